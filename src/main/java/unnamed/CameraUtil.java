@@ -1,0 +1,196 @@
+package unnamed;
+
+/**
+ * Static helpers only. The constructor always throws.
+ */
+public class CameraUtil {
+	static final int SHAKE_LIMIT = 59;
+	protected static RequestQueue cameraState;
+
+	/**
+	 * Non-positive delays return at once. An interrupt is swallowed and cuts that sleep short, and
+	 * the thread's interrupt flag ends up cleared.
+	 */
+	public static final void sleepMillis(long millis) {
+		if (millis > 0L) {
+			// Delays that are a multiple of 10 ms are split into two sleeps
+			if (0L == millis % 10L) {
+				// For example, 20 ms becomes a 19 ms sleep followed by a 1 ms sleep, so the total
+				// stays the same.
+				long sliceDuration = millis - 1L;
+
+				try {
+					Thread.sleep(sliceDuration);
+				} catch (InterruptedException ignored) {
+				}
+
+				try {
+					Thread.sleep(1L);
+				} catch (InterruptedException ignored) {
+				}
+			} else {
+				try {
+					Thread.sleep(millis);
+				} catch (InterruptedException ignored) {
+				}
+			}
+		}
+	}
+
+	/**
+	 * Moves SoundCodec.instanceCount toward targetYaw, clamped to 128..383, and Timer.yaw toward
+	 * targetPitch on a 2048-unit circle. Each step is a fixed speed term plus remaining distance
+	 * times BitmapGroup.instanceCount divided by 1000.
+	 */
+	final static void adjustCameraYaw(int targetYaw, int targetPitch, int dummy) {
+		try {
+			if (targetYaw < 128) {
+				if (dummy == 1440655667) {
+					throw new IllegalStateException();
+				}
+
+				targetYaw = 128;
+			} else if (targetYaw > 383) {
+				if (dummy == 1440655667) {
+					throw new IllegalStateException();
+				}
+
+				targetYaw = 383;
+			}
+
+			if (-719340383 * SoundCodec.instanceCount < targetYaw) {
+				if (dummy == 1440655667) {
+					throw new IllegalStateException();
+				}
+
+				SoundCodec.instanceCount += 723330913
+						* ((targetYaw - SoundCodec.instanceCount * -719340383) * 2105467855 * BitmapGroup.instanceCount
+								/ 1000 + 763916117 * Node2.baseSpeed);
+				// Snaps to the target when the step passes it.
+				if (SoundCodec.instanceCount * -719340383 > targetYaw) {
+					if (dummy == 1440655667) {
+						throw new IllegalStateException();
+					}
+
+					SoundCodec.instanceCount = 723330913 * targetYaw;
+				}
+			} else if (-719340383 * SoundCodec.instanceCount > targetYaw) {
+				SoundCodec.instanceCount -= 723330913 * (763916117 * Node2.baseSpeed + 2105467855
+						* BitmapGroup.instanceCount * (SoundCodec.instanceCount * -719340383 - targetYaw) / 1000);
+				if (-719340383 * SoundCodec.instanceCount < targetYaw) {
+					SoundCodec.instanceCount = 723330913 * targetYaw;
+				}
+			}
+
+			// Wrapped into -1024..1024 so the turn takes the shorter way. For example, target 10
+			// and current 2000 gives -1990, plus 2048 is 58.
+			int yawDelta = (targetPitch & 2047) - 290695197 * Timer.yaw;
+			if (yawDelta > 1024) {
+				if (dummy == 1440655667) {
+					throw new IllegalStateException();
+				}
+
+				yawDelta -= 2048;
+			} else if (yawDelta < -1024) {
+				if (dummy == 1440655667) {
+					throw new IllegalStateException();
+				}
+
+				yawDelta += 2048;
+			}
+
+			if (yawDelta > 0) {
+				if (dummy == 1440655667) {
+					throw new IllegalStateException();
+				}
+
+				Timer.yaw += 648305205
+						* (763916117 * Node2.baseSpeed + 2105467855 * BitmapGroup.instanceCount * yawDelta / 1000);
+				// Masking with 2047 keeps the stored angle in 0..2047 after the step.
+				Timer.yaw = 648305205 * (Timer.yaw * 290695197 & 2047);
+			} else if (yawDelta < 0) {
+				Timer.yaw -= 648305205
+						* (2105467855 * BitmapGroup.instanceCount * -yawDelta / 1000 + 763916117 * Node2.baseSpeed);
+				Timer.yaw = 648305205 * (Timer.yaw * 290695197 & 2047);
+			}
+
+			int remainingDelta = (targetPitch & 2047) - 290695197 * Timer.yaw;
+			if (remainingDelta > 1024) {
+				remainingDelta -= 2048;
+			} else if (remainingDelta < -1024) {
+				if (dummy == 1440655667) {
+					throw new IllegalStateException();
+				}
+
+				remainingDelta += 2048;
+			}
+
+			// Snap to the target when the step overshot it
+			if (remainingDelta < 0) {
+				if (dummy == 1440655667) {
+					throw new IllegalStateException();
+				}
+
+				if (yawDelta > 0) {
+					Timer.yaw = 648305205 * (targetPitch & 2047);
+					return;
+				}
+			}
+
+			if (remainingDelta > 0) {
+				if (dummy == 1440655667) {
+					throw new IllegalStateException();
+				}
+
+				if (yawDelta < 0) {
+					if (dummy == 1440655667) {
+						throw new IllegalStateException();
+					}
+
+					Timer.yaw = 648305205 * (targetPitch & 2047);
+				}
+			}
+		} catch (RuntimeException e) {
+			// Any RuntimeException is rethrown wrapped with a tag string.
+			throw ExceptionWrapper.wrapException(e, "my.ie(" + ')');
+		}
+	}
+
+	public static final void sleepMillisChecked(long millis) {
+		if (millis > 0L) {
+			if (0L == millis % 10L) {
+				long sliceDuration = millis - 1L;
+
+				try {
+					Thread.sleep(sliceDuration);
+				} catch (InterruptedException ignored) {
+				}
+
+				try {
+					Thread.sleep(1L);
+				} catch (InterruptedException ignored) {
+				}
+			} else {
+				try {
+					Thread.sleep(millis);
+				} catch (InterruptedException ignored) {
+				}
+			}
+		}
+	}
+
+	/**
+	 * Last index of client.activeList, which is -1 when its count is zero.
+	 */
+	final static int getMaxIndex(byte dummy) {
+		try {
+			return -1142993951 * client.activeList.count - 1;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "my.lf(" + ')');
+		}
+	}
+
+	CameraUtil() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.awt.event.WindowEvent;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads animation tracks from the buffer when called; the result is always null.
+ */
+class ClientUtil2 implements Callable {
+
+	final AnimMaya animMaya;
+
+	final PacketBuffer2 buffer;
+
+	static final int VALUE_74 = 74;
+
+	public static final int VALUE_72 = 72;
+
+	final int version;
+
+	static final int VALUE_0 = 0;
+
+	public static final int VALUE_4 = 4;
+
+	public static final int VALUE_49 = 49;
+
+	public static final int VALUE_1 = 1;
+
+	public static void dispatchWindowEvent(EventHandler eventHandler, WindowEvent event) {
+		if (eventHandler == null) {
+			eventHandler.handleWindowEvent(event);
+		}
+	}
+
+	ClientUtil2(AnimMaya animMaya, PacketBuffer2 buffer, int version) {
+		this.animMaya = animMaya;
+		this.buffer = buffer;
+		this.version = version;
+	}
+
+	@Override
+	public Object call() {
+		try {
+			this.animMaya.readTracks(this.buffer, this.version, (byte) 97);
+			return null;
+		} catch (RuntimeException e) {
+			throw ClientScript.wrapException(e, new StringBuilder().append("fl.call(").append(')').toString());
+		}
+	}
+
+	/**
+	 * All four components are overwritten with the given values.
+	 */
+	public static void setRect(Quaternion quaternion, float x, float y, float z, float w) {
+		if (quaternion == null) {
+			quaternion.setValues(x, x, x, x);
+		}
+
+		quaternion.x = x;
+		quaternion.y = y;
+		quaternion.z = z;
+		quaternion.w = w;
+	}
+
+	/**
+	 * Returns a new array each call, in a fixed order, so callers may change it freely.
+	 */
+	public static Mode2[] getModes(int check) {
+		try {
+			return new Mode2[] { Mode2.FIRST, Mode2.SECOND, Mode2.THIRD, Mode2.FOURTH, Mode2.FIFTH, Mode2.SIXTH, Mode2.SEVENTH, Mode2.EIGHTH, Mode2.NINTH, Mode2.TENTH, Mode2.ELEVENTH, Mode2.TWELFTH, Mode2.THIRTEENTH };
+		} catch (RuntimeException e) {
+			throw ClientScript.wrapException(e, new StringBuilder().append("fl.ab(").append(')').toString());
+		}
+	}
+
+	public static Model2 getTileModel(ClickHelper scene, int plane, int x, int y) {
+		// plane, x and y must be within the scene's tile bounds; an empty tile gives null.
+		Tile2 tile = scene.tiles[plane][x][y];
+		return tile == null ? null : tile.model;
+	}
+
+	public static boolean isIndexValid(ModelData model, int index) {
+		if (model == null) {
+			model.getFaceColors1();
+		}
+
+		// Only the upper bound is checked, so negative indices pass.
+		return index < model.alphaRef;
+	}
+
+	public Object runTask() {
+		this.animMaya.readTracks(this.buffer, this.version, (byte) 97);
+		return null;
+	}
+
+	public Object executeTask() {
+		this.animMaya.readTracks(this.buffer, this.version, (byte) 97);
+		return null;
+	}
+
+	public Object executeTaskAlt() {
+		this.animMaya.readTracks(this.buffer, this.version, (byte) 97);
+		return null;
+	}
+
+	public static int packBits(int x, int off, int bitSize, byte check) {
+		try {
+			// ORs Bootstrap.bitMask(bitSize - off + 1) into x at position off; bits already set in
+			// x stay set.
+			return x | Bootstrap.bitMask(1 + (bitSize - off), (byte) 4) << off;
+		} catch (RuntimeException e) {
+			throw ClientScript.wrapException(e, new StringBuilder().append("fl.ah(").append(')').toString());
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Coordinate mapping for a bounded piece of map. Its membership tests return false and its
+ * conversions return null for points outside. Bounds are read from a buffer before use.
+ */
+public interface CollisionMap3 {
+
+   void readState(PacketBuffer2 buffer, int guard);
+
+   int[] localToWorld(int level, int x, int y);
+
+   boolean containsTile(int x, int y, int guard);
+
+   boolean containsChunk(int x, int y);
+
+   CollisionMapPoint createPoint(int x, int y, int guard);
+
+   int[] toScene(int level, int x, int y);
+
+   void clampBoundsA(WorldMapArea area);
+
+   void clampBoundsB(WorldMapArea area);
+
+   void clampBoundsC(WorldMapArea area);
+
+   void clampBoundsD(WorldMapArea area);
+
+   void clampBoundsWithFlag(WorldMapArea area, byte guard);
+
+   boolean isWithinBounds(int level, int x, int y);
+
+   boolean isWithinRegion(int level, int x, int y);
+
+   int[] toWorldCoords(int level, int x, int y, int guard);
+
+   boolean isWithinArea(int level, int x, int y);
+
+   int[] toRelativeCoords(int level, int x, int y);
+
+   void readStateV2(PacketBuffer2 buffer);
+
+   CollisionMapPoint getPoint(int x, int y);
+
+   void readStateV3(PacketBuffer2 buffer);
+
+   void readStateV4(PacketBuffer2 buffer);
+
+   boolean isInside(int level, int x, int y, int guard);
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+public class ColorUtil extends LinkedNode {
+	public static final int MODE_COUNT = 3;
+	static final int  shiftBits = 6;
+	static LruCache cache = new LruCache(64);
+
+	// Moves each channel of color toward otherColor by ratio / 64.
+	static int blendColor(int color, int otherColor, int ratio, int extra) {
+		try {
+			int r = color  >> 16 & 0xFF;
+			int g = color >> 8 & 0xFF;
+			int b = color & 0xFF;
+			int ro = otherColor >> 16 & 0xFF;
+			int go = otherColor >> 8 & 0xFF;
+			int bo = otherColor & 0xFF;
+			// Each channel moves by (1 + difference) * ratio / 64. For example, r = 0, ro = 255
+			// and ratio = 32 gives 256 * 32 / 64 = 128.
+			int newR = r + (1 + (ro - r)) * ratio / 64 & 0xFF;
+			int newG = g + (1 + (go - g)) * ratio / 64 & 0xFF;
+			int newB = b + (1 + (bo - b)) * ratio / 64 & 0xFF;
+			return newR << 16 | newG << 8 | newB;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "hd.au(" + ')');
+		}
+	}
+
+	ColorUtil() throws Throwable {
+		throw new Error();
+	}
+
+	public static void clearCache() {
+		cache.clear();
+	}
+
+	public static int getTableEntry(int angle, int extra) {
+		try {
+			// Masking with 2047 turns any angle, negative ones included, into an index from 0 to
+			// 2047.
+			return TrigTable2.COS_TABLE[angle & 2047];
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "hd.ay(" + ')');
+		}
+	}
+
+	public static void clearCache2() {
+		cache.clear();
+	}
+
+	public static void clearCache3() {
+		cache.clear();
+	}
+
+	public static void clearCache4() {
+		cache.clear();
+	}
+}

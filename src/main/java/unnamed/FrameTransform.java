@@ -1,0 +1,145 @@
+package unnamed;
+
+public class FrameTransform {
+	
+	static final int SIZE_SHIFT = 6;
+	
+	static final String WORLD_NAME = "oldschool";
+	
+	int flags = 0;
+	
+	/**
+	 * These bounds stay at Float.MAX_VALUE until a read fills them.
+	 */
+	float maxRadius = Float.MAX_VALUE;
+	
+	float radius;
+	
+	float minX = Float.MAX_VALUE;
+	
+	float minZ = Float.MAX_VALUE;
+	
+	float minY = Float.MAX_VALUE;
+	
+	static final int BUF_SIZE = 16;
+	
+	FrameTransform parent;
+	
+	/**
+	 * Wire order is flags, radius, minX, minY, minZ, maxRadius, which differs from declaration
+	 * order; keep the reads in this sequence.
+	 */
+	void readBounds(PacketBuffer2 buffer, int index, int check) {
+		try {
+			this.flags = buffer.readShortE((byte) 2) * 729240027;
+			this.radius = buffer.readFloatAlt((byte) 0);
+			this.minX = buffer.readFloatAlt((byte) 0);
+			this.minY = buffer.readFloatAlt((byte) 0);
+			this.minZ = buffer.readFloatAlt((byte) 0);
+			this.maxRadius = buffer.readFloatAlt((byte) 0);
+		} catch (RuntimeException e) {
+			throw ClientScript.wrapException(e, "fr.ab(" + ')');
+		}
+	}
+	
+	void readBoundsDefault(PacketBuffer2 buffer, int index) {
+		this.flags = buffer.readShortE((byte) 2) * 1170578215;
+		this.radius = buffer.readFloatAlt((byte) 0);
+		this.minX = buffer.readFloatAlt((byte) 0);
+		this.minY = buffer.readFloatAlt((byte) 0);
+		this.minZ = buffer.readFloatAlt((byte) 0);
+		this.maxRadius = buffer.readFloatAlt((byte) 0);
+	}
+	
+	/**
+	 * Always returns 2; the arguments are ignored.
+	 */
+	static int getConstantTwo(int id, ClientScript script, boolean flag, int check) {
+		try {
+			return 2;
+		} catch (RuntimeException e) {
+			throw ClientScript.wrapException(e, "fr.bl(" + ')');
+		}
+	}
+	
+	public static void readInto(FrameTransform transform, PacketBuffer2 buffer, int index) {
+		if (transform == null) {
+			transform.readBoundsDefault(buffer, index);
+		}
+		transform.flags = buffer.readShortE((byte) 2) * 729240027;
+		transform.radius = buffer.readFloatAlt((byte) 0);
+		transform.minX = buffer.readFloatAlt((byte) 0);
+		transform.minY = buffer.readFloatAlt((byte) 0);
+		transform.minZ = buffer.readFloatAlt((byte) 0);
+		transform.maxRadius = buffer.readFloatAlt((byte) 0);
+	}
+	
+	public static void setConfigBit(int id, int value, int check) {
+		try {
+			BitPosition entry = ArchiveGroup.getEntry(id, 1983999839);
+			int word = -1314595785 * entry.bitWord;
+			int start = -1029926835 * entry.bitStart;
+			int end = 634373511 * entry.bitEnd;
+			// masks is indexed by the span end - start, so end must not be below start.
+			int mask = BitMasks.masks[end - start];
+			// A negative value, or one larger than the mask, is written as 0 rather than
+			// truncated.
+			if (value >= 0) {
+				if (check >= 41015805) {
+					throw new IllegalStateException();
+				}
+				if (value > mask) {
+					if (check >= 41015805) {
+						return;
+					}
+					value = 0;
+				}
+			} else {
+				value = 0;
+			}
+			mask <<= start;
+			// Only bits start and up covered by the shifted mask change; the rest of the word is
+			// kept, and the word is marked dirty after the write.
+			BitMasks.words[word] = BitMasks.words[word] & (~mask) | value << start & mask;
+			client.markDirty(word);
+		} catch (RuntimeException e) {
+			throw ClientScript.wrapException(e, "fr.ay(" + ')');
+		}
+	}
+	
+	/**
+	 * Sums quantities over every slot holding the item, so duplicate slots add up; a missing
+	 * container or item -1 gives 0.
+	 */
+	static int getItemCount(int containerId, int itemId, short check) {
+		try {
+			ItemContainerStore container = (ItemContainerStore) ItemContainerStore.containers.get(containerId);
+			if (null == container) {
+				if (check != 2340) {
+					throw new IllegalStateException();
+				}
+				return 0;
+			} else if (itemId == -1) {
+				if (check != 2340) {
+					throw new IllegalStateException();
+				}
+				return 0;
+			} else {
+				int total = 0;
+				for (int slot = 0; slot < container.itemQuantities.length; slot++) {
+					if (itemId == container.itemIds[slot]) {
+						if (check != 2340) {
+							throw new IllegalStateException();
+						}
+						total += container.itemQuantities[slot];
+					}
+				}
+				return total;
+			}
+		} catch (RuntimeException e) {
+			throw ClientScript.wrapException(e, "fr.au(" + ')');
+		}
+	}
+	
+	FrameTransform() {}
+}

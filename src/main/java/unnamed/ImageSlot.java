@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.awt.Image;
+
+public class ImageSlot
+        extends LinkNode2
+{
+    static Image placeholderImage;
+    byte[] data;
+    ArchiveGroup group;
+    ResourceLoader2 owner;
+    int index;
+
+    ImageSlot()
+    {
+    }
+
+    /**
+     * Clears the ColorUtil cache; the byte argument is not used.
+     */
+    public static void releaseImage(byte b)
+    {
+        try
+        {
+            ColorUtil.cache.clearCache2();
+        }
+        catch (RuntimeException e)
+        {
+            throw ClientScript.wrapException(e, "pz.ab(" + ')');
+        }
+    }
+}

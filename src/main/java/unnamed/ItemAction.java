@@ -1,0 +1,85 @@
+package unnamed;
+
+final class ItemAction implements Listener2 {
+
+  public static final int LIMIT = 81;
+
+  public static final int TYPE = 1;
+
+  final ScriptObject item;
+
+  public static void requireClient(client target) {
+    if (target == null) {
+      target.checkState();
+    }
+  }
+
+  @Override
+  public void onOpen() {
+    // An event is queued only when the item's definition has a handler. The definition is fetched
+    // again to read the handler into the event.
+    if (this.item.getDefinition((byte)-26).handler != null) {
+      ClickEvent evt = new ClickEvent();
+      ClickEvent.setTarget(evt, this.item, -1052584533);
+      ClickEvent.setHandler(evt, this.item.getDefinition((byte)-64).handler, 1488587545);
+      BitReader.getClientRo(-1877119291).enqueue(evt);
+    }
+
+  }
+
+  @Override
+  public void onByte(byte data) {
+    try {
+      if (this.item.getDefinition((byte)-11).handler != null) {
+        // When a handler exists, data must be positive. Otherwise IllegalStateException is thrown
+        // and rewrapped by the catch below.
+        if (data <= 0) {
+          throw new IllegalStateException();
+        }
+
+        ClickEvent evt = new ClickEvent();
+        ClickEvent.setTarget(evt, this.item, -1052584533);
+        ClickEvent.setHandler(evt, this.item.getDefinition((byte)-16).handler, -700617779);
+        BitReader.getClientRo(-1785157858).enqueue(evt);
+      }
+
+    } catch (RuntimeException var5) {
+      throw ExceptionWrapper.wrapException(var5, "ez.ab(" + ')');
+    }
+  }
+
+  @Override
+  public void onClose() {
+    if (this.item.getDefinition((byte)-98).handler != null) {
+      ClickEvent evt = new ClickEvent();
+      ClickEvent.setTarget(evt, this.item, -1052584533);
+      ClickEvent.setHandler(evt, this.item.getDefinition((byte)-5).handler, 1704954971);
+      BitReader.getClientRo(-1818353121).enqueue(evt);
+    }
+
+  }
+
+  static void createDrawCommand(int z, int sx, int sy, int ex, int ey, int angle, int spotAnim, int startHeight, int endHeight, int startDelay, int endDelay, int startPitch, int endPitch, int yaw, int slope) {
+    try {
+      // Tile coordinates to the centre of the tile in fine units.
+      int startX = sx * 128 + 64;
+      int startY = sy * 128 + 64;
+      int endX = ex * 128 + 64;
+      int endY = ey * 128 + 64;
+      // Each height is the terrain height at that point minus the given offset. Start and end
+      // cycles are the current client cycle plus each delay. For example, tile 3 gives 3 * 128 +
+      // 64 = 448.
+      ClientProjectile proj = new ClientProjectile(spotAnim, z, startX, startY, Terrain.interpolateHeight(CharUtil.cache, startX, startY, z, -2119777513) - startHeight, startDelay + client.cycle * -1782001115, client.cycle * -1782001115 + endDelay, startPitch, endPitch, yaw, angle, endHeight);
+      // The destination is set before the projectile is queued, so it is never queued without an
+      // end point.
+      proj.moveAndPost(endX, endY, Terrain.interpolateHeight(CharUtil.cache, endX, endY, z, -870508752) - endHeight, startDelay + -1782001115 * client.cycle, -475829729);
+      CharUtil.cache.projectiles.enqueue(proj);
+    } catch (RuntimeException var19) {
+      throw ExceptionWrapper.wrapException(var19, "ez.kg(" + ')');
+    }
+  }
+
+  ItemAction(ScriptObject item) {
+    this.item = item;
+  }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+/**
+ * Turns open, close and byte events on one ScriptObject into InputEvents queued on the client. An
+ * event is queued only when the item has hook arguments for it.
+ */
+final class ItemMenuHandler implements Listener2 {
+
+	final ScriptObject item;
+	static CacheLoader2 pendingWidgets;
+	static final int MODE_SEVEN = 7;
+	static final int MODE_ONE = 1;
+
+	@Override
+	public void onByte(byte b) {
+		try {
+			if (this.item.getHooks((byte) 14).arguments != null) {
+				// Bytes of zero or below are dropped even when a hook exists.
+				if (b <= 0) {
+					return;
+				}
+				InputEvent inputEvent = new InputEvent();
+				InputEvent.setCustomActions(inputEvent, this.item, -1052584533);
+				InputEvent.setArguments(inputEvent, this.item.getHooks((byte) -1).arguments, -114862492);
+				BitReader.getClientRo(-968109893).enqueue(inputEvent);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("er.ab(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Each call adds the new loader's size to client.totalRegionSize. Nothing here ever subtracts
+	 * from that total.
+	 */
+	static void addRegionLoader(ResourceLoader2 resourceLoader2, String string, byte by) {
+		try {
+			RegionLoader regionLoader = new RegionLoader(resourceLoader2, string);
+			client.regionLoaders.add(regionLoader);
+			client.totalRegionSize += regionLoader.size * -1697510271;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("er.hf(").append(')').toString());
+		}
+	}
+
+	@Override
+	public void onClose() {
+		if (this.item.getHooks((byte) 36).arguments != null) {
+			InputEvent inputEvent = new InputEvent();
+			InputEvent.setCustomActions(inputEvent, this.item, -1052584533);
+			InputEvent.setArguments(inputEvent, this.item.getHooks((byte) 56).arguments, -211018419);
+			BitReader.getClientRo(-1599885091).enqueue(inputEvent);
+		}
+	}
+
+	ItemMenuHandler(ScriptObject item) {
+		this.item = item;
+	}
+
+	/**
+	 * Returns an opaque ARGB colour for overlay n, or n2 when the overlay is missing. The
+	 * precedence is: colourOverride, then texture, then the base HSL.
+	 */
+	static int resolveColor(int n, int n2, int n3) {
+		try {
+			OverlayDefinition itemDefinition = ComponentCanvas.loadOverlay(n, (byte) -119);
+			if (itemDefinition == null) {
+				return n2;
+			}
+			if (1986339245 * itemDefinition.colourOverride >= 0) {
+				if (n3 >= -1448515903) {
+					throw new IllegalStateException();
+				}
+				int n4 = SpriteMath.packHsl(1995036331 * itemDefinition.renderHue, itemDefinition.renderSaturation * 1796899931, -67608257 * itemDefinition.renderLightness, 2042497515);
+				// Every branch sets lightness to 96 before the palette lookup, so all three
+				// branches resolve at the same brightness.
+				int n5 = ColorUtil.adjustLightness(n4, 96, 2019031656);
+				// ORing with -16777216 sets the alpha byte to 0xFF, which makes the palette colour
+				// fully opaque.
+				return RenderPipeline.palette[n5] | -16777216;
+			}
+			if (itemDefinition.textureIndex * -419185883 >= 0) {
+				if (n3 >= -1448515903) {
+					throw new IllegalStateException();
+				}
+				int n6 = RenderPipeline.state.textureProvider.getEntry(-419185883 * itemDefinition.textureIndex, (short) 3127);
+				int n7 = ColorUtil.adjustLightness(n6, 96, 1735192718);
+				return RenderPipeline.palette[n7] | -16777216;
+			}
+			// A base colour of 16711935 is treated like a missing overlay and returns the caller's
+			// default n2.
+			if (16711935 == 1906668611 * itemDefinition.colour) {
+				if (n3 >= -1448515903) {
+					throw new IllegalStateException();
+				}
+				return n2;
+			}
+			int n8 = SpriteMath.packHsl(1991221299 * itemDefinition.hue, itemDefinition.saturation * -1162965891, itemDefinition.lightness * 633884433, 2085140461);
+			int n9 = ColorUtil.adjustLightness(n8, 96, 1941842783);
+			return RenderPipeline.palette[n9] | -16777216;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("er.ab(").append(')').toString());
+		}
+	}
+
+	@Override
+	public void onOpen() {
+		if (this.item.getHooks((byte) 18).arguments != null) {
+			InputEvent inputEvent = new InputEvent();
+			InputEvent.setCustomActions(inputEvent, this.item, -1052584533);
+			InputEvent.setArguments(inputEvent, this.item.getHooks((byte) -4).arguments, -1965097176);
+			BitReader.getClientRo(-1370063433).enqueue(inputEvent);
+		}
+	}
+}

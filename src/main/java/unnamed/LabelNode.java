@@ -1,0 +1,113 @@
+package unnamed;
+
+/**
+ * Node that carries a label string. Every type accessor reports 1.
+ */
+public class LabelNode extends NamedNode {
+
+    public static final int DEFAULT_PRIORITY = 13;
+    String label;
+
+    @Override
+    public int type() {
+        return 1;
+    }
+
+    @Override
+    public int getType(byte b) {
+        try {
+            return 1;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "il.ab(" + ')');
+        }
+    }
+
+    /**
+     * The label given to super differs from the one stored here. Every text accessor returns the
+     * source argument.
+     */
+    LabelNode(AdMessage outer, String label, String source) {
+        super(outer, label);
+        this.label = source;
+    }
+
+    public static boolean matchesValue(Job job, Object value) {
+        return job.contains((HashNode) value);
+    }
+
+    @Override
+    public int typeId() {
+        return 1;
+    }
+
+    @Override
+    public int typeCode() {
+        return 1;
+    }
+
+    @Override
+    public int typeValue() {
+        return 1;
+    }
+
+    @Override
+    public String getText(int check) {
+        try {
+            return label;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "il.aa(" + ')');
+        }
+    }
+
+    @Override
+    public int typeIndex() {
+        return 1;
+    }
+
+    @Override
+    public String text() {
+        return label;
+    }
+
+    @Override
+    public String textValue() {
+        return label;
+    }
+
+    /**
+     * Resetting the bucket cursor to 0 makes advance start again from the first bucket.
+     */
+    public static HashNode rewindAndGet(NodeTable table) {
+        table.bucketCursor = 0;
+        return table.advance();
+    }
+
+    @Override
+    public String displayText() {
+        return label;
+    }
+
+    /**
+     * Two header bits at the given shift pick the width. 3 reads an int, 2 a short, 1 a byte, and
+     * 0 reads nothing and returns 0. For example, header 0b1100 with shift 2 gives 3. A context of
+     * 28 or more throws on widths 3 and 1.
+     */
+    public static int readTypedValue(PacketBuffer buffer, byte header, int shift, byte context) {
+        try {
+            int size = (header >> shift) & 3;
+            if (size == 3) {
+                if (context >= 28) throw new IllegalStateException();
+                return buffer.readInt((byte) -17);
+            } else if (size == 2) {
+                return buffer.readShortE((byte) 2);
+            } else if (size == 1) {
+                if (context >= 28) throw new IllegalStateException();
+                return PacketBuffer.readByteStatic(buffer, 2110982964);
+            } else {
+                return 0;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "il.au(" + ')');
+        }
+    }
+}

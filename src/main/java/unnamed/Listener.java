@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Change callbacks; each receives the affected item, including onClear.
+ */
+public interface Listener {
+   void onAdd(Object item);
+
+   void onRemove(Object item);
+
+   void onUpdate(Object item);
+
+   void onClear(Object item);
+}

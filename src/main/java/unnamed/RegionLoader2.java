@@ -1,0 +1,190 @@
+package unnamed;
+
+import javax.net.ssl.HandshakeCompletedListener;
+
+import net.runelite.api.Actor;
+
+public class RegionLoader2 {
+
+   static final int SIZE_LIMIT = 24;
+   static final int FLAG_ONE = 1;
+   static final int FLAG_TWO = 2;
+   static final int FLAG_FOUR = 4;
+   static final int FLAG_THREE = 3;
+   static final int FLAG_NONE = 0;
+   static final int FLAG_MASK = 31;
+   public static final int MODE_DEFAULT = 0;
+   public static final int MAX_ENTRIES = 10000;
+
+
+   /**
+    * Returns null when the file is missing or has no data, provided guard is 1. Any other guard
+    * throws instead. Builds one entry per decoded item from shared state that SortKey.decodeData
+    * fills.
+    */
+   public static CacheLoader2[] loadEntries(Archive archive, String groupName, String fileName, byte guard) {
+      try {
+         if(!archive.containsFile(groupName, fileName, -261208157)) {
+            if(guard != 1) {
+               throw new IllegalStateException();
+            } else {
+               return null;
+            }
+         } else {
+            int groupId = archive.getGroupId(groupName, (byte)88);
+            int fileId = archive.getFileId(groupId, fileName, 1299382151);
+            byte[] data = Archive.takeFile(archive, groupId, fileId, 2028608467);
+            int decoded;
+            if(null == data) {
+               decoded = 0;
+            } else {
+               SortKey.decodeData(data, -214731198);
+               decoded = 1;
+            }
+
+            if(decoded == 0) {
+               if(guard != 1) {
+                  throw new IllegalStateException();
+               } else {
+                  return null;
+               }
+            } else {
+               CacheLoader2[] entries = new CacheLoader2[ValueArrayDecoder.sharedCount * 795658641];
+
+               for(int i = 0; i < 795658641 * ValueArrayDecoder.sharedCount; ++i) {
+                  if(guard != 1) {
+                     throw new IllegalStateException();
+                  }
+
+                  CacheLoader2 entry = entries[i] = new CacheLoader2();
+                  entry.canvasWidth = SpriteLoader2.canvasWidth * 841798349;
+                  entry.canvasHeight = -1306602989 * SpriteLoader2.canvasHeight;
+                  entry.size = ComponentCanvas.sizes[i];
+                  entry.offset = TargetFinder.offsets[i];
+                  entry.width = SpriteLoader2.widths[i];
+                  entry.extent = TextLayout.scratch[i];
+                  entry.entries = ShiftTable.entries;
+                  entry.pixels = SpriteLoader2.pixelData[i];
+               }
+
+               // Runs only after every entry has been built, because the entries are read from the
+               // shared state.
+               CollisionMap.clearStatics(-1257922130);
+               return entries;
+            }
+         }
+      } catch (RuntimeException e) {
+         throw ClientScript.wrapException(e, "kp.ad(" + ')');
+      }
+   }
+
+   /**
+    * Keeps four slots, each with an expiry time. A free slot is taken round-robin from nextSlot,
+    * restarting at 0 when all four are free.
+    */
+   public static void updateSlot(MathUtil state, int objectId, int score, int second, int third, int now, int delay) {
+      if(state == null) {
+         ((Actor)state).getWorldView();
+      }
+
+      boolean allFree = true;
+      boolean allBusy = true;
+
+      for(int k = 0; k < 4; ++k) {
+         if(state.slotExpiry[k] > now) {
+            allFree = false;
+         } else {
+            allBusy = false;
+         }
+      }
+
+      int slot = -1;
+      int kind = -1;
+      int bias = 0;
+      if(objectId >= 0) {
+         ObjectDefinition2 objectDef = BufferCache.getObjectDefinition(objectId, -839434821);
+         kind = -1531807052 * objectDef.contrast;
+         bias = 900217875 * objectDef.scale;
+      }
+
+      if(!allBusy) {
+         if(allFree) {
+            state.nextSlot = 0;
+         }
+
+         for(int k = 0; k < 4; ++k) {
+            byte idx = state.nextSlot;
+            // Advances even when the slot is skipped, staying within 0..3.
+            state.nextSlot = (byte)((1 + state.nextSlot) % 4);
+            if(state.slotExpiry[idx] <= now) {
+               slot = idx;
+               break;
+            }
+         }
+      } else {
+         // With every slot busy, kind 0 evicts the slot that expires first. Kind 1 evicts the
+         // lowest score, and only if the new score beats it. Kind -1, which a negative objectId
+         // leaves in place, drops the update.
+         if(kind == -1) {
+            return;
+         }
+
+         slot = 0;
+         int best = 0;
+         if(0 == kind) {
+            best = state.slotExpiry[0];
+         } else if(1 == kind) {
+            best = state.slotScores[0];
+         }
+
+         for(int s = 1; s < 4; ++s) {
+            if(0 == kind) {
+               if(state.slotExpiry[s] < best) {
+                  slot = s;
+                  best = state.slotExpiry[s];
+               }
+            } else if(1 == kind && state.slotScores[s] < best) {
+               slot = s;
+               best = state.slotScores[s];
+            }
+         }
+
+         if(kind == 1 && best >= score) {
+            return;
+         }
+      }
+
+      if(slot < 0) {
+         return;
+      }
+
+      state.slotObjectIds[slot] = objectId;
+      state.slotScores[slot] = score;
+      state.slotSecond[slot] = second;
+      state.slotThird[slot] = third;
+      // Expiry = now + bias + delay, e.g. 100 + 20 + 5 = 125.
+      state.slotExpiry[slot] = delay + (bias + now);
+   }
+
+
+   public static void touchStream(SecureConnection connection, HandshakeCompletedListener listener) {
+     try{
+        if(connection==null){
+           connection.getOutputStream();
+        }
+     }catch (Throwable throwable){
+        // Rethrows the throwable unchanged, without wrapping it.
+        throw sneakyThrow(throwable);
+     }
+   }
+
+   RegionLoader2() throws Throwable {
+      // Holds only static members and always throws if constructed.
+      throw new Error();
+   }
+
+   // Rethrows any throwable, checked or not, without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

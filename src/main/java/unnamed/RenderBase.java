@@ -1,0 +1,106 @@
+package unnamed;
+
+public abstract class RenderBase {
+
+    /**
+     * Linear position of value between min and max: value 5 in 0..10 gives 0.5. Values outside the
+     * range give results below 0 or above 1. When min equals max, float division yields NaN or an
+     * infinity rather than an exception.
+     */
+    static float computeRatio(int value, int min, int max) {
+        return (float) (value - min) / (float) (max - min);
+    }
+
+    /**
+     * Same formula as computeRatio.
+     */
+    static float computeRatioSigned(int value, int min, int max) {
+        return (float) (value - min) / (float) (max - min);
+    }
+
+    abstract boolean tryClaimSpan(Vector3 vector, int start, int end, byte check);
+
+    abstract void setSpan(int start, int end, int userData);
+
+    abstract boolean tryMergeSpan(Vector3 vector, int start, int end);
+
+    RenderBase() {
+    }
+
+    abstract void setOrigin(int posX, int posY);
+
+    abstract void drawLine(Vector3 vector, FlagHolder flags, int start, int end);
+
+    // Sums glyph widths, skipping markup tags; <lt>, <gt> and <img=n> count as their glyph or icon
+    public static int measureTextWidth(Canvas2 canvas2, String text) {
+        if (canvas2 == null) {
+            return canvas2.getBaseline();
+        } else if (text == null) {
+            return 0;
+        } else {
+            int markupStart = -1;
+            int prevCp = -1;
+            int totalWidth = 0;
+
+            for (int i = 0; i < text.length(); i++) {
+                char ch = text.charAt(i);
+                // A '<' starts a tag, and nothing is measured until the matching '>' closes it. An
+                // unclosed tag leaves the rest of the text unmeasured.
+                if (ch == 60) {
+                    markupStart = i;
+                } else if (ch == 62 && markupStart != -1) {
+                    String tag = text.substring(markupStart + 1, i);
+                    markupStart = -1;
+                    if (tag.equals("lt")) {
+                        ch = 60;
+                    } else if (tag.equals("gt")) {
+                        ch = 62;
+                    } else {
+                        if (tag.startsWith("img=")) {
+                            try {
+                                int spriteIndex = MapUtils.parseInt(tag.substring(4), 767878535);
+                                totalWidth += Canvas2.iconSprites[spriteIndex].width;
+                                // Clearing prevCp stops the next glyph from being kerned against
+                                // the character before the icon.
+                                prevCp = -1;
+                            } catch (Exception e) {
+                            }
+                        }
+                        continue;
+                    }
+                }
+
+                if (ch == 160) {
+                    ch = 32;
+                }
+
+                if (markupStart == -1) {
+                    totalWidth += canvas2.charWidths[SoundMixer.encodeCp1252(ch, -260244266) & 255];
+                    if (null != canvas2.kerning && prevCp != -1) {
+                        // The kerning table has one row of 256 entries per previous character:
+                        // previous 65 and current 86 read index 16726.
+                        totalWidth += canvas2.kerning[(prevCp << 8) + ch];
+                    }
+
+                    prevCp = ch;
+                }
+            }
+
+            return totalWidth;
+        }
+    }
+
+    static float computeRatioUnit(int value, int min, int max) {
+        return (float) (value - min) / (float) (max - min);
+    }
+
+    abstract void renderItem(Vector3 origin, FlagHolder flags, int index);
+
+    static float computeRatioStep(int value, int min, int max) {
+        return (float) (value - min) / (float) (max - min);
+    }
+
+    abstract void setBounds(int width, int height);
+
+    abstract void paintItem(Vector3 origin, FlagHolder flags, int index);
+}

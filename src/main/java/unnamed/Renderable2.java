@@ -1,0 +1,75 @@
+package unnamed;
+
+public interface Renderable2 {
+    static String toText(final NormalizedName normalizedName) {
+        if (normalizedName == null) {
+            normalizedName.getNormalizedName();
+        }
+        return NormalizedName.rawTextOf(normalizedName, 1974544477);
+    }
+
+    int getMinX();
+
+    int getMinY();
+
+    int getSlot(final int p0);
+
+    float getSpeed();
+
+    default int getDepth() {
+        return this.getDepthAt(1017918393);
+    }
+
+    static String getName(final NormalizedName normalizedName) {
+        return normalizedName.normalized;
+    }
+
+    float getAlpha();
+
+    static Bitmap getModel(final ObjectDefinition2 objectDefinition2) {
+        if (objectDefinition2 == null) {
+            return objectDefinition2.getSpriteF();
+        }
+        // A negative sprite id means no sprite.
+        if (objectDefinition2.spriteId3 * -586384522 < 0) {
+            return null;
+        }
+        // The cache key is the same sprite id used for loading.
+        final Bitmap bitmap = (Bitmap) ResamplingSoundStream.lookupCache(ObjectDefinition2.spriteCache, 1884877080 * objectDefinition2.spriteId3);
+        if (null != bitmap) {
+            return bitmap;
+        }
+        final Bitmap sprite = MobSizeType.loadSprite(ObjectDefinition2.modelArchive, -753669823 * objectDefinition2.spriteId3, 0, 331286883);
+        // Only successful loads are cached, so a missing sprite is looked up again on every call.
+        if (null != sprite) {
+            ObjectDefinition2.spriteCache.put(sprite, -753669823 * objectDefinition2.spriteId3);
+        }
+        return sprite;
+    }
+
+    int getMaxX();
+
+    int getMaxY();
+
+    int getCenterX();
+
+    int getDepthAt(final int p0);
+
+    int getLayer();
+
+    default int getPriority() {
+        return this.getPriorityAt((byte)(-74));
+    }
+
+    int getPriorityAt(final byte p0);
+
+    int getCount();
+
+    default int getSlotDefault() {
+        return this.getSlot(640118507);
+    }
+
+    int getWeight();
+
+    int getRank();
+}

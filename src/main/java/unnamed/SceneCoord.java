@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Fields are final and stored already multiplied by a per-field constant.
+ */
+public class SceneCoord {
+	final int y;
+	final int plane;
+	final int x;
+	static Thread cleanupThread;
+	static final int POOL_CAPACITY = 100;
+	static ClanSnapshot sharedQueue;
+
+	public static int getSceneX(IntBuffer gl) {
+		return gl.cursor * -1609028202;
+	}
+
+	public static RequestHeaders getFrame(FrameHolder holder) {
+		return holder.headers;
+	}
+
+	/**
+	 * Reuses the top pooled Vec3 when the count is non-zero, copying source into it. An empty pool
+	 * allocates a copy instead. The count changes only under the pool lock.
+	 */
+	public static Vec3 obtainFromPool(Vec3 source, byte token) {
+		try {
+			synchronized (Vec3.pool) {
+				if (ObjectCacheUtil.instanceCount * 1309146655 == 0) {
+					return new Vec3(source);
+				} else {
+					Vec3.pool[(ObjectCacheUtil.instanceCount -= -126091809) * 1309146655].copyFrom(source, (byte) 87);
+					return Vec3.pool[1309146655 * ObjectCacheUtil.instanceCount];
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "lq.ad(" + ')');
+		}
+	}
+
+	SceneCoord(int x, int y, int plane) {
+		this.x = 924014051 * x;
+		this.y = y * 2040099169;
+		this.plane = plane * -1206852245;
+	}
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+public class SessionUtil {
+	static Bitmap sessionHandle;
+	public static final byte UNSET_FLAG = -1;
+	
+	/**
+	 * Does nothing unless a widget drag is active. Passing i = 1836304183 throws.
+	 */
+	static void logoutSession(int i) {
+		try {
+			if (!client.draggingWidget) {
+				if (i == 1836304183)
+					throw new IllegalStateException();
+				
+				return;
+			}
+			
+			ScriptObject widget = CharUtil.pool.lookup((365250699 * NameHashEntry.pendingCount), client.draggedChild * 1855630889, 1261691710);
+			
+			if(null != widget) {
+				if(1836304183 == i) {
+					throw new IllegalStateException();
+				}
+				
+				// The dragged widget's release handler is dispatched through an InputEvent.
+				if(null != widget.releaseHandler) {
+					InputEvent inputevent = new InputEvent();
+					
+					inputevent.source = widget;
+					inputevent.args = widget.releaseHandler;
+					
+					SpeedSmoother.setViewport(inputevent, -2013781970);
+				}
+			}
+			
+			// The drag is ended even when the widget lookup returned null.
+			client.dragState = 485197075;
+			client.draggingWidget = false;
+			
+			SpeedSmoother.clearRenderFlag(widget, -230694781);
+		} catch (RuntimeException runtimeexception) {
+			throw ClientScript.wrapException(runtimeexception, ("fw.lq(" + ')'));
+		}
+	}
+
+	public static void dispatchTo(LruCache lruCache, LinkedNode node, long timeStamp)
+	{
+	    if (lruCache == null)
+	    {
+	        lruCache.reset();
+	    }
+	    else
+	    {
+	        lruCache.put(node, timeStamp);
+	    }
+	}
+	
+	/**
+	 * Throwing here keeps the class from ever being instantiated.
+	 */
+	SessionUtil() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,259 @@
+package unnamed;
+
+/**
+ * Holds markup string constants and tag builders. It has no usable instances.
+ */
+public class TextMarkup {
+
+	static String TRUE_TEXT = "true";
+	static String COMMA = ",";
+	static DataTable table;
+	public static final int BASE_FLAG = 0x7;
+	static String PIPE = "|";
+	static String OPEN_PAREN = " (";
+	static String CLOSE_PAREN = ")";
+	static String ARROW = "->";
+	static String LINE_BREAK = "<br>";
+	static String COLOR_END = "</col>";
+	static final int FLAG_MASK = 0x1e00;
+	static final int ICON_LIMIT = 0xb;
+
+	/**
+	 * The colour is written as lowercase hex with no padding. For example, 0xFF0000 gives
+	 * "<col=ff0000>" and 255 gives "<col=ff>". A negative value gives eight hex digits, so -1
+	 * gives "<col=ffffffff>".
+	 */
+	static String colorTag(int i) {
+		return "<col=" + Integer.toHexString(i) + ">";
+	}
+
+	/**
+	 * Writes the number in decimal, so 3 gives "<img=3>". imageTag builds the same string.
+	 */
+	static String imgTag(int i) {
+		return "<img=" + i + ">";
+	}
+
+	static String imageTag(int i) {
+		return "<img=" + i + ">";
+	}
+
+	static String colorTagAlt(int i) {
+		return "<col=" + Integer.toHexString(i) + ">";
+	}
+
+	/**
+	 * Always throws, so the class cannot be instantiated, even through reflection.
+	 */
+	TextMarkup() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Empties the cached definitions of every store. It then resets the shared codec, registry,
+	 * pool and textures, and finally calls unloadAll on each holder that exists. A holder that is
+	 * null is skipped rather than created.
+	 */
+	static final void resetAllCaches(int n) {
+		try {
+			IconStore.clearCaches(-1213290561);
+			LookupTable.clearCache(-572088706);
+			KitStore.flushCaches((byte) 15);
+			VarbitStore.cache.clear();
+			DisplayManager.refreshDisplay(-1823150489);
+			HeaderStore.cache.clear();
+			FontStore.flushCache(-182044850);
+			GlyphStore.cache.clear();
+			EnumStore.keyCache.clear();
+			EnumStore.valueCache.clear();
+			BitReader.resetCaches((byte) 0);
+			ItemStore.itemCache.clear();
+			BlockStore.resetCaches(-13533213);
+			GraphicStore.runInit(-1198480394);
+			MapStore.resetCaches(-1194462691);
+			IconStore.iconCache.clear();
+			HitsplatStore.cache.clear();
+			HealthbarStore.cache.clear();
+			HealthbarStore.auxCache.clear();
+			InventoryStore.cache.clear();
+			InventoryStore.modelCache.clear();
+			InventoryStore.spriteCache.clear();
+			FloorStore.clearCache(1408330171);
+			FrameStore.clearAll(-1222980908);
+			ObjectStore.instanceCache.clear();
+			ObjectStore.modelCache.clear();
+			NpcStore.cache.clear();
+			LocationStore.cache.clear();
+			// These shared objects are reset in place rather than replaced, so anything holding a
+			// reference to them keeps a valid, emptied instance.
+			if (CodecHolder.sharedCodec != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				CodecHolder.sharedCodec.reset(190071571);
+			}
+			if (null != RegistryHolder.typeRegistry) {
+				RegistryHolder.typeRegistry.reset(-1598861);
+			}
+			ParamStore.cache.clear();
+			SoundStore.clearCache(535962382);
+			FrameStore.clearCaches((byte) 0);
+			SubsystemTicker.tickSubsystem((byte) -86);
+			StructStore.cache.clear();
+			PlayerStore.playerCache.clear();
+			ImageHolder.releaseImage((byte) -76);
+			GraphicStore.cache.clear();
+			HandleHolder.flushHandle(772521672);
+			client.localCache.clear();
+			client.sharedCache.clear();
+			SceneStore.modelCache.clear();
+			SceneStore.objectCache.removeAll(-2106946667);
+			// The counter is zeroed in the same step that empties objectCache, so both start again
+			// from empty.
+			SceneStore.counter = 0;
+			if (PoolHolder.pool != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				PoolHolder.pool.release(270203963);
+			}
+			if (null != RenderPipeline.state.textureProvider) {
+				if (n >= -1324914463) {
+					return;
+				}
+				TextureManager.refreshTextures((TextureManager) RenderPipeline.state.textureProvider, 359605292);
+			}
+			// The ErrorReporter cache and the client's pending queue are cleared too. Anything
+			// queued before this call is dropped.
+			ErrorReporter.cache.clear();
+			client.pendingQueue.removeAll(-2126224683);
+			// Each holder below is optional. Only holders that are currently set get unloadAll,
+			// and a null one is left null.
+			if (null != InstanceHolder.instance) {
+				InstanceHolder.instance.unloadAll((byte) 70);
+			}
+			if (null != BitReader.cacheHolder) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				BitReader.cacheHolder.unloadAll((byte) 17);
+			}
+			if (BufferHolder.buffer != null) {
+				if (n >= -1324914463) {
+					return;
+				}
+				BufferHolder.buffer.unloadAll((byte) 124);
+			}
+			if (HandlerHolder.handler != null) {
+				HandlerHolder.handler.unloadAll((byte) 45);
+			}
+			if (TextureManager.defaultCache != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				TextureManager.defaultCache.unloadAll((byte) 61);
+			}
+			if (client.extraStore != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				client.extraStore.unloadAll((byte) 107);
+			}
+			if (BufferPoolHolder.bufferPool != null) {
+				if (n >= -1324914463) {
+					return;
+				}
+				BufferPoolHolder.bufferPool.unloadAll((byte) 104);
+			}
+			if (DefinitionLoaderHolder.definitionLoader != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				DefinitionLoaderHolder.definitionLoader.unloadAll((byte) 96);
+			}
+			if (ResourceHolder.resource != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				ResourceHolder.resource.unloadAll((byte) 114);
+			}
+			if (SharedPoolHolder.sharedPool != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				SharedPoolHolder.sharedPool.unloadAll((byte) 120);
+			}
+			if (SecondaryPoolHolder.sharedPool != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				SecondaryPoolHolder.sharedPool.unloadAll((byte) 103);
+			}
+			if (null != VertexStore.store) {
+				VertexStore.store.unloadAll((byte) 83);
+			}
+			if (HolderRegistry.sharedHolder != null) {
+				if (n >= -1324914463) {
+					return;
+				}
+				HolderRegistry.sharedHolder.unloadAll((byte) 45);
+			}
+			if (null != GlobalPool.sharedPool) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				GlobalPool.sharedPool.unloadAll((byte) 31);
+			}
+			if (null != HeaderStore.primaryStore) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				HeaderStore.primaryStore.unloadAll((byte) 109);
+			}
+			if (PoolRegistry.sharedPool != null) {
+				PoolRegistry.sharedPool.unloadAll((byte) 98);
+			}
+			if (ConfigStore.store != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				ConfigStore.store.unloadAll((byte) 34);
+			}
+			if (null != SpriteHolder.sprites) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				SpriteHolder.sprites.unloadAll((byte) 46);
+			}
+			if (CacheIndexHolder.cacheIndex != null) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				CacheIndexHolder.cacheIndex.unloadAll((byte) 59);
+			}
+			if (null != HeaderStore.secondaryStore) {
+				HeaderStore.secondaryStore.unloadAll((byte) 113);
+			}
+			if (null != AnimationStore.store) {
+				if (n >= -1324914463) {
+					throw new IllegalStateException();
+				}
+				AnimationStore.store.unloadAll((byte) 72);
+			}
+			if (null != RegionLoader.sharedSource) {
+				if (n >= -1324914463) {
+					return;
+				}
+				RegionLoader.sharedSource.unloadAll((byte) 55);
+			}
+			if (StateHolder.sharedState != null) {
+				if (n >= -1324914463) {
+					return;
+				}
+				StateHolder.sharedState.unloadAll((byte) 106);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("es.hx(").append(')').toString());
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+public class WorldMapMode {
+
+	/**
+	 * These instances have no state, so only their reference identity tells them apart.
+	 */
+	final static WorldMapMode MODE_FIRST = new WorldMapMode();
+	final static WorldMapMode MODE_SECOND = new WorldMapMode();
+	final static WorldMapMode MODE_THIRD = new WorldMapMode();
+	final static WorldMapMode MODE_FOURTH = new WorldMapMode();
+	final static WorldMapMode MODE_FIFTH = new WorldMapMode();
+	final static WorldMapMode MODE_SIXTH = new WorldMapMode();
+	final static WorldMapMode MODE_SEVENTH = new WorldMapMode();
+	final static WorldMapMode MODE_EIGHTH = new WorldMapMode();
+	final static WorldMapMode MODE_NINTH = new WorldMapMode();
+	final static WorldMapMode MODE_TENTH = new WorldMapMode();
+	final static WorldMapMode MODE_ELEVENTH = new WorldMapMode();
+	final static WorldMapMode MODE_TWELFTH = new WorldMapMode();
+	final static WorldMapMode MODE_THIRTEENTH = new WorldMapMode();
+	final static WorldMapMode MODE_FOURTEENTH = new WorldMapMode();
+	final static WorldMapMode MODE_FIFTEENTH = new WorldMapMode();
+	final static WorldMapMode MODE_SIXTEENTH = new WorldMapMode();
+	final static WorldMapMode MODE_SEVENTEENTH = new WorldMapMode();
+	final static WorldMapMode MODE_EIGHTEENTH = new WorldMapMode();
+	public static final int PUBLIC_VALUE_68 = 68;
+	static final int VALUE_41 = 41;
+	static final int VALUE_51 = 51;
+	public static final int PUBLIC_VALUE_51 = 51;
+	static CacheLoader2[] widgetBuffers;
+	public static final int PUBLIC_VALUE_26 = 26;
+
+	public static void validate(Listener listener) {
+		if(listener == null) {
+			listener.release();
+		}
+	}
+
+	/**
+	 * Only the 0x2 bit of the product is tested. The argument is never read.
+	 */
+	static boolean isFlagSet(int unused) {
+		try {
+			return 0 != (client.flagWord * 1714721535 & 0x2);
+		} catch (RuntimeException e) {
+			throw ClientScript.wrapException(e, (new StringBuilder()).append("dm.jg(").append(')')
+					.toString());
+		}
+	}
+
+	/**
+	 * The returned zoom comes from the client's world map and does not depend on any argument.
+	 */
+	public static float worldMapZoom(MapElement mapElement, int bound, int i, int j) {
+		if(mapElement == null) {
+			mapElement.setBounds(bound, bound, bound);
+		}
+		return ParallelArrays.clientRef.getWorldMap().getWorldMapZoom();
+	}
+
+	WorldMapMode() {
+	}
+
+	/**
+	 * Each of the seventeen composition ids is copied into the matching model field. A null
+	 * composition throws, and the exception is rethrown wrapped.
+	 */
+	static void copyWidgetState(ClientNpc npc, int unused) {
+		try {
+			npc.bodyModel = -474655567 * npc.composition.bodyId;
+			npc.headModel = 1678887219 * npc.composition.headId;
+			npc.legModel = -533643377 * npc.composition.legsId;
+			npc.armModel = -749268065 * npc.composition.armsId;
+			npc.handModel = -1555358031 * npc.composition.handsId;
+			npc.footModel = 1519071965 * npc.composition.feetId;
+			npc.hairModel = -882014515 * npc.composition.hairId;
+			npc.jawModel = -452511745 * npc.composition.jawId;
+			npc.shieldModel = -138248305 * npc.composition.shieldId;
+			npc.weaponModel = -31882871 * npc.composition.weaponId;
+			npc.capeModel = 1883453131 * npc.composition.capeId;
+			npc.hatModel = 1147376467 * npc.composition.hatId;
+			npc.gloveModel = -1356663897 * npc.composition.glovesId;
+			npc.bootModel = -1016022393 * npc.composition.bootsId;
+			npc.necklaceModel = 702322107 * npc.composition.necklaceId;
+			npc.ringModel = -1485686651 * npc.composition.ringId;
+			npc.auraModel = -1226093007 * npc.composition.auraId;
+		} catch (RuntimeException e) {
+			throw ClientScript.wrapException(e, (new StringBuilder()).append("dm.ks(").append(')')
+					.toString());
+		}
+	}
+}
