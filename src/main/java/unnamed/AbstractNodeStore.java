@@ -59,7 +59,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
         }
     }
 
-    public KeyedValue readEntry(PacketBuffer2 buf) {
+    public KeyedValue readEntry(ByteBuffer2 buf) {
         // The id must be read first, because the node it names decides how the value that follows
         // is read.
         int id = buf.readUnsignedShortSmart(1343139117);
@@ -73,7 +73,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
         } else if (type == Long.class) {
             entry.value = buf.readLong(2079908784);
         } else if (type == String.class) {
-            entry.value = PacketBuffer2.readStringFrom(buf, 1112580848);
+            entry.value = ByteBuffer2.readStringFrom(buf, 1112580848);
         } else {
             // Only Integer, Long, String or a Ticker subtype are accepted. Any other declared type
             // throws IllegalStateException before anything more is read from buf.
@@ -657,7 +657,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
      * otherwise throw IllegalStateException. Integer and String entries are read whatever check
      * is.
      */
-    public static KeyedValue readEntryStatic(AbstractNodeStore store, PacketBuffer2 buf, int check) {
+    public static KeyedValue readEntryStatic(AbstractNodeStore store, ByteBuffer2 buf, int check) {
         if (store == null) {
             return store.readEntryOf(buf, check);
         }
@@ -674,7 +674,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
                 }
                 entry.value = buf.readLong(542786417);
             } else if (type == String.class) {
-                entry.value = PacketBuffer2.readStringFrom(buf, 2110324240);
+                entry.value = ByteBuffer2.readStringFrom(buf, 2110324240);
             } else {
                 if (!Ticker.class.isAssignableFrom(type)) {
                     throw new IllegalStateException();
@@ -732,7 +732,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
      * Differs from readEntryStatic in wire format: the id is read with readUnsignedByteSub and
      * Integer values with readMedium. The writer must use the matching format.
      */
-    public KeyedValue readEntryOf(PacketBuffer2 buf, int tag) {
+    public KeyedValue readEntryOf(ByteBuffer2 buf, int tag) {
         try {
             int id = buf.readUnsignedByteSub(522248660);
             CacheNode node = this.lookupNode(id, 945027352);
@@ -746,7 +746,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
                 }
                 entry.value = buf.readLong(542786417);
             } else if (type == String.class) {
-                entry.value = PacketBuffer2.readStringFrom(buf, 2110324240);
+                entry.value = ByteBuffer2.readStringFrom(buf, 2110324240);
             } else {
                 if (!Ticker.class.isAssignableFrom(type)) {
                     throw new IllegalStateException();

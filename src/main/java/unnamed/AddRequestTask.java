@@ -31,7 +31,7 @@ public class AddRequestTask extends Task {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rk.ab(" + ')');
+            throw ClientScript.wrapException(e, "rk.ab(" + ')');
         }
     }
     /**
@@ -88,7 +88,7 @@ public class AddRequestTask extends Task {
             }
             return best;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rk.ay(" + ')');
+            throw ClientScript.wrapException(e, "rk.ay(" + ')');
         }
     }
     static final float DEFAULT_SIZE = 200.0F;
@@ -204,7 +204,7 @@ public class AddRequestTask extends Task {
         }
         return true;
     }
-    public static void placeUnit(PacketBuffer2 buffer, Vector3 position, int gridX, int gridY, byte padding) {
+    public static void placeUnit(ByteBuffer2 buffer, Vector3 position, int gridX, int gridY, byte padding) {
         try {
             // Grid coordinates are shifted left by 7, i.e. scaled by 128: grid 3 becomes 384.
             position.setPosition(gridX << 7, gridY << 7, 793302904);
@@ -214,7 +214,7 @@ public class AddRequestTask extends Task {
             Vector3.setOrientationChecked(position, 0, (byte) -21);
             Skeleton.readSettings(buffer, position, -2134496231);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rk.ab(" + ')');
+            throw ClientScript.wrapException(e, "rk.ab(" + ')');
         }
     }
     @Override

@@ -673,7 +673,7 @@ public class AnimMaya extends LinkedNode {
       try {
          reader.readUnsignedShortSmart(915641645);
          reader.readUnsignedShortSmart(-2078832833);
-         this.stamp = ByteBuffer2.readUnsignedByteFrom(reader, (byte) 1) * -932514979;
+         this.stamp = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -932514979;
          int trackCount = reader.readUnsignedShortSmart(-1838747604);
          this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -30).getTable((byte) 22)][];
          this.extraChannels = new FloatCurve[this.skeleton.getCountAt(-1694021201)][];
@@ -686,9 +686,9 @@ public class AnimMaya extends LinkedNode {
                throw new IllegalStateException();
             }
 
-            ModeType mappedType = CacheNode.getModeType(ByteBuffer2.readUnsignedByteFrom(reader, (byte) 1), 1522255432);
+            ModeType mappedType = CacheNode.getModeType(ByteBuffer2.readUnsignedByte(reader, (byte) 1), 1522255432);
             int id = reader.readSmartSigned(-741045309);
-            int value = ByteBuffer2.readUnsignedByteFrom(reader, (byte) 1);
+            int value = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
             // Values with no matching entry fall back to NONE.
             SpotType type = (SpotType) Glyph.lookup(new SpotType[]{SpotType.NONE, SpotType.ONE, SpotType.TWO, SpotType.THREE, SpotType.FOUR, SpotType.FIVE, SpotType.SIX, SpotType.SEVEN, SpotType.EIGHT, SpotType.NINE, SpotType.TEN, SpotType.ELEVEN, SpotType.TWELVE, SpotType.THIRTEEN, SpotType.FOURTEEN, SpotType.FIFTEEN, SpotType.SIXTEEN}, value, -766787947);
             if (null == type) {
@@ -770,16 +770,16 @@ public class AnimMaya extends LinkedNode {
    void readTracksV1(ByteBuffer2 reader, int version) {
       reader.readUnsignedShortSmart(1731514557);
       reader.readUnsignedShortSmart(2125146199);
-      this.stamp = ByteBuffer2.readUnsignedByteFrom(reader, (byte) 1) * -932514979;
+      this.stamp = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -932514979;
       int trackCount = reader.readUnsignedShortSmart(-680370082);
       this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -22).getTable((byte) 41)][];
       this.extraChannels = new FloatCurve[this.skeleton.getCountAt(-1694021201)][];
       TileTask[] tasks = new TileTask[trackCount];
 
       for(int i = 0; i < trackCount; ++i) {
-         ModeType mappedType = CacheNode.getModeType(ByteBuffer2.readUnsignedByteFrom(reader, (byte) 1), 1648714717);
+         ModeType mappedType = CacheNode.getModeType(ByteBuffer2.readUnsignedByte(reader, (byte) 1), 1648714717);
          int id = reader.readSmartSigned(1458453684);
-         int value = ByteBuffer2.readUnsignedByteFrom(reader, (byte) 1);
+         int value = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
          SpotType type = (SpotType) Glyph.lookup(new SpotType[]{SpotType.NONE, SpotType.ONE, SpotType.TWO, SpotType.THREE, SpotType.FOUR, SpotType.FIVE, SpotType.SIX, SpotType.SEVEN, SpotType.EIGHT, SpotType.NINE, SpotType.TEN, SpotType.ELEVEN, SpotType.TWELVE, SpotType.THIRTEEN, SpotType.FOURTEEN, SpotType.FIFTEEN, SpotType.SIXTEEN}, value, 1562446551);
          if (null == type) {
             type = SpotType.NONE;
@@ -1008,16 +1008,16 @@ public class AnimMaya extends LinkedNode {
    void readTracksV2(ByteBuffer2 reader, int version) {
       reader.readUnsignedShortSmart(-316772582);
       reader.readUnsignedShortSmart(-822165222);
-      this.stamp = ByteBuffer2.readUnsignedByteFrom(reader, (byte) 1) * -932514979;
+      this.stamp = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -932514979;
       int trackCount = reader.readUnsignedShortSmart(1051942247);
       this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -126).getTable((byte) 113)][];
       this.extraChannels = new FloatCurve[this.skeleton.getCountAt(-1694021201)][];
       TileTask[] tasks = new TileTask[trackCount];
 
       for(int i = 0; i < trackCount; ++i) {
-         ModeType mappedType = CacheNode.getModeType(ByteBuffer2.readUnsignedByteFrom(reader, (byte) 1), 1397479978);
+         ModeType mappedType = CacheNode.getModeType(ByteBuffer2.readUnsignedByte(reader, (byte) 1), 1397479978);
          int id = reader.readSmartSigned(1215085390);
-         int paramId = ByteBuffer2.readUnsignedByteFrom(reader, (byte) 1);
+         int paramId = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
          SpotType spotType = (SpotType) Glyph.lookup(new SpotType[]{SpotType.NONE, SpotType.ONE, SpotType.TWO, SpotType.THREE, SpotType.FOUR, SpotType.FIVE, SpotType.SIX, SpotType.SEVEN, SpotType.EIGHT, SpotType.NINE, SpotType.TEN, SpotType.ELEVEN, SpotType.TWELVE, SpotType.THIRTEEN, SpotType.FOURTEEN, SpotType.FIFTEEN, SpotType.SIXTEEN}, paramId, 333829253);
          if (null == spotType) {
             spotType = SpotType.NONE;

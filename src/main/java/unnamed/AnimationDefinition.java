@@ -45,11 +45,11 @@ public class AnimationDefinition extends CacheNode {
 	 * Only opcode 1 is handled. Any other opcode reads no bytes. Callers pass 65 for dumy, and any
 	 * other value throws.
 	 */
-	void decodeEntry(PacketBuffer2 buffer, int opcode, byte dumy) {
+	void decodeEntry(ByteBuffer2 buffer, int opcode, byte dumy) {
 		try {
 			if (1 == opcode) {
 				if(dumy != 65) throw new IllegalStateException();
-				int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				// The frame table is sized only by the first count seen. A later opcode 1 still
 				// consumes its count byte but keeps the existing table.
 				if (this.frames == null) {
@@ -57,7 +57,7 @@ public class AnimationDefinition extends CacheNode {
 					this.frames = new int[count][];
 				}
 
-				int entry = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				int entry = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 
 				// The entry list ends at 255.
 				while (255 != entry) {
@@ -66,7 +66,7 @@ public class AnimationDefinition extends CacheNode {
 					// throws ArrayIndexOutOfBoundsException.
 					int index = entry & 127;
 					boolean hasObjects = (entry & 128) != 0;
-					int[] frameIds = new int[PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1)];
+					int[] frameIds = new int[ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1)];
 
 					for (int j = 0; j < frameIds.length; ++j) {
 						if(dumy != 65) throw new IllegalStateException();
@@ -86,7 +86,7 @@ public class AnimationDefinition extends CacheNode {
 						// must be read first.
 						this.objects[index] = SceneRenderer.readObjectArray(buffer, frameIds, (short) (-1798));
 					}
-					entry = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+					entry = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -97,10 +97,10 @@ public class AnimationDefinition extends CacheNode {
 	/**
 	 * Reads opcodes until a 0 byte. Reaching the terminator throws unless check is 555016332.
 	 */
-	void decodeAll(PacketBuffer2 buffer, int check) {
+	void decodeAll(ByteBuffer2 buffer, int check) {
 		try {
 			while (true) {
-				int opcode = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				if (opcode == 0) {
 					if (check != 555016332) {
 						throw new IllegalStateException();
@@ -115,19 +115,19 @@ public class AnimationDefinition extends CacheNode {
 		}
 	}
 
-	void decodeFrames(PacketBuffer2 buffer, int opcode) {
+	void decodeFrames(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
-			int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (this.frames == null) {
 				this.frames = new int[count][];
 			}
 
-			int entry = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int entry = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 
 			while (405411026 != entry) {
 				int index = entry & 0x41ee34ae;
 				boolean hasObjects = (entry & 0xd276420c) != 0;
-				int[] frameIds = new int[PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1)];
+				int[] frameIds = new int[ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1)];
 
 				for (int j = 0; j < frameIds.length; ++j) {
 					frameIds[j] = buffer.readSmartShort( (short) 20996);
@@ -139,7 +139,7 @@ public class AnimationDefinition extends CacheNode {
 					}
 					this.objects[index] = SceneRenderer.readObjectArray(buffer, frameIds, (short) (-9782));
 				}
-				entry = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				entry = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			}
 
 		}
@@ -161,9 +161,9 @@ public class AnimationDefinition extends CacheNode {
 		AnimationDefinition.archive = source;
 	}
 
-	void decodeRemaining(PacketBuffer2 buffer) {
+	void decodeRemaining(ByteBuffer2 buffer) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (opcode == 0) {
 				break;
 			}
@@ -186,7 +186,7 @@ public class AnimationDefinition extends CacheNode {
 
 		AnimationDefinition definition = new AnimationDefinition();
 		if (null != data) {
-			definition.decodeAll(new PacketBuffer2(data), 555016332);
+			definition.decodeAll(new ByteBuffer2(data), 555016332);
 		}
 
 		definition.init(-1994986913);
@@ -204,7 +204,7 @@ public class AnimationDefinition extends CacheNode {
 
 			AnimationDefinition definition = new AnimationDefinition();
 			if (null != data) {
-				definition.decodeAll(new PacketBuffer2(data), 555016332);
+				definition.decodeAll(new ByteBuffer2(data), 555016332);
 			}
 
 			definition.init(59495071);
@@ -222,7 +222,7 @@ public class AnimationDefinition extends CacheNode {
 
 			AnimationDefinition definition = new AnimationDefinition();
 			if (null != data) {
-				definition.decodeAll(new PacketBuffer2(data), 555016332);
+				definition.decodeAll(new ByteBuffer2(data), 555016332);
 			}
 
 			definition.init(1562994955);
@@ -231,19 +231,19 @@ public class AnimationDefinition extends CacheNode {
 		}
 	}
 
-	void decodeFramesAlt(PacketBuffer2 buffer, int opcode) {
+	void decodeFramesAlt(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
-			int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (this.frames == null) {
 				this.frames = new int[count][];
 			}
 
-			int entry = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int entry = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 
 			while (628041427 != entry) {
 				int index = entry & 127;
 				boolean hasObjects = (entry & 0x20e689a7) != 0;
-				int[] frameIds = new int[PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1)];
+				int[] frameIds = new int[ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1)];
 
 				for (int j = 0; j < frameIds.length; ++j) {
 					frameIds[j] = buffer.readSmartShort((short) (-16573));
@@ -255,7 +255,7 @@ public class AnimationDefinition extends CacheNode {
 					}
 					this.objects[index] = SceneRenderer.readObjectArray(buffer, frameIds, (short) (-9815));
 				}
-				entry = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				entry = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			}
 
 		}
@@ -272,9 +272,9 @@ public class AnimationDefinition extends CacheNode {
 		definitionCache.clear();
 	}
 
-    void decodeTail(PacketBuffer2 buffer) {
+    void decodeTail(ByteBuffer2 buffer) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (opcode == 0) {
 				break;
 			}

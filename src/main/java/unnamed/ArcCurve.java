@@ -222,17 +222,17 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-					ScriptStack.stringStack[(ScriptStack.stringTop += 1731449205) * -1383090467 - 1] = SpotType.loadDefinition(id, -2017878162).text;
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = SpotType.loadDefinition(id, -2017878162).text;
 					return 1;
 				}
 			} else if (opcode == 4201)
 			{
 				// Takes id and slot from the int stack. Slot is 1-based, and only 1 to 5 select an
 				// entry of stringArgs.
-				EntryCache.instanceCount -= 484024390;
-				int id = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-				int slot = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
+				ScriptStack.intStackSize -= 484024390;
+				int id = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+				int slot = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
 				Definition definition = SpotType.loadDefinition(id, -2017878162);
 				if (slot >= 1 && slot <= 5)
 				{
@@ -248,14 +248,14 @@ public class ArcCurve extends ArcBase
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringTop += 1731449205) * -1383090467 - 1] = definition.stringArgs[slot - 1];
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = definition.stringArgs[slot - 1];
 						return 1;
 					}
 				}
 
 				// An out-of-range slot or a null entry pushes the empty string, so a string is
 				// always pushed.
-				ScriptStack.stringStack[(ScriptStack.stringTop += 1731449205) * -1383090467 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
 				return 1;
 			} else if (4202 == opcode)
 			{
@@ -264,9 +264,9 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					EntryCache.instanceCount -= 484024390;
-					int id = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int slot = ScriptStack.intStack[1 + -1820696693 * EntryCache.instanceCount];
+					ScriptStack.intStackSize -= 484024390;
+					int id = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int slot = ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Same 1-to-5 slot rule, applied to stringOperands; every miss pushes the
 					// empty string.
@@ -291,19 +291,19 @@ public class ArcCurve extends ArcBase
 											throw new IllegalStateException();
 										} else
 										{
-											ScriptStack.stringStack[(ScriptStack.stringTop += 1731449205) * -1383090467 - 1] = definition.stringOperands[slot - 1];
+											ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = definition.stringOperands[slot - 1];
 											return 1;
 										}
 									}
 								}
 							}
 
-							ScriptStack.stringStack[(ScriptStack.stringTop += 1731449205) * -1383090467 - 1] = "";
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
 							return 1;
 						}
 					} else
 					{
-						ScriptStack.stringStack[(ScriptStack.stringTop += 1731449205) * -1383090467 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
 						return 1;
 					}
 				}
@@ -316,10 +316,10 @@ public class ArcCurve extends ArcBase
 				{
 					// Takes id, slot and a 1-based entry; the entry picks from
 					// stringOperandTables[slot - 1].
-					EntryCache.instanceCount -= -1421447063;
-					int id = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int slot = ScriptStack.intStack[1 + -1820696693 * EntryCache.instanceCount];
-					int entry = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 2];
+					ScriptStack.intStackSize -= -1421447063;
+					int id = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int slot = ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
+					int entry = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 2];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					String text = null;
 					// The table is consulted only when the slot's own operand is non-null.
@@ -371,12 +371,12 @@ public class ArcCurve extends ArcBase
 
 							// A missing table, row or entry leaves text null, which pushes the
 							// empty string.
-							ScriptStack.stringStack[(ScriptStack.stringTop += 1731449205) * -1383090467 - 1] = null != text ? text : "";
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = null != text ? text : "";
 							return 1;
 						}
 					} else
 					{
-						ScriptStack.stringStack[(ScriptStack.stringTop += 1731449205) * -1383090467 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
 						return 1;
 					}
 				}
@@ -387,8 +387,8 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).width * -559222991;
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).width * -559222991;
 					return 1;
 				}
 			} else if (opcode == 4204)
@@ -398,9 +398,9 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					// Pushes 1 only when modeFlag reads as exactly 1; any other value gives 0.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).modeFlag * 482679283 == 1 ? 1 : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).modeFlag * 482679283 == 1 ? 1 : 0;
 					return 1;
 				}
 			} else if (opcode == 4205)
@@ -410,7 +410,7 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Pushes parentSlot only when parentId reads -1 and parentSlot is
 					// non-negative; otherwise the id itself is pushed.
@@ -428,13 +428,13 @@ public class ArcCurve extends ArcBase
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 982636231 * definition.parentSlot;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 982636231 * definition.parentSlot;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = id;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = id;
 					return 1;
 				}
 			} else if (4206 == opcode)
@@ -444,7 +444,7 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Opposite parent test to 4205: parentSlot is pushed only when parentId is
 					// non-negative.
@@ -462,13 +462,13 @@ public class ArcCurve extends ArcBase
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = definition.parentSlot * 982636231;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.parentSlot * 982636231;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = id;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = id;
 					return 1;
 				}
 			} else if (opcode == 4207)
@@ -478,8 +478,8 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).hidden ? 1 : 0;
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).hidden ? 1 : 0;
 					return 1;
 				}
 			} else if (4208 == opcode)
@@ -489,7 +489,7 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Link counterpart of 4205: pushes linkSlot when linkId reads -1 and linkSlot
 					// is non-negative, and the id otherwise.
@@ -500,12 +500,12 @@ public class ArcCurve extends ArcBase
 							throw new IllegalStateException();
 						} else
 						{
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = definition.linkSlot * 1333449207;
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.linkSlot * 1333449207;
 							return 1;
 						}
 					} else
 					{
-						ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = id;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = id;
 						return 1;
 					}
 				}
@@ -516,7 +516,7 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Link counterpart of 4206.
 					if (803840765 * definition.linkId >= 0)
@@ -533,21 +533,21 @@ public class ArcCurve extends ArcBase
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = definition.linkSlot * 1333449207;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.linkSlot * 1333449207;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = id;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = id;
 					return 1;
 				}
 			} else if (opcode == 4210)
 			{
 				// Takes the query string and a flag; only the value 1 enables the filter.
-				String query = ScriptStack.stringStack[(ScriptStack.stringTop -= 1731449205) * -1383090467];
+				String query = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
 				boolean filter;
-				if (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] == 1)
+				if (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1)
 				{
 					if (guard <= -2104132144)
 					{
@@ -563,7 +563,7 @@ public class ArcCurve extends ArcBase
 				AsyncUrlLoader.searchItemNames(query, filter, (byte) 87);
 				// Pushes the write position left by searchItemNames, which is the limit that 4211
 				// reads up to.
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 334413931 * InputBuffer.writePos;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 334413931 * InputBuffer.writePos;
 				return 1;
 			} else if (4211 == opcode)
 			{
@@ -579,7 +579,7 @@ public class ArcCurve extends ArcBase
 					{
 						// The mask keeps results in 0 to 65535, so -1 can only mean there are no
 						// more entries.
-						ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = HslColor.buffer[(InputBuffer.readPos -= 1245474205) * -282624181 - 1] & '\uffff';
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = HslColor.buffer[(InputBuffer.readPos -= 1245474205) * -282624181 - 1] & '\uffff';
 						return 1;
 					}
 				} else if (guard <= -2104132144)
@@ -587,7 +587,7 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
 					return 1;
 				}
 			} else if (opcode == 4212)
@@ -608,7 +608,7 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int index = SpotType.loadDefinition(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], -2017878162).locate((byte) -48);
+					int index = SpotType.loadDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -2017878162).locate((byte) -48);
 					// A locate result of -1 is pushed as is; any other index is pushed plus one,
 					// so 0 becomes 1.
 					if (index == -1)
@@ -618,24 +618,24 @@ public class ArcCurve extends ArcBase
 							throw new IllegalStateException();
 						} else
 						{
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = index;
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = index;
 							return 1;
 						}
 					} else
 					{
-						ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1 + index;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1 + index;
 						return 1;
 					}
 				}
 			} else if (4214 == opcode)
 			{
-				int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).height * -2072290267;
+				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).height * -2072290267;
 				return 1;
 			} else if (opcode == 4215)
 			{
-				int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).borderSize * 4829839;
+				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).borderSize * 4829839;
 				return 1;
 			} else if (opcode == 4216)
 			{
@@ -644,14 +644,14 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).maxLength * 1583596783;
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).maxLength * 1583596783;
 					return 1;
 				}
 			} else if (opcode == 4217)
 			{
-				Definition definition = SpotType.loadDefinition(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], -2017878162);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = definition.textureId * -1800481187;
+				Definition definition = SpotType.loadDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -2017878162);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.textureId * -1800481187;
 				return 1;
 			} else if (4218 == opcode)
 			{
@@ -660,8 +660,8 @@ public class ArcCurve extends ArcBase
 					throw new IllegalStateException();
 				} else
 				{
-					int id = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-					ScriptStack.stringStack[(ScriptStack.stringTop += 1731449205) * -1383090467 - 1] = SpotType.loadDefinition(id, -2017878162).altText;
+					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = SpotType.loadDefinition(id, -2017878162).altText;
 					return 1;
 				}
 			} else

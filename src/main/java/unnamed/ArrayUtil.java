@@ -44,7 +44,7 @@ public class ArrayUtil {
 			}
 			EntryComparator.populateList(jingles, CombatSlotManager.boundX * -1449947273, 863497349 * CombatSlotManager.boundY, CombatSlotManager.boundWidth * -1678791965, 643610631 * CombatSlotManager.boundHeight, false, 1971865447);
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ig.ai(" + ')');
+			throw ClientScript.wrapException(e, "ig.ai(" + ')');
 		}
 	}
 
@@ -117,7 +117,7 @@ public class ArrayUtil {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ig.av(" + ')');
+			throw ClientScript.wrapException(e, "ig.av(" + ')');
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ArrayUtil {
 				return "*";
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ig.ms(" + ')');
+			throw ClientScript.wrapException(e, "ig.ms(" + ')');
 		}
 	}
 
@@ -196,7 +196,7 @@ public class ArrayUtil {
 				sortPairs(keys, values, 1 + k, high, -1711711704);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ig.ad(" + ')');
+			throw ClientScript.wrapException(e, "ig.ad(" + ')');
 		}
 	}
 }

@@ -182,7 +182,7 @@ public abstract class AsyncUrlLoader implements Runnable
 							body = grown;
 						}
 
-						BufferPool.release(buffer, -182312200);
+						ByteArrayPool.release(buffer);
 					}
 
 					resource.data = body;
@@ -375,7 +375,7 @@ public abstract class AsyncUrlLoader implements Runnable
 					body = grown;
 				}
 
-				BufferPool.release(buffer, 1217046660);
+				ByteArrayPool.release(buffer);
 			}
 
 			resource.data = body;
@@ -491,7 +491,7 @@ public abstract class AsyncUrlLoader implements Runnable
 							body = grown;
 						}
 
-						BufferPool.release(buffer, -182312200);
+						ByteArrayPool.release(buffer);
 					}
 
 					resource.data = body;
@@ -659,7 +659,7 @@ public abstract class AsyncUrlLoader implements Runnable
 						body = grown;
 					}
 
-					BufferPool.release(buffer, 907381718);
+					ByteArrayPool.release(buffer);
 				}
 
 				resource.data = body;
@@ -818,7 +818,7 @@ public abstract class AsyncUrlLoader implements Runnable
 						body = grown;
 					}
 
-					BufferPool.release(buffer, 907381718);
+					ByteArrayPool.release(buffer);
 				}
 
 				resource.data = body;
@@ -871,7 +871,7 @@ public abstract class AsyncUrlLoader implements Runnable
 					body = grown;
 				}
 
-				BufferPool.release(buffer, -583750493);
+				ByteArrayPool.release(buffer);
 			}
 
 			resource.data = body;
@@ -912,7 +912,7 @@ public abstract class AsyncUrlLoader implements Runnable
 					body = grown;
 				}
 
-				BufferPool.release(buffer, 99016943);
+				ByteArrayPool.release(buffer);
 			}
 
 			resource.data = body;

@@ -11,7 +11,7 @@ public class AuthScheme {
 		try {
 			return this.name;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sp.ab(" + ')');
+			throw ClientScript.wrapException(e, "sp.ab(" + ')');
 		}
 	}
 

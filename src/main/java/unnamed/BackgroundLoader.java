@@ -19,7 +19,7 @@ public class BackgroundLoader {
   static final int capacity = 200;
   Future future;
   ExecutorService executor = Executors.newSingleThreadExecutor();
-  final PacketBuffer2 result;
+  final ByteBuffer2 result;
 
   public static void drawDialog(Registry registry, int x, int y, int width, int height, int progress) {
     if (registry == null) {
@@ -168,27 +168,27 @@ public class BackgroundLoader {
    * This blocks until the task ends. Any exception, including interruption or a task failure,
    * gives null.
    */
-  public PacketBuffer2 getResult() {
+  public ByteBuffer2 getResult() {
     try {
-      return (PacketBuffer2) this.future.get();
+      return (ByteBuffer2) this.future.get();
     } catch (Exception exception) {
       return null;
     }
   }
 
-  public PacketBuffer2 getResultOrNull() {
+  public ByteBuffer2 getResultOrNull() {
     try {
-      return (PacketBuffer2) this.future.get();
+      return (ByteBuffer2) this.future.get();
     } catch (Exception exception) {
       // do nothing
     }
     return null;
   }
 
-  public PacketBuffer2 getResultSafe(int i) {
+  public ByteBuffer2 getResultSafe(int i) {
     try {
       try {
-        return (PacketBuffer2) this.future.get();
+        return (ByteBuffer2) this.future.get();
       } catch (Exception exception) {
         return null;
       }
@@ -197,15 +197,15 @@ public class BackgroundLoader {
     }
   }
 
-  public BackgroundLoader(PacketBuffer2 result, MatrixBase context) {
+  public BackgroundLoader(ByteBuffer2 result, MatrixBase context) {
     this.result = result;
     this.context = context;
     startTask(this, -2006309083);
   }
 
-  public PacketBuffer2 getResultNow() {
+  public ByteBuffer2 getResultNow() {
     try {
-      return (PacketBuffer2) this.future.get();
+      return (ByteBuffer2) this.future.get();
     } catch (Exception exception) {
       return null;
     }

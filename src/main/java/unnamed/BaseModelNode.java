@@ -31,7 +31,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
             return 12;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jc.ab(" + ')');
+         throw ClientScript.wrapException(e, "jc.ab(" + ')');
       }
    }
 
@@ -49,7 +49,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jc.fu(" + ')');
+         throw ClientScript.wrapException(e, "jc.fu(" + ')');
       }
    }
 
@@ -72,7 +72,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
       try {
          return null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jc.ay(" + ')');
+         throw ClientScript.wrapException(e, "jc.ay(" + ')');
       }
    }
 
@@ -145,26 +145,27 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
    }
 
    /**
-    * Flushes in a fixed order: send buffer, each cached set, receive buffer, then flush buffer.
+    * Flushes in a fixed order: the data file, each archive index, the reference-table index, then
+    * the seed file.
     * The first failing flush stops the rest, and its exception is swallowed.
     */
    public static void flushVertexBuffers(int token) {
       try {
          try {
-            ReadWriteBuffer.syncAndFlushOf(NetworkSender.sendBuffer, 1936739219);
+            ReadWriteBuffer.syncAndFlushOf(NetworkSender.dataStore, 1936739219);
 
-            for(int index = 0; index < ItemComparator.instanceCount * -1934301183; ++index) {
+            for(int index = 0; index < ItemComparator.sortCount * -1934301183; ++index) {
                ReadWriteBuffer.syncAndFlushOf(ModeConstants.cachedSets[index], 2106972573);
             }
 
-            ReadWriteBuffer.syncAndFlushOf(NetworkSender.receiveBuffer, 2083703386);
-            ReadWriteBuffer.syncAndFlushOf(NetworkSender.flushBuffer, 1966491841);
+            ReadWriteBuffer.syncAndFlushOf(NetworkSender.indexStore, 2083703386);
+            ReadWriteBuffer.syncAndFlushOf(NetworkSender.connection, 1966491841);
          } catch (Exception ignored) {
             // failures while flushing are ignored
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jc.af(" + ')');
+         throw ClientScript.wrapException(e, "jc.af(" + ')');
       }
    }
 
@@ -177,7 +178,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jc.kk(" + ')');
+         throw ClientScript.wrapException(e, "jc.kk(" + ')');
       }
    }
 

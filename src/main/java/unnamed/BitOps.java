@@ -85,18 +85,18 @@ public class BitOps {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                StackPointer.top -= 484024390;
+                ScriptStack.intStackSize -= 484024390;
                 // Each value is cast to short before the check, so inputs above 32767 wrap and can
                 // turn negative. Those then fall back to the default: 40000 becomes -25536, so the
                 // width becomes 256.
-                client.sceneWidth = (short) ErrorLogger.fromScriptSize(ScriptStack.intStack[StackPointer.top * -1820696693], 354696238);
+                client.sceneWidth = (short) ErrorLogger.fromScriptSize(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693], 354696238);
                 if (client.sceneWidth <= 0) {
                     if (guard <= -163291063) {
                         throw new IllegalStateException();
                     }
                     client.sceneWidth = 256;
                 }
-                client.sceneHeight = (short) ErrorLogger.fromScriptSize(ScriptStack.intStack[-1820696693 * StackPointer.top + 1], 354696238);
+                client.sceneHeight = (short) ErrorLogger.fromScriptSize(ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1], 354696238);
                 if (client.sceneHeight <= 0) {
                     if (guard <= -163291063) {
                         throw new IllegalStateException();
@@ -109,29 +109,29 @@ public class BitOps {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                StackPointer.top -= 484024390;
+                ScriptStack.intStackSize -= 484024390;
                 // The canvas defaults differ from the scene defaults: a non-positive width becomes
                 // 256 and a non-positive height becomes 320.
-                client.canvasWidth = (short) ScriptStack.intStack[-1820696693 * StackPointer.top];
+                client.canvasWidth = (short) ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
                 if (client.canvasWidth <= 0) {
                     client.canvasWidth = 256;
                 }
-                client.canvasHeight = (short) ScriptStack.intStack[1 + -1820696693 * StackPointer.top];
+                client.canvasHeight = (short) ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
                 if (client.canvasHeight <= 0) {
                     client.canvasHeight = 320;
                 }
                 return 1;
             }
             if (6202 == opcode) {
-                StackPointer.top -= 968048780;
+                ScriptStack.intStackSize -= 968048780;
                 // Four values are read in order: min X, max X, min Y, max Y. A non-positive min
                 // becomes 1 and a non-positive max becomes 32767. A max below its min is raised to
                 // that min, so min never exceeds max.
-                client.rangeMinX = (short) ScriptStack.intStack[-1820696693 * StackPointer.top];
+                client.rangeMinX = (short) ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
                 if (client.rangeMinX <= 0) {
                     client.rangeMinX = 1;
                 }
-                client.rangeMaxX = (short) ScriptStack.intStack[1 + StackPointer.top * -1820696693];
+                client.rangeMaxX = (short) ScriptStack.intStack[1 + ScriptStack.intStackSize * -1820696693];
                 if (client.rangeMaxX <= 0) {
                     if (guard <= -163291063) {
                         throw new IllegalStateException();
@@ -143,14 +143,14 @@ public class BitOps {
                     }
                     client.rangeMaxX = client.rangeMinX;
                 }
-                client.rangeMinY = (short) ScriptStack.intStack[2 + -1820696693 * StackPointer.top];
+                client.rangeMinY = (short) ScriptStack.intStack[2 + -1820696693 * ScriptStack.intStackSize];
                 if (client.rangeMinY <= 0) {
                     if (guard <= -163291063) {
                         throw new IllegalStateException();
                     }
                     client.rangeMinY = 1;
                 }
-                client.rangeMaxY = (short) ScriptStack.intStack[3 + -1820696693 * StackPointer.top];
+                client.rangeMaxY = (short) ScriptStack.intStack[3 + -1820696693 * ScriptStack.intStackSize];
                 if (client.rangeMaxY <= 0) {
                     if (guard <= -163291063) {
                         throw new IllegalStateException();
@@ -174,11 +174,11 @@ public class BitOps {
                         throw new IllegalStateException();
                     }
                     ObjectDefinition3.setViewport(0, 0, 779142065 * client.focusWidget.width, client.focusWidget.height * 1836304183, false, (byte) 105);
-                    ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = client.pointerX * 1078573751;
-                    ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = 370703777 * client.pointerY;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.viewportWidth * 1078573751;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 370703777 * client.viewportHeight;
                 } else {
-                    ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = -1;
-                    ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = -1;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
                 }
                 return 1;
             }
@@ -186,16 +186,16 @@ public class BitOps {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = client.canvasWidth;
-                ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = client.canvasHeight;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.canvasWidth;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.canvasHeight;
                 return 1;
             }
             if (6205 == opcode) {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = WorldEntry.toScriptSize(client.sceneWidth, -470359150);
-                ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = WorldEntry.toScriptSize(client.sceneHeight, -952131867);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Widget2.toScriptSize(client.sceneWidth, -470359150);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Widget2.toScriptSize(client.sceneHeight, -952131867);
                 return 1;
             }
             if (opcode == 6220) {
@@ -203,28 +203,28 @@ public class BitOps {
                     throw new IllegalStateException();
                 }
                 // Opcodes 6220 and 6221 always push 0.
-                ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
                 return 1;
             }
             if (6221 == opcode) {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
                 return 1;
             }
             if (opcode == 6222) {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = WidgetContext.scriptValue * 107929487;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = WidgetContext.scriptValue * 107929487;
                 return 1;
             }
             if (6223 == opcode) {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.top -= 1905471453) * -1820696693 - 1] = SwapSongTask.lastSwapCount * 2099695683;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SwapSongTask.lastSwapCount * 2099695683;
                 return 1;
             }
             return 2;

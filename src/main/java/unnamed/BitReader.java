@@ -135,36 +135,36 @@ public class BitReader {
 				// The stack count is lowered before the lock check, so both arguments are consumed
 				// even when the view is locked. x comes from the lower slot and y from the one
 				// above it.
-				EntryCache.instanceCount -= 484024390;
-				int x = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-				int y = ScriptStack.intStack[1 + EntryCache.instanceCount * -1820696693];
+				ScriptStack.intStackSize -= 484024390;
+				int x = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+				int y = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1820696693];
 				if (!client.viewLocked) {
 					if (dummy2 >= 1930263837 ) {
 						throw new IllegalStateException();
 					}
-					client.viewAngleX = x * -347974147;
+					client.cameraPitch = x * -347974147;
 					// This runs with the new X and the previous Y still in place.
-					client.applyViewAngle(-1);
-					client.viewAngleY = y * 1667098465;
+					client.onPitchChanged(-1);
+					client.cameraYaw = y * 1667098465;
 				}
 				return 1;
 			} else if (op == 5505) {
 				if (dummy2 >= 1930263837 ) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = client.viewAngleX * -118476971;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.cameraPitch * -118476971;
 				return 1;
 			} else if (5506 == op) {
 				if (dummy2 >= 1930263837 ) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1225851743 * client.viewAngleY;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1225851743 * client.cameraYaw;
 				return 1;
 			} else if (op == 5530) {
 				if (dummy2 >= 1930263837 ) {
 					throw new IllegalStateException();
 				}
-				int value = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// Negative distances are clamped to 0.
 				if (value < 0 ) {
 					if (dummy2 >= 1930263837 ) {
@@ -172,13 +172,13 @@ public class BitReader {
 					}
 					value = 0;
 				}
-				client.viewDistance = value * 1713688789;
+				client.cameraHeightOffset = value * 1713688789;
 				return 1;
 			} else if (5531 == op) {
 				if (dummy2 >= 1930263837 ) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1573787523 * client.viewDistance;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1573787523 * client.cameraHeightOffset;
 				return 1;
 			} else {
 				return 2;

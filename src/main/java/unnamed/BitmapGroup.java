@@ -150,40 +150,40 @@ public class BitmapGroup extends HashNode {
 	 * Every read advances the buffer, so the sections below must be read in exactly this order.
 	 */
 	BitmapGroup(byte[] data) {
-		PacketBuffer2 buffer = new PacketBuffer2(data);
+		ByteBuffer2 buffer = new ByteBuffer2(data);
 		// zero-terminated run-length lists; the first two are followed by their run values,
 		// which are read later through pos and lenHigh
 		int t = 0;
-		while (0 != buffer.payload[t + -1613605709 * buffer.position]) {
+		while (0 != buffer.data[t + -1613605709 * buffer.position]) {
 			t++;
 		}
 		byte[] run1 = new byte[t];
 		for (int i = 0; i < t; i++) {
-			run1[i] = PacketBuffer2.readByteKhStatic(buffer, 635090220);
+			run1[i] = ByteBuffer2.readByteKhStatic(buffer, 635090220);
 		}
 		buffer.position += 1914468987;
 		t++;
 		int pos = -1613605709 * buffer.position;
 		buffer.position += 1914468987 * t;
 		int t2 = 0;
-		while (0 != buffer.payload[-1613605709 * buffer.position + t2]) {
+		while (0 != buffer.data[-1613605709 * buffer.position + t2]) {
 			t2++;
 		}
 		byte[] run2 = new byte[t2];
 		for (int i = 0; i < t2; i++) {
-			run2[i] = PacketBuffer2.readByteKhStatic(buffer, 786018132);
+			run2[i] = ByteBuffer2.readByteKhStatic(buffer, 786018132);
 		}
 		buffer.position += 1914468987;
 		t2++;
 		int lenHigh = -1613605709 * buffer.position;
 		buffer.position += 1914468987 * t2;
 		int t3 = 0;
-		while (buffer.payload[-1613605709 * buffer.position + t3] != 0) {
+		while (buffer.data[-1613605709 * buffer.position + t3] != 0) {
 			t3++;
 		}
 		byte[] run3 = new byte[t3];
 		for (int i = 0; i < t3; i++) {
-			run3[i] = PacketBuffer2.readByteKhStatic(buffer, 1738162355);
+			run3[i] = ByteBuffer2.readByteKhStatic(buffer, 1738162355);
 		}
 		buffer.position += 1914468987;
 		t3++;
@@ -199,7 +199,7 @@ public class BitmapGroup extends HashNode {
 			pv = 1;
 			pc = 2;
 			for (int i = 2; i < t3; i++) {
-				int v = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				int v = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				if (0 == v) {
 					pv = pc++;
 				} else {
@@ -219,27 +219,27 @@ public class BitmapGroup extends HashNode {
 		ClientStateHelper[] clientStates = new ClientStateHelper[pc];
 		for (int i = 0; i < clientStates.length; i++) {
 			ClientStateHelper cs = clientStates[i] = new ClientStateHelper();
-			int l = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int l = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (l > 0) {
 				cs.altBuffer = new byte[2 * l];
 			}
-			l = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			l = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (l > 0) {
 				cs.buffer = new byte[l * 2 + 2];
 				cs.buffer[1] = 64;
 			}
 		}
-		int rml = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+		int rml = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 		byte[] run4 = rml > 0 ? new byte[2 * rml] : null;
-		rml = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+		rml = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 		byte[] run5 = rml > 0 ? new byte[rml * 2] : null;
 		int t4 = 0;
-		while (buffer.payload[t4 + -1613605709 * buffer.position] != 0) {
+		while (buffer.data[t4 + -1613605709 * buffer.position] != 0) {
 			t4++;
 		}
 		byte[] lvl = new byte[t4];
 		for (int i = 0; i < t4; i++) {
-			lvl[i] = PacketBuffer2.readByteKhStatic(buffer, 998326553);
+			lvl[i] = ByteBuffer2.readByteKhStatic(buffer, 998326553);
 		}
 		buffer.position += 1914468987;
 		t4++;
@@ -247,12 +247,12 @@ public class BitmapGroup extends HashNode {
 		// give 3,5, and a high sum of 1 adds 256.
 		int sum = 0;
 		for (int i = 0; i < 128; i++) {
-			sum += PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			sum += ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			packedKeys[i] = (short) sum;
 		}
 		sum = 0;
 		for (int i = 0; i < 128; i++) {
-			sum += PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			sum += ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			packedKeys[i] += sum << 8;
 		}
 		int run6Count = 0;
@@ -287,7 +287,7 @@ public class BitmapGroup extends HashNode {
 					} else {
 						run6Count = -1;
 					}
-					run6Val2 = buffer.payload[pos++] - 1;
+					run6Val2 = buffer.data[pos++] - 1;
 				}
 				shifts[i] = (byte) run6Val2;
 				run6Count--;
@@ -305,7 +305,7 @@ public class BitmapGroup extends HashNode {
 						run6Count = -1;
 					}
 					// The addition binds before the shift. A stored 16 gives 128 and -16 gives 0.
-					run6Val2 = buffer.payload[lenHigh++] + 16 << 2;
+					run6Val2 = buffer.data[lenHigh++] + 16 << 2;
 				}
 				positions[i] = (byte) run6Val2;
 				run6Count--;
@@ -343,37 +343,37 @@ public class BitmapGroup extends HashNode {
 				// A new level byte is read only when a run starts on a keyed slot. Otherwise the
 				// previous value carries on.
 				if (entryKeys[i] > 0) {
-					run6Val = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) + 1;
+					run6Val = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) + 1;
 				}
 			}
 			levels[i] = (byte) run6Val;
 			run6Count--;
 		}
-		baseLevel = (PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) + 1) * 956376273;
+		baseLevel = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) + 1) * 956376273;
 		// All value bytes come first: the state buffers, then run4 and run5. The even-index
 		// positions follow later, in the stream's order.
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
 			if (cs.altBuffer != null) {
 				for (int k = 1; k < cs.altBuffer.length; k += 2) {
-					cs.altBuffer[k] = PacketBuffer2.readByteKhStatic(buffer, 1003301757);
+					cs.altBuffer[k] = ByteBuffer2.readByteKhStatic(buffer, 1003301757);
 				}
 			}
 			if (null != cs.buffer) {
 				// Starts after the fixed 64, and the last pair's value is left at 0.
 				for (int k = 3; k < cs.buffer.length - 2; k += 2) {
-					cs.buffer[k] = PacketBuffer2.readByteKhStatic(buffer, 2040016280);
+					cs.buffer[k] = ByteBuffer2.readByteKhStatic(buffer, 2040016280);
 				}
 			}
 		}
 		if (run4 != null) {
 			for (int k = 1; k < run4.length; k += 2) {
-				run4[k] = PacketBuffer2.readByteKhStatic(buffer, 1888726351);
+				run4[k] = ByteBuffer2.readByteKhStatic(buffer, 1888726351);
 			}
 		}
 		if (null != run5) {
 			for (int k = 1; k < run5.length; k += 2) {
-				run5[k] = PacketBuffer2.readByteKhStatic(buffer, 908634471);
+				run5[k] = ByteBuffer2.readByteKhStatic(buffer, 908634471);
 			}
 		}
 		for (int i = 0; i < pc; i++) {
@@ -383,7 +383,7 @@ public class BitmapGroup extends HashNode {
 				for (int k = 2; k < cs.buffer.length; k += 2) {
 					// Positions are cumulative plus one, so they strictly increase. For example,
 					// deltas 0,2 give 1,4.
-					prev = 1 + prev + PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+					prev = 1 + prev + ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 					cs.buffer[k] = (byte) prev;
 				}
 			}
@@ -393,16 +393,16 @@ public class BitmapGroup extends HashNode {
 			if (null != cs.altBuffer) {
 				int prev = 0;
 				for (int k = 2; k < cs.altBuffer.length; k += 2) {
-					prev = 1 + prev + PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+					prev = 1 + prev + ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 					cs.altBuffer[k] = (byte) prev;
 				}
 			}
 		}
 		if (run4 != null) {
-			int v = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int v = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			run4[0] = (byte) v;
 			for (int k = 2; k < run4.length; k += 2) {
-				v = 1 + v + PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				v = 1 + v + ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				run4[k] = (byte) v;
 			}
 			int b = run4[0];
@@ -437,10 +437,10 @@ public class BitmapGroup extends HashNode {
 			Object tmp = null;
 		}
 		if (null != run5) {
-			int v = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int v = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			run5[0] = (byte) v;
 			for (int k = 2; k < run5.length; k += 2) {
-				v = 1 + v + PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				v = 1 + v + ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				run5[k] = (byte) v;
 			}
 			int b = run5[0];
@@ -493,34 +493,34 @@ public class BitmapGroup extends HashNode {
 		for (int i = 0; i < pc; i++) {
 			// Per-state fields are read in separate passes. Later reads depend on earlier fields,
 			// so the pass order must stay.
-			clientStates[i].bitPos = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 598977521;
+			clientStates[i].bitPos = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 598977521;
 		}
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
 			if (null != cs.altBuffer) {
-				cs.bitLength = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1286091117;
+				cs.bitLength = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1286091117;
 			}
 			if (null != cs.buffer) {
-				cs.capacity = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -377542263;
+				cs.capacity = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -377542263;
 			}
 			// The cursor byte is present only for states whose bitPos tests positive.
 			if (1534321937 * cs.bitPos > 0) {
-				cs.cursor = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1096448459;
+				cs.cursor = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1096448459;
 			}
 		}
 		for (int i = 0; i < pc; i++) {
-			clientStates[i].flags = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -433712265;
+			clientStates[i].flags = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -433712265;
 		}
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
 			if (cs.flags * -1783187897 > 0) {
-				cs.mark = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 179864449;
+				cs.mark = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 179864449;
 			}
 		}
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
 			if (cs.mark * -973882239 > 0) {
-				cs.bitOffset = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1067856681;
+				cs.bitOffset = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1067856681;
 			}
 		}
 	}

@@ -130,12 +130,12 @@ public class BoundedCollisionMap implements CollisionMap3 {
    }
 
    @Override
-   public void readState(PacketBuffer2 buffer, int guard) {
+   public void readState(ByteBuffer2 buffer, int guard) {
       try {
          // Wire order is two bytes (baseX, size) and then four smart shorts (offsetX, offsetY,
          // originX, originY). onLoaded runs only after all six have been set.
-         this.baseX = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 252835941;
-         this.size = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 243915439;
+         this.baseX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 252835941;
+         this.size = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 243915439;
          this.offsetX = buffer.readUnsignedShortSmart(-1214102693) * 286002189;
          this.offsetY = buffer.readUnsignedShortSmart(-1359281824) * -936646075;
          this.originX = buffer.readUnsignedShortSmart(1178302025) * -682149295;
@@ -147,9 +147,9 @@ public class BoundedCollisionMap implements CollisionMap3 {
    }
 
    @Override
-   public void readStateV2(PacketBuffer2 buffer) {
-      this.baseX = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 252835941;
-      this.size = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 243915439;
+   public void readStateV2(ByteBuffer2 buffer) {
+      this.baseX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 252835941;
+      this.size = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 243915439;
       this.offsetX = buffer.readUnsignedShortSmart(1256284135) * 286002189;
       this.offsetY = buffer.readUnsignedShortSmart(-2915335) * -936646075;
       this.originX = buffer.readUnsignedShortSmart(-1004179249) * -682149295;
@@ -294,9 +294,9 @@ public class BoundedCollisionMap implements CollisionMap3 {
    }
 
    @Override
-   public void readStateV3(PacketBuffer2 buffer) {
-      this.baseX = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 1421562888;
-      this.size = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * -1094748325;
+   public void readStateV3(ByteBuffer2 buffer) {
+      this.baseX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1421562888;
+      this.size = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -1094748325;
       this.offsetX = buffer.readUnsignedShortSmart(1977998355) * 286002189;
       this.offsetY = buffer.readUnsignedShortSmart(875326264) * -936646075;
       this.originX = buffer.readUnsignedShortSmart(-1082505569) * -682149295;
@@ -305,9 +305,9 @@ public class BoundedCollisionMap implements CollisionMap3 {
    }
 
    @Override
-   public void readStateV4(PacketBuffer2 buffer) {
-      this.baseX = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 252835941;
-      this.size = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 243915439;
+   public void readStateV4(ByteBuffer2 buffer) {
+      this.baseX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 252835941;
+      this.size = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 243915439;
       this.offsetX = buffer.readUnsignedShortSmart(839441895) * 286002189;
       this.offsetY = buffer.readUnsignedShortSmart(-250440508) * -936646075;
       this.originX = buffer.readUnsignedShortSmart(-304329650) * -682149295;
@@ -342,9 +342,9 @@ public class BoundedCollisionMap implements CollisionMap3 {
             // is returned.
             switch(-1218393909 * type.typeIndex) {
             case 0:
-               return ScriptStacks.firstStack[(StackPointers.firstStackSize -= -1905471453) * -1820696693];
+               return ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
             case 1:
-               return ScriptStacks.secondStack[(ScriptStacks.secondStackSize -= 1731449205) * -1383090467];
+               return ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
             default:
                throw new IllegalStateException("popValueOfType() failure - unsupported type");
             }
@@ -387,12 +387,12 @@ public class BoundedCollisionMap implements CollisionMap3 {
       try {
          // Linear scan of the first trackedIdCount ids. With no ids it returns false without
          // checking the guard; otherwise any guard but -1026497896 throws.
-         for(int i = 0; i < 1667753753 * client.trackedIdCount; ++i) {
+         for(int i = 0; i < 1667753753 * client.typedKeyCount; ++i) {
             if(guard != -1026497896) {
                throw new IllegalStateException();
             }
 
-            if(id == client.trackedIds[i]) {
+            if(id == client.typedKeyCodes[i]) {
                return true;
             }
          }

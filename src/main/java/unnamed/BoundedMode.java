@@ -33,7 +33,7 @@ public class BoundedMode implements ValueReader {
         try {
             return this.value * 10760653;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "og.ab(" + ')');
+            throw ClientScript.wrapException(e, "og.ab(" + ')');
         }
     }
 
@@ -49,7 +49,7 @@ public class BoundedMode implements ValueReader {
             // deviation 1 gives about 0.3989.
             return Math.exp(-((x - mean) / deviation) * ((x - mean) / deviation) / 2.0D) / Math.sqrt((Math.PI * 2D)) / deviation;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "og.ab(" + ')');
+            throw ClientScript.wrapException(e, "og.ab(" + ')');
         }
     }
 
@@ -95,7 +95,7 @@ public class BoundedMode implements ValueReader {
 
             return list.getFallback(-1623828724);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "og.ab(" + ')');
+            throw ClientScript.wrapException(e, "og.ab(" + ')');
         }
     }
 

@@ -76,12 +76,12 @@ public class Bounds {
     }
 
     /**
-     * Stores slot into client.clientSlot multiplied by a constant. Readers must apply the matching
+     * Stores slot into client.cameraMode multiplied by a constant. Readers must apply the matching
      * factor.
      */
     static void setClientSlot(int slot, int flags) {
         try {
-            client.clientSlot = slot * -1083046053;
+            client.cameraMode = slot * -1083046053;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "ed.ox(" + ')');
         }

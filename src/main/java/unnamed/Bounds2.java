@@ -26,7 +26,7 @@ public class Bounds2 {
         try {
             return (value & 0x80) != 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ip.au(" + ')');
+            throw ClientScript.wrapException(e, "ip.au(" + ')');
         }
     }
 
@@ -39,7 +39,7 @@ public class Bounds2 {
             result.addVec(right, -2038199303);
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ip.ai(" + ')');
+            throw ClientScript.wrapException(e, "ip.ai(" + ')');
         }
     }
 }

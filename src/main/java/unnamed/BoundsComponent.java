@@ -75,10 +75,10 @@ public class BoundsComponent extends BaseState {
       // As a result, right and bottom can only carry 0-255.
       this.left = buf.readInt((byte)-49) * 204893117;
       this.top = buf.readInt((byte)-41) * 2436955;
-      this.right = ByteBuffer2.readUnsignedByteOf(buf, (byte)1) * 500617035;
-      this.bottom = ByteBuffer2.readUnsignedByteOf(buf, (byte)1) * 1101772607;
+      this.right = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 500617035;
+      this.bottom = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 1101772607;
     } catch (RuntimeException var5) {
-      throw ExceptionWrapper.wrapException(var5, "fa.ab(" + ')');
+      throw ClientScript.wrapException(var5, "fa.ab(" + ')');
     }
   }
 
@@ -91,7 +91,7 @@ public class BoundsComponent extends BaseState {
     try {
       buf.setBounds(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, -80920314);
     } catch (RuntimeException var4) {
-      throw ExceptionWrapper.wrapException(var4, "fa.ay(" + ')');
+      throw ClientScript.wrapException(var4, "fa.ay(" + ')');
     }
   }
 
@@ -100,8 +100,8 @@ public class BoundsComponent extends BaseState {
     // This reads the same layout and order as read above, so a change to one must be made to both.
     this.left = buf.readInt((byte)-55) * 204893117;
     this.top = buf.readInt((byte)-67) * 2436955;
-    this.right = ByteBuffer2.readUnsignedByteOf(buf, (byte)1) * 500617035;
-    this.bottom = ByteBuffer2.readUnsignedByteOf(buf, (byte)1) * 1101772607;
+    this.right = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 500617035;
+    this.bottom = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 1101772607;
   }
 
   @Override

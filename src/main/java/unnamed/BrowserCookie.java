@@ -57,7 +57,7 @@ public class BrowserCookie extends HashNode {
 			} catch (Throwable throwable) {
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.wrap(runtimeexception, new StringBuilder().append("nb.on(").append(')').toString());
+			throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("nb.on(").append(')').toString());
 		}
 	}
 }

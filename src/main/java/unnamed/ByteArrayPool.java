@@ -45,7 +45,7 @@ public class ByteArrayPool {
 	/**
 	 * Pushes the buffer onto the stack for its exact length if that stack is below its cap.
 	 * Lengths 100, 5000, 10000 and 30000 use the fixed stacks; other lengths go to the matching
-	 * GameState.bufferSizes tier. A full or unmatched buffer is dropped. A null buffer throws
+	 * LoginScreen.bufferSizes tier. A full or unmatched buffer is dropped. A null buffer throws
 	 * NullPointerException.
 	 */
 	public static void release(byte[] buffer) {
@@ -62,8 +62,8 @@ public class ByteArrayPool {
 				pool30000[(count30000 -= 506596769) * 222488991 - 1] = buffer;
 			} else {
 				if (null != MapIconEntry.mapTiles) {
-					for (int i = 0; i < GameState.bufferSizes.length; ++i) {
-						if (GameState.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
+					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
+						if (LoginScreen.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
 							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]++] = buffer;
 							return;
 						}
@@ -102,8 +102,8 @@ public class ByteArrayPool {
 				return buffer;
 			} else {
 				if (MapIconEntry.mapTiles != null) {
-					for (int i = 0; i < GameState.bufferSizes.length; ++i) {
-						if ((GameState.bufferSizes[i] == size || size < GameState.bufferSizes[i] && roundUp) && AddRequestTask.indices[i] > 0) {
+					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
+						if ((LoginScreen.bufferSizes[i] == size || size < LoginScreen.bufferSizes[i] && roundUp) && AddRequestTask.indices[i] > 0) {
 							buffer = MapIconEntry.mapTiles[i][--AddRequestTask.indices[i]];
 							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]] = null;
 							return buffer;
@@ -113,10 +113,10 @@ public class ByteArrayPool {
 
 				// When nothing is pooled, roundUp allocates the first configured tier size that
 				// fits and still has room, so a later release can keep it.
-				if (roundUp && null != GameState.bufferSizes) {
-					for (int i = 0; i < GameState.bufferSizes.length; ++i) {
-						if (size <= GameState.bufferSizes[i] && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
-							return new byte[GameState.bufferSizes[i]];
+				if (roundUp && null != LoginScreen.bufferSizes) {
+					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
+						if (size <= LoginScreen.bufferSizes[i] && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
+							return new byte[LoginScreen.bufferSizes[i]];
 						}
 					}
 				}
@@ -151,8 +151,8 @@ public class ByteArrayPool {
 				return buffer;
 			} else {
 				if (MapIconEntry.mapTiles != null) {
-					for (int i = 0; i < GameState.bufferSizes.length; ++i) {
-						if ((GameState.bufferSizes[i] == size || size < GameState.bufferSizes[i] && roundUp) && AddRequestTask.indices[i] > 0) {
+					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
+						if ((LoginScreen.bufferSizes[i] == size || size < LoginScreen.bufferSizes[i] && roundUp) && AddRequestTask.indices[i] > 0) {
 							buffer = MapIconEntry.mapTiles[i][--AddRequestTask.indices[i]];
 							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]] = null;
 							return buffer;
@@ -160,10 +160,10 @@ public class ByteArrayPool {
 					}
 				}
 
-				if (roundUp && null != GameState.bufferSizes) {
-					for (int i = 0; i < GameState.bufferSizes.length; ++i) {
-						if (size <= GameState.bufferSizes[i] && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
-							return new byte[GameState.bufferSizes[i]];
+				if (roundUp && null != LoginScreen.bufferSizes) {
+					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
+						if (size <= LoginScreen.bufferSizes[i] && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
+							return new byte[LoginScreen.bufferSizes[i]];
 						}
 					}
 				}
@@ -177,11 +177,11 @@ public class ByteArrayPool {
 	 * Delegates without rounding up.
 	 */
 	public static byte[] allocate(int size) {
-		return BufferAllocator.allocate(size, false, -134502526);
+		return acquire(size, false);
 	}
 
 	public static byte[] allocatePooled(int size) {
-		return BufferAllocator.allocate(size, false, 10661143);
+		return acquire(size, false);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class ByteArrayPool {
 	}
 
 	public static byte[] allocateAlt(int size) {
-		return BufferAllocator.allocate(size, false, 1611968507);
+		return acquire(size, false);
 	}
 
 	/**
@@ -210,8 +210,8 @@ public class ByteArrayPool {
 				pool30000[(count30000 -= 506596769) * 222488991 - 1] = buffer;
 			} else {
 				if (null != MapIconEntry.mapTiles) {
-					for (int i = 0; i < GameState.bufferSizes.length; ++i) {
-						if (GameState.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
+					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
+						if (LoginScreen.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
 							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]++] = buffer;
 							return;
 						}
@@ -237,8 +237,8 @@ public class ByteArrayPool {
 				pool30000[(count30000 -= 506596769) * 222488991 - 1] = buffer;
 			} else {
 				if (null != MapIconEntry.mapTiles) {
-					for (int i = 0; i < GameState.bufferSizes.length; ++i) {
-						if (GameState.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
+					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
+						if (LoginScreen.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
 							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]++] = buffer;
 							return;
 						}

@@ -7,7 +7,7 @@ import java.security.SecureRandom;
  * Byte buffer with one cursor shared by reads and writes. Every accessor moves the cursor past the
  * bytes it touches and indexes data directly, so running past the end throws
  * ArrayIndexOutOfBoundsException; methods that catch RuntimeException rethrow it through
- * ExceptionWrapper. A value must be read back with the same byte order and the same per-byte
+ * ClientScript. A value must be read back with the same byte order and the same per-byte
  * transform it was written with.
  */
 public class ByteBuffer2 extends HashNode {
@@ -88,7 +88,7 @@ public class ByteBuffer2 extends HashNode {
     * The cursor keeps its default of 0.
     */
    public ByteBuffer2(int capacity, boolean classLocked) {
-       data = BufferAllocator.allocate(capacity, classLocked, -673881347);
+       data = ByteArrayPool.acquire(capacity, classLocked);
    }
 
    /**
@@ -114,11 +114,11 @@ public class ByteBuffer2 extends HashNode {
                if (dummy <= 180487863) {
                    throw new IllegalStateException();
                }
-               ByteArrayPool.release(data, -932240080);
+               ByteArrayPool.release(data);
            }
            data = null;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.bd(" + ')');
+           throw ClientScript.wrapException(e, "vy.bd(" + ')');
        }
    }
 
@@ -130,7 +130,7 @@ public class ByteBuffer2 extends HashNode {
            position -= 466029322;
            return ((data[-1613605709 * position - 2] & 255) << 8) + (data[-1613605709 * position - 1] - 128 & 255);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.er(" + ')');
+           throw ClientScript.wrapException(e, "vy.er(" + ')');
        }
    }
 
@@ -142,8 +142,12 @@ public class ByteBuffer2 extends HashNode {
            data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
            data[(position += 1914468987) * -1613605709 - 1] = (byte)value;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.bm(" + ')');
+           throw ClientScript.wrapException(e, "vy.bm(" + ')');
        }
+   }
+
+   public int readUnsignedShort() {
+       return readUnsignedShort(this);
    }
 
    public static int readUnsignedShort(ByteBuffer2 buffer) {
@@ -164,8 +168,11 @@ public class ByteBuffer2 extends HashNode {
            data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
            data[(position += 1914468987) * -1613605709 - 1] = (byte)value;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.bp(" + ')');
+           throw ClientScript.wrapException(e, "vy.bp(" + ')');
        }
+   }
+   public static void writeInt(ByteBuffer2 buffer, int value, int guard) {
+       buffer.writeInt(value, guard);
    }
 
    /**
@@ -178,7 +185,7 @@ public class ByteBuffer2 extends HashNode {
            data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
            data[(position += 1914468987) * -1613605709 - 1] = (byte)value;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ch(" + ')');
+           throw ClientScript.wrapException(e, "vy.ch(" + ')');
        }
    }
 
@@ -196,7 +203,7 @@ public class ByteBuffer2 extends HashNode {
            data[(position += 1914468987) * -1613605709 - 1] = (byte)((int)(value >> 8));
            data[(position += 1914468987) * -1613605709 - 1] = (byte)((int)value);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cp(" + ')');
+           throw ClientScript.wrapException(e, "vy.cp(" + ')');
        }
    }
 
@@ -227,7 +234,7 @@ public class ByteBuffer2 extends HashNode {
            position += CodecUtils.encodeCp1252(string, 0, string.length(), data, -1613605709 * position, (byte)-37) * 1914468987;
            data[(position += 1914468987) * -1613605709 - 1] = 0;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cj(" + ')');
+           throw ClientScript.wrapException(e, "vy.cj(" + ')');
        }
    }
 
@@ -261,7 +268,7 @@ public class ByteBuffer2 extends HashNode {
            position += CodecUtils.encodeCp1252(string, 0, string.length(), data, position * -1613605709, (byte)(-70)) * 1914468987;
            data[(position += 1914468987) * -1613605709 - 1] = 0;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cy(" + ')');
+           throw ClientScript.wrapException(e, "vy.cy(" + ')');
        }
    }
 
@@ -280,7 +287,7 @@ public class ByteBuffer2 extends HashNode {
            }
 
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.co(" + ')');
+           throw ClientScript.wrapException(e, "vy.co(" + ')');
        }
    }
 
@@ -317,7 +324,7 @@ public class ByteBuffer2 extends HashNode {
 
            throw new IllegalArgumentException();
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cf(" + ')');
+           throw ClientScript.wrapException(e, "vy.cf(" + ')');
        }
    }
 
@@ -330,7 +337,7 @@ public class ByteBuffer2 extends HashNode {
            return ((data[position * -1613605709 - 2] & 255) << 8) + ((data[position * -1613605709 - 4] & 255) << 24)
                + ((data[position * -1613605709 - 3] & 255) << 16) + (data[-1613605709 * position - 1] & 255);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cl(" + ')');
+           throw ClientScript.wrapException(e, "vy.cl(" + ')');
        }
    }
 
@@ -369,7 +376,7 @@ public class ByteBuffer2 extends HashNode {
                throw new IllegalArgumentException();
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cx(" + ')');
+           throw ClientScript.wrapException(e, "vy.cx(" + ')');
        }
    }
 
@@ -400,7 +407,7 @@ public class ByteBuffer2 extends HashNode {
            this.writeInt(completedCrc, -1551142035);
            return completedCrc;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dm(" + ')');
+           throw ClientScript.wrapException(e, "vy.dm(" + ')');
        }
    }
 
@@ -413,12 +420,16 @@ public class ByteBuffer2 extends HashNode {
            position -= 466029322;
            return (data[-1613605709 * position - 1] & 255) + ((data[position * -1613605709 - 2] & 255) << 8);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ce(" + ')');
+           throw ClientScript.wrapException(e, "vy.ce(" + ')');
        }
    }
 
    public byte readByte() {
        return readByteKhStatic(this, 1545055872);
+   }
+
+   public static byte readByte(ByteBuffer2 buffer, int guard) {
+       return buffer.readByte();
    }
 
    /**
@@ -430,7 +441,7 @@ public class ByteBuffer2 extends HashNode {
            return (data[-1613605709 * position - 1] & 255) + ((data[-1613605709 * position - 2] & 255) << 8)
                + ((data[-1613605709 * position - 3] & 255) << 16);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ci(" + ')');
+           throw ClientScript.wrapException(e, "vy.ci(" + ')');
        }
    }
 
@@ -457,7 +468,7 @@ public class ByteBuffer2 extends HashNode {
     */
    public void clearBuffer() {
        if(null != this.data) {
-           ByteArrayPool.release(this.data, 1405142431);
+           ByteArrayPool.release(this.data);
        }
 
        this.data = null;
@@ -474,7 +485,7 @@ public class ByteBuffer2 extends HashNode {
            long long2 = (long)this.readInt((byte)-56) & 4294967295L;
            return (long1 << 32) + long2;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cc(" + ')');
+           throw ClientScript.wrapException(e, "vy.cc(" + ')');
        }
    }
 
@@ -490,7 +501,7 @@ public class ByteBuffer2 extends HashNode {
            data[(position += 1914468987) * -1613605709 - 1] = (byte)((int)(value >> 8));
            data[(position += 1914468987) * -1613605709 - 1] = (byte)((int)value);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cd(" + ')');
+           throw ClientScript.wrapException(e, "vy.cd(" + ')');
        }
    }
 
@@ -511,6 +522,10 @@ public class ByteBuffer2 extends HashNode {
     */
    public int readUnsignedByte() {
        return readUnsignedByteIw(this, (byte) 1);
+   }
+
+   public static int readUnsignedByte(ByteBuffer2 buffer, byte guard) {
+       return buffer.readUnsignedByte();
    }
 
    public void writeShortReverse(int value) {
@@ -545,7 +560,7 @@ public class ByteBuffer2 extends HashNode {
                return Speed.decodeCp1252(data, initial, length, -1959271403);
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cr(" + ')');
+           throw ClientScript.wrapException(e, "vy.cr(" + ')');
        }
    }
 
@@ -596,7 +611,7 @@ public class ByteBuffer2 extends HashNode {
            writeSmartStatic(buffer, utf8Len, -1831426449);
            buffer.position += Priority2.encodeUtf8(buffer.data, buffer.position * -1613605709, sequence, -1613605709) * 1914468987;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cb(" + ')');
+           throw ClientScript.wrapException(e, "vy.cb(" + ')');
        }
    }
 
@@ -771,7 +786,7 @@ public class ByteBuffer2 extends HashNode {
            this.position += 1914468987 * len;
            return string;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dd(" + ')');
+           throw ClientScript.wrapException(e, "vy.dd(" + ')');
        }
    }
 
@@ -797,7 +812,7 @@ public class ByteBuffer2 extends HashNode {
                return readUnsignedShortSmart(-714760086) - 49152;
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dj(" + ')');
+           throw ClientScript.wrapException(e, "vy.dj(" + ')');
        }
    }
 
@@ -832,7 +847,7 @@ public class ByteBuffer2 extends HashNode {
                return readCStringRaw(1956675142);
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cm(" + ')');
+           throw ClientScript.wrapException(e, "vy.cm(" + ')');
        }
    }
 
@@ -844,7 +859,7 @@ public class ByteBuffer2 extends HashNode {
             data[(position += 1914468987) * -1613605709 - 1] = (byte)(128 + highByteValue);
             data[(position += 1914468987) * -1613605709 - 1] = (byte)(highByteValue >> 8);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.ep(" + ')');
+            throw ClientScript.wrapException(e, "vy.ep(" + ')');
         }
     }
 
@@ -897,7 +912,7 @@ public class ByteBuffer2 extends HashNode {
                }
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.du(" + ')');
+           throw ClientScript.wrapException(e, "vy.du(" + ')');
        }
    }
 
@@ -916,7 +931,7 @@ public class ByteBuffer2 extends HashNode {
                return readUnsignedShortSmart(950259946) - 32769;
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dq(" + ')');
+           throw ClientScript.wrapException(e, "vy.dq(" + ')');
        }
    }
 
@@ -969,7 +984,7 @@ public class ByteBuffer2 extends HashNode {
            }
 
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.di(" + ')');
+           throw ClientScript.wrapException(e, "vy.di(" + ')');
        }
    }
 
@@ -1002,7 +1017,7 @@ public class ByteBuffer2 extends HashNode {
            this.writeShort(data2.length, (byte)-97);
            this.writeBytes(data2, 0, data2.length, -1609541540);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dt(" + ')');
+           throw ClientScript.wrapException(e, "vy.dt(" + ')');
        }
    }
 
@@ -1028,7 +1043,7 @@ public class ByteBuffer2 extends HashNode {
                return false;
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.do(" + ')');
+           throw ClientScript.wrapException(e, "vy.do(" + ')');
        }
    }
 
@@ -1052,7 +1067,7 @@ public class ByteBuffer2 extends HashNode {
        try {
            data[(position += 1914468987) * -1613605709 - 1] = (byte)(128 - digit);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.df(" + ')');
+           throw ClientScript.wrapException(e, "vy.df(" + ')');
        }
    }
 
@@ -1132,7 +1147,7 @@ public class ByteBuffer2 extends HashNode {
        try {
            return 0 - data[(position += 1914468987) * -1613605709 - 1] & 255;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.da(" + ')');
+           throw ClientScript.wrapException(e, "vy.da(" + ')');
        }
    }
 
@@ -1143,7 +1158,7 @@ public class ByteBuffer2 extends HashNode {
        try {
            return 128 - data[(position += 1914468987) * -1613605709 - 1] & 255;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dz(" + ')');
+           throw ClientScript.wrapException(e, "vy.dz(" + ')');
        }
    }
 
@@ -1161,11 +1176,15 @@ public class ByteBuffer2 extends HashNode {
        return completedCrc;
    }
 
+    public static byte readByteSub(ByteBuffer2 buffer, int guard) {
+        return buffer.readByteSub((byte) 0);
+    }
+
     public byte readByteSub(byte dummy) {
         try {
             return (byte)(128 - data[(position += 1914468987) * -1613605709 - 1]);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.ew(" + ')');
+            throw ClientScript.wrapException(e, "vy.ew(" + ')');
         }
     }
 
@@ -1177,7 +1196,7 @@ public class ByteBuffer2 extends HashNode {
             data[(position += 1914468987) * -1613605709 - 1] = (byte)value;
             data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.es(" + ')');
+            throw ClientScript.wrapException(e, "vy.es(" + ')');
         }
     }
 
@@ -1200,7 +1219,7 @@ public class ByteBuffer2 extends HashNode {
            }
 
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.em(" + ')');
+           throw ClientScript.wrapException(e, "vy.em(" + ')');
        }
    }
 
@@ -1220,8 +1239,12 @@ public class ByteBuffer2 extends HashNode {
            position -= 466029322;
            return ((data[position * -1613605709 - 1] & 255) << 8) + (data[position * -1613605709 - 2] & 255);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.et(" + ')');
+           throw ClientScript.wrapException(e, "vy.et(" + ')');
        }
+   }
+
+   public void writeIntLE(int value, int guard) {
+       writeIntLE(value);
    }
 
    public void writeIntLE(int value) {
@@ -1256,7 +1279,7 @@ public class ByteBuffer2 extends HashNode {
 
            return value;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ea(" + ')');
+           throw ClientScript.wrapException(e, "vy.ea(" + ')');
        }
    }
 
@@ -1269,7 +1292,7 @@ public class ByteBuffer2 extends HashNode {
            return ((data[position * -1613605709 - 3] & 255)) + ((data[position * -1613605709 - 2] & 255) << 8)
                + ((data[-1613605709 * position - 1] & 255) << 16);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ev(" + ')');
+           throw ClientScript.wrapException(e, "vy.ev(" + ')');
        }
    }
 
@@ -1280,6 +1303,9 @@ public class ByteBuffer2 extends HashNode {
        for (int i = startIndex; i < startIndex + length; ++i) {
            dataTo[i] = (byte) (data[(position += 1914468987) * (-1613605709) - 1] - 128);
        }
+   }
+   public static int readVarInt(ByteBuffer2 buffer, byte guard) {
+       return buffer.readVarInt(guard);
    }
 
    /**
@@ -1297,7 +1323,7 @@ public class ByteBuffer2 extends HashNode {
 
            return result | b;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dl(" + ')');
+           throw ClientScript.wrapException(e, "vy.dl(" + ')');
        }
    }
 
@@ -1311,7 +1337,7 @@ public class ByteBuffer2 extends HashNode {
            data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 24);
            data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 16);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ey(" + ')');
+           throw ClientScript.wrapException(e, "vy.ey(" + ')');
        }
    }
 
@@ -1326,7 +1352,7 @@ public class ByteBuffer2 extends HashNode {
                + ((data[position * -1613605709 - 1] & 255) << 16)
                + ((data[position * -1613605709 - 4] & 255) << 8);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ej(" + ')');
+           throw ClientScript.wrapException(e, "vy.ej(" + ')');
        }
    }
 
@@ -1348,7 +1374,7 @@ public class ByteBuffer2 extends HashNode {
                + ((data[position * -1613605709 - 3] & 255) << 24)
                + ((data[position * -1613605709 - 1] & 255) << 8) + (data[-1613605709 * position - 2] & 255);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.en(" + ')');
+           throw ClientScript.wrapException(e, "vy.en(" + ')');
        }
    }
 
@@ -1366,7 +1392,7 @@ public class ByteBuffer2 extends HashNode {
                dataTo[index] = (byte) (data[(position += 1914468987) * (-1613605709) - 1] - 128);
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.eu(" + ')');
+           throw ClientScript.wrapException(e, "vy.eu(" + ')');
        }
    }
 
@@ -1419,7 +1445,7 @@ public class ByteBuffer2 extends HashNode {
             data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
             data[(position += 1914468987) * -1613605709 - 1] = (byte)(128 + value);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.ed(" + ')');
+            throw ClientScript.wrapException(e, "vy.ed(" + ')');
         }
     }
 
@@ -1435,6 +1461,10 @@ public class ByteBuffer2 extends HashNode {
 
     public void writeByte(int value) {
         data[(position += 1914468987) * -1613605709 - 1] = (byte)value;
+    }
+
+    public void writeByte(int value, int guard) {
+        writeByte(value);
     }
 
    public void writeByteLow(int value) {
@@ -1494,7 +1524,7 @@ public class ByteBuffer2 extends HashNode {
 
            return value;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ex(" + ')');
+           throw ClientScript.wrapException(e, "vy.ex(" + ')');
        }
    }
 
@@ -1530,6 +1560,9 @@ public class ByteBuffer2 extends HashNode {
        return ((data[position * 1406138770 - 4] & 0x5f908673) << 16)
                + ((data[position * -1613605709 - 3] & 0x4e279293) << 24)
                + ((data[position * 1566351152 - 1] & 255) << 8) + (data[-935216681 * position - 2] & 255);
+   }
+   public void writeBoolean(boolean b, int guard) {
+       writeBoolean(b);
    }
 
    /**
@@ -1645,7 +1678,7 @@ public class ByteBuffer2 extends HashNode {
 
            return value;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ec(" + ')');
+           throw ClientScript.wrapException(e, "vy.ec(" + ')');
        }
    }
 
@@ -1703,7 +1736,7 @@ public class ByteBuffer2 extends HashNode {
        try {
            buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] = (byte)(128 + digit);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dx(" + ')');
+           throw ClientScript.wrapException(e, "vy.dx(" + ')');
        }
    }
 
@@ -1835,7 +1868,7 @@ public class ByteBuffer2 extends HashNode {
 
                return value;
            } catch (RuntimeException e) {
-               throw ExceptionWrapper.wrapException(e, "vy.ek(" + ')');
+               throw ClientScript.wrapException(e, "vy.ek(" + ')');
            }
        }
    }
@@ -1894,7 +1927,7 @@ public class ByteBuffer2 extends HashNode {
        try {
            return (byte)(0 - buffer.data[(buffer.position += 1914468987) * -1613605709 - 1]);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dg(" + ')');
+           throw ClientScript.wrapException(e, "vy.dg(" + ')');
        }
    }
 
@@ -1918,7 +1951,7 @@ public class ByteBuffer2 extends HashNode {
 
            return value;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cn(" + ')');
+           throw ClientScript.wrapException(e, "vy.cn(" + ')');
        }
    }
 
@@ -1953,7 +1986,7 @@ public class ByteBuffer2 extends HashNode {
                return readUnsignedShortSmart(-146043234);
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dk(" + ')');
+           throw ClientScript.wrapException(e, "vy.dk(" + ')');
        }
    }
 
@@ -1980,7 +2013,7 @@ public class ByteBuffer2 extends HashNode {
 
                return result | value << offset;
            } catch (RuntimeException e) {
-               throw ExceptionWrapper.wrapException(e, "vy.dn(" + ')');
+               throw ClientScript.wrapException(e, "vy.dn(" + ')');
            }
        }
    }
@@ -2031,7 +2064,7 @@ public class ByteBuffer2 extends HashNode {
     * The cursor starts at 0.
     */
    public ByteBuffer2(int capacity) {
-       data = FeatureHost.allocateBuffer(capacity, 1459962173);
+       data = ByteArrayPool.acquire(capacity, false);
        position = 0;
    }
 
@@ -2054,7 +2087,7 @@ public class ByteBuffer2 extends HashNode {
         try {
             return Float.intBitsToFloat(readInt((byte)-96));
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.cq(" + ')');
+            throw ClientScript.wrapException(e, "vy.cq(" + ')');
         }
     }
 
@@ -2091,7 +2124,7 @@ public class ByteBuffer2 extends HashNode {
            buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] = (byte)(value >> 16);
            buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] = (byte)(value >> 24);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ei(" + ')');
+           throw ClientScript.wrapException(e, "vy.ei(" + ')');
        }
    }
 
@@ -2129,7 +2162,7 @@ public class ByteBuffer2 extends HashNode {
                return readUnsignedShortSmart(451920847) - 32768;
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dr(" + ')');
+           throw ClientScript.wrapException(e, "vy.dr(" + ')');
        }
    }
 
@@ -2143,6 +2176,9 @@ public class ByteBuffer2 extends HashNode {
 
    public float readFloatC() {
        return Float.intBitsToFloat(readInt((byte)-33));
+   }
+   public boolean readBoolean(byte guard) {
+       return readBoolean();
    }
 
    /**
@@ -2221,7 +2257,7 @@ public class ByteBuffer2 extends HashNode {
 
             buffer.writeByteRaw(value & 0x7F, -1183102711);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.cu(" + ')');
+            throw ClientScript.wrapException(e, "vy.cu(" + ')');
         }
     }
 
@@ -2255,7 +2291,7 @@ public class ByteBuffer2 extends HashNode {
 
             throw new IllegalArgumentException();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.ck(" + ')');
+            throw ClientScript.wrapException(e, "vy.ck(" + ')');
         }
     }
 
@@ -2299,7 +2335,7 @@ public class ByteBuffer2 extends HashNode {
             buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] = (byte)value;
             buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.eh(" + ')');
+            throw ClientScript.wrapException(e, "vy.eh(" + ')');
         }
     }
 
@@ -2555,7 +2591,7 @@ public class ByteBuffer2 extends HashNode {
     */
    public void freeBuffer() {
         if(null != this.data) {
-            ByteArrayPool.release(this.data, -591818436);
+            ByteArrayPool.release(this.data);
         }
 
         this.data = null;
@@ -2593,7 +2629,7 @@ public class ByteBuffer2 extends HashNode {
        try {
            encryptedTo.writeBytes(from.data, 0, -1613605709 * from.position, -2023127756);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ct(" + ')');
+           throw ClientScript.wrapException(e, "vy.ct(" + ')');
        }
    }
 
@@ -2671,6 +2707,10 @@ public class ByteBuffer2 extends HashNode {
      */
     public static int readUnsignedByteStatic(ByteBuffer2 buffer) {
         return 128 - buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] & 255;
+    }
+
+    public static int readUnsignedByteStatic(ByteBuffer2 buffer, byte guard) {
+        return readUnsignedByteStatic(buffer);
     }
 
    /**
@@ -2997,7 +3037,7 @@ public class ByteBuffer2 extends HashNode {
 
             this.position = 1914468987 * oldPos;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.dw(" + ')');
+            throw ClientScript.wrapException(e, "vy.dw(" + ')');
         }
     }
 
@@ -3076,7 +3116,7 @@ public class ByteBuffer2 extends HashNode {
            return ((buffer.data[-1613605709 * buffer.position - 3] & 255) << 8) + ((buffer.data[buffer.position * -1613605709 - 1] & 255) << 24) + ((buffer.data[
                buffer.position * -1613605709 - 2] & 255) << 16) + (buffer.data[-1613605709 * buffer.position - 4] & 255);
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ef(" + ')');
+           throw ClientScript.wrapException(e, "vy.ef(" + ')');
        }
    }
 
@@ -3141,7 +3181,7 @@ public class ByteBuffer2 extends HashNode {
 
            buffer.position = 1914468987 * oldPos;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.db(" + ')');
+           throw ClientScript.wrapException(e, "vy.db(" + ')');
        }
    }
 
@@ -3267,7 +3307,7 @@ public class ByteBuffer2 extends HashNode {
             return ((data[-1613605709 * position - 3] & 255) << 16) + ((data[-1613605709 * position - 1] & 255) << 8) + (data[-1613605709 * position - 2]
                     & 255);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.ee(" + ')');
+            throw ClientScript.wrapException(e, "vy.ee(" + ')');
         }
     }
 
@@ -3341,7 +3381,7 @@ public class ByteBuffer2 extends HashNode {
         try {
            return (byte)(data[(position += 1914468987) * -1613605709 - 1] - 128);
         } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dp(" + ')');
+           throw ClientScript.wrapException(e, "vy.dp(" + ')');
         }
      }
 
@@ -3367,7 +3407,7 @@ public class ByteBuffer2 extends HashNode {
 
            this.writeByteRaw(value, -1866453182);
         } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.ca(" + ')');
+           throw ClientScript.wrapException(e, "vy.ca(" + ')');
         }
      }
 
@@ -3459,7 +3499,7 @@ public class ByteBuffer2 extends HashNode {
                  }
              }
          } catch (RuntimeException e) {
-             throw ExceptionWrapper.wrapException(e, "vy.dc(" + ')');
+             throw ClientScript.wrapException(e, "vy.dc(" + ')');
          }
      }
 
@@ -3485,7 +3525,7 @@ public class ByteBuffer2 extends HashNode {
        try {
            return buffer.data[(buffer.position += 1914468987) * -1613605709 - 1];
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cw(" + ')');
+           throw ClientScript.wrapException(e, "vy.cw(" + ')');
        }
    }
 
@@ -3565,7 +3605,7 @@ public class ByteBuffer2 extends HashNode {
            }
 
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.dh(" + ')');
+           throw ClientScript.wrapException(e, "vy.dh(" + ')');
        }
    }
 
@@ -3598,7 +3638,7 @@ public class ByteBuffer2 extends HashNode {
         try {
             return buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] & 255;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.cg(" + ')');
+            throw ClientScript.wrapException(e, "vy.cg(" + ')');
         }
     }
 
@@ -3670,7 +3710,7 @@ public class ByteBuffer2 extends HashNode {
         try {
             buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] = (byte)(0 - value);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.dv(" + ')');
+            throw ClientScript.wrapException(e, "vy.dv(" + ')');
         }
     }
 
@@ -3751,7 +3791,7 @@ public class ByteBuffer2 extends HashNode {
         try {
             this.data[(this.position += 1914468987) * -1613605709 - 1] = (byte)digit;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.br(" + ')');
+            throw ClientScript.wrapException(e, "vy.br(" + ')');
         }
     }
 
@@ -3795,7 +3835,7 @@ public class ByteBuffer2 extends HashNode {
 
                return value;
            } catch (RuntimeException e) {
-               throw ExceptionWrapper.wrapException(e, "vy.eo(" + ')');
+               throw ClientScript.wrapException(e, "vy.eo(" + ')');
            }
        }
    }
@@ -3812,7 +3852,7 @@ public class ByteBuffer2 extends HashNode {
                buffer.position -= 466029322;
                return (buffer.data[buffer.position * -1613605709 - 2] - 128 & 255) + ((buffer.data[-1613605709 * buffer.position - 1] & 255) << 8);
            } catch (RuntimeException e) {
-               throw ExceptionWrapper.wrapException(e, "vy.ez(" + ')');
+               throw ClientScript.wrapException(e, "vy.ez(" + ')');
            }
        }
    }
@@ -3890,7 +3930,7 @@ public class ByteBuffer2 extends HashNode {
                data[-1613605709 * position - value - 1] = (byte)value;
            }
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cv(" + ')');
+           throw ClientScript.wrapException(e, "vy.cv(" + ')');
        }
     }
 
@@ -3944,7 +3984,7 @@ public class ByteBuffer2 extends HashNode {
        try {
            return (readUnsignedByteIw(this, (byte)1) & 1) == 1;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cz(" + ')');
+           throw ClientScript.wrapException(e, "vy.cz(" + ')');
        }
    }
 
@@ -4023,7 +4063,7 @@ public class ByteBuffer2 extends HashNode {
          try {
              return data[(position += 1914468987) * -1613605709 - 1] - 128 & 255;
          } catch (RuntimeException e) {
-             throw ExceptionWrapper.wrapException(e, "vy.de(" + ')');
+             throw ClientScript.wrapException(e, "vy.de(" + ')');
          }
      }
 
@@ -4073,7 +4113,7 @@ public class ByteBuffer2 extends HashNode {
 
             throw new IllegalArgumentException();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.cf(" + ')');
+            throw ClientScript.wrapException(e, "vy.cf(" + ')');
         }
     }
 
@@ -4128,7 +4168,7 @@ public class ByteBuffer2 extends HashNode {
          writeSmartStatic(this, utf8Len, -1831426449);
          this.position += Priority2.encodeUtf8(this.data, this.position * -1613605709, sequence, -1613605709) * 1914468987;
         } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vy.cb(" + ')');
+         throw ClientScript.wrapException(e, "vy.cb(" + ')');
         }
        }
 
@@ -4139,7 +4179,7 @@ public class ByteBuffer2 extends HashNode {
         try {
            return data[(position += 1914468987) * -1613605709 - 1];
         } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "vy.cw(" + ')');
+           throw ClientScript.wrapException(e, "vy.cw(" + ')');
         }
      }
 
@@ -4151,7 +4191,7 @@ public class ByteBuffer2 extends HashNode {
             position -= 466029322;
             return ((data[position * -1613605709 - 1] & 255) << 8) + (data[position * -1613605709 - 2] & 255);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.et(" + ')');
+            throw ClientScript.wrapException(e, "vy.et(" + ')');
         }
      }
 
@@ -4164,7 +4204,7 @@ public class ByteBuffer2 extends HashNode {
              return ((data[-1613605709 * position - 3] & 255) << 8) + ((data[position * -1613605709 - 1] & 255) << 24) + ((data[
                  position * -1613605709 - 2] & 255) << 16) + (data[-1613605709 * position - 4] & 255);
          } catch (RuntimeException e) {
-             throw ExceptionWrapper.wrapException(e, "vy.ef(" + ')');
+             throw ClientScript.wrapException(e, "vy.ef(" + ')');
          }
      }
 
@@ -4198,7 +4238,7 @@ public class ByteBuffer2 extends HashNode {
 
          this.position = 1914468987 * savedPos;
         } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "vy.dw(" + ')');
+         throw ClientScript.wrapException(e, "vy.dw(" + ')');
         }
        }
 
@@ -4209,7 +4249,7 @@ public class ByteBuffer2 extends HashNode {
         try {
             this.data[(this.position += 1914468987) * -1613605709 - 1] = (byte)(0 - digit);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.dv(" + ')');
+            throw ClientScript.wrapException(e, "vy.dv(" + ')');
         }
     }
 
@@ -4220,7 +4260,7 @@ public class ByteBuffer2 extends HashNode {
         try {
             return (byte)(0 - data[(position += 1914468987) * -1613605709 - 1]);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.dg(" + ')');
+            throw ClientScript.wrapException(e, "vy.dg(" + ')');
         }
     }
 
@@ -4232,7 +4272,7 @@ public class ByteBuffer2 extends HashNode {
              position -= 466029322;
              return (data[position * -1613605709 - 2] - 128 & 255) + ((data[-1613605709 * position - 1] & 255) << 8);
          } catch (RuntimeException e) {
-             throw ExceptionWrapper.wrapException(e, "vy.ez(" + ')');
+             throw ClientScript.wrapException(e, "vy.ez(" + ')');
          }
      }
 
@@ -4252,7 +4292,7 @@ public class ByteBuffer2 extends HashNode {
                 dataTo[i] = buffer.data[(buffer.position += 1914468987) * -1613605709 - 1];
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.dy(" + ')');
+            throw ClientScript.wrapException(e, "vy.dy(" + ')');
         }
 
     }
@@ -4274,7 +4314,7 @@ public class ByteBuffer2 extends HashNode {
 
              return value;
          } catch (RuntimeException e) {
-             throw ExceptionWrapper.wrapException(e, "vy.eo(" + ')');
+             throw ClientScript.wrapException(e, "vy.eo(" + ')');
          }
      }
 
@@ -4295,7 +4335,7 @@ public class ByteBuffer2 extends HashNode {
 
              return value;
          } catch (RuntimeException e) {
-             throw ExceptionWrapper.wrapException(e, "vy.cn(" + ')');
+             throw ClientScript.wrapException(e, "vy.cn(" + ')');
          }
      }
 
@@ -4322,7 +4362,7 @@ public class ByteBuffer2 extends HashNode {
             data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
             data[(position += 1914468987) * -1613605709 - 1] = (byte)value;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.bp(" + ')');
+            throw ClientScript.wrapException(e, "vy.bp(" + ')');
         }
     }
 
@@ -4334,7 +4374,7 @@ public class ByteBuffer2 extends HashNode {
              this.data[(this.position += 1914468987) * -1613605709 - 1] = (byte)(128 + digit);
              this.data[(this.position += 1914468987) * -1613605709 - 1] = (byte)(digit >> 8);
          } catch (RuntimeException e) {
-             throw ExceptionWrapper.wrapException(e, "vy.ep(" + ')');
+             throw ClientScript.wrapException(e, "vy.ep(" + ')');
          }
      }
 
@@ -4347,7 +4387,7 @@ public class ByteBuffer2 extends HashNode {
              return ((this.data[-1613605709 * this.position - 3] & 255) << 8) + ((this.data[this.position * -1613605709 - 1] & 255) << 24)
                      + ((this.data[this.position * -1613605709 - 2] & 255) << 16) + (this.data[-1613605709 * this.position - 4] & 255);
          } catch (RuntimeException e) {
-             throw ExceptionWrapper.wrapException(e, "vy.ef(" + ')');
+             throw ClientScript.wrapException(e, "vy.ef(" + ')');
          }
      }
 
@@ -4394,7 +4434,7 @@ public class ByteBuffer2 extends HashNode {
 
             this.writeMediumEy(num & 127, -1183102711);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.cu(" + ')');
+            throw ClientScript.wrapException(e, "vy.cu(" + ')');
         }
     }
 
@@ -4419,7 +4459,7 @@ public class ByteBuffer2 extends HashNode {
 
             return bias + value;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.ds(" + ')');
+            throw ClientScript.wrapException(e, "vy.ds(" + ')');
         }
      }
 
@@ -4430,7 +4470,7 @@ public class ByteBuffer2 extends HashNode {
          try {
             return data[(position += 1914468987) * -1613605709 - 1] & 255;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.cg(" + ')');
+            throw ClientScript.wrapException(e, "vy.cg(" + ')');
          }
       }
 
@@ -4458,7 +4498,7 @@ public class ByteBuffer2 extends HashNode {
                  dataTo[index] = data[(position += 1914468987) * -1613605709 - 1];
              }
          } catch (RuntimeException e) {
-             throw ExceptionWrapper.wrapException(e, "vy.dy(" + ')');
+             throw ClientScript.wrapException(e, "vy.dy(" + ')');
          }
      }
 
@@ -4512,7 +4552,7 @@ public class ByteBuffer2 extends HashNode {
         try {
             this.readBytesCo(bufferFrom.data, 0, -1613605709 * bufferFrom.position, -2023127756);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.ct(" + ')');
+            throw ClientScript.wrapException(e, "vy.ct(" + ')');
         }
     }
 
@@ -4538,7 +4578,7 @@ public class ByteBuffer2 extends HashNode {
                 return this.readCStringRaw(1956675142);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.cm(" + ')');
+            throw ClientScript.wrapException(e, "vy.cm(" + ')');
         }
     }
 }

@@ -233,7 +233,7 @@ public class ByteBufferBlock extends ByteBuffer2 implements PacketBuffer {
 
                     archive.indexStore.seek(id * 6);
                     archive.indexStore.readBlock(ArchiveGroup.scratch, 0, 6, -1442237963);
-                    sector = ((ArchiveGroup.scratch[3] & 0x16f7cb28) << 16) + ((ArchiveGroup.scratch[4] & 0xff) << 8)
+                    sector = ((ArchiveGroup.scratch[3] & 0xff) << 16) + ((ArchiveGroup.scratch[4] & 0xff) << 8)
                             + (ArchiveGroup.scratch[5] & 0xff);
                     // New chains never start at sector 0 (see below), so a zero or past-the-end
                     // pointer marks an unusable record.
@@ -281,13 +281,13 @@ public class ByteBufferBlock extends ByteBuffer2 implements PacketBuffer {
                                 return true;
                             }
                             readId = (ArchiveGroup.scratch[3] & 0xff) + ((ArchiveGroup.scratch[2] & 0xff) << 8)
-                                    + ((ArchiveGroup.scratch[0] & 0xa59c8bdf) << 24)
+                                    + ((ArchiveGroup.scratch[0] & 0xff) << 24)
                                     + ((ArchiveGroup.scratch[1] & 0xff) << 16);
                             readPart = ((ArchiveGroup.scratch[4] & 0xff) << 8)
-                                    + (ArchiveGroup.scratch[5] & 0xcedad29f);
+                                    + (ArchiveGroup.scratch[5] & 0xff);
                             nextSector = ((ArchiveGroup.scratch[6] & 0xff) << 16)
-                                    + ((ArchiveGroup.scratch[7] & 0xd89b8738) << 8)
-                                    + (ArchiveGroup.scratch[8] & 0x8c9a7410);
+                                    + ((ArchiveGroup.scratch[7] & 0xff) << 8)
+                                    + (ArchiveGroup.scratch[8] & 0xff);
                             readTag = ArchiveGroup.scratch[9] & 0xff;
                         } else {
                             try {
@@ -295,16 +295,16 @@ public class ByteBufferBlock extends ByteBuffer2 implements PacketBuffer {
                             } catch (EOFException e) {
                                 return true;
                             }
-                            readId = (ArchiveGroup.scratch[1] & 0xff) + ((ArchiveGroup.scratch[0] & 0xa5c76542) << 8);
+                            readId = (ArchiveGroup.scratch[1] & 0xff) + ((ArchiveGroup.scratch[0] & 0xff) << 8);
                             readPart = ((ArchiveGroup.scratch[2] & 0xff) << 8) + (ArchiveGroup.scratch[3] & 0xff);
                             nextSector = ((ArchiveGroup.scratch[4] & 0xff) << 16)
                                     + ((ArchiveGroup.scratch[5] & 0xff) << 8) + (ArchiveGroup.scratch[6] & 0xff);
-                            readTag = ArchiveGroup.scratch[7] & 0x84c34ddd;
+                            readTag = ArchiveGroup.scratch[7] & 0xff;
                         }
 
                         // A sector whose id, part or archive tag differ belongs to another chain
                         // and is not overwritten.
-                        if (readId != id || readPart != part || archive.sectorId * -271034670 != readTag) {
+                        if (readId != id || readPart != part || archive.sectorId * 104583811 != readTag) {
                             return false;
                         }
 
@@ -351,18 +351,18 @@ public class ByteBufferBlock extends ByteBuffer2 implements PacketBuffer {
                         ArchiveGroup.scratch[8] = (byte) nextSector;
                         // This tag byte is what the overwrite check above compares, tying the
                         // sector to this archive.
-                        ArchiveGroup.scratch[9] = (byte) (archive.sectorId * -1242820697);
+                        ArchiveGroup.scratch[9] = (byte) (archive.sectorId * 104583811);
                         archive.dataStore.seek((long) sector * 520L);
                         ReadWriteBuffer.writeChecked(archive.dataStore, ArchiveGroup.scratch, 0, 10, (byte) 16);
                         int chunk = length - written;
-                        if (chunk > 1380912623) {
-                            chunk = -384507997;
+                        if (chunk > 510) {
+                            chunk = 510;
                         }
 
                         ReadWriteBuffer.writeChecked(archive.dataStore, data, written, chunk, (byte) 16);
                         written += chunk;
                     } else {
-                        if (length - written <= 1520394388) {
+                        if (length - written <= 512) {
                             nextSector = 0;
                         }
 
@@ -379,8 +379,8 @@ public class ByteBufferBlock extends ByteBuffer2 implements PacketBuffer {
                         archive.dataStore.seek((long) sector * 520L);
                         ReadWriteBuffer.writeChecked(archive.dataStore, ArchiveGroup.scratch, 0, 8, (byte) 16);
                         int chunk = length - written;
-                        if (chunk > -929113469) {
-                            chunk = -1934153700;
+                        if (chunk > 512) {
+                            chunk = 512;
                         }
 
                         ReadWriteBuffer.writeChecked(archive.dataStore, data, written, chunk, (byte) 16);

@@ -9,17 +9,17 @@ public class Cache2 {
 	/**
 	 * Volatile, so writes are seen by other threads without locking.
 	 */
-	public volatile Object pending;
+	public volatile Object result;
 
 	Cache2 next;
 
-	public int size;
+	public int intArgument;
 
-	public volatile int revision = 0;
+	public volatile int status = 0;
 
-	Object value;
+	Object payload;
 
-	int hash;
+	int kind;
 
 	Cache2() {
 	}

@@ -52,7 +52,7 @@ public class CacheLoader implements Loadable {
                 byte[] data = Archive.readEntry(ObjectDefinition3.archive, 11, id, 1453588385);
                 objectDef = new ObjectDefinition3();
                 if (data != null) {
-                    objectDef.decode(new PacketBuffer2(data), -241005263);
+                    objectDef.decode(new ByteBuffer2(data), -241005263);
                 }
 
                 // Runs after the optional decode, so definitions with no data are initialised too.

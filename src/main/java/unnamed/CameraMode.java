@@ -53,7 +53,7 @@ public class CameraMode implements ValueReader {
 	 */
 	static final void im(int guard) {
 		try {
-			if (0 == client.cameraState * 88002771) {
+			if (0 == client.cameraMode * 88002771) {
 				if (guard != 287103962) {
 					throw new IllegalStateException();
 				}
@@ -152,11 +152,11 @@ public class CameraMode implements ValueReader {
 					client.onFollowHeightChanged(-1);
 				}
 
-				client.focusGroundHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, client.focusX * -1152309379, client.focusZ * 89923467, slot, -314356370) * -1101096149;
+				client.focusHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, client.focusX * -1152309379, client.focusZ * 89923467, slot, -314356370) * -1101096149;
 				// Camera height is the ground under the focus minus cameraHeightOffset.
-				ByteUtil.cameraY = client.focusGroundHeight * 477555497 - client.cameraHeightOffset * -50450217;
+				ByteUtil.cameraY = client.focusHeight * 477555497 - client.cameraHeightOffset * -50450217;
 				client.onCameraYChanged(-1);
-			} else if (1 == 88002771 * client.cameraState) {
+			} else if (1 == 88002771 * client.cameraMode) {
 				if (guard != 287103962) {
 					return;
 				}
@@ -285,7 +285,7 @@ public class CameraMode implements ValueReader {
 					client.connection.queuePacket(TextureSize.createEntry(PacketType.FREE_CAMERA_EXIT, client.connection.cipher, (byte) 122), 1642263014);
 					// A plain 0 can be written here because 0 reads back as 0 under the
 					// multiplier.
-					client.cameraState = 0;
+					client.cameraMode = 0;
 				}
 			}
 

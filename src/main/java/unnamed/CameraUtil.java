@@ -152,7 +152,7 @@ public class CameraUtil {
 			}
 		} catch (RuntimeException e) {
 			// Any RuntimeException is rethrown wrapped with a tag string.
-			throw ExceptionWrapper.wrapException(e, "my.ie(" + ')');
+			throw ClientScript.wrapException(e, "my.ie(" + ')');
 		}
 	}
 
@@ -180,13 +180,13 @@ public class CameraUtil {
 	}
 
 	/**
-	 * Last index of client.activeList, which is -1 when its count is zero.
+	 * Last index of client.menu, which is -1 when its count is zero.
 	 */
 	final static int getMaxIndex(byte dummy) {
 		try {
-			return -1142993951 * client.activeList.count - 1;
+			return -1142993951 * client.menu.count - 1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "my.lf(" + ')');
+			throw ClientScript.wrapException(e, "my.lf(" + ')');
 		}
 	}
 

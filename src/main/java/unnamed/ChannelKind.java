@@ -84,7 +84,7 @@ public class ChannelKind implements ValueReader {
         try {
             return 1949568049 * this.value;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "oc.ab(" + ')');
+            throw ClientScript.wrapException(e, "oc.ab(" + ')');
         }
     }
 
@@ -136,7 +136,7 @@ public class ChannelKind implements ValueReader {
 
             return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "oc.oj(" + ')');
+            throw ClientScript.wrapException(e, "oc.oj(" + ')');
         }
     }
 

@@ -20,7 +20,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
    int type;
    int id;
    String name;
-   NormalizedName formattedName;
+   DisplayName formattedName;
    String sender;
    String value;
    Sentinel ignoreState;
@@ -59,7 +59,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
                throw new IllegalStateException();
             }
 
-            this.formattedName = new NormalizedName(TimeUtil.stripTagPrefix(this.name, 583212038), EntryComparator2.activeWidget);
+            this.formattedName = new DisplayName(TimeUtil.stripTagPrefix(this.name, 583212038), EntryComparator2.activeWidget);
          } else {
             this.formattedName = null;
          }
@@ -71,7 +71,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
 
    final void updateFormattedName() {
       if (null != this.name) {
-         this.formattedName = new NormalizedName(TimeUtil.stripTagPrefix(this.name, -244518463), EntryComparator2.activeWidget);
+         this.formattedName = new DisplayName(TimeUtil.stripTagPrefix(this.name, -244518463), EntryComparator2.activeWidget);
       } else {
          this.formattedName = null;
       }
@@ -80,7 +80,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
 
    final void refreshFormattedName() {
       if (null != this.name) {
-         this.formattedName = new NormalizedName(TimeUtil.stripTagPrefix(this.name, 1672966140), EntryComparator2.activeWidget);
+         this.formattedName = new DisplayName(TimeUtil.stripTagPrefix(this.name, 1672966140), EntryComparator2.activeWidget);
       } else {
          this.formattedName = null;
       }
@@ -89,7 +89,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
 
    final void rebuildFormattedName() {
       if (null != this.name) {
-         this.formattedName = new NormalizedName(TimeUtil.stripTagPrefix(this.name, 1008787480), EntryComparator2.activeWidget);
+         this.formattedName = new DisplayName(TimeUtil.stripTagPrefix(this.name, 1008787480), EntryComparator2.activeWidget);
       } else {
          this.formattedName = null;
       }
@@ -240,7 +240,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
 
    public static void formatNameOf(ChatMessage2 message) {
       if (message.name != null) {
-         message.formattedName = new NormalizedName(TimeUtil.stripTagPrefix(message.name, 945041876), EntryComparator2.activeWidget);
+         message.formattedName = new DisplayName(TimeUtil.stripTagPrefix(message.name, 945041876), EntryComparator2.activeWidget);
       } else {
          message.formattedName = null;
       }
@@ -315,7 +315,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
             newName = newName.substring(tagEnd + 1);
          }
 
-         this.setFormattedName(new NormalizedName(newName, EntryComparator2.activeWidget));
+         this.setFormattedName(new DisplayName(newName, EntryComparator2.activeWidget));
       } else {
          this.setFormattedName(null);
       }
@@ -413,7 +413,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
       return this.type * 1463640821;
    }
 
-   public void setFormattedName(NormalizedName formattedName) {
+   public void setFormattedName(DisplayName formattedName) {
       this.formattedName = formattedName;
    }
 
@@ -450,7 +450,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
       if (name != null) {
          int idx = name.lastIndexOf('>');
          if (idx != -1) {
-            setFormattedName(new NormalizedName(name.substring(idx + 1), EntryComparator2.activeWidget));
+            setFormattedName(new DisplayName(name.substring(idx + 1), EntryComparator2.activeWidget));
          }
       }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.net.ssl.SSLSocket;
+
 /**
  * A fixed set of six modes, each with a distinct id and a rank. Both are stored scaled by
  * constants, and readByte and readCount return the rank scaled once more.
@@ -183,7 +185,7 @@ public class ChatMode implements ValueReader {
       }
    }
 
-   public static String[] describeSslAuth(SecureConnection connection) {
+   public static String[] describeSslAuth(SSLSocket connection) {
       if(connection == null) {
          connection.getNeedClientAuth();
       }

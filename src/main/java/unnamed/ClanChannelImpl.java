@@ -46,7 +46,7 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 			for (int i = 0; i < members.size(); i++) {
 				if (b != 1)
 					throw new IllegalStateException();
-				if (NormalizedName.rawTextOf(((ClanMember) members.get(i)).username, 1281666981).equalsIgnoreCase(s))
+				if (DisplayName.rawTextOf(((ClanMember) members.get(i)).username, 1281666981).equalsIgnoreCase(s))
 					return i;
 			}
 			return -1;
@@ -84,8 +84,8 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 	 * joinMode byte, member count, then one record per member. Every read must stay in this order,
 	 * even when the value is discarded, or all later fields shift.
 	 */
-	void decodeState(PacketBuffer2 buffer) {
-		int flags = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+	void decodeState(ByteBuffer2 buffer) {
+		int flags = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		if ((flags & 1) != 0)
 			ranked = true;
 		if ((flags & 2) != 0)
@@ -94,13 +94,13 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 		// read only when the buffer sends a version of 3 or more.
 		int i = 2;
 		if ((flags & 4) != 0)
-			i = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			i = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		hash = buffer.readLong(-431420280);
 		creationTime = buffer.readLong(1071391924) * 4407051010084579187L;
 		name = buffer.readCStringRaw(1956675142);
 		buffer.readBooleanValue((byte) -86);
-		type = PacketBuffer2.readByteFrom(buffer, 937501072);
-		joinMode = PacketBuffer2.readByteFrom(buffer, 1790192613);
+		type = ByteBuffer2.readByte(buffer, 937501072);
+		joinMode = ByteBuffer2.readByte(buffer, 1790192613);
 		int members_count = buffer.readUnsignedShortSmart(-1985601477);
 		// A count of zero leaves members as it was, which is either null or the previous list.
 		if (members_count > 0) {
@@ -112,8 +112,8 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 				if (ranked)
 					buffer.readLong(1416069273);
 				if (displayNamesEnabled)
-					member.username = new NormalizedName(buffer.readCStringRaw(1956675142));
-				member.rankIndex = PacketBuffer2.readByteFrom(buffer, 967151453);
+					member.username = new DisplayName(buffer.readCStringRaw(1956675142));
+				member.rankIndex = ByteBuffer2.readByte(buffer, 967151453);
 				member.world = buffer.readUnsignedShortSmart(-875195112) * 920662013;
 				if (i >= 3)
 					buffer.readBooleanValue((byte) 4);
@@ -148,12 +148,12 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 	 * Same layout as decodeState. Any b of 1 throws on the first optional branch taken. The
 	 * constructor passes -60.
 	 */
-	public static void decodeInto(ClanChannelImpl channel, PacketBuffer2 buffer, byte b) {
+	public static void decodeInto(ClanChannelImpl channel, ByteBuffer2 buffer, byte b) {
 		if (channel == null)
 			channel.decodeFull(buffer, b);
 		else
 			try {
-				int flags = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+				int flags = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 				if ((flags & 1) != 0) {
 					if (b == 1)
 						throw new IllegalStateException();
@@ -168,14 +168,14 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 				if ((flags & 4) != 0) {
 					if (b == 1)
 						throw new IllegalStateException();
-					i = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+					i = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 				}
 				channel.hash = buffer.readLong(1405672581);
 				channel.creationTime = buffer.readLong(1088327753) * 4407051010084579187L;
 				channel.name = buffer.readCStringRaw(1956675142);
 				buffer.readBooleanValue((byte) -64);
-				channel.type = PacketBuffer2.readByteFrom(buffer, 883530164);
-				channel.joinMode = PacketBuffer2.readByteFrom(buffer, 1238179263);
+				channel.type = ByteBuffer2.readByte(buffer, 883530164);
+				channel.joinMode = ByteBuffer2.readByte(buffer, 1238179263);
 				int members_count = buffer.readUnsignedShortSmart(2110714685);
 				if (members_count > 0) {
 					if (b == 1)
@@ -190,9 +190,9 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 						if (channel.displayNamesEnabled) {
 							if (b == 1)
 								throw new IllegalStateException();
-							member.username = new NormalizedName(buffer.readCStringRaw(1956675142));
+							member.username = new DisplayName(buffer.readCStringRaw(1956675142));
 						}
-						member.rankIndex = PacketBuffer2.readByteFrom(buffer, 1276718504);
+						member.rankIndex = ByteBuffer2.readByte(buffer, 1276718504);
 						member.world = buffer.readUnsignedShortSmart(1423144169) * 920662013;
 						if (i >= 3) {
 							if (b == 1)
@@ -215,21 +215,21 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 		sortedIndices = null;
 	}
 
-	void decodeLegacy(PacketBuffer2 buffer) {
-		int flags = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+	void decodeLegacy(ByteBuffer2 buffer) {
+		int flags = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		if ((flags & 1) != 0)
 			ranked = true;
 		if ((flags & 2) != 0)
 			displayNamesEnabled = true;
 		int i = 2;
 		if ((flags & 4) != 0)
-			i = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			i = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		hash = buffer.readLong(915999312);
 		creationTime = buffer.readLong(1053254707) * 4407051010084579187L;
 		name = buffer.readCStringRaw(1956675142);
 		buffer.readBooleanValue((byte) 19);
-		type = PacketBuffer2.readByteFrom(buffer, 816279850);
-		joinMode = PacketBuffer2.readByteFrom(buffer, 1829515494);
+		type = ByteBuffer2.readByte(buffer, 816279850);
+		joinMode = ByteBuffer2.readByte(buffer, 1829515494);
 		int members_count = buffer.readUnsignedShortSmart(1495140182);
 		if (members_count > 0) {
 			members = new ArrayList(members_count);
@@ -238,8 +238,8 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 				if (ranked)
 					buffer.readLong(-782811419);
 				if (displayNamesEnabled)
-					member.username = new NormalizedName(buffer.readCStringRaw(1956675142));
-				member.rankIndex = PacketBuffer2.readByteFrom(buffer, 583578085);
+					member.username = new DisplayName(buffer.readCStringRaw(1956675142));
+				member.rankIndex = ByteBuffer2.readByte(buffer, 583578085);
 				member.world = buffer.readUnsignedShortSmart(393341901) * -1808763652;
 				if (i >= 3)
 					buffer.readBooleanValue((byte) -21);
@@ -374,7 +374,7 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 		if (!displayNamesEnabled)
 			throw new RuntimeException("Displaynames not available");
 		for (int i = 0; i < members.size(); i++) {
-			if (NormalizedName.rawTextOf(((ClanMember) members.get(i)).username, -1027029553).equalsIgnoreCase(s))
+			if (DisplayName.rawTextOf(((ClanMember) members.get(i)).username, -1027029553).equalsIgnoreCase(s))
 				return i;
 		}
 		return -1;
@@ -388,21 +388,21 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 		return null;
 	}
 
-	void decodeV3(PacketBuffer2 buffer) {
-		int flags = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+	void decodeV3(ByteBuffer2 buffer) {
+		int flags = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		if ((flags & 1) != 0)
 			ranked = true;
 		if ((flags & 2) != 0)
 			displayNamesEnabled = true;
 		int i = 2;
 		if ((flags & 4) != 0)
-			i = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			i = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		hash = buffer.readLong(418695366);
 		creationTime = buffer.readLong(125677590) * 4407051010084579187L;
 		name = buffer.readCStringRaw(1956675142);
 		buffer.readBooleanValue((byte) -58);
-		type = PacketBuffer2.readByteFrom(buffer, 1201686562);
-		joinMode = PacketBuffer2.readByteFrom(buffer, 1700304296);
+		type = ByteBuffer2.readByte(buffer, 1201686562);
+		joinMode = ByteBuffer2.readByte(buffer, 1700304296);
 		int members_count = buffer.readUnsignedShortSmart(-173073624);
 		if (members_count > 0) {
 			members = new ArrayList(members_count);
@@ -411,8 +411,8 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 				if (ranked)
 					buffer.readLong(-239487560);
 				if (displayNamesEnabled)
-					member.username = new NormalizedName(buffer.readCStringRaw(1956675142));
-				member.rankIndex = PacketBuffer2.readByteFrom(buffer, 2130036250);
+					member.username = new DisplayName(buffer.readCStringRaw(1956675142));
+				member.rankIndex = ByteBuffer2.readByte(buffer, 2130036250);
 				member.world = buffer.readUnsignedShortSmart(431909457) * 920662013;
 				if (i >= 3)
 					buffer.readBooleanValue((byte) 91);
@@ -448,7 +448,7 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 	@Override
 	public ClanChannelMember findMember(String s) {
 		// A name that normalizes to null cannot match anyone and returns null without searching.
-		String normalized = new NormalizedName(s, EntryComparator2.activeWidget).getNormalizedName();
+		String normalized = new DisplayName(s, EntryComparator2.activeWidget).getNormalizedName();
 		if (normalized == null)
 			return null;
 		List members = getMembers();
@@ -484,7 +484,7 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 	/**
 	 * Decodes immediately. -60 is not 1, so none of the guard checks in decodeInto fire.
 	 */
-	public ClanChannelImpl(PacketBuffer2 buffer) {
+	public ClanChannelImpl(ByteBuffer2 buffer) {
 		decodeInto(this, buffer, (byte) -60);
 	}
 
@@ -507,24 +507,24 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 	/**
 	 * Same field order as decodeState, with no guard argument.
 	 */
-	public static void decodeExisting(ClanChannelImpl channel, PacketBuffer2 buffer) {
+	public static void decodeExisting(ClanChannelImpl channel, ByteBuffer2 buffer) {
 		if (channel == null)
 			channel.decodeState(buffer);
 		else {
-			int flags = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			int flags = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if ((flags & 1) != 0)
 				channel.ranked = true;
 			if ((flags & 2) != 0)
 				channel.displayNamesEnabled = true;
 			int i = 2;
 			if ((flags & 4) != 0)
-				i = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+				i = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			channel.hash = buffer.readLong(823179382);
 			channel.creationTime = buffer.readLong(-499142578) * 4407051010084579187L;
 			channel.name = buffer.readCStringRaw(1956675142);
 			buffer.readBooleanValue((byte) 46);
-			channel.type = PacketBuffer2.readByteFrom(buffer, 1325041551);
-			channel.joinMode = PacketBuffer2.readByteFrom(buffer, 1931716115);
+			channel.type = ByteBuffer2.readByte(buffer, 1325041551);
+			channel.joinMode = ByteBuffer2.readByte(buffer, 1931716115);
 			int members_count = buffer.readUnsignedShortSmart(-247752418);
 			if (members_count > 0) {
 				channel.members = new ArrayList(members_count);
@@ -533,8 +533,8 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 					if (channel.ranked)
 						buffer.readLong(1309414627);
 					if (channel.displayNamesEnabled)
-						member.username = new NormalizedName(buffer.readCStringRaw(1956675142));
-					member.rankIndex = PacketBuffer2.readByteFrom(buffer, 436784540);
+						member.username = new DisplayName(buffer.readCStringRaw(1956675142));
+					member.rankIndex = ByteBuffer2.readByte(buffer, 436784540);
 					member.world = buffer.readUnsignedShortSmart(622994500) * 920662013;
 					if (i >= 3)
 						buffer.readBooleanValue((byte) 4);
@@ -591,14 +591,14 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 				result = null;
 			} else {
 				result = new CacheLoader2();
-				result.width = 841798349 * SpriteLoader2.canvasWidth;
-				result.height = SpriteLoader2.canvasHeight * -1306602989;
+				result.width = 841798349 * WorldTable.canvasWidth;
+				result.height = WorldTable.canvasHeight * -1306602989;
 				result.firstSize = TargetFinder.offsets[0];
 				result.firstOffset = SpriteMetrics.yOffsets[0];
-				result.firstWidth = SpriteLoader2.widths[0];
+				result.firstWidth = WorldTable.widths[0];
 				result.firstScratch = TextLayout.scratch[0];
 				result.lookupValue = ShiftTable.shift;
-				result.firstPixels = SpriteLoader2.pixelData[0];
+				result.firstPixels = WorldTable.pixelData[0];
 				CollisionMap.clearStatics(-1559943130);
 			}
 			return result;
@@ -611,9 +611,9 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 	 * Same field order as decodeState, but it uses different reader methods for the name, count,
 	 * member name and world. A buffer written for one layout will not decode with the other.
 	 */
-	void decodeFull(PacketBuffer2 buffer, byte b) {
+	void decodeFull(ByteBuffer2 buffer, byte b) {
 		try {
-			int flags = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			int flags = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if ((flags & 1) != 0) {
 				if (b == 1)
 					throw new IllegalStateException();
@@ -628,14 +628,14 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 			if ((flags & 4) != 0) {
 				if (b == 1)
 					throw new IllegalStateException();
-				i = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+				i = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			}
 			hash = buffer.readLong(1405672581);
 			creationTime = buffer.readLong(1088327753) * 4407051010084579187L;
 			name = buffer.readUtf8(1956675142);
 			buffer.readBooleanValue((byte) -64);
-			type = PacketBuffer2.readByteFrom(buffer, 883530164);
-			type = PacketBuffer2.readByteFrom(buffer, 1238179263);
+			type = ByteBuffer2.readByte(buffer, 883530164);
+			type = ByteBuffer2.readByte(buffer, 1238179263);
 			int members_count = buffer.readIntMixedB(2110714685);
 			if (members_count > 0) {
 				if (b == 1)
@@ -650,9 +650,9 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 					if (displayNamesEnabled) {
 						if (b == 1)
 							throw new IllegalStateException();
-						member.username = new NormalizedName(buffer.readString(1956675142));
+						member.username = new DisplayName(buffer.readString(1956675142));
 					}
-					member.rankIndex = PacketBuffer2.readByteFrom(buffer, 1276718504);
+					member.rankIndex = ByteBuffer2.readByte(buffer, 1276718504);
 					member.world = buffer.readSmartOrMinusOne(1423144169) * 920662013;
 					if (i >= 3) {
 						if (b == 1)

@@ -86,7 +86,7 @@ public class ClanMember implements ClanChannelMember {
 				if (sprite != null) {
 					// The mask keeps the angle in 0..2047, the index range of the sine and cosine
 					// tables.
-					int angle = client.minimapAngle * -1225851743 & 0x7ff;
+					int angle = client.cameraYaw * -1225851743 & 0x7ff;
 					int distanceSq = offsetX * offsetX + offsetY * offsetY;
 					// Markers farther than 80 units (80 * 80 = 6400) are not drawn; an offset of
 					// (60, 60) gives 7200 and is skipped.
@@ -129,60 +129,60 @@ public class ClanMember implements ClanChannelMember {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int right = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left + right;
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int right = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left + right;
 					return 1;
 				}
 			} else if (opcode == 4001) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int right = ScriptStack.intStack[1 + EntryCache.instanceCount * -1820696693];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left - right;
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int right = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1820696693];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left - right;
 					return 1;
 				}
 			} else if (4002 == opcode) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int right = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = right * left;
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int right = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = right * left;
 					return 1;
 				}
 			} else if (4003 == opcode) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int right = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int right = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
 					// A zero right operand throws ArithmeticException; the quotient truncates
 					// toward zero, so -7 / 2 gives -3.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left / right;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left / right;
 					return 1;
 				}
 			} else if (opcode == 4004) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					int bound = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+					int bound = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					// Result lies in [0, bound): a bound of 10 gives 0..9.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (int) (Math.random() * (double) bound);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (int) (Math.random() * (double) bound);
 					return 1;
 				}
 			} else if (opcode == 4005) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					int bound = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+					int bound = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					// Upper bound is inclusive: a bound of 10 gives 0..10.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (int) (Math.random() * (double) (bound + 1));
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (int) (Math.random() * (double) (bound + 1));
 					return 1;
 				}
 			} else if (opcode == 4006) {
@@ -190,58 +190,58 @@ public class ClanMember implements ClanChannelMember {
 					throw new IllegalStateException();
 				} else {
 					// Five values are read: fromStart, fromEnd, toStart, toEnd and value.
-					EntryCache.instanceCount -= -937422673;
-					int fromStart = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					int fromEnd = ScriptStack.intStack[1 + -1820696693 * EntryCache.instanceCount];
-					int toStart = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 2];
-					int toEnd = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 3];
-					int value = ScriptStack.intStack[4 + -1820696693 * EntryCache.instanceCount];
+					ScriptStack.intStackSize -= -937422673;
+					int fromStart = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					int fromEnd = ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
+					int toStart = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 2];
+					int toEnd = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 3];
+					int value = ScriptStack.intStack[4 + -1820696693 * ScriptStack.intStackSize];
 					// Maps value from [toStart, toEnd] onto [fromStart, fromEnd]; 0, 100, 0, 10
 					// and 5 give 50. Equal toStart and toEnd divide by zero, and the product is
 					// int, so large ranges can overflow.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (fromEnd - fromStart) * (value - toStart) / (toEnd - toStart) + fromStart;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (fromEnd - fromStart) * (value - toStart) / (toEnd - toStart) + fromStart;
 					return 1;
 				}
 			} else if (opcode == 4007) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					int right = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					int right = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
 					// Adds right percent of left: 200 and 15 give 200 + 30 = 230.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left + left * right / 100;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left + left * right / 100;
 					return 1;
 				}
 			} else if (opcode == 4008) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int right = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int right = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
 					// Java uses only the low five bits of the shift count, so a bit index of 32
 					// acts as 0.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left | 1 << right;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left | 1 << right;
 					return 1;
 				}
 			} else if (opcode == 4009) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					int right = ScriptStack.intStack[1 + EntryCache.instanceCount * -1820696693];
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					int right = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1820696693];
 					// -1 - (1 << right) equals ~(1 << right), so only that bit is cleared.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left & -1 - (1 << right);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left & -1 - (1 << right);
 					return 1;
 				}
 			} else if (opcode == 4010) {
-				EntryCache.instanceCount -= 484024390;
-				int left = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-				int right = ScriptStack.intStack[1 + -1820696693 * EntryCache.instanceCount];
+				ScriptStack.intStackSize -= 484024390;
+				int left = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+				int right = ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
 				int[] intStack = ScriptStack.intStack;
-				int index = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+				int index = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 				int result;
 				// Pushes 1 when the bit is set, otherwise 0.
 				if ((left & 1 << right) != 0) {
@@ -260,20 +260,20 @@ public class ClanMember implements ClanChannelMember {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					int right = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					int right = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
 					// The remainder takes the sign of left, and a zero right throws.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left % right;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left % right;
 					return 1;
 				}
 			} else if (opcode == 4012) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int base = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					int exponent = ScriptStack.intStack[1 + -1820696693 * EntryCache.instanceCount];
+					ScriptStack.intStackSize -= 484024390;
+					int base = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					int exponent = ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
 					// A zero base always gives 0, which keeps Math.pow(0, negative) from yielding
 					// infinity.
 					if (base == 0) {
@@ -281,11 +281,11 @@ public class ClanMember implements ClanChannelMember {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 					} else {
 						// The double is truncated: 2 to the 10 gives 1024, 2 to the -1 gives 0.
 						// Values out of int range saturate at the int limits.
-						ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (int) Math.pow((double) base, (double) exponent);
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (int) Math.pow((double) base, (double) exponent);
 					}
 
 					return 1;
@@ -294,38 +294,38 @@ public class ClanMember implements ClanChannelMember {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int value = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					int root = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
+					ScriptStack.intStackSize -= 484024390;
+					int value = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					int root = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
 					// Zero gives 0 for any root.
 					if (0 == value) {
 						if (check == FLAG) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 					} else {
 						switch(root) {
 						// A root of 0 yields Integer.MAX_VALUE, not a division.
 						case 0:
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = Integer.MAX_VALUE;
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Integer.MAX_VALUE;
 							break;
 						case 1:
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = value;
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = value;
 							break;
 						case 2:
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (int) Math.sqrt((double) value);
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (int) Math.sqrt((double) value);
 							break;
 						case 3:
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (int) Math.cbrt((double) value);
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (int) Math.cbrt((double) value);
 							break;
 						case 4:
 							// The fourth root is taken as two square roots; 81 gives 3.
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (int) Math.sqrt(Math.sqrt((double) value));
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (int) Math.sqrt(Math.sqrt((double) value));
 							break;
 						default:
 							// A negative value gives NaN here, which casts to 0.
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (int) Math.pow((double) value, 1.0D / (double) root);
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (int) Math.pow((double) value, 1.0D / (double) root);
 						}
 					}
 
@@ -335,108 +335,108 @@ public class ClanMember implements ClanChannelMember {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int right = ScriptStack.intStack[1 + EntryCache.instanceCount * -1820696693];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left & right;
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int right = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1820696693];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left & right;
 					return 1;
 				}
 			} else if (opcode == 4015) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					int right = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left | right;
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					int right = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left | right;
 					return 1;
 				}
 			} else if (opcode == 4016) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int right = ScriptStack.intStack[1 + EntryCache.instanceCount * -1820696693];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left < right ? (check == FLAG ? left : left) : (check == FLAG ? right : right);
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int right = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1820696693];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left < right ? (check == FLAG ? left : left) : (check == FLAG ? right : right);
 					return 1;
 				}
 			} else if (opcode == 4017) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int right = ScriptStack.intStack[1 + -1820696693 * EntryCache.instanceCount];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left > right ? (check == FLAG ? left : left) : (check == FLAG ? right : right);
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int right = ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left > right ? (check == FLAG ? left : left) : (check == FLAG ? right : right);
 					return 1;
 				}
 			} else if (4018 == opcode) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= -1421447063;
+					ScriptStack.intStackSize -= -1421447063;
 					// Long arithmetic keeps multiplier * value from overflowing before the
 					// division: 1000, 3 and 2 give 2000 / 3 = 666. The result is cast back to int.
-					long value = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					long divisor = ScriptStack.intStack[1 + -1820696693 * EntryCache.instanceCount];
-					long multiplier = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 2];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (int) (multiplier * value / divisor);
+					long value = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					long divisor = ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
+					long multiplier = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 2];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (int) (multiplier * value / divisor);
 					return 1;
 				}
 			} else if (4025 == opcode) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					int bits = BitUtil.bitCount(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], -640237108);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = bits;
+					int bits = BitUtil.bitCount(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -640237108);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = bits;
 					return 1;
 				}
 			} else if (4026 == opcode) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= 484024390;
-					int left = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					int right = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
+					ScriptStack.intStackSize -= 484024390;
+					int left = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					int right = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
 					// Toggles the bit at index right.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = left ^ 1 << right;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = left ^ 1 << right;
 					return 1;
 				}
 			} else if (opcode == 4027) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= -1421447063;
-					int value = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int startBit = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
-					int endBit = ScriptStack.intStack[2 + EntryCache.instanceCount * -1820696693];
+					ScriptStack.intStackSize -= -1421447063;
+					int value = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int startBit = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
+					int endBit = ScriptStack.intStack[2 + ScriptStack.intStackSize * -1820696693];
 					// Sets the field startBit..endBit through ClientUtil2.packBits.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = ClientUtil2.packBits(value, startBit, endBit, (byte) 19);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ClientUtil2.packBits(value, startBit, endBit, (byte) 19);
 					return 1;
 				}
 			} else if (opcode == 4028) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= -1421447063;
-					int value = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int startBit = ScriptStack.intStack[1 + -1820696693 * EntryCache.instanceCount];
-					int endBit = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 2];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = CollisionMap2.clearBits(value, startBit, endBit, -556400158);
+					ScriptStack.intStackSize -= -1421447063;
+					int value = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int startBit = ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
+					int endBit = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 2];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = CollisionMap2.clearBits(value, startBit, endBit, -556400158);
 					return 1;
 				}
 			} else if (opcode == 4029) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= -1421447063;
-					int value = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					int startBit = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
+					ScriptStack.intStackSize -= -1421447063;
+					int value = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					int startBit = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
 					// Shifting left by 31 - endBit drops every bit above endBit; value 0xF0 with
 					// bits 4..7 becomes 0xF0000000, then >>> 28 gives 0xF.
-					int shift = 31 - ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 2];
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = value << shift >>> startBit + shift;
+					int shift = 31 - ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 2];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = value << shift >>> startBit + shift;
 					return 1;
 				}
 			} else if (4030 == opcode) {
@@ -444,11 +444,11 @@ public class ClanMember implements ClanChannelMember {
 					throw new IllegalStateException();
 				} else {
 					// Four values are read: value, bits, startBit and endBit.
-					EntryCache.instanceCount -= 968048780;
-					int value = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-					int bits = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
-					int startBit = ScriptStack.intStack[2 + -1820696693 * EntryCache.instanceCount];
-					int endBit = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 3];
+					ScriptStack.intStackSize -= 968048780;
+					int value = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+					int bits = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
+					int startBit = ScriptStack.intStack[2 + -1820696693 * ScriptStack.intStackSize];
+					int endBit = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 3];
 					int cleared = CollisionMap2.clearBits(value, startBit, endBit, 897666130);
 					int mask = Bootstrap.bitMask(1 + (endBit - startBit), (byte) 4);
 					int clamped = bits;
@@ -462,7 +462,7 @@ public class ClanMember implements ClanChannelMember {
 						clamped = mask;
 					}
 
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = cleared | clamped << startBit;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = cleared | clamped << startBit;
 					return 1;
 				}
 			} else if (4032 == opcode) {
@@ -470,23 +470,23 @@ public class ClanMember implements ClanChannelMember {
 					throw new IllegalStateException();
 				} else {
 					// Rewrites the top slot in place; the stack depth does not change.
-					ScriptStack.intStack[EntryCache.instanceCount * -1820696693 - 1] = SecureRandomLoader.lookupTableValue(ScriptStack.intStack[EntryCache.instanceCount * -1820696693 - 1], 2044301074);
+					ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1] = SecureRandomLoader.lookupTableValue(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1], 2044301074);
 					return 1;
 				}
 			} else if (4033 == opcode) {
-				ScriptStack.intStack[EntryCache.instanceCount * -1820696693 - 1] = ByteDecoder.decodeValue(ScriptStack.intStack[EntryCache.instanceCount * -1820696693 - 1], 1424339608);
+				ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1] = ByteDecoder.decodeValue(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1], 1424339608);
 				return 1;
 			} else if (opcode == 4034) {
-				EntryCache.instanceCount -= 484024390;
-				int mixed = IntUtil.mixInts(ScriptStack.intStack[EntryCache.instanceCount * -1820696693], ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1], 884827399);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = mixed;
+				ScriptStack.intStackSize -= 484024390;
+				int mixed = IntUtil.mixInts(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693], ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1], 884827399);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = mixed;
 				return 1;
 			} else if (4035 == opcode) {
 				if (check == FLAG) {
 					throw new IllegalStateException();
 				} else {
 					// Math.abs leaves Integer.MIN_VALUE negative.
-					ScriptStack.intStack[-1820696693 * EntryCache.instanceCount - 1] = Math.abs(ScriptStack.intStack[EntryCache.instanceCount * -1820696693 - 1]);
+					ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize - 1] = Math.abs(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1]);
 					return 1;
 				}
 			} else if (4036 == opcode) {
@@ -495,7 +495,7 @@ public class ClanMember implements ClanChannelMember {
 				} else {
 					// Takes a string from the string stack and pushes -1 when it is not a valid
 					// decimal.
-					String text = ScriptStack.stringStack[(ScriptStack.stringCount -= 1731449205) * -1383090467];
+					String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
 					int parsed = -1;
 					if (ReflectionBridge.isValidDecimal(text, (byte) 10)) {
 						if (check == FLAG) {
@@ -505,7 +505,7 @@ public class ClanMember implements ClanChannelMember {
 						parsed = MapUtils.parseInt(text, -2069446188);
 					}
 
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = parsed;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = parsed;
 					return 1;
 				}
 			} else {

@@ -27,12 +27,12 @@ public class ClanMemberSerializer extends ComponentEntry {
 	}
 
 	@Override
-	void readFrom(PacketBuffer2 buffer, int check) {
+	void readFrom(ByteBuffer2 buffer, int check) {
 		try {
 			// Field order must match the stream: id, rank byte, world, a long that is skipped,
 			// then the name.
 			id = buffer.readUnsignedShortSmart(-709023468) * 1027392655;
-			flag = PacketBuffer2.readByteFrom(buffer, 1995462516);
+			flag = ByteBuffer2.readByte(buffer, 1995462516);
 			count = buffer.readUnsignedShortSmart(-2067829655) * 1212151815;
 			buffer.readLong(-929661102);
 			this.text = buffer.readCStringRaw(1956675142);
@@ -55,20 +55,20 @@ public class ClanMemberSerializer extends ComponentEntry {
 	}
 
 	@Override
-	void readBody(PacketBuffer2 buffer) {
+	void readBody(ByteBuffer2 buffer) {
 		// Same layout as readFrom, so both must change together.
 		id = buffer.readUnsignedShortSmart(-1259714322) * 1027392655;
-		flag = PacketBuffer2.readByteFrom(buffer, 798550703);
+		flag = ByteBuffer2.readByte(buffer, 798550703);
 		count = buffer.readUnsignedShortSmart(-750954984) * 1212151815;
 		buffer.readLong(1280684054);
 		this.text = buffer.readCStringRaw(1956675142);
 	}
 
 	@Override
-	void readValue(PacketBuffer2 buffer) {
+	void readValue(ByteBuffer2 buffer) {
 		// Same layout as readFrom, so both must change together.
 		id = buffer.readUnsignedShortSmart(761330319) * 1027392655;
-		flag = PacketBuffer2.readByteFrom(buffer, 1898431388);
+		flag = ByteBuffer2.readByte(buffer, 1898431388);
 		count = buffer.readUnsignedShortSmart(-1537168954) * 1212151815;
 		buffer.readLong(1342726851);
 		this.text = buffer.readCStringRaw(1956675142);

@@ -37,7 +37,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			this.chatheadOverrides = null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.am(" + ')');
+			throw ClientScript.wrapException(e, "ew.am(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			this.modelCache.setRecolor(type, index, color, 1946951909);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ai(" + ')');
+			throw ClientScript.wrapException(e, "ew.ai(" + ')');
 		}
 	}
 
@@ -65,7 +65,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			this.flags = value * -959297939;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.au(" + ')');
+			throw ClientScript.wrapException(e, "ew.au(" + ')');
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ad(" + ')');
+			throw ClientScript.wrapException(e, "ew.ad(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 				return definition.name;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ah(" + ')');
+			throw ClientScript.wrapException(e, "ew.ah(" + ')');
 		}
 	}
 
@@ -263,26 +263,26 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			this.queueStep(x, y, moveType, (byte) -62);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ac(" + ')');
+			throw ClientScript.wrapException(e, "ew.ac(" + ')');
 		}
 	}
 
 	// Runs the script until it returns; more than opLimit ops is an error.
-	static void executeScript(ClickEvent event, ExceptionWrapper script, int maxOps, int warnOps, byte dummy) {
+	static void executeScript(ClickEvent event, ClientScript script, int maxOps, int warnOps, byte dummy) {
 		client.trackScript(script);
 		int warnThreshold = warnOps;
 		int opLimit = maxOps;
-		ExceptionWrapper activeScript = script;
+		ClientScript activeScript = script;
 		ClickEvent scriptEvent = event;
 		int downloadedCount = 69;
 
 		try {
 			Object[] eventArgs = scriptEvent.args;
-			StackPointer.intStackSize = 0;
+			ScriptStack.intStackSize = 0;
 			ScriptStack.stringStackSize = 0;
 			client.currentScriptPc = -1;
 			int pc = -1;
-			int[] opcodes = activeScript.opcodes;
+			int[] opcodes = activeScript.instructions;
 			int[] operands = activeScript.intOperands;
 			int opcode = -1;
 			ScriptStack.frameDepth = 0;
@@ -494,13 +494,13 @@ public final class ClientNpc extends ActorEntity implements NPC {
 											throw new IllegalStateException();
 										}
 
-										ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = operands[pc];
+										ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = operands[pc];
 										continue;
 									}
 
 									if (1 == opcode) {
 										int varpId = operands[pc];
-										ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = BitMasks.varps[varpId];
+										ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = BitMasks.varps[varpId];
 										continue;
 									}
 
@@ -510,7 +510,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 										}
 
 										int varpId = operands[pc];
-										BitMasks.varps[varpId] = ScriptStack.intStack[(StackPointer.intStackSize -= -1905471453) * -1820696693];
+										BitMasks.varps[varpId] = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 										client.varpChanged(varpId);
 										ArrayDecoder.refreshVarp(varpId, -2105500010);
 										continue;
@@ -543,8 +543,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 											// Conditional jumps pop two ints and compare them with
 											// the earlier-pushed value on the left. Here the jump
 											// is taken when the two differ.
-											StackPointer.intStackSize -= 484024390;
-											if (ScriptStack.intStack[StackPointer.intStackSize * -1820696693] != ScriptStack.intStack[-1820696693 * StackPointer.intStackSize + 1]) {
+											ScriptStack.intStackSize -= 484024390;
+											if (ScriptStack.intStack[ScriptStack.intStackSize * -1820696693] != ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1]) {
 												pc = client.currentScriptPc = pc + operands[pc];
 											}
 
@@ -557,8 +557,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 											}
 
 											// Jump taken when the two popped values are equal.
-											StackPointer.intStackSize -= 484024390;
-											if (ScriptStack.intStack[StackPointer.intStackSize * -1820696693 + 1] == ScriptStack.intStack[-1820696693 * StackPointer.intStackSize]) {
+											ScriptStack.intStackSize -= 484024390;
+											if (ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1] == ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize]) {
 												if (downloadedCount <= 4) {
 													throw new IllegalStateException();
 												}
@@ -571,8 +571,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 											}
 
 											// Jump taken when the earlier-pushed value is smaller.
-											StackPointer.intStackSize -= 484024390;
-											if (ScriptStack.intStack[-1820696693 * StackPointer.intStackSize] < ScriptStack.intStack[1 + -1820696693 * StackPointer.intStackSize]) {
+											ScriptStack.intStackSize -= 484024390;
+											if (ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize] < ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize]) {
 												if (downloadedCount <= 4) {
 													return;
 												}
@@ -585,8 +585,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 											}
 
 											// Jump taken when the earlier-pushed value is larger.
-											StackPointer.intStackSize -= 484024390;
-											if (ScriptStack.intStack[-1820696693 * StackPointer.intStackSize] > ScriptStack.intStack[StackPointer.intStackSize * -1820696693 + 1]) {
+											ScriptStack.intStackSize -= 484024390;
+											if (ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize] > ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1]) {
 												if (downloadedCount <= 4) {
 													return;
 												}
@@ -607,10 +607,10 @@ public final class ClientNpc extends ActorEntity implements NPC {
 											}
 
 											ScriptFrame frame = ScriptStack.frames[(ScriptStack.frameDepth -= 334837529) * 2015507753];
-											ExceptionWrapper callerScript = frame.script;
+											ClientScript callerScript = frame.script;
 											client.trackScript(callerScript);
 											activeScript = callerScript;
-											opcodes = activeScript.opcodes;
+											opcodes = activeScript.instructions;
 											operands = activeScript.intOperands;
 											pc = client.currentScriptPc = frame.pc * 121806885;
 											ScriptStack.intLocals = frame.intLocals;
@@ -621,14 +621,14 @@ public final class ClientNpc extends ActorEntity implements NPC {
 											}
 
 											int varbitId = operands[pc];
-											ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = AnimFrame.getVarbit(varbitId, 1817694695);
+											ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = AnimFrame.getVarbit(varbitId, 1817694695);
 										} else {
 											if (opcode == 27) {
 												if (downloadedCount <= 4) {
 													throw new IllegalStateException();
 												}
 
-												CurveKey.setVarbit(operands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1905471453) * -1820696693], -765403087);
+												CurveKey.setVarbit(operands[pc], ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -765403087);
 												continue;
 											}
 
@@ -640,8 +640,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 													// Jump taken when the earlier-pushed value is larger
 													// or equal.
-													StackPointer.intStackSize -= 484024390;
-													if (ScriptStack.intStack[-1820696693 * StackPointer.intStackSize] >= ScriptStack.intStack[StackPointer.intStackSize * -1820696693 + 1]) {
+													ScriptStack.intStackSize -= 484024390;
+													if (ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize] >= ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1]) {
 														pc = client.currentScriptPc = pc + operands[pc];
 													}
 
@@ -653,7 +653,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 														throw new IllegalStateException();
 													}
 
-													ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = ScriptStack.intLocals[operands[pc]];
+													ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ScriptStack.intLocals[operands[pc]];
 													continue;
 												}
 
@@ -662,7 +662,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 														throw new IllegalStateException();
 													}
 
-													ScriptStack.intLocals[operands[pc]] = ScriptStack.intStack[(StackPointer.intStackSize -= -1905471453) * -1820696693];
+													ScriptStack.intLocals[operands[pc]] = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 													continue;
 												}
 
@@ -695,7 +695,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 												}
 
 												if (38 == opcode) {
-													StackPointer.intStackSize -= -1905471453;
+													ScriptStack.intStackSize -= -1905471453;
 													continue;
 												}
 
@@ -720,7 +720,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 														throw new RuntimeException();
 													}
 
-													ExceptionWrapper callee = ScriptObject.getScript(operands[pc], -2138087295);
+													ClientScript callee = ScriptObject.getScript(operands[pc], -2138087295);
 													int[] calleeIntLocals = new int[callee.intLocalCount * 1492122487];
 													String[] calleeStringLocals = new String[callee.stringLocalCount * 784639269];
 
@@ -733,14 +733,14 @@ public final class ClientNpc extends ActorEntity implements NPC {
 															throw new IllegalStateException();
 														}
 
-														calleeIntLocals[slot] = ScriptStack.intStack[StackPointer.intStackSize * -1820696693 - 1202144317 * callee.intArgCount + slot];
+														calleeIntLocals[slot] = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1202144317 * callee.intArgCount + slot];
 													}
 
 													int stringSlot = 0;
 
 													while (true) {
 														if (stringSlot >= 1985618717 * callee.stringArgCount) {
-															StackPointer.intStackSize -= callee.intArgCount * 1393288279;
+															ScriptStack.intStackSize -= callee.intArgCount * 1393288279;
 															ScriptStack.stringStackSize -= callee.stringArgCount * 1470347585;
 															// Arguments are popped before the frame is saved.
 															// The frame keeps the caller's pc and locals so that
@@ -753,7 +753,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 															ScriptStack.frames[(ScriptStack.frameDepth += 334837529) * 2015507753 - 1] = frame;
 															client.trackScript(callee);
 															activeScript = callee;
-															opcodes = activeScript.opcodes;
+															opcodes = activeScript.instructions;
 															operands = activeScript.intOperands;
 															client.currentScriptPc = -1;
 															// pc starts at -1 so the first fetch reads opcode 0
@@ -774,12 +774,12 @@ public final class ClientNpc extends ActorEntity implements NPC {
 												}
 
 												if (42 == opcode) {
-													ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = VarStore.vars.getValue(operands[pc], 344400873);
+													ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = VarStore.vars.getValue(operands[pc], 344400873);
 													continue;
 												}
 
 												if (opcode == 43) {
-													VarStore.vars.setValue(operands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1905471453) * -1820696693], (short)15798);
+													VarStore.vars.setValue(operands[pc], ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (short)15798);
 													continue;
 												}
 
@@ -793,7 +793,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 													// 0x00020069 defines array 2 with type 105.
 													int arrayId = operands[pc] >> 16;
 													int arrayType = operands[pc] & 0xffff;
-													int size = ScriptStack.intStack[(StackPointer.intStackSize -= -1905471453) * -1820696693];
+													int size = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 													if (size >= 0) {
 														if (downloadedCount <= 4) {
 															throw new IllegalStateException();
@@ -834,7 +834,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 													}
 
 													int arrayId = operands[pc];
-													int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1905471453) * -1820696693];
+													int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 													if (index >= 0) {
 														if (downloadedCount <= 4) {
 															throw new IllegalStateException();
@@ -844,7 +844,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 														// the backing array length. An index at or beyond
 														// the size, or below 0, fails the run.
 														if (index < ScriptStack.arraySizes[arrayId]) {
-															ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = ScriptStack.arrays[arrayId][index];
+															ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ScriptStack.arrays[arrayId][index];
 															continue;
 														}
 
@@ -862,14 +862,14 @@ public final class ClientNpc extends ActorEntity implements NPC {
 													}
 
 													int arrayId = operands[pc];
-													StackPointer.intStackSize -= 484024390;
-													int index = ScriptStack.intStack[-1820696693 * StackPointer.intStackSize];
+													ScriptStack.intStackSize -= 484024390;
+													int index = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
 													if (index >= 0) {
 														// Same bounds rule as reads. The value stored is the
 														// later-pushed of the two popped ints; the earlier
 														// one is the index.
 														if (index < ScriptStack.arraySizes[arrayId]) {
-															ScriptStack.arrays[arrayId][index] = ScriptStack.intStack[1 + StackPointer.intStackSize * -1820696693];
+															ScriptStack.arrays[arrayId][index] = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1820696693];
 															continue;
 														}
 
@@ -904,7 +904,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 												// switch table. A missing key falls through to the
 												// next instruction.
 												if (opcode == 60) {
-													IntRangeHandlerNode jump = (IntRangeHandlerNode)activeScript.switches[operands[pc]].get(ScriptStack.intStack[(StackPointer.intStackSize -= -1905471453) * -1820696693]);
+													IntRangeHandlerNode jump = (IntRangeHandlerNode)activeScript.switchTables[operands[pc]].get(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693]);
 													if (null != jump) {
 														if (downloadedCount <= 4) {
 															throw new IllegalStateException();
@@ -924,11 +924,11 @@ public final class ClientNpc extends ActorEntity implements NPC {
 															throw new IllegalStateException();
 														}
 
-														ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
+														ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
 														continue;
 													}
 
-													ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = value;
+													ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = value;
 													continue;
 												}
 
@@ -944,11 +944,11 @@ public final class ClientNpc extends ActorEntity implements NPC {
 															throw new IllegalStateException();
 														}
 
-														ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
+														ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
 														continue;
 													}
 
-													ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = value;
+													ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = value;
 													continue;
 												}
 
@@ -962,8 +962,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 											// Jump taken when the earlier-pushed value is smaller
 											// or equal.
-											StackPointer.intStackSize -= 484024390;
-											if (ScriptStack.intStack[-1820696693 * StackPointer.intStackSize] <= ScriptStack.intStack[-1820696693 * StackPointer.intStackSize + 1]) {
+											ScriptStack.intStackSize -= 484024390;
+											if (ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize] <= ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1]) {
 												if (downloadedCount <= 4) {
 													return;
 												}
@@ -1134,7 +1134,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.au(" + ')');
+			throw ClientScript.wrapException(e, "ew.au(" + ')');
 		}
 	}
 
@@ -1205,7 +1205,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 				return this.composition.modelIds(-1083766624);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ae(" + ')');
+			throw ClientScript.wrapException(e, "ew.ae(" + ')');
 		}
 	}
 
@@ -1216,7 +1216,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			return null != this.modelCache ? ClientHolder2.overrideColors(this.modelCache, -1421284996) : this.composition.recolorTargets(201904610);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ax(" + ')');
+			throw ClientScript.wrapException(e, "ew.ax(" + ')');
 		}
 	}
 
@@ -1261,7 +1261,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			this.modelCache = null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.aj(" + ')');
+			throw ClientScript.wrapException(e, "ew.aj(" + ')');
 		}
 	}
 
@@ -1269,7 +1269,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			return this.chatheadOverrides;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ag(" + ')');
+			throw ClientScript.wrapException(e, "ew.ag(" + ')');
 		}
 	}
 
@@ -1277,7 +1277,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			this.modelOverrides = overrides;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.az(" + ')');
+			throw ClientScript.wrapException(e, "ew.az(" + ')');
 		}
 	}
 
@@ -1360,7 +1360,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			this.nameOverride = value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ab(" + ')');
+			throw ClientScript.wrapException(e, "ew.ab(" + ')');
 		}
 	}
 
@@ -1376,7 +1376,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			this.modelOverrides = null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.aq(" + ')');
+			throw ClientScript.wrapException(e, "ew.aq(" + ')');
 		}
 	}
 
@@ -1545,7 +1545,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			npc.chatheadOverrides = overrides;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.av(" + ')');
+			throw ClientScript.wrapException(e, "ew.av(" + ')');
 		}
 	}
 
@@ -1696,7 +1696,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ay(" + ')');
+			throw ClientScript.wrapException(e, "ew.ay(" + ')');
 		}
 	}
 
@@ -1875,7 +1875,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			return -1 == 1191787129 * this.composition.customHeight ? this.logicalHeight * -1101084935 : 1191787129 * this.composition.customHeight;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.cg(" + ')');
+			throw ClientScript.wrapException(e, "ew.cg(" + ')');
 		}
 	}
 
@@ -1965,7 +1965,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			this.resetPath(x, y, (byte) 51);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.as(" + ')');
+			throw ClientScript.wrapException(e, "ew.as(" + ')');
 		}
 	}
 
@@ -2273,7 +2273,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			ClientHolder2.setModelsAndColors(this.modelCache, models, colors, (byte)0);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ak(" + ')');
+			throw ClientScript.wrapException(e, "ew.ak(" + ')');
 		}
 	}
 
@@ -2290,7 +2290,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ar(" + ')');
+			throw ClientScript.wrapException(e, "ew.ar(" + ')');
 		}
 	}
 
@@ -2323,7 +2323,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			ScriptData.inputState = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.ad(" + ')');
+			throw ClientScript.wrapException(e, "ew.ad(" + ')');
 		}
 	}
 
@@ -2331,7 +2331,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		try {
 			this.modelOverrides = overrides;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ew.av(" + ')');
+			throw ClientScript.wrapException(e, "ew.av(" + ')');
 		}
 	}
 

@@ -82,7 +82,7 @@ public class ClientPreferences implements Preferences
 			Client.screenRegion.y = 1028190995;
 			return Client.screenRegion;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ky(" + ')');
+			throw ClientScript.wrapException(e, "dz.ky(" + ')');
 		}
 	}
 
@@ -106,7 +106,7 @@ public class ClientPreferences implements Preferences
 		this.settingMap = new LinkedHashMap();
 		// A null buffer or array, and an out-of-range version, both end in initialize, which does
 		// nothing, so every default stays in place.
-		if (buffer != null && buffer.array != null) {
+		if (buffer != null && buffer.data != null) {
 			int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
 			// Reads must follow the exact byte order encode writes. Each field is read only when
 			// the stored version is past the one that introduced it.
@@ -193,7 +193,7 @@ public class ClientPreferences implements Preferences
 	 * only the handling of a -1 population and a "-" activity. With sortKey 1, 3, 4, 6 or 7, a
 	 * check of 998329346 or less throws IllegalStateException.
 	 */
-	static int compareByKey(WorldEntry first, WorldEntry second, int sortKey, boolean ascending, int check) {
+	static int compareByKey(Widget2 first, Widget2 second, int sortKey, boolean ascending, int check) {
 		try {
 			if (sortKey == 1) {
 				if (check <= 998329346) {
@@ -275,9 +275,9 @@ public class ClientPreferences implements Preferences
 				int result;
 				// For keys 4 to 7, a flagged world compares greater than an unflagged one, and two
 				// worlds with the same flag compare equal.
-				if (WorldEntry.isMembers(first, 1836304183)) {
-					result = WorldEntry.isMembers(second, 1836304183) ? 0 : 1;
-				} else if (WorldEntry.isMembers(second, 1836304183)) {
+				if (Widget2.isMembers(first, 1836304183)) {
+					result = Widget2.isMembers(second, 1836304183) ? 0 : 1;
+				} else if (Widget2.isMembers(second, 1836304183)) {
 					if (check <= 998329346) {
 						throw new IllegalStateException();
 					}
@@ -377,7 +377,7 @@ public class ClientPreferences implements Preferences
 
 			return -590058237 * first.id - -590058237 * second.id;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ac(" + ')');
+			throw ClientScript.wrapException(e, "dz.ac(" + ')');
 		}
 	}
 
@@ -416,7 +416,7 @@ public class ClientPreferences implements Preferences
 			this.musicMuted = muted;
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ad(" + ')');
+			throw ClientScript.wrapException(e, "dz.ad(" + ')');
 		}
 	}
 
@@ -437,7 +437,7 @@ public class ClientPreferences implements Preferences
 			this.hideUsername = hide;
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ac(" + ')');
+			throw ClientScript.wrapException(e, "dz.ac(" + ')');
 		}
 	}
 
@@ -455,7 +455,7 @@ public class ClientPreferences implements Preferences
 			preferences.rememberedUsername = username;
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.an(" + ')');
+			throw ClientScript.wrapException(e, "dz.an(" + ')');
 		}
 	}
 
@@ -474,7 +474,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return this.hideUsername;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ao(" + ')');
+			throw ClientScript.wrapException(e, "dz.ao(" + ')');
 		}
 	}
 
@@ -513,7 +513,7 @@ public class ClientPreferences implements Preferences
 			this.effectsMuted = muted;
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.af(" + ')');
+			throw ClientScript.wrapException(e, "dz.af(" + ')');
 		}
 	}
 
@@ -521,7 +521,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return this.effectsMuted;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.aa(" + ')');
+			throw ClientScript.wrapException(e, "dz.aa(" + ')');
 		}
 	}
 
@@ -555,7 +555,7 @@ public class ClientPreferences implements Preferences
 			CachedDefinition.cache.put(definition, id);
 			return definition;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ab(" + ')');
+			throw ClientScript.wrapException(e, "dz.ab(" + ')');
 		}
 	}
 
@@ -563,7 +563,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return this.areaMuted;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ax(" + ')');
+			throw ClientScript.wrapException(e, "dz.ax(" + ')');
 		}
 	}
 
@@ -571,7 +571,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return 1568356693 * this.displayScale;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ak(" + ')');
+			throw ClientScript.wrapException(e, "dz.ak(" + ')');
 		}
 	}
 
@@ -585,7 +585,7 @@ public class ClientPreferences implements Preferences
 			this.masterVolume = volume;
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.aj(" + ')');
+			throw ClientScript.wrapException(e, "dz.aj(" + ')');
 		}
 	}
 
@@ -602,7 +602,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return this.soundEffectVolume * -1855807577;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.am(" + ')');
+			throw ClientScript.wrapException(e, "dz.am(" + ')');
 		}
 	}
 
@@ -615,7 +615,7 @@ public class ClientPreferences implements Preferences
 			this.notifyMusicChanged(-1);
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ar(" + ')');
+			throw ClientScript.wrapException(e, "dz.ar(" + ')');
 		}
 	}
 
@@ -623,7 +623,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return -632570257 * this.ambientVolume;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ag(" + ')');
+			throw ClientScript.wrapException(e, "dz.ag(" + ')');
 		}
 	}
 
@@ -642,7 +642,7 @@ public class ClientPreferences implements Preferences
 			this.notifyEffectsChanged(-1);
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.az(" + ')');
+			throw ClientScript.wrapException(e, "dz.az(" + ')');
 		}
 	}
 
@@ -654,7 +654,7 @@ public class ClientPreferences implements Preferences
 		try {
 			this.setAreaMuted(!this.areaMuted, -2139062272);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ae(" + ')');
+			throw ClientScript.wrapException(e, "dz.ae(" + ')');
 		}
 	}
 
@@ -662,7 +662,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return -1695686289 * this.areaVolume;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.aw(" + ')');
+			throw ClientScript.wrapException(e, "dz.aw(" + ')');
 		}
 	}
 
@@ -679,7 +679,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return this.rememberedUsername;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.at(" + ')');
+			throw ClientScript.wrapException(e, "dz.at(" + ')');
 		}
 	}
 
@@ -692,7 +692,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return -1915796753 * this.chatOpacity;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.al(" + ')');
+			throw ClientScript.wrapException(e, "dz.al(" + ')');
 		}
 	}
 
@@ -701,7 +701,7 @@ public class ClientPreferences implements Preferences
 			this.musicVolume = volume * 530206747;
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.bw(" + ')');
+			throw ClientScript.wrapException(e, "dz.bw(" + ')');
 		}
 	}
 
@@ -709,7 +709,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return 368118291 * this.musicVolume;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.bo(" + ')');
+			throw ClientScript.wrapException(e, "dz.bo(" + ')');
 		}
 	}
 
@@ -724,7 +724,7 @@ public class ClientPreferences implements Preferences
 			file = BoolMsgC.openPreferencesFile("", AttackOption.environment.directoryName, true, (byte)-66);
 			// encode needs 14 as its check argument.
 			ByteBuffer2 buffer = PreferencesHolder.preferences.encode((byte)14);
-			file.write(buffer.array, 0, 556993456 * buffer.offset, (byte)107);
+			file.write(buffer.data, 0, 556993456 * buffer.position, (byte)107);
 		} catch (Exception e) {
 		}
 
@@ -755,7 +755,7 @@ public class ClientPreferences implements Preferences
 				return (Integer)this.settingMap.get(key);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.bt(" + ')');
+			throw ClientScript.wrapException(e, "dz.bt(" + ')');
 		}
 	}
 
@@ -790,7 +790,7 @@ public class ClientPreferences implements Preferences
 			StatusUpdates.sendStatusUpdate(1871506004);
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.bg(" + ')');
+			throw ClientScript.wrapException(e, "dz.bg(" + ')');
 		}
 	}
 
@@ -816,7 +816,7 @@ public class ClientPreferences implements Preferences
 			preferences.notifyAreaChanged(-1);
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.aq(" + ')');
+			throw ClientScript.wrapException(e, "dz.aq(" + ')');
 		}
 	}
 
@@ -853,7 +853,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return this.musicMuted;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ah(" + ')');
+			throw ClientScript.wrapException(e, "dz.ah(" + ')');
 		}
 	}
 
@@ -901,7 +901,7 @@ public class ClientPreferences implements Preferences
 			this.settingMap.put(key, value);
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.bs(" + ')');
+			throw ClientScript.wrapException(e, "dz.bs(" + ')');
 		}
 	}
 
@@ -960,7 +960,7 @@ public class ClientPreferences implements Preferences
 			this.chatOpacity = opacity * 2084973583;
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ap(" + ')');
+			throw ClientScript.wrapException(e, "dz.ap(" + ')');
 		}
 	}
 
@@ -1012,7 +1012,7 @@ public class ClientPreferences implements Preferences
 	void initialize(boolean reset, byte check) {
 		try {
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ab(" + ')');
+			throw ClientScript.wrapException(e, "dz.ab(" + ')');
 		}
 	}
 
@@ -1090,7 +1090,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return this.masterVolume;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.av(" + ')');
+			throw ClientScript.wrapException(e, "dz.av(" + ')');
 		}
 	}
 
@@ -1116,7 +1116,7 @@ public class ClientPreferences implements Preferences
 			preferences.displayScale = scale * -1812268035;
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ai(" + ')');
+			throw ClientScript.wrapException(e, "dz.ai(" + ')');
 		}
 	}
 
@@ -1207,7 +1207,7 @@ public class ClientPreferences implements Preferences
 			buffer.writeByte(1275343313 * this.sceneBrightness, -1157108382);
 			return buffer;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ay(" + ')');
+			throw ClientScript.wrapException(e, "dz.ay(" + ')');
 		}
 	}
 
@@ -1224,7 +1224,7 @@ public class ClientPreferences implements Preferences
 			int key = preferences.hashSettingKey(name, (short)3356);
 			return preferences.settingMap.containsKey(key);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.bz(" + ')');
+			throw ClientScript.wrapException(e, "dz.bz(" + ')');
 		}
 	}
 
@@ -1275,7 +1275,7 @@ public class ClientPreferences implements Preferences
 
 			return hash;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ba(" + ')');
+			throw ClientScript.wrapException(e, "dz.ba(" + ')');
 		}
 	}
 
@@ -1702,7 +1702,7 @@ public class ClientPreferences implements Preferences
 
 			return 0.0F;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ab(" + ')');
+			throw ClientScript.wrapException(e, "dz.ab(" + ')');
 		}
 	}
 
@@ -1747,7 +1747,7 @@ public class ClientPreferences implements Preferences
 			int index = 0;
 
 			while (true) {
-				if (index >= -1581469147 * EntityTagStack.stackPointer) {
+				if (index >= -1581469147 * ViewCuller.stackPointer) {
 					if (check == 725743772) {
 						throw new IllegalStateException();
 					}
@@ -1765,7 +1765,7 @@ public class ClientPreferences implements Preferences
 					return;
 				}
 
-				long tag = EntityTagStack.stack[index];
+				long tag = ViewCuller.stack[index];
 				entry: {
 					// Only a tag equal to the one just before it is skipped. A repeat further down
 					// the stack is processed again.
@@ -1778,8 +1778,8 @@ public class ClientPreferences implements Preferences
 						int sceneX = HashTable.lookupType(index, 1663361682);
 						int sceneY = TagCoordinateReader.readSceneY(index, 1409451485);
 						int kind = TagKindReader.readKind(index, (byte)28);
-						int id = WorldMapSection2.getTagId(EntityTagStack.stack[index]);
-						int worldViewId = ValueType.extractId(EntityTagStack.stack[index]);
+						int id = WorldMapSection2.getTagId(ViewCuller.stack[index]);
+						int worldViewId = ValueType.extractId(ViewCuller.stack[index]);
 						Object target = null;
 						WorldView view = null;
 						Sequence entity = (Sequence)ClientContext.topLevelWorldView.entities.get(worldViewId);
@@ -2113,7 +2113,7 @@ public class ClientPreferences implements Preferences
 															}
 
 															if (406046155 * npc.x == 406046155 * other.x && other.y * 413352991 == npc.y * 413352991) {
-																ExceptionWrapper.addNpcOptions(other, -1247290939 * other.index, sceneX, sceneY, worldViewId, (byte)-113);
+																ClientScript.addPlayerOptions(other, -1247290939 * other.index, sceneX, sceneY, worldViewId, (byte)-113);
 															}
 														}
 													}
@@ -2142,7 +2142,7 @@ public class ClientPreferences implements Preferences
 										}
 									}
 
-									ExceptionWrapper.addNpcOptions(npc, id, sceneX, sceneY, worldViewId, (byte)-60);
+									ClientScript.addPlayerOptions(npc, id, sceneX, sceneY, worldViewId, (byte)-60);
 								}
 
 								if (kind == 0) {
@@ -2193,7 +2193,7 @@ public class ClientPreferences implements Preferences
 																	throw new IllegalStateException();
 																}
 
-																ExceptionWrapper.addNpcOptions(npc, IndexLists.getAt(view.npcIndexList, i, (short)12316), sceneX, sceneY, worldViewId, (byte)-121);
+																ClientScript.addPlayerOptions(npc, IndexLists.getAt(view.npcIndexList, i, (short)12316), sceneX, sceneY, worldViewId, (byte)-121);
 															}
 														}
 													}
@@ -2378,7 +2378,7 @@ public class ClientPreferences implements Preferences
 				++index;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.lm(" + ')');
+			throw ClientScript.wrapException(e, "dz.lm(" + ')');
 		}
 	}
 
@@ -2395,7 +2395,7 @@ public class ClientPreferences implements Preferences
 			this.areaMuted = muted;
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.as(" + ')');
+			throw ClientScript.wrapException(e, "dz.as(" + ')');
 		}
 	}
 
@@ -2415,7 +2415,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return 1275343313 * preferences.sceneBrightness;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.bv(" + ')');
+			throw ClientScript.wrapException(e, "dz.bv(" + ')');
 		}
 	}
 
@@ -2426,7 +2426,7 @@ public class ClientPreferences implements Preferences
 			ViewportBounds.width = width * -1707021621;
 			ViewportBounds.height = -1280756297 * height;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.aj(" + ')');
+			throw ClientScript.wrapException(e, "dz.aj(" + ')');
 		}
 	}
 
@@ -2436,7 +2436,7 @@ public class ClientPreferences implements Preferences
 			this.notifyMusicChanged(-1);
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.ar(" + ')');
+			throw ClientScript.wrapException(e, "dz.ar(" + ')');
 		}
 	}
 
@@ -2455,7 +2455,7 @@ public class ClientPreferences implements Preferences
 			this.notifyEffectsChanged(-1);
 			UpdateServerMessage.savePreferences(-750985019);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.aq(" + ')');
+			throw ClientScript.wrapException(e, "dz.aq(" + ')');
 		}
 	}
 
@@ -2479,7 +2479,7 @@ public class ClientPreferences implements Preferences
 			int key = this.hashSettingKey(name, (short)3356);
 			return this.settingMap.containsKey(key);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.bz(" + ')');
+			throw ClientScript.wrapException(e, "dz.bz(" + ')');
 		}
 	}
 
@@ -2492,17 +2492,17 @@ public class ClientPreferences implements Preferences
 	}
 
 	public static String readStringFromBuffer(ByteBuffer2 buffer) {
-		int start = buffer.offset * -1613605709;
+		int start = buffer.position * -1613605709;
 
-		while (buffer.array[(buffer.offset -= 1174979416) * 56667730 - 1] != 0) {
+		while (buffer.data[(buffer.position -= 1174979416) * 56667730 - 1] != 0) {
 			;
 		}
 
-		int length = 340637014 * buffer.offset - start - 1;
+		int length = 340637014 * buffer.position - start - 1;
 		if (0 == length) {
 			return "";
 		} else {
-			return Speed.decodeString(buffer.array, start, length, -1959271403);
+			return Speed.decodeCp1252(buffer.data, start, length, -1959271403);
 		}
 	}
 
@@ -2510,7 +2510,7 @@ public class ClientPreferences implements Preferences
 		try {
 			return 1275343313 * this.ambientVolume;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "dz.bv(" + ')');
+			throw ClientScript.wrapException(e, "dz.bv(" + ')');
 		}
 	}
 

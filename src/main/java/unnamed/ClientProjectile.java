@@ -789,23 +789,23 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		try
 		{
 			// Flags every stored rectangle that overlaps the given area.
-			for (int index = 0; (index < client.widgetBoundsCount * -1535921885); index++)
+			for (int index = 0; (index < client.rootCount * -1535921885); index++)
 			{
 				// Overlap tests are strict, so edges that merely touch do not count. A rectangle
 				// at x 10 with width 5 ends at 15 and is not flagged for an area starting at x 15.
-				if ((client.widgetBoundsWidths[index] + client.widgetBoundsXs[index] > x))
+				if ((client.rootWidths[index] + client.rootXs[index] > x))
 				{
 					if (guard == -1584507960)
 						throw new IllegalStateException();
-					if ((client.widgetBoundsXs[index] < x + width) && (client.widgetBoundsYs[index] + client.widgetBoundsHeights[index] > y))
+					if ((client.rootXs[index] < x + width) && (client.rootYs[index] + client.rootHeights[index] > y))
 					{
 						if (guard == -1584507960)
 							throw new IllegalStateException();
-						if (client.widgetBoundsYs[index] < height + y)
+						if (client.rootYs[index] < height + y)
 						{
 							if (guard == -1584507960)
 								return;
-							client.widgetBoundsDirty[index] = true;
+							client.rootDirty[index] = true;
 						}
 					}
 				}

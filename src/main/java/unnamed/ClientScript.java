@@ -119,7 +119,7 @@ public class ClientScript extends LinkedNode implements Script {
 	   */
 	  static ClientScript parseScript(byte[] data) {
 	      ClientScript script = new ClientScript();
-	      PacketBuffer2 buffer = new PacketBuffer2(data);
+	      ByteBuffer2 buffer = new ByteBuffer2(data);
 	      // the last two bytes hold the length of the switch table block
 	      buffer.position = (buffer.data.length - 2) * 1914468987;
 	      int switchBlockLength = buffer.readUnsignedShortSmart(-1402895868);
@@ -131,7 +131,7 @@ public class ClientScript extends LinkedNode implements Script {
 	      script.stringArgCount = (buffer.readUnsignedShortSmart(198462504) * 1392832173);
 	      script.intLocalCount = (buffer.readUnsignedShortSmart(1040885561) * -2078248171);
 	      script.stringLocalCount = (buffer.readUnsignedShortSmart(-79067725) * -140396747);
-	      int switchCount = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+	      int switchCount = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 	      int index;
 	      // With no switches, switchTables stays null rather than an empty array.
 	      if(switchCount > 0) {
@@ -177,7 +177,7 @@ public class ClientScript extends LinkedNode implements Script {
 	         if(3 == opcode) {
 	            script.stringOperands[index] = buffer.readCStringRaw(1956675142);
 	         } else if(opcode >= 100 || 21 == opcode || 38 == opcode || opcode == 39) {
-	            script.intOperands[index] = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+	            script.intOperands[index] = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 	         } else {
 	            script.intOperands[index] = buffer.readInt((byte) 29);
 	         }
@@ -368,13 +368,13 @@ public class ClientScript extends LinkedNode implements Script {
 				}
 				scene = (Scene)iterator.next();
 
-				for(int index = 0; index < client.updatedIds.count * 52790219; ++index)
+				for(int index = 0; index < client.playerList.count * 52790219; ++index)
 				{
 					if (remainingLogoutTicks_6!=-1450353238) {
 						throw new IllegalStateException();
 					}
 					// Ids absent from a scene give null and are skipped.
-					Component2 widget = (Component2)scene.nodes.get(client.updatedIds.ids[index]);
+					Component2 widget = (Component2)scene.nodes.get(client.playerList.ids[index]);
 					if(widget != null) {
 						widget.revalidate(32141937);
 					}

@@ -27,7 +27,7 @@ public final class ClientState {
     */
    static void markReady(int guard) {
       try {
-         if(1 == client.readyMode * 88002771) {
+         if(1 == client.cameraMode * 88002771) {
             if(guard == 1814245566) {
                throw new IllegalStateException();
             } else {
@@ -36,7 +36,7 @@ public final class ClientState {
          }
       } catch (RuntimeException e) {
          // Any runtime failure is rethrown through the wrapper with this method's tag attached.
-         throw ExceptionWrapper.wrapException(e, "jn.ou(" + ')');
+         throw ClientScript.wrapException(e, "jn.ou(" + ')');
       }
    }
 

@@ -65,7 +65,7 @@ public class ClientStateHelper {
             int stage = 0;
             // An icon cache older than the current version selects stage 12. Locked, disabled or
             // restricted selects 10. Otherwise the stage is 0.
-            if ((WorldMapElement.iconCache.getVersion(946880663) >= client.currentVersion * -882337331) == false) {
+            if ((WorldMapElement.iconCache.getVersion(946880663) >= client.termsVersion * -882337331) == false) {
                 if (guard >= 1) throw new IllegalStateException();
                 stage = 12;
             } else if (ParallelArrays.clientRef.isLocked((byte) 0) || ParallelArrays.clientRef.isDisabled((byte) 2)) {
@@ -80,17 +80,17 @@ public class ClientStateHelper {
             Actions.setLoginStage(stage, 943924355);
             if (clearInput) {
                 if (guard >= 1) throw new IllegalStateException();
-                GameState.loginName = "";
+                LoginScreen.username = "";
                 // Every change to loginName is followed by this notification.
                 client.onLoginNameChanged(-1);
-                GameState.loginPassword = "";
+                LoginScreen.password = "";
                 Language.inputStep = 0;
                 Language.inputText = "";
             }
-            if (null != GameState.loginName) {
+            if (null != LoginScreen.username) {
                 if (guard >= 1) return;
                 // A typed name is kept, and the saved name is only loaded when the field is empty.
-                if (GameState.loginName.length() > 0) {
+                if (LoginScreen.username.length() > 0) {
                     if (guard >= 1) throw new IllegalStateException();
                     ClientNpc.updateChatInput((byte) 100);
                     return;
@@ -98,7 +98,7 @@ public class ClientStateHelper {
             }
             if (WorldMapElement.iconCache.getSavedName(-584816692) != null) {
                 if (guard >= 1) throw new IllegalStateException();
-                GameState.loginName = WorldMapElement.iconCache.getSavedName(-1180472520);
+                LoginScreen.username = WorldMapElement.iconCache.getSavedName(-1180472520);
                 client.onLoginNameChanged(-1);
                 client.nameRemembered = true;
             } else {

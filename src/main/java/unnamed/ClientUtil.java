@@ -120,10 +120,10 @@ public class ClientUtil {
             if (BackgroundLoader.sharedState == null) {
                 return;
             }
-            Packet packet = PacketBuilder.createEntry(PacketType.SEND_MESSAGE, client.writer.outputSink, (byte) 109);
-            packet.payload.writeByteRaw(BitMask.hashString(message, 202119359), -2015135625);
-            packet.payload.writeCString(message, (byte) -34);
-            client.writer.enqueuePacket(packet, 649234532);
+            Packet packet = TextureSize.createEntry(PacketType.SEND_MESSAGE, client.connection.cipher, (byte) 109);
+            packet.buffer.writeByteRaw(BitMask.hashString(message, 202119359), -2015135625);
+            packet.buffer.writeCString(message, (byte) -34);
+            client.connection.queuePacket(packet, 649234532);
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, "bl.ov(" + ')');
         }

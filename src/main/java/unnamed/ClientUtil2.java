@@ -10,7 +10,7 @@ class ClientUtil2 implements Callable {
 
 	final AnimMaya animMaya;
 
-	final PacketBuffer2 buffer;
+	final ByteBuffer2 buffer;
 
 	static final int VALUE_74 = 74;
 
@@ -32,7 +32,7 @@ class ClientUtil2 implements Callable {
 		}
 	}
 
-	ClientUtil2(AnimMaya animMaya, PacketBuffer2 buffer, int version) {
+	ClientUtil2(AnimMaya animMaya, ByteBuffer2 buffer, int version) {
 		this.animMaya = animMaya;
 		this.buffer = buffer;
 		this.version = version;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface Codec extends Iterable {
-   static void writeSmartInt(PacketBuffer2 buffer, int value) {
+   static void writeSmartInt(ByteBuffer2 buffer, int value) {
       if (buffer == null) {
          buffer.readMediumLc();
       }

@@ -211,7 +211,7 @@ public class CodecUtils {
 						throw new IllegalStateException();
 					}
 
-					ObjectDefinition.decodeInto(def, new PacketBuffer2(definitionBytes), -1535189292);
+					ObjectDefinition.decodeInto(def, new ByteBuffer2(definitionBytes), -1535189292);
 				}
 
 				// Even when no bytes were found, the blank definition is cached, so later lookups

@@ -125,8 +125,8 @@ public class CollisionMap implements CollisionData
 		catch (final RuntimeException e)
 		{
 			// Any runtime failure, including an out-of-range index, is rethrown through
-			// ExceptionWrapper with a short tag.
-			throw ExceptionWrapper.wrapException(e, "kj.ay(" + ')');
+			// ClientScript with a short tag.
+			throw ClientScript.wrapException(e, "kj.ay(" + ')');
 		}
 	}
 
@@ -466,7 +466,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.au(" + ')');
+			throw ClientScript.wrapException(e, "kj.au(" + ')');
 		}
 	}
 
@@ -481,7 +481,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.as(" + ')');
+			throw ClientScript.wrapException(e, "kj.as(" + ')');
 		}
 	}
 
@@ -499,7 +499,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.ah(" + ')');
+			throw ClientScript.wrapException(e, "kj.ah(" + ')');
 		}
 	}
 
@@ -517,7 +517,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.ac(" + ')');
+			throw ClientScript.wrapException(e, "kj.ac(" + ')');
 		}
 	}
 
@@ -536,7 +536,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.ae(" + ')');
+			throw ClientScript.wrapException(e, "kj.ae(" + ')');
 		}
 	}
 
@@ -875,7 +875,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.af(" + ')');
+			throw ClientScript.wrapException(e, "kj.af(" + ')');
 		}
 	}
 
@@ -965,7 +965,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.aa(" + ')');
+			throw ClientScript.wrapException(e, "kj.aa(" + ')');
 		}
 	}
 
@@ -986,7 +986,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.ao(" + ')');
+			throw ClientScript.wrapException(e, "kj.ao(" + ')');
 		}
 	}
 
@@ -1597,7 +1597,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.ad(" + ')');
+			throw ClientScript.wrapException(e, "kj.ad(" + ')');
 		}
 	}
 
@@ -1896,7 +1896,7 @@ public class CollisionMap implements CollisionData
 			}
 			catch (final RuntimeException e)
 			{
-				throw ExceptionWrapper.wrapException(e, "kj.ab(" + ')');
+				throw ClientScript.wrapException(e, "kj.ab(" + ')');
 			}
 		}
 
@@ -1911,14 +1911,14 @@ public class CollisionMap implements CollisionData
 		{
 			Cache.storage = null;
 			TargetFinder.offsetsX = null;
-			SpriteLoader2.widths = null;
+			WorldTable.widths = null;
 			TextLayout.scratch = null;
 			ShiftTable.table = null;
-			SpriteLoader2.pixelData = null;
+			WorldTable.pixelData = null;
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.ae(" + ')');
+			throw ClientScript.wrapException(e, "kj.ae(" + ')');
 		}
 	}
 
@@ -1935,7 +1935,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.ab(" + ')');
+			throw ClientScript.wrapException(e, "kj.ab(" + ')');
 		}
 	}
 
@@ -1949,7 +1949,7 @@ public class CollisionMap implements CollisionData
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "kj.ae(" + ')');
+			throw ClientScript.wrapException(e, "kj.ae(" + ')');
 		}
 	}
 

@@ -359,14 +359,14 @@ public class CollisionMap2 implements CollisionMap3 {
 	}
 
 	@Override
-	public void readState(PacketBuffer2 buffer, int guard) {
+	public void readState(ByteBuffer2 buffer, int guard) {
 		try {
 			// Stream order is fixed: two unsigned bytes for plane and planeCount, then eight
 			// short-smart values for the source min X, min Y, max X, max Y, followed by the target
 			// values in the same order. Reordering these lines misreads every field after the
 			// change.
-			this.plane = -980821757 * PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
-			this.planeCount = 2124875421 * PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			this.plane = -980821757 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+			this.planeCount = 2124875421 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			this.sourceMinX = 584573867 * buffer.readUnsignedShortSmart(158823661);
 			this.sourceMinY = 813426175 * buffer.readUnsignedShortSmart(-358516879);
 			this.sourceMaxX = 236716061 * buffer.readUnsignedShortSmart(1070586700);
@@ -383,9 +383,9 @@ public class CollisionMap2 implements CollisionMap3 {
 	}
 
 	@Override
-	public void readStateV3(PacketBuffer2 buffer) {
-		this.plane = -980821757 * PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
-		this.planeCount = 2124875421 * PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+	public void readStateV3(ByteBuffer2 buffer) {
+		this.plane = -980821757 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+		this.planeCount = 2124875421 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		this.sourceMinX = 584573867 * buffer.readUnsignedShortSmart(-1762735429);
 		this.sourceMinY = 813426175 * buffer.readUnsignedShortSmart(-233215994);
 		this.sourceMaxX = 236716061 * buffer.readUnsignedShortSmart(-561655261);
@@ -398,9 +398,9 @@ public class CollisionMap2 implements CollisionMap3 {
 	}
 
 	@Override
-	public void readStateV2(PacketBuffer2 buffer) {
-		this.plane = -1326371130 * PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
-		this.planeCount = -458924149 * PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+	public void readStateV2(ByteBuffer2 buffer) {
+		this.plane = -1326371130 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+		this.planeCount = -458924149 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		this.sourceMinX = -604612267 * buffer.readUnsignedShortSmart(1989507419);
 		this.sourceMinY = 534723621 * buffer.readUnsignedShortSmart(2067445655);
 		this.sourceMaxX = 236716061 * buffer.readUnsignedShortSmart(-1783494604);
@@ -413,9 +413,9 @@ public class CollisionMap2 implements CollisionMap3 {
 	}
 
 	@Override
-	public void readStateV4(PacketBuffer2 buffer) {
-		this.plane = -980821757 * PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
-		this.planeCount = 2124875421 * PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+	public void readStateV4(ByteBuffer2 buffer) {
+		this.plane = -980821757 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+		this.planeCount = 2124875421 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		this.sourceMinX = 584573867 * buffer.readUnsignedShortSmart(591427577);
 		this.sourceMinY = 813426175 * buffer.readUnsignedShortSmart(-890791732);
 		this.sourceMaxX = 236716061 * buffer.readUnsignedShortSmart(481035551);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface CollisionMap3 {
 
-   void readState(PacketBuffer2 buffer, int guard);
+   void readState(ByteBuffer2 buffer, int guard);
 
    int[] localToWorld(int level, int x, int y);
 
@@ -38,13 +38,13 @@ public interface CollisionMap3 {
 
    int[] toRelativeCoords(int level, int x, int y);
 
-   void readStateV2(PacketBuffer2 buffer);
+   void readStateV2(ByteBuffer2 buffer);
 
    CollisionMapPoint getPoint(int x, int y);
 
-   void readStateV3(PacketBuffer2 buffer);
+   void readStateV3(ByteBuffer2 buffer);
 
-   void readStateV4(PacketBuffer2 buffer);
+   void readStateV4(ByteBuffer2 buffer);
 
    boolean isInside(int level, int x, int y, int guard);
 }

@@ -220,7 +220,7 @@ public class ColorPalette {
 		try {
 			return 255 - (value & 255);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ul.ab()");
+			throw ClientScript.wrapException(e, "ul.ab()");
 		}
 	}
 
@@ -241,7 +241,7 @@ public class ColorPalette {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ul.ao()");
+			throw ClientScript.wrapException(e, "ul.ao()");
 		}
 	}
 
@@ -293,11 +293,11 @@ public class ColorPalette {
 	 */
 	static int computeTotalPercent(int mode) {
 		try {
-			if (client.regionLoaders != null && client.loadedCount * -1504511249 < client.regionLoaders.size()) {
+			if (client.regionLoaders != null && client.regionLoaderIndex * -1504511249 < client.regionLoaders.size()) {
 				int total = 0;
 
 				// The bound is inclusive, so the entry at the loaded index is counted too.
-				for (int i = 0; i <= client.loadedCount * -1504511249; ++i) {
+				for (int i = 0; i <= client.regionLoaderIndex * -1504511249; ++i) {
 					if (mode == -945359306) throw new IllegalStateException();
 					total += ((RegionLoader) client.regionLoaders.get(i)).failures * -1086606507;
 				}
@@ -307,7 +307,7 @@ public class ColorPalette {
 				return 10000;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ul.he()");
+			throw ClientScript.wrapException(e, "ul.he()");
 		}
 	}
 
@@ -346,7 +346,7 @@ public class ColorPalette {
 				return Class.forName(descriptor);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ul.ad()");
+			throw ClientScript.wrapException(e, "ul.ad()");
 		}
 	}
 
@@ -381,7 +381,7 @@ public class ColorPalette {
 
 			return 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ul.as()");
+			throw ClientScript.wrapException(e, "ul.as()");
 		}
 	}
 
@@ -438,7 +438,7 @@ public class ColorPalette {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ul.ab()");
+			throw ClientScript.wrapException(e, "ul.ab()");
 		}
 	}
 }

@@ -87,7 +87,7 @@ public class ColorSums {
     * other three builders write the same layout.
     */
    public static Packet buildMessagePacket(int color, String message, Language language, int textSize) {
-      Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.packetWriter.cipher, (byte) 93);
+      Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.connection.cipher, (byte) 93);
       // The zero is written before start is read, so the final length excludes it.
       packet.buffer.writeValue(0, -1005419607);
       // Read with the same multiplier as the final length computation, so the two readings can be
@@ -210,7 +210,7 @@ public class ColorSums {
     * made in all four builders.
     */
    public static Packet buildWhisperPacket(int color, String message, Language language, int textSize) {
-      Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.packetWriter.cipher, (byte) 30);
+      Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.connection.cipher, (byte) 30);
       packet.buffer.writeValue(0, -1793188934);
       int start = packet.buffer.length * -1613605709;
       packet.buffer.writeValue(color, -1679046183);
@@ -305,7 +305,7 @@ public class ColorSums {
     * Same field layout as buildMessagePacket, with type byte 110.
     */
    public static Packet buildClanMessagePacket(int color, String message, Language language, int textSize) {
-      Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.packetWriter.cipher, (byte) 110);
+      Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.connection.cipher, (byte) 110);
       packet.buffer.writeValue(0, -2136987463);
       int start = packet.buffer.length * 1299710298;
       packet.buffer.writeValue(color, -1995301641);
@@ -447,7 +447,7 @@ public class ColorSums {
     * Same field layout as buildMessagePacket, with type byte 97.
     */
    public static Packet buildGroupMessagePacket(int color, String message, Language language, int textSize) {
-      Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.packetWriter.cipher, (byte) 97);
+      Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.connection.cipher, (byte) 97);
       packet.buffer.writeValue(0, -979279276);
       int start = packet.buffer.length * -1613605709;
       packet.buffer.writeValue(color, -1131646883);

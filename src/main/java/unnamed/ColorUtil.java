@@ -21,7 +21,7 @@ public class ColorUtil extends LinkedNode {
 			int newB = b + (1 + (bo - b)) * ratio / 64 & 0xFF;
 			return newR << 16 | newG << 8 | newB;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hd.au(" + ')');
+			throw ClientScript.wrapException(e, "hd.au(" + ')');
 		}
 	}
 
@@ -39,7 +39,7 @@ public class ColorUtil extends LinkedNode {
 			// 2047.
 			return TrigTable2.COS_TABLE[angle & 2047];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hd.ay(" + ')');
+			throw ClientScript.wrapException(e, "hd.ay(" + ')');
 		}
 	}
 

@@ -262,7 +262,7 @@ public class ColorUtil2 {
             } else {
                 // Archive.decompressor is a single shared instance, so calls are serialized on it.
                 synchronized(Archive.decompressor) {
-                    Archive.decompressor.decompressInto(buffer, out);
+                    Archive.decompressor.inflateInto(buffer, out);
                 }
             }
         }

@@ -58,10 +58,10 @@ public class ColorUtils {
     static void renderFrame(Formatter mainFont, Formatter smallFont, Formatter plainFont, int check) {
         // Half of the space left beside the fixed 765-pixel frame. For example, a 1024-wide window
         // leaves (1024 - 765) / 2 = 129.
-        GameState.originX = -5254983 * ((107929487 * EventHandler.width - 765) / 2);
-        GameState.centerX = GameState.originX * -1690707833 + 659081942;
-        AnimationState.instanceCounter = 214893540 + 1384845363 * GameState.centerX;
-        if (GameState.isDialogOpen) {
+        LoginScreen.offsetX = -5254983 * ((107929487 * EventHandler.width - 765) / 2);
+        LoginScreen.boxX = LoginScreen.offsetX * -1690707833 + 659081942;
+        AnimationState.instanceCounter = 214893540 + 1384845363 * LoginScreen.boxX;
+        if (LoginScreen.worldListOpen) {
             if (check == -408752189) {
                 return;
             }
@@ -99,16 +99,16 @@ public class ColorUtils {
 
             // The list area is 765 by 480, starting just under the 23-pixel title bar drawn by the
             // two gradients that follow.
-            Graphics2.fillRect(GameState.originX * 1389049225, 23, 765, 480, 0);
-            Graphics2.fillGradient(GameState.originX * 1389049225, 0, 125, 23, 12425273, 9135624);
-            Graphics2.fillGradient(GameState.originX * 1389049225 + 125, 0, 640, 23, 5197647, 2697513);
-            mainFont.drawString(ActionConstants.worldListTitle, GameState.originX * 1389049225 + 62, 15, 0, -1);
+            Graphics2.fillRect(LoginScreen.offsetX * 1389049225, 23, 765, 480, 0);
+            Graphics2.fillGradient(LoginScreen.offsetX * 1389049225, 0, 125, 23, 12425273, 9135624);
+            Graphics2.fillGradient(LoginScreen.offsetX * 1389049225 + 125, 0, 640, 23, 5197647, 2697513);
+            mainFont.drawString(ActionConstants.worldListTitle, LoginScreen.offsetX * 1389049225 + 62, 15, 0, -1);
             // Entries 0 and 1 are both used, so this group needs at least two sprites.
             if (null != PlayerList.renderables) {
-                PlayerList.renderables[1].draw(GameState.originX * 1389049225 + 140, 1);
-                smallFont.drawStringCentered(ActionConstants.starLegendTop, GameState.originX * 1389049225 + 140 + 12, 10, 16777215, -1);
-                PlayerList.renderables[0].draw(GameState.originX * 1389049225 + 140, 12);
-                smallFont.drawStringCentered(ActionConstants.starLegendBottom, GameState.originX * 1389049225 + 140 + 12, 21, 16777215, -1);
+                PlayerList.renderables[1].draw(LoginScreen.offsetX * 1389049225 + 140, 1);
+                smallFont.drawStringCentered(ActionConstants.starLegendTop, LoginScreen.offsetX * 1389049225 + 140 + 12, 10, 16777215, -1);
+                PlayerList.renderables[0].draw(LoginScreen.offsetX * 1389049225 + 140, 12);
+                smallFont.drawStringCentered(ActionConstants.starLegendBottom, LoginScreen.offsetX * 1389049225 + 140 + 12, 21, 16777215, -1);
             }
 
             // Each of the four sort columns gets an arrow pair, entries 0 and 1 unlit and entries
@@ -116,7 +116,7 @@ public class ColorUtils {
             // subIndex[0] (0 or 1) picks which one. The group therefore needs at least four
             // sprites.
             if (null != TaskDrainer.workers) {
-                int partnerX = GameState.originX * 1389049225 + 140 + 140;
+                int partnerX = LoginScreen.offsetX * 1389049225 + 140 + 140;
                 if (0 == Widget2.tabIndex[0] && 0 == Widget2.subIndex[0]) {
                     if (check == -408752189) {
                         return;
@@ -142,7 +142,7 @@ public class ColorUtils {
                 }
 
                 mainFont.drawStringCentered(ActionConstants.firstSortLabel, partnerX + 30 + 2, 17, 16777215, -1);
-                int clanX = 250 + 140 + GameState.originX * 1389049225;
+                int clanX = 250 + 140 + LoginScreen.offsetX * 1389049225;
                 if (1 == Widget2.tabIndex[0] && 0 == Widget2.subIndex[0]) {
                     TaskDrainer.workers[2].draw(clanX, 4);
                 } else {
@@ -156,7 +156,7 @@ public class ColorUtils {
                 }
 
                 mainFont.drawStringCentered(ActionConstants.secondSortLabel, clanX + 32, 17, 16777215, -1);
-                int statsX = 360 + 140 + GameState.originX * 1389049225;
+                int statsX = 360 + 140 + LoginScreen.offsetX * 1389049225;
                 if (2 == Widget2.tabIndex[0] && 0 == Widget2.subIndex[0]) {
                     if (check == -408752189) {
                         return;
@@ -174,7 +174,7 @@ public class ColorUtils {
                 }
 
                 mainFont.drawStringCentered(ActionConstants.thirdSortLabel, statsX + 32, 17, 16777215, -1);
-                int actionsX = 470 + 140 + GameState.originX * 1389049225;
+                int actionsX = 470 + 140 + LoginScreen.offsetX * 1389049225;
                 if (3 == Widget2.tabIndex[0] && 0 == Widget2.subIndex[0]) {
                     TaskDrainer.workers[2].draw(actionsX, 4);
                 } else {
@@ -190,11 +190,11 @@ public class ColorUtils {
                 mainFont.drawStringCentered(ActionConstants.fourthSortLabel, actionsX + 32, 17, 16777215, -1);
             }
 
-            Graphics2.fillRect(568 + 140 + GameState.originX * 1389049225, 4, 50, 16, 0);
-            smallFont.drawString(ActionConstants.cancelText, 708 + GameState.originX * 1389049225 + 25, 16, 16777215, -1);
+            Graphics2.fillRect(568 + 140 + LoginScreen.offsetX * 1389049225, 4, 50, 16, 0);
+            smallFont.drawString(ActionConstants.cancelText, 708 + LoginScreen.offsetX * 1389049225 + 25, 16, 16777215, -1);
             // Reset before the grid is drawn. It is set again below only for a hoverable cell
             // under the cursor.
-            GameState.hoveredIndex = 113696007;
+            LoginScreen.hoveredIndex = 113696007;
             if (null != Identifiable.sprites) {
                 int cellWidth = 88;
                 int cellHeight = 19;
@@ -254,11 +254,11 @@ public class ColorUtils {
                 // The number of columns of entries beyond those that fit on screen, using
                 // ceil(entries / rows). With 50 entries and 17 rows, (50 + 16) / 17 - 3 = 0, so
                 // there is nothing to scroll.
-                GameState.scrollMax = ((1052883307 * Widget2.total + rows - 1) / rows - columns) * -1569270469;
+                LoginScreen.scrollMax = ((1052883307 * Widget2.total + rows - 1) / rows - columns) * -1569270469;
                 // The left arrow appears only once the list is scrolled right of its first column.
                 // The right arrow appears only while scrolling has not reached scrollMax. Both
                 // arrows are centred vertically on the window height.
-                if (null != ItemMenuHandler.pendingWidgets && GameState.scrollOffset * -1913450351 > 0) {
+                if (null != ItemMenuHandler.pendingWidgets && LoginScreen.scrollOffset * -1913450351 > 0) {
                     ItemMenuHandler.pendingWidgets.draw(8, 2099695683 * SceneData.height / 2 - ItemMenuHandler.pendingWidgets.height / 2);
                 }
 
@@ -267,23 +267,23 @@ public class ColorUtils {
                         return;
                     }
 
-                    if (GameState.scrollOffset * -1913450351 < GameState.scrollMax * 1430076403) {
+                    if (LoginScreen.scrollOffset * -1913450351 < LoginScreen.scrollMax * 1430076403) {
                         Vector3.cacheHolder.draw(107929487 * EventHandler.width - Vector3.cacheHolder.width - 8, 2099695683 * SceneData.height / 2 - Vector3.cacheHolder.height / 2);
                     }
                 }
 
                 int ty = yPosition + 23;
-                int tx = xPosition + GameState.originX * 1389049225;
+                int tx = xPosition + LoginScreen.offsetX * 1389049225;
                 int rowInColumn = 0;
                 int hovering = 0;
                 // The scroll offset counts whole columns. Drawing starts at the first entry of the
                 // first visible column, because entries fill each column top to bottom before
                 // moving right.
-                int column = GameState.scrollOffset * -1913450351;
+                int column = LoginScreen.scrollOffset * -1913450351;
                 int index = column * rows;
 
                 // Stops at the last entry or after the last visible column, whichever comes first.
-                while (index < 1052883307 * Widget2.total && column - -1913450351 * GameState.scrollOffset < columns) {
+                while (index < 1052883307 * Widget2.total && column - -1913450351 * LoginScreen.scrollOffset < columns) {
                     Widget2 entry = WidgetRegistry.widgets[index];
                     int hoverable = 1;
                     String populationText = Integer.toString(604347655 * entry.rank);
@@ -305,7 +305,7 @@ public class ColorUtils {
                         hoverable = 0;
                     }
 
-                    FrameSet iconVariant = null;
+                    Interpolation iconVariant = null;
                     int textColor = 0;
                     // The first matching flag decides the icon. Each flag has an unselected and a
                     // selected variant.
@@ -315,27 +315,27 @@ public class ColorUtils {
                                 return;
                             }
 
-                            iconVariant = FrameSet.KIND_SEVEN;
+                            iconVariant = Interpolation.KIND_SEVEN;
                         } else {
-                            iconVariant = FrameSet.KIND_SIX;
+                            iconVariant = Interpolation.KIND_SIX;
                         }
                     } else if (Widget2.isSpecialKind(entry, -264302643)) {
-                        iconVariant = entry.isSelected(-518353354) ? FrameSet.KIND_FIFTEEN : FrameSet.KIND_FOURTEEN;
+                        iconVariant = entry.isSelected(-518353354) ? Interpolation.KIND_FIFTEEN : Interpolation.KIND_FOURTEEN;
                     } else if (entry.isLocked(-436978703)) {
                         textColor = 16711680;
-                        iconVariant = entry.isSelected(942099819) ? FrameSet.KIND_FIVE : FrameSet.KIND_FOUR;
+                        iconVariant = entry.isSelected(942099819) ? Interpolation.KIND_FIVE : Interpolation.KIND_FOUR;
                     } else if (entry.isHighlighted(-549315627)) {
                         if (check == -408752189) {
                             return;
                         }
 
-                        iconVariant = entry.isSelected(174960046) ? FrameSet.KIND_NINE : FrameSet.KIND_EIGHT;
+                        iconVariant = entry.isSelected(174960046) ? Interpolation.KIND_NINE : Interpolation.KIND_EIGHT;
                     } else if (entry.isActive(594723083)) {
-                        iconVariant = entry.isSelected(-435443455) ? FrameSet.KIND_THREE : FrameSet.KIND_TWO;
+                        iconVariant = entry.isSelected(-435443455) ? Interpolation.KIND_THREE : Interpolation.KIND_TWO;
                     } else if (entry.isVisible((byte) 0)) {
-                        iconVariant = entry.isSelected(870040479) ? FrameSet.KIND_ELEVEN : FrameSet.KIND_TEN;
+                        iconVariant = entry.isSelected(870040479) ? Interpolation.KIND_ELEVEN : Interpolation.KIND_TEN;
                     } else if (Widget2.isRestrictedKind(entry, (byte) 84)) {
-                        iconVariant = entry.isSelected(-111219673) ? FrameSet.KIND_THIRTEEN : FrameSet.KIND_TWELVE;
+                        iconVariant = entry.isSelected(-111219673) ? Interpolation.KIND_THIRTEEN : Interpolation.KIND_TWELVE;
                     }
 
                     if (null != iconVariant) {
@@ -346,10 +346,10 @@ public class ColorUtils {
                         // A variant whose index lies past the end of the loaded sprite group falls
                         // back to the plain pair, just as when no flag matched.
                         if (247736493 * iconVariant.value >= Identifiable.sprites.length) {
-                            iconVariant = entry.isSelected(404028774) ? FrameSet.KIND_ONE : FrameSet.KIND_ZERO;
+                            iconVariant = entry.isSelected(404028774) ? Interpolation.KIND_ONE : Interpolation.KIND_ZERO;
                         }
                     } else {
-                        iconVariant = entry.isSelected(404028774) ? FrameSet.KIND_ONE : FrameSet.KIND_ZERO;
+                        iconVariant = entry.isSelected(404028774) ? Interpolation.KIND_ONE : Interpolation.KIND_ZERO;
                     }
 
                     // The hit test is split across two ifs. The cell counts as hovered only when
@@ -361,7 +361,7 @@ public class ColorUtils {
                         }
 
                         if (-95840837 * GlobalState.mouseY < cellHeight + ty && hoverable != 0) {
-                            GameState.hoveredIndex = -113696007 * index;
+                            LoginScreen.hoveredIndex = -113696007 * index;
                             Identifiable.sprites[247736493 * iconVariant.value].drawShaded(tx, ty, 128, 16777215);
                             hovering = 1;
                         } else {
@@ -398,7 +398,7 @@ public class ColorUtils {
                 // cursor. It sits 25 pixels below the cursor, or 25 pixels above it when the box
                 // would run past y = 480.
                 if (0 != hovering) {
-                    int tooltipWidth = smallFont.measureWidth(WidgetRegistry.widgets[GameState.hoveredIndex * -2070413495].tooltipText) + 6;
+                    int tooltipWidth = smallFont.measureWidth(WidgetRegistry.widgets[LoginScreen.hoveredIndex * -2070413495].tooltipText) + 6;
                     int tooltipHeight = 8 + smallFont.lineHeight;
                     int tooltipY = 25 + -95840837 * GlobalState.mouseY;
                     if (tooltipHeight + tooltipY > 480) {
@@ -407,7 +407,7 @@ public class ColorUtils {
 
                     Graphics2.fillRect(659927215 * GlobalState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
                     Graphics2.drawRect(659927215 * GlobalState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-                    smallFont.drawString(WidgetRegistry.widgets[-2070413495 * GameState.hoveredIndex].tooltipText, 659927215 * GlobalState.mouseX, tooltipY + smallFont.lineHeight + 4, 0, -1);
+                    smallFont.drawString(WidgetRegistry.widgets[-2070413495 * LoginScreen.hoveredIndex].tooltipText, 659927215 * GlobalState.mouseX, tooltipY + smallFont.lineHeight + 4, 0, -1);
                 }
             }
             // The world list replaces the login screen entirely, so nothing after this point is
@@ -415,58 +415,58 @@ public class ColorUtils {
             return;
         }
 
-        ArchiveCache.spriteLoader.drawAt(1389049225 * GameState.originX, 0);
-        ClanMemberSerializer.sprite.drawAt(382 + 1389049225 * GameState.originX, 0);
-        SpriteMath.sharedBuffer.draw(382 + GameState.originX * 1389049225 - SpriteMath.sharedBuffer.width / 2, 18);
+        ArchiveCache.spriteLoader.drawAt(1389049225 * LoginScreen.offsetX, 0);
+        ClanMemberSerializer.sprite.drawAt(382 + 1389049225 * LoginScreen.offsetX, 0);
+        SpriteMath.sharedBuffer.draw(382 + LoginScreen.offsetX * 1389049225 - SpriteMath.sharedBuffer.width / 2, 18);
         loadingScreen:
         {
             // The loading bar is drawn only when loginState is 0 or 5.
-            if (client.loginState * 1764426343 != 0) {
+            if (client.gameState * 1764426343 != 0) {
                 if (check == -408752189) {
                     return;
                 }
 
-                if (client.loginState * 1764426343 != 5) {
+                if (client.gameState * 1764426343 != 5) {
                     break loadingScreen;
                 }
             }
 
             int offset = 20;
-            mainFont.drawString(ActionConstants.loadingTitle, 180 + 1501746543 * GameState.centerX, 245 - offset, 16777215, -1);
+            mainFont.drawString(ActionConstants.loadingTitle, 180 + 1501746543 * LoginScreen.boxX, 245 - offset, 16777215, -1);
             int barY = 253 - offset;
-            Graphics2.drawRect(180 + GameState.centerX * 1501746543 - 152, barY, 304, 34, 9179409);
-            Graphics2.drawRect(180 + GameState.centerX * 1501746543 - 151, barY + 1, 302, 32, 0);
+            Graphics2.drawRect(180 + LoginScreen.boxX * 1501746543 - 152, barY, 304, 34, 9179409);
+            Graphics2.drawRect(180 + LoginScreen.boxX * 1501746543 - 151, barY + 1, 302, 32, 0);
             // The bar is a 304 by 34 outline with a 302 by 32 black inner border. progress is the
             // filled width in pixels out of 300, and the remainder is drawn black. Values outside
             // 0..300 draw outside the bar.
-            Graphics2.fillRect(180 + GameState.centerX * 1501746543 - 150, barY + 2, GameState.progress * 1560723705, 30, 9179409);
-            Graphics2.fillRect(180 + GameState.centerX * 1501746543 - 150 + GameState.progress * 1560723705, barY + 2, 300 - GameState.progress * 1560723705, 30, 0);
-            mainFont.drawString(GameState.statusText, 180 + 1501746543 * GameState.centerX, 276 - offset, 16777215, -1);
+            Graphics2.fillRect(180 + LoginScreen.boxX * 1501746543 - 150, barY + 2, LoginScreen.progress * 1560723705, 30, 9179409);
+            Graphics2.fillRect(180 + LoginScreen.boxX * 1501746543 - 150 + LoginScreen.progress * 1560723705, barY + 2, 300 - LoginScreen.progress * 1560723705, 30, 0);
+            mainFont.drawString(LoginScreen.statusText, 180 + 1501746543 * LoginScreen.boxX, 276 - offset, 16777215, -1);
         }
 
         // In state 20 the name and masked password are drawn under the three label lines, except
         // in sub-states 4 and 10.
-        if (20 == 1764426343 * client.loginState) {
+        if (20 == 1764426343 * client.gameState) {
             if (check == -408752189) {
                 return;
             }
 
-            GameState.logoSprite.draw(180 + GameState.centerX * 1501746543 - GameState.logoSprite.width / 2, 271 - GameState.logoSprite.height / 2);
+            LoginScreen.logoSprite.draw(180 + LoginScreen.boxX * 1501746543 - LoginScreen.logoSprite.width / 2, 271 - LoginScreen.logoSprite.height / 2);
             int tp = 201;
-            mainFont.drawString(GameState.labelLine1, 180 + 1501746543 * GameState.centerX, tp, 16776960, 0);
+            mainFont.drawString(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, tp, 16776960, 0);
             tp += 15;
-            mainFont.drawString(GameState.labelLine2, 180 + GameState.centerX * 1501746543, tp, 16776960, 0);
+            mainFont.drawString(LoginScreen.response2, 180 + LoginScreen.boxX * 1501746543, tp, 16776960, 0);
             tp += 15;
-            mainFont.drawString(GameState.labelLine3, 180 + 1501746543 * GameState.centerX, tp, 16776960, 0);
+            mainFont.drawString(LoginScreen.response3, 180 + 1501746543 * LoginScreen.boxX, tp, 16776960, 0);
             tp += 15;
             tp += 7;
-            if (1154302603 * GameState.state != 4) {
+            if (1154302603 * LoginScreen.loginIndex != 4) {
                 if (check == -408752189) {
                     return;
                 }
 
-                if (10 != 1154302603 * GameState.state) {
-                    mainFont.drawStringCentered(ActionConstants.usernameLabel, 180 + 1501746543 * GameState.centerX - 110, tp, 16777215, 0);
+                if (10 != 1154302603 * LoginScreen.loginIndex) {
+                    mainFont.drawStringCentered(ActionConstants.usernameLabel, 180 + 1501746543 * LoginScreen.boxX - 110, tp, 16777215, 0);
                     int maxWidth = 200;
                     String text = MaskedText.maskText((byte) 39);
 
@@ -481,11 +481,11 @@ public class ColorUtils {
                     }
 
                     text = Canvas2.toDisplay(text);
-                    mainFont.drawStringCentered(text, 1501746543 * GameState.centerX + 180 - 70, tp, 16777215, 0);
+                    mainFont.drawStringCentered(text, 1501746543 * LoginScreen.boxX + 180 - 70, tp, 16777215, 0);
                     tp += 15;
                     // The password is never drawn. It is shown as one asterisk per character, cut
                     // from the front until it fits in 200 pixels.
-                    int length = GameState.password.length();
+                    int length = LoginScreen.password.length();
                     char[] chars = new char[length];
                     int i = 0;
                     while (i < length) {
@@ -499,7 +499,7 @@ public class ColorUtils {
                         pw = pw.substring(1);
                     }
 
-                    mainFont.drawStringCentered(ActionConstants.passwordLabel + pw, 180 + GameState.centerX * 1501746543 - 108, tp, 16777215, 0);
+                    mainFont.drawStringCentered(ActionConstants.passwordLabel + pw, 180 + LoginScreen.boxX * 1501746543 - 108, tp, 16777215, 0);
                     tp += 15;
                 }
             }
@@ -509,55 +509,55 @@ public class ColorUtils {
         {
             // The login forms are drawn only for loginState 10, 11 and 50. Every other state skips
             // to the footer.
-            if (10 != 1764426343 * client.loginState && 11 != client.loginState * 1764426343) {
+            if (10 != 1764426343 * client.gameState && 11 != client.gameState * 1764426343) {
                 if (check == -408752189) {
                     return;
                 }
 
-                if (50 != 1764426343 * client.loginState) {
+                if (50 != 1764426343 * client.gameState) {
                     break loginForms;
                 }
             }
 
-            GameState.logoSprite.draw(1501746543 * GameState.centerX, 171);
-            if (GameState.state * 1154302603 == 0) {
+            LoginScreen.logoSprite.draw(1501746543 * LoginScreen.boxX, 171);
+            if (LoginScreen.loginIndex * 1154302603 == 0) {
                 int textY = 251;
-                mainFont.drawString(ActionConstants.loginHeader, 180 + GameState.centerX * 1501746543, textY, 16776960, 0);
+                mainFont.drawString(ActionConstants.loginHeader, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
                 textY += 30;
-                int buttonX = 180 + 1501746543 * GameState.centerX - 80;
+                int buttonX = 180 + 1501746543 * LoginScreen.boxX - 80;
                 int buttonY = 291;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawWrapped(ActionConstants.leftChoiceText, buttonX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
-                buttonX = 180 + 1501746543 * GameState.centerX + 80;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                buttonX = 180 + 1501746543 * LoginScreen.boxX + 80;
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawWrapped(ActionConstants.rightChoiceText, buttonX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
-            } else if (1154302603 * GameState.state == 1) {
+            } else if (1154302603 * LoginScreen.loginIndex == 1) {
                 if (check == -408752189) {
                     return;
                 }
 
-                mainFont.drawString(GameState.labelLine4, 180 + 1501746543 * GameState.centerX, 201, 16776960, 0);
+                mainFont.drawString(LoginScreen.response0, 180 + 1501746543 * LoginScreen.boxX, 201, 16776960, 0);
                 int textY = 236;
-                mainFont.drawString(GameState.labelLine1, 1501746543 * GameState.centerX + 180, textY, 16777215, 0);
+                mainFont.drawString(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, textY, 16777215, 0);
                 textY += 15;
-                mainFont.drawString(GameState.labelLine2, GameState.centerX * 1501746543 + 180, textY, 16777215, 0);
+                mainFont.drawString(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, textY, 16777215, 0);
                 textY += 15;
-                mainFont.drawString(GameState.labelLine3, 180 + GameState.centerX * 1501746543, textY, 16777215, 0);
+                mainFont.drawString(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, textY, 16777215, 0);
                 textY += 15;
-                int buttonX = 180 + GameState.centerX * 1501746543 - 80;
+                int buttonX = 180 + LoginScreen.boxX * 1501746543 - 80;
                 int buttonY = 321;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.confirmText, buttonX, buttonY + 5, 16777215, 0);
-                buttonX = 80 + (1501746543 * GameState.centerX + 180);
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                buttonX = 80 + (1501746543 * LoginScreen.boxX + 180);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
-            } else if (2 == 1154302603 * GameState.state) {
+            } else if (2 == 1154302603 * LoginScreen.loginIndex) {
                 int v = 201;
-                mainFont.drawString(GameState.labelLine1, AnimationState.instanceCounter * -956220971, v, 16776960, 0);
+                mainFont.drawString(LoginScreen.response1, AnimationState.instanceCounter * -956220971, v, 16776960, 0);
                 v += 15;
-                mainFont.drawString(GameState.labelLine2, AnimationState.instanceCounter * -956220971, v, 16776960, 0);
+                mainFont.drawString(LoginScreen.response2, AnimationState.instanceCounter * -956220971, v, 16776960, 0);
                 v += 15;
-                mainFont.drawString(GameState.labelLine3, -956220971 * AnimationState.instanceCounter, v, 16776960, 0);
+                mainFont.drawString(LoginScreen.response3, -956220971 * AnimationState.instanceCounter, v, 16776960, 0);
                 v += 15;
                 v += 7;
                 mainFont.drawStringCentered(ActionConstants.usernameLabel, AnimationState.instanceCounter * -956220971 - 110, v, 16777215, 0);
@@ -575,7 +575,7 @@ public class ColorUtils {
                 boolean usernameFocused;
                 // caretBlink 0 puts the caret in the name field and 1 puts it in the password
                 // field.
-                if (0 == 1463208947 * GameState.caretBlink) {
+                if (0 == 1463208947 * LoginScreen.focusedField) {
                     if (check == -408752189) {
                         return;
                     }
@@ -588,7 +588,7 @@ public class ColorUtils {
                 String caret;
                 // The caret shows for the first 20 ticks of every 40-tick cycle. The
                 // non-short-circuit & still evaluates both sides, which has no side effects here.
-                if (usernameFocused & -1782001115 * client.blinkTick % 40 < 20) {
+                if (usernameFocused & -1782001115 * client.cycle % 40 < 20) {
                     if (check == -408752189) {
                         return;
                     }
@@ -600,7 +600,7 @@ public class ColorUtils {
 
                 mainFont.drawStringCentered(username + caret, AnimationState.instanceCounter * -956220971 - 70, v, 16777215, 0);
                 v += 15;
-                int totalFields = GameState.password.length();
+                int totalFields = LoginScreen.password.length();
                 char[] maskedChars = new char[totalFields];
                 int j = 0;
                 while (j < totalFields) {
@@ -618,7 +618,7 @@ public class ColorUtils {
                     passwordForm = passwordForm.substring(1);
                 }
 
-                mainFont.drawStringCentered(ActionConstants.passwordLabel + passwordForm + (1 == 1463208947 * GameState.caretBlink & -1782001115 * client.blinkTick % 40 < 20 ? Interpolation.colorTag(16776960, (byte) 121) + TextMarkup.PIPE : ""), AnimationState.instanceCounter * -956220971 - 108, v, 16777215, 0);
+                mainFont.drawStringCentered(ActionConstants.passwordLabel + passwordForm + (1 == 1463208947 * LoginScreen.focusedField & -1782001115 * client.cycle % 40 < 20 ? Interpolation.colorTag(16776960, (byte) 121) + TextMarkup.PIPE : ""), AnimationState.instanceCounter * -956220971 - 108, v, 16777215, 0);
                 v += 15;
                 int optionY = 277;
                 int tx = AnimationState.instanceCounter * -956220971 - 117;
@@ -626,7 +626,7 @@ public class ColorUtils {
                 // Picks one of four checkbox sprites from two flags. The second checkbox below
                 // makes the same choice with iconCache.isCached in place of useWideFont.
                 if (client.useWideFont) {
-                    if (GameState.firstOptionHovered) {
+                    if (LoginScreen.rememberUsernameHovered) {
                         if (check == -408752189) {
                             return;
                         }
@@ -636,29 +636,29 @@ public class ColorUtils {
                         checkbox = ObjectCacheUtil.skinHolder;
                     }
                 } else {
-                    checkbox = GameState.firstOptionHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue;
+                    checkbox = LoginScreen.rememberUsernameHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue;
                 }
 
                 checkbox.draw(tx, optionY);
                 tx += 5 + checkbox.width;
                 smallFont.drawStringCentered(ActionConstants.firstOptionLabel, tx, optionY + 13, 16776960, 0);
                 tx = AnimationState.instanceCounter * -956220971 + 24;
-                checkbox = WorldMapElement.iconCache.isCached(1692423526) ? (GameState.secondOptionHovered ? TileShape.sprite : ObjectCacheUtil.skinHolder) : (GameState.secondOptionHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue);
+                checkbox = WorldMapElement.iconCache.isCached(1692423526) ? (LoginScreen.hideUsernameHovered ? TileShape.sprite : ObjectCacheUtil.skinHolder) : (LoginScreen.hideUsernameHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue);
                 checkbox.draw(tx, optionY);
                 tx += 5 + checkbox.width;
                 smallFont.drawStringCentered(ActionConstants.secondOptionLabel, tx, optionY + 13, 16776960, 0);
                 optionY += 15;
                 int buttonX = -956220971 * AnimationState.instanceCounter - 80;
                 int buttonY = 321;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.loginButtonText, buttonX, buttonY + 5, 16777215, 0);
                 buttonX = 80 + -956220971 * AnimationState.instanceCounter;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
                 v = 357;
                 // Login mode 2 uses the alternate footer text; every other mode uses the normal
                 // footer.
-                switch (GameState.loginMode * -1971964937) {
+                switch (LoginScreen.messageLinkType * -1971964937) {
                     case 2:
                         FooterState.label = ActionConstants.altFooterText;
                         break;
@@ -673,30 +673,30 @@ public class ColorUtils {
                 AltState.hoverRect = new Rect(AnimationState.instanceCounter * -956220971, v, smallFont.measureWidth(FooterState.label), 11);
                 ClientPreferences.settingsCache = new Rect(AnimationState.instanceCounter * -956220971, v, smallFont.measureWidth(ActionConstants.secondaryFooterText), 11);
                 smallFont.drawString(FooterState.label, AnimationState.instanceCounter * -956220971, v, 16777215, 0);
-            } else if (1154302603 * GameState.state == 3) {
+            } else if (1154302603 * LoginScreen.loginIndex == 3) {
                 int tpx = 201;
-                mainFont.drawString(ActionConstants.infoTitle, 1501746543 * GameState.centerX + 180, tpx, 16776960, 0);
+                mainFont.drawString(ActionConstants.infoTitle, 1501746543 * LoginScreen.boxX + 180, tpx, 16776960, 0);
                 tpx += 20;
-                smallFont.drawString(ActionConstants.infoLine, GameState.centerX * 1501746543 + 180, tpx, 16776960, 0);
+                smallFont.drawString(ActionConstants.infoLine, LoginScreen.boxX * 1501746543 + 180, tpx, 16776960, 0);
                 tpx += 20;
-                smallFont.drawString(ActionConstants.infoDetail, GameState.centerX * 1501746543 + 180, tpx, 16776960, 0);
+                smallFont.drawString(ActionConstants.infoDetail, LoginScreen.boxX * 1501746543 + 180, tpx, 16776960, 0);
                 tpx += 15;
-                int wx = GameState.centerX * 1501746543 + 180;
+                int wx = LoginScreen.boxX * 1501746543 + 180;
                 int my = 276;
-                GameState.buttonSprites.draw(wx - 73, my - 20);
+                LoginScreen.buttonSprites.draw(wx - 73, my - 20);
                 plainFont.drawString(ActionConstants.acknowledgeText, wx, my + 5, 16777215, 0);
-                wx = 180 + 1501746543 * GameState.centerX;
+                wx = 180 + 1501746543 * LoginScreen.boxX;
                 my = 326;
-                GameState.buttonSprites.draw(wx - 73, my - 20);
+                LoginScreen.buttonSprites.draw(wx - 73, my - 20);
                 plainFont.drawString(ActionConstants.alternateActionText, wx, my + 5, 16777215, 0);
-            } else if (4 == 1154302603 * GameState.state) {
-                mainFont.drawString(ActionConstants.codeEntryTitle, 180 + 1501746543 * GameState.centerX, 201, 16776960, 0);
+            } else if (4 == 1154302603 * LoginScreen.loginIndex) {
+                mainFont.drawString(ActionConstants.codeEntryTitle, 180 + 1501746543 * LoginScreen.boxX, 201, 16776960, 0);
                 int p11 = 236;
-                mainFont.drawString(GameState.labelLine1, 1501746543 * GameState.centerX + 180, p11, 16777215, 0);
+                mainFont.drawString(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, p11, 16777215, 0);
                 p11 += 15;
-                mainFont.drawString(GameState.labelLine2, 180 + 1501746543 * GameState.centerX, p11, 16777215, 0);
+                mainFont.drawString(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, p11, 16777215, 0);
                 p11 += 15;
-                mainFont.drawString(GameState.labelLine3, 180 + GameState.centerX * 1501746543, p11, 16777215, 0);
+                mainFont.drawString(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, p11, 16777215, 0);
                 p11 += 15;
                 String codeLabel = ActionConstants.codeLabel;
                 // The code is shown only as asterisks, one for each character of
@@ -709,41 +709,41 @@ public class ColorUtils {
                     ++i1;
                 }
                 String masked = new String(maskedCode);
-                mainFont.drawStringCentered(codeLabel + masked + (-1782001115 * client.blinkTick % 40 < 20 ? Interpolation.colorTag(16776960, (byte) 91) + TextMarkup.PIPE : ""), 180 + GameState.centerX * 1501746543 - 108, p11, 16777215, 0);
+                mainFont.drawStringCentered(codeLabel + masked + (-1782001115 * client.cycle % 40 < 20 ? Interpolation.colorTag(16776960, (byte) 91) + TextMarkup.PIPE : ""), 180 + LoginScreen.boxX * 1501746543 - 108, p11, 16777215, 0);
                 // The note line is drawn 8 pixels above the code line's baseline, and the checkbox
                 // line follows 15 pixels below that.
                 p11 -= 8;
-                mainFont.drawStringCentered(ActionConstants.codeNoteText, 180 + GameState.centerX * 1501746543 - 9, p11, 16776960, 0);
+                mainFont.drawStringCentered(ActionConstants.codeNoteText, 180 + LoginScreen.boxX * 1501746543 - 9, p11, 16776960, 0);
                 p11 += 15;
-                mainFont.drawStringCentered(ActionConstants.codeOptionLabel, GameState.centerX * 1501746543 + 180 - 9, p11, 16776960, 0);
-                int tmod = 1501746543 * GameState.centerX + 180 - 9 + mainFont.measureWidth(ActionConstants.codeOptionLabel) + 15;
+                mainFont.drawStringCentered(ActionConstants.codeOptionLabel, LoginScreen.boxX * 1501746543 + 180 - 9, p11, 16776960, 0);
+                int tmod = 1501746543 * LoginScreen.boxX + 180 - 9 + mainFont.measureWidth(ActionConstants.codeOptionLabel) + 15;
                 int ty = p11 - mainFont.lineHeight;
-                CacheLoader2 checkbox = GameState.codeOptionChecked ? ObjectCacheUtil.skinHolder : SceneCoord.sharedQueue;
+                CacheLoader2 checkbox = LoginScreen.trustDevice ? ObjectCacheUtil.skinHolder : SceneCoord.sharedQueue;
                 checkbox.draw(tmod, ty);
                 p11 += 15;
-                int buttonX = GameState.centerX * 1501746543 + 180 - 80;
+                int buttonX = LoginScreen.boxX * 1501746543 + 180 - 80;
                 int buttonY = 321;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.confirmText, buttonX, buttonY + 5, 16777215, 0);
-                buttonX = 80 + (GameState.centerX * 1501746543 + 180);
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                buttonX = 80 + (LoginScreen.boxX * 1501746543 + 180);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
-                smallFont.drawString(ActionConstants.footerText, GameState.centerX * 1501746543 + 180, buttonY + 36, 16777215, 0);
-            } else if (GameState.state * 1154302603 == 5) {
+                smallFont.drawString(ActionConstants.footerText, LoginScreen.boxX * 1501746543 + 180, buttonY + 36, 16777215, 0);
+            } else if (LoginScreen.loginIndex * 1154302603 == 5) {
                 if (check == -408752189) {
                     return;
                 }
 
-                mainFont.drawString(ActionConstants.recoveryTitle, 1501746543 * GameState.centerX + 180, 201, 16776960, 0);
+                mainFont.drawString(ActionConstants.recoveryTitle, 1501746543 * LoginScreen.boxX + 180, 201, 16776960, 0);
                 int p1 = 221;
-                plainFont.drawString(GameState.labelLine1, 180 + 1501746543 * GameState.centerX, p1, 16776960, 0);
+                plainFont.drawString(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, p1, 16776960, 0);
                 p1 += 15;
-                plainFont.drawString(GameState.labelLine2, GameState.centerX * 1501746543 + 180, p1, 16776960, 0);
+                plainFont.drawString(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, p1, 16776960, 0);
                 p1 += 15;
-                plainFont.drawString(GameState.labelLine3, 180 + GameState.centerX * 1501746543, p1, 16776960, 0);
+                plainFont.drawString(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, p1, 16776960, 0);
                 p1 += 15;
                 p1 += 14;
-                mainFont.drawStringCentered(ActionConstants.recoveryFieldLabel, 1501746543 * GameState.centerX + 180 - 145, p1, 16777215, 0);
+                mainFont.drawStringCentered(ActionConstants.recoveryFieldLabel, 1501746543 * LoginScreen.boxX + 180 - 145, p1, 16777215, 0);
                 int maxWidth = 174;
                 String fieldText = MaskedText.maskText((byte) -61);
 
@@ -757,68 +757,68 @@ public class ColorUtils {
                     fieldText = fieldText.substring(1);
                 }
 
-                fieldText = Canvas2.toDisplay(fieldText) + (-1782001115 * client.blinkTick % 40 >= 20 ? "" : Interpolation.colorTag(16776960, (byte) 105) + TextMarkup.PIPE);
-                mainFont.drawStringCentered(fieldText, 180 + 1501746543 * GameState.centerX - 34, p1, 16777215, 0);
+                fieldText = Canvas2.toDisplay(fieldText) + (-1782001115 * client.cycle % 40 >= 20 ? "" : Interpolation.colorTag(16776960, (byte) 105) + TextMarkup.PIPE);
+                mainFont.drawStringCentered(fieldText, 180 + 1501746543 * LoginScreen.boxX - 34, p1, 16777215, 0);
                 p1 += 15;
-                int buttonX = 180 + 1501746543 * GameState.centerX - 80;
+                int buttonX = 180 + 1501746543 * LoginScreen.boxX - 80;
                 int buttonY = 321;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.recoverButtonText, buttonX, buttonY + 5, 16777215, 0);
-                buttonX = 1501746543 * GameState.centerX + 180 + 80;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                buttonX = 1501746543 * LoginScreen.boxX + 180 + 80;
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
                 smallFont.drawString(ActionConstants.secondaryFooterText, AnimationState.instanceCounter * -956220971, 356, 268435455, 0);
-            } else if (6 == 1154302603 * GameState.state) {
+            } else if (6 == 1154302603 * LoginScreen.loginIndex) {
                 if (check == -408752189) {
                     return;
                 }
 
                 int p1 = 201;
-                mainFont.drawString(GameState.labelLine1, 180 + GameState.centerX * 1501746543, p1, 16776960, 0);
+                mainFont.drawString(LoginScreen.response1, 180 + LoginScreen.boxX * 1501746543, p1, 16776960, 0);
                 p1 += 15;
-                mainFont.drawString(GameState.labelLine2, GameState.centerX * 1501746543 + 180, p1, 16776960, 0);
+                mainFont.drawString(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, p1, 16776960, 0);
                 p1 += 15;
-                mainFont.drawString(GameState.labelLine3, 1501746543 * GameState.centerX + 180, p1, 16776960, 0);
+                mainFont.drawString(LoginScreen.response3, 1501746543 * LoginScreen.boxX + 180, p1, 16776960, 0);
                 p1 += 15;
-                int l11 = 1501746543 * GameState.centerX + 180;
+                int l11 = 1501746543 * LoginScreen.boxX + 180;
                 int p11 = 321;
-                GameState.buttonSprites.draw(l11 - 73, p11 - 20);
+                LoginScreen.buttonSprites.draw(l11 - 73, p11 - 20);
                 mainFont.drawString(ActionConstants.backText, l11, p11 + 5, 16777215, 0);
-            } else if (1154302603 * GameState.state == 7) {
+            } else if (1154302603 * LoginScreen.loginIndex == 7) {
                 if (!client.awaitingInput || client.submitted) {
                     int t = 216;
-                    mainFont.drawString(ActionConstants.messageTitle, 1501746543 * GameState.centerX + 180, t, 16776960, 0);
+                    mainFont.drawString(ActionConstants.messageTitle, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
                     t += 15;
-                    plainFont.drawString(ActionConstants.messageLine, 180 + GameState.centerX * 1501746543, t, 16776960, 0);
+                    plainFont.drawString(ActionConstants.messageLine, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
                     t += 15;
-                    plainFont.drawString(ActionConstants.messageDetail, 1501746543 * GameState.centerX + 180, t, 16776960, 0);
+                    plainFont.drawString(ActionConstants.messageDetail, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
                     t += 15;
-                    int u6 = GameState.centerX * 1501746543 + 180 - 80;
+                    int u6 = LoginScreen.boxX * 1501746543 + 180 - 80;
                     int u7 = 321;
-                    GameState.buttonSprites.draw(u6 - 73, u7 - 20);
+                    LoginScreen.buttonSprites.draw(u6 - 73, u7 - 20);
                     mainFont.drawString(ActionConstants.messageButtonText, u6, u7 + 5, 16777215, 0);
-                    u6 = GameState.centerX * 1501746543 + 180 + 80;
-                    GameState.buttonSprites.draw(u6 - 73, u7 - 20);
+                    u6 = LoginScreen.boxX * 1501746543 + 180 + 80;
+                    LoginScreen.buttonSprites.draw(u6 - 73, u7 - 20);
                     mainFont.drawString(ActionConstants.backText, u6, u7 + 5, 16777215, 0);
                 } else {
                     int t = 201;
-                    mainFont.drawString(GameState.labelLine1, AnimationState.instanceCounter * -956220971, t, 16776960, 0);
+                    mainFont.drawString(LoginScreen.response1, AnimationState.instanceCounter * -956220971, t, 16776960, 0);
                     t += 15;
-                    mainFont.drawString(GameState.labelLine2, -956220971 * AnimationState.instanceCounter, t, 16776960, 0);
+                    mainFont.drawString(LoginScreen.response2, -956220971 * AnimationState.instanceCounter, t, 16776960, 0);
                     t += 15;
-                    mainFont.drawString(GameState.labelLine3, AnimationState.instanceCounter * -956220971, t, 16776960, 0);
+                    mainFont.drawString(LoginScreen.response3, AnimationState.instanceCounter * -956220971, t, 16776960, 0);
                     int w = -956220971 * AnimationState.instanceCounter - 150;
                     t += 10;
                     int field = 0;
                     // Draws eight 30 by 40 input boxes, normally 35 pixels apart. After the second
                     // and fourth boxes the step is 50 pixels, leaving room for a "/" separator.
                     while (field < 8) {
-                        CacheLoader2.drawSpriteAt(GameState.buttonSprites, w, t, 30, 40);
+                        CacheLoader2.drawSpriteAt(LoginScreen.buttonSprites, w, t, 30, 40);
                         // Only the box matching selectedField shows the caret, and only during the
                         // visible half of the blink cycle.
-                        boolean focused = field == GameState.selectedField * -1654829431 & -1782001115 * client.blinkTick % 40 < 20;
+                        boolean focused = field == LoginScreen.dobIndex * -1654829431 & -1782001115 * client.cycle % 40 < 20;
                         // A null slot in fieldValues is drawn as an empty box.
-                        String text = GameState.fieldValues[field] == null ? "" : GameState.fieldValues[field];
+                        String text = LoginScreen.fieldValues[field] == null ? "" : LoginScreen.fieldValues[field];
                         if (focused) {
                             text = text + Interpolation.colorTag(16776960, (byte) 79) + TextMarkup.PIPE;
                         }
@@ -838,53 +838,53 @@ public class ColorUtils {
 
                     int buttonX = -956220971 * AnimationState.instanceCounter - 80;
                     int buttonY = 321;
-                    GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                    LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                     mainFont.drawString("Submit", buttonX, buttonY + 5, 16777215, 0);
                     buttonX = 80 + AnimationState.instanceCounter * -956220971;
-                    GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                    LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                     mainFont.drawString(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
                 }
-            } else if (8 == GameState.state * 1154302603) {
+            } else if (8 == LoginScreen.loginIndex * 1154302603) {
                 int t = 216;
-                mainFont.drawString(ActionConstants.warningTitle, 180 + GameState.centerX * 1501746543, t, 16776960, 0);
+                mainFont.drawString(ActionConstants.warningTitle, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
                 t += 15;
-                plainFont.drawString(ActionConstants.warningLine, GameState.centerX * 1501746543 + 180, t, 16776960, 0);
+                plainFont.drawString(ActionConstants.warningLine, LoginScreen.boxX * 1501746543 + 180, t, 16776960, 0);
                 t += 15;
-                plainFont.drawString(ActionConstants.warningDetail, GameState.centerX * 1501746543 + 180, t, 16776960, 0);
+                plainFont.drawString(ActionConstants.warningDetail, LoginScreen.boxX * 1501746543 + 180, t, 16776960, 0);
                 t += 15;
-                int wx = 180 + GameState.centerX * 1501746543 - 80;
+                int wx = 180 + LoginScreen.boxX * 1501746543 - 80;
                 int wy = 321;
-                GameState.buttonSprites.draw(wx - 73, wy - 20);
+                LoginScreen.buttonSprites.draw(wx - 73, wy - 20);
                 mainFont.drawString(ActionConstants.warningButtonText, wx, wy + 5, 16777215, 0);
-                wx = 1501746543 * GameState.centerX + 180 + 80;
-                GameState.buttonSprites.draw(wx - 73, wy - 20);
+                wx = 1501746543 * LoginScreen.boxX + 180 + 80;
+                LoginScreen.buttonSprites.draw(wx - 73, wy - 20);
                 mainFont.drawString(ActionConstants.backText, wx, wy + 5, 16777215, 0);
-            } else if (GameState.state * 1154302603 == 9) {
+            } else if (LoginScreen.loginIndex * 1154302603 == 9) {
                 int t = 221;
-                mainFont.drawString(GameState.labelLine1, 1501746543 * GameState.centerX + 180, t, 16776960, 0);
+                mainFont.drawString(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
                 t += 25;
-                mainFont.drawString(GameState.labelLine2, 180 + GameState.centerX * 1501746543, t, 16776960, 0);
+                mainFont.drawString(LoginScreen.response2, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
                 t += 25;
-                mainFont.drawString(GameState.labelLine3, 1501746543 * GameState.centerX + 180, t, 16776960, 0);
-                int dwx = 1501746543 * GameState.centerX + 180;
+                mainFont.drawString(LoginScreen.response3, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
+                int dwx = 1501746543 * LoginScreen.boxX + 180;
                 int dwy = 311;
-                GameState.buttonSprites.draw(dwx - 73, dwy - 20);
+                LoginScreen.buttonSprites.draw(dwx - 73, dwy - 20);
                 mainFont.drawString(ActionConstants.acknowledgeText, dwx, dwy + 5, 16777215, 0);
-            } else if (GameState.state * 1154302603 == 10) {
-                int dwx = 1501746543 * GameState.centerX + 180;
+            } else if (LoginScreen.loginIndex * 1154302603 == 10) {
+                int dwx = 1501746543 * LoginScreen.boxX + 180;
                 int dwy = 209;
-                mainFont.drawString(ActionConstants.loginHeader, 180 + GameState.centerX * 1501746543, dwy, 16776960, 0);
+                mainFont.drawString(ActionConstants.loginHeader, 180 + LoginScreen.boxX * 1501746543, dwy, 16776960, 0);
                 dwy += 20;
-                GameState.inputSprite.draw(dwx - 109, dwy);
+                LoginScreen.inputSprite.draw(dwx - 109, dwy);
                 // With no error message the add sprite sits 18 pixels below the input sprite. With
                 // a message it moves up to 5 pixels below, and the message is drawn at dwy + 53.
-                if (GameState.errorMessage.isEmpty()) {
-                    GameState.addSprite.draw(dwx - 48, dwy + 18);
+                if (LoginScreen.errorMessage.isEmpty()) {
+                    LoginScreen.addSprite.draw(dwx - 48, dwy + 18);
                 } else {
-                    GameState.addSprite.draw(dwx - 48, 5 + dwy);
-                    mainFont.drawString(GameState.errorMessage, dwx, dwy + 68 - 15, 16776960, 0);
+                    LoginScreen.addSprite.draw(dwx - 48, 5 + dwy);
+                    mainFont.drawString(LoginScreen.errorMessage, dwx, dwy + 68 - 15, 16776960, 0);
                 }
-            } else if (GameState.state * 1154302603 == 12) {
+            } else if (LoginScreen.loginIndex * 1154302603 == 12) {
                 if (check == -408752189) {
                     return;
                 }
@@ -900,21 +900,21 @@ public class ColorUtils {
                 plainFont.drawString(ActionConstants.agreementFourthLine, dwx, dwy, 16777215, 0);
                 dwx = AnimationState.instanceCounter * -956220971 - 80;
                 int mtx = 311;
-                GameState.buttonSprites.draw(dwx - 73, mtx - 20);
+                LoginScreen.buttonSprites.draw(dwx - 73, mtx - 20);
                 mainFont.drawString(ActionConstants.acceptText, dwx, mtx + 5, 16777215, 0);
                 dwx = -956220971 * AnimationState.instanceCounter + 80;
-                GameState.buttonSprites.draw(dwx - 73, mtx - 20);
+                LoginScreen.buttonSprites.draw(dwx - 73, mtx - 20);
                 mainFont.drawString(ActionConstants.declineText, dwx, mtx + 5, 16777215, 0);
-            } else if (GameState.state * 1154302603 == 13) {
+            } else if (LoginScreen.loginIndex * 1154302603 == 13) {
                 int dwx = 231;
-                plainFont.drawString(ActionConstants.noticeFirstLine, 180 + 1501746543 * GameState.centerX, dwx, 16777215, 0);
+                plainFont.drawString(ActionConstants.noticeFirstLine, 180 + 1501746543 * LoginScreen.boxX, dwx, 16777215, 0);
                 dwx += 20;
-                plainFont.drawString(ActionConstants.noticeSecondLine, 180 + 1501746543 * GameState.centerX, dwx, 16777215, 0);
-                int dwx2 = 1501746543 * GameState.centerX + 180;
+                plainFont.drawString(ActionConstants.noticeSecondLine, 180 + 1501746543 * LoginScreen.boxX, dwx, 16777215, 0);
+                int dwx2 = 1501746543 * LoginScreen.boxX + 180;
                 int dwy = 311;
-                GameState.buttonSprites.draw(dwx2 - 73, dwy - 20);
+                LoginScreen.buttonSprites.draw(dwx2 - 73, dwy - 20);
                 mainFont.drawString(ActionConstants.backText, dwx2, dwy + 5, 16777215, 0);
-            } else if (1154302603 * GameState.state == 14) {
+            } else if (1154302603 * LoginScreen.loginIndex == 14) {
                 if (check == -408752189) {
                     return;
                 }
@@ -924,7 +924,7 @@ public class ColorUtils {
                 String line = "";
                 String detail = "";
                 // Only page indexes 0, 1 and 2 have text.
-                switch (2129302267 * GameState.pageIndex) {
+                switch (2129302267 * LoginScreen.banType) {
                     case 0:
                         title = ActionConstants.pageOneTitle;
                         line = ActionConstants.pageOneLine;
@@ -947,78 +947,78 @@ public class ColorUtils {
                         break;
                 }
 
-                mainFont.drawString(title, 1501746543 * GameState.centerX + 180, dwy, 16776960, 0);
+                mainFont.drawString(title, 1501746543 * LoginScreen.boxX + 180, dwy, 16776960, 0);
                 dwy += 20;
-                mainFont.drawString(line, 1501746543 * GameState.centerX + 180, dwy, 16776960, 0);
+                mainFont.drawString(line, 1501746543 * LoginScreen.boxX + 180, dwy, 16776960, 0);
                 dwy += 20;
-                mainFont.drawString(detail, 180 + GameState.centerX * 1501746543, dwy, 16776960, 0);
-                int dwx2 = GameState.centerX * 1501746543 + 180;
+                mainFont.drawString(detail, 180 + LoginScreen.boxX * 1501746543, dwy, 16776960, 0);
+                int dwx2 = LoginScreen.boxX * 1501746543 + 180;
                 int mtx = 276;
-                GameState.buttonSprites.draw(dwx2 - 73, mtx - 20);
+                LoginScreen.buttonSprites.draw(dwx2 - 73, mtx - 20);
                 // Page index 1 gets its own button label; all other pages share one label.
-                if (GameState.pageIndex * 2129302267 == 1) {
+                if (LoginScreen.banType * 2129302267 == 1) {
                     mainFont.drawString(ActionConstants.pageTwoButtonText, dwx2, mtx + 5, 16777215, 0);
                 } else {
                     mainFont.drawString(ActionConstants.pageButtonText, dwx2, mtx + 5, 16777215, 0);
                 }
 
-                dwx2 = 180 + 1501746543 * GameState.centerX;
+                dwx2 = 180 + 1501746543 * LoginScreen.boxX;
                 mtx = 326;
-                GameState.buttonSprites.draw(dwx2 - 73, mtx - 20);
+                LoginScreen.buttonSprites.draw(dwx2 - 73, mtx - 20);
                 mainFont.drawString(ActionConstants.backText, dwx2, mtx + 5, 16777215, 0);
-            } else if (24 == GameState.state * 1154302603) {
+            } else if (24 == LoginScreen.loginIndex * 1154302603) {
                 int textY = 221;
-                mainFont.drawString(GameState.labelLine1, 180 + 1501746543 * GameState.centerX, textY, 16777215, 0);
+                mainFont.drawString(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
                 textY += 15;
-                mainFont.drawString(GameState.labelLine2, 180 + 1501746543 * GameState.centerX, textY, 16777215, 0);
+                mainFont.drawString(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
                 textY += 15;
-                mainFont.drawString(GameState.labelLine3, 180 + GameState.centerX * 1501746543, textY, 16777215, 0);
+                mainFont.drawString(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, textY, 16777215, 0);
                 textY += 15;
-                int buttonX = 180 + 1501746543 * GameState.centerX;
+                int buttonX = 180 + 1501746543 * LoginScreen.boxX;
                 int buttonY = 301;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.dismissText, buttonX, buttonY + 5, 16777215, 0);
-            } else if (1154302603 * GameState.state == 32) {
+            } else if (1154302603 * LoginScreen.loginIndex == 32) {
                 int textY = 216;
-                mainFont.drawString(ActionConstants.messageTitle, GameState.centerX * 1501746543 + 180, textY, 16776960, 0);
+                mainFont.drawString(ActionConstants.messageTitle, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
                 textY += 15;
-                plainFont.drawString(ActionConstants.messageLine, 1501746543 * GameState.centerX + 180, textY, 16776960, 0);
+                plainFont.drawString(ActionConstants.messageLine, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
                 textY += 15;
-                plainFont.drawString(ActionConstants.messageDetail, 180 + 1501746543 * GameState.centerX, textY, 16776960, 0);
+                plainFont.drawString(ActionConstants.messageDetail, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
                 textY += 15;
-                int buttonX = GameState.centerX * 1501746543 + 180 - 80;
+                int buttonX = LoginScreen.boxX * 1501746543 + 180 - 80;
                 int buttonY = 321;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.messageButtonText, buttonX, buttonY + 5, 16777215, 0);
-                buttonX = 80 + (GameState.centerX * 1501746543 + 180);
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                buttonX = 80 + (LoginScreen.boxX * 1501746543 + 180);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 mainFont.drawString(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
-            } else if (GameState.state * 1154302603 == 33) {
+            } else if (LoginScreen.loginIndex * 1154302603 == 33) {
                 int textY = 201;
-                mainFont.drawString(GameState.labelLine1, 180 + 1501746543 * GameState.centerX, textY, 16776960, 0);
+                mainFont.drawString(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
                 textY += 20;
-                smallFont.drawString(GameState.labelLine2, 1501746543 * GameState.centerX + 180, textY, 16776960, 0);
+                smallFont.drawString(LoginScreen.response2, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
                 textY += 20;
-                smallFont.drawString(GameState.labelLine3, GameState.centerX * 1501746543 + 180, textY, 16776960, 0);
+                smallFont.drawString(LoginScreen.response3, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
                 textY += 15;
-                int buttonX = 1501746543 * GameState.centerX + 180;
+                int buttonX = 1501746543 * LoginScreen.boxX + 180;
                 int buttonY = 276;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 plainFont.drawString(ActionConstants.proceedText, buttonX, buttonY + 5, 16777215, 0);
-                buttonX = 180 + GameState.centerX * 1501746543;
+                buttonX = 180 + LoginScreen.boxX * 1501746543;
                 buttonY = 326;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 plainFont.drawString(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
-            } else if (34 == GameState.state * 1154302603) {
+            } else if (34 == LoginScreen.loginIndex * 1154302603) {
                 int textY = 201;
-                mainFont.drawString(GameState.labelLine1, 180 + GameState.centerX * 1501746543, textY, 16776960, 0);
+                mainFont.drawString(LoginScreen.response1, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
                 textY += 20;
-                smallFont.drawString(GameState.labelLine2, 180 + 1501746543 * GameState.centerX, textY, 16776960, 0);
+                smallFont.drawString(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
                 textY += 20;
-                smallFont.drawString(GameState.labelLine3, 180 + 1501746543 * GameState.centerX, textY, 16776960, 0);
-                int buttonX = 180 + 1501746543 * GameState.centerX;
+                smallFont.drawString(LoginScreen.response3, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
+                int buttonX = 180 + 1501746543 * LoginScreen.boxX;
                 int buttonY = 276;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 String buttonText;
                 if (null != Widget2.overlay) {
                     if (check == -408752189) {
@@ -1031,9 +1031,9 @@ public class ColorUtils {
                 }
 
                 plainFont.drawString(buttonText, buttonX, buttonY + 5, 16777215, 0);
-                buttonX = 180 + GameState.centerX * 1501746543;
+                buttonX = 180 + LoginScreen.boxX * 1501746543;
                 buttonY = 326;
-                GameState.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 plainFont.drawString(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
             }
         }
@@ -1041,19 +1041,19 @@ public class ColorUtils {
         // Saves the clip before narrowing it to the 765-pixel frame and restores it afterwards.
         // The two labels are drawn at -22 and 765 + 22 - 128, so they are cut off at the frame
         // edges, and later drawing is not clipped.
-        if (1764426343 * client.loginState >= 10) {
+        if (1764426343 * client.gameState >= 10) {
             int[] clipped = new int[4];
             Graphics2.saveClip(clipped);
-            Graphics2.setClip(GameState.originX * 1389049225, 0, GameState.originX * 1389049225 + 765, 2099695683 * SceneData.height);
-            SpeedSmoother.shared.drawLabel(GameState.originX * 1389049225 - 22, -1782001115 * client.blinkTick, -1805844632);
-            SpeedSmoother.shared.drawLabel(GameState.originX * 1389049225 + 765 + 22 - 128, -1782001115 * client.blinkTick, 1320724827);
+            Graphics2.setClip(LoginScreen.offsetX * 1389049225, 0, LoginScreen.offsetX * 1389049225 + 765, 2099695683 * SceneData.height);
+            SpeedSmoother.shared.drawLabel(LoginScreen.offsetX * 1389049225 - 22, -1782001115 * client.cycle, -1805844632);
+            SpeedSmoother.shared.drawLabel(LoginScreen.offsetX * 1389049225 + 765 + 22 - 128, -1782001115 * client.cycle, 1320724827);
             Graphics2.restoreClip(clipped);
         }
 
         // Toggle sprite 1 is drawn when iconCache reports loaded and sprite 0 otherwise, 40 pixels
         // in from the frame's right edge.
-        GameState.toggleSprites[WorldMapElement.iconCache.isLoaded(-309947642) ? 1 : 0].draw(GameState.originX * 1389049225 + 765 - 40, 463);
-        if (1764426343 * client.loginState > 5) {
+        LoginScreen.toggleSprites[WorldMapElement.iconCache.isLoaded(-309947642) ? 1 : 0].draw(LoginScreen.offsetX * 1389049225 + 765 - 40, 463);
+        if (1764426343 * client.gameState > 5) {
             if (check == -408752189) {
                 return;
             }
@@ -1062,12 +1062,12 @@ public class ColorUtils {
             // setting.
             if (AnimMaya.sharedCache == Language.ENGLISH) {
                 if (null != TextEditor.sharedConfig) {
-                    int buttonX = 5 + GameState.originX * 1389049225;
+                    int buttonX = 5 + LoginScreen.offsetX * 1389049225;
                     int buttonY = 463;
                     int buttonWidth = 100;
                     int buttonHeight = 35;
                     TextEditor.sharedConfig.draw(buttonX, buttonY);
-                    mainFont.drawString(ActionConstants.worldLabel + " " + -1986114405 * client.worldId, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 - 2, 16777215, 0);
+                    mainFont.drawString(ActionConstants.worldLabel + " " + -1986114405 * client.currentWorld, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 - 2, 16777215, 0);
                     if (null != Widget2.overlay) {
                         smallFont.drawString(ActionConstants.overlayOpenText, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 + 12, 16777215, 0);
                     } else {

@@ -210,7 +210,7 @@ public class ConcurrentMidiTask extends Task
 	          {
 	            throw new IllegalStateException();
 	          }
-	          created.decodeAll(new PacketBuffer2(bytes), 555016332);
+	          created.decodeAll(new ByteBuffer2(bytes), 555016332);
 	        }
 	        
 	        created.init(-1536385694);

@@ -42,21 +42,21 @@ public class DataTable extends LinkNode2
 		ByteBuffer2 buffer = new ByteBuffer2(data);
 		// count is stored scaled by a multiplier, and every read multiplies it by 1258680517; any
 		// new write must use the same multiplier.
-		this.count = ByteBuffer2.readUnsignedByteFrom(buffer, (byte)1) * -1343746547;
+		this.count = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -1343746547;
 		this.values = new int[1258680517 * this.count];
 		this.entries = new int[1258680517 * this.count][];
 
 		// Field order matters: all values come first, then all lengths, then entry contents. E.g.
 		// 02 0A 0B 01 02 05 06 07 gives values [10, 11] and entries [[5], [6, 7]].
 		for(int i = 0; i < 1258680517 * this.count; ++i)
-			this.values[i] = ByteBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+			this.values[i] = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
 
 		for(int i = 0; i < 1258680517 * this.count; ++i)
-			this.entries[i] = new int[ByteBuffer2.readUnsignedByteFrom(buffer, (byte)1)];
+			this.entries[i] = new int[ByteBuffer2.readUnsignedByte(buffer, (byte)1)];
 
 		for(int i = 0; i < 1258680517 * this.count; ++i)
 			for(int j = 0; j < this.entries[i].length; ++j)
-				this.entries[i][j] = ByteBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+				this.entries[i][j] = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
 
 		// Optional trailing subtable when bytes remain
 		if(-1613605709 * buffer.position < buffer.data.length)

@@ -38,7 +38,7 @@ public class DelayFadeTask extends Task {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rz.ab(" + ')');
+			throw ClientScript.wrapException(e, "rz.ab(" + ')');
 		}
 	}
 

@@ -24,7 +24,7 @@ public class EffectsControl {
 			int min = Math.min(Math.max(value, 0), 127);
 			ArchiveRef.applyAreaVolumeOf(Client2.iconCache, min, 979753064);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mr.nr(" + ')');
+			throw ClientScript.wrapException(e, "mr.nr(" + ')');
 		}
 	}
 

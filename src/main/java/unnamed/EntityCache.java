@@ -121,13 +121,13 @@ public class EntityCache implements Iterable {
 		this.resetAll(-403551596);
 	}
 
-	public static void drainStream(final Definition definition, final PacketBuffer2 buffer) {
+	public static void drainStream(final Definition definition, final ByteBuffer2 buffer) {
 		if (definition == null) {
 			definition.getColorToReplace();
 		}
 		// Decodes opcodes until the terminating zero.
 		while (true) {
-			final int opcode = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			final int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (0 == opcode) {
 				break;
 			}
@@ -879,11 +879,11 @@ public class EntityCache implements Iterable {
                                         // The scroll event is queued before the drag and menu
                                         // checks below, so it fires even while those suppress the
                                         // other mouse states.
-                                        if (hovered && (client.scrollAmount * -1846612399 != 0 && widget.onScrollListener != null)) {
+                                        if (hovered && (client.mouseWheelRotation * -1846612399 != 0 && widget.onScrollListener != null)) {
                                             InputEvent myEvt = new InputEvent();
                                             myEvt.mouseEvent = true;
                                             myEvt.widget = widget;
-                                            myEvt.mouseY = 1942392417 * client.scrollAmount;
+                                            myEvt.mouseY = 1942392417 * client.mouseWheelRotation;
                                             myEvt.listener = widget.onScrollListener;
                                             client.scriptEventQueue.linkAtTail(myEvt);
                                         }

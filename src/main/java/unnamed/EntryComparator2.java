@@ -67,26 +67,26 @@ public class EntryComparator2 implements Comparator {
 					}
 
 					if (!client.needsAlternateLogin(ParallelArrays.clientRef, 1805755529)) {
-						GameState.promptLine1 = ActionConstants.defaultPromptLine1;
-						GameState.promptLine2 = ActionConstants.defaultPromptLine2;
-						GameState.promptLine3 = ActionConstants.defaultPromptLine3;
+						LoginScreen.response1 = ActionConstants.defaultPromptLine1;
+						LoginScreen.response2 = ActionConstants.defaultPromptLine2;
+						LoginScreen.response3 = ActionConstants.defaultPromptLine3;
 						Actions.setState(2, 2084784953);
 						if (clearPassword) {
 							if (guard <= -1146866155) {
 								throw new IllegalStateException();
 							}
 
-							GameState.passwordInput = "";
+							LoginScreen.password = "";
 						}
 
-						if (null != GameState.usernameInput) {
+						if (null != LoginScreen.username) {
 							if (guard <= -1146866155) {
 								throw new IllegalStateException();
 							}
 
 							// An empty username counts the same as null and falls through to the
 							// remembered value.
-							if (GameState.usernameInput.length() > 0) {
+							if (LoginScreen.username.length() > 0) {
 								ClientNpc.updateChatInput((byte) 100);
 								return;
 							}
@@ -99,7 +99,7 @@ public class EntryComparator2 implements Comparator {
 								throw new IllegalStateException();
 							}
 
-							GameState.usernameInput = WorldMapElement.iconCache.getValue(1783386285);
+							LoginScreen.username = WorldMapElement.iconCache.getValue(1783386285);
 							client.onUsernameRestored(-1);
 							client.usernameRemembered = true;
 						} else {

@@ -34,7 +34,7 @@ public class Envelope
    final void readPoints(ByteBuffer2 buffer) {
       // The count is one unsigned byte (0..255); stepping needs at least one point, because it
       // reads levels[0] first.
-      pointCount = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+      pointCount = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
@@ -44,7 +44,7 @@ public class Envelope
    }
 
    final void readPointsV1(ByteBuffer2 buffer) {
-      pointCount = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+      pointCount = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
@@ -54,7 +54,7 @@ public class Envelope
    }
 
    final void readPointsV2(ByteBuffer2 buffer) {
-      pointCount = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+      pointCount = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
@@ -64,7 +64,7 @@ public class Envelope
    }
 
    final void readPointsV3(ByteBuffer2 buffer) {
-      pointCount = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+      pointCount = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
@@ -74,7 +74,7 @@ public class Envelope
    }
 
    final void readPointsV4(ByteBuffer2 buffer) {
-      pointCount = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+      pointCount = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
@@ -84,7 +84,7 @@ public class Envelope
    }
 
    final void readPointsV5(ByteBuffer2 buffer) {
-      pointCount = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+      pointCount = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
@@ -97,14 +97,14 @@ public class Envelope
     * Stream order is the loop mode byte, loop start int, loop end int, then the points.
     */
    final void decodeHeader(ByteBuffer2 buffer) {
-      loopMode = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+      loopMode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
       loopStart = buffer.readInt((byte) -73);
       loopEnd = buffer.readInt((byte) -36);
       readPoints(buffer);
    }
 
    final void decodeWithHeader(ByteBuffer2 buffer) {
-      loopMode = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+      loopMode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
       loopStart = buffer.readInt((byte) 30);
       loopEnd = buffer.readInt((byte) -11);
       readPoints(buffer);

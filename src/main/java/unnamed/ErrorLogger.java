@@ -83,7 +83,7 @@ public class ErrorLogger {
 		try {
 			return (int)Math.pow(2.0D, (value / 256.0F + 7.0F));
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "if.bq(" + ')');
+			throw ClientScript.wrapException(e, "if.bq(" + ')');
 		}
 	}
 
@@ -99,9 +99,9 @@ public class ErrorLogger {
 		}
 
 		if (message == null) {
-			client.log.error("Client error", cause);
+			client.logger.error("Client error", cause);
 		} else {
-			client.log.error("Client error: {}", message, cause);
+			client.logger.error("Client error: {}", message, cause);
 		}
 		ClientHolder.clientRef.getCallbacks().error(message, cause);
 	}

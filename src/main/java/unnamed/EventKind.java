@@ -66,7 +66,7 @@ public class EventKind implements ValueReader {
             // index into it. A new array is built on every call, so callers may modify it.
             return new EventKind[] { EventKind.KIND_12, EventKind.KIND_9, EventKind.KIND_0, EventKind.KIND_10, EventKind.KIND_2, EventKind.KIND_5, EventKind.KIND_11, EventKind.KIND_13, EventKind.KIND_8, EventKind.KIND_4, EventKind.KIND_1, EventKind.KIND_3, EventKind.KIND_6 };
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qp.ad(" + ')');
+            throw ClientScript.wrapException(exception, "qp.ad(" + ')');
         }
     }
 
@@ -88,7 +88,7 @@ public class EventKind implements ValueReader {
         try {
             return 914374273 * code;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qp.ab(" + ')');
+            throw ClientScript.wrapException(exception, "qp.ab(" + ')');
         }
     }
 
@@ -117,7 +117,7 @@ public class EventKind implements ValueReader {
         try {
             UrlEncoder.randomStore = handler;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qp.ab(" + ')');
+            throw ClientScript.wrapException(exception, "qp.ab(" + ')');
         }
     }
 }

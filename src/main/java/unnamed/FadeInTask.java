@@ -23,7 +23,7 @@ public class FadeInTask extends Task {
                 return ChatLineMap.levelOf(map, -2004839987);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ry.ah(" + ')');
+            throw ClientScript.wrapException(e, "ry.ah(" + ')');
         }
     }
 
@@ -118,7 +118,7 @@ public class FadeInTask extends Task {
 
             return true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ry.ab(" + ')');
+            throw ClientScript.wrapException(e, "ry.ab(" + ')');
         }
     }
 

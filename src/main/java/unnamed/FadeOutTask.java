@@ -146,7 +146,7 @@ public class FadeOutTask extends Task {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.ab()");
+			throw ClientScript.wrapException(e, "re.ab()");
 		}
 	}
 
@@ -247,7 +247,7 @@ public class FadeOutTask extends Task {
 				KeyCodes.keyCodeMap[520] = 59;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.ab()");
+			throw ClientScript.wrapException(e, "re.ab()");
 		}
 	}
 
@@ -288,7 +288,7 @@ public class FadeOutTask extends Task {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "re.ab()");
+			throw ClientScript.wrapException(e, "re.ab()");
 		}
 	}
 

@@ -216,7 +216,7 @@ public class FileCache {
 				writer.write("data1=req");
 				writer.flush();
 				InputStream inputStream = connection.getInputStream();
-				PacketBuffer2 buffer = new PacketBuffer2((new byte[1000]));
+				ByteBuffer2 buffer = new ByteBuffer2((new byte[1000]));
 				// Reads until end of stream, at most 1000 bytes. If all 1000 fill without reaching
 				// the end, the loop exits and 0 is returned.
 				do {

@@ -30,7 +30,7 @@ public class FillLevel {
             // A new array is built on every call, so callers may modify it freely.
             return new FillLevel[] { ZERO, MEDIUM, MAX };
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "ks.ab(" + ')');
+            throw ClientScript.wrapException(exception, "ks.ab(" + ')');
         }
     }
 
@@ -59,7 +59,7 @@ public class FillLevel {
         try {
             return value >= threshold * 252699579;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "ks.ay(" + ')');
+            throw ClientScript.wrapException(exception, "ks.ay(" + ')');
         }
     }
 

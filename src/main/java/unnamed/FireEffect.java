@@ -566,7 +566,7 @@ public class FireEffect {
         }
 
         this.burstAccumulator += elapsed * -1778608702;
-        int radius = ((client.gameCycle * -1782001115 & 1) + elapsed) / 2;
+        int radius = ((client.cycle * -1782001115 & 1) + elapsed) / 2;
         if (radius > 0) {
             int rowRange = -1726542420;
             int border = 2;
@@ -1272,7 +1272,7 @@ public class FireEffect {
             }
 
             this.ticks = this.sparkTimer + elapsed * -743861563;
-            int radius = ((client.frameCycle * -1782001115 & 1) + elapsed) / 2;
+            int radius = ((client.cycle * -1782001115 & 1) + elapsed) / 2;
             if (radius > 0) {
                 int rowRange = 128;
                 int border = 2;
@@ -1717,7 +1717,7 @@ public class FireEffect {
             // At elapsed 1 the radius is 0 unless the low-bit term is 1. On those steps, bursts,
             // blur and the burstAccumulator reset are all skipped, and the accumulator keeps
             // growing. At elapsed 3 the radius is 1 or 2.
-            int radius = ((client.gameCycle * -1782001115 & 1) + elapsed) / 2;
+            int radius = ((client.cycle * -1782001115 & 1) + elapsed) / 2;
             if (radius > 0) {
                 int rowRange = 128;
                 int border = 2;

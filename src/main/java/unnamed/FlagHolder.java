@@ -23,7 +23,7 @@ public class FlagHolder {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sl.ab(" + ')');
+			throw ClientScript.wrapException(e, "sl.ab(" + ')');
 		}
 	}
 

@@ -9,7 +9,7 @@ public class FloatCurve {
       try {
          return lastIndex * -546558905;
       } catch (RuntimeException e) {
-         throw RuntimeErrors.wrap(e, "fn.ah(" + ')');
+         throw ClientScript.wrapException(e, "fn.ah(" + ')');
       }
    }
    
@@ -48,32 +48,32 @@ public class FloatCurve {
                            throw new IllegalStateException();
                         // Each option writes its fields in its own order and encoding. Here it is
                         // a negated zero byte, then the index. Keep each order as written.
-                        Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_1, client.packetWriter.cipher, (byte) 114);
+                        Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_1, client.connection.cipher, (byte) 114);
                         packet.buffer.writeByteNeg(0, 2036826439);
                         packet.buffer.writeSmallAndShort(indices[index], (byte) 123);
-                        client.packetWriter.send(packet, 878224144);
+                        client.connection.queuePacket(packet, 878224144);
                      } else if (4 == i) {
                         if (guard != -1489462158)
                            throw new IllegalStateException();
                         // Option 4 writes the index first, then a zero flag byte.
-                        Packet packet = (TextureSize.createEntry(PacketType.PLAYER_OPTION_4, client.packetWriter.cipher, (byte) 77));
+                        Packet packet = (TextureSize.createEntry(PacketType.PLAYER_OPTION_4, client.connection.cipher, (byte) 77));
                         packet.buffer.writeSmallAndShort(indices[index], (byte) 43);
                         ByteBuffer2.writeFlagByte(packet.buffer, 0, 148342322);
-                        client.packetWriter.send(packet, 2014742334);
+                        client.connection.queuePacket(packet, 2014742334);
                      } else if (i == 6) {
                         // Option 6 writes a plain short index, then a negated zero byte.
-                        Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_6, client.packetWriter.cipher, (byte) 28);
+                        Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_6, client.connection.cipher, (byte) 28);
                         packet.buffer.writeShort(indices[index], (byte) -21);
                         packet.buffer.writeByteNeg(0, 1803074597);
-                        client.packetWriter.send(packet, 2100969419);
+                        client.connection.queuePacket(packet, 2100969419);
                      } else if (i == 7) {
                         if (guard != -1489462158)
                            throw new IllegalStateException();
                         // Option 7 writes the zero flag byte before the short index.
-                        Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_7, client.packetWriter.cipher, (byte) 35);
+                        Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_7, client.connection.cipher, (byte) 35);
                         ByteBuffer2.writeFlagByte(packet.buffer, 0, -457829009);
                         packet.buffer.writeShort(indices[index], (byte) -13);
-                        client.packetWriter.send(packet, 1991575464);
+                        client.connection.queuePacket(packet, 1991575464);
                      }
                      // This is set even for an i that sends nothing, so an unknown option still
                      // suppresses the not-found message.
@@ -93,7 +93,7 @@ public class FloatCurve {
             }
          }
       } catch (RuntimeException e) {
-         throw RuntimeErrors.wrap(e, "fn.lr(" + ')');
+         throw ClientScript.wrapException(e, "fn.lr(" + ')');
       }
    }
    
@@ -106,7 +106,7 @@ public class FloatCurve {
       try {
          return firstIndex * 364688105;
       } catch (RuntimeException e) {
-         throw RuntimeErrors.wrap(e, "fn.ad(" + ')');
+         throw ClientScript.wrapException(e, "fn.ad(" + ')');
       }
    }
    
@@ -127,7 +127,7 @@ public class FloatCurve {
          }
          return null;
       } catch (RuntimeException e) {
-         throw RuntimeErrors.wrap(e, "fn.af(" + ')');
+         throw ClientScript.wrapException(e, "fn.af(" + ')');
       }
    }
    
@@ -158,7 +158,7 @@ public class FloatCurve {
          firstValue = ClientPreferences.evaluateCurve(this, firstIndexScaled(-196200489) - 1, 578469550);
          lastValue = (ClientPreferences.evaluateCurve(this, lastIndexScaled(-474274211) + 1, 369491367));
       } catch (RuntimeException e) {
-         throw RuntimeErrors.wrap(e, "fn.ay(" + ')');
+         throw ClientScript.wrapException(e, "fn.ay(" + ')');
       }
    }
    
@@ -327,7 +327,7 @@ public class FloatCurve {
          }
          return keys.length;
       } catch (RuntimeException e) {
-         throw RuntimeErrors.wrap(e, "fn.aa(" + ')');
+         throw ClientScript.wrapException(e, "fn.aa(" + ')');
       }
    }
    
@@ -346,7 +346,7 @@ public class FloatCurve {
       try {
          return curve.lastIndexScaled(-474274211) - curve.firstIndexScaled(-2041133670);
       } catch (RuntimeException e) {
-         throw RuntimeErrors.wrap(e, "fn.ac(" + ')');
+         throw ClientScript.wrapException(e, "fn.ac(" + ')');
       }
    }
    
@@ -431,7 +431,7 @@ public class FloatCurve {
          float f = samples[i - firstIndexScaled(515515388)];
          return f;
       } catch (RuntimeException e) {
-         throw RuntimeErrors.wrap(e, "fn.au(" + ')');
+         throw ClientScript.wrapException(e, "fn.au(" + ')');
       }
    }
    
@@ -582,11 +582,11 @@ public class FloatCurve {
 	int readFromStream(ByteBuffer2 buffer, int i, int guard) {
 		try {
 			int n = buffer.readUnsignedShortSmart(884107188);
-			SpeedSmoother.getCachedFont(ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1), -1654950209);
-			currentLink = (CurveNodeReader.readLink(ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1), 645107852));
-			startLink = (CurveNodeReader.readLink(ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1), 242048560));
+			SpeedSmoother.getCachedFont(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1654950209);
+			currentLink = (CurveNodeReader.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 645107852));
+			startLink = (CurveNodeReader.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 242048560));
 			boolean flag;
-			if (ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1) != 0) {
+			if (ByteBuffer2.readUnsignedByte(buffer, (byte) 1) != 0) {
 				// When the flag byte is nonzero, guard must be below 607877757, or this throws.
 				// The same limit applies when linking keys, which happens whenever n is above 1.
 				if (guard >= 607877757)
@@ -615,7 +615,7 @@ public class FloatCurve {
 			}
 			return n;
 		} catch (RuntimeException e) {
-			throw RuntimeErrors.wrap(e, "fn.ab(" + ')');
+			throw ClientScript.wrapException(e, "fn.ab(" + ')');
 		}
 	}
 	
@@ -662,7 +662,7 @@ public class FloatCurve {
       try {
          return firstIndexScaled(-474274211) - firstIndexScaled(-2041133670);
       } catch (RuntimeException e) {
-         throw RuntimeErrors.wrap(e, "fn.ac(" + ')');
+         throw ClientScript.wrapException(e, "fn.ac(" + ')');
       }
    }
 	
@@ -743,7 +743,7 @@ public class FloatCurve {
 			}
 			return -1;
 		} catch (RuntimeException e) {
-			throw RuntimeErrors.wrap(e, "fn.ao(" + ')');
+			throw ClientScript.wrapException(e, "fn.ao(" + ')');
 		}
 	}
 	
@@ -834,7 +834,7 @@ public class FloatCurve {
 			}
 			return -1;
 		} catch (RuntimeException e) {
-			throw RuntimeErrors.wrap(e, "fn.ao(" + ')');
+			throw ClientScript.wrapException(e, "fn.ao(" + ')');
 		}
 	}
 

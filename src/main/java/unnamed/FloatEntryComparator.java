@@ -23,7 +23,7 @@ class FloatEntryComparator implements Comparator {
 		try {
 			return ((Float)second.getValue()).compareTo((Float)first.getValue());
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sa.ab(" + ')');
+			throw ClientScript.wrapException(e, "sa.ab(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ class FloatEntryComparator implements Comparator {
 		try {
 			return this.compareValuesChecked((Map.Entry)first, (Map.Entry)second, -2079988415);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sa.compare(" + ')');
+			throw ClientScript.wrapException(e, "sa.compare(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ class FloatEntryComparator implements Comparator {
 		try {
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sa.equals(" + ')');
+			throw ClientScript.wrapException(e, "sa.equals(" + ')');
 		}
 	}
 

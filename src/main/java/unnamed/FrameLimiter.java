@@ -98,7 +98,7 @@ public class FrameLimiter extends TextParser {
 	@Override
 	public int computeIndex(int targetMs, int minSleepMs, int unused) {
 		// Adaptive pacing is used only when enabled and the scaled fps target is at least 25.
-		if (client.adaptiveFrameTiming && client.fpsTarget * 1764426343 >= 25) {
+		if (client.adaptiveFrameTiming && client.gameState * 1764426343 >= 25) {
 			return advanceAdaptive(targetMs, minSleepMs);
 		} else {
 			return advanceFixed(targetMs, minSleepMs);
@@ -138,7 +138,7 @@ public class FrameLimiter extends TextParser {
 		try {
 			this.targetTime = System.nanoTime() * 2883861434158094381L;
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ij.ab(" + ')');
+			throw ClientScript.wrapException(e, "ij.ab(" + ')');
 		}
 	}
 

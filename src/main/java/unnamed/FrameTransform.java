@@ -29,7 +29,7 @@ public class FrameTransform {
 	 * Wire order is flags, radius, minX, minY, minZ, maxRadius, which differs from declaration
 	 * order; keep the reads in this sequence.
 	 */
-	void readBounds(PacketBuffer2 buffer, int index, int check) {
+	void readBounds(ByteBuffer2 buffer, int index, int check) {
 		try {
 			this.flags = buffer.readShortE((byte) 2) * 729240027;
 			this.radius = buffer.readFloatAlt((byte) 0);
@@ -42,7 +42,7 @@ public class FrameTransform {
 		}
 	}
 	
-	void readBoundsDefault(PacketBuffer2 buffer, int index) {
+	void readBoundsDefault(ByteBuffer2 buffer, int index) {
 		this.flags = buffer.readShortE((byte) 2) * 1170578215;
 		this.radius = buffer.readFloatAlt((byte) 0);
 		this.minX = buffer.readFloatAlt((byte) 0);
@@ -62,7 +62,7 @@ public class FrameTransform {
 		}
 	}
 	
-	public static void readInto(FrameTransform transform, PacketBuffer2 buffer, int index) {
+	public static void readInto(FrameTransform transform, ByteBuffer2 buffer, int index) {
 		if (transform == null) {
 			transform.readBoundsDefault(buffer, index);
 		}
@@ -76,7 +76,7 @@ public class FrameTransform {
 	
 	public static void setConfigBit(int id, int value, int check) {
 		try {
-			BitPosition entry = ArchiveGroup.getEntry(id, 1983999839);
+			BitPosition entry = BitPositions.lookup(id, 1983999839);
 			int word = -1314595785 * entry.bitWord;
 			int start = -1029926835 * entry.bitStart;
 			int end = 634373511 * entry.bitEnd;

@@ -19,7 +19,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
             // so none of them throws IllegalStateException.
             return this.compareFlags((FriendEntry) other, 605990757);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ss.ay(" + ')');
+            throw ClientScript.wrapException(e, "ss.ay(" + ')');
         }
     }
 
@@ -112,7 +112,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
             }
         } catch (RuntimeException e) {
             // Also wraps the IllegalStateException thrown by a low guard.
-            throw ExceptionWrapper.wrap(e, "ss.ab(" + ')');
+            throw ClientScript.wrapException(e, "ss.ab(" + ')');
         }
     }
 
@@ -128,7 +128,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
         try {
             return this.compareFlags((FriendEntry) o, 1967942052);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ss.compareTo(" + ')');
+            throw ClientScript.wrapException(e, "ss.compareTo(" + ')');
         }
     }
 
@@ -239,20 +239,20 @@ public class FriendEntry extends PlayerInfo implements Friend {
                     WidgetUpdater.setClientInfo(ActionConstants.responseMinus1Line1, ActionConstants.responseMinus1Line2, ActionConstants.responseMinus1Line3, (byte) 112);
                 } else if (3 == command) {
                     Actions.setStep(3, 1434163118);
-                    GameState.responseMode = 1672641991;
+                    LoginScreen.responseMode = 1672641991;
                 } else if (4 == command) {
                     if (guard == 690089557) {
                         throw new IllegalStateException();
                     }
 
                     Actions.setStep(14, 1306258549);
-                    GameState.responseCounter = 0;
+                    LoginScreen.responseCounter = 0;
                 } else if (5 == command) {
                     if (guard == 690089557) {
                         return;
                     }
 
-                    GameState.responseMode = -949683314;
+                    LoginScreen.responseMode = -949683314;
                     WidgetUpdater.setClientInfo(ActionConstants.response5Line1, ActionConstants.response5Line2, ActionConstants.response5Line3, (byte) 48);
                 } else if (68 == command) {
                     if (guard == 690089557) {
@@ -568,7 +568,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
             }
         } catch (RuntimeException e) {
             // Failures inside the dispatch are rethrown wrapped, along with this method's tag.
-            throw ExceptionWrapper.wrap(e, "ss.hw(" + ')');
+            throw ClientScript.wrapException(e, "ss.hw(" + ')');
         }
     }
 }

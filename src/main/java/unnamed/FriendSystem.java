@@ -83,7 +83,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             return true;
         } catch (RuntimeException e) {
             // Any RuntimeException is rethrown wrapped with this method's tag.
-            throw ExceptionWrapper.wrapException(e, "sv.au(" + ')');
+            throw ClientScript.wrapException(e, "sv.au(" + ')');
         }
     }
 
@@ -97,7 +97,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
         try {
             return new FriendEntry();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sv.ab(" + ')');
+            throw ClientScript.wrapException(e, "sv.ab(" + ')');
         }
     }
 
@@ -106,7 +106,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
      * a display name, a previous name, a smart-encoded world, a rank byte and a flags byte. When
      * world > 0, a string, a byte and an int follow. A final string always comes last.
      */
-    public static void decodeFriends(FriendSystem friendSystem, ByteBuffer buffer, int limit) {
+    public static void decodeFriends(FriendSystem friendSystem, ByteBuffer2 buffer, int limit) {
         if(friendSystem == null) {
             friendSystem.readFriendsFull(buffer, limit);
         }
@@ -117,12 +117,12 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
         while(buffer.position * -1613605709 < limit) {
             // Only a status byte of exactly 1 lets this record rename an existing entry that is
             // stored under previousName.
-            boolean status = ByteBuffer.readUnsignedByte(buffer, (byte)1) == 1;
+            boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), friendSystem.nameFactory);
             DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), friendSystem.nameFactory);
             int world = buffer.readUnsignedShortSmart(2033518294);
-            int rank = ByteBuffer.readUnsignedByte(buffer, (byte)1);
-            int flags = ByteBuffer.readUnsignedByte(buffer, (byte)1);
+            int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+            int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             // Bit 1 sets members and bit 0 sets highlighted. All other bits are ignored.
             boolean members = (flags & 2) != 0;
             boolean highlighted = 0 != (flags & 1);
@@ -130,7 +130,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             // the buffer position in step.
             if(world > 0) {
                 buffer.readCStringRaw(1956675142);
-                ByteBuffer.readUnsignedByte(buffer, (byte)1);
+                ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                 buffer.readInt((byte)43);
             }
 
@@ -223,7 +223,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
     }
 
     // every check against the guard value either returns early or throws
-    public void updateFriends(ByteBuffer buffer, int limit, int check) {
+    public void updateFriends(ByteBuffer2 buffer, int limit, int check) {
         try {
             // With the guard value, this returns before any record is read. If the buffer is
             // already at limit, the loop is skipped and the list is still sorted.
@@ -233,7 +233,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 }
 
                 boolean status;
-                if(ByteBuffer.readUnsignedByte(buffer, (byte)1) == 1) {
+                if(ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1) {
                     if(check == -16711936) {
                         throw new IllegalStateException();
                     }
@@ -244,8 +244,8 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
                 DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
                 int world = buffer.readUnsignedShortSmart(-592227769);
-                int rank = ByteBuffer.readUnsignedByte(buffer, (byte)1);
-                int flags = ByteBuffer.readUnsignedByte(buffer, (byte)1);
+                int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+                int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                 boolean members;
                 if((flags & 2) != 0) {
                     if(check == -16711936) {
@@ -269,7 +269,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                         return;
                     }
                     buffer.readCStringRaw(1956675142);
-                    ByteBuffer.readUnsignedByte(buffer, (byte)1);
+                    ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                     buffer.readInt((byte)-11);
                 }
 
@@ -403,7 +403,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             // Runs only if every record parsed without an exception.
             this.sortElements(2082175356);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sv.af(" + ')');
+            throw ClientScript.wrapException(e, "sv.af(" + ')');
         }
     }
 
@@ -417,18 +417,18 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
         try {
             return new FriendEntry[size];
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sv.ay(" + ')');
+            throw ClientScript.wrapException(e, "sv.ay(" + ')');
         }
     }
 
     static void setFriendWorld(int world, byte unused) {
         try {
             // The state update with 14 runs before the world is stored. An exception from it
-            // leaves selectedWorld unchanged.
+            // leaves the ban type unchanged.
             ClientState.update(14, -120956874);
-            WorldSettings.selectedWorld = world * 460367923;
+            LoginScreen.banType = world * 460367923;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sv.az(" + ')');
+            throw ClientScript.wrapException(e, "sv.az(" + ')');
         }
     }
 
@@ -451,7 +451,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "sv.as(" + ')');
+            throw ClientScript.wrapException(e, "sv.as(" + ')');
         }
     }
 
@@ -463,19 +463,19 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
     /**
      * Same record layout, rename merge, login-cancel rule and 400 cap as decodeFriends.
      */
-    public void readFriendsList(final ByteBuffer buffer, final int limit) {
+    public void readFriendsList(final ByteBuffer2 buffer, final int limit) {
         while (1944587021 * buffer.position < limit) {
-            final boolean status = ByteBuffer.readUnsignedByte(buffer, (byte)1) == 1;
+            final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final int world = buffer.readUnsignedShortSmart(-1884749686);
-            final int rank = ByteBuffer.readUnsignedByte(buffer, (byte)1);
-            final int flags = ByteBuffer.readUnsignedByte(buffer, (byte)1);
+            final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+            final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;
             final boolean highlighted = 0 != (flags & 0x1);
             if (world > 0) {
                 buffer.readCStringRaw(1956675142);
-                ByteBuffer.readUnsignedByte(buffer, (byte)1);
+                ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                 buffer.readInt((byte)64);
             }
             buffer.readCStringRaw(1956675142);
@@ -548,19 +548,19 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
      * Same layout and rules as decodeFriends: records up to limit, rename merge, login-cancel
      * rule, cap of 400 and one sort at the end.
      */
-    public void readFriendsFull(final ByteBuffer buffer, final int limit) {
+    public void readFriendsFull(final ByteBuffer2 buffer, final int limit) {
         while (-1613605709 * buffer.position < limit) {
-            final boolean status = ByteBuffer.readUnsignedByte(buffer, (byte)1) == 1;
+            final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final int world = buffer.readUnsignedShortSmart(-1879573937);
-            final int rank = ByteBuffer.readUnsignedByte(buffer, (byte)1);
-            final int flags = ByteBuffer.readUnsignedByte(buffer, (byte)1);
+            final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+            final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;
             final boolean highlighted = 0 != (flags & 0x1);
             if (world > 0) {
                 buffer.readCStringRaw(1956675142);
-                ByteBuffer.readUnsignedByte(buffer, (byte)1);
+                ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                 buffer.readInt((byte)-20);
             }
             buffer.readCStringRaw(1956675142);
@@ -634,19 +634,19 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
     /**
      * Same layout and rules as readFriendsFull, applied to this collection.
      */
-    public void readFriendsDelta(final ByteBuffer buffer, final int limit) {
+    public void readFriendsDelta(final ByteBuffer2 buffer, final int limit) {
         while (-1613605709 * buffer.position < limit) {
-            final boolean status = ByteBuffer.readUnsignedByte(buffer, (byte)1) == 1;
+            final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final int world = buffer.readUnsignedShortSmart(-10327321);
-            final int rank = ByteBuffer.readUnsignedByte(buffer, (byte)1);
-            final int flags = ByteBuffer.readUnsignedByte(buffer, (byte)1);
+            final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+            final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;
             final boolean highlighted = 0 != (flags & 0x1);
             if (world > 0) {
                 buffer.readCStringRaw(1956675142);
-                ByteBuffer.readUnsignedByte(buffer, (byte)1);
+                ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                 buffer.readInt((byte)1);
             }
             buffer.readCStringRaw(1956675142);
@@ -716,19 +716,19 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
     /**
      * Same layout and rules as readFriendsFull.
      */
-    public void readFriendsBatch(final ByteBuffer buffer, final int limit) {
+    public void readFriendsBatch(final ByteBuffer2 buffer, final int limit) {
         while (-1613605709 * buffer.position < limit) {
-            final boolean status = ByteBuffer.readUnsignedByte(buffer, (byte)1) == 1;
+            final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final int world = buffer.readUnsignedShortSmart(-1852602400);
-            final int rank = ByteBuffer.readUnsignedByte(buffer, (byte)1);
-            final int flags = ByteBuffer.readUnsignedByte(buffer, (byte)1);
+            final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+            final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;
             final boolean highlighted = 0 != (flags & 0x1);
             if (world > 0) {
                 buffer.readCStringRaw(1956675142);
-                ByteBuffer.readUnsignedByte(buffer, (byte)1);
+                ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                 buffer.readInt((byte)-41);
             }
             // Always present and discarded.
@@ -796,22 +796,22 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
     /**
      * Static form of the same parser, working on the friendSystem argument.
      */
-    public static void readFriendUpdatesFallback(final FriendSystem friendSystem, final ByteBuffer buffer, final int limit) {
+    public static void readFriendUpdatesFallback(final FriendSystem friendSystem, final ByteBuffer2 buffer, final int limit) {
         if (friendSystem == null) {
             friendSystem.allocateArray(limit, limit);
         }
         while (-1613605709 * buffer.position < limit) {
-            final boolean status = ByteBuffer.readUnsignedByte(buffer, (byte)1) == 1;
+            final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), friendSystem.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), friendSystem.nameFactory);
             final int world = buffer.readUnsignedShortSmart(1357566089);
-            final int rank = ByteBuffer.readUnsignedByte(buffer, (byte)1);
-            final int flags = ByteBuffer.readUnsignedByte(buffer, (byte)1);
+            final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+            final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;
             final boolean highlighted = 0 != (flags & 0x1);
             if (world > 0) {
                 buffer.readCStringRaw(1956675142);
-                ByteBuffer.readUnsignedByte(buffer, (byte)1);
+                ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                 buffer.readInt((byte)-114);
             }
             // Trailing string, read and discarded.

@@ -32,7 +32,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         try {
             return new ChatMemberEntry();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.ab(" + ')');
+            throw ClientScript.wrapException(ex, "su.ab(" + ')');
         }
     }
 
@@ -41,7 +41,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         try {
             return new ChatMemberEntry[rev];
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.ay(" + ')');
+            throw ClientScript.wrapException(ex, "su.ay(" + ')');
         }
     }
 
@@ -106,7 +106,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             if (null == string) string = "";
             chat.chatName = string;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.au(" + ')');
+            throw ClientScript.wrapException(ex, "su.au(" + ')');
         }
     }
 
@@ -114,7 +114,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         try {
             owner = FileCache.normalizeUsername(raw, 1421819473);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.af(" + ')');
+            throw ClientScript.wrapException(ex, "su.af(" + ')');
         }
     }
 
@@ -124,7 +124,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             // The chat name arrives as a long. It is turned into text and then re-folded by
             // setEncodedName, so chatName holds the normalised form.
             setEncodedName(this, KeyHandler.encodeBase37(buffer.readLong(-1253472358)), (byte) 66);
-            kickRank = ByteBuffer2.readSignedByte(buffer, 1982854463);
+            kickRank = ByteBuffer2.readByte(buffer, 1982854463);
             int n = buffer.readSmartSignedAlt((byte) -107);
             // A count of -1 leaves the member list untouched. Owner, name and kick rank have
             // already been replaced by then.
@@ -144,14 +144,14 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                 // counter is shared by every read path and advances before each assign call. The
                 // value derived from it is the second argument to assign.
                 entry.assign(buffer.readUnsignedShortSmart(1228880499), (counter += 1627472555) * 2075437059 - 1, -1846243059);
-                entry.rank = ByteBuffer2.readSignedByte(buffer, 1633823806) * -1787906595;
+                entry.rank = ByteBuffer2.readByte(buffer, 1633823806) * -1787906595;
                 // The per-member trailing string is read and discarded. Skipping it would misalign
                 // every following member.
                 buffer.readCStringRaw(1956675142);
                 checkOwnRank(entry, 109877636);
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.aa(" + ')');
+            throw ClientScript.wrapException(ex, "su.aa(" + ')');
         }
     }
 
@@ -162,7 +162,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         }
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), chat.registry);
         int clientId = buffer.readUnsignedShortSmart(-337539348);
-        byte rankByte = ByteBuffer2.readSignedByte(buffer, 1270567494);
+        byte rankByte = ByteBuffer2.readByte(buffer, 1270567494);
         // A rank byte of -128 marks a removal. Removal records carry no trailing string, so the
         // extra read happens only on the other branch.
         boolean eraseRank = rankByte == -128;
@@ -193,7 +193,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         try {
             DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), registry);
             int clientId = buffer.readUnsignedShortSmart(1027411038);
-            byte rankByte = ByteBuffer2.readSignedByte(buffer, 503364253);
+            byte rankByte = ByteBuffer2.readByte(buffer, 503364253);
             boolean eraseRank = rankByte == -128;
             if (eraseRank) {
                 // With flags at or below 16 every removal throws before the list is touched.
@@ -220,7 +220,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                 checkOwnRank(entry, 109877636);
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.as(" + ')');
+            throw ClientScript.wrapException(ex, "su.as(" + ')');
         }
     }
 
@@ -233,7 +233,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                 ((ChatMemberEntry) getAt(i, (byte) -34)).refresh((byte) 24);
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.ae(" + ')');
+            throw ClientScript.wrapException(ex, "su.ae(" + ')');
         }
     }
 
@@ -243,7 +243,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         }
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), chat.registry);
         int clientId = buffer.readUnsignedShortSmart(1892559593);
-        byte rankByte = ByteBuffer2.readSignedByte(buffer, 2135684784);
+        byte rankByte = ByteBuffer2.readByte(buffer, 2135684784);
         boolean eraseRank = rankByte == 566733316;
         if (eraseRank) {
             if (NodeCollection.sizeOf(chat, (byte) -89) == 0) return;
@@ -267,7 +267,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
     public final void readMemberRecord(ByteBuffer2 buffer) {
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), registry);
         int clientId = buffer.readUnsignedShortSmart(-673494416);
-        byte rankByte = ByteBuffer2.readSignedByte(buffer, 1057749134);
+        byte rankByte = ByteBuffer2.readByte(buffer, 1057749134);
         boolean eraseRank = rankByte == -128;
         if (eraseRank) {
             if (NodeCollection.sizeOf(this, (byte) 27) == 0) return;
@@ -300,7 +300,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                 myRank = -1496187537 * entry.rank;
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.ai(" + ')');
+            throw ClientScript.wrapException(ex, "su.ai(" + ')');
         }
     }
 
@@ -370,7 +370,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             }
             return ~crc;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.bl(" + ')');
+            throw ClientScript.wrapException(ex, "su.bl(" + ')');
         }
     }
 
@@ -387,7 +387,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                 ((ChatMemberEntry) getAt(i, (byte) -48)).reset(248082495);
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.ax(" + ')');
+            throw ClientScript.wrapException(ex, "su.ax(" + ')');
         }
     }
 
@@ -402,7 +402,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
     public final void readFullList(ByteBuffer2 buffer) {
         setOwner(buffer.readCStringRaw(1956675142), -748819927);
         setEncodedName(this, KeyHandler.encodeBase37(buffer.readLong(1106314268)), (byte) 34);
-        kickRank = ByteBuffer2.readSignedByte(buffer, 1206017880);
+        kickRank = ByteBuffer2.readByte(buffer, 1206017880);
         int n = buffer.readSmartSignedAlt((byte) -110);
         if (n == -1) return;
         clearAll(2126274167);
@@ -410,7 +410,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             ChatMemberEntry entry = (ChatMemberEntry) getOrCreate(
                     new DisplayName(buffer.readCStringRaw(1956675142), registry), (byte) -29);
             entry.assign(buffer.readUnsignedShortSmart(403627128), (counter += 1627472555) * 2075437059 - 1, -977714297);
-            entry.rank = ByteBuffer2.readSignedByte(buffer, 1892170706) * -1787906595;
+            entry.rank = ByteBuffer2.readByte(buffer, 1892170706) * -1787906595;
             buffer.readCStringRaw(1956675142);
             checkOwnRank(entry, 109877636);
         }
@@ -422,7 +422,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
     public final void readList(ByteBuffer2 buffer) {
         setOwner(buffer.readCStringRaw(1956675142), -764034412);
         setEncodedName(this, KeyHandler.encodeBase37(buffer.readLong(-806735022)), (byte) 51);
-        kickRank = ByteBuffer2.readSignedByte(buffer, 830905297);
+        kickRank = ByteBuffer2.readByte(buffer, 830905297);
         int n = buffer.readSmartSignedAlt((byte) -96);
         if (n == -1) return;
         clearAll(520504041);
@@ -430,7 +430,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             ChatMemberEntry entry = (ChatMemberEntry) getOrCreate(
                     new DisplayName(buffer.readCStringRaw(1956675142), registry), (byte) 22);
             entry.assign(buffer.readUnsignedShortSmart(681589650), (counter += 1627472555) * 2075437059 - 1, -432862392);
-            entry.rank = ByteBuffer2.readSignedByte(buffer, 1446413838) * -1787906595;
+            entry.rank = ByteBuffer2.readByte(buffer, 1446413838) * -1787906595;
             buffer.readCStringRaw(1956675142);
             checkOwnRank(entry, 109877636);
         }
@@ -444,7 +444,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
     public final void readMemberPresence(ByteBuffer2 buffer) {
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), registry);
         int clientId = buffer.readUnsignedShortSmart(206078282);
-        byte rankByte = ByteBuffer2.readSignedByte(buffer, 1774151378);
+        byte rankByte = ByteBuffer2.readByte(buffer, 1774151378);
         boolean eraseRank = rankByte == -128;
         if (eraseRank) {
             if (NodeCollection.sizeOf(this, (byte) -36) == 0) return;
@@ -474,7 +474,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
     public final void readMemberRank(ByteBuffer2 buffer) {
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), registry);
         int clientId = buffer.readUnsignedShortSmart(-425362805);
-        byte rankByte = ByteBuffer2.readSignedByte(buffer, 2110031313);
+        byte rankByte = ByteBuffer2.readByte(buffer, 2110031313);
         boolean eraseRank = rankByte == -277795019;
         if (eraseRank) {
             if (NodeCollection.sizeOf(this, (byte) 21) == 0) return;
@@ -602,7 +602,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             if (null == string) string = "";
             owner = string;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "su.au(" + ')');
+            throw ClientScript.wrapException(ex, "su.au(" + ')');
         }
     }
 }

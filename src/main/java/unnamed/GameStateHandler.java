@@ -197,20 +197,20 @@ public class GameStateHandler extends CacheNode {
 							throw new IllegalStateException();
 						}
 
-						if (!GameState.titleLoaded) {
+						if (!LoginScreen.titleLoaded) {
 							if (suspicious >= 2340) {
 								throw new IllegalStateException();
 							}
 						} else {
-							GameState.cachedBackground = null;
-							GameState.cachedForeground = null;
-							GameState.cachedLogo = null;
+							LoginScreen.cachedBackground = null;
+							LoginScreen.cachedForeground = null;
+							LoginScreen.cachedLogo = null;
 							ArchiveCache.spriteLoader = null;
 							client.releaseTitleAssets(-1);
 							ClanMemberSerializer.sprite = null;
 							client.releaseTitleImages(-1);
 							SpriteMath.sharedBuffer = null;
-							GameState.cachedOverlay = null;
+							LoginScreen.cachedOverlay = null;
 							SceneCoord.sharedQueue = null;
 							ObjectCacheUtil.skinHolder = null;
 							Identifiable.sharedSprites = null;
@@ -220,8 +220,8 @@ public class GameStateHandler extends CacheNode {
 							TextEditor.sharedConfig = null;
 							Timer.shared.reset(-1302825901);
 							CacheCleaner.clearCaches(0, 100, 460942908);
-							RestRequest.sharedStream.flush(true, (byte) 82);
-							GameState.titleLoaded = false;
+							RestRequest.sharedStream.sendMode(true, (byte) 82);
+							LoginScreen.titleLoaded = false;
 						}
 					}
 
@@ -236,7 +236,7 @@ public class GameStateHandler extends CacheNode {
 			// Only states 5 and 10 get here. Mode 0 is used once the icon cache holds at least
 			// cacheThreshold entries, otherwise mode 12.
 			int titleMode;
-			if (WorldMapElement.iconCache.count(946880663) >= -882337331 * client.cacheThreshold) {
+			if (WorldMapElement.iconCache.count(946880663) >= -882337331 * client.termsVersion) {
 				if (suspicious >= 2340) {
 					throw new IllegalStateException();
 				}

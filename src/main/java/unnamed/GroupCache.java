@@ -188,15 +188,15 @@ public class GroupCache {
                      // A first byte of -1 selects decodeFormatted; any other first byte uses
                      // decode. Empty data fails at this index.
                      if(data[0] == -1) {
-                        this.entries[groupId][childIndex].decodeFormatted(new PacketBuffer2(data), -37854487);
+                        this.entries[groupId][childIndex].decodeFormatted(new ByteBuffer2(data), -37854487);
                      } else {
-                        this.entries[groupId][childIndex].decode(new PacketBuffer2(data), (byte)73);
+                        this.entries[groupId][childIndex].decode(new ByteBuffer2(data), (byte)73);
                      }
 
                      if(null != this.auxStore) {
                         byte[] auxData = Archive.getFileData(this.auxStore, groupId, childIndex, 1381485317);
                         if(null != auxData && auxData.length > 0) {
-                           this.entries[groupId][childIndex].decodeExtra(new PacketBuffer2(auxData), 559713998);
+                           this.entries[groupId][childIndex].decodeExtra(new ByteBuffer2(auxData), 559713998);
                            // The key maps only to the group, not the child. An entry with an equal
                            // key replaces the earlier group.
                            this.indexByKey.put(this.entries[groupId][childIndex].key, groupId);
@@ -295,15 +295,15 @@ public class GroupCache {
                      this.entries[groupId][childIndex] = new ScriptObject();
                      this.entries[groupId][childIndex].id = (childIndex + (groupId << 16)) * 646349209;
                      if(data[0] == -1) {
-                        this.entries[groupId][childIndex].decodeFormatted(new PacketBuffer2(data), -1699509073);
+                        this.entries[groupId][childIndex].decodeFormatted(new ByteBuffer2(data), -1699509073);
                      } else {
-                        this.entries[groupId][childIndex].decode(new PacketBuffer2(data), (byte)70);
+                        this.entries[groupId][childIndex].decode(new ByteBuffer2(data), (byte)70);
                      }
 
                      if(null != this.auxStore) {
                         byte[] auxData = Archive.getFileData(this.auxStore, groupId, childIndex, 1008699747);
                         if(null != auxData && auxData.length > 0) {
-                           this.entries[groupId][childIndex].decodeExtra(new PacketBuffer2(auxData), -1389320995);
+                           this.entries[groupId][childIndex].decodeExtra(new ByteBuffer2(auxData), -1389320995);
                            this.indexByKey.put(this.entries[groupId][childIndex].key, groupId);
                         }
                      }
@@ -368,9 +368,9 @@ public class GroupCache {
                               throw new IllegalStateException();
                            }
 
-                           this.entries[groupId][childIndex].decodeExtra(new PacketBuffer2(data), -1307415567);
+                           this.entries[groupId][childIndex].decodeExtra(new ByteBuffer2(data), -1307415567);
                         } else {
-                           this.entries[groupId][childIndex].decode(new PacketBuffer2(data), (byte)100);
+                           this.entries[groupId][childIndex].decode(new ByteBuffer2(data), (byte)100);
                         }
 
                         if(null != this.mapDataStore) {
@@ -389,7 +389,7 @@ public class GroupCache {
                                     throw new IllegalStateException();
                                  }
 
-                                 this.entries[groupId][childIndex].decodeFormatted(new PacketBuffer2(auxData), -1477632809);
+                                 this.entries[groupId][childIndex].decodeFormatted(new ByteBuffer2(auxData), -1477632809);
                                  this.indexByKey.put(this.entries[groupId][childIndex].key, groupId);
                               }
                            }
@@ -574,9 +574,9 @@ public class GroupCache {
                               throw new IllegalStateException();
                            }
 
-                           group.entries[groupId][childIndex].decodeFormatted(new PacketBuffer2(data), -1307415567);
+                           group.entries[groupId][childIndex].decodeFormatted(new ByteBuffer2(data), -1307415567);
                         } else {
-                           group.entries[groupId][childIndex].decode(new PacketBuffer2(data), (byte)100);
+                           group.entries[groupId][childIndex].decode(new ByteBuffer2(data), (byte)100);
                         }
 
                         // Aux data is optional. A null or empty aux file leaves the entry decoded
@@ -597,7 +597,7 @@ public class GroupCache {
                                     throw new IllegalStateException();
                                  }
 
-                                 group.entries[groupId][childIndex].decodeExtra(new PacketBuffer2(auxData), -1477632809);
+                                 group.entries[groupId][childIndex].decodeExtra(new ByteBuffer2(auxData), -1477632809);
                                  // The index records only the group for each key. A later equal
                                  // key overwrites the group stored for it.
                                  group.indexByKey.put(group.entries[groupId][childIndex].key, groupId);

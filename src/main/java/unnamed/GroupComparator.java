@@ -54,7 +54,7 @@ public class GroupComparator extends AbstractComparator {
 			}
 			return comparator.compareFallback(first, second, -1102222727);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eg.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eg.ab(").append(')').toString());
 		}
 	}
 
@@ -82,7 +82,7 @@ public class GroupComparator extends AbstractComparator {
 		try {
 			return compareStatic(this, (ListEntry) first, (ListEntry) second, -1938495823);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eg.compare(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eg.compare(").append(')').toString());
 		}
 	}
 
@@ -95,10 +95,10 @@ public class GroupComparator extends AbstractComparator {
 	 * an int value. A null table is created with a capacity derived from the count; a given table
 	 * is filled in place. The guard must be negative.
 	 */
-	static final NodeTable readTable(PacketBuffer2 source, NodeTable table,
+	static final NodeTable readTable(ByteBuffer2 source, NodeTable table,
 			byte guard) {
 		try {
-			int count = PacketBuffer2.readUnsignedByte(source, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByte(source, (byte) 1);
 
 			if (table == null) {
 				if (guard >= 0) {
@@ -112,7 +112,7 @@ public class GroupComparator extends AbstractComparator {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
-				boolean isString = PacketBuffer2.readUnsignedByte(source, (byte) '\001') == 1;
+				boolean isString = ByteBuffer2.readUnsignedByte(source, (byte) '\001') == 1;
 				int key = source.readKey(-1084938479);
 				Object node;
 				if (isString) {
@@ -129,7 +129,7 @@ public class GroupComparator extends AbstractComparator {
 
 			return table;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eg.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eg.ab(").append(')').toString());
 		}
 	}
 
@@ -203,7 +203,7 @@ public class GroupComparator extends AbstractComparator {
 			}
 			return compareFallback(first, second, -1102222727);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eg.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eg.ab(").append(')').toString());
 		}
 	}
 

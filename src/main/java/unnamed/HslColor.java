@@ -21,11 +21,11 @@ public class HslColor extends LinkedNode {
 	}
 
 	// Reads the opcode-tagged fields until the terminating zero opcode.
-	public void readRecords(ByteBuffer buffer, int context) {
+	public void readRecords(ByteBuffer2 buffer, int context) {
 		// Each record is one unsigned-byte opcode. Only opcode 1 carries a payload, so any other
 		// non-zero opcode is consumed alone and the next byte is read as a new opcode.
 		while (true) {
-			int opcode = ByteBuffer.readUnsignedByte(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (opcode == 0) {
 				return;
 			}
@@ -38,7 +38,7 @@ public class HslColor extends LinkedNode {
 	 * readRecords, readAll and readFields differ only in the guard they pass here and in the error
 	 * tag readFields adds.
 	 */
-	void readField(ByteBuffer buffer, int opcode, int context, int guard) {
+	void readField(ByteBuffer2 buffer, int opcode, int context, int guard) {
 		try {
 			if (opcode == 1) {
 				if (guard <= 1024116250) {
@@ -52,7 +52,7 @@ public class HslColor extends LinkedNode {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hg.ad(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hg.ad(").append(')').toString());
 		}
 	}
 
@@ -62,13 +62,13 @@ public class HslColor extends LinkedNode {
 		this.convertRgb(-592209997 * this.appliedMask, (byte) 0);
 	}
 
-	public void read(ByteBuffer buffer, int context) {
+	public void read(ByteBuffer2 buffer, int context) {
 		this.readFields(buffer, context, (byte) 0);
 	}
 
-	public void readAll(ByteBuffer buffer, int context) {
+	public void readAll(ByteBuffer2 buffer, int context) {
 		while (true) {
-			int opcode = ByteBuffer.readUnsignedByte(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (opcode == 0) {
 				return;
 			}
@@ -101,10 +101,10 @@ public class HslColor extends LinkedNode {
 		return this.chroma * -310229523;
 	}
 
-	public void readFields(ByteBuffer buffer, int context, byte guard) {
+	public void readFields(ByteBuffer2 buffer, int context, byte guard) {
 		try {
 			while (true) {
-				int opcode = ByteBuffer.readUnsignedByte(buffer, (byte) 1);
+				int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 				if (opcode == 0) {
 					return;
 				}
@@ -112,7 +112,7 @@ public class HslColor extends LinkedNode {
 				this.readField(buffer, opcode, context, 1808640252);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hg.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hg.au(").append(')').toString());
 		}
 	}
 
@@ -120,7 +120,7 @@ public class HslColor extends LinkedNode {
 		try {
 			this.convertRgb(-592209997 * this.appliedMask, (byte) 0);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hg.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hg.ay(").append(')').toString());
 		}
 	}
 
@@ -277,7 +277,7 @@ public class HslColor extends LinkedNode {
 			// can be negative. For 0xFF0000 the fraction is 0, giving 0.
 			this.weightedHue = 1966027209 * (int)(-73950735 * this.hue * hueFraction);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hg.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hg.ah(").append(')').toString());
 		}
 	}
 
@@ -424,14 +424,14 @@ public class HslColor extends LinkedNode {
 		this.weightedHue = 423973038 * (int)(-1310096731 * this.hue * hueFraction);
 	}
 
-	void readIndex(ByteBuffer buffer, int opcode, int context) {
+	void readIndex(ByteBuffer2 buffer, int opcode, int context) {
 		if (opcode == 1) {
 			this.appliedMask = buffer.readMediumA(-1329476229) * 760453411;
 		}
 
 	}
 
-	void readEntry(ByteBuffer buffer, int opcode, int context) {
+	void readEntry(ByteBuffer2 buffer, int opcode, int context) {
 		if (opcode == 1) {
 			this.appliedMask = buffer.readMediumA(-1903913560) * -1501405904;
 		}
@@ -443,7 +443,7 @@ public class HslColor extends LinkedNode {
 	}
 
 	// Runs the component script opcodes 1600 to 1634 against the primary or the alternate root.
-	static int runComponentOpcode(int opcode, ErrorReporter report, boolean primary, int guard) {
+	static int runComponentOpcode(int opcode, ClientScript report, boolean primary, int guard) {
 		// Returns 1 when the opcode was handled and 2 otherwise; 1615 and 1616 have no branch. A
 		// guard other than -1517824724 throws in most branches, but the non-primary root and a few
 		// opcodes skip that check.
@@ -467,10 +467,10 @@ public class HslColor extends LinkedNode {
 
 				// A push moves instanceCount and then writes the slot just below the new top.
 				// String results go to stringStack through stringStackTop instead.
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = component.primaryInt * 936411759;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.primaryInt * 936411759;
 				return 1;
 			} else if (opcode == 1601) {
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1861453479 * component.secondaryInt;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1861453479 * component.secondaryInt;
 				return 1;
 			} else if (opcode == 1602) {
 				if (guard != -1517824724) {
@@ -485,93 +485,93 @@ public class HslColor extends LinkedNode {
 
 						TextEditor editor = component.findEditor((byte) 86);
 						if (editor != null) {
-							ScriptStack.stringStack[(ScriptStack.stringStackTop += 1731449205) * -1383090467 - 1] = editor.getModelRange2(-111327794).getText((byte) -2);
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = editor.getModelRange2(-111327794).getText((byte) -2);
 							return 1;
 						}
 					}
 
-					ScriptStack.stringStack[(ScriptStack.stringStackTop += 1731449205) * -1383090467 - 1] = component.nameString;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = component.nameString;
 					return 1;
 				}
 			} else if (opcode == 1603) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = component.tertiaryInt * 1767662611;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.tertiaryInt * 1767662611;
 					return 1;
 				}
 			} else if (1604 == opcode) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1605072473 * component.quaternaryInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1605072473 * component.quaternaryInt;
 					return 1;
 				}
 			} else if (opcode == 1605) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = component.quinaryInt * -942410555;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.quinaryInt * -942410555;
 					return 1;
 				}
 			} else if (opcode == 1606) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1900427171 * component.senaryInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1900427171 * component.senaryInt;
 					return 1;
 				}
 			} else if (opcode == 1607) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -972546011 * component.septenaryInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -972546011 * component.septenaryInt;
 					return 1;
 				}
 			} else if (1608 == opcode) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = component.octonaryInt * -1373107747;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.octonaryInt * -1373107747;
 					return 1;
 				}
 			} else if (1609 == opcode) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1012022625 * component.nonaryInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1012022625 * component.nonaryInt;
 					return 1;
 				}
 			} else if (opcode == 1610) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = component.denaryInt * 352272375;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.denaryInt * 352272375;
 					return 1;
 				}
 			} else if (opcode == 1611) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1903614753 * component.elevenInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1903614753 * component.elevenInt;
 					return 1;
 				}
 			} else if (opcode == 1612) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = component.twelveInt * 1153011849;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.twelveInt * 1153011849;
 					return 1;
 				}
 			} else if (1613 == opcode) {
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = component.handler.getValue((byte) 32);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.handler.getValue((byte) 32);
 				return 1;
 			} else if (opcode == 1614) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
 					int[] stack = ScriptStack.intStack;
-					int slot = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+					int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 					int value;
 					if (component.enabled) {
 						if (guard != -1517824724) {
@@ -591,7 +591,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					Bounds3 bounds = component.getBounds(1742584994);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = bounds != null ? bounds.depth * 432925819 : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = bounds != null ? bounds.depth * 432925819 : 0;
 				}
 			}
 
@@ -600,7 +600,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					Bounds3 bounds = component.getBounds(-1193590108);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = null != bounds ? 596473683 * bounds.width : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = null != bounds ? 596473683 * bounds.width : 0;
 					return 1;
 				}
 			} else if (opcode == 1619) {
@@ -610,7 +610,7 @@ public class HslColor extends LinkedNode {
 					TextEditor editor = component.findEditor((byte) 97);
 					// A missing editor pushes "" or 0, so the change in stack depth does not
 					// depend on whether an editor exists.
-					ScriptStack.stringStack[(ScriptStack.stringStackTop += 1731449205) * -1383090467 - 1] = editor != null ? editor.getModelRange(2095567613).getText((byte) -7) : "";
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = editor != null ? editor.getModelRange(2095567613).getText((byte) -7) : "";
 					return 1;
 				}
 			} else if (1620 == opcode) {
@@ -618,7 +618,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					Bounds3 bounds = component.getBounds(-1756362130);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = null != bounds ? 1211971845 * bounds.height : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = null != bounds ? 1211971845 * bounds.height : 0;
 					return 1;
 				}
 			} else if (opcode == 1621) {
@@ -626,13 +626,13 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 17);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getRowCount((byte) -103) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getRowCount((byte) -103) : 0;
 					return 1;
 				}
 			} else if (1622 == opcode) {
 				TextEditor editor = component.findEditor((byte) 102);
 				int[] stack = ScriptStack.intStack;
-				int slot = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+				int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 				int value;
 				if (editor != null) {
 					if (guard != -1517824724) {
@@ -651,7 +651,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 32);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = editor != null ? TextEditor.getSelectionStatic(editor, (byte) 7) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? TextEditor.getSelectionStatic(editor, (byte) 7) : 0;
 					return 1;
 				}
 			} else if (opcode == 1624) {
@@ -659,7 +659,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 40);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = editor != null ? (TextEditor.isSelectedStatic(editor, (short)128) ? 1 : 0) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? (TextEditor.isSelectedStatic(editor, (short)128) ? 1 : 0) : 0;
 					return 1;
 				}
 			} else if (opcode == 1625) {
@@ -667,7 +667,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 20);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = null != editor ? (editor.isEditableAlt((byte) 1) ? 1 : 0) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = null != editor ? (editor.isEditableAlt((byte) 1) ? 1 : 0) : 0;
 					return 1;
 				}
 			} else if (1626 == opcode) {
@@ -675,7 +675,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 78);
-					ScriptStack.stringStack[(ScriptStack.stringStackTop += 1731449205) * -1383090467 - 1] = null != editor ? editor.getRange(-1905471453).getString(-1521786422) : "";
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = null != editor ? editor.getRange(-1905471453).getString(-1521786422) : "";
 					return 1;
 				}
 			} else if (1627 == opcode) {
@@ -686,8 +686,8 @@ public class HslColor extends LinkedNode {
 					int column = editor != null ? editor.getCaretColumn(-2143723710) : 0;
 					int row = editor != null ? editor.getCaretRowValue(-1716449098) : 0;
 					// Two values are pushed: the smaller of column and row first, then the larger.
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = Math.min(column, row);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = Math.max(column, row);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Math.min(column, row);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Math.max(column, row);
 					return 1;
 				}
 			} else if (1628 == opcode) {
@@ -695,7 +695,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 16);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getCaretRowValue(-1303450523) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getCaretRowValue(-1303450523) : 0;
 					return 1;
 				}
 			} else if (opcode == 1629) {
@@ -703,13 +703,13 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 36);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getScrollOffset(-1174510883) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getScrollOffset(-1174510883) : 0;
 					return 1;
 				}
 			} else if (1630 == opcode) {
 				TextEditor editor = component.findEditor((byte) 81);
 				int[] stack = ScriptStack.intStack;
-				int slot = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+				int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 				int value;
 				if (editor != null) {
 					if (guard != -1517824724) {
@@ -726,7 +726,7 @@ public class HslColor extends LinkedNode {
 			} else if (opcode == 1631) {
 				TextEditor editor = component.findEditor((byte) 78);
 				int[] stack = ScriptStack.intStack;
-				int slot = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+				int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 				int value;
 				if (editor != null) {
 					if (guard != -1517824724) {
@@ -745,7 +745,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 37);
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = null != editor ? TextEditor.selectLineStatic(editor, 1318684841) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = null != editor ? TextEditor.selectLineStatic(editor, 1318684841) : 0;
 					return 1;
 				}
 			} else if (opcode == 1633) {
@@ -755,13 +755,13 @@ public class HslColor extends LinkedNode {
 					KeyMap keyMap = component.getKeyMap(-1706395190);
 					// 1633 and 1634 do not push. They replace the top int in place with the key
 					// map lookup, or with 0 when there is no key map.
-					ScriptStack.intStack[EntryCache.instanceCount * -1820696693 - 1] = null != keyMap ? keyMap.lookupKey(ScriptStack.intStack[EntryCache.instanceCount * -1820696693 - 1], -1905471453) : 0;
+					ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1] = null != keyMap ? keyMap.lookupKey(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1], -1905471453) : 0;
 					return 1;
 				}
 			} else if (opcode == 1634) {
 				KeyMap keyMap = component.getKeyMap(-1706395190);
 				int[] stack = ScriptStack.intStack;
-				int slot = -1820696693 * EntryCache.instanceCount - 1;
+				int slot = -1820696693 * ScriptStack.intStackSize - 1;
 				int value;
 				if (null != keyMap) {
 					if (guard != -1517824724) {
@@ -769,7 +769,7 @@ public class HslColor extends LinkedNode {
 					}
 
 					// The top int is narrowed to char before the lookup.
-					value = keyMap.lookupCharKey((char)ScriptStack.intStack[-1820696693 * EntryCache.instanceCount - 1], (byte) -6);
+					value = keyMap.lookupCharKey((char)ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize - 1], (byte) -6);
 				} else {
 					value = 0;
 				}
@@ -780,7 +780,7 @@ public class HslColor extends LinkedNode {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hg.aj(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hg.aj(").append(')').toString());
 		}
 	}
 }

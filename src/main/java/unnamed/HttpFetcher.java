@@ -30,7 +30,7 @@ public class HttpFetcher extends AsyncUrlLoader {
 			configureConnectionChecked(connection, 1668393122);
 			return connection;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ei.am(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ei.am(").append(')').toString());
 		}
 	}
 
@@ -59,7 +59,7 @@ public class HttpFetcher extends AsyncUrlLoader {
 			configureConnectionChecked(connection, 543006362);
 			return connection;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ei.aq(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ei.aq(").append(')').toString());
 		}
 	}
 
@@ -135,7 +135,7 @@ public class HttpFetcher extends AsyncUrlLoader {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ei.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ei.ab(").append(')').toString());
 		}
 
 	}
@@ -178,11 +178,11 @@ public class HttpFetcher extends AsyncUrlLoader {
 	public static void sendRequest(int button, int bit, int value,
 			boolean includeSession, byte guard) {
 		try {
-			Packet packet = PacketBuilder.create(PacketType.REQUEST, client.packetWriter.cipher, (byte) 96);
-			packet.payload.writeShort(button, (byte) -9);
-			PacketBuffer2.writeShortAdd(packet.payload, value, 760720858);
-			packet.payload.writeShortLE(bit, -1089474685);
-			ByteBufferBlock payload = packet.payload;
+			Packet packet = TextureSize.createEntry(PacketType.REQUEST, client.connection.cipher, (byte) 96);
+			packet.buffer.writeShort(button, (byte) -9);
+			ByteBuffer2.writeShortAdd(packet.buffer, value, 760720858);
+			packet.buffer.writeShortLE(bit, -1089474685);
+			ByteBufferBlock payload = packet.buffer;
 			long sessionValue;
 			if (includeSession) {
 				if (guard <= 0) {
@@ -193,10 +193,10 @@ public class HttpFetcher extends AsyncUrlLoader {
 				sessionValue = 0L;
 			}
 
-			PacketBuffer2.writeInt(payload, (int) (sessionValue & 4294967295L), 1523671765);
-			client.packetWriter.queuePacket(packet, 1239094400);
+			ByteBuffer2.writeInt(payload, (int) (sessionValue & 4294967295L), 1523671765);
+			client.connection.queuePacket(packet, 1239094400);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ei.ot(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ei.ot(").append(')').toString());
 		}
 	}
 

@@ -18,7 +18,7 @@ public class IdComparator implements Comparator {
 		try {
 			return this.compareIds((ListEntry) first, (ListEntry) second, -232025448);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eh.compare(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eh.compare(").append(')').toString());
 		}
 	}
 
@@ -55,7 +55,7 @@ public class IdComparator implements Comparator {
 		try {
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eh.equals(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eh.equals(").append(')').toString());
 		}
 	}
 
@@ -71,7 +71,7 @@ public class IdComparator implements Comparator {
 			return ascending ? first.id * -2133670385 - second.id * -2133670385
 					: second.id * -2133670385 - first.id * -2133670385;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eh.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eh.ab(").append(')').toString());
 		}
 	}
 
@@ -94,18 +94,18 @@ public class IdComparator implements Comparator {
 			boolean keepLoaded, int guard) {
 		try {
 			ArchiveGroup group = null;
-			if (NetworkSender.dataFile != null) {
+			if (NetworkSender.dataStore != null) {
 				if (guard == 896168241) {
 					throw new IllegalStateException();
 				}
-				group = new ArchiveGroup(index, NetworkSender.dataFile,
-						ModeConstants.indexFiles[index], 1000000);
+				group = new ArchiveGroup(index, NetworkSender.dataStore,
+						ModeConstants.cachedSets[index], 1000000);
 			}
 
-			return new ResourceLoader2(group, ResourceWorker.worker, StorageHolder.store, index, checkCrc, loadAll,
+			return new ResourceLoader2(group, SessionCache.archiveGroup, RestRequest.sharedStream, index, checkCrc, loadAll,
 					highPriority, keepLoaded, false);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eh.hi(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eh.hi(").append(')').toString());
 		}
 	}
 
@@ -139,7 +139,7 @@ public class IdComparator implements Comparator {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eh.or(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eh.or(").append(')').toString());
 		}
 	}
 

@@ -24,7 +24,7 @@ public class ImageDecoder {
 		throw new Error();
 	}
 
-	public static boolean hasFlag(WorldEntry nodeone) {
+	public static boolean hasFlag(Widget2 nodeone) {
 		if(nodeone == null) return nodeone.isDefault();
 		
 		return (BitFlag.FLAG_65536.readByte((byte) 0x20) 

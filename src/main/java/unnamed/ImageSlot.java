@@ -7,9 +7,10 @@ public class ImageSlot
 {
     static Image placeholderImage;
     byte[] data;
-    ArchiveGroup group;
+    ArchiveGroup tuHolder;
     ResourceLoader2 owner;
     int index;
+    long key;
 
     ImageSlot()
     {

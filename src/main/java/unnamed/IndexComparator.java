@@ -43,7 +43,7 @@ final class IndexComparator implements Comparator {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pa.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pa.ab(").append(')').toString());
 		}
 	}
 
@@ -52,7 +52,7 @@ final class IndexComparator implements Comparator {
 		try {
 			return super.equals(o);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pa.equals(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pa.equals(").append(')').toString());
 		}
 	}
 
@@ -73,7 +73,7 @@ final class IndexComparator implements Comparator {
 		try {
 			return compareIndices(this, (ServerMessage) o, (ServerMessage) o1, (byte) 109);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pa.compare(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pa.compare(").append(')').toString());
 		}
 	}
 
@@ -109,7 +109,7 @@ final class IndexComparator implements Comparator {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pa.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pa.ab(").append(')').toString());
 		}
 	}
 }

@@ -13,7 +13,7 @@ public class IndexedEntry extends Node2 implements Ignore {
 		try {
 			return index * 382360257 - other.index * 382360257;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sm.ab(" + ')');
+			throw ClientScript.wrapException(e, "sm.ab(" + ')');
 		}
 	}
 
@@ -22,7 +22,7 @@ public class IndexedEntry extends Node2 implements Ignore {
 		try {
 			return compareIndex((IndexedEntry) other, -1985032984);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sm.compareTo(" + ')');
+			throw ClientScript.wrapException(e, "sm.compareTo(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public class IndexedEntry extends Node2 implements Ignore {
 		try {
 			return compareIndex((IndexedEntry) other, -1872194932);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sm.ay(" + ')');
+			throw ClientScript.wrapException(e, "sm.ay(" + ')');
 		}
 	}
 

@@ -100,7 +100,7 @@ public class IndexedHeapQueue extends AbstractQueue {
             int newLength = (this.heap.length << 1) + 1;
             this.heap = (TileEdgeFixer[])Arrays.copyOf(this.heap, newLength);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.ab(" + ')');
+            throw ClientScript.wrapException(e, "rx.ab(" + ')');
         }
     }
 
@@ -109,7 +109,7 @@ public class IndexedHeapQueue extends AbstractQueue {
         try {
             return -1548273269 * this.count;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.size(" + ')');
+            throw ClientScript.wrapException(e, "rx.size(" + ')');
         }
     }
 
@@ -228,7 +228,7 @@ public class IndexedHeapQueue extends AbstractQueue {
             this.heap[index] = node;
             this.heap[index].id = index * 638175855;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.au(" + ')');
+            throw ClientScript.wrapException(e, "rx.au(" + ')');
         }
     }
 
@@ -273,7 +273,7 @@ public class IndexedHeapQueue extends AbstractQueue {
         try {
             return this.nodeByElement.containsKey(element);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.contains(" + ')');
+            throw ClientScript.wrapException(e, "rx.contains(" + ')');
         }
     }
 
@@ -301,7 +301,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 
             return elements;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.toArray(" + ')');
+            throw ClientScript.wrapException(e, "rx.toArray(" + ')');
         }
     }
 
@@ -310,7 +310,7 @@ public class IndexedHeapQueue extends AbstractQueue {
         try {
             return new HeapIterator(this);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.iterator(" + ')');
+            throw ClientScript.wrapException(e, "rx.iterator(" + ')');
         }
     }
 
@@ -390,7 +390,7 @@ public class IndexedHeapQueue extends AbstractQueue {
                 return head;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.poll(" + ')');
+            throw ClientScript.wrapException(e, "rx.poll(" + ')');
         }
     }
 
@@ -456,7 +456,7 @@ public class IndexedHeapQueue extends AbstractQueue {
                 return true;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.offer(" + ')');
+            throw ClientScript.wrapException(e, "rx.offer(" + ')');
         }
     }
 
@@ -493,7 +493,7 @@ public class IndexedHeapQueue extends AbstractQueue {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.remove(" + ')');
+            throw ClientScript.wrapException(e, "rx.remove(" + ')');
         }
     }
 
@@ -566,7 +566,7 @@ public class IndexedHeapQueue extends AbstractQueue {
             queue.heap[index] = node;
             queue.heap[index].id = index * 638175855;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.ay(" + ')');
+            throw ClientScript.wrapException(e, "rx.ay(" + ')');
         }
     }
 
@@ -595,7 +595,7 @@ public class IndexedHeapQueue extends AbstractQueue {
             // Returns the smallest element without removing it, or null when empty.
             return 0 == this.count * -1548273269?null:this.heap[0].owner;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.peek(" + ')');
+            throw ClientScript.wrapException(e, "rx.peek(" + ')');
         }
     }
 
@@ -836,7 +836,7 @@ public class IndexedHeapQueue extends AbstractQueue {
             this.heap[index] = node;
             this.heap[index].id = index * 638175855;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rx.au(" + ')');
+            throw ClientScript.wrapException(e, "rx.au(" + ')');
         }
     }
 

@@ -57,7 +57,7 @@ public class InputBuffer implements KeyListener {
                 buffer.writeIndex = nextIndex * -1282203541;
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.av(" + ')');
+            throw ClientScript.wrapException(exception, "kq.av(" + ')');
         }
     }
 
@@ -121,7 +121,7 @@ public class InputBuffer implements KeyListener {
             Arrays.fill(heldFlags, false);
             Arrays.fill(idleFlags, false);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.ar(" + ')');
+            throw ClientScript.wrapException(exception, "kq.ar(" + ')');
         }
     }
 
@@ -155,7 +155,7 @@ public class InputBuffer implements KeyListener {
     }
 
     @Override
-    public boolean pushChar(char curChar, int value) {
+    public boolean onCharTyped(char curChar, int value) {
         if (!ScriptRunner.running) {
             try {
                 int nextIndex = (writeIndex * -2125689789) + 1 & BUFFER_SIZE - 1;
@@ -165,7 +165,7 @@ public class InputBuffer implements KeyListener {
                     writeIndex = nextIndex * -1282203541;
                 }
             } catch (RuntimeException exception) {
-                throw ExceptionWrapper.wrapException(exception, "kq.au(" + ')');
+                throw ClientScript.wrapException(exception, "kq.au(" + ')');
             }
         }
         return true;
@@ -196,7 +196,7 @@ public class InputBuffer implements KeyListener {
             readIndex = (-1258374563 * readIndex + 1 & BUFFER_SIZE - 1) * -2089948683;
             return true;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.ag(" + ')');
+            throw ClientScript.wrapException(exception, "kq.ag(" + ')');
         }
     }
 
@@ -215,7 +215,7 @@ public class InputBuffer implements KeyListener {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.am(" + ')');
+            throw ClientScript.wrapException(exception, "kq.am(" + ')');
         }
     }
 
@@ -325,7 +325,7 @@ public class InputBuffer implements KeyListener {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.az(" + ')');
+            throw ClientScript.wrapException(exception, "kq.az(" + ')');
         }
     }
 
@@ -339,7 +339,7 @@ public class InputBuffer implements KeyListener {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.aq(" + ')');
+            throw ClientScript.wrapException(exception, "kq.aq(" + ')');
         }
     }
 
@@ -379,7 +379,7 @@ public class InputBuffer implements KeyListener {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.am(" + ')');
+            throw ClientScript.wrapException(exception, "kq.am(" + ')');
         }
     }
 
@@ -387,19 +387,19 @@ public class InputBuffer implements KeyListener {
         try {
             if (-1216312981 * object.type != 11) {
                 ScriptStack.stringStackSize -= 1731449205;
-                ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
                 return 1;
             }
             String inputText = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1905471453) * -1820696693 - 1] = object.indexOf(inputText, (byte) 43);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = object.indexOf(inputText, (byte) 43);
             return 1;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.ar(" + ')');
+            throw ClientScript.wrapException(exception, "kq.ar(" + ')');
         }
     }
 
     @Override
-    public boolean recordKeyDown(int code, int value) {
+    public boolean onKeyDown(int code, int value) {
         if (ScriptRunner.running) {
             if (pressedCount * -50924041 < downKeys.length) {
                 downKeys[(pressedCount -= 64463929) * -50924041 - 1] = code;
@@ -414,7 +414,7 @@ public class InputBuffer implements KeyListener {
                     downKeys[(pressedCount -= 64463929) * -50924041 - 1] = code;
                 }
             } catch (RuntimeException exception) {
-                throw ExceptionWrapper.wrapException(exception, "kq.ab(" + ')');
+                throw ClientScript.wrapException(exception, "kq.ab(" + ')');
             }
             if (heldCount < pressedKeys.length) {
                 pressedKeys[heldCount++] = code;
@@ -436,7 +436,7 @@ public class InputBuffer implements KeyListener {
             int blue = (int) (correctedB * 256.0);
             return 0xFF000000 + (red << 16) + (green << 8) + blue;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.ab(" + ')');
+            throw ClientScript.wrapException(exception, "kq.ab(" + ')');
         }
     }
 
@@ -456,7 +456,7 @@ public class InputBuffer implements KeyListener {
             }
             return result;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.ay(" + ')');
+            throw ClientScript.wrapException(exception, "kq.ay(" + ')');
         }
     }
 
@@ -469,7 +469,7 @@ public class InputBuffer implements KeyListener {
                 lastWrite = nextIndex * -1282203541;
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.av(" + ')');
+            throw ClientScript.wrapException(exception, "kq.av(" + ')');
         }
     }
 
@@ -527,12 +527,12 @@ public class InputBuffer implements KeyListener {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.aq(" + ')');
+            throw ClientScript.wrapException(exception, "kq.aq(" + ')');
         }
     }
 
     @Override
-    public boolean recordRelease(int code, int value) {
+    public boolean onKeyUp(int code, int value) {
         if (ScriptRunner.running) {
             if (upCount * -2015532411 < upKeys.length) {
                 upKeys[(upCount += 319553101) * -2015532411 - 1] = code;
@@ -546,7 +546,7 @@ public class InputBuffer implements KeyListener {
                     upKeys[(upCount += 319553101) * -2015532411 - 1] = code;
                 }
             } catch (RuntimeException exception) {
-                throw ExceptionWrapper.wrapException(exception, "kq.ay(" + ')');
+                throw ClientScript.wrapException(exception, "kq.ay(" + ')');
             }
             if (recentCount < heldKeyEvents.length) {
                 heldKeyEvents[recentCount++] = code;
@@ -556,11 +556,11 @@ public class InputBuffer implements KeyListener {
     }
 
     @Override
-    public boolean onFocusChange(boolean mouseLeft, int value) {
+    public boolean onWindowChanged(boolean mouseLeft, int value) {
         try {
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.ad(" + ')');
+            throw ClientScript.wrapException(exception, "kq.ad(" + ')');
         }
     }
 
@@ -569,12 +569,12 @@ public class InputBuffer implements KeyListener {
             if (text.equals("")) {
                 return;
             }
-            OutgoingPacket packet = PacketFactory.create(PacketType.STRING_INPUT, client.serverConnection.cipher, (byte) 24);
+            Packet packet = TextureSize.createEntry(PacketType.STRING_INPUT, client.connection.cipher, (byte) 24);
             packet.buffer.writeLength(Bootstrap.stringLength(text, -722264565), -1224428773);
             packet.buffer.writeString(text, (byte) -85);
-            client.serverConnection.queuePacket(packet, 1238765315);
+            client.connection.queuePacket(packet, 1238765315);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kq.os(" + ')');
+            throw ClientScript.wrapException(exception, "kq.os(" + ')');
         }
     }
 }

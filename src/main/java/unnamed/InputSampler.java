@@ -204,10 +204,10 @@ public class InputSampler implements Runnable {
             }
             // Opcode 100 reads parentId, type and slot from three consecutive intStack entries,
             // starting at the adjusted instanceCount product.
-            EntryCache.instanceCount -= -1421447063;
-            int parentId = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-            int type = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
-            int slot = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 2];
+            ScriptStack.intStackSize -= -1421447063;
+            int parentId = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+            int type = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
+            int slot = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 2];
             // Type 0 is rejected before the parent is looked up, so no children array is created
             // or grown for it.
             if (0 == type) {
@@ -302,7 +302,7 @@ public class InputSampler implements Runnable {
             return 1;
         } else if (opcode == 102) {
             // Opcode 102 reads one id and drops all of that node's children at once.
-            ScriptObject node = CharUtil.pool.lookupNode(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], (byte) -29);
+            ScriptObject node = CharUtil.pool.lookupNode(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (byte) -29);
             node.children = null;
             SpeedSmoother.clearRenderFlag(node, 221934824);
             return 1;
@@ -310,9 +310,9 @@ public class InputSampler implements Runnable {
             if (check != 39) {
                 throw new IllegalStateException();
             }
-            EntryCache.instanceCount -= 484024390;
-            int parentId = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-            int childIndex = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
+            ScriptStack.intStackSize -= 484024390;
+            int parentId = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+            int childIndex = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
             ScriptObject parent = CharUtil.pool.lookupNode(parentId, (byte) -105);
             // The source is looked up before any argument check. The checks then fail in a fixed
             // order: missing parent, negative index, missing source, parent without children. All
@@ -366,9 +366,9 @@ public class InputSampler implements Runnable {
             if (check != 39) {
                 throw new IllegalStateException();
             }
-            EntryCache.instanceCount -= 484024390;
-            int parentId = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-            int childIndex = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
+            ScriptStack.intStackSize -= 484024390;
+            int parentId = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+            int childIndex = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
             ScriptObject node = CharUtil.pool.lookupNodeAt(parentId, childIndex, 688912824);
             if (node != null) {
                 if (check != 39) {
@@ -380,7 +380,7 @@ public class InputSampler implements Runnable {
                     if (check != 39) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
                     if (primary) {
                         BezierMath.rootLayer = node;
                         return 1;
@@ -389,15 +389,15 @@ public class InputSampler implements Runnable {
                     return 1;
                 }
             }
-            ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
             return 1;
         } else if (opcode == 201) {
-            ScriptObject node = CharUtil.pool.lookupNode(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], (byte) -103);
+            ScriptObject node = CharUtil.pool.lookupNode(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (byte) -103);
             if (null != node) {
                 if (check != 39) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
                 if (primary) {
                     if (check != 39) {
                         throw new IllegalStateException();
@@ -407,7 +407,7 @@ public class InputSampler implements Runnable {
                     AltState.current = node;
                 }
             } else {
-                ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
             }
             return 1;
         } else {
@@ -501,8 +501,8 @@ public class InputSampler implements Runnable {
                      }
                   }
 
-                  int playerCount = 52790219 * client.viewport.count;
-                  int[] playerIndices = client.viewport.indices;
+                  int playerCount = 52790219 * client.playerList.count;
+                  int[] playerIndices = client.playerList.indices;
                   int isPlayer;
                   // Hashes below the viewport count are players. Higher hashes are NPCs, and hash
                   // minus playerCount is used later as the NPC's scene index.
@@ -562,29 +562,29 @@ public class InputSampler implements Runnable {
                         }
 
                         BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 32398), (short) -16991);
-                        if (-925798497 * client.offsetX > -1) {
+                        if (-925798497 * client.screenX > -1) {
                            if (guard <= -248331454) {
                               throw new IllegalStateException();
                            }
                            // Markers go into parallel client arrays at index markerCount. When
                            // markerCount has reached markerCapacity, the marker is dropped and
                            // offsetY is not raised.
-                           if (-1965581179 * client.markerCount < 1000204933 * client.markerCapacity) {
+                           if (-1965581179 * client.overheadTextCount < 1000204933 * client.markerCapacity) {
                               if (guard <= -248331454) {
                                  return;
                               }
                               // The stored width is half the text width, so the marker can be
                               // centred on the entity.
-                              client.markerWidths[client.markerCount * -1965581179] = Archives.objectArchive.width(entityCopy.modelKey) / 2;
-                              client.markerHashes[client.markerCount * -1965581179] = Archives.objectArchive.heightOf;
-                              client.markerFlags[client.markerCount * -1965581179] = -925798497 * client.offsetX;
-                              client.markerYs[client.markerCount * -1965581179] = -1107243457 * client.cameraY - offsetY;
-                              client.markerLevels[client.markerCount * -1965581179] = entityCopy.posA * -766822967;
-                              client.markerGroups[client.markerCount * -1965581179] = entityCopy.posB * 216056239;
-                              client.markerSizes[client.markerCount * -1965581179] = entityCopy.scaleC * -1200692789;
-                              client.markerStates[client.markerCount * -1965581179] = entityCopy.flagC;
-                              client.markerModels[client.markerCount * -1965581179] = entityCopy.modelKey;
-                              client.markerCount += 1823997005;
+                              client.overheadTextHalfWidths[client.overheadTextCount * -1965581179] = Archives.objectArchive.width(entityCopy.modelKey) / 2;
+                              client.overheadTextHeights[client.overheadTextCount * -1965581179] = Archives.objectArchive.heightOf;
+                              client.overheadTextXs[client.overheadTextCount * -1965581179] = -925798497 * client.screenX;
+                              client.overheadTextYs[client.overheadTextCount * -1965581179] = -1107243457 * client.screenY - offsetY;
+                              client.overheadTextColors[client.overheadTextCount * -1965581179] = entityCopy.posA * -766822967;
+                              client.overheadTextEffects[client.overheadTextCount * -1965581179] = entityCopy.posB * 216056239;
+                              client.overheadTextCycles[client.overheadTextCount * -1965581179] = entityCopy.scaleC * -1200692789;
+                              client.overheadTextColorArrays[client.overheadTextCount * -1965581179] = entityCopy.flagC;
+                              client.overheadTexts[client.overheadTextCount * -1965581179] = entityCopy.modelKey;
+                              client.overheadTextCount += 1823997005;
                               offsetY += 12;
                            }
                         }
@@ -606,7 +606,7 @@ public class InputSampler implements Runnable {
                            }
                            // An entry with no update for this tick draws nothing. It is cleared
                            // when checkEntries is true.
-                           DirectionalLink update = EntryCache.lookupEntry(node, -1782001115 * client.tickCounter, 1199108951);
+                           DirectionalLink update = EntryCache.lookupEntry(node, -1782001115 * client.cycle, 1199108951);
                            if (null != update) {
                               if (guard <= -248331454) {
                                  return;
@@ -643,7 +643,7 @@ public class InputSampler implements Runnable {
                               }
 
                               int barAlpha = 255;
-                              int elapsed = -1782001115 * client.tickCounter - -1588378783 * update.start;
+                              int elapsed = -1782001115 * client.cycle - -1588378783 * update.start;
                               // Scales the update's value from the definition's width to the drawn
                               // width. For example, drawn width 26, value 15 and definition width
                               // 30 give 13.
@@ -718,8 +718,8 @@ public class InputSampler implements Runnable {
 
                                     int spriteHeight = barSprite.height;
                                     offsetY += spriteHeight;
-                                    int barX = screenXCopy + client.offsetX * -925798497 - (barWidth >> 1);
-                                    int barY = -1107243457 * client.cameraY + screenYCopy - offsetY;
+                                    int barX = screenXCopy + client.screenX * -925798497 - (barWidth >> 1);
+                                    int barY = -1107243457 * client.screenY + screenYCopy - offsetY;
                                     int drawX = barX - padding;
                                     // Only alpha from 0 to 254 is blended. A negative alpha, or
                                     // 255, draws the bar opaque.
@@ -751,12 +751,12 @@ public class InputSampler implements Runnable {
                               }
 
                               offsetY += 5;
-                              if (-925798497 * client.offsetX > -1) {
+                              if (-925798497 * client.screenX > -1) {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }
-                                 int barX = screenXCopy + client.offsetX * -925798497 - (barWidth >> 1);
-                                 int barY = screenYCopy + -1107243457 * client.cameraY - offsetY;
+                                 int barX = screenXCopy + client.screenX * -925798497 - (barWidth >> 1);
+                                 int barY = screenYCopy + -1107243457 * client.screenY - offsetY;
                                  // Fallback bar, 5 pixels tall: green up to fillWidth and red for
                                  // the rest of barWidth.
                                  Renderer2.fillBar(barX, barY, fillWidth, 5, 65280);
@@ -784,7 +784,7 @@ public class InputSampler implements Runnable {
 
                      // Names are drawn only for players whose groupId matches the current
                      // tickCounter product.
-                     if (isPlayer != 0 && client.tickCounter * -1782001115 == entityCopy.groupId * -1714653857) {
+                     if (isPlayer != 0 && client.cycle * -1782001115 == entityCopy.groupId * -1714653857) {
                         if (guard <= -248331454) {
                            throw new IllegalStateException();
                         }
@@ -867,7 +867,7 @@ public class InputSampler implements Runnable {
                               offsetY += 4;
                               // The name is drawn white, 4 pixels above the current stack, and the
                               // stack then rises 18 pixels.
-                              nameFont.drawText(DisplayName.rawTextOf(named.displayName, -62432647), -925798497 * client.offsetX + screenXCopy, client.cameraY * -1107243457 + screenYCopy - offsetY, 16777215, 0);
+                              nameFont.drawText(DisplayName.rawTextOf(named.displayName, -62432647), -925798497 * client.screenX + screenXCopy, client.screenY * -1107243457 + screenYCopy - offsetY, 16777215, 0);
                               offsetY += 18;
                            }
                         }
@@ -898,7 +898,7 @@ public class InputSampler implements Runnable {
                               }
                            }
                            BaseStore.renderLabel(sceneCopy, entityCopy, 15 + -1101084935 * entityCopy.layer, (short) 2863);
-                           if (-925798497 * client.offsetX > -1) {
+                           if (-925798497 * client.screenX > -1) {
                               if (guard <= -248331454) {
                                  throw new IllegalStateException();
                               }
@@ -906,11 +906,11 @@ public class InputSampler implements Runnable {
                                  // Each icon drawn adds 25 pixels to the stack. A player with both
                                  // icons stacks them.
                                  offsetY += 25;
-                                 MenuEntryImpl.drawWidget(ComponentEntry.sprites[player.iconA * -240519287], screenXCopy + client.offsetX * -925798497 - 12, screenYCopy + client.cameraY * -1107243457 - offsetY);
+                                 MenuEntryImpl.drawWidget(ComponentEntry.sprites[player.iconA * -240519287], screenXCopy + client.screenX * -925798497 - 12, screenYCopy + client.screenY * -1107243457 - offsetY);
                               }
                               if (-1 != player.iconB * 754944649) {
                                  offsetY += 25;
-                                 MenuEntryImpl.drawWidget(TextureMode.buffers[player.iconB * 754944649], client.offsetX * -925798497 + screenXCopy - 12, client.cameraY * -1107243457 + screenYCopy - offsetY);
+                                 MenuEntryImpl.drawWidget(TextureMode.buffers[player.iconB * 754944649], client.screenX * -925798497 + screenXCopy - 12, client.screenY * -1107243457 + screenYCopy - offsetY);
                               }
                            }
                         }
@@ -930,12 +930,12 @@ public class InputSampler implements Runnable {
                                     return;
                                  }
                                  BaseStore.renderLabel(sceneCopy, entityCopy, -1101084935 * entityCopy.layer + 15, (short) -6572);
-                                 if (-925798497 * client.offsetX > -1) {
+                                 if (-925798497 * client.screenX > -1) {
                                     if (guard <= -248331454) {
                                        return;
                                     }
                                     int iconY = offsetY + NpcIcons.cachedKits[1].height;
-                                    MenuEntryImpl.drawWidget(NpcIcons.cachedKits[1], -925798497 * client.offsetX + screenXCopy - 12, screenYCopy + client.cameraY * -1107243457 - iconY);
+                                    MenuEntryImpl.drawWidget(NpcIcons.cachedKits[1], -925798497 * client.screenX + screenXCopy - 12, screenYCopy + client.screenY * -1107243457 - iconY);
                                  }
                               }
                            }
@@ -998,11 +998,11 @@ public class InputSampler implements Runnable {
                                              return;
                                           }
                                           BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 30248) + 15, (short) -1002);
-                                          if (client.offsetX * -925798497 > -1) {
+                                          if (client.screenX * -925798497 > -1) {
                                              if (guard <= -248331454) {
                                                 throw new IllegalStateException();
                                              }
-                                             MenuEntryImpl.drawWidget(icon, client.offsetX * -925798497 + screenXCopy - (icon.width >> 1), (slot + 1) * (screenYCopy - icon.height - 2) - icon.height + -1107243457 * client.cameraY - 4);
+                                             MenuEntryImpl.drawWidget(icon, client.screenX * -925798497 + screenXCopy - (icon.width >> 1), (slot + 1) * (screenYCopy - icon.height - 2) - icon.height + -1107243457 * client.screenY - 4);
                                           }
                                        }
                                     }
@@ -1022,16 +1022,16 @@ public class InputSampler implements Runnable {
                                  return;
                               }
                               // Visible for 10 ticks out of every 20, which makes the hint blink.
-                              if (-1782001115 * client.tickCounter % 20 < 10) {
+                              if (-1782001115 * client.cycle % 20 < 10) {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }
                                  BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 17331) + 15, (short) -17602);
-                                 if (client.offsetX * -925798497 > -1) {
+                                 if (client.screenX * -925798497 > -1) {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
                                     }
-                                    MenuEntryImpl.drawWidget(NpcIcons.cachedKits[0], screenXCopy + client.offsetX * -925798497 - 12, screenYCopy + client.cameraY * -1107243457 - 28);
+                                    MenuEntryImpl.drawWidget(NpcIcons.cachedKits[0], screenXCopy + client.screenX * -925798497 - 12, screenYCopy + client.screenY * -1107243457 - 28);
                                  }
                               }
                            }
@@ -1054,7 +1054,7 @@ public class InputSampler implements Runnable {
                            }
                            // A typed splat whose cycle is not after the current tick has expired
                            // and draws nothing.
-                           if (cycle <= -1782001115 * client.tickCounter) {
+                           if (cycle <= -1782001115 * client.cycle) {
                               if (guard <= -248331454) {
                                  throw new IllegalStateException();
                               }
@@ -1106,7 +1106,7 @@ public class InputSampler implements Runnable {
 
                         // The splat stays hidden until only duration ticks remain before its
                         // cycle, which delays its start.
-                        if (cycle - duration > -1782001115 * client.tickCounter) {
+                        if (cycle - duration > -1782001115 * client.cycle) {
                            if (guard <= -248331454) {
                               throw new IllegalStateException();
                            }
@@ -1119,25 +1119,25 @@ public class InputSampler implements Runnable {
                            entityCopy.splatCycles[splat] = -1;
                         } else {
                            BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 12564) / 2, (short) -4332);
-                           if (-925798497 * client.offsetX > -1) {
-                              // Slots 1 to 3 shift client.offsetX and cameraY directly. The shifts
+                           if (-925798497 * client.screenX > -1) {
+                              // Slots 1 to 3 shift client.screenX and cameraY directly. The shifts
                               // accumulate, so each later slot in this loop sees the offsets left
                               // by the earlier ones.
                               if (1 == splat) {
-                                 client.cameraY -= -1211981076;
+                                 client.screenY -= -1211981076;
                               }
 
                               if (2 == splat) {
-                                 client.offsetX -= -956376687;
-                                 client.cameraY -= -605990538;
+                                 client.screenX -= -956376687;
+                                 client.screenY -= -605990538;
                               }
 
                               if (splat == 3) {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }
-                                 client.offsetX -= 956376687;
-                                 client.cameraY -= -605990538;
+                                 client.screenX -= 956376687;
+                                 client.screenY -= -605990538;
                               }
 
                               int leftWidth = 0;
@@ -1458,15 +1458,15 @@ public class InputSampler implements Runnable {
                                  }
                               }
 
-                              int remaining = entityCopy.splatCycles[splat] - client.tickCounter * -1782001115;
+                              int remaining = entityCopy.splatCycles[splat] - client.cycle * -1782001115;
                               // Drift grows as remaining time falls. At the start remaining equals
                               // scale and both drifts are 0. With height 20, scale 100 and
                               // remaining 50, driftX is 10. At the end driftX equals height and
                               // driftY equals minus width.
                               int driftX = 1432441873 * primary.height - 1432441873 * primary.height * remaining / (900217875 * primary.scale);
                               int driftY = -1918226999 * primary.width * remaining / (900217875 * primary.scale) + -(primary.width * -1918226999);
-                              int drawX = driftX + (screenXCopy + client.offsetX * -925798497 - (totalWidth >> 1));
-                              int drawY = -1107243457 * client.cameraY + screenYCopy - 12 + driftY;
+                              int drawX = driftX + (screenXCopy + client.screenX * -925798497 - (totalWidth >> 1));
+                              int drawY = -1107243457 * client.screenY + screenYCopy - 12 + driftY;
                               int top = drawY;
                               int bottom = maxHeight + drawY;
                               // Each text baseline sits 15 pixels below the top, plus that

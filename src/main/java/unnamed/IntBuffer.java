@@ -13,7 +13,7 @@ public class IntBuffer {
 		try {
 			return this.cursor * -789887503;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "se.au(" + ')');
+			throw ClientScript.wrapException(e, "se.au(" + ')');
 		}
 	}
 
@@ -22,7 +22,7 @@ public class IntBuffer {
 			// The cursor advances before the store, so the value goes to the new count minus one.
 			this.values[(this.cursor += 1599015697) * -789887503 - 1] = value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "se.ab(" + ')');
+			throw ClientScript.wrapException(e, "se.ab(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class IntBuffer {
 				return sprite;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "se.ai(" + ')');
+			throw ClientScript.wrapException(e, "se.ai(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public class IntBuffer {
 			// Only resets the count; old values stay in the array.
 			this.cursor = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "se.ad(" + ')');
+			throw ClientScript.wrapException(e, "se.ad(" + ')');
 		}
 	}
 
@@ -94,7 +94,7 @@ public class IntBuffer {
 			try {
 				return buffer.values[index];
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapException(e, "se.ay(" + ')');
+				throw ClientScript.wrapException(e, "se.ay(" + ')');
 			}
 		}
 
@@ -132,7 +132,7 @@ public class IntBuffer {
 		try {
 			return this.values[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "se.ay(" + ')');
+			throw ClientScript.wrapException(e, "se.ay(" + ')');
 		}
 	}
 

@@ -61,7 +61,7 @@ public class IntIndexMap {
 				slot = 1 + slot & mask;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sc.ab(" + ')');
+			throw ClientScript.wrapException(e, "sc.ab(" + ')');
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class IntRangeHandler {
 					// Opcode 2927 pops the target from the int stack, and 1927 picks a layer from
 					// primary.
 					if (opcode >= 2000) {
-						target = CharUtil.pool.find(ScriptStack.intStack[(StackPointer.value -= -1905471453) * -1820696693], (byte) -17);
+						target = CharUtil.pool.find(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (byte) -17);
 					} else {
 						target = primary ? BezierMath.rootLayer : AltState.altLayer;
 					}
@@ -92,7 +92,7 @@ public class IntRangeHandler {
 						event.source = target;
 						event.handler = target.handler;
 						event.sequence = 1226728173 * ScriptStack.callDepth - 1826315237;
-						client.eventQueue.push(event);
+						client.scriptEventQueue.push(event);
 						return 1;
 					}
 				}
@@ -103,7 +103,7 @@ public class IntRangeHandler {
 					target = AltState.altLayer;
 				}
 
-				int slot = ScriptStack.intStack[(StackPointer.value -= -1905471453) * -1820696693];
+				int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// Slots outside 1..10 are rejected.
 				if (slot <= 10 && slot >= 1) {
 					Bounds bounds = new Bounds(slot, -1224523095 * target.parentId, -437855421 * target.childId, target.value * 1248876623);
@@ -114,10 +114,10 @@ public class IntRangeHandler {
 				}
 			} else if (2928 == opcode) {
 				// Pops three ints at once, read in push order: parent id, child id, then slot.
-				StackPointer.value -= -1421447063;
-				parentId = ScriptStack.intStack[StackPointer.value * -1820696693 + 0];
-				int childId = ScriptStack.intStack[-1820696693 * StackPointer.value + 1];
-				int slot = ScriptStack.intStack[StackPointer.value * -1820696693 + 2];
+				ScriptStack.intStackSize -= -1421447063;
+				parentId = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 0];
+				int childId = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
+				int slot = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 2];
 				if (slot <= 10 && slot >= 1) {
 					ScriptObject child = CharUtil.pool.findChild(parentId, childId, 1313291096);
 					if (child == null) {

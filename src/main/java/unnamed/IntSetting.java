@@ -28,7 +28,7 @@ public class IntSetting extends BaseState {
 	}
 
 	@Override
-	void readSetting(PacketBuffer2 buffer) {
+	void readSetting(ByteBuffer2 buffer) {
 		value = buffer.readUnsignedShortSmart(-561083547) * -231382669;
 	}
 
@@ -38,7 +38,7 @@ public class IntSetting extends BaseState {
 	}
 
 	@Override
-	void readSettingAt(PacketBuffer2 buffer, byte current) {
+	void readSettingAt(ByteBuffer2 buffer, byte current) {
 		try {
 			value = buffer.readUnsignedShortSmart(-1118105579) * -231382669;
 		} catch (RuntimeException runtimeexception) {

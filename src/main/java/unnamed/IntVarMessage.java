@@ -18,7 +18,7 @@ public class IntVarMessage extends BaseState {
 	}
 	
 	@Override
-	void readValue(PacketBuffer2 buffer) {
+	void readValue(ByteBuffer2 buffer) {
 		// The value is stored multiplied by a constant; writers multiply it by another before
 		// sending.
 		this.value = buffer.readUnsignedShortSmart(1115957873) * 543629677;
@@ -59,7 +59,7 @@ public class IntVarMessage extends BaseState {
 	}
 	
 	@Override
-	void readValueChecked(PacketBuffer2 buffer, byte check) {
+	void readValueChecked(ByteBuffer2 buffer, byte check) {
 		try {
 			this.value = buffer.readUnsignedShortSmart(518210706) * 543629677;
 		} catch (RuntimeException e) {

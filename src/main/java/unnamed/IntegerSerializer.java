@@ -15,7 +15,7 @@ final class IntegerSerializer implements ValueCodec {
 	}
 
 	@Override
-	public Object readTagged(PacketBuffer2 buffer, int guard) {
+	public Object readTagged(ByteBuffer2 buffer, int guard) {
 		try {
 			return buffer.readInt((byte) -77);
 		} catch (RuntimeException e) {
@@ -24,11 +24,11 @@ final class IntegerSerializer implements ValueCodec {
 	}
 
 	@Override
-	public Object readOptional(PacketBuffer2 buffer) {
+	public Object readOptional(ByteBuffer2 buffer) {
 		return buffer.readInt((byte) 57);
 	}
 
-	void writeInteger(Integer value, PacketBuffer2 buffer, int guard) {
+	void writeInteger(Integer value, ByteBuffer2 buffer, int guard) {
 		try {
 			buffer.writeInt(value, -1551142035);
 		} catch (RuntimeException e) {
@@ -37,12 +37,12 @@ final class IntegerSerializer implements ValueCodec {
 	}
 
 	@Override
-	public Object read(PacketBuffer2 buffer) {
+	public Object read(ByteBuffer2 buffer) {
 		return buffer.readInt((byte) -7);
 	}
 
 	@Override
-	public void writeTagged(Object value, PacketBuffer2 buffer, byte guard) {
+	public void writeTagged(Object value, ByteBuffer2 buffer, byte guard) {
 		try {
 			this.writeInteger((Integer) value, buffer, 1284433803);
 		} catch (RuntimeException e) {
@@ -51,22 +51,22 @@ final class IntegerSerializer implements ValueCodec {
 	}
 
 	@Override
-	public Object readDefault(PacketBuffer2 buffer) {
+	public Object readDefault(ByteBuffer2 buffer) {
 		return buffer.readInt((byte) 61);
 	}
 
 	@Override
-	public void write(Object value, PacketBuffer2 buffer) {
+	public void write(Object value, ByteBuffer2 buffer) {
 		// The cast throws ClassCastException for anything other than an Integer.
 		this.writeInteger((Integer) value, buffer, 1284433803);
 	}
 
-	void writeIntegerRaw(Integer value, PacketBuffer2 buffer) {
+	void writeIntegerRaw(Integer value, ByteBuffer2 buffer) {
 		buffer.writeInt(value, -1551142035);
 	}
 
 	@Override
-	public Object readRaw(PacketBuffer2 buffer) {
+	public Object readRaw(ByteBuffer2 buffer) {
 		return buffer.readInt((byte) -33);
 	}
 }

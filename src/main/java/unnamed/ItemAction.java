@@ -44,7 +44,7 @@ final class ItemAction implements Listener2 {
       }
 
     } catch (RuntimeException var5) {
-      throw ExceptionWrapper.wrapException(var5, "ez.ab(" + ')');
+      throw ClientScript.wrapException(var5, "ez.ab(" + ')');
     }
   }
 
@@ -75,7 +75,7 @@ final class ItemAction implements Listener2 {
       proj.moveAndPost(endX, endY, Terrain.interpolateHeight(CharUtil.cache, endX, endY, z, -870508752) - endHeight, startDelay + -1782001115 * client.cycle, -475829729);
       CharUtil.cache.projectiles.enqueue(proj);
     } catch (RuntimeException var19) {
-      throw ExceptionWrapper.wrapException(var19, "ez.kg(" + ')');
+      throw ClientScript.wrapException(var19, "ez.kg(" + ')');
     }
   }
 

@@ -20,7 +20,7 @@ public class ItemComparator extends BaseComparator {
 		try {
 			return this.compareEntries((PlayerInfo) object, (PlayerInfo) object2, -1613605709);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eq.compare(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eq.compare(").append(')').toString());
 		}
 	}
 
@@ -62,7 +62,7 @@ public class ItemComparator extends BaseComparator {
 			// of same-level entries.
 			return compareTieBreak(playerInfo, playerInfo2, -680678180);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eq.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eq.ab(").append(')').toString());
 		}
 	}
 
@@ -84,7 +84,7 @@ public class ItemComparator extends BaseComparator {
 					client.savedPrimaryValue = nZ.primaryValue * -584617647;
 					client.savedAlternateValue = nZ.alternateValue * -495221903;
 				}
-				if (client.currentProfile.variant * 2066588403 == 1) {
+				if (client.playerLook.variant * 2066588403 == 1) {
 					if (n == 2021864061) {
 						throw new IllegalStateException();
 					}
@@ -103,7 +103,7 @@ public class ItemComparator extends BaseComparator {
 					client.savedPrimaryValue = nZ.primaryValue * -584617647;
 					client.savedAlternateValue = nZ.alternateValue * -495221903;
 				}
-				if (client.currentProfile.variant * 2066588403 == 1) {
+				if (client.playerLook.variant * 2066588403 == 1) {
 					if (n == 2021864061) {
 						return;
 					}
@@ -133,7 +133,7 @@ public class ItemComparator extends BaseComparator {
 				nZ.renderFlag = 1763876217;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eq.nn(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eq.nn(").append(')').toString());
 		}
 	}
 
@@ -365,7 +365,7 @@ public class ItemComparator extends BaseComparator {
 			}
 			return c;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("eq.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("eq.ay(").append(')').toString());
 		}
 	}
 }

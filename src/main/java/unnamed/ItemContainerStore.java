@@ -323,7 +323,7 @@ public class ItemContainerStore extends LinkNode2 implements ItemContainer {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("du.as(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("du.as(").append(')').toString());
 		}
 	}
 

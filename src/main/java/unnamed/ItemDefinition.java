@@ -41,7 +41,7 @@ public class ItemDefinition extends LinkedNode {
 				this.readOpcode(buffer, i, -1940217975);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hf.ay(" + ')');
+			throw ClientScript.wrapException(e, "hf.ay(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public class ItemDefinition extends LinkedNode {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hf.au(" + ')');
+			throw ClientScript.wrapException(e, "hf.au(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ItemDefinition extends LinkedNode {
 	 * or leaves it at defaults when no data exists.
 	 */
 	public static ItemDefinition load(int itemId) {
-		ItemDefinition itemDef = (ItemDefinition) CacheLookup2.lookupCache(cache, itemId);
+		ItemDefinition itemDef = (ItemDefinition) ResamplingSoundStream.lookupCache(cache, itemId);
 		if(itemDef != null) {
 			return itemDef;
 		} else {
@@ -103,7 +103,7 @@ public class ItemDefinition extends LinkedNode {
 	}
 
 	public static ItemDefinition loadAlt(int itemId) {
-		ItemDefinition itemDef = (ItemDefinition) CacheLookup2.lookupCache(cache, itemId);
+		ItemDefinition itemDef = (ItemDefinition) ResamplingSoundStream.lookupCache(cache, itemId);
 		if(itemDef != null) {
 			return itemDef;
 		} else {
@@ -122,7 +122,7 @@ public class ItemDefinition extends LinkedNode {
 	}
 
 	public static ItemDefinition loadAlt2(int itemId) {
-		ItemDefinition itemDef = (ItemDefinition) CacheLookup2.lookupCache(cache, itemId);
+		ItemDefinition itemDef = (ItemDefinition) ResamplingSoundStream.lookupCache(cache, itemId);
 		if(itemDef != null) {
 			return itemDef;
 		} else {

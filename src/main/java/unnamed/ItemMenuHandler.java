@@ -25,7 +25,7 @@ final class ItemMenuHandler implements Listener2 {
 				BitReader.getClientRo(-968109893).enqueue(inputEvent);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("er.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("er.ab(").append(')').toString());
 		}
 	}
 
@@ -39,7 +39,7 @@ final class ItemMenuHandler implements Listener2 {
 			client.regionLoaders.add(regionLoader);
 			client.totalRegionSize += regionLoader.size * -1697510271;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("er.hf(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("er.hf(").append(')').toString());
 		}
 	}
 
@@ -99,7 +99,7 @@ final class ItemMenuHandler implements Listener2 {
 			int n9 = ColorUtil.adjustLightness(n8, 96, 1941842783);
 			return RenderPipeline.palette[n9] | -16777216;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("er.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("er.ab(").append(')').toString());
 		}
 	}
 

@@ -15,23 +15,23 @@ public class ItemRef extends ComponentEntry {
 
 
    @Override
-   void readValue(PacketBuffer2 buffer) {
-      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)1) != 883270722) {
+   void readValue(ByteBuffer2 buffer) {
+      if(ByteBuffer2.readUnsignedByteStatic(buffer, (byte)1) != 883270722) {
          buffer.position -= 475860906;
          buffer.readLong(1720112151);
       }
 
       this.label = buffer.readString(-1197107881);
       this.index = buffer.readUnsignedShortSmart(1150704850) * -1386235465;
-      this.kind = PacketBuffer2.readByteStatic(buffer, 1394082746);
+      this.kind = ByteBuffer2.readByte(buffer, 1394082746);
       buffer.readLong(-656935731);
    }
 
    @Override
-   void readBody(PacketBuffer2 buffer) {
+   void readBody(ByteBuffer2 buffer) {
       // When the leading byte is not 255, the position steps back and a long is read before the
       // fields. Either way the field order below must match the writer.
-      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)1) != 255) {
+      if(ByteBuffer2.readUnsignedByteStatic(buffer, (byte)1) != 255) {
          buffer.position -= 1914468987;
          buffer.readLong(-1053056626);
       }
@@ -40,7 +40,7 @@ public class ItemRef extends ComponentEntry {
       // trailing long that is read and discarded to keep the position aligned.
       this.label = buffer.readString(-1619038833);
       this.index = buffer.readUnsignedShortSmart(-1025823566) * -1386235465;
-      this.kind = PacketBuffer2.readByteStatic(buffer, 956595583);
+      this.kind = ByteBuffer2.readByte(buffer, 956595583);
       buffer.readLong(1423227641);
    }
 
@@ -50,7 +50,7 @@ public class ItemRef extends ComponentEntry {
          // Builds a ClanMember from label, index and kind, then inserts it into the channel.
          // applyDefaults does the same.
          ClanMember member = new ClanMember();
-         member.username = new NormalizedName(this.label);
+         member.username = new DisplayName(this.label);
          member.world = -1022823445 * this.index;
          member.rankIndex = this.kind;
          channel.insertMember(member, (short)23523);
@@ -106,9 +106,9 @@ public class ItemRef extends ComponentEntry {
    }
 
    @Override
-   void readFrom(PacketBuffer2 buffer, int guard) {
+   void readFrom(ByteBuffer2 buffer, int guard) {
       try {
-         if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)1) != 255) {
+         if(ByteBuffer2.readUnsignedByteStatic(buffer, (byte)1) != 255) {
             if(guard != 1818142003) {
                throw new IllegalStateException();
             }
@@ -120,7 +120,7 @@ public class ItemRef extends ComponentEntry {
 
          this.label = buffer.readString(-1910388383);
          this.index = buffer.readUnsignedShortSmart(803903510) * -1386235465;
-         this.kind = PacketBuffer2.readByteStatic(buffer, 687542711);
+         this.kind = ByteBuffer2.readByte(buffer, 687542711);
          buffer.readLong(-1288553688);
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "gi.ab(" + ')');
@@ -130,7 +130,7 @@ public class ItemRef extends ComponentEntry {
    @Override
    void applyDefaults(ClanChannelImpl channel) {
       ClanMember member = new ClanMember();
-      member.username = new NormalizedName(this.label);
+      member.username = new DisplayName(this.label);
       member.world = -1022823445 * this.index;
       member.rankIndex = this.kind;
       channel.insertMember(member, (short)17657);

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Supplies NormalizedName models, either the default one or one chosen by a byte index.
+ * Supplies DisplayName models, either the default one or one chosen by a byte index.
  */
 public interface ItemSource {
-	NormalizedName getModel();
+	DisplayName getModel();
 
-	NormalizedName getModelByIndex(byte index);
+	DisplayName getModelByIndex(byte index);
 }

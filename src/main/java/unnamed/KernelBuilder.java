@@ -25,7 +25,7 @@ public class KernelBuilder {
 			Quaternion.pool = new Quaternion[size];
 			Quaternion.poolSize = 0;
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrapException(exception, "qx.ab(" + ')');
+			throw ClientScript.wrapException(exception, "qx.ab(" + ')');
 		}
 	}
 

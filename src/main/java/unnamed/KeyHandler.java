@@ -106,7 +106,7 @@ public class KeyHandler implements KeyListener {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.av(" + ')');
+			throw ClientScript.wrapException(e, "kw.av(" + ')');
 		}
 	}
 
@@ -158,7 +158,7 @@ public class KeyHandler implements KeyListener {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.ag(" + ')');
+			throw ClientScript.wrapException(e, "kw.ag(" + ')');
 		}
 	}
 
@@ -214,7 +214,7 @@ public class KeyHandler implements KeyListener {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.ab(" + ')');
+			throw ClientScript.wrapException(e, "kw.ab(" + ')');
 		}
 	}
 
@@ -236,7 +236,7 @@ public class KeyHandler implements KeyListener {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.ay(" + ')');
+			throw ClientScript.wrapException(e, "kw.ay(" + ')');
 		}
 	}
 
@@ -298,7 +298,7 @@ public class KeyHandler implements KeyListener {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.au(" + ')');
+			throw ClientScript.wrapException(e, "kw.au(" + ')');
 		}
 	}
 
@@ -667,7 +667,7 @@ public class KeyHandler implements KeyListener {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.az(" + ')');
+			throw ClientScript.wrapException(e, "kw.az(" + ')');
 		}
 	}
 
@@ -875,7 +875,7 @@ public class KeyHandler implements KeyListener {
 		try {
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.ad(" + ')');
+			throw ClientScript.wrapException(e, "kw.ad(" + ')');
 		}
 	}
 
@@ -987,7 +987,7 @@ public class KeyHandler implements KeyListener {
 
 			return angle;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.ij(" + ')');
+			throw ClientScript.wrapException(e, "kw.ij(" + ')');
 		}
 	}
 
@@ -995,7 +995,7 @@ public class KeyHandler implements KeyListener {
 		try {
 			return this.target;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.ar(" + ')');
+			throw ClientScript.wrapException(e, "kw.ar(" + ')');
 		}
 	}
 
@@ -1170,7 +1170,7 @@ public class KeyHandler implements KeyListener {
 		try {
 			return new ResampleMode[]{ResampleMode.ONE, ResampleMode.THREE, ResampleMode.NEGATIVE_ONE, ResampleMode.SEVEN_HALF, ResampleMode.TWO_HALF, ResampleMode.TWO, ResampleMode.THREE_HALF, ResampleMode.ONE_HALF, ResampleMode.HALF};
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.ad(" + ')');
+			throw ClientScript.wrapException(e, "kw.ad(" + ')');
 		}
 	}
 
@@ -1209,7 +1209,7 @@ public class KeyHandler implements KeyListener {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "kw.ab(" + ')');
+			throw ClientScript.wrapException(e, "kw.ab(" + ')');
 		}
 	}
 }

@@ -29,9 +29,9 @@ public class Kind implements ValueReader {
 
             // Pops a definition id and pushes its name, or an empty string when no definition
             // exists.
-            EntryDefinition definition = EntryDefinitions.get(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], -1850942710);
+            EntryDefinition definition = EntryDefinitions.get(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -1850942710);
             String[] stringStack = ScriptStack.stringStack;
-            int slot = (ScriptStack.stringStackPointer += 1731449205) * -1383090467 - 1;
+            int slot = (ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1;
             String name;
             if (null != definition) {
                if (check >= -684215706) {
@@ -54,11 +54,11 @@ public class Kind implements ValueReader {
 
             // Reads a definition id and the key just above it, then pushes two results; the second
             // value ends up on top.
-            EntryCache.instanceCount -= 484024390;
-            EntryDefinition definition = EntryDefinitions.get(ScriptStack.intStack[-1820696693 * EntryCache.instanceCount], 243402756);
-            int key = ScriptStack.intStack[1 + EntryCache.instanceCount * -1820696693];
-            ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = definition.firstValue(key, 1278917126);
-            ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = definition.secondValue(key, -1627620889);
+            ScriptStack.intStackSize -= 484024390;
+            EntryDefinition definition = EntryDefinitions.get(ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize], 243402756);
+            int key = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1820696693];
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.firstValue(key, 1278917126);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.secondValue(key, -1627620889);
             return 1;
          }
 
@@ -68,9 +68,9 @@ public class Kind implements ValueReader {
             }
 
             // Pushes the definition's value, or 0 when the id has no definition.
-            EntryDefinition definition = EntryDefinitions.get(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], -1216108832);
+            EntryDefinition definition = EntryDefinitions.get(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -1216108832);
             int[] intStack = ScriptStack.intStack;
-            int slot = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+            int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
             int value;
             if (null != definition) {
                if (check >= -684215706) {
@@ -169,7 +169,7 @@ public class Kind implements ValueReader {
             }
 
             opcode -= 1000;
-            target = CharUtil.pool.lookup(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], (byte) -90);
+            target = CharUtil.pool.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (byte) -90);
          } else {
             ScriptObject layer;
             if (primary) {
@@ -185,12 +185,12 @@ public class Kind implements ValueReader {
             target = layer;
          }
 
-         String signature = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205) * -1383090467];
+         String signature = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
          int[] intArgs = null;
          // A trailing 'Y' in the signature pops a counted list of ints first.
          if (signature.length() > 0 && signature.charAt(signature.length() - 1) == 'Y') {
             // A count of zero or less leaves intArgs null, but the 'Y' is still stripped.
-            int count = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+            int count = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
             if (count > 0) {
                intArgs = new int[count];
 
@@ -201,7 +201,7 @@ public class Kind implements ValueReader {
 
                   // Filled back to front because the last int was pushed last, so intArgs[0] is
                   // the deepest value popped.
-                  intArgs[count] = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+                  intArgs[count] = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
                }
             }
 
@@ -215,14 +215,14 @@ public class Kind implements ValueReader {
          for (int i = args.length - 1; i >= 1; --i) {
             // Every character other than 's' pops an int.
             if (signature.charAt(i - 1) == 's') {
-               args[i] = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205) * -1383090467];
+               args[i] = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
             } else {
-               args[i] = new Integer(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693]);
+               args[i] = new Integer(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693]);
             }
          }
 
          // The script id is popped after all arguments, so it lies deepest on the stack.
-         int scriptId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+         int scriptId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
          if (-1 != scriptId) {
             if (check != -1834906201) {
                throw new IllegalStateException();

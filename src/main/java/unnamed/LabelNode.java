@@ -18,7 +18,7 @@ public class LabelNode extends NamedNode {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "il.ab(" + ')');
+            throw ClientScript.wrapException(e, "il.ab(" + ')');
         }
     }
 
@@ -55,7 +55,7 @@ public class LabelNode extends NamedNode {
         try {
             return label;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "il.aa(" + ')');
+            throw ClientScript.wrapException(e, "il.aa(" + ')');
         }
     }
 
@@ -92,7 +92,7 @@ public class LabelNode extends NamedNode {
      * 0 reads nothing and returns 0. For example, header 0b1100 with shift 2 gives 3. A context of
      * 28 or more throws on widths 3 and 1.
      */
-    public static int readTypedValue(PacketBuffer buffer, byte header, int shift, byte context) {
+    public static int readTypedValue(ByteBuffer2 buffer, byte header, int shift, byte context) {
         try {
             int size = (header >> shift) & 3;
             if (size == 3) {
@@ -102,12 +102,12 @@ public class LabelNode extends NamedNode {
                 return buffer.readShortE((byte) 2);
             } else if (size == 1) {
                 if (context >= 28) throw new IllegalStateException();
-                return PacketBuffer.readByteStatic(buffer, 2110982964);
+                return ByteBuffer2.readByteStatic(buffer, 2110982964);
             } else {
                 return 0;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "il.au(" + ')');
+            throw ClientScript.wrapException(e, "il.au(" + ')');
         }
     }
 }

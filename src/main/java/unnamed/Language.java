@@ -119,15 +119,15 @@ public class Language implements ValueReader
 				{
 					throw new IllegalStateException();
 				}
-				CurveExtrapolator.soundFx = ItemIdComparator.createSceneTile(ArchiveIndex.SOUND_EFFECTS.id * 821426081, false, true, true, false, -7744816);
-				GlobalConstants.musicTracks = ItemIdComparator.createSceneTile(ArchiveIndex.MUSIC_TRACKS.id * 821426081, true, true, true, false, -483249702);
-				OptionData.sprites = ItemIdComparator.createSceneTile(ArchiveIndex.SPRITES.id * 821426081, false, true, true, false, -778045879);
-				ScaledCounter.handler = ItemIdComparator.createSceneTile(ArchiveIndex.BINARY.id * 821426081, false, true, true, false, 1771295393);
-				NetworkSender.textureArchive = ItemIdComparator.createSceneTile(ArchiveIndex.FONT_METRICS.id * 821426081, true, false, true, false, -870796534);
-				GlobalConstants.musicSamples = ItemIdComparator.createSceneTile(ArchiveIndex.MUSIC_SAMPLES.id * 821426081, false, true, true, false, -1812337742);
-				MusicPatchCache.patches = ItemIdComparator.createSceneTile(ArchiveIndex.MUSIC_PATCHES.id * 821426081, false, true, true, false, -1128561040);
-				ClientProjectile.definitionLoader = ItemIdComparator.createSceneTile(ArchiveIndex.DEFAULTS.id * 821426081, true, true, true, false, -1431653917);
-				IntRangeHandlerText.setPendingText(20, LoadingMessages.ARCHIVES_OPENING, -869643289);
+				CurveExtrapolator.soundFx = IdComparator.createSceneTile(ObjectType.SOUND_EFFECTS.id * 821426081, false, true, true, false, -7744816);
+				GlobalConstants.musicTracks = IdComparator.createSceneTile(ObjectType.MUSIC_TRACKS.id * 821426081, true, true, true, false, -483249702);
+				OptionData.sprites = IdComparator.createSceneTile(ObjectType.SPRITES.id * 821426081, false, true, true, false, -778045879);
+				ScaledCounter.handler = IdComparator.createSceneTile(ObjectType.BINARY.id * 821426081, false, true, true, false, 1771295393);
+				NetworkSender.textureArchive = IdComparator.createSceneTile(ObjectType.FONT_METRICS.id * 821426081, true, false, true, false, -870796534);
+				GlobalConstants.musicSamples = IdComparator.createSceneTile(ObjectType.MUSIC_SAMPLES.id * 821426081, false, true, true, false, -1812337742);
+				MusicPatchCache.patches = IdComparator.createSceneTile(ObjectType.MUSIC_PATCHES.id * 821426081, false, true, true, false, -1128561040);
+				ClientProjectile.definitionLoader = IdComparator.createSceneTile(ObjectType.DEFAULTS.id * 821426081, true, true, true, false, -1431653917);
+				ChatControl.setPendingText(20, LoadingMessages.ARCHIVES_OPENING, -869643289);
 				MapIcon.setMode(WorldMapMode.STAGE_CHECK_SOUND_ARCHIVES, (byte) -46);
 			}
 			else if (WorldMapMode.STAGE_CHECK_SOUND_ARCHIVES == client.stage)
@@ -173,7 +173,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						IntRangeHandlerText.setPendingText(30, new StringBuilder().append(LoadingMessages.ARCHIVES_CHECKING).append(progress).append("%").toString(), 140532141);
+						ChatControl.setPendingText(30, new StringBuilder().append(LoadingMessages.ARCHIVES_CHECKING).append(progress).append("%").toString(), 140532141);
 					}
 				}
 				else
@@ -187,7 +187,7 @@ public class Language implements ValueReader
 					// reads its index fields, so this must finish before that stage runs.
 					Bounds3.registry = new PlayerAppearance();
 					Bounds3.registry.decodeVersioned(ClientProjectile.definitionLoader, 2007066642);
-					IntRangeHandlerText.setPendingText(40, LoadingMessages.ARCHIVES_LOADED, 24869184);
+					ChatControl.setPendingText(40, LoadingMessages.ARCHIVES_LOADED, 24869184);
 					MapIcon.setMode(WorldMapMode.STAGE_INIT_AUDIO, (byte) -46);
 				}
 			}
@@ -220,7 +220,7 @@ public class Language implements ValueReader
 				Timer.sequenceBuffer.bindMixer(mixer, (byte) 109);
 				PlayerList.initStatics(MusicPatchCache.patches, GlobalConstants.musicSamples, CurveExtrapolator.soundFx, synthesizers, (byte) 1);
 				ArcPoint.sessionKeyHolder = new SoundMixer(22050, -500997329 * AudioConfig.sampleRate);
-				IntRangeHandlerText.setPendingText(60, LoadingMessages.AUDIO_READY, -1350384386);
+				ChatControl.setPendingText(60, LoadingMessages.AUDIO_READY, -1350384386);
 				MapIcon.setMode(WorldMapMode.STAGE_LOAD_FONTS, (byte) -20);
 			}
 			else if (client.stage == WorldMapMode.STAGE_LOAD_FONTS)
@@ -249,7 +249,7 @@ public class Language implements ValueReader
 					{
 						throw new IllegalStateException();
 					}
-					IntRangeHandlerText.setPendingText(80, new StringBuilder().append(LoadingMessages.FONTS_LOADING).append(client.loadedFiles.size() * 100 / fonts.length).append("%").toString(),
+					ChatControl.setPendingText(80, new StringBuilder().append(LoadingMessages.FONTS_LOADING).append(client.loadedFiles.size() * 100 / fonts.length).append("%").toString(),
 							-1490340303);
 				}
 				else
@@ -261,7 +261,7 @@ public class Language implements ValueReader
 					// and sessionKey into it.
 					SoundMixer.tableConfig = client.tableSource.loadTable(1203158794);
 					TableConfig.refresh(-1);
-					IntRangeHandlerText.setPendingText(80, LoadingMessages.FONTS_LOADED, -1612373624);
+					ChatControl.setPendingText(80, LoadingMessages.FONTS_LOADED, -1612373624);
 					MapIcon.setMode(WorldMapMode.STAGE_CHECK_TITLE_FILES, (byte) -51);
 				}
 			}
@@ -278,7 +278,7 @@ public class Language implements ValueReader
 					// archive. Extra files count only when the sprite archive indexes them and the
 					// file is present.
 					int found = 0;
-					final String[] requiredFiles = GameState.REQUIRED_FILES;
+					final String[] requiredFiles = LoginScreen.REQUIRED_FILES;
 					for (int i = 0; i < requiredFiles.length; i++)
 					{
 						if (progressCheck >= 1730263863)
@@ -291,7 +291,7 @@ public class Language implements ValueReader
 							++found;
 						}
 					}
-					final String[] optionalFiles = GameState.OPTIONAL_FILES;
+					final String[] optionalFiles = LoginScreen.OPTIONAL_FILES;
 					for (int i = 0; i < optionalFiles.length; i++)
 					{
 						if (progressCheck >= 1730263863)
@@ -307,7 +307,7 @@ public class Language implements ValueReader
 							++found;
 						}
 					}
-					final String[] extraFiles = GameState.EXTRA_FILES;
+					final String[] extraFiles = LoginScreen.EXTRA_FILES;
 					for (int i = 0; i < extraFiles.length; i++)
 					{
 						if (progressCheck >= 1730263863)
@@ -337,12 +337,12 @@ public class Language implements ValueReader
 						{
 							return;
 						}
-						IntRangeHandlerText.setPendingText(90, new StringBuilder().append(LoadingMessages.TITLE_LOADING).append(loadedCount * 100 / total).append("%").toString(),
+						ChatControl.setPendingText(90, new StringBuilder().append(LoadingMessages.TITLE_LOADING).append(loadedCount * 100 / total).append("%").toString(),
 								-31479175);
 					}
 					else
 					{
-						IntRangeHandlerText.setPendingText(100, LoadingMessages.TITLE_LOADED, 214427820);
+						ChatControl.setPendingText(100, LoadingMessages.TITLE_LOADED, 214427820);
 						// With fastLoad set, the client jumps to the title state now and loads the
 						// remaining archives later through STAGE_OPEN_ARCHIVES. Otherwise it
 						// carries on loading first.
@@ -378,34 +378,34 @@ public class Language implements ValueReader
 				{
 					throw new IllegalStateException();
 				}
-				AnimationSource.animations = ItemIdComparator.createSceneTile(ArchiveIndex.ANIMATIONS.id * 821426081, false, true, true, false, -761106148);
-				BitReader.cacheHolder = ItemIdComparator.createSceneTile(ArchiveIndex.ANIMATION_KEYFRAMES.id * 821426081, false, true, true, true, 885297164);
-				HeapIterator.buffer = ItemIdComparator.createSceneTile(ArchiveIndex.SKELETONS.id * 821426081, false, true, true, false, 999411127);
-				client.mainLoader = ItemIdComparator.createSceneTile(ArchiveIndex.CONFIGS.id * 821426081, true, false, true, false, -1112972705);
-				AnimatedSequence.sharedPool = ItemIdComparator.createSceneTile(ArchiveIndex.INTERFACES.id * 821426081, false, true, true, false, -884685624);
-				ComponentSet.sharedPool = ItemIdComparator.createSceneTile(ArchiveIndex.MAPS.id * 821426081, true, true, true, false, 501225133);
-				LoadTask.sharedPool = ItemIdComparator.createSceneTile(ArchiveIndex.MODELS.id * 821426081, false, true, true, false, 238759301);
-				RowSpan.cacheIndex = ItemIdComparator.createSceneTile(ArchiveIndex.TEXTURES.id * 821426081, false, true, true, false, -900857405);
-				JingleArchiveHolder.sharedHolder = ItemIdComparator.createSceneTile(ArchiveIndex.MUSIC_JINGLES.id * 821426081, false, true, true, false, 1133685664);
-				TextureManager.defaultCache = ItemIdComparator.createSceneTile(ArchiveIndex.CLIENT_SCRIPTS.id * 821426081, false, true, true, false, 929970604);
-				RegionLoader.sharedSource = ItemIdComparator.createSceneTile(ArchiveIndex.WORLD_MAP_GEOGRAPHY.id * 821426081, false, true, true, false, 1447156249);
-				SortedRecordList.sharedState = ItemIdComparator.createSceneTile(ArchiveIndex.WORLD_MAP.id * 821426081, false, true, true, false, -1337834226);
-				GroundTileLoader.archive = ItemIdComparator.createSceneTile(ArchiveIndex.WORLD_MAP_GROUND.id * 821426081, false, true, true, false, 1789481736);
-				RestRequest.bufferPool = ItemIdComparator.createSceneTile(ArchiveIndex.EXTRA.id * 821426081, false, true, true, false, 1058828143);
+				AnimationSource.animations = IdComparator.createSceneTile(ObjectType.ANIMATIONS.id * 821426081, false, true, true, false, -761106148);
+				BitReader.cacheHolder = IdComparator.createSceneTile(ObjectType.ANIMATION_KEYFRAMES.id * 821426081, false, true, true, true, 885297164);
+				HeapIterator.buffer = IdComparator.createSceneTile(ObjectType.SKELETONS.id * 821426081, false, true, true, false, 999411127);
+				client.mainLoader = IdComparator.createSceneTile(ObjectType.CONFIGS.id * 821426081, true, false, true, false, -1112972705);
+				AnimatedSequence.sharedPool = IdComparator.createSceneTile(ObjectType.INTERFACES.id * 821426081, false, true, true, false, -884685624);
+				ComponentSet.sharedPool = IdComparator.createSceneTile(ObjectType.MAPS.id * 821426081, true, true, true, false, 501225133);
+				LoadTask.sharedPool = IdComparator.createSceneTile(ObjectType.MODELS.id * 821426081, false, true, true, false, 238759301);
+				RowSpan.cacheIndex = IdComparator.createSceneTile(ObjectType.TEXTURES.id * 821426081, false, true, true, false, -900857405);
+				JingleArchiveHolder.sharedHolder = IdComparator.createSceneTile(ObjectType.MUSIC_JINGLES.id * 821426081, false, true, true, false, 1133685664);
+				TextureManager.defaultCache = IdComparator.createSceneTile(ObjectType.CLIENT_SCRIPTS.id * 821426081, false, true, true, false, 929970604);
+				RegionLoader.sharedSource = IdComparator.createSceneTile(ObjectType.WORLD_MAP_GEOGRAPHY.id * 821426081, false, true, true, false, 1447156249);
+				SortedRecordList.sharedState = IdComparator.createSceneTile(ObjectType.WORLD_MAP.id * 821426081, false, true, true, false, -1337834226);
+				GroundTileLoader.archive = IdComparator.createSceneTile(ObjectType.WORLD_MAP_GROUND.id * 821426081, false, true, true, false, 1789481736);
+				RestRequest.bufferPool = IdComparator.createSceneTile(ObjectType.EXTRA.id * 821426081, false, true, true, false, 1058828143);
 				// The extended archive has a disk-backed group only when a source stream exists.
 				// Otherwise diskGroup stays null and ResourceLoader2 gets null for it.
-				final int archiveId = ArchiveIndex.EXTENDED.id * 821426081;
+				final int archiveId = ObjectType.EXTENDED.id * 821426081;
 				ArchiveGroup diskGroup = null;
-				if (null != NetworkSender.sourceStream)
+				if (null != NetworkSender.dataStore)
 				{
 					if (progressCheck >= 1730263863)
 					{
 						return;
 					}
-					diskGroup = new ArchiveGroup(archiveId, NetworkSender.sourceStream, IndexFiles.files[archiveId], 1000000);
+					diskGroup = new ArchiveGroup(archiveId, NetworkSender.dataStore, ModeConstants.cachedSets[archiveId], 1000000);
 				}
-				GroupCache.sharedPool = new ResourceLoader2(diskGroup, StreamProvider.streamSource, RestRequest.sharedStream, archiveId, false, true, true, true, true);
-				IntRangeHandlerText.setPendingText(20, LoadingMessages.ARCHIVES_OPENING, 347517362);
+				GroupCache.sharedPool = new ResourceLoader2(diskGroup, SessionCache.archiveGroup, RestRequest.sharedStream, archiveId, false, true, true, true, true);
+				ChatControl.setPendingText(20, LoadingMessages.ARCHIVES_OPENING, 347517362);
 				MapIcon.setMode(WorldMapMode.STAGE_CHECK_ARCHIVES, (byte) -26);
 			}
 			else if (client.stage == WorldMapMode.STAGE_CHECK_ARCHIVES)
@@ -444,7 +444,7 @@ public class Language implements ValueReader
 							{
 								throw new IllegalStateException();
 							}
-							IntRangeHandlerText.setPendingText(30, new StringBuilder().append(LoadingMessages.ARCHIVES_CHECKING).append(progress).append("%").toString(), -374049533);
+							ChatControl.setPendingText(30, new StringBuilder().append(LoadingMessages.ARCHIVES_CHECKING).append(progress).append("%").toString(), -374049533);
 						}
 					}
 					else
@@ -458,7 +458,7 @@ public class Language implements ValueReader
 						ItemMenuHandler.addPendingEntry(SortedRecordList.sharedState, "World Map", (byte) -69);
 						ItemMenuHandler.addPendingEntry(RegionLoader.sharedSource, "World Map Geography", (byte) -20);
 						ItemMenuHandler.addPendingEntry(GroundTileLoader.archive, "World Map Ground", (byte) 46);
-						IntRangeHandlerText.setPendingText(30, LoadingMessages.ARCHIVES_LOADED, -1748219553);
+						ChatControl.setPendingText(30, LoadingMessages.ARCHIVES_LOADED, -1748219553);
 						MapIcon.setMode(WorldMapMode.STAGE_CREATE_SCENE, (byte) -19);
 					}
 				}
@@ -471,10 +471,10 @@ public class Language implements ValueReader
 				}
 				// The scene is 104 by 104. CharUtil.cache and ObjectDefinition4.sharedCache then
 				// refer to the same map; updateLoader and drawFrame rely on CharUtil.cache.
-				ObjectDefinition4.sharedCache = client.mapFactory.createMap(104, 104, BrightnessHelper.getSceneBrightness(WorldMapElement.iconCache, (short) 21281), 1975564801);
+				ObjectDefinition4.sharedCache = client.scenes.createMap(104, 104, BrightnessHelper.getSceneBrightness(WorldMapElement.iconCache, (short) 21281), 1975564801);
 				CharUtil.cache = ObjectDefinition4.sharedCache;
 				BitmapHolder.canvas = new Bitmap(512, 512);
-				IntRangeHandlerText.setPendingText(30, LoadingMessages.SCENE_CREATED, -1322156886);
+				ChatControl.setPendingText(30, LoadingMessages.SCENE_CREATED, -1322156886);
 				MapIcon.setMode(WorldMapMode.STAGE_LOAD_CONFIGS, (byte) -125);
 			}
 			else if (client.stage == WorldMapMode.STAGE_LOAD_CONFIGS)
@@ -488,7 +488,7 @@ public class Language implements ValueReader
 					{
 						throw new IllegalStateException();
 					}
-					IntRangeHandlerText.setPendingText(40,
+					ChatControl.setPendingText(40,
 							new StringBuilder().append(LoadingMessages.CONFIGS_LOADING).append(client.mainLoader.getLoadPercentChecked((byte) 63)).append("%").toString(), -1580683768);
 				}
 				else if (!RestRequest.bufferPool.isReady((byte) 96))
@@ -499,7 +499,7 @@ public class Language implements ValueReader
 					}
 					// The shown percentage is 80 plus a sixth of the load percent. For example,
 					// 60% shows 80 + 10 = 90%.
-					IntRangeHandlerText.setPendingText(40, new StringBuilder().append(LoadingMessages.CONFIGS_LOADING).append(80 + TextureManager.defaultCache.getLoadPercentChecked((byte) 53) / 6).append("%").toString(),
+					ChatControl.setPendingText(40, new StringBuilder().append(LoadingMessages.CONFIGS_LOADING).append(80 + TextureManager.defaultCache.getLoadPercentChecked((byte) 53) / 6).append("%").toString(),
 							-1403214568);
 				}
 				else
@@ -583,7 +583,7 @@ public class Language implements ValueReader
 							}
 						}
 					}
-					IntRangeHandlerText.setPendingText(50, LoadingMessages.CONFIGS_LOADED, -695061);
+					ChatControl.setPendingText(50, LoadingMessages.CONFIGS_LOADED, -695061);
 					MapIcon.setMode(WorldMapMode.STAGE_LOAD_SPRITES, (byte) -101);
 				}
 			}
@@ -604,7 +604,7 @@ public class Language implements ValueReader
 						{
 							return;
 						}
-						Session.sessionHandle = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.indexSession * -182201495, 0, 331286883);
+						Session.sessionHandle = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.head * -182201495, 0, 331286883);
 					}
 					else
 					{
@@ -616,7 +616,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						TextSetting.cache = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.indexFonts * -410844835, 0, 331286883);
+						TextSetting.cache = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.jaw * -410844835, 0, 331286883);
 					}
 					else
 					{
@@ -626,7 +626,7 @@ public class Language implements ValueReader
 					// call.
 					if (ItemDefinition2.cache == null)
 					{
-						final byte[] data = Archive.readGroup(OptionData.sprites, Bounds3.registry.indexVersion * -355247007, 0, 1790447622);
+						final byte[] data = Archive.readGroup(OptionData.sprites, Bounds3.registry.torso * -355247007, 0, 1790447622);
 						final boolean decoded = data != null;
 						if (decoded)
 						{
@@ -646,14 +646,14 @@ public class Language implements ValueReader
 									return;
 								}
 								CacheLoader2 sprite = sprites[i] = new CacheLoader2();
-								sprite.width = SpriteLoader2.canvasWidth * 841798349;
-								sprite.height = -1306602989 * SpriteLoader2.canvasHeight;
+								sprite.width = WorldTable.canvasWidth * 841798349;
+								sprite.height = -1306602989 * WorldTable.canvasHeight;
 								sprite.sizeEntry = ComponentCanvas.sizes[i];
 								sprite.offsetEntry = TargetFinder.offsets[i];
-								sprite.widthEntry = SpriteLoader2.widths[i];
+								sprite.widthEntry = WorldTable.widths[i];
 								sprite.scratchEntry = TextLayout.scratch[i];
 								sprite.lookupEntry = ShiftTable.table;
-								sprite.pixelEntry = SpriteLoader2.pixelData[i];
+								sprite.pixelEntry = WorldTable.pixelData[i];
 							}
 							CodecUtils.hashSeed(-1655459881);
 						}
@@ -677,7 +677,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						EntryRegistry.kitSprites = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.indexKits * -671759667, 0, -1041865634);
+						EntryRegistry.kitSprites = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.arms * -671759667, 0, -1041865634);
 					}
 					else
 					{
@@ -689,7 +689,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						TextureMode.frameSprites = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.indexFrames * 1194135079, 0, -1041865634);
+						TextureMode.frameSprites = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.legs * 1194135079, 0, -1041865634);
 					}
 					else
 					{
@@ -701,7 +701,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						PlayerLook.cachedKits = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.indexItems * -695042427, 0, -1041865634);
+						PlayerLook.cachedKits = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.feet * -695042427, 0, -1041865634);
 					}
 					else
 					{
@@ -713,7 +713,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						ItemComparator.sortBuffers = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.indexPlayers * -673726825, 0, -1041865634);
+						ItemComparator.sortBuffers = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.hair * -673726825, 0, -1041865634);
 					}
 					else
 					{
@@ -725,7 +725,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						Scheduler.nodes = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.indexNpcs * -251757639, 0, -1041865634);
+						Scheduler.nodes = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.beard * -251757639, 0, -1041865634);
 					}
 					else
 					{
@@ -737,7 +737,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						KeyMap.keyMap = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.indexObjects * 2085990093, 0, -1041865634);
+						KeyMap.keyMap = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.skin * 2085990093, 0, -1041865634);
 					}
 					else
 					{
@@ -749,7 +749,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						final byte[] data = Archive.readGroup(OptionData.sprites, Bounds3.registry.indexWidgets * 456718737, 0, 1543199776);
+						final byte[] data = Archive.readGroup(OptionData.sprites, Bounds3.registry.hands * 456718737, 0, 1543199776);
 						final boolean decoded = data != null;
 						if (decoded)
 						{
@@ -766,14 +766,14 @@ public class Language implements ValueReader
 									return;
 								}
 								CacheLoader2 sprite = sprites[i] = new CacheLoader2();
-								sprite.width = SpriteLoader2.canvasWidth * 841798349;
-								sprite.height = -1306602989 * SpriteLoader2.canvasHeight;
+								sprite.width = WorldTable.canvasWidth * 841798349;
+								sprite.height = -1306602989 * WorldTable.canvasHeight;
 								sprite.sizeEntry = ComponentCanvas.sizes[i];
 								sprite.offsetEntry = TargetFinder.offsets[i];
-								sprite.widthEntry = SpriteLoader2.widths[i];
+								sprite.widthEntry = WorldTable.widths[i];
 								sprite.scratchEntry = TextLayout.scratch[i];
 								sprite.lookupEntry = ShiftTable.table;
-								sprite.pixelEntry = SpriteLoader2.pixelData[i];
+								sprite.pixelEntry = WorldTable.pixelData[i];
 							}
 							CodecUtils.hashSeed(-2127455254);
 						}
@@ -797,7 +797,7 @@ public class Language implements ValueReader
 						{
 							return;
 						}
-						final byte[] data = Archive.readGroup(OptionData.sprites, Bounds3.registry.indexSkins * -347045221, 0, 1231163936);
+						final byte[] data = Archive.readGroup(OptionData.sprites, Bounds3.registry.jacket * -347045221, 0, 1231163936);
 						final boolean decoded = data != null;
 						if (decoded)
 						{
@@ -814,14 +814,14 @@ public class Language implements ValueReader
 									throw new IllegalStateException();
 								}
 								CacheLoader2 sprite = sprites[i] = new CacheLoader2();
-								sprite.width = SpriteLoader2.canvasWidth * 841798349;
-								sprite.height = -1306602989 * SpriteLoader2.canvasHeight;
+								sprite.width = WorldTable.canvasWidth * 841798349;
+								sprite.height = -1306602989 * WorldTable.canvasHeight;
 								sprite.sizeEntry = ComponentCanvas.sizes[i];
 								sprite.offsetEntry = TargetFinder.offsets[i];
-								sprite.widthEntry = SpriteLoader2.widths[i];
+								sprite.widthEntry = WorldTable.widths[i];
 								sprite.scratchEntry = TextLayout.scratch[i];
 								sprite.lookupEntry = ShiftTable.table;
-								sprite.pixelEntry = SpriteLoader2.pixelData[i];
+								sprite.pixelEntry = WorldTable.pixelData[i];
 							}
 							CodecUtils.hashSeed(-885756156);
 						}
@@ -843,7 +843,7 @@ public class Language implements ValueReader
 					// waiting is 10*100/12 = 83%.
 					if (loaded < 11)
 					{
-						IntRangeHandlerText.setPendingText(70, new StringBuilder().append(LoadingMessages.SPRITES_LOADING).append(100 * loaded / 12).append("%").toString(), -95492940);
+						ChatControl.setPendingText(70, new StringBuilder().append(LoadingMessages.SPRITES_LOADING).append(100 * loaded / 12).append("%").toString(), -95492940);
 					}
 					else
 					{
@@ -858,7 +858,7 @@ public class Language implements ValueReader
 						// This assumes ItemDefinition2.cache is non-null with at least one sprite.
 						// The completion branch is reached only once all 11 slots were non-null.
 						ItemDefinition2.cache[0].adjustColors(redOffset + sharedOffset, greenOffset + sharedOffset, sharedOffset + blueOffset);
-						IntRangeHandlerText.setPendingText(60, LoadingMessages.SPRITES_LOADED, -780787315);
+						ChatControl.setPendingText(60, LoadingMessages.SPRITES_LOADED, -780787315);
 						MapIcon.setMode(WorldMapMode.STAGE_OPEN_TEXTURES, (byte) -128);
 					}
 				}
@@ -874,7 +874,7 @@ public class Language implements ValueReader
 					}
 					else
 					{
-						IntRangeHandlerText.setPendingText(70, new StringBuilder().append(LoadingMessages.TEXTURES_LOADING).append("0%").toString(), -441417799);
+						ChatControl.setPendingText(70, new StringBuilder().append(LoadingMessages.TEXTURES_LOADING).append("0%").toString(), -441417799);
 					}
 				}
 				else
@@ -916,11 +916,11 @@ public class Language implements ValueReader
 					{
 						throw new IllegalStateException();
 					}
-					IntRangeHandlerText.setPendingText(80, new StringBuilder().append(LoadingMessages.TEXTURES_LOADING).append(percent).append("%").toString(), -1571894136);
+					ChatControl.setPendingText(80, new StringBuilder().append(LoadingMessages.TEXTURES_LOADING).append(percent).append("%").toString(), -1571894136);
 				}
 				else
 				{
-					IntRangeHandlerText.setPendingText(90, LoadingMessages.TEXTURES_LOADED, -954109170);
+					ChatControl.setPendingText(90, LoadingMessages.TEXTURES_LOADED, -954109170);
 					MapIcon.setMode(WorldMapMode.STAGE_START_TASK, (byte) -66);
 				}
 			}
@@ -932,7 +932,7 @@ public class Language implements ValueReader
 				}
 				WebLauncher.appletBridge = new InputSampler();
 				RequestQueue.enqueueRunnable(CameraUtil.cameraState, WebLauncher.appletBridge, 10, (byte) -72);
-				IntRangeHandlerText.setPendingText(92, LoadingMessages.TASK_STARTED, 647201141);
+				ChatControl.setPendingText(92, LoadingMessages.TASK_STARTED, 647201141);
 				MapIcon.setMode(WorldMapMode.STAGE_LOAD_HUFFMAN, (byte) -101);
 			}
 			else if (client.stage == WorldMapMode.STAGE_LOAD_HUFFMAN)
@@ -950,14 +950,14 @@ public class Language implements ValueReader
 					}
 					else
 					{
-						IntRangeHandlerText.setPendingText(94, new StringBuilder().append(LoadingMessages.HUFFMAN_LOADING).append(0).append("%").toString(),
+						ChatControl.setPendingText(94, new StringBuilder().append(LoadingMessages.HUFFMAN_LOADING).append(0).append("%").toString(),
 								273465723);
 					}
 				}
 				else
 				{
-					StringCodec2.charCodec = new ByteDecoder(ScaledCounter.handler.readFile("huffman", "", -1416331319));
-					IntRangeHandlerText.setPendingText(94, LoadingMessages.HUFFMAN_LOADED, -385807705);
+					StringCodec2.decoder = new ByteDecoder(ScaledCounter.handler.readFile("huffman", "", -1416331319));
+					ChatControl.setPendingText(94, LoadingMessages.HUFFMAN_LOADED, -385807705);
 					MapIcon.setMode(WorldMapMode.STAGE_LOAD_INTERFACES, (byte) -108);
 				}
 			}
@@ -976,7 +976,7 @@ public class Language implements ValueReader
 					{
 						throw new IllegalStateException();
 					}
-					IntRangeHandlerText.setPendingText(96,
+					ChatControl.setPendingText(96,
 							new StringBuilder().append(LoadingMessages.INTERFACES_LOADING).append(AnimatedSequence.sharedPool.getLoadPercentChecked((byte) -55) * 4 / 5).append("%").toString(),
 							-1732967160);
 				}
@@ -986,7 +986,7 @@ public class Language implements ValueReader
 					{
 						return;
 					}
-					IntRangeHandlerText.setPendingText(96,
+					ChatControl.setPendingText(96,
 							new StringBuilder().append(LoadingMessages.INTERFACES_LOADING).append(GroupCache.sharedPool.getLoadPercentChecked((byte) -59) * 4 / 5).append("%")
 									.toString(),
 							-1420349809);
@@ -997,7 +997,7 @@ public class Language implements ValueReader
 					{
 						return;
 					}
-					IntRangeHandlerText.setPendingText(96, new StringBuilder()
+					ChatControl.setPendingText(96, new StringBuilder()
 							.append(LoadingMessages.INTERFACES_LOADING).append(80 + TextureManager.defaultCache.getLoadPercentChecked((byte) -9) / 6).append("%")
 							.toString(), -424060526);
 				}
@@ -1007,14 +1007,14 @@ public class Language implements ValueReader
 					{
 						throw new IllegalStateException();
 					}
-					IntRangeHandlerText.setPendingText(96,
+					ChatControl.setPendingText(96,
 							new StringBuilder().append(LoadingMessages.INTERFACES_LOADING).append(96 + NetworkSender.textureArchive.getLoadPercentChecked((byte) 22) / 50).append("%")
 									.toString(),
 							191590058);
 				}
 				else
 				{
-					IntRangeHandlerText.setPendingText(98, LoadingMessages.INTERFACES_LOADED, 578470461);
+					ChatControl.setPendingText(98, LoadingMessages.INTERFACES_LOADED, 578470461);
 					// version.dat is optional; when it is absent the stage still advances.
 					if (TextureManager.defaultCache.hasEntry("version.dat", "", -261208157))
 					{
@@ -1032,14 +1032,14 @@ public class Language implements ValueReader
 				if (progressCheck >= 1730263863)
 				{
 				}
-				else if (Archive.countEntries(SortedRecordList.sharedState, -1631845818) > 0 && !SortedRecordList.sharedState.contains(BitUtil.MAIN_INDEX.indexId, (byte) 55))
+				else if (Archive.countEntries(SortedRecordList.sharedState, -1631845818) > 0 && !SortedRecordList.sharedState.contains(BitUtil.MAIN_INDEX.name, (byte) 55))
 				{
 					if (progressCheck >= 1730263863)
 					{
 						throw new IllegalStateException();
 					}
 					// Shows the main index entry count divided by 10 as the percentage.
-					IntRangeHandlerText.setPendingText(100, new StringBuilder().append(LoadingMessages.WORLD_MAP_LOADING).append(SortedRecordList.sharedState.getEntryCountOf(BitUtil.MAIN_INDEX.indexId, -1858874228) / 10).append("%").toString(),
+					ChatControl.setPendingText(100, new StringBuilder().append(LoadingMessages.WORLD_MAP_LOADING).append(SortedRecordList.sharedState.getEntryCountOf(BitUtil.MAIN_INDEX.name, -1858874228) / 10).append("%").toString(),
 							-835613510);
 				}
 				else
@@ -1054,7 +1054,7 @@ public class Language implements ValueReader
 						RegistryHolder.registry = new Registry();
 						RegistryHolder.registry.register(SortedRecordList.sharedState, RegionLoader.sharedSource, GroundTileLoader.archive, DirectionalComparator.sharedCache, client.loadedFiles, ItemDefinition2.cache, (byte) 60);
 					}
-					IntRangeHandlerText.setPendingText(100, LoadingMessages.WORLD_MAP_LOADED, -1872659035);
+					ChatControl.setPendingText(100, LoadingMessages.WORLD_MAP_LOADED, -1872659035);
 					// With fastLoad set, the title was already shown earlier, so this finishes
 					// loading. Otherwise it goes to the title next.
 					if (ClientPreferences.fastLoad)

@@ -38,7 +38,7 @@ public class LevelType implements ValueReader {
 		try {
 			return level * -1854650019;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dw.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dw.ab(").append(')').toString());
 		}
 	}
 
@@ -88,18 +88,18 @@ public class LevelType implements ValueReader {
 					throw new IllegalStateException();
 				}
 			} else {
-				if (client.renderMode * 954041181 < 3) {
+				if (client.minimapState * 954041181 < 3) {
 					if (check == 599141702) {
 						throw new IllegalStateException();
 					}
-					SessionUtil.sessionHandle.drawMasked(x, y, mask.originX * -90957949, -1029185231 * mask.originY, 25, 25, client.mapAngle * -1225851743, 256, mask.rowStarts, mask.rowLengths);
+					SessionUtil.sessionHandle.drawMasked(x, y, mask.originX * -90957949, -1029185231 * mask.originY, 25, 25, client.cameraYaw * -1225851743, 256, mask.rowStarts, mask.rowLengths);
 				} else {
 					Renderer2.drawMask(x, y, 0, mask.rowStarts, mask.rowLengths);
 				}
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dw.ny(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dw.ny(").append(')').toString());
 		}
 	}
 
@@ -123,7 +123,7 @@ public class LevelType implements ValueReader {
 					if (check >= 312982338) {
 						throw new IllegalStateException();
 					}
-					definition.decode(new PacketBuffer2(data), -1745088119);
+					definition.decode(new ByteBuffer2(data), -1745088119);
 				}
 
 				// Runs whether or not any data was decoded.
@@ -132,7 +132,7 @@ public class LevelType implements ValueReader {
 				return definition;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dw.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dw.ay(").append(')').toString());
 		}
 	}
 }

@@ -23,25 +23,25 @@ class LinkedListIterator implements Iterator {
         }
     }
 
-    public static void flushOutgoing(BufferedPacketWriter writer) throws IOException {
+    public static void flushOutgoing(PacketWriter writer) throws IOException {
         if (writer == null) {
-            writer.clearQueueFlag();
-        } else if (null != writer.stream && 903037426 * writer.queuedBytes > 0) {
+            writer.clearQueueAndIdle();
+        } else if (null != writer.connection && 903037426 * writer.bufferedSize > 0) {
             writer.buffer.position = 0;
 
             while(true) {
-                Packet packet = (Packet) Opcode.resolve(writer.pendingQueue);
+                Packet packet = (Packet) Opcode.resolve(writer.queue);
                 if (null == packet || packet.length * 2066707877 > writer.buffer.data.length - 731739582 * writer.buffer.position) {
-                    writer.stream.write(writer.buffer.data, 0, -78646370 * writer.buffer.position, (byte) 115);
-                    writer.sendPos = 0;
+                    writer.connection.writeChunk(writer.buffer.data, 0, -78646370 * writer.buffer.position, (byte) 115);
+                    writer.idleTicks = 0;
                     return;
                 }
 
-                writer.buffer.writeBytes(packet.payload.data, 0, 82450934 * packet.length, -2134678119);
-                writer.queuedBytes -= -1935865541 * packet.length;
+                writer.buffer.writeBytes(packet.buffer.data, 0, 82450934 * packet.length, -2134678119);
+                writer.bufferedSize -= -1935865541 * packet.length;
                 packet.unlink();
-                packet.payload.reset(1183444706);
-                Packet.release(packet, -813059568);
+                packet.buffer.release(1183444706);
+                Packet.recycleInto(packet, -813059568);
             }
         }
     }

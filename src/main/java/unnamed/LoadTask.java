@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
  * whatever the loader computes.
  */
 public class LoadTask implements Callable {
-	final PacketBuffer2 input;
+	final ByteBuffer2 input;
 	final MatrixBase loader;
 	final BackgroundLoader owner;
 	static final int INDEX_OFFSET = 1000;
@@ -28,7 +28,7 @@ public class LoadTask implements Callable {
 			ColorConverter converter = new ColorConverter();
 			// A missing file still yields a default converter. It is cached below too, so later
 			// calls for the same id return it without rereading the archive.
-			if (null != data) converter.decode(new PacketBuffer2(data), (byte) 99);
+			if (null != data) converter.decode(new ByteBuffer2(data), (byte) 99);
 			ColorConverter.cache.put(converter, id);
 			return converter;
 		} catch (RuntimeException e) {
@@ -45,7 +45,7 @@ public class LoadTask implements Callable {
 	public Object getValue() { return this.loader.compute(this.input); }
 	public Object getOutput() { return this.loader.compute(this.input); }
 	public Object getData() { return this.loader.compute(this.input); }
-	LoadTask(BackgroundLoader owner, PacketBuffer2 input, MatrixBase loader) {
+	LoadTask(BackgroundLoader owner, ByteBuffer2 input, MatrixBase loader) {
 		this.owner = owner;
 		this.input = input;
 		this.loader = loader;
@@ -196,7 +196,7 @@ public class LoadTask implements Callable {
 			if (op >= 2000) {
 				if (tag != 241) throw new IllegalStateException();
 				op -= 1000;
-				widget = CharUtil.pool.lookup(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], (byte) 14);
+				widget = CharUtil.pool.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (byte) 14);
 			} else widget = useRoot ? BezierMath.rootLayer : AltState.activeWidget;
 
 			// The flag is cleared before dispatch, so an op that ends up unhandled (returns 2) has
@@ -213,7 +213,7 @@ public class LoadTask implements Callable {
 						if (1201 == op) {
 							if (tag != 241) throw new IllegalStateException();
 							widget.modelType = 854418498;
-							widget.modelId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] * 1763876217;
+							widget.modelId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] * 1763876217;
 							return 1;
 						}
 						if (op == 1202) {
@@ -223,7 +223,7 @@ public class LoadTask implements Callable {
 						}
 						if (op == 1207) {
 							boolean flag;
-							if (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] == 1) {
+							if (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1) {
 								if (tag != 241) throw new IllegalStateException();
 								flag = true;
 							} else flag = false;
@@ -234,7 +234,7 @@ public class LoadTask implements Callable {
 						}
 						if (1208 == op) {
 							if (tag != 241) throw new IllegalStateException();
-							int first = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+							int first = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 							// Ops 1208 to 1210 need an existing modelAppearance; without one they
 							// throw with an empty message.
 							if (widget.modelAppearance == null) {
@@ -246,11 +246,11 @@ public class LoadTask implements Callable {
 						}
 						if (op == 1209) {
 							if (tag != 241) throw new IllegalStateException();
-							EntryCache.instanceCount -= 484024390;
+							ScriptStack.intStackSize -= 484024390;
 							// Two values are read from consecutive stack slots, with the lower
 							// slot as the first value.
-							int first = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-							int second = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
+							int first = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+							int second = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
 							if (null == widget.modelAppearance) {
 								if (tag != 241) throw new IllegalStateException();
 								throw new RuntimeException("");
@@ -260,7 +260,7 @@ public class LoadTask implements Callable {
 						}
 						if (1210 == op) {
 							if (tag != 241) throw new IllegalStateException();
-							int first = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+							int first = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 							if (null == widget.modelAppearance) {
 								if (tag != 241) throw new IllegalStateException();
 								throw new RuntimeException("");
@@ -274,9 +274,9 @@ public class LoadTask implements Callable {
 				}
 			}
 
-			EntryCache.instanceCount -= 484024390;
-			int first = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-			int second = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
+			ScriptStack.intStackSize -= 484024390;
+			int first = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+			int second = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
 			widget.itemId = -1232617809 * first;
 			widget.itemQuantity = second * -631281661;
 			// The item definition supplies the rotation, offsets and zoom copied onto the widget.

@@ -7,7 +7,7 @@ public class LoginRequest extends LinkNode implements PendingLogin {
     // Stored multiplied by an encoding constant
     public int timestamp = (int) (WidgetData.getSyncedTime((byte) 4) / 1000L) * 431735721;
 
-    public NormalizedName account;
+    public DisplayName account;
 
     public short world;
 
@@ -16,14 +16,14 @@ public class LoginRequest extends LinkNode implements PendingLogin {
         return world;
     }
 
-    public void rollTimestamp(NormalizedName account, int world) {
+    public void rollTimestamp(DisplayName account, int world) {
 
         // Updates the stored value in place. The account and world arguments are not read.
         timestamp = timestamp * 2123468953 + 5;
         timestamp *= 431735721;
     }
 
-    public NormalizedName getAccount() {
+    public DisplayName getAccount() {
         return account;
     }
 
@@ -33,7 +33,7 @@ public class LoginRequest extends LinkNode implements PendingLogin {
         return getAccount().getOriginal();
     }
 
-    LoginRequest(NormalizedName account, int world) {
+    LoginRequest(DisplayName account, int world) {
 
         this.account = account;
         // The world number is narrowed to a short, so values above 32767 wrap.

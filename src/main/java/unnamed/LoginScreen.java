@@ -103,16 +103,16 @@ public class LoginScreen extends RouteTarget {
             }
 
             HttpResponse.defaultBody = widget.worldBody;
-            client.worldId = -2012232775 * widget.worldId;
+            client.currentWorld = -2012232775 * widget.worldId;
             client.worldFlags = widget.worldFlags * 1825175459;
             BoundsComponent.label = widget.worldLabel;
             // 43594 when serverMode scales to zero, otherwise 40000 plus the scaled world id, so
             // 301 gives 40301.
-            BezierMath.pendingCount = (0 == client.serverMode * -1636244539 ? 43594 : widget.worldId * -590058237 + 40000) * 330301213;
+            BezierMath.pendingCount = (0 == client.serverType * -1636244539 ? 43594 : widget.worldId * -590058237 + 40000) * 330301213;
             int port;
             // Port 443 when serverMode scales to zero, otherwise 50000 plus the scaled world id,
             // so 301 gives 50301.
-            if(client.serverMode * -1636244539 == 0) {
+            if(client.serverType * -1636244539 == 0) {
                 if(check != 279287509) {
                     throw new IllegalStateException();
                 }

@@ -6,7 +6,7 @@ package unnamed;
 final class LongSerializer implements ValueCodec {
 
 	@Override
-	public void writeTagged(Object value, PacketBuffer2 buffer, byte thing) {
+	public void writeTagged(Object value, ByteBuffer2 buffer, byte thing) {
 		try {
 			// A value that is not a Long throws ClassCastException before anything is written.
 			this.writeLong((Long) value, buffer, 1284230419);
@@ -18,7 +18,7 @@ final class LongSerializer implements ValueCodec {
 	}
 
 	@Override
-	public Object readTagged(PacketBuffer2 buffer, int bogus) {
+	public Object readTagged(ByteBuffer2 buffer, int bogus) {
 		try {
 			return buffer.readLong(1850634888);
 		} catch (RuntimeException e) {
@@ -27,11 +27,11 @@ final class LongSerializer implements ValueCodec {
 	}
 
 	@Override
-	public Object readDefault(PacketBuffer2 buffer) {
+	public Object readDefault(ByteBuffer2 buffer) {
 		return buffer.readLong(-514715926);
 	}
 
-	void writeLong(Long value, PacketBuffer2 buffer, int bogus) {
+	void writeLong(Long value, ByteBuffer2 buffer, int bogus) {
 		try {
 			buffer.writeLong(value);
 		} catch (RuntimeException e) {
@@ -40,30 +40,30 @@ final class LongSerializer implements ValueCodec {
 	}
 
 	@Override
-	public void write(Object value, PacketBuffer2 buffer) {
+	public void write(Object value, ByteBuffer2 buffer) {
 		this.writeLong((Long) value, buffer, 1284230419);
 	}
 
 	@Override
-	public Object read(PacketBuffer2 buffer) {
+	public Object read(ByteBuffer2 buffer) {
 		return buffer.readLong(-884575473);
 	}
 
 	@Override
-	public Object readRaw(PacketBuffer2 buffer) {
+	public Object readRaw(ByteBuffer2 buffer) {
 		return buffer.readLong(-1180989159);
 	}
 
 	@Override
-	public Object readOptional(PacketBuffer2 buffer) {
+	public Object readOptional(ByteBuffer2 buffer) {
 		return buffer.readLong(824914014);
 	}
 
-	void writeLongNoFlag(Long value, PacketBuffer2 buffer) {
+	void writeLongNoFlag(Long value, ByteBuffer2 buffer) {
 		buffer.writeLong(value);
 	}
 
-	void writeLongAlt(Long value, PacketBuffer2 buffer) {
+	void writeLongAlt(Long value, ByteBuffer2 buffer) {
 		buffer.writeLong(value);
 	}
 }

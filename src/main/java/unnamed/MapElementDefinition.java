@@ -59,7 +59,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	 * Reads the payload of a single opcode and stores it in this definition. Opcodes whose value
 	 * is not kept are still read, so that the buffer stays aligned for the next opcode.
 	 */
-	void decodeOpcode(PacketBuffer2 buffer, int opcode) {
+	void decodeOpcode(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
 			iconId = buffer.readSmartOrMinusOne(-2088438199) * -838671217;
 		} else if (opcode == 2) {
@@ -73,9 +73,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			// right byte.
 			buffer.readMediumA(-1220447364);
 		} else if (6 == opcode) {
-			scale = PacketBuffer2.readUnsignedByte(buffer, (byte) 1) * 1583113532;
+			scale = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * 1583113532;
 		} else if (7 == opcode) {
-			int bits = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int bits = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			// Bit 0 clear hides the element. This branch can only switch visibility off, never
 			// back on.
 			if (0 == (bits & 1)) {
@@ -86,7 +86,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 				members = true;
 			}
 		} else if (8 == opcode) {
-			PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		} else if (opcode >= 10 && opcode <= 14) {
 			// Opcodes 10 to 14 fill action slots 0 to 4, matching the five-slot array made in the
 			// constructor.
@@ -95,7 +95,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			// The opcode 15 payload is a point count (0..255), then count x,y pairs of shorts,
 			// then a skipped int, then a tag count byte with that many ints, then one flag byte
 			// per point. The reads must stay in this order.
-			int count = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			coords = new int[count * 2];
 			for (int i = 0; i < count * 2; i++) {
 				coords[i] = buffer.readShortE((byte) 2);
@@ -104,7 +104,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			// This int is read and dropped. It still has to be consumed so that the tag count byte
 			// after it lines up.
 			buffer.readInt((byte) -22);
-			coordTags = new int[PacketBuffer2.readUnsignedByte(buffer, (byte) 1)];
+			coordTags = new int[ByteBuffer2.readUnsignedByte(buffer, (byte) 1)];
 			for (int i = 0; i < coordTags.length; i++) {
 				coordTags[i] = buffer.readInt((byte) -52);
 			}
@@ -113,7 +113,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			// so the point count is the only thing that sizes it.
 			flags = new byte[count];
 			for (int i = 0; i < count; i++) {
-				flags[i] = PacketBuffer2.readByte(buffer, 1681203032);
+				flags[i] = ByteBuffer2.readByte(buffer, 1681203032);
 			}
 		} else if (opcode != 16) {
 			if (17 == opcode) {
@@ -127,22 +127,22 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (22 == opcode) {
 				buffer.readInt((byte) -52);
 			} else if (opcode == 23) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (opcode == 24) {
 				buffer.readShortE((byte) 2);
 				buffer.readShortE((byte) 2);
 			} else if (opcode == 25) {
 				buffer.readSmartOrMinusOne(-2110261356);
 			} else if (28 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (29 == opcode) {
 				// The stored byte indexes this array in the order Right, Middle, Left. Reordering
 				// the array changes which kind an encoded byte selects.
-				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, PacketBuffer2.readUnsignedByte(buffer, (byte) 1), -941962283);
+				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -941962283);
 			} else if (opcode == 30) {
-				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2045035528), PacketBuffer2.readUnsignedByte(buffer, (byte) 1), 776075040);
+				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2045035528), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 776075040);
 			}
 
 		}
@@ -151,7 +151,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	/**
 	 * The static form of the same opcode table, writing into the given definition.
 	 */
-	public static void decodeOpcodeInto(MapElementDefinition definition, PacketBuffer2 buffer, int opcode) {
+	public static void decodeOpcodeInto(MapElementDefinition definition, ByteBuffer2 buffer, int opcode) {
 		if (definition == null) {
 			definition.decodeOpcodeD(buffer, opcode);
 		}
@@ -166,9 +166,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		} else if (opcode == 5) {
 			buffer.readMediumA(1103399956);
 		} else if (6 == opcode) {
-			definition.scale = PacketBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
+			definition.scale = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
 		} else if (7 == opcode) {
-			int bits = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int bits = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (0 == (bits & 1)) {
 				definition.visible = false;
 			}
@@ -176,25 +176,25 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 				definition.members = true;
 			}
 		} else if (8 == opcode) {
-			PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		} else if (opcode >= 10 && opcode <= 14) {
 			definition.actions[opcode - 10] = buffer.readCStringRaw(1956675142);
 		} else if (opcode == 15) {
-			int count = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			definition.coords = new int[count * 2];
 			for (int i = 0; i < count * 2; i++) {
 				definition.coords[i] = buffer.readShortE((byte) 2);
 			}
 
 			buffer.readInt((byte) -21);
-			definition.coordTags = new int[PacketBuffer2.readUnsignedByte(buffer, (byte) 1)];
+			definition.coordTags = new int[ByteBuffer2.readUnsignedByte(buffer, (byte) 1)];
 			for (int i = 0; i < definition.coordTags.length; i++) {
 				definition.coordTags[i] = buffer.readInt((byte) 83);
 			}
 
 			definition.flags = new byte[count];
 			for (int i = 0; i < count; i++) {
-				definition.flags[i] = PacketBuffer2.readByte(buffer, 1087059190);
+				definition.flags[i] = ByteBuffer2.readByte(buffer, 1087059190);
 			}
 		} else if (opcode != 16) {
 			if (17 == opcode) {
@@ -208,20 +208,20 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (22 == opcode) {
 				buffer.readInt((byte) -80);
 			} else if (opcode == 23) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (opcode == 24) {
 				buffer.readShortE((byte) 2);
 				buffer.readShortE((byte) 2);
 			} else if (opcode == 25) {
 				buffer.readSmartOrMinusOne(-2128431345);
 			} else if (28 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (29 == opcode) {
-				definition.kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, PacketBuffer2.readUnsignedByte(buffer, (byte) 1), -776768151);
+				definition.kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -776768151);
 			} else if (opcode == 30) {
-				definition.mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2099100016), PacketBuffer2.readUnsignedByte(buffer, (byte) 1), -1170936611);
+				definition.mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2099100016), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1170936611);
 			}
 		}
 	}
@@ -229,7 +229,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	/**
 	 * The same opcode table and payload layout as decodeOpcode.
 	 */
-	void decodeOpcodeB(PacketBuffer2 buffer, int opcode) {
+	void decodeOpcodeB(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
 			iconId = buffer.readSmartOrMinusOne(-2146395054) * -1333081021;
 		} else if (opcode == 2) {
@@ -241,9 +241,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		} else if (opcode == 5) {
 			buffer.readMediumA(1289684143);
 		} else if (6 == opcode) {
-			scale = PacketBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
+			scale = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
 		} else if (7 == opcode) {
-			int bits = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int bits = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (0 == (bits & 1)) {
 				visible = false;
 			}
@@ -251,25 +251,25 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 				members = true;
 			}
 		} else if (8 == opcode) {
-			PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		} else if (opcode >= 10 && opcode <= 14) {
 			actions[opcode - 10] = buffer.readCStringRaw(1956675142);
 		} else if (opcode == 15) {
-			int count = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			coords = new int[count * 2];
 			for (int i = 0; i < count * 2; i++) {
 				coords[i] = buffer.readShortE((byte) 2);
 			}
 
 			buffer.readInt((byte) -31);
-			coordTags = new int[PacketBuffer2.readUnsignedByte(buffer, (byte) 1)];
+			coordTags = new int[ByteBuffer2.readUnsignedByte(buffer, (byte) 1)];
 			for (int i = 0; i < coordTags.length; i++) {
 				coordTags[i] = buffer.readInt((byte) 22);
 			}
 
 			flags = new byte[count];
 			for (int i = 0; i < count; i++) {
-				flags[i] = PacketBuffer2.readByte(buffer, 1190463129);
+				flags[i] = ByteBuffer2.readByte(buffer, 1190463129);
 			}
 		} else if (opcode != 16) {
 			if (17 == opcode) {
@@ -283,20 +283,20 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (22 == opcode) {
 				buffer.readInt((byte) -43);
 			} else if (opcode == 23) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (opcode == 24) {
 				buffer.readShortE((byte) 2);
 				buffer.readShortE((byte) 2);
 			} else if (opcode == 25) {
 				buffer.readSmartOrMinusOne(-2088747031);
 			} else if (28 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (29 == opcode) {
-				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, PacketBuffer2.readUnsignedByte(buffer, (byte) 1), -1767599532);
+				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1767599532);
 			} else if (opcode == 30) {
-				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2146135359), PacketBuffer2.readUnsignedByte(buffer, (byte) 1), -1245764867);
+				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2146135359), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1245764867);
 			}
 		}
 	}
@@ -304,7 +304,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	/**
 	 * The same opcode table and payload layout as decodeOpcode.
 	 */
-	void decodeOpcodeC(PacketBuffer2 buffer, int opcode) {
+	void decodeOpcodeC(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
 			iconId = buffer.readSmartOrMinusOne(-2089264919) * -1291362761;
 		} else if (opcode == 2) {
@@ -316,9 +316,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		} else if (opcode == 5) {
 			buffer.readMediumA(-1799373012);
 		} else if (6 == opcode) {
-			scale = PacketBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
+			scale = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
 		} else if (7 == opcode) {
-			int bits = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int bits = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (0 == (bits & 1)) {
 				visible = false;
 			}
@@ -326,25 +326,25 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 				members = true;
 			}
 		} else if (8 == opcode) {
-			PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		} else if (opcode >= 10 && opcode <= 14) {
 			actions[opcode - 10] = buffer.readCStringRaw(1956675142);
 		} else if (opcode == 15) {
-			int count = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			coords = new int[count * 2];
 			for (int i = 0; i < count * 2; i++) {
 				coords[i] = buffer.readShortE((byte) 2);
 			}
 
 			buffer.readInt((byte) -26);
-			coordTags = new int[PacketBuffer2.readUnsignedByte(buffer, (byte) 1)];
+			coordTags = new int[ByteBuffer2.readUnsignedByte(buffer, (byte) 1)];
 			for (int i = 0; i < coordTags.length; i++) {
 				coordTags[i] = buffer.readInt((byte) 52);
 			}
 
 			flags = new byte[count];
 			for (int i = 0; i < count; i++) {
-				flags[i] = PacketBuffer2.readByte(buffer, 1685224076);
+				flags[i] = ByteBuffer2.readByte(buffer, 1685224076);
 			}
 		} else if (opcode != 16) {
 			if (17 == opcode) {
@@ -358,20 +358,20 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (22 == opcode) {
 				buffer.readInt((byte) 18);
 			} else if (opcode == 23) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (opcode == 24) {
 				buffer.readShortE((byte) 2);
 				buffer.readShortE((byte) 2);
 			} else if (opcode == 25) {
 				buffer.readSmartOrMinusOne(-2141982886);
 			} else if (28 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (29 == opcode) {
-				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, PacketBuffer2.readUnsignedByte(buffer, (byte) 1), 1933215483);
+				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 1933215483);
 			} else if (opcode == 30) {
-				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2003927385), PacketBuffer2.readUnsignedByte(buffer, (byte) 1), 2139776077);
+				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2003927385), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 2139776077);
 			}
 		}
 	}
@@ -379,7 +379,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	/**
 	 * The same opcode table and payload layout as decodeOpcode.
 	 */
-	void decodeOpcodeD(PacketBuffer2 buffer, int opcode) {
+	void decodeOpcodeD(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
 			iconId = buffer.readSmartOrMinusOne(-2073231830) * -1291362761;
 		} else if (opcode == 2) {
@@ -391,9 +391,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		} else if (opcode == 5) {
 			buffer.readMediumA(1331679095);
 		} else if (6 == opcode) {
-			scale = PacketBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
+			scale = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
 		} else if (7 == opcode) {
-			int bits = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int bits = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (0 == (bits & 1)) {
 				visible = false;
 			}
@@ -401,25 +401,25 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 				members = true;
 			}
 		} else if (8 == opcode) {
-			PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		} else if (opcode >= 10 && opcode <= 14) {
 			actions[opcode - 10] = buffer.readCStringRaw(1956675142);
 		} else if (opcode == 15) {
-			int count = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			coords = new int[count * 2];
 			for (int i = 0; i < count * 2; i++) {
 				coords[i] = buffer.readShortE((byte) 2);
 			}
 
 			buffer.readInt((byte) 13);
-			coordTags = new int[PacketBuffer2.readUnsignedByte(buffer, (byte) 1)];
+			coordTags = new int[ByteBuffer2.readUnsignedByte(buffer, (byte) 1)];
 			for (int i = 0; i < coordTags.length; i++) {
 				coordTags[i] = buffer.readInt((byte) -34);
 			}
 
 			flags = new byte[count];
 			for (int i = 0; i < count; i++) {
-				flags[i] = PacketBuffer2.readByte(buffer, 1911392225);
+				flags[i] = ByteBuffer2.readByte(buffer, 1911392225);
 			}
 		} else if (opcode != 16) {
 			if (17 == opcode) {
@@ -433,20 +433,20 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (22 == opcode) {
 				buffer.readInt((byte) 9);
 			} else if (opcode == 23) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (opcode == 24) {
 				buffer.readShortE((byte) 2);
 				buffer.readShortE((byte) 2);
 			} else if (opcode == 25) {
 				buffer.readSmartOrMinusOne(-2062545679);
 			} else if (28 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (29 == opcode) {
-				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, PacketBuffer2.readUnsignedByte(buffer, (byte) 1), 1784139667);
+				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 1784139667);
 			} else if (opcode == 30) {
-				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2086313670), PacketBuffer2.readUnsignedByte(buffer, (byte) 1), -1450284334);
+				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2086313670), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1450284334);
 			}
 		}
 	}
@@ -594,7 +594,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	    } catch (RuntimeException e) {
 	      // Any RuntimeException is rethrown wrapped with a short method tag, so failures can be
 	      // traced to this method.
-	      throw ErrorReporter.wrap(e, new StringBuilder().append("ht.ad(").append(')').toString());
+	      throw ClientScript.wrapException(e, new StringBuilder().append("ht.ad(").append(')').toString());
 	    }
 	  }
 	
@@ -623,7 +623,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		try {
 			return this.index * 774605925;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ht.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ht.ao(").append(')').toString());
 		}
 	}
 
@@ -631,7 +631,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	 * A guard value of 56 or less makes some branches throw and others return before their payload
 	 * is read. Both callers shown pass a larger value.
 	 */
-	void readOpcode(PacketBuffer2 buffer, int opcode, byte guard) {
+	void readOpcode(ByteBuffer2 buffer, int opcode, byte guard) {
 		try {
 			if (1 == opcode) {
 				if (guard <= 56) {
@@ -665,10 +665,10 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 					throw new IllegalStateException();
 				}
 
-				scale = PacketBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
+				scale = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -639101283;
 			}
 			else if (7 == opcode) {
-				int bits = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				int bits = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 				if (0 == (bits & 1)) {
 					visible = false;
 				}
@@ -686,7 +686,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 					throw new IllegalStateException();
 				}
 
-				PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			}
 			else {
 				if (opcode >= 10) {
@@ -711,7 +711,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 						return;
 					}
 
-					int count = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+					int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 					coords = new int[count * 2];
 					for (int i = 0; i < count * 2; i++) {
 						if (guard <= 56) {
@@ -722,7 +722,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 					}
 
 					buffer.readInt((byte) 24);
-					coordTags = new int[PacketBuffer2.readUnsignedByte(buffer, (byte) 1)];
+					coordTags = new int[ByteBuffer2.readUnsignedByte(buffer, (byte) 1)];
 					for (int i = 0; i < coordTags.length; i++) {
 						coordTags[i] = buffer.readInt((byte) 109);
 					}
@@ -733,7 +733,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 							throw new IllegalStateException();
 						}
 
-						flags[i] = PacketBuffer2.readByte(buffer, 463766737);
+						flags[i] = ByteBuffer2.readByte(buffer, 463766737);
 					}
 				}
 				else if (opcode != 16) {
@@ -773,9 +773,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 							throw new IllegalStateException();
 						}
 
-						PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-						PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
-						PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+						ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+						ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
+						ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 					}
 					else if (opcode == 24) {
 						if (guard <= 56) {
@@ -797,21 +797,21 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 							throw new IllegalStateException();
 						}
 
-						PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+						ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 					}
 					else if (29 == opcode) {
 						if (guard <= 56) {
 							throw new IllegalStateException();
 						}
 
-						kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, PacketBuffer2.readUnsignedByte(buffer, (byte) 1), -174014912);
+						kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -174014912);
 					}
 					else if (opcode == 30) {
 						if (guard <= 56) {
 							throw new IllegalStateException();
 						}
 
-						mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-1909847341), PacketBuffer2.readUnsignedByte(buffer, (byte) 1), -1681032262);
+						mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-1909847341), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1681032262);
 					}
 				}
 			}
@@ -819,7 +819,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		} catch (RuntimeException e) {
 			// Wraps any failure in decoding a single opcode, including a buffer read that runs
 			// past the end.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ht.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ht.au(").append(')').toString());
 		}
 	}
 
@@ -827,10 +827,10 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	 * Reads opcodes until a 0 terminator and passes each non-zero one to readOpcode. An empty
 	 * stream is just a single 0 byte.
 	 */
-	public void readOpcodes(PacketBuffer2 buffer, int guard) {
+	public void readOpcodes(ByteBuffer2 buffer, int guard) {
 		try {
 			while (true) {
-				int opcode = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+				int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 				if (opcode == 0) {
 					if (guard == -1772812479) {
 						throw new IllegalStateException();
@@ -846,7 +846,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		} catch (RuntimeException e) {
 			// A failure anywhere in the stream surfaces here, wrapped once more with this method's
 			// tag.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ht.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ht.ay(").append(')').toString());
 		}
 	}
 
@@ -854,9 +854,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	 * The same loop as readOpcodes, without the error wrapping. 59 is also above 56, so every
 	 * opcode is fully read.
 	 */
-	public void readAll(PacketBuffer2 buffer) {
+	public void readAll(ByteBuffer2 buffer) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (opcode == 0) {
 				return;
 			}
@@ -874,7 +874,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		try {
 			return getIconById(highlighted ? altIconId * -351283919 : iconId * -1050888313, -503788612);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ht.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ht.ah(").append(')').toString());
 		}
 	}
 
@@ -898,7 +898,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			ObjectCacheUtil.cache.clear();
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ht.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ht.ab(").append(')').toString());
 		}
 	}
 
@@ -952,7 +952,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ht.ac(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ht.ac(").append(')').toString());
 		}
 	}
 
@@ -1025,7 +1025,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			value += shift;
 			return value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ht.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ht.ao(").append(')').toString());
 		}
 	}
 
@@ -1067,7 +1067,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	      }
 	      return;
 	    } catch (RuntimeException e) {
-	      throw ErrorReporter.wrap(e, new StringBuilder().append("ht.ad(").append(')').toString());
+	      throw ClientScript.wrapException(e, new StringBuilder().append("ht.ad(").append(')').toString());
 	    }
 	  }
 
@@ -1087,13 +1087,13 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		try {
 			return 6662443416545452389L * client.hashSalt;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ht.hh(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ht.hh(").append(')').toString());
 		}
 	}
 
 	/**
 	 * The highlighted flag picks the alternate icon. This goes through getIcon, so load failures
-	 * come back wrapped by ErrorReporter.
+	 * come back wrapped by ClientScript.
 	 */
 	@Override
 	public Bitmap getMapIcon(boolean highlighted) {

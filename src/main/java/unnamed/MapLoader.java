@@ -43,7 +43,7 @@ public abstract class MapLoader {
 
             return list;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.av(" + ')');
+            throw ClientScript.wrapException(e, "lr.av(" + ')');
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class MapLoader {
         try {
             return plane * 1548761135;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.an(" + ')');
+            throw ClientScript.wrapException(e, "lr.an(" + ')');
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class MapLoader {
 
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.ag(" + ')');
+            throw ClientScript.wrapException(e, "lr.ag(" + ')');
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class MapLoader {
             this.dataLoaded = false;
             this.ready = false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.az(" + ')');
+            throw ClientScript.wrapException(e, "lr.az(" + ')');
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class MapLoader {
 
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.aq(" + ')');
+            throw ClientScript.wrapException(e, "lr.aq(" + ')');
         }
     }
 
@@ -201,7 +201,7 @@ public abstract class MapLoader {
 
                 return false;
             } catch (RuntimeException e) {
-                throw ExceptionWrapper.wrapException(e, "lr.ar(" + ')');
+                throw ClientScript.wrapException(e, "lr.ar(" + ')');
             }
         }
     }
@@ -260,7 +260,7 @@ public abstract class MapLoader {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.am(" + ')');
+            throw ClientScript.wrapException(e, "lr.am(" + ')');
         }
     }
 
@@ -517,7 +517,7 @@ public abstract class MapLoader {
         try {
             return mapLoader.width * -1649035655;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.at(" + ')');
+            throw ClientScript.wrapException(e, "lr.at(" + ')');
         }
     }
 
@@ -601,7 +601,7 @@ public abstract class MapLoader {
 
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.aw(" + ')');
+            throw ClientScript.wrapException(e, "lr.aw(" + ')');
         }
     }
 
@@ -626,7 +626,7 @@ public abstract class MapLoader {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.am(" + ')');
+            throw ClientScript.wrapException(e, "lr.am(" + ')');
         }
     }
 
@@ -648,7 +648,7 @@ public abstract class MapLoader {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.ar(" + ')');
+            throw ClientScript.wrapException(e, "lr.ar(" + ')');
         }
     }
 
@@ -656,7 +656,7 @@ public abstract class MapLoader {
         try {
             return this.plane * -1649035655;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lr.at(" + ')');
+            throw ClientScript.wrapException(e, "lr.at(" + ')');
         }
     }
 

@@ -27,9 +27,9 @@ public class MapLoader2 {
 
 				// Fixed layout: base X, base Y, one byte that is ignored, then the region count
 				// followed by four ints per region.
-				int baseX = PacketBuffer2.readShortAdd(buf, -235111871);
+				int baseX = ByteBuffer2.readShortAdd(buf, -235111871);
 				int baseY = buf.readShortLE((byte) -44);
-				PacketBuffer2.readByteNeg(buf, (byte) 0);
+				ByteBuffer2.readByteNeg(buf, (byte) 0);
 				int count = buf.readUShort(-1623171828);
 				KeyCodes.regionKeys = new int[count][4];
 

@@ -41,7 +41,7 @@ public class MapRegion extends MapLoader {
    }
 
    @Override
-   void readBody(PacketBuffer2 buffer, int guard) {
+   void readBody(ByteBuffer2 buffer, int guard) {
       try {
          // Caps the plane count at 4 before every array below is sized from it. Only underlays are
          // given a single plane.
@@ -53,7 +53,7 @@ public class MapRegion extends MapLoader {
          this.locations = new SceneCoord[this.depth * 1227508487][64][64][];
          // The format version byte must match Orientation.ONE.index, or the read fails before any
          // key byte is consumed.
-         int version = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
+         int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          if(606403969 * Orientation.ONE.index != version) {
             if(guard >= 1858585343) {
                throw new IllegalStateException();
@@ -63,10 +63,10 @@ public class MapRegion extends MapLoader {
          } else {
             // The four key bytes come in the same order as the hash packs them. Reordering these
             // reads shifts every later byte in the buffer.
-            int readPlane = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-            int readWidth = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-            int readLocalX = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-            int readPlane2 = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
+            int readPlane = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+            int readWidth = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+            int readLocalX = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+            int readPlane2 = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             // The stored key must match this region before its locations are decoded
             if(1548761135 * this.plane == readPlane) {
                // A guard at or above 1858585343 throws or returns at each step, so nothing is
@@ -184,7 +184,7 @@ public class MapRegion extends MapLoader {
    }
 
    @Override
-   void readPlacement(PacketBuffer2 buffer) {
+   void readPlacement(ByteBuffer2 buffer) {
       // Same layout as readBody: a version byte, four key bytes, then 64 location entries. A
       // version or key mismatch throws before any entry is read.
       this.depth = Math.min(-1729121122 * this.depth, 4) * -826592585;
@@ -193,14 +193,14 @@ public class MapRegion extends MapLoader {
       this.shapes = new byte[-864926174 * this.depth][64][930251699];
       this.rotations = new byte[this.depth * 1227508487][-1538810441][1286034110];
       this.locations = new SceneCoord[this.depth * 1227508487][-1148830737][-1568939386][];
-      int version = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
+      int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
       if(-841959936 * Orientation.ONE.index != version) {
          throw new IllegalStateException("");
       } else {
-         int readPlane = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-         int readWidth = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-         int readLocalX = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-         int readPlane2 = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readPlane = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readWidth = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readLocalX = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readPlane2 = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          if(-918286251 * this.plane != readPlane?true:(readWidth != -1649035655 * this.width?true:(readLocalX != -1132413337 * this.localX?true:readPlane2 != 32831428 * this.plane2))) {
             throw new IllegalStateException("");
          } else {
@@ -215,21 +215,21 @@ public class MapRegion extends MapLoader {
    }
 
    @Override
-   void readGeometry(PacketBuffer2 buffer) {
+   void readGeometry(ByteBuffer2 buffer) {
       this.depth = Math.min(this.depth * 717382431, 4) * -826592585;
       this.underlays = new short[1][64][64];
       this.overlays = new short[1227508487 * this.depth][64][527915985];
       this.shapes = new byte[1313590698 * this.depth][85120718][64];
       this.rotations = new byte[this.depth * 1227508487][64][64];
       this.locations = new SceneCoord[this.depth * 1227508487][-1889460344][64][];
-      int version = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
+      int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
       if(606403969 * Orientation.ONE.index != version) {
          throw new IllegalStateException("");
       } else {
-         int readPlane = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-         int readWidth = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-         int readLocalX = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-         int readPlane2 = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readPlane = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readWidth = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readLocalX = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readPlane2 = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          if(1548761135 * this.plane != readPlane?true:(readWidth != -1649035655 * this.width?true:(readLocalX != -176294289 * this.localX?true:readPlane2 != -1533879604 * this.plane2))) {
             throw new IllegalStateException("");
          } else {
@@ -248,9 +248,9 @@ public class MapRegion extends MapLoader {
     * index, sizeX, plane and width as smart shorts, localX and plane2 as bytes, then groupId and
     * archiveId. Moving any read shifts all the fields after it.
     */
-   void readHeader(PacketBuffer2 buffer, short guard) {
+   void readHeader(ByteBuffer2 buffer, short guard) {
       try {
-         int version = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
+         int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          // A wrong version throws before any field is overwritten, so a rejected header leaves the
          // object unchanged.
          if(-935232197 * FlagSet.ONE.key != version) {
@@ -260,16 +260,16 @@ public class MapRegion extends MapLoader {
                throw new IllegalStateException("");
             }
          } else {
-            this.regionId = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 1461424301;
-            this.depth = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * -826592585;
+            this.regionId = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1461424301;
+            this.depth = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -826592585;
             this.height = buffer.readUnsignedShortSmart(-1393217508) * 1570934499;
             this.regionHash = buffer.readUnsignedShortSmart(-900128723) * 809520373;
-            this.index = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 1307452411;
-            this.sizeX = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * -281705533;
+            this.index = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1307452411;
+            this.sizeX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -281705533;
             this.plane = buffer.readUnsignedShortSmart(-1040980459) * 1961889487;
             this.width = buffer.readUnsignedShortSmart(-977649364) * -86060087;
-            this.localX = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * 855517327;
-            this.plane2 = PacketBuffer2.readUnsignedByte(buffer, (byte)1) * -945627983;
+            this.localX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 855517327;
+            this.plane2 = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -945627983;
             this.groupId = buffer.readSmartOrMinusOne(-2048513070) * -178840775;
             this.archiveId = buffer.readSmartOrMinusOne(-2101632421) * 1824456659;
          }
@@ -295,21 +295,21 @@ public class MapRegion extends MapLoader {
    }
 
    @Override
-   void decodeLocal(PacketBuffer2 buffer) {
+   void decodeLocal(ByteBuffer2 buffer) {
       this.depth = Math.min(this.depth * -1575357048, 4) * 1819709436;
       this.underlays = new short[1][-1340524585][-1501198199];
       this.overlays = new short[-1396838764 * this.depth][-1590673359][64];
       this.shapes = new byte[1227508487 * this.depth][64][-1749840999];
       this.rotations = new byte[this.depth * 1227508487][-81323130][1297251258];
       this.locations = new SceneCoord[this.depth * 714963641][64][64][];
-      int version = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
+      int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
       if(-233958514 * Orientation.ONE.index != version) {
          throw new IllegalStateException("");
       } else {
-         int readPlane = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-         int readWidth = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-         int readLocalX = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
-         int readPlane2 = PacketBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readPlane = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readWidth = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readLocalX = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
+         int readPlane2 = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          if(346106017 * this.plane != readPlane?true:(readWidth != this.width * 2115967213?true:(readLocalX != -176294289 * this.localX?true:readPlane2 != -606082222 * this.plane2))) {
             throw new IllegalStateException("");
          } else {
@@ -378,7 +378,7 @@ public class MapRegion extends MapLoader {
                // Missing data still yields an empty sequence that is initialised and cached. A
                // missing id is therefore not looked up in the archive again.
                if(data != null) {
-                  sequence.decodeOpcodes(new PacketBuffer2(data), (byte)33);
+                  sequence.decodeOpcodes(new ByteBuffer2(data), (byte)33);
                }
 
                sequence.initDerived(-1460442588);
@@ -403,8 +403,8 @@ public class MapRegion extends MapLoader {
       try {
          // Does nothing until the codec array exists. Otherwise the range covers every index from
          // 0 to length - 1.
-         if(GzipInflater.codecs != null) {
-            BitMask.updateRange(0, GzipInflater.codecs.length - 1, first, firstFlag, second, secondFlag, (byte)-37);
+         if(SceneData.codecs != null) {
+            BitMask.updateRange(0, SceneData.codecs.length - 1, first, firstFlag, second, secondFlag, (byte)-37);
          }
 
       } catch (RuntimeException e) {

@@ -72,12 +72,12 @@ public final class MapUtils {
 	 */
 	static final void readLocations(Scene src, byte[] data, int plane, int regionBaseX, int regionBaseY, int tilePlane,
 			int tileBaseX, int tileBaseY, int rotation) {
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
 			// A zero id delta ends the stream.
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 40);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 40);
 			if (modCount == 0)
 				return;
 
@@ -95,7 +95,7 @@ public final class MapUtils {
 				int localY = pos & 0x3F;
 				int localX = pos >> 6 & 0x3F;
 				int tableIndex = pos >> 12;
-				int data2 = PacketBuffer2.readUByte(in, (byte) 1);
+				int data2 = ByteBuffer2.readUnsignedByte(in, (byte) 1);
 				int type = data2 >> 2;
 				int orientation = data2 & 3;
 				// Only the chosen source chunk is copied. Other entries are still read, which
@@ -248,7 +248,7 @@ public final class MapUtils {
 			}
 		}
 
-		PacketBuffer2 in = new PacketBuffer2(terrainData);
+		ByteBuffer2 in = new ByteBuffer2(terrainData);
 
 		for (int plane = 0; plane < 4; ++plane) {
 			for (int x = 0; x < 64; ++x) {
@@ -298,7 +298,7 @@ public final class MapUtils {
 		}
 
 		// Tiles are read in plane, x, y order, and the data must follow it.
-		PacketBuffer2 in = new PacketBuffer2(terrainData);
+		ByteBuffer2 in = new ByteBuffer2(terrainData);
 
 		for (int plane = 0; plane < 4; ++plane) {
 			for (int x = 0; x < 64; ++x) {
@@ -338,7 +338,7 @@ public final class MapUtils {
 			}
 		}
 
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 
 		for (int p = 0; p < 4; ++p) {
 			for (int x = 0; x < 64; ++x) {
@@ -381,7 +381,7 @@ public final class MapUtils {
 	 * Decodes one tile's opcode list into scene.heights, scene.flags and the static decode arrays.
 	 * Out-of-range tiles are only read, to keep the stream aligned.
 	 */
-	static final void decodeTileBase(Scene scene, PacketBuffer2 rs, int z, int x, int y, int worldOffsetX,
+	static final void decodeTileBase(Scene scene, ByteBuffer2 rs, int z, int x, int y, int worldOffsetX,
 			int worldOffsetZ, int opcodeOffset) {
 		int[][][] heights = scene.heights;
 		byte[][][] renderFlags = scene.flags;
@@ -401,7 +401,7 @@ public final class MapUtils {
 				}
 
 				if (1 == opcode) {
-					int height = PacketBuffer2.readUByte(rs, (byte) 1);
+					int height = ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					if (height == 1)
 						height = 0;
 
@@ -431,7 +431,7 @@ public final class MapUtils {
 				}
 
 				if (opcode == 1) {
-					PacketBuffer2.readUByte(rs, (byte) 1);
+					ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					break;
 				}
 
@@ -536,7 +536,7 @@ public final class MapUtils {
 	/**
 	 * Per-tile decoder in the style of decodeTileDefault. Out-of-range tiles are only read.
 	 */
-	static final void decodeTileShifted(Scene scene, PacketBuffer2 rs, int z, int x, int y, int worldOffsetX,
+	static final void decodeTileShifted(Scene scene, ByteBuffer2 rs, int z, int x, int y, int worldOffsetX,
 			int worldOffsetZ, int opcodeOffset) {
 		int[][][] heights = scene.heights;
 		byte[][][] renderFlags = scene.flags;
@@ -556,7 +556,7 @@ public final class MapUtils {
 				}
 
 				if (1 == opcode) {
-					int height = PacketBuffer2.readUByte(rs, (byte) 1);
+					int height = ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					if (height == 1)
 						height = 0;
 
@@ -586,7 +586,7 @@ public final class MapUtils {
 				}
 
 				if (opcode == 1) {
-					PacketBuffer2.readUByte(rs, (byte) 1);
+					ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					break;
 				}
 
@@ -603,7 +603,7 @@ public final class MapUtils {
 	 * (explicit height byte). Tiles outside the scene or plane range are still read, so the stream
 	 * stays aligned for the tiles after them.
 	 */
-	static final void decodeTileDefault(Scene scene, PacketBuffer2 rs, int z, int x, int y, int worldOffsetX,
+	static final void decodeTileDefault(Scene scene, ByteBuffer2 rs, int z, int x, int y, int worldOffsetX,
 			int worldOffsetZ, int opcodeOffset) {
 		int[][][] heights = scene.heights;
 		byte[][][] renderFlags = scene.flags;
@@ -626,7 +626,7 @@ public final class MapUtils {
 				}
 
 				if (1 == opcode) {
-					int height = PacketBuffer2.readUByte(rs, (byte) 1);
+					int height = ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					// A height byte of 1 is read as 0. Other values are scaled by 8 and
 					// subtracted, so 30 gives -240 on plane 0.
 					if (height == 1)
@@ -664,7 +664,7 @@ public final class MapUtils {
 				}
 
 				if (opcode == 1) {
-					PacketBuffer2.readUByte(rs, (byte) 1);
+					ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					break;
 				}
 
@@ -699,7 +699,7 @@ public final class MapUtils {
 			}
 		}
 
-		PacketBuffer2 in = new PacketBuffer2(terrainData);
+		ByteBuffer2 in = new ByteBuffer2(terrainData);
 
 		for (int plane = 0; plane < 4; ++plane) {
 			for (int x = 0; x < 64; ++x) {
@@ -716,7 +716,7 @@ public final class MapUtils {
 	/**
 	 * Per-tile decoder in the style of decodeTileDefault. Out-of-range tiles are only read.
 	 */
-	static final void decodeTileLeveled(Scene scene, PacketBuffer2 rs, int z, int x, int y, int worldOffsetX,
+	static final void decodeTileLeveled(Scene scene, ByteBuffer2 rs, int z, int x, int y, int worldOffsetX,
 			int worldOffsetZ, int opcodeOffset) {
 		int[][][] heights = scene.heights;
 		byte[][][] renderFlags = scene.flags;
@@ -736,7 +736,7 @@ public final class MapUtils {
 				}
 
 				if (1 == opcode) {
-					int height = PacketBuffer2.readUByte(rs, (byte) 1);
+					int height = ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					if (height == 1)
 						height = 0;
 
@@ -766,7 +766,7 @@ public final class MapUtils {
 				}
 
 				if (opcode == 1) {
-					PacketBuffer2.readUByte(rs, (byte) 1);
+					ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					break;
 				}
 
@@ -781,7 +781,7 @@ public final class MapUtils {
 	/**
 	 * Same per-tile opcode layout as decodeTileDefault.
 	 */
-	static final void decodeTileFlagged(Scene scene, PacketBuffer2 rs, int z, int x, int y, int worldOffsetX,
+	static final void decodeTileFlagged(Scene scene, ByteBuffer2 rs, int z, int x, int y, int worldOffsetX,
 			int worldOffsetZ, int opcodeOffset) {
 		int[][][] heights = scene.heights;
 		byte[][][] renderFlags = scene.flags;
@@ -801,7 +801,7 @@ public final class MapUtils {
 				}
 
 				if (1 == opcode) {
-					int height = PacketBuffer2.readUByte(rs, (byte) 1);
+					int height = ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					if (height == 1)
 						height = 0;
 
@@ -831,7 +831,7 @@ public final class MapUtils {
 				}
 
 				if (opcode == 1) {
-					PacketBuffer2.readUByte(rs, (byte) 1);
+					ByteBuffer2.readUnsignedByte(rs, (byte) 1);
 					break;
 				}
 
@@ -866,7 +866,7 @@ public final class MapUtils {
 			}
 		}
 
-		PacketBuffer2 in = new PacketBuffer2(terrainData);
+		ByteBuffer2 in = new ByteBuffer2(terrainData);
 
 		for (int plane = 0; plane < 4; ++plane) {
 			for (int x = 0; x < 64; ++x) {
@@ -921,11 +921,11 @@ public final class MapUtils {
 	 * orientation in bits 0 and 1.
 	 */
 	static final void placeLocs(Scene scene, byte[] data, int baseX, int baseY) {
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 28);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 28);
 			if (0 == modCount)
 				return;
 
@@ -943,7 +943,7 @@ public final class MapUtils {
 				int localY = pos & 63;
 				int localX = pos >> 6 & 63;
 				int plane = pos >> 12;
-				int data2 = PacketBuffer2.readUByte(in, (byte) 1);
+				int data2 = ByteBuffer2.readUnsignedByte(in, (byte) 1);
 				int type = data2 >> 2;
 				int orientation = data2 & 3;
 				int worldX = localX + baseX;
@@ -974,11 +974,11 @@ public final class MapUtils {
 	 * Same stream decode and placement as placeLocs.
 	 */
 	static final void placeLocsLow(Scene scene, byte[] data, int baseX, int baseY) {
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 97);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 97);
 			if (0 == modCount)
 				return;
 
@@ -994,7 +994,7 @@ public final class MapUtils {
 				int localY = pos & 63;
 				int localX = pos >> 6 & 63;
 				int plane = pos >> 12;
-				int data2 = PacketBuffer2.readUByte(in, (byte) 1);
+				int data2 = ByteBuffer2.readUnsignedByte(in, (byte) 1);
 				int type = data2 >> 2;
 				int orientation = data2 & 3;
 				int worldX = localX + baseX;
@@ -1023,11 +1023,11 @@ public final class MapUtils {
 	 */
 	static final boolean checkLocsWalkable(byte[] data, int baseX, int baseY) {
 		boolean loaded = true;
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 31);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 31);
 			if (0 == modCount)
 				return loaded;
 
@@ -1041,7 +1041,7 @@ public final class MapUtils {
 					if (in.readSmartShort((short) -8128) == 0)
 						break;
 
-					PacketBuffer2.readUByte(in, (byte) 1);
+					ByteBuffer2.readUnsignedByte(in, (byte) 1);
 					continue;
 				}
 
@@ -1052,7 +1052,7 @@ public final class MapUtils {
 				pos += subModCount - 1;
 				int localY = pos & 63;
 				int localX = pos >> 6 & 63;
-				int type = PacketBuffer2.readUByte(in, (byte) 1) >> 2;
+				int type = ByteBuffer2.readUnsignedByte(in, (byte) 1) >> 2;
 				int worldX = baseX + localX;
 				int worldY = baseY + localY;
 				// Out-of-range entries leave the id unchecked, so a later in-range entry for the
@@ -1080,11 +1080,11 @@ public final class MapUtils {
 	 * Same stream decode and placement as placeLocs.
 	 */
 	static final void placeLocsMid(Scene scene, byte[] data, int baseX, int baseY) {
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 57);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 57);
 			if (0 == modCount)
 				return;
 
@@ -1100,7 +1100,7 @@ public final class MapUtils {
 				int localY = pos & 63;
 				int localX = pos >> 6 & 63;
 				int plane = pos >> 12;
-				int data2 = PacketBuffer2.readUByte(in, (byte) 1);
+				int data2 = ByteBuffer2.readUnsignedByte(in, (byte) 1);
 				int type = data2 >> 2;
 				int orientation = data2 & 3;
 				int worldX = localX + baseX;
@@ -1128,11 +1128,11 @@ public final class MapUtils {
 	 */
 	static final void placeLocsRotated(Scene src, byte[] data, int plane, int regionBaseX, int regionBaseY,
 			int tilePlane, int tileBaseX, int tileBaseY, int rotation) {
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 86);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 86);
 			if (modCount == 0)
 				return;
 
@@ -1148,7 +1148,7 @@ public final class MapUtils {
 				int localY = pos & 63;
 				int localX = pos >> 6 & 63;
 				int tableIndex = pos >> 12;
-				int data2 = PacketBuffer2.readUByte(in, (byte) 1);
+				int data2 = ByteBuffer2.readUnsignedByte(in, (byte) 1);
 				int type = data2 >> 2;
 				int orientation = data2 & 3;
 				if (tableIndex == tilePlane && localX >= tileBaseX && localX < tileBaseX + 8 && localY >= tileBaseY
@@ -1205,11 +1205,11 @@ public final class MapUtils {
 	 */
 	static final void placeLocsRotatedAlt(Scene src, byte[] data, int plane, int regionBaseX, int regionBaseY,
 			int tilePlane, int tileBaseX, int tileBaseY, int rotation) {
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 61);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 61);
 			if (modCount == 0)
 				return;
 
@@ -1225,7 +1225,7 @@ public final class MapUtils {
 				int localY = pos & 63;
 				int localX = pos >> 6 & 63;
 				int tableIndex = pos >> 12;
-				int data2 = PacketBuffer2.readUByte(in, (byte) 1);
+				int data2 = ByteBuffer2.readUnsignedByte(in, (byte) 1);
 				int type = data2 >> 2;
 				int orientation = data2 & 3;
 				if (tableIndex == tilePlane && localX >= tileBaseX && localX < tileBaseX + 8 && localY >= tileBaseY
@@ -2257,7 +2257,7 @@ public final class MapUtils {
 								byte[] colorData = Archive.loadFile(HslColor.listener, 1, colorId, 1443062800);
 								color = new HslColor();
 								if (colorData != null) {
-									color.readFields(new PacketBuffer2(colorData), colorId, (byte) 0);
+									color.readFields(new ByteBuffer2(colorData), colorId, (byte) 0);
 								}
 
 								color.updateHsl(645990407);
@@ -2283,7 +2283,7 @@ public final class MapUtils {
 								byte[] colorData = Archive.loadFile(HslColor.listener, 1, colorId, 1355972631);
 								color = new HslColor();
 								if (null != colorData) {
-									color.readFields(new PacketBuffer2(colorData), colorId, (byte) 0);
+									color.readFields(new ByteBuffer2(colorData), colorId, (byte) 0);
 								}
 
 								color.updateHsl(645990407);
@@ -2821,11 +2821,11 @@ public final class MapUtils {
 	 */
 	static final boolean checkLocsPlaceable(byte[] data, int baseX, int baseY) {
 		boolean loaded = true;
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 110);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 110);
 			if (0 == modCount)
 				return loaded;
 
@@ -2839,7 +2839,7 @@ public final class MapUtils {
 					if (in.readSmartShort((short) 6652) == 0)
 						break;
 
-					PacketBuffer2.readUByte(in, (byte) 1);
+					ByteBuffer2.readUnsignedByte(in, (byte) 1);
 					continue;
 				}
 
@@ -2850,7 +2850,7 @@ public final class MapUtils {
 				pos += subModCount - 1;
 				int localY = pos & 63;
 				int localX = pos >> 6 & 63;
-				int type = PacketBuffer2.readUByte(in, (byte) 1) >> 2;
+				int type = ByteBuffer2.readUnsignedByte(in, (byte) 1) >> 2;
 				int worldX = baseX + localX;
 				int worldY = baseY + localY;
 				if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
@@ -2875,11 +2875,11 @@ public final class MapUtils {
 	 */
 	static final boolean checkLocsPlaceableAlt(byte[] data, int baseX, int baseY) {
 		boolean loaded = true;
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 83);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 83);
 			if (0 == modCount)
 				return loaded;
 
@@ -2893,7 +2893,7 @@ public final class MapUtils {
 					if (in.readSmartShort((short) 12839) == 0)
 						break;
 
-					PacketBuffer2.readUByte(in, (byte) 1);
+					ByteBuffer2.readUnsignedByte(in, (byte) 1);
 					continue;
 				}
 
@@ -2904,7 +2904,7 @@ public final class MapUtils {
 				pos += subModCount - 1;
 				int localY = pos & 0xe572e088;
 				int localX = pos >> 6 & 0x2c832e36;
-				int type = PacketBuffer2.readUByte(in, (byte) 1) >> 2;
+				int type = ByteBuffer2.readUnsignedByte(in, (byte) 1) >> 2;
 				int worldX = baseX + localX;
 				int worldY = baseY + localY;
 				if (worldX > 0 && worldY > 0 && worldX < -2066145089 && worldY < -937014883) {
@@ -3075,13 +3075,13 @@ public final class MapUtils {
 			// The component id is popped before the opcode is checked, so an unhandled opcode
 			// still consumes it.
 			ScriptObject component = CharUtil.pool.fetch(
-					ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], (byte) -11);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (byte) -11);
 			if (2800 == opcode) {
 				if (guard <= 311307591) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = StringCodec
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = StringCodec
 						.formatValue(WidgetFlags.computeFlags(component, -2107772171), 710413800);
 				return 1;
 			}
@@ -3091,7 +3091,7 @@ public final class MapUtils {
 					throw new IllegalStateException();
 				}
 
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// The script passes a 1-based index.
 				index--;
 				if (component.stringArgs != null && index < component.stringArgs.length) {
@@ -3100,7 +3100,7 @@ public final class MapUtils {
 					}
 
 					if (component.stringArgs[index] != null) {
-						ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 								- 1] = component.stringArgs[index];
 						return 1;
 					}
@@ -3111,7 +3111,7 @@ public final class MapUtils {
 				}
 
 				// A missing array, an index past the end or a null entry pushes an empty string.
-				ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
 				return 1;
 			}
 
@@ -3121,9 +3121,9 @@ public final class MapUtils {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467 - 1] = "";
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
 				} else {
-					ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 							- 1] = component.text;
 				}
 
@@ -3140,11 +3140,11 @@ public final class MapUtils {
 	 * Same stream decode and placement as placeLocs.
 	 */
 	static final void loadLocsHigh(Scene scene, byte[] data, int baseX, int baseY) {
-		PacketBuffer2 in = new PacketBuffer2(data);
+		ByteBuffer2 in = new ByteBuffer2(data);
 		int id = -1;
 
 		while (true) {
-			int modCount = PacketBuffer2.readVarIntUp(in, (byte) 124);
+			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 124);
 			if (0 == modCount) {
 				return;
 			}
@@ -3162,7 +3162,7 @@ public final class MapUtils {
 				int localY = pos & 63;
 				int localX = pos >> 6 & 63;
 				int plane = pos >> 12;
-				int data2 = PacketBuffer2.readUByte(in, (byte) 1);
+				int data2 = ByteBuffer2.readUnsignedByte(in, (byte) 1);
 				int type = data2 >> 2;
 				int orientation = data2 & 3;
 				int worldX = localX + baseX;

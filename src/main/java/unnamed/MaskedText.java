@@ -27,7 +27,7 @@ public class MaskedText
         if (b == MODE_MASKED) {
           throw new IllegalStateException();
         }
-        int length = GameState.inputText.length();
+        int length = LoginScreen.inputText.length();
         char[] masked = new char[length];
         for (int i = 0; i < length; i++)
         {
@@ -40,7 +40,7 @@ public class MaskedText
       }
       else
       {
-        result = GameState.inputText;
+        result = LoginScreen.inputText;
       }
       return result;
     }

@@ -71,10 +71,10 @@ public final class Mat4
 	 * readShortE values are read: three 14-bit angles for X, Y and Z, then three for translation.
 	 * Without it, sixteen floats go into m0..m15 in that order.
 	 */
-	void readFrom(final PacketBuffer2 buf, final boolean legacyEuler, final byte n) {
+	void readFrom(final ByteBuffer2 buf, final boolean legacyEuler, final byte n) {
 		if (legacyEuler) {
 			boolean useRotation = legacyEuler;
-			final PacketBuffer2 source = buf;
+			final ByteBuffer2 source = buf;
 			final Mat4 target = this;
 			int guard = 1;
 			try {
@@ -486,12 +486,12 @@ public final class Mat4
 
 	public static int indexOfName(final Archive archive, String s) {
 		if (archive == null) {
-			archive.checkName(s);
+			archive.getGroupId(s, (byte) 0);
 		}
 		// Lowercased before hashing, so lookups ignore case. toLowerCase() follows the default
 		// locale.
 		s = s.toLowerCase();
-		return archive.nameIndex.find(StringHash.hash(s, 1983140632), 657886966);
+		return archive.getGroupId(s, (byte) 0);
 	}
 
 	/**
@@ -855,7 +855,7 @@ public final class Mat4
 		this.m15 = m15;
 	}
 
-	void readFromStream(final PacketBuffer2 buf, final boolean legacyEuler) {
+	void readFromStream(final ByteBuffer2 buf, final boolean legacyEuler) {
 		if (legacyEuler) {
 			final Matrix transform = new Matrix();
 			transform.rotateX((float) ((float) (buf.readShortE((byte)2) & 0xa16a69b8) * 0.0003834951969714103), 1004359322);
@@ -1286,7 +1286,7 @@ public final class Mat4
 	 * Fields start at zero here, not identity. Both readFrom paths write all sixteen fields, so
 	 * none is left unset.
 	 */
-	public Mat4(final PacketBuffer2 buffer, final boolean legacyEuler) {
+	public Mat4(final ByteBuffer2 buffer, final boolean legacyEuler) {
 		this.readFromStreamDefault(buffer, legacyEuler);
 	}
 
@@ -1529,7 +1529,7 @@ public final class Mat4
 	 * Same two layouts as readFrom. The legacy path masks each angle to 14 bits at about 2π/16384
 	 * radians per step, and the other path fills elements[0..15] in read order.
 	 */
-	void readFromStream2(final PacketBuffer2 buf, final boolean legacyEuler) {
+	void readFromStream2(final ByteBuffer2 buf, final boolean legacyEuler) {
 		if (legacyEuler) {
 			final Matrix transform = new Matrix();
 			transform.rotateX((float) ((float) (buf.readShortE((byte)2) & 0x3fff) * 0.0003834951969714103), 2060526361);
@@ -1648,7 +1648,7 @@ public final class Mat4
 		return this.m4 * y + this.m0 * x + z * this.m8 + this.m12;
 	}
 
-	void readFromStream3(final PacketBuffer2 buf, final boolean legacyEuler) {
+	void readFromStream3(final ByteBuffer2 buf, final boolean legacyEuler) {
 		if (legacyEuler) {
 			final Matrix transform = new Matrix();
 			transform.rotateX((float) ((float) (buf.readShortE((byte)2) & 0xb1ac42f0) * 0.0003834951969714103), 1331238382);
@@ -2007,7 +2007,7 @@ public final class Mat4
 		this.m2 = source.m11;
 	}
 
-	public void readFromStreamDefault(final PacketBuffer2 buffer, final boolean legacyEuler) {
+	public void readFromStreamDefault(final ByteBuffer2 buffer, final boolean legacyEuler) {
 		this.readFrom(buffer, legacyEuler, (byte)1);
 	}
 

@@ -54,7 +54,7 @@ public class Matrix {
         } catch (RuntimeException e) {
             // Rethrows through the wrapper with a tag naming this method, so the origin shows in
             // the trace.
-            throw ExceptionWrapper.wrapException(e, "rj.ad(" + ')');
+            throw ClientScript.wrapException(e, "rj.ad(" + ')');
         }
     }
     /**
@@ -99,7 +99,7 @@ public class Matrix {
             this.m13 = cos * m13 - sin * m23;
             m23 = m23 * cos + m13 * sin;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rj.ay(" + ')');
+            throw ClientScript.wrapException(e, "rj.ay(" + ')');
         }
     }
     /**
@@ -124,7 +124,7 @@ public class Matrix {
             this.m03 = m23 * sin + cos * m03;
             m23 = m23 * cos - m03 * sin;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rj.au(" + ')');
+            throw ClientScript.wrapException(e, "rj.au(" + ')');
         }
     }
     /**
@@ -143,7 +143,7 @@ public class Matrix {
             m13 += y;
             m23 += z;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rj.ah(" + ')');
+            throw ClientScript.wrapException(e, "rj.ah(" + ')');
         }
     }
     void rotateZAlt(float angle) {
@@ -300,7 +300,7 @@ public class Matrix {
                     + m10 + "," + m11 + "," + m12 + "," + m13 + "\n"
                     + m20 + "," + m21 + "," + m22 + "," + m23);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rj.toString(" + ')');
+            throw ClientScript.wrapException(e, "rj.toString(" + ')');
         }
     }
     public void translate(float x, float y, float z) {
@@ -373,7 +373,7 @@ public class Matrix {
             m20 = 0;
             m21 = 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rj.ab(" + ')');
+            throw ClientScript.wrapException(e, "rj.ab(" + ')');
         }
     }
     void rotateZInternal(float angle, int padding) {
@@ -393,7 +393,7 @@ public class Matrix {
             this.m13 = cos * m13 - sin * m00;
             m01 = m22 * cos + m13 * sin;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rj.ay(" + ')');
+            throw ClientScript.wrapException(e, "rj.ay(" + ')');
         }
     }
 }

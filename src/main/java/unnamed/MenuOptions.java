@@ -19,7 +19,7 @@ public class MenuOptions {
 		try {
 			// When the pool is empty a new instance is made, and a guard of 16 makes that case
 			// throw instead.
-			if (-32555091 * Packet.poolSize == 0) {
+			if (-32555091 * Packet.poolCount == 0) {
 				if (guard == 16) {
 					throw new IllegalStateException();
 				}
@@ -27,7 +27,7 @@ public class MenuOptions {
 			}
 			// The stored size is updated before it is used as the index, so the slot read is the
 			// one at the new size.
-			return Packet.pool[(Packet.poolSize -= 1195670565) * -32555091];
+			return Packet.pool[(Packet.poolCount -= 1195670565) * -32555091];
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("jp.ab(").append(')').toString());
 		}
@@ -54,7 +54,7 @@ public class MenuOptions {
 				if (guard != 1684434466) {
 					return;
 				}
-				if (!client.targetModeActive) {
+				if (!client.spellSelected) {
 					if (guard != 1684434466) {
 						throw new IllegalStateException();
 					}
@@ -99,7 +99,7 @@ public class MenuOptions {
 				}
 				// In target mode only one entry is offered, and only when flag bit 21 and bit 5 of
 				// the instance count are both set.
-				if (client.targetModeActive) {
+				if (client.spellSelected) {
 					if (guard != 1684434466) {
 						throw new IllegalStateException();
 					}
@@ -111,7 +111,7 @@ public class MenuOptions {
 							if (guard != 1684434466) {
 								return;
 							}
-							BitReader.lookupText(client.targetVerb, new StringBuilder().append(client.targetSourceName).append(" ").append(TextMarkup.ARROW).append(" ").append(tooltip.targetName).toString(), 58, 0, tooltip.itemParam * -437855421, -1224523095 * tooltip.componentId, 1248876623 * tooltip.childId, (byte) 66);
+							BitReader.lookupText(client.selectedSpellAction, new StringBuilder().append(client.selectedSpellName).append(" ").append(TextMarkup.ARROW).append(" ").append(tooltip.targetName).toString(), 58, 0, tooltip.itemParam * -437855421, -1224523095 * tooltip.componentId, 1248876623 * tooltip.childId, (byte) 66);
 						}
 					}
 				} else {
@@ -270,11 +270,11 @@ public class MenuOptions {
 						throw new IllegalStateException();
 					}
 					Scene scene = (Scene) iterator.next();
-					for (int index = 0; index < 52790219 * client.pendingComponents.size; index++) {
+					for (int index = 0; index < 52790219 * client.playerList.size; index++) {
 						if (guard != -2059956556) {
 							return;
 						}
-						Component2 component = ((Component2) ObjectDefinition4.rootScene.components.lookup(client.pendingComponents.ids[index]));
+						Component2 component = ((Component2) ObjectDefinition4.rootScene.components.lookup(client.playerList.ids[index]));
 						if (component != null) {
 							if (guard != -2059956556) {
 								throw new IllegalStateException();

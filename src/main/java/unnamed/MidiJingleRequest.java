@@ -67,7 +67,7 @@ public class MidiJingleRequest implements MidiRequest {
         try {
             return Vec3.dot(first, second, -237628994);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "nx.av(" + ')');
+            throw ClientScript.wrapException(e, "nx.av(" + ')');
         }
     }
 
@@ -112,7 +112,7 @@ public class MidiJingleRequest implements MidiRequest {
                 request.position = 1319156577 * position;
                 request.repeat = repeat;
             } catch (RuntimeException e) {
-                throw ExceptionWrapper.wrapException(e, "nx.ab(" + ')');
+                throw ClientScript.wrapException(e, "nx.ab(" + ')');
             }
         }
     }
@@ -170,23 +170,23 @@ public class MidiJingleRequest implements MidiRequest {
                     throw new IllegalStateException();
                 }
 
-                if (null != client.packetWriter) {
-                    if (null == client.packetWriter.cipher) {
+                if (null != client.connection) {
+                    if (null == client.connection.cipher) {
                         if (guard >= 1) {
                             throw new IllegalStateException();
                         }
                     } else {
-                        Packet packet = PacketBuilder.createEntry(PacketType.WINDOW_STATUS, client.packetWriter.cipher, (byte) 31);
+                        Packet packet = TextureSize.createEntry(PacketType.WINDOW_STATUS, client.connection.cipher, (byte) 31);
                         packet.buffer.writeByte(LocSpawn.getWindowMode(2006042901), -1080263608);
                         packet.buffer.writeShort(client.canvasWidth * 107929487, (byte) -28);
                         packet.buffer.writeShort(2099695683 * ActionSwap.lastSwapCount, (byte) -128);
-                        client.packetWriter.addPacket(packet, 1470343003);
+                        client.connection.queuePacket(packet, 1470343003);
                     }
                 }
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "nx.ii(" + ')');
+            throw ClientScript.wrapException(e, "nx.ii(" + ')');
         }
     }
 
@@ -222,7 +222,7 @@ public class MidiJingleRequest implements MidiRequest {
                             throw new IllegalStateException();
                         }
 
-                        if (slot.archiveGroup == group && 0 == slot.index * 75168507) {
+                        if (slot.tuHolder == group && 0 == slot.index * 75168507) {
                             if (guard >= -1222397364) {
                                 throw new IllegalStateException();
                             }
@@ -247,7 +247,7 @@ public class MidiJingleRequest implements MidiRequest {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "nx.ay(" + ')');
+            throw ClientScript.wrapException(e, "nx.ay(" + ')');
         }
     }
 
@@ -261,7 +261,7 @@ public class MidiJingleRequest implements MidiRequest {
             this.position = 1319156577 * position;
             this.repeat = repeat;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "nx.ab(" + ')');
+            throw ClientScript.wrapException(e, "nx.ab(" + ')');
         }
     }
 

@@ -29,7 +29,7 @@ public class MidiStatus implements ValueReader {
         try {
             return -2095363277 * this.value;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "of.ab(" + ')');
+            throw ClientScript.wrapException(e, "of.ab(" + ')');
         }
     }
 
@@ -251,7 +251,7 @@ public class MidiStatus implements ValueReader {
             String joined = builder.toString();
             return joined.substring(0, joined.length() - 2);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "of.ah(" + ')');
+            throw ClientScript.wrapException(e, "of.ah(" + ')');
         }
     }
 }

@@ -41,12 +41,12 @@ public class MidiSynthesizer extends ChainNode {
 	int[] pitchBends;
 	static AtomicBoolean renderCancelFlag = null;
 	int[] panPositions;
-	CacheLookup2 outputSink;
+	ResamplingSoundStream outputSink;
 	/**
 	 * Per channel, the voice that owns each exclusive group slot; emptied when the channel's patch
 	 * changes.
 	 */
-	Channel[][] channelVoices;
+	ModelHolder[][] channelVoices;
 	/**
 	 * Bend range term from controllers 6/38; reset to 256.
 	 */
@@ -79,7 +79,7 @@ public class MidiSynthesizer extends ChainNode {
 	/**
 	 * Per channel and key, the held voice that a note-off for that key releases.
 	 */
-	Channel[][] activeVoices;
+	ModelHolder[][] activeVoices;
 	/**
 	 * Sample start offset from controllers 16/48; 0 starts the sample at its beginning.
 	 */
@@ -96,7 +96,7 @@ public class MidiSynthesizer extends ChainNode {
 				volume = i * -604868945;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ab(").append(')').toString());
 		}
 	}
 
@@ -115,7 +115,7 @@ public class MidiSynthesizer extends ChainNode {
 		try {
 			return volume * -595351473;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ay(").append(')').toString());
 		}
 	}
 
@@ -152,8 +152,8 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			workerPool.submit(new TaskDrainer(this, cancel));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper
-					.wrap(e, new StringBuilder().append("mp.ad(").append(')')
+			throw ClientScript
+					.wrapException(e, new StringBuilder().append("mp.ad(").append(')')
 							.toString());
 		}
 	}
@@ -166,7 +166,7 @@ public class MidiSynthesizer extends ChainNode {
 					Entry.release(node, -1595199927);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ah(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ah(")
 					.append(')').toString());
 		}
 	}
@@ -202,7 +202,7 @@ public class MidiSynthesizer extends ChainNode {
 						* 8240854053697371967L;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ax(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ax(")
 					.append(')').toString());
 		}
 	}
@@ -212,22 +212,22 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	public static void releaseVoice(MidiSynthesizer synth, int channel,
 			int key, int i) {
-		Channel voice = synth.activeVoices[channel][key];
+		ModelHolder voice = synth.activeVoices[channel][key];
 		if (voice == null)
 			return;
 		synth.activeVoices[channel][key] = null;
 		if ((synth.channelFlags[channel] & 0x2) != 0) {
-			for (Channel o = (Channel) LinkedList2
-					.head(synth.outputSink.voices); o != null; o = (Channel) synth.outputSink.voices
+			for (ModelHolder o = (ModelHolder) LinkedList2
+					.head(synth.outputSink.queue); o != null; o = (ModelHolder) synth.outputSink.queue
 					.advance()) {
-				if (-735039873 * o.channel == -735039873 * voice.channel
-						&& -709324747 * o.releaseTime < 0 && o != voice) {
-					voice.releaseTime = 0;
+				if (-735039873 * o.flags == -735039873 * voice.flags
+						&& -709324747 * o.tintGreen < 0 && o != voice) {
+					voice.tintGreen = 0;
 					return;
 				}
 			}
 		} else
-			voice.releaseTime = 0;
+			voice.tintGreen = 0;
 	}
 
 	public void reset(int i) {
@@ -237,7 +237,7 @@ public class MidiSynthesizer extends ChainNode {
 				resetChannels((byte) -64);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ai(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ai(")
 					.append(')').toString());
 		}
 	}
@@ -250,7 +250,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			return so;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ak(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ak(")
 					.append(')').toString());
 		}
 	}
@@ -273,10 +273,10 @@ public class MidiSynthesizer extends ChainNode {
 		sustainBlocks = new int[16];
 		tuningCoarse = new int[16];
 		frequencySteps = new int[16];
-		activeVoices = new Channel[16][128];
-		channelVoices = new Channel[16][128];
+		activeVoices = new ModelHolder[16][128];
+		channelVoices = new ModelHolder[16][128];
 		sequencer = new Sequencer();
-		outputSink = new CacheLookup2(this);
+		outputSink = new ResamplingSoundStream(this);
 		this.lock = null;
 		pendingEvents = new PriorityQueue(5, new NodeComparator());
 		playState = 0;
@@ -291,7 +291,7 @@ public class MidiSynthesizer extends ChainNode {
 				setControlInternal(channel, value, 913980390);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.av(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.av(")
 					.append(')').toString());
 		}
 	}
@@ -306,7 +306,7 @@ public class MidiSynthesizer extends ChainNode {
 			controlBases[channel] = value & 0xffffff80;
 			setProgramChannel(channel, value, 1750829161);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ar(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ar(")
 					.append(')').toString());
 		}
 	}
@@ -328,7 +328,7 @@ public class MidiSynthesizer extends ChainNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ag(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ag(")
 					.append(')').toString());
 		}
 	}
@@ -344,7 +344,7 @@ public class MidiSynthesizer extends ChainNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.as(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.as(")
 					.append(')').toString());
 		}
 	}
@@ -354,7 +354,7 @@ public class MidiSynthesizer extends ChainNode {
 	 * Positions are in 1/256 sample, and 16384 would mean the full length. For a non-looping
 	 * sample of 1000 frames, 8192 gives 1000 * 8192 >> 6 = 128000, which is frame 500.
 	 */
-	void setVoicePan(Channel voice, boolean z, byte b) {
+	void setVoicePan(ModelHolder voice, boolean z, byte b) {
 		try {
 			int i = voice.sample.data.length;
 			int i1;
@@ -364,7 +364,7 @@ public class MidiSynthesizer extends ChainNode {
 				// A looping sample covers one forward pass plus one backward pass over its loop,
 				// so the offset range is 2 * length - loopStart.
 				i1 = (int) ((long) (i + i - voice.sample.loopStart)
-						* sustainBlocks[voice.channel * -735039873] >> 6);
+						* sustainBlocks[voice.flags * -735039873] >> 6);
 				int i2 = i << 8;
 				// Past the end, the position is mirrored and played in reverse. For length 1000,
 				// loopStart 200 and offset 12288: 1800 * 12288 >> 6 = 345600 is at or past 256000.
@@ -373,14 +373,14 @@ public class MidiSynthesizer extends ChainNode {
 					if (b <= 0)
 						throw new IllegalStateException();
 					i1 = i2 + i2 - 1 - i1;
-					voice.stream.setReversed(true);
+					voice.sprite.setReversed(true);
 				}
 			} else
 				i1 = (int) ((long) i * sustainBlocks[-735039873
-						* voice.channel] >> 6);
-			voice.stream.setPosition(i1);
+						* voice.flags] >> 6);
+			voice.sprite.setPosition(i1);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.am(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.am(")
 					.append(')').toString());
 		}
 	}
@@ -391,7 +391,7 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void noteOff(int channel, int key, int velocity, byte b) {
 		try {
-			Channel o = activeVoices[channel][key];
+			ModelHolder o = activeVoices[channel][key];
 			if (o == null) {
 				if (b <= 75)
 					throw new IllegalStateException();
@@ -404,30 +404,30 @@ public class MidiSynthesizer extends ChainNode {
 			if ((channelFlags[channel] & 0x2) != 0) {
 				if (b <= 75)
 					throw new IllegalStateException();
-				for (Channel other = (Channel) LinkedList2
-						.head(outputSink.voices); other != null; other = (Channel) outputSink.voices
+				for (ModelHolder other = (ModelHolder) LinkedList2
+						.head(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 						.advance()) {
 					if (b <= 75)
 						return;
-					if (-735039873 * other.channel == -735039873 * o.channel) {
+					if (-735039873 * other.flags == -735039873 * o.flags) {
 						if (b <= 75)
 							return;
-						if (-709324747 * other.releaseTime < 0) {
+						if (-709324747 * other.tintGreen < 0) {
 							if (b <= 75)
 								throw new IllegalStateException();
 							if (other != o) {
 								if (b <= 75)
 									throw new IllegalStateException();
-								o.releaseTime = 0;
+								o.tintGreen = 0;
 								return;
 							}
 						}
 					}
 				}
 			} else
-				o.releaseTime = 0;
+				o.tintGreen = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.aq(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.aq(")
 					.append(')').toString());
 		}
 	}
@@ -440,7 +440,7 @@ public class MidiSynthesizer extends ChainNode {
 	void channelPressure(int channel, int key, int value) {
 		try {
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ba(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ba(")
 					.append(')').toString());
 		}
 	}
@@ -449,7 +449,7 @@ public class MidiSynthesizer extends ChainNode {
 		try {
 			pitchBends[channel] = value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bg(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bg(")
 					.append(')').toString());
 		}
 	}
@@ -461,38 +461,38 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void releaseChannel(int channel, byte b) {
 		try {
-			for (Channel voice = (Channel) LinkedList2
-					.head(outputSink.voices); null != voice; voice = (Channel) outputSink.voices
+			for (ModelHolder voice = (ModelHolder) LinkedList2
+					.head(outputSink.queue); null != voice; voice = (ModelHolder) outputSink.queue
 					.advance()) {
 				if (b == 1)
 					throw new IllegalStateException();
 				if (channel >= 0) {
-					if (voice.channel * -735039873 != channel)
+					if (voice.flags * -735039873 != channel)
 						continue;
 					if (b == 1)
 						throw new IllegalStateException();
 				}
-				if (null != voice.stream) {
+				if (null != voice.sprite) {
 					if (b == 1)
 						return;
-					voice.stream.fadeOut(-500997329 * CharHasher.sampleRate / 100);
-					if (voice.stream.needsCleanup()) {
+					voice.sprite.fadeOut(-500997329 * CharHasher.sampleRate / 100);
+					if (voice.sprite.needsCleanup()) {
 						if (b == 1)
 							return;
-						outputSink.pendingStreams.add(voice.stream);
+						outputSink.buffer.addStream(voice.sprite);
 					}
 					voice.clearStream(783383623);
 				}
-				if (voice.releaseTime * -709324747 < 0) {
+				if (voice.tintGreen * -709324747 < 0) {
 					if (b == 1)
 						throw new IllegalStateException();
-					activeVoices[voice.channel * -735039873][1467501219
-							* voice.key] = null;
+					activeVoices[voice.flags * -735039873][1467501219
+							* voice.heightHint] = null;
 				}
 				voice.unlink();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bv(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bv(")
 					.append(')').toString());
 		}
 	}
@@ -558,8 +558,8 @@ public class MidiSynthesizer extends ChainNode {
 				setChannelTuning(controller, 8192, -1807009967);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper
-					.wrap(e, new StringBuilder().append("mp.bu(").append(')')
+			throw ClientScript
+					.wrapException(e, new StringBuilder().append("mp.bu(").append(')')
 							.toString());
 		}
 	}
@@ -612,7 +612,7 @@ public class MidiSynthesizer extends ChainNode {
 				controlBases[i] = programs[i] & 0xffffff80;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bh(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bh(")
 					.append(')').toString());
 		}
 	}
@@ -625,11 +625,11 @@ public class MidiSynthesizer extends ChainNode {
 			if ((channelFlags[i] & 0x4) != 0) {
 				if (b == -1)
 					throw new IllegalStateException();
-				for (Channel o = (Channel) LinkedList2.head(outputSink.voices); null != o; o = (Channel) outputSink.voices
+				for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 						.advance()) {
 					if (b == -1)
 						throw new IllegalStateException();
-					if (i == -735039873 * o.channel) {
+					if (i == -735039873 * o.flags) {
 						if (b == -1)
 							throw new IllegalStateException();
 						o.hold = 0;
@@ -637,24 +637,24 @@ public class MidiSynthesizer extends ChainNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bf(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bf(")
 					.append(')').toString());
 		}
 	}
 
-	public static boolean renderVoice(MidiSynthesizer synth, Channel voice,
+	public static boolean renderVoice(MidiSynthesizer synth, ModelHolder voice,
 			int[] buffer, int offset, int length) {
 		if (synth == null)
 			synth.releaseAllVoices(offset);
-		voice.rampLength = 1762316693 * (-1762640978 * CharHasher.sampleRate / -236496918);
-		if (voice.releaseTime * -709324747 >= 0
-				&& (null == voice.stream || voice.stream.isDone())) {
+		voice.rotation = 1762316693 * (-1762640978 * CharHasher.sampleRate / -236496918);
+		if (voice.tintGreen * -709324747 >= 0
+				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.clearStream(-803582771);
 			voice.unlink();
 			if (-418402877 * voice.group > 0
-					&& voice == synth.channelVoices[-735039873 * voice.channel][voice.group
+					&& voice == synth.channelVoices[-735039873 * voice.flags][voice.group
 							* -1620234619])
-				synth.channelVoices[voice.channel * 830088156][voice.group * -747309049] = null;
+				synth.channelVoices[voice.flags * 830088156][voice.group * -747309049] = null;
 			return true;
 		}
 		int i_65_ = 301077394 * voice.portamento;
@@ -662,19 +662,19 @@ public class MidiSynthesizer extends ChainNode {
 			int i_66_ = i_65_
 					- (int) (16.0
 							* Math.pow(2.0, 0.0004921259842519685
-									* synth.panPositions[-735039873 * voice.channel])
+									* synth.panPositions[-735039873 * voice.flags])
 							+ 0.5);
 			if (i_66_ < 0)
 				i_66_ = 0;
 			voice.portamento = i_66_ * -1005495558;
 		}
-		voice.stream.setRate(synth.computeVoiceFrequency(voice, (byte) 17));
+		voice.sprite.setRate(synth.computeVoiceFrequency(voice, (byte) 17));
 		ManagedState ad = voice.envelope;
 		int i_67_ = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
 		double d = ((voice.portamento * 521028192 * (voice.portamentoOffset * -1900746283) >> 12)
-				+ (voice.key * 1525964128 - -1947443905 << 8))
+				+ (voice.heightHint * 1525964128 - -1947443905 << 8))
 				* 5.086263020833333E-6;
 		if (ad.decayRate * -639698486 > 0) {
 			if (1254740404 * ad.decaySpeed > 0)
@@ -697,43 +697,43 @@ public class MidiSynthesizer extends ChainNode {
 					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				i_67_ = 1;
 		}
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
-				&& 0 == (synth.channelFlags[voice.channel * -735039873] & 0x1)
+		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+				&& 0 == (synth.channelFlags[voice.flags * -735039873] & 0x1)
 				&& (voice.group * 646105563 < 0
-						|| synth.channelVoices[voice.channel * 2000732229][voice.group
+						|| synth.channelVoices[voice.flags * 2000732229][voice.group
 								* 617719390] != voice)) {
 			if (ad.releaseSpeed * 1217408819 > 0)
-				voice.releaseTime += (int) (128.0 * Math.pow(
+				voice.tintGreen += (int) (128.0 * Math.pow(
 						2.0, 1285728416 * ad.releaseSpeed * d) + 0.5) * 1702454433;
 			else
-				voice.releaseTime += 2144335820;
+				voice.tintGreen += 2144335820;
 			while (-245674899 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0x6e6e2ea5) << 8)
 				voice.releaseIndex += 1191179924;
 			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
 				i_67_ = 1;
 		}
 		if (i_67_ != 0) {
-			voice.stream.fadeOut(-2072693455 * voice.rampLength);
+			voice.sprite.fadeOut(-2072693455 * voice.rotation);
 			if (buffer != null)
-				voice.stream.writeSamples(buffer, offset, length);
+				voice.sprite.writeSamples(buffer, offset, length);
 			else
-				voice.stream.writeSample(length);
-			if (voice.stream.needsCleanup())
-				synth.outputSink.pendingStreams.add(voice.stream);
+				voice.sprite.writeSample(length);
+			if (voice.sprite.needsCleanup())
+				synth.outputSink.buffer.addStream(voice.sprite);
 			voice.clearStream(1468354481);
-			if (voice.releaseTime * -514878194 >= 0) {
+			if (voice.tintGreen * -514878194 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
-						&& synth.channelVoices[-490270491 * voice.channel][voice.group
+						&& synth.channelVoices[-490270491 * voice.flags][voice.group
 								* -747309049] == voice)
 					synth.channelVoices[-735039873
-							* voice.channel][-747309049 * voice.group] = null;
+							* voice.flags][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
-		voice.stream.rampTo(voice.rampLength * -99151874,
+		voice.sprite.rampTo(voice.rotation * -99151874,
 				synth.computeVoicePitch(voice, 742217373),
 				synth.computeVolume(voice, (byte) 4));
 		return false;
@@ -965,7 +965,7 @@ public class MidiSynthesizer extends ChainNode {
 				resetChannels((byte) 48);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bc(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bc(")
 					.append(')').toString());
 		}
 	}
@@ -980,20 +980,20 @@ public class MidiSynthesizer extends ChainNode {
 		}
 		synth.noteOff(channel, key, 64, (byte) 100);
 		if (0 != (synth.channelFlags[channel] & 0x2)) {
-			for (Channel o = (Channel) synth.outputSink.voices.firstNode(); o != null; o = (Channel) synth.outputSink.voices
+			for (ModelHolder o = (ModelHolder) synth.outputSink.queue.firstNode(); o != null; o = (ModelHolder) synth.outputSink.queue
 					.nextNode()) {
-				if (-735039873 * o.channel == channel
-						&& -709324747 * o.releaseTime < 0) {
-					synth.activeVoices[channel][1467501219 * o.key] = null;
+				if (-735039873 * o.flags == channel
+						&& -709324747 * o.tintGreen < 0) {
+					synth.activeVoices[channel][1467501219 * o.heightHint] = null;
 					synth.activeVoices[channel][key] = o;
 					int i_86_ = (o.portamento * -998821407
 							* (o.portamentoOffset * -1900746283) >> 12) + -286659465 * o.pitch;
-					o.pitch += (key - o.key * 1467501219 << 8)
+					o.pitch += (key - o.heightHint * 1467501219 << 8)
 							* -972706489;
 					o.portamentoOffset = (i_86_ - -286659465 * o.pitch)
 							* 1739655037;
 					o.portamento = -1927147520;
-					o.key = key * -338183925;
+					o.heightHint = key * -338183925;
 					return;
 				}
 			}
@@ -1007,13 +1007,13 @@ public class MidiSynthesizer extends ChainNode {
 		SpotType spec = entry.samples[key].getSample(-812790021);
 		if (spec == null)
 			return;
-		Channel o = new Channel();
-		o.channel = channel * -490892929;
+		ModelHolder o = new ModelHolder();
+		o.flags = channel * -490892929;
 		o.patch = entry;
 		o.sample = spec;
 		o.envelope = entry.envelopes[key];
 		o.group = 1088222647 * entry.groups[key];
-		o.key = key * -338183925;
+		o.heightHint = key * -338183925;
 		o.velocity = 1056347021
 				* (1024 + entry.volumes[key]
 						* (i * i * (-136989647 * entry.baseVolume)) >> 11);
@@ -1023,31 +1023,31 @@ public class MidiSynthesizer extends ChainNode {
 		o.decayTime = 0;
 		o.attackTime = 0;
 		o.attackIndex = 0;
-		o.releaseTime = -1384268317;
+		o.tintGreen = -1384268317;
 		o.releaseIndex = 0;
 		if (synth.sustainBlocks[channel] == 0)
-			o.stream = Sprite.create(spec,
+			o.sprite = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) -20),
 					synth.computeVoicePitch(o, -89774056),
 					synth.computeVolume(o, (byte) 4));
 		else {
-			o.stream = Sprite.create(spec,
+			o.sprite = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) 61), 0,
 					synth.computeVolume(o, (byte) 4));
 			synth.setVoicePan(o, entry.pitches[key] < 0, (byte) 97);
 		}
 		if (entry.pitches[key] < 0)
-			o.stream.setLoopCount(-1);
+			o.sprite.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
-			Channel previous = synth.channelVoices[channel][o.group
+			ModelHolder previous = synth.channelVoices[channel][o.group
 					* -747309049];
-			if (previous != null && previous.releaseTime * -709324747 < 0) {
-				synth.activeVoices[channel][1467501219 * previous.key] = null;
-				previous.releaseTime = 0;
+			if (previous != null && previous.tintGreen * -709324747 < 0) {
+				synth.activeVoices[channel][1467501219 * previous.heightHint] = null;
+				previous.tintGreen = 0;
 			}
 			synth.channelVoices[channel][-747309049 * o.group] = o;
 		}
-		synth.outputSink.voices.append(o);
+		synth.outputSink.queue.append(o);
 		synth.activeVoices[channel][key] = o;
 	}
 
@@ -1061,8 +1061,8 @@ public class MidiSynthesizer extends ChainNode {
 			frequencySteps[i] = (int) (2.097152E6 * Math.pow(2.0,
 					i_93_ * 0.00054931640625) + 0.5);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper
-					.wrap(e, new StringBuilder().append("mp.bb(").append(')')
+			throw ClientScript
+					.wrapException(e, new StringBuilder().append("mp.bb(").append(')')
 							.toString());
 		}
 	}
@@ -1071,20 +1071,20 @@ public class MidiSynthesizer extends ChainNode {
 	 * Advances one voice by one block. It returns true when the voice has ended and been removed
 	 * from the render list, and false when its stream only needs new ramp targets.
 	 */
-	boolean renderVoiceBlock(Channel voice, int[] buffer, int offset, int length) {
+	boolean renderVoiceBlock(ModelHolder voice, int[] buffer, int offset, int length) {
 		// Ramps run over a hundredth of the sample rate, about 10 ms.
-		voice.rampLength = 1762316693
+		voice.rotation = 1762316693
 				* (-500997329 * CharHasher.sampleRate / 100);
 		// A released voice whose stream is gone or finished is removed at once. It frees its group
 		// slot only if it still owns that slot.
-		if (voice.releaseTime * -709324747 >= 0
-				&& (null == voice.stream || voice.stream.isDone())) {
+		if (voice.tintGreen * -709324747 >= 0
+				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.clearStream(633486023);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
-					&& voice == channelVoices[-735039873 * voice.channel][voice.group
+					&& voice == channelVoices[-735039873 * voice.flags][voice.group
 							* -747309049])
-				channelVoices[voice.channel * -735039873][voice.group
+				channelVoices[voice.flags * -735039873][voice.group
 						* -747309049] = null;
 			return true;
 		}
@@ -1094,13 +1094,13 @@ public class MidiSynthesizer extends ChainNode {
 		if (i_96_ > 0) {
 			int i_97_ = i_96_ - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* panPositions[-735039873 * voice.channel])
+							* panPositions[-735039873 * voice.flags])
 					+ 0.5);
 			if (i_97_ < 0)
 				i_97_ = 0;
 			voice.portamento = i_97_ * -1934044639;
 		}
-		voice.stream.setRate(computeVoiceFrequency(voice, (byte) 23));
+		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) 23));
 		ManagedState ad = voice.envelope;
 		int i_98_ = 0;
 		voice.vibratoTime += 241690275;
@@ -1109,7 +1109,7 @@ public class MidiSynthesizer extends ChainNode {
 		// Key 72 with no glide gives 3072 / 196608 = 1/64, so higher keys make the envelope steps
 		// below larger.
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
-				+ (voice.key * 1467501219 - 60 << 8))
+				+ (voice.heightHint * 1467501219 - 60 << 8))
 				* 5.086263020833333E-6;
 		// The envelope clock step is round(128 * 2^(speed * d)): 128 at key 60, and 256 at key 72
 		// when the speed term is 64. A speed of 0 or less uses a fixed step instead.
@@ -1141,18 +1141,18 @@ public class MidiSynthesizer extends ChainNode {
 		// The release clock runs only once the key is released, while the sustain flag 0x1
 		// (controller 64) is clear, and while the voice does not own its group slot. A sustained
 		// or group-owning voice stays at its current release point.
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
-				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
+		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+				&& 0 == (channelFlags[voice.flags * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
-						|| channelVoices[voice.channel * -735039873][voice.group
+						|| channelVoices[voice.flags * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * 839916729 > 0)
-				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
+				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
 						839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
 			else
-				voice.releaseTime += 1092685440;
+				voice.tintGreen += 1092685440;
 			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
 			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
@@ -1161,31 +1161,31 @@ public class MidiSynthesizer extends ChainNode {
 		// Ending voice: it fades over the ramp length and still renders this block, so the fade is
 		// heard before the stream is cleared.
 		if (i_98_ != 0) {
-			voice.stream.fadeOut(1398731197 * voice.rampLength);
+			voice.sprite.fadeOut(1398731197 * voice.rotation);
 			if (buffer != null)
-				voice.stream.writeSamples(buffer, offset, length);
+				voice.sprite.writeSamples(buffer, offset, length);
 			else
-				voice.stream.writeSample(length);
+				voice.sprite.writeSample(length);
 			// Streams that report needsCleanup are handed to the output sink's pending list rather
 			// than dropped here.
-			if (voice.stream.needsCleanup())
-				outputSink.pendingStreams.add(voice.stream);
+			if (voice.sprite.needsCleanup())
+				outputSink.buffer.addStream(voice.sprite);
 			voice.clearStream(1343458650);
 			// Only released voices leave the render list. A held voice whose envelope ended stays
 			// linked with no stream until isVoiceFinished or a release removes it.
-			if (voice.releaseTime * -709324747 >= 0) {
+			if (voice.tintGreen * -709324747 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
-						&& channelVoices[-735039873 * voice.channel][voice.group
+						&& channelVoices[-735039873 * voice.flags][voice.group
 								* -747309049] == voice)
 					channelVoices[-735039873
-							* voice.channel][-747309049 * voice.group] = null;
+							* voice.flags][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
 		// Moves the stream toward the new rate, envelope level and pan over the ramp length, which
 		// avoids clicks between blocks.
-		voice.stream.rampTo(voice.rampLength * 1398731197,
+		voice.sprite.rampTo(voice.rotation * 1398731197,
 				computeVoicePitch(voice, 1709717677),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -1196,10 +1196,10 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void clearVibrato(int i) {
 		if ((channelFlags[i] & 0x4) != 0) {
-			for (Channel o = (Channel) LinkedList2
-					.head(outputSink.voices); null != o; o = (Channel) outputSink.voices
+			for (ModelHolder o = (ModelHolder) LinkedList2
+					.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if (i == -735039873 * o.channel)
+				if (i == -735039873 * o.flags)
 					o.hold = 0;
 			}
 		}
@@ -1210,9 +1210,9 @@ public class MidiSynthesizer extends ChainNode {
 	 * pan. A controller value of 0 gives 0 and 16384 gives 16384 for any voice pan, and the two
 	 * branches meet at 8192.
 	 */
-	int computeVolume(Channel voice, byte b) {
+	int computeVolume(ModelHolder voice, byte b) {
 		try {
-			int i = pitchWheels[-735039873 * voice.channel];
+			int i = pitchWheels[-735039873 * voice.flags];
 			if (i < 8192) {
 				if (b != 4)
 					throw new IllegalStateException();
@@ -1221,7 +1221,7 @@ public class MidiSynthesizer extends ChainNode {
 			return 16384 - (32 + (16384 - i)
 					* (128 - 1156163831 * voice.pan) >> 6);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bl(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bl(")
 					.append(')').toString());
 		}
 	}
@@ -1242,7 +1242,7 @@ public class MidiSynthesizer extends ChainNode {
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ao(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ao(")
 					.append(')').toString());
 		}
 	}
@@ -1250,7 +1250,7 @@ public class MidiSynthesizer extends ChainNode {
 	void writeTrackBlock(int i, int i_102_, int i_103_, byte b) {
 		try {
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.aw(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.aw(")
 					.append(')').toString());
 		}
 	}
@@ -1290,7 +1290,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			outputSink.writeSample(i);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ae(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ae(")
 					.append(')').toString());
 		}
 	}
@@ -1363,7 +1363,7 @@ public class MidiSynthesizer extends ChainNode {
 			currentTrack = 1346764513 * i_113_;
 			sequenceEnd = l * 8240854053697371967L;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bd(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bd(")
 					.append(')').toString());
 		}
 	}
@@ -1372,18 +1372,18 @@ public class MidiSynthesizer extends ChainNode {
 	 * Same per-block voice update as renderVoiceBlock, with each decision written as nested
 	 * branches.
 	 */
-	boolean renderVoiceTail(Channel voice, int[] buffer, int offset, int length, int flags) {
+	boolean renderVoiceTail(ModelHolder voice, int[] buffer, int offset, int length, int flags) {
 		try {
-			voice.rampLength = 1762316693
+			voice.rotation = 1762316693
 					* (-500997329 * CharHasher.sampleRate / 100);
 			checkDone: {
-				if (voice.releaseTime * -709324747 >= 0) {
+				if (voice.tintGreen * -709324747 >= 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					if (null != voice.stream) {
+					if (null != voice.sprite) {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
-						if (!voice.stream.isDone())
+						if (!voice.sprite.isDone())
 							break checkDone;
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
@@ -1392,11 +1392,11 @@ public class MidiSynthesizer extends ChainNode {
 					voice.unlink();
 					if (-747309049 * voice.group > 0
 							&& voice == channelVoices[-735039873
-									* voice.channel][voice.group
+									* voice.flags][voice.group
 									* -747309049]) {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
-						channelVoices[voice.channel * -735039873][voice.group
+						channelVoices[voice.flags * -735039873][voice.group
 								* -747309049] = null;
 					}
 					return true;
@@ -1408,7 +1408,7 @@ public class MidiSynthesizer extends ChainNode {
 					throw new IllegalStateException();
 				int i_117_ = i_116_ - (int) (16.0
 						* Math.pow(2.0, 0.0004921259842519685
-								* panPositions[-735039873 * voice.channel]) + 0.5);
+								* panPositions[-735039873 * voice.flags]) + 0.5);
 				if (i_117_ < 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
@@ -1416,7 +1416,7 @@ public class MidiSynthesizer extends ChainNode {
 				}
 				voice.portamento = i_117_ * -1934044639;
 			}
-			voice.stream
+			voice.sprite
 					.setRate(computeVoiceFrequency(voice, (byte) -70));
 			ManagedState ad = voice.envelope;
 			int i_118_ = 0;
@@ -1424,7 +1424,7 @@ public class MidiSynthesizer extends ChainNode {
 			voice.vibratoPhase += 1032939937 * ad.vibratoRate;
 			double d = ((voice.portamento * -998821407
 					* (voice.portamentoOffset * -1900746283) >> 12)
-					+ (voice.key * 1467501219 - 60 << 8))
+					+ (voice.heightHint * 1467501219 - 60 << 8))
 					* 5.086263020833333E-6;
 			if (ad.decayRate * 1534321937 > 0) {
 				if (flags >= 1000107036)
@@ -1467,29 +1467,29 @@ public class MidiSynthesizer extends ChainNode {
 					}
 				}
 			}
-			if (-709324747 * voice.releaseTime >= 0) {
+			if (-709324747 * voice.tintGreen >= 0) {
 				if (flags >= 1000107036)
 					throw new IllegalStateException();
 				if (ad.releaseCurve != null) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					if (0 == (channelFlags[voice.channel * -735039873] & 0x1)) {
+					if (0 == (channelFlags[voice.flags * -735039873] & 0x1)) {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
 						if (voice.group * -747309049 < 0
-								|| channelVoices[voice.channel * -735039873][voice.group
+								|| channelVoices[voice.flags * -735039873][voice.group
 										* -747309049] != voice) {
 							if (ad.releaseSpeed * 839916729 > 0) {
 								if (flags >= 1000107036)
 									throw new IllegalStateException();
-								voice.releaseTime += (int) (128.0 * Math.pow(2.0,
+								voice.tintGreen += (int) (128.0 * Math.pow(2.0,
 										839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
 							} else
-								voice.releaseTime += 1092685440;
+								voice.tintGreen += 1092685440;
 							while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2) {
 								if (flags >= 1000107036)
 									throw new IllegalStateException();
-								if (-709324747 * voice.releaseTime <= (ad.releaseCurve[2 + -1360705035
+								if (-709324747 * voice.tintGreen <= (ad.releaseCurve[2 + -1360705035
 										* voice.releaseIndex] & 0xff) << 8)
 									break;
 								if (flags >= 1000107036)
@@ -1506,20 +1506,20 @@ public class MidiSynthesizer extends ChainNode {
 				}
 			}
 			if (i_118_ != 0) {
-				voice.stream.fadeOut(1398731197 * voice.rampLength);
+				voice.sprite.fadeOut(1398731197 * voice.rotation);
 				if (buffer != null) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					voice.stream.writeSamples(buffer, offset, length);
+					voice.sprite.writeSamples(buffer, offset, length);
 				} else
-					voice.stream.writeSample(length);
-				if (voice.stream.needsCleanup()) {
+					voice.sprite.writeSample(length);
+				if (voice.sprite.needsCleanup()) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					outputSink.pendingStreams.add(voice.stream);
+					outputSink.buffer.addStream(voice.sprite);
 				}
 				voice.clearStream(66888450);
-				if (voice.releaseTime * -709324747 >= 0) {
+				if (voice.tintGreen * -709324747 >= 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
 					voice.unlink();
@@ -1527,23 +1527,23 @@ public class MidiSynthesizer extends ChainNode {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
 						if (channelVoices[-735039873
-								* voice.channel][voice.group
+								* voice.flags][voice.group
 								* -747309049] == voice) {
 							if (flags >= 1000107036)
 								throw new IllegalStateException();
 							channelVoices[-735039873
-									* voice.channel][-747309049 * voice.group] = null;
+									* voice.flags][-747309049 * voice.group] = null;
 						}
 					}
 				}
 				return true;
 			}
-			voice.stream.rampTo(voice.rampLength * 1398731197,
+			voice.sprite.rampTo(voice.rotation * 1398731197,
 					computeVoicePitch(voice, -470723809),
 					computeVolume(voice, (byte) 4));
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bm(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bm(")
 					.append(')').toString());
 		}
 	}
@@ -1561,23 +1561,23 @@ public class MidiSynthesizer extends ChainNode {
 		holder.bufferCache = cache;
 	}
 
-	public static boolean isVoiceSilent(MidiSynthesizer synth, Channel voice, byte b) {
+	public static boolean isVoiceSilent(MidiSynthesizer synth, ModelHolder voice, byte b) {
 		if(synth == null) {
 			return synth.stopVoice(voice, b);
 		}
 		try {
-			if (voice.stream == null) {
+			if (voice.sprite == null) {
 				if (b >= 0)
 					throw new IllegalStateException();
-				if (-709324747 * voice.releaseTime >= 0) {
+				if (-709324747 * voice.tintGreen >= 0) {
 					if (b >= 0)
 						throw new IllegalStateException();
 					voice.unlink();
 					if (-747309049 * voice.group > 0
-							&& voice == synth.channelVoices[voice.channel * -735039873][-747309049 * voice.group]) {
+							&& voice == synth.channelVoices[voice.flags * -735039873][-747309049 * voice.group]) {
 						if (b >= 0)
 							throw new IllegalStateException();
-						synth.channelVoices[voice.channel * -735039873][-747309049
+						synth.channelVoices[voice.flags * -735039873][-747309049
 								* voice.group] = null;
 					}
 				}
@@ -1585,7 +1585,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.br(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.br(")
 					.append(')').toString());
 		}
 	}
@@ -1631,15 +1631,15 @@ public class MidiSynthesizer extends ChainNode {
 	 * Playback rate for a voice, in 1/256 of the sample's own rate at the output rate. The result
 	 * is never below 1.
 	 */
-	int computeVoiceFrequency(Channel voice, byte b) {
+	int computeVoiceFrequency(ModelHolder voice, byte b) {
 		try {
 			// Pitch in 1/256 semitone: base pitch plus glide plus bend. With the bend range term
 			// at 256 and a full upward bend of 16383, 256 * 8191 >> 12 = 511, about 2 semitones.
 			int i = -286659465 * voice.pitch
 					+ (voice.portamento * -998821407
 							* (-1900746283 * voice.portamentoOffset) >> 12)
-					+ (vibratos[-735039873 * voice.channel]
-							* (pitchBends[voice.channel * -735039873] - 8192) >> 12);
+					+ (vibratos[-735039873 * voice.flags]
+							* (pitchBends[voice.flags * -735039873] - 8192) >> 12);
 			ManagedState ad = voice.envelope;
 			vibrato: {
 				// Vibrato runs only when the envelope has a vibrato rate and there is depth from
@@ -1650,7 +1650,7 @@ public class MidiSynthesizer extends ChainNode {
 					if (-973882239 * ad.vibratoDepth <= 0) {
 						if (b == 3)
 							throw new IllegalStateException();
-						if (reverbLevels[voice.channel * -735039873] <= 0)
+						if (reverbLevels[voice.flags * -735039873] <= 0)
 							break vibrato;
 						if (b == 3)
 							throw new IllegalStateException();
@@ -1664,7 +1664,7 @@ public class MidiSynthesizer extends ChainNode {
 							throw new IllegalStateException();
 						i_122_ = i_122_ * (voice.vibratoTime * -560005877) / i_123_;
 					}
-					int i_124_ = i_122_ + (reverbLevels[voice.channel * -735039873] >> 7);
+					int i_124_ = i_122_ + (reverbLevels[voice.flags * -735039873] >> 7);
 					// The phase is taken modulo 512 and scaled by 2π/512, so one cycle is 512
 					// phase units.
 					i += (int) (Math.sin((297969383 * voice.vibratoPhase & 0x1ff)
@@ -1686,7 +1686,7 @@ public class MidiSynthesizer extends ChainNode {
 				i_126_ = i_125_;
 			return i_126_;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bi(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bi(")
 					.append(')').toString());
 		}
 	}
@@ -1755,27 +1755,27 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void releaseChannelKeys(int channel, int i1) {
 		try {
-			for (Channel node = (Channel) LinkedList2
-					.head(outputSink.voices); null != node; node = (Channel) outputSink.voices
+			for (ModelHolder node = (ModelHolder) LinkedList2
+					.head(outputSink.queue); null != node; node = (ModelHolder) outputSink.queue
 					.advance()) {
 				if (channel >= 0) {
 					if (i1 == -1383090467)
 						throw new IllegalStateException();
-					if (channel != node.channel * -735039873)
+					if (channel != node.flags * -735039873)
 						continue;
 					if (i1 == -1383090467)
 						throw new IllegalStateException();
 				}
-				if (-709324747 * node.releaseTime < 0) {
+				if (-709324747 * node.tintGreen < 0) {
 					if (i1 == -1383090467)
 						return;
-					activeVoices[-735039873 * node.channel][1467501219
-							* node.key] = null;
-					node.releaseTime = 0;
+					activeVoices[-735039873 * node.flags][1467501219
+							* node.heightHint] = null;
+					node.tintGreen = 0;
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.by(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.by(")
 					.append(')').toString());
 		}
 	}
@@ -1817,12 +1817,12 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void clearVibratoChannelAlt(int i) {
 		if ((channelFlags[i] & 0x2) != 0) {
-			for (Channel o = (Channel) LinkedList2.head(outputSink.voices); o != null; o = (Channel) outputSink.voices
+			for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if (i == o.channel * -735039873
-						&& activeVoices[i][1467501219 * o.key] == null
-						&& -709324747 * o.releaseTime < 0)
-					o.releaseTime = 0;
+				if (i == o.flags * -735039873
+						&& activeVoices[i][1467501219 * o.heightHint] == null
+						&& -709324747 * o.tintGreen < 0)
+					o.tintGreen = 0;
 			}
 		}
 	}
@@ -1862,16 +1862,16 @@ public class MidiSynthesizer extends ChainNode {
 		return volume * 885450987;
 	}
 
-	boolean renderVoiceAlt(Channel voice, int[] buffer, int offset, int length) {
-		voice.rampLength = -1699736966
+	boolean renderVoiceAlt(ModelHolder voice, int[] buffer, int offset, int length) {
+		voice.rotation = -1699736966
 				* (-500997329 * CharHasher.sampleRate / -891197280);
-		if (voice.releaseTime * 451907352 >= 0 && (null == voice.stream || voice.stream.isDone())) {
+		if (voice.tintGreen * 451907352 >= 0 && (null == voice.sprite || voice.sprite.isDone())) {
 			voice.clearStream(312104736);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
-					&& voice == channelVoices[-2135783882 * voice.channel][voice.group
+					&& voice == channelVoices[-2135783882 * voice.flags][voice.group
 							* 1737332209])
-				channelVoices[voice.channel * -735039873][voice.group
+				channelVoices[voice.flags * -735039873][voice.group
 						* -747309049] = null;
 			return true;
 		}
@@ -1879,19 +1879,19 @@ public class MidiSynthesizer extends ChainNode {
 		if (i_140_ > 0) {
 			int i_141_ = i_140_ - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* panPositions[-735039873 * voice.channel])
+							* panPositions[-735039873 * voice.flags])
 					+ 0.5);
 			if (i_141_ < 0)
 				i_141_ = 0;
 			voice.portamento = i_141_ * -661986827;
 		}
-		voice.stream.setRate(computeVoiceFrequency(voice, (byte) -22));
+		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) -22));
 		ManagedState ad = voice.envelope;
 		int i_142_ = 0;
 		voice.vibratoTime -= 980643656;
 		voice.vibratoPhase += -33449468 * ad.vibratoRate;
 		double d = ((voice.portamento * 1730221099 * (voice.portamentoOffset * -2128797455) >> 12)
-				+ (voice.key * 1636342199 - -1040929565 << 8))
+				+ (voice.heightHint * 1636342199 - -1040929565 << 8))
 				* 5.086263020833333E-6;
 		if (ad.decayRate * 1534321937 > 0) {
 			if (1534452707 * ad.decaySpeed > 0)
@@ -1914,44 +1914,44 @@ public class MidiSynthesizer extends ChainNode {
 					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				i_142_ = 1;
 		}
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
-				&& 0 == (channelFlags[voice.channel * 18537634] & 0x1)
+		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+				&& 0 == (channelFlags[voice.flags * 18537634] & 0x1)
 				&& (voice.group * -747309049 < 0
-						|| channelVoices[voice.channel * 1266331433][voice.group
+						|| channelVoices[voice.flags * 1266331433][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * -1178619479 > 0)
-				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
+				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
 						-1744959631 * ad.releaseSpeed * d) + 0.5) * 638981396;
 			else
-				voice.releaseTime += 820502093;
+				voice.tintGreen += 820502093;
 			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1604181242;
 			if (476101735 * voice.releaseIndex == ad.releaseCurve.length - 2)
 				i_142_ = 1;
 		}
 		if (i_142_ != 0) {
-			voice.stream.fadeOut(1398731197 * voice.rampLength);
+			voice.sprite.fadeOut(1398731197 * voice.rotation);
 			if (buffer != null)
-				voice.stream.writeSamples(buffer, offset, length);
+				voice.sprite.writeSamples(buffer, offset, length);
 			else
-				voice.stream.writeSample(length);
-			if (voice.stream.needsCleanup())
-				outputSink.pendingStreams.add(voice.stream);
+				voice.sprite.writeSample(length);
+			if (voice.sprite.needsCleanup())
+				outputSink.buffer.addStream(voice.sprite);
 			voice.clearStream(-110746028);
-			if (voice.releaseTime * -730454724 >= 0) {
+			if (voice.tintGreen * -730454724 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[110801868
-								* voice.channel][voice.group
+								* voice.flags][voice.group
 								* -747309049] == voice)
 					channelVoices[-735039873
-							* voice.channel][-747309049 * voice.group] = null;
+							* voice.flags][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
-		voice.stream.rampTo(voice.rampLength * 1398731197,
+		voice.sprite.rampTo(voice.rotation * 1398731197,
 				computeVoicePitch(voice, -174550386),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -1961,10 +1961,10 @@ public class MidiSynthesizer extends ChainNode {
 		return volume * -595351473;
 	}
 
-	int computeVoiceOutput(Channel voice) {
+	int computeVoiceOutput(ModelHolder voice) {
 		ManagedState ad = voice.envelope;
-		int i = envelopeLevels[16675452 * voice.channel]
-				* decayRates[voice.channel * -735039873] + 1351862165 >> 13;
+		int i = envelopeLevels[16675452 * voice.flags]
+				* decayRates[voice.flags * -735039873] + 1351862165 >> 13;
 		int i_147_ = 128 + (16384 + (1211920619 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-595351473 * volume) >> 8;
@@ -1984,8 +1984,8 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			i_147_ = i_147_ * i_149_ + 32 >> 6;
 		}
-		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_148_ = voice.releaseTime * -709324747;
+		if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
+			int i_148_ = voice.tintGreen * -709324747;
 			int i_149_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
 				int i_150_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
@@ -2003,14 +2003,14 @@ public class MidiSynthesizer extends ChainNode {
 	 * For a voice without a stream: a released voice is unlinked and frees its group slot, and a
 	 * held one stays linked. Returns true whenever the stream is null.
 	 */
-	boolean isVoiceFinished(Channel voice) {
-		if (voice.stream == null) {
-			if (-709324747 * voice.releaseTime >= 0) {
+	boolean isVoiceFinished(ModelHolder voice) {
+		if (voice.sprite == null) {
+			if (-709324747 * voice.tintGreen >= 0) {
 				voice.unlink();
 				if (-747309049 * voice.group > 0
-						&& voice == channelVoices[voice.channel * -735039873][-747309049
+						&& voice == channelVoices[voice.flags * -735039873][-747309049
 								* voice.group])
-					channelVoices[voice.channel * -735039873][-747309049
+					channelVoices[voice.flags * -735039873][-747309049
 							* voice.group] = null;
 			}
 			return true;
@@ -2103,7 +2103,7 @@ public class MidiSynthesizer extends ChainNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.pb(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.pb(")
 					.append(')').toString());
 		}
 	}
@@ -2133,26 +2133,26 @@ public class MidiSynthesizer extends ChainNode {
 			if (0 != (synth.channelFlags[channel] & 0x2)) {
 				if (b <= 0)
 					return;
-				for (Channel o = (Channel) synth.outputSink.voices
-						.firstNode(); o != null; o = (Channel) synth.outputSink.voices
+				for (ModelHolder o = (ModelHolder) synth.outputSink.queue
+						.firstNode(); o != null; o = (ModelHolder) synth.outputSink.queue
 								.nextNode()) {
 					if (b <= 0)
 						throw new IllegalStateException();
-					if (-735039873 * o.channel == channel) {
+					if (-735039873 * o.flags == channel) {
 						if (b <= 0)
 							throw new IllegalStateException();
-						if (-709324747 * o.releaseTime < 0) {
+						if (-709324747 * o.tintGreen < 0) {
 							if (b <= 0)
 								throw new IllegalStateException();
 							synth.activeVoices[channel][1467501219
-									* o.key] = null;
+									* o.heightHint] = null;
 							synth.activeVoices[channel][key] = o;
 							// Current sounding pitch, in 1/256 semitone: the base pitch plus the
 							// remaining glide (portamento * offset >> 12).
 							int i_159_ = (o.portamento * -998821407
 									* (o.portamentoOffset * -1900746283) >> 12)
 									+ -286659465 * o.pitch;
-							o.pitch += (key - o.key * 1467501219
+							o.pitch += (key - o.heightHint * 1467501219
 									<< 8) * -972706489;
 							// The offset is the gap from the old sounding pitch to the new base
 							// pitch. The voice starts where the old note was heard, and the gap
@@ -2161,7 +2161,7 @@ public class MidiSynthesizer extends ChainNode {
 									- -286659465 * o.pitch)
 									* 1739655037;
 							o.portamento = -1927147520;
-							o.key = key * -338183925;
+							o.heightHint = key * -338183925;
 							return;
 						}
 					}
@@ -2186,13 +2186,13 @@ public class MidiSynthesizer extends ChainNode {
 					throw new IllegalStateException();
 				return;
 			}
-			Channel o = new Channel();
-			o.channel = channel * -490892929;
+			ModelHolder o = new ModelHolder();
+			o.flags = channel * -490892929;
 			o.patch = entry;
 			o.sample = spec;
 			o.envelope = entry.envelopes[key];
 			o.group = 1088222647 * entry.groups[key];
-			o.key = key * -338183925;
+			o.heightHint = key * -338183925;
 			// (1024 + volume * velocity^2 * baseVolume) >> 11 divides by 2048 with rounding. Loud
 			// notes grow with the square of velocity.
 			o.velocity = 1056347021 * (1024 + entry.volumes[key]
@@ -2210,19 +2210,19 @@ public class MidiSynthesizer extends ChainNode {
 			o.attackIndex = 0;
 			// A negative releaseTime marks a held voice; every release path sets it to 0 and then
 			// tests it with >= 0.
-			o.releaseTime = -1384268317;
+			o.tintGreen = -1384268317;
 			o.releaseIndex = 0;
 			// A nonzero sample-offset controller (16/48) starts the stream at level 0 and seeks
 			// with setVoicePan. Otherwise it starts at the computed envelope level.
 			if (synth.sustainBlocks[channel] == 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				o.stream = Sprite.create(spec,
+				o.sprite = Sprite.create(spec,
 						synth.computeVoiceFrequency(o, (byte) -56),
 						synth.computeVoicePitch(o, 1585266271),
 						synth.computeVolume(o, (byte) 4));
 			} else {
-				o.stream = Sprite.create(spec,
+				o.sprite = Sprite.create(spec,
 						synth.computeVoiceFrequency(o, (byte) -49), 0,
 						synth.computeVolume(o, (byte) 4));
 				boolean z;
@@ -2239,7 +2239,7 @@ public class MidiSynthesizer extends ChainNode {
 			if (entry.pitches[key] < 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				o.stream.setLoopCount(-1);
+				o.sprite.setLoopCount(-1);
 			}
 			// A voice with a group of 0 or more is exclusive within the channel. A still-held
 			// previous voice in that group slot is released and loses its key slot before the new
@@ -2247,27 +2247,27 @@ public class MidiSynthesizer extends ChainNode {
 			if (-747309049 * o.group >= 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				Channel previous = synth.channelVoices[channel][o.group
+				ModelHolder previous = synth.channelVoices[channel][o.group
 						* -747309049];
 				if (previous != null) {
 					if (b <= 0)
 						throw new IllegalStateException();
-					if (previous.releaseTime * -709324747 < 0) {
+					if (previous.tintGreen * -709324747 < 0) {
 						if (b <= 0)
 							throw new IllegalStateException();
 						synth.activeVoices[channel][1467501219
-								* previous.key] = null;
-						previous.releaseTime = 0;
+								* previous.heightHint] = null;
+						previous.tintGreen = 0;
 					}
 				}
 				synth.channelVoices[channel][-747309049 * o.group] = o;
 			}
 			// The voice joins the render list and the key map last, so a lookup that fails above
 			// leaves neither of them changed.
-			synth.outputSink.voices.append(o);
+			synth.outputSink.queue.append(o);
 			synth.activeVoices[channel][key] = o;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.az(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.az(")
 					.append(')').toString());
 		}
 	}
@@ -2402,15 +2402,15 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			return z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.au(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.au(")
 					.append(')').toString());
 		}
 	}
 
-	int computeFinalPitch(Channel voice) {
+	int computeFinalPitch(ModelHolder voice) {
 		ManagedState ad = voice.envelope;
-		int i = envelopeLevels[-735039873 * voice.channel]
-				* decayRates[voice.channel * -735039873] + 4096 >> 13;
+		int i = envelopeLevels[-735039873 * voice.flags]
+				* decayRates[voice.flags * -735039873] + 4096 >> 13;
 		int i_171_ = 1494507764 + (1481527351 + (16384 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (984093183 * volume) >> 8;
@@ -2430,8 +2430,8 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			i_171_ = i_171_ * i_173_ + 32 >> 6;
 		}
-		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_172_ = voice.releaseTime * -709324747;
+		if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
+			int i_172_ = voice.tintGreen * -709324747;
 			int i_173_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
 				int i_174_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0x241ff084) << 8;
@@ -2450,7 +2450,7 @@ public class MidiSynthesizer extends ChainNode {
 		try {
 			return 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.af(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.af(")
 					.append(')').toString());
 		}
 	}
@@ -2459,14 +2459,14 @@ public class MidiSynthesizer extends ChainNode {
 	 * Envelope level used as the stream volume. It comes from controllers 7/39 and 11/43,
 	 * velocity, the volume field, decay, and the attack and release curves.
 	 */
-	int computeVoicePitch(Channel voice, int i) {
+	int computeVoicePitch(ModelHolder voice, int i) {
 		try {
 			ManagedState ad = voice.envelope;
 			// Product of the two 14-bit controllers scaled by 2^13. At the reset values 12800 and
 			// 16383 it gives 25598, and squaring with >> 15 then gives 19997, so the response is a
 			// square-law curve.
-			int i_179_ = envelopeLevels[-735039873 * voice.channel]
-					* decayRates[voice.channel * -735039873] + 4096 >> 13;
+			int i_179_ = envelopeLevels[-735039873 * voice.flags]
+					* decayRates[voice.flags * -735039873] + 4096 >> 13;
 			int i_180_ = 128 + (16384 + (16384 + i_179_ * i_179_ >> 15)
 					* (-847321275 * voice.velocity) >> 15)
 					* (-595351473 * volume) >> 8;
@@ -2500,10 +2500,10 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			// Release is applied only after its clock has moved past 0; a voice released in this
 			// block keeps its full level until then.
-			if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
+			if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
 				if (i <= -581711817)
 					throw new IllegalStateException();
-				int i_181_ = voice.releaseTime * -709324747;
+				int i_181_ = voice.tintGreen * -709324747;
 				int i_182_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 				if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
 					if (i <= -581711817)
@@ -2518,7 +2518,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			return i_180_;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bn(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bn(")
 					.append(')').toString());
 		}
 	}
@@ -2529,23 +2529,23 @@ public class MidiSynthesizer extends ChainNode {
 	void releaseVoicesOnChannel2(int channel, int key, int i) {
 		noteOff(channel, key, 64, (byte) 106);
 		if (0 != (channelFlags[channel] & 0x2)) {
-			for (Channel o = (Channel) outputSink.voices
-					.firstNode(); o != null; o = (Channel) outputSink.voices
+			for (ModelHolder o = (ModelHolder) outputSink.queue
+					.firstNode(); o != null; o = (ModelHolder) outputSink.queue
 							.nextNode()) {
-				if (-735039873 * o.channel == channel
-						&& -709324747 * o.releaseTime < 0) {
-					activeVoices[channel][1467501219 * o.key] = null;
+				if (-735039873 * o.flags == channel
+						&& -709324747 * o.tintGreen < 0) {
+					activeVoices[channel][1467501219 * o.heightHint] = null;
 					activeVoices[channel][key] = o;
 					int i_191_ = (o.portamento * -998821407
 							* (o.portamentoOffset * -1900746283) >> 12)
 							+ -286659465 * o.pitch;
-					o.pitch += (key - o.key * 1467501219
+					o.pitch += (key - o.heightHint * 1467501219
 							<< 8) * -972706489;
 					o.portamentoOffset = (i_191_
 							- -286659465 * o.pitch)
 							* 1739655037;
 					o.portamento = -1927147520;
-					o.key = key * -338183925;
+					o.heightHint = key * -338183925;
 					return;
 				}
 			}
@@ -2559,13 +2559,13 @@ public class MidiSynthesizer extends ChainNode {
 		SpotType spec = entry.samples[key].getSample(680445816);
 		if (spec == null)
 			return;
-		Channel o = new Channel();
-		o.channel = channel * -490892929;
+		ModelHolder o = new ModelHolder();
+		o.flags = channel * -490892929;
 		o.patch = entry;
 		o.sample = spec;
 		o.envelope = entry.envelopes[key];
 		o.group = 1088222647 * entry.groups[key];
-		o.key = key * -338183925;
+		o.heightHint = key * -338183925;
 		o.velocity = 1056347021
 				* (1024 + entry.volumes[key]
 						* (i * i * (-136989647 * entry.baseVolume)) >> 11);
@@ -2575,31 +2575,31 @@ public class MidiSynthesizer extends ChainNode {
 		o.decayTime = 0;
 		o.attackTime = 0;
 		o.attackIndex = 0;
-		o.releaseTime = -1384268317;
+		o.tintGreen = -1384268317;
 		o.releaseIndex = 0;
 		if (sustainBlocks[channel] == 0)
-			o.stream = Sprite.create(spec,
+			o.sprite = Sprite.create(spec,
 					computeVoiceFrequency(o, (byte) 25),
 					computeVoicePitch(o, 685957011),
 					computeVolume(o, (byte) 4));
 		else {
-			o.stream = Sprite.create(spec,
+			o.sprite = Sprite.create(spec,
 					computeVoiceFrequency(o, (byte) 41), 0,
 					computeVolume(o, (byte) 4));
 			setVoicePan(o, entry.pitches[key] < 0, (byte) 33);
 		}
 		if (entry.pitches[key] < 0)
-			o.stream.setLoopCount(-1);
+			o.sprite.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
-			Channel previous = channelVoices[channel][o.group
+			ModelHolder previous = channelVoices[channel][o.group
 					* -747309049];
-			if (previous != null && previous.releaseTime * -709324747 < 0) {
-				activeVoices[channel][1467501219 * previous.key] = null;
-				previous.releaseTime = 0;
+			if (previous != null && previous.tintGreen * -709324747 < 0) {
+				activeVoices[channel][1467501219 * previous.heightHint] = null;
+				previous.tintGreen = 0;
 			}
 			channelVoices[channel][-747309049 * o.group] = o;
 		}
-		outputSink.voices.append(o);
+		outputSink.queue.append(o);
 		activeVoices[channel][key] = o;
 	}
 
@@ -2754,23 +2754,23 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	void noteOffChannel(int channel, int key, int velocity) {
-		Channel o = activeVoices[channel][key];
+		ModelHolder o = activeVoices[channel][key];
 		if (o == null)
 			return;
 		activeVoices[channel][key] = null;
 		if ((channelFlags[channel] & 0x2) != 0) {
-			for (Channel other = (Channel) LinkedList2
-					.head(outputSink.voices); other != null; other = (Channel) outputSink.voices
+			for (ModelHolder other = (ModelHolder) LinkedList2
+					.head(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 							.advance()) {
-				if (-1633992302 * other.channel == -735039873 * o.channel
-						&& -709324747 * other.releaseTime < 0
+				if (-1633992302 * other.flags == -735039873 * o.flags
+						&& -709324747 * other.tintGreen < 0
 						&& other != o) {
-					o.releaseTime = 0;
+					o.tintGreen = 0;
 					return;
 				}
 			}
 		} else
-			o.releaseTime = 0;
+			o.tintGreen = 0;
 	}
 
 	void setTuningCoarse(int i, int value) {
@@ -2790,19 +2790,19 @@ public class MidiSynthesizer extends ChainNode {
 	 * Same cut as releaseChannel, with a negative channel meaning all channels.
 	 */
 	void stopChannel(int channel) {
-		for (Channel o = (Channel) LinkedList2
-				.head(outputSink.voices); null != o; o = (Channel) outputSink.voices
+		for (ModelHolder o = (ModelHolder) LinkedList2
+				.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if (channel < 0 || o.channel * -735039873 == channel) {
-				if (null != o.stream) {
-					o.stream.fadeOut(-500997329 * CharHasher.sampleRate / 100);
-					if (o.stream.needsCleanup())
-						outputSink.pendingStreams.add(o.stream);
+			if (channel < 0 || o.flags * -735039873 == channel) {
+				if (null != o.sprite) {
+					o.sprite.fadeOut(-500997329 * CharHasher.sampleRate / 100);
+					if (o.sprite.needsCleanup())
+						outputSink.buffer.addStream(o.sprite);
 					o.clearStream(-1128781905);
 				}
-				if (o.releaseTime * -709324747 < 0)
-					activeVoices[o.channel * -735039873][1467501219
-							* o.key] = null;
+				if (o.tintGreen * -709324747 < 0)
+					activeVoices[o.flags * -735039873][1467501219
+							* o.heightHint] = null;
 				o.unlink();
 			}
 		}
@@ -2813,22 +2813,22 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void releaseVoicesFrom(int i) {
 		if ((channelFlags[i] & 0x2) != 0) {
-			for (Channel o = (Channel) LinkedList2.head(outputSink.voices); o != null; o = (Channel) outputSink.voices
+			for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if (i == o.channel * -735039873
-						&& activeVoices[i][1467501219 * o.key] == null
-						&& -709324747 * o.releaseTime < 0)
-					o.releaseTime = 0;
+				if (i == o.flags * -735039873
+						&& activeVoices[i][1467501219 * o.heightHint] == null
+						&& -709324747 * o.tintGreen < 0)
+					o.tintGreen = 0;
 			}
 		}
 	}
 
 	void releaseChannelVoicesAll(int i) {
-		for (Channel o = (Channel) LinkedList2.head(outputSink.voices); null != o; o = (Channel) outputSink.voices
+		for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if ((i < 0 || i == o.channel * -735039873) && 600382013 * o.releaseTime < 0) {
-				activeVoices[-2100648313 * o.channel][1467501219 * o.key] = null;
-				o.releaseTime = 0;
+			if ((i < 0 || i == o.flags * -735039873) && 600382013 * o.tintGreen < 0) {
+				activeVoices[-2100648313 * o.flags][1467501219 * o.heightHint] = null;
+				o.tintGreen = 0;
 			}
 		}
 	}
@@ -2844,7 +2844,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			return z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.aj(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.aj(")
 					.append(')').toString());
 		}
 	}
@@ -2867,22 +2867,22 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	void releaseVoiceKey(int channel, int key, int i) {
-		Channel o = activeVoices[channel][key];
+		ModelHolder o = activeVoices[channel][key];
 		if (o == null)
 			return;
 		activeVoices[channel][key] = null;
 		if ((channelFlags[channel] & 0x2) != 0) {
-			for (Channel other = (Channel) LinkedList2
-					.head(outputSink.voices); other != null; other = (Channel) outputSink.voices
+			for (ModelHolder other = (ModelHolder) LinkedList2
+					.head(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 							.advance()) {
-				if (-191954946 * other.channel == -735039873 * o.channel
-						&& -709324747 * other.releaseTime < 0 && other != o) {
-					o.releaseTime = 0;
+				if (-191954946 * other.flags == -735039873 * o.flags
+						&& -709324747 * other.tintGreen < 0 && other != o) {
+					o.tintGreen = 0;
 					return;
 				}
 			}
 		} else
-			o.releaseTime = 0;
+			o.tintGreen = 0;
 	}
 
 	@Override
@@ -3133,9 +3133,9 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void clearVibratoChannel(int i) {
 		if((channelFlags[i] & 0x4) != 0) {
-			for (Channel o = (Channel) LinkedList2.head(outputSink.voices); null != o; o = (Channel) outputSink.voices
+			for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if(i == -735039873 * o.channel) {
+				if(i == -735039873 * o.flags) {
 					o.hold = 0;
 				}
 			}
@@ -3144,9 +3144,9 @@ public class MidiSynthesizer extends ChainNode {
 
 	void clearVibratoChannelAlt2(int i) {
 		if ((channelFlags[i] & 0x4) != 0) {
-			for (Channel o = (Channel) LinkedList2.head(outputSink.voices); null != o; o = (Channel) outputSink.voices
+			for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if(i == -735039873 * o.channel) {
+				if(i == -735039873 * o.flags) {
 					o.hold = 0;
 				}
 			}
@@ -3156,17 +3156,17 @@ public class MidiSynthesizer extends ChainNode {
 	/**
 	 * Same per-block voice update as renderVoiceBlock.
 	 */
-	boolean renderVoiceBasic(Channel voice, int[] buffer, int offset, int length) {
-		voice.rampLength = 1762316693
+	boolean renderVoiceBasic(ModelHolder voice, int[] buffer, int offset, int length) {
+		voice.rotation = 1762316693
 				* (-500997329 * CharHasher.sampleRate / 100);
-		if (voice.releaseTime * -709324747 >= 0
-				&& (null == voice.stream || voice.stream.isDone())) {
+		if (voice.tintGreen * -709324747 >= 0
+				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.clearStream(64251728);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
-					&& voice == channelVoices[-735039873 * voice.channel][voice.group
+					&& voice == channelVoices[-735039873 * voice.flags][voice.group
 							* -747309049])
-				channelVoices[voice.channel * -735039873][voice.group
+				channelVoices[voice.flags * -735039873][voice.group
 						* -747309049] = null;
 			return true;
 		}
@@ -3174,19 +3174,19 @@ public class MidiSynthesizer extends ChainNode {
 		if (i_358_ > 0) {
 			int i_359_ = i_358_ - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* panPositions[-735039873 * voice.channel])
+							* panPositions[-735039873 * voice.flags])
 					+ 0.5);
 			if (i_359_ < 0)
 				i_359_ = 0;
 			voice.portamento = i_359_ * -1934044639;
 		}
-		voice.stream.setRate(computeVoiceFrequency(voice, (byte) 35));
+		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) 35));
 		ManagedState ad = voice.envelope;
 		int i_360_ = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
-				+ (voice.key * 1467501219 - 60 << 8))
+				+ (voice.heightHint * 1467501219 - 60 << 8))
 				* 5.086263020833333E-6;
 		if (ad.decayRate * 1534321937 > 0) {
 			if (1534452707 * ad.decaySpeed > 0)
@@ -3209,44 +3209,44 @@ public class MidiSynthesizer extends ChainNode {
 					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				i_360_ = 1;
 		}
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
-				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
+		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+				&& 0 == (channelFlags[voice.flags * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
-						|| channelVoices[voice.channel * -735039873][voice.group
+						|| channelVoices[voice.flags * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * 839916729 > 0)
-				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
+				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
 						839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
 			else
-				voice.releaseTime += 1092685440;
+				voice.tintGreen += 1092685440;
 			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
 			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
 				i_360_ = 1;
 		}
 		if (i_360_ != 0) {
-			voice.stream.fadeOut(1398731197 * voice.rampLength);
+			voice.sprite.fadeOut(1398731197 * voice.rotation);
 			if (buffer != null)
-				voice.stream.writeSamples(buffer, offset, length);
+				voice.sprite.writeSamples(buffer, offset, length);
 			else
-				voice.stream.writeSample(length);
-			if (voice.stream.needsCleanup())
-				outputSink.pendingStreams.add(voice.stream);
+				voice.sprite.writeSample(length);
+			if (voice.sprite.needsCleanup())
+				outputSink.buffer.addStream(voice.sprite);
 			voice.clearStream(1287787631);
-			if (voice.releaseTime * -709324747 >= 0) {
+			if (voice.tintGreen * -709324747 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[-735039873
-								* voice.channel][voice.group
+								* voice.flags][voice.group
 								* -747309049] == voice)
 					channelVoices[-735039873
-							* voice.channel][-747309049 * voice.group] = null;
+							* voice.flags][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
-		voice.stream.rampTo(voice.rampLength * 1398731197,
+		voice.sprite.rampTo(voice.rotation * 1398731197,
 				computeVoicePitch(voice, 112353011),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -3275,7 +3275,7 @@ public class MidiSynthesizer extends ChainNode {
 		try {
 			return outputSink;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ac(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ac(")
 					.append(')').toString());
 		}
 	}
@@ -3302,10 +3302,10 @@ public class MidiSynthesizer extends ChainNode {
 		}
 	}
 
-	int computeVoiceLevel(Channel voice) {
+	int computeVoiceLevel(ModelHolder voice) {
 		ManagedState ad = voice.envelope;
-		int i = envelopeLevels[-735039873 * voice.channel]
-				* decayRates[voice.channel * -735039873] + 4096 >> 13;
+		int i = envelopeLevels[-735039873 * voice.flags]
+				* decayRates[voice.flags * -735039873] + 4096 >> 13;
 		int i_370_ = 128 + (16384 + (16384 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-1418116735 * volume) >> 8;
@@ -3325,8 +3325,8 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			i_370_ = i_370_ * i_372_ - 1499508772 >> 6;
 		}
-		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_371_ = voice.releaseTime * 1304414484;
+		if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
+			int i_371_ = voice.tintGreen * 1304414484;
 			int i_372_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * 1238471797 < ad.releaseCurve.length - 2) {
 				int i_373_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xa8f8756e) << 8;
@@ -3350,44 +3350,44 @@ public class MidiSynthesizer extends ChainNode {
 				if(b == 16) {
 					throw new IllegalStateException();
 				}
-				for (Channel o = (Channel) LinkedList2.head(outputSink.voices); o != null; o = (Channel) outputSink.voices
+				for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 						.advance()) {
 					if(b == 16) {
 						return;
 					}
-					if(i == o.channel * -735039873) {
+					if(i == o.flags * -735039873) {
 						if(b == 16) {
 							throw new IllegalStateException();
 						}
-						if(activeVoices[i][1467501219 * o.key] == null && -709324747 * o.releaseTime < 0) {
+						if(activeVoices[i][1467501219 * o.heightHint] == null && -709324747 * o.tintGreen < 0) {
 							if(b == 16) {
 								return;
 							}
-							o.releaseTime = 0;
+							o.tintGreen = 0;
 						}
 					}
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.bx(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bx(")
 					.append(')').toString());
 		}
 	}
 
-	int computeVolumeAlt(Channel voice) {
-		int i = pitchWheels[-735039873 * voice.channel];
+	int computeVolumeAlt(ModelHolder voice) {
+		int i = pitchWheels[-735039873 * voice.flags];
 		if (i < 8192)
 			return 32 + 1156163831 * voice.pan * i >> 6;
 		return 16384 - (32 + (16384 - i)
 				* (128 - 1156163831 * voice.pan) >> 6);
 	}
 
-	public static int computeOutputStatic(MidiSynthesizer synth, Channel voice) {
+	public static int computeOutputStatic(MidiSynthesizer synth, ModelHolder voice) {
 		if (synth == null)
 			synth.restartWorker();
 		ManagedState ad = voice.envelope;
-		int i = synth.envelopeLevels[-735039873 * voice.channel]
-				* synth.decayRates[voice.channel * -735039873] + 4096 >> 13;
+		int i = synth.envelopeLevels[-735039873 * voice.flags]
+				* synth.decayRates[voice.flags * -735039873] + 4096 >> 13;
 		int i1 = 128 + (16384 + (16384 + i * i >> 15)
 				* (-1422266513 * voice.velocity) >> 15)
 				* (-595351473 * synth.volume) >> 8;
@@ -3407,8 +3407,8 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			i1 = i1 * i3 + 32 >> 6;
 		}
-		if (voice.releaseTime * 316021336 > 0 && ad.releaseCurve != null) {
-			int i2 = voice.releaseTime * -1917954465;
+		if (voice.tintGreen * 316021336 > 0 && ad.releaseCurve != null) {
+			int i2 = voice.tintGreen * -1917954465;
 			int i3 = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1353321918 < ad.releaseCurve.length - 2) {
 				int i4 = (ad.releaseCurve[voice.releaseIndex * -66491656] & 0x2e2162a2) << 8;
@@ -3422,14 +3422,14 @@ public class MidiSynthesizer extends ChainNode {
 		return i1;
 	}
 
-	boolean isVoiceDone(Channel voice) {
-		if (voice.stream == null) {
-			if (-709324747 * voice.releaseTime >= 0) {
+	boolean isVoiceDone(ModelHolder voice) {
+		if (voice.sprite == null) {
+			if (-709324747 * voice.tintGreen >= 0) {
 				voice.unlink();
 				if (187427205 * voice.group > 0
-						&& voice == channelVoices[voice.channel * -735039873][-400541287
+						&& voice == channelVoices[voice.flags * -735039873][-400541287
 								* voice.group])
-					channelVoices[voice.channel * -1895160999][-1213397094
+					channelVoices[voice.flags * -1895160999][-1213397094
 							* voice.group] = null;
 			}
 			return true;
@@ -3438,11 +3438,11 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	void releaseChannelVoicesAlt(int i) {
-		for (Channel o = (Channel) LinkedList2.head(outputSink.voices); null != o; o = (Channel) outputSink.voices
+		for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if ((i < 0 || i == o.channel * -482776508) && 1644694365 * o.releaseTime < 0) {
-				activeVoices[-735039873 * o.channel][-1534584698 * o.key] = null;
-				o.releaseTime = 0;
+			if ((i < 0 || i == o.flags * -482776508) && 1644694365 * o.tintGreen < 0) {
+				activeVoices[-735039873 * o.flags][-1534584698 * o.heightHint] = null;
+				o.tintGreen = 0;
 			}
 		}
 	}
@@ -3469,17 +3469,17 @@ public class MidiSynthesizer extends ChainNode {
 	 * Same per-block voice update as renderVoiceBlock; done becomes 1 when the attack or release
 	 * curve reaches its end.
 	 */
-	boolean renderVoiceFinal(Channel voice, int[] buffer, int offset, int length) {
-		voice.rampLength = 1762316693
+	boolean renderVoiceFinal(ModelHolder voice, int[] buffer, int offset, int length) {
+		voice.rotation = 1762316693
 				* (-500997329 * CharHasher.sampleRate / 100);
-		if (voice.releaseTime * -709324747 >= 0
-				&& (null == voice.stream || voice.stream.isDone())) {
+		if (voice.tintGreen * -709324747 >= 0
+				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.clearStream(-280614315);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
-					&& voice == channelVoices[-735039873 * voice.channel][voice.group
+					&& voice == channelVoices[-735039873 * voice.flags][voice.group
 							* -747309049])
-				channelVoices[voice.channel * -735039873][voice.group
+				channelVoices[voice.flags * -735039873][voice.group
 						* -747309049] = null;
 			return true;
 		}
@@ -3487,19 +3487,19 @@ public class MidiSynthesizer extends ChainNode {
 		if (i2 > 0) {
 			int i3 = i2 - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* panPositions[-735039873 * voice.channel])
+							* panPositions[-735039873 * voice.flags])
 					+ 0.5);
 			if (i3 < 0)
 				i3 = 0;
 			voice.portamento = i3 * -1934044639;
 		}
-		voice.stream.setRate(computeVoiceFrequency(voice, (byte) -45));
+		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) -45));
 		ManagedState ad = voice.envelope;
 		int done = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
-				+ (voice.key * 1467501219 - 60 << 8))
+				+ (voice.heightHint * 1467501219 - 60 << 8))
 				* 5.086263020833333E-6;
 		if (ad.decayRate * 1534321937 > 0) {
 			if (1534452707 * ad.decaySpeed > 0)
@@ -3522,44 +3522,44 @@ public class MidiSynthesizer extends ChainNode {
 					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				done = 1;
 		}
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
-				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
+		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+				&& 0 == (channelFlags[voice.flags * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
-						|| channelVoices[voice.channel * -735039873][voice.group
+						|| channelVoices[voice.flags * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * 839916729 > 0)
-				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
+				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
 						839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
 			else
-				voice.releaseTime += 1092685440;
+				voice.tintGreen += 1092685440;
 			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
 			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
 				done = 1;
 		}
 		if (done != 0) {
-			voice.stream.fadeOut(1398731197 * voice.rampLength);
+			voice.sprite.fadeOut(1398731197 * voice.rotation);
 			if (buffer != null)
-				voice.stream.writeSamples(buffer, offset, length);
+				voice.sprite.writeSamples(buffer, offset, length);
 			else
-				voice.stream.writeSample(length);
-			if (voice.stream.needsCleanup())
-				outputSink.pendingStreams.add(voice.stream);
+				voice.sprite.writeSample(length);
+			if (voice.sprite.needsCleanup())
+				outputSink.buffer.addStream(voice.sprite);
 			voice.clearStream(1285453282);
-			if (voice.releaseTime * -709324747 >= 0) {
+			if (voice.tintGreen * -709324747 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[-735039873
-								* voice.channel][voice.group
+								* voice.flags][voice.group
 								* -747309049] == voice)
 					channelVoices[-735039873
-							* voice.channel][-747309049 * voice.group] = null;
+							* voice.flags][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
-		voice.stream.rampTo(voice.rampLength * 1398731197,
+		voice.sprite.rampTo(voice.rotation * 1398731197,
 				computeVoicePitch(voice, -200440753),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -3607,7 +3607,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			outputSink.writeSamples(buffer, offset, length);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.aa(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.aa(")
 					.append(')').toString());
 		}
 	}
@@ -3620,7 +3620,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			return so;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.ak(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ak(")
 					.append(')').toString());
 		}
 	}
@@ -3633,20 +3633,20 @@ public class MidiSynthesizer extends ChainNode {
 			synth.releaseChannelKeys(i, i);
 		synth.noteOff(i, i_386_, 64, (byte) 95);
 		if (0 != (synth.channelFlags[i] & 0x2)) {
-			for (Channel o = (Channel) synth.outputSink.voices.firstNode(); o != null; o = (Channel) synth.outputSink.voices
+			for (ModelHolder o = (ModelHolder) synth.outputSink.queue.firstNode(); o != null; o = (ModelHolder) synth.outputSink.queue
 					.nextNode()) {
-				if (-735039873 * o.channel == i
-						&& -709324747 * o.releaseTime < 0) {
-					synth.activeVoices[i][1467501219 * o.key] = null;
+				if (-735039873 * o.flags == i
+						&& -709324747 * o.tintGreen < 0) {
+					synth.activeVoices[i][1467501219 * o.heightHint] = null;
 					synth.activeVoices[i][i_386_] = o;
 					int i_388_ = (o.portamento * -998821407
 							* (o.portamentoOffset * -1900746283) >> 12) + -286659465 * o.pitch;
-					o.pitch += (i_386_ - o.key * 1467501219
+					o.pitch += (i_386_ - o.heightHint * 1467501219
 							<< 8) * -972706489;
 					o.portamentoOffset = (i_388_ - -286659465 * o.pitch)
 							* 1739655037;
 					o.portamento = -1927147520;
-					o.key = i_386_ * -338183925;
+					o.heightHint = i_386_ * -338183925;
 					return;
 				}
 			}
@@ -3660,13 +3660,13 @@ public class MidiSynthesizer extends ChainNode {
 		SpotType spec = entry.samples[i_386_].getSample(690896061);
 		if (spec == null)
 			return;
-		Channel o = new Channel();
-		o.channel = i * -490892929;
+		ModelHolder o = new ModelHolder();
+		o.flags = i * -490892929;
 		o.patch = entry;
 		o.sample = spec;
 		o.envelope = entry.envelopes[i_386_];
 		o.group = 1088222647 * entry.groups[i_386_];
-		o.key = i_386_ * -338183925;
+		o.heightHint = i_386_ * -338183925;
 		o.velocity = 1056347021
 				* (1024 + entry.volumes[i_386_]
 						* (i_387_ * i_387_
@@ -3679,31 +3679,31 @@ public class MidiSynthesizer extends ChainNode {
 		o.decayTime = 0;
 		o.attackTime = 0;
 		o.attackIndex = 0;
-		o.releaseTime = -1384268317;
+		o.tintGreen = -1384268317;
 		o.releaseIndex = 0;
 		if (synth.sustainBlocks[i] == 0)
-			o.stream = Sprite.create(spec,
+			o.sprite = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) -4),
 					synth.computeVoicePitch(o, 613513997),
 					synth.computeVolume(o, (byte) 4));
 		else {
-			o.stream = Sprite.create(spec,
+			o.sprite = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) 34), 0,
 					synth.computeVolume(o, (byte) 4));
 			synth.setVoicePan(o, entry.pitches[i_386_] < 0, (byte) 68);
 		}
 		if (entry.pitches[i_386_] < 0)
-			o.stream.setLoopCount(-1);
+			o.sprite.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
-			Channel previous = synth.channelVoices[i][o.group
+			ModelHolder previous = synth.channelVoices[i][o.group
 					* -747309049];
-			if (previous != null && previous.releaseTime * -709324747 < 0) {
-				synth.activeVoices[i][1467501219 * previous.key] = null;
-				previous.releaseTime = 0;
+			if (previous != null && previous.tintGreen * -709324747 < 0) {
+				synth.activeVoices[i][1467501219 * previous.heightHint] = null;
+				previous.tintGreen = 0;
 			}
 			synth.channelVoices[i][-747309049 * o.group] = o;
 		}
-		synth.outputSink.voices.append(o);
+		synth.outputSink.queue.append(o);
 		synth.activeVoices[i][i_386_] = o;
 	}
 
@@ -3754,7 +3754,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			return z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.au(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.au(")
 					.append(')').toString());
 		}
 	}
@@ -3767,12 +3767,12 @@ public class MidiSynthesizer extends ChainNode {
 		}
 	}
 
-	boolean stopVoice(Channel voice, byte b) {
+	boolean stopVoice(ModelHolder voice, byte b) {
 		try {
-			if (voice.stream == null) {
+			if (voice.sprite == null) {
 				if (b >= 0)
 					throw new IllegalStateException();
-				if (-709324747 * voice.releaseTime >= 0) {
+				if (-709324747 * voice.tintGreen >= 0) {
 					if (b >= 0)
 						throw new IllegalStateException();
 					voice.detach();
@@ -3781,7 +3781,7 @@ public class MidiSynthesizer extends ChainNode {
 									* voice.releaseIndex]) {
 						if (b >= 0)
 							throw new IllegalStateException();
-						channelVoices[voice.releaseTime * -735039873][-747309049
+						channelVoices[voice.tintGreen * -735039873][-747309049
 								* voice.decayTime] = null;
 					}
 				}
@@ -3789,7 +3789,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.br(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.br(")
 					.append(')').toString());
 		}
 	}
@@ -3797,8 +3797,8 @@ public class MidiSynthesizer extends ChainNode {
 	void setBankSelectDeep(int i, int i_408_, int i_409_) {
 		noteOff(i, i_408_, 64, (byte) 100);
 		if (0 != (envelopeLevels[i] & 0x2)) {
-			for (Channel o = (Channel) outputSink.voices
-					.headNode(); o != null; o = (Channel) outputSink.voices
+			for (ModelHolder o = (ModelHolder) outputSink.queue
+					.headNode(); o != null; o = (ModelHolder) outputSink.queue
 							.following()) {
 				if (-735039873 * o.attackTime == i
 						&& -709324747 * o.attackIndex < 0) {
@@ -3807,12 +3807,12 @@ public class MidiSynthesizer extends ChainNode {
 					int i_410_ = (o.releaseIndex * -998821407
 							* (o.vibratoPhase * -1900746283) >> 12)
 							+ -286659465 * o.attackIndex;
-					o.releaseTime += (i_408_ - o.pitch * 1467501219
+					o.tintGreen += (i_408_ - o.pitch * 1467501219
 							<< 8) * -972706489;
 					o.releaseIndex = (i_410_
 							- -286659465 * o.releaseIndex)
 							* 1739655037;
-					o.key = -1927147520;
+					o.heightHint = -1927147520;
 					o.decayTime = i_408_ * -338183925;
 					return;
 				}
@@ -3827,7 +3827,7 @@ public class MidiSynthesizer extends ChainNode {
 		SpotType spec = entry.samples[i_408_].getSample(-812790021);
 		if (spec == null)
 			return;
-		Channel o = new Channel();
+		ModelHolder o = new ModelHolder();
 		o.decayTime = i * -490892929;
 		o.patch = entry;
 		o.sample = spec;
@@ -3839,38 +3839,38 @@ public class MidiSynthesizer extends ChainNode {
 						* (i_409_ * i_409_
 								* (-136989647 * entry.baseVolume))
 						>> 11);
-		o.channel = (entry.volumes[i_408_] & 0xff) * -292710201;
+		o.flags = (entry.volumes[i_408_] & 0xff) * -292710201;
 		o.attackTime = -972706489
 				* ((i_408_ << 8) - (entry.pitches[i_408_]
 						& 0x7fff));
 		o.releaseIndex = 0;
 		o.portamentoOffset = 0;
-		o.key = 0;
+		o.heightHint = 0;
 		o.velocity = -1384268317;
-		o.channel = 0;
+		o.flags = 0;
 		if (pitchBends[i] == 0)
-			o.stream = Sprite.create(spec,
+			o.sprite = Sprite.create(spec,
 					computeVolume(o, (byte) -20),
 					computeVoicePitch(o, -89774056),
 					computeVoiceFrequency(o, (byte) 4));
 		else {
-			o.stream = Sprite.createAlt(spec,
+			o.sprite = Sprite.createAlt(spec,
 					computeVolume(o, (byte) 61), 0,
 					computeVolume(o, (byte) 4));
 			setVoicePan(o, entry.pitches[i_408_] < 0, (byte) 97);
 		}
 		if (entry.pitches[i_408_] < 0)
-			o.stream.setRepeat(-1);
+			o.sprite.setRepeat(-1);
 		if (-747309049 * o.pan >= 0) {
-			Channel previous = channelVoices[i][o.rampLength
+			ModelHolder previous = channelVoices[i][o.rotation
 					* -747309049];
 			if (previous != null && previous.portamentoOffset * -709324747 < 0) {
 				channelVoices[i][1467501219 * previous.attackIndex] = null;
-				previous.channel = 0;
+				previous.flags = 0;
 			}
 			channelVoices[i][-747309049 * o.vibratoPhase] = o;
 		}
-		outputSink.voices.appendAlt(o);
+		outputSink.queue.appendAlt(o);
 		activeVoices[i][i_408_] = o;
 	}
 
@@ -3880,12 +3880,12 @@ public class MidiSynthesizer extends ChainNode {
 			if (0 != (bankSelects[i] & 0x2)) {
 				if (b <= 0)
 					return;
-				for (Channel o = (Channel) outputSink.voices
-						.nextNode(); o != null; o = (Channel) outputSink.voices
+				for (ModelHolder o = (ModelHolder) outputSink.queue
+						.nextNode(); o != null; o = (ModelHolder) outputSink.queue
 								.followingAlt()) {
 					if (b <= 0)
 						throw new IllegalStateException();
-					if (-735039873 * o.channel == i) {
+					if (-735039873 * o.flags == i) {
 						if (b <= 0)
 							throw new IllegalStateException();
 						if (-709324747 * o.releaseIndex < 0) {
@@ -3896,11 +3896,11 @@ public class MidiSynthesizer extends ChainNode {
 							activeVoices[i][i_412_] = o;
 							int i_414_ = (o.portamento * -998821407
 									* (o.vibratoPhase * -1900746283) >> 12)
-									+ -286659465 * o.rampLength;
+									+ -286659465 * o.rotation;
 							o.group += (i_412_ - o.pan * 1467501219
 									<< 8)
 									* -972706489;
-							o.group = (i_414_ - -286659465 * o.releaseTime)
+							o.group = (i_414_ - -286659465 * o.tintGreen)
 									* 1739655037;
 							o.portamento = -1927147520;
 							o.attackTime = i_412_ * -338183925;
@@ -3927,7 +3927,7 @@ public class MidiSynthesizer extends ChainNode {
 					throw new IllegalStateException();
 				return;
 			}
-			Channel o = new Channel();
+			ModelHolder o = new ModelHolder();
 			o.portamento = i * -490892929;
 			o.patch = entry;
 			o.sample = spec;
@@ -3939,25 +3939,25 @@ public class MidiSynthesizer extends ChainNode {
 							* (i_413_ * i_413_
 									* (-136989647 * entry.baseVolume))
 							>> 11);
-			o.releaseTime = (entry.volumes[i_412_] & 0xff)
+			o.tintGreen = (entry.volumes[i_412_] & 0xff)
 					* -292710201;
-			o.channel = -972706489
+			o.flags = -972706489
 					* ((i_412_ << 8) - (entry.pitches[i_412_]
 							& 0x7fff));
 			o.vibratoPhase = 0;
 			o.velocity = 0;
-			o.releaseTime = 0;
+			o.tintGreen = 0;
 			o.pan = -1384268317;
 			o.attackTime = 0;
 			if (vibratos[i] == 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				o.stream = Sprite.create(spec,
+				o.sprite = Sprite.create(spec,
 						computeVolume(o, (byte) -56),
 						computeVoicePitch(o, 1585266271),
 						computeVoiceFrequency(o, (byte) 4));
 			} else {
-				o.stream = Sprite.createAlt(spec,
+				o.sprite = Sprite.createAlt(spec,
 						computeVolume(o, (byte) -49), 0,
 						computeVoiceFrequency(o, (byte) 4));
 				boolean z;
@@ -3972,12 +3972,12 @@ public class MidiSynthesizer extends ChainNode {
 			if (entry.pitches[i_412_] < 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				o.stream.setRepeats(-1);
+				o.sprite.setRepeats(-1);
 			}
 			if (-747309049 * o.releaseIndex >= 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				Channel previous = activeVoices[i][o.key
+				ModelHolder previous = activeVoices[i][o.heightHint
 						* -747309049];
 				if (previous != null) {
 					if (b <= 0)
@@ -3986,16 +3986,16 @@ public class MidiSynthesizer extends ChainNode {
 						if (b <= 0)
 							throw new IllegalStateException();
 						activeVoices[i][1467501219
-								* previous.rampLength] = null;
-						previous.key = 0;
+								* previous.rotation] = null;
+						previous.heightHint = 0;
 					}
 				}
-				channelVoices[i][-747309049 * o.rampLength] = o;
+				channelVoices[i][-747309049 * o.rotation] = o;
 			}
-			outputSink.voices.push(o);
+			outputSink.queue.push(o);
 			channelVoices[i][i_412_] = o;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("mp.az(")
+			throw ClientScript.wrapException(e, new StringBuilder().append("mp.az(")
 					.append(')').toString());
 		}
 	}

@@ -258,7 +258,7 @@ public class MobSizeType implements ValueReader {
 
 					int updateIndex = client.pendingUpdateIndices[i];
 					ClientNpc npc = (ClientNpc)scene.npcs.get(updateIndex);
-					int mask = PacketBuffer2.readUnsignedByteSub(buffer, (byte)1);
+					int mask = ByteBuffer2.readUnsignedByteSub(buffer, (byte)1);
 					// The mask can grow to three bytes: bit 16 adds a second byte shifted by 8,
 					// and bit 1024 in that byte adds a third shifted by 16. A third byte can only
 					// follow a second one, because without bit 16 the mask stays below 256.
@@ -267,7 +267,7 @@ public class MobSizeType implements ValueReader {
 							throw new IllegalStateException();
 						}
 
-						mask += PacketBuffer2.readUnsignedByteSub(buffer, (byte)1) << 8;
+						mask += ByteBuffer2.readUnsignedByteSub(buffer, (byte)1) << 8;
 					}
 
 					if ((mask & 1024) != 0) {
@@ -275,7 +275,7 @@ public class MobSizeType implements ValueReader {
 							throw new IllegalStateException();
 						}
 
-						mask += PacketBuffer2.readUnsignedByteSub(buffer, (byte)1) << 16;
+						mask += ByteBuffer2.readUnsignedByteSub(buffer, (byte)1) << 16;
 					}
 
 					int value;
@@ -371,9 +371,9 @@ public class MobSizeType implements ValueReader {
 						// Both recolor cycles are sent as offsets from the current client cycle.
 						npc.recolorStartCycle = (-1782001115 * client.cycle + buffer.readUnsignedShort(912711374)) * -1874532093;
 						npc.recolorEndCycle = (-1782001115 * client.cycle + buffer.readUnsignedShort(1521287993)) * -1091731099;
-						byte colorHue = PacketBuffer2.readByteAltStatic(buffer, 1881950942);
+						byte colorHue = ByteBuffer2.readByteAltStatic(buffer, 1881950942);
 						byte colorSaturation = buffer.readByteSub((byte)-71);
-						byte colorLuminance = PacketBuffer2.readByteAltStatic(buffer, 799057454);
+						byte colorLuminance = ByteBuffer2.readByteAltStatic(buffer, 799057454);
 						byte colorAmount = (byte)buffer.readUnsignedByteAdd((byte)2);
 						ColorRange.setAll(npc.recolorValues, colorHue, colorSaturation, colorLuminance, colorAmount);
 					}
@@ -404,7 +404,7 @@ public class MobSizeType implements ValueReader {
 							value = -1;
 						}
 
-						count = PacketBuffer2.readUnsignedByteSub(buffer, (byte)1);
+						count = ByteBuffer2.readUnsignedByteSub(buffer, (byte)1);
 						if (value != 527657827 * npc.animation || -1 == value) {
 							if (guard != 646357668) {
 								throw new IllegalStateException();
@@ -604,7 +604,7 @@ public class MobSizeType implements ValueReader {
 						}
 
 						// each sequence is either read or taken from the composition
-						value = PacketBuffer2.readFlags(buffer, -1905471453);
+						value = ByteBuffer2.readFlags(buffer, -1905471453);
 						// Fields are read in flag-bit order, lowest bit first, so the wire order
 						// has to match this sequence of lines.
 						npc.idleSequence = (0 != (value & 1) ? buffer.readUnsignedShortLE(-935010677) : npc.composition.idleSequence * 961604667) * 905124621;
@@ -612,16 +612,16 @@ public class MobSizeType implements ValueReader {
 						npc.turnRightSequence = ((value & 4) != 0 ? buffer.readUnsignedShortLE(-1645310323) : npc.composition.turnRightSequence * -1441665737) * -751129495;
 						npc.walkSequence = ((0 != (value & 8) ? buffer.readUnsignedShortAdd((byte)-108) : npc.composition.walkSequence * 587362251)) * 1959315709;
 						npc.walkBackSequence = ((value & 16) != 0 ? buffer.readUnsignedShort(448386775) : 509374035 * npc.composition.walkBackSequence) * -1482770837;
-						npc.walkLeftSequence = ((0 != (value & 32) ? PacketBuffer2.readSignedShort(buffer, -235111871) : npc.composition.walkLeftSequence * -604385313)) * -188111677;
+						npc.walkLeftSequence = ((0 != (value & 32) ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.walkLeftSequence * -604385313)) * -188111677;
 						npc.walkRightSequence = (0 != (value & 64) ? buffer.readUnsignedShortLE(-1716198818) : npc.composition.walkRightSequence * 13016853) * 1459049893;
-						npc.runSequence = ((value & 128) != 0 ? PacketBuffer2.readSignedShort(buffer, -235111871) : npc.composition.runSequence * -1497086311) * -1097966845;
+						npc.runSequence = ((value & 128) != 0 ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.runSequence * -1497086311) * -1097966845;
 						npc.runBackSequence = ((0 != (value & 256) ? buffer.readUnsignedShortLE(-999796067) : npc.composition.runBackSequence * -1711791769)) * -1819316427;
-						npc.runLeftSequence = ((0 != (value & 512) ? PacketBuffer2.readSignedShort(buffer, -235111871) : npc.composition.runLeftSequence * -1963660569)) * -1672521407;
-						npc.runRightSequence = ((value & 1024) != 0 ? PacketBuffer2.readSignedShort(buffer, -235111871) : npc.composition.runRightSequence * -1872672341) * 1608289941;
+						npc.runLeftSequence = ((0 != (value & 512) ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.runLeftSequence * -1963660569)) * -1672521407;
+						npc.runRightSequence = ((value & 1024) != 0 ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.runRightSequence * -1872672341) * 1608289941;
 						npc.crawlSequence = ((value & 2048) != 0 ? buffer.readUnsignedShort(683870981) : npc.composition.crawlSequence * -245946901) * 798706545;
 						npc.crawlBackSequence = ((value & 4096) != 0 ? buffer.readUnsignedShortLE(1121118951) : npc.composition.crawlBackSequence * -474234553) * -969130541;
 						npc.crawlLeftSequence = ((0 != (value & 8192) ? buffer.readUnsignedShortLE(-1558292181) : npc.composition.crawlLeftSequence * -429055175)) * 284273337;
-						npc.crawlRightSequence = ((value & 16384) != 0 ? PacketBuffer2.readSignedShort(buffer, -235111871) : npc.composition.crawlRightSequence * 731040999) * -986545109;
+						npc.crawlRightSequence = ((value & 16384) != 0 ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.crawlRightSequence * 731040999) * -986545109;
 					}
 
 					if ((mask & 8192) != 0) {
@@ -633,7 +633,7 @@ public class MobSizeType implements ValueReader {
 							throw new IllegalStateException();
 						}
 
-						value = PacketBuffer2.readUnsignedByteSub(buffer, (byte)1);
+						value = ByteBuffer2.readUnsignedByteSub(buffer, (byte)1);
 						int[] models;
 						// Bit 1 clears the chathead override and nothing else follows. Otherwise
 						// bits 2, 4, 8 and 16 each add a section, in that order.
@@ -651,7 +651,7 @@ public class MobSizeType implements ValueReader {
 									return;
 								}
 
-								count = PacketBuffer2.readUnsignedByteSub(buffer, (byte)1);
+								count = ByteBuffer2.readUnsignedByteSub(buffer, (byte)1);
 								models = new int[count];
 
 								for (int k = 0; k < count; ++k) {
@@ -690,7 +690,7 @@ public class MobSizeType implements ValueReader {
 								recolors = new short[count];
 
 								for (int k = 0; k < count; ++k) {
-									recolors[k] = (short)PacketBuffer2.readSignedShort(buffer, -235111871);
+									recolors[k] = (short)ByteBuffer2.readSignedShort(buffer, -235111871);
 								}
 							}
 
@@ -717,7 +717,7 @@ public class MobSizeType implements ValueReader {
 										return;
 									}
 
-									retextures[k] = (short)PacketBuffer2.readSignedShort(buffer, -235111871);
+									retextures[k] = (short)ByteBuffer2.readSignedShort(buffer, -235111871);
 								}
 							}
 
@@ -743,8 +743,8 @@ public class MobSizeType implements ValueReader {
 						}
 
 						value = buffer.readUnsignedShort(-1976459020);
-						count = PacketBuffer2.readSignedShort(buffer, -235111871);
-						npc.interactingInstant = PacketBuffer2.readUnsignedByteSub(buffer, (byte)1) == 1;
+						count = ByteBuffer2.readSignedShort(buffer, -235111871);
+						npc.interactingInstant = ByteBuffer2.readUnsignedByteSub(buffer, (byte)1) == 1;
 						npc.interactingIndex = value * 1716557271;
 						npc.interactingOffset = count * -1359563815;
 					}
@@ -803,7 +803,7 @@ public class MobSizeType implements ValueReader {
 										return;
 									}
 
-									recolors[k] = (short)PacketBuffer2.readSignedShort(buffer, -235111871);
+									recolors[k] = (short)ByteBuffer2.readSignedShort(buffer, -235111871);
 								}
 							}
 
@@ -843,15 +843,15 @@ public class MobSizeType implements ValueReader {
 							throw new IllegalStateException();
 						}
 
-						npc.exactMoveStartX = PacketBuffer2.readByteNegStatic(buffer, -1038508288) * -1255746975;
-						npc.exactMoveStartY = PacketBuffer2.readByteAltStatic(buffer, 1111341958) * -881786113;
+						npc.exactMoveStartX = ByteBuffer2.readByteNegStatic(buffer, -1038508288) * -1255746975;
+						npc.exactMoveStartY = ByteBuffer2.readByteAltStatic(buffer, 1111341958) * -881786113;
 						npc.exactMoveEndX = buffer.readByteAdd(2054877368) * -410965721;
 						npc.exactMoveEndY = buffer.readByteSub((byte)-111) * -1315189467;
 						// Start and end cycles are offsets from the current client cycle. The
 						// direction is read as a signed short.
-						npc.exactMoveStartCycle = (PacketBuffer2.readSignedShort(buffer, -235111871) + client.cycle * -1782001115) * -1265392101;
-						npc.exactMoveEndCycle = (PacketBuffer2.readSignedShort(buffer, -235111871) + -1782001115 * client.cycle) * 912617981;
-						npc.exactMoveDirection = PacketBuffer2.readSignedShort(buffer, -235111871) * -855182839;
+						npc.exactMoveStartCycle = (ByteBuffer2.readSignedShort(buffer, -235111871) + client.cycle * -1782001115) * -1265392101;
+						npc.exactMoveEndCycle = (ByteBuffer2.readSignedShort(buffer, -235111871) + -1782001115 * client.cycle) * 912617981;
+						npc.exactMoveDirection = ByteBuffer2.readSignedShort(buffer, -235111871) * -855182839;
 						// The path is reset so the start and end offsets below are measured from
 						// the first path point.
 						npc.pathLength = -181013791;

@@ -55,7 +55,7 @@ public class ModelHolder extends HashNode {
      * Reads a smart count followed by four bytes. Returns null for a null buffer, a count below 1
      * or a v2 below 1. mode must be 16.
      */
-    static Bounds2 readHeader(PacketBuffer2 buf, byte mode) {
+    static Bounds2 readHeader(ByteBuffer2 buf, byte mode) {
         try {
             if (null != buf) {
                 if (mode != 16) {
@@ -67,10 +67,10 @@ public class ModelHolder extends HashNode {
                 int unused3 = 0;
                 int unused4 = 0;
                 int count = buf.readUnsignedShortSmart(1985405605);
-                int v1 = PacketBuffer2.readUnsignedByteIw(buf, (byte) 1);
-                int v2 = PacketBuffer2.readUnsignedByteIw(buf, (byte) 1);
-                int v3 = PacketBuffer2.readUnsignedByteIw(buf, (byte) 1);
-                int v4 = PacketBuffer2.readUnsignedByteIw(buf, (byte) 1);
+                int v1 = ByteBuffer2.readUnsignedByteIw(buf, (byte) 1);
+                int v2 = ByteBuffer2.readUnsignedByteIw(buf, (byte) 1);
+                int v3 = ByteBuffer2.readUnsignedByteIw(buf, (byte) 1);
+                int v4 = ByteBuffer2.readUnsignedByteIw(buf, (byte) 1);
                 if (count >= 1 && v2 >= 1 && v3 >= 0 && v4 >= 0) {
                     if (mode != 16) {
                         throw new IllegalStateException();
@@ -122,7 +122,7 @@ public class ModelHolder extends HashNode {
      * Writes the length in tenths, clamped to the unsigned short range. For example, 123456 is
      * written as 12345, 1000000 as 65535, and negative lengths as 0.
      */
-    static void writeLength(PacketBuffer2 buf, long length) {
+    static void writeLength(ByteBuffer2 buf, long length) {
         try {
             long scaled = length / 10L;
             if (scaled < 0L) {
@@ -139,7 +139,7 @@ public class ModelHolder extends HashNode {
 
     static int getRevision(int unused) {
         try {
-            return GameState.revision * 1154302603;
+            return LoginScreen.loginIndex * 1154302603;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e,
                 new StringBuilder().append("nm.an(").append(')').toString());

@@ -22,7 +22,7 @@ public class NameDecoder {
 		try {
 			return value >> 17 & 7;
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ie.au(" + ')');
+			throw ClientScript.wrapException(e, "ie.au(" + ')');
 		}
 	}
 	
@@ -77,7 +77,7 @@ public class NameDecoder {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ie.ay(" + ')');
+			throw ClientScript.wrapException(e, "ie.ay(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public class NameDecoder {
 			PoolEntry.pool = new PoolEntry[size];
 			PoolCounter.count = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ie.ab(" + ')');
+			throw ClientScript.wrapException(e, "ie.ab(" + ')');
 		}
 	}
 

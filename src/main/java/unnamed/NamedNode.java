@@ -33,7 +33,7 @@ public abstract class NamedNode {
 		try {
 			return this.name;
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ih.ai(" + ')');
+			throw ClientScript.wrapException(e, "ih.ai(" + ')');
 		}
 	}
 
@@ -47,7 +47,7 @@ public abstract class NamedNode {
 		try {
 			return -1;
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ih.ay(" + ')');
+			throw ClientScript.wrapException(e, "ih.ay(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ public abstract class NamedNode {
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionUtil.wrapException(e, "ih.aa(" + ')');
+			throw ClientScript.wrapException(e, "ih.aa(" + ')');
 		}
 	}
 

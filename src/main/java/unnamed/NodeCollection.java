@@ -82,8 +82,8 @@ public abstract class NodeCollection implements NameableContainer {
 	/**
 	 * A name for which hasRawOf is false never matches, even if some map holds it.
 	 */
-	public boolean hasKey(NormalizedName key) {
-		if (!NormalizedName.hasRawOf(key, 272352005)) {
+	public boolean hasKey(DisplayName key) {
+		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return false;
 		} else if (this.nameIndex.containsKey(key)) {
 			return true;
@@ -92,9 +92,9 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	public boolean containsChecked(NormalizedName name, int dummy) {
+	public boolean containsChecked(DisplayName name, int dummy) {
 		try {
-			if (!NormalizedName.hasRawOf(name, 272352005)) {
+			if (!DisplayName.hasRawOf(name, 272352005)) {
 				if (dummy == 625695611) {
 					throw new IllegalStateException();
 				} else {
@@ -118,7 +118,7 @@ public abstract class NodeCollection implements NameableContainer {
 	 * A duplicate key is rejected before any node is made. The node goes into the array before the
 	 * maps, so a full array throws before either index changes.
 	 */
-	Node2 createNode(NormalizedName key, NormalizedName alias) {
+	Node2 createNode(DisplayName key, DisplayName alias) {
 		if (this.getByName(key, -1346584855) != null) {
 			throw new IllegalStateException();
 		} else {
@@ -130,9 +130,9 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	Node2 findByAlias(NormalizedName alias, int dummy) {
+	Node2 findByAlias(DisplayName alias, int dummy) {
 		try {
-			if (!NormalizedName.hasRawOf(alias, 272352005)) {
+			if (!DisplayName.hasRawOf(alias, 272352005)) {
 				return null;
 			} else {
 				Node2 result = (Node2) this.aliasIndex.get(alias);
@@ -161,7 +161,7 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	Node2 getOrCreate(NormalizedName key, byte dummy) {
+	Node2 getOrCreate(DisplayName key, byte dummy) {
 		try {
 			Node2 result = this.createAndRegister(key, null, -2018693781);
 			return result;
@@ -298,7 +298,7 @@ public abstract class NodeCollection implements NameableContainer {
 	/**
 	 * A key match wins over an alias match for the same name.
 	 */
-	public static Node2 lookup(NodeCollection collection, NormalizedName key) {
+	public static Node2 lookup(NodeCollection collection, DisplayName key) {
 		if (collection == null) {
 			return collection.getFromAliases(key);
 		} else {
@@ -315,7 +315,7 @@ public abstract class NodeCollection implements NameableContainer {
 	 * Unlinking must use the node's old key and alias, so it happens before initialize replaces
 	 * them. The node's array position does not change.
 	 */
-	public static void update(NodeCollection collection, Node2 node, NormalizedName newKey, NormalizedName aliasKey, int dummy) {
+	public static void update(NodeCollection collection, Node2 node, DisplayName newKey, DisplayName aliasKey, int dummy) {
 		if (collection == null) {
 			collection.rebindEntry(node, newKey, newKey, dummy);
 		} else {
@@ -372,8 +372,8 @@ public abstract class NodeCollection implements NameableContainer {
 		return this.count * -196136607;
 	}
 
-	public boolean containsName(NormalizedName name) {
-		if (!NormalizedName.hasRawOf(name, 272352005)) {
+	public boolean containsName(DisplayName name) {
+		if (!DisplayName.hasRawOf(name, 272352005)) {
 			return false;
 		} else if (this.nameIndex.containsKey(name)) {
 			return true;
@@ -400,12 +400,12 @@ public abstract class NodeCollection implements NameableContainer {
 	public Nameable findByName(String name) {
 		// Names are normalized with Language.activeWidget, and only keys are searched, not
 		// aliases.
-		NormalizedName normalizedName = new NormalizedName(name, Language.activeWidget);
+		DisplayName normalizedName = new DisplayName(name, Language.activeWidget);
 		return getNodeByKey(normalizedName);
 	}
 
-	public boolean hasEntry(NormalizedName key) {
-		if (!NormalizedName.hasRawOf(key, 272352005)) {
+	public boolean hasEntry(DisplayName key) {
+		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return false;
 		} else if (this.nameIndex.containsKey(key)) {
 			return true;
@@ -414,8 +414,8 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	public boolean containsKeyed(NormalizedName key) {
-		if (!NormalizedName.hasRawOf(key, 272352005)) {
+	public boolean containsKeyed(DisplayName key) {
+		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return false;
 		} else if (this.nameIndex.containsKey(key)) {
 			return true;
@@ -433,7 +433,7 @@ public abstract class NodeCollection implements NameableContainer {
 		this.aliasIndex = new HashMap(capacity / 8);
 	}
 
-	public Node2 getOrLookup(NormalizedName key) {
+	public Node2 getOrLookup(DisplayName key) {
 		Node2 primary = getByName(key, -754543090);
 		if (null != primary) {
 			return primary;
@@ -442,8 +442,8 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	Node2 lookupNamed(NormalizedName key) {
-		if (!NormalizedName.hasRawOf(key, 272352005)) {
+	Node2 lookupNamed(DisplayName key) {
+		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
 			Node2 result = (Node2) this.nameIndex.get(key);
@@ -451,12 +451,12 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	public Node2 getNodeByKey(NormalizedName key) {
+	public Node2 getNodeByKey(DisplayName key) {
 		return getByName(key, -1707814243);
 	}
 
-	Node2 getByAliasOrNull(NormalizedName key) {
-		if (!NormalizedName.hasRawOf(key, 272352005)) {
+	Node2 getByAliasOrNull(DisplayName key) {
+		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
 			Node2 result = (Node2) this.aliasIndex.get(key);
@@ -464,8 +464,8 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	Node2 findAlias(NormalizedName key) {
-		if (!NormalizedName.hasRawOf(key, 272352005)) {
+	Node2 findAlias(DisplayName key) {
+		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
 			Node2 result = (Node2) this.aliasIndex.get(key);
@@ -473,7 +473,7 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	public void bind(NormalizedName primary, NormalizedName alias) {
+	public void bind(DisplayName primary, DisplayName alias) {
 		this.onBind(primary, alias);
 	}
 
@@ -494,7 +494,7 @@ public abstract class NodeCollection implements NameableContainer {
 		unlinkNode(node, (byte) 5);
 	}
 
-	Node2 createNamed(NormalizedName key, NormalizedName alias) {
+	Node2 createNamed(DisplayName key, DisplayName alias) {
 		if (this.getByName(key, -1285992600) != null) {
 			throw new IllegalStateException();
 		} else {
@@ -538,7 +538,7 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	Node2 createEntryNamed(NormalizedName key, NormalizedName alias) {
+	Node2 createEntryNamed(DisplayName key, DisplayName alias) {
 		if (this.getByName(key, -763974767) != null) {
 			throw new IllegalStateException();
 		} else {
@@ -550,7 +550,7 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	Node2 createAnother(NormalizedName key, NormalizedName alias) {
+	Node2 createAnother(DisplayName key, DisplayName alias) {
 		if (this.getByName(key, -1762878532) != null) {
 			throw new IllegalStateException();
 		} else {
@@ -592,7 +592,7 @@ public abstract class NodeCollection implements NameableContainer {
 	/**
 	 * Only the key is matched. A node reachable only by alias is not removed.
 	 */
-	public static boolean removeByName(NodeCollection collection, NormalizedName key, int dummy) {
+	public static boolean removeByName(NodeCollection collection, DisplayName key, int dummy) {
 		if (collection == null) {
 			return collection.removeKeyed(key, dummy);
 		} else {
@@ -623,7 +623,7 @@ public abstract class NodeCollection implements NameableContainer {
 	 * Throws IllegalStateException when the key is already present, so getOrCreate never returns
 	 * an existing node. The bind hook runs only after the node is in the array and both maps.
 	 */
-	Node2 createAndRegister(NormalizedName key, NormalizedName alias, int dummy) {
+	Node2 createAndRegister(DisplayName key, DisplayName alias, int dummy) {
 		try {
 			if (this.getByName(key, -1902959549) != null) {
 				if (dummy == 784258302) {
@@ -665,7 +665,7 @@ public abstract class NodeCollection implements NameableContainer {
 
 	}
 
-	public static void rebind(NodeCollection collection, Node2 node, NormalizedName newKey, NormalizedName aliasKey) {
+	public static void rebind(NodeCollection collection, Node2 node, DisplayName newKey, DisplayName aliasKey) {
 		if (collection == null) {
 			collection.getElements();
 		}
@@ -675,14 +675,14 @@ public abstract class NodeCollection implements NameableContainer {
 		collection.linkMaps(node, (short) 2544);
 	}
 
-	public boolean isPresent(NormalizedName name) {
+	public boolean isPresent(DisplayName name) {
 		return this.containsChecked(name, 2145689210);
 	}
 
-	public static Node2 findEntry(NodeCollection collection, NormalizedName key) {
+	public static Node2 findEntry(NodeCollection collection, DisplayName key) {
 		if (collection == null) {
 			return collection.createNode(key, key);
-		} else if (!NormalizedName.hasRawOf(key, 272352005)) {
+		} else if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
 			return (Node2) collection.nameIndex.get(key);
@@ -715,9 +715,9 @@ public abstract class NodeCollection implements NameableContainer {
 
 	}
 
-	Node2 getByName(NormalizedName name, int dummy) {
+	Node2 getByName(DisplayName name, int dummy) {
 		try {
-			if (!NormalizedName.hasRawOf(name, 272352005)) {
+			if (!DisplayName.hasRawOf(name, 272352005)) {
 				return null;
 			} else {
 				Node2 result = (Node2) this.nameIndex.get(name);
@@ -781,7 +781,7 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	public static boolean removeNamed(NodeCollection collection, NormalizedName key) {
+	public static boolean removeNamed(NodeCollection collection, DisplayName key) {
 		if (collection == null) {
 			collection.getCount();
 		}
@@ -843,8 +843,8 @@ public abstract class NodeCollection implements NameableContainer {
 
 	}
 
-	Node2 lookupPrimary(NormalizedName key) {
-		if (!NormalizedName.hasRawOf(key, 272352005)) {
+	Node2 lookupPrimary(DisplayName key) {
+		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
 			Node2 result = (Node2) this.nameIndex.get(key);
@@ -852,7 +852,7 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	final void rebindNode(Node2 node, NormalizedName newKey, NormalizedName aliasKey) {
+	final void rebindNode(Node2 node, DisplayName newKey, DisplayName aliasKey) {
 		this.unlinkNode(node, (byte) 41);
 		node.initialize(newKey, aliasKey, -1446812437);
 		this.linkMaps(node, (short) 22988);
@@ -892,7 +892,7 @@ public abstract class NodeCollection implements NameableContainer {
 
 	}
 
-	public static Node2 getOrFind(NodeCollection collection, NormalizedName key, int dummy) {
+	public static Node2 getOrFind(NodeCollection collection, DisplayName key, int dummy) {
 		if (collection == null) {
 			return collection.getByKey(key, dummy);
 		} else {
@@ -913,9 +913,9 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	public Node2 getByKey(NormalizedName name, int dummy) {
+	public Node2 getByKey(DisplayName name, int dummy) {
 		try {
-			if (!NormalizedName.hasRawOf(name, 272352005)) {
+			if (!DisplayName.hasRawOf(name, 272352005)) {
 				return null;
 			} else {
 				Node2 result = (Node2) this.nameIndex.get(name);
@@ -926,10 +926,10 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	public static Node2 findAliased(NodeCollection collection, NormalizedName key) {
+	public static Node2 findAliased(NodeCollection collection, DisplayName key) {
 		if (collection == null) {
 			return collection.createEntryNamed(key, key);
-		} else if (!NormalizedName.hasRawOf(key, 272352005)) {
+		} else if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
 			return (Node2) collection.aliasIndex.get(key);
@@ -939,7 +939,7 @@ public abstract class NodeCollection implements NameableContainer {
 	/**
 	 * Same lookup and removal as removeByName, with this collection as receiver.
 	 */
-	public final boolean removeKeyed(NormalizedName key, int dummy) {
+	public final boolean removeKeyed(DisplayName key, int dummy) {
 		try {
 			Node2 target = this.getByName(key, -1865670571);
 			if (target == null) {
@@ -961,15 +961,15 @@ public abstract class NodeCollection implements NameableContainer {
 	 * Searches aliases only. A node's own key is not found here unless it is also some node's
 	 * alias.
 	 */
-	public Node2 getFromAliases(NormalizedName key) {
-		if (!NormalizedName.hasRawOf(key, 272352005)) {
+	public Node2 getFromAliases(DisplayName key) {
+		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
 			return (Node2) this.aliasIndex.get(key);
 		}
 	}
 
-	public void onBind(NormalizedName primary, NormalizedName alias) {
+	public void onBind(DisplayName primary, DisplayName alias) {
 	}
 
 	public int sizeBytes(byte dummy) {
@@ -980,7 +980,7 @@ public abstract class NodeCollection implements NameableContainer {
 		}
 	}
 
-	final void rebindEntry(Node2 node, NormalizedName newKey, NormalizedName aliasKey, int unusedArg) {
+	final void rebindEntry(Node2 node, DisplayName newKey, DisplayName aliasKey, int unusedArg) {
 		try {
 			this.unlinkNode(node, (byte) 79);
 			node.initialize(newKey, aliasKey, -1576055489);

@@ -25,7 +25,7 @@ public class NodeComparator implements Comparator {
 		try {
 			return -172465173 * first.hash - second.hash * -172465173;
 		} catch (RuntimeException cause) {
-			throw ErrorHandler.wrap(cause, "nd.ab(" + ')');
+			throw ClientScript.wrapException(cause, "nd.ab(" + ')');
 		}
 	}
 
@@ -36,7 +36,7 @@ public class NodeComparator implements Comparator {
 			// any other RuntimeException.
 			return compareKeys((SlotEntry) a, (SlotEntry) b, (byte) 59);
 		} catch (RuntimeException cause) {
-			throw ErrorHandler.wrap(cause, "nd.compare(" + ')');
+			throw ClientScript.wrapException(cause, "nd.compare(" + ')');
 		}
 	}
 
@@ -45,7 +45,7 @@ public class NodeComparator implements Comparator {
 		try {
 			return super.equals(obj);
 		} catch (RuntimeException cause) {
-			throw ErrorHandler.wrap(cause, "nd.equals(" + ')');
+			throw ClientScript.wrapException(cause, "nd.equals(" + ')');
 		}
 	}
 

@@ -84,13 +84,13 @@ public class NodeGroup
 	 * Reads the timestamp, the version, then child type ids until 0. Types 1 to 15 each map to one
 	 * BaseState subclass.
 	 */
-	void readChildren(PacketBuffer2 buffer)
+	void readChildren(ByteBuffer2 buffer)
 	{
         timestamp = (buffer.readLong(-10335784) * -7554695058063426327L);
         version = (buffer.readInt((byte) 47) * -2084818061);
-        for(int ruleGroupType = PacketBuffer2.readOpcode(buffer, (byte) 1);
+        for(int ruleGroupType = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
         		0 != ruleGroupType;
-        		ruleGroupType = PacketBuffer2.readOpcode(buffer, (byte) 1)) 
+        		ruleGroupType = ByteBuffer2.readUnsignedByte(buffer, (byte) 1)) 
         {
             BaseState runnable = null;
             if (3 == ruleGroupType) 
@@ -248,7 +248,7 @@ public class NodeGroup
 	 * The constructor's guard value, -1685629735, is above the -1958271166 threshold in readFrom,
 	 * so construction always does a full read.
 	 */
-	public NodeGroup(PacketBuffer2 buffer)
+	public NodeGroup(ByteBuffer2 buffer)
 	{
 		readFrom(buffer, -1685629735);
 	}
@@ -274,13 +274,13 @@ public class NodeGroup
 	/**
 	 * Same layout as readChildren, but the version is scaled with a different multiplier.
 	 */
-	void readChildrenAlt(PacketBuffer2 buffer)
+	void readChildrenAlt(ByteBuffer2 buffer)
 	{
 		timestamp = buffer.readLong(-809445479) * -7554695058063426327L;
 		version = buffer.readInt((byte) 45) * 1124611347;
-		for(int ruleGroupType = PacketBuffer2.readOpcode(buffer, (byte) 1); 
+		for(int ruleGroupType = ByteBuffer2.readUnsignedByte(buffer, (byte) 1); 
 				0 != ruleGroupType; 
-				ruleGroupType = PacketBuffer2.readOpcode(buffer, (byte) 1)) 
+				ruleGroupType = ByteBuffer2.readUnsignedByte(buffer, (byte) 1)) 
 		{
 			BaseState runnable = null;
 			if(3 == ruleGroupType)
@@ -352,7 +352,7 @@ public class NodeGroup
 		}
 	}
 	
-	void readFrom(PacketBuffer2 buffer, int guard) 
+	void readFrom(ByteBuffer2 buffer, int guard) 
 	{
         try 
         {
@@ -360,7 +360,7 @@ public class NodeGroup
             {
             	timestamp = (buffer.readLong(-1049053370) * -7554695058063426327L);
                 version = (buffer.readInt((byte) 16) * -2084818061);
-                for (int ruleGroupType = PacketBuffer2.readOpcode(buffer, (byte) 1); 0 != ruleGroupType; ruleGroupType = PacketBuffer2.readOpcode(buffer, (byte) 1)) 
+                for (int ruleGroupType = ByteBuffer2.readUnsignedByte(buffer, (byte) 1); 0 != ruleGroupType; ruleGroupType = ByteBuffer2.readUnsignedByte(buffer, (byte) 1)) 
                 {
                     // If guard is -1958271166 or lower, decoding stops at the first child.
                     // Depending on the type it stops silently, returns or throws, so callers need

@@ -113,51 +113,51 @@ class NodeIterator2 implements Iterator {
 				// The first counter update reads the argument, and the second cancels it. The
 				// counter ends where it started, and the result is written at that position minus
 				// one.
-				int slotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = client.slots[slotId].getLevel(-543272797);
+				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.slots[slotId].getLevel(-543272797);
 				return 1;
 			} else if (opcode == 3904) {
 				if(guard >= 0) throw new IllegalStateException();
-				int slotIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = client.slots[slotIndex].mode * 1520836929;
+				int slotIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.slots[slotIndex].mode * 1520836929;
 				return 1;
 			} else if (opcode == 3905) {
-				int slotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1156688627 * client.slots[slotId].level;
+				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1156688627 * client.slots[slotId].level;
 				return 1;
 			} else if (opcode == 3906) {
 				if(guard >= 0) throw new IllegalStateException();
-				int slotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1463224135 * client.slots[slotId].depth;
+				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1463224135 * client.slots[slotId].depth;
 				return 1;
 			} else if (opcode == 3907) {
 				if(guard >= 0) throw new IllegalStateException();
-				int slotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = client.slots[slotId].size * 1566894201;
+				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.slots[slotId].size * 1566894201;
 				return 1;
 			} else if (3908 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
-				int slotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1316645795 * client.slots[slotId].offset;
+				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1316645795 * client.slots[slotId].offset;
 				return 1;
 			} else if (opcode == 3910) {
-				int slotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				int slotType = client.slots[slotId].readMode((byte) -68);
 				// Pushes 1 when the slot's mode is 0, otherwise 0.
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = slotType == 0 ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = slotType == 0 ? 1 : 0;
 				return 1;
 			} else if (3911 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
-				int slotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				int slotType = client.slots[slotId].readMode((byte) -76);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = slotType == 2 ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = slotType == 2 ? 1 : 0;
 				return 1;
 			} else if (opcode == 3912) {
 				if(guard >= 0) throw new IllegalStateException();
-				int slotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				int slotType = client.slots[slotId].readMode((byte) -23);
 				int[] intStack = ScriptStack.intStack;
-				int index = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+				int index = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 				int result;
 				// Pushes 1 only for mode 5.
 				if (5 == slotType) {
@@ -170,15 +170,15 @@ class NodeIterator2 implements Iterator {
 				return 1;
 			} else if (3913 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
-				int slotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				int slotType = client.slots[slotId].readMode((byte) -50);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1 == slotType ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1 == slotType ? 1 : 0;
 				return 1;
 			} else if (opcode == 3914) {
 				if(guard >= 0) throw new IllegalStateException();
 				boolean value;
 				// Any value other than 1 counts as false.
-				if (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] == 1) {
+				if (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1) {
 					if(guard >= 0) throw new IllegalStateException();
 					value = true;
 				} else {
@@ -194,7 +194,7 @@ class NodeIterator2 implements Iterator {
 			} else if (opcode == 3915) {
 				if(guard >= 0) throw new IllegalStateException();
 				boolean value;
-				if (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] == 1) {
+				if (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1) {
 					if(guard >= 0) throw new IllegalStateException();
 					value = true;
 				} else {
@@ -209,16 +209,16 @@ class NodeIterator2 implements Iterator {
 			} else if (3916 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
 				// Two arguments are taken here, read from consecutive stack slots.
-				EntryCache.instanceCount -= 484024390;
+				ScriptStack.intStackSize -= 484024390;
 				boolean value;
-				if (ScriptStack.intStack[EntryCache.instanceCount * -1820696693] == 1) {
+				if (ScriptStack.intStack[ScriptStack.intStackSize * -1820696693] == 1) {
 					if(guard >= 0) throw new IllegalStateException();
 					value = true;
 				} else {
 					value = false;
 				}
 				boolean descending;
-				if (ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1] == 1) {
+				if (ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1] == 1) {
 					if(guard >= 0) throw new IllegalStateException();
 					descending = true;
 				} else {
@@ -234,7 +234,7 @@ class NodeIterator2 implements Iterator {
 				return 1;
 			} else if (opcode == 3917) {
 				if(guard >= 0) throw new IllegalStateException();
-				boolean value = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] == 1;
+				boolean value = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1;
 				if (BoundingBox.cache != null) {
 					if(guard >= 0) throw new IllegalStateException();
 					BoundingBox.cache.sortChecked(SortedRecordList.defaultComparator, value, 59965909);
@@ -243,7 +243,7 @@ class NodeIterator2 implements Iterator {
 				return 1;
 			} else if (3918 == opcode) {
 				boolean value;
-				if (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] == 1) {
+				if (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1) {
 					if(guard >= 0) throw new IllegalStateException();
 					value = true;
 				} else {
@@ -258,30 +258,30 @@ class NodeIterator2 implements Iterator {
 			} else if (3919 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
 				// Pushes 0 when there is no list.
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = BoundingBox.cache == null ? 0 : BoundingBox.cache.items.size();
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = BoundingBox.cache == null ? 0 : BoundingBox.cache.items.size();
 				return 1;
 			} else if (3920 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
-				int messageIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// A null list or an out-of-range index throws, and the error is rethrown through
 				// wrapException.
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 2123878981 * message.sequence;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 2123878981 * message.sequence;
 				return 1;
 			} else if (opcode == 3921) {
-				int messageIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
 				// Strings go on the separate string stack, and the int stack only loses the index.
-				ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467 - 1] = ServerMessage.getNameOf(message, 658600093);
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = ServerMessage.getNameOf(message, 658600093);
 				return 1;
 			} else if (3922 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
-				int messageIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
-				ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467 - 1] = ServerMessage.getTitleOf(message, (byte) 2);
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = ServerMessage.getTitleOf(message, (byte) 2);
 				return 1;
 			} else if (opcode == 3923) {
-				int messageIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
 				// Elapsed milliseconds since the message timestamp, adjusted by lastTime.
 				long diff = (WidgetData.getSyncedTime((byte) 4) - (-968234157201228495L) * IntSetting2.lastTime - 5981176878284844195L * message.timestamp);
@@ -291,30 +291,30 @@ class NodeIterator2 implements Iterator {
 				// Formats as h:mm:ss. Hours are not padded or wrapped. For example, 3,723,000 ms
 				// gives 1:02:03.
 				String date = hours + ":" + (minutes / 10) + (minutes % 10) + ":" + (seconds / 10) + (seconds % 10);
-				ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467 - 1] = date;
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = date;
 				return 1;
 			} else if (opcode == 3924) {
 				if(guard >= 0) throw new IllegalStateException();
-				int messageIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1463224135 * message.payload.depth;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1463224135 * message.payload.depth;
 				return 1;
 			} else if (opcode == 3925) {
 				if(guard >= 0) throw new IllegalStateException();
-				int messageIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = message.payload.level * 1156688627;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = message.payload.level * 1156688627;
 				return 1;
 			} else if (3926 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
-				int messageIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1520836929 * message.payload.mode;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1520836929 * message.payload.mode;
 				return 1;
 			} else if (opcode == 3939) {
-				int spotId = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int spotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				int[] intStack = ScriptStack.intStack;
-				int index = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+				int index = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 				int result;
 				// Pushes 1 when the spot definition is enabled.
 				if (SpotType.loadDefinition(spotId, -2017878162).enabled) {

@@ -222,7 +222,7 @@ public class NodeRegistry {
         return 1.0D;
       }
     } catch (RuntimeException var15) {
-      throw ExceptionWrapper.wrapException(var15, "ev.ai(" + ')');
+      throw ClientScript.wrapException(var15, "ev.ai(" + ')');
     }
   }
 
@@ -254,7 +254,7 @@ public class NodeRegistry {
     try {
       Bootstrap.refresh(ActionConstants.current, 829300710);
     } catch (RuntimeException var3) {
-      throw ExceptionWrapper.wrapException(var3, "ev.ax(" + ')');
+      throw ClientScript.wrapException(var3, "ev.ax(" + ')');
     }
   }
 

@@ -29,7 +29,7 @@ public class ObjectCacheUtil extends LinkedNode {
 	}
 
 
-	public static String getName(NormalizedName name) {
+	public static String getName(DisplayName name) {
 		return name.normalized;
 	}
 }

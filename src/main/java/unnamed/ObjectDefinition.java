@@ -183,7 +183,7 @@ public class ObjectDefinition extends Definition2 {
 			}
 			return builder;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.ac(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.ac(").append(')').toString());
 		}
 	}
 
@@ -207,7 +207,7 @@ public class ObjectDefinition extends Definition2 {
 			}
 			return ready;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.ao(").append(')').toString());
 		}
 	}
 
@@ -246,7 +246,7 @@ public class ObjectDefinition extends Definition2 {
 			}
 			return builder;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.af(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.af(").append(')').toString());
 		}
 	}
 
@@ -296,7 +296,7 @@ public class ObjectDefinition extends Definition2 {
 
 	/** Looks up a definition by id, consulting the LRU cache first then decoding from the archive. */
 	public static ObjectDefinition lookup(int id) {
-		ObjectDefinition def = (ObjectDefinition) CacheLookup2.lookupCache(cache, id);
+		ObjectDefinition def = (ObjectDefinition) ResamplingSoundStream.lookupCache(cache, id);
 		if (def != null) {
 			return def;
 		}
@@ -393,12 +393,12 @@ public class ObjectDefinition extends Definition2 {
 				component.ye(-1);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.md(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.md(").append(')').toString());
 		}
 	}
 
 	public static ObjectDefinition lookupCached(int id) {
-		ObjectDefinition def = (ObjectDefinition) CacheLookup2.lookupCache(cache, id);
+		ObjectDefinition def = (ObjectDefinition) ResamplingSoundStream.lookupCache(cache, id);
 		if (def != null) {
 			return def;
 		}
@@ -436,7 +436,7 @@ public class ObjectDefinition extends Definition2 {
 				return this.idHash * 528326695 == id;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.ad(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.ad(").append(')').toString());
 		}
 	}
 
@@ -547,7 +547,7 @@ public class ObjectDefinition extends Definition2 {
 
 	/** Fetches a definition by id (cached lookup, then archive decode). */
 	public static ObjectDefinition fetch(int id) {
-		ObjectDefinition def = (ObjectDefinition) CacheLookup2.lookupCache(cache, id);
+		ObjectDefinition def = (ObjectDefinition) ResamplingSoundStream.lookupCache(cache, id);
 		if (def != null) {
 			return def;
 		}
@@ -686,7 +686,7 @@ public class ObjectDefinition extends Definition2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.au(").append(')').toString());
 		}
 	}
 
@@ -718,7 +718,7 @@ public class ObjectDefinition extends Definition2 {
 			} catch (RuntimeException e) {
 				// Any runtime failure during decoding, including a short buffer, is rethrown
 				// wrapped with the method tag.
-				throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.ay(").append(')').toString());
+				throw ClientScript.wrapException(e, new StringBuilder().append("ha.ay(").append(')').toString());
 			}
 		}
 	}
@@ -771,7 +771,7 @@ public class ObjectDefinition extends Definition2 {
 				return loaded;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.ah(").append(')').toString());
 		}
 	}
 
@@ -788,7 +788,7 @@ public class ObjectDefinition extends Definition2 {
 				decodeOption(this, buf, opcode, -1938189657);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.ay(").append(')').toString());
 		}
 	}
 
@@ -815,7 +815,7 @@ public class ObjectDefinition extends Definition2 {
 				return loaded;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.ah(").append(')').toString());
 		}
 	}
 
@@ -881,7 +881,7 @@ public class ObjectDefinition extends Definition2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ha.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ha.au(").append(')').toString());
 		}
 	}
 

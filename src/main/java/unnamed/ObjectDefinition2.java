@@ -114,7 +114,7 @@ public class ObjectDefinition2 extends Definition2 {
 				text = new StringBuilder().append(text.substring(0, index)).append(CodecUtils.toSignedString(arg, false, (byte) 52)).append(text.substring(2 + index)).toString();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.ah(").append(')').toString());
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ObjectDefinition2 extends Definition2 {
 
 	// Loads a definition by id, decoding it from the object archive on a cache miss.
 	public static ObjectDefinition2 getDefinition(int id) {
-		ObjectDefinition2 cached = (ObjectDefinition2) CacheLookup2.lookupCache(objectCache, id);
+		ObjectDefinition2 cached = (ObjectDefinition2) ResamplingSoundStream.lookupCache(objectCache, id);
 		if (cached != null) {
 			return cached;
 		}
@@ -170,7 +170,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			// spriteCache is keyed only by the id, so every sprite field of every definition
 			// shares one entry for equal ids.
-			Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -393383495 * spriteId);
+			Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -393383495 * spriteId);
 			if (null != cached) {
 				if (arg == 191092609) {
 					throw new IllegalStateException();
@@ -188,7 +188,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.ac(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.ac(").append(')').toString());
 		}
 	}
 
@@ -196,7 +196,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (spriteId * 1242845216 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -393383495 * spriteId);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -393383495 * spriteId);
 		if (null != cached) {
 			return cached;
 		}
@@ -211,7 +211,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (spriteId5 * -753669823 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -753669823 * spriteId5);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -753669823 * spriteId5);
 		if (null != cached) {
 			return cached;
 		}
@@ -226,7 +226,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (spriteId5 * -753669823 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -753669823 * spriteId5);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -753669823 * spriteId5);
 		if (null != cached) {
 			return cached;
 		}
@@ -241,7 +241,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (spriteId2 * -761254351 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -761254351 * spriteId2);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -761254351 * spriteId2);
 		if (cached != null) {
 			return cached;
 		}
@@ -256,7 +256,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (spriteId2 * -761254351 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -761254351 * spriteId2);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -761254351 * spriteId2);
 		if (cached != null) {
 			return cached;
 		}
@@ -271,7 +271,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (-402792853 * spriteId4 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -402792853 * spriteId4);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -402792853 * spriteId4);
 		if (cached != null) {
 			return cached;
 		}
@@ -286,7 +286,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (-402792853 * modelId < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -402792853 * modelId2);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -402792853 * modelId2);
 		if (cached != null) {
 			return cached;
 		}
@@ -305,7 +305,7 @@ public class ObjectDefinition2 extends Definition2 {
 				}
 				return null;
 			}
-			Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -753669823 * spriteId5);
+			Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -753669823 * spriteId5);
 			if (null != cached) {
 				if (arg <= -1084983117) {
 					throw new IllegalStateException();
@@ -321,7 +321,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.ao(").append(')').toString());
 		}
 	}
 
@@ -333,7 +333,7 @@ public class ObjectDefinition2 extends Definition2 {
 				}
 				return null;
 			}
-			Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -753669823 * spriteId5);
+			Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -753669823 * spriteId5);
 			if (null != cached) {
 				if (arg <= -1084983117) {
 					throw new IllegalStateException();
@@ -349,7 +349,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.ao(").append(')').toString());
 		}
 	}
 
@@ -361,7 +361,7 @@ public class ObjectDefinition2 extends Definition2 {
 				}
 				return null;
 			}
-			Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -761254351 * spriteId2);
+			Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -761254351 * spriteId2);
 			if (cached != null) {
 				if (arg <= -1045049615) {
 					throw new IllegalStateException();
@@ -377,7 +377,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.af(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.af(").append(')').toString());
 		}
 	}
 
@@ -392,7 +392,7 @@ public class ObjectDefinition2 extends Definition2 {
 				}
 				return null;
 			}
-			Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -402792853 * def.spriteId4);
+			Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -402792853 * def.spriteId4);
 			if (cached != null) {
 				if (arg != -1021361138) {
 					throw new IllegalStateException();
@@ -408,7 +408,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.aa(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.aa(").append(')').toString());
 		}
 	}
 
@@ -423,7 +423,7 @@ public class ObjectDefinition2 extends Definition2 {
 				}
 				return null;
 			}
-			Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -761254351 * def.spriteId2);
+			Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -761254351 * def.spriteId2);
 			if (cached != null) {
 				if (arg <= -1045049615) {
 					throw new IllegalStateException();
@@ -439,7 +439,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.af(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.af(").append(')').toString());
 		}
 	}
 
@@ -447,7 +447,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (def.spriteId * -393383495 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, -393383495 * def.spriteId);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -393383495 * def.spriteId);
 		if (null != cached) {
 			return cached;
 		}
@@ -496,7 +496,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.ad(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.ad(").append(')').toString());
 		}
 	}
 
@@ -504,7 +504,7 @@ public class ObjectDefinition2 extends Definition2 {
 	void decode(ByteBuffer2 buffer, byte flag) {
 		try {
 			while (true) {
-				int opcode = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+				int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 				// Opcode zero ends the stream and is never passed to readField.
 				if (opcode == 0) {
 					if (flag <= -1) {
@@ -515,7 +515,7 @@ public class ObjectDefinition2 extends Definition2 {
 				readField(buffer, opcode, 1959678310);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.ay(").append(')').toString());
 		}
 	}
 
@@ -524,7 +524,7 @@ public class ObjectDefinition2 extends Definition2 {
 			def.readFields(buffer);
 		}
 		while (true) {
-			int opcode = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (opcode == 0) {
 				return;
 			}
@@ -537,7 +537,7 @@ public class ObjectDefinition2 extends Definition2 {
 			def.getIconCached();
 		}
 		while (true) {
-			int opcode = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (opcode == 0) {
 				return;
 			}
@@ -553,7 +553,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (def.modelId * -1299509195 == -1) {
 			return null;
 		}
-		LoadedResource cached = (LoadedResource) CacheLookup2.lookupCache(modelCache, 1327476713 * def.modelId);
+		LoadedResource cached = (LoadedResource) ResamplingSoundStream.lookupCache(modelCache, 1327476713 * def.modelId);
 		if (cached != null) {
 			return cached;
 		}
@@ -595,7 +595,7 @@ public class ObjectDefinition2 extends Definition2 {
 		if (848621700 * def.spriteId4 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) CacheLookup2.lookupCache(spriteCache, 637807957 * def.spriteId4);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, 637807957 * def.spriteId4);
 		if (cached != null) {
 			return cached;
 		}
@@ -637,7 +637,7 @@ public class ObjectDefinition2 extends Definition2 {
 		} else if (11 == opcode) {
 			def.color = ZERO_CONST;
 		} else if (12 == opcode) {
-			def.contrast = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1) * -871909363;
+			def.contrast = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -871909363;
 		} else if (opcode == 13) {
 			def.category = buffer.readShortE((byte) 2) * -37063167;
 		} else if (14 == opcode) {
@@ -658,7 +658,7 @@ public class ObjectDefinition2 extends Definition2 {
 					extra = NONE_INT;
 				}
 			}
-			int count = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			// count + 2 slots hold count + 1 entries read from the stream, then the extra value
 			// last.
 			def.modelIds = new int[ONE_INT + ONE_INT + count];
@@ -682,7 +682,7 @@ public class ObjectDefinition2 extends Definition2 {
 			Tile3 origin = new Tile3(baseX, baseY, (BezierMath.activeCamera.localY * 413352991 >> 7) + 1397534037 * ClientContext.baseTile.y);
 			SmoothNoise.getActiveUnit(-570444977).navigate(area, origin, tile, flag, 862228661);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.cs(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.cs(").append(')').toString());
 		}
 	}
 
@@ -745,7 +745,7 @@ public class ObjectDefinition2 extends Definition2 {
 				// earlier 14 is overwritten by it.
 				color = ZERO_CONST;
 			} else if (12 == opcode) {
-				contrast = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1) * -871909363;
+				contrast = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -871909363;
 			} else if (opcode == 13) {
 				category = buffer.readShortE((byte) 2) * -37063167;
 			} else if (14 == opcode) {
@@ -795,7 +795,7 @@ public class ObjectDefinition2 extends Definition2 {
 						extra = NONE_INT;
 					}
 				}
-				int count = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+				int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 				// The loop fills indices 0 to count inclusive and the extra value goes last.
 				// Example: count 2 gives length 4, entries at indices 0, 1 and 2, and extra at
 				// index 3. Count 0 gives length 2, with one read entry and the extra value.
@@ -812,7 +812,7 @@ public class ObjectDefinition2 extends Definition2 {
 				modelIds[ONE_INT + count] = extra;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.au(").append(')').toString());
 		}
 	}
 
@@ -824,7 +824,7 @@ public class ObjectDefinition2 extends Definition2 {
 				}
 				return null;
 			}
-			LoadedResource cached = (LoadedResource) CacheLookup2.lookupCache(modelCache, 877901703 * modelId);
+			LoadedResource cached = (LoadedResource) ResamplingSoundStream.lookupCache(modelCache, 877901703 * modelId);
 			if (cached != null) {
 				return cached;
 			}
@@ -872,7 +872,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.as(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.as(").append(')').toString());
 		}
 	}
 
@@ -881,7 +881,7 @@ public class ObjectDefinition2 extends Definition2 {
 	 */
 	void readFields(ByteBuffer2 buffer) {
 		while (true) {
-			int opcode = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (opcode == 0) {
 				return;
 			}
@@ -891,7 +891,7 @@ public class ObjectDefinition2 extends Definition2 {
 
 	void readTail(ByteBuffer2 buffer) {
 		while (true) {
-			int opcode = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (opcode == 0) {
 				return;
 			}
@@ -956,7 +956,7 @@ public class ObjectDefinition2 extends Definition2 {
 		} else if (11 == opcode) {
 			color = ZERO_CONST;
 		} else if (12 == opcode) {
-			contrast = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1) * -871909363;
+			contrast = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -871909363;
 		} else if (opcode == 13) {
 			category = buffer.readShortE((byte) 2) * -37063167;
 		} else if (14 == opcode) {
@@ -977,7 +977,7 @@ public class ObjectDefinition2 extends Definition2 {
 					extra = NONE_INT;
 				}
 			}
-			int count = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			// Sized count + 2: count + 1 entries from the stream, then the extra value at the end.
 			modelIds = new int[ONE_INT + ONE_INT + count];
 			for (int k = 0; k <= count; ++k) {
@@ -1045,7 +1045,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return set;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.ab(").append(')').toString());
 		}
 	}
 
@@ -1084,7 +1084,7 @@ public class ObjectDefinition2 extends Definition2 {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("hp.ad(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("hp.ad(").append(')').toString());
 		}
 	}
 

@@ -42,10 +42,10 @@ public class ObjectDefinition4 extends LinkedNode {
     * Reads opcodes until 0 and hands each one to decodeOpcode. Any runtime failure is rethrown
     * wrapped with a method tag.
     */
-   public void decodeLoop(PacketBuffer2 buffer, int guard) {
+   public void decodeLoop(ByteBuffer2 buffer, int guard) {
       try {
          while(true) {
-            int opcode = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+            int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             if(opcode == 0) {
                if(guard >= 671809957) {
                   throw new IllegalStateException();
@@ -79,13 +79,13 @@ public class ObjectDefinition4 extends LinkedNode {
    /**
     * The loop's only exit is opcode 0, so every record must end with a zero byte.
     */
-   public static void decodeInto(ObjectDefinition4 definition, PacketBuffer2 buffer) {
+   public static void decodeInto(ObjectDefinition4 definition, ByteBuffer2 buffer) {
       if(definition == null) {
          definition.getModelIdRaw();
       }
 
       while(true) {
-         int opcode = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+         int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          if(opcode == 0) {
             break;
          }
@@ -122,10 +122,10 @@ public class ObjectDefinition4 extends LinkedNode {
    /**
     * Opcodes that are not listed read no operand and leave the definition unchanged.
     */
-   void readOpcode(PacketBuffer2 buffer, int opcode) {
+   void readOpcode(ByteBuffer2 buffer, int opcode) {
       switch(opcode) {
       case 2:
-         this.tint = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1) * 718042487;
+         this.tint = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 718042487;
          break;
       case 4:
          this.modelId = buffer.readShortE((byte)2) * 1176094483;
@@ -198,9 +198,9 @@ public class ObjectDefinition4 extends LinkedNode {
    /**
     * Same loop as decodeLoop, without wrapping. It returns at the first opcode 0.
     */
-   public void decodeAll(PacketBuffer2 buffer) {
+   public void decodeAll(ByteBuffer2 buffer) {
       while(true) {
-         int opcode = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+         int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          if(opcode == 0) {
             return;
          }
@@ -221,10 +221,10 @@ public class ObjectDefinition4 extends LinkedNode {
     * Uses the same opcode layout and operand readers as readOpcode. Only the constants stored for
     * modelId, mapIcon and category differ.
     */
-   void readOpcodeAlt(PacketBuffer2 buffer, int opcode) {
+   void readOpcodeAlt(ByteBuffer2 buffer, int opcode) {
       switch(opcode) {
       case 2:
-         this.tint = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1) * 718042487;
+         this.tint = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 718042487;
          break;
       case 4:
          this.modelId = buffer.readShortE((byte)2) * -1775189233;
@@ -283,14 +283,14 @@ public class ObjectDefinition4 extends LinkedNode {
     * Static form of readOpcode, applied to the given definition, with the same opcodes and
     * readers.
     */
-   public static void decodeOpcode(ObjectDefinition4 definition, PacketBuffer2 buffer, int opcode, int guard) {
+   public static void decodeOpcode(ObjectDefinition4 definition, ByteBuffer2 buffer, int opcode, int guard) {
       if(definition == null) {
          definition.readField(buffer, opcode, opcode);
       } else {
          try {
             switch(opcode) {
             case 2:
-               definition.tint = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1) * 718042487;
+               definition.tint = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 718042487;
                break;
             case 4:
                definition.modelId = buffer.readShortE((byte)2) * 1176094483;
@@ -396,11 +396,11 @@ public class ObjectDefinition4 extends LinkedNode {
     * example, opcode 2 sets modelId here but tint there, so the two cannot read the same stream.
     * Empty options are matched against emptyOptionAlt.
     */
-   void readField(PacketBuffer2 buffer, int opcode, int guard) {
+   void readField(ByteBuffer2 buffer, int opcode, int guard) {
       try {
          switch(opcode) {
          case 2:
-            this.modelId = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1) * 718042487;
+            this.modelId = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 718042487;
             break;
          case 4:
             this.height = buffer.readShortVariant((byte)2) * 1176094483;

@@ -27,7 +27,7 @@ public class ObjectFlags {
 			} else
 				baseFlags = 1468723839 * obj.flagsBase;
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrapException(exception, "qy.op(" + ')');
+			throw ClientScript.wrapException(exception, "qy.op(" + ')');
 		}
 		int result = baseFlags;
 		if(client.forceExtraFlag)
@@ -73,7 +73,7 @@ public class ObjectFlags {
 				client.pendingMayaIds.add(-850229003 * seq.mayaId);
 			}
 		} catch(RuntimeException exception) {
-			throw ErrorReporter.wrapException(exception, "qy.pp(" + ')');
+			throw ClientScript.wrapException(exception, "qy.pp(" + ')');
 		}
 	}
 

@@ -48,7 +48,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 		} catch (RuntimeException runtimeexception) {
 			// Any runtime failure, including a ClassCastException from the callers' casts, is
 			// rethrown wrapped with a tag naming this method.
-			throw ExceptionWrapper.wrapException(runtimeexception, "eu.ab(" + ')');
+			throw ClientScript.wrapException(runtimeexception, "eu.ab(" + ')');
 		}
 	}
 	
@@ -61,7 +61,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 	// Box-versus-ray separating axis test against the attachment's bounds
 	static final boolean isWithinReach(CylinderModel model, int attachmentIndex, int actorX, int actorY, int actorZ, int left, int top, int centerX, int centerY, byte dummy) {
 		try {
-			if (!CameraState2.enabled) {
+			if (!ViewCuller.enabled) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
@@ -73,12 +73,12 @@ public class ObjectOrderComparator extends AbstractComparator {
 			int extentX = attachment.extremeX * -147340903;
 			int extentY = attachment.extremeY * 1590977931;
 			int extentZ = attachment.extremeZ * -81534159;
-			int dx = (445213521 * CameraState2.boundCenterX) - otX;
-			int dy = (324044483 * CameraState2.boundCenterY) - otY;
+			int dx = (445213521 * ViewCuller.boundCenterX) - otX;
+			int dy = (324044483 * ViewCuller.boundCenterY) - otY;
 			int dz = (-1767766529 * Scene.boundCenterZ) - otZ;
 			// Face-axis test. For example, with dx = 10, a half extent of 4 and a camera extent of
 			// 5, 10 > 9 separates the boxes and returns false.
-			if (Math.abs(dx) > extentX + (-1511797353 * CameraState2.extentX)) {
+			if (Math.abs(dx) > extentX + (-1511797353 * ViewCuller.extentX)) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
@@ -91,21 +91,21 @@ public class ObjectOrderComparator extends AbstractComparator {
 			// Cross-product axes compare a direction component times the centre offset against the
 			// summed projected extents. All products are int, so large offsets or extents can
 			// wrap.
-			if (Math.abs((-1189957685 * Delta.directionY * dz) - (dy * (-196676605 * CameraState2.heightScale))) > (extentY * (1455535601 * Speed.extentZ)) + (1439936663 * Limits.extentY * extentZ)) {
+			if (Math.abs((-1189957685 * Delta.directionY * dz) - (dy * (-196676605 * ViewCuller.heightScale))) > (extentY * (1455535601 * Speed.extentZ)) + (1439936663 * Limits.extentY * extentZ)) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
-			if (Math.abs((dx * (CameraState2.heightScale * -196676605)) - (dz * (ClanMember.count * 1244160683))) > (-1511797353 * CameraState2.extentX * extentZ) + (extentX * (1455535601 * Speed.extentZ))) {
+			if (Math.abs((dx * (ViewCuller.heightScale * -196676605)) - (dz * (ClanMember.count * 1244160683))) > (-1511797353 * ViewCuller.extentX * extentZ) + (extentX * (1455535601 * Speed.extentZ))) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
-			if (Math.abs((ClanMember.count * 1244160683 * dy) - (dx * (-1189957685 * Delta.directionY))) > (extentX * (1439936663 * Limits.extentY)) + (-1511797353 * CameraState2.extentX * extentY)) {
+			if (Math.abs((ClanMember.count * 1244160683 * dy) - (dx * (-1189957685 * Delta.directionY))) > (extentX * (1439936663 * Limits.extentY)) + (-1511797353 * ViewCuller.extentX * extentY)) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "eu.aj(" + ')');
+			throw ClientScript.wrapException(runtimeexception, "eu.aj(" + ')');
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 			int value = compareItems((PlayerInfo)object1, (PlayerInfo)object2, -347884592);
 			return value;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "eu.compare(" + ')');
+			throw ClientScript.wrapException(runtimeexception, "eu.compare(" + ')');
 		}
 	}
 	
@@ -188,7 +188,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 					break;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "eu.hz(" + ')');
+			throw ClientScript.wrapException(runtimeexception, "eu.hz(" + ')');
 		}
 	}
 	
@@ -196,32 +196,32 @@ public class ObjectOrderComparator extends AbstractComparator {
 	 * Returns 1 when the opcode is handled here and 2 otherwise, so the caller can try other
 	 * handlers.
 	 */
-	static int handleStackOp(int opcode, ExceptionWrapper context, boolean dummy, byte dummy2) {
+	static int handleStackOp(int opcode, ClientScript context, boolean dummy, byte dummy2) {
 		try {
 			if (opcode == 7900) {
 				if (dummy2 <= 2) throw new IllegalStateException();
 				// Negative stack values are clamped to 0 before being stored.
-				client.scriptSetting = Math.max(ScriptStack.intStack[((StackPointer.intStackSize -= -1905471453) * -1820696693)], 0) * 1812553619;
+				client.offSceneEntityLimit = Math.max(ScriptStack.intStack[((ScriptStack.intStackSize -= -1905471453) * -1820696693)], 0) * 1812553619;
 				return 1;
 			}
 			if (opcode == 7901) {
 				// Writes the stored setting back onto the int stack.
-				ScriptStack.intStack[((StackPointer.intStackSize -= 1905471453) * -1820696693) - 1] = client.scriptSetting * 1547802267;
+				ScriptStack.intStack[((ScriptStack.intStackSize -= 1905471453) * -1820696693) - 1] = client.offSceneEntityLimit * 1547802267;
 				return 1;
 			}
 			return 2;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "eu.cd(" + ')');
+			throw ClientScript.wrapException(runtimeexception, "eu.cd(" + ')');
 		}
 	}
 	
 	public static void setSource(Archive archive, int dummy) {
 		try {
 			// Replaces the shared settings archive for every later reader of
-			// ArchiveIndex.settings.
-			ArchiveIndex.settings = archive;
+			// ObjectType.settings.
+			ObjectType.settings = archive;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "eu.ab(" + ')');
+			throw ClientScript.wrapException(runtimeexception, "eu.ab(" + ')');
 		}
 	}
 }

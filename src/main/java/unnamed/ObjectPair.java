@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.net.ssl.SSLSocket;
+
 public class ObjectPair {
     static PendingRelease registry;
     public final Object first;
@@ -19,7 +21,7 @@ public class ObjectPair {
             }
             return i;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "uv.hashCode(" + ')');
+            throw ClientScript.wrapException(e, "uv.hashCode(" + ')');
         }
     }
 
@@ -29,7 +31,7 @@ public class ObjectPair {
             // A null field prints as "null".
             return first + ", " + second;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "uv.toString(" + ')');
+            throw ClientScript.wrapException(e, "uv.toString(" + ')');
         }
     }
 
@@ -98,7 +100,7 @@ public class ObjectPair {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "uv.equals(" + ')');
+            throw ClientScript.wrapException(e, "uv.equals(" + ')');
         }
     }
 
@@ -130,7 +132,7 @@ public class ObjectPair {
         }
     }
 
-    public static boolean performHandshake(SecureConnection conn) {
+    public static boolean performHandshake(SSLSocket conn) {
         try {
             if (conn == null) {
                 conn.startHandshake();

@@ -3,36 +3,44 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+/**
+ * The archive ids the loading stages open; TYPE_NONE is the master index. No id 16 is named here,
+ * so the stand-in server leaves that archive empty.
+ */
 public class ObjectType
 {
-  public static final ObjectType TYPE_A = new ObjectType(8);
-  public static final ObjectType TYPE_0 = new ObjectType(0);
-  public static final ObjectType TYPE_1 = new ObjectType(1);
-  public static final ObjectType TYPE_2 = new ObjectType(2);
-  public static final ObjectType TYPE_14 = new ObjectType(14);
-  public static final ObjectType TYPE_21 = new ObjectType(21);
-  public static final ObjectType TYPE_5 = new ObjectType(5);
-  public static final ObjectType TYPE_6 = new ObjectType(6);
-  public static final ObjectType TYPE_7 = new ObjectType(7);
-  public static final ObjectType TYPE_19 = new ObjectType(19);
-  public static final ObjectType TYPE_9 = new ObjectType(9);
-  public static final ObjectType TYPE_10 = new ObjectType(10);
-  public static final ObjectType TYPE_11 = new ObjectType(11);
-  public static final ObjectType TYPE_4 = new ObjectType(4);
-  public static final ObjectType TYPE_22 = new ObjectType(22);
+  /**
+   * The config archive that later readers of the settings take their groups from.
+   */
+  static Archive settings;
+  public static final ObjectType ANIMATIONS = new ObjectType(8);
+  public static final ObjectType SOUND_EFFECTS = new ObjectType(0);
+  public static final ObjectType MUSIC_TRACKS = new ObjectType(1);
+  public static final ObjectType SPRITES = new ObjectType(2);
+  public static final ObjectType MODELS = new ObjectType(14);
+  public static final ObjectType WORLD_MAP_GROUND = new ObjectType(21);
+  public static final ObjectType MUSIC_SAMPLES = new ObjectType(5);
+  public static final ObjectType MUSIC_PATCHES = new ObjectType(6);
+  public static final ObjectType DEFAULTS = new ObjectType(7);
+  public static final ObjectType WORLD_MAP_GEOGRAPHY = new ObjectType(19);
+  public static final ObjectType ANIMATION_KEYFRAMES = new ObjectType(9);
+  public static final ObjectType SKELETONS = new ObjectType(10);
+  public static final ObjectType CONFIGS = new ObjectType(11);
+  public static final ObjectType FONT_METRICS = new ObjectType(4);
+  public static final ObjectType EXTRA = new ObjectType(22);
   static int sequenceCounter;
-  public static final ObjectType TYPE_15 = new ObjectType(15);
-  public static final ObjectType TYPE_17 = new ObjectType(17);
-  public static final ObjectType TYPE_18 = new ObjectType(18);
+  public static final ObjectType TEXTURES = new ObjectType(15);
+  public static final ObjectType MUSIC_JINGLES = new ObjectType(17);
+  public static final ObjectType CLIENT_SCRIPTS = new ObjectType(18);
   /**
    * Uses 255, outside the 0 to 23 range of the other ids, and unlike them is not public.
    */
   static final ObjectType TYPE_NONE = new ObjectType(255);
-  public static final ObjectType TYPE_20 = new ObjectType(20);
-  public static final ObjectType TYPE_3 = new ObjectType(3);
-  public static final ObjectType TYPE_12 = new ObjectType(12);
-  public static final ObjectType TYPE_23 = new ObjectType(23);
-  public static final ObjectType TYPE_13 = new ObjectType(13);
+  public static final ObjectType WORLD_MAP = new ObjectType(20);
+  public static final ObjectType BINARY = new ObjectType(3);
+  public static final ObjectType INTERFACES = new ObjectType(12);
+  public static final ObjectType EXTENDED = new ObjectType(23);
+  public static final ObjectType MAPS = new ObjectType(13);
   
   /**
    * Scales the vector to unit length in place. If length returns zero, the float division does not
@@ -50,15 +58,15 @@ public class ObjectType
     }
   }
   
-  public final int ordinalValue;
+  public final int id;
   
   /**
-   * ordinalValue stores the id times a fixed multiplier, not the raw id, so compare against the
+   * id stores the archive id times a fixed multiplier, not the raw id, so compare against the
    * constants rather than literal ids.
    */
   ObjectType(int id)
   {
-    this.ordinalValue = (-1790071711 * id);
+    this.id = (-1790071711 * id);
   }
   
   /**

@@ -36,7 +36,7 @@ public final class OptionData extends LinkNode2 {
 		try {
 			flags = -596219413 * newFlags;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dv.ab(").append(')').toString());
 		}
 	}
 
@@ -64,7 +64,7 @@ public final class OptionData extends LinkNode2 {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dv.au(").append(')').toString());
 		}
 	}
 
@@ -112,7 +112,7 @@ public final class OptionData extends LinkNode2 {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.ad(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dv.ad(").append(')').toString());
 		}
 	}
 
@@ -148,7 +148,7 @@ public final class OptionData extends LinkNode2 {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dv.ah(").append(')').toString());
 		}
 	}
 
@@ -156,7 +156,7 @@ public final class OptionData extends LinkNode2 {
 		try {
 			return script.enabled;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.oq(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dv.oq(").append(')').toString());
 		}
 	}
 
@@ -331,7 +331,7 @@ public final class OptionData extends LinkNode2 {
 			packet.buffer.writeByteChecked2(packet.buffer.position * -1613605709 - startPosition, -771847317);
 			return packet;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dv.ab(").append(')').toString());
 		}
 	}
 
@@ -363,7 +363,7 @@ public final class OptionData extends LinkNode2 {
 		try {
 			this.names = names;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("dv.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("dv.ay(").append(')').toString());
 		}
 	}
 

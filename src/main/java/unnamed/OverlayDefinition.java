@@ -30,7 +30,7 @@ public class OverlayDefinition extends LinkedNode {
     /**
      * Passes packetLength through as the id. None of the opcodes handled here read the id.
      */
-    public void decodeFrom(PacketBuffer buffer, int packetLength) {
+    public void decodeFrom(ByteBuffer2 buffer, int packetLength) {
         decodeLoop(buffer, packetLength, 1061252077);
     }
 
@@ -57,7 +57,7 @@ public class OverlayDefinition extends LinkedNode {
             }
             convertRgbToHsl(1906668611 * colour, 815368914);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ik.ay(" + ')');
+            throw ClientScript.wrapException(e, "ik.ay(" + ')');
         }
     }
 
@@ -73,7 +73,7 @@ public class OverlayDefinition extends LinkedNode {
         byte[] data = Archive.getFile(archive, 4, id, 1000156596);
         definition = new OverlayDefinition();
         if (data != null)
-            definition.decodeLoop(new PacketBuffer(data), id, 1882683701);
+            definition.decodeLoop(new ByteBuffer2(data), id, 1882683701);
         definition.applyColour(-2122533446);
         cache.put(definition, id);
         return definition;
@@ -134,7 +134,7 @@ public class OverlayDefinition extends LinkedNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ik.hs(" + ')');
+            throw ClientScript.wrapException(e, "ik.hs(" + ')');
         }
     }
 
@@ -230,7 +230,7 @@ public class OverlayDefinition extends LinkedNode {
                 lightness = 1967877903;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ik.ah(" + ')');
+            throw ClientScript.wrapException(e, "ik.ah(" + ')');
         }
     }
 
@@ -245,7 +245,7 @@ public class OverlayDefinition extends LinkedNode {
         byte[] data = Archive.getFile(archive, 4, id, 2025973606);
         definition = new OverlayDefinition();
         if (data != null)
-            definition.decodeLoop(new PacketBuffer(data), id, -1176377604);
+            definition.decodeLoop(new ByteBuffer2(data), id, -1176377604);
         definition.applyColour(-1678235020);
         cache.put(definition, id);
         return definition;
@@ -262,7 +262,7 @@ public class OverlayDefinition extends LinkedNode {
         byte[] data = Archive.getFile(archive, 4, id, 1110729491);
         definition = new OverlayDefinition();
         if (data != null)
-            definition.decodeLoop(new PacketBuffer(data), id, -1296259801);
+            definition.decodeLoop(new ByteBuffer2(data), id, -1296259801);
         definition.applyColour(-2024269320);
         cache.put(definition, id);
         return definition;
@@ -324,7 +324,7 @@ public class OverlayDefinition extends LinkedNode {
      * decoder reports, and the bytes are read as CP1252. Any exception while reading returns the
      * fixed string "Cabbage" rather than propagating.
      */
-    public static String readString(PacketBuffer packet, int check) {
+    public static String readString(ByteBuffer2 packet, int check) {
         try {
             int length = 0;
             String string = "";
@@ -336,14 +336,14 @@ public class OverlayDefinition extends LinkedNode {
                     length = 32767;
                 }
                 byte[] buffer = new byte[length];
-                packet.position += ByteDecoder.decode(StringCodec2.charCodec, packet.data, packet.position * -1613605709, buffer, 0, length, (short) 28835) * 1914468987;
-                string = ComboSetting.decodeCp1252(buffer, 0, length, -1959271403);
+                packet.position += ByteDecoder.decode(StringCodec2.decoder, packet.data, packet.position * -1613605709, buffer, 0, length, (short) 28835) * 1914468987;
+                string = Speed.decodeCp1252(buffer, 0, length, -1959271403);
             } catch (Exception ignored) {
                 string = "Cabbage";
             }
             return string;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ik.ay(" + ')');
+            throw ClientScript.wrapException(e, "ik.ay(" + ')');
         }
     }
 
@@ -352,12 +352,12 @@ public class OverlayDefinition extends LinkedNode {
      * unsigned byte. Opcode 5 hides the overlay. Opcode 7 sets the override colour from a 3-byte
      * read. Any other opcode reads no bytes.
      */
-    public static void decodeField(OverlayDefinition definition, PacketBuffer buffer, int opcode, int id) {
+    public static void decodeField(OverlayDefinition definition, ByteBuffer2 buffer, int opcode, int id) {
         definition.getLightness();
         if (opcode == 1)
             definition.colour = buffer.readMediumA(271770248) * -1741457301;
         else if (opcode == 2)
-            definition.textureIndex = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
+            definition.textureIndex = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
         else if (opcode == 5)
             definition.visible = false;
         else if (7 == opcode)
@@ -392,18 +392,18 @@ public class OverlayDefinition extends LinkedNode {
      * Reads opcodes until a 0 byte. Each non-zero opcode is applied through decodeOpcode.
      * decodeAllProperties is identical.
      */
-    void decodeProperties(PacketBuffer buffer, int id) {
+    void decodeProperties(ByteBuffer2 buffer, int id) {
         while (true) {
-            int i = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1);
+            int i = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
             if (i == 0)
                 break;
             decodeOpcode(this, buffer, i, id, -1359488793);
         }
     }
 
-    void decodeAllProperties(PacketBuffer buffer, int id) {
+    void decodeAllProperties(ByteBuffer2 buffer, int id) {
         while (true) {
-            int offset = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1);
+            int offset = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
             if (offset == 0)
                 break;
             decodeOpcode(this, buffer, offset, id, -1359488793);
@@ -413,22 +413,22 @@ public class OverlayDefinition extends LinkedNode {
     /**
      * Same opcode mapping as decodeField, applied to this instance.
      */
-    void decodeOpcodeOne(PacketBuffer buffer, int opcode, int id) {
+    void decodeOpcodeOne(ByteBuffer2 buffer, int opcode, int id) {
         if (opcode == 1)
             colour = buffer.readMediumA(-316149520) * -1741457301;
         else if (opcode == 2)
-            textureIndex = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
+            textureIndex = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
         else if (opcode == 5)
             visible = false;
         else if (7 == opcode)
             colourOverride = buffer.readMediumA(-1024386767) * 1413671461;
     }
 
-    void decodeOpcodeTwo(PacketBuffer buffer, int opcode, int id) {
+    void decodeOpcodeTwo(ByteBuffer2 buffer, int opcode, int id) {
         if (opcode == 1)
             colour = buffer.readMediumA(-2105717542) * 2060015702;
         else if (opcode == 2)
-            textureIndex = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1) * 2002045723;
+            textureIndex = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1) * 2002045723;
         else if (opcode == 5)
             visible = false;
         else if (7 == opcode)
@@ -439,7 +439,7 @@ public class OverlayDefinition extends LinkedNode {
      * Recognised opcodes require check -1359488793 and otherwise throw. Unrecognised opcodes
      * return without reading.
      */
-    public static void decodeOpcode(OverlayDefinition definition, PacketBuffer buffer, int opcode, int id, int check) {
+    public static void decodeOpcode(OverlayDefinition definition, ByteBuffer2 buffer, int opcode, int id, int check) {
         if (definition == null) {
             definition.decodeOpcodeFallback(buffer, opcode, opcode, opcode);
             return;
@@ -453,7 +453,7 @@ public class OverlayDefinition extends LinkedNode {
                 }
             } else if (opcode == 2) {
                 if (check == -1359488793) {
-                    definition.textureIndex = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
+                    definition.textureIndex = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
                 } else {
                     throw new IllegalStateException();
                 }
@@ -471,7 +471,7 @@ public class OverlayDefinition extends LinkedNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ik.ad(" + ')');
+            throw ClientScript.wrapException(e, "ik.ad(" + ')');
         }
     }
 
@@ -479,22 +479,22 @@ public class OverlayDefinition extends LinkedNode {
         return hue * 1991221299;
     }
 
-    void decodeOpcodeThree(PacketBuffer buffer, int opcode, int id) {
+    void decodeOpcodeThree(ByteBuffer2 buffer, int opcode, int id) {
         if (opcode == 1)
             colour = buffer.readMediumA(-695461865) * -1741457301;
         else if (opcode == 2)
-            textureIndex = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
+            textureIndex = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
         else if (opcode == 5)
             visible = false;
         else if (7 == opcode)
             colourOverride = buffer.readMediumA(-563156693) * -213809878;
     }
 
-    void decodeOpcodeFour(PacketBuffer buffer, int opcode, int id) {
+    void decodeOpcodeFour(ByteBuffer2 buffer, int opcode, int id) {
         if (opcode == 1)
             colour = buffer.readMediumA(-419903207) * -1741457301;
         else if (opcode == 2)
-            textureIndex = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
+            textureIndex = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
         else if (opcode == 5)
             visible = false;
         else if (7 == opcode)
@@ -505,10 +505,10 @@ public class OverlayDefinition extends LinkedNode {
      * Stops at the 0 terminator. A check of 1838023259 makes reaching the terminator throw.
      * Callers in this class pass other values.
      */
-    void decodeLoop(PacketBuffer buffer, int id, int check) {
+    void decodeLoop(ByteBuffer2 buffer, int id, int check) {
         try {
             while (true) {
-                int offset = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1);
+                int offset = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
                 if (offset == 0) {
                     if (check == 1838023259)
                         throw new IllegalStateException();
@@ -517,7 +517,7 @@ public class OverlayDefinition extends LinkedNode {
                 decodeOpcode(this, buffer, offset, id, -1359488793);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ik.au(" + ')');
+            throw ClientScript.wrapException(e, "ik.au(" + ')');
         }
     }
 
@@ -558,7 +558,7 @@ public class OverlayDefinition extends LinkedNode {
         convertRgbToHsl(1906668611 * colour, 815368914);
     }
 
-    void decodeOpcodeFallback(PacketBuffer buffer, int opcode, int id, int check) {
+    void decodeOpcodeFallback(ByteBuffer2 buffer, int opcode, int id, int check) {
         try {
             if (opcode == 1) {
                 if (check == -1359488793) {
@@ -568,7 +568,7 @@ public class OverlayDefinition extends LinkedNode {
                 }
             } else if (opcode == 2) {
                 if (check == -1359488793) {
-                    colour = PacketBuffer.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
+                    colour = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1) * 911533;
                 } else {
                     throw new IllegalStateException();
                 }
@@ -586,7 +586,7 @@ public class OverlayDefinition extends LinkedNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ik.ad(" + ')');
+            throw ClientScript.wrapException(e, "ik.ad(" + ')');
         }
     }
 }

@@ -27,15 +27,15 @@ public class OverlayRecord extends BaseState {
 	 * bytes. Any runtime failure is rethrown through ClientScript.wrapException.
 	 */
 	@Override
-	void decodeRecord(PacketBuffer2 b, byte flag) {
+	void decodeRecord(ByteBuffer2 b, byte flag) {
 		try {
 			// Each field is stored as the read value times a fixed factor. Every later read of
 			// these fields multiplies by its own factor, so changing one factor here changes what
 			// the writers below emit.
 			originX = b.readUnsignedShortSmart(-1067114223) * 638897039;
 			originY = b.readInt((byte) 26) * -412744677;
-			widthSpan = PacketBuffer2.readUnsignedByteIw(b, (byte) 1) * -1218450111;
-			heightSpan = PacketBuffer2.readUnsignedByteIw(b, (byte) 1) * 728117389;
+			widthSpan = ByteBuffer2.readUnsignedByteIw(b, (byte) 1) * -1218450111;
+			heightSpan = ByteBuffer2.readUnsignedByteIw(b, (byte) 1) * 728117389;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "fo.ab(" + ')');
 		}
@@ -67,11 +67,11 @@ public class OverlayRecord extends BaseState {
 	 * in step, or the same bytes will decode to different fields.
 	 */
 	@Override
-	void readRecord(PacketBuffer2 packetbuffer) {
+	void readRecord(ByteBuffer2 packetbuffer) {
 		originX = packetbuffer.readUnsignedShortSmart(-1240505467) * 638897039;
 		originY = packetbuffer.readInt((byte) -9) * -412744677;
-		widthSpan = PacketBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * -1218450111;
-		heightSpan = PacketBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * 728117389;
+		widthSpan = ByteBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * -1218450111;
+		heightSpan = ByteBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * 728117389;
 	}
 
 	// Handles the friend, ignore and chat-channel script opcodes; returns 2 when the opcode is not handled here.
@@ -95,14 +95,14 @@ public class OverlayRecord extends BaseState {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -2;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -2;
 				} else if (1 == ArchiveCache.renderSettings.state * 588823707) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = NodeCollection.sizeOf(
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = NodeCollection.sizeOf(
 							ArchiveCache.renderSettings.friendList, (byte) -75);
 				}
 				return 1;
@@ -110,7 +110,7 @@ public class OverlayRecord extends BaseState {
 			if (opcode == 3601) {
 				// The index is popped before the security check, so a throw below leaves it
 				// consumed.
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (ArchiveCache.renderSettings.isReady(-1140386909)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
@@ -126,9 +126,9 @@ public class OverlayRecord extends BaseState {
 							}
 							FriendEntry entries = (FriendEntry) ArchiveCache.renderSettings.friendList
 									.getAt(index, (byte) 43);
-							ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205)
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
 									* -1383090467 - 1] = entries.getName(-2088624849);
-							ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205)
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
 									* -1383090467 - 1] = entries.getNote(-211071896);
 							return 1;
 						}
@@ -137,9 +137,9 @@ public class OverlayRecord extends BaseState {
 				// Every path of this opcode pushes exactly two strings: name and note, or two
 				// empty strings when the list is not ready or the index is out of range. Scripts
 				// can therefore always pop two.
-				ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 						- 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 						- 1] = "";
 				return 1;
 			}
@@ -149,7 +149,7 @@ public class OverlayRecord extends BaseState {
 				}
 				// Pushes the friend's world, or 0 when the list is not ready or the index is
 				// outside 0 to size minus 1. One int is pushed on every path.
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (ArchiveCache.renderSettings.isReady(209461592)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
@@ -163,7 +163,7 @@ public class OverlayRecord extends BaseState {
 							if (securityLevel >= 2097151) {
 								throw new IllegalStateException();
 							}
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453)
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
 									* -1820696693 - 1] = ((PlayerInfo) ArchiveCache.renderSettings
 											.friendList.getAt(index, (byte) -62)).world
 											* 504337945;
@@ -171,14 +171,14 @@ public class OverlayRecord extends BaseState {
 						}
 					}
 				}
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 				return 1;
 			}
 			if (opcode == 3603) {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (ArchiveCache.renderSettings.isReady(2128065848)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
@@ -186,13 +186,13 @@ public class OverlayRecord extends BaseState {
 					// Same bounds as 3602 in one condition. Pushes the friend's level or 0.
 					if (index >= 0 && index < NodeCollection.sizeOf(ArchiveCache.renderSettings.friendList,
 							(byte) -1)) {
-						ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 								- 1] = ((PlayerInfo) ArchiveCache.renderSettings.friendList
 										.getAt(index, (byte) 30)).level * -1034335627;
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 				return 1;
 			}
 			if (opcode == 3604) {
@@ -201,15 +201,15 @@ public class OverlayRecord extends BaseState {
 				}
 				// The string and then the int are popped. They sit on separate stacks, so each pop
 				// takes the top of its own stack.
-				NameHashEntry.sendNameRequest(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205)
+				NameHashEntry.sendNameRequest(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467],
-						ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+						ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 								* -1820696693],
 						(byte) -28);
 				return 1;
 			}
 			if (opcode == 3605) {
-				String string = (ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205)
+				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
 				ArchiveCache.renderSettings.addFriendByName(string, (byte) -79);
 				return 1;
@@ -218,13 +218,13 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				String string = (ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205)
+				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
 				SocialManager.removeFriendAndSendStatic(ArchiveCache.renderSettings, string, -1498775474);
 				return 1;
 			}
 			if (opcode == 3607) {
-				String string = (ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205)
+				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
 				ArchiveCache.renderSettings.requestAddFriend(string, -1135183247);
 				return 1;
@@ -233,7 +233,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				String string = (ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205)
+				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
 				ArchiveCache.renderSettings.addIgnore(string, true, -1730296316);
 				return 1;
@@ -245,12 +245,12 @@ public class OverlayRecord extends BaseState {
 				// The tag prefix is stripped before the name is normalized for the lookup. The
 				// result is pushed as 1 or 0.
 				String string = TimeUtil.stripTagPrefix(
-						(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205)
+						(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 								* -1383090467]),
 						1618654549);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 						- 1] = (ArchiveCache.renderSettings.isFriend(
-								new NormalizedName(string,
+								new DisplayName(string,
 										EntryComparator2.activeWidget),
 								false, -1206153010) ? 1 : 0);
 				return 1;
@@ -262,10 +262,10 @@ public class OverlayRecord extends BaseState {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 							- 1] = BackgroundLoader.sharedState.title;
 				} else {
-					ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 							- 1] = "";
 				}
 				return 1;
@@ -275,16 +275,16 @@ public class OverlayRecord extends BaseState {
 					throw new IllegalStateException();
 				}
 				if (BackgroundLoader.sharedState != null) {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 							- 1] = (NodeCollection.sizeOf(BackgroundLoader.sharedState, (byte) 2));
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 							- 1] = 0;
 				}
 				return 1;
 			}
 			if (opcode == 3613) {
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (BackgroundLoader.sharedState != null) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
@@ -292,30 +292,30 @@ public class OverlayRecord extends BaseState {
 					// Only the upper bound of the index is compared here. On any failed condition
 					// one empty string is pushed.
 					if (index < NodeCollection.sizeOf(BackgroundLoader.sharedState, (byte) -26)) {
-						ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205)
-								* -1383090467 - 1] = (NormalizedName.rawTextOf(
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
+								* -1383090467 - 1] = (DisplayName.rawTextOf(
 										Node2.nameOf(BackgroundLoader.sharedState.getAt(index,
 												(byte) 22), 1381364065), -1052083453));
 						return 1;
 					}
 				}
-				ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 						- 1] = "";
 				return 1;
 			}
 			if (opcode == 3614) {
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (BackgroundLoader.sharedState != null
 						&& index < NodeCollection.sizeOf(BackgroundLoader.sharedState,
 								(byte) 28)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 							- 1] = ((PlayerInfo) BackgroundLoader.sharedState.getAt(index,
 									(byte) -57)).getWorldIndex(-1742868420);
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 							- 1] = 0;
 				}
 				return 1;
@@ -324,17 +324,17 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (null != BackgroundLoader.sharedState
 						&& index < NodeCollection.sizeOf(BackgroundLoader.sharedState, (byte) 57)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 							- 1] = ((PlayerInfo) BackgroundLoader.sharedState.getAt(index,
 									(byte) 84)).level * -1034335627;
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 							- 1] = 0;
 				}
 				return 1;
@@ -344,12 +344,12 @@ public class OverlayRecord extends BaseState {
 					throw new IllegalStateException();
 				}
 				// Pushes sequenceId narrowed to int, or 0 when sharedState is null.
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (BackgroundLoader.sharedState != null ? (int) BackgroundLoader.sharedState.sequenceId : 0);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (BackgroundLoader.sharedState != null ? (int) BackgroundLoader.sharedState.sequenceId : 0);
 				return 1;
 			}
 			if (3617 == opcode) {
 				ClientUtil.sendMessage(
-						(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205)
+						(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 								* -1383090467]),
 						(byte) 18);
 				return 1;
@@ -358,12 +358,12 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = (BackgroundLoader.sharedState != null ? BackgroundLoader.sharedState.settingValue * -69399461 : 0);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (BackgroundLoader.sharedState != null ? BackgroundLoader.sharedState.settingValue * -69399461 : 0);
 				return 1;
 			}
 			if (3619 == opcode) {
 				InputBuffer.sendChatMessage(
-						(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205)
+						(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 								* -1383090467]),
 						328602059);
 				return 1;
@@ -382,10 +382,10 @@ public class OverlayRecord extends BaseState {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 							- 1] = -1;
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 							- 1] = (NodeCollection.sizeOf(ArchiveCache.renderSettings.ignoreList,
 									(byte) -59));
 				}
@@ -395,7 +395,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (ArchiveCache.renderSettings.isReady(1532357262)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
@@ -411,17 +411,17 @@ public class OverlayRecord extends BaseState {
 							}
 							IndexedEntry indexedentry = (IndexedEntry) ArchiveCache.renderSettings.ignoreList
 									.getAt(index, (byte) 35);
-							ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205)
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
 									* -1383090467 - 1] = (indexedentry.getName(-2043701554));
-							ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205)
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
 									* -1383090467 - 1] = (indexedentry.getNote(-728430909));
 							return 1;
 						}
 					}
 				}
-				ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 						- 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 						- 1] = "";
 				return 1;
 			}
@@ -430,12 +430,12 @@ public class OverlayRecord extends BaseState {
 					throw new IllegalStateException();
 				}
 				String string = TimeUtil.stripTagPrefix(
-						(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1731449205)
+						(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 								* -1383090467]),
 						860144675);
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 						- 1] = (ArchiveCache.renderSettings.isIgnored(
-								new NormalizedName(string,
+								new DisplayName(string,
 										EntryComparator2.activeWidget),
 								1996199911) ? 1 : 0);
 				return 1;
@@ -444,7 +444,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (null != BackgroundLoader.sharedState) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
@@ -459,13 +459,13 @@ public class OverlayRecord extends BaseState {
 								.nameOf(BackgroundLoader.sharedState.getAt(index,
 										(byte) -52), -1167629728)
 								.equals(BezierMath.activeCamera.name)) {
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453)
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
 									* -1820696693 - 1] = 1;
 							return 1;
 						}
 					}
 				}
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 				return 1;
 			}
 			if (opcode == 3625) {
@@ -480,17 +480,17 @@ public class OverlayRecord extends BaseState {
 						if (securityLevel >= 2097151) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205)
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
 								* -1383090467 - 1] = (BackgroundLoader.sharedState.label);
 						return 1;
 					}
 				}
-				ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 						- 1] = "";
 				return 1;
 			}
 			if (opcode == 3626) {
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (BackgroundLoader.sharedState != null) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
@@ -504,20 +504,20 @@ public class OverlayRecord extends BaseState {
 							if (securityLevel >= 2097151) {
 								throw new IllegalStateException();
 							}
-							ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453)
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
 									* -1820696693 - 1] = 1;
 							return 1;
 						}
 					}
 				}
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 				return 1;
 			}
 			if (3627 == opcode) {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (null != BackgroundLoader.sharedState) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
@@ -531,12 +531,12 @@ public class OverlayRecord extends BaseState {
 						if (securityLevel >= 2097151) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
 								- 1] = 1;
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 				return 1;
 			}
 			if (opcode == 3628) {
@@ -552,7 +552,7 @@ public class OverlayRecord extends BaseState {
 				}
 				// The flag is true only for exactly 1; 0, 2 and negative values all give false.
 				// The same rule applies to every comparator opcode below.
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.friendList.setComparator(new SortComparator2(sortFlag), (short) -15407);
 				return 1;
@@ -561,7 +561,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.friendList.setComparator(new DirectionalComparator2(sortFlag), (short) -3054);
 				return 1;
@@ -570,24 +570,24 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.friendList.setComparator(new EntryComparator(sortFlag), (short) 20497);
 				return 1;
 			}
 			if (3632 == opcode) {
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				// Here the security check runs only when the flag is true, after it has been
 				// popped. A false flag never throws at any securityLevel.
 				if (sortFlag && securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				ArchiveCache.renderSettings.friendList.setComparator(new ItemIdComparator(sortFlag), (short) 26833);
+				ArchiveCache.renderSettings.friendList.setComparator(new IdComparator(sortFlag), (short) 26833);
 				return 1;
 			}
 			if (3633 == opcode) {
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.friendList.setComparator(new NullSafeComparator(sortFlag), (short) -2934);
 				return 1;
@@ -596,13 +596,13 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.friendList.setComparator(new SortKeyComparator(sortFlag), (short) 19321);
 				return 1;
 			}
 			if (3635 == opcode) {
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.friendList.setComparator(new DirectionalComparator(sortFlag), (short) 3030);
 				return 1;
@@ -611,7 +611,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.friendList.setComparator(new SceneComparator(sortFlag), (short) -10608);
 				return 1;
@@ -620,7 +620,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.friendList.setComparator(new ObjectOrderComparator(sortFlag), (short) -999);
 				return 1;
@@ -629,7 +629,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.friendList.setComparator(new SimpleComparator(sortFlag), (short) -5542);
 				return 1;
@@ -648,7 +648,7 @@ public class OverlayRecord extends BaseState {
 				return 1;
 			}
 			if (opcode == 3641) {
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (sortFlag && securityLevel >= 2097151) {
 					throw new IllegalStateException();
@@ -660,7 +660,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				ArchiveCache.renderSettings.ignoreList.setComparator(new DirectionalComparator2(sortFlag), (short) -598);
 				return 1;
@@ -690,7 +690,7 @@ public class OverlayRecord extends BaseState {
 				}
 				// The flag is popped even when sharedState is null. This keeps the stack balanced
 				// while the comparator change is skipped.
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (null != BackgroundLoader.sharedState) {
 					if (securityLevel >= 2097151) {
@@ -704,7 +704,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (null != BackgroundLoader.sharedState) {
 					BackgroundLoader.sharedState.setComparator(new DirectionalComparator2(sortFlag), (short) 13924);
@@ -715,7 +715,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (null != BackgroundLoader.sharedState) {
 					if (securityLevel >= 2097151) {
@@ -729,13 +729,13 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (null != BackgroundLoader.sharedState) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
-					BackgroundLoader.sharedState.setComparator(new ItemIdComparator(sortFlag), (short) 25799);
+					BackgroundLoader.sharedState.setComparator(new IdComparator(sortFlag), (short) 25799);
 				}
 				return 1;
 			}
@@ -743,7 +743,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (null != BackgroundLoader.sharedState) {
 					if (securityLevel >= 2097151) {
@@ -754,7 +754,7 @@ public class OverlayRecord extends BaseState {
 				return 1;
 			}
 			if (opcode == 3650) {
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (sortFlag && securityLevel >= 2097151) {
 					throw new IllegalStateException();
@@ -768,7 +768,7 @@ public class OverlayRecord extends BaseState {
 				return 1;
 			}
 			if (3651 == opcode) {
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (sortFlag && securityLevel >= 2097151) {
 					throw new IllegalStateException();
@@ -779,7 +779,7 @@ public class OverlayRecord extends BaseState {
 				return 1;
 			}
 			if (opcode == 3652) {
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (sortFlag && securityLevel >= 2097151) {
 					throw new IllegalStateException();
@@ -796,7 +796,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (null != BackgroundLoader.sharedState) {
 					if (securityLevel >= 2097151) {
@@ -810,7 +810,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (BackgroundLoader.sharedState != null) {
 					if (securityLevel >= 2097151) {
@@ -833,7 +833,7 @@ public class OverlayRecord extends BaseState {
 				return 1;
 			}
 			if (opcode == 3656) {
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (sortFlag && securityLevel >= 2097151) {
 					throw new IllegalStateException();
@@ -845,7 +845,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				boolean sortFlag = (ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453)
+				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
 				if (null != BackgroundLoader.sharedState) {
 					BackgroundLoader.sharedState.setComparator(new ItemComparator(sortFlag), (short) 4280);

@@ -21,6 +21,11 @@ public class Packet extends HashNode {
 	public static final int SIZE_LARGE = 260;
 	public static final int SIZE_TINY = 8;
 	public int position;
+	/**
+	 * The byte count of the written packet, stored scaled; set when the packet is queued and read by
+	 * the flush that copies it out.
+	 */
+	int length;
 
 	/**
 	 * Returns this packet to the pool; when the pool is full the packet is simply not kept.
@@ -38,7 +43,7 @@ public class Packet extends HashNode {
 	 * Builds a packet for a type. The buffer is sized from the type's size, the cipher is
 	 * attached, and the type id is written as the first byte.
 	 */
-	public static Packet create(PacketType type, SpriteLoader2 cipher) {
+	public static Packet create(PacketType type, IsaacCipher cipher) {
 		Packet packet = LocationKeys.getOrCreateMenu((byte) 68);
 		packet.type = type;
 		packet.size = type.size * 978338763;
@@ -80,7 +85,7 @@ public class Packet extends HashNode {
 			}
 			pool[(poolCount += 1195670565) * -32555091 - 1] = packet;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ad(" + ')');
+			throw ClientScript.wrapException(e, "mo.ad(" + ')');
 		}
 	}
 
@@ -96,44 +101,44 @@ public class Packet extends HashNode {
 		}
 	}
 
-	public static Packet createLarge(PacketType type, SpriteLoader2 cipher) {
+	public static Packet createLarge(PacketType type, IsaacCipher cipher) {
 		Packet packet = LocationKeys.getOrCreateMenu((byte) -91);
 		packet.type = type;
-		packet.size = type.size * -1976122112;
-		if (-1 == (-2066462721 * packet.size)) {
-			packet.buffer = new ByteBufferBlock(-826633283);
-		} else if (packet.size * -76101975 == -14495397) {
-			packet.buffer = new ByteBufferBlock(1401837209);
-		} else if (-1642952752 * packet.size <= 18) {
+		packet.size = type.size * 978338763;
+		if (-1 == (-76101975 * packet.size)) {
+			packet.buffer = new ByteBufferBlock(260);
+		} else if (packet.size * -76101975 == -2) {
+			packet.buffer = new ByteBufferBlock(10000);
+		} else if (-76101975 * packet.size <= 18) {
 			packet.buffer = new ByteBufferBlock(20);
-		} else if (packet.size * 839480176 <= 313462869) {
+		} else if (packet.size * -76101975 <= 98) {
 			packet.buffer = new ByteBufferBlock(100);
 		} else {
 			packet.buffer = new ByteBufferBlock(260);
 		}
 		packet.buffer.setCipherChecked(cipher, 1266858725);
-		packet.buffer.writeByteChecked(packet.type.id * 531753549, -2095822475);
+		packet.buffer.writeByteChecked(packet.type.id * 852466269, -2095822475);
 		packet.position = 0;
 		return packet;
 	}
 
-	public static Packet createWide(PacketType type, SpriteLoader2 cipher) {
+	public static Packet createWide(PacketType type, IsaacCipher cipher) {
 		Packet packet = LocationKeys.getOrCreateMenu((byte) 3);
 		packet.type = type;
 		packet.size = type.size * 978338763;
-		if (-1 == (1071737231 * packet.size)) {
+		if (-1 == (-76101975 * packet.size)) {
 			packet.buffer = new ByteBufferBlock(260);
-		} else if (packet.size * -238594218 == -2) {
-			packet.buffer = new ByteBufferBlock(-1480343623);
-		} else if (1288755701 * packet.size <= 18) {
+		} else if (packet.size * -76101975 == -2) {
+			packet.buffer = new ByteBufferBlock(10000);
+		} else if (-76101975 * packet.size <= 18) {
 			packet.buffer = new ByteBufferBlock(20);
 		} else if (packet.size * -76101975 <= 98) {
-			packet.buffer = new ByteBufferBlock(-1973210647);
+			packet.buffer = new ByteBufferBlock(100);
 		} else {
-			packet.buffer = new ByteBufferBlock(-1393583604);
+			packet.buffer = new ByteBufferBlock(260);
 		}
 		packet.buffer.setCipherChecked(cipher, 1266858725);
-		packet.buffer.writeByteChecked(packet.type.id * -1348020445, -1841563023);
+		packet.buffer.writeByteChecked(packet.type.id * 852466269, -1841563023);
 		packet.position = 0;
 		return packet;
 	}
@@ -273,7 +278,7 @@ public class Packet extends HashNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.la(" + ')');
+			throw ClientScript.wrapException(e, "mo.la(" + ')');
 		}
 	}
 
@@ -284,7 +289,7 @@ public class Packet extends HashNode {
 		try {
 			RowConfig.archive = archive;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ab(" + ')');
+			throw ClientScript.wrapException(e, "mo.ab(" + ')');
 		}
 	}
 
@@ -301,7 +306,7 @@ public class Packet extends HashNode {
 			}
 			pool[(poolCount += 1195670565) * -32555091 - 1] = this;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mo.ad(" + ')');
+			throw ClientScript.wrapException(e, "mo.ad(" + ')');
 		}
 	}
 

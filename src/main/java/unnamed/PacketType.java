@@ -255,6 +255,37 @@ public class PacketType implements ValueTyped {
 		TYPE_99 = new PacketType(99, 1);
 	}
 
+	// The names the senders use. Each stands for the type whose size matches what its sender
+	// writes: a fixed byte count, or -1 (-2) where the sender writes a one-byte (two-byte) length
+	// first. No type above has the 20 bytes of the appearance packet, so it gets id 100.
+	public static final PacketType FREE_CAMERA_EXIT = TYPE_20;
+	public static final PacketType FLAG_SYNC = TYPE_46;
+	public static final PacketType SET_OPTION = TYPE_3;
+	public static final PacketType PLAYER_OPTION_1 = TYPE_15;
+	public static final PacketType PLAYER_OPTION_4 = TYPE_19;
+	public static final PacketType PLAYER_OPTION_6 = TYPE_23;
+	public static final PacketType PLAYER_OPTION_7 = TYPE_24;
+	public static final PacketType SUBMIT_NUMBER = TYPE_8;
+	public static final PacketType WINDOW_STATUS = TYPE_82;
+	public static final PacketType WINDOW_STATE = TYPE_5;
+	public static final PacketType REQUEST = TYPE_6;
+	public static final PacketType UPDATE_APPEARANCE = new PacketType(100, 20);
+	public static final PacketType SUBMIT_NAME = TYPE_9;
+	public static final PacketType SUBMIT_STRING = TYPE_12;
+	public static final PacketType CHAT_MESSAGE = TYPE_13;
+	/** ColorSums builds the same chat message layout as OptionData under this name. */
+	public static final PacketType DEFAULT = CHAT_MESSAGE;
+	public static final PacketType SLOT_OPTION = TYPE_21;
+	public static final PacketType STRING_INPUT = TYPE_22;
+	public static final PacketType SEND_MESSAGE = TYPE_26;
+	public static final PacketType removeIgnore = TYPE_27;
+	public static final PacketType addIgnore = TYPE_33;
+	public static final PacketType removeFriend = TYPE_39;
+	public static final PacketType addFriend = TYPE_49;
+	public static final PacketType nameWithValue = TYPE_53;
+	public static final PacketType deleteFriend = TYPE_54;
+	public static final PacketType SUBMIT_REPORT = TYPE_11;
+
 	/**
 	 * Both values are stored multiplied by fixed constants rather than as given; readers must
 	 * multiply back by the matching constants.

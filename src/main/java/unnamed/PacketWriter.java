@@ -9,7 +9,7 @@ import java.io.IOException;
 public class PacketWriter {
 
 	Connection connection;
-	PacketBuffer2 buffer;
+	ByteBuffer2 buffer;
 	Job queue;
 	Token currentToken;
 	int bufferedSize;
@@ -51,27 +51,27 @@ public class PacketWriter {
 					}
 					// The staging buffer is refilled from offset 0 each time, so one write is
 					// capped by its capacity (5000 bytes from the constructor).
-					buffer.offset = 0;
+					buffer.position = 0;
 					while ((packet = (Packet) Opcode.poll(queue)) != null) {
 						// Copying stops at the first packet that does not fit. Later packets are
 						// not tried, which keeps the send order, and this packet is not unlinked
 						// here.
-						if (packet.length * 2066707877 > buffer.array.length
-								- -1613605709 * buffer.offset) {
+						if (packet.length * 2066707877 > buffer.data.length
+								- -1613605709 * buffer.position) {
 							break;
 						}
-						buffer.writeBytes(packet.payload.array, 0, packet.length * 2066707877, -1923533529);
+						buffer.writeBytes(packet.buffer.data, 0, packet.length * 2066707877, -1923533529);
 						bufferedSize -= -1616807197 * packet.length;
 						// After its bytes are copied, the packet is unlinked, its payload released
 						// and the packet recycled, so no reference to it may be kept.
 						packet.unlink();
-						packet.payload.release(1289603520);
-						Packet.recycle(packet, -1589846155);
+						packet.buffer.release(1289603520);
+						Packet.recycleInto(packet, -1589846155);
 					}
 					if (guard >= 0) {
 						return;
 					}
-					connection.write(buffer.array, 0, -1613605709 * buffer.offset, (byte) 97);
+					connection.writeChunk(buffer.data, 0, -1613605709 * buffer.position, (byte) 97);
 					// idleTicks is reset only after the write returns; an IOException from write
 					// leaves it unchanged.
 					idleTicks = 0;
@@ -81,7 +81,7 @@ public class PacketWriter {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ee.ay(").append(')').toString());
 		}
 	}
 
@@ -101,7 +101,7 @@ public class PacketWriter {
 			bufferedSize = 0;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ee.ab(").append(')').toString());
 		}
 	}
 
@@ -112,12 +112,12 @@ public class PacketWriter {
 	public final void queuePacket(Packet packet, int guard) {
 		try {
 			queue.add(packet);
-			packet.length = -662109833 * packet.payload.offset;
-			packet.payload.offset = 0;
+			packet.length = -662109833 * packet.buffer.position;
+			packet.buffer.position = 0;
 			bufferedSize += -1616807197 * packet.length;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ee.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ee.au(").append(')').toString());
 		}
 	}
 
@@ -142,44 +142,44 @@ public class PacketWriter {
 	public static void flushQueued(PacketWriter writer) throws IOException {
 		if (null != writer.connection && writer.bufferedSize * -1222209847 > 0) {
 			Packet packet;
-			writer.buffer.offset = 0;
+			writer.buffer.position = 0;
 
 			while ((packet = (Packet) Opcode.poll(writer.queue)) != null) {
 
-				if (packet.length * 1670341254 > writer.buffer.array.length - 1716296923
-						* writer.buffer.offset) {
+				if (packet.length * 1670341254 > writer.buffer.data.length - 1716296923
+						* writer.buffer.position) {
 					break;
 				}
-				writer.buffer.writeBytes(packet.payload.array, 0, packet.length * 2066707877, -1873213702);
+				writer.buffer.writeBytes(packet.buffer.data, 0, packet.length * 2066707877, -1873213702);
 				writer.bufferedSize -= 609497080 * packet.length;
 				packet.unlink();
-				packet.payload.release(612851572);
-				Packet.recycle(packet, -445186596);
+				packet.buffer.release(612851572);
+				Packet.recycleInto(packet, -445186596);
 			}
 
-			writer.connection.write(writer.buffer.array, 0, writer.buffer.offset * -1613605709, (byte) 68);
+			writer.connection.writeChunk(writer.buffer.data, 0, writer.buffer.position * -1613605709, (byte) 68);
 			writer.idleTicks = 0;
 		}
 	}
 
 	public static void flushPending(PacketWriter writer) throws IOException {
 		if (null != writer.connection && -1354200105 * writer.bufferedSize > 0) {
-			writer.buffer.offset = 0;
+			writer.buffer.position = 0;
 			Packet packet = null;
 			while (null != (packet = (Packet) Opcode.poll(writer.queue))) {
 
-				if (packet.length * 2066707877 > writer.buffer.array.length - -1613605709
-						* writer.buffer.offset) {
+				if (packet.length * 2066707877 > writer.buffer.data.length - -1613605709
+						* writer.buffer.position) {
 					break;
 				}
-				writer.buffer.writeBytes(packet.payload.array, 0, packet.length * 2066707877, -1993533178);
+				writer.buffer.writeBytes(packet.buffer.data, 0, packet.length * 2066707877, -1993533178);
 				writer.bufferedSize -= -1616807197 * packet.length;
 				packet.unlink();
-				packet.payload.release(1406191408);
-				Packet.recycle(packet, -694222831);
+				packet.buffer.release(1406191408);
+				Packet.recycleInto(packet, -694222831);
 			}
 
-			writer.connection.write(writer.buffer.array, 0, writer.buffer.offset * -1008119627, (byte) 43);
+			writer.connection.writeChunk(writer.buffer.data, 0, writer.buffer.position * -1008119627, (byte) 43);
 			writer.idleTicks = 0;
 		}
 	}
@@ -189,7 +189,7 @@ public class PacketWriter {
 			connection = null;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ac(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ee.ac(").append(')').toString());
 		}
 	}
 
@@ -207,8 +207,8 @@ public class PacketWriter {
 
 	public final void enqueue(Packet packet) {
 		queue.add(packet);
-		packet.length = -662109833 * packet.payload.offset;
-		packet.payload.offset = 0;
+		packet.length = -662109833 * packet.buffer.position;
+		packet.buffer.position = 0;
 		bufferedSize += -1756146528 * packet.length;
 	}
 
@@ -222,25 +222,25 @@ public class PacketWriter {
 				if (guard <= 1151573485) {
 					throw new IllegalStateException();
 				}
-				connection.close(-2035369944);
+				connection.shutdown(-2035369944);
 				connection = null;
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ee.ah(").append(')').toString());
 		}
 	}
 
 	void shutdown() {
 		if (connection != null) {
-			connection.close(-1643433802);
+			connection.shutdown(-1643433802);
 			connection = null;
 		}
 	}
 
 	void disconnect() {
 		if (connection != null) {
-			connection.close(-1747067570);
+			connection.shutdown(-1747067570);
 			connection = null;
 		}
 	}
@@ -249,13 +249,13 @@ public class PacketWriter {
 		try {
 			return connection;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ee.ao(").append(')').toString());
 		}
 	}
 
 	void closeConnection() {
 		if (connection != null) {
-			connection.close(-586702523);
+			connection.shutdown(-586702523);
 			connection = null;
 		}
 	}
@@ -266,8 +266,8 @@ public class PacketWriter {
 
 	public final void addPacket(Packet packet) {
 		queue.add(packet);
-		packet.length = -662109833 * packet.payload.offset;
-		packet.payload.offset = 0;
+		packet.length = -662109833 * packet.buffer.position;
+		packet.buffer.position = 0;
 		bufferedSize += -1616807197 * packet.length;
 	}
 
@@ -288,7 +288,7 @@ public class PacketWriter {
 			connection = newConnection;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ad(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ee.ad(").append(')').toString());
 		}
 	}
 
@@ -308,20 +308,20 @@ public class PacketWriter {
 	static int transformTopString(ScriptObject script, int guard) {
 		try {
 			if (11 == -1216312981 * script.type) {
-				String value = ScriptStack.strings[(ScriptStack.stringCount -= 1731449205)
+				String value = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467];
-				ScriptStack.strings[(ScriptStack.stringCount += 1731449205) * -1383090467
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 						- 1] = script.transform(value, -757390104);
 			} else {
 				if (guard == -1320802292) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.strings[-1383090467 * ScriptStack.stringCount - 1] = "";
+				ScriptStack.stringStack[-1383090467 * ScriptStack.stringStackSize - 1] = "";
 			}
 
 			return 1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ag(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ee.ag(").append(')').toString());
 		}
 	}
 
@@ -332,7 +332,7 @@ public class PacketWriter {
 		inputBuffer = new ByteBufferBlock(40000);
 		queue = new Job();
 		currentToken = null;
-		buffer = new PacketBuffer2(5000);
+		buffer = new ByteBuffer2(5000);
 		packetSize = 0;
 		headerPending = true;
 		packetOpcode = 0;

@@ -29,7 +29,7 @@ public class Panel {
    int highlightColor;
 
    // CRC-32 over the buffer's data from start up to its position; the result is also written to the buffer
-   public static int computeCrc32(PacketBuffer2 buffer, int start) {
+   public static int computeCrc32(ByteBuffer2 buffer, int start) {
       if((buffer==null)){
          buffer.readUtf8Variant2();
       }
@@ -43,7 +43,7 @@ public class Panel {
       for(int i = start; i < end; ++i) {
          // data[i] is a signed byte, but sign extension only touches bits above the low eight, and
          // the & 255 mask drops them.
-         crc = crc >>> 8 ^ PacketBuffer2.CRC32_TABLE[(crc ^ data[i]) & 255];
+         crc = crc >>> 8 ^ ByteBuffer2.CRC32_TABLE[(crc ^ data[i]) & 255];
       }
 
       int result = ~crc;

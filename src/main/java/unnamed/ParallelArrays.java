@@ -212,7 +212,7 @@ public class ParallelArrays {
                InputEvent event = new InputEvent();
                event.source = component;
                event.target = component.clickHandler;
-               client.eventQueue.enqueue(event);
+               client.scriptEventQueue.enqueue(event);
             }
          }
 

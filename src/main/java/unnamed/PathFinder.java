@@ -373,9 +373,9 @@ public class PathFinder {
                throw new IllegalStateException();
             }
 
-            // Adjusts EntryCache.instanceCount, then writes the result one slot below the adjusted
+            // Adjusts ScriptStack.intStackSize, then writes the result one slot below the adjusted
             // position in ScriptStack.intStack.
-            ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = LocSpawn.getMode(1981957403);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = LocSpawn.getMode(1981957403);
             return 1;
          } else if (5307 == opcode) {
             if (check == -2147483639) {
@@ -384,7 +384,7 @@ public class PathFinder {
 
             // Adjusts the counter in the opposite direction and reads the slot at the new
             // position.
-            int mode = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+            int mode = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
             // Only modes 1 and 2 are applied. Any other value is consumed and dropped, and 1 is
             // still returned.
             if (mode != 1) {
@@ -404,7 +404,7 @@ public class PathFinder {
             MidiJingleRequest.setMode(mode, (byte)-87);
             return 1;
          } else if (5308 == opcode) {
-            ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = WorldMapElement.iconCache.getMode(1585365719);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = WorldMapElement.iconCache.getMode(1585365719);
             return 1;
          } else if (opcode == 5309) {
             if (check == -2147483639) {
@@ -412,7 +412,7 @@ public class PathFinder {
             }
 
             // Same rule as 5307: only modes 1 and 2 reach setMode.
-            int mode = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+            int mode = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
             if (1 != mode) {
                if (check == -2147483639) {
                   throw new IllegalStateException();
@@ -435,7 +435,7 @@ public class PathFinder {
             }
 
             // Adjusts the counter as the reading opcodes do, without using the slot.
-            EntryCache.instanceCount -= -1905471453;
+            ScriptStack.intStackSize -= -1905471453;
             return 1;
          } else {
             return 2;

@@ -30,7 +30,7 @@ public class PlayerInfo extends Node2 implements ChatPlayer {
             this.world = world * 1336632873;
             this.position = position * 873294063;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "st.be(" + ')');
+            throw ClientScript.wrapException(e, "st.be(" + ')');
         }
     }
 
@@ -58,7 +58,7 @@ public class PlayerInfo extends Node2 implements ChatPlayer {
 
             return result;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "st.bq(" + ')');
+            throw ClientScript.wrapException(e, "st.bq(" + ')');
         }
     }
 
@@ -104,7 +104,7 @@ public class PlayerInfo extends Node2 implements ChatPlayer {
         try {
             return this.world * 504337945;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "st.bj(" + ')');
+            throw ClientScript.wrapException(e, "st.bj(" + ')');
         }
     }
 

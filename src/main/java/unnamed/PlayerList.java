@@ -52,7 +52,7 @@ public class PlayerList {
             this.scene = null;
             this.players.clear();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ab(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ab(" + ')');
         }
     }
 
@@ -114,7 +114,7 @@ public class PlayerList {
         try {
             this.players.remove(player);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ad(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ad(" + ')');
         }
     }
 
@@ -146,7 +146,7 @@ public class PlayerList {
             player.setPosition(this.coords.baseX * 209378121 - sequence.offsetX * -1427471673, this.coords.baseY * -2010145965 - 1397534037 * sequence.offsetY, (byte) 86);
             return player;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ac(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ac(" + ')');
         }
     }
 
@@ -176,7 +176,7 @@ public class PlayerList {
 
             return unset;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ao(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ao(" + ')');
         }
     }
 
@@ -187,7 +187,7 @@ public class PlayerList {
         try {
             this.sceneIndex = Tile3.packedRotated(this.coords, 1096251662) * -940339555;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.af(" + ')');
+            throw ClientScript.wrapException(ex, "cl.af(" + ')');
         }
     }
 
@@ -217,7 +217,7 @@ public class PlayerList {
 
                 try {
                     Object[] args = event.args;
-                    ExceptionWrapper script;
+                    ClientScript script;
                     if (ScriptEventTypes.menuCheck(-507232351 * event.type, -740548657)) {
                         // The target is published in EnumLookup.target before the lookup and stays
                         // there afterward.
@@ -237,7 +237,7 @@ public class PlayerList {
                         return;
                     }
                 } catch (RuntimeException ex) {
-                    throw ExceptionWrapper.wrapException(ex, "cl.ay(" + ')');
+                    throw ClientScript.wrapException(ex, "cl.ay(" + ')');
                 }
 
             } finally {
@@ -268,7 +268,7 @@ public class PlayerList {
         try {
             return this.coords.plane * -1857558767;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.as(" + ')');
+            throw ClientScript.wrapException(ex, "cl.as(" + ')');
         }
     }
 
@@ -311,7 +311,7 @@ public class PlayerList {
             }
 
             if (name != null) {
-                if (prefixed != 0 || client.localPlayerId * 411180216 == -556808194 * list.playerIndex) {
+                if (prefixed != 0 || client.localPlayerIndex * 411180216 == -556808194 * list.playerIndex) {
                     ChatLog.runClientScript(2, DisplayName.rawTextOf(name, -1784214891), text, (byte) 7);
                 }
             }
@@ -332,7 +332,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ak(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ak(" + ')');
         }
     }
 
@@ -357,7 +357,7 @@ public class PlayerList {
                 }
 
             } catch (RuntimeException ex) {
-                throw ExceptionWrapper.wrapException(ex, "cl.am(" + ')');
+                throw ClientScript.wrapException(ex, "cl.am(" + ')');
             }
         }
     }
@@ -375,7 +375,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.aj(" + ')');
+            throw ClientScript.wrapException(ex, "cl.aj(" + ')');
         }
     }
 
@@ -415,7 +415,7 @@ public class PlayerList {
                             throw new IllegalStateException();
                         }
 
-                        if (984932519 * list.playerIndex == client.viewedPlayerId * -307447559) {
+                        if (984932519 * list.playerIndex == client.focusIndex * -307447559) {
                             if (check >= 20) {
                                 throw new IllegalStateException();
                             }
@@ -451,7 +451,7 @@ public class PlayerList {
                 }
 
             } catch (RuntimeException ex) {
-                throw ExceptionWrapper.wrapException(ex, "cl.ax(" + ')');
+                throw ClientScript.wrapException(ex, "cl.ax(" + ')');
             }
         }
     }
@@ -464,7 +464,7 @@ public class PlayerList {
         try {
             list.players.clear();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ah(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ah(" + ')');
         }
     }
 
@@ -524,7 +524,7 @@ public class PlayerList {
                 // The log line is posted when the text was prefixed or when this list's
                 // playerIndex is the local player. With an empty list no name is set and nothing
                 // is posted.
-                if (prefixed || client.localPlayerId * 1816591673 == 984932519 * this.playerIndex) {
+                if (prefixed || client.localPlayerIndex * 1816591673 == 984932519 * this.playerIndex) {
                     if (check != -1) {
                         break done;
                     }
@@ -534,7 +534,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.av(" + ')');
+            throw ClientScript.wrapException(ex, "cl.av(" + ')');
         }
     }
 
@@ -553,7 +553,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ar(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ar(" + ')');
         }
     }
 
@@ -575,7 +575,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.az(" + ')');
+            throw ClientScript.wrapException(ex, "cl.az(" + ')');
         }
     }
 
@@ -813,7 +813,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.aq(" + ')');
+            throw ClientScript.wrapException(ex, "cl.aq(" + ')');
         }
     }
 
@@ -843,7 +843,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.aw(" + ')');
+            throw ClientScript.wrapException(ex, "cl.aw(" + ')');
         }
     }
 
@@ -865,7 +865,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.at(" + ')');
+            throw ClientScript.wrapException(ex, "cl.at(" + ')');
         }
     }
 
@@ -990,7 +990,7 @@ public class PlayerList {
         try {
             list.coords.plane = 334621169 * plane;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ae(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ae(" + ')');
         }
     }
 
@@ -1052,7 +1052,7 @@ public class PlayerList {
         try {
             list.players.add(spawned);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.au(" + ')');
+            throw ClientScript.wrapException(ex, "cl.au(" + ')');
         }
     }
 
@@ -1112,7 +1112,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ap(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ap(" + ')');
         }
     }
 
@@ -1141,7 +1141,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.an(" + ')');
+            throw ClientScript.wrapException(ex, "cl.an(" + ')');
         }
     }
 
@@ -1226,8 +1226,8 @@ public class PlayerList {
                         // at 128 units per tile; 320 units past playerX is 2 tiles, because the
                         // half is cut. scaledY is subtracted, so a click below the center yields a
                         // smaller tile Y.
-                        int tileX = client.playerX * -1152309379 + scaledX >> 7;
-                        int tileY = client.playerY * 89923467 - scaledY >> 7;
+                        int tileX = client.focusX * -1152309379 + scaledX >> 7;
+                        int tileY = client.focusZ * 89923467 - scaledY >> 7;
                         boolean[] keys = WidgetContext.keyboard.pressedKeys();
                         // The last argument is 0 when key 82 is up, 1 when only key 82 is down,
                         // and 2 when keys 82 and 81 are both down.
@@ -1354,7 +1354,7 @@ public class PlayerList {
             return;
         }
 
-        if (prefixed || client.localPlayerId * 1816591673 == 984932519 * this.playerIndex) {
+        if (prefixed || client.localPlayerIndex * 1816591673 == 984932519 * this.playerIndex) {
             ChatLog.runClientScript(2, DisplayName.rawTextOf(name, -232944260), text, (byte) 7);
         }
 
@@ -1389,7 +1389,7 @@ public class PlayerList {
             return;
         }
 
-        if (prefixed || client.localPlayerId * 1368198684 == 1916552794 * this.playerIndex) {
+        if (prefixed || client.localPlayerIndex * 1368198684 == 1916552794 * this.playerIndex) {
             ChatLog.runClientScript(2, DisplayName.rawTextOf(name, 1979264846), text, (byte) 7);
         }
 
@@ -1414,7 +1414,7 @@ public class PlayerList {
             ResampleMode effectiveMode = mode;
             int min = 1626701544;
             int max = -896877550;
-            if (-1 == -489327215 * sequence.id && 984932519 * this.playerIndex == client.viewedPlayerId * -307447559 && ol.DEFAULT == ArchiveCache.currentLevel) {
+            if (-1 == -489327215 * sequence.id && 984932519 * this.playerIndex == client.focusIndex * -307447559 && ol.DEFAULT == ArchiveCache.currentLevel) {
                 if (player.localX * 406046155 < 1536 || 413352991 * player.localY < 1955402339 || player.localX * 406046155 >= 11776 || player.localY * 2046836009 >= 1076875486) {
                     effectiveMode = ResampleMode.TELEPORT;
                 }
@@ -1570,7 +1570,7 @@ public class PlayerList {
 
     /**
      * Applies one zone update from the server to the scene. Every branch reads its whole payload
-     * from client.connection.buffer before it range-checks the tile. A rejected tile therefore
+     * from client.connection.inputBuffer before it range-checks the tile. A rejected tile therefore
      * still leaves the buffer at the start of the next message. Moving a read below a bound check
      * would misalign every later packet. A packet kind with no branch here reads nothing and
      * changes nothing. check must stay above -1678791965, or branches throw IllegalStateException
@@ -1578,7 +1578,7 @@ public class PlayerList {
      */
     static final void handleServerPacket(ClientMode packet, int check) {
         try {
-            ByteBufferBlock buffer = client.connection.buffer;
+            ByteBufferBlock buffer = client.connection.inputBuffer;
             if (packet == ClientMode.OBJ_ADD) {
                 if (check <= -1678791965) {
                     throw new IllegalStateException();
@@ -2055,7 +2055,7 @@ public class PlayerList {
                             // any other id is looked up in CharUtil.cache.players. A player not
                             // found there drops the merge, after the payload has already been
                             // read.
-                            if (playerId == client.localPlayerId * 1816591673) {
+                            if (playerId == client.localPlayerIndex * 1816591673) {
                                 if (check <= -1678791965) {
                                     return;
                                 }
@@ -2415,7 +2415,7 @@ public class PlayerList {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.jh(" + ')');
+            throw ClientScript.wrapException(ex, "cl.jh(" + ')');
         }
     }
 
@@ -2437,7 +2437,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ag(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ag(" + ')');
         }
     }
 
@@ -2572,7 +2572,7 @@ public class PlayerList {
             list.moveType = ResampleMode.WALK;
             list.scene = null;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ay(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ay(" + ')');
         }
     }
 
@@ -2640,7 +2640,7 @@ public class PlayerList {
                 list.coords.release(-492345419 * list.sceneIndex, x, y, 1693544864);
                 list.sceneIndex = 940339555;
             } catch (RuntimeException ex) {
-                throw ExceptionWrapper.wrapException(ex, "cl.aa(" + ')');
+                throw ClientScript.wrapException(ex, "cl.aa(" + ')');
             }
         }
     }
@@ -2678,7 +2678,7 @@ public class PlayerList {
             ObjectLoader.loadedEntries = entries;
             return true;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ab(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ab(" + ')');
         }
     }
 
@@ -2698,7 +2698,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ai(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ai(" + ')');
         }
     }
 
@@ -2720,7 +2720,7 @@ public class PlayerList {
         try {
             return value >>> 12;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ab(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ab(" + ')');
         }
     }
 
@@ -2742,7 +2742,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.am(" + ')');
+            throw ClientScript.wrapException(ex, "cl.am(" + ')');
         }
     }
 
@@ -2768,7 +2768,7 @@ public class PlayerList {
         try {
             this.players.clear();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ah(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ah(" + ')');
         }
     }
 
@@ -2783,7 +2783,7 @@ public class PlayerList {
         try {
             players.remove(t);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ad(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ad(" + ')');
         }
     }
 
@@ -2810,7 +2810,7 @@ public class PlayerList {
             this.coords.release(-492345419 * this.animOffset, x, y, 1693544864);
             this.offsetX = 940339555;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.aa(" + ')');
+            throw ClientScript.wrapException(ex, "cl.aa(" + ')');
         }
     }
 
@@ -2833,7 +2833,7 @@ public class PlayerList {
                         throw new IllegalStateException();
                     }
 
-                    if (984932519 * this.spawnLevel == client.playerX * -307447559) {
+                    if (984932519 * this.spawnLevel == client.focusIndex * -307447559) {
                         if (check >= 20) {
                             throw new IllegalStateException();
                         }
@@ -2867,7 +2867,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.ax(" + ')');
+            throw ClientScript.wrapException(ex, "cl.ax(" + ')');
         }
     }
 
@@ -2884,7 +2884,7 @@ public class PlayerList {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "cl.an(" + ')');
+            throw ClientScript.wrapException(ex, "cl.an(" + ')');
         }
     }
 

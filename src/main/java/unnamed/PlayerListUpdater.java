@@ -23,11 +23,11 @@ public class PlayerListUpdater extends LinkedNode {
      */
     static final void flushPlayerUpdates(int guard) {
         try {
-            Packet packet = TextureSize.createEntry(PacketType.FLAG_SYNC, client.outgoing.connectionId, (byte) 115);
-            client.outgoing.send(packet, 988057701);
+            Packet packet = TextureSize.createEntry(PacketType.FLAG_SYNC, client.connection.cipher, (byte) 115);
+            client.connection.queuePacket(packet, 988057701);
             ScriptStack.busy = true;
 
-            for (WidgetData widget = (WidgetData) client.widgetList.first(); widget != null; widget = (WidgetData) client.widgetList.next()) {
+            for (WidgetData widget = (WidgetData) client.openInterfaces.first(); widget != null; widget = (WidgetData) client.openInterfaces.next()) {
                 // Any guard other than -707966958 stops the walk at once.
                 if (guard != -707966958) {
                     return;

@@ -80,7 +80,7 @@ public class PlayerLook implements PlayerComposition {
 		// Read the previous value before it is overwritten. 0 means no hash was ever computed, so
 		// the first pass evicts nothing unless dirty is set.
 		long oldHash = hash * 1182280877706819799L;
-		long[] crcTable = PacketBuffer2.CRC64_TABLE;
+		long[] crcTable = ByteBuffer2.CRC64_TABLE;
 		hash = 1563210995336693017L;
 
 		// Each equipment id feeds four bytes, high byte first. A table index only ever takes the
@@ -328,7 +328,7 @@ public class PlayerLook implements PlayerComposition {
 			// Every caller here passes b as 0. Any other value returns or throws before the hash
 			// is complete.
 			long oldHash = hash * 1182280877706819799L;
-			long[] crcTable = PacketBuffer2.CRC64_TABLE;
+			long[] crcTable = ByteBuffer2.CRC64_TABLE;
 			hash = 1563210995336693017L;
 
 			for (int i = 0; i < 12; ++i) {
@@ -681,7 +681,7 @@ public class PlayerLook implements PlayerComposition {
 
 	}
 
-	public void writeTo(PacketBuffer2 buffer, short s) {
+	public void writeTo(ByteBuffer2 buffer, short s) {
 		try {
 			buffer.writeByteRaw(2066588403 * gender, -1258282664);
 			for (int i = 0; i < 7; ++i) {
@@ -1680,7 +1680,7 @@ public class PlayerLook implements PlayerComposition {
 	 * Layout: one gender byte, then seven shorts for the slots from slotIndex(0..6), each as value
 	 * - 256 or -1 when empty, then the five colour indices as bytes.
 	 */
-	public void writeAppearance(PacketBuffer2 buffer) {
+	public void writeAppearance(ByteBuffer2 buffer) {
 		buffer.writeByteRaw(2066588403 * gender, -1781755837);
 		for (int slot = 0; slot < 7; ++slot) {
 			int id = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
@@ -1696,7 +1696,7 @@ public class PlayerLook implements PlayerComposition {
 		}
 	}
 
-	public void writeAppearanceLegacy(PacketBuffer2 buffer) {
+	public void writeAppearanceLegacy(ByteBuffer2 buffer) {
 		buffer.writeByteRaw(2066588403 * gender, -1979857022);
 		for (int slot = 0; slot < 7; ++slot) {
 			int id = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
@@ -2137,7 +2137,7 @@ public class PlayerLook implements PlayerComposition {
 		reapply((byte) 9);
 	}
 
-	public void writeToBuffer(PacketBuffer2 buffer) {
+	public void writeToBuffer(ByteBuffer2 buffer) {
 		buffer.writeByteRaw(2066588403 * gender, -1615028827);
 		for (int slot = 0; slot < 7; ++slot) {
 			int id = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
@@ -2195,7 +2195,7 @@ public class PlayerLook implements PlayerComposition {
 	 */
 	public static void computeHashStatic(PlayerLook look) {
 		long oldHash = look.hash * 1182280877706819799L;
-		long[] crcTable = PacketBuffer2.CRC64_TABLE;
+		long[] crcTable = ByteBuffer2.CRC64_TABLE;
 		look.hash = 1563210995336693017L;
 
 		for (int i = 0; i < 12; ++i) {
@@ -2254,7 +2254,7 @@ public class PlayerLook implements PlayerComposition {
 			return;
 		}
 		long l = 1182280877706819799L * look.hash;
-		long[] crcTable = PacketBuffer2.CRC64_TABLE;
+		long[] crcTable = ByteBuffer2.CRC64_TABLE;
 		look.hash = 1563210995336693017L;
 
 		for (int i = 0; i < 12; ++i) {

@@ -48,7 +48,7 @@ public class PlayerSyncDecoder {
      */
     final boolean[] dirtyFlags;
     final String[] chatTexts;
-    final PacketBuffer2 scratchBuffer;
+    final ByteBuffer2 scratchBuffer;
 
     /**
      * The same mask pass as decodeFlagsLoop, over the same pending list.
@@ -56,12 +56,12 @@ public class PlayerSyncDecoder {
     void decodePendingUpdates(BitPacketBuffer buf) {
         for (int i = 0; i < pendingCount * -134202179; i++) {
             int index = pendingIndices[i];
-            int mask = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+            int mask = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
             if (0 != (mask & 64)) {
-                mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
+                mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
             }
             if ((mask & 8192) != 0) {
-                mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
+                mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
             }
             applyUpdateFlags(buf, index, mask, (byte)24);
         }
@@ -199,7 +199,7 @@ public class PlayerSyncDecoder {
                 // sub is 0 to 7 because only 3 bits are read. It picks one of the eight fixed x/y
                 // adjustments below, and no other value can reach this chain.
                 int sub = buf.readBits(3, -1426266087);
-                Coordinates coords = player.coords;
+                Tile3 coords = player.coords;
                 if (0 == sub) {
                     if (mode >= -1905471453) {
                         return;
@@ -257,7 +257,7 @@ public class PlayerSyncDecoder {
                 // sub is 0 to 15 from 4 bits and picks one of sixteen fixed x/y adjustments. The
                 // flag and sprites handling matches the 3-bit case.
                 int sub = buf.readBits(4, 765127678);
-                Coordinates coords = player.coords;
+                Tile3 coords = player.coords;
                 if (0 == sub) {
                     if (mode >= -1905471453) {
                         return;
@@ -369,7 +369,7 @@ public class PlayerSyncDecoder {
                     }
                     plane -= 32;
                 }
-                Coordinates coords = player.coords;
+                Tile3 coords = player.coords;
                 // Plane wraps modulo 4, so plane 3 plus 1 becomes 0.
                 coords.plane = (byte) (-1857558767 * coords.plane + dx & 3) * 334621169;
                 coords.x += dy * -1418393863;
@@ -381,10 +381,10 @@ public class PlayerSyncDecoder {
                 // kept to 2 bits and x and y to 14 bits (0 to 16383). Example: x 16380 plus 10 is
                 // 16390, and 16390 & 16383 gives 6.
                 int packed = buf.readBits(30, -535266674);
-                int plane = Coordinates.extractPlane(packed, (byte)-31);
-                int tileX = Coordinates.extractX(packed, -1403132544);
-                int tileY = Coordinates.lowBits(packed, (byte)54);
-                Coordinates coords = player.coords;
+                int plane = Tile3.extractPlane(packed, (byte)-31);
+                int tileX = Tile3.extractX(packed, -1403132544);
+                int tileY = Tile3.lowBits(packed, (byte)54);
+                Tile3 coords = player.coords;
                 coords.plane = 334621169 * (byte) (coords.plane * -1857558767 + plane & 3);
                 coords.x = (209378121 * coords.x + tileX & 16383) * -1418393863;
                 coords.y = (-2010145965 * coords.y + tileY & 16383) * -855809829;
@@ -676,7 +676,7 @@ public class PlayerSyncDecoder {
                 // gives 1.
                 int sub = buf.readBits(2, -1011439994);
                 int base = player.packedPosition * -492345419;
-                int dir = Coordinates.extractPlane(base, (byte)-62) + sub & 3;
+                int dir = Tile3.extractPlane(base, (byte)-62) + sub & 3;
                 PlayerList.setBaseX(player, dir, 1006610245);
                 player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
                 return false;
@@ -692,7 +692,7 @@ public class PlayerSyncDecoder {
                 int dx = sub >> 3;
                 int dy = sub & 7;
                 int base = -492345419 * player.packedPosition;
-                int dir = Coordinates.extractPlane(base, (byte)-101) + dx & 3;
+                int dir = Tile3.extractPlane(base, (byte)-101) + dx & 3;
                 int x = base >> 14 & 255;
                 int y = base & 255;
                 if (0 == dy) {
@@ -742,7 +742,7 @@ public class PlayerSyncDecoder {
                     y++;
                 }
                 PlayerList.setBaseX(player, dir, 1006610245);
-                player.packedPosition = Coordinates.pack(dir, x, y, 830583216) * -940339555;
+                player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
                 return false;
             }
             // Type 3 reads 18 bits split 2/8/8. dx feeds the top field, dy is added to x and plane
@@ -755,10 +755,10 @@ public class PlayerSyncDecoder {
             int base = player.packedPosition * -492345419;
             // setBaseX must run before the pack below, which reads the new value back through
             // getBaseX.
-            PlayerList.setBaseX(player, Coordinates.extractPlane(base, (byte)-35) + dx & 3, 1006610245);
-            int x = Coordinates.extractX(base, -1985189560) + dy & 255;
-            int y = Coordinates.lowBits(base, (byte)95) + plane & 255;
-            player.packedPosition = Coordinates.pack(player.getBaseX(-885219041), x, y, 830583216) * -940339555;
+            PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-35) + dx & 3, 1006610245);
+            int x = Tile3.extractX(base, -1985189560) + dy & 255;
+            int y = Tile3.lowBits(base, (byte)95) + plane & 255;
+            player.packedPosition = Tile3.pack(player.getBaseX(-885219041), x, y, 830583216) * -940339555;
             return false;
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.ac(").append(')').toString());
@@ -790,7 +790,7 @@ public class PlayerSyncDecoder {
         if (1 == type) {
             int sub = buf.readBits(2, -636562264);
             int base = player.packedPosition * -492345419;
-            int dir = Coordinates.extractPlane(base, (byte)-38) + sub & 3;
+            int dir = Tile3.extractPlane(base, (byte)-38) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
             player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
@@ -800,7 +800,7 @@ public class PlayerSyncDecoder {
             int dx = sub >> 3;
             int dy = sub & 7;
             int base = -492345419 * player.packedPosition;
-            int dir = Coordinates.extractPlane(base, (byte)-70) + dx & 3;
+            int dir = Tile3.extractPlane(base, (byte)-70) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
             if (0 == dy) {
@@ -832,7 +832,7 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Coordinates.pack(dir, x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 144824793);
@@ -840,10 +840,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.packedPosition * -492345419;
-        PlayerList.setBaseX(player, Coordinates.extractPlane(base, (byte)-93) + dx & 3, 1006610245);
-        int x = Coordinates.extractX(base, -529688684) + dy & 255;
-        int y = Coordinates.lowBits(base, (byte)102) + plane & 255;
-        player.packedPosition = Coordinates.pack(player.getBaseX(-931632263), x, y, 830583216) * -940339555;
+        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-93) + dx & 3, 1006610245);
+        int x = Tile3.extractX(base, -529688684) + dy & 255;
+        int y = Tile3.lowBits(base, (byte)102) + plane & 255;
+        player.packedPosition = Tile3.pack(player.getBaseX(-931632263), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -853,11 +853,11 @@ public class PlayerSyncDecoder {
     void updateVisibility(int mode) {
         try {
             // The reset value stays if the local player is inside no scene with an id.
-            client.activeSceneId = 865206605;
+            client.currentSceneId = 865206605;
             for (int i = 0; i < this.activeCount * 52790219; i++) {
                 int index = this.activeIndices[i];
                 PlayerList player = this.entities[index];
-                Coordinates coords = player.coords;
+                Tile3 coords = player.coords;
                 for (Scene scene : (Iterable<Scene>)client.scenes) {
                     if (mode == -926181235) {
                         return;
@@ -900,7 +900,7 @@ public class PlayerSyncDecoder {
                             if (mode == -926181235) {
                                 throw new IllegalStateException();
                             }
-                            client.activeSceneId = -678966331 * scene.id;
+                            client.currentSceneId = -678966331 * scene.id;
                         }
                     }
                     if (isVisible != 0) {
@@ -958,17 +958,17 @@ public class PlayerSyncDecoder {
                     throw new IllegalStateException();
                 }
                 int index = this.pendingIndices[i];
-                int mask = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+                int mask = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
                 if (0 != (mask & 64)) {
                     if (mode == 977) {
                         throw new IllegalStateException();
                     }
                     // Each extra byte lands in bits that are still zero, so adding it is the same
                     // as or-ing it in.
-                    mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
+                    mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
                 }
                 if ((mask & 8192) != 0) {
-                    mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
+                    mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
                 }
                 // Bits 64 and 8192 only serve to announce extra bytes. applyUpdateFlags tests
                 // neither of them.
@@ -1074,7 +1074,7 @@ public class PlayerSyncDecoder {
                 }
                 // The first two fields are read relative to client.cycle. The remaining four are
                 // passed through as read.
-                player.setFlags(-1782001115 * client.cycle + PacketBuffer2.readShortStatic(buf, -235111871), client.cycle * -1782001115 + buf.readUnsignedShort(-237899354), PacketBuffer2.readByteStatic(buf, 1609903739), buf.readByte(2092006203), buf.readByte(2147148892), (byte)PacketBuffer2.readUnsignedByteStatic(buf, (byte)1), (byte)2);
+                player.setFlags(-1782001115 * client.cycle + ByteBuffer2.readShortStatic(buf, -235111871), client.cycle * -1782001115 + buf.readUnsignedShort(-237899354), ByteBuffer2.readByte(buf, 1609903739), buf.readByte(2092006203), buf.readByte(2147148892), (byte)ByteBuffer2.readUnsignedByteStatic(buf, (byte)1), (byte)2);
             }
             if (0 != (flags & 32)) {
                 if (mode <= 20) {
@@ -1087,7 +1087,7 @@ public class PlayerSyncDecoder {
                 buf.readVarUnsigned(791730013);
                 // length is one unsigned byte, at most 255, so it always fits the 5000-byte
                 // scratchBuffer.
-                int length = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+                int length = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
                 this.scratchBuffer.position = 0;
                 buf.readBytesReversed(this.scratchBuffer.data, 0, length, -1070800760);
                 this.scratchBuffer.position = 0;
@@ -1099,7 +1099,7 @@ public class PlayerSyncDecoder {
                 // The high byte of the short, kind, sets how many bytes follow the text. Kinds 13
                 // to 20 give 1 to 8 and any other kind gives none. Example: kind 15 gives 3
                 // trailing bytes.
-                int packed = PacketBuffer2.readShortStatic(buf, -235111871);
+                int packed = ByteBuffer2.readShortStatic(buf, -235111871);
                 int kind = packed >> 8;
                 int count;
                 if (kind >= 13) {
@@ -1118,9 +1118,9 @@ public class PlayerSyncDecoder {
                     count = 0;
                 }
                 int extra = count;
-                ChannelKind channel = (ChannelKind) EnumLookup.forId(ChannelKindTable.getKinds(262439079), PacketBuffer2.readUnsignedByteStatic(buf, (byte)1), 878788076);
+                ChannelKind channel = (ChannelKind) EnumLookup.forId(ChannelKindTable.getKinds(262439079), ByteBuffer2.readUnsignedByteStatic(buf, (byte)1), 878788076);
                 boolean flagged;
-                if (PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) == 1) {
+                if (ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) == 1) {
                     if (mode <= 20) {
                         throw new IllegalStateException();
                     }
@@ -1166,7 +1166,7 @@ public class PlayerSyncDecoder {
                 // Clearing the dirty flag here means applyDirty will not pass this entry to
                 // moveAll this sync, even if the bit pass marked it. This relies on
                 // decodeFlagsLoop running before applyDirty.
-                player.setPositions(buf.readByte(2131313071), PacketBuffer2.readByteStatic(buf, 563537776), PacketBuffer2.readByteNegStatic(buf, -1285470855), buf.readByteValue((byte)-109), buf.readShortAlt((byte)-69) + -1782001115 * client.cycle, buf.readUnsignedShort(1063294279) + -1782001115 * client.cycle, buf.readUnsignedShortSmart(1780625867), 908612016);
+                player.setPositions(buf.readByte(2131313071), ByteBuffer2.readByte(buf, 563537776), ByteBuffer2.readByteNegStatic(buf, -1285470855), buf.readByteValue((byte)-109), buf.readShortAlt((byte)-69) + -1782001115 * client.cycle, buf.readUnsignedShort(1063294279) + -1782001115 * client.cycle, buf.readUnsignedShortSmart(1780625867), 908612016);
                 this.dirtyFlags[index] = false;
             }
             if (0 != (flags & 16)) {
@@ -1214,7 +1214,7 @@ public class PlayerSyncDecoder {
                 // second one removes the bar. Otherwise a smart and a variable-length value
                 // follow, then one more byte only when dr1 is positive. When dr1 is not positive,
                 // dz is reused in its place.
-                int count = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+                int count = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
                 if (count > 0) {
                     if (mode <= 20) {
                         throw new IllegalStateException();
@@ -1254,7 +1254,7 @@ public class PlayerSyncDecoder {
                 // an empty buffer.
                 int dq = buf.readUnsignedByteNeg((byte)2);
                 byte[] bytes = new byte[dq];
-                PacketBuffer2 segment = new PacketBuffer2(bytes);
+                ByteBuffer2 segment = new ByteBuffer2(bytes);
                 buf.readBytes(bytes, 0, dq, (byte)-120);
                 player.readAppearance(segment, 1726757038);
             }
@@ -1278,7 +1278,7 @@ public class PlayerSyncDecoder {
                 }
                 int count = buf.readVarUnsigned(926115159);
                 for (int k = 0; k < count; k++) {
-                    int iw = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+                    int iw = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
                     int ee = buf.readShortAlt((byte)-98);
                     // ek carries two 16-bit values. >> 16 is a signed shift, so a high half of
                     // 0x8000 or more comes out negative, while the low half is always 0 to 65535.
@@ -1332,12 +1332,12 @@ public class PlayerSyncDecoder {
         for (int i = 1; i < 2048; i++) {
             if (index != i) {
                 int packed2 = buf.readBits(18, 547522104);
-                // The same 2/8/8 split as decodeMovement type 3, passed to Coordinates.pack in
+                // The same 2/8/8 split as decodeMovement type 3, passed to Tile3.pack in
                 // that order.
                 int dx = packed2 >> 16;
                 int dy = packed2 >> 8 & 255;
                 int plane = packed2 & 255;
-                PlayerList.initPosition(decoder.entities[i], Coordinates.pack(dx, dy, plane, 830583216), 1122924193);
+                PlayerList.initPosition(decoder.entities[i], Tile3.pack(dx, dy, plane, 830583216), 1122924193);
                 decoder.inactiveIndices[ (decoder.inactiveCount -= 908093871) * -1599507791 - 1] = i;
             }
         }
@@ -1352,7 +1352,7 @@ public class PlayerSyncDecoder {
         sprites = new ResampleMode[2048];
         // A 5000-byte scratch area shared by the mask blocks that copy raw bytes before reading
         // them.
-        scratchBuffer = new PacketBuffer2(new byte[5000]);
+        scratchBuffer = new ByteBuffer2(new byte[5000]);
         chatTexts = new String[3];
         activeCount = 0;
         activeIndices = new int[2048];
@@ -1424,7 +1424,7 @@ public class PlayerSyncDecoder {
         if (1 == type) {
             int sub = buf.readBits(2, -1892541534);
             int base = player.packedPosition * -492345419;
-            int dir = Coordinates.extractPlane(base, (byte)-116) + sub & 3;
+            int dir = Tile3.extractPlane(base, (byte)-116) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
             player.packedPosition = (((base & 0xa1c21b43) + (dir << 28))) * -940339555;
             return false;
@@ -1434,7 +1434,7 @@ public class PlayerSyncDecoder {
             int dx = sub >> 3;
             int dy = sub & 7;
             int base = -492345419 * player.packedPosition;
-            int dir = Coordinates.extractPlane(base, (byte)-16) + dx & 3;
+            int dir = Tile3.extractPlane(base, (byte)-16) + dx & 3;
             int x = base >> 14 & 0x5378a575;
             int y = base & 0x6c725e7a;
             if (0 == dy) {
@@ -1466,7 +1466,7 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Coordinates.pack(dir, x, y, 830583216) * 566327292;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * 566327292;
             return false;
         }
         int packed = buf.readBits(18, 1111164950);
@@ -1474,10 +1474,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.packedPosition * 2097230996;
-        PlayerList.setBaseX(player, Coordinates.extractPlane(base, (byte)-89) + dx & 3, 1006610245);
-        int x = Coordinates.extractX(base, 1844334969) + dy & 0x9e7b225d;
-        int y = Coordinates.lowBits(base, (byte)110) + plane & 255;
-        player.packedPosition = Coordinates.pack(player.getBaseX(-782210404), x, y, 830583216) * -940339555;
+        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-89) + dx & 3, 1006610245);
+        int x = Tile3.extractX(base, 1844334969) + dy & 0x9e7b225d;
+        int y = Tile3.lowBits(base, (byte)110) + plane & 255;
+        player.packedPosition = Tile3.pack(player.getBaseX(-782210404), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -1548,7 +1548,7 @@ public class PlayerSyncDecoder {
                     int dx = packed2 >> 16;
                     int dy = packed2 >> 8 & 255;
                     int plane = packed2 & 255;
-                    PlayerList.initPosition(this.entities[i], Coordinates.pack(dx, dy, plane, 830583216), 1122924193);
+                    PlayerList.initPosition(this.entities[i], Tile3.pack(dx, dy, plane, 830583216), 1122924193);
                     this.inactiveIndices[ (this.inactiveCount -= 908093871) * -1599507791 - 1] = i;
                 }
             }
@@ -1581,23 +1581,23 @@ public class PlayerSyncDecoder {
             }
         }
         if (0 != (flags & 0xd8db0e06)) {
-            player.setFlags(-1782001115 * client.cycle + PacketBuffer2.readShortStatic(buf, -235111871), client.cycle * -1782001115 + buf.readUnsignedShort(1244523588), PacketBuffer2.readByteStatic(buf, 837656688), buf.readByte(2044799877), buf.readByte(2142371188), (byte)PacketBuffer2.readUnsignedByteStatic(buf, (byte)1), (byte)2);
+            player.setFlags(-1782001115 * client.cycle + ByteBuffer2.readShortStatic(buf, -235111871), client.cycle * -1782001115 + buf.readUnsignedShort(1244523588), ByteBuffer2.readByte(buf, 837656688), buf.readByte(2044799877), buf.readByte(2142371188), (byte)ByteBuffer2.readUnsignedByteStatic(buf, (byte)1), (byte)2);
         }
         if (0 != (flags & 32)) {
             buf.readShortAlt((byte)-5);
             buf.readUnsignedByte(2069690711);
             buf.readVarUnsigned(-901902014);
-            int length = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+            int length = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
             this.scratchBuffer.position = 0;
             buf.readBytesReversed(this.scratchBuffer.data, 0, length, 1729896009);
             this.scratchBuffer.position = 0;
         }
         if ((flags & 256) != 0) {
-            int packed = PacketBuffer2.readShortStatic(buf, -235111871);
+            int packed = ByteBuffer2.readShortStatic(buf, -235111871);
             int kind = packed >> 8;
             int count = kind >= 13 && kind <= 20 ? kind - 12 : 0;
-            ChannelKind channel = (ChannelKind) EnumLookup.forId(ChannelKindTable.getKinds(262439079), PacketBuffer2.readUnsignedByteStatic(buf, (byte)1), -1763291572);
-            boolean flagged = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) == 1;
+            ChannelKind channel = (ChannelKind) EnumLookup.forId(ChannelKindTable.getKinds(262439079), ByteBuffer2.readUnsignedByteStatic(buf, (byte)1), -1763291572);
+            boolean flagged = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) == 1;
             int textLength = buf.readVarUnsigned(99361196);
             this.scratchBuffer.position = 0;
             buf.readBytes(this.scratchBuffer.data, 0, textLength, (byte)-42);
@@ -1619,8 +1619,8 @@ public class PlayerSyncDecoder {
             player.setMessageAll(buf.readString(1956675142), (byte)-1);
         }
         if ((flags & 0x72bc53e2) != 0) {
-            player.setPositions(buf.readByte(2106436302), PacketBuffer2.readByteStatic(
-                    buf, 1060892072), PacketBuffer2.readByteNegStatic(buf, -1419319820), buf.readByteValue((byte)-71), buf.readShortAlt((byte)-98) + -1782001115 * client.cycle, buf.readUnsignedShort(-1308262737) + -1782001115 * client.cycle, buf.readUnsignedShortSmart(-2072078260), 1670698187);
+            player.setPositions(buf.readByte(2106436302), ByteBuffer2.readByte(
+                    buf, 1060892072), ByteBuffer2.readByteNegStatic(buf, -1419319820), buf.readByteValue((byte)-71), buf.readShortAlt((byte)-98) + -1782001115 * client.cycle, buf.readUnsignedShort(-1308262737) + -1782001115 * client.cycle, buf.readUnsignedShortSmart(-2072078260), 1670698187);
             this.dirtyFlags[index] = false;
         }
         if (0 != (flags & 16)) {
@@ -1645,7 +1645,7 @@ public class PlayerSyncDecoder {
                     player.addHitEntry(dr, dy, dx, plane, delay, -1369727346);
                 }
             }
-            int count = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+            int count = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
             if (count > 0) {
                 for (int j = 0; j < count; j++) {
                     int dr = buf.readSmartShort((short)-9440);
@@ -1670,7 +1670,7 @@ public class PlayerSyncDecoder {
         if (0 != (flags & 128)) {
             int dq = buf.readUnsignedByteNeg((byte)2);
             byte[] bytes = new byte[dq];
-            PacketBuffer2 segment = new PacketBuffer2(bytes);
+            ByteBuffer2 segment = new ByteBuffer2(bytes);
             buf.readBytes(bytes, 0, dq, (byte)-104);
             player.readAppearance(segment, 1726757038);
         }
@@ -1684,7 +1684,7 @@ public class PlayerSyncDecoder {
         if ((flags & 65536) != 0) {
             int count = buf.readVarUnsigned(1193198415);
             for (int k = 0; k < count; k++) {
-                int iw = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+                int iw = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
                 int ee = buf.readShortAlt((byte)-78);
                 int ek = buf.readInt((byte)-42);
                 player.setGraphic(iw, ee, ek >> 16, ek & 65535, (byte)1);
@@ -1725,7 +1725,7 @@ public class PlayerSyncDecoder {
         if (1 == type) {
             int sub = buf.readBits(2, 1670128473);
             int base = player.packedPosition * -492345419;
-            int dir = Coordinates.extractPlane(base, (byte)-63) + sub & 3;
+            int dir = Tile3.extractPlane(base, (byte)-63) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
             player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
@@ -1735,7 +1735,7 @@ public class PlayerSyncDecoder {
             int dx = sub >> 3;
             int dy = sub & 7;
             int base = -492345419 * player.packedPosition;
-            int dir = Coordinates.extractPlane(base, (byte)8) + dx & 3;
+            int dir = Tile3.extractPlane(base, (byte)8) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
             if (0 == dy) {
@@ -1767,7 +1767,7 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Coordinates.pack(dir, x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1638371209);
@@ -1775,10 +1775,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.packedPosition * -492345419;
-        PlayerList.setBaseX(player, Coordinates.extractPlane(base, (byte)-121) + dx & 3, 1006610245);
-        int x = Coordinates.extractX(base, -679475567) + dy & 255;
-        int y = Coordinates.lowBits(base, (byte)21) + plane & 255;
-        player.packedPosition = Coordinates.pack(player.getBaseX(-2068097358), x, y, 830583216) * -940339555;
+        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-121) + dx & 3, 1006610245);
+        int x = Tile3.extractX(base, -679475567) + dy & 255;
+        int y = Tile3.lowBits(base, (byte)21) + plane & 255;
+        player.packedPosition = Tile3.pack(player.getBaseX(-2068097358), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -1859,16 +1859,16 @@ public class PlayerSyncDecoder {
     }
 
     void updateVisible() {
-        client.activeSceneId = 1613227679;
+        client.currentSceneId = 1613227679;
         for (int i = 0; i < this.activeCount * 1808024023; i++) {
             int index = this.activeIndices[i];
             PlayerList player = this.entities[index];
-            Coordinates coords = player.coords;
+            Tile3 coords = player.coords;
             for (Scene scene : (Iterable<Scene>)client.scenes) {
                 Component2 entry = (Component2)scene.entries.get(index);
                 int visible = 1025907859 * coords.x > -1325634158 * scene.originX && -2010145965 * coords.y > 1397534037 * scene.originY && coords.x * -466770524 < scene.width * 1118763905 + -1427471673 * scene.originX && coords.y * -881899362 < 1713246321 * scene.originY + scene.height * 2129954767 ? 1 : 0;
                 if (-841795867 * client.localPlayerIndex == index && visible != 0 && scene.id * -957182584 != -1) {
-                    client.activeSceneId = -678966331 * scene.id;
+                    client.currentSceneId = -678966331 * scene.id;
                 }
                 if (visible != 0 && null == entry) {
                     Component2 created = player.createPlayer(index, scene, 1030952258);
@@ -1883,16 +1883,16 @@ public class PlayerSyncDecoder {
     }
 
     void updateVisibleAlt() {
-        client.activeSceneId = 865206605;
+        client.currentSceneId = 865206605;
         for (int i = 0; i < this.activeCount * 52790219; i++) {
             int index = this.activeIndices[i];
             PlayerList player = this.entities[index];
-            Coordinates coords = player.coords;
+            Tile3 coords = player.coords;
             for (Scene scene : (Iterable<Scene>)client.scenes) {
                 Component2 entry = (Component2)scene.entries.get(index);
                 int visible = 209378121 * coords.x > -1427471673 * scene.originX && -2010145965 * coords.y > 1397534037 * scene.originY && coords.x * 209378121 < scene.width * 1118763905 + -1427471673 * scene.originX && coords.y * -2010145965 < 1397534037 * scene.originY + scene.height * -1221502571 ? 1 : 0;
                 if (1816591673 * client.localPlayerIndex == index && visible != 0 && scene.id * -825145433 != -1) {
-                    client.activeSceneId = -678966331 * scene.id;
+                    client.currentSceneId = -678966331 * scene.id;
                 }
                 if (visible != 0 && null == entry) {
                     Component2 created = player.createPlayer(index, scene, 1554000940);
@@ -1930,12 +1930,12 @@ public class PlayerSyncDecoder {
     void decodeLoop2(BitPacketBuffer buf) {
         for (int i = 0; i < this.pendingCount * -1854698745; i++) {
             int index = this.pendingIndices[i];
-            int mask = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+            int mask = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
             if (0 != (mask & 0x8253e28c)) {
-                mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
+                mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
             }
             if ((mask & 8192) != 0) {
-                mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
+                mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
             }
             applyUpdateFlags(buf, index, mask, (byte)57);
         }
@@ -1976,12 +1976,12 @@ public class PlayerSyncDecoder {
     void decodeLoop3(BitPacketBuffer buf) {
         for (int i = 0; i < this.pendingCount * 295978515; i++) {
             int index = this.pendingIndices[i];
-            int mask = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+            int mask = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
             if (0 != (mask & 64)) {
-                mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
+                mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
             }
             if ((mask & 8192) != 0) {
-                mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
+                mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
             }
             applyUpdateFlags(buf, index, mask, (byte)73);
         }
@@ -2009,7 +2009,7 @@ public class PlayerSyncDecoder {
         if (1 == type) {
             int sub = buf.readBits(2, -270596289);
             int base = player.packedPosition * -492345419;
-            int dir = Coordinates.extractPlane(base, (byte)-113) + sub & 3;
+            int dir = Tile3.extractPlane(base, (byte)-113) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
             player.packedPosition = (((base & 0x50138f91) + (dir << 28))) * -940339555;
             return false;
@@ -2019,7 +2019,7 @@ public class PlayerSyncDecoder {
             int dx = sub >> 3;
             int dy = sub & 7;
             int base = 81190366 * player.packedPosition;
-            int dir = Coordinates.extractPlane(base, (byte)-104) + dx & 3;
+            int dir = Tile3.extractPlane(base, (byte)-104) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
             if (0 == dy) {
@@ -2051,7 +2051,7 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Coordinates.pack(dir, x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1981149672);
@@ -2059,10 +2059,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.packedPosition * -492345419;
-        PlayerList.setBaseX(player, Coordinates.extractPlane(base, (byte)-61) + dx & 3, 1006610245);
-        int x = Coordinates.extractX(base, -2117187663) + dy & 255;
-        int y = Coordinates.lowBits(base, (byte)46) + plane & 255;
-        player.packedPosition = Coordinates.pack(player.getBaseX(-1090957490), x, y, 830583216) * -81020092;
+        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-61) + dx & 3, 1006610245);
+        int x = Tile3.extractX(base, -2117187663) + dy & 255;
+        int y = Tile3.lowBits(base, (byte)46) + plane & 255;
+        player.packedPosition = Tile3.pack(player.getBaseX(-1090957490), x, y, 830583216) * -81020092;
         return false;
     }
 
@@ -2091,7 +2091,7 @@ public class PlayerSyncDecoder {
         if (1 == type) {
             int sub = buf.readBits(2, 454217112);
             int base = player.packedPosition * -492345419;
-            int dir = Coordinates.extractPlane(base, (byte)-107) + sub & 3;
+            int dir = Tile3.extractPlane(base, (byte)-107) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
             player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
@@ -2101,7 +2101,7 @@ public class PlayerSyncDecoder {
             int dx = sub >> 3;
             int dy = sub & 7;
             int base = -492345419 * player.packedPosition;
-            int dir = Coordinates.extractPlane(base, (byte)-27) + dx & 3;
+            int dir = Tile3.extractPlane(base, (byte)-27) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
             if (0 == dy) {
@@ -2133,7 +2133,7 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Coordinates.pack(dir, x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1516666274);
@@ -2141,10 +2141,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.packedPosition * -492345419;
-        PlayerList.setBaseX(player, Coordinates.extractPlane(base, (byte)-56) + dx & 3, 1006610245);
-        int x = Coordinates.extractX(base, -1054801297) + dy & 255;
-        int y = Coordinates.lowBits(base, (byte)94) + plane & 255;
-        player.packedPosition = Coordinates.pack(player.getBaseX(-1983021518), x, y, 830583216) * -940339555;
+        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-56) + dx & 3, 1006610245);
+        int x = Tile3.extractX(base, -1054801297) + dy & 255;
+        int y = Tile3.lowBits(base, (byte)94) + plane & 255;
+        player.packedPosition = Tile3.pack(player.getBaseX(-1983021518), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -2172,7 +2172,7 @@ public class PlayerSyncDecoder {
                 }
             } else if (1 == type) {
                 int sub = buf.readBits(3, -125516133);
-                Coordinates coords = player.coords;
+                Tile3 coords = player.coords;
                 if (0 == sub) {
                     coords.x -= 1768232969;
                     coords.y -= 1201628442;
@@ -2198,7 +2198,7 @@ public class PlayerSyncDecoder {
                 decoder.sprites[index] = player.resampleMode;
             } else if (2 == type) {
                 int sub = buf.readBits(4, 292538620);
-                Coordinates coords = player.coords;
+                Tile3 coords = player.coords;
                 if (0 == sub) {
                     coords.x -= -1353481491;
                     coords.y -= -1711619658;
@@ -2257,7 +2257,7 @@ public class PlayerSyncDecoder {
                 if (plane > 15) {
                     plane -= 32;
                 }
-                Coordinates coords = player.coords;
+                Tile3 coords = player.coords;
                 coords.plane = (byte) (1141015144 * coords.plane + dx & 3) * 334621169;
                 coords.x += dy * -1418393863;
                 coords.y += plane * -1709492112;
@@ -2265,10 +2265,10 @@ public class PlayerSyncDecoder {
                 decoder.sprites[index] = player.resampleMode;
             } else {
                 int packed = buf.readBits(30, -1425949318);
-                int plane = Coordinates.extractPlane(packed, (byte)-94);
-                int tileX = Coordinates.extractX(packed, 786391517);
-                int tileY = Coordinates.lowBits(packed, (byte)19);
-                Coordinates coords = player.coords;
+                int plane = Tile3.extractPlane(packed, (byte)-94);
+                int tileX = Tile3.extractX(packed, 786391517);
+                int tileY = Tile3.lowBits(packed, (byte)19);
+                Tile3 coords = player.coords;
                 coords.plane = 334621169 * (byte) (coords.plane * -2058775071 + plane & 3);
                 coords.x = (209378121 * coords.x + tileX & 16383) * 526750526;
                 coords.y = (-342356207 * coords.y + tileY & 16383) * 2080980019;
@@ -2295,12 +2295,12 @@ public class PlayerSyncDecoder {
     void decodeLoop4(BitPacketBuffer buf) {
         for (int i = 0; i < this.pendingCount * 295978515; i++) {
             int index = this.pendingIndices[i];
-            int mask = PacketBuffer2.readUnsignedByteStatic(buf, (byte)1);
+            int mask = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
             if (0 != (mask & 64)) {
-                mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
+                mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 8;
             }
             if ((mask & 8192) != 0) {
-                mask += PacketBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
+                mask += ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) << 16;
             }
             applyUpdateFlags(buf, index, mask, (byte)59);
         }
@@ -2377,7 +2377,7 @@ public class PlayerSyncDecoder {
                 int dx = packed2 >> 16;
                 int dy = packed2 >> 8 & 0xb9947205;
                 int plane = packed2 & 0x232c8f;
-                PlayerList.initPosition(this.entities[i], Coordinates.pack(dx, dy, plane, 830583216), 1122924193);
+                PlayerList.initPosition(this.entities[i], Tile3.pack(dx, dy, plane, 830583216), 1122924193);
                 this.inactiveIndices[ (this.inactiveCount -= 908093871) * -256222173 - 1] = i;
             }
         }

@@ -16,7 +16,7 @@ final class PriorityComparator implements Comparator {
 		try {
 			return super.equals(o);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pd.equals(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pd.equals(").append(')').toString());
 		}
 	}
 
@@ -42,7 +42,7 @@ final class PriorityComparator implements Comparator {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pd.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pd.ab(").append(')').toString());
 		}
 	}
 
@@ -59,7 +59,7 @@ final class PriorityComparator implements Comparator {
 		try {
 			return compareLevel((ServerMessage) o, (ServerMessage) o1, (byte) 61);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pd.compare(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pd.compare(").append(')').toString());
 		}
 	}
 
@@ -120,7 +120,7 @@ final class PriorityComparator implements Comparator {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pd.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pd.au(").append(')').toString());
 		}
 	}
 

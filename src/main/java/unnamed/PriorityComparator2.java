@@ -32,7 +32,7 @@ class PriorityComparator2 implements Comparator {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sn.ab(" + ')');
+			throw ClientScript.wrapException(e, "sn.ab(" + ')');
 		}
 	}
 
@@ -43,7 +43,7 @@ class PriorityComparator2 implements Comparator {
 			// "sn.compare(" context.
 			return comparePriority((SortKey) first, (SortKey) second, 1765161239);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sn.compare(" + ')');
+			throw ClientScript.wrapException(e, "sn.compare(" + ')');
 		}
 	}
 
@@ -79,7 +79,7 @@ class PriorityComparator2 implements Comparator {
 		try {
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sn.equals(" + ')');
+			throw ClientScript.wrapException(e, "sn.equals(" + ')');
 		}
 	}
 

@@ -15,13 +15,13 @@ public class ProgressState extends BaseState {
     public static final String EMPTY = "";
 
     @Override
-    void readFields(PacketBuffer2 buffer) {
+    void readFields(ByteBuffer2 buffer) {
         this.startTick = 86559373 * buffer.readInt((byte) -5);
         this.endTick = -979950392 * buffer.readInt((byte) 55);
     }
 
     @Override
-    void readFieldsChecked(PacketBuffer2 buffer, byte guard) {
+    void readFieldsChecked(ByteBuffer2 buffer, byte guard) {
         try {
             this.startTick = 86559373 * buffer.readInt((byte) -26);
             this.endTick = 654789687 * buffer.readInt((byte) 56);

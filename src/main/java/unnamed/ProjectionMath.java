@@ -110,7 +110,7 @@ public class ProjectionMath {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "jd.ab(" + ')');
+         throw ClientScript.wrapException(e, "jd.ab(" + ')');
       }
    }
 }

@@ -215,7 +215,7 @@ public final class Quaternion {
 	 */
 	public static void multiplyInto(Quaternion destination, Quaternion other, int unused) {
 		// A null destination throws a plain NullPointerException. Failures inside the product,
-		// such as a null other, are rethrown through ExceptionWrapper.
+		// such as a null other, are rethrown through ClientScript.
 		if (destination == null) {
 			throw new NullPointerException();
 		}
@@ -227,7 +227,7 @@ public final class Quaternion {
 			   destination.w * other.w - destination.x * other.x - other.y * destination.y - destination.z * other.z,
 			   (byte) 1);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.af()");
+			throw ClientScript.wrapException(e, "rc.af()");
 		}
 	}
 
@@ -281,7 +281,7 @@ public final class Quaternion {
 			quaternion.z = sin * z;
 			quaternion.w = cos;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.ah()");
+			throw ClientScript.wrapException(e, "rc.ah()");
 		}
 	}
 
@@ -311,7 +311,7 @@ public final class Quaternion {
 			this.x = sin * z;
 			this.z = cos;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.ah()");
+			throw ClientScript.wrapException(e, "rc.ah()");
 		}
 	}
 
@@ -325,7 +325,7 @@ public final class Quaternion {
 			this.z = z;
 			this.w = w;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.ad()");
+			throw ClientScript.wrapException(e, "rc.ad()");
 		}
 	}
 
@@ -381,7 +381,7 @@ public final class Quaternion {
 	 * Set the quaternion to the rotation inherent in the supplied euler angles.
 	 */
 	public void setEulerAngles(final float yaw, final float pitch, final float roll, int unused) {
-		// Same composition as setEuler, with failures rethrown through ExceptionWrapper.
+		// Same composition as setEuler, with failures rethrown through ClientScript.
 		try {
 			assignAxisAngleWith(this, 0.0F, 1.0F, 0.0F, yaw, (byte) -104);
 			final Quaternion workingQuaternion = QuaternionPool.get(-1340374633);
@@ -391,7 +391,7 @@ public final class Quaternion {
 			multiplyInto(this, workingQuaternion, -1044476998);
 			workingQuaternion.releaseToPool(-2140173130);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.ac()");
+			throw ClientScript.wrapException(e, "rc.ac()");
 		}
 	}
 
@@ -420,7 +420,7 @@ public final class Quaternion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.au()");
+			throw ClientScript.wrapException(e, "rc.au()");
 		}
 	}
 
@@ -462,7 +462,7 @@ public final class Quaternion {
 			quaternion.x = 0.0F;
 			quaternion.w = 1.0F;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.ao()");
+			throw ClientScript.wrapException(e, "rc.ao()");
 		}
 	}
 
@@ -483,7 +483,7 @@ public final class Quaternion {
 			this.x = 0.0F;
 			this.y = 1.0F;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.ao()");
+			throw ClientScript.wrapException(e, "rc.ao()");
 		}
 	}
 
@@ -506,7 +506,7 @@ public final class Quaternion {
 			// Components are joined without spaces. For example, identity gives "0.0,0.0,0.0,1.0".
 			return this.x + "," + this.y + "," + this.z + "," + this.w;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.toString()");
+			throw ClientScript.wrapException(e, "rc.toString()");
 		}
 	}
 
@@ -537,7 +537,7 @@ public final class Quaternion {
 			float combined = this.y + 31.0F * partial;
 			return (int) (31.0F * (this.z + 31.0F * combined) + this.w);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.hashCode()");
+			throw ClientScript.wrapException(e, "rc.hashCode()");
 		}
 	}
 
@@ -583,7 +583,7 @@ public final class Quaternion {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.equals()");
+			throw ClientScript.wrapException(e, "rc.equals()");
 		}
 	}
 
@@ -643,7 +643,7 @@ public final class Quaternion {
 					(byte) 1
 			);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.af()");
+			throw ClientScript.wrapException(e, "rc.af()");
 		}
 	}
 
@@ -697,7 +697,7 @@ public final class Quaternion {
 				ViewCuller.frustumReady = true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rc.ak()");
+			throw ClientScript.wrapException(e, "rc.ak()");
 		}
 	}
 }

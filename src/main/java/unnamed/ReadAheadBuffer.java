@@ -60,8 +60,8 @@ public class ReadAheadBuffer implements Runnable {
 			} catch (InterruptedException _ex) {
 			}
 		} catch (RuntimeException runtimeexception) {
-			// Runtime exceptions are rethrown through ExceptionWrapper with this method's tag.
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			// Runtime exceptions are rethrown through ClientScript with this method's tag.
+			throw ClientScript.wrapException(runtimeexception,
 					(new StringBuilder()).append("tf.ah(").append(')')
 							.toString());
 		}
@@ -117,7 +117,7 @@ public class ReadAheadBuffer implements Runnable {
 			}
 			throw new IOException();
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ClientScript.wrapException(runtimeexception,
 					(new StringBuilder()).append("tf.ab(").append(')')
 							.toString());
 		}
@@ -227,7 +227,7 @@ public class ReadAheadBuffer implements Runnable {
 			}
 			throw new IOException();
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ClientScript.wrapException(runtimeexception,
 					(new StringBuilder()).append("tf.ad(").append(')')
 							.toString());
 		}
@@ -257,7 +257,7 @@ public class ReadAheadBuffer implements Runnable {
 				return value;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ClientScript.wrapException(runtimeexception,
 					(new StringBuilder()).append("tf.au(").append(')')
 							.toString());
 		}
@@ -629,7 +629,7 @@ public class ReadAheadBuffer implements Runnable {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ClientScript.wrapException(runtimeexception,
 					(new StringBuilder()).append("tf.run(").append(')')
 							.toString());
 		}
@@ -675,7 +675,7 @@ public class ReadAheadBuffer implements Runnable {
 				return avail;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ClientScript.wrapException(runtimeexception,
 					(new StringBuilder()).append("tf.ay(").append(')')
 							.toString());
 		}
@@ -781,7 +781,7 @@ public class ReadAheadBuffer implements Runnable {
 			} catch (InterruptedException _ex) {
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ClientScript.wrapException(runtimeexception,
 					(new StringBuilder()).append("tf.ah(").append(')')
 							.toString());
 		}

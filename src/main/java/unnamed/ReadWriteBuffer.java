@@ -308,15 +308,27 @@ public class ReadWriteBuffer {
 		} catch (RuntimeException e) {
 			// RuntimeExceptions leave wrapped with a method tag, while IOExceptions pass through
 			// unwrapped.
-			throw ExceptionWrapper.wrapException(e, "vd.ao(" + ')');
+			throw ClientScript.wrapException(e, "vd.ao(" + ')');
 		}
+	}
+
+	public long length(short callerId) {
+		return this.getLimit(callerId);
+	}
+
+	public void seek(long pos) throws IOException {
+		this.seekTo(pos);
+	}
+
+	public void readBlock(byte[] out, int outOffset, int length, int callerId) throws IOException {
+		this.readBytes(out, outOffset, length, 0);
 	}
 
 	public long getLimit(short callerId) {
 		try {
 			return this.limit * -7308957925403079007L;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "vd.au(" + ')');
+			throw ClientScript.wrapException(e, "vd.au(" + ')');
 		}
 	}
 
@@ -552,7 +564,7 @@ public class ReadWriteBuffer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "vd.ah(" + ')');
+			throw ClientScript.wrapException(e, "vd.ah(" + ')');
 		}
 	}
 
@@ -616,7 +628,7 @@ public class ReadWriteBuffer {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "vd.ac(" + ')');
+			throw ClientScript.wrapException(e, "vd.ac(" + ')');
 		}
 	}
 
@@ -737,7 +749,7 @@ public class ReadWriteBuffer {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "vd.af(" + ')');
+			throw ClientScript.wrapException(e, "vd.af(" + ')');
 		}
 	}
 
@@ -762,7 +774,7 @@ public class ReadWriteBuffer {
 				this.position = pos * -429505998181730391L;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "vd.ay(" + ')');
+			throw ClientScript.wrapException(e, "vd.ay(" + ')');
 		}
 	}
 
@@ -857,9 +869,9 @@ public class ReadWriteBuffer {
 			// The value is read and discarded so the following opcode starts at the right byte.
 			in.readUnsignedShortSmart(-1693662700);
 		} else if (opcode == 2) {
-			healthBar.initialAlpha = (ByteBuffer2.readUnsignedByteOf(in, (byte)1) * 755087265);
+			healthBar.initialAlpha = (ByteBuffer2.readUnsignedByte(in, (byte)1) * 755087265);
 		} else if (opcode == 3) {
-			healthBar.finalAlpha = (ByteBuffer2.readUnsignedByteOf(in, (byte)1) * -1778521249);
+			healthBar.finalAlpha = (ByteBuffer2.readUnsignedByte(in, (byte)1) * -1778521249);
 		} else if (4 == opcode) {
 			// Sets fadeDelay to 0 without reading anything from the stream.
 			healthBar.fadeDelay = 0;
@@ -867,7 +879,7 @@ public class ReadWriteBuffer {
 			healthBar.displayDuration = (-123600827 * in.readUnsignedShortSmart(-1885670650));
 		} else if (opcode == 6) {
 			// One unsigned byte is read and discarded, which keeps the stream aligned.
-			ByteBuffer2.readUnsignedByteOf(in, (byte)1);
+			ByteBuffer2.readUnsignedByte(in, (byte)1);
 		} else if (opcode == 7) {
 			healthBar.frontSpriteId = (-55353000 * in.readSmartOrMinusOne(-2121949895));
 		} else if (8 == opcode) {
@@ -875,9 +887,9 @@ public class ReadWriteBuffer {
 		} else if (opcode == 11) {
 			healthBar.fadeDelay = (-1679874565 * in.readUnsignedShortSmart(-1825022674));
 		} else if (opcode == 14) {
-			healthBar.barWidth = (ByteBuffer2.readUnsignedByteOf(in, (byte)1) * 1899577285);
+			healthBar.barWidth = (ByteBuffer2.readUnsignedByte(in, (byte)1) * 1899577285);
 		} else if (opcode == 15) {
-			healthBar.barPadding = (ByteBuffer2.readUnsignedByteOf(in, (byte)1) * -1769141251);
+			healthBar.barPadding = (ByteBuffer2.readUnsignedByte(in, (byte)1) * -1769141251);
 		}
 	}
 
@@ -1471,7 +1483,7 @@ public class ReadWriteBuffer {
 		try {
 			this.readBytes(out, 0, out.length, -865425658);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "vd.ad(" + ')');
+			throw ClientScript.wrapException(e, "vd.ad(" + ')');
 		}
 	}
 
@@ -1662,7 +1674,7 @@ public class ReadWriteBuffer {
 					throw e;
 				}
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapException(e, "vd.ao(" + ')');
+				throw ClientScript.wrapException(e, "vd.ao(" + ')');
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -1678,7 +1690,7 @@ public class ReadWriteBuffer {
 			buffer.flushAuxiliary(1078408861);
 			buffer.stream.closeQuietly(418215604);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "vd.ab(" + ')');
+			throw ClientScript.wrapException(e, "vd.ab(" + ')');
 		}
 	}
 
@@ -1716,7 +1728,7 @@ public class ReadWriteBuffer {
 				this.refillMainChecked(1078408861);
 				this.stream.closeQuietly(418215604);
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapException(e, "vd.ab(" + ')');
+				throw ClientScript.wrapException(e, "vd.ab(" + ')');
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

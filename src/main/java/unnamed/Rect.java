@@ -63,7 +63,7 @@ public class Rect {
             this.x = x * 809069687;
             this.y = y * 829323911;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.au(" + ')');
+            throw ClientScript.wrapException(exception, "qn.au(" + ')');
         }
     }
 
@@ -109,7 +109,7 @@ public class Rect {
                 out.height = 0;
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.aa(" + ')');
+            throw ClientScript.wrapException(exception, "qn.aa(" + ')');
         }
     }
 
@@ -121,7 +121,7 @@ public class Rect {
         try {
             return height * -240741471 + y * -1466356937;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.ae(" + ')');
+            throw ClientScript.wrapException(exception, "qn.ae(" + ')');
         }
     }
 
@@ -176,7 +176,7 @@ public class Rect {
                 out.width = 0;
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.af(" + ')');
+            throw ClientScript.wrapException(exception, "qn.af(" + ')');
         }
     }
 
@@ -205,7 +205,7 @@ public class Rect {
             this.width = width * 227999353;
             this.height = height * 94900321;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.ad(" + ')');
+            throw ClientScript.wrapException(exception, "qn.ad(" + ')');
         }
     }
 
@@ -225,7 +225,7 @@ public class Rect {
         try {
             return -690287671 * rect.width + 311307591 * rect.x;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.as(" + ')');
+            throw ClientScript.wrapException(exception, "qn.as(" + ')');
         }
     }
 
@@ -265,7 +265,7 @@ public class Rect {
         try {
             return null;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.toString(" + ')');
+            throw ClientScript.wrapException(exception, "qn.toString(" + ')');
         }
     }
 
@@ -297,7 +297,7 @@ public class Rect {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.ah(" + ')');
+            throw ClientScript.wrapException(exception, "qn.ah(" + ')');
         }
     }
 
@@ -306,7 +306,7 @@ public class Rect {
             intersect(this, source, out, 1791785332);
             clipTo(source, out, 1853864290);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.ao(" + ')');
+            throw ClientScript.wrapException(exception, "qn.ao(" + ')');
         }
     }
 
@@ -320,7 +320,7 @@ public class Rect {
                 }
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.ay(" + ')');
+            throw ClientScript.wrapException(exception, "qn.ay(" + ')');
         }
     }
 
@@ -343,7 +343,7 @@ public class Rect {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.ac(" + ')');
+            throw ClientScript.wrapException(exception, "qn.ac(" + ')');
         }
     }
 
@@ -394,7 +394,7 @@ public class Rect {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.ac(" + ')');
+            throw ClientScript.wrapException(exception, "qn.ac(" + ')');
         }
     }
 
@@ -415,7 +415,7 @@ public class Rect {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.ah(" + ')');
+            throw ClientScript.wrapException(exception, "qn.ah(" + ')');
         }
     }
 
@@ -436,7 +436,7 @@ public class Rect {
                 out.height = 0;
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.af(" + ')');
+            throw ClientScript.wrapException(exception, "qn.af(" + ')');
         }
     }
 
@@ -444,7 +444,7 @@ public class Rect {
         try {
             return -690287671 * y + 311307591 * x;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "qn.as(" + ')');
+            throw ClientScript.wrapException(exception, "qn.as(" + ')');
         }
     }
 

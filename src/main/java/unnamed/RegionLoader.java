@@ -85,13 +85,13 @@ public class RegionLoader {
    static final boolean decodeLandscape(byte[] data, int baseX, int baseY, int guard) {
       try {
          boolean ready = true;
-         PacketBuffer2 buffer = new PacketBuffer2(data);
+         ByteBuffer2 buffer = new ByteBuffer2(data);
          int objectId = -1;
 
          int delta;
          // Object ids are delta-encoded from -1, so a first delta of 1 gives id 0. A delta of 0
          // ends the data.
-         while (0 != (delta = PacketBuffer2.readVarIntUp(buffer, (byte) 19))) {
+         while (0 != (delta = ByteBuffer2.readVarIntUp(buffer, (byte) 19))) {
             objectId += delta;
             int position = 0;
             boolean found = false;
@@ -106,7 +106,7 @@ public class RegionLoader {
                      break;
                   }
 
-                  PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+                  ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
                   continue;
                }
 
@@ -123,7 +123,7 @@ public class RegionLoader {
                position += step - 1;
                int localY = position & 63;
                int localX = position >> 6 & 63;
-               int attributes = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+               int attributes = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
                // The low two bits of the attribute byte are not used here.
                int type = attributes >> 2;
                int x = localX + baseX;
@@ -184,7 +184,7 @@ public class RegionLoader {
                            }
 
                            ready = false;
-                           client.missingModels += 899948681;
+                           client.loadingCount += 899948681;
                         }
 
                         found = true;
@@ -229,7 +229,7 @@ public class RegionLoader {
          }
 
          WebLauncher.appletBridge = null;
-         client.inputState.reset(1154158791);
+         client.keyboard.reset(1154158791);
          if (null != CameraUtil.cameraState) {
             if (guard == 1) {
                client.finishLogout();
@@ -261,7 +261,7 @@ public class RegionLoader {
          }
 
          // The shared stream is closed before it is replaced with a new loader below.
-         RestRequest.sharedStream.close((byte) 1);
+         RestRequest.sharedStream.closeConnection((byte) 1);
          Metrics.flushPending(1920776228);
          if (null != MapUtils.lightMap) {
             if (guard == 1) {
@@ -286,7 +286,7 @@ public class RegionLoader {
          // The IOException is rethrown as a RuntimeException, which the outer catch then wraps
          // with this method's tag.
          try {
-            BitMasks.openStore("oldschool", BoundsComponent.label, SlotArray.sharedContext.cacheId, 0, 25, (byte) 4);
+            NetworkSender.openStore("oldschool", BoundsComponent.label, SlotArray.sharedContext.cacheId, 0, 25, (byte) 4);
          } catch (IOException e) {
             throw new RuntimeException(e);
          }

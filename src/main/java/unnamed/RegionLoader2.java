@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.net.ssl.HandshakeCompletedListener;
+import javax.net.ssl.SSLSocket;
 
 import net.runelite.api.Actor;
 
@@ -57,14 +58,14 @@ public class RegionLoader2 {
                   }
 
                   CacheLoader2 entry = entries[i] = new CacheLoader2();
-                  entry.canvasWidth = SpriteLoader2.canvasWidth * 841798349;
-                  entry.canvasHeight = -1306602989 * SpriteLoader2.canvasHeight;
+                  entry.canvasWidth = WorldTable.canvasWidth * 841798349;
+                  entry.canvasHeight = -1306602989 * WorldTable.canvasHeight;
                   entry.size = ComponentCanvas.sizes[i];
                   entry.offset = TargetFinder.offsets[i];
-                  entry.width = SpriteLoader2.widths[i];
+                  entry.width = WorldTable.widths[i];
                   entry.extent = TextLayout.scratch[i];
                   entry.entries = ShiftTable.entries;
-                  entry.pixels = SpriteLoader2.pixelData[i];
+                  entry.pixels = WorldTable.pixelData[i];
                }
 
                // Runs only after every entry has been built, because the entries are read from the
@@ -167,7 +168,7 @@ public class RegionLoader2 {
    }
 
 
-   public static void touchStream(SecureConnection connection, HandshakeCompletedListener listener) {
+   public static void touchStream(SSLSocket connection, HandshakeCompletedListener listener) {
      try{
         if(connection==null){
            connection.getOutputStream();

@@ -46,15 +46,15 @@ public final class RegionState {
 			ReflectionBridge.bridgeHolder = new Job();
 			// Buffer position, the pending and previous packet types, the size and the idle count
 			// are all zeroed, so no earlier packet data survives the reset.
-			client.serverConnection.reset(-2129293349);
-			client.serverConnection.bufferOffset = 0;
-			client.serverConnection.inBuffer.position = 0;
-			client.serverConnection.pendingType = null;
-			client.serverConnection.lastType = null;
-			client.serverConnection.secondLastType = null;
-			client.serverConnection.thirdLastType = null;
-			client.serverConnection.packetSize = 0;
-			client.serverConnection.idleTicks = 0;
+			client.connection.clearQueue(-2129293349);
+			client.connection.bufferedSize = 0;
+			client.connection.inputBuffer.position = 0;
+			client.connection.currentToken = null;
+			client.connection.previousToken = null;
+			client.connection.olderToken = null;
+			client.connection.pendingToken = null;
+			client.connection.packetSize = 0;
+			client.connection.idleTicks = 0;
 			client.loginStep = 0;
 			client.loginRetries = 0;
 			client.loginTimeout = 0;
@@ -64,7 +64,7 @@ public final class RegionState {
 			NodeRegistry.cache.clearEntries();
 			NodeRegistry.sentinel.unlink();
 			NodeRegistry.ticker = 0;
-			client.selectedTab = 0;
+			client.selectedIndex = 0;
 			client.tabSelected = false;
 			client.flashCycles = 0;
 			client.clearMenu(-1);
@@ -79,14 +79,14 @@ public final class RegionState {
 			client.defaultPriority = Priority2.LEVEL_THREE;
 			client.messageLog.clearAll(1227395793);
 			client.scrollPosition = 865206605;
-			client.socialList.resetList(-615453800);
+			client.socialState.resetList(-615453800);
 			ArchiveCache.renderSettings.restoreDefaults(-74950932);
 			if(-894369249 * ScriptRunner2.ticks > 5000 && guard == 1) {
 				throw new IllegalStateException();
 			}
 
 			// Bulk mode zeroes both value arrays outright and skips refreshVariable. Otherwise
-			// only indices that GameState.lookup resolves are zeroed, and each is refreshed one by
+			// only indices that LoginScreen.lookup resolves are zeroed, and each is refreshed one by
 			// one.
 			if(client.bulkReset) {
 				if(guard == 1) {
@@ -101,7 +101,7 @@ public final class RegionState {
 						return;
 					}
 
-					if(GameState.lookup(index, 1646293372) != null) {
+					if(LoginScreen.lookup(index, 1646293372) != null) {
 						if(guard == 1) {
 							return;
 						}
@@ -141,7 +141,7 @@ public final class RegionState {
 			client.openInterfaces = new NodeHashTable2(8);
 			client.rootComponents = null;
 			SystemRegistry.flushState(815612171);
-			client.localAppearance.update(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, 2113367265);
+			client.playerLook.update(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, 2113367265);
 
 			for(int slot = 0; slot < 8; ++slot) {
 				if(guard == 1) {
@@ -161,27 +161,27 @@ public final class RegionState {
 					return;
 				}
 
-				client.componentDirty[i] = true;
+				client.rootDirty[i] = true;
 			}
 
 			// The window-state packet carries the mode as an int, then canvas width and
 			// lastSwapCount as shorts. It is only queued when a cipher exists, and otherwise
 			// nothing is sent.
-			if(null != client.serverConnection) {
+			if(null != client.connection) {
 				if(guard == 1) {
 					throw new IllegalStateException();
 				}
 
-				if(client.serverConnection.cipher == null) {
+				if(client.connection.cipher == null) {
 					if(guard == 1) {
 						return;
 					}
 				} else {
-					Packet packet = TextureSize.createEntry(PacketType.WINDOW_STATE, client.serverConnection.cipher, (byte)97);
+					Packet packet = TextureSize.createEntry(PacketType.WINDOW_STATE, client.connection.cipher, (byte)97);
 					packet.buffer.writeInt(LocModel.windowMode(2005143788), -1442345100);
 					packet.buffer.writeShort(107929487 * client.canvasWidth, (byte) -63);
 					packet.buffer.writeShort(2099695683 * SwapSongTask.lastSwapCount, (byte) -79);
-					client.serverConnection.queue(packet, 890088631);
+					client.connection.queuePacket(packet, 890088631);
 				}
 			}
 

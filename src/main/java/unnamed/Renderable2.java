@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface Renderable2 {
-    static String toText(final NormalizedName normalizedName) {
+    static String toText(final DisplayName normalizedName) {
         if (normalizedName == null) {
             normalizedName.getNormalizedName();
         }
-        return NormalizedName.rawTextOf(normalizedName, 1974544477);
+        return DisplayName.rawTextOf(normalizedName, 1974544477);
     }
 
     int getMinX();
@@ -20,7 +20,7 @@ public interface Renderable2 {
         return this.getDepthAt(1017918393);
     }
 
-    static String getName(final NormalizedName normalizedName) {
+    static String getName(final DisplayName normalizedName) {
         return normalizedName.normalized;
     }
 

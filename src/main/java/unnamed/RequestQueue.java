@@ -15,7 +15,7 @@ public class RequestQueue implements Runnable {
         try {
             Bootstrap.apply(ActionConstants.current, 42766529);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "iq.aj(" + ')');
+            throw ClientScript.wrapException(runtimeexception, "iq.aj(" + ')');
         }
     }
 
@@ -75,7 +75,7 @@ public class RequestQueue implements Runnable {
         try {
             WorldMapRegionRenderer.chooseTileAction(scene, -2066943567 * scene.index, x, y, 1857751518);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "iq.ku(" + ')');
+            throw ClientScript.wrapException(runtimeexception, "iq.ku(" + ')');
         }
     }
 
@@ -243,7 +243,7 @@ public class RequestQueue implements Runnable {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "iq.run(" + ')');
+            throw ClientScript.wrapException(runtimeexception, "iq.run(" + ')');
         }
     }
 
@@ -291,7 +291,7 @@ public class RequestQueue implements Runnable {
             } catch (InterruptedException interruptedexception) {
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "iq.ab(" + ')');
+            throw ClientScript.wrapException(runtimeexception, "iq.ab(" + ')');
         }
     }
 
@@ -526,7 +526,7 @@ public class RequestQueue implements Runnable {
 
             return cache2;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "iq.ay(" + ')');
+            throw ClientScript.wrapException(runtimeexception, "iq.ay(" + ')');
         }
     }
 
@@ -541,7 +541,7 @@ public class RequestQueue implements Runnable {
         try {
             return addRequest(KIND_SOCKET, priority, 0, host, 324755877);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "iq.au(" + ')');
+            throw ClientScript.wrapException(runtimeexception, "iq.au(" + ')');
         }
     }
 
@@ -552,7 +552,7 @@ public class RequestQueue implements Runnable {
         try {
             return queue.addRequest(KIND_THREAD, priority, 0, runnable, -1876676379);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "iq.ad(" + ')');
+            throw ClientScript.wrapException(runtimeexception, "iq.ad(" + ')');
         }
     }
 
@@ -564,7 +564,7 @@ public class RequestQueue implements Runnable {
         try {
             return addRequest(KIND_THREAD, priority, 0, runnable, -1876676379);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, "iq.ad(" + ')');
+            throw ClientScript.wrapException(runtimeexception, "iq.ad(" + ')');
         }
     }
 }

@@ -334,7 +334,7 @@ public class ResamplingSoundStream extends AudioStream {
 	 */
 	static void playEffect(SoundEffectSource source, int key, int x, int y, boolean forceZero, byte mode) {
 		try {
-			if (client.queuedSoundCount * 421968307 >= 50)
+			if (client.soundCount * 421968307 >= 50)
 				return;
 			if (null == source.effectsByKey) {
 				return;
@@ -374,12 +374,12 @@ public class ResamplingSoundStream extends AudioStream {
 				int bits = -158409537 * entry.extentY & 0x1f;
 
 				if (bits > 0) {
-					if (GameState.preferences.getAreaSoundVolume((byte) -90) == 0) {
+					if (LoginScreen.preferences.getAreaSoundVolume((byte) -90) == 0) {
 						return;
 					}
 				}
 
-				if (0 == bits && GameState.preferences.getSoundEffectVolume(-407316777) == 0) {
+				if (0 == bits && LoginScreen.preferences.getSoundEffectVolume(-407316777) == 0) {
 					return;
 				}
 
@@ -398,23 +398,23 @@ public class ResamplingSoundStream extends AudioStream {
 						return;
 					}
 
-					client.queuedSoundLocations[421968307 * client.queuedSoundCount] = 0;
+					client.soundPositions[421968307 * client.soundCount] = 0;
 				} else {
 					// Coordinates are turned into tile indices and packed with extentY. x 6464, y
 					// 3264 give tiles 50 and 25, so the value is (50 << 16) + (25 << 8) + extentY.
 					int x2 = (px - 64) / 128;
 					int y2 = (py - 64) / 128;
-					client.queuedSoundLocations[421968307 * client.queuedSoundCount] = (x2 << 16) + (y2 << 8) + chosen.extentY * -158409537;
+					client.soundPositions[421968307 * client.soundCount] = (x2 << 16) + (y2 << 8) + chosen.extentY * -158409537;
 				}
 
-				client.queuedSoundIds[421968307 * client.queuedSoundCount] = chosen.originX * -130506163;
-				client.queuedSoundLoops[421968307 * client.queuedSoundCount] = chosen.extentX * 1584666637;
-				client.queuedSoundDelays[421968307 * client.queuedSoundCount] = 0;
-				client.queuedSounds[421968307 * client.queuedSoundCount] = null;
-				client.queuedSoundVolumes[421968307 * client.queuedSoundCount] = 2056787783 * chosen.extentZ;
+				client.soundIds[421968307 * client.soundCount] = chosen.originX * -130506163;
+				client.soundLoops[421968307 * client.soundCount] = chosen.extentX * 1584666637;
+				client.soundDelays[421968307 * client.soundCount] = 0;
+				client.sounds[421968307 * client.soundCount] = null;
+				client.soundVolumes[421968307 * client.soundCount] = 2056787783 * chosen.extentZ;
 				// Advances the queue count only after every array slot for this entry is written.
-				client.queuedSoundCount += 645307771;
-				client.updateSoundQueue(-1);
+				client.soundCount += 645307771;
+				client.onSoundAdded(-1);
 			}
 
 		} catch (RuntimeException e) {

@@ -755,12 +755,12 @@ public class ResourceLoader {
 					// This store pushes one int. The size is bumped in encoded form and the value
 					// is written to the new top slot. New ops must use the same paired constants,
 					// or the stack size goes out of step with its contents.
-					ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
 					// The selection changes only when a local value exists. A push of 0 leaves the
 					// previous selection in place.
 					SelectedSettings.current = LocalSettings.current;
 				} else {
-					ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 				}
 				return 1;
 			}
@@ -768,13 +768,13 @@ public class ResourceLoader {
 				if (level >= -1250795653) throw new IllegalStateException();
 				// This read pops one int, taken from the slot at the reduced size. The slot index
 				// is not range-checked, so a bad index throws.
-				int slot = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
+				int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				if (client.settingsSlots[slot] != null) {
 					if (level >= -1250795653) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
 					SelectedSettings.current = client.settingsSlots[slot];
 				} else {
-					ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 				}
 				return 1;
 			}
@@ -787,7 +787,7 @@ public class ResourceLoader {
 			}
 			if (3803 == scriptId) {
 				int[] intStack = ScriptStack.intStack;
-				int target = (ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1;
+				int target = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 				int value;
 				if (SelectedSettings.current.allowsGuests) {
 					if (level >= -1250795653) throw new IllegalStateException();
@@ -800,74 +800,74 @@ public class ResourceLoader {
 			}
 			if (3804 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.talkRank;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.talkRank;
 				return 1;
 			}
 			if (scriptId == 3805) {
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.kickRank;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.kickRank;
 				return 1;
 			}
 			if (3806 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.shareRank;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.shareRank;
 				return 1;
 			}
 			if (3807 == scriptId) {
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.coinShare;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.coinShare;
 				return 1;
 			}
 			if (scriptId == 3809) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.memberCount * 140570871;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.memberCount * 140570871;
 				return 1;
 			}
 			if (scriptId == 3810) {
-				int index = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// Member indexes come straight from the script without bounds checks; out-of-range
 				// values throw and leave wrapped.
 				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = SelectedSettings.current.memberNames[index];
 				return 1;
 			}
 			if (3811 == scriptId) {
-				int index = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.memberRanks[index];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.memberRanks[index];
 				return 1;
 			}
 			if (scriptId == 3812) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = -825482769 * SelectedSettings.current.bannedCount;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -825482769 * SelectedSettings.current.bannedCount;
 				return 1;
 			}
 			if (3813 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				int index = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = SelectedSettings.current.bannedNames[index];
 				return 1;
 			}
 			if (3814 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptPointers.intStackSize -= -1421447063;
+				ScriptStack.intStackSize -= -1421447063;
 				// Three ints are popped together and read at offsets 0, 1 and 2 from the reduced
 				// size.
-				int index = ScriptStack.intStack[-1820696693 * ScriptPointers.intStackSize];
-				int startBit = ScriptStack.intStack[ScriptPointers.intStackSize * -1820696693 + 1];
-				int endBit = ScriptStack.intStack[2 + -1820696693 * ScriptPointers.intStackSize];
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = MemberBits.read(SelectedSettings.current, index, startBit, endBit, -1463546714);
+				int index = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+				int startBit = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
+				int endBit = ScriptStack.intStack[2 + -1820696693 * ScriptStack.intStackSize];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = MemberBits.read(SelectedSettings.current, index, startBit, endBit, -1463546714);
 				return 1;
 			}
 			if (3815 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.ownerSlot * 279376077;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.ownerSlot * 279376077;
 				return 1;
 			}
 			if (3816 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.replacementOwnerSlot * 45652951;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.replacementOwnerSlot * 45652951;
 				return 1;
 			}
 			if (scriptId == 3817) {
 				// Pops a member name from the string stack and pushes its index.
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.indexOfMember(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.indexOfMember(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467], 1057418775);
 				return 1;
 			}
@@ -875,41 +875,41 @@ public class ResourceLoader {
 				if (level >= -1250795653) throw new IllegalStateException();
 				// Replaces the top int in place with the sorted slot at that position, so the
 				// stack size does not change.
-				ScriptStack.intStack[-1820696693 * ScriptPointers.intStackSize - 1] = SelectedSettings.current.sortedMemberSlots(-630565057)[ScriptStack.intStack[ScriptPointers.intStackSize * -1820696693 - 1]];
+				ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize - 1] = SelectedSettings.current.sortedMemberSlots(-630565057)[ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1]];
 				return 1;
 			}
 			if (scriptId == 3819) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptPointers.intStackSize -= 484024390;
-				int index = ScriptStack.intStack[ScriptPointers.intStackSize * -1820696693];
+				ScriptStack.intStackSize -= 484024390;
+				int index = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
 				// Two ints are popped. The one at offset +1 is passed first and the index second.
-				SettingsCommands.sendMemberValue(ScriptStack.intStack[-1820696693 * ScriptPointers.intStackSize + 1], index, 523391526);
+				SettingsCommands.sendMemberValue(ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1], index, 523391526);
 				return 1;
 			}
 			if (scriptId == 3820) {
-				int index = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.memberValues[index];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedSettings.current.memberValues[index];
 				return 1;
 			}
 			if (scriptId == 3821) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptPointers.intStackSize -= -1421447063;
-				int index = ScriptStack.intStack[-1820696693 * ScriptPointers.intStackSize];
+				ScriptStack.intStackSize -= -1421447063;
+				int index = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
 				boolean enabled;
 				// Only an exact 1 counts as enabled; any other value means disabled.
-				if (1 == ScriptStack.intStack[-1820696693 * ScriptPointers.intStackSize + 1]) {
+				if (1 == ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1]) {
 					if (level >= -1250795653) throw new IllegalStateException();
 					enabled = true;
 				} else {
 					enabled = false;
 				}
-				FlagCommands.sendMemberFlag(ScriptStack.intStack[ScriptPointers.intStackSize * -1820696693 + 2], index, enabled, -1717992490);
+				FlagCommands.sendMemberFlag(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 2], index, enabled, -1717992490);
 			}
 			if (3822 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				int index = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				int[] intStack = ScriptStack.intStack;
-				int target = (ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1;
+				int target = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 				int value;
 				if (SelectedSettings.current.memberFlags[index]) {
 					if (level >= -1250795653) throw new IllegalStateException();
@@ -923,25 +923,25 @@ public class ResourceLoader {
 			if (3850 == scriptId) {
 				if (null != LocalChannel.current) {
 					if (level >= -1250795653) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
 					SelectedChannel.current = LocalChannel.current;
 				} else {
-					ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 				}
 				return 1;
 			}
 			if (3851 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				int slot = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
-				if (null != client.channelSlots[slot]) {
+				int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				if (null != client.channels[slot]) {
 					if (level >= -1250795653) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
-					SelectedChannel.current = client.channelSlots[slot];
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
+					SelectedChannel.current = client.channels[slot];
 					// Remembers the chosen slot in encoded form. Op 3859 later decodes it to
 					// address the channel.
 					ScriptStack.selectedChannelSlot = slot * 21402611;
 				} else {
-					ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
 				}
 				return 1;
 			}
@@ -951,58 +951,58 @@ public class ResourceLoader {
 				return 1;
 			}
 			if (scriptId == 3853) {
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.minTalkRank;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.minTalkRank;
 				return 1;
 			}
 			if (scriptId == 3854) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.minKickRank;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.minKickRank;
 				return 1;
 			}
 			if (scriptId == 3855) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.memberCount((short)27175);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.memberCount((short)27175);
 				return 1;
 			}
 			if (scriptId == 3856) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				int index = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// Member names are passed through NameFormatter before they are pushed.
 				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = NameFormatter.format(((ChannelMember)SelectedChannel.current.members.get(index)).rawName, 1280773647);
 				return 1;
 			}
 			if (scriptId == 3857) {
-				int index = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = ((ChannelMember)SelectedChannel.current.members.get(index)).rank;
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ((ChannelMember)SelectedChannel.current.members.get(index)).rank;
 				return 1;
 			}
 			if (3858 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				int index = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = ((ChannelMember)SelectedChannel.current.members.get(index)).world * -2016762539;
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ((ChannelMember)SelectedChannel.current.members.get(index)).world * -2016762539;
 				return 1;
 			}
 			if (scriptId == 3859) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				int index = ScriptStack.intStack[(ScriptPointers.intStackSize -= -1905471453) * -1820696693];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ChannelCommands.sendMemberAction(ScriptStack.selectedChannelSlot * -1135002309, index, (byte)14);
 				return 1;
 			}
 			if (3860 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.indexOfMember(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.indexOfMember(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467], (byte)1);
 				return 1;
 			}
 			if (3861 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[ScriptPointers.intStackSize * -1820696693 - 1] = SelectedChannel.current.sortedMemberSlots((byte)-34)[ScriptStack.intStack[ScriptPointers.intStackSize * -1820696693 - 1]];
+				ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1] = SelectedChannel.current.sortedMemberSlots((byte)-34)[ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1]];
 				return 1;
 			}
 			if (scriptId == 3890) {
 				if (level >= -1250795653) throw new IllegalStateException();
 				// Pushes 1 while a join request is pending, else 0.
-				ScriptStack.intStack[(ScriptPointers.intStackSize -= 1905471453) * -1820696693 - 1] = PendingJoin.request != null ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = PendingJoin.request != null ? 1 : 0;
 				return 1;
 			}
 			return 2;

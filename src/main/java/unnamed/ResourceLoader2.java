@@ -55,6 +55,8 @@ public class ResourceLoader2 extends Archive {
 
 	public static final int REVISION = 47;
 
+	static final boolean $assertionsOff = !ResourceLoader2.class.desiredAssertionStatus();
+
 	ResourceLoader4 store;
 
 	/**
@@ -98,7 +100,7 @@ public class ResourceLoader2 extends Archive {
 					if (finished == -1058912332) {
 						throw new IllegalStateException();
 					}
-					CountBuffer.write(2083450777 * fileId, file, fallbackSource, (byte) -28);
+					ResourceLoader3.submitLoad(2083450777 * fileId, file, fallbackSource);
 				}
 
 				// The index is decoded first because enqueueRequests sizes received from groups
@@ -113,7 +115,7 @@ public class ResourceLoader2 extends Archive {
 					if (finished == -1058912332) {
 						return;
 					}
-					CountBuffer.write(blockIndex, file, primarySource, (byte) 17);
+					ResourceLoader3.submitLoad(blockIndex, file, primarySource);
 					// Set only after the write to primarySource, so later requests for this group
 					// read it back from there.
 					received[blockIndex] = true;
@@ -123,11 +125,11 @@ public class ResourceLoader2 extends Archive {
 					if (finished == -1058912332) {
 						return;
 					}
-					groups[blockIndex] = ShadowSums.wrap(file, false, -2125379798);
+					groups[blockIndex] = wrapData(file, false);
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.ao(").append(')').toString());
 		}
 
 	}
@@ -151,7 +153,7 @@ public class ResourceLoader2 extends Archive {
 
 			return aborted;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.ab(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.ab(").append(')').toString());
 		}
 	}
 
@@ -159,7 +161,7 @@ public class ResourceLoader2 extends Archive {
 	 * Reports 100 only when state decodes to 1, or to 2 with prefetch set. Otherwise an index in
 	 * memory shows 99 and store progress is clamped to 99, so 100 always means the state changed.
 	 */
-	public int getPercent(int guard) {
+	public int progressPercent(int guard) {
 		try {
 			if (1 != this.state * -2008646425) {
 				if (guard <= -730734109) {
@@ -183,7 +185,7 @@ public class ResourceLoader2 extends Archive {
 
 					return 99;
 				} else {
-					int progress = this.store.computeProgress(ObjectType.instance.archiveId * 821426081, this.fileId * 2083450777, -1696737791);
+					int progress = this.store.computeProgress(ObjectType.TYPE_NONE.id * 821426081, this.fileId * 2083450777, -1696737791);
 					if (progress >= 100) {
 						progress = 99;
 					}
@@ -194,7 +196,7 @@ public class ResourceLoader2 extends Archive {
 				return 100;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.ay(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.ay(").append(')').toString());
 		}
 	}
 
@@ -206,7 +208,7 @@ public class ResourceLoader2 extends Archive {
 		try {
 			this.store.cancel(this.fileId * 2083450777, i, 1255227023);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.au(").append(')').toString());
 		}
 	}
 
@@ -246,7 +248,7 @@ public class ResourceLoader2 extends Archive {
 			return null;
 		} else if (payload.length > 136) {
 			UnsafeBuffer buffer = new UnsafeBuffer();
-			buffer.setBytes(payload);
+			buffer.writeBytes(payload);
 			return buffer;
 		} else {
 			return payload;
@@ -268,7 +270,7 @@ public class ResourceLoader2 extends Archive {
 			this.groups = new Object[0];
 			this.files = new Object[0][];
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.ah(").append(')').toString());
 		}
 	}
 
@@ -298,17 +300,17 @@ public class ResourceLoader2 extends Archive {
 							throw new IllegalStateException();
 						}
 
-						if (groupId == request.groupId) {
+						if (groupId == request.key) {
 							if (guard <= 1) {
 								throw new IllegalStateException();
 							}
 
-							if (request.archive == source) {
+							if (request.tuHolder == source) {
 								if (guard <= 1) {
 									throw new IllegalStateException();
 								}
 
-								if (0 == request.status * 75168507) {
+								if (0 == request.index * 75168507) {
 									file = request.data;
 									break;
 								}
@@ -331,10 +333,10 @@ public class ResourceLoader2 extends Archive {
 					processBlock(loader, source, groupId, source.read(groupId, 934651600), true, 1036422901);
 				}
 			} else {
-				this.store.enqueue(this, ObjectType.instance.archiveId * 821426081, 2083450777 * this.fileId, this.expectedCrc * -1862571377, (byte) 0, true, (short) -8942);
+				this.store.enqueue(this, ObjectType.TYPE_NONE.id * 821426081, 2083450777 * this.fileId, this.expectedCrc * -1862571377, (byte) 0, true, (short) -8942);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.ac(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.ac(").append(')').toString());
 		}
 
 	}
@@ -348,7 +350,7 @@ public class ResourceLoader2 extends Archive {
 			if (loader.groups != null) {
 				return 99;
 			} else {
-				int progress = loader.store.computeProgress(821426081 * ObjectType.instance.archiveId, loader.fileId * 1754847092, -1264531515);
+				int progress = loader.store.computeProgress(821426081 * ObjectType.TYPE_NONE.id, loader.fileId * 1754847092, -1264531515);
 				if (progress >= -1799869825) {
 					progress = 1987970565;
 				}
@@ -403,10 +405,10 @@ public class ResourceLoader2 extends Archive {
 						ArchiveGroup source = loader.primarySource;
 						ResourceLoader2 owner = loader;
 						ImageSlot request = new ImageSlot();
-						request.status = 2055209011;
-						request.groupId = index;
-						request.archive = source;
-						request.loader = owner;
+						request.index = 2055209011;
+						request.key = index;
+						request.tuHolder = source;
+						request.owner = owner;
 						// The slot is linked before the worker check, so a worker started below
 						// finds it.
 						synchronized (ResourceLoader3.requestQueue) {
@@ -451,7 +453,7 @@ public class ResourceLoader2 extends Archive {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.aa(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.aa(").append(')').toString());
 		}
 	}
 
@@ -460,7 +462,7 @@ public class ResourceLoader2 extends Archive {
 			if (this.groups != null) {
 				return 99;
 			} else {
-				int progress = this.store.computeProgress(821426081 * ObjectType.instance.archiveId, this.fileId * 2083450777, -1365538232);
+				int progress = this.store.computeProgress(821426081 * ObjectType.TYPE_NONE.id, this.fileId * 2083450777, -1365538232);
 				if (progress >= 100) {
 					progress = 99;
 				}
@@ -479,7 +481,7 @@ public class ResourceLoader2 extends Archive {
 		try {
 			return this.getGroup(i, (byte) 59) != null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.ax(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.ax(").append(')').toString());
 		}
 	}
 
@@ -511,7 +513,7 @@ public class ResourceLoader2 extends Archive {
 				return store.computeProgress(fileId * 2083450777, i, -473200548);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.as(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.as(").append(')').toString());
 		}
 	}
 
@@ -528,7 +530,7 @@ public class ResourceLoader2 extends Archive {
 			// A missing, corrupt or stale index is asked for again from the store rather than
 			// failing.
 			if (null == file) {
-				loader.store.enqueue(loader, ObjectType.instance.archiveId * 821426081, loader.fileId * 2083450777, loader.expectedCrc * -1862571377, (byte) 0, true, (short) -7664);
+				loader.store.enqueue(loader, ObjectType.TYPE_NONE.id * 821426081, loader.fileId * 2083450777, loader.expectedCrc * -1862571377, (byte) 0, true, (short) -7664);
 				return;
 			}
 
@@ -537,7 +539,7 @@ public class ResourceLoader2 extends Archive {
 			crc32.update(file, 0, file.length);
 			int checksum = (int) crc32.getValue();
 			if (checksum != -1862571377 * loader.expectedCrc) {
-				loader.store.enqueue(loader, ObjectType.instance.archiveId * 821426081, loader.fileId * 2083450777, loader.expectedCrc * -1862571377, (byte) 0, true, (short) -22228);
+				loader.store.enqueue(loader, ObjectType.TYPE_NONE.id * 821426081, loader.fileId * 2083450777, loader.expectedCrc * -1862571377, (byte) 0, true, (short) -22228);
 				return;
 			}
 
@@ -556,7 +558,7 @@ public class ResourceLoader2 extends Archive {
 			}
 
 			if (revision != -933222431 * loader.expectedRevision) {
-				loader.store.enqueue(loader, 821426081 * ObjectType.instance.archiveId, loader.fileId * 2083450777, -1862571377 * loader.expectedCrc, (byte) 0, true, (short) -11778);
+				loader.store.enqueue(loader, 821426081 * ObjectType.TYPE_NONE.id, loader.fileId * 2083450777, -1862571377 * loader.expectedCrc, (byte) 0, true, (short) -11778);
 				return;
 			}
 
@@ -599,7 +601,7 @@ public class ResourceLoader2 extends Archive {
 
 			loader.received[i] = true;
 			if (storeResult) {
-				loader.groups[i] = ShadowSums.wrap(file, false, -746638942);
+				loader.groups[i] = wrapData(file, false);
 			}
 		}
 
@@ -609,7 +611,7 @@ public class ResourceLoader2 extends Archive {
 		try {
 			return this.received[i];
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.ae(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.ae(").append(')').toString());
 		}
 	}
 
@@ -643,7 +645,7 @@ public class ResourceLoader2 extends Archive {
 
 			store.enqueue(this, 2083450777 * fileId, i, groupCrcs[i], (byte) 2, true, (short) -26694);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.ad(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.ad(").append(')').toString());
 		}
 	}
 
@@ -663,7 +665,7 @@ public class ResourceLoader2 extends Archive {
 			}
 
 			if (loader.fallbackSource != null) {
-				CountBuffer.write(2083450777 * loader.fileId, file, loader.fallbackSource, (byte) 46);
+				ResourceLoader3.submitLoad(2083450777 * loader.fileId, file, loader.fallbackSource);
 			}
 
 			loader.decodeIndex(file, (byte) 8);
@@ -672,12 +674,12 @@ public class ResourceLoader2 extends Archive {
 			file[file.length - 2] = (byte) (loader.groupVersions[blockIndex] >> 8);
 			file[file.length - 1] = (byte) loader.groupVersions[blockIndex];
 			if (loader.primarySource != null) {
-				CountBuffer.write(blockIndex, file, loader.primarySource, (byte) 3);
+				ResourceLoader3.submitLoad(blockIndex, file, loader.primarySource);
 				loader.received[blockIndex] = true;
 			}
 
 			if (writeToDisk) {
-				loader.groups[blockIndex] = ShadowSums.wrap(file, false, -1218340264);
+				loader.groups[blockIndex] = wrapData(file, false);
 			}
 		}
 	}
@@ -771,7 +773,7 @@ public class ResourceLoader2 extends Archive {
 			synchronized (ResourceLoader3.requestQueue) {
 				ImageSlot slot;
 				for (slot = (ImageSlot) NodeDeque.takeLast(ResourceLoader3.requestQueue); null != slot; slot = (ImageSlot) ResourceLoader3.requestQueue.previousNode()) {
-					if (groupId == slot.groupId && slot.archive == source && 0 == slot.status * 263162181) {
+					if (groupId == slot.key && slot.tuHolder == source && 0 == slot.index * 263162181) {
 						file = slot.data;
 						break;
 					}
@@ -784,7 +786,7 @@ public class ResourceLoader2 extends Archive {
 				processBlock(owner, source, groupId, source.read(groupId, -1388967172), true, 1036422901);
 			}
 		} else {
-			loader.store.enqueue(loader, ObjectType.instance.archiveId * -2140416099, 2083450777 * loader.fileId, loader.expectedCrc * 1581375609, (byte) 0, true, (short) -3388);
+			loader.store.enqueue(loader, ObjectType.TYPE_NONE.id * -2140416099, 2083450777 * loader.fileId, loader.expectedCrc * 1581375609, (byte) 0, true, (short) -3388);
 		}
 
 	}
@@ -881,7 +883,7 @@ public class ResourceLoader2 extends Archive {
 			}
 
 			if (null == file) {
-				store.enqueue(this, ObjectType.instance.archiveId * 821426081, fileId * 2083450777, expectedCrc * -1862571377, (byte) 0, true, (short) -5642);
+				store.enqueue(this, ObjectType.TYPE_NONE.id * 821426081, fileId * 2083450777, expectedCrc * -1862571377, (byte) 0, true, (short) -5642);
 				return;
 			}
 
@@ -889,7 +891,7 @@ public class ResourceLoader2 extends Archive {
 			crc32.update(file, 0, file.length);
 			int checksum = (int) crc32.getValue();
 			if (checksum != -1862571377 * expectedCrc) {
-				store.enqueue(this, ObjectType.instance.archiveId * 821426081, fileId * 2083450777, expectedCrc * -1862571377, (byte) 0, true, (short) -26378);
+				store.enqueue(this, ObjectType.TYPE_NONE.id * 821426081, fileId * 2083450777, expectedCrc * -1862571377, (byte) 0, true, (short) -26378);
 				return;
 			}
 
@@ -905,7 +907,7 @@ public class ResourceLoader2 extends Archive {
 			}
 
 			if (revision != -933222431 * expectedRevision) {
-				store.enqueue(this, 821426081 * ObjectType.instance.archiveId, fileId * 2083450777, -1862571377 * expectedCrc, (byte) 0, true, (short) -32060);
+				store.enqueue(this, 821426081 * ObjectType.TYPE_NONE.id, fileId * 2083450777, -1862571377 * expectedCrc, (byte) 0, true, (short) -32060);
 				return;
 			}
 
@@ -940,7 +942,7 @@ public class ResourceLoader2 extends Archive {
 
 			received[i] = true;
 			if (storeResult) {
-				groups[i] = ShadowSums.wrap(file, false, -797454369);
+				groups[i] = wrapData(file, false);
 			}
 		}
 
@@ -953,7 +955,7 @@ public class ResourceLoader2 extends Archive {
 			}
 
 			if (null == file) {
-				store.enqueue(this, ObjectType.instance.archiveId * 821426081, fileId * -240056119, expectedCrc * -1862571377, (byte) 0, true, (short) -25803);
+				store.enqueue(this, ObjectType.TYPE_NONE.id * 821426081, fileId * -240056119, expectedCrc * -1862571377, (byte) 0, true, (short) -25803);
 				return;
 			}
 
@@ -961,7 +963,7 @@ public class ResourceLoader2 extends Archive {
 			crc32.update(file, 0, file.length);
 			int checksum = (int) crc32.getValue();
 			if (checksum != -1862571377 * expectedCrc) {
-				store.enqueue(this, ObjectType.instance.archiveId * -1349742935, fileId * 2083450777, expectedCrc * -1862571377, (byte) 0, true, (short) -11258);
+				store.enqueue(this, ObjectType.TYPE_NONE.id * -1349742935, fileId * 2083450777, expectedCrc * -1862571377, (byte) 0, true, (short) -11258);
 				return;
 			}
 
@@ -977,7 +979,7 @@ public class ResourceLoader2 extends Archive {
 			}
 
 			if (revision != 678554208 * expectedRevision) {
-				store.enqueue(this, 821426081 * ObjectType.instance.archiveId, fileId * 2083450777, -1862571377 * expectedCrc, (byte) 0, true, (short) -3909);
+				store.enqueue(this, 821426081 * ObjectType.TYPE_NONE.id, fileId * 2083450777, -1862571377 * expectedCrc, (byte) 0, true, (short) -3909);
 				return;
 			}
 
@@ -1012,7 +1014,7 @@ public class ResourceLoader2 extends Archive {
 
 			received[i] = true;
 			if (storeResult) {
-				groups[i] = ShadowSums.wrap(file, false, -658131338);
+				groups[i] = wrapData(file, false);
 			}
 		}
 
@@ -1038,10 +1040,10 @@ public class ResourceLoader2 extends Archive {
 					ArchiveGroup source = primarySource;
 					ResourceLoader2 owner = this;
 					ImageSlot request = new ImageSlot();
-					request.status = 2055209011;
-					request.groupId = index;
-					request.archive = source;
-					request.loader = owner;
+					request.index = 2055209011;
+					request.key = index;
+					request.tuHolder = source;
+					request.owner = owner;
 					synchronized (ResourceLoader3.requestQueue) {
 						ResourceLoader3.requestQueue.linkAtTail(request);
 					}
@@ -1126,10 +1128,10 @@ public class ResourceLoader2 extends Archive {
 					ArchiveGroup source = loader.primarySource;
 					ResourceLoader2 owner = loader;
 					ImageSlot request = new ImageSlot();
-					request.status = 2055209011;
-					request.groupId = index;
-					request.archive = source;
-					request.loader = owner;
+					request.index = 2055209011;
+					request.key = index;
+					request.tuHolder = source;
+					request.owner = owner;
 					synchronized (ResourceLoader3.requestQueue) {
 						ResourceLoader3.requestQueue.linkAtTail(request);
 					}
@@ -1168,7 +1170,7 @@ public class ResourceLoader2 extends Archive {
 			if (groups != null) {
 				return 99;
 			} else {
-				int progress = store.computeProgress(ObjectType.instance.archiveId * 821426081, fileId * 2083450777, -340981013);
+				int progress = store.computeProgress(ObjectType.TYPE_NONE.id * 821426081, fileId * 2083450777, -340981013);
 				if (progress >= 100) {
 					progress = 99;
 				}
@@ -1274,10 +1276,10 @@ public class ResourceLoader2 extends Archive {
 					ArchiveGroup source = loader.primarySource;
 					ResourceLoader2 owner = loader;
 					ImageSlot request = new ImageSlot();
-					request.status = 2055209011;
-					request.groupId = index;
-					request.archive = source;
-					request.loader = owner;
+					request.index = 2055209011;
+					request.key = index;
+					request.tuHolder = source;
+					request.owner = owner;
 					synchronized (ResourceLoader3.requestQueue) {
 						ResourceLoader3.requestQueue.linkAtTail(request);
 					}
@@ -1337,7 +1339,7 @@ public class ResourceLoader2 extends Archive {
 				return loaded * 100 / total;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.ai(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.ai(").append(')').toString());
 		}
 	}
 
@@ -1371,7 +1373,7 @@ public class ResourceLoader2 extends Archive {
 						throw new IllegalStateException();
 					}
 
-					if (this.groupSizes[index] > 0) {
+					if (this.fileCounts[index] > 0) {
 						if (guard == -1) {
 							throw new IllegalStateException();
 						}
@@ -1379,10 +1381,10 @@ public class ResourceLoader2 extends Archive {
 						ArchiveGroup source = this.fallbackSource;
 						ResourceLoader2 owner = this;
 						ImageSlot request = new ImageSlot();
-						request.status = 2055209011;
-						request.groupId = index;
-						request.archive = source;
-						request.loader = owner;
+						request.index = 2055209011;
+						request.key = index;
+						request.tuHolder = source;
+						request.owner = owner;
 						synchronized (ResourceLoader3.requestQueue) {
 							ResourceLoader3.requestQueue.linkAtHead(request);
 						}
@@ -1417,7 +1419,7 @@ public class ResourceLoader2 extends Archive {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("pn.aa(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pn.aa(").append(')').toString());
 		}
 	}
 

@@ -24,10 +24,10 @@ public class ResourceLoader4 {
 	int						waitingCount;
 	NodeHashTable2			waitingTable;
 	ResourceLoader2[]		entries;
-	PacketBuffer2			headerBuffer;
-	PacketBuffer2			dataBuffer;
+	ByteBuffer2			headerBuffer;
+	ByteBuffer2			dataBuffer;
 	int						readState;
-	PacketBuffer2			completedBuffer;
+	ByteBuffer2			completedBuffer;
 	CRC32					crc;
 	NodeRing				priorityQueue			= new NodeRing();
 	int						highMark;
@@ -53,7 +53,7 @@ public class ResourceLoader4 {
 		if (connection == null)
 			return;
 		try {
-			PacketBuffer2 packet = new PacketBuffer2(4);
+			ByteBuffer2 packet = new ByteBuffer2(4);
 			packet.writeByteRaw(urgent ? 2 : 3, -2026070247);
 			packet.writeMedium(0, -378448230);
 			connection.writeChunk(packet.data, 0, 4, (byte) 2);
@@ -95,7 +95,7 @@ public class ResourceLoader4 {
 			}
 
 			try {
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				int code;
 				if (urgent) {
 					if (mode == 32)
@@ -167,7 +167,7 @@ public class ResourceLoader4 {
 				loader.applyEntry(source, index, (byte) -43);
 				return;
 			}
-			loader.enqueue(null, 821426081 * ObjectType.TYPE_NONE.ordinalValue, 255, 0, (byte) 0, true, (short) -28805);
+			loader.enqueue(null, 821426081 * ObjectType.TYPE_NONE.id, 255, 0, (byte) 0, true, (short) -28805);
 			loader.entries[index] = source;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "pw.ad(" + ')');
@@ -215,7 +215,7 @@ public class ResourceLoader4 {
 				throw new IllegalStateException();
 			if (0 != xorKey)
 				try {
-					PacketBuffer2 packet = new PacketBuffer2(4);
+					ByteBuffer2 packet = new ByteBuffer2(4);
 					packet.writeByteRaw(4, -835479367);
 					packet.writeByteRaw(xorKey, -1467701544);
 					packet.writeShort(0, (byte) -41);
@@ -240,7 +240,7 @@ public class ResourceLoader4 {
 		if (connection == null)
 			return;
 		try {
-			PacketBuffer2 packet = new PacketBuffer2(4);
+			ByteBuffer2 packet = new ByteBuffer2(4);
 			packet.writeByteRaw(urgent ? 2 : 3, -1769679887);
 			packet.writeMedium(0, 1850711277);
 			connection.writeChunk(packet.data, 0, 4, (byte) 63);
@@ -293,7 +293,7 @@ public class ResourceLoader4 {
 
 		if (0 != xorKey)
 			try {
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(4, -1164902099);
 				packet.writeByteRaw(xorKey, -1141333128);
 				packet.writeShort(0, (byte) 8);
@@ -398,7 +398,7 @@ public class ResourceLoader4 {
 		if (loader.connection == null)
 			return;
 		try {
-			PacketBuffer2 packet = new PacketBuffer2(4);
+			ByteBuffer2 packet = new ByteBuffer2(4);
 			packet.writeByteRaw(urgent ? 2 : 3, -1815033110);
 			packet.writeMedium(0, -1272281861);
 			loader.connection.writeChunk(packet.data, 0, 4, (byte) 17);
@@ -452,7 +452,7 @@ public class ResourceLoader4 {
 			while (-694790515 * retryCount < 200 && 557963829 * activeCount > 0) {
 
 				WidgetUpdater request = (WidgetUpdater) activeTable.rewindFirst();
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(1, -2024151287);
 				packet.writeMedium((int) request.hash, 29143450);
 				connection.writeChunk(packet.data, 0, 4, (byte) 126);
@@ -465,7 +465,7 @@ public class ResourceLoader4 {
 			while (-1410395591 * waitingCount < 200 && -328071035 * queuedCount > 0) {
 
 				WidgetUpdater request = (WidgetUpdater) NodeRing.peekFirstOrNull(priorityQueue);
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(0, -1240741318);
 				packet.writeMedium((int) request.hash, -1544108818);
 				connection.writeChunk(packet.data, 0, 4, (byte) 119);
@@ -516,9 +516,9 @@ public class ResourceLoader4 {
 					
 					if (currentRequest == null) {
 						headerBuffer.position = 0;
-						int hi = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+						int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int lo = headerBuffer.readUnsignedShortSmart(-1370521759);
-						int headerType = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+						int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int payloadLength = headerBuffer.readInt((byte) -11);
 						long key = lo + (hi << 16);
 						WidgetUpdater request = (WidgetUpdater) retryTable.findNode(key);
@@ -536,7 +536,7 @@ public class ResourceLoader4 {
 							throw new IOException();
 						}
 						currentRequest = request;
-						dataBuffer = new PacketBuffer2(currentRequest.flags + (headerSize + payloadLength));
+						dataBuffer = new ByteBuffer2(currentRequest.flags + (headerSize + payloadLength));
 						dataBuffer.writeByteRaw(headerType, -1279179418);
 						dataBuffer.writeInt(payloadLength, -1551142035);
 						readState = -2056549096;
@@ -677,7 +677,7 @@ public class ResourceLoader4 {
 
 		if (0 != xorKey)
 			try {
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(4, -1861478414);
 				packet.writeByteRaw(xorKey, -1045096000);
 				packet.writeShort(0, (byte) -76);
@@ -715,7 +715,7 @@ public class ResourceLoader4 {
 			
 			while (1643281943 * retryCount < -1271820582 && -881981545 * activeCount > 0) {
 				WidgetUpdater request = (WidgetUpdater) activeTable.rewindFirst();
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(1, -876864909);
 				packet.writeMedium((int) request.hash, -711982789);
 				connection.writeChunk(packet.data, 0, 4, (byte) 28);
@@ -726,7 +726,7 @@ public class ResourceLoader4 {
 			
 			while (2035885644 * waitingCount < 200 && 917019513 * queuedCount > 0) {
 				WidgetUpdater request = (WidgetUpdater) NodeRing.peekFirstOrNull(priorityQueue);
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(0, -894365807);
 				packet.writeMedium((int) request.hash, 1583504516);
 				connection.writeChunk(packet.data, 0, 4, (byte) 20);
@@ -774,9 +774,9 @@ public class ResourceLoader4 {
 
 					if (currentRequest == null) {
 						headerBuffer.position = 0;
-						int hi = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+						int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int lo = headerBuffer.readUnsignedShortSmart(587871194);
-						int headerType = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+						int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int payloadLength = headerBuffer.readInt((byte) 35);
 						long key = lo + (hi << 16);
 						WidgetUpdater request = (WidgetUpdater) retryTable.findNode(key);
@@ -795,7 +795,7 @@ public class ResourceLoader4 {
 							throw new IOException();
 						}
 						currentRequest = request;
-						dataBuffer = new PacketBuffer2(currentRequest.flags + (headerSize + payloadLength));
+						dataBuffer = new ByteBuffer2(currentRequest.flags + (headerSize + payloadLength));
 						dataBuffer.writeByteRaw(headerType, -1826109678);
 						dataBuffer.writeInt(payloadLength, -1551142035);
 						readState = -360804114;
@@ -912,7 +912,7 @@ public class ResourceLoader4 {
 			
 			while (-294683003 * retryCount < 490455859 && 131814694 * activeCount > 0) {
 				WidgetUpdater request = (WidgetUpdater) activeTable.rewindFirst();
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(1, -942336286);
 				packet.writeMedium((int) request.hash, 1936178257);
 				connection.writeChunk(packet.data, 0, 4, (byte) 24);
@@ -923,7 +923,7 @@ public class ResourceLoader4 {
 			
 			while (-1410395591 * waitingCount < -2080538310 && -26236672 * queuedCount > 0) {
 				WidgetUpdater request = (WidgetUpdater) NodeRing.peekFirstOrNull(priorityQueue);
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(0, -1739557355);
 				packet.writeMedium((int) request.hash, 2056112289);
 				connection.writeChunk(packet.data, 0, 4, (byte) 73);
@@ -971,9 +971,9 @@ public class ResourceLoader4 {
 
 					if (currentRequest == null) {
 						headerBuffer.position = 0;
-						int hi = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+						int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int lo = headerBuffer.readUnsignedShortSmart(1894126351);
-						int headerType = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+						int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int payloadLength = headerBuffer.readInt((byte) -46);
 						long key = lo + (hi << 16);
 						WidgetUpdater request = (WidgetUpdater) retryTable.findNode(key);
@@ -991,7 +991,7 @@ public class ResourceLoader4 {
 							throw new IOException();
 						}
 						currentRequest = request;
-						dataBuffer = new PacketBuffer2(currentRequest.flags + (headerSize + payloadLength));
+						dataBuffer = new ByteBuffer2(currentRequest.flags + (headerSize + payloadLength));
 						dataBuffer.writeByteRaw(headerType, -845424210);
 						dataBuffer.writeInt(payloadLength, -1551142035);
 						readState = -2056549096;
@@ -1151,7 +1151,7 @@ public class ResourceLoader4 {
 
 		if (0 != xorKey)
 			try {
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(4, -1626789879);
 				packet.writeByteRaw(xorKey, -967900911);
 				packet.writeShort(0, (byte) -106);
@@ -1191,7 +1191,7 @@ public class ResourceLoader4 {
 			while (-694790515 * retryCount < -1668282126 && 557963829 * activeCount > 0) {
 
 				WidgetUpdater request = (WidgetUpdater) activeTable.rewindFirst();
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(1, -1594385568);
 				packet.writeMedium((int) request.hash, 1940878075);
 				connection.writeChunk(packet.data, 0, 4, (byte) 118);
@@ -1204,7 +1204,7 @@ public class ResourceLoader4 {
 			while (-1410395591 * waitingCount < -1868584138 && -328071035 * queuedCount > 0) {
 
 				WidgetUpdater request = (WidgetUpdater) NodeRing.peekFirstOrNull(priorityQueue);
-				PacketBuffer2 packet = new PacketBuffer2(4);
+				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(0, -849862669);
 				packet.writeMedium((int) request.hash, -332651282);
 				connection.writeChunk(packet.data, 0, 4, (byte) 76);
@@ -1255,9 +1255,9 @@ public class ResourceLoader4 {
 
 					if (currentRequest == null) {
 						headerBuffer.position = 0;
-						int hi = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+						int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int lo = headerBuffer.readUnsignedShortSmart(1789200445);
-						int headerType = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+						int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int payloadLength = headerBuffer.readInt((byte) -2);
 						long key = lo + (hi << 16);
 						WidgetUpdater request = (WidgetUpdater) retryTable.findNode(key);
@@ -1275,7 +1275,7 @@ public class ResourceLoader4 {
 							throw new IOException();
 						}
 						currentRequest = request;
-						dataBuffer = new PacketBuffer2(currentRequest.flags + (headerSize + payloadLength));
+						dataBuffer = new ByteBuffer2(currentRequest.flags + (headerSize + payloadLength));
 						dataBuffer.writeByteRaw(headerType, -2007889050);
 						dataBuffer.writeInt(payloadLength, -1551142035);
 						readState = -2056549096;
@@ -1487,7 +1487,7 @@ public class ResourceLoader4 {
 				loader.applyEntry(source, index, (byte) -16);
 				return;
 			}
-			loader.enqueue(null, 1024778462 * ObjectType.TYPE_NONE.ordinalValue, 255, 0, (byte) 0, true, (short) -23544);
+			loader.enqueue(null, 1024778462 * ObjectType.TYPE_NONE.id, 255, 0, (byte) 0, true, (short) -23544);
 			loader.entries[index] = source;
 		}
 	}
@@ -1498,7 +1498,7 @@ public class ResourceLoader4 {
 		queuedCount = 0;
 		waitingTable = new NodeHashTable2(4096);
 		waitingCount = 0;
-		headerBuffer = new PacketBuffer2(8);
+		headerBuffer = new ByteBuffer2(8);
 		readState = 0;
 		crc = new CRC32();
 		entries = new ResourceLoader2[256];
@@ -1621,7 +1621,7 @@ public class ResourceLoader4 {
 					if (mode >= 3)
 						throw new IllegalStateException();
 					WidgetUpdater request = (WidgetUpdater) loader.activeTable.rewindFirst();
-					PacketBuffer2 packet = new PacketBuffer2(4);
+					ByteBuffer2 packet = new ByteBuffer2(4);
 					packet.writeByteRaw(1, -919528629);
 					packet.writeMedium((int) request.hash, 1112317573);
 					loader.connection.writeChunk(packet.data, 0, 4, (byte) 125);
@@ -1638,7 +1638,7 @@ public class ResourceLoader4 {
 					if (mode >= 3)
 						throw new IllegalStateException();
 					WidgetUpdater request = (WidgetUpdater) NodeRing.peekFirstOrNull(loader.priorityQueue);
-					PacketBuffer2 packet = new PacketBuffer2(4);
+					ByteBuffer2 packet = new ByteBuffer2(4);
 					packet.writeByteRaw(0, -1094140853);
 					packet.writeMedium((int) request.hash, 1023068252);
 					loader.connection.writeChunk(packet.data, 0, 4, (byte) 27);
@@ -1707,9 +1707,9 @@ public class ResourceLoader4 {
 
 						if (loader.currentRequest == null) {
 							loader.headerBuffer.position = 0;
-							int hi = PacketBuffer2.readUnsignedByteFrom(loader.headerBuffer, (byte) 1);
+							int hi = ByteBuffer2.readUnsignedByte(loader.headerBuffer, (byte) 1);
 							int lo = loader.headerBuffer.readUnsignedShortSmart(-412899320);
-							int headerType = PacketBuffer2.readUnsignedByteFrom(loader.headerBuffer, (byte) 1);
+							int headerType = ByteBuffer2.readUnsignedByte(loader.headerBuffer, (byte) 1);
 							int payloadLength = loader.headerBuffer.readInt((byte) -39);
 							long key = lo + (hi << 16);
 							WidgetUpdater request = (WidgetUpdater) loader.retryTable.findNode(key);
@@ -1739,7 +1739,7 @@ public class ResourceLoader4 {
 								throw new IOException();
 							}
 							loader.currentRequest = request;
-							loader.dataBuffer = new PacketBuffer2(loader.currentRequest.flags + (sizeLocal + payloadLength));
+							loader.dataBuffer = new ByteBuffer2(loader.currentRequest.flags + (sizeLocal + payloadLength));
 							loader.dataBuffer.writeByteRaw(headerType, -1318293220);
 							loader.dataBuffer.writeInt(payloadLength, -1551142035);
 							loader.readState = -2056549096;
@@ -1958,9 +1958,9 @@ public class ResourceLoader4 {
 
 
 	void addEntryLocal(ResourceLoader2 source, int index) {
-		if (source.flagged) {
+		if (source.prefetch) {
 
-			if (!source.flagged) {
+			if (!source.ignoreErrors) {
 				if (index <= -1276789814 * lowMark) {
 					throw new RuntimeException("");
 				}
@@ -1984,7 +1984,7 @@ public class ResourceLoader4 {
 		if (headerBuffer != null) {
 			applyEntry(source, index, (byte) -16);
 		} else {
-			enqueue(null, ObjectType.TYPE_NONE.ordinalValue * 1024778462, 255, 0, (byte) 0, true, (short) -23544);
+			enqueue(null, ObjectType.TYPE_NONE.id * 1024778462, 255, 0, (byte) 0, true, (short) -23544);
 			entries[index] = source;
 		}
 	}
@@ -2031,7 +2031,7 @@ public class ResourceLoader4 {
 				applyEntry(source, index, (byte) -43);
 				return;
 			}
-			enqueue(null, 821426081 * ObjectType.TYPE_NONE.ordinalValue, 255, 0, (byte) 0, true, (short) -28805);
+			enqueue(null, 821426081 * ObjectType.TYPE_NONE.id, 255, 0, (byte) 0, true, (short) -28805);
 			entries[index] = source;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "pw.ad(" + ')');
@@ -2083,7 +2083,7 @@ public class ResourceLoader4 {
 					if (mode >= 3)
 						throw new IllegalStateException();
 					WidgetUpdater request = (WidgetUpdater) requestTable.advanceNode();
-					PacketBuffer2 packet = new PacketBuffer2(4);
+					ByteBuffer2 packet = new ByteBuffer2(4);
 					packet.writeIntBE(1, -919528629);
 					packet.writeInt((int) request.hash, 1112317573);
 					connection.writeChunk(packet.data, 0, 4, (byte) 125);
@@ -2100,7 +2100,7 @@ public class ResourceLoader4 {
 					if (mode >= 3)
 						throw new IllegalStateException();
 					WidgetUpdater request = (WidgetUpdater) NodeRing.peekFirstOrNull(priorityQueue);
-					PacketBuffer2 packet = new PacketBuffer2(4);
+					ByteBuffer2 packet = new ByteBuffer2(4);
 					packet.writeIntLE(0, -1094140853);
 					packet.writeInt((int) request.hash, 1023068252);
 					connection.writeChunk(packet.data, 0, 4, (byte) 27);
@@ -2164,9 +2164,9 @@ public class ResourceLoader4 {
 						
 						if (currentRequest == null) {
 							dataBuffer.position = 0;
-							int hi = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+							int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 							int lo = completedBuffer.readUnsignedShortSmart(-412899320);
-							int headerType = PacketBuffer2.readUnsignedByteFrom(headerBuffer, (byte) 1);
+							int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 							int payloadLength = completedBuffer.readShortC((byte) -39);
 							long key = lo + (hi << 16);
 							WidgetUpdater request = (WidgetUpdater) waitingTable.findNode(key);
@@ -2196,7 +2196,7 @@ public class ResourceLoader4 {
 								throw new IOException();
 							}
 							currentRequest = request;
-							dataBuffer = new PacketBuffer2(currentRequest.flags + (sizeLocal + payloadLength));
+							dataBuffer = new ByteBuffer2(currentRequest.flags + (sizeLocal + payloadLength));
 							headerBuffer.writeSmart(headerType, -1318293220);
 							dataBuffer.writeSmart(payloadLength, -1551142035);
 							highMark = -2056549096;
@@ -2288,7 +2288,7 @@ public class ResourceLoader4 {
 								target.writeBlock(id, bytes, fullBlock, fromRetry, 1882614372);
 							}
 							
-							currentRequest.release();
+							currentRequest.unlink();
 							if (fromRetry) {
 								highMark = retryCount - -1008706491;
 							} else {

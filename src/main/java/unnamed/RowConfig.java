@@ -40,10 +40,10 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 	 * Reads opcodes until a 0 byte; any opcode other than 3 or 4 is consumed as a single byte with
 	 * no effect.
 	 */
-	void readConfigBody(PacketBuffer2 buffer, int tag) {
+	void readConfigBody(ByteBuffer2 buffer, int tag) {
 		try {
 			while (true) {
-				int opcode = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				if (0 == opcode) {
 					if (tag != 251987210) {
 						throw new IllegalStateException();
@@ -57,13 +57,13 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 		}
 	}
 
-	public static void decodeInto(RowConfig rowConfig, PacketBuffer2 buffer) {
+	public static void decodeInto(RowConfig rowConfig, ByteBuffer2 buffer) {
 		if (rowConfig == null) {
 			rowConfig.hookFinish();
 			return;
 		}
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (0 == opcode) {
 				break;
 			}
@@ -86,12 +86,12 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 		}
 	}
 
-	void readField(PacketBuffer2 buffer, int opcode, int tag) {
+	void readField(ByteBuffer2 buffer, int opcode, int tag) {
 		try {
 			if (opcode == 3) {
 				// count sizes the arrays only on the first opcode 3; a later one reuses the
 				// existing arrays whatever count it carries.
-				int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				if (this.values == null) {
 					if (tag >= -663737659) {
 						throw new IllegalStateException();
@@ -101,11 +101,11 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 				}
 				// The column list ends at 0xFF; an index at or above the first count throws, and
 				// the exception is rethrown wrapped.
-				for (int index = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1); index != 0xFF; index = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1)) {
+				for (int index = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1); index != 0xFF; index = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1)) {
 					if (tag >= -663737659) {
 						throw new IllegalStateException();
 					}
-					int size = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+					int size = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 					int[] indices = new int[size];
 					for (int i = 0; i < size; i++) {
 						indices[i] = buffer.readSmartShort((short) -9019);
@@ -116,7 +116,7 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 					this.valueTypes[index] = indices;
 				}
 			} else if (4 == opcode) {
-				this.tableId = PacketBuffer2.readVarIntStatic(buffer, 1861400416) * -1169852831;
+				this.tableId = ByteBuffer2.readVarIntStatic(buffer, 1861400416) * -1169852831;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "vt.ah(" + ')');
@@ -154,7 +154,7 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 		byte[] data = Archive.loadFile(archive, 38, tableId, 1130224397);
 		rowConfig = new RowConfig();
 		if (data != null) {
-			rowConfig.readConfigBody(new PacketBuffer2(data), 251987210);
+			rowConfig.readConfigBody(new ByteBuffer2(data), 251987210);
 		}
 		// Runs before the entry is cached, so cached rows have always been through postRead.
 		rowConfig.postRead((short) -16681);
@@ -170,16 +170,16 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 		byte[] data = Archive.loadFile(archive, 38, tableId, 2023367086);
 		rowConfig = new RowConfig();
 		if (data != null) {
-			rowConfig.readConfigBody(new PacketBuffer2(data), 251987210);
+			rowConfig.readConfigBody(new ByteBuffer2(data), 251987210);
 		}
 		rowConfig.postRead((short) -16000);
 		cache.put(rowConfig, tableId);
 		return rowConfig;
 	}
 
-	void readRows(PacketBuffer2 buffer) {
+	void readRows(ByteBuffer2 buffer) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (0 == opcode) {
 				break;
 			}
@@ -194,18 +194,18 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 		return this.values[rowkey];
 	}
 
-	public static void decodeRow(RowConfig rowConfig, PacketBuffer2 buffer, int opcode) {
+	public static void decodeRow(RowConfig rowConfig, ByteBuffer2 buffer, int opcode) {
 		if (rowConfig == null) {
 			rowConfig.getRowValuesAt(opcode);
 		}
 		if (opcode == 3) {
-			int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (rowConfig.values == null) {
 				rowConfig.values = new Object[count][];
 				rowConfig.valueTypes = new int[count][];
 			}
-			for (int index = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1); index != 0xFF; index = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1)) {
-				int size = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			for (int index = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1); index != 0xFF; index = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1)) {
+				int size = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				int[] indices = new int[size];
 				for (int i = 0; i < size; i++) {
 					indices[i] = buffer.readSmartShort((short) 11236);
@@ -214,13 +214,13 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 				rowConfig.valueTypes[index] = indices;
 			}
 		} else if (4 == opcode) {
-			rowConfig.tableId = PacketBuffer2.readVarIntStatic(buffer, 2119913365) * -1169852831;
+			rowConfig.tableId = ByteBuffer2.readVarIntStatic(buffer, 2119913365) * -1169852831;
 		}
 	}
 
-	void readRowsLoop(PacketBuffer2 buffer) {
+	void readRowsLoop(ByteBuffer2 buffer) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (0 == opcode) {
 				break;
 			}
@@ -243,7 +243,7 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 		byte[] data = Archive.loadFile(archive, -874608463, tableId, 1273873750);
 		rowConfig = new RowConfig();
 		if (data != null) {
-			rowConfig.readConfigBody(new PacketBuffer2(data), 251987210);
+			rowConfig.readConfigBody(new ByteBuffer2(data), 251987210);
 		}
 		rowConfig.postRead((short) -14255);
 		cache.put(rowConfig, tableId);
@@ -281,9 +281,9 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 		}
 	}
 
-	void readFieldTag(final PacketBuffer2 buffer, final int opcode) {
+	void readFieldTag(final ByteBuffer2 buffer, final int opcode) {
 		if (opcode == 3) {
-			final int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			final int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 
 			if (values == null) {
 				values = new Object[count][];
@@ -293,8 +293,8 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 			int index;
 			// Same layout as readField: arrays sized on first use, columns until 255, each with
 			// its type ids then its values.
-			for (index = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1); index != 255; index = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1)) {
-				final int size = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			for (index = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1); index != 255; index = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1)) {
+				final int size = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				final int[] indices = new int[size];
 
 				for (int i = 0; i < size; ++i) {
@@ -306,7 +306,7 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 			}
 
 		} else if (opcode == 4) {
-			tableId = PacketBuffer2.readVarIntStatic(buffer, 1724215778) * -1169852831;
+			tableId = ByteBuffer2.readVarIntStatic(buffer, 1724215778) * -1169852831;
 		}
 	}
 

@@ -131,8 +131,8 @@ public class RowSpan extends LinkedNode {
 			}
 
 			client.selectedOption = -485197075 * option;
-			client.selectionActive = true;
-			GameState.pendingCount = id * 1749212963;
+			client.spellSelected = true;
+			LoginScreen.pendingCount = id * 1749212963;
 			client.selectedChild = -1128215015 * childIndex;
 			ChatMessage2.instanceCount = arg * 1569616605;
 			SpeedSmoother.clearRenderFlag(object, -1583386205);
@@ -159,8 +159,8 @@ public class RowSpan extends LinkedNode {
 				} else {
 					// The stack pointer drops before the read, so the popped values sit at the new
 					// top and above it.
-					EntryCache.instanceCount -= -1905471453;
-					idx = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
+					ScriptStack.intStackSize -= -1905471453;
+					idx = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
 					count = ScriptStack.arrayLengths[idx];
 					// Sorts the first count elements, using a fresh int array of the same length
 					// as scratch.
@@ -171,10 +171,10 @@ public class RowSpan extends LinkedNode {
 				if(check <= -103616704) {
 					throw new IllegalStateException();
 				} else {
-					EntryCache.instanceCount -= -1421447063;
-					idx = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-					count = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
-					int third = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 2];
+					ScriptStack.intStackSize -= -1421447063;
+					idx = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+					count = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
+					int third = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 2];
 					int len = ScriptStack.arrayLengths[idx];
 					// An array of zero or one element is left as it is.
 					if(len <= 1) {

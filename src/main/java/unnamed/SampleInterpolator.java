@@ -49,7 +49,7 @@ public class SampleInterpolator extends ArcBase {
 					* (double) (this.endA * 1842126563 - this.startA * 1057644185));
 		} catch (RuntimeException runtimeException) {
 			// The label names the failing accessor when the wrapped exception is reported.
-			throw ExceptionWrapper.wrapException(runtimeException, "ud.au(" + ')');
+			throw ClientScript.wrapException(runtimeException, "ud.au(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class SampleInterpolator extends ArcBase {
 			double fraction = fraction((byte) 46);
 			return (int) Math.round(startB * -237587181 + fraction * (endB * -3530899 - startB * -237587181));
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "ud.ay(" + ')');
+			throw ClientScript.wrapException(runtimeException, "ud.ay(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ public class SampleInterpolator extends ArcBase {
 			return (int) Math.round((double) (this.lowerBound * -67212603)
 					+ this.fraction((byte) 102) * (double) (this.upperBound * -520838269 - -67212603 * this.lowerBound));
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "ud.ab(" + ')');
+			throw ClientScript.wrapException(runtimeException, "ud.ab(" + ')');
 		}
 	}
 

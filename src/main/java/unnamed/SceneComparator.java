@@ -189,12 +189,12 @@ public class SceneComparator extends AbstractComparator {
      */
     static final void decodeOverlays(Scene scene, byte[] locData, int originX, int originY, byte c) {
         try {
-            PacketBuffer2 buffer = new PacketBuffer2(locData);
+            ByteBuffer2 buffer = new ByteBuffer2(locData);
             // Ids start at -1, so a first delta of 1 gives id 0. Each later delta is added to the
             // previous id, which means ids must arrive in ascending order.
             int locId = -1;
             while (true) {
-                int delta = PacketBuffer2.readVarInt(buffer, (byte) 94);
+                int delta = ByteBuffer2.readVarInt(buffer, (byte) 94);
                 if (0 == delta) {
                     if (c <= 6) throw new IllegalStateException();
                     break;
@@ -215,7 +215,7 @@ public class SceneComparator extends AbstractComparator {
                     int localX = position & 0x3f;
                     int localY = position >> 6 & 0x3f;
                     int plane = position >> 12;
-                    int localByteBelow = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+                    int localByteBelow = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                     // The attribute byte holds the type in its upper six bits and the orientation
                     // in its low two. For example, 0x2B decodes to type 10, orientation 3.
                     int type = localByteBelow >> 2;
@@ -268,8 +268,8 @@ public class SceneComparator extends AbstractComparator {
      */
     static final void drawFrame(int x, int y, int width, int height, int cs2Comma) {
         try {
-            client.drawCountdown -= 802890573;
-            ObjectDefinition4.sharedCache.graph.cycle = -1782001115 * client.gameCycle;
+            client.renderCycle -= 802890573;
+            ObjectDefinition4.sharedCache.graph.cycle = -1782001115 * client.cycle;
             if (BezierMath.activeCamera.sceneX * 406046155 >> 7 == client.destinationX * 2028358579) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 if (BezierMath.activeCamera.sceneY * 413352991 >> 7 == 208125387 * client.destinationY) {
@@ -279,9 +279,9 @@ public class SceneComparator extends AbstractComparator {
                 }
             }
             Scene scene62 = ObjectDefinition4.sharedCache;
-            if (client.markerTicks * -1786385883 > 0) {
+            if (client.compassTimer * -1786385883 > 0) {
                 if (cs2Comma <= -2051832725) return;
-                int angle = -486438272 * client.markerAngle;
+                int angle = -486438272 * client.compassTarget;
                 ModelData model = CountSums.markerModel;
                 int minRadius = 384;
                 // The marker orbits the focus point at a radius that shrinks as cameraZoom grows,
@@ -290,7 +290,7 @@ public class SceneComparator extends AbstractComparator {
                 // Table entries are fixed point over 65536. Masking with 2047 wraps the angle onto
                 // the 2048-step circle.
                 int pointX = -1152309379 * client.focusX - (int) ((TrigTable2.SIN_TABLE[angle & 2047]) / 65536.0 * radius);
-                int pointY = 89923467 * client.focusY - (int) (radius * ((ColorUtil.getTableEntry(angle, -2080831680)) / 65536.0));
+                int pointY = 89923467 * client.focusZ - (int) (radius * ((ColorUtil.getTableEntry(angle, -2080831680)) / 65536.0));
                 long key = RestQueryTask.packKey(pointX >> 7, pointY >> 7, 5, false, -1, -825145433 * scene62.id, 1486707715);
                 AudioStream.addEntity(scene62.graph, scene62.plane * -2066943567, pointX, pointY, client.focusHeight * 1440959363, 60, model, angle, key, false);
             }
@@ -309,7 +309,7 @@ public class SceneComparator extends AbstractComparator {
                         int minRadius = 384;
                         int radius = Math.max(384, 2000 - 890698618 * client.cameraZoom);
                         int pointX = -1152309379 * client.focusX - (int) ((TrigTable2.SIN_TABLE[angle & 2047]) / 65536.0 * radius);
-                        int pointY = 89923467 * client.focusY - (int) (radius * ((ColorUtil.getTableEntry(angle, -2040595041)) / 65536.0));
+                        int pointY = 89923467 * client.focusZ - (int) (radius * ((ColorUtil.getTableEntry(angle, -2040595041)) / 65536.0));
                         long key = RestQueryTask.packKey(pointX >> 7, pointY >> 7, 5, false, -1, scene62.id * -825145433, 1486707715);
                         AudioStream.addEntity(scene62.graph, scene62.plane * -2066943567, pointX, pointY, 1440959363 * client.focusHeight, 60, model, angle, key, false);
                     }
@@ -331,8 +331,8 @@ public class SceneComparator extends AbstractComparator {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 if (1317959927 * source.plane == -2066943567 * scene62.plane) {
                     if (!source.finished) {
-                        if (-1782001115 * client.gameCycle >= 457140355 * source.startCycle) {
-                            source.advanceWrapper(client.elapsedCycles * -895463339, 2133536490);
+                        if (-1782001115 * client.cycle >= 457140355 * source.startCycle) {
+                            source.advanceWrapper(client.cycleDelta * -895463339, 2133536490);
                             // An animation that finishes during this advance is removed before it
                             // is drawn.
                             if (source.finished) {
@@ -360,9 +360,9 @@ public class SceneComparator extends AbstractComparator {
             int cameraPitch = -118476971 * client.cameraPitch;
             // The pitch never drops below terrainPitch / 256. While pitch shake is on, it also
             // never drops below that shake's amplitude plus 128.
-            if (-8836719 * client.terrainPitch / 256 > cameraPitch) {
+            if (-8836719 * client.followHeight / 256 > cameraPitch) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                cameraPitch = -8836719 * client.terrainPitch / 256;
+                cameraPitch = -8836719 * client.followHeight / 256;
             }
             if (client.shakeEnabled[4]) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -434,11 +434,11 @@ public class SceneComparator extends AbstractComparator {
             focusCheck: {
                 if (client.cameraMode * 88002771 == 1) {
                     if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                    if (client.sceneState * -1248277365 >= 2) {
+                    if (client.sceneStateLevel * -1248277365 >= 2) {
                         if (cs2Comma <= -2051832725) return;
                         // Every 50 game cycles in camera mode 1, a request for the camera's tile
                         // is sent unless that tile matches the active camera's tile.
-                        if (-1782001115 * client.gameCycle % 50 == 0) {
+                        if (-1782001115 * client.cycle % 50 == 0) {
                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                             if (-288890197 * RestThreadFactory.counter >> 7 == BezierMath.activeCamera.sceneX * 406046155 >> 7) {
                                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -466,7 +466,7 @@ public class SceneComparator extends AbstractComparator {
                         // (flag 4) on the line of sight lowers the top plane to the current one.
                         int roofPlane = 3;
                         int cameraTileX = (client.focusX * -1152309379) >> 7;
-                        int cameraTileZ = (client.focusY * 89923467) >> 7;
+                        int cameraTileZ = (client.focusZ * 89923467) >> 7;
                         // Walk the tiles between camera and focus, looking for roofed tiles
                         traceLine: {
                             // The line of sight is traced only when the pitch is below 310. At
@@ -709,12 +709,12 @@ public class SceneComparator extends AbstractComparator {
             RenderPipeline.state.fieldOfView = client.cameraZoom * -1702134339;
             ToggleMode toggleMode;
             // Highlighting is off when no id is highlighted (-1).
-            if (-1 == client.highlightedId * 999219323) {
+            if (-1 == client.currentSceneId * 999219323) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 toggleMode = ToggleMode.DISABLED;
             } else toggleMode = ToggleMode.ENABLED;
             ObjectDefinition4.sharedCache.graph.setToggleMode(toggleMode);
-            ClickHelper.drawScene(ObjectDefinition4.sharedCache.graph, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.loginCounter, -719340383 * SoundCodec.instanceCount, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusY, client.customCamera);
+            ClickHelper.drawScene(ObjectDefinition4.sharedCache.graph, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.loginCounter, -719340383 * SoundCodec.instanceCount, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
             RenderPipeline.chooseHardwareRenderer(false);
             if (client.overlayEnabled) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -757,17 +757,17 @@ public class SceneComparator extends AbstractComparator {
                 cz = -32299277 * client.hintTileY - (scene.baseY * 1397534037) << 7;
                 cz += 1733188031 * client.hintOffsetY;
                 ScriptRunner2.computeScreenAngle(scene, cx, cz, cx, cz, -1495650058 * client.hintHeight, -701490452);
-                if (-925798497 * client.hintScreenX > -1) {
+                if (-925798497 * client.screenX > -1) {
                     if (cs2Comma <= -2051832725) throw new IllegalStateException();
                     // The hint icon blinks: it shows for 10 cycles out of every 20. The -12 and
                     // -28 offsets place the icon above the projected point.
-                    if (client.gameCycle * -1782001115 % 20 < 10) {
+                    if (client.cycle * -1782001115 % 20 < 10) {
                         if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                        MenuEntryImpl.drawWidget(PlayerLook.cachedKits[0], areax + client.hintScreenX * -925798497 - 12, areay + client.hintScreenY * -1107243457 - 28);
+                        MenuEntryImpl.drawWidget(PlayerLook.cachedKits[0], areax + client.screenX * -925798497 - 12, areay + client.screenY * -1107243457 - 28);
                     }
                 }
             }
-            ((TextureManager) RenderPipeline.state.textureProvider).flushTextures(-895463339 * client.elapsedCycles, (byte) 36);
+            ((TextureManager) RenderPipeline.state.textureProvider).flushTextures(-895463339 * client.cycleDelta, (byte) 36);
             // The area flag is recomputed every frame from the active camera's absolute tile. All
             // rectangle bounds are inclusive.
             client.areaFlag = 0;

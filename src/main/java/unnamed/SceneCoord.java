@@ -34,7 +34,7 @@ public class SceneCoord {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lq.ad(" + ')');
+			throw ClientScript.wrapException(e, "lq.ad(" + ')');
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.util.zip.Inflater;
 
 public class SceneData {
 
-    static WorldEntry[] codecs;
+    static Widget2[] codecs;
 
     /**
      * Kept between calls and created on first use, so one decompressor is reused; each call resets
@@ -13,7 +13,7 @@ public class SceneData {
     Inflater inflater;
 
     // Inflates a gzip member (10-byte header, 8-byte trailer) starting at the buffer position.
-    public void decodeGzip(PacketBuffer2 buf, byte[] dst, byte dummy) {
+    public void decodeGzip(ByteBuffer2 buf, byte[] dst, byte dummy) {
         try {
             // A gzip member starts with the bytes 31 and -117 (0x1f 0x8b as a signed byte);
             // anything else is rejected.
@@ -51,7 +51,7 @@ public class SceneData {
         }
     }
 
-    public void inflateInto(PacketBuffer2 buffer, byte[] output) {
+    public void inflateInto(ByteBuffer2 buffer, byte[] output) {
         decodeGzip(buffer, output, (byte) 60);
     }
 
@@ -59,7 +59,7 @@ public class SceneData {
 
     }
 
-    public static void inflateWith(SceneData sceneData, PacketBuffer2 buffer, byte[] output) {
+    public static void inflateWith(SceneData sceneData, ByteBuffer2 buffer, byte[] output) {
         if (sceneData == null) {
             sceneData.inflateInto(buffer, output);
         }

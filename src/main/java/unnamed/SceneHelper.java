@@ -20,7 +20,7 @@ public class SceneHelper {
             // The prefix is appended after baseTag, not placed before it.
             Bootstrap.printMessage(baseTag + toolTipPrefix, -106413915);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kr.ae(" + ')');
+            throw ClientScript.wrapException(exception, "kr.ae(" + ')');
         }
     }
 
@@ -32,13 +32,13 @@ public class SceneHelper {
             DataReader.primaryArchive = primary;
             DataReader.mediaArchive = mediaArchive;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kr.ab(" + ')');
+            throw ClientScript.wrapException(exception, "kr.ab(" + ')');
         }
     }
 
     static boolean readBounds(ByteBuffer2 packedData, Vector3 target) {
         // A format byte of 0 means no values follow, and target is left unchanged.
-        byte formatCode = ByteBuffer2.readByteStatic(packedData, 1376591938);
+        byte formatCode = ByteBuffer2.readByte(packedData, 1376591938);
         if (formatCode == 0) {
             return false;
         } else {
@@ -64,7 +64,7 @@ public class SceneHelper {
     }
 
     static boolean loadRectangle(ByteBuffer2 packedData, Vector3 target) {
-        byte formatCode = ByteBuffer2.readByteStatic(packedData, 672641730);
+        byte formatCode = ByteBuffer2.readByte(packedData, 672641730);
         if (formatCode == 0) {
             return false;
         } else {
@@ -94,7 +94,7 @@ public class SceneHelper {
     }
 
     static boolean readBoxes(ByteBuffer2 packedData, Vector3 target) {
-        byte formatCode = ByteBuffer2.readByteStatic(packedData, 2048392609);
+        byte formatCode = ByteBuffer2.readByte(packedData, 2048392609);
         if (formatCode == 0) {
             return false;
         } else {
@@ -106,9 +106,9 @@ public class SceneHelper {
     public static void flushCaches(byte param1) {
         try {
             Archive resourceArchive = WebLauncher.cache;
-            resourceArchive.flush();
+            resourceArchive.unloadAll((byte) 0);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "kr.ab(" + ')');
+            throw ClientScript.wrapException(exception, "kr.ab(" + ')');
         }
     }
 
@@ -134,7 +134,7 @@ public class SceneHelper {
         } else {
             // Selector 0 consumes no bytes and yields 0. Selector 1 yields a signed byte, in the
             // range -128 to 127.
-            return selector != 1 ? 0 : ByteBuffer2.readByteStatic(packedData, 1926076559);
+            return selector != 1 ? 0 : ByteBuffer2.readByte(packedData, 1926076559);
         }
     }
 
@@ -149,7 +149,7 @@ public class SceneHelper {
         } else if (selector == 2) {
             return packedData.readShortE((byte) 2);
         } else {
-            return selector != 1 ? 0 : ByteBuffer2.readByteStatic(packedData, 1994839014);
+            return selector != 1 ? 0 : ByteBuffer2.readByte(packedData, 1994839014);
         }
     }
 
@@ -163,7 +163,7 @@ public class SceneHelper {
         } else if (selector == 2) {
             return packedData.readShortE((byte) 2);
         } else {
-            return selector != 1 ? 0 : ByteBuffer2.readByteStatic(packedData, 1758240761);
+            return selector != 1 ? 0 : ByteBuffer2.readByte(packedData, 1758240761);
         }
     }
 }

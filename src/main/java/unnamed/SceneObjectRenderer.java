@@ -35,16 +35,16 @@ public class SceneObjectRenderer extends HashNode {
 		try {
 			// The name is trimmed in place, so a name of only spaces counts as empty below and the
 			// stored name loses its outer spaces.
-			GameState.loginUsername = GameState.loginUsername.trim();
+			LoginScreen.username = LoginScreen.username.trim();
 			client.prepareLogin(-1);
-			if(GameState.loginUsername.length() == 0) {
+			if(LoginScreen.username.length() == 0) {
 				if(guard <= -1073875990) {
 					throw new IllegalStateException();
 				}
 
 				WidgetUpdater.setClientInfo(ActionConstants.usernameMissingLine1, ActionConstants.usernameMissingLine2, ActionConstants.usernameMissingLine3, (byte) 59);
 
-			} else if(GameState.loginPassword.length() == 0) {
+			} else if(LoginScreen.password.length() == 0) {
 				if(guard > -1073875990) {
 					WidgetUpdater.setClientInfo(ActionConstants.passwordMissingLine1, ActionConstants.passwordMissingLine2, ActionConstants.passwordMissingLine3, (byte) 127);
 				}
@@ -188,10 +188,10 @@ public class SceneObjectRenderer extends HashNode {
 					}
 				}
 
-				client.overheadTextX = client.overheadTextXs[textIndex] * -922751905;
+				client.screenX = client.overheadTextXs[textIndex] * -922751905;
 				// The moved Y is written back so later texts test against it.
 				client.overheadTextYs[textIndex] = textY;
-				client.overheadTextY = textY * -919592513;
+				client.screenY = textY * -919592513;
 				String text = client.overheadTexts[textIndex];
 				// With chat effects off, every text is drawn plain yellow and centred, and its
 				// colour and effect codes are ignored.
@@ -374,11 +374,11 @@ public class SceneObjectRenderer extends HashNode {
 							throw new IllegalStateException();
 						}
 
-						DirectionalComparator.sharedCache.drawCenteredColored(text, x + client.overheadTextX * -925798497, y + -1107243457 * client.overheadTextY, color, 0, client.overheadTextColorArrays[textIndex]);
+						DirectionalComparator.sharedCache.drawCenteredColored(text, x + client.screenX * -925798497, y + -1107243457 * client.screenY, color, 0, client.overheadTextColorArrays[textIndex]);
 					}
 
 					if(client.overheadTextEffects[textIndex] == 1) {
-						DirectionalComparator.sharedCache.drawCenteredWave(text, x + -925798497 * client.overheadTextX, y + -1107243457 * client.overheadTextY, color, 0, client.renderCycle * -845860229, client.overheadTextColorArrays[textIndex]);
+						DirectionalComparator.sharedCache.drawCenteredWave(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, color, 0, client.renderCycle * -845860229, client.overheadTextColorArrays[textIndex]);
 					}
 
 					if(2 == client.overheadTextEffects[textIndex]) {
@@ -386,11 +386,11 @@ public class SceneObjectRenderer extends HashNode {
 							throw new IllegalStateException();
 						}
 
-						ColorPalette.drawWavyText(DirectionalComparator.sharedCache, text, x + -925798497 * client.overheadTextX, y + client.overheadTextY * -1107243457, color, 0, client.renderCycle * -845860229, client.overheadTextColorArrays[textIndex]);
+						ColorPalette.drawWavyText(DirectionalComparator.sharedCache, text, x + -925798497 * client.screenX, y + client.screenY * -1107243457, color, 0, client.renderCycle * -845860229, client.overheadTextColorArrays[textIndex]);
 					}
 
 					if(client.overheadTextEffects[textIndex] == 3) {
-						DirectionalComparator.sharedCache.drawCenteredShake(text, x + -925798497 * client.overheadTextX, y + -1107243457 * client.overheadTextY, color, 0, -845860229 * client.renderCycle, 150 - client.overheadTextCycles[textIndex], client.overheadTextColorArrays[textIndex]);
+						DirectionalComparator.sharedCache.drawCenteredShake(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, color, 0, -845860229 * client.renderCycle, 150 - client.overheadTextCycles[textIndex], client.overheadTextColorArrays[textIndex]);
 					}
 
 					if(client.overheadTextEffects[textIndex] == 4) {
@@ -403,8 +403,8 @@ public class SceneObjectRenderer extends HashNode {
 						// centre + 50 - 150. The clip is 100 pixels wide around the centre and is
 						// reset to the full area afterwards.
 						elapsed = (150 - client.overheadTextCycles[textIndex]) * (DirectionalComparator.sharedCache.stringWidth(text) + 100) / 150;
-						Graphics2.setClip(x + -925798497 * client.overheadTextX - 50, y, x + -925798497 * client.overheadTextX + 50, y + height);
-						Canvas2.drawScrollingText(DirectionalComparator.sharedCache, text, x + -925798497 * client.overheadTextX + 50 - elapsed, y + client.overheadTextY * -1107243457, color, 0, client.overheadTextColorArrays[textIndex]);
+						Graphics2.setClip(x + -925798497 * client.screenX - 50, y, x + -925798497 * client.screenX + 50, y + height);
+						Canvas2.drawScrollingText(DirectionalComparator.sharedCache, text, x + -925798497 * client.screenX + 50 - elapsed, y + client.screenY * -1107243457, color, 0, client.overheadTextColorArrays[textIndex]);
 						Graphics2.restoreClip(x, y, x + width, y + height);
 					}
 
@@ -432,12 +432,12 @@ public class SceneObjectRenderer extends HashNode {
 							slideOffset = elapsed - 125;
 						}
 
-						Graphics2.setClip(x, y + client.overheadTextY * -1107243457 - DirectionalComparator.sharedCache.ascent - 1, x + width, client.overheadTextY * -1107243457 + y + 5);
-						DirectionalComparator.sharedCache.drawCenteredColored(text, x + -925798497 * client.overheadTextX, -1107243457 * client.overheadTextY + y + slideOffset, color, 0, client.overheadTextColorArrays[textIndex]);
+						Graphics2.setClip(x, y + client.screenY * -1107243457 - DirectionalComparator.sharedCache.ascent - 1, x + width, client.screenY * -1107243457 + y + 5);
+						DirectionalComparator.sharedCache.drawCenteredColored(text, x + -925798497 * client.screenX, -1107243457 * client.screenY + y + slideOffset, color, 0, client.overheadTextColorArrays[textIndex]);
 						Graphics2.restoreClip(x, y, x + width, y + height);
 					}
 				} else {
-					DirectionalComparator.sharedCache.drawCentered(text, x + -925798497 * client.overheadTextX, y + -1107243457 * client.overheadTextY, 16776960, 0);
+					DirectionalComparator.sharedCache.drawCentered(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, 16776960, 0);
 				}
 			}
 

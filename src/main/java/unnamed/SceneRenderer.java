@@ -15,12 +15,12 @@ public class SceneRenderer implements BufferFactory {
 
    public static void clearBuffer(Archive archive) {
       if (archive == null) {
-         archive.reset();
+         archive.unloadAll((byte) 0);
       }
 
       // Empties every slot but keeps the array and its length.
-      for(int i = 0; i < archive.slots.length; ++i) {
-         archive.slots[i] = null;
+      for(int i = 0; i < archive.files.length; ++i) {
+         archive.files[i] = null;
       }
 
    }
@@ -108,7 +108,7 @@ public class SceneRenderer implements BufferFactory {
                      triggerCallbacks(obj.children, event, 1795402788);
                   }
 
-                  WidgetData widget = (WidgetData)client.widgets.get(-1224523095 * obj.key);
+                  WidgetData widget = (WidgetData)client.openInterfaces.get(-1224523095 * obj.key);
                   if (widget != null) {
                      if (guard <= 1623537161) {
                         throw new IllegalStateException();
@@ -254,7 +254,7 @@ public class SceneRenderer implements BufferFactory {
       }
    }
 
-   static Object[] readObjectArray(PacketBuffer2 buffer, int[] types, short guard) {
+   static Object[] readObjectArray(ByteBuffer2 buffer, int[] types, short guard) {
       try {
          // The row count comes from the buffer, and each row holds one value per type. A count of
          // 0 yields an empty array.
@@ -289,7 +289,7 @@ public class SceneRenderer implements BufferFactory {
       try {
          SortKey.updateEntries((short)914);
          CollisionMap4.flushPending(239241822);
-         ConfigType info = GameState.getInfo(configId, 1743214864);
+         ConfigType info = LoginScreen.getInfo(configId, 1743214864);
          // Kind 0 changes nothing. For other kinds the stored mode value selects the setting, and
          // values outside the handled cases leave that setting as it was.
          int kind = info.kind * -1595510719;
@@ -520,9 +520,9 @@ public class SceneRenderer implements BufferFactory {
 
                // -1 is handled on its own. Other values keep their low 11 bits, 0 to 2047.
                if (-1 == value) {
-                  client.selectedTab = 993231013;
+                  client.selectedIndex = 993231013;
                } else {
-                  client.selectedTab = -993231013 * (value & 2047);
+                  client.selectedIndex = -993231013 * (value & 2047);
                }
             }
 

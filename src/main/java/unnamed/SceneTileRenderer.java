@@ -41,7 +41,7 @@ public class SceneTileRenderer extends SceneRenderer2 implements FloatProjection
 	void drawOverlay(BaseModelNode node, int rotation, int x, int y, int z, long tag)
 	{
 		// Overlays are drawn only when renderMode is 0; in any other mode nothing is drawn.
-		if(client.renderMode == 0)
+		if(client.minimapState == 0)
 			node.renderAt(rotation, this.camera, x, y, z, tag);
 
 	}

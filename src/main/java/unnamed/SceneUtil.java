@@ -154,7 +154,7 @@ public final class SceneUtil {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("oz.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("oz.ah(").append(')').toString());
 		}
 	}
 

@@ -75,7 +75,7 @@ public class ScriptDecoder extends NodeCollection {
 		try {
 			return new IndexedEntry();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "so.ab(" + ')');
+			throw ClientScript.wrapException(e, "so.ab(" + ')');
 		}
 	}
 
@@ -123,7 +123,7 @@ public class ScriptDecoder extends NodeCollection {
 
 	/**
 	 * Same record handling as decodeOpsA, but gated by check and with any RuntimeException
-	 * rethrown through ExceptionWrapper.
+	 * rethrown through ClientScript.
 	 */
 	public void decodeOpsC(ByteBuffer2 buffer, int end, int check) {
 		try {
@@ -203,7 +203,7 @@ public class ScriptDecoder extends NodeCollection {
 
 		} catch (RuntimeException e) {
 			// The tag names this method in the wrapped exception.
-			throw ExceptionWrapper.wrapException(e, "so.au(" + ')');
+			throw ClientScript.wrapException(e, "so.au(" + ')');
 		}
 	}
 
@@ -271,7 +271,7 @@ public class ScriptDecoder extends NodeCollection {
 		try {
 			return new IndexedEntry[size];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "so.ay(" + ')');
+			throw ClientScript.wrapException(e, "so.ay(" + ')');
 		}
 	}
 

@@ -40,14 +40,14 @@ public class ScriptOp extends HashNode {
 				if (guard <= 796959955) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = StringCodec.convertFlags(ObjectFlags.computeFlags(target, -2107772171), 118553401);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = StringCodec.convertFlags(ObjectFlags.computeFlags(target, -2107772171), 118553401);
 					return 1;
 				}
 			} else if (opcode == 1801) {
 				if (guard <= 796959955) {
 					throw new IllegalStateException();
 				} else {
-					int fieldIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+					int fieldIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					// The popped field index is 1-based.
 					--fieldIndex;
 					if (target.stringFields != null) {
@@ -61,7 +61,7 @@ public class ScriptOp extends HashNode {
 							}
 
 							if (target.stringFields[fieldIndex] != null) {
-								ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467 - 1] = target.stringFields[fieldIndex];
+								ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = target.stringFields[fieldIndex];
 								return 1;
 							}
 
@@ -73,7 +73,7 @@ public class ScriptOp extends HashNode {
 
 					// An empty string is pushed when there are no fields, the index is past the
 					// end, or the slot is null, so exactly one string is pushed.
-					ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467 - 1] = "";
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
 					return 1;
 				}
 			} else if (opcode == 1802) {
@@ -86,9 +86,9 @@ public class ScriptOp extends HashNode {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
 					} else {
-						ScriptStack.stringStack[(ScriptStack.stringPointer += 1731449205) * -1383090467 - 1] = target.displayName;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = target.displayName;
 					}
 
 					return 1;

@@ -30,7 +30,7 @@ public class ScriptOpcodes {
      * when it is not, so the caller can try other handlers. useRoot picks BezierMath.rootLayer,
      * otherwise ArraySorter.defaultState. A guard at or below -1577560473 throws.
      */
-    static int executeCommand(int opcode, ExceptionWrapper wrapper, boolean useRoot, int guard) {
+    static int executeCommand(int opcode, ClientScript wrapper, boolean useRoot, int guard) {
         try {
             ScriptObject target;
             if (useRoot) {
@@ -50,7 +50,7 @@ public class ScriptOpcodes {
 
                 // The stack counter is kept scaled. Each push adjusts it by one step and writes
                 // into the slot just below the new count.
-                ScriptStack.intStack[(StackPointer.instanceCount -= 1905471453) * -1820696693 - 1] = 1248876623 *
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1248876623 *
                     target.defaultInt;
                 return 1;
             } else if (1701 == opcode) {
@@ -64,10 +64,10 @@ public class ScriptOpcodes {
                         throw new IllegalStateException();
                     }
 
-                    ScriptStack.intStack[(StackPointer.instanceCount -= 1905471453) * -1820696693 - 1] = 444367531
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 444367531
                         * target.altInt;
                 } else {
-                    ScriptStack.intStack[(StackPointer.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
                 }
 
                 return 1;
@@ -76,7 +76,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(StackPointer.instanceCount -= 1905471453) * -1820696693 - 1] = -437855421 *
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -437855421 *
                     target.baseValue;
                 return 1;
             } else if (opcode == 1707) {
@@ -85,7 +85,7 @@ public class ScriptOpcodes {
                 }
 
                 int[] intStack = ScriptStack.intStack;
-                int slot = (StackPointer.instanceCount -= 1905471453) * -1820696693 - 1;
+                int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
                 int result;
                 // The boolean is pushed as 1 or 0.
                 if (target.isEnabled(-644322258)) {
@@ -116,7 +116,7 @@ public class ScriptOpcodes {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ob.av(" + ')');
+            throw ClientScript.wrapException(e, "ob.av(" + ')');
         }
     }
 

@@ -42,9 +42,9 @@ public abstract class ScriptOps2 {
             }
 
             // Pops two ints, the definition id and then the key to look up in it.
-            EntryCache.instanceCount -= 484024390;
-            int defId = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-            int key = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1];
+            ScriptStack.intStackSize -= 484024390;
+            int defId = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+            int key = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1];
             def = LoadTask.loadDefinition(defId, 350736328);
             if(def.type != 's') {
                ;
@@ -58,7 +58,7 @@ public abstract class ScriptOps2 {
                }
 
                if(key == def.keys[index]) {
-                  ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467 - 1] = def.stringValues[index];
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = def.stringValues[index];
                   // Clearing def marks the hit, so the default string below is pushed only when no
                   // key matched.
                   def = null;
@@ -71,7 +71,7 @@ public abstract class ScriptOps2 {
                   throw new IllegalStateException();
                }
 
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467 - 1] = def.stringDefault;
+               ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = def.stringDefault;
             }
 
             return 1;
@@ -81,11 +81,11 @@ public abstract class ScriptOps2 {
             }
 
             // Pops four ints in order: group, value type, definition id and key.
-            EntryCache.instanceCount -= 968048780;
-            int group = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-            int valueType = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
-            int defId = ScriptStack.intStack[2 + -1820696693 * EntryCache.instanceCount];
-            int key = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 3];
+            ScriptStack.intStackSize -= 968048780;
+            int group = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+            int valueType = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
+            int defId = ScriptStack.intStack[2 + -1820696693 * ScriptStack.intStackSize];
+            int key = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 3];
             GlobalConstants entry = LoadTask.loadDefinition(defId, -818287018);
             // A definition whose group or type differs from the request yields no lookup; control
             // falls to the empty result below.
@@ -108,9 +108,9 @@ public abstract class ScriptOps2 {
                               throw new IllegalStateException();
                            }
 
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467 - 1] = entry.stringValues[index];
+                           ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = entry.stringValues[index];
                         } else {
-                           ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = entry.intValues[index];
+                           ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = entry.intValues[index];
                         }
 
                         // Clearing entry marks the hit, so the default is pushed only when no key
@@ -130,9 +130,9 @@ public abstract class ScriptOps2 {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467 - 1] = entry.stringDefault;
+                        ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = entry.stringDefault;
                      } else {
-                        ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = entry.intDefault * 1902992755;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = entry.intDefault * 1902992755;
                      }
                   }
 
@@ -151,9 +151,9 @@ public abstract class ScriptOps2 {
                   throw new IllegalStateException();
                }
 
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer += 1731449205) * -1383090467 - 1] = ActionConstants.emptyString;
+               ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = ActionConstants.emptyString;
             } else {
-               ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
             }
 
             return 1;
@@ -164,8 +164,8 @@ public abstract class ScriptOps2 {
 
             // Reads the definition id from the int stack, then writes the resolved value back into
             // the int stack.
-            def = LoadTask.loadDefinition(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], 631480083);
-            ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = GlobalConstants.resolveValue(def, (byte)4);
+            def = LoadTask.loadDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], 631480083);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = GlobalConstants.resolveValue(def, (byte)4);
             return 1;
          } else {
             return 2;

@@ -130,7 +130,7 @@ public class ScriptRunner {
         } catch (RuntimeException ex) {
             // Any RuntimeException, including the explicit ones above, leaves through
             // wrapException tagged with this method.
-            throw ExceptionWrapper.wrapException(ex, "bv.ab(" + ')');
+            throw ClientScript.wrapException(ex, "bv.ab(" + ')');
         }
     }
 
@@ -183,19 +183,19 @@ public class ScriptRunner {
                         -212395279);
             // -1 means no root group is set. Otherwise the root group is refreshed after its nodes
             // are gone.
-            if (-1 != client.rootGroupId * 2020975375) {
-                Console.updateSlot(2020975375 * client.rootGroupId,
+            if (-1 != client.rootInterfaceId * 2020975375) {
+                Console.updateSlot(2020975375 * client.rootInterfaceId,
                         1, (byte) 2);
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex,
+            throw ClientScript.wrapException(ex,
                     "bv.np(" + ')');
         }
     }
 
     // Table and list opcodes 7500-7507; returns 2 when the opcode is not handled here.
     static int runCacheOp(int code,
-                          ExceptionWrapper script,
+                          ClientScript script,
                           boolean alternate,
                           short guard) {
         try {
@@ -207,10 +207,10 @@ public class ScriptRunner {
                 // The search value is popped first and the list key second, so scripts push the
                 // list key before the value.
                 Object key = (Definition.resolveKey
-                        (ScriptStack.ints
-                                [(StackPointer.intSize -= -1905471453) *
+                        (ScriptStack.intStack
+                                [(ScriptStack.intStackSize -= -1905471453) *
                                         -1820696693], (byte) 62));
-                int playerName = ScriptStack.ints[(StackPointer.intSize -= -1905471453) * -1820696693];
+                int playerName = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
                 ListLookup mapListNode2
                         = TimedState.getOrCreateEntry
                         (playerName, (byte) -115);
@@ -245,7 +245,7 @@ public class ScriptRunner {
                     if (code == 7500) {
                         if (guard == 224)
                             throw new IllegalStateException();
-                        ScriptStack.ints[(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                                 = ScriptHost.instances.size();
                     }
                 } else {
@@ -258,7 +258,7 @@ public class ScriptRunner {
                     if (code == 7500) {
                         if (guard == 224)
                             throw new IllegalStateException();
-                        ScriptStack.ints[(StackPointer.intSize -= 1905471453) * -1820696693 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
                     }
                 }
                 return 1;
@@ -275,8 +275,8 @@ public class ScriptRunner {
                     if (SceneObjectRenderer.pendingIterator.hasNext()) {
                         if (guard == 224)
                             throw new IllegalStateException();
-                        ScriptStack.ints
-                                [(StackPointer.intSize
+                        ScriptStack.intStack
+                                [(ScriptStack.intStackSize
                                 -= 1905471453) * -1820696693
                                 - 1]
                                 = (((Integer)
@@ -287,7 +287,7 @@ public class ScriptRunner {
                         return 1;
                     }
                 }
-                ScriptStack.ints[(StackPointer.intSize
+                ScriptStack.intStack[(ScriptStack.intStackSize
                         -= 1905471453) * -1820696693
                         - 1]
                         = -1;
@@ -298,10 +298,10 @@ public class ScriptRunner {
                     throw new IllegalStateException();
                 // Row id, key and row selector are read from three consecutive slots starting at
                 // the lowered stack position.
-                StackPointer.intSize -= -1421447063;
-                int rowId = ScriptStack.ints[(StackPointer.intSize * -1820696693)];
-                int key = ScriptStack.ints[-1820696693 * StackPointer.intSize + 1];
-                int column = ScriptStack.ints[-1820696693 * StackPointer.intSize + 2];
+                ScriptStack.intStackSize -= -1421447063;
+                int rowId = ScriptStack.intStack[(ScriptStack.intStackSize * -1820696693)];
+                int key = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
+                int column = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 2];
                 // Table, column and tuple index are all taken from the same packed key.
                 int tableId = TileTask.getChunkX
                         (key, -929430487);
@@ -364,13 +364,13 @@ public class ScriptRunner {
                                 == valueType) {
                             if (guard == 224)
                                 throw new IllegalStateException();
-                            ScriptStack.strings
-                                    [(ScriptStack.stringSize
+                            ScriptStack.stringStack
+                                    [(ScriptStack.stringStackSize
                                     += 1731449205) * -1383090467 - 1]
                                     = "";
                         } else
-                            ScriptStack.ints
-                                    [(StackPointer.intSize
+                            ScriptStack.intStack
+                                    [(ScriptStack.intStackSize
                                     -= 1905471453) * -1820696693
                                     - 1]
                                     = ArrayDecoderHelper.defaultValue
@@ -405,15 +405,15 @@ public class ScriptRunner {
                                             1510096322);
                             if (ValueType.STRING
                                     == valueType)
-                                ScriptStack.strings
-                                        [(ScriptStack.stringSize
+                                ScriptStack.stringStack
+                                        [(ScriptStack.stringStackSize
                                         += 1731449205) * -1383090467
                                         - 1]
                                         = (((String)
                                         rowValues[valueIndex]));
                             else
-                                ScriptStack.ints
-                                        [(StackPointer.intSize
+                                ScriptStack.intStack
+                                        [(ScriptStack.intStackSize
                                         -= 1905471453) * -1820696693
                                         - 1]
                                         = ((Integer)
@@ -428,11 +428,11 @@ public class ScriptRunner {
             }
             if (7503 == code) {
                 if (guard == 224) throw new IllegalStateException();
-                StackPointer.intSize -= 484024390;
-                int rowId = (ScriptStack.ints
-                        [StackPointer.intSize * -1820696693]);
-                int key = (ScriptStack.ints
-                        [(StackPointer.intSize
+                ScriptStack.intStackSize -= 484024390;
+                int rowId = (ScriptStack.intStack
+                        [ScriptStack.intStackSize * -1820696693]);
+                int key = (ScriptStack.intStack
+                        [(ScriptStack.intStackSize
                                 * -1820696693) + 1]);
                 int count = 0;
                 int tableId = TileTask.getChunkX
@@ -459,8 +459,8 @@ public class ScriptRunner {
                             = (rowValues.length
                             / iterableColumns.length);
                 }
-                ScriptStack.ints
-                        [(StackPointer.intSize
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize
                         -= 1905471453) * -1820696693
                         - 1]
                         = count;
@@ -469,10 +469,10 @@ public class ScriptRunner {
             if (code == 7504) {
                 if (guard == 224)
                     throw new IllegalStateException();
-                StackPointer.intSize -= -1905471453;
+                ScriptStack.intStackSize -= -1905471453;
                 int listId
-                        = (ScriptStack.ints
-                        [(StackPointer.intSize
+                        = (ScriptStack.intStack
+                        [(ScriptStack.intStackSize
                         * -1820696693)]);
 
                 ListLookup mapListNode2 = ExecutorHelper.findList(listId, 612424825);
@@ -503,8 +503,8 @@ public class ScriptRunner {
                 if (code == 7504) {
                     if (guard == 224)
                         throw new IllegalStateException();
-                    ScriptStack.ints
-                            [(StackPointer.intSize
+                    ScriptStack.intStack
+                            [(ScriptStack.intStackSize
                             -= 1905471453) * -1820696693
                             - 1]
                             = size;
@@ -515,10 +515,10 @@ public class ScriptRunner {
                 if (guard == 224) throw new IllegalStateException();
                 // Pops a row id and pushes that row's tableId.
                 RowConfig config = RowConfigLoader.loadDefinition
-                        (ScriptStack.ints[(StackPointer.intSize -= -1905471453)
+                        (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693], (byte) 70);
-                ScriptStack.ints
-                        [(StackPointer.intSize
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize
                         -= 1905471453) * -1820696693
                         - 1]
                         = ((config.tableId * 2029104545));
@@ -530,8 +530,8 @@ public class ScriptRunner {
                 if (guard == 224)
                     throw new IllegalStateException();
                 int index
-                        = (ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) * -1820696693]);
+                        = (ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) * -1820696693]);
                 // Anything outside 0..size-1, or the absence of a current result, pushes -1.
                 int value = -1;
                 if (null != ScriptHost.instances) {
@@ -549,8 +549,8 @@ public class ScriptRunner {
                         }
                     }
                 }
-                ScriptStack.ints
-                        [(StackPointer.intSize
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize
                         -= 1905471453) * -1820696693
                         - 1]
                         = value;
@@ -558,11 +558,11 @@ public class ScriptRunner {
             }
             if (code == 7507) {
                 Object key = (Definition.resolveKey
-                        (ScriptStack.ints
-                                [(StackPointer.intSize -= -1905471453) *
+                        (ScriptStack.intStack
+                                [(ScriptStack.intStackSize -= -1905471453) *
                                         -1820696693], (byte) 41));
-                int listKey = (ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) *
+                int listKey = (ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693]);
                 ListLookup mapListNode2
                         = TimedState.getOrCreateEntry
@@ -610,14 +610,14 @@ public class ScriptRunner {
                 if (7507 == code) {
                     if (guard == 224)
                         throw new IllegalStateException();
-                    ScriptStack.ints[(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                             = ScriptHost.instances.size();
                 }
                 return 1;
             }
             return 2;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException
+            throw ClientScript.wrapException
                     (ex, "bv.bp(" + ')');
         }
     }
@@ -635,7 +635,7 @@ public class ScriptRunner {
     }
 
     // Client opcodes 3100-3189; returns 2 when the opcode is not handled here.
-    static int runEngineOp(int opcode, ExceptionWrapper opUnit, boolean comparison, int depth) {
+    static int runEngineOp(int opcode, ClientScript opUnit, boolean comparison, int depth) {
 
         try {
             if (3100 == opcode) {
@@ -644,20 +644,20 @@ public class ScriptRunner {
                 // text.
                 ChatLog.addMessage
                         (0, "",
-                                ScriptStack.strings
-                                        [((ScriptStack.stringSize -= 1731449205)
+                                ScriptStack.stringStack
+                                        [((ScriptStack.stringStackSize -= 1731449205)
                                                 * -1383090467)]
                         , (byte) 7);
                 return 1;
             }
             if (opcode == 3101) {
                 // Reads two ints from the lowered stack position and the slot after it.
-                StackPointer.intSize -= 484024390;
+                ScriptStack.intStackSize -= 484024390;
                 ArchiveRef.apply
                         (ConfigKeys.activeTarget,
-                                ScriptStack.ints[StackPointer.intSize
+                                ScriptStack.intStack[ScriptStack.intStackSize
                                         * -1820696693],
-                                ScriptStack.ints[1 + StackPointer.intSize
+                                ScriptStack.intStack[1 + ScriptStack.intStackSize
                                         * -1820696693],
                                 (byte) 6);
 
@@ -677,8 +677,8 @@ public class ScriptRunner {
             if (opcode == 3104) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 String text
-                        = (ScriptStack.strings
-                        [(ScriptStack.stringSize -= 1731449205)
+                        = (ScriptStack.stringStack
+                        [(ScriptStack.stringStackSize -= 1731449205)
                                 * -1383090467]);
                 int number = 0;
                 // Non-numeric text is submitted as 0 rather than rejected.
@@ -688,51 +688,51 @@ public class ScriptRunner {
                     number = MapUtils.parseInt(text, -1261987959);
                 }
                 Packet packet
-                        = PacketBuilder.create(PacketType.SUBMIT_NUMBER,
+                        = TextureSize.createEntry(PacketType.SUBMIT_NUMBER,
                         client.connection.cipher, (byte) 10);
                 packet.buffer.writeInt(number, -1551142035);
-                client.connection.send(packet, 1941263645);
+                client.connection.queuePacket(packet, 1941263645);
                 return 1;
             }
             if (3105 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 String str
-                        = (ScriptStack.strings
-                        [(ScriptStack.stringSize -= 1731449205) *
+                        = (ScriptStack.stringStack
+                        [(ScriptStack.stringStackSize -= 1731449205) *
                                 -1383090467]);
                 Packet packet
-                        = PacketBuilder.create(PacketType.SUBMIT_NAME,
+                        = TextureSize.createEntry(PacketType.SUBMIT_NAME,
                         client.connection.cipher, (byte) 56);
                 // The length prefix is the char count plus one, written as a single byte. 3116
                 // sizes its payload by encoded length instead.
                 packet.buffer.writeByte(1 + str.length(), -1324461060);
                 packet.buffer.writeString(str, (byte) -82);
-                client.connection.send(packet, 1987964246);
+                client.connection.queuePacket(packet, 1987964246);
                 return 1;
             }
             if (opcode == 3106) {
                 String str
-                        = (ScriptStack.strings
-                        [(ScriptStack.stringSize -= 1731449205) *
+                        = (ScriptStack.stringStack
+                        [(ScriptStack.stringStackSize -= 1731449205) *
                                 -1383090467]);
                 Packet packet
-                        = PacketBuilder.create(PacketType.SUBMIT_STRING,
+                        = TextureSize.createEntry(PacketType.SUBMIT_STRING,
                         client.connection.cipher, (byte) 113);
                 // Same layout as 3105, under a different packet type.
                 packet.buffer.writeByte(1 + str.length(), -1386043448);
                 packet.buffer.writeString(str, (byte) -10);
-                client.connection.send(packet, 639865260);
+                client.connection.queuePacket(packet, 639865260);
                 return 1;
             }
             if (3107 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // Pops an int and a string as the two arguments.
                 KeyframeCurve.submit
-                        (ScriptStack.ints
-                                        [(StackPointer.intSize -= -1905471453)
+                        (ScriptStack.intStack
+                                        [(ScriptStack.intStackSize -= -1905471453)
                                                 * -1820696693],
-                                (ScriptStack.strings
-                                        [(ScriptStack.stringSize
+                                (ScriptStack.stringStack
+                                        [(ScriptStack.stringStackSize
                                                 -= 1731449205)
                                                 * -1383090467]),
                                 -1489462158);
@@ -743,10 +743,10 @@ public class ScriptRunner {
             if (opcode == 3108) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // Reads panel, child and subtree ids from three consecutive slots.
-                StackPointer.intSize -= -1421447063;
-                int panelId = ScriptStack.ints[(StackPointer.intSize * -1820696693)];
-                int childId = ScriptStack.ints[(-1820696693 * StackPointer.intSize) + 1];
-                int subtreeId = ScriptStack.ints[(-1820696693 * StackPointer.intSize) + 2];
+                ScriptStack.intStackSize -= -1421447063;
+                int panelId = ScriptStack.intStack[(ScriptStack.intStackSize * -1820696693)];
+                int childId = ScriptStack.intStack[(-1820696693 * ScriptStack.intStackSize) + 1];
+                int subtreeId = ScriptStack.intStack[(-1820696693 * ScriptStack.intStackSize) + 2];
                 Component3 subtree = CharUtil.pool.get(subtreeId, (byte) -47);
                 ViewportState.position(subtree, panelId, childId, -1705726865);
 
@@ -754,11 +754,11 @@ public class ScriptRunner {
             }
             if (3109 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= 484024390;
-                int panelId = (ScriptStack.ints
-                        [StackPointer.intSize * -1820696693]);
-                int childId = (ScriptStack.ints
-                        [StackPointer.intSize * -1820696693 + 1]);
+                ScriptStack.intStackSize -= 484024390;
+                int panelId = (ScriptStack.intStack
+                        [ScriptStack.intStackSize * -1820696693]);
+                int childId = (ScriptStack.intStack
+                        [ScriptStack.intStackSize * -1820696693 + 1]);
                 Component3 layer;
                 // comparison picks rootLayer when true and defaultLayer when false. 3140 makes the
                 // same choice.
@@ -777,16 +777,16 @@ public class ScriptRunner {
                 // Only the value 1 means true. This holds for every boolean popped in this method,
                 // so any other value, including 2 or -1, counts as false.
                 ActionTargetEntry.enabled
-                        = ((ScriptStack.ints
-                        [((StackPointer.intSize -= -1905471453)
+                        = ((ScriptStack.intStack
+                        [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)])
                         == 1);
                 return 1;
             }
             if (3111 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                int[] is = ScriptStack.ints;
-                int slot = (StackPointer.intSize -= 1905471453) * -1820696693 - 1;
+                int[] is = ScriptStack.intStack;
+                int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
                 int value;
                 if (PreferenceStore.preferences.isPrimaryFlag(-1824947255)) {
                     if (depth == -1290763422)
@@ -798,8 +798,8 @@ public class ScriptRunner {
                 return 1;
             }
             if (opcode == 3112) {
-                PreferenceStore.preferences.setPrimaryFlag((ScriptStack.ints
-                                [((StackPointer.intSize -= -1905471453)
+                PreferenceStore.preferences.setPrimaryFlag((ScriptStack.intStack
+                                [((ScriptStack.intStackSize -= -1905471453)
                                         * -1820696693)])
                                 == 1,
                         (short) 256);
@@ -807,11 +807,11 @@ public class ScriptRunner {
             }
             if (opcode == 3113) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                DrawMode.launch(ScriptStack.strings
-                                [(ScriptStack.stringSize -= 1731449205) *
+                DrawMode.launch(ScriptStack.stringStack
+                                [(ScriptStack.stringStackSize -= 1731449205) *
                                         -1383090467],
-                        ScriptStack.ints
-                                [((StackPointer.intSize -= -1905471453)
+                        ScriptStack.intStack
+                                [((ScriptStack.intStackSize -= -1905471453)
                                         * -1820696693)] == 1,
                         false, -122282912);
 
@@ -820,31 +820,31 @@ public class ScriptRunner {
             }
             if (3115 == opcode) {
                 int option
-                        = (ScriptStack.ints
-                        [((StackPointer.intSize -= -1905471453)
+                        = (ScriptStack.intStack
+                        [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)]);
                 Packet packet
-                        = PacketBuilder.create
+                        = TextureSize.createEntry
                         (PacketType.SET_OPTION, client.connection.cipher, (byte) 104);
                 // The option is written as a short, so only its low 16 bits are sent.
                 packet.buffer.writeShort(option, (byte) 20);
-                client.connection.send(packet, 1467449160);
+                client.connection.queuePacket(packet, 1467449160);
                 return 1;
             }
             if (opcode == 3116) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // Pops the reason int first, then reads two strings from consecutive string slots.
                 int reason
-                        = (ScriptStack.ints
-                        [((StackPointer.intSize -= -1905471453)
+                        = (ScriptStack.intStack
+                        [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)]);
-                ScriptStack.stringSize -= -832068886;
+                ScriptStack.stringStackSize -= -832068886;
                 String str
-                        = (ScriptStack.strings
-                        [(-1383090467 * ScriptStack.stringSize)]);
+                        = (ScriptStack.stringStack
+                        [(-1383090467 * ScriptStack.stringStackSize)]);
                 String secondText
-                        = (ScriptStack.strings
-                        [(1 + ScriptStack.stringSize * -1383090467)]);
+                        = (ScriptStack.stringStack
+                        [(1 + ScriptStack.stringStackSize * -1383090467)]);
 
                 // Oversized text is dropped silently and still reports success. The int and both
                 // strings are already consumed, so the stacks stay balanced.
@@ -862,7 +862,7 @@ public class ScriptRunner {
                     return 1;
                 }
                 Packet packet
-                        = PacketBuilder.create
+                        = TextureSize.createEntry
                         (PacketType.SUBMIT_REPORT,
                                 client.connection.cipher, (byte) 65);
                 // The size field covers both encoded strings plus one and is written before the
@@ -874,7 +874,7 @@ public class ScriptRunner {
                 packet.buffer.writeCode(reason, 1090678319);
                 packet.buffer.writeString(str, (byte) -114);
                 packet.buffer.writeString(secondText, (byte) -87);
-                client.connection.send(packet, 1073036038);
+                client.connection.queuePacket(packet, 1073036038);
                 return 1;
             }
             if (opcode == 3117) {
@@ -882,107 +882,107 @@ public class ScriptRunner {
                 // Discards its operand with no other effect, keeping the int stack balanced for
                 // scripts that still call it. 906, 910, 926, 935, 1118, 1124, 1291, 1305, 1323 and
                 // 1331 do the same.
-                StackPointer.intSize -= -1905471453;
+                ScriptStack.intStackSize -= -1905471453;
                 return 1;
             }
             if (3118 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                client.showHoverText = (ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) *
+                client.showHoverText = (ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693]) == 1;
                 return 1;
             }
             if (opcode == 3119) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                client.showTooltips = (ScriptStack.ints
-                        [((StackPointer.intSize -= -1905471453)
+                client.showTooltips = (ScriptStack.intStack
+                        [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)])
                         == 1;
                 return 1;
             }
             if (3120 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                if ((ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) *
+                if ((ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693])
                         == 1) {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
                     // Sets bit 0x1 of renderFlags when the value is 1 and clears it otherwise.
                     // 3121 to 3123 do the same for 0x2, 0x4 and 0x8, and 3124 clears every bit.
-                    client.renderFlags
+                    client.flagBits
                             = ((1113746687
-                            * (client.renderFlags * 1714721535 | 1)));
+                            * (client.flagBits * 1714721535 | 1)));
                 } else
-                    client.renderFlags
+                    client.flagBits
                             = ((1113746687
-                            * (client.renderFlags * 1714721535 & ~0x1)));
+                            * (client.flagBits * 1714721535 & ~0x1)));
 
 
                 return 1;
             }
             if (opcode == 3121) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                if ((ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) *
+                if ((ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693])
                         == 1) {
-                    client.renderFlags
+                    client.flagBits
                             = ((1113746687
-                            * (client.renderFlags * 1714721535 | 2)));
+                            * (client.flagBits * 1714721535 | 2)));
                 } else
-                    client.renderFlags
+                    client.flagBits
                             = ((1113746687
-                            * (client.renderFlags * 1714721535 & ~0x2)));
+                            * (client.flagBits * 1714721535 & ~0x2)));
 
 
                 return 1;
             }
             if (3122 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                if ((ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) *
+                if ((ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693])
                         == 1)
-                    client.renderFlags
+                    client.flagBits
                             = ((1113746687
-                            * (client.renderFlags * 1714721535 | 0x4)));
+                            * (client.flagBits * 1714721535 | 0x4)));
                 else
-                    client.renderFlags
+                    client.flagBits
                             = ((1113746687
-                            * (client.renderFlags * 1714721535 & ~0x4)));
+                            * (client.flagBits * 1714721535 & ~0x4)));
 
 
                 return 1;
             }
             if (opcode == 3123) {
-                if ((ScriptStack.ints
-                        [((StackPointer.intSize -= -1905471453)
+                if ((ScriptStack.intStack
+                        [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)])
                         == 1) {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
-                    client.renderFlags
+                    client.flagBits
                             = ((1113746687
-                            * (client.renderFlags * 1714721535 | 0x8)));
+                            * (client.flagBits * 1714721535 | 0x8)));
                 } else
-                    client.renderFlags
+                    client.flagBits
                             = ((1113746687
-                            * (client.renderFlags * 1714721535 & ~0x8)));
+                            * (client.flagBits * 1714721535 & ~0x8)));
 
 
                 return 1;
             }
             if (3124 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                client.renderFlags = 0;
+                client.flagBits = 0;
                 return 1;
             }
             if (opcode == 3125) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 client.followCursor
-                        = ((ScriptStack.ints
-                        [((StackPointer.intSize -= -1905471453)
+                        = ((ScriptStack.intStack
+                        [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)])
                         == 1);
                 return 1;
@@ -990,16 +990,16 @@ public class ScriptRunner {
             if (3126 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 client.showOverlay
-                        = (ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) *
+                        = (ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693]) == 1;
                 return 1;
             }
             if (3127 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 SmoothNoise.setEnabled
-                        ((ScriptStack.ints
-                                        [((StackPointer.intSize -= -1905471453)
+                        ((ScriptStack.intStack
+                                        [((ScriptStack.intStackSize -= -1905471453)
                                                 * -1820696693)])
                                 == 1,
                                 1634236746);
@@ -1009,8 +1009,8 @@ public class ScriptRunner {
             }
             if (3128 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize
                         -= 1905471453) * -1820696693
                         - 1]
                         = (ComponentCanvas.isActive
@@ -1020,34 +1020,34 @@ public class ScriptRunner {
             }
             if (3129 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= 484024390;
+                ScriptStack.intStackSize -= 484024390;
                 // Reads the two bounds from the lowered stack position and the slot after it.
                 client.boundX
-                        = ((ScriptStack.ints
-                        [StackPointer.intSize * -1820696693])
+                        = ((ScriptStack.intStack
+                        [ScriptStack.intStackSize * -1820696693])
                         * -1766674719);
                 client.boundY
-                        = ((ScriptStack.ints
-                        [(StackPointer.intSize * -1820696693
+                        = ((ScriptStack.intStack
+                        [(ScriptStack.intStackSize * -1820696693
                         + 1)])
                         * 604448681);
                 return 1;
             }
             if (3130 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= 484024390;
+                ScriptStack.intStackSize -= 484024390;
                 return 1;
             }
             if (opcode == 3131) {
-                StackPointer.intSize -= -1905471453;
+                ScriptStack.intStackSize -= -1905471453;
                 return 1;
             }
             if (3132 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // Width is pushed first and height second, so height ends on top.
-                ScriptStack.ints[(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = 107929487 * WidgetContext.canvasWidth;
-                ScriptStack.ints[(StackPointer.intSize -= 1905471453)
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
                         * -1820696693
                         - 1]
                         = (ActionSwap.canvasHeight
@@ -1056,7 +1056,7 @@ public class ScriptRunner {
             }
             if (opcode == 3133) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= -1905471453;
+                ScriptStack.intStackSize -= -1905471453;
                 return 1;
             }
             if (opcode == 3134) {
@@ -1065,41 +1065,41 @@ public class ScriptRunner {
             }
             if (opcode == 3135) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= 484024390;
+                ScriptStack.intStackSize -= 484024390;
                 return 1;
             }
             if (opcode == 3136) {
                 // 3136, 3137, 3139 and 3140 each set their own targetMode, and 3138 resets it to
                 // 0. Only 3136, 3137 and 3140 also set targetValue.
-                client.targetMode = (1381472027);
-                client.targetValue
+                client.keyFocusMode = (1381472027);
+                client.keyFocusWidgetId
                         = (844713707
-                        * (ScriptStack.ints
-                        [((StackPointer.intSize -= -1905471453)
+                        * (ScriptStack.intStack
+                        [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)]));
                 return 1;
             }
             if (3137 == opcode) {
-                client.targetMode = (-510674414);
-                client.targetValue
+                client.keyFocusMode = (-510674414);
+                client.keyFocusWidgetId
                         = (844713707
-                        * (ScriptStack.ints
-                        [((StackPointer.intSize -= -1905471453)
+                        * (ScriptStack.intStack
+                        [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)]));
                 return 1;
             }
             if (opcode == 3138) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                client.targetMode = 0;
+                client.keyFocusMode = 0;
                 return 1;
             }
             if (3139 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                client.targetMode = 1892146441;
+                client.keyFocusMode = 1892146441;
                 return 1;
             }
             if (3140 == opcode) {
-                client.targetMode = (1381472027);
+                client.keyFocusMode = (1381472027);
                 int layerId;
                 if (comparison) {
                     if (depth == -1290763422)
@@ -1110,14 +1110,14 @@ public class ScriptRunner {
                     layerId
                             = (ArraySorter.defaultLayer
                             .id * -1224523095);
-                client.targetValue = 844713707 * layerId;
+                client.keyFocusWidgetId = 844713707 * layerId;
                 return 1;
             }
             if (opcode == 3141) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 boolean bool
-                        = (((ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) *
+                        = (((ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693])
                         == 1));
                 PreferenceStore.preferences.setRememberFlag(bool, 1000647614);
@@ -1125,9 +1125,9 @@ public class ScriptRunner {
             }
             if (opcode == 3142) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                int[] is = ScriptStack.ints;
+                int[] is = ScriptStack.intStack;
                 int slot
-                        = (StackPointer.intSize -= 1905471453) * -1820696693 - 1;
+                        = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
                 int value;
                 if (PreferenceStore.preferences.isRememberFlag(1692423526)) {
                     if (depth == -1290763422)
@@ -1141,8 +1141,8 @@ public class ScriptRunner {
             if (opcode == 3143) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 boolean bool
-                        = (ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) *
+                        = (ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693]) == 1;
                 client.rememberName = bool;
                 // Turning the option off also wipes the stored name. Turning it on leaves the
@@ -1159,9 +1159,9 @@ public class ScriptRunner {
                 return 1;
             }
             if (3144 == opcode) {
-                int[] is = ScriptStack.ints;
+                int[] is = ScriptStack.intStack;
                 int slot
-                        = (StackPointer.intSize -= 1905471453) * -1820696693 - 1;
+                        = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
                 int value;
                 if (client.rememberName) {
                     if (depth == -1290763422)
@@ -1179,8 +1179,8 @@ public class ScriptRunner {
             if (3146 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 boolean bool
-                        = (((ScriptStack.ints
-                        [(StackPointer.intSize -= -1905471453) *
+                        = (((ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693])
                         == 1));
                 // The value is stored inverted: popping 1 stores false.
@@ -1190,9 +1190,9 @@ public class ScriptRunner {
                 return 1;
             }
             if (opcode == 3147) {
-                int[] is = ScriptStack.ints;
+                int[] is = ScriptStack.intStack;
                 int slot
-                        = (StackPointer.intSize -= 1905471453) * -1820696693 - 1;
+                        = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
                 int value;
                 // The value is read back inverted as well, so 3147 returns what 3146 was given.
                 // After 3146 with 1, 3147 pushes 1.
@@ -1213,63 +1213,63 @@ public class ScriptRunner {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // From here to 3175, handlers push fixed zeros or empty strings and only drop
                 // their operands, so scripts still receive a value of the expected type.
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = 0;
                 return 1;
             }
 
             if (3150 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = 0;
                 return 1;
             }
             if (opcode == 3151) {
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = 0;
                 return 1;
             }
 
             if (3152 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = 0;
                 return 1;
             }
             if (3153 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = ScriptData.status * 520241235;
                 return 1;
             }
             if (3154 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = (ColorPalette.activeIndex
                         (320008194));
                 return 1;
             }
             if (3155 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.stringSize -= 1731449205;
+                ScriptStack.stringStackSize -= 1731449205;
                 return 1;
             }
             if (3156 == opcode) return 1;
             if (3157 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= 484024390;
+                ScriptStack.intStackSize -= 484024390;
                 return 1;
             }
 
             if (opcode == 3158) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints[(StackPointer.intSize -= 1905471453)
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
                         * -1820696693
                         - 1]
                         = 0;
@@ -1278,8 +1278,8 @@ public class ScriptRunner {
 
             if (opcode == 3159) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize
                         -= 1905471453) * -1820696693
                         - 1]
                         = 0;
@@ -1287,7 +1287,7 @@ public class ScriptRunner {
             }
             if (opcode == 3160) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints[(StackPointer.intSize -= 1905471453)
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
                         * -1820696693
                         - 1]
                         = 0;
@@ -1296,9 +1296,9 @@ public class ScriptRunner {
             if (3161 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // Drops one int operand, then pushes 0 in its place.
-                StackPointer.intSize -= -1905471453;
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453)
+                ScriptStack.intStackSize -= -1905471453;
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453)
                         * -1820696693
                         - 1]
                         = 0;
@@ -1306,9 +1306,9 @@ public class ScriptRunner {
             }
             if (3162 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= -1905471453;
-                ScriptStack.ints
-                        [(StackPointer.intSize
+                ScriptStack.intStackSize -= -1905471453;
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize
                         -= 1905471453) * -1820696693
                         - 1]
                         = 0;
@@ -1316,9 +1316,9 @@ public class ScriptRunner {
             }
             if (3163 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.stringSize -= 1731449205;
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453)
+                ScriptStack.stringStackSize -= 1731449205;
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453)
                         * -1820696693
                         - 1]
                         = 0;
@@ -1326,9 +1326,9 @@ public class ScriptRunner {
             }
             if (opcode == 3164) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= -1905471453;
-                ScriptStack.strings
-                        [(ScriptStack.stringSize += 1731449205)
+                ScriptStack.intStackSize -= -1905471453;
+                ScriptStack.stringStack
+                        [(ScriptStack.stringStackSize += 1731449205)
                                 * -1383090467
                                 - 1]
                         = "";
@@ -1336,8 +1336,8 @@ public class ScriptRunner {
             }
             if (opcode == 3165) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= -1905471453;
-                ScriptStack.ints[(StackPointer.intSize
+                ScriptStack.intStackSize -= -1905471453;
+                ScriptStack.intStack[(ScriptStack.intStackSize
                         -= 1905471453) * -1820696693
                         - 1]
                         = 0;
@@ -1345,8 +1345,8 @@ public class ScriptRunner {
             }
             if (3166 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= 484024390;
-                ScriptStack.ints[(StackPointer.intSize -= 1905471453)
+                ScriptStack.intStackSize -= 484024390;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
                         * -1820696693
                         - 1]
                         = 0;
@@ -1354,9 +1354,9 @@ public class ScriptRunner {
             }
             if (opcode == 3167) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= 484024390;
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453)
+                ScriptStack.intStackSize -= 484024390;
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453)
                         * -1820696693
                         - 1]
                         = 0;
@@ -1365,48 +1365,48 @@ public class ScriptRunner {
             if (opcode == 3168) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // Drops its int operands, then pushes nine empty strings.
-                StackPointer.intSize -= 484024390;
-                ScriptStack.strings[(ScriptStack.stringSize
+                ScriptStack.intStackSize -= 484024390;
+                ScriptStack.stringStack[(ScriptStack.stringStackSize
                         += 1731449205)
                         * -1383090467
                         - 1]
                         = "";
-                ScriptStack.strings[(ScriptStack.stringSize
+                ScriptStack.stringStack[(ScriptStack.stringStackSize
                         += 1731449205)
                         * -1383090467
                         - 1]
                         = "";
-                ScriptStack.strings[(ScriptStack.stringSize
+                ScriptStack.stringStack[(ScriptStack.stringStackSize
                         += 1731449205)
                         * -1383090467
                         - 1]
                         = "";
-                ScriptStack.strings[(ScriptStack.stringSize
+                ScriptStack.stringStack[(ScriptStack.stringStackSize
                         += 1731449205)
                         * -1383090467
                         - 1]
                         = "";
-                ScriptStack.strings[(ScriptStack.stringSize
+                ScriptStack.stringStack[(ScriptStack.stringStackSize
                         += 1731449205)
                         * -1383090467
                         - 1]
                         = "";
-                ScriptStack.strings[(ScriptStack.stringSize
+                ScriptStack.stringStack[(ScriptStack.stringStackSize
                         += 1731449205)
                         * -1383090467
                         - 1]
                         = "";
-                ScriptStack.strings[(ScriptStack.stringSize
+                ScriptStack.stringStack[(ScriptStack.stringStackSize
                         += 1731449205)
                         * -1383090467
                         - 1]
                         = "";
-                ScriptStack.strings[(ScriptStack.stringSize
+                ScriptStack.stringStack[(ScriptStack.stringStackSize
                         += 1731449205)
                         * -1383090467
                         - 1]
                         = "";
-                ScriptStack.strings[(ScriptStack.stringSize
+                ScriptStack.stringStack[(ScriptStack.stringStackSize
                         += 1731449205)
                         * -1383090467
                         - 1]
@@ -1419,40 +1419,40 @@ public class ScriptRunner {
             }
             if (opcode == 3170) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = 0;
                 return 1;
             }
             if (opcode == 3171) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = 0;
                 return 1;
             }
             if (opcode == 3172) {
-                StackPointer.intSize -= -1905471453;
+                ScriptStack.intStackSize -= -1905471453;
                 return 1;
             }
             if (opcode == 3173) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                StackPointer.intSize -= -1905471453;
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453)
+                ScriptStack.intStackSize -= -1905471453;
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453)
                         * -1820696693
                         - 1]
                         = 0;
                 return 1;
             }
             if (opcode == 3174) {
-                StackPointer.intSize -= -1905471453;
+                ScriptStack.intStackSize -= -1905471453;
                 return 1;
             }
             if (opcode == 3175) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = 0;
                 return 1;
             }
@@ -1464,7 +1464,7 @@ public class ScriptRunner {
             }
             if (opcode == 3178) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.stringSize -= 1731449205;
+                ScriptStack.stringStackSize -= 1731449205;
                 return 1;
             }
             if (3179 == opcode) {
@@ -1472,14 +1472,14 @@ public class ScriptRunner {
                 return 1;
             }
             if (opcode == 3180) {
-                ScriptStack.stringSize -= 1731449205;
+                ScriptStack.stringStackSize -= 1731449205;
                 return 1;
             }
             if (opcode == 3181) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 IntRangeHandler.setValue
-                        ((ScriptStack.ints
-                                        [(StackPointer.intSize -= -1905471453) *
+                        ((ScriptStack.intStack
+                                        [(ScriptStack.intStackSize -= -1905471453) *
                                                 -1820696693]),
                                 862570306);
 
@@ -1488,16 +1488,16 @@ public class ScriptRunner {
             }
             if (opcode == 3182) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                ScriptStack.ints
-                        [(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack
+                        [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = NpcDefinitionLoader.volumeLevel((byte) 1);
                 return 1;
             }
             if (opcode == 3185) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 int level
-                        = (ScriptStack.ints
-                        [((StackPointer.intSize -= -1905471453)
+                        = (ScriptStack.intStack
+                        [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)]);
                 PreferenceStore.preferences.setLevel(level, 225333082);
                 return 1;
@@ -1509,21 +1509,21 @@ public class ScriptRunner {
                         = ClientPreferences.getLevel(PreferenceStore.preferences, (short) 30593);
 
 
-                ScriptStack.ints[(StackPointer.intSize -= 1905471453) * -1820696693 - 1]
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
                         = level;
                 return 1;
             }
             if (3189 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 int value
-                        = (ScriptStack.ints[(StackPointer.intSize -= -1905471453) * (-1820696693)]);
+                        = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * (-1820696693)]);
                 ObjectFlags.apply(value, 1119425845);
                 return 1;
             }
             return 2;
         } catch (RuntimeException ex) {
             // Any RuntimeException leaves through wrapException tagged with this method.
-            throw ExceptionWrapper.wrapException
+            throw ClientScript.wrapException
                     (ex, "bv.ap(" + ')');
         }
     }

@@ -18,11 +18,11 @@ public class ScriptRunner2 extends LinkedNode {
     * Reads one unsigned-byte opcode at a time until a 0 byte, then calls finish. The 0 terminator
     * is the only normal exit, so input without one runs until the buffer read fails.
     */
-   void readLoop(PacketBuffer2 buffer) {
+   void readLoop(ByteBuffer2 buffer) {
       while(true) {
          // Opcodes other than 5 consume no further bytes, so the byte after such an opcode is read
          // as the next opcode.
-         int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)1);
+         int opcode = ByteBuffer2.readUnsignedByteStatic(buffer, (byte)1);
          if(0 == opcode) {
             this.finish(-589579792);
             return;
@@ -36,10 +36,10 @@ public class ScriptRunner2 extends LinkedNode {
     * Same loop as readLoop. When guard is 1 or more, the terminator returns without calling
     * finish. Any RuntimeException is rethrown wrapped with this method's tag.
     */
-   void decodeBody(PacketBuffer2 buffer, byte guard) {
+   void decodeBody(ByteBuffer2 buffer, byte guard) {
       try {
          while(true) {
-            int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)1);
+            int opcode = ByteBuffer2.readUnsignedByteStatic(buffer, (byte)1);
             if(0 == opcode) {
                if(guard >= 1) {
                   return;
@@ -77,7 +77,7 @@ public class ScriptRunner2 extends LinkedNode {
          runner = new ScriptRunner2();
          // A missing file still produces a runner, left at value 0, rather than null.
          if(null != data) {
-            runner.decodeBody(new PacketBuffer2(data), (byte)-15);
+            runner.decodeBody(new ByteBuffer2(data), (byte)-15);
          }
 
          // The runner is cached even when no data was found, so repeated lookups of a missing id
@@ -89,9 +89,9 @@ public class ScriptRunner2 extends LinkedNode {
 
    void onInit() {}
 
-   void readTail(PacketBuffer2 buffer) {
+   void readTail(ByteBuffer2 buffer) {
       while(true) {
-         int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)1);
+         int opcode = ByteBuffer2.readUnsignedByteStatic(buffer, (byte)1);
          if(0 == opcode) {
             this.finish(1191053110);
             return;
@@ -101,9 +101,9 @@ public class ScriptRunner2 extends LinkedNode {
       }
    }
 
-   void readHeader(PacketBuffer2 buffer) {
+   void readHeader(ByteBuffer2 buffer) {
       while(true) {
-         int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)1);
+         int opcode = ByteBuffer2.readUnsignedByteStatic(buffer, (byte)1);
          if(0 == opcode) {
             this.finish(-2083090639);
             return;
@@ -128,7 +128,7 @@ public class ScriptRunner2 extends LinkedNode {
     * Only opcode 5 reads from the buffer. Any other opcode leaves both value and the buffer
     * position unchanged.
     */
-   void readTagged(PacketBuffer2 buffer, int opcode) {
+   void readTagged(ByteBuffer2 buffer, int opcode) {
       if(opcode == 5) {
          this.value = buffer.readUnsignedShortSmart(-1842037594) * 256745409;
       }
@@ -137,7 +137,7 @@ public class ScriptRunner2 extends LinkedNode {
 
    void onReset() {}
 
-   void readTaggedAlt(PacketBuffer2 buffer, int opcode) {
+   void readTaggedAlt(ByteBuffer2 buffer, int opcode) {
       if(opcode == 5) {
          this.value = buffer.readUnsignedShortSmart(-1377618537) * 256745409;
       }
@@ -204,8 +204,8 @@ public class ScriptRunner2 extends LinkedNode {
                         // Perspective divide: the offset from the view centre is the scale times x
                         // divided by depth. With a scale of 512, x = 100 at depth 500 gives an
                         // offset of 102 pixels, because the division truncates.
-                        screenX = 1078573751 * client.viewWidth / 2 + -1702134339 * client.cameraDistance * x / rotatedB;
-                        screenY = -1702134339 * client.cameraDistance * y / rotatedB + 370703777 * client.viewHeight / 2;
+                        screenX = 1078573751 * client.viewportWidth / 2 + -1702134339 * client.cameraZoom * x / rotatedB;
+                        screenY = -1702134339 * client.cameraZoom * y / rotatedB + 370703777 * client.viewportHeight / 2;
                         client.screenX = -922751905 * screenX;
                         client.screenY = -919592513 * screenY;
                      } else {
@@ -234,7 +234,7 @@ public class ScriptRunner2 extends LinkedNode {
 
    ScriptRunner2() {}
 
-   public static void readTagStatic(ScriptRunner2 runner, PacketBuffer2 buffer, int opcode) {
+   public static void readTagStatic(ScriptRunner2 runner, ByteBuffer2 buffer, int opcode) {
       if(runner == null) {
          runner.readTagged(buffer, opcode);
       } else if(opcode == 5) {
@@ -246,7 +246,7 @@ public class ScriptRunner2 extends LinkedNode {
    /**
     * Opcode 5 reads an unsigned short smart into value. Every other opcode reads nothing.
     */
-   public static void readOpcode(ScriptRunner2 runner, PacketBuffer2 buffer, int opcode, int guard) {
+   public static void readOpcode(ScriptRunner2 runner, ByteBuffer2 buffer, int opcode, int guard) {
       if(runner == null) {
          runner.readValue(buffer, opcode, opcode);
       }
@@ -275,7 +275,7 @@ public class ScriptRunner2 extends LinkedNode {
 
             // Writes 1 when ColorPalette.loadArchive returns true, otherwise 0.
             int[] intStack = ScriptStack.intStack;
-            int slot = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+            int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
             int result;
             if(ColorPalette.loadArchive(-1135580167)) {
                if(guard >= 0) {
@@ -304,21 +304,21 @@ public class ScriptRunner2 extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -590058237 * widget.id;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -523959329 * widget.type;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = widget.name;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = widget.width * -1097775933;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = widget.height * 604347655;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = widget.text;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -590058237 * widget.id;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -523959329 * widget.type;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.name;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.width * -1097775933;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.height * 604347655;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.text;
                } else {
                   // The not-found branch keeps that shape with -1, 0, "", 0, 0, "", so callers can
                   // read a fixed layout either way.
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = "";
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = "";
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
                }
 
                return 1;
@@ -330,19 +330,19 @@ public class ScriptRunner2 extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -590058237 * widget.id;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -523959329 * widget.type;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = widget.name;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = widget.width * -1097775933;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = widget.height * 604347655;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = widget.text;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -590058237 * widget.id;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -523959329 * widget.type;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.name;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.width * -1097775933;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.height * 604347655;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.text;
                } else {
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = "";
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = "";
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
                }
 
                return 1;
@@ -350,22 +350,22 @@ public class ScriptRunner2 extends LinkedNode {
 
             int argument;
             if(opcode == 6506) {
-               argument = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+               argument = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
                widget = null;
 
-               // Linear search over the first count entries of GzipInflater.codecs. The first
+               // Linear search over the first count entries of SceneData.codecs. The first
                // entry whose id matches wins.
                for(int index = 0; index < 1052883307 * Widget2.count; ++index) {
                   if(guard >= 0) {
                      throw new IllegalStateException();
                   }
 
-                  if(argument == GzipInflater.codecs[index].id * -590058237) {
+                  if(argument == SceneData.codecs[index].id * -590058237) {
                      if(guard >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     widget = GzipInflater.codecs[index];
+                     widget = SceneData.codecs[index];
                      break;
                   }
                }
@@ -375,19 +375,19 @@ public class ScriptRunner2 extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -590058237 * widget.id;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = widget.type * -523959329;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = widget.name;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1097775933 * widget.width;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 604347655 * widget.height;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = widget.text;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -590058237 * widget.id;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.type * -523959329;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.name;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1097775933 * widget.width;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 604347655 * widget.height;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.text;
                } else {
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = "";
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-                  ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = "";
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
                }
 
                return 1;
@@ -398,12 +398,12 @@ public class ScriptRunner2 extends LinkedNode {
 
                // Reads four consecutive int entries: id, first flag, amount and second flag. A
                // flag is true only when its entry equals 1.
-               EntryCache.instanceCount -= 968048780;
-               argument = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-               boolean firstFlag = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1] == 1;
-               int amount = ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 2];
+               ScriptStack.intStackSize -= 968048780;
+               argument = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+               boolean firstFlag = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1] == 1;
+               int amount = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 2];
                boolean secondFlag;
-               if(1 == ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 3]) {
+               if(1 == ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 3]) {
                   if(guard >= 0) {
                      throw new IllegalStateException();
                   }
@@ -420,7 +420,7 @@ public class ScriptRunner2 extends LinkedNode {
                   throw new IllegalStateException();
                }
 
-               argument = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+               argument = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
                // The index must satisfy 0 <= argument < count. Out-of-range values produce the
                // placeholder values instead of an array exception.
                if(argument >= 0) {
@@ -429,23 +429,23 @@ public class ScriptRunner2 extends LinkedNode {
                   }
 
                   if(argument < Widget2.count * 1052883307) {
-                     Widget2 entry = GzipInflater.codecs[argument];
-                     ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -590058237 * entry.id;
-                     ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -523959329 * entry.type;
-                     ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = entry.name;
-                     ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1097775933 * entry.width;
-                     ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = entry.height * 604347655;
-                     ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = entry.text;
+                     Widget2 entry = SceneData.codecs[argument];
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -590058237 * entry.id;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -523959329 * entry.type;
+                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = entry.name;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1097775933 * entry.width;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = entry.height * 604347655;
+                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = entry.text;
                      return 1;
                   }
                }
 
-               ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1;
-               ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-               ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = "";
-               ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-               ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 0;
-               ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = "";
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+               ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
+               ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = "";
                return 1;
             } else if(opcode == 6512) {
                if(guard >= 0) {
@@ -453,7 +453,7 @@ public class ScriptRunner2 extends LinkedNode {
                }
 
                // Only an exact 1 sets scriptBoolean to true. Any other value clears it.
-               client.scriptBoolean = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] == 1;
+               client.scriptBoolean = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1;
                return 1;
             } else {
                LocDefinition definition;
@@ -465,9 +465,9 @@ public class ScriptRunner2 extends LinkedNode {
 
                   // 6513 to 6516 each read two consecutive int entries: a config id, then an
                   // argument passed to CacheLoader.loadDefinition.
-                  EntryCache.instanceCount -= 484024390;
-                  configId = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-                  argument = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
+                  ScriptStack.intStackSize -= 484024390;
+                  configId = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+                  argument = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
                   definition = CacheLoader.loadDefinition(argument, -88668053);
                   // The definition decides the result type: a string when checkSpecial holds,
                   // otherwise an int. The script must expect whichever one is written.
@@ -476,9 +476,9 @@ public class ScriptRunner2 extends LinkedNode {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = DataReader.formatString(LevelType.loadDefinition(configId, -1740831290), argument, definition.name, 953116542);
+                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = DataReader.formatString(LevelType.loadDefinition(configId, -1740831290), argument, definition.name, 953116542);
                   } else {
-                     ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = LevelType.loadDefinition(configId, -1698824161).lookupValue(argument, 1761910951 * definition.value, 807894297);
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = LevelType.loadDefinition(configId, -1698824161).lookupValue(argument, 1761910951 * definition.value, 807894297);
                   }
 
                   return 1;
@@ -487,9 +487,9 @@ public class ScriptRunner2 extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  EntryCache.instanceCount -= 484024390;
-                  configId = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-                  argument = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
+                  ScriptStack.intStackSize -= 484024390;
+                  configId = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+                  argument = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
                   definition = CacheLoader.loadDefinition(argument, -397416743);
                   if(definition.checkSpecial(1731449205)) {
                      if(guard >= 0) {
@@ -497,9 +497,9 @@ public class ScriptRunner2 extends LinkedNode {
                      }
 
                      // Same pattern as 6513, but the config comes from ObjectLoader.loadItem.
-                     ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = Actions.formatText(ObjectLoader.loadItem(configId, 2120883078), argument, definition.name, (byte)-77);
+                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = Actions.formatText(ObjectLoader.loadItem(configId, 2120883078), argument, definition.name, (byte)-77);
                   } else {
-                     ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = ObjectLoader.loadItem(configId, 2113423094).getIntValue(argument, definition.value * 1761910951, -1520199320);
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ObjectLoader.loadItem(configId, 2113423094).getIntValue(argument, definition.value * 1761910951, -1520199320);
                   }
 
                   return 1;
@@ -508,9 +508,9 @@ public class ScriptRunner2 extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  EntryCache.instanceCount -= 484024390;
-                  configId = ScriptStack.intStack[EntryCache.instanceCount * -1820696693];
-                  argument = ScriptStack.intStack[1 + -1820696693 * EntryCache.instanceCount];
+                  ScriptStack.intStackSize -= 484024390;
+                  configId = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
+                  argument = ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
                   definition = CacheLoader.loadDefinition(argument, 64285109);
                   if(definition.checkSpecial(1731449205)) {
                      if(guard >= 0) {
@@ -518,9 +518,9 @@ public class ScriptRunner2 extends LinkedNode {
                      }
 
                      // Same pattern as 6513, but the config comes from SpotType.loadDefinition.
-                     ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = SpotType.loadDefinition(configId, -2017878162).getString(argument, definition.name, (byte)-6);
+                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = SpotType.loadDefinition(configId, -2017878162).getString(argument, definition.name, (byte)-6);
                   } else {
-                     ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(configId, -2017878162).getInt(argument, definition.value * 1761910951, 1136514864);
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(configId, -2017878162).getInt(argument, definition.value * 1761910951, 1136514864);
                   }
 
                   return 1;
@@ -529,9 +529,9 @@ public class ScriptRunner2 extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  EntryCache.instanceCount -= 484024390;
-                  configId = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount];
-                  argument = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
+                  ScriptStack.intStackSize -= 484024390;
+                  configId = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+                  argument = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
                   definition = CacheLoader.loadDefinition(argument, -1022811091);
                   if(definition.checkSpecial(1731449205)) {
                      if(guard >= 0) {
@@ -539,9 +539,9 @@ public class ScriptRunner2 extends LinkedNode {
                      }
 
                      // Same pattern as 6513, but the config comes from Identifiable.find.
-                     ScriptStack.stringStack[(ScriptStack.stringCount += 1731449205) * -1383090467 - 1] = Identifiable.find(configId, 390455846).getString(argument, definition.name, -6703034);
+                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = Identifiable.find(configId, 390455846).getString(argument, definition.name, -6703034);
                   } else {
-                     ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = Identifiable.find(configId, -232210283).getInt(argument, definition.value * 1761910951, (byte)-99);
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Identifiable.find(configId, -232210283).getInt(argument, definition.value * 1761910951, (byte)-99);
                   }
 
                   return 1;
@@ -551,7 +551,7 @@ public class ScriptRunner2 extends LinkedNode {
                   }
 
                   int[] intStack = ScriptStack.intStack;
-                  int slot = (EntryCache.instanceCount -= 1905471453) * -1820696693 - 1;
+                  int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
                   int result;
                   // Writes 1 when client.focusFlag is set, otherwise 0.
                   if(client.focusFlag) {
@@ -571,7 +571,7 @@ public class ScriptRunner2 extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -328170511 * client.clickCount;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -328170511 * client.clickCount;
                   return 1;
                } else if(opcode == 6520) {
                   if(guard >= 0) {
@@ -584,16 +584,16 @@ public class ScriptRunner2 extends LinkedNode {
                   return 1;
                } else if(6522 == opcode) {
                   // Adjusts both stack counters without reading or writing any value.
-                  ScriptStack.stringCount -= 1731449205;
-                  EntryCache.instanceCount -= -1905471453;
+                  ScriptStack.stringStackSize -= 1731449205;
+                  ScriptStack.intStackSize -= -1905471453;
                   return 1;
                } else if(6523 == opcode) {
                   if(guard >= 0) {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.stringCount -= 1731449205;
-                  EntryCache.instanceCount -= -1905471453;
+                  ScriptStack.stringStackSize -= 1731449205;
+                  ScriptStack.intStackSize -= -1905471453;
                   return 1;
                } else if(opcode == 6524) {
                   if(guard >= 0) {
@@ -601,7 +601,7 @@ public class ScriptRunner2 extends LinkedNode {
                   }
 
                   // Always writes the constant -1, regardless of client state.
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = -1;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
                   return 1;
                } else if(opcode == 6525) {
                   if(guard >= 0) {
@@ -609,21 +609,21 @@ public class ScriptRunner2 extends LinkedNode {
                   }
 
                   // 6525 and 6526 always write 1.
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
                   return 1;
                } else if(6526 == opcode) {
                   if(guard >= 0) {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = 1;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1;
                   return 1;
                } else if(opcode == 6527) {
                   if(guard >= 0) {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(EntryCache.instanceCount -= 1905471453) * -1820696693 - 1] = client.sceneCounter * 983194877;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.sceneCounter * 983194877;
                   return 1;
                } else {
                   return 2;
@@ -638,7 +638,7 @@ public class ScriptRunner2 extends LinkedNode {
    /**
     * Differs from readOpcode only in reading opcode 5 as a signed smart value.
     */
-   void readValue(PacketBuffer2 buffer, int opcode, int guard) {
+   void readValue(ByteBuffer2 buffer, int opcode, int guard) {
       try {
          if(opcode == 5) {
             if(guard <= 293343431) {

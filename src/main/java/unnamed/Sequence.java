@@ -65,10 +65,10 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			// may reuse dest afterwards.
 			sequence.queue[0].state.copyFrom(dest, -657549347);
 			// Stamps the head entry with the current game cycle at the moment it was queued.
-			sequence.queue[0].flags = client.gameCycle * -1832239031;
+			sequence.queue[0].flags = client.cycle * -1832239031;
 		} catch (RuntimeException e) {
 			// The tag string identifies this method in the wrapped exception.
-			throw ExceptionWrapper.wrapException(e, "sq.ak(" + ')');
+			throw ClientScript.wrapException(e, "sq.ak(" + ')');
 		}
 	}
 
@@ -98,7 +98,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ab(" + ')');
+			throw ClientScript.wrapException(e, "sq.ab(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			// speed here would need a tolerance instead.
 			return this.world.state.speed == 0.01F;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ay(" + ')');
+			throw ClientScript.wrapException(e, "sq.ay(" + ')');
 		}
 	}
 
@@ -129,7 +129,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		try {
 			return Vector3.getRawYChecked(this.state, 373280481);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ck(" + ')');
+			throw ClientScript.wrapException(e, "sq.ck(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 					throw new IllegalStateException();
 				}
 
-				Scene scene = client.sceneTable.lookup(this.targetIndex * 1792723987, (byte) -39);
+				Scene scene = client.scenes.lookup(this.targetIndex * 1792723987, (byte) -39);
 				if (scene != null) {
 					if (check == -172775948) {
 						throw new IllegalStateException();
@@ -157,7 +157,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 
 			return -2066943567 * ObjectDefinition4.sharedCache.tick;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.cu(" + ')');
+			throw ClientScript.wrapException(e, "sq.cu(" + ')');
 		}
 	}
 
@@ -165,7 +165,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		try {
 			return this.state.getOrientationValue(475407581);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ad(" + ')');
+			throw ClientScript.wrapException(e, "sq.ad(" + ')');
 		}
 	}
 
@@ -187,7 +187,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		try {
 			return this.target;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.af(" + ')');
+			throw ClientScript.wrapException(e, "sq.af(" + ')');
 		}
 	}
 
@@ -195,7 +195,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		try {
 			return this.world.baseY * -1413554112 + this.position.getModelId(1308598746);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.aa(" + ')');
+			throw ClientScript.wrapException(e, "sq.aa(" + ')');
 		}
 	}
 
@@ -208,7 +208,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			this.state.shiftPosition(dx, dy, -663715519);
 			this.pathStepper.setSpan(dx, dy, -1107559269);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ae(" + ')');
+			throw ClientScript.wrapException(e, "sq.ae(" + ')');
 		}
 	}
 
@@ -223,7 +223,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			this.queueSize = 0;
 			this.pathStarted = false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ai(" + ')');
+			throw ClientScript.wrapException(e, "sq.ai(" + ')');
 		}
 	}
 
@@ -253,7 +253,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 
 			return buffer;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ah(" + ')');
+			throw ClientScript.wrapException(e, "sq.ah(" + ')');
 		}
 	}
 
@@ -278,7 +278,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			matrix.recycleInstance((byte) 12);
 			return point;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.av(" + ')');
+			throw ClientScript.wrapException(e, "sq.av(" + ')');
 		}
 	}
 
@@ -319,7 +319,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 
 			this.resetPath(dest, 395531029);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ax(" + ')');
+			throw ClientScript.wrapException(e, "sq.ax(" + ')');
 		}
 	}
 
@@ -388,7 +388,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		try {
 			sequence.target = target;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ao(" + ')');
+			throw ClientScript.wrapException(e, "sq.ao(" + ')');
 		}
 	}
 
@@ -405,7 +405,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 	@Override
 	public int getMinX() {
 		if (1748073796 * this.targetIndex != -1) {
-			Scene scene = client.sceneTable.lookup(this.targetIndex * 832522756, (byte) -17);
+			Scene scene = client.scenes.lookup(this.targetIndex * 832522756, (byte) -17);
 			if (scene != null) {
 				return 520147544 * scene.tick;
 			}
@@ -417,7 +417,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 	@Override
 	public int getCount() {
 		if (1928335187 * this.targetIndex != -1) {
-			Scene scene = client.sceneTable.lookup(this.targetIndex * -309709359, (byte) -120);
+			Scene scene = client.scenes.lookup(this.targetIndex * -309709359, (byte) -120);
 			if (scene != null) {
 				return -2066943567 * scene.tick;
 			}
@@ -435,7 +435,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		try {
 			return Vector3.getPosXChecked(this.state, (byte) 50);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.cf(" + ')');
+			throw ClientScript.wrapException(e, "sq.cf(" + ')');
 		}
 	}
 
@@ -470,7 +470,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("sq.aj(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("sq.aj(").append(')').toString());
 		}
 	}
 
@@ -527,7 +527,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		}
 
 		this.queue[0].state.copyFrom(dest, -1102807750);
-		this.queue[0].flags = client.gameCycle * -1832239031;
+		this.queue[0].flags = client.cycle * -1832239031;
 	}
 
 	@Override
@@ -543,7 +543,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		try {
 			return this.state.getZScaled(1349987698);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.au(" + ')');
+			throw ClientScript.wrapException(e, "sq.au(" + ')');
 		}
 	}
 
@@ -646,7 +646,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		}
 
 		this.queue[0].state.copyFrom(dest, -702619018);
-		this.queue[0].flags = client.gameCycle * -1832239031;
+		this.queue[0].flags = client.cycle * -1832239031;
 	}
 
 	public void shiftPositionBy(int dx, int dy) {
@@ -667,7 +667,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			sequence.world.state.modelId = definition.getModelId(1547005686);
 			sequence.world.state.sizeX = definition.getSizeX(1904138296);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ac(" + ')');
+			throw ClientScript.wrapException(e, "sq.ac(" + ')');
 		}
 	}
 
@@ -800,7 +800,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			matrix.recycleInstance((byte) 12);
 			return point;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ar(" + ')');
+			throw ClientScript.wrapException(e, "sq.ar(" + ')');
 		}
 	}
 
@@ -808,7 +808,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		try {
 			return this.world.baseX * -866753216 + this.position.getSizeX(1871218130);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.as(" + ')');
+			throw ClientScript.wrapException(e, "sq.as(" + ')');
 		}
 	}
 
@@ -902,7 +902,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			this.world.state.sizeXValue = definition.getSizeX(1547005686);
 			this.world.state.mapIconValue = definition.getMapIconValue(1904138296);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ac(" + ')');
+			throw ClientScript.wrapException(e, "sq.ac(" + ')');
 		}
 	}
 
@@ -910,7 +910,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 		try {
 			this.target = target;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ao(" + ')');
+			throw ClientScript.wrapException(e, "sq.ao(" + ')');
 		}
 	}
 
@@ -934,9 +934,9 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 			}
 
 			this.queue[0].state.copyFrom(dest, -657549347);
-			this.queue[0].flags = client.loopCycle * -1832239031;
+			this.queue[0].flags = client.cycle * -1832239031;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ak(" + ')');
+			throw ClientScript.wrapException(e, "sq.ak(" + ')');
 		}
 	}
 
@@ -955,7 +955,7 @@ public class Sequence extends HashNode implements Renderable2, WorldEntity {
 
 			return buffer;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sq.ah(" + ')');
+			throw ClientScript.wrapException(e, "sq.ah(" + ')');
 		}
 	}
 }

@@ -9,14 +9,14 @@ public class SessionUtil {
 	 */
 	static void logoutSession(int i) {
 		try {
-			if (!client.draggingWidget) {
+			if (!client.spellSelected) {
 				if (i == 1836304183)
 					throw new IllegalStateException();
 				
 				return;
 			}
 			
-			ScriptObject widget = CharUtil.pool.lookup((365250699 * NameHashEntry.pendingCount), client.draggedChild * 1855630889, 1261691710);
+			ScriptObject widget = CharUtil.pool.lookup((365250699 * NameHashEntry.pendingCount), client.selectedChild * 1855630889, 1261691710);
 			
 			if(null != widget) {
 				if(1836304183 == i) {
@@ -35,8 +35,8 @@ public class SessionUtil {
 			}
 			
 			// The drag is ended even when the widget lookup returned null.
-			client.dragState = 485197075;
-			client.draggingWidget = false;
+			client.selectedOption = 485197075;
+			client.spellSelected = false;
 			
 			SpeedSmoother.clearRenderFlag(widget, -230694781);
 		} catch (RuntimeException runtimeexception) {

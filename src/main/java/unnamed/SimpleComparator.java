@@ -10,7 +10,7 @@ public class SimpleComparator extends AbstractComparator {
     int compareFast(PlayerInfo left, PlayerInfo right) {
         // Orders by position only when both players are on the client's current world; every other
         // case goes to compareFallback.
-        if (client.worldId * 163257916 == left.world * 1409852212 && right.world * 1919487769 == client.worldId * -1986114405) {
+        if (client.currentWorld * 163257916 == left.world * 1409852212 && right.world * 1919487769 == client.currentWorld * -1986114405) {
             return ascending ? -1033610581 * left.position - right.position * -2133670385 : right.position * -2133670385 - 132704346 * left.position;
         }
         return compareFallback(left, right, -1362812291);
@@ -50,7 +50,7 @@ public class SimpleComparator extends AbstractComparator {
     }
 
     int compareSecondary(PlayerInfo left, PlayerInfo right) {
-        if (client.worldId * -1231421405 == left.world * -1388279717 && right.world * -1039813115 == client.worldId * -2006815302) {
+        if (client.currentWorld * -1231421405 == left.world * -1388279717 && right.world * -1039813115 == client.currentWorld * -2006815302) {
             return ascending ? -2133670385 * left.position - right.position * 1256277153 : right.position * -2133670385 - -2133670385 * left.position;
         }
         return compareFallback(left, right, -1906580919);
@@ -64,11 +64,11 @@ public class SimpleComparator extends AbstractComparator {
      */
     int compareWithFlag(PlayerInfo left, PlayerInfo right, int guard) {
         try {
-            if (client.worldId * -1986114405 == left.world * 504337945) {
+            if (client.currentWorld * -1986114405 == left.world * 504337945) {
                 if (guard <= -1958953929) {
                     throw new IllegalStateException();
                 }
-                if (right.world * 504337945 == client.worldId * -1986114405) {
+                if (right.world * 504337945 == client.currentWorld * -1986114405) {
                     if (ascending) {
                         if (guard <= -1958953929) {
                             throw new IllegalStateException();
@@ -91,7 +91,7 @@ public class SimpleComparator extends AbstractComparator {
         if (cmp == null) {
             return cmp.compareSecondary(left, left);
         }
-        if (client.worldId * -1986114405 == left.world * 504337945 && right.world * 504337945 == client.worldId * -1986114405) {
+        if (client.currentWorld * -1986114405 == left.world * 504337945 && right.world * 504337945 == client.currentWorld * -1986114405) {
             return cmp.ascending ? -2133670385 * left.position - right.position * -2133670385 : right.position * -2133670385 - -2133670385 * left.position;
         }
         return cmp.compareFallback(left, right, 413558324);
@@ -101,7 +101,7 @@ public class SimpleComparator extends AbstractComparator {
      * Same ordering rule as compareWithFlag, without the guard checks.
      */
     int compareBasic(PlayerInfo left, PlayerInfo right) {
-        if (client.worldId * -1986114405 == left.world * 504337945 && right.world * 504337945 == client.worldId * -1986114405) {
+        if (client.currentWorld * -1986114405 == left.world * 504337945 && right.world * 504337945 == client.currentWorld * -1986114405) {
             return ascending ? -2133670385 * left.position - right.position * -2133670385 : right.position * -2133670385 - -2133670385 * left.position;
         }
         return compareFallback(left, right, -930191349);

@@ -18,7 +18,7 @@ public class SlotArray {
                 return false;
             return !CameraMode.isFlagSet(l);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "jq.ab()");
+            throw ClientScript.wrapException(e, "jq.ab()");
         }
     }
 
@@ -46,7 +46,7 @@ public class SlotArray {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "jq.ab()");
+            throw ClientScript.wrapException(e, "jq.ab()");
         }
     }
 
@@ -62,7 +62,7 @@ public class SlotArray {
                 return null;
             return slots[slot];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "jq.au()");
+            throw ClientScript.wrapException(e, "jq.au()");
         }
     }
 
@@ -76,7 +76,7 @@ public class SlotArray {
         try {
             return slots;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "jq.ad()");
+            throw ClientScript.wrapException(e, "jq.ad()");
         }
     }
 
@@ -88,7 +88,7 @@ public class SlotArray {
         try {
             return slots.length;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "jq.ay()");
+            throw ClientScript.wrapException(e, "jq.ay()");
         }
     }
 
@@ -105,7 +105,7 @@ public class SlotArray {
         try {
             visitSlotsFiltered(ctx, cacheVersion, null, false, -1276424296);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "jq.ah()");
+            throw ClientScript.wrapException(e, "jq.ah()");
         }
     }
 
@@ -161,7 +161,7 @@ public class SlotArray {
                 slotIndex++;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "jq.ac()");
+            throw ClientScript.wrapException(e, "jq.ac()");
         }
     }
 
@@ -215,7 +215,7 @@ public class SlotArray {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "jq.lu()");
+            throw ClientScript.wrapException(e, "jq.lu()");
         }
     }
 
@@ -231,7 +231,7 @@ public class SlotArray {
             int mask = BitMasks.masks[bitCount - lowerBit];
             return (BitMasks.values[upperBit] >> lowerBit) & mask;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "jq.ab()");
+            throw ClientScript.wrapException(e, "jq.ab()");
         }
     }
 }

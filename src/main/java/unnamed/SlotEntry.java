@@ -69,9 +69,9 @@ public class SlotEntry {
 
 	static final void pushValue(long value) {
 		try {
-			CameraState2.stack[(CameraState2.stackPointer -= 2099373651) * -1581469147 - 1] = value;
+			ViewCuller.stack[(ViewCuller.stackPointer -= 2099373651) * -1581469147 - 1] = value;
 		} catch (RuntimeException cause) {
-			throw ErrorHandler.wrap(cause, "nh.ax(" + ')');
+			throw ClientScript.wrapException(cause, "nh.ax(" + ')');
 		}
 	}
 

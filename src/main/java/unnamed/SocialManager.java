@@ -28,7 +28,7 @@ public class SocialManager {
      * gives true, while 99 entries gives false unless isFull says otherwise.
      */
     public static boolean canAddFriends(SocialManager manager) {
-        if (!manager.ignoreList.isFull(1894819879) && (SizeUtil.sizeOf(manager.ignoreList, (byte) -18) < 100 || -1864511787 * client.membership == 1)) {
+        if (!manager.ignoreList.isFull(1894819879) && (NodeCollection.sizeOf(manager.ignoreList, (byte) -18) < 100 || -1864511787 * client.membership == 1)) {
             return false;
         }
         return true;
@@ -49,10 +49,10 @@ public class SocialManager {
         if (!DisplayName.hasRawOf(name, 272352005)) {
             return;
         }
-        if (SizeUtil.removeByName(manager.ignoreList, name, -884300080)) {
+        if (NodeCollection.removeByName(manager.ignoreList, name, -884300080)) {
             ActionGroup.syncQueue((short) 17484);
             if (send) {
-                Packet packet = PacketBuilder.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 8);
+                Packet packet = TextureSize.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 8);
                 // The length byte goes before the string so it must equal the encoded length of
                 // the same text. A mismatch would throw off the framing of this packet.
                 packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1729478032), -1899496951);
@@ -80,7 +80,7 @@ public class SocialManager {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ab(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ab(").append(')').toString());
         }
     }
 
@@ -111,7 +111,7 @@ public class SocialManager {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ad(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ad(").append(')').toString());
         }
     }
 
@@ -139,7 +139,7 @@ public class SocialManager {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ac(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ac(").append(')').toString());
         }
     }
 
@@ -163,7 +163,7 @@ public class SocialManager {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ao(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ao(").append(')').toString());
         }
     }
 
@@ -178,7 +178,7 @@ public class SocialManager {
                 if (guard != 12) {
                     throw new IllegalStateException();
                 }
-                if (SizeUtil.sizeOf(friendList, (byte) -30) >= 200) {
+                if (NodeCollection.sizeOf(friendList, (byte) -30) >= 200) {
                     if (guard != 12) {
                         throw new IllegalStateException();
                     }
@@ -193,7 +193,7 @@ public class SocialManager {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ai(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ai(").append(')').toString());
         }
     }
 
@@ -247,12 +247,12 @@ public class SocialManager {
                 MessageUtil.showNotice(new StringBuilder().append(Constants.alreadyFriendPrefix).append(text).append(Constants.alreadyFriendSuffix).toString(), 680499107);
                 return;
             }
-            Packet packet = PacketBuilder.createEntry(PacketType.addIgnore, client.connection.cipher, (byte) 50);
+            Packet packet = TextureSize.createEntry(PacketType.addIgnore, client.connection.cipher, (byte) 50);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 1193183953), -2028785969);
             packet.buffer.writeCString(text, (byte) -91);
             client.connection.queuePacket(packet, 1165017710);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ak(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ak(").append(')').toString());
         }
     }
 
@@ -266,7 +266,7 @@ public class SocialManager {
                 if (guard != 1685087152) {
                     throw new IllegalStateException();
                 }
-                if (SizeUtil.sizeOf(ignoreList, (byte) -62) >= 100) {
+                if (NodeCollection.sizeOf(ignoreList, (byte) -62) >= 100) {
                     if (guard != 1685087152) {
                         throw new IllegalStateException();
                     }
@@ -281,7 +281,7 @@ public class SocialManager {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ag(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ag(").append(')').toString());
         }
     }
 
@@ -308,10 +308,10 @@ public class SocialManager {
             // The queue sync and the optional removeIgnore packet happen only when a matching
             // entry was removed locally. The widget refresh runs for every valid name, even when
             // nothing was removed.
-            if (SizeUtil.removeByName(ignoreList, name, -884300080)) {
+            if (NodeCollection.removeByName(ignoreList, name, -884300080)) {
                 ActionGroup.syncQueue((short) -5483);
                 if (send) {
-                    Packet packet = PacketBuilder.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 65);
+                    Packet packet = TextureSize.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 65);
                     packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1209931818), -1188868355);
                     packet.buffer.writeCString(text, (byte) -84);
                     client.connection.queuePacket(packet, 1119254765);
@@ -319,7 +319,7 @@ public class SocialManager {
             }
             IgnoreWidgets.refresh(-2101493887);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.am(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.am(").append(')').toString());
         }
     }
 
@@ -352,7 +352,7 @@ public class SocialManager {
         try {
             manager.state = 1384302995;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ay(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ay(").append(')').toString());
         }
     }
 
@@ -405,7 +405,7 @@ public class SocialManager {
     final void updateFriends(ByteBuffer2 buffer, int guard) {
         friendList.updateFriends(buffer, guard, 1927431636);
         state = -1526361306;
-        ExceptionWrapper.refreshLoadedWidgets(-1450353238);
+        ClientScript.refreshLoadedWidgets(-1450353238);
     }
 
     static final void sendHelpNotice() {
@@ -445,7 +445,7 @@ public class SocialManager {
             MessageUtil.showNotice(new StringBuilder().append(Constants.alreadyFriendPrefix).append(text).append(Constants.alreadyFriendSuffix).toString(), 1813214956);
             return;
         }
-        Packet packet = PacketBuilder.createEntry(PacketType.addIgnore, client.connection.cipher, (byte) 108);
+        Packet packet = TextureSize.createEntry(PacketType.addIgnore, client.connection.cipher, (byte) 108);
         packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 357903688), -1677235207);
         packet.buffer.writeCString(text, (byte) -13);
         client.connection.queuePacket(packet, 1217124655);
@@ -505,14 +505,14 @@ public class SocialManager {
         // Despite its name, this removes a friend. The queue sync and the removeFriend packet
         // happen only when a local entry was actually removed. The widget refresh runs for every
         // valid name.
-        if (SizeUtil.removeByName(friendList, name, -884300080)) {
+        if (NodeCollection.removeByName(friendList, name, -884300080)) {
             ActionGroup.syncQueue((short) -12591);
-            Packet packet = PacketBuilder.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 13);
+            Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 13);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 355512029), -1572897085);
             packet.buffer.writeCString(text, (byte) -8);
             client.connection.queuePacket(packet, 1051524869);
         }
-        ExceptionWrapper.refreshLoadedWidgets(-1450353238);
+        ClientScript.refreshLoadedWidgets(-1450353238);
     }
 
     public boolean isIgnoredUser(DisplayName name) {
@@ -552,14 +552,14 @@ public class SocialManager {
     }
 
     final boolean canAddFriendsNow() {
-        if (!friendList.isFull(1208281180) && (SizeUtil.sizeOf(friendList, (byte) -53) < -1086359685 || client.membership * -1864511787 == 1)) {
+        if (!friendList.isFull(1208281180) && (NodeCollection.sizeOf(friendList, (byte) -53) < -1086359685 || client.membership * -1864511787 == 1)) {
             return false;
         }
         return true;
     }
 
     final boolean canAddIgnoresNow() {
-        if (!friendList.isFull(1834705494) && (SizeUtil.sizeOf(friendList, (byte) 71) < -334184622 || client.membership * -1864511787 == 1)) {
+        if (!friendList.isFull(1834705494) && (NodeCollection.sizeOf(friendList, (byte) 71) < -334184622 || client.membership * -1864511787 == 1)) {
             return false;
         }
         return true;
@@ -611,12 +611,12 @@ public class SocialManager {
                 MessageUtil.showNotice(new StringBuilder().append(Constants.ignoredPrefix).append(text).append(Constants.ignoredSuffix).toString(), 1668913407);
                 return;
             }
-            Packet packet = PacketBuilder.createEntry(PacketType.addFriend, client.connection.cipher, (byte) 24);
+            Packet packet = TextureSize.createEntry(PacketType.addFriend, client.connection.cipher, (byte) 24);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 875267222), -900863231);
             packet.buffer.writeCString(text, (byte) -70);
             client.connection.queuePacket(packet, 579676382);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.af(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.af(").append(')').toString());
         }
     }
 
@@ -639,7 +639,7 @@ public class SocialManager {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ay(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ay(").append(')').toString());
         }
     }
 
@@ -668,9 +668,9 @@ public class SocialManager {
         try {
             manager.friendList.updateFriends(buffer, guard, 1147988484);
             manager.state = -1526361306;
-            ExceptionWrapper.refreshLoadedWidgets(-1450353238);
+            ClientScript.refreshLoadedWidgets(-1450353238);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.au(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.au(").append(')').toString());
         }
     }
 
@@ -715,7 +715,7 @@ public class SocialManager {
             friendList.clear(189350757);
             ignoreList.clear(211555491);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ah(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ah(").append(')').toString());
         }
     }
 
@@ -725,7 +725,7 @@ public class SocialManager {
      * 7. Keep this in step with the fields written below.
      */
     static final void sendFriendPacketCl(String text, int value) {
-        Packet packet = PacketBuilder.createEntry(PacketType.nameWithValue, client.connection.cipher, (byte) 124);
+        Packet packet = TextureSize.createEntry(PacketType.nameWithValue, client.connection.cipher, (byte) 124);
         packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 659351130) + 1, -890673673);
         packet.buffer.writeCString(text, (byte) -50);
         packet.buffer.writeByteRaw(value, -1799842477);
@@ -743,14 +743,14 @@ public class SocialManager {
         if (!DisplayName.hasRawOf(name, 272352005)) {
             return;
         }
-        if (SizeUtil.removeByName(manager.friendList, name, -884300080)) {
+        if (NodeCollection.removeByName(manager.friendList, name, -884300080)) {
             ActionGroup.syncQueue((short) -7409);
-            Packet packet = PacketBuilder.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 20);
+            Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 20);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 821913267), -1476528192);
             packet.buffer.writeCString(text, (byte) -110);
             client.connection.queuePacket(packet, 1418955719);
         }
-        ExceptionWrapper.refreshLoadedWidgets(-1450353238);
+        ClientScript.refreshLoadedWidgets(-1450353238);
     }
 
     /**
@@ -768,14 +768,14 @@ public class SocialManager {
     }
 
     final boolean canAddIgnoreNow() {
-        if (!ignoreList.isFull(627415951) && (SizeUtil.sizeOf(ignoreList, (byte) -29) < 100 || -1864511787 * client.membership == 1)) {
+        if (!ignoreList.isFull(627415951) && (NodeCollection.sizeOf(ignoreList, (byte) -29) < 100 || -1864511787 * client.membership == 1)) {
             return false;
         }
         return true;
     }
 
     final boolean canAddFriendNow() {
-        if (!ignoreList.isFull(1876857381) && (SizeUtil.sizeOf(ignoreList, (byte) 18) < 100 || 221490643 * client.membership == 1)) {
+        if (!ignoreList.isFull(1876857381) && (NodeCollection.sizeOf(ignoreList, (byte) 18) < 100 || 221490643 * client.membership == 1)) {
             return false;
         }
         return true;
@@ -788,7 +788,7 @@ public class SocialManager {
         try {
             ScriptData.playerName = WebLauncher.sanitizeName(text, 925306139);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.at(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.at(").append(')').toString());
         }
     }
 
@@ -801,7 +801,7 @@ public class SocialManager {
             manager.isFriendOnlineLocal(name, guard);
         }
         try {
-            FriendRecord entry = (FriendRecord) SizeUtil.getOrFind(manager.friendList, name, 538734222);
+            FriendRecord entry = (FriendRecord) NodeCollection.getOrFind(manager.friendList, name, 538734222);
             if (null != entry) {
                 if (guard != 5444) {
                     throw new IllegalStateException();
@@ -815,7 +815,7 @@ public class SocialManager {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.aw(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.aw(").append(')').toString());
         }
     }
 
@@ -823,7 +823,7 @@ public class SocialManager {
      * Same as isFriendOnline, without the guard check. manager must not be null.
      */
     public static boolean isFriendOnlineCheck(SocialManager manager, DisplayName name) {
-        FriendRecord entry = (FriendRecord) SizeUtil.getOrFind(manager.friendList, name, 538734222);
+        FriendRecord entry = (FriendRecord) NodeCollection.getOrFind(manager.friendList, name, 538734222);
         return null != entry && entry.isOnline((byte) 52);
     }
 
@@ -839,10 +839,10 @@ public class SocialManager {
         if (!DisplayName.hasRawOf(name, 272352005)) {
             return;
         }
-        if (SizeUtil.removeByName(ignoreList, name, -884300080)) {
+        if (NodeCollection.removeByName(ignoreList, name, -884300080)) {
             ActionGroup.syncQueue((short) -3255);
             if (send) {
-                Packet packet = PacketBuilder.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 52);
+                Packet packet = TextureSize.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 52);
                 packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 354812794), -1760871504);
                 packet.buffer.writeCString(text, (byte) -23);
                 client.connection.queuePacket(packet, 1538570933);
@@ -859,14 +859,14 @@ public class SocialManager {
         if (!DisplayName.hasRawOf(name, 272352005)) {
             return;
         }
-        if (SizeUtil.removeByName(friendList, name, -884300080)) {
+        if (NodeCollection.removeByName(friendList, name, -884300080)) {
             ActionGroup.syncQueue((short) -5065);
-            Packet packet = PacketBuilder.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 122);
+            Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 122);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -438509662), -995619369);
             packet.buffer.writeCString(text, (byte) -45);
             client.connection.queuePacket(packet, 925076824);
         }
-        ExceptionWrapper.refreshLoadedWidgets(-1450353238);
+        ClientScript.refreshLoadedWidgets(-1450353238);
     }
 
     public static void removeFriendByName(SocialManager manager, String text) {
@@ -881,14 +881,14 @@ public class SocialManager {
         if (!DisplayName.hasRawOf(name, 272352005)) {
             return;
         }
-        if (SizeUtil.removeByName(manager.friendList, name, -884300080)) {
+        if (NodeCollection.removeByName(manager.friendList, name, -884300080)) {
             ActionGroup.syncQueue((short) -4416);
-            Packet packet = PacketBuilder.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 20);
+            Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 20);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1457090746), -908669888);
             packet.buffer.writeCString(text, (byte) -64);
             client.connection.queuePacket(packet, 1603553064);
         }
-        ExceptionWrapper.refreshLoadedWidgets(-1450353238);
+        ClientScript.refreshLoadedWidgets(-1450353238);
     }
 
     /**
@@ -896,7 +896,7 @@ public class SocialManager {
      * the string, then one value byte.
      */
     static final void sendFriendPacketCn(String text, int value) {
-        Packet packet = PacketBuilder.createEntry(PacketType.nameWithValue, client.connection.cipher, (byte) 39);
+        Packet packet = TextureSize.createEntry(PacketType.nameWithValue, client.connection.cipher, (byte) 39);
         packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 220514477) + 1, -1092810896);
         packet.buffer.writeCString(text, (byte) -36);
         packet.buffer.writeByteRaw(value, -1798903556);
@@ -904,7 +904,7 @@ public class SocialManager {
     }
 
     static final void sendFriendPacketCi(String text, int value) {
-        Packet packet = PacketBuilder.createEntry(PacketType.nameWithValue, client.connection.cipher, (byte) 54);
+        Packet packet = TextureSize.createEntry(PacketType.nameWithValue, client.connection.cipher, (byte) 54);
         packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1679083405) + 1, -1302824700);
         packet.buffer.writeCString(text, (byte) -2);
         packet.buffer.writeByteRaw(value, -1982537092);
@@ -956,7 +956,7 @@ public class SocialManager {
                 Language.drawFrame(plane, x, y, -420862029);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.kk(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.kk(").append(')').toString());
         }
     }
 
@@ -973,10 +973,10 @@ public class SocialManager {
      */
     public static final void clearFlags(int guard) {
         try {
-            CameraState2.enabled = false;
-            CameraState2.stackPointer = 0;
+            ViewCuller.enabled = false;
+            ViewCuller.stackPointer = 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ae(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ae(").append(')').toString());
         }
     }
 
@@ -986,7 +986,7 @@ public class SocialManager {
             friendList.clear(189350757);
             ignoreList.clear(211555491);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.ah(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.ah(").append(')').toString());
         }
     }
 
@@ -994,9 +994,9 @@ public class SocialManager {
         try {
             friendList.updateFriends(buffer, guard, 1147988484);
             state = -1526361306;
-            ExceptionWrapper.refreshLoadedWidgets(-1450353238);
+            ClientScript.refreshLoadedWidgets(-1450353238);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.au(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.au(").append(')').toString());
         }
     }
 
@@ -1018,19 +1018,19 @@ public class SocialManager {
                 }
                 return;
             }
-            if (SizeUtil.removeByName(friendList, name, -884300080)) {
+            if (NodeCollection.removeByName(friendList, name, -884300080)) {
                 if (guard >= 478291966) {
                     throw new IllegalStateException();
                 }
                 ActionGroup.syncQueue((short) -669);
-                Packet packet = PacketBuilder.createEntry(PacketType.deleteFriend, client.connection.cipher, (byte) 6);
+                Packet packet = TextureSize.createEntry(PacketType.deleteFriend, client.connection.cipher, (byte) 6);
                 packet.buffer.writeSize(MessageUtil.encodedLength(text, -1420498596), -1396125128);
                 packet.buffer.writeCString(text, (byte) -38);
                 client.connection.queuePacket(packet, 1805860257);
             }
-            ExceptionWrapper.refreshLoadedWidgets(-1450353238);
+            ClientScript.refreshLoadedWidgets(-1450353238);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.az(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.az(").append(')').toString());
         }
     }
 
@@ -1055,19 +1055,19 @@ public class SocialManager {
                 }
                 return;
             }
-            if (SizeUtil.removeByName(manager.friendList, name, -884300080)) {
+            if (NodeCollection.removeByName(manager.friendList, name, -884300080)) {
                 if (guard >= 478291966) {
                     throw new IllegalStateException();
                 }
                 ActionGroup.syncQueue((short) -669);
-                Packet packet = PacketBuilder.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 6);
+                Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 6);
                 packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1420498596), -1396125128);
                 packet.buffer.writeCString(text, (byte) -38);
                 client.connection.queuePacket(packet, 1805860257);
             }
-            ExceptionWrapper.refreshLoadedWidgets(-1450353238);
+            ClientScript.refreshLoadedWidgets(-1450353238);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.az(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.az(").append(')').toString());
         }
     }
 
@@ -1091,7 +1091,7 @@ public class SocialManager {
 
     final boolean isFriendOnlineLocal(DisplayName name, short guard) {
         try {
-            FriendRecord entry = (FriendRecord) SizeUtil.getOrFind(friendList, name, 538734222);
+            FriendRecord entry = (FriendRecord) NodeCollection.getOrFind(friendList, name, 538734222);
             if (null != entry) {
                 if (guard != 5444) {
                     throw new IllegalStateException();
@@ -1105,7 +1105,7 @@ public class SocialManager {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("ce.aw(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("ce.aw(").append(')').toString());
         }
     }
 }

@@ -51,7 +51,7 @@ public class SocketConnection extends Connection {
    @Override
    public int readChunk(byte[] data, int offset, int length, byte check) throws IOException {
       try {
-         return this.reader.readBlock(data, offset, length, (byte)25);
+         return this.reader.readBytesWithFlag(data, offset, length, (byte)25);
       } catch (RuntimeException exception) {
          throw ClientScript.wrapException(exception, "th.ah(" + ')');
       }
@@ -173,12 +173,12 @@ public class SocketConnection extends Connection {
 
    @Override
    public int readInto(byte[] data, int offset, int length) throws IOException {
-      return this.reader.readBlock(data, offset, length, (byte)-20);
+      return this.reader.readBytesWithFlag(data, offset, length, (byte)-20);
    }
 
    @Override
    public int readFrom(byte[] data, int offset, int length) throws IOException {
-      return this.reader.readBlock(data, offset, length, (byte)-2);
+      return this.reader.readBytesWithFlag(data, offset, length, (byte)-2);
    }
 
    @Override

@@ -29,11 +29,11 @@ public class SortComparator implements Comparator {
 			return 0;
 		} else {
 			if(comparator.reversed) {
-				if(2123878981 * first.sequence == -1986114405 * client.worldId) {
+				if(2123878981 * first.sequence == -1986114405 * client.currentWorld) {
 					return -1;
 				}
 
-				if(2123878981 * second.sequence == -1986114405 * client.worldId) {
+				if(2123878981 * second.sequence == -1986114405 * client.currentWorld) {
 					return 1;
 				}
 			}
@@ -102,7 +102,7 @@ public class SortComparator implements Comparator {
 				return 0;
 			} else {
 				if(this.reversed) {
-					if(2123878981 * first.sequence == -1986114405 * client.worldId) {
+					if(2123878981 * first.sequence == -1986114405 * client.currentWorld) {
 						if(check >= 2) {
 							throw new IllegalStateException();
 						}
@@ -110,7 +110,7 @@ public class SortComparator implements Comparator {
 						return -1;
 					}
 
-					if(2123878981 * second.sequence == -1986114405 * client.worldId) {
+					if(2123878981 * second.sequence == -1986114405 * client.currentWorld) {
 						if(check >= 2) {
 							throw new IllegalStateException();
 						}
@@ -164,11 +164,11 @@ public class SortComparator implements Comparator {
 			return 0;
 		} else {
 			if(this.reversed) {
-				if(2123878981 * first.sequence == client.referenceWorldId * -1986114405) {
+				if(2123878981 * first.sequence == client.currentWorld * -1986114405) {
 					return -1;
 				}
 
-				if(2123878981 * second.sequence == -1986114405 * client.fallbackWorldId) {
+				if(2123878981 * second.sequence == -1986114405 * client.currentWorld) {
 					return 1;
 				}
 			}

@@ -27,7 +27,7 @@ public final class SortKey implements Comparable {
 				throw new IllegalArgumentException();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sk.equals(" + ')');
+			throw ClientScript.wrapException(e, "sk.equals(" + ')');
 		}
 	}
 
@@ -53,7 +53,7 @@ public final class SortKey implements Comparable {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sk.ab(" + ')');
+			throw ClientScript.wrapException(e, "sk.ab(" + ')');
 		}
 	}
 
@@ -66,7 +66,7 @@ public final class SortKey implements Comparable {
 		try {
 			return key.hashCode();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sk.hashCode(" + ')');
+			throw ClientScript.wrapException(e, "sk.hashCode(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public final class SortKey implements Comparable {
 			// Passing 1 lets an unequal pair return -1 or 1 rather than throw.
 			return compareKeys((SortKey) other, (byte) 1);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sk.compareTo(" + ')');
+			throw ClientScript.wrapException(e, "sk.compareTo(" + ')');
 		}
 	}
 
@@ -100,27 +100,27 @@ public final class SortKey implements Comparable {
 				}
 
 				// The queue counter is stored multiplied by an encoding constant
-				if (client.queuedEntryCount * 421968307 < 50) {
+				if (client.soundCount * 421968307 < 50) {
 					if (check <= 50) {
 						throw new IllegalStateException();
 					}
 
-					client.queuedEntryIds[client.queuedEntryCount * 421968307] = id;
-					client.queuedEntryCounts[client.queuedEntryCount * 421968307] = count;
-					client.queuedEntryDelays[client.queuedEntryCount * 421968307] = delay;
+					client.soundIds[client.soundCount * 421968307] = id;
+					client.soundLoops[client.soundCount * 421968307] = count;
+					client.soundDelays[client.soundCount * 421968307] = delay;
 					// The object, state and offset are reset so nothing left in this slot carries
 					// into the new entry.
-					client.queuedEntryObjects[client.queuedEntryCount * 421968307] = null;
-					client.queuedEntryStates[client.queuedEntryCount * 421968307] = 0;
-					client.queuedEntryOffsets[client.queuedEntryCount * 421968307] = 0;
-					client.queuedEntryCount += 645307771;
-					client.updateEntryQueue(-1);
+					client.sounds[client.soundCount * 421968307] = null;
+					client.soundVolumes[client.soundCount * 421968307] = 0;
+					client.soundPositions[client.soundCount * 421968307] = 0;
+					client.soundCount += 645307771;
+					client.onSoundAdded(-1);
 				}
 			}
 
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sk.hd(" + ')');
+			throw ClientScript.wrapException(e, "sk.hd(" + ')');
 		}
 	}
 
@@ -155,14 +155,14 @@ public final class SortKey implements Comparable {
 			ValueArrayDecoder.sharedCount = buffer.readUnsignedShortSmart(1653783771) * 359602033;
 			OverlayTable.sizes = new int[ValueArrayDecoder.sharedCount * 795658641];
 			TargetFinder.offsets = new int[ValueArrayDecoder.sharedCount * 795658641];
-			SpriteLoader2.widths = new int[ValueArrayDecoder.sharedCount * 795658641];
+			WorldTable.widths = new int[ValueArrayDecoder.sharedCount * 795658641];
 			TextLayout.scratch = new int[ValueArrayDecoder.sharedCount * 795658641];
-			SpriteLoader2.pixelData = new byte[ValueArrayDecoder.sharedCount * 795658641][];
+			WorldTable.pixelData = new byte[ValueArrayDecoder.sharedCount * 795658641][];
 			// The 7 covers the two canvas shorts, the shift-count byte and the trailing two-byte
 			// count.
 			buffer.position = (data.length - 7 - ValueArrayDecoder.sharedCount * 2070301832) * 1914468987;
-			SpriteLoader2.canvasWidth = buffer.readUnsignedShortSmart(1990894427) * 1395878405;
-			SpriteLoader2.canvasHeight = buffer.readUnsignedShortSmart(-1272918630) * 1861994523;
+			WorldTable.canvasWidth = buffer.readUnsignedShortSmart(1990894427) * 1395878405;
+			WorldTable.canvasHeight = buffer.readUnsignedShortSmart(-1272918630) * 1861994523;
 			// Stored as count minus one, so the table always has at least one slot. Slot 0 is
 			// never read and stays 0.
 			int shiftCount = (ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1) & 255) + 1;
@@ -185,7 +185,7 @@ public final class SortKey implements Comparable {
 					return;
 				}
 
-				SpriteLoader2.widths[index] = buffer.readUnsignedShortSmart(-1959440886);
+				WorldTable.widths[index] = buffer.readUnsignedShortSmart(-1959440886);
 			}
 
 			for (index = 0; index < ValueArrayDecoder.sharedCount * 795658641; ++index) {
@@ -220,12 +220,12 @@ public final class SortKey implements Comparable {
 					throw new IllegalStateException();
 				}
 
-				int width = SpriteLoader2.widths[index];
+				int width = WorldTable.widths[index];
 				int height = TextLayout.scratch[index];
 				// Each sprite takes width*height bytes. For example, 4x3 gives 12.
 				int size = width * height;
 				byte[] pixels = new byte[size];
-				byte[] sprite = SpriteLoader2.pixelData[index] = pixels;
+				byte[] sprite = WorldTable.pixelData[index] = pixels;
 				// Encoding 0 is row-major and 1 is column-major. Any other value reads no pixel
 				// bytes and leaves the array all zeros.
 				int encoding = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
@@ -236,7 +236,7 @@ public final class SortKey implements Comparable {
 							throw new IllegalStateException();
 						}
 
-						sprite[x] = ByteBuffer2.readByteStatic(buffer, 1545055872);
+						sprite[x] = ByteBuffer2.readByte(buffer, 1545055872);
 					}
 				} else if (1 == encoding) {
 					if (flag == -1995564516) {
@@ -255,14 +255,14 @@ public final class SortKey implements Comparable {
 							}
 
 							// With width 4, the byte read for x=1, y=2 lands at index 9.
-							sprite[x + y * width] = ByteBuffer2.readByteStatic(buffer, 589497504);
+							sprite[x + y * width] = ByteBuffer2.readByte(buffer, 589497504);
 						}
 					}
 				}
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sk.as(" + ')');
+			throw ClientScript.wrapException(e, "sk.as(" + ')');
 		}
 	}
 
@@ -282,7 +282,7 @@ public final class SortKey implements Comparable {
 	 */
 	static void updateEntries(short check) {
 		try {
-			for (WidgetData widget = (WidgetData) client.pendingWidgets.first(); null != widget; widget = (WidgetData) client.pendingWidgets.next()) {
+			for (WidgetData widget = (WidgetData) client.openInterfaces.first(); null != widget; widget = (WidgetData) client.openInterfaces.next()) {
 				int widgetId = widget.widgetId * -1760647651;
 				if (GroupCache.loadGroupStatic(CharUtil.pool, widgetId, (byte) -15)) {
 					if (check <= 255) {
@@ -319,7 +319,7 @@ public final class SortKey implements Comparable {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sk.nk(" + ')');
+			throw ClientScript.wrapException(e, "sk.nk(" + ')');
 		}
 	}
 

@@ -16,7 +16,7 @@ final class SortKeyComparator2 implements Comparator {
 		try {
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pc.equals(" + ')');
+			throw ClientScript.wrapException(e, "pc.equals(" + ')');
 		}
 	}
 
@@ -27,19 +27,19 @@ final class SortKeyComparator2 implements Comparator {
 		try {
 			return ServerMessage.getNameOf(first, 658600093).compareTo(ServerMessage.getNameOf(second, 658600093));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pc.ab(" + ')');
+			throw ClientScript.wrapException(e, "pc.ab(" + ')');
 		}
 	}
 
 	/**
-	 * Failures here are rethrown through ExceptionWrapper. The other compare entry points below
+	 * Failures here are rethrown through ClientScript. The other compare entry points below
 	 * give the same order but let exceptions pass unwrapped.
 	 */
 	public int compare(Object first, Object second) {
 		try {
 			return this.compareMessages((ServerMessage)first, (ServerMessage)second, 1368932515);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pc.compare(" + ')');
+			throw ClientScript.wrapException(e, "pc.compare(" + ')');
 		}
 	}
 
@@ -82,17 +82,17 @@ final class SortKeyComparator2 implements Comparator {
 	 */
 	static Widget2 nextPooled(int guard) {
 		try {
-			if (Widget2.poolIndex * 181984891 < Widget2.poolSize * 1052883307) {
+			if (Widget2.cursor * 181984891 < Widget2.total * 1052883307) {
 				if (guard == 104314582) {
 					throw new IllegalStateException();
 				} else {
-					return SceneData.codecs[(Widget2.poolIndex += 564285619) * 181984891 - 1];
+					return SceneData.codecs[(Widget2.cursor += 564285619) * 181984891 - 1];
 				}
 			} else {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pc.af(" + ')');
+			throw ClientScript.wrapException(e, "pc.af(" + ')');
 		}
 	}
 
@@ -990,8 +990,8 @@ final class SortKeyComparator2 implements Comparator {
 					}
 				}
 			} catch (RuntimeException e) {
-				// Any runtime failure is rethrown through ExceptionWrapper with this method's tag.
-				throw ExceptionWrapper.wrapException(e, "pc.kh(" + ')');
+				// Any runtime failure is rethrown through ClientScript with this method's tag.
+				throw ClientScript.wrapException(e, "pc.kh(" + ')');
 			} finally {
 				// This runs on every exit path, so lowMemory never stays cleared.
 				client.lowMemory = savedLowMemory;

@@ -33,7 +33,7 @@ public class SortedRecordList {
             Collections.sort(this.items, Collections.reverseOrder(comparator));
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "pm.ab(" + ')');
+         throw ClientScript.wrapException(e, "pm.ab(" + ')');
       }
    }
 
@@ -42,9 +42,9 @@ public class SortedRecordList {
     * compact entries, then the entry count. Each ServerMessage consumes its own bytes, so a count
     * of 0 leaves the list empty.
     */
-   public SortedRecordList(PacketBuffer2 buffer, boolean unused) {
+   public SortedRecordList(ByteBuffer2 buffer, boolean unused) {
       int messageFlags = buffer.readUnsignedShortSmart(1827653873);
-      int flagValue = (PacketBuffer2.readUnsignedByteOf(buffer, (byte) 1) == 1) ? 1 : 0;
+      int flagValue = (ByteBuffer2.readUnsignedByte(buffer, (byte) 1) == 1) ? 1 : 0;
       int compact;
       if (flagValue != 0) {
          compact = 1;
@@ -219,7 +219,7 @@ public class SortedRecordList {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "pm.ah(" + ')');
+         throw ClientScript.wrapException(e, "pm.ah(" + ')');
       }
    }
 

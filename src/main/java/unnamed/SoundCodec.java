@@ -70,7 +70,7 @@ public class SoundCodec {
    static ClientScript decodeScript(byte[] data, int check) {
       try {
          ClientScript script = new ClientScript();
-         PacketBuffer2 buffer = new PacketBuffer2(data);
+         ByteBuffer2 buffer = new ByteBuffer2(data);
          // the trailer length is stored in the last two bytes
          buffer.position = 1914468987 * (buffer.data.length - 2);
          int trailerLength = buffer.readUnsignedShortSmart(48269684);
@@ -82,7 +82,7 @@ public class SoundCodec {
          script.stringArgCount = 1392832173 * buffer.readUnsignedShortSmart(-536451992);
          script.intLocalCount = -2078248171 * buffer.readUnsignedShortSmart(-2101051768);
          script.stringLocalCount = -140396747 * buffer.readUnsignedShortSmart(382875175);
-         int switchCount = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+         int switchCount = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          if(switchCount > 0) {
             if(check != 1292658012) {
                throw new IllegalStateException();
@@ -164,16 +164,16 @@ public class SoundCodec {
                      if(opcode != 39) {
                         script.intOperands[index] = buffer.readInt((byte)47);
                      } else {
-                        script.intOperands[index] = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+                        script.intOperands[index] = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                      }
                   } else {
-                     script.intOperands[index] = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+                     script.intOperands[index] = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                   }
                } else {
-                  script.intOperands[index] = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+                  script.intOperands[index] = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                }
             } else {
-               script.intOperands[index] = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+               script.intOperands[index] = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             }
          }
 

@@ -499,12 +499,12 @@ public class SoundEffect2 {
 	 * their previous value, which is null on a fresh instance and disables that stage in
 	 * synthesize.
 	 */
-	final void decodeV1(PacketBuffer2 buffer) {
+	final void decodeV1(ByteBuffer2 buffer) {
 		pitch = new Envelope();
 		pitch.decodeWithHeader(buffer);
 		volume = new Envelope();
 		volume.decodeWithHeader(buffer);
-		int vibratoCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int vibratoCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (vibratoCount != 0) {
 			buffer.position -= 1914468987;
 			vibrato = new Envelope();
@@ -512,7 +512,7 @@ public class SoundEffect2 {
 			vibratoRate = new Envelope();
 			vibratoRate.decodeWithHeader(buffer);
 		}
-		int tremoloCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int tremoloCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (tremoloCount != 0) {
 			buffer.position -= 1914468987;
 			tremolo = new Envelope();
@@ -520,7 +520,7 @@ public class SoundEffect2 {
 			tremoloRate = new Envelope();
 			tremoloRate.decodeWithHeader(buffer);
 		}
-		int gateCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int gateCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (gateCount != 0) {
 			buffer.position -= 1914468987;
 			gate = new Envelope();
@@ -616,12 +616,12 @@ public class SoundEffect2 {
 	/**
 	 * Same field order as decodeV1.
 	 */
-	final void decodeV2(PacketBuffer2 buffer) {
+	final void decodeV2(ByteBuffer2 buffer) {
 		pitch = new Envelope();
 		pitch.decodeWithHeader(buffer);
 		volume = new Envelope();
 		volume.decodeWithHeader(buffer);
-		int vibratoCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int vibratoCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (vibratoCount != 0) {
 			buffer.position -= 875815967;
 			vibrato = new Envelope();
@@ -629,7 +629,7 @@ public class SoundEffect2 {
 			vibratoRate = new Envelope();
 			vibratoRate.decodeWithHeader(buffer);
 		}
-		int tremoloCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int tremoloCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (tremoloCount != 0) {
 			buffer.position -= 1163927273;
 			tremolo = new Envelope();
@@ -637,7 +637,7 @@ public class SoundEffect2 {
 			tremoloRate = new Envelope();
 			tremoloRate.decodeWithHeader(buffer);
 		}
-		int gateCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int gateCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (gateCount != 0) {
 			buffer.position -= 1914468987;
 			gate = new Envelope();
@@ -666,12 +666,12 @@ public class SoundEffect2 {
 	/**
 	 * Same field order as decodeV1.
 	 */
-	final void decodeV3(PacketBuffer2 buffer) {
+	final void decodeV3(ByteBuffer2 buffer) {
 		pitch = new Envelope();
 		pitch.decodeWithHeader(buffer);
 		volume = new Envelope();
 		volume.decodeWithHeader(buffer);
-		int vibratoCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int vibratoCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (vibratoCount != 0) {
 			buffer.position -= 1914468987;
 			vibrato = new Envelope();
@@ -679,7 +679,7 @@ public class SoundEffect2 {
 			vibratoRate = new Envelope();
 			vibratoRate.decodeWithHeader(buffer);
 		}
-		int tremoloCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int tremoloCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (tremoloCount != 0) {
 			buffer.position -= 1914468987;
 			tremolo = new Envelope();
@@ -687,7 +687,7 @@ public class SoundEffect2 {
 			tremoloRate = new Envelope();
 			tremoloRate.decodeWithHeader(buffer);
 		}
-		int gateCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int gateCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (gateCount != 0) {
 			buffer.position -= 1914468987;
 			gate = new Envelope();
@@ -762,7 +762,7 @@ public class SoundEffect2 {
 		return 0;
 	}
 
-	public static void decodeStaticA(SoundEffect2 effect, PacketBuffer2 buffer) {
+	public static void decodeStaticA(SoundEffect2 effect, ByteBuffer2 buffer) {
 		if (effect == null) {
 			effect.decodeV3(buffer);
 		}
@@ -771,7 +771,7 @@ public class SoundEffect2 {
 		effect.pitch.decodeWithHeader(buffer);
 		effect.volume = new Envelope();
 		effect.volume.decodeWithHeader(buffer);
-		int vibratoCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int vibratoCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (vibratoCount != 0) {
 			buffer.position -= -408400238;
 			effect.vibrato = new Envelope();
@@ -779,7 +779,7 @@ public class SoundEffect2 {
 			effect.vibratoRate = new Envelope();
 			effect.vibratoRate.decodeWithHeader(buffer);
 		}
-		int tremoloCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int tremoloCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (tremoloCount != 0) {
 			buffer.position -= 1914468987;
 			effect.tremolo = new Envelope();
@@ -787,7 +787,7 @@ public class SoundEffect2 {
 			effect.tremoloRate = new Envelope();
 			effect.tremoloRate.decodeWithHeader(buffer);
 		}
-		int gateCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int gateCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (gateCount != 0) {
 			buffer.position -= 1129529402;
 			effect.gate = new Envelope();
@@ -816,12 +816,12 @@ public class SoundEffect2 {
 	/**
 	 * Same field order as decodeV1.
 	 */
-	final void decodeV4(PacketBuffer2 buffer) {
+	final void decodeV4(ByteBuffer2 buffer) {
 		pitch = new Envelope();
 		pitch.decodeWithHeader(buffer);
 		volume = new Envelope();
 		volume.decodeWithHeader(buffer);
-		int vibratoCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int vibratoCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (vibratoCount != 0) {
 			buffer.position -= 1201843880;
 			vibrato = new Envelope();
@@ -829,7 +829,7 @@ public class SoundEffect2 {
 			vibratoRate = new Envelope();
 			vibratoRate.decodeWithHeader(buffer);
 		}
-		int tremoloCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int tremoloCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (tremoloCount != 0) {
 			buffer.position -= -1081879426;
 			tremolo = new Envelope();
@@ -837,7 +837,7 @@ public class SoundEffect2 {
 			tremoloRate = new Envelope();
 			tremoloRate.decodeWithHeader(buffer);
 		}
-		int gateCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int gateCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (gateCount != 0) {
 			buffer.position -= 1985330066;
 			gate = new Envelope();
@@ -863,12 +863,12 @@ public class SoundEffect2 {
 		Filter.readFilter(filter, buffer, filterEnvelope);
 	}
 
-	final void decodeLegacy(PacketBuffer2 buffer) {
+	final void decodeLegacy(ByteBuffer2 buffer) {
 		vibratoRate = new Envelope();
 		vibrato.decodeWithHeader(buffer);
 		gateRate = new Envelope();
 		filterEnvelope.readPointsV4(buffer);
-		int oscillatorCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int oscillatorCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (oscillatorCount != 0) {
 			buffer.position -= 1914468987;
 			filterEnvelope = new Envelope();
@@ -876,7 +876,7 @@ public class SoundEffect2 {
 			gate = new Envelope();
 			pitch.readPointsV4(buffer);
 		}
-		int vibratoCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int vibratoCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (vibratoCount != 0) {
 			buffer.position -= 1914468987;
 			vibrato = new Envelope();
@@ -884,7 +884,7 @@ public class SoundEffect2 {
 			gateRate = new Envelope();
 			vibratoRate.decodeWithHeader(buffer);
 		}
-		int tremoloCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int tremoloCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (tremoloCount != 0) {
 			buffer.position -= 1914468987;
 			tremolo = new Envelope();
@@ -910,7 +910,7 @@ public class SoundEffect2 {
 		Filter.readFilter(filter, buffer, vibratoRate);
 	}
 
-	public static void decodeStaticB(SoundEffect2 effect, PacketBuffer2 buffer) {
+	public static void decodeStaticB(SoundEffect2 effect, ByteBuffer2 buffer) {
 		if (effect == null) {
 			effect.decodeV4(buffer);
 		}
@@ -919,7 +919,7 @@ public class SoundEffect2 {
 		effect.pitch.decodeWithHeader(buffer);
 		effect.volume = new Envelope();
 		effect.volume.decodeWithHeader(buffer);
-		int vibratoCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int vibratoCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (vibratoCount != 0) {
 			buffer.position -= 1914468987;
 			effect.vibrato = new Envelope();
@@ -927,7 +927,7 @@ public class SoundEffect2 {
 			effect.vibratoRate = new Envelope();
 			effect.vibratoRate.decodeWithHeader(buffer);
 		}
-		int tremoloCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int tremoloCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (tremoloCount != 0) {
 			buffer.position -= 1914468987;
 			effect.tremolo = new Envelope();
@@ -935,7 +935,7 @@ public class SoundEffect2 {
 			effect.tremoloRate = new Envelope();
 			effect.tremoloRate.decodeWithHeader(buffer);
 		}
-		int gateCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int gateCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (gateCount != 0) {
 			buffer.position -= 1914468987;
 			effect.gate = new Envelope();
@@ -961,7 +961,7 @@ public class SoundEffect2 {
 		Filter.readFilter(effect.filter, buffer, effect.filterEnvelope);
 	}
 
-	public static void decodeStaticC(SoundEffect2 effect, PacketBuffer2 buffer) {
+	public static void decodeStaticC(SoundEffect2 effect, ByteBuffer2 buffer) {
 		if (effect == null) {
 			effect.decodeLegacy(buffer);
 		}
@@ -970,7 +970,7 @@ public class SoundEffect2 {
 		effect.pitch.decodeWithHeader(buffer);
 		effect.volume = new Envelope();
 		effect.volume.decodeWithHeader(buffer);
-		int vibratoCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int vibratoCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (vibratoCount != 0) {
 			buffer.position -= 1914468987;
 			effect.vibrato = new Envelope();
@@ -978,7 +978,7 @@ public class SoundEffect2 {
 			effect.vibratoRate = new Envelope();
 			effect.vibratoRate.decodeWithHeader(buffer);
 		}
-		int tremoloCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int tremoloCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (tremoloCount != 0) {
 			buffer.position -= 1914468987;
 			effect.tremolo = new Envelope();
@@ -986,7 +986,7 @@ public class SoundEffect2 {
 			effect.tremoloRate = new Envelope();
 			effect.tremoloRate.decodeWithHeader(buffer);
 		}
-		int gateCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
+		int gateCount = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 		if (gateCount != 0) {
 			buffer.position -= 1914468987;
 			effect.gate = new Envelope();

@@ -24,7 +24,7 @@ public class SoundEngine implements Runnable
       try {
          return WebLauncher.openUrl(url, width, "openjs", -726671725);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "bb.au(" + ')');
+         throw ClientScript.wrapException(e, "bb.au(" + ')');
       }
    }
 
@@ -50,7 +50,7 @@ public class SoundEngine implements Runnable
          }
          return;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "bb.run(" + ')');
+         throw ClientScript.wrapException(e, "bb.run(" + ')');
       }
    }
 

@@ -249,7 +249,7 @@ public class SplatRenderer {
 			}
 			System.nanoTime();
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "pi.ac(" + ')');
+			throw ClientScript.wrapException(e, "pi.ac(" + ')');
 		}
 	}
 
@@ -313,7 +313,7 @@ public class SplatRenderer {
 				j += splatMap.width - -690287671 * region.width;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "pi.ao(" + ')');
+			throw ClientScript.wrapException(e, "pi.ao(" + ')');
 		}
 	}
 
@@ -411,7 +411,7 @@ public class SplatRenderer {
 
 			kernelCache.put(size, kernel);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "pi.ay(" + ')');
+			throw ClientScript.wrapException(e, "pi.ay(" + ')');
 		}
 	}
 
@@ -426,7 +426,7 @@ public class SplatRenderer {
 		try {
 			if (!kernelCache.containsKey(radius)) {
 				// A cache miss builds the kernel only when fallbackKernel is 2; any other value
-				// throws, wrapped by ErrorTrace.
+				// throws, wrapped by ClientScript.
 				if (fallbackKernel != (byte) 2) {
 					throw new IllegalStateException();
 				}
@@ -434,7 +434,7 @@ public class SplatRenderer {
 			}
 			return (Bitmap) kernelCache.get(radius);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "pi.au(" + ')');
+			throw ClientScript.wrapException(e, "pi.au(" + ')');
 		}
 	}
 
@@ -449,7 +449,7 @@ public class SplatRenderer {
 
 			pointCount += 986424925;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "pi.ad(" + ')');
+			throw ClientScript.wrapException(e, "pi.ad(" + ')');
 		}
 	}
 
@@ -742,7 +742,7 @@ public class SplatRenderer {
 		try {
 			pointCount = 0;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "pi.ah(" + ')');
+			throw ClientScript.wrapException(e, "pi.ah(" + ')');
 		}
 	}
 

@@ -61,12 +61,12 @@ public class SpotType implements ValueReader {
 	 * Definition.decodeField, which has to consume exactly that field's bytes or the next opcode
 	 * is read from the wrong place.
 	 */
-	public static void decodeInto(Definition def, PacketBuffer2 packet) {
+	public static void decodeInto(Definition def, ByteBuffer2 packet) {
 		if(def == null)
 			def.release();
 		
 		while(true) {
-			int field = PacketBuffer2.readOpcode(packet, (byte) 1);
+			int field = ByteBuffer2.readUnsignedByte(packet, (byte) 1);
 			
 			// opcode 0 terminates the definition
 			if(0 == field)
@@ -139,7 +139,7 @@ public class SpotType implements ValueReader {
 				if(-2017878162 != guard)
 					throw new IllegalStateException();
 				
-				def.readFrom(new PacketBuffer2(data), -303430887);
+				def.readFrom(new ByteBuffer2(data), -303430887);
 				
 			}
 			
@@ -379,7 +379,7 @@ public class SpotType implements ValueReader {
 					throw new IllegalStateException();
 				
 				if(indices[index] != (client.localPlayerIndex * 1955567827)) {
-					if(indices[index] != (client.focusedPlayerIndex * 1816591673)) {
+					if(indices[index] != (client.localPlayerIndex * 1816591673)) {
 						BitPosition.queuePlayer(scene, indices[index], true, (short) -18100);
 						
 					}

@@ -16,7 +16,7 @@ public class StringCodec2 {
 	 * Reads a length prefix, decodes that many bytes from the current position into a new array,
 	 * advances the position and converts the bytes to a String.
 	 */
-	public static String readString(PacketBuffer2 buf) {
+	public static String readString(ByteBuffer2 buf) {
 		try {
 			int length = buf.readSmartShort((short) -19402);
 			// A longer prefix is clamped, so at most 32767 bytes are allocated and decoded.
@@ -25,7 +25,7 @@ public class StringCodec2 {
 			}
 			byte[] bytes = new byte[length];
 			buf.position += ByteDecoder.decode(decoder, buf.data, buf.position * -1613605709, bytes, 0, length, (short) 29121) * 1914468987;
-			String text = Speed.decodeString(bytes, 0, length, -1959271403);
+			String text = Speed.decodeCp1252(bytes, 0, length, -1959271403);
 			return text;
 		} catch (Exception e) {
 			return "Cabbage";
@@ -36,7 +36,7 @@ public class StringCodec2 {
 	 * Turns each char into exactly one byte, writes the length prefix, then the encoded bytes.
 	 * Returns the number of bytes written since the starting position.
 	 */
-	public static int writeWindows1252(PacketBuffer2 buf, String text) {
+	public static int writeWindows1252(ByteBuffer2 buf, String text) {
 		int start = buf.position * -1613605709;
 		int length = text.length();
 		byte[] buff = new byte[length];
@@ -121,7 +121,7 @@ public class StringCodec2 {
 	/**
 	 * Same layout as readString, with its own check on the prefix.
 	 */
-	public static String readLongString(PacketBuffer2 buf) {
+	public static String readLongString(ByteBuffer2 buf) {
 		try {
 			int length = buf.readSmartShort((short) -5764);
 			if (length > 1956185090) {
@@ -130,7 +130,7 @@ public class StringCodec2 {
 
 			byte[] bytes = new byte[length];
 			buf.position += ByteDecoder.decode(decoder, buf.data, buf.position * -1613605709, bytes, 0, length, (short) 18164) * 30560003;
-			String text = Speed.decodeString(bytes, 0, length, -1959271403);
+			String text = Speed.decodeCp1252(bytes, 0, length, -1959271403);
 			return text;
 		} catch (Exception e) {
 			return "Cabbage";
@@ -140,7 +140,7 @@ public class StringCodec2 {
     /**
      * Same as readString: the length is clamped to 32767 and "Cabbage" is returned on any failure.
      */
-    public static String readCappedString(PacketBuffer2 buf) {
+    public static String readCappedString(ByteBuffer2 buf) {
         try {
             int length = buf.readSmartShort((short) 6818);
             if (length > 32767) {
@@ -149,7 +149,7 @@ public class StringCodec2 {
 
             byte[] bytes = new byte[length];
             buf.position += ByteDecoder.decode(decoder, buf.data, buf.position * -1613605709, bytes, 0, length, (short) 31095) * 1914468987;
-            String text = Speed.decodeString(bytes, 0, length, -1959271403);
+            String text = Speed.decodeCp1252(bytes, 0, length, -1959271403);
             return text;
         } catch (Exception e) {
             return "Cabbage";
@@ -163,14 +163,14 @@ public class StringCodec2 {
 	static Bitmap loadTexture(int x) {
 		try {
 			Bitmap bitmap = new Bitmap();
-			bitmap.width = SpriteLoader2.canvasWidth * 841798349;
-			bitmap.height = SpriteLoader2.canvasHeight * -1306602989;
+			bitmap.width = WorldTable.canvasWidth * 841798349;
+			bitmap.height = WorldTable.canvasHeight * -1306602989;
 			bitmap.offsetX = ComponentCanvas.sizes[0];
 			bitmap.offsetY = TargetFinder.offsets[0];
-			bitmap.subWidth = SpriteLoader2.widths[0];
+			bitmap.subWidth = WorldTable.widths[0];
 			bitmap.subHeight = TextLayout.scratch[0];
 			int count = bitmap.subWidth * bitmap.subHeight;
-			byte[] indices = SpriteLoader2.pixelData[0];
+			byte[] indices = WorldTable.pixelData[0];
 			bitmap.pixels = new int[count];
 
 			// map each palette index to its colour
@@ -197,7 +197,7 @@ public class StringCodec2 {
 	 * Same output layout as writeWindows1252, but with its own character table. Unmapped
 	 * characters also become 63.
 	 */
-	public static int writeWindows1252Lenient(PacketBuffer2 buf, String text) {
+	public static int writeWindows1252Lenient(ByteBuffer2 buf, String text) {
 		int start = buf.position * -1613605709;
 		int length = text.length();
 		byte[] bytes = new byte[length];

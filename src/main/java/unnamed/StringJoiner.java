@@ -85,7 +85,7 @@ public class StringJoiner {
 				return buf.toString();
 			}
 		} catch (RuntimeException cause) {
-			throw ErrorHandler.wrap(cause, "nf.ab(" + ')');
+			throw ClientScript.wrapException(cause, "nf.ab(" + ')');
 		}
 	}
 

@@ -7,7 +7,7 @@ package unnamed;
 final class StringSerializer implements ValueCodec {
 
 	@Override
-	public Object readTagged(PacketBuffer2 buffer, int guard) {
+	public Object readTagged(ByteBuffer2 buffer, int guard) {
 		try {
 			return buffer.readCStringRaw(1956675142);
 		} catch (RuntimeException e) {
@@ -15,7 +15,7 @@ final class StringSerializer implements ValueCodec {
 		}
 	}
 
-	void writeString(String value, PacketBuffer2 buffer, int guard) {
+	void writeString(String value, ByteBuffer2 buffer, int guard) {
 		try {
 			buffer.writeCString(value, (byte) -89);
 		} catch (RuntimeException e) {
@@ -58,18 +58,18 @@ final class StringSerializer implements ValueCodec {
 	}
 
 	@Override
-	public void write(Object value, PacketBuffer2 buffer) {
+	public void write(Object value, ByteBuffer2 buffer) {
 		// The cast throws ClassCastException for anything other than a String.
 		this.writeString((String) value, buffer, 872010823);
 	}
 
 	@Override
-	public Object read(PacketBuffer2 buffer) {
+	public Object read(ByteBuffer2 buffer) {
 		return buffer.readCStringRaw(1956675142);
 	}
 
 	@Override
-	public void writeTagged(Object value, PacketBuffer2 buffer, byte guard) {
+	public void writeTagged(Object value, ByteBuffer2 buffer, byte guard) {
 		try {
 			this.writeString((String) value, buffer, 368244727);
 		} catch (RuntimeException e) {
@@ -78,21 +78,21 @@ final class StringSerializer implements ValueCodec {
 	}
 
 	@Override
-	public Object readDefault(PacketBuffer2 buffer) {
+	public Object readDefault(ByteBuffer2 buffer) {
 		return buffer.readCStringRaw(1956675142);
 	}
 
 	@Override
-	public Object readOptional(PacketBuffer2 buffer) {
+	public Object readOptional(ByteBuffer2 buffer) {
 		return buffer.readCStringRaw(1956675142);
 	}
 
-	void writeRaw(String value, PacketBuffer2 buffer) {
+	void writeRaw(String value, ByteBuffer2 buffer) {
 		buffer.writeCString(value, (byte) -70);
 	}
 
 	@Override
-	public Object readRaw(PacketBuffer2 buffer) {
+	public Object readRaw(ByteBuffer2 buffer) {
 		return buffer.readCStringRaw(1956675142);
 	}
 }

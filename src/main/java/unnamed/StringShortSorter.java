@@ -54,7 +54,7 @@ public class StringShortSorter {
 				sortRange(names, values, store + 1, high, 347663938);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mq.ab(" + ')');
+			throw ClientScript.wrapException(e, "mq.ab(" + ')');
 		}
 	}
 
@@ -62,7 +62,7 @@ public class StringShortSorter {
 		try {
 			return (ChatMessage2) NodeRegistry.cache.get(id);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "mq.ad(" + ')');
+			throw ClientScript.wrapException(e, "mq.ad(" + ')');
 		}
 	}
 

@@ -29,9 +29,9 @@ public class StringVarMessage extends BaseState {
 	}
 	
 	@Override
-	void readValue(PacketBuffer2 buffer) {
+	void readValue(ByteBuffer2 buffer) {
 		// a leading 255 means no key follows
-		int marker = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+		int marker = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		// On 255 only the string follows and the key stays as it was; otherwise the position is
 		// rewound before the key is read.
 		if (marker != 255) {
@@ -43,9 +43,9 @@ public class StringVarMessage extends BaseState {
 	}
 	
 	@Override
-	void readValueChecked(PacketBuffer2 buffer, byte check) {
+	void readValueChecked(ByteBuffer2 buffer, byte check) {
 		try {
-			int marker = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int marker = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (marker != 255) {
 				// A check other than 25 throws only when a key is present; the no-key path never
 				// looks at it.
@@ -90,7 +90,7 @@ public class StringVarMessage extends BaseState {
 				}
 				// Camera coordinates are shifted right by 7, dividing by 128 and rounding toward
 				// negative infinity, before the offset is added.
-				ObjectPair.registry.register(ObjectDefinition4.sharedCache.OPCODE_6 * -2066943567, (-1152309379 * client.cameraX >> 7) + -1427471673 * ObjectDefinition4.sharedCache.OPCODE_9, 1397534037 * ObjectDefinition4.sharedCache.OPCODE_128 + (89923467 * client.cameraY >> 7), false, 1175265225);
+				ObjectPair.registry.register(ObjectDefinition4.sharedCache.OPCODE_6 * -2066943567, (-1152309379 * client.focusX >> 7) + -1427471673 * ObjectDefinition4.sharedCache.OPCODE_9, 1397534037 * ObjectDefinition4.sharedCache.OPCODE_128 + (89923467 * client.focusZ >> 7), false, 1175265225);
 				ObjectPair.registry.flush(-519019233);
 			}
 		} catch (RuntimeException e) {
@@ -105,13 +105,13 @@ public class StringVarMessage extends BaseState {
 			if (opcode >= 2000) {
 				opcode -= 2000;
 			}
-			ActionFlags flags = client.actionFlagCache.getFlags(index, -2041701883);
+			ActionFlags flags = client.scenes.getFlags(index, -2041701883);
 			// every opcode path requires the expected check value
 			if (check != 15) {
 				throw new IllegalStateException();
 			}
 			boolean isNone = -1 == index;
-			boolean isLocal = client.localIndex * 999219323 == index;
+			boolean isLocal = client.currentSceneId * 999219323 == index;
 			boolean inFirstGroup = true;
 			// The first group is opcodes 1 to 6 and 1001.
 			if (opcode != 1 && 2 != opcode && (opcode < 3 || opcode > 6) && 1001 != opcode) {

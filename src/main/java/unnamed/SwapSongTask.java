@@ -194,24 +194,24 @@ public class SwapSongTask extends Task {
                         // the right-edge rule wins and the widget starts left of the parent.
                         // Example: a parent at x 100 with width 200 and a widget 50 wide keep
                         // clampX within 100..250.
-                        if (clampX < client.dragParentX * -42946115) {
+                        if (clampX < client.clickedWidgetX * -42946115) {
                            if(guard >= -132146847) throw new IllegalStateException();
-                           clampX = -42946115 * client.dragParentX;
+                           clampX = -42946115 * client.clickedWidgetX;
                         }
 
-                        if (clampX + entity.width * 779142065 > client.dragParentX * -42946115 + 779142065 * client.dragParent.width) {
+                        if (clampX + entity.width * 779142065 > client.clickedWidgetX * -42946115 + 779142065 * client.clickedWidget.width) {
                            if(guard >= -132146847) throw new IllegalStateException();
-                           clampX = client.dragParent.width * 779142065 + client.dragParentX * -42946115 - 779142065 * entity.width;
+                           clampX = client.clickedWidget.width * 779142065 + client.clickedWidgetX * -42946115 - 779142065 * entity.width;
                         }
 
-                        if (clampY < -2005605771 * client.dragParentY) {
+                        if (clampY < -2005605771 * client.clickedWidgetY) {
                            if(guard >= -132146847) throw new IllegalStateException();
 
-                           clampY = -2005605771 * client.dragParentY;
+                           clampY = -2005605771 * client.clickedWidgetY;
                         }
 
-                        if (clampY + 1836304183 * entity.height > -2005605771 * client.dragParentY + 1836304183 * client.dragParent.height) {
-                           clampY = -2005605771 * client.dragParentY + 1836304183 * client.dragParent.height - entity.height * 1836304183;
+                        if (clampY + 1836304183 * entity.height > -2005605771 * client.clickedWidgetY + 1836304183 * client.clickedWidget.height) {
+                           clampY = -2005605771 * client.clickedWidgetY + 1836304183 * client.clickedWidget.height - entity.height * 1836304183;
                         }
 
                         drawX = clampX;
@@ -507,7 +507,7 @@ public class SwapSongTask extends Task {
 
                   // A sub-interface registered under this element's id is drawn inside the same
                   // clipped rectangle, after the element's children.
-                  WidgetData widgetData = (WidgetData) client.subInterfaces.lookup(-1224523095 * entity.id);
+                  WidgetData widgetData = (WidgetData) client.openInterfaces.lookup(-1224523095 * entity.id);
                   if (widgetData != null) {
                      TextureSize.drawSubInterface(-1760647651 * widgetData.groupId, left, top, right, bottom, drawX, drawY, slot, -936944180);
                   }
@@ -952,7 +952,7 @@ public class SwapSongTask extends Task {
                      if (0 == 364526793 * entity.modelId) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        model = client.playerAppearance.getModel(null, -1, null, -1, (byte)25);
+                        model = client.playerLook.getModel(null, -1, null, -1, (byte)25);
                      } else {
                         model = BezierMath.activeCamera.getModel(-516720946);
                      }

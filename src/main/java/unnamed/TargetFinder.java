@@ -18,12 +18,12 @@ public class TargetFinder extends LinkedNode {
          Rect bounds = RotatedBoundsFactory.createRotatedBounds(source.getX((byte)-4), source.getY(-912491642), source.getBufferValue(-1671020497), source.position, (byte)-52);
 
          int index;
-         for(index = 0; index < client.componentList.count * 52790219; ++index) {
+         for(index = 0; index < client.playerList.count * 52790219; ++index) {
             if(guard <= 1) {
                throw new IllegalStateException();
             }
 
-            Component2 component = (Component2)scene.components.get(client.componentList.ids[index]);
+            Component2 component = (Component2)scene.components.get(client.playerList.ids[index]);
             // A component is tested by its base point only, not by its extent.
             if(component != null && Rect.containsPoint(bounds, component.baseX * 406046155, component.baseY * 413352991, 1081426964)) {
                if(guard <= 1) {

@@ -84,7 +84,7 @@ public class TextBuffer {
 
             return new TextLayout(this, minX, maxX);
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ak(" + ')');
+            throw ClientScript.wrapException(e, "rn.ak(" + ')');
         }
     }
 
@@ -118,7 +118,7 @@ public class TextBuffer {
             this.reflowAll(354506533);
             return true;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ax(" + ')');
+            throw ClientScript.wrapException(e, "rn.ax(" + ')');
         }
     }
 
@@ -139,7 +139,7 @@ public class TextBuffer {
             }
             return flag;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ad(" + ')');
+            throw ClientScript.wrapException(e, "rn.ad(" + ')');
         }
     }
 
@@ -181,7 +181,7 @@ public class TextBuffer {
                 this.reflowAll(-539055894);
             }
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ao(" + ')');
+            throw ClientScript.wrapException(e, "rn.ao(" + ')');
         }
     }
 
@@ -241,7 +241,7 @@ public class TextBuffer {
                     return new ObjectPair(0, size);
             }
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.be(" + ')');
+            throw ClientScript.wrapException(e, "rn.be(" + ')');
         }
     }
 
@@ -259,7 +259,7 @@ public class TextBuffer {
                 this.reflowAll(-751826048);
             }
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ae(" + ')');
+            throw ClientScript.wrapException(e, "rn.ae(" + ')');
         }
     }
 
@@ -267,7 +267,7 @@ public class TextBuffer {
         try {
             return this.cells.size();
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ah(" + ')');
+            throw ClientScript.wrapException(e, "rn.ah(" + ')');
         }
     }
 
@@ -285,7 +285,7 @@ public class TextBuffer {
                 this.reflowAll(258780308);
             }
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ai(" + ')');
+            throw ClientScript.wrapException(e, "rn.ai(" + ')');
         }
     }
 
@@ -313,7 +313,7 @@ public class TextBuffer {
         try {
             return this.insertText(Character.toString(c), limit, end, 764846805);
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.aj(" + ')');
+            throw ClientScript.wrapException(e, "rn.aj(" + ')');
         }
     }
 
@@ -403,7 +403,7 @@ public class TextBuffer {
 
             return new ScaledValue(index, false);
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.av(" + ')');
+            throw ClientScript.wrapException(e, "rn.av(" + ')');
         }
     }
 
@@ -434,7 +434,7 @@ public class TextBuffer {
                     return i;
             }
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bg(" + ')');
+            throw ClientScript.wrapException(e, "rn.bg(" + ')');
         }
     }
 
@@ -445,7 +445,7 @@ public class TextBuffer {
         try {
             this.cells.clear();
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.az(" + ')');
+            throw ClientScript.wrapException(e, "rn.az(" + ')');
         }
     }
 
@@ -456,7 +456,7 @@ public class TextBuffer {
         try {
             return this.findWordBoundary(limit, STEP + limit, 781654779);
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.am(" + ')');
+            throw ClientScript.wrapException(e, "rn.am(" + ')');
         }
     }
 
@@ -511,7 +511,7 @@ public class TextBuffer {
             rewrapRange(i, max, (byte) 33);
             return min;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.aq(" + ')');
+            throw ClientScript.wrapException(e, "rn.aq(" + ')');
         }
 
     }
@@ -647,7 +647,7 @@ public class TextBuffer {
             }
             return this.cells.size();
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.aw(" + ')');
+            throw ClientScript.wrapException(e, "rn.aw(" + ')');
         }
     }
 
@@ -762,7 +762,7 @@ public class TextBuffer {
             }
             return height;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.at(" + ')');
+            throw ClientScript.wrapException(e, "rn.at(" + ')');
         }
     }
 
@@ -784,7 +784,7 @@ public class TextBuffer {
             }
             return offset;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ap(" + ')');
+            throw ClientScript.wrapException(e, "rn.ap(" + ')');
         }
     }
 
@@ -792,7 +792,7 @@ public class TextBuffer {
         try {
             return 1421603531 * indent;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.al(" + ')');
+            throw ClientScript.wrapException(e, "rn.al(" + ')');
         }
     }
 
@@ -806,7 +806,7 @@ public class TextBuffer {
         try {
             return endOffset(-1958646313) / font.lineHeight;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bw(" + ')');
+            throw ClientScript.wrapException(e, "rn.bw(" + ')');
         }
     }
 
@@ -827,7 +827,7 @@ public class TextBuffer {
             }
             return width;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bo(" + ')');
+            throw ClientScript.wrapException(e, "rn.bo(" + ')');
         }
     }
 
@@ -835,7 +835,7 @@ public class TextBuffer {
         try {
             return maxLength * 1667863345;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bs(" + ')');
+            throw ClientScript.wrapException(e, "rn.bs(" + ')');
         }
     }
 
@@ -843,7 +843,7 @@ public class TextBuffer {
         try {
             return wrapWidth * -785581397;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bz(" + ')');
+            throw ClientScript.wrapException(e, "rn.bz(" + ')');
         }
     }
 
@@ -876,7 +876,7 @@ public class TextBuffer {
                 this.reflowAll(-336609068);
             }
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.aa(" + ')');
+            throw ClientScript.wrapException(e, "rn.aa(" + ')');
         }
     }
 
@@ -888,7 +888,7 @@ public class TextBuffer {
         try {
             this.rewrapRange(ZERO, this.cells.size(), (byte) 22);
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bk(" + ')');
+            throw ClientScript.wrapException(e, "rn.bk(" + ')');
         }
     }
 
@@ -914,7 +914,7 @@ public class TextBuffer {
             }
             return width;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.by(" + ')');
+            throw ClientScript.wrapException(e, "rn.by(" + ')');
         }
     }
 
@@ -967,7 +967,7 @@ public class TextBuffer {
 
             return width;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bh(" + ')');
+            throw ClientScript.wrapException(e, "rn.bh(" + ')');
         }
     }
 
@@ -994,7 +994,7 @@ public class TextBuffer {
         try {
             return wrapMode * -888355203;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bt(" + ')');
+            throw ClientScript.wrapException(e, "rn.bt(" + ')');
         }
     }
 
@@ -1092,7 +1092,7 @@ public class TextBuffer {
             }
             return stringBuilder.toString();
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ac(" + ')');
+            throw ClientScript.wrapException(e, "rn.ac(" + ')');
         }
     }
 
@@ -1493,7 +1493,7 @@ public class TextBuffer {
             }
             return ZERO;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.an(" + ')');
+            throw ClientScript.wrapException(e, "rn.an(" + ')');
         }
     }
 
@@ -1536,7 +1536,7 @@ public class TextBuffer {
             }
             return ZERO;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bj(" + ')');
+            throw ClientScript.wrapException(e, "rn.bj(" + ')');
         }
 
     }
@@ -1558,7 +1558,7 @@ public class TextBuffer {
                 buffer.reflowAll(-1048883137);
             }
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.af(" + ')');
+            throw ClientScript.wrapException(e, "rn.af(" + ')');
         }
     }
 
@@ -1627,7 +1627,7 @@ public class TextBuffer {
                 return (Glyph) buffer.cells.get(buffer.cells.size() - STEP);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rn.ay(" + ')');
+            throw ClientScript.wrapException(e, "rn.ay(" + ')');
         }
     }
 
@@ -1787,7 +1787,7 @@ public class TextBuffer {
         try {
             return insertText(text, cells.size(), limit, 1302692733);
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ar(" + ')');
+            throw ClientScript.wrapException(e, "rn.ar(" + ')');
         }
     }
     
@@ -2082,7 +2082,7 @@ public class TextBuffer {
                 }
             }
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bu(" + ')');
+            throw ClientScript.wrapException(e, "rn.bu(" + ')');
         }
     }
 
@@ -2105,7 +2105,7 @@ public class TextBuffer {
                     return parent;
             }
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bv(" + ')');
+            throw ClientScript.wrapException(e, "rn.bv(" + ')');
         }
     }
 
@@ -2259,7 +2259,7 @@ public class TextBuffer {
                 }
 
             } catch (RuntimeException e) {
-                throw ExceptionWrapper.wrapException(e, "rn.as(" + ')');
+                throw ClientScript.wrapException(e, "rn.as(" + ')');
             }
         }
     }
@@ -2357,7 +2357,7 @@ public class TextBuffer {
         try {
             return this.masked * 752024833;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rn.ba(" + ')');
+            throw ClientScript.wrapException(e, "rn.ba(" + ')');
         }
     }
 
@@ -2602,7 +2602,7 @@ public class TextBuffer {
         try {
             return this.cells.size() == 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rn.au(" + ')');
+            throw ClientScript.wrapException(e, "rn.au(" + ')');
         }
     }
 
@@ -2652,7 +2652,7 @@ public class TextBuffer {
 
             return buffer.cells.size();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rn.bq(" + ')');
+            throw ClientScript.wrapException(e, "rn.bq(" + ')');
         }
     }
 
@@ -2738,7 +2738,7 @@ public class TextBuffer {
             this.clearCells(-2039031589);
             return insertStringAt(text, 0, -272209479);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rn.ag(" + ')');
+            throw ClientScript.wrapException(e, "rn.ag(" + ')');
         }
     }
 
@@ -2784,7 +2784,7 @@ public class TextBuffer {
         try {
             return (Glyph) this.cells.get(index);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rn.ab(" + ')');
+            throw ClientScript.wrapException(e, "rn.ab(" + ')');
         }
     }
 
@@ -2901,7 +2901,7 @@ public class TextBuffer {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rn.as(" + ')');
+            throw ClientScript.wrapException(e, "rn.as(" + ')');
         }
     }
     
@@ -2937,7 +2937,7 @@ public class TextBuffer {
 
             return ZERO;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bj(" + ')');
+            throw ClientScript.wrapException(e, "rn.bj(" + ')');
         }
     }
 
@@ -2949,7 +2949,7 @@ public class TextBuffer {
         try {
             return (Glyph) buffer.cells.get(index);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "rn.ab(" + ')');
+            throw ClientScript.wrapException(e, "rn.ab(" + ')');
         }
     }
 
@@ -2983,7 +2983,7 @@ public class TextBuffer {
 
             return ZERO;
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.bj(" + ')');
+            throw ClientScript.wrapException(e, "rn.bj(" + ')');
         }
     }
 
@@ -3002,7 +3002,7 @@ public class TextBuffer {
             
             return (Glyph) this.cells.get(this.cells.size() - STEP);
         } catch(RuntimeException e){
-            throw ExceptionWrapper.wrapException(e, "rn.ay(" + ')');
+            throw ClientScript.wrapException(e, "rn.ay(" + ')');
         }
     }
 

@@ -123,9 +123,9 @@ public class TextMarkup {
 				}
 				TextureManager.refreshTextures((TextureManager) RenderPipeline.state.textureProvider, 359605292);
 			}
-			// The ErrorReporter cache and the client's pending queue are cleared too. Anything
+			// The ClientScript cache and the client's pending queue are cleared too. Anything
 			// queued before this call is dropped.
-			ErrorReporter.cache.clear();
+			ClientScript.cache.clear();
 			client.pendingQueue.removeAll(-2126224683);
 			// Each holder below is optional. Only holders that are currently set get unloadAll,
 			// and a null one is left null.
@@ -253,7 +253,7 @@ public class TextMarkup {
 				StateHolder.sharedState.unloadAll((byte) 106);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("es.hx(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("es.hx(").append(')').toString());
 		}
 	}
 }

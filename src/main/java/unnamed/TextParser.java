@@ -118,7 +118,7 @@ public abstract class TextParser {
 
          return builder.toString();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "iz.ax(" + ')');
+         throw ClientScript.wrapException(e, "iz.ax(" + ')');
       }
    }
 

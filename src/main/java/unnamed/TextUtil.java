@@ -22,12 +22,12 @@ public class TextUtil {
                   throw new IllegalStateException();
                }
 
-               if (-1913450351 * GameState.scrollOffset > 0 && ItemMenuHandler.pendingWidgets != null) {
+               if (-1913450351 * LoginScreen.scrollOffset > 0 && ItemMenuHandler.pendingWidgets != null) {
                   if (guard == -283378138) {
                      throw new IllegalStateException();
                   }
 
-                  GameState.scrollOffset -= 3321969;
+                  LoginScreen.scrollOffset -= 3321969;
                }
                continue;
             }
@@ -36,12 +36,12 @@ public class TextUtil {
                if (guard == -283378138) {
                   throw new IllegalStateException();
                }
-               if (GameState.scrollOffset * -1913450351 < GameState.scrollMax * 1430076403 && null != Vector3.cacheHolder) {
+               if (LoginScreen.scrollOffset * -1913450351 < LoginScreen.scrollMax * 1430076403 && null != Vector3.cacheHolder) {
                   if (guard == -283378138) {
                      return;
                   }
 
-                  GameState.scrollOffset += 3321969;
+                  LoginScreen.scrollOffset += 3321969;
                }
             }
          }
@@ -56,7 +56,7 @@ public class TextUtil {
             }
          }
 
-         int baseA = 280 + 1389049225 * GameState.baseY;
+         int baseA = 280 + 1389049225 * LoginScreen.offsetX;
          if (GlobalState.cursorX * 490628893 >= baseA) {
             if (guard == -283378138) {
                return;
@@ -94,7 +94,7 @@ public class TextUtil {
             }
          }
 
-         int baseB = 390 + 1389049225 * GameState.baseY;
+         int baseB = 390 + 1389049225 * LoginScreen.offsetX;
          if (490628893 * GlobalState.cursorX >= baseB) {
             if (guard == -283378138) {
                throw new IllegalStateException();
@@ -146,7 +146,7 @@ public class TextUtil {
             }
          }
 
-         int baseC = 500 + GameState.baseY * 1389049225;
+         int baseC = 500 + LoginScreen.offsetX * 1389049225;
          if (490628893 * GlobalState.cursorX >= baseC && GlobalState.cursorX * 490628893 <= 14 + baseC) {
             if (guard == -283378138) {
                return;
@@ -187,7 +187,7 @@ public class TextUtil {
             }
          }
 
-         int baseD = 1389049225 * GameState.baseY + 610;
+         int baseD = 1389049225 * LoginScreen.offsetX + 610;
          if (GlobalState.cursorX * 490628893 >= baseD) {
             if (guard == -283378138) {
                throw new IllegalStateException();
@@ -226,11 +226,11 @@ public class TextUtil {
             }
          }
 
-         if (490628893 * GlobalState.cursorX >= GameState.baseY * 1389049225 + 708) {
+         if (490628893 * GlobalState.cursorX >= LoginScreen.offsetX * 1389049225 + 708) {
             if (guard == -283378138) {
                throw new IllegalStateException();
             }
-            if (GlobalState.cursorY * 1579353789 >= 4 && GlobalState.cursorX * 490628893 <= 50 + (1389049225 * GameState.baseY + 708)) {
+            if (GlobalState.cursorY * 1579353789 >= 4 && GlobalState.cursorX * 490628893 <= 50 + (1389049225 * LoginScreen.offsetX + 708)) {
                if (guard == -283378138) {
                   throw new IllegalStateException();
                }
@@ -245,13 +245,13 @@ public class TextUtil {
             }
          }
 
-         if (-2070413495 * GameState.selectedIndex != -1) {
+         if (-2070413495 * LoginScreen.hoveredIndex != -1) {
             if (guard == -283378138) {
                throw new IllegalStateException();
             }
 
-            Widget2 widget = GzipInflater.codecs[-2070413495 * GameState.selectedIndex];
-            boolean wasEnabled = FlagHolder.hasFlag(client.state * -1127303531, BitFlag.flagValue, (byte)1);
+            Widget2 widget = SceneData.codecs[-2070413495 * LoginScreen.hoveredIndex];
+            boolean wasEnabled = FlagHolder.hasFlag(client.worldFlags * -1127303531, BitFlag.flagValue, (byte)1);
             boolean beta = Widget2.isSpecial(widget, -990595962);
             SecureRandomLoader.dirty = beta;
             String text;
@@ -279,7 +279,7 @@ public class TextUtil {
             return;
          }
 
-         if (GameState.scrollOffset * -1913450351 > 0 && ItemMenuHandler.pendingWidgets != null) {
+         if (LoginScreen.scrollOffset * -1913450351 > 0 && ItemMenuHandler.pendingWidgets != null) {
             if (guard == -283378138) {
                throw new IllegalStateException();
             }
@@ -295,13 +295,13 @@ public class TextUtil {
                      if (guard == -283378138) {
                         throw new IllegalStateException();
                      }
-                     GameState.scrollOffset -= 3321969;
+                     LoginScreen.scrollOffset -= 3321969;
                   }
                }
             }
          }
 
-         if (GameState.scrollOffset * -1913450351 < GameState.scrollMax * 1430076403) {
+         if (LoginScreen.scrollOffset * -1913450351 < LoginScreen.scrollMax * 1430076403) {
             if (guard == -283378138) {
                return;
             }
@@ -322,7 +322,7 @@ public class TextUtil {
                         if (guard == -283378138) {
                            return;
                         }
-                        GameState.scrollOffset += 3321969;
+                        LoginScreen.scrollOffset += 3321969;
                      }
                   }
                }

@@ -966,7 +966,7 @@ public final class TextUtil2 {
                     if (guard <= 1) {
                         throw new IllegalStateException();
                     } else {
-                        return ByteDecoder.runScriptOp(opcode, script, flag, (byte) -33);
+                        return ScriptOps.executeOp(opcode, script, flag, 1838750947);
                     }
                 } else if (opcode >= 1600 && opcode < 1700) {
                     if (guard <= 1) {

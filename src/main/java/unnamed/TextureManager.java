@@ -122,7 +122,7 @@ public class TextureManager implements Lookup, TextureProvider {
 
 			for (int i = 0; i < count; i++) {
 
-				PacketBuffer2 buffer = new PacketBuffer2(Archive.loadFileBytes(spriteArchive, 0, fileIds[i], 1792350950));
+				ByteBuffer2 buffer = new ByteBuffer2(Archive.loadFileBytes(spriteArchive, 0, fileIds[i], 1792350950));
 				textures[fileIds[i]] = new SpriteTexture(buffer);
 			}
 
@@ -227,7 +227,7 @@ public class TextureManager implements Lookup, TextureProvider {
 
 				// Marks every overlay that intersects the tooltip box
 				while (true) {
-					if (i < client.overlayCount * -1535921885) {
+					if (i < client.rootCount * -1535921885) {
 						if (guard >= 5) {
 							return;
 						}
@@ -235,7 +235,7 @@ public class TextureManager implements Lookup, TextureProvider {
 						// Each test skips an overlay lying wholly to one side of the box. Because
 						// the bounds use <= and >=, an overlay that only touches an edge is not
 						// flagged.
-						if (client.overlayX[i] + client.overlayWidth[i] <= boxX) {
+						if (client.rootXs[i] + client.rootWidths[i] <= boxX) {
 							if (guard >= 5) {
 								return;
 							}
@@ -245,7 +245,7 @@ public class TextureManager implements Lookup, TextureProvider {
 						}
 
 
-						if (client.overlayX[i] >= boxX + boxWidth) {
+						if (client.rootXs[i] >= boxX + boxWidth) {
 							if (guard >= 5) {
 								throw new IllegalStateException();
 							}
@@ -255,7 +255,7 @@ public class TextureManager implements Lookup, TextureProvider {
 						}
 
 
-						if (client.overlayY[i] + client.overlayHeight[i] <= boxY) {
+						if (client.rootYs[i] + client.rootHeights[i] <= boxY) {
 							if (guard >= 5) {
 								throw new IllegalStateException();
 							}
@@ -266,7 +266,7 @@ public class TextureManager implements Lookup, TextureProvider {
 						}
 
 
-						if (client.overlayY[i] >= boxY + boxHeight) {
+						if (client.rootYs[i] >= boxY + boxHeight) {
 							if (guard >= 5) {
 								throw new IllegalStateException();
 							}
@@ -282,7 +282,7 @@ public class TextureManager implements Lookup, TextureProvider {
 						}
 
 
-						client.overlayHit[i] = true;
+						client.rootDirty[i] = true;
 						i++;
 						continue;
 					}

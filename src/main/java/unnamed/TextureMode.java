@@ -172,7 +172,7 @@ public class TextureMode implements ValueReader {
                return;
             }
 
-            ResourceLoader2.processBlock(slot.owner, slot.tuHolder, (int)slot.hash, slot.data, false, 1036422901);
+            ResourceLoader2.processBlock(slot.owner, slot.tuHolder, (int)slot.key, slot.data, false, 1036422901);
          }
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "lw.au(" + ')');

@@ -57,7 +57,7 @@ public class TextureSize {
         try {
             return -156318829 * height * (694543483 * width);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "ka.ay(" + ')');
+            throw ClientScript.wrapException(ex, "ka.ay(" + ')');
         }
     }
 
@@ -108,7 +108,7 @@ public class TextureSize {
      * Takes a pooled packet from MenuOptions, sizes its buffer from the type's size and writes the
      * opcode. The caller then fills the body and sends it.
      */
-    public static Packet createEntry(PacketType type, SpriteLoader2 loader, byte secondary) {
+    public static Packet createEntry(PacketType type, IsaacCipher loader, byte secondary) {
         try {
             Packet entry = MenuOptions.getOrCreateMenu((byte) -22);
             entry.type = type;
@@ -139,14 +139,14 @@ public class TextureSize {
             }
             // The loader must be attached before the opcode is written, because the opcode is the
             // first thing written into the fresh buffer.
-            entry.buffer.setLoader(loader, 1_266_858_725);
-            entry.buffer.writeOpcode(852_466_269 * entry.type.id, -1_928_185_712);
+            entry.buffer.setCipherChecked(loader, 1_266_858_725);
+            entry.buffer.writeByteChecked(852_466_269 * entry.type.id, -1_928_185_712);
             // The index is reset here because the packet comes from a pool and may still hold the
             // index from an earlier use.
-            entry.index = 0;
+            entry.position = 0;
             return entry;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "ka.ay(" + ')');
+            throw ClientScript.wrapException(ex, "ka.ay(" + ')');
         }
     }
 
@@ -1034,7 +1034,7 @@ public class TextureSize {
             // call.
             ActorEntity.afterUpdate(scene, actor, cycle);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "ka.iv(" + ')');
+            throw ClientScript.wrapException(ex, "ka.iv(" + ')');
         }
     }
 
@@ -1100,15 +1100,15 @@ public class TextureSize {
                 }
                 // The appearance packet goes out on the client connection with the current look
                 // written into its buffer.
-                Packet approach = TextureSize.createEntry(PacketType.UPDATE_APPEARANCE, client.connection.loader, (byte) 57);
+                Packet approach = TextureSize.createEntry(PacketType.UPDATE_APPEARANCE, client.connection.cipher, (byte) 57);
                 client.playerLook.write(approach.buffer, (short) -6_450);
-                client.connection.send(approach, 837_779_654);
+                client.connection.queuePacket(approach, 837_779_654);
                 return true;
             }
 
             return false;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "ka.ni(" + ')');
+            throw ClientScript.wrapException(ex, "ka.ni(" + ')');
         }
     }
 
@@ -1131,13 +1131,13 @@ public class TextureSize {
                     if (check >= -28_634_742) {
                         throw new IllegalStateException();
                     }
-                    client.redrawFlags[slot] = true;
+                    client.rootDirty[slot] = true;
                 } else {
                     for (int i = 0; i < 100; i++) {
                         if (check >= -28_634_742) {
                             break;
                         }
-                        client.redrawFlags[i] = true;
+                        client.rootDirty[i] = true;
                     }
                 }
             } else {
@@ -1156,7 +1156,7 @@ public class TextureSize {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "ka.lv(" + ')');
+            throw ClientScript.wrapException(ex, "ka.lv(" + ')');
         }
     }
 }

@@ -27,10 +27,10 @@ public interface Ticker {
         return -463788659 * editor.currentState != -828534379 * editor.savedState;
     }
 
-    void apply(PacketBuffer2 packet);
+    void apply(ByteBuffer2 packet);
 
-    void applyMode(PacketBuffer2 packet, byte mode);
+    void applyMode(ByteBuffer2 packet, byte mode);
 
-    void flush(PacketBuffer2 packet);
+    void flush(ByteBuffer2 packet);
 
 }

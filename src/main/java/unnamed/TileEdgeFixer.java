@@ -124,7 +124,7 @@ public final class TileEdgeFixer {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rs.au(" + ')');
+			throw ClientScript.wrapException(e, "rs.au(" + ')');
 		}
 	}
 

@@ -291,7 +291,7 @@ public class TileFlagTable {
                                         if (data != null) {
                                             if (guard >= 1455535601)
                                                 throw new IllegalStateException();
-                                            color.readFields(new PacketBuffer2(data), defId, (byte) 0);
+                                            color.readFields(new ByteBuffer2(data), defId, (byte) 0);
                                         }
                                         color.updateHsl(645990407);
                                         HslColor.cache.put(color, defId);
@@ -332,7 +332,7 @@ public class TileFlagTable {
                                         if (null != data) {
                                             if (guard >= 1455535601)
                                                 throw new IllegalStateException();
-                                            color.readFields(new PacketBuffer2(data), defId, (byte) 0);
+                                            color.readFields(new ByteBuffer2(data), defId, (byte) 0);
                                         }
                                         color.updateHsl(645990407);
                                         HslColor.cache.put(color, defId);

@@ -285,7 +285,7 @@ public class TileMaskSet {
       } catch (RuntimeException e) {
          // The tag "lm.ah()" is also used by handleLoginInput, so a wrapped error alone does not
          // tell which of the two failed.
-         throw ExceptionWrapper.wrapException(e, "lm.ah(" + ')');
+         throw ClientScript.wrapException(e, "lm.ah(" + ')');
       }
    }
 
@@ -406,7 +406,7 @@ public class TileMaskSet {
          this.masks[1][3] = mask;
       } catch (RuntimeException e) {
          // Shares the tag "lm.ac()" with buildType1MasksChecked.
-         throw ExceptionWrapper.wrapException(e, "lm.ac(" + ')');
+         throw ClientScript.wrapException(e, "lm.ac(" + ')');
       }
    }
 
@@ -769,7 +769,7 @@ public class TileMaskSet {
 
          maskSet.masks[2][3] = mask;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.ao(" + ')');
+         throw ClientScript.wrapException(e, "lm.ao(" + ')');
       }
    }
 
@@ -1006,7 +1006,7 @@ public class TileMaskSet {
 
          maskSet.masks[1][3] = mask;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.ac(" + ')');
+         throw ClientScript.wrapException(e, "lm.ac(" + ')');
       }
    }
 
@@ -1189,7 +1189,7 @@ public class TileMaskSet {
          this.masks[3][3] = mask;
       } catch (RuntimeException e) {
          // Shares the tag "lm.af()" with buildType3MasksD.
-         throw ExceptionWrapper.wrapException(e, "lm.af(" + ')');
+         throw ClientScript.wrapException(e, "lm.af(" + ')');
       }
    }
 
@@ -1300,7 +1300,7 @@ public class TileMaskSet {
 
          this.masks[3][3] = mask;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.af(" + ')');
+         throw ClientScript.wrapException(e, "lm.af(" + ')');
       }
    }
 
@@ -1464,7 +1464,7 @@ public class TileMaskSet {
 
          this.masks[4][3] = mask;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.aa(" + ')');
+         throw ClientScript.wrapException(e, "lm.aa(" + ')');
       }
    }
 
@@ -1638,7 +1638,7 @@ public class TileMaskSet {
          maskSet.masks[5][3] = mask;
       } catch (RuntimeException e) {
          // Shares the tag "lm.as()" with buildType5MasksB.
-         throw ExceptionWrapper.wrapException(e, "lm.as(" + ')');
+         throw ClientScript.wrapException(e, "lm.as(" + ')');
       }
    }
 
@@ -1736,7 +1736,7 @@ public class TileMaskSet {
 
          this.masks[5][3] = mask;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.as(" + ')');
+         throw ClientScript.wrapException(e, "lm.as(" + ')');
       }
    }
 
@@ -1919,7 +1919,7 @@ public class TileMaskSet {
          this.masks[6][3] = mask;
       } catch (RuntimeException e) {
          // Shares the tag "lm.ae()" with buildType6MasksB.
-         throw ExceptionWrapper.wrapException(e, "lm.ae(" + ')');
+         throw ClientScript.wrapException(e, "lm.ae(" + ')');
       }
    }
 
@@ -2029,7 +2029,7 @@ public class TileMaskSet {
 
          this.masks[6][3] = mask;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.ae(" + ')');
+         throw ClientScript.wrapException(e, "lm.ae(" + ')');
       }
    }
 
@@ -2139,7 +2139,7 @@ public class TileMaskSet {
 
          this.masks[7][3] = mask;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.ax(" + ')');
+         throw ClientScript.wrapException(e, "lm.ax(" + ')');
       }
    }
 
@@ -2304,7 +2304,7 @@ public class TileMaskSet {
             maskSet.buildType7Masks((short) -2366);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.ad(" + ')');
+         throw ClientScript.wrapException(e, "lm.ad(" + ')');
       }
    }
 
@@ -2365,7 +2365,7 @@ public class TileMaskSet {
 
            return 1;
        } catch (RuntimeException e) {
-           throw ExceptionWrapper.wrapException(e, "lm.au(" + ')');
+           throw ClientScript.wrapException(e, "lm.au(" + ')');
        }
    }
 
@@ -2434,7 +2434,7 @@ public class TileMaskSet {
 
          return rotation;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.ay(" + ')');
+         throw ClientScript.wrapException(e, "lm.ay(" + ')');
       }
    }
 
@@ -2469,7 +2469,7 @@ public class TileMaskSet {
 
          return rotation;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.ay(" + ')');
+         throw ClientScript.wrapException(e, "lm.ay(" + ')');
       }
    }
 
@@ -2533,7 +2533,7 @@ public class TileMaskSet {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "lm.ab(" + ')');
+         throw ClientScript.wrapException(e, "lm.ab(" + ')');
       }
    }
 
@@ -3709,7 +3709,7 @@ public class TileMaskSet {
          }
       } catch (RuntimeException e) {
          // Shares the tag "lm.ah()" with buildType0MasksChecked.
-         throw ExceptionWrapper.wrapException(e, "lm.ah(" + ')');
+         throw ClientScript.wrapException(e, "lm.ah(" + ')');
       }
    }
 }

@@ -7,14 +7,14 @@ public interface TilePacketHandler {
 
 	void handleInts(int first, int second);
 
-	static void drain(Actions actions, PacketBuffer buffer) {
+	static void drain(Actions actions, ByteBuffer2 buffer) {
 		if(actions == null) {
 			actions.getParams();
 		}
 
 		// reads entries until a zero terminator
 		while(true) {
-			int opcode = PacketBuffer.readUnsignedByte(buffer, (byte) 1);
+			int opcode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if(opcode == 0) {
 				return;
 			}

@@ -26,9 +26,9 @@ public class TimedState {
      * shorts. A reader must consume them in this order.
      */
     public static void writeState(TimedState timer, ByteBuffer2 buffer) {
-        Channel.writeLength(buffer, timer.elapsedTime * -3992193137707866651L);
-        Channel.writeLength(buffer, timer.endTime * -5153540442769448995L);
-        Channel.writeLength(buffer, timer.lastTime * -8564107248365794285L);
+        ModelHolder.writeLength(buffer, timer.elapsedTime * -3992193137707866651L);
+        ModelHolder.writeLength(buffer, timer.endTime * -5153540442769448995L);
+        ModelHolder.writeLength(buffer, timer.lastTime * -8564107248365794285L);
         buffer.writeShort(1923135181 * timer.index, (byte) 26);
         buffer.writeShort(-712332113 * timer.phase, (byte) -53);
         buffer.writeShort(-347387541 * timer.delay, (byte) -17);
@@ -50,7 +50,7 @@ public class TimedState {
                 timestamp = 5180180258675761593L;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.ay(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.ay(").append(')').toString());
         }
     }
 
@@ -59,7 +59,7 @@ public class TimedState {
             startTime = Clock.getSyncedTime((byte) 4) * 4164220390650598435L;
             index = 581051909 * startIndex;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.au(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.au(").append(')').toString());
         }
     }
 
@@ -80,7 +80,7 @@ public class TimedState {
             delay -= 1081566397;
             active = true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.ad(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.ad(").append(')').toString());
         }
     }
 
@@ -89,7 +89,7 @@ public class TimedState {
             active = false;
             phase = 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.ah(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.ah(").append(')').toString());
         }
     }
 
@@ -113,7 +113,7 @@ public class TimedState {
         try {
             pauseTimer(1697449750);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.ac(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.ac(").append(')').toString());
         }
     }
 
@@ -167,15 +167,15 @@ public class TimedState {
             timer.writeTimerFields(buffer, flag);
         }
         try {
-            Channel.writeLength(buffer, timer.elapsedTime * -3992193137707866651L);
-            Channel.writeLength(buffer, timer.endTime * -5153540442769448995L);
-            Channel.writeLength(buffer, timer.lastTime * -8564107248365794285L);
+            ModelHolder.writeLength(buffer, timer.elapsedTime * -3992193137707866651L);
+            ModelHolder.writeLength(buffer, timer.endTime * -5153540442769448995L);
+            ModelHolder.writeLength(buffer, timer.lastTime * -8564107248365794285L);
             buffer.writeShort(1923135181 * timer.index, (byte) 3);
             buffer.writeShort(-712332113 * timer.phase, (byte) -110);
             buffer.writeShort(-347387541 * timer.delay, (byte) -1);
             buffer.writeShort(976925115 * timer.level, (byte) -74);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.ao(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.ao(").append(')').toString());
         }
     }
 
@@ -186,7 +186,7 @@ public class TimedState {
      */
     static ListLookup getOrCreateEntry(int key, byte guard) {
         try {
-            ListLookup entry = (ListLookup) CacheLookup2.lookupCache(client.listCache, key);
+            ListLookup entry = (ListLookup) ResamplingSoundStream.lookupCache(client.listCache, key);
             if (null == entry) {
                 if (guard >= 22) {
                     throw new IllegalStateException();
@@ -196,7 +196,7 @@ public class TimedState {
             }
             return entry;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.ok(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.ok(").append(')').toString());
         }
     }
 
@@ -245,7 +245,7 @@ public class TimedState {
         try {
             timer.timestamp = Clock.getSyncedTime((byte) 4) * -5180180258675761593L;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.ab(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.ab(").append(')').toString());
         }
     }
 
@@ -273,7 +273,7 @@ public class TimedState {
                 startTime = 5180180258675761593L;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.ay(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.ay(").append(')').toString());
         }
     }
 
@@ -283,15 +283,15 @@ public class TimedState {
      */
     public void writeTimerFields(ByteBuffer2 buffer, byte flag) {
         try {
-            Channel.writeLength(buffer, endTime * -3992193137707866651L);
-            Channel.writeLength(buffer, timestamp * -5153540442769448995L);
-            Channel.writeLength(buffer, timestamp * -8564107248365794285L);
+            ModelHolder.writeLength(buffer, endTime * -3992193137707866651L);
+            ModelHolder.writeLength(buffer, timestamp * -5153540442769448995L);
+            ModelHolder.writeLength(buffer, timestamp * -8564107248365794285L);
             buffer.writeShort(1923135181 * level, (byte) 3);
             buffer.writeShort(-712332113 * level, (byte) -110);
             buffer.writeSmallAndShort(-347387541 * level, (byte) -1);
             buffer.writeShort(976925115 * index, (byte) -74);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pe.ao(").append(')').toString());
+            throw ClientScript.wrapException(e, new StringBuilder().append("pe.ao(").append(')').toString());
         }
     }
 }

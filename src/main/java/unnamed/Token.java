@@ -547,7 +547,7 @@ public class Token {
 			// Only RuntimeException is caught and wrapped with a fixed label. Errors pass through
 			// unwrapped. The wrapper is thrown, not returned, so callers never receive null from
 			// this method.
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ClientScript.wrapException(runtimeexception,
 							     ("mi.ah(" + ')'));
 		}
 	}

@@ -35,7 +35,7 @@ public abstract class Tween {
 		try {
 			return value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "un.ax()");
+			throw ClientScript.wrapException(e, "un.ax()");
 		}
 	}
 
@@ -193,7 +193,7 @@ public abstract class Tween {
 				tween.value = NodeRegistry.applyEasing(tween.step * 821067835, tween.duration * -831674851, tween.easing * -35843443, 2116486088);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "un.ae()");
+			throw ClientScript.wrapException(e, "un.ae()");
 		}
 
 	}
@@ -206,7 +206,7 @@ public abstract class Tween {
 				value = NodeRegistry.applyEasing(easing * 821067835, step * -831674851, step * -35843443, 2116486088);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "un.ae()");
+			throw ClientScript.wrapException(e, "un.ae()");
 		}
 
 	}

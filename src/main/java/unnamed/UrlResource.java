@@ -30,7 +30,7 @@ public class UrlResource {
     try {
       return version * 1860530755 != this.seenVersion * 1854276191;
     } catch (RuntimeException var3) {
-      throw ExceptionWrapper.wrapException(var3, "ey.ab(" + ')');
+      throw ClientScript.wrapException(var3, "ey.ab(" + ')');
     }
   }
 
@@ -50,7 +50,7 @@ public class UrlResource {
     try {
       return resource.data;
     } catch (RuntimeException var3) {
-      throw ExceptionWrapper.wrapException(var3, "ey.ay(" + ')');
+      throw ClientScript.wrapException(var3, "ey.ay(" + ')');
     }
   }
 
@@ -66,7 +66,7 @@ public class UrlResource {
     try {
       return resource.url.toString();
     } catch (RuntimeException var3) {
-      throw ExceptionWrapper.wrapException(var3, "ey.au(" + ')');
+      throw ClientScript.wrapException(var3, "ey.au(" + ')');
     }
   }
 
@@ -76,7 +76,7 @@ public class UrlResource {
       // callers.
       return new Priority4[]{Priority4.PRIMARY, Priority4.SECONDARY, Priority4.TERTIARY};
     } catch (RuntimeException var3) {
-      throw ExceptionWrapper.wrapException(var3, "ey.ad(" + ')');
+      throw ClientScript.wrapException(var3, "ey.ad(" + ')');
     }
   }
 
@@ -110,7 +110,7 @@ public class UrlResource {
     try {
       return this.data;
     } catch (RuntimeException var3) {
-      throw ExceptionWrapper.wrapException(var3, "ey.ay(" + ')');
+      throw ClientScript.wrapException(var3, "ey.ay(" + ')');
     }
   }
 
@@ -118,7 +118,7 @@ public class UrlResource {
     try {
       return this.url.toString();
     } catch (RuntimeException var3) {
-      throw ExceptionWrapper.wrapException(var3, "ey.au(" + ')');
+      throw ClientScript.wrapException(var3, "ey.au(" + ')');
     }
   }
 }

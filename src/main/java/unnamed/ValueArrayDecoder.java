@@ -38,7 +38,7 @@ public class ValueArrayDecoder {
 	 * one value for every index in {@code indices}, decoded by the reader
 	 * that {@link LightSums#lookup(int, int)} returns.
 	 */
-	static Object[] readValueArrayFirst(PacketBuffer2 buffer, int[] indices) {
+	static Object[] readValueArrayFirst(ByteBuffer2 buffer, int[] indices) {
 		// The row count is read first; with zero rows nothing else is read and an empty array
 		// comes back.
 		int count = buffer.readSmartShort((short) 6875);
@@ -61,7 +61,7 @@ public class ValueArrayDecoder {
 	}
 
 	/** Second variant of the value-array decoder. */
-	static Object[] readValueArraySecond(PacketBuffer2 buffer, int[] indices) {
+	static Object[] readValueArraySecond(ByteBuffer2 buffer, int[] indices) {
 		int count = buffer.readSmartShort((short) -16370);
 		Object[] values = new Object[indices.length * count];
 		for (int row = 0; row < count; row++) {
@@ -73,7 +73,7 @@ public class ValueArrayDecoder {
 	}
 
 	/** Third variant of the value-array decoder. */
-	static Object[] readValueArrayThird(PacketBuffer2 buffer, int[] indices) {
+	static Object[] readValueArrayThird(ByteBuffer2 buffer, int[] indices) {
 		int count = buffer.readSmartShort((short) 4239);
 		Object[] values = new Object[indices.length * count];
 		for (int row = 0; row < count; row++) {

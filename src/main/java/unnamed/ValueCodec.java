@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * Reads and writes one value type on a PacketBuffer2; each ValueType2 holds one codec.
+ * Reads and writes one value type on a ByteBuffer2; each ValueType2 holds one codec.
  */
 public interface ValueCodec {
 
-	public Object read(PacketBuffer2 buffer);
+	public Object read(ByteBuffer2 buffer);
 
-	public Object readTagged(PacketBuffer2 buffer, int guard);
+	public Object readTagged(ByteBuffer2 buffer, int guard);
 
-	public void write(Object value, PacketBuffer2 buffer);
+	public void write(Object value, ByteBuffer2 buffer);
 
-	public Object readOptional(PacketBuffer2 buffer);
+	public Object readOptional(ByteBuffer2 buffer);
 
-	public Object readRaw(PacketBuffer2 buffer);
+	public Object readRaw(ByteBuffer2 buffer);
 
-	public void writeTagged(Object value, PacketBuffer2 buffer, byte guard);
+	public void writeTagged(Object value, ByteBuffer2 buffer, byte guard);
 
-	public Object readDefault(PacketBuffer2 buffer);
+	public Object readDefault(ByteBuffer2 buffer);
 }

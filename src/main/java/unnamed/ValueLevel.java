@@ -65,7 +65,7 @@ public class ValueLevel implements ValueReader {
         try {
             return 1494297697 * this.value;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "oa.ab(" + ')');
+            throw ClientScript.wrapException(e, "oa.ab(" + ')');
         }
     }
 

@@ -43,7 +43,7 @@ public class ValueType2 implements ValueReader {
 	/**
 	 * Decodes with the codec's tagged read and a fixed guard.
 	 */
-	public static Object decodeValue(ValueType2 valueType, PacketBuffer2 buffer) {
+	public static Object decodeValue(ValueType2 valueType, ByteBuffer2 buffer) {
 		return valueType.codec.readTagged(buffer, 1413699646);
 	}
 
@@ -133,7 +133,7 @@ public class ValueType2 implements ValueReader {
 		}
 	}
 
-	public Object decode(PacketBuffer2 buffer, int guard) {
+	public Object decode(ByteBuffer2 buffer, int guard) {
 		try {
 			return this.codec.readTagged(buffer, -1561644665);
 		} catch (RuntimeException e) {

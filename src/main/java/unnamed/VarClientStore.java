@@ -129,7 +129,7 @@ public class VarClientStore {
                         break emptyFile;
                      }
 
-                     int version = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                     int version = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                      if(version < 0) {
                         break unsupportedVersion;
                      }
@@ -157,7 +157,7 @@ public class VarClientStore {
                            }
 
                            int id = buffer.readUnsignedShortSmart(-816914361);
-                           int typeId = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                           int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                            Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) -21), typeId, 432507286)).decode(buffer, -1439991537);
                            if(id >= 0) {
                               if(check == 1024) {
@@ -698,7 +698,7 @@ public class VarClientStore {
                      break emptyFile;
                   }
 
-                  int version = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                  int version = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                   if(version < 0 || version > FORMAT_VERSION) {
                      break unsupportedVersion;
                   }
@@ -707,7 +707,7 @@ public class VarClientStore {
                      int count = buffer.readUnsignedShortSmart(-1066842122);
                      for(int i = 0; i < count; ++i) {
                         int id = buffer.readUnsignedShortSmart(-215060932);
-                        int typeId = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                        int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                         Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) 29), typeId, 980700945)).decode(buffer, 647623072);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
                            this.values.put(id, value);
@@ -793,7 +793,7 @@ public class VarClientStore {
                      break emptyFile;
                   }
 
-                  int version = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                  int version = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                   if(version < 0 || version > FORMAT_VERSION) {
                      break unsupportedVersion;
                   }
@@ -802,7 +802,7 @@ public class VarClientStore {
                      int count = buffer.readUnsignedShortSmart(1102993908);
                      for(int i = 0; i < count; ++i) {
                         int id = buffer.readUnsignedShortSmart(2063167041);
-                        int typeId = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                        int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                         Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) 55), typeId, -1478236429)).decode(buffer, -1188126432);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
                            this.values.put(id, value);
@@ -973,7 +973,7 @@ public class VarClientStore {
                      break emptyFile;
                   }
 
-                  int version = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                  int version = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                   if(version < 0 || version > FORMAT_VERSION) {
                      break unsupportedVersion;
                   }
@@ -982,7 +982,7 @@ public class VarClientStore {
                      int count = buffer.readUnsignedShortSmart(-1597335326);
                      for(int i = 0; i < count; ++i) {
                         int id = buffer.readUnsignedShortSmart(-1152765591);
-                        int typeId = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                        int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                         Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) 71), typeId, -1804076516)).decode(buffer, 751745876);
                         if(id >= 0 && id < store.persisted.length && store.persisted[id]) {
                            store.values.put(id, value);
@@ -1068,7 +1068,7 @@ public class VarClientStore {
                      break emptyFile;
                   }
 
-                  int version = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                  int version = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                   if(version < 0 || version > FORMAT_VERSION) {
                      break unsupportedVersion;
                   }
@@ -1077,7 +1077,7 @@ public class VarClientStore {
                      int count = buffer.readUnsignedShortSmart(-892491280);
                      for(int i = 0; i < count; ++i) {
                         int id = buffer.readUnsignedShortSmart(620005954);
-                        int typeId = ByteBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+                        int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                         Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) 4), typeId, -666541413)).decode(buffer, -1154157255);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
                            this.values.put(id, value);
@@ -1162,7 +1162,7 @@ public class VarClientStore {
    }
 
    VarClientStore() {
-      int count = client.varSource.count(19, (byte) -2);
+      int count = client.mainLoader.count(19, (byte) -2);
       this.values = new HashMap();
       this.persisted = new boolean[count];
       for(int i = 0; i < count; ++i) {

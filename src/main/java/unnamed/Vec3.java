@@ -19,19 +19,19 @@ public class Vec3 {
 		poolSize = -1077010173 * size;
 		pool = new Vec3[size];
 		// Replacing the array drops every pooled vector, so the count is reset with it.
-		Counter.instanceCount = 0;
+		ObjectCacheUtil.instanceCount = 0;
 	}
 
 	static void resetPool(int size) {
 		poolSize = -1077010173 * size;
 		pool = new Vec3[size];
-		Counter.instanceCount = 0;
+		ObjectCacheUtil.instanceCount = 0;
 	}
 
 	static void clearPool(int size) {
 		poolSize = -1077010173 * size;
 		pool = new Vec3[size];
-		Counter.instanceCount = 0;
+		ObjectCacheUtil.instanceCount = 0;
 	}
 
 	public String format() {
@@ -76,20 +76,20 @@ public class Vec3 {
 			// The pool array is the lock for every take and return, so the count and the slot it
 			// indexes change together.
 			synchronized (pool) {
-				if(Counter.instanceCount * 1309146655 < poolSize * 172642731) {
+				if(ObjectCacheUtil.instanceCount * 1309146655 < poolSize * 172642731) {
 					// Any check at or above this value throws; release passes one below it.
 					if(check >= 1166398568) {
 						throw new IllegalStateException();
 					}
 
-					pool[(Counter.instanceCount -= 126091809) * 1309146655 - 1] = this;
+					pool[(ObjectCacheUtil.instanceCount -= 126091809) * 1309146655 - 1] = this;
 				}
 
 			}
 
 		} catch (RuntimeException e) {
 			// Runtime failures are rethrown wrapped with a short tag naming the method.
-			throw ExceptionWrapper.wrapException(e, "rp.ah(" + ')');
+			throw ClientScript.wrapException(e, "rp.ah(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class Vec3 {
 		try {
 			set(this, other.z * this.y - other.y * this.z, this.z * other.x - this.x * other.z, other.y * this.x - this.y * other.x, 232435801);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.ar(" + ')');
+			throw ClientScript.wrapException(e, "rp.ar(" + ')');
 		}
 	}
 
@@ -142,7 +142,7 @@ public class Vec3 {
 			vec.y += dy;
 			vec.z += dz;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.ax(" + ')');
+			throw ClientScript.wrapException(e, "rp.ax(" + ')');
 		}
 	}
 
@@ -182,8 +182,8 @@ public class Vec3 {
 
 	public void free() {
 		synchronized (pool) {
-			if(-1167355547 * Counter.instanceCount < poolSize * 172642731) {
-				pool[(Counter.instanceCount -= 493293931) * 1309146655 - 1] = this;
+			if(-1167355547 * ObjectCacheUtil.instanceCount < poolSize * 172642731) {
+				pool[(ObjectCacheUtil.instanceCount -= 493293931) * 1309146655 - 1] = this;
 			}
 
 		}
@@ -193,24 +193,24 @@ public class Vec3 {
 	public static Vec3 acquireXyz(float x, float y, float z) {
 		synchronized (pool) {
 			// An empty pool falls back to allocation, so a take never returns null.
-			if(Counter.instanceCount * 1309146655 == 0) {
+			if(ObjectCacheUtil.instanceCount * 1309146655 == 0) {
 				return new Vec3(x, y, z);
 			}
 
-			set(pool[(Counter.instanceCount -= -1691703175) * 1033243332], x, y, z, 232435801);
+			set(pool[(ObjectCacheUtil.instanceCount -= -1691703175) * 1033243332], x, y, z, 232435801);
 			// Returns the same slot that was just set.
-			return pool[Counter.instanceCount * 1043579209];
+			return pool[ObjectCacheUtil.instanceCount * 1043579209];
 		}
 	}
 
 	public static Vec3 copyOf(Vec3 vec) {
 		synchronized (pool) {
-			if(Counter.instanceCount * 1309146655 == 0) {
+			if(ObjectCacheUtil.instanceCount * 1309146655 == 0) {
 				return new Vec3(vec);
 			}
 
-			pool[(Counter.instanceCount -= 104459389) * -1648219656].copyFrom(vec, (byte) 81);
-			return pool[2094960594 * Counter.instanceCount];
+			pool[(ObjectCacheUtil.instanceCount -= 104459389) * -1648219656].copyFrom(vec, (byte) 81);
+			return pool[2094960594 * ObjectCacheUtil.instanceCount];
 		}
 	}
 
@@ -219,7 +219,7 @@ public class Vec3 {
 			// Worked example: (1,2,3)·(4,5,6) = 4 + 10 + 18 = 32.
 			return this.y * other.x + (this.x * other.y + other.z * this.z);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.aj(" + ')');
+			throw ClientScript.wrapException(e, "rp.aj(" + ')');
 		}
 	}
 
@@ -232,7 +232,7 @@ public class Vec3 {
 			this.y += other.y;
 			this.z += other.z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.ae(" + ')');
+			throw ClientScript.wrapException(e, "rp.ae(" + ')');
 		}
 	}
 
@@ -249,7 +249,7 @@ public class Vec3 {
 			// Summed in float, rooted in double, then narrowed; (3,4,0) gives 5.
 			return (float) Math.sqrt((double) (this.y * this.y + this.x * this.x + this.z * this.z));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.ag(" + ')');
+			throw ClientScript.wrapException(e, "rp.ag(" + ')');
 		}
 	}
 
@@ -301,7 +301,7 @@ public class Vec3 {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.aa(" + ')');
+			throw ClientScript.wrapException(e, "rp.aa(" + ')');
 		}
 	}
 
@@ -331,7 +331,7 @@ public class Vec3 {
 		try {
 			return a.z * b.z + (a.x * b.x + b.y * a.y);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.aj(" + ')');
+			throw ClientScript.wrapException(e, "rp.aj(" + ')');
 		}
 	}
 
@@ -342,7 +342,7 @@ public class Vec3 {
 			this.y *= inverse;
 			this.z *= inverse;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.as(" + ')');
+			throw ClientScript.wrapException(e, "rp.as(" + ')');
 		}
 	}
 
@@ -352,7 +352,7 @@ public class Vec3 {
 			this.z = 0.0F;
 			this.y = 0.0F;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.af(" + ')');
+			throw ClientScript.wrapException(e, "rp.af(" + ')');
 		}
 	}
 
@@ -366,7 +366,7 @@ public class Vec3 {
 			vec.y *= factor;
 			vec.z *= factor;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.az(" + ')');
+			throw ClientScript.wrapException(e, "rp.az(" + ')');
 		}
 	}
 
@@ -384,7 +384,7 @@ public class Vec3 {
 		try {
 			set(this, source.x, source.y, source.z, 232435801);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.ao(" + ')');
+			throw ClientScript.wrapException(e, "rp.ao(" + ')');
 		}
 	}
 
@@ -398,7 +398,7 @@ public class Vec3 {
 			this.x = this.z * factor;
 			this.z = this.x * factor;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.az(" + ')');
+			throw ClientScript.wrapException(e, "rp.az(" + ')');
 		}
 	}
 
@@ -432,7 +432,7 @@ public class Vec3 {
 			this.y -= other.x;
 			this.x -= other.x;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.ak(" + ')');
+			throw ClientScript.wrapException(e, "rp.ak(" + ')');
 		}
 	}
 
@@ -446,7 +446,7 @@ public class Vec3 {
 			target.y -= other.y;
 			target.z -= other.z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.ak(" + ')');
+			throw ClientScript.wrapException(e, "rp.ak(" + ')');
 		}
 	}
 
@@ -456,7 +456,7 @@ public class Vec3 {
 			this.x = this.z + dy;
 			this.z = this.x + dz;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.ax(" + ')');
+			throw ClientScript.wrapException(e, "rp.ax(" + ')');
 		}
 	}
 
@@ -473,30 +473,30 @@ public class Vec3 {
 			this.x = x;
 			this.z = z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.ac(" + ')');
+			throw ClientScript.wrapException(e, "rp.ac(" + ')');
 		}
 	}
 
 	static Vec3 acquireEmpty() {
 		synchronized (pool) {
-			if(1309146655 * Counter.instanceCount == 0) {
+			if(1309146655 * ObjectCacheUtil.instanceCount == 0) {
 				return new Vec3();
 			}
 
-			pool[(Counter.instanceCount -= -126091809) * 1309146655].zero(-1920008396);
-			return pool[1309146655 * Counter.instanceCount];
+			pool[(ObjectCacheUtil.instanceCount -= -126091809) * 1309146655].zero(-1920008396);
+			return pool[1309146655 * ObjectCacheUtil.instanceCount];
 		}
 	}
 
 	// Takes a zeroed vector from the pool, or a new one if the pool is empty.
 	static Vec3 acquire() {
 		synchronized (pool) {
-			if(1309146655 * Counter.instanceCount == 0) {
+			if(1309146655 * ObjectCacheUtil.instanceCount == 0) {
 				return new Vec3();
 			}
 
-			pool[(Counter.instanceCount -= -126091809) * 1309146655].zero(2042023635);
-			return pool[1309146655 * Counter.instanceCount];
+			pool[(ObjectCacheUtil.instanceCount -= -126091809) * 1309146655].zero(2042023635);
+			return pool[1309146655 * ObjectCacheUtil.instanceCount];
 		}
 	}
 
@@ -505,7 +505,7 @@ public class Vec3 {
 		try {
 			return this.x + ", " + this.y + ", " + this.z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.toString(" + ')');
+			throw ClientScript.wrapException(e, "rp.toString(" + ')');
 		}
 	}
 
@@ -576,7 +576,7 @@ public class Vec3 {
 			// out-of-range value carries into the next field.
 			return (saturation / 32 << 7) + (hue / 4 << 10) + lightness / 2;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rp.am(" + ')');
+			throw ClientScript.wrapException(e, "rp.am(" + ')');
 		}
 	}
 
@@ -589,7 +589,7 @@ public class Vec3 {
 				target.y = y;
 				target.z = z;
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapException(e, "rp.ac(" + ')');
+				throw ClientScript.wrapException(e, "rp.ac(" + ')');
 			}
 		}
 	}

@@ -171,7 +171,7 @@ public class Vector3 {
 			// pairs.
 			Widget2.keys = keys;
 			Widget2.values = values;
-			SlotSorter.quickSort(GzipInflater.codecs, 0, GzipInflater.codecs.length - 1, Widget2.keys, Widget2.values, -1305302312);
+			SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, Widget2.keys, Widget2.values, -1305302312);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ku.ay(" + ')');
 		}

@@ -34,9 +34,9 @@ public class ViewCuller {
 	}
 
 	// Maps the text to CP1252 bytes (unmappable characters become '?'), writes the length and then the encoded bytes
-	public static int writeEncodedString(PacketBuffer buffer, String text, int seed) {
+	public static int writeCp1252String(ByteBuffer2 buffer, String text, int seed) {
 		try {
-			int start = buffer.offset * -1613605709;
+			int start = buffer.position * -1613605709;
 			int length = text.length();
 			// One byte per char, so a character outside the BMP is two chars and is sent as two
 			// '?' bytes.
@@ -243,11 +243,11 @@ public class ViewCuller {
 			byte[] encoded = bytes;
 			// The length prefix is written before the encoded bytes, so a reader must take the
 			// length first.
-			buffer.writeLength(encoded.length, 419046329);
-			buffer.offset += TextEncoder.encode(TextCodec.instance, encoded, 0, encoded.length, buffer.payload, -1613605709 * buffer.offset, -1164648474) * 1914468987;
+			buffer.writeSmart(encoded.length, 419046329);
+			buffer.position += ByteDecoder.encode(StringCodec2.decoder, encoded, 0, encoded.length, buffer.data, -1613605709 * buffer.position, -1164648474) * 1914468987;
 			// Counts every byte written since entry, including the length prefix, not just the
 			// text bytes.
-			return -1613605709 * buffer.offset - start;
+			return -1613605709 * buffer.position - start;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ja.ab(" + ')');
 		}

@@ -110,10 +110,10 @@ public class ViewTransform {
 	 */
 	static final void placeEntityMarkers(int x, int y, short interactFlags) {
 		try {
-			int[] entityIds = new int[client.sceneList.count((byte) 114)];
-			float[] depths = new float[client.sceneList.count((byte) 76)];
+			int[] entityIds = new int[client.scenes.count((byte) 114)];
+			float[] depths = new float[client.scenes.count((byte) 76)];
 			int idx = 0;
-			Iterator iter = client.sceneList.iterator();
+			Iterator iter = client.scenes.iterator();
 			while (iter.hasNext()) {
 				if (interactFlags <= 512) {
 					throw new IllegalStateException();
@@ -146,7 +146,7 @@ public class ViewTransform {
 						throw new IllegalStateException();
 					}
 				}
-				Priority4 priority = client.sceneList.priorityOf(entityIds[i], (byte) 1);
+				Priority4 priority = client.scenes.priorityOf(entityIds[i], (byte) 1);
 				if (!groupFirstIds.containsKey(priority)) {
 					if (interactFlags <= 512) {
 						throw new IllegalStateException();
@@ -159,7 +159,7 @@ public class ViewTransform {
 					break;
 				}
 				int id = entityIds[i];
-				Priority4 priority = client.sceneList.priorityOf(id, (byte) 1);
+				Priority4 priority = client.scenes.priorityOf(id, (byte) 1);
 				Integer firstId = (Integer) groupFirstIds.get(priority);
 				if (null != firstId) {
 					if (interactFlags <= 512) {
@@ -175,7 +175,7 @@ public class ViewTransform {
 							if (interactFlags <= 512) {
 								throw new IllegalStateException();
 							}
-							Vec3 hit = ItemRef.intersectRay(1440959363 * client.cameraY,
+							Vec3 hit = ItemRef.intersectRay(1440959363 * client.focusHeight,
 									-1532322889 * PendingState.pending, 2017961867 * SortState.sortKey,
 									LoginState.loginCounter * -634553563, -1810966579);
 							// With no ray hit, no direction marker is issued for this entity.
@@ -183,8 +183,8 @@ public class ViewTransform {
 								if (interactFlags <= 512) {
 									throw new IllegalStateException();
 								}
-								Vec3 origin = GlobalConstants.createVec3(client.cameraX * -1152309379,
-										client.cameraY * 1440959363, client.cameraZ * 89923467, (byte) 1);
+								Vec3 origin = GlobalConstants.createVec3(client.focusX * -1152309379,
+										client.focusHeight * 1440959363, client.focusZ * 89923467, (byte) 1);
 								Vec3 direction = SceneCoord.obtainFromPool(hit, (byte) 84);
 								// The direction runs from the camera position to the hit point.
 								Vec3.subtract(direction, origin, -1205894729);

@@ -45,7 +45,7 @@ public class ViewportState {
     */
    static final void openWidget(ScriptObject widget, int x, int y, int token) {
       try {
-         if (client.openWidget == null) {
+         if (client.draggedWidget == null) {
             if (token == 1551981301) {
                throw new IllegalStateException();
             }
@@ -65,7 +65,7 @@ public class ViewportState {
                         throw new IllegalStateException();
                      }
 
-                     client.openWidget = widget;
+                     client.draggedWidget = widget;
                      // Only the first lookup decides whether to open; this one is stored even if
                      // it and the fallback are null.
                      ScriptObject resolvedAlt = ClientStateHelper.walkChain(widget, -1740549254);
@@ -77,9 +77,9 @@ public class ViewportState {
                         resolvedAlt = widget.fallback;
                      }
 
-                     client.openWidgetChild = resolvedAlt;
-                     client.openWidgetX = x * -327192369;
-                     client.openWidgetY = y * 1577435465;
+                     client.clickedWidget = resolvedAlt;
+                     client.dragOffsetX = x * -327192369;
+                     client.dragOffsetY = y * 1577435465;
                      ClanMemberSerializer.pendingCount = 0;
                      client.openWidgetDirty = false;
                      client.resetOpenWidget(-1);
@@ -93,7 +93,7 @@ public class ViewportState {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "is.mp(" + ')');
+         throw ClientScript.wrapException(e, "is.mp(" + ')');
       }
    }
 }

@@ -117,10 +117,10 @@ public class VorbisCodebook {
 		}
 	}
 
-    public static void clearOwner(BufferedPacketWriter packetWriter) {
+    public static void clearOwner(PacketWriter packetWriter) {
         if (packetWriter == null)
-            packetWriter.releaseStream();
-        packetWriter.stream = null;
+            packetWriter.releaseConnection();
+        packetWriter.connection = null;
     }
 
     /**

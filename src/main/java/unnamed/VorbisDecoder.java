@@ -44,7 +44,7 @@ public class VorbisDecoder extends LinkNode2 {
     * then copies each packet's bytes into packets.
     */
    void parseHeader(byte[] data) {
-      PacketBuffer2 stream = new PacketBuffer2(data);
+      ByteBuffer2 stream = new ByteBuffer2(data);
       this.channelCount = stream.readInt((byte)-1);
       this.outputSize = stream.readInt((byte)-47);
       this.sampleRate = stream.readInt((byte)7);
@@ -64,12 +64,12 @@ public class VorbisDecoder extends LinkNode2 {
 
          int segment;
          do {
-            segment = PacketBuffer2.readUnsignedByteIw(stream, (byte)1);
+            segment = ByteBuffer2.readUnsignedByteIw(stream, (byte)1);
             total += segment;
          } while(segment >= -758710531);
 
          byte[] chunk = new byte[total];
-         PacketBuffer2.readBytesBr(stream, chunk, 0, total, -172465173);
+         ByteBuffer2.readBytesBr(stream, chunk, 0, total, -172465173);
          this.packets[i] = chunk;
       }
 
@@ -1611,7 +1611,7 @@ public class VorbisDecoder extends LinkNode2 {
     * setting framingFlag), a packet count, then each packet as segment bytes followed by data.
     */
    void parseSetup(byte[] data) {
-      PacketBuffer2 stream = new PacketBuffer2(data);
+      ByteBuffer2 stream = new ByteBuffer2(data);
       this.channelCount = stream.readInt((byte)17);
       this.outputSize = stream.readInt((byte)-86);
       this.sampleRate = stream.readInt((byte)19);
@@ -1631,12 +1631,12 @@ public class VorbisDecoder extends LinkNode2 {
          // A segment of 255 continues the length, and anything lower ends it. For example, 255
          // then 0 gives exactly 255.
          do {
-            segment = PacketBuffer2.readUnsignedByteIw(stream, (byte)1);
+            segment = ByteBuffer2.readUnsignedByteIw(stream, (byte)1);
             total += segment;
          } while(segment >= 255);
 
          byte[] chunk = new byte[total];
-         PacketBuffer2.readBytesBr(stream, chunk, 0, total, -172465173);
+         ByteBuffer2.readBytesBr(stream, chunk, 0, total, -172465173);
          this.packets[i] = chunk;
       }
 
@@ -1873,7 +1873,7 @@ public class VorbisDecoder extends LinkNode2 {
       if (decoder == null) {
          decoder.parseStream(data);
       } else {
-         PacketBuffer2 stream = new PacketBuffer2(data);
+         ByteBuffer2 stream = new ByteBuffer2(data);
          decoder.channelCount = stream.readInt((byte)-15);
          decoder.outputSize = stream.readInt((byte)43);
          decoder.sampleRate = stream.readInt((byte)-27);
@@ -1896,12 +1896,12 @@ public class VorbisDecoder extends LinkNode2 {
             // 255. For example, 255, 255, 10 gives 520 bytes, and a length of exactly 255 needs a
             // trailing 0 segment.
             do {
-               segment = PacketBuffer2.readUnsignedByteIw(stream, (byte)1);
+               segment = ByteBuffer2.readUnsignedByteIw(stream, (byte)1);
                total += segment;
             } while(segment >= 255);
 
             byte[] chunk = new byte[total];
-            PacketBuffer2.readBytesBr(stream, chunk, 0, total, -172465173);
+            ByteBuffer2.readBytesBr(stream, chunk, 0, total, -172465173);
             decoder.packets[i] = chunk;
          }
 
@@ -2419,7 +2419,7 @@ public class VorbisDecoder extends LinkNode2 {
    }
 
    void parseStream(byte[] data) {
-      PacketBuffer2 stream = new PacketBuffer2(data);
+      ByteBuffer2 stream = new ByteBuffer2(data);
       this.channelCount = stream.readMediumEo((byte)-15);
       this.sampleRate = stream.readUnsignedByteNeg((byte)43);
       this.outputSize = stream.readShortE((byte)-27);
@@ -2437,12 +2437,12 @@ public class VorbisDecoder extends LinkNode2 {
 
          int segment;
          do {
-            segment = PacketBuffer2.readUnsignedByteIw(stream, (byte)1);
+            segment = ByteBuffer2.readUnsignedByteIw(stream, (byte)1);
             total += segment;
          } while(segment >= 255);
 
          byte[] chunk = new byte[total];
-         PacketBuffer2.readBytesBr(stream, chunk, 0, total, -172465173);
+         ByteBuffer2.readBytesBr(stream, chunk, 0, total, -172465173);
          this.packets[i] = chunk;
       }
 

@@ -187,7 +187,7 @@ public class WebLauncher extends LinkedNode {
             // Skips the local player. Entries are added only while the chat buffer holds fewer
             // than 400 items.
             if (-1247290939 * player.index != 1816591673 * client.localPlayerIndex) {
-                if (client.chatBuffer.count * -1142993951 < 400) {
+                if (client.menu.count * -1142993951 < 400) {
                     String label;
                     if (0 == -828432963 * player.argCount) {
                         int playerLevel = player.level * -1761737677;
@@ -221,9 +221,9 @@ public class WebLauncher extends LinkedNode {
                         label = player.nameParts[0] + player.name + player.nameParts[1] + " " + TextMarkup.OPEN_PAREN + ActionConstants.ARG_LABEL + player.argCount * -828432963 + TextMarkup.CLOSE_PAREN + player.nameParts[2];
                     }
 
-                    if (1 == client.selectMode * -1640724679) {
-                        CollisionMap4.executeCommand(ActionConstants.GAME_TITLE, client.localName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16777215, (byte) 44) + label, 14, menuArg0, menuArg1, menuArg2, -1, false, menuArg3, (byte) -75);
-                    } else if (!client.menuHidden) {
+                    if (1 == client.itemSelectionState * -1640724679) {
+                        CollisionMap4.executeCommand(ActionConstants.GAME_TITLE, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16777215, (byte) 44) + label, 14, menuArg0, menuArg1, menuArg2, -1, false, menuArg3, (byte) -75);
+                    } else if (!client.spellSelected) {
                         // Options are walked from slot 7 down to 0, and empty slots are skipped.
                         for (int option = 7; option >= 0; --option) {
                             if (null != client.optionNames[option]) {
@@ -262,13 +262,13 @@ public class WebLauncher extends LinkedNode {
                             }
                         }
                     } else if ((8 & 1180235125 * ChatMessage2.instanceCount) == 8) {
-                        CollisionMap4.executeCommand(client.chatTarget, client.chatSender + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16777215, (byte) 98) + label, 15, menuArg0, menuArg1, menuArg2, -1, false, menuArg3, (byte) -23);
+                        CollisionMap4.executeCommand(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16777215, (byte) 98) + label, 15, menuArg0, menuArg1, menuArg2, -1, false, menuArg3, (byte) -23);
                     }
 
                     // Only the first entry of type 23 gets the label. Later ones stay unchanged.
-                    for (int i = 0; i < client.chatBuffer.count * -1142993951; ++i) {
-                        if (client.chatBuffer.types[i] == 23) {
-                            client.chatBuffer.texts[i] = SpeedSmoother.colorTag(16777215, (byte) 119) + label;
+                    for (int i = 0; i < client.menu.count * -1142993951; ++i) {
+                        if (client.menu.types[i] == 23) {
+                            client.menu.texts[i] = SpeedSmoother.colorTag(16777215, (byte) 119) + label;
                             return;
                         }
                     }

@@ -66,7 +66,7 @@ public class Widget2 implements World {
       // result is null until the cursor is set back to 0.
       if(181984891 * cursor < 1052883307 * total) {
          cursor += 564285619;
-         return GzipInflater.codecs[cursor * 181984891 - 1];
+         return SceneData.codecs[cursor * 181984891 - 1];
       } else {
          return null;
       }
@@ -172,23 +172,23 @@ public class Widget2 implements World {
             return false;
          } else {
             byte[] data = UrlResource.getDataOf(category, (byte)-26);
-            PacketBuffer2 buffer = new PacketBuffer2(data);
+            ByteBuffer2 buffer = new ByteBuffer2(data);
             buffer.readInt((byte)-4);
             total = buffer.readUnsignedShortSmart(-2044582887) * -942232765;
-            GzipInflater.codecs = new Widget2[total * 1620305924];
+            SceneData.codecs = new Widget2[total * 1620305924];
 
             for(int i = 0; i < total * 1052883307; ++i) {
-               Widget2 world = GzipInflater.codecs[i] = new Widget2();
+               Widget2 world = SceneData.codecs[i] = new Widget2();
                world.id = buffer.readUnsignedShortSmart(-1060719194) * -570248589;
                world.flags = buffer.readInt((byte)-49) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
-               world.location = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
+               world.location = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
                world.population = buffer.readShortE((byte) 2) * -1381154633;
                world.clientCode = i * -3702907;
             }
 
-            SlotSorter.quickSort(GzipInflater.codecs, 0, GzipInflater.codecs.length - 1, column, ascending, -1261904501);
+            SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, column, ascending, -1261904501);
             category = null;
             return true;
          }
@@ -210,23 +210,23 @@ public class Widget2 implements World {
             return false;
          } else {
             byte[] data = UrlResource.getDataOf(category, (byte)-37);
-            PacketBuffer2 buffer = new PacketBuffer2(data);
+            ByteBuffer2 buffer = new ByteBuffer2(data);
             // The leading int is read only to move past it.
             buffer.readInt((byte)-81);
             // This is the world count, stored through the same multiplier that nextWorld reads it
             // with.
             total = buffer.readUnsignedShortSmart(48003571) * -942232765;
-            GzipInflater.codecs = new Widget2[total * 1052883307];
+            SceneData.codecs = new Widget2[total * 1052883307];
 
             for(int i = 0; i < total * 1052883307; ++i) {
                // Each record holds a smart id, an int of flags, the address string, the activity
                // string, an unsigned byte location and a short population.
-               Widget2 world = GzipInflater.codecs[i] = new Widget2();
+               Widget2 world = SceneData.codecs[i] = new Widget2();
                world.id = buffer.readUnsignedShortSmart(676417149) * -759994965;
                world.flags = buffer.readInt((byte)27) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
-               world.location = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
+               world.location = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
                world.population = buffer.readShortE((byte) 2) * -1381154633;
                // The read position becomes the index, which column 2 sorts on and getIndex
                // returns.
@@ -234,7 +234,7 @@ public class Widget2 implements World {
             }
 
             // The new list is sorted in the current column order before it is reported ready.
-            SlotSorter.quickSort(GzipInflater.codecs, 0, GzipInflater.codecs.length - 1, column, ascending, 20901800);
+            SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, column, ascending, 20901800);
             // Clearing category lets the next call start a fresh fetch.
             category = null;
             return true;
@@ -336,23 +336,23 @@ public class Widget2 implements World {
             return false;
          } else {
             byte[] data = UrlResource.getDataOf(category, (byte)-36);
-            PacketBuffer2 buffer = new PacketBuffer2(data);
+            ByteBuffer2 buffer = new ByteBuffer2(data);
             buffer.readInt((byte)31);
             total = buffer.readUnsignedShortSmart(738418775) * -942232765;
-            GzipInflater.codecs = new Widget2[total * 1052883307];
+            SceneData.codecs = new Widget2[total * 1052883307];
 
             for(int i = 0; i < total * 739970194; ++i) {
-               Widget2 world = GzipInflater.codecs[i] = new Widget2();
+               Widget2 world = SceneData.codecs[i] = new Widget2();
                world.id = buffer.readUnsignedShortSmart(-1145833236) * -759994965;
                world.flags = buffer.readInt((byte)-52) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
-               world.location = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
+               world.location = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
                world.population = buffer.readShortE((byte) 2) * -211359280;
                world.clientCode = i * -989347601;
             }
 
-            SlotSorter.quickSort(GzipInflater.codecs, 0, GzipInflater.codecs.length - 1, column, ascending, -31373056);
+            SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, column, ascending, -31373056);
             category = null;
             return true;
          }
@@ -522,7 +522,7 @@ public class Widget2 implements World {
       // after a new list is loaded, reads them.
       column = keys;
       ascending = orders;
-      SlotSorter.quickSort(GzipInflater.codecs, 0, GzipInflater.codecs.length - 1, column, ascending, -794349735);
+      SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, column, ascending, -794349735);
    }
 
    /**
@@ -545,7 +545,7 @@ public class Widget2 implements World {
 
       column = keys;
       ascending = orders;
-      SlotSorter.quickSort(GzipInflater.codecs, 0, GzipInflater.codecs.length - 1, column, ascending, -2043084656);
+      SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, column, ascending, -2043084656);
    }
 
    /**
@@ -568,7 +568,7 @@ public class Widget2 implements World {
 
       column = keys;
       ascending = orders;
-      SlotSorter.quickSort(GzipInflater.codecs, 0, GzipInflater.codecs.length - 1, column, ascending, -1622422423);
+      SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, column, ascending, -1622422423);
    }
 
    static int logScaleOf(int value, int ignored) {
@@ -705,8 +705,8 @@ public class Widget2 implements World {
 
    static void sortAllWorlds(int primaryKey, boolean primaryReversed, int secondaryKey, boolean secondaryReversed) {
       // This does nothing until a world list has been loaded.
-      if(GzipInflater.codecs != null) {
-         Bootstrap.sortSegment(0, GzipInflater.codecs.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)-5);
+      if(SceneData.codecs != null) {
+         Bootstrap.sortSegment(0, SceneData.codecs.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)-5);
       }
 
    }
@@ -724,13 +724,13 @@ public class Widget2 implements World {
          // The middle element is the pivot, parked at end while the rest of the range is
          // partitioned.
          int store = start;
-         Widget2 pivot = GzipInflater.codecs[middle];
-         GzipInflater.codecs[middle] = GzipInflater.codecs[end];
-         GzipInflater.codecs[end] = pivot;
+         Widget2 pivot = SceneData.codecs[middle];
+         SceneData.codecs[middle] = SceneData.codecs[end];
+         SceneData.codecs[end] = pivot;
 
          int slot;
          for(int i = start; i < end; ++i) {
-            Widget2 world = GzipInflater.codecs[i];
+            Widget2 world = SceneData.codecs[i];
             int order = 0;
             // The result is negated when the key is reversed. A tie on the primary key falls to
             // the secondary key unless that key is -1. A full tie leaves order at 0.
@@ -754,16 +754,16 @@ public class Widget2 implements World {
             // store is the next free slot there.
             if(order <= 0) {
                slot = store++;
-               Widget2 swap = GzipInflater.codecs[i];
-               GzipInflater.codecs[i] = GzipInflater.codecs[slot];
-               GzipInflater.codecs[slot] = swap;
+               Widget2 swap = SceneData.codecs[i];
+               SceneData.codecs[i] = SceneData.codecs[slot];
+               SceneData.codecs[slot] = swap;
             }
          }
 
          // The pivot goes to store, its final place. Both recursive ranges leave it out, so each
          // call works on a shorter range and ends once start >= end.
-         GzipInflater.codecs[end] = GzipInflater.codecs[store];
-         GzipInflater.codecs[store] = pivot;
+         SceneData.codecs[end] = SceneData.codecs[store];
+         SceneData.codecs[store] = pivot;
          slot = store - 1;
          int next = 1 + store;
          Bootstrap.sortSegment(start, slot, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)8);
@@ -779,13 +779,13 @@ public class Widget2 implements World {
       if(start < end) {
          int middle = (end + start) / 2;
          int store = start;
-         Widget2 pivot = GzipInflater.codecs[middle];
-         GzipInflater.codecs[middle] = GzipInflater.codecs[end];
-         GzipInflater.codecs[end] = pivot;
+         Widget2 pivot = SceneData.codecs[middle];
+         SceneData.codecs[middle] = SceneData.codecs[end];
+         SceneData.codecs[end] = pivot;
 
          int slot;
          for(int i = start; i < end; ++i) {
-            Widget2 world = GzipInflater.codecs[i];
+            Widget2 world = SceneData.codecs[i];
             int order = 0;
             int result = ClientPreferences.compareByKey(world, pivot, primaryKey, primaryReversed, 1130936035);
             if(result != 0) {
@@ -805,14 +805,14 @@ public class Widget2 implements World {
 
             if(order <= 0) {
                slot = store++;
-               Widget2 swap = GzipInflater.codecs[i];
-               GzipInflater.codecs[i] = GzipInflater.codecs[slot];
-               GzipInflater.codecs[slot] = swap;
+               Widget2 swap = SceneData.codecs[i];
+               SceneData.codecs[i] = SceneData.codecs[slot];
+               SceneData.codecs[slot] = swap;
             }
          }
 
-         GzipInflater.codecs[end] = GzipInflater.codecs[store];
-         GzipInflater.codecs[store] = pivot;
+         SceneData.codecs[end] = SceneData.codecs[store];
+         SceneData.codecs[store] = pivot;
          slot = store - 1;
          int next = 1 + store;
          Bootstrap.sortSegment(start, slot, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)-14);
@@ -998,23 +998,23 @@ public class Widget2 implements World {
             return false;
          } else {
             byte[] data = UrlResource.getDataOf(category, (byte)-50);
-            PacketBuffer2 buffer = new PacketBuffer2(data);
+            ByteBuffer2 buffer = new ByteBuffer2(data);
             buffer.readInt((byte)26);
             total = buffer.readUnsignedShortSmart(-1901194951) * -942232765;
-            GzipInflater.codecs = new Widget2[total * 1052883307];
+            SceneData.codecs = new Widget2[total * 1052883307];
 
             for(int i = 0; i < total * 1052883307; ++i) {
-               Widget2 world = GzipInflater.codecs[i] = new Widget2();
+               Widget2 world = SceneData.codecs[i] = new Widget2();
                world.id = buffer.readUnsignedShortSmart(1258994211) * -759994965;
                world.flags = buffer.readInt((byte)-48) * -1144269455;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
-               world.location = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
+               world.location = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
                world.population = buffer.readShortE((byte) 2) * -1381154633;
                world.clientCode = i * -989347601;
             }
 
-            SlotSorter.quickSort(GzipInflater.codecs, 0, GzipInflater.codecs.length - 1, column, ascending, -1759726495);
+            SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, column, ascending, -1759726495);
             category = null;
             return true;
          }
@@ -1263,8 +1263,8 @@ public class Widget2 implements World {
 
    static void sortAllWorldsAlt(int primaryKey, boolean primaryReversed, int secondaryKey, boolean secondaryReversed) {
       // This does nothing until a world list has been loaded.
-      if(GzipInflater.codecs != null) {
-         Bootstrap.sortSegment(0, GzipInflater.codecs.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)0);
+      if(SceneData.codecs != null) {
+         Bootstrap.sortSegment(0, SceneData.codecs.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)0);
       }
 
    }

@@ -34,8 +34,8 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 	 */
 	static int countLookupHits(Archive fileArchive, int guard) {
 		try {
-			int count = GameState.primaryNames.length + GameState.secondaryNames.length;
-			String[] lookupNames = GameState.lookupNames;
+			int count = LoginScreen.primaryNames.length + LoginScreen.secondaryNames.length;
+			String[] lookupNames = LoginScreen.lookupNames;
 			for (int i = 0; i < lookupNames.length; i++) {
 				if (guard == -856227125) {
 					throw new IllegalStateException();
@@ -69,7 +69,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 				// int stack. For example, 2305 is handled as 1305.
 				op = op - 1000;
 				// The widget id is popped before any operand, so it must be the topmost int.
-				widget = CharUtil.pool.getById(ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], (byte) -115);
+				widget = CharUtil.pool.getById(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (byte) -115);
 				hasArg = false;
 			} else if (flag) {
 				widget = BezierMath.rootLayer;
@@ -81,16 +81,16 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 					throw new IllegalStateException();
 				}
 				// Script slots are 1-based, so values 1 to 10 map to indices 0 to 9.
-				int slotIndex = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] - 1;
+				int slotIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] - 1;
 				if (slotIndex >= 0 && slotIndex <= 9) {
 					if (priority >= -1137292659) {
 						throw new IllegalStateException();
 					}
-					widget.setSlot(slotIndex, ScriptStack.stringStack[(ScriptStack.stringSp -= 1731449205) * -1383090467], -1851992731);
+					widget.setSlot(slotIndex, ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467], -1851992731);
 				} else {
 					// The string operand is still discarded for a rejected slot, so the string
 					// stack stays balanced.
-					ScriptStack.stringSp -= 1731449205;
+					ScriptStack.stringStackSize -= 1731449205;
 				}
 				return 1;
 			}
@@ -99,39 +99,39 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 					throw new IllegalStateException();
 				}
 				// Two adjacent int entries are read, the lower one first.
-				widget.pooledValue = CharUtil.pool.getOrCreate(ScriptStack.intStack[-1820696693 * (EntryCache.instanceCount -= 484024390)], ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + 1], 33941774);
+				widget.pooledValue = CharUtil.pool.getOrCreate(ScriptStack.intStack[-1820696693 * (ScriptStack.intStackSize -= 484024390)], ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 1], 33941774);
 				return 1;
 			}
 			if (op == 1302) {
 				if (priority >= -1137292659) {
 					throw new IllegalStateException();
 				}
-				widget.enabledFlag = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] == 1;
+				widget.enabledFlag = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1;
 				return 1;
 			}
 			if (op == 1303) {
-				widget.countValue = -2016879493 * ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				widget.countValue = -2016879493 * ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				return 1;
 			}
 			if (1304 == op) {
 				if (priority >= -1137292659) {
 					throw new IllegalStateException();
 				}
-				widget.sizeValue = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] * 1296431795;
+				widget.sizeValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] * 1296431795;
 				return 1;
 			}
 			if (op == 1305) {
 				if (priority >= -1137292659) {
 					throw new IllegalStateException();
 				}
-				widget.textValue = ScriptStack.stringStack[(ScriptStack.stringSp -= 1731449205) * -1383090467];
+				widget.textValue = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
 				return 1;
 			}
 			if (op == 1306) {
 				if (priority >= -1137292659) {
 					throw new IllegalStateException();
 				}
-				widget.altText = ScriptStack.stringStack[(ScriptStack.stringSp -= 1731449205) * -1383090467];
+				widget.altText = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
 				return 1;
 			}
 			if (op == 1307) {
@@ -147,7 +147,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 				if (priority >= -1137292659) {
 					throw new IllegalStateException();
 				}
-				widget.disabled = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] == 1;
+				widget.disabled = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1;
 				return 1;
 			}
 			if (1309 == op) {
@@ -155,14 +155,14 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 					throw new IllegalStateException();
 				}
 				// The operand is consumed without any effect.
-				EntryCache.instanceCount -= -1905471453;
+				ScriptStack.intStackSize -= -1905471453;
 				return 1;
 			}
 			if (op == 1310) {
 				if (priority >= -1137292659) {
 					throw new IllegalStateException();
 				}
-				int i = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] - 1;
+				int i = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] - 1;
 				if (i >= 0 && i <= 9) {
 					if (priority >= -1137292659) {
 						throw new IllegalStateException();
@@ -178,8 +178,8 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 			if (op == 1311) {
 				// Slot is popped before option, so scripts push the option first. An option
 				// outside 1 to 10 or a slot below 1 throws without popping the string.
-				int slot = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] - 1;
-				int option = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] - 1;
+				int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] - 1;
+				int option = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] - 1;
 				if (option >= 0) {
 					if (priority >= -1137292659) {
 						throw new IllegalStateException();
@@ -189,7 +189,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 							throw new IllegalStateException();
 						}
 						if (slot >= 0) {
-							ScriptObject.setStringEntry(widget, option, slot, ScriptStack.stringStack[(ScriptStack.stringSp -= 1731449205) * -1383090467], 171300655);
+							ScriptObject.setStringEntry(widget, option, slot, ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467], 171300655);
 							return 1;
 						}
 					}
@@ -200,7 +200,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 				if (priority >= -1137292659) {
 					throw new IllegalStateException();
 				}
-				int val = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693];
+				int val = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// -1 stores a fixed value, and 1 to 10 store val - 1. Any other value leaves
 				// selectedIndex unchanged.
 				if (val == -1) {
@@ -226,11 +226,11 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 					if (priority >= -1137292659) {
 						throw new IllegalStateException();
 					}
-					EntryCache.instanceCount -= -1874845346;
+					ScriptStack.intStackSize -= -1874845346;
 					// up to five byte pairs, ended early by the first negative entry
 					int j;
 					for (j = 0; j < 10; j += 2) {
-						if (ScriptStack.intStack[j + -1820696693 * EntryCache.instanceCount] < 0) {
+						if (ScriptStack.intStack[j + -1820696693 * ScriptStack.intStackSize] < 0) {
 							if (priority >= -1137292659) {
 								throw new IllegalStateException();
 							}
@@ -248,20 +248,20 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 							if (priority >= -1137292659) {
 								throw new IllegalStateException();
 							}
-							optionIds[j / 2] = (byte) ScriptStack.intStack[EntryCache.instanceCount * -1820696693 + j];
-							flagBytes[j / 2] = (byte) ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + j + 1];
+							optionIds[j / 2] = (byte) ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + j];
+							flagBytes[j / 2] = (byte) ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + j + 1];
 						}
 					}
 				} else {
 					// When the widget came from the stack, exactly one pair is read.
-					EntryCache.instanceCount -= 484024390;
-					optionIds = new byte[] { (byte) ScriptStack.intStack[-1820696693 * EntryCache.instanceCount] };
+					ScriptStack.intStackSize -= 484024390;
+					optionIds = new byte[] { (byte) ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize] };
 					flagBytes = new byte[] { (byte) ScriptStack.intStack[
-							-1820696693 * EntryCache.instanceCount + 1] };
+							-1820696693 * ScriptStack.intStackSize + 1] };
 				}
 				// The slot is popped after the pairs, so a rejected slot still consumes every
 				// operand before throwing.
-				int slot = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] - 1;
+				int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] - 1;
 				if (slot >= 0 && slot <= 9) {
 					if (priority >= -1137292659) {
 						throw new IllegalStateException();
@@ -281,7 +281,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 				}
 				// Slot 10 lies past the 0 to 9 range that op 1350 accepts.
 				Priority2.setBuffers(widget, 10, new byte[] { (byte) ScriptStack.intStack[
-					-1820696693 * (EntryCache.instanceCount -= 484024390)] }, new byte[] { (byte) ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1] }, (byte) 120);
+					-1820696693 * (ScriptStack.intStackSize -= 484024390)] }, new byte[] { (byte) ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1] }, (byte) 120);
 				return 1;
 			}
 			if (op == 1352) {
@@ -289,9 +289,9 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 					throw new IllegalStateException();
 				}
 				// Three adjacent entries are read: the 1-based slot, then value, then scale.
-				int j = ScriptStack.intStack[(EntryCache.instanceCount -= -1421447063) * -1820696693] - 1;
-				int k = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 1];
-				int l = ScriptStack.intStack[-1820696693 * EntryCache.instanceCount + 2];
+				int j = ScriptStack.intStack[(ScriptStack.intStackSize -= -1421447063) * -1820696693] - 1;
+				int k = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
+				int l = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 2];
 				if (j >= 0 && j <= 9) {
 					if (priority >= -1137292659) {
 						throw new IllegalStateException();
@@ -308,7 +308,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 			if (op == 1353) {
 				// Java evaluates arguments left to right, so the top of the stack becomes the
 				// value and the entry below it becomes the scale.
-				SpriteMath.setTableEntry(widget, 10, ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693], 19874128);
+				SpriteMath.setTableEntry(widget, 10, ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], 19874128);
 				return 1;
 			}
 			if (op == 1354) {
@@ -317,7 +317,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 				}
 				// Slots 1 to 10 are accepted and anything else throws. Op 1355 uses the fixed slot
 				// 10.
-				int k = ScriptStack.intStack[(EntryCache.instanceCount -= -1905471453) * -1820696693] - 1;
+				int k = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] - 1;
 				if (k >= 0 && k <= 9) {
 					if (priority >= -1137292659) {
 						throw new IllegalStateException();
@@ -375,14 +375,14 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 	static void resetOverlayState(int i) {
 		try {
 			TextUtil2.resetState(1929237223);
-			client.overlayState.slotIds[0] = -1;
-			client.overlayState.slotActions[0] = ActionConstants.DEFAULT_ACTION;
-			client.overlayState.slotLabels[0] = "";
-			client.overlayState.slotOps[0] = 1006;
-			client.overlayState.slotFlags[0] = false;
-			client.overlayState.slotTargets[0] = null;
-			client.overlayState.slotCount = 1935554593;
-			client.overlayState.clearSlot(-1);
+			client.menu.slotIds[0] = -1;
+			client.menu.slotActions[0] = ActionConstants.DEFAULT_ACTION;
+			client.menu.slotLabels[0] = "";
+			client.menu.slotOps[0] = 1006;
+			client.menu.slotFlags[0] = false;
+			client.menu.slotTargets[0] = null;
+			client.menu.slotCount = 1935554593;
+			client.menu.clearSlot(-1);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, (new StringBuilder()).append("dn.lk(").append(')')
 					.toString());

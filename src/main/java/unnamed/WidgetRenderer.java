@@ -82,7 +82,7 @@ public class WidgetRenderer {
 					throw new IllegalStateException();
 				MapUtils.tickMovers(node.childNode, -1224523095 * node.entryId, i, j, effectiveHidden, (byte) -105);
 			}
-			WidgetData data = (WidgetData) client.widgetLookup.getWidget(-1224523095 * node.entryId);
+			WidgetData data = (WidgetData) client.openInterfaces.getWidget(-1224523095 * node.entryId);
 			if (null != data) {
 				if (priority <= 1771338423)
 					throw new IllegalStateException();

@@ -3,9 +3,9 @@ package unnamed;
 public class WidgetUpdater
   extends LinkedNode
 {
-  byte mode;
-  int index;
-  ResourceLoader2 owner;
+  byte flags;
+  int slot;
+  ResourceLoader2 target;
   static final int MAX_SLOT = 54;
   static int[] pixelBuffer;
   WidgetUpdater()
@@ -26,9 +26,9 @@ public class WidgetUpdater
   
   static void setClientInfo(String clientName, String clientTitle, String lang, byte a) {
     try {
-      GameState.clientName = clientName;
-      GameState.clientTitle = clientTitle;
-      GameState.clientLabel = lang;
+      LoginScreen.clientName = clientName;
+      LoginScreen.clientTitle = clientTitle;
+      LoginScreen.clientLabel = lang;
     } catch (RuntimeException e) {
       throw ClientScript.wrapException(e, "pu.av(" + ')');
     }

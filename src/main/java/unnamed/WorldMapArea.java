@@ -6,7 +6,7 @@ import java.util.LinkedList;
 import net.runelite.api.WorldMapData;
 
 /**
- * Map area metadata read from a PacketBuffer2, plus a list of CollisionMap3 elements. Every lookup
+ * Map area metadata read from a ByteBuffer2, plus a list of CollisionMap3 elements. Every lookup
  * scans the elements in list order and stops at the first match, so list order decides which
  * element answers.
  */
@@ -22,12 +22,12 @@ public class WorldMapArea implements WorldMapData {
 		}
 		try {
 			// The raw list is cast to CollisionMap3. Anything else in it fails here, and the
-			// failure is rethrown wrapped by ErrorTrace.
+			// failure is rethrown wrapped by ClientScript.
 			for(CollisionMap3 element : (LinkedList<CollisionMap3>) area.elements) {
 				element.clampBoundsWithFlag(area, (byte)-127);
 			}
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.ao(").append(')').toString());
 		}
 	}
 
@@ -73,7 +73,7 @@ public class WorldMapArea implements WorldMapData {
     	try {
     		return -93935387 * regionId;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.af(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.af(").append(')').toString());
     	}
     }
 
@@ -81,7 +81,7 @@ public class WorldMapArea implements WorldMapData {
      * Fields are read in stream order. Moving, adding or dropping a read shifts every field after
      * it.
      */
-    public void readData(PacketBuffer2 buffer, int id, int guard) {
+    public void readData(ByteBuffer2 buffer, int id, int guard) {
     	try {
     		regionId = id * -986131219;
     		name = buffer.readCStringRaw(1956675142);
@@ -91,10 +91,10 @@ public class WorldMapArea implements WorldMapData {
     		floor = buffer.readInt((byte) 41) * -1112942223;
     		// This byte is read and discarded. It must still be consumed so the members flag and
     		// later fields line up.
-    		PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+    		ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 
     		boolean membersFlag;
-    		if(PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1) == 1) {
+    		if(ByteBuffer2.readUnsignedByte(buffer, (byte) 1) == 1) {
     			// Passing this guard value throws, but only when the members byte is 1.
     			if(guard == -1443931960) {
     				throw new IllegalStateException();
@@ -106,10 +106,10 @@ public class WorldMapArea implements WorldMapData {
     		}
 
     		members = membersFlag;
-    		priority = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1) * -631556659;
+    		priority = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -631556659;
     		// The count is one unsigned byte, so 0 to 255 elements. With 0 the list is empty and
     		// every lookup returns false or null.
-    		int count = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+    		int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 
     		elements = new LinkedList();
 
@@ -119,7 +119,7 @@ public class WorldMapArea implements WorldMapData {
     		// Runs after the loop, so each element is handed the area with its whole list present.
     		initElements(this, -72921621);
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ab(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.ab(").append(')').toString());
     	}
     }
 
@@ -187,7 +187,7 @@ public class WorldMapArea implements WorldMapData {
 
 			return false;
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ad(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.ad(").append(')').toString());
 		}
 	}
 
@@ -220,7 +220,7 @@ public class WorldMapArea implements WorldMapData {
 			// when none match, so callers must handle null.
 			return element.toWorldCoords(plane, x, y, 16776960);
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.ah(").append(')').toString());
 		}
 	}
 
@@ -247,7 +247,7 @@ public class WorldMapArea implements WorldMapData {
 
 			return element.createPoint(x, y, -1362839714);
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ac(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.ac(").append(')').toString());
 		}
 	}
 
@@ -258,7 +258,7 @@ public class WorldMapArea implements WorldMapData {
 		try {
 			return new Tile3(area.position);
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.aw(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.aw(").append(')').toString());
 		}
 	}
 
@@ -296,7 +296,7 @@ public class WorldMapArea implements WorldMapData {
     	try {
     		return 714491781 * this.flags;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ax(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.ax(").append(')').toString());
     	}
     }
 
@@ -304,7 +304,7 @@ public class WorldMapArea implements WorldMapData {
     	try {
     		return this.description;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ae(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.ae(").append(')').toString());
     	}
     }
 
@@ -312,7 +312,7 @@ public class WorldMapArea implements WorldMapData {
     	try {
     		return this.floor * -1131034735;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ai(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.ai(").append(')').toString());
     	}
     }
 
@@ -320,14 +320,14 @@ public class WorldMapArea implements WorldMapData {
     	try {
     		return -443229101 * this.minChunkX;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.aj(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.aj(").append(')').toString());
     	}
     }
 
     /**
      * Same stream layout as readData, without the guard checks.
      */
-    public void readDataSimple(PacketBuffer2 buf, int id) {
+    public void readDataSimple(ByteBuffer2 buf, int id) {
     	regionId = id * -986131219;
         name = buf.readCStringRaw(1956675142);
         description = buf.readCStringRaw(1956675142);
@@ -335,10 +335,10 @@ public class WorldMapArea implements WorldMapData {
         flags = buf.readInt((byte)66) * 1110874445;
         floor = buf.readInt((byte)49) * -1112942223;
         // Discarded byte, kept for alignment as in readData.
-        PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1);
-        members = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1) == 1;
-        priority = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1) * -631556659;
-        int count = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1);
+        ByteBuffer2.readUnsignedByte(buf, (byte) 1);
+        members = ByteBuffer2.readUnsignedByte(buf, (byte) 1) == 1;
+        priority = ByteBuffer2.readUnsignedByte(buf, (byte) 1) * -631556659;
+        int count = ByteBuffer2.readUnsignedByte(buf, (byte) 1);
 
         elements = new LinkedList();
 
@@ -355,7 +355,7 @@ public class WorldMapArea implements WorldMapData {
 		try {
 			return -1723694263 * area.minChunkY;
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ar(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.ar(").append(')').toString());
 		}
 	}
 
@@ -367,7 +367,7 @@ public class WorldMapArea implements WorldMapData {
     	try {
     		return this.maxChunkY * -1957362987;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ag(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.ag(").append(')').toString());
     	}
     }
 
@@ -379,7 +379,7 @@ public class WorldMapArea implements WorldMapData {
     	try {
     		return -1857558767 * this.position.x;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.am(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.am(").append(')').toString());
     	}
     }
 
@@ -387,24 +387,24 @@ public class WorldMapArea implements WorldMapData {
     	try {
     		return -2010145965 * this.position.y;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.aq(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.aq(").append(')').toString());
     	}
     }
 
     /**
      * Reads the same stream layout as readData.
      */
-    public void readDataWithOffset(PacketBuffer2 buf, int id) {
+    public void readDataWithOffset(ByteBuffer2 buf, int id) {
     	regionId = id * -1526150921;
         name = buf.readCStringRaw(1956675142);
         description = buf.readCStringRaw(1956675142);
         position = new Tile3(buf.readInt((byte)40));
         flags = buf.readInt((byte)-100) * 2146982027;
         floor = buf.readInt((byte)43) * 1564776889;
-        PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1);
-        members = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1) == 1;
-        priority = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1) * -631556659;
-        int count = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1);
+        ByteBuffer2.readUnsignedByte(buf, (byte) 1);
+        members = ByteBuffer2.readUnsignedByte(buf, (byte) 1) == 1;
+        priority = ByteBuffer2.readUnsignedByte(buf, (byte) 1) * -631556659;
+        int count = ByteBuffer2.readUnsignedByte(buf, (byte) 1);
 
         elements = new LinkedList();
 
@@ -417,17 +417,17 @@ public class WorldMapArea implements WorldMapData {
     /**
      * Reads the same stream layout as readData.
      */
-    public void readDataAlternate(PacketBuffer2 buf, int id) {
+    public void readDataAlternate(ByteBuffer2 buf, int id) {
     	regionId = id * 355685062;
         name = buf.readCStringRaw(1956675142);
         description = buf.readCStringRaw(1956675142);
         position = new Tile3(buf.readInt((byte)-119));
         flags = buf.readInt((byte)56) * 1110874445;
         floor = buf.readInt((byte)90) * -1112942223;
-        PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1);
-        members = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1) == 1;
-        priority = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1) * -631556659;
-        int count = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1);
+        ByteBuffer2.readUnsignedByte(buf, (byte) 1);
+        members = ByteBuffer2.readUnsignedByte(buf, (byte) 1) == 1;
+        priority = ByteBuffer2.readUnsignedByte(buf, (byte) 1) * -631556659;
+        int count = ByteBuffer2.readUnsignedByte(buf, (byte) 1);
 
         elements = new LinkedList();
 
@@ -445,17 +445,17 @@ public class WorldMapArea implements WorldMapData {
     /**
      * Reads the same stream layout as readData.
      */
-    public void readDataOther(PacketBuffer2 buf, int id) {
+    public void readDataOther(ByteBuffer2 buf, int id) {
     	regionId = id * -986131219;
         name = buf.readCStringRaw(1956675142);
         description = buf.readCStringRaw(1956675142);
         position = new Tile3(buf.readInt((byte)-15));
         flags = buf.readInt((byte)-41) * 1110874445;
         floor = buf.readInt((byte)-2) * -1112942223;
-        PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1);
-        members = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1) == 1;
-        priority = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1) * -631556659;
-        int count = PacketBuffer2.readUnsignedByteFrom(buf, (byte) 1);
+        ByteBuffer2.readUnsignedByte(buf, (byte) 1);
+        members = ByteBuffer2.readUnsignedByte(buf, (byte) 1) == 1;
+        priority = ByteBuffer2.readUnsignedByte(buf, (byte) 1) * -631556659;
+        int count = ByteBuffer2.readUnsignedByte(buf, (byte) 1);
 
         elements = new LinkedList();
 
@@ -476,11 +476,11 @@ public class WorldMapArea implements WorldMapData {
     /**
      * Reads one element; its kind is chosen by the leading byte.
      */
-    CollisionMap3 readElement(PacketBuffer2 buffer, byte guard) {
+    CollisionMap3 readElement(ByteBuffer2 buffer, byte guard) {
     	// The leading unsigned byte picks the element kind through EnumLookup. The element then
     	// reads its own state from the same buffer.
     	try {
-    		int typeId = PacketBuffer2.readUnsignedByteFrom(buffer, (byte) 1);
+    		int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
     		TextureMode type = (TextureMode) EnumLookup.lookup(
     				new TextureMode[] {
     					TextureMode.ONE,
@@ -516,7 +516,7 @@ public class WorldMapArea implements WorldMapData {
     		element.readState(buffer, -2010052210);
     		return element;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ay(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.ay(").append(')').toString());
     	}
     }
 
@@ -634,7 +634,7 @@ public class WorldMapArea implements WorldMapData {
     	try {
     		return this.maxChunkX * -584280757;
     	} catch(RuntimeException e) {
-    		throw ErrorTrace.wrap(e, new StringBuilder().append("ly.av(").append(')').toString());
+    		throw ClientScript.wrapException(e, new StringBuilder().append("ly.av(").append(')').toString());
     	}
     }
 
@@ -653,7 +653,7 @@ public class WorldMapArea implements WorldMapData {
 		try {
 			return area.priority * 1466220293;
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ak(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.ak(").append(')').toString());
 		}
 	}
 
@@ -685,7 +685,7 @@ public class WorldMapArea implements WorldMapData {
 
 			return false;
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.au(").append(')').toString());
 		}
 	}
 
@@ -721,11 +721,11 @@ public class WorldMapArea implements WorldMapData {
 	/**
 	 * Reads one element from the given buffer with the same leading-byte layout as readElement.
 	 */
-	public static CollisionMap3 readElementStatic(WorldMapArea area, PacketBuffer2 buffer) {
+	public static CollisionMap3 readElementStatic(WorldMapArea area, ByteBuffer2 buffer) {
 	      if(area == null) {
 	         area.getDescription();
 	      }
-	      int typeId = PacketBuffer2.readUnsignedByteFrom(buffer, (byte)1);
+	      int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
 	      TextureMode type = (TextureMode)EnumLookup.lookup(new TextureMode[]{TextureMode.ONE, TextureMode.THREE, TextureMode.ZERO, TextureMode.TWO}, typeId, 2005497900);
 	      Object placeholder = null;
 
@@ -781,7 +781,7 @@ public class WorldMapArea implements WorldMapData {
 
 	         return false;
 	      } catch(RuntimeException e) {
-	         throw ErrorTrace.wrap(e, new StringBuilder().append("ly.au(").append(')').toString());
+	         throw ClientScript.wrapException(e, new StringBuilder().append("ly.au(").append(')').toString());
 	      }
 	}
 
@@ -789,7 +789,7 @@ public class WorldMapArea implements WorldMapData {
 	      try {
 	         return this.floor * -1723694263;
 	      } catch(RuntimeException e) {
-	         throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ar(").append(')').toString());
+	         throw ClientScript.wrapException(e, new StringBuilder().append("ly.ar(").append(')').toString());
 	      }
 	}
 
@@ -797,7 +797,7 @@ public class WorldMapArea implements WorldMapData {
 	      try {
 	         return new Tile3(this.position);
 	      } catch(RuntimeException e) {
-	         throw ErrorTrace.wrap(e, new StringBuilder().append("ly.aw(").append(')').toString());
+	         throw ClientScript.wrapException(e, new StringBuilder().append("ly.aw(").append(')').toString());
 	      }
 	}
 
@@ -805,7 +805,7 @@ public class WorldMapArea implements WorldMapData {
 	      try {
 	         return this.position.y * 209378121;
 	      } catch(RuntimeException e) {
-	         throw ErrorTrace.wrap(e, new StringBuilder().append("ly.az(").append(')').toString());
+	         throw ClientScript.wrapException(e, new StringBuilder().append("ly.az(").append(')').toString());
 	      }
 	}
 
@@ -816,7 +816,7 @@ public class WorldMapArea implements WorldMapData {
 		try {
 			return area.position.plane * 209378121;
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.az(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.az(").append(')').toString());
 		}
 	}
 
@@ -842,7 +842,7 @@ public class WorldMapArea implements WorldMapData {
 	      try {
 	         return this.priority * 1466220293;
 	      } catch(RuntimeException e) {
-	         throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ak(").append(')').toString());
+	         throw ClientScript.wrapException(e, new StringBuilder().append("ly.ak(").append(')').toString());
 	      }
 	}
 
@@ -947,7 +947,7 @@ public class WorldMapArea implements WorldMapData {
 	      try {
 	         return this.members;
 	      } catch(RuntimeException e) {
-	         throw ErrorTrace.wrap(e, new StringBuilder().append("ly.aa(").append(')').toString());
+	         throw ClientScript.wrapException(e, new StringBuilder().append("ly.aa(").append(')').toString());
 	      }
 	}
 
@@ -955,7 +955,7 @@ public class WorldMapArea implements WorldMapData {
 	      try {
 	         return this.name;
 	      } catch(RuntimeException e) {
-	         throw ErrorTrace.wrap(e, new StringBuilder().append("ly.as(").append(')').toString());
+	         throw ClientScript.wrapException(e, new StringBuilder().append("ly.as(").append(')').toString());
 	      }
 	   }
 
@@ -992,7 +992,7 @@ public class WorldMapArea implements WorldMapData {
 				element.clampBoundsWithFlag(this, (byte)-127);
 			}
 		} catch(RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("ly.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("ly.ao(").append(')').toString());
 		}
 	}
 

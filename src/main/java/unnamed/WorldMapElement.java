@@ -55,7 +55,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lo.ar(" + ')');
+			throw ClientScript.wrapException(e, "lo.ar(" + ')');
 		}
 	}
 
@@ -181,7 +181,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 				// If we got this far, the point is inside the element
 				return true;
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapException(e, "lo.az(" + ')');
+				throw ClientScript.wrapException(e, "lo.az(" + ')');
 			}
 		}
 	}
@@ -219,7 +219,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 		try {
 			return this.getIconIndex((short) -29181) >= 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lo.ag(" + ')');
+			throw ClientScript.wrapException(e, "lo.ag(" + ')');
 		}
 	}
 
@@ -237,7 +237,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			float result = weight1 * t1 + t0 * weight0 + (1.0F - weight0 - weight1) * t2;
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lo.as(" + ')');
+			throw ClientScript.wrapException(e, "lo.as(" + ')');
 		}
 	}
 
@@ -296,7 +296,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lo.am(" + ')');
+			throw ClientScript.wrapException(e, "lo.am(" + ')');
 		}
 	}
 
@@ -454,7 +454,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 				return 1045950271 * ((ChatMessage2) node.previous2).id;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lo.ac(" + ')');
+			throw ClientScript.wrapException(e, "lo.ac(" + ')');
 		}
 	}
 
@@ -466,7 +466,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			Widget2.cacheIndex = 0;
 			return SortKeyComparator2.nextPooled(-556264546);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lo.ao(" + ')');
+			throw ClientScript.wrapException(e, "lo.ao(" + ')');
 		}
 	}
 
@@ -586,7 +586,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			// If we got this far, the point is inside the element
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lo.az(" + ')');
+			throw ClientScript.wrapException(e, "lo.az(" + ')');
 		}
 	}
 }

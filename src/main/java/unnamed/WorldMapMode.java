@@ -41,7 +41,7 @@ public class WorldMapMode {
 	 */
 	static boolean isFlagSet(int unused) {
 		try {
-			return 0 != (client.flagWord * 1714721535 & 0x2);
+			return 0 != (client.flagBits * 1714721535 & 0x2);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, (new StringBuilder()).append("dm.jg(").append(')')
 					.toString());

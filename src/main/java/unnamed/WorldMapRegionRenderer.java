@@ -83,7 +83,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.au(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.au(").append(')').toString());
 		}
 	}
 
@@ -98,7 +98,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			this.collectMatchingIcons(icons, -1496145828);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ad(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ad(").append(')').toString());
 		}
 	}
 
@@ -178,7 +178,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ac(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ac(").append(')').toString());
 		}
 	}
 
@@ -248,7 +248,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.aa(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.aa(").append(')').toString());
 		}
 	}
 
@@ -274,7 +274,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.as(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.as(").append(')').toString());
 		}
 	}
 
@@ -332,7 +332,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return loadedAll;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ae(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ae(").append(')').toString());
 		}
 	}
 
@@ -356,8 +356,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			// The palette is rebuilt only when the gamma differs from the current one, not on
 			// every render.
-			if (Camera.getGamma() != gamma) {
-				Camera.buildPalette(gamma);
+			if (RenderPipeline.getGamma() != gamma) {
+				RenderPipeline.buildPalette(gamma);
 			}
 			// loadRegions runs before the underlay check, so tile loading and icon placement
 			// happen on this call whether or not the underlay file is ready yet.
@@ -398,7 +398,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			this.unloadRegionData(-2114905398);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ax(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ax(").append(')').toString());
 		}
 	}
 
@@ -419,7 +419,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			this.positionExtraIcons(x, y, hiddenIcons, size, 1432629142);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ai(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ai(").append(')').toString());
 		}
 	}
 
@@ -430,7 +430,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	public static List findIconsAt(WorldMapRegionRenderer renderer, int regionWorldX, int regionWorldY, int regionPixelSize, int offsetX, int offsetY, int guard) {
 		// A null renderer throws NullPointerException here, before the try, so that exception is
-		// not wrapped by ErrorReporter.
+		// not wrapped by ClientScript.
 		if (renderer == null) {
 			renderer.listIconsAt(regionWorldX, regionWorldX, regionWorldX, regionWorldX, regionWorldX, regionWorldX);
 		}
@@ -490,7 +490,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return iconsAt;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bv(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bv(").append(')').toString());
 		}
 	}
 
@@ -526,7 +526,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			drawHighlightedIcons(this, flashingIcons, cycle, period, (short) -10594);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ak(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ak(").append(')').toString());
 		}
 	}
 
@@ -547,7 +547,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			this.drawTileItems(x, y, tiles, sprites, 1293926332);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ar(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ar(").append(')').toString());
 		}
 	}
 
@@ -591,7 +591,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.an(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.an(").append(')').toString());
 		}
 	}
 
@@ -646,7 +646,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					tileState.shapes[0][x][y], tileState.rotations[0][x][y], -338107038);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ag(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ag(").append(')').toString());
 		}
 	}
 
@@ -679,7 +679,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.az(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.az(").append(')').toString());
 		}
 	}
 
@@ -698,7 +698,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return IntRange.colorAt(underlayDescription, x, y, -2047838290);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.am(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.am(").append(')').toString());
 		}
 	}
 
@@ -736,7 +736,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.at(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.at(").append(')').toString());
 		}
 	}
 
@@ -819,7 +819,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.aq(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.aq(").append(')').toString());
 		}
 	}
 
@@ -942,7 +942,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.aw(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.aw(").append(')').toString());
 		}
 	}
 
@@ -979,7 +979,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ap(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ap(").append(')').toString());
 		}
 	}
 
@@ -1004,7 +1004,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.af(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.af(").append(')').toString());
 		}
 	}
 
@@ -1043,7 +1043,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bs(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bs(").append(')').toString());
 		}
 	}
 
@@ -1064,7 +1064,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		try {
 			return getLabelById(this, OverlayTable.lookup(elementId, 2003976395), -1668310073);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ba(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ba(").append(')').toString());
 		}
 	}
 
@@ -1083,8 +1083,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (BoolMsgC.lookupWidget(-1687744821 * renderer.regionX, renderer.regionY * 264615337, zoom, -2146073498) != null) {
 			return;
 		}
-		if (Camera.getGamma() != gamma) {
-			Camera.buildPalette(gamma);
+		if (RenderPipeline.getGamma() != gamma) {
+			RenderPipeline.buildPalette(gamma);
 		}
 		boolean loaded = true & renderer.loadRegions(archive, 915822627);
 		int groupId;
@@ -1122,7 +1122,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			allIcons.addAll(this.mapIcons.values());
 			return allIcons;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bk(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bk(").append(')').toString());
 		}
 	}
 
@@ -1431,7 +1431,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			client.updateGroundItems(scene, plane, x, y);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.kr(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.kr(").append(')').toString());
 		}
 	}
 
@@ -1454,7 +1454,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bw(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bw(").append(')').toString());
 		}
 	}
 
@@ -1564,8 +1564,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (BoolMsgC.lookupWidget(1529813540 * this.regionX, this.regionY * 264615337, zoom, -2146136056) != null) {
 			return;
 		}
-		if (Camera.getGamma() != gamma) {
-			Camera.buildPalette(gamma);
+		if (RenderPipeline.getGamma() != gamma) {
+			RenderPipeline.buildPalette(gamma);
 		}
 		boolean loaded = true & this.loadRegions(archive, 1654776283);
 		int groupId;
@@ -1616,8 +1616,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (BoolMsgC.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2146424122) != null) {
 			return;
 		}
-		if (Camera.getGamma() != gamma) {
-			Camera.buildPalette(gamma);
+		if (RenderPipeline.getGamma() != gamma) {
+			RenderPipeline.buildPalette(gamma);
 		}
 		boolean loaded = true & this.loadRegions(archive, 520476863);
 		int groupId;
@@ -1655,8 +1655,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (BoolMsgC.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2147137462) != null) {
 			return;
 		}
-		if (Camera.getGamma() != gamma) {
-			Camera.buildPalette(gamma);
+		if (RenderPipeline.getGamma() != gamma) {
+			RenderPipeline.buildPalette(gamma);
 		}
 		boolean loaded = true & this.loadRegions(archive, 1143278894);
 		int groupId;
@@ -1779,7 +1779,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					0xff000000 | element.textColor * -998674695, 0, 1, 0, font.lineHeight / 2);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bo(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bo(").append(')').toString());
 		}
 	}
 
@@ -1843,7 +1843,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			renderer.collectMatchingIcons(iconElements, -939101674);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ah(").append(')').toString());
 		}
 	}
 
@@ -1897,7 +1897,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same two-pass order as drawFullMap: all ground first, then walls and sprites, so sprites
 	 * reaching into later tiles stay visible. A null renderer throws NullPointerException before
-	 * the try, so it is not wrapped by ErrorReporter.
+	 * the try, so it is not wrapped by ClientScript.
 	 */
 	public static void drawRegionFully(WorldMapRegionRenderer renderer, RenderPipeline2 drawHelper, Clip[] sprites, IntRange underlayDescription, byte guard) {
 		if (renderer == null) {
@@ -1926,7 +1926,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.aj(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.aj(").append(')').toString());
 		}
 	}
 
@@ -1944,7 +1944,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			renderer.drawLabel(icon, element, x, y, scale, 795658641);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.al(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.al(").append(')').toString());
 		}
 	}
 
@@ -2206,7 +2206,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					return -sprite.width;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bz(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bz(").append(')').toString());
 		}
 	}
 
@@ -2276,7 +2276,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.av(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.av(").append(')').toString());
 		}
 	}
 
@@ -2521,7 +2521,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bg(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bg(").append(')').toString());
 		}
 	}
 
@@ -2695,7 +2695,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bu(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bu(").append(')').toString());
 		}
 	}
 
@@ -2816,7 +2816,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					return -image.height;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bt(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bt(").append(')').toString());
 		}
 	}
 
@@ -2968,7 +2968,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			ClientState.setLoginIndex(20, (short) -10959);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ac(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ac(").append(')').toString());
 		}
 	}
 
@@ -3016,7 +3016,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ao(").append(')').toString());
 		}
 	}
 
@@ -3028,8 +3028,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (BoolMsgC.lookupWidget(-700997943 * this.regionX, this.regionY * -131485708, zoom, -2147418364) != null) {
 			return;
 		}
-		if (Camera.getGamma() != gamma) {
-			Camera.buildPalette(gamma);
+		if (RenderPipeline.getGamma() != gamma) {
+			RenderPipeline.buildPalette(gamma);
 		}
 		boolean loaded = true & this.loadRegions(archive, 780572278);
 		int groupId;
@@ -3080,7 +3080,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			this.collectMatchingIcons(iconElements, -939101674);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ah(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ah(").append(')').toString());
 		}
 	}
 
@@ -3113,7 +3113,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.at(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.at(").append(')').toString());
 		}
 	}
 
@@ -3131,7 +3131,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bw(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bw(").append(')').toString());
 		}
 	}
 
@@ -3145,7 +3145,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			this.drawLabel(icon, element, x, y, scale, 795658641);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.al(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.al(").append(')').toString());
 		}
 	}
 
@@ -3160,7 +3160,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					return -image.height;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bt(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bt(").append(')').toString());
 		}
 	}
 
@@ -3227,7 +3227,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bg(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bg(").append(')').toString());
 		}
 	}
 
@@ -3289,7 +3289,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return iconsAt;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.bv(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bv(").append(')').toString());
 		}
 	}
 
@@ -3323,7 +3323,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.ao(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ao(").append(')').toString());
 		}
 	}
 
@@ -3354,7 +3354,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.an(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.an(").append(')').toString());
 		}
 	}
 
@@ -3385,7 +3385,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lk.aj(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("lk.aj(").append(')').toString());
 		}
 	}
 
@@ -3397,8 +3397,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (BoolMsgC.lookupWidget(-1687744821 * this.regionX, this.backgroundColor * 264615337, zoom, -2146073498) != null) {
 			return;
 		}
-		if (Camera.getBrightness() != gamma) {
-			Camera.setBrightness(gamma);
+		if (RenderPipeline.getGamma() != gamma) {
+			RenderPipeline.buildPalette(gamma);
 		}
 		boolean loaded = true & this.loadRegions(archive, 915822627);
 		int groupId;

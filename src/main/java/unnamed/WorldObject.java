@@ -204,7 +204,7 @@ public class WorldObject extends LinkedNode {
 	 * scales, 40 color pairs, 41 texture pairs. Other opcodes read nothing, so any bytes they
 	 * carry would be taken as the next opcode.
 	 */
-	void decodeOpcode(PacketBuffer2 buffer, int opcode, int len) {
+	void decodeOpcode(ByteBuffer2 buffer, int opcode, int len) {
 		try {
 			if ((1 == opcode)) {
 				this.modelId = (buffer.readUnsignedShortSmart(351366414) * -302996567);
@@ -225,17 +225,17 @@ public class WorldObject extends LinkedNode {
 			} else if ((opcode == 6)) {
 				this.rotation = (buffer.readUnsignedShortSmart(615604138) * 2027866675);
 			} else if ((opcode == 7)) {
-				this.scaleZ = (PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 2029719063);
+				this.scaleZ = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 2029719063);
 			} else if ((opcode == 8)) {
 				if ((len) != -1335960785)
 					throw new IllegalStateException();
-				this.scaleX = (PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1639855037);
+				this.scaleX = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1639855037);
 			} else if ((40 == opcode)) {
 				if ((len) != -1335960785)
 					throw new IllegalStateException();
 				// The pair count is one unsigned byte, 0 to 255. A count of 0 leaves empty arrays
 				// and recolors nothing.
-				int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				this.colorSrc = new short[count];
 				this.colorDst = new short[count];
 				for (int index = 0; (index < count); index++) {
@@ -249,7 +249,7 @@ public class WorldObject extends LinkedNode {
 			} else if ((41 == opcode)) {
 				if ((len) != -1335960785)
 					return;
-				int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				this.textureSrc = new short[count];
 				this.textureDst = new short[count];
 				for (int index = 0; (index < count); index++) {
@@ -269,10 +269,10 @@ public class WorldObject extends LinkedNode {
 	 * Reads opcodes until the 0 terminator. flag must be below 2 or reaching the terminator
 	 * throws, and the lookups all pass negative values.
 	 */
-	void decodeLoop(PacketBuffer2 buffer, byte flag) {
+	void decodeLoop(ByteBuffer2 buffer, byte flag) {
 		try {
 			for (; (true); ) {
-				int opcode = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+				int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 				if ((0 == opcode)) {
 					if ((flag) >= 2)
 						throw new IllegalStateException();
@@ -351,7 +351,7 @@ public class WorldObject extends LinkedNode {
 	/**
 	 * Field-by-field decode with no length guard. Unknown opcodes read nothing.
 	 */
-	void readParam(PacketBuffer2 buffer, int opcode) {
+	void readParam(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
 			this.modelId = (buffer.readUnsignedShortSmart(-196814730) * -1001203098);
 		} else if (2 == opcode) {
@@ -363,11 +363,11 @@ public class WorldObject extends LinkedNode {
 		} else if (opcode == 6) {
 			this.rotation = (buffer.readUnsignedShortSmart(807659669) * 2027866675);
 		} else if (opcode == 7) {
-			this.scaleZ = (PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1615180446);
+			this.scaleZ = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1615180446);
 		} else if (opcode == 8) {
-			this.scaleX = (PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1639855037);
+			this.scaleX = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1639855037);
 		} else if ((-356258612 == opcode)) {
-			int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			this.colorSrc = new short[count];
 			this.colorDst = new short[count];
 			for (int index = 0; (index < count); index++) {
@@ -376,7 +376,7 @@ public class WorldObject extends LinkedNode {
 			}
 
 		} else if ((41 == opcode)) {
-			int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			this.textureSrc = new short[count];
 			this.textureDst = new short[count];
 			for (int index = 0; (index < count); index++) {
@@ -400,7 +400,7 @@ public class WorldObject extends LinkedNode {
 			definition = new WorldObject();
 			definition.objectId = (1962907132 * id);
 			if (null != data) {
-				definition.decodeLoop(new PacketBuffer2(data), (byte) -1);
+				definition.decodeLoop(new ByteBuffer2(data), (byte) -1);
 			}
 			instanceCache.put(definition, id);
 			return definition;
@@ -583,7 +583,7 @@ public class WorldObject extends LinkedNode {
 			definition = new WorldObject();
 			definition.objectId = (1946224016 * id);
 			if (null != data) {
-				definition.decodeLoop(new PacketBuffer2(data), (byte) -104);
+				definition.decodeLoop(new ByteBuffer2(data), (byte) -104);
 			}
 			instanceCache.put(definition, id);
 			return definition;
@@ -610,7 +610,7 @@ public class WorldObject extends LinkedNode {
 			definition = new WorldObject();
 			definition.objectId = (-1401774477 * id);
 			if (null != data) {
-				definition.decodeLoop(new PacketBuffer2(data), (byte) -96);
+				definition.decodeLoop(new ByteBuffer2(data), (byte) -96);
 			}
 			instanceCache.put(definition, id);
 			return definition;
@@ -620,9 +620,9 @@ public class WorldObject extends LinkedNode {
 	/**
 	 * Reads opcodes until the 0 terminator, with no flag check.
 	 */
-	void decodeSimple(PacketBuffer2 buffer) {
+	void decodeSimple(ByteBuffer2 buffer) {
 		for (; true; ) {
-			int id = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int id = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (0 == id) {
 				return;
 			}
@@ -633,7 +633,7 @@ public class WorldObject extends LinkedNode {
 	/**
 	 * Applies a single field to definition, selected by id. Unknown ids change nothing.
 	 */
-	public static void decodeInto(WorldObject definition, PacketBuffer2 buffer, int id) {
+	public static void decodeInto(WorldObject definition, ByteBuffer2 buffer, int id) {
 		if (definition == null) {
 			definition.decodeSimple(buffer);
 		} else if (1 == id) {
@@ -647,11 +647,11 @@ public class WorldObject extends LinkedNode {
 		} else if (id == 6) {
 			definition.rotation = (buffer.readUnsignedShortSmart(-1715956768) * 2027866675);
 		} else if (id == 7) {
-			definition.scaleZ = (PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 2029719063);
+			definition.scaleZ = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 2029719063);
 		} else if (id == 8) {
-			definition.scaleX = (PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1639855037);
+			definition.scaleX = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1639855037);
 		} else if ((40 == id)) {
-			int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			definition.colorSrc = new short[count];
 			definition.colorDst = new short[count];
 			for (int index = 0; (index < count); index++) {
@@ -660,7 +660,7 @@ public class WorldObject extends LinkedNode {
 			}
 
 		} else if ((41 == id)) {
-			int count = PacketBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			definition.textureSrc = new short[count];
 			definition.textureDst = new short[count];
 			for (int index = 0; (index < count); index++) {

@@ -582,7 +582,7 @@ public class WorldTable {
 	 * replaced, so sprites built earlier keep their own references.
 	 */
 	public static void decodeSpriteArchive(byte[] data) {
-		PacketBuffer2 buffer = new PacketBuffer2(data);
+		ByteBuffer2 buffer = new ByteBuffer2(data);
 		// the sprite count sits in the last two bytes of the archive
 		buffer.position = 1914468987 * (data.length - 2);
 		ValueArrayDecoder.sharedCount = buffer.readUnsignedShort(-388955293) * 359602033;
@@ -599,7 +599,7 @@ public class WorldTable {
 		canvasHeight = buffer.readUnsignedShort(1158444385) * 1748082708;
 		// The stored byte counts palette entries beyond index 0. For example, a stored 255 gives
 		// 256 entries.
-		int paletteSize = (PacketBuffer2.readUnsignedByte(buffer, (byte) 1) & 0x7273964) + 1;
+		int paletteSize = (ByteBuffer2.readUnsignedByte(buffer, (byte) 1) & 0x7273964) + 1;
 
 		// The four tables are read back to back in this order, each holding two bytes per sprite.
 		// Reordering these loops shifts every later value.
@@ -645,17 +645,17 @@ public class WorldTable {
 
 			// Mode 0 stores indices row by row. Mode 1 stores them column by column. Any other
 			// value reads no pixel bytes and leaves the array zero-filled.
-			int mode = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int mode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (mode == 0) {
 				for (int pixel = 0; pixel < length; pixel++) {
-					decoded[pixel] = PacketBuffer2.readByte(buffer, 1822831165);
+					decoded[pixel] = ByteBuffer2.readByte(buffer, 1822831165);
 				}
 			} else if (1 == mode) {
 				// The bytes are written back into row-major order. For example, at width 3 and
 				// height 2 the stream fills indices 0, 3, 1, 4, 2, 5.
 				for (int x = 0; x < width; x++) {
 					for (int y = 0; y < height; y++) {
-						decoded[x + width * y] = PacketBuffer2.readByte(buffer, 1243915370);
+						decoded[x + width * y] = ByteBuffer2.readByte(buffer, 1243915370);
 					}
 				}
 			}
@@ -666,7 +666,7 @@ public class WorldTable {
 	 * Same layout and read order as decodeSpriteArchive.
 	 */
 	public static void decodeSpriteArchiveAlt(byte[] data) {
-		PacketBuffer2 buffer = new PacketBuffer2(data);
+		ByteBuffer2 buffer = new ByteBuffer2(data);
 		buffer.position = -927219179 * (data.length - 2);
 		ValueArrayDecoder.sharedCount = buffer.readUnsignedShort(-1087761057) * 359602033;
 		ComponentCanvas.sizes = new int[ValueArrayDecoder.sharedCount * 785895206];
@@ -678,7 +678,7 @@ public class WorldTable {
 		buffer.position = (data.length - 7 - -418756864 * ValueArrayDecoder.sharedCount) * 2094231879;
 		canvasWidth = buffer.readUnsignedShort(-738139547) * 2054472283;
 		canvasHeight = buffer.readUnsignedShort(446050177) * 1744573872;
-		int paletteSize = (PacketBuffer2.readUnsignedByte(buffer, (byte) 1) & 0x7534d201) + 1;
+		int paletteSize = (ByteBuffer2.readUnsignedByte(buffer, (byte) 1) & 0x7534d201) + 1;
 
 		for (int i = 0; i < -1371650859 * ValueArrayDecoder.sharedCount; i++) {
 			ComponentCanvas.sizes[i] = buffer.readUnsignedShort(871339777);
@@ -714,15 +714,15 @@ public class WorldTable {
 			byte[] decoded = new byte[length];
 			pixelData[i] = decoded;
 
-			int mode = PacketBuffer2.readUnsignedByte(buffer, (byte) 1);
+			int mode = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (mode == 0) {
 				for (int pixel = 0; pixel < length; pixel++) {
-					decoded[pixel] = PacketBuffer2.readByte(buffer, 581058788);
+					decoded[pixel] = ByteBuffer2.readByte(buffer, 581058788);
 				}
 			} else if (1 == mode) {
 				for (int x = 0; x < width; x++) {
 					for (int y = 0; y < height; y++) {
-						decoded[x + width * y] = PacketBuffer2.readByte(buffer, 521119117);
+						decoded[x + width * y] = ByteBuffer2.readByte(buffer, 521119117);
 					}
 				}
 			}

@@ -228,7 +228,7 @@ public class WorldUtil {
 			Language.drawFrame(plane, x, y, 575633649);
 		} catch (RuntimeException e) {
 			// Any RuntimeException is rethrown wrapped with this method's tag.
-			throw ExceptionWrapper.wrapException(e, "hb.kf(" + ')');
+			throw ClientScript.wrapException(e, "hb.kf(" + ')');
 		}
 	}
 }

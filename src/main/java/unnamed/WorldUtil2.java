@@ -10,7 +10,7 @@ public class WorldUtil2 {
 		if (cache == null) {
 			cache.clear();
 		}
-		return CacheLookup2.lookupCache(cache, key);
+		return ResamplingSoundStream.lookupCache(cache, key);
 	}
 
 	/**
@@ -27,17 +27,17 @@ public class WorldUtil2 {
 				return;
 			}
 			// The loop bound is the scaled queue count, not the raw field.
-			for (int slot = 0; slot < client.stateQueue.count * 52790219; slot++) {
+			for (int slot = 0; slot < client.playerList.count * 52790219; slot++) {
 				if (guard >= 1246769539) {
 					throw new IllegalStateException();
 				}
-				int id = client.stateQueue.ids[slot];
-				client.stateQueue.apply((ActorState) sequence.states.get(id), 603481097);
+				int id = client.playerList.ids[slot];
+				client.playerList.apply((ActorState) sequence.states.get(id), 603481097);
 			}
 			client.sequenceCache.remove(index, 76690858);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("pb.kl(").append(')').toString());
+			throw ClientScript.wrapException(e, new StringBuilder().append("pb.kl(").append(')').toString());
 		}
 	}
 

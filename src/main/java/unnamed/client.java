@@ -1,0 +1,800 @@
+package unnamed;
+
+import java.applet.AppletStub;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.IntPredicate;
+
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
+import net.runelite.api.events.CanvasSizeChanged;
+import net.runelite.api.events.GameStateChanged;
+import net.runelite.api.events.UsernameChanged;
+import net.runelite.api.events.VarbitChanged;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The client applet. The shell runs it: setUp() once, then doCycle() at the game rate and draw()
+ * once per frame. Most state is static, as the rest of the code reads it through the class.
+ * Scaled ints are read as field * K; where this class writes one, it stores value * J with the
+ * J that the other writers of the field use.
+ */
+public final class client extends GameShell implements net.runelite.api.Client {
+
+	/** True when assertions are disabled; the assertion checks in the files are skipped then. */
+	static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+
+	static final Logger logger = LoggerFactory.getLogger(client.class);
+
+	/** Set by the host that embeds the client; null when it runs on its own. */
+	static Callbacks callbacks;
+	static DrawCallbacks drawCallbacks;
+
+	// ---- cycle counters and game state
+	/** Client cycle, read as cycle * -1782001115, advanced once per game cycle. */
+	static int cycle;
+	/** Frame counter, read as renderCycle * -845860229 and advanced by the scene draw. */
+	static int renderCycle;
+	static int cycleCounter;
+	static int cycleDelta;
+	static int currentWorldId;
+	static int tick;
+	static int lastTick;
+	static int chatCycle;
+	static int trackCycle;
+	static int lastEntryCycle;
+	static int eventCycle;
+	static int gameState;
+	static WorldMapMode stage = WorldMapMode.STAGE_OPEN_SOUND_ARCHIVES;
+	static int stageCounter;
+	static int fps;
+	static long frameIntervalNanos;
+	static boolean adaptiveFrameTiming;
+	static long resetTimestamp;
+	static long idleTimer;
+	static long resizeTime;
+	static int durationBase;
+	static boolean resetting;
+	static boolean reloadRequested;
+	static boolean refreshPending;
+	static boolean redrawPending;
+	static ScreenLoad pendingLoad;
+	static ScreenLoad pendingSwap;
+	static boolean loadingActive;
+	static SceneState tempState;
+	static int loadingCount;
+	static int loadingStep;
+	static int loadingProgress;
+	static int loadingPhase;
+	static int loadingTicks;
+	static int loadingLimit;
+	static int totalCount;
+	static int totalRegionSize;
+	static int regionLoaderIndex;
+	static ArrayList regionLoaders;
+	static HashMap loadedFiles;
+	static ResourceLoader2 mainLoader;
+	static ResourceLoader2 extraStore;
+	static final ResourceLoader2[] archiveLoaders = new ResourceLoader2[21];
+	static TableConfig tableSource;
+	static boolean sessionKeyFlag;
+	static long hashSalt;
+	static boolean lowDetail;
+	static boolean lowMemory;
+	static boolean largeHeap = Runtime.getRuntime().maxMemory() > 384L * 1024L * 1024L;
+	static boolean isReady;
+	static boolean ready;
+	static boolean offline;
+	static int featureFlags;
+	static int modelFlags;
+	static int transformFlags;
+	static int flagBits;
+	static boolean stateFlag;
+	static boolean secondaryFlag;
+	static boolean focusFlag;
+	static boolean forceExtraFlag;
+	static boolean scriptBoolean;
+
+	// ---- world, login and session
+	/** The world the client is on, read as currentWorld * -1986114405. */
+	static int currentWorld;
+	static int worldFlags;
+	static int worldSetting;
+	static int serverType;
+	static boolean membersWorld;
+	static int membership;
+	static int termsVersion;
+	static int sessionId;
+	static boolean sessionActive;
+	static LoginConnection sessionHandler;
+	static LoginConnection loginHandler;
+	static AuthMethods authMethod;
+	static int loginRetries;
+	static int loginTicks;
+	static int loginStep;
+	static int loginTimeout;
+	static boolean logoutRequested;
+	static boolean rememberUsername;
+	static boolean rememberName;
+	static boolean nameRemembered;
+	static boolean usernameRemembered;
+	static boolean dobEntryEnabled;
+	static boolean dobAlreadySet;
+	static boolean awaitingInput;
+	static boolean submitted;
+	static boolean useWideFont;
+	static boolean musicPending;
+	static boolean altPlaybackMode;
+	static int currentValue;
+	static int queuedValue;
+	static ClientContext clientContext;
+	static ClientContext loaderContext;
+
+	// ---- connection
+	/** The game connection and its outgoing packet queue. */
+	static PacketWriter connection;
+	static Packet currentPacket;
+	static ByteBuffer2 byteDecoder;
+
+	// ---- players, npcs and scenes
+	static EntityCache scenes;
+	static PlayerSyncDecoder playerList;
+	static int localPlayerIndex;
+	static int currentSceneId = -1 * -865206605;
+	static int focusIndex;
+	static int selectedIndex = -1 * -993231013;
+	static int followerIndex;
+	static int targetId;
+	static int markIndex;
+	static int overridePlane = -1 * -1851229847;
+	static int lastPlane;
+	static int sceneStateLevel;
+	static boolean sceneSyncEnabled;
+	static boolean dynamicRegion;
+	static boolean regionLoaded;
+	static final int[][][] regionTemplates = new int[4][13][13];
+	static SceneState sceneState;
+	static SceneState topLevelSceneState;
+	static SceneState subSceneState;
+	static SceneLoadTask sceneTask;
+	static boolean sceneTaskRunning;
+	static boolean sceneLoading;
+	static int sceneCounter;
+	static boolean hideGroundDecorations;
+	static boolean skipHiddenTiles;
+	static int pendingUpdateCount;
+	static final int[] pendingUpdateIndices = new int[250];
+	static int staleNpcCount;
+	static final int[] staleNpcIndices = new int[1000];
+	static final ArrayList pendingNpcSpawns = new ArrayList();
+	static final ArrayList pendingNpcChanges = new ArrayList();
+	static final HashSet pendingMayaIds = new HashSet();
+	static IntPredicate interpolationFilter;
+	/** Angle for each 3-bit facing of a new NPC: south-west, south, south-east, west, east, north-west, north, north-east. */
+	static final int[] orientations = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
+	/** Scene layer of each loc type: walls, wall decorations, objects and ground decorations. */
+	static final int[] objectLayers = new int[64];
+	static PlayerLook playerLook;
+	static ArrayList pendingEntries = new ArrayList();
+	static int pendingCount;
+	static int[] markerX = new int[1000];
+	static int[] markerY = new int[1000];
+	static ModelData[] markers = new ModelData[1000];
+	static int markerCount;
+	static Object[] markerEntries = new Object[16];
+	static Object[] highlightEntries = new Object[16];
+
+	// ---- camera
+	static int cameraMode;
+	static int cameraYaw;
+	static int cameraPitch = 128 * -347974147;
+	static int cameraZoom;
+	static int yawSpeed;
+	static int pitchSpeed;
+	static int cameraSpeed;
+	static int fastCameraSpeed;
+	static int cameraHeightOffset;
+	static int followHeight;
+	static int focusX;
+	static int focusZ;
+	static int focusHeight;
+	static int lastMouseX;
+	static int lastMouseY;
+	static int freeCameraVelocity;
+	static int freeCameraDirection;
+	static int freeCameraVertical;
+	static boolean snapFreeCamera;
+	static boolean customCamera;
+	static boolean viewLocked;
+	static boolean cameraMoving;
+	static boolean cameraTurning;
+	static boolean cameraFollowing;
+	static boolean cameraLooking;
+	static Object cameraPath;
+	static Object cameraLookPath;
+	static Object cameraTarget;
+	static int minZoom = 128;
+	static int maxZoom = 512;
+	static final boolean[] shakeEnabled = new boolean[5];
+	static final int[] shakeJitter = new int[5];
+	static final int[] shakeAmplitude = new int[5];
+	static final int[] shakeSpeed = new int[5];
+	static final int[] shakeCycle = new int[5];
+	static int destinationX;
+	static int destinationY;
+	static int compassTarget;
+	static int compassTimer;
+	static int minimapState;
+	static double minimapZoom = 4.0D;
+	static boolean minimapZoomEnabled;
+	static int mouseWheelRotation;
+	static boolean drawCameraTargetOverlay;
+
+	// ---- viewport and projection
+	static int viewportX;
+	static int viewportY;
+	static int viewportWidth = 512 * 2027045639;
+	static int viewportHeight = 334 * 1141024353;
+	/** Screen position of the last projected point, or -1 when it is behind the camera. */
+	static int screenX = -1 * -922751905;
+	static int screenY = -1 * -919592513;
+	static int sceneWidth = 256;
+	static int sceneHeight = 256;
+	static int canvasWidth = 256;
+	static int canvasHeight = 320;
+	static int rangeMinX = 1;
+	static int rangeMaxX = 32767;
+	static int rangeMinY = 1;
+	static int rangeMaxY = 32767;
+	static int boundX;
+	static int boundY;
+	static boolean isResizable;
+	static boolean panelVisible;
+	static boolean hideUi;
+	static boolean followCursor;
+	static boolean showOverlay;
+	static boolean overlayEnabled;
+	static boolean overlayHidden;
+	static int overlayTimer;
+	static ScriptObject activeOverlay;
+	static boolean showHoverText;
+	static boolean showTooltips;
+	static boolean tooltipEnabled;
+	static int tooltipTimer;
+	static int tooltipDelay;
+	static boolean showLoading;
+	static int areaFlag;
+	static int hintType;
+	static int hintTarget;
+	static int hintTileX;
+	static int hintTileY;
+	static int hintOffsetX;
+	static int hintOffsetY;
+	static int hintHeight;
+	static final HashMap widgets = new HashMap();
+	static ExpiringCache textureCache;
+	static final HashMap spriteCache = new HashMap();
+	static NodeTable listCache;
+	static NodeTable shiftTableCache;
+
+	// ---- overhead text
+	static final int markerCapacity = 50 * -675840435;
+	static int overheadTextCount;
+	static final int[] overheadTextXs = new int[50];
+	static final int[] overheadTextYs = new int[50];
+	static final int[] overheadTextHalfWidths = new int[50];
+	static final int[] overheadTextHeights = new int[50];
+	static final int[] overheadTextColors = new int[50];
+	static final int[] overheadTextEffects = new int[50];
+	static final int[] overheadTextCycles = new int[50];
+	static final String[] overheadTexts = new String[50];
+	static final int[][] overheadTextColorArrays = new int[50][];
+	/** Colours of the first six overhead text colour codes: yellow, red, green, cyan, magenta, white. */
+	static final int[] overheadTextColorTable = {0xffff00, 0xff0000, 0xff00, 0xffff, 0xff00ff, 0xffffff};
+	static int chatEffectsDisabled;
+	static int offSceneEntityLimit;
+
+	// ---- sound queue (at most 50 waiting sounds)
+	static int soundCount;
+	static final int[] soundIds = new int[50];
+	static final int[] soundLoops = new int[50];
+	static final int[] soundDelays = new int[50];
+	static final int[] soundPositions = new int[50];
+	static final int[] soundVolumes = new int[50];
+	static final SoundEffect[] sounds = new SoundEffect[50];
+	static final ArrayList trackedIds = new ArrayList();
+
+	// ---- menu and selection
+	static Actor2 menu;
+	static boolean menuOpen;
+	static boolean menuSuppressed;
+	static boolean actionsDisabled;
+	static final String[] optionNames = new String[8];
+	static final int[] optionLevels = new int[8];
+	static final boolean[] optionSelected = new boolean[8];
+	static Priority2 priorityLevel = Priority2.LEVEL_ZERO;
+	static Priority2 npcAttackOption = Priority2.LEVEL_ZERO;
+	static Priority2 topLeftMode = Priority2.LEVEL_ZERO;
+	static Priority2 bottomRightMode = Priority2.LEVEL_ZERO;
+	static Priority2 currentPriority = Priority2.LEVEL_THREE;
+	static Priority2 defaultPriority = Priority2.LEVEL_THREE;
+	static boolean followerOpsLowPriority;
+	static int itemSelectionState;
+	static String selectedItemName;
+	static boolean spellSelected;
+	static String selectedSpellAction;
+	static String selectedSpellName;
+	static String selectedActionName;
+	static String selectedTargetName;
+	static int selectedOption;
+	static int selectedChild;
+	static int publicChatMode;
+	static ChatMode chatMode;
+	static String chatFilter = "";
+	static ChatControl messageLog;
+	static SocialManager socialState;
+	static ClanChannelImpl[] channels = new ClanChannelImpl[3];
+	static ClanSettings[] settingsSlots = new ClanSettings[3];
+
+	// ---- interfaces and scripts
+	static int rootInterfaceId = -1 * -1029510161;
+	static int pendingInterfaceId;
+	static NodeHashTable2 openInterfaces = new NodeHashTable2(8);
+	static NodeList componentNodes = new NodeList();
+	static ScriptObject[] rootComponents;
+	static int rootCount;
+	static final int[] rootXs = new int[100];
+	static final int[] rootYs = new int[100];
+	static final int[] rootWidths = new int[100];
+	static final int[] rootHeights = new int[100];
+	static final boolean[] rootDirty = new boolean[100];
+	static final boolean[] rootDrawn = new boolean[100];
+	static boolean redrawAll;
+	static int redrawMode;
+	static boolean interfacesDirty;
+	static Display2[] displays = new Display2[8];
+	static final Object[] slotTargets = new Object[8];
+	static final boolean[] slotActive = new boolean[8];
+	static final NodeDeque scriptEventQueue = new NodeDeque();
+	static final NodeDeque mouseEventQueue = new NodeDeque();
+	static final NodeDeque releaseEventQueue = new NodeDeque();
+	static final NodeDeque timerEventQueue = new NodeDeque();
+	static final NodeDeque pendingScriptOps = new NodeDeque();
+	static final NodeDeque nodeQueue = new NodeDeque();
+	static LinkedNodeList pendingQueue = new LinkedNodeList();
+	static final HashMap localCache = new HashMap();
+	static final HashMap sharedCache = new HashMap();
+	static InputEvent scriptEvent;
+	static InputEvent pendingScriptEvent;
+	static int currentScriptPc = -1;
+	static int currentTableId;
+	static int scriptTimer;
+	static EntryComparator customComparator;
+	static NodeHashTable2 flagOverrides = new NodeHashTable2(512);
+	static ScriptObject draggedWidget;
+	static ScriptObject clickedWidget;
+	static ScriptObject dragTargetWidget;
+	static ScriptObject draggedComponent;
+	static ScriptObject pendingWidget;
+	static ScriptObject focusWidget;
+	static Object focusedObject;
+	static int focusedIndex;
+	static boolean draggedWidgetFound;
+	static int draggedWidgetX;
+	static int draggedWidgetY;
+	static boolean clickedWidgetFound;
+	static int clickedWidgetX;
+	static int clickedWidgetY;
+	static int dragOffsetX;
+	static int dragOffsetY;
+	static boolean dragActive;
+	static boolean dragMoved;
+	static boolean openWidgetDirty;
+	static int keyFocusMode;
+	static int keyFocusWidgetId;
+	static boolean inputFocused;
+	static int interactionMode;
+	static int activeTag;
+	static int clickCount;
+	static int cursorState;
+	static int cursorCycle;
+	static int flashCycles;
+	static boolean tabSelected;
+	static boolean bulkReset;
+	static int scrollX;
+	static int scrollY;
+	static int targetScrollX;
+	static int targetScrollY;
+	static int scrollPosition;
+	static Panel editorRenderer;
+	static FrameLimiter frameHandler;
+	static InputBuffer keyboard;
+	static int typedKeyCount;
+	static final int[] typedKeyCodes = new int[128];
+	static final int[] typedKeyChars = new int[128];
+	static int varChangeCount;
+	static final int[] changedVars = new int[32];
+	static int inventoryChangeCount;
+	static final int[] changedInventories = new int[32];
+	static int statChangeCount;
+	static final int[] changedStats = new int[32];
+	static int friendsChangeCycle;
+	static int clanChangeCycle;
+	static int tradeChangeCycle;
+	static int miscChangeCycle;
+	static int channelChangeCycle;
+	static int settingsChangeCycle;
+	static int chatChangeCycle;
+	static int socialChangeCycle;
+	static final int[] statValues = new int[25];
+	static final int[] varps = new int[25];
+	static final int[] varbits = new int[25];
+	static int runEnergy;
+	static int weight;
+	static int savedPrimaryValue = -1 * 630115845;
+	static int savedAlternateValue;
+	static ClientSettings settings;
+
+	static {
+		for (int type = 0; type < objectLayers.length; type++) {
+			objectLayers[type] = type <= 3 ? 0 : type <= 8 ? 1 : type <= 21 ? 2 : type == 22 ? 3 : -1;
+		}
+	}
+
+	// ---- the shell's hooks
+
+	/** Registers this applet with the holders the other classes reach it through. */
+	@Override
+	protected void setUp() {
+		ParallelArrays.client = this;
+		ParallelArrays.clientRef = this;
+		ClientHolder2.clientRef = this;
+		ClientHolder2.clientInstance = this;
+		ClientHolder2.instance = this;
+		ClientHolder.clientRef = this;
+		if (keyboard == null) {
+			keyboard = PlayerSyncDecoder.getSharedState((byte) -62);
+		}
+		if (regionLoaders == null) {
+			regionLoaders = new ArrayList();
+		}
+		RegionLoader.logout((byte) 0);
+	}
+
+	/** One game cycle: the update server, then loading, the title screen or the game. */
+	@Override
+	protected void doCycle() {
+		cycle += 1746205101;
+		if (RestRequest.sharedStream != null) {
+			ResourceLoader4.pumpStatic(RestRequest.sharedStream, (byte) 0);
+		}
+		ResourceLoader3.deliverCompleted();
+		int state = gameState * 1764426343;
+		if (state == 0) {
+			Language.advanceLoading(0);
+		} else if (state == 5) {
+			Language.advanceLoading(0);
+			TileMaskSet.handleLoginInput(null, null, null, -1);
+		} else if (state == 10 || state == 11 || state == 50) {
+			TileMaskSet.handleLoginInput(null, null, null, -1);
+			if (LoginScreen.worldListOpen) {
+				TextUtil.handleInput(null, 0);
+			}
+		} else if (state == 25) {
+			if (reloadRequested) {
+				Language.updateLoader(0);
+			}
+		} else if (state == 30) {
+			updateGame();
+		}
+		if (compassTimer * -1786385883 > 0) {
+			compassTimer -= 1718231469;
+		}
+	}
+
+	/** Draws one frame: the pre-game screens until the game is loaded, then the game view. */
+	@Override
+	protected void draw(boolean full) {
+		int state = gameState * 1764426343;
+		if (state < 25 || state == 50) {
+			ColorUtils.renderFrame(FontCache.regularFont, FontHolder.boldFont, DirectionalComparator.sharedCache, 0);
+		} else if (state == 30) {
+			renderViewport(viewportX * -45791357, viewportY * 1577771323, viewportWidth * 1078573751, viewportHeight * 370703777, 0);
+		}
+	}
+
+	/** The in-game part of a cycle: queued sounds and the script events raised by input. */
+	static void updateGame() {
+		playQueuedSounds();
+		for (InputEvent event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue); event != null; event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue)) {
+			SpeedSmoother.setViewport(event, -118564974);
+		}
+	}
+
+	/** Counts down the delay of each queued sound and plays those whose delay has run out. */
+	static void playQueuedSounds() {
+		int count = soundCount * 421968307;
+		for (int i = 0; i < count; i++) {
+			if (--soundDelays[i] > 0) {
+				continue;
+			}
+			SoundEffect effect = sounds[i];
+			if (effect != null) {
+				effect.play(soundLoops[i], soundVolumes[i] > 0 ? soundVolumes[i] : 255, soundPositions[i]);
+			}
+			count--;
+			for (int j = i; j < count; j++) {
+				soundIds[j] = soundIds[j + 1];
+				sounds[j] = sounds[j + 1];
+				soundLoops[j] = soundLoops[j + 1];
+				soundDelays[j] = soundDelays[j + 1];
+				soundPositions[j] = soundPositions[j + 1];
+				soundVolumes[j] = soundVolumes[j + 1];
+			}
+			i--;
+		}
+		soundCount = count * 645307771;
+	}
+
+	// ---- net.runelite.api.Client and the instance view the holders use
+
+	@Override
+	public Callbacks getCallbacks() {
+		return callbacks;
+	}
+
+	@Override
+	public int getGameCycle() {
+		return cycle * -1782001115;
+	}
+
+	public int getState() {
+		return gameState * 1764426343;
+	}
+
+	public boolean isClientThread() {
+		return Thread.currentThread() == gameThread;
+	}
+
+	public boolean isMenuOpen() {
+		return menuOpen;
+	}
+
+	// ---- static hooks the files call
+
+	private static void post(Object event) {
+		if (callbacks != null) {
+			callbacks.post(event);
+		}
+	}
+
+	static void onGameStateChanged(int index) {
+		GameStateChanged event = new GameStateChanged();
+		event.setGameState(gameState * 1764426343);
+		post(event);
+	}
+
+	static void onUsernameChanged(int index) {
+		post(new UsernameChanged());
+	}
+
+	static void onLoginNameChanged(int index) {
+		post(new UsernameChanged());
+	}
+
+	static void onUsernameRestored(int index) {
+		post(new UsernameChanged());
+	}
+
+	static void updateLayout(int index) {
+		post(new CanvasSizeChanged());
+	}
+
+	static void varpChanged(int varpId) {
+		VarbitChanged event = new VarbitChanged();
+		event.setVarpId(varpId);
+		post(event);
+	}
+
+	static void markDirty(int word) {
+		VarbitChanged event = new VarbitChanged();
+		event.setVarpId(word);
+		post(event);
+	}
+
+	static void onCameraXChanged(int index) {
+	}
+
+	static void onCameraYChanged(int index) {
+	}
+
+	static void onCameraZChanged(int index) {
+	}
+
+	static void onPitchChanged(int index) {
+	}
+
+	static void onPitchSpeedChanged(int index) {
+	}
+
+	static void onFollowHeightChanged(int index) {
+	}
+
+	static void onSoundAdded(int index) {
+	}
+
+	static void onLoaderThreadCreated(int index) {
+	}
+
+	static void onRequestThreadCreated(int index) {
+	}
+
+	static void resetOpenWidget(int index) {
+	}
+
+	static void releaseTitleAssets(int index) {
+	}
+
+	static void releaseTitleImages(int index) {
+	}
+
+	static void prepareLogin(int index) {
+	}
+
+	static void clearMenu(int index) {
+	}
+
+	static void clearHighlights(int index) {
+	}
+
+	static void clearMarkers(int index) {
+		markerCount = 0;
+	}
+
+	static void onDrawStart(ScriptObject[] entities, int layer, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot) {
+	}
+
+	static void onDrawEnd(ScriptObject[] entities, int layer, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot) {
+	}
+
+	static void onProcessWidgets(ScriptObject[] nodes, int layer, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY) {
+	}
+
+	static void onUpdateStart(Scene scene, boolean extendedRange, ByteBufferBlock buffer) {
+	}
+
+	static void onUpdateEnd(Scene scene, boolean extendedRange, ByteBufferBlock buffer) {
+	}
+
+	static void beforeRegionLoad(boolean dynamic, ByteBufferBlock buffer) {
+	}
+
+	static void afterRegionLoad(boolean dynamic, ByteBufferBlock buffer) {
+	}
+
+	static void onLoadComplete(ScreenLoad load) {
+	}
+
+	static void onLoadReady(ScreenLoad load) {
+	}
+
+	static void finishLogout() {
+		resetting = false;
+	}
+
+	static void finishSceneTask(SceneLoadTask task) {
+	}
+
+	static void notifyClosing(Clock clock, boolean unload) {
+	}
+
+	static void prepareCommand(int command) {
+	}
+
+	static void trackScript(ClientScript script) {
+	}
+
+	static void refreshDisplay(int index) {
+	}
+
+	static void refreshVariable(int index) {
+	}
+
+	static void refreshWorldState() {
+	}
+
+	static void resetSlot(int slot) {
+	}
+
+	static void clearState() {
+	}
+
+	static void updateGroundItems(Scene scene, int plane, int x, int y) {
+	}
+
+	static void queueSpawn(int x, int y, int plane, Actions actions, int rotation) {
+	}
+
+	static void bindLoc(SceneState state, int plane, int x, int y, Actions locType, int rotation) {
+	}
+
+	static BaseModelNode buildLocModel(SceneData data, LocSet locs, Actions locType, int[][] tileHeights, int type, int rotation, int modelType, int modelRotation, int plane, int x, int y, int worldX, int height, int worldY) {
+		return locType.createModel(modelType, modelRotation, tileHeights, worldX, height, worldY);
+	}
+
+	static boolean handleHookedOpcode(int opcode) {
+		return false;
+	}
+
+	static int runScriptOp(int opcode, ClientScript script, boolean flag, int guard) {
+		return PathFinder.runScriptOp(opcode, script, flag, guard);
+	}
+
+	static void reportError(Throwable e) {
+		logger.error("", e);
+	}
+
+	static boolean hasFlag(int flag) {
+		return (flagBits * 1714721535 & flag) != 0;
+	}
+
+	static boolean isDateAllowed(java.util.Date date, short guard) {
+		return date.before(new java.util.Date());
+	}
+
+	static boolean isRestricted(client target, int guard) {
+		return false;
+	}
+
+	static boolean needsAlternateLogin(client target, int guard) {
+		return false;
+	}
+
+	static int computeSessionKey() {
+		return (int) hashSalt;
+	}
+
+	/** Scene tag of an entity at (x, y): see RestQueryTask.packKey. */
+	static long calculateTag(int x, int y, int kind, boolean interactive, int id, int world) {
+		return RestQueryTask.packKey(x, y, kind, interactive, id, world, 0);
+	}
+
+	static long computeTag(int x, int y, int kind, boolean interactive, int id, int world) {
+		return calculateTag(x, y, kind, interactive, id, world);
+	}
+
+	static int getTileHeight(Scene scene, int x, int y, int plane) {
+		return SceneRenderer.interpolateHeight(scene, x, y, plane, 0);
+	}
+
+	/** Converts an angle in radians to the 2048 units of a turn. */
+	static int toJagexAngle(double radians) {
+		return (int) Math.round(radians * 1024.0D / Math.PI) & 2047;
+	}
+
+	static net.runelite.api.clan.ClanRank toClanRank(int rank) {
+		return new net.runelite.api.clan.ClanRank(rank);
+	}
+
+	/** Turns the camera to the sector picked on the compass. */
+	static void rotateCompass() {
+		int yaw = cameraYaw * -1225851743;
+		cameraYaw = (yaw + (compassTarget * 2009465621) * 128 & 2047) * 1667098465;
+	}
+
+	/** Renders the 3D view into the given area of the screen. */
+	static void renderViewport(int x, int y, int width, int height, int guard) {
+		SceneComparator.drawFrame(x, y, width, height, 0);
+	}
+
+	/**
+	 * Walks the local player to (tileX, tileY). The route is found on the collision map of the
+	 * current scene and sent with the walk packet; mode 1 and 2 are the run and teleport keys held.
+	 */
+	static void walkTo(int offsetX, int offsetY, int tileX, int tileY, int mode) {
+		PathFinder.walkTo(tileX, tileY, mode);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the outside API used by the client.
+package net.runelite.api;
+
+public interface Friend extends ChatPlayer {
+}

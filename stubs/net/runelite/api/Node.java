@@ -1,0 +1,10 @@
+// Stand-in for the outside API used by the client.
+package net.runelite.api;
+
+public interface Node {
+	Node getNext();
+
+	Node getPrevious();
+
+	long getHash();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the outside API used by the client.
+package net.runelite.api;
+
+public interface Script {
+	int[] getInstructions();
+
+	int[] getIntOperands();
+}

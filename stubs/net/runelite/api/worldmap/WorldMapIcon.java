@@ -1,0 +1,10 @@
+// Stand-in for the outside API used by the client.
+package net.runelite.api.worldmap;
+
+import net.runelite.api.coords.WorldPoint;
+
+public interface WorldMapIcon {
+	int getType();
+
+	WorldPoint getCoordinate();
+}
