@@ -685,6 +685,10 @@ public abstract class Archive {
 		return validGroup(group) ? this.fileIds[group] : null;
 	}
 
+	public int count(int group, byte guard) {
+		return getEntryCount(group, guard);
+	}
+
 	public int entryCount(int group, byte guard) {
 		return getEntryCount(group, guard);
 	}

@@ -400,7 +400,7 @@ public abstract class AsyncUrlLoader implements Runnable
 	 */
 	public static ActionFlags[] getTypes(short flags) {
 		try {
-			return new ActionFlags[]{ActionFlags.FIRST, ActionFlags.SECOND, ActionFlags.THIRD, ActionFlags.FOURTH};
+			return new ActionFlags[]{ActionFlags.NONE, ActionFlags.ONE, ActionFlags.TWO, ActionFlags.THREE};
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ec.ad(" + ')');
 		}
@@ -729,7 +729,7 @@ public abstract class AsyncUrlLoader implements Runnable
 
 						// The upper bound is inclusive, names.length - 1. Ids are reordered
 						// together with their names, so padding past count is never touched.
-						Sorting.sort(names, SearchResults.itemIds, 0, names.length - 1, 962778939);
+						StringShortSorter.sortRange(names, SearchResults.itemIds, 0, names.length - 1, 962778939);
 						return;
 					}
 

@@ -130,9 +130,9 @@ public final class Base37Table {
 	 * Builds a new array on each call, in the order SECOND, FIRST, DEFAULT; the argument is
 	 * ignored.
 	 */
-	public static Orientation3[] allKinds(int unused) {
+	public static OverlayApplier[] allKinds(int unused) {
 		try {
-			return (new Orientation3[] {Orientation3.SECOND, Orientation3.FIRST, Orientation3.DEFAULT});
+			return (new OverlayApplier[] {OverlayApplier.SECOND, OverlayApplier.FIRST, OverlayApplier.DEFAULT});
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "qi.ad(" + ')');
 		}

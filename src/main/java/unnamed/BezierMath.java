@@ -71,7 +71,7 @@ public class BezierMath {
             float[] roots = new float[5];
             // Only a single root is used. Any other root count falls back to parameter 0, the
             // segment start.
-            if (1 == PolynomialSolver.findRoots(coefficients, 3, 0.0F, true, 1.0F, true, roots, -1069129428)) {
+            if (1 == DirectionalComparator.findRoots(coefficients, 3, 0.0F, true, 1.0F, true, roots, -1069129428)) {
                 parameter = roots[0];
             } else {
                 parameter = 0.0F;

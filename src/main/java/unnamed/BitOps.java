@@ -217,7 +217,7 @@ public class BitOps {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = WidgetContext.scriptValue * 107929487;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.canvasWidth * 107929487;
                 return 1;
             }
             if (6223 == opcode) {

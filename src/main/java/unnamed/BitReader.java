@@ -42,7 +42,7 @@ public class BitReader {
 					if (dummy != 1563245872) {
 						throw new IllegalStateException();
 					}
-					int value = MouseInputAdapter.evaluateScript(obj, i, -1485094539);
+					int value = BoundsUtil.evaluateScript(obj, i, -1485094539);
 					int requiredValue = obj.conditionValues[i];
 					if (obj.conditionTypes[i] == 2) {
 						if (dummy != 1563245872) {

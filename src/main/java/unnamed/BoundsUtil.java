@@ -17,7 +17,7 @@ public class BoundsUtil {
 		try {
 			// The scan runs from the list's last node backward. It returns the first entry whose
 			// type, index, width and extra all match, or null.
-			OptionData entry = (OptionData) NodeListUtil.takeLast(scene.optionList);
+			OptionData entry = (OptionData) NodeDeque.takeLast(scene.optionList);
 			label67: {
 				while (entry != null) {
 				// guard must exceed 941076410, or an IllegalStateException is thrown. An empty

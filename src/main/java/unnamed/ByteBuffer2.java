@@ -3806,7 +3806,7 @@ public class ByteBuffer2 extends HashNode {
        return value;
    }
 
-   public static String[] nullStringArray(Buffer2 buffer) {
+   public static String[] nullStringArray(ByteBuffer2 buffer) {
        if (buffer == null) {
            buffer.getUseClientMode();
        }

@@ -80,7 +80,7 @@ public class CameraMode implements ValueReader {
 				// Outside the shared scene the focus is mapped through resolveLocation. The pooled
 				// vector is returned only after x and z have been read from it.
 				if (scene != ObjectDefinition4.sharedCache) {
-					$Vec3$ location = LocationSetting.resolveLocation(scene, camera.getPriorityAt((byte) 21), camera.getDepthAt(-1064559449), -1298657196);
+					Vec3 location = LocationSetting.resolveLocation(scene, camera.getPriorityAt((byte) 21), camera.getDepthAt(-1064559449), -1298657196);
 					client.focusX = (int) location.x * 380488149;
 					client.focusZ = (int) location.z * -986902493;
 					location.pushToPool(285026191);
@@ -294,7 +294,7 @@ public class CameraMode implements ValueReader {
 					return;
 				}
 				// Mouse-drag rotation
-				int axisDifferenceX = -95840837 * GlobalState.mouseX - 1751857709 * client.lastMouseX;
+				int axisDifferenceX = -95840837 * GlobalState.mouseY - 1751857709 * client.lastMouseX;
 				client.pitchSpeed = axisDifferenceX * 1107971138;
 				client.onPitchSpeedChanged(-1);
 
@@ -303,29 +303,29 @@ public class CameraMode implements ValueReader {
 				// halfway: last 100, mouse 110 gives 105.
 				if (-1 != axisDifferenceX) {
 					if (1 != axisDifferenceX) {
-						directionX = (GlobalState.mouseX * -95840837 + client.lastMouseX * 1751857709)
+						directionX = (GlobalState.mouseY * -95840837 + client.lastMouseX * 1751857709)
 								/ 2;
 					} else {
-						directionX = -95840837 * GlobalState.mouseX;
+						directionX = -95840837 * GlobalState.mouseY;
 					}
 				} else {
-					directionX = -95840837 * GlobalState.mouseX;
+					directionX = -95840837 * GlobalState.mouseY;
 				}
 
 				client.lastMouseX = directionX * -179886683;
 
-				int axisDifferenceY = client.lastMouseY * 944449345 - 659927215 * GlobalState.mouseY;
+				int axisDifferenceY = client.lastMouseY * 944449345 - 659927215 * GlobalState.mouseX;
 				client.yawSpeed = 593552910 * axisDifferenceY;
 
 				int directionY;
 				if (axisDifferenceY != -1) {
 					if (1 != axisDifferenceY) {
-						directionY = (GlobalState.mouseY * 659927215 + client.lastMouseY * 944449345) / 2;
+						directionY = (GlobalState.mouseX * 659927215 + client.lastMouseY * 944449345) / 2;
 					} else {
-						directionY = GlobalState.mouseY * 659927215;
+						directionY = GlobalState.mouseX * 659927215;
 					}
 				} else {
-					directionY = GlobalState.mouseY * 659927215;
+					directionY = GlobalState.mouseX * 659927215;
 				}
 
 				client.lastMouseY = directionY * -1692047167;
@@ -364,8 +364,8 @@ public class CameraMode implements ValueReader {
 					client.onPitchSpeedChanged(-1);
 				}
 
-				client.lastMouseX = GlobalState.mouseX * 1911457927;
-				client.lastMouseY = GlobalState.mouseY * -173257745;
+				client.lastMouseX = GlobalState.mouseY * 1911457927;
+				client.lastMouseY = GlobalState.mouseX * -173257745;
 			}
 
 			// Half the yaw speed is applied, wrapped into 0..2047.

@@ -593,11 +593,11 @@ public class ClanChannelImpl extends HashNode implements ClanChannel {
 				result = new CacheLoader2();
 				result.width = 841798349 * WorldTable.canvasWidth;
 				result.height = WorldTable.canvasHeight * -1306602989;
-				result.firstSize = TargetFinder.offsets[0];
-				result.firstOffset = SpriteMetrics.yOffsets[0];
+				result.firstSize = ComponentCanvas.sizes[0];
+				result.firstOffset = TargetFinder.offsets[0];
 				result.firstWidth = WorldTable.widths[0];
 				result.firstScratch = TextLayout.scratch[0];
-				result.lookupValue = ShiftTable.shift;
+				result.lookupValue = ShiftTable.palette;
 				result.firstPixels = WorldTable.pixelData[0];
 				CollisionMap.clearStatics(-1559943130);
 			}

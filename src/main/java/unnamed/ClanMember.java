@@ -450,7 +450,7 @@ public class ClanMember implements ClanChannelMember {
 					int startBit = ScriptStack.intStack[2 + -1820696693 * ScriptStack.intStackSize];
 					int endBit = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 3];
 					int cleared = CollisionMap2.clearBits(value, startBit, endBit, 897666130);
-					int mask = Bootstrap.bitMask(1 + (endBit - startBit), (byte) 4);
+					int mask = BitMask.lowBitMask(1 + (endBit - startBit), (byte) 4);
 					int clamped = bits;
 					// A new field value larger than the field mask is cut down to the mask before
 					// it is shifted into place.
@@ -478,7 +478,7 @@ public class ClanMember implements ClanChannelMember {
 				return 1;
 			} else if (opcode == 4034) {
 				ScriptStack.intStackSize -= 484024390;
-				int mixed = IntUtil.mixInts(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693], ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1], 884827399);
+				int mixed = TrigTable.atan2Angle(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693], ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1]);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = mixed;
 				return 1;
 			} else if (4035 == opcode) {

@@ -721,10 +721,10 @@ public class ClientPreferences implements Preferences
 		RandomAccessStore file = null;
 
 		try {
-			file = BoolMsgC.openPreferencesFile("", AttackOption.environment.directoryName, true, (byte)-66);
+			file = EntryComparator.openPreferences("", AttackOption.environment.directoryName, true, (byte)-66);
 			// encode needs 14 as its check argument.
 			ByteBuffer2 buffer = PreferencesHolder.preferences.encode((byte)14);
-			file.write(buffer.data, 0, 556993456 * buffer.position, (byte)107);
+			file.writeLimited(buffer.data, 0, 556993456 * buffer.position, (byte)107);
 		} catch (Exception e) {
 		}
 
@@ -2172,7 +2172,7 @@ public class ClientPreferences implements Preferences
 													throw new IllegalStateException();
 												}
 
-												NpcActor npc = (NpcActor)view.npcs.get(IndexLists.getAt(view.npcIndexList, i, (short)5199));
+												NpcActor npc = (NpcActor)view.npcs.get(IntBuffer.elementOf(view.npcIndexList, i, (short)5199));
 												if (npc != null) {
 													if (check == 725743772) {
 														return;
@@ -2193,7 +2193,7 @@ public class ClientPreferences implements Preferences
 																	throw new IllegalStateException();
 																}
 
-																ClientScript.addPlayerOptions(npc, IndexLists.getAt(view.npcIndexList, i, (short)12316), sceneX, sceneY, worldViewId, (byte)-121);
+																ClientScript.addPlayerOptions(npc, IntBuffer.elementOf(view.npcIndexList, i, (short)12316), sceneX, sceneY, worldViewId, (byte)-121);
 															}
 														}
 													}

@@ -345,7 +345,7 @@ public class ClientScript extends LinkedNode implements Script {
 			component.removeMouseListener(GlobalState.inputHandler);
 			component.removeMouseMotionListener(GlobalState.inputHandler);
 			component.removeFocusListener(GlobalState.inputHandler);
-			GlobalState.mouseState = 0;
+			GlobalState.pendingA = 0;
 		} catch (RuntimeException e) {
 			throw wrapException(e, "dy.ay(" + ')');
 		}

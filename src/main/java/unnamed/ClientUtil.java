@@ -112,8 +112,8 @@ public class ClientUtil {
 
     /**
      * Does nothing while BackgroundLoader.sharedState is null. Otherwise it queues one packet
-     * holding the hash byte followed by the message as a C string; the order must match the
-     * reader.
+     * holding the message's encoded length as a byte, then the message as a C string; the order must
+     * match the reader.
      */
     static final void sendMessage(String message, byte dummy) {
         try {
@@ -121,7 +121,7 @@ public class ClientUtil {
                 return;
             }
             Packet packet = TextureSize.createEntry(PacketType.SEND_MESSAGE, client.connection.cipher, (byte) 109);
-            packet.buffer.writeByteRaw(BitMask.hashString(message, 202119359), -2015135625);
+            packet.buffer.writeByteRaw(ByteBuffer2.stringSize(message), -2015135625);
             packet.buffer.writeCString(message, (byte) -34);
             client.connection.queuePacket(packet, 649234532);
         } catch (RuntimeException runtimeexception) {

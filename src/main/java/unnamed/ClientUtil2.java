@@ -26,7 +26,7 @@ class ClientUtil2 implements Callable {
 
 	public static final int VALUE_1 = 1;
 
-	public static void dispatchWindowEvent(EventHandler eventHandler, WindowEvent event) {
+	public static void dispatchWindowEvent(GameShell eventHandler, WindowEvent event) {
 		if (eventHandler == null) {
 			eventHandler.handleWindowEvent(event);
 		}
@@ -105,9 +105,9 @@ class ClientUtil2 implements Callable {
 
 	public static int packBits(int x, int off, int bitSize, byte check) {
 		try {
-			// ORs Bootstrap.bitMask(bitSize - off + 1) into x at position off; bits already set in
+			// ORs BitMask.lowBitMask(bitSize - off + 1) into x at position off; bits already set in
 			// x stay set.
-			return x | Bootstrap.bitMask(1 + (bitSize - off), (byte) 4) << off;
+			return x | BitMask.lowBitMask(1 + (bitSize - off), (byte) 4) << off;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("fl.ah(").append(')').toString());
 		}

@@ -30,7 +30,7 @@ public interface Codec extends Iterable {
 
    static void resetPacket(Packet2 packet) {
       // Starts at the node after the first list node, not at that node itself.
-      packet.current = packet.list.nodes[0].next;
+      packet.current = packet.list.buckets[0].next;
       packet.bitPos = 1;
       packet.cursor = null;
    }

@@ -1909,11 +1909,11 @@ public class CollisionMap implements CollisionData
 	{
 		try
 		{
-			Cache.storage = null;
-			TargetFinder.offsetsX = null;
+			ComponentCanvas.sizes = null;
+			TargetFinder.offsets = null;
 			WorldTable.widths = null;
 			TextLayout.scratch = null;
-			ShiftTable.table = null;
+			ShiftTable.palette = null;
 			WorldTable.pixelData = null;
 		}
 		catch (final RuntimeException e)

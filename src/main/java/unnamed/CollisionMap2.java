@@ -352,7 +352,7 @@ public class CollisionMap2 implements CollisionMap3 {
 		try {
 			// The mask is high - low + 1 bits wide, shifted up by low. For low 2 and high 4 the
 			// width is 3, so bits 2 to 4 are cleared and all others are kept.
-			return value &= ~(BitMask.lowBits(high - low + 1, (byte) 4) << low);
+			return value &= ~(BitMask.lowBitMask(high - low + 1, (byte) 4) << low);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ky.ad(" + ')');
 		}

@@ -392,49 +392,49 @@ public class ColorPalette {
 	static boolean loadEntryList(int flag) {
 		try {
 			try {
-				if (null == ListEntry.pendingRequest) {
+				if (null == Widget2.category) {
 					if (flag == 663027948) throw new IllegalStateException();
 					// The first call only starts the request and returns false; the body is read
 					// on a later call.
-					ListEntry.pendingRequest = Requests.requester.request(new URL(Endpoints.listUrl), (byte) 7);
+					Widget2.category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte) 7);
 					return false;
 				}
 
-				if (!ListEntry.pendingRequest.isDone(211588433)) {
+				if (!Widget2.category.hasChanged(211588433)) {
 					return false;
 				}
 
 				if (flag == 663027948) throw new IllegalStateException();
-				byte[] bytes = ResponseUtil.readBody(ListEntry.pendingRequest, (byte) -74);
+				byte[] bytes = UrlResource.getDataOf(Widget2.category, (byte) -74);
 				ByteBuffer2 buffer = new ByteBuffer2(bytes);
 				// The leading int of the body is read and discarded.
 				buffer.readInt((byte) -18);
-				ListEntry.entryCount = buffer.readUnsignedShort(-117318667) * -942232765;
-				EntryTable.entries = new ListEntry[ListEntry.entryCount * 1052883307];
+				Widget2.total = buffer.readUnsignedShort(-117318667) * -942232765;
+				SceneData.codecs = new Widget2[Widget2.total * 1052883307];
 
-				for (int i = 0; i < ListEntry.entryCount * 1052883307; ++i) {
+				for (int i = 0; i < Widget2.total * 1052883307; ++i) {
 					if (flag == 663027948) throw new IllegalStateException();
-					ListEntry entry = EntryTable.entries[i] = new ListEntry();
+					Widget2 entry = SceneData.codecs[i] = new Widget2();
 					// The fields must be read in wire order: id, flags, two strings, a byte, then
 					// a signed short.
 					entry.id = buffer.readUnsignedShort(2076647369) * -759994965;
 					entry.flags = buffer.readInt((byte) 10) * -1137936353;
-					entry.primaryText = buffer.readString(1956675142);
-					entry.secondaryText = buffer.readString(1956675142);
-					entry.category = ByteBuffer2.readByte(buffer, (byte) 1) * -915371029;
-					entry.count = buffer.readSignedShort((byte) 2) * -1381154633;
-					entry.postLoad(-1);
-					entry.index = i * -989347601;
+					entry.maskData = buffer.readString(1956675142);
+					entry.activity = buffer.readString(1956675142);
+					entry.location = ByteBuffer2.readByte(buffer, (byte) 1) * -915371029;
+					entry.population = buffer.readSignedShort((byte) 2) * -1381154633;
+					entry.mirrorWorldList(-1);
+					entry.clientCode = i * -989347601;
 				}
 
 				// The bounds are inclusive, so the last index passed is length - 1.
-				EntrySorter.sort(EntryTable.entries, 0, EntryTable.entries.length - 1, ListEntry.sortKeys, ListEntry.sortDirections, -273763756);
-				ListEntry.pendingRequest = null;
+				SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, Widget2.column, Widget2.ascending, -273763756);
+				Widget2.category = null;
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Clearing the request makes the next call start a new download.
-				ListEntry.pendingRequest = null;
+				Widget2.category = null;
 				return false;
 			}
 		} catch (RuntimeException e) {

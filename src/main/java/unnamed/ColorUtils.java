@@ -58,7 +58,7 @@ public class ColorUtils {
     static void renderFrame(Formatter mainFont, Formatter smallFont, Formatter plainFont, int check) {
         // Half of the space left beside the fixed 765-pixel frame. For example, a 1024-wide window
         // leaves (1024 - 765) / 2 = 129.
-        LoginScreen.offsetX = -5254983 * ((107929487 * EventHandler.width - 765) / 2);
+        LoginScreen.offsetX = -5254983 * ((107929487 * client.canvasWidth - 765) / 2);
         LoginScreen.boxX = LoginScreen.offsetX * -1690707833 + 659081942;
         AnimationState.instanceCounter = 214893540 + 1384845363 * LoginScreen.boxX;
         if (LoginScreen.worldListOpen) {
@@ -259,7 +259,7 @@ public class ColorUtils {
                 // The right arrow appears only while scrolling has not reached scrollMax. Both
                 // arrows are centred vertically on the window height.
                 if (null != ItemMenuHandler.pendingWidgets && LoginScreen.scrollOffset * -1913450351 > 0) {
-                    ItemMenuHandler.pendingWidgets.draw(8, 2099695683 * SceneData.height / 2 - ItemMenuHandler.pendingWidgets.height / 2);
+                    ItemMenuHandler.pendingWidgets.draw(8, 2099695683 * SwapSongTask.lastSwapCount / 2 - ItemMenuHandler.pendingWidgets.height / 2);
                 }
 
                 if (null != Vector3.cacheHolder) {
@@ -268,7 +268,7 @@ public class ColorUtils {
                     }
 
                     if (LoginScreen.scrollOffset * -1913450351 < LoginScreen.scrollMax * 1430076403) {
-                        Vector3.cacheHolder.draw(107929487 * EventHandler.width - Vector3.cacheHolder.width - 8, 2099695683 * SceneData.height / 2 - Vector3.cacheHolder.height / 2);
+                        Vector3.cacheHolder.draw(107929487 * client.canvasWidth - Vector3.cacheHolder.width - 8, 2099695683 * SwapSongTask.lastSwapCount / 2 - Vector3.cacheHolder.height / 2);
                     }
                 }
 
@@ -284,7 +284,7 @@ public class ColorUtils {
 
                 // Stops at the last entry or after the last visible column, whichever comes first.
                 while (index < 1052883307 * Widget2.total && column - -1913450351 * LoginScreen.scrollOffset < columns) {
-                    Widget2 entry = WidgetRegistry.widgets[index];
+                    Widget2 entry = SceneData.codecs[index];
                     int hoverable = 1;
                     String populationText = Integer.toString(604347655 * entry.rank);
                     // A rank of -1 shows the offline text, and a rank above 1980 shows the full
@@ -398,7 +398,7 @@ public class ColorUtils {
                 // cursor. It sits 25 pixels below the cursor, or 25 pixels above it when the box
                 // would run past y = 480.
                 if (0 != hovering) {
-                    int tooltipWidth = smallFont.measureWidth(WidgetRegistry.widgets[LoginScreen.hoveredIndex * -2070413495].tooltipText) + 6;
+                    int tooltipWidth = smallFont.measureWidth(SceneData.codecs[LoginScreen.hoveredIndex * -2070413495].tooltipText) + 6;
                     int tooltipHeight = 8 + smallFont.lineHeight;
                     int tooltipY = 25 + -95840837 * GlobalState.mouseY;
                     if (tooltipHeight + tooltipY > 480) {
@@ -407,7 +407,7 @@ public class ColorUtils {
 
                     Graphics2.fillRect(659927215 * GlobalState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
                     Graphics2.drawRect(659927215 * GlobalState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-                    smallFont.drawString(WidgetRegistry.widgets[-2070413495 * LoginScreen.hoveredIndex].tooltipText, 659927215 * GlobalState.mouseX, tooltipY + smallFont.lineHeight + 4, 0, -1);
+                    smallFont.drawString(SceneData.codecs[-2070413495 * LoginScreen.hoveredIndex].tooltipText, 659927215 * GlobalState.mouseX, tooltipY + smallFont.lineHeight + 4, 0, -1);
                 }
             }
             // The world list replaces the login screen entirely, so nothing after this point is
@@ -1044,7 +1044,7 @@ public class ColorUtils {
         if (1764426343 * client.gameState >= 10) {
             int[] clipped = new int[4];
             Graphics2.saveClip(clipped);
-            Graphics2.setClip(LoginScreen.offsetX * 1389049225, 0, LoginScreen.offsetX * 1389049225 + 765, 2099695683 * SceneData.height);
+            Graphics2.setClip(LoginScreen.offsetX * 1389049225, 0, LoginScreen.offsetX * 1389049225 + 765, 2099695683 * SwapSongTask.lastSwapCount);
             SpeedSmoother.shared.drawLabel(LoginScreen.offsetX * 1389049225 - 22, -1782001115 * client.cycle, -1805844632);
             SpeedSmoother.shared.drawLabel(LoginScreen.offsetX * 1389049225 + 765 + 22 - 128, -1782001115 * client.cycle, 1320724827);
             Graphics2.restoreClip(clipped);

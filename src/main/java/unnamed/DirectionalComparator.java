@@ -509,8 +509,8 @@ public class DirectionalComparator extends AbstractComparator {
                             Connection.gcBean = bean;
                             // Resets the stored baseline whenever a new bean is chosen, so
                             // readings from different beans are never mixed.
-                            EventHandler.lastGcCheckTime = 6614608209561411991L;
-                            EventHandler.lastGcCollectionTime = -4508834602471870475L;
+                            GameShell.lastGcCheckTime = 6614608209561411991L;
+                            GameShell.lastGcCollectionTime = -4508834602471870475L;
                         }
                     }
                 } catch (Throwable t) {
@@ -523,12 +523,12 @@ public class DirectionalComparator extends AbstractComparator {
                 }
                 long now = WidgetData.getSyncedTime((byte) 4);
                 long collectionTime = Connection.gcBean.getCollectionTime();
-                if (-2418597324391138397L * EventHandler.lastGcCollectionTime != -1L) {
+                if (-2418597324391138397L * GameShell.lastGcCollectionTime != -1L) {
                     if (guard == -356297092) {
                         throw new IllegalStateException();
                     }
-                    long gcTime = collectionTime - -2418597324391138397L * EventHandler.lastGcCollectionTime;
-                    long timeSinceLastCheck = now - EventHandler.lastGcCheckTime * 4094180481007997401L;
+                    long gcTime = collectionTime - -2418597324391138397L * GameShell.lastGcCollectionTime;
+                    long timeSinceLastCheck = now - GameShell.lastGcCheckTime * 4094180481007997401L;
                     // Skips the division when two calls fall in the same time unit.
                     if (0 != timeSinceLastCheck) {
                         if (guard == -356297092) {
@@ -539,8 +539,8 @@ public class DirectionalComparator extends AbstractComparator {
                     }
                 }
                 // Stores this reading as the baseline for the next call.
-                EventHandler.lastGcCollectionTime = 4508834602471870475L * collectionTime;
-                EventHandler.lastGcCheckTime = -6614608209561411991L * now;
+                GameShell.lastGcCollectionTime = 4508834602471870475L * collectionTime;
+                GameShell.lastGcCheckTime = -6614608209561411991L * now;
             }
             return gcTimePercent;
         } catch (RuntimeException e) {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 public class EntryComparator2 implements Comparator {
 	public static final int DEFAULT_ORDER = 1;
 	static Widget activeWidget;
-	static NodeTree cachedTree;
+	static Connection cachedTree;
 
 	EntryComparator2() {
 	}

@@ -9,7 +9,7 @@ public class ErrorLogger {
 	/**
 	 * Both objects are cast to Map.Entry, so other types throw ClassCastException.
 	 */
-	public static int compareMapEntries(ComparatorHolder holder, Object left, Object right) {
+	public static int compareMapEntries(FloatEntryComparator holder, Object left, Object right) {
 		if (holder == null){
 			holder.compareEntriesB(left, left);
 		}

@@ -70,7 +70,7 @@ public class EventKind implements ValueReader {
         }
     }
 
-    public static void onWindowEvent(WidgetContext arg, WindowEvent e) {
+    public static void onWindowEvent(GameShell arg, WindowEvent e) {
         if (arg == null) arg.refresh();
     }
 

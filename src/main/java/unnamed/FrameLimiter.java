@@ -75,13 +75,13 @@ public class FrameLimiter extends TextParser {
 	}
 
 	@Override
-	public int waitForFrame(int ticks, int minSleepMs) {
+	public int lookupLeft(int ticks, int minSleepMs) {
 		long minSleep = minSleepMs * 1000000L;
 		long sleepNanos = this.targetTime * -6536563047381010523L - System.nanoTime();
 		if (sleepNanos < minSleep) {
 			sleepNanos = minSleep;
 		}
-		TimeUtil.sleepMillis(sleepNanos / 1000000L);
+		sleepFor(sleepNanos / 1000000L);
 		long loopStart = System.nanoTime();
 		int steps = 0;
 		while (steps < 10 && (steps < 1 || this.targetTime * -6536563047381010523L < loopStart)) {
@@ -148,13 +148,13 @@ public class FrameLimiter extends TextParser {
 	}
 
 	@Override
-	public int waitForTick(int ticks, int minSleepMs) {
+	public int lookupRight(int ticks, int minSleepMs) {
 		long minSleep = minSleepMs * 1000000L;
 		long sleepNanos = this.targetTime * -6536563047381010523L - System.nanoTime();
 		if (sleepNanos < minSleep) {
 			sleepNanos = minSleep;
 		}
-		TimeUtil.sleepMillis(sleepNanos / 1000000L);
+		sleepFor(sleepNanos / 1000000L);
 		long loopStart = System.nanoTime();
 		int steps = 0;
 		while (steps < 10 && (steps < 1 || this.targetTime * -6536563047381010523L < loopStart)) {
@@ -173,7 +173,7 @@ public class FrameLimiter extends TextParser {
 	}
 
 	@Override
-	public int tick(int targetMs, int minSleepMs) {
+	public int computeIndexDefault(int targetMs, int minSleepMs) {
 		return computeIndex(targetMs, minSleepMs, -1298387428);
 	}
 

@@ -1153,7 +1153,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * again on every call. fetchFrameBase and getFrameBase behave the same.
      */
     static AnimBase loadFrameBase(int id) {
-        AnimBase cached = (AnimBase) CacheAccess.lookupCache(frameBaseCache, id);
+        AnimBase cached = (AnimBase) ResamplingSoundStream.lookupCache(frameBaseCache, id);
         if (cached != null) {
             return cached;
         } else {
@@ -1172,7 +1172,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * caches are cleared. obtain and loadAnimationFresh do the same.
      */
     public static FrameSequence loadAnimation(int id) {
-        FrameSequence cached = (FrameSequence) CacheAccess.lookupCache(sequenceCache, id);
+        FrameSequence cached = (FrameSequence) ResamplingSoundStream.lookupCache(sequenceCache, id);
         if (cached != null) {
             return cached;
         } else {
@@ -1218,7 +1218,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     }
 
     public static FrameSequence loadAnimationFresh(int id) {
-        FrameSequence cached = (FrameSequence) CacheAccess.lookupCache(sequenceCache, id);
+        FrameSequence cached = (FrameSequence) ResamplingSoundStream.lookupCache(sequenceCache, id);
         if (cached != null) {
             return cached;
         } else {
@@ -1578,7 +1578,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     }
 
     public static FrameSequence obtain(int id) {
-        FrameSequence cached = (FrameSequence) CacheAccess.lookupCache(sequenceCache, id);
+        FrameSequence cached = (FrameSequence) ResamplingSoundStream.lookupCache(sequenceCache, id);
         if (cached != null) {
             return cached;
         } else {
@@ -2027,7 +2027,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     }
 
     static AnimBase fetchFrameBase(int id) {
-        AnimBase cached = (AnimBase) CacheAccess.lookupCache(frameBaseCache, id);
+        AnimBase cached = (AnimBase) ResamplingSoundStream.lookupCache(frameBaseCache, id);
         if (cached != null) {
             return cached;
         } else {
@@ -2045,7 +2045,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * loadAnimMayaCached is the same.
      */
     public static AnimMaya loadAnimMaya(int id) {
-        AnimMaya cached = (AnimMaya) CacheAccess.lookupCache(mayaCache, id);
+        AnimMaya cached = (AnimMaya) ResamplingSoundStream.lookupCache(mayaCache, id);
         if (null != cached) {
             return cached;
         } else {
@@ -2249,7 +2249,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     }
 
     static AnimBase getFrameBase(int id) {
-        AnimBase cached = (AnimBase) CacheAccess.lookupCache(frameBaseCache, id);
+        AnimBase cached = (AnimBase) ResamplingSoundStream.lookupCache(frameBaseCache, id);
         if (cached != null) {
             return cached;
         } else {
@@ -2274,7 +2274,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     }
 
     public static AnimMaya loadAnimMayaCached(int id) {
-        AnimMaya cached = (AnimMaya) CacheAccess.lookupCache(mayaCache, id);
+        AnimMaya cached = (AnimMaya) ResamplingSoundStream.lookupCache(mayaCache, id);
         if (null != cached) {
             return cached;
         } else {

@@ -178,7 +178,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 						return;
 					}
 
-					FrameEffects.playEffect(this.animation, this.animationFrame * -1900652113, this.x * -1719565105, this.y * -1180126542, false, (byte)109);
+					ResamplingSoundStream.playEffect(this.animation, this.animationFrame * -1900652113, this.x * -1719565105, this.y * -1180126542, false, (byte)109);
 				}
 
 			} else {
@@ -186,7 +186,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 				if(147036252 * this.animationFrame >= this.animation.rangeOf((byte)-121)) {
 					this.finished = true;
 				} else {
-					FrameEffects.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)25);
+					ResamplingSoundStream.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)25);
 				}
 			}
 		}
@@ -212,7 +212,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 							return;
 						}
 
-						FrameEffects.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)9);
+						ResamplingSoundStream.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)9);
 					}
 
 				} else {
@@ -223,7 +223,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 					if(-1900652113 * this.animationFrame >= this.animation.rangeOf((byte)-71)) {
 						this.finished = true;
 					} else {
-						FrameEffects.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)76);
+						ResamplingSoundStream.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)76);
 					}
 				}
 			}
@@ -244,7 +244,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 						return;
 					}
 
-					FrameEffects.playEffect(this.animation, -1900652113 * this.animationFrame, 1102619048 * this.x, -1640944672 * this.y, false, (byte)49);
+					ResamplingSoundStream.playEffect(this.animation, -1900652113 * this.animationFrame, 1102619048 * this.x, -1640944672 * this.y, false, (byte)49);
 				}
 
 			} else {
@@ -252,7 +252,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 				if(-1315076588 * this.animationFrame >= this.animation.rangeOf((byte)-41)) {
 					this.finished = true;
 				} else {
-					FrameEffects.playEffect(this.animation, 1559159302 * this.animationFrame, -1719565105 * this.x, -1714646742 * this.y, false, (byte)73);
+					ResamplingSoundStream.playEffect(this.animation, 1559159302 * this.animationFrame, -1719565105 * this.x, -1714646742 * this.y, false, (byte)73);
 				}
 			}
 		}
@@ -273,7 +273,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 						return;
 					}
 
-					FrameEffects.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)31);
+					ResamplingSoundStream.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)31);
 				}
 
 			} else {
@@ -281,7 +281,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 				if(this.animationFrame * -1900652113 >= this.animation.rangeOf((byte)-121)) {
 					this.finished = true;
 				} else {
-					FrameEffects.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)97);
+					ResamplingSoundStream.playEffect(this.animation, -1900652113 * this.animationFrame, -1719565105 * this.x, 324113643 * this.y, false, (byte)97);
 				}
 			}
 		}
@@ -299,7 +299,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 						return;
 					}
 
-					FrameEffects.playEffect(this.animation, 1735415385 * this.animationFrame, -1719565105 * this.x, -1035393230 * this.y, false, (byte)85);
+					ResamplingSoundStream.playEffect(this.animation, 1735415385 * this.animationFrame, -1719565105 * this.x, -1035393230 * this.y, false, (byte)85);
 				}
 
 			} else {
@@ -307,7 +307,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 				if(-1900652113 * this.animationFrame >= this.animation.rangeOf((byte)-90)) {
 					this.finished = true;
 				} else {
-					FrameEffects.playEffect(this.animation, -1895127912 * this.animationFrame, 1317958350 * this.x, -2026178877 * this.y, false, (byte)102);
+					ResamplingSoundStream.playEffect(this.animation, -1895127912 * this.animationFrame, 1317958350 * this.x, -2026178877 * this.y, false, (byte)102);
 				}
 			}
 		}

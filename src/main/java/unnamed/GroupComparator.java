@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Orders ListEntry objects by the rank of their looked-up Node2 when both have a nonzero linkId;
+ * Orders PlayerInfo objects by the rank of their looked-up Node2 when both have a nonzero world;
  * otherwise compareFallback decides.
  */
 public class GroupComparator extends AbstractComparator {
@@ -13,19 +13,19 @@ public class GroupComparator extends AbstractComparator {
 	}
 
 	public int compareObjects(Object first, Object second) {
-		return compareStatic(this, (ListEntry) first, (ListEntry) second, -1938495823);
+		return compareStatic(this, (PlayerInfo) first, (PlayerInfo) second, -1938495823);
 	}
 
 	public int compareItems(Object first, Object second) {
-		return compareStatic(this, (ListEntry) first, (ListEntry) second, -1938495823);
+		return compareStatic(this, (PlayerInfo) first, (PlayerInfo) second, -1938495823);
 	}
 
 	public int compareValues(Object first, Object second) {
-		return compareStatic(this, (ListEntry) first, (ListEntry) second, -1938495823);
+		return compareStatic(this, (PlayerInfo) first, (PlayerInfo) second, -1938495823);
 	}
 
-	int compareByLink(ListEntry first, ListEntry second) {
-		if (first.linkId * 1683143339 != 0 && second.linkId * 2127745413 != 0) {
+	int compareByLink(PlayerInfo first, PlayerInfo second) {
+		if (first.world * 1683143339 != 0 && second.world * 2127745413 != 0) {
 			// Descending order swaps the operands instead of negating the result, so a rank result
 			// of Integer.MIN_VALUE cannot overflow.
 			return ascending ? Node2.lookup(first, 214871873).compareRank(
@@ -39,12 +39,12 @@ public class GroupComparator extends AbstractComparator {
 	 * When both entries are linked, guard must be -1938495823 or an IllegalStateException is
 	 * thrown. Every instance compare method passes exactly that value.
 	 */
-	public static int compareStatic(GroupComparator comparator, ListEntry first, ListEntry second, int guard) {
+	public static int compareStatic(GroupComparator comparator, PlayerInfo first, PlayerInfo second, int guard) {
 		if (comparator == null) {
 			comparator.compareEntries(first, first, guard);
 		}
 		try {
-			if (first.linkId * 504337945 != 0 && second.linkId * 504337945 != 0) {
+			if (first.world * 504337945 != 0 && second.world * 504337945 != 0) {
 				if (guard != -1938495823) {
 					throw new IllegalStateException();
 				}
@@ -58,9 +58,9 @@ public class GroupComparator extends AbstractComparator {
 		}
 	}
 
-	public static int compareWith(GroupComparator comparator, ListEntry first, ListEntry second) {
+	public static int compareWith(GroupComparator comparator, PlayerInfo first, PlayerInfo second) {
 		// Same ordering as compareStatic, without the guard check.
-		return comparator == null ? comparator.compareByLink(first, first) : (first.linkId * 504337945 != 0 && second.linkId * 504337945 != 0 ? (comparator.ascending ? Node2
+		return comparator == null ? comparator.compareByLink(first, first) : (first.world * 504337945 != 0 && second.world * 504337945 != 0 ? (comparator.ascending ? Node2
 				.lookup(first, -1100152535).compareRank(Node2.lookup(second, 2023245295),
 						1889871621)
 				: Node2.lookup(second, 802457196).compareRank(Node2.lookup(first, -444272901),
@@ -68,8 +68,8 @@ public class GroupComparator extends AbstractComparator {
 				: comparator.compareFallback(first, second, 1827374295));
 	}
 
-	int compareLinked(ListEntry first, ListEntry second) {
-		if (first.linkId * 504337945 != 0 && second.linkId * 504337945 != 0) {
+	int compareLinked(PlayerInfo first, PlayerInfo second) {
+		if (first.world * 504337945 != 0 && second.world * 504337945 != 0) {
 			return ascending ? Node2.lookup(first, 986154923).compareRank(
 					Node2.lookup(second, 1065864688), 1192738741) : Node2.lookup(second,
 					2116409927).compareRank(Node2.lookup(first, 88122154), 1243544592);
@@ -80,7 +80,7 @@ public class GroupComparator extends AbstractComparator {
 	@Override
 	public int compare(Object first, Object second) {
 		try {
-			return compareStatic(this, (ListEntry) first, (ListEntry) second, -1938495823);
+			return compareStatic(this, (PlayerInfo) first, (PlayerInfo) second, -1938495823);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("eg.compare(").append(')').toString());
 		}
@@ -188,12 +188,11 @@ public class GroupComparator extends AbstractComparator {
 	}
 
 	/**
-	 * Follows the guard rule of compareStatic, but tests first.altLinkId where the others test
-	 * linkId.
+	 * Follows the guard rule of compareStatic.
 	 */
-	int compareEntries(ListEntry first, ListEntry second, int guard) {
+	int compareEntries(PlayerInfo first, PlayerInfo second, int guard) {
 		try {
-			if (first.altLinkId * 504337945 != 0 && second.linkId * 504337945 != 0) {
+			if (first.world * 504337945 != 0 && second.world * 504337945 != 0) {
 				if (guard != -1938495823) {
 					throw new IllegalStateException();
 				}

@@ -454,7 +454,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				}
 
-				root = InterfaceRoot.rootLayer;
+				root = BezierMath.rootLayer;
 			} else {
 				root = NetFileRequest.altRoot;
 			}

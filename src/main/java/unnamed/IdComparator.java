@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 /**
- * Orders ListEntry objects by id, ascending or descending.
+ * Orders PlayerInfo objects by position, ascending or descending.
  */
 public class IdComparator implements Comparator {
 
@@ -16,18 +16,18 @@ public class IdComparator implements Comparator {
 	@Override
 	public int compare(Object first, Object second) {
 		try {
-			return this.compareIds((ListEntry) first, (ListEntry) second, -232025448);
+			return this.compareIds((PlayerInfo) first, (PlayerInfo) second, -232025448);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("eh.compare(").append(')').toString());
 		}
 	}
 
 	public int compareReversed(Object first, Object second) {
-		return this.compareIds((ListEntry) first, (ListEntry) second, 655226019);
+		return this.compareIds((PlayerInfo) first, (PlayerInfo) second, 655226019);
 	}
 
 	public int compareLoose(Object first, Object second) {
-		return this.compareIds((ListEntry) first, (ListEntry) second, -1809497199);
+		return this.compareIds((PlayerInfo) first, (PlayerInfo) second, -1809497199);
 	}
 
 	/**
@@ -38,16 +38,16 @@ public class IdComparator implements Comparator {
 	}
 
 	public int compareStable(Object first, Object second) {
-		return this.compareIds((ListEntry) first, (ListEntry) second, -1142462525);
+		return this.compareIds((PlayerInfo) first, (PlayerInfo) second, -1142462525);
 	}
 
 	public IdComparator(boolean ascending) {
 		this.ascending = ascending;
 	}
 
-	int compareAscending(ListEntry first, ListEntry second) {
-		return ascending ? first.id * -593872483 - second.id * -2133670385
-				: second.id * 546785203 - first.id * -1357172093;
+	int compareAscending(PlayerInfo first, PlayerInfo second) {
+		return ascending ? first.position * -593872483 - second.position * -2133670385
+				: second.position * 546785203 - first.position * -1357172093;
 	}
 
 	@Override
@@ -59,17 +59,17 @@ public class IdComparator implements Comparator {
 		}
 	}
 
-	int compareDescending(ListEntry first, ListEntry second) {
-		return ascending ? first.id * -2133670385 - second.id * -2133670385
-				: second.id * -2133670385 - first.id * 1527004707;
+	int compareDescending(PlayerInfo first, PlayerInfo second) {
+		return ascending ? first.position * -2133670385 - second.position * -2133670385
+				: second.position * -2133670385 - first.position * 1527004707;
 	}
 
-	int compareIds(ListEntry first, ListEntry second, int guard) {
+	int compareIds(PlayerInfo first, PlayerInfo second, int guard) {
 		try {
 			// The sign of the difference gives the order; descending swaps the operands rather
 			// than negating.
-			return ascending ? first.id * -2133670385 - second.id * -2133670385
-					: second.id * -2133670385 - first.id * -2133670385;
+			return ascending ? first.position * -2133670385 - second.position * -2133670385
+					: second.position * -2133670385 - first.position * -2133670385;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("eh.ab(").append(')').toString());
 		}
@@ -77,7 +77,7 @@ public class IdComparator implements Comparator {
 
 	public static int compareStatic(IdComparator comparator, Object first, Object second) {
 		return comparator == null ? comparator.compare(first, first)
-				: comparator.compareIds((ListEntry) first, (ListEntry) second, -1292563753);
+				: comparator.compareIds((PlayerInfo) first, (PlayerInfo) second, -1292563753);
 	}
 
 	static final int ENTRY_LIMIT = 27;

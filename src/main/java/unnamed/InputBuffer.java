@@ -125,7 +125,7 @@ public class InputBuffer implements KeyListener {
         }
     }
 
-    public int[] copyPressedKeys(byte param1) {
+    public int[] getPressedKeys(byte param1) {
         int[] result = new int[heldCount];
         for (int i = 0; i < heldCount; i++) {
             result[i] = pressedKeys[i];
@@ -200,7 +200,7 @@ public class InputBuffer implements KeyListener {
         }
     }
 
-    public boolean isKeyHeld(int code, int value) {
+    public boolean isKeyDown(int code, int value) {
         try {
             if (code >= 0) {
                 if (value >= 237480031) {
@@ -224,7 +224,7 @@ public class InputBuffer implements KeyListener {
         recentCount = 0;
     }
 
-    public int[] copyRecentKeys(int value) {
+    public int[] getReleasedKeys(int value) {
         int[] result = new int[recentCount];
         for (int i = 0; i < recentCount; i++) {
             result[i] = heldKeyEvents[i];
@@ -356,7 +356,7 @@ public class InputBuffer implements KeyListener {
     }
 
     public boolean isKeyDown(int code) {
-        return isKeyHeld(code, -1636775427);
+        return isKeyDown(code, -1636775427);
     }
 
     @Override
@@ -570,7 +570,7 @@ public class InputBuffer implements KeyListener {
                 return;
             }
             Packet packet = TextureSize.createEntry(PacketType.STRING_INPUT, client.connection.cipher, (byte) 24);
-            packet.buffer.writeLength(Bootstrap.stringLength(text, -722264565), -1224428773);
+            packet.buffer.writeLength(ByteBuffer2.stringSize(text), -1224428773);
             packet.buffer.writeString(text, (byte) -85);
             client.connection.queuePacket(packet, 1238765315);
         } catch (RuntimeException exception) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that copies GlobalState.keyValue, modeValue and timeValue into three parallel 500-entry
+ * Runnable that copies GlobalState.mouseX, modeValue and timeValue into three parallel 500-entry
  * arrays every 50 ms while running is true. The class also holds static helpers: a script opcode
  * handler, a radix formatter and the per-entity overhead drawing routine.
  */
@@ -63,8 +63,8 @@ public class InputSampler implements Runnable {
             // A write happens only while that product is below 500, so once the buffer is full
             // later polls are dropped rather than wrapped around.
             if(this.sampleCount * -339653865 < 500) {
-               this.sampleKeys[this.sampleCount * -339653865] = GlobalState.keyValue * 659927215;
-               this.sampleModes[this.sampleCount * -339653865] = GlobalState.modeValue * -95840837;
+               this.sampleKeys[this.sampleCount * -339653865] = GlobalState.mouseX * 659927215;
+               this.sampleModes[this.sampleCount * -339653865] = GlobalState.mouseY * -95840837;
                this.sampleTimes[this.sampleCount * -339653865] = GlobalState.timeValue * -9087140148291980481L;
                this.sampleCount += 231382183;
             }
@@ -72,7 +72,7 @@ public class InputSampler implements Runnable {
 
          // The sleep is outside the synchronized block, so the lock is never held during the wait.
          // This limits sampling to roughly 20 polls per second.
-         Threads.sleep(50L);
+         FrameLimiter.sleepFor(50L);
       }
 
    }
@@ -85,14 +85,14 @@ public class InputSampler implements Runnable {
       while(this.running) {
          synchronized(this.lock) {
             if(this.sampleCount * -339653865 < 500) {
-               this.sampleKeys[this.sampleCount * -339653865] = GlobalState.keyValue * 659927215;
-               this.sampleModes[this.sampleCount * -339653865] = GlobalState.modeValue * -95840837;
+               this.sampleKeys[this.sampleCount * -339653865] = GlobalState.mouseX * 659927215;
+               this.sampleModes[this.sampleCount * -339653865] = GlobalState.mouseY * -95840837;
                this.sampleTimes[this.sampleCount * -339653865] = GlobalState.timeValue * -9087140148291980481L;
                this.sampleCount += 231382183;
             }
          }
 
-         Threads.sleep(50L);
+         FrameLimiter.sleepFor(50L);
       }
 
    }
@@ -178,14 +178,14 @@ public class InputSampler implements Runnable {
       while(source.running) {
          synchronized(source.lock) {
             if(source.sampleCount * -339653865 < 500) {
-               source.sampleKeys[source.sampleCount * -339653865] = GlobalState.keyValue * 659927215;
-               source.sampleModes[source.sampleCount * -339653865] = GlobalState.modeValue * -95840837;
+               source.sampleKeys[source.sampleCount * -339653865] = GlobalState.mouseX * 659927215;
+               source.sampleModes[source.sampleCount * -339653865] = GlobalState.mouseY * -95840837;
                source.sampleTimes[source.sampleCount * -339653865] = GlobalState.timeValue * -9087140148291980481L;
                source.sampleCount += 231382183;
             }
          }
 
-         Threads.sleep(50L);
+         FrameLimiter.sleepFor(50L);
       }
 
    }
@@ -422,14 +422,14 @@ public class InputSampler implements Runnable {
       while(this.running) {
          synchronized(this.lock) {
             if(this.sampleCount * -339653865 < 500) {
-               this.sampleKeys[this.sampleCount * -339653865] = GlobalState.keyValue * 659927215;
-               this.sampleModes[this.sampleCount * -339653865] = GlobalState.modeValue * -95840837;
+               this.sampleKeys[this.sampleCount * -339653865] = GlobalState.mouseX * 659927215;
+               this.sampleModes[this.sampleCount * -339653865] = GlobalState.mouseY * -95840837;
                this.sampleTimes[this.sampleCount * -339653865] = GlobalState.timeValue * -9087140148291980481L;
                this.sampleCount += 231382183;
             }
          }
 
-         Threads.sleep(50L);
+         FrameLimiter.sleepFor(50L);
       }
 
    }
@@ -445,14 +445,14 @@ public class InputSampler implements Runnable {
       while(sampler.running) {
          synchronized(sampler.lock) {
             if(sampler.sampleCount * 297019164 < 390855538) {
-               sampler.sampleKeys[sampler.sampleCount * 1700431285] = -1384759707 * GlobalState.keyValue;
-               sampler.sampleModes[sampler.sampleCount * -951417651] = GlobalState.modeValue * -95840837;
+               sampler.sampleKeys[sampler.sampleCount * 1700431285] = -1384759707 * GlobalState.mouseX;
+               sampler.sampleModes[sampler.sampleCount * -951417651] = GlobalState.mouseY * -95840837;
                sampler.sampleTimes[sampler.sampleCount * -339653865] = GlobalState.timeValue * -9087140148291980481L;
                sampler.sampleCount += 2139845838;
             }
          }
 
-         Threads.sleep(50L);
+         FrameLimiter.sleepFor(50L);
       }
 
    }
@@ -934,8 +934,8 @@ public class InputSampler implements Runnable {
                                     if (guard <= -248331454) {
                                        return;
                                     }
-                                    int iconY = offsetY + NpcIcons.cachedKits[1].height;
-                                    MenuEntryImpl.drawWidget(NpcIcons.cachedKits[1], -925798497 * client.screenX + screenXCopy - 12, screenYCopy + client.screenY * -1107243457 - iconY);
+                                    int iconY = offsetY + PlayerLook.cachedKits[1].height;
+                                    MenuEntryImpl.drawWidget(PlayerLook.cachedKits[1], -925798497 * client.screenX + screenXCopy - 12, screenYCopy + client.screenY * -1107243457 - iconY);
                                  }
                               }
                            }
@@ -1017,7 +1017,7 @@ public class InputSampler implements Runnable {
                            }
                            // Hint type 1 compares markIndex with the NPC's scene element, looked
                            // up by hash minus playerCount.
-                           if (1662263425 * client.markIndex == SequenceIntBuffer.elementOf(sceneCopy.sceneElements, hashCopy - playerCount, (short) 26930)) {
+                           if (1662263425 * client.markIndex == IntBuffer.elementOf(sceneCopy.sceneElements, hashCopy - playerCount, (short) 26930)) {
                               if (guard <= -248331454) {
                                  return;
                               }
@@ -1031,7 +1031,7 @@ public class InputSampler implements Runnable {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
                                     }
-                                    MenuEntryImpl.drawWidget(NpcIcons.cachedKits[0], screenXCopy + client.screenX * -925798497 - 12, screenYCopy + client.screenY * -1107243457 - 28);
+                                    MenuEntryImpl.drawWidget(PlayerLook.cachedKits[0], screenXCopy + client.screenX * -925798497 - 12, screenYCopy + client.screenY * -1107243457 - 28);
                                  }
                               }
                            }
@@ -1687,14 +1687,14 @@ public class InputSampler implements Runnable {
          while(this.running) {
             synchronized(this.lock) {
                if(this.sampleCount * -339653865 < 500) {
-                  this.sampleKeys[this.sampleCount * -339653865] = GlobalState.keyValue * 659927215;
-                  this.sampleModes[this.sampleCount * -339653865] = GlobalState.modeValue * -95840837;
+                  this.sampleKeys[this.sampleCount * -339653865] = GlobalState.mouseX * 659927215;
+                  this.sampleModes[this.sampleCount * -339653865] = GlobalState.mouseY * -95840837;
                   this.sampleTimes[this.sampleCount * -339653865] = GlobalState.timeValue * -9087140148291980481L;
                   this.sampleCount += 231382183;
                }
             }
 
-            Threads.sleep(50L);
+            FrameLimiter.sleepFor(50L);
          }
 
       } catch (RuntimeException e) {

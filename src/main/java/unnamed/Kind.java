@@ -130,13 +130,13 @@ public class Kind implements ValueReader {
    public static void snapshotState(int check) {
       try {
          synchronized (GlobalState.lock) {
-            GlobalState.snapshotA = 279002515 * GlobalState.pendingA;
-            GlobalState.snapshotB = 236770909 * GlobalState.pendingB;
-            GlobalState.snapshotC = GlobalState.pendingC * 1475508335;
-            GlobalState.snapshotD = GlobalState.pendingD * -376502081740040025L;
-            GlobalState.snapshotE = 1584798695 * GlobalState.pendingE;
-            GlobalState.snapshotF = 1291935567 * GlobalState.pendingF;
-            GlobalState.snapshotG = -1220525641 * GlobalState.pendingG;
+            GlobalState.mouseButton = 279002515 * GlobalState.pendingA;
+            GlobalState.mouseX = 236770909 * GlobalState.pendingB;
+            GlobalState.mouseY = GlobalState.pendingC * 1475508335;
+            GlobalState.timeValue = GlobalState.pendingD * -376502081740040025L;
+            GlobalState.clickButton = 1584798695 * GlobalState.pendingE;
+            GlobalState.cursorX = 1291935567 * GlobalState.pendingF;
+            GlobalState.cursorY = -1220525641 * GlobalState.pendingG;
             GlobalState.snapshotH = GlobalState.pendingH * 604402931786200891L;
             // Only pendingE is cleared; the other pending values carry over into the next
             // snapshot.

@@ -35,9 +35,9 @@ public class Language implements ValueReader
 
 	static String lastLabel;
 
-	public static int extractId(final ObjectType type)
+	public static int extractId(final WorldMapArea type)
 	{
-		return (type.encodedId * 1466220293);
+		return (type.priority * 1466220293);
 	}
 
 	final static int ID_LIMIT = 106;
@@ -219,7 +219,7 @@ public class Language implements ValueReader
 				// The mixer is bound only after all three synthesizers are attached.
 				Timer.sequenceBuffer.bindMixer(mixer, (byte) 109);
 				PlayerList.initStatics(MusicPatchCache.patches, GlobalConstants.musicSamples, CurveExtrapolator.soundFx, synthesizers, (byte) 1);
-				ArcPoint.sessionKeyHolder = new SoundMixer(22050, -500997329 * AudioConfig.sampleRate);
+				ArcPoint.sessionKeyHolder = new SoundMixer(22050, -500997329 * SoundMixer.sampleRate);
 				ChatControl.setPendingText(60, LoadingMessages.AUDIO_READY, -1350384386);
 				MapIcon.setMode(WorldMapMode.STAGE_LOAD_FONTS, (byte) -20);
 			}
@@ -386,7 +386,7 @@ public class Language implements ValueReader
 				ComponentSet.sharedPool = IdComparator.createSceneTile(ObjectType.MAPS.id * 821426081, true, true, true, false, 501225133);
 				LoadTask.sharedPool = IdComparator.createSceneTile(ObjectType.MODELS.id * 821426081, false, true, true, false, 238759301);
 				RowSpan.cacheIndex = IdComparator.createSceneTile(ObjectType.TEXTURES.id * 821426081, false, true, true, false, -900857405);
-				JingleArchiveHolder.sharedHolder = IdComparator.createSceneTile(ObjectType.MUSIC_JINGLES.id * 821426081, false, true, true, false, 1133685664);
+				PlayerSyncDecoder.sharedHolder = IdComparator.createSceneTile(ObjectType.MUSIC_JINGLES.id * 821426081, false, true, true, false, 1133685664);
 				TextureManager.defaultCache = IdComparator.createSceneTile(ObjectType.CLIENT_SCRIPTS.id * 821426081, false, true, true, false, 929970604);
 				RegionLoader.sharedSource = IdComparator.createSceneTile(ObjectType.WORLD_MAP_GEOGRAPHY.id * 821426081, false, true, true, false, 1447156249);
 				SortedRecordList.sharedState = IdComparator.createSceneTile(ObjectType.WORLD_MAP.id * 821426081, false, true, true, false, -1337834226);
@@ -425,7 +425,7 @@ public class Language implements ValueReader
 					progress += ComponentSet.sharedPool.progressPercent(2000444370) * 10 / 100;
 					progress += LoadTask.sharedPool.progressPercent(-185633364) * 65 / 100;
 					progress += RowSpan.cacheIndex.progressPercent(-66084344) * 1 / 100;
-					progress += JingleArchiveHolder.sharedHolder.progressPercent(1868600855) * 1 / 100;
+					progress += PlayerSyncDecoder.sharedHolder.progressPercent(1868600855) * 1 / 100;
 					progress += TextureManager.defaultCache.progressPercent(1631025849) * 6 / 100;
 					progress += SortedRecordList.sharedState.progressPercent(540541131) * 1 / 100;
 					progress += RegionLoader.sharedSource.progressPercent(1617441756) * 2 / 100;
@@ -454,7 +454,7 @@ public class Language implements ValueReader
 						ItemMenuHandler.addPendingEntry(HeapIterator.buffer, "Skeletons", (byte) -14);
 						ItemMenuHandler.addPendingEntry(ComponentSet.sharedPool, "Maps", (byte) 9);
 						ItemMenuHandler.addPendingEntry(LoadTask.sharedPool, "Models", (byte) 3);
-						ItemMenuHandler.addPendingEntry(JingleArchiveHolder.sharedHolder, "Music Jingles", (byte) 23);
+						ItemMenuHandler.addPendingEntry(PlayerSyncDecoder.sharedHolder, "Music Jingles", (byte) 23);
 						ItemMenuHandler.addPendingEntry(SortedRecordList.sharedState, "World Map", (byte) -69);
 						ItemMenuHandler.addPendingEntry(RegionLoader.sharedSource, "World Map Geography", (byte) -20);
 						ItemMenuHandler.addPendingEntry(GroundTileLoader.archive, "World Map Ground", (byte) 46);
@@ -652,7 +652,7 @@ public class Language implements ValueReader
 								sprite.offsetEntry = TargetFinder.offsets[i];
 								sprite.widthEntry = WorldTable.widths[i];
 								sprite.scratchEntry = TextLayout.scratch[i];
-								sprite.lookupEntry = ShiftTable.table;
+								sprite.lookupEntry = ShiftTable.palette;
 								sprite.pixelEntry = WorldTable.pixelData[i];
 							}
 							CodecUtils.hashSeed(-1655459881);
@@ -772,7 +772,7 @@ public class Language implements ValueReader
 								sprite.offsetEntry = TargetFinder.offsets[i];
 								sprite.widthEntry = WorldTable.widths[i];
 								sprite.scratchEntry = TextLayout.scratch[i];
-								sprite.lookupEntry = ShiftTable.table;
+								sprite.lookupEntry = ShiftTable.palette;
 								sprite.pixelEntry = WorldTable.pixelData[i];
 							}
 							CodecUtils.hashSeed(-2127455254);
@@ -820,7 +820,7 @@ public class Language implements ValueReader
 								sprite.offsetEntry = TargetFinder.offsets[i];
 								sprite.widthEntry = WorldTable.widths[i];
 								sprite.scratchEntry = TextLayout.scratch[i];
-								sprite.lookupEntry = ShiftTable.table;
+								sprite.lookupEntry = ShiftTable.palette;
 								sprite.pixelEntry = WorldTable.pixelData[i];
 							}
 							CodecUtils.hashSeed(-885756156);
@@ -1081,7 +1081,7 @@ public class Language implements ValueReader
 				// The login refresh flag is cleared before the game state changes to 20.
 				LoginState.refresh = false;
 				GameStateHandler.changeState(20, (short) -17400);
-				RendererHelper.setCurrentFont(DefaultFontHolder.defaultFont, 2118841791);
+				RotatedBoundsFactory.setCurrentFont(DefaultFontHolder.defaultFont, 2118841791);
 			}
 		}
 		catch (RuntimeException exception)

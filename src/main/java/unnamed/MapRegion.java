@@ -404,7 +404,7 @@ public class MapRegion extends MapLoader {
          // Does nothing until the codec array exists. Otherwise the range covers every index from
          // 0 to length - 1.
          if(SceneData.codecs != null) {
-            BitMask.updateRange(0, SceneData.codecs.length - 1, first, firstFlag, second, secondFlag, (byte)-37);
+            Widget2.sortWorldRange(0, SceneData.codecs.length - 1, first, firstFlag, second, secondFlag);
          }
 
       } catch (RuntimeException e) {

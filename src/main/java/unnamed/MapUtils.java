@@ -150,7 +150,7 @@ public final class MapUtils {
 						}
 
 						// The loc's own orientation and the chunk rotation add modulo 4.
-						Orientation3.addLoc(src, plane, rcx, rcy, id, orientation + rotation & 3, type, collisionMap,
+						OverlayApplier.addLoc(src, plane, rcx, rcy, id, orientation + rotation & 3, type, collisionMap,
 								913763300);
 					}
 				}
@@ -345,7 +345,7 @@ public final class MapUtils {
 				for (int y = 0; y < 64; ++y) {
 					if (p == tilePlane && x >= tileBaseX && x < tileBaseX + 8 && y >= tileBaseY
 							&& y < tileBaseY + 8) {
-						int dx = regionBaseX + ClientConfig.rotateByOrientation(x & 7, y & 7, rotation, (short) -569);
+						int dx = regionBaseX + Orientation.rotateByOrientation(x & 7, y & 7, rotation, (short) -569);
 						int dy = regionBaseY;
 						int sx = x & 7;
 						int sy = y & 7;
@@ -964,7 +964,7 @@ public final class MapUtils {
 						collisionMap = scene.collisionMaps[fixedPlane];
 					}
 
-					Orientation3.addLoc(scene, plane, worldX, worldY, id, orientation, type, collisionMap, 507534070);
+					OverlayApplier.addLoc(scene, plane, worldX, worldY, id, orientation, type, collisionMap, 507534070);
 				}
 			}
 		}
@@ -1011,7 +1011,7 @@ public final class MapUtils {
 						collisionMap = scene.collisionMaps[fixedPlane];
 					}
 
-					Orientation3.addLoc(scene, plane, worldX, worldY, id, orientation, type, collisionMap, 940944226);
+					OverlayApplier.addLoc(scene, plane, worldX, worldY, id, orientation, type, collisionMap, 940944226);
 				}
 			}
 		}
@@ -1117,7 +1117,7 @@ public final class MapUtils {
 						clip = scene.collisionMaps[fixedPlane];
 					}
 
-					Orientation3.addLoc(scene, plane, worldX, worldY, id, orientation, type, clip, 1577894110);
+					OverlayApplier.addLoc(scene, plane, worldX, worldY, id, orientation, type, clip, 1577894110);
 				}
 			}
 		}
@@ -1192,7 +1192,7 @@ public final class MapUtils {
 							collisionMap = src.collisionMaps[fixedTableIndex];
 						}
 
-						Orientation3.addLoc(src, plane, rcx, rcy, id, orientation + rotation & 3, type, collisionMap,
+						OverlayApplier.addLoc(src, plane, rcx, rcy, id, orientation + rotation & 3, type, collisionMap,
 								1806202865);
 					}
 				}
@@ -1269,7 +1269,7 @@ public final class MapUtils {
 							collisionMap = src.collisionMaps[fixedTableIndex];
 						}
 
-						Orientation3.addLoc(src, plane, rcx, rcy, id, orientation + rotation & 3, type, collisionMap,
+						OverlayApplier.addLoc(src, plane, rcx, rcy, id, orientation + rotation & 3, type, collisionMap,
 								1185494605);
 					}
 				}
@@ -2249,7 +2249,7 @@ public final class MapUtils {
 						if (overlay > 0) {
 							// Ids are stored plus one, so 0 means no entry.
 							int colorId = overlay - 1;
-							HslColor color = (HslColor) LookupCache.lookupCache(HslColor.cache, colorId);
+							HslColor color = (HslColor) ResamplingSoundStream.lookupCache(HslColor.cache, colorId);
 							// On a cache miss the colour is created and cached even when the
 							// archive returns no data, so a missing id still gives a default
 							// colour.
@@ -2278,7 +2278,7 @@ public final class MapUtils {
 						int overlay = overlayIds[plane][removeX][y] & mask;
 						if (overlay > 0) {
 							int colorId = overlay - 1;
-							HslColor color = (HslColor) LookupCache.lookupCache(HslColor.cache, colorId);
+							HslColor color = (HslColor) ResamplingSoundStream.lookupCache(HslColor.cache, colorId);
 							if (null == color) {
 								byte[] colorData = Archive.loadFile(HslColor.listener, 1, colorId, 1355972631);
 								color = new HslColor();
@@ -3082,7 +3082,7 @@ public final class MapUtils {
 				}
 
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = StringCodec
-						.formatValue(WidgetFlags.computeFlags(component, -2107772171), 710413800);
+						.formatValue(ObjectFlags.computeFlags(component, -2107772171), 710413800);
 				return 1;
 			}
 
@@ -3179,7 +3179,7 @@ public final class MapUtils {
 						collisionMap = scene.collisionMaps[fixedPlane];
 					}
 
-					Orientation3.addLoc(scene, plane, worldX, worldY, id, orientation, type, collisionMap, 689212307);
+					OverlayApplier.addLoc(scene, plane, worldX, worldY, id, orientation, type, collisionMap, 689212307);
 				}
 			}
 		}

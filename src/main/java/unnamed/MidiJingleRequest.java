@@ -179,7 +179,7 @@ public class MidiJingleRequest implements MidiRequest {
                         Packet packet = TextureSize.createEntry(PacketType.WINDOW_STATUS, client.connection.cipher, (byte) 31);
                         packet.buffer.writeByte(LocSpawn.getWindowMode(2006042901), -1080263608);
                         packet.buffer.writeShort(client.canvasWidth * 107929487, (byte) -28);
-                        packet.buffer.writeShort(2099695683 * ActionSwap.lastSwapCount, (byte) -128);
+                        packet.buffer.writeShort(2099695683 * SwapSongTask.lastSwapCount, (byte) -128);
                         client.connection.queuePacket(packet, 1470343003);
                     }
                 }

@@ -252,7 +252,7 @@ public class NodeRegistry {
 
   static final void resetState(int unused) {
     try {
-      Bootstrap.refresh(ActionConstants.current, 829300710);
+      MessageUtil.showNotice(ActionConstants.current, 829300710);
     } catch (RuntimeException var3) {
       throw ClientScript.wrapException(var3, "ev.ax(" + ')');
     }

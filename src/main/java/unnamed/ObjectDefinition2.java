@@ -577,7 +577,7 @@ public class ObjectDefinition2 extends Definition2 {
 			if (null == textureData) {
 				result3 = null;
 			} else {
-				LoadedResource result4 = new LoadedResource(textureData, OverlayTable.current, TypeTable.current, WorldTable.primary, TextLayout.current, ListLookup.current, WorldTable.secondary);
+				LoadedResource result4 = new LoadedResource(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
 				CollisionMap.clearStatics(-1994593538);
 				result3 = result4;
 			}
@@ -857,7 +857,7 @@ public class ObjectDefinition2 extends Definition2 {
 					}
 					result3 = null;
 				} else {
-					LoadedResource result4 = new LoadedResource(textureData, OverlayTable.current, TypeTable.current, WorldTable.primary, TextLayout.current, ListLookup.current, WorldTable.secondary);
+					LoadedResource result4 = new LoadedResource(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
 					CollisionMap.clearStatics(-2073308829);
 					result3 = result4;
 				}

@@ -180,11 +180,11 @@ public class ObjectOrderComparator extends AbstractComparator {
 			switch (layoutMode) {
 				case 1:
 					LocDefinition.applySetting(24, 1868097179);
-					PendingRequest.setClientInfo(Constants.modeOneFirst, Constants.modeOneSecond, Constants.modeOneThird, (byte) 97);
+					WidgetUpdater.setClientInfo(Constants.modeOneFirst, Constants.modeOneSecond, Constants.modeOneThird, (byte) 97);
 					break;
 				case 2:
 					LocDefinition.applySetting(24, -333179605);
-					PendingRequest.setClientInfo(Constants.modeTwoFirst, Constants.modeTwoSecond, Constants.modeTwoThird, (byte) 14);
+					WidgetUpdater.setClientInfo(Constants.modeTwoFirst, Constants.modeTwoSecond, Constants.modeTwoThird, (byte) 14);
 					break;
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -44,7 +44,7 @@ public class Packet extends HashNode {
 	 * attached, and the type id is written as the first byte.
 	 */
 	public static Packet create(PacketType type, IsaacCipher cipher) {
-		Packet packet = LocationKeys.getOrCreateMenu((byte) 68);
+		Packet packet = MenuOptions.getOrCreateMenu((byte) 68);
 		packet.type = type;
 		packet.size = type.size * 978338763;
 		// The -1 and -2 sizes are tested before the range checks because, being negative, they
@@ -102,7 +102,7 @@ public class Packet extends HashNode {
 	}
 
 	public static Packet createLarge(PacketType type, IsaacCipher cipher) {
-		Packet packet = LocationKeys.getOrCreateMenu((byte) -91);
+		Packet packet = MenuOptions.getOrCreateMenu((byte) -91);
 		packet.type = type;
 		packet.size = type.size * 978338763;
 		if (-1 == (-76101975 * packet.size)) {
@@ -123,7 +123,7 @@ public class Packet extends HashNode {
 	}
 
 	public static Packet createWide(PacketType type, IsaacCipher cipher) {
-		Packet packet = LocationKeys.getOrCreateMenu((byte) 3);
+		Packet packet = MenuOptions.getOrCreateMenu((byte) 3);
 		packet.type = type;
 		packet.size = type.size * 978338763;
 		if (-1 == (-76101975 * packet.size)) {

@@ -8,6 +8,8 @@ public class PlayerAppearance {
 	 */
 	static int sharedCount;
 
+	static int cameraTurnStep;
+
 	public int head = -20311257;
 
 	public int jaw = 93758731;

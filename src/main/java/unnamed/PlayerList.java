@@ -718,9 +718,9 @@ public class PlayerList {
                                     speaker.chatIcons = icons;
                                     player.chatAuto = auto;
                                     boolean filtered;
-                                    // The player held in GrandExchangeOffer.activeCamera is never
+                                    // The player held in BezierMath.activeCamera is never
                                     // marked filtered.
-                                    if (player != GrandExchangeOffer.activeCamera) {
+                                    if (player != BezierMath.activeCamera) {
                                         if (check >= -890557484) {
                                             return;
                                         }
@@ -932,7 +932,7 @@ public class PlayerList {
 
                     speaker.chatIcons = icons;
                     player.chatAuto = auto;
-                    player.chatFiltered = player != GrandExchangeOffer.activeCamera && kind.filterable && !client.chatFilter.isEmpty()
+                    player.chatFiltered = player != BezierMath.activeCamera && kind.filterable && !client.chatFilter.isEmpty()
                             && text.toLowerCase().indexOf(client.chatFilter) == -1;
                 }
             }
@@ -1228,7 +1228,7 @@ public class PlayerList {
                         // smaller tile Y.
                         int tileX = client.focusX * -1152309379 + scaledX >> 7;
                         int tileY = client.focusZ * 89923467 - scaledY >> 7;
-                        boolean[] keys = WidgetContext.keyboard.pressedKeys();
+                        boolean[] keys = client.keyboard.getDownFlags();
                         // The last argument is 0 when key 82 is up, 1 when only key 82 is down,
                         // and 2 when keys 82 and 81 are both down.
                         client.walkTo(offsetX, offsetY, tileX, tileY, keys[82] ? (keys[81] ? 2 : 1) : 0);
@@ -1488,7 +1488,7 @@ public class PlayerList {
 
                     speaker.chatIcons = icons;
                     player.chatAuto = auto;
-                    player.chatFiltered = player != GrandExchangeOffer.activeCamera && (kind.filterable && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1);
+                    player.chatFiltered = player != BezierMath.activeCamera && (kind.filterable && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1);
                 }
             }
         }
@@ -1870,24 +1870,24 @@ public class PlayerList {
                                     if (y < -1221502571 * CharUtil.cache.height) {
                                         int range = radius + 1;
                                         // The sound is queued only when the first path tile of
-                                        // GrandExchangeOffer.activeCamera falls inside that
+                                        // BezierMath.activeCamera falls inside that
                                         // square. Farther away, it is read and dropped.
-                                        if (GrandExchangeOffer.activeCamera.pathX[0] >= x - range) {
+                                        if (BezierMath.activeCamera.pathX[0] >= x - range) {
                                             if (check <= -1678791965) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (GrandExchangeOffer.activeCamera.pathX[0] <= range + x) {
+                                            if (BezierMath.activeCamera.pathX[0] <= range + x) {
                                                 if (check <= -1678791965) {
                                                     return;
                                                 }
 
-                                                if (GrandExchangeOffer.activeCamera.pathY[0] >= y - range) {
+                                                if (BezierMath.activeCamera.pathY[0] >= y - range) {
                                                     if (check <= -1678791965) {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    if (GrandExchangeOffer.activeCamera.pathY[0] <= range + y) {
+                                                    if (BezierMath.activeCamera.pathY[0] <= range + y) {
                                                         if (check <= -1678791965) {
                                                             throw new IllegalStateException();
                                                         }
@@ -2051,7 +2051,7 @@ public class PlayerList {
                             byte inverseByte = ByteBuffer2.readByteInverse(buffer, 1997858983);
                             int ushort = buffer.readUnsignedShort(663182733);
                             ActorState target;
-                            // The local player's id resolves to GrandExchangeOffer.activeCamera;
+                            // The local player's id resolves to BezierMath.activeCamera;
                             // any other id is looked up in CharUtil.cache.players. A player not
                             // found there drops the merge, after the payload has already been
                             // read.
@@ -2060,7 +2060,7 @@ public class PlayerList {
                                     return;
                                 }
 
-                                target = GrandExchangeOffer.activeCamera;
+                                target = BezierMath.activeCamera;
                             } else {
                                 target = (ActorState) CharUtil.cache.players.get(playerId);
                             }
@@ -2484,7 +2484,7 @@ public class PlayerList {
 
                     speaker.chatIcons = icons;
                     player.chatAuto = auto;
-                    player.chatFiltered = player != GrandExchangeOffer.activeCamera && (kind.filterable && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1);
+                    player.chatFiltered = player != BezierMath.activeCamera && (kind.filterable && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1);
                 }
             }
         }
@@ -2673,7 +2673,7 @@ public class PlayerList {
     public static boolean initStatics(Archive configArchive, Archive modelArchive, Archive spriteArchive, ArrayList entries, byte unused) {
         try {
             ObjectLoader.configArchive = configArchive;
-            LoaderArchives.modelArchive = modelArchive;
+            ObjectDefinition2.modelArchive = modelArchive;
             ObjectLoader.spriteArchive = spriteArchive;
             ObjectLoader.loadedEntries = entries;
             return true;

@@ -624,6 +624,13 @@ public class PlayerSyncDecoder {
     }
 
     /**
+     * The keyboard state that GameShell feeds with the translated key events.
+     */
+    static InputBuffer getSharedState(byte guard) {
+        return client.keyboard;
+    }
+
+    /**
      * Decodes one entry from the two inactive passes, which carry only a coarse packedPosition. It
      * returns true only for type 0, where the entry is brought in with full 13-bit x and y. The
      * other types return false and just adjust packedPosition.

@@ -114,8 +114,8 @@ final class PriorityComparator implements Comparator {
 				result = null;
 			} else {
 				// built from the static fields filled by decodeData, which are cleared afterwards
-				LoadedResource loaded = new LoadedResource(textureData, OverlayTable.spriteOffsetsX, TypeTable.spriteOffsetsY, WorldTable.spriteWidths, IntRangeHandlerStore.spriteHeights, ListLookup.spritePalette, WorldTable.spritePixels);
-				LocListener.clearStatics(-2031922851);
+				LoadedResource loaded = new LoadedResource(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
+				CollisionMap.clearStatics(-2031922851);
 				result = loaded;
 			}
 			return result;

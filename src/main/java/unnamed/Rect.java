@@ -17,7 +17,7 @@ public class Rect {
 
     static {
         // Runs once on first use of the class, before any Rect can be built or pooled.
-        BitUtils.initCaches(8, (byte) 36);
+        initPool(8);
     }
 
     /**

@@ -295,7 +295,7 @@ public class RegionLoader {
          // not the nulls set above.
          SessionCache.archiveGroup = new ArchiveGroup(255, NetworkSender.dataStore, NetworkSender.indexStore, 500000);
          CameraUtil.cameraState = new RequestQueue();
-         EventHandler.initialize(ParallelArrays.clientRef, -2117943233);
+         GameShell.initialize(ParallelArrays.clientRef, -2117943233);
          MapIcon.applyMode(WorldMapMode.DEFAULT, (byte) -23);
          GameStateHandler.changeState(0, (short) -2693);
          client.finishLogout();

@@ -64,7 +64,7 @@ public class RegionLoader2 {
                   entry.offset = TargetFinder.offsets[i];
                   entry.width = WorldTable.widths[i];
                   entry.extent = TextLayout.scratch[i];
-                  entry.entries = ShiftTable.entries;
+                  entry.entries = ShiftTable.palette;
                   entry.pixels = WorldTable.pixelData[i];
                }
 

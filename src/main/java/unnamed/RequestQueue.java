@@ -13,7 +13,7 @@ public class RequestQueue implements Runnable {
 
     static final void initStatics(byte b) {
         try {
-            Bootstrap.apply(ActionConstants.current, 42766529);
+            MessageUtil.showNotice(ActionConstants.current, 42766529);
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, "iq.aj(" + ')');
         }

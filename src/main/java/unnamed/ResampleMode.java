@@ -29,9 +29,9 @@ public class ResampleMode implements ValueReader {
       THREE = new ResampleMode((byte)5, 3.0F);
       THREE_HALF = new ResampleMode((byte)6, 3.5F);
       SEVEN_HALF = new ResampleMode((byte)7, 4.0F);
-      // VALUES comes from ModeRegistry, not from values(), so codeList and joinedCodes follow the
-      // registry's order and contents.
-      VALUES = ModeRegistry.loadModes(1714010890);
+      // VALUES comes from KeyHandler.getKeyKinds, not from values(), so codeList and joinedCodes follow
+      // that list's order and contents.
+      VALUES = KeyHandler.getKeyKinds(1714010890);
       StartupHook.run((byte)-66);
    }
 

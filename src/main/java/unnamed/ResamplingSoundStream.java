@@ -439,7 +439,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 		LinkedNode node = (LinkedNode) cache.table.get(key);
 		if (node != null)
-			cache.queue.add(node);
+			cache.queue.addLast(node);
 
 		return node;
 	}

@@ -95,7 +95,7 @@ public class ResourceLoader3 implements Runnable {
 				} else {
 					// Empty queue: poll again after IDLE_SLEEP_MS, lowering the count each time so
 					// an idle worker stops after a bounded number of polls.
-					Threads.sleep(100L);
+					FrameLimiter.sleepFor(100L);
 					synchronized (monitor) {
 						if (pendingCount * -1055879773 <= 1) {
 							pendingCount = 0;
@@ -145,7 +145,7 @@ public class ResourceLoader3 implements Runnable {
 						pendingCount = 1337518536;
 					}
 				} else {
-					Threads.sleep(100L);
+					FrameLimiter.sleepFor(100L);
 					synchronized (monitor) {
 						if (pendingCount * -1055879773 <= 1) {
 							pendingCount = 0;
@@ -193,7 +193,7 @@ public class ResourceLoader3 implements Runnable {
 						pendingCount = 1337518536;
 					}
 				} else {
-					Threads.sleep(100L);
+					FrameLimiter.sleepFor(100L);
 					synchronized (monitor) {
 						if (pendingCount * -1055879773 <= 1) {
 							pendingCount = 0;
@@ -243,7 +243,7 @@ public class ResourceLoader3 implements Runnable {
 						pendingCount = 1337518536;
 					}
 				} else {
-					Threads.sleep(100L);
+					FrameLimiter.sleepFor(100L);
 					synchronized (monitor) {
 						if (pendingCount * -1055879773 <= 1) {
 							pendingCount = 0;
@@ -325,7 +325,7 @@ public class ResourceLoader3 implements Runnable {
 						pendingCount = 1337518536;
 					}
 				} else {
-					Threads.sleep(100L);
+					FrameLimiter.sleepFor(100L);
 					synchronized (monitor) {
 						if (pendingCount * -1055879773 <= 1) {
 							pendingCount = 0;
@@ -538,7 +538,7 @@ public class ResourceLoader3 implements Runnable {
 						pendingCount = 1337518536;
 					}
 				} else {
-					Threads.sleep(100L);
+					FrameLimiter.sleepFor(100L);
 					synchronized (monitor) {
 						if (pendingCount * -239833840 <= 1) {
 							pendingCount = 0;

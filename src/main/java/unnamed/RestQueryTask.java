@@ -20,7 +20,7 @@ public class RestQueryTask implements Callable {
          // Polls every 10 ms with no time limit. The loop ends only when hasPending returns false
          // or throws IOException.
          while(this.holder.hasPending((byte)3)) {
-            Threads.sleep(10L);
+            FrameLimiter.sleepFor(10L);
          }
       } catch (IOException e) {
          // The IOException is returned as an HttpResponse carrying its message, not thrown, so
@@ -34,7 +34,7 @@ public class RestQueryTask implements Callable {
    public Object pollQuery() throws Exception {
       try {
          while(this.holder.hasPending((byte)3)) {
-            Threads.sleep(10L);
+            FrameLimiter.sleepFor(10L);
          }
       } catch (IOException e) {
          return new HttpResponse("Error servicing REST query: " + e.getMessage());
@@ -74,7 +74,7 @@ public class RestQueryTask implements Callable {
    public Object fetchQuery() throws Exception {
       try {
          while(this.holder.hasPending((byte)3)) {
-            Threads.sleep(10L);
+            FrameLimiter.sleepFor(10L);
          }
       } catch (IOException e) {
          return new HttpResponse("Error servicing REST query: " + e.getMessage());
@@ -122,7 +122,7 @@ public class RestQueryTask implements Callable {
       try {
          try {
             while(this.holder.hasPending((byte)3)) {
-               Threads.sleep(10L);
+               FrameLimiter.sleepFor(10L);
             }
          } catch (IOException e) {
             return new HttpResponse("Error servicing REST query: " + e.getMessage());
@@ -137,7 +137,7 @@ public class RestQueryTask implements Callable {
    public static Object serviceQuery(RestQueryTask task) throws Exception {
       try {
          while(task.holder.hasPending((byte)3)) {
-            Threads.sleep(10L);
+            FrameLimiter.sleepFor(10L);
          }
       } catch (IOException e) {
          return new HttpResponse("Error servicing REST query: " + e.getMessage());

@@ -260,14 +260,14 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 	/**
 	 * Linear scan of the three kinds; returns null when no code matches.
 	 */
-	public static StateKind findRowKind(int code, int tag) {
+	public static RowKind findRowKind(int code, int tag) {
 		try {
-			StateKind[] values = new StateKind[]{StateKind.NONE, StateKind.SINGLE, StateKind.DOUBLE};
+			RowKind[] values = new RowKind[]{RowKind.NONE, RowKind.SINGLE, RowKind.DOUBLE};
 			for (int index = 0; index < values.length; index++) {
 				if (tag >= -669217438) {
 					throw new IllegalStateException();
 				}
-				StateKind stateKind = values[index];
+				RowKind stateKind = values[index];
 				if (code == -1436750631 * stateKind.code) {
 					if (tag >= -669217438) {
 						throw new IllegalStateException();

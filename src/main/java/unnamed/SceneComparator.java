@@ -625,7 +625,7 @@ public class SceneComparator extends AbstractComparator {
                 }
                 renderPlane = topPlane;
             } else {
-                renderPlane = WorldMapAreaData.findWalkableDirection((byte) -31);
+                renderPlane = BackgroundLoader.findWalkableDirection((byte) -31);
             }
             // The unshaken camera is saved here and written back after drawing. This keeps shake
             // offsets from building up across frames.
@@ -679,8 +679,8 @@ public class SceneComparator extends AbstractComparator {
             // picking matches the click.
             if (-2120550541 * GlobalState.clickButton != 0) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                mouseX = 490628893 * GlobalState.clickX;
-                mouseY = 1579353789 * GlobalState.clickY;
+                mouseX = 490628893 * GlobalState.cursorX;
+                mouseY = 1579353789 * GlobalState.cursorY;
             }
             if (mouseX >= areax) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();

@@ -18,7 +18,7 @@ public class SceneHelper {
         try {
             String toolTipPrefix = UiStrings.toolTipPrefix;
             // The prefix is appended after baseTag, not placed before it.
-            Bootstrap.printMessage(baseTag + toolTipPrefix, -106413915);
+            MessageUtil.showNotice(baseTag + toolTipPrefix, -106413915);
         } catch (RuntimeException exception) {
             throw ClientScript.wrapException(exception, "kr.ae(" + ')');
         }

@@ -111,7 +111,7 @@ public class SceneObjectRenderer extends HashNode {
 					entity = (MathUtil) scene.npcs.get((long) IntBuffer.elementOf(scene.npcIndices, slot - playerCount, (short) 319));
 				}
 
-				EntityOverlayRenderer.drawEntity(scene, entity, slot, x, y, width, height, -222619106);
+				InputSampler.drawEntity(scene, entity, slot, x, y, width, height, -222619106);
 			}
 
 			// With this flag off, the camera's entity gets no overlay at all, because the loop
@@ -126,7 +126,7 @@ public class SceneObjectRenderer extends HashNode {
 						throw new IllegalStateException();
 					}
 
-					EntityOverlayRenderer.drawEntity(scene, BezierMath.activeCamera, cameraTargetSlot, x, y, width, height, 927376146);
+					InputSampler.drawEntity(scene, BezierMath.activeCamera, cameraTargetSlot, x, y, width, height, 927376146);
 				}
 			}
 
@@ -135,7 +135,7 @@ public class SceneObjectRenderer extends HashNode {
 					throw new IllegalStateException();
 				}
 
-				EntityOverlayRenderer.drawEntity(scene, (MathUtil) scene.players.get((long) (client.localPlayerIndex * 1955567827)), localPlayerSlot, x, y, width, height, 999094739);
+				InputSampler.drawEntity(scene, (MathUtil) scene.players.get((long) (client.localPlayerIndex * 1955567827)), localPlayerSlot, x, y, width, height, 999094739);
 			}
 
 			// Each text is a box centred on its X, half-width to either side, reaching textHeight

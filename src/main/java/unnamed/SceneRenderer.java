@@ -114,7 +114,7 @@ public class SceneRenderer implements BufferFactory {
                         throw new IllegalStateException();
                      }
 
-                     AsyncUrlLoader.updateSlot(-1760647651 * widget.widgetId, event, (byte)2);
+                     AsyncUrlLoader.applyIfValid(-1760647651 * widget.widgetId, event, (byte)2);
                   }
                }
 
@@ -306,7 +306,7 @@ public class SceneRenderer implements BufferFactory {
                      throw new IllegalStateException();
                   }
 
-                  IntRangeHandlerSettings.setVolume(0.9D);
+                  ChatControl.setVolume(0.9D);
                }
 
                if (2 == value) {
@@ -314,7 +314,7 @@ public class SceneRenderer implements BufferFactory {
                      throw new IllegalStateException();
                   }
 
-                  IntRangeHandlerSettings.setVolume(0.8D);
+                  ChatControl.setVolume(0.8D);
                }
 
                if (value == 3) {
@@ -322,7 +322,7 @@ public class SceneRenderer implements BufferFactory {
                      throw new IllegalStateException();
                   }
 
-                  IntRangeHandlerSettings.setVolume(0.7D);
+                  ChatControl.setVolume(0.7D);
                }
 
                if (value == 4) {
@@ -330,7 +330,7 @@ public class SceneRenderer implements BufferFactory {
                      throw new IllegalStateException();
                   }
 
-                  IntRangeHandlerSettings.setVolume(0.6D);
+                  ChatControl.setVolume(0.6D);
                }
             }
 

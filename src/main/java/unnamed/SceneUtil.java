@@ -39,7 +39,7 @@ public final class SceneUtil {
 	 */
 	static final void paintRegion(ActorSequence sequence, byte[] data, int level, int x, int y, int plane, int sourceX, int sourceY, int rotation, int offsetX, int offsetY, int guard) {
 		try {
-			LocListener[] maps = sequence.collisionMaps;
+			CollisionMap[] maps = sequence.collisionMaps;
 			if (null != maps) {
 				if (guard != 164998341) {
 					return;
@@ -49,7 +49,7 @@ public final class SceneUtil {
 						throw new IllegalStateException();
 					}
 					if (level < maps.length) {
-						LocListener collision = maps[level];
+						CollisionMap collision = maps[level];
 						// Converts (x, y) into indices local to this level's collision map. The
 						// bounds checks below keep every write inside flags.
 						int localX = x - collision.originX * 564340479;
@@ -117,7 +117,7 @@ public final class SceneUtil {
 									// the rotated second coordinate: 0 -> ly, 1 -> 7 - lx, 2 -> 7
 									// - ly, 3 -> lx. For example, lx = 2 and rotation 1 give rx =
 									// 5.
-									int tx = x + ClientConfig.rotateByOrientation(sx & 7, sy & 7, rotation, (short) -28696);
+									int tx = x + Orientation.rotateByOrientation(sx & 7, sy & 7, rotation, (short) -28696);
 									int destY = y;
 									int lx = sx & 7;
 									int ly = sy & 7;
@@ -141,14 +141,14 @@ public final class SceneUtil {
 									} else {
 										rx = lx;
 									}
-									WidgetUtil.readMapRegion(sequence, buffer, level, tx, rx + destY, (sx & 7) + (offsetX + x), y + offsetY + (sy & 7), rotation, 973273324);
+									ClientUtil.readMapRegion(sequence, buffer, level, tx, rx + destY, (sx & 7) + (offsetX + x), y + offsetY + (sy & 7), rotation, 973273324);
 									continue;
 								}
 							}
 						}
 						// Tiles outside the chunk are still read, with -1 coordinates, so their
 						// bytes are consumed without being placed.
-						WidgetUtil.readMapRegion(sequence, buffer, 0, -1, -1, 0, 0, 0, 973273324);
+						ClientUtil.readMapRegion(sequence, buffer, 0, -1, -1, 0, 0, 0, 973273324);
 					}
 				}
 			}

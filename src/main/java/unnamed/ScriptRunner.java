@@ -312,7 +312,7 @@ public class ScriptRunner {
                 RowConfig config = RowConfigLoader.loadDefinition
                         (rowId, (byte) -31);
 
-                Updater containers = ActionGroup.loadTask
+                Updater containers = ConcurrentMidiTask.loadTask
                         (tableId, (byte) 108);
                 // This is the type list for the column. Its length is the tuple width used by
                 // every index calculation below.
@@ -442,7 +442,7 @@ public class ScriptRunner {
                 RowConfig config = RowConfigLoader.loadDefinition
                         (rowId, (byte) 27);
 
-                Updater containers = ActionGroup.loadTask
+                Updater containers = ConcurrentMidiTask.loadTask
                         (tableId, (byte) 108);
                 int[] iterableColumns = containers.frames[columnIndex];
                 Object[] rowValues = config.getRowValues
@@ -867,8 +867,8 @@ public class ScriptRunner {
                                 client.connection.cipher, (byte) 65);
                 // The size field covers both encoded strings plus one and is written before the
                 // reason and the strings.
-                packet.buffer.writeShort((BitMask.encodedLength(str, -1545631807)
-                        + BitMask.encodedLength(secondText, -1269243296)
+                packet.buffer.writeShort((ByteBuffer2.stringSize(str)
+                        + ByteBuffer2.stringSize(secondText)
                         + 1),
                         (byte) -68);
                 packet.buffer.writeCode(reason, 1090678319);
@@ -1046,11 +1046,11 @@ public class ScriptRunner {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // Width is pushed first and height second, so height ends on top.
                 ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
-                        = 107929487 * WidgetContext.canvasWidth;
+                        = 107929487 * client.canvasWidth;
                 ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
                         * -1820696693
                         - 1]
-                        = (ActionSwap.canvasHeight
+                        = (SwapSongTask.lastSwapCount
                         * 2099695683);
                 return 1;
             }

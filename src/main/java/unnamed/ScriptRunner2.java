@@ -167,9 +167,9 @@ public class ScriptRunner2 extends LinkedNode {
                   }
 
                   if(13056 >= localY) {
-                     // Terrain height at (heightX, heightY) on the scene's current plane, lowered
+                     // SceneRenderer height at (heightX, heightY) on the scene's current plane, lowered
                      // by heightOffset.
-                     int height = Landscape.interpolateHeight(scene, heightX, heightY, scene.plane * -2066943567, -299577331) - heightOffset;
+                     int height = SceneRenderer.interpolateHeight(scene, heightX, heightY, scene.plane * -2066943567, -299577331) - heightOffset;
                      // Makes the point relative to the camera position on each axis before
                      // rotating.
                      int x = localX - CacheHelper.pending * -1532322889;

@@ -60,7 +60,7 @@ public class SegmentMover extends RenderBase {
          Vector3 from = this.start;
          Vector3 to = this.end;
          // Clamping stops late cycles from carrying the result past end.
-         float clamped = SequenceDefinition.clamp(0.0F, 1.0F, progress, -2024829039);
+         float clamped = ValueType2.clamp(0.0F, 1.0F, progress, -2024829039);
          int dx = Vector3.getPosXChecked(to, (byte)50) - Vector3.getPosXChecked(from, (byte)15);
          int dy = Vector3.getRawYChecked(to, 1309749828) - Vector3.getRawYChecked(from, 1774755701);
          int x = Vector3.getPosXChecked(from, (byte)22) + (int)(clamped * (float)dx);

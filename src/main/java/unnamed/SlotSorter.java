@@ -363,8 +363,8 @@ public class SlotSorter {
 
 						Packet packet = TextureSize.createEntry(PacketType.SLOT_OPTION, client.connection.cipher, (byte) 6);
 						// The leading size byte counts 1 byte for the channel index and 2 for the
-						// slot, plus the name's encoded length. A name of length 5 gives 8.
-						packet.buffer.writeByte(3 + BitMask.stringLength(DisplayName.rawTextOf(member.username, -1609023679), -1757043359), -1776994476);
+						// slot, plus the name's encoded length. A name of length 5 gives 9.
+						packet.buffer.writeByte(3 + ByteBuffer2.stringSize(DisplayName.rawTextOf(member.username, -1609023679)), -1776994476);
 						packet.buffer.writeByte(channelIndex, -1759798006);
 						packet.buffer.writeShort(slot, (byte) -61);
 						packet.buffer.writeString(DisplayName.rawTextOf(member.username, -1001471091), (byte) -50);

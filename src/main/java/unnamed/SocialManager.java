@@ -50,7 +50,7 @@ public class SocialManager {
             return;
         }
         if (NodeCollection.removeByName(manager.ignoreList, name, -884300080)) {
-            ActionGroup.syncQueue((short) 17484);
+            ConcurrentMidiTask.syncQueue((short) 17484);
             if (send) {
                 Packet packet = TextureSize.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 8);
                 // The length byte goes before the string so it must equal the encoded length of
@@ -309,7 +309,7 @@ public class SocialManager {
             // entry was removed locally. The widget refresh runs for every valid name, even when
             // nothing was removed.
             if (NodeCollection.removeByName(ignoreList, name, -884300080)) {
-                ActionGroup.syncQueue((short) -5483);
+                ConcurrentMidiTask.syncQueue((short) -5483);
                 if (send) {
                     Packet packet = TextureSize.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 65);
                     packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1209931818), -1188868355);
@@ -506,7 +506,7 @@ public class SocialManager {
         // happen only when a local entry was actually removed. The widget refresh runs for every
         // valid name.
         if (NodeCollection.removeByName(friendList, name, -884300080)) {
-            ActionGroup.syncQueue((short) -12591);
+            ConcurrentMidiTask.syncQueue((short) -12591);
             Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 13);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 355512029), -1572897085);
             packet.buffer.writeCString(text, (byte) -8);
@@ -744,7 +744,7 @@ public class SocialManager {
             return;
         }
         if (NodeCollection.removeByName(manager.friendList, name, -884300080)) {
-            ActionGroup.syncQueue((short) -7409);
+            ConcurrentMidiTask.syncQueue((short) -7409);
             Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 20);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 821913267), -1476528192);
             packet.buffer.writeCString(text, (byte) -110);
@@ -840,7 +840,7 @@ public class SocialManager {
             return;
         }
         if (NodeCollection.removeByName(ignoreList, name, -884300080)) {
-            ActionGroup.syncQueue((short) -3255);
+            ConcurrentMidiTask.syncQueue((short) -3255);
             if (send) {
                 Packet packet = TextureSize.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 52);
                 packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 354812794), -1760871504);
@@ -860,7 +860,7 @@ public class SocialManager {
             return;
         }
         if (NodeCollection.removeByName(friendList, name, -884300080)) {
-            ActionGroup.syncQueue((short) -5065);
+            ConcurrentMidiTask.syncQueue((short) -5065);
             Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 122);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -438509662), -995619369);
             packet.buffer.writeCString(text, (byte) -45);
@@ -882,7 +882,7 @@ public class SocialManager {
             return;
         }
         if (NodeCollection.removeByName(manager.friendList, name, -884300080)) {
-            ActionGroup.syncQueue((short) -4416);
+            ConcurrentMidiTask.syncQueue((short) -4416);
             Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 20);
             packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1457090746), -908669888);
             packet.buffer.writeCString(text, (byte) -64);
@@ -1022,7 +1022,7 @@ public class SocialManager {
                 if (guard >= 478291966) {
                     throw new IllegalStateException();
                 }
-                ActionGroup.syncQueue((short) -669);
+                ConcurrentMidiTask.syncQueue((short) -669);
                 Packet packet = TextureSize.createEntry(PacketType.deleteFriend, client.connection.cipher, (byte) 6);
                 packet.buffer.writeSize(MessageUtil.encodedLength(text, -1420498596), -1396125128);
                 packet.buffer.writeCString(text, (byte) -38);
@@ -1059,7 +1059,7 @@ public class SocialManager {
                 if (guard >= 478291966) {
                     throw new IllegalStateException();
                 }
-                ActionGroup.syncQueue((short) -669);
+                ConcurrentMidiTask.syncQueue((short) -669);
                 Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 6);
                 packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1420498596), -1396125128);
                 packet.buffer.writeCString(text, (byte) -38);

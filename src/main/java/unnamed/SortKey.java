@@ -153,7 +153,7 @@ public final class SortKey implements Comparable {
 			// The entry count sits in the last two bytes of the data
 			buffer.position = (data.length - 2) * 1914468987;
 			ValueArrayDecoder.sharedCount = buffer.readUnsignedShortSmart(1653783771) * 359602033;
-			OverlayTable.sizes = new int[ValueArrayDecoder.sharedCount * 795658641];
+			ComponentCanvas.sizes = new int[ValueArrayDecoder.sharedCount * 795658641];
 			TargetFinder.offsets = new int[ValueArrayDecoder.sharedCount * 795658641];
 			WorldTable.widths = new int[ValueArrayDecoder.sharedCount * 795658641];
 			TextLayout.scratch = new int[ValueArrayDecoder.sharedCount * 795658641];
@@ -169,7 +169,7 @@ public final class SortKey implements Comparable {
 
 			int index;
 			for (index = 0; index < ValueArrayDecoder.sharedCount * 795658641; ++index) {
-				OverlayTable.sizes[index] = buffer.readUnsignedShortSmart(140408776);
+				ComponentCanvas.sizes[index] = buffer.readUnsignedShortSmart(140408776);
 			}
 
 			for (index = 0; index < ValueArrayDecoder.sharedCount * 795658641; ++index) {
@@ -199,17 +199,17 @@ public final class SortKey implements Comparable {
 			// Three-byte shift entries sit just before the header block. Only slots 1 and up are
 			// stored.
 			buffer.position = (data.length - 7 - ValueArrayDecoder.sharedCount * 2070301832 - 3 * (shiftCount - 1)) * 1914468987;
-			ShiftTable.shifts = new int[shiftCount];
+			ShiftTable.palette = new int[shiftCount];
 
 			for (index = 1; index < shiftCount; ++index) {
-				ShiftTable.shifts[index] = buffer.readMediumA(-1284673731);
-				if (0 == ShiftTable.shifts[index]) {
+				ShiftTable.palette[index] = buffer.readMediumA(-1284673731);
+				if (0 == ShiftTable.palette[index]) {
 					if (flag == -1995564516) {
 						throw new IllegalStateException();
 					}
 
 					// A stored 0 is replaced by 1, so every slot from 1 up is non-zero.
-					ShiftTable.shifts[index] = 1;
+					ShiftTable.palette[index] = 1;
 				}
 			}
 

@@ -218,7 +218,7 @@ final class SortKeyComparator2 implements Comparator {
 								}
 
 								// drop the ambient sound that belonged to the removed object
-								for (LocInstance sound = (LocInstance)DequeUtil.takeLast(LocInstance.instances); null != sound; sound = (LocInstance)LocInstance.instances.previousNode()) {
+								for (LocInstance sound = (LocInstance)NodeDeque.takeLast(LocInstance.instances); null != sound; sound = (LocInstance)LocInstance.instances.previousNode()) {
 									if (guard >= 789914237) {
 										throw new IllegalStateException();
 									}

@@ -89,7 +89,7 @@ public class SpeedSmoother extends TextParser {
             this.rate = minDelay * 849183663;
          }
 
-         Threads.sleep(-570444977 * this.rate);
+         FrameLimiter.sleepFor(-570444977 * this.rate);
 
          // Counts whole 256-unit steps of gain, and phase keeps the low eight bits for the next
          // call. For example, phase 200 with gain 128 gives one tick and a remainder of 72.
@@ -216,7 +216,7 @@ public class SpeedSmoother extends TextParser {
          this.rate = minDelay * 1143896038;
       }
 
-      Threads.sleep(-570444977 * this.rate);
+      FrameLimiter.sleepFor(-570444977 * this.rate);
 
       for(i = 0; -420717389 * this.phase < -1269956951; this.phase += 2119349523 * this.gain) {
          ++i;
@@ -271,7 +271,7 @@ public class SpeedSmoother extends TextParser {
          this.rate = minDelay * 849183663;
       }
 
-      Threads.sleep(-570444977 * this.rate);
+      FrameLimiter.sleepFor(-570444977 * this.rate);
 
       for(i = 0; 1914213707 * this.phase < 256; this.phase += 1996453557 * this.gain) {
          ++i;
@@ -318,7 +318,7 @@ public class SpeedSmoother extends TextParser {
    }
 
    @Override
-   public void onReset2() {
+   public void onReset() {
       for(int i = 0; i < 10; ++i) {
          this.samples[i] = 0L;
       }

@@ -331,7 +331,7 @@ public class SplatRenderer {
 	void buildKernelInto(int size) {
 		int width = 2 * size + 1;
 		int height = 2 * size + 1;
-		double[] densities = GaussianKernel.computeWeights(0.0, size / 3f, size, (short) -23638);
+		double[] densities = HttpMethod.computeWeights(0.0, size / 3f, size, (short) -23638);
 
 		double centerDensity = densities[size] * densities[size];
 
@@ -381,7 +381,7 @@ public class SplatRenderer {
 		try {
 			int width = 2 * size + 1;
 			int height = 2 * size + 1;
-			double[] densities = GaussianKernel.computeWeights(0.0, size / 3f, size, (short) -559);
+			double[] densities = HttpMethod.computeWeights(0.0, size / 3f, size, (short) -559);
 
 			double centerDensity = densities[size] * densities[size];
 
@@ -626,7 +626,7 @@ public class SplatRenderer {
 		}
 		int width = 2 * radius + 1;
 		int height = 2 * radius + 1;
-		double[] densities = GaussianKernel.computeWeights(0.0, radius / 3f, radius, (short) 2741);
+		double[] densities = HttpMethod.computeWeights(0.0, radius / 3f, radius, (short) 2741);
 
 		double centerDensity = densities[radius] * densities[radius];
 

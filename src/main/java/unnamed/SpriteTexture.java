@@ -135,7 +135,7 @@ public class SpriteTexture extends HashNode implements Texture {
             sprite.scratch = TextLayout.scratch[0];
             // This palette is the shared static array, and the tint and gamma passes below edit it
             // in place.
-            sprite.colors = ListLookup.spritePalette;
+            sprite.colors = ShiftTable.palette;
             sprite.pixelBytes = WorldTable.pixelData[0];
             CollisionMap.clearStatics(-1039620417);
             snapshot = sprite;
@@ -240,7 +240,7 @@ public class SpriteTexture extends HashNode implements Texture {
             sprite.offset = TargetFinder.offsets[0];
             sprite.frameWidth = WorldTable.widths[0];
             sprite.scratch = TextLayout.scratch[0];
-            sprite.colors = ListLookup.spritePalette;
+            sprite.colors = ShiftTable.palette;
             sprite.pixelBytes = WorldTable.pixelData[0];
             CollisionMap.clearStatics(-1406700067);
             snapshot = sprite;
@@ -403,7 +403,7 @@ public class SpriteTexture extends HashNode implements Texture {
             sprite.offset = TargetFinder.offsets[0];
             sprite.frameWidth = WorldTable.widths[0];
             sprite.scratch = TextLayout.scratch[0];
-            sprite.colors = ListLookup.spritePalette;
+            sprite.colors = ShiftTable.palette;
             sprite.pixelBytes = WorldTable.pixelData[0];
             CollisionMap.clearStatics(-2102388674);
             snapshot = sprite;

@@ -181,7 +181,7 @@ public class StringCodec2 {
 
 				// The & 255 reads the index as unsigned, so byte -1 selects palette entry 255
 				// rather than a negative index.
-				bitmap.pixels[i] = ListLookup.palette[indices[i] & 255];
+				bitmap.pixels[i] = ShiftTable.palette[indices[i] & 255];
 			}
 
 			// Runs only after every pixel has been copied into the new array.

@@ -172,7 +172,7 @@ public class SwapSongTask extends Task {
                            return;
                         }
 
-                        WidgetContext.deferredWidgets = entities;
+                        GameShell.deferredWidgets = entities;
                         PlayerTitleState.deferredX = offsetX * -1855634915;
                         MidiJingleRequest.pendingCount = -1311210723 * offsetY;
                         continue;

@@ -1592,7 +1592,7 @@ public class TextEditor {
 		try {
 			switch (738903361 * charFilterMode) {
 			case 1:
-				return CharClassifier.isAlphanumeric((char) char1, -718305198);
+				return WebLauncher.isAlphanumeric((char) char1, -718305198);
 			case 2:
 				return ScriptOps.isLetter((char) char1, (short) -18212);
 			case 3:
@@ -3532,7 +3532,7 @@ public class TextEditor {
 	boolean isWordCharacterAlt(int char1) {
 		switch (738903361 * charFilterMode) {
 		case 1:
-			return CharClassifier.isAlphanumeric((char) char1, 103977174);
+			return WebLauncher.isAlphanumeric((char) char1, 103977174);
 		case 2:
 			return ScriptOps.isLetter((char) char1, (short) -4113);
 		case 3:

@@ -60,7 +60,7 @@ public class TextMarkup {
 			LookupTable.clearCache(-572088706);
 			KitStore.flushCaches((byte) 15);
 			VarbitStore.cache.clear();
-			DisplayManager.refreshDisplay(-1823150489);
+			BezierMath.refreshDisplay(-1823150489);
 			HeaderStore.cache.clear();
 			FontStore.flushCache(-182044850);
 			GlyphStore.cache.clear();
@@ -69,7 +69,7 @@ public class TextMarkup {
 			BitReader.resetCaches((byte) 0);
 			ItemStore.itemCache.clear();
 			BlockStore.resetCaches(-13533213);
-			GraphicStore.runInit(-1198480394);
+			ScriptRunner2.runInit(-1198480394);
 			MapStore.resetCaches(-1194462691);
 			IconStore.iconCache.clear();
 			HitsplatStore.cache.clear();
@@ -101,8 +101,8 @@ public class TextMarkup {
 			SubsystemTicker.tickSubsystem((byte) -86);
 			StructStore.cache.clear();
 			PlayerStore.playerCache.clear();
-			ImageHolder.releaseImage((byte) -76);
-			GraphicStore.cache.clear();
+			ImageSlot.releaseImage((byte) -76);
+			ScriptRunner2.cache.clear();
 			HandleHolder.flushHandle(772521672);
 			client.localCache.clear();
 			client.sharedCache.clear();
@@ -129,8 +129,8 @@ public class TextMarkup {
 			client.pendingQueue.removeAll(-2126224683);
 			// Each holder below is optional. Only holders that are currently set get unloadAll,
 			// and a null one is left null.
-			if (null != InstanceHolder.instance) {
-				InstanceHolder.instance.unloadAll((byte) 70);
+			if (null != SpeedSmoother.instance) {
+				SpeedSmoother.instance.unloadAll((byte) 70);
 			}
 			if (null != BitReader.cacheHolder) {
 				if (n >= -1324914463) {
@@ -138,11 +138,11 @@ public class TextMarkup {
 				}
 				BitReader.cacheHolder.unloadAll((byte) 17);
 			}
-			if (BufferHolder.buffer != null) {
+			if (ErrorUtil.buffer != null) {
 				if (n >= -1324914463) {
 					return;
 				}
-				BufferHolder.buffer.unloadAll((byte) 124);
+				ErrorUtil.buffer.unloadAll((byte) 124);
 			}
 			if (HandlerHolder.handler != null) {
 				HandlerHolder.handler.unloadAll((byte) 45);
@@ -159,11 +159,11 @@ public class TextMarkup {
 				}
 				client.extraStore.unloadAll((byte) 107);
 			}
-			if (BufferPoolHolder.bufferPool != null) {
+			if (RestRequest.bufferPool != null) {
 				if (n >= -1324914463) {
 					return;
 				}
-				BufferPoolHolder.bufferPool.unloadAll((byte) 104);
+				RestRequest.bufferPool.unloadAll((byte) 104);
 			}
 			if (DefinitionLoaderHolder.definitionLoader != null) {
 				if (n >= -1324914463) {
@@ -192,11 +192,11 @@ public class TextMarkup {
 			if (null != VertexStore.store) {
 				VertexStore.store.unloadAll((byte) 83);
 			}
-			if (HolderRegistry.sharedHolder != null) {
+			if (PlayerSyncDecoder.sharedHolder != null) {
 				if (n >= -1324914463) {
 					return;
 				}
-				HolderRegistry.sharedHolder.unloadAll((byte) 45);
+				PlayerSyncDecoder.sharedHolder.unloadAll((byte) 45);
 			}
 			if (null != GlobalPool.sharedPool) {
 				if (n >= -1324914463) {
@@ -219,17 +219,17 @@ public class TextMarkup {
 				}
 				ConfigStore.store.unloadAll((byte) 34);
 			}
-			if (null != SpriteHolder.sprites) {
+			if (null != OptionData.sprites) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				SpriteHolder.sprites.unloadAll((byte) 46);
+				OptionData.sprites.unloadAll((byte) 46);
 			}
-			if (CacheIndexHolder.cacheIndex != null) {
+			if (RowSpan.cacheIndex != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				CacheIndexHolder.cacheIndex.unloadAll((byte) 59);
+				RowSpan.cacheIndex.unloadAll((byte) 59);
 			}
 			if (null != HeaderStore.secondaryStore) {
 				HeaderStore.secondaryStore.unloadAll((byte) 113);

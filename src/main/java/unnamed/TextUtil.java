@@ -4,7 +4,7 @@ public class TextUtil {
    static String label;
    public static final int CHUNK_SIZE = 256;
 
-   static void handleInput(EventHandler handler, int guard) {
+   static void handleInput(GameShell handler, int guard) {
       try {
          InputBuffer inputBuffer = PlayerSyncDecoder.getSharedState((byte)-62);
 
@@ -46,12 +46,12 @@ public class TextUtil {
             }
          }
 
-         if (1 != GlobalState.mode * -2120550541) {
+         if (1 != GlobalState.clickButton * -2120550541) {
             if (guard == -283378138) {
                throw new IllegalStateException();
             }
 
-            if (Flags.locked || -2120550541 * GlobalState.mode != 4) {
+            if (Flags.locked || -2120550541 * GlobalState.clickButton != 4) {
                return;
             }
          }
@@ -305,11 +305,11 @@ public class TextUtil {
             if (guard == -283378138) {
                return;
             }
-            if (Vector3.cacheHolder != null && 490628893 * GlobalState.cursorX >= EventHandler.viewHeight * 107929487 - Vector3.cacheHolder.size - 5) {
+            if (Vector3.cacheHolder != null && 490628893 * GlobalState.cursorX >= client.canvasWidth * 107929487 - Vector3.cacheHolder.size - 5) {
                if (guard == -283378138) {
                   return;
                }
-               if (GlobalState.cursorX * 490628893 <= 107929487 * EventHandler.viewHeight) {
+               if (GlobalState.cursorX * 490628893 <= 107929487 * client.canvasWidth) {
                   if (guard == -283378138) {
                      throw new IllegalStateException();
                   }

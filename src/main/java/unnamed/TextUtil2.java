@@ -93,7 +93,7 @@ public final class TextUtil2 {
     }
 
     public static boolean isValidInt(CharSequence text) {
-        return ByteBlock.parseRadix(text, 10, true, -1981500932);
+        return isValidRadixInt(text, 10, true);
     }
 
     public static boolean isAsciiAlphanumeric(char c) {
@@ -605,7 +605,7 @@ public final class TextUtil2 {
     }
 
     public static boolean isValidIntStrict(CharSequence text) {
-        return ByteBlock.parseRadix(text, 10, true, -2122753723);
+        return isValidRadixInt(text, 10, true);
     }
 
     /**
@@ -1181,7 +1181,7 @@ public final class TextUtil2 {
                         if (guard <= 1) {
                             throw new IllegalStateException();
                         } else {
-                            return IntRangeHandlerCf.checkChatType(opcode, script, flag, 689864395);
+                            return ChatControl.checkChatType(opcode, script, flag, 689864395);
                         }
                     } else if (opcode >= 7700 && opcode < 8000) {
                         if (guard <= 1) {

@@ -1122,7 +1122,7 @@ public class TextureSize {
      */
     static final void handleMenuAction(int secondary, int originX, int originY, int target, int option, int mode, int extra, int slot, int check) {
         try {
-            if (!GroupLoader.loadGroupStatic(WidgetStore.pool, secondary, (byte) -41)) {
+            if (!GroupCache.loadGroupStatic(WidgetStore.pool, secondary, (byte) -41)) {
                 if (check >= -28_634_742) {
                     throw new IllegalStateException();
                 }

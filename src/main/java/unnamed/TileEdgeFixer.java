@@ -55,7 +55,7 @@ public final class TileEdgeFixer {
 									}
 
 									// Only level 0 is flagged and patched.
-									IntRangeHandlerNu.tileFlags[0][tileX][tileY] = 127;
+									RowSpan.tileFlags[0][tileX][tileY] = 127;
 									// Edges are applied left, right, top, then bottom, so at a
 									// corner the later vertical copy overwrites the horizontal
 									// one.

@@ -65,10 +65,10 @@ public class TileImpl implements Tile {
 
     public static URLConnection openConnection(HttpFetcher fetcher, UrlResource resource) throws IOException {
         if (fetcher == null) {
-            return fetcher.openConnection(resource);
+            return fetcher.openUrlConnection(resource);
         } else {
             URLConnection connection = resource.url.openConnection();
-            fetcher.applyConnectionSettings(connection, -233513318);
+            fetcher.configureConnectionChecked(connection, -233513318);
             return connection;
         }
     }

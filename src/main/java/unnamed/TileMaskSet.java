@@ -2678,15 +2678,15 @@ public class TileMaskSet {
                button = 1;
             }
          }
-         KeyboardEvents keys = InputManager.keyboard((byte) -2);
+         InputBuffer keys = PlayerSyncDecoder.getSharedState((byte) -2);
          // Screen 0. Its two buttons are 150 by 40, centred at centerX - 80 and centerX + 80 on y
          // 291.
          if (1154302603 * LoginScreen.loginIndex == 0) {
             int enterPressed = 0;
             // All queued key events are drained first. Only whether key code 84 was among them is
             // kept.
-            while (keys.next((byte) 65)) {
-               if (keys.keyCode * 64151427 == 84) {
+            while (keys.pollEvent((byte) 65)) {
+               if (keys.currentCode * 64151427 == 84) {
                   enterPressed = 1;
                }
             }
@@ -2763,12 +2763,12 @@ public class TileMaskSet {
          } else if (1154302603 * LoginScreen.loginIndex == 1) {
             // Screen 1. Key 84 or the left button opens the login form, and key 13 or the right
             // button goes back to screen 0.
-            while (keys.next((byte) 49)) {
-               if (84 == 64151427 * keys.keyCode) {
+            while (keys.pollEvent((byte) 49)) {
+               if (84 == 64151427 * keys.currentCode) {
                   LoginForms.openLoginForm(false, 1599685135);
                   continue;
                }
-               if (13 == 64151427 * keys.keyCode) {
+               if (13 == 64151427 * keys.currentCode) {
                   if (guard <= -1615251739) {
                      return;
                   }
@@ -2897,8 +2897,8 @@ public class TileMaskSet {
                   LoginView.resetInputFocus((byte) 100);
                }
             }
-            while (keys.next((byte) 85)) {
-               if (13 == 64151427 * keys.keyCode) {
+            while (keys.pollEvent((byte) 85)) {
+               if (13 == 64151427 * keys.currentCode) {
                   LoginNavigator.showScreen(0, 1259980307);
                   LoginScreen.username = "";
                   client.onUsernameChanged(-1);
@@ -2913,15 +2913,15 @@ public class TileMaskSet {
                // line sets. Characters in allowedChars are appended while the username is under
                // 320 characters.
                if (0 == 1463208947 * LoginScreen.focusedField) {
-                  KeyFeedback.onType(keys.keyChar, (byte) 14);
-                  if (64151427 * keys.keyCode == 85 && LoginScreen.username.length() > 0) {
+                  KeyFeedback.onType(keys.currentChar, (byte) 14);
+                  if (64151427 * keys.currentCode == 85 && LoginScreen.username.length() > 0) {
                      LoginScreen.username = LoginScreen.username.substring(0, LoginScreen.username.length() - 1);
                      client.onUsernameChanged(-1);
                   }
-                  if (84 == 64151427 * keys.keyCode || keys.keyCode * 64151427 == 80) {
+                  if (84 == 64151427 * keys.currentCode || keys.currentCode * 64151427 == 80) {
                      LoginScreen.focusedField = 320849211;
                   }
-                  char typed = keys.keyChar;
+                  char typed = keys.currentChar;
                   int allowed;
                   if (LoginScreen.allowedChars.indexOf(typed) != -1) {
                      if (guard <= -1615251739) {
@@ -2933,7 +2933,7 @@ public class TileMaskSet {
                   }
                   int accepted = allowed;
                   if (accepted != 0 && LoginScreen.username.length() < 320) {
-                     LoginScreen.username = LoginScreen.username + keys.keyChar;
+                     LoginScreen.username = LoginScreen.username + keys.currentChar;
                      client.onUsernameChanged(-1);
                   }
                   continue;
@@ -2942,22 +2942,22 @@ public class TileMaskSet {
                // focusedField to 0, and 84 also submits and returns. A typed character must pass
                // both isTypeable and allowedChars, and the password stays under 20 characters.
                if (LoginScreen.focusedField * 1463208947 == 1) {
-                  if (keys.keyCode * 64151427 == 85 && LoginScreen.password.length() > 0) {
+                  if (keys.currentCode * 64151427 == 85 && LoginScreen.password.length() > 0) {
                      LoginScreen.password = LoginScreen.password.substring(0, LoginScreen.password.length() - 1);
-                  } else if (84 == keys.keyCode * 64151427 || 80 == keys.keyCode * 64151427) {
+                  } else if (84 == keys.currentCode * 64151427 || 80 == keys.currentCode * 64151427) {
                      LoginScreen.focusedField = 0;
-                     if (keys.keyCode * 64151427 == 84) {
+                     if (keys.currentCode * 64151427 == 84) {
                         LoginSubmit.submit(1477551660);
                         return;
                      }
                   }
                   // A key event with code 67 while key 82 or 87 is held is treated as a paste.
                   // Every other event goes through normal typing.
-                  if (!keys.isKeyDown(82, 179093882) && !keys.isKeyDown(87, -1559406973) || 67 != 64151427 * keys.keyCode) {
-                     if (LoginUtil.isTypeable(keys.keyChar, (byte) 5)) {
-                        char typed = keys.keyChar;
+                  if (!keys.isKeyDown(82, 179093882) && !keys.isKeyDown(87, -1559406973) || 67 != 64151427 * keys.currentCode) {
+                     if (LoginUtil.isTypeable(keys.currentChar, (byte) 5)) {
+                        char typed = keys.currentChar;
                         if ((LoginScreen.allowedChars.indexOf(typed) != -1 ? 1 : 0) != 0 && LoginScreen.password.length() < 20) {
-                           LoginScreen.password = LoginScreen.password + keys.keyChar;
+                           LoginScreen.password = LoginScreen.password + keys.currentChar;
                         }
                      }
                      continue;
@@ -3091,18 +3091,18 @@ public class TileMaskSet {
                   LoginSession.otpCode = "";
                }
             }
-            while (keys.next((byte) 70)) {
+            while (keys.pollEvent((byte) 70)) {
                if (guard <= -1615251739) {
                   return;
                }
                int isCodeChar = 0;
                for (int position = 0; position < LoginScreen.codeChars.length(); position++) {
-                  if (keys.keyChar == LoginScreen.codeChars.charAt(position)) {
+                  if (keys.currentChar == LoginScreen.codeChars.charAt(position)) {
                      isCodeChar = 1;
                      break;
                   }
                }
-               if (64151427 * keys.keyCode == 13) {
+               if (64151427 * keys.currentCode == 13) {
                   if (guard <= -1615251739) {
                      return;
                   }
@@ -3113,15 +3113,15 @@ public class TileMaskSet {
                   LoginSession.otpRetries = 0;
                   LoginSession.otpCode = "";
                } else {
-                  if (keys.keyCode * 64151427 == 85 && LoginSession.otpCode.length() > 0) {
+                  if (keys.currentCode * 64151427 == 85 && LoginSession.otpCode.length() > 0) {
                      LoginSession.otpCode = LoginSession.otpCode.substring(0, LoginSession.otpCode.length() - 1);
                   }
-                  if (84 == keys.keyCode * 64151427) {
+                  if (84 == keys.currentCode * 64151427) {
                      AuthenticatorForm.submitCode((byte) 1);
                      return;
                   }
                   if (isCodeChar != 0 && LoginSession.otpCode.length() < 6) {
-                     LoginSession.otpCode = LoginSession.otpCode + keys.keyChar;
+                     LoginSession.otpCode = LoginSession.otpCode + keys.currentChar;
                   }
                }
             }
@@ -3169,18 +3169,18 @@ public class TileMaskSet {
                         + "m=weblogin/g=oldscape/cant_log_in", true, false, 1933745996);
                }
             }
-            while (keys.next((byte) 89)) {
+            while (keys.pollEvent((byte) 89)) {
                int allowed = 0;
                for (int position = 0; position < LoginScreen.allowedChars.length(); position++) {
-                  if (keys.keyChar == LoginScreen.allowedChars.charAt(position)) {
+                  if (keys.currentChar == LoginScreen.allowedChars.charAt(position)) {
                      allowed = 1;
                      break;
                   }
                }
-               if (keys.keyCode * 64151427 == 13) {
+               if (keys.currentCode * 64151427 == 13) {
                   LoginForms.openLoginForm(true, -413103370);
                } else {
-                  if (85 == 64151427 * keys.keyCode) {
+                  if (85 == 64151427 * keys.currentCode) {
                      if (guard <= -1615251739) {
                         return;
                      }
@@ -3189,7 +3189,7 @@ public class TileMaskSet {
                         client.onUsernameChanged(-1);
                      }
                   }
-                  if (84 == 64151427 * keys.keyCode) {
+                  if (84 == 64151427 * keys.currentCode) {
                      PasswordRecovery.submitRequest(1941584601);
                      return;
                   }
@@ -3198,7 +3198,7 @@ public class TileMaskSet {
                         return;
                      }
                      if (LoginScreen.username.length() < 320) {
-                        LoginScreen.username = LoginScreen.username + keys.keyChar;
+                        LoginScreen.username = LoginScreen.username + keys.currentChar;
                         client.onUsernameChanged(-1);
                      }
                   }
@@ -3206,12 +3206,12 @@ public class TileMaskSet {
             }
          } else if (6 == LoginScreen.loginIndex * 1154302603) {
             // Screen 6. Key 84 or 13, or a left click with y 301 to 341, opens the login form.
-            while (keys.next((byte) 66)) {
-               if (64151427 * keys.keyCode != 84) {
+            while (keys.pollEvent((byte) 66)) {
+               if (64151427 * keys.currentCode != 84) {
                   if (guard <= -1615251739) {
                      return;
                   }
-                  if (keys.keyCode * 64151427 != 13) {
+                  if (keys.currentCode * 64151427 != 13) {
                      continue;
                   }
                }
@@ -3313,14 +3313,14 @@ public class TileMaskSet {
                         }
                      }
                   }
-                  while (keys.next((byte) 42)) {
+                  while (keys.pollEvent((byte) 42)) {
                      // Key 101 clears the current slot without moving.
-                     if (101 == 64151427 * keys.keyCode) {
+                     if (101 == 64151427 * keys.currentCode) {
                         LoginScreen.dobDigits[LoginScreen.dobIndex * -1654829431] = null;
                      }
                      // Key 85 steps the index only when the current slot is already empty and the
                      // index is above 0. It then clears whichever slot it is on.
-                     if (85 == 64151427 * keys.keyCode) {
+                     if (85 == 64151427 * keys.currentCode) {
                         if (null == LoginScreen.dobDigits[-1654829431 * LoginScreen.dobIndex] && -1654829431 * LoginScreen.dobIndex > 0) {
                            LoginScreen.dobIndex -= -269973575;
                         }
@@ -3328,15 +3328,15 @@ public class TileMaskSet {
                      }
                      // A digit fills the current slot and moves on until index 7. From then on,
                      // further digits overwrite the last slot.
-                     if (keys.keyChar >= '0' && keys.keyChar <= '9') {
-                        LoginScreen.dobDigits[LoginScreen.dobIndex * -1654829431] = "" + keys.keyChar;
+                     if (keys.currentChar >= '0' && keys.currentChar <= '9') {
+                        LoginScreen.dobDigits[LoginScreen.dobIndex * -1654829431] = "" + keys.currentChar;
                         if (LoginScreen.dobIndex * -1654829431 < 7) {
                            LoginScreen.dobIndex -= 269973575;
                         }
                      }
                      // Key 84 runs the same validation as the submit button and always ends this
                      // call, whether or not the date is valid.
-                     if (64151427 * keys.keyCode == 84) {
+                     if (64151427 * keys.currentCode == 84) {
                         int valid;
                         checkTypedDate: {
                            Date date;
@@ -3448,7 +3448,7 @@ public class TileMaskSet {
             // Screen 9 reads keyCode without draining events, so it sees whatever key state
             // earlier processing left. Key 84 or 13, or a left click at x boxX + 105 to 255 and y
             // 291 to 331, returns to the title.
-            if (64151427 * keys.keyCode != 84 && 13 != keys.keyCode * 64151427) {
+            if (64151427 * keys.currentCode != 84 && 13 != keys.currentCode * 64151427) {
                if (button != 1) {
                   return;
                }
@@ -3472,7 +3472,7 @@ public class TileMaskSet {
             // Screen 10. Key 84, or a click within panelX ± 109 and y 209 to 277, shows the
             // connecting lines, selects standard auth, resets the connection and moves to game
             // state 20.
-            if (64151427 * keys.keyCode == 84
+            if (64151427 * keys.currentCode == 84
                   || 1 == button && pointerX >= panelX - 109 && pointerX <= 109 + panelX && pointerY >= panelY && pointerY <= panelY + 68) {
                LoginMessages.setLines(LoginText.connecting1, LoginText.connecting2, LoginText.connecting3, (byte) 35);
                client.authMethod = AuthMethods.standard;

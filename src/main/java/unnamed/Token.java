@@ -526,11 +526,11 @@ public class Token {
 		if (priorityComparator == null)
 			return priorityComparator.comparePriorityG
 				       (first, first);
-		// Both objects must be PriorityItem instances, or the casts throw ClassCastException
+		// Both objects must be SortKey instances, or the casts throw ClassCastException
 		// before the comparison runs. The argument order is kept: first is passed before second.
 		return (priorityComparator.comparePriority
-			((PriorityItem) first,
-			 (PriorityItem) second, 1967013683));
+			((SortKey) first,
+			 (SortKey) second, 1967013683));
 	}
 	/**
 	 * Creates a fresh generator on every call, and no instance is shared between callers.

@@ -85,14 +85,14 @@ public class VarClientStore {
 
    RandomAccessStore openSaveFile(boolean write, int check) {
       try {
-         return BoolMsgC.openPreferences(saveKey, ArrayDecoder.storage.root, write, (byte)-98);
+         return EntryComparator.openPreferences(saveKey, ArrayDecoder.storage.root, write, (byte)-98);
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "eo.ac(" + ')');
       }
    }
 
    RandomAccessStore openSaveStream(boolean write) {
-      return BoolMsgC.openPreferences(saveKey, ArrayDecoder.storage.root, write, (byte)-30);
+      return EntryComparator.openPreferences(saveKey, ArrayDecoder.storage.root, write, (byte)-30);
    }
 
    void load(short check) {
@@ -345,7 +345,7 @@ public class VarClientStore {
                   if(value instanceof Integer) {
                      size += 4;
                   } else if(value instanceof String) {
-                     size += Bootstrap.encodedLength((String)value, -2072482752);
+                     size += ByteBuffer2.stringSize((String)value);
                   }
 
                   ++count;
@@ -432,7 +432,7 @@ public class VarClientStore {
                            throw new IllegalStateException();
                         }
 
-                        size += Bootstrap.encodedLength((String)value, 542847787);
+                        size += ByteBuffer2.stringSize((String)value);
                      }
 
                      ++count;
@@ -525,7 +525,7 @@ public class VarClientStore {
    }
 
    RandomAccessStore openLoadStream(boolean write) {
-      return BoolMsgC.openPreferences(saveKey, ArrayDecoder.storage.root, write, (byte)-48);
+      return EntryComparator.openPreferences(saveKey, ArrayDecoder.storage.root, write, (byte)-48);
    }
 
    void writeAll() {
@@ -544,7 +544,7 @@ public class VarClientStore {
                   if(value instanceof Integer) {
                      size += 4;
                   } else if(value instanceof String) {
-                     size += Bootstrap.encodedLength((String)value, -946038422);
+                     size += ByteBuffer2.stringSize((String)value);
                   }
 
                   ++count;
@@ -612,7 +612,7 @@ public class VarClientStore {
                   if(value instanceof Integer) {
                      size += 4;
                   } else if(value instanceof String) {
-                     size += Bootstrap.encodedLength((String)value, 829899209);
+                     size += ByteBuffer2.stringSize((String)value);
                   }
 
                   ++count;

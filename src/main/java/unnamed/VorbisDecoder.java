@@ -1691,7 +1691,7 @@ public class VorbisDecoder extends LinkNode2 {
          int bits = MapElementDefinition.floorLog2(eighth - 1, 1953331634);
 
          for(int i = 0; i < eighth; ++i) {
-            bitRev[i] = BitUtils.reverseBits(i, bits, -1919230863);
+            bitRev[i] = BitOps.reverseBits(i, bits);
          }
 
          // Pass 1 builds the long set and pass 0 the short set. The decoders select between them
@@ -1801,7 +1801,7 @@ public class VorbisDecoder extends LinkNode2 {
          int bits = MapElementDefinition.floorLog2(eighth - 1, 1480350543);
 
          for(int i = 0; i < eighth; ++i) {
-            bitRev[i] = BitUtils.reverseBits(i, bits, -1901011276);
+            bitRev[i] = BitOps.reverseBits(i, bits);
          }
 
          if (pass != 0) {
@@ -2264,7 +2264,7 @@ public class VorbisDecoder extends LinkNode2 {
          int bits = MapElementDefinition.floorLog2(eighth - 1, 1527759716);
 
          for(int i = 0; i < eighth; ++i) {
-            bitRev[i] = BitUtils.reverseBits(i, bits, -2141507180);
+            bitRev[i] = BitOps.reverseBits(i, bits);
          }
 
          if (pass != 0) {

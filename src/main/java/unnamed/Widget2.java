@@ -166,7 +166,7 @@ public class Widget2 implements World {
    static boolean loadWorlds() {
       try {
          if(null == category) {
-            category = MapUtils.lightMap.fetch(new URL(AbstractNodeStore.lastText), (byte)34);
+            category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte)34);
             return false;
          } else if(!category.hasChanged(318547057)) {
             return false;
@@ -204,7 +204,7 @@ public class Widget2 implements World {
          // A null category means no request is in flight, so one is started and the list is
          // reported as not ready.
          if(null == category) {
-            category = MapUtils.lightMap.fetch(new URL(AbstractNodeStore.lastText), (byte)112);
+            category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte)112);
             return false;
          } else if(!category.hasChanged(299636098)) {
             return false;
@@ -330,7 +330,7 @@ public class Widget2 implements World {
    static boolean fetchWorlds() {
       try {
          if(null == category) {
-            category = MapUtils.lightMap.fetch(new URL(AbstractNodeStore.lastText), (byte)72);
+            category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte)72);
             return false;
          } else if(!category.hasChanged(-1494501171)) {
             return false;
@@ -706,7 +706,7 @@ public class Widget2 implements World {
    static void sortAllWorlds(int primaryKey, boolean primaryReversed, int secondaryKey, boolean secondaryReversed) {
       // This does nothing until a world list has been loaded.
       if(SceneData.codecs != null) {
-         Bootstrap.sortSegment(0, SceneData.codecs.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)-5);
+         sortWorldRange(0, SceneData.codecs.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed);
       }
 
    }
@@ -766,8 +766,8 @@ public class Widget2 implements World {
          SceneData.codecs[store] = pivot;
          slot = store - 1;
          int next = 1 + store;
-         Bootstrap.sortSegment(start, slot, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)8);
-         Bootstrap.sortSegment(next, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)54);
+         sortWorldRange(start, slot, primaryKey, primaryReversed, secondaryKey, secondaryReversed);
+         sortWorldRange(next, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed);
       }
 
    }
@@ -815,8 +815,8 @@ public class Widget2 implements World {
          SceneData.codecs[store] = pivot;
          slot = store - 1;
          int next = 1 + store;
-         Bootstrap.sortSegment(start, slot, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)-14);
-         Bootstrap.sortSegment(next, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)21);
+         sortWorldRange(start, slot, primaryKey, primaryReversed, secondaryKey, secondaryReversed);
+         sortWorldRange(next, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed);
       }
 
    }
@@ -992,7 +992,7 @@ public class Widget2 implements World {
    static boolean fetchWorldList() {
       try {
          if(null == category) {
-            category = MapUtils.lightMap.fetch(new URL(AbstractNodeStore.lastText), (byte)65);
+            category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte)65);
             return false;
          } else if(!category.hasChanged(-1283649723)) {
             return false;
@@ -1264,7 +1264,7 @@ public class Widget2 implements World {
    static void sortAllWorldsAlt(int primaryKey, boolean primaryReversed, int secondaryKey, boolean secondaryReversed) {
       // This does nothing until a world list has been loaded.
       if(SceneData.codecs != null) {
-         Bootstrap.sortSegment(0, SceneData.codecs.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)0);
+         sortWorldRange(0, SceneData.codecs.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed);
       }
 
    }

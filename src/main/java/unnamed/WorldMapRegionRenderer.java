@@ -69,7 +69,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	void drawMarker(int x, int y, int size, byte guard) {
 		try {
-			Bitmap image = BoolMsgC.lookupWidget(this.regionX * -1687744821, this.regionY * 264615337, 251848117 * this.zoomLevel, -2146246444);
+			Bitmap image = EntryComparator.lookupWidget(this.regionX * -1687744821, this.regionY * 264615337, 251848117 * this.zoomLevel, -2146246444);
 			if (null == image) {
 				if (guard == 1) {
 					throw new IllegalStateException();
@@ -351,7 +351,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			// A bitmap for this region and zoom is already available, so the tiles are not loaded
 			// or drawn again.
-			if (BoolMsgC.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2145729549) != null) {
+			if (EntryComparator.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2145729549) != null) {
 				return;
 			}
 			// The palette is rebuilt only when the gamma differs from the current one, not on
@@ -849,7 +849,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								return;
 							}
 							TileData loc = candidates[i];
-							if (WallTypes.isInRange(loc.type * -795675999, -1542998886)) {
+							if (ClientUtil.isInRange(loc.type * -795675999, -1542998886)) {
 								if (guard != 2134697456) {
 									throw new IllegalStateException();
 								}
@@ -967,7 +967,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			if (sprite == null) {
 				return;
 			}
-			WidgetDrawer.drawWidget(sprite, x - sprite.width / 2, y - sprite.height / 2);
+			MenuEntryImpl.drawWidget(sprite, x - sprite.width / 2, y - sprite.height / 2);
 			// flash during the first half of each period
 			if (cycle % period < period / 2) {
 				if (guard == -2016202434) {
@@ -1080,7 +1080,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (null == renderer.region && renderer.regions.isEmpty()) {
 			return;
 		}
-		if (BoolMsgC.lookupWidget(-1687744821 * renderer.regionX, renderer.regionY * 264615337, zoom, -2146073498) != null) {
+		if (EntryComparator.lookupWidget(-1687744821 * renderer.regionX, renderer.regionY * 264615337, zoom, -2146073498) != null) {
 			return;
 		}
 		if (RenderPipeline.getGamma() != gamma) {
@@ -1450,7 +1450,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard == 2066085895) {
 					throw new IllegalStateException();
 				}
-				WidgetDrawer.drawWidget(sprite, renderer.getAlignX(sprite, element.horizontalAlign, -690728120) + x, getAlignY(renderer, sprite, element.verticalAlign, (byte) 0) + y);
+				MenuEntryImpl.drawWidget(sprite, renderer.getAlignX(sprite, element.horizontalAlign, -690728120) + x, getAlignY(renderer, sprite, element.verticalAlign, (byte) 0) + y);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -1561,7 +1561,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
 		}
-		if (BoolMsgC.lookupWidget(1529813540 * this.regionX, this.regionY * 264615337, zoom, -2146136056) != null) {
+		if (EntryComparator.lookupWidget(1529813540 * this.regionX, this.regionY * 264615337, zoom, -2146136056) != null) {
 			return;
 		}
 		if (RenderPipeline.getGamma() != gamma) {
@@ -1613,7 +1613,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
 		}
-		if (BoolMsgC.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2146424122) != null) {
+		if (EntryComparator.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2146424122) != null) {
 			return;
 		}
 		if (RenderPipeline.getGamma() != gamma) {
@@ -1652,7 +1652,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
 		}
-		if (BoolMsgC.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2147137462) != null) {
+		if (EntryComparator.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2147137462) != null) {
 			return;
 		}
 		if (RenderPipeline.getGamma() != gamma) {
@@ -2316,7 +2316,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (sprite == null) {
 			return;
 		}
-		WidgetDrawer.drawWidget(sprite, x - sprite.width / 2, y - sprite.height / 2);
+		MenuEntryImpl.drawWidget(sprite, x - sprite.width / 2, y - sprite.height / 2);
 		if (cycle % period < period / 2) {
 			Renderer2.fillCircle(x, y, 15, 16776960, 128);
 			Renderer2.fillCircle(x, y, 7, -598600328, 256);
@@ -2328,7 +2328,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (sprite == null) {
 			return;
 		}
-		WidgetDrawer.drawWidget(sprite, x - sprite.width / 2, y - sprite.height / 2);
+		MenuEntryImpl.drawWidget(sprite, x - sprite.width / 2, y - sprite.height / 2);
 		if (cycle % period < period / 2) {
 			Renderer2.fillCircle(x, y, 15, 16776960, -1358356115);
 			Renderer2.fillCircle(x, y, 7, -1280643794, -940862066);
@@ -2387,7 +2387,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				TileData[] candidates = locs;
 				for (int i = 0; i < candidates.length; i++) {
 					TileData loc = candidates[i];
-					if (WallTypes.isInRange(loc.type * -255761455, 531249029)) {
+					if (ClientUtil.isInRange(loc.type * -255761455, 531249029)) {
 						int wallColor = -434205323 * ZoneControl.loadItem(1402378187 * loc.id, 2006111000).interactType != 0 ? -3407872 : -1969580033;
 						if (-1639272363 * ValueLevel.straightWall.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * 41104025, wallColor, -966991988);
@@ -2434,7 +2434,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Same as drawMarker, without a guard.
 	 */
 	void drawImage(int x, int y, int size) {
-		Bitmap image = BoolMsgC.lookupWidget(this.regionX * -1687744821, this.regionY * 264615337, 251848117 * this.zoomLevel, -2147245566);
+		Bitmap image = EntryComparator.lookupWidget(this.regionX * -1687744821, this.regionY * 264615337, 251848117 * this.zoomLevel, -2147245566);
 		if (null == image) {
 			return;
 		}
@@ -2546,7 +2546,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	void paintElementIcon(HostElement element, int x, int y) {
 		Bitmap sprite = element.getSprite(false, 559066246);
 		if (sprite != null) {
-			WidgetDrawer.drawWidget(sprite, this.getAlignX(sprite, element.horizontalAlign, -1055222952) + x, getAlignY(this, sprite, element.verticalAlign, (byte) 0) + y);
+			MenuEntryImpl.drawWidget(sprite, this.getAlignX(sprite, element.horizontalAlign, -1055222952) + x, getAlignY(this, sprite, element.verticalAlign, (byte) 0) + y);
 		}
 	}
 
@@ -2723,7 +2723,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				TileData[] candidates = locs;
 				for (int i = 0; i < candidates.length; i++) {
 					TileData loc = candidates[i];
-					if (WallTypes.isInRange(loc.type * -795675999, -911709022)) {
+					if (ClientUtil.isInRange(loc.type * -795675999, -911709022)) {
 						int wallColor = -434205323 * ZoneControl.loadItem(1402378187 * loc.id, 2114997046).interactType != 0 ? -3407872 : -3355444;
 						if (1494297697 * ValueLevel.straightWall.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * -26992829, wallColor, 1457912186);
@@ -2923,7 +2923,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		Bitmap sprite = element.getSprite(false, -317773987);
 		if (sprite != null) {
-			WidgetDrawer.drawWidget(sprite, renderer.getAlignX(sprite, element.horizontalAlign, 1566108492) + x, getAlignY(renderer, sprite, element.verticalAlign, (byte) 0) + y);
+			MenuEntryImpl.drawWidget(sprite, renderer.getAlignX(sprite, element.horizontalAlign, 1566108492) + x, getAlignY(renderer, sprite, element.verticalAlign, (byte) 0) + y);
 		}
 	}
 
@@ -3025,7 +3025,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
 		}
-		if (BoolMsgC.lookupWidget(-700997943 * this.regionX, this.regionY * -131485708, zoom, -2147418364) != null) {
+		if (EntryComparator.lookupWidget(-700997943 * this.regionX, this.regionY * -131485708, zoom, -2147418364) != null) {
 			return;
 		}
 		if (RenderPipeline.getGamma() != gamma) {
@@ -3127,7 +3127,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard == 2066085895) {
 					throw new IllegalStateException();
 				}
-				WidgetDrawer.drawWidget(sprite, this.getAlignX(sprite, element.horizontalAlign, -690728120) + x, getAlignY(this, sprite, element.verticalAlign, (byte) 0) + y);
+				MenuEntryImpl.drawWidget(sprite, this.getAlignX(sprite, element.horizontalAlign, -690728120) + x, getAlignY(this, sprite, element.verticalAlign, (byte) 0) + y);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -3394,7 +3394,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
 		}
-		if (BoolMsgC.lookupWidget(-1687744821 * this.regionX, this.backgroundColor * 264615337, zoom, -2146073498) != null) {
+		if (EntryComparator.lookupWidget(-1687744821 * this.regionX, this.backgroundColor * 264615337, zoom, -2146073498) != null) {
 			return;
 		}
 		if (RenderPipeline.getGamma() != gamma) {

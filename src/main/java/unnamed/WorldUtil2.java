@@ -19,7 +19,7 @@ public class WorldUtil2 {
 	 */
 	static void releaseSection(int index, int guard) {
 		try {
-			ActorSequence sequence = client.sequenceCache.get(index, (byte) -90);
+			ActorSequence sequence = client.scenes.get(index, (byte) -90);
 			if (null == sequence) {
 				if (guard >= 1246769539) {
 					throw new IllegalStateException();
@@ -34,7 +34,7 @@ public class WorldUtil2 {
 				int id = client.playerList.ids[slot];
 				client.playerList.apply((ActorState) sequence.states.get(id), 603481097);
 			}
-			client.sequenceCache.remove(index, 76690858);
+			client.scenes.remove(index, 76690858);
 			return;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("pb.kl(").append(')').toString());

@@ -380,6 +380,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static ScriptObject draggedComponent;
 	static ScriptObject pendingWidget;
 	static ScriptObject focusWidget;
+	static ScriptObject renderState;
 	static Object focusedObject;
 	static int focusedIndex;
 	static boolean draggedWidgetFound;
@@ -437,6 +438,10 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int savedPrimaryValue = -1 * 630115845;
 	static int savedAlternateValue;
 	static ClientSettings settings;
+	/** The Grand Exchange offer slots. */
+	static final GrandExchangeOffer[] slots = new GrandExchangeOffer[8];
+	/** Takes the positions of the scene's entities for the world map each time they are sent. */
+	static SplatRenderer pointTracker;
 
 	static {
 		for (int type = 0; type < objectLayers.length; type++) {
@@ -446,9 +451,16 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	// ---- the shell's hooks
 
-	/** Registers this applet with the holders the other classes reach it through. */
+	/** The thread that runs setUp() and the cycles; the files call some methods from it only. */
+	static Thread clientThread;
+
+	/**
+	 * Registers this applet with the holders the other classes reach it through, opens the cache
+	 * and the update-server loader, and starts the loading stages at game state 0.
+	 */
 	@Override
 	protected void setUp() {
+		clientThread = Thread.currentThread();
 		ParallelArrays.client = this;
 		ParallelArrays.clientRef = this;
 		ClientHolder2.clientRef = this;
@@ -456,15 +468,16 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		ClientHolder2.instance = this;
 		ClientHolder.clientRef = this;
 		if (keyboard == null) {
-			keyboard = PlayerSyncDecoder.getSharedState((byte) -62);
+			keyboard = new InputBuffer();
 		}
-		if (regionLoaders == null) {
-			regionLoaders = new ArrayList();
-		}
+		regionLoaders = new ArrayList();
 		RegionLoader.logout((byte) 0);
 	}
 
-	/** One game cycle: the update server, then loading, the title screen or the game. */
+	/**
+	 * One game cycle: the update-server socket and the disk worker are pumped, then the loading
+	 * stages run, the title screen takes its input, or the game runs its cycle.
+	 */
 	@Override
 	protected void doCycle() {
 		cycle += 1746205101;
@@ -479,74 +492,46 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			Language.advanceLoading(0);
 			TileMaskSet.handleLoginInput(null, null, null, -1);
 		} else if (state == 10 || state == 11 || state == 50) {
-			TileMaskSet.handleLoginInput(null, null, null, -1);
 			if (LoginScreen.worldListOpen) {
 				TextUtil.handleInput(null, 0);
 			}
+			TileMaskSet.handleLoginInput(null, null, null, -1);
 		} else if (state == 25) {
-			if (reloadRequested) {
+			if (reloadRequested || pendingLoad != null) {
 				Language.updateLoader(0);
 			}
 		} else if (state == 30) {
 			updateGame();
 		}
-		if (compassTimer * -1786385883 > 0) {
-			compassTimer -= 1718231469;
-		}
 	}
 
-	/** Draws one frame: the pre-game screens until the game is loaded, then the game view. */
+	/** Draws one frame: the loading and title screens before the game, then the game view. */
 	@Override
 	protected void draw(boolean full) {
 		int state = gameState * 1764426343;
-		if (state < 25 || state == 50) {
+		if (state == 30) {
+			SceneComparator.drawFrame(0, 0, canvasWidth, canvasHeight, 0);
+		} else if (state != 25) {
 			ColorUtils.renderFrame(FontCache.regularFont, FontHolder.boldFont, DirectionalComparator.sharedCache, 0);
-		} else if (state == 30) {
-			renderViewport(viewportX * -45791357, viewportY * 1577771323, viewportWidth * 1078573751, viewportHeight * 370703777, 0);
 		}
 	}
 
-	/** The in-game part of a cycle: queued sounds and the script events raised by input. */
+	/** The in-game part of a cycle: the compass timer and the script events raised by input. */
 	static void updateGame() {
-		playQueuedSounds();
+		if (compassTimer * -1786385883 > 0) {
+			compassTimer -= 1718231469;
+		}
 		for (InputEvent event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue); event != null; event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue)) {
 			SpeedSmoother.setViewport(event, -118564974);
 		}
 	}
 
-	/** Counts down the delay of each queued sound and plays those whose delay has run out. */
-	static void playQueuedSounds() {
-		int count = soundCount * 421968307;
-		for (int i = 0; i < count; i++) {
-			if (--soundDelays[i] > 0) {
-				continue;
-			}
-			SoundEffect effect = sounds[i];
-			if (effect != null) {
-				effect.play(soundLoops[i], soundVolumes[i] > 0 ? soundVolumes[i] : 255, soundPositions[i]);
-			}
-			count--;
-			for (int j = i; j < count; j++) {
-				soundIds[j] = soundIds[j + 1];
-				sounds[j] = sounds[j + 1];
-				soundLoops[j] = soundLoops[j + 1];
-				soundDelays[j] = soundDelays[j + 1];
-				soundPositions[j] = soundPositions[j + 1];
-				soundVolumes[j] = soundVolumes[j + 1];
-			}
-			i--;
-		}
-		soundCount = count * 645307771;
-	}
+	// ---- the instance view: net.runelite.api.Client and what the holders' callers use
 
-	// ---- net.runelite.api.Client and the instance view the holders use
-
-	@Override
 	public Callbacks getCallbacks() {
 		return callbacks;
 	}
 
-	@Override
 	public int getGameCycle() {
 		return cycle * -1782001115;
 	}
@@ -556,11 +541,81 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	public boolean isClientThread() {
-		return Thread.currentThread() == gameThread;
+		return Thread.currentThread() == clientThread;
 	}
 
 	public boolean isMenuOpen() {
 		return menuOpen;
+	}
+
+	@Override
+	public Object getWorldMap() {
+		return RegistryHolder.registry;
+	}
+
+	@Override
+	public int getCameraX() {
+		return CacheHelper.pending * -1532322889;
+	}
+
+	@Override
+	public int getCameraY() {
+		return RequestComparator.sortKey * 2017961867;
+	}
+
+	@Override
+	public int getCameraZ() {
+		return LoginScreen.loginCounter * -634553563;
+	}
+
+	@Override
+	public int getCameraPitch() {
+		return SoundCodec.instanceCount * -719340383;
+	}
+
+	@Override
+	public int getCameraYaw() {
+		return Timer.cameraYaw * 290695197;
+	}
+
+	@Override
+	public int getScale() {
+		return cameraZoom * -1702134339;
+	}
+
+	@Override
+	public int getViewportXOffset() {
+		return viewportX * -45791357;
+	}
+
+	@Override
+	public int getViewportYOffset() {
+		return viewportY * 1577771323;
+	}
+
+	@Override
+	public int getViewportWidth() {
+		return viewportWidth * 1078573751;
+	}
+
+	@Override
+	public int getViewportHeight() {
+		return viewportHeight * 370703777;
+	}
+
+	@Override
+	public int getPlane() {
+		return ObjectDefinition4.sharedCache.plane * -2066943567;
+	}
+
+	@Override
+	public int[][][] getTileHeights() {
+		return ObjectDefinition4.sharedCache.tileHeights;
+	}
+
+	@Override
+	public byte[][][] getTileSettings() {
+		return ObjectDefinition4.sharedCache.flags;
 	}
 
 	// ---- static hooks the files call
@@ -785,16 +840,30 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		cameraYaw = (yaw + (compassTarget * 2009465621) * 128 & 2047) * 1667098465;
 	}
 
-	/** Renders the 3D view into the given area of the screen. */
+	/**
+	 * Called by the scene draw once the viewport area is set and cleared, before the scene is drawn
+	 * into it; a host renderer takes the area from here.
+	 */
 	static void renderViewport(int x, int y, int width, int height, int guard) {
-		SceneComparator.drawFrame(x, y, width, height, 0);
 	}
 
 	/**
-	 * Walks the local player to (tileX, tileY). The route is found on the collision map of the
-	 * current scene and sent with the walk packet; mode 1 and 2 are the run and teleport keys held.
+	 * Sends the walk to tile (tileX, tileY) of the current scene as world coordinates, with mode
+	 * (0 plain, 1 and 2 for the modifier keys held), the click offset from the minimap centre and
+	 * the camera yaw; the server routes the player.
 	 */
 	static void walkTo(int offsetX, int offsetY, int tileX, int tileY, int mode) {
-		PathFinder.walkTo(tileX, tileY, mode);
+		Scene scene = ObjectDefinition4.sharedCache;
+		if (connection == null || scene == null) {
+			return;
+		}
+		Packet packet = TextureSize.createEntry(PacketType.MINIMAP_WALK, connection.cipher, (byte) 0);
+		packet.buffer.writeShort(tileX + scene.baseX * -1427471673, (byte) 0);
+		packet.buffer.writeShort(tileY + scene.baseY * 1397534037, (byte) 0);
+		packet.buffer.writeByte(mode);
+		packet.buffer.writeByte(offsetX);
+		packet.buffer.writeByte(offsetY);
+		packet.buffer.writeShort(cameraYaw * -1225851743, (byte) 0);
+		connection.queuePacket(packet, 0);
 	}
 }
