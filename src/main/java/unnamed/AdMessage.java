@@ -107,8 +107,8 @@ public class AdMessage {
 					NameDecoder tempDecoder = new NameDecoder(message);
 					// The download is queued before "placement" is read, so a later failure in
 					// this entry can leave a queued request with no image added.
-					tempDecoder.request = loader.enqueue(new URL(temp.getString("src")), (byte)61);
-					tempDecoder.placement = HttpMethod.readFloatArray4(temp, "placement", 674499231);
+					tempDecoder.resource = loader.enqueue(new URL(temp.getString("src")), (byte)61);
+					tempDecoder.scratchBuffer = HttpMethod.readFloatArray4(temp, "placement", 674499231);
 					message.images.add(tempDecoder);
 				} catch(MalformedURLException e) {}
 			}
@@ -129,8 +129,8 @@ public class AdMessage {
 			try {
 				JSONObject temp = array.getJSONObject(i);
 				NameDecoder tempDecoder = new NameDecoder(this);
-				tempDecoder.request = loader.enqueue(new URL(temp.getString("src")), (byte)124);
-				tempDecoder.placement = HttpMethod.readFloatArray4(temp, "placement", 674499231);
+				tempDecoder.resource = loader.enqueue(new URL(temp.getString("src")), (byte)124);
+				tempDecoder.scratchBuffer = HttpMethod.readFloatArray4(temp, "placement", 674499231);
 				images.add(tempDecoder);
 			} catch(MalformedURLException e) {}
 		}
@@ -261,8 +261,8 @@ public class AdMessage {
 
 			try {
 				NameDecoder temp = new NameDecoder(this);
-				temp.request = loader.enqueue(new URL(image.getString("src")),(byte)88);
-				temp.placement = HttpMethod.readFloatArray4(image, "placement", 674499231);
+				temp.resource = loader.enqueue(new URL(image.getString("src")),(byte)88);
+				temp.scratchBuffer = HttpMethod.readFloatArray4(image, "placement", 674499231);
 				images.add(temp);
 			} catch(MalformedURLException e) {}
 		} catch (RuntimeException ex) {
@@ -604,8 +604,8 @@ public class AdMessage {
 			try {
 				JSONObject temp = array.getJSONObject(i);
 				NameDecoder tempDecoder = new NameDecoder(this);
-				tempDecoder.request = loader.enqueue(new URL(temp.getString("src")), (byte)83);
-				tempDecoder.placement = HttpMethod.readFloatArray4(temp, "placement", 674499231);
+				tempDecoder.resource = loader.enqueue(new URL(temp.getString("src")), (byte)83);
+				tempDecoder.scratchBuffer = HttpMethod.readFloatArray4(temp, "placement", 674499231);
 				images.add(tempDecoder);
 			} catch(MalformedURLException e) {}
 		}
@@ -639,8 +639,8 @@ public class AdMessage {
 
 	public static boolean isReady(Job job) {
 		if(job == null)
-			return job.isDone();
-		return job.isDone();
+			return job.isEmpty();
+		return job.isEmpty();
 	}
 
 	/**
@@ -744,8 +744,8 @@ public class AdMessage {
 			try {
 				JSONObject temp = array.getJSONObject(i);
 				NameDecoder tempDecoder = new NameDecoder(this);
-				tempDecoder.request = loader.enqueue(new URL(temp.getString("src")), (byte)124);
-				tempDecoder.placement = HttpMethod.readFloatArray4(temp, "placement", 674499231);
+				tempDecoder.resource = loader.enqueue(new URL(temp.getString("src")), (byte)124);
+				tempDecoder.scratchBuffer = HttpMethod.readFloatArray4(temp, "placement", 674499231);
 				images.add(tempDecoder);
 			} catch(MalformedURLException e) {}
 		}
@@ -824,8 +824,8 @@ public class AdMessage {
 		if(message == null)	message.addLabel(image);
 		try {
 			NameDecoder temp = new NameDecoder(message);
-			temp.request = loader.enqueue(new URL(image.getString("src")), (byte)50);
-			temp.placement = HttpMethod.readFloatArray4(image, "placement", 674499231);
+			temp.resource = loader.enqueue(new URL(image.getString("src")), (byte)50);
+			temp.scratchBuffer = HttpMethod.readFloatArray4(image, "placement", 674499231);
 			message.images.add(temp);
 		} catch(MalformedURLException e) {}
 	}
@@ -1059,8 +1059,8 @@ public class AdMessage {
 			try {
 				JSONObject temp = array.getJSONObject(i);
 				NameDecoder tempDecoder = new NameDecoder(message);
-				tempDecoder.request = loader.enqueue(new URL(temp.getString("src")), (byte)24);
-				tempDecoder.placement = HttpMethod.readFloatArray4(temp, "placement", 674499231);
+				tempDecoder.resource = loader.enqueue(new URL(temp.getString("src")), (byte)24);
+				tempDecoder.scratchBuffer = HttpMethod.readFloatArray4(temp, "placement", 674499231);
 				message.images.add(tempDecoder);
 			} catch(MalformedURLException e) {}
 		}
@@ -1090,8 +1090,8 @@ public class AdMessage {
 				try {
 					JSONObject temp = array.getJSONObject(i);
 					NameDecoder tempDecoder = new NameDecoder(this);
-					tempDecoder.request = loader.enqueue(new URL(temp.getString("src")), (byte)61);
-					tempDecoder.placement = HttpMethod.readFloatArray4(temp, "placement", 674499231);
+					tempDecoder.resource = loader.enqueue(new URL(temp.getString("src")), (byte)61);
+					tempDecoder.scratchBuffer = HttpMethod.readFloatArray4(temp, "placement", 674499231);
 					images.add(tempDecoder);
 				} catch(MalformedURLException e) {}
 			}

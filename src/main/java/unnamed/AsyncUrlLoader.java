@@ -95,7 +95,7 @@ public abstract class AsyncUrlLoader implements Runnable
 					// I/O.
 					this.processRequest(resource, -2139590636);
 				} catch (Exception e) {
-					ErrorLogger.log((String)null, e, 233483484);
+					ErrorLogger.logClientError((String)null, e, 233483484);
 				}
 			}
 
@@ -427,7 +427,7 @@ public abstract class AsyncUrlLoader implements Runnable
 
 				this.processRequest(resource, -2138960733);
 			} catch (Exception e) {
-				ErrorLogger.log((String)null, e, 101049237);
+				ErrorLogger.logClientError((String)null, e, 101049237);
 			}
 		}
 	}
@@ -450,7 +450,7 @@ public abstract class AsyncUrlLoader implements Runnable
 
 				this.processRequest(resource, -2142224436);
 			} catch (Exception e) {
-				ErrorLogger.log((String)null, e, 1455310);
+				ErrorLogger.logClientError((String)null, e, 1455310);
 			}
 		}
 	}
@@ -541,7 +541,7 @@ public abstract class AsyncUrlLoader implements Runnable
 
 				this.processRequest(resource, -2138419073);
 			} catch (Exception e) {
-				ErrorLogger.log((String)null, e, 1176630181);
+				ErrorLogger.logClientError((String)null, e, 1176630181);
 			}
 		}
 	}
@@ -568,7 +568,7 @@ public abstract class AsyncUrlLoader implements Runnable
 
 				loader.processRequest(resource, -2137879160);
 			} catch (Exception e) {
-				ErrorLogger.log((String)null, e, 1474346480);
+				ErrorLogger.logClientError((String)null, e, 1474346480);
 			}
 		}
 

@@ -146,6 +146,10 @@ public class ByteBuffer2 extends HashNode {
        }
    }
 
+   public int readUnsignedShort(int guard) {
+       return readUnsignedShort(this);
+   }
+
    public int readUnsignedShort() {
        return readUnsignedShort(this);
    }
@@ -205,6 +209,10 @@ public class ByteBuffer2 extends HashNode {
        } catch (RuntimeException e) {
            throw ClientScript.wrapException(e, "vy.cp(" + ')');
        }
+   }
+
+   public int readIntLE(int guard) {
+       return readIntLE();
    }
 
    /**
@@ -328,6 +336,10 @@ public class ByteBuffer2 extends HashNode {
        }
    }
 
+   public int readInt(int guard) {
+       return readInt((byte) 0);
+   }
+
    /**
     * Big-endian, four bytes.
     */
@@ -428,6 +440,10 @@ public class ByteBuffer2 extends HashNode {
        return readByteKhStatic(this, 1545055872);
    }
 
+   public byte readByte(int guard) {
+       return readByte();
+   }
+
    public static byte readByte(ByteBuffer2 buffer, int guard) {
        return buffer.readByte();
    }
@@ -522,6 +538,10 @@ public class ByteBuffer2 extends HashNode {
     */
    public int readUnsignedByte() {
        return readUnsignedByteIw(this, (byte) 1);
+   }
+
+   public int readUnsignedByte(int guard) {
+       return readUnsignedByte();
    }
 
    public static int readUnsignedByte(ByteBuffer2 buffer, byte guard) {
@@ -1140,6 +1160,10 @@ public class ByteBuffer2 extends HashNode {
        return string;
    }
 
+   public int readUnsignedByteNeg(int guard) {
+       return readUnsignedByteNeg((byte) 0);
+   }
+
    /**
     * (0 - b) & 255, which inverts writeByteNegated. Subtraction binds before &.
     */
@@ -1149,6 +1173,10 @@ public class ByteBuffer2 extends HashNode {
        } catch (RuntimeException e) {
            throw ClientScript.wrapException(e, "vy.da(" + ')');
        }
+   }
+
+   public static int readUnsignedByteSub(ByteBuffer2 buffer, byte guard) {
+       return buffer.readUnsignedByteSub(guard);
    }
 
    /**
@@ -1570,6 +1598,10 @@ public class ByteBuffer2 extends HashNode {
     */
    public void writeBoolean(boolean b) {
        writeByteRaw(b ? 1 : 0, -1000911938);
+   }
+
+   public static int readShortStatic(ByteBuffer2 buffer, int guard) {
+       return readShortStatic(buffer);
    }
 
    public static int readShortStatic(ByteBuffer2 buffer) {

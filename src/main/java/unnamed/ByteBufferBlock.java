@@ -28,6 +28,10 @@ public class ByteBufferBlock extends ByteBuffer2 implements PacketBuffer {
      */
     int bitPos;
 
+    public void readBytes(byte[] dst, int off, int len, byte guard) {
+        readBytes(dst, off, len);
+    }
+
     /**
      * The byte cast wraps the difference, so any raw byte and key value give a valid result; len 0
      * reads nothing and consumes no keys.

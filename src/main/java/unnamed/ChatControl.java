@@ -67,7 +67,7 @@ public class ChatControl
 
 			ChatMessage2 entry = ChatLineMap.addMessage(map, type, name, text, sender, (byte)-111);
 			NodeRegistry.cache.put(entry, 1045950271 * entry.id);
-			NodeRegistry.sentinel.add(entry);
+			NodeRegistry.sentinel.addLast(entry);
 			client.chatCycle = client.cycle * 836190699;
 		} catch (RuntimeException e)
 		{

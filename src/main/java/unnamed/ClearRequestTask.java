@@ -71,7 +71,7 @@ public class ClearRequestTask extends Task {
                     } catch (Exception e) {
                         // Any failure logs and reports the error, then drops all active slots and
                         // stops. Later items in pending are not processed.
-                        ErrorLogger.log(null, e, -523055344);
+                        ErrorLogger.logClientError(null, e, -523055344);
                         reportError(e.getMessage(), (byte) 0);
                         CombatSlotManager.activeSlots.clear();
                         return true;
@@ -114,7 +114,7 @@ public class ClearRequestTask extends Task {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log(null, e, 1166823429);
+                    ErrorLogger.logClientError(null, e, 1166823429);
                     reportError(e.getMessage(), (byte) 0);
                     CombatSlotManager.activeSlots.clear();
                     return true;
@@ -151,7 +151,7 @@ public class ClearRequestTask extends Task {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log(null, e, -466053613);
+                    ErrorLogger.logClientError(null, e, -466053613);
                     reportError(e.getMessage(), (byte) 0);
                     CombatSlotManager.activeSlots.clear();
                     return true;
@@ -200,7 +200,7 @@ public class ClearRequestTask extends Task {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log(null, e, 204451418);
+                    ErrorLogger.logClientError(null, e, 204451418);
                     reportError(e.getMessage(), (byte) 0);
                     CombatSlotManager.activeSlots.clear();
                     return true;

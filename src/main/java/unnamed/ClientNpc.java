@@ -986,7 +986,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 								}
 
 								builder.append("").append(opcode);
-								LogLevel.log(builder.toString(), e, -654127052);
+								ErrorLogger.logClientError(builder.toString(), e, -654127052);
 								break failure;
 							}
 						} catch (Throwable e) {
@@ -1023,7 +1023,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 										throw new IllegalStateException();
 									}
 
-									LogLevel.log("Warning: Script " + activeScript.id + " finished at op count " + opCount + " of max " + opLimit, null, -84449810);
+									ErrorLogger.logClientError("Warning: Script " + activeScript.id + " finished at op count " + opCount + " of max " + opLimit, null, -84449810);
 								}
 							}
 
@@ -1063,7 +1063,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 							}
 
 							if (opCount >= warnThreshold) {
-								LogLevel.log("Warning: Script " + activeScript.id + " finished at op count " + opCount + " of max " + opLimit, null, -693218274);
+								ErrorLogger.logClientError("Warning: Script " + activeScript.id + " finished at op count " + opCount + " of max " + opLimit, null, -693218274);
 							}
 
 							return;
@@ -1094,7 +1094,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					}
 
 					if (warnThreshold > 0 && downloadedCount > 4 && opCount >= warnThreshold && downloadedCount > 4) {
-						LogLevel.log("Warning: Script " + activeScript.id + " finished at op count " + opCount + " of max " + opLimit, null, -1160410759);
+						ErrorLogger.logClientError("Warning: Script " + activeScript.id + " finished at op count " + opCount + " of max " + opLimit, null, -1160410759);
 						return;
 					}
 				}
@@ -1127,7 +1127,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 				}
 
 				if (opCount >= warnThreshold && downloadedCount > 4) {
-					LogLevel.log("Warning: Script " + activeScript.id + " finished at op count " + opCount + " of max " + opLimit, null, 1108302327);
+					ErrorLogger.logClientError("Warning: Script " + activeScript.id + " finished at op count " + opCount + " of max " + opLimit, null, 1108302327);
 					return;
 				}
 			}
@@ -1247,7 +1247,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 */
 	public String getNameChecked() {
 		if (!ClientHolder2.clientInstance.isClientThread()) {
-			if (!AssertionConfig.$assertionsOff) {
+			if (!client.$assertionsOff) {
 				throw new AssertionError("must be called on client thread");
 			} else {
 				throw new IllegalStateException("must be called on client thread");
@@ -1992,7 +1992,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	@Override
 	public int getCombatLevel() {
 		if (!ClientHolder2.clientInstance.isClientThread()) {
-			if (!AssertionConfig.$assertionsOff) {
+			if (!client.$assertionsOff) {
 				throw new AssertionError("must be called on client thread");
 			} else {
 				throw new IllegalStateException("must be called on client thread");

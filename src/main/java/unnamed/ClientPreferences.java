@@ -275,9 +275,9 @@ public class ClientPreferences implements Preferences
 				int result;
 				// For keys 4 to 7, a flagged world compares greater than an unflagged one, and two
 				// worlds with the same flag compare equal.
-				if (Widget2.isMembers(first, 1836304183)) {
-					result = Widget2.isMembers(second, 1836304183) ? 0 : 1;
-				} else if (Widget2.isMembers(second, 1836304183)) {
+				if (Widget2.hasFlag8(first, 1836304183)) {
+					result = Widget2.hasFlag8(second, 1836304183) ? 0 : 1;
+				} else if (Widget2.hasFlag8(second, 1836304183)) {
 					if (check <= 998329346) {
 						throw new IllegalStateException();
 					}
@@ -292,8 +292,8 @@ public class ClientPreferences implements Preferences
 
 			if (5 == sortKey) {
 				int result;
-				if (first.isPvp(187636436)) {
-					if (second.isPvp(-1830872998)) {
+				if (first.hasFlag2(187636436)) {
+					if (second.hasFlag2(-1830872998)) {
 						if (check <= 998329346) {
 							throw new IllegalStateException();
 						}
@@ -302,7 +302,7 @@ public class ClientPreferences implements Preferences
 					} else {
 						result = 1;
 					}
-				} else if (second.isPvp(-1848193290)) {
+				} else if (second.hasFlag2(-1848193290)) {
 					if (check <= 998329346) {
 						throw new IllegalStateException();
 					}
@@ -321,12 +321,12 @@ public class ClientPreferences implements Preferences
 				}
 
 				int result;
-				if (first.isDeadman(-620301514)) {
+				if (first.hasFlag4(-620301514)) {
 					if (check <= 998329346) {
 						throw new IllegalStateException();
 					}
 
-					if (second.isDeadman(-1335783675)) {
+					if (second.hasFlag4(-1335783675)) {
 						if (check <= 998329346) {
 							throw new IllegalStateException();
 						}
@@ -335,7 +335,7 @@ public class ClientPreferences implements Preferences
 					} else {
 						result = 1;
 					}
-				} else if (second.isDeadman(-1554766024)) {
+				} else if (second.hasFlag4(-1554766024)) {
 					if (check <= 998329346) {
 						throw new IllegalStateException();
 					}
@@ -354,12 +354,12 @@ public class ClientPreferences implements Preferences
 				}
 
 				int result;
-				if (first.isHighRisk(-372400273)) {
+				if (first.hasFlag1(-372400273)) {
 					if (check <= 998329346) {
 						throw new IllegalStateException();
 					}
 
-					if (second.isHighRisk(725694754)) {
+					if (second.hasFlag1(725694754)) {
 						if (check <= 998329346) {
 							throw new IllegalStateException();
 						}
@@ -369,7 +369,7 @@ public class ClientPreferences implements Preferences
 						result = 1;
 					}
 				} else {
-					result = second.isHighRisk(-311871023) ? -1 : 0;
+					result = second.hasFlag1(-311871023) ? -1 : 0;
 				}
 
 				return result;

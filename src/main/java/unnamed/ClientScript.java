@@ -64,7 +64,7 @@ public class ClientScript extends LinkedNode implements Script {
 	 * Decoded scripts keyed by id, with room for 128 entries. fetchScript and getCachedScript fill
 	 * it.
 	 */
-	static NodeCache cache = new NodeCache(128);
+	static LruCache cache = new LruCache(128);
 
 	ClientScript() {}
 

@@ -164,7 +164,7 @@ public class CodecUtils {
 	 * Returns byteCount * 8 minus the buffer's bit position as read here. For 10 bytes at bit 24,
 	 * that leaves 56.
 	 */
-	public static int computeBitOffset(BitPacketBuffer buffer, int byteCount) {
+	public static int computeBitOffset(ByteBufferBlock buffer, int byteCount) {
 		return byteCount * 8 - buffer.bitPos * 57307639;
 	}
 

@@ -89,11 +89,11 @@ public class ColorSums {
    public static Packet buildMessagePacket(int color, String message, Language language, int textSize) {
       Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.connection.cipher, (byte) 93);
       // The zero is written before start is read, so the final length excludes it.
-      packet.buffer.writeValue(0, -1005419607);
+      packet.buffer.writeByteRaw(0, -1005419607);
       // Read with the same multiplier as the final length computation, so the two readings can be
       // subtracted.
-      int start = packet.buffer.length * -1613605709;
-      packet.buffer.writeValue(color, -1280533112);
+      int start = packet.buffer.position * -1613605709;
+      packet.buffer.writeByteRaw(color, -1280533112);
       // Prefixes and suffixes are matched on a lowercased copy, so matching ignores case.
       // substring cuts the original, so the text keeps its casing.
       String lower = message.toLowerCase();
@@ -183,13 +183,13 @@ public class ColorSums {
 
       // A reader learns how many digit values follow only from the prefix code, so the code must
       // be written before them.
-      packet.buffer.writeValue(prefix, -1675598164);
-      packet.buffer.writeValue(suffix, -942390740);
+      packet.buffer.writeByteRaw(prefix, -1675598164);
+      packet.buffer.writeByteRaw(suffix, -942390740);
       if(digits != null) {
          for (int i = 0; i < digits.length; ++i) {
             // Each value is written on its own. Nothing but the prefix code marks how many there
             // are.
-            packet.buffer.writeValue(digits[i], -1423388924);
+            packet.buffer.writeByteRaw(digits[i], -1423388924);
          }
       }
 
@@ -197,11 +197,11 @@ public class ColorSums {
       // textSize is written only when color equals the value from Opcode.THREE. Whether the field
       // is present therefore depends on color, and a reader must make the same test.
       if(color == Opcode.THREE.readByte((byte) 32)) {
-         packet.buffer.writeValue(textSize, -2004243971);
+         packet.buffer.writeByteRaw(textSize, -2004243971);
       }
 
       // The length spans from just after the zero to the end, including the optional textSize.
-      packet.buffer.writeLength(packet.buffer.length * -1613605709 - start, -771847317);
+      packet.buffer.writeByteChecked2(packet.buffer.position * -1613605709 - start, -771847317);
       return packet;
    }
 
@@ -211,9 +211,9 @@ public class ColorSums {
     */
    public static Packet buildWhisperPacket(int color, String message, Language language, int textSize) {
       Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.connection.cipher, (byte) 30);
-      packet.buffer.writeValue(0, -1793188934);
-      int start = packet.buffer.length * -1613605709;
-      packet.buffer.writeValue(color, -1679046183);
+      packet.buffer.writeByteRaw(0, -1793188934);
+      int start = packet.buffer.position * -1613605709;
+      packet.buffer.writeByteRaw(color, -1679046183);
       String lower = message.toLowerCase();
       // Leading prefix code: 0-12, or 12 plus the digit count for the hex prefix
       int prefix = 0;
@@ -284,20 +284,20 @@ public class ColorSums {
          message = message.substring(ActionConstants.SUFFIX_4.length());
       }
 
-      packet.buffer.writeValue(prefix, -2034567905);
-      packet.buffer.writeValue(suffix, -1161519043);
+      packet.buffer.writeByteRaw(prefix, -2034567905);
+      packet.buffer.writeByteRaw(suffix, -1161519043);
       if(digits != null) {
          for (int i = 0; i < digits.length; ++i) {
-            packet.buffer.writeValue(digits[i], -1438897598);
+            packet.buffer.writeByteRaw(digits[i], -1438897598);
          }
       }
 
       ViewCuller.writeCp1252String(packet.buffer, message, -1543950798);
       if(color == Opcode.THREE.readByte((byte) 32)) {
-         packet.buffer.writeValue(textSize, -1387677353);
+         packet.buffer.writeByteRaw(textSize, -1387677353);
       }
 
-      packet.buffer.writeLength(packet.buffer.length * -1613605709 - start, -771847317);
+      packet.buffer.writeByteChecked2(packet.buffer.position * -1613605709 - start, -771847317);
       return packet;
    }
 
@@ -306,9 +306,9 @@ public class ColorSums {
     */
    public static Packet buildClanMessagePacket(int color, String message, Language language, int textSize) {
       Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.connection.cipher, (byte) 110);
-      packet.buffer.writeValue(0, -2136987463);
-      int start = packet.buffer.length * 1299710298;
-      packet.buffer.writeValue(color, -1995301641);
+      packet.buffer.writeByteRaw(0, -2136987463);
+      int start = packet.buffer.position * 1299710298;
+      packet.buffer.writeByteRaw(color, -1995301641);
       String lower = message.toLowerCase();
       // Leading prefix code: 0-12, or 12 plus the digit count for the hex prefix
       int prefix = 0;
@@ -379,20 +379,20 @@ public class ColorSums {
          message = message.substring(ActionConstants.SUFFIX_4.length());
       }
 
-      packet.buffer.writeValue(prefix, -1465097584);
-      packet.buffer.writeValue(suffix, -1709767577);
+      packet.buffer.writeByteRaw(prefix, -1465097584);
+      packet.buffer.writeByteRaw(suffix, -1709767577);
       if(digits != null) {
          for (int i = 0; i < digits.length; ++i) {
-            packet.buffer.writeValue(digits[i], -2146304196);
+            packet.buffer.writeByteRaw(digits[i], -2146304196);
          }
       }
 
       ViewCuller.writeCp1252String(packet.buffer, message, -254840120);
       if(color == Opcode.THREE.readByte((byte) 32)) {
-         packet.buffer.writeValue(textSize, -2098567643);
+         packet.buffer.writeByteRaw(textSize, -2098567643);
       }
 
-      packet.buffer.writeLength(packet.buffer.length * -1358441389 - start, -771847317);
+      packet.buffer.writeByteChecked2(packet.buffer.position * -1358441389 - start, -771847317);
       return packet;
    }
 
@@ -448,9 +448,9 @@ public class ColorSums {
     */
    public static Packet buildGroupMessagePacket(int color, String message, Language language, int textSize) {
       Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.connection.cipher, (byte) 97);
-      packet.buffer.writeValue(0, -979279276);
-      int start = packet.buffer.length * -1613605709;
-      packet.buffer.writeValue(color, -1131646883);
+      packet.buffer.writeByteRaw(0, -979279276);
+      int start = packet.buffer.position * -1613605709;
+      packet.buffer.writeByteRaw(color, -1131646883);
       String lower = message.toLowerCase();
       // Leading prefix code: 0-12, or 12 plus the digit count for the hex prefix
       int prefix = 0;
@@ -521,20 +521,20 @@ public class ColorSums {
          message = message.substring(ActionConstants.SUFFIX_4.length());
       }
 
-      packet.buffer.writeValue(prefix, -1012938583);
-      packet.buffer.writeValue(suffix, -1325125775);
+      packet.buffer.writeByteRaw(prefix, -1012938583);
+      packet.buffer.writeByteRaw(suffix, -1325125775);
       if(digits != null) {
          for (int i = 0; i < digits.length; ++i) {
-            packet.buffer.writeValue(digits[i], -1189488548);
+            packet.buffer.writeByteRaw(digits[i], -1189488548);
          }
       }
 
       ViewCuller.writeCp1252String(packet.buffer, message, 920234441);
       if(color == Opcode.THREE.readByte((byte) 32)) {
-         packet.buffer.writeValue(textSize, -1309236433);
+         packet.buffer.writeByteRaw(textSize, -1309236433);
       }
 
-      packet.buffer.writeLength(packet.buffer.length * 1328369069 - start, -771847317);
+      packet.buffer.writeByteChecked2(packet.buffer.position * 1328369069 - start, -771847317);
       return packet;
    }
 

@@ -82,5 +82,9 @@ public abstract class Connection {
 
    public abstract void close();
 
+   public void close(int guard) {
+      close();
+   }
+
    public abstract int readChar() throws IOException;
 }

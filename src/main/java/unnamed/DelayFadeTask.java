@@ -12,10 +12,10 @@ public class DelayFadeTask extends Task {
 
 	public static boolean isJobDone(Job job) {
 		if (job == null) {
-			job.update();
+			job.isEmpty();
 		}
 
-		return job.isDone();
+		return job.isEmpty();
 	}
 
 	@Override

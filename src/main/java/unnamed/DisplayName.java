@@ -177,10 +177,10 @@ public class DisplayName implements Comparable {
 
     public static void setKey(Holder holder, Job key) {
         if (holder == null) {
-            holder.ensureInitialized();
+            holder.hasNext();
         }
-        holder.job = key;
-        holder.activate();
+        holder.list = key;
+        holder.resetCursor();
     }
 
     @Override

@@ -25,8 +25,8 @@ public class FrameSequence extends LinkedNode implements Animation {
     public boolean stretches;
     public static Archive frameArchive;
     public static Archive skeletonArchive;
-    static NodeCache sequenceCache = new NodeCache(64);
-    static NodeCache frameBaseCache = new NodeCache(100);
+    static LruCache sequenceCache = new LruCache(64);
+    static LruCache frameBaseCache = new LruCache(100);
     public int maxLoops;
     /**
      * Stored as -1 in the scale opcode 13 writes with (-1 × 1130881885), so a sequence without
@@ -60,7 +60,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     public int priority;
     public int leftHandItem;
     public int rightHandItem;
-    static NodeCache mayaCache = new NodeCache(100);
+    static LruCache mayaCache = new LruCache(100);
     public boolean hasMaxLoops;
     public int animatingPrecedence;
     public int walkingPrecedence;

@@ -184,7 +184,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                     }
 
                     if(addRequest) {
-                        DequeUtils.addLast(friendSystem.pendingLogins, new LoginRequest(displayName, world));
+                        friendSystem.pendingLogins.linkLast(new LoginRequest(displayName, world));
                     }
                 }
             } else {
@@ -357,7 +357,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                         }
 
                         if(addRequest) {
-                            DequeUtils.addLast(this.pendingLogins, new LoginRequest(displayName, world));
+                            this.pendingLogins.linkLast(new LoginRequest(displayName, world));
                         }
                     }
                 } else {
@@ -513,7 +513,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                         }
                     }
                     if (addRequest) {
-                        DequeUtils.addLast(this.pendingLogins, new LoginRequest(displayName, world));
+                        this.pendingLogins.linkLast(new LoginRequest(displayName, world));
                     }
                 }
             }
@@ -599,7 +599,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                         }
                     }
                     if (addRequest) {
-                        DequeUtils.addLast(this.pendingLogins, new LoginRequest(displayName, world));
+                        this.pendingLogins.linkLast(new LoginRequest(displayName, world));
                     }
                 }
             }
@@ -688,7 +688,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                         }
                     }
                     if (addRequest) {
-                        DequeUtils.addLast(this.pendingLogins, new LoginRequest(displayName, world));
+                        this.pendingLogins.linkLast(new LoginRequest(displayName, world));
                     }
                 }
             }
@@ -767,7 +767,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                         }
                     }
                     if (addRequest) {
-                        DequeUtils.addLast(this.pendingLogins, new LoginRequest(displayName, world));
+                        this.pendingLogins.linkLast(new LoginRequest(displayName, world));
                     }
                 }
             }
@@ -850,7 +850,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                         }
                     }
                     if (addRequest) {
-                        DequeUtils.addLast(friendSystem.pendingLogins, new LoginRequest(displayName, world));
+                        friendSystem.pendingLogins.linkLast(new LoginRequest(displayName, world));
                     }
                 }
             }

@@ -3,20 +3,20 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Iterator over a Job's circular list anchored at its sentinel node. At the end, next returns null
- * instead of throwing.
+ * Iterator over a LinkedNodeList's circular list anchored at its sentinel node. At the end, next
+ * returns null instead of throwing.
  */
 public class Holder implements Iterator {
 
 	LinkNode2 lastReturned = null;
 	LinkNode2 nextNode;
-	Job list;
+	LinkedNodeList list;
 
 	public static Object stepForward(Holder i) {
 		LinkNode2 result = i.nextNode;
 		// Reaching the sentinel ends the walk: next returns null and nextNode becomes null, so
 		// later hasNext calls return false.
-		if (result == i.list.sentinel) {
+		if (result == i.list.head) {
 			result = null;
 			i.nextNode = null;
 		} else {
@@ -48,21 +48,21 @@ public class Holder implements Iterator {
 		i.lastReturned = null;
 	}
 
-	void attachList(Job list) {
+	void attachList(LinkedNodeList list) {
 		this.list = list;
 		this.resetCursor();
 	}
 
 	void resetCursor() {
 		// Starts at the first real node. A null list leaves nextNode null.
-		this.nextNode = this.list == null ? null : this.list.sentinel.next;
+		this.nextNode = this.list == null ? null : this.list.head.next;
 		this.lastReturned = null;
 	}
 
 	@Override
 	public Object next() {
 		LinkNode2 result = this.nextNode;
-		if (result == this.list.sentinel) {
+		if (result == this.list.head) {
 			result = null;
 			this.nextNode = null;
 		} else {
@@ -81,18 +81,18 @@ public class Holder implements Iterator {
 		this.lastReturned = null;
 	}
 
-	Holder(Job list) {
+	Holder(LinkedNodeList list) {
 		this.attachList(list);
 	}
 
 	public boolean hasNodes() {
 		// The sentinel check catches an unfinished walk that has reached the end; the null check
 		// catches a walk that has already returned its end null.
-		return this.nextNode != this.list.sentinel && this.nextNode != null;
+		return this.nextNode != this.list.head && this.nextNode != null;
 	}
 
 	public boolean hasPending() {
-		return this.nextNode != this.list.sentinel && this.nextNode != null;
+		return this.nextNode != this.list.head && this.nextNode != null;
 	}
 
 	public void removeCurrentNode() {
@@ -105,7 +105,7 @@ public class Holder implements Iterator {
 
 	public static Object stepStatic(Holder i) {
 		LinkNode2 result = i.nextNode;
-		if (result == i.list.sentinel) {
+		if (result == i.list.head) {
 			result = null;
 			i.nextNode = null;
 		} else {
@@ -117,7 +117,7 @@ public class Holder implements Iterator {
 
 	@Override
 	public boolean hasNext() {
-		return this.nextNode != this.list.sentinel && this.nextNode != null;
+		return this.nextNode != this.list.head && this.nextNode != null;
 	}
 
 	public void dropCurrent() {
@@ -130,7 +130,7 @@ public class Holder implements Iterator {
 
 	public static Object advanceStatic(Holder i) {
 		LinkNode2 result = i.nextNode;
-		if (result == i.list.sentinel) {
+		if (result == i.list.head) {
 			result = null;
 			i.nextNode = null;
 		} else {
@@ -142,7 +142,7 @@ public class Holder implements Iterator {
 
 	public Object advance() {
 		LinkNode2 result = this.nextNode;
-		if (result == this.list.sentinel) {
+		if (result == this.list.head) {
 			result = null;
 			this.nextNode = null;
 		} else {
@@ -152,13 +152,13 @@ public class Holder implements Iterator {
 		return result;
 	}
 
-	void assignList(Job list) {
+	void assignList(LinkedNodeList list) {
 		this.list = list;
 		this.resetCursor();
 	}
 
 	void rewind() {
-		this.nextNode = this.list == null ? null : this.list.sentinel.next;
+		this.nextNode = this.list == null ? null : this.list.head.next;
 		this.lastReturned = null;
 	}
 }

@@ -94,7 +94,7 @@ public class HttpFetcher extends AsyncUrlLoader {
 		if (state == null) {
 			state.reset();
 		} else {
-			state.timestamp = Clock.now((byte) 4) * 4164220390650598435L;
+			state.timestamp = WidgetData.getSyncedTime((byte) 4) * 4164220390650598435L;
 			state.duration = 581051909 * duration;
 		}
 	}
@@ -181,7 +181,7 @@ public class HttpFetcher extends AsyncUrlLoader {
 			Packet packet = TextureSize.createEntry(PacketType.REQUEST, client.connection.cipher, (byte) 96);
 			packet.buffer.writeShort(button, (byte) -9);
 			ByteBuffer2.writeShortAdd(packet.buffer, value, 760720858);
-			packet.buffer.writeShortLE(bit, -1089474685);
+			ByteBuffer2.writeShortOc(packet.buffer, bit);
 			ByteBufferBlock payload = packet.buffer;
 			long sessionValue;
 			if (includeSession) {

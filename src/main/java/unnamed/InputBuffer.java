@@ -570,8 +570,8 @@ public class InputBuffer implements KeyListener {
                 return;
             }
             Packet packet = TextureSize.createEntry(PacketType.STRING_INPUT, client.connection.cipher, (byte) 24);
-            packet.buffer.writeLength(ByteBuffer2.stringSize(text), -1224428773);
-            packet.buffer.writeString(text, (byte) -85);
+            packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -1224428773);
+            packet.buffer.writeCString(text, (byte) -85);
             client.connection.queuePacket(packet, 1238765315);
         } catch (RuntimeException exception) {
             throw ClientScript.wrapException(exception, "kq.os(" + ')');

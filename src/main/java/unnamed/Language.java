@@ -532,9 +532,9 @@ public class Language implements ValueReader
 					ObjectDefinition3.archive = client.mainLoader;
 					KeyCodes.archive = client.mainLoader;
 					ServerMessage.setPlayerCache(client.mainLoader, 657060346);
-					Packet.type(client.mainLoader, 1102921096);
-					StringSerializerHolder.primaryCache = new ResourceCache(ObjectCacheUtil.CACHE_CAPACITY, 54, AnimMaya.cacheShared, client.mainLoader);
-					ValueType.typeRegistry = new ResourceCache(ObjectCacheUtil.CACHE_CAPACITY, 47, AnimMaya.cacheShared, client.mainLoader);
+					Packet.setArchive(client.mainLoader, 1102921096);
+					StringSerializerHolder.primaryCache = new NodeCache(ObjectCacheUtil.CACHE_CAPACITY, 54, AnimMaya.cacheShared, client.mainLoader);
+					ValueType.typeRegistry = new NodeCache(ObjectCacheUtil.CACHE_CAPACITY, 47, AnimMaya.cacheShared, client.mainLoader);
 					CacheManager.pool = new VarClientStore();
 					ObjectDefinition2.objectArchive = client.mainLoader;
 					ObjectDefinition2.modelArchive = OptionData.sprites;
@@ -630,13 +630,13 @@ public class Language implements ValueReader
 						final boolean decoded = data != null;
 						if (decoded)
 						{
-							StringSerializerHolder.decodeData(data, 1588214400);
+							SortKey.decodeData(data, 1588214400);
 						}
 						CacheLoader2[] sprites;
 						if (decoded)
 						{
 							// The array length and every per-sprite field come from the shared
-							// decode state that StringSerializerHolder.decodeData just filled. The
+							// decode state that SortKey.decodeData just filled. The
 							// loop must run before another decode replaces that state.
 							sprites = new CacheLoader2[795658641 * ValueArrayDecoder.sharedCount];
 							for (int i = 0; i < 795658641 * ValueArrayDecoder.sharedCount; i++)
@@ -753,7 +753,7 @@ public class Language implements ValueReader
 						final boolean decoded = data != null;
 						if (decoded)
 						{
-							StringSerializerHolder.decodeData(data, -1424173710);
+							SortKey.decodeData(data, -1424173710);
 						}
 						CacheLoader2[] sprites;
 						if (decoded)
@@ -801,7 +801,7 @@ public class Language implements ValueReader
 						final boolean decoded = data != null;
 						if (decoded)
 						{
-							StringSerializerHolder.decodeData(data, 520895793);
+							SortKey.decodeData(data, 520895793);
 						}
 						CacheLoader2[] sprites;
 						if (decoded)

@@ -80,14 +80,14 @@ public class LinkNode2 implements Node {
 		return this.hash;
 	}
 
-	public static int getIndex(Job job) {
+	public static int getIndex(LinkedNodeList job) {
 		if (job != null) {
 			;
 		} else {
-			job.validate();
+			job.isEmpty();
 		}
 
-		return Job.indexOf(job);
+		return LinkedNodeList.sizeOf(job);
 	}
 
 	public void unlink() {

@@ -33,7 +33,7 @@ public class LinkedDeque implements Deque {
 	}
 
 	public void addLastElement(LoginRequest element) {
-		CacheEntry2.linkElement(this, element);
+		this.linkLast(element);
 	}
 
 	/**
@@ -99,6 +99,7 @@ public class LinkedDeque implements Deque {
 		// Removal goes through the iterator, so an empty deque is left untouched.
 		Iterator it = iterator();
 		while(it.hasNext()) {
+			it.next();
 			it.remove();
 		}
 	}

@@ -131,7 +131,7 @@ public class LinkedNodeList implements Iterable, Collection {
    }
 
    public Iterator iterator() {
-      return new NodeListIterator(this);
+      return new Holder(this);
    }
 
    /**
@@ -264,7 +264,7 @@ public class LinkedNodeList implements Iterable, Collection {
    }
 
    public Iterator iteratorB() {
-      return new NodeListIterator(this);
+      return new Holder(this);
    }
 
    public boolean throwCollection(Collection collection) {
@@ -272,11 +272,11 @@ public class LinkedNodeList implements Iterable, Collection {
    }
 
    public Iterator iteratorC() {
-      return new NodeListIterator(this);
+      return new Holder(this);
    }
 
    public Iterator iteratorD() {
-      return new NodeListIterator(this);
+      return new Holder(this);
    }
 
    public int hashCodeB() {
@@ -641,7 +641,7 @@ public class LinkedNodeList implements Iterable, Collection {
          testNull.isEmptyF();
       }
 
-      return new NodeListIterator(testNull);
+      return new Holder(testNull);
    }
 
    public boolean throwCollectionC(Collection collection) {
@@ -773,5 +773,16 @@ public class LinkedNodeList implements Iterable, Collection {
 
    public HashNode firstOrNullD() {
       return this.advance((HashNode)null);
+   }
+
+   /**
+    * Same step as nextNode.
+    */
+   public HashNode next() {
+      return this.nextNode();
+   }
+
+   public static void clear(LinkedNodeList list) {
+      clearStatic(list);
    }
 }

@@ -43,15 +43,15 @@ public class LoginScreen extends RouteTarget {
 
             // The stored setting is compared before being overwritten, so the slot handling below
             // runs only when it actually changes.
-            if(widget.getSetting(546456045) != client.worldSetting) {
+            if(widget.isFlag8Set() != client.worldSetting) {
                 // Callers must pass 279287509; any other value throws IllegalStateException on
                 // these branches.
                 if(check != 279287509) {
                     throw new IllegalStateException();
                 }
 
-                client.worldSetting = widget.getSetting(-517840863);
-                boolean setting = widget.getSetting(-545011173);
+                client.worldSetting = widget.isFlag8Set();
+                boolean setting = widget.isFlag8Set();
                 if(Priority.enabled != setting) {
                     if(check != 279287509) {
                         throw new IllegalStateException();
@@ -69,13 +69,13 @@ public class LoginScreen extends RouteTarget {
 
             // Compared with client.worldFlags before it is reassigned further down, so the logo
             // reloads only when the flags differ.
-            if(client.worldFlags * -1127303531 != widget.worldFlags * -523959329) {
+            if(client.worldFlags * -1127303531 != widget.flags * -523959329) {
                 if(check != 279287509) {
                     throw new IllegalStateException();
                 }
 
                 ResourceLoader2 rl = OptionData.sprites;
-                int worldFlags = widget.worldFlags * -523959329;
+                int worldFlags = widget.flags * -523959329;
 
                 // Bits are tested in a fixed order, so a world with several mode bits gets the
                 // first matching logo; none set falls back to the plain logo.
@@ -102,13 +102,13 @@ public class LoginScreen extends RouteTarget {
                 }
             }
 
-            HttpResponse.defaultBody = widget.worldBody;
-            client.currentWorld = -2012232775 * widget.worldId;
-            client.worldFlags = widget.worldFlags * 1825175459;
-            BoundsComponent.label = widget.worldLabel;
+            HttpResponse.defaultBody = widget.maskData;
+            client.currentWorld = -2012232775 * widget.id;
+            client.worldFlags = widget.flags * 1825175459;
+            BoundsComponent.label = widget.label;
             // 43594 when serverMode scales to zero, otherwise 40000 plus the scaled world id, so
             // 301 gives 40301.
-            BezierMath.pendingCount = (0 == client.serverType * -1636244539 ? 43594 : widget.worldId * -590058237 + 40000) * 330301213;
+            BezierMath.pendingCount = (0 == client.serverType * -1636244539 ? 43594 : widget.id * -590058237 + 40000) * 330301213;
             int port;
             // Port 443 when serverMode scales to zero, otherwise 50000 plus the scaled world id,
             // so 301 gives 50301.
@@ -119,7 +119,7 @@ public class LoginScreen extends RouteTarget {
 
                 port = 443;
             } else {
-                port = 50000 + widget.worldId * -590058237;
+                port = 50000 + widget.id * -590058237;
             }
             BoundingBox.instanceCount = port * -28179705;
             SpriteLoader.loadCount = BezierMath.pendingCount * 1284372675;

@@ -15,7 +15,7 @@ public class MapLoader2 {
 	 * beforeRegionLoad runs first, and afterRegionLoad runs on every normal exit, including the
 	 * early returns.
 	 */
-	final static void loadMapRegions(boolean dynamic, BitPacketBuffer buf, int b) {
+	final static void loadMapRegions(boolean dynamic, ByteBufferBlock buf, int b) {
 		client.beforeRegionLoad(dynamic, buf);
 
 		try {

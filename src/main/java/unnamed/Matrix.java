@@ -22,6 +22,9 @@ public class Matrix {
     public void rotateX(float angle) {
         this.rotateXInternal(angle, 1733088576);
     }
+    public void rotateX(float angle, int guard) {
+        rotateX(angle);
+    }
     /**
      * Rotates about Z by mixing rows 0 and 1: row0 becomes cos*row0 - sin*row1 and row1 becomes
      * sin*row0 + cos*row1. The translation column is included, so the rotation applies after the
@@ -172,6 +175,9 @@ public class Matrix {
     }
     public void rotateY(float angle) {
         this.rotateYInternal(angle, -109042634);
+    }
+    public void rotateY(float angle, int guard) {
+        rotateY(angle);
     }
     /**
      * Sets all twelve fields to the identity with zero translation, the same as resetIdentity and

@@ -61,7 +61,7 @@ public class MidiSynthesizer extends ChainNode {
 	/**
 	 * Patch table with a capacity of 128, keyed by patch id (bank part + program).
 	 */
-	LruTable eventQueue;
+	NodeHashTable2 eventQueue;
 	int[] programs;
 	Sequencer sequencer;
 	boolean looping;
@@ -281,7 +281,7 @@ public class MidiSynthesizer extends ChainNode {
 		pendingEvents = new PriorityQueue(5, new NodeComparator());
 		playState = 0;
 		this.lock = lock;
-		eventQueue = new LruTable(128);
+		eventQueue = new NodeHashTable2(128);
 		resetChannels((byte) 5);
 	}
 

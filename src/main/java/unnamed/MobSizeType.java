@@ -96,7 +96,7 @@ public class MobSizeType implements ValueReader {
 		return result;
 	}
 
-	static final void readPlayerUpdate(Scene scene, boolean extendedRange, BitPacketBuffer buffer, int guard) {
+	static final void readPlayerUpdate(Scene scene, boolean extendedRange, ByteBufferBlock buffer, int guard) {
 		client.onUpdateStart(scene, extendedRange, buffer);
 		try {
 			client.staleNpcCount = 0;
@@ -885,12 +885,12 @@ public class MobSizeType implements ValueReader {
 
 				// The whole packet must be used up exactly. Any mismatch is reported with both the
 				// read offset and the packet size.
-				if (-1613605709 * buffer.offset != -1683159827 * client.currentPacket.size) {
+				if (-1613605709 * buffer.position != -1683159827 * client.currentPacket.size) {
 					if (guard != 646357668) {
 						throw new IllegalStateException();
 					}
 
-					throw new RuntimeException(buffer.offset * -1613605709 + TextMarkup.SEPARATOR + -1683159827 * client.currentPacket.size);
+					throw new RuntimeException(buffer.position * -1613605709 + TextMarkup.SEPARATOR + -1683159827 * client.currentPacket.size);
 				}
 
 				// Every normal exit and every early return passes through onUpdateEnd, matching

@@ -520,4 +520,34 @@ public class NodeDeque implements Deque
     this.cursor = head.previous;
     return head;
   }
+
+  /**
+   * Starts a forward walk: returns the front node without removing it and leaves the cursor on its
+   * successor for next. Same as takeTail.
+   */
+  public static LinkNode2 first(NodeDeque nodeDeque) {
+    return takeTail(nodeDeque);
+  }
+
+  public static LinkNode2 head(NodeDeque nodeDeque) {
+    return takeTail(nodeDeque);
+  }
+
+  public LinkNode2 first() {
+    return takeTail(this);
+  }
+
+  /**
+   * Continues a walk started by first: returns the cursor node and moves toward the back.
+   */
+  public LinkNode2 next() {
+    return this.stepForward();
+  }
+
+  /**
+   * Removes and returns the front node, or null when empty.
+   */
+  public LinkNode2 poll() {
+    return this.peekNodeHead();
+  }
 }

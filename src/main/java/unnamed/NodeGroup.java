@@ -217,7 +217,7 @@ public class NodeGroup
 	{
 		try
 		{
-			return(ResourceLoader.load(i, false, 1766084845));
+			return(ByteArrayPool.acquire(i, false));
 		}
 
 		catch(RuntimeException runtimeexception)

@@ -264,4 +264,34 @@ public final class NodeHashTable2 implements HashTable {
 		return null;
 	}
 
+	public int count() {
+		return countNodes();
+	}
+
+	/**
+	 * Rewinds the walk and returns the first node; next continues it.
+	 */
+	public LinkNode2 first() {
+		return rewindFirst();
+	}
+
+	public LinkNode2 next() {
+		return nextNode();
+	}
+
+	public LinkNode2 find(long key) {
+		return findNode(key);
+	}
+
+	public LinkNode2 fetch(long key) {
+		return findNode(key);
+	}
+
+	public void put(LinkNode2 node, long key) {
+		putNode(node, key);
+	}
+
+	public void insert(LinkNode2 node, long key) {
+		putNode(node, key);
+	}
 }

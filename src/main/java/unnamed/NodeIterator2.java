@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 class NodeIterator2 implements Iterator {
 
-	final ResourceCache owner;
+	final NodeCache owner;
 
 	/**
 	 * Stored scrambled; multiplied by a constant when read.
@@ -97,7 +97,7 @@ class NodeIterator2 implements Iterator {
 		}
 	}
 
-	NodeIterator2(ResourceCache owner) {
+	NodeIterator2(NodeCache owner) {
 		this.owner = owner;
 	}
 

@@ -53,7 +53,7 @@ public class NodeRegistry {
     // insertion-ordered list. Adding it to only some of these leaves the lookups inconsistent.
     NodeEntry entry = EntryGroup.createEntry(bucket, groupId, key, value, metadata, (byte) -112);
     cache.put(entry, entry.id * 1494962231);
-    sentinel.add(entry);
+    sentinel.addLast(entry);
     client.lastEntryCycle = client.cycleCounter * -2089913433;
   }
 

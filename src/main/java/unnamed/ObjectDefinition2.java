@@ -6,15 +6,15 @@ package unnamed;
  */
 public class ObjectDefinition2 extends Definition2 {
 
-	static NodeCache modelCache;
+	static LruCache modelCache;
 
 	public static Archive modelArchive;
 
 	public static Archive textureArchive;
 
-	static NodeCache objectCache = new NodeCache(64);
+	static LruCache objectCache = new LruCache(64);
 
-	static NodeCache spriteCache = new NodeCache(64);
+	static LruCache spriteCache = new LruCache(64);
 
 	public static Archive objectArchive;
 
@@ -29,7 +29,7 @@ public class ObjectDefinition2 extends Definition2 {
 	static final int VALUE_2160 = 2160;
 
 	static {
-		modelCache = new NodeCache(20);
+		modelCache = new LruCache(20);
 	}
 	
 	int spriteId2;

@@ -296,8 +296,8 @@ public class PacketWriter {
 		if (holder == null) {
 			holder.next();
 		}
-		holder.job = job;
-		holder.activate();
+		holder.list = job;
+		holder.resetCursor();
 	}
 
 	/**

@@ -2282,13 +2282,13 @@ public class PlayerList {
                                                 throw new IllegalStateException();
                                             }
 
-                                            qb tile = CharUtil.cache.groundItems[basePlane][x][y];
+                                            NodeDeque tile = CharUtil.cache.groundItems[basePlane][x][y];
                                             if (null != tile) {
                                                 if (check <= -1678791965) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                for (EntityLocation item = (EntityLocation) qb.head(tile);
+                                                for (EntityLocation item = (EntityLocation) NodeDeque.head(tile);
                                                      item != null;
                                                      item = (EntityLocation) tile.next()) {
                                                     // Only the low 15 bits of id are compared, so id

@@ -53,7 +53,7 @@ public class PlayerSyncDecoder {
     /**
      * The same mask pass as decodeFlagsLoop, over the same pending list.
      */
-    void decodePendingUpdates(BitPacketBuffer buf) {
+    void decodePendingUpdates(ByteBufferBlock buf) {
         for (int i = 0; i < pendingCount * -134202179; i++) {
             int index = pendingIndices[i];
             int mask = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
@@ -90,7 +90,7 @@ public class PlayerSyncDecoder {
      * SyncState.updating before anything is read, and finishUpdates lowers it after every
      * component is refreshed.
      */
-    final void decodeSync(BitPacketBuffer buf, int flag, int expected) {
+    final void decodeSync(ByteBufferBlock buf, int flag, int expected) {
         setActive(buf, flag);
         try {
             // The starting position is kept so the number of bytes consumed by both passes can be
@@ -121,7 +121,7 @@ public class PlayerSyncDecoder {
         }
     }
 
-    public static int readVarCount(PlayerSyncDecoder decoder, BitPacketBuffer buf) {
+    public static int readVarCount(PlayerSyncDecoder decoder, ByteBufferBlock buf) {
         if (decoder == null) {
             decoder.decodePendingUpdates(buf);
         }
@@ -147,7 +147,7 @@ public class PlayerSyncDecoder {
      * step, 2 a 4-bit step, and 3 has one more bit choosing a 12-bit relative move or a 30-bit
      * long form.
      */
-    public static void decodeEntityUpdate(PlayerSyncDecoder decoder, BitPacketBuffer buf, int index, int mode) {
+    public static void decodeEntityUpdate(PlayerSyncDecoder decoder, ByteBufferBlock buf, int index, int mode) {
         if (decoder == null) {
             decoder.decodeSyncFull(buf, index, index);
         }
@@ -403,7 +403,7 @@ public class PlayerSyncDecoder {
      * run: the current entry and the next readSkipCount entries of the same pass get bit 2 set and
      * carry no data.
      */
-    void readIndexLists(BitPacketBuffer buf, int flag) {
+    void readIndexLists(ByteBufferBlock buf, int flag) {
         try {
             this.idleCount = 0;
             int skip = 0;
@@ -567,7 +567,7 @@ public class PlayerSyncDecoder {
      * Runs the same steps as decodeSync, without touching SyncState.updating and without
      * refreshing components.
      */
-    public static void decodeAndVerify(PlayerSyncDecoder decoder, BitPacketBuffer buf, int expected) {
+    public static void decodeAndVerify(PlayerSyncDecoder decoder, ByteBufferBlock buf, int expected) {
         if (decoder == null) {
             decoder.decodeLoop4(buf);
         }
@@ -584,7 +584,7 @@ public class PlayerSyncDecoder {
     }
 
     // Reads how many of the following entries are skipped.
-    int readSkipCount(BitPacketBuffer buf, int mode) {
+    int readSkipCount(ByteBufferBlock buf, int mode) {
         try {
             // A 2-bit width code picks the field. 0 means no further entries, 1 a 5-bit count (0
             // to 31), 2 an 8-bit count (0 to 255), 3 an 11-bit count (0 to 2047). Example: code 2
@@ -635,7 +635,7 @@ public class PlayerSyncDecoder {
      * returns true only for type 0, where the entry is brought in with full 13-bit x and y. The
      * other types return false and just adjust packedPosition.
      */
-    boolean decodeMovement(BitPacketBuffer buf, int index, int mode) {
+    boolean decodeMovement(ByteBufferBlock buf, int index, int mode) {
         try {
             PlayerList player = this.entities[index];
             int type = buf.readBits(2, -1537622472);
@@ -775,7 +775,7 @@ public class PlayerSyncDecoder {
     /**
      * Same wire layout and results as decodeMovement.
      */
-    boolean decodeMovementAlt(BitPacketBuffer buf, int index) {
+    boolean decodeMovementAlt(ByteBufferBlock buf, int index) {
         PlayerList player = this.entities[index];
         int type = buf.readBits(2, 62255018);
         if (0 == type) {
@@ -958,7 +958,7 @@ public class PlayerSyncDecoder {
      * which only that second byte can set, announces a third byte for bits 16 to 23. Example:
      * bytes 0x41, 0x21, 0x01 give mask 0x012141.
      */
-    void decodeFlagsLoop(BitPacketBuffer buf, short mode) {
+    void decodeFlagsLoop(ByteBufferBlock buf, short mode) {
         try {
             for (int i = 0; i < this.pendingCount * 295978515; i++) {
                 if (mode == 977) {
@@ -990,7 +990,7 @@ public class PlayerSyncDecoder {
      * Lowers the SyncState.updating flag raised by setActive, then refreshes every component of
      * every active entry. buf and flag are not read.
      */
-    public void finishUpdates(BitPacketBuffer buf, int flag) {
+    public void finishUpdates(ByteBufferBlock buf, int flag) {
         SyncState.updating = false;
         for (int i = 0; i < this.activeCount * 52790219; i++) {
             ArrayList entries = this.entities[this.activeIndices[i]].components;
@@ -1040,7 +1040,7 @@ public class PlayerSyncDecoder {
      * decides where each block starts, so every block must be read in full even when its values
      * are dropped.
      */
-    void applyUpdateFlags(BitPacketBuffer buf, int index, int flags, byte mode) {
+    void applyUpdateFlags(ByteBufferBlock buf, int index, int flags, byte mode) {
         try {
             PlayerList player = this.entities[index];
             // sentinel is never changed, so the check under the 512 block always passes and
@@ -1316,7 +1316,7 @@ public class PlayerSyncDecoder {
      * position and is listed as inactive, and index 0 is never read. With the local player at a
      * non-zero index this is 30 + 2046 × 18 = 36858 bits.
      */
-    public static void readPlayerInit(PlayerSyncDecoder decoder, BitPacketBuffer buf) {
+    public static void readPlayerInit(PlayerSyncDecoder decoder, ByteBufferBlock buf) {
         if (decoder == null) {
             decoder.purgeRemoved();
         }
@@ -1409,7 +1409,7 @@ public class PlayerSyncDecoder {
         }
     }
 
-    boolean decodeEntityAlt(BitPacketBuffer buf, int index) {
+    boolean decodeEntityAlt(ByteBufferBlock buf, int index) {
         PlayerList player = this.entities[index];
         int type = buf.readBits(2, 954314864);
         if (0 == type) {
@@ -1492,7 +1492,7 @@ public class PlayerSyncDecoder {
      * Runs the same steps as decodeSync, without touching SyncState.updating and without
      * refreshing components.
      */
-    public static void decodeLocalSync(PlayerSyncDecoder decoder, BitPacketBuffer buf, int flag) {
+    public static void decodeLocalSync(PlayerSyncDecoder decoder, ByteBufferBlock buf, int flag) {
         if (decoder == null) {
             decoder.setActive(buf, flag);
             return;
@@ -1509,7 +1509,7 @@ public class PlayerSyncDecoder {
         }
     }
 
-    final void decodeSyncChecked(BitPacketBuffer buf, int flag) {
+    final void decodeSyncChecked(ByteBufferBlock buf, int flag) {
         int start = -1613605709 * buf.position;
         this.pendingCount = 0;
         this.readIndexLists(buf, 650394202);
@@ -1526,7 +1526,7 @@ public class PlayerSyncDecoder {
      * Same bit layout and list setup as readPlayerInit: 30 bits for the local player, then 18 bits
      * for each other index from 1 to 2047.
      */
-    final void initLocalPlayer(BitPacketBuffer buf, byte mode) {
+    final void initLocalPlayer(ByteBufferBlock buf, byte mode) {
         try {
             resetActive(1393588306);
             buf.startBitAccess(1189289006);
@@ -1565,7 +1565,7 @@ public class PlayerSyncDecoder {
         }
     }
 
-    void applyUpdateMask(BitPacketBuffer buf, int index, int flags) {
+    void applyUpdateMask(ByteBufferBlock buf, int index, int flags) {
         PlayerList player = this.entities[index];
         int sentinel = 2147483647;
         if ((flags & 32768) != 0) {
@@ -1710,7 +1710,7 @@ public class PlayerSyncDecoder {
     /**
      * Same wire layout and results as decodeMovement.
      */
-    boolean decodeEntityAlt2(BitPacketBuffer buf, int index) {
+    boolean decodeEntityAlt2(ByteBufferBlock buf, int index) {
         PlayerList player = this.entities[index];
         int type = buf.readBits(2, 384527274);
         if (0 == type) {
@@ -1846,7 +1846,7 @@ public class PlayerSyncDecoder {
     /**
      * Only raises SyncState.updating. buf and flag are not read.
      */
-    public void setActive(BitPacketBuffer buf, int flag) {
+    public void setActive(ByteBufferBlock buf, int flag) {
         SyncState.updating = true;
     }
 
@@ -1917,7 +1917,7 @@ public class PlayerSyncDecoder {
      * Runs the same steps as decodeSync, without touching SyncState.updating and without
      * refreshing components.
      */
-    public static void decodeFullSync(PlayerSyncDecoder decoder, BitPacketBuffer buf, int flag) {
+    public static void decodeFullSync(PlayerSyncDecoder decoder, ByteBufferBlock buf, int flag) {
         if (decoder == null) {
             decoder.decodeLoop4(buf);
         } else {
@@ -1934,7 +1934,7 @@ public class PlayerSyncDecoder {
         }
     }
 
-    void decodeLoop2(BitPacketBuffer buf) {
+    void decodeLoop2(ByteBufferBlock buf) {
         for (int i = 0; i < this.pendingCount * -1854698745; i++) {
             int index = this.pendingIndices[i];
             int mask = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
@@ -1980,7 +1980,7 @@ public class PlayerSyncDecoder {
     /**
      * Same mask pass as decodeFlagsLoop.
      */
-    void decodeLoop3(BitPacketBuffer buf) {
+    void decodeLoop3(ByteBufferBlock buf) {
         for (int i = 0; i < this.pendingCount * 295978515; i++) {
             int index = this.pendingIndices[i];
             int mask = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
@@ -1994,7 +1994,7 @@ public class PlayerSyncDecoder {
         }
     }
 
-    public static boolean decodeEntityStatic(PlayerSyncDecoder decoder, BitPacketBuffer buf, int index) {
+    public static boolean decodeEntityStatic(PlayerSyncDecoder decoder, ByteBufferBlock buf, int index) {
         PlayerList player = decoder.entities[index];
         int type = buf.readBits(2, 1845110003);
         if (0 == type) {
@@ -2076,7 +2076,7 @@ public class PlayerSyncDecoder {
     /**
      * Same wire layout and results as decodeMovement.
      */
-    boolean decodeEntityWithFlag(BitPacketBuffer buf, int index) {
+    boolean decodeEntityWithFlag(ByteBufferBlock buf, int index) {
         PlayerList player = this.entities[index];
         int type = buf.readBits(2, 529939026);
         if (0 == type) {
@@ -2155,7 +2155,7 @@ public class PlayerSyncDecoder {
         return false;
     }
 
-    public static void decodeEntryStatic(PlayerSyncDecoder decoder, BitPacketBuffer buf, int index) {
+    public static void decodeEntryStatic(PlayerSyncDecoder decoder, ByteBufferBlock buf, int index) {
         if (decoder == null) {
             decoder.decodePendingUpdates(buf);
         } else {
@@ -2299,7 +2299,7 @@ public class PlayerSyncDecoder {
     /**
      * Same mask pass as decodeFlagsLoop.
      */
-    void decodeLoop4(BitPacketBuffer buf) {
+    void decodeLoop4(ByteBufferBlock buf) {
         for (int i = 0; i < this.pendingCount * 295978515; i++) {
             int index = this.pendingIndices[i];
             int mask = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
@@ -2362,7 +2362,7 @@ public class PlayerSyncDecoder {
         }
     }
 
-    final void reinitLocalPlayer(BitPacketBuffer buf) {
+    final void reinitLocalPlayer(ByteBufferBlock buf) {
         resetActive(708334340);
         buf.startBitAccess(-564317451);
         int index = 1605445379 * client.localPlayerIndex;
@@ -2391,7 +2391,7 @@ public class PlayerSyncDecoder {
         buf.endBitAccess(1801279226);
     }
 
-    void decodeSyncFull(BitPacketBuffer buf, int flag, int expected) {
+    void decodeSyncFull(ByteBufferBlock buf, int flag, int expected) {
         setActive(buf, flag);
         try {
             int start = -1613605709 * buf.position;

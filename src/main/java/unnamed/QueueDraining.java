@@ -28,7 +28,7 @@ public class QueueDraining {
 					// request is processed.
 					loader.processRequest(request, -2147397195);
 				} catch (Exception e) {
-					ErrorLogger.log(null, e, -868006372);
+					ErrorLogger.logClientError(null, e, -868006372);
 				}
 			}
 		}

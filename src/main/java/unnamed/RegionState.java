@@ -62,7 +62,7 @@ public final class RegionState {
 			LightSums.setLevel(0, 1217982097);
 			NodeRegistry.groups.clear();
 			NodeRegistry.cache.clearEntries();
-			NodeRegistry.sentinel.unlink();
+			NodeRegistry.sentinel.clear();
 			NodeRegistry.ticker = 0;
 			client.selectedIndex = 0;
 			client.tabSelected = false;

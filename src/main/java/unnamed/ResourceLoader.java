@@ -240,7 +240,7 @@ public class ResourceLoader {
 	}
 
 	public String getName () {
-		return this.model.getId((byte)-112);
+		return this.model.getIdChecked((byte)-112);
 	}
 
 	public float[] getFloats (byte flags) {
@@ -388,14 +388,14 @@ public class ResourceLoader {
 
 	public String getLabel (int flags) {
 		try {
-			return this.model.getId((byte)-91);
+			return this.model.getIdChecked((byte)-91);
 		} catch (final RuntimeException ex) {
 			throw ClientScript.wrapException(ex, "iu.ak(" + ')');
 		}
 	}
 
 	public String getSummary () {
-		return this.model.getId((byte)-62);
+		return this.model.getIdChecked((byte)-62);
 	}
 
 	public static String getStringOf (ResourceLoader loader, final String key) {

@@ -109,7 +109,7 @@ public class ResourceLoader3 implements Runnable {
 		} catch (Exception exception) {
 			// The exception is only logged. The loop does not resume, so this worker thread ends
 			// here.
-			ErrorLogger.log(null, exception, -356214961);
+			ErrorLogger.logClientError(null, exception, -356214961);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class ResourceLoader3 implements Runnable {
 				}
 			} while (true);
 		} catch (Exception exception) {
-			ErrorLogger.log(null, exception, 277878144);
+			ErrorLogger.logClientError(null, exception, 277878144);
 		}
 	}
 
@@ -205,7 +205,7 @@ public class ResourceLoader3 implements Runnable {
 				}
 			} while (true);
 		} catch (Exception exception) {
-			ErrorLogger.log(null, exception, -980385339);
+			ErrorLogger.logClientError(null, exception, -980385339);
 		}
 	}
 
@@ -255,7 +255,7 @@ public class ResourceLoader3 implements Runnable {
 				}
 			} while (true);
 		} catch (Exception exception) {
-			ErrorLogger.log(null, exception, -1975638060);
+			ErrorLogger.logClientError(null, exception, -1975638060);
 		}
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, ("pq.run(" + ')'));
@@ -337,7 +337,7 @@ public class ResourceLoader3 implements Runnable {
 				}
 			} while (true);
 		} catch (Exception exception) {
-			ErrorLogger.log(null, exception, 703051293);
+			ErrorLogger.logClientError(null, exception, 703051293);
 		}
 	}
 
@@ -550,7 +550,7 @@ public class ResourceLoader3 implements Runnable {
 				}
 			} while (true);
 		} catch (Exception exception) {
-			ErrorLogger.log(null, exception, 1134927539);
+			ErrorLogger.logClientError(null, exception, 1134927539);
 		}
 	}
 

@@ -706,7 +706,7 @@ public class ScriptRunner {
                 // The length prefix is the char count plus one, written as a single byte. 3116
                 // sizes its payload by encoded length instead.
                 packet.buffer.writeByte(1 + str.length(), -1324461060);
-                packet.buffer.writeString(str, (byte) -82);
+                packet.buffer.writeCString(str, (byte) -82);
                 client.connection.queuePacket(packet, 1987964246);
                 return 1;
             }
@@ -720,7 +720,7 @@ public class ScriptRunner {
                         client.connection.cipher, (byte) 113);
                 // Same layout as 3105, under a different packet type.
                 packet.buffer.writeByte(1 + str.length(), -1386043448);
-                packet.buffer.writeString(str, (byte) -10);
+                packet.buffer.writeCString(str, (byte) -10);
                 client.connection.queuePacket(packet, 639865260);
                 return 1;
             }
@@ -871,9 +871,9 @@ public class ScriptRunner {
                         + ByteBuffer2.stringSize(secondText)
                         + 1),
                         (byte) -68);
-                packet.buffer.writeCode(reason, 1090678319);
-                packet.buffer.writeString(str, (byte) -114);
-                packet.buffer.writeString(secondText, (byte) -87);
+                packet.buffer.writeByteRaw(reason, 1090678319);
+                packet.buffer.writeCString(str, (byte) -114);
+                packet.buffer.writeCString(secondText, (byte) -87);
                 client.connection.queuePacket(packet, 1073036038);
                 return 1;
             }

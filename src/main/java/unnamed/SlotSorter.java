@@ -367,7 +367,7 @@ public class SlotSorter {
 						packet.buffer.writeByte(3 + ByteBuffer2.stringSize(DisplayName.rawTextOf(member.username, -1609023679)), -1776994476);
 						packet.buffer.writeByte(channelIndex, -1759798006);
 						packet.buffer.writeShort(slot, (byte) -61);
-						packet.buffer.writeString(DisplayName.rawTextOf(member.username, -1001471091), (byte) -50);
+						packet.buffer.writeCString(DisplayName.rawTextOf(member.username, -1001471091), (byte) -50);
 						client.connection.queuePacket(packet, 1637326869);
 						return;
 					}

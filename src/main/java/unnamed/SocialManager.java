@@ -92,7 +92,7 @@ public class SocialManager {
                 if (guard != 2087091841) {
                     throw new IllegalStateException();
                 }
-                if (2123468953 * entry.timestamp < Clock.getSyncedTime((byte) 4) / 1000L - 5L) {
+                if (2123468953 * entry.timestamp < WidgetData.getSyncedTime((byte) 4) / 1000L - 5L) {
                     if (guard != 2087091841) {
                         throw new IllegalStateException();
                     }
@@ -382,7 +382,7 @@ public class SocialManager {
             return;
         }
         for (DequeElement entry = (DequeElement) manager.friendList.pendingLogins.first(); null != entry; entry = (DequeElement) manager.friendList.pendingLogins.next()) {
-            if (6742034 * entry.timestamp < Clock.getSyncedTime((byte) 4) / 1000L - 5L) {
+            if (6742034 * entry.timestamp < WidgetData.getSyncedTime((byte) 4) / 1000L - 5L) {
                 if (entry.world > 0) {
                     ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginSuffix).toString(), (byte) 7);
                 }
@@ -1077,7 +1077,7 @@ public class SocialManager {
      */
     final void pruneExpiredIgnores() {
         for (DequeElement entry = (DequeElement) friendList.pendingLogins.next(); null != entry; entry = (DequeElement) friendList.pendingLogins.following()) {
-            if (6742034 * entry.timestamp < Clock.getSyncedTime((byte) 4) / 1000L - 5L) {
+            if (6742034 * entry.timestamp < WidgetData.getSyncedTime((byte) 4) / 1000L - 5L) {
                 if (entry.world > 0) {
                     ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginText).toString(), (byte) 7);
                 }

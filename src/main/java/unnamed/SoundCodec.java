@@ -569,7 +569,7 @@ public class SoundCodec {
          // printed instead.
          if(throwable instanceof WrappedException) {
             WrappedException wrapped = (WrappedException)throwable;
-            result = wrapped.label + " | ";
+            result = wrapped.context + " | ";
             throwable = wrapped.cause;
          } else {
             result = "";

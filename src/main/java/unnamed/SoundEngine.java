@@ -46,7 +46,7 @@ public class SoundEngine implements Runnable
                }
             }
          } catch (Exception e) {
-            ErrorLogger.log(null, e, -1852042769);
+            ErrorLogger.logClientError(null, e, -1852042769);
          }
          return;
       } catch (RuntimeException e) {
@@ -65,7 +65,7 @@ public class SoundEngine implements Runnable
 
          return;
       } catch (Exception e) {
-         ErrorLogger.log(null, e, -1043253741);
+         ErrorLogger.logClientError(null, e, -1043253741);
          return;
       }
    }
@@ -79,7 +79,7 @@ public class SoundEngine implements Runnable
             }
          }
       } catch (Exception e) {
-         ErrorLogger.log(null, e, 127286934);
+         ErrorLogger.logClientError(null, e, 127286934);
       }
    }
 
@@ -95,7 +95,7 @@ public class SoundEngine implements Runnable
 
          return;
       } catch (Exception e) {
-         ErrorLogger.log(null, e, 1000314948);
+         ErrorLogger.logClientError(null, e, 1000314948);
          return;
       }
    }
@@ -109,7 +109,7 @@ public class SoundEngine implements Runnable
             }
          }
       } catch (Exception e) {
-         ErrorLogger.log(null, e, -1946407731);
+         ErrorLogger.logClientError(null, e, -1946407731);
       }
    }
 
@@ -124,7 +124,7 @@ public class SoundEngine implements Runnable
 
          return;
       } catch (Exception e) {
-         ErrorLogger.log(null, e, -703791354);
+         ErrorLogger.logClientError(null, e, -703791354);
          return;
       }
    }

@@ -407,6 +407,10 @@ public class TextBuffer {
         }
     }
 
+    public int verticalOffset(int height, int guard) {
+        return verticalOffset(height);
+    }
+
     public int verticalOffset(int height) {
         switch (1596700778 * verticalAlign) {
             case ZERO:
@@ -1062,6 +1066,10 @@ public class TextBuffer {
             buffer.widthAt(start, start);
         }
         return buffer.insertText(Character.toString(character), start, end, 1980914740);
+    }
+
+    public int length(int guard) {
+        return length();
     }
 
     public int length() {
@@ -2127,6 +2135,10 @@ public class TextBuffer {
         }
     }
 
+    public int deleteRange(int min, int max, int guard) {
+        return deleteRange(min, max);
+    }
+
     /**
      * The same deletion and restart point as findWordBoundary, without a guard.
      */
@@ -2162,6 +2174,10 @@ public class TextBuffer {
         }
 
         return width;
+    }
+
+    public int getContentHeight(int guard) {
+        return getContentHeight();
     }
 
     public int getContentHeight() {

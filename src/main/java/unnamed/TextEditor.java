@@ -444,6 +444,10 @@ public class TextEditor {
 		}
 	}
 
+	public boolean hasMultipleLines() {
+		return hasMultipleLines(0);
+	}
+
 	/**
 	 * True when textModel.getWrapWidthValue exceeds 1.
 	 */
@@ -803,7 +807,7 @@ public class TextEditor {
 						String data = stripNonWordChars((String) contents.getTransferData(DataFlavor.stringFlavor),
 								-1646642222);
 						setSelectionFlagAlt2(-675948005);
-						ScaledValue inserted = textModel.appendString(data, caretPosition * -828534379,
+						ScaledValue inserted = textModel.insertText(data, caretPosition * -828534379,
 								-372972099 * glyphWidth, 1931720041);
 						setCaretAndSelection(ScaledValue.getValueOf(inserted, (byte) -97),
 								ScaledValue.getValueOf(inserted, (byte) -40), 360394360);
@@ -1525,6 +1529,10 @@ public class TextEditor {
 	 */
 	public int getScrollX() {
 		return scrollOffset * 1082811105;
+	}
+
+	public int getScrollX(int guard) {
+		return getScrollX();
 	}
 
 	public static void handleDragStatic(TextEditor textEditor, int x, int y, boolean shiftHeld, boolean extend) {
@@ -2592,7 +2600,7 @@ public class TextEditor {
 				String data = stripNonWordChars((String) contents.getTransferData(DataFlavor.stringFlavor),
 						-1538967916);
 				setSelectionFlagAlt2(-1152360016);
-				ScaledValue inserted = textModel.appendString(data, caretPosition * -828534379,
+				ScaledValue inserted = textModel.insertText(data, caretPosition * -828534379,
 						-372972099 * glyphWidth, 315205294);
 				setCaretAndSelection(ScaledValue.getValueOf(inserted, (byte) -17),
 						ScaledValue.getValueOf(inserted, (byte) -31), -284577793);
@@ -2771,6 +2779,10 @@ public class TextEditor {
 		return undoModel;
 	}
 
+	public TextBuffer getModelRange(int guard) {
+		return undoModel;
+	}
+
 	/**
 	 * Scrolls down one line height, capped at max(0, endOffset - viewportHeight).
 	 */
@@ -2897,6 +2909,10 @@ public class TextEditor {
 
 	public boolean isFocused() {
 		return focused;
+	}
+
+	public static boolean isFocused(TextEditor editor, short guard) {
+		return editor.isFocused();
 	}
 
 	public int getScrollXValue() {
@@ -3106,7 +3122,7 @@ public class TextEditor {
 				String data = stripNonWordChars((String) contents.getTransferData(DataFlavor.stringFlavor),
 						-2031945902);
 				setSelectionFlagAlt2(-1356731755);
-				ScaledValue inserted = textModel.appendString(data, caretPosition * -828534379,
+				ScaledValue inserted = textModel.insertText(data, caretPosition * -828534379,
 						-372972099 * glyphWidth, -807121557);
 				setCaretAndSelection(ScaledValue.getValueOf(inserted, (byte) -62),
 						ScaledValue.getValueOf(inserted, (byte) -89), 2003981800);

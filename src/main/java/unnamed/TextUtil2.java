@@ -1217,7 +1217,7 @@ public final class TextUtil2 {
 
     static void resetState(int unused) {
         try {
-            client.byteDecoder.offset = 0;
+            client.byteDecoder.position = 0;
             client.byteDecoder.reset(-1);
             client.ready = false;
         } catch (RuntimeException e) {

@@ -2596,9 +2596,9 @@ public class TileMaskSet {
          // startupDeadline is set once, to one second after the first call that reaches here. -1
          // means it has not been set.
          if (-5074583641304882139L * LoginScreen.startupDeadline == -1L) {
-            LoginScreen.startupDeadline = (Clock.now((byte) 4) + 1000L) * -7368854412182956115L;
+            LoginScreen.startupDeadline = (WidgetData.getSyncedTime((byte) 4) + 1000L) * -7368854412182956115L;
          }
-         long now = Clock.now((byte) 4);
+         long now = WidgetData.getSyncedTime((byte) 4);
          // loadedTime is recorded once, when loading first reports finished. If that is later than
          // the deadline, the deadline moves up to it, so the deadline never ends before the load
          // time.

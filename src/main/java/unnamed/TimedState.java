@@ -46,7 +46,7 @@ public class TimedState {
                 if (flag <= 8) {
                     return;
                 }
-                elapsedTime = (Clock.getSyncedTime((byte) 4) - 7989917339610278775L * timestamp) * -5932474326405935123L;
+                elapsedTime = (WidgetData.getSyncedTime((byte) 4) - 7989917339610278775L * timestamp) * -5932474326405935123L;
                 timestamp = 5180180258675761593L;
             }
         } catch (RuntimeException e) {
@@ -56,7 +56,7 @@ public class TimedState {
 
     public void startTimer(int startIndex, byte flag) {
         try {
-            startTime = Clock.getSyncedTime((byte) 4) * 4164220390650598435L;
+            startTime = WidgetData.getSyncedTime((byte) 4) * 4164220390650598435L;
             index = 581051909 * startIndex;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, new StringBuilder().append("pe.au(").append(')').toString());
@@ -73,7 +73,7 @@ public class TimedState {
                 if (guard <= 1667638877) {
                     throw new IllegalStateException();
                 }
-                endTime = (Clock.getSyncedTime((byte) 4) - startTime * -6935304082437014645L) * 5866459395485479029L;
+                endTime = (WidgetData.getSyncedTime((byte) 4) - startTime * -6935304082437014645L) * 5866459395485479029L;
                 startTime = -4164220390650598435L;
             }
             // The delay change and the active flag apply even when the timer was not running.
@@ -95,14 +95,14 @@ public class TimedState {
 
     public void finishTimer() {
         if (-1L != timestamp * 7989917339610278775L) {
-            elapsedTime = (Clock.getSyncedTime((byte) 4) - 7989917339610278775L * timestamp) * -5932474326405935123L;
+            elapsedTime = (WidgetData.getSyncedTime((byte) 4) - 7989917339610278775L * timestamp) * -5932474326405935123L;
             timestamp = 5180180258675761593L;
         }
     }
 
     public void holdTimer() {
         if (-1L != startTime * -6935304082437014645L) {
-            endTime = (Clock.getSyncedTime((byte) 4) - startTime * -6935304082437014645L) * 5866459395485479029L;
+            endTime = (WidgetData.getSyncedTime((byte) 4) - startTime * -6935304082437014645L) * 5866459395485479029L;
             startTime = -4164220390650598435L;
         }
         delay -= 1081566397;
@@ -119,7 +119,7 @@ public class TimedState {
 
     public void holdTimerAlt() {
         if (-1L != startTime * -6935304082437014645L) {
-            endTime = (Clock.getSyncedTime((byte) 4) - startTime * -6935304082437014645L) * 5866459395485479029L;
+            endTime = (WidgetData.getSyncedTime((byte) 4) - startTime * -6935304082437014645L) * 5866459395485479029L;
             startTime = -4164220390650598435L;
         }
         delay -= 1081566397;
@@ -128,7 +128,7 @@ public class TimedState {
 
     public static void pauseTimerOf(TimedState timer) {
         if (-1L != timer.startTime * -6935304082437014645L) {
-            timer.endTime = (Clock.getSyncedTime((byte) 4) - timer.startTime * -6935304082437014645L) * 5866459395485479029L;
+            timer.endTime = (WidgetData.getSyncedTime((byte) 4) - timer.startTime * -6935304082437014645L) * 5866459395485479029L;
             timer.startTime = -4164220390650598435L;
         }
         timer.delay -= 1081566397;
@@ -136,13 +136,13 @@ public class TimedState {
     }
 
     public void setStartAndIndex(int startIndex) {
-        startTime = Clock.getSyncedTime((byte) 4) * 4164220390650598435L;
+        startTime = WidgetData.getSyncedTime((byte) 4) * 4164220390650598435L;
         index = 581051909 * startIndex;
     }
 
     public void holdTimerCopy() {
         if (-1L != startTime * -6935304082437014645L) {
-            endTime = (Clock.getSyncedTime((byte) 4) - startTime * -6935304082437014645L) * 5866459395485479029L;
+            endTime = (WidgetData.getSyncedTime((byte) 4) - startTime * -6935304082437014645L) * 5866459395485479029L;
             startTime = -4164220390650598435L;
         }
         delay -= 1081566397;
@@ -243,7 +243,7 @@ public class TimedState {
             return;
         }
         try {
-            timer.timestamp = Clock.getSyncedTime((byte) 4) * -5180180258675761593L;
+            timer.timestamp = WidgetData.getSyncedTime((byte) 4) * -5180180258675761593L;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, new StringBuilder().append("pe.ab(").append(')').toString());
         }
@@ -269,7 +269,7 @@ public class TimedState {
                 if (flag <= 8) {
                     return;
                 }
-                lastTime = (Clock.getSyncedTime((byte) 4) - 7989917339610278775L * startTime) * -5932474326405935123L;
+                lastTime = (WidgetData.getSyncedTime((byte) 4) - 7989917339610278775L * startTime) * -5932474326405935123L;
                 startTime = 5180180258675761593L;
             }
         } catch (RuntimeException e) {

@@ -7,7 +7,7 @@ package unnamed;
 public class TrackDecoder extends HashNode {
 
 	byte[] data;
-	LruTable cache;
+	NodeHashTable2 cache;
 
 	/**
 	 * Returns null when the archive has no such file; otherwise decodes it at once.
@@ -33,7 +33,7 @@ public class TrackDecoder extends HashNode {
 
 	// Rebuilds a MIDI file ("MThd" header, one "MTrk" chunk per group) from the packed column layout.
 	TrackDecoder(ByteBuffer2 inBuf) {
-		cache = new LruTable(16);
+		cache = new NodeHashTable2(16);
 		// The last three bytes are a trailer: one byte of group count, then the value written as
 		// the header's last field.
 		inBuf.position = 1914468987 * (inBuf.data.length - 3);

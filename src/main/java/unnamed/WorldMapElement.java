@@ -444,7 +444,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 				} else {
 					return -1;
 				}
-			} else if (node.previous2 == NodeRegistry.sentinel.id) {
+			} else if (node.previous2 == NodeRegistry.sentinel.sentinel) {
 				if (token == 5) {
 					throw new IllegalStateException();
 				} else {

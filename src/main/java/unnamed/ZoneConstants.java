@@ -40,14 +40,14 @@ public class ZoneConstants {
     }
 
 	/**
-	 * The job is stored before refresh runs, so refresh sees the new job.
+	 * The list is stored before rewind runs, so rewind starts on the new list.
 	 */
 	public static void bindCallback(Holder holder, Job job) {
 		if (holder == null) {
 			holder.hasNext();
 		}
 
-		holder.job = job;
-		holder.refresh();
+		holder.list = job;
+		holder.rewind();
 	}
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.applet.AppletStub;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.function.IntPredicate;
 
 import net.runelite.api.hooks.Callbacks;
@@ -451,16 +449,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	// ---- the shell's hooks
 
-	/** The thread that runs setUp() and the cycles; the files call some methods from it only. */
-	static Thread clientThread;
-
 	/**
 	 * Registers this applet with the holders the other classes reach it through, opens the cache
 	 * and the update-server loader, and starts the loading stages at game state 0.
 	 */
 	@Override
 	protected void setUp() {
-		clientThread = Thread.currentThread();
 		ParallelArrays.client = this;
 		ParallelArrays.clientRef = this;
 		ClientHolder2.clientRef = this;
@@ -541,11 +535,101 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	public boolean isClientThread() {
-		return Thread.currentThread() == clientThread;
+		return Thread.currentThread() == gameThread;
+	}
+
+	/** Throws unless called on the thread that runs the game loop. */
+	public void checkState() {
+		if (!isClientThread()) {
+			throw new IllegalStateException("must be called on client thread");
+		}
 	}
 
 	public boolean isMenuOpen() {
 		return menuOpen;
+	}
+
+	/** The applet itself, for the code that checks the signers of the running class. */
+	final Object instanceObject = this;
+
+	/** True while a host renderer draws the scene on the GPU. */
+	static boolean gpuEnabled;
+
+	public boolean isGpu() {
+		return gpuEnabled;
+	}
+
+	/** Leaves game state 0: the loading-stage results that were only needed to load are dropped. */
+	public void finishLoading(byte guard) {
+		loadedFiles = null;
+	}
+
+	/** Caps the size the window may be resized to: 765x503 when fixed, larger when resizable. */
+	public void setSizeLimit(int width, int height, int guard) {
+		setMaximumSize(new java.awt.Dimension(width, height));
+		java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(this);
+		if (window != null) {
+			window.setMaximumSize(new java.awt.Dimension(width, height));
+		}
+	}
+
+	private java.awt.datatransfer.Clipboard localClipboard;
+
+	/** The system clipboard, or a clipboard of this client where the machine has none. */
+	public java.awt.datatransfer.Clipboard getClipboard(byte guard) {
+		try {
+			return java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
+		} catch (java.awt.HeadlessException | SecurityException e) {
+			if (localClipboard == null) {
+				localClipboard = new java.awt.datatransfer.Clipboard("client");
+			}
+			return localClipboard;
+		}
+	}
+
+	/** The account state the host reports; this client has no source for it, so none applies. */
+	public boolean isLocked(byte guard) {
+		return false;
+	}
+
+	public boolean isDisabled(byte guard) {
+		return false;
+	}
+
+	public boolean isLoginBlocked(byte guard) {
+		return false;
+	}
+
+	public boolean isLoginPending(byte guard) {
+		return false;
+	}
+
+	public AnimBase loadFrames(int id) {
+		return FrameSequence.loadFrameBase(id);
+	}
+
+	public Definition getItemDefinition(int id) {
+		return SpotType.loadDefinition(id, 0);
+	}
+
+	/** The interface component with the packed id (group << 16 | child). */
+	public net.runelite.api.widgets.Widget getWidget(int id) {
+		return (net.runelite.api.widgets.Widget) CharUtil.pool.lookup(id, -1, 1261691710);
+	}
+
+	/** The worlds of the last loaded world list. */
+	public Widget2[] getWorldList() {
+		return SceneData.codecs;
+	}
+
+	public AudioMixer getMixer() {
+		return MapIcon.audioMixer;
+	}
+
+	/** The chat lines kept for each chat type, keyed by type. */
+	@SuppressWarnings("unchecked")
+	public java.util.Map<Integer, EntryGroup> getChatLineMap() {
+		return NodeRegistry.groups;
 	}
 
 	@Override
