@@ -27,4 +27,12 @@ public abstract class AbstractComparator implements Comparator {
 	final int compareFallback(Object left, Object right, int guard) {
 		return this.next == null ? 0 : this.next.compare(left, right);
 	}
+
+	final int compareDefault(Object left, Object right, int guard) {
+		return compareFallback(left, right, guard);
+	}
+
+	final int compareBase(Object left, Object right, int guard) {
+		return compareFallback(left, right, guard);
+	}
 }

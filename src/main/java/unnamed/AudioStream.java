@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AudioStream extends HashNode {
+public abstract class AudioStream extends LinkNode2 {
 
 	AudioStream next;
 	int index;

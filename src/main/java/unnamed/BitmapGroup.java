@@ -7,7 +7,7 @@ import java.util.BitSet;
  * Holds 128 slots decoded from one byte array. Each slot has a key, level, position, shift and
  * shared state. A nonzero entryKeys value means the slot's entry is still to be loaded.
  */
-public class BitmapGroup extends HashNode {
+public class BitmapGroup extends LinkNode2 {
 
 	int baseLevel;
 	BitmapEntry[] entries = new BitmapEntry[128];
@@ -26,7 +26,7 @@ public class BitmapGroup extends HashNode {
 			state.apply();
 		}
 		state.enabled = enabled;
-		DisplayState.markDirty(-750985019);
+		ClientPreferences.writePreferencesFile();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import java.util.Date;
 
 import netscape.javascript.JSObject;
 
-public class BrowserCookie extends HashNode {
+public class BrowserCookie extends LinkNode2 {
 
     int timestamp;
     BitSet flags;

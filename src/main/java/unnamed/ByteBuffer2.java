@@ -10,7 +10,7 @@ import java.security.SecureRandom;
  * ClientScript. A value must be read back with the same byte order and the same per-byte
  * transform it was written with.
  */
-public class ByteBuffer2 extends HashNode {
+public class ByteBuffer2 extends LinkNode2 {
 
    public static final int DEFAULT_CAPACITY = 30000;
    static int instanceCount;

@@ -23,13 +23,13 @@ public class ChatControl
 		try
 		{
 			RenderPipeline.buildPalette(level);
-			((TextureManager) RenderPipeline.state.textureProvider).setBrightnessLevel(level);
+			((TextureManager) RenderPipeline.state.owner).setBrightnessLevel(level);
 			if (null != ObjectPair.registry)
 			{
 				ObjectPair.registry.refresh(1607580622);
 			}
 			MathUtil.update(1671725936);
-			Client2.preferences.setBrightness(level);
+			ClientSettings.current.setBrightness(level);
 		} catch (RuntimeException e)
 		{
 			throw ClientScript.wrapException(e, "cf.nd(" + ')');

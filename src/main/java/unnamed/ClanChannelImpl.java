@@ -13,7 +13,7 @@ import net.runelite.api.events.ClanMemberLeft;
  * Channel state decoded from a packet buffer. Members are kept in arrival order, and sortedIndices
  * caches an ordering over them for name lookups.
  */
-public class ClanChannelImpl extends HashNode implements ClanChannel {
+public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 
 	public byte type;
 	public long creationTime;

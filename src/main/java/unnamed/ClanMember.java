@@ -474,7 +474,7 @@ public class ClanMember implements ClanChannelMember {
 					return 1;
 				}
 			} else if (4033 == opcode) {
-				ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1] = ByteDecoder.decodeValue(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1], 1424339608);
+				ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1] = TrigTable.cosLookup(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1]);
 				return 1;
 			} else if (opcode == 4034) {
 				ScriptStack.intStackSize -= 484024390;

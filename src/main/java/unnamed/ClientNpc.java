@@ -475,7 +475,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 											operandFlag = false;
 										}
 
-										switch (TextUtil2.executeOpcode(opcode, activeScript, operandFlag, (byte) 8)) {
+										switch (TextUtil2.dispatchByRange(opcode, activeScript, operandFlag, (byte) 8)) {
 										case 0:
 											break completed;
 										case 2:
@@ -1008,7 +1008,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 								}
 
 								ScriptStack.interfaceDirty = false;
-								BackgroundLoader.flush(-707966958);
+								PlayerListUpdater.flushPlayerUpdates(-707966958);
 							}
 
 							// Warnings are only logged for runs that did not fail, had a positive
@@ -1049,7 +1049,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 						}
 
 						ScriptStack.interfaceDirty = false;
-						BackgroundLoader.flush(-707966958);
+						PlayerListUpdater.flushPlayerUpdates(-707966958);
 					}
 
 					if (failed == 0) {
@@ -1085,7 +1085,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					}
 
 					ScriptStack.interfaceDirty = false;
-					BackgroundLoader.flush(-707966958);
+					PlayerListUpdater.flushPlayerUpdates(-707966958);
 				}
 
 				if (failed == 0) {
@@ -1118,7 +1118,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 				}
 
 				ScriptStack.interfaceDirty = false;
-				BackgroundLoader.flush(-707966958);
+				PlayerListUpdater.flushPlayerUpdates(-707966958);
 			}
 
 			if (failed == 0 && downloadedCount > 4 && warnThreshold > 0) {

@@ -70,17 +70,17 @@ public class ClientPreferences implements Preferences
 	final Map settingMap;
 
 	/**
-	 * Fills the shared Client.screenRegion and returns it, so every caller gets the same object
+	 * Fills the shared client.screenRegion and returns it, so every caller gets the same object
 	 * and a later call overwrites what an earlier one got. x and y are fixed, and check is
 	 * ignored.
 	 */
 	static ScreenRegion prepareScreenRegion(int width, int height, short check) {
 		try {
-			Client.screenRegion.width = 2034440531 * width;
-			Client.screenRegion.height = height * -1075491007;
-			Client.screenRegion.x = -1235638201;
-			Client.screenRegion.y = 1028190995;
-			return Client.screenRegion;
+			client.screenRegion.width = 2034440531 * width;
+			client.screenRegion.height = height * -1075491007;
+			client.screenRegion.x = -1235638201;
+			client.screenRegion.y = 1028190995;
+			return client.screenRegion;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.ky(" + ')');
 		}
@@ -414,7 +414,7 @@ public class ClientPreferences implements Preferences
 	void setMusicMuted(boolean muted, short check) {
 		try {
 			this.musicMuted = muted;
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.ad(" + ')');
 		}
@@ -422,7 +422,7 @@ public class ClientPreferences implements Preferences
 
 	void setEffectsMuted(boolean muted) {
 		this.effectsMuted = muted;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	/**
@@ -435,7 +435,7 @@ public class ClientPreferences implements Preferences
 	void setHideUsername(boolean hide, int check) {
 		try {
 			this.hideUsername = hide;
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.ac(" + ')');
 		}
@@ -453,7 +453,7 @@ public class ClientPreferences implements Preferences
 
 		try {
 			preferences.rememberedUsername = username;
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.an(" + ')');
 		}
@@ -511,7 +511,7 @@ public class ClientPreferences implements Preferences
 	void storeEffectsMuted(boolean muted, byte check) {
 		try {
 			this.effectsMuted = muted;
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.af(" + ')');
 		}
@@ -583,7 +583,7 @@ public class ClientPreferences implements Preferences
 	void setMasterVolume(double volume) {
 		try {
 			this.masterVolume = volume;
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.aj(" + ')');
 		}
@@ -613,7 +613,7 @@ public class ClientPreferences implements Preferences
 		try {
 			this.ambientVolume = -1616289649 * volume;
 			this.notifyMusicChanged(-1);
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.ar(" + ')');
 		}
@@ -633,14 +633,14 @@ public class ClientPreferences implements Preferences
 		}
 
 		preferences.displayScale = scale * -1812268035;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void storeSoundEffectVolume(int volume, byte check) {
 		try {
 			this.soundEffectVolume = 183769111 * volume;
 			this.notifyEffectsChanged(-1);
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.az(" + ')');
 		}
@@ -685,7 +685,7 @@ public class ClientPreferences implements Preferences
 
 	void setChatOpacity(int opacity) {
 		this.chatOpacity = opacity * 2084973583;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	int getChatOpacity(int check) {
@@ -699,7 +699,7 @@ public class ClientPreferences implements Preferences
 	void setMusicVolume(int volume, byte check) {
 		try {
 			this.musicVolume = volume * 530206747;
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.bw(" + ')');
 		}
@@ -723,7 +723,7 @@ public class ClientPreferences implements Preferences
 		try {
 			file = EntryComparator.openPreferences("", AttackOption.environment.directoryName, true, (byte)-66);
 			// encode needs 14 as its check argument.
-			ByteBuffer2 buffer = PreferencesHolder.preferences.encode((byte)14);
+			ByteBuffer2 buffer = ClientSettings.current.encode((byte)14);
 			file.writeLimited(buffer.data, 0, 556993456 * buffer.position, (byte)107);
 		} catch (Exception e) {
 		}
@@ -774,7 +774,7 @@ public class ClientPreferences implements Preferences
 		}
 
 		preferences.musicVolume = volume * 530206747;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	boolean isEffectsMutedNow() {
@@ -788,7 +788,7 @@ public class ClientPreferences implements Preferences
 		try {
 			this.sceneBrightness = 1445578545 * brightness;
 			StatusUpdates.sendStatusUpdate(1871506004);
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.bg(" + ')');
 		}
@@ -814,7 +814,7 @@ public class ClientPreferences implements Preferences
 		try {
 			preferences.areaVolume = volume * -1593664113;
 			preferences.notifyAreaChanged(-1);
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.aq(" + ')');
 		}
@@ -822,7 +822,7 @@ public class ClientPreferences implements Preferences
 
 	void storeMusicMuted(boolean muted) {
 		this.musicMuted = muted;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	boolean isAreaMutedFlag() {
@@ -859,7 +859,7 @@ public class ClientPreferences implements Preferences
 
 	void applyMusicMuted(boolean muted) {
 		this.musicMuted = muted;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	boolean usernameHidden() {
@@ -876,7 +876,7 @@ public class ClientPreferences implements Preferences
 
 	void updateEffectsMuted(boolean muted) {
 		this.effectsMuted = muted;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	/**
@@ -899,7 +899,7 @@ public class ClientPreferences implements Preferences
 			}
 
 			this.settingMap.put(key, value);
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.bs(" + ')');
 		}
@@ -907,22 +907,22 @@ public class ClientPreferences implements Preferences
 
 	void updateSoundEffectVolume(int volume) {
 		this.soundEffectVolume = 183769111 * volume;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void updateMusicMuted(boolean muted) {
 		this.musicMuted = muted;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void applyAreaMuted(boolean muted) {
 		this.areaMuted = muted;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void storeAreaMuted(boolean muted) {
 		this.areaMuted = muted;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void checkAreaMutedFlip() {
@@ -958,7 +958,7 @@ public class ClientPreferences implements Preferences
 	void storeChatOpacity(int opacity, byte check) {
 		try {
 			this.chatOpacity = opacity * 2084973583;
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.ap(" + ')');
 		}
@@ -991,7 +991,7 @@ public class ClientPreferences implements Preferences
 
 	void storeMasterVolume(double volume) {
 		this.masterVolume = volume;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	public int getAmbientVolumeLevel() {
@@ -1022,7 +1022,7 @@ public class ClientPreferences implements Preferences
 
 	void storeRememberedUsername(String username) {
 		this.rememberedUsername = username;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	int currentMusicVolume() {
@@ -1031,12 +1031,12 @@ public class ClientPreferences implements Preferences
 
 	void applySoundEffectVolume(int volume) {
 		this.soundEffectVolume = 183769111 * volume;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void applyHideUsername(boolean hide) {
 		this.hideUsername = hide;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void clearPendingFlag(boolean flag) {
@@ -1052,12 +1052,12 @@ public class ClientPreferences implements Preferences
 
 	void setAreaVolume(int volume) {
 		this.areaVolume = volume * -1593664113;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void applyAreaVolume(int volume) {
 		this.areaVolume = volume * -1593664113;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	/**
@@ -1078,12 +1078,12 @@ public class ClientPreferences implements Preferences
 
 	void assignMusicMuted(boolean muted) {
 		this.musicMuted = muted;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void applyRememberedUsername(String username) {
 		this.rememberedUsername = username;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	double readMasterVolumeOrDefault(int check) {
@@ -1114,7 +1114,7 @@ public class ClientPreferences implements Preferences
 
 		try {
 			preferences.displayScale = scale * -1812268035;
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.ai(" + ')');
 		}
@@ -1126,12 +1126,12 @@ public class ClientPreferences implements Preferences
 
 	void resetChatOpacity(int opacity) {
 		this.chatOpacity = opacity * -1218968954;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void updateChatOpacity(int opacity) {
 		this.chatOpacity = opacity * 2084973583;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	/**
@@ -1245,12 +1245,12 @@ public class ClientPreferences implements Preferences
 
 	void storeHideUsername(boolean hide) {
 		this.hideUsername = hide;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void applyMusicVolume(int volume) {
 		this.musicVolume = volume * 530206747;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	// Case-insensitive string hash used as the key in the settings map.
@@ -1285,7 +1285,7 @@ public class ClientPreferences implements Preferences
 
 	void updateMusicVolume(int volume) {
 		this.musicVolume = volume * 530206747;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	boolean checkEffectsMuted() {
@@ -1304,7 +1304,7 @@ public class ClientPreferences implements Preferences
 		}
 
 		this.settingMap.put(key, value);
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	boolean isSettingPresent(String name) {
@@ -1712,7 +1712,7 @@ public class ClientPreferences implements Preferences
 	void applySceneBrightness(int brightness) {
 		this.sceneBrightness = brightness * 1445578545;
 		StatusUpdates.sendStatusUpdate(406702799);
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	public int getDisplayScaleLevel() {
@@ -1725,12 +1725,12 @@ public class ClientPreferences implements Preferences
 		try {
 			// Walk here is added first, and only when itemSelectionState is 0 and no spell is
 			// selected.
-			if (0 == Client.itemSelectionState * -1640724679) {
+			if (0 == client.itemSelectionState * -1640724679) {
 				if (check == 725743772) {
 					throw new IllegalStateException();
 				}
 
-				if (!Client.spellSelected) {
+				if (!client.spellSelected) {
 					if (check == 725743772) {
 						throw new IllegalStateException();
 					}
@@ -1759,7 +1759,7 @@ public class ClientPreferences implements Preferences
 
 						int tagX = Component2.tagX(localPlayerTag);
 						// Bits 7 to 13 of the tag are passed as the y coordinate.
-						WebLauncher.addPlayerOptionLines((Component2)ClientContext.topLevelWorldView.players.get(Client.localPlayerIndex * 1955567827), 1955567827 * Client.localPlayerIndex, tagX, (int)(localPlayerTag >>> 7 & 127L), localPlayerWorldView, 692291258);
+						WebLauncher.addPlayerOptionLines((Component2)CharUtil.cache.players.get(client.localPlayerIndex * 1955567827), 1955567827 * client.localPlayerIndex, tagX, (int)(localPlayerTag >>> 7 & 127L), localPlayerWorldView, 692291258);
 					}
 
 					return;
@@ -1775,14 +1775,14 @@ public class ClientPreferences implements Preferences
 						}
 					} else {
 						previousTag = tag;
-						int sceneX = HashTable.lookupType(index, 1663361682);
+						int sceneX = RowSpan.lookupType(index, 1663361682);
 						int sceneY = TagCoordinateReader.readSceneY(index, 1409451485);
 						int kind = TagKindReader.readKind(index, (byte)28);
 						int id = WorldMapSection2.getTagId(ViewCuller.stack[index]);
 						int worldViewId = ValueType.extractId(ViewCuller.stack[index]);
 						Object target = null;
 						WorldView view = null;
-						Sequence entity = (Sequence)ClientContext.topLevelWorldView.entities.get(worldViewId);
+						Sequence entity = (Sequence)CharUtil.cache.entities.get(worldViewId);
 						resolve: {
 							// A tag naming an inactive entity's world view is skipped, and -1
 							// means the top-level view. Any other id without an entity leaves view
@@ -1812,7 +1812,7 @@ public class ClientPreferences implements Preferences
 								}
 
 								entity = null;
-								view = ClientContext.topLevelWorldView;
+								view = CharUtil.cache;
 							}
 						}
 
@@ -1826,19 +1826,19 @@ public class ClientPreferences implements Preferences
 							// Otherwise it is set only when the selected entity's view plane
 							// equals its position plane. A plane of -1 skips the tag.
 							int plane = -1;
-							if (worldViewId == 999219323 * Client.selectedWorldViewId) {
+							if (worldViewId == 999219323 * client.selectedWorldViewId) {
 								plane = view.plane * -2066943567;
-							} else if (-1 == Client.selectedWorldViewId * 999219323) {
+							} else if (-1 == client.selectedWorldViewId * 999219323) {
 								if (check == 725743772) {
 									throw new IllegalStateException();
 								}
 
 								plane = entity.position.getPlane(1565016470);
 							} else {
-								Sequence selected = (Sequence)ClientContext.topLevelWorldView.entities.get(999219323 * Client.selectedWorldViewId);
+								Sequence selected = (Sequence)CharUtil.cache.entities.get(999219323 * client.selectedWorldViewId);
 								if (-2066943567 * selected.worldView.plane == selected.position.getPlane(1834541278)) {
 									if (-1 == worldViewId) {
-										plane = ((Sequence)ClientContext.topLevelWorldView.entities.get(999219323 * Client.selectedWorldViewId)).getCurrentPlane(79643324);
+										plane = ((Sequence)CharUtil.cache.entities.get(999219323 * client.selectedWorldViewId)).getCurrentPlane(79643324);
 									} else {
 										plane = entity.position.getPlane(1923886374);
 									}
@@ -1939,19 +1939,19 @@ public class ClientPreferences implements Preferences
 												// With an item selected (state 1), only the Use
 												// entry is added; the actions and Examine are left
 												// out.
-												if (1 == -1640724679 * Client.itemSelectionState) {
+												if (1 == -1640724679 * client.itemSelectionState) {
 													if (check == 725743772) {
 														throw new IllegalStateException();
 													}
 
-													VarcInt.insertMenuItem(Constants.useAction, Client.selectedItemName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(65535, (byte)86) + definition.name, 1, id, sceneX, sceneY, -1, false, worldViewId, (byte)-5);
+													VarcInt.insertMenuItem(Constants.useAction, client.selectedItemName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(65535, (byte)86) + definition.name, 1, id, sceneX, sceneY, -1, false, worldViewId, (byte)-5);
 													break;
 												}
 											}
 
 											// With a spell selected, only the cast entry is added,
 											// and only when bit 4 of the spell target mask is set.
-											if (Client.spellSelected) {
+											if (client.spellSelected) {
 												if (check == 725743772) {
 													throw new IllegalStateException();
 												}
@@ -1962,7 +1962,7 @@ public class ClientPreferences implements Preferences
 													}
 
 													if ((1180235125 * ChunkState.selectedSpellTargets & 4) == 4) {
-														VarcInt.insertMenuItem(Client.selectedSpellAction, Client.selectedSpellName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(65535, (byte)104) + definition.name, 2, id, sceneX, sceneY, -1, false, worldViewId, (byte)-24);
+														VarcInt.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(65535, (byte)104) + definition.name, 2, id, sceneX, sceneY, -1, false, worldViewId, (byte)-24);
 													}
 												}
 
@@ -2092,7 +2092,7 @@ public class ClientPreferences implements Preferences
 										// own.
 										if (64 == (npc.x * 406046155 & 127) && 64 == (npc.y * 413352991 & 127)) {
 											Iterator iterator = view.npcs.iterator();
-											Client.positionIterator(iterator, npc);
+											client.positionIterator(iterator, npc);
 											Iterator remaining = iterator;
 
 											while (remaining.hasNext()) {
@@ -2120,8 +2120,8 @@ public class ClientPreferences implements Preferences
 												}
 											}
 
-											int playerCount = Client.playerIndexList.count * 52790219;
-											int[] playerIndices = Client.playerIndexList.indices;
+											int playerCount = client.playerIndexList.count * 52790219;
+											int[] playerIndices = client.playerIndexList.indices;
 
 											for (int i = 0; i < playerCount; ++i) {
 												Component2 player = (Component2)view.players.get(playerIndices[i]);
@@ -2200,8 +2200,8 @@ public class ClientPreferences implements Preferences
 												}
 											}
 
-											int playerCount = Client.playerIndexList.count * 52790219;
-											int[] playerIndices = Client.playerIndexList.indices;
+											int playerCount = client.playerIndexList.count * 52790219;
+											int[] playerIndices = client.playerIndexList.indices;
 
 											for (int i = 0; i < playerCount; ++i) {
 												if (check == 725743772) {
@@ -2236,7 +2236,7 @@ public class ClientPreferences implements Preferences
 
 									// Other players get their options now. The local player is
 									// deferred to the end of the walk.
-									if (id != 1955567827 * Client.localPlayerIndex) {
+									if (id != 1955567827 * client.localPlayerIndex) {
 										if (check == 725743772) {
 											throw new IllegalStateException();
 										}
@@ -2272,9 +2272,9 @@ public class ClientPreferences implements Preferences
 											// and slot 2 falls back to Take when the item has no
 											// action there; Examine (1004) comes last. The Use and
 											// cast paths leave out Examine.
-											if (!ZoneControl.hideGroundItemOptions && 1 == Client.itemSelectionState * -1640724679) {
-												VarcInt.insertMenuItem(Constants.useAction, Client.selectedItemName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(16748608, (byte)48) + itemDefinition.name, 16, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-23);
-											} else if (Client.spellSelected) {
+											if (!ZoneControl.hideGroundItemOptions && 1 == client.itemSelectionState * -1640724679) {
+												VarcInt.insertMenuItem(Constants.useAction, client.selectedItemName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(16748608, (byte)48) + itemDefinition.name, 16, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-23);
+											} else if (client.spellSelected) {
 												if (check == 725743772) {
 													throw new IllegalStateException();
 												}
@@ -2285,7 +2285,7 @@ public class ClientPreferences implements Preferences
 													}
 
 													if ((ChunkState.selectedSpellTargets * 1180235125 & 1) == 1) {
-														VarcInt.insertMenuItem(Client.selectedSpellAction, Client.selectedSpellName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(16748608, (byte)110) + itemDefinition.name, 17, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-3);
+														VarcInt.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(16748608, (byte)110) + itemDefinition.name, 17, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-3);
 													}
 												}
 											} else {
@@ -2393,7 +2393,7 @@ public class ClientPreferences implements Preferences
 	void setAreaMuted(boolean muted, int check) {
 		try {
 			this.areaMuted = muted;
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.as(" + ')');
 		}
@@ -2434,7 +2434,7 @@ public class ClientPreferences implements Preferences
 		try {
 			this.displayScale = -1616289649 * scale;
 			this.notifyMusicChanged(-1);
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.ar(" + ')');
 		}
@@ -2446,14 +2446,14 @@ public class ClientPreferences implements Preferences
 		}
 
 		preferences.ambientVolume = volume * -1616289649;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	void updateChatOpacityStore(int opacity, int check) {
 		try {
 			this.chatOpacity = opacity * -1593664113;
 			this.notifyEffectsChanged(-1);
-			UpdateServerMessage.savePreferences(-750985019);
+			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.aq(" + ')');
 		}
@@ -2471,7 +2471,7 @@ public class ClientPreferences implements Preferences
 		}
 
 		this.settingMap.put(key, value);
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	boolean checkSettingPresent(String name, int check) {
@@ -2521,7 +2521,7 @@ public class ClientPreferences implements Preferences
 
 	void updateSceneBrightness(int brightness) {
 		this.sceneBrightness = 183769111 * brightness;
-		UpdateServerMessage.savePreferences(-750985019);
+		writePreferencesFile();
 	}
 
 	int currentAreaVolume() {

@@ -104,7 +104,7 @@ public class ClientScript extends LinkedNode implements Script {
 	         if(null == data) {
 	            return null;
 	         } else {
-	           ClientScript script = SoundCodec.decodeBuffer(data, 1292658012);
+	           ClientScript script = SoundCodec.decodeScript(data, 1292658012);
 	           cache.put(script, id);
 	           return script;
 	         }
@@ -249,7 +249,7 @@ public class ClientScript extends LinkedNode implements Script {
 		         if(null == data) {
 		            return null;
 		         } else {
-		           ClientScript script = SoundCodec.decodeBuffer(data, 1292658012);
+		           ClientScript script = SoundCodec.decodeScript(data, 1292658012);
 		           cache.put(script, id);
 		           return script;
 		         }

@@ -25,7 +25,7 @@ public class ColorUtil2 {
             color = MathUtil.clamp(color, COLOR_SIZE, 1414757020);
             return RenderPipeline.palette[color] | 0xFF000000;
         } else if (-419185883 * def.textureIndex >= 0) {
-            int color = RenderPipeline.state.source.lookupColour(-419185883 * def.textureIndex, (short) 3127);
+            int color = RenderPipeline.state.owner.getEntry(-419185883 * def.textureIndex, (short) 3127);
             color = MathUtil.clamp(color, COLOR_SIZE, 2022794282);
             return RenderPipeline.palette[color] | 0xFF000000;
         } else if (TRANSPARENT_COLOR == 1906668611 * def.colour) {

@@ -112,12 +112,12 @@ public class ColorUtils {
             }
 
             // Each of the four sort columns gets an arrow pair, entries 0 and 1 unlit and entries
-            // 2 and 3 lit. Only the column whose index matches tabIndex[0] lights one arrow, and
-            // subIndex[0] (0 or 1) picks which one. The group therefore needs at least four
+            // 2 and 3 lit. Only the column whose index matches column[0] lights one arrow, and
+            // ascending[0] (0 or 1) picks which one. The group therefore needs at least four
             // sprites.
             if (null != TaskDrainer.workers) {
                 int partnerX = LoginScreen.offsetX * 1389049225 + 140 + 140;
-                if (0 == Widget2.tabIndex[0] && 0 == Widget2.subIndex[0]) {
+                if (0 == Widget2.column[0] && 0 == Widget2.ascending[0]) {
                     if (check == -408752189) {
                         return;
                     }
@@ -127,12 +127,12 @@ public class ColorUtils {
                     TaskDrainer.workers[0].draw(partnerX, 4);
                 }
 
-                if (0 == Widget2.tabIndex[0]) {
+                if (0 == Widget2.column[0]) {
                     if (check == -408752189) {
                         return;
                     }
 
-                    if (1 == Widget2.subIndex[0]) {
+                    if (1 == Widget2.ascending[0]) {
                         TaskDrainer.workers[3].draw(partnerX + 15, 4);
                     } else {
                         TaskDrainer.workers[1].draw(partnerX + 15, 4);
@@ -143,13 +143,13 @@ public class ColorUtils {
 
                 mainFont.drawStringCentered(ActionConstants.firstSortLabel, partnerX + 30 + 2, 17, 16777215, -1);
                 int clanX = 250 + 140 + LoginScreen.offsetX * 1389049225;
-                if (1 == Widget2.tabIndex[0] && 0 == Widget2.subIndex[0]) {
+                if (1 == Widget2.column[0] && 0 == Widget2.ascending[0]) {
                     TaskDrainer.workers[2].draw(clanX, 4);
                 } else {
                     TaskDrainer.workers[0].draw(clanX, 4);
                 }
 
-                if (1 == Widget2.tabIndex[0] && 1 == Widget2.subIndex[0]) {
+                if (1 == Widget2.column[0] && 1 == Widget2.ascending[0]) {
                     TaskDrainer.workers[3].draw(clanX + 15, 4);
                 } else {
                     TaskDrainer.workers[1].draw(clanX + 15, 4);
@@ -157,7 +157,7 @@ public class ColorUtils {
 
                 mainFont.drawStringCentered(ActionConstants.secondSortLabel, clanX + 32, 17, 16777215, -1);
                 int statsX = 360 + 140 + LoginScreen.offsetX * 1389049225;
-                if (2 == Widget2.tabIndex[0] && 0 == Widget2.subIndex[0]) {
+                if (2 == Widget2.column[0] && 0 == Widget2.ascending[0]) {
                     if (check == -408752189) {
                         return;
                     }
@@ -167,7 +167,7 @@ public class ColorUtils {
                     TaskDrainer.workers[0].draw(statsX, 4);
                 }
 
-                if (2 == Widget2.tabIndex[0] && 1 == Widget2.subIndex[0]) {
+                if (2 == Widget2.column[0] && 1 == Widget2.ascending[0]) {
                     TaskDrainer.workers[3].draw(statsX + 15, 4);
                 } else {
                     TaskDrainer.workers[1].draw(statsX + 15, 4);
@@ -175,13 +175,13 @@ public class ColorUtils {
 
                 mainFont.drawStringCentered(ActionConstants.thirdSortLabel, statsX + 32, 17, 16777215, -1);
                 int actionsX = 470 + 140 + LoginScreen.offsetX * 1389049225;
-                if (3 == Widget2.tabIndex[0] && 0 == Widget2.subIndex[0]) {
+                if (3 == Widget2.column[0] && 0 == Widget2.ascending[0]) {
                     TaskDrainer.workers[2].draw(actionsX, 4);
                 } else {
                     TaskDrainer.workers[0].draw(actionsX, 4);
                 }
 
-                if (3 == Widget2.tabIndex[0] && 1 == Widget2.subIndex[0]) {
+                if (3 == Widget2.column[0] && 1 == Widget2.ascending[0]) {
                     TaskDrainer.workers[3].draw(actionsX + 15, 4);
                 } else {
                     TaskDrainer.workers[1].draw(actionsX + 15, 4);
@@ -286,17 +286,17 @@ public class ColorUtils {
                 while (index < 1052883307 * Widget2.total && column - -1913450351 * LoginScreen.scrollOffset < columns) {
                     Widget2 entry = SceneData.codecs[index];
                     int hoverable = 1;
-                    String populationText = Integer.toString(604347655 * entry.rank);
+                    String populationText = Integer.toString(604347655 * entry.population);
                     // A rank of -1 shows the offline text, and a rank above 1980 shows the full
                     // text. Neither can be hovered, so neither can show a tooltip.
-                    if (-1 == entry.rank * 604347655) {
+                    if (-1 == entry.population * 604347655) {
                         if (check == -408752189) {
                             return;
                         }
 
                         populationText = ActionConstants.offlineText;
                         hoverable = 0;
-                    } else if (604347655 * entry.rank > 1980) {
+                    } else if (604347655 * entry.population > 1980) {
                         if (check == -408752189) {
                             return;
                         }
@@ -374,11 +374,11 @@ public class ColorUtils {
                     if (null != DataReader.flagSprites) {
                         // Selected entries use a second bank starting 8 sprites later. The flag
                         // group must therefore hold spriteId + 9 entries at the least.
-                        DataReader.flagSprites[(entry.isSelected(1241755181) ? 8 : 0) + -1097775933 * entry.spriteId].draw(tx + 29, ty);
+                        DataReader.flagSprites[(entry.isSelected(1241755181) ? 8 : 0) + -1097775933 * entry.location].draw(tx + 29, ty);
                     }
 
                     // Text baselines sit 5 pixels below the vertical middle of the cell.
-                    mainFont.drawString(Integer.toString(-590058237 * entry.slot), 15 + tx, 5 + (cellHeight / 2 + ty), textColor, -1);
+                    mainFont.drawString(Integer.toString(-590058237 * entry.id), 15 + tx, 5 + (cellHeight / 2 + ty), textColor, -1);
                     smallFont.drawString(populationText, tx + 60, 5 + (cellHeight / 2 + ty), 268435455, -1);
                     // Moves down one row. After the last row of a column it returns to the top and
                     // moves one cell width plus padding to the right.
@@ -398,7 +398,7 @@ public class ColorUtils {
                 // cursor. It sits 25 pixels below the cursor, or 25 pixels above it when the box
                 // would run past y = 480.
                 if (0 != hovering) {
-                    int tooltipWidth = smallFont.measureWidth(SceneData.codecs[LoginScreen.hoveredIndex * -2070413495].tooltipText) + 6;
+                    int tooltipWidth = smallFont.measureWidth(SceneData.codecs[LoginScreen.hoveredIndex * -2070413495].activity) + 6;
                     int tooltipHeight = 8 + smallFont.lineHeight;
                     int tooltipY = 25 + -95840837 * GlobalState.mouseY;
                     if (tooltipHeight + tooltipY > 480) {
@@ -407,7 +407,7 @@ public class ColorUtils {
 
                     Graphics2.fillRect(659927215 * GlobalState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
                     Graphics2.drawRect(659927215 * GlobalState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-                    smallFont.drawString(SceneData.codecs[-2070413495 * LoginScreen.hoveredIndex].tooltipText, 659927215 * GlobalState.mouseX, tooltipY + smallFont.lineHeight + 4, 0, -1);
+                    smallFont.drawString(SceneData.codecs[-2070413495 * LoginScreen.hoveredIndex].activity, 659927215 * GlobalState.mouseX, tooltipY + smallFont.lineHeight + 4, 0, -1);
                 }
             }
             // The world list replaces the login screen entirely, so nothing after this point is

@@ -296,8 +296,8 @@ public class EntityCache implements Iterable {
 			this.size = 0;
 			this.primaryByKey.clear();
 			this.secondaryByKey.clear();
-			this.defaultPrimary = Priority4.DEFAULT;
-			this.defaultSecondary = ActionFlags.DEFAULT;
+			this.defaultPrimary = Priority4.LOW;
+			this.defaultSecondary = ActionFlags.ONE;
 			if (null != this.current) {
 				// Runs before relinking, so the Scene goes back in already prepared for reuse.
 				Scene.prepareReuse(this.current, 294103836);
@@ -333,8 +333,8 @@ public class EntityCache implements Iterable {
         cache.size = 0;
         cache.primaryByKey.clear();
         cache.secondaryByKey.clear();
-        cache.defaultPrimary = Priority4.DEFAULT;
-        cache.defaultSecondary = ActionFlags.DEFAULT;
+        cache.defaultPrimary = Priority4.LOW;
+        cache.defaultSecondary = ActionFlags.ONE;
         if (null != cache.current) {
             Scene.prepareReuse(cache.current, 294103836);
             cache.entries.insertNode(cache.current, -1L);
@@ -376,8 +376,8 @@ public class EntityCache implements Iterable {
         this.size = 0;
         this.primaryByKey.clear();
         this.secondaryByKey.clear();
-        this.defaultPrimary = Priority4.DEFAULT;
-        this.defaultSecondary = ActionFlags.DEFAULT;
+        this.defaultPrimary = Priority4.LOW;
+        this.defaultSecondary = ActionFlags.ONE;
         if (null != this.current) {
             Scene.prepareReuse(this.current, 294103836);
             this.entries.insertNode(this.current, -1L);
@@ -429,8 +429,8 @@ public class EntityCache implements Iterable {
         this.size = 0;
         this.primaryByKey.clear();
         this.secondaryByKey.clear();
-        this.defaultPrimary = Priority4.DEFAULT;
-        this.defaultSecondary = ActionFlags.DEFAULT;
+        this.defaultPrimary = Priority4.LOW;
+        this.defaultSecondary = ActionFlags.ONE;
         if (null != this.current) {
             Scene.prepareReuse(this.current, 294103836);
             this.entries.insertNode(this.current, -1L);

@@ -24,6 +24,9 @@ public class EventKind implements ValueReader {
     static final EventKind   KIND_11;
     static final EventKind   KIND_12;
     static final EventKind   KIND_13;
+    /** Kinds of the languages (Language): the main ones and the others. */
+    static final EventKind   KIND_PRIMARY        = new EventKind("", 7);
+    static final EventKind   KIND_SECONDARY      = new EventKind("", 14);
     final int                code;
 
     static final int         CONST_56            = 56;

@@ -204,7 +204,7 @@ public class FileCache {
 		try {
 			long result = 0L;
 			try {
-				URL url = new URL(Widget2.buildServiceUrl("services", false, (byte) 109) + "m=accountappeal/login.ws");
+				URL url = new URL(Widget2.buildWorldUrl("services", false, (byte) 109) + "m=accountappeal/login.ws");
 				URLConnection connection = url.openConnection();
 				connection.setRequestProperty("connection", "close");
 

@@ -467,7 +467,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             SceneModel result;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
-                AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -6);
+                AnimBase base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (null == base) {
                     result = model.copyForFrame(true);
@@ -590,7 +590,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             SceneModel result;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
-                AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -23);
+                AnimBase base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (base == null) {
                     if (guard <= 1075913554) {
@@ -728,7 +728,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             SceneModel result;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
-                AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -116);
+                AnimBase base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (base == null) {
                     if (guard == -663548759) {
@@ -805,7 +805,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             DataTable skeleton = null;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
-                base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -97);
+                base = loadFrameBase(frameId >> 16);
                 frame = frameId & 0xffff;
                 // If this side's group is missing, the result is next's frame on its own.
                 if (null == base) {
@@ -908,7 +908,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 copy.animateMaya(skeleton, nextMaya, nextFrame, this.mayaMask, true, true);
             } else {
                 int nextId = next.frameIds[nextFrame];
-                AnimBase nextBase = AnimBaseStore.fetchCached(nextId >> 16, (byte) -106);
+                AnimBase nextBase = loadFrameBase(nextId >> 16);
                 int nextBaseFrame = nextId & 0xffff;
                 if (nextBase == null) {
                     if (guard >= 0) {
@@ -1008,7 +1008,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             return sequence.applyFrame(model, frame, -2046395269);
         } else {
             int frameId = sequence.frameIds[frame];
-            AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -65);
+            AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 return model.copyForFrame(true);
@@ -1019,7 +1019,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 // overlay.
                 if (sequence.chatFrameIds != null && frame < sequence.chatFrameIds.length) {
                     int chatId = sequence.chatFrameIds[frame];
-                    chatBase = AnimBaseStore.fetchCached(chatId >> 16, (byte) -36);
+                    chatBase = loadFrameBase(chatId >> 16);
                     chatFrame = chatId & 0xffff;
                 }
 
@@ -1065,7 +1065,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         try {
             int frameId = sequence.frameIds[frame];
-            AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -26);
+            AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 if (token >= 500650504) {
@@ -1075,7 +1075,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = AnimBaseStore.fetchCached(nextId >> 16, (byte) -2);
+            AnimBase nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xffff;
             if (null == nextBase) {
                 if (token >= 500650504) {
@@ -1127,13 +1127,13 @@ public class FrameSequence extends LinkedNode implements Animation {
         }
 
         int frameId = sequence.frameIds[frame];
-        AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -58);
+        AnimBase base = loadFrameBase(frameId >> 16);
         int baseFrame = frameId & 0xf8e17a1d;
         if (null == base) {
             return next.applyFrame(model, nextFrame, -2046395269);
         } else {
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = AnimBaseStore.fetchCached(nextId >> 16, (byte) -101);
+            AnimBase nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xc1899934;
             SceneModel copy;
             if (null == nextBase) {
@@ -1157,7 +1157,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         if (cached != null) {
             return cached;
         } else {
-            AnimBase loaded = FrameBaseLoader.load(frameArchive, TargetFinder.pathFinder, id, 2036540485);
+            AnimBase loaded = SpriteLoader.tryLoad(frameArchive, TargetFinder.pathFinder, id);
             if (null != loaded) {
                 frameBaseCache.put(loaded, id);
             }
@@ -1556,7 +1556,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     public SceneModel applyFrameSingle(SceneModel model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -78);
+            AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 return model.copyForFrame(true);
@@ -1597,7 +1597,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     SceneModel simpleFrameLite(SceneModel model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -26);
+            AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (base == null) {
                 return model.copyShared(true);
@@ -1621,7 +1621,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     SceneModel simpleFrameNoShade(SceneModel model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase sprite = AnimBaseStore.fetchCached(frameId >> 16, (byte) -58);
+            AnimBase sprite = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (sprite == null) {
                 return model.copyShared(true);
@@ -1671,7 +1671,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             model2.animateMaya(skeleton, maya, frameA, this.mayaMask, false, !seq2.hasMayaId(1239837232));
         } else {
             int frameId = this.frameIds[frameA];
-            sprite1 = AnimBaseStore.fetchCached(frameId >> 16, (byte) -48);
+            sprite1 = loadFrameBase(frameId >> 16);
             // From here, frameA holds the frame within the group, not the sequence index, and
             // every later use takes that value.
             frameA = frameId & 0xffff;
@@ -1710,7 +1710,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             model2.animateMaya(skeleton, nextMaya, frameB, this.mayaMask, true, true);
         } else {
             int frameId = seq2.frameIds[frameB];
-            AnimBase sprite2 = AnimBaseStore.fetchCached(frameId >> 16, (byte) -20);
+            AnimBase sprite2 = loadFrameBase(frameId >> 16);
             int frame2 = frameId & 0xffff;
             if (sprite2 == null) {
                 return this.applyFrame(model, frameA, -2046395269);
@@ -1752,7 +1752,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             model2.animateMaya(skeleton, maya, frameA, this.mayaMask, false, !seq2.hasMayaId(1239837232));
         } else {
             int frameId = this.frameIds[frameA];
-            sprite1 = AnimBaseStore.fetchCached(frameId >> 16, (byte) -32);
+            sprite1 = loadFrameBase(frameId >> 16);
             frameA = frameId & 0xffff;
             if (sprite1 == null) {
                 return seq2.applyFrame(model, frameB, -2046395269);
@@ -1787,7 +1787,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             model2.animateMaya(skeleton, nextMaya, frameB, this.mayaMask, true, true);
         } else {
             int frameId = seq2.frameIds[frameB];
-            AnimBase sprite2 = AnimBaseStore.fetchCached(frameId >> 16, (byte) -51);
+            AnimBase sprite2 = loadFrameBase(frameId >> 16);
             int frame2 = frameId & 0xffff;
             if (sprite2 == null) {
                 return this.applyFrame(model, frameA, -2046395269);
@@ -1828,7 +1828,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             model2.animateMaya(skeleton, maya, frameA, this.mayaMask, false, !seq2.hasMayaId(1239837232));
         } else {
             int frameId = this.frameIds[frameA];
-            sprite1 = AnimBaseStore.fetchCached(frameId >> 16, (byte) -3);
+            sprite1 = loadFrameBase(frameId >> 16);
             frameA = frameId & 0xffff;
             if (sprite1 == null) {
                 return seq2.applyFrame(model, frameB, -2046395269);
@@ -1863,7 +1863,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             model2.animateMaya(skeleton, nextMaya, frameB, this.mayaMask, true, true);
         } else {
             int frameId = seq2.frameIds[frameB];
-            AnimBase sprite2 = AnimBaseStore.fetchCached(frameId >> 16, (byte) -113);
+            AnimBase sprite2 = loadFrameBase(frameId >> 16);
             int frame2 = frameId & 0xffff;
             if (sprite2 == null) {
                 return this.applyFrame(model, frameA, -2046395269);
@@ -1887,13 +1887,13 @@ public class FrameSequence extends LinkedNode implements Animation {
 
     SceneModel simpleFrameBlendB(SceneModel model, int frame, FrameSequence next, int nextFrame) {
         int frameId = this.frameIds[frame];
-        AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -71);
+        AnimBase base = loadFrameBase(frameId >> 16);
         int baseFrame = frameId & 0xffff;
         if (null == base) {
             return next.applyFrame(model, nextFrame, -2046395269);
         } else {
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = AnimBaseStore.fetchCached(nextId >> 16, (byte) -76);
+            AnimBase nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xf5a19bfd;
             SceneModel copy;
             if (null == nextBase) {
@@ -1924,7 +1924,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     throw new IllegalStateException();
                 }
                 int frameId = this.frameIds[frame];
-                AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -28);
+                AnimBase base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (null == base) {
                     return model.copyForFrame(true);
@@ -1937,7 +1937,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                         throw new IllegalStateException();
                     }
                     int chatId = this.chatFrameIds[frame];
-                    chatBase = AnimBaseStore.fetchCached(chatId >> 16, (byte) -84);
+                    chatBase = loadFrameBase(chatId >> 16);
                     chatFrame = chatId & 0xffff;
                 }
 
@@ -2031,7 +2031,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         if (cached != null) {
             return cached;
         } else {
-            AnimBase loaded = FrameBaseLoader.load(frameArchive, TargetFinder.pathFinder, id, 1477683592);
+            AnimBase loaded = SpriteLoader.tryLoad(frameArchive, TargetFinder.pathFinder, id);
             if (null != loaded) {
                 frameBaseCache.put(loaded, id);
             }
@@ -2091,7 +2091,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     public SceneModel applyFrameAlt(SceneModel model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -89);
+            AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 return model.copyForFrame(true);
@@ -2253,7 +2253,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         if (cached != null) {
             return cached;
         } else {
-            AnimBase loaded = FrameBaseLoader.load(frameArchive, TargetFinder.pathFinder, id, 1149165024);
+            AnimBase loaded = SpriteLoader.tryLoad(frameArchive, TargetFinder.pathFinder, id);
             if (null != loaded) {
                 frameBaseCache.put(loaded, id);
             }
@@ -2303,7 +2303,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     SceneModel simpleFrameNoSkip(SceneModel model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -44);
+            AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0x701ed346;
             if (base == null) {
                 return model.copyShared(true);
@@ -2469,7 +2469,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     SceneModel blendFramesCore(SceneModel model, int frame, FrameSequence next, int nextFrame, int token) {
         try {
             int frameId = this.frameLengths[frame];
-            AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -26);
+            AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 if (token >= 500650504) {
@@ -2479,7 +2479,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = AnimBaseStore.fetchCached(nextId >> 16, (byte) -2);
+            AnimBase nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xffff;
             if (null == nextBase) {
                 if (token >= 500650504) {
@@ -2527,13 +2527,13 @@ public class FrameSequence extends LinkedNode implements Animation {
 
     SceneModel blendFrameSimple(SceneModel model, int frame, FrameSequence next, int nextFrame) {
         int frameId = this.frameIds[frame];
-        AnimBase base = AnimBaseStore.fetchCached(frameId >> 16, (byte) -58);
+        AnimBase base = loadFrameBase(frameId >> 16);
         int baseFrame = frameId & 0xf8e17a1d;
         if (null == base) {
             return next.applyFrame(model, nextFrame, -2046395269);
         } else {
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = AnimBaseStore.fetchCached(nextId >> 16, (byte) -101);
+            AnimBase nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xc1899934;
             SceneModel copy;
             if (null == nextBase) {

@@ -19,6 +19,10 @@ public class GroupCache {
    Archive indexStore;
    Archive dataStore;
    Archive mapDataStore;
+   /**
+    * The extended archive, opened by the loading stages.
+    */
+   static ResourceLoader2 sharedPool;
    LruCache smallCache;
    LruCache largeCache;
    LruCache mediumCache;

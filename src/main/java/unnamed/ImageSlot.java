@@ -23,7 +23,7 @@ public class ImageSlot
     {
         try
         {
-            ColorUtil.cache.clearCache2();
+            ColorUtil.cache.clear();
         }
         catch (RuntimeException e)
         {

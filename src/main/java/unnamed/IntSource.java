@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Adapts a ValueStore. Every read method forwards the index to source.read and differs only in the
- * constant passed.
+ * Adapts a ValueStore. Every read method forwards the index to source.getOrLoad and differs only in
+ * the constant passed.
  */
 public class IntSource implements WidgetPainter {
    public final ValueStore source;
 
    public static int readFromSource(IntSource intSource, int index) {
-      return intSource.source.read(index, -324892212);
+      return intSource.source.getOrLoad(index, -324892212);
    }
 
    public static int countOf(TextBuffer buffer, int index) {
@@ -21,19 +21,19 @@ public class IntSource implements WidgetPainter {
    }
 
    public int readAt(int index) {
-      return this.source.read(index, 1898181473);
+      return this.source.getOrLoad(index, 1898181473);
    }
 
    public int readValue(int index, int check) {
       try {
-         return this.source.read(index, -1956256978);
+         return this.source.getOrLoad(index, -1956256978);
       } catch (RuntimeException exception) {
          throw ClientScript.wrapException(exception, "ti.ab(" + ')');
       }
    }
 
    public int readIndex(int index) {
-      return this.source.read(index, -1642357817);
+      return this.source.getOrLoad(index, -1642357817);
    }
 
    /**
@@ -44,6 +44,6 @@ public class IntSource implements WidgetPainter {
    }
 
    public int readOffset(int index) {
-      return this.source.read(index, -346384200);
+      return this.source.getOrLoad(index, -346384200);
    }
 }

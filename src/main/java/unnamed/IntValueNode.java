@@ -5,7 +5,7 @@ import net.runelite.api.IntegerNode;
 /**
  * A hash node holding one mutable int, exposed through the IntegerNode interface.
  */
-public class IntValueNode extends HashNode implements IntegerNode {
+public class IntValueNode extends LinkNode2 implements IntegerNode {
 	public int value;
 
 	@Override

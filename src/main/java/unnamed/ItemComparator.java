@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Orders PlayerInfo entries by level, in the direction fixed at construction. Entries with equal
- * levels are ordered by compareTieBreak instead.
+ * levels are ordered by compareFallback instead.
  */
-public class ItemComparator extends BaseComparator {
+public class ItemComparator extends AbstractComparator {
 
 	static Bitmap[] sortBuffers;
 	public static final int MAX_SORT_KEYS = 15;
@@ -58,9 +58,9 @@ public class ItemComparator extends BaseComparator {
 				}
 				return playerInfo2.level * -1034335627 - playerInfo.level * -1034335627;
 			}
-			// Only reached when both levels are equal, so compareTieBreak alone decides the order
+			// Only reached when both levels are equal, so compareFallback alone decides the order
 			// of same-level entries.
-			return compareTieBreak(playerInfo, playerInfo2, -680678180);
+			return compareFallback(playerInfo, playerInfo2, -680678180);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("eq.ab(").append(')').toString());
 		}
@@ -141,21 +141,21 @@ public class ItemComparator extends BaseComparator {
 		if (playerInfo2.level * -1034335627 != playerInfo.level * -1034335627) {
 			return this.ascending ? playerInfo.level * -1034335627 - playerInfo2.level * -1034335627 : playerInfo2.level * -1034335627 - playerInfo.level * -1034335627;
 		}
-		return compareTieBreak(playerInfo, playerInfo2, 241266049);
+		return compareFallback(playerInfo, playerInfo2, 241266049);
 	}
 
 	int compareLevelsScaled(PlayerInfo playerInfo, PlayerInfo playerInfo2) {
 		if (playerInfo2.level * -1034335627 != playerInfo.level * -1034335627) {
 			return this.ascending ? playerInfo.level * 296178040 - playerInfo2.level * 1566502645 : playerInfo2.level * 810648521 - playerInfo.level * -1034335627;
 		}
-		return compareTieBreak(playerInfo, playerInfo2, 1841641553);
+		return compareFallback(playerInfo, playerInfo2, 1841641553);
 	}
 
 	int compareLevelsMixed(PlayerInfo playerInfo, PlayerInfo playerInfo2) {
 		if (playerInfo2.level * -1089786014 != playerInfo.level * -1034335627) {
 			return this.ascending ? playerInfo.level * 1439641845 - playerInfo2.level * -1034335627 : playerInfo2.level * -1034335627 - playerInfo.level * -9046103;
 		}
-		return compareTieBreak(playerInfo, playerInfo2, 958042408);
+		return compareFallback(playerInfo, playerInfo2, 958042408);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class ItemComparator extends BaseComparator {
 		if (playerInfo2.level * -1034335627 != playerInfo.level * -1034335627) {
 			return this.ascending ? playerInfo.level * -1034335627 - playerInfo2.level * -1034335627 : playerInfo2.level * -1034335627 - playerInfo.level * -1034335627;
 		}
-		return compareTieBreak(playerInfo, playerInfo2, -495326747);
+		return compareFallback(playerInfo, playerInfo2, -495326747);
 	}
 
 	// Maps accented Latin letters to their plain letter; the tilde N is kept for Spanish.

@@ -83,7 +83,7 @@ final class ItemMenuHandler implements Listener2 {
 				if (n3 >= -1448515903) {
 					throw new IllegalStateException();
 				}
-				int n6 = RenderPipeline.state.textureProvider.getEntry(-419185883 * itemDefinition.textureIndex, (short) 3127);
+				int n6 = RenderPipeline.state.owner.getEntry(-419185883 * itemDefinition.textureIndex, (short) 3127);
 				int n7 = ColorUtil.adjustLightness(n6, 96, 1735192718);
 				return RenderPipeline.palette[n7] | -16777216;
 			}

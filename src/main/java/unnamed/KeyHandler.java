@@ -338,7 +338,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 67:
 					if (this.shiftHeld) {
-						editor.pasteFromClipboard(ClientHolder2.clientRef.getClipboard((byte) 15), -1553868625);
+						editor.paste(ClientHolder2.clientRef.getClipboard((byte) 15), -1553868625);
 					}
 
 					return true;
@@ -498,7 +498,7 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								editor.pasteFromClipboard(ClientHolder2.clientRef.getClipboard((byte) 53), -1405828515);
+								editor.paste(ClientHolder2.clientRef.getClipboard((byte) 53), -1405828515);
 							}
 
 							return true;
@@ -1029,7 +1029,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 67:
 					if (this.shiftHeld) {
-						editor.pasteFromClipboard(ClientHolder2.clientRef.getClipboard((byte) 30), -873842897);
+						editor.paste(ClientHolder2.clientRef.getClipboard((byte) 30), -873842897);
 					}
 
 					return true;

@@ -32,7 +32,7 @@ public class LabelNode extends NamedNode {
     }
 
     public static boolean matchesValue(Job job, Object value) {
-        return job.contains((HashNode) value);
+        return job.contains((LinkNode2) value);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LabelNode extends NamedNode {
     /**
      * Resetting the bucket cursor to 0 makes advance start again from the first bucket.
      */
-    public static HashNode rewindAndGet(NodeTable table) {
+    public static LinkNode2 rewindAndGet(NodeTable table) {
         table.bucketCursor = 0;
         return table.advance();
     }

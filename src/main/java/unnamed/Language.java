@@ -126,7 +126,7 @@ public class Language implements ValueReader
 				NetworkSender.textureArchive = IdComparator.createSceneTile(ObjectType.FONT_METRICS.id * 821426081, true, false, true, false, -870796534);
 				GlobalConstants.musicSamples = IdComparator.createSceneTile(ObjectType.MUSIC_SAMPLES.id * 821426081, false, true, true, false, -1812337742);
 				MusicPatchCache.patches = IdComparator.createSceneTile(ObjectType.MUSIC_PATCHES.id * 821426081, false, true, true, false, -1128561040);
-				ClientProjectile.definitionLoader = IdComparator.createSceneTile(ObjectType.DEFAULTS.id * 821426081, true, true, true, false, -1431653917);
+				DefinitionLoaderHolder.definitionLoader = IdComparator.createSceneTile(ObjectType.DEFAULTS.id * 821426081, true, true, true, false, -1431653917);
 				ChatControl.setPendingText(20, LoadingMessages.ARCHIVES_OPENING, -869643289);
 				MapIcon.setMode(WorldMapMode.STAGE_CHECK_SOUND_ARCHIVES, (byte) -46);
 			}
@@ -146,7 +146,7 @@ public class Language implements ValueReader
 				progress += GlobalConstants.musicSamples.progressPercent(949700249) * 2 / 100;
 				progress += MusicPatchCache.patches.progressPercent(-705119137) * 1 / 100;
 				int defaultsReady;
-				if (ClientProjectile.definitionLoader.isAvailable((byte) -70) && ClientProjectile.definitionLoader.isReady((byte) -4))
+				if (DefinitionLoaderHolder.definitionLoader.isAvailable((byte) -70) && DefinitionLoaderHolder.definitionLoader.isReady((byte) -4))
 				{
 					if (progressCheck >= 1730263863)
 					{
@@ -186,7 +186,7 @@ public class Language implements ValueReader
 					// The registry is decoded from the defaults archive here. STAGE_LOAD_SPRITES
 					// reads its index fields, so this must finish before that stage runs.
 					Bounds3.registry = new PlayerAppearance();
-					Bounds3.registry.decodeVersioned(ClientProjectile.definitionLoader, 2007066642);
+					Bounds3.registry.decodeVersioned(DefinitionLoaderHolder.definitionLoader, 2007066642);
 					ChatControl.setPendingText(40, LoadingMessages.ARCHIVES_LOADED, 24869184);
 					MapIcon.setMode(WorldMapMode.STAGE_INIT_AUDIO, (byte) -46);
 				}
@@ -533,8 +533,8 @@ public class Language implements ValueReader
 					KeyCodes.archive = client.mainLoader;
 					ServerMessage.setPlayerCache(client.mainLoader, 657060346);
 					Packet.setArchive(client.mainLoader, 1102921096);
-					StringSerializerHolder.primaryCache = new NodeCache(ObjectCacheUtil.CACHE_CAPACITY, 54, AnimMaya.cacheShared, client.mainLoader);
-					ValueType.typeRegistry = new NodeCache(ObjectCacheUtil.CACHE_CAPACITY, 47, AnimMaya.cacheShared, client.mainLoader);
+					StringSerializerHolder.primaryCache = new NodeCache(ObjectCacheUtil.CACHE_CAPACITY, 54, AnimMaya.sharedCache, client.mainLoader);
+					ValueType.typeRegistry = new NodeCache(ObjectCacheUtil.CACHE_CAPACITY, 47, AnimMaya.sharedCache, client.mainLoader);
 					CacheManager.pool = new VarClientStore();
 					ObjectDefinition2.objectArchive = client.mainLoader;
 					ObjectDefinition2.modelArchive = OptionData.sprites;
@@ -579,7 +579,7 @@ public class Language implements ValueReader
 									throw new IllegalStateException();
 								}
 								MapElementDefinition.instances[i].readOpcodes(new ByteBuffer2(data), -1849737105);
-								MapElementDefinition.computeBounds(MapElementDefinition.instances[i], (byte) -8);
+								MapElementDefinition.computeBoundsD(MapElementDefinition.instances[i], (byte) -8);
 							}
 						}
 					}
@@ -897,8 +897,8 @@ public class Language implements ValueReader
 						textureSize = 128;
 					}
 					SlotEntry.textureProvider = new TextureManager(textureArchive, spriteArchive, 20, brightness, textureSize);
-					TextureRenderer.setState(SlotEntry.textureProvider);
-					TextureRenderer.setBrightness(WorldMapElement.iconCache.getBrightness(-1849404095));
+					RenderPipeline.setState(SlotEntry.textureProvider);
+					RenderPipeline.buildPalette(WorldMapElement.iconCache.getBrightness(-1849404095));
 					MapIcon.setMode(WorldMapMode.STAGE_LOAD_TEXTURES, (byte) -127);
 				}
 			}

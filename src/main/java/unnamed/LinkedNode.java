@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LinkedNode extends HashNode
+public class LinkedNode extends LinkNode2
 {
 
 	public long hashKey;

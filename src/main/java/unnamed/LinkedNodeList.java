@@ -4,8 +4,8 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Circular doubly linked list of HashNode with a sentinel head. Elements are the nodes themselves,
- * so add casts its argument to HashNode and anything else fails with ClassCastException. Most bulk
+ * Circular doubly linked list of LinkNode2 with a sentinel head. Elements are the nodes themselves,
+ * so add casts its argument to LinkNode2 and anything else fails with ClassCastException. Most bulk
  * Collection operations here just throw RuntimeException.
  */
 public class LinkedNodeList implements Iterable, Collection {
@@ -14,12 +14,12 @@ public class LinkedNodeList implements Iterable, Collection {
     * Node the next nextNode call will return. It is set by advance and cleared to null once a walk
     * reaches the sentinel.
     */
-   HashNode cursor;
+   LinkNode2 cursor;
    // Sentinel node; an empty list links it to itself.
-   HashNode head;
+   LinkNode2 head;
 
    public boolean addObject(Object object) {
-      return this.addNode((HashNode)object);
+      return this.addNode((LinkNode2)object);
    }
 
    public int identityHashCode() {
@@ -31,7 +31,7 @@ public class LinkedNodeList implements Iterable, Collection {
     * linked somewhere and is unlinked first, so a node sits in at most one list and adding it
     * again moves it.
     */
-   public void linkLast(HashNode node) {
+   public void linkLast(LinkNode2 node) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -51,9 +51,9 @@ public class LinkedNodeList implements Iterable, Collection {
     */
    public Object[] copyInto(Object[] array) {
       int index = 0;
-      HashNode first = this.head.next;
+      LinkNode2 first = this.head.next;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = first; node != this.head; node = node.next) {
          array[index++] = node;
       }
@@ -66,7 +66,7 @@ public class LinkedNodeList implements Iterable, Collection {
     * loop stops on reaching head again, and an empty list is exactly head.next == head.
     */
    public LinkedNodeList() {
-      this.head = new HashNode();
+      this.head = new LinkNode2();
       this.head.next = this.head;
       this.head.previous = this.head;
    }
@@ -76,8 +76,8 @@ public class LinkedNodeList implements Iterable, Collection {
     * successor for nextNode. If the node is the sentinel (empty list, or start == head), it
     * returns null and clears cursor.
     */
-   HashNode advance(HashNode start) {
-      HashNode node;
+   LinkNode2 advance(LinkNode2 start) {
+      LinkNode2 node;
       if (start == null) {
          node = this.head.next;
       } else {
@@ -98,8 +98,8 @@ public class LinkedNodeList implements Iterable, Collection {
     * null and a further call throws NullPointerException. Example: list A,B gives A from
     * firstOrNull, then B, then null.
     */
-   public HashNode nextNode() {
-      HashNode node = this.cursor;
+   public LinkNode2 nextNode() {
+      LinkNode2 node = this.cursor;
       if (node == this.head) {
          this.cursor = null;
          return null;
@@ -117,12 +117,12 @@ public class LinkedNodeList implements Iterable, Collection {
     * Walks the list twice, once to count and once to fill, so the array is exactly list-sized. An
     * empty list gives a zero-length array.
     */
-   HashNode[] toNodeArray() {
-      HashNode[] nodes = new HashNode[sizeOf(this)];
+   LinkNode2[] toNodeArray() {
+      LinkNode2[] nodes = new LinkNode2[sizeOf(this)];
       int index = 0;
-      HashNode first = this.head.next;
+      LinkNode2 first = this.head.next;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = first; node != this.head; node = node.next) {
          nodes[index++] = node;
       }
@@ -144,7 +144,7 @@ public class LinkedNodeList implements Iterable, Collection {
 
       int count = 0;
 
-      for(HashNode node = testNull.head.next; node != testNull.head; node = node.next) {
+      for(LinkNode2 node = testNull.head.next; node != testNull.head; node = node.next) {
          ++count;
       }
 
@@ -155,7 +155,7 @@ public class LinkedNodeList implements Iterable, Collection {
     * Links node directly after anchor. Passing the sentinel as anchor makes node the first
     * element.
     */
-   public static void insertAfter(HashNode node, HashNode anchor) {
+   public static void insertAfter(LinkNode2 node, LinkNode2 anchor) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -174,7 +174,7 @@ public class LinkedNodeList implements Iterable, Collection {
       throw new RuntimeException();
    }
 
-   public static void linkFirstStatic(LinkedNodeList testNull, HashNode node) {
+   public static void linkFirstStatic(LinkedNodeList testNull, LinkNode2 node) {
       if (testNull == null) {
          testNull.relinkCursor(node);
       } else {
@@ -191,7 +191,7 @@ public class LinkedNodeList implements Iterable, Collection {
    }
 
    /**
-    * The returned array's runtime type is HashNode[], so storing a non-HashNode into it throws
+    * The returned array's runtime type is LinkNode2[], so storing a non-LinkNode2 into it throws
     * ArrayStoreException.
     */
    public Object[] toArray() {
@@ -204,9 +204,9 @@ public class LinkedNodeList implements Iterable, Collection {
     */
    public Object[] toArray(Object[] array) {
       int index = 0;
-      HashNode first = this.head.next;
+      LinkNode2 first = this.head.next;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = first; node != this.head; node = node.next) {
          array[index++] = node;
       }
@@ -214,7 +214,7 @@ public class LinkedNodeList implements Iterable, Collection {
       return array;
    }
 
-   boolean addNode(HashNode node) {
+   boolean addNode(LinkNode2 node) {
       this.linkLast(node);
       return true;
    }
@@ -303,7 +303,7 @@ public class LinkedNodeList implements Iterable, Collection {
       }
    }
 
-   public HashNode firstNode() {
+   public LinkNode2 firstNode() {
       return Opcode.resolve(this);
    }
 
@@ -318,15 +318,15 @@ public class LinkedNodeList implements Iterable, Collection {
 
    }
 
-   public HashNode firstOrNull() {
-      return this.advance((HashNode)null);
+   public LinkNode2 firstOrNull() {
+      return this.advance((LinkNode2)null);
    }
 
    public boolean isEmptyB() {
       return this.head.next == this.head;
    }
 
-   public void linkLastB(HashNode node) {
+   public void linkLastB(LinkNode2 node) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -337,7 +337,7 @@ public class LinkedNodeList implements Iterable, Collection {
       node.next.previous = node;
    }
 
-   public void linkFirstB(HashNode node) {
+   public void linkFirstB(LinkNode2 node) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -348,7 +348,7 @@ public class LinkedNodeList implements Iterable, Collection {
       node.next.previous = node;
    }
 
-   public void linkFirstC(HashNode node) {
+   public void linkFirstC(LinkNode2 node) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -372,9 +372,9 @@ public class LinkedNodeList implements Iterable, Collection {
 
    int countNodes() {
       int count = 0;
-      HashNode first = this.head.next;
+      LinkNode2 first = this.head.next;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = first; node != this.head; node = node.next) {
          ++count;
       }
@@ -386,7 +386,7 @@ public class LinkedNodeList implements Iterable, Collection {
       return this.isEmptyList();
    }
 
-   public static void insertBefore(HashNode node, HashNode anchor) {
+   public static void insertBefore(LinkNode2 node, LinkNode2 anchor) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -397,7 +397,7 @@ public class LinkedNodeList implements Iterable, Collection {
       node.next.previous = node;
    }
 
-   public static void insertBeforeB(HashNode node, HashNode anchor) {
+   public static void insertBeforeB(LinkNode2 node, LinkNode2 anchor) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -408,16 +408,16 @@ public class LinkedNodeList implements Iterable, Collection {
       node.next.previous = node;
    }
 
-   public HashNode firstOrNullB() {
-      return this.advance((HashNode)null);
+   public LinkNode2 firstOrNullB() {
+      return this.advance((LinkNode2)null);
    }
 
-   public HashNode firstOrNullC() {
-      return this.advance((HashNode)null);
+   public LinkNode2 firstOrNullC() {
+      return this.advance((LinkNode2)null);
    }
 
-   HashNode advanceFrom(HashNode start) {
-      HashNode node;
+   LinkNode2 advanceFrom(LinkNode2 start) {
+      LinkNode2 node;
       if (start == null) {
          node = this.head.next;
       } else {
@@ -433,8 +433,8 @@ public class LinkedNodeList implements Iterable, Collection {
       }
    }
 
-   public HashNode nextNodeB() {
-      HashNode node = this.cursor;
+   public LinkNode2 nextNodeB() {
+      LinkNode2 node = this.cursor;
       if (node == this.head) {
          this.cursor = null;
          return null;
@@ -444,8 +444,8 @@ public class LinkedNodeList implements Iterable, Collection {
       }
    }
 
-   public HashNode nextNodeC() {
-      HashNode node = this.cursor;
+   public LinkNode2 nextNodeC() {
+      LinkNode2 node = this.cursor;
       if (node == this.head) {
          this.cursor = null;
          return null;
@@ -455,8 +455,8 @@ public class LinkedNodeList implements Iterable, Collection {
       }
    }
 
-   public HashNode nextNodeD() {
-      HashNode node = this.cursor;
+   public LinkNode2 nextNodeD() {
+      LinkNode2 node = this.cursor;
       if (node == this.head) {
          this.cursor = null;
          return null;
@@ -468,9 +468,9 @@ public class LinkedNodeList implements Iterable, Collection {
 
    int countNodesB() {
       int count = 0;
-      HashNode first = this.head.next;
+      LinkNode2 first = this.head.next;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = first; node != this.head; node = node.next) {
          ++count;
       }
@@ -478,7 +478,7 @@ public class LinkedNodeList implements Iterable, Collection {
       return count;
    }
 
-   public static void insertBeforeC(HashNode node, HashNode anchor) {
+   public static void insertBeforeC(LinkNode2 node, LinkNode2 anchor) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -489,7 +489,7 @@ public class LinkedNodeList implements Iterable, Collection {
       node.next.previous = node;
    }
 
-   public void linkLastC(HashNode node) {
+   public void linkLastC(LinkNode2 node) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -512,12 +512,12 @@ public class LinkedNodeList implements Iterable, Collection {
       throw new RuntimeException();
    }
 
-   HashNode[] toNodeArrayB() {
-      HashNode[] nodes = new HashNode[sizeOf(this)];
+   LinkNode2[] toNodeArrayB() {
+      LinkNode2[] nodes = new LinkNode2[sizeOf(this)];
       int index = 0;
-      HashNode first = this.head.next;
+      LinkNode2 first = this.head.next;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = first; node != this.head; node = node.next) {
          nodes[index++] = node;
       }
@@ -543,12 +543,12 @@ public class LinkedNodeList implements Iterable, Collection {
       return this.head.next == this.head;
    }
 
-   HashNode[] toNodeArrayC() {
-      HashNode[] nodes = new HashNode[sizeOf(this)];
+   LinkNode2[] toNodeArrayC() {
+      LinkNode2[] nodes = new LinkNode2[sizeOf(this)];
       int index = 0;
-      HashNode first = this.head.next;
+      LinkNode2 first = this.head.next;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = first; node != this.head; node = node.next) {
          nodes[index++] = node;
       }
@@ -560,12 +560,12 @@ public class LinkedNodeList implements Iterable, Collection {
       throw new RuntimeException();
    }
 
-   HashNode[] toNodeArrayD() {
-      HashNode[] nodes = new HashNode[sizeOf(this)];
+   LinkNode2[] toNodeArrayD() {
+      LinkNode2[] nodes = new LinkNode2[sizeOf(this)];
       int index = 0;
-      HashNode first = this.head.next;
+      LinkNode2 first = this.head.next;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = first; node != this.head; node = node.next) {
          nodes[index++] = node;
       }
@@ -579,9 +579,9 @@ public class LinkedNodeList implements Iterable, Collection {
 
    int countNodesC() {
       int count = 0;
-      HashNode first = this.head.next;
+      LinkNode2 first = this.head.next;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = first; node != this.head; node = node.next) {
          ++count;
       }
@@ -589,7 +589,7 @@ public class LinkedNodeList implements Iterable, Collection {
       return count;
    }
 
-   boolean addNodeB(HashNode node) {
+   boolean addNodeB(LinkNode2 node) {
       this.linkLast(node);
       return true;
    }
@@ -601,11 +601,11 @@ public class LinkedNodeList implements Iterable, Collection {
    /**
     * Exposes the sentinel so callers can use it as an end marker or as the anchor for insertAfter.
     */
-   public HashNode sentinel() {
+   public LinkNode2 sentinel() {
       return this.head;
    }
 
-   public static void insertAfterB(HashNode node, HashNode anchor) {
+   public static void insertAfterB(LinkNode2 node, LinkNode2 anchor) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -656,12 +656,12 @@ public class LinkedNodeList implements Iterable, Collection {
       throw new RuntimeException();
    }
 
-   public static HashNode nextStatic(LinkedNodeList testNull, HashNode start) {
+   public static LinkNode2 nextStatic(LinkedNodeList testNull, LinkNode2 start) {
       if (testNull == null) {
          testNull.linkLast(start);
       }
 
-      HashNode node;
+      LinkNode2 node;
       if (start == null) {
          node = testNull.head.next;
       } else {
@@ -685,15 +685,15 @@ public class LinkedNodeList implements Iterable, Collection {
       throw new RuntimeException();
    }
 
-   public static HashNode[] toNodeArrayStatic(LinkedNodeList testNull) {
+   public static LinkNode2[] toNodeArrayStatic(LinkedNodeList testNull) {
       if (testNull == null) {
          testNull.firstOrNullB();
       }
 
-      HashNode[] nodes = new HashNode[sizeOf(testNull)];
+      LinkNode2[] nodes = new LinkNode2[sizeOf(testNull)];
       int index = 0;
 
-      HashNode node;
+      LinkNode2 node;
       for(node = testNull.head.next; node != testNull.head; node = node.next) {
          nodes[index++] = node;
       }
@@ -721,7 +721,7 @@ public class LinkedNodeList implements Iterable, Collection {
       throw new RuntimeException();
    }
 
-   public static void insertBeforeD(HashNode node, HashNode anchor) {
+   public static void insertBeforeD(LinkNode2 node, LinkNode2 anchor) {
       if (node.previous != null) {
          node.unlink();
       }
@@ -736,14 +736,14 @@ public class LinkedNodeList implements Iterable, Collection {
     * Always returns true, since a node already in a list is moved rather than rejected.
     */
    public boolean add(Object object) {
-      return this.addNode((HashNode)object);
+      return this.addNode((LinkNode2)object);
    }
 
    public boolean throwObjectD(Object object) {
       throw new RuntimeException();
    }
 
-   public void relinkCursor(HashNode node) {
+   public void relinkCursor(LinkNode2 node) {
       if (node.next != null) {
          node.reset();
       }
@@ -757,7 +757,7 @@ public class LinkedNodeList implements Iterable, Collection {
    int countFromCursor() {
       int count = 0;
 
-      for(HashNode node = this.cursor.previous; node != this.cursor; node = node.previous) {
+      for(LinkNode2 node = this.cursor.previous; node != this.cursor; node = node.previous) {
          ++count;
       }
 
@@ -771,14 +771,14 @@ public class LinkedNodeList implements Iterable, Collection {
 
    }
 
-   public HashNode firstOrNullD() {
-      return this.advance((HashNode)null);
+   public LinkNode2 firstOrNullD() {
+      return this.advance((LinkNode2)null);
    }
 
    /**
     * Same step as nextNode.
     */
-   public HashNode next() {
+   public LinkNode2 next() {
       return this.nextNode();
    }
 

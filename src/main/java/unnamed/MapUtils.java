@@ -2413,8 +2413,8 @@ public final class MapUtils {
 									// A textured definition takes its minimap colour from the
 									// texture table and gets no vertex colour.
 									if (texture >= 0) {
-										overlayMinimapColor = RenderPipeline.state.textureTable
-												.getTextureColor(texture, (short) 3127);
+										overlayMinimapColor = RenderPipeline.state.owner
+												.getEntry(texture, (short) 3127);
 										overlayColor = -1;
 									} else if (-933058174 == definition.colour * 1906668611) {
 										overlayColor = 374799401;

@@ -242,6 +242,10 @@ public class MidiSynthesizer extends ChainNode {
 		}
 	}
 
+	public void reset(int i, int guard) {
+		reset(i);
+	}
+
 	public boolean isPlaying(int i) {
 		try {
 			boolean so;
@@ -3798,7 +3802,7 @@ public class MidiSynthesizer extends ChainNode {
 		noteOff(i, i_408_, 64, (byte) 100);
 		if (0 != (envelopeLevels[i] & 0x2)) {
 			for (ModelHolder o = (ModelHolder) outputSink.queue
-					.headNode(); o != null; o = (ModelHolder) outputSink.queue
+					.firstNode(); o != null; o = (ModelHolder) outputSink.queue
 							.following()) {
 				if (-735039873 * o.attackTime == i
 						&& -709324747 * o.attackIndex < 0) {
@@ -3881,7 +3885,7 @@ public class MidiSynthesizer extends ChainNode {
 				if (b <= 0)
 					return;
 				for (ModelHolder o = (ModelHolder) outputSink.queue
-						.nextNode(); o != null; o = (ModelHolder) outputSink.queue
+						.firstNode(); o != null; o = (ModelHolder) outputSink.queue
 								.followingAlt()) {
 					if (b <= 0)
 						throw new IllegalStateException();

@@ -1713,10 +1713,10 @@ public class ModelData extends BaseModelNode implements Model
 
 		// With no active override, alphaRef is set to faceCount so that isFaceTransparent reports
 		// every face as below it. The saved value is put back after drawing.
-		int outputActive = this.alphaBuffer != null && this.alphaBuffer.isEnabled() && !RenderPipeline.state.luminanceOverride.isEnabled()?1:0;
+		int outputActive = this.alphaBuffer != null && this.alphaBuffer.hasPositiveRed() && !RenderPipeline.state.tracker.hasPositiveRed()?1:0;
 		short savedAlphaRef = this.alphaRef;
 		if(outputActive != 0) {
-			RenderPipeline.state.luminanceOverride.apply(this.alphaBuffer);
+			RenderPipeline.state.tracker.copyFrom(this.alphaBuffer);
 		} else {
 			this.alphaRef = (short)this.faceCount;
 		}
@@ -1736,7 +1736,7 @@ public class ModelData extends BaseModelNode implements Model
 
 			this.alphaRef = savedAlphaRef;
 			if(outputActive != 0) {
-				RenderPipeline.state.luminanceOverride.clear();
+				RenderPipeline.state.tracker.clearRange();
 			}
 
 		} else {
@@ -1885,7 +1885,7 @@ public class ModelData extends BaseModelNode implements Model
 
 			this.alphaRef = savedAlphaRef;
 			if(outputActive != 0) {
-				RenderPipeline.state.luminanceOverride.clear();
+				RenderPipeline.state.tracker.clearRange();
 			}
 
 		}
@@ -1929,11 +1929,11 @@ public class ModelData extends BaseModelNode implements Model
 			if(this.faceColor3[face] == -1 && transparent) {
 				RenderPipeline.drawGouraud(x1, y1, x2, y2, x3, y3, w1, w2, w3, colorTable[this.faceColor1[face]]);
 			} else if(this.faceColor3[face] == -1) {
-				RenderPipeline.drawTriangleSoft(x1, y1, x2, y2, x3, y3, w1, w2, w3, colorTable[this.faceColor1[face]]);
+				RenderPipeline.drawSoftTriangle(x1, y1, x2, y2, x3, y3, w1, w2, w3, colorTable[this.faceColor1[face]]);
 			} else if(transparent) {
 				RenderPipeline.drawTintedTriangle(x1, y1, x2, y2, x3, y3, w1, w2, w3, shade1, shade2, shade3);
 			} else {
-				RenderPipeline.drawShadedTriangle(x1, y1, x2, y2, x3, y3, w1, w2, w3, shade1, shade2, shade3);
+				RenderPipeline.drawFlatTriangle(x1, y1, x2, y2, x3, y3, w1, w2, w3, shade1, shade2, shade3);
 			}
 		}
 
@@ -1954,7 +1954,7 @@ public class ModelData extends BaseModelNode implements Model
 			int v1 = mod.faceVertexA[face];
 			int v2 = mod.faceVertexB[face];
 			int v3 = mod.faceVertexC[face];
-			RenderPipeline.state.flag = faceFlag[face];
+			RenderPipeline.state.outOfBounds = faceFlag[face];
 			if (mod.faceAlpha == null) {
 				RenderPipeline.state.alpha = 0;
 			} else {
@@ -2005,7 +2005,7 @@ public class ModelData extends BaseModelNode implements Model
 				// colours.
 				RenderPipeline.drawGouraud(centerX, centerY, centerZ, xy, xz, yz, scaleX, scaleY, scaleZ, colorTable[model.faceColor1[face]]);
 			} else if (model.faceColor3[face] == -1) {
-				RenderPipeline.drawTriangleSoft(centerX, centerY, centerZ, xy, xz, yz, scaleX, scaleY, scaleZ, colorTable[model.faceColor1[face]]);
+				RenderPipeline.drawSoftTriangle(centerX, centerY, centerZ, xy, xz, yz, scaleX, scaleY, scaleZ, colorTable[model.faceColor1[face]]);
 			} else if (isTransparent) {
 				RenderPipeline.drawTintedTriangle(centerX, centerY, centerZ, xy, xz, yz, scaleX, scaleY, scaleZ, c1, c2, c3);
 			} else {
@@ -2477,7 +2477,7 @@ public class ModelData extends BaseModelNode implements Model
 			int v1 = faceVertexA[index];
 			int v2 = faceVertexB[index];
 			int v3 = faceVertexC[index];
-			RenderPipeline.state.flag = faceFlag[index];
+			RenderPipeline.state.outOfBounds = faceFlag[index];
 			if (faceAlpha == null) {
 				RenderPipeline.state.alpha = 0;
 			} else {
@@ -3451,7 +3451,7 @@ public class ModelData extends BaseModelNode implements Model
 		int[] canvasY = new int[this.getVerticesCount()];
 		// The Z array goes before Y because this call takes the two ground-plane coordinates first
 		// and height last.
-		Perspective.modelToCanvas(ClientHolder.client, this.getVerticesCount(), x, y, z, orientation, this.getVerticesX(), this.getVerticesZ(), this.getVerticesY(), canvasX, canvasY);
+		Perspective.modelToCanvas(ClientHolder.clientRef, this.getVerticesCount(), x, y, z, orientation, this.getVerticesX(), this.getVerticesZ(), this.getVerticesY(), canvasX, canvasY);
 		return Jarvis.convexHull(canvasX, canvasY);
 	}
 
@@ -3517,11 +3517,11 @@ public class ModelData extends BaseModelNode implements Model
 		// Without a per-face alpha array every face draws with alpha 0.
 		if(faceAlpha == null)
 		{
-			RenderPipeline.state.faceAlpha = 0;
+			RenderPipeline.state.alpha = 0;
 		}
 		else
 		{
-			RenderPipeline.state.faceAlpha = faceAlpha[face] & 255;
+			RenderPipeline.state.alpha = faceAlpha[face] & 255;
 		}
 
 		// Vertices in front of the near plane (depth 50) are replaced by points interpolated along their edges
@@ -3630,7 +3630,7 @@ public class ModelData extends BaseModelNode implements Model
 		float depth0 = clipBrightnessF[0];
 		float depth1 = clipBrightnessF[1];
 		float depth2 = clipBrightnessF[2];
-		RenderPipeline.state.clipped = false;
+		RenderPipeline.state.outOfBounds = false;
 		int limit = RenderPipeline.getViewWidth();
 		if(count == 3)
 		{
@@ -3638,7 +3638,7 @@ public class ModelData extends BaseModelNode implements Model
 			// bound its spans.
 			if(x0 < 0 || x1 < 0 || x2 < 0 || x0 > limit || x1 > limit || x2 > limit)
 			{
-				RenderPipeline.state.clipped = true;
+				RenderPipeline.state.outOfBounds = true;
 			}
 
 			drawFace(face, y0, y1, y2, x0, x1, x2, depth0, depth1, depth2, clipShade[0], clipShade[1], clipShade[2]);
@@ -3649,7 +3649,7 @@ public class ModelData extends BaseModelNode implements Model
 		{
 			if(x0 < 0 || x1 < 0 || x2 < 0 || x0 > limit || x1 > limit || x2 > limit || bucketHeads[3] < 0 || bucketHeads[3] > limit)
 			{
-				RenderPipeline.state.clipped = true;
+				RenderPipeline.state.outOfBounds = true;
 			}
 
 			if(this.faceTextureIds != null && this.faceTextureIds[face] != -1)
@@ -3700,8 +3700,8 @@ public class ModelData extends BaseModelNode implements Model
 				else if(faceColor3[face] == -1)
 				{
 					int color = colorTable[faceColor1[face]];
-					RenderPipeline.drawTriangleSoft(y0, y1, y2, x0, x1, x2, depth0, depth1, depth2, color);
-					RenderPipeline.drawTriangleSoft(y0, y2, clipY[3], x0, x2, bucketHeads[3], depth0, depth2, clipBrightnessF[3], color);
+					RenderPipeline.drawSoftTriangle(y0, y1, y2, x0, x1, x2, depth0, depth1, depth2, color);
+					RenderPipeline.drawSoftTriangle(y0, y2, clipY[3], x0, x2, bucketHeads[3], depth0, depth2, clipBrightnessF[3], color);
 				}
 				else if(transparent)
 				{
@@ -4668,7 +4668,7 @@ public class ModelData extends BaseModelNode implements Model
 				RenderPipeline.drawGouraud(coord1, coord2, coord3, coord4, coord5, coord6, zClip1, zClip2, zClip3, colorTable[model.faceColor1[face]]);
 			}
 			else if (model.faceColor3[face] == -1) {
-				RenderPipeline.drawTriangleSoft(coord1, coord2, coord3, coord4, coord5, coord6, zClip1, zClip2, zClip3, colorTable[model.faceColor1[face]]);
+				RenderPipeline.drawSoftTriangle(coord1, coord2, coord3, coord4, coord5, coord6, zClip1, zClip2, zClip3, colorTable[model.faceColor1[face]]);
 			}
 			else if (transparent) {
 				RenderPipeline.drawTintedTriangle(coord1, coord2, coord3, coord4, coord5, coord6, zClip1, zClip2, zClip3, color1, color2, color3);
@@ -5310,7 +5310,7 @@ public class ModelData extends BaseModelNode implements Model
 		// farDepth adds the sphere's depth extent. If even that is not beyond 50, the whole model
 		// lies behind the near plane and nothing is drawn.
 		int farDepth = depth + radiusDepth;
-		if(farDepth > 50 && depth < Renderer.getMaxDepth()) {
+		if(farDepth > 50 && depth < TriangleRenderer.getCurrentDepth()) {
 			// Cull the bounding volume against the viewport edges before projecting vertices.
 			int rotatedX = offsetZ * yawSin + offsetX * yawCos >> 16;
 			// Edge times the projection scale; dividing by farDepth gives its screen offset from
@@ -5459,7 +5459,7 @@ public class ModelData extends BaseModelNode implements Model
 		int depth = offsetY * pitchSin + rotatedZ * pitchCos >> 16;
 		int radiusDepth = model.boundingRadius * pitchCos >> 16;
 		int farDepth = depth + radiusDepth;
-		if(farDepth > 50 && depth < Renderer.getMaxDepth()) {
+		if(farDepth > 50 && depth < TriangleRenderer.getCurrentDepth()) {
 			int rotatedX = offsetZ * yawSin + offsetX * yawCos >> 16;
 			int leftEdge = (rotatedX - model.boundingRadius) * RenderPipeline.getPixelWidth();
 			if(leftEdge / farDepth >= RenderPipeline.getClipHeight()) {
@@ -5583,7 +5583,7 @@ public class ModelData extends BaseModelNode implements Model
 		int depth = offsetY * pitchSin + rotatedZ * pitchCos >> 16;
 		int radiusDepth = this.boundingRadius * pitchCos >> 16;
 		int farDepth = depth + radiusDepth;
-		if(farDepth > 50 && depth < Renderer.getMaxDepth()) {
+		if(farDepth > 50 && depth < TriangleRenderer.getCurrentDepth()) {
 			int rotatedX = offsetZ * yawSin + offsetX * yawCos >> 16;
 			int leftEdge = (rotatedX - this.boundingRadius) * RenderPipeline.getPixelWidth();
 			if(leftEdge / farDepth >= RenderPipeline.getClipHeight()) {
@@ -5825,7 +5825,7 @@ public class ModelData extends BaseModelNode implements Model
 		}
 
 		// DETERMINE ALPHA BOUNDARY
-		boolean hasAlphaLimits = (alphaBuffer != null && alphaBuffer.hasPositiveAlpha() && !RenderPipeline.state.alphaQueue.hasMore());
+		boolean hasAlphaLimits = (alphaBuffer != null && alphaBuffer.hasPositiveAlphaFlag() && !RenderPipeline.state.tracker.hasPositiveRed());
 
 		// alphaRef is a per-model field borrowed for this draw and restored on both exit paths.
 		// When no alpha limit applies it is set to faceCount, so isFaceBelowLimit is true for
@@ -5834,7 +5834,7 @@ public class ModelData extends BaseModelNode implements Model
 		if (hasAlphaLimits) {
 			// Every enqueue here is matched by a flush before each return. Adding a new exit path
 			// must keep that pairing.
-			RenderPipeline.state.alphaQueue.enqueue(alphaBuffer);
+			RenderPipeline.state.tracker.copyFrom(alphaBuffer);
 		} else {
 			alphaRef = (short) faceCount;
 		}
@@ -5853,7 +5853,7 @@ public class ModelData extends BaseModelNode implements Model
 			}
 			alphaRef = originalAlphaRef;
 			if (hasAlphaLimits) {
-				RenderPipeline.state.alphaQueue.flush();
+				RenderPipeline.state.tracker.clearRange();
 			}
 			return;
 		}
@@ -6006,7 +6006,7 @@ public class ModelData extends BaseModelNode implements Model
 
 		alphaRef = originalAlphaRef;
 		if (hasAlphaLimits) {
-			RenderPipeline.state.alphaQueue.flush();
+			RenderPipeline.state.tracker.clearRange();
 		}
 	}
 
@@ -6041,7 +6041,7 @@ public class ModelData extends BaseModelNode implements Model
 		int depth = y * pitchSin + rotatedZ * pitchCos >> 16;
 		int radiusDepth = boundingRadius * pitchCos >> 16;
 		int farDepth = depth + radiusDepth;
-		if (farDepth > 895990979 && depth < Viewport.getFarClip()) {
+		if (farDepth > 50 && depth < TriangleRenderer.getCurrentDepth()) {
 			int rotatedX = z * yawSin + x * yawCos >> 16;
 			int leftEdge = (rotatedX - boundingRadius) * RenderPipeline.getPixelWidth();
 			// The model is rejected early when its bounding radius, projected at farDepth, lies
@@ -6169,9 +6169,9 @@ public class ModelData extends BaseModelNode implements Model
 		int depthA = viewZ[vA], depthB = viewZ[vB], depthC = viewZ[vC];
 
 		if (faceAlpha == null) {
-			RenderPipeline.state.alphaMode = 0;
+			RenderPipeline.state.alpha = 0;
 		} else {
-			RenderPipeline.state.alphaMode = faceAlpha[i] & 0x9cb2d0c6;
+			RenderPipeline.state.alpha = faceAlpha[i] & 255;
 		}
 		if (depthA >= 50) {
 			screenX_out[polyIndex] = screenX[vA];
@@ -6255,14 +6255,14 @@ public class ModelData extends BaseModelNode implements Model
 		int x0 = screenX_out[0], x1 = screenX_out[1], x2 = screenX_out[2];
 		int y0 = screenY_out[0], y1 = screenY_out[1], y2 = screenY_out[2];
 		float z0 = depthOut[0], z1 = depthOut[1], z2 = depthOut[2];
-		RenderPipeline.state.clipped = false;
+		RenderPipeline.state.outOfBounds = false;
 		int fixR = RenderPipeline.getViewWidth();
 		// Three outputs are drawn as one triangle. Four outputs form a quad that is split into
 		// triangles (0,1,2) and (0,2,3).
 		if (polyIndex == 3) {
 			// The clipped flag is raised when any output x falls outside 0..view width.
 			if (x0 < 0 || x1 < 0 || x2 < 0 || x0 > fixR || x1 > fixR || x2 > fixR) {
-				RenderPipeline.state.clipped = true;
+				RenderPipeline.state.outOfBounds = true;
 			}
 
 			drawFace(i, y0, y1, y2, x0, x1, x2, z0, z1, z2, clipShade_out[0], clipShade_out[1], clipShade_out[2]);
@@ -6270,7 +6270,7 @@ public class ModelData extends BaseModelNode implements Model
 
 		if (polyIndex == 4) {
 			if (x0 < 0 || x1 < 0 || x2 < 0 || x0 > fixR || x1 > fixR || x2 > fixR || screenX_out[3] < 0 || screenX_out[3] > fixR) {
-				RenderPipeline.state.clipped = true;
+				RenderPipeline.state.outOfBounds = true;
 			}
 
 			if (faceTextureIds != null && faceTextureIds[i] != -1) {
@@ -6305,14 +6305,14 @@ public class ModelData extends BaseModelNode implements Model
 					RenderPipeline.drawGouraud(y0, y2, screenY_out[3], x0, x2, screenX_out[3], z0, z2, depthOut[3], color);
 				} else if (faceColor3[i] == -1) {
 					int color = colorTable[faceColor1[i]];
-					RenderPipeline.drawTriangleSoft(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
-					RenderPipeline.drawTriangleSoft(y0, y2, screenY_out[3], x0, x2, screenX_out[3], z0, z2, depthOut[3], color);
+					RenderPipeline.drawSoftTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
+					RenderPipeline.drawSoftTriangle(y0, y2, screenY_out[3], x0, x2, screenX_out[3], z0, z2, depthOut[3], color);
 				} else if (lowDetail) {
 					RenderPipeline.drawTintedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, clipShade_out[0], clipShade_out[1], clipShade_out[2]);
 					RenderPipeline.drawTintedTriangle(y0, y2, screenY_out[3], x0, x2, screenX_out[3], 0.0F, 0.0F, 0.0F, clipShade_out[0], clipShade_out[2], clipShade_out[3]);
 				} else {
-					RenderPipeline.drawShadedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, clipShade_out[0], clipShade_out[1], clipShade_out[2]);
-					RenderPipeline.drawShadedTriangle(y0, y2, screenY_out[3], x0, x2, screenX_out[3], z0, z2, depthOut[3], clipShade_out[0], clipShade_out[2], clipShade_out[3]);
+					RenderPipeline.drawFlatTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, clipShade_out[0], clipShade_out[1], clipShade_out[2]);
+					RenderPipeline.drawFlatTriangle(y0, y2, screenY_out[3], x0, x2, screenX_out[3], z0, z2, depthOut[3], clipShade_out[0], clipShade_out[2], clipShade_out[3]);
 				}
 			}
 		}
@@ -6531,7 +6531,7 @@ public class ModelData extends BaseModelNode implements Model
 		float zA = clipDepth[0];
 		float zB = clipDepth[1];
 		float zC = clipDepth[2];
-		RenderPipeline.state.clipEdges = false;
+		RenderPipeline.state.outOfBounds = false;
 		int viewWidth = RenderPipeline.getViewWidth();
 		// Any corner left of 0 or right of the view width turns on edge clipping for the
 		// rasteriser.
@@ -6539,7 +6539,7 @@ public class ModelData extends BaseModelNode implements Model
 		{
 			if (xA < 0 || (xB < 0 || xC < 0) || (xA > viewWidth || xB > viewWidth || xC > viewWidth))
 			{
-				RenderPipeline.state.clipEdges = true;
+				RenderPipeline.state.outOfBounds = true;
 			}
 			drawFace(i, yA, yB, yC, xA, xB, xC, zA, zB, zC, clipShade[0], clipShade[1], clipShade[2]);
 		}
@@ -6547,7 +6547,7 @@ public class ModelData extends BaseModelNode implements Model
 		{
 			if (xA < 0 || xB < 0 || xC < 0 || xA > viewWidth || xB > viewWidth || xC > viewWidth || clipX[3] < 0 || clipX[3] > viewWidth)
 			{
-				RenderPipeline.state.clipEdges = true;
+				RenderPipeline.state.outOfBounds = true;
 			}
 			if (this.faceTextureIds != null && this.faceTextureIds[i] != -1)
 			{
@@ -6602,8 +6602,8 @@ public class ModelData extends BaseModelNode implements Model
 				else if (this.faceColor3[i] == -1)
 				{
 					int colourRgb = colorTable[faceColor1[i]];
-					RenderPipeline.drawTriangleSoft(yA, yB, yC, xA, xB, xC, zA, zB, zC, colourRgb);
-					RenderPipeline.drawTriangleSoft(yA, yC, clipY[3], xA, xC, clipX[3], zA, zC, clipDepth[3], colourRgb);
+					RenderPipeline.drawSoftTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, colourRgb);
+					RenderPipeline.drawSoftTriangle(yA, yC, clipY[3], xA, xC, clipX[3], zA, zC, clipDepth[3], colourRgb);
 				}
 				else if (nzFace)
 				{
@@ -6866,7 +6866,7 @@ public class ModelData extends BaseModelNode implements Model
 			int a = modelData.faceVertexA[i];
 			int b = modelData.faceVertexB[i];
 			int c = modelData.faceVertexC[i];
-			RenderPipeline.state.clipEdges = faceFlag[i];
+			RenderPipeline.state.outOfBounds = faceFlag[i];
 
 			if (modelData.faceAlpha == null)
 			{
@@ -7235,7 +7235,7 @@ public class ModelData extends BaseModelNode implements Model
 		int radiusDepth = (this.boundingRadius * cosX) >> 16;
 		int farDepth = depth + radiusDepth;
 		// skip models behind the near plane or past the draw distance, then test the screen edges
-		if (farDepth > NEAR_PLANE && depth < TriangleRenderer.getDepth()) {
+		if (farDepth > NEAR_PLANE && depth < TriangleRenderer.getCurrentDepth()) {
 			int rotatedX = (offsetZ * sinY) + (offsetX * cosY) >> 16;
 			int leftEdge = (rotatedX - this.boundingDiameter) * RenderPipeline.getPixelWidthCj();
 			// Dividing by farDepth is safe because the guard above keeps it above NEAR_PLANE.
@@ -7378,7 +7378,7 @@ public class ModelData extends BaseModelNode implements Model
 			int vertexA = faceVertexA[faceIndex];
 			int vertexB = faceVertexB[faceIndex];
 			int vertexC = faceAlphas[faceIndex];
-			RenderPipeline.state.clipToBounds = faceCulled[faceIndex];
+			RenderPipeline.state.outOfBounds = faceCulled[faceIndex];
 			if (this.faceTypes == null) {
 				RenderPipeline.state.alpha = 0;
 			} else {
@@ -7392,7 +7392,7 @@ public class ModelData extends BaseModelNode implements Model
 				}
 
 				// Masking reads the byte unsigned: a stored -1 becomes 255.
-				RenderPipeline.state.faceAlpha = alpha & 255;
+				RenderPipeline.state.alpha = alpha & 255;
 			}
 
 			this.drawFace(faceIndex, interpolationTable[vertexA], bucketSizes[vertexB], bufferIntsB[vertexC], bucketSizes[vertexA], viewZ[vertexB], colorTable[vertexC], scratchDepthF[vertexA], depthBuffer[vertexB], scratchDepthF[vertexC], this.textureVertex1[faceIndex], this.faceColor3[faceIndex], this.faceVertexC[faceIndex]);
@@ -7592,14 +7592,14 @@ public class ModelData extends BaseModelNode implements Model
 			}
 
 			if (this.faceHsl[index] == -1) {
-				RenderPipeline.drawTexturedTriangleFlat(xa, xb, xc, ya, yb, yc, za, zb, zc,
+				RenderPipeline.drawTexturedPerspective(xa, xb, xc, ya, yb, yc, za, zb, zc,
 				  hslA, hslA, hslA,
 				  screenY[color1], viewY[color2], bucketHeads[color3],
 				  colorTable[color1], bufferIntsB[color2], viewY[color3],
 				  bufferIntsB[color1], viewZ[color2], cosTable[color3],
 				  this.faceTextureIds[index]);
 			} else {
-				RenderPipeline.drawTexturedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc,
+				RenderPipeline.drawTexturedPerspective(xa, xb, xc, ya, yb, yc, za, zb, zc,
 				  hslA, hslB, hslC,
 				  viewX[color1], clipShade[color2], bucketDepthSums[color3],
 				  viewY[color1], interpolationTable[color2], viewX[color3],
@@ -7610,13 +7610,13 @@ public class ModelData extends BaseModelNode implements Model
 			// Order matters: the limited flat case is tested before the plain flat case.
 			boolean sides = isFaceBelowLimit(index);
 			if (this.faceVertexC[index] == -1 && sides) {
-				RenderPipeline.drawFlatTriangleLimited(xa, xb, xc, ya, yb, yc, za, zb, zc, clipShade[this.faceAlphas[index]]);
+				RenderPipeline.drawGouraud(xa, xb, xc, ya, yb, yc, za, zb, zc, clipShade[this.faceAlphas[index]]);
 			} else if (this.faceVertexB[index] == -1) {
-				RenderPipeline.drawFlatTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, cosTable[this.textureVertex2[index]]);
+				RenderPipeline.drawSoftTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, cosTable[this.textureVertex2[index]]);
 			} else if (sides) {
-				RenderPipeline.drawShadedTriangleLimited(xa, xb, xc, ya, yb, yc, za, zb, zc, hslA, hslB, hslC);
+				RenderPipeline.drawTintedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, hslA, hslB, hslC);
 			} else {
-				RenderPipeline.drawShadedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, hslA, hslB, hslC);
+				RenderPipeline.drawFlatTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, hslA, hslB, hslC);
 			}
 		}
 

@@ -4,7 +4,7 @@ package unnamed;
  * Node that ties a bitmap group, resource, color group and sprite to a set of plain int display
  * parameters.
  */
-public class ModelHolder extends HashNode {
+public class ModelHolder extends LinkNode2 {
     int revision;
     BitmapGroup bitmapGroup;
     CacheEntry resource;

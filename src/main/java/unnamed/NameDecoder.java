@@ -11,7 +11,7 @@ public class NameDecoder {
 	/**
 	 * False only when the capacity times -474274211 equals -1.
 	 */
-	public static boolean hasCapacity(ExpiringCache_ cache) {
+	public static boolean hasCapacity(ExpiringCache cache) {
 		return -1 != -474274211*cache.capacity;
 	}
 

@@ -550,4 +550,38 @@ public class NodeDeque implements Deque
   public LinkNode2 poll() {
     return this.peekNodeHead();
   }
+
+  /**
+   * Starts a backward walk like removeFirstNode; nextNode, following and followingAlt continue it.
+   */
+  public LinkNode2 firstNode() {
+    return this.removeFirstNode();
+  }
+
+  public LinkNode2 following() {
+    return this.nextNode();
+  }
+
+  public LinkNode2 followingAlt() {
+    return this.nextNode();
+  }
+
+  /**
+   * Continues a walk started by head or first toward the back, like next.
+   */
+  public LinkNode2 advance() {
+    return this.stepForward();
+  }
+
+  public void append(LinkNode2 node) {
+    this.linkAtTail(node);
+  }
+
+  public void appendAlt(LinkNode2 node) {
+    this.linkAtTail(node);
+  }
+
+  public void push(LinkNode2 node) {
+    this.linkAtTail(node);
+  }
 }

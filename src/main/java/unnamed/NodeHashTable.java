@@ -98,11 +98,11 @@ public final class NodeHashTable implements Iterable, IndexedObjectSet {
          if (model.faceColor3[face] == -1 && translucent) {
             RenderPipeline.drawGouraud(x1, y1, z1, x2, y2, z2, u, v, scale, ModelData.colorTable[model.faceColor1[face]]);
          } else if (model.faceColor3[face] == -1) {
-            RenderPipeline.drawTriangleSoft(x1, y1, z1, x2, y2, z2, u, v, scale, ModelData.colorTable[model.faceColor1[face]]);
+            RenderPipeline.drawSoftTriangle(x1, y1, z1, x2, y2, z2, u, v, scale, ModelData.colorTable[model.faceColor1[face]]);
          } else if (translucent) {
             RenderPipeline.drawTintedTriangle(x1, y1, z1, x2, y2, z2, u, v, scale, dx, dy, dz);
          } else {
-            RenderPipeline.drawFlatTriangleOpaque(x1, y1, z1, x2, y2, z2, u, v, scale, dx, dy, dz);
+            RenderPipeline.drawFlatTriangle(x1, y1, z1, x2, y2, z2, u, v, scale, dx, dy, dz);
          }
       }
    }

@@ -81,17 +81,17 @@ class NodeIterator2 implements Iterator {
 	}
 
 	public boolean hasRemaining() {
-		return this.position * 2055207459 < this.owner.getCount(1017752224);
+		return this.position * 2055207459 < this.owner.getCapacity(1017752224);
 	}
 
 	public boolean hasMore() {
-		return this.position * 2055207459 < this.owner.getCount(972535305);
+		return this.position * 2055207459 < this.owner.getCapacity(972535305);
 	}
 
 	@Override
 	public boolean hasNext() {
 		try {
-			return this.position * 2055207459 < this.owner.getCount(1566810163);
+			return this.position * 2055207459 < this.owner.getCapacity(1566810163);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "vk.hasNext(" + ')');
 		}

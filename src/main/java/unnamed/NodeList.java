@@ -242,4 +242,15 @@ public class NodeList implements Iterable {
     public LinkedNode nextOrNull() {
         return nextFrom(null);
     }
+
+    /**
+     * Starts a walk like nextOrNull; next continues it.
+     */
+    public LinkedNode first() {
+        return nextFrom(null);
+    }
+
+    public LinkedNode next() {
+        return nextCursor();
+    }
 }

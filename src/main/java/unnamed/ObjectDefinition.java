@@ -5,7 +5,7 @@ package unnamed;
  * Definitions are decoded from group 3 of {@link #indexStore} and kept in an
  * LRU cache; their models are loaded from {@link #archive}.
  */
-public class ObjectDefinition extends Definition2 {
+public class ObjectDefinition extends LinkedNode {
 	/** Archive the models are loaded from. */
 	public static Archive archive;
 	/**
@@ -313,7 +313,7 @@ public class ObjectDefinition extends Definition2 {
 		if (null != data) {
 			decodeInto(created, new ByteBuffer2(data), 477581587);
 		}
-		cache.au(created, id);
+		cache.put(created, id);
 		return created;
 	}
 
@@ -410,7 +410,7 @@ public class ObjectDefinition extends Definition2 {
 		if (null != data) {
 			decodeInto(created, new ByteBuffer2(data), 1563575560);
 		}
-		cache.au(created, id);
+		cache.put(created, id);
 		return created;
 	}
 
@@ -515,7 +515,7 @@ public class ObjectDefinition extends Definition2 {
 	/** Clears the definition cache. */
 	public static void clearCache() {
 		// Drops every cached definition, so the next lookup decodes from indexStore again.
-		cache.ad();
+		cache.clear();
 	}
 
 	public static ModelBuilder buildSimpleFrom(ObjectDefinition def) {
@@ -559,12 +559,12 @@ public class ObjectDefinition extends Definition2 {
 		if (null != data) {
 			decodeInto(created, new ByteBuffer2(data), -1122062831);
 		}
-		cache.au(created, id);
+		cache.put(created, id);
 		return created;
 	}
 
 	public static void clearIdCache() {
-		cache.ad();
+		cache.clear();
 	}
 
 	public boolean allModelsReady() {
@@ -691,11 +691,11 @@ public class ObjectDefinition extends Definition2 {
 	}
 
 	public static void clearModelCache() {
-		cache.ad();
+		cache.clear();
 	}
 
 	public static void clearStoreCache() {
-		cache.ad();
+		cache.clear();
 	}
 
 	public static void decodeInto(ObjectDefinition def, ByteBuffer2 buf, int mode) {
@@ -724,11 +724,11 @@ public class ObjectDefinition extends Definition2 {
 	}
 
 	public static void clearSizeCache() {
-		cache.ad();
+		cache.clear();
 	}
 
 	public static void clearLocalCache() {
-		cache.ad();
+		cache.clear();
 	}
 
 	public boolean allMultiLoadedFlag() {

@@ -4,7 +4,7 @@ package unnamed;
  * Definition decoded from an opcode stream. The static caches for definitions, sprites and models
  * are shared by every instance.
  */
-public class ObjectDefinition2 extends Definition2 {
+public class ObjectDefinition2 extends LinkedNode {
 
 	static LruCache modelCache;
 
@@ -458,6 +458,10 @@ public class ObjectDefinition2 extends Definition2 {
 		return loaded;
 	}
 
+	public static Bitmap getIconStatic(ObjectDefinition2 def, int guard) {
+		return getIconStatic(def);
+	}
+
 	public static ObjectDefinition2 modelFor(ObjectDefinition2 def, int arg) {
 		if (def == null) {
 			return def.getObject(arg);
@@ -678,8 +682,8 @@ public class ObjectDefinition2 extends Definition2 {
 			int baseX = -1594026029 * BezierMath.activeCamera.plane;
 			// The scaled local coordinates are shifted right by 7, dividing by 128 and rounding
 			// toward negative infinity, before the base tile is added.
-			int baseY = (406046155 * BezierMath.activeCamera.localX >> 7) + ClientContext.baseTile.x * -1427471673;
-			Tile3 origin = new Tile3(baseX, baseY, (BezierMath.activeCamera.localY * 413352991 >> 7) + 1397534037 * ClientContext.baseTile.y);
+			int baseY = (406046155 * BezierMath.activeCamera.localX >> 7) + CharUtil.cache.originX * -1427471673;
+			Tile3 origin = new Tile3(baseX, baseY, (BezierMath.activeCamera.localY * 413352991 >> 7) + 1397534037 * CharUtil.cache.originY);
 			SmoothNoise.getActiveUnit(-570444977).navigate(area, origin, tile, flag, 862228661);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("hp.cs(").append(')').toString());

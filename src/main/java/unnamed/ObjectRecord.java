@@ -323,11 +323,11 @@ public class ObjectRecord extends LinkNode2
 		try
 		{
 			int valid = Math.min(Math.max(level, 0), 255);
-			if(valid != Client2.preferences.getMusicVolume((byte)-99)) {
+			if(valid != ClientSettings.current.getMusicVolume((byte)-99)) {
 				if (guard == 1084225050) {
 					throw new IllegalStateException();
 				}
-				if(Client2.preferences.getMusicVolume((byte)-121) == 0 && DataTable.isMusicLoaded((byte)-44)) {
+				if(ClientSettings.current.getMusicVolume((byte)-121) == 0 && DataTable.isMusicLoaded((byte)-44)) {
 					ArrayUtil.playMusic(GlobalConstants.musicArchive, valid, -1254419604);
 					client.musicPending = false;
 				} else if(valid == 0) {
@@ -337,7 +337,7 @@ public class ObjectRecord extends LinkNode2
 					Chars.updateMusicVolume(valid, -1798900048);
 				}
 
-				Client2.preferences.setMusicVolume(valid, -60315142);
+				ClientSettings.current.setMusicVolume(valid, -60315142);
 			}
 
 		}

@@ -18,15 +18,15 @@ public class Opcode implements ValueReader {
 	 * Returns the first node and leaves the list's cursor on its successor for next, or null for
 	 * an empty list.
 	 */
-	public static HashNode resolve(LinkedNodeList list) {
+	public static LinkNode2 resolve(LinkedNodeList list) {
 		return list.firstOrNull();
 	}
 
 	/**
 	 * The first node, left linked and with the cursor untouched; null for an empty list.
 	 */
-	public static HashNode poll(LinkedNodeList list) {
-		HashNode first = list.head.next;
+	public static LinkNode2 poll(LinkedNodeList list) {
+		LinkNode2 first = list.head.next;
 		return first == list.head ? null : first;
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * A message tied to one PacketType, with its buffer and a write position; instances are reused
  * through the static pool.
  */
-public class Packet extends HashNode {
+public class Packet extends LinkNode2 {
 
 	public static final int SIZE_SMALL = 17;
 

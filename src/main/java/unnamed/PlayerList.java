@@ -233,7 +233,7 @@ public class PlayerList {
                             throw new IllegalStateException();
                         }
 
-                        ScriptRunner.run(event, script, x, y, (byte) 69);
+                        ClientNpc.executeScript(event, script, x, y, (byte) 69);
                         return;
                     }
                 } catch (RuntimeException ex) {
@@ -1706,7 +1706,7 @@ public class PlayerList {
                                                     }
 
                                                     int plane = selectedPlane;
-                                                    ItemAction.spawnProjectile(plane, x, y, targetX, targetY, medium, ushortId, secondScaled,
+                                                    ItemAction.createDrawCommand(plane, x, y, targetX, targetY, medium, ushortId, secondScaled,
                                                             firstScaled, ushortLE, ushort, swappedByte, secondUshortLE, inverse, -1121606655);
                                                 }
                                             }
@@ -2199,8 +2199,8 @@ public class PlayerList {
                                             // The graphic is placed at the region base of the
                                             // tile. Its height is the ground height there minus
                                             // the height byte.
-                                            int regionX = Tile3.regionBase(x, -927950639);
-                                            int regionY = Tile3.regionBase(y, -927950639);
+                                            int regionX = Tile3.regionBaseChecked(x, -927950639);
+                                            int regionY = Tile3.regionBaseChecked(y, -927950639);
                                             int selectedPlane;
                                             if (-1 == 1876928217 * client.overridePlane) {
                                                 if (check <= -1678791965) {
@@ -2213,7 +2213,7 @@ public class PlayerList {
                                             }
 
                                             int plane = selectedPlane;
-                                            ClientNpc graphic = new ClientNpc(graphicId, plane, regionX, regionY, TileHeights.heightAt(CharUtil.cache, regionX, regionY, plane, -465723201) - height, delay, -1782001115 * client.cycle);
+                                            GraphicsObjectEntity graphic = new GraphicsObjectEntity(graphicId, plane, regionX, regionY, TileHeights.heightAt(CharUtil.cache, regionX, regionY, plane, -465723201) - height, delay, -1782001115 * client.cycle);
                                             // Graphics are appended to the end of
                                             // CharUtil.cache.graphics, so they keep the order in
                                             // which they arrived.

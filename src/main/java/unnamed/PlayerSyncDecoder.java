@@ -1257,13 +1257,13 @@ public class PlayerSyncDecoder {
                     return;
                 }
                 // The appearance block is copied out by its length byte and parsed from its own
-                // buffer, so readAppearance cannot read into the next block. A length of 0 gives
+                // buffer, so setSceneAll cannot read into the next block. A length of 0 gives
                 // an empty buffer.
                 int dq = buf.readUnsignedByteNeg((byte)2);
                 byte[] bytes = new byte[dq];
                 ByteBuffer2 segment = new ByteBuffer2(bytes);
                 buf.readBytes(bytes, 0, dq, (byte)-120);
-                player.readAppearance(segment, 1726757038);
+                player.setSceneAll(segment, 1726757038);
             }
             if ((flags & 4) != 0) {
                 if (mode <= 20) {
@@ -1291,7 +1291,7 @@ public class PlayerSyncDecoder {
                     // 0x8000 or more comes out negative, while the low half is always 0 to 65535.
                     // Example: 0x00050003 gives 5 and 3.
                     int ek = buf.readInt((byte)33);
-                    player.setGraphic(iw, ee, ek >> 16, ek & 65535, (byte)1);
+                    player.sendEffects(iw, ee, ek >> 16, ek & 65535, (byte)1);
                 }
             }
             if ((flags & 2048) != 0) {
@@ -1326,7 +1326,7 @@ public class PlayerSyncDecoder {
         PlayerList player = decoder.entities[index];
         int packed = buf.readBits(30, 1531882577);
         PlayerList.initPosition(player, -1, 1122924193);
-        player.coords.unpackInto(packed, (byte)-64);
+        player.coords.setPacked(packed, (byte)-64);
         // With flags at 0, the local entry falls into the first pass of the next readIndexLists.
         player.flags = 0;
         Component2 entry = player.createPlayer(index, SceneRegistry.sharedCache, -589454297);
@@ -1534,7 +1534,7 @@ public class PlayerSyncDecoder {
             PlayerList player = this.entities[index];
             int packed = buf.readBits(30, -1213875998);
             PlayerList.initPosition(player, -1, 1122924193);
-            player.coords.unpackInto(packed, (byte)78);
+            player.coords.setPacked(packed, (byte)78);
             // With flags at 0, the local entry falls into the first pass of the next
             // readIndexLists.
             player.flags = 0;
@@ -1679,7 +1679,7 @@ public class PlayerSyncDecoder {
             byte[] bytes = new byte[dq];
             ByteBuffer2 segment = new ByteBuffer2(bytes);
             buf.readBytes(bytes, 0, dq, (byte)-104);
-            player.readAppearance(segment, 1726757038);
+            player.setSceneAll(segment, 1726757038);
         }
         if ((flags & 4) != 0) {
             int er = buf.readUnsignedShort(-1499108823);
@@ -1694,7 +1694,7 @@ public class PlayerSyncDecoder {
                 int iw = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
                 int ee = buf.readShortAlt((byte)-78);
                 int ek = buf.readInt((byte)-42);
-                player.setGraphic(iw, ee, ek >> 16, ek & 65535, (byte)1);
+                player.sendEffects(iw, ee, ek >> 16, ek & 65535, (byte)1);
             }
         }
         if ((flags & 0x4420184e) != 0) {
@@ -2369,7 +2369,7 @@ public class PlayerSyncDecoder {
         PlayerList player = this.entities[index];
         int packed = buf.readBits(30, -953700208);
         PlayerList.initPosition(player, -1, 1122924193);
-        player.coords.unpackInto(packed, (byte)57);
+        player.coords.setPacked(packed, (byte)57);
         player.flags = 0;
         Component2 entry = player.createPlayer(index, SceneRegistry.sharedCache, -1540742817);
         PlayerList.addSpawned(player, entry, -508909332);

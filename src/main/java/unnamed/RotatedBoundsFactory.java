@@ -123,7 +123,7 @@ public class RotatedBoundsFactory extends NamedNode {
     * Matches against the flags' own mask.
     */
    public static boolean applyBounds(ActionFlags flags, boolean first, boolean second, boolean third) {
-      return flags.matchesFlags(flags.mask * 1038260919, first, second, third, (byte)63);
+      return flags.matchesFlags(flags.maskD * 1038260919, first, second, third, (byte)63);
    }
 
    @Override

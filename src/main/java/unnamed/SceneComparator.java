@@ -317,8 +317,8 @@ public class SceneComparator extends AbstractComparator {
             }
             EntryComparator.updateScene(ObjectDefinition4.sharedCache, -2140166655);
             MenuOptions.updateScene(ObjectDefinition4.sharedCache, -1562587506);
-            SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.PRIMARY, -795980749);
-            SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.SECONDARY, -1016285734);
+            SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.NONE, -795980749);
+            SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.ONE, -1016285734);
             SpotType.addToScene(ObjectDefinition4.sharedCache, true, -2031906252);
             SpotType.updateScene(ObjectDefinition4.sharedCache, -515162551);
             SpotType.addToScene(ObjectDefinition4.sharedCache, false, -1370534931);
@@ -348,7 +348,7 @@ public class SceneComparator extends AbstractComparator {
                 }
                 source.unlink();
             }
-            SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.FINAL, 1404799488);
+            SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.TWO, 1404799488);
             ObjectDefinition3.setupViewport(x, y, width, height, true, (byte) 105);
             int areax = -45791357 * client.viewportX;
             int areay = 1577771323 * client.viewportY;
@@ -706,13 +706,13 @@ public class SceneComparator extends AbstractComparator {
             // The hardware renderer is enabled only for drawScene and is switched off again
             // straight after.
             RenderPipeline.chooseHardwareRenderer(ParallelArrays.clientRef.gpuEnabled);
-            RenderPipeline.state.fieldOfView = client.cameraZoom * -1702134339;
+            RenderPipeline.state.scale = client.cameraZoom * -1702134339;
             ToggleMode toggleMode;
             // Highlighting is off when no id is highlighted (-1).
             if (-1 == client.currentSceneId * 999219323) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                toggleMode = ToggleMode.DISABLED;
-            } else toggleMode = ToggleMode.ENABLED;
+                toggleMode = ToggleMode.FIRST;
+            } else toggleMode = ToggleMode.SECOND;
             ObjectDefinition4.sharedCache.graph.setToggleMode(toggleMode);
             ClickHelper.drawScene(ObjectDefinition4.sharedCache.graph, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.loginCounter, -719340383 * SoundCodec.instanceCount, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
             RenderPipeline.chooseHardwareRenderer(false);
@@ -720,7 +720,7 @@ public class SceneComparator extends AbstractComparator {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 Graphics2.renderOverlay();
             }
-            RenderPipeline.state.fieldOfView = previousClip;
+            RenderPipeline.state.scale = previousClip;
             AsyncUrlLoader.doNothing(-151963920);
             ObjectDefinition4.sharedCache.graph.resetAfterDraw();
             int layerSeq;
@@ -767,7 +767,7 @@ public class SceneComparator extends AbstractComparator {
                     }
                 }
             }
-            ((TextureManager) RenderPipeline.state.textureProvider).flushTextures(-895463339 * client.cycleDelta, (byte) 36);
+            ((TextureManager) RenderPipeline.state.owner).flushTextures(-895463339 * client.cycleDelta, (byte) 36);
             // The area flag is recomputed every frame from the active camera's absolute tile. All
             // rectangle bounds are inclusive.
             client.areaFlag = 0;

@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Static routines that draw entity overlays and overhead text, and that add a scene's entities and
  * graphics objects to the render pass each cycle.
  */
-public class SceneObjectRenderer extends HashNode {
+public class SceneObjectRenderer extends LinkNode2 {
 
 	static final int MAX_OVERLAY_SLOTS = 10;
 	public static final int OVERLAY_ICON_ID = 61;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScriptOp extends HashNode {
+public class ScriptOp extends LinkNode2 {
 
 	public static final int OP_MIN = 0;
 	static String tag;

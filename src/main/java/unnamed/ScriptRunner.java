@@ -788,7 +788,7 @@ public class ScriptRunner {
                 int[] is = ScriptStack.intStack;
                 int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
                 int value;
-                if (PreferenceStore.preferences.isPrimaryFlag(-1824947255)) {
+                if (ClientSettings.current.isPrimaryFlag(-1824947255)) {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
                     value = 1;
@@ -798,7 +798,7 @@ public class ScriptRunner {
                 return 1;
             }
             if (opcode == 3112) {
-                PreferenceStore.preferences.setPrimaryFlag((ScriptStack.intStack
+                ClientSettings.current.setPrimaryFlag((ScriptStack.intStack
                                 [((ScriptStack.intStackSize -= -1905471453)
                                         * -1820696693)])
                                 == 1,
@@ -1120,7 +1120,7 @@ public class ScriptRunner {
                         [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693])
                         == 1));
-                PreferenceStore.preferences.setRememberFlag(bool, 1000647614);
+                ClientSettings.current.setHideUsername(bool, 1000647614);
                 return 1;
             }
             if (opcode == 3142) {
@@ -1129,7 +1129,7 @@ public class ScriptRunner {
                 int slot
                         = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
                 int value;
-                if (PreferenceStore.preferences.isRememberFlag(1692423526)) {
+                if (ClientSettings.current.readHideUsername(1692423526)) {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
                     value = 1;
@@ -1151,7 +1151,7 @@ public class ScriptRunner {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
                     ClientPreferences.setStoredName
-                            (PreferenceStore.preferences,
+                            (ClientSettings.current,
                                     "", 1652280217);
 
 
@@ -1184,7 +1184,7 @@ public class ScriptRunner {
                                 -1820696693])
                         == 1));
                 // The value is stored inverted: popping 1 stores false.
-                PreferenceStore.preferences.setDisplayFlag(bool == false, (byte) 66);
+                ClientSettings.current.setDisplayFlag(bool == false, (byte) 66);
 
 
                 return 1;
@@ -1196,7 +1196,7 @@ public class ScriptRunner {
                 int value;
                 // The value is read back inverted as well, so 3147 returns what 3146 was given.
                 // After 3146 with 1, 3147 pushes 1.
-                if (PreferenceStore.preferences.isDisplayFlag(-309947642)) {
+                if (ClientSettings.current.isDisplayFlag(-309947642)) {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
                     value = 0;
@@ -1499,14 +1499,14 @@ public class ScriptRunner {
                         = (ScriptStack.intStack
                         [((ScriptStack.intStackSize -= -1905471453)
                                 * -1820696693)]);
-                PreferenceStore.preferences.setLevel(level, 225333082);
+                ClientSettings.current.setLevel(level, 225333082);
                 return 1;
             }
             if (3186 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // Pushes the level that 3185 stores.
                 int level
-                        = ClientPreferences.getLevel(PreferenceStore.preferences, (short) 30593);
+                        = ClientPreferences.getLevel(ClientSettings.current, (short) 30593);
 
 
                 ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]

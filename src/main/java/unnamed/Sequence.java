@@ -7,7 +7,7 @@ import net.runelite.api.WorldEntity;
  * position. `queue[0]` is the entry the path stepper heads for, and `queueSize` (read through its
  * multiplier) counts the pending entries.
  */
-public class Sequence extends HashNode implements Renderable2, WorldEntity {
+public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 	/**
 	 * The methods below write these values as literals rather than reading these constants.
 	 * Changing a constant alone does not change behaviour.

@@ -92,6 +92,10 @@ public class SlotArray {
         }
     }
 
+    public int size() {
+        return slots.length;
+    }
+
     public static ContextHolder slotOf(SlotArray slotArray, int slot) {
         if (slotArray == null)
             slotArray.getSlots(slot);

@@ -62,15 +62,15 @@ public class SlotSorter {
 									throw new IllegalStateException();
 								}
 
-								value = widgets[right].group * -1062506993;
-								pivotValue = pivot.group * -1062506993;
+								value = widgets[right].clientCode * -1062506993;
+								pivotValue = pivot.clientCode * -1062506993;
 							} else if (1 == sortKeys[keyIndex]) {
 								if (dummy >= 65053418) {
 									throw new IllegalStateException();
 								}
 
-								value = widgets[right].count * 604347655;
-								pivotValue = pivot.count * 604347655;
+								value = widgets[right].population * 604347655;
+								pivotValue = pivot.population * 604347655;
 								// In ascending order an unset count of -1 becomes 2001, so it
 								// sorts after any count up to 2000. In descending order -1 already
 								// falls last among non-negative counts.
@@ -107,7 +107,7 @@ public class SlotSorter {
 								}
 
 								boolean flagged;
-								if (widgets[right].isFlagged(2069861084)) {
+								if (widgets[right].hasFlag1(2069861084)) {
 									if (dummy >= 65053418) {
 										throw new IllegalStateException();
 									}
@@ -118,7 +118,7 @@ public class SlotSorter {
 								}
 
 								value = flagged ? 1 : 0;
-								flagged = pivot.isFlagged(1684426702);
+								flagged = pivot.hasFlag1(1684426702);
 								pivotValue = flagged ? 1 : 0;
 							} else {
 								value = -590058237 * widgets[right].id;
@@ -195,15 +195,15 @@ public class SlotSorter {
 									return;
 								}
 
-								value = widgets[left].group * -1062506993;
-								pivotValue = pivot.group * -1062506993;
+								value = widgets[left].clientCode * -1062506993;
+								pivotValue = pivot.clientCode * -1062506993;
 							} else if (sortKeys[keyIndex] == 1) {
 								if (dummy >= 65053418) {
 									throw new IllegalStateException();
 								}
 
-								value = widgets[left].count * 604347655;
-								pivotValue = pivot.count * 604347655;
+								value = widgets[left].population * 604347655;
+								pivotValue = pivot.population * 604347655;
 								if (value == -1) {
 									if (dummy >= 65053418) {
 										throw new IllegalStateException();
@@ -229,7 +229,7 @@ public class SlotSorter {
 								}
 							} else if (sortKeys[keyIndex] == 3) {
 								boolean flagged;
-								if (widgets[left].isFlagged(462385088)) {
+								if (widgets[left].hasFlag1(462385088)) {
 									if (dummy >= 65053418) {
 										throw new IllegalStateException();
 									}
@@ -240,7 +240,7 @@ public class SlotSorter {
 								}
 
 								value = flagged ? 1 : 0;
-								if (pivot.isFlagged(1836612257)) {
+								if (pivot.hasFlag1(1836612257)) {
 									if (dummy >= 65053418) {
 										throw new IllegalStateException();
 									}

@@ -94,7 +94,7 @@ public final class SortKey implements Comparable {
 	 */
 	static void queueEntry(int id, int count, int delay, byte check) {
 		try {
-			if (0 != Client2.iconCache.getLevel(784445716) && 0 != count) {
+			if (0 != ClientSettings.current.getLevel(784445716) && 0 != count) {
 				if (check <= 50) {
 					return;
 				}

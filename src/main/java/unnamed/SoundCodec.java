@@ -480,7 +480,7 @@ public class SoundCodec {
 
    public static void releaseCache(int check) {
       try {
-         Scheduler.cache.release();
+         Scheduler.cache.clear();
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "cb.ay(" + ')');
       }

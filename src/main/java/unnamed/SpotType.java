@@ -242,7 +242,7 @@ public class SpotType implements ValueReader {
 						boolean keptAny = false;
 						
 						// Entries whose referenced definition is hidden are unlinked.
-						HashNode node = NodeTable.firstEntry(def.hashTable);
+						LinkNode2 node = NodeTable.firstEntry(def.hashTable);
 						
 						for(/**/; null != node; node = def.hashTable.nextEntry()) {
 							if(guard != -2017878162)

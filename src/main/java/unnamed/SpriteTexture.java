@@ -6,7 +6,7 @@ import net.runelite.api.Texture;
  * A texture made of one to four sprite frames, flattened into a square ARGB pixel array that can
  * be scrolled in place for animation.
  */
-public class SpriteTexture extends HashNode implements Texture {
+public class SpriteTexture extends LinkNode2 implements Texture {
    public float uCoord;
    int[] blendParams;
    int[] blendModes;

@@ -117,28 +117,28 @@ public class StringVarMessage extends BaseState {
 			if (opcode != 1 && 2 != opcode && (opcode < 3 || opcode > 6) && 1001 != opcode) {
 				inFirstGroup = false;
 			}
-			if (inFirstGroup && !flags.checkFlagsA(true, isNone, isLocal, 1349967394)) {
+			if (inFirstGroup && !flags.matchesMaskAInt(true, isNone, isLocal, 1349967394)) {
 				return false;
 			} else {
 				boolean inSecondGroup = opcode == 16 || 17 == opcode || opcode >= 18 && opcode <= 22;
-				if (inSecondGroup && !flags.checkFlagsB(true, isNone, isLocal, (byte) -30)) {
+				if (inSecondGroup && !flags.matchesMaskB(true, isNone, isLocal, (byte) -30)) {
 					return false;
 				} else {
 					boolean inThirdGroup = 7 == opcode || 8 == opcode || opcode >= 9 && opcode <= 13;
-					if (inThirdGroup && !flags.checkFlagsC(true, isNone, isLocal, 320123392)) {
+					if (inThirdGroup && !flags.matchesMaskC(true, isNone, isLocal, 320123392)) {
 						return false;
 					} else {
 						boolean inFourthGroup = 14 == opcode || 15 == opcode || opcode >= 44 && opcode <= 51;
 						if (inFourthGroup && !ActionFlags.isFlagSet(flags, true, isNone, isLocal, 1795846943)) {
 							return false;
-						} else if (1002 == opcode && !flags.checkFlagsD(true, isNone, isLocal, 837920734)) {
+						} else if (1002 == opcode && !flags.matchesMaskAShort(true, isNone, isLocal, 837920734)) {
 							return false;
-						} else if (opcode == 1004 && !flags.checkFlagsE(true, isNone, isLocal, 401813950)) {
+						} else if (opcode == 1004 && !flags.matchesMaskBShort(true, isNone, isLocal, 401813950)) {
 							return false;
 						} else {
 							// An opcode in no group, or one whose group check passes, returns
 							// true.
-							return opcode == 1003 && !flags.checkFlagsF(true, isNone, isLocal, (byte) 70) ? false : true;
+							return opcode == 1003 && !flags.matchesMaskCShort(true, isNone, isLocal, (byte) 70) ? false : true;
 						}
 					}
 				}

@@ -56,7 +56,7 @@ public class TextMarkup {
 	 */
 	static final void resetAllCaches(int n) {
 		try {
-			IconStore.clearCaches(-1213290561);
+			MapElementDefinition.clearCaches(-1213290561);
 			LookupTable.clearCache(-572088706);
 			KitStore.flushCaches((byte) 15);
 			VarbitStore.cache.clear();
@@ -71,7 +71,7 @@ public class TextMarkup {
 			BlockStore.resetCaches(-13533213);
 			ScriptRunner2.runInit(-1198480394);
 			MapStore.resetCaches(-1194462691);
-			IconStore.iconCache.clear();
+			MapElementDefinition.iconCache.clear();
 			HitsplatStore.cache.clear();
 			HealthbarStore.cache.clear();
 			HealthbarStore.auxCache.clear();
@@ -79,7 +79,7 @@ public class TextMarkup {
 			InventoryStore.modelCache.clear();
 			InventoryStore.spriteCache.clear();
 			FloorStore.clearCache(1408330171);
-			FrameStore.clearAll(-1222980908);
+			AnimMaya.clearAll(-1222980908);
 			ObjectStore.instanceCache.clear();
 			ObjectStore.modelCache.clear();
 			NpcStore.cache.clear();
@@ -97,7 +97,7 @@ public class TextMarkup {
 			}
 			ParamStore.cache.clear();
 			SoundStore.clearCache(535962382);
-			FrameStore.clearCaches((byte) 0);
+			AnimMaya.clearCaches((byte) 0);
 			SubsystemTicker.tickSubsystem((byte) -86);
 			StructStore.cache.clear();
 			PlayerStore.playerCache.clear();
@@ -117,11 +117,11 @@ public class TextMarkup {
 				}
 				PoolHolder.pool.release(270203963);
 			}
-			if (null != RenderPipeline.state.textureProvider) {
+			if (null != RenderPipeline.state.owner) {
 				if (n >= -1324914463) {
 					return;
 				}
-				TextureManager.refreshTextures((TextureManager) RenderPipeline.state.textureProvider, 359605292);
+				TextureManager.refreshTextures((TextureManager) RenderPipeline.state.owner, 359605292);
 			}
 			// The ClientScript cache and the client's pending queue are cleared too. Anything
 			// queued before this call is dropped.
@@ -144,8 +144,8 @@ public class TextMarkup {
 				}
 				ErrorUtil.buffer.unloadAll((byte) 124);
 			}
-			if (HandlerHolder.handler != null) {
-				HandlerHolder.handler.unloadAll((byte) 45);
+			if (ScaledCounter.handler != null) {
+				ScaledCounter.handler.unloadAll((byte) 45);
 			}
 			if (TextureManager.defaultCache != null) {
 				if (n >= -1324914463) {
@@ -177,17 +177,17 @@ public class TextMarkup {
 				}
 				ResourceHolder.resource.unloadAll((byte) 114);
 			}
-			if (SharedPoolHolder.sharedPool != null) {
+			if (AnimatedSequence.sharedPool != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				SharedPoolHolder.sharedPool.unloadAll((byte) 120);
+				AnimatedSequence.sharedPool.unloadAll((byte) 120);
 			}
-			if (SecondaryPoolHolder.sharedPool != null) {
+			if (LoadTask.sharedPool != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				SecondaryPoolHolder.sharedPool.unloadAll((byte) 103);
+				LoadTask.sharedPool.unloadAll((byte) 103);
 			}
 			if (null != VertexStore.store) {
 				VertexStore.store.unloadAll((byte) 83);
@@ -198,11 +198,11 @@ public class TextMarkup {
 				}
 				PlayerSyncDecoder.sharedHolder.unloadAll((byte) 45);
 			}
-			if (null != GlobalPool.sharedPool) {
+			if (null != ComponentSet.sharedPool) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				GlobalPool.sharedPool.unloadAll((byte) 31);
+				ComponentSet.sharedPool.unloadAll((byte) 31);
 			}
 			if (null != HeaderStore.primaryStore) {
 				if (n >= -1324914463) {
@@ -210,8 +210,8 @@ public class TextMarkup {
 				}
 				HeaderStore.primaryStore.unloadAll((byte) 109);
 			}
-			if (PoolRegistry.sharedPool != null) {
-				PoolRegistry.sharedPool.unloadAll((byte) 98);
+			if (GroupCache.sharedPool != null) {
+				GroupCache.sharedPool.unloadAll((byte) 98);
 			}
 			if (ConfigStore.store != null) {
 				if (n >= -1324914463) {
@@ -246,11 +246,11 @@ public class TextMarkup {
 				}
 				RegionLoader.sharedSource.unloadAll((byte) 55);
 			}
-			if (StateHolder.sharedState != null) {
+			if (SortedRecordList.sharedState != null) {
 				if (n >= -1324914463) {
 					return;
 				}
-				StateHolder.sharedState.unloadAll((byte) 106);
+				SortedRecordList.sharedState.unloadAll((byte) 106);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("es.hx(").append(')').toString());

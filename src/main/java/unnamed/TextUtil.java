@@ -262,10 +262,10 @@ public class TextUtil {
 
                text = "beta";
             } else {
-               text = widget.text;
+               text = widget.label;
             }
 
-            widget.text = text;
+            widget.label = text;
             LoginScreen.applyLoginState(widget, 279287509);
             Actions.closeAll(-1423027912);
             if (wasEnabled != beta) {

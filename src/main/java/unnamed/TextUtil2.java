@@ -939,7 +939,7 @@ public final class TextUtil2 {
                 if (guard <= 1) {
                     throw new IllegalStateException();
                 } else {
-                    return InputSampler.runScriptOp(opcode, script, flag, (byte) 39);
+                    return InputSampler.executeOpcode(opcode, script, flag, (byte) 39);
                 }
             } else if (opcode >= 1000 && opcode < 1100) {
                 if (guard <= 1) {
@@ -972,7 +972,7 @@ public final class TextUtil2 {
                     if (guard <= 1) {
                         throw new IllegalStateException();
                     } else {
-                        return HslColor.executeOpcode(opcode, script, flag, -1517824724);
+                        return HslColor.runComponentOpcode(opcode, script, flag, -1517824724);
                     }
                 } else if (opcode >= 1700 && opcode < 1800) {
                     return ScriptOpcodes.executeCommand(opcode, script, flag, 466340003);

@@ -544,7 +544,7 @@ public class TileFlagTable {
                                             // definition's HSL is packed, with the wind shift
                                             // applied only to underlayColor.
                                             if (textureId >= 0) {
-                                                underlayColor = RenderPipeline.state.textures.textureColor(textureId, (short) 3127);
+                                                underlayColor = RenderPipeline.state.owner.getEntry(textureId, (short) 3127);
                                                 underlayPacked = -1;
                                             } else if (16711935 == underlay.colour * 1906668611) {
                                                 underlayPacked = -2;

@@ -2577,7 +2577,7 @@ public class TileMaskSet {
             if (MouseHandler.lastPressedY * 1579353789 >= 453 && 490628893 * MouseHandler.lastPressedX < LoginScreen.offsetX * 1389049225 + 765
                   && MouseHandler.lastPressedY * 1579353789 < 503) {
                // After the flag flips, unmuting restarts the login track and muting stops music.
-               // Either way the new setting is written out by PreferencesWriter.save.
+               // Either way the new setting is written out by ClientPreferences.writePreferencesFile.
                ClientSettings.current.setLoginMusicMuted(!ClientSettings.current.isLoginMusicMuted(-309947642), (byte) 51);
                if (!ClientSettings.current.isLoginMusicMuted(-309947642)) {
                   ArrayList songs = new ArrayList<>();
@@ -2586,7 +2586,7 @@ public class TileMaskSet {
                } else {
                   MusicControl.stopMusic(0, 0, 460942908);
                }
-               PreferencesWriter.save(-2053744818);
+               ClientPreferences.writePreferencesFile();
             }
          }
          // Game state 5 returns before the timing fields are touched.
@@ -2877,7 +2877,7 @@ public class TileMaskSet {
                   if (guard <= -1615251739) {
                      return;
                   }
-                  if (ClientSettings.current.getRememberedUsername(-659600823) != null) {
+                  if (ClientSettings.current.readRememberedUsername(-659600823) != null) {
                      LoginWidgets.storeUsername(ClientSettings.current, null, 1652280217);
                   }
                }
@@ -2887,10 +2887,10 @@ public class TileMaskSet {
             LoginScreen.hideUsernameHovered = pointerX >= hideX && pointerX < Checkbox.width * -1145055749 + hideX
                   && pointerY >= hideY && pointerY < -584768165 * CheckboxIcon.height + hideY;
             if (1 == button && LoginScreen.hideUsernameHovered) {
-               ClientSettings.current.setHideUsername(!ClientSettings.current.isHideUsername(1692423526), 1000647614);
+               ClientSettings.current.setHideUsername(!ClientSettings.current.readHideUsername(1692423526), 1000647614);
                // When the toggle leaves hide-username off, the typed and stored usernames are both
                // cleared and input focus is reset.
-               if (!ClientSettings.current.isHideUsername(1692423526)) {
+               if (!ClientSettings.current.readHideUsername(1692423526)) {
                   LoginScreen.username = "";
                   client.onUsernameChanged(-1);
                   LoginWidgets.storeUsername(ClientSettings.current, null, 1652280217);

@@ -4,7 +4,7 @@ package unnamed;
  * Rebuilds a standard MIDI file from a column-packed layout and records, per program, which note
  * numbers sound.
  */
-public class TrackDecoder extends HashNode {
+public class TrackDecoder extends LinkNode2 {
 
 	byte[] data;
 	NodeHashTable2 cache;

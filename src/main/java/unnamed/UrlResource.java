@@ -74,7 +74,7 @@ public class UrlResource {
     try {
       // A new array is built on each call, so a caller can modify it without affecting other
       // callers.
-      return new Priority4[]{Priority4.PRIMARY, Priority4.SECONDARY, Priority4.TERTIARY};
+      return new Priority4[]{Priority4.LOW, Priority4.MEDIUM, Priority4.HIGH};
     } catch (RuntimeException var3) {
       throw ClientScript.wrapException(var3, "ey.ad(" + ')');
     }

@@ -156,22 +156,22 @@ public class Vector3 {
 					throw new IllegalStateException();
 				}
 
-				if (key != Widget2.keys[index]) {
+				if (key != Widget2.column[index]) {
 					if (guard != 1191339749) {
 						throw new IllegalStateException();
 					}
 
-					keys[count] = Widget2.keys[index];
-					values[count] = Widget2.values[index];
+					keys[count] = Widget2.column[index];
+					values[count] = Widget2.ascending[index];
 					++count;
 				}
 			}
 
 			// The new arrays replace the shared ones before sorting, so the sort sees the updated
 			// pairs.
-			Widget2.keys = keys;
-			Widget2.values = values;
-			SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, Widget2.keys, Widget2.values, -1305302312);
+			Widget2.column = keys;
+			Widget2.ascending = values;
+			SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, Widget2.column, Widget2.ascending, -1305302312);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ku.ay(" + ')');
 		}

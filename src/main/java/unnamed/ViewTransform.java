@@ -14,7 +14,7 @@ public class ViewTransform {
 	static final int LAYER_COUNT = 2;
 	static final int MAX_ENTRIES = 1000;
 	public Vec3 rotation;
-	public Quaternion offset = Chars.obtainQuaternion(-1340374633);
+	public Quaternion offset = Quaternion.obtain();
 	static final int DEFAULT_LEVEL = 5;
 
 	@Override

@@ -21,6 +21,10 @@ public class Viewport {
 	int halfHeight;
 	int widthSpan;
 	boolean outOfBounds = false;
+	/**
+	 * Transparency of the faces drawn next, 0 (opaque) to 255.
+	 */
+	int alpha;
 	int minX;
 	int maxX;
 	public static final float MAX_DISTANCE = 9925.0F;

@@ -26,7 +26,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			tile.packedLoose();
 		}
 
-		return tile.pack((byte) 82);
+		return tile.packIfSet((byte) 82);
 	}
 
 	/**

@@ -3,26 +3,27 @@ package unnamed;
 public class WorldMapMode {
 
 	/**
-	 * These instances have no state, so only their reference identity tells them apart.
+	 * The loading stages of Language.advanceLoading, in the order they run. These instances have
+	 * no state, so only their reference identity tells them apart.
 	 */
-	final static WorldMapMode MODE_FIRST = new WorldMapMode();
-	final static WorldMapMode MODE_SECOND = new WorldMapMode();
-	final static WorldMapMode MODE_THIRD = new WorldMapMode();
-	final static WorldMapMode MODE_FOURTH = new WorldMapMode();
-	final static WorldMapMode MODE_FIFTH = new WorldMapMode();
-	final static WorldMapMode MODE_SIXTH = new WorldMapMode();
-	final static WorldMapMode MODE_SEVENTH = new WorldMapMode();
-	final static WorldMapMode MODE_EIGHTH = new WorldMapMode();
-	final static WorldMapMode MODE_NINTH = new WorldMapMode();
-	final static WorldMapMode MODE_TENTH = new WorldMapMode();
-	final static WorldMapMode MODE_ELEVENTH = new WorldMapMode();
-	final static WorldMapMode MODE_TWELFTH = new WorldMapMode();
-	final static WorldMapMode MODE_THIRTEENTH = new WorldMapMode();
-	final static WorldMapMode MODE_FOURTEENTH = new WorldMapMode();
-	final static WorldMapMode MODE_FIFTEENTH = new WorldMapMode();
-	final static WorldMapMode MODE_SIXTEENTH = new WorldMapMode();
-	final static WorldMapMode MODE_SEVENTEENTH = new WorldMapMode();
-	final static WorldMapMode MODE_EIGHTEENTH = new WorldMapMode();
+	final static WorldMapMode STAGE_OPEN_SOUND_ARCHIVES = new WorldMapMode();
+	final static WorldMapMode STAGE_CHECK_SOUND_ARCHIVES = new WorldMapMode();
+	final static WorldMapMode STAGE_INIT_AUDIO = new WorldMapMode();
+	final static WorldMapMode STAGE_LOAD_FONTS = new WorldMapMode();
+	final static WorldMapMode STAGE_CHECK_TITLE_FILES = new WorldMapMode();
+	final static WorldMapMode STAGE_TITLE = new WorldMapMode();
+	final static WorldMapMode STAGE_OPEN_ARCHIVES = new WorldMapMode();
+	final static WorldMapMode STAGE_CHECK_ARCHIVES = new WorldMapMode();
+	final static WorldMapMode STAGE_CREATE_SCENE = new WorldMapMode();
+	final static WorldMapMode STAGE_LOAD_CONFIGS = new WorldMapMode();
+	final static WorldMapMode STAGE_LOAD_SPRITES = new WorldMapMode();
+	final static WorldMapMode STAGE_OPEN_TEXTURES = new WorldMapMode();
+	final static WorldMapMode STAGE_LOAD_TEXTURES = new WorldMapMode();
+	final static WorldMapMode STAGE_START_TASK = new WorldMapMode();
+	final static WorldMapMode STAGE_LOAD_HUFFMAN = new WorldMapMode();
+	final static WorldMapMode STAGE_LOAD_INTERFACES = new WorldMapMode();
+	final static WorldMapMode STAGE_LOAD_WORLD_MAP = new WorldMapMode();
+	final static WorldMapMode STAGE_FINISH = new WorldMapMode();
 	public static final int PUBLIC_VALUE_68 = 68;
 	static final int VALUE_41 = 41;
 	static final int VALUE_51 = 51;

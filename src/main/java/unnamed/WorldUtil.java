@@ -41,7 +41,7 @@ public class WorldUtil {
 			// reads an int.
 			int isString = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) == 1 ? 1 : 0;
 			int key = buffer.readMediumA(-341411986);
-			HashNode node;
+			LinkNode2 node;
 			if (isString != 0) {
 				node = new Wrapper(buffer.readCStringRaw(1956675142));
 			} else {
@@ -64,7 +64,7 @@ public class WorldUtil {
 		for (int index = 0; index < count; ++index) {
 			int isString = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) == 1 ? 1 : 0;
 			int key = buffer.readMediumA(-1355137970);
-			HashNode node;
+			LinkNode2 node;
 			if (isString != 0) {
 				node = new Wrapper(buffer.readCStringRaw(1956675142));
 			} else {
@@ -104,7 +104,7 @@ public class WorldUtil {
 		for (int index = 0; index < count; ++index) {
 			int isString = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) == 1 ? 1 : 0;
 			int key = buffer.readMediumA(-2129103390);
-			HashNode node;
+			LinkNode2 node;
 			if (isString != 0) {
 				node = new Wrapper(buffer.readCStringRaw(1956675142));
 			} else {
@@ -157,7 +157,7 @@ public class WorldUtil {
 		for (int index = 0; index < count; ++index) {
 			int isString = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) == 1 ? 1 : 0;
 			int key = buffer.readMediumA(-86231942);
-			HashNode node;
+			LinkNode2 node;
 			if (isString != 0) {
 				node = new Wrapper(buffer.readCStringRaw(1956675142));
 			} else {

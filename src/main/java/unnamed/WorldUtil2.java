@@ -6,7 +6,7 @@ public class WorldUtil2 {
 	static final int SECTION_SIZE = 45;
 	public static final int MAX_SECTIONS = 229;
 
-	public static Definition2 findItem(LruCache cache, long key) {
+	public static LinkedNode findItem(LruCache cache, long key) {
 		if (cache == null) {
 			cache.clear();
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Wrapper extends HashNode {
+public class Wrapper extends LinkNode2 {
 
 	public final Object value;
 

@@ -32,7 +32,7 @@ public class ZoneConstants {
 		Tile3.fromChunk(REGION_BYTES_B * 1296734223, 1688966731);
 		Tile3.fromChunk(REGION_BYTES_A * -1704022969, 1688966731);
 		CHUNK_BYTES = 6400 * 491497565;
-		Tile3.toChunk(1284336629 * CHUNK_BYTES, 735903678);
+		Tile3.toChunkChecked(1284336629 * CHUNK_BYTES, 735903678);
 	}
 
     ZoneConstants() throws Throwable {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something held by an AttachmentHolder.
+ */
+public class Attachment {
+}

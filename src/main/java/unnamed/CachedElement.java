@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Element type of FlagSet.cachedElements, which nothing fills or reads.
+ */
+public class CachedElement {
+}
