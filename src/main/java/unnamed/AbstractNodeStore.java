@@ -100,7 +100,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
     // Draws the sprite rotated and scaled around its pivot, clipped to the current target bounds
     public static void drawRotatedSprite(Bitmap sprite, int pivotX, int pivotY, int destX, int destY, int angle, int scale) {
         if (sprite == null) {
-            sprite.fallbackDraw(pivotX, pivotX);
+            sprite.drawAt(pivotX, pivotX);
         } else if (scale != 0) {
             // Coordinates are fixed point: offsets are shifted left 4, so pivot and destination
             // are in sixteenths of a pixel. relX/relY is the pivot measured from the sprite's
@@ -218,7 +218,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
                 return;
             }
 
-            int rowStart = startX + startY * Bitmap.targetWidth;
+            int rowStart = startX + startY * Graphics2.width;
             // Texture step per screen pixel, in 1/4096 of a texel. Scale 4096 at angle 0 gives
             // stepCos 4096, one texel per pixel; scale 8192 gives 2048, doubling the drawn size.
             double invScale = 1.6777216E7D / (double)scale;
@@ -268,7 +268,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
                         }
 
                         ++row;
-                        rowStart += Bitmap.targetWidth;
+                        rowStart += Graphics2.width;
                     }
                 } else if (stepSin < 0) {
                     row = negHeight;
@@ -313,7 +313,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
                         // Moving down one screen row turns the step a quarter turn: u falls by
                         // stepSin while v rises by stepCos.
                         rowU -= stepSin;
-                        rowStart += Bitmap.targetWidth;
+                        rowStart += Graphics2.width;
                     }
                 } else {
                     row = negHeight;
@@ -355,7 +355,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
 
                         ++row;
                         rowU -= stepSin;
-                        rowStart += Bitmap.targetWidth;
+                        rowStart += Graphics2.width;
                     }
                 }
             } else if (stepCos < 0) {
@@ -393,7 +393,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
 
                         ++row;
                         rowV += stepCos;
-                        rowStart += Bitmap.targetWidth;
+                        rowStart += Graphics2.width;
                     }
                 } else if (stepSin < 0) {
                     row = negHeight;
@@ -445,7 +445,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
                         ++row;
                         rowU -= stepSin;
                         rowV += stepCos;
-                        rowStart += Bitmap.targetWidth;
+                        rowStart += Graphics2.width;
                     }
                 } else {
                     row = negHeight;
@@ -494,7 +494,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
                         ++row;
                         rowU -= stepSin;
                         rowV += stepCos;
-                        rowStart += Bitmap.targetWidth;
+                        rowStart += Graphics2.width;
                     }
                 }
             } else if (stepSin == 0) {
@@ -531,7 +531,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
 
                     ++row;
                     rowV += stepCos;
-                    rowStart += Bitmap.targetWidth;
+                    rowStart += Graphics2.width;
                 }
             } else if (stepSin < 0) {
                 row = negHeight;
@@ -580,7 +580,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
                     ++row;
                     rowU -= stepSin;
                     rowV += stepCos;
-                    rowStart += Bitmap.targetWidth;
+                    rowStart += Graphics2.width;
                 }
             } else {
                 row = negHeight;
@@ -629,7 +629,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
                     ++row;
                     rowU -= stepSin;
                     rowV += stepCos;
-                    rowStart += Bitmap.targetWidth;
+                    rowStart += Graphics2.width;
                 }
             }
 

@@ -690,7 +690,7 @@ public class AnimMaya extends LinkedNode {
             int id = reader.readSmartSigned(-741045309);
             int value = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
             // Values with no matching entry fall back to NONE.
-            SpotType type = (SpotType) Glyph.lookup(new SpotType[]{SpotType.NONE, SpotType.ONE, SpotType.TWO, SpotType.THREE, SpotType.FOUR, SpotType.FIVE, SpotType.SIX, SpotType.SEVEN, SpotType.EIGHT, SpotType.NINE, SpotType.TEN, SpotType.ELEVEN, SpotType.TWELVE, SpotType.THIRTEEN, SpotType.FOURTEEN, SpotType.FIFTEEN, SpotType.SIXTEEN}, value, -766787947);
+            SpotType type = (SpotType) EnumLookup.lookup(new SpotType[]{SpotType.NONE, SpotType.SET2_SLOT0, SpotType.SET2_SLOT1, SpotType.SET2_SLOT2, SpotType.SET1_SLOT3, SpotType.SET1_SLOT4, SpotType.SET1_SLOT5, SpotType.SET3_SLOT6, SpotType.SET3_SLOT7, SpotType.SET3_SLOT8, SpotType.SET7_SLOT0, SpotType.SET7_SLOT1, SpotType.SET7_SLOT2, SpotType.SET7_SLOT3, SpotType.SET7_SLOT4, SpotType.SET7_SLOT5, SpotType.SET5_SLOT0}, value, -766787947);
             if (null == type) {
                type = SpotType.NONE;
             }
@@ -780,7 +780,7 @@ public class AnimMaya extends LinkedNode {
          ModeType mappedType = CacheNode.getModeType(ByteBuffer2.readUnsignedByte(reader, (byte) 1), 1648714717);
          int id = reader.readSmartSigned(1458453684);
          int value = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
-         SpotType type = (SpotType) Glyph.lookup(new SpotType[]{SpotType.NONE, SpotType.ONE, SpotType.TWO, SpotType.THREE, SpotType.FOUR, SpotType.FIVE, SpotType.SIX, SpotType.SEVEN, SpotType.EIGHT, SpotType.NINE, SpotType.TEN, SpotType.ELEVEN, SpotType.TWELVE, SpotType.THIRTEEN, SpotType.FOURTEEN, SpotType.FIFTEEN, SpotType.SIXTEEN}, value, 1562446551);
+         SpotType type = (SpotType) EnumLookup.lookup(new SpotType[]{SpotType.NONE, SpotType.SET2_SLOT0, SpotType.SET2_SLOT1, SpotType.SET2_SLOT2, SpotType.SET1_SLOT3, SpotType.SET1_SLOT4, SpotType.SET1_SLOT5, SpotType.SET3_SLOT6, SpotType.SET3_SLOT7, SpotType.SET3_SLOT8, SpotType.SET7_SLOT0, SpotType.SET7_SLOT1, SpotType.SET7_SLOT2, SpotType.SET7_SLOT3, SpotType.SET7_SLOT4, SpotType.SET7_SLOT5, SpotType.SET5_SLOT0}, value, 1562446551);
          if (null == type) {
             type = SpotType.NONE;
          }
@@ -1018,7 +1018,7 @@ public class AnimMaya extends LinkedNode {
          ModeType mappedType = CacheNode.getModeType(ByteBuffer2.readUnsignedByte(reader, (byte) 1), 1397479978);
          int id = reader.readSmartSigned(1215085390);
          int paramId = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
-         SpotType spotType = (SpotType) Glyph.lookup(new SpotType[]{SpotType.NONE, SpotType.ONE, SpotType.TWO, SpotType.THREE, SpotType.FOUR, SpotType.FIVE, SpotType.SIX, SpotType.SEVEN, SpotType.EIGHT, SpotType.NINE, SpotType.TEN, SpotType.ELEVEN, SpotType.TWELVE, SpotType.THIRTEEN, SpotType.FOURTEEN, SpotType.FIFTEEN, SpotType.SIXTEEN}, paramId, 333829253);
+         SpotType spotType = (SpotType) EnumLookup.lookup(new SpotType[]{SpotType.NONE, SpotType.SET2_SLOT0, SpotType.SET2_SLOT1, SpotType.SET2_SLOT2, SpotType.SET1_SLOT3, SpotType.SET1_SLOT4, SpotType.SET1_SLOT5, SpotType.SET3_SLOT6, SpotType.SET3_SLOT7, SpotType.SET3_SLOT8, SpotType.SET7_SLOT0, SpotType.SET7_SLOT1, SpotType.SET7_SLOT2, SpotType.SET7_SLOT3, SpotType.SET7_SLOT4, SpotType.SET7_SLOT5, SpotType.SET5_SLOT0}, paramId, 333829253);
          if (null == spotType) {
             spotType = SpotType.NONE;
          }
@@ -1573,8 +1573,8 @@ public class AnimMaya extends LinkedNode {
       transformMatrix.setFromQuaternion2(rotationQuatX);
       HslColor.transferTo(result, transformMatrix);
       transformMatrix.recycleSelf2();
-      rotationQuatX.release();
-      rotationQuatY.release();
+      rotationQuatX.returnToPool();
+      rotationQuatY.returnToPool();
    }
 
    /**
@@ -1723,7 +1723,7 @@ public class AnimMaya extends LinkedNode {
 
          Mat4 transformMatrix = IntVarMessage.acquire((byte) -95);
          transformMatrix.setScale(scaleX, scaleY, scaleZ, -2054734642);
-         result.combine(transformMatrix, -1822315364);
+         result.multiplyInPlace(transformMatrix, -1822315364);
          transformMatrix.recycleInstance((byte) 12);
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "fb.aa(" + ')');
@@ -1777,7 +1777,7 @@ public class AnimMaya extends LinkedNode {
          Quaternion.multiplyInto(newRotation, newYRotation, -921123059);
          Mat4 transformMatrix = IntVarMessage.acquire((byte) -64);
          transformMatrix.setFromQuaternion(newRotation, (byte) 100);
-         result.combine(transformMatrix, -1755567960);
+         result.multiplyInPlace(transformMatrix, -1755567960);
          newXRotation.releaseToPool(-1530113488);
          newYRotation.releaseToPool(-1438415586);
          newZRotation.releaseToPool(-1299338691);

@@ -42,8 +42,8 @@ public class AnimatedSequence extends WorldMapElement {
 					throw new IllegalStateException();
 				}
 
-				this.frameCount = 1082194535 * bitmap.frameTotal;
-				this.frameIndex = -1610619619 * bitmap.frameOffset;
+				this.frameCount = 1082194535 * bitmap.width;
+				this.frameIndex = -1610619619 * bitmap.height;
 			} else {
 				this.frameCount = 0;
 				this.frameIndex = 0;
@@ -132,8 +132,8 @@ public class AnimatedSequence extends WorldMapElement {
 		this.sequence = WorldMapRegionRenderer.createLabelFor(this.provider, ComponentCanvas.lookupHt(sequenceLength * -78814649, -399586928), -1543010435);
 		Bitmap bitmap = ComponentCanvas.lookupHt(getIconIndex((short) -20120), -18349244).resolveBitmap(false, -498756827);
 		if (null != bitmap) {
-			this.frameCount = 1082194535 * bitmap.frameTotal;
-			this.frameIndex = -1751222378 * bitmap.frameOffset;
+			this.frameCount = 1082194535 * bitmap.width;
+			this.frameIndex = -1751222378 * bitmap.height;
 		} else {
 			this.frameCount = 0;
 			this.frameIndex = 0;

@@ -286,7 +286,7 @@ public class AnimationDefinition extends CacheNode {
 	AnimationDefinition() {
 	}
 
-	void reset() {
+	public void reset() {
 	}
 
 	void release() {

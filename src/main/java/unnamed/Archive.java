@@ -685,6 +685,10 @@ public abstract class Archive {
 		return validGroup(group) ? this.fileIds[group] : null;
 	}
 
+	public int getGroupCount(int group, byte guard) {
+		return getEntryCount(group, guard);
+	}
+
 	public int count(int group, byte guard) {
 		return getEntryCount(group, guard);
 	}

@@ -15,7 +15,7 @@ public class ArchiveCache {
 	Archive fallbackIndex;
 	NodeHashTable2 cacheMap;
 
-	public static PreferenceFile buildDefaultFont(VarClientStore store, boolean flag) {
+	public static RandomAccessStore buildDefaultFont(VarClientStore store, boolean flag) {
 		if(store == null) {
 			store.isChanged();
 		}

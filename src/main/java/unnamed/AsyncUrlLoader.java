@@ -710,7 +710,7 @@ public abstract class AsyncUrlLoader implements Runnable
 				int itemId = 0;
 
 				while(true) {
-					if(itemId >= ItemConfig.itemCount * 1152222439) {
+					if(itemId >= InputSampler.sampleRate * 1152222439) {
 						// itemIds keeps the possibly oversized array, and only the first count
 						// entries are valid. For example, 20 matches leave a 32-slot array but a
 						// 20-entry names array.
@@ -724,7 +724,7 @@ public abstract class AsyncUrlLoader implements Runnable
 								throw new IllegalStateException();
 							}
 
-							names[i] = ItemLookup.get(matches[i], -2017878162).name;
+							names[i] = SpotType.loadDefinition(matches[i], -2017878162).name;
 						}
 
 						// The upper bound is inclusive, names.length - 1. Ids are reordered
@@ -737,7 +737,7 @@ public abstract class AsyncUrlLoader implements Runnable
 						return;
 					}
 
-					ItemDefinition item = ItemLookup.get(itemId, -2017878162);
+					ItemDefinition item = SpotType.loadDefinition(itemId, -2017878162);
 					// Excluded items: untradeable ones when tradeableOnly is set, and any whose
 					// linkedId, read through its multiplier, is not -1. Names match as
 					// case-insensitive substrings.

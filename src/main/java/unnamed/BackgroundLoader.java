@@ -30,12 +30,12 @@ public class BackgroundLoader {
       // This puts the bar 38 pixels above the middle. For example, y 0 and height 200 gives top
       // 62, with the text baseline 20 lower at 82.
       int top = y + height / 2 - 18 - padding;
-      Graphics2.fillRectangle(x, y, width, height, 865748076);
-      Graphics2.drawRectangle(centerX - -1697968159, top, 304, -1779967541, -65536);
+      Graphics2.fillRect(x, y, width, height, 865748076);
+      Graphics2.drawRect(centerX - -1697968159, top, 304, -1779967541, -65536);
       // Progress runs 0 to 100 and maps to 0 to 300 pixels. For example, 50 fills 150 pixels,
       // starting 150 left of centre so a full bar is centred.
       int filledWidth = progress * 3;
-      Graphics2.fillRectangle(centerX - 150, 2 + top, filledWidth, 30, -65536);
+      Graphics2.fillRect(centerX - 150, 2 + top, filledWidth, 30, -65536);
       registry.font.drawCentered(ActionConstants.loadingText, centerX, top + padding, -1, -1);
     }
   }

@@ -56,7 +56,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
    /**
     * Same steps as renderModel, without the exception wrapping.
     */
-   void renderPart(int index, Matrix transform, int x, int y, int z, long stamp) {
+   void renderPart(int index, Mat4 transform, int x, int y, int z, long stamp) {
       ModelData model = this.getModelPart(-516720946);
       if (model != null) {
          this.modelHeight = 1 * model.modelHeight;
@@ -114,7 +114,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
 
    }
 
-   public void renderAt(int mode, Matrix transform, int x, int y, int z, long stamp) {
+   public void renderAt(int mode, Mat4 transform, int x, int y, int z, long stamp) {
       this.renderModel(mode, transform, x, y, z, stamp);
    }
 
@@ -169,7 +169,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
       }
    }
 
-   void renderModel(int mode, Matrix transform, int x, int y, int z, long stamp) {
+   void renderModel(int mode, Mat4 transform, int x, int y, int z, long stamp) {
       try {
          ModelData model = this.getModelPart(-516720946);
          if (model != null) {
@@ -182,7 +182,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
       }
    }
 
-   void renderModelAlt(int mode, Matrix transform, int x, int y, int z, long stamp) {
+   void renderModelAlt(int mode, Mat4 transform, int x, int y, int z, long stamp) {
       ModelData model = this.getModelPart(-516720946);
       if (model != null) {
          this.modelHeight = 1 * model.modelHeight;

@@ -155,7 +155,7 @@ public class BoundsUtil {
 								throw new IllegalStateException();
 							}
 
-							value = BitMasks.masks[ops[position++]];
+							value = BitMasks.varps[ops[position++]];
 						}
 
 						if (opcode == 6) {
@@ -175,7 +175,7 @@ public class BoundsUtil {
 
 							// Integer division truncates: a mask of 46875 gives 100, and 468 gives
 							// 0.
-							value = BitMasks.masks[ops[position++]] * 100 / 46875;
+							value = BitMasks.varps[ops[position++]] * 100 / 46875;
 						}
 
 						if (8 == opcode) {
@@ -269,7 +269,7 @@ public class BoundsUtil {
 							}
 
 							byte bitSet;
-							if (0 != (BitMasks.masks[ops[position++]] & 1 << ops[position++])) {
+							if (0 != (BitMasks.varps[ops[position++]] & 1 << ops[position++])) {
 								if (guard >= -1080977230) {
 									throw new IllegalStateException();
 								}

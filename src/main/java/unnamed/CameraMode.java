@@ -289,7 +289,7 @@ public class CameraMode implements ValueReader {
 				}
 			}
 
-			if (4 == GlobalState.mouseButton * -1632859775 && Flags.middleMouseCamera) {
+			if (4 == GlobalState.mouseButton * -1632859775 && InputSettings.strictButtons) {
 				if (guard != 287103962) {
 					return;
 				}

@@ -566,15 +566,15 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 	 * -860354333. On success the first entries of several shared arrays are captured before
 	 * CollisionMap.clearStatics runs.
 	 */
-	public static CacheLoader2 loadClanInfo(ArchiveHolder archive, String groupName, String fileName, int i) {
+	public static CacheLoader2 loadClanInfo(Archive archive, String groupName, String fileName, int i) {
 		try {
-			if (!archive.hasGroup(groupName, fileName, -261208157)) {
+			if (!archive.hasEntry(groupName, fileName, -261208157)) {
 				if (i != -860354333)
 					throw new IllegalStateException();
 				return null;
 			}
-			int groupId = archive.groupId(groupName, (byte) -21);
-			byte[] data = ArchiveHolder.readGroupData(archive, groupId, archive.fileId(groupId, fileName, 1299382151), 1777827138);
+			int groupId = archive.getGroupId(groupName, (byte) -21);
+			byte[] data = Archive.readGroup(archive, groupId, archive.getFileId(groupId, fileName, 1299382151), 1777827138);
 			boolean bool;
 			if (null == data) {
 				if (i != -860354333)
@@ -591,14 +591,14 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				result = null;
 			} else {
 				result = new CacheLoader2();
-				result.width = 841798349 * WorldTable.canvasWidth;
-				result.height = WorldTable.canvasHeight * -1306602989;
-				result.firstSize = ComponentCanvas.sizes[0];
-				result.firstOffset = TargetFinder.offsets[0];
-				result.firstWidth = WorldTable.widths[0];
-				result.firstScratch = TextLayout.scratch[0];
-				result.lookupValue = ShiftTable.palette;
-				result.firstPixels = WorldTable.pixelData[0];
+				result.canvasWidth = 841798349 * WorldTable.canvasWidth;
+				result.canvasHeight = WorldTable.canvasHeight * -1306602989;
+				result.offsetX = ComponentCanvas.sizes[0];
+				result.offsetY = TargetFinder.offsets[0];
+				result.width = WorldTable.widths[0];
+				result.height = TextLayout.scratch[0];
+				result.palette = ShiftTable.palette;
+				result.pixels = WorldTable.pixelData[0];
 				CollisionMap.clearStatics(-1559943130);
 			}
 			return result;

@@ -24,7 +24,7 @@ public class ClanMember implements ClanChannelMember {
 
 	static final int SEED = 1076101438;
 
-	static ClanSnapshot[] widgets;
+	static CacheLoader2[] widgets;
 
 	static int count;
 

@@ -221,7 +221,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					throw new IllegalStateException();
 				}
 
-				if (CacheIndex.getSequence(this.animation * 527657827, 1899577285).replayMode * -824887351 == 1) {
+				if (MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285).replayMode * -824887351 == 1) {
 					if (guard != 1731449205) {
 						return;
 					}
@@ -268,12 +268,12 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	}
 
 	// Runs the script until it returns; more than opLimit ops is an error.
-	static void executeScript(ClickEvent event, ClientScript script, int maxOps, int warnOps, byte dummy) {
+	static void executeScript(InputEvent event, ClientScript script, int maxOps, int warnOps, byte dummy) {
 		client.trackScript(script);
 		int warnThreshold = warnOps;
 		int opLimit = maxOps;
 		ClientScript activeScript = script;
-		ClickEvent scriptEvent = event;
+		InputEvent scriptEvent = event;
 		int downloadedCount = 69;
 
 		try {
@@ -621,14 +621,14 @@ public final class ClientNpc extends ActorEntity implements NPC {
 											}
 
 											int varbitId = operands[pc];
-											ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = AnimFrame.getVarbit(varbitId, 1817694695);
+											ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SlotArray.extractBits(varbitId, 1817694695);
 										} else {
 											if (opcode == 27) {
 												if (downloadedCount <= 4) {
 													throw new IllegalStateException();
 												}
 
-												CurveKey.setVarbit(operands[pc], ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -765403087);
+												FrameTransform.setConfigBit(operands[pc], ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -765403087);
 												continue;
 											}
 
@@ -774,12 +774,12 @@ public final class ClientNpc extends ActorEntity implements NPC {
 												}
 
 												if (42 == opcode) {
-													ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = VarStore.vars.getValue(operands[pc], 344400873);
+													ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = CacheManager.pool.getInt(operands[pc], 344400873);
 													continue;
 												}
 
 												if (opcode == 43) {
-													VarStore.vars.setValue(operands[pc], ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (short)15798);
+													CacheManager.pool.putIntVar(operands[pc], ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (short)15798);
 													continue;
 												}
 
@@ -886,7 +886,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 														throw new IllegalStateException();
 													}
 
-													String value = CharCodec.getStringVar(VarStore.vars, operands[pc], 2002890367);
+													String value = VarClientStore.getString(CacheManager.pool, operands[pc], 2002890367);
 													ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = value;
 													continue;
 												}
@@ -896,7 +896,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 														throw new IllegalStateException();
 													}
 
-													CharCodec.setStringVar(VarStore.vars, operands[pc], ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467], -66808483);
+													VarClientStore.setStringValue(CacheManager.pool, operands[pc], ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467], -66808483);
 													continue;
 												}
 
@@ -904,13 +904,13 @@ public final class ClientNpc extends ActorEntity implements NPC {
 												// switch table. A missing key falls through to the
 												// next instruction.
 												if (opcode == 60) {
-													IntRangeHandlerNode jump = (IntRangeHandlerNode)activeScript.switchTables[operands[pc]].get(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693]);
+													IntValueNode jump = (IntValueNode)activeScript.switchTables[operands[pc]].get(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693]);
 													if (null != jump) {
 														if (downloadedCount <= 4) {
 															throw new IllegalStateException();
 														}
 
-														pc = client.currentScriptPc = pc + jump.offset;
+														pc = client.currentScriptPc = pc + jump.value;
 													}
 
 													continue;
@@ -979,10 +979,10 @@ public final class ClientNpc extends ActorEntity implements NPC {
 								// Setting failed suppresses the op-count warning.
 								failed = 1;
 								StringBuilder builder = new StringBuilder(30);
-								builder.append("").append(activeScript.debugKey).append(" ");
+								builder.append("").append(activeScript.name).append(" ");
 
 								for (int depth = ScriptStack.frameDepth * 2015507753 - 1; depth >= 0; --depth) {
-									builder.append("").append(ScriptStack.frames[depth].script.debugKey).append(" ");
+									builder.append("").append(ScriptStack.frames[depth].script.name).append(" ");
 								}
 
 								builder.append("").append(opcode);
@@ -1337,7 +1337,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		}
 
 		if (npc.animation * -1939513484 != -1) {
-			if (CacheIndex.getSequence(npc.animation * 2037671217, 1899577285).replayMode * -476504173 == 1) {
+			if (MapRegion.getCachedDefinition(npc.animation * 2037671217, 1899577285).replayMode * -476504173 == 1) {
 				npc.animation = -406416971;
 			}
 		}
@@ -1381,7 +1381,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	}
 
 	final void walkTo(int x, int y, boolean teleport) {
-		if (-1 != 527657827 * this.animation && CacheIndex.getSequence(this.animation * -411292718, 1899577285).replayMode * -824887351 == 1) {
+		if (-1 != 527657827 * this.animation && MapRegion.getCachedDefinition(this.animation * -411292718, 1899577285).replayMode * -824887351 == 1) {
 			this.animation = -749010223;
 		}
 
@@ -1405,8 +1405,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		if (null == this.composition) {
 			return null;
 		} else {
-			IntRangeHandlerSequence animationSequence = 118726420 * this.animation != -1 && 0 == 416820659 * this.animationDelay ? CacheIndex.getSequence(this.animation * 527657827, 1899577285) : null;
-			IntRangeHandlerSequence poseSequence = -215228143 * this.poseAnimation != -1 && (368258161 * this.idlePoseAnimation != 343590635 * this.poseAnimation || null == animationSequence) ? CacheIndex.getSequence(1509334685 * this.poseAnimation, 1899577285) : null;
+			IntRangeHandlerSequence animationSequence = 118726420 * this.animation != -1 && 0 == 416820659 * this.animationDelay ? MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285) : null;
+			IntRangeHandlerSequence poseSequence = -215228143 * this.poseAnimation != -1 && (368258161 * this.idlePoseAnimation != 343590635 * this.poseAnimation || null == animationSequence) ? MapRegion.getCachedDefinition(1509334685 * this.poseAnimation, 1899577285) : null;
 			Object o = null;
 			IntRangeHandlerModel model;
 			if (this.modelOverrides != null && this.modelOverrides.useLocalPlayer) {
@@ -1442,8 +1442,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		if (null == this.composition) {
 			return null;
 		} else {
-			IntRangeHandlerSequence animationSequence = 527657827 * this.animation != -1 && 0 == 416820659 * this.animationDelay ? CacheIndex.getSequence(this.animation * 527657827, 1899577285) : null;
-			IntRangeHandlerSequence poseSequence = -215228143 * this.poseAnimation != -1 && (-1574036861 * this.idlePoseAnimation != -215228143 * this.poseAnimation || null == animationSequence) ? CacheIndex.getSequence(-215228143 * this.poseAnimation, 1899577285) : null;
+			IntRangeHandlerSequence animationSequence = 527657827 * this.animation != -1 && 0 == 416820659 * this.animationDelay ? MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285) : null;
+			IntRangeHandlerSequence poseSequence = -215228143 * this.poseAnimation != -1 && (-1574036861 * this.idlePoseAnimation != -215228143 * this.poseAnimation || null == animationSequence) ? MapRegion.getCachedDefinition(-215228143 * this.poseAnimation, 1899577285) : null;
 			Object o = null;
 			IntRangeHandlerModel model;
 			if (this.modelOverrides != null && this.modelOverrides.useLocalPlayer) {
@@ -1592,7 +1592,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 							throw new IllegalStateException();
 						}
 
-						animationSequence = CacheIndex.getSequence(npc.animation * 527657827, 1899577285);
+						animationSequence = MapRegion.getCachedDefinition(npc.animation * 527657827, 1899577285);
 					} else {
 						animationSequence = null;
 					}
@@ -1619,10 +1619,10 @@ public final class ClientNpc extends ActorEntity implements NPC {
 								throw new IllegalStateException();
 							}
 
-							poseSequence = CacheIndex.getSequence(-215228143 * npc.poseAnimation, 1899577285);
+							poseSequence = MapRegion.getCachedDefinition(-215228143 * npc.poseAnimation, 1899577285);
 						}
 					} else {
-						poseSequence = CacheIndex.getSequence(-215228143 * npc.poseAnimation, 1899577285);
+						poseSequence = MapRegion.getCachedDefinition(-215228143 * npc.poseAnimation, 1899577285);
 					}
 				} else {
 					poseSequence = null;
@@ -1790,8 +1790,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		if (null == this.composition) {
 			return null;
 		} else {
-			IntRangeHandlerSequence animationSequence = 527657827 * this.animation != -1 && 0 == 416820659 * this.animationDelay ? CacheIndex.getSequence(this.animation * -552876452, 1899577285) : null;
-			IntRangeHandlerSequence poseSequence = -1035286519 * this.poseAnimation != -1 && (-1574036861 * this.idlePoseAnimation != 1283634817 * this.poseAnimation || null == animationSequence) ? CacheIndex.getSequence(-215228143 * this.poseAnimation, 1899577285) : null;
+			IntRangeHandlerSequence animationSequence = 527657827 * this.animation != -1 && 0 == 416820659 * this.animationDelay ? MapRegion.getCachedDefinition(this.animation * -552876452, 1899577285) : null;
+			IntRangeHandlerSequence poseSequence = -1035286519 * this.poseAnimation != -1 && (-1574036861 * this.idlePoseAnimation != 1283634817 * this.poseAnimation || null == animationSequence) ? MapRegion.getCachedDefinition(-215228143 * this.poseAnimation, 1899577285) : null;
 			Object o = null;
 			IntRangeHandlerModel model;
 			if (this.modelOverrides != null && this.modelOverrides.useLocalPlayer) {
@@ -1862,7 +1862,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		}
 
 		if (this.animation * 891890204 != -1) {
-			if (CacheIndex.getSequence(this.animation * 1339229014, 1899577285).replayMode * 1567089256 == 1) {
+			if (MapRegion.getCachedDefinition(this.animation * 1339229014, 1899577285).replayMode * 1567089256 == 1) {
 				this.animation = 159916522;
 			}
 		}
@@ -1899,7 +1899,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	final void moveStep(int x, int y, boolean teleport, int guard) {
 		try {
 			skipEvent: {
-				if (-1 != 527657827 * this.animation && CacheIndex.getSequence(this.animation * 527657827, 1899577285).replayMode * -824887351 == 1) {
+				if (-1 != 527657827 * this.animation && MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285).replayMode * -824887351 == 1) {
 					if (guard <= 734471375) {
 						return;
 					}
@@ -2065,7 +2065,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 * Same distance rule as moveStep, but without reporting the animation change.
 	 */
 	final void moveStepB(int x, int y, boolean teleport) {
-		if (-1 != 527657827 * this.animation && CacheIndex.getSequence(this.animation * 527657827, 1899577285).replayMode * -824887351 == 1) {
+		if (-1 != 527657827 * this.animation && MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285).replayMode * -824887351 == 1) {
 			this.animation = -406416971;
 		}
 
@@ -2212,7 +2212,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		}
 
 		if (npc.animation * 527657827 != -1) {
-			if (CacheIndex.getSequence(npc.animation * 209799157, 1899577285).replayMode * -824887351 == 1) {
+			if (MapRegion.getCachedDefinition(npc.animation * 209799157, 1899577285).replayMode * -824887351 == 1) {
 				npc.animation = -1713799397;
 			}
 		}
@@ -2225,7 +2225,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	}
 
 	final void moveStepC(int x, int y, boolean teleport) {
-		if (-1 != 527657827 * this.animation && CacheIndex.getSequence(this.animation * 527657827, 1899577285).replayMode * 128909355 == 1) {
+		if (-1 != 527657827 * this.animation && MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285).replayMode * 128909355 == 1) {
 			this.animation = 744422451;
 		}
 
@@ -2375,7 +2375,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		}
 
 		if (this.altAnimation * 527657827 != -1) {
-			if (CacheIndex.getSequence(this.altAnimationKey * 209799157, 1899577285).altReplayMode * -824887351 == 1) {
+			if (MapRegion.getCachedDefinition(this.altAnimationKey * 209799157, 1899577285).altReplayMode * -824887351 == 1) {
 				this.queuedAnimation = -1713799397;
 			}
 		}

@@ -15,7 +15,7 @@ import net.runelite.api.events.VolumeChanged;
  */
 public class ClientPreferences implements Preferences
 {
-	static Region settingsCache;
+	static Rect settingsCache;
 
 	/**
 	 * Capacity for every encode buffer. The code passes the literal 418 rather than this constant.
@@ -536,7 +536,7 @@ public class ClientPreferences implements Preferences
 	 */
 	public static CachedDefinition getCachedDefinition(int id, int check) {
 		try {
-			CachedDefinition cached = (CachedDefinition)CacheLookup.lookup(CachedDefinition.cache, id);
+			CachedDefinition cached = (CachedDefinition)ResamplingSoundStream.lookupCache(CachedDefinition.cache, id);
 			if (cached != null) {
 				if (check <= -86402863) {
 					throw new IllegalStateException();
@@ -545,7 +545,7 @@ public class ClientPreferences implements Preferences
 				return cached;
 			}
 
-			byte[] data = ArchiveReader.readFile(Archives.configArchive, 33, id, 1083879211);
+			byte[] data = Archive.readFile(ConfigHolder.archive, 33, id, 1083879211);
 			CachedDefinition definition = new CachedDefinition();
 			definition.id = id * 523449489;
 			if (data != null) {
@@ -1886,7 +1886,7 @@ public class ClientPreferences implements Preferences
 										ZoneControl override = null;
 										// The first override matching plane, tile and object id
 										// can hide or rename actions.
-										ZoneControl candidate = (ZoneControl)LinkedList2.head(view.objectOverrides);
+										ZoneControl candidate = (ZoneControl)NodeDeque.takeLast(view.objectOverrides);
 
 										while (true) {
 											if (null != candidate) {
@@ -1944,7 +1944,7 @@ public class ClientPreferences implements Preferences
 														throw new IllegalStateException();
 													}
 
-													VarcInt.insertMenuItem(Constants.useAction, client.selectedItemName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(65535, (byte)86) + definition.name, 1, id, sceneX, sceneY, -1, false, worldViewId, (byte)-5);
+													VarcInt.insertMenuItem(Constants.useAction, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(65535, (byte)86) + definition.name, 1, id, sceneX, sceneY, -1, false, worldViewId, (byte)-5);
 													break;
 												}
 											}
@@ -1962,7 +1962,7 @@ public class ClientPreferences implements Preferences
 													}
 
 													if ((1180235125 * ChunkState.selectedSpellTargets & 4) == 4) {
-														VarcInt.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(65535, (byte)104) + definition.name, 2, id, sceneX, sceneY, -1, false, worldViewId, (byte)-24);
+														VarcInt.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(65535, (byte)104) + definition.name, 2, id, sceneX, sceneY, -1, false, worldViewId, (byte)-24);
 													}
 												}
 
@@ -2055,13 +2055,13 @@ public class ClientPreferences implements Preferences
 																opcode = 1001;
 															}
 
-															VarcInt.insertMenuItem(action, StreamDecoder.colorStartTag(65535, (byte)38) + definition.name, opcode, id, sceneX, sceneY, -1, false, worldViewId, (byte)-73);
+															VarcInt.insertMenuItem(action, SpeedSmoother.colorTag(65535, (byte)38) + definition.name, opcode, id, sceneX, sceneY, -1, false, worldViewId, (byte)-73);
 														}
 													}
 												}
 											}
 
-											VarcInt.insertMenuItem(Constants.examineAction, StreamDecoder.colorStartTag(65535, (byte)77) + definition.name, 1002, -370259311 * definition.id, sceneX, sceneY, -1, false, worldViewId, (byte)54);
+											VarcInt.insertMenuItem(Constants.examineAction, SpeedSmoother.colorTag(65535, (byte)77) + definition.name, 1002, -370259311 * definition.id, sceneX, sceneY, -1, false, worldViewId, (byte)54);
 											break;
 										}
 									}
@@ -2253,7 +2253,7 @@ public class ClientPreferences implements Preferences
 										throw new IllegalStateException();
 									}
 
-									LinkedList2 items = view.groundItems[effectivePlane][sceneX][sceneY];
+									NodeDeque items = view.groundItems[effectivePlane][sceneX][sceneY];
 									if (items != null) {
 										if (check == 725743772) {
 											throw new IllegalStateException();
@@ -2273,7 +2273,7 @@ public class ClientPreferences implements Preferences
 											// action there; Examine (1004) comes last. The Use and
 											// cast paths leave out Examine.
 											if (!ZoneControl.hideGroundItemOptions && 1 == client.itemSelectionState * -1640724679) {
-												VarcInt.insertMenuItem(Constants.useAction, client.selectedItemName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(16748608, (byte)48) + itemDefinition.name, 16, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-23);
+												VarcInt.insertMenuItem(Constants.useAction, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)48) + itemDefinition.name, 16, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-23);
 											} else if (client.spellSelected) {
 												if (check == 725743772) {
 													throw new IllegalStateException();
@@ -2285,7 +2285,7 @@ public class ClientPreferences implements Preferences
 													}
 
 													if ((ChunkState.selectedSpellTargets * 1180235125 & 1) == 1) {
-														VarcInt.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.arrow + " " + StreamDecoder.colorStartTag(16748608, (byte)110) + itemDefinition.name, 17, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-3);
+														VarcInt.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)110) + itemDefinition.name, 17, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-3);
 													}
 												}
 											} else {
@@ -2349,7 +2349,7 @@ public class ClientPreferences implements Preferences
 																		opcode = 22;
 																	}
 
-																	VarcInt.insertMenuItem(groundActions[option], StreamDecoder.colorStartTag(16748608, (byte)126) + itemDefinition.name, opcode, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)113);
+																	VarcInt.insertMenuItem(groundActions[option], SpeedSmoother.colorTag(16748608, (byte)126) + itemDefinition.name, opcode, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)113);
 																	continue;
 																}
 															}
@@ -2359,13 +2359,13 @@ public class ClientPreferences implements Preferences
 																	throw new IllegalStateException();
 																}
 
-																VarcInt.insertMenuItem(Constants.takeAction, StreamDecoder.colorStartTag(16748608, (byte)17) + itemDefinition.name, 20, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)60);
+																VarcInt.insertMenuItem(Constants.takeAction, SpeedSmoother.colorTag(16748608, (byte)17) + itemDefinition.name, 20, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)60);
 															}
 														}
 													}
 												}
 
-												VarcInt.insertMenuItem(Constants.examineAction, StreamDecoder.colorStartTag(16748608, (byte)22) + itemDefinition.name, 1004, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)-77);
+												VarcInt.insertMenuItem(Constants.examineAction, SpeedSmoother.colorTag(16748608, (byte)22) + itemDefinition.name, 1004, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)-77);
 											}
 										}
 									}

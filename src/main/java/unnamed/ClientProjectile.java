@@ -186,7 +186,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		{
 			// Builds the model for the current animation frame and pitches it by orientation. A
 			// missing model yields null.
-			final ModelData model = ProjectileDefinitionLoader.load(this.id * -1772812479, 1750715559).getModel(this.animationFrame * -1500047213, (byte) 53);
+			final ModelData model = WorldObject.lookupObject(this.id * -1772812479).getModel(this.animationFrame * -1500047213, (byte) 53);
 			if (model == null)
 			{
 				if (i != -516720946)
@@ -195,7 +195,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 				}
 				return null;
 			}
-			model.rotate(-2139517277 * this.orientation);
+			model.rotateY(-2139517277 * this.orientation);
 			return model;
 		}
 		catch (final RuntimeException e)
@@ -212,12 +212,12 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	@Override
 	protected final ModelData createModelB()
 	{
-		final ModelData model = ProjectileDefinitionLoader.load(this.id * -1772812479, 1833690989).getModel(this.animationFrame * -1500047213, (byte) 14);
+		final ModelData model = WorldObject.lookupObject(this.id * -1772812479).getModel(this.animationFrame * -1500047213, (byte) 14);
 		if (model == null)
 		{
 			return null;
 		}
-		model.rotate(-2139517277 * this.orientation);
+		model.rotateY(-2139517277 * this.orientation);
 		return model;
 	}
 
@@ -235,12 +235,12 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	@Override
 	protected final ModelData createModelC()
 	{
-		final ModelData model = ProjectileDefinitionLoader.load(this.id * 535809012, -2099847703).getModel(this.animationFrame * -435418360, (byte) 5);
+		final ModelData model = WorldObject.lookupObject(this.id * 535809012).getModel(this.animationFrame * -435418360, (byte) 5);
 		if (model == null)
 		{
 			return null;
 		}
-		model.rotate(-2139517277 * this.orientation);
+		model.rotateY(-2139517277 * this.orientation);
 		return model;
 	}
 
@@ -458,12 +458,12 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	@Override
 	protected final ModelData createModelD()
 	{
-		final ModelData model = ProjectileDefinitionLoader.load(this.id * -1772812479, 836899465).getModel(this.animationFrame * -1500047213, (byte) 69);
+		final ModelData model = WorldObject.lookupObject(this.id * -1772812479).getModel(this.animationFrame * -1500047213, (byte) 69);
 		if (model == null)
 		{
 			return null;
 		}
-		model.rotate(-2139517277 * this.orientation);
+		model.rotateY(-2139517277 * this.orientation);
 		return model;
 	}
 
@@ -492,7 +492,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		// launch angle.
 		this.finished = false;
 
-		final int animation = ProjectileDefinitionLoader.load(this.id * -1772812479, 302784440).sequenceId * 1137183113;
+		final int animation = WorldObject.lookupObject(this.id * -1772812479).sequenceId * 1137183113;
 		// A sequence id of -1 means the projectile has no animation, and advance then skips frame
 		// updates.
 		if (animation != -1)
@@ -602,7 +602,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	{
 		try
 		{
-			ClientScript archive = (ClientScript) CacheLookup.lookupCache(ClientScript.cache, id << 16);
+			ClientScript archive = (ClientScript) ResamplingSoundStream.lookupCache(ClientScript.cache, id << 16);
 			if (archive != null)
 			{
 				if (guard == 45665670)

@@ -1500,7 +1500,7 @@ public class CollisionMap implements CollisionData
 	{
 		if (canvas == null)
 		{
-			canvas.drawString(text, x);
+			canvas.getTextWidth(text, x);
 		}
 		else
 		{
@@ -1510,7 +1510,7 @@ public class CollisionMap implements CollisionData
 				return;
 			}
 
-			Canvas2.setViewport(canvas, viewportX, viewportY);
+			Canvas2.setColors(canvas, viewportX, viewportY);
 			int[] charWidths = null;
 			// Per-character widths are computed only when offsets are supplied; otherwise layout
 			// gets null.

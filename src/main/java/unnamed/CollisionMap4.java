@@ -49,7 +49,7 @@ public final class CollisionMap4 {
 		try {
 			// Walks the shared instance list from its last node backwards and flushes only
 			// instances that have something pending.
-			for (LocInstance instance = (LocInstance) LinkedList2.takeLast(LocInstance.instances); instance != null; instance = (LocInstance) LocInstance.instances.previousNode()) {
+			for (LocInstance instance = (LocInstance) NodeDeque.takeLast(LocInstance.instances); instance != null; instance = (LocInstance) LocInstance.instances.previousNode()) {
 				if (dummy == -2066943567) {
 					throw new IllegalStateException();
 				}

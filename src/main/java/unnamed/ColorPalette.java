@@ -259,12 +259,12 @@ public class ColorPalette {
 	 */
 	public static void drawWavyText(Canvas2 canvas, String text, int x, int y, int originX, int originY, int phase, int[] offsets) {
 		if (canvas == null) {
-			canvas.drawString(text, x, x, x, x, x, offsets);
+			canvas.drawCenteredWave(text, x, x, x, x, x, offsets);
 		} else if (text != null) {
-			Canvas2.setOrigin(canvas, originX, originY);
+			Canvas2.setColors(canvas, originX, originY);
 			int[] shiftedOffsets = null;
 			if (offsets != null) {
-				shiftedOffsets = canvas.computeOffsets(offsets, text.length());
+				shiftedOffsets = canvas.computeCharWidths(offsets, text.length());
 			}
 
 			int[] xShifts = new int[text.length()];
@@ -279,7 +279,7 @@ public class ColorPalette {
 				yShifts[i] = (int) (Math.sin(i / 3.0D + phase / 5.0D) * 5.0D);
 			}
 
-			Canvas2.drawWavyGlyphs(canvas, text, x - canvas.measureWidth(text) / 2, y, shiftedOffsets, xShifts, yShifts);
+			Canvas2.drawStringLayout(canvas, text, x - canvas.stringWidth(text) / 2, y, shiftedOffsets, xShifts, yShifts);
 		}
 	}
 

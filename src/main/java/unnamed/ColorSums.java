@@ -7,6 +7,11 @@ package unnamed;
 public class ColorSums {
 
    /**
+    * The config archive, whose group 16 holds the records ScriptRunner2.forId reads.
+    */
+   static Archive sourceArchive;
+
+   /**
     * Thirty-six colors, each within 24 bits; the largest, 16777215, is 0xFFFFFF. Colors are
     * reached by position, so reordering changes which color each index yields.
     */

@@ -55,7 +55,7 @@ public class ColorUtils {
      * current state, and then the footer widgets. Several branches return early when check equals
      * the value tested throughout.
      */
-    static void renderFrame(Formatter mainFont, Formatter smallFont, Formatter plainFont, int check) {
+    static void renderFrame(FontRenderer mainFont, FontRenderer smallFont, FontRenderer plainFont, int check) {
         // Half of the space left beside the fixed 765-pixel frame. For example, a 1024-wide window
         // leaves (1024 - 765) / 2 = 129.
         LoginScreen.offsetX = -5254983 * ((107929487 * client.canvasWidth - 765) / 2);
@@ -102,13 +102,13 @@ public class ColorUtils {
             Graphics2.fillRect(LoginScreen.offsetX * 1389049225, 23, 765, 480, 0);
             Graphics2.fillGradient(LoginScreen.offsetX * 1389049225, 0, 125, 23, 12425273, 9135624);
             Graphics2.fillGradient(LoginScreen.offsetX * 1389049225 + 125, 0, 640, 23, 5197647, 2697513);
-            mainFont.drawString(ActionConstants.worldListTitle, LoginScreen.offsetX * 1389049225 + 62, 15, 0, -1);
+            mainFont.drawCentered(ActionConstants.worldListTitle, LoginScreen.offsetX * 1389049225 + 62, 15, 0, -1);
             // Entries 0 and 1 are both used, so this group needs at least two sprites.
             if (null != PlayerList.renderables) {
                 PlayerList.renderables[1].draw(LoginScreen.offsetX * 1389049225 + 140, 1);
-                smallFont.drawStringCentered(ActionConstants.starLegendTop, LoginScreen.offsetX * 1389049225 + 140 + 12, 10, 16777215, -1);
+                smallFont.draw(ActionConstants.starLegendTop, LoginScreen.offsetX * 1389049225 + 140 + 12, 10, 16777215, -1);
                 PlayerList.renderables[0].draw(LoginScreen.offsetX * 1389049225 + 140, 12);
-                smallFont.drawStringCentered(ActionConstants.starLegendBottom, LoginScreen.offsetX * 1389049225 + 140 + 12, 21, 16777215, -1);
+                smallFont.draw(ActionConstants.starLegendBottom, LoginScreen.offsetX * 1389049225 + 140 + 12, 21, 16777215, -1);
             }
 
             // Each of the four sort columns gets an arrow pair, entries 0 and 1 unlit and entries
@@ -141,7 +141,7 @@ public class ColorUtils {
                     TaskDrainer.workers[1].draw(partnerX + 15, 4);
                 }
 
-                mainFont.drawStringCentered(ActionConstants.firstSortLabel, partnerX + 30 + 2, 17, 16777215, -1);
+                mainFont.draw(ActionConstants.firstSortLabel, partnerX + 30 + 2, 17, 16777215, -1);
                 int clanX = 250 + 140 + LoginScreen.offsetX * 1389049225;
                 if (1 == Widget2.column[0] && 0 == Widget2.ascending[0]) {
                     TaskDrainer.workers[2].draw(clanX, 4);
@@ -155,7 +155,7 @@ public class ColorUtils {
                     TaskDrainer.workers[1].draw(clanX + 15, 4);
                 }
 
-                mainFont.drawStringCentered(ActionConstants.secondSortLabel, clanX + 32, 17, 16777215, -1);
+                mainFont.draw(ActionConstants.secondSortLabel, clanX + 32, 17, 16777215, -1);
                 int statsX = 360 + 140 + LoginScreen.offsetX * 1389049225;
                 if (2 == Widget2.column[0] && 0 == Widget2.ascending[0]) {
                     if (check == -408752189) {
@@ -173,7 +173,7 @@ public class ColorUtils {
                     TaskDrainer.workers[1].draw(statsX + 15, 4);
                 }
 
-                mainFont.drawStringCentered(ActionConstants.thirdSortLabel, statsX + 32, 17, 16777215, -1);
+                mainFont.draw(ActionConstants.thirdSortLabel, statsX + 32, 17, 16777215, -1);
                 int actionsX = 470 + 140 + LoginScreen.offsetX * 1389049225;
                 if (3 == Widget2.column[0] && 0 == Widget2.ascending[0]) {
                     TaskDrainer.workers[2].draw(actionsX, 4);
@@ -187,11 +187,11 @@ public class ColorUtils {
                     TaskDrainer.workers[1].draw(actionsX + 15, 4);
                 }
 
-                mainFont.drawStringCentered(ActionConstants.fourthSortLabel, actionsX + 32, 17, 16777215, -1);
+                mainFont.draw(ActionConstants.fourthSortLabel, actionsX + 32, 17, 16777215, -1);
             }
 
             Graphics2.fillRect(568 + 140 + LoginScreen.offsetX * 1389049225, 4, 50, 16, 0);
-            smallFont.drawString(ActionConstants.cancelText, 708 + LoginScreen.offsetX * 1389049225 + 25, 16, 16777215, -1);
+            smallFont.drawCentered(ActionConstants.cancelText, 708 + LoginScreen.offsetX * 1389049225 + 25, 16, 16777215, -1);
             // Reset before the grid is drawn. It is set again below only for a hoverable cell
             // under the cursor.
             LoginScreen.hoveredIndex = 113696007;
@@ -378,8 +378,8 @@ public class ColorUtils {
                     }
 
                     // Text baselines sit 5 pixels below the vertical middle of the cell.
-                    mainFont.drawString(Integer.toString(-590058237 * entry.id), 15 + tx, 5 + (cellHeight / 2 + ty), textColor, -1);
-                    smallFont.drawString(populationText, tx + 60, 5 + (cellHeight / 2 + ty), 268435455, -1);
+                    mainFont.drawCentered(Integer.toString(-590058237 * entry.id), 15 + tx, 5 + (cellHeight / 2 + ty), textColor, -1);
+                    smallFont.drawCentered(populationText, tx + 60, 5 + (cellHeight / 2 + ty), 268435455, -1);
                     // Moves down one row. After the last row of a column it returns to the top and
                     // moves one cell width plus padding to the right.
                     ty += rowSpacing + cellHeight;
@@ -398,7 +398,7 @@ public class ColorUtils {
                 // cursor. It sits 25 pixels below the cursor, or 25 pixels above it when the box
                 // would run past y = 480.
                 if (0 != hovering) {
-                    int tooltipWidth = smallFont.measureWidth(SceneData.codecs[LoginScreen.hoveredIndex * -2070413495].activity) + 6;
+                    int tooltipWidth = smallFont.stringWidth(SceneData.codecs[LoginScreen.hoveredIndex * -2070413495].activity) + 6;
                     int tooltipHeight = 8 + smallFont.lineHeight;
                     int tooltipY = 25 + -95840837 * GlobalState.mouseY;
                     if (tooltipHeight + tooltipY > 480) {
@@ -407,7 +407,7 @@ public class ColorUtils {
 
                     Graphics2.fillRect(659927215 * GlobalState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
                     Graphics2.drawRect(659927215 * GlobalState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-                    smallFont.drawString(SceneData.codecs[-2070413495 * LoginScreen.hoveredIndex].activity, 659927215 * GlobalState.mouseX, tooltipY + smallFont.lineHeight + 4, 0, -1);
+                    smallFont.drawCentered(SceneData.codecs[-2070413495 * LoginScreen.hoveredIndex].activity, 659927215 * GlobalState.mouseX, tooltipY + smallFont.lineHeight + 4, 0, -1);
                 }
             }
             // The world list replaces the login screen entirely, so nothing after this point is
@@ -432,7 +432,7 @@ public class ColorUtils {
             }
 
             int offset = 20;
-            mainFont.drawString(ActionConstants.loadingTitle, 180 + 1501746543 * LoginScreen.boxX, 245 - offset, 16777215, -1);
+            mainFont.drawCentered(ActionConstants.loadingTitle, 180 + 1501746543 * LoginScreen.boxX, 245 - offset, 16777215, -1);
             int barY = 253 - offset;
             Graphics2.drawRect(180 + LoginScreen.boxX * 1501746543 - 152, barY, 304, 34, 9179409);
             Graphics2.drawRect(180 + LoginScreen.boxX * 1501746543 - 151, barY + 1, 302, 32, 0);
@@ -441,7 +441,7 @@ public class ColorUtils {
             // 0..300 draw outside the bar.
             Graphics2.fillRect(180 + LoginScreen.boxX * 1501746543 - 150, barY + 2, LoginScreen.progress * 1560723705, 30, 9179409);
             Graphics2.fillRect(180 + LoginScreen.boxX * 1501746543 - 150 + LoginScreen.progress * 1560723705, barY + 2, 300 - LoginScreen.progress * 1560723705, 30, 0);
-            mainFont.drawString(LoginScreen.statusText, 180 + 1501746543 * LoginScreen.boxX, 276 - offset, 16777215, -1);
+            mainFont.drawCentered(LoginScreen.statusText, 180 + 1501746543 * LoginScreen.boxX, 276 - offset, 16777215, -1);
         }
 
         // In state 20 the name and masked password are drawn under the three label lines, except
@@ -453,11 +453,11 @@ public class ColorUtils {
 
             LoginScreen.logoSprite.draw(180 + LoginScreen.boxX * 1501746543 - LoginScreen.logoSprite.width / 2, 271 - LoginScreen.logoSprite.height / 2);
             int tp = 201;
-            mainFont.drawString(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, tp, 16776960, 0);
+            mainFont.drawCentered(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, tp, 16776960, 0);
             tp += 15;
-            mainFont.drawString(LoginScreen.response2, 180 + LoginScreen.boxX * 1501746543, tp, 16776960, 0);
+            mainFont.drawCentered(LoginScreen.response2, 180 + LoginScreen.boxX * 1501746543, tp, 16776960, 0);
             tp += 15;
-            mainFont.drawString(LoginScreen.response3, 180 + 1501746543 * LoginScreen.boxX, tp, 16776960, 0);
+            mainFont.drawCentered(LoginScreen.response3, 180 + 1501746543 * LoginScreen.boxX, tp, 16776960, 0);
             tp += 15;
             tp += 7;
             if (1154302603 * LoginScreen.loginIndex != 4) {
@@ -466,13 +466,13 @@ public class ColorUtils {
                 }
 
                 if (10 != 1154302603 * LoginScreen.loginIndex) {
-                    mainFont.drawStringCentered(ActionConstants.usernameLabel, 180 + 1501746543 * LoginScreen.boxX - 110, tp, 16777215, 0);
+                    mainFont.draw(ActionConstants.usernameLabel, 180 + 1501746543 * LoginScreen.boxX - 110, tp, 16777215, 0);
                     int maxWidth = 200;
                     String text = MaskedText.maskText((byte) 39);
 
                     // The name is cut from its end until it fits in 200 pixels, so its start stays
                     // visible.
-                    while (mainFont.measureWidth(text) > maxWidth) {
+                    while (mainFont.stringWidth(text) > maxWidth) {
                         if (check == -408752189) {
                             return;
                         }
@@ -481,7 +481,7 @@ public class ColorUtils {
                     }
 
                     text = Canvas2.toDisplay(text);
-                    mainFont.drawStringCentered(text, 1501746543 * LoginScreen.boxX + 180 - 70, tp, 16777215, 0);
+                    mainFont.draw(text, 1501746543 * LoginScreen.boxX + 180 - 70, tp, 16777215, 0);
                     tp += 15;
                     // The password is never drawn. It is shown as one asterisk per character, cut
                     // from the front until it fits in 200 pixels.
@@ -495,11 +495,11 @@ public class ColorUtils {
 
                     String pw = new String(chars);
 
-                    while (mainFont.measureWidth(pw) > maxWidth) {
+                    while (mainFont.stringWidth(pw) > maxWidth) {
                         pw = pw.substring(1);
                     }
 
-                    mainFont.drawStringCentered(ActionConstants.passwordLabel + pw, 180 + LoginScreen.boxX * 1501746543 - 108, tp, 16777215, 0);
+                    mainFont.draw(ActionConstants.passwordLabel + pw, 180 + LoginScreen.boxX * 1501746543 - 108, tp, 16777215, 0);
                     tp += 15;
                 }
             }
@@ -522,51 +522,51 @@ public class ColorUtils {
             LoginScreen.logoSprite.draw(1501746543 * LoginScreen.boxX, 171);
             if (LoginScreen.loginIndex * 1154302603 == 0) {
                 int textY = 251;
-                mainFont.drawString(ActionConstants.loginHeader, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
+                mainFont.drawCentered(ActionConstants.loginHeader, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
                 textY += 30;
                 int buttonX = 180 + 1501746543 * LoginScreen.boxX - 80;
                 int buttonY = 291;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawWrapped(ActionConstants.leftChoiceText, buttonX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
+                mainFont.drawLines(ActionConstants.leftChoiceText, buttonX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
                 buttonX = 180 + 1501746543 * LoginScreen.boxX + 80;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawWrapped(ActionConstants.rightChoiceText, buttonX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
+                mainFont.drawLines(ActionConstants.rightChoiceText, buttonX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
             } else if (1154302603 * LoginScreen.loginIndex == 1) {
                 if (check == -408752189) {
                     return;
                 }
 
-                mainFont.drawString(LoginScreen.response0, 180 + 1501746543 * LoginScreen.boxX, 201, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response0, 180 + 1501746543 * LoginScreen.boxX, 201, 16776960, 0);
                 int textY = 236;
-                mainFont.drawString(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, textY, 16777215, 0);
+                mainFont.drawCentered(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, textY, 16777215, 0);
                 textY += 15;
-                mainFont.drawString(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, textY, 16777215, 0);
+                mainFont.drawCentered(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, textY, 16777215, 0);
                 textY += 15;
-                mainFont.drawString(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, textY, 16777215, 0);
+                mainFont.drawCentered(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, textY, 16777215, 0);
                 textY += 15;
                 int buttonX = 180 + LoginScreen.boxX * 1501746543 - 80;
                 int buttonY = 321;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.confirmText, buttonX, buttonY + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.confirmText, buttonX, buttonY + 5, 16777215, 0);
                 buttonX = 80 + (1501746543 * LoginScreen.boxX + 180);
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
             } else if (2 == 1154302603 * LoginScreen.loginIndex) {
                 int v = 201;
-                mainFont.drawString(LoginScreen.response1, AnimationState.instanceCounter * -956220971, v, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response1, AnimationState.instanceCounter * -956220971, v, 16776960, 0);
                 v += 15;
-                mainFont.drawString(LoginScreen.response2, AnimationState.instanceCounter * -956220971, v, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response2, AnimationState.instanceCounter * -956220971, v, 16776960, 0);
                 v += 15;
-                mainFont.drawString(LoginScreen.response3, -956220971 * AnimationState.instanceCounter, v, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response3, -956220971 * AnimationState.instanceCounter, v, 16776960, 0);
                 v += 15;
                 v += 7;
-                mainFont.drawStringCentered(ActionConstants.usernameLabel, AnimationState.instanceCounter * -956220971 - 110, v, 16777215, 0);
+                mainFont.draw(ActionConstants.usernameLabel, AnimationState.instanceCounter * -956220971 - 110, v, 16777215, 0);
                 int maxWidth = 200;
                 String username = MaskedText.maskText((byte) -86);
 
                 // Here, unlike state 20, the name is cut from the front, so the newest characters
                 // and the caret stay visible.
-                while (mainFont.measureWidth(username) > maxWidth) {
+                while (mainFont.stringWidth(username) > maxWidth) {
                     username = username.substring(1);
                 }
 
@@ -593,12 +593,12 @@ public class ColorUtils {
                         return;
                     }
 
-                    caret = Interpolation.colorTag(16776960, (byte) 45) + TextMarkup.PIPE;
+                    caret = SpeedSmoother.colorTag(16776960, (byte) 45) + TextMarkup.PIPE;
                 } else {
                     caret = "";
                 }
 
-                mainFont.drawStringCentered(username + caret, AnimationState.instanceCounter * -956220971 - 70, v, 16777215, 0);
+                mainFont.draw(username + caret, AnimationState.instanceCounter * -956220971 - 70, v, 16777215, 0);
                 v += 15;
                 int totalFields = LoginScreen.password.length();
                 char[] maskedChars = new char[totalFields];
@@ -610,7 +610,7 @@ public class ColorUtils {
 
                 String passwordForm = new String(maskedChars);
 
-                while (mainFont.measureWidth(passwordForm) > maxWidth) {
+                while (mainFont.stringWidth(passwordForm) > maxWidth) {
                     if (check == -408752189) {
                         return;
                     }
@@ -618,7 +618,7 @@ public class ColorUtils {
                     passwordForm = passwordForm.substring(1);
                 }
 
-                mainFont.drawStringCentered(ActionConstants.passwordLabel + passwordForm + (1 == 1463208947 * LoginScreen.focusedField & -1782001115 * client.cycle % 40 < 20 ? Interpolation.colorTag(16776960, (byte) 121) + TextMarkup.PIPE : ""), AnimationState.instanceCounter * -956220971 - 108, v, 16777215, 0);
+                mainFont.draw(ActionConstants.passwordLabel + passwordForm + (1 == 1463208947 * LoginScreen.focusedField & -1782001115 * client.cycle % 40 < 20 ? SpeedSmoother.colorTag(16776960, (byte) 121) + TextMarkup.PIPE : ""), AnimationState.instanceCounter * -956220971 - 108, v, 16777215, 0);
                 v += 15;
                 int optionY = 277;
                 int tx = AnimationState.instanceCounter * -956220971 - 117;
@@ -641,20 +641,20 @@ public class ColorUtils {
 
                 checkbox.draw(tx, optionY);
                 tx += 5 + checkbox.width;
-                smallFont.drawStringCentered(ActionConstants.firstOptionLabel, tx, optionY + 13, 16776960, 0);
+                smallFont.draw(ActionConstants.firstOptionLabel, tx, optionY + 13, 16776960, 0);
                 tx = AnimationState.instanceCounter * -956220971 + 24;
                 checkbox = WorldMapElement.iconCache.isCached(1692423526) ? (LoginScreen.hideUsernameHovered ? TileShape.sprite : ObjectCacheUtil.skinHolder) : (LoginScreen.hideUsernameHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue);
                 checkbox.draw(tx, optionY);
                 tx += 5 + checkbox.width;
-                smallFont.drawStringCentered(ActionConstants.secondOptionLabel, tx, optionY + 13, 16776960, 0);
+                smallFont.draw(ActionConstants.secondOptionLabel, tx, optionY + 13, 16776960, 0);
                 optionY += 15;
                 int buttonX = -956220971 * AnimationState.instanceCounter - 80;
                 int buttonY = 321;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.loginButtonText, buttonX, buttonY + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.loginButtonText, buttonX, buttonY + 5, 16777215, 0);
                 buttonX = 80 + -956220971 * AnimationState.instanceCounter;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
                 v = 357;
                 // Login mode 2 uses the alternate footer text; every other mode uses the normal
                 // footer.
@@ -670,33 +670,33 @@ public class ColorUtils {
                 // Both rectangles are rebuilt every frame at y = 357, 11 pixels high and as wide
                 // as their text. The second one is measured from the secondary footer text even
                 // though that text is not drawn in this state.
-                AltState.hoverRect = new Rect(AnimationState.instanceCounter * -956220971, v, smallFont.measureWidth(FooterState.label), 11);
-                ClientPreferences.settingsCache = new Rect(AnimationState.instanceCounter * -956220971, v, smallFont.measureWidth(ActionConstants.secondaryFooterText), 11);
-                smallFont.drawString(FooterState.label, AnimationState.instanceCounter * -956220971, v, 16777215, 0);
+                AltState.hoverRect = new Rect(AnimationState.instanceCounter * -956220971, v, smallFont.stringWidth(FooterState.label), 11);
+                ClientPreferences.settingsCache = new Rect(AnimationState.instanceCounter * -956220971, v, smallFont.stringWidth(ActionConstants.secondaryFooterText), 11);
+                smallFont.drawCentered(FooterState.label, AnimationState.instanceCounter * -956220971, v, 16777215, 0);
             } else if (1154302603 * LoginScreen.loginIndex == 3) {
                 int tpx = 201;
-                mainFont.drawString(ActionConstants.infoTitle, 1501746543 * LoginScreen.boxX + 180, tpx, 16776960, 0);
+                mainFont.drawCentered(ActionConstants.infoTitle, 1501746543 * LoginScreen.boxX + 180, tpx, 16776960, 0);
                 tpx += 20;
-                smallFont.drawString(ActionConstants.infoLine, LoginScreen.boxX * 1501746543 + 180, tpx, 16776960, 0);
+                smallFont.drawCentered(ActionConstants.infoLine, LoginScreen.boxX * 1501746543 + 180, tpx, 16776960, 0);
                 tpx += 20;
-                smallFont.drawString(ActionConstants.infoDetail, LoginScreen.boxX * 1501746543 + 180, tpx, 16776960, 0);
+                smallFont.drawCentered(ActionConstants.infoDetail, LoginScreen.boxX * 1501746543 + 180, tpx, 16776960, 0);
                 tpx += 15;
                 int wx = LoginScreen.boxX * 1501746543 + 180;
                 int my = 276;
                 LoginScreen.buttonSprites.draw(wx - 73, my - 20);
-                plainFont.drawString(ActionConstants.acknowledgeText, wx, my + 5, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.acknowledgeText, wx, my + 5, 16777215, 0);
                 wx = 180 + 1501746543 * LoginScreen.boxX;
                 my = 326;
                 LoginScreen.buttonSprites.draw(wx - 73, my - 20);
-                plainFont.drawString(ActionConstants.alternateActionText, wx, my + 5, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.alternateActionText, wx, my + 5, 16777215, 0);
             } else if (4 == 1154302603 * LoginScreen.loginIndex) {
-                mainFont.drawString(ActionConstants.codeEntryTitle, 180 + 1501746543 * LoginScreen.boxX, 201, 16776960, 0);
+                mainFont.drawCentered(ActionConstants.codeEntryTitle, 180 + 1501746543 * LoginScreen.boxX, 201, 16776960, 0);
                 int p11 = 236;
-                mainFont.drawString(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, p11, 16777215, 0);
+                mainFont.drawCentered(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, p11, 16777215, 0);
                 p11 += 15;
-                mainFont.drawString(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, p11, 16777215, 0);
+                mainFont.drawCentered(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, p11, 16777215, 0);
                 p11 += 15;
-                mainFont.drawString(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, p11, 16777215, 0);
+                mainFont.drawCentered(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, p11, 16777215, 0);
                 p11 += 15;
                 String codeLabel = ActionConstants.codeLabel;
                 // The code is shown only as asterisks, one for each character of
@@ -709,14 +709,14 @@ public class ColorUtils {
                     ++i1;
                 }
                 String masked = new String(maskedCode);
-                mainFont.drawStringCentered(codeLabel + masked + (-1782001115 * client.cycle % 40 < 20 ? Interpolation.colorTag(16776960, (byte) 91) + TextMarkup.PIPE : ""), 180 + LoginScreen.boxX * 1501746543 - 108, p11, 16777215, 0);
+                mainFont.draw(codeLabel + masked + (-1782001115 * client.cycle % 40 < 20 ? SpeedSmoother.colorTag(16776960, (byte) 91) + TextMarkup.PIPE : ""), 180 + LoginScreen.boxX * 1501746543 - 108, p11, 16777215, 0);
                 // The note line is drawn 8 pixels above the code line's baseline, and the checkbox
                 // line follows 15 pixels below that.
                 p11 -= 8;
-                mainFont.drawStringCentered(ActionConstants.codeNoteText, 180 + LoginScreen.boxX * 1501746543 - 9, p11, 16776960, 0);
+                mainFont.draw(ActionConstants.codeNoteText, 180 + LoginScreen.boxX * 1501746543 - 9, p11, 16776960, 0);
                 p11 += 15;
-                mainFont.drawStringCentered(ActionConstants.codeOptionLabel, LoginScreen.boxX * 1501746543 + 180 - 9, p11, 16776960, 0);
-                int tmod = 1501746543 * LoginScreen.boxX + 180 - 9 + mainFont.measureWidth(ActionConstants.codeOptionLabel) + 15;
+                mainFont.draw(ActionConstants.codeOptionLabel, LoginScreen.boxX * 1501746543 + 180 - 9, p11, 16776960, 0);
+                int tmod = 1501746543 * LoginScreen.boxX + 180 - 9 + mainFont.stringWidth(ActionConstants.codeOptionLabel) + 15;
                 int ty = p11 - mainFont.lineHeight;
                 CacheLoader2 checkbox = LoginScreen.trustDevice ? ObjectCacheUtil.skinHolder : SceneCoord.sharedQueue;
                 checkbox.draw(tmod, ty);
@@ -724,32 +724,32 @@ public class ColorUtils {
                 int buttonX = LoginScreen.boxX * 1501746543 + 180 - 80;
                 int buttonY = 321;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.confirmText, buttonX, buttonY + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.confirmText, buttonX, buttonY + 5, 16777215, 0);
                 buttonX = 80 + (LoginScreen.boxX * 1501746543 + 180);
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
-                smallFont.drawString(ActionConstants.footerText, LoginScreen.boxX * 1501746543 + 180, buttonY + 36, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
+                smallFont.drawCentered(ActionConstants.footerText, LoginScreen.boxX * 1501746543 + 180, buttonY + 36, 16777215, 0);
             } else if (LoginScreen.loginIndex * 1154302603 == 5) {
                 if (check == -408752189) {
                     return;
                 }
 
-                mainFont.drawString(ActionConstants.recoveryTitle, 1501746543 * LoginScreen.boxX + 180, 201, 16776960, 0);
+                mainFont.drawCentered(ActionConstants.recoveryTitle, 1501746543 * LoginScreen.boxX + 180, 201, 16776960, 0);
                 int p1 = 221;
-                plainFont.drawString(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, p1, 16776960, 0);
+                plainFont.drawCentered(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, p1, 16776960, 0);
                 p1 += 15;
-                plainFont.drawString(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, p1, 16776960, 0);
+                plainFont.drawCentered(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, p1, 16776960, 0);
                 p1 += 15;
-                plainFont.drawString(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, p1, 16776960, 0);
+                plainFont.drawCentered(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, p1, 16776960, 0);
                 p1 += 15;
                 p1 += 14;
-                mainFont.drawStringCentered(ActionConstants.recoveryFieldLabel, 1501746543 * LoginScreen.boxX + 180 - 145, p1, 16777215, 0);
+                mainFont.draw(ActionConstants.recoveryFieldLabel, 1501746543 * LoginScreen.boxX + 180 - 145, p1, 16777215, 0);
                 int maxWidth = 174;
                 String fieldText = MaskedText.maskText((byte) -61);
 
                 // The field is cut from the front to fit 174 pixels, and the caret is added after
                 // the text is converted for display.
-                while (mainFont.measureWidth(fieldText) > maxWidth) {
+                while (mainFont.stringWidth(fieldText) > maxWidth) {
                     if (check == -408752189) {
                         return;
                     }
@@ -757,79 +757,79 @@ public class ColorUtils {
                     fieldText = fieldText.substring(1);
                 }
 
-                fieldText = Canvas2.toDisplay(fieldText) + (-1782001115 * client.cycle % 40 >= 20 ? "" : Interpolation.colorTag(16776960, (byte) 105) + TextMarkup.PIPE);
-                mainFont.drawStringCentered(fieldText, 180 + 1501746543 * LoginScreen.boxX - 34, p1, 16777215, 0);
+                fieldText = Canvas2.toDisplay(fieldText) + (-1782001115 * client.cycle % 40 >= 20 ? "" : SpeedSmoother.colorTag(16776960, (byte) 105) + TextMarkup.PIPE);
+                mainFont.draw(fieldText, 180 + 1501746543 * LoginScreen.boxX - 34, p1, 16777215, 0);
                 p1 += 15;
                 int buttonX = 180 + 1501746543 * LoginScreen.boxX - 80;
                 int buttonY = 321;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.recoverButtonText, buttonX, buttonY + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.recoverButtonText, buttonX, buttonY + 5, 16777215, 0);
                 buttonX = 1501746543 * LoginScreen.boxX + 180 + 80;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
-                smallFont.drawString(ActionConstants.secondaryFooterText, AnimationState.instanceCounter * -956220971, 356, 268435455, 0);
+                mainFont.drawCentered(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
+                smallFont.drawCentered(ActionConstants.secondaryFooterText, AnimationState.instanceCounter * -956220971, 356, 268435455, 0);
             } else if (6 == 1154302603 * LoginScreen.loginIndex) {
                 if (check == -408752189) {
                     return;
                 }
 
                 int p1 = 201;
-                mainFont.drawString(LoginScreen.response1, 180 + LoginScreen.boxX * 1501746543, p1, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response1, 180 + LoginScreen.boxX * 1501746543, p1, 16776960, 0);
                 p1 += 15;
-                mainFont.drawString(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, p1, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, p1, 16776960, 0);
                 p1 += 15;
-                mainFont.drawString(LoginScreen.response3, 1501746543 * LoginScreen.boxX + 180, p1, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response3, 1501746543 * LoginScreen.boxX + 180, p1, 16776960, 0);
                 p1 += 15;
                 int l11 = 1501746543 * LoginScreen.boxX + 180;
                 int p11 = 321;
                 LoginScreen.buttonSprites.draw(l11 - 73, p11 - 20);
-                mainFont.drawString(ActionConstants.backText, l11, p11 + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.backText, l11, p11 + 5, 16777215, 0);
             } else if (1154302603 * LoginScreen.loginIndex == 7) {
                 if (!client.awaitingInput || client.submitted) {
                     int t = 216;
-                    mainFont.drawString(ActionConstants.messageTitle, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
+                    mainFont.drawCentered(ActionConstants.messageTitle, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
                     t += 15;
-                    plainFont.drawString(ActionConstants.messageLine, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
+                    plainFont.drawCentered(ActionConstants.messageLine, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
                     t += 15;
-                    plainFont.drawString(ActionConstants.messageDetail, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
+                    plainFont.drawCentered(ActionConstants.messageDetail, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
                     t += 15;
                     int u6 = LoginScreen.boxX * 1501746543 + 180 - 80;
                     int u7 = 321;
                     LoginScreen.buttonSprites.draw(u6 - 73, u7 - 20);
-                    mainFont.drawString(ActionConstants.messageButtonText, u6, u7 + 5, 16777215, 0);
+                    mainFont.drawCentered(ActionConstants.messageButtonText, u6, u7 + 5, 16777215, 0);
                     u6 = LoginScreen.boxX * 1501746543 + 180 + 80;
                     LoginScreen.buttonSprites.draw(u6 - 73, u7 - 20);
-                    mainFont.drawString(ActionConstants.backText, u6, u7 + 5, 16777215, 0);
+                    mainFont.drawCentered(ActionConstants.backText, u6, u7 + 5, 16777215, 0);
                 } else {
                     int t = 201;
-                    mainFont.drawString(LoginScreen.response1, AnimationState.instanceCounter * -956220971, t, 16776960, 0);
+                    mainFont.drawCentered(LoginScreen.response1, AnimationState.instanceCounter * -956220971, t, 16776960, 0);
                     t += 15;
-                    mainFont.drawString(LoginScreen.response2, -956220971 * AnimationState.instanceCounter, t, 16776960, 0);
+                    mainFont.drawCentered(LoginScreen.response2, -956220971 * AnimationState.instanceCounter, t, 16776960, 0);
                     t += 15;
-                    mainFont.drawString(LoginScreen.response3, AnimationState.instanceCounter * -956220971, t, 16776960, 0);
+                    mainFont.drawCentered(LoginScreen.response3, AnimationState.instanceCounter * -956220971, t, 16776960, 0);
                     int w = -956220971 * AnimationState.instanceCounter - 150;
                     t += 10;
                     int field = 0;
                     // Draws eight 30 by 40 input boxes, normally 35 pixels apart. After the second
                     // and fourth boxes the step is 50 pixels, leaving room for a "/" separator.
                     while (field < 8) {
-                        CacheLoader2.drawSpriteAt(LoginScreen.buttonSprites, w, t, 30, 40);
+                        CacheLoader2.drawSprite(LoginScreen.buttonSprites, w, t, 30, 40);
                         // Only the box matching selectedField shows the caret, and only during the
                         // visible half of the blink cycle.
                         boolean focused = field == LoginScreen.dobIndex * -1654829431 & -1782001115 * client.cycle % 40 < 20;
                         // A null slot in fieldValues is drawn as an empty box.
                         String text = LoginScreen.fieldValues[field] == null ? "" : LoginScreen.fieldValues[field];
                         if (focused) {
-                            text = text + Interpolation.colorTag(16776960, (byte) 79) + TextMarkup.PIPE;
+                            text = text + SpeedSmoother.colorTag(16776960, (byte) 79) + TextMarkup.PIPE;
                         }
 
-                        mainFont.drawStringCentered(text, w + 10, t + 27, 16777215, 0);
+                        mainFont.draw(text, w + 10, t + 27, 16777215, 0);
                         int step;
                         if (field != 1 && 3 != field) {
                             step = 35;
                         } else {
                             step = 50;
-                            mainFont.drawStringCentered(Canvas2.toDisplay("/"), w + step - 13, t + 27, 16777215, 0);
+                            mainFont.draw(Canvas2.toDisplay("/"), w + step - 13, t + 27, 16777215, 0);
                         }
 
                         w += step;
@@ -839,41 +839,41 @@ public class ColorUtils {
                     int buttonX = -956220971 * AnimationState.instanceCounter - 80;
                     int buttonY = 321;
                     LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                    mainFont.drawString("Submit", buttonX, buttonY + 5, 16777215, 0);
+                    mainFont.drawCentered("Submit", buttonX, buttonY + 5, 16777215, 0);
                     buttonX = 80 + AnimationState.instanceCounter * -956220971;
                     LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                    mainFont.drawString(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
+                    mainFont.drawCentered(ActionConstants.cancelText, buttonX, buttonY + 5, 16777215, 0);
                 }
             } else if (8 == LoginScreen.loginIndex * 1154302603) {
                 int t = 216;
-                mainFont.drawString(ActionConstants.warningTitle, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
+                mainFont.drawCentered(ActionConstants.warningTitle, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
                 t += 15;
-                plainFont.drawString(ActionConstants.warningLine, LoginScreen.boxX * 1501746543 + 180, t, 16776960, 0);
+                plainFont.drawCentered(ActionConstants.warningLine, LoginScreen.boxX * 1501746543 + 180, t, 16776960, 0);
                 t += 15;
-                plainFont.drawString(ActionConstants.warningDetail, LoginScreen.boxX * 1501746543 + 180, t, 16776960, 0);
+                plainFont.drawCentered(ActionConstants.warningDetail, LoginScreen.boxX * 1501746543 + 180, t, 16776960, 0);
                 t += 15;
                 int wx = 180 + LoginScreen.boxX * 1501746543 - 80;
                 int wy = 321;
                 LoginScreen.buttonSprites.draw(wx - 73, wy - 20);
-                mainFont.drawString(ActionConstants.warningButtonText, wx, wy + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.warningButtonText, wx, wy + 5, 16777215, 0);
                 wx = 1501746543 * LoginScreen.boxX + 180 + 80;
                 LoginScreen.buttonSprites.draw(wx - 73, wy - 20);
-                mainFont.drawString(ActionConstants.backText, wx, wy + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.backText, wx, wy + 5, 16777215, 0);
             } else if (LoginScreen.loginIndex * 1154302603 == 9) {
                 int t = 221;
-                mainFont.drawString(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
                 t += 25;
-                mainFont.drawString(LoginScreen.response2, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response2, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
                 t += 25;
-                mainFont.drawString(LoginScreen.response3, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response3, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
                 int dwx = 1501746543 * LoginScreen.boxX + 180;
                 int dwy = 311;
                 LoginScreen.buttonSprites.draw(dwx - 73, dwy - 20);
-                mainFont.drawString(ActionConstants.acknowledgeText, dwx, dwy + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.acknowledgeText, dwx, dwy + 5, 16777215, 0);
             } else if (LoginScreen.loginIndex * 1154302603 == 10) {
                 int dwx = 1501746543 * LoginScreen.boxX + 180;
                 int dwy = 209;
-                mainFont.drawString(ActionConstants.loginHeader, 180 + LoginScreen.boxX * 1501746543, dwy, 16776960, 0);
+                mainFont.drawCentered(ActionConstants.loginHeader, 180 + LoginScreen.boxX * 1501746543, dwy, 16776960, 0);
                 dwy += 20;
                 LoginScreen.inputSprite.draw(dwx - 109, dwy);
                 // With no error message the add sprite sits 18 pixels below the input sprite. With
@@ -882,7 +882,7 @@ public class ColorUtils {
                     LoginScreen.addSprite.draw(dwx - 48, dwy + 18);
                 } else {
                     LoginScreen.addSprite.draw(dwx - 48, 5 + dwy);
-                    mainFont.drawString(LoginScreen.errorMessage, dwx, dwy + 68 - 15, 16776960, 0);
+                    mainFont.drawCentered(LoginScreen.errorMessage, dwx, dwy + 68 - 15, 16776960, 0);
                 }
             } else if (LoginScreen.loginIndex * 1154302603 == 12) {
                 if (check == -408752189) {
@@ -891,29 +891,29 @@ public class ColorUtils {
 
                 int dwx = AnimationState.instanceCounter * -956220971;
                 int dwy = 216;
-                plainFont.drawString(ActionConstants.agreementFirstLine, dwx, dwy, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.agreementFirstLine, dwx, dwy, 16777215, 0);
                 dwy += 17;
-                plainFont.drawString(ActionConstants.agreementSecondLine, dwx, dwy, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.agreementSecondLine, dwx, dwy, 16777215, 0);
                 dwy += 17;
-                plainFont.drawString(ActionConstants.agreementThirdLine, dwx, dwy, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.agreementThirdLine, dwx, dwy, 16777215, 0);
                 dwy += 17;
-                plainFont.drawString(ActionConstants.agreementFourthLine, dwx, dwy, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.agreementFourthLine, dwx, dwy, 16777215, 0);
                 dwx = AnimationState.instanceCounter * -956220971 - 80;
                 int mtx = 311;
                 LoginScreen.buttonSprites.draw(dwx - 73, mtx - 20);
-                mainFont.drawString(ActionConstants.acceptText, dwx, mtx + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.acceptText, dwx, mtx + 5, 16777215, 0);
                 dwx = -956220971 * AnimationState.instanceCounter + 80;
                 LoginScreen.buttonSprites.draw(dwx - 73, mtx - 20);
-                mainFont.drawString(ActionConstants.declineText, dwx, mtx + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.declineText, dwx, mtx + 5, 16777215, 0);
             } else if (LoginScreen.loginIndex * 1154302603 == 13) {
                 int dwx = 231;
-                plainFont.drawString(ActionConstants.noticeFirstLine, 180 + 1501746543 * LoginScreen.boxX, dwx, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.noticeFirstLine, 180 + 1501746543 * LoginScreen.boxX, dwx, 16777215, 0);
                 dwx += 20;
-                plainFont.drawString(ActionConstants.noticeSecondLine, 180 + 1501746543 * LoginScreen.boxX, dwx, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.noticeSecondLine, 180 + 1501746543 * LoginScreen.boxX, dwx, 16777215, 0);
                 int dwx2 = 1501746543 * LoginScreen.boxX + 180;
                 int dwy = 311;
                 LoginScreen.buttonSprites.draw(dwx2 - 73, dwy - 20);
-                mainFont.drawString(ActionConstants.backText, dwx2, dwy + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.backText, dwx2, dwy + 5, 16777215, 0);
             } else if (1154302603 * LoginScreen.loginIndex == 14) {
                 if (check == -408752189) {
                     return;
@@ -947,75 +947,75 @@ public class ColorUtils {
                         break;
                 }
 
-                mainFont.drawString(title, 1501746543 * LoginScreen.boxX + 180, dwy, 16776960, 0);
+                mainFont.drawCentered(title, 1501746543 * LoginScreen.boxX + 180, dwy, 16776960, 0);
                 dwy += 20;
-                mainFont.drawString(line, 1501746543 * LoginScreen.boxX + 180, dwy, 16776960, 0);
+                mainFont.drawCentered(line, 1501746543 * LoginScreen.boxX + 180, dwy, 16776960, 0);
                 dwy += 20;
-                mainFont.drawString(detail, 180 + LoginScreen.boxX * 1501746543, dwy, 16776960, 0);
+                mainFont.drawCentered(detail, 180 + LoginScreen.boxX * 1501746543, dwy, 16776960, 0);
                 int dwx2 = LoginScreen.boxX * 1501746543 + 180;
                 int mtx = 276;
                 LoginScreen.buttonSprites.draw(dwx2 - 73, mtx - 20);
                 // Page index 1 gets its own button label; all other pages share one label.
                 if (LoginScreen.banType * 2129302267 == 1) {
-                    mainFont.drawString(ActionConstants.pageTwoButtonText, dwx2, mtx + 5, 16777215, 0);
+                    mainFont.drawCentered(ActionConstants.pageTwoButtonText, dwx2, mtx + 5, 16777215, 0);
                 } else {
-                    mainFont.drawString(ActionConstants.pageButtonText, dwx2, mtx + 5, 16777215, 0);
+                    mainFont.drawCentered(ActionConstants.pageButtonText, dwx2, mtx + 5, 16777215, 0);
                 }
 
                 dwx2 = 180 + 1501746543 * LoginScreen.boxX;
                 mtx = 326;
                 LoginScreen.buttonSprites.draw(dwx2 - 73, mtx - 20);
-                mainFont.drawString(ActionConstants.backText, dwx2, mtx + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.backText, dwx2, mtx + 5, 16777215, 0);
             } else if (24 == LoginScreen.loginIndex * 1154302603) {
                 int textY = 221;
-                mainFont.drawString(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
+                mainFont.drawCentered(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
                 textY += 15;
-                mainFont.drawString(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
+                mainFont.drawCentered(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
                 textY += 15;
-                mainFont.drawString(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, textY, 16777215, 0);
+                mainFont.drawCentered(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, textY, 16777215, 0);
                 textY += 15;
                 int buttonX = 180 + 1501746543 * LoginScreen.boxX;
                 int buttonY = 301;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.dismissText, buttonX, buttonY + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.dismissText, buttonX, buttonY + 5, 16777215, 0);
             } else if (1154302603 * LoginScreen.loginIndex == 32) {
                 int textY = 216;
-                mainFont.drawString(ActionConstants.messageTitle, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
+                mainFont.drawCentered(ActionConstants.messageTitle, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
                 textY += 15;
-                plainFont.drawString(ActionConstants.messageLine, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
+                plainFont.drawCentered(ActionConstants.messageLine, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
                 textY += 15;
-                plainFont.drawString(ActionConstants.messageDetail, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
+                plainFont.drawCentered(ActionConstants.messageDetail, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
                 textY += 15;
                 int buttonX = LoginScreen.boxX * 1501746543 + 180 - 80;
                 int buttonY = 321;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.messageButtonText, buttonX, buttonY + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.messageButtonText, buttonX, buttonY + 5, 16777215, 0);
                 buttonX = 80 + (LoginScreen.boxX * 1501746543 + 180);
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                mainFont.drawString(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
+                mainFont.drawCentered(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
             } else if (LoginScreen.loginIndex * 1154302603 == 33) {
                 int textY = 201;
-                mainFont.drawString(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
                 textY += 20;
-                smallFont.drawString(LoginScreen.response2, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
+                smallFont.drawCentered(LoginScreen.response2, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
                 textY += 20;
-                smallFont.drawString(LoginScreen.response3, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
+                smallFont.drawCentered(LoginScreen.response3, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
                 textY += 15;
                 int buttonX = 1501746543 * LoginScreen.boxX + 180;
                 int buttonY = 276;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                plainFont.drawString(ActionConstants.proceedText, buttonX, buttonY + 5, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.proceedText, buttonX, buttonY + 5, 16777215, 0);
                 buttonX = 180 + LoginScreen.boxX * 1501746543;
                 buttonY = 326;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                plainFont.drawString(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
             } else if (34 == LoginScreen.loginIndex * 1154302603) {
                 int textY = 201;
-                mainFont.drawString(LoginScreen.response1, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
+                mainFont.drawCentered(LoginScreen.response1, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
                 textY += 20;
-                smallFont.drawString(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
+                smallFont.drawCentered(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
                 textY += 20;
-                smallFont.drawString(LoginScreen.response3, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
+                smallFont.drawCentered(LoginScreen.response3, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
                 int buttonX = 180 + 1501746543 * LoginScreen.boxX;
                 int buttonY = 276;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
@@ -1030,11 +1030,11 @@ public class ColorUtils {
                     buttonText = ActionConstants.overlayClosedText;
                 }
 
-                plainFont.drawString(buttonText, buttonX, buttonY + 5, 16777215, 0);
+                plainFont.drawCentered(buttonText, buttonX, buttonY + 5, 16777215, 0);
                 buttonX = 180 + LoginScreen.boxX * 1501746543;
                 buttonY = 326;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
-                plainFont.drawString(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
+                plainFont.drawCentered(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
             }
         }
 
@@ -1067,11 +1067,11 @@ public class ColorUtils {
                     int buttonWidth = 100;
                     int buttonHeight = 35;
                     TextEditor.sharedConfig.draw(buttonX, buttonY);
-                    mainFont.drawString(ActionConstants.worldLabel + " " + -1986114405 * client.currentWorld, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 - 2, 16777215, 0);
+                    mainFont.drawCentered(ActionConstants.worldLabel + " " + -1986114405 * client.currentWorld, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 - 2, 16777215, 0);
                     if (null != Widget2.overlay) {
-                        smallFont.drawString(ActionConstants.overlayOpenText, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 + 12, 16777215, 0);
+                        smallFont.drawCentered(ActionConstants.overlayOpenText, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 + 12, 16777215, 0);
                     } else {
-                        smallFont.drawString(ActionConstants.worldSwitchText, buttonX + buttonWidth / 2, 12 + (buttonHeight / 2 + buttonY), 16777215, 0);
+                        smallFont.drawCentered(ActionConstants.worldSwitchText, buttonX + buttonWidth / 2, 12 + (buttonHeight / 2 + buttonY), 16777215, 0);
                     }
                 } else {
                     // The frame that loads the button draws nothing. It first appears on the

@@ -9,6 +9,8 @@ public class DirectionalComparator extends AbstractComparator {
     static final int MAX_DEGREE = 25;
     final boolean ascending;
     public static SharedState sharedState;
+    /** The small font, for menus and overhead text. */
+    static FontRenderer sharedCache;
 
     public static void setTarget(ClientNpc npc, BufferCache target) {
         if (npc == null) {

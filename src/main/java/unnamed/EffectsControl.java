@@ -2,7 +2,7 @@ package unnamed;
 
 public class EffectsControl {
 
-	static LoadedResource resource;
+	static FontRenderer resource;
 
 	public static final int STEP_TWO = 2;
 	public static final int STEP_ONE = 1;

@@ -593,7 +593,7 @@ public class EntityCache implements Iterable {
                                 // queue is scanned from the tail, and each dropped widget has its
                                 // mouseOver cleared.
                                 if (widget.consumesMouse) {
-                                    if (659927215 * MouseState.mouseX >= clipLeft && -95840837 * MouseState.mouseY >= clipTop && MouseState.mouseX * 659927215 < clipRight && MouseState.mouseY * -95840837 < clipBottom) {
+                                    if (659927215 * GlobalState.mouseX >= clipLeft && -95840837 * GlobalState.mouseY >= clipTop && GlobalState.mouseX * 659927215 < clipRight && GlobalState.mouseY * -95840837 < clipBottom) {
                                         for (InputEvent evt = (InputEvent) NodeDeque.takeLast(client.scriptEventQueue); null != evt; evt = (InputEvent) client.scriptEventQueue.previousNode()) {
                                             if (abortFlag == 1) return;
 
@@ -615,7 +615,7 @@ public class EntityCache implements Iterable {
                                             WidgetData.resetOverlayState(-1698847650);
                                         }
                                     }
-                                } else if (widget.consumesScroll && (MouseState.mouseX * 659927215 >= clipLeft && -95840837 * MouseState.mouseY >= clipTop && 659927215 * MouseState.mouseX < clipRight && -95840837 * MouseState.mouseY < clipBottom)) {
+                                } else if (widget.consumesScroll && (GlobalState.mouseX * 659927215 >= clipLeft && -95840837 * GlobalState.mouseY >= clipTop && 659927215 * GlobalState.mouseX < clipRight && -95840837 * GlobalState.mouseY < clipBottom)) {
                                     for (InputEvent evt = (InputEvent) NodeDeque.takeLast(client.scriptEventQueue); null != evt; evt = (InputEvent) client.scriptEventQueue.previousNode()) {
                                         if (evt.mouseEvent && evt.listener == evt.widget.onScrollListener) {
                                             if (abortFlag == 1) return;
@@ -625,14 +625,14 @@ public class EntityCache implements Iterable {
                                 }
                             }
 
-                            int mouseX = 659927215 * MouseState.mouseX;
-                            int mouseY = -95840837 * MouseState.mouseY;
+                            int mouseX = 659927215 * GlobalState.mouseX;
+                            int mouseY = -95840837 * GlobalState.mouseY;
                             // When a button was clicked this frame, the click point is used
                             // instead of the current pointer for the inside test and the menu code
                             // below.
-                            if (0 != -2120550541 * MouseState.clickButton) {
-                                mouseX = MouseState.clickX * 490628893;
-                                mouseY = 1579353789 * MouseState.clickY;
+                            if (0 != -2120550541 * GlobalState.clickButton) {
+                                mouseX = GlobalState.cursorX * 490628893;
+                                mouseY = 1579353789 * GlobalState.cursorY;
                             }
 
                             boolean mouseInside = mouseX >= clipLeft && mouseY >= clipTop && mouseX < clipRight && mouseY < clipBottom;
@@ -652,7 +652,7 @@ public class EntityCache implements Iterable {
                                 if (1400 == widget.contentType * -1996250445) {
                                     // Type 1400 receives the pointer every frame, even when it is
                                     // outside the clip.
-                                    ObjectPair.registry.updateMouse(MouseState.mouseX * 659927215, MouseState.mouseY * -95840837, mouseInside, x, y, 779142065 * widget.width, widget.height * 1836304183, -2050951371);
+                                    ObjectPair.registry.updateMouse(GlobalState.mouseX * 659927215, GlobalState.mouseY * -95840837, mouseInside, x, y, 779142065 * widget.width, widget.height * 1836304183, -2050951371);
                                 }
 
                                 if (!client.menuOpen && mouseInside) {
@@ -813,10 +813,10 @@ public class EntityCache implements Iterable {
                                     // hovered uses the current pointer, while clicked uses the
                                     // click point. Both test the same clip.
                                     boolean hovered = false;
-                                    if (659927215 * MouseState.mouseX >= clipLeft) {
+                                    if (659927215 * GlobalState.mouseX >= clipLeft) {
                                         if (abortFlag == 1) return;
 
-                                        if (-95840837 * MouseState.mouseY >= clipTop && 659927215 * MouseState.mouseX < clipRight && -95840837 * MouseState.mouseY < clipBottom) {
+                                        if (-95840837 * GlobalState.mouseY >= clipTop && 659927215 * GlobalState.mouseX < clipRight && -95840837 * GlobalState.mouseY < clipBottom) {
                                             hovered = true;
                                         }
                                     }
@@ -824,32 +824,32 @@ public class EntityCache implements Iterable {
                                     boolean held = false;
                                     // Button 4 counts as the primary button unless
                                     // separateButtonFour is set. held also requires hovered.
-                                    if ((1 == -1632859775 * MouseState.heldButton || !MouseSettings.separateButtonFour && MouseState.heldButton * -1632859775 == 4) && hovered) {
+                                    if ((1 == -1632859775 * GlobalState.mouseButton || !InputSettings.strictButtons && GlobalState.mouseButton * -1632859775 == 4) && hovered) {
                                         held = true;
                                     }
 
                                     boolean clicked = false;
-                                    if ((MouseState.clickButton * -2120550541 == 1 || !MouseSettings.separateButtonFour && 4 == -2120550541 * MouseState.clickButton) && (490628893 * MouseState.clickX >= clipLeft && 1579353789 * MouseState.clickY >= clipTop)) {
+                                    if ((GlobalState.clickButton * -2120550541 == 1 || !InputSettings.strictButtons && 4 == -2120550541 * GlobalState.clickButton) && (490628893 * GlobalState.cursorX >= clipLeft && 1579353789 * GlobalState.cursorY >= clipTop)) {
                                         if (abortFlag == 1) return;
 
-                                        if (MouseState.clickX * 490628893 < clipRight && 1579353789 * MouseState.clickY < clipBottom) {
+                                        if (GlobalState.cursorX * 490628893 < clipRight && 1579353789 * GlobalState.cursorY < clipBottom) {
                                             clicked = true;
                                         }
                                     }
 
                                     if (clicked) {
-                                        ViewportState.openWidget(widget, 490628893 * MouseState.clickX - x, 1579353789 * MouseState.clickY - y, 2126866139);
+                                        ViewportState.openWidget(widget, 490628893 * GlobalState.cursorX - x, 1579353789 * GlobalState.cursorY - y, 2126866139);
                                     }
 
                                     if (widget.wantsMouseEvents(-721263176)) {
                                         if (clicked) {
                                             // Mouse event coordinates are relative to the widget's
                                             // top-left corner.
-                                            client.mouseEventQueue.linkAtTail(new ScriptOp(0, 659927215 * MouseState.mouseX - x, MouseState.mouseY * -95840837 - y, widget));
+                                            client.mouseEventQueue.linkAtTail(new ScriptOp(0, 659927215 * GlobalState.mouseX - x, GlobalState.mouseY * -95840837 - y, widget));
                                         }
 
                                         if (held) {
-                                            client.mouseEventQueue.linkAtTail(new ScriptOp(1, 659927215 * MouseState.mouseX - x, MouseState.mouseY * -95840837 - y, widget));
+                                            client.mouseEventQueue.linkAtTail(new ScriptOp(1, 659927215 * GlobalState.mouseX - x, GlobalState.mouseY * -95840837 - y, widget));
                                         }
                                     }
 
@@ -913,8 +913,8 @@ public class EntityCache implements Iterable {
                                                 InputEvent myEvt = new InputEvent();
                                                 myEvt.mouseEvent = true;
                                                 myEvt.widget = widget;
-                                                myEvt.mouseX = -1564088841 * (MouseState.clickX * 490628893 - x);
-                                                myEvt.mouseY = 954682129 * (MouseState.clickY * 1579353789 - y);
+                                                myEvt.mouseX = -1564088841 * (GlobalState.cursorX * 490628893 - x);
+                                                myEvt.mouseY = 954682129 * (GlobalState.cursorY * 1579353789 - y);
                                                 myEvt.listener = widget.onClickListener;
                                                 client.scriptEventQueue.linkAtTail(myEvt);
                                             }
@@ -927,8 +927,8 @@ public class EntityCache implements Iterable {
                                                 InputEvent myEvt = new InputEvent();
                                                 myEvt.mouseEvent = true;
                                                 myEvt.widget = widget;
-                                                myEvt.mouseX = -1564088841 * (MouseState.mouseX * 659927215 - x);
-                                                myEvt.mouseY = 954682129 * (MouseState.mouseY * -95840837 - y);
+                                                myEvt.mouseX = -1564088841 * (GlobalState.mouseX * 659927215 - x);
+                                                myEvt.mouseY = 954682129 * (GlobalState.mouseY * -95840837 - y);
                                                 myEvt.listener = widget.onHoldListener;
                                                 client.scriptEventQueue.linkAtTail(myEvt);
                                             }
@@ -947,8 +947,8 @@ public class EntityCache implements Iterable {
                                                     InputEvent myEvt = new InputEvent();
                                                     myEvt.mouseEvent = true;
                                                     myEvt.widget = widget;
-                                                    myEvt.mouseX = -1564088841 * (MouseState.mouseX * 659927215 - x);
-                                                    myEvt.mouseY = (MouseState.mouseY * -95840837 - y) * 954682129;
+                                                    myEvt.mouseX = -1564088841 * (GlobalState.mouseX * 659927215 - x);
+                                                    myEvt.mouseY = (GlobalState.mouseY * -95840837 - y) * 954682129;
                                                     myEvt.listener = widget.onReleaseListener;
                                                     client.releaseEventQueue.linkAtTail(myEvt);
                                                 }
@@ -964,8 +964,8 @@ public class EntityCache implements Iterable {
                                                 InputEvent myEvt = new InputEvent();
                                                 myEvt.mouseEvent = true;
                                                 myEvt.widget = widget;
-                                                myEvt.mouseX = -1564088841 * (659927215 * MouseState.mouseX - x);
-                                                myEvt.mouseY = (MouseState.mouseY * -95840837 - y) * 954682129;
+                                                myEvt.mouseX = -1564088841 * (659927215 * GlobalState.mouseX - x);
+                                                myEvt.mouseY = (GlobalState.mouseY * -95840837 - y) * 954682129;
                                                 myEvt.listener = widget.onPressedListener;
                                                 client.scriptEventQueue.linkAtTail(myEvt);
                                             }
@@ -977,8 +977,8 @@ public class EntityCache implements Iterable {
                                                 InputEvent myEvt = new InputEvent();
                                                 myEvt.mouseEvent = true;
                                                 myEvt.widget = widget;
-                                                myEvt.mouseX = -1564088841 * (659927215 * MouseState.mouseX - x);
-                                                myEvt.mouseY = 954682129 * (MouseState.mouseY * -95840837 - y);
+                                                myEvt.mouseX = -1564088841 * (659927215 * GlobalState.mouseX - x);
+                                                myEvt.mouseY = 954682129 * (GlobalState.mouseY * -95840837 - y);
                                                 myEvt.listener = widget.onMouseEnterListener;
                                                 client.scriptEventQueue.linkAtTail(myEvt);
                                             }
@@ -993,8 +993,8 @@ public class EntityCache implements Iterable {
                                                 InputEvent myEvt = new InputEvent();
                                                 myEvt.mouseEvent = true;
                                                 myEvt.widget = widget;
-                                                myEvt.mouseX = (MouseState.mouseX * 659927215 - x) * -1564088841;
-                                                myEvt.mouseY = (-95840837 * MouseState.mouseY - y) * 954682129;
+                                                myEvt.mouseX = (GlobalState.mouseX * 659927215 - x) * -1564088841;
+                                                myEvt.mouseY = (-95840837 * GlobalState.mouseY - y) * 954682129;
                                                 myEvt.listener = widget.onMouseHoverListener;
                                                 client.scriptEventQueue.linkAtTail(myEvt);
                                             }
@@ -1006,8 +1006,8 @@ public class EntityCache implements Iterable {
                                                 InputEvent myEvt = new InputEvent();
                                                 myEvt.mouseEvent = true;
                                                 myEvt.widget = widget;
-                                                myEvt.mouseX = -1564088841 * (659927215 * MouseState.mouseX - x);
-                                                myEvt.mouseY = 954682129 * (MouseState.mouseY * -95840837 - y);
+                                                myEvt.mouseX = -1564088841 * (659927215 * GlobalState.mouseX - x);
+                                                myEvt.mouseY = 954682129 * (GlobalState.mouseY * -95840837 - y);
                                                 myEvt.listener = widget.onMouseLeaveListener;
                                                 client.releaseEventQueue.linkAtTail(myEvt);
                                             }
@@ -1221,8 +1221,8 @@ public class EntityCache implements Iterable {
 
                                                 InputEvent myEvt = new InputEvent();
                                                 myEvt.widget = widget;
-                                                myEvt.keyCode = client.typedKeyCodes[keyIndex] * 221989123;
-                                                myEvt.keyChar = -1411438005 * client.typedKeyChars[keyIndex];
+                                                myEvt.keyTyped = client.typedKeyCodes[keyIndex] * 221989123;
+                                                myEvt.keyPressed = -1411438005 * client.typedKeyChars[keyIndex];
                                                 myEvt.listener = widget.onKeyListener;
                                                 client.scriptEventQueue.linkAtTail(myEvt);
                                             }
@@ -1236,7 +1236,7 @@ public class EntityCache implements Iterable {
                                             for (int keyIndex = 0; keyIndex < pressedKeys.length; keyIndex++) {
                                                 InputEvent myEvt = new InputEvent();
                                                 myEvt.widget = widget;
-                                                myEvt.keyCode = 221989123 * pressedKeys[keyIndex];
+                                                myEvt.keyTyped = 221989123 * pressedKeys[keyIndex];
                                                 myEvt.listener = widget.onKeyPressListener;
                                                 client.scriptEventQueue.linkAtTail(myEvt);
                                             }
@@ -1248,7 +1248,7 @@ public class EntityCache implements Iterable {
                                             for (int keyIndex = 0; keyIndex < releasedKeys.length; keyIndex++) {
                                                 InputEvent myEvt = new InputEvent();
                                                 myEvt.widget = widget;
-                                                myEvt.keyCode = releasedKeys[keyIndex] * 221989123;
+                                                myEvt.keyTyped = releasedKeys[keyIndex] * 221989123;
                                                 myEvt.listener = widget.onKeyReleaseListener;
                                                 client.scriptEventQueue.linkAtTail(myEvt);
                                             }
@@ -1266,7 +1266,7 @@ public class EntityCache implements Iterable {
                                         continue;
                                     }
 
-                                    if ((1272584113 * widget.hoverRedirectIndex >= 0 || -1170738671 * widget.hoverMode != 0) && (MouseState.mouseX * 659927215 >= clipLeft && -95840837 * MouseState.mouseY >= clipTop && MouseState.mouseX * 659927215 < clipRight && MouseState.mouseY * -95840837 < clipBottom)) {
+                                    if ((1272584113 * widget.hoverRedirectIndex >= 0 || -1170738671 * widget.hoverMode != 0) && (GlobalState.mouseX * 659927215 >= clipLeft && -95840837 * GlobalState.mouseY >= clipTop && GlobalState.mouseX * 659927215 < clipRight && GlobalState.mouseY * -95840837 < clipBottom)) {
                                         if (abortFlag == 1) return;
 
                                         if (widget.hoverRedirectIndex * 1272584113 >= 0) {
@@ -1278,14 +1278,14 @@ public class EntityCache implements Iterable {
                                         }
                                     }
 
-                                    if (8 == widget.type * -1216312981 && MouseState.mouseX * 659927215 >= clipLeft && MouseState.mouseY * -95840837 >= clipTop && 659927215 * MouseState.mouseX < clipRight && -95840837 * MouseState.mouseY < clipBottom) {
+                                    if (8 == widget.type * -1216312981 && GlobalState.mouseX * 659927215 >= clipLeft && GlobalState.mouseY * -95840837 >= clipTop && 659927215 * GlobalState.mouseX < clipRight && -95840837 * GlobalState.mouseY < clipBottom) {
                                         NamedNode2.sharedCache = widget;
                                     }
 
                                     // The scrollbar is handled only when the content is taller
                                     // than the widget. It is drawn at the widget's right edge.
                                     if (widget.scrollHeight * 1605072473 > 1836304183 * widget.height) {
-                                        NameHashEntry.updateScrollbar(widget, 779142065 * widget.width + x, y, widget.height * 1836304183, widget.scrollHeight * 1605072473, MouseState.mouseX * 659927215, -95840837 * MouseState.mouseY, -1149803579);
+                                        NameHashEntry.updateScrollbar(widget, 779142065 * widget.width + x, y, widget.height * 1836304183, widget.scrollHeight * 1605072473, GlobalState.mouseX * 659927215, -95840837 * GlobalState.mouseY, -1149803579);
                                     }
                                 }
 
@@ -1307,7 +1307,7 @@ public class EntityCache implements Iterable {
                                         // queued mouse events, the same way a mouse-consuming
                                         // widget does, before the interface is processed.
                                         if (0 == interfaceNode.modalMode * 113511677) {
-                                            if (MouseState.mouseX * 659927215 >= clipLeft && -95840837 * MouseState.mouseY >= clipTop && 659927215 * MouseState.mouseX < clipRight && -95840837 * MouseState.mouseY < clipBottom && !client.menuOpen) {
+                                            if (GlobalState.mouseX * 659927215 >= clipLeft && -95840837 * GlobalState.mouseY >= clipTop && 659927215 * GlobalState.mouseX < clipRight && -95840837 * GlobalState.mouseY < clipBottom && !client.menuOpen) {
                                                 for (InputEvent evt = (InputEvent) NodeDeque.takeLast(client.scriptEventQueue); evt != null; evt = (InputEvent) client.scriptEventQueue.previousNode()) {
                                                     if (evt.mouseEvent) {
                                                         if (abortFlag == 1) return;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 public class EntryComparator2 implements Comparator {
 	public static final int DEFAULT_ORDER = 1;
-	static Widget activeWidget;
+	static ResultKind activeWidget;
 	static Connection cachedTree;
 
 	EntryComparator2() {

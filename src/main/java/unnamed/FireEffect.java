@@ -734,7 +734,7 @@ public class FireEffect {
                     int heat = fire.intensity[sourceIndex++];
                     // The clip is checked against the x position within the raster. Clipped pixels
                     // still advance target, so the row stays aligned.
-                    int screenX = target % Graphics2.rasterWidth;
+                    int screenX = target % Graphics2.width;
                     if (heat != 0) {
                         if (guard >= -802625636) {
                             return;
@@ -900,7 +900,7 @@ public class FireEffect {
 
             for(int column = skip; column < end; ++column) {
                 int heat = this.intensity[sourceIndex++];
-                int screenX = target % Graphics2.rasterWidth;
+                int screenX = target % Graphics2.width;
                 if (heat != 0 && screenX >= Graphics2.clipLeft && screenX < Graphics2.clipRight) {
                     int alpha = heat;
                     int inverse = 867827117 - heat;
@@ -1448,18 +1448,18 @@ public class FireEffect {
                     }
 
                     int heat = this.paletteHigh[sourceIndex++];
-                    int screenX = target % Graphics2.drawWidth;
+                    int screenX = target % Graphics2.width;
                     if (heat != 0) {
                         if (guard >= -802625636) {
                             return;
                         }
 
-                        if (screenX >= Graphics2.drawLeft) {
+                        if (screenX >= Graphics2.clipLeft) {
                             if (guard >= -802625636) {
                                 throw new IllegalStateException();
                             }
 
-                            if (screenX < Graphics2.drawRight) {
+                            if (screenX < Graphics2.clipRight) {
                                 if (guard >= -802625636) {
                                     return;
                                 }
@@ -1551,7 +1551,7 @@ public class FireEffect {
                                 throw new IllegalStateException();
                             }
 
-                            int maskX = mask.anchorX + (16 + column);
+                            int maskX = mask.offsetX + (16 + column);
                             int cell = (mask.height + (row + 16) << 7) + maskX;
                             this.paletteMid[cell] = 0;
                         }

@@ -406,7 +406,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         return this.rangeEnd * -2021631151 - this.rangeStart * 1772580051;
     }
 
-    public SceneModel applyFrame(SceneModel model, int frame, int token) {
+    public ModelData applyFrame(ModelData model, int frame, int token) {
         if (frame < 0 && !this.isMayaAnim()) {
             // A negative frame packs a tween: bit 30 wraps, bits 16-29 hold the progress, the low 16 bits the frame index.
             int packed = frame ^ Integer.MIN_VALUE;
@@ -447,11 +447,11 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             // A missing frame group yields an unanimated copy rather than an exception.
             if (base == null) {
-                return model.copyForTween(true);
+                return model.copyForDraw(true);
             }
             // The copy flag is true only when this frame has no alpha. A missing base always gets
             // true.
-            SceneModel copy = model.copyForTween(!base.sprites[baseFrame].hasAlpha);
+            ModelData copy = model.copyForDraw(!base.sprites[baseFrame].hasAlpha);
             copy.animateFrame(base, baseFrame, nextBase, nextFrame, progress, this.frameLengths[index]);
             return copy;
         }
@@ -464,13 +464,13 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         int guard = -2046395269;
         try {
-            SceneModel result;
+            ModelData result;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
                 AnimBase base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (null == base) {
-                    result = model.copyForFrame(true);
+                    result = model.copyForDraw(true);
                 } else {
                     boolean opaque;
                     if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
@@ -481,7 +481,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     } else {
                         opaque = false;
                     }
-                    SceneModel copy = model.copyForFrame(opaque);
+                    ModelData copy = model.copyForDraw(opaque);
                     copy.animate(base, baseFrame);
                     result = copy;
                 }
@@ -491,7 +491,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     if (guard != -2046395269) {
                         throw new IllegalStateException();
                     }
-                    result = model.copyForFrame(true);
+                    result = model.copyForDraw(true);
                 } else {
                     boolean opaque;
                     if (!AnimMaya.isAnimated(maya, (byte) 10)) {
@@ -502,8 +502,8 @@ public class FrameSequence extends LinkedNode implements Animation {
                     } else {
                         opaque = false;
                     }
-                    SceneModel copy = model.copyForFrame(opaque);
-                    SceneModel.animateStatic(copy, maya, frame);
+                    ModelData copy = model.copyForDraw(opaque);
+                    ModelData.animateStatic(copy, maya, frame);
                     result = copy;
                 }
             }
@@ -528,7 +528,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * 180 then 180, 90 then 270). The net rotation is zero, and only the animation is applied in
      * the turned frame.
      */
-    SceneModel simpleFrameFacing(SceneModel model, int frame, int orientation, int token) {
+    ModelData simpleFrameFacing(ModelData model, int frame, int orientation, int token) {
         if (frame < 0 && !this.isMayaAnim()) {
             int packed = frame ^ Integer.MIN_VALUE;
             int progress = packed >> 16 & 0x3fff;
@@ -556,9 +556,9 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             if (base == null) {
-                return model.copyForTween(true);
+                return model.copyForDraw(true);
             }
-            SceneModel copy = model.copyForTween(!base.sprites[baseFrame].hasAlpha);
+            ModelData copy = model.copyForDraw(!base.sprites[baseFrame].hasAlpha);
             // Only the low two bits count, so orientation 5 turns like 1.
             int rotation = orientation & 3;
             if (rotation == 1) {
@@ -587,7 +587,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         int guard = 1810343353;
         try {
-            SceneModel result;
+            ModelData result;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
                 AnimBase base = loadFrameBase(frameId >> 16);
@@ -596,7 +596,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     if (guard <= 1075913554) {
                         throw new IllegalStateException();
                     }
-                    result = model.copyForFrame(true);
+                    result = model.copyForDraw(true);
                 } else {
                     boolean opaque;
                     if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
@@ -607,18 +607,18 @@ public class FrameSequence extends LinkedNode implements Animation {
                     } else {
                         opaque = false;
                     }
-                    SceneModel copy = model.copyForFrame(opaque);
+                    ModelData copy = model.copyForDraw(opaque);
                     int rotation = orientation & 3;
                     if (1 == rotation) {
                         if (guard <= 1075913554) {
                             throw new IllegalStateException();
                         }
-                        copy.rotateY270();
+                        copy.rotateY270Ccw();
                     } else if (rotation == 2) {
                         if (guard <= 1075913554) {
                             throw new IllegalStateException();
                         }
-                        SceneModel.rotateY180(copy);
+                        copy.rotateY180Ccw();
                     } else if (rotation == 3) {
                         if (guard <= 1075913554) {
                             throw new IllegalStateException();
@@ -633,9 +633,9 @@ public class FrameSequence extends LinkedNode implements Animation {
                         }
                         copy.rotateY90();
                     } else if (rotation == 2) {
-                        SceneModel.rotateY180(copy);
+                        copy.rotateY180Ccw();
                     } else if (rotation == 3) {
-                        copy.rotateY270();
+                        copy.rotateY270Ccw();
                     }
 
                     result = copy;
@@ -643,17 +643,17 @@ public class FrameSequence extends LinkedNode implements Animation {
             } else {
                 AnimMaya maya = RestQueryTask.findEntry(-850229003 * this.mayaAnimId, (byte) 110);
                 if (maya == null) {
-                    result = model.copyForFrame(true);
+                    result = model.copyForDraw(true);
                 } else {
-                    SceneModel copy = model.copyForFrame(!AnimMaya.isAnimated(maya, (byte) -81));
+                    ModelData copy = model.copyForDraw(!AnimMaya.isAnimated(maya, (byte) -81));
                     int rotation = orientation & 3;
                     if (1 == rotation) {
-                        copy.rotateY270();
+                        copy.rotateY270Ccw();
                     } else if (2 == rotation) {
                         if (guard <= 1075913554) {
                             throw new IllegalStateException();
                         }
-                        SceneModel.rotateY180(copy);
+                        copy.rotateY180Ccw();
                     } else if (3 == rotation) {
                         if (guard <= 1075913554) {
                             throw new IllegalStateException();
@@ -661,19 +661,19 @@ public class FrameSequence extends LinkedNode implements Animation {
                         copy.rotateY90();
                     }
 
-                    SceneModel.animateStatic(copy, maya, frame);
+                    ModelData.animateStatic(copy, maya, frame);
                     if (1 == rotation) {
                         copy.rotateY90();
                     } else if (2 == rotation) {
                         if (guard <= 1075913554) {
                             throw new IllegalStateException();
                         }
-                        SceneModel.rotateY180(copy);
+                        copy.rotateY180Ccw();
                     } else if (rotation == 3) {
                         if (guard <= 1075913554) {
                             throw new IllegalStateException();
                         }
-                        copy.rotateY270();
+                        copy.rotateY270Ccw();
                     }
 
                     result = copy;
@@ -689,7 +689,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * Same frame selection as applyFrame, except that tweens never wrap: the last frame always has
      * no target. Copies come from asCopy or copyShared instead of copyForFrame.
      */
-    SceneModel simpleFrameAlt(SceneModel model, int frame, int token) {
+    ModelData simpleFrameAlt(ModelData model, int frame, int token) {
         if (frame < 0 && !this.isMayaAnim()) {
             int packed = frame ^ Integer.MIN_VALUE;
             int progress = packed >> 16 & 0x3fff;
@@ -714,7 +714,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             if (base == null) {
                 return model.asCopy(true);
             }
-            SceneModel copy = model.asCopy(!base.sprites[baseFrame].hasAlpha);
+            ModelData copy = model.asCopy(!base.sprites[baseFrame].hasAlpha);
             copy.animateFrame(base, baseFrame, nextBase, nextFrame, progress, this.frameLengths[index]);
             return copy;
         }
@@ -725,7 +725,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         int guard = -89174789;
         try {
-            SceneModel result;
+            ModelData result;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
                 AnimBase base = loadFrameBase(frameId >> 16);
@@ -736,7 +736,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     }
                     result = model.copyShared(true);
                 } else {
-                    SceneModel copy = model.copyShared(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                    ModelData copy = model.copyShared(!base.hasAlphaTransform(baseFrame, (byte) 1));
                     copy.animate(base, baseFrame);
                     result = copy;
                 }
@@ -757,8 +757,8 @@ public class FrameSequence extends LinkedNode implements Animation {
                     } else {
                         opaque = false;
                     }
-                    SceneModel copy = model.copyShared(opaque);
-                    SceneModel.animateStatic(copy, maya, frame);
+                    ModelData copy = model.copyShared(opaque);
+                    ModelData.animateStatic(copy, maya, frame);
                     result = copy;
                 }
             }
@@ -773,7 +773,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * maya. Negative frame numbers lose their flag bit first, so packed tween progress is not used
      * here.
      */
-    public SceneModel simpleTransitionFrame(SceneModel model, int frame, FrameSequence next, int nextFrame, byte token) {
+    public ModelData simpleTransitionFrame(ModelData model, int frame, FrameSequence next, int nextFrame, byte token) {
         if (frame < 0) {
             frame = (frame ^ Integer.MIN_VALUE) & 0xffff;
         }
@@ -799,7 +799,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
             }
 
-            SceneModel copy = model.copyForFrame(false);
+            ModelData copy = model.copyForDraw(false);
             boolean deferred = false;
             AnimBase base = null;
             DataTable skeleton = null;
@@ -873,14 +873,14 @@ public class FrameSequence extends LinkedNode implements Animation {
                         throw new IllegalStateException();
                     }
                     if (null == this.mayaMask) {
-                        SceneModel.animateStatic(copy, maya, frame);
+                        ModelData.animateStatic(copy, maya, frame);
                         return copy;
                     }
                 }
 
                 // The last argument is true only when next is classic.
                 skeleton = maya.skeleton;
-                copy.animateMaya(skeleton, maya, frame, this.mayaMask, false, !next.hasMayaId(1239837232));
+                copy.applyAnimationGroup(skeleton, maya, frame, this.mayaMask, false, !next.hasMayaId(1239837232));
             }
 
             if (next.hasMayaId(1239837232)) {
@@ -905,7 +905,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
                 // Both maya passes use this sequence's mayaMask, once with false and once with
                 // true.
-                copy.animateMaya(skeleton, nextMaya, nextFrame, this.mayaMask, true, true);
+                copy.applyAnimationGroup(skeleton, nextMaya, nextFrame, this.mayaMask, true, true);
             } else {
                 int nextId = next.frameIds[nextFrame];
                 AnimBase nextBase = loadFrameBase(nextId >> 16);
@@ -999,7 +999,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * A classic frame plus an optional chat overlay taken from chatFrameIds at the same index.
      * Maya sequences go to applyFrame.
      */
-    public static SceneModel getEntriesModel(FrameSequence sequence, SceneModel model, int frame) {
+    public static ModelData getEntriesModel(FrameSequence sequence, ModelData model, int frame) {
         if (sequence == null) {
             sequence.getRestartMode();
         }
@@ -1011,7 +1011,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
-                return model.copyForFrame(true);
+                return model.copyForDraw(true);
             } else {
                 AnimBase chatBase = null;
                 int chatFrame = 0;
@@ -1023,17 +1023,17 @@ public class FrameSequence extends LinkedNode implements Animation {
                     chatFrame = chatId & 0xffff;
                 }
 
-                SceneModel copy;
+                ModelData copy;
                 // A chat frame of 65535, all low bits set, means no overlay for this frame.
                 if (chatBase != null && chatFrame != 65535) {
                     // The flag is true only when neither frame has an alpha transform.
-                    copy = model.copyForFrame(!base.hasAlphaTransform(baseFrame, (byte) 1) & !chatBase.hasAlphaTransform(chatFrame, (byte) 1));
+                    copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1) & !chatBase.hasAlphaTransform(chatFrame, (byte) 1));
                     // The base frame is applied before the overlay.
                     copy.animate(base, baseFrame);
                     copy.animate(chatBase, chatFrame);
                     return copy;
                 } else {
-                    copy = model.copyForFrame(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                    copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
                     copy.animate(base, baseFrame);
                     return copy;
                 }
@@ -1058,7 +1058,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * first frame alone. token must be below 500650504; every caller in this class passes a lower
      * value.
      */
-    public static SceneModel blendFrames(FrameSequence sequence, SceneModel model, int frame, FrameSequence next, int nextFrame, int token) {
+    public static ModelData blendFrames(FrameSequence sequence, ModelData model, int frame, FrameSequence next, int nextFrame, int token) {
         if (sequence == null) {
             sequence.blendFramesCore(model, frame, sequence, frame, frame);
         }
@@ -1090,7 +1090,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 } else {
                     opaque = false;
                 }
-                SceneModel copy = model.copyForFrame(opaque);
+                ModelData copy = model.copyForDraw(opaque);
                 copy.animate(base, baseFrame);
                 return copy;
             }
@@ -1113,7 +1113,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             } else {
                 nextOpaque = false;
             }
-            SceneModel copy = model.copyForFrame(opaque & nextOpaque);
+            ModelData copy = model.copyForDraw(opaque & nextOpaque);
             copy.animateInterleaved(base, baseFrame, nextBase, nextBaseFrame, sequence.interleaveOrder);
             return copy;
         } catch (RuntimeException e) {
@@ -1121,7 +1121,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         }
     }
 
-    public static SceneModel blendFramesFast(FrameSequence sequence, SceneModel model, int frame, FrameSequence next, int nextFrame) {
+    public static ModelData blendFramesFast(FrameSequence sequence, ModelData model, int frame, FrameSequence next, int nextFrame) {
         if (sequence == null) {
             sequence.blendFrameSimple(model, frame, sequence, frame);
         }
@@ -1135,13 +1135,13 @@ public class FrameSequence extends LinkedNode implements Animation {
             int nextId = next.frameIds[nextFrame];
             AnimBase nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xc1899934;
-            SceneModel copy;
+            ModelData copy;
             if (null == nextBase) {
-                copy = model.copyForFrame(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             } else {
-                copy = model.copyForFrame(!base.hasAlphaTransform(baseFrame, (byte) 1) & !nextBase.hasAlphaTransform(nextBaseFrame, (byte) 1));
+                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1) & !nextBase.hasAlphaTransform(nextBaseFrame, (byte) 1));
                 copy.animateInterleaved(base, baseFrame, nextBase, nextBaseFrame, sequence.interleaveOrder);
                 return copy;
             }
@@ -1553,25 +1553,25 @@ public class FrameSequence extends LinkedNode implements Animation {
      * valid index into frameIds. applyFrameAlt is the same, and simpleFrameNoShade does the same
      * through copyShared.
      */
-    public SceneModel applyFrameSingle(SceneModel model, int frame) {
+    public ModelData applyFrameSingle(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
             AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
-                return model.copyForFrame(true);
+                return model.copyForDraw(true);
             } else {
-                SceneModel copy = model.copyForFrame(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             }
         } else {
             AnimMaya maya = RestQueryTask.findEntry(-850229003 * this.mayaAnimId, (byte) 52);
             if (maya == null) {
-                return model.copyForFrame(true);
+                return model.copyForDraw(true);
             } else {
-                SceneModel copy = model.copyForFrame(!AnimMaya.isAnimated(maya, (byte) -6));
-                SceneModel.animateStatic(copy, maya, frame);
+                ModelData copy = model.copyForDraw(!AnimMaya.isAnimated(maya, (byte) -6));
+                ModelData.animateStatic(copy, maya, frame);
                 return copy;
             }
         }
@@ -1594,7 +1594,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         }
     }
 
-    SceneModel simpleFrameLite(SceneModel model, int frame) {
+    ModelData simpleFrameLite(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
             AnimBase base = loadFrameBase(frameId >> 16);
@@ -1602,7 +1602,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             if (base == null) {
                 return model.copyShared(true);
             } else {
-                SceneModel copy = model.copyShared(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyShared(!base.hasAlphaTransform(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             }
@@ -1611,14 +1611,14 @@ public class FrameSequence extends LinkedNode implements Animation {
             if (maya == null) {
                 return model.copyShared(true);
             } else {
-                SceneModel copy = model.copyShared(!AnimMaya.isAnimated(maya, (byte) -61));
-                SceneModel.animateStatic(copy, maya, frame);
+                ModelData copy = model.copyShared(!AnimMaya.isAnimated(maya, (byte) -61));
+                ModelData.animateStatic(copy, maya, frame);
                 return copy;
             }
         }
     }
 
-    SceneModel simpleFrameNoShade(SceneModel model, int frame) {
+    ModelData simpleFrameNoShade(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
             AnimBase sprite = loadFrameBase(frameId >> 16);
@@ -1626,7 +1626,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             if (sprite == null) {
                 return model.copyShared(true);
             } else {
-                SceneModel copy = model.copyShared(!sprite.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyShared(!sprite.hasAlphaTransform(baseFrame, (byte) 1));
                 copy.animate(sprite, baseFrame);
                 return copy;
             }
@@ -1635,8 +1635,8 @@ public class FrameSequence extends LinkedNode implements Animation {
             if (maya == null) {
                 return model.copyShared(true);
             } else {
-                SceneModel copy = model.copyShared(!AnimMaya.isAnimated(maya, (byte) -50));
-                SceneModel.animateStatic(copy, maya, frame);
+                ModelData copy = model.copyShared(!AnimMaya.isAnimated(maya, (byte) -50));
+                ModelData.animateStatic(copy, maya, frame);
                 return copy;
             }
         }
@@ -1647,12 +1647,12 @@ public class FrameSequence extends LinkedNode implements Animation {
      * no flag-bit stripping. A frameB of -1 means no second frame. blendSequenceFrames and
      * blendFrameWithB are identical.
      */
-    public SceneModel interpolateFrame(SceneModel model, int frameA, FrameSequence seq2, int frameB) {
+    public ModelData interpolateFrame(ModelData model, int frameA, FrameSequence seq2, int frameB) {
         if (legacyBlending && !this.hasMayaId(1239837232) && !seq2.hasMayaId(1239837232)) {
             return blendFrames(this, model, frameA, seq2, frameB, -983393564);
         }
 
-        SceneModel model2 = model.copyForFrame(false);
+        ModelData model2 = model.copyForDraw(false);
         boolean deferred = false;
         AnimBase sprite1 = null;
         DataTable skeleton = null;
@@ -1663,12 +1663,12 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             if (seq2.hasMayaId(1239837232) && null == this.mayaMask) {
-                SceneModel.animateStatic(model2, maya, frameA);
+                ModelData.animateStatic(model2, maya, frameA);
                 return model2;
             }
 
             skeleton = maya.skeleton;
-            model2.animateMaya(skeleton, maya, frameA, this.mayaMask, false, !seq2.hasMayaId(1239837232));
+            model2.applyAnimationGroup(skeleton, maya, frameA, this.mayaMask, false, !seq2.hasMayaId(1239837232));
         } else {
             int frameId = this.frameIds[frameA];
             sprite1 = loadFrameBase(frameId >> 16);
@@ -1707,7 +1707,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 skeleton = nextMaya.skeleton;
             }
 
-            model2.animateMaya(skeleton, nextMaya, frameB, this.mayaMask, true, true);
+            model2.applyAnimationGroup(skeleton, nextMaya, frameB, this.mayaMask, true, true);
         } else {
             int frameId = seq2.frameIds[frameB];
             AnimBase sprite2 = loadFrameBase(frameId >> 16);
@@ -1728,12 +1728,12 @@ public class FrameSequence extends LinkedNode implements Animation {
         return model2;
     }
 
-    public SceneModel blendSequenceFrames(SceneModel model, int frameA, FrameSequence seq2, int frameB) {
+    public ModelData blendSequenceFrames(ModelData model, int frameA, FrameSequence seq2, int frameB) {
         if (legacyBlending && !this.hasMayaId(1239837232) && !seq2.hasMayaId(1239837232)) {
             return blendFrames(this, model, frameA, seq2, frameB, -758964975);
         }
 
-        SceneModel model2 = model.copyForFrame(false);
+        ModelData model2 = model.copyForDraw(false);
         boolean deferred = false;
         AnimBase sprite1 = null;
         DataTable skeleton = null;
@@ -1744,12 +1744,12 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             if (seq2.hasMayaId(1239837232) && null == this.mayaMask) {
-                SceneModel.animateStatic(model2, maya, frameA);
+                ModelData.animateStatic(model2, maya, frameA);
                 return model2;
             }
 
             skeleton = maya.skeleton;
-            model2.animateMaya(skeleton, maya, frameA, this.mayaMask, false, !seq2.hasMayaId(1239837232));
+            model2.applyAnimationGroup(skeleton, maya, frameA, this.mayaMask, false, !seq2.hasMayaId(1239837232));
         } else {
             int frameId = this.frameIds[frameA];
             sprite1 = loadFrameBase(frameId >> 16);
@@ -1784,7 +1784,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 skeleton = nextMaya.skeleton;
             }
 
-            model2.animateMaya(skeleton, nextMaya, frameB, this.mayaMask, true, true);
+            model2.applyAnimationGroup(skeleton, nextMaya, frameB, this.mayaMask, true, true);
         } else {
             int frameId = seq2.frameIds[frameB];
             AnimBase sprite2 = loadFrameBase(frameId >> 16);
@@ -1804,12 +1804,12 @@ public class FrameSequence extends LinkedNode implements Animation {
         return model2;
     }
 
-    public SceneModel blendFrameWithB(SceneModel model, int frameA, FrameSequence seq2, int frameB) {
+    public ModelData blendFrameWithB(ModelData model, int frameA, FrameSequence seq2, int frameB) {
         if (legacyBlending && !this.hasMayaId(1239837232) && !seq2.hasMayaId(1239837232)) {
             return blendFrames(this, model, frameA, seq2, frameB, 201763742);
         }
 
-        SceneModel model2 = model.copyForFrame(false);
+        ModelData model2 = model.copyForDraw(false);
         boolean deferred = false;
         AnimBase sprite1 = null;
         DataTable skeleton = null;
@@ -1820,12 +1820,12 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             if (seq2.hasMayaId(1239837232) && null == this.mayaMask) {
-                SceneModel.animateStatic(model2, maya, frameA);
+                ModelData.animateStatic(model2, maya, frameA);
                 return model2;
             }
 
             skeleton = maya.skeleton;
-            model2.animateMaya(skeleton, maya, frameA, this.mayaMask, false, !seq2.hasMayaId(1239837232));
+            model2.applyAnimationGroup(skeleton, maya, frameA, this.mayaMask, false, !seq2.hasMayaId(1239837232));
         } else {
             int frameId = this.frameIds[frameA];
             sprite1 = loadFrameBase(frameId >> 16);
@@ -1860,7 +1860,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 skeleton = nextMaya.skeleton;
             }
 
-            model2.animateMaya(skeleton, nextMaya, frameB, this.mayaMask, true, true);
+            model2.applyAnimationGroup(skeleton, nextMaya, frameB, this.mayaMask, true, true);
         } else {
             int frameId = seq2.frameIds[frameB];
             AnimBase sprite2 = loadFrameBase(frameId >> 16);
@@ -1885,7 +1885,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         return this.frameStep * 423871129;
     }
 
-    SceneModel simpleFrameBlendB(SceneModel model, int frame, FrameSequence next, int nextFrame) {
+    ModelData simpleFrameBlendB(ModelData model, int frame, FrameSequence next, int nextFrame) {
         int frameId = this.frameIds[frame];
         AnimBase base = loadFrameBase(frameId >> 16);
         int baseFrame = frameId & 0xffff;
@@ -1895,13 +1895,13 @@ public class FrameSequence extends LinkedNode implements Animation {
             int nextId = next.frameIds[nextFrame];
             AnimBase nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xf5a19bfd;
-            SceneModel copy;
+            ModelData copy;
             if (null == nextBase) {
-                copy = model.copyForFrame(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             } else {
-                copy = model.copyForFrame(!base.hasAlphaTransform(baseFrame, (byte) 1) & !nextBase.hasAlphaTransform(nextBaseFrame, (byte) 1));
+                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1) & !nextBase.hasAlphaTransform(nextBaseFrame, (byte) 1));
                 copy.animateInterleaved(base, baseFrame, nextBase, nextBaseFrame, this.interleaveOrder);
                 return copy;
             }
@@ -1917,7 +1917,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * For classic sequences, the same result as getEntriesModel: the base frame with an optional
      * chat overlay. Maya sequences go to applyFrame. token must be below 14.
      */
-    public SceneModel simpleFrameBlend(SceneModel model, int frame, byte token) {
+    public ModelData simpleFrameBlend(ModelData model, int frame, byte token) {
         try {
             if (!this.hasMayaId(1239837232)) {
                 if (token >= 14) {
@@ -1927,7 +1927,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 AnimBase base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (null == base) {
-                    return model.copyForFrame(true);
+                    return model.copyForDraw(true);
                 }
 
                 AnimBase chatBase = null;
@@ -1964,7 +1964,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                         } else {
                             chatOpaque = false;
                         }
-                        SceneModel copy = model.copyForFrame(opaque & chatOpaque);
+                        ModelData copy = model.copyForDraw(opaque & chatOpaque);
                         copy.animate(base, baseFrame);
                         copy.animate(chatBase, chatFrame);
                         return copy;
@@ -1980,7 +1980,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 } else {
                     opaque = false;
                 }
-                SceneModel copy = model.copyForFrame(opaque);
+                ModelData copy = model.copyForDraw(opaque);
                 copy.animate(base, baseFrame);
                 return copy;
             }
@@ -1997,7 +1997,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         return this.mayaAnimId * -850229003 >= 0;
     }
 
-    public Model buildModel(SceneModel model, int frame) {
+    public Model buildModel(ModelData model, int frame) {
         return this.applyFrame(model, frame, -2046395269);
     }
 
@@ -2014,7 +2014,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     /**
      * simpleTransitionFrame does not read the token passed here.
      */
-    public Model mix2frames(SceneModel model, int frame, FrameSequence next, int nextFrame) {
+    public Model mix2frames(ModelData model, int frame, FrameSequence next, int nextFrame) {
         return this.simpleTransitionFrame(model, frame, next, nextFrame, (byte) -51);
     }
 
@@ -2084,29 +2084,29 @@ public class FrameSequence extends LinkedNode implements Animation {
         return 0 != state ? null : AnimMaya.fetch(id, 682858052);
     }
 
-    public SceneModel applySimpleFrame(SceneModel model, int frame) {
+    public ModelData applySimpleFrame(ModelData model, int frame) {
         return this.simpleFrameAlt(model, frame, -89174789);
     }
 
-    public SceneModel applyFrameAlt(SceneModel model, int frame) {
+    public ModelData applyFrameAlt(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
             AnimBase base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
-                return model.copyForFrame(true);
+                return model.copyForDraw(true);
             } else {
-                SceneModel copy = model.copyForFrame(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             }
         } else {
             AnimMaya maya = RestQueryTask.findEntry(-850229003 * this.mayaAnimId, (byte) 37);
             if (maya == null) {
-                return model.copyForFrame(true);
+                return model.copyForDraw(true);
             } else {
-                SceneModel copy = model.copyForFrame(!AnimMaya.isAnimated(maya, (byte) -21));
-                SceneModel.animateStatic(copy, maya, frame);
+                ModelData copy = model.copyForDraw(!AnimMaya.isAnimated(maya, (byte) -21));
+                ModelData.animateStatic(copy, maya, frame);
                 return copy;
             }
         }
@@ -2300,7 +2300,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         }
     }
 
-    SceneModel simpleFrameNoSkip(SceneModel model, int frame) {
+    ModelData simpleFrameNoSkip(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
             AnimBase base = loadFrameBase(frameId >> 16);
@@ -2308,7 +2308,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             if (base == null) {
                 return model.copyShared(true);
             } else {
-                SceneModel copy = model.copyShared(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyShared(!base.hasAlphaTransform(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             }
@@ -2317,8 +2317,8 @@ public class FrameSequence extends LinkedNode implements Animation {
             if (maya == null) {
                 return model.copyShared(true);
             } else {
-                SceneModel copy = model.copyShared(!AnimMaya.isAnimated(maya, (byte) -4));
-                SceneModel.animateStatic(copy, maya, frame);
+                ModelData copy = model.copyShared(!AnimMaya.isAnimated(maya, (byte) -4));
+                ModelData.animateStatic(copy, maya, frame);
                 return copy;
             }
         }
@@ -2466,7 +2466,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         }
     }
 
-    SceneModel blendFramesCore(SceneModel model, int frame, FrameSequence next, int nextFrame, int token) {
+    ModelData blendFramesCore(ModelData model, int frame, FrameSequence next, int nextFrame, int token) {
         try {
             int frameId = this.frameLengths[frame];
             AnimBase base = loadFrameBase(frameId >> 16);
@@ -2494,7 +2494,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 } else {
                     opaque = false;
                 }
-                SceneModel copy = model.copyDetached(opaque);
+                ModelData copy = model.copyForDraw(opaque);
                 copy.animate(base, baseFrame);
                 return copy;
             }
@@ -2517,7 +2517,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             } else {
                 nextOpaque = false;
             }
-            SceneModel copy = model.asCopy(opaque & nextOpaque);
+            ModelData copy = model.asCopy(opaque & nextOpaque);
             copy.animateInterleaved(base, baseFrame, nextBase, nextBaseFrame, this.interleaveOrder);
             return copy;
         } catch (RuntimeException e) {
@@ -2525,7 +2525,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         }
     }
 
-    SceneModel blendFrameSimple(SceneModel model, int frame, FrameSequence next, int nextFrame) {
+    ModelData blendFrameSimple(ModelData model, int frame, FrameSequence next, int nextFrame) {
         int frameId = this.frameIds[frame];
         AnimBase base = loadFrameBase(frameId >> 16);
         int baseFrame = frameId & 0xf8e17a1d;
@@ -2535,9 +2535,9 @@ public class FrameSequence extends LinkedNode implements Animation {
             int nextId = next.frameIds[nextFrame];
             AnimBase nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xc1899934;
-            SceneModel copy;
+            ModelData copy;
             if (null == nextBase) {
-                copy = model.copyForFrame(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
                 copy.animateBase(base, baseFrame);
                 return copy;
             } else {

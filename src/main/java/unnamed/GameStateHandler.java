@@ -183,7 +183,7 @@ public class GameStateHandler extends CacheNode {
 						if (suspicious >= 2340) {
 							throw new IllegalStateException();
 						}
-						Player.setClientInfo("", "Updating date of birth...", "", (byte) 32);
+						WidgetUpdater.setClientInfo("", "Updating date of birth...", "", (byte) 32);
 						TitleScreenLoader.loadTitleScreen(ScaledCounter.handler, OptionData.sprites, Bounds3.registry, false, 7, 1295406499);
 						client.gameState = state * -1156253353;
 						client.onGameStateChanged(-1);

@@ -564,7 +564,7 @@ public class HslColor extends LinkedNode {
 					return 1;
 				}
 			} else if (1613 == opcode) {
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.handler.getValue((byte) 32);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.fillMode.readByte((byte) 32);
 				return 1;
 			} else if (opcode == 1614) {
 				if (guard != -1517824724) {
@@ -675,7 +675,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 78);
-					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = null != editor ? editor.getRange(-1905471453).getString(-1521786422) : "";
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = null != editor ? editor.getRange(-1905471453).getText(-1521786422) : "";
 					return 1;
 				}
 			} else if (1627 == opcode) {

@@ -122,7 +122,7 @@ public class IdComparator implements Comparator {
 				}
 				client.trackCycle = -1663098345 * client.cycle;
 				client.pointTracker.reset(-2131627858);
-				Iterator iterator = ClientScript.current.entities.iterator();
+				Iterator iterator = ObjectDefinition4.sharedCache.entities.iterator();
 
 				while (iterator.hasNext()) {
 					if (guard >= 3) {
@@ -131,9 +131,9 @@ public class IdComparator implements Comparator {
 
 					Component2 entity = (Component2) iterator.next();
 					client.pointTracker.addPoint(
-							-1427471673 * ClientScript.current.baseX + (406046155
+							-1427471673 * ObjectDefinition4.sharedCache.baseX + (406046155
 											* entity.localX >> 7), 1397534037
-											* ClientScript.current.baseY + (413352991
+											* ObjectDefinition4.sharedCache.baseY + (413352991
 											* entity.localY >> 7), (byte) 44);
 				}
 			}

@@ -575,8 +575,8 @@ public class InputSampler implements Runnable {
                               }
                               // The stored width is half the text width, so the marker can be
                               // centred on the entity.
-                              client.overheadTextHalfWidths[client.overheadTextCount * -1965581179] = Archives.objectArchive.width(entityCopy.modelKey) / 2;
-                              client.overheadTextHeights[client.overheadTextCount * -1965581179] = Archives.objectArchive.heightOf;
+                              client.overheadTextHalfWidths[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.width(entityCopy.modelKey) / 2;
+                              client.overheadTextHeights[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.heightOf;
                               client.overheadTextXs[client.overheadTextCount * -1965581179] = -925798497 * client.screenX;
                               client.overheadTextYs[client.overheadTextCount * -1965581179] = -1107243457 * client.screenY - offsetY;
                               client.overheadTextColors[client.overheadTextCount * -1965581179] = entityCopy.posA * -766822967;
@@ -729,20 +729,20 @@ public class InputSampler implements Runnable {
                                        }
                                        if (barAlpha < 255) {
                                           barSprite.drawAlpha(drawX, barY, barAlpha);
-                                          Renderer2.fillBox(drawX, barY, drawX + clipWidth, barY + spriteHeight);
+                                          Renderer2.setClip(drawX, barY, drawX + clipWidth, barY + spriteHeight);
                                           borderSprite.drawAlpha(drawX, barY, barAlpha);
                                        } else {
                                           MenuEntryImpl.drawWidget(barSprite, drawX, barY);
-                                          Renderer2.fillBox(drawX, barY, drawX + clipWidth, spriteHeight + barY);
+                                          Renderer2.setClip(drawX, barY, drawX + clipWidth, spriteHeight + barY);
                                           MenuEntryImpl.drawWidget(borderSprite, drawX, barY);
                                        }
                                     } else {
                                        MenuEntryImpl.drawWidget(barSprite, drawX, barY);
-                                       Renderer2.fillBox(drawX, barY, drawX + clipWidth, spriteHeight + barY);
+                                       Renderer2.setClip(drawX, barY, drawX + clipWidth, spriteHeight + barY);
                                        MenuEntryImpl.drawWidget(borderSprite, drawX, barY);
                                     }
 
-                                    Renderer2.outlineBox(screenXCopy, screenYCopy, entityWidthCopy + screenXCopy, screenYCopy + entityHeightCopy);
+                                    Renderer2.setClip(screenXCopy, screenYCopy, entityWidthCopy + screenXCopy, screenYCopy + entityHeightCopy);
                                     offsetY += 2;
                                     // A sprite bar has already added its own height, and 2 more
                                     // here, so continue skips the 5-pixel fallback bar below.
@@ -759,8 +759,8 @@ public class InputSampler implements Runnable {
                                  int barY = screenYCopy + -1107243457 * client.screenY - offsetY;
                                  // Fallback bar, 5 pixels tall: green up to fillWidth and red for
                                  // the rest of barWidth.
-                                 Renderer2.fillBar(barX, barY, fillWidth, 5, 65280);
-                                 Renderer2.fillBar(fillWidth + barX, barY, barWidth - fillWidth, 5, 16711680);
+                                 Renderer2.fillRect(barX, barY, fillWidth, 5, 65280);
+                                 Renderer2.fillRect(fillWidth + barX, barY, barWidth - fillWidth, 5, 16711680);
                               }
 
                               offsetY += 2;
@@ -863,11 +863,11 @@ public class InputSampler implements Runnable {
                            Component2 named = (Component2) entityCopy;
                            if (isPlayer != 0) {
                               BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 31031) + 15, (short) -20591);
-                              RasterFontDraw nameFont = (RasterFontDraw) client.widgets.get(IntRangeHandler.overlayKey);
+                              FontRenderer nameFont = (FontRenderer) client.widgets.get(IntRangeHandler.overlayKey);
                               offsetY += 4;
                               // The name is drawn white, 4 pixels above the current stack, and the
                               // stack then rises 18 pixels.
-                              nameFont.drawText(DisplayName.rawTextOf(named.displayName, -62432647), -925798497 * client.screenX + screenXCopy, client.screenY * -1107243457 + screenYCopy - offsetY, 16777215, 0);
+                              nameFont.drawCentered(DisplayName.rawTextOf(named.displayName, -62432647), -925798497 * client.screenX + screenXCopy, client.screenY * -1107243457 + screenYCopy - offsetY, 16777215, 0);
                               offsetY += 18;
                            }
                         }
@@ -978,7 +978,7 @@ public class InputSampler implements Runnable {
                                           // Only an id inside the loaded array is cached. A miss
                                           // is not stored, so it is looked up again on the next
                                           // frame.
-                                          Bitmap[] loaded = WidgetFactory.loadModels(OptionData.sprites, iconGroups[slot], 0, -1041865634);
+                                          Bitmap[] loaded = StringSerializer.loadModels(OptionData.sprites, iconGroups[slot], 0, -1041865634);
                                           if (loaded != null) {
                                              if (guard <= -248331454) {
                                                 throw new IllegalStateException();
@@ -1175,7 +1175,7 @@ public class InputSampler implements Runnable {
                                     }
                                     maxHeight = spriteHeight;
                                  }
-                                 leftOffset = left.yOffset;
+                                 leftOffset = left.offsetY;
                               }
 
                               Bitmap middle = primary.getSpriteAlt(76162525);
@@ -1191,7 +1191,7 @@ public class InputSampler implements Runnable {
                                     }
                                     maxHeight = spriteHeight;
                                  }
-                                 middleOffset = middle.yOffset;
+                                 middleOffset = middle.offsetY;
                               }
 
                               Bitmap icon = ObjectDefinition2.getIconStatic(primary, 1417537161);
@@ -1207,7 +1207,7 @@ public class InputSampler implements Runnable {
                                     }
                                     maxHeight = spriteHeight;
                                  }
-                                 iconOffset = icon.yOffset;
+                                 iconOffset = icon.offsetY;
                               }
 
                               Bitmap right = ObjectDefinition2.getSpriteFor2(primary, -1021361138);
@@ -1223,7 +1223,7 @@ public class InputSampler implements Runnable {
                                     }
                                     maxHeight = spriteHeight;
                                  }
-                                 rightOffset = right.yOffset;
+                                 rightOffset = right.offsetY;
                               }
 
                               if (null != secondary) {
@@ -1240,7 +1240,7 @@ public class InputSampler implements Runnable {
                                        }
                                        maxHeight = spriteHeight;
                                     }
-                                    secondLeftOffset = secondLeft.yOffset;
+                                    secondLeftOffset = secondLeft.offsetY;
                                  }
 
                                  secondMiddle = secondary.getSpriteAlt(1580108305);
@@ -1256,7 +1256,7 @@ public class InputSampler implements Runnable {
                                        }
                                        maxHeight = spriteHeight;
                                     }
-                                    secondMiddleOffset = secondMiddle.yOffset;
+                                    secondMiddleOffset = secondMiddle.offsetY;
                                  }
 
                                  secondIcon = ObjectDefinition2.getIconStatic(secondary, 610380593);
@@ -1272,7 +1272,7 @@ public class InputSampler implements Runnable {
                                        }
                                        maxHeight = spriteHeight;
                                     }
-                                    secondIconOffset = secondIcon.yOffset;
+                                    secondIconOffset = secondIcon.offsetY;
                                  }
 
                                  secondRight = ObjectDefinition2.getSpriteFor2(secondary, -1021361138);
@@ -1282,19 +1282,19 @@ public class InputSampler implements Runnable {
                                     if (spriteHeight > maxHeight) {
                                        maxHeight = spriteHeight;
                                     }
-                                    secondRightOffset = secondRight.yOffset;
+                                    secondRightOffset = secondRight.offsetY;
                                  }
                               }
 
-                              RasterFont font = primary.getModelFor(2110591456);
+                              FontRenderer font = primary.getModelFor(2110591456);
                               if (font == null) {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }
-                                 font = DefaultFonts.defaultFont;
+                                 font = DirectionalComparator.sharedCache;
                               }
 
-                              RasterFont secondFont;
+                              FontRenderer secondFont;
                               if (null != secondary) {
                                  if (guard <= -248331454) {
                                     return;
@@ -1304,10 +1304,10 @@ public class InputSampler implements Runnable {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
                                     }
-                                    secondFont = DefaultFonts.defaultFont;
+                                    secondFont = DirectionalComparator.sharedCache;
                                  }
                               } else {
-                                 secondFont = DefaultFonts.defaultFont;
+                                 secondFont = DirectionalComparator.sharedCache;
                               }
 
                               String secondText = null;
@@ -1556,7 +1556,7 @@ public class InputSampler implements Runnable {
                                     right.drawAlpha(drawX + rightX - rightOffset, drawY, alpha);
                                  }
 
-                                 RasterFontDraw.drawTextAlpha(font, text, textX + drawX, textY, 92305081 * primary.textColor, 0, alpha);
+                                 Canvas2.drawTextAlpha(font, text, textX + drawX, textY, 92305081 * primary.textColor, 0, alpha);
                                  if (secondary != null) {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
@@ -1595,7 +1595,7 @@ public class InputSampler implements Runnable {
                                        secondRight.drawAlpha(drawX + secondRightX - secondRightOffset, drawY, alpha);
                                     }
 
-                                    RasterFontDraw.drawTextAlpha(secondFont, secondText, secondTextX + drawX, secondTextY, 92305081 * secondary.textColor, 0, alpha);
+                                    Canvas2.drawTextAlpha(secondFont, secondText, secondTextX + drawX, secondTextY, 92305081 * secondary.textColor, 0, alpha);
                                  }
                               } else {
                                  if (null != left) {
@@ -1627,7 +1627,7 @@ public class InputSampler implements Runnable {
 
                                  // OR-ing 0xff000000 gives the text a fully opaque alpha byte on
                                  // the opaque path.
-                                 font.drawStringColored(text, textX + drawX, textY, primary.textColor * 92305081 | 0xff000000, 0);
+                                 font.draw(text, textX + drawX, textY, primary.textColor * 92305081 | 0xff000000, 0);
                                  if (secondary != null) {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
@@ -1660,7 +1660,7 @@ public class InputSampler implements Runnable {
                                        MenuEntryImpl.drawWidget(secondRight, drawX + secondRightX - secondRightOffset, drawY);
                                     }
 
-                                    secondFont.drawStringColored(secondText, secondTextX + drawX, secondTextY, secondary.textColor * 92305081 | 0xff000000, 0);
+                                    secondFont.draw(secondText, secondTextX + drawX, secondTextY, secondary.textColor * 92305081 | 0xff000000, 0);
                                  }
                               }
                            }

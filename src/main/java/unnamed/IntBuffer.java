@@ -36,7 +36,7 @@ public class IntBuffer {
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = BoundingBox.load(FrameSequence.frameBaseArchive, TargetFinder.pathFinder, id, 2050499910);
+				sprite = SpriteLoader.tryLoad(FrameSequence.frameBaseArchive, TargetFinder.pathFinder, id);
 				if (null != sprite) {
 					if (check >= 0) {
 						throw new IllegalStateException();

@@ -91,7 +91,7 @@ public class IntRangeHandler {
 						InputEvent event = new InputEvent();
 						event.source = target;
 						event.handler = target.handler;
-						event.sequence = 1226728173 * ScriptStack.callDepth - 1826315237;
+						event.eventType = 1226728173 * ScriptStack.callDepth - 1826315237;
 						client.scriptEventQueue.push(event);
 						return 1;
 					}
@@ -149,7 +149,7 @@ public class IntRangeHandler {
 				}
 				return new CollisionMap4();
 			} else {
-				return new CollisionMap4(ImageDecoder.decodeImage(data, -1600118656).payload);
+				return new CollisionMap4(ImageDecoder.decodeImage(data, -1600118656).pixels);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "bt.ab(" + ')');

@@ -18,10 +18,10 @@ final class ItemAction implements Listener2 {
   public void onOpen() {
     // An event is queued only when the item's definition has a handler. The definition is fetched
     // again to read the handler into the event.
-    if (this.item.getDefinition((byte)-26).handler != null) {
-      ClickEvent evt = new ClickEvent();
-      ClickEvent.setTarget(evt, this.item, -1052584533);
-      ClickEvent.setHandler(evt, this.item.getDefinition((byte)-64).handler, 1488587545);
+    if (this.item.getDefinition((byte)-26).values != null) {
+      InputEvent evt = new InputEvent();
+      InputEvent.setTarget(evt, this.item, -1052584533);
+      InputEvent.setHandler(evt, this.item.getDefinition((byte)-64).values, 1488587545);
       BitReader.getClientRo(-1877119291).enqueue(evt);
     }
 
@@ -30,16 +30,16 @@ final class ItemAction implements Listener2 {
   @Override
   public void onByte(byte data) {
     try {
-      if (this.item.getDefinition((byte)-11).handler != null) {
+      if (this.item.getDefinition((byte)-11).values != null) {
         // When a handler exists, data must be positive. Otherwise IllegalStateException is thrown
         // and rewrapped by the catch below.
         if (data <= 0) {
           throw new IllegalStateException();
         }
 
-        ClickEvent evt = new ClickEvent();
-        ClickEvent.setTarget(evt, this.item, -1052584533);
-        ClickEvent.setHandler(evt, this.item.getDefinition((byte)-16).handler, -700617779);
+        InputEvent evt = new InputEvent();
+        InputEvent.setTarget(evt, this.item, -1052584533);
+        InputEvent.setHandler(evt, this.item.getDefinition((byte)-16).values, -700617779);
         BitReader.getClientRo(-1785157858).enqueue(evt);
       }
 
@@ -50,10 +50,10 @@ final class ItemAction implements Listener2 {
 
   @Override
   public void onClose() {
-    if (this.item.getDefinition((byte)-98).handler != null) {
-      ClickEvent evt = new ClickEvent();
-      ClickEvent.setTarget(evt, this.item, -1052584533);
-      ClickEvent.setHandler(evt, this.item.getDefinition((byte)-5).handler, 1704954971);
+    if (this.item.getDefinition((byte)-98).values != null) {
+      InputEvent evt = new InputEvent();
+      InputEvent.setTarget(evt, this.item, -1052584533);
+      InputEvent.setHandler(evt, this.item.getDefinition((byte)-5).values, 1704954971);
       BitReader.getClientRo(-1818353121).enqueue(evt);
     }
 

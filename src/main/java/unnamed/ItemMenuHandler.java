@@ -14,14 +14,14 @@ final class ItemMenuHandler implements Listener2 {
 	@Override
 	public void onByte(byte b) {
 		try {
-			if (this.item.getHooks((byte) 14).arguments != null) {
+			if (this.item.getHooks((byte) 14).elements != null) {
 				// Bytes of zero or below are dropped even when a hook exists.
 				if (b <= 0) {
 					return;
 				}
 				InputEvent inputEvent = new InputEvent();
 				InputEvent.setCustomActions(inputEvent, this.item, -1052584533);
-				InputEvent.setArguments(inputEvent, this.item.getHooks((byte) -1).arguments, -114862492);
+				InputEvent.setArguments(inputEvent, this.item.getHooks((byte) -1).elements, -114862492);
 				BitReader.getClientRo(-968109893).enqueue(inputEvent);
 			}
 		} catch (RuntimeException e) {
@@ -45,10 +45,10 @@ final class ItemMenuHandler implements Listener2 {
 
 	@Override
 	public void onClose() {
-		if (this.item.getHooks((byte) 36).arguments != null) {
+		if (this.item.getHooks((byte) 36).elements != null) {
 			InputEvent inputEvent = new InputEvent();
 			InputEvent.setCustomActions(inputEvent, this.item, -1052584533);
-			InputEvent.setArguments(inputEvent, this.item.getHooks((byte) 56).arguments, -211018419);
+			InputEvent.setArguments(inputEvent, this.item.getHooks((byte) 56).elements, -211018419);
 			BitReader.getClientRo(-1599885091).enqueue(inputEvent);
 		}
 	}
@@ -105,10 +105,10 @@ final class ItemMenuHandler implements Listener2 {
 
 	@Override
 	public void onOpen() {
-		if (this.item.getHooks((byte) 18).arguments != null) {
+		if (this.item.getHooks((byte) 18).elements != null) {
 			InputEvent inputEvent = new InputEvent();
 			InputEvent.setCustomActions(inputEvent, this.item, -1052584533);
-			InputEvent.setArguments(inputEvent, this.item.getHooks((byte) -4).arguments, -1965097176);
+			InputEvent.setArguments(inputEvent, this.item.getHooks((byte) -4).elements, -1965097176);
 			BitReader.getClientRo(-1370063433).enqueue(inputEvent);
 		}
 	}

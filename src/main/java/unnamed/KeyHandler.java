@@ -44,9 +44,9 @@ public class KeyHandler implements KeyListener {
 				// The select event fires only on the change from unselected, and only if the
 				// binding carries extras, so binding the same target twice enqueues one event.
 				if (!TextEditor.isSelectedStatic(binding.table, (short) 128) && null != binding.extras) {
-					ClickEvent event = new ClickEvent();
-					ClickEvent.setSource(event, target, -1052584533);
-					ClickEvent.setArguments(event, binding.extras, -1838897804);
+					InputEvent event = new InputEvent();
+					InputEvent.setSource(event, target, -1052584533);
+					InputEvent.setArguments(event, binding.extras, -1838897804);
 					IntRangeHandlerCo.getEventQueue(-2090178245).enqueue(event);
 				}
 
@@ -92,9 +92,9 @@ public class KeyHandler implements KeyListener {
 								return;
 							}
 
-							ClickEvent event = new ClickEvent();
-							ClickEvent.setSource(event, target, -1052584533);
-							ClickEvent.setArguments(event, binding.extras, -365641575);
+							InputEvent event = new InputEvent();
+							InputEvent.setSource(event, target, -1052584533);
+							InputEvent.setArguments(event, binding.extras, -365641575);
 							IntRangeHandlerCo.getEventQueue(-1098914804).enqueue(event);
 						}
 					}
@@ -148,9 +148,9 @@ public class KeyHandler implements KeyListener {
 						throw new IllegalStateException();
 					}
 
-					ClickEvent event = new ClickEvent();
-					ClickEvent.setSource(event, previous, -1052584533);
-					ClickEvent.setArguments(event, binding.extras, -420974854);
+					InputEvent event = new InputEvent();
+					InputEvent.setSource(event, previous, -1052584533);
+					InputEvent.setArguments(event, binding.extras, -420974854);
 					IntRangeHandlerCo.getEventQueue(-1933756623).enqueue(event);
 				}
 
@@ -353,9 +353,9 @@ public class KeyHandler implements KeyListener {
 					} else {
 						StringJoiner binding = this.target.getBinding((byte) 56);
 						// The event captures this.target before releaseTarget nulls the field.
-						ClickEvent event = new ClickEvent();
-						ClickEvent.setSource(event, this.target, -1052584533);
-						ClickEvent.setArguments(event, binding.items, 544091614);
+						InputEvent event = new InputEvent();
+						InputEvent.setSource(event, this.target, -1052584533);
+						InputEvent.setArguments(event, binding.items, 544091614);
 						IntRangeHandlerCo.getEventQueue(-2084586183).enqueue(event);
 						this.releaseTarget(-607630063);
 					}
@@ -528,9 +528,9 @@ public class KeyHandler implements KeyListener {
 								}
 
 								StringJoiner binding = this.target.getBinding((byte) -51);
-								ClickEvent event = new ClickEvent();
-								ClickEvent.setSource(event, this.target, -1052584533);
-								ClickEvent.setArguments(event, binding.items, 632855102);
+								InputEvent event = new InputEvent();
+								InputEvent.setSource(event, this.target, -1052584533);
+								InputEvent.setArguments(event, binding.items, 632855102);
 								IntRangeHandlerCo.getEventQueue(-1298342596).enqueue(event);
 								this.releaseTarget(-457845278);
 							}
@@ -801,9 +801,9 @@ public class KeyHandler implements KeyListener {
 		}
 
 		if (TextEditor.isSelectedStatic(binding.table, (short) 128) && null != binding.extras) {
-			ClickEvent event = new ClickEvent();
-			ClickEvent.setSource(event, previous, -1052584533);
-			ClickEvent.setArguments(event, binding.extras, -2117829572);
+			InputEvent event = new InputEvent();
+			InputEvent.setSource(event, previous, -1052584533);
+			InputEvent.setArguments(event, binding.extras, -2117829572);
 			IntRangeHandlerCo.getEventQueue(-1051680011).enqueue(event);
 		}
 
@@ -856,9 +856,9 @@ public class KeyHandler implements KeyListener {
 			StringJoiner binding = target.getBinding((byte) 7);
 			if (binding != null) {
 				if (!TextEditor.isSelectedStatic(binding.table, (short) 128) && null != binding.extras) {
-					ClickEvent event = new ClickEvent();
-					ClickEvent.setSource(event, target, -1052584533);
-					ClickEvent.setArguments(event, binding.extras, 150243967);
+					InputEvent event = new InputEvent();
+					InputEvent.setSource(event, target, -1052584533);
+					InputEvent.setArguments(event, binding.extras, 150243967);
 					IntRangeHandlerCo.getEventQueue(-1710292936).enqueue(event);
 				}
 
@@ -929,9 +929,9 @@ public class KeyHandler implements KeyListener {
 		}
 
 		if (TextEditor.isSelectedStatic(binding.table, (short) 128) && null != binding.extras) {
-			ClickEvent event = new ClickEvent();
-			ClickEvent.setSource(event, previous, -1052584533);
-			ClickEvent.setArguments(event, binding.extras, 1636604648);
+			InputEvent event = new InputEvent();
+			InputEvent.setSource(event, previous, -1052584533);
+			InputEvent.setArguments(event, binding.extras, 1636604648);
 			IntRangeHandlerCo.getEventQueue(-971630255).enqueue(event);
 		}
 
@@ -951,9 +951,9 @@ public class KeyHandler implements KeyListener {
 		}
 
 		if (TextEditor.isSelectedStatic(binding.table, (short) 128) && null != binding.extras) {
-			ClickEvent event = new ClickEvent();
-			ClickEvent.setSource(event, previous, -1052584533);
-			ClickEvent.setArguments(event, binding.extras, -1551641904);
+			InputEvent event = new InputEvent();
+			InputEvent.setSource(event, previous, -1052584533);
+			InputEvent.setArguments(event, binding.extras, -1551641904);
 			IntRangeHandlerCo.getEventQueue(-1650585202).enqueue(event);
 		}
 
@@ -1040,9 +1040,9 @@ public class KeyHandler implements KeyListener {
 						editor.insertCharAt(10, -2000724540);
 					} else {
 						StringJoiner binding = this.target.getBinding((byte) -44);
-						ClickEvent event = new ClickEvent();
-						ClickEvent.setSource(event, this.target, -1052584533);
-						ClickEvent.setArguments(event, binding.items, 1392489973);
+						InputEvent event = new InputEvent();
+						InputEvent.setSource(event, this.target, -1052584533);
+						InputEvent.setArguments(event, binding.items, 1392489973);
 						IntRangeHandlerCo.getEventQueue(-1447770507).enqueue(event);
 						this.releaseTarget(1446161747);
 					}

@@ -426,7 +426,7 @@ public class Kind implements ValueReader {
 
             // 1436 to 1439 write into the joiner group; with no group nothing is stored, but the
             // target is still marked dirty.
-            ArgsGroup group = target.getJoiner((byte) 60);
+            StringJoiner group = target.getJoiner((byte) 60);
             if (null != group) {
                if (opcode == 1436) {
                   if (check != -1834906201) {

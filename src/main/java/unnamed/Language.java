@@ -239,8 +239,8 @@ public class Language implements ValueReader
 					}
 					IndexComparator.cache = new LoaderCache(OptionData.sprites, NetworkSender.textureArchive);
 				}
-				final IntRangeHandlerFont[] fonts = { IntRangeHandlerFont.FONT_REGULAR, IntRangeHandlerFont.FONT_LARGE, IntRangeHandlerFont.FONT_SMALL, IntRangeHandlerFont.FONT_TITLE, IntRangeHandlerFont.FONT_BOLD, IntRangeHandlerFont.FONT_MONO };
-				client.loadedFiles = IndexComparator.cache.loadResourcesChecked(IntRangeHandlerFont.all((byte) -2), -1922440371);
+				final ResourceKey[] fonts = { ResourceKey.FONT_REGULAR, ResourceKey.FONT_LARGE, ResourceKey.FONT_SMALL, ResourceKey.FONT_TITLE, ResourceKey.FONT_BOLD, ResourceKey.FONT_MONO };
+				client.loadedFiles = IndexComparator.cache.loadResourcesChecked(ResourceKey.all((byte) -2), -1922440371);
 				// Waits until all six fonts are present. For example, 3 of 6 loaded shows 3*100/6
 				// = 50%.
 				if (client.loadedFiles.size() < fonts.length)
@@ -254,9 +254,9 @@ public class Language implements ValueReader
 				}
 				else
 				{
-					FontCache.regularFont = (RendererFont) client.loadedFiles.get(IntRangeHandlerFont.FONT_REGULAR);
-					FontHolder.boldFont = (RendererFont) client.loadedFiles.get(IntRangeHandlerFont.FONT_BOLD);
-					DirectionalComparator.sharedCache = (RendererFont) client.loadedFiles.get(IntRangeHandlerFont.FONT_SMALL);
+					FontCache.regularFont = (FontRenderer) client.loadedFiles.get(ResourceKey.FONT_REGULAR);
+					FontHolder.boldFont = (FontRenderer) client.loadedFiles.get(ResourceKey.FONT_BOLD);
+					DirectionalComparator.sharedCache = (FontRenderer) client.loadedFiles.get(ResourceKey.FONT_SMALL);
 					// This table must be loaded here. STAGE_LOAD_CONFIGS later writes signerHash
 					// and sessionKey into it.
 					SoundMixer.tableConfig = client.tableSource.loadTable(1203158794);
@@ -473,7 +473,7 @@ public class Language implements ValueReader
 				// refer to the same map; updateLoader and drawFrame rely on CharUtil.cache.
 				ObjectDefinition4.sharedCache = client.scenes.createMap(104, 104, BrightnessHelper.getSceneBrightness(WorldMapElement.iconCache, (short) 21281), 1975564801);
 				CharUtil.cache = ObjectDefinition4.sharedCache;
-				BitmapHolder.canvas = new Bitmap(512, 512);
+				MidiJingleRequest.soundCache = new Bitmap(512, 512);
 				ChatControl.setPendingText(30, LoadingMessages.SCENE_CREATED, -1322156886);
 				MapIcon.setMode(WorldMapMode.STAGE_LOAD_CONFIGS, (byte) -125);
 			}
@@ -506,10 +506,10 @@ public class Language implements ValueReader
 				{
 					ConfigHolder.archive = client.mainLoader;
 					ScaledCounter.setDispatcher(client.mainLoader, -1755559997);
-					MidiJingleRequest.archive = client.mainLoader;
-					MidiJingleRequest.modelArchive = LoadTask.sharedPool;
+					ObjectDefinition.indexStore = client.mainLoader;
+					ObjectDefinition.archive = LoadTask.sharedPool;
 					// The entry count comes from group 3 of the config archive.
-					MidiJingleRequest.count = MidiJingleRequest.archive.getEntryCount(3, (byte) -15) * -1459416375;
+					ObjectDefinition.instanceCount = ObjectDefinition.indexStore.getEntryCount(3, (byte) -15) * -1459416375;
 					ActionArchive.archive = client.mainLoader;
 					Actions.modelArchive = LoadTask.sharedPool;
 					Actions.lowDetail = client.lowDetail;
@@ -646,14 +646,14 @@ public class Language implements ValueReader
 									return;
 								}
 								CacheLoader2 sprite = sprites[i] = new CacheLoader2();
-								sprite.width = WorldTable.canvasWidth * 841798349;
-								sprite.height = -1306602989 * WorldTable.canvasHeight;
-								sprite.sizeEntry = ComponentCanvas.sizes[i];
-								sprite.offsetEntry = TargetFinder.offsets[i];
-								sprite.widthEntry = WorldTable.widths[i];
-								sprite.scratchEntry = TextLayout.scratch[i];
-								sprite.lookupEntry = ShiftTable.palette;
-								sprite.pixelEntry = WorldTable.pixelData[i];
+								sprite.canvasWidth = WorldTable.canvasWidth * 841798349;
+								sprite.canvasHeight = -1306602989 * WorldTable.canvasHeight;
+								sprite.offsetX = ComponentCanvas.sizes[i];
+								sprite.offsetY = TargetFinder.offsets[i];
+								sprite.width = WorldTable.widths[i];
+								sprite.height = TextLayout.scratch[i];
+								sprite.palette = ShiftTable.palette;
+								sprite.pixels = WorldTable.pixelData[i];
 							}
 							CodecUtils.hashSeed(-1655459881);
 						}
@@ -677,7 +677,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						EntryRegistry.kitSprites = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.arms * -671759667, 0, -1041865634);
+						EntryRegistry.kitSprites = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.arms * -671759667, 0, -1041865634);
 					}
 					else
 					{
@@ -689,7 +689,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						TextureMode.frameSprites = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.legs * 1194135079, 0, -1041865634);
+						TextureMode.frameSprites = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.legs * 1194135079, 0, -1041865634);
 					}
 					else
 					{
@@ -701,7 +701,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						PlayerLook.cachedKits = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.feet * -695042427, 0, -1041865634);
+						PlayerLook.cachedKits = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.feet * -695042427, 0, -1041865634);
 					}
 					else
 					{
@@ -713,7 +713,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						ItemComparator.sortBuffers = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.hair * -673726825, 0, -1041865634);
+						ItemComparator.sortBuffers = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.hair * -673726825, 0, -1041865634);
 					}
 					else
 					{
@@ -725,7 +725,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						Scheduler.nodes = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.beard * -251757639, 0, -1041865634);
+						Scheduler.nodes = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.beard * -251757639, 0, -1041865634);
 					}
 					else
 					{
@@ -737,7 +737,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						KeyMap.keyMap = WidgetFactory.loadSprites(OptionData.sprites, Bounds3.registry.skin * 2085990093, 0, -1041865634);
+						KeyMap.keyMap = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.skin * 2085990093, 0, -1041865634);
 					}
 					else
 					{
@@ -766,14 +766,14 @@ public class Language implements ValueReader
 									return;
 								}
 								CacheLoader2 sprite = sprites[i] = new CacheLoader2();
-								sprite.width = WorldTable.canvasWidth * 841798349;
-								sprite.height = -1306602989 * WorldTable.canvasHeight;
-								sprite.sizeEntry = ComponentCanvas.sizes[i];
-								sprite.offsetEntry = TargetFinder.offsets[i];
-								sprite.widthEntry = WorldTable.widths[i];
-								sprite.scratchEntry = TextLayout.scratch[i];
-								sprite.lookupEntry = ShiftTable.palette;
-								sprite.pixelEntry = WorldTable.pixelData[i];
+								sprite.canvasWidth = WorldTable.canvasWidth * 841798349;
+								sprite.canvasHeight = -1306602989 * WorldTable.canvasHeight;
+								sprite.offsetX = ComponentCanvas.sizes[i];
+								sprite.offsetY = TargetFinder.offsets[i];
+								sprite.width = WorldTable.widths[i];
+								sprite.height = TextLayout.scratch[i];
+								sprite.palette = ShiftTable.palette;
+								sprite.pixels = WorldTable.pixelData[i];
 							}
 							CodecUtils.hashSeed(-2127455254);
 						}
@@ -814,14 +814,14 @@ public class Language implements ValueReader
 									throw new IllegalStateException();
 								}
 								CacheLoader2 sprite = sprites[i] = new CacheLoader2();
-								sprite.width = WorldTable.canvasWidth * 841798349;
-								sprite.height = -1306602989 * WorldTable.canvasHeight;
-								sprite.sizeEntry = ComponentCanvas.sizes[i];
-								sprite.offsetEntry = TargetFinder.offsets[i];
-								sprite.widthEntry = WorldTable.widths[i];
-								sprite.scratchEntry = TextLayout.scratch[i];
-								sprite.lookupEntry = ShiftTable.palette;
-								sprite.pixelEntry = WorldTable.pixelData[i];
+								sprite.canvasWidth = WorldTable.canvasWidth * 841798349;
+								sprite.canvasHeight = -1306602989 * WorldTable.canvasHeight;
+								sprite.offsetX = ComponentCanvas.sizes[i];
+								sprite.offsetY = TargetFinder.offsets[i];
+								sprite.width = WorldTable.widths[i];
+								sprite.height = TextLayout.scratch[i];
+								sprite.palette = ShiftTable.palette;
+								sprite.pixels = WorldTable.pixelData[i];
 							}
 							CodecUtils.hashSeed(-885756156);
 						}
@@ -847,7 +847,7 @@ public class Language implements ValueReader
 					}
 					else
 					{
-						Canvas2.active = WorldMapMode.widgetBuffers;
+						Canvas2.iconSprites = WorldMapMode.widgetBuffers;
 						TextSetting.cache.finish();
 						// Each channel offset is in -10..10 and the shared offset is in -20..20.
 						// The adjusted colour therefore moves each channel by -30..30.

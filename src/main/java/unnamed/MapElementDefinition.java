@@ -140,9 +140,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (29 == opcode) {
 				// The stored byte indexes this array in the order Right, Middle, Left. Reordering
 				// the array changes which kind an encoded byte selects.
-				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -941962283);
+				kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -941962283);
 			} else if (opcode == 30) {
-				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2045035528), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 776075040);
+				mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2045035528), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 776075040);
 			}
 
 		}
@@ -219,9 +219,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (28 == opcode) {
 				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (29 == opcode) {
-				definition.kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -776768151);
+				definition.kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -776768151);
 			} else if (opcode == 30) {
-				definition.mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2099100016), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1170936611);
+				definition.mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2099100016), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1170936611);
 			}
 		}
 	}
@@ -294,9 +294,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (28 == opcode) {
 				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (29 == opcode) {
-				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1767599532);
+				kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1767599532);
 			} else if (opcode == 30) {
-				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2146135359), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1245764867);
+				mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2146135359), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1245764867);
 			}
 		}
 	}
@@ -369,9 +369,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (28 == opcode) {
 				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (29 == opcode) {
-				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 1933215483);
+				kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 1933215483);
 			} else if (opcode == 30) {
-				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2003927385), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 2139776077);
+				mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2003927385), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 2139776077);
 			}
 		}
 	}
@@ -444,9 +444,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (28 == opcode) {
 				ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			} else if (29 == opcode) {
-				kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 1784139667);
+				kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 1784139667);
 			} else if (opcode == 30) {
-				mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-2086313670), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1450284334);
+				mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2086313670), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1450284334);
 			}
 		}
 	}
@@ -804,14 +804,14 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 							throw new IllegalStateException();
 						}
 
-						kind = (Kind) Glyph.findEnumerated(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -174014912);
+						kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -174014912);
 					}
 					else if (opcode == 30) {
 						if (guard <= 56) {
 							throw new IllegalStateException();
 						}
 
-						mode = (Mode) Glyph.findEnumerated(MapIconTypes.getModes(-1909847341), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1681032262);
+						mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-1909847341), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1681032262);
 					}
 				}
 			}

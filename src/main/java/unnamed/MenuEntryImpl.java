@@ -88,21 +88,21 @@ public class MenuEntryImpl implements MenuEntry {
 
     public static void drawWidget(Bitmap sprite, int x, int y) {
         if (sprite == null) {
-            sprite.setPosition(x, x);
+            sprite.drawAt(x, x);
         }
 
         // The sprite's own offsets move the origin before any clipping. canvasOffset is a
         // row-major index: x 10 and y 5 on a 765-wide canvas give 10 + 5 * 765 = 3835.
         x += sprite.offsetX;
         y += sprite.offsetY;
-        int canvasOffset = x + y * Bitmap.canvasWidth;
+        int canvasOffset = x + y * Graphics2.width;
 
         int spriteOffset = 0;
         int spriteHeight = sprite.height;
         int spriteWidth = sprite.width;
         // canvasIncrement is the part of each canvas row to skip so the next row starts under the
         // first. The sprite increment starts at 0 because an unclipped sprite row is contiguous.
-        int canvasIncrement = Bitmap.canvasWidth - spriteWidth;
+        int canvasIncrement = Graphics2.width - spriteWidth;
         int spriteIncrement = 0;
         // Top clipping drops whole rows from both source and canvas. For example, y of -3 with
         // clipTop 0 skips 3 rows, which is 3 * width sprite pixels.
@@ -111,7 +111,7 @@ public class MenuEntryImpl implements MenuEntry {
             spriteHeight -= offset;
             y = Bitmap.clipTop;
             spriteOffset += offset * spriteWidth;
-            canvasOffset += offset * Bitmap.canvasWidth;
+            canvasOffset += offset * Graphics2.width;
         }
 
         // Bottom clipping only shortens the height, because rows are copied top-down and the start
@@ -144,7 +144,7 @@ public class MenuEntryImpl implements MenuEntry {
         // A sprite wholly outside the clip area ends with a width or height of zero or less, and
         // nothing is drawn.
         if (spriteWidth > 0 && spriteHeight > 0) {
-            Bitmap.drawRegion(Bitmap.canvasPixels, sprite.pixels, 0,
+            Bitmap.drawRegion(Graphics2.targetPixels, sprite.pixels, 0,
                     spriteOffset, canvasOffset,
                     spriteWidth, spriteHeight,
                     canvasIncrement, spriteIncrement);

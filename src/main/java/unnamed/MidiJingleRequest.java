@@ -211,7 +211,7 @@ public class MidiJingleRequest implements MidiRequest {
                 ImageSlot slot;
                 // Walks the queue from its last entry backwards under the queue lock. The first
                 // slot with this key, the same group and index 0 wins.
-                for (slot = (ImageSlot) LinkedList2.takeLast(ResourceLoader3.requestQueue); null != slot;
+                for (slot = (ImageSlot) NodeDeque.takeLast(ResourceLoader3.requestQueue); null != slot;
                     slot = (ImageSlot) ResourceLoader3.requestQueue.previousNode()) {
                     if (guard >= -1222397364) {
                         throw new IllegalStateException();

@@ -217,8 +217,8 @@ public class MidiSynthesizer extends ChainNode {
 			return;
 		synth.activeVoices[channel][key] = null;
 		if ((synth.channelFlags[channel] & 0x2) != 0) {
-			for (ModelHolder o = (ModelHolder) LinkedList2
-					.head(synth.outputSink.queue); o != null; o = (ModelHolder) synth.outputSink.queue
+			for (ModelHolder o = (ModelHolder) NodeDeque
+					.takeLast(synth.outputSink.queue); o != null; o = (ModelHolder) synth.outputSink.queue
 					.advance()) {
 				if (-735039873 * o.flags == -735039873 * voice.flags
 						&& -709324747 * o.tintGreen < 0 && o != voice) {
@@ -408,8 +408,8 @@ public class MidiSynthesizer extends ChainNode {
 			if ((channelFlags[channel] & 0x2) != 0) {
 				if (b <= 75)
 					throw new IllegalStateException();
-				for (ModelHolder other = (ModelHolder) LinkedList2
-						.head(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
+				for (ModelHolder other = (ModelHolder) NodeDeque
+						.takeLast(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 						.advance()) {
 					if (b <= 75)
 						return;
@@ -465,8 +465,8 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void releaseChannel(int channel, byte b) {
 		try {
-			for (ModelHolder voice = (ModelHolder) LinkedList2
-					.head(outputSink.queue); null != voice; voice = (ModelHolder) outputSink.queue
+			for (ModelHolder voice = (ModelHolder) NodeDeque
+					.takeLast(outputSink.queue); null != voice; voice = (ModelHolder) outputSink.queue
 					.advance()) {
 				if (b == 1)
 					throw new IllegalStateException();
@@ -629,7 +629,7 @@ public class MidiSynthesizer extends ChainNode {
 			if ((channelFlags[i] & 0x4) != 0) {
 				if (b == -1)
 					throw new IllegalStateException();
-				for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
+				for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 						.advance()) {
 					if (b == -1)
 						throw new IllegalStateException();
@@ -1200,8 +1200,8 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void clearVibrato(int i) {
 		if ((channelFlags[i] & 0x4) != 0) {
-			for (ModelHolder o = (ModelHolder) LinkedList2
-					.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
+			for (ModelHolder o = (ModelHolder) NodeDeque
+					.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
 				if (i == -735039873 * o.flags)
 					o.hold = 0;
@@ -1759,8 +1759,8 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void releaseChannelKeys(int channel, int i1) {
 		try {
-			for (ModelHolder node = (ModelHolder) LinkedList2
-					.head(outputSink.queue); null != node; node = (ModelHolder) outputSink.queue
+			for (ModelHolder node = (ModelHolder) NodeDeque
+					.takeLast(outputSink.queue); null != node; node = (ModelHolder) outputSink.queue
 					.advance()) {
 				if (channel >= 0) {
 					if (i1 == -1383090467)
@@ -1821,7 +1821,7 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void clearVibratoChannelAlt(int i) {
 		if ((channelFlags[i] & 0x2) != 0) {
-			for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
+			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
 				if (i == o.flags * -735039873
 						&& activeVoices[i][1467501219 * o.heightHint] == null
@@ -2763,8 +2763,8 @@ public class MidiSynthesizer extends ChainNode {
 			return;
 		activeVoices[channel][key] = null;
 		if ((channelFlags[channel] & 0x2) != 0) {
-			for (ModelHolder other = (ModelHolder) LinkedList2
-					.head(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
+			for (ModelHolder other = (ModelHolder) NodeDeque
+					.takeLast(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 							.advance()) {
 				if (-1633992302 * other.flags == -735039873 * o.flags
 						&& -709324747 * other.tintGreen < 0
@@ -2794,8 +2794,8 @@ public class MidiSynthesizer extends ChainNode {
 	 * Same cut as releaseChannel, with a negative channel meaning all channels.
 	 */
 	void stopChannel(int channel) {
-		for (ModelHolder o = (ModelHolder) LinkedList2
-				.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
+		for (ModelHolder o = (ModelHolder) NodeDeque
+				.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
 			if (channel < 0 || o.flags * -735039873 == channel) {
 				if (null != o.sprite) {
@@ -2817,7 +2817,7 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void releaseVoicesFrom(int i) {
 		if ((channelFlags[i] & 0x2) != 0) {
-			for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
+			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
 				if (i == o.flags * -735039873
 						&& activeVoices[i][1467501219 * o.heightHint] == null
@@ -2828,7 +2828,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	void releaseChannelVoicesAll(int i) {
-		for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
+		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
 			if ((i < 0 || i == o.flags * -735039873) && 600382013 * o.tintGreen < 0) {
 				activeVoices[-2100648313 * o.flags][1467501219 * o.heightHint] = null;
@@ -2876,8 +2876,8 @@ public class MidiSynthesizer extends ChainNode {
 			return;
 		activeVoices[channel][key] = null;
 		if ((channelFlags[channel] & 0x2) != 0) {
-			for (ModelHolder other = (ModelHolder) LinkedList2
-					.head(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
+			for (ModelHolder other = (ModelHolder) NodeDeque
+					.takeLast(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 							.advance()) {
 				if (-191954946 * other.flags == -735039873 * o.flags
 						&& -709324747 * other.tintGreen < 0 && other != o) {
@@ -3137,7 +3137,7 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void clearVibratoChannel(int i) {
 		if((channelFlags[i] & 0x4) != 0) {
-			for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
+			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
 				if(i == -735039873 * o.flags) {
 					o.hold = 0;
@@ -3148,7 +3148,7 @@ public class MidiSynthesizer extends ChainNode {
 
 	void clearVibratoChannelAlt2(int i) {
 		if ((channelFlags[i] & 0x4) != 0) {
-			for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
+			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
 				if(i == -735039873 * o.flags) {
 					o.hold = 0;
@@ -3354,7 +3354,7 @@ public class MidiSynthesizer extends ChainNode {
 				if(b == 16) {
 					throw new IllegalStateException();
 				}
-				for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
+				for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 						.advance()) {
 					if(b == 16) {
 						return;
@@ -3442,7 +3442,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	void releaseChannelVoicesAlt(int i) {
-		for (ModelHolder o = (ModelHolder) LinkedList2.head(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
+		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
 			if ((i < 0 || i == o.flags * -482776508) && 1644694365 * o.tintGreen < 0) {
 				activeVoices[-735039873 * o.flags][-1534584698 * o.heightHint] = null;

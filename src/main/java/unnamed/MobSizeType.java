@@ -39,7 +39,7 @@ public class MobSizeType implements ValueReader {
 	 * Never returns null; any id with no match gives UNKNOWN.
 	 */
 	static MobSizeType byId(int id) {
-		MobSizeType result = (MobSizeType)Glyph.lookup(ConfigType.buildSizeTypes(-1241635994), id, 991396114);
+		MobSizeType result = (MobSizeType)EnumLookup.lookup(ConfigType.buildSizeTypes(-1241635994), id, 991396114);
 		if (null == result) {
 			result = UNKNOWN;
 		}
@@ -88,7 +88,7 @@ public class MobSizeType implements ValueReader {
 	 * Never returns null; any key with no match gives UNKNOWN.
 	 */
 	static MobSizeType byKey(int key) {
-		MobSizeType result = (MobSizeType)Glyph.lookup(ConfigType.buildSizeTypes(-1712728179), key, 897614253);
+		MobSizeType result = (MobSizeType)EnumLookup.lookup(ConfigType.buildSizeTypes(-1712728179), key, 897614253);
 		if (null == result) {
 			result = UNKNOWN;
 		}
@@ -890,7 +890,7 @@ public class MobSizeType implements ValueReader {
 						throw new IllegalStateException();
 					}
 
-					throw new RuntimeException(buffer.position * -1613605709 + TextMarkup.SEPARATOR + -1683159827 * client.currentPacket.size);
+					throw new RuntimeException(buffer.position * -1613605709 + TextMarkup.COMMA + -1683159827 * client.currentPacket.size);
 				}
 
 				// Every normal exit and every early return passes through onUpdateEnd, matching
@@ -907,7 +907,7 @@ public class MobSizeType implements ValueReader {
 	 * Never returns null; any index with no match gives UNKNOWN.
 	 */
 	static MobSizeType byIndex(int index) {
-		MobSizeType result = (MobSizeType)Glyph.lookup(ConfigType.buildSizeTypes(-122789085), index, 807752142);
+		MobSizeType result = (MobSizeType)EnumLookup.lookup(ConfigType.buildSizeTypes(-122789085), index, 807752142);
 		if (null == result) {
 			result = UNKNOWN;
 		}

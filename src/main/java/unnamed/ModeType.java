@@ -24,7 +24,7 @@ public class ModeType implements ValueReader {
 	 * A new array is built on each call; when the lookup returns null the result is ZERO.
 	 */
 	static ModeType byId(int id) {
-		ModeType type = (ModeType) Glyph.lookup(new ModeType[] { ZERO, ONE, TWO, THREE, FOUR, FIVE }, id, -1411956514);
+		ModeType type = (ModeType) EnumLookup.lookup(new ModeType[] { ZERO, ONE, TWO, THREE, FOUR, FIVE }, id, -1411956514);
 		if (null == type) {
 			type = ZERO;
 		}
@@ -35,7 +35,7 @@ public class ModeType implements ValueReader {
 	 * Same ZERO fallback as byId when the lookup returns null.
 	 */
 	static ModeType byIndex(int index) {
-		ModeType type = (ModeType) Glyph.lookup(new ModeType[] { ZERO, ONE, TWO, THREE, FOUR, FIVE }, index, -1876111623);
+		ModeType type = (ModeType) EnumLookup.lookup(new ModeType[] { ZERO, ONE, TWO, THREE, FOUR, FIVE }, index, -1876111623);
 		if (null == type) {
 			type = ZERO;
 		}

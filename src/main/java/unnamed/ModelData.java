@@ -1560,17 +1560,17 @@ public class ModelData extends BaseModelNode implements Model
 	}
 
 	@Override
-	void renderModel(int rotation, Matrix transform, int tx, int ty, int tz, long hash) {
+	void renderModel(int rotation, Mat4 transform, int tx, int ty, int tz, long hash) {
 		if(this.prepareState != 1) {
 			this.computeBoundingVolumes();
 		}
 
 		computeBoundsFor(this, rotation);
-		Transformation transformation = new Transformation();
-		transformation.rotation.setFromEuler(rotation * 0.0030679614F, 0.0F, 0.0F, 70982560);
+		ViewTransform transformation = new ViewTransform();
+		transformation.rotation.setEulerAngles(rotation * 0.0030679614F, 0.0F, 0.0F, 70982560);
 		Vec3.set(transformation.scale, 1.0F, 1.0F, 1.0F, 232435801);
 		Vec3.set(transformation.translation, tx, ty, tz, 232435801);
-		Matrix matrix = MatrixFactory.acquire((byte) -51);
+		Mat4 matrix = IntVarMessage.acquire((byte) -51);
 		matrix.setFromAffineInt(transformation, -1925383954);
 		matrix.multiplyInPlace(transform, -1815627747);
 		int depth = (int)matrix.transformZByte(0.0F, 0.0F, 0.0F, (byte)-43);
@@ -1587,9 +1587,9 @@ public class ModelData extends BaseModelNode implements Model
 			changed |= this.isFaceVisible(v, (int)scratchDepthF[0], (int)scratchDepthF[1], (int)scratchDepthF[2], depth, originX, originY, clipped);
 		}
 
-		boolean enabledFlag = CameraState2.enabled && SlotArray.isUsable(hash);
+		boolean enabledFlag = ViewCuller.enabled && SlotArray.isUsable(hash);
 		// The transformation and matrix are released before drawing; nothing below reads them.
-		Transformation.release(transformation, (byte) -26);
+		ViewTransform.resetStatic(transformation, (byte) -26);
 		matrix.recycleInstance((byte)12);
 
 		try {
@@ -2252,9 +2252,9 @@ public class ModelData extends BaseModelNode implements Model
 
 		ViewTransform tr = new ViewTransform();
 		// Angle units are scaled so that 1024 units equal π radians.
-		tr.rotation.assign(angle * 0.0030679614F, 0.0F, 0.0F, 70982560);
-		Vec3.assign(tr.scale, 1.0F, 1.0F, 1.0F, 232435801);
-		Vec3.assign(tr.translation, tx, ty, tz, 232435801);
+		tr.rotation.setEulerAngles(angle * 0.0030679614F, 0.0F, 0.0F, 70982560);
+		Vec3.set(tr.scale, 1.0F, 1.0F, 1.0F, 232435801);
+		Vec3.set(tr.translation, tx, ty, tz, 232435801);
 		Mat4 transform = IntVarMessage.acquire((byte) 89);
 		transform.setFromAffineInt(tr, -1949667712);
 		transform.multiplyInPlace(matrix, -2108877713);
@@ -2275,7 +2275,7 @@ public class ModelData extends BaseModelNode implements Model
 
 		// Both pooled objects go back to their pools before drawing, so neither may be used after
 		// these calls.
-		ViewTransform.release(tr, (byte) 53);
+		ViewTransform.resetStatic(tr, (byte) 53);
 		transform.recycleInstance((byte) 12);
 
 		try {
@@ -4118,6 +4118,15 @@ public class ModelData extends BaseModelNode implements Model
 			applyFaceAlpha(anim, frame);
 		}
 
+	}
+
+	/**
+	 * Plays a whole skeletal frame on the model: every group moves, and face alpha follows the
+	 * animation's alpha curves.
+	 */
+	public static void animateStatic(ModelData model, AnimMaya anim, int frame)
+	{
+		model.applyAnimationGroup(anim.skeleton, anim, frame, null, false, true);
 	}
 
 	public void applyAnimationGroupAlt(DataTable table, AnimMaya anim, int frame, boolean[] mask, boolean skipAlpha, boolean apply)
@@ -6811,7 +6820,7 @@ public class ModelData extends BaseModelNode implements Model
 		ViewTransform transform = new ViewTransform();
 		// The orientation is converted with π/1024 per unit, so 2048 units make a full turn and
 		// 512 is a quarter turn.
-		transform.rotation.setAngles(orientation * 0.0030679614F, 0.0F, 0.0F, 70982560);
+		transform.rotation.setEulerAngles(orientation * 0.0030679614F, 0.0F, 0.0F, 70982560);
 		Vec3.set(transform.scale, 1.0F, 1.0F, 1.0F, 232435801);
 		Vec3.set(transform.translation, offsetX, offsetY, offsetZ, 232435801);
 		Mat4 matrix = IntVarMessage.acquire(((byte) 51));
@@ -6837,7 +6846,7 @@ public class ModelData extends BaseModelNode implements Model
 		boolean culled = ViewCuller.enabled && SlotArray.isUsable(uid);
 		// The transform and matrix go back to their pools before drawing, so neither may be used
 		// after this point.
-		ViewTransform.release(transform, (byte) -50);
+		ViewTransform.resetStatic(transform, (byte) -50);
 		matrix.recycleInstance((byte) 12);
 
 		try

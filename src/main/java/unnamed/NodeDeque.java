@@ -529,10 +529,6 @@ public class NodeDeque implements Deque
     return takeTail(nodeDeque);
   }
 
-  public static LinkNode2 head(NodeDeque nodeDeque) {
-    return takeTail(nodeDeque);
-  }
-
   public LinkNode2 first() {
     return takeTail(this);
   }
@@ -567,7 +563,7 @@ public class NodeDeque implements Deque
   }
 
   /**
-   * Continues a walk started by head or first toward the back, like next.
+   * Continues a walk started by takeLast or first toward the back, like next.
    */
   public LinkNode2 advance() {
     return this.stepForward();

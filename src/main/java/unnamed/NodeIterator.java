@@ -183,7 +183,7 @@ public class NodeIterator implements Iterator {
 
 	public static int computeArrayHash(Mat4 matrix) {
 		if (matrix == null) {
-			matrix.refresh();
+			matrix.setIdentity();
 		}
 		int hashCode = 31;
 		return -87025451 * 1 + Arrays.hashCode(matrix.elements);

@@ -177,7 +177,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = Loader.loadSprite(modelArchive, -393383495 * spriteId, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -393383495 * spriteId, ZERO_CONST, 331286883);
 			if (loaded != null) {
 				if (arg == 191092609) {
 					throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = Loader.loadSprite(modelArchive, -1815210139 * spriteId, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -1815210139 * spriteId, ZERO_CONST, 331286883);
 		if (loaded != null) {
 			spriteCache.put(loaded, spriteId * -393383495);
 		}
@@ -215,7 +215,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = Loader.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, -753669823 * spriteId5);
 		}
@@ -230,7 +230,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = Loader.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, -753669823 * spriteId5);
 		}
@@ -245,7 +245,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = Loader.loadSprite(modelArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, -761254351 * spriteId2);
 		}
@@ -260,7 +260,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = Loader.loadSprite(modelArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, -761254351 * spriteId2);
 		}
@@ -275,7 +275,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = Loader.loadSprite(modelArchive, -402792853 * spriteId4, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -402792853 * spriteId4, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, spriteId4 * -402792853);
 		}
@@ -290,7 +290,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = Loader.loadSprite(objectArchive, -402792853 * spriteId5, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(objectArchive, -402792853 * spriteId5, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			objectCache.put(loaded, spriteId * -402792853);
 		}
@@ -312,7 +312,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = Loader.loadSprite(modelArchive, -753669823 * modelId2, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * modelId2, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1084983117) {
 					throw new IllegalStateException();
@@ -340,7 +340,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = Loader.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1084983117) {
 					throw new IllegalStateException();
@@ -368,7 +368,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = Loader.loadSprite(textureArchive, modelId * -761254351, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(textureArchive, modelId * -761254351, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1045049615) {
 					throw new IllegalStateException();
@@ -399,7 +399,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = Loader.loadSprite(modelArchive, -402792853 * def.spriteId4, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -402792853 * def.spriteId4, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg != -1021361138) {
 					throw new IllegalStateException();
@@ -430,7 +430,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = Loader.loadSprite(modelArchive, def.spriteId2 * -761254351, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(modelArchive, def.spriteId2 * -761254351, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1045049615) {
 					throw new IllegalStateException();
@@ -451,7 +451,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = Loader.loadSprite(modelArchive, -393383495 * def.spriteId, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -393383495 * def.spriteId, ZERO_CONST, 331286883);
 		if (loaded != null) {
 			spriteCache.put(loaded, def.spriteId * -393383495);
 		}
@@ -477,7 +477,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				slot = BitMasks.masks[-525799669 * def.modelId3];
+				slot = BitMasks.varps[-525799669 * def.modelId3];
 			}
 			int value;
 			if (slot >= ZERO_INT) {
@@ -553,11 +553,11 @@ public class ObjectDefinition2 extends LinkedNode {
 	 * The model file must exist and decode before the texture file under the same id is read. A
 	 * missing file at either step gives null.
 	 */
-	public static LoadedResource getModelStatic(ObjectDefinition2 def) {
+	public static FontRenderer getModelStatic(ObjectDefinition2 def) {
 		if (def.modelId * -1299509195 == -1) {
 			return null;
 		}
-		LoadedResource cached = (LoadedResource) ResamplingSoundStream.lookupCache(modelCache, 1327476713 * def.modelId);
+		FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(modelCache, 1327476713 * def.modelId);
 		if (cached != null) {
 			return cached;
 		}
@@ -572,22 +572,22 @@ public class ObjectDefinition2 extends LinkedNode {
 			SortKey.decodeData(data, -1915251275);
 			ok = ONE_INT;
 		}
-		LoadedResource result2;
+		FontRenderer result2;
 		if (ok == ZERO_INT) {
 			result2 = null;
 		} else {
 			byte[] textureData = Archive.getFile(textures, id, ZERO_CONST, 1165698106);
-			LoadedResource result3;
+			FontRenderer result3;
 			if (null == textureData) {
 				result3 = null;
 			} else {
-				LoadedResource result4 = new LoadedResource(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
+				FontRenderer result4 = new FontRenderer(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
 				CollisionMap.clearStatics(-1994593538);
 				result3 = result4;
 			}
 			result2 = result3;
 		}
-		LoadedResource result = result2;
+		FontRenderer result = result2;
 		// Only non-null results are cached, so a missing file is looked up again on the next call.
 		if (null != result) {
 			modelCache.put(result, def.modelId * 877901703);
@@ -603,7 +603,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = Loader.loadSprite(modelArchive, -402792853 * def.spriteId4, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -402792853 * def.spriteId4, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, def.spriteId4 * -402792853);
 		}
@@ -820,7 +820,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 	}
 
-	public LoadedResource getModelFor(int arg) {
+	public FontRenderer getModelFor(int arg) {
 		try {
 			if (modelId * 877901703 == -1) {
 				if (arg <= 113472727) {
@@ -828,7 +828,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return null;
 			}
-			LoadedResource cached = (LoadedResource) ResamplingSoundStream.lookupCache(modelCache, 877901703 * modelId);
+			FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(modelCache, 877901703 * modelId);
 			if (cached != null) {
 				return cached;
 			}
@@ -846,7 +846,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				SortKey.decodeData(data, -444714114);
 				ok = ONE_INT;
 			}
-			LoadedResource result2;
+			FontRenderer result2;
 			if (ok == ZERO_INT) {
 				if (arg <= 113472727) {
 					throw new IllegalStateException();
@@ -854,20 +854,20 @@ public class ObjectDefinition2 extends LinkedNode {
 				result2 = null;
 			} else {
 				byte[] textureData = Archive.getFile(textures, id, ZERO_CONST, 1959527117);
-				LoadedResource result3;
+				FontRenderer result3;
 				if (null == textureData) {
 					if (arg <= 113472727) {
 						throw new IllegalStateException();
 					}
 					result3 = null;
 				} else {
-					LoadedResource result4 = new LoadedResource(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
+					FontRenderer result4 = new FontRenderer(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
 					CollisionMap.clearStatics(-2073308829);
 					result3 = result4;
 				}
 				result2 = result3;
 			}
-			LoadedResource result = result2;
+			FontRenderer result = result2;
 			if (null != result) {
 				if (arg <= 113472727) {
 					throw new IllegalStateException();
@@ -915,7 +915,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (def.modelId2 * 1069894927 != NONE_INT) {
 			slot = SlotArray.extractBits(1069894927 * def.modelId2, 1774173551);
 		} else if (-525799669 * def.modelId3 != NONE_INT) {
-			slot = BitMasks.masks[-525799669 * def.modelId3];
+			slot = BitMasks.varps[-525799669 * def.modelId3];
 		}
 		int value;
 		// Only indices below the last one select an entry. Anything else, including -1, falls back
@@ -1065,7 +1065,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				slot = BitMasks.masks[-525799669 * spriteId5];
+				slot = BitMasks.varps[-525799669 * spriteId5];
 			}
 			int value;
 			if (slot >= ZERO_INT) {
@@ -1098,7 +1098,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 		// Lowercased before hashing, so names differing only in case find the same id.
 		String lower = name.toLowerCase();
-		return archive.groups[group].findId(StringHash.hash(lower, 966091924), 657886966);
+		return archive.groups[group].findId(TextUtil2.hashText(lower), 657886966);
 	}
 
 }

@@ -59,14 +59,14 @@ public class ObjectOrderComparator extends AbstractComparator {
 	}
 	
 	// Box-versus-ray separating axis test against the attachment's bounds
-	static final boolean isWithinReach(CylinderModel model, int attachmentIndex, int actorX, int actorY, int actorZ, int left, int top, int centerX, int centerY, byte dummy) {
+	static final boolean isWithinReach(ModelData model, int attachmentIndex, int actorX, int actorY, int actorZ, int left, int top, int centerX, int centerY, byte dummy) {
 		try {
 			if (!ViewCuller.enabled) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
 			Quaternion.projectBounds(left, top, centerX, centerY, 1780174036);
-			AttachmentNode attachment = model.getAttachment(attachmentIndex);
+			BoundingBox attachment = model.getAABB(attachmentIndex);
 			int otX = actorX + (-2093600087 * attachment.centerX);
 			int otY = actorY + (437245253 * attachment.centerY);
 			int otZ = actorZ + (-1034674873 * attachment.centerZ);
@@ -82,24 +82,24 @@ public class ObjectOrderComparator extends AbstractComparator {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
-			if (Math.abs(dy) > extentY + (1439936663 * Limits.extentY))
+			if (Math.abs(dy) > extentY + (1439936663 * WidgetRenderer.renderCount))
 				return false;
-			if (Math.abs(dz) > extentZ + (1455535601 * Speed.extentZ)) {
+			if (Math.abs(dz) > extentZ + (1455535601 * ComboSetting.counter)) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
 			// Cross-product axes compare a direction component times the centre offset against the
 			// summed projected extents. All products are int, so large offsets or extents can
 			// wrap.
-			if (Math.abs((-1189957685 * Delta.directionY * dz) - (dy * (-196676605 * ViewCuller.heightScale))) > (extentY * (1455535601 * Speed.extentZ)) + (1439936663 * Limits.extentY * extentZ)) {
+			if (Math.abs((-1189957685 * CharUtil.counter * dz) - (dy * (-196676605 * ViewCuller.heightScale))) > (extentY * (1455535601 * ComboSetting.counter)) + (1439936663 * WidgetRenderer.renderCount * extentZ)) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
-			if (Math.abs((dx * (ViewCuller.heightScale * -196676605)) - (dz * (ClanMember.count * 1244160683))) > (-1511797353 * ViewCuller.extentX * extentZ) + (extentX * (1455535601 * Speed.extentZ))) {
+			if (Math.abs((dx * (ViewCuller.heightScale * -196676605)) - (dz * (ClanMember.count * 1244160683))) > (-1511797353 * ViewCuller.extentX * extentZ) + (extentX * (1455535601 * ComboSetting.counter))) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}
-			if (Math.abs((ClanMember.count * 1244160683 * dy) - (dx * (-1189957685 * Delta.directionY))) > (extentX * (1439936663 * Limits.extentY)) + (-1511797353 * ViewCuller.extentX * extentY)) {
+			if (Math.abs((ClanMember.count * 1244160683 * dy) - (dx * (-1189957685 * CharUtil.counter))) > (extentX * (1439936663 * WidgetRenderer.renderCount)) + (-1511797353 * ViewCuller.extentX * extentY)) {
 				if (dummy == 33) throw new IllegalStateException();
 				return false;
 			}

@@ -11,7 +11,7 @@ public class Orientation {
 
 	public static void drawText(Canvas2 canvas, String text, int x, int y, int color, int shadow) {
 		if (canvas == null) {
-			canvas.drawTextBox(text, x, x, x, x, x, x, x, x, x, x);
+			canvas.drawLines(text, x, x, x, x, x, x, x, x, x);
 		}
 
 		// A null text draws nothing. The colors are set right before drawing so they apply to this

@@ -63,7 +63,7 @@ public class Panel {
       }
       if (null == font)
          return;
-      int ascent = font.ascent;
+      int ascent = font.lineHeight;
       // Caret height is the smaller of the panel height and 90% of the ascent; a height of 8 with
       // an ascent of 12 gives 8.
       int iconSize = Math.min(-1235104417 * panel.height, (int) (ascent * RATIO));
@@ -94,14 +94,14 @@ public class Panel {
       TextLayout fullRun = buffer.createRange(0, panel.selectionEnd * -1535514095, (byte) 0);
       // The highlight is filled before any text is drawn so that the glyphs paint over it.
       if (!selectionRun.isEmpty(-1504782361)) {
-         int lineHeight = font.leading + font.descent;
+         int lineHeight = font.lineHeight + font.descent;
          for (int index = 0; index < selectionRun.getLength(-919191377); index++) {
             Glyph glyph = selectionRun.getCharAtOffset(index, 1622136659);
             int glyphX = glyph.xOffset * -348772593 + x;
-            int advance = font.glyphAdvance(glyph.glyphId);
+            int advance = font.charWidths[glyph.character];
             // The box top is the baseline plus the glyph's y offset minus the ascent, and its
             // height is leading plus descent.
-            Graphics2.fillRect(glyphX, y + glyph.yOffset * 1932845171 - ascent, advance, lineHeight,552416777 * panel.highlightColor);
+            Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - ascent, advance, lineHeight,552416777 * panel.highlightColor);
          }
       }
       if (!beforeRun.isEmpty(-1261148238))
@@ -147,7 +147,7 @@ public class Panel {
       }
       if (null == font)
          return;
-      int ascent = font.ascent;
+      int ascent = font.lineHeight;
       int iconSize = Math.min(-1235104417 * panel.height, (int) (ascent * RATIO));
       int offsetX = buffer.horizontalOffsetAt(-1340562407 * panel.width, (byte) -49);
       int offsetY = buffer.verticalOffsetBy(panel.height * -1235104417, -1608012642);
@@ -166,12 +166,12 @@ public class Panel {
       TextLayout afterRun = buffer.createRange(selEnd, buffer.count(-2111081829), (byte) 0);
       TextLayout fullRun = buffer.createRange(0, panel.selectionEnd * -1535514095, (byte) 0);
       if (!selectionRun.isEmpty(-1583382004)) {
-         int lineHeight = font.leading + font.descent;
+         int lineHeight = font.lineHeight + font.descent;
          for (int index = 0; index < selectionRun.getLength(927122966); index++) {
             Glyph glyph = selectionRun.getCharAtOffset(index, 559256184);
             int glyphX = glyph.xOffset * -348772593 + x;
-            int advance = font.glyphAdvance(glyph.glyphId);
-            Graphics2.fillRect(glyphX, y + glyph.yOffset * 1932845171 - ascent, advance, lineHeight,552416777 * panel.highlightColor);
+            int advance = font.charWidths[glyph.character];
+            Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - ascent, advance, lineHeight,552416777 * panel.highlightColor);
          }
       }
       if (!beforeRun.isEmpty(-1573408574))
@@ -219,7 +219,7 @@ public class Panel {
             }
             return;
          }
-         int ascent = font.ascent;
+         int ascent = font.lineHeight;
          int iconSize = Math.min(-1235104417 * panel.height, (int) (ascent * RATIO));
          int offsetX = buffer.horizontalOffsetAt(-1340562407 * panel.width, (byte) -100);
          int offsetY = buffer.verticalOffsetBy(panel.height * -1235104417, -2075599745);
@@ -247,12 +247,12 @@ public class Panel {
                return;
             }
 
-            int lineHeight = font.leading + font.descent;
+            int lineHeight = font.lineHeight + font.descent;
             for (int index = 0; index < selectionRun.getLength(785926966); index++) {
                Glyph glyph = selectionRun.getCharAtOffset(index, 697971714);
                int glyphX = glyph.xOffset * -348772593 + x;
-               int advance = font.glyphAdvance(glyph.glyphId);
-               Graphics2.fillRect(glyphX, y + glyph.yOffset * 1932845171 - ascent, advance, lineHeight, 552416777 * panel.highlightColor);
+               int advance = font.charWidths[glyph.character];
+               Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - ascent, advance, lineHeight, 552416777 * panel.highlightColor);
             }
          }
 
@@ -345,13 +345,13 @@ public class Panel {
     */
    public void drawPanel(TextBuffer buffer, FontRenderer font) {
       if (null != font) {
-         int leading = font.leading;
+         int leading = font.lineHeight;
          int iconSize = Math.min(-1235104417 * this.padding, (int)((float)leading * RATIO));
          int offsetX = buffer.findBoundaryAt(-1340562407 * this.highlightColor, (byte)-49);
          int offsetY = buffer.deleteRange(this.selectionStart * -1235104417, -1608012642);
          int x = 1307301897 * this.selectionStart - originX * -1869441313 + offsetX;
          int y = leading + (offsetY + (this.shadowColor * 2004648339 - -372304335 * this.borderColor));
-         Graphics2.setClipAlt(1307301897 * this.fillColor, this.height * 2004648339, this.shadowColor * -1340562407 + this.width * 1307301897, -1235104417 * this.height + this.highlightColor * 2004648339);
+         Graphics2.setClip(1307301897 * this.fillColor, this.height * 2004648339, this.shadowColor * -1340562407 + this.width * 1307301897, -1235104417 * this.height + this.highlightColor * 2004648339);
          int selStart = this.selectionEnd * -1597480413;
          int selEnd = this.indent * -1535514095;
          if (selStart > selEnd) {
@@ -365,26 +365,26 @@ public class Panel {
          TextLayout afterRun = buffer.createRange(selEnd, buffer.horizontalOffsetMid(-2111081829), (byte)0);
          TextLayout fullRun = buffer.createRange(0, this.selectionEnd * -1535514095, (byte)0);
          if (!selectionRun.isEmpty(-1583382004)) {
-            int lineHeight = font.leading + font.descent;
+            int lineHeight = font.lineHeight + font.descent;
 
             for(int index = 0; index < selectionRun.getLength(927122966); ++index) {
                Glyph glyph = selectionRun.getCharAtOffset(index, 559256184);
                int glyphX = glyph.xOffset * -348772593 + x;
-               int advance = font.glyphAdvanceAlt(glyph.glyphId);
-               Graphics2.fillRectAlt(glyphX, y + glyph.yOffset * 1932845171 - leading, advance, lineHeight, 552416777 * this.selectionStart);
+               int advance = font.charWidths[glyph.character];
+               Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - leading, advance, lineHeight, 552416777 * this.selectionStart);
             }
          }
 
          if (!beforeRun.isEmpty(-1573408574)) {
-            font.drawLayoutB(beforeRun, x, y, this.indent * 1044914055, this.originX * 1730263863, -1);
+            font.drawLayout(beforeRun, x, y, this.indent * 1044914055, this.originX * 1730263863, -1);
          }
 
          if (!selectionRun.isEmpty(-1110411083)) {
-            font.drawLayoutC(selectionRun, x, y, this.width * 1312920305, 1730263863 * this.indent, -1);
+            font.drawLayout(selectionRun, x, y, this.width * 1312920305, 1730263863 * this.indent, -1);
          }
 
          if (!afterRun.isEmpty(-788641067)) {
-            font.drawLayoutC(afterRun, x, y, this.originX * 1044914055, 1730263863 * this.width, -1);
+            font.drawLayout(afterRun, x, y, this.originX * 1044914055, 1730263863 * this.width, -1);
          }
 
          if (this.showIcon) {
@@ -392,9 +392,9 @@ public class Panel {
             int startX = x + ((Integer)coords.second).intValue();
             int startY = y + ((Integer)coords.second).intValue();
             int endY = startY - iconSize;
-            Graphics2.drawLineAlt2(startX, startY, startX, endY, 1044914055 * this.selectionEnd);
+            Graphics2.drawLine(startX, startY, startX, endY, 1044914055 * this.selectionEnd);
             if (1730263863 * this.width != -1) {
-               Graphics2.drawLineAlt(startX + 1, startY + 1, startX + 1, endY + 1, this.originY * 1730263863);
+               Graphics2.drawLine(startX + 1, startY + 1, startX + 1, endY + 1, this.originY * 1730263863);
             }
 
          }
@@ -414,7 +414,7 @@ public class Panel {
       int offsetY = buffer.indexAtPosition(this.highlightColor * -1235104417, -1971094379);
       int x = 1307301897 * this.height - this.selectionStart * -1869441313 + offsetX;
       int y = descent + (offsetY + (this.fillColor * 2004648339 - -372304335 * this.width));
-      Graphics2.setClipMirror(1307301897 * this.indent, this.height * 2004648339, this.width * -1340562407 + this.selectionStart * 1307301897, -1235104417 * this.originX + this.originY * 2004648339);
+      Graphics2.setClip(1307301897 * this.indent, this.height * 2004648339, this.width * -1340562407 + this.selectionStart * 1307301897, -1235104417 * this.originX + this.originY * 2004648339);
       int selStart = this.height * -1597480413;
       int selEnd = this.originX * -1535514095;
       if (selStart > selEnd) {
@@ -427,26 +427,26 @@ public class Panel {
       TextLayout afterRun = buffer.createRange(selEnd, buffer.getIndentValue(-2127327517), (byte) 0);
       TextLayout fullRun = buffer.createRange(0, this.highlightColor * -1535514095, (byte) 0);
       if (!selectionRun.isEmpty(-1504782361)) {
-         int lineHeight = font.ascent + font.leading;
+         int lineHeight = font.lineHeight + font.lineHeight;
          for (int index = 0; index < selectionRun.getLength(-919191377); index++) {
             Glyph glyph = selectionRun.getCharAtOffset(index, 1622136659);
             int glyphX = glyph.xOffset * -348772593 + x;
-            int advance = font.glyphAdvanceAlt(glyph.glyphId);
-            Graphics2.fillRectMirror(glyphX, y + glyph.xOffset * 1932845171 - descent, advance, lineHeight, 552416777 * this.selectionStart);
+            int advance = font.charWidths[glyph.character];
+            Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - descent, advance, lineHeight, 552416777 * this.selectionStart);
          }
       }
       if (!beforeRun.isEmpty(-1261148238))
-         font.drawLayoutC(beforeRun, x, y, this.selectionStart * 1044914055, this.width * 1730263863, -1);
+         font.drawLayout(beforeRun, x, y, this.selectionStart * 1044914055, this.width * 1730263863, -1);
       if (!selectionRun.isEmpty(-862463393))
-         font.drawLayoutC(selectionRun, x, y, this.width * 1312920305, 1730263863 * this.highlightColor, -1);
+         font.drawLayout(selectionRun, x, y, this.width * 1312920305, 1730263863 * this.highlightColor, -1);
       if (!afterRun.isEmpty(-1273904479))
-         font.drawLayoutD(afterRun, x, y, this.originY * 1044914055, 1730263863 * this.originX, -1);
+         font.drawLayout(afterRun, x, y, this.originY * 1044914055, 1730263863 * this.originX, -1);
       if (this.showIcon) {
          ObjectPair coords = fullRun.getCoords(-239244931);
          int startX = x + ((Integer) coords.first).intValue();
          int startY = y + ((Integer) coords.first).intValue();
          int endY = startY - iconSize;
-         Graphics2.drawLineAlt4(startX, startY, startX, endY, 1044914055 * this.padding);
+         Graphics2.drawLine(startX, startY, startX, endY, 1044914055 * this.padding);
          if (1730263863 * this.width != -1)
             Graphics2.fillRect(startX + 1, 1 + startY, startX + 1, endY + 1, this.highlightColor * 1730263863);
       }
@@ -464,13 +464,13 @@ public class Panel {
             }
             return;
          }
-         int leading = font.leading;
+         int leading = font.lineHeight;
          int iconSize = Math.min(-1235104417 * this.borderColor, (int)((float)leading * RATIO));
          int offsetX = buffer.findBoundaryAt(-1340562407 * this.selectionEnd, (byte)-100);
          int offsetY = buffer.indexAtPosition(this.indent * -1235104417, -2075599745);
          int x = 1307301897 * this.shadowColor - this.borderColor * -1869441313 + offsetX;
          int y = leading + (offsetY + (this.selectionStart * 2004648339 - -372304335 * this.originX));
-         Graphics2.setClipChecked(1307301897 * this.originY, this.selectionStart * 2004648339, this.shadowColor * -1340562407 + this.shadowColor * 1307301897, -1235104417 * this.height + this.fillColor * 2004648339);
+         Graphics2.setClip(1307301897 * this.originY, this.selectionStart * 2004648339, this.shadowColor * -1340562407 + this.shadowColor * 1307301897, -1235104417 * this.height + this.fillColor * 2004648339);
          int selStart = this.height * -1597480413;
          int selEnd = this.originX * -1535514095;
          if (selStart > selEnd) {
@@ -492,13 +492,13 @@ public class Panel {
                return;
             }
 
-            int lineHeight = font.descent + font.ascent;
+            int lineHeight = font.descent + font.lineHeight;
 
             for(int index = 0; index < selectionRun.getLength(785926966); ++index) {
                Glyph glyph = selectionRun.getCharAtOffset(index, 697971714);
-               int glyphX = glyph.yOffset * -348772593 + x;
-               int advance = font.glyphAdvance(glyph.glyphId);
-               Graphics2.fillRect(glyphX, y + glyph.yOffset * 1932845171 - leading, advance, lineHeight, this.width * 552416777);
+               int glyphX = glyph.xOffset * -348772593 + x;
+               int advance = font.charWidths[glyph.character];
+               Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - leading, advance, lineHeight, this.width * 552416777);
             }
          }
 
@@ -507,7 +507,7 @@ public class Panel {
                throw new IllegalStateException();
             }
 
-            font.drawLayoutD(beforeRun, x, y, this.height * 1044914055, this.width * 1730263863, -1);
+            font.drawLayout(beforeRun, x, y, this.height * 1044914055, this.width * 1730263863, -1);
          }
 
          if (!selectionRun.isEmpty(-1644280657)) {
@@ -523,7 +523,7 @@ public class Panel {
                return;
             }
 
-            font.drawLayoutB(afterRun, x, y, this.padding * 1044914055, 1730263863 * this.height, -1);
+            font.drawLayout(afterRun, x, y, this.padding * 1044914055, 1730263863 * this.height, -1);
          }
 
          if (this.showIcon) {
@@ -541,7 +541,7 @@ public class Panel {
                   throw new IllegalStateException();
                }
 
-               Graphics2.drawLineAlt3(startX + 1, startY + 1, startX + 1, endY + 1, this.width * 1730263863);
+               Graphics2.drawLine(startX + 1, startY + 1, startX + 1, endY + 1, this.width * 1730263863);
             }
          }
 

@@ -211,8 +211,8 @@ public class ParallelArrays {
 
                InputEvent event = new InputEvent();
                event.source = component;
-               event.target = component.clickHandler;
-               client.scriptEventQueue.enqueue(event);
+               event.args = component.clickHandler;
+               client.scriptEventQueue.linkAtTail(event);
             }
          }
 

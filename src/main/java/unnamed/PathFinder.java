@@ -375,7 +375,7 @@ public class PathFinder {
 
             // Adjusts ScriptStack.intStackSize, then writes the result one slot below the adjusted
             // position in ScriptStack.intStack.
-            ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = LocSpawn.getMode(1981957403);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = LocSpawn.getWindowMode(1981957403);
             return 1;
          } else if (5307 == opcode) {
             if (check == -2147483639) {

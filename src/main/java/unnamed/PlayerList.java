@@ -37,7 +37,7 @@ public class PlayerList {
 
     byte flags;
 
-    static ClanSnapshot[] renderables;
+    static CacheLoader2[] renderables;
     /**
      * A raw list of ActorState entries. Adding never checks for duplicates, and remove drops only
      * the first occurrence. It starts with capacity 1.
@@ -198,7 +198,7 @@ public class PlayerList {
      * target element's category and subcategory. Other types take args[0] as the script id, which
      * must be an Integer. When no script is found, nothing runs.
      */
-    static void runScript(ClickEvent npcFilter, int startIndex, int modifierFlags, int derivedExtra) {
+    static void runScript(InputEvent npcFilter, int startIndex, int modifierFlags, int derivedExtra) {
         Object[] arguments = npcFilter.getArguments();
         if (arguments != null && arguments.length > 0 && arguments[0] instanceof JavaScriptCallback) {
             try {
@@ -212,7 +212,7 @@ public class PlayerList {
                 client.scriptEvent = npcFilter;
                 int y = modifierFlags;
                 int x = startIndex;
-                ClickEvent event = npcFilter;
+                InputEvent event = npcFilter;
                 int check = -776739513;
 
                 try {
@@ -222,7 +222,7 @@ public class PlayerList {
                         // The target is published in EnumLookup.target before the lookup and stays
                         // there afterward.
                         EnumLookup.target = (LocInfo) args[0];
-                        MapElementDefinition element = MapElementLookup.get(989439357 * EnumLookup.target.id, 1775724981);
+                        MapElementDefinition element = MapElementDefinition.getInstance(989439357 * EnumLookup.target.id);
                         script = SlotRecord.findScript(event.type * -507232351, element.category * 774605925, 380621951 * element.subCategory, -1440066843);
                     } else {
                         script = ScriptObject.getScript(((Integer) args[0]).intValue(), -423799687);
@@ -1169,13 +1169,13 @@ public class PlayerList {
                 return;
             }
 
-            int clickState = Interpolator.clickState * -2120550541;
+            int clickState = GlobalState.clickButton * -2120550541;
             // With clickState 0 only the mouse wheel is handled.
             if (clickState == 0) {
                 int rotation = client.mouseWheelRotation * -1846612399;
                 // scrolling zooms only while the mouse is over the widget
                 if (client.minimapZoomEnabled && rotation != 0) {
-                    boolean inside = Interpolator.mouseX * 659927215 >= x && Interpolator.mouseY * -95840837 >= y && Interpolator.mouseX * 659927215 < x + widget.getWidth() && Interpolator.mouseY * -95840837 < y + widget.getHeight();
+                    boolean inside = GlobalState.mouseX * 659927215 >= x && GlobalState.mouseY * -95840837 >= y && GlobalState.mouseX * 659927215 < x + widget.getWidth() && GlobalState.mouseY * -95840837 < y + widget.getHeight();
                     if (inside) {
                         // Each wheel step moves the zoom by 0.25, clamped to 2.0..8.0, and a
                         // positive rotation lowers it. From 4.0, a rotation of 2 gives 3.5, and a
@@ -1187,26 +1187,26 @@ public class PlayerList {
             } else {
                 // Without a sprite the click is ignored. Otherwise the click, taken relative to
                 // the widget origin, counts only where sprite.contains reports a hit.
-                Rect2 sprite = widget.getSprite(CharUtil.pool, true);
+                RowSpan sprite = widget.getSpriteMask(CharUtil.pool, true, 1957414381);
                 if (sprite == null) {
                     return;
                 }
 
-                int clickX = Interpolator.clickX * 490628893 - x;
-                int clickY = Interpolator.clickY * 1579353789 - y;
-                if (!sprite.contains(clickX, clickY)) {
+                int clickX = GlobalState.cursorX * 490628893 - x;
+                int clickY = GlobalState.cursorY * 1579353789 - y;
+                if (!sprite.containsPoint(clickX, clickY)) {
                     return;
                 }
 
-                // clickState 1 always acts. clickState 4 acts only while Flags.altMinimapClick is
+                // clickState 1 always acts. clickState 4 acts only while InputSettings.strictButtons is
                 // off.
-                if (clickState == 1 || !Flags.altMinimapClick && clickState == 4) {
+                if (clickState == 1 || !InputSettings.strictButtons && clickState == 4) {
                     Priority4 mode = client.settings.minimapMode(-1);
                     if (mode == Priority4.WALK) {
                         // Offsets are measured from the sprite center, so a click on the center
                         // maps to the player's own position.
-                        int offsetX = clickX - sprite.width() / 2;
-                        int offsetY = clickY - sprite.height() / 2;
+                        int offsetX = clickX - sprite.getOriginX() / 2;
+                        int offsetY = clickY - sprite.getOriginY() / 2;
                         // Masking to 0..2047 keeps the yaw a valid index into the 2048-entry
                         // Perspective tables.
                         int angle = client.cameraYaw * -1225851743 & 2047;
@@ -1238,10 +1238,10 @@ public class PlayerList {
                         // In rotate mode, x and y move to the sprite center. The angle is then
                         // taken from there to the current mouse position, not to the click
                         // position.
-                        x = x + sprite.width() / 2;
-                        y = y + sprite.height() / 2;
-                        int deltaX = Interpolator.mouseX * 659927215 - x;
-                        int deltaY = Interpolator.mouseY * -95840837 - y;
+                        x = x + sprite.getOriginX() / 2;
+                        y = y + sprite.getOriginY() / 2;
+                        int deltaX = GlobalState.mouseX * 659927215 - x;
+                        int deltaY = GlobalState.mouseY * -95840837 - y;
                         int angle = client.toJagexAngle(Math.atan2(deltaY, deltaX));
                         int shifted = angle - 512;
                         int yaw = -1225851743 * client.cameraYaw;
@@ -1258,7 +1258,7 @@ public class PlayerList {
                     // clickState 2 resets the zoom to 4.0 and clears clickState, so the reset acts
                     // only once.
                     client.minimapZoom = 4.0D;
-                    Interpolator.clickState = 287835579 * 0;
+                    GlobalState.clickButton = 287835579 * 0;
                 }
             }
         }
@@ -2288,7 +2288,7 @@ public class PlayerList {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                for (EntityLocation item = (EntityLocation) NodeDeque.head(tile);
+                                                for (EntityLocation item = (EntityLocation) NodeDeque.takeLast(tile);
                                                      item != null;
                                                      item = (EntityLocation) tile.next()) {
                                                     // Only the low 15 bits of id are compared, so id

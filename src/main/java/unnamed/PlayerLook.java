@@ -9,7 +9,7 @@ import net.runelite.api.kit.KitType;
 public class PlayerLook implements PlayerComposition {
 
 	/**
-	 * Twelve slots. 0 is empty, 256..2047 holds a kit index plus 256 (KitLoader), and 2048 and up
+	 * Twelve slots. 0 is empty, 256..2047 holds a kit index plus 256 (ObjectDefinition.lookup), and 2048 and up
 	 * holds an id plus 2048 (SpotType). Values 1..255 fall in neither range and build no part.
 	 */
 	int[] equipmentIds;
@@ -228,7 +228,7 @@ public class PlayerLook implements PlayerComposition {
 							kitIndex = 1282647929 * ObjectDefinition.instanceCount - 1;
 						}
 					}
-					ObjectDefinition def = KitLoader.loadDefinition(kitIndex, (byte) -110);
+					ObjectDefinition def = ObjectDefinition.lookup(kitIndex);
 					if (null != def && !def.clipped) {
 						if (guard != -1200692789) {
 							break;
@@ -557,7 +557,7 @@ public class PlayerLook implements PlayerComposition {
 	 * baseline back to find it again.
 	 */
 	public static void drawTaggedText(Canvas2 canvas, String text, int x, int y) {
-		y -= canvas.baseline;
+		y -= canvas.lineHeight;
 		int tagStart = -1;
 		int lastChar = -1;
 		for (int k = 0; k < text.length(); k++) {
@@ -566,11 +566,11 @@ public class PlayerLook implements PlayerComposition {
 				continue;
 			}
 			int ch = (char) (SoundMixer.encodeCp1252(text.charAt(k), 628496767) & 255);
-			if (ch == 156439626) {
+			if (ch == 60) {
 				tagStart = k;
 				continue;
 			}
-			if (ch == 873167678 && tagStart != -1) {
+			if (ch == 62 && tagStart != -1) {
 				String tag = text.substring(tagStart + 1, k);
 				tagStart = -1;
 				// Escaped lt and gt fall through and are drawn as 60 and 62.
@@ -585,9 +585,9 @@ public class PlayerLook implements PlayerComposition {
 					if (tag.startsWith("img=")) {
 						try {
 							int spriteId = MapUtils.parseInt(tag.substring(4), -189377102);
-							CacheLoader2 sprite = canvas.sprites[spriteId];
-							sprite.draw(x, y + canvas.baseline - sprite.height);
-							x += sprite.advance;
+							CacheLoader2 sprite = Canvas2.iconSprites[spriteId];
+							sprite.draw(x, y + canvas.lineHeight - sprite.height);
+							x += sprite.width;
 							lastChar = -1;
 						} catch (Exception exception) {
 						}
@@ -599,7 +599,7 @@ public class PlayerLook implements PlayerComposition {
 				}
 			}
 			if (ch == 160) {
-				ch = 219785483;
+				ch = 32;
 			}
 			// Characters between an opening tag and its end are not drawn.
 			if (tagStart == -1) {
@@ -633,16 +633,16 @@ public class PlayerLook implements PlayerComposition {
 					x += Canvas2.tabOffset >> 8;
 					Canvas2.tabOffset &= 255;
 				}
-				int adv = canvas.advance[ch];
+				int adv = canvas.charWidths[ch];
 
 				// Both lines span the glyph advance: one at 0.7 of the baseline height below the
 				// top, one a pixel under the baseline.
 				if (Canvas2.outlineTop != -1) {
-					Canvas2.drawHLine(x, y + (int) (canvas.baseline * 0.7), adv, Canvas2.outlineTop);
+					Canvas2.drawHorizontalLine(x, y + (int) (canvas.lineHeight * 0.7), adv, Canvas2.outlineTop);
 				}
 
 				if (Canvas2.outlineBottom != -1) {
-					Canvas2.drawHLine(x, y + canvas.baseline + 1, adv, Canvas2.outlineBottom);
+					Canvas2.drawHorizontalLine(x, y + canvas.lineHeight + 1, adv, Canvas2.outlineBottom);
 				}
 
 				x += adv;
@@ -720,7 +720,7 @@ public class PlayerLook implements PlayerComposition {
 					throw new IllegalStateException();
 				}
 				Definition def = getKit(equipmentIds[0], (byte) 59);
-				if (ErrorLogger.ELEVEN.value * 51702413 != 4829839 * def.maleId && ErrorLogger.ELEVEN.value * 51702413 != 1583596783 * def.femaleId) {
+				if (ErrorLogger.LEVEL_11.value * 51702413 != 4829839 * def.maleId && ErrorLogger.LEVEL_11.value * 51702413 != 1583596783 * def.femaleId) {
 					if (b != 0) {
 						throw new IllegalStateException();
 					}
@@ -935,15 +935,15 @@ public class PlayerLook implements PlayerComposition {
 			slots = new int[12];
 			System.arraycopy(look.equipmentIds, 0, slots, 0, slots.length);
 			if (249502549 * sequence.offhandItem >= 0) {
-				key ^= (long) (249502549 * sequence.offhandItem - look.equipmentIds[ErrorLogger.FIVE.value * 51702413]) << 40;
+				key ^= (long) (249502549 * sequence.offhandItem - look.equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << 40;
 				// Sequence items carry the 512 offset, so toKitId turns 600 into 2136, which
 				// getEquipmentId reads back as 88.
-				slots[51702413 * ErrorLogger.FIVE.value] = look.toKitId(249502549 * sequence.offhandItem, 1826248799);
+				slots[51702413 * ErrorLogger.LEVEL_5.value] = look.toKitId(249502549 * sequence.offhandItem, 1826248799);
 			}
 
 			if (sequence.mainhandItem * 1354052711 >= 0) {
-				key ^= (long) (1354052711 * sequence.mainhandItem - look.equipmentIds[51702413 * ErrorLogger.THREE.value]) << 48;
-				slots[51702413 * ErrorLogger.THREE.value] = look.toKitId(1354052711 * sequence.mainhandItem, 819321917);
+				key ^= (long) (1354052711 * sequence.mainhandItem - look.equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
+				slots[51702413 * ErrorLogger.LEVEL_3.value] = look.toKitId(1354052711 * sequence.mainhandItem, 819321917);
 			}
 		}
 
@@ -1172,7 +1172,7 @@ public class PlayerLook implements PlayerComposition {
 				kit = 0;
 			}
 
-			ObjectDefinition def = KitLoader.loadDefinition(kit, (byte) -5);
+			ObjectDefinition def = ObjectDefinition.lookup(kit);
 			if (null != def && !def.clipped) {
 				if (def.matchesId(slot, gender * -1661211747, (byte) 5)) {
 					equipmentIds[CodecUtils.slotIndex(slot, 677790989)] = 256 + kit;
@@ -1311,10 +1311,10 @@ public class PlayerLook implements PlayerComposition {
 							if (guard != -1820696693) {
 								throw new IllegalStateException();
 							}
-							equipmentIds[ErrorLogger.ELEVEN.value * 51702413] = 1;
+							equipmentIds[ErrorLogger.LEVEL_11.value * 51702413] = 1;
 						}
 					} else {
-						equipmentIds[ErrorLogger.ELEVEN.value * 51702413] = 1;
+						equipmentIds[ErrorLogger.LEVEL_11.value * 51702413] = 1;
 					}
 
 					for (int slot = 0; slot < 7; ++slot) {
@@ -1345,7 +1345,7 @@ public class PlayerLook implements PlayerComposition {
 			return look.getKitObjectAt(id, id);
 		}
 		try {
-			return KitLoader.loadDefinition(id - 256, (byte) -120);
+			return ObjectDefinition.lookup(id - 256);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("nc.az(").append(')').toString());
 		}
@@ -1353,7 +1353,7 @@ public class PlayerLook implements PlayerComposition {
 
 	static void findKitIndexA(int maleId, int[] ids, int slot) {
 		for (int i = 0; i < 1620919370 * ObjectDefinition.instanceCount; ++i) {
-			ObjectDefinition def = KitLoader.loadDefinition(i, (byte) -118);
+			ObjectDefinition def = ObjectDefinition.lookup(i);
 			if (def != null && !def.clipped && def.matchesId(slot, maleId, (byte) 5)) {
 				ids[CodecUtils.slotIndex(slot, 677790989)] = i + 256;
 				break;
@@ -1363,7 +1363,7 @@ public class PlayerLook implements PlayerComposition {
 
 	static void findKitIndexB(int maleId, int[] ids, int slot) {
 		for (int i = 0; i < 1282647929 * ObjectDefinition.instanceCount; ++i) {
-			ObjectDefinition def = KitLoader.loadDefinition(i, (byte) -99);
+			ObjectDefinition def = ObjectDefinition.lookup(i);
 			if (def != null && !def.clipped && def.matchesId(slot, maleId, (byte) 5)) {
 				ids[CodecUtils.slotIndex(slot, 677790989)] = i + 256;
 				break;
@@ -1373,7 +1373,7 @@ public class PlayerLook implements PlayerComposition {
 
 	static void findKitIndexC(int maleId, int[] ids, int slot) {
 		for (int i = 0; i < 1282647929 * ObjectDefinition.instanceCount; ++i) {
-			ObjectDefinition def = KitLoader.loadDefinition(i, (byte) -93);
+			ObjectDefinition def = ObjectDefinition.lookup(i);
 			if (def != null && !def.clipped && def.matchesId(slot, maleId, (byte) 5)) {
 				ids[CodecUtils.slotIndex(slot, 677790989)] = i + 256;
 				break;
@@ -1403,7 +1403,7 @@ public class PlayerLook implements PlayerComposition {
 				kit = 0;
 			}
 
-			ObjectDefinition def = KitLoader.loadDefinition(kit, (byte) -100);
+			ObjectDefinition def = ObjectDefinition.lookup(kit);
 			if (null != def && !def.clipped) {
 				if (def.matchesId(slot, gender * 2066588403, (byte) 5)) {
 					equipmentIds[CodecUtils.slotIndex(slot, 677790989)] = 256 + kit;
@@ -1430,7 +1430,7 @@ public class PlayerLook implements PlayerComposition {
 				kit = 0;
 			}
 
-			ObjectDefinition def = KitLoader.loadDefinition(kit, (byte) -28);
+			ObjectDefinition def = ObjectDefinition.lookup(kit);
 			if (null != def && !def.clipped) {
 				if (def.matchesId(slot, gender * -867633034, (byte) 5)) {
 					equipmentIds[CodecUtils.slotIndex(slot, 677790989)] = 256 + kit;
@@ -1464,15 +1464,15 @@ public class PlayerLook implements PlayerComposition {
 					if (249502549 * sequence.offhandItem >= 0) {
 						if (b != 25)
 							throw new IllegalStateException();
-						key ^= (long) (249502549 * sequence.offhandItem - equipmentIds[ErrorLogger.FIVE.value * 51702413]) << 40;
-						slots[51702413 * ErrorLogger.FIVE.value] = toKitId(249502549 * sequence.offhandItem, -556289106);
+						key ^= (long) (249502549 * sequence.offhandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << 40;
+						slots[51702413 * ErrorLogger.LEVEL_5.value] = toKitId(249502549 * sequence.offhandItem, -556289106);
 					}
 
 					if (sequence.mainhandItem * 1354052711 >= 0) {
 						if (b != 25)
 							throw new IllegalStateException();
-						key ^= (long) (1354052711 * sequence.mainhandItem - equipmentIds[51702413 * ErrorLogger.THREE.value]) << 48;
-						slots[51702413 * ErrorLogger.THREE.value] = toKitId(1354052711 * sequence.mainhandItem, -178422131);
+						key ^= (long) (1354052711 * sequence.mainhandItem - equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
+						slots[51702413 * ErrorLogger.LEVEL_3.value] = toKitId(1354052711 * sequence.mainhandItem, -178422131);
 					}
 				}
 			}
@@ -1745,13 +1745,13 @@ public class PlayerLook implements PlayerComposition {
 			slots = new int[12];
 			System.arraycopy(equipmentIds, 0, slots, 0, slots.length);
 			if (996342688 * sequence.offhandItem >= 0) {
-				key ^= (long) (1069589418 * sequence.offhandItem - equipmentIds[ErrorLogger.FIVE.value * 175599693]) << 40;
-				slots[-395320356 * ErrorLogger.FIVE.value] = toKitId(249502549 * sequence.offhandItem, 1119265430);
+				key ^= (long) (1069589418 * sequence.offhandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 175599693]) << 40;
+				slots[-395320356 * ErrorLogger.LEVEL_5.value] = toKitId(249502549 * sequence.offhandItem, 1119265430);
 			}
 
 			if (sequence.mainhandItem * 1354052711 >= 0) {
-				key ^= (long) (1354052711 * sequence.mainhandItem - equipmentIds[51702413 * ErrorLogger.THREE.value]) << 48;
-				slots[-1868393412 * ErrorLogger.THREE.value] = toKitId(1354052711 * sequence.mainhandItem, 293665432);
+				key ^= (long) (1354052711 * sequence.mainhandItem - equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
+				slots[-1868393412 * ErrorLogger.LEVEL_3.value] = toKitId(1354052711 * sequence.mainhandItem, 293665432);
 			}
 		}
 
@@ -1853,13 +1853,13 @@ public class PlayerLook implements PlayerComposition {
 			slots = new int[12];
 			System.arraycopy(equipmentIds, 0, slots, 0, slots.length);
 			if (249502549 * sequence.offhandItem >= 0) {
-				key ^= (long) (1842589620 * sequence.offhandItem - equipmentIds[ErrorLogger.FIVE.value * 51702413]) << -1928389823;
-				slots[51702413 * ErrorLogger.FIVE.value] = toKitId(-2017227980 * sequence.offhandItem, 925110232);
+				key ^= (long) (1842589620 * sequence.offhandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << -1928389823;
+				slots[51702413 * ErrorLogger.LEVEL_5.value] = toKitId(-2017227980 * sequence.offhandItem, 925110232);
 			}
 
 			if (sequence.mainhandItem * 1354052711 >= 0) {
-				key ^= (long) (1354052711 * sequence.mainhandItem - equipmentIds[-1702883193 * ErrorLogger.THREE.value]) << 48;
-				slots[51702413 * ErrorLogger.THREE.value] = toKitId(-1969860339 * sequence.mainhandItem, 29272288);
+				key ^= (long) (1354052711 * sequence.mainhandItem - equipmentIds[-1702883193 * ErrorLogger.LEVEL_3.value]) << 48;
+				slots[51702413 * ErrorLogger.LEVEL_3.value] = toKitId(-1969860339 * sequence.mainhandItem, 29272288);
 			}
 		}
 
@@ -2122,7 +2122,7 @@ public class PlayerLook implements PlayerComposition {
 				// femaleId both name other slots. This happens before the loop, so if that slot is
 				// among the seven visited, its 1 is then replaced through locateSlot.
 				if (equipmentIds[0] < 2048 || hasOtherHead((byte) 0)) {
-					equipmentIds[ErrorLogger.ELEVEN.value * 51702413] = 1;
+					equipmentIds[ErrorLogger.LEVEL_11.value * 51702413] = 1;
 				}
 
 				for (int slot = 0; slot < 7; ++slot) {
@@ -2296,11 +2296,11 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	ObjectDefinition getKitA(int i) {
-		return KitLoader.loadDefinition(i - 256, (byte) -69);
+		return ObjectDefinition.lookup(i - 256);
 	}
 
 	ObjectDefinition getKitB(int i) {
-		return KitLoader.loadDefinition(i - 256, (byte) -97);
+		return ObjectDefinition.lookup(i - 256);
 	}
 
 	public void setGenderAndEquip(int genderCheck, int gen) {
@@ -2316,7 +2316,7 @@ public class PlayerLook implements PlayerComposition {
 				}
 			} else {
 				if (equipmentIds[0] < 2048 || hasOtherHead((byte) 0)) {
-					equipmentIds[ErrorLogger.ELEVEN.value * 51702413] = 1;
+					equipmentIds[ErrorLogger.LEVEL_11.value * 51702413] = 1;
 				}
 
 				for (int slot = 0; slot < 7; ++slot) {
@@ -2337,7 +2337,7 @@ public class PlayerLook implements PlayerComposition {
 	 */
 	static void findKitIndex(int maleId, int[] ids, int slot) {
 		for (int i = 0; i < 1282647929 * ObjectDefinition.instanceCount; ++i) {
-			ObjectDefinition def = KitLoader.loadDefinition(i, (byte) -46);
+			ObjectDefinition def = ObjectDefinition.lookup(i);
 			if (def != null && !def.clipped && def.matchesId(slot, maleId, (byte) 5)) {
 				ids[CodecUtils.slotIndex(slot, 677790989)] = i + 256;
 				break;
@@ -2423,7 +2423,7 @@ public class PlayerLook implements PlayerComposition {
 
 	ObjectDefinition getKitObjectAt(int i, int guard) {
 		try {
-			return KitLoader.loadDefinition(i - 256, (byte) -120);
+			return ObjectDefinition.lookup(i - 256);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("nc.az(").append(')').toString());
 		}

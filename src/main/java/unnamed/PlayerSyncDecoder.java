@@ -1143,7 +1143,7 @@ public class PlayerSyncDecoder {
                 this.scratchBuffer.position = 0;
                 buf.readBytes(this.scratchBuffer.data, 0, textLength, (byte)-69);
                 this.scratchBuffer.position = 0;
-                String text = Canvas2.sanitizeText(Timer.formatText(OverlayDefinition.readString(this.scratchBuffer, 1691557096), (byte)-61));
+                String text = Canvas2.toDisplay(Timer.formatText(OverlayDefinition.readString(this.scratchBuffer, 1691557096), (byte)-61));
                 byte[] extraBytes = null;
                 // The extra bytes come after the text on the wire, so they are read last.
                 if (extra > 0 && extra <= 8) {
@@ -1609,7 +1609,7 @@ public class PlayerSyncDecoder {
             this.scratchBuffer.position = 0;
             buf.readBytes(this.scratchBuffer.data, 0, textLength, (byte)-42);
             this.scratchBuffer.position = 0;
-            String text = Canvas2.sanitizeText(Timer.formatText(OverlayDefinition.readString(this.scratchBuffer, 2050628309), (byte)-32));
+            String text = Canvas2.toDisplay(Timer.formatText(OverlayDefinition.readString(this.scratchBuffer, 2050628309), (byte)-32));
             byte[] extraBytes = null;
             if (count > 0 && count <= 8) {
                 extraBytes = new byte[count];

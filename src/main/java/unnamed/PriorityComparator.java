@@ -87,7 +87,7 @@ final class PriorityComparator implements Comparator {
 	 * Returns null when the model file is missing, and then never reads the texture archive. It
 	 * also returns null when the texture file is missing.
 	 */
-	public static LoadedResource loadModel(Archive modelArchive, Archive textureArchive, int group, int file, int guard) {
+	public static FontRenderer loadModel(Archive modelArchive, Archive textureArchive, int group, int file, int guard) {
 		try {
 			byte[] modelData = Archive.getFile(modelArchive, group, file, 1560633865);
 			int status;
@@ -98,7 +98,7 @@ final class PriorityComparator implements Comparator {
 				status = 0;
 			} else {
 				// decodeData has to run first. It fills the static sprite fields that the
-				// LoadedResource constructor below reads.
+				// FontRenderer constructor below reads.
 				ByteUtil.decodeData(modelData, 1288500627);
 				status = 1;
 			}
@@ -109,12 +109,12 @@ final class PriorityComparator implements Comparator {
 				return null;
 			}
 			byte[] textureData = Archive.getFile(textureArchive, group, file, 1629920716);
-			LoadedResource result;
+			FontRenderer result;
 			if (textureData == null) {
 				result = null;
 			} else {
 				// built from the static fields filled by decodeData, which are cleared afterwards
-				LoadedResource loaded = new LoadedResource(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
+				FontRenderer loaded = new FontRenderer(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
 				CollisionMap.clearStatics(-2031922851);
 				result = loaded;
 			}

@@ -60,11 +60,11 @@ public class RegionLoader2 {
                   CacheLoader2 entry = entries[i] = new CacheLoader2();
                   entry.canvasWidth = WorldTable.canvasWidth * 841798349;
                   entry.canvasHeight = -1306602989 * WorldTable.canvasHeight;
-                  entry.size = ComponentCanvas.sizes[i];
-                  entry.offset = TargetFinder.offsets[i];
+                  entry.offsetX = ComponentCanvas.sizes[i];
+                  entry.offsetY = TargetFinder.offsets[i];
                   entry.width = WorldTable.widths[i];
-                  entry.extent = TextLayout.scratch[i];
-                  entry.entries = ShiftTable.palette;
+                  entry.height = TextLayout.scratch[i];
+                  entry.palette = ShiftTable.palette;
                   entry.pixels = WorldTable.pixelData[i];
                }
 

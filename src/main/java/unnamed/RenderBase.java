@@ -34,7 +34,7 @@ public abstract class RenderBase {
     // Sums glyph widths, skipping markup tags; <lt>, <gt> and <img=n> count as their glyph or icon
     public static int measureTextWidth(Canvas2 canvas2, String text) {
         if (canvas2 == null) {
-            return canvas2.getBaseline();
+            return canvas2.lineHeight;
         } else if (text == null) {
             return 0;
         } else {

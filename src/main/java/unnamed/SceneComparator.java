@@ -355,7 +355,7 @@ public class SceneComparator extends AbstractComparator {
             int areaw = 1078573751 * client.viewportWidth;
             int areah = 370703777 * client.viewportHeight;
             Graphics2.setClip(areax, areay, areaw + areax, areay + areah);
-            RenderPipeline.startFrame();
+            RenderPipeline.resetClip();
             Graphics2.clearViewport();
             int cameraPitch = -118476971 * client.cameraPitch;
             // The pitch never drops below terrainPitch / 256. While pitch shake is on, it also

@@ -9,7 +9,7 @@ public class SceneCoord {
 	final int x;
 	static Thread cleanupThread;
 	static final int POOL_CAPACITY = 100;
-	static ClanSnapshot sharedQueue;
+	static CacheLoader2 sharedQueue;
 
 	public static int getSceneX(IntBuffer gl) {
 		return gl.cursor * -1609028202;

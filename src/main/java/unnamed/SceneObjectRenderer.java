@@ -404,8 +404,8 @@ public class SceneObjectRenderer extends LinkNode2 {
 						// reset to the full area afterwards.
 						elapsed = (150 - client.overheadTextCycles[textIndex]) * (DirectionalComparator.sharedCache.stringWidth(text) + 100) / 150;
 						Graphics2.setClip(x + -925798497 * client.screenX - 50, y, x + -925798497 * client.screenX + 50, y + height);
-						Canvas2.drawScrollingText(DirectionalComparator.sharedCache, text, x + -925798497 * client.screenX + 50 - elapsed, y + client.screenY * -1107243457, color, 0, client.overheadTextColorArrays[textIndex]);
-						Graphics2.restoreClip(x, y, x + width, y + height);
+						CollisionMap.drawText(DirectionalComparator.sharedCache, text, x + -925798497 * client.screenX + 50 - elapsed, y + client.screenY * -1107243457, color, 0, client.overheadTextColorArrays[textIndex]);
+						Graphics2.setClip(x, y, x + width, y + height);
 					}
 
 					if(client.overheadTextEffects[textIndex] == 5) {
@@ -434,7 +434,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 
 						Graphics2.setClip(x, y + client.screenY * -1107243457 - DirectionalComparator.sharedCache.ascent - 1, x + width, client.screenY * -1107243457 + y + 5);
 						DirectionalComparator.sharedCache.drawCenteredColored(text, x + -925798497 * client.screenX, -1107243457 * client.screenY + y + slideOffset, color, 0, client.overheadTextColorArrays[textIndex]);
-						Graphics2.restoreClip(x, y, x + width, y + height);
+						Graphics2.setClip(x, y, x + width, y + height);
 					}
 				} else {
 					DirectionalComparator.sharedCache.drawCentered(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, 16776960, 0);

@@ -501,7 +501,7 @@ public class SceneRenderer implements BufferFactory {
             }
 
             if (kind == 18) {
-               client.topLeftMode = (Priority2)Glyph.resolve(BoundedCollisionMap.getDirectionTypes(1047204703), value, -195571045);
+               client.topLeftMode = (Priority2)EnumLookup.lookup(BoundedCollisionMap.getDirectionTypes(1047204703), value, -195571045);
                if (client.topLeftMode == null) {
                   if (guard == 2024725142) {
                      throw new IllegalStateException();
@@ -531,7 +531,7 @@ public class SceneRenderer implements BufferFactory {
                   throw new IllegalStateException();
                }
 
-               client.bottomRightMode = (Priority2)Glyph.resolve(BoundedCollisionMap.getDirectionTypes(-727242423), value, 1050304941);
+               client.bottomRightMode = (Priority2)EnumLookup.lookup(BoundedCollisionMap.getDirectionTypes(-727242423), value, 1050304941);
                if (client.bottomRightMode == null) {
                   if (guard == 2024725142) {
                      throw new IllegalStateException();

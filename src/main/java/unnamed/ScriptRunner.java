@@ -309,8 +309,7 @@ public class ScriptRunner {
                         (key, -994752802);
                 int tupleIndex = Tables.maskIndex
                         (key, -1583499711);
-                RowConfig config = RowConfigLoader.loadDefinition
-                        (rowId, (byte) -31);
+                RowConfig config = RowConfig.loadById(rowId);
 
                 Updater containers = ConcurrentMidiTask.loadTask
                         (tableId, (byte) 108);
@@ -439,8 +438,7 @@ public class ScriptRunner {
                         (key, -1160152696);
                 int columnIndex = ListLookup.columnOf
                         (key, -1807434320);
-                RowConfig config = RowConfigLoader.loadDefinition
-                        (rowId, (byte) 27);
+                RowConfig config = RowConfig.loadById(rowId);
 
                 Updater containers = ConcurrentMidiTask.loadTask
                         (tableId, (byte) 108);
@@ -514,9 +512,8 @@ public class ScriptRunner {
             if (code == 7505) {
                 if (guard == 224) throw new IllegalStateException();
                 // Pops a row id and pushes that row's tableId.
-                RowConfig config = RowConfigLoader.loadDefinition
-                        (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
-                                * -1820696693], (byte) 70);
+                RowConfig config = RowConfig.loadById(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
+                                * -1820696693]);
                 ScriptStack.intStack
                         [(ScriptStack.intStackSize
                         -= 1905471453) * -1820696693

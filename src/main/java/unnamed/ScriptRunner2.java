@@ -65,7 +65,7 @@ public class ScriptRunner2 extends LinkedNode {
    }
 
    /**
-    * Cache-first lookup. On a miss, the record is decoded from group 16 of the ColorSums.indexId
+    * Cache-first lookup. On a miss, the record is decoded from group 16 of the ColorSums.sourceArchive
     * archive and stored under id.
     */
    public static ScriptRunner2 forId(int id) {
@@ -73,7 +73,7 @@ public class ScriptRunner2 extends LinkedNode {
       if(runner != null) {
          return runner;
       } else {
-         byte[] data = Archive.loadFile(ColorSums.indexId, 16, id, 2112382651);
+         byte[] data = Archive.loadFile(ColorSums.sourceArchive, 16, id, 2112382651);
          runner = new ScriptRunner2();
          // A missing file still produces a runner, left at value 0, rather than null.
          if(null != data) {
@@ -167,7 +167,7 @@ public class ScriptRunner2 extends LinkedNode {
                   }
 
                   if(13056 >= localY) {
-                     // SceneRenderer height at (heightX, heightY) on the scene's current plane, lowered
+                     // Terrain height at (heightX, heightY) on the scene's current plane, lowered
                      // by heightOffset.
                      int height = SceneRenderer.interpolateHeight(scene, heightX, heightY, scene.plane * -2066943567, -299577331) - heightOffset;
                      // Makes the point relative to the camera position on each axis before

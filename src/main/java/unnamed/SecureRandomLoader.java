@@ -188,7 +188,7 @@ public class SecureRandomLoader {
 			return null;
 		}
 
-		Bitmap bitmap = (Bitmap) CacheLookup.lookupCache(HealthBarDefinition.spriteCache, definition.spriteId * -874201563);
+		Bitmap bitmap = (Bitmap) ResamplingSoundStream.lookupCache(HealthBarDefinition.spriteCache, definition.spriteId * -874201563);
 		if (null != bitmap) {
 			return bitmap;
 		}

@@ -266,12 +266,12 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		try {
 			ViewTransform transform = new ViewTransform();
 			Mat4 matrix = IntVarMessage.acquire((byte) -5);
-			transform.rotation.setRotation(SpotType.toRadians(this.state.getOrientationValue(475407581), -1532546188), 0.0F, 0.0F, 70982560);
-			Vec3.set(transform.position, Vector3.getPosXChecked(this.state, (byte) 19), 0.0F, Vector3.getRawYChecked(this.state, 1172449722), 232435801);
+			transform.rotation.setEulerAngles(SpotType.toRadians(this.state.getOrientationValue(475407581), -1532546188), 0.0F, 0.0F, 70982560);
+			Vec3.set(transform.translation, Vector3.getPosXChecked(this.state, (byte) 19), 0.0F, Vector3.getRawYChecked(this.state, 1172449722), 232435801);
 			int localX = x - this.getCenterXChecked((byte) 0);
 			int localZ = z - this.getHeightOffsetBase(830173085);
 			matrix.setFromAffineInt(transform, -2118286254);
-			ViewTransform.finalizeTransform(transform, (byte) -44);
+			ViewTransform.resetStatic(transform, (byte) -44);
 			Vec3 point = matrix.projectPoint(localX, 0.0F, localZ, (byte) 14);
 			// The matrix from IntVarMessage.acquire is handed back here. The projected point has
 			// to be computed before this call.
@@ -330,12 +330,12 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 
 		ViewTransform transform = new ViewTransform();
 		Mat4 matrix = IntVarMessage.acquire((byte) 34);
-		transform.rotation.setRotation(SpotType.toRadians(sequence.state.getOrientationValue(475407581), -1950141709), 0.0F, 0.0F, 70982560);
-		Vec3.set(transform.position, Vector3.getPosXChecked(sequence.state, (byte) -105), 0.0F, Vector3.getRawYChecked(sequence.state, -645579978), 232435801);
+		transform.rotation.setEulerAngles(SpotType.toRadians(sequence.state.getOrientationValue(475407581), -1950141709), 0.0F, 0.0F, 70982560);
+		Vec3.set(transform.translation, Vector3.getPosXChecked(sequence.state, (byte) -105), 0.0F, Vector3.getRawYChecked(sequence.state, -645579978), 232435801);
 		int localX = x - sequence.getCenterXChecked((byte) 0);
 		int localZ = z - sequence.getHeightOffsetBase(2088141766);
 		matrix.setFromAffineInt(transform, -1889882475);
-		ViewTransform.finalizeTransform(transform, (byte) -73);
+		ViewTransform.resetStatic(transform, (byte) -73);
 		Vec3 point = matrix.projectPoint(localX, 0.0F, localZ, (byte) 64);
 		matrix.recycleInstance((byte) 12);
 		return point;
@@ -353,12 +353,12 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 
 		ViewTransform transform = new ViewTransform();
 		Mat4 matrix = IntVarMessage.acquire((byte) -85);
-		transform.rotation.setRotation(SpotType.toRadians(sequence.state.getOrientationValue(475407581), -1830770232), 0.0F, 0.0F, 70982560);
-		Vec3.set(transform.position, Vector3.getPosXChecked(sequence.state, (byte) 99), 0.0F, Vector3.getRawYChecked(sequence.state, 1326670503), 232435801);
+		transform.rotation.setEulerAngles(SpotType.toRadians(sequence.state.getOrientationValue(475407581), -1830770232), 0.0F, 0.0F, 70982560);
+		Vec3.set(transform.translation, Vector3.getPosXChecked(sequence.state, (byte) 99), 0.0F, Vector3.getRawYChecked(sequence.state, 1326670503), 232435801);
 		int localX = x - sequence.getCenterXChecked((byte) 0);
 		int localZ = z - sequence.getHeightOffsetBase(-1912744204);
 		matrix.setFromAffineInt(transform, -2096132439);
-		ViewTransform.finalizeTransform(transform, (byte) -58);
+		ViewTransform.resetStatic(transform, (byte) -58);
 		Vec3 point = matrix.projectPoint(localX, 0.0F, localZ, (byte) 69);
 		matrix.recycleInstance((byte) 12);
 		return point;
@@ -698,11 +698,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 	public Vec3 computeScreenPointWithOffset(int x, int z) {
 		ViewTransform transform = new ViewTransform();
 		Mat4 matrix = IntVarMessage.acquire((byte) 95);
-		transform.rotation.setRotation(SpotType.toRadians(this.state.getOrientationValue(475407581), -1899984575), 0.0F, 0.0F, 70982560);
-		Vec3.set(transform.position, Vector3.getPosXChecked(this.state, (byte) -37), 0.0F, Vector3.getRawYChecked(this.state, 395535916), 232435801);
+		transform.rotation.setEulerAngles(SpotType.toRadians(this.state.getOrientationValue(475407581), -1899984575), 0.0F, 0.0F, 70982560);
+		Vec3.set(transform.translation, Vector3.getPosXChecked(this.state, (byte) -37), 0.0F, Vector3.getRawYChecked(this.state, 395535916), 232435801);
 		matrix.setFromAffineInt(transform, -1971949532);
 		Mat4.invertStatic(matrix, (byte) -14);
-		ViewTransform.finalizeTransform(transform, (byte) 15);
+		ViewTransform.resetStatic(transform, (byte) 15);
 		Vec3 point = matrix.projectPoint(x, 0.0F, z, (byte) 120);
 		Vec3.offset(point, this.getCenterXChecked((byte) 0), 0.0F, this.getHeightOffsetBase(1816597255), (byte) 0);
 		matrix.recycleInstance((byte) 12);
@@ -790,11 +790,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		try {
 			ViewTransform transform = new ViewTransform();
 			Mat4 matrix = IntVarMessage.acquire((byte) 14);
-			transform.rotation.setRotation(SpotType.toRadians(this.state.getOrientationValue(475407581), -1642547476), 0.0F, 0.0F, 70982560);
-			Vec3.set(transform.position, Vector3.getPosXChecked(this.state, (byte) 23), 0.0F, Vector3.getRawYChecked(this.state, 263056287), 232435801);
+			transform.rotation.setEulerAngles(SpotType.toRadians(this.state.getOrientationValue(475407581), -1642547476), 0.0F, 0.0F, 70982560);
+			Vec3.set(transform.translation, Vector3.getPosXChecked(this.state, (byte) 23), 0.0F, Vector3.getRawYChecked(this.state, 263056287), 232435801);
 			matrix.setFromAffineInt(transform, -1981691141);
 			Mat4.invertStatic(matrix, (byte) -77);
-			ViewTransform.finalizeTransform(transform, (byte) -46);
+			ViewTransform.resetStatic(transform, (byte) -46);
 			Vec3 point = matrix.projectPoint(x, 0.0F, z, (byte) 112);
 			Vec3.offset(point, this.getCenterXChecked((byte) 0), 0.0F, this.getHeightOffsetBase(-529217355), (byte) 0);
 			matrix.recycleInstance((byte) 12);
@@ -815,12 +815,12 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 	public Vec3 computeScreenPointOffset(int x, int z) {
 		ViewTransform transform = new ViewTransform();
 		Mat4 matrix = IntVarMessage.acquire((byte) -54);
-		transform.rotation.setRotation(SpotType.toRadians(this.state.getOrientationValue(475407581), -1759825387), 0.0F, 0.0F, 70982560);
-		Vec3.set(transform.position, Vector3.getPosXChecked(this.state, (byte) -57), 0.0F, Vector3.getRawYChecked(this.state, 1910800764), 232435801);
+		transform.rotation.setEulerAngles(SpotType.toRadians(this.state.getOrientationValue(475407581), -1759825387), 0.0F, 0.0F, 70982560);
+		Vec3.set(transform.translation, Vector3.getPosXChecked(this.state, (byte) -57), 0.0F, Vector3.getRawYChecked(this.state, 1910800764), 232435801);
 		int localX = x - this.getCenterXChecked((byte) 0);
 		int localZ = z - this.getHeightOffsetBase(-1519192455);
 		matrix.setFromAffineInt(transform, -1831194147);
-		ViewTransform.finalizeTransform(transform, (byte) 69);
+		ViewTransform.resetStatic(transform, (byte) 69);
 		Vec3 point = matrix.projectPoint(localX, 0.0F, localZ, (byte) 55);
 		matrix.recycleInstance((byte) 12);
 		return point;
@@ -837,11 +837,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 	public Vec3 computeScreenPointAlt(int x, int z) {
 		ViewTransform transform = new ViewTransform();
 		Mat4 matrix = IntVarMessage.acquire((byte) 69);
-		transform.rotation.setRotation(SpotType.toRadians(this.state.getOrientationValue(475407581), -1963354480), 0.0F, 0.0F, 70982560);
-		Vec3.set(transform.position, Vector3.getPosXChecked(this.state, (byte) -33), 0.0F, Vector3.getRawYChecked(this.state, 2115037373), 232435801);
+		transform.rotation.setEulerAngles(SpotType.toRadians(this.state.getOrientationValue(475407581), -1963354480), 0.0F, 0.0F, 70982560);
+		Vec3.set(transform.translation, Vector3.getPosXChecked(this.state, (byte) -33), 0.0F, Vector3.getRawYChecked(this.state, 2115037373), 232435801);
 		matrix.setFromAffineInt(transform, -1825777402);
 		Mat4.invertStatic(matrix, (byte) -2);
-		ViewTransform.finalizeTransform(transform, (byte) -64);
+		ViewTransform.resetStatic(transform, (byte) -64);
 		Vec3 point = matrix.projectPoint(x, 0.0F, z, (byte) 113);
 		Vec3.offset(point, this.getCenterXChecked((byte) 0), 0.0F, this.getHeightOffsetBase(600933178), (byte) 0);
 		matrix.recycleInstance((byte) 12);
@@ -851,11 +851,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 	public Vec3 computeScreenPointAlt2(int x, int z) {
 		ViewTransform transform = new ViewTransform();
 		Mat4 matrix = IntVarMessage.acquire((byte) -50);
-		transform.rotation.setRotation(SpotType.toRadians(this.state.getOrientationValue(475407581), -1672452515), 0.0F, 0.0F, 70982560);
-		Vec3.set(transform.position, Vector3.getPosXChecked(this.state, (byte) -80), 0.0F, Vector3.getRawYChecked(this.state, 829963408), 232435801);
+		transform.rotation.setEulerAngles(SpotType.toRadians(this.state.getOrientationValue(475407581), -1672452515), 0.0F, 0.0F, 70982560);
+		Vec3.set(transform.translation, Vector3.getPosXChecked(this.state, (byte) -80), 0.0F, Vector3.getRawYChecked(this.state, 829963408), 232435801);
 		matrix.setFromAffineInt(transform, -1826007419);
 		Mat4.invertStatic(matrix, (byte) 49);
-		ViewTransform.finalizeTransform(transform, (byte) -89);
+		ViewTransform.resetStatic(transform, (byte) -89);
 		Vec3 point = matrix.projectPoint(x, 0.0F, z, (byte) 70);
 		Vec3.offset(point, this.getCenterXChecked((byte) 0), 0.0F, this.getHeightOffsetBase(1540754170), (byte) 0);
 		matrix.recycleInstance((byte) 12);

@@ -922,12 +922,12 @@ public class SocialManager {
      */
     static void removeLocation(int plane, int x, int y, int mask, int id, int guard) {
         try {
-            LinkedList2 queue = CharUtil.cache.tiles[plane][x][y];
+            NodeDeque queue = CharUtil.cache.tiles[plane][x][y];
             if (queue != null) {
                 if (guard <= 1906894675) {
                     throw new IllegalStateException();
                 }
-                for (CurveNodeReader node = (CurveNodeReader) LinkedList2.takeLast(queue); node != null; node = (CurveNodeReader) queue.previousNode()) {
+                for (CurveNodeReader node = (CurveNodeReader) NodeDeque.takeLast(queue); node != null; node = (CurveNodeReader) queue.previousNode()) {
                     if (guard <= 1906894675) {
                         throw new IllegalStateException();
                     }
@@ -947,7 +947,7 @@ public class SocialManager {
                 // An emptied tile slot is set to null, so later reads can treat null as no
                 // entries. The tile is redrawn whenever a list was present, even if nothing
                 // matched.
-                if (LinkedList2.takeLast(queue) == null) {
+                if (NodeDeque.takeLast(queue) == null) {
                     if (guard <= 1906894675) {
                         throw new IllegalStateException();
                     }

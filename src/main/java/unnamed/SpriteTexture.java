@@ -120,30 +120,30 @@ public class SpriteTexture extends LinkNode2 implements Texture {
       this.pixels = new int[pixelCount];
 
       for(int frame = 0; frame < this.spriteIds.length; ++frame) {
-         ClanSnapshot snapshot;
+         CacheLoader2 snapshot;
          if(!Tables.fetchInto(archive, this.spriteIds[frame], 1357021198)) {
             snapshot = null;
          } else {
-            ClanSnapshot sprite = new ClanSnapshot();
+            CacheLoader2 sprite = new CacheLoader2();
             // The snapshot copies references to the static decode buffers before clearStatics
             // runs, so the decoded frame stays reachable through it.
-            sprite.width = WorldTable.canvasWidth * 841798349;
-            sprite.height = WorldTable.canvasHeight * -1306602989;
-            sprite.size = ComponentCanvas.sizes[0];
-            sprite.offset = TargetFinder.offsets[0];
-            sprite.frameWidth = WorldTable.widths[0];
-            sprite.scratch = TextLayout.scratch[0];
+            sprite.canvasWidth = WorldTable.canvasWidth * 841798349;
+            sprite.canvasHeight = WorldTable.canvasHeight * -1306602989;
+            sprite.offsetX = ComponentCanvas.sizes[0];
+            sprite.offsetY = TargetFinder.offsets[0];
+            sprite.width = WorldTable.widths[0];
+            sprite.height = TextLayout.scratch[0];
             // This palette is the shared static array, and the tint and gamma passes below edit it
             // in place.
-            sprite.colors = ShiftTable.palette;
-            sprite.pixelBytes = WorldTable.pixelData[0];
+            sprite.palette = ShiftTable.palette;
+            sprite.pixels = WorldTable.pixelData[0];
             CollisionMap.clearStatics(-1039620417);
             snapshot = sprite;
          }
 
-         ClanSnapshot.prepare(snapshot);
-         byte[] pixelBytes = snapshot.pixelBytes;
-         int[] palette = snapshot.colors;
+         CacheLoader2.prepare(snapshot);
+         byte[] pixelBytes = snapshot.pixels;
+         int[] palette = snapshot.palette;
          int tint = this.tints[frame];
          // recolour the greyscale palette entries with the tint colour
          if((tint & -16777216) == 50331648) {
@@ -174,12 +174,12 @@ public class SpriteTexture extends LinkNode2 implements Texture {
          if(blend == 0) {
             int x;
             int y;
-            if(snapshot.frameWidth == size) {
+            if(snapshot.width == size) {
                for(int p = 0; p < pixelCount; ++p) {
                   // The mask reads the byte as an unsigned palette index from 0 to 255.
                   this.pixels[p] = palette[pixelBytes[p] & 255];
                }
-            } else if(snapshot.frameWidth == 64 && size == 128) {
+            } else if(snapshot.width == 64 && size == 128) {
                int p = 0;
 
                for(y = 0; y < size; ++y) {
@@ -191,7 +191,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
                }
             } else {
                // Only equal sizes, 64 to 128, and 128 to 64 are supported. Any other pair throws.
-               if(snapshot.frameWidth != 128 || size != 64) {
+               if(snapshot.width != 128 || size != 64) {
                   throw new RuntimeException();
                }
 
@@ -229,26 +229,26 @@ public class SpriteTexture extends LinkNode2 implements Texture {
       this.pixels = new int[pixelCount];
 
       for(int frame = 0; frame < this.spriteIds.length; ++frame) {
-         ClanSnapshot snapshot;
+         CacheLoader2 snapshot;
          if(!Tables.fetchInto(archive, this.spriteIds[frame], 1357021198)) {
             snapshot = null;
          } else {
-            ClanSnapshot sprite = new ClanSnapshot();
-            sprite.width = WorldTable.canvasWidth * 841798349;
-            sprite.height = WorldTable.canvasHeight * -1306602989;
-            sprite.size = ComponentCanvas.sizes[0];
-            sprite.offset = TargetFinder.offsets[0];
-            sprite.frameWidth = WorldTable.widths[0];
-            sprite.scratch = TextLayout.scratch[0];
-            sprite.colors = ShiftTable.palette;
-            sprite.pixelBytes = WorldTable.pixelData[0];
+            CacheLoader2 sprite = new CacheLoader2();
+            sprite.canvasWidth = WorldTable.canvasWidth * 841798349;
+            sprite.canvasHeight = WorldTable.canvasHeight * -1306602989;
+            sprite.offsetX = ComponentCanvas.sizes[0];
+            sprite.offsetY = TargetFinder.offsets[0];
+            sprite.width = WorldTable.widths[0];
+            sprite.height = TextLayout.scratch[0];
+            sprite.palette = ShiftTable.palette;
+            sprite.pixels = WorldTable.pixelData[0];
             CollisionMap.clearStatics(-1406700067);
             snapshot = sprite;
          }
 
-         ClanSnapshot.prepare(snapshot);
-         byte[] pixelBytes = snapshot.pixelBytes;
-         int[] palette = snapshot.colors;
+         CacheLoader2.prepare(snapshot);
+         byte[] pixelBytes = snapshot.pixels;
+         int[] palette = snapshot.palette;
          int tint = this.tints[frame];
          // recolour the greyscale palette entries with the tint colour
          if((tint & -16777216) == 50331648) {
@@ -272,11 +272,11 @@ public class SpriteTexture extends LinkNode2 implements Texture {
          if(blend == 0) {
             int x;
             int y;
-            if(snapshot.frameWidth == size) {
+            if(snapshot.width == size) {
                for(int p = 0; p < pixelCount; ++p) {
                   this.pixels[p] = palette[pixelBytes[p] & 255];
                }
-            } else if(snapshot.frameWidth == 64 && size == 128) {
+            } else if(snapshot.width == 64 && size == 128) {
                int p = 0;
 
                for(y = 0; y < size; ++y) {
@@ -285,7 +285,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
                   }
                }
             } else {
-               if(snapshot.frameWidth != 128 || size != 64) {
+               if(snapshot.width != 128 || size != 64) {
                   throw new RuntimeException();
                }
 
@@ -392,26 +392,26 @@ public class SpriteTexture extends LinkNode2 implements Texture {
       this.pixels = new int[pixelCount];
 
       for(int frame = 0; frame < this.spriteIds.length; ++frame) {
-         ClanSnapshot snapshot;
+         CacheLoader2 snapshot;
          if(!Tables.fetchInto(archive, this.spriteIds[frame], 1357021198)) {
             snapshot = null;
          } else {
-            ClanSnapshot sprite = new ClanSnapshot();
-            sprite.width = WorldTable.canvasWidth * 841798349;
-            sprite.height = WorldTable.canvasHeight * -1306602989;
-            sprite.size = ComponentCanvas.sizes[0];
-            sprite.offset = TargetFinder.offsets[0];
-            sprite.frameWidth = WorldTable.widths[0];
-            sprite.scratch = TextLayout.scratch[0];
-            sprite.colors = ShiftTable.palette;
-            sprite.pixelBytes = WorldTable.pixelData[0];
+            CacheLoader2 sprite = new CacheLoader2();
+            sprite.canvasWidth = WorldTable.canvasWidth * 841798349;
+            sprite.canvasHeight = WorldTable.canvasHeight * -1306602989;
+            sprite.offsetX = ComponentCanvas.sizes[0];
+            sprite.offsetY = TargetFinder.offsets[0];
+            sprite.width = WorldTable.widths[0];
+            sprite.height = TextLayout.scratch[0];
+            sprite.palette = ShiftTable.palette;
+            sprite.pixels = WorldTable.pixelData[0];
             CollisionMap.clearStatics(-2102388674);
             snapshot = sprite;
          }
 
-         ClanSnapshot.prepare(snapshot);
-         byte[] pixelBytes = snapshot.pixelBytes;
-         int[] palette = snapshot.colors;
+         CacheLoader2.prepare(snapshot);
+         byte[] pixelBytes = snapshot.pixels;
+         int[] palette = snapshot.palette;
          int tint = this.tints[frame];
          // recolour the greyscale palette entries with the tint colour
          if((tint & -16777216) == 50331648) {
@@ -435,11 +435,11 @@ public class SpriteTexture extends LinkNode2 implements Texture {
          if(blend == 0) {
             int x;
             int y;
-            if(snapshot.frameWidth == size) {
+            if(snapshot.width == size) {
                for(int p = 0; p < pixelCount; ++p) {
                   this.pixels[p] = palette[pixelBytes[p] & 255];
                }
-            } else if(snapshot.frameWidth == 64 && size == 128) {
+            } else if(snapshot.width == 64 && size == 128) {
                int p = 0;
 
                for(y = 0; y < size; ++y) {
@@ -448,7 +448,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
                   }
                }
             } else {
-               if(snapshot.frameWidth != 128 || size != 64) {
+               if(snapshot.width != 128 || size != 64) {
                   throw new RuntimeException();
                }
 

@@ -163,13 +163,13 @@ public class StringCodec2 {
 	static Bitmap loadTexture(int x) {
 		try {
 			Bitmap bitmap = new Bitmap();
-			bitmap.width = WorldTable.canvasWidth * 841798349;
-			bitmap.height = WorldTable.canvasHeight * -1306602989;
+			bitmap.canvasWidth = WorldTable.canvasWidth * 841798349;
+			bitmap.canvasHeight = WorldTable.canvasHeight * -1306602989;
 			bitmap.offsetX = ComponentCanvas.sizes[0];
 			bitmap.offsetY = TargetFinder.offsets[0];
-			bitmap.subWidth = WorldTable.widths[0];
-			bitmap.subHeight = TextLayout.scratch[0];
-			int count = bitmap.subWidth * bitmap.subHeight;
+			bitmap.width = WorldTable.widths[0];
+			bitmap.height = TextLayout.scratch[0];
+			int count = bitmap.width * bitmap.height;
 			byte[] indices = WorldTable.pixelData[0];
 			bitmap.pixels = new int[count];
 

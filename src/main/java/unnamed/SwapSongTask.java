@@ -645,7 +645,7 @@ public class SwapSongTask extends Task {
                      // Fill mode 1 blends from color to activeColor. Mode 2 also fades each end
                      // with an opacity of 255 minus the low byte of transparency or
                      // transparencyBottom, so transparency 55 gives 200.
-                     switch (entity.fillMode.value * 91535509) {
+                     switch (entity.fillMode.groupId * 91535509) {
                         case 1:
                            Renderer2.fillGradient(drawX, drawY, entity.width * 779142065, entity.height * 1836304183, entity.color * 1903614753, entity.activeColor * 1153011849);
                            break;
@@ -757,7 +757,7 @@ public class SwapSongTask extends Task {
                                  text = new StringBuilder()
                                     .append(SpeedSmoother.colorTag(16748608, (byte) 76))
                                     .append(text)
-                                    .append(TextMarkup.colorEnd)
+                                    .append(TextMarkup.COLOR_END)
                                     .append(" ")
                                     .append('x')
                                     .append(TextureManager.formatNumber(entity.itemQuantity * 444367531, (byte)-44))
@@ -829,7 +829,7 @@ public class SwapSongTask extends Task {
                      if (bitmap != null) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        MenuEntryImpl.drawSprite(bitmap, drawX, drawY);
+                        MenuEntryImpl.drawWidget(bitmap, drawX, drawY);
                      } else if (ScriptObject.trackMissingAssets) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
@@ -878,7 +878,7 @@ public class SwapSongTask extends Task {
 
                                     bitmap.drawAlpha(drawX + bitmapW * tx, drawY + ty * bitmapH, 256 - (alpha & 255));
                                  } else {
-                                    MenuEntryImpl.drawSprite(bitmap, drawX + tx * bitmapW, ty * bitmapH + drawY);
+                                    MenuEntryImpl.drawWidget(bitmap, drawX + tx * bitmapW, ty * bitmapH + drawY);
                                  }
                               }
                            }
@@ -893,7 +893,7 @@ public class SwapSongTask extends Task {
                               if(guard >= -132146847) throw new IllegalStateException();
                               Bitmap.drawScaledAlpha(bitmap, drawX, drawY, 779142065 * entity.width, entity.height * 1836304183, 256 - (alpha & 255));
                            } else if (bitmapW == entity.width * 779142065 && 1836304183 * entity.height == bitmapH) {
-                              MenuEntryImpl.drawSprite(bitmap, drawX, drawY);
+                              MenuEntryImpl.drawWidget(bitmap, drawX, drawY);
                            } else {
                               bitmap.drawScaled(drawX, drawY, entity.width * 779142065, entity.height * 1836304183);
                            }
@@ -938,8 +938,8 @@ public class SwapSongTask extends Task {
                               return;
                            }
 
-                           model.calculateBounds();
-                           modelHeight = model.height * 1006610245 / 2;
+                           model.computeBoundingVolumes();
+                           modelHeight = model.modelHeight * 1006610245 / 2;
                         } else {
                            SpeedSmoother.markMissing(entity, -1755154823);
                         }
@@ -1039,11 +1039,11 @@ public class SwapSongTask extends Task {
 
                   // The center is set to the element's middle for the draw and reset after it,
                   // whether or not a model was found.
-                  RenderPipeline.setCenter(779142065 * entity.width / 2 + drawX, entity.height * 1836304183 / 2 + drawY);
+                  RenderPipeline.fillSpan(779142065 * entity.width / 2 + drawX, entity.height * 1836304183 / 2 + drawY);
                   // offX and offY scale the zoom by the sine and cosine of modelAngleX as 16-bit
                   // fixed point. A table entry of 32768 with zoom 1000 gives 500.
-                  int offX = -942410555 * entity.modelZoom * RenderPipeline.sine[-1900427171 * entity.modelAngleX] >> 16;
-                  int offY = RenderPipeline.cosine[entity.modelAngleX * -1900427171] * (entity.modelZoom * -942410555) >> 16;
+                  int offX = -942410555 * entity.modelZoom * RenderPipeline.sinTable[-1900427171 * entity.modelAngleX] >> 16;
+                  int offY = RenderPipeline.cosTable[entity.modelAngleX * -1900427171] * (entity.modelZoom * -942410555) >> 16;
                   if (null != model) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
@@ -1053,7 +1053,7 @@ public class SwapSongTask extends Task {
 
                         model.draw(0, entity.modelAngleY * -1373107747, 0, entity.modelAngleX * -1900427171, 0, offX, offY);
                      } else {
-                        model.calculateBounds();
+                        model.computeBoundingVolumes();
                         if (entity.orthographic) {
                            if(guard >= -132146847) throw new IllegalStateException();
 
@@ -1082,7 +1082,7 @@ public class SwapSongTask extends Task {
                      }
                   }
 
-                  RenderPipeline.resetCenter();
+                  RenderPipeline.flushState();
                } else {
                   if (-1216312981 * entity.type == 8) {
                      if(guard >= -132146847) throw new IllegalStateException();
@@ -1106,9 +1106,9 @@ public class SwapSongTask extends Task {
                                  return;
                               }
 
-                              // Lines are split on TextMarkup.lineBreak, and the +4 steps past the
+                              // Lines are split on TextMarkup.LINE_BREAK, and the +4 steps past the
                               // marker. That number must match the marker's length.
-                              int indexOf = s.indexOf(TextMarkup.lineBreak);
+                              int indexOf = s.indexOf(TextMarkup.LINE_BREAK);
                               String line;
                               if (indexOf != -1) {
                                  if(guard >= -132146847) {
@@ -1135,7 +1135,7 @@ public class SwapSongTask extends Task {
 
                               // Each line adds lineSpacing + 1 to the height. The box then gets 6
                               // pixels of extra width and 7 of extra height.
-                              totalHeight += font.lineSpacing + 1;
+                              totalHeight += font.lineHeight + 1;
                            }
 
                            maxWidth += 6;
@@ -1165,10 +1165,10 @@ public class SwapSongTask extends Task {
                            String rawText = entity.text;
                            // The first baseline is lineSpacing + 2 below the box top, and lines
                            // are drawn 3 pixels in from its left.
-                           int lineY = boxY + font.lineSpacing + 2;
+                           int lineY = boxY + font.lineHeight + 2;
 
-                           for (String rest = Node2.formatText(rawText, entity, 1927039809); rest.length() > 0; lineY += 1 + font.lineSpacing) {
-                              int indexOf = rest.indexOf(TextMarkup.lineBreak);
+                           for (String rest = Node2.formatText(rawText, entity, 1927039809); rest.length() > 0; lineY += 1 + font.lineHeight) {
+                              int indexOf = rest.indexOf(TextMarkup.LINE_BREAK);
                               String line;
                               if (-1 != indexOf) {
                                  if(guard >= -132146847) throw new IllegalStateException();

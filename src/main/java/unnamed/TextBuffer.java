@@ -3036,7 +3036,7 @@ public class TextBuffer {
     }
 
     public int visibleLineCount2() {
-        return this.horizontalOffsetStart(-1857940471) / this.font.glyphHeight;
+        return this.horizontalOffsetStart(-1857940471) / this.font.lineHeight;
     }
 
     public int getMaxLength3() {

@@ -132,7 +132,7 @@ public class TextEditor {
 	 * Anchor is passed first, so the range can run backwards when the caret sits left of the
 	 * anchor.
 	 */
-	public RangeInfo getRange() {
+	public TextLayout getRange() {
 		return textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379, (byte) 0);
 	}
 
@@ -771,7 +771,7 @@ public class TextEditor {
 	 */
 	public void copySelection(Clipboard clipboard, int height) {
 		try {
-			RangeInfo range = textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379,
+			TextLayout range = textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379,
 					(byte) 0);
 			if (!range.isEmpty(-1090001141)) {
 				// cutSelection passes -278182791. Any other value throws when there is a
@@ -1288,7 +1288,7 @@ public class TextEditor {
 		return scrollY * -2000448647;
 	}
 
-	public RangeInfo getRange(int token) {
+	public TextLayout getRange(int token) {
 		try {
 			return textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
@@ -2274,7 +2274,7 @@ public class TextEditor {
 	}
 
 	public void copySelectionAlt(Clipboard clipboard) {
-		RangeInfo range = textModel.createRange(-875294632 * selectionAnchor, caretPosition * 2068660135, (byte) 0);
+		TextLayout range = textModel.createRange(-875294632 * selectionAnchor, caretPosition * 2068660135, (byte) 0);
 		if (!range.isEmpty(-1342072160)) {
 			String text = range.getText(1611290787);
 			if (!text.isEmpty())
@@ -2538,7 +2538,7 @@ public class TextEditor {
 	 * clipboard alone.
 	 */
 	public void copyToClipboard(Clipboard clipboard) {
-		RangeInfo range = textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379, (byte) 0);
+		TextLayout range = textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379, (byte) 0);
 		if (!range.isEmpty(-1220421749)) {
 			String text = range.getText(449631885);
 			if (!text.isEmpty())
@@ -2701,7 +2701,7 @@ public class TextEditor {
 	/**
 	 * Anchor first, so the range can run backwards.
 	 */
-	public RangeInfo getSelectionRange() {
+	public TextLayout getSelectionRange() {
 		return textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379, (byte) 0);
 	}
 
@@ -2791,7 +2791,7 @@ public class TextEditor {
 				-2000448647 * scrollY + textModel.getIndentValue(727463892)) * 1013409481;
 	}
 
-	public RangeInfo getSelectedRange() {
+	public TextLayout getSelectedRange() {
 		return textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379, (byte) 0);
 	}
 

@@ -219,7 +219,7 @@ public class TextLayout
 
 	      Glyph glyph = TextBuffer.cellAtStatic(text, (-2027456091 * end) - 1, 628235317);
 
-	      return new ObjectPair(-348772593 * glyph.x + measureChar(731102107), glyph.y * 1932845171);
+	      return new ObjectPair(-348772593 * glyph.xOffset + measureChar(731102107), glyph.lineIndex * 1932845171);
 	    }
 	    catch (RuntimeException runtimeexception) 
 	    {
@@ -385,9 +385,9 @@ public class TextLayout
 	      {
 	        throw new IllegalStateException();
 	      }
-	      return text.font.widths[42];
+	      return text.font.charWidths[42];
 	    }
-	    int width = text.font.widths[glyph.character];
+	    int width = text.font.charWidths[glyph.character];
 	    if (0 == width) 
 	    {
 	      if (i <= 332607912) 
@@ -400,9 +400,9 @@ public class TextLayout
 	        {
 	          throw new IllegalStateException();
 	        }
-	        return 3 * text.font.widths[32];
+	        return 3 * text.font.charWidths[32];
 	      }
-	      return text.font.widths[32];
+	      return text.font.charWidths[32];
 	    }
 	    return width;
 		} 
@@ -429,16 +429,16 @@ public class TextLayout
 	      }
 	      if (isNewLineOrEnd(glyph, -1197829984))
 	      {
-	        return text.font.widths[42];
+	        return text.font.charWidths[42];
 	      }
-	      int width = text.font.widths[glyph.character];
+	      int width = text.font.charWidths[glyph.character];
 	      if (0 == width)
 	      {
 	        if ('\t' == glyph.character)
 	        {
-	          return 3 * text.font.widths[32];
+	          return 3 * text.font.charWidths[32];
 	        }
-	        return text.font.widths[32];
+	        return text.font.charWidths[32];
 	      }
 	      return width;
 	    }
@@ -466,17 +466,17 @@ public class TextLayout
 	      if (glyph.character == '\n')
 	        return 0;
 	      else if (isNewLineOrEnd(glyph, 637469792))
-	        return text.font.widths[42];
+	        return text.font.charWidths[42];
 	      else 
 	      {
-	        int width = text.font.widths[glyph.character];
+	        int width = text.font.charWidths[glyph.character];
 	        if (0 == width)
 	        {
 	          if ('\t' == glyph.character)
-	        	  return 3 * text.font.widths[32];
+	        	  return 3 * text.font.charWidths[32];
 	          else
 	          {
-	        	  return text.font.widths[32];
+	        	  return text.font.charWidths[32];
 	          }
 	        }
 	        else

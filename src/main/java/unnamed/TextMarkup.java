@@ -126,7 +126,7 @@ public class TextMarkup {
 			// The ClientScript cache and the client's pending queue are cleared too. Anything
 			// queued before this call is dropped.
 			ClientScript.cache.clear();
-			client.pendingQueue.removeAll(-2126224683);
+			client.pendingQueue.clear();
 			// Each holder below is optional. Only holders that are currently set get unloadAll,
 			// and a null one is left null.
 			if (null != SpeedSmoother.instance) {

@@ -51,7 +51,7 @@ public class TextUtil {
                throw new IllegalStateException();
             }
 
-            if (Flags.locked || -2120550541 * GlobalState.clickButton != 4) {
+            if (InputSettings.strictButtons || -2120550541 * GlobalState.clickButton != 4) {
                return;
             }
          }
@@ -283,7 +283,7 @@ public class TextUtil {
             if (guard == -283378138) {
                throw new IllegalStateException();
             }
-            if (GlobalState.cursorX * 490628893 >= 0 && 490628893 * GlobalState.cursorX <= ItemMenuHandler.pendingWidgets.size) {
+            if (GlobalState.cursorX * 490628893 >= 0 && 490628893 * GlobalState.cursorX <= ItemMenuHandler.pendingWidgets.width) {
                if (guard == -283378138) {
                   throw new IllegalStateException();
                }
@@ -305,7 +305,7 @@ public class TextUtil {
             if (guard == -283378138) {
                return;
             }
-            if (Vector3.cacheHolder != null && 490628893 * GlobalState.cursorX >= client.canvasWidth * 107929487 - Vector3.cacheHolder.size - 5) {
+            if (Vector3.cacheHolder != null && 490628893 * GlobalState.cursorX >= client.canvasWidth * 107929487 - Vector3.cacheHolder.width - 5) {
                if (guard == -283378138) {
                   return;
                }

@@ -218,7 +218,7 @@ public class TextureManager implements Lookup, TextureProvider {
 				// Black fill, then an outline of the same size and the text, both in 0xFFFFFF.
 				Renderer2.fillRect(x - padding, y - padding, 2 * padding + width, 2 * padding + height, 0);
 				Renderer2.drawRect(x - padding, y - padding, 2 * padding + width, padding + padding + height, 16777215);
-				ObjectCacheUtil.texture.drawText(text, x, y, width, height, 16777215, -1, 1, 1, 0);
+				ObjectCacheUtil.texture.drawLines(text, x, y, width, height, 16777215, -1, 1, 1, 0);
 				int boxX = x - padding;
 				int boxY = y - padding;
 				int boxWidth = padding + width + padding;

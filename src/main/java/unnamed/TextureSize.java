@@ -703,7 +703,7 @@ public class TextureSize {
                             throw new IllegalStateException();
                         }
                     } else {
-                        int spotModel = NpcDefinitionLoader.loadDefinition(2_103_479_793 * spot.id, -1_126_967_320).sequenceId * 1_137_183_113;
+                        int spotModel = WorldObject.lookupObject(2_103_479_793 * spot.id).sequenceId * 1_137_183_113;
                         // A definition with no sequence removes the spot at once.
                         if (spotModel == -1) {
                             spot.unlink();

@@ -2554,28 +2554,28 @@ public class TileMaskSet {
    }
 
    // Handles mouse clicks and key presses on the login screen for the current login step.
-   static void handleLoginInput(LoginGraphics graphics, TextRenderer textRenderer, TextRenderer smallTextRenderer, int guard) {
+   static void handleLoginInput(GameShell graphics, FontRenderer textRenderer, FontRenderer smallTextRenderer, int guard) {
       // guard must be above -1615251739. At or below it, every guard test in this method returns
       // early and leaves the input unhandled. Mouse tests use the last press position, and the
       // ranges below include both ends unless written with <.
       try {
          // While the world list is open it takes all input, and nothing else runs this call.
          if (LoginScreen.worldListOpen) {
-            LoginUtil.handleWorldList(graphics, 750361994);
+            TextUtil.handleInput(graphics, 750361994);
             return;
          }
          // Button 4 counts as a left click unless strictButtons is set. The same rule is applied
          // again to button further down.
-         if ((-2120550541 * MouseHandler.lastButton == 1 || !InputSettings.strictButtons && MouseHandler.lastButton * -2120550541 == 4)
-               && 490628893 * MouseHandler.lastPressedX >= LoginScreen.offsetX * 1389049225 + 765 - 50) {
+         if ((-2120550541 * GlobalState.clickButton == 1 || !InputSettings.strictButtons && GlobalState.clickButton * -2120550541 == 4)
+               && 490628893 * GlobalState.cursorX >= LoginScreen.offsetX * 1389049225 + 765 - 50) {
             if (guard <= -1615251739) {
                return;
             }
             // Mute toggle area: x from offsetX + 715 up to but not including offsetX + 765, and y
             // 453 to 502. It works in every game state, because it runs before the state checks
             // below.
-            if (MouseHandler.lastPressedY * 1579353789 >= 453 && 490628893 * MouseHandler.lastPressedX < LoginScreen.offsetX * 1389049225 + 765
-                  && MouseHandler.lastPressedY * 1579353789 < 503) {
+            if (GlobalState.cursorY * 1579353789 >= 453 && 490628893 * GlobalState.cursorX < LoginScreen.offsetX * 1389049225 + 765
+                  && GlobalState.cursorY * 1579353789 < 503) {
                // After the flag flips, unmuting restarts the login track and muting stops music.
                // Either way the new setting is written out by ClientPreferences.writePreferencesFile.
                ClientSettings.current.setLoginMusicMuted(!ClientSettings.current.isLoginMusicMuted(-309947642), (byte) 51);
@@ -2622,14 +2622,14 @@ public class TileMaskSet {
             // Breaking out of worldButton skips only the button test. The token check after it
             // still runs.
             worldButton: {
-               if (MouseHandler.lastButton * -2120550541 != 1) {
+               if (GlobalState.clickButton * -2120550541 != 1) {
                   if (InputSettings.strictButtons) {
                      break worldButton;
                   }
                   if (guard <= -1615251739) {
                      return;
                   }
-                  if (MouseHandler.lastButton * -2120550541 != 4) {
+                  if (GlobalState.clickButton * -2120550541 != 4) {
                      break worldButton;
                   }
                   if (guard <= -1615251739) {
@@ -2640,15 +2640,15 @@ public class TileMaskSet {
                int buttonY = 463;
                int buttonWidth = 100;
                int buttonHeight = 35;
-               if (490628893 * MouseHandler.lastPressedX >= buttonX && MouseHandler.lastPressedX * 490628893 <= buttonWidth + buttonX) {
+               if (490628893 * GlobalState.cursorX >= buttonX && GlobalState.cursorX * 490628893 <= buttonWidth + buttonX) {
                   if (guard <= -1615251739) {
                      return;
                   }
-                  if (1579353789 * MouseHandler.lastPressedY >= buttonY && MouseHandler.lastPressedY * 1579353789 <= buttonHeight + buttonY) {
+                  if (1579353789 * GlobalState.cursorY >= buttonY && GlobalState.cursorY * 1579353789 <= buttonHeight + buttonY) {
                      if (guard <= -1615251739) {
                         return;
                      }
-                     if (LoginHelper.canOpenWorldList(579701847)) {
+                     if (Widget2.loadWorldList()) {
                         LoginScreen.worldListOpen = true;
                         LoginScreen.worldListPage = 0;
                         LoginScreen.worldListScroll = 0;
@@ -2663,12 +2663,12 @@ public class TileMaskSet {
          }
          // With no button pressed, the tests below use the current mouse position. This lets the
          // hover flags follow the mouse.
-         int button = -2120550541 * MouseHandler.lastButton;
-         int pointerX = MouseHandler.lastPressedX * 490628893;
-         int pointerY = 1579353789 * MouseHandler.lastPressedY;
+         int button = -2120550541 * GlobalState.clickButton;
+         int pointerX = GlobalState.cursorX * 490628893;
+         int pointerY = 1579353789 * GlobalState.cursorY;
          if (button == 0) {
-            pointerX = MouseHandler.mouseX * 659927215;
-            pointerY = -95840837 * MouseHandler.mouseY;
+            pointerX = GlobalState.mouseX * 659927215;
+            pointerY = -95840837 * GlobalState.mouseY;
          }
          if (!InputSettings.strictButtons) {
             if (guard <= -1615251739) {
@@ -2690,7 +2690,7 @@ public class TileMaskSet {
                   enterPressed = 1;
                }
             }
-            int leftX = ScreenLayout.centerX * -956220971 - 80;
+            int leftX = AnimationState.instanceCounter * -956220971 - 80;
             int buttonY = 291;
             if (button == 1 && pointerX >= leftX - 75 && pointerX <= leftX + 75) {
                if (guard <= -1615251739) {
@@ -2701,12 +2701,12 @@ public class TileMaskSet {
                      return;
                   }
                   if (pointerY <= 20 + buttonY) {
-                     Browser.openUrl(ClientEnvironment.serviceUrl("secure", true, (byte) 93)
+                     Browser.openUrl(Widget2.buildWorldUrl("secure", true, (byte) 93)
                            + "m=account-creation/g=oldscape/create_account_funnel.ws", true, false, 1509188032);
                   }
                }
             }
-            int rightX = 80 + -956220971 * ScreenLayout.centerX;
+            int rightX = 80 + -956220971 * AnimationState.instanceCounter;
             // Leaving this block means go on. A left click inside the right-hand button breaks
             // out; otherwise key code 84 must have been seen, or the method returns.
             existingUser: {
@@ -2736,7 +2736,7 @@ public class TileMaskSet {
                LoginScreen.response2 = LoginText.specialWarning2;
                LoginScreen.response3 = LoginText.specialWarning3;
                LoginNavigator.showScreen(1, 1232646870);
-               LoginView.resetInputFocus((byte) 100);
+               ClientNpc.updateChatInput((byte) 100);
             } else if ((-1127303531 * client.worldFlags & WorldFlag.combat.mask((byte) 32)) != 0) {
                if ((-1127303531 * client.worldFlags & WorldFlag.risk.mask((byte) 32)) != 0) {
                   LoginScreen.response1 = LoginText.combatRiskWarning1;
@@ -2749,23 +2749,23 @@ public class TileMaskSet {
                }
                LoginScreen.response0 = LoginText.worldWarningTitle;
                LoginNavigator.showScreen(1, 2113928863);
-               LoginView.resetInputFocus((byte) 100);
+               ClientNpc.updateChatInput((byte) 100);
             } else if ((-1127303531 * client.worldFlags & WorldFlag.risk.mask((byte) 32)) != 0) {
                LoginScreen.response1 = LoginText.riskWarning1;
                LoginScreen.response2 = LoginText.riskWarning2;
                LoginScreen.response3 = LoginText.riskWarning3;
                LoginScreen.response0 = LoginText.worldWarningTitle;
                LoginNavigator.showScreen(1, 1522905510);
-               LoginView.resetInputFocus((byte) 100);
+               ClientNpc.updateChatInput((byte) 100);
             } else {
-               LoginForms.openLoginForm(false, 933136209);
+               EntryComparator2.enterLobby(false, 933136209);
             }
          } else if (1154302603 * LoginScreen.loginIndex == 1) {
             // Screen 1. Key 84 or the left button opens the login form, and key 13 or the right
             // button goes back to screen 0.
             while (keys.pollEvent((byte) 49)) {
                if (84 == 64151427 * keys.currentCode) {
-                  LoginForms.openLoginForm(false, 1599685135);
+                  EntryComparator2.enterLobby(false, 1599685135);
                   continue;
                }
                if (13 == 64151427 * keys.currentCode) {
@@ -2775,12 +2775,12 @@ public class TileMaskSet {
                   LoginNavigator.showScreen(0, 963610972);
                }
             }
-            int leftX = ScreenLayout.centerX * -956220971 - 80;
+            int leftX = AnimationState.instanceCounter * -956220971 - 80;
             int buttonY = 321;
             if (button == 1 && pointerX >= leftX - 75 && pointerX <= leftX + 75 && pointerY >= buttonY - 20 && pointerY <= buttonY + 20) {
-               LoginForms.openLoginForm(false, 597439018);
+               EntryComparator2.enterLobby(false, 597439018);
             }
-            int rightX = -956220971 * ScreenLayout.centerX + 80;
+            int rightX = -956220971 * AnimationState.instanceCounter + 80;
             if (button == 1 && pointerX >= rightX - 75 && pointerX <= rightX + 75 && pointerY >= buttonY - 20 && pointerY <= 20 + buttonY) {
                if (guard <= -1615251739) {
                   return;
@@ -2807,10 +2807,10 @@ public class TileMaskSet {
             }
             fieldY += 15;
             int linkY = 361;
-            if (LoginButtons.helpLink != null) {
-               int halfWidth = LoginButtons.helpLink.width * -690287671 / 2;
-               if (1 == button && pointerX >= 311307591 * LoginButtons.helpLink.centerX - halfWidth
-                     && pointerX <= 311307591 * LoginButtons.helpLink.centerX + halfWidth) {
+            if (AltState.hoverRect != null) {
+               int halfWidth = AltState.hoverRect.width * -690287671 / 2;
+               if (1 == button && pointerX >= 311307591 * AltState.hoverRect.centerX - halfWidth
+                     && pointerX <= 311307591 * AltState.hoverRect.centerX + halfWidth) {
                   if (guard <= -1615251739) {
                      return;
                   }
@@ -2830,7 +2830,7 @@ public class TileMaskSet {
                   }
                }
             }
-            int loginX = ScreenLayout.centerX * -956220971 - 80;
+            int loginX = AnimationState.instanceCounter * -956220971 - 80;
             int buttonY = 321;
             if (button == 1 && pointerX >= loginX - 75 && pointerX <= 75 + loginX) {
                if (guard <= -1615251739) {
@@ -2838,7 +2838,7 @@ public class TileMaskSet {
                }
                if (pointerY >= buttonY - 20 && pointerY <= 20 + buttonY) {
                   // Submitting ends this call so that later tests do not act on the same click.
-                  LoginSubmit.submit(7020766);
+                  SceneObjectRenderer.handleChatCommand(7020766);
                   return;
                }
             }
@@ -2859,12 +2859,12 @@ public class TileMaskSet {
                      client.onUsernameChanged(-1);
                      LoginScreen.password = "";
                      LoginSession.otpRetries = 0;
-                     LoginSession.otpCode = "";
+                     LoginScreen.authenticatorInput = "";
                      LoginScreen.trustDevice = true;
                   }
                }
             }
-            int rememberX = ScreenLayout.centerX * -956220971 - 117;
+            int rememberX = AnimationState.instanceCounter * -956220971 - 117;
             int rememberY = 277;
             // Both hover flags are recomputed on every call, including when no button is pressed.
             LoginScreen.rememberUsernameHovered = pointerX >= rememberX && pointerX < rememberX + -1145055749 * Checkbox.width
@@ -2878,11 +2878,11 @@ public class TileMaskSet {
                      return;
                   }
                   if (ClientSettings.current.readRememberedUsername(-659600823) != null) {
-                     LoginWidgets.storeUsername(ClientSettings.current, null, 1652280217);
+                     ClientPreferences.assignRememberedUsername(ClientSettings.current, null, 1652280217);
                   }
                }
             }
-            int hideX = 24 + ScreenLayout.centerX * -956220971;
+            int hideX = 24 + AnimationState.instanceCounter * -956220971;
             int hideY = 277;
             LoginScreen.hideUsernameHovered = pointerX >= hideX && pointerX < Checkbox.width * -1145055749 + hideX
                   && pointerY >= hideY && pointerY < -584768165 * CheckboxIcon.height + hideY;
@@ -2893,8 +2893,8 @@ public class TileMaskSet {
                if (!ClientSettings.current.readHideUsername(1692423526)) {
                   LoginScreen.username = "";
                   client.onUsernameChanged(-1);
-                  LoginWidgets.storeUsername(ClientSettings.current, null, 1652280217);
-                  LoginView.resetInputFocus((byte) 100);
+                  ClientPreferences.assignRememberedUsername(ClientSettings.current, null, 1652280217);
+                  ClientNpc.updateChatInput((byte) 100);
                }
             }
             while (keys.pollEvent((byte) 85)) {
@@ -2904,16 +2904,16 @@ public class TileMaskSet {
                   client.onUsernameChanged(-1);
                   LoginScreen.password = "";
                   LoginSession.otpRetries = 0;
-                  LoginSession.otpCode = "";
+                  LoginScreen.authenticatorInput = "";
                   LoginScreen.trustDevice = true;
                   continue;
                }
-               // Username field. Every key is reported to KeyFeedback, and key 85 deletes the last
+               // Username field. Every key is run through TextUtil.isValidChar, and key 85 deletes the last
                // character. Keys 84 and 80 set focusedField to the value a click on the password
                // line sets. Characters in allowedChars are appended while the username is under
                // 320 characters.
                if (0 == 1463208947 * LoginScreen.focusedField) {
-                  KeyFeedback.onType(keys.currentChar, (byte) 14);
+                  TextUtil.isValidChar(keys.currentChar, (byte) 14);
                   if (64151427 * keys.currentCode == 85 && LoginScreen.username.length() > 0) {
                      LoginScreen.username = LoginScreen.username.substring(0, LoginScreen.username.length() - 1);
                      client.onUsernameChanged(-1);
@@ -2947,14 +2947,14 @@ public class TileMaskSet {
                   } else if (84 == keys.currentCode * 64151427 || 80 == keys.currentCode * 64151427) {
                      LoginScreen.focusedField = 0;
                      if (keys.currentCode * 64151427 == 84) {
-                        LoginSubmit.submit(1477551660);
+                        SceneObjectRenderer.handleChatCommand(1477551660);
                         return;
                      }
                   }
                   // A key event with code 67 while key 82 or 87 is held is treated as a paste.
                   // Every other event goes through normal typing.
                   if (!keys.isKeyDown(82, 179093882) && !keys.isKeyDown(87, -1559406973) || 67 != 64151427 * keys.currentCode) {
-                     if (LoginUtil.isTypeable(keys.currentChar, (byte) 5)) {
+                     if (TextUtil.isValidChar(keys.currentChar, (byte) 5)) {
                         char typed = keys.currentChar;
                         if ((LoginScreen.allowedChars.indexOf(typed) != -1 ? 1 : 0) != 0 && LoginScreen.password.length() < 20) {
                            LoginScreen.password = LoginScreen.password + keys.currentChar;
@@ -2978,7 +2978,7 @@ public class TileMaskSet {
                         while (position < count) {
                            // One character that is not typeable or not in allowedChars rejects the
                            // whole paste. Nothing is appended and screen 3 is shown.
-                           if (LoginUtil.isTypeable(pasted.charAt(position), (byte) 114)) {
+                           if (TextUtil.isValidChar(pasted.charAt(position), (byte) 114)) {
                               char pastedChar = pasted.charAt(position);
                               int allowed;
                               if (LoginScreen.allowedChars.indexOf(pastedChar) != -1) {
@@ -3008,8 +3008,8 @@ public class TileMaskSet {
                return;
             }
             int textX = 180 + LoginScreen.boxX * 1501746543;
-            TextBounds linkBounds = textRenderer.substringBounds(25, LoginText.recoveryLinkText.length() - 34, LoginText.recoveryLinkText, textX, 241);
-            if (button == 1 && TextBounds.contains(linkBounds, pointerX, pointerY, 1081426964)) {
+            Rect linkBounds = textRenderer.substringBounds(25, LoginText.recoveryLinkText.length() - 34, LoginText.recoveryLinkText, textX, 241);
+            if (button == 1 && Rect.containsPoint(linkBounds, pointerX, pointerY, 1081426964)) {
                Browser.openUrl(LoginText.recoveryUrl, true, false, -1706982165);
             }
             int okX = LoginScreen.boxX * 1501746543 + 180;
@@ -3026,7 +3026,7 @@ public class TileMaskSet {
                      if (guard <= -1615251739) {
                         return;
                      }
-                     LoginNavigation.returnToTitle(false, (byte) -61);
+                     ClientStateHelper.updateLoginScreen(false, (byte) -61);
                   }
                }
             }
@@ -3055,7 +3055,7 @@ public class TileMaskSet {
                   return;
                }
                if (pointerX >= continueX - 75 && pointerX <= continueX + 75 && pointerY >= buttonY - 20 && pointerY <= buttonY + 20) {
-                  AuthenticatorForm.submitCode((byte) 1);
+                  WorldMapRegionRenderer.submitAuthenticatorCode((byte) 1);
                   return;
                }
             }
@@ -3088,7 +3088,7 @@ public class TileMaskSet {
                   client.onUsernameChanged(-1);
                   LoginScreen.password = "";
                   LoginSession.otpRetries = 0;
-                  LoginSession.otpCode = "";
+                  LoginScreen.authenticatorInput = "";
                }
             }
             while (keys.pollEvent((byte) 70)) {
@@ -3111,17 +3111,17 @@ public class TileMaskSet {
                   client.onUsernameChanged(-1);
                   LoginScreen.password = "";
                   LoginSession.otpRetries = 0;
-                  LoginSession.otpCode = "";
+                  LoginScreen.authenticatorInput = "";
                } else {
-                  if (keys.currentCode * 64151427 == 85 && LoginSession.otpCode.length() > 0) {
-                     LoginSession.otpCode = LoginSession.otpCode.substring(0, LoginSession.otpCode.length() - 1);
+                  if (keys.currentCode * 64151427 == 85 && LoginScreen.authenticatorInput.length() > 0) {
+                     LoginScreen.authenticatorInput = LoginScreen.authenticatorInput.substring(0, LoginScreen.authenticatorInput.length() - 1);
                   }
                   if (84 == keys.currentCode * 64151427) {
-                     AuthenticatorForm.submitCode((byte) 1);
+                     WorldMapRegionRenderer.submitAuthenticatorCode((byte) 1);
                      return;
                   }
-                  if (isCodeChar != 0 && LoginSession.otpCode.length() < 6) {
-                     LoginSession.otpCode = LoginSession.otpCode + keys.currentChar;
+                  if (isCodeChar != 0 && LoginScreen.authenticatorInput.length() < 6) {
+                     LoginScreen.authenticatorInput = LoginScreen.authenticatorInput + keys.currentChar;
                   }
                }
             }
@@ -3153,19 +3153,19 @@ public class TileMaskSet {
                   return;
                }
                if (pointerY >= buttonY - 20 && pointerY <= buttonY + 20) {
-                  LoginForms.openLoginForm(true, -500542864);
+                  EntryComparator2.enterLobby(true, -500542864);
                }
             }
             int linkY = 361;
-            if (LoginWidgets.cantLoginLink != null) {
+            if (ClientPreferences.settingsCache != null) {
                if (guard <= -1615251739) {
                   return;
                }
-               int halfWidth = -690287671 * LoginWidgets.cantLoginLink.width / 2;
-               if (button == 1 && pointerX >= 311307591 * LoginWidgets.cantLoginLink.centerX - halfWidth
-                     && pointerX <= LoginWidgets.cantLoginLink.centerX * 311307591 + halfWidth && pointerY >= linkY - 15
+               int halfWidth = -690287671 * ClientPreferences.settingsCache.width / 2;
+               if (button == 1 && pointerX >= 311307591 * ClientPreferences.settingsCache.centerX - halfWidth
+                     && pointerX <= ClientPreferences.settingsCache.centerX * 311307591 + halfWidth && pointerY >= linkY - 15
                      && pointerY < linkY) {
-                  Browser.openUrl(ClientEnvironment.serviceUrl("secure", true, (byte) 98)
+                  Browser.openUrl(Widget2.buildWorldUrl("secure", true, (byte) 98)
                         + "m=weblogin/g=oldscape/cant_log_in", true, false, 1933745996);
                }
             }
@@ -3178,7 +3178,7 @@ public class TileMaskSet {
                   }
                }
                if (keys.currentCode * 64151427 == 13) {
-                  LoginForms.openLoginForm(true, -413103370);
+                  EntryComparator2.enterLobby(true, -413103370);
                } else {
                   if (85 == 64151427 * keys.currentCode) {
                      if (guard <= -1615251739) {
@@ -3215,14 +3215,14 @@ public class TileMaskSet {
                      continue;
                   }
                }
-               LoginForms.openLoginForm(true, -483641825);
+               EntryComparator2.enterLobby(true, -483641825);
             }
             int buttonY = 321;
             if (button == 1 && pointerY >= buttonY - 20 && pointerY <= buttonY + 20) {
                if (guard <= -1615251739) {
                   return;
                }
-               LoginForms.openLoginForm(true, 1844470867);
+               EntryComparator2.enterLobby(true, 1844470867);
             }
          } else if (LoginScreen.loginIndex * 1154302603 == 7) {
             // Screen 7, date of birth. With entry enabled and no date set yet, this branch handles
@@ -3233,7 +3233,7 @@ public class TileMaskSet {
                   return;
                }
                if (!client.dobAlreadySet) {
-                  int fieldsLeft = ScreenLayout.centerX * -956220971 - 150;
+                  int fieldsLeft = AnimationState.instanceCounter * -956220971 - 150;
                   int fieldsRight = 240 + fieldsLeft + 25 + 40;
                   int fieldsTop = 231;
                   if (button == 1 && pointerX >= fieldsLeft && pointerX <= fieldsRight && pointerY >= fieldsTop && pointerY <= fieldsTop + 40) {
@@ -3254,7 +3254,7 @@ public class TileMaskSet {
                            date = DateInput.parseDateOfBirth(1891983204);
                         } catch (ParseException e) {
                            LoginNavigator.showScreen(7, 752536447);
-                           LoginMessages.setLines("Date not valid.", "Please ensure date follows the format",
+                           WidgetUpdater.setClientInfo("Date not valid.", "Please ensure date follows the format",
                                  "DD/MM/YYYY and is after 01/01/1900", (byte) 116);
                            valid = 0;
                            break checkDate;
@@ -3274,7 +3274,7 @@ public class TileMaskSet {
                            earliest.set(1, 1900);
                            if (!date.after(earliest.getTime())) {
                               LoginNavigator.showScreen(7, 2054532268);
-                              LoginMessages.setLines("Date not valid.", "Please ensure date follows the format",
+                              WidgetUpdater.setClientInfo("Date not valid.", "Please ensure date follows the format",
                                     "DD/MM/YYYY and is after 01/01/1900", (byte) 88);
                               valid = 0;
                            } else {
@@ -3292,7 +3292,7 @@ public class TileMaskSet {
                         }
                      }
                      if (valid != 0) {
-                        StateControl.changeGameState(50, (short) -23934);
+                        GameStateHandler.changeState(50, (short) -23934);
                         return;
                      }
                   }
@@ -3309,7 +3309,7 @@ public class TileMaskSet {
                            // Back discards every typed digit by putting eight empty slots in place
                            // of dobDigits.
                            LoginScreen.dobDigits = new String[8];
-                           LoginForms.openLoginForm(true, -520911057);
+                           EntryComparator2.enterLobby(true, -520911057);
                         }
                      }
                   }
@@ -3344,7 +3344,7 @@ public class TileMaskSet {
                               date = DateInput.parseDateOfBirth(1282286600);
                            } catch (ParseException e) {
                               LoginNavigator.showScreen(7, -324576717);
-                              LoginMessages.setLines("Date not valid.", "Please ensure date follows the format",
+                              WidgetUpdater.setClientInfo("Date not valid.", "Please ensure date follows the format",
                                     "DD/MM/YYYY and is after 01/01/1900", (byte) 29);
                               valid = 0;
                               break checkTypedDate;
@@ -3362,7 +3362,7 @@ public class TileMaskSet {
                                     return;
                                  }
                                  LoginNavigator.showScreen(7, -424074842);
-                                 LoginMessages.setLines("Date not valid.", "Please ensure date follows the format",
+                                 WidgetUpdater.setClientInfo("Date not valid.", "Please ensure date follows the format",
                                        "DD/MM/YYYY and is after 01/01/1900", (byte) 51);
                                  valid = 0;
                               } else {
@@ -3379,7 +3379,7 @@ public class TileMaskSet {
                            if (guard <= -1615251739) {
                               return;
                            }
-                           StateControl.changeGameState(50, (short) -21946);
+                           GameStateHandler.changeState(50, (short) -21946);
                         }
                         return;
                      }
@@ -3396,8 +3396,8 @@ public class TileMaskSet {
                   return;
                }
                if (pointerX <= 75 + openX && pointerY >= buttonY - 20 && pointerY <= 20 + buttonY) {
-                  Browser.openUrl(ClientEnvironment.serviceUrl("secure", true, (byte) 67) + "m=dob/set_dob.ws", true, false, -981245319);
-                  LoginMessages.setLines(LoginText.browserOpened1, LoginText.browserOpened2, LoginText.browserOpened3, (byte) 90);
+                  Browser.openUrl(Widget2.buildWorldUrl("secure", true, (byte) 67) + "m=dob/set_dob.ws", true, false, -981245319);
+                  WidgetUpdater.setClientInfo(LoginText.browserOpened1, LoginText.browserOpened2, LoginText.browserOpened3, (byte) 90);
                   LoginNavigator.showScreen(6, 1379128818);
                   return;
                }
@@ -3408,7 +3408,7 @@ public class TileMaskSet {
                   return;
                }
                if (pointerX >= backX - 75 && pointerX <= backX + 75 && pointerY >= buttonY - 20 && pointerY <= 20 + buttonY) {
-                  LoginForms.openLoginForm(true, 539799931);
+                  EntryComparator2.enterLobby(true, 539799931);
                }
             }
          } else if (8 == LoginScreen.loginIndex * 1154302603) {
@@ -3423,7 +3423,7 @@ public class TileMaskSet {
                }
                if (pointerY <= buttonY + 20) {
                   Browser.openUrl("https://www.studio.example/terms/privacy", true, false, 1477382842);
-                  LoginMessages.setLines(LoginText.browserOpened1, LoginText.browserOpened2, LoginText.browserOpened3, (byte) 72);
+                  WidgetUpdater.setClientInfo(LoginText.browserOpened1, LoginText.browserOpened2, LoginText.browserOpened3, (byte) 72);
                   LoginNavigator.showScreen(6, 1368654913);
                   return;
                }
@@ -3438,7 +3438,7 @@ public class TileMaskSet {
                      return;
                   }
                   if (pointerY <= 20 + buttonY) {
-                     LoginForms.openLoginForm(true, 384039139);
+                     EntryComparator2.enterLobby(true, 384039139);
                   }
                }
             }
@@ -3465,7 +3465,7 @@ public class TileMaskSet {
                   return;
                }
             }
-            LoginNavigation.returnToTitle(false, (byte) -77);
+            ClientStateHelper.updateLoginScreen(false, (byte) -77);
          } else if (10 == LoginScreen.loginIndex * 1154302603) {
             int panelX = 180 + 1501746543 * LoginScreen.boxX;
             int panelY = 209;
@@ -3474,36 +3474,36 @@ public class TileMaskSet {
             // state 20.
             if (64151427 * keys.currentCode == 84
                   || 1 == button && pointerX >= panelX - 109 && pointerX <= 109 + panelX && pointerY >= panelY && pointerY <= panelY + 68) {
-               LoginMessages.setLines(LoginText.connecting1, LoginText.connecting2, LoginText.connecting3, (byte) 35);
+               WidgetUpdater.setClientInfo(LoginText.connecting1, LoginText.connecting2, LoginText.connecting3, (byte) 35);
                client.authMethod = AuthMethods.standard;
                LoginConnection.reset(false, -886157014);
-               StateControl.changeGameState(20, (short) -2042);
+               GameStateHandler.changeState(20, (short) -2042);
             }
          } else if (LoginScreen.loginIndex * 1154302603 == 12) {
             if (guard <= -1615251739) {
                return;
             }
-            int textX = ScreenLayout.centerX * -956220971;
+            int textX = AnimationState.instanceCounter * -956220971;
             int textY = 233;
             // Screen 12. The hot spots are substring regions of termsLine1 (terms, privacy, EULA)
             // plus one on termsLine2 that continues the EULA link. termsLine2 is measured 17
             // pixels lower.
-            TextBounds termsBounds = smallTextRenderer.substringBounds(0, 30, LoginText.termsLine1, textX, textY);
-            TextBounds privacyBounds = smallTextRenderer.substringBounds(32, 32, LoginText.termsLine1, textX, textY);
-            TextBounds eulaBounds = smallTextRenderer.substringBounds(70, 34, LoginText.termsLine1, textX, textY);
+            Rect termsBounds = smallTextRenderer.substringBounds(0, 30, LoginText.termsLine1, textX, textY);
+            Rect privacyBounds = smallTextRenderer.substringBounds(32, 32, LoginText.termsLine1, textX, textY);
+            Rect eulaBounds = smallTextRenderer.substringBounds(70, 34, LoginText.termsLine1, textX, textY);
             textY += 17;
-            TextBounds eulaBoundsNextLine = smallTextRenderer.substringBounds(0, 34, LoginText.termsLine2, textX, textY);
+            Rect eulaBoundsNextLine = smallTextRenderer.substringBounds(0, 34, LoginText.termsLine2, textX, textY);
             if (1 == button) {
-               if (TextBounds.contains(termsBounds, pointerX, pointerY, 1081426964)) {
+               if (Rect.containsPoint(termsBounds, pointerX, pointerY, 1081426964)) {
                   Browser.openUrl("https://www.studio.example/terms", true, false, 1123328236);
-               } else if (TextBounds.contains(privacyBounds, pointerX, pointerY, 1081426964)) {
+               } else if (Rect.containsPoint(privacyBounds, pointerX, pointerY, 1081426964)) {
                   Browser.openUrl("https://www.studio.example/terms/privacy", true, false, -1786952903);
-               } else if (TextBounds.contains(eulaBounds, pointerX, pointerY, 1081426964)
-                     || TextBounds.contains(eulaBoundsNextLine, pointerX, pointerY, 1081426964)) {
+               } else if (Rect.containsPoint(eulaBounds, pointerX, pointerY, 1081426964)
+                     || Rect.containsPoint(eulaBoundsNextLine, pointerX, pointerY, 1081426964)) {
                   Browser.openUrl("https://www.studio.example/en-GB/legal/eula-game", true, false, -806122956);
                }
             }
-            int acceptX = -956220971 * ScreenLayout.centerX - 80;
+            int acceptX = -956220971 * AnimationState.instanceCounter - 80;
             int buttonY = 311;
             if (button == 1 && pointerX >= acceptX - 75 && pointerX <= acceptX + 75) {
                if (guard <= -1615251739) {
@@ -3515,10 +3515,10 @@ public class TileMaskSet {
                   }
                   // Accepting records the current termsVersion before returning to the title.
                   ClientSettings.current.setAcceptedTerms(-882337331 * client.termsVersion, (byte) -92);
-                  LoginNavigation.returnToTitle(true, (byte) -80);
+                  ClientStateHelper.updateLoginScreen(true, (byte) -80);
                }
             }
-            int declineX = 80 + ScreenLayout.centerX * -956220971;
+            int declineX = 80 + AnimationState.instanceCounter * -956220971;
             if (button == 1 && pointerX >= declineX - 75) {
                if (guard <= -1615251739) {
                   return;
@@ -3541,10 +3541,10 @@ public class TileMaskSet {
                }
             }
          } else if (13 == 1154302603 * LoginScreen.loginIndex) {
-            int okX = -956220971 * ScreenLayout.centerX;
+            int okX = -956220971 * AnimationState.instanceCounter;
             int okY = 321;
             if (1 == button && pointerX >= okX - 75 && pointerX <= 75 + okX && pointerY >= okY - 20 && pointerY <= okY + 20) {
-               LoginNavigation.returnToTitle(true, (byte) -27);
+               ClientStateHelper.updateLoginScreen(true, (byte) -27);
             }
          } else if (14 == LoginScreen.loginIndex * 1154302603) {
             String url = "";
@@ -3561,7 +3561,7 @@ public class TileMaskSet {
                   url = "https://support.game.example/hc/en-gb/articles/207256855-Settle-an-Unpaid-Balance";
                   break;
                default:
-                  LoginForms.openLoginForm(false, -866685925);
+                  EntryComparator2.enterLobby(false, -866685925);
                   break;
             }
             int linkX = 180 + 1501746543 * LoginScreen.boxX;
@@ -3576,7 +3576,7 @@ public class TileMaskSet {
                   }
                   if (pointerY <= linkY + 20) {
                      Browser.openUrl(url, true, false, -91341988);
-                     LoginMessages.setLines(LoginText.browserOpened1, LoginText.browserOpened2, LoginText.browserOpened3, (byte) 47);
+                     WidgetUpdater.setClientInfo(LoginText.browserOpened1, LoginText.browserOpened2, LoginText.browserOpened3, (byte) 47);
                      LoginNavigator.showScreen(6, 1414496452);
                      return;
                   }
@@ -3597,7 +3597,7 @@ public class TileMaskSet {
                         return;
                      }
                      if (pointerY <= 20 + backY) {
-                        LoginForms.openLoginForm(false, -231983591);
+                        EntryComparator2.enterLobby(false, -231983591);
                      }
                   }
                }
@@ -3609,7 +3609,7 @@ public class TileMaskSet {
             int okX = LoginScreen.boxX * 1501746543 + 180;
             int okY = 301;
             if (button == 1 && pointerX >= okX - 75 && pointerX <= 75 + okX && pointerY >= okY - 20 && pointerY <= okY + 20) {
-               LoginNavigation.returnToTitle(false, (byte) -49);
+               ClientStateHelper.updateLoginScreen(false, (byte) -49);
             }
          } else if (LoginScreen.loginIndex * 1154302603 == 32) {
             int openX = 180 + 1501746543 * LoginScreen.boxX - 80;
@@ -3619,8 +3619,8 @@ public class TileMaskSet {
                   return;
                }
                if (pointerX >= openX - 75 && pointerX <= openX + 75 && pointerY >= buttonY - 20 && pointerY <= buttonY + 20) {
-                  Browser.openUrl(ClientEnvironment.serviceUrl("secure", true, (byte) 72) + "m=dob/set_dob.ws", true, false, -348321376);
-                  LoginMessages.setLines(LoginText.browserOpened1, LoginText.browserOpened2, LoginText.browserOpened3, (byte) 104);
+                  Browser.openUrl(Widget2.buildWorldUrl("secure", true, (byte) 72) + "m=dob/set_dob.ws", true, false, -348321376);
+                  WidgetUpdater.setClientInfo(LoginText.browserOpened1, LoginText.browserOpened2, LoginText.browserOpened3, (byte) 104);
                   LoginNavigator.showScreen(6, -562653763);
                   return;
                }
@@ -3638,7 +3638,7 @@ public class TileMaskSet {
                      if (guard <= -1615251739) {
                         return;
                      }
-                     LoginForms.openLoginForm(true, 998009170);
+                     EntryComparator2.enterLobby(true, 998009170);
                   }
                }
             }
@@ -3667,7 +3667,7 @@ public class TileMaskSet {
                if (guard <= -1615251739) {
                   return;
                }
-               LoginForms.openLoginForm(true, 1453577966);
+               EntryComparator2.enterLobby(true, 1453577966);
             }
          } else if (1154302603 * LoginScreen.loginIndex == 34) {
             int loginX = 1501746543 * LoginScreen.boxX + 180;
@@ -3686,7 +3686,7 @@ public class TileMaskSet {
             }
             // On screen 34 the world list reopens on every call while an access token exists and
             // the list may open. This test comes after the login button test.
-            if (ClientEnvironment.accessToken != null && LoginHelper.canOpenWorldList(1141858814)) {
+            if (ClientEnvironment.accessToken != null && Widget2.loadWorldList()) {
                LoginScreen.worldListOpen = true;
                LoginScreen.worldListPage = 0;
                LoginScreen.worldListScroll = 0;
@@ -3702,7 +3702,7 @@ public class TileMaskSet {
                      return;
                   }
                   if (pointerY <= backY + 20) {
-                     LoginForms.openLoginForm(false, -501660164);
+                     EntryComparator2.enterLobby(false, -501660164);
                   }
                }
             }

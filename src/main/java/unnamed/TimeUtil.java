@@ -115,7 +115,7 @@ public final class TimeUtil {
 						// span and the sprite's size, which centres the sprite on that span.
 						int offsetX = (-279200604 * def.sizeX - sprite.width) / 2;
 						int offsetY = (-855009308 * def.sizeY - sprite.height) / 2;
-						sprite.drawAt(48 + 4 * tileX + offsetX, (104 - tileY - def.sizeY * -1287494151) * 4 + 48 + offsetY);
+						sprite.draw(48 + 4 * tileX + offsetX, (104 - tileY - def.sizeY * -1287494151) * 4 + 48 + offsetY);
 					}
 				} else {
 					label351: {
@@ -266,7 +266,7 @@ public final class TimeUtil {
 
 						CacheLoader2 decorSprite = FlagSet.pool[-1862326215 * decorDef.sceneIndex];
 						if(null != decorSprite) {
-							decorSprite.drawAt((-279200604 * decorDef.sizeX - decorSprite.width) / 2 + (48 + tileX * 4), (decorDef.sizeY * -855009308 - decorSprite.height) / 2 + (4 * (104 - tileY - decorDef.sizeY * -1287494151) + 48));
+							decorSprite.draw((-279200604 * decorDef.sizeX - decorSprite.width) / 2 + (48 + tileX * 4), (decorDef.sizeY * -855009308 - decorSprite.height) / 2 + (4 * (104 - tileY - decorDef.sizeY * -1287494151) + 48));
 						}
 					} else if(shape == 9) {
 						if(guard <= 0) {
@@ -326,7 +326,7 @@ public final class TimeUtil {
 						// offsets.
 						rotation = (-279200604 * objectDef.sizeX - objectSprite.width) / 2;
 						shape = (-855009308 * objectDef.sizeY - objectSprite.height) / 2;
-						objectSprite.drawAt(4 * tileX + 48 + rotation, 48 + 4 * (104 - tileY - objectDef.sizeY * -1287494151) + shape);
+						objectSprite.draw(4 * tileX + 48 + rotation, 48 + 4 * (104 - tileY - objectDef.sizeY * -1287494151) + shape);
 					}
 				}
 			}

@@ -158,7 +158,7 @@ public class VarClientStore {
 
                            int id = buffer.readUnsignedShortSmart(-816914361);
                            int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-                           Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) -21), typeId, 432507286)).decode(buffer, -1439991537);
+                           Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) -21), typeId, 432507286)).decode(buffer, -1439991537);
                            if(id >= 0) {
                               if(check == 1024) {
                                  throw new IllegalStateException();
@@ -361,8 +361,8 @@ public class VarClientStore {
                if(store.persisted[id]) {
                   buffer.writeShort(id, (byte) -47);
                   Object value = entry.getValue();
-                  buffer.writeByteRaw(ValueType.forClassChecked(value.getClass(), (byte) 2).order * -1315529227, -2043640184);
-                  ValueType type = ValueType.forClassChecked(value.getClass(), (byte) 2);
+                  buffer.writeByteRaw(ValueType2.forClassChecked(value.getClass(), (byte) 2).order * -1315529227, -2043640184);
+                  ValueType2 type = ValueType2.forClassChecked(value.getClass(), (byte) 2);
                   if(null == type) {
                      throw new IllegalArgumentException();
                   }
@@ -458,8 +458,8 @@ public class VarClientStore {
 
                      buffer.writeShort(id, (byte) -121);
                      Object value = entry.getValue();
-                     buffer.writeByteRaw(ValueType.forClassChecked(value.getClass(), (byte) 2).order * -1315529227, -1505544700);
-                     ValueType type = ValueType.forClassChecked(value.getClass(), (byte) 2);
+                     buffer.writeByteRaw(ValueType2.forClassChecked(value.getClass(), (byte) 2).order * -1315529227, -1505544700);
+                     ValueType2 type = ValueType2.forClassChecked(value.getClass(), (byte) 2);
                      if(null == type) {
                         if(check <= 2092441598) {
                            return;
@@ -560,8 +560,8 @@ public class VarClientStore {
                if(this.persisted[id]) {
                   buffer.writeShort(id, (byte) -87);
                   Object value = entry.getValue();
-                  buffer.writeByteRaw(ValueType.forClassChecked(value.getClass(), (byte) 2).order * -1315529227, -1514501543);
-                  ValueType type = ValueType.forClassChecked(value.getClass(), (byte) 2);
+                  buffer.writeByteRaw(ValueType2.forClassChecked(value.getClass(), (byte) 2).order * -1315529227, -1514501543);
+                  ValueType2 type = ValueType2.forClassChecked(value.getClass(), (byte) 2);
                   if(null == type) {
                      throw new IllegalArgumentException();
                   }
@@ -628,8 +628,8 @@ public class VarClientStore {
                if(this.persisted[id]) {
                   buffer.writeShort(id, (byte) -100);
                   Object value = entry.getValue();
-                  buffer.writeByteRaw(ValueType.forClassChecked(value.getClass(), (byte) 2).order * -1315529227, -1363561326);
-                  ValueType type = ValueType.forClassChecked(value.getClass(), (byte) 2);
+                  buffer.writeByteRaw(ValueType2.forClassChecked(value.getClass(), (byte) 2).order * -1315529227, -1363561326);
+                  ValueType2 type = ValueType2.forClassChecked(value.getClass(), (byte) 2);
                   if(null == type) {
                      throw new IllegalArgumentException();
                   }
@@ -708,7 +708,7 @@ public class VarClientStore {
                      for(int i = 0; i < count; ++i) {
                         int id = buffer.readUnsignedShortSmart(-215060932);
                         int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-                        Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) 29), typeId, 980700945)).decode(buffer, 647623072);
+                        Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) 29), typeId, 980700945)).decode(buffer, 647623072);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
                            this.values.put(id, value);
                         }
@@ -803,7 +803,7 @@ public class VarClientStore {
                      for(int i = 0; i < count; ++i) {
                         int id = buffer.readUnsignedShortSmart(2063167041);
                         int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-                        Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) 55), typeId, -1478236429)).decode(buffer, -1188126432);
+                        Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) 55), typeId, -1478236429)).decode(buffer, -1188126432);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
                            this.values.put(id, value);
                         }
@@ -983,7 +983,7 @@ public class VarClientStore {
                      for(int i = 0; i < count; ++i) {
                         int id = buffer.readUnsignedShortSmart(-1152765591);
                         int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-                        Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) 71), typeId, -1804076516)).decode(buffer, 751745876);
+                        Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) 71), typeId, -1804076516)).decode(buffer, 751745876);
                         if(id >= 0 && id < store.persisted.length && store.persisted[id]) {
                            store.values.put(id, value);
                         }
@@ -1078,7 +1078,7 @@ public class VarClientStore {
                      for(int i = 0; i < count; ++i) {
                         int id = buffer.readUnsignedShortSmart(620005954);
                         int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-                        Object value = ((ValueType)EnumLookup.lookup(ValueType.values((byte) 4), typeId, -666541413)).decode(buffer, -1154157255);
+                        Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) 4), typeId, -666541413)).decode(buffer, -1154157255);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
                            this.values.put(id, value);
                         }
@@ -1143,7 +1143,7 @@ public class VarClientStore {
 
    static final void flushQueue(int check) {
       try {
-         for(OptionData node = (OptionData)LinkedList2.takeLast(ObjectDefinition4.sharedCache.nodes); null != node; node = (OptionData)ObjectDefinition4.sharedCache.nodes.previousNode()) {
+         for(OptionData node = (OptionData)NodeDeque.takeLast(ObjectDefinition4.sharedCache.nodes); null != node; node = (OptionData)ObjectDefinition4.sharedCache.nodes.previousNode()) {
             if(check <= -1507064610) {
                throw new IllegalStateException();
             }

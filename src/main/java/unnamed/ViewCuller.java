@@ -487,12 +487,12 @@ public class ViewCuller {
 		boundCenterX = 1378008497 * ((swingsA + swingsB) / 2);
 		boundCenterY = -1909204501 * ((rzBs + rzA) / 2);
 		Scene.boundCenterZ = -113640961 * ((swingsAa + swingsBa) / 2);
-		CharUtil.halfSpanX = -413890557 * ((swingsB - swingsA) / 2);
-		ViewAxis.halfSpanY = -1966572061 * ((rzBs - rzA) / 2);
+		ClanMember.count = -413890557 * ((swingsB - swingsA) / 2);
+		CharUtil.counter = -1966572061 * ((rzBs - rzA) / 2);
 		heightScale = -2110368085 * ((swingsBa - swingsAa) / 2);
-		extentX = 434340391 * Math.abs(1244160683 * CharUtil.halfSpanX);
-		RenderStats.renderCount = 1333448487 * Math.abs(-1189957685 * ViewAxis.halfSpanY);
-		FrameCounter.counter = -1852138735 * Math.abs(-196676605 * heightScale);
+		extentX = 434340391 * Math.abs(1244160683 * ClanMember.count);
+		WidgetRenderer.renderCount = 1333448487 * Math.abs(-1189957685 * CharUtil.counter);
+		ComboSetting.counter = -1852138735 * Math.abs(-196676605 * heightScale);
 		// cameraTransform keeps the segment direction, normalized, for the intersectGroundRay
 		// variants.
 		Vec3.set(cameraTransform, swingsB - swingsA, rzBs - rzA, swingsBa - swingsAa, 232435801);
@@ -525,12 +525,12 @@ public class ViewCuller {
 		boundCenterX = 1714226085 * ((swingsA + swingsB) / 2);
 		boundCenterY = 1463218086 * ((rzBs + rzA) / 2);
 		Scene.boundCenterZ = 2073633266 * ((swingsAa + swingsBa) / 2);
-		CharUtil.halfSpanX = -413890557 * ((swingsB - swingsA) / 2);
-		ViewAxis.halfSpanY = -1966572061 * ((rzBs - rzA) / 2);
+		ClanMember.count = -413890557 * ((swingsB - swingsA) / 2);
+		CharUtil.counter = -1966572061 * ((rzBs - rzA) / 2);
 		heightScale = -1030378984 * ((swingsBa - swingsAa) / 2);
-		extentX = 890446625 * Math.abs(-281030492 * CharUtil.halfSpanX);
-		RenderStats.renderCount = 1086669651 * Math.abs(-1189957685 * ViewAxis.halfSpanY);
-		FrameCounter.counter = -1670048508 * Math.abs(-1687866216 * heightScale);
+		extentX = 890446625 * Math.abs(-281030492 * ClanMember.count);
+		WidgetRenderer.renderCount = 1086669651 * Math.abs(-1189957685 * CharUtil.counter);
+		ComboSetting.counter = -1670048508 * Math.abs(-1687866216 * heightScale);
 		Vec3.set(cameraTransform, swingsB - swingsA, rzBs - rzA, swingsBa - swingsAa, 232435801);
 		cameraTransform.normalize(-1604651664);
 		frustumReady = true;
@@ -561,30 +561,30 @@ public class ViewCuller {
 		boundCenterX = -2071602291 * ((swingsA + swingsB) / 2);
 		boundCenterY = -1909204501 * ((rzBs + rzA) / 2);
 		Scene.boundCenterZ = -894081597 * ((swingsAa + swingsBa) / 2);
-		CharUtil.halfSpanX = -413890557 * ((swingsB - swingsA) / 2);
-		ViewAxis.halfSpanY = -1966572061 * ((rzBs - rzA) / 2);
+		ClanMember.count = -413890557 * ((swingsB - swingsA) / 2);
+		CharUtil.counter = -1966572061 * ((rzBs - rzA) / 2);
 		heightScale = -1171386839 * ((swingsBa - swingsAa) / 2);
-		extentX = -1608600000 * Math.abs(1244160683 * CharUtil.halfSpanX);
-		RenderStats.renderCount = 2003914178 * Math.abs(-1189957685 * ViewAxis.halfSpanY);
-		FrameCounter.counter = -2021506845 * Math.abs(-212732127 * heightScale);
+		extentX = -1608600000 * Math.abs(1244160683 * ClanMember.count);
+		WidgetRenderer.renderCount = 2003914178 * Math.abs(-1189957685 * CharUtil.counter);
+		ComboSetting.counter = -2021506845 * Math.abs(-212732127 * heightScale);
 		Vec3.set(cameraTransform, swingsB - swingsA, rzBs - rzA, swingsBa - swingsAa, 232435801);
 		cameraTransform.normalize(-765790400);
 		frustumReady = true;
 	}
 
 	// Separating-axis test of the model's bounding box against the view volume
-	static final boolean isModelVisible(Renderable model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
+	static final boolean isModelVisible(ModelData model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
 		if (!enabled) {
 			return false;
 		}
-		ViewFrustum.prepare(sinA, cosA, sinB, cosB, 1960366560);
-		ModelBounds bounds = model.getBounds(orientation);
+		updateViewBounds(sinA, cosA, sinB, cosB);
+		BoundingBox bounds = model.getAABB(orientation);
 		int offsetX = x + -2093600087 * bounds.centerX;
 		int offsetY = y + bounds.centerY * 437245253;
 		int offsetZ = -1034674873 * bounds.centerZ + z;
-		int halfX = bounds.extentX * -147340903;
-		int halfY = bounds.extentY * 1590977931;
-		int halfZ = -81534159 * bounds.extentZ;
+		int halfX = bounds.extremeX * -147340903;
+		int halfY = bounds.extremeY * 1590977931;
+		int halfZ = -81534159 * bounds.extremeZ;
 		int dx = 445213521 * boundCenterX - offsetX;
 		int dy = 324044483 * boundCenterY - offsetY;
 		int dz = Scene.boundCenterZ * -1767766529 - offsetZ;
@@ -593,142 +593,142 @@ public class ViewCuller {
 		if (Math.abs(dx) > halfX + extentX * -1511797353) {
 			return false;
 		}
-		if (Math.abs(dy) > halfY + RenderStats.renderCount * 1439936663) {
+		if (Math.abs(dy) > halfY + WidgetRenderer.renderCount * 1439936663) {
 			return false;
 		}
-		if (Math.abs(dz) > halfZ + FrameCounter.counter * 1455535601) {
+		if (Math.abs(dz) > halfZ + ComboSetting.counter * 1455535601) {
 			return false;
 		}
 		// The last three tests project onto the cross products of the segment direction with the
 		// x, y and z axes. This one uses the direction's y and z components against dz and dy,
 		// with radius halfY*|z| + halfZ*|y|.
-		if (Math.abs(-1189957685 * ViewAxis.halfSpanY * dz - dy * (-196676605 * heightScale))
-				> halfY * (1455535601 * FrameCounter.counter) + 1439936663 * RenderStats.renderCount * halfZ) {
+		if (Math.abs(-1189957685 * CharUtil.counter * dz - dy * (-196676605 * heightScale))
+				> halfY * (1455535601 * ComboSetting.counter) + 1439936663 * WidgetRenderer.renderCount * halfZ) {
 			return false;
 		}
-		if (Math.abs(dx * (heightScale * -196676605) - dz * (CharUtil.halfSpanX * 1244160683))
-				> extentX * -1511797353 * halfZ + halfX * (FrameCounter.counter * 1455535601)) {
+		if (Math.abs(dx * (heightScale * -196676605) - dz * (ClanMember.count * 1244160683))
+				> extentX * -1511797353 * halfZ + halfX * (ComboSetting.counter * 1455535601)) {
 			return false;
 		}
-		if (Math.abs(CharUtil.halfSpanX * 1244160683 * dy - dx * (-1189957685 * ViewAxis.halfSpanY))
-				> halfX * (RenderStats.renderCount * 1439936663) + extentX * -1511797353 * halfY) {
+		if (Math.abs(ClanMember.count * 1244160683 * dy - dx * (-1189957685 * CharUtil.counter))
+				> halfX * (WidgetRenderer.renderCount * 1439936663) + extentX * -1511797353 * halfY) {
 			return false;
 		}
 		return true;
 	}
 
-	static final boolean isModelVisibleB(Renderable model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
+	static final boolean isModelVisibleB(ModelData model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
 		if (!enabled) {
 			return false;
 		}
-		ViewFrustum.prepare(sinA, cosA, sinB, cosB, 1431045593);
-		ModelBounds bounds = model.getBounds(orientation);
+		updateViewBounds(sinA, cosA, sinB, cosB);
+		BoundingBox bounds = model.getAABB(orientation);
 		int offsetX = x + -2093600087 * bounds.centerX;
 		int offsetY = y + bounds.centerY * 1533371070;
 		int offsetZ = -1034674873 * bounds.centerZ + z;
-		int halfX = bounds.extentX * -147340903;
-		int halfY = bounds.extentY * 1590977931;
-		int halfZ = -81534159 * bounds.extentZ;
+		int halfX = bounds.extremeX * -147340903;
+		int halfY = bounds.extremeY * 1590977931;
+		int halfZ = -81534159 * bounds.extremeZ;
 		int dx = 1534084224 * boundCenterX - offsetX;
 		int dy = 838578227 * boundCenterY - offsetY;
 		int dz = Scene.boundCenterZ * -1796442009 - offsetZ;
 		if (Math.abs(dx) > halfX + extentX * -548233441) {
 			return false;
 		}
-		if (Math.abs(dy) > halfY + RenderStats.renderCount * 1124852228) {
+		if (Math.abs(dy) > halfY + WidgetRenderer.renderCount * 1124852228) {
 			return false;
 		}
-		if (Math.abs(dz) > halfZ + FrameCounter.counter * -1244968398) {
+		if (Math.abs(dz) > halfZ + ComboSetting.counter * -1244968398) {
 			return false;
 		}
-		if (Math.abs(-629490885 * ViewAxis.halfSpanY * dz - dy * (-1013410356 * heightScale))
-				> halfY * (1455535601 * FrameCounter.counter) + -631604337 * RenderStats.renderCount * halfZ) {
+		if (Math.abs(-629490885 * CharUtil.counter * dz - dy * (-1013410356 * heightScale))
+				> halfY * (1455535601 * ComboSetting.counter) + -631604337 * WidgetRenderer.renderCount * halfZ) {
 			return false;
 		}
-		if (Math.abs(dx * (heightScale * -2145227300) - dz * (CharUtil.halfSpanX * 1244160683))
-				> extentX * -567767622 * halfZ + halfX * (FrameCounter.counter * -137523013)) {
+		if (Math.abs(dx * (heightScale * -2145227300) - dz * (ClanMember.count * 1244160683))
+				> extentX * -567767622 * halfZ + halfX * (ComboSetting.counter * -137523013)) {
 			return false;
 		}
-		if (Math.abs(CharUtil.halfSpanX * 1244160683 * dy - dx * (-440180452 * ViewAxis.halfSpanY))
-				> halfX * (RenderStats.renderCount * -225334716) + extentX * -1511797353 * halfY) {
+		if (Math.abs(ClanMember.count * 1244160683 * dy - dx * (-440180452 * CharUtil.counter))
+				> halfX * (WidgetRenderer.renderCount * -225334716) + extentX * -1511797353 * halfY) {
 			return false;
 		}
 		return true;
 	}
 
-	static final boolean isModelVisibleC(Renderable model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
+	static final boolean isModelVisibleC(ModelData model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
 		if (!enabled) {
 			return false;
 		}
-		ViewFrustum.prepare(sinA, cosA, sinB, cosB, 1448163625);
-		ModelBounds bounds = model.getBounds(orientation);
+		updateViewBounds(sinA, cosA, sinB, cosB);
+		BoundingBox bounds = model.getAABB(orientation);
 		int offsetX = x + -2093600087 * bounds.centerX;
 		int offsetY = y + bounds.centerY * 437245253;
 		int offsetZ = 1969831211 * bounds.centerZ + z;
-		int halfX = bounds.extentX * -147340903;
-		int halfY = bounds.extentY * 1590977931;
-		int halfZ = -81534159 * bounds.extentZ;
+		int halfX = bounds.extremeX * -147340903;
+		int halfY = bounds.extremeY * 1590977931;
+		int halfZ = -81534159 * bounds.extremeZ;
 		int dx = 445213521 * boundCenterX - offsetX;
 		int dy = -246941063 * boundCenterY - offsetY;
 		int dz = Scene.boundCenterZ * -1767766529 - offsetZ;
 		if (Math.abs(dx) > halfX + extentX * -661622928) {
 			return false;
 		}
-		if (Math.abs(dy) > halfY + RenderStats.renderCount * 1439936663) {
+		if (Math.abs(dy) > halfY + WidgetRenderer.renderCount * 1439936663) {
 			return false;
 		}
-		if (Math.abs(dz) > halfZ + FrameCounter.counter * 1455535601) {
+		if (Math.abs(dz) > halfZ + ComboSetting.counter * 1455535601) {
 			return false;
 		}
-		if (Math.abs(-1045273177 * ViewAxis.halfSpanY * dz - dy * (-196676605 * heightScale))
-				> halfY * (1455535601 * FrameCounter.counter) + 1439936663 * RenderStats.renderCount * halfZ) {
+		if (Math.abs(-1045273177 * CharUtil.counter * dz - dy * (-196676605 * heightScale))
+				> halfY * (1455535601 * ComboSetting.counter) + 1439936663 * WidgetRenderer.renderCount * halfZ) {
 			return false;
 		}
-		if (Math.abs(dx * (heightScale * 363598001) - dz * (CharUtil.halfSpanX * 1244160683))
-				> extentX * -1511797353 * halfZ + halfX * (FrameCounter.counter * -100008650)) {
+		if (Math.abs(dx * (heightScale * 363598001) - dz * (ClanMember.count * 1244160683))
+				> extentX * -1511797353 * halfZ + halfX * (ComboSetting.counter * -100008650)) {
 			return false;
 		}
-		if (Math.abs(CharUtil.halfSpanX * 1244160683 * dy - dx * (-1189957685 * ViewAxis.halfSpanY))
-				> halfX * (RenderStats.renderCount * -1849302550) + extentX * -616315016 * halfY) {
+		if (Math.abs(ClanMember.count * 1244160683 * dy - dx * (-1189957685 * CharUtil.counter))
+				> halfX * (WidgetRenderer.renderCount * -1849302550) + extentX * -616315016 * halfY) {
 			return false;
 		}
 		return true;
 	}
 
-	static final boolean isModelVisibleD(Renderable model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
+	static final boolean isModelVisibleD(ModelData model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
 		if (!enabled) {
 			return false;
 		}
-		ViewFrustum.prepare(sinA, cosA, sinB, cosB, 2077221177);
-		ModelBounds bounds = model.getBounds(orientation);
+		updateViewBounds(sinA, cosA, sinB, cosB);
+		BoundingBox bounds = model.getAABB(orientation);
 		int offsetX = x + -2093600087 * bounds.centerX;
 		int offsetY = y + bounds.centerY * 437245253;
 		int offsetZ = -1034674873 * bounds.centerZ + z;
-		int halfX = bounds.extentX * -147340903;
-		int halfY = bounds.extentY * 1590977931;
-		int halfZ = -81534159 * bounds.extentZ;
+		int halfX = bounds.extremeX * -147340903;
+		int halfY = bounds.extremeY * 1590977931;
+		int halfZ = -81534159 * bounds.extremeZ;
 		int dx = 445213521 * boundCenterX - offsetX;
 		int dy = 324044483 * boundCenterY - offsetY;
 		int dz = Scene.boundCenterZ * -1767766529 - offsetZ;
 		if (Math.abs(dx) > halfX + extentX * -1511797353) {
 			return false;
 		}
-		if (Math.abs(dy) > halfY + RenderStats.renderCount * 1439936663) {
+		if (Math.abs(dy) > halfY + WidgetRenderer.renderCount * 1439936663) {
 			return false;
 		}
-		if (Math.abs(dz) > halfZ + FrameCounter.counter * 1455535601) {
+		if (Math.abs(dz) > halfZ + ComboSetting.counter * 1455535601) {
 			return false;
 		}
-		if (Math.abs(-1189957685 * ViewAxis.halfSpanY * dz - dy * (-196676605 * heightScale))
-				> halfY * (1455535601 * FrameCounter.counter) + 1439936663 * RenderStats.renderCount * halfZ) {
+		if (Math.abs(-1189957685 * CharUtil.counter * dz - dy * (-196676605 * heightScale))
+				> halfY * (1455535601 * ComboSetting.counter) + 1439936663 * WidgetRenderer.renderCount * halfZ) {
 			return false;
 		}
-		if (Math.abs(dx * (heightScale * -196676605) - dz * (CharUtil.halfSpanX * 1244160683))
-				> extentX * -1511797353 * halfZ + halfX * (FrameCounter.counter * 1455535601)) {
+		if (Math.abs(dx * (heightScale * -196676605) - dz * (ClanMember.count * 1244160683))
+				> extentX * -1511797353 * halfZ + halfX * (ComboSetting.counter * 1455535601)) {
 			return false;
 		}
-		if (Math.abs(CharUtil.halfSpanX * 1244160683 * dy - dx * (-1189957685 * ViewAxis.halfSpanY))
-				> halfX * (RenderStats.renderCount * 1439936663) + extentX * -1511797353 * halfY) {
+		if (Math.abs(ClanMember.count * 1244160683 * dy - dx * (-1189957685 * CharUtil.counter))
+				> halfX * (WidgetRenderer.renderCount * 1439936663) + extentX * -1511797353 * halfY) {
 			return false;
 		}
 		return true;

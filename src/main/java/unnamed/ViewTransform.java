@@ -4,17 +4,17 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Holds an offset quaternion, a rotation vector and a transformMatrix vector that starts at (1, 1,
- * 1). Equality, hashing and the text form all use these three fields in the order offset,
- * rotation, transformMatrix.
+ * Holds a rotation quaternion, a translation vector and a scale vector that starts at (1, 1,
+ * 1). Equality, hashing and the text form all use these three fields in the order rotation,
+ * translation, scale.
  */
 public class ViewTransform {
 
-	public Vec3 transformMatrix;
+	public Vec3 scale;
 	static final int LAYER_COUNT = 2;
 	static final int MAX_ENTRIES = 1000;
-	public Vec3 rotation;
-	public Quaternion offset = Quaternion.obtain();
+	public Vec3 translation;
+	public Quaternion rotation = Quaternion.obtain();
 	static final int DEFAULT_LEVEL = 5;
 
 	@Override
@@ -22,9 +22,9 @@ public class ViewTransform {
 		try {
 			// Uses the 31-multiplier scheme over the three fields. With field hashes a, b and c
 			// the result is 29791 + 961a + 31b + c, wrapping on int overflow.
-			int hashCode = 31 * 1 + offset.hashCode();
-			hashCode = 31 * hashCode + rotation.hashCode();
-			return 31 * hashCode + transformMatrix.hashCode();
+			int hashCode = 31 * 1 + rotation.hashCode();
+			hashCode = 31 * hashCode + translation.hashCode();
+			return 31 * hashCode + scale.hashCode();
 		} catch (RuntimeException runtimeexception) {
 			// Any RuntimeException, including one from a null field, is rethrown wrapped and
 			// tagged with this method's label.
@@ -35,22 +35,22 @@ public class ViewTransform {
 	@Override
 	public String toString() {
 		try {
-			return "[" + offset.toString() + "|" + rotation.toString() + "|" + transformMatrix.toString() + "]";
+			return "[" + rotation.toString() + "|" + translation.toString() + "|" + scale.toString() + "]";
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "qd.toString(" + ')');
 		}
 	}
 
 	public int hashFirst() {
-		int hashCode = 31 * 1 + offset.hashCode();
-		hashCode = 31 * hashCode + rotation.hashCode();
-		return 31 * hashCode + transformMatrix.hashCode();
+		int hashCode = 31 * 1 + rotation.hashCode();
+		hashCode = 31 * hashCode + translation.hashCode();
+		return 31 * hashCode + scale.hashCode();
 	}
 
 	public int hashSecond() {
-		int hashCode = 31 * 1 + offset.hashCode();
-		hashCode = 31 * hashCode + rotation.hashCode();
-		return 31 * hashCode + transformMatrix.hashCode();
+		int hashCode = 31 * 1 + rotation.hashCode();
+		hashCode = 31 * hashCode + translation.hashCode();
+		return 31 * hashCode + scale.hashCode();
 	}
 
 	public boolean matchesObject(Object obj) {
@@ -62,25 +62,25 @@ public class ViewTransform {
 			return false;
 		} else {
 			ViewTransform other = (ViewTransform) obj;
-			// The offset is compared with equals, while both vectors are compared with
+			// The rotation is compared with equals, while both vectors are compared with
 			// equalsExact.
-			return !offset.equals(other.offset) ? false
-					: (!rotation.equalsExact(other.rotation, -245305657) ? false
-							: (!transformMatrix.equalsExact(other.transformMatrix, -245305657) ? false : true));
+			return !rotation.equals(other.rotation) ? false
+					: (!translation.isEqual(other.translation, -245305657) ? false
+							: (!scale.isEqual(other.scale, -245305657) ? false : true));
 		}
 	}
 
 	/**
-	 * offset is already set by its field initializer before this body runs; only rotation and
-	 * transformMatrix are taken here.
+	 * rotation is already set by its field initializer before this body runs; only translation and
+	 * scale are taken here.
 	 */
 	public ViewTransform() {
-		rotation = Archive.obtainVec3(-925251998);
-		transformMatrix = GlobalConstants.createVec3(1.0F, 1.0F, 1.0F, (byte) 1);
+		translation = Archive.obtainVec3(-925251998);
+		scale = GlobalConstants.createVec3(1.0F, 1.0F, 1.0F, (byte) 1);
 	}
 
 	/**
-	 * Returns offset, rotation and transformMatrix to their pools in that order. The fields are
+	 * Returns rotation, translation and scale to their pools in that order. The fields are
 	 * not cleared and still point at the released objects afterwards.
 	 */
 	public static void resetStatic(ViewTransform transform, byte b) {
@@ -88,9 +88,9 @@ public class ViewTransform {
 			transform.resetInOrder(b);
 		} else {
 			try {
-				transform.offset.releaseToPool(-1655603409);
-				transform.rotation.pushToPool(-1361199639);
-				transform.transformMatrix.pushToPool(-1152428527);
+				transform.rotation.releaseToPool(-1655603409);
+				transform.translation.pushToPool(-1361199639);
+				transform.scale.pushToPool(-1152428527);
 			} catch (RuntimeException runtimeexception) {
 				throw ClientScript.wrapException(runtimeexception, "qd.ab(" + ')');
 			}
@@ -98,9 +98,9 @@ public class ViewTransform {
 	}
 
 	public static void resetFields(ViewTransform transform) {
-		transform.offset.releaseToPool(-1423348469);
-		transform.rotation.pushToPool(727812698);
-		transform.transformMatrix.pushToPool(1066341010);
+		transform.rotation.releaseToPool(-1423348469);
+		transform.translation.pushToPool(727812698);
+		transform.scale.pushToPool(1066341010);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class ViewTransform {
 							}
 							Vec3 hit = ItemRef.intersectRay(1440959363 * client.focusHeight,
 									-1532322889 * PendingState.pending, 2017961867 * RequestComparator.sortKey,
-									LoginState.loginCounter * -634553563, -1810966579);
+									LoginScreen.loginCounter * -634553563, -1810966579);
 							// With no ray hit, no direction marker is issued for this entity.
 							if (hit != null) {
 								if (interactFlags <= 512) {
@@ -225,31 +225,31 @@ public class ViewTransform {
 	 * Starts from a different seed than hashCode, so its values cannot be swapped with hashCode's.
 	 */
 	public int hashWithSeed() {
-		int hashCode = 1959110243 * 1 + offset.hashCode();
-		hashCode = 31 * hashCode + rotation.hashCode();
-		return 31 * hashCode + transformMatrix.hashCode();
+		int hashCode = 1959110243 * 1 + rotation.hashCode();
+		hashCode = 31 * hashCode + translation.hashCode();
+		return 31 * hashCode + scale.hashCode();
 	}
 
 	public int hashWithAltSeed() {
 		// Both of the first two multipliers differ from 31, so the result differs from both
 		// hashCode and hashWithSeed.
-		int hashCode = -1408241459 * 1 + offset.hashCode();
-		hashCode = -369773303 * hashCode + rotation.hashCode();
-		return 31 * hashCode + transformMatrix.hashCode();
+		int hashCode = -1408241459 * 1 + rotation.hashCode();
+		hashCode = -369773303 * hashCode + translation.hashCode();
+		return 31 * hashCode + scale.hashCode();
 	}
 
 	public String describe() {
-		return "[" + offset.toString() + "|" + rotation.toString() + "|" + transformMatrix.toString() + "]";
+		return "[" + rotation.toString() + "|" + translation.toString() + "|" + scale.toString() + "]";
 	}
 
 	public String describeAlt() {
-		return "[" + offset.toString() + "|" + rotation.toString() + "|" + transformMatrix.toString() + "]";
+		return "[" + rotation.toString() + "|" + translation.toString() + "|" + scale.toString() + "]";
 	}
 
 	public void reset() {
-		offset.releaseToPool(-679089556);
-		rotation.pushToPool(163537860);
-		transformMatrix.pushToPool(-1012861088);
+		rotation.releaseToPool(-679089556);
+		translation.pushToPool(163537860);
+		scale.pushToPool(-1012861088);
 	}
 
 	public void resetState() {
@@ -258,15 +258,15 @@ public class ViewTransform {
 	}
 
 	public void clearAll() {
-		offset.releaseToPool(-1830777484);
-		rotation.pushToPool(595563339);
-		transformMatrix.pushToPool(-771059212);
+		rotation.releaseToPool(-1830777484);
+		translation.pushToPool(595563339);
+		scale.pushToPool(-771059212);
 	}
 
 	public void clearFields() {
-		offset.releaseToPool(-1587340347);
-		rotation.pushToPool(-75496192);
-		transformMatrix.pushToPool(-1518326498);
+		rotation.releaseToPool(-1587340347);
+		translation.pushToPool(-75496192);
+		scale.pushToPool(-1518326498);
 	}
 
 	@Override
@@ -280,9 +280,9 @@ public class ViewTransform {
 				return false;
 			} else {
 				ViewTransform other = (ViewTransform) obj;
-				return !offset.equals(other.offset) ? false
-						: (!rotation.equalsExact(other.rotation, -245305657) ? false
-								: (!transformMatrix.equalsExact(other.transformMatrix, -245305657) ? false : true));
+				return !rotation.equals(other.rotation) ? false
+						: (!translation.isEqual(other.translation, -245305657) ? false
+								: (!scale.isEqual(other.scale, -245305657) ? false : true));
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "qd.equals(" + ')');
@@ -290,13 +290,13 @@ public class ViewTransform {
 	}
 
 	/**
-	 * Releases transformMatrix before rotation, the reverse of the order used by reset.
+	 * Releases scale before translation, the reverse of the order used by reset.
 	 */
 	public void resetInOrder(byte b) {
 		try {
-			offset.releaseToPool(-1655603409);
-			transformMatrix.pushToPool(-1361199639);
-			rotation.pushToPool(-1152428527);
+			rotation.releaseToPool(-1655603409);
+			scale.pushToPool(-1361199639);
+			translation.pushToPool(-1152428527);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "qd.ab(" + ')');
 		}

@@ -647,8 +647,8 @@ public class VorbisDecoder extends LinkNode2 {
       }
 
       // Pivot and origin are in 1/16-pixel units, so the origin is scaled up by 16 to match.
-      int offsetX = pivotX - (sprite.originX << 4);
-      int offsetY = pivotY - (sprite.originY << 4);
+      int offsetX = pivotX - (sprite.offsetX << 4);
+      int offsetY = pivotY - (sprite.offsetY << 4);
       double radians = (double)(angle & 0xaa5e4219) * 9.587379924285257E-5D;
       // sin·zoom and cos·zoom are rounded to the nearest integer. They rotate the four corners to
       // find the screen-space bounding box.
@@ -757,7 +757,7 @@ public class VorbisDecoder extends LinkNode2 {
          return;
       }
 
-      int rowOffset = startY * Bitmap.targetStride + startX;
+      int rowOffset = startY * Graphics2.width + startX;
       // This is the texture step per screen pixel, in 1/4096 texel units: 2^24 divided by zoom and
       // then rotated.
       double stepScale = 1.6777216E7D / (double)zoom;
@@ -795,7 +795,7 @@ public class VorbisDecoder extends LinkNode2 {
                }
 
                ++row;
-               rowOffset += Bitmap.targetStride;
+               rowOffset += Graphics2.width;
             }
          } else if (stepSin < 0) {
             int row = rows;
@@ -834,7 +834,7 @@ public class VorbisDecoder extends LinkNode2 {
 
                ++row;
                rowU -= stepSin;
-               rowOffset += Bitmap.targetStride;
+               rowOffset += Graphics2.width;
             }
          } else {
             int row = rows;
@@ -876,7 +876,7 @@ public class VorbisDecoder extends LinkNode2 {
 
                ++row;
                rowU -= stepSin;
-               rowOffset += Bitmap.targetStride;
+               rowOffset += Graphics2.width;
             }
          }
       } else if (stepCos < 0) {
@@ -914,7 +914,7 @@ public class VorbisDecoder extends LinkNode2 {
 
                ++row;
                rowV += stepCos;
-               rowOffset += Bitmap.targetStride;
+               rowOffset += Graphics2.width;
             }
          } else if (stepSin < 0) {
             int row = rows;
@@ -966,7 +966,7 @@ public class VorbisDecoder extends LinkNode2 {
                ++row;
                rowU -= stepSin;
                rowV += stepCos;
-               rowOffset += Bitmap.targetStride;
+               rowOffset += Graphics2.width;
             }
          } else {
             int row = rows;
@@ -1016,7 +1016,7 @@ public class VorbisDecoder extends LinkNode2 {
                ++row;
                rowU -= stepSin;
                rowV += stepCos;
-               rowOffset += Bitmap.targetStride;
+               rowOffset += Graphics2.width;
             }
          }
       } else if (stepSin == 0) {
@@ -1053,7 +1053,7 @@ public class VorbisDecoder extends LinkNode2 {
 
             ++row;
             rowV += stepCos;
-            rowOffset += Bitmap.targetStride;
+            rowOffset += Graphics2.width;
          }
       } else if (stepSin < 0) {
          int row = rows;
@@ -1103,7 +1103,7 @@ public class VorbisDecoder extends LinkNode2 {
             ++row;
             rowU -= stepSin;
             rowV += stepCos;
-            rowOffset += Bitmap.targetStride;
+            rowOffset += Graphics2.width;
          }
       } else {
          int row = rows;
@@ -1153,7 +1153,7 @@ public class VorbisDecoder extends LinkNode2 {
             ++row;
             rowU -= stepSin;
             rowV += stepCos;
-            rowOffset += Bitmap.targetStride;
+            rowOffset += Graphics2.width;
          }
       }
    }

@@ -15,7 +15,7 @@ public interface WidgetPainter extends Collection2 {
         if (widget.hasTitle) {
             Graphics2.fillRect(x + 1, 1 + y, widget.width * -40025367 - 2, 16, 0);
             Graphics2.drawRect(x + 1, 18 + y, widget.width * -40025367 - 2, widget.height * -907939499 - 19, 0);
-            DirectionalComparator.sharedCache.drawText(ActionConstants.menuTitle, x + 3, 14 + y, color, -1);
+            DirectionalComparator.sharedCache.draw(ActionConstants.menuTitle, x + 3, 14 + y, color, -1);
         } else {
             Graphics2.drawRect(x + 1, 1 + y, widget.width * -40025367 - 2, widget.height * -907939499 - 2, 0);
         }
@@ -43,7 +43,7 @@ public interface WidgetPainter extends Collection2 {
                 Graphics2.fillRect(x + 2, rowY - 12, widget.width * -40025367 - 4, 15, 7496785);
             }
 
-            DirectionalComparator.sharedCache.drawText(widget.getEntryLabel(i, (byte) -54), x + 3, rowY, textColor, 0);
+            DirectionalComparator.sharedCache.draw(widget.getEntryLabel(i, (byte) -54), x + 3, rowY, textColor, 0);
             if (widget.entries[i] != null) {
                 DirectionalComparator.sharedCache.drawGlyph(62, x + -40025367 * widget.width - 10, rowY, 16777215);
             }

@@ -14,7 +14,7 @@ import net.runelite.api.worldmap.WorldMapRegion;
 
 /**
  * Draws one 64 by 64 tile map region into a bitmap kept in spriteCache, and holds that region's
- * icons. Tile data comes either from one whole LoadedResource in region or from 8 by 8 tile chunks
+ * icons. Tile data comes either from one whole Chunk in region or from 8 by 8 tile chunks
  * in regions. Wherever both are checked, a non-null region wins and regions is ignored. Many
  * methods take a guard argument and throw IllegalStateException or return early when it falls in
  * the range they test. The calls on the load and render paths pass values outside that range.
@@ -27,14 +27,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	final HashMap fontMap;
 	int regionY;
-	LoadedResource region;
+	Chunk region;
 	LinkedList regions;
 	int zoomLevel;
 	/**
 	 * Shared by all instances. The literal arguments repeat DEFAULT_MAP_FLAGS and SPRITE_SIZE but
 	 * do not refer to them, so changing a constant alone leaves the cache unchanged.
 	 */
-	public static CacheLookup spriteCache = new CacheLookup(37748736, 256);
+	public static MemoryCache spriteCache = new MemoryCache(37748736, 256);
 	/**
 	 * Icons found in the tile data, keyed by Coord(0, x, y) with x and y local to the region, so
 	 * each tile holds at most one. Cleared at the start of every load.
@@ -91,7 +91,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Switches to single-resource mode. Tile icons are cleared here and rebuilt only by the next
 	 * successful loadRegions, while extra icons for the region are appended at once.
 	 */
-	void setRegion(LoadedResource region, List icons, int guard) {
+	void setRegion(Chunk region, List icons, int guard) {
 		try {
 			this.mapIcons.clear();
 			this.region = region;
@@ -341,7 +341,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * without an entry for this region and zoom, so the call can simply be repeated on a later
 	 * frame until the tile data and the underlay file are both ready.
 	 */
-	void renderMap(int zoom, RenderPipeline2 drawHelper, Clip[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void renderMap(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		try {
 			this.zoomLevel = 1443405981 * zoom;
 			// Nothing is assigned to this renderer yet. This check also keeps regions.getFirst()
@@ -378,7 +378,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			// The bitmap side is the whole region at this zoom. drawMarker compares a requested
 			// size against this same value to decide between unscaled and scaled drawing.
 			Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
-			image.clear();
+			image.activate();
 			if (null != this.region) {
 				drawRegionFully(this, drawHelper, sprites, underlayDescription, (byte) -30);
 			} else {
@@ -392,7 +392,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			int markerY = this.regionY * 264615337;
 			int markerSize = 251848117 * this.zoomLevel;
 			// the cache key packs the tile size with the region coordinates
-			spriteCache.put(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
+			spriteCache.putSized(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
 			// Tile data is released only after a successful render. The early returns keep it
 			// loaded for the next attempt.
 			this.unloadRegionData(-2114905398);
@@ -535,13 +535,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * y in bits 0..7.
 	 */
 	static Bitmap getCachedSprite(int x, int y, int size) {
-		return (Bitmap) CacheLookup.getStatic(spriteCache, size << 16 | x << 8 | y);
+		return (Bitmap) MemoryCache.getStatic(spriteCache, size << 16 | x << 8 | y);
 	}
 
 	/**
 	 * Walls go first, so object sprites drawn afterwards cover wall lines on the same tile.
 	 */
-	void drawWallsAndScenery(int x, int y, ListFactory tiles, RenderPipeline2 drawHelper, Clip[] sprites, int guard) {
+	void drawWallsAndScenery(int x, int y, ListFactory tiles, RenderPipeline2 drawHelper, CacheLoader2[] sprites, int guard) {
 		try {
 			this.drawTileWalls(x, y, tiles, 2134697456);
 			this.drawTileItems(x, y, tiles, sprites, 1293926332);
@@ -744,7 +744,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Draws the map sprite of every scenery-type loc, and of scene decorations, on every plane of
 	 * the tile. Any other loc type is skipped, as is a definition whose spriteIndex is -1.
 	 */
-	void drawTileItems(int x, int y, ListFactory tileState, Clip[] sprites, int guard) {
+	void drawTileItems(int x, int y, ListFactory tileState, CacheLoader2[] sprites, int guard) {
 		try {
 			for (int plane = 0; plane < 1227508487 * tileState.depth; plane++) {
 				if (guard == 163078993) {
@@ -810,7 +810,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								// edge. For y 10 and height 2, the top row is 64 - 2 - 10 = 52.
 								// The size argument is twice the tile size, so a sprite can reach
 								// past this tile.
-								Clip.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * 251848117 * (64 - height - y),
+								CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * 251848117 * (64 - height - y),
 										503696234 * this.zoomLevel, this.zoomLevel * 503696234);
 							}
 						}
@@ -1072,7 +1072,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Same steps as renderMap for the given renderer. A null renderer throws NullPointerException
 	 * outside any try.
 	 */
-	public static void renderStatic(WorldMapRegionRenderer renderer, int zoom, RenderPipeline2 drawHelper, Clip[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	public static void renderStatic(WorldMapRegionRenderer renderer, int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		if (renderer == null) {
 			renderer.generateMap(zoom, drawHelper, sprites, archive, archive, gamma);
 		}
@@ -1098,7 +1098,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, -238973389), (byte) 42);
 		Bitmap image = new Bitmap(-1061589696 * renderer.zoomLevel, -1061589696 * renderer.zoomLevel);
-		image.clear();
+		image.activate();
 		if (null != renderer.region) {
 			drawRegionFully(renderer, drawHelper, sprites, underlayDescription, (byte) 59);
 		} else {
@@ -1107,7 +1107,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		int markerX = -1687744821 * renderer.regionX;
 		int markerY = renderer.regionY * 264615337;
 		int markerSize = 251848117 * renderer.zoomLevel;
-		spriteCache.put(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
+		spriteCache.putSized(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
 		renderer.unloadRegionData(-2114905398);
 	}
 
@@ -1161,7 +1161,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (!label.fontSize.isVisibleAt(scale, -1679369481)) {
 			return;
 		}
-		Font font = (Font) this.fontMap.get(label.fontSize);
+		FontRenderer font = (FontRenderer) this.fontMap.get(label.fontSize);
 		font.drawLines(label.text, x - 1357724174 * label.width / 2, y, label.width * -657140489, 1555966817 * label.height,
 				0xff000000 | element.textColor * -998674695, 0, 1, 0, font.lineHeight / 2);
 	}
@@ -1170,14 +1170,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Same key as getCachedSprite.
 	 */
 	static Bitmap lookupCachedSprite(int x, int y, int size) {
-		return (Bitmap) CacheLookup.getStatic(spriteCache, size << 16 | x << 8 | y);
+		return (Bitmap) MemoryCache.getStatic(spriteCache, size << 16 | x << 8 | y);
 	}
 
 	/**
 	 * Same key as getCachedSprite.
 	 */
 	static Bitmap findCachedSprite(int x, int y, int size) {
-		return (Bitmap) CacheLookup.getStatic(spriteCache, size << 16 | x << 8 | y);
+		return (Bitmap) MemoryCache.getStatic(spriteCache, size << 16 | x << 8 | y);
 	}
 
 	void addPendingIcons(List onloadIcons) {
@@ -1367,7 +1367,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard != 1857751518) {
 					throw new IllegalStateException();
 				}
-				ItemDefinition definition = ItemLookup.get(item.id * 615821129, -2017878162);
+				ItemDefinition definition = SpotType.loadDefinition(item.id * 615821129, -2017878162);
 				// Value is the price, multiplied by quantity + 1 for stackable items: price 100
 				// with 5 in the stack gives 600. At Integer.MAX_VALUE, adding 1 would overflow
 				// int, so the quantity itself is used.
@@ -1556,7 +1556,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		this.fontMap = fontMap;
 	}
 
-	void drawMap(int zoom, RenderPipeline2 drawHelper, Clip[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void drawMap(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.zoomLevel = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -1579,7 +1579,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, 1535972384), (byte) 79);
 		Bitmap image = new Bitmap(427495590 * this.zoomLevel, -1061589696 * this.zoomLevel);
-		image.clear();
+		image.activate();
 		if (null != this.region) {
 			drawRegionFully(this, drawHelper, sprites, underlayDescription, (byte) -51);
 		} else {
@@ -1588,7 +1588,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		int markerX = 1861650974 * this.regionX;
 		int markerY = this.regionY * 264615337;
 		int markerSize = -1704606670 * this.zoomLevel;
-		spriteCache.put(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
+		spriteCache.putSized(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
 		this.unloadRegionData(-2114905398);
 	}
 
@@ -1608,7 +1608,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same steps and retry behaviour as renderMap.
 	 */
-	void renderRegion(int zoom, RenderPipeline2 drawHelper, Clip[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void renderRegion(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.zoomLevel = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -1631,7 +1631,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, -103687304), (byte) 9);
 		Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
-		image.clear();
+		image.activate();
 		if (null != this.region) {
 			drawRegionFully(this, drawHelper, sprites, underlayDescription, (byte) -23);
 		} else {
@@ -1640,14 +1640,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		int markerX = -1687744821 * this.regionX;
 		int markerY = this.regionY * 264615337;
 		int markerSize = 251848117 * this.zoomLevel;
-		spriteCache.put(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
+		spriteCache.putSized(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
 		this.unloadRegionData(-2114905398);
 	}
 
 	/**
 	 * Same steps and retry behaviour as renderMap.
 	 */
-	void paintMap(int zoom, RenderPipeline2 drawHelper, Clip[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void paintMap(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.zoomLevel = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -1670,7 +1670,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, -257910441), (byte) 72);
 		Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
-		image.clear();
+		image.activate();
 		if (null != this.region) {
 			drawRegionFully(this, drawHelper, sprites, underlayDescription, (byte) 5);
 		} else {
@@ -1679,7 +1679,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		int markerX = -1687744821 * this.regionX;
 		int markerY = this.regionY * 264615337;
 		int markerSize = 251848117 * this.zoomLevel;
-		spriteCache.put(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
+		spriteCache.putSized(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
 		this.unloadRegionData(-2114905398);
 	}
 
@@ -1700,7 +1700,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * reach into neighbouring tiles, so drawing all ground first keeps later tiles from painting
 	 * over them.
 	 */
-	void drawFullMap(RenderPipeline2 drawHelper, Clip[] sprites, IntRange underlayDescription) {
+	void drawFullMap(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription) {
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++) {
 				this.drawTile(x, y, this.region, drawHelper, underlayDescription, -1579057900);
@@ -1774,7 +1774,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				}
 				return;
 			}
-			Font font = (Font) this.fontMap.get(label.fontSize);
+			FontRenderer font = (FontRenderer) this.fontMap.get(label.fontSize);
 			font.drawLines(label.text, x - -657140489 * label.width / 2, y, label.width * -657140489, 1555966817 * label.height,
 					0xff000000 | element.textColor * -998674695, 0, 1, 0, font.lineHeight / 2);
 			return;
@@ -1796,7 +1796,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		drawHighlightedIcons(this, flashingIcons, cycle, period, (short) -5175);
 	}
 
-	void drawWholeMap(RenderPipeline2 drawHelper, Clip[] sprites, IntRange underlayDescription) {
+	void drawWholeMap(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription) {
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < -1905661617; y++) {
 				this.drawTile(x, y, this.region, drawHelper, underlayDescription, -803334333);
@@ -1876,7 +1876,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same two-pass order as drawRegionsAll, without a guard.
 	 */
-	void drawRegionChunks(RenderPipeline2 drawHelper, Clip[] sprites, IntRange underlayDescription) {
+	void drawRegionChunks(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription) {
 		for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
 			for (int x = chunk.getChunkX(675856584) * 8; x < chunk.getChunkX(675856584) * 8 + 8; x++) {
 				for (int y = chunk.getChunkY(2091754349) * 8; y < chunk.getChunkY(2112649544) * 8 + 8; y++) {
@@ -1899,7 +1899,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * reaching into later tiles stay visible. A null renderer throws NullPointerException before
 	 * the try, so it is not wrapped by ClientScript.
 	 */
-	public static void drawRegionFully(WorldMapRegionRenderer renderer, RenderPipeline2 drawHelper, Clip[] sprites, IntRange underlayDescription, byte guard) {
+	public static void drawRegionFully(WorldMapRegionRenderer renderer, RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription, byte guard) {
 		if (renderer == null) {
 			renderer.drawAllTiles(drawHelper, sprites, underlayDescription, guard);
 		}
@@ -1951,7 +1951,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Walls before sprites, as in drawWallsAndScenery.
 	 */
-	void drawTileExtras(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, Clip[] sprites) {
+	void drawTileExtras(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, CacheLoader2[] sprites) {
 		this.drawTileWalls(x, y, tileState, 2134697456);
 		this.drawTileItems(x, y, tileState, sprites, -1506158602);
 	}
@@ -1959,7 +1959,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Walls before sprites, as in drawWallsAndScenery.
 	 */
-	void paintTileDetails(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, Clip[] sprites) {
+	void paintTileDetails(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, CacheLoader2[] sprites) {
 		this.drawTileWalls(x, y, tileState, 2134697456);
 		this.drawTileItems(x, y, tileState, sprites, 1763968520);
 	}
@@ -2092,7 +2092,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void drawScenery(int x, int y, ListFactory tileState, Clip[] sprites) {
+	void drawScenery(int x, int y, ListFactory tileState, CacheLoader2[] sprites) {
 		for (int plane = 0; plane < 535388771 * tileState.depth; plane++) {
 			TileData[] locs = tileState.locations[plane][x][y];
 			if (locs != null && locs.length != 0) {
@@ -2109,7 +2109,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (1078515429 * definition.spriteIndex != -1) {
 						int height = loc.orientation * -26992829 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeX * -1443466558
 								: definition.sizeY * -1143541975;
-						Clip.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -549936979 * (-1236480396 - height - y),
+						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -549936979 * (-1236480396 - height - y),
 								503696234 * this.zoomLevel, this.zoomLevel * 503696234);
 					}
 				}
@@ -2117,7 +2117,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void paintMapScenes(int x, int y, ListFactory tileState, Clip[] sprites) {
+	void paintMapScenes(int x, int y, ListFactory tileState, CacheLoader2[] sprites) {
 		for (int plane = 0; plane < 1227508487 * tileState.depth; plane++) {
 			TileData[] locs = tileState.locations[plane][x][y];
 			if (locs != null && locs.length != 0) {
@@ -2134,7 +2134,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (-1862326215 * definition.spriteIndex != -1) {
 						int height = loc.orientation * -1956043760 != 1 && 753099178 * loc.orientation != 3 ? definition.sizeX * -1287494151
 								: definition.sizeY * -1480465922;
-						Clip.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -1870639375 * (64 - height - y),
+						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -1870639375 * (64 - height - y),
 								-1595246405 * this.zoomLevel, this.zoomLevel * 503696234);
 					}
 				}
@@ -2165,7 +2165,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderMapScenes(int x, int y, ListFactory tileState, Clip[] sprites) {
+	void renderMapScenes(int x, int y, ListFactory tileState, CacheLoader2[] sprites) {
 		for (int plane = 0; plane < -1178858221 * tileState.depth; plane++) {
 			TileData[] locs = tileState.locations[plane][x][y];
 			if (locs != null && locs.length != 0) {
@@ -2182,7 +2182,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (-301433132 * definition.spriteIndex != -1) {
 						int height = loc.orientation * -26992829 != 1 && -792146126 * loc.orientation != 3 ? definition.sizeX * -918044109
 								: definition.sizeY * -923598350;
-						Clip.drawSprite(sprites[1114142730 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -600579651 * (171518253 - height - y),
+						CacheLoader2.drawSprite(sprites[1114142730 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -600579651 * (171518253 - height - y),
 								503696234 * this.zoomLevel, this.zoomLevel * 1530386150);
 					}
 				}
@@ -2235,7 +2235,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Two passes over every chunk. Ground for all chunks comes first, then walls and sprites, so a
 	 * sprite crossing into another chunk is not covered by that chunk's ground.
 	 */
-	void drawRegionsAll(RenderPipeline2 drawHelper, Clip[] sprites, IntRange underlayDescription, int guard) {
+	void drawRegionsAll(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription, int guard) {
 		try {
 			Iterator iterator = this.regions.iterator();
 			while (iterator.hasNext()) {
@@ -2284,7 +2284,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Same key as getCachedSprite.
 	 */
 	static Bitmap fetchCachedSprite(int x, int y, int size) {
-		return (Bitmap) CacheLookup.getStatic(spriteCache, size << 16 | x << 8 | y);
+		return (Bitmap) MemoryCache.getStatic(spriteCache, size << 16 | x << 8 | y);
 	}
 
 	/**
@@ -2346,7 +2346,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (!label.fontSize.isVisibleAt(scale, -1242445286)) {
 			return;
 		}
-		Font font = (Font) renderer.fontMap.get(label.fontSize);
+		FontRenderer font = (FontRenderer) renderer.fontMap.get(label.fontSize);
 		font.drawLines(label.text, x - -657140489 * label.width / 2, y, label.width * -657140489, 1555966817 * label.height,
 				0xff000000 | element.textColor * -998674695, 0, 1, 0, font.lineHeight / 2);
 	}
@@ -2490,7 +2490,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (null == fontSize) {
 						return null;
 					}
-					Font font = (Font) renderer.fontMap.get(fontSize);
+					FontRenderer font = (FontRenderer) renderer.fontMap.get(fontSize);
 					if (null == font) {
 						if (guard >= 279868827) {
 							throw new IllegalStateException();
@@ -2525,7 +2525,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static void paintFullMap(WorldMapRegionRenderer renderer, RenderPipeline2 drawHelper, Clip[] sprites, IntRange underlayDescription) {
+	public static void paintFullMap(WorldMapRegionRenderer renderer, RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription) {
 		if (renderer == null) {
 			renderer.refreshRegions();
 			return;
@@ -2550,7 +2550,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void drawSceneSprites(int x, int y, ListFactory tileState, Clip[] sprites) {
+	void drawSceneSprites(int x, int y, ListFactory tileState, CacheLoader2[] sprites) {
 		for (int plane = 0; plane < 1118805502 * tileState.depth; plane++) {
 			TileData[] locs = tileState.locations[plane][x][y];
 			if (locs != null && locs.length != 0) {
@@ -2567,7 +2567,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (-1862326215 * definition.spriteIndex != -1) {
 						int height = loc.orientation * 594811335 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeX * -1287494151
 								: definition.sizeY * -1143541975;
-						Clip.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * -641496957 * x, this.zoomLevel * 251848117 * (-2102599315 - height - y),
+						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * -641496957 * x, this.zoomLevel * 251848117 * (-2102599315 - height - y),
 								-1925635210 * this.zoomLevel, this.zoomLevel * -1183926470);
 					}
 				}
@@ -2583,7 +2583,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (!label.fontSize.isVisibleAt(scale, -2146765256)) {
 			return;
 		}
-		Font font = (Font) this.fontMap.get(label.fontSize);
+		FontRenderer font = (FontRenderer) this.fontMap.get(label.fontSize);
 		font.drawLines(label.text, x - -657140489 * label.width / 2, y, label.width * -657140489, -2105251058 * label.height,
 				0xff000000 | element.textColor * -284543753, 0, 1, 0, font.lineHeight / 2);
 	}
@@ -2606,7 +2606,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Same as setRegion for the given renderer: tile icons are cleared and extra icons are
 	 * appended.
 	 */
-	public static void assignRegion(WorldMapRegionRenderer renderer, LoadedResource region, List icons) {
+	public static void assignRegion(WorldMapRegionRenderer renderer, Chunk region, List icons) {
 		renderer.mapIcons.clear();
 		renderer.region = region;
 		renderer.collectMatchingIcons(icons, -1798709884);
@@ -2845,7 +2845,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			if (null == fontSize) {
 				return null;
 			}
-			Font font = (Font) this.fontMap.get(fontSize);
+			FontRenderer font = (FontRenderer) this.fontMap.get(fontSize);
 			if (null == font) {
 				return null;
 			}
@@ -2956,7 +2956,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard != 1) {
 					return;
 				}
-				LoginMessages.setResponse(LoginText.invalidCodeLine1, LoginText.invalidCodeLine2, LoginText.invalidCodeLine3, (byte) 127);
+				WidgetUpdater.setClientInfo(LoginText.invalidCodeLine1, LoginText.invalidCodeLine2, LoginText.invalidCodeLine3, (byte) 127);
 				return;
 			}
 			LoginScreen.authenticatorCode = Integer.parseInt(LoginScreen.authenticatorInput) * 1265128443;
@@ -2964,8 +2964,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			// the trimmed text.
 			LoginScreen.authenticatorInput = "";
 			LoginFlow.setWaiting(true, -1656610152);
-			LoginMessages.setResponse(LoginText.submittingLine1, LoginText.submittingLine2, LoginText.submittingLine3, (byte) 78);
-			ClientState.setLoginIndex(20, (short) -10959);
+			WidgetUpdater.setClientInfo(LoginText.submittingLine1, LoginText.submittingLine2, LoginText.submittingLine3, (byte) 78);
+			GameStateHandler.changeState(20, (short) -10959);
 			return;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ac(").append(')').toString());
@@ -3020,7 +3020,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void buildMapImage(int zoom, RenderPipeline2 drawHelper, Clip[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void buildMapImage(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.zoomLevel = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -3043,7 +3043,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, 319553457), (byte) 119);
 		Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
-		image.clear();
+		image.activate();
 		if (null != this.region) {
 			drawRegionFully(this, drawHelper, sprites, underlayDescription, (byte) 19);
 		} else {
@@ -3052,7 +3052,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		int markerX = -1687744821 * this.regionX;
 		int markerY = this.regionY * 264615337;
 		int markerSize = 251848117 * this.zoomLevel;
-		spriteCache.put(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
+		spriteCache.putSized(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
 		this.unloadRegionData(-2114905398);
 	}
 
@@ -3153,7 +3153,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		try {
 			switch (-1276552817 * align.code) {
 				case 0:
-					return -image.fullHeight / 2;
+					return -image.canvasHeight / 2;
 				case 2:
 					return 0;
 				default:
@@ -3198,7 +3198,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (null == fontSize) {
 						return null;
 					}
-					Font font = (Font) this.fontMap.get(fontSize);
+					FontRenderer font = (FontRenderer) this.fontMap.get(fontSize);
 					if (null == font) {
 						if (guard >= 279868827) {
 							throw new IllegalStateException();
@@ -3207,7 +3207,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					}
 					String[] lines = new String[font.countLines(element.name, 1000000)];
 					font.breakLines(element.name, null, lines);
-					int height = lines.length * font.ascent / 2;
+					int height = lines.length * font.lineHeight / 2;
 					int maxWidth = 0;
 					String[] allLines = lines;
 					for (int i = 0; i < allLines.length; i++) {
@@ -3361,7 +3361,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same two-pass order as drawRegionFully, as an instance method.
 	 */
-	void drawAllTiles(RenderPipeline2 drawHelper, Clip[] sprites, IntRange underlayDescription, byte guard) {
+	void drawAllTiles(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription, byte guard) {
 		try {
 			for (int x = 0; x < 64; x++) {
 				if (guard == 0) {
@@ -3389,7 +3389,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void generateMap(int zoom, RenderPipeline2 drawHelper, Clip[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void generateMap(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.regionX = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -3412,7 +3412,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, -238973389), (byte) 42);
 		Bitmap image = new Bitmap(-1061589696 * this.backgroundColor, -1061589696 * this.regionX);
-		image.reset();
+		image.activate();
 		if (null != this.region) {
 			drawRegionFully(this, drawHelper, sprites, underlayDescription, (byte) 59);
 		} else {
@@ -3421,7 +3421,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		int markerX = -1687744821 * this.regionY;
 		int markerY = this.regionX * 264615337;
 		int markerSize = 251848117 * this.regionY;
-		spriteCache.put(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
+		spriteCache.putSized(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
 		this.refreshAnimatedIcons(-2114905398);
 	}
 }

@@ -39,8 +39,8 @@ public class WorldTable {
 			CacheLoader2 sprite = sprites[i] = new CacheLoader2();
 			sprite.canvasWidth = canvasWidth * 841798349;
 			sprite.canvasHeight = -1306602989 * canvasHeight;
-			sprite.size = ComponentCanvas.sizes[i];
-			sprite.offset = TargetFinder.offsets[i];
+			sprite.offsetX = ComponentCanvas.sizes[i];
+			sprite.offsetY = TargetFinder.offsets[i];
 			sprite.width = widths[i];
 			sprite.height = TextLayout.scratch[i];
 			// The sprite keeps references to the shared palette and index arrays rather than
@@ -50,7 +50,7 @@ public class WorldTable {
 		}
 
 		// Runs only after every sprite has taken its references out of the tables.
-		SpriteDecoder.clearBuffers(-1564622821);
+		CollisionMap.clearStatics(-1564622821);
 		return sprites;
 	}
 
@@ -92,14 +92,14 @@ public class WorldTable {
 		CacheLoader2 sprite = new CacheLoader2();
 		sprite.canvasWidth = 841798349 * canvasWidth;
 		sprite.canvasHeight = canvasHeight * -1306602989;
-		sprite.size = ComponentCanvas.sizes[0];
-		sprite.offset = TargetFinder.offsets[0];
+		sprite.offsetX = ComponentCanvas.sizes[0];
+		sprite.offsetY = TargetFinder.offsets[0];
 		sprite.width = widths[0];
 		sprite.height = TextLayout.scratch[0];
 		sprite.palette = ShiftTable.palette;
 		sprite.pixels = pixelData[0];
 
-		SpriteDecoder.clearBuffers(-1690844045);
+		CollisionMap.clearStatics(-1690844045);
 		return sprite;
 	}
 
@@ -163,8 +163,8 @@ public class WorldTable {
 			Bitmap frame = frames[i] = new Bitmap();
 			frame.canvasWidth = canvasWidth * 1793701865;
 			frame.canvasHeight = canvasHeight * 2114382999;
-			frame.size = ComponentCanvas.sizes[i];
-			frame.offset = TargetFinder.offsets[i];
+			frame.offsetX = ComponentCanvas.sizes[i];
+			frame.offsetY = TargetFinder.offsets[i];
 			frame.width = widths[i];
 			frame.height = TextLayout.scratch[i];
 
@@ -177,7 +177,7 @@ public class WorldTable {
 			}
 		}
 
-		SpriteDecoder.clearBuffers(-2004320145);
+		CollisionMap.clearStatics(-2004320145);
 		return frames;
 	}
 
@@ -185,8 +185,8 @@ public class WorldTable {
 		Bitmap frame = new Bitmap();
 		frame.canvasWidth = canvasWidth * 841798349;
 		frame.canvasHeight = canvasHeight * -1306602989;
-		frame.size = ComponentCanvas.sizes[0];
-		frame.offset = TargetFinder.offsets[0];
+		frame.offsetX = ComponentCanvas.sizes[0];
+		frame.offsetY = TargetFinder.offsets[0];
 		frame.width = widths[0];
 		frame.height = TextLayout.scratch[0];
 
@@ -199,7 +199,7 @@ public class WorldTable {
 			frame.pixels[pixelIndex] = ShiftTable.palette[pixels[pixelIndex] & 0xff];
 		}
 
-		SpriteDecoder.clearBuffers(-1767408096);
+		CollisionMap.clearStatics(-1767408096);
 		return frame;
 	}
 
@@ -237,7 +237,7 @@ public class WorldTable {
 		// are.
 		if (data != null) {
 			image = new FontRenderer(data, ComponentCanvas.sizes, TargetFinder.offsets, widths, TextLayout.scratch, ShiftTable.palette, pixelData);
-			SpriteDecoder.clearBuffers(-1012414314);
+			CollisionMap.clearStatics(-1012414314);
 		}
 
 		return image;
@@ -253,8 +253,8 @@ public class WorldTable {
 			Bitmap frame = frames[i] = new Bitmap();
 			frame.canvasWidth = 841798349 * canvasWidth;
 			frame.canvasHeight = -1306602989 * canvasHeight;
-			frame.size = ComponentCanvas.sizes[i];
-			frame.offset = TargetFinder.offsets[i];
+			frame.offsetX = ComponentCanvas.sizes[i];
+			frame.offsetY = TargetFinder.offsets[i];
 			frame.width = widths[i];
 			frame.height = TextLayout.scratch[i];
 
@@ -266,7 +266,7 @@ public class WorldTable {
 			}
 		}
 
-		SpriteDecoder.clearBuffers(-1160234486);
+		CollisionMap.clearStatics(-1160234486);
 		return frames;
 	}
 
@@ -277,8 +277,8 @@ public class WorldTable {
 		Bitmap frame = new Bitmap();
 		frame.canvasWidth = canvasWidth * 841798349;
 		frame.canvasHeight = canvasHeight * -1306602989;
-		frame.size = ComponentCanvas.sizes[0];
-		frame.offset = TargetFinder.offsets[0];
+		frame.offsetX = ComponentCanvas.sizes[0];
+		frame.offsetY = TargetFinder.offsets[0];
 		frame.width = widths[0];
 		frame.height = TextLayout.scratch[0];
 
@@ -289,7 +289,7 @@ public class WorldTable {
 			frame.pixels[pixelIndex] = ShiftTable.palette[pixels[pixelIndex] & 0xff];
 		}
 
-		SpriteDecoder.clearBuffers(-1402032098);
+		CollisionMap.clearStatics(-1402032098);
 		return frame;
 	}
 
@@ -347,7 +347,7 @@ public class WorldTable {
 		FontRenderer image = null;
 		if (data != null) {
 			image = new FontRenderer(data, ComponentCanvas.sizes, TargetFinder.offsets, widths, TextLayout.scratch, ShiftTable.palette, pixelData);
-			SpriteDecoder.clearBuffers(-1987139072);
+			CollisionMap.clearStatics(-1987139072);
 		}
 
 		return image;
@@ -371,7 +371,7 @@ public class WorldTable {
 		FontRenderer image = null;
 		if (data != null) {
 			image = new FontRenderer(data, ComponentCanvas.sizes, TargetFinder.offsets, widths, TextLayout.scratch, ShiftTable.palette, pixelData);
-			SpriteDecoder.clearBuffers(-1237899876);
+			CollisionMap.clearStatics(-1237899876);
 		}
 
 		return image;
@@ -402,15 +402,15 @@ public class WorldTable {
 			CacheLoader2 sprite = sprites[i] = new CacheLoader2();
 			sprite.canvasWidth = canvasWidth * 841798349;
 			sprite.canvasHeight = -1306602989 * canvasHeight;
-			sprite.size = ComponentCanvas.sizes[i];
-			sprite.offset = TargetFinder.offsets[i];
+			sprite.offsetX = ComponentCanvas.sizes[i];
+			sprite.offsetY = TargetFinder.offsets[i];
 			sprite.width = widths[i];
 			sprite.height = TextLayout.scratch[i];
 			sprite.palette = ShiftTable.palette;
 			sprite.pixels = pixelData[i];
 		}
 
-		SpriteDecoder.clearBuffers(-2101972008);
+		CollisionMap.clearStatics(-2101972008);
 		return sprites;
 	}
 
@@ -439,15 +439,15 @@ public class WorldTable {
 			CacheLoader2 sprite = sprites[i] = new CacheLoader2();
 			sprite.canvasWidth = canvasWidth * 841798349;
 			sprite.canvasHeight = -1306602989 * canvasHeight;
-			sprite.size = ComponentCanvas.sizes[i];
-			sprite.offset = TargetFinder.offsets[i];
+			sprite.offsetX = ComponentCanvas.sizes[i];
+			sprite.offsetY = TargetFinder.offsets[i];
 			sprite.width = widths[i];
 			sprite.height = TextLayout.scratch[i];
 			sprite.palette = ShiftTable.palette;
 			sprite.pixels = pixelData[i];
 		}
 
-		SpriteDecoder.clearBuffers(-867756461);
+		CollisionMap.clearStatics(-867756461);
 		return sprites;
 	}
 
@@ -487,14 +487,14 @@ public class WorldTable {
 		CacheLoader2 sprite = new CacheLoader2();
 		sprite.canvasWidth = 841798349 * canvasWidth;
 		sprite.canvasHeight = canvasHeight * -1306602989;
-		sprite.size = ComponentCanvas.sizes[0];
-		sprite.offset = TargetFinder.offsets[0];
+		sprite.offsetX = ComponentCanvas.sizes[0];
+		sprite.offsetY = TargetFinder.offsets[0];
 		sprite.width = widths[0];
 		sprite.height = TextLayout.scratch[0];
 		sprite.palette = ShiftTable.palette;
 		sprite.pixels = pixelData[0];
 
-		SpriteDecoder.clearBuffers(-1419401635);
+		CollisionMap.clearStatics(-1419401635);
 		return sprite;
 	}
 
@@ -521,14 +521,14 @@ public class WorldTable {
 		CacheLoader2 sprite = new CacheLoader2();
 		sprite.canvasWidth = 841798349 * canvasWidth;
 		sprite.canvasHeight = canvasHeight * -1368134570;
-		sprite.size = ComponentCanvas.sizes[0];
-		sprite.offset = TargetFinder.offsets[0];
+		sprite.offsetX = ComponentCanvas.sizes[0];
+		sprite.offsetY = TargetFinder.offsets[0];
 		sprite.width = widths[0];
 		sprite.height = TextLayout.scratch[0];
 		sprite.palette = ShiftTable.palette;
 		sprite.pixels = pixelData[0];
 
-		SpriteDecoder.clearBuffers(-1898742800);
+		CollisionMap.clearStatics(-1898742800);
 		return sprite;
 	}
 
@@ -541,8 +541,8 @@ public class WorldTable {
 			Bitmap frame = frames[i] = new Bitmap();
 			frame.canvasWidth = -1026229920 * canvasWidth;
 			frame.canvasHeight = 1740861313 * canvasHeight;
-			frame.size = ComponentCanvas.sizes[i];
-			frame.offset = TargetFinder.offsets[i];
+			frame.offsetX = ComponentCanvas.sizes[i];
+			frame.offsetY = TargetFinder.offsets[i];
 			frame.width = widths[i];
 			frame.height = TextLayout.scratch[i];
 
@@ -554,7 +554,7 @@ public class WorldTable {
 			}
 		}
 
-		SpriteDecoder.clearBuffers(-1855449571);
+		CollisionMap.clearStatics(-1855449571);
 		return frames;
 	}
 

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * How the login block proves the account (client.authMethod); standard is by password.
+ */
+public final class AuthMethods {
+
+	static final AuthMethods standard = new AuthMethods();
+
+	private AuthMethods() {
+	}
+}

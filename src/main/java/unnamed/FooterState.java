@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The link text under the login form; ColorUtils.renderFrame picks it each frame.
+ */
+public class FooterState {
+
+	static String label = "";
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Kinds of login; external is the login through a token from the host.
+ */
+public final class LoginTypes {
+
+	static final LoginTypes external = new LoginTypes();
+
+	private LoginTypes() {
+	}
+}
