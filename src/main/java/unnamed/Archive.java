@@ -502,6 +502,10 @@ public abstract class Archive {
 		return -1;
 	}
 
+	public int getFileId(int group, String name) {
+		return getFileId(group, name, 0);
+	}
+
 	/**
 	 * True when the index lists the named file.
 	 */
@@ -595,6 +599,14 @@ public abstract class Archive {
 
 	public byte[] getFile(int id, int guard) {
 		return takeFlatFile(id);
+	}
+
+	public byte[] getFileData(int id, int guard) {
+		return takeFlatFile(id);
+	}
+
+	public byte[] getFile(int group, int file, int guard) {
+		return takeFile(group, file, NO_KEYS);
 	}
 
 	public byte[] readFile(int id, int guard) {

@@ -497,7 +497,7 @@ public class ClanMember implements ClanChannelMember {
 					// decimal.
 					String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
 					int parsed = -1;
-					if (ReflectionBridge.isValidDecimal(text, (byte) 10)) {
+					if (TextUtil2.isValidInt(text)) {
 						if (check == FLAG) {
 							throw new IllegalStateException();
 						}

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class FontCache {
 
-	static RendererFont regularFont;
+	static FontRenderer regularFont;
 
 	FontCache() {
 	}

@@ -576,7 +576,7 @@ public class InputSampler implements Runnable {
                               // The stored width is half the text width, so the marker can be
                               // centred on the entity.
                               client.overheadTextHalfWidths[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.width(entityCopy.modelKey) / 2;
-                              client.overheadTextHeights[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.heightOf;
+                              client.overheadTextHeights[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.lineHeight;
                               client.overheadTextXs[client.overheadTextCount * -1965581179] = -925798497 * client.screenX;
                               client.overheadTextYs[client.overheadTextCount * -1965581179] = -1107243457 * client.screenY - offsetY;
                               client.overheadTextColors[client.overheadTextCount * -1965581179] = entityCopy.posA * -766822967;
@@ -1472,7 +1472,7 @@ public class InputSampler implements Runnable {
                               // Each text baseline sits 15 pixels below the top, plus that
                               // definition's category value.
                               int textY = drawY + 15 + 1486457345 * primary.category;
-                              int textTop = textY - font.ascent;
+                              int textTop = textY - font.lineHeight;
                               int textBottom = font.descent + textY;
                               if (textTop < top) {
                                  if (guard <= -248331454) {
@@ -1491,7 +1491,7 @@ public class InputSampler implements Runnable {
                               int secondTextY = 0;
                               if (null != secondary) {
                                  secondTextY = 15 + drawY + 1486457345 * secondary.category;
-                                 int secondTop = secondTextY - secondFont.ascent;
+                                 int secondTop = secondTextY - secondFont.lineHeight;
                                  int secondBottom = secondTextY + secondFont.descent;
                                  if (secondTop < top) {
                                     if (guard <= -248331454) {

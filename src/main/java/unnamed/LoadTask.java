@@ -190,7 +190,7 @@ public class LoadTask implements Callable {
 	// Runs a widget model op from the script stack; returns 2 when the op is not handled here.
 	static int applyWidgetAction(int op, ClientScript script, boolean useRoot, short tag) {
 		try {
-			Component3 widget;
+			ScriptObject widget;
 			// Ops from 2000 pop a widget id from the int stack and are reduced by 1000, so 2201
 			// behaves like 1201. Lower ops use the root layer or the active widget.
 			if (op >= 2000) {

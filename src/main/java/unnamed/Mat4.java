@@ -2034,7 +2034,7 @@ public final class Mat4
 		}
 	}
 
-	public static ScaledCounterHandler createFor(final ScaledCounter scaledCounter, final byte b) {
+	public static MatrixBase createFor(final ScaledCounter scaledCounter, final byte b) {
 		try {
 			// Only a product 592035307 * rawValue of 0 is handled. Any other value throws
 			// IllegalArgumentException, which the catch below wraps.

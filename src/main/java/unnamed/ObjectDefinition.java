@@ -318,7 +318,7 @@ public class ObjectDefinition extends LinkedNode {
 	}
 
 	/** Positions the component inside an area of the given size according to its horizontal and vertical alignment modes. */
-	static void updateMotion(Component3 component, int x, int y, short flag) {
+	static void updateMotion(ScriptObject component, int x, int y, short flag) {
 		try {
 			// Horizontal mode 0 takes the stored offset as is; 1 centres (x minus width, halved)
 			// and adds the offset; 2 aligns to the far edge; 3 scales by x in 1/16384 steps; 4

@@ -13,7 +13,7 @@ public abstract class RasterBuffer implements BufferProvider {
 	public int width;
 	public int height;
 
-	public abstract void drawLine(int x1, int y1, int x2, int y2);
+	public abstract void drawRect(int x, int y, int w, int h);
 
 	@Override
 	public int[] getPixels()
@@ -59,7 +59,7 @@ public abstract class RasterBuffer implements BufferProvider {
 	 * Only map icons that are AnimatedSequence get loadSequence. Other elements are skipped.
 	 */
 	public static void notifyRasters(WorldMapRegionRenderer region) {
-		for (WorldMapElement element : region.mapIcons.values()) {
+		for (Object element : region.mapIcons.values()) {
 			if (element instanceof AnimatedSequence) {
 				((AnimatedSequence) element).loadSequence(-1873880835);
 			}

@@ -105,8 +105,8 @@ public class SceneHelper {
 
     public static void flushCaches(byte param1) {
         try {
-            Archive resourceArchive = WebLauncher.cache;
-            resourceArchive.unloadAll((byte) 0);
+            LruCache resourceArchive = WebLauncher.cache;
+            resourceArchive.clear();
         } catch (RuntimeException exception) {
             throw ClientScript.wrapException(exception, "kr.ab(" + ')');
         }

@@ -432,7 +432,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 							slideOffset = elapsed - 125;
 						}
 
-						Graphics2.setClip(x, y + client.screenY * -1107243457 - DirectionalComparator.sharedCache.ascent - 1, x + width, client.screenY * -1107243457 + y + 5);
+						Graphics2.setClip(x, y + client.screenY * -1107243457 - DirectionalComparator.sharedCache.lineHeight - 1, x + width, client.screenY * -1107243457 + y + 5);
 						DirectionalComparator.sharedCache.drawCenteredColored(text, x + -925798497 * client.screenX, -1107243457 * client.screenY + y + slideOffset, color, 0, client.overheadTextColorArrays[textIndex]);
 						Graphics2.setClip(x, y, x + width, y + height);
 					}

@@ -173,13 +173,13 @@ public class ScriptRunner {
                 if (groupId == (min.key >> 48 & 0xffffL))
                     min.unlink();
             }
-            Component3 empty
+            ScriptObject empty
                     = CharUtil.pool.get(componentKey,
                     (byte) -76);
             // The render flag is cleared only when the pool holds a component for the key; a
             // missing one is skipped.
             if (null != empty)
-                StreamDecoder.clearRenderFlag(empty,
+                SpeedSmoother.clearRenderFlag(empty,
                         -212395279);
             // -1 means no root group is set. Otherwise the root group is refreshed after its nodes
             // are gone.
@@ -679,7 +679,7 @@ public class ScriptRunner {
                                 * -1383090467]);
                 int number = 0;
                 // Non-numeric text is submitted as 0 rather than rejected.
-                if (ReflectionBridge.isNumber(text, (byte) 10)) {
+                if (TextUtil2.isValidInt(text)) {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
                     number = MapUtils.parseInt(text, -1261987959);
@@ -744,7 +744,7 @@ public class ScriptRunner {
                 int panelId = ScriptStack.intStack[(ScriptStack.intStackSize * -1820696693)];
                 int childId = ScriptStack.intStack[(-1820696693 * ScriptStack.intStackSize) + 1];
                 int subtreeId = ScriptStack.intStack[(-1820696693 * ScriptStack.intStackSize) + 2];
-                Component3 subtree = CharUtil.pool.get(subtreeId, (byte) -47);
+                ScriptObject subtree = CharUtil.pool.get(subtreeId, (byte) -47);
                 ViewportState.position(subtree, panelId, childId, -1705726865);
 
                 return 1;
@@ -756,7 +756,7 @@ public class ScriptRunner {
                         [ScriptStack.intStackSize * -1820696693]);
                 int childId = (ScriptStack.intStack
                         [ScriptStack.intStackSize * -1820696693 + 1]);
-                Component3 layer;
+                ScriptObject layer;
                 // comparison picks rootLayer when true and defaultLayer when false. 3140 makes the
                 // same choice.
                 if (comparison) {
@@ -765,7 +765,7 @@ public class ScriptRunner {
                     layer = ConfigKeys.rootLayer;
                 } else
                     layer = ArraySorter.defaultLayer;
-                Component3 subtree = layer;
+                ScriptObject subtree = layer;
                 ViewportState.position(subtree, panelId, childId, 588649247);
                 return 1;
             }
@@ -804,7 +804,7 @@ public class ScriptRunner {
             }
             if (opcode == 3113) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                DrawMode.launch(ScriptStack.stringStack
+                Browser.openUrl(ScriptStack.stringStack
                                 [(ScriptStack.stringStackSize -= 1731449205) *
                                         -1383090467],
                         ScriptStack.intStack

@@ -75,6 +75,13 @@ public class SmoothNoise {
 		client.overlayHidden = hidden;
 	}
 
+	/** The step the login exchange is at; entering a login state puts it back to the start. */
+	static UpdateMode loginStep;
+
+	static void setNeedsUpdate(UpdateMode step, int guard) {
+		loginStep = step;
+	}
+
 	/**
 	 * A grid point hashes to 0..255, and the same x and y always give the same value. The mask
 	 * clears the sign bit so the shift stays non-negative. For example, (0,0) gives 1376312589 >>

@@ -290,7 +290,7 @@ public final class SortKey implements Comparable {
 					}
 
 					boolean active = true;
-					EntryCache[] entries = CharUtil.pool.entries[widgetId];
+					ScriptObject[] entries = CharUtil.pool.entries[widgetId];
 
 					for (int i = 0; i < entries.length; ++i) {
 						if (null != entries[i]) {
@@ -306,7 +306,7 @@ public final class SortKey implements Comparable {
 					if (!active) {
 						// The long hash is truncated to int to serve as the entry index.
 						int entryIndex = (int) widget.hash;
-						EntryCache entry = CharUtil.pool.getEntry(entryIndex, (byte) -49);
+						ScriptObject entry = CharUtil.pool.getEntry(entryIndex, (byte) -49);
 						if (null != entry) {
 							if (check <= 255) {
 								throw new IllegalStateException();

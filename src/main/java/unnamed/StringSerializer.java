@@ -50,7 +50,7 @@ final class StringSerializer implements ValueCodec {
 					return null;
 				}
 			} else {
-				return ReflectionBridge.buildSpriteFrames(404115073);
+				return WorldTable.buildAllFrames();
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "vb.ab(" + ')');

@@ -355,8 +355,8 @@ public class TextLayout
 	    
 	    Glyph c = TextBuffer.cellAtStatic(text, -2027456091 * end - 1,433135193);
 	    
-	    return new ObjectPair((-348772593 * c.x)
-	        + measureChar(341715731), 1932845171 * c.y);
+	    return new ObjectPair((-348772593 * c.xOffset)
+	        + measureChar(341715731), 1932845171 * c.lineIndex);
 	  }
 
 

@@ -2809,8 +2809,8 @@ public class TileMaskSet {
             int linkY = 361;
             if (AltState.hoverRect != null) {
                int halfWidth = AltState.hoverRect.width * -690287671 / 2;
-               if (1 == button && pointerX >= 311307591 * AltState.hoverRect.centerX - halfWidth
-                     && pointerX <= 311307591 * AltState.hoverRect.centerX + halfWidth) {
+               if (1 == button && pointerX >= 311307591 * AltState.hoverRect.x - halfWidth
+                     && pointerX <= 311307591 * AltState.hoverRect.x + halfWidth) {
                   if (guard <= -1615251739) {
                      return;
                   }
@@ -3162,8 +3162,8 @@ public class TileMaskSet {
                   return;
                }
                int halfWidth = -690287671 * ClientPreferences.settingsCache.width / 2;
-               if (button == 1 && pointerX >= 311307591 * ClientPreferences.settingsCache.centerX - halfWidth
-                     && pointerX <= ClientPreferences.settingsCache.centerX * 311307591 + halfWidth && pointerY >= linkY - 15
+               if (button == 1 && pointerX >= 311307591 * ClientPreferences.settingsCache.x - halfWidth
+                     && pointerX <= ClientPreferences.settingsCache.x * 311307591 + halfWidth && pointerY >= linkY - 15
                      && pointerY < linkY) {
                   Browser.openUrl(Widget2.buildWorldUrl("secure", true, (byte) 98)
                         + "m=weblogin/g=oldscape/cant_log_in", true, false, 1933745996);

@@ -132,7 +132,7 @@ public class WorldTable {
 			return null;
 		}
 
-		Bitmap[] frames = ReflectionBridge.buildSpriteFrames(1396928132);
+		Bitmap[] frames = WorldTable.buildAllFrames();
 		return frames;
 	}
 

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The step the login exchange starts from when a login state is entered
+ * (SmoothNoise.setNeedsUpdate).
+ */
+public final class UpdateMode {
+
+	static final UpdateMode standard = new UpdateMode();
+
+	private UpdateMode() {
+	}
+}
