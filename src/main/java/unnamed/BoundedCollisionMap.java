@@ -328,7 +328,7 @@ public class BoundedCollisionMap implements CollisionMap3 {
       return level >= this.baseX * 710146413 && level < this.baseX * 710146413 + 708033615 * this.size?(-479911227 * this.offsetX != x >> 6?false:this.offsetY * -926181235 == y >> 6):false;
    }
 
-   static Object popValueOfType(BaseVarType type, int guard) {
+   static Object popValueOfType(ValueType2 type, int guard) {
       try {
          if(type == null) {
             if(guard <= -848817487) {
@@ -340,7 +340,7 @@ public class BoundedCollisionMap implements CollisionMap3 {
             // Type index 0 pops from the first stack and 1 from the second; any other type,
             // including null, throws. The size is decremented before indexing, so the top element
             // is returned.
-            switch(-1218393909 * type.typeIndex) {
+            switch(-1218393909 * type.id) {
             case 0:
                return ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
             case 1:

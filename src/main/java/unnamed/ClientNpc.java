@@ -512,7 +512,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 										int varpId = operands[pc];
 										BitMasks.varps[varpId] = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 										client.varpChanged(varpId);
-										ArrayDecoder.refreshVarp(varpId, -2105500010);
+										SceneRenderer.applyConfig(varpId, -2105500010);
 										continue;
 									}
 

@@ -500,8 +500,8 @@ public class EntityCache implements Iterable {
 
                         // The absolute position is the widget's own offset plus the offset passed
                         // in by the parent.
-                        int x = -1890357515 * widget.x + offsetX;
-                        int y = offsetY + widget.y * -2025199791;
+                        int x = 779142065 * widget.x + offsetX;
+                        int y = offsetY + widget.y * 1836304183;
                         int clipLeft;
                         int clipTop;
                         int clipRight;

@@ -263,9 +263,9 @@ public class FireEffect {
     }
 
     void initWideBuffers() {
-        this.paletteLow = PaletteGenerator.generate(this.paletteParams[0][0], this.paletteParams[0][1], this.paletteParams[0][2], this.paletteParams[0][3], this.paletteParams[0][4], (short)311);
-        this.paletteMid = PaletteGenerator.generate(this.paletteParams[1][0], this.paletteParams[1][1], this.paletteParams[1][2], this.paletteParams[1][3], this.paletteParams[1][4], (short)311);
-        this.paletteHigh = PaletteGenerator.generate(this.paletteParams[2][0], this.paletteParams[2][1], this.paletteParams[2][2], this.paletteParams[2][3], this.paletteParams[2][4], (short)311);
+        this.paletteLow = buildPalette(this.paletteParams[0][0], this.paletteParams[0][1], this.paletteParams[0][2], this.paletteParams[0][3], this.paletteParams[0][4]);
+        this.paletteMid = buildPalette(this.paletteParams[1][0], this.paletteParams[1][1], this.paletteParams[1][2], this.paletteParams[1][3], this.paletteParams[1][4]);
+        this.paletteHigh = buildPalette(this.paletteParams[2][0], this.paletteParams[2][1], this.paletteParams[2][2], this.paletteParams[2][3], this.paletteParams[2][4]);
         this.pixelBuffer = new int[-1008542363];
         this.scrollOffset = 0;
         this.heatCurrent = new int[32768];
@@ -279,9 +279,9 @@ public class FireEffect {
      * Same allocation order as initFireState.
      */
     void initBuffers() {
-        this.paletteLow = PaletteGenerator.generate(this.paletteParams[0][0], this.paletteParams[0][1], this.paletteParams[0][2], this.paletteParams[0][3], this.paletteParams[0][4], (short)311);
-        this.paletteMid = PaletteGenerator.generate(this.paletteParams[1][0], this.paletteParams[1][1], this.paletteParams[1][2], this.paletteParams[1][3], this.paletteParams[1][4], (short)311);
-        this.paletteHigh = PaletteGenerator.generate(this.paletteParams[2][0], this.paletteParams[2][1], this.paletteParams[2][2], this.paletteParams[2][3], this.paletteParams[2][4], (short)311);
+        this.paletteLow = buildPalette(this.paletteParams[0][0], this.paletteParams[0][1], this.paletteParams[0][2], this.paletteParams[0][3], this.paletteParams[0][4]);
+        this.paletteMid = buildPalette(this.paletteParams[1][0], this.paletteParams[1][1], this.paletteParams[1][2], this.paletteParams[1][3], this.paletteParams[1][4]);
+        this.paletteHigh = buildPalette(this.paletteParams[2][0], this.paletteParams[2][1], this.paletteParams[2][2], this.paletteParams[2][3], this.paletteParams[2][4]);
         this.pixelBuffer = new int[256];
         this.scrollOffset = 0;
         this.heatCurrent = new int[32768];
@@ -399,9 +399,9 @@ public class FireEffect {
         }
 
         try {
-            fire.paletteLow = PaletteGenerator.generate(fire.paletteParams[0][0], fire.paletteParams[0][1], fire.paletteParams[0][2], fire.paletteParams[0][3], fire.paletteParams[0][4], (short)311);
-            fire.paletteMid = PaletteGenerator.generate(fire.paletteParams[1][0], fire.paletteParams[1][1], fire.paletteParams[1][2], fire.paletteParams[1][3], fire.paletteParams[1][4], (short)311);
-            fire.paletteHigh = PaletteGenerator.generate(fire.paletteParams[2][0], fire.paletteParams[2][1], fire.paletteParams[2][2], fire.paletteParams[2][3], fire.paletteParams[2][4], (short)311);
+            fire.paletteLow = buildPalette(fire.paletteParams[0][0], fire.paletteParams[0][1], fire.paletteParams[0][2], fire.paletteParams[0][3], fire.paletteParams[0][4]);
+            fire.paletteMid = buildPalette(fire.paletteParams[1][0], fire.paletteParams[1][1], fire.paletteParams[1][2], fire.paletteParams[1][3], fire.paletteParams[1][4]);
+            fire.paletteHigh = buildPalette(fire.paletteParams[2][0], fire.paletteParams[2][1], fire.paletteParams[2][2], fire.paletteParams[2][3], fire.paletteParams[2][4]);
             // One entry per intensity level 0..255. applyToScreen indexes this array with the raw
             // intensity value.
             fire.pixelBuffer = new int[256];
@@ -1820,9 +1820,9 @@ public class FireEffect {
 
     void initAlternateState(byte unused) {
         try {
-            this.waveTable = PaletteGenerator.generate(this.paletteParams[0][0], this.paletteParams[0][1], this.paletteParams[0][2], this.paletteParams[0][3], this.paletteParams[0][4], (short)311);
-            this.intensityBlurred = PaletteGenerator.generate(this.paletteParams[1][0], this.paletteParams[1][1], this.paletteParams[1][2], this.paletteParams[1][3], this.paletteParams[1][4], (short)311);
-            this.heatNext = PaletteGenerator.generate(this.paletteParams[2][0], this.paletteParams[2][1], this.paletteParams[2][2], this.paletteParams[2][3], this.paletteParams[2][4], (short)311);
+            this.waveTable = buildPalette(this.paletteParams[0][0], this.paletteParams[0][1], this.paletteParams[0][2], this.paletteParams[0][3], this.paletteParams[0][4]);
+            this.intensityBlurred = buildPalette(this.paletteParams[1][0], this.paletteParams[1][1], this.paletteParams[1][2], this.paletteParams[1][3], this.paletteParams[1][4]);
+            this.heatNext = buildPalette(this.paletteParams[2][0], this.paletteParams[2][1], this.paletteParams[2][2], this.paletteParams[2][3], this.paletteParams[2][4]);
             this.waveTable = new int[256];
             this.flickerTimer = 0;
             this.paletteMid = new int[32768];

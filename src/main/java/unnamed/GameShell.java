@@ -13,12 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The applet shell that client extends. init() sets up the static holders, start() runs the game
- * thread, which builds the canvas with its input listeners and then calls the three hooks:
- * setUp() once, doCycle() at the game rate (one cycle per 20 ms, paced by FrameLimiter) and
- * draw(full) once per pass of the loop. Before each cycle the mouse snapshot is taken
- * (Kind.snapshotState); after each cycle the keyboard queue moves on (InputBuffer.resetQueue), so
- * the key events typed during a cycle are the ones the next cycle reads.
+ * The applet shell that client extends. init() fills the applet holders and makes the keyboard
+ * state (client.keyboard); start() runs the game thread, which calls setUp() once, builds the
+ * canvas with the key, mouse, wheel and focus listeners, and then loops: doCycle() at the game
+ * rate (one cycle per 20 ms, paced by FrameLimiter) and draw(full) once per pass, after which the
+ * raster is shown on the canvas. Before each cycle the mouse snapshot is taken (Kind.snapshotState)
+ * and the wheel turns are put in client.mouseWheelRotation; after it the keyboard queue moves on
+ * (InputBuffer.resetQueue), so the keys typed during one cycle are what the next one reads. The
+ * canvas size goes to client.canvasWidth and SwapSongTask.lastSwapCount (the height), the frame
+ * rate to client.fps.
  */
 public abstract class GameShell extends Applet implements Runnable, FocusListener, java.awt.event.KeyListener {
 
@@ -118,7 +121,9 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 	public void run() {
 		try {
 			setUp();
-			FadeOutTask.initKeyTable(-2071049895);
+			if (RequestQueue.vendor != null) {
+				FadeOutTask.initKeyTable(-2071049895);
+			}
 			createCanvas();
 			TextParser timer = new FrameLimiter();
 			long fpsStart = System.currentTimeMillis();

@@ -456,7 +456,7 @@ public class HslColor extends LinkedNode {
 
 				root = BezierMath.rootLayer;
 			} else {
-				root = NetFileRequest.altRoot;
+				root = AltState.current;
 			}
 
 			ScriptObject component = root;

@@ -906,7 +906,7 @@ public class InputSampler implements Runnable {
                                  // Each icon drawn adds 25 pixels to the stack. A player with both
                                  // icons stacks them.
                                  offsetY += 25;
-                                 MenuEntryImpl.drawWidget(ComponentEntry.sprites[player.iconA * -240519287], screenXCopy + client.screenX * -925798497 - 12, screenYCopy + client.screenY * -1107243457 - offsetY);
+                                 MenuEntryImpl.drawWidget(EntryRegistry.kitSprites[player.iconA * -240519287], screenXCopy + client.screenX * -925798497 - 12, screenYCopy + client.screenY * -1107243457 - offsetY);
                               }
                               if (-1 != player.iconB * 754944649) {
                                  offsetY += 25;

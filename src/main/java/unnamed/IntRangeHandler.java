@@ -79,7 +79,7 @@ public class IntRangeHandler {
 					if (opcode >= 2000) {
 						target = CharUtil.pool.find(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (byte) -17);
 					} else {
-						target = primary ? BezierMath.rootLayer : AltState.altLayer;
+						target = primary ? BezierMath.rootLayer : AltState.current;
 					}
 
 					if (null == target.handler) {
@@ -100,7 +100,7 @@ public class IntRangeHandler {
 				if (primary) {
 					target = BezierMath.rootLayer;
 				} else {
-					target = AltState.altLayer;
+					target = AltState.current;
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];

@@ -179,7 +179,7 @@ public class Kind implements ValueReader {
 
                layer = BezierMath.rootLayer;
             } else {
-               layer = AltState.DEFAULT;
+               layer = AltState.current;
             }
 
             target = layer;

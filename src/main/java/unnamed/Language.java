@@ -524,7 +524,7 @@ public class Language implements ValueReader
 					BitPosition.archive = client.mainLoader;
 					ColorSums.sourceArchive = client.mainLoader;
 					ScriptRunner2.ticks = ColorSums.sourceArchive.getEntryCount(16, (byte) -12) * -1453196833;
-					CharUtil.pool = new DefinitionLoader(AnimatedSequence.sharedPool, LoadTask.sharedPool, OptionData.sprites, NetworkSender.textureArchive, GroupCache.sharedPool);
+					CharUtil.pool = new GroupCache(AnimatedSequence.sharedPool, LoadTask.sharedPool, OptionData.sprites, NetworkSender.textureArchive, GroupCache.sharedPool);
 					ObjectOrderComparator.setSource(client.mainLoader, -1319646134);
 					EventKind.setHandler(client.mainLoader, -396239743);
 					HttpResponseHolder.loader = client.mainLoader;
@@ -598,13 +598,13 @@ public class Language implements ValueReader
 					// is counted only on the next call, so completion needs at least one more pass
 					// after the last load.
 					int loaded = 0;
-					if (Session.sessionHandle == null)
+					if (SessionUtil.sessionHandle == null)
 					{
 						if (progressCheck >= 1730263863)
 						{
 							return;
 						}
-						Session.sessionHandle = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.head * -182201495, 0, 331286883);
+						SessionUtil.sessionHandle = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.head * -182201495, 0, 331286883);
 					}
 					else
 					{
@@ -683,13 +683,13 @@ public class Language implements ValueReader
 					{
 						++loaded;
 					}
-					if (null == TextureMode.frameSprites)
+					if (null == TextureMode.buffers)
 					{
 						if (progressCheck >= 1730263863)
 						{
 							throw new IllegalStateException();
 						}
-						TextureMode.frameSprites = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.legs * 1194135079, 0, -1041865634);
+						TextureMode.buffers = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.legs * 1194135079, 0, -1041865634);
 					}
 					else
 					{

@@ -197,7 +197,7 @@ public class LoadTask implements Callable {
 				if (tag != 241) throw new IllegalStateException();
 				op -= 1000;
 				widget = CharUtil.pool.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], (byte) 14);
-			} else widget = useRoot ? BezierMath.rootLayer : AltState.activeWidget;
+			} else widget = useRoot ? BezierMath.rootLayer : AltState.current;
 
 			// The flag is cleared before dispatch, so an op that ends up unhandled (returns 2) has
 			// still cleared it.

@@ -471,8 +471,8 @@ public class NodeGroup
 		{
 			SessionUtil.sessionHandle = null;
 			TextSetting.cache = null;
-			FlagSet.pool = null;
-			ComponentEntry.sprites = null;
+			ItemDefinition2.cache = null;
+			EntryRegistry.kitSprites = null;
 			TextureMode.buffers = null;
 			PlayerLook.cachedKits = null;
 			ItemComparator.sortBuffers = null;

@@ -9,6 +9,8 @@ public class ParallelArrays {
    int[] keys;
    short[] values;
    public static client client;
+   /** The client applet, as the other classes read it; client.setUp sets it. */
+   public static client clientRef;
 
 
    public int[] getKeys(int dummy) {

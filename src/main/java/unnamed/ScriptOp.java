@@ -31,7 +31,7 @@ public class ScriptOp extends LinkNode2 {
 
 				target = BezierMath.rootLayer;
 			} else {
-				target = AltState.fallbackScript;
+				target = AltState.current;
 			}
 
 			// Handled opcodes return 1 and need guard above 796959955. Any other opcode returns 2

@@ -28,7 +28,7 @@ public class ScriptOpcodes {
     /**
      * Handles opcodes 1700, 1701, 1702 and 1707 to 1709. Returns 1 when an opcode is handled and 2
      * when it is not, so the caller can try other handlers. useRoot picks BezierMath.rootLayer,
-     * otherwise ArraySorter.defaultState. A guard at or below -1577560473 throws.
+     * otherwise AltState.current. A guard at or below -1577560473 throws.
      */
     static int executeCommand(int opcode, ClientScript wrapper, boolean useRoot, int guard) {
         try {
@@ -40,7 +40,7 @@ public class ScriptOpcodes {
 
                 target = BezierMath.rootLayer;
             } else {
-                target = ArraySorter.defaultState;
+                target = AltState.current;
             }
 
             if (1700 == opcode) {

@@ -146,7 +146,7 @@ public class ScriptRunner {
      * Closes the group tied to clock. It unlinks the clock node, optionally unloads the group,
      * drops every node of that group, and then refreshes the root group.
      */
-    static final void clearPlayerState(Clock clock,
+    static final void clearPlayerState(WidgetData clock,
                                        boolean unload,
                                        int guard) {
         client.notifyClosing(clock, unload);
@@ -184,8 +184,7 @@ public class ScriptRunner {
             // -1 means no root group is set. Otherwise the root group is refreshed after its nodes
             // are gone.
             if (-1 != client.rootInterfaceId * 2020975375) {
-                Console.updateSlot(2020975375 * client.rootInterfaceId,
-                        1, (byte) 2);
+                RegionMath.updateSlot(2020975375 * client.rootInterfaceId, 1);
             }
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex,
@@ -356,10 +355,10 @@ public class ScriptRunner {
                         if (guard == 224) throw new IllegalStateException();
                         int type
                                 = iterableColumns[column2];
-                        ValueType valueType
+                        ValueType2 valueType
                                 = LightSums.typeOf
                                 (type, 1723014399);
-                        if (ValueType.STRING
+                        if (ValueType2.STRING
                                 == valueType) {
                             if (guard == 224)
                                 throw new IllegalStateException();
@@ -398,11 +397,11 @@ public class ScriptRunner {
                             int valueIndex
                                     = (column * iterableColumns.length
                                     + column2);
-                            ValueType valueType
+                            ValueType2 valueType
                                     = LightSums.typeOf
                                     (iterableColumns[column2],
                                             1510096322);
-                            if (ValueType.STRING
+                            if (ValueType2.STRING
                                     == valueType)
                                 ScriptStack.stringStack
                                         [(ScriptStack.stringStackSize
@@ -651,7 +650,7 @@ public class ScriptRunner {
                 // Reads two ints from the lowered stack position and the slot after it.
                 ScriptStack.intStackSize -= 484024390;
                 ArchiveRef.apply
-                        (ConfigKeys.activeTarget,
+                        (BezierMath.activeCamera,
                                 ScriptStack.intStack[ScriptStack.intStackSize
                                         * -1820696693],
                                 ScriptStack.intStack[1 + ScriptStack.intStackSize
@@ -762,9 +761,9 @@ public class ScriptRunner {
                 if (comparison) {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
-                    layer = ConfigKeys.rootLayer;
+                    layer = BezierMath.rootLayer;
                 } else
-                    layer = ArraySorter.defaultLayer;
+                    layer = AltState.current;
                 ScriptObject subtree = layer;
                 ViewportState.position(subtree, panelId, childId, 588649247);
                 return 1;
@@ -1102,10 +1101,10 @@ public class ScriptRunner {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
                     layerId
-                            = ConfigKeys.rootLayer.id * -1224523095;
+                            = BezierMath.rootLayer.id * -1224523095;
                 } else
                     layerId
-                            = (ArraySorter.defaultLayer
+                            = (AltState.current
                             .id * -1224523095);
                 client.keyFocusWidgetId = 844713707 * layerId;
                 return 1;

@@ -128,7 +128,7 @@ public class SocialManager {
             if (name == null) {
                 return false;
             }
-            if (name.equals(ConfigKeys.localPlayer.displayName)) {
+            if (name.equals(BezierMath.activeCamera.displayName)) {
                 if (guard <= -1970874015) {
                     throw new IllegalStateException();
                 }
@@ -226,7 +226,7 @@ public class SocialManager {
             }
             // The comparison runs from the local player's name, so a name equal to the player's
             // own is refused before any list lookup.
-            if (ConfigKeys.localPlayer.displayName.equals(name)) {
+            if (BezierMath.activeCamera.displayName.equals(name)) {
                 if (guard != -1135183247) {
                     throw new IllegalStateException();
                 }
@@ -433,7 +433,7 @@ public class SocialManager {
             IgnoreLimitNotice.initStatics((byte) -72);
             return;
         }
-        if (ConfigKeys.localPlayer.displayName.equals(name)) {
+        if (BezierMath.activeCamera.displayName.equals(name)) {
             SelfIgnoreNotice.show(-2082127430);
             return;
         }
@@ -465,7 +465,7 @@ public class SocialManager {
         if (name == null) {
             return false;
         }
-        if (name.equals(ConfigKeys.localPlayer.displayName)) {
+        if (name.equals(BezierMath.activeCamera.displayName)) {
             return true;
         }
         if (friendList.isFriendOnlineChecked(name, send, 413352991)) {
@@ -592,7 +592,7 @@ public class SocialManager {
                 FrameHolder.showLimitNotice(761848290);
                 return;
             }
-            if (ConfigKeys.localPlayer.displayName.equals(name)) {
+            if (BezierMath.activeCamera.displayName.equals(name)) {
                 if (guard >= 0) {
                     throw new IllegalStateException();
                 }

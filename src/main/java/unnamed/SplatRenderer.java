@@ -28,7 +28,7 @@ public class SplatRenderer {
 		pointX = new int[2048];
 		pointY = new int[2048];
 		pointCount = 0;
-		Config.init((byte) -16);
+		buildPalette();
 	}
 
 	public final void rewindPoints() {

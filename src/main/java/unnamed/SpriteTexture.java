@@ -121,7 +121,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
 
       for(int frame = 0; frame < this.spriteIds.length; ++frame) {
          CacheLoader2 snapshot;
-         if(!Tables.fetchInto(archive, this.spriteIds[frame], 1357021198)) {
+         if(!WorldTable.prefetchArchive(archive, this.spriteIds[frame])) {
             snapshot = null;
          } else {
             CacheLoader2 sprite = new CacheLoader2();
@@ -230,7 +230,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
 
       for(int frame = 0; frame < this.spriteIds.length; ++frame) {
          CacheLoader2 snapshot;
-         if(!Tables.fetchInto(archive, this.spriteIds[frame], 1357021198)) {
+         if(!WorldTable.prefetchArchive(archive, this.spriteIds[frame])) {
             snapshot = null;
          } else {
             CacheLoader2 sprite = new CacheLoader2();
@@ -393,7 +393,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
 
       for(int frame = 0; frame < this.spriteIds.length; ++frame) {
          CacheLoader2 snapshot;
-         if(!Tables.fetchInto(archive, this.spriteIds[frame], 1357021198)) {
+         if(!WorldTable.prefetchArchive(archive, this.spriteIds[frame])) {
             snapshot = null;
          } else {
             CacheLoader2 sprite = new CacheLoader2();

@@ -121,8 +121,8 @@ public class SwapSongTask extends Task {
                      return;
                   }
 
-                  client.rootXs[client.rootCount * -1535921885] = -1890357515 * entity.x + offsetX;
-                  client.rootYs[-1535921885 * client.rootCount] = offsetY + -2025199791 * entity.y;
+                  client.rootXs[client.rootCount * -1535921885] = 779142065 * entity.x + offsetX;
+                  client.rootYs[-1535921885 * client.rootCount] = offsetY + 1836304183 * entity.y;
                   client.rootWidths[-1535921885 * client.rootCount] = 779142065 * entity.width;
                   client.rootHeights[-1535921885 * client.rootCount] = 1836304183 * entity.height;
                   slot = (client.rootCount -= 1453848949) * -1535921885 - 1;
@@ -152,8 +152,8 @@ public class SwapSongTask extends Task {
                   ItemComparator.applyRotationState(entity, -1391161322);
                }
 
-               int drawX = -1890357515 * entity.x + offsetX;
-               int drawY = offsetY + entity.y * -2025199791;
+               int drawX = 779142065 * entity.x + offsetX;
+               int drawY = offsetY + entity.y * 1836304183;
                // alpha counts transparency. A value of 0 takes the opaque draw calls; anything
                // else is passed on as 256 - (alpha & 255), so alpha 64 draws at 192.
                int alpha = entity.transparency * 1012022625;

@@ -191,7 +191,7 @@ public class TimedState {
                 if (guard >= 22) {
                     throw new IllegalStateException();
                 }
-                entry = new ListLookup(RestRequest.bufferPool, PlayerList.getChunkX(key, -2000955941), ListLookup.getChunkY(key, 1118171489));
+                entry = new ListLookup(RestRequest.bufferPool, PlayerList.getChunkX(key, -2000955941), ListLookup.columnOf(key, 1118171489));
                 client.listCache.put(entry, key);
             }
             return entry;

@@ -25,6 +25,12 @@ public class ValueType2 implements ValueReader {
 		STRING = new ValueType2(1, 2, String.class, new StringSerializer());
 	}
 
+	/** Script value types that are held as one of the base types above. */
+	public static final ValueType2 UTF8 = STRING;
+	public static final ValueType2 DEGREES = INTEGER;
+	public static final ValueType2 MAPAREA = INTEGER;
+	public static final ValueType2 BOOLEAN = INTEGER;
+
 	// Takes the 12 bits above bit 50; all bits set means no id
 	public static int extractId(long packed) {
 		try {

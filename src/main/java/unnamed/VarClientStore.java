@@ -85,14 +85,14 @@ public class VarClientStore {
 
    RandomAccessStore openSaveFile(boolean write, int check) {
       try {
-         return EntryComparator.openPreferences(saveKey, ArrayDecoder.storage.root, write, (byte)-98);
+         return EntryComparator.openPreferences(saveKey, SceneRenderer.gameConfig.storageName, write, (byte)-98);
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "eo.ac(" + ')');
       }
    }
 
    RandomAccessStore openSaveStream(boolean write) {
-      return EntryComparator.openPreferences(saveKey, ArrayDecoder.storage.root, write, (byte)-30);
+      return EntryComparator.openPreferences(saveKey, SceneRenderer.gameConfig.storageName, write, (byte)-30);
    }
 
    void load(short check) {
@@ -525,7 +525,7 @@ public class VarClientStore {
    }
 
    RandomAccessStore openLoadStream(boolean write) {
-      return EntryComparator.openPreferences(saveKey, ArrayDecoder.storage.root, write, (byte)-48);
+      return EntryComparator.openPreferences(saveKey, SceneRenderer.gameConfig.storageName, write, (byte)-48);
    }
 
    void writeAll() {

@@ -74,7 +74,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 			} else if (flag) {
 				widget = BezierMath.rootLayer;
 			} else {
-				widget = AltState.defaultTarget;
+				widget = AltState.current;
 			}
 			if (1300 == op) {
 				if (priority >= -1137292659) {
