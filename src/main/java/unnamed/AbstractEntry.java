@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Base for entries; adds only an entryIndex field to LinkNode2.
+ * Base of the sounds; adds only the mixing work charged to the sound in one SoundMixer pass.
  */
 abstract public class AbstractEntry extends LinkNode2 {
 
-	int entryIndex;
+	int position;
 
 	AbstractEntry() {
 	}

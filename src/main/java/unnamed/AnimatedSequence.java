@@ -33,8 +33,8 @@ public class AnimatedSequence extends WorldMapElement {
 	void loadSequence(int guard) {
 		try {
 			this.sequenceLength = ObjectLoader.loadItem(-739608175 * this.sequenceId, 2031001838).getDefinition((byte) 102).length * -211361985;
-			this.sequence = WorldMapRegionRenderer.createLabelFor(this.provider, ComponentCanvas.lookupHt(sequenceLength * -166072865, -2064006020), -1792563199);
-			Bitmap bitmap = ComponentCanvas.lookupHt(this.getIconIndex((short) -23726), -966009791).resolveBitmap(false, 1172723622);
+			this.sequence = WorldMapRegionRenderer.getLabelById(this.provider, MapElementDefinition.getInstance(sequenceLength * -166072865), -1792563199);
+			Bitmap bitmap = MapElementDefinition.getInstance(this.getIconIndex((short) -23726)).getIcon(false, 1172723622);
 			// Without a bitmap both frame fields are zeroed, so the getters return 0 rather than
 			// values left from an earlier load.
 			if (null != bitmap) {
@@ -129,8 +129,8 @@ public class AnimatedSequence extends WorldMapElement {
 
 	void reloadSequence() {
 		this.sequenceLength = -211361985 * ObjectLoader.loadItem(-739608175 * this.sequenceId, 2129542797).getDefinition((byte) 118).length;
-		this.sequence = WorldMapRegionRenderer.createLabelFor(this.provider, ComponentCanvas.lookupHt(sequenceLength * -78814649, -399586928), -1543010435);
-		Bitmap bitmap = ComponentCanvas.lookupHt(getIconIndex((short) -20120), -18349244).resolveBitmap(false, -498756827);
+		this.sequence = WorldMapRegionRenderer.getLabelById(this.provider, MapElementDefinition.getInstance(sequenceLength * -78814649), -1543010435);
+		Bitmap bitmap = MapElementDefinition.getInstance(getIconIndex((short) -20120)).getIcon(false, -498756827);
 		if (null != bitmap) {
 			this.frameCount = 1082194535 * bitmap.width;
 			this.frameIndex = -1751222378 * bitmap.height;

@@ -103,7 +103,7 @@ public class BitReader {
 		try {
 			// The connection is closed before any local state is cleared.
 			client.connection.close(1746406157);
-			TextMarkup.resetClientState(-1626758703);
+			TextMarkup.resetAllCaches(-1626758703);
 			client.sceneState.clearScene(879094366);
 			client.renderState.clearRender(-485384564);
 			client.socialState.clearSocial(473695517);

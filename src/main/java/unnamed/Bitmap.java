@@ -38,6 +38,25 @@ public class Bitmap extends Graphics2 implements SpritePixels {
 		Graphics2.setTarget(pixels, width, height, null);
 	}
 
+	/**
+	 * Grows the image to the whole canvas, so width and height become the canvas size and both
+	 * offsets 0. The added pixels are transparent.
+	 */
+	public void finish() {
+		if (width == canvasWidth && height == canvasHeight) {
+			return;
+		}
+		int[] expanded = new int[canvasWidth * canvasHeight];
+		for (int row = 0; row < height; row++) {
+			System.arraycopy(pixels, row * width, expanded, (row + offsetY) * canvasWidth + offsetX, width);
+		}
+		pixels = expanded;
+		width = canvasWidth;
+		height = canvasHeight;
+		offsetX = 0;
+		offsetY = 0;
+	}
+
 	public Bitmap copy() {
 		Bitmap copy = new Bitmap(width, height);
 		copy.canvasWidth = canvasWidth;

@@ -10,7 +10,7 @@ import java.util.BitSet;
 public class BitmapGroup extends LinkNode2 {
 
 	int baseLevel;
-	BitmapEntry[] entries = new BitmapEntry[128];
+	ObjectRecord[] entries = new ObjectRecord[128];
 	short[] packedKeys = new short[128];
 	byte[] positions = new byte[128];
 	byte[] levels = new byte[128];
@@ -62,7 +62,7 @@ public class BitmapGroup extends LinkNode2 {
 		try {
 			boolean ok = true;
 			int prevKey = 0;
-			BitmapEntry entry = new BitmapEntry();
+			ObjectRecord entry = new ObjectRecord();
 			int idx = set.nextSetBit(0);
 			while (idx != -1) {
 				if (salt == 937808638) {
@@ -97,8 +97,8 @@ public class BitmapGroup extends LinkNode2 {
 								// sprite, and key 6 gives id 1 from cached meta.
 								entryId = (key - 1) >> 2;
 								if (((key - 1) & 1) == 0) {
-									Sprite sprite = cache.getSpriteWithFlag(entryId, -2138216227);
-									entry = new BitmapEntry(sprite);
+									CacheEntry sprite = cache.getSpriteWithFlag(entryId, -2138216227);
+									entry = new ObjectRecord(sprite);
 								} else {
 									entry = ArchiveCache.getCachedMeta(cache, entryId, 32327301);
 								}
@@ -221,12 +221,12 @@ public class BitmapGroup extends LinkNode2 {
 			ClientStateHelper cs = clientStates[i] = new ClientStateHelper();
 			int l = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (l > 0) {
-				cs.altBuffer = new byte[2 * l];
+				cs.attackCurve = new byte[2 * l];
 			}
 			l = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if (l > 0) {
-				cs.buffer = new byte[l * 2 + 2];
-				cs.buffer[1] = 64;
+				cs.releaseCurve = new byte[l * 2 + 2];
+				cs.releaseCurve[1] = 64;
 			}
 		}
 		int rml = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
@@ -354,15 +354,15 @@ public class BitmapGroup extends LinkNode2 {
 		// positions follow later, in the stream's order.
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
-			if (cs.altBuffer != null) {
-				for (int k = 1; k < cs.altBuffer.length; k += 2) {
-					cs.altBuffer[k] = ByteBuffer2.readByteKhStatic(buffer, 1003301757);
+			if (cs.attackCurve != null) {
+				for (int k = 1; k < cs.attackCurve.length; k += 2) {
+					cs.attackCurve[k] = ByteBuffer2.readByteKhStatic(buffer, 1003301757);
 				}
 			}
-			if (null != cs.buffer) {
+			if (null != cs.releaseCurve) {
 				// Starts after the fixed 64, and the last pair's value is left at 0.
-				for (int k = 3; k < cs.buffer.length - 2; k += 2) {
-					cs.buffer[k] = ByteBuffer2.readByteKhStatic(buffer, 2040016280);
+				for (int k = 3; k < cs.releaseCurve.length - 2; k += 2) {
+					cs.releaseCurve[k] = ByteBuffer2.readByteKhStatic(buffer, 2040016280);
 				}
 			}
 		}
@@ -378,23 +378,23 @@ public class BitmapGroup extends LinkNode2 {
 		}
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
-			if (null != cs.buffer) {
+			if (null != cs.releaseCurve) {
 				int prev = 0;
-				for (int k = 2; k < cs.buffer.length; k += 2) {
+				for (int k = 2; k < cs.releaseCurve.length; k += 2) {
 					// Positions are cumulative plus one, so they strictly increase. For example,
 					// deltas 0,2 give 1,4.
 					prev = 1 + prev + ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
-					cs.buffer[k] = (byte) prev;
+					cs.releaseCurve[k] = (byte) prev;
 				}
 			}
 		}
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
-			if (null != cs.altBuffer) {
+			if (null != cs.attackCurve) {
 				int prev = 0;
-				for (int k = 2; k < cs.altBuffer.length; k += 2) {
+				for (int k = 2; k < cs.attackCurve.length; k += 2) {
 					prev = 1 + prev + ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
-					cs.altBuffer[k] = (byte) prev;
+					cs.attackCurve[k] = (byte) prev;
 				}
 			}
 		}
@@ -493,34 +493,34 @@ public class BitmapGroup extends LinkNode2 {
 		for (int i = 0; i < pc; i++) {
 			// Per-state fields are read in separate passes. Later reads depend on earlier fields,
 			// so the pass order must stay.
-			clientStates[i].bitPos = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 598977521;
+			clientStates[i].decayRate = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 598977521;
 		}
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
-			if (null != cs.altBuffer) {
-				cs.bitLength = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1286091117;
+			if (null != cs.attackCurve) {
+				cs.attackSpeed = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1286091117;
 			}
-			if (null != cs.buffer) {
-				cs.capacity = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -377542263;
+			if (null != cs.releaseCurve) {
+				cs.releaseSpeed = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -377542263;
 			}
 			// The cursor byte is present only for states whose bitPos tests positive.
-			if (1534321937 * cs.bitPos > 0) {
-				cs.cursor = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1096448459;
+			if (1534321937 * cs.decayRate > 0) {
+				cs.decaySpeed = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1096448459;
 			}
 		}
 		for (int i = 0; i < pc; i++) {
-			clientStates[i].flags = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -433712265;
+			clientStates[i].vibratoRate = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -433712265;
 		}
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
-			if (cs.flags * -1783187897 > 0) {
-				cs.mark = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 179864449;
+			if (cs.vibratoRate * -1783187897 > 0) {
+				cs.vibratoDepth = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 179864449;
 			}
 		}
 		for (int i = 0; i < pc; i++) {
 			ClientStateHelper cs = clientStates[i];
-			if (cs.mark * -973882239 > 0) {
-				cs.bitOffset = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1067856681;
+			if (cs.vibratoDepth * -973882239 > 0) {
+				cs.vibratoDelay = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1067856681;
 			}
 		}
 	}
@@ -531,7 +531,7 @@ public class BitmapGroup extends LinkNode2 {
 	boolean loadEntriesFast(ArchiveCache cache, BitSet set) {
 		boolean ok = true;
 		int prevKey = 0;
-		BitmapEntry entry = new BitmapEntry();
+		ObjectRecord entry = new ObjectRecord();
 		int idx = set.nextSetBit(0);
 		while (idx != -1) {
 			int end = set.nextClearBit(idx);
@@ -544,8 +544,8 @@ public class BitmapGroup extends LinkNode2 {
 							prevKey = key;
 							entryId = (key - 1) >> 2;
 							if (((key - 1) & 1) == 0) {
-								Sprite sprite = cache.getSpriteWithFlag(entryId, -798147033);
-								entry = new BitmapEntry(sprite);
+								CacheEntry sprite = cache.getSpriteWithFlag(entryId, -798147033);
+								entry = new ObjectRecord(sprite);
 							} else {
 								entry = ArchiveCache.getCachedMeta(cache, entryId, -343125548);
 							}
@@ -573,7 +573,7 @@ public class BitmapGroup extends LinkNode2 {
 	boolean loadEntriesStrict(ArchiveCache cache, BitSet set) {
 		boolean ok = true;
 		int prevKey = 0;
-		BitmapEntry entry = new BitmapEntry();
+		ObjectRecord entry = new ObjectRecord();
 		int idx = set.nextSetBit(0);
 		while (idx != -1) {
 			int end = set.nextClearBit(idx);
@@ -586,8 +586,8 @@ public class BitmapGroup extends LinkNode2 {
 							prevKey = key;
 							entryId = (key - 1) >> 2;
 							if (((key - 1) & 1) == 0) {
-								Sprite sprite = cache.getSpriteWithFlag(entryId, -2099726702);
-								entry = new BitmapEntry(sprite);
+								CacheEntry sprite = cache.getSpriteWithFlag(entryId, -2099726702);
+								entry = new ObjectRecord(sprite);
 							} else {
 								entry = ArchiveCache.getCachedMeta(cache, entryId, 1460789216);
 							}

@@ -109,7 +109,7 @@ public class BoundedCollisionMap implements CollisionMap3 {
    }
 
    @Override
-   public CollisionMapPoint createPoint(int x, int y, int guard) {
+   public Tile3 createPoint(int x, int y, int guard) {
       try {
          // Membership is tested against the origin chunk, not the level range. The returned point
          // always lies on the first level, baseX.
@@ -122,7 +122,7 @@ public class BoundedCollisionMap implements CollisionMap3 {
          } else {
             int pointX = this.offsetX * -649547456 - this.originX * -887903168 + x;
             int pointY = y + (this.offsetY * 853943104 - this.originY * 1596525376);
-            return new CollisionMapPoint(710146413 * this.baseX, pointX, pointY);
+            return new Tile3(710146413 * this.baseX, pointX, pointY);
          }
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "lc.ah(" + ')');
@@ -283,13 +283,13 @@ public class BoundedCollisionMap implements CollisionMap3 {
    }
 
    @Override
-   public CollisionMapPoint getPoint(int x, int y) {
+   public Tile3 getPoint(int x, int y) {
       if(!this.containsTile(x, y, -2028400199)) {
          return null;
       } else {
          int pointX = this.offsetX * -649547456 - this.originX * -887903168 + x;
          int pointY = y + (this.offsetY * 853943104 - this.originY * 1596525376);
-         return new CollisionMapPoint(710146413 * this.baseX, pointX, pointY);
+         return new Tile3(710146413 * this.baseX, pointX, pointY);
       }
    }
 

@@ -10,7 +10,7 @@ public final class CharSequenceBytes {
    static final int FIELD_D = 2;
 
    /**
-    * True only when both ConfigKeys.lastTag and FlagSetting.labelB are non-null and contain
+    * True only when both BezierMath.lastTag and FlagSetting.labelB are non-null and contain
     * something besides whitespace.
     */
    public static boolean hasLabels(client gameClient) {
@@ -18,7 +18,7 @@ public final class CharSequenceBytes {
          ((Client) gameClient).getWorldMap();
       }
 
-      return ConfigKeys.lastTag == null ? false : (ConfigKeys.lastTag.trim().isEmpty() ? false : FlagSetting.labelB != null && !FlagSetting.labelB.trim().isEmpty());
+      return BezierMath.lastTag == null ? false : (BezierMath.lastTag.trim().isEmpty() ? false : FlagSetting.labelB != null && !FlagSetting.labelB.trim().isEmpty());
    }
 
    /**

@@ -71,7 +71,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 					names[i] = ((ClanMember) members.get(i)).username.readCString((byte) 8);
 					sortedIndices[i] = i;
 				}
-				ArraySorter.sortWithIndices(names, sortedIndices, (byte) 47);
+				SortHelper.sortStringIntPairs(names, sortedIndices);
 			}
 			return sortedIndices;
 		} catch (RuntimeException e) {
@@ -256,7 +256,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				names[i] = ((ClanMember) members.get(i)).username.readCString((byte) 8);
 				sortedIndices[i] = i;
 			}
-			ArraySorter.sortWithIndices(names, sortedIndices, (byte) 59);
+			SortHelper.sortStringIntPairs(names, sortedIndices);
 		}
 		return sortedIndices;
 	}
@@ -269,7 +269,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				names[i] = ((ClanMember) members.get(i)).username.readCString((byte) 8);
 				sortedIndices[i] = i;
 			}
-			ArraySorter.sortWithIndices(names, sortedIndices, (byte) 16);
+			SortHelper.sortStringIntPairs(names, sortedIndices);
 		}
 		return sortedIndices;
 	}

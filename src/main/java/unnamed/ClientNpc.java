@@ -142,7 +142,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 * Directions 0 to 7 map to tile offsets (x, y): 0 (-1,+1), 1 (0,+1), 2 (+1,+1), 3 (-1,0), 4
 	 * (+1,0), 5 (-1,-1), 6 (0,-1), 7 (+1,-1). Any other value queues a step onto the current tile.
 	 */
-	final void stepMovementChecked(int direction, FloatArrayUtil moveType, int guard) {
+	final void stepMovementChecked(int direction, ResampleMode moveType, int guard) {
 		try {
 			int x = this.pathX[0];
 			int y = this.pathY[0];
@@ -216,17 +216,17 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 			// An action animation whose sequence has replay mode 1 is cancelled as soon as the
 			// actor steps.
-			if (this.animation * 527657827 != -1) {
+			if (this.sequence * 527657827 != -1) {
 				if (guard != 1731449205) {
 					throw new IllegalStateException();
 				}
 
-				if (MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285).replayMode * -824887351 == 1) {
+				if (MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * -824887351 == 1) {
 					if (guard != 1731449205) {
 						return;
 					}
 
-					this.animation = -406416971;
+					this.sequence = -406416971;
 					int hideRequested = -1;
 					ActorEntity actor = this;
 					// For ids 8615 to 8622 the animation is still cleared, but no animation change
@@ -251,8 +251,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 					// While events are deferred, bit 2 is set on the actor so the change can be
 					// reported later. Otherwise AnimationChanged is posted at once.
-					if (ActorEntity.eventsDeferred) {
-						actor.pendingEventFlags |= 2;
+					if (ActorEntity.deferEvents) {
+						actor.pendingEvents |= 2;
 					} else {
 						AnimationChanged changed = new AnimationChanged();
 						changed.setActor(actor);
@@ -1145,8 +1145,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 * plain frames.
 	 */
 	@Override
-	protected final IntRangeHandlerModel getAnimatedModel(int dummy) {
-		if (client.interpolationFilter != null && client.interpolationFilter.test(this.animation * 527657827 == -1 ? this.poseAnimation * -215228143 : this.animation * 527657827)) {
+	protected final ModelData getAnimatedModel(int dummy) {
+		if (client.interpolationFilter != null && client.interpolationFilter.test(this.sequence * 527657827 == -1 ? this.movementSequence * -215228143 : this.sequence * 527657827)) {
 			int animationFrame = this.getAnimationFrame();
 			int poseAnimationFrame = this.getPoseAnimationFrame();
 
@@ -1157,7 +1157,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 				// 0xc0000000 so they can be told apart.
 				this.setAnimationFrame(0x80000000 | Math.max(this.animationFrameCycle() - 1, 0) << 16 | animationFrame);
 				this.setPoseAnimationFrame(0xc0000000 | Math.max(this.poseAnimationFrameCycle() - 1, 0) << 16 | poseAnimationFrame);
-				for (PathEntry spotAnim : (Iterable<PathEntry>) this.spotAnimations()) {
+				for (SpotAnimInfo spotAnim : (Iterable<SpotAnimInfo>) this.spotAnimations()) {
 					int frame = spotAnim.getFrame();
 					if (frame != -1) {
 						// Spot animations with frame -1 are left untouched both here and on
@@ -1172,7 +1172,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 				// throws.
 				this.setAnimationFrame(animationFrame);
 				this.setPoseAnimationFrame(poseAnimationFrame);
-				for (PathEntry spotAnim : (Iterable<PathEntry>) this.spotAnimations()) {
+				for (SpotAnimInfo spotAnim : (Iterable<SpotAnimInfo>) this.spotAnimations()) {
 					int frame = spotAnim.getFrame();
 					if (frame != -1) {
 						// Restoring keeps only the low 16 bits, which equals the saved frame only
@@ -1295,7 +1295,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		}
 	}
 
-	public static void stepMovementStatic(ClientNpc npc, int direction, FloatArrayUtil moveType) {
+	public static void stepMovementStatic(ClientNpc npc, int direction, ResampleMode moveType) {
 		int x;
 		int y;
 		x = npc.pathX[0];
@@ -1336,9 +1336,9 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			--y;
 		}
 
-		if (npc.animation * -1939513484 != -1) {
-			if (MapRegion.getCachedDefinition(npc.animation * 2037671217, 1899577285).replayMode * -476504173 == 1) {
-				npc.animation = -406416971;
+		if (npc.sequence * -1939513484 != -1) {
+			if (MapRegion.getCachedDefinition(npc.sequence * 2037671217, 1899577285).replayMode * -476504173 == 1) {
+				npc.sequence = -406416971;
 			}
 		}
 
@@ -1381,15 +1381,15 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	}
 
 	final void walkTo(int x, int y, boolean teleport) {
-		if (-1 != 527657827 * this.animation && MapRegion.getCachedDefinition(this.animation * -411292718, 1899577285).replayMode * -824887351 == 1) {
-			this.animation = -749010223;
+		if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * -411292718, 1899577285).replayMode * -824887351 == 1) {
+			this.sequence = -749010223;
 		}
 
 		if (!teleport) {
 			int dx = x - this.pathX[0];
 			int dy = y - this.pathY[0];
 			if (dx >= -1780051210 && dx <= 8 && dy >= -8 && dy <= 8) {
-				this.queueStep(x, y, FloatArrayUtil.defaultStep, (byte) 27);
+				this.queueStep(x, y, ResampleMode.ONE, (byte) 27);
 				return;
 			}
 		}
@@ -1401,33 +1401,33 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 * Same build rules as createRenderable.
 	 */
 	@Override
-	protected final IntRangeHandlerModel buildModelA() {
+	protected final ModelData buildModelA() {
 		if (null == this.composition) {
 			return null;
 		} else {
-			IntRangeHandlerSequence animationSequence = 118726420 * this.animation != -1 && 0 == 416820659 * this.animationDelay ? MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285) : null;
-			IntRangeHandlerSequence poseSequence = -215228143 * this.poseAnimation != -1 && (368258161 * this.idlePoseAnimation != 343590635 * this.poseAnimation || null == animationSequence) ? MapRegion.getCachedDefinition(1509334685 * this.poseAnimation, 1899577285) : null;
+			FrameSequence animationSequence = 118726420 * this.sequence != -1 && 0 == 416820659 * this.sequenceDelay ? MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285) : null;
+			FrameSequence poseSequence = -215228143 * this.movementSequence != -1 && (368258161 * this.idleSequence != 343590635 * this.movementSequence || null == animationSequence) ? MapRegion.getCachedDefinition(1509334685 * this.movementSequence, 1899577285) : null;
 			Object o = null;
-			IntRangeHandlerModel model;
+			ModelData model;
 			if (this.modelOverrides != null && this.modelOverrides.useLocalPlayer) {
-				model = BufferCache.localPlayer.appearance.buildAnimatedModel(animationSequence, 1054664907 * this.animationFrameIndex, poseSequence, -421208937 * this.poseFrameIndex, (byte) 25);
+				model = BezierMath.activeCamera.appearance.getModelWithOverlays(animationSequence, 1054664907 * this.sequenceFrame, poseSequence, -421208937 * this.movementFrame, (byte) 25);
 			} else {
-				model = this.composition.buildModel(animationSequence, this.animationFrameIndex * -636792693, poseSequence, -421208937 * this.poseFrameIndex, this.modelOverrides, (byte) 1);
+				model = this.composition.buildModel(animationSequence, this.sequenceFrame * -636792693, poseSequence, -421208937 * this.movementFrame, this.modelOverrides, (byte) 1);
 			}
 
 			if (model == null) {
 				return null;
 			} else {
 				model.computeBounds();
-				this.logicalHeight = model.height * 1192592773;
+				this.logicalHeight = model.modelHeight * 1192592773;
 				int tintSeed = model.tintSeed;
-				IntRangeHandlerModel decorated = ActorEntity.decorateModel(this, model, (byte) 24);
+				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) 24);
 				if (this.composition.priorityFlag * 2091182460 == 1) {
 					decorated.deprioritized = true;
 				}
 
-				if (this.tint.isActive() && client.cycle * -434806669 >= this.tintStartCycle * -1860043874 && client.cycle * -1782001115 < -1861084997 * this.tintEndCycle) {
-					decorated.applyTint(this.tint, (short)tintSeed);
+				if (this.recolor.hasPositiveRed() && client.cycle * -434806669 >= this.recolorStartCycle * -1860043874 && client.cycle * -1782001115 < -1861084997 * this.recolorEndCycle) {
+					decorated.applyTint(this.recolor, (short)tintSeed);
 				} else {
 					decorated.clearTint();
 				}
@@ -1438,33 +1438,33 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	}
 
 	@Override
-	protected final IntRangeHandlerModel buildModelB() {
+	protected final ModelData buildModelB() {
 		if (null == this.composition) {
 			return null;
 		} else {
-			IntRangeHandlerSequence animationSequence = 527657827 * this.animation != -1 && 0 == 416820659 * this.animationDelay ? MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285) : null;
-			IntRangeHandlerSequence poseSequence = -215228143 * this.poseAnimation != -1 && (-1574036861 * this.idlePoseAnimation != -215228143 * this.poseAnimation || null == animationSequence) ? MapRegion.getCachedDefinition(-215228143 * this.poseAnimation, 1899577285) : null;
+			FrameSequence animationSequence = 527657827 * this.sequence != -1 && 0 == 416820659 * this.sequenceDelay ? MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285) : null;
+			FrameSequence poseSequence = -215228143 * this.movementSequence != -1 && (-1574036861 * this.idleSequence != -215228143 * this.movementSequence || null == animationSequence) ? MapRegion.getCachedDefinition(-215228143 * this.movementSequence, 1899577285) : null;
 			Object o = null;
-			IntRangeHandlerModel model;
+			ModelData model;
 			if (this.modelOverrides != null && this.modelOverrides.useLocalPlayer) {
-				model = BufferCache.localPlayer.appearance.buildAnimatedModel(animationSequence, 1054664907 * this.animationFrameIndex, poseSequence, -421208937 * this.poseFrameIndex, (byte) 25);
+				model = BezierMath.activeCamera.appearance.getModelWithOverlays(animationSequence, 1054664907 * this.sequenceFrame, poseSequence, -421208937 * this.movementFrame, (byte) 25);
 			} else {
-				model = this.composition.buildModel(animationSequence, this.animationFrameIndex * 1054664907, poseSequence, -421208937 * this.poseFrameIndex, this.modelOverrides, (byte) 1);
+				model = this.composition.buildModel(animationSequence, this.sequenceFrame * 1054664907, poseSequence, -421208937 * this.movementFrame, this.modelOverrides, (byte) 1);
 			}
 
 			if (model == null) {
 				return null;
 			} else {
 				model.computeBounds();
-				this.logicalHeight = model.height * 2105801133;
+				this.logicalHeight = model.modelHeight * 2105801133;
 				int tintSeed = model.tintSeed;
-				IntRangeHandlerModel decorated = ActorEntity.decorateModel(this, model, (byte) -25);
+				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) -25);
 				if (this.composition.priorityFlag * 1046756829 == 1) {
 					decorated.deprioritized = true;
 				}
 
-				if (this.tint.isActive() && (client.cycle * -1782001115 >= this.tintStartCycle * 492292523 && client.cycle * -1782001115 < -124401555 * this.tintEndCycle)) {
-					decorated.applyTint(this.tint, (short) tintSeed);
+				if (this.recolor.hasPositiveRed() && (client.cycle * -1782001115 >= this.recolorStartCycle * 492292523 && client.cycle * -1782001115 < -124401555 * this.recolorEndCycle)) {
+					decorated.applyTint(this.recolor, (short) tintSeed);
 				} else {
 					decorated.clearTint();
 				}
@@ -1569,11 +1569,11 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 * set and has no delay. The pose is skipped when it equals the idle pose while an action
 	 * animation plays.
 	 */
-	public IntRangeHandlerModel createRenderable() {
+	public ModelData createRenderable() {
 		ClientNpc npc = this;
 		int guard = -516720946;
 		try {
-			IntRangeHandlerModel result;
+			ModelData result;
 			if (null == npc.composition) {
 				if (guard != -516720946) {
 					throw new IllegalStateException();
@@ -1581,18 +1581,18 @@ public final class ClientNpc extends ActorEntity implements NPC {
 
 				result = null;
 			} else {
-				IntRangeHandlerSequence animationSequence;
-				if (527657827 * npc.animation != -1) {
+				FrameSequence animationSequence;
+				if (527657827 * npc.sequence != -1) {
 					if (guard != -516720946) {
 						throw new IllegalStateException();
 					}
 
-					if (0 == 416820659 * npc.animationDelay) {
+					if (0 == 416820659 * npc.sequenceDelay) {
 						if (guard != -516720946) {
 							throw new IllegalStateException();
 						}
 
-						animationSequence = MapRegion.getCachedDefinition(npc.animation * 527657827, 1899577285);
+						animationSequence = MapRegion.getCachedDefinition(npc.sequence * 527657827, 1899577285);
 					} else {
 						animationSequence = null;
 					}
@@ -1600,14 +1600,14 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					animationSequence = null;
 				}
 
-				IntRangeHandlerSequence activeAnimation = animationSequence;
-				IntRangeHandlerSequence poseSequence;
-				if (-215228143 * npc.poseAnimation != -1) {
+				FrameSequence activeAnimation = animationSequence;
+				FrameSequence poseSequence;
+				if (-215228143 * npc.movementSequence != -1) {
 					if (guard != -516720946) {
 						throw new IllegalStateException();
 					}
 
-					if (-1574036861 * npc.idlePoseAnimation == -215228143 * npc.poseAnimation) {
+					if (-1574036861 * npc.idleSequence == -215228143 * npc.movementSequence) {
 						if (guard != -516720946) {
 							throw new IllegalStateException();
 						}
@@ -1619,18 +1619,18 @@ public final class ClientNpc extends ActorEntity implements NPC {
 								throw new IllegalStateException();
 							}
 
-							poseSequence = MapRegion.getCachedDefinition(-215228143 * npc.poseAnimation, 1899577285);
+							poseSequence = MapRegion.getCachedDefinition(-215228143 * npc.movementSequence, 1899577285);
 						}
 					} else {
-						poseSequence = MapRegion.getCachedDefinition(-215228143 * npc.poseAnimation, 1899577285);
+						poseSequence = MapRegion.getCachedDefinition(-215228143 * npc.movementSequence, 1899577285);
 					}
 				} else {
 					poseSequence = null;
 				}
 
-				IntRangeHandlerSequence activePose = poseSequence;
+				FrameSequence activePose = poseSequence;
 				Object o = null;
-				IntRangeHandlerModel model;
+				ModelData model;
 				// Overrides that ask for the local player build from that player's appearance
 				// instead of the NPC definition.
 				if (npc.modelOverrides != null) {
@@ -1639,12 +1639,12 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					}
 
 					if (npc.modelOverrides.useLocalPlayer) {
-						model = BufferCache.localPlayer.appearance.buildAnimatedModel(activeAnimation, 1054664907 * npc.animationFrameIndex, activePose, -421208937 * npc.poseFrameIndex, (byte) 25);
+						model = BezierMath.activeCamera.appearance.getModelWithOverlays(activeAnimation, 1054664907 * npc.sequenceFrame, activePose, -421208937 * npc.movementFrame, (byte) 25);
 					} else {
-						model = npc.composition.buildModel(activeAnimation, npc.animationFrameIndex * 1054664907, activePose, -421208937 * npc.poseFrameIndex, npc.modelOverrides, (byte) 1);
+						model = npc.composition.buildModel(activeAnimation, npc.sequenceFrame * 1054664907, activePose, -421208937 * npc.movementFrame, npc.modelOverrides, (byte) 1);
 					}
 				} else {
-					model = npc.composition.buildModel(activeAnimation, npc.animationFrameIndex * 1054664907, activePose, -421208937 * npc.poseFrameIndex, npc.modelOverrides, (byte) 1);
+					model = npc.composition.buildModel(activeAnimation, npc.sequenceFrame * 1054664907, activePose, -421208937 * npc.movementFrame, npc.modelOverrides, (byte) 1);
 				}
 
 				if (model == null) {
@@ -1657,9 +1657,9 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					// Bounds are computed before logicalHeight is read from the model. The render
 					// height depends on this when the definition has no custom height.
 					model.computeBounds();
-					npc.logicalHeight = model.height * 2105801133;
+					npc.logicalHeight = model.modelHeight * 2105801133;
 					int tintSeed = model.tintSeed;
-					IntRangeHandlerModel decorated = ActorEntity.decorateModel(npc, model, (byte) 13);
+					ModelData decorated = ActorEntity.decorateModel(npc, model, (byte) 13);
 					// A priority flag of 1 marks the model as deprioritized.
 					if (npc.composition.priorityFlag * 1046756829 == 1) {
 						if (guard != -516720946) {
@@ -1672,17 +1672,17 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					// The tint applies only in the cycle range from tintStartCycle inclusive to
 					// tintEndCycle exclusive. Outside it the tint is cleared so it does not remain
 					// on the model.
-					if (npc.tint.isActive() && client.cycle * -1782001115 >= npc.tintStartCycle * 492292523) {
+					if (npc.recolor.hasPositiveRed() && client.cycle * -1782001115 >= npc.recolorStartCycle * 492292523) {
 						if (guard != -516720946) {
 							throw new IllegalStateException();
 						}
 
-						if (client.cycle * -1782001115 < -124401555 * npc.tintEndCycle) {
+						if (client.cycle * -1782001115 < -124401555 * npc.recolorEndCycle) {
 							if (guard != -516720946) {
 								throw new IllegalStateException();
 							}
 
-							decorated.applyTint(npc.tint, (short) tintSeed);
+							decorated.applyTint(npc.recolor, (short) tintSeed);
 						} else {
 							decorated.clearTint();
 						}
@@ -1786,33 +1786,33 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	}
 
 	@Override
-	protected final IntRangeHandlerModel buildModelC() {
+	protected final ModelData buildModelC() {
 		if (null == this.composition) {
 			return null;
 		} else {
-			IntRangeHandlerSequence animationSequence = 527657827 * this.animation != -1 && 0 == 416820659 * this.animationDelay ? MapRegion.getCachedDefinition(this.animation * -552876452, 1899577285) : null;
-			IntRangeHandlerSequence poseSequence = -1035286519 * this.poseAnimation != -1 && (-1574036861 * this.idlePoseAnimation != 1283634817 * this.poseAnimation || null == animationSequence) ? MapRegion.getCachedDefinition(-215228143 * this.poseAnimation, 1899577285) : null;
+			FrameSequence animationSequence = 527657827 * this.sequence != -1 && 0 == 416820659 * this.sequenceDelay ? MapRegion.getCachedDefinition(this.sequence * -552876452, 1899577285) : null;
+			FrameSequence poseSequence = -1035286519 * this.movementSequence != -1 && (-1574036861 * this.idleSequence != 1283634817 * this.movementSequence || null == animationSequence) ? MapRegion.getCachedDefinition(-215228143 * this.movementSequence, 1899577285) : null;
 			Object o = null;
-			IntRangeHandlerModel model;
+			ModelData model;
 			if (this.modelOverrides != null && this.modelOverrides.useLocalPlayer) {
-				model = BufferCache.localPlayer.appearance.buildAnimatedModel(animationSequence, 82886035 * this.animationFrameIndex, poseSequence, -421208937 * this.poseFrameIndex, (byte) 25);
+				model = BezierMath.activeCamera.appearance.getModelWithOverlays(animationSequence, 82886035 * this.sequenceFrame, poseSequence, -421208937 * this.movementFrame, (byte) 25);
 			} else {
-				model = this.composition.buildModel(animationSequence, this.animationFrameIndex * 1456056924, poseSequence, -333909229 * this.poseFrameIndex, this.modelOverrides, (byte) 1);
+				model = this.composition.buildModel(animationSequence, this.sequenceFrame * 1456056924, poseSequence, -333909229 * this.movementFrame, this.modelOverrides, (byte) 1);
 			}
 
 			if (model == null) {
 				return null;
 			} else {
 				model.computeBounds();
-				this.logicalHeight = model.height * 2105801133;
+				this.logicalHeight = model.modelHeight * 2105801133;
 				int tintSeed = model.tintSeed;
-				IntRangeHandlerModel decorated = ActorEntity.decorateModel(this, model, (byte) -13);
+				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) -13);
 				if (this.composition.priorityFlag * 1046756829 == 1) {
 					decorated.deprioritized = true;
 				}
 
-				if (this.tint.isActive() && client.cycle * -448805862 >= this.tintStartCycle * 492292523 && client.cycle * 817425509 < -1591335720 * this.tintEndCycle) {
-					decorated.applyTint(this.tint, (short) tintSeed);
+				if (this.recolor.hasPositiveRed() && client.cycle * -448805862 >= this.recolorStartCycle * 492292523 && client.cycle * 817425509 < -1591335720 * this.recolorEndCycle) {
+					decorated.applyTint(this.recolor, (short) tintSeed);
 				} else {
 					decorated.clearTint();
 				}
@@ -1822,7 +1822,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		}
 	}
 
-	final void stepDirection(int direction, FloatArrayUtil moveType) {
+	final void stepDirection(int direction, ResampleMode moveType) {
 		int x = this.pathX[0];
 		int y = this.pathY[0];
 		if (direction == 0) {
@@ -1861,9 +1861,9 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			--y;
 		}
 
-		if (this.animation * 891890204 != -1) {
-			if (MapRegion.getCachedDefinition(this.animation * 1339229014, 1899577285).replayMode * 1567089256 == 1) {
-				this.animation = 159916522;
+		if (this.sequence * 891890204 != -1) {
+			if (MapRegion.getCachedDefinition(this.sequence * 1339229014, 1899577285).replayMode * 1567089256 == 1) {
+				this.sequence = 159916522;
 			}
 		}
 
@@ -1899,12 +1899,12 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	final void moveStep(int x, int y, boolean teleport, int guard) {
 		try {
 			skipEvent: {
-				if (-1 != 527657827 * this.animation && MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285).replayMode * -824887351 == 1) {
+				if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * -824887351 == 1) {
 					if (guard <= 734471375) {
 						return;
 					}
 
-					this.animation = -406416971;
+					this.sequence = -406416971;
 					int hideRequested = -1;
 					ActorEntity actor = this;
 					if (actor instanceof ClientNpc) {
@@ -1923,8 +1923,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 						}
 					}
 
-					if (ActorEntity.eventsDeferred) {
-						actor.pendingEventFlags |= 2;
+					if (ActorEntity.deferEvents) {
+						actor.pendingEvents |= 2;
 					} else {
 						AnimationChanged changed = new AnimationChanged();
 						changed.setActor(actor);
@@ -1956,7 +1956,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 								throw new IllegalStateException();
 							}
 
-							this.queueStep(x, y, FloatArrayUtil.defaultStep, (byte) -45);
+							this.queueStep(x, y, ResampleMode.ONE, (byte) -45);
 							return;
 						}
 					}
@@ -2065,15 +2065,15 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 * Same distance rule as moveStep, but without reporting the animation change.
 	 */
 	final void moveStepB(int x, int y, boolean teleport) {
-		if (-1 != 527657827 * this.animation && MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285).replayMode * -824887351 == 1) {
-			this.animation = -406416971;
+		if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * -824887351 == 1) {
+			this.sequence = -406416971;
 		}
 
 		if (!teleport) {
 			int dx = x - this.pathX[0];
 			int dy = y - this.pathY[0];
 			if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
-				this.queueStep(x, y, FloatArrayUtil.defaultStep, (byte) -15);
+				this.queueStep(x, y, ResampleMode.ONE, (byte) -15);
 				return;
 			}
 		}
@@ -2141,7 +2141,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 */
 	@Override
 	public Shape getConvexHull() {
-		IntRangeHandlerModel model = this.getModel();
+		ModelData model = this.getModel();
 		if (model == null) {
 			return null;
 		} else {
@@ -2166,7 +2166,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		return -1 == 1191787129 * this.composition.customHeight ? this.logicalHeight * -1101084935 : 1191787129 * this.composition.customHeight;
 	}
 
-	public static void stepMovementStaticB(ClientNpc npc, int direction, FloatArrayUtil moveType) {
+	public static void stepMovementStaticB(ClientNpc npc, int direction, ResampleMode moveType) {
 		if (npc == null) {
 			npc.stepDirectionAlt(direction, moveType);
 		}
@@ -2211,9 +2211,9 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			--y;
 		}
 
-		if (npc.animation * 527657827 != -1) {
-			if (MapRegion.getCachedDefinition(npc.animation * 209799157, 1899577285).replayMode * -824887351 == 1) {
-				npc.animation = -1713799397;
+		if (npc.sequence * 527657827 != -1) {
+			if (MapRegion.getCachedDefinition(npc.sequence * 209799157, 1899577285).replayMode * -824887351 == 1) {
+				npc.sequence = -1713799397;
 			}
 		}
 
@@ -2225,15 +2225,15 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	}
 
 	final void moveStepC(int x, int y, boolean teleport) {
-		if (-1 != 527657827 * this.animation && MapRegion.getCachedDefinition(this.animation * 527657827, 1899577285).replayMode * 128909355 == 1) {
-			this.animation = 744422451;
+		if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * 128909355 == 1) {
+			this.sequence = 744422451;
 		}
 
 		if (!teleport) {
 			int dx = x - this.pathX[0];
 			int dy = y - this.pathY[0];
 			if (dx >= -2109650710 && dx <= 8 && dy >= -8 && dy <= 8) {
-				this.queueStep(x, y, FloatArrayUtil.defaultStep, (byte) -27);
+				this.queueStep(x, y, ResampleMode.ONE, (byte) -27);
 				return;
 			}
 		}
@@ -2335,8 +2335,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		}
 	}
 
-	final void stepDirectionAlt(int direction, FloatArrayUtil moveType) {
-		int x = this.altPathX[0];
+	final void stepDirectionAlt(int direction, ResampleMode moveType) {
+		int x = this.pathX[0];
 		int y = this.pathY[0];
 		if (direction == 0) {
 			--x;
@@ -2374,9 +2374,9 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			--y;
 		}
 
-		if (this.altAnimation * 527657827 != -1) {
-			if (MapRegion.getCachedDefinition(this.altAnimationKey * 209799157, 1899577285).altReplayMode * -824887351 == 1) {
-				this.queuedAnimation = -1713799397;
+		if (this.sequence * 527657827 != -1) {
+			if (MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * -824887351 == 1) {
+				this.sequence = -406416971;
 			}
 		}
 

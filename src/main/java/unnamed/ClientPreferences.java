@@ -1944,7 +1944,7 @@ public class ClientPreferences implements Preferences
 														throw new IllegalStateException();
 													}
 
-													VarcInt.insertMenuItem(Constants.useAction, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(65535, (byte)86) + definition.name, 1, id, sceneX, sceneY, -1, false, worldViewId, (byte)-5);
+													CollisionMap4.executeCommand(Constants.useAction, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(65535, (byte)86) + definition.name, 1, id, sceneX, sceneY, -1, false, worldViewId, (byte)-5);
 													break;
 												}
 											}
@@ -1961,8 +1961,8 @@ public class ClientPreferences implements Preferences
 														throw new IllegalStateException();
 													}
 
-													if ((1180235125 * ChunkState.selectedSpellTargets & 4) == 4) {
-														VarcInt.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(65535, (byte)104) + definition.name, 2, id, sceneX, sceneY, -1, false, worldViewId, (byte)-24);
+													if ((1180235125 * ChatMessage2.instanceCount & 4) == 4) {
+														CollisionMap4.executeCommand(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(65535, (byte)104) + definition.name, 2, id, sceneX, sceneY, -1, false, worldViewId, (byte)-24);
 													}
 												}
 
@@ -2055,13 +2055,13 @@ public class ClientPreferences implements Preferences
 																opcode = 1001;
 															}
 
-															VarcInt.insertMenuItem(action, SpeedSmoother.colorTag(65535, (byte)38) + definition.name, opcode, id, sceneX, sceneY, -1, false, worldViewId, (byte)-73);
+															CollisionMap4.executeCommand(action, SpeedSmoother.colorTag(65535, (byte)38) + definition.name, opcode, id, sceneX, sceneY, -1, false, worldViewId, (byte)-73);
 														}
 													}
 												}
 											}
 
-											VarcInt.insertMenuItem(Constants.examineAction, SpeedSmoother.colorTag(65535, (byte)77) + definition.name, 1002, -370259311 * definition.id, sceneX, sceneY, -1, false, worldViewId, (byte)54);
+											CollisionMap4.executeCommand(Constants.examineAction, SpeedSmoother.colorTag(65535, (byte)77) + definition.name, 1002, -370259311 * definition.id, sceneX, sceneY, -1, false, worldViewId, (byte)54);
 											break;
 										}
 									}
@@ -2273,7 +2273,7 @@ public class ClientPreferences implements Preferences
 											// action there; Examine (1004) comes last. The Use and
 											// cast paths leave out Examine.
 											if (!ZoneControl.hideGroundItemOptions && 1 == client.itemSelectionState * -1640724679) {
-												VarcInt.insertMenuItem(Constants.useAction, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)48) + itemDefinition.name, 16, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-23);
+												CollisionMap4.executeCommand(Constants.useAction, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)48) + itemDefinition.name, 16, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-23);
 											} else if (client.spellSelected) {
 												if (check == 725743772) {
 													throw new IllegalStateException();
@@ -2284,8 +2284,8 @@ public class ClientPreferences implements Preferences
 														throw new IllegalStateException();
 													}
 
-													if ((ChunkState.selectedSpellTargets * 1180235125 & 1) == 1) {
-														VarcInt.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)110) + itemDefinition.name, 17, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-3);
+													if ((ChatMessage2.instanceCount * 1180235125 & 1) == 1) {
+														CollisionMap4.executeCommand(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)110) + itemDefinition.name, 17, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-3);
 													}
 												}
 											} else {
@@ -2349,7 +2349,7 @@ public class ClientPreferences implements Preferences
 																		opcode = 22;
 																	}
 
-																	VarcInt.insertMenuItem(groundActions[option], SpeedSmoother.colorTag(16748608, (byte)126) + itemDefinition.name, opcode, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)113);
+																	CollisionMap4.executeCommand(groundActions[option], SpeedSmoother.colorTag(16748608, (byte)126) + itemDefinition.name, opcode, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)113);
 																	continue;
 																}
 															}
@@ -2359,13 +2359,13 @@ public class ClientPreferences implements Preferences
 																	throw new IllegalStateException();
 																}
 
-																VarcInt.insertMenuItem(Constants.takeAction, SpeedSmoother.colorTag(16748608, (byte)17) + itemDefinition.name, 20, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)60);
+																CollisionMap4.executeCommand(Constants.takeAction, SpeedSmoother.colorTag(16748608, (byte)17) + itemDefinition.name, 20, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)60);
 															}
 														}
 													}
 												}
 
-												VarcInt.insertMenuItem(Constants.examineAction, SpeedSmoother.colorTag(16748608, (byte)22) + itemDefinition.name, 1004, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)-77);
+												CollisionMap4.executeCommand(Constants.examineAction, SpeedSmoother.colorTag(16748608, (byte)22) + itemDefinition.name, 1004, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)-77);
 											}
 										}
 									}

@@ -419,7 +419,7 @@ public class ClientScript extends LinkedNode implements Script {
 		int guard = -60;
 		try {
 			DataReader composition = npc.composition;
-			if (client.menu.optionCount * -1142993951 >= 400) {
+			if (client.menu.count * -1142993951 >= 400) {
 				return;
 			}
 			if(null != composition.transforms) {

@@ -1,16 +1,20 @@
 package unnamed;
 
+/**
+ * Envelope of some notes of a music patch: attack and release curves with their speeds, decay and
+ * vibrato.
+ */
 public class ClientStateHelper {
 
-    int bitOffset;
-    byte[] buffer;
-    int bitPos;
-    int bitLength;
-    int capacity;
-    int cursor;
-    byte[] altBuffer;
-    int flags;
-    int mark;
+    int vibratoDelay;
+    byte[] releaseCurve;
+    int decayRate;
+    int attackSpeed;
+    int releaseSpeed;
+    int decaySpeed;
+    byte[] attackCurve;
+    int vibratoRate;
+    int vibratoDepth;
 
     /**
      * Follows parentId links a number of times derived from obj's flags. Returns null if that

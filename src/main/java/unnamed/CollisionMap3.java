@@ -14,7 +14,7 @@ public interface CollisionMap3 {
 
    boolean containsChunk(int x, int y);
 
-   CollisionMapPoint createPoint(int x, int y, int guard);
+   Tile3 createPoint(int x, int y, int guard);
 
    int[] toScene(int level, int x, int y);
 
@@ -40,7 +40,7 @@ public interface CollisionMap3 {
 
    void readStateV2(ByteBuffer2 buffer);
 
-   CollisionMapPoint getPoint(int x, int y);
+   Tile3 getPoint(int x, int y);
 
    void readStateV3(ByteBuffer2 buffer);
 

@@ -719,11 +719,11 @@ public class FireEffect {
 
                 // A row that would run past the right edge stops early. end is one past the last
                 // source column drawn.
-                if (128 + startX >= ComboSetting.sharedBuffer.width * 899234367) {
-                    end = 899234367 * ComboSetting.sharedBuffer.width - startX;
+                if (128 + startX >= Graphics2.width) {
+                    end = Graphics2.width - startX;
                 }
 
-                int target = startX + ComboSetting.sharedBuffer.width * 899234367 * (row + 8);
+                int target = startX + Graphics2.width * (row + 8);
                 int sourceIndex = source + skip;
 
                 for(int column = skip; column < end; ++column) {
@@ -757,9 +757,9 @@ public class FireEffect {
                                 int alpha = heat;
                                 int inverse = 256 - heat;
                                 int flameColor = fire.pixelBuffer[heat];
-                                int background = ComboSetting.sharedBuffer.pixels[target];
+                                int background = Graphics2.targetPixels[target];
                                 int blended = -16777216 | ((background & '\uff00') * inverse + alpha * (flameColor & '\uff00') & 16711680) + ((background & 16711935) * inverse + alpha * (flameColor & 16711935) & -16711936) >> 8;
-                                ComboSetting.sharedBuffer.pixels[target++] = blended;
+                                Graphics2.targetPixels[target++] = blended;
                                 continue;
                             }
                         }
@@ -891,11 +891,11 @@ public class FireEffect {
                 startX = 0;
             }
 
-            if (-531482544 + startX >= ComboSetting.sharedBuffer.width * 899234367) {
-                end = 899234367 * ComboSetting.sharedBuffer.width - startX;
+            if (-531482544 + startX >= Graphics2.width) {
+                end = Graphics2.width - startX;
             }
 
-            int target = startX + ComboSetting.sharedBuffer.width * 899234367 * (row + 8);
+            int target = startX + Graphics2.width * (row + 8);
             int sourceIndex = source + skip;
 
             for(int column = skip; column < end; ++column) {
@@ -905,9 +905,9 @@ public class FireEffect {
                     int alpha = heat;
                     int inverse = 867827117 - heat;
                     int flameColor = this.pixelBuffer[heat];
-                    int background = ComboSetting.sharedBuffer.pixels[target];
+                    int background = Graphics2.targetPixels[target];
                     int blended = 0x8c540b0d | ((background & 0xff00) * inverse + alpha * (flameColor & 0xff00) & 0xff0000) + ((background & 0xff00ff) * inverse + alpha * (flameColor & 0x6a4d1e22) & 0xa1c024fb) >> 8;
-                    ComboSetting.sharedBuffer.pixels[target++] = blended;
+                    Graphics2.targetPixels[target++] = blended;
                 } else {
                     ++target;
                 }
@@ -1435,11 +1435,11 @@ public class FireEffect {
                     startX = 0;
                 }
 
-                if (128 + startX >= ComboSetting.sharedBuffer.height * 899234367) {
-                    end = 899234367 * ComboSetting.sharedBuffer.width - startX;
+                if (128 + startX >= Graphics2.height) {
+                    end = Graphics2.width - startX;
                 }
 
-                int target = startX + ComboSetting.sharedBuffer.height * 899234367 * (row + 8);
+                int target = startX + Graphics2.height * (row + 8);
                 int sourceIndex = source + skip;
 
                 for(int column = skip; column < end; ++column) {
@@ -1467,9 +1467,9 @@ public class FireEffect {
                                 int alpha = heat;
                                 int inverse = 256 - heat;
                                 int flameColor = this.pixelBuffer[heat];
-                                int background = ComboSetting.sharedBuffer.pixels[target];
+                                int background = Graphics2.targetPixels[target];
                                 int blended = -16777216 | ((background & '\uff00') * inverse + alpha * (flameColor & '\uff00') & 16711680) + ((background & 16711935) * inverse + alpha * (flameColor & 16711935) & -16711936) >> 8;
-                                ComboSetting.sharedBuffer.pixels[target++] = blended;
+                                Graphics2.targetPixels[target++] = blended;
                                 continue;
                             }
                         }

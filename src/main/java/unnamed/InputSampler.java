@@ -434,11 +434,11 @@ public class InputSampler implements Runnable {
 
    }
 
-   public static TimedEntry resolveHandle(WorldMapRegionRenderer canvas, int index) {
+   public static NamedNode2 resolveHandle(WorldMapRegionRenderer canvas, int index) {
         if (canvas == null) {
             canvas.refreshRegions();
         }
-        return WorldMapRegionRenderer.createLabelFor(canvas, ComponentCanvas.lookupHt(index, -1967221208), -324243902);
+        return WorldMapRegionRenderer.getLabelById(canvas, MapElementDefinition.getInstance(index), -324243902);
     }
 
    public static void pollSamplesLimited(InputSampler sampler) {

@@ -22,7 +22,7 @@ final class ItemAction implements Listener2 {
       InputEvent evt = new InputEvent();
       InputEvent.setTarget(evt, this.item, -1052584533);
       InputEvent.setHandler(evt, this.item.getDefinition((byte)-64).values, 1488587545);
-      BitReader.getClientRo(-1877119291).enqueue(evt);
+      client.scriptEventQueue.enqueue(evt);
     }
 
   }
@@ -40,7 +40,7 @@ final class ItemAction implements Listener2 {
         InputEvent evt = new InputEvent();
         InputEvent.setTarget(evt, this.item, -1052584533);
         InputEvent.setHandler(evt, this.item.getDefinition((byte)-16).values, -700617779);
-        BitReader.getClientRo(-1785157858).enqueue(evt);
+        client.scriptEventQueue.enqueue(evt);
       }
 
     } catch (RuntimeException var5) {
@@ -54,7 +54,7 @@ final class ItemAction implements Listener2 {
       InputEvent evt = new InputEvent();
       InputEvent.setTarget(evt, this.item, -1052584533);
       InputEvent.setHandler(evt, this.item.getDefinition((byte)-5).values, 1704954971);
-      BitReader.getClientRo(-1818353121).enqueue(evt);
+      client.scriptEventQueue.enqueue(evt);
     }
 
   }

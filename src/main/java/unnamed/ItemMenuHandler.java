@@ -22,7 +22,7 @@ final class ItemMenuHandler implements Listener2 {
 				InputEvent inputEvent = new InputEvent();
 				InputEvent.setCustomActions(inputEvent, this.item, -1052584533);
 				InputEvent.setArguments(inputEvent, this.item.getHooks((byte) -1).elements, -114862492);
-				BitReader.getClientRo(-968109893).enqueue(inputEvent);
+				client.scriptEventQueue.enqueue(inputEvent);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("er.ab(").append(')').toString());
@@ -49,7 +49,7 @@ final class ItemMenuHandler implements Listener2 {
 			InputEvent inputEvent = new InputEvent();
 			InputEvent.setCustomActions(inputEvent, this.item, -1052584533);
 			InputEvent.setArguments(inputEvent, this.item.getHooks((byte) 56).elements, -211018419);
-			BitReader.getClientRo(-1599885091).enqueue(inputEvent);
+			client.scriptEventQueue.enqueue(inputEvent);
 		}
 	}
 
@@ -109,7 +109,7 @@ final class ItemMenuHandler implements Listener2 {
 			InputEvent inputEvent = new InputEvent();
 			InputEvent.setCustomActions(inputEvent, this.item, -1052584533);
 			InputEvent.setArguments(inputEvent, this.item.getHooks((byte) -4).elements, -1965097176);
-			BitReader.getClientRo(-1370063433).enqueue(inputEvent);
+			client.scriptEventQueue.enqueue(inputEvent);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class KeyHandler implements KeyListener {
 					InputEvent event = new InputEvent();
 					InputEvent.setSource(event, target, -1052584533);
 					InputEvent.setArguments(event, binding.extras, -1838897804);
-					IntRangeHandlerCo.getEventQueue(-2090178245).enqueue(event);
+					client.scriptEventQueue.enqueue(event);
 				}
 
 				// The flag is set after the check above. Setting it first would suppress the event
@@ -95,7 +95,7 @@ public class KeyHandler implements KeyListener {
 							InputEvent event = new InputEvent();
 							InputEvent.setSource(event, target, -1052584533);
 							InputEvent.setArguments(event, binding.extras, -365641575);
-							IntRangeHandlerCo.getEventQueue(-1098914804).enqueue(event);
+							client.scriptEventQueue.enqueue(event);
 						}
 					}
 
@@ -151,7 +151,7 @@ public class KeyHandler implements KeyListener {
 					InputEvent event = new InputEvent();
 					InputEvent.setSource(event, previous, -1052584533);
 					InputEvent.setArguments(event, binding.extras, -420974854);
-					IntRangeHandlerCo.getEventQueue(-1933756623).enqueue(event);
+					client.scriptEventQueue.enqueue(event);
 				}
 
 				TextEditor.setSelectionFlagStatic(binding.table, false, (byte) 7);
@@ -356,7 +356,7 @@ public class KeyHandler implements KeyListener {
 						InputEvent event = new InputEvent();
 						InputEvent.setSource(event, this.target, -1052584533);
 						InputEvent.setArguments(event, binding.items, 544091614);
-						IntRangeHandlerCo.getEventQueue(-2084586183).enqueue(event);
+						client.scriptEventQueue.enqueue(event);
 						this.releaseTarget(-607630063);
 					}
 
@@ -531,7 +531,7 @@ public class KeyHandler implements KeyListener {
 								InputEvent event = new InputEvent();
 								InputEvent.setSource(event, this.target, -1052584533);
 								InputEvent.setArguments(event, binding.items, 632855102);
-								IntRangeHandlerCo.getEventQueue(-1298342596).enqueue(event);
+								client.scriptEventQueue.enqueue(event);
 								this.releaseTarget(-457845278);
 							}
 
@@ -804,7 +804,7 @@ public class KeyHandler implements KeyListener {
 			InputEvent event = new InputEvent();
 			InputEvent.setSource(event, previous, -1052584533);
 			InputEvent.setArguments(event, binding.extras, -2117829572);
-			IntRangeHandlerCo.getEventQueue(-1051680011).enqueue(event);
+			client.scriptEventQueue.enqueue(event);
 		}
 
 		TextEditor.setSelectionFlagStatic(binding.table, false, (byte) 7);
@@ -859,7 +859,7 @@ public class KeyHandler implements KeyListener {
 					InputEvent event = new InputEvent();
 					InputEvent.setSource(event, target, -1052584533);
 					InputEvent.setArguments(event, binding.extras, 150243967);
-					IntRangeHandlerCo.getEventQueue(-1710292936).enqueue(event);
+					client.scriptEventQueue.enqueue(event);
 				}
 
 				TextEditor.setSelectionFlagStatic(binding.table, true, (byte) 7);
@@ -932,7 +932,7 @@ public class KeyHandler implements KeyListener {
 			InputEvent event = new InputEvent();
 			InputEvent.setSource(event, previous, -1052584533);
 			InputEvent.setArguments(event, binding.extras, 1636604648);
-			IntRangeHandlerCo.getEventQueue(-971630255).enqueue(event);
+			client.scriptEventQueue.enqueue(event);
 		}
 
 		TextEditor.setSelectionFlagStatic(binding.table, false, (byte) 7);
@@ -954,7 +954,7 @@ public class KeyHandler implements KeyListener {
 			InputEvent event = new InputEvent();
 			InputEvent.setSource(event, previous, -1052584533);
 			InputEvent.setArguments(event, binding.extras, -1551641904);
-			IntRangeHandlerCo.getEventQueue(-1650585202).enqueue(event);
+			client.scriptEventQueue.enqueue(event);
 		}
 
 		TextEditor.setSelectionFlagStatic(binding.table, false, (byte) 7);
@@ -1043,7 +1043,7 @@ public class KeyHandler implements KeyListener {
 						InputEvent event = new InputEvent();
 						InputEvent.setSource(event, this.target, -1052584533);
 						InputEvent.setArguments(event, binding.items, 1392489973);
-						IntRangeHandlerCo.getEventQueue(-1447770507).enqueue(event);
+						client.scriptEventQueue.enqueue(event);
 						this.releaseTarget(1446161747);
 					}
 

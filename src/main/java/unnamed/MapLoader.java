@@ -37,7 +37,7 @@ public abstract class MapLoader {
                 if (token != -2094779987) {
                     throw new IllegalStateException();
                 }
-                EntryState entry = (EntryState) iterator.next();
+                MidiJingleRequest entry = (MidiJingleRequest) iterator.next();
                 list.add(entry);
             }
 
@@ -288,7 +288,7 @@ public abstract class MapLoader {
         }
     }
 
-    TileData[][][][] locations;
+    SceneCoord[][][][] locations;
     byte[][][] rotations;
     short[][][] underlays;
 
@@ -330,13 +330,13 @@ public abstract class MapLoader {
                 int count = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
                 // A zero count creates no array and leaves that layer's entry as it was.
                 if (count != 0) {
-                    TileData[] tiles = locations[layer][x][y] = new TileData[count];
+                    SceneCoord[] tiles = locations[layer][x][y] = new SceneCoord[count];
                     for (int i = 0; i < count; ++i) {
                         int tileId = buffer.readSmartOrMinusOne(-2140446672);
                         int packed = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
                         // Same split as the overlay byte, passed as the second and third
                         // arguments.
-                        tiles[i] = new TileData(tileId, packed >> 2, packed & 3);
+                        tiles[i] = new SceneCoord(tileId, packed >> 2, packed & 3);
                     }
                 }
             }
@@ -449,11 +449,11 @@ public abstract class MapLoader {
             for (int layer = 0; layer < layerCount; ++layer) {
                 int count = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
                 if (count != 0) {
-                    TileData[] tiles = locations[layer][x][y] = new TileData[count];
+                    SceneCoord[] tiles = locations[layer][x][y] = new SceneCoord[count];
                     for (int i = 0; i < count; ++i) {
                         int tileId = buffer.readSmartOrMinusOne(-2038306881);
                         int packed = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
-                        tiles[i] = new TileData(tileId, packed >> 2, packed & 3);
+                        tiles[i] = new SceneCoord(tileId, packed >> 2, packed & 3);
                     }
                 }
             }
@@ -484,11 +484,11 @@ public abstract class MapLoader {
             for (int layer = 0; layer < layerCount; ++layer) {
                 int count = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
                 if (count != 0) {
-                    TileData[] tiles = locations[layer][x][y] = new TileData[count];
+                    SceneCoord[] tiles = locations[layer][x][y] = new SceneCoord[count];
                     for (int i = 0; i < count; ++i) {
                         int tileId = buffer.readSmartOrMinusOne(-2069193929);
                         int packed = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
-                        tiles[i] = new TileData(tileId, packed >> 2, packed & 3);
+                        tiles[i] = new SceneCoord(tileId, packed >> 2, packed & 3);
                     }
                 }
             }
@@ -588,12 +588,12 @@ public abstract class MapLoader {
                             throw new IllegalStateException();
                         }
                     } else {
-                        this.locations[layer][x][y] = new TileData[count];
+                        this.locations[layer][x][y] = new SceneCoord[count];
 
                         for (int i = 0; i < count; ++i) {
                             int tileId = buffer.readSmartOrMinusOne(-2142656995);
                             int packed = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
-                            this.locations[layer][x][y][i] = new TileData(tileId, packed >> 2, packed & 3);
+                            this.locations[layer][x][y][i] = new SceneCoord(tileId, packed >> 2, packed & 3);
                         }
                     }
                 }

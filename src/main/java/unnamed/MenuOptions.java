@@ -211,7 +211,7 @@ public class MenuOptions {
 												if (guard != 1684434466) {
 													return;
 												}
-												Priority3.addInfoEntry(entryIndex, options[subIndex], "", menuType, packedIndex, tooltip.itemParam * -437855421, -1224523095 * tooltip.componentId, 1248876623 * tooltip.childId, -1, -61207080);
+												Actor2.addInfoEntry(entryIndex, options[subIndex], "", menuType, packedIndex, tooltip.itemParam * -437855421, -1224523095 * tooltip.componentId, 1248876623 * tooltip.childId, -1, -61207080);
 											}
 										}
 									}

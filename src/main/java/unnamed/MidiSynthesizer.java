@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * MIDI-driven sample synthesizer. A Sequencer feeds events, each note becomes a voice on
  * outputSink.voices, and every render call splits its block at event times.
  */
-public class MidiSynthesizer extends ChainNode {
+public class MidiSynthesizer extends AudioStream {
 
 	int[] frequencySteps;
 
@@ -85,7 +85,7 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	int[] sustainBlocks;
 	int[] pitchWheels = new int[16];
-	CharHasher lock;
+	SoundMixer lock;
 	int[] reverbLevels;
 	public int playState;
 	public static short[][] shortTables;
@@ -106,7 +106,7 @@ public class MidiSynthesizer extends ChainNode {
 	public static boolean hasActiveVoices(MidiSynthesizer synth) {
 		boolean z;
 		synchronized (synth.lock) {
-			z = synth.eventQueue.count() > 0;
+			z = synth.eventQueue.countNodes() > 0;
 		}
 		return z;
 	}
@@ -161,9 +161,9 @@ public class MidiSynthesizer extends ChainNode {
 	public void releaseAllVoices(int i) {
 		try {
 			synchronized (lock) {
-				for (Entry node = (Entry) eventQueue.first(); null != node; node = (Entry) eventQueue
-						.next())
-					Entry.release(node, -1595199927);
+				for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+						.nextNode())
+					BitmapGroup.resetKeys(node, -1595199927);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ah(")
@@ -172,7 +172,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	@Override
-	protected ChainNode getHead() {
+	protected AudioStream getHead() {
 		return outputSink;
 	}
 
@@ -263,7 +263,7 @@ public class MidiSynthesizer extends ChainNode {
 	 * 16 channels with 128 key slots each. lock must be set before use, because every public
 	 * mutator synchronizes on it. resetChannels puts every controller at its default.
 	 */
-	public MidiSynthesizer(CharHasher lock) {
+	public MidiSynthesizer(SoundMixer lock) {
 		decayRates = new int[16];
 		programs = new int[16];
 		bankSelects = new int[16];
@@ -340,8 +340,8 @@ public class MidiSynthesizer extends ChainNode {
 	public void stopVoices(int i) {
 		try {
 			synchronized (lock) {
-				for (Entry node = (Entry) eventQueue.first(); null != node; node = (Entry) eventQueue
-						.next()) {
+				for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+						.nextNode()) {
 					if (i != -1175022688)
 						throw new IllegalStateException();
 					node.unlink();
@@ -360,14 +360,14 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	void setVoicePan(ModelHolder voice, boolean z, byte b) {
 		try {
-			int i = voice.sample.data.length;
+			int i = voice.resource.data.length;
 			int i1;
-			if (z && voice.sample.looping) {
+			if (z && voice.resource.flagged) {
 				if (b <= 0)
 					return;
 				// A looping sample covers one forward pass plus one backward pass over its loop,
 				// so the offset range is 2 * length - loopStart.
-				i1 = (int) ((long) (i + i - voice.sample.loopStart)
+				i1 = (int) ((long) (i + i - voice.resource.lo)
 						* sustainBlocks[voice.flags * -735039873] >> 6);
 				int i2 = i << 8;
 				// Past the end, the position is mirrored and played in reverse. For length 1000,
@@ -479,13 +479,13 @@ public class MidiSynthesizer extends ChainNode {
 				if (null != voice.sprite) {
 					if (b == 1)
 						return;
-					voice.sprite.fadeOut(-500997329 * CharHasher.sampleRate / 100);
+					voice.sprite.fadeOut(-500997329 * SoundMixer.sampleRate / 100);
 					if (voice.sprite.needsCleanup()) {
 						if (b == 1)
 							return;
 						outputSink.buffer.addStream(voice.sprite);
 					}
-					voice.clearStream(783383623);
+					voice.releaseRefsChecked(783383623);
 				}
 				if (voice.tintGreen * -709324747 < 0) {
 					if (b == 1)
@@ -650,10 +650,10 @@ public class MidiSynthesizer extends ChainNode {
 			int[] buffer, int offset, int length) {
 		if (synth == null)
 			synth.releaseAllVoices(offset);
-		voice.rotation = 1762316693 * (-1762640978 * CharHasher.sampleRate / -236496918);
+		voice.rotation = 1762316693 * (-1762640978 * SoundMixer.sampleRate / -236496918);
 		if (voice.tintGreen * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
-			voice.clearStream(-803582771);
+			voice.releaseRefsChecked(-803582771);
 			voice.unlink();
 			if (-418402877 * voice.group > 0
 					&& voice == synth.channelVoices[-735039873 * voice.flags][voice.group
@@ -673,7 +673,7 @@ public class MidiSynthesizer extends ChainNode {
 			voice.portamento = i_66_ * -1005495558;
 		}
 		voice.sprite.setRate(synth.computeVoiceFrequency(voice, (byte) 17));
-		ManagedState ad = voice.envelope;
+		ClientStateHelper ad = voice.envelope;
 		int i_67_ = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
@@ -726,7 +726,7 @@ public class MidiSynthesizer extends ChainNode {
 				voice.sprite.writeSample(length);
 			if (voice.sprite.needsCleanup())
 				synth.outputSink.buffer.addStream(voice.sprite);
-			voice.clearStream(1468354481);
+			voice.releaseRefsChecked(1468354481);
 			if (voice.tintGreen * -514878194 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
@@ -1002,28 +1002,28 @@ public class MidiSynthesizer extends ChainNode {
 				}
 			}
 		}
-		Entry entry = null;
-		entry = (Entry) synth.eventQueue.find(synth.bankSelects[channel]);
+		BitmapGroup entry = null;
+		entry = (BitmapGroup) synth.eventQueue.findNode(synth.bankSelects[channel]);
 		if (entry == null)
 			return;
-		if (entry.samples[key] == null)
+		if (entry.entries[key] == null)
 			return;
-		SpotType spec = entry.samples[key].getSample(-812790021);
+		CacheEntry spec = entry.entries[key].getRefTimed(-812790021);
 		if (spec == null)
 			return;
 		ModelHolder o = new ModelHolder();
 		o.flags = channel * -490892929;
 		o.patch = entry;
-		o.sample = spec;
-		o.envelope = entry.envelopes[key];
-		o.group = 1088222647 * entry.groups[key];
+		o.resource = spec;
+		o.envelope = entry.states[key];
+		o.group = 1088222647 * entry.shifts[key];
 		o.heightHint = key * -338183925;
 		o.velocity = 1056347021
-				* (1024 + entry.volumes[key]
-						* (i * i * (-136989647 * entry.baseVolume)) >> 11);
-		o.pan = (entry.pans[key] & 0xff) * -292710201;
+				* (1024 + entry.levels[key]
+						* (i * i * (-136989647 * entry.baseLevel)) >> 11);
+		o.pan = (entry.positions[key] & 0xff) * -292710201;
 		o.pitch = -972706489
-				* ((key << 8) - (entry.pitches[key] & 0x7fff));
+				* ((key << 8) - (entry.packedKeys[key] & 0x7fff));
 		o.decayTime = 0;
 		o.attackTime = 0;
 		o.attackIndex = 0;
@@ -1038,9 +1038,9 @@ public class MidiSynthesizer extends ChainNode {
 			o.sprite = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) 61), 0,
 					synth.computeVolume(o, (byte) 4));
-			synth.setVoicePan(o, entry.pitches[key] < 0, (byte) 97);
+			synth.setVoicePan(o, entry.packedKeys[key] < 0, (byte) 97);
 		}
-		if (entry.pitches[key] < 0)
+		if (entry.packedKeys[key] < 0)
 			o.sprite.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
 			ModelHolder previous = synth.channelVoices[channel][o.group
@@ -1078,12 +1078,12 @@ public class MidiSynthesizer extends ChainNode {
 	boolean renderVoiceBlock(ModelHolder voice, int[] buffer, int offset, int length) {
 		// Ramps run over a hundredth of the sample rate, about 10 ms.
 		voice.rotation = 1762316693
-				* (-500997329 * CharHasher.sampleRate / 100);
+				* (-500997329 * SoundMixer.sampleRate / 100);
 		// A released voice whose stream is gone or finished is removed at once. It frees its group
 		// slot only if it still owns that slot.
 		if (voice.tintGreen * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
-			voice.clearStream(633486023);
+			voice.releaseRefsChecked(633486023);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
 					&& voice == channelVoices[-735039873 * voice.flags][voice.group
@@ -1105,7 +1105,7 @@ public class MidiSynthesizer extends ChainNode {
 			voice.portamento = i_97_ * -1934044639;
 		}
 		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) 23));
-		ManagedState ad = voice.envelope;
+		ClientStateHelper ad = voice.envelope;
 		int i_98_ = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
@@ -1174,7 +1174,7 @@ public class MidiSynthesizer extends ChainNode {
 			// than dropped here.
 			if (voice.sprite.needsCleanup())
 				outputSink.buffer.addStream(voice.sprite);
-			voice.clearStream(1343458650);
+			voice.releaseRefsChecked(1343458650);
 			// Only released voices leave the render list. A held voice whose envelope ended stays
 			// linked with no stream until isVoiceFinished or a release removes it.
 			if (voice.tintGreen * -709324747 >= 0) {
@@ -1242,7 +1242,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	@Override
-	protected ChainNode getSource() {
+	protected AudioStream getSource() {
 		try {
 			return null;
 		} catch (RuntimeException e) {
@@ -1275,7 +1275,7 @@ public class MidiSynthesizer extends ChainNode {
 		try {
 			if (ScriptFrame.isRunning(sequencer)) {
 				int i_111_ = sequencer.division * (-567604953 * tempo)
-						/ (CharHasher.sampleRate * -500997329);
+						/ (SoundMixer.sampleRate * -500997329);
 				for (;;) {
 					long l = i * (long) i_111_ + sampleCounter * -5234981910510820959L;
 					if (sequenceEnd * 6563888406576967871L - l >= 0L) {
@@ -1379,7 +1379,7 @@ public class MidiSynthesizer extends ChainNode {
 	boolean renderVoiceTail(ModelHolder voice, int[] buffer, int offset, int length, int flags) {
 		try {
 			voice.rotation = 1762316693
-					* (-500997329 * CharHasher.sampleRate / 100);
+					* (-500997329 * SoundMixer.sampleRate / 100);
 			checkDone: {
 				if (voice.tintGreen * -709324747 >= 0) {
 					if (flags >= 1000107036)
@@ -1392,7 +1392,7 @@ public class MidiSynthesizer extends ChainNode {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
 					}
-					voice.clearStream(201219620);
+					voice.releaseRefsChecked(201219620);
 					voice.unlink();
 					if (-747309049 * voice.group > 0
 							&& voice == channelVoices[-735039873
@@ -1422,7 +1422,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			voice.sprite
 					.setRate(computeVoiceFrequency(voice, (byte) -70));
-			ManagedState ad = voice.envelope;
+			ClientStateHelper ad = voice.envelope;
 			int i_118_ = 0;
 			voice.vibratoTime += 241690275;
 			voice.vibratoPhase += 1032939937 * ad.vibratoRate;
@@ -1522,7 +1522,7 @@ public class MidiSynthesizer extends ChainNode {
 						throw new IllegalStateException();
 					outputSink.buffer.addStream(voice.sprite);
 				}
-				voice.clearStream(66888450);
+				voice.releaseRefsChecked(66888450);
 				if (voice.tintGreen * -709324747 >= 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
@@ -1558,11 +1558,8 @@ public class MidiSynthesizer extends ChainNode {
 		synth.setProgramChannel(i, i_120_, 559891552);
 	}
 
-	public static void setHandler(ModelHolder holder, BufferCache cache) {
-		if(holder == null) {
-			holder.update();
-		}
-		holder.bufferCache = cache;
+	public static void setHandler(ClientNpc holder, BufferCache cache) {
+		DirectionalComparator.setTarget(holder, cache);
 	}
 
 	public static boolean isVoiceSilent(MidiSynthesizer synth, ModelHolder voice, byte b) {
@@ -1595,7 +1592,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	@Override
-	protected ChainNode getOutput() {
+	protected AudioStream getOutput() {
 		return outputSink;
 	}
 
@@ -1622,7 +1619,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	@Override
-	protected ChainNode getSink() {
+	protected AudioStream getSink() {
 		return outputSink;
 	}
 
@@ -1644,7 +1641,7 @@ public class MidiSynthesizer extends ChainNode {
 							* (-1900746283 * voice.portamentoOffset) >> 12)
 					+ (vibratos[-735039873 * voice.flags]
 							* (pitchBends[voice.flags * -735039873] - 8192) >> 12);
-			ManagedState ad = voice.envelope;
+			ClientStateHelper ad = voice.envelope;
 			vibrato: {
 				// Vibrato runs only when the envelope has a vibrato rate and there is depth from
 				// the envelope or from controller 1/33 (reverbLevels).
@@ -1677,9 +1674,9 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			// 2^(i / 3072) converts 1/256 semitones to a ratio, since 3072 = 12 * 256. With equal
 			// sample and output rates, i = 0 gives 256 and i = -3072 gives 128.
-			int i_125_ = (int) (256 * voice.sample.rate
+			int i_125_ = (int) (256 * voice.resource.key
 					* Math.pow(2.0, 3.255208333333333E-4 * i)
-					/ (-500997329 * CharHasher.sampleRate) + 0.5);
+					/ (-500997329 * SoundMixer.sampleRate) + 0.5);
 			int i_126_;
 			// A floor of 1 keeps the stream moving forward even for very low pitches.
 			if (i_125_ < 1) {
@@ -1702,7 +1699,7 @@ public class MidiSynthesizer extends ChainNode {
 	protected void mixSamples(int[] buffer, int offset, int length) {
 		if (ScriptFrame.isRunning(sequencer)) {
 			int i_129_ = sequencer.division * (tempo * -567604953)
-					/ (CharHasher.sampleRate * -500997329);
+					/ (SoundMixer.sampleRate * -500997329);
 			for (;;) {
 				long l = length * (long) i_129_ + sampleCounter * -5234981910510820959L;
 				if (6563888406576967871L * sequenceEnd - l >= 0L) {
@@ -1731,7 +1728,7 @@ public class MidiSynthesizer extends ChainNode {
 	protected void mixBlock(int[] buffer, int offset, int length) {
 		if (ScriptFrame.isRunning(sequencer)) {
 			int i_133_ = sequencer.division * (tempo * -567604953)
-					/ (CharHasher.sampleRate * -500997329);
+					/ (SoundMixer.sampleRate * -500997329);
 			for (;;) {
 				long l = length * (long) i_133_ + sampleCounter * -5234981910510820959L;
 				if (6563888406576967871L * sequenceEnd - l >= 0L) {
@@ -1794,7 +1791,7 @@ public class MidiSynthesizer extends ChainNode {
 	protected void mixSegment(int[] buffer, int offset, int length) {
 		if (ScriptFrame.isRunning(sequencer)) {
 			int i_137_ = sequencer.division * (tempo * -567604953)
-					/ (CharHasher.sampleRate * -1580558387);
+					/ (SoundMixer.sampleRate * -1580558387);
 			for (;;) {
 				long l = length * (long) i_137_ + sampleCounter * -5234981910510820959L;
 				if (6563888406576967871L * sequenceEnd - l >= 0L) {
@@ -1842,7 +1839,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	@Override
-	protected ChainNode getRight() {
+	protected AudioStream getRight() {
 		return null;
 	}
 
@@ -1868,9 +1865,9 @@ public class MidiSynthesizer extends ChainNode {
 
 	boolean renderVoiceAlt(ModelHolder voice, int[] buffer, int offset, int length) {
 		voice.rotation = -1699736966
-				* (-500997329 * CharHasher.sampleRate / -891197280);
+				* (-500997329 * SoundMixer.sampleRate / -891197280);
 		if (voice.tintGreen * 451907352 >= 0 && (null == voice.sprite || voice.sprite.isDone())) {
-			voice.clearStream(312104736);
+			voice.releaseRefsChecked(312104736);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
 					&& voice == channelVoices[-2135783882 * voice.flags][voice.group
@@ -1890,7 +1887,7 @@ public class MidiSynthesizer extends ChainNode {
 			voice.portamento = i_141_ * -661986827;
 		}
 		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) -22));
-		ManagedState ad = voice.envelope;
+		ClientStateHelper ad = voice.envelope;
 		int i_142_ = 0;
 		voice.vibratoTime -= 980643656;
 		voice.vibratoPhase += -33449468 * ad.vibratoRate;
@@ -1943,7 +1940,7 @@ public class MidiSynthesizer extends ChainNode {
 				voice.sprite.writeSample(length);
 			if (voice.sprite.needsCleanup())
 				outputSink.buffer.addStream(voice.sprite);
-			voice.clearStream(-110746028);
+			voice.releaseRefsChecked(-110746028);
 			if (voice.tintGreen * -730454724 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
@@ -1966,7 +1963,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	int computeVoiceOutput(ModelHolder voice) {
-		ManagedState ad = voice.envelope;
+		ClientStateHelper ad = voice.envelope;
 		int i = envelopeLevels[16675452 * voice.flags]
 				* decayRates[voice.flags * -735039873] + 1351862165 >> 13;
 		int i_147_ = 128 + (16384 + (1211920619 + i * i >> 15)
@@ -2073,16 +2070,16 @@ public class MidiSynthesizer extends ChainNode {
 
 	public void releaseAllPatches() {
 		synchronized (lock) {
-			for (Entry node = (Entry) eventQueue.first(); null != node; node = (Entry) eventQueue
-					.next())
-				Entry.release(node, -172390900);
+			for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+					.nextNode())
+				BitmapGroup.resetKeys(node, -172390900);
 		}
 	}
 
 	public void unlinkAllPatches() {
 		synchronized (lock) {
-			for (Entry node = (Entry) eventQueue.first(); null != node; node = (Entry) eventQueue
-					.next())
+			for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+					.nextNode())
 				node.unlink();
 		}
 	}
@@ -2171,20 +2168,20 @@ public class MidiSynthesizer extends ChainNode {
 					}
 				}
 			}
-			Entry entry = null;
-			entry = (Entry) synth.eventQueue
-					.find(synth.bankSelects[channel]);
+			BitmapGroup entry = null;
+			entry = (BitmapGroup) synth.eventQueue
+					.findNode(synth.bankSelects[channel]);
 			if (entry == null) {
 				if (b <= 0)
 					return;
 				return;
 			}
-			if (entry.samples[key] == null) {
+			if (entry.entries[key] == null) {
 				if (b <= 0)
 					return;
 				return;
 			}
-			SpotType spec = entry.samples[key].getSample(-1496363387);
+			CacheEntry spec = entry.entries[key].getRefTimed(-1496363387);
 			if (spec == null) {
 				if (b <= 0)
 					throw new IllegalStateException();
@@ -2193,22 +2190,22 @@ public class MidiSynthesizer extends ChainNode {
 			ModelHolder o = new ModelHolder();
 			o.flags = channel * -490892929;
 			o.patch = entry;
-			o.sample = spec;
-			o.envelope = entry.envelopes[key];
-			o.group = 1088222647 * entry.groups[key];
+			o.resource = spec;
+			o.envelope = entry.states[key];
+			o.group = 1088222647 * entry.shifts[key];
 			o.heightHint = key * -338183925;
 			// (1024 + volume * velocity^2 * baseVolume) >> 11 divides by 2048 with rounding. Loud
 			// notes grow with the square of velocity.
-			o.velocity = 1056347021 * (1024 + entry.volumes[key]
+			o.velocity = 1056347021 * (1024 + entry.levels[key]
 					* (velocity * velocity
-							* (-136989647 * entry.baseVolume))
+							* (-136989647 * entry.baseLevel))
 					>> 11);
-			o.pan = (entry.pans[key] & 0xff) * -292710201;
+			o.pan = (entry.positions[key] & 0xff) * -292710201;
 			// Pitch is in 1/256 semitone relative to the sample's root. With key 60 and a root of
 			// 60 << 8 = 15360 the pitch is 0, so the sample plays at its natural rate. Bit 15 of
 			// pitches is masked off here because it is the loop flag.
 			o.pitch = -972706489
-					* ((key << 8) - (entry.pitches[key] & 0x7fff));
+					* ((key << 8) - (entry.packedKeys[key] & 0x7fff));
 			o.decayTime = 0;
 			o.attackTime = 0;
 			o.attackIndex = 0;
@@ -2230,7 +2227,7 @@ public class MidiSynthesizer extends ChainNode {
 						synth.computeVoiceFrequency(o, (byte) -49), 0,
 						synth.computeVolume(o, (byte) 4));
 				boolean z;
-				if (entry.pitches[key] < 0) {
+				if (entry.packedKeys[key] < 0) {
 					if (b <= 0)
 						throw new IllegalStateException();
 					z = true;
@@ -2240,7 +2237,7 @@ public class MidiSynthesizer extends ChainNode {
 			}
 			// The sign bit of pitches marks a looping sample; a loop count of -1 keeps the loop
 			// going until the voice is released.
-			if (entry.pitches[key] < 0) {
+			if (entry.packedKeys[key] < 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
 				o.sprite.setLoopCount(-1);
@@ -2282,7 +2279,7 @@ public class MidiSynthesizer extends ChainNode {
 	 * yet, so the caller can call again later.
 	 */
 	public boolean loadPatches(TrackDecoder seq, Archive archive,
-			ClientHolder client) {
+			ArchiveCache client) {
 		boolean z;
 		synchronized (lock) {
 			boolean allLoaded = true;
@@ -2290,28 +2287,28 @@ public class MidiSynthesizer extends ChainNode {
 			synchronized (pendingEvents) {
 				pendingEvents.clear();
 			}
-			for (CacheEntry entry = (CacheEntry) seq.patchTable.first(); entry != null; entry = (CacheEntry) seq.patchTable
-					.next()) {
-				int id = (int) entry.key;
-				Entry o = (Entry) eventQueue.find(id);
+			for (BrowserCookie entry = (BrowserCookie) seq.cache.rewindFirst(); entry != null; entry = (BrowserCookie) seq.cache
+					.nextNode()) {
+				int id = (int) entry.hash;
+				BitmapGroup o = (BitmapGroup) eventQueue.findNode(id);
 				if (o == null) {
-					o = OverlayRecord.load(archive, id, 2034302328);
+					o = BitmapGroup.load(archive, id);
 					// A patch that is not available yet is skipped; the false result makes a later
 					// call try it again.
 					if (null == o) {
 						allLoaded = false;
 						continue;
 					}
-					eventQueue.put(o, id);
+					eventQueue.putNode(o, id);
 				}
-				if (!o.load(client, entry.notes, 682289328))
+				if (!o.loadEntries(client, entry.flags, 682289328))
 					allLoaded = false;
 				else if (pendingEvents != null) {
 					synchronized (pendingEvents) {
-						for (ObjectRecord track : (ArrayList<ObjectRecord>) o.records) {
+						for (ObjectRecord track : (ArrayList<ObjectRecord>) o.loadedEntries) {
 							// Records are queued in PickSystem wrappers carrying the patch-table
 							// entry's index, and the queue orders them with NodeComparator.
-							pendingEvents.add(new PickSystem(-1931916443 * entry.index,
+							pendingEvents.add(new PickSystem(-1931916443 * entry.timestamp,
 									track));
 						}
 					}
@@ -2328,7 +2325,7 @@ public class MidiSynthesizer extends ChainNode {
 	public boolean hasPatches() {
 		boolean z;
 		synchronized (lock) {
-			z = eventQueue.count() > 0;
+			z = eventQueue.countNodes() > 0;
 		}
 		return z;
 	}
@@ -2357,7 +2354,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	public static boolean loadPatchesStatic(MidiSynthesizer synth, TrackDecoder seq,
-			Archive archive, ClientHolder client,
+			Archive archive, ArchiveCache client,
 			int i) {
 		if(synth == null) {
 			synth.loadPatchesChecked(seq, archive, client, i);
@@ -2369,34 +2366,34 @@ public class MidiSynthesizer extends ChainNode {
 				synchronized (synth.pendingEvents) {
 					synth.pendingEvents.clear();
 				}
-				for (CacheEntry entry = (CacheEntry) seq.patchTable.first(); entry != null; entry = (CacheEntry) seq.patchTable
-						.next()) {
+				for (BrowserCookie entry = (BrowserCookie) seq.cache.rewindFirst(); entry != null; entry = (BrowserCookie) seq.cache
+						.nextNode()) {
 					if (i <= 504913605)
 						throw new IllegalStateException();
-					int id = (int) entry.key;
-					Entry o = (Entry) synth.eventQueue.find(id);
+					int id = (int) entry.hash;
+					BitmapGroup o = (BitmapGroup) synth.eventQueue.findNode(id);
 					if (o == null) {
-						o = OverlayRecord.load(archive, id, 2118445876);
+						o = BitmapGroup.load(archive, id);
 						if (null == o) {
 							if (i <= 504913605)
 								throw new IllegalStateException();
 							allLoaded = false;
 							continue;
 						}
-						synth.eventQueue.put(o, id);
+						synth.eventQueue.putNode(o, id);
 					}
-					if (!o.load(client, entry.notes, -550430987))
+					if (!o.loadEntries(client, entry.flags, -550430987))
 						allLoaded = false;
 					else if (synth.pendingEvents != null) {
 						if (i <= 504913605)
 							throw new IllegalStateException();
 						synchronized (synth.pendingEvents) {
-							Iterator iterator = o.records.iterator();
+							Iterator iterator = o.loadedEntries.iterator();
 							while (iterator.hasNext()) {
 								if (i <= 504913605)
 									throw new IllegalStateException();
 								ObjectRecord node = (ObjectRecord) iterator.next();
-								synth.pendingEvents.add(new PickSystem(-1931916443 * entry.index,
+								synth.pendingEvents.add(new PickSystem(-1931916443 * entry.timestamp,
 										node));
 							}
 						}
@@ -2412,7 +2409,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	int computeFinalPitch(ModelHolder voice) {
-		ManagedState ad = voice.envelope;
+		ClientStateHelper ad = voice.envelope;
 		int i = envelopeLevels[-735039873 * voice.flags]
 				* decayRates[voice.flags * -735039873] + 4096 >> 13;
 		int i_171_ = 1494507764 + (1481527351 + (16384 + i * i >> 15)
@@ -2465,7 +2462,7 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	int computeVoicePitch(ModelHolder voice, int i) {
 		try {
-			ManagedState ad = voice.envelope;
+			ClientStateHelper ad = voice.envelope;
 			// Product of the two 14-bit controllers scaled by 2^13. At the reset values 12800 and
 			// 16383 it gives 25598, and squaring with >> 15 then gives 19997, so the response is a
 			// square-law curve.
@@ -2554,28 +2551,28 @@ public class MidiSynthesizer extends ChainNode {
 				}
 			}
 		}
-		Entry entry = null;
-		entry = (Entry) eventQueue.find(bankSelects[channel]);
+		BitmapGroup entry = null;
+		entry = (BitmapGroup) eventQueue.findNode(bankSelects[channel]);
 		if (entry == null)
 			return;
-		if (entry.samples[key] == null)
+		if (entry.entries[key] == null)
 			return;
-		SpotType spec = entry.samples[key].getSample(680445816);
+		CacheEntry spec = entry.entries[key].getRefTimed(680445816);
 		if (spec == null)
 			return;
 		ModelHolder o = new ModelHolder();
 		o.flags = channel * -490892929;
 		o.patch = entry;
-		o.sample = spec;
-		o.envelope = entry.envelopes[key];
-		o.group = 1088222647 * entry.groups[key];
+		o.resource = spec;
+		o.envelope = entry.states[key];
+		o.group = 1088222647 * entry.shifts[key];
 		o.heightHint = key * -338183925;
 		o.velocity = 1056347021
-				* (1024 + entry.volumes[key]
-						* (i * i * (-136989647 * entry.baseVolume)) >> 11);
-		o.pan = (entry.pans[key] & 0xff) * -292710201;
+				* (1024 + entry.levels[key]
+						* (i * i * (-136989647 * entry.baseLevel)) >> 11);
+		o.pan = (entry.positions[key] & 0xff) * -292710201;
 		o.pitch = -972706489
-				* ((key << 8) - (entry.pitches[key] & 0x7fff));
+				* ((key << 8) - (entry.packedKeys[key] & 0x7fff));
 		o.decayTime = 0;
 		o.attackTime = 0;
 		o.attackIndex = 0;
@@ -2590,9 +2587,9 @@ public class MidiSynthesizer extends ChainNode {
 			o.sprite = Sprite.create(spec,
 					computeVoiceFrequency(o, (byte) 41), 0,
 					computeVolume(o, (byte) 4));
-			setVoicePan(o, entry.pitches[key] < 0, (byte) 33);
+			setVoicePan(o, entry.packedKeys[key] < 0, (byte) 33);
 		}
-		if (entry.pitches[key] < 0)
+		if (entry.packedKeys[key] < 0)
 			o.sprite.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
 			ModelHolder previous = channelVoices[channel][o.group
@@ -2786,7 +2783,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	@Override
-	protected ChainNode getLeft() {
+	protected AudioStream getLeft() {
 		return null;
 	}
 
@@ -2799,10 +2796,10 @@ public class MidiSynthesizer extends ChainNode {
 				.advance()) {
 			if (channel < 0 || o.flags * -735039873 == channel) {
 				if (null != o.sprite) {
-					o.sprite.fadeOut(-500997329 * CharHasher.sampleRate / 100);
+					o.sprite.fadeOut(-500997329 * SoundMixer.sampleRate / 100);
 					if (o.sprite.needsCleanup())
 						outputSink.buffer.addStream(o.sprite);
-					o.clearStream(-1128781905);
+					o.releaseRefsChecked(-1128781905);
 				}
 				if (o.tintGreen * -709324747 < 0)
 					activeVoices[o.flags * -735039873][1467501219
@@ -2844,7 +2841,7 @@ public class MidiSynthesizer extends ChainNode {
 		try {
 			boolean z;
 			synchronized (synth.lock) {
-				z = synth.eventQueue.count() > 0;
+				z = synth.eventQueue.countNodes() > 0;
 			}
 			return z;
 		} catch (RuntimeException e) {
@@ -2905,31 +2902,31 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	public boolean loadPatchesAlt(TrackDecoder seq, Archive archive,
-			ClientHolder client) {
+			ArchiveCache client) {
 		boolean z;
 		synchronized (lock) {
 			boolean allLoaded = true;
 			synchronized (pendingEvents) {
 				pendingEvents.clear();
 			}
-			for (CacheEntry entry = (CacheEntry) seq.patchTable.first(); entry != null; entry = (CacheEntry) seq.patchTable
-					.next()) {
-				int id = (int) entry.key;
-				Entry o = (Entry) eventQueue.find(id);
+			for (BrowserCookie entry = (BrowserCookie) seq.cache.rewindFirst(); entry != null; entry = (BrowserCookie) seq.cache
+					.nextNode()) {
+				int id = (int) entry.hash;
+				BitmapGroup o = (BitmapGroup) eventQueue.findNode(id);
 				if (o == null) {
-					o = OverlayRecord.load(archive, id, 2097330326);
+					o = BitmapGroup.load(archive, id);
 					if (null == o) {
 						allLoaded = false;
 						continue;
 					}
-					eventQueue.put(o, id);
+					eventQueue.putNode(o, id);
 				}
-				if (!o.load(client, entry.notes, 552322541))
+				if (!o.loadEntries(client, entry.flags, 552322541))
 					allLoaded = false;
 				else if (pendingEvents != null) {
 					synchronized (pendingEvents) {
-						for (ObjectRecord track : (ArrayList<ObjectRecord>) o.records) {
-							pendingEvents.add(new PickSystem(-1931916443 * entry.index,
+						for (ObjectRecord track : (ArrayList<ObjectRecord>) o.loadedEntries) {
+							pendingEvents.add(new PickSystem(-1931916443 * entry.timestamp,
 									track));
 						}
 					}
@@ -2949,9 +2946,9 @@ public class MidiSynthesizer extends ChainNode {
 
 	public void releasePatches() {
 		synchronized (lock) {
-			for (Entry node = (Entry) eventQueue.first(); null != node; node = (Entry) eventQueue
-					.next())
-				Entry.release(node, -860676353);
+			for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+					.nextNode())
+				BitmapGroup.resetKeys(node, -860676353);
 		}
 	}
 
@@ -2963,7 +2960,7 @@ public class MidiSynthesizer extends ChainNode {
 	protected void mixSample(int i) {
 		if (ScriptFrame.isRunning(sequencer)) {
 			int i_228_ = sequencer.division * (-567604953 * tempo)
-					/ (CharHasher.sampleRate * -500997329);
+					/ (SoundMixer.sampleRate * -500997329);
 			for (;;) {
 				long l = i * (long) i_228_ + sampleCounter * -5234981910510820959L;
 				if (sequenceEnd * 6563888406576967871L - l >= 0L) {
@@ -3162,10 +3159,10 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	boolean renderVoiceBasic(ModelHolder voice, int[] buffer, int offset, int length) {
 		voice.rotation = 1762316693
-				* (-500997329 * CharHasher.sampleRate / 100);
+				* (-500997329 * SoundMixer.sampleRate / 100);
 		if (voice.tintGreen * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
-			voice.clearStream(64251728);
+			voice.releaseRefsChecked(64251728);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
 					&& voice == channelVoices[-735039873 * voice.flags][voice.group
@@ -3185,7 +3182,7 @@ public class MidiSynthesizer extends ChainNode {
 			voice.portamento = i_359_ * -1934044639;
 		}
 		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) 35));
-		ManagedState ad = voice.envelope;
+		ClientStateHelper ad = voice.envelope;
 		int i_360_ = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
@@ -3238,7 +3235,7 @@ public class MidiSynthesizer extends ChainNode {
 				voice.sprite.writeSample(length);
 			if (voice.sprite.needsCleanup())
 				outputSink.buffer.addStream(voice.sprite);
-			voice.clearStream(1287787631);
+			voice.releaseRefsChecked(1287787631);
 			if (voice.tintGreen * -709324747 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
@@ -3275,7 +3272,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	@Override
-	protected ChainNode getInputNode() {
+	protected AudioStream getInputNode() {
 		try {
 			return outputSink;
 		} catch (RuntimeException e) {
@@ -3287,7 +3284,7 @@ public class MidiSynthesizer extends ChainNode {
 	public static boolean isSequencePlaying(MidiSynthesizer synth) {
 		boolean z;
 		synchronized (synth.lock) {
-			z = synth.eventQueue.count() > 0;
+			z = synth.eventQueue.countNodes() > 0;
 		}
 		return z;
 	}
@@ -3307,7 +3304,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	int computeVoiceLevel(ModelHolder voice) {
-		ManagedState ad = voice.envelope;
+		ClientStateHelper ad = voice.envelope;
 		int i = envelopeLevels[-735039873 * voice.flags]
 				* decayRates[voice.flags * -735039873] + 4096 >> 13;
 		int i_370_ = 128 + (16384 + (16384 + i * i >> 15)
@@ -3389,7 +3386,7 @@ public class MidiSynthesizer extends ChainNode {
 	public static int computeOutputStatic(MidiSynthesizer synth, ModelHolder voice) {
 		if (synth == null)
 			synth.restartWorker();
-		ManagedState ad = voice.envelope;
+		ClientStateHelper ad = voice.envelope;
 		int i = synth.envelopeLevels[-735039873 * voice.flags]
 				* synth.decayRates[voice.flags * -735039873] + 4096 >> 13;
 		int i1 = 128 + (16384 + (16384 + i * i >> 15)
@@ -3475,10 +3472,10 @@ public class MidiSynthesizer extends ChainNode {
 	 */
 	boolean renderVoiceFinal(ModelHolder voice, int[] buffer, int offset, int length) {
 		voice.rotation = 1762316693
-				* (-500997329 * CharHasher.sampleRate / 100);
+				* (-500997329 * SoundMixer.sampleRate / 100);
 		if (voice.tintGreen * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
-			voice.clearStream(-280614315);
+			voice.releaseRefsChecked(-280614315);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
 					&& voice == channelVoices[-735039873 * voice.flags][voice.group
@@ -3498,7 +3495,7 @@ public class MidiSynthesizer extends ChainNode {
 			voice.portamento = i3 * -1934044639;
 		}
 		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) -45));
-		ManagedState ad = voice.envelope;
+		ClientStateHelper ad = voice.envelope;
 		int done = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
@@ -3551,7 +3548,7 @@ public class MidiSynthesizer extends ChainNode {
 				voice.sprite.writeSample(length);
 			if (voice.sprite.needsCleanup())
 				outputSink.buffer.addStream(voice.sprite);
-			voice.clearStream(1285453282);
+			voice.releaseRefsChecked(1285453282);
 			if (voice.tintGreen * -709324747 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
@@ -3581,7 +3578,7 @@ public class MidiSynthesizer extends ChainNode {
 				// Step in sequence-time units per output sample; sampleCounter and sequenceEnd use
 				// the same units.
 				int i_380_ = sequencer.division * (tempo * -567604953)
-						/ (CharHasher.sampleRate * -500997329);
+						/ (SoundMixer.sampleRate * -500997329);
 				for (;;) {
 					long l = length * (long) i_380_ + sampleCounter * -5234981910510820959L;
 					// The block ends before the next event, so the counter moves past the whole
@@ -3655,30 +3652,30 @@ public class MidiSynthesizer extends ChainNode {
 				}
 			}
 		}
-		Entry entry = null;
-		entry = (Entry) synth.eventQueue.find(synth.bankSelects[i]);
+		BitmapGroup entry = null;
+		entry = (BitmapGroup) synth.eventQueue.findNode(synth.bankSelects[i]);
 		if (entry == null)
 			return;
-		if (entry.samples[i_386_] == null)
+		if (entry.entries[i_386_] == null)
 			return;
-		SpotType spec = entry.samples[i_386_].getSample(690896061);
+		CacheEntry spec = entry.entries[i_386_].getRefTimed(690896061);
 		if (spec == null)
 			return;
 		ModelHolder o = new ModelHolder();
 		o.flags = i * -490892929;
 		o.patch = entry;
-		o.sample = spec;
-		o.envelope = entry.envelopes[i_386_];
-		o.group = 1088222647 * entry.groups[i_386_];
+		o.resource = spec;
+		o.envelope = entry.states[i_386_];
+		o.group = 1088222647 * entry.shifts[i_386_];
 		o.heightHint = i_386_ * -338183925;
 		o.velocity = 1056347021
-				* (1024 + entry.volumes[i_386_]
+				* (1024 + entry.levels[i_386_]
 						* (i_387_ * i_387_
-								* (-136989647 * entry.baseVolume))
+								* (-136989647 * entry.baseLevel))
 						>> 11);
-		o.pan = (entry.pans[i_386_] & 0xff) * -292710201;
+		o.pan = (entry.positions[i_386_] & 0xff) * -292710201;
 		o.pitch = -972706489
-				* ((i_386_ << 8) - (entry.pitches[i_386_]
+				* ((i_386_ << 8) - (entry.packedKeys[i_386_]
 						& 0x7fff));
 		o.decayTime = 0;
 		o.attackTime = 0;
@@ -3694,9 +3691,9 @@ public class MidiSynthesizer extends ChainNode {
 			o.sprite = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) 34), 0,
 					synth.computeVolume(o, (byte) 4));
-			synth.setVoicePan(o, entry.pitches[i_386_] < 0, (byte) 68);
+			synth.setVoicePan(o, entry.packedKeys[i_386_] < 0, (byte) 68);
 		}
-		if (entry.pitches[i_386_] < 0)
+		if (entry.packedKeys[i_386_] < 0)
 			o.sprite.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
 			ModelHolder previous = synth.channelVoices[i][o.group
@@ -3712,7 +3709,7 @@ public class MidiSynthesizer extends ChainNode {
 	}
 
 	public boolean loadPatchesChecked(TrackDecoder seq, Archive archive,
-			ClientHolder client,
+			ArchiveCache client,
 			int i) {
 		try {
 			boolean z;
@@ -3721,34 +3718,34 @@ public class MidiSynthesizer extends ChainNode {
 				synchronized (pendingEvents) {
 					pendingEvents.clear();
 				}
-				for (CacheEntry entry = (CacheEntry) seq.patchTable.poll(); entry != null; entry = (CacheEntry) seq.patchTable
-						.poll()) {
+				for (BrowserCookie entry = (BrowserCookie) seq.cache.rewindFirst(); entry != null; entry = (BrowserCookie) seq.cache
+						.nextNode()) {
 					if (i <= 504913605)
 						throw new IllegalStateException();
-					int id = (int) entry.key;
-					Entry o = (Entry) eventQueue.get(id);
+					int id = (int) entry.hash;
+					BitmapGroup o = (BitmapGroup) eventQueue.findNode(id);
 					if (o == null) {
-						o = OverlayRecord.load(archive, id, 2118445876);
+						o = BitmapGroup.load(archive, id);
 						if (null == o) {
 							if (i <= 504913605)
 								throw new IllegalStateException();
 							allLoaded = false;
 							continue;
 						}
-						eventQueue.insert(o, id);
+						eventQueue.putNode(o, id);
 					}
-					if (!o.load(client, entry.notes, -550430987))
+					if (!o.loadEntries(client, entry.flags, -550430987))
 						allLoaded = false;
 					else if (pendingEvents != null) {
 						if (i <= 504913605)
 							throw new IllegalStateException();
 						synchronized (pendingEvents) {
-							Iterator iterator = o.records.iterator();
+							Iterator iterator = o.loadedEntries.iterator();
 							while (iterator.hasNext()) {
 								if (i <= 504913605)
 									throw new IllegalStateException();
 								ObjectRecord node = (ObjectRecord) iterator.next();
-								pendingEvents.add(new PickSystem(-1931916443 * entry.index,
+								pendingEvents.add(new PickSystem(-1931916443 * entry.timestamp,
 										node));
 							}
 						}
@@ -3765,8 +3762,8 @@ public class MidiSynthesizer extends ChainNode {
 
 	public static void unlinkPatchesStatic(MidiSynthesizer synth) {
 		synchronized (synth.lock) {
-			for (Entry node = (Entry) synth.eventQueue.first(); null != node; node = (Entry) synth.eventQueue
-					.next())
+			for (BitmapGroup node = (BitmapGroup) synth.eventQueue.rewindFirst(); null != node; node = (BitmapGroup) synth.eventQueue
+					.nextNode())
 				node.unlink();
 		}
 	}
@@ -3822,30 +3819,30 @@ public class MidiSynthesizer extends ChainNode {
 				}
 			}
 		}
-		Entry entry = null;
-		entry = (Entry) eventQueue.get(programs[i]);
+		BitmapGroup entry = null;
+		entry = (BitmapGroup) eventQueue.findNode(programs[i]);
 		if (entry == null)
 			return;
-		if (entry.samples[i_408_] == null)
+		if (entry.entries[i_408_] == null)
 			return;
-		SpotType spec = entry.samples[i_408_].getSample(-812790021);
+		CacheEntry spec = entry.entries[i_408_].getRefTimed(-812790021);
 		if (spec == null)
 			return;
 		ModelHolder o = new ModelHolder();
 		o.decayTime = i * -490892929;
 		o.patch = entry;
-		o.sample = spec;
-		o.envelope = entry.envelopes[i_408_];
-		o.velocity = 1088222647 * entry.volumes[i_408_];
+		o.resource = spec;
+		o.envelope = entry.states[i_408_];
+		o.velocity = 1088222647 * entry.levels[i_408_];
 		o.group = i_408_ * -338183925;
 		o.portamento = 1056347021
-				* (1024 + entry.groups[i_408_]
+				* (1024 + entry.shifts[i_408_]
 						* (i_409_ * i_409_
-								* (-136989647 * entry.baseVolume))
+								* (-136989647 * entry.baseLevel))
 						>> 11);
-		o.flags = (entry.volumes[i_408_] & 0xff) * -292710201;
+		o.flags = (entry.levels[i_408_] & 0xff) * -292710201;
 		o.attackTime = -972706489
-				* ((i_408_ << 8) - (entry.pitches[i_408_]
+				* ((i_408_ << 8) - (entry.packedKeys[i_408_]
 						& 0x7fff));
 		o.releaseIndex = 0;
 		o.portamentoOffset = 0;
@@ -3861,9 +3858,9 @@ public class MidiSynthesizer extends ChainNode {
 			o.sprite = Sprite.createAlt(spec,
 					computeVolume(o, (byte) 61), 0,
 					computeVolume(o, (byte) 4));
-			setVoicePan(o, entry.pitches[i_408_] < 0, (byte) 97);
+			setVoicePan(o, entry.packedKeys[i_408_] < 0, (byte) 97);
 		}
-		if (entry.pitches[i_408_] < 0)
+		if (entry.packedKeys[i_408_] < 0)
 			o.sprite.setRepeat(-1);
 		if (-747309049 * o.pan >= 0) {
 			ModelHolder previous = channelVoices[i][o.rotation
@@ -3913,19 +3910,19 @@ public class MidiSynthesizer extends ChainNode {
 					}
 				}
 			}
-			Entry entry = null;
-			entry = (Entry) eventQueue.fetch(controlBases[i]);
+			BitmapGroup entry = null;
+			entry = (BitmapGroup) eventQueue.fetch(controlBases[i]);
 			if (entry == null) {
 				if (b <= 0)
 					return;
 				return;
 			}
-			if (entry.samples[i_412_] == null) {
+			if (entry.entries[i_412_] == null) {
 				if (b <= 0)
 					return;
 				return;
 			}
-			SpotType spec = entry.samples[i_412_].getSampleAlt(-1496363387);
+			CacheEntry spec = entry.entries[i_412_].getRefTimed(-1496363387);
 			if (spec == null) {
 				if (b <= 0)
 					throw new IllegalStateException();
@@ -3934,19 +3931,19 @@ public class MidiSynthesizer extends ChainNode {
 			ModelHolder o = new ModelHolder();
 			o.portamento = i * -490892929;
 			o.patch = entry;
-			o.sample = spec;
-			o.envelope = entry.envelopes[i_412_];
-			o.hold = 1088222647 * entry.volumes[i_412_];
+			o.resource = spec;
+			o.envelope = entry.states[i_412_];
+			o.hold = 1088222647 * entry.levels[i_412_];
 			o.attackIndex = i_412_ * -338183925;
 			o.group = 1056347021
-					* (1024 + entry.pans[i_412_]
+					* (1024 + entry.positions[i_412_]
 							* (i_413_ * i_413_
-									* (-136989647 * entry.baseVolume))
+									* (-136989647 * entry.baseLevel))
 							>> 11);
-			o.tintGreen = (entry.volumes[i_412_] & 0xff)
+			o.tintGreen = (entry.levels[i_412_] & 0xff)
 					* -292710201;
 			o.flags = -972706489
-					* ((i_412_ << 8) - (entry.pitches[i_412_]
+					* ((i_412_ << 8) - (entry.packedKeys[i_412_]
 							& 0x7fff));
 			o.vibratoPhase = 0;
 			o.velocity = 0;
@@ -3965,7 +3962,7 @@ public class MidiSynthesizer extends ChainNode {
 						computeVolume(o, (byte) -49), 0,
 						computeVoiceFrequency(o, (byte) 4));
 				boolean z;
-				if (entry.pitches[i_412_] < 0) {
+				if (entry.packedKeys[i_412_] < 0) {
 					if (b <= 0)
 						throw new IllegalStateException();
 					z = true;
@@ -3973,7 +3970,7 @@ public class MidiSynthesizer extends ChainNode {
 					z = false;
 				setVoicePan(o, z, (byte) 49);
 			}
-			if (entry.pitches[i_412_] < 0) {
+			if (entry.packedKeys[i_412_] < 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
 				o.sprite.setRepeats(-1);

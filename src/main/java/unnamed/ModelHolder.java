@@ -1,31 +1,32 @@
 package unnamed;
 
 /**
- * Node that ties a bitmap group, resource, color group and sprite to a set of plain int display
- * parameters.
+ * One voice of a MidiSynthesizer: a note of a channel (flags) and key (heightHint) played by a
+ * Sprite from a sample of a music patch, with its envelope state.
  */
 public class ModelHolder extends LinkNode2 {
-    int revision;
-    BitmapGroup bitmapGroup;
+    int group;
+    BitmapGroup patch;
     CacheEntry resource;
-    ClientStateHelper colorGroup;
-    int widthHint;
+    ClientStateHelper envelope;
+    int attackIndex;
     int heightHint;
-    int offsetX;
-    int offsetY;
-    int frameCount;
-    int startFrame;
-    int endFrame;
-    int loopCount;
-    int speed;
-    int tintRed;
+    int releaseIndex;
+    int portamento;
+    int attackTime;
+    int decayTime;
+    int pitch;
+    int portamentoOffset;
+    int vibratoPhase;
+    int velocity;
     int tintGreen;
     int tintBlue;
-    int alpha;
+    int pan;
     int rotation;
     int flags;
     Sprite sprite;
-    int zoom;
+    int hold;
+    int vibratoTime;
     static final int MAX_ITEMS = 503;
     static final int BUFFER_SIZE = 1048576;
 
@@ -33,17 +34,17 @@ public class ModelHolder extends LinkNode2 {
      * Drops only the four object references. The int fields keep their values.
      */
     void releaseRefs() {
-        bitmapGroup = null;
+        patch = null;
         resource = null;
-        colorGroup = null;
+        envelope = null;
         sprite = null;
     }
 
     void releaseRefsChecked(int flag) {
         try {
-            bitmapGroup = null;
+            patch = null;
             resource = null;
-            colorGroup = null;
+            envelope = null;
             sprite = null;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e,
@@ -86,9 +87,9 @@ public class ModelHolder extends LinkNode2 {
     }
 
     void clearReferences() {
-        bitmapGroup = null;
+        patch = null;
         resource = null;
-        colorGroup = null;
+        envelope = null;
         sprite = null;
     }
 
@@ -96,9 +97,9 @@ public class ModelHolder extends LinkNode2 {
         if (holder == null) {
             holder.clearReferences();
         }
-        holder.bitmapGroup = null;
+        holder.patch = null;
         holder.resource = null;
-        holder.colorGroup = null;
+        holder.envelope = null;
         holder.sprite = null;
     }
 

@@ -477,7 +477,7 @@ public class NodeGroup
 			PlayerLook.cachedKits = null;
 			ItemComparator.sortBuffers = null;
 			Scheduler.nodes = null;
-			KeyMap.keyCache = null;
+			KeyMap.keyMap = null;
 			ClanMember.widgets = null;
 			WorldMapMode.widgetBuffers = null;
 		}

@@ -86,19 +86,19 @@ public class ObjectDefinition extends LinkedNode {
 		int count = 0;
 		for (int j = 0; j < 5; j++) {
 			if (this.multiModelIds[j] != -1) {
-				models[count++] = ModelBuilder.ab(archive, this.multiModelIds[j], 0);
+				models[count++] = ModelBuilder.load(archive, this.multiModelIds[j], 0);
 			}
 		}
 		ModelBuilder builder = new ModelBuilder(models, count);
 		// Overrides are applied after the parts are merged, so they cover every part.
 		if (null != this.recolorFrom) {
 			for (int j = 0; j < this.recolorFrom.length; j++) {
-				builder.aq(this.recolorFrom[j], this.recolorTo[j]);
+				builder.recolor(this.recolorFrom[j], this.recolorTo[j]);
 			}
 		}
 		if (this.retextureFrom != null) {
 			for (int j = 0; j < this.retextureFrom.length; j++) {
-				builder.aw(this.retextureFrom[j], this.retextureTo[j]);
+				builder.retexture(this.retextureFrom[j], this.retextureTo[j]);
 			}
 		}
 		return builder;
@@ -113,18 +113,18 @@ public class ObjectDefinition extends LinkedNode {
 		int count = 0;
 		for (int j = 0; j < 5; j++) {
 			if (def.multiModelIds[j] != -1) {
-				models[count++] = ModelBuilder.ab(archive, def.multiModelIds[j], 0);
+				models[count++] = ModelBuilder.load(archive, def.multiModelIds[j], 0);
 			}
 		}
 		ModelBuilder builder = new ModelBuilder(models, count);
 		if (null != def.recolorFrom) {
 			for (int j = 0; j < def.recolorFrom.length; j++) {
-				builder.aq(def.recolorFrom[j], def.recolorTo[j]);
+				builder.recolor(def.recolorFrom[j], def.recolorTo[j]);
 			}
 		}
 		if (def.retextureFrom != null) {
 			for (int j = 0; j < def.retextureFrom.length; j++) {
-				builder.aw(def.retextureFrom[j], def.retextureTo[j]);
+				builder.retexture(def.retextureFrom[j], def.retextureTo[j]);
 			}
 		}
 		return builder;
@@ -149,7 +149,7 @@ public class ObjectDefinition extends LinkedNode {
 				if (mode <= 1) {
 					throw new IllegalStateException();
 				}
-				models[i] = ModelBuilder.ab(archive, this.modelIds[i], 0);
+				models[i] = ModelBuilder.load(archive, this.modelIds[i], 0);
 			}
 			ModelBuilder builder;
 			// A single model is used directly instead of being wrapped, so the overrides are
@@ -167,7 +167,7 @@ public class ObjectDefinition extends LinkedNode {
 					if (mode <= 1) {
 						throw new IllegalStateException();
 					}
-					builder.aq(this.recolorFrom[i], this.recolorTo[i]);
+					builder.recolor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 			if (null != this.retextureFrom) {
@@ -178,7 +178,7 @@ public class ObjectDefinition extends LinkedNode {
 					if (mode <= 1) {
 						throw new IllegalStateException();
 					}
-					builder.aw(this.retextureFrom[i], this.retextureTo[i]);
+					builder.retexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 			return builder;
@@ -221,7 +221,7 @@ public class ObjectDefinition extends LinkedNode {
 					throw new IllegalStateException();
 				}
 				if (this.multiModelIds[j] != -1) {
-					models[count++] = ModelBuilder.ab(archive, this.multiModelIds[j], 0);
+					models[count++] = ModelBuilder.load(archive, this.multiModelIds[j], 0);
 				}
 			}
 			ModelBuilder builder = new ModelBuilder(models, count);
@@ -230,7 +230,7 @@ public class ObjectDefinition extends LinkedNode {
 					throw new IllegalStateException();
 				}
 				for (int j = 0; j < this.recolorFrom.length; j++) {
-					builder.aq(this.recolorFrom[j], this.recolorTo[j]);
+					builder.recolor(this.recolorFrom[j], this.recolorTo[j]);
 				}
 			}
 			if (this.retextureFrom != null) {
@@ -241,7 +241,7 @@ public class ObjectDefinition extends LinkedNode {
 					if (mode != 17) {
 						throw new IllegalStateException();
 					}
-					builder.aw(this.retextureFrom[j], this.retextureTo[j]);
+					builder.retexture(this.retextureFrom[j], this.retextureTo[j]);
 				}
 			}
 			return builder;
@@ -273,7 +273,7 @@ public class ObjectDefinition extends LinkedNode {
 		}
 		ModelBuilder[] models = new ModelBuilder[def.modelIds.length];
 		for (int i = 0; i < def.modelIds.length; i++) {
-			models[i] = ModelBuilder.ab(archive, def.modelIds[i], 0);
+			models[i] = ModelBuilder.load(archive, def.modelIds[i], 0);
 		}
 		ModelBuilder builder;
 		if (models.length == 1) {
@@ -283,12 +283,12 @@ public class ObjectDefinition extends LinkedNode {
 		}
 		if (null != def.recolorFrom) {
 			for (int i = 0; i < def.recolorFrom.length; i++) {
-				builder.aq(def.recolorFrom[i], def.recolorTo[i]);
+				builder.recolor(def.recolorFrom[i], def.recolorTo[i]);
 			}
 		}
 		if (null != def.retextureFrom) {
 			for (int i = 0; i < def.retextureFrom.length; i++) {
-				builder.aw(def.retextureFrom[i], def.retextureTo[i]);
+				builder.retexture(def.retextureFrom[i], def.retextureTo[i]);
 			}
 		}
 		return builder;
@@ -524,7 +524,7 @@ public class ObjectDefinition extends LinkedNode {
 		}
 		ModelBuilder[] models = new ModelBuilder[def.modelIds.length];
 		for (int i = 0; i < def.modelIds.length; i++) {
-			models[i] = ModelBuilder.ab(archive, def.modelIds[i], 0);
+			models[i] = ModelBuilder.load(archive, def.modelIds[i], 0);
 		}
 		ModelBuilder builder;
 		if (models.length == 1) {
@@ -534,12 +534,12 @@ public class ObjectDefinition extends LinkedNode {
 		}
 		if (null != def.recolorFrom) {
 			for (int i = 0; i < def.recolorFrom.length; i++) {
-				builder.aq(def.recolorFrom[i], def.recolorTo[i]);
+				builder.recolor(def.recolorFrom[i], def.recolorTo[i]);
 			}
 		}
 		if (null != def.retextureFrom) {
 			for (int i = 0; i < def.retextureFrom.length; i++) {
-				builder.aw(def.retextureFrom[i], def.retextureTo[i]);
+				builder.retexture(def.retextureFrom[i], def.retextureTo[i]);
 			}
 		}
 		return builder;
@@ -894,18 +894,18 @@ public class ObjectDefinition extends LinkedNode {
 		int count = 0;
 		for (int j = 0; j < 5; j++) {
 			if (def.multiModelIds[j] != -1) {
-				models[count++] = ModelBuilder.ab(archive, def.multiModelIds[j], 0);
+				models[count++] = ModelBuilder.load(archive, def.multiModelIds[j], 0);
 			}
 		}
 		ModelBuilder builder = new ModelBuilder(models, count);
 		if (null != def.recolorFrom) {
 			for (int j = 0; j < def.recolorFrom.length; j++) {
-				builder.aq(def.recolorFrom[j], def.recolorTo[j]);
+				builder.recolor(def.recolorFrom[j], def.recolorTo[j]);
 			}
 		}
 		if (def.retextureFrom != null) {
 			for (int j = 0; j < def.retextureFrom.length; j++) {
-				builder.aw(def.retextureFrom[j], def.retextureTo[j]);
+				builder.retexture(def.retextureFrom[j], def.retextureTo[j]);
 			}
 		}
 		return builder;
@@ -917,7 +917,7 @@ public class ObjectDefinition extends LinkedNode {
 		} else {
 			ModelBuilder[] models = new ModelBuilder[this.modelIds.length];
 			for (int i = 0; i < this.modelIds.length; i++) {
-				models[i] = ModelBuilder.ab(archive, this.multiModelIds[i], 0);
+				models[i] = ModelBuilder.load(archive, this.multiModelIds[i], 0);
 			}
 			ModelBuilder builder;
 			if (models.length == 1) {
@@ -927,12 +927,12 @@ public class ObjectDefinition extends LinkedNode {
 			}
 			if (null != this.retextureTo) {
 				for (int i = 0; i < this.retextureFrom.length; i++) {
-					builder.cl(this.retextureTo[i], this.retextureFrom[i]);
+					builder.retexture(this.retextureTo[i], this.retextureFrom[i]);
 				}
 			}
 			if (null != this.recolorFrom) {
 				for (int i = 0; i < this.retextureTo.length; i++) {
-					builder.cl(this.retextureFrom[i], this.recolorTo[i]);
+					builder.retexture(this.retextureFrom[i], this.recolorTo[i]);
 				}
 			}
 			return builder;

@@ -213,7 +213,7 @@ public class Packet extends LinkNode2 {
 	}
 
 	// Moves entries whose key is above 1000 ahead of entries whose key is below 1000.
-	static final void sortMenu(MenuState menu, int guard) {
+	static final void sortMenu(Actor2 menu, int guard) {
 		try {
 			int swapped = 0;
 			// Repeats passes until one makes no swap. Example: keys [5, 2000, 1000, 3000] become
@@ -239,7 +239,7 @@ public class Packet extends LinkNode2 {
 							}
 
 							// Every parallel array is swapped together so each index still
-							// describes one entry; an array added to MenuState must be swapped
+							// describes one entry; an array added to Actor2 must be swapped
 							// here too.
 							String tempName = menu.names[index];
 							menu.names[index] = menu.names[1 + index];
@@ -247,7 +247,7 @@ public class Packet extends LinkNode2 {
 							String tempText = menu.texts[index];
 							menu.texts[index] = menu.texts[1 + index];
 							menu.texts[1 + index] = tempText;
-							MenuState tempChild = menu.children[index];
+							Actor2 tempChild = menu.children[index];
 							menu.children[index] = menu.children[index + 1];
 							menu.children[index + 1] = tempChild;
 							int tempKey = menu.keys[index];

@@ -2681,8 +2681,8 @@ public class PathFinder {
    public static void refreshPosition(AnimatedSequence animSeq) {
       animSeq.sequenceLength = ObjectLoader.loadItem(-739608175 * animSeq.sequenceId, 2128948282).getDefinition((byte)124).id * -211361985;
       // This uses the sequenceLength stored just above, so it must come after that line.
-      animSeq.sequence = WorldMapRegionRenderer.createLabelFor(animSeq.provider, ComponentCanvas.lookupHt(animSeq.sequenceLength * 549694684, 1278803424), -1778466717);
-      Bitmap bitmap = ComponentCanvas.lookupHt(animSeq.getIconIndex((short)-7559), -23805102).getBitmap(false, 1009904779);
+      animSeq.sequence = WorldMapRegionRenderer.getLabelById(animSeq.provider, MapElementDefinition.getInstance(animSeq.sequenceLength * 549694684), -1778466717);
+      Bitmap bitmap = MapElementDefinition.getInstance(animSeq.getIconIndex((short)-7559)).getIcon(false, 1009904779);
       if (null != bitmap) {
          animSeq.frameCount = 412300883 * bitmap.width;
          animSeq.frameIndex = 1807932122 * bitmap.height;

@@ -901,13 +901,13 @@ public class PlayerLook implements PlayerComposition {
 				if (colors[colorSlot] < CacheLoader.tileTable[colorSlot].length) {
 					if (b <= 1)
 						throw new IllegalStateException();
-					result.addPart(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
+					result.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 				}
 
 				if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
 					if (b <= 1)
 						throw new IllegalStateException();
-					result.addPart(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+					result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
 				}
 			}
 			return result;
@@ -1014,15 +1014,15 @@ public class PlayerLook implements PlayerComposition {
 				// index out of range leaves the model's own colours.
 				for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
 					if (look.colors[colorSlot] < CacheLoader.tileTable[colorSlot].length) {
-						kit.addPart(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][look.colors[colorSlot]]);
+						kit.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][look.colors[colorSlot]]);
 					}
 
 					if (look.colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-						kit.addPart(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][look.colors[colorSlot]]);
+						kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][look.colors[colorSlot]]);
 					}
 				}
 
-				model = kit.build(64, 850, -30, -50, -30);
+				model = kit.toModel(64, 850, -30, -50, -30);
 				// Stored under the variant key. cacheKey remembers that key as the fallback for
 				// the next call that finds parts still loading.
 				modelCache.put(model, key);
@@ -1257,11 +1257,11 @@ public class PlayerLook implements PlayerComposition {
 		ModelBuilder result = new ModelBuilder(parts, partCount);
 		for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
 			if (look.colors[colorSlot] < CacheLoader.tileTable[colorSlot].length) {
-				result.addPart(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][look.colors[colorSlot]]);
+				result.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][look.colors[colorSlot]]);
 			}
 
 			if (look.colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-				result.addPart(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][look.colors[colorSlot]]);
+				result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][look.colors[colorSlot]]);
 			}
 		}
 		return result;
@@ -1569,17 +1569,17 @@ public class PlayerLook implements PlayerComposition {
 						if (colors[colorSlot] < CacheLoader.tileTable[colorSlot].length) {
 							if (b != 25)
 								throw new IllegalStateException();
-							kit.addPart(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
+							kit.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 						}
 
 						if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
 							if (b != 25)
 								throw new IllegalStateException();
-							kit.addPart(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+							kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
 						}
 					}
 
-					model = kit.build(64, 850, -30, -50, -30);
+					model = kit.toModel(64, 850, -30, -50, -30);
 					modelCache.put(model, key);
 					cacheKey = -9113723238083961335L * key;
 				}
@@ -1814,15 +1814,15 @@ public class PlayerLook implements PlayerComposition {
 				ModelBuilder kit = new ModelBuilder(parts, count);
 				for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
 					if (colors[colorSlot] < CacheLoader.tileTable[colorSlot].length) {
-						kit.addPart(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
+						kit.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 					}
 
 					if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-						kit.addPart(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+						kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
 					}
 				}
 
-				model = kit.build(64, 850, 497408141, -50, 1345050100);
+				model = kit.toModel(64, 850, 497408141, -50, 1345050100);
 
 				modelCache.put(model, key);
 				cacheKey = -9113723238083961335L * key;
@@ -1922,15 +1922,15 @@ public class PlayerLook implements PlayerComposition {
 				ModelBuilder kit = new ModelBuilder(parts, count);
 				for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
 					if (colors[colorSlot] < CacheLoader.tileTable[colorSlot].length) {
-						kit.addPart(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
+						kit.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 					}
 
 					if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-						kit.addPart(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+						kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
 					}
 				}
 
-				model = kit.build(64, 850, -30, -50, 1216459754);
+				model = kit.toModel(64, 850, -30, -50, 1216459754);
 
 				modelCache.put(model, key);
 				cacheKey = -9113723238083961335L * key;
@@ -2005,11 +2005,11 @@ public class PlayerLook implements PlayerComposition {
 		ModelBuilder result = new ModelBuilder(parts, partCount);
 		for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
 			if (colors[colorSlot] < CacheLoader.tileTable[colorSlot].length) {
-				result.addPart(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
+				result.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 			}
 
 			if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-				result.addPart(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+				result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
 			}
 		}
 		return result;
@@ -2074,11 +2074,11 @@ public class PlayerLook implements PlayerComposition {
 		ModelBuilder result = new ModelBuilder(parts, partCount);
 		for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
 			if (look.colors[colorSlot] < CacheLoader.tileTable[colorSlot].length) {
-				result.addPart(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][look.colors[colorSlot]]);
+				result.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][look.colors[colorSlot]]);
 			}
 
 			if (look.colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-				result.addPart(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][look.colors[colorSlot]]);
+				result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][look.colors[colorSlot]]);
 			}
 		}
 		return result;

@@ -244,7 +244,7 @@ public class RegionLoader {
          }
 
          CameraUtil.cameraState = null;
-         TextMarkup.resetClientState(-1830152444);
+         TextMarkup.resetAllCaches(-1830152444);
          NodeGroup.clearCaches(1780899134);
          client.sceneState.clear(2082751604);
          ObjectPair.registry = null;

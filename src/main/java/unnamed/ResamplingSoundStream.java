@@ -29,9 +29,9 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
-					manager.setVoicePan(holder, holder.sourceData.intOperands[holder.heightHint * 1467501219] < 0, (byte) 39);
+					manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 39);
 				}
-				if (holder.sourceData.intOperands[1467501219 * holder.heightHint] < 0) {
+				if (holder.patch.packedKeys[1467501219 * holder.heightHint] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 				// Only the samples past the wrap are skipped on the restarted sprite. Step 4096,
@@ -62,7 +62,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 						advance(holder, holder.rotation * 1398731197, (byte) 14);
 						left -= 1398731197 * holder.rotation;
-					} while (!manager.renderVoiceChecked(holder, null, 0, left, -1805694520));
+					} while (!manager.renderVoiceTail(holder, null, 0, left, -1805694520));
 				}
 			}
 
@@ -139,11 +139,11 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
-					manager.setVoicePan(holder, holder.sourceData.intOperands[1467501219 * holder.heightHint] < 0, (byte) 27);
+					manager.setVoicePan(holder, holder.patch.packedKeys[1467501219 * holder.heightHint] < 0, (byte) 27);
 					holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
 				}
 
-				if (holder.sourceData.intOperands[1467501219 * holder.heightHint] < 0) {
+				if (holder.patch.packedKeys[1467501219 * holder.heightHint] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 
@@ -178,7 +178,7 @@ public class ResamplingSoundStream extends AudioStream {
 					mixSegment(holder, samples, pos, holder.rotation * 1516030970, pos + left, (byte) 86);
 					pos += 1398731197 * holder.rotation;
 					left -= holder.rotation * -1072549001;
-				} while (!manager.renderVoiceChecked(holder, samples, pos, left, -957212704));
+				} while (!manager.renderVoiceTail(holder, samples, pos, left, -957212704));
 
 			}
 		}
@@ -202,7 +202,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 					advance(holder, holder.rotation * 1398731197, (byte) 14);
 					left -= 1398731197 * holder.rotation;
-				} while (!manager.renderVoiceChecked(holder, null, 0, left, 604705726));
+				} while (!manager.renderVoiceTail(holder, null, 0, left, 604705726));
 			}
 		}
 
@@ -242,7 +242,7 @@ public class ResamplingSoundStream extends AudioStream {
 							holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
 							MidiSynthesizer manager = this.manager;
 							boolean looping;
-							if (holder.sourceData.intOperands[holder.heightHint * 1467501219] < 0) {
+							if (holder.patch.packedKeys[holder.heightHint * 1467501219] < 0) {
 								if (mode != 14) {
 									throw new IllegalStateException();
 								}
@@ -254,7 +254,7 @@ public class ResamplingSoundStream extends AudioStream {
 							manager.setVoicePan(holder, looping, (byte) 121);
 						}
 
-						if (holder.sourceData.intOperands[1467501219 * holder.heightHint] < 0) {
+						if (holder.patch.packedKeys[1467501219 * holder.heightHint] < 0) {
 							if (mode != 14) {
 								throw new IllegalStateException();
 							}
@@ -286,10 +286,10 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
-					manager.setVoicePan(holder, holder.sourceData.intOperands[holder.heightHint * 1467501219] < 0, (byte) 54);
+					manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 54);
 				}
 
-				if (holder.sourceData.intOperands[1467501219 * holder.heightHint] < 0) {
+				if (holder.patch.packedKeys[1467501219 * holder.heightHint] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 
@@ -323,7 +323,7 @@ public class ResamplingSoundStream extends AudioStream {
 					// The voice reached its control step mid-buffer; renderVoiceChecked handles it
 					// and decides whether to go on from pos.
 					left -= holder.rotation * 1398731197;
-				} while (!manager.renderVoiceChecked(holder, samples, pos, left, -1974582974));
+				} while (!manager.renderVoiceTail(holder, samples, pos, left, -1974582974));
 			}
 		}
 	}
@@ -474,11 +474,11 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
-					manager.setVoicePan(holder, holder.sourceData.intOperands[holder.heightHint * 1467501219] < 0, (byte) 64);
+					manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 64);
 					holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
 				}
 
-				if (holder.sourceData.intOperands[holder.heightHint * 1467501219] < 0) {
+				if (holder.patch.packedKeys[holder.heightHint * 1467501219] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 
@@ -524,11 +524,11 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
-					manager.setVoicePan(holder, holder.sourceData.intOperands[holder.heightHint * 1467501219] < 0, (byte) 51);
+					manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 51);
 					holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
 				}
 
-				if (holder.sourceData.intOperands[holder.heightHint * 1467501219] < 0) {
+				if (holder.patch.packedKeys[holder.heightHint * 1467501219] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 
@@ -602,11 +602,11 @@ public class ResamplingSoundStream extends AudioStream {
 							// With sustainBlocks set, the new sprite starts silent and fades in to
 							// the old sprite's volume over blockSize.
 							holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
-							manager.setVoicePan(holder, holder.sourceData.intOperands[holder.heightHint * 1467501219] < 0, (byte) 71);
+							manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 71);
 							holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
 						}
 
-						if (holder.sourceData.intOperands[holder.heightHint * 1467501219] < 0) {
+						if (holder.patch.packedKeys[holder.heightHint * 1467501219] < 0) {
 							if (mode <= 0) {
 								return;
 							}
@@ -664,7 +664,7 @@ public class ResamplingSoundStream extends AudioStream {
 					mixSegment(holder, samples, pos, holder.rotation * 1398731197, pos + left, (byte) 53);
 					pos += 1398731197 * holder.rotation;
 					left -= holder.rotation * 1398731197;
-				} while (!manager.renderVoiceChecked(holder, samples, pos, left, 700069752));
+				} while (!manager.renderVoiceTail(holder, samples, pos, left, 700069752));
 
 			}
 		}
@@ -701,7 +701,7 @@ public class ResamplingSoundStream extends AudioStream {
 						mixSegment(holder, samples, pos, holder.rotation * 1398731197, pos + left, (byte) 125);
 						pos += 1398731197 * holder.rotation;
 						left -= holder.rotation * 1398731197;
-					} while (!manager.renderVoiceChecked(holder, samples, pos, left, -1536566079));
+					} while (!manager.renderVoiceTail(holder, samples, pos, left, -1536566079));
 
 				}
 			}

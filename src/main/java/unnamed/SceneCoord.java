@@ -4,9 +4,9 @@ package unnamed;
  * Fields are final and stored already multiplied by a per-field constant.
  */
 public class SceneCoord {
-	final int y;
-	final int plane;
-	final int x;
+	final int type;
+	final int orientation;
+	final int id;
 	static Thread cleanupThread;
 	static final int POOL_CAPACITY = 100;
 	static CacheLoader2 sharedQueue;
@@ -38,9 +38,9 @@ public class SceneCoord {
 		}
 	}
 
-	SceneCoord(int x, int y, int plane) {
-		this.x = 924014051 * x;
-		this.y = y * 2040099169;
-		this.plane = plane * -1206852245;
+	SceneCoord(int id, int type, int orientation) {
+		this.id = 924014051 * id;
+		this.type = type * 2040099169;
+		this.orientation = orientation * -1206852245;
 	}
 }

@@ -111,7 +111,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
 
-                return NetWriter.executeStringOp(target, 1825926250);
+                return PacketWriter.transformTopString(target, 1825926250);
             } else {
                 return 2;
             }

@@ -472,7 +472,7 @@ public class ScriptRunner {
                         [(ScriptStack.intStackSize
                         * -1820696693)]);
 
-                ListLookup mapListNode2 = ExecutorHelper.findList(listId, 612424825);
+                ListLookup mapListNode2 = TimedState.getOrCreateEntry(listId, (byte) 0);
 
                 // An unknown list id is an error, not an empty result.
                 if (null == mapListNode2) {

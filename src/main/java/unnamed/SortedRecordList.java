@@ -63,15 +63,15 @@ public class SortedRecordList {
 
    public static void translateVertices(ModelBuilder model, int offsetX, int offsetY, int offsetZ) {
       if (model == null) {
-         model.invalidate();
+         model.resetBounds();
       }
 
       // resetBounds follows the shift because any cached bounds no longer match the moved
       // vertices.
       for (int i = 0; i < model.vertexCount; i++) {
-         model.verticesX[i] = (int) model.verticesX[i] + offsetX;
-         model.verticesY[i] = (int) model.verticesY[i] + offsetY;
-         model.verticesZ[i] = (int) model.verticesZ[i] + offsetZ;
+         model.vertexX[i] = (int) model.vertexX[i] + offsetX;
+         model.vertexY[i] = (int) model.vertexY[i] + offsetY;
+         model.vertexZ[i] = (int) model.vertexZ[i] + offsetZ;
       }
 
       model.resetBounds();

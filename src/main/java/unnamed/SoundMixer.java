@@ -277,7 +277,7 @@ public class SoundMixer {
          // Active flags and loads from the previous pass are reset before the tree is queued
          // again.
          SceneTileRenderer.resetNodes(this.data_stream, (byte)82);
-         this.addNode(this.data_stream, this.data_stream.getVolume(), -1760359292);
+         this.addNode(this.data_stream, this.data_stream.priority(), -1760359292);
          int processed = 0;
          int remaining = 255;
          int bucketIdx = 7;
@@ -310,11 +310,11 @@ public class SoundMixer {
                   AudioStream node = this.data_stream_head[index];
 
                   while(null != node) {
-                     AbstractEntry entry = node.entry;
+                     AbstractEntry entry = node.sound;
                      // A node whose shared entry has already taken more load than the current
                      // threshold is left in its list. Its bit is set again so a later pass with a
                      // higher threshold picks it up.
-                     if(entry != null && entry.load > bucket) {
+                     if(entry != null && entry.position > bucket) {
                         remaining |= 1 << index;
                         prev = node;
                         node = node.next;
@@ -327,7 +327,7 @@ public class SoundMixer {
                      if(entry != null) {
                         // Load is charged to the shared entry, so other nodes on the same entry
                         // are pushed to later passes once it has spent more than the threshold.
-                        entry.load += samplesDone;
+                        entry.position += samplesDone;
                      }
 
                      // Once the cost budget is reached, mixing stops even if nodes are left
@@ -345,7 +345,7 @@ public class SoundMixer {
                            // of 256. Example: parent 128 and child 200 give 128 * 200 >> 8 = 100,
                            // which is bucket 3. With both values in 0..255 the result stays at
                            // most 254, so the bucket index stays below 8.
-                           this.addNode(subNode, dataStart * subNode.getVolume() >> 8, -1708451262);
+                           this.addNode(subNode, dataStart * subNode.priority() >> 8, -1708451262);
                            subNode = node.nextChild();
                         }
                      }
@@ -445,7 +445,7 @@ public class SoundMixer {
     */
    public final synchronized void release(int reset) {
       try {
-         if(BufferCache.engine != null) {
+         if(BufferCache.soundEngine != null) {
             if(reset == 1703406191) {
                return;
             }
@@ -457,15 +457,15 @@ public class SoundMixer {
                   throw new IllegalStateException();
                }
 
-               if(BufferCache.engine.clientRef[slot] == this) {
+               if(BufferCache.soundEngine.channels[slot] == this) {
                   if(reset == 1703406191) {
                      return;
                   }
 
-                  BufferCache.engine.clientRef[slot] = null;
+                  BufferCache.soundEngine.channels[slot] = null;
                }
 
-               if(null != BufferCache.engine.clientRef[slot]) {
+               if(null != BufferCache.soundEngine.channels[slot]) {
                   if(reset == 1703406191) {
                      throw new IllegalStateException();
                   }
@@ -483,7 +483,7 @@ public class SoundMixer {
                // ticks run once the engine is dropped.
                BackgroundLoader.scheduler.shutdownNow();
                BackgroundLoader.scheduler = null;
-               BufferCache.engine = null;
+               BufferCache.soundEngine = null;
             }
          }
 
@@ -509,7 +509,7 @@ public class SoundMixer {
       if(null != this.data_stream && this.chunkLeft * -2027757779 <= 0) {
          this.chunkLeft += -71841627 * (-500997329 * sampleRate >> 4);
          SceneTileRenderer.resetNodes(this.data_stream, (byte)89);
-         this.addNode(this.data_stream, this.data_stream.getVolume(), -1921349760);
+         this.addNode(this.data_stream, this.data_stream.priority(), -1921349760);
          int processed = 0;
          int remaining = 255;
          int bucketIdx = 7;
@@ -534,8 +534,8 @@ public class SoundMixer {
                   AudioStream node = this.data_stream_head[index];
 
                   while(null != node) {
-                     AbstractEntry entry = node.entry;
-                     if(entry != null && entry.load > bucket) {
+                     AbstractEntry entry = node.sound;
+                     if(entry != null && entry.position > bucket) {
                         remaining |= 1 << index;
                         prev = node;
                         node = node.next;
@@ -546,7 +546,7 @@ public class SoundMixer {
                      int samplesDone = node.mixCost();
                      processed += samplesDone;
                      if(entry != null) {
-                        entry.load += samplesDone;
+                        entry.position += samplesDone;
                      }
 
                      if(processed >= -1534333207 * this.maxProcessedSamples) {
@@ -558,7 +558,7 @@ public class SoundMixer {
                         int dataStart = node.volume;
 
                         while(subNode != null) {
-                           this.addNode(subNode, dataStart * subNode.getVolume() >> 8, -1757457805);
+                           this.addNode(subNode, dataStart * subNode.priority() >> 8, -1757457805);
                            subNode = node.nextChild();
                         }
                      }
@@ -639,20 +639,20 @@ public class SoundMixer {
             mixer.onFill(mixer.capacityBytes * -1966391663, (short)245);
             // The shared engine and its single-thread scheduler are created only once, by the
             // first mixer made while the sequence value is positive. Later mixers reuse them.
-            if(108669097 * InputSampler.sequence > 0 && null == BufferCache.engine) {
-               BufferCache.engine = new SoundEngine();
+            if(108669097 * InputSampler.sequence > 0 && null == BufferCache.soundEngine) {
+               BufferCache.soundEngine = new SoundEngine();
                BackgroundLoader.scheduler = Executors.newScheduledThreadPool(1);
-               BackgroundLoader.scheduler.scheduleAtFixedRate(BufferCache.engine, 0L, 10L, TimeUnit.MILLISECONDS);
+               BackgroundLoader.scheduler.scheduleAtFixedRate(BufferCache.soundEngine, 0L, 10L, TimeUnit.MILLISECONDS);
             }
 
-            if(BufferCache.engine != null) {
+            if(BufferCache.soundEngine != null) {
                // Each engine slot holds one mixer. A second mixer for an occupied channel throws,
                // and that exception becomes the fallback mixer in the catch block.
-               if(BufferCache.engine.clientRef[channel] != null) {
+               if(BufferCache.soundEngine.channels[channel] != null) {
                   throw new IllegalArgumentException();
                }
 
-               BufferCache.engine.clientRef[channel] = mixer;
+               BufferCache.soundEngine.channels[channel] = mixer;
             }
 
             return mixer;
@@ -857,18 +857,18 @@ public class SoundMixer {
             }
 
             mixer.onFill(-2141083595 * mixer.capacityBytes, (short)245);
-            if(108669097 * InputSampler.sequence > 0 && null == BufferCache.engine) {
-               BufferCache.engine = new SoundEngine();
+            if(108669097 * InputSampler.sequence > 0 && null == BufferCache.soundEngine) {
+               BufferCache.soundEngine = new SoundEngine();
                BackgroundLoader.scheduler = Executors.newScheduledThreadPool(1);
-               BackgroundLoader.scheduler.scheduleAtFixedRate(BufferCache.engine, 0L, TICK_MS, TimeUnit.MILLISECONDS);
+               BackgroundLoader.scheduler.scheduleAtFixedRate(BufferCache.soundEngine, 0L, TICK_MS, TimeUnit.MILLISECONDS);
             }
 
-            if(BufferCache.engine != null) {
-               if(BufferCache.engine.clientRef[channel] != null) {
+            if(BufferCache.soundEngine != null) {
+               if(BufferCache.soundEngine.channels[channel] != null) {
                   throw new IllegalArgumentException();
                }
 
-               BufferCache.engine.clientRef[channel] = mixer;
+               BufferCache.soundEngine.channels[channel] = mixer;
             }
 
             return mixer;
@@ -942,18 +942,18 @@ public class SoundMixer {
             }
 
             mixer.onFill(-2141083595 * mixer.capacityBytes, (short)245);
-            if(1872771005 * InputSampler.sequence > 0 && null == BufferCache.engine) {
-               BufferCache.engine = new SoundEngine();
+            if(1872771005 * InputSampler.sequence > 0 && null == BufferCache.soundEngine) {
+               BufferCache.soundEngine = new SoundEngine();
                BackgroundLoader.scheduler = Executors.newScheduledThreadPool(1);
-               BackgroundLoader.scheduler.scheduleAtFixedRate(BufferCache.engine, 0L, 10L, TimeUnit.MILLISECONDS);
+               BackgroundLoader.scheduler.scheduleAtFixedRate(BufferCache.soundEngine, 0L, 10L, TimeUnit.MILLISECONDS);
             }
 
-            if(BufferCache.engine != null) {
-               if(BufferCache.engine.clientRef[channel] != null) {
+            if(BufferCache.soundEngine != null) {
+               if(BufferCache.soundEngine.channels[channel] != null) {
                   throw new IllegalArgumentException();
                }
 
-               BufferCache.engine.clientRef[channel] = mixer;
+               BufferCache.soundEngine.channels[channel] = mixer;
             }
 
             return mixer;
@@ -986,7 +986,7 @@ public class SoundMixer {
       if(null != this.data_stream && this.chunkLeft * -2027757779 <= 0) {
          this.chunkLeft += -71841627 * (-500997329 * sampleRate >> 4);
          SceneTileRenderer.resetNodes(this.data_stream, (byte)41);
-         this.addNode(this.data_stream, this.data_stream.getVolume(), -1564705779);
+         this.addNode(this.data_stream, this.data_stream.priority(), -1564705779);
          int processed = 0;
          int remaining = 255;
          int bucketIdx = 7;
@@ -1011,8 +1011,8 @@ public class SoundMixer {
                   AudioStream node = this.data_stream_head[index];
 
                   while(null != node) {
-                     AbstractEntry entry = node.entry;
-                     if(entry != null && entry.load > bucket) {
+                     AbstractEntry entry = node.sound;
+                     if(entry != null && entry.position > bucket) {
                         remaining |= 1 << index;
                         prev = node;
                         node = node.next;
@@ -1023,7 +1023,7 @@ public class SoundMixer {
                      int samplesDone = node.mixCost();
                      processed += samplesDone;
                      if(entry != null) {
-                        entry.load += samplesDone;
+                        entry.position += samplesDone;
                      }
 
                      if(processed >= -1534333207 * this.maxProcessedSamples) {
@@ -1035,7 +1035,7 @@ public class SoundMixer {
                         int dataStart = node.volume;
 
                         while(subNode != null) {
-                           this.addNode(subNode, dataStart * subNode.getVolume() >> 8, -2096422780);
+                           this.addNode(subNode, dataStart * subNode.priority() >> 8, -2096422780);
                            subNode = node.nextChild();
                         }
                      }
@@ -1341,18 +1341,18 @@ public class SoundMixer {
             }
 
             mixer.onFill(-2141083595 * mixer.capacityBytes, (short)245);
-            if(108669097 * InputSampler.sequence > 0 && null == BufferCache.engine) {
-               BufferCache.engine = new SoundEngine();
+            if(108669097 * InputSampler.sequence > 0 && null == BufferCache.soundEngine) {
+               BufferCache.soundEngine = new SoundEngine();
                BackgroundLoader.scheduler = Executors.newScheduledThreadPool(1);
-               BackgroundLoader.scheduler.scheduleAtFixedRate(BufferCache.engine, 0L, TICK_MS, TimeUnit.MILLISECONDS);
+               BackgroundLoader.scheduler.scheduleAtFixedRate(BufferCache.soundEngine, 0L, TICK_MS, TimeUnit.MILLISECONDS);
             }
 
-            if(BufferCache.engine != null) {
-               if(BufferCache.engine.clientRef[channel] != null) {
+            if(BufferCache.soundEngine != null) {
+               if(BufferCache.soundEngine.channels[channel] != null) {
                   throw new IllegalArgumentException();
                }
 
-               BufferCache.engine.clientRef[channel] = mixer;
+               BufferCache.soundEngine.channels[channel] = mixer;
             }
 
             return mixer;
@@ -1370,7 +1370,7 @@ public class SoundMixer {
    static final void clearChain(AudioStream stream) {
       stream.active = false;
       if(stream.entry != null) {
-         stream.entry.load = 0;
+         stream.entry.position = 0;
       }
 
       AudioStream child;
@@ -1398,7 +1398,7 @@ public class SoundMixer {
       if(null != this.data_stream && this.chunkLeft * -2027757779 <= 0) {
          this.chunkLeft += -2111909662 * (-171428501 * sampleRate >> 4);
          SceneTileRenderer.resetNodes(this.data_stream, (byte)73);
-         this.addNode(this.data_stream, this.data_stream.getVolume(), -1895919067);
+         this.addNode(this.data_stream, this.data_stream.priority(), -1895919067);
          int processed = 0;
          int remaining = 255;
          int bucketIdx = 7;
@@ -1423,8 +1423,8 @@ public class SoundMixer {
                   AudioStream node = this.data_stream_head[index];
 
                   while(null != node) {
-                     AbstractEntry entry = node.entry;
-                     if(entry != null && entry.load > bucket) {
+                     AbstractEntry entry = node.sound;
+                     if(entry != null && entry.position > bucket) {
                         remaining |= 1 << index;
                         prev = node;
                         node = node.next;
@@ -1435,7 +1435,7 @@ public class SoundMixer {
                      int samplesDone = node.mixCost();
                      processed += samplesDone;
                      if(entry != null) {
-                        entry.load += samplesDone;
+                        entry.position += samplesDone;
                      }
 
                      if(processed >= 1396960050 * this.maxProcessedSamples) {
@@ -1447,7 +1447,7 @@ public class SoundMixer {
                         int dataStart = node.volume;
 
                         while(subNode != null) {
-                           this.addNode(subNode, dataStart * subNode.getVolume() >> 8, -1590268777);
+                           this.addNode(subNode, dataStart * subNode.priority() >> 8, -1590268777);
                            subNode = node.nextChild();
                         }
                      }
@@ -1519,15 +1519,15 @@ public class SoundMixer {
     * used, then reset the output and set data to null.
     */
    public final synchronized void stopAndRelease() {
-      if (BufferCache.engine != null) {
+      if (BufferCache.soundEngine != null) {
          boolean allClosed = true;
 
          for (int slot = 0; slot < 2; ++slot) {
-            if (BufferCache.engine.clientRef[slot] == this){
-               BufferCache.engine.clientRef[slot] = null;
+            if (BufferCache.soundEngine.channels[slot] == this){
+               BufferCache.soundEngine.channels[slot] = null;
             }
 
-            if (null != BufferCache.engine.clientRef[slot]) {
+            if (null != BufferCache.soundEngine.channels[slot]) {
                allClosed = false;
             }
          }
@@ -1535,7 +1535,7 @@ public class SoundMixer {
          if (allClosed) {
             BackgroundLoader.scheduler.shutdownNow();
             BackgroundLoader.scheduler = null;
-            BufferCache.engine = null;
+            BufferCache.soundEngine = null;
          }
       }
 
@@ -1547,15 +1547,15 @@ public class SoundMixer {
     * Same release steps as stopAndRelease.
     */
    public final synchronized void stopAndFree() {
-      if (BufferCache.engine != null) {
+      if (BufferCache.soundEngine != null) {
          boolean allClosed = true;
 
          for (int slot = 0; slot < 2; ++slot) {
-            if (BufferCache.engine.clientRef[slot] == this){
-               BufferCache.engine.clientRef[slot] = null;
+            if (BufferCache.soundEngine.channels[slot] == this){
+               BufferCache.soundEngine.channels[slot] = null;
             }
 
-            if (null != BufferCache.engine.clientRef[slot]) {
+            if (null != BufferCache.soundEngine.channels[slot]) {
                allClosed = false;
             }
          }
@@ -1563,7 +1563,7 @@ public class SoundMixer {
          if (allClosed) {
             BackgroundLoader.scheduler.shutdownNow();
             BackgroundLoader.scheduler = null;
-            BufferCache.engine = null;
+            BufferCache.soundEngine = null;
          }
       }
 
@@ -1575,15 +1575,15 @@ public class SoundMixer {
     * Same release steps as stopAndRelease.
     */
    public final synchronized void stopAndDispose() {
-      if (BufferCache.engine != null) {
+      if (BufferCache.soundEngine != null) {
          boolean allClosed = true;
 
          for (int slot = 0; slot < 2; ++slot) {
-            if (BufferCache.engine.clientRef[slot] == this){
-               BufferCache.engine.clientRef[slot] = null;
+            if (BufferCache.soundEngine.channels[slot] == this){
+               BufferCache.soundEngine.channels[slot] = null;
             }
 
-            if (null != BufferCache.engine.clientRef[slot]) {
+            if (null != BufferCache.soundEngine.channels[slot]) {
                allClosed = false;
             }
          }
@@ -1591,7 +1591,7 @@ public class SoundMixer {
          if (allClosed) {
             BackgroundLoader.scheduler.shutdownNow();
             BackgroundLoader.scheduler = null;
-            BufferCache.engine = null;
+            BufferCache.soundEngine = null;
          }
       }
 
@@ -1603,15 +1603,15 @@ public class SoundMixer {
     * Same release steps as stopAndRelease.
     */
    public final synchronized void stopAndClose() {
-      if (BufferCache.engine != null) {
+      if (BufferCache.soundEngine != null) {
          boolean allClosed = true;
 
          for (int slot = 0; slot < 2; ++slot) {
-            if (BufferCache.engine.clientRef[slot] == this){
-               BufferCache.engine.clientRef[slot] = null;
+            if (BufferCache.soundEngine.channels[slot] == this){
+               BufferCache.soundEngine.channels[slot] = null;
             }
 
-            if (null != BufferCache.engine.clientRef[slot]) {
+            if (null != BufferCache.soundEngine.channels[slot]) {
                allClosed = false;
             }
          }
@@ -1619,7 +1619,7 @@ public class SoundMixer {
          if (allClosed) {
             BackgroundLoader.scheduler.shutdownNow();
             BackgroundLoader.scheduler = null;
-            BufferCache.engine = null;
+            BufferCache.soundEngine = null;
          }
       }
 
@@ -1631,15 +1631,15 @@ public class SoundMixer {
     * Same release steps as stopAndRelease.
     */
    public final synchronized void stopAndReset() {
-      if (BufferCache.engine != null) {
+      if (BufferCache.soundEngine != null) {
          boolean allClosed = true;
 
          for (int slot = 0; slot < 2; ++slot) {
-            if (BufferCache.engine.clientRef[slot] == this){
-               BufferCache.engine.clientRef[slot] = null;
+            if (BufferCache.soundEngine.channels[slot] == this){
+               BufferCache.soundEngine.channels[slot] = null;
             }
 
-            if (null != BufferCache.engine.clientRef[slot]) {
+            if (null != BufferCache.soundEngine.channels[slot]) {
                allClosed = false;
             }
          }
@@ -1647,7 +1647,7 @@ public class SoundMixer {
          if (allClosed) {
             BackgroundLoader.scheduler.shutdownNow();
             BackgroundLoader.scheduler = null;
-            BufferCache.engine = null;
+            BufferCache.soundEngine = null;
          }
       }
 
@@ -1699,7 +1699,7 @@ public class SoundMixer {
       if(null != this.data_stream && this.chunkLeft * -2027757779 <= 0) {
          this.chunkLeft += -71841627 * (-557985159 * sampleRate >> 4);
          SceneTileRenderer.resetNodes(this.data_stream, (byte)108);
-         this.addNode(this.data_stream, this.data_stream.getVolume(), -1709710365);
+         this.addNode(this.data_stream, this.data_stream.priority(), -1709710365);
          int processed = 0;
          int remaining = 255;
          int bucketIdx = 7;
@@ -1724,8 +1724,8 @@ public class SoundMixer {
                   AudioStream node = this.data_stream_head[index];
 
                   while(null != node) {
-                     AbstractEntry entry = node.entry;
-                     if(entry != null && entry.load > bucket) {
+                     AbstractEntry entry = node.sound;
+                     if(entry != null && entry.position > bucket) {
                         remaining |= 1 << index;
                         prev = node;
                         node = node.next;
@@ -1736,7 +1736,7 @@ public class SoundMixer {
                      int samplesDone = node.mixCost();
                      processed += samplesDone;
                      if(entry != null) {
-                        entry.load += samplesDone;
+                        entry.position += samplesDone;
                      }
 
                      if(processed >= 157928207 * this.maxProcessedSamples) {
@@ -1748,7 +1748,7 @@ public class SoundMixer {
                         int dataStart = node.volume;
 
                         while(subNode != null) {
-                           this.addNode(subNode, dataStart * subNode.getVolume() >> 8, -1520037558);
+                           this.addNode(subNode, dataStart * subNode.priority() >> 8, -1520037558);
                            subNode = node.nextChild();
                         }
                      }
@@ -2126,7 +2126,7 @@ public class SoundMixer {
    static final void clearChainB(AudioStream stream) {
       stream.active = false;
       if(stream.entry != null) {
-         stream.entry.load = 0;
+         stream.entry.position = 0;
       }
 
       AudioStream child;
@@ -2142,7 +2142,7 @@ public class SoundMixer {
    static final void clearChainC(AudioStream stream) {
       stream.active = false;
       if(stream.entry != null) {
-         stream.entry.load = 0;
+         stream.entry.position = 0;
       }
 
       AudioStream child;

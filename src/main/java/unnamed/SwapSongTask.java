@@ -402,7 +402,7 @@ public class SwapSongTask extends Task {
                   } else if (1339 == -1996250445 * entity.contentType) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
-                     LevelType.drawCompass(entity, drawX, drawY, slot, -1225373961);
+                     LevelType.drawSprite(entity, drawX, drawY, slot, -1225373961);
                      Renderer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
                      continue;
                   } else {
@@ -444,7 +444,7 @@ public class SwapSongTask extends Task {
                      if (OptionData.isVisible(entity, -115180683)) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        if (entity != KeyMap.hoveredWidget) {
+                        if (entity != KeyMap.mouseOverWidget) {
                            if(guard >= -132146847) throw new IllegalStateException();
 
                            continue;
@@ -509,7 +509,7 @@ public class SwapSongTask extends Task {
                   // clipped rectangle, after the element's children.
                   WidgetData widgetData = (WidgetData) client.openInterfaces.lookup(-1224523095 * entity.id);
                   if (widgetData != null) {
-                     TextureSize.drawSubInterface(-1760647651 * widgetData.groupId, left, top, right, bottom, drawX, drawY, slot, -936944180);
+                     TextureSize.handleMenuAction(-1760647651 * widgetData.widgetId, left, top, right, bottom, drawX, drawY, slot, -936944180);
                   }
 
                   // The caller's clip and the alternate clip are set again once all nested drawing
@@ -525,7 +525,7 @@ public class SwapSongTask extends Task {
                   if (OptionData.isVisible(entity, 1321285519)) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
-                     if (KeyMap.hoveredWidget != entity) {
+                     if (KeyMap.mouseOverWidget != entity) {
                         continue;
                      }
                   }
@@ -611,7 +611,7 @@ public class SwapSongTask extends Task {
                      // checkConditions picks the active color pair. A hover color of 0 means none,
                      // so the base color stays.
                      colorValue = 1153011849 * entity.activeColor;
-                     if (KeyMap.hoveredWidget == entity) {
+                     if (KeyMap.mouseOverWidget == entity) {
                         if(guard >= -132146847) {
                            client.onDrawEnd(entities, layer, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, forcedSlot);
                            return;
@@ -625,7 +625,7 @@ public class SwapSongTask extends Task {
                      }
                   } else {
                      colorValue = entity.color * 1903614753;
-                     if (entity == KeyMap.hoveredWidget) {
+                     if (entity == KeyMap.mouseOverWidget) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
                         if (0 != -1170738671 * entity.hoverColor) {
@@ -698,7 +698,7 @@ public class SwapSongTask extends Task {
                         if(guard >= -132146847) throw new IllegalStateException();
 
                         colorValue = entity.activeColor * 1153011849;
-                        if (entity == KeyMap.hoveredWidget) {
+                        if (entity == KeyMap.mouseOverWidget) {
                            if(guard >= -132146847) {
                               client.onDrawEnd(entities, layer, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, forcedSlot);
                               return;
@@ -717,7 +717,7 @@ public class SwapSongTask extends Task {
                         }
                      } else {
                         colorValue = entity.color * 1903614753;
-                        if (entity == KeyMap.hoveredWidget && 0 != entity.hoverColor * -1170738671) {
+                        if (entity == KeyMap.mouseOverWidget && 0 != entity.hoverColor * -1170738671) {
                            if(guard >= -132146847) throw new IllegalStateException();
 
                            colorValue = entity.hoverColor * -1170738671;

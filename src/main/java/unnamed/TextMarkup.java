@@ -8,6 +8,8 @@ public class TextMarkup {
 	static String TRUE_TEXT = "true";
 	static String COMMA = ",";
 	static DataTable table;
+	/** The scene that the running scene task loads, or null. */
+	static Scene activeDialog;
 	public static final int BASE_FLAG = 0x7;
 	static String PIPE = "|";
 	static String OPEN_PAREN = " (";

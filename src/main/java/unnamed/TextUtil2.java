@@ -986,7 +986,7 @@ public final class TextUtil2 {
                     if (guard <= 1) {
                         throw new IllegalStateException();
                     } else {
-                        return IntRangeHandlerBt.runScriptOp(opcode, script, flag, -1083135261);
+                        return IntRangeHandler.executeOp(opcode, script, flag, -1083135261);
                     }
                 } else if (opcode >= 2000 && opcode < 2100) {
                     // 2000-2099 goes to the same handler as 1000-1099. Likewise 2100s, 2300s,
@@ -1028,7 +1028,7 @@ public final class TextUtil2 {
                             return MapUtils.runScriptOp(opcode, script, flag, 1218039325);
                         }
                     } else if (opcode >= 2900 && opcode < 3000) {
-                        return IntRangeHandlerBt.runScriptOp(opcode, script, flag, -902659731);
+                        return IntRangeHandler.executeOp(opcode, script, flag, -902659731);
                     } else if (opcode >= 3000 && opcode < 3200) {
                         if (guard <= 1) {
                             throw new IllegalStateException();
@@ -1139,7 +1139,7 @@ public final class TextUtil2 {
                         if (guard <= 1) {
                             throw new IllegalStateException();
                         } else {
-                            return Kind.runBasicOp(opcode, script, flag, -1669750595);
+                            return Kind.runDefinitionOp(opcode, script, flag, -1669750595);
                         }
                     } else if (opcode >= 6800 && opcode < 6900) {
                         if (guard <= 1) {

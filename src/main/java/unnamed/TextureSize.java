@@ -1122,7 +1122,7 @@ public class TextureSize {
      */
     static final void handleMenuAction(int secondary, int originX, int originY, int target, int option, int mode, int extra, int slot, int check) {
         try {
-            if (!GroupCache.loadGroupStatic(WidgetStore.pool, secondary, (byte) -41)) {
+            if (!GroupCache.loadGroupStatic(CharUtil.pool, secondary, (byte) -41)) {
                 if (check >= -28_634_742) {
                     throw new IllegalStateException();
                 }
@@ -1144,7 +1144,7 @@ public class TextureSize {
                 // This is cleared first so that only widgets queued during the next draw are drawn
                 // in the second pass.
                 OverlayState.pendingWidgets = null;
-                SwapSongTask.renderEntities(WidgetStore.pool.entries[secondary], -1, originX, originY, target, option, mode, extra, slot, -1_947_041_401);
+                SwapSongTask.renderEntities(CharUtil.pool.entries[secondary], -1, originX, originY, target, option, mode, extra, slot, -1_947_041_401);
                 if (OverlayState.pendingWidgets != null) {
                     if (check >= -28_634_742) {
                         return;

@@ -1166,7 +1166,7 @@ public class VarClientStore {
       this.values = new HashMap();
       this.persisted = new boolean[count];
       for(int i = 0; i < count; ++i) {
-         ItemDefinition definition = LocInstance.get(i, 685889571);
+         ItemDefinition definition = ItemDefinition.load(i);
          this.persisted[i] = definition.flagged;
       }
       this.load((short) -6505);

@@ -318,7 +318,7 @@ public class Vec3 {
 	}
 
 	public static final Vec3 sum(Vec3 a, Vec3 b) {
-		Vec3 result = TileData.obtainFromPool(a, (byte) 2);
+		Vec3 result = SceneCoord.obtainFromPool(a, (byte) 2);
 		result.addVec(b, -2047537250);
 		return result;
 	}
@@ -375,7 +375,7 @@ public class Vec3 {
 	}
 
 	public static final Vec3 plus(Vec3 a, Vec3 b) {
-		Vec3 result = TileData.obtainFromPool(a, (byte) 30);
+		Vec3 result = SceneCoord.obtainFromPool(a, (byte) 30);
 		result.addVec(b, -1995964907);
 		return result;
 	}

@@ -381,7 +381,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 			client.menu.slotOps[0] = 1006;
 			client.menu.slotFlags[0] = false;
 			client.menu.slotTargets[0] = null;
-			client.menu.slotCount = 1935554593;
+			client.menu.count = 1935554593;
 			client.menu.clearSlot(-1);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, (new StringBuilder()).append("dn.lk(").append(')')

@@ -23,9 +23,9 @@ public interface WidgetPainter extends Collection2 {
         int mouseX = GlobalState.mouseX * 659927215;
         int mouseY = GlobalState.mouseY * -95840837;
 
-        for (int i = 0; i < widget.itemCount * -1142993951; ++i) {
+        for (int i = 0; i < widget.count * -1142993951; ++i) {
             // entries are laid out bottom-up, 15 pixels apart
-            int rowY = 14 + y + (-1142993951 * widget.itemCount - 1 - i) * 15;
+            int rowY = 14 + y + (-1142993951 * widget.count - 1 - i) * 15;
             // With 3 items, entry 0 sits at y + 44 and entry 2 at y + 14. A title shifts every row
             // 17 pixels down.
             if (widget.hasTitle) {

@@ -76,14 +76,14 @@ public abstract class WorldMapElement implements WorldMapIcon {
 
 				// Get the icon definition
 				int iconId = worldMapElement.getIconIndex((short) -19306);
-				ClientScriptDefinition iconDef = OverlayTable.lookupHt(iconId, 1307267038);
+				MapElementDefinition iconDef = MapElementDefinition.getInstance(iconId);
 
 				// Get icon dimensions
 				int width = worldMapElement.getWidth((byte) -127);
 				int height = worldMapElement.getHeight(-1221967219);
 
 				// Check horizontal positioning based on element type
-				switch (iconDef.elementType.code * -54718749) {
+				switch (iconDef.kind.code * -54718749) {
 					case 0: // Element type 0: anchored at start
 						if (mapX >= worldMapElement.baseX * 477295627) {
 							if (token != 831884459) {
@@ -131,7 +131,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 				}
 
 				// Check vertical positioning based on icon type
-				switch (iconDef.iconType.code * -1276552817) {
+				switch (iconDef.mode.code * -1276552817) {
 					case 0: // Icon type 0: anchored at center
 						if (mapY >= worldMapElement.baseY * 359669139 - height / 2) {
 							if (token != 831884459) {
@@ -349,10 +349,10 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			return false;
 		} else {
 			int iconId = this.getIconIndex((short) -4184);
-			ClientScriptDefinition iconDef = OverlayTable.lookupHt(iconId, 1756658400);
+			MapElementDefinition iconDef = MapElementDefinition.getInstance(iconId);
 			int width = this.getWidth((byte) -115);
 			int height = this.getHeight(-1221967219);
-			switch (iconDef.elementType.code * -54718749) {
+			switch (iconDef.kind.code * -54718749) {
 				case 0:
 					if (mapX < this.baseX * 477295627) {
 						return false;
@@ -381,7 +381,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 					}
 			}
 
-			switch (iconDef.iconType.code * -1276552817) {
+			switch (iconDef.mode.code * -1276552817) {
 				case 0:
 					if (mapY < this.baseY * 359669139 - height / 2) {
 						return false;
@@ -481,14 +481,14 @@ public abstract class WorldMapElement implements WorldMapIcon {
 
 			// Get the icon definition
 			int iconId = this.getIconIndex((short) -19306);
-			ClientScriptDefinition iconDef = OverlayTable.lookupHt(iconId, 1307267038);
+			MapElementDefinition iconDef = MapElementDefinition.getInstance(iconId);
 
 			// Get icon dimensions
 			int width = this.getWidth((byte) -127);
 			int height = this.getHeight(-1221967219);
 
 			// Check horizontal positioning based on element type
-			switch (iconDef.elementType.code * -54718749) {
+			switch (iconDef.kind.code * -54718749) {
 				case 0:
 					if (mapX >= this.baseY * 477295627) {
 						if (token != 831884459) {
@@ -536,7 +536,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			}
 
 			// Check vertical positioning based on icon type
-			switch (iconDef.iconType.code * -1276552817) {
+			switch (iconDef.mode.code * -1276552817) {
 				case 0:
 					if (mapY >= this.baseX * 359669139 - height / 2) {
 						if (token != 831884459) {

@@ -22,7 +22,7 @@ import net.runelite.api.worldmap.WorldMapRegion;
 public class WorldMapRegionRenderer implements WorldMapRegion {
 
 	/**
-	 * Maps FontSize to Font. Labels are built only when it has a font for FontSize.defaultSize and
+	 * Maps FillLevel to Font. Labels are built only when it has a font for FillLevel.defaultSize and
 	 * for the element's own size.
 	 */
 	final HashMap fontMap;
@@ -36,7 +36,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	public static MemoryCache spriteCache = new MemoryCache(37748736, 256);
 	/**
-	 * Icons found in the tile data, keyed by Coord(0, x, y) with x and y local to the region, so
+	 * Icons found in the tile data, keyed by Tile3(0, x, y) with x and y local to the region, so
 	 * each tile holds at most one. Cleared at the start of every load.
 	 */
 	HashMap mapIcons;
@@ -107,7 +107,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * per tile. The winner is the first loc, lowest plane first, whose definition, or any of whose
 	 * multiIds variants, has a mapElementId other than -1.
 	 */
-	void placeTileIcons(int baseX, int baseY, int width, int height, ListFactory tiles, int guard) {
+	void placeTileIcons(int baseX, int baseY, int width, int height, MapLoader tiles, int guard) {
 		try {
 			for (int x = baseX; x < baseX + width; x++) {
 				if (guard >= 222488991) {
@@ -118,10 +118,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						if (guard >= 222488991) {
 							throw new IllegalStateException();
 						}
-						TileData[] locs = tiles.locations[plane][x][y];
+						SceneCoord[] locs = tiles.locations[plane][x][y];
 						if (null != locs) {
 							if (locs.length != 0) {
-								TileData[] candidates = locs;
+								SceneCoord[] candidates = locs;
 								for (int i = 0; i < candidates.length; i++) {
 									if (guard >= 222488991) {
 										return;
@@ -186,7 +186,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Offset from the anchor y to the sprite's top edge. Code 0 centres (height 20 gives -10),
 	 * code 2 puts the top at the anchor, and any other code puts the bottom there.
 	 */
-	int getVerticalOffset(Bitmap image, VerticalAlign align) {
+	int getVerticalOffset(Bitmap image, Mode align) {
 		switch (-1276552817 * align.code) {
 			case 0:
 				return -image.height / 2;
@@ -200,7 +200,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same vertical rule as getVerticalOffset.
 	 */
-	int computeVerticalOffset(Bitmap image, VerticalAlign align) {
+	int computeVerticalOffset(Bitmap image, Mode align) {
 		switch (-1276552817 * align.code) {
 			case 0:
 				return -image.height / 2;
@@ -223,7 +223,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				MapIcon icon = (MapIcon) iterator.next();
-				if (!OverlayTable.lookup(icon.id * 1671019033, -174471374).visible) {
+				if (!MapElementDefinition.getInstance(icon.id * 1671019033).visible) {
 					if (guard >= -177334853) {
 						throw new IllegalStateException();
 					}
@@ -262,14 +262,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard != -2114905398) {
 					return;
 				}
-				this.region.unload(-86541057);
+				this.region.reset(-86541057);
 			} else {
 				Iterator iterator = this.regions.iterator();
 				while (iterator.hasNext()) {
 					if (guard != -2114905398) {
 						return;
 					}
-					((Archive2Region) iterator.next()).unload(-1952830754);
+					((MapRegion) iterator.next()).unload(-1952830754);
 				}
 			}
 			return;
@@ -290,8 +290,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard <= 398499869) {
 					throw new IllegalStateException();
 				}
-				this.region.load(archive, 1608907740);
-				if (ListFactory.isLoaded(this.region, 1756556106)) {
+				this.region.loadFromArchive(archive, 1608907740);
+				if (MapLoader.hasData(this.region, 1756556106)) {
 					if (guard <= 398499869) {
 						throw new IllegalStateException();
 					}
@@ -307,11 +307,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard <= 398499869) {
 					throw new IllegalStateException();
 				}
-				Archive2Region chunk = (Archive2Region) iterator.next();
-				chunk.load(archive, 1608907740);
+				MapRegion chunk = (MapRegion) iterator.next();
+				chunk.loadFromArchive(archive, 1608907740);
 				// &= does not short-circuit, so every chunk is asked to load on each call, even
 				// after an earlier chunk reported it was not ready.
-				loadedAll &= ListFactory.isLoaded(chunk, 1756556106);
+				loadedAll &= MapLoader.hasData(chunk, 1756556106);
 			}
 			// Icons go in only when every chunk is ready, so the icon set built here is never
 			// partial.
@@ -324,10 +324,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (guard <= 398499869) {
 						throw new IllegalStateException();
 					}
-					Archive2Region chunk = (Archive2Region) chunkIterator.next();
+					MapRegion chunk = (MapRegion) chunkIterator.next();
 					// Chunk coordinates are in 8-tile units: chunk (3, 5) covers tiles x 24..31
 					// and y 40..47.
-					this.placeTileIcons(chunk.getChunkX(675856584) * 8, chunk.getChunkY(2123396245) * 8, 8, 8, chunk, -508490619);
+					this.placeTileIcons(chunk.getLocalX(675856584) * 8, chunk.getPlane2(2123396245) * 8, 8, 8, chunk, -508490619);
 				}
 			}
 			return loadedAll;
@@ -341,7 +341,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * without an entry for this region and zoom, so the call can simply be repeated on a later
 	 * frame until the tile data and the underlay file are both ready.
 	 */
-	void renderMap(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void renderMap(int zoom, TileMaskSet drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		try {
 			this.zoomLevel = 1443405981 * zoom;
 			// Nothing is assigned to this renderer yet. This check also keeps regions.getFirst()
@@ -367,14 +367,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				groupId = this.region.groupId * -827235575;
 			} else {
 				// In chunk mode only the first chunk's groupId is used, for the whole region.
-				groupId = ((ListFactory) this.regions.getFirst()).groupId * -827235575;
+				groupId = ((MapLoader) this.regions.getFirst()).groupId * -827235575;
 			}
 			// The single & evaluates isFileReady even when loading failed, so the underlay file is
 			// checked on every attempt.
 			if (!(loaded & underlayArchive.isFileReady(groupId, 1263681841))) {
 				return;
 			}
-			IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, -1106629464), (byte) 26);
+			CollisionMap4 underlayDescription = CollisionMap4.fromBytes(underlayArchive.getFile(groupId, -1106629464));
 			// The bitmap side is the whole region at this zoom. drawMarker compares a requested
 			// size against this same value to decide between unscaled and scaled drawing.
 			Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
@@ -451,7 +451,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								if (guard >= -1165243456) {
 									throw new IllegalStateException();
 								}
-								AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
+								WorldMapElement icon = (WorldMapElement) iterator.next();
 								// Icons that are not loaded are skipped even when the point falls
 								// on them.
 								if (icon.isLoaded(-73154274)) {
@@ -468,7 +468,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								if (guard >= -1165243456) {
 									throw new IllegalStateException();
 								}
-								AbstractMapIcon icon = (AbstractMapIcon) extraIterator.next();
+								WorldMapElement icon = (WorldMapElement) extraIterator.next();
 								if (icon.isLoaded(-73154274) && icon.hitTest(offsetX, offsetY, (byte) -36)) {
 									if (guard >= -1165243456) {
 										throw new IllegalStateException();
@@ -506,7 +506,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard != 914135790) {
 					throw new IllegalStateException();
 				}
-				AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
+				WorldMapElement icon = (WorldMapElement) iterator.next();
 				if (!icon.isLoaded(-73154274)) {
 					if (guard != 914135790) {
 						return;
@@ -520,7 +520,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (guard != 914135790) {
 						return;
 					}
-					this.drawFlashingIcon(OverlayTable.lookup(elementId, -1202836383), 477295627 * icon.baseX, 359669139 * icon.baseY, cycle, period, 673869330);
+					this.drawFlashingIcon(MapElementDefinition.getInstance(elementId), 477295627 * icon.baseX, 359669139 * icon.baseY, cycle, period, 673869330);
 				}
 			}
 			drawHighlightedIcons(this, flashingIcons, cycle, period, (short) -10594);
@@ -541,7 +541,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Walls go first, so object sprites drawn afterwards cover wall lines on the same tile.
 	 */
-	void drawWallsAndScenery(int x, int y, ListFactory tiles, RenderPipeline2 drawHelper, CacheLoader2[] sprites, int guard) {
+	void drawWallsAndScenery(int x, int y, MapLoader tiles, TileMaskSet drawHelper, CacheLoader2[] sprites, int guard) {
 		try {
 			this.drawTileWalls(x, y, tiles, 2134697456);
 			this.drawTileItems(x, y, tiles, sprites, 1293926332);
@@ -570,10 +570,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				Map.Entry entry = (Map.Entry) iterator.next();
-				Coord key = (Coord) entry.getKey();
+				Tile3 key = (Tile3) entry.getKey();
 				int iconX = (int) (x + key.x * 209378121 * renderedSize - halfSize);
 				int iconY = (int) (size + y - renderedSize * (key.y * -2010145965) - halfSize);
-				AbstractMapIcon icon = (AbstractMapIcon) entry.getValue();
+				WorldMapElement icon = (WorldMapElement) entry.getValue();
 				if (icon != null && icon.isLoaded(-73154274)) {
 					// The position is stored even for hidden icons, so flashing still uses the
 					// current place.
@@ -581,7 +581,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					icon.baseY = iconY * 1442351259;
 					// Tile icons are hidden by their element's category. Extra icons are hidden by
 					// icon index instead.
-					if (!hiddenIcons.contains(OverlayTable.lookup(icon.getIconIndex((short) -9652), -2049169886).getCategory((byte) -11))) {
+					if (!hiddenIcons.contains(MapElementDefinition.getInstance(icon.getIconIndex((short) -9652)).getCategory())) {
 						if (guard >= -1220238404) {
 							throw new IllegalStateException();
 						}
@@ -600,7 +600,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * means none and becomes -1 here. The screen row is 63 - y, which puts tile y 0 at the bottom:
 	 * with a 4-pixel tile, y 0 starts at pixel row 252 and y 63 at row 0.
 	 */
-	void drawTile(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, IntRange underlayDescription, int guard) {
+	void drawTile(int x, int y, MapLoader tileState, TileMaskSet drawHelper, CollisionMap4 underlayDescription, int guard) {
 		try {
 			int underlay = tileState.underlays[0][x][y] - 1;
 			int overlay = tileState.overlays[0][x][y] - 1;
@@ -654,7 +654,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Plane 0 is painted by drawTile, so this starts at plane 1 and draws only overlays. A plane
 	 * with no overlay on this tile leaves it untouched.
 	 */
-	void drawOverlays(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, byte guard) {
+	void drawOverlays(int x, int y, MapLoader tileState, TileMaskSet drawHelper, byte guard) {
 		try {
 			for (int plane = 1; plane < tileState.depth * 1227508487; plane++) {
 				if (guard <= 1) {
@@ -688,7 +688,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * comes from underlayDescription at this tile. On the background path only guard 10 is
 	 * accepted, and the callers shown pass 10.
 	 */
-	int getTileColor(int x, int y, ListFactory tileState, IntRange underlayDescription, byte guard) {
+	int getTileColor(int x, int y, MapLoader tileState, CollisionMap4 underlayDescription, byte guard) {
 		try {
 			if (0 == tileState.underlays[0][x][y]) {
 				if (guard != 10) {
@@ -696,7 +696,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				}
 				return this.backgroundColor * -93717455;
 			}
-			return IntRange.colorAt(underlayDescription, x, y, -2047838290);
+			return CollisionMap4.flagAtStatic(underlayDescription, x, y, -2047838290);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("lk.am(").append(')').toString());
 		}
@@ -717,16 +717,16 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard >= 219) {
 					throw new IllegalStateException();
 				}
-				AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
+				WorldMapElement icon = (WorldMapElement) iterator.next();
 				if (!icon.isLoaded(-73154274)) {
 					continue;
 				}
-				HostElement element = OverlayTable.lookup(icon.getIconIndex((short) -7744), 1285530873);
+				MapElementDefinition element = MapElementDefinition.getInstance(icon.getIconIndex((short) -7744));
 				if (element != null) {
 					if (guard >= 219) {
 						throw new IllegalStateException();
 					}
-					if (flashingIcons.contains(element.getCategory((byte) -19))) {
+					if (flashingIcons.contains(element.getCategory())) {
 						if (guard >= 219) {
 							throw new IllegalStateException();
 						}
@@ -744,32 +744,32 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Draws the map sprite of every scenery-type loc, and of scene decorations, on every plane of
 	 * the tile. Any other loc type is skipped, as is a definition whose spriteIndex is -1.
 	 */
-	void drawTileItems(int x, int y, ListFactory tileState, CacheLoader2[] sprites, int guard) {
+	void drawTileItems(int x, int y, MapLoader tileState, CacheLoader2[] sprites, int guard) {
 		try {
 			for (int plane = 0; plane < 1227508487 * tileState.depth; plane++) {
 				if (guard == 163078993) {
 					throw new IllegalStateException();
 				}
-				TileData[] locs = tileState.locations[plane][x][y];
+				SceneCoord[] locs = tileState.locations[plane][x][y];
 				if (locs != null) {
 					if (locs.length == 0) {
 						if (guard == 163078993) {
 							return;
 						}
 					} else {
-						TileData[] candidates = locs;
+						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
 							if (guard == 163078993) {
 								throw new IllegalStateException();
 							}
-							TileData loc = candidates[i];
-							if (!IconClass.isSceneryType(loc.type * -795675999, (short) 21869)) {
+							SceneCoord loc = candidates[i];
+							if (!ValueLevel.isWithinRangeSeven(loc.type * -795675999)) {
 								if (guard == 163078993) {
 									throw new IllegalStateException();
 								}
 								int type = loc.type * -795675999;
 								int decoration;
-								if (1494297697 * ValueLevel.sceneDecoration.value == type) {
+								if (1494297697 * ValueLevel.TWENTY_TWO.value == type) {
 									if (guard == 163078993) {
 										throw new IllegalStateException();
 									}
@@ -827,13 +827,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Draws wall lines for wall-type locs on every plane. Walls whose definition has a non-zero
 	 * interactType use 0xFFCC0000; all others use GREY_TINT.
 	 */
-	void drawTileWalls(int x, int y, ListFactory tileState, int guard) {
+	void drawTileWalls(int x, int y, MapLoader tileState, int guard) {
 		try {
 			for (int plane = 0; plane < 1227508487 * tileState.depth; plane++) {
 				if (guard != 2134697456) {
 					throw new IllegalStateException();
 				}
-				TileData[] locs = tileState.locations[plane][x][y];
+				SceneCoord[] locs = tileState.locations[plane][x][y];
 				if (null != locs) {
 					if (guard != 2134697456) {
 						throw new IllegalStateException();
@@ -843,12 +843,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							throw new IllegalStateException();
 						}
 					} else {
-						TileData[] candidates = locs;
+						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
 							if (guard != 2134697456) {
 								return;
 							}
-							TileData loc = candidates[i];
+							SceneCoord loc = candidates[i];
 							if (ClientUtil.isInRange(loc.type * -795675999, -1542998886)) {
 								if (guard != 2134697456) {
 									throw new IllegalStateException();
@@ -863,7 +863,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 									color = -3355444;
 								}
 								int wallColor = color;
-								if (1494297697 * ValueLevel.straightWall.value == loc.type * -795675999) {
+								if (1494297697 * ValueLevel.ZERO.value == loc.type * -795675999) {
 									if (guard != 2134697456) {
 										throw new IllegalStateException();
 									}
@@ -871,7 +871,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 									// as in drawWallSide.
 									this.drawWallSide(x, y, loc.orientation * -26992829, wallColor, -1024255358);
 								}
-								if (loc.type * -795675999 == ValueLevel.lShapedWall.value * 1494297697) {
+								if (loc.type * -795675999 == ValueLevel.TWO.value * 1494297697) {
 									if (guard != 2134697456) {
 										return;
 									}
@@ -883,7 +883,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								}
 								// Corner: a single pixel. Orientation 0 marks the top-left corner,
 								// 1 the top-right, 2 the bottom-right and 3 the bottom-left.
-								if (1494297697 * ValueLevel.wallCorner.value == loc.type * -795675999) {
+								if (1494297697 * ValueLevel.THREE.value == loc.type * -795675999) {
 									if (guard != 2134697456) {
 										throw new IllegalStateException();
 									}
@@ -915,7 +915,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								// Diagonal: even orientations run from the bottom-left corner up
 								// to the top-right, odd ones from the top-left down to the
 								// bottom-right, one pixel per step across the tile.
-								if (-795675999 * loc.type == 1494297697 * ValueLevel.diagonalWall.value) {
+								if (-795675999 * loc.type == 1494297697 * ValueLevel.NINE.value) {
 									if (0 == -26992829 * loc.orientation % 2) {
 										if (guard != 2134697456) {
 											throw new IllegalStateException();
@@ -949,11 +949,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same as getTileColor: an underlay id of 0 gives the background.
 	 */
-	int computeTileColor(int x, int y, ListFactory tileState, IntRange underlayDescription) {
+	int computeTileColor(int x, int y, MapLoader tileState, CollisionMap4 underlayDescription) {
 		if (0 == tileState.underlays[0][x][y]) {
 			return this.backgroundColor * -93717455;
 		}
-		return IntRange.colorAt(underlayDescription, x, y, -1966096502);
+		return CollisionMap4.flagAtStatic(underlayDescription, x, y, -1966096502);
 	}
 
 	/**
@@ -961,9 +961,9 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * over it. period must not be 0, or cycle % period throws ArithmeticException. Example: period
 	 * 30 flashes on cycles 0..14 and 30..44.
 	 */
-	void drawFlashingIcon(HostElement element, int x, int y, int cycle, int period, int guard) {
+	void drawFlashingIcon(MapElementDefinition element, int x, int y, int cycle, int period, int guard) {
 		try {
-			Bitmap sprite = element.getSprite(false, 1079935787);
+			Bitmap sprite = element.getIcon(false, 1079935787);
 			if (sprite == null) {
 				return;
 			}
@@ -994,12 +994,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard <= -1515372490) {
 					throw new IllegalStateException();
 				}
-				AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
+				WorldMapElement icon = (WorldMapElement) iterator.next();
 				if (icon instanceof AnimatedSequence) {
 					if (guard <= -1515372490) {
 						throw new IllegalStateException();
 					}
-					((AnimatedSequence) icon).refresh(-1950070476);
+					((AnimatedSequence) icon).loadSequence(-1950070476);
 				}
 			}
 			return;
@@ -1022,7 +1022,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard == -318668155) {
 					throw new IllegalStateException();
 				}
-				AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
+				WorldMapElement icon = (WorldMapElement) iterator.next();
 				if (!icon.isLoaded(-73154274)) {
 					if (guard == -318668155) {
 						throw new IllegalStateException();
@@ -1050,8 +1050,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Sprite first, then label, so the text sits on top.
 	 */
-	void paintIcon(AbstractMapIcon icon, int x, int y, float scale) {
-		HostElement element = OverlayTable.lookup(icon.getIconIndex((short) -9487), -157320314);
+	void paintIcon(WorldMapElement icon, int x, int y, float scale) {
+		MapElementDefinition element = MapElementDefinition.getInstance(icon.getIconIndex((short) -9487));
 		drawIconCentered(this, element, x, y, -1646908124);
 		this.drawLabel(icon, element, x, y, scale, 795658641);
 	}
@@ -1060,9 +1060,9 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Builds the label for an element id. The result is null when getLabelById finds no usable
 	 * name or font.
 	 */
-	MapLabel createLabel(int elementId, int guard) {
+	NamedNode2 createLabel(int elementId, int guard) {
 		try {
-			return getLabelById(this, OverlayTable.lookup(elementId, 2003976395), -1668310073);
+			return getLabelById(this, MapElementDefinition.getInstance(elementId), -1668310073);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("lk.ba(").append(')').toString());
 		}
@@ -1072,7 +1072,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Same steps as renderMap for the given renderer. A null renderer throws NullPointerException
 	 * outside any try.
 	 */
-	public static void renderStatic(WorldMapRegionRenderer renderer, int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	public static void renderStatic(WorldMapRegionRenderer renderer, int zoom, TileMaskSet drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		if (renderer == null) {
 			renderer.generateMap(zoom, drawHelper, sprites, archive, archive, gamma);
 		}
@@ -1091,12 +1091,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (renderer.region != null) {
 			groupId = renderer.region.groupId * -827235575;
 		} else {
-			groupId = ((ListFactory) renderer.regions.getFirst()).groupId * -827235575;
+			groupId = ((MapLoader) renderer.regions.getFirst()).groupId * -827235575;
 		}
 		if (!(loaded & underlayArchive.isFileReady(groupId, 1705679257))) {
 			return;
 		}
-		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, -238973389), (byte) 42);
+		CollisionMap4 underlayDescription = CollisionMap4.fromBytes(underlayArchive.getFile(groupId, -238973389));
 		Bitmap image = new Bitmap(-1061589696 * renderer.zoomLevel, -1061589696 * renderer.zoomLevel);
 		image.activate();
 		if (null != renderer.region) {
@@ -1133,37 +1133,37 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	boolean prepareRegions(Archive archive) {
 		this.mapIcons.clear();
 		if (this.region != null) {
-			this.region.load(archive, 1608907740);
-			if (ListFactory.isLoaded(this.region, 1756556106)) {
+			this.region.loadFromArchive(archive, 1608907740);
+			if (MapLoader.hasData(this.region, 1756556106)) {
 				this.placeTileIcons(0, 0, 64, 64, this.region, -336392284);
 				return true;
 			}
 			return false;
 		}
 		boolean loadedAll = true;
-		for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-			chunk.load(archive, 1608907740);
-			loadedAll &= ListFactory.isLoaded(chunk, 1756556106);
+		for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+			chunk.loadFromArchive(archive, 1608907740);
+			loadedAll &= MapLoader.hasData(chunk, 1756556106);
 		}
 		if (loadedAll) {
-			for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-				this.placeTileIcons(chunk.getChunkX(675856584) * 8, chunk.getChunkY(2101570365) * 8, 8, 8, chunk, -792819480);
+			for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+				this.placeTileIcons(chunk.getLocalX(675856584) * 8, chunk.getPlane2(2101570365) * 8, 8, 8, chunk, -792819480);
 			}
 		}
 		return loadedAll;
 	}
 
-	void paintLabel(AbstractMapIcon icon, HostElement element, int x, int y, float scale) {
-		MapLabel label = icon.getLabel(-10265660);
+	void paintLabel(WorldMapElement icon, MapElementDefinition element, int x, int y, float scale) {
+		NamedNode2 label = icon.getBounds(-10265660);
 		if (null == label) {
 			return;
 		}
-		if (!label.fontSize.isVisibleAt(scale, -1679369481)) {
+		if (!label.type.isAboveThreshold(scale, -1679369481)) {
 			return;
 		}
-		FontRenderer font = (FontRenderer) this.fontMap.get(label.fontSize);
-		font.drawLines(label.text, x - 1357724174 * label.width / 2, y, label.width * -657140489, 1555966817 * label.height,
-				0xff000000 | element.textColor * -998674695, 0, 1, 0, font.lineHeight / 2);
+		FontRenderer font = (FontRenderer) this.fontMap.get(label.type);
+		font.drawLines(label.name, x - 1357724174 * label.id / 2, y, label.id * -657140489, 1555966817 * label.count,
+				0xff000000 | element.secondaryIcon * -998674695, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	/**
@@ -1182,7 +1182,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 
 	void addPendingIcons(List onloadIcons) {
 		for (MapIcon icon : (List<MapIcon>) onloadIcons) {
-			if (!OverlayTable.lookup(icon.id * 1384080960, 480736165).visible || (this.regionX * -1687744821 != 209378121 * icon.location.x >> 6
+			if (!MapElementDefinition.getInstance(icon.id * 1384080960).visible || (this.regionX * -1687744821 != 209378121 * icon.location.x >> 6
 					|| this.regionY * 904307136 != icon.location.y * -2010145965 >> 6)) {
 				continue;
 			}
@@ -1193,21 +1193,21 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 
 	void setRegionData(HashSet regionMapDefs, List iconElements) {
 		this.mapIcons.clear();
-		for (Archive2Region chunk : (HashSet<Archive2Region>) regionMapDefs) {
-			if (chunk.getRegionX(-1268291206) == -494524528 * this.regionX && ListFactory.regionYOf(chunk, (short) -29159) == -1325683355 * this.regionY) {
+		for (MapRegion chunk : (HashSet<MapRegion>) regionMapDefs) {
+			if (chunk.getPlane(-1268291206) == -494524528 * this.regionX && MapLoader.getWidthStatic(chunk, (short) -29159) == -1325683355 * this.regionY) {
 				this.regions.add(chunk);
 			}
 		}
 		this.collectMatchingIcons(iconElements, -1813959356);
 	}
 
-	void scanTileIcons(int baseX, int baseY, int width, int height, ListFactory tileState) {
+	void scanTileIcons(int baseX, int baseY, int width, int height, MapLoader tileState) {
 		for (int x = baseX; x < baseX + width; x++) {
 			for (int y = baseY; y < baseY + height; y++) {
 				planes: for (int plane = 0; plane < 1278491089 * tileState.depth; plane++) {
-					TileData[] locs = tileState.locations[plane][x][y];
+					SceneCoord[] locs = tileState.locations[plane][x][y];
 					if (null != locs && locs.length != 0) {
-						TileData[] candidates = locs;
+						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
 							LocDefinition loc = ZoneControl.loadItem(candidates[i].id * 1507852804, 2069399773);
 							int found;
@@ -1238,13 +1238,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void findTileIcons(int baseX, int baseY, int width, int height, ListFactory tileState) {
+	void findTileIcons(int baseX, int baseY, int width, int height, MapLoader tileState) {
 		for (int x = baseX; x < baseX + width; x++) {
 			for (int y = baseY; y < baseY + height; y++) {
 				planes: for (int plane = 0; plane < 1227508487 * tileState.depth; plane++) {
-					TileData[] locs = tileState.locations[plane][x][y];
+					SceneCoord[] locs = tileState.locations[plane][x][y];
 					if (null != locs && locs.length != 0) {
-						TileData[] candidates = locs;
+						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
 							LocDefinition loc = ZoneControl.loadItem(candidates[i].id * 2036221154, 2055650538);
 							int found;
@@ -1275,13 +1275,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void collectTileIcons(int baseX, int baseY, int width, int height, ListFactory tileState) {
+	void collectTileIcons(int baseX, int baseY, int width, int height, MapLoader tileState) {
 		for (int x = baseX; x < baseX + width; x++) {
 			for (int y = baseY; y < baseY + height; y++) {
 				planes: for (int plane = 0; plane < 1912487324 * tileState.depth; plane++) {
-					TileData[] locs = tileState.locations[plane][x][y];
+					SceneCoord[] locs = tileState.locations[plane][x][y];
 					if (null != locs && locs.length != 0) {
-						TileData[] candidates = locs;
+						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
 							LocDefinition loc = ZoneControl.loadItem(candidates[i].id * 1402378187, 2131467185);
 							int found;
@@ -1315,7 +1315,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same as drawOverlays: planes from 1 up, overlays only.
 	 */
-	void drawRegionTiles(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper) {
+	void drawRegionTiles(int x, int y, MapLoader tileState, TileMaskSet drawHelper) {
 		for (int plane = 1; plane < tileState.depth * 1227508487; plane++) {
 			int overlay = tileState.overlays[plane][x][y] - 1;
 			if (overlay > -1) {
@@ -1335,10 +1335,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	void refreshRegions() {
 		if (null != this.region) {
-			this.region.unload(-672854055);
+			this.region.reset(-672854055);
 		} else {
-			for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-				chunk.unload(-1307996910);
+			for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+				chunk.reset(-1307996910);
 			}
 		}
 	}
@@ -1426,7 +1426,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			// The tag is built from the tile x, y and the scene's viewId.
 			long tag = RestQueryTask.packKey(x, y, 3, false, 0, -825145433 * scene.viewId, 1486707715);
-			scene.tileScene.addGroundItemPile(plane, x, y, TileHeights.getTileHeight(scene, Coord.toSceneUnits(x, -927950639), Coord.toSceneUnits(y, -927950639), plane, -1001529881), best, tag, second,
+			scene.tileScene.addGroundItemPile(plane, x, y, TileHeights.getTileHeight(scene, Tile3.regionBaseChecked(x, -927950639), Tile3.regionBaseChecked(y, -927950639), plane, -1001529881), best, tag, second,
 					third);
 			client.updateGroundItems(scene, plane, x, y);
 			return;
@@ -1440,17 +1440,17 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * alignment. An element without a sprite draws nothing. A null renderer throws
 	 * NullPointerException before the try.
 	 */
-	public static void drawIconCentered(WorldMapRegionRenderer renderer, HostElement element, int x, int y, int guard) {
+	public static void drawIconCentered(WorldMapRegionRenderer renderer, MapElementDefinition element, int x, int y, int guard) {
 		if (renderer == null) {
 			renderer.drawElementIcon(element, x, x, x);
 		}
 		try {
-			Bitmap sprite = element.getSprite(false, -140008568);
+			Bitmap sprite = element.getIcon(false, -140008568);
 			if (sprite != null) {
 				if (guard == 2066085895) {
 					throw new IllegalStateException();
 				}
-				MenuEntryImpl.drawWidget(sprite, renderer.getAlignX(sprite, element.horizontalAlign, -690728120) + x, getAlignY(renderer, sprite, element.verticalAlign, (byte) 0) + y);
+				MenuEntryImpl.drawWidget(sprite, renderer.getAlignX(sprite, element.kind, -690728120) + x, getAlignY(renderer, sprite, element.mode, (byte) 0) + y);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -1463,10 +1463,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	void releaseRegions() {
 		if (null != this.region) {
-			this.region.unload(530063900);
+			this.region.reset(530063900);
 		} else {
-			for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-				chunk.unload(-1334243608);
+			for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+				chunk.reset(-1334243608);
 			}
 		}
 	}
@@ -1478,12 +1478,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		LinkedList iconsAt = new LinkedList<>();
 		if (offsetX >= regionWorldX && offsetY >= regionWorldY) {
 			if (offsetX < regionWorldX + regionPixelSize && offsetY < regionWorldY + regionPixelSize) {
-				for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) this.mapIcons.values()) {
+				for (WorldMapElement icon : (Collection<WorldMapElement>) this.mapIcons.values()) {
 					if (icon.isLoaded(-73154274) && icon.hitTest(offsetX, offsetY, (byte) -85)) {
 						iconsAt.add(icon);
 					}
 				}
-				for (AbstractMapIcon icon : (List<AbstractMapIcon>) this.extraIcons) {
+				for (WorldMapElement icon : (List<WorldMapElement>) this.extraIcons) {
 					if (icon.isLoaded(-73154274) && icon.hitTest(offsetX, offsetY, (byte) -122)) {
 						iconsAt.add(icon);
 					}
@@ -1501,21 +1501,21 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	boolean loadRegionData(Archive archive) {
 		this.mapIcons.clear();
 		if (this.region != null) {
-			this.region.load(archive, 1608907740);
-			if (ListFactory.isLoaded(this.region, 1756556106)) {
+			this.region.loadFromArchive(archive, 1608907740);
+			if (MapLoader.hasData(this.region, 1756556106)) {
 				this.placeTileIcons(0, 0, 64, 64, this.region, -618087633);
 				return true;
 			}
 			return false;
 		}
 		boolean loadedAll = true;
-		for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-			chunk.load(archive, 1608907740);
-			loadedAll &= ListFactory.isLoaded(chunk, 1756556106);
+		for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+			chunk.loadFromArchive(archive, 1608907740);
+			loadedAll &= MapLoader.hasData(chunk, 1756556106);
 		}
 		if (loadedAll) {
-			for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-				this.placeTileIcons(chunk.getChunkX(675856584) * 8, chunk.getChunkY(2136393802) * 8, 8, 8, chunk, -1304924336);
+			for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+				this.placeTileIcons(chunk.getLocalX(675856584) * 8, chunk.getPlane2(2136393802) * 8, 8, 8, chunk, -1304924336);
 			}
 		}
 		return loadedAll;
@@ -1528,14 +1528,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		float renderedSize = size / 64.0F;
 		float halfSize = renderedSize / 2.0F;
 		for (Map.Entry entry : (Set<Map.Entry>) renderer.mapIcons.entrySet()) {
-			Coord key = (Coord) entry.getKey();
+			Tile3 key = (Tile3) entry.getKey();
 			int iconX = (int) (x + key.x * 426690888 * renderedSize - halfSize);
 			int iconY = (int) (size + y - renderedSize * (key.y * -933044973) - halfSize);
-			AbstractMapIcon icon = (AbstractMapIcon) entry.getValue();
+			WorldMapElement icon = (WorldMapElement) entry.getValue();
 			if (icon != null && icon.isLoaded(-73154274)) {
 				icon.baseX = 2036524929 * iconX;
 				icon.baseY = iconY * -1323699553;
-				if (!hiddenIcons.contains(OverlayTable.lookup(icon.getIconIndex((short) -2682), 438308267).getCategory((byte) -28))) {
+				if (!hiddenIcons.contains(MapElementDefinition.getInstance(icon.getIconIndex((short) -2682)).getCategory())) {
 					drawIconWithLabel(renderer, icon, iconX, iconY, renderedSize, -1639619184);
 				}
 			}
@@ -1556,7 +1556,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		this.fontMap = fontMap;
 	}
 
-	void drawMap(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void drawMap(int zoom, TileMaskSet drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.zoomLevel = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -1572,12 +1572,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (this.region != null) {
 			groupId = this.region.groupId * -827235575;
 		} else {
-			groupId = ((ListFactory) this.regions.getFirst()).groupId * -827235575;
+			groupId = ((MapLoader) this.regions.getFirst()).groupId * -827235575;
 		}
 		if (!(loaded & underlayArchive.isFileReady(groupId, -470065779))) {
 			return;
 		}
-		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, 1535972384), (byte) 79);
+		CollisionMap4 underlayDescription = CollisionMap4.fromBytes(underlayArchive.getFile(groupId, 1535972384));
 		Bitmap image = new Bitmap(427495590 * this.zoomLevel, -1061589696 * this.zoomLevel);
 		image.activate();
 		if (null != this.region) {
@@ -1597,10 +1597,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	void unloadRegions() {
 		if (null != this.region) {
-			this.region.unload(-1481410621);
+			this.region.reset(-1481410621);
 		} else {
-			for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-				chunk.unload(949441249);
+			for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+				chunk.reset(949441249);
 			}
 		}
 	}
@@ -1608,7 +1608,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same steps and retry behaviour as renderMap.
 	 */
-	void renderRegion(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void renderRegion(int zoom, TileMaskSet drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.zoomLevel = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -1624,12 +1624,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (this.region != null) {
 			groupId = this.region.groupId * -827235575;
 		} else {
-			groupId = ((ListFactory) this.regions.getFirst()).groupId * -827235575;
+			groupId = ((MapLoader) this.regions.getFirst()).groupId * -827235575;
 		}
 		if (!(loaded & underlayArchive.isFileReady(groupId, -897105480))) {
 			return;
 		}
-		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, -103687304), (byte) 9);
+		CollisionMap4 underlayDescription = CollisionMap4.fromBytes(underlayArchive.getFile(groupId, -103687304));
 		Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
 		image.activate();
 		if (null != this.region) {
@@ -1647,7 +1647,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same steps and retry behaviour as renderMap.
 	 */
-	void paintMap(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void paintMap(int zoom, TileMaskSet drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.zoomLevel = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -1663,12 +1663,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (this.region != null) {
 			groupId = this.region.groupId * -827235575;
 		} else {
-			groupId = ((ListFactory) this.regions.getFirst()).groupId * -827235575;
+			groupId = ((MapLoader) this.regions.getFirst()).groupId * -827235575;
 		}
 		if (!(loaded & underlayArchive.isFileReady(groupId, -338184402))) {
 			return;
 		}
-		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, -257910441), (byte) 72);
+		CollisionMap4 underlayDescription = CollisionMap4.fromBytes(underlayArchive.getFile(groupId, -257910441));
 		Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
 		image.activate();
 		if (null != this.region) {
@@ -1700,7 +1700,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * reach into neighbouring tiles, so drawing all ground first keeps later tiles from painting
 	 * over them.
 	 */
-	void drawFullMap(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription) {
+	void drawFullMap(TileMaskSet drawHelper, CacheLoader2[] sprites, CollisionMap4 underlayDescription) {
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++) {
 				this.drawTile(x, y, this.region, drawHelper, underlayDescription, -1579057900);
@@ -1729,13 +1729,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Same matching as drawFlashingIcons: tile icons by icon index, extra icons by category.
 	 */
 	void flashIcons(HashSet flashingIcons, int cycle, int period) {
-		for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) this.mapIcons.values()) {
+		for (WorldMapElement icon : (Collection<WorldMapElement>) this.mapIcons.values()) {
 			if (!icon.isLoaded(-73154274)) {
 				continue;
 			}
 			int elementId = icon.getIconIndex((short) -17444);
 			if (flashingIcons.contains(elementId)) {
-				this.drawFlashingIcon(OverlayTable.lookup(elementId, -2029410047), 477295627 * icon.baseX, 359669139 * icon.baseY, cycle, period, 1448032140);
+				this.drawFlashingIcon(MapElementDefinition.getInstance(elementId), 477295627 * icon.baseX, 359669139 * icon.baseY, cycle, period, 1448032140);
 			}
 		}
 		drawHighlightedIcons(this, flashingIcons, cycle, period, (short) -23525);
@@ -1745,13 +1745,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Same matching as drawFlashingIcons: tile icons by icon index, extra icons by category.
 	 */
 	void highlightIcons(HashSet flashingIcons, int cycle, int period) {
-		for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) this.mapIcons.values()) {
+		for (WorldMapElement icon : (Collection<WorldMapElement>) this.mapIcons.values()) {
 			if (!icon.isLoaded(-73154274)) {
 				continue;
 			}
 			int elementId = icon.getIconIndex((short) -29261);
 			if (flashingIcons.contains(elementId)) {
-				this.drawFlashingIcon(OverlayTable.lookup(elementId, -171220898), 477295627 * icon.baseX, 359669139 * icon.baseY, cycle, period, 1221803160);
+				this.drawFlashingIcon(MapElementDefinition.getInstance(elementId), 477295627 * icon.baseX, 359669139 * icon.baseY, cycle, period, 1221803160);
 			}
 		}
 		drawHighlightedIcons(this, flashingIcons, cycle, period, (short) -1499);
@@ -1762,21 +1762,21 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * skipped when absent or when its font size is not visible at this scale. The text colour is
 	 * forced opaque by OR-ing in 0xff000000.
 	 */
-	void drawLabel(AbstractMapIcon icon, HostElement element, int x, int y, float scale, int guard) {
+	void drawLabel(WorldMapElement icon, MapElementDefinition element, int x, int y, float scale, int guard) {
 		try {
-			MapLabel label = icon.getLabel(-10265660);
+			NamedNode2 label = icon.getBounds(-10265660);
 			if (null == label) {
 				return;
 			}
-			if (!label.fontSize.isVisibleAt(scale, -1486777292)) {
+			if (!label.type.isAboveThreshold(scale, -1486777292)) {
 				if (guard != 795658641) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
-			FontRenderer font = (FontRenderer) this.fontMap.get(label.fontSize);
-			font.drawLines(label.text, x - -657140489 * label.width / 2, y, label.width * -657140489, 1555966817 * label.height,
-					0xff000000 | element.textColor * -998674695, 0, 1, 0, font.lineHeight / 2);
+			FontRenderer font = (FontRenderer) this.fontMap.get(label.type);
+			font.drawLines(label.name, x - -657140489 * label.id / 2, y, label.id * -657140489, 1555966817 * label.count,
+					0xff000000 | element.secondaryIcon * -998674695, 0, 1, 0, font.lineHeight / 2);
 			return;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("lk.bo(").append(')').toString());
@@ -1784,19 +1784,19 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	}
 
 	void blinkIcons(HashSet flashingIcons, int cycle, int period) {
-		for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) this.mapIcons.values()) {
+		for (WorldMapElement icon : (Collection<WorldMapElement>) this.mapIcons.values()) {
 			if (!icon.isLoaded(-73154274)) {
 				continue;
 			}
 			int elementId = icon.getIconIndex((short) -29119);
 			if (flashingIcons.contains(elementId)) {
-				this.drawFlashingIcon(OverlayTable.lookup(elementId, 1326203851), 470351131 * icon.baseX, 359669139 * icon.baseY, cycle, period, 900558917);
+				this.drawFlashingIcon(MapElementDefinition.getInstance(elementId), 470351131 * icon.baseX, 359669139 * icon.baseY, cycle, period, 900558917);
 			}
 		}
 		drawHighlightedIcons(this, flashingIcons, cycle, period, (short) -5175);
 	}
 
-	void drawWholeMap(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription) {
+	void drawWholeMap(TileMaskSet drawHelper, CacheLoader2[] sprites, CollisionMap4 underlayDescription) {
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < -1905661617; y++) {
 				this.drawTile(x, y, this.region, drawHelper, underlayDescription, -803334333);
@@ -1827,12 +1827,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard == -914619890) {
 					return;
 				}
-				Archive2Region chunk = (Archive2Region) iterator.next();
-				if (chunk.getRegionX(-1268291206) == -1687744821 * renderer.regionX) {
+				MapRegion chunk = (MapRegion) iterator.next();
+				if (chunk.getPlane(-1268291206) == -1687744821 * renderer.regionX) {
 					if (guard == -914619890) {
 						throw new IllegalStateException();
 					}
-					if (ListFactory.regionYOf(chunk, (short) -19000) == 264615337 * renderer.regionY) {
+					if (MapLoader.getWidthStatic(chunk, (short) -19000) == 264615337 * renderer.regionY) {
 						if (guard == -914619890) {
 							return;
 						}
@@ -1853,21 +1853,21 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	boolean tryLoadRegions(Archive archive) {
 		this.mapIcons.clear();
 		if (this.region != null) {
-			this.region.load(archive, 1608907740);
-			if (ListFactory.isLoaded(this.region, 1756556106)) {
+			this.region.loadFromArchive(archive, 1608907740);
+			if (MapLoader.hasData(this.region, 1756556106)) {
 				this.placeTileIcons(0, 0, 64, 64, this.region, -1607458896);
 				return true;
 			}
 			return false;
 		}
 		boolean loadedAll = true;
-		for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-			chunk.load(archive, 1608907740);
-			loadedAll &= ListFactory.isLoaded(chunk, 1756556106);
+		for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+			chunk.loadFromArchive(archive, 1608907740);
+			loadedAll &= MapLoader.hasData(chunk, 1756556106);
 		}
 		if (loadedAll) {
-			for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-				this.placeTileIcons(chunk.getChunkX(675856584) * 8, chunk.getChunkY(2092451537) * 8, 8, 8, chunk, -92829568);
+			for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+				this.placeTileIcons(chunk.getLocalX(675856584) * 8, chunk.getPlane2(2092451537) * 8, 8, 8, chunk, -92829568);
 			}
 		}
 		return loadedAll;
@@ -1876,18 +1876,18 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same two-pass order as drawRegionsAll, without a guard.
 	 */
-	void drawRegionChunks(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription) {
-		for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-			for (int x = chunk.getChunkX(675856584) * 8; x < chunk.getChunkX(675856584) * 8 + 8; x++) {
-				for (int y = chunk.getChunkY(2091754349) * 8; y < chunk.getChunkY(2112649544) * 8 + 8; y++) {
+	void drawRegionChunks(TileMaskSet drawHelper, CacheLoader2[] sprites, CollisionMap4 underlayDescription) {
+		for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+			for (int x = chunk.getLocalX(675856584) * 8; x < chunk.getLocalX(675856584) * 8 + 8; x++) {
+				for (int y = chunk.getPlane2(2091754349) * 8; y < chunk.getPlane2(2112649544) * 8 + 8; y++) {
 					this.drawTile(x, y, chunk, drawHelper, underlayDescription, -2004511083);
 					this.drawOverlays(x, y, chunk, drawHelper, (byte) 122);
 				}
 			}
 		}
-		for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-			for (int x = chunk.getChunkX(675856584) * 8; x < chunk.getChunkX(675856584) * 8 + 8; x++) {
-				for (int y = chunk.getChunkY(2071231857) * 8; y < chunk.getChunkY(2099278870) * 8 + 8; y++) {
+		for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+			for (int x = chunk.getLocalX(675856584) * 8; x < chunk.getLocalX(675856584) * 8 + 8; x++) {
+				for (int y = chunk.getPlane2(2071231857) * 8; y < chunk.getPlane2(2099278870) * 8 + 8; y++) {
 					this.drawWallsAndScenery(x, y, chunk, drawHelper, sprites, 1000866273);
 				}
 			}
@@ -1899,7 +1899,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * reaching into later tiles stay visible. A null renderer throws NullPointerException before
 	 * the try, so it is not wrapped by ClientScript.
 	 */
-	public static void drawRegionFully(WorldMapRegionRenderer renderer, RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription, byte guard) {
+	public static void drawRegionFully(WorldMapRegionRenderer renderer, TileMaskSet drawHelper, CacheLoader2[] sprites, CollisionMap4 underlayDescription, byte guard) {
 		if (renderer == null) {
 			renderer.drawAllTiles(drawHelper, sprites, underlayDescription, guard);
 		}
@@ -1933,13 +1933,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Draws the element sprite first and the label second, so the text sits on top.
 	 */
-	public static void drawIconWithLabel(WorldMapRegionRenderer renderer, AbstractMapIcon icon, int x, int y, float scale, int guard) {
+	public static void drawIconWithLabel(WorldMapRegionRenderer renderer, WorldMapElement icon, int x, int y, float scale, int guard) {
 		if (renderer == null) {
 			renderer.renderIcon(icon, x, x, scale, x);
 			return;
 		}
 		try {
-			HostElement element = OverlayTable.lookup(icon.getIconIndex((short) -16802), -1960630649);
+			MapElementDefinition element = MapElementDefinition.getInstance(icon.getIconIndex((short) -16802));
 			drawIconCentered(renderer, element, x, y, 1107770840);
 			renderer.drawLabel(icon, element, x, y, scale, 795658641);
 			return;
@@ -1951,7 +1951,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Walls before sprites, as in drawWallsAndScenery.
 	 */
-	void drawTileExtras(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, CacheLoader2[] sprites) {
+	void drawTileExtras(int x, int y, MapLoader tileState, TileMaskSet drawHelper, CacheLoader2[] sprites) {
 		this.drawTileWalls(x, y, tileState, 2134697456);
 		this.drawTileItems(x, y, tileState, sprites, -1506158602);
 	}
@@ -1959,7 +1959,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Walls before sprites, as in drawWallsAndScenery.
 	 */
-	void paintTileDetails(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, CacheLoader2[] sprites) {
+	void paintTileDetails(int x, int y, MapLoader tileState, TileMaskSet drawHelper, CacheLoader2[] sprites) {
 		this.drawTileWalls(x, y, tileState, 2134697456);
 		this.drawTileItems(x, y, tileState, sprites, 1763968520);
 	}
@@ -1967,7 +1967,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same ground rules as drawTile, without a guard.
 	 */
-	void drawBaseTile(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, IntRange underlayDescription) {
+	void drawBaseTile(int x, int y, MapLoader tileState, TileMaskSet drawHelper, CollisionMap4 underlayDescription) {
 		int underlay = tileState.underlays[0][x][y] - 1;
 		int overlay = tileState.overlays[0][x][y] - 1;
 		if (underlay == -1 && -1 == overlay) {
@@ -1994,7 +1994,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		return this.mapIcons;
 	}
 
-	void paintTile(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, IntRange underlayDescription) {
+	void paintTile(int x, int y, MapLoader tileState, TileMaskSet drawHelper, CollisionMap4 underlayDescription) {
 		int underlay = tileState.underlays[0][x][y] - 1;
 		int overlay = tileState.overlays[0][x][y] - 1;
 		if (underlay == -1 && -1 == overlay) {
@@ -2017,7 +2017,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				tileState.shapes[0][x][y], tileState.rotations[0][x][y], 1831827017);
 	}
 
-	void renderTile(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper, IntRange underlayDescription) {
+	void renderTile(int x, int y, MapLoader tileState, TileMaskSet drawHelper, CollisionMap4 underlayDescription) {
 		int underlay = tileState.underlays[0][x][y] - 1;
 		int overlay = tileState.overlays[0][x][y] - 1;
 		if (underlay == -1 && -1 == overlay) {
@@ -2045,7 +2045,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	void placeExtraIcons(int x, int y, HashSet hiddenIcons, int size) {
 		float renderedSize = size / 64.0F;
-		for (AbstractMapIcon icon : (List<AbstractMapIcon>) this.extraIcons) {
+		for (WorldMapElement icon : (List<WorldMapElement>) this.extraIcons) {
 			if (!icon.isLoaded(-73154274)) {
 				continue;
 			}
@@ -2060,7 +2060,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void drawUpperOverlays(int x, int y, ListFactory tileState, RenderPipeline2 drawHelper) {
+	void drawUpperOverlays(int x, int y, MapLoader tileState, TileMaskSet drawHelper) {
 		for (int plane = 1; plane < tileState.depth * 1227508487; plane++) {
 			int overlay = tileState.overlays[plane][x][y] - 1;
 			if (overlay > -1) {
@@ -2075,8 +2075,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	MapLabel buildLabel(int elementId) {
-		return getLabelById(this, OverlayTable.lookup(elementId, -824586427), -1436594016);
+	NamedNode2 buildLabel(int elementId) {
+		return getLabelById(this, MapElementDefinition.getInstance(elementId), -1436594016);
 	}
 
 	/**
@@ -2084,24 +2084,24 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	void freeRegions() {
 		if (null != this.region) {
-			this.region.unload(-1432594140);
+			this.region.reset(-1432594140);
 		} else {
-			for (Archive2Region chunk : (LinkedList<Archive2Region>) this.regions) {
-				chunk.unload(1084929548);
+			for (MapRegion chunk : (LinkedList<MapRegion>) this.regions) {
+				chunk.reset(1084929548);
 			}
 		}
 	}
 
-	void drawScenery(int x, int y, ListFactory tileState, CacheLoader2[] sprites) {
+	void drawScenery(int x, int y, MapLoader tileState, CacheLoader2[] sprites) {
 		for (int plane = 0; plane < 535388771 * tileState.depth; plane++) {
-			TileData[] locs = tileState.locations[plane][x][y];
+			SceneCoord[] locs = tileState.locations[plane][x][y];
 			if (locs != null && locs.length != 0) {
-				TileData[] candidates = locs;
+				SceneCoord[] candidates = locs;
 				for (int i = 0; i < candidates.length; i++) {
-					TileData loc = candidates[i];
-					if (!IconClass.isSceneryType(loc.type * -795675999, (short) 14769)) {
+					SceneCoord loc = candidates[i];
+					if (!ValueLevel.isWithinRangeSeven(loc.type * -795675999)) {
 						int type = loc.type * -411795527;
-						if ((1494297697 * ValueLevel.sceneDecoration.value == type ? 1 : 0) == 0) {
+						if ((1494297697 * ValueLevel.TWENTY_TWO.value == type ? 1 : 0) == 0) {
 							continue;
 						}
 					}
@@ -2117,16 +2117,16 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void paintMapScenes(int x, int y, ListFactory tileState, CacheLoader2[] sprites) {
+	void paintMapScenes(int x, int y, MapLoader tileState, CacheLoader2[] sprites) {
 		for (int plane = 0; plane < 1227508487 * tileState.depth; plane++) {
-			TileData[] locs = tileState.locations[plane][x][y];
+			SceneCoord[] locs = tileState.locations[plane][x][y];
 			if (locs != null && locs.length != 0) {
-				TileData[] candidates = locs;
+				SceneCoord[] candidates = locs;
 				for (int i = 0; i < candidates.length; i++) {
-					TileData loc = candidates[i];
-					if (!IconClass.isSceneryType(loc.type * -1214484894, (short) 1427)) {
+					SceneCoord loc = candidates[i];
+					if (!ValueLevel.isWithinRangeSeven(loc.type * -1214484894)) {
 						int type = loc.type * -98202187;
-						if ((1494297697 * ValueLevel.sceneDecoration.value == type ? 1 : 0) == 0) {
+						if ((1494297697 * ValueLevel.TWENTY_TWO.value == type ? 1 : 0) == 0) {
 							continue;
 						}
 					}
@@ -2142,39 +2142,39 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static void addTileIcon(WorldMapRegionRenderer renderer, LocDefinition loc, int plane, int x, int y, ListFactory tileState) {
-		Coord position = new Coord(plane, renderer.regionX * -641486144 + x, -565312664 * renderer.regionY + y);
+	public static void addTileIcon(WorldMapRegionRenderer renderer, LocDefinition loc, int plane, int x, int y, MapLoader tileState) {
+		Tile3 position = new Tile3(plane, renderer.regionX * -641486144 + x, -565312664 * renderer.regionY + y);
 		Object placeholder = null;
-		Coord origin;
+		Tile3 origin;
 		if (renderer.region != null) {
-			origin = new Coord(1729660791 * renderer.region.basePlane + plane, x + 4829888 * renderer.region.baseX, renderer.region.baseY * -1556097216 + y);
+			origin = new Tile3(1729660791 * renderer.region.regionId + plane, x + 4829888 * renderer.region.height, renderer.region.regionHash * -1556097216 + y);
 		} else {
-			Archive2Region chunk = (Archive2Region) tileState;
-			origin = new Coord(-577735942 * chunk.basePlane + plane, 4829888 * chunk.baseX + x + chunk.getSourceChunkX(1428594668) * 8,
-					-1556097216 * chunk.baseY + y + Archive2Region.getSourceChunkY(chunk, -1060460038) * 8);
+			MapRegion chunk = (MapRegion) tileState;
+			origin = new Tile3(-577735942 * chunk.regionId + plane, 4829888 * chunk.height + x + chunk.getIndex(1428594668) * 8,
+					-1556097216 * chunk.regionHash + y + MapRegion.getSizeX(chunk, -1060460038) * 8);
 		}
-		AbstractMapIcon icon;
+		WorldMapElement icon;
 		if (loc.multiIds != null) {
 			icon = new AnimatedSequence(origin, position, -370259311 * loc.id, renderer);
 		} else {
-			HostElement element = OverlayTable.lookup(-915828947 * loc.mapElementId, -2099957822);
-			icon = new MapIcon(origin, position, 404205692 * element.id, getLabelById(renderer, element, -2092347447));
+			MapElementDefinition element = MapElementDefinition.getInstance(-915828947 * loc.mapElementId);
+			icon = new MapIcon(origin, position, 404205692 * element.index, getLabelById(renderer, element, -2092347447));
 		}
-		if (OverlayTable.lookup(icon.getIconIndex((short) -21130), 339101206).visible) {
-			renderer.mapIcons.put(new Coord(0, x, y), icon);
+		if (MapElementDefinition.getInstance(icon.getIconIndex((short) -21130)).visible) {
+			renderer.mapIcons.put(new Tile3(0, x, y), icon);
 		}
 	}
 
-	void renderMapScenes(int x, int y, ListFactory tileState, CacheLoader2[] sprites) {
+	void renderMapScenes(int x, int y, MapLoader tileState, CacheLoader2[] sprites) {
 		for (int plane = 0; plane < -1178858221 * tileState.depth; plane++) {
-			TileData[] locs = tileState.locations[plane][x][y];
+			SceneCoord[] locs = tileState.locations[plane][x][y];
 			if (locs != null && locs.length != 0) {
-				TileData[] candidates = locs;
+				SceneCoord[] candidates = locs;
 				for (int i = 0; i < candidates.length; i++) {
-					TileData loc = candidates[i];
-					if (!IconClass.isSceneryType(loc.type * -400507210, (short) 3062)) {
+					SceneCoord loc = candidates[i];
+					if (!ValueLevel.isWithinRangeSeven(loc.type * -400507210)) {
 						int type = loc.type * 702574838;
-						if ((1494297697 * ValueLevel.sceneDecoration.value == type ? 1 : 0) == 0) {
+						if ((1494297697 * ValueLevel.TWENTY_TWO.value == type ? 1 : 0) == 0) {
 							continue;
 						}
 					}
@@ -2195,7 +2195,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * code 2 puts the left edge at the anchor, and any other code puts the right edge there. The
 	 * vertical centring code is 0, not 1.
 	 */
-	int getAlignX(Bitmap sprite, HorizontalAlign align, int guard) {
+	int getAlignX(Bitmap sprite, Kind align, int guard) {
 		try {
 			switch (align.code * -54718749) {
 				case 1:
@@ -2217,14 +2217,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		float renderedSize = size / 64.0F;
 		float halfSize = renderedSize / 2.0F;
 		for (Map.Entry entry : (Set<Map.Entry>) this.mapIcons.entrySet()) {
-			Coord key = (Coord) entry.getKey();
+			Tile3 key = (Tile3) entry.getKey();
 			int iconX = (int) (x + key.x * 209378121 * renderedSize - halfSize);
 			int iconY = (int) (size + y - renderedSize * (key.y * -2010145965) - halfSize);
-			AbstractMapIcon icon = (AbstractMapIcon) entry.getValue();
+			WorldMapElement icon = (WorldMapElement) entry.getValue();
 			if (icon != null && icon.isLoaded(-73154274)) {
 				icon.baseX = -1425475677 * iconX;
 				icon.baseY = iconY * 1442351259;
-				if (!hiddenIcons.contains(OverlayTable.lookup(icon.getIconIndex((short) 652), 1278064563).getCategory((byte) -7))) {
+				if (!hiddenIcons.contains(MapElementDefinition.getInstance(icon.getIconIndex((short) 652)).getCategory())) {
 					drawIconWithLabel(this, icon, iconX, iconY, renderedSize, -1645883040);
 				}
 			}
@@ -2235,19 +2235,19 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Two passes over every chunk. Ground for all chunks comes first, then walls and sprites, so a
 	 * sprite crossing into another chunk is not covered by that chunk's ground.
 	 */
-	void drawRegionsAll(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription, int guard) {
+	void drawRegionsAll(TileMaskSet drawHelper, CacheLoader2[] sprites, CollisionMap4 underlayDescription, int guard) {
 		try {
 			Iterator iterator = this.regions.iterator();
 			while (iterator.hasNext()) {
 				if (guard <= 44388055) {
 					throw new IllegalStateException();
 				}
-				Archive2Region chunk = (Archive2Region) iterator.next();
-				for (int x = chunk.getChunkX(675856584) * 8; x < chunk.getChunkX(675856584) * 8 + 8; x++) {
+				MapRegion chunk = (MapRegion) iterator.next();
+				for (int x = chunk.getLocalX(675856584) * 8; x < chunk.getLocalX(675856584) * 8 + 8; x++) {
 					if (guard <= 44388055) {
 						return;
 					}
-					for (int y = chunk.getChunkY(2113812658) * 8; y < chunk.getChunkY(2069033457) * 8 + 8; y++) {
+					for (int y = chunk.getPlane2(2113812658) * 8; y < chunk.getPlane2(2069033457) * 8 + 8; y++) {
 						if (guard <= 44388055) {
 							return;
 						}
@@ -2261,12 +2261,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard <= 44388055) {
 					throw new IllegalStateException();
 				}
-				Archive2Region chunk = (Archive2Region) chunkIterator.next();
-				for (int x = chunk.getChunkX(675856584) * 8; x < chunk.getChunkX(675856584) * 8 + 8; x++) {
+				MapRegion chunk = (MapRegion) chunkIterator.next();
+				for (int x = chunk.getLocalX(675856584) * 8; x < chunk.getLocalX(675856584) * 8 + 8; x++) {
 					if (guard <= 44388055) {
 						throw new IllegalStateException();
 					}
-					for (int y = chunk.getChunkY(2088882455) * 8; y < chunk.getChunkY(2074740950) * 8 + 8; y++) {
+					for (int y = chunk.getPlane2(2088882455) * 8; y < chunk.getPlane2(2074740950) * 8 + 8; y++) {
 						if (guard <= 44388055) {
 							throw new IllegalStateException();
 						}
@@ -2290,7 +2290,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same horizontal rule as getAlignX.
 	 */
-	int getHorizontalOffset(Bitmap sprite, HorizontalAlign align) {
+	int getHorizontalOffset(Bitmap sprite, Kind align) {
 		switch (align.code * -54718749) {
 			case 1:
 				return -sprite.width / 2;
@@ -2304,15 +2304,15 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same as getTileColor: an underlay id of 0 gives the background.
 	 */
-	int tileColorAt(int x, int y, ListFactory tileState, IntRange underlayDescription) {
+	int tileColorAt(int x, int y, MapLoader tileState, CollisionMap4 underlayDescription) {
 		if (0 == tileState.underlays[0][x][y]) {
 			return this.backgroundColor * -93717455;
 		}
-		return IntRange.colorAt(underlayDescription, x, y, -2031012517);
+		return CollisionMap4.flagAtStatic(underlayDescription, x, y, -2031012517);
 	}
 
-	void drawFlashingSprite(HostElement element, int x, int y, int cycle, int period) {
-		Bitmap sprite = element.getSprite(false, 1692379226);
+	void drawFlashingSprite(MapElementDefinition element, int x, int y, int cycle, int period) {
+		Bitmap sprite = element.getIcon(false, 1692379226);
 		if (sprite == null) {
 			return;
 		}
@@ -2323,8 +2323,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void paintFlashingIcon(HostElement element, int x, int y, int cycle, int period) {
-		Bitmap sprite = element.getSprite(false, -2029457092);
+	void paintFlashingIcon(MapElementDefinition element, int x, int y, int cycle, int period) {
+		Bitmap sprite = element.getIcon(false, -2029457092);
 		if (sprite == null) {
 			return;
 		}
@@ -2335,29 +2335,29 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static void drawIconLabelText(WorldMapRegionRenderer renderer, AbstractMapIcon icon, HostElement element, int x, int y, float scale) {
+	public static void drawIconLabelText(WorldMapRegionRenderer renderer, WorldMapElement icon, MapElementDefinition element, int x, int y, float scale) {
 		if (renderer == null) {
 			renderer.createElementLabel(element);
 		}
-		MapLabel label = icon.getLabel(-10265660);
+		NamedNode2 label = icon.getBounds(-10265660);
 		if (null == label) {
 			return;
 		}
-		if (!label.fontSize.isVisibleAt(scale, -1242445286)) {
+		if (!label.type.isAboveThreshold(scale, -1242445286)) {
 			return;
 		}
-		FontRenderer font = (FontRenderer) renderer.fontMap.get(label.fontSize);
-		font.drawLines(label.text, x - -657140489 * label.width / 2, y, label.width * -657140489, 1555966817 * label.height,
-				0xff000000 | element.textColor * -998674695, 0, 1, 0, font.lineHeight / 2);
+		FontRenderer font = (FontRenderer) renderer.fontMap.get(label.type);
+		font.drawLines(label.name, x - -657140489 * label.id / 2, y, label.id * -657140489, 1555966817 * label.count,
+				0xff000000 | element.secondaryIcon * -998674695, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	/**
 	 * Only AnimatedSequence icons are refreshed, as in refreshAnimatedIcons.
 	 */
 	public static void refreshAnimated(WorldMapRegionRenderer renderer) {
-		for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) renderer.mapIcons.values()) {
+		for (WorldMapElement icon : (Collection<WorldMapElement>) renderer.mapIcons.values()) {
 			if (icon instanceof AnimatedSequence) {
-				((AnimatedSequence) icon).refresh(-1839826716);
+				((AnimatedSequence) icon).loadSequence(-1839826716);
 			}
 		}
 	}
@@ -2365,8 +2365,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Sprite first, then label, so the text sits on top.
 	 */
-	void drawIconAndLabel(AbstractMapIcon icon, int x, int y, float scale) {
-		HostElement element = OverlayTable.lookup(icon.getIconIndex((short) -21561), 1461846692);
+	void drawIconAndLabel(WorldMapElement icon, int x, int y, float scale) {
+		MapElementDefinition element = MapElementDefinition.getInstance(icon.getIconIndex((short) -21561));
 		drawIconCentered(this, element, x, y, 987741397);
 		this.drawLabel(icon, element, x, y, scale, 795658641);
 	}
@@ -2374,29 +2374,29 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Sprite first, then label, so the text sits on top.
 	 */
-	void renderIconWithLabel(AbstractMapIcon icon, int x, int y, float scale) {
-		HostElement element = OverlayTable.lookup(icon.getIconIndex((short) -17642), 125884060);
+	void renderIconWithLabel(WorldMapElement icon, int x, int y, float scale) {
+		MapElementDefinition element = MapElementDefinition.getInstance(icon.getIconIndex((short) -17642));
 		drawIconCentered(this, element, x, y, -529957438);
 		this.drawLabel(icon, element, x, y, scale, 795658641);
 	}
 
-	void paintWalls(int x, int y, ListFactory tileState) {
+	void paintWalls(int x, int y, MapLoader tileState) {
 		for (int plane = 0; plane < 1695716814 * tileState.depth; plane++) {
-			TileData[] locs = tileState.locations[plane][x][y];
+			SceneCoord[] locs = tileState.locations[plane][x][y];
 			if (null != locs && locs.length != 0) {
-				TileData[] candidates = locs;
+				SceneCoord[] candidates = locs;
 				for (int i = 0; i < candidates.length; i++) {
-					TileData loc = candidates[i];
+					SceneCoord loc = candidates[i];
 					if (ClientUtil.isInRange(loc.type * -255761455, 531249029)) {
 						int wallColor = -434205323 * ZoneControl.loadItem(1402378187 * loc.id, 2006111000).interactType != 0 ? -3407872 : -1969580033;
-						if (-1639272363 * ValueLevel.straightWall.value == loc.type * -795675999) {
+						if (-1639272363 * ValueLevel.ZERO.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * 41104025, wallColor, -966991988);
 						}
-						if (loc.type * -179111387 == ValueLevel.lShapedWall.value * 1494297697) {
+						if (loc.type * -179111387 == ValueLevel.TWO.value * 1494297697) {
 							this.drawWallSide(x, y, loc.orientation * -26992829, 758176840, -346890730);
 							this.drawWallSide(x, y, 1 + loc.orientation * -26992829, wallColor, 82305102);
 						}
-						if (1494297697 * ValueLevel.wallCorner.value == loc.type * -795675999) {
+						if (1494297697 * ValueLevel.THREE.value == loc.type * -795675999) {
 							if (0 == -26992829 * loc.orientation) {
 								Renderer2.drawHorizontalLine(x * (1038326273 * this.zoomLevel), (63 - y) * (this.zoomLevel * 251848117), 1, wallColor);
 							}
@@ -2413,7 +2413,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 										1, wallColor);
 							}
 						}
-						if (-795675999 * loc.type == 342464216 * ValueLevel.diagonalWall.value) {
+						if (-795675999 * loc.type == 342464216 * ValueLevel.NINE.value) {
 							if (0 == -1228843750 * loc.orientation % 2) {
 								for (int offset = 0; offset < 251848117 * this.zoomLevel; offset++) {
 									Renderer2.drawHorizontalLine(offset + x * (this.zoomLevel * 1461743709), this.zoomLevel * 251848117 * (64 - y) - 1 - offset, 1, wallColor);
@@ -2447,11 +2447,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 
 	/**
 	 * Returns null unless the element has a name, fontMap holds the default size, the element's
-	 * textSize matches a FontSize id, and fontMap has a font for that size. Height is half the
+	 * textSize matches a FillLevel id, and fontMap has a font for that size. Height is half the
 	 * line height per line, so 3 lines at lineHeight 12 give 18. Width is the widest line. A null
 	 * renderer throws NullPointerException before the try.
 	 */
-	public static MapLabel getLabelById(WorldMapRegionRenderer renderer, HostElement element, int guard) {
+	public static NamedNode2 getLabelById(WorldMapRegionRenderer renderer, MapElementDefinition element, int guard) {
 		if (renderer == null) {
 			return renderer.computeLabel(element, guard);
 		}
@@ -2462,11 +2462,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				}
 				// The default size must be present even when the element asks for a different
 				// size.
-				if (renderer.fontMap.get(FontSize.defaultSize) != null) {
-					int sizeId = element.textSize * 929505205;
-					FontSize[] sizes = FontSize.getAll(-1668935928);
+				if (renderer.fontMap.get(FillLevel.defaultSize) != null) {
+					int sizeId = element.scale * 929505205;
+					FillLevel[] sizes = FillLevel.valuesWithIndex(-1668935928);
 					int index = 0;
-					FontSize match;
+					FillLevel match;
 					while (true) {
 						if (index >= sizes.length) {
 							match = null;
@@ -2475,8 +2475,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						if (guard >= 279868827) {
 							throw new IllegalStateException();
 						}
-						FontSize candidate = sizes[index];
-						if (sizeId != 750872157 * candidate.id) {
+						FillLevel candidate = sizes[index];
+						if (sizeId != 750872157 * candidate.scale) {
 							index++;
 							continue;
 						}
@@ -2486,7 +2486,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						match = candidate;
 						break;
 					}
-					FontSize fontSize = match;
+					FillLevel fontSize = match;
 					if (null == fontSize) {
 						return null;
 					}
@@ -2513,7 +2513,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							maxWidth = lineWidth;
 						}
 					}
-					return new MapLabel(element.name, maxWidth, height, fontSize);
+					return new NamedNode2(element.name, maxWidth, height, fontSize);
 				}
 				if (guard >= 279868827) {
 					throw new IllegalStateException();
@@ -2525,7 +2525,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static void paintFullMap(WorldMapRegionRenderer renderer, RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription) {
+	public static void paintFullMap(WorldMapRegionRenderer renderer, TileMaskSet drawHelper, CacheLoader2[] sprites, CollisionMap4 underlayDescription) {
 		if (renderer == null) {
 			renderer.refreshRegions();
 			return;
@@ -2543,23 +2543,23 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void paintElementIcon(HostElement element, int x, int y) {
-		Bitmap sprite = element.getSprite(false, 559066246);
+	void paintElementIcon(MapElementDefinition element, int x, int y) {
+		Bitmap sprite = element.getIcon(false, 559066246);
 		if (sprite != null) {
-			MenuEntryImpl.drawWidget(sprite, this.getAlignX(sprite, element.horizontalAlign, -1055222952) + x, getAlignY(this, sprite, element.verticalAlign, (byte) 0) + y);
+			MenuEntryImpl.drawWidget(sprite, this.getAlignX(sprite, element.kind, -1055222952) + x, getAlignY(this, sprite, element.mode, (byte) 0) + y);
 		}
 	}
 
-	void drawSceneSprites(int x, int y, ListFactory tileState, CacheLoader2[] sprites) {
+	void drawSceneSprites(int x, int y, MapLoader tileState, CacheLoader2[] sprites) {
 		for (int plane = 0; plane < 1118805502 * tileState.depth; plane++) {
-			TileData[] locs = tileState.locations[plane][x][y];
+			SceneCoord[] locs = tileState.locations[plane][x][y];
 			if (locs != null && locs.length != 0) {
-				TileData[] candidates = locs;
+				SceneCoord[] candidates = locs;
 				for (int i = 0; i < candidates.length; i++) {
-					TileData loc = candidates[i];
-					if (!IconClass.isSceneryType(loc.type * -795675999, (short) 19799)) {
+					SceneCoord loc = candidates[i];
+					if (!ValueLevel.isWithinRangeSeven(loc.type * -795675999)) {
 						int type = loc.type * 2120782547;
-						if ((1494297697 * ValueLevel.sceneDecoration.value == type ? 1 : 0) == 0) {
+						if ((1494297697 * ValueLevel.TWENTY_TWO.value == type ? 1 : 0) == 0) {
 							continue;
 						}
 					}
@@ -2575,17 +2575,17 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderLabel(AbstractMapIcon icon, HostElement element, int x, int y, float scale) {
-		MapLabel label = icon.getLabel(-10265660);
+	void renderLabel(WorldMapElement icon, MapElementDefinition element, int x, int y, float scale) {
+		NamedNode2 label = icon.getBounds(-10265660);
 		if (null == label) {
 			return;
 		}
-		if (!label.fontSize.isVisibleAt(scale, -2146765256)) {
+		if (!label.type.isAboveThreshold(scale, -2146765256)) {
 			return;
 		}
-		FontRenderer font = (FontRenderer) this.fontMap.get(label.fontSize);
-		font.drawLines(label.text, x - -657140489 * label.width / 2, y, label.width * -657140489, -2105251058 * label.height,
-				0xff000000 | element.textColor * -284543753, 0, 1, 0, font.lineHeight / 2);
+		FontRenderer font = (FontRenderer) this.fontMap.get(label.type);
+		font.drawLines(label.name, x - -657140489 * label.id / 2, y, label.id * -657140489, -2105251058 * label.count,
+				0xff000000 | element.secondaryIcon * -284543753, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	public static void addMatchingIcons(WorldMapRegionRenderer renderer, List onloadIcons) {
@@ -2593,7 +2593,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			renderer.unloadRegions();
 		}
 		for (MapIcon icon : (List<MapIcon>) onloadIcons) {
-			if (!OverlayTable.lookup(icon.id * 1671019033, 1116971610).visible || (renderer.regionX * -724082381 != -1444833346 * icon.location.x >> 6
+			if (!MapElementDefinition.getInstance(icon.id * 1671019033).visible || (renderer.regionX * -724082381 != -1444833346 * icon.location.x >> 6
 					|| renderer.regionY * 264615337 != icon.location.y * -240174226 >> 6)) {
 				continue;
 			}
@@ -2628,7 +2628,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 */
 	void arrangeExtraIcons(int x, int y, HashSet hiddenIcons, int size) {
 		float renderedSize = size / 64.0F;
-		for (AbstractMapIcon icon : (List<AbstractMapIcon>) this.extraIcons) {
+		for (WorldMapElement icon : (List<WorldMapElement>) this.extraIcons) {
 			if (!icon.isLoaded(-73154274)) {
 				continue;
 			}
@@ -2646,7 +2646,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same horizontal rule as getAlignX.
 	 */
-	int computeHorizontalOffset(Bitmap sprite, HorizontalAlign align) {
+	int computeHorizontalOffset(Bitmap sprite, Kind align) {
 		switch (align.code * -54718749) {
 			case 1:
 				return -sprite.width / 2;
@@ -2702,7 +2702,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same vertical rule as getVerticalOffset.
 	 */
-	int alignVertically(Bitmap image, VerticalAlign align) {
+	int alignVertically(Bitmap image, Mode align) {
 		switch (-1276552817 * align.code) {
 			case 0:
 				return -image.height / 2;
@@ -2716,23 +2716,23 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same wall rules as drawTileWalls, without a guard.
 	 */
-	void drawWalls(int x, int y, ListFactory tileState) {
+	void drawWalls(int x, int y, MapLoader tileState) {
 		for (int plane = 0; plane < 1227508487 * tileState.depth; plane++) {
-			TileData[] locs = tileState.locations[plane][x][y];
+			SceneCoord[] locs = tileState.locations[plane][x][y];
 			if (null != locs && locs.length != 0) {
-				TileData[] candidates = locs;
+				SceneCoord[] candidates = locs;
 				for (int i = 0; i < candidates.length; i++) {
-					TileData loc = candidates[i];
+					SceneCoord loc = candidates[i];
 					if (ClientUtil.isInRange(loc.type * -795675999, -911709022)) {
 						int wallColor = -434205323 * ZoneControl.loadItem(1402378187 * loc.id, 2114997046).interactType != 0 ? -3407872 : -3355444;
-						if (1494297697 * ValueLevel.straightWall.value == loc.type * -795675999) {
+						if (1494297697 * ValueLevel.ZERO.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * -26992829, wallColor, 1457912186);
 						}
-						if (loc.type * -795675999 == ValueLevel.lShapedWall.value * 1494297697) {
+						if (loc.type * -795675999 == ValueLevel.TWO.value * 1494297697) {
 							this.drawWallSide(x, y, loc.orientation * -26992829, -3355444, -787609338);
 							this.drawWallSide(x, y, 1 + loc.orientation * -26992829, wallColor, 1299346329);
 						}
-						if (1494297697 * ValueLevel.wallCorner.value == loc.type * -795675999) {
+						if (1494297697 * ValueLevel.THREE.value == loc.type * -795675999) {
 							if (0 == -26992829 * loc.orientation) {
 								Renderer2.drawHorizontalLine(x * (251848117 * this.zoomLevel), (63 - y) * (this.zoomLevel * 251848117), 1, wallColor);
 							}
@@ -2747,7 +2747,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								Renderer2.drawHorizontalLine(x * (this.zoomLevel * 251848117), 251848117 * this.zoomLevel + (63 - y) * (251848117 * this.zoomLevel) - 1, 1, wallColor);
 							}
 						}
-						if (-795675999 * loc.type == 1494297697 * ValueLevel.diagonalWall.value) {
+						if (-795675999 * loc.type == 1494297697 * ValueLevel.NINE.value) {
 							if (0 == -26992829 * loc.orientation % 2) {
 								for (int offset = 0; offset < 251848117 * this.zoomLevel; offset++) {
 									Renderer2.drawHorizontalLine(offset + x * (this.zoomLevel * 251848117), this.zoomLevel * 251848117 * (64 - y) - 1 - offset, 1, wallColor);
@@ -2765,24 +2765,24 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	}
 
 	void pulseIcons(HashSet flashingIcons, int cycle, int period) {
-		for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) this.mapIcons.values()) {
+		for (WorldMapElement icon : (Collection<WorldMapElement>) this.mapIcons.values()) {
 			if (!icon.isLoaded(-73154274)) {
 				continue;
 			}
 			int elementId = icon.getIconIndex((short) -13887);
 			if (flashingIcons.contains(elementId)) {
-				this.drawFlashingIcon(OverlayTable.lookup(elementId, -1912796496), 477295627 * icon.baseX, 1942649768 * icon.baseY, cycle, period, -1848138059);
+				this.drawFlashingIcon(MapElementDefinition.getInstance(elementId), 477295627 * icon.baseX, 1942649768 * icon.baseY, cycle, period, -1848138059);
 			}
 		}
 		drawHighlightedIcons(this, flashingIcons, cycle, period, (short) -8989);
 	}
 
-	MapLabel makeLabel(int elementId) {
-		return getLabelById(this, OverlayTable.lookup(elementId, -703394878), -1989403354);
+	NamedNode2 makeLabel(int elementId) {
+		return getLabelById(this, MapElementDefinition.getInstance(elementId), -1989403354);
 	}
 
-	MapLabel labelFor(int elementId) {
-		return getLabelById(this, OverlayTable.lookup(elementId, -1830672171), -8649578);
+	NamedNode2 labelFor(int elementId) {
+		return getLabelById(this, MapElementDefinition.getInstance(elementId), -8649578);
 	}
 
 	/**
@@ -2802,7 +2802,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Same vertical rule as getVerticalOffset. A null renderer throws NullPointerException before
 	 * the try.
 	 */
-	public static int getAlignY(WorldMapRegionRenderer renderer, Bitmap image, VerticalAlign align, byte guard) {
+	public static int getAlignY(WorldMapRegionRenderer renderer, Bitmap image, Mode align, byte guard) {
 		if (renderer == null) {
 			renderer.verticalOffset(image, align, guard);
 		}
@@ -2823,25 +2823,25 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same null cases and size rules as getLabelById, without a guard.
 	 */
-	MapLabel createElementLabel(HostElement element) {
-		if (null != element.name && this.fontMap != null && this.fontMap.get(FontSize.defaultSize) != null) {
-			int sizeId = element.textSize * 929505205;
-			FontSize[] sizes = FontSize.getAll(-2147360233);
+	NamedNode2 createElementLabel(MapElementDefinition element) {
+		if (null != element.name && this.fontMap != null && this.fontMap.get(FillLevel.defaultSize) != null) {
+			int sizeId = element.scale * 929505205;
+			FillLevel[] sizes = FillLevel.valuesWithIndex(-2147360233);
 			int index = 0;
-			FontSize match;
+			FillLevel match;
 			while (true) {
 				if (index >= sizes.length) {
 					match = null;
 					break;
 				}
-				FontSize candidate = sizes[index];
-				if (sizeId == 750872157 * candidate.id) {
+				FillLevel candidate = sizes[index];
+				if (sizeId == 750872157 * candidate.scale) {
 					match = candidate;
 					break;
 				}
 				index++;
 			}
-			FontSize fontSize = match;
+			FillLevel fontSize = match;
 			if (null == fontSize) {
 				return null;
 			}
@@ -2860,7 +2860,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					maxWidth = lineWidth;
 				}
 			}
-			return new MapLabel(element.name, maxWidth, height, fontSize);
+			return new NamedNode2(element.name, maxWidth, height, fontSize);
 		}
 		return null;
 	}
@@ -2872,12 +2872,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		LinkedList iconsAt = new LinkedList<>();
 		if (offsetX >= regionWorldX && offsetY >= regionWorldY) {
 			if (offsetX < regionWorldX + regionPixelSize && offsetY < regionWorldY + regionPixelSize) {
-				for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) this.mapIcons.values()) {
+				for (WorldMapElement icon : (Collection<WorldMapElement>) this.mapIcons.values()) {
 					if (icon.isLoaded(-73154274) && icon.hitTest(offsetX, offsetY, (byte) -123)) {
 						iconsAt.add(icon);
 					}
 				}
-				for (AbstractMapIcon icon : (List<AbstractMapIcon>) this.extraIcons) {
+				for (WorldMapElement icon : (List<WorldMapElement>) this.extraIcons) {
 					if (icon.isLoaded(-73154274) && icon.hitTest(offsetX, offsetY, (byte) -93)) {
 						iconsAt.add(icon);
 					}
@@ -2890,12 +2890,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	}
 
 	void flashExtraIcons(HashSet flashingIcons, int cycle, int period) {
-		for (AbstractMapIcon icon : (List<AbstractMapIcon>) this.extraIcons) {
+		for (WorldMapElement icon : (List<WorldMapElement>) this.extraIcons) {
 			if (!icon.isLoaded(-73154274)) {
 				continue;
 			}
-			HostElement element = OverlayTable.lookup(icon.getIconIndex((short) 143), 235174812);
-			if (element != null && flashingIcons.contains(element.getCategory((byte) -79))) {
+			MapElementDefinition element = MapElementDefinition.getInstance(icon.getIconIndex((short) 143));
+			if (element != null && flashingIcons.contains(element.getCategory())) {
 				this.drawFlashingIcon(element, icon.baseX * -623831133, 359669139 * icon.baseY, cycle, period, -1368456110);
 			}
 		}
@@ -2917,13 +2917,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static void drawElementSprite(WorldMapRegionRenderer renderer, HostElement element, int x, int y) {
+	public static void drawElementSprite(WorldMapRegionRenderer renderer, MapElementDefinition element, int x, int y) {
 		if (renderer == null) {
 			renderer.labelFor(x);
 		}
-		Bitmap sprite = element.getSprite(false, -317773987);
+		Bitmap sprite = element.getIcon(false, -317773987);
 		if (sprite != null) {
-			MenuEntryImpl.drawWidget(sprite, renderer.getAlignX(sprite, element.horizontalAlign, 1566108492) + x, getAlignY(renderer, sprite, element.verticalAlign, (byte) 0) + y);
+			MenuEntryImpl.drawWidget(sprite, renderer.getAlignX(sprite, element.kind, 1566108492) + x, getAlignY(renderer, sprite, element.mode, (byte) 0) + y);
 		}
 	}
 
@@ -2978,23 +2978,23 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * in chunk mode it adds the source chunk offset times 8. A null renderer throws
 	 * NullPointerException before the try.
 	 */
-	public static void registerTileIcon(WorldMapRegionRenderer renderer, LocDefinition loc, int plane, int x, int y, ListFactory tileState, int guard) {
+	public static void registerTileIcon(WorldMapRegionRenderer renderer, LocDefinition loc, int plane, int x, int y, MapLoader tileState, int guard) {
 		if (renderer == null) {
 			renderer.createTileIcon(loc, plane, plane, plane, tileState, plane);
 			return;
 		}
 		try {
-			Coord position = new Coord(plane, renderer.regionX * -641486144 + x, -244487616 * renderer.regionY + y);
+			Tile3 position = new Tile3(plane, renderer.regionX * -641486144 + x, -244487616 * renderer.regionY + y);
 			Object placeholder = null;
-			Coord origin;
+			Tile3 origin;
 			if (renderer.region != null) {
-				origin = new Coord(-1794354395 * renderer.region.basePlane + plane, x + 4829888 * renderer.region.baseX, renderer.region.baseY * -1556097216 + y);
+				origin = new Tile3(-1794354395 * renderer.region.regionId + plane, x + 4829888 * renderer.region.height, renderer.region.regionHash * -1556097216 + y);
 			} else {
-				Archive2Region chunk = (Archive2Region) tileState;
-				origin = new Coord(-1794354395 * chunk.basePlane + plane, 4829888 * chunk.baseX + x + chunk.getSourceChunkX(-396867175) * 8,
-						-1556097216 * chunk.baseY + y + Archive2Region.getSourceChunkY(chunk, 451712767) * 8);
+				MapRegion chunk = (MapRegion) tileState;
+				origin = new Tile3(-1794354395 * chunk.regionId + plane, 4829888 * chunk.height + x + chunk.getIndex(-396867175) * 8,
+						-1556097216 * chunk.regionHash + y + MapRegion.getSizeX(chunk, 451712767) * 8);
 			}
-			AbstractMapIcon icon;
+			WorldMapElement icon;
 			// Locs with multiIds become AnimatedSequence icons, which refreshAnimatedIcons
 			// updates. Other locs get a MapIcon whose label is built now.
 			if (loc.multiIds != null) {
@@ -3003,16 +3003,16 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				}
 				icon = new AnimatedSequence(origin, position, -370259311 * loc.id, renderer);
 			} else {
-				HostElement element = OverlayTable.lookup(-1703884063 * loc.mapElementId, -436880540);
-				icon = new MapIcon(origin, position, 774605925 * element.id, getLabelById(renderer, element, -723753673));
+				MapElementDefinition element = MapElementDefinition.getInstance(-1703884063 * loc.mapElementId);
+				icon = new MapIcon(origin, position, 774605925 * element.index, getLabelById(renderer, element, -723753673));
 			}
 			// Icons whose element is not visible are dropped. The key always uses plane 0, so an
 			// icon from any plane replaces whatever the same x, y held before.
-			if (OverlayTable.lookup(icon.getIconIndex((short) -24240), 1802666681).visible) {
+			if (MapElementDefinition.getInstance(icon.getIconIndex((short) -24240)).visible) {
 				if (guard == 1531607697) {
 					throw new IllegalStateException();
 				}
-				renderer.mapIcons.put(new Coord(0, x, y), icon);
+				renderer.mapIcons.put(new Tile3(0, x, y), icon);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -3020,7 +3020,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void buildMapImage(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void buildMapImage(int zoom, TileMaskSet drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.zoomLevel = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -3036,12 +3036,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (this.region != null) {
 			groupId = this.region.groupId * 1425902279;
 		} else {
-			groupId = ((ListFactory) this.regions.getFirst()).groupId * 317713401;
+			groupId = ((MapLoader) this.regions.getFirst()).groupId * 317713401;
 		}
 		if (!(loaded & underlayArchive.isFileReady(groupId, 748772611))) {
 			return;
 		}
-		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, 319553457), (byte) 119);
+		CollisionMap4 underlayDescription = CollisionMap4.fromBytes(underlayArchive.getFile(groupId, 319553457));
 		Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
 		image.activate();
 		if (null != this.region) {
@@ -3064,12 +3064,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard == -914619890) {
 					return;
 				}
-				Archive2Region chunk = (Archive2Region) iterator.next();
-				if (chunk.getRegionX(-1268291206) == -1687744821 * this.regionY) {
+				MapRegion chunk = (MapRegion) iterator.next();
+				if (chunk.getPlane(-1268291206) == -1687744821 * this.regionY) {
 					if (guard == -914619890) {
 						throw new IllegalStateException();
 					}
-					if (ListFactory.regionYOf(chunk, (short) -19000) == 264615337 * this.zoomLevel) {
+					if (MapLoader.getWidthStatic(chunk, (short) -19000) == 264615337 * this.zoomLevel) {
 						if (guard == -914619890) {
 							return;
 						}
@@ -3094,16 +3094,16 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard >= 219) {
 					throw new IllegalStateException();
 				}
-				AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
+				WorldMapElement icon = (WorldMapElement) iterator.next();
 				if (!icon.isLoaded(-73154274)) {
 					continue;
 				}
-				HostElement element = OverlayTable.lookup(icon.getIconIndex((short) -7744), 1285530873);
+				MapElementDefinition element = MapElementDefinition.getInstance(icon.getIconIndex((short) -7744));
 				if (element != null) {
 					if (guard >= 219) {
 						throw new IllegalStateException();
 					}
-					if (flashingIcons.contains(element.getCategory((byte) -19))) {
+					if (flashingIcons.contains(element.getCategory())) {
 						if (guard >= 219) {
 							throw new IllegalStateException();
 						}
@@ -3120,14 +3120,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same as drawIconCentered, as an instance method.
 	 */
-	void drawElementIcon(HostElement element, int x, int y, int guard) {
+	void drawElementIcon(MapElementDefinition element, int x, int y, int guard) {
 		try {
-			Bitmap sprite = element.getSprite(false, -140008568);
+			Bitmap sprite = element.getIcon(false, -140008568);
 			if (sprite != null) {
 				if (guard == 2066085895) {
 					throw new IllegalStateException();
 				}
-				MenuEntryImpl.drawWidget(sprite, this.getAlignX(sprite, element.horizontalAlign, -690728120) + x, getAlignY(this, sprite, element.verticalAlign, (byte) 0) + y);
+				MenuEntryImpl.drawWidget(sprite, this.getAlignX(sprite, element.kind, -690728120) + x, getAlignY(this, sprite, element.mode, (byte) 0) + y);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -3138,9 +3138,9 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same as drawIconWithLabel: sprite first, then label.
 	 */
-	void renderIcon(AbstractMapIcon icon, int x, int y, float scale, int guard) {
+	void renderIcon(WorldMapElement icon, int x, int y, float scale, int guard) {
 		try {
-			HostElement element = OverlayTable.lookup(icon.getIconIndex((short) -16802), -1960630649);
+			MapElementDefinition element = MapElementDefinition.getInstance(icon.getIconIndex((short) -16802));
 			drawIconCentered(this, element, x, y, 1107770840);
 			this.drawLabel(icon, element, x, y, scale, 795658641);
 			return;
@@ -3149,7 +3149,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	int verticalOffset(Bitmap image, VerticalAlign align, byte guard) {
+	int verticalOffset(Bitmap image, Mode align, byte guard) {
 		try {
 			switch (-1276552817 * align.code) {
 				case 0:
@@ -3164,17 +3164,17 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	MapLabel computeLabel(HostElement element, int guard) {
+	NamedNode2 computeLabel(MapElementDefinition element, int guard) {
 		try {
 			if (null != element.name && this.fontMap != null) {
 				if (guard >= 279868827) {
 					throw new IllegalStateException();
 				}
-				if (this.fontMap.get(FontSize.defaultSize) != null) {
-					int sizeId = element.textSize * 929505205;
-					FontSize[] sizes = FontSize.getAll(-1668935928);
+				if (this.fontMap.get(FillLevel.defaultSize) != null) {
+					int sizeId = element.scale * 929505205;
+					FillLevel[] sizes = FillLevel.valuesWithIndex(-1668935928);
 					int index = 0;
-					FontSize match;
+					FillLevel match;
 					while (true) {
 						if (index >= sizes.length) {
 							match = null;
@@ -3183,8 +3183,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						if (guard >= 279868827) {
 							throw new IllegalStateException();
 						}
-						FontSize candidate = sizes[index];
-						if (sizeId != 750872157 * candidate.id) {
+						FillLevel candidate = sizes[index];
+						if (sizeId != 750872157 * candidate.scale) {
 							index++;
 							continue;
 						}
@@ -3194,7 +3194,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						match = candidate;
 						break;
 					}
-					FontSize fontSize = match;
+					FillLevel fontSize = match;
 					if (null == fontSize) {
 						return null;
 					}
@@ -3219,7 +3219,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							maxWidth = lineWidth;
 						}
 					}
-					return new MapLabel(element.label, maxWidth, height, fontSize);
+					return new NamedNode2(element.label, maxWidth, height, fontSize);
 				}
 				if (guard >= 279868827) {
 					throw new IllegalStateException();
@@ -3252,7 +3252,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								if (guard >= -1165243456) {
 									throw new IllegalStateException();
 								}
-								AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
+								WorldMapElement icon = (WorldMapElement) iterator.next();
 								if (icon.isLoaded(-73154274)) {
 									if (guard >= -1165243456) {
 										throw new IllegalStateException();
@@ -3267,7 +3267,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								if (guard >= -1165243456) {
 									throw new IllegalStateException();
 								}
-								AbstractMapIcon icon = (AbstractMapIcon) extraIterator.next();
+								WorldMapElement icon = (WorldMapElement) extraIterator.next();
 								if (icon.isLoaded(-73154274) && icon.hitTest(offsetX, offsetY, (byte) -36)) {
 									if (guard >= -1165243456) {
 										throw new IllegalStateException();
@@ -3293,33 +3293,33 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void createTileIcon(LocDefinition loc, int plane, int x, int y, ListFactory tileState, int guard) {
+	void createTileIcon(LocDefinition loc, int plane, int x, int y, MapLoader tileState, int guard) {
 		try {
-			Coord position = new Coord(plane, this.backgroundColor * -641486144 + x, -244487616 * this.backgroundColor + y);
+			Tile3 position = new Tile3(plane, this.backgroundColor * -641486144 + x, -244487616 * this.backgroundColor + y);
 			Object placeholder = null;
-			Coord origin;
+			Tile3 origin;
 			if (this.region != null) {
-				origin = new Coord(-1794354395 * this.region.origin + plane, x + 4829888 * this.region.origin, this.region.groupId * -1556097216 + y);
+				origin = new Tile3(-1794354395 * this.region.regionId + plane, x + 4829888 * this.region.height, this.region.groupId * -1556097216 + y);
 			} else {
-				Archive2Region chunk = (Archive2Region) tileState;
-				origin = new Coord(-1794354395 * chunk.origin + plane, 4829888 * chunk.baseY + x + chunk.getChunkX(-396867175) * 8,
-						-1556097216 * chunk.baseY + y + Archive2Region.getSourceChunkY(chunk, 451712767) * 8);
+				MapRegion chunk = (MapRegion) tileState;
+				origin = new Tile3(-1794354395 * chunk.regionId + plane, 4829888 * chunk.regionHash + x + chunk.getLocalX(-396867175) * 8,
+						-1556097216 * chunk.regionHash + y + MapRegion.getSizeX(chunk, 451712767) * 8);
 			}
-			AbstractMapIcon icon;
+			WorldMapElement icon;
 			if (loc.multiIds != null) {
 				if (guard == 1531607697) {
 					throw new IllegalStateException();
 				}
 				icon = new AnimatedSequence(origin, position, -370259311 * loc.spriteIndex, this);
 			} else {
-				HostElement element = OverlayTable.lookup(-1703884063 * loc.areaId, -436880540);
-				icon = new MapIcon(origin, position, 774605925 * element.id, getLabelById(this, element, -723753673));
+				MapElementDefinition element = MapElementDefinition.getInstance(-1703884063 * loc.mapElementId);
+				icon = new MapIcon(origin, position, 774605925 * element.index, getLabelById(this, element, -723753673));
 			}
-			if (OverlayTable.lookup(icon.getIconIndex((short) -24240), 1802666681).shown) {
+			if (MapElementDefinition.getInstance(icon.getIconIndex((short) -24240)).visible) {
 				if (guard == 1531607697) {
 					throw new IllegalStateException();
 				}
-				this.mapIcons.put(new Coord(0, x, y), icon);
+				this.mapIcons.put(new Tile3(0, x, y), icon);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -3337,14 +3337,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				Map.Entry entry = (Map.Entry) iterator.next();
-				Coord key = (Coord) entry.getKey();
+				Tile3 key = (Tile3) entry.getKey();
 				int iconX = (int) (x + key.plane * 209378121 * renderedSize - halfSize);
 				int iconY = (int) (size + y - renderedSize * (key.y * -2010145965) - halfSize);
-				AbstractMapIcon icon = (AbstractMapIcon) entry.getValue();
+				WorldMapElement icon = (WorldMapElement) entry.getValue();
 				if (icon != null && icon.isLoaded(-73154274)) {
 					icon.baseY = -1425475677 * iconX;
 					icon.baseY = iconY * 1442351259;
-					if (!hiddenIcons.contains(OverlayTable.lookup(icon.getIconIndex((short) -9652), -2049169886).getCategory((byte) -11))) {
+					if (!hiddenIcons.contains(MapElementDefinition.getInstance(icon.getIconIndex((short) -9652)).getCategory())) {
 						if (guard >= -1220238404) {
 							throw new IllegalStateException();
 						}
@@ -3361,7 +3361,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	/**
 	 * Same two-pass order as drawRegionFully, as an instance method.
 	 */
-	void drawAllTiles(RenderPipeline2 drawHelper, CacheLoader2[] sprites, IntRange underlayDescription, byte guard) {
+	void drawAllTiles(TileMaskSet drawHelper, CacheLoader2[] sprites, CollisionMap4 underlayDescription, byte guard) {
 		try {
 			for (int x = 0; x < 64; x++) {
 				if (guard == 0) {
@@ -3389,7 +3389,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void generateMap(int zoom, RenderPipeline2 drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
+	void generateMap(int zoom, TileMaskSet drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
 		this.regionX = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
@@ -3405,12 +3405,12 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (this.region != null) {
 			groupId = this.region.depth * -827235575;
 		} else {
-			groupId = ((ListFactory) this.regions.getFirst()).baseY * -827235575;
+			groupId = ((MapLoader) this.regions.getFirst()).baseY * -827235575;
 		}
 		if (!(loaded & underlayArchive.isFileReady(groupId, 1705679257))) {
 			return;
 		}
-		IntRange underlayDescription = IntRangeHandler.lookupMap(underlayArchive.getFile(groupId, -238973389), (byte) 42);
+		CollisionMap4 underlayDescription = CollisionMap4.fromBytes(underlayArchive.getFile(groupId, -238973389));
 		Bitmap image = new Bitmap(-1061589696 * this.backgroundColor, -1061589696 * this.regionX);
 		image.activate();
 		if (null != this.region) {

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * A table of ints by id with a version that counts its changes; script op 74 reads the shared
+ * one, intTable.
+ */
+public class RenderContext {
+
+	/** The table script op 74 looks ids up in. */
+	static final RenderContext intTable = new RenderContext();
+
+	final HashMap values = new HashMap();
+	int version;
+
+	RenderContext() {
+	}
+
+	/** The value stored under id, or null. */
+	Integer find(int id, int guard) {
+		return (Integer) this.values.get(id);
+	}
+
+	int getVersion(int guard) {
+		return this.version;
+	}
+}

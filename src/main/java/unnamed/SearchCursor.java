@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The position in, and size of, the last item search's results.
+ */
+public class SearchCursor {
+
+	static int index;
+	/** Read as count * 334413931. */
+	static int count;
+
+	SearchCursor() {
+	}
+}
