@@ -641,14 +641,14 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
     }
 
     /**
-     * Sets SECOND only when sharedState exists and pins this component's id. A missing sharedState
-     * gives THIRD.
+     * Looks up whether the player is in the friends chat: SECOND only when sharedState exists and
+     * pins the player's name. A missing sharedState gives THIRD.
      */
-    public static void refreshLayoutMode(Component2 component) {
+    public static void refreshLayoutMode(ActorState component) {
         if (null == component) {
-            component.clearState();
+            component.refresh();
         } else {
-            component.layoutMode = null != BackgroundLoader.sharedState && BackgroundLoader.sharedState.isPinned(component.id, 634982840) ? Sentinel.SECOND : Sentinel.THIRD;
+            component.friendsChatState = null != BackgroundLoader.sharedState && BackgroundLoader.sharedState.isPinned(component.displayName, 634982840) ? Sentinel.SECOND : Sentinel.THIRD;
         }
     }
 

@@ -318,7 +318,7 @@ public abstract class AsyncUrlLoader implements Runnable
 	 */
 	static final void applyIfValid(int index, int value, byte flags) {
 		try {
-			if(!EntryCheck.isValid(Registry.instance, index, (byte)-28)) {
+			if(!EntryCheck.isValid(CharUtil.pool, index, (byte)-28)) {
 				if(flags != 2) {
 					throw new IllegalStateException();
 				}
@@ -326,7 +326,7 @@ public abstract class AsyncUrlLoader implements Runnable
 				return;
 			}
 
-			EntryHandler.apply(Registry.instance.entries[index], value, 1924608045);
+			SceneRenderer.triggerCallbacks(CharUtil.pool.entries[index], value, 1924608045);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ec.mn(" + ')');
 		}

@@ -139,7 +139,7 @@ public class AudioMixer extends AudioStream
 	                 // The event's monitor is held while it picks its next time and while it is
 	                 // re-linked.
 	                 synchronized(event) {
-	                    int nextTime = event.findIndexC(this);
+	                    int nextTime = event.findIndex(this);
 	                    // A negative time drops the event, and its slotIndex is cleared to 0
 	                    // first. Any other value reschedules it.
 	                    if (nextTime < 0) {
@@ -182,7 +182,7 @@ public class AudioMixer extends AudioStream
 	                 this.resetElapsed();
 	                 AbstractWidgetSlot event = (AbstractWidgetSlot)NodeDeque.takeLast(this.events);
 	                 synchronized(event) {
-	                    int nextTime = event.findIndexC(this);
+	                    int nextTime = event.findIndex(this);
 	                    if (nextTime < 0) {
 	                       event.slotIndex = 0;
 	                       this.cancelEvent(event);
@@ -221,7 +221,7 @@ public class AudioMixer extends AudioStream
 	                 this.resetElapsed();
 	                 AbstractWidgetSlot event = (AbstractWidgetSlot)NodeDeque.takeLast(this.events);
 	                 synchronized(event) {
-	                    int nextTime = event.findIndexC(this);
+	                    int nextTime = event.findIndex(this);
 	                    if (nextTime < 0) {
 	                       event.slotIndex = 0;
 	                       this.cancelEvent(event);
@@ -269,7 +269,7 @@ public class AudioMixer extends AudioStream
 	                 this.resetElapsed();
 	                 AbstractWidgetSlot event = (AbstractWidgetSlot)NodeDeque.takeLast(this.events);
 	                 synchronized(event) {
-	                    int nextTime = event.findIndexC(this);
+	                    int nextTime = event.findIndex(this);
 	                    if (nextTime < 0) {
 	                       event.slotIndex = 0;
 	                       this.cancelEvent(event);
@@ -305,7 +305,7 @@ public class AudioMixer extends AudioStream
 	                 this.resetElapsed();
 	                 AbstractWidgetSlot event = (AbstractWidgetSlot)NodeDeque.takeLast(this.events);
 	                 synchronized(event) {
-	                    int nextTime = event.findIndexC(this);
+	                    int nextTime = event.findIndex(this);
 	                    if (nextTime < 0) {
 	                       event.slotIndex = 0;
 	                       this.cancelEvent(event);
@@ -342,7 +342,7 @@ public class AudioMixer extends AudioStream
 	                 this.resetElapsed();
 	                 AbstractWidgetSlot event = (AbstractWidgetSlot)NodeDeque.takeLast(this.events);
 	                 synchronized(event) {
-	                    int nextTime = event.findIndexC(this);
+	                    int nextTime = event.findIndex(this);
 	                    if (nextTime < 0) {
 	                       event.slotIndex = 0;
 	                       this.cancelEvent(event);

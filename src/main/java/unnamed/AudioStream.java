@@ -202,7 +202,7 @@ public abstract class AudioStream extends LinkNode2 {
 	 */
 	public static boolean addEntity(ClickHelper helper, int level, int cx, int cz, int height, int radius, BaseModelNode model, int orientation, long tag, boolean expand) {
 		if (helper == null) {
-			helper.add(level, level, level, level, level, model, level, tag, expand);
+			helper.addEntity(level, level, level, level, level, model, level, tag, expand);
 		}
 		if (model == null) {
 			return true;

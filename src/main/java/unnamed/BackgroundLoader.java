@@ -31,7 +31,7 @@ public class BackgroundLoader {
       // 62, with the text baseline 20 lower at 82.
       int top = y + height / 2 - 18 - padding;
       Graphics2.fillRect(x, y, width, height, 865748076);
-      Graphics2.drawRect(centerX - -1697968159, top, 304, -1779967541, -65536);
+      Graphics2.drawRect(centerX - 152, top, 304, 34, -65536);
       // Progress runs 0 to 100 and maps to 0 to 300 pixels. For example, 50 fills 150 pixels,
       // starting 150 left of centre so a full bar is centred.
       int filledWidth = progress * 3;
@@ -97,7 +97,7 @@ public class BackgroundLoader {
                   if (b == 12) {
                     throw new IllegalStateException();
                   }
-                  if ((ObjectDefinition4.sharedCache.tileFlags[-2066943567
+                  if ((ObjectDefinition4.sharedCache.flags[-2066943567
                                                    * ObjectDefinition4.sharedCache.plane][tileX][tileZ]
                      & 4) != 0) {
                     if (b == 12) {

@@ -73,15 +73,15 @@ public class Base64Tables {
 	}
 
 	/**
-	 * Empties the marker cache, then resets state and clears the selected flag on every entry.
+	 * Empties the marker cache, then drops every player's target and its reset-on-stop flag.
 	 */
 	public static void resetEntityFlags(Scene scene) {
 		scene.markerCache.clear();
-		Iterator entryIterator = scene.entries.iterator();
+		Iterator entryIterator = scene.players.iterator();
 		while (entryIterator.hasNext()) {
-			MathUtil entry = (MathUtil) entryIterator.next();
-			entry.state = 469578353;
-			entry.selected = false;
+			ActorEntity entry = (ActorEntity) entryIterator.next();
+			entry.targetIndex = 469578353;
+			entry.resetTargetOnStop = false;
 		}
 	}
 

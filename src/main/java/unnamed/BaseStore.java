@@ -21,9 +21,9 @@ public abstract class BaseStore {
 	 * Sets client.screenX and screenY to where the entity stands, height above the ground, or to -1
 	 * when it is off the view.
 	 */
-	static void renderLabel(Scene scene, MathUtil entity, int height, short guard) {
-		int x = entity.localX * 406046155;
-		int y = entity.localY * 413352991;
+	static void renderLabel(Scene scene, ActorEntity entity, int height, short guard) {
+		int x = entity.x * 406046155;
+		int y = entity.y * 413352991;
 		ScriptRunner2.computeScreenAngle(scene, x, y, x, y, height, 0);
 	}
 }

@@ -29,7 +29,7 @@ public class BezierMath {
     public static final float DOUBLE_EPSILON = 2.0F * EPSILON;
     static int pendingCount;
     static ScriptObject rootLayer;
-    static Component2 activeCamera;
+    static ActorState activeCamera;
     static String lastTag;
 
     /**
@@ -1102,7 +1102,7 @@ public class BezierMath {
         for (int depth = 1; depth < mapLoader.depth * 1563533352; ++depth) {
             int iconId = mapLoader.overlays[depth][tileX][tileY] - 1;
             if (iconId > -1) {
-                int color = ItemMenuHandler.resolveItemColor(iconId, renderer.backgroundColor * -93717455, -1503861111);
+                int color = ItemMenuHandler.resolveColor(iconId, renderer.backgroundColor * -93717455, -1503861111);
                 // Shape 0 fills the whole tile. Other shapes are drawn through the mask set using
                 // their shape and rotation.
                 if (0 == mapLoader.shapes[depth][tileX][tileY]) {

@@ -468,14 +468,14 @@ public class BitReader {
 						// Tiles with either bit of 24 set are skipped on this plane. The plane
 						// above is then drawn on top wherever its bit 8 is set, and never above
 						// plane 3.
-						if ((ObjectDefinition4.sharedCache.tileFlags[height][plane][y] & 24) == 0) {
+						if ((ObjectDefinition4.sharedCache.flags[height][plane][y] & 24) == 0) {
 							if (dummy >= 1) {
 								throw new IllegalStateException();
 							}
-							ObjectDefinition4.sharedCache.scene.drawTile(buffer, pixelOffset, 512, height, plane, y);
+							ObjectDefinition4.sharedCache.clickHelper.drawTile(buffer, pixelOffset, 512, height, plane, y);
 						}
-						if (height < 3 && 0 != (ObjectDefinition4.sharedCache.tileFlags[height + 1][plane][y] & 8)) {
-							ObjectDefinition4.sharedCache.scene.drawTile(buffer, pixelOffset, 512, height + 1, plane, y);
+						if (height < 3 && 0 != (ObjectDefinition4.sharedCache.flags[height + 1][plane][y] & 8)) {
+							ObjectDefinition4.sharedCache.clickHelper.drawTile(buffer, pixelOffset, 512, height + 1, plane, y);
 						}
 						pixelOffset += 4;
 					}
@@ -496,14 +496,14 @@ public class BitReader {
 						if (dummy >= 1) {
 							throw new IllegalStateException();
 						}
-						if ((ObjectDefinition4.sharedCache.tileFlags[height][z][row] & 24) == 0) {
+						if ((ObjectDefinition4.sharedCache.flags[height][z][row] & 24) == 0) {
 							if (dummy >= 1) {
 								throw new IllegalStateException();
 							}
 							TimeUtil.paintMapTile(height, z, row, x, xx, (byte) 59);
 						}
 
-						if (height < 3 && 0 != (ObjectDefinition4.sharedCache.tileFlags[1 + height][z][row] & 8)) {
+						if (height < 3 && 0 != (ObjectDefinition4.sharedCache.flags[1 + height][z][row] & 8)) {
 							TimeUtil.paintMapTile(1 + height, z, row, x, xx, (byte) 125);
 						}
 					}
@@ -519,7 +519,7 @@ public class BitReader {
 						if (dummy >= 1) {
 							return;
 						}
-						long data = ObjectDefinition4.sharedCache.scene.getObjectTag(ObjectDefinition4.sharedCache.plane * -2066943567, tileX, tileY);
+						long data = ObjectDefinition4.sharedCache.clickHelper.getFloorDecorationTag(ObjectDefinition4.sharedCache.plane * -2066943567, tileX, tileY);
 						if (0L != data) {
 							if (dummy >= 1) {
 								throw new IllegalStateException();
@@ -541,7 +541,7 @@ public class BitReader {
 					}
 				}
 
-				ComboSetting.sharedBuffer.refresh(832740502);
+				ComboSetting.sharedBuffer.present(832740502);
 			}
 
 		} catch (RuntimeException e) {

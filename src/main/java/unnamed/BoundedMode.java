@@ -81,10 +81,10 @@ public class BoundedMode implements ValueReader {
      * Returns the first sequence whose entries contain id, otherwise the list's fallback. Any
      * guard other than 16711935 throws as soon as a match is found.
      */
-    public static ActorSequence findMatching(int id, ActorList list, int guard) {
+    public static Scene findMatching(int id, EntityCache list, int guard) {
         try {
-            for (ActorSequence sequence : (Iterable<ActorSequence>) list) {
-                if (sequence.entries.find(id) != null) {
+            for (Scene sequence : (Iterable<Scene>) list) {
+                if (sequence.players.get(id) != null) {
                     if (guard != 16711935) {
                         throw new IllegalStateException();
                     }

@@ -20,7 +20,7 @@ public class BoundsComponent extends BaseState {
 
   public static boolean isAreaWalkable(ClickHelper helper, int z, int x1, int x2, int y1, int y2, int elevation) {
     if (helper == null) {
-      helper.update(z, z, z, z);
+      helper.isTileValid(z, z, z);
     }
 
     // A single tile is tested at its four corners, each inset by one unit and each at that
@@ -69,7 +69,7 @@ public class BoundsComponent extends BaseState {
   }
 
   @Override
-  void read(ByteBuffer2 buf, byte dummy) {
+  void decode(ByteBuffer2 buf, byte dummy) {
     try {
       // The read order is two ints, then two unsigned bytes, and it must match the stream layout.
       // As a result, right and bottom can only carry 0-255.

@@ -67,7 +67,7 @@ public class CameraMode implements ValueReader {
 				switch (ArchiveCache.fontLoader.focusType * 1837252563) {
 				case 0 -> camera = (Renderable2) scene.players.get(client.focusIndex * -307447559);
 				case 1 -> camera = (Renderable2) scene.npcs.get(client.focusIndex * -307447559);
-				case 2 -> camera = (Renderable2) scene.worldEntities.lookup(client.focusIndex * -307447559);
+				case 2 -> camera = (Renderable2) scene.entities.get(client.focusIndex * -307447559);
 				}
 
 				if (null == camera) {
@@ -120,10 +120,10 @@ public class CameraMode implements ValueReader {
 							int referenceSlot = slot;
 							// A tile whose plane-1 flags have bit 2 set is measured against the
 							// plane above. The slot < 3 test keeps that index at 3 or below.
-							if (referenceSlot < 3 && 2 == (ObjectDefinition4.sharedCache.tileFlags[1][x][y] & 2)) {
+							if (referenceSlot < 3 && 2 == (ObjectDefinition4.sharedCache.flags[1][x][y] & 2)) {
 								referenceSlot++;
 							}
-							int deltaHeight = tileHeight - ObjectDefinition4.sharedCache.tileHeights[referenceSlot][x][y];
+							int deltaHeight = tileHeight - ObjectDefinition4.sharedCache.heights[referenceSlot][x][y];
 							if (deltaHeight > maxDeltaHeight) {
 								maxDeltaHeight = deltaHeight;
 							}
@@ -166,17 +166,17 @@ public class CameraMode implements ValueReader {
 					int tileY = BezierMath.activeCamera.pathY[0];
 
 					if (tileX >= 0 && 104 > tileX && tileY >= 0 && 104 > tileY) {
-						RestThreadFactory.counter = -1652774559 * BezierMath.activeCamera.worldX;
+						RestThreadFactory.counter = -1652774559 * BezierMath.activeCamera.x;
 						client.onCameraXChanged(-1);
 
-						int tileHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, BezierMath.activeCamera.worldX * 406046155, 413352991 * BezierMath.activeCamera.worldZ, ObjectDefinition4.sharedCache.plane * -2066943567, -750917944) - -1573787523 * client.cameraHeightOffset;
+						int tileHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, BezierMath.activeCamera.x * 406046155, 413352991 * BezierMath.activeCamera.y, ObjectDefinition4.sharedCache.plane * -2066943567, -750917944) - -1573787523 * client.cameraHeightOffset;
 						// This can only lower cameraY to the ground-based value, never raise it.
 						if (tileHeight < ByteUtil.cameraY * 273449675) {
 							ByteUtil.cameraY = -1888922909 * tileHeight;
 							client.onCameraYChanged(-1);
 						}
 
-						SlotRecord.lastIndex = -2096191 * BezierMath.activeCamera.worldZ;
+						SlotRecord.lastIndex = -2096191 * BezierMath.activeCamera.y;
 						client.onCameraZChanged(-1);
 						client.snapFreeCamera = false;
 					}
@@ -246,7 +246,7 @@ public class CameraMode implements ValueReader {
 					if (873213779 * client.freeCameraDirection >= 0) {
 						// Direction is taken relative to the view yaw and masked to a table index
 						// in 0..2047.
-						int direction = 873213779 * client.freeCameraDirection - Timer.viewYaw * 290695197 & 0x7ff;
+						int direction = 873213779 * client.freeCameraDirection - Timer.cameraYaw * 290695197 & 0x7ff;
 						int sine = RenderPipeline.sinTable[direction];
 						int cosine = RenderPipeline.cosTable[direction];
 

@@ -84,7 +84,7 @@ public class CameraUtil {
 
 			// Wrapped into -1024..1024 so the turn takes the shorter way. For example, target 10
 			// and current 2000 gives -1990, plus 2048 is 58.
-			int yawDelta = (targetPitch & 2047) - 290695197 * Timer.yaw;
+			int yawDelta = (targetPitch & 2047) - 290695197 * Timer.cameraYaw;
 			if (yawDelta > 1024) {
 				if (dummy == 1440655667) {
 					throw new IllegalStateException();
@@ -104,17 +104,17 @@ public class CameraUtil {
 					throw new IllegalStateException();
 				}
 
-				Timer.yaw += 648305205
+				Timer.cameraYaw += 648305205
 						* (763916117 * Node2.baseSpeed + 2105467855 * BitmapGroup.instanceCount * yawDelta / 1000);
 				// Masking with 2047 keeps the stored angle in 0..2047 after the step.
-				Timer.yaw = 648305205 * (Timer.yaw * 290695197 & 2047);
+				Timer.cameraYaw = 648305205 * (Timer.cameraYaw * 290695197 & 2047);
 			} else if (yawDelta < 0) {
-				Timer.yaw -= 648305205
+				Timer.cameraYaw -= 648305205
 						* (2105467855 * BitmapGroup.instanceCount * -yawDelta / 1000 + 763916117 * Node2.baseSpeed);
-				Timer.yaw = 648305205 * (Timer.yaw * 290695197 & 2047);
+				Timer.cameraYaw = 648305205 * (Timer.cameraYaw * 290695197 & 2047);
 			}
 
-			int remainingDelta = (targetPitch & 2047) - 290695197 * Timer.yaw;
+			int remainingDelta = (targetPitch & 2047) - 290695197 * Timer.cameraYaw;
 			if (remainingDelta > 1024) {
 				remainingDelta -= 2048;
 			} else if (remainingDelta < -1024) {
@@ -132,7 +132,7 @@ public class CameraUtil {
 				}
 
 				if (yawDelta > 0) {
-					Timer.yaw = 648305205 * (targetPitch & 2047);
+					Timer.cameraYaw = 648305205 * (targetPitch & 2047);
 					return;
 				}
 			}
@@ -147,7 +147,7 @@ public class CameraUtil {
 						throw new IllegalStateException();
 					}
 
-					Timer.yaw = 648305205 * (targetPitch & 2047);
+					Timer.cameraYaw = 648305205 * (targetPitch & 2047);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -43,7 +43,7 @@ public class ChannelKind implements ValueReader {
 
     public final boolean sustain;
 
-    public final int index;
+    public final int iconId;
 
     public final boolean hasNote;
 
@@ -142,7 +142,7 @@ public class ChannelKind implements ValueReader {
 
     ChannelKind(int id, int index, boolean unused, boolean hasNote, boolean sustain) {
         this.value = id * -1061434159;
-        this.index = -233933639 * index;
+        this.iconId = -233933639 * index;
         this.hasNote = hasNote;
         this.sustain = sustain;
     }

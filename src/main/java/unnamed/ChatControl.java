@@ -58,14 +58,14 @@ public class ChatControl
 	{
 		try
 		{
-			ChatLineMap map = (ChatLineMap)NodeRegistry.groups.get(type);
+			EntryGroup map = (EntryGroup)NodeRegistry.groups.get(type);
 			if (map == null)
 			{
-				map = new ChatLineMap();
+				map = new EntryGroup();
 				NodeRegistry.groups.put(type, map);
 			}
 
-			ChatMessage2 entry = ChatLineMap.addMessage(map, type, name, text, sender, (byte)-111);
+			ChatMessage2 entry = EntryGroup.addMessage(map, type, name, text, sender, (byte)-111);
 			NodeRegistry.cache.put(entry, 1045950271 * entry.id);
 			NodeRegistry.sentinel.addLast(entry);
 			client.chatCycle = client.cycle * 836190699;
@@ -75,7 +75,7 @@ public class ChatControl
 		}
 
 		/* Get the latest MessageNode added for this ChatMessageType */
-		MessageNode node = ClientHolder2.instance.getChatLineMap().get(type).getLines()[0];
+		MessageNode node = ClientHolder2.instance.getEntryGroup().get(type).getLines()[0];
 		ChatMessageType chatMessageType = ChatMessageType.of(type);
 
 		/**

@@ -68,7 +68,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				String[] names = new String[members.size()];
 				sortedIndices = new int[members.size()];
 				for (int i = 0; i < members.size(); i++) {
-					names[i] = ((ClanMember) members.get(i)).username.readCString((byte) 8);
+					names[i] = ((ClanMember) members.get(i)).username.getNormalized((byte) 8);
 					sortedIndices[i] = i;
 				}
 				SortHelper.sortStringIntPairs(names, sortedIndices);
@@ -253,7 +253,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 			String[] names = new String[members.size()];
 			sortedIndices = new int[members.size()];
 			for (int i = 0; i < members.size(); i++) {
-				names[i] = ((ClanMember) members.get(i)).username.readCString((byte) 8);
+				names[i] = ((ClanMember) members.get(i)).username.getNormalized((byte) 8);
 				sortedIndices[i] = i;
 			}
 			SortHelper.sortStringIntPairs(names, sortedIndices);
@@ -266,7 +266,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 			String[] names = new String[members.size()];
 			sortedIndices = new int[members.size()];
 			for (int i = 0; i < members.size(); i++) {
-				names[i] = ((ClanMember) members.get(i)).username.readCString((byte) 8);
+				names[i] = ((ClanMember) members.get(i)).username.getNormalized((byte) 8);
 				sortedIndices[i] = i;
 			}
 			SortHelper.sortStringIntPairs(names, sortedIndices);

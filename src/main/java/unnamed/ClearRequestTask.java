@@ -43,21 +43,21 @@ public class ClearRequestTask extends Task {
                                     // Decrement only while the decoded count is positive, so it
                                     // never drops below zero. This happens before the zero check
                                     // so that the last holder stops the synthesizer.
-                                    if (0 < request.synthesizer.refCount * -1404012883) {
+                                    if (0 < request.synthesizer.playState * -1404012883) {
                                         if (dummy == -699489247)
                                             throw new IllegalStateException();
                                         else
-                                            request.synthesizer.refCount -= -192258779;
+                                            request.synthesizer.playState -= -192258779;
                                     }
-                                    if (0 == request.synthesizer.refCount * -1404012883) {
+                                    if (0 == request.synthesizer.playState * -1404012883) {
                                         if (dummy == -699489247)
                                             throw new IllegalStateException();
                                         else {
                                             // Stop, then release, then set the level to 0, all on
                                             // the same synthesizer.
-                                            request.synthesizer.stop(-817316165);
-                                            request.synthesizer.release(-1175022688);
-                                            request.synthesizer.setLevel(0, -46788993);
+                                            request.synthesizer.reset(-817316165);
+                                            request.synthesizer.stopVoices(-1175022688);
+                                            request.synthesizer.setVolume(0, -46788993);
                                         }
                                     }
                                 }
@@ -101,13 +101,13 @@ public class ClearRequestTask extends Task {
                         if (null == request) {
                             CombatSlotManager.activeSlots.remove(request);
                         } else {
-                            if (0 < request.synthesizer.refCount * -1404012883) {
-                                request.synthesizer.refCount -= -192258779;
+                            if (0 < request.synthesizer.playState * -1404012883) {
+                                request.synthesizer.playState -= -192258779;
                             }
-                            if (0 == request.synthesizer.refCount * -1404012883) {
-                                request.synthesizer.stop(-884896339);
-                                request.synthesizer.release(-1175022688);
-                                request.synthesizer.setLevel(0, 1038001498);
+                            if (0 == request.synthesizer.playState * -1404012883) {
+                                request.synthesizer.reset(-884896339);
+                                request.synthesizer.stopVoices(-1175022688);
+                                request.synthesizer.setVolume(0, 1038001498);
                             }
                             NetworkSender.send(request.archiveId * 1034270059, request.length * 678027195, 1998049642);
                             CombatSlotManager.activeSlots.remove(request);
@@ -138,13 +138,13 @@ public class ClearRequestTask extends Task {
                         if (null == request) {
                             CombatSlotManager.activeSlots.remove(request);
                         } else {
-                            if (0 < request.synthesizer.refCount * -1404012883) {
-                                request.synthesizer.refCount -= -192258779;
+                            if (0 < request.synthesizer.playState * -1404012883) {
+                                request.synthesizer.playState -= -192258779;
                             }
-                            if (0 == request.synthesizer.refCount * -1404012883) {
-                                request.synthesizer.stop(-1507270419);
-                                request.synthesizer.release(-1175022688);
-                                request.synthesizer.setLevel(0, 1995289590);
+                            if (0 == request.synthesizer.playState * -1404012883) {
+                                request.synthesizer.reset(-1507270419);
+                                request.synthesizer.stopVoices(-1175022688);
+                                request.synthesizer.setVolume(0, 1995289590);
                             }
                             NetworkSender.send(request.archiveId * 1034270059, request.length * 678027195, 2038406327);
                             CombatSlotManager.activeSlots.remove(request);
@@ -168,7 +168,7 @@ public class ClearRequestTask extends Task {
      */
     public ClearRequestTask(Task parent, ArrayList pending) {
         super(parent);
-        taskName = "ClearRequestTask";
+        name = "ClearRequestTask";
         this.pending = pending;
     }
 
@@ -187,13 +187,13 @@ public class ClearRequestTask extends Task {
                         if (null == request) {
                             CombatSlotManager.activeSlots.remove(request);
                         } else {
-                            if (0 < request.synthesizer.refCount * -1533756850) {
-                                request.synthesizer.refCount -= -192258779;
+                            if (0 < request.synthesizer.playState * -1533756850) {
+                                request.synthesizer.playState -= -192258779;
                             }
-                            if (0 == request.synthesizer.refCount * -1404012883) {
-                                request.synthesizer.stop(-1949828654);
-                                request.synthesizer.release(-1175022688);
-                                request.synthesizer.setLevel(0, -1519002893);
+                            if (0 == request.synthesizer.playState * -1404012883) {
+                                request.synthesizer.reset(-1949828654);
+                                request.synthesizer.stopVoices(-1175022688);
+                                request.synthesizer.setVolume(0, -1519002893);
                             }
                             NetworkSender.send(request.archiveId * -1868478777, request.length * 678027195, 1953803333);
                             CombatSlotManager.activeSlots.remove(request);

@@ -50,6 +50,15 @@ public class ClickHelper implements WorldView {
 	int mouseTileX = -1;
 	int mouseTileY = -1;
 	int drawLevel;
+	/** Set once a region build has finished with this graph. */
+	boolean ready;
+	/** Layout of a packed tile location: level above planeShift, x above xShift, y below. */
+	final int planeShift = 24;
+	final int xShift = 12;
+	final int xMask = 4095;
+	final int yMask = 4095;
+	/** Tiles of border before scene coordinate 0; this graph has none. */
+	final int sceneOffset = 0;
 	boolean dirty;
 	int x;
 	int y;
@@ -237,9 +246,9 @@ public class ClickHelper implements WorldView {
 		return graph.addObject(plane, minX, minY, width, length, x, y, height, model, orientation, dynamic, tag, flags);
 	}
 
-	/** Adds an entity for this frame over the tiles within radius of (x, y); see AudioStream.inRange. */
+	/** Adds an entity for this frame over the tiles within radius of (x, y); see AudioStream.addEntity. */
 	boolean addEntity(int plane, int x, int y, int height, int radius, BaseModelNode model, int orientation, long tag, boolean expand) {
-		return AudioStream.inRange(this, plane, x, y, height, radius, model, orientation, tag, expand);
+		return AudioStream.addEntity(this, plane, x, y, height, radius, model, orientation, tag, expand);
 	}
 
 	private boolean addObject(int plane, int minX, int minY, int width, int length, int x, int y, int height, BaseModelNode model, int orientation, boolean dynamic, long tag, int flags) {
@@ -507,6 +516,15 @@ public class ClickHelper implements WorldView {
 	/** Whether the entity is to be drawn and offered in menus; nothing hides one here. */
 	static boolean accepts(Object entity, boolean drawingUi) {
 		return entity != null;
+	}
+
+	/**
+	 * Called when the loc in a layer of the tile got a new model (action 0 wall, 1 wall
+	 * decoration, 2 standing object, 3 floor decoration): the scene draws the new model by
+	 * itself, and the minimap, which shows the locs, is rebuilt on the next frame.
+	 */
+	static void notifyLocChange(int plane, int x, int y, int slot, int orientation, int action, int seed) {
+		client.lastPlane = -1144918179;
 	}
 
 	/** Tells the outside code a config (varp) is about to change. */

@@ -27,6 +27,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	public static short[] sharedColors;
 	int flags = 326534963;
 	IntRangeHandlerOverrides chatheadOverrides;
+	/** The combat level shown in place of the definition's; 0 hides it, -1 keeps the definition's. */
+	int combatLevelOverride = 11237721;
 	static int hashSeedB = -657912055;
 
 	ClientNpc(int index) {
@@ -221,7 +223,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					throw new IllegalStateException();
 				}
 
-				if (MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * -824887351 == 1) {
+				if (MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).walkingPrecedence * -824887351 == 1) {
 					if (guard != 1731449205) {
 						return;
 					}
@@ -335,7 +337,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 												throw new IllegalStateException();
 											}
 
-											value = null != scriptEvent.component ? scriptEvent.component.componentId * -1224523095 : -1;
+											value = null != scriptEvent.component ? scriptEvent.component.id * -1224523095 : -1;
 										}
 
 										if (value == -2147483644) {
@@ -372,7 +374,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 													throw new IllegalStateException();
 												}
 
-												value = -1224523095 * scriptEvent.dragTarget.componentId;
+												value = -1224523095 * scriptEvent.dragTarget.id;
 											} else {
 												value = -1;
 											}
@@ -1336,8 +1338,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			--y;
 		}
 
-		if (npc.sequence * -1939513484 != -1) {
-			if (MapRegion.getCachedDefinition(npc.sequence * 2037671217, 1899577285).replayMode * -476504173 == 1) {
+		if (npc.sequence * 527657827 != -1) {
+			if (MapRegion.getCachedDefinition(npc.sequence * 527657827, 1899577285).walkingPrecedence * -824887351 == 1) {
 				npc.sequence = -406416971;
 			}
 		}
@@ -1381,8 +1383,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	}
 
 	final void walkTo(int x, int y, boolean teleport) {
-		if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * -411292718, 1899577285).replayMode * -824887351 == 1) {
-			this.sequence = -749010223;
+		if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).walkingPrecedence * -824887351 == 1) {
+			this.sequence = -406416971;
 		}
 
 		if (!teleport) {
@@ -1405,28 +1407,28 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		if (null == this.composition) {
 			return null;
 		} else {
-			FrameSequence animationSequence = 118726420 * this.sequence != -1 && 0 == 416820659 * this.sequenceDelay ? MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285) : null;
-			FrameSequence poseSequence = -215228143 * this.movementSequence != -1 && (368258161 * this.idleSequence != 343590635 * this.movementSequence || null == animationSequence) ? MapRegion.getCachedDefinition(1509334685 * this.movementSequence, 1899577285) : null;
+			FrameSequence animationSequence = 527657827 * this.sequence != -1 && 0 == 416820659 * this.sequenceDelay ? MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285) : null;
+			FrameSequence poseSequence = -215228143 * this.movementSequence != -1 && (-1574036861 * this.idleSequence != -215228143 * this.movementSequence || null == animationSequence) ? MapRegion.getCachedDefinition(-215228143 * this.movementSequence, 1899577285) : null;
 			Object o = null;
 			ModelData model;
 			if (this.modelOverrides != null && this.modelOverrides.useLocalPlayer) {
 				model = BezierMath.activeCamera.appearance.getModelWithOverlays(animationSequence, 1054664907 * this.sequenceFrame, poseSequence, -421208937 * this.movementFrame, (byte) 25);
 			} else {
-				model = this.composition.buildModel(animationSequence, this.sequenceFrame * -636792693, poseSequence, -421208937 * this.movementFrame, this.modelOverrides, (byte) 1);
+				model = this.composition.buildModel(animationSequence, this.sequenceFrame * 1054664907, poseSequence, -421208937 * this.movementFrame, this.modelOverrides, (byte) 1);
 			}
 
 			if (model == null) {
 				return null;
 			} else {
 				model.computeBounds();
-				this.logicalHeight = model.modelHeight * 1192592773;
+				this.logicalHeight = model.modelHeight * 2105801133;
 				int tintSeed = model.tintSeed;
 				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) 24);
-				if (this.composition.priorityFlag * 2091182460 == 1) {
+				if (this.composition.priorityFlag * 1046756829 == 1) {
 					decorated.deprioritized = true;
 				}
 
-				if (this.recolor.hasPositiveRed() && client.cycle * -434806669 >= this.recolorStartCycle * -1860043874 && client.cycle * -1782001115 < -1861084997 * this.recolorEndCycle) {
+				if (this.recolor.hasPositiveRed() && client.cycle * -1782001115 >= this.recolorStartCycle * 492292523 && client.cycle * -1782001115 < -124401555 * this.recolorEndCycle) {
 					decorated.applyTint(this.recolor, (short)tintSeed);
 				} else {
 					decorated.clearTint();
@@ -1790,14 +1792,14 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		if (null == this.composition) {
 			return null;
 		} else {
-			FrameSequence animationSequence = 527657827 * this.sequence != -1 && 0 == 416820659 * this.sequenceDelay ? MapRegion.getCachedDefinition(this.sequence * -552876452, 1899577285) : null;
-			FrameSequence poseSequence = -1035286519 * this.movementSequence != -1 && (-1574036861 * this.idleSequence != 1283634817 * this.movementSequence || null == animationSequence) ? MapRegion.getCachedDefinition(-215228143 * this.movementSequence, 1899577285) : null;
+			FrameSequence animationSequence = 527657827 * this.sequence != -1 && 0 == 416820659 * this.sequenceDelay ? MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285) : null;
+			FrameSequence poseSequence = -215228143 * this.movementSequence != -1 && (-1574036861 * this.idleSequence != -215228143 * this.movementSequence || null == animationSequence) ? MapRegion.getCachedDefinition(-215228143 * this.movementSequence, 1899577285) : null;
 			Object o = null;
 			ModelData model;
 			if (this.modelOverrides != null && this.modelOverrides.useLocalPlayer) {
-				model = BezierMath.activeCamera.appearance.getModelWithOverlays(animationSequence, 82886035 * this.sequenceFrame, poseSequence, -421208937 * this.movementFrame, (byte) 25);
+				model = BezierMath.activeCamera.appearance.getModelWithOverlays(animationSequence, 1054664907 * this.sequenceFrame, poseSequence, -421208937 * this.movementFrame, (byte) 25);
 			} else {
-				model = this.composition.buildModel(animationSequence, this.sequenceFrame * 1456056924, poseSequence, -333909229 * this.movementFrame, this.modelOverrides, (byte) 1);
+				model = this.composition.buildModel(animationSequence, this.sequenceFrame * 1054664907, poseSequence, -421208937 * this.movementFrame, this.modelOverrides, (byte) 1);
 			}
 
 			if (model == null) {
@@ -1811,7 +1813,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					decorated.deprioritized = true;
 				}
 
-				if (this.recolor.hasPositiveRed() && client.cycle * -448805862 >= this.recolorStartCycle * 492292523 && client.cycle * 817425509 < -1591335720 * this.recolorEndCycle) {
+				if (this.recolor.hasPositiveRed() && client.cycle * -1782001115 >= this.recolorStartCycle * 492292523 && client.cycle * -1782001115 < -124401555 * this.recolorEndCycle) {
 					decorated.applyTint(this.recolor, (short) tintSeed);
 				} else {
 					decorated.clearTint();
@@ -1861,9 +1863,9 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			--y;
 		}
 
-		if (this.sequence * 891890204 != -1) {
-			if (MapRegion.getCachedDefinition(this.sequence * 1339229014, 1899577285).replayMode * 1567089256 == 1) {
-				this.sequence = 159916522;
+		if (this.sequence * 527657827 != -1) {
+			if (MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).walkingPrecedence * -824887351 == 1) {
+				this.sequence = -406416971;
 			}
 		}
 
@@ -1899,7 +1901,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	final void moveStep(int x, int y, boolean teleport, int guard) {
 		try {
 			skipEvent: {
-				if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * -824887351 == 1) {
+				if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).walkingPrecedence * -824887351 == 1) {
 					if (guard <= 734471375) {
 						return;
 					}
@@ -2065,7 +2067,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 * Same distance rule as moveStep, but without reporting the animation change.
 	 */
 	final void moveStepB(int x, int y, boolean teleport) {
-		if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * -824887351 == 1) {
+		if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).walkingPrecedence * -824887351 == 1) {
 			this.sequence = -406416971;
 		}
 
@@ -2212,8 +2214,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		}
 
 		if (npc.sequence * 527657827 != -1) {
-			if (MapRegion.getCachedDefinition(npc.sequence * 209799157, 1899577285).replayMode * -824887351 == 1) {
-				npc.sequence = -1713799397;
+			if (MapRegion.getCachedDefinition(npc.sequence * 527657827, 1899577285).walkingPrecedence * -824887351 == 1) {
+				npc.sequence = -406416971;
 			}
 		}
 
@@ -2225,8 +2227,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	}
 
 	final void moveStepC(int x, int y, boolean teleport) {
-		if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * 128909355 == 1) {
-			this.sequence = 744422451;
+		if (-1 != 527657827 * this.sequence && MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).walkingPrecedence * -824887351 == 1) {
+			this.sequence = -406416971;
 		}
 
 		if (!teleport) {
@@ -2375,7 +2377,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 		}
 
 		if (this.sequence * 527657827 != -1) {
-			if (MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).replayMode * -824887351 == 1) {
+			if (MapRegion.getCachedDefinition(this.sequence * 527657827, 1899577285).walkingPrecedence * -824887351 == 1) {
 				this.sequence = -406416971;
 			}
 		}

@@ -1757,9 +1757,9 @@ public class ClientPreferences implements Preferences
 							throw new IllegalStateException();
 						}
 
-						int tagX = Component2.tagX(localPlayerTag);
+						int tagX = (int) (localPlayerTag & 127L);
 						// Bits 7 to 13 of the tag are passed as the y coordinate.
-						WebLauncher.addPlayerOptionLines((Component2)CharUtil.cache.players.get(client.localPlayerIndex * 1955567827), 1955567827 * client.localPlayerIndex, tagX, (int)(localPlayerTag >>> 7 & 127L), localPlayerWorldView, 692291258);
+						WebLauncher.addPlayerOptionLines((ActorState)CharUtil.cache.players.get(client.localPlayerIndex * 1955567827), 1955567827 * client.localPlayerIndex, tagX, (int)(localPlayerTag >>> 7 & 127L), localPlayerWorldView, 692291258);
 					}
 
 					return;
@@ -1781,7 +1781,7 @@ public class ClientPreferences implements Preferences
 						int id = WorldMapSection2.getTagId(ViewCuller.stack[index]);
 						int worldViewId = ValueType.extractId(ViewCuller.stack[index]);
 						Object target = null;
-						WorldView view = null;
+						Scene view = null;
 						Sequence entity = (Sequence)CharUtil.cache.entities.get(worldViewId);
 						resolve: {
 							// A tag naming an inactive entity's world view is skipped, and -1
@@ -1858,7 +1858,7 @@ public class ClientPreferences implements Preferences
 
 									// Object options are added only if the scene still holds this
 									// tag on this plane and tile.
-									if (LocationLoader.findTagIndex(view.scene, effectivePlane, sceneX, sceneY, tag) >= 0) {
+									if (ClickHelper.findTagIndex(view.clickHelper, effectivePlane, sceneX, sceneY, tag) >= 0) {
 										if (check == 725743772) {
 											throw new IllegalStateException();
 										}
@@ -2072,7 +2072,7 @@ public class ClientPreferences implements Preferences
 										throw new IllegalStateException();
 									}
 
-									NpcActor npc = (NpcActor)view.npcs.get(id);
+									ClientNpc npc = (ClientNpc)view.npcs.get(id);
 									if (null == npc) {
 										if (check == 725743772) {
 											throw new IllegalStateException();
@@ -2081,7 +2081,7 @@ public class ClientPreferences implements Preferences
 										break entry;
 									}
 
-									if (npc.definition.size * 1046756829 == 1) {
+									if (npc.composition.size * 1046756829 == 1) {
 										if (check == 725743772) {
 											return;
 										}
@@ -2096,7 +2096,7 @@ public class ClientPreferences implements Preferences
 											Iterator remaining = iterator;
 
 											while (remaining.hasNext()) {
-												NpcActor other = (NpcActor)remaining.next();
+												ClientNpc other = (ClientNpc)remaining.next();
 												if (null != other) {
 													if (check == 725743772) {
 														throw new IllegalStateException();
@@ -2107,7 +2107,7 @@ public class ClientPreferences implements Preferences
 															throw new IllegalStateException();
 														}
 
-														if (1046756829 * other.definition.size == 1) {
+														if (1046756829 * other.composition.size == 1) {
 															if (check == 725743772) {
 																throw new IllegalStateException();
 															}
@@ -2124,7 +2124,7 @@ public class ClientPreferences implements Preferences
 											int[] playerIndices = client.playerIndexList.indices;
 
 											for (int i = 0; i < playerCount; ++i) {
-												Component2 player = (Component2)view.players.get(playerIndices[i]);
+												ActorState player = (ActorState)view.players.get(playerIndices[i]);
 												if (null != player) {
 													if (check == 725743772) {
 														throw new IllegalStateException();
@@ -2150,7 +2150,7 @@ public class ClientPreferences implements Preferences
 										return;
 									}
 
-									Component2 player = (Component2)view.players.get(id);
+									ActorState player = (ActorState)view.players.get(id);
 									if (null == player) {
 										break entry;
 									}
@@ -2167,18 +2167,18 @@ public class ClientPreferences implements Preferences
 												throw new IllegalStateException();
 											}
 
-											for (int i = 0; i < view.npcIndexList.size(1113539987); ++i) {
+											for (int i = 0; i < view.npcIndices.size(1113539987); ++i) {
 												if (check == 725743772) {
 													throw new IllegalStateException();
 												}
 
-												NpcActor npc = (NpcActor)view.npcs.get(IntBuffer.elementOf(view.npcIndexList, i, (short)5199));
+												ClientNpc npc = (ClientNpc)view.npcs.get(IntBuffer.elementOf(view.npcIndices, i, (short)5199));
 												if (npc != null) {
 													if (check == 725743772) {
 														return;
 													}
 
-													if (1046756829 * npc.definition.size == 1) {
+													if (1046756829 * npc.composition.size == 1) {
 														if (check == 725743772) {
 															return;
 														}
@@ -2193,7 +2193,7 @@ public class ClientPreferences implements Preferences
 																	throw new IllegalStateException();
 																}
 
-																ClientScript.addPlayerOptions(npc, IntBuffer.elementOf(view.npcIndexList, i, (short)12316), sceneX, sceneY, worldViewId, (byte)-121);
+																ClientScript.addPlayerOptions(npc, IntBuffer.elementOf(view.npcIndices, i, (short)12316), sceneX, sceneY, worldViewId, (byte)-121);
 															}
 														}
 													}
@@ -2208,7 +2208,7 @@ public class ClientPreferences implements Preferences
 													throw new IllegalStateException();
 												}
 
-												Component2 other = (Component2)view.players.get(playerIndices[i]);
+												ActorState other = (ActorState)view.players.get(playerIndices[i]);
 												if (null != other) {
 													if (check == 725743772) {
 														throw new IllegalStateException();

@@ -37,7 +37,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	double posZ;
 	int endHeight;
 	double velocityY;
-	public GameScene scene;
+	public Scene scene;
 	double scalar;
 	int startHeight;
 	double accelerationZ;
@@ -669,7 +669,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 				{
 					if (guard >= 876280407)
 						throw new IllegalStateException();
-					if (((MidiJingleRequest) CombatSlotManager.activeSlots.get(0)).synthesizer.isReady(1065492135))
+					if (((MidiJingleRequest) CombatSlotManager.activeSlots.get(0)).synthesizer.isPlaying(1065492135))
 					{
 						if (guard >= 876280407)
 							throw new IllegalStateException();
@@ -677,7 +677,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 						{
 							if (guard >= 876280407)
 								return;
-							if (((MidiJingleRequest) CombatSlotManager.activeSlots.get(1)).synthesizer.isReady(939008888))
+							if (((MidiJingleRequest) CombatSlotManager.activeSlots.get(1)).synthesizer.isPlaying(939008888))
 							{
 								if (guard >= 876280407)
 									return;

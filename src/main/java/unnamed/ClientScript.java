@@ -51,6 +51,8 @@ public class ClientScript extends LinkedNode implements Script {
 	}
 	
 	int intLocalCount;
+	/** The script's id, its group in the script archive. */
+	int id;
 	String name;
 	static final int scriptVersion = 91;
 	int[] intOperands;
@@ -105,6 +107,7 @@ public class ClientScript extends LinkedNode implements Script {
 	            return null;
 	         } else {
 	           ClientScript script = SoundCodec.decodeScript(data, 1292658012);
+	           script.id = id;
 	           cache.put(script, id);
 	           return script;
 	         }
@@ -250,6 +253,7 @@ public class ClientScript extends LinkedNode implements Script {
 		            return null;
 		         } else {
 		           ClientScript script = SoundCodec.decodeScript(data, 1292658012);
+		           script.id = id;
 		           cache.put(script, id);
 		           return script;
 		         }
@@ -368,13 +372,13 @@ public class ClientScript extends LinkedNode implements Script {
 				}
 				scene = (Scene)iterator.next();
 
-				for(int index = 0; index < client.playerList.count * 52790219; ++index)
+				for(int index = 0; index < client.playerList.activeCount * 52790219; ++index)
 				{
 					if (remainingLogoutTicks_6!=-1450353238) {
 						throw new IllegalStateException();
 					}
 					// Ids absent from a scene give null and are skipped.
-					Component2 widget = (Component2)scene.nodes.get(client.playerList.ids[index]);
+					ActorState widget = (ActorState)scene.players.get(client.playerList.activeIndices[index]);
 					if(widget != null) {
 						widget.revalidate(32141937);
 					}
@@ -388,14 +392,14 @@ public class ClientScript extends LinkedNode implements Script {
 					throw new IllegalStateException();
 				}
 				ChatMessage2 message = (ChatMessage2)iterator.next();
-				message.refresh((byte)48);
+				message.resetFriendState(0);
 			}
 
 			if(null != BackgroundLoader.sharedState) {
 				if (remainingLogoutTicks_6!=-1450353238) {
 					throw new IllegalStateException();
 				}
-				BackgroundLoader.sharedState.update(-36693087);
+				BackgroundLoader.sharedState.refreshAll((byte) 0);
 			}
 		} catch (RuntimeException e) {
 			throw wrapException(e, "dy.nc(" + ')');
@@ -407,7 +411,7 @@ public class ClientScript extends LinkedNode implements Script {
 	 * is a follower whose index does not match localX.
 	 */
 	static final void addPlayerOptions(ClientNpc player_W, int localX_MA, int localY_S, int ctrlPressed_V, int shiftPressed_A, byte DEFAULT_FLAGS) {
-		if (!ClickHelper.isDisplayable(player_W, false)) {
+		if (!ClickHelper.accepts(player_W, false)) {
 			return;
 		}
 		int shift = shiftPressed_A;

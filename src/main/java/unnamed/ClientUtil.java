@@ -21,7 +21,7 @@ public class ClientUtil {
     static final void readMapRegion(Scene scene, ByteBuffer2 buffer, int level, int x, int y, int varpbitX, int varpbitY, int varpNumber, int dummy) {
         try {
             int[][][] tileHeights = scene.heights;
-            byte[][][] tileFlags = scene.settings;
+            byte[][][] tileFlags = scene.flags;
             if (level >= 0 && dummy != 973273324) {
                 throw new IllegalStateException();
             }

@@ -150,7 +150,7 @@ public class CombatSlotManager {
 			return true;
 		} else if (!activeSlots.isEmpty() && activeSlots.get(0) != null
 				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer != null) {
-			return ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isReady(1944648577);
+			return ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isPlaying(1944648577);
 		} else {
 			return false;
 		}
@@ -166,7 +166,7 @@ public class CombatSlotManager {
 			// Cleared first so the emptiness check below sees only what this call collected.
 			pendingEntries.clear();
 			pendingActions.clear();
-			SoundCodec.tickPending(groupByArchive, -2030489805);
+			SoundCodec.processActiveSlots(groupByArchive, -2030489805);
 			ObjectType.collectEntries(entries, groupByArchive, 1981572382);
 			if (!pendingEntries.isEmpty()) {
 				ClientPreferences.setViewportBounds(duration, fadeDuration, fadeOffset, volume, 182915653);
@@ -213,13 +213,13 @@ public class CombatSlotManager {
 					--i;
 				} else if (entry.initialized) {
 					// Lowered only while the count reads positive.
-					if (entry.synthesizer.pendingCount * -1404012883 > 0) {
-						entry.synthesizer.pendingCount -= -192258779;
+					if (entry.synthesizer.playState * -1404012883 > 0) {
+						entry.synthesizer.playState -= -192258779;
 					}
 
-					entry.synthesizer.stopSynth(-1794716629);
-					entry.synthesizer.clearSynth(-1175022688);
-					entry.synthesizer.setLevel(0, 584120926);
+					entry.synthesizer.reset(-1794716629);
+					entry.synthesizer.stopVoices(-1175022688);
+					entry.synthesizer.setVolume(0, 584120926);
 					activeSlots.remove(i);
 					--i;
 				} else {
@@ -245,7 +245,7 @@ public class CombatSlotManager {
 		if (!entries.isEmpty()) {
 			pendingEntries.clear();
 			pendingActions.clear();
-			SoundCodec.tickPending(groupByArchive, -2030489805);
+			SoundCodec.processActiveSlots(groupByArchive, -2030489805);
 			ObjectType.collectEntries(entries, groupByArchive, 2027765967);
 			if (!pendingEntries.isEmpty()) {
 				ClientPreferences.setViewportBounds(duration, fadeDuration, fadeOffset, volume, 236677275);
@@ -287,8 +287,8 @@ public class CombatSlotManager {
 			}
 
 			MidiJingleRequest first = (MidiJingleRequest) activeSlots.get(0);
-			if (null != first && null != first.synthesizer && first.synthesizer.isReady(779581088) && !first.muted) {
-				first.synthesizer.setLevel(volume, -530240730);
+			if (null != first && null != first.synthesizer && first.synthesizer.isPlaying(779581088) && !first.muted) {
+				first.synthesizer.setVolume(volume, -530240730);
 				first.volume = (float) volume;
 			}
 		}
@@ -316,7 +316,7 @@ public class CombatSlotManager {
 			return true;
 		} else if (!activeSlots.isEmpty() && activeSlots.get(0) != null
 				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer != null) {
-			return ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isReady(1419992239);
+			return ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isPlaying(1419992239);
 		} else {
 			return false;
 		}
@@ -327,7 +327,7 @@ public class CombatSlotManager {
 			return true;
 		} else if (!activeSlots.isEmpty() && activeSlots.get(0) != null
 				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer != null) {
-			return ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isReady(1950387965);
+			return ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isPlaying(1950387965);
 		} else {
 			return false;
 		}
@@ -338,9 +338,9 @@ public class CombatSlotManager {
 	 */
 	public static void swapFirstTwoSlots(int duration, int fadeDuration, int fadeOffset, int volume) {
 		if (activeSlots.size() > 1 && activeSlots.get(0) != null
-				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isReady(1963865870)
+				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isPlaying(1963865870)
 				&& activeSlots.get(1) != null
-				&& ((MidiJingleRequest) activeSlots.get(1)).synthesizer.isReady(1157162120)) {
+				&& ((MidiJingleRequest) activeSlots.get(1)).synthesizer.isPlaying(1157162120)) {
 			ClientPreferences.setViewportBounds(duration, fadeDuration, fadeOffset, volume, 1318390260);
 			pendingActions.add(new SwapSongTask(null));
 			ArrayList swapActions = new ArrayList();
@@ -366,9 +366,9 @@ public class CombatSlotManager {
 	 */
 	public static void swapSelectedSlots(int duration, int fadeDuration, int fadeOffset, int volume) {
 		if (activeSlots.size() > 1 && activeSlots.get(0) != null
-				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isReady(1478235245)
+				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isPlaying(1478235245)
 				&& activeSlots.get(1) != null
-				&& ((MidiJingleRequest) activeSlots.get(1)).synthesizer.isReady(1064122904)) {
+				&& ((MidiJingleRequest) activeSlots.get(1)).synthesizer.isPlaying(1064122904)) {
 			ClientPreferences.setViewportBounds(duration, fadeDuration, fadeOffset, volume, 1095130791);
 			pendingActions.add(new SwapSongTask(null));
 			ArrayList swapActions = new ArrayList();
@@ -409,10 +409,10 @@ public class CombatSlotManager {
 		while (iter.hasNext()) {
 			MidiJingleRequest entry = (MidiJingleRequest) iter.next();
 			if (null != entry) {
-				entry.synthesizer.stopSynth(-1026921123);
-				entry.synthesizer.clearSynth(-1175022688);
-				entry.synthesizer.setLevel(0, 1133319955);
-				entry.synthesizer.pendingCount = 0;
+				entry.synthesizer.reset(-1026921123);
+				entry.synthesizer.stopVoices(-1175022688);
+				entry.synthesizer.setVolume(0, 1133319955);
+				entry.synthesizer.playState = 0;
 				NetworkSender.sendRemove(entry.archiveId * 1034270059, 678027195 * entry.length, 2040581559);
 			}
 		}
@@ -549,7 +549,7 @@ public class CombatSlotManager {
 		if (!entries.isEmpty()) {
 			pendingEntries.clear();
 			pendingActions.clear();
-			SoundCodec.tickPending(groupByArchive, -2030489805);
+			SoundCodec.processActiveSlots(groupByArchive, -2030489805);
 			ObjectType.collectEntries(entries, groupByArchive, 1998681479);
 			if (!pendingEntries.isEmpty()) {
 				ClientPreferences.setViewportBounds(duration, fadeDuration, fadeOffset, volume, -1690511265);
@@ -678,13 +678,13 @@ public class CombatSlotManager {
 					activeSlots.remove(i);
 					--i;
 				} else if (entry.initialized) {
-					if (entry.synthesizer.pendingCount * -1404012883 > 0) {
-						entry.synthesizer.pendingCount -= -192258779;
+					if (entry.synthesizer.playState * -1404012883 > 0) {
+						entry.synthesizer.playState -= -192258779;
 					}
 
-					entry.synthesizer.stopSynth(-1778017031);
-					entry.synthesizer.clearSynth(-1175022688);
-					entry.synthesizer.setLevel(0, -1622474803);
+					entry.synthesizer.reset(-1778017031);
+					entry.synthesizer.stopVoices(-1175022688);
+					entry.synthesizer.setVolume(0, -1622474803);
 					activeSlots.remove(i);
 					--i;
 				} else {
@@ -700,7 +700,7 @@ public class CombatSlotManager {
 			return true;
 		} else if (!activeSlots.isEmpty() && activeSlots.get(0) != null
 				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer != null) {
-			return ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isReady(1626287086);
+			return ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isPlaying(1626287086);
 		} else {
 			return false;
 		}
@@ -719,13 +719,13 @@ public class CombatSlotManager {
 					activeSlots.remove(i);
 					--i;
 				} else if (entry.initialized) {
-					if (entry.synthesizer.pendingCount * -1404012883 > 0) {
-						entry.synthesizer.pendingCount -= -192258779;
+					if (entry.synthesizer.playState * -1404012883 > 0) {
+						entry.synthesizer.playState -= -192258779;
 					}
 
-					entry.synthesizer.stopSynth(-1430941545);
-					entry.synthesizer.clearSynth(-1175022688);
-					entry.synthesizer.setLevel(0, 476364362);
+					entry.synthesizer.reset(-1430941545);
+					entry.synthesizer.stopVoices(-1175022688);
+					entry.synthesizer.setVolume(0, 476364362);
 					activeSlots.remove(i);
 					--i;
 				} else {
@@ -733,6 +733,47 @@ public class CombatSlotManager {
 				}
 			}
 
+		}
+	}
+
+	/**
+	 * Runs the queued actions, one step a cycle: a task that completes gives its place to the
+	 * task it was built with, so a chain runs in order, and the next task starts in the same
+	 * cycle. A task that finishes with an error drops the whole queue.
+	 */
+	static void runPendingActions() {
+		while (!pendingActions.isEmpty()) {
+			Task task = (Task) pendingActions.get(0);
+			if (task == null) {
+				pendingActions.remove(0);
+				continue;
+			}
+			if (!task.advance(0)) {
+				return;
+			}
+			if (task.isFinished((byte) 0)) {
+				pendingActions.clear();
+				return;
+			}
+			Task next = task.next(0);
+			if (next != null) {
+				pendingActions.set(0, next);
+			} else {
+				pendingActions.remove(0);
+			}
+		}
+	}
+
+	/**
+	 * Fades out the first playing song over fadeDuration cycles, starting after delay cycles, and
+	 * then stops and drops every song that plays now. The selection stays, so the songs can be
+	 * played again.
+	 */
+	static void stopMusic(int fadeDuration, int delay, int guard) {
+		pendingEntries.clear();
+		pendingActions.clear();
+		if (!activeSlots.isEmpty()) {
+			pendingActions.add(new DelayFadeTask(new FadeOutTask(new ClearRequestTask(null, copyActiveSlots()), 0, false, fadeDuration), delay));
 		}
 	}
 }

@@ -20,6 +20,7 @@ public final class Constants {
 	static final String alreadyFriendSuffix = " is already on your friend list.";
 	static final String ignoredPrefix = "Please remove ";
 	static final String ignoredSuffix = " from your ignore list first.";
+	static final String alreadyIgnoredSuffix = " is already on your ignore list.";
 
 	/** Put after a friend's name when the friend logs in to a world or to the lobby. */
 	static final String worldLoginSuffix = " has logged in.";

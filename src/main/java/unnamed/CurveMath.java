@@ -40,7 +40,7 @@ public final class CurveMath {
          mixer.wakeUp();
          return;
       }
-      mixer.idle = true;
+      mixer.eofSignaled = true;
    }
 
    static float evaluateCurve(FloatCurve curve, float value, int guard) {

@@ -12,7 +12,7 @@ public class DirectionalComparator extends AbstractComparator {
     /** The small font, for menus and overhead text. */
     static FontRenderer sharedCache;
 
-    public static void setTarget(ClientNpc npc, BufferCache target) {
+    public static void setTarget(ClientNpc npc, IntRangeHandlerOverrides target) {
         if (npc == null) {
             npc.getRenderHeightB();
         }

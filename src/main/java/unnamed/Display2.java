@@ -38,13 +38,13 @@ public class Display2 {
 		for (int i = 0; i < CombatSlotManager.activeSlots.size(); ++i) {
 			MidiJingleRequest entry = (MidiJingleRequest) CombatSlotManager.activeSlots.get(i);
 			if (entry != null) {
-				if (entry.synthesizer.pendingCount * -1404012883 > 0) {
-					entry.synthesizer.pendingCount -= -192258779;
+				if (entry.synthesizer.playState * -1404012883 > 0) {
+					entry.synthesizer.playState -= -192258779;
 				}
 
-				entry.synthesizer.stopSynth(-1794716629);
-				entry.synthesizer.clearSynth(-1175022688);
-				entry.synthesizer.setLevel(0, 584120926);
+				entry.synthesizer.reset(-1794716629);
+				entry.synthesizer.stopVoices(-1175022688);
+				entry.synthesizer.setVolume(0, 584120926);
 			}
 		}
 

@@ -35,9 +35,9 @@ public class DisplayMode {
 		canvas.component.update(graphics);
 	}
 
-	public static void prepare(LocationLoader loader) {
+	public static void prepare(ClickHelper loader) {
 		if (loader == null) {
-			loader.reset();
+			loader.clear();
 		}
 		loader.ready = true;
 	}

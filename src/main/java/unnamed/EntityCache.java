@@ -500,8 +500,8 @@ public class EntityCache implements Iterable {
 
                         // The absolute position is the widget's own offset plus the offset passed
                         // in by the parent.
-                        int x = 779142065 * widget.x + offsetX;
-                        int y = offsetY + widget.y * 1836304183;
+                        int x = -1890357515 * widget.x + offsetX;
+                        int y = offsetY + widget.y * -2025199791;
                         int clipLeft;
                         int clipTop;
                         int clipRight;
@@ -1266,7 +1266,7 @@ public class EntityCache implements Iterable {
                                         continue;
                                     }
 
-                                    if ((1272584113 * widget.hoverRedirectIndex >= 0 || -1170738671 * widget.hoverMode != 0) && (GlobalState.mouseX * 659927215 >= clipLeft && -95840837 * GlobalState.mouseY >= clipTop && GlobalState.mouseX * 659927215 < clipRight && GlobalState.mouseY * -95840837 < clipBottom)) {
+                                    if ((1272584113 * widget.hoverRedirectIndex >= 0 || -1170738671 * widget.hoverColor != 0) && (GlobalState.mouseX * 659927215 >= clipLeft && -95840837 * GlobalState.mouseY >= clipTop && GlobalState.mouseX * 659927215 < clipRight && GlobalState.mouseY * -95840837 < clipBottom)) {
                                         if (abortFlag == 1) return;
 
                                         if (widget.hoverRedirectIndex * 1272584113 >= 0) {

@@ -9,7 +9,7 @@ class EntryCheck {
 	 * True when index is inside the registry's entry table and that slot is filled. The guard is
 	 * ignored.
 	 */
-	static boolean isValid(Registry registry, int index, byte guard) {
+	static boolean isValid(GroupCache registry, int index, byte guard) {
 		return index >= 0 && index < registry.entries.length && registry.entries[index] != null;
 	}
 }

@@ -258,31 +258,31 @@ public class EntryComparator extends AbstractComparator {
 				// never mix with this one.
 				CombatSlotManager.pendingEntries.clear();
 				CombatSlotManager.pendingActions.clear();
-				SoundCodec.tickPending(flag, -2030489805);
+				SoundCodec.processActiveSlots(flag, -2030489805);
 				ObjectType.collectEntries(list, flag, 1757555886);
 				// Tasks are only queued when collectEntries produced at least one pending entry.
 				if (!CombatSlotManager.pendingEntries.isEmpty()) {
 					ClientPreferences.setViewportBounds(x, y, width, height, -522147657);
-					CombatSlotManager.pendingActions.add(new AddRequestTask((Object) null));
-					CombatSlotManager.pendingActions.add(new Flags((Object) null, CombatSlotManager.primaryTarget, ByteBlock.pool, CombatSlotManager.fallbackTarget));
+					CombatSlotManager.pendingActions.add(new AddRequestTask(null));
+					CombatSlotManager.pendingActions.add(new Flags(null, CombatSlotManager.primaryTarget, ByteBlock.pool, CombatSlotManager.fallbackTarget));
 					ArrayList stages = new ArrayList();
-					stages.add(new ActionEntryA(new FadeInTask((Object) null, 0, true, CombatSlotManager.boundHeight * 643610631)));
+					stages.add(new ActionEntryA(new FadeInTask(null, 0, true, CombatSlotManager.boundHeight * 643610631)));
 					// With no active slots the fade-in simply runs after a delay; otherwise it
 					// runs alongside a delayed fade-out that clears the collected callbacks.
 					if (CombatSlotManager.activeSlots.isEmpty()) {
-						CombatSlotManager.pendingActions.add(new DelayFadeTask((Object) null, -1678791965 * CombatSlotManager.boundWidth));
-						CombatSlotManager.pendingActions.add(new ConcurrentMidiTask((Object) null, stages));
+						CombatSlotManager.pendingActions.add(new DelayFadeTask(null, -1678791965 * CombatSlotManager.boundWidth));
+						CombatSlotManager.pendingActions.add(new ConcurrentMidiTask(null, stages));
 					} else {
 						if (enc <= 643433743) {
 							return;
 						}
 
 						ArrayList nodes = new ArrayList();
-						nodes.add(new DelayFadeTask(new ConcurrentMidiTask((Object) null, stages), -1678791965 * CombatSlotManager.boundWidth));
+						nodes.add(new DelayFadeTask(new ConcurrentMidiTask(null, stages), -1678791965 * CombatSlotManager.boundWidth));
 						ArrayList callbacks = MapLoader.collectNodes(-2094779987);
-						FadeOutTask outTask = new FadeOutTask(new ClearRequestTask((Object) null, callbacks), 0, false, 863497349 * CombatSlotManager.boundY);
+						FadeOutTask outTask = new FadeOutTask(new ClearRequestTask(null, callbacks), 0, false, 863497349 * CombatSlotManager.boundY);
 						nodes.add(new DelayFadeTask(outTask, CombatSlotManager.boundX * -1449947273));
-						CombatSlotManager.pendingActions.add(new ConcurrentMidiTask((Object) null, nodes));
+						CombatSlotManager.pendingActions.add(new ConcurrentMidiTask(null, nodes));
 					}
 
 				}

@@ -12,7 +12,7 @@ public class FadeInTask extends Task {
      */
     static int lookupLevel(int id, int check) {
         try {
-            ChatLineMap map = (ChatLineMap)NodeRegistry.groups.get(id);
+            EntryGroup map = (EntryGroup)NodeRegistry.groups.get(id);
             if(null == map) {
                 if (check == -323979096) {
                     throw new IllegalStateException();
@@ -20,7 +20,7 @@ public class FadeInTask extends Task {
                     return 0;
                 }
             } else {
-                return ChatLineMap.levelOf(map, -2004839987);
+                return EntryGroup.countOf(map, -2004839987);
             }
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "ry.ah(" + ')');
@@ -49,7 +49,7 @@ public class FadeInTask extends Task {
                                 throw new IllegalStateException();
                             }
 
-                            if(this.fade.synthesizer.isReady(611507529)) {
+                            if(this.fade.synthesizer.isPlaying(611507529)) {
                                 if (check == -699489247) {
                                     throw new IllegalStateException();
                                 }
@@ -129,7 +129,7 @@ public class FadeInTask extends Task {
             this.fade.muted = true;
 
             try {
-                if(this.fade.volume < -1383913311 * this.fade.position && this.fade.synthesizer.isReady(1308993177)) {
+                if(this.fade.volume < -1383913311 * this.fade.position && this.fade.synthesizer.isPlaying(1308993177)) {
                     float step;
                     if(331286883 * this.duration == 0) {
                         step = (float)(this.duration * -145844229);
@@ -164,7 +164,7 @@ public class FadeInTask extends Task {
             this.fade.muted = true;
 
             try {
-                if(this.fade.volume < 1027604398 * this.fade.position && this.fade.synthesizer.isReady(2035755019)) {
+                if(this.fade.volume < 1027604398 * this.fade.position && this.fade.synthesizer.isPlaying(2035755019)) {
                     float step;
                     if(331286883 * this.duration == 0) {
                         step = (float)(this.duration * 331286883);
@@ -199,7 +199,7 @@ public class FadeInTask extends Task {
             this.fade.muted = true;
 
             try {
-                if(this.fade.volume < -1383913311 * this.fade.position && this.fade.synthesizer.isReady(850830752)) {
+                if(this.fade.volume < -1383913311 * this.fade.position && this.fade.synthesizer.isPlaying(850830752)) {
                     float step;
                     if(2147448355 * this.duration == 0) {
                         step = (float)(this.duration * 2038367338);
@@ -231,7 +231,7 @@ public class FadeInTask extends Task {
     /**
      * True until the release flag is set.
      */
-    public static boolean isIdle(PendingRelease release) {
+    public static boolean isIdle(Registry release) {
         return !release.released;
     }
 

@@ -14,6 +14,10 @@ public class FillLevel {
     final int threshold;
     public static final FillLevel MAX = new FillLevel(1, 1, 2);
     public static final FillLevel ZERO = new FillLevel(2, 2, 0);
+    /**
+     * The world map builds labels only while its font map holds a font for this size.
+     */
+    static final FillLevel defaultSize = MEDIUM;
 
     /**
      * Each field is stored multiplied by a constant and multiplied back when read, so change both

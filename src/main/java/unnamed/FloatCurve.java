@@ -21,10 +21,10 @@ public class FloatCurve {
     */
    static void forwardToWorldByName(int i, String string, int guard) {
       try {
-         int count = 52790219 * client.playerList.count;
+         int count = 52790219 * client.playerList.activeCount;
          // Only the first count entries of indices are read, so the array must hold at least that
          // many.
-         int[] indices = client.playerList.indices;
+         int[] indices = client.playerList.activeIndices;
          boolean found = false;
          DisplayName username = new DisplayName(string, EntryComparator2.activeWidget);
          Scene scene = SceneRegistry.findScene(BezierMath.activeCamera, -1679940108);
@@ -34,7 +34,7 @@ public class FloatCurve {
             StringVarMessage.runClientScript(4, "", (ActionConstants.PREFIX + string + ", current world null."), (byte) 7);
          } else {
             for (int index = 0; index < count; index++) {
-               Component2 entity = ((Component2) scene.components.get(indices[index]));
+               ActorState entity = ((ActorState) scene.players.get(indices[index]));
                // Empty slots and the BezierMath.activeCamera entity are skipped, so the match is
                // never that entity.
                if (null != entity && entity != BezierMath.activeCamera) {

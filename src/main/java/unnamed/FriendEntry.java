@@ -13,7 +13,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
     boolean highlighted;
 
     @Override
-    public int compareEntries(Node2 other, int i) {
+    public int compareWith(Node2 other, int i) {
         try {
             // Every Node2 and Comparable entry point delegates here with a guard above -298917676,
             // so none of them throws IllegalStateException.
@@ -133,7 +133,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
     }
 
     public static void resetSlot(Sequencer sequencer) {
-        sequencer.state.counter = -1914468987;
+        sequencer.state.position = -1914468987;
     }
 
     @Override

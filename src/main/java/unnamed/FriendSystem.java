@@ -19,9 +19,9 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
     /**
      * Passed to every DisplayName built from incoming records.
      */
-    final Session nameFactory;
+    final ResultKind nameFactory;
 
-    public FriendSystem(Session nameFactory) {
+    public FriendSystem(ResultKind nameFactory) {
         // Capacity of 400. Every parser checks sizeOf against the same 400 before creating a new
         // entry, so keep the two in step.
         super(400);
@@ -144,12 +144,12 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
 
             // Look up the current name first, so an entry that already exists under it takes
             // priority over one stored under the old name.
-            FriendEntry entry = (FriendEntry)friendSystem.lookupByName(displayName, -815032801);
+            FriendEntry entry = (FriendEntry)friendSystem.getByName(displayName, -815032801);
             if(status) {
                 // Rename merge. If entries exist under both names, the one under previousName is
                 // removed and the current one kept. If only the old one exists, it is reused and
                 // rekeyed by update below.
-                FriendEntry previousEntry = (FriendEntry)friendSystem.lookupByName(previousName, -1519239990);
+                FriendEntry previousEntry = (FriendEntry)friendSystem.getByName(previousName, -1519239990);
                 if(null != previousEntry && previousEntry != entry) {
                     if(entry != null) {
                         friendSystem.removeNode(previousEntry, -1034202304);
@@ -202,18 +202,18 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             // sortOrder is refreshed only on a world change. rank and the flags below are written
             // on every record.
             if(world != entry.world * 504337945) {
-                entry.sortOrder = ((friendSystem.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
+                entry.position = ((friendSystem.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
                 // When the stored world is -1 and the new world is 0, the fresh sortOrder is
                 // negated.
                 if(-1 == entry.world * 504337945 && 0 == world) {
-                    entry.sortOrder = -(entry.sortOrder * 1);
+                    entry.position = -(entry.position * 1);
                 }
 
                 // Written only after the checks above, because those read the old world.
                 entry.world = world * 1336632873;
             }
 
-            entry.rank = rank * -1787906595;
+            entry.level = rank * -1787906595;
             entry.members = members;
             entry.highlighted = highlighted;
         }
@@ -280,11 +280,11 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                     throw new IllegalStateException();
                 }
 
-                FriendEntry entry = (FriendEntry)this.lookupByName(displayName, -1218265753);
+                FriendEntry entry = (FriendEntry)this.getByName(displayName, -1218265753);
                 // Same rename merge as the other parsers. Entries under both names keep the
                 // current one; only an old one gets reused.
                 if(status) {
-                    FriendEntry previousEntry = (FriendEntry)this.lookupByName(previousName, -716822867);
+                    FriendEntry previousEntry = (FriendEntry)this.getByName(previousName, -716822867);
                     if(null != previousEntry) {
                         if(check == -16711936) {
                             throw new IllegalStateException();
@@ -379,7 +379,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                     }
                     // A new sortOrder is taken from sequence whenever the world changes. Only the
                     // -1 to 0 case below negates it.
-                    entry.sortOrder = ((this.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
+                    entry.position = ((this.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
                     if(-1 == entry.world * 504337945) {
                         if(check == -16711936) {
                             throw new IllegalStateException();
@@ -388,14 +388,14 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                             if(check == -16711936) {
                                 throw new IllegalStateException();
                             }
-                            entry.sortOrder = -(entry.sortOrder * 1);
+                            entry.position = -(entry.position * 1);
                         }
                     }
 
                     entry.world = world * 1336632873;
                 }
 
-                entry.rank = rank * -1787906595;
+                entry.level = rank * -1787906595;
                 entry.members = members;
                 entry.highlighted = highlighted;
             }
@@ -482,9 +482,9 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             if (displayName == null || !DisplayName.hasRawOf(displayName, 272352005)) {
                 throw new IllegalStateException();
             }
-            FriendEntry friendEntry = (FriendEntry)this.lookupByName(displayName, -1266002027);
+            FriendEntry friendEntry = (FriendEntry)this.getByName(displayName, -1266002027);
             if (status) {
-                final FriendEntry previousEntry = (FriendEntry)this.lookupByName(previousName, -1571905046);
+                final FriendEntry previousEntry = (FriendEntry)this.getByName(previousName, -1571905046);
                 if (null != previousEntry && previousEntry != friendEntry) {
                     if (friendEntry != null) {
                         this.removeNode(previousEntry, -2146548111);
@@ -525,13 +525,13 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 friendEntry = (FriendEntry)this.createAndRegister(displayName, previousName, 1188420874);
             }
             if (world != friendEntry.world * -1770233451) {
-                friendEntry.sortOrder = ((this.sequence += 863280612) * -1637648093 - 1) * 873294063;
+                friendEntry.position = ((this.sequence += 863280612) * -1637648093 - 1) * 873294063;
                 if (-1 == friendEntry.world * 504337945 && 0 == world) {
-                    friendEntry.sortOrder = -(friendEntry.sortOrder * 1);
+                    friendEntry.position = -(friendEntry.position * 1);
                 }
                 friendEntry.world = world * -897473014;
             }
-            friendEntry.rank = rank * -1787906595;
+            friendEntry.level = rank * -1787906595;
             friendEntry.members = members;
             friendEntry.highlighted = highlighted;
         }
@@ -568,9 +568,9 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 throw new IllegalStateException();
             }
             // The current name wins over previousName when both already have entries.
-            FriendEntry friendEntry = (FriendEntry)this.lookupByName(displayName, -1507023789);
+            FriendEntry friendEntry = (FriendEntry)this.getByName(displayName, -1507023789);
             if (status) {
-                final FriendEntry previousEntry = (FriendEntry)this.lookupByName(previousName, -822161954);
+                final FriendEntry previousEntry = (FriendEntry)this.getByName(previousName, -822161954);
                 if (null != previousEntry && previousEntry != friendEntry) {
                     if (friendEntry != null) {
                         this.removeNode(previousEntry, -1048854567);
@@ -612,14 +612,14 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 friendEntry = (FriendEntry)this.createAndRegister(displayName, previousName, -910524579);
             }
             if (world != friendEntry.world * 504337945) {
-                friendEntry.sortOrder = ((this.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
+                friendEntry.position = ((this.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
                 // Only a change from -1 to 0 gets a negated sortOrder.
                 if (-1 == friendEntry.world * 504337945 && 0 == world) {
-                    friendEntry.sortOrder = -(friendEntry.sortOrder * 1);
+                    friendEntry.position = -(friendEntry.position * 1);
                 }
                 friendEntry.world = world * 1336632873;
             }
-            friendEntry.rank = rank * -1787906595;
+            friendEntry.level = rank * -1787906595;
             friendEntry.members = members;
             friendEntry.highlighted = highlighted;
         }
@@ -655,9 +655,9 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             if (displayName == null || !DisplayName.hasRawOf(displayName, 272352005)) {
                 throw new IllegalStateException();
             }
-            FriendEntry friendEntry = (FriendEntry)this.lookupByName(displayName, -1039296752);
+            FriendEntry friendEntry = (FriendEntry)this.getByName(displayName, -1039296752);
             if (status) {
-                final FriendEntry previousEntry = (FriendEntry)this.lookupByName(previousName, -965305149);
+                final FriendEntry previousEntry = (FriendEntry)this.getByName(previousName, -965305149);
                 // If both names map to different entries, the previousName entry is removed. If
                 // only the old one exists, it is reused.
                 if (null != previousEntry && previousEntry != friendEntry) {
@@ -700,13 +700,13 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 friendEntry = (FriendEntry)this.createAndRegister(displayName, previousName, -538888353);
             }
             if (world != friendEntry.world * 504337945) {
-                friendEntry.sortOrder = ((this.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
+                friendEntry.position = ((this.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
                 if (-1 == friendEntry.world * 504337945 && 0 == world) {
-                    friendEntry.sortOrder = -(friendEntry.sortOrder * 1);
+                    friendEntry.position = -(friendEntry.position * 1);
                 }
                 friendEntry.world = world * 1336632873;
             }
-            friendEntry.rank = rank * -1787906595;
+            friendEntry.level = rank * -1787906595;
             friendEntry.members = members;
             friendEntry.highlighted = highlighted;
         }
@@ -736,9 +736,9 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             if (displayName == null || !DisplayName.hasRawOf(displayName, 272352005)) {
                 throw new IllegalStateException();
             }
-            FriendEntry friendEntry = (FriendEntry)this.lookupByName(displayName, -1134634499);
+            FriendEntry friendEntry = (FriendEntry)this.getByName(displayName, -1134634499);
             if (status) {
-                final FriendEntry previousEntry = (FriendEntry)this.lookupByName(previousName, -1596725065);
+                final FriendEntry previousEntry = (FriendEntry)this.getByName(previousName, -1596725065);
                 if (null != previousEntry && previousEntry != friendEntry) {
                     if (friendEntry != null) {
                         this.removeNode(previousEntry, 670897727);
@@ -779,13 +779,13 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 friendEntry = (FriendEntry)this.createAndRegister(displayName, previousName, 507868766);
             }
             if (world != friendEntry.world * 504337945) {
-                friendEntry.sortOrder = ((this.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
+                friendEntry.position = ((this.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
                 if (-1 == friendEntry.world * 504337945 && 0 == world) {
-                    friendEntry.sortOrder = -(friendEntry.sortOrder * 1);
+                    friendEntry.position = -(friendEntry.position * 1);
                 }
                 friendEntry.world = world * 1336632873;
             }
-            friendEntry.rank = rank * -1787906595;
+            friendEntry.level = rank * -1787906595;
             friendEntry.members = members;
             friendEntry.highlighted = highlighted;
         }
@@ -819,9 +819,9 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             if (displayName == null || !DisplayName.hasRawOf(displayName, 272352005)) {
                 throw new IllegalStateException();
             }
-            FriendEntry friendEntry = (FriendEntry)friendSystem.lookupByName(displayName, -869001834);
+            FriendEntry friendEntry = (FriendEntry)friendSystem.getByName(displayName, -869001834);
             if (status) {
-                final FriendEntry previousEntry = (FriendEntry)friendSystem.lookupByName(previousName, -1673151789);
+                final FriendEntry previousEntry = (FriendEntry)friendSystem.getByName(previousName, -1673151789);
                 if (null != previousEntry && previousEntry != friendEntry) {
                     if (friendEntry != null) {
                         friendSystem.removeNode(previousEntry, 669000975);
@@ -862,13 +862,13 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 friendEntry = (FriendEntry)friendSystem.createAndRegister(displayName, previousName, 1816951143);
             }
             if (world != friendEntry.world * 504337945) {
-                friendEntry.sortOrder = ((friendSystem.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
+                friendEntry.position = ((friendSystem.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
                 if (-1 == friendEntry.world * 504337945 && 0 == world) {
-                    friendEntry.sortOrder = -(friendEntry.sortOrder * 1);
+                    friendEntry.position = -(friendEntry.position * 1);
                 }
                 friendEntry.world = world * 1336632873;
             }
-            friendEntry.rank = rank * -1787906595;
+            friendEntry.level = rank * -1787906595;
             friendEntry.members = members;
             friendEntry.highlighted = highlighted;
         }

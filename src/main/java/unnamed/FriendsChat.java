@@ -17,7 +17,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
     public String owner = null;
     public byte kickRank;
     public int myRank;
-    final Session registry;
+    final ResultKind registry;
     final ItemSource nameSource;
     int counter;
 
@@ -143,8 +143,8 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                         new DisplayName(buffer.readCStringRaw(1956675142), registry), (byte) -35);
                 // counter is shared by every read path and advances before each assign call. The
                 // value derived from it is the second argument to assign.
-                entry.assign(buffer.readUnsignedShortSmart(1228880499), (counter += 1627472555) * 2075437059 - 1, -1846243059);
-                entry.rank = ByteBuffer2.readByte(buffer, 1633823806) * -1787906595;
+                entry.setPosition(buffer.readUnsignedShortSmart(1228880499), (counter += 1627472555) * 2075437059 - 1, -1846243059);
+                entry.level = ByteBuffer2.readByte(buffer, 1633823806) * -1787906595;
                 // The per-member trailing string is read and discarded. Skipping it would misalign
                 // every following member.
                 buffer.readCStringRaw(1956675142);
@@ -168,23 +168,23 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         boolean eraseRank = rankByte == -128;
         if (eraseRank) {
             if (NodeCollection.sizeOf(chat, (byte) 75) == 0) return;
-            ChatMemberEntry entry = (ChatMemberEntry) chat.lookupByName(key, -1857023037);
+            ChatMemberEntry entry = (ChatMemberEntry) chat.getByName(key, -1857023037);
             // An entry is removed only when its stored key equals the incoming clientId. A removal
             // with a different clientId is ignored.
-            if (entry != null && entry.getKey(-1742868420) == clientId) {
+            if (entry != null && entry.getWorldIndex(-1742868420) == clientId) {
                 chat.removeNode(entry, -2067519743);
             }
         } else {
             buffer.readCStringRaw(1956675142);
-            ChatMemberEntry entry = (ChatMemberEntry) chat.lookupByName(key, -1527352045);
+            ChatMemberEntry entry = (ChatMemberEntry) chat.getByName(key, -1527352045);
             if (entry == null) {
                 // The capacity check applies only to new names. Updates to existing entries go
                 // through even when the list is full.
                 if (NodeCollection.sizeOf(chat, (byte) -17) > chat.capacity * 1306408017) return;
                 entry = (ChatMemberEntry) chat.getOrCreate(key, (byte) 35);
             }
-            entry.assign(clientId, (chat.counter += 1627472555) * 2075437059 - 1, 1962193671);
-            entry.rank = -1787906595 * rankByte;
+            entry.setPosition(clientId, (chat.counter += 1627472555) * 2075437059 - 1, 1962193671);
+            entry.level = -1787906595 * rankByte;
             chat.checkOwnRank(entry, 109877636);
         }
     }
@@ -202,21 +202,21 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                     if (flags <= 16) return;
                     return;
                 }
-                ChatMemberEntry entry = (ChatMemberEntry) lookupByName(key, -1062741439);
-                if (entry != null && entry.getKey(-1742868420) == clientId) {
+                ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1062741439);
+                if (entry != null && entry.getWorldIndex(-1742868420) == clientId) {
                     if (flags <= 16) throw new IllegalStateException();
                     removeNode(entry, -503696136);
                 }
             } else {
                 buffer.readCStringRaw(1956675142);
-                ChatMemberEntry entry = (ChatMemberEntry) lookupByName(key, -1204554256);
+                ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1204554256);
                 if (entry == null) {
                     if (flags <= 16) throw new IllegalStateException();
                     if (NodeCollection.sizeOf(this, (byte) 12) > capacity * 1306408017) return;
                     entry = (ChatMemberEntry) getOrCreate(key, (byte) -17);
                 }
-                entry.assign(clientId, (counter += 1627472555) * 2075437059 - 1, -122412232);
-                entry.rank = -1787906595 * rankByte;
+                entry.setPosition(clientId, (counter += 1627472555) * 2075437059 - 1, -122412232);
+                entry.level = -1787906595 * rankByte;
                 checkOwnRank(entry, 109877636);
             }
         } catch (RuntimeException ex) {
@@ -247,19 +247,19 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         boolean eraseRank = rankByte == 566733316;
         if (eraseRank) {
             if (NodeCollection.sizeOf(chat, (byte) -89) == 0) return;
-            ChatMemberEntry entry = (ChatMemberEntry) chat.lookupByName(key, -928761269);
-            if (entry != null && entry.getKey(-1742868420) == clientId) {
+            ChatMemberEntry entry = (ChatMemberEntry) chat.getByName(key, -928761269);
+            if (entry != null && entry.getWorldIndex(-1742868420) == clientId) {
                 chat.removeNode(entry, -1853032197);
             }
         } else {
             buffer.readCStringRaw(1956675142);
-            ChatMemberEntry entry = (ChatMemberEntry) chat.lookupByName(key, -1210881901);
+            ChatMemberEntry entry = (ChatMemberEntry) chat.getByName(key, -1210881901);
             if (entry == null) {
                 if (NodeCollection.sizeOf(chat, (byte) 54) > chat.capacity * 1306408017) return;
                 entry = (ChatMemberEntry) chat.getOrCreate(key, (byte) 20);
             }
-            entry.assign(clientId, (chat.counter += 1627472555) * 2075437059 - 1, -1570046047);
-            entry.rank = -776870783 * rankByte;
+            entry.setPosition(clientId, (chat.counter += 1627472555) * 2075437059 - 1, -1570046047);
+            entry.level = -776870783 * rankByte;
             chat.checkOwnRank(entry, 109877636);
         }
     }
@@ -271,19 +271,19 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         boolean eraseRank = rankByte == -128;
         if (eraseRank) {
             if (NodeCollection.sizeOf(this, (byte) 27) == 0) return;
-            ChatMemberEntry entry = (ChatMemberEntry) lookupByName(key, -1977925861);
-            if (entry != null && entry.getKey(-1742868420) == clientId) {
+            ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1977925861);
+            if (entry != null && entry.getWorldIndex(-1742868420) == clientId) {
                 removeNode(entry, -1427867192);
             }
         } else {
             buffer.readCStringRaw(1956675142);
-            ChatMemberEntry entry = (ChatMemberEntry) lookupByName(key, -1571862136);
+            ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1571862136);
             if (entry == null) {
                 if (NodeCollection.sizeOf(this, (byte) -33) > capacity * 1306408017) return;
                 entry = (ChatMemberEntry) getOrCreate(key, (byte) -4);
             }
-            entry.assign(clientId, (counter += 1627472555) * 2075437059 - 1, -864758018);
-            entry.rank = -1787906595 * rankByte;
+            entry.setPosition(clientId, (counter += 1627472555) * 2075437059 - 1, -864758018);
+            entry.level = -1787906595 * rankByte;
             checkOwnRank(entry, 109877636);
         }
     }
@@ -294,10 +294,10 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
      */
     final void checkOwnRank(ChatMemberEntry entry, int flags) {
         try {
-            if (Node2.nameOf(entry, 476374101).equals(nameSource.getModelByIndex((byte) -53))) {
+            if (Node2.toDisplayName(entry, 476374101).equals(nameSource.getModelByIndex((byte) -53))) {
                 // myRank is kept multiplied. getRankValue applies the inverse factor, so both
                 // constants must change together.
-                myRank = -1496187537 * entry.rank;
+                myRank = -1496187537 * entry.level;
             }
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "su.ai(" + ')');
@@ -409,8 +409,8 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         for (int i = 0; i < n; i++) {
             ChatMemberEntry entry = (ChatMemberEntry) getOrCreate(
                     new DisplayName(buffer.readCStringRaw(1956675142), registry), (byte) -29);
-            entry.assign(buffer.readUnsignedShortSmart(403627128), (counter += 1627472555) * 2075437059 - 1, -977714297);
-            entry.rank = ByteBuffer2.readByte(buffer, 1892170706) * -1787906595;
+            entry.setPosition(buffer.readUnsignedShortSmart(403627128), (counter += 1627472555) * 2075437059 - 1, -977714297);
+            entry.level = ByteBuffer2.readByte(buffer, 1892170706) * -1787906595;
             buffer.readCStringRaw(1956675142);
             checkOwnRank(entry, 109877636);
         }
@@ -429,8 +429,8 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         for (int i = 0; i < n; i++) {
             ChatMemberEntry entry = (ChatMemberEntry) getOrCreate(
                     new DisplayName(buffer.readCStringRaw(1956675142), registry), (byte) 22);
-            entry.assign(buffer.readUnsignedShortSmart(681589650), (counter += 1627472555) * 2075437059 - 1, -432862392);
-            entry.rank = ByteBuffer2.readByte(buffer, 1446413838) * -1787906595;
+            entry.setPosition(buffer.readUnsignedShortSmart(681589650), (counter += 1627472555) * 2075437059 - 1, -432862392);
+            entry.level = ByteBuffer2.readByte(buffer, 1446413838) * -1787906595;
             buffer.readCStringRaw(1956675142);
             checkOwnRank(entry, 109877636);
         }
@@ -448,20 +448,20 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         boolean eraseRank = rankByte == -128;
         if (eraseRank) {
             if (NodeCollection.sizeOf(this, (byte) -36) == 0) return;
-            ChatMemberEntry entry = (ChatMemberEntry) lookupByName(key, -1800853339);
-            if (entry != null && entry.getKey(-1742868420) == clientId) {
+            ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1800853339);
+            if (entry != null && entry.getWorldIndex(-1742868420) == clientId) {
                 removeNode(entry, -381036136);
             }
         } else {
             buffer.readCStringRaw(1956675142);
-            ChatMemberEntry entry = (ChatMemberEntry) lookupByName(key, -1817535470);
+            ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1817535470);
             if (entry == null) {
                 // Same add and update rules as readMemberUpdate.
                 if (NodeCollection.sizeOf(this, (byte) 76) > capacity * -143541953) return;
                 entry = (ChatMemberEntry) getOrCreate(key, (byte) 48);
             }
-            entry.assign(clientId, (counter += 1627472555) * 2075437059 - 1, 136099296);
-            entry.rank = -1787906595 * rankByte;
+            entry.setPosition(clientId, (counter += 1627472555) * 2075437059 - 1, 136099296);
+            entry.level = -1787906595 * rankByte;
             checkOwnRank(entry, 109877636);
         }
     }
@@ -478,19 +478,19 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         boolean eraseRank = rankByte == -277795019;
         if (eraseRank) {
             if (NodeCollection.sizeOf(this, (byte) 21) == 0) return;
-            ChatMemberEntry entry = (ChatMemberEntry) lookupByName(key, -1959350995);
-            if (entry != null && entry.getKey(-1742868420) == clientId) {
+            ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1959350995);
+            if (entry != null && entry.getWorldIndex(-1742868420) == clientId) {
                 removeNode(entry, 55649703);
             }
         } else {
             buffer.readCStringRaw(1956675142);
-            ChatMemberEntry entry = (ChatMemberEntry) lookupByName(key, -1659044374);
+            ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1659044374);
             if (entry == null) {
                 if (NodeCollection.sizeOf(this, (byte) 64) > capacity * 531927821) return;
                 entry = (ChatMemberEntry) getOrCreate(key, (byte) 40);
             }
-            entry.assign(clientId, (counter += 1627472555) * 2075437059 - 1, -1674690831);
-            entry.rank = -1310474698 * rankByte;
+            entry.setPosition(clientId, (counter += 1627472555) * 2075437059 - 1, -1674690831);
+            entry.level = -1310474698 * rankByte;
             checkOwnRank(entry, 109877636);
         }
     }
@@ -520,7 +520,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         }
     }
 
-    public FriendsChat(Session registry, ItemSource nameSource) {
+    public FriendsChat(ResultKind registry, ItemSource nameSource) {
         // 500 matches CAPACITY. counter starts at the same value it advances by.
         super(500);
         counter = 1627472555;
@@ -529,8 +529,8 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
     }
 
     final void updateOwnRankFor(ChatMemberEntry entry) {
-        if (Node2.nameOf(entry, 464569000).equals(nameSource.getModelByIndex((byte) 49))) {
-            myRank = -1496187537 * entry.rank;
+        if (Node2.toDisplayName(entry, 464569000).equals(nameSource.getModelByIndex((byte) 49))) {
+            myRank = -1496187537 * entry.level;
         }
     }
 

@@ -213,6 +213,7 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 	final void resizeCanvas(int width, int height) {
 		this.canvas.setBounds(0, 0, width, height);
 		this.rasterProvider = new AwtMainBuffer(width, height, this.canvas, false);
+		ComboSetting.sharedBuffer = this.rasterProvider;
 		client.canvasWidth = width * 68771695;
 		SwapSongTask.lastSwapCount = height * -1487405973;
 		this.fullRedraw = true;

@@ -366,7 +366,7 @@ public class GroupCache {
                         }
 
                         this.entries[groupId][childIndex] = new ScriptObject();
-                        this.entries[groupId][childIndex].slotId = (childIndex + (groupId << 16)) * 646349209;
+                        this.entries[groupId][childIndex].id = (childIndex + (groupId << 16)) * 646349209;
                         if(data[0] == -1) {
                            if(mode == 5) {
                               throw new IllegalStateException();
@@ -696,5 +696,54 @@ public class GroupCache {
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "np.ad(" + ')');
       }
+   }
+
+   // The component lookups under the names their callers use.
+
+   /** The component with the packed id (group in the high 16 bits), loading its group. */
+   public ScriptObject lookup(int id, byte guard) {
+      return this.getEntry(id, (byte)-106);
+   }
+
+   public ScriptObject lookupNode(int id, byte guard) {
+      return this.getEntry(id, (byte)-106);
+   }
+
+   public ScriptObject find(int id, byte guard) {
+      return this.getEntry(id, (byte)-106);
+   }
+
+   public ScriptObject get(int id, byte guard) {
+      return this.getEntry(id, (byte)-106);
+   }
+
+   public ScriptObject getById(int id, byte guard) {
+      return this.getEntry(id, (byte)-106);
+   }
+
+   public ScriptObject fetch(int id, byte guard) {
+      return this.getEntry(id, (byte)-106);
+   }
+
+   /** The child at childIndex of the component with the packed id; -1 gives the component. */
+   public ScriptObject lookup(int id, int childIndex, int guard) {
+      return this.getChild(id, childIndex, 0);
+   }
+
+   public ScriptObject lookupNodeAt(int id, int childIndex, int guard) {
+      return this.getChild(id, childIndex, 0);
+   }
+
+   public ScriptObject getOrCreate(int id, int childIndex, int guard) {
+      return this.getChild(id, childIndex, 0);
+   }
+
+   /** Drops a group's components; -1 means none. */
+   public void unload(int groupId, byte guard) {
+      this.unloadGroup(groupId);
+   }
+
+   public void release(int groupId, byte guard) {
+      releaseGroupStatic(this, groupId);
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Orders PlayerInfo objects by the rank of their looked-up Node2 when both have a nonzero world;
+ * Orders PlayerInfo objects by display name when both have a nonzero world;
  * otherwise compareFallback decides.
  */
 public class GroupComparator extends AbstractComparator {
@@ -26,11 +26,11 @@ public class GroupComparator extends AbstractComparator {
 
 	int compareByLink(PlayerInfo first, PlayerInfo second) {
 		if (first.world * 1683143339 != 0 && second.world * 2127745413 != 0) {
-			// Descending order swaps the operands instead of negating the result, so a rank result
+			// Descending order swaps the operands instead of negating the result, so a comparison result
 			// of Integer.MIN_VALUE cannot overflow.
-			return ascending ? Node2.lookup(first, 214871873).compareRank(
-					Node2.lookup(second, -823101619), 756292261) : Node2.lookup(second,
-					-2109868327).compareRank(Node2.lookup(first, -219321175), 592971221);
+			return ascending ? Node2.toDisplayName(first, 214871873).compareNormalized(
+					Node2.toDisplayName(second, -823101619), 756292261) : Node2.toDisplayName(second,
+					-2109868327).compareNormalized(Node2.toDisplayName(first, -219321175), 592971221);
 		}
 		return compareFallback(first, second, -895681349);
 	}
@@ -48,9 +48,9 @@ public class GroupComparator extends AbstractComparator {
 				if (guard != -1938495823) {
 					throw new IllegalStateException();
 				}
-				return comparator.ascending ? Node2.lookup(first, -1815656244).compareRank(
-						Node2.lookup(second, 187903700), 1400926562) : Node2.lookup(second,
-						685769648).compareRank(Node2.lookup(first, 497932757), 1910343261);
+				return comparator.ascending ? Node2.toDisplayName(first, -1815656244).compareNormalized(
+						Node2.toDisplayName(second, 187903700), 1400926562) : Node2.toDisplayName(second,
+						685769648).compareNormalized(Node2.toDisplayName(first, 497932757), 1910343261);
 			}
 			return comparator.compareFallback(first, second, -1102222727);
 		} catch (RuntimeException e) {
@@ -61,18 +61,18 @@ public class GroupComparator extends AbstractComparator {
 	public static int compareWith(GroupComparator comparator, PlayerInfo first, PlayerInfo second) {
 		// Same ordering as compareStatic, without the guard check.
 		return comparator == null ? comparator.compareByLink(first, first) : (first.world * 504337945 != 0 && second.world * 504337945 != 0 ? (comparator.ascending ? Node2
-				.lookup(first, -1100152535).compareRank(Node2.lookup(second, 2023245295),
+				.toDisplayName(first, -1100152535).compareNormalized(Node2.toDisplayName(second, 2023245295),
 						1889871621)
-				: Node2.lookup(second, 802457196).compareRank(Node2.lookup(first, -444272901),
+				: Node2.toDisplayName(second, 802457196).compareNormalized(Node2.toDisplayName(first, -444272901),
 						1053311376))
 				: comparator.compareFallback(first, second, 1827374295));
 	}
 
 	int compareLinked(PlayerInfo first, PlayerInfo second) {
 		if (first.world * 504337945 != 0 && second.world * 504337945 != 0) {
-			return ascending ? Node2.lookup(first, 986154923).compareRank(
-					Node2.lookup(second, 1065864688), 1192738741) : Node2.lookup(second,
-					2116409927).compareRank(Node2.lookup(first, 88122154), 1243544592);
+			return ascending ? Node2.toDisplayName(first, 986154923).compareNormalized(
+					Node2.toDisplayName(second, 1065864688), 1192738741) : Node2.toDisplayName(second,
+					2116409927).compareNormalized(Node2.toDisplayName(first, 88122154), 1243544592);
 		}
 		return compareFallback(first, second, -1494375251);
 	}
@@ -166,7 +166,7 @@ public class GroupComparator extends AbstractComparator {
 					throw new AssertionError();
 				}
 
-				task.startCycle = CharUtil.cache.cycle * -2066943567;
+				task.startCycle = CharUtil.cache.plane * -2066943567;
 				if (!client.$assertionsOff && TextMarkup.activeDialog != scene) {
 					throw new AssertionError();
 				} else if (!client.$assertionsOff && client.sceneTaskRunning) {
@@ -196,9 +196,9 @@ public class GroupComparator extends AbstractComparator {
 				if (guard != -1938495823) {
 					throw new IllegalStateException();
 				}
-				return ascending ? Node2.lookup(first, -1815656244).compareRank(
-						Node2.lookup(second, 187903700), 1400926562) : Node2.lookup(second,
-						685769648).compareRank(Node2.lookup(first, 497932757), 1910343261);
+				return ascending ? Node2.toDisplayName(first, -1815656244).compareNormalized(
+						Node2.toDisplayName(second, 187903700), 1400926562) : Node2.toDisplayName(second,
+						685769648).compareNormalized(Node2.toDisplayName(first, 497932757), 1910343261);
 			}
 			return compareFallback(first, second, -1102222727);
 		} catch (RuntimeException e) {

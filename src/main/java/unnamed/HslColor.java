@@ -467,10 +467,10 @@ public class HslColor extends LinkedNode {
 
 				// A push moves instanceCount and then writes the slot just below the new top.
 				// String results go to stringStack through stringStackTop instead.
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.primaryInt * 936411759;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.scrollX * 936411759;
 				return 1;
 			} else if (opcode == 1601) {
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1861453479 * component.secondaryInt;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1861453479 * component.scrollY;
 				return 1;
 			} else if (opcode == 1602) {
 				if (guard != -1517824724) {
@@ -478,7 +478,7 @@ public class HslColor extends LinkedNode {
 				} else {
 					// For kind 12 with an editor, the editor's text is pushed. Otherwise
 					// nameString is pushed.
-					if (12 == component.kindCode * -1216312981) {
+					if (12 == component.type * -1216312981) {
 						if (guard != -1517824724) {
 							throw new IllegalStateException();
 						}
@@ -497,70 +497,70 @@ public class HslColor extends LinkedNode {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.tertiaryInt * 1767662611;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.scrollWidth * 1767662611;
 					return 1;
 				}
 			} else if (1604 == opcode) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1605072473 * component.quaternaryInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1605072473 * component.scrollHeight;
 					return 1;
 				}
 			} else if (opcode == 1605) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.quinaryInt * -942410555;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.modelZoom * -942410555;
 					return 1;
 				}
 			} else if (opcode == 1606) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1900427171 * component.senaryInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1900427171 * component.modelAngleX;
 					return 1;
 				}
 			} else if (opcode == 1607) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -972546011 * component.septenaryInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -972546011 * component.modelAngleZ;
 					return 1;
 				}
 			} else if (1608 == opcode) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.octonaryInt * -1373107747;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.modelAngleY * -1373107747;
 					return 1;
 				}
 			} else if (1609 == opcode) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1012022625 * component.nonaryInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1012022625 * component.transparency;
 					return 1;
 				}
 			} else if (opcode == 1610) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.denaryInt * 352272375;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.transparencyBottom * 352272375;
 					return 1;
 				}
 			} else if (opcode == 1611) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1903614753 * component.elevenInt;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1903614753 * component.color;
 					return 1;
 				}
 			} else if (opcode == 1612) {
 				if (guard != -1517824724) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.twelveInt * 1153011849;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = component.activeColor * 1153011849;
 					return 1;
 				}
 			} else if (1613 == opcode) {

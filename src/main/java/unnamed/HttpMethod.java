@@ -153,7 +153,7 @@ public class HttpMethod implements ValueReader {
 							throw new IllegalStateException();
 						}
 
-						if(-719340383 * SoundCodec.instanceCount == 1179126223 * Language.cameraTargetPitch && 380414627 * NodeComparator.counter == 290695197 * CameraYaw.currentYaw) {
+						if(-719340383 * SoundCodec.instanceCount == 1179126223 * Language.cameraTargetPitch && 380414627 * NodeComparator.counter == 290695197 * Timer.cameraYaw) {
 							if(check <= 180) {
 								throw new IllegalStateException();
 							}
@@ -162,10 +162,10 @@ public class HttpMethod implements ValueReader {
 							client.cameraTurning = false;
 							client.cameraFollowing = false;
 							client.cameraLooking = false;
-							MapIconTypes.cameraSpeed = 0;
+							client.cameraSpeed = 0;
 							DecorObject.cameraAcceleration = 0;
 							OverlayDefinition.counter = 0;
-							Node2.cameraTurnSpeed = 0;
+							Node2.baseSpeed = 0;
 							BitmapGroup.instanceCount = 0;
 							SceneTileRenderer.frameCount = 0;
 							ItemContainerStore.lastAccessId = 0;

@@ -111,7 +111,7 @@ public class IdComparator implements Comparator {
 
 	/**
 	 * Guard must be below 3. This records the current cycle, resets the tracker, then adds one
-	 * point per entity. Each point is the base coordinate plus the scaled local coordinate shifted
+	 * point per player. Each point is the base coordinate plus the scaled local coordinate shifted
 	 * right 7 bits, so a local value of 640 adds 5.
 	 */
 	static void sendEntityUpdates(byte guard) {
@@ -122,19 +122,19 @@ public class IdComparator implements Comparator {
 				}
 				client.trackCycle = -1663098345 * client.cycle;
 				client.pointTracker.reset(-2131627858);
-				Iterator iterator = ObjectDefinition4.sharedCache.entities.iterator();
+				Iterator iterator = ObjectDefinition4.sharedCache.players.iterator();
 
 				while (iterator.hasNext()) {
 					if (guard >= 3) {
 						return;
 					}
 
-					Component2 entity = (Component2) iterator.next();
+					ActorState entity = (ActorState) iterator.next();
 					client.pointTracker.addPoint(
 							-1427471673 * ObjectDefinition4.sharedCache.baseX + (406046155
-											* entity.localX >> 7), 1397534037
+											* entity.x >> 7), 1397534037
 											* ObjectDefinition4.sharedCache.baseY + (413352991
-											* entity.localY >> 7), (byte) 44);
+											* entity.y >> 7), (byte) 44);
 				}
 			}
 			return;

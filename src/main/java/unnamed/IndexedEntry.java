@@ -3,7 +3,6 @@ package unnamed;
 import net.runelite.api.Ignore;
 
 public class IndexedEntry extends Node2 implements Ignore {
-	int index;
 
 	/**
 	 * Returns the difference of the two multiplied indexes in int arithmetic, which wraps on
@@ -37,7 +36,7 @@ public class IndexedEntry extends Node2 implements Ignore {
 	IndexedEntry() { }
 
 	@Override
-	public int compareIndexWithOffset(Node2 other, int check) {
+	public int compareWith(Node2 other, int check) {
 		try {
 			return compareIndex((IndexedEntry) other, -1872194932);
 		} catch (RuntimeException e) {

@@ -33,7 +33,7 @@ public class InputSampler implements Runnable {
     */
    static boolean dispatchCall(int id1, int id2, int id3, int id4, int id5, int id6, byte b) {
       try {
-         return SceneComparator.addLocationDecor(CharUtil.cache.size * -2066943567, id1, id2, id3, id4, id5, id6, -936414672);
+         return SceneComparator.addLocationDecor(CharUtil.cache.plane * -2066943567, id1, id2, id3, id4, id5, id6, -936414672);
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "di.kw(" + ')');
       }
@@ -250,12 +250,12 @@ public class InputSampler implements Runnable {
                 }
             }
             ScriptObject child = new ScriptObject();
-            child.kind = -1958126781 * type;
-            // The child takes the parent's owner, and its pointer is derived from that owner.
-            // Opcode 101 relies on owner to find the parent again.
-            child.owner = 1 * parent.owner;
-            child.pointer = child.owner * 1280151037;
-            child.slot = slot * -122746517;
+            child.type = -1958126781 * type;
+            // The child takes the parent's id, and its pointer is derived from that id. Opcode
+            // 101 relies on the id to find the parent again.
+            child.id = parent.id;
+            child.pointer = child.id * 1280151037;
+            child.childIndex = slot * -122746517;
             child.dirty = true;
             // Type 12 children are the only ones passed to BitmapGroup.registerListeners, and this
             // happens before they are placed in the parent.
@@ -293,11 +293,11 @@ public class InputSampler implements Runnable {
                 selected = AltState.current;
             }
             ScriptObject child = selected;
-            ScriptObject parent = CharUtil.pool.lookupNode(child.owner * -1224523095, (byte) -91);
+            ScriptObject parent = CharUtil.pool.lookupNode(child.id * -1224523095, (byte) -91);
             // The slot is set to null and the array is not compacted. A later opcode 100 for the
             // next slot then fails the contiguity check until this slot is filled again. The
             // selection reference itself is left pointing at the removed node.
-            parent.children[-437855421 * child.slot] = null;
+            parent.children[-437855421 * child.childIndex] = null;
             SpeedSmoother.clearRenderFlag(parent, -1990153580);
             return 1;
         } else if (opcode == 102) {
@@ -348,7 +348,7 @@ public class InputSampler implements Runnable {
             parent.children = grown;
             // The copy is built with its own index, which is the old length.
             ScriptObject copy = new ScriptObject(source, length);
-            if (-1216312981 * source.kind == 12) {
+            if (-1216312981 * source.type == 12) {
                 if (check != 39) {
                     throw new IllegalStateException();
                 }
@@ -462,7 +462,7 @@ public class InputSampler implements Runnable {
     * player names and icons, hint arrows and the four splat slots. offsetY grows with each
     * element, so later elements are drawn higher.
     */
-   static final void drawEntity(Scene scene, MathUtil entity, int hash, int screenX, int screenY, int entityWidth, int entityHeight, int depth) {
+   static final void drawEntity(Scene scene, ActorEntity entity, int hash, int screenX, int screenY, int entityWidth, int entityHeight, int depth) {
       // Nothing is drawn unless ClickHelper.accepts returns true for this entity.
       if (ClickHelper.accepts(entity, true)) {
          int entityWidthCopy = entityWidth;
@@ -470,7 +470,7 @@ public class InputSampler implements Runnable {
          int screenYCopy = screenY;
          int screenXCopy = screenX;
          int hashCopy = hash;
-         MathUtil entityCopy = entity;
+         ActorEntity entityCopy = entity;
          Scene sceneCopy = scene;
          // always 927376146, so none of the checks against it ever fire
          int guard = 927376146;
@@ -479,7 +479,7 @@ public class InputSampler implements Runnable {
                if (guard <= -248331454) {
                   throw new IllegalStateException();
                }
-               if (entityCopy.isVisible(657986527)) {
+               if (entityCopy.isDefined(657986527)) {
                   if (entityCopy instanceof ClientNpc) {
                      if (guard <= -248331454) {
                         return;
@@ -501,8 +501,8 @@ public class InputSampler implements Runnable {
                      }
                   }
 
-                  int playerCount = 52790219 * client.playerList.count;
-                  int[] playerIndices = client.playerList.indices;
+                  int playerCount = 52790219 * client.playerList.activeCount;
+                  int[] playerIndices = client.playerList.activeIndices;
                   int isPlayer;
                   // Hashes below the viewport count are players. Higher hashes are NPCs, and hash
                   // minus playerCount is used later as the NPC's scene index.
@@ -520,23 +520,24 @@ public class InputSampler implements Runnable {
 
                   overheadText:
                   {
-                     // Overhead text needs flag 1 and a modelKey. NPCs always pass this test.
-                     // Players are skipped when hidden. interactionMode 4 shows them even when
-                     // frozen. Otherwise frozen players are skipped, modes 0 and 3 show them, mode
-                     // 1 shows them only when hasFlagA is true, and any other mode skips them.
-                     if (client.hasFlag(1) && null != entityCopy.modelKey) {
+                     // Overhead text needs flag 1 and some text. NPCs always pass this test.
+                     // Players are skipped when their chat was filtered out. interactionMode 4
+                     // shows auto chat. Otherwise auto chat is skipped, modes 0 and 3 show the
+                     // rest, mode 1 shows it only when hasFlagA is true, and any other mode skips
+                     // it.
+                     if (client.hasFlag(1) && null != entityCopy.overheadText) {
                         if (isPlayer != 0) {
                            if (guard <= -248331454) {
                               throw new IllegalStateException();
                            }
-                           if (entityCopy.hidden) {
+                           if (entityCopy.chatFiltered) {
                               break overheadText;
                            }
                            if (4 != -1921378283 * client.interactionMode) {
                               if (guard <= -248331454) {
                                  throw new IllegalStateException();
                               }
-                              if (entityCopy.frozen) {
+                              if (entityCopy.chatAuto) {
                                  break overheadText;
                               }
                               if (guard <= -248331454) {
@@ -550,7 +551,7 @@ public class InputSampler implements Runnable {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
                                     }
-                                    if (1 != client.interactionMode * -1921378283 || !((Component2) entityCopy).hasFlagA(-1778119933)) {
+                                    if (1 != client.interactionMode * -1921378283 || !((ActorState) entityCopy).hasFlagA(-1778119933)) {
                                        break overheadText;
                                     }
                                     if (guard <= -248331454) {
@@ -561,7 +562,7 @@ public class InputSampler implements Runnable {
                            }
                         }
 
-                        BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 32398), (short) -16991);
+                        BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getRenderHeightA((short) 32398), (short) -16991);
                         if (-925798497 * client.screenX > -1) {
                            if (guard <= -248331454) {
                               throw new IllegalStateException();
@@ -575,15 +576,15 @@ public class InputSampler implements Runnable {
                               }
                               // The stored width is half the text width, so the marker can be
                               // centred on the entity.
-                              client.overheadTextHalfWidths[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.width(entityCopy.modelKey) / 2;
+                              client.overheadTextHalfWidths[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.width(entityCopy.overheadText) / 2;
                               client.overheadTextHeights[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.lineHeight;
                               client.overheadTextXs[client.overheadTextCount * -1965581179] = -925798497 * client.screenX;
                               client.overheadTextYs[client.overheadTextCount * -1965581179] = -1107243457 * client.screenY - offsetY;
-                              client.overheadTextColors[client.overheadTextCount * -1965581179] = entityCopy.posA * -766822967;
-                              client.overheadTextEffects[client.overheadTextCount * -1965581179] = entityCopy.posB * 216056239;
-                              client.overheadTextCycles[client.overheadTextCount * -1965581179] = entityCopy.scaleC * -1200692789;
-                              client.overheadTextColorArrays[client.overheadTextCount * -1965581179] = entityCopy.flagC;
-                              client.overheadTexts[client.overheadTextCount * -1965581179] = entityCopy.modelKey;
+                              client.overheadTextColors[client.overheadTextCount * -1965581179] = entityCopy.chatColor * -766822967;
+                              client.overheadTextEffects[client.overheadTextCount * -1965581179] = entityCopy.chatEffect * 216056239;
+                              client.overheadTextCycles[client.overheadTextCount * -1965581179] = entityCopy.chatCycles * -1200692789;
+                              client.overheadTextColorArrays[client.overheadTextCount * -1965581179] = entityCopy.chatIcons;
+                              client.overheadTexts[client.overheadTextCount * -1965581179] = entityCopy.overheadText;
                               client.overheadTextCount += 1823997005;
                               offsetY += 12;
                            }
@@ -594,13 +595,13 @@ public class InputSampler implements Runnable {
                   // Health bars are drawn only with flag 1073741824 set and a non-empty queue.
                   // Each queued entry adds its own bar above the previous one.
                   if (client.hasFlag(1073741824)) {
-                     if (!entityCopy.queue.isEmpty()) {
+                     if (!entityCopy.healthBars.isEmpty()) {
                         if (guard <= -248331454) {
                            throw new IllegalStateException();
                         }
-                        BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 28116) + 15, (short) -21847);
+                        BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getRenderHeightA((short) 28116) + 15, (short) -21847);
 
-                        for (EntryCache node = (EntryCache) Opcode.resolve(entityCopy.queue); null != node; node = (EntryCache) entityCopy.queue.next()) {
+                        for (EntryCache node = (EntryCache) Opcode.resolve(entityCopy.healthBars); null != node; node = (EntryCache) entityCopy.healthBars.next()) {
                            if (guard <= -248331454) {
                               throw new IllegalStateException();
                            }
@@ -782,13 +783,12 @@ public class InputSampler implements Runnable {
                         offsetY += 7;
                      }
 
-                     // Names are drawn only for players whose groupId matches the current
-                     // tickCounter product.
-                     if (isPlayer != 0 && client.cycle * -1782001115 == entityCopy.groupId * -1714653857) {
+                     // Names are drawn only for players put into the scene this cycle.
+                     if (isPlayer != 0 && client.cycle * -1782001115 == entityCopy.renderCycle * -1714653857) {
                         if (guard <= -248331454) {
                            throw new IllegalStateException();
                         }
-                        Component2 player = (Component2) entityCopy;
+                        ActorState player = (ActorState) entityCopy;
                         int showName;
                         // flagBits 0 hides all names. For other players, bit 4 shows every name.
                         // Failing that, bit 1 with hasFlagA shows the name, and otherwise
@@ -860,9 +860,9 @@ public class InputSampler implements Runnable {
                            if (guard <= -248331454) {
                               throw new IllegalStateException();
                            }
-                           Component2 named = (Component2) entityCopy;
+                           ActorState named = (ActorState) entityCopy;
                            if (isPlayer != 0) {
-                              BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 31031) + 15, (short) -20591);
+                              BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getRenderHeightA((short) 31031) + 15, (short) -20591);
                               FontRenderer nameFont = (FontRenderer) client.widgets.get(IntRangeHandler.overlayKey);
                               offsetY += 4;
                               // The name is drawn white, 4 pixels above the current stack, and the
@@ -877,10 +877,10 @@ public class InputSampler implements Runnable {
                         if (guard <= -248331454) {
                            return;
                         }
-                        Component2 player = (Component2) entityCopy;
+                        ActorState player = (ActorState) entityCopy;
                         // Returns from the whole method, so such a player also gets no icons, hint
                         // arrow or splats.
-                        if (player.overlaysHidden) {
+                        if (player.hidden) {
                            return;
                         }
 
@@ -897,7 +897,7 @@ public class InputSampler implements Runnable {
                                  return;
                               }
                            }
-                           BaseStore.renderLabel(sceneCopy, entityCopy, 15 + -1101084935 * entityCopy.layer, (short) 2863);
+                           BaseStore.renderLabel(sceneCopy, entityCopy, 15 + -1101084935 * entityCopy.logicalHeight, (short) 2863);
                            if (-925798497 * client.screenX > -1) {
                               if (guard <= -248331454) {
                                  throw new IllegalStateException();
@@ -929,7 +929,7 @@ public class InputSampler implements Runnable {
                                  if (guard <= -248331454) {
                                     return;
                                  }
-                                 BaseStore.renderLabel(sceneCopy, entityCopy, -1101084935 * entityCopy.layer + 15, (short) -6572);
+                                 BaseStore.renderLabel(sceneCopy, entityCopy, -1101084935 * entityCopy.logicalHeight + 15, (short) -6572);
                                  if (-925798497 * client.screenX > -1) {
                                     if (guard <= -248331454) {
                                        return;
@@ -997,7 +997,7 @@ public class InputSampler implements Runnable {
                                           if (guard <= -248331454) {
                                              return;
                                           }
-                                          BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 30248) + 15, (short) -1002);
+                                          BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getRenderHeightA((short) 30248) + 15, (short) -1002);
                                           if (client.screenX * -925798497 > -1) {
                                              if (guard <= -248331454) {
                                                 throw new IllegalStateException();
@@ -1017,7 +1017,7 @@ public class InputSampler implements Runnable {
                            }
                            // Hint type 1 compares markIndex with the NPC's scene element, looked
                            // up by hash minus playerCount.
-                           if (1662263425 * client.markIndex == IntBuffer.elementOf(sceneCopy.sceneElements, hashCopy - playerCount, (short) 26930)) {
+                           if (1662263425 * client.markIndex == IntBuffer.elementOf(sceneCopy.npcIndices, hashCopy - playerCount, (short) 26930)) {
                               if (guard <= -248331454) {
                                  return;
                               }
@@ -1026,7 +1026,7 @@ public class InputSampler implements Runnable {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }
-                                 BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 17331) + 15, (short) -17602);
+                                 BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getRenderHeightA((short) 17331) + 15, (short) -17602);
                                  if (client.screenX * -925798497 > -1) {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
@@ -1060,7 +1060,7 @@ public class InputSampler implements Runnable {
                               }
                               continue;
                            }
-                           primary = BufferCache.loadObject(entityCopy.splatTypes[splat], -839434821);
+                           primary = ObjectDefinition2.getDefinition(entityCopy.splatTypes[splat]);
                            duration = 900217875 * primary.scale;
                            if (null != primary && null != primary.modelIds) {
                               if (guard <= -248331454) {
@@ -1090,7 +1090,7 @@ public class InputSampler implements Runnable {
                            if (guard <= -248331454) {
                               throw new IllegalStateException();
                            }
-                           secondary = BufferCache.loadObject(secondaryType, -839434821);
+                           secondary = ObjectDefinition2.getDefinition(secondaryType);
                            if (null != secondary) {
                               if (guard <= -248331454) {
                                  throw new IllegalStateException();
@@ -1118,7 +1118,7 @@ public class InputSampler implements Runnable {
                            // drawn.
                            entityCopy.splatCycles[splat] = -1;
                         } else {
-                           BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getHeight((short) 12564) / 2, (short) -4332);
+                           BaseStore.renderLabel(sceneCopy, entityCopy, entityCopy.getRenderHeightA((short) 12564) / 2, (short) -4332);
                            if (-925798497 * client.screenX > -1) {
                               // Slots 1 to 3 shift client.screenX and cameraY directly. The shifts
                               // accumulate, so each later slot in this loop sees the offsets left

@@ -51,7 +51,7 @@ public class IntRangeHandler {
 	}
 
 	public static int readElement(MapElement holder) {
-		return holder.source.readValue((short) 7296);
+		return holder.source.getRegionId((short) 7296);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class IntRangeHandler {
 				int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// Slots outside 1..10 are rejected.
 				if (slot <= 10 && slot >= 1) {
-					Bounds bounds = new Bounds(slot, -1224523095 * target.parentId, -437855421 * target.childId, target.value * 1248876623);
+					Bounds bounds = new Bounds(slot, -1224523095 * target.id, -437855421 * target.childIndex, target.itemId * 1248876623);
 					ScriptStack.pending.add(bounds);
 					return 1;
 				} else {
@@ -123,7 +123,7 @@ public class IntRangeHandler {
 					if (child == null) {
 						throw new RuntimeException();
 					} else {
-						Bounds bounds = new Bounds(slot, parentId, childId, child.value * 1248876623);
+						Bounds bounds = new Bounds(slot, parentId, childId, child.itemId * 1248876623);
 						ScriptStack.pending.add(bounds);
 						return 1;
 					}

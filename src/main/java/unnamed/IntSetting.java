@@ -19,7 +19,7 @@ public class IntSetting extends BaseState {
 	}
 
 	@Override
-	void writeSettingAt(BufferWriter buffer, int i) {
+	void apply(BufferWriter buffer, int i) {
 		try {
 			buffer.writeInt(1726917563 * this.value, -1905471453);
 		} catch (RuntimeException runtimeexception) {
@@ -38,7 +38,7 @@ public class IntSetting extends BaseState {
 	}
 
 	@Override
-	void readSettingAt(ByteBuffer2 buffer, byte current) {
+	void decode(ByteBuffer2 buffer, byte current) {
 		try {
 			value = buffer.readUnsignedShortSmart(-1118105579) * -231382669;
 		} catch (RuntimeException runtimeexception) {

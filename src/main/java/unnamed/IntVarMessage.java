@@ -45,7 +45,7 @@ public class IntVarMessage extends BaseState {
 	}
 	
 	@Override
-	void writeBounded(BufferWriter writer, int check) {
+	void apply(BufferWriter writer, int check) {
 		try {
 			writer.writeIntValue(1602031717 * this.value, (byte) 68);
 		} catch (RuntimeException e) {
@@ -59,7 +59,7 @@ public class IntVarMessage extends BaseState {
 	}
 	
 	@Override
-	void readValueChecked(ByteBuffer2 buffer, byte check) {
+	void decode(ByteBuffer2 buffer, byte check) {
 		try {
 			this.value = buffer.readUnsignedShortSmart(518210706) * 543629677;
 		} catch (RuntimeException e) {
@@ -74,7 +74,7 @@ public class IntVarMessage extends BaseState {
 	 */
 	public static int findIndex(ChannelState state, BitReader reader) {
 		if (state == null) {
-			state.prepare(reader);
+			state.decodeIndex(reader);
 		}
 		int position = 0;
 		while (state.entries[position] >= 0) {

@@ -977,12 +977,12 @@ public class KeyHandler implements KeyListener {
 			// the gap of 1900 exceeds 1024, so the angle becomes -48, which is 148 from yaw. An
 			// angle more than 3072 away stays outside the half-turn window. A guard at or below
 			// -16711936 throws instead of shifting.
-			if (Math.abs(angle - CameraYaw.yaw * 290695197) > 1024) {
+			if (Math.abs(angle - Timer.cameraYaw * 290695197) > 1024) {
 				if (guard <= -16711936) {
 					throw new IllegalStateException();
 				}
 
-				angle += 2048 * (angle < CameraYaw.yaw * 290695197 ? 1 : -1);
+				angle += 2048 * (angle < Timer.cameraYaw * 290695197 ? 1 : -1);
 			}
 
 			return angle;

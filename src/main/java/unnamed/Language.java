@@ -197,7 +197,8 @@ public class Language implements ValueReader
 				{
 					throw new IllegalStateException();
 				}
-				TextEditor.configureAudio(22050, !client.lowDetail, 2, -358972194);
+				TextEditor.setAudioFormat(22050, !client.lowDetail, 2, -358972194);
+				SoundMixer.factory = new SceneRenderer();
 				// Three synthesizers are created, each added to the same mixer after
 				// MapIcon.audioMixer. The same list is handed to PlayerList.initStatics below.
 				ArrayList synthesizers = new ArrayList<>(3);
@@ -217,7 +218,7 @@ public class Language implements ValueReader
 					synthesizers.add(synthesizer);
 				}
 				// The mixer is bound only after all three synthesizers are attached.
-				Timer.sequenceBuffer.bindMixer(mixer, (byte) 109);
+				Timer.sequenceBuffer.setOutput(mixer, (byte) 109);
 				PlayerList.initStatics(MusicPatchCache.patches, GlobalConstants.musicSamples, CurveExtrapolator.soundFx, synthesizers, (byte) 1);
 				ArcPoint.sessionKeyHolder = new SoundMixer(22050, -500997329 * SoundMixer.sampleRate);
 				ChatControl.setPendingText(60, LoadingMessages.AUDIO_READY, -1350384386);
@@ -520,7 +521,7 @@ public class Language implements ValueReader
 					FrameSequence.frameBaseArchive = AnimationSource.animations;
 					FrameSequence.modelArchive = BitReader.cacheHolder;
 					TargetFinder.pathFinder = HeapIterator.buffer;
-					Component2.init(client.mainLoader, LoadTask.sharedPool, -2143306809);
+					WorldObject.setFileStores(client.mainLoader, LoadTask.sharedPool);
 					BitPosition.archive = client.mainLoader;
 					ColorSums.sourceArchive = client.mainLoader;
 					ScriptRunner2.ticks = ColorSums.sourceArchive.getEntryCount(16, (byte) -12) * -1453196833;
@@ -1045,14 +1046,14 @@ public class Language implements ValueReader
 				else
 				{
 					// The registry is created once and reused if this stage runs again.
-					if (null == RegistryHolder.registry)
+					if (null == ObjectPair.registry)
 					{
 						if (progressCheck >= 1730263863)
 						{
 							throw new IllegalStateException();
 						}
-						RegistryHolder.registry = new Registry();
-						RegistryHolder.registry.register(SortedRecordList.sharedState, RegionLoader.sharedSource, GroundTileLoader.archive, DirectionalComparator.sharedCache, client.loadedFiles, ItemDefinition2.cache, (byte) 60);
+						ObjectPair.registry = new Registry();
+						ObjectPair.registry.register(SortedRecordList.sharedState, RegionLoader.sharedSource, GroundTileLoader.archive, DirectionalComparator.sharedCache, client.loadedFiles, ItemDefinition2.cache, (byte) 60);
 					}
 					ChatControl.setPendingText(100, LoadingMessages.WORLD_MAP_LOADED, -1872659035);
 					// With fastLoad set, the title was already shown earlier, so this finishes
@@ -1133,7 +1134,7 @@ public class Language implements ValueReader
 			// Copies the current seed, login state and cache size into the load, so changes after
 			// start() are not seen by it.
 			screenload.seed = Language.seedValue * 1907977715;
-			screenload.cacheSize = CharUtil.cache.cacheSize * -2066943567;
+			screenload.cacheSize = CharUtil.cache.plane * -2066943567;
 			if (!client.$assertionsOff && client.pendingSwap != null)
 			{
 				throw new AssertionError();
@@ -1153,7 +1154,7 @@ public class Language implements ValueReader
 			client.loadingActive = false;
 			// The cache size computed by the load is written back before the completion callbacks
 			// run.
-			ObjectDefinition4.sharedCache.cacheSize = -956123311 * loaded.cacheSize;
+			ObjectDefinition4.sharedCache.plane = -956123311 * loaded.cacheSize;
 			client.onLoadComplete(loaded);
 			client.onLoadReady(loaded);
 			if (!client.$assertionsOff && ClientHolder2.instance.getState() != 25)
@@ -1182,7 +1183,7 @@ public class Language implements ValueReader
 		{
 			// Only the first three arguments are passed on to the region draw; the fourth has no
 			// effect.
-			MapView.drawRegion(CharUtil.cache, first, second, third, 1857751518);
+			WorldMapRegionRenderer.updateGroundItemPile(CharUtil.cache, first, second, third, 1857751518);
 		}
 		catch (RuntimeException exception)
 		{

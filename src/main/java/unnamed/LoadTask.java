@@ -78,7 +78,7 @@ public class LoadTask implements Callable {
 										if (alt != 407744035) throw new IllegalStateException();
 										// Sources are looked up in CharUtil.activeScene, while
 										// targets below are looked up in the scene passed in.
-										ClientNpc npc = (ClientNpc) CharUtil.activeScene.npcs.get(projectile.startOffset * 1124979031 - 1);
+										ClientNpc npc = (ClientNpc) CharUtil.cache.npcs.get(projectile.startOffset * 1124979031 - 1);
 										if (npc != null) {
 											if (alt != 407744035) throw new IllegalStateException();
 											// Only entities with both coordinates in [0, 13312)
@@ -99,11 +99,11 @@ public class LoadTask implements Callable {
 										}
 									} else {
 										int index = -(projectile.startOffset * 1124979031) - 1;
-										Component2 target;
+										ActorState target;
 										// The local player's own index resolves to
 										// BezierMath.activeCamera, not to the players table.
 										if (index == 1816591673 * client.localPlayerIndex) target = BezierMath.activeCamera;
-										else target = (Component2) CharUtil.activeScene.players.get(index);
+										else target = (ActorState) CharUtil.cache.players.get(index);
 										if (target != null) {
 											if (alt != 407744035) break;
 											if (0 <= 406046155 * target.x) {
@@ -150,11 +150,11 @@ public class LoadTask implements Callable {
 							if (1387578407 * projectile.interactingIndex < 0) {
 								if (alt != 407744035) throw new IllegalStateException();
 								int index = -(projectile.interactingIndex * 1387578407) - 1;
-								Component2 target;
+								ActorState target;
 								if (index == 1816591673 * client.localPlayerIndex) {
 									if (alt != 407744035) throw new IllegalStateException();
 									target = BezierMath.activeCamera;
-								} else target = (Component2) scene.players.get(index);
+								} else target = (ActorState) scene.players.get(index);
 								if (null != target) {
 									if (alt != 407744035) throw new IllegalStateException();
 									if (0 <= 406046155 * target.x) {
@@ -173,7 +173,7 @@ public class LoadTask implements Callable {
 							// are advanced by the cycle delta and added to the scene graph at
 							// their truncated position.
 							projectile.advance(client.cycleDelta * -895463339, (byte) -87);
-							AudioStream.addEntity(scene.sceneGraph, scene.plane * -2066943567, (int) projectile.posX, (int) projectile.posY, (int) projectile.posZ, 60, projectile, 279973185 * projectile.rotation, -1L, false);
+							AudioStream.addEntity(scene.clickHelper, scene.plane * -2066943567, (int) projectile.posX, (int) projectile.posY, (int) projectile.posZ, 60, projectile, 279973185 * projectile.rotation, -1L, false);
 						}
 						continue;
 					}
@@ -287,11 +287,11 @@ public class LoadTask implements Callable {
 			widget.rotationZ = 677463233 * definition.rotationZ;
 			widget.offsetX = 626467747 * definition.offsetX;
 			widget.offsetY = -1885178405 * definition.offsetY;
-			widget.zoom = definition.zoom * 422426179;
+			widget.modelZoom = definition.zoom * 422426179;
 
 			// 1205 forces one quantity mode. 1212, or an item whose stackable field is 1, picks a
 			// second mode; anything else gets a third.
-			if (op == 1205) { if (tag != 241) throw new IllegalStateException(); widget.quantityMode = 0; }
+			if (op == 1205) { if (tag != 241) throw new IllegalStateException(); widget.itemQuantityMode = 0; }
 			else {
 				int isAltOp = op == 1212 ? 1 : 0;
 				int isFlagged;
@@ -302,16 +302,16 @@ public class LoadTask implements Callable {
 
 				if ((isAltOp | isFlagged) != 0) {
 					if (tag != 241) throw new IllegalStateException();
-					widget.quantityMode = 570623649;
-				} else widget.quantityMode = 1141247298;
+					widget.itemQuantityMode = 570623649;
+				} else widget.itemQuantityMode = 1141247298;
 			}
 
 			// Zoom is rescaled by originalWidth, or by the current width when that is zero. When
 			// both are zero the zoom is left unscaled, which avoids a division by zero.
 			if (widget.originalWidth * 714045375 > 0) {
 				if (tag != 241) throw new IllegalStateException();
-				widget.zoom = widget.zoom * -92366688 / (714045375 * widget.originalWidth) * 663185933;
-			} else if (widget.width * -1107186821 > 0) widget.zoom = 663185933 * (widget.zoom * -92366688 / (-1107186821 * widget.width));
+				widget.modelZoom = widget.modelZoom * -92366688 / (714045375 * widget.originalWidth) * 663185933;
+			} else if (widget.xValue * -1107186821 > 0) widget.modelZoom = 663185933 * (widget.modelZoom * -92366688 / (-1107186821 * widget.xValue));
 			return 1;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ay.af(" + ')');

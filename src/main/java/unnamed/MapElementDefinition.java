@@ -142,7 +142,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 				// the array changes which kind an encoded byte selects.
 				kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -941962283);
 			} else if (opcode == 30) {
-				mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2045035528), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 776075040);
+				mode = (Mode) EnumLookup.lookup(Mode.values(), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 776075040);
 			}
 
 		}
@@ -221,7 +221,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (29 == opcode) {
 				definition.kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -776768151);
 			} else if (opcode == 30) {
-				definition.mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2099100016), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1170936611);
+				definition.mode = (Mode) EnumLookup.lookup(Mode.values(), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1170936611);
 			}
 		}
 	}
@@ -296,7 +296,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (29 == opcode) {
 				kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1767599532);
 			} else if (opcode == 30) {
-				mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2146135359), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1245764867);
+				mode = (Mode) EnumLookup.lookup(Mode.values(), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1245764867);
 			}
 		}
 	}
@@ -371,7 +371,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (29 == opcode) {
 				kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 1933215483);
 			} else if (opcode == 30) {
-				mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2003927385), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 2139776077);
+				mode = (Mode) EnumLookup.lookup(Mode.values(), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 2139776077);
 			}
 		}
 	}
@@ -446,7 +446,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (29 == opcode) {
 				kind = (Kind) EnumLookup.lookup(new Kind[]{Kind.Right, Kind.Middle, Kind.Left}, ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 1784139667);
 			} else if (opcode == 30) {
-				mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-2086313670), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1450284334);
+				mode = (Mode) EnumLookup.lookup(Mode.values(), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1450284334);
 			}
 		}
 	}
@@ -811,7 +811,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 							throw new IllegalStateException();
 						}
 
-						mode = (Mode) EnumLookup.lookup(MapIconTypes.getModes(-1909847341), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1681032262);
+						mode = (Mode) EnumLookup.lookup(Mode.values(), ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1681032262);
 					}
 				}
 			}

@@ -25,14 +25,14 @@ public abstract class MapLoader {
     int regionId;
 
     /**
-     * Copies every entry of EntryRegistry.entries into a new list. With an empty registry it
+     * Copies every entry of CombatSlotManager.activeSlots into a new list. With no active slot it
      * returns an empty list whatever the token is. Otherwise any token other than -2094779987
      * throws IllegalStateException on the first entry.
      */
     static ArrayList collectNodes(int token) {
         try {
             ArrayList list = new ArrayList();
-            Iterator iterator = EntryRegistry.entries.iterator();
+            Iterator iterator = CombatSlotManager.activeSlots.iterator();
             while (iterator.hasNext()) {
                 if (token != -2094779987) {
                     throw new IllegalStateException();

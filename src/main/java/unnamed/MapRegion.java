@@ -215,7 +215,7 @@ public class MapRegion extends MapLoader {
    }
 
    @Override
-   void readGeometry(ByteBuffer2 buffer) {
+   void readHeader(ByteBuffer2 buffer) {
       this.depth = Math.min(this.depth * 717382431, 4) * -826592585;
       this.underlays = new short[1][64][64];
       this.overlays = new short[1227508487 * this.depth][64][527915985];

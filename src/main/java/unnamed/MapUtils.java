@@ -1325,7 +1325,7 @@ public final class MapUtils {
 			int baseHeight = source[maxX][minY] + source[minX][minY] + source[minX][maxY] + source[maxX][maxY] >> 2;
 			int underlayX = (x << 7) + (width << 6);
 			int underlayY = (y << 7) + (depth << 6);
-			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.solidFlag * -406245648, id, -825145433 * scene.level,
+			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.solidFlag * -406245648, id, -825145433 * scene.id,
 					1486707715);
 			// Rotation goes in bits 6 and 7 above the type; bit 8 is added for shadowFlag 1.
 			int multiTypeFlags = (rotation << 6) + type;
@@ -1353,7 +1353,7 @@ public final class MapUtils {
 							null);
 				}
 
-				clickHelper.placeModel(plane, x, y, baseHeight, model, uid, multiTypeFlags);
+				clickHelper.addFloorDecoration(plane, x, y, baseHeight, model, uid, multiTypeFlags);
 				if (loc.blockType * -1248576696 == 1) {
 					if (null != collisionMap) {
 						collisionMap.markBridge(x, y, 517386066);
@@ -1370,7 +1370,7 @@ public final class MapUtils {
 								loc.modelData, null);
 					}
 
-					clickHelper.placeLocModel(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
+					clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
 					if (type >= 12 && (type <= 17 && type != 13 && plane > 0)) {
 						ComponentCanvas.tiles[plane][x][y] |= 2340;
 					}
@@ -1388,7 +1388,7 @@ public final class MapUtils {
 								loc.modelData, null);
 					}
 
-					ClickHelper.placeWallModels(clickHelper, plane, x, y, baseHeight, model, null,
+					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
 							dirMasks[rotation], 0, uid, multiTypeFlags);
 					if (0 == rotation) {
 						if (loc.occludes) {
@@ -1445,7 +1445,7 @@ public final class MapUtils {
 								loc.modelData, null);
 					}
 
-					ClickHelper.placeWallModels(clickHelper, plane, x, y, baseHeight, model, null,
+					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
 							dirFlags[rotation], 0, uid, multiTypeFlags);
 					if (loc.occludes) {
 						if (rotation == 0) {
@@ -1478,7 +1478,7 @@ public final class MapUtils {
 								loc.modelData, null);
 					}
 
-					ClickHelper.placeWallModels(clickHelper, plane, x, y, baseHeight, model, model2,
+					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, model2,
 							dirMasks[rotation], dirMasks[rotation2], uid, multiTypeFlags);
 					if (loc.affectsTiles) {
 						if (0 == rotation) {
@@ -1513,7 +1513,7 @@ public final class MapUtils {
 								loc.modelData, null);
 					}
 
-					ClickHelper.placeWallModels(clickHelper, plane, x, y, baseHeight, model, null,
+					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
 							dirFlags[rotation], 0, uid, multiTypeFlags);
 					if (loc.occludes) {
 						if (rotation == 0) {
@@ -1541,7 +1541,7 @@ public final class MapUtils {
 									loc.modelData, null);
 						}
 
-						clickHelper.placeLocModel(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
+						clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
 						if (0 != 1741665745 * loc.blockType && null != collisionMap) {
 							collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
 						}
@@ -1559,13 +1559,13 @@ public final class MapUtils {
 									loc.modelData, null);
 						}
 
-						clickHelper.placeLocMulti(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0, 0, 0,
+						clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0, 0, 0,
 								uid, multiTypeFlags);
 					} else {
 						int decorOffset;
 						if (5 == type) {
 							decorOffset = 16;
-							long locKey = clickHelper.getLocKey(plane, x, y);
+							long locKey = clickHelper.getBoundaryTag(plane, x, y);
 							if (locKey != 0L) {
 								decorOffset = ObjectLoader
 										.loadItem(MenuOptions.extractIndex(locKey), 2067794780).decorOffset
@@ -1580,13 +1580,13 @@ public final class MapUtils {
 										loc.modelData, null);
 							}
 
-							clickHelper.placeLocMulti(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0,
+							clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0,
 									dirDx[rotation] * decorOffset, dirDy[rotation] * decorOffset, uid,
 									multiTypeFlags);
 						} else {
 							if (type == 6) {
 								decorOffset = 8;
-								long locKey = clickHelper.getLocKey(plane, x, y);
+								long locKey = clickHelper.getBoundaryTag(plane, x, y);
 								if (locKey != 0L) {
 									decorOffset = ObjectLoader
 											.loadItem(MenuOptions.extractIndex(locKey), 2006948032).decorOffset
@@ -1601,7 +1601,7 @@ public final class MapUtils {
 											1492455122 * loc.modelId, loc.modelData, null);
 								}
 
-								clickHelper.placeLocMulti(plane, x, y, baseHeight, model, null, -2022847080, rotation,
+								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, -2022847080, rotation,
 										decorOffset * cornerDx[rotation], cornerDy[rotation] * decorOffset, uid,
 										multiTypeFlags);
 								return;
@@ -1617,14 +1617,14 @@ public final class MapUtils {
 											loc.modelId * 939061032, loc.modelData, null);
 								}
 
-								clickHelper.placeLocMulti(plane, x, y, baseHeight, model, null, -16281303,
+								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, -16281303,
 										oppositeRotation, 0, 0, uid, multiTypeFlags);
 								return;
 							}
 
 							if (8 == type) {
 								decorOffset = 8;
-								long locKey = clickHelper.getLocKey(plane, x, y);
+								long locKey = clickHelper.getBoundaryTag(plane, x, y);
 								if (0L != locKey) {
 									decorOffset = ObjectLoader
 											.loadItem(MenuOptions.extractIndex(locKey), 2079863557).decorOffset
@@ -1645,7 +1645,7 @@ public final class MapUtils {
 											loc.modelId * -235111871, loc.modelData, null);
 								}
 
-								clickHelper.placeLocMulti(plane, x, y, baseHeight, model, model2, 256, rotation,
+								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, model2, 256, rotation,
 										cornerDx[rotation] * decorOffset, decorOffset * cornerDy[rotation], uid,
 										multiTypeFlags);
 							}
@@ -1660,7 +1660,7 @@ public final class MapUtils {
 							null);
 				}
 
-				if (model != null && clickHelper.placeLocModel(plane, x, y, baseHeight, width, depth, model,
+				if (model != null && clickHelper.addGameObject(plane, x, y, baseHeight, width, depth, model,
 						type == 11 ? 202636907 : 0, uid, multiTypeFlags) && loc.occludes) {
 					int shadow = 15;
 					if (model instanceof ModelData) {
@@ -1744,7 +1744,7 @@ public final class MapUtils {
 			// 10 with width 2 gives 1280 + 128 = 1408.
 			int underlayX = (x << 7) + (width << 6);
 			int underlayY = (y << 7) + (depth << 6);
-			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.solidFlag * -434205323, id, -825145433 * scene.level,
+			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.solidFlag * -434205323, id, -825145433 * scene.id,
 					1486707715);
 			// Rotation sits in bits 6 and 7 above the type; types from the loc streams fit in 6
 			// bits. Bit 8 is added when shadowFlag reads 1. For example, type 10 at rotation 3
@@ -1776,7 +1776,7 @@ public final class MapUtils {
 							null);
 				}
 
-				clickHelper.placeModel(plane, x, y, baseHeight, model, uid, multiTypeFlags);
+				clickHelper.addFloorDecoration(plane, x, y, baseHeight, model, uid, multiTypeFlags);
 				// For type 22, only blockType 1 touches the collision map.
 				if (loc.blockType * -1373957815 == 1) {
 					if (null != collisionMap) {
@@ -1796,7 +1796,7 @@ public final class MapUtils {
 								loc.modelData, null);
 					}
 
-					clickHelper.placeLocModel(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
+					clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
 					// 2340 is 4 + 32 + 256 + 2048, the third (floor) bit for every level in
 					// buildScene's occluder merge. Type 13 and plane 0 get no bits.
 					if (type >= 12 && type <= 17 && type != 13 && plane > 0) {
@@ -1816,7 +1816,7 @@ public final class MapUtils {
 								loc.modelData, null);
 					}
 
-					ClickHelper.placeWallModels(clickHelper, plane, x, y, baseHeight, model, null,
+					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
 							dirMasks[rotation], 0, uid, multiTypeFlags);
 					// A type 0 wall lies on one tile edge. Its occluder bit goes on the tile whose
 					// low edge is that line: 585 for line x (rotation 0) or line x + 1 (rotation
@@ -1881,7 +1881,7 @@ public final class MapUtils {
 
 					// Types 1 and 3 use dirFlags (16 to 128), while types 0, 2 and 4 use dirMasks
 					// (1 to 8).
-					ClickHelper.placeWallModels(clickHelper, plane, x, y, baseHeight, model, null,
+					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
 							dirFlags[rotation], 0, uid, multiTypeFlags);
 					// Types 1 and 3 mark a single corner rather than a whole edge.
 					if (loc.occludes) {
@@ -1918,7 +1918,7 @@ public final class MapUtils {
 								loc.modelData, null);
 					}
 
-					ClickHelper.placeWallModels(clickHelper, plane, x, y, baseHeight, model, model2,
+					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, model2,
 							dirMasks[rotation], dirMasks[rotation2], uid, multiTypeFlags);
 					// A type 2 wall covers two edges, rotation and rotation + 1. Rotation 0 uses
 					// lines x and y + 1, rotation 1 uses y + 1 and x + 1, rotation 2 uses x + 1
@@ -1956,7 +1956,7 @@ public final class MapUtils {
 								loc.modelData, null);
 					}
 
-					ClickHelper.placeWallModels(clickHelper, plane, x, y, baseHeight, model, null,
+					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
 							dirFlags[rotation], 0, uid, multiTypeFlags);
 					if (loc.occludes) {
 						if (rotation == 0) {
@@ -1986,7 +1986,7 @@ public final class MapUtils {
 									loc.modelData, null);
 						}
 
-						clickHelper.placeLocModel(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
+						clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
 						if (0 != -1373957815 * loc.blockType && null != collisionMap) {
 							collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
 						}
@@ -2004,7 +2004,7 @@ public final class MapUtils {
 									loc.modelData, null);
 						}
 
-						clickHelper.placeLocMulti(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0, 0, 0,
+						clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0, 0, 0,
 								uid, multiTypeFlags);
 					} else {
 						int decorOffset;
@@ -2014,7 +2014,7 @@ public final class MapUtils {
 							// there is none. Rotation 0 gives (16, 0) and rotation 1 gives (0,
 							// -16).
 							decorOffset = 16;
-							long locKey = clickHelper.getLocKey(plane, x, y);
+							long locKey = clickHelper.getBoundaryTag(plane, x, y);
 							if (locKey != 0L) {
 								decorOffset = ObjectLoader
 										.loadItem(MenuOptions.extractIndex(locKey), 2020542847).decorOffset
@@ -2029,7 +2029,7 @@ public final class MapUtils {
 										loc.modelData, null);
 							}
 
-							clickHelper.placeLocMulti(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0,
+							clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0,
 									dirDx[rotation] * decorOffset, dirDy[rotation] * decorOffset, uid,
 									multiTypeFlags);
 						} else {
@@ -2038,7 +2038,7 @@ public final class MapUtils {
 								// when no loc is keyed. Rotation 2 with an offset of 16 gives (-8,
 								// 8).
 								decorOffset = 8;
-								long locKey = clickHelper.getLocKey(plane, x, y);
+								long locKey = clickHelper.getBoundaryTag(plane, x, y);
 								if (locKey != 0L) {
 									decorOffset = ObjectLoader
 											.loadItem(MenuOptions.extractIndex(locKey), 2043422792).decorOffset
@@ -2053,7 +2053,7 @@ public final class MapUtils {
 											-235111871 * loc.modelId, loc.modelData, null);
 								}
 
-								clickHelper.placeLocMulti(plane, x, y, baseHeight, model, null, 256, rotation,
+								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, 256, rotation,
 										decorOffset * cornerDx[rotation], cornerDy[rotation] * decorOffset, uid,
 										multiTypeFlags);
 								return;
@@ -2071,7 +2071,7 @@ public final class MapUtils {
 											loc.modelId * -235111871, loc.modelData, null);
 								}
 
-								clickHelper.placeLocMulti(plane, x, y, baseHeight, model, null, 256, oppositeRotation,
+								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, 256, oppositeRotation,
 										0, 0, uid, multiTypeFlags);
 								return;
 							}
@@ -2080,7 +2080,7 @@ public final class MapUtils {
 								// Type 8 places two models, one at the rotation and one at its
 								// opposite, both shifted diagonally as in type 6.
 								decorOffset = 8;
-								long locKey = clickHelper.getLocKey(plane, x, y);
+								long locKey = clickHelper.getBoundaryTag(plane, x, y);
 								if (0L != locKey) {
 									decorOffset = ObjectLoader
 											.loadItem(MenuOptions.extractIndex(locKey), 2089399263).decorOffset
@@ -2101,7 +2101,7 @@ public final class MapUtils {
 											loc.modelId * -235111871, loc.modelData, null);
 								}
 
-								clickHelper.placeLocMulti(plane, x, y, baseHeight, model, model2, 256, rotation,
+								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, model2, 256, rotation,
 										cornerDx[rotation] * decorOffset, decorOffset * cornerDy[rotation], uid,
 										multiTypeFlags);
 							}
@@ -2118,7 +2118,7 @@ public final class MapUtils {
 
 				// Shadows are written only when placement succeeds and the loc occludes. Collision
 				// below does not depend on either.
-				if (model != null && clickHelper.placeLocModel(plane, x, y, baseHeight, width, depth, model,
+				if (model != null && clickHelper.addGameObject(plane, x, y, baseHeight, width, depth, model,
 						type == 11 ? 256 : 0, uid, multiTypeFlags) && loc.occludes) {
 					// Shadow strength is the model's bounding radius / 4, capped at 30, or 15 for
 					// other model classes. A radius of 100 gives 25.
@@ -2490,7 +2490,7 @@ public final class MapUtils {
 						renderPlane = plane;
 					}
 
-					ClickHelper.setTileRenderPlane(clickHelper, plane, x, y, renderPlane);
+					ClickHelper.setTileDrawLevel(clickHelper, plane, x, y, renderPlane);
 				}
 			}
 
@@ -2503,14 +2503,14 @@ public final class MapUtils {
 			RowSpan.tileFlags[plane] = (byte[][]) null;
 		}
 
-		clickHelper.beginBuild(-50, 95948210, 1217175417);
+		clickHelper.applyLighting(-50, -10, -50);
 
 		for (int x = 0; x < sizeX; ++x) {
 			for (int y = 0; y < sizeY; ++y) {
 				// Bridge tiles (plane 1 flag bit 2) are reported to the click helper once the
 				// build has begun.
 				if (2 == (flags[1][x][y] & 2)) {
-					clickHelper.markBlockedTile(x, y);
+					clickHelper.applyBridge(x, y);
 				}
 			}
 		}
@@ -2580,7 +2580,7 @@ public final class MapUtils {
 							// their bits, so a later scan can still take them into a larger
 							// region.
 							if ((highPlane + 1 - lowPlane) * (1 + (maxY - minY)) >= 8) {
-								clickHelper.addTileRegion(level, 1, 128 * x, 128 * x, minY * 910439946,
+								clickHelper.addOccluder(level, 1, 128 * x, 128 * x, minY * 910439946,
 										447042400 + 128 * maxY, heights[highPlane][x][minY] - 317058975,
 										heights[lowPlane][x][minY]);
 
@@ -2630,7 +2630,7 @@ public final class MapUtils {
 
 							// Same merge as above, along x for the second bit.
 							if ((maxX - minX + 1) * (highPlane + 1 - lowPlane) >= 8) {
-								clickHelper.addTileRegion(level, 2, 128 * minX, -1382086870 * maxX + 128, y * 128,
+								clickHelper.addOccluder(level, 2, 128 * minX, -1382086870 * maxX + 128, y * 128,
 										128 * y, heights[highPlane][minX][y] - 240, heights[lowPlane][minX][y]);
 
 								for (int p = lowPlane; p <= highPlane; ++p) {
@@ -2681,7 +2681,7 @@ public final class MapUtils {
 							if ((maxY - minY + 1) * (1 + (maxX - minX)) >= 4) {
 								// The region uses one height, taken from its min-x, min-y corner.
 								int height = heights[plane][minX][minY];
-								clickHelper.addTileRegion(level, 4, -814549554 * minX, -1955202979 + maxX * 128,
+								clickHelper.addOccluder(level, 4, -814549554 * minX, -1955202979 + maxX * 128,
 										1281637989 * minY, 2040896439 + 128 * maxY, height, height);
 
 								for (int tx = minX; tx <= maxX; ++tx) {
@@ -3017,42 +3017,42 @@ public final class MapUtils {
 					if (mode >= 0) {
 						throw new IllegalStateException();
 					}
-				} else if (layer != obj.layer * 1669067037) {
+				} else if (layer != obj.parentId * 1669067037) {
 					if (mode >= 0) {
 						throw new IllegalStateException();
 					}
 				} else {
 					ParallelArrays.updateComponent(obj, dx, dy, force, -170470243);
 					ObjectDefinition.updateMotion(obj, dx, dy, (short) 14094);
-					if (936411759 * obj.scrollY > obj.contentHeight * 1767662611 - 779142065 * obj.viewHeight) {
-						obj.scrollY = obj.contentHeight * 10812061 - -1111381025 * obj.viewHeight;
+					if (936411759 * obj.scrollX > obj.scrollWidth * 1767662611 - 779142065 * obj.width) {
+						obj.scrollX = obj.scrollWidth * 10812061 - -1111381025 * obj.width;
 					}
 
-					if (obj.scrollY * 936411759 < 0) {
+					if (obj.scrollX * 936411759 < 0) {
 						if (mode >= 0) {
 							return;
-						}
-
-						obj.scrollY = 0;
-					}
-
-					if (1861453479 * obj.scrollX > 1605072473 * obj.contentWidth - obj.viewWidth * 1836304183) {
-						if (mode >= 0) {
-							throw new IllegalStateException();
-						}
-
-						obj.scrollX = -1509573889 * obj.contentWidth - obj.viewWidth * -477995791;
-					}
-
-					if (1861453479 * obj.scrollX < 0) {
-						if (mode >= 0) {
-							throw new IllegalStateException();
 						}
 
 						obj.scrollX = 0;
 					}
 
-					if (0 == -1216312981 * obj.childCount) {
+					if (1861453479 * obj.scrollY > 1605072473 * obj.scrollHeight - obj.height * 1836304183) {
+						if (mode >= 0) {
+							throw new IllegalStateException();
+						}
+
+						obj.scrollY = -1509573889 * obj.scrollHeight - obj.height * -477995791;
+					}
+
+					if (1861453479 * obj.scrollY < 0) {
+						if (mode >= 0) {
+							throw new IllegalStateException();
+						}
+
+						obj.scrollY = 0;
+					}
+
+					if (0 == -1216312981 * obj.type) {
 						if (mode >= 0) {
 							throw new IllegalStateException();
 						}

@@ -48,7 +48,7 @@ public class MenuOptions {
 				if (guard != 1684434466) {
 					throw new IllegalStateException();
 				}
-				BitReader.lookupText(tooltip.buttonText, "", 24, 0, 0, tooltip.componentId * -1224523095, 1248876623 * tooltip.childId, (byte) 90);
+				BitReader.lookupText(tooltip.buttonText, "", 24, 0, 0, tooltip.id * -1224523095, 1248876623 * tooltip.itemId, (byte) 90);
 			}
 			if (2 == 25536391 * tooltip.buttonType) {
 				if (guard != 1684434466) {
@@ -63,7 +63,7 @@ public class MenuOptions {
 						if (guard != 1684434466) {
 							throw new IllegalStateException();
 						}
-						BitReader.lookupText(name, new StringBuilder().append(SpeedSmoother.colorTag(65280, (byte) 68)).append(tooltip.selectedName).toString(), 25, 0, -1, tooltip.componentId * -1224523095, tooltip.childId * 1248876623, (byte) 113);
+						BitReader.lookupText(name, new StringBuilder().append(SpeedSmoother.colorTag(65280, (byte) 68)).append(tooltip.selectedName).toString(), 25, 0, -1, tooltip.id * -1224523095, tooltip.itemId * 1248876623, (byte) 113);
 					}
 				}
 			}
@@ -71,16 +71,16 @@ public class MenuOptions {
 				if (guard != 1684434466) {
 					throw new IllegalStateException();
 				}
-				LocInstance.insertMenuEntry(ActionConstants.closeLabel, "", 26, 0, 0, tooltip.componentId * -1224523095, (byte) -40);
+				LocInstance.insertMenuEntry(ActionConstants.closeLabel, "", 26, 0, 0, tooltip.id * -1224523095, (byte) -40);
 			}
 			if (4 == 25536391 * tooltip.buttonType) {
-				LocInstance.insertMenuEntry(tooltip.buttonText, "", 28, 0, 0, -1224523095 * tooltip.componentId, (byte) -117);
+				LocInstance.insertMenuEntry(tooltip.buttonText, "", 28, 0, 0, -1224523095 * tooltip.id, (byte) -117);
 			}
 			if (5 == 25536391 * tooltip.buttonType) {
 				if (guard != 1684434466) {
 					throw new IllegalStateException();
 				}
-				LocInstance.insertMenuEntry(tooltip.buttonText, "", 29, 0, 0, -1224523095 * tooltip.componentId, (byte) -104);
+				LocInstance.insertMenuEntry(tooltip.buttonText, "", 29, 0, 0, -1224523095 * tooltip.id, (byte) -104);
 			}
 			if (25536391 * tooltip.buttonType == 6) {
 				if (guard != 1684434466) {
@@ -90,7 +90,7 @@ public class MenuOptions {
 					if (guard != 1684434466) {
 						throw new IllegalStateException();
 					}
-					LocInstance.insertMenuEntry(tooltip.buttonText, "", 30, 0, -1, tooltip.componentId * -1224523095, (byte) -85);
+					LocInstance.insertMenuEntry(tooltip.buttonText, "", 30, 0, -1, tooltip.id * -1224523095, (byte) -85);
 				}
 			}
 			if (tooltip.hasActions) {
@@ -111,7 +111,7 @@ public class MenuOptions {
 							if (guard != 1684434466) {
 								return;
 							}
-							BitReader.lookupText(client.selectedSpellAction, new StringBuilder().append(client.selectedSpellName).append(" ").append(TextMarkup.ARROW).append(" ").append(tooltip.targetName).toString(), 58, 0, tooltip.itemParam * -437855421, -1224523095 * tooltip.componentId, 1248876623 * tooltip.childId, (byte) 66);
+							BitReader.lookupText(client.selectedSpellAction, new StringBuilder().append(client.selectedSpellName).append(" ").append(TextMarkup.ARROW).append(" ").append(tooltip.targetName).toString(), 58, 0, tooltip.childIndex * -437855421, -1224523095 * tooltip.id, 1248876623 * tooltip.itemId, (byte) 66);
 						}
 					}
 				} else {
@@ -128,7 +128,7 @@ public class MenuOptions {
 								if (guard != 1684434466) {
 									throw new IllegalStateException();
 								}
-								BitReader.lookupText(name, tooltip.targetName, 25, 0, tooltip.itemParam * -437855421, tooltip.componentId * -1224523095, 1248876623 * tooltip.childId, (byte) 125);
+								BitReader.lookupText(name, tooltip.targetName, 25, 0, tooltip.childIndex * -437855421, tooltip.id * -1224523095, 1248876623 * tooltip.itemId, (byte) 125);
 							}
 						}
 						String action;
@@ -183,10 +183,10 @@ public class MenuOptions {
 									throw new IllegalStateException();
 								}
 								menuType = 1007;
-								entryIndex = BitReader.lookupText(resolvedAction, tooltip.targetName, menuType, 1 + actionIndex, -437855421 * tooltip.itemParam, -1224523095 * tooltip.componentId, 1248876623 * tooltip.childId, (byte) 126);
+								entryIndex = BitReader.lookupText(resolvedAction, tooltip.targetName, menuType, 1 + actionIndex, -437855421 * tooltip.childIndex, -1224523095 * tooltip.id, 1248876623 * tooltip.itemId, (byte) 126);
 							} else {
 								menuType = 57;
-								entryIndex = CollisionMap4.executeCommand(resolvedAction, tooltip.targetName, menuType, actionIndex + 1, -437855421 * tooltip.itemParam, -1224523095 * tooltip.componentId, tooltip.childId * 1248876623, tooltip.actionCursor, -1, (byte) -21);
+								entryIndex = CollisionMap4.executeCommand(resolvedAction, tooltip.targetName, menuType, actionIndex + 1, -437855421 * tooltip.childIndex, -1224523095 * tooltip.id, tooltip.itemId * 1248876623, tooltip.actionCursor, -1, (byte) -21);
 							}
 							if (null != tooltip.subActions) {
 								if (guard != 1684434466) {
@@ -211,7 +211,7 @@ public class MenuOptions {
 												if (guard != 1684434466) {
 													return;
 												}
-												Actor2.addInfoEntry(entryIndex, options[subIndex], "", menuType, packedIndex, tooltip.itemParam * -437855421, -1224523095 * tooltip.componentId, 1248876623 * tooltip.childId, -1, -61207080);
+												Actor2.addInfoEntry(entryIndex, options[subIndex], "", menuType, packedIndex, tooltip.childIndex * -437855421, -1224523095 * tooltip.id, 1248876623 * tooltip.itemId, -1, -61207080);
 											}
 										}
 									}
@@ -224,7 +224,7 @@ public class MenuOptions {
 						if (guard != 1684434466) {
 							throw new IllegalStateException();
 						}
-						LocInstance.insertMenuEntry(ActionConstants.continueLabel, "", 30, 0, tooltip.itemParam * -437855421, tooltip.componentId * -1224523095, (byte) -91);
+						LocInstance.insertMenuEntry(ActionConstants.continueLabel, "", 30, 0, tooltip.childIndex * -437855421, tooltip.id * -1224523095, (byte) -91);
 					}
 				}
 			}
@@ -236,7 +236,7 @@ public class MenuOptions {
 	static void processPendingActions(Scene scene, int guard) {
 		try {
 			// Selection happens only for a non-negative index whose component is still present.
-			if (client.selectedIndex * 1955567827 >= 0 && scene.components.lookup(client.selectedIndex * 1955567827) != null) {
+			if (client.selectedIndex * 1955567827 >= 0 && scene.players.get(client.selectedIndex * 1955567827) != null) {
 				if (guard != -1562587506) {
 					throw new IllegalStateException();
 				}
@@ -270,11 +270,11 @@ public class MenuOptions {
 						throw new IllegalStateException();
 					}
 					Scene scene = (Scene) iterator.next();
-					for (int index = 0; index < 52790219 * client.playerList.size; index++) {
+					for (int index = 0; index < 52790219 * client.playerList.activeCount; index++) {
 						if (guard != -2059956556) {
 							return;
 						}
-						Component2 component = ((Component2) ObjectDefinition4.rootScene.components.lookup(client.playerList.ids[index]));
+						ActorState component = ((ActorState) ObjectDefinition4.rootScene.components.lookup(client.playerList.activeIndices[index]));
 						if (component != null) {
 							if (guard != -2059956556) {
 								throw new IllegalStateException();

@@ -46,7 +46,7 @@ public class MidiStatus implements ValueReader {
     // Dispatches one packed MIDI message (status, data1, data2) to the synthesizer.
     public static void dispatchMidi(MidiSynthesizer synth, int message) {
         if (synth == null) {
-            synth.applyMasterVolume(message);
+            synth.applyVolume(message);
         } else {
             int status = message & 0xd449ad3a;
             int channel;
@@ -69,7 +69,7 @@ public class MidiStatus implements ValueReader {
                     synth.noteOff(channel, data1, 64, (byte) 81);
                 }
             } else if (status == 160) {
-                synth.dispatchControl(message & 15, message >> 8 & 0x337da6c5, message >> 16 & 127, (byte) 6);
+                synth.writeTrackBlock(message & 15, message >> 8 & 0x337da6c5, message >> 16 & 127, (byte) 6);
             } else if (176 == status) {
                 channel = message & 15;
                 data1 = 127 & message >> 8;
@@ -176,7 +176,7 @@ public class MidiStatus implements ValueReader {
                 }
 
                 if (668680678 == data1) {
-                    synth.resetChannelState(channel, -626559863);
+                    synth.releaseChannelKeys(channel, -626559863);
                 }
 
                 if (data1 == 6 && synth.sustainLevels[channel] == -2133216923) {

@@ -88,7 +88,7 @@ public class MidiSynthesizer extends AudioStream {
 	SoundMixer lock;
 	int[] reverbLevels;
 	public int playState;
-	public static short[][] shortTables;
+	public static short[][] pitchTables;
 
 	public void setVolume(int i, int i1) {
 		try {
@@ -1558,7 +1558,7 @@ public class MidiSynthesizer extends AudioStream {
 		synth.setProgramChannel(i, i_120_, 559891552);
 	}
 
-	public static void setHandler(ClientNpc holder, BufferCache cache) {
+	public static void setHandler(ClientNpc holder, IntRangeHandlerOverrides cache) {
 		DirectionalComparator.setTarget(holder, cache);
 	}
 
@@ -2306,9 +2306,9 @@ public class MidiSynthesizer extends AudioStream {
 				else if (pendingEvents != null) {
 					synchronized (pendingEvents) {
 						for (ObjectRecord track : (ArrayList<ObjectRecord>) o.loadedEntries) {
-							// Records are queued in PickSystem wrappers carrying the patch-table
+							// Records are queued in SlotEntry wrappers carrying the patch-table
 							// entry's index, and the queue orders them with NodeComparator.
-							pendingEvents.add(new PickSystem(-1931916443 * entry.timestamp,
+							pendingEvents.add(new SlotEntry(-1931916443 * entry.timestamp,
 									track));
 						}
 					}
@@ -2393,7 +2393,7 @@ public class MidiSynthesizer extends AudioStream {
 								if (i <= 504913605)
 									throw new IllegalStateException();
 								ObjectRecord node = (ObjectRecord) iterator.next();
-								synth.pendingEvents.add(new PickSystem(-1931916443 * entry.timestamp,
+								synth.pendingEvents.add(new SlotEntry(-1931916443 * entry.timestamp,
 										node));
 							}
 						}
@@ -2926,7 +2926,7 @@ public class MidiSynthesizer extends AudioStream {
 				else if (pendingEvents != null) {
 					synchronized (pendingEvents) {
 						for (ObjectRecord track : (ArrayList<ObjectRecord>) o.loadedEntries) {
-							pendingEvents.add(new PickSystem(-1931916443 * entry.timestamp,
+							pendingEvents.add(new SlotEntry(-1931916443 * entry.timestamp,
 									track));
 						}
 					}
@@ -3745,7 +3745,7 @@ public class MidiSynthesizer extends AudioStream {
 								if (i <= 504913605)
 									throw new IllegalStateException();
 								ObjectRecord node = (ObjectRecord) iterator.next();
-								pendingEvents.add(new PickSystem(-1931916443 * entry.timestamp,
+								pendingEvents.add(new SlotEntry(-1931916443 * entry.timestamp,
 										node));
 							}
 						}

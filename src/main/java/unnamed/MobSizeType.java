@@ -135,9 +135,9 @@ public class MobSizeType implements ValueReader {
 						isNew = true;
 					}
 
-					scene.npcList.add(npcIndex, -1109114007);
+					scene.npcIndices.write(npcIndex, -1109114007);
 					npc.interacting = false;
-					npc.lastUpdateCycle = scene.updateCycle * 462594589;
+					npc.worldViewId = scene.id * 462594589;
 					int orientation = client.orientations[buffer.readBits(3, 887739417)];
 					// Orientation is taken from the packet only when the NPC was just created; an
 					// NPC that already existed keeps its current facing, and the 3 bits are still
@@ -226,7 +226,7 @@ public class MobSizeType implements ValueReader {
 					npc.setComposition(composition);
 					npc.composition = composition;
 					WorldMapMode.copyWidgetState(npc, -2057655311);
-					if (0 == -1915778493 * npc.rotationSpeed) {
+					if (0 == -1915778493 * npc.turnSpeed) {
 						if (guard != 646357668) {
 							throw new IllegalStateException();
 						}
@@ -375,7 +375,7 @@ public class MobSizeType implements ValueReader {
 						byte colorSaturation = buffer.readByteSub((byte)-71);
 						byte colorLuminance = ByteBuffer2.readByteAltStatic(buffer, 799057454);
 						byte colorAmount = (byte)buffer.readUnsignedByteAdd((byte)2);
-						ColorRange.setAll(npc.recolorValues, colorHue, colorSaturation, colorLuminance, colorAmount);
+						ColorRange.setAll(npc.recolor, colorHue, colorSaturation, colorLuminance, colorAmount);
 					}
 
 					if (0 != (mask & 4)) {
@@ -386,7 +386,7 @@ public class MobSizeType implements ValueReader {
 
 						npc.overheadText = buffer.readString(1956675142);
 						npc.onOverheadTextChanged(-1);
-						npc.overheadTextCycle = -1303944020;
+						npc.chatCycles = -1303944020;
 					}
 
 					if (0 != (mask & 32)) {
@@ -405,7 +405,7 @@ public class MobSizeType implements ValueReader {
 						}
 
 						count = ByteBuffer2.readUnsignedByteSub(buffer, (byte)1);
-						if (value != 527657827 * npc.animation || -1 == value) {
+						if (value != 527657827 * npc.sequence || -1 == value) {
 							if (guard != 646357668) {
 								throw new IllegalStateException();
 							}
@@ -413,9 +413,9 @@ public class MobSizeType implements ValueReader {
 							// The new animation replaces the old one only if one of them is -1 or
 							// the new priority is at least the old one. A lower-priority animation
 							// is dropped, but its delay byte has already been read.
-							if (-1 == value || -1 == npc.animation * 527657827 || MapRegion.getCachedDefinition(value, 1899577285).priority * -407530311 >= MapRegion.getCachedDefinition(npc.animation * 527657827, 1899577285).priority * -407530311) {
-								npc.animation = value * 406416971;
-								ClientActor actor = npc;
+							if (-1 == value || -1 == npc.sequence * 527657827 || MapRegion.getCachedDefinition(value, 1899577285).priority * -407530311 >= MapRegion.getCachedDefinition(npc.sequence * 527657827, 1899577285).priority * -407530311) {
+								npc.sequence = value * 406416971;
+								ActorEntity actor = npc;
 								animationEvent: {
 									// these NPC ids never report animation changes
 									if (actor instanceof ClientNpc) {
@@ -436,19 +436,19 @@ public class MobSizeType implements ValueReader {
 
 									// While events are deferred, bit 2 is set on the actor in
 									// place of an immediate post.
-									if (ClientActor.deferAnimationEvents) {
-										actor.pendingEventFlags |= 2;
+									if (ActorEntity.deferEvents) {
+										actor.pendingEvents |= 2;
 									} else {
 										AnimationChanged changed = new AnimationChanged();
 										changed.setActor(actor);
-										HookHolder.client.getCallbacks().post(changed);
+										ClientHolder2.clientInstance.getCallbacks().post(changed);
 									}
 								}
-								npc.animationFrame = 0;
-								npc.animationFrameCycle = 0;
-								npc.animationDelay = count * -545371781;
-								npc.animationLoopCount = 0;
-								npc.animationPathIndex = -2016696023 * npc.pathLength;
+								npc.sequenceFrame = 0;
+								npc.sequenceFrameCycle = 0;
+								npc.sequenceDelay = count * -545371781;
+								npc.sequenceLoops = 0;
+								npc.sequencePathLength = -2016696023 * npc.pathLength;
 							}
 						} else {
 							if (guard != 646357668) {
@@ -465,10 +465,10 @@ public class MobSizeType implements ValueReader {
 									return;
 								}
 
-								npc.animationFrame = 0;
-								npc.animationFrameCycle = 0;
-								npc.animationDelay = count * -545371781;
-								npc.animationLoopCount = 0;
+								npc.sequenceFrame = 0;
+								npc.sequenceFrameCycle = 0;
+								npc.sequenceDelay = count * -545371781;
+								npc.sequenceLoops = 0;
 							}
 
 							if (2 == restartMode) {
@@ -476,13 +476,13 @@ public class MobSizeType implements ValueReader {
 									throw new IllegalStateException();
 								}
 
-								npc.animationLoopCount = 0;
+								npc.sequenceLoops = 0;
 							}
 						}
 					}
 
 					if (0 != (mask & 16384)) {
-						npc.setLevelOverride(buffer.readUnsignedByteAdd((byte)2), -1600740059);
+						npc.setFlags(buffer.readUnsignedByteAdd((byte)2), -1600740059);
 					}
 
 					if ((mask & 262144) != 0) {
@@ -503,7 +503,7 @@ public class MobSizeType implements ValueReader {
 							// The int packs two fields. The high half uses an arithmetic shift, so
 							// it keeps its sign, and the low half is unsigned: 0x00050010 gives 5
 							// and 16.
-							npc.setSpotAnimation(slot, spotId, packedSpot >> 16, packedSpot & '\uffff', 792634395);
+							npc.addSpotAnimation(slot, spotId, packedSpot >> 16, packedSpot & '\uffff', 792634395);
 						}
 					}
 
@@ -512,16 +512,16 @@ public class MobSizeType implements ValueReader {
 							throw new IllegalStateException();
 						}
 
-						npc.packedColor = -469578353 * buffer.readUnsignedShort(688536057);
-						npc.onPackedColorChanged(-1);
+						npc.targetIndex = -469578353 * buffer.readUnsignedShort(688536057);
+						npc.refreshTarget(-1);
 						// The short supplies the low 16 bits and the byte the top 8, giving a
 						// 24-bit value. 16777215 (all 24 bits set) is then replaced with a fixed
 						// value.
-						npc.packedColor += -469578353 * (buffer.readUnsignedByte(-1987202588) << 16);
-						npc.onPackedColorChanged(-1);
-						if (16777215 == -800607889 * npc.packedColor) {
-							npc.packedColor = 469578353;
-							npc.onPackedColorChanged(-1);
+						npc.targetIndex += -469578353 * (buffer.readUnsignedByte(-1987202588) << 16);
+						npc.refreshTarget(-1);
+						if (16777215 == -800607889 * npc.targetIndex) {
+							npc.targetIndex = 469578353;
+							npc.refreshTarget(-1);
 						}
 					}
 
@@ -552,7 +552,7 @@ public class MobSizeType implements ValueReader {
 								throw new IllegalStateException();
 							}
 
-							npc.clearHeadIcons((byte)-62);
+							npc.clearModelCache((byte)-62);
 						} else {
 							int[] iconGroups = new int[8];
 							short[] iconIndices = new short[8];
@@ -575,7 +575,7 @@ public class MobSizeType implements ValueReader {
 								}
 							}
 
-							npc.setHeadIcons(iconGroups, iconIndices, 1607254038);
+							npc.setRecolorArraysChecked(iconGroups, iconIndices, 1607254038);
 						}
 					}
 
@@ -585,7 +585,7 @@ public class MobSizeType implements ValueReader {
 							return;
 						}
 
-						npc.setSecondaryText(buffer.readString(1956675142), (byte)51);
+						npc.setNameOverride(buffer.readString(1956675142), (byte)51);
 					}
 
 					if (0 != (mask & 1)) {
@@ -607,9 +607,9 @@ public class MobSizeType implements ValueReader {
 						value = ByteBuffer2.readFlags(buffer, -1905471453);
 						// Fields are read in flag-bit order, lowest bit first, so the wire order
 						// has to match this sequence of lines.
-						npc.idleSequence = (0 != (value & 1) ? buffer.readUnsignedShortLE(-935010677) : npc.composition.idleSequence * 961604667) * 905124621;
-						npc.turnLeftSequence = ((value & 2) != 0 ? buffer.readUnsignedShortLE(1876656905) : 754155495 * npc.composition.turnLeftSequence) * -1558925799;
-						npc.turnRightSequence = ((value & 4) != 0 ? buffer.readUnsignedShortLE(-1645310323) : npc.composition.turnRightSequence * -1441665737) * -751129495;
+						npc.turnLeftSequence = (0 != (value & 1) ? buffer.readUnsignedShortLE(-935010677) : npc.composition.idleSequence * 961604667) * 905124621;
+						npc.turnRightSequence = ((value & 2) != 0 ? buffer.readUnsignedShortLE(1876656905) : 754155495 * npc.composition.turnLeftSequence) * -1558925799;
+						npc.turnSequence = ((value & 4) != 0 ? buffer.readUnsignedShortLE(-1645310323) : npc.composition.turnRightSequence * -1441665737) * -751129495;
 						npc.walkSequence = ((0 != (value & 8) ? buffer.readUnsignedShortAdd((byte)-108) : npc.composition.walkSequence * 587362251)) * 1959315709;
 						npc.walkBackSequence = ((value & 16) != 0 ? buffer.readUnsignedShort(448386775) : 509374035 * npc.composition.walkBackSequence) * -1482770837;
 						npc.walkLeftSequence = ((0 != (value & 32) ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.walkLeftSequence * -604385313)) * -188111677;
@@ -621,11 +621,11 @@ public class MobSizeType implements ValueReader {
 						npc.crawlSequence = ((value & 2048) != 0 ? buffer.readUnsignedShort(683870981) : npc.composition.crawlSequence * -245946901) * 798706545;
 						npc.crawlBackSequence = ((value & 4096) != 0 ? buffer.readUnsignedShortLE(1121118951) : npc.composition.crawlBackSequence * -474234553) * -969130541;
 						npc.crawlLeftSequence = ((0 != (value & 8192) ? buffer.readUnsignedShortLE(-1558292181) : npc.composition.crawlLeftSequence * -429055175)) * 284273337;
-						npc.crawlRightSequence = ((value & 16384) != 0 ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.crawlRightSequence * 731040999) * -986545109;
+						npc.idleSequence = ((value & 16384) != 0 ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.crawlRightSequence * 731040999) * -986545109;
 					}
 
 					if ((mask & 8192) != 0) {
-						npc.extraData = buffer.readIntLE(-1756601533) * -11237721;
+						npc.combatLevelOverride = buffer.readIntLE(-1756601533) * -11237721;
 					}
 
 					if (0 != (mask & 512)) {
@@ -642,7 +642,7 @@ public class MobSizeType implements ValueReader {
 								throw new IllegalStateException();
 							}
 
-							npc.clearChatheadOverride(1371257325);
+							npc.clearChatheadOverrides(1371257325);
 						} else {
 							models = null;
 							if (2 == (value & 2)) {
@@ -732,7 +732,7 @@ public class MobSizeType implements ValueReader {
 
 							// Each new override draws a fresh key from the shared seed, which
 							// changes as a side effect.
-							ClientNpc.setChatheadOverridesStatic(npc, new BufferCache(-621727943 * (ClientNpc.hashSeedB -= 657912055) - 1, models, recolors, retextures, overrideFlag), -611003708);
+							ClientNpc.setChatheadOverridesStatic(npc, new IntRangeHandlerOverrides(-621727943 * (ClientNpc.hashSeedB -= 657912055) - 1, models, recolors, retextures, overrideFlag), -611003708);
 						}
 					}
 
@@ -744,9 +744,9 @@ public class MobSizeType implements ValueReader {
 
 						value = buffer.readUnsignedShort(-1976459020);
 						count = ByteBuffer2.readSignedShort(buffer, -235111871);
-						npc.interactingInstant = ByteBuffer2.readUnsignedByteSub(buffer, (byte)1) == 1;
-						npc.interactingIndex = value * 1716557271;
-						npc.interactingOffset = count * -1359563815;
+						npc.instantTurn = ByteBuffer2.readUnsignedByteSub(buffer, (byte)1) == 1;
+						npc.faceX = value * 1716557271;
+						npc.faceY = count * -1359563815;
 					}
 
 					if (0 != (mask & 32768)) {
@@ -762,7 +762,7 @@ public class MobSizeType implements ValueReader {
 								throw new IllegalStateException();
 							}
 
-							npc.clearModelOverride(-1808766329);
+							npc.resetModelOverrides(-1808766329);
 						} else {
 							int[] models = null;
 							if ((value & 2) == 2) {
@@ -834,7 +834,7 @@ public class MobSizeType implements ValueReader {
 								overrideFlag = buffer.readUnsignedByte(309258757) == 1;
 							}
 
-							npc.setModelOverride(new BufferCache((ClientNpc.hashSeed += 337099107) * 1974964299 - 1, models, recolors, retextures, overrideFlag), (byte)-25);
+							npc.setModelOverrides(new IntRangeHandlerOverrides((ClientNpc.hashSeed += 337099107) * 1974964299 - 1, models, recolors, retextures, overrideFlag), (byte)-25);
 						}
 					}
 
@@ -855,7 +855,7 @@ public class MobSizeType implements ValueReader {
 						// The path is reset so the start and end offsets below are measured from
 						// the first path point.
 						npc.pathLength = -181013791;
-						npc.animationPathIndex = 0;
+						npc.sequencePathLength = 0;
 						npc.exactMoveStartX += -1255746975 * npc.pathX[0];
 						npc.exactMoveStartY += -881786113 * npc.pathY[0];
 						npc.exactMoveEndX += npc.pathX[0] * -410965721;
@@ -879,7 +879,7 @@ public class MobSizeType implements ValueReader {
 
 						staleNpc.setComposition((DataReader)null);
 						staleNpc.composition = null;
-						staleNpc.reset();
+						staleNpc.unlink();
 					}
 				}
 

@@ -57,7 +57,7 @@ public class NameDecoder {
 					while (value != 0L) {
 						long previous = value;
 						value /= 37L;
-						char ch = NameAlphabet.characters[(int) (previous - 37L * value)];
+						char ch = Base37Table.alphabet[(int) (previous - 37L * value)];
 						if (ch == '_') {
 							int last = builder.length() - 1;
 							// Characters come out last-first, so the letter capitalised here sits

@@ -55,7 +55,7 @@ public abstract class NamedNode {
 		if (mixer == null) {
 			mixer.markIdle();
 		} else {
-			mixer.idle = true;
+			mixer.eofSignaled = true;
 		}
 	}
 

@@ -99,7 +99,7 @@ public final class NodeHashTable2 implements HashTable {
 		}
 	}
 
-	public static void releaseFrom(PendingRelease pg) {
+	public static void releaseFrom(Registry pg) {
 		ResourceLoader5.advance(pg.loader, (byte) 114);
 	}
 

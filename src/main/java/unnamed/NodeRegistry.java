@@ -19,11 +19,11 @@ public class NodeRegistry {
    */
   static final NodeList sentinel = new NodeList();
 
-  static int counter = 0;
+  static int ticker = 0;
 
   /**
-   * Maps an Integer group id to its EntryGroup. A group is created only by addEntry, so an unknown
-   * id has no entry here.
+   * Maps an Integer chat type to its EntryGroup. A group is created on the first line of its type,
+   * so an unknown type has no entry here.
    */
   static final Map groups = new HashMap();
 
@@ -51,14 +51,14 @@ public class NodeRegistry {
 
     // An entry is reachable three ways: through its group, through the id table and through the
     // insertion-ordered list. Adding it to only some of these leaves the lookups inconsistent.
-    NodeEntry entry = EntryGroup.createEntry(bucket, groupId, key, value, metadata, (byte) -112);
-    cache.put(entry, entry.id * 1494962231);
+    ChatMessage2 entry = EntryGroup.createEntry(bucket, groupId, key, value, metadata, (byte) -112);
+    cache.put(entry, entry.id * 1045950271);
     sentinel.addLast(entry);
     client.lastEntryCycle = client.cycleCounter * -2089913433;
   }
 
   static void addMessage(int topicId, String body, String sender) {
-    MessageDispatcher.sendChatMessage(topicId, body, sender, null, -1106438082);
+    ChatControl.sendChatMessage(topicId, body, sender, null, -1106438082);
   }
 
   static int getGroupCount(int groupId) {
@@ -71,13 +71,13 @@ public class NodeRegistry {
   }
 
   static int getParentId(int nodeId) {
-    NodeEntry entry = (NodeEntry) cache.get(nodeId);
+    ChatMessage2 entry = (ChatMessage2) cache.get(nodeId);
     if (null == entry) {
       return -1;
-    } else if (entry.previous == sentinel.sentinel) {
+    } else if (entry.previous2 == sentinel.sentinel) {
       return -1;
     } else {
-      return ((NodeEntry) entry.previous).id * 1045950271;
+      return ((ChatMessage2) entry.previous2).id * 1045950271;
     }
   }
 
@@ -226,28 +226,28 @@ public class NodeRegistry {
     }
   }
 
-  static NodeEntry getEntryInGroup(int groupId, int index) {
+  static ChatMessage2 getEntryInGroup(int groupId, int index) {
     // When groupId has no group, data is null and is handed to entryAt unchanged.
     EntryGroup data = (EntryGroup) groups.get(Integer.valueOf(groupId));
     return EntryGroup.entryAt(data, index, 1661282114);
   }
 
-  static NodeEntry lookupEntry(int groupId, int slot) {
+  static ChatMessage2 lookupEntry(int groupId, int slot) {
     EntryGroup data = (EntryGroup) groups.get(Integer.valueOf(groupId));
     return EntryGroup.entryAt(data, slot, 1661282114);
   }
 
-  static NodeEntry fetchEntry(int groupId, int slot) {
+  static ChatMessage2 fetchEntry(int groupId, int slot) {
     EntryGroup data = (EntryGroup) groups.get(Integer.valueOf(groupId));
     return EntryGroup.entryAt(data, slot, 1661282114);
   }
 
-  static NodeEntry getCachedEntry(int key) {
-    return (NodeEntry) cache.get(key);
+  static ChatMessage2 getCachedEntry(int key) {
+    return (ChatMessage2) cache.get(key);
   }
 
-  static NodeEntry peekEntry(int key) {
-    return (NodeEntry) cache.get(key);
+  static ChatMessage2 peekEntry(int key) {
+    return (ChatMessage2) cache.get(key);
   }
 
   static final void resetState(int unused) {
@@ -258,8 +258,8 @@ public class NodeRegistry {
     }
   }
 
-  static NodeEntry getEntryById(int id) {
-    return (NodeEntry) cache.get(id);
+  static ChatMessage2 getEntryById(int id) {
+    return (ChatMessage2) cache.get(id);
   }
 
   NodeRegistry() throws Throwable {
@@ -267,34 +267,34 @@ public class NodeRegistry {
     throw new Error();
   }
 
-  static NodeEntry loadEntryById(int key) {
-    return (NodeEntry) cache.get(key);
+  static ChatMessage2 loadEntryById(int key) {
+    return (ChatMessage2) cache.get(key);
   }
 
   static int getSourceId(int nodeId) {
-    NodeEntry entry = (NodeEntry) cache.get(nodeId);
+    ChatMessage2 entry = (ChatMessage2) cache.get(nodeId);
     if (null == entry) {
       return -1;
-    } else if (entry.previous == sentinel.sentinel) {
+    } else if (entry.previous2 == sentinel.sentinel) {
       return -1;
     } else {
-      return ((NodeEntry) entry.previous).id * 1045950271;
+      return ((ChatMessage2) entry.previous2).id * 1045950271;
     }
   }
 
-  static NodeEntry getEntryAt(int groupId, int index) {
+  static ChatMessage2 getEntryAt(int groupId, int index) {
     EntryGroup data = (EntryGroup) groups.get(Integer.valueOf(groupId));
     return EntryGroup.entryAt(data, index, 1661282114);
   }
 
   static int getLinkedId(int nodeId) {
-    NodeEntry entry = (NodeEntry) cache.get(nodeId);
+    ChatMessage2 entry = (ChatMessage2) cache.get(nodeId);
     if (entry == null) {
       return -1;
-    } else if (entry.next == sentinel.sentinel) {
+    } else if (entry.next2 == sentinel.sentinel) {
       return -1;
     } else {
-      return ((NodeEntry) entry.next).id * 1045950271;
+      return ((ChatMessage2) entry.next2).id * 1045950271;
     }
   }
 
@@ -324,43 +324,43 @@ public class NodeRegistry {
   }
 
   static int getOwnerId(int nodeId) {
-    NodeEntry entry = (NodeEntry) cache.get(nodeId);
+    ChatMessage2 entry = (ChatMessage2) cache.get(nodeId);
     if (entry == null) {
       return -1;
-    } else if (entry.next == sentinel.sentinel) {
+    } else if (entry.next2 == sentinel.sentinel) {
       return -1;
     } else {
-      return ((NodeEntry) entry.next).id * -1925718741;
+      return ((ChatMessage2) entry.next2).id * -1925718741;
     }
   }
 
   static int getTargetId(int nodeId) {
-    NodeEntry entry = (NodeEntry) cache.get(nodeId);
+    ChatMessage2 entry = (ChatMessage2) cache.get(nodeId);
     if (entry == null) {
       return -1;
-    } else if (entry.next == sentinel.sentinel) {
+    } else if (entry.next2 == sentinel.sentinel) {
       return -1;
     } else {
-      return ((NodeEntry) entry.next).id * 1045950271;
+      return ((ChatMessage2) entry.next2).id * 1045950271;
     }
   }
 
   static int getRefId(int nodeId) {
-    NodeEntry entry = (NodeEntry) cache.get(nodeId);
+    ChatMessage2 entry = (ChatMessage2) cache.get(nodeId);
     if (entry == null) {
       return -1;
-    } else if (entry.next == sentinel.sentinel) {
+    } else if (entry.next2 == sentinel.sentinel) {
       return -1;
     } else {
-      return ((NodeEntry) entry.next).id * 1045950271;
+      return ((ChatMessage2) entry.next2).id * 1045950271;
     }
   }
 
   static void addLabel(int topicId, String text, String sender) {
-    MessageDispatcher.sendChatMessage(topicId, text, sender, null, -1751484294);
+    ChatControl.sendChatMessage(topicId, text, sender, null, -1751484294);
   }
 
   static void addCaption(int topicId, String text, String sender) {
-    MessageDispatcher.sendChatMessage(topicId, text, sender, null, -1298647337);
+    ChatControl.sendChatMessage(topicId, text, sender, null, -1298647337);
   }
 }

@@ -678,12 +678,12 @@ public class ObjectDefinition2 extends LinkedNode {
 
 	static void drawObject(int level, Tile3 tile, boolean flag, byte unused) {
 		try {
-			WorldMapArea area = PendingRelease.findArea(SmoothNoise.getActiveUnit(-570444977), level, (byte) 121);
+			WorldMapArea area = Registry.findArea(SmoothNoise.getActiveUnit(-570444977), level, (byte) 121);
 			int baseX = -1594026029 * BezierMath.activeCamera.plane;
 			// The scaled local coordinates are shifted right by 7, dividing by 128 and rounding
 			// toward negative infinity, before the base tile is added.
-			int baseY = (406046155 * BezierMath.activeCamera.localX >> 7) + CharUtil.cache.originX * -1427471673;
-			Tile3 origin = new Tile3(baseX, baseY, (BezierMath.activeCamera.localY * 413352991 >> 7) + 1397534037 * CharUtil.cache.originY);
+			int baseY = (406046155 * BezierMath.activeCamera.x >> 7) + CharUtil.cache.baseX * -1427471673;
+			Tile3 origin = new Tile3(baseX, baseY, (BezierMath.activeCamera.y * 413352991 >> 7) + 1397534037 * CharUtil.cache.baseY);
 			SmoothNoise.getActiveUnit(-570444977).navigate(area, origin, tile, flag, 862228661);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("hp.cs(").append(')').toString());

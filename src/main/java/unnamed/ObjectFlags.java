@@ -19,7 +19,7 @@ public class ObjectFlags {
 		int baseFlags;
 		try {
 			// the override table is keyed by both ids packed into one long
-			IntValueNode override = (IntValueNode) client.flagOverrides.findNode((((long) (-1224523095 * obj.keyHigh) << 32) + (long) (-437855421 * obj.keyLow)));
+			IntValueNode override = (IntValueNode) client.flagOverrides.findNode((((long) (-1224523095 * obj.id) << 32) + (long) (-437855421 * obj.childIndex)));
 			if(null != override) {
 				if(check != -2107772171)
 					throw new IllegalStateException();

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Orders PlayerInfo entries. Two entries that are both on client.currentWorld are ordered by their
- * CameraSpeed.sortKey, in the direction set by ascending. Every other pair is decided by
+ * display names, in the direction set by ascending. Every other pair is decided by
  * compareBase.
  */
 public class ObjectOrderComparator extends AbstractComparator {
@@ -23,9 +23,9 @@ public class ObjectOrderComparator extends AbstractComparator {
 	}
 	
 	/**
-	 * Sort-key ordering applies only when both entries are on the current world. If either one is
+	 * Name ordering applies only when both entries are on the current world. If either one is
 	 * elsewhere, compareBase decides. Descending order swaps the operands instead of negating the
-	 * result, so a compareWith result of Integer.MIN_VALUE cannot overflow on negation.
+	 * result, so a comparison result of Integer.MIN_VALUE cannot overflow on negation.
 	 */
 	int compareItems(PlayerInfo playerInfo1, PlayerInfo playerInfo2, int dummy) {
 		try {
@@ -38,8 +38,8 @@ public class ObjectOrderComparator extends AbstractComparator {
 					if (dummy == 330864390) throw new IllegalStateException();
 					if (ascending) {
 						if (dummy == 330864390) throw new IllegalStateException();
-						i = CameraSpeed.sortKey(playerInfo1, 2072236329).compareWith(CameraSpeed.sortKey(playerInfo2, 183736163), 2030311431);
-					} else i = CameraSpeed.sortKey(playerInfo2, 461446059).compareWith(CameraSpeed.sortKey(playerInfo1, 1014946372), 1330470411);
+						i = Node2.toDisplayName(playerInfo1, 2072236329).compareNormalized(Node2.toDisplayName(playerInfo2, 183736163), 2030311431);
+					} else i = Node2.toDisplayName(playerInfo2, 461446059).compareNormalized(Node2.toDisplayName(playerInfo1, 1014946372), 1330470411);
 					return i;
 				}
 			}
@@ -115,7 +115,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 	int compareDefault(PlayerInfo playerInfo1, PlayerInfo playerInfo2) {
 		if (playerInfo1.world * 504337945 == (-1986114405 * client.currentWorld)) {
 			if (504337945 * playerInfo2.world == -1986114405 * client.currentWorld)
-				return ascending ? CameraSpeed.sortKey(playerInfo1, -745070520).compareWith(CameraSpeed.sortKey(playerInfo2, 134174378), 1666370133) : CameraSpeed.sortKey(playerInfo2, -1247819158).compareWith(CameraSpeed.sortKey(playerInfo1, -1276717280), 1701914979);
+				return ascending ? Node2.toDisplayName(playerInfo1, -745070520).compareNormalized(Node2.toDisplayName(playerInfo2, 134174378), 1666370133) : Node2.toDisplayName(playerInfo2, -1247819158).compareNormalized(Node2.toDisplayName(playerInfo1, -1276717280), 1701914979);
 		}
 		return compareBase(playerInfo1, playerInfo2, 1269639601);
 	}
@@ -131,7 +131,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 	int compareAlt(PlayerInfo playerInfo1, PlayerInfo playerInfo2) {
 		if (playerInfo1.world * -883446924 == -1986114405 * client.currentWorld) {
 			if (1208793931 * playerInfo2.world == (-543245169 * client.currentWorld))
-				return ascending ? CameraSpeed.sortKey(playerInfo1, 255766005).compareWith(CameraSpeed.sortKey(playerInfo2, 1557254194), 2046467169) : CameraSpeed.sortKey(playerInfo2, 1394276748).compareWith(CameraSpeed.sortKey(playerInfo1, -4005066), 390907919);
+				return ascending ? Node2.toDisplayName(playerInfo1, 255766005).compareNormalized(Node2.toDisplayName(playerInfo2, 1557254194), 2046467169) : Node2.toDisplayName(playerInfo2, 1394276748).compareNormalized(Node2.toDisplayName(playerInfo1, -4005066), 390907919);
 		}
 		return compareBase(playerInfo1, playerInfo2, 1406154265);
 	}
@@ -149,7 +149,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 	int compareAlt2(PlayerInfo playerInfo1, PlayerInfo playerInfo2) {
 		if (playerInfo1.world * 1270859977 == (-1986114405 * client.currentWorld)) {
 			if (-1728384978 * playerInfo2.world == -1986114405 * client.currentWorld)
-				return ascending ? CameraSpeed.sortKey(playerInfo1, -1295655612).compareWith(CameraSpeed.sortKey(playerInfo2, 513084519), 1136408160) : CameraSpeed.sortKey(playerInfo2, -1982649368).compareWith(CameraSpeed.sortKey(playerInfo1, -1887285493), 1664957168);
+				return ascending ? Node2.toDisplayName(playerInfo1, -1295655612).compareNormalized(Node2.toDisplayName(playerInfo2, 513084519), 1136408160) : Node2.toDisplayName(playerInfo2, -1982649368).compareNormalized(Node2.toDisplayName(playerInfo1, -1887285493), 1664957168);
 		}
 		return compareBase(playerInfo1, playerInfo2, 975049468);
 	}
@@ -157,7 +157,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 	int compareAlt3(PlayerInfo playerInfo1, PlayerInfo playerInfo2) {
 		if (playerInfo1.world * 504337945 == (-1986114405 * client.currentWorld)) {
 			if (504337945 * playerInfo2.world == -1986114405 * client.currentWorld)
-				return ascending ? CameraSpeed.sortKey(playerInfo1, -1869104044).compareWith(CameraSpeed.sortKey(playerInfo2, 254231238), 1301969998) : CameraSpeed.sortKey(playerInfo2, 380483165).compareWith(CameraSpeed.sortKey(playerInfo1, -2127918898), 1282437091);
+				return ascending ? Node2.toDisplayName(playerInfo1, -1869104044).compareNormalized(Node2.toDisplayName(playerInfo2, 254231238), 1301969998) : Node2.toDisplayName(playerInfo2, 380483165).compareNormalized(Node2.toDisplayName(playerInfo1, -2127918898), 1282437091);
 		}
 		return compareBase(playerInfo1, playerInfo2, -1829871103);
 	}
@@ -166,7 +166,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 		if (thisComparator == null)
 			thisComparator.compareAlt(playerInfo1, playerInfo1);
 		if (playerInfo1.world * -1833219781 == (-1986114405 * client.currentWorld) && -845196546 * playerInfo2.world == -1986114405 * client.currentWorld)
-			return thisComparator.ascending ? CameraSpeed.sortKey(playerInfo1, -328974866).compareWith(CameraSpeed.sortKey(playerInfo2, 1768013345), 394907103) : CameraSpeed.sortKey(playerInfo2, 39475769).compareWith(CameraSpeed.sortKey(playerInfo1, -1779029935), 1846984892);
+			return thisComparator.ascending ? Node2.toDisplayName(playerInfo1, -328974866).compareNormalized(Node2.toDisplayName(playerInfo2, 1768013345), 394907103) : Node2.toDisplayName(playerInfo2, 39475769).compareNormalized(Node2.toDisplayName(playerInfo1, -1779029935), 1846984892);
 		return thisComparator.compareBase(playerInfo1, playerInfo2, -651051300);
 	}
 	

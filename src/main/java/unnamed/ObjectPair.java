@@ -3,7 +3,7 @@ package unnamed;
 import javax.net.ssl.SSLSocket;
 
 public class ObjectPair {
-    static PendingRelease registry;
+    static Registry registry;
     public final Object first;
     public final Object second;
 

@@ -17,8 +17,15 @@ public class ObjectRecord extends LinkNode2
 		holder = null;
 	}
 
+	/**
+	 * A null sound leaves holder null, as a null owner does below.
+	 */
 	public ObjectRecord(CacheEntry sound)
 	{
+		if (sound == null)
+		{
+			return;
+		}
 		holder = new ClientUtil(null, sound);
 	}
 
@@ -49,7 +56,7 @@ public class ObjectRecord extends LinkNode2
 				{
 					throw new IllegalStateException();
 				}
-				holder.sound = holder.owner.decode(null);
+				holder.sound = holder.owner.renderPcm(null);
 				holder.owner = null;
 			}
 			return holder.sound;
@@ -67,7 +74,7 @@ public class ObjectRecord extends LinkNode2
 	{
 		if (holder.sound == null)
 		{
-			holder.sound = holder.owner.decode(null);
+			holder.sound = holder.owner.renderPcm(null);
 			holder.owner = null;
 		}
 		return holder.sound;
@@ -77,7 +84,7 @@ public class ObjectRecord extends LinkNode2
 	{
 		if (holder.sound == null)
 		{
-			holder.sound = holder.owner.decode(null);
+			holder.sound = holder.owner.renderPcm(null);
 			holder.owner = null;
 		}
 		return holder.sound;
@@ -327,11 +334,11 @@ public class ObjectRecord extends LinkNode2
 				if (guard == 1084225050) {
 					throw new IllegalStateException();
 				}
-				if(ClientSettings.current.getMusicVolume((byte)-121) == 0 && DataTable.isMusicLoaded((byte)-44)) {
-					ArrayUtil.playMusic(GlobalConstants.musicArchive, valid, -1254419604);
+				if(ClientSettings.current.getMusicVolume((byte)-121) == 0 && CombatSlotManager.hasSelection()) {
+					ArrayUtil.resetJingles(GlobalConstants.musicTracks, valid, -1254419604);
 					client.musicPending = false;
 				} else if(valid == 0) {
-					ObjectLoader.stopMusic(0, 0, 460942908);
+					CombatSlotManager.stopMusic(0, 0, 460942908);
 					client.musicPending = false;
 				} else {
 					Chars.updateMusicVolume(valid, -1798900048);

@@ -136,7 +136,7 @@ public class OverlayApplier implements ValueReader {
         if (locType.blockPath * -434205323 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128) {
             blocking = 1;
         }
-        final long tag = client.calculateTag(x, y, 2, blocking == 0, locId, scene.sceneKey * -825145433);
+        final long tag = client.calculateTag(x, y, 2, blocking == 0, locId, scene.id * -825145433);
         // Type fills the low six bits, rotation bits 6 and 7, and offsetFlag adds bit 8. Type 10
         // at rotation 3 with offsetFlag set gives 10 + 192 + 256 = 458.
         int flags = type + (rotation << 6);
@@ -186,7 +186,7 @@ public class OverlayApplier implements ValueReader {
                     locModel.locs = locs;
                     model = locModel;
                 }
-                locs.placeModel(plane, x, y, height, model, tag, flags);
+                locs.addFloorDecoration(plane, x, y, height, model, tag, flags);
                 // A colliding decoration marks its own tile only, not the full footprint.
                 if (locType.collides * -1373957815 == 1 && collisionMap != null && inBounds != 0) {
                     collisionMap.markBridgeDefault(x, y);
@@ -205,7 +205,7 @@ public class OverlayApplier implements ValueReader {
                 locModel.locs = locs;
                 model = locModel;
             }
-            locs.placeModelSized(plane, x, y, height, 1, 1, model, 0, tag, flags);
+            locs.addGameObject(plane, x, y, height, 1, 1, model, 0, tag, flags);
             // Types 12 to 17 other than 13 set these flag bits only above the ground plane.
             if (type <= 17 && type != 13 && plane > 0) {
                 sceneState.flagMap[plane][sceneX][sceneY] |= 0x924;
@@ -226,7 +226,7 @@ public class OverlayApplier implements ValueReader {
             }
             // Shading happens only when a model exists, placement succeeds and the loc blocks
             // routes. Type 11 differs from 10 only by the value 256 passed here.
-            if (model != null && locs.placeModelSized(plane, x, y, height, sizeX, sizeY, model, (type == 11) ? 256 : 0, tag, flags) && locType.blocksRoute) {
+            if (model != null && locs.addGameObject(plane, x, y, height, sizeX, sizeY, model, (type == 11) ? 256 : 0, tag, flags) && locType.blocksRoute) {
                 // The shade defaults to 15. For a ModelData it is a quarter of its magnitude,
                 // capped at 30: 100 gives 25 and 200 gives 30.
                 int shade = 15;
@@ -263,7 +263,7 @@ public class OverlayApplier implements ValueReader {
                 model = locModel;
             }
             // The edge bit for a straight wall is 1 << rotation, one of bits 0 to 3.
-            locs.placeWall(plane, x, y, height, model, null, 1 << rotation, 0, tag, flags);
+            ClickHelper.addBoundary(locs, plane, x, y, height, model, null, 1 << rotation, 0, tag, flags);
             // Each rotation shades the two corners of one tile edge and sets that edge's flag
             // bits.
             if (rotation == 0) {
@@ -323,7 +323,7 @@ public class OverlayApplier implements ValueReader {
             }
             // Corner pieces use bits 4 to 7 (16 << rotation), and only the one corner vertex is
             // shaded.
-            locs.placeWall(plane, x, y, height, model, null, 16 << rotation, 0, tag, flags);
+            ClickHelper.addBoundary(locs, plane, x, y, height, model, null, 16 << rotation, 0, tag, flags);
             if (locType.blocksRoute) {
                 if (rotation == 0) {
                     sceneState.shadeMap[plane][sceneX][sceneY + 1] = 50;
@@ -360,7 +360,7 @@ public class OverlayApplier implements ValueReader {
                 firstModel = firstLocModel;
                 secondModel = secondLocModel;
             }
-            locs.placeWall(plane, x, y, height, firstModel, secondModel, 1 << rotation, 1 << otherRotation, tag, flags);
+            ClickHelper.addBoundary(locs, plane, x, y, height, firstModel, secondModel, 1 << rotation, 1 << otherRotation, tag, flags);
             if (locType.blocksSight) {
                 if (rotation == 0) {
                     sceneState.flagMap[plane][sceneX][sceneY] |= 0x249;
@@ -396,7 +396,7 @@ public class OverlayApplier implements ValueReader {
                 locModel.locs = locs;
                 model = locModel;
             }
-            locs.placeModelSized(plane, x, y, height, 1, 1, model, 0, tag, flags);
+            locs.addGameObject(plane, x, y, height, 1, 1, model, 0, tag, flags);
             if (locType.collides * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
                 collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.wallFlags);
             }
@@ -414,14 +414,14 @@ public class OverlayApplier implements ValueReader {
                 locModel.locs = locs;
                 model = locModel;
             }
-            locs.placeMulti(plane, x, y, height, model, null, 1 << rotation, 0, 0, 0, tag, flags);
+            locs.addWallDecoration(plane, x, y, height, model, null, 1 << rotation, 0, 0, 0, tag, flags);
         }
         else if (type == 5) {
             // This is shifted outward from the wall already on the tile by that loc's fillLevel,
             // defaulting to 16. A fillLevel of 16 at rotation r offsets by 16 * dirDx[r] and 16 *
             // dirDy[r].
             int fillLevel = 16;
-            final CountSums existing = locs.findLoc(plane, x, y);
+            final CountSums existing = locs.getWall(plane, x, y);
             if (existing != null) {
                 fillLevel = Actions.getById(existing.getId()).fillLevel * 485895035;
             }
@@ -434,13 +434,13 @@ public class OverlayApplier implements ValueReader {
                 locModel.locs = locs;
                 model = locModel;
             }
-            locs.placeMulti(plane, x, y, height, model, null, 1 << rotation, 0, fillLevel * MapUtils.dirDx[rotation], fillLevel * MapUtils.dirDy[rotation], tag, flags);
+            locs.addWallDecoration(plane, x, y, height, model, null, 1 << rotation, 0, fillLevel * MapUtils.dirDx[rotation], fillLevel * MapUtils.dirDy[rotation], tag, flags);
         }
         else if (type == 6) {
             // This uses half the existing loc's fillLevel along the corner tables, defaulting to
             // 8. An odd fillLevel rounds down, so 15 gives 7.
             int fillLevel = 8;
-            final CountSums existing = locs.findLoc(plane, x, y);
+            final CountSums existing = locs.getWall(plane, x, y);
             if (existing != null) {
                 fillLevel = Actions.getById(existing.getId()).fillLevel * 485895035 / 2;
             }
@@ -453,7 +453,7 @@ public class OverlayApplier implements ValueReader {
                 locModel.locs = locs;
                 model = locModel;
             }
-            locs.placeMulti(plane, x, y, height, model, null, 256, rotation, fillLevel * MapUtils.cornerDx[rotation], fillLevel * MapUtils.cornerDy[rotation], tag, flags);
+            locs.addWallDecoration(plane, x, y, height, model, null, 256, rotation, fillLevel * MapUtils.cornerDx[rotation], fillLevel * MapUtils.cornerDy[rotation], tag, flags);
         }
         else if (type == 7) {
             // This faces the opposite way: rotation 1 becomes 3 and 2 becomes 0.
@@ -467,13 +467,13 @@ public class OverlayApplier implements ValueReader {
                 locModel.locs = locs;
                 model = locModel;
             }
-            locs.placeMulti(plane, x, y, height, model, null, 256, oppositeRotation, 0, 0, tag, flags);
+            locs.addWallDecoration(plane, x, y, height, model, null, 256, oppositeRotation, 0, 0, tag, flags);
         }
         else if (type == 8) {
             // This combines type 6 and type 7, with one model at rotation and one at the opposite
             // rotation, both offset by half the existing fillLevel.
             int fillLevel = 8;
-            final CountSums existing = locs.findLoc(plane, x, y);
+            final CountSums existing = locs.getWall(plane, x, y);
             if (existing != null) {
                 fillLevel = Actions.getById(existing.getId()).fillLevel * 485895035 / 2;
             }
@@ -492,7 +492,7 @@ public class OverlayApplier implements ValueReader {
                 firstModel = firstLocModel;
                 secondModel = secondLocModel;
             }
-            locs.placeMulti(plane, x, y, height, firstModel, secondModel, 256, rotation, fillLevel * MapUtils.cornerDx[rotation], fillLevel * MapUtils.cornerDy[rotation], tag, flags);
+            locs.addWallDecoration(plane, x, y, height, firstModel, secondModel, 256, rotation, fillLevel * MapUtils.cornerDx[rotation], fillLevel * MapUtils.cornerDy[rotation], tag, flags);
         }
         else {
             // Other types only log and place nothing, but any binding above has already happened.

@@ -127,7 +127,7 @@ public class OverlayDefinition extends LinkedNode {
                             throw new IllegalStateException();
                         // altPlaybackMode decides which consumer receives the same list and the
                         // same four timings.
-                        BufferWriter.enqueue(entryList, firstTiming, secondTiming, thirdTiming, fourthTiming, (byte) 0);
+                        CombatSlotManager.setSelectedSlots(entryList, firstTiming, secondTiming, thirdTiming, fourthTiming);
                     } else {
                         EntryComparator.populateList(entryList, firstTiming, secondTiming, thirdTiming, fourthTiming, false, 1592216709);
                     }

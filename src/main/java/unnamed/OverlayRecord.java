@@ -27,7 +27,7 @@ public class OverlayRecord extends BaseState {
 	 * bytes. Any runtime failure is rethrown through ClientScript.wrapException.
 	 */
 	@Override
-	void decodeRecord(ByteBuffer2 b, byte flag) {
+	void decode(ByteBuffer2 b, byte flag) {
 		try {
 			// Each field is stored as the read value times a fixed factor. Every later read of
 			// these fields multiplies by its own factor, so changing one factor here changes what
@@ -63,7 +63,7 @@ public class OverlayRecord extends BaseState {
 	}
 
 	/**
-	 * Same reads, order and factors as decodeRecord, but without the wrapping catch. Keep the two
+	 * Same reads, order and factors as decode, but without the wrapping catch. Keep the two
 	 * in step, or the same bytes will decode to different fields.
 	 */
 	@Override
@@ -201,11 +201,10 @@ public class OverlayRecord extends BaseState {
 				}
 				// The string and then the int are popped. They sit on separate stacks, so each pop
 				// takes the top of its own stack.
-				NameHashEntry.sendNameRequest(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
+				SocialManager.sendFriendPacketCl(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467],
 						ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
-								* -1820696693],
-						(byte) -28);
+								* -1820696693]);
 				return 1;
 			}
 			if (opcode == 3605) {
@@ -249,7 +248,7 @@ public class OverlayRecord extends BaseState {
 								* -1383090467]),
 						1618654549);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
-						- 1] = (ArchiveCache.renderSettings.isFriend(
+						- 1] = (ArchiveCache.renderSettings.isFriendEntry(
 								new DisplayName(string,
 										EntryComparator2.activeWidget),
 								false, -1206153010) ? 1 : 0);
@@ -263,7 +262,7 @@ public class OverlayRecord extends BaseState {
 						throw new IllegalStateException();
 					}
 					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
-							- 1] = BackgroundLoader.sharedState.title;
+							- 1] = BackgroundLoader.sharedState.chatName;
 				} else {
 					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467
 							- 1] = "";
@@ -294,7 +293,7 @@ public class OverlayRecord extends BaseState {
 					if (index < NodeCollection.sizeOf(BackgroundLoader.sharedState, (byte) -26)) {
 						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
 								* -1383090467 - 1] = (DisplayName.rawTextOf(
-										Node2.nameOf(BackgroundLoader.sharedState.getAt(index,
+										Node2.toDisplayName(BackgroundLoader.sharedState.getAt(index,
 												(byte) 22), 1381364065), -1052083453));
 						return 1;
 					}
@@ -344,7 +343,7 @@ public class OverlayRecord extends BaseState {
 					throw new IllegalStateException();
 				}
 				// Pushes sequenceId narrowed to int, or 0 when sharedState is null.
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (BackgroundLoader.sharedState != null ? (int) BackgroundLoader.sharedState.sequenceId : 0);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (BackgroundLoader.sharedState != null ? (int) BackgroundLoader.sharedState.kickRank : 0);
 				return 1;
 			}
 			if (3617 == opcode) {
@@ -358,7 +357,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (BackgroundLoader.sharedState != null ? BackgroundLoader.sharedState.settingValue * -69399461 : 0);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = (BackgroundLoader.sharedState != null ? BackgroundLoader.sharedState.myRank * -69399461 : 0);
 				return 1;
 			}
 			if (3619 == opcode) {
@@ -456,9 +455,9 @@ public class OverlayRecord extends BaseState {
 						// Pushes 1 only when the entry's name equals the active camera's name.
 						// Every other outcome pushes 0.
 						if (Node2
-								.nameOf(BackgroundLoader.sharedState.getAt(index,
+								.toDisplayName(BackgroundLoader.sharedState.getAt(index,
 										(byte) -52), -1167629728)
-								.equals(BezierMath.activeCamera.name)) {
+								.equals(BezierMath.activeCamera.displayName)) {
 							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
 									* -1820696693 - 1] = 1;
 							return 1;
@@ -476,12 +475,12 @@ public class OverlayRecord extends BaseState {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
-					if (BackgroundLoader.sharedState.label != null) {
+					if (BackgroundLoader.sharedState.owner != null) {
 						if (securityLevel >= 2097151) {
 							throw new IllegalStateException();
 						}
 						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
-								* -1383090467 - 1] = (BackgroundLoader.sharedState.label);
+								* -1383090467 - 1] = (BackgroundLoader.sharedState.owner);
 						return 1;
 					}
 				}
@@ -598,7 +597,7 @@ public class OverlayRecord extends BaseState {
 				}
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new SortKeyComparator(sortFlag), (short) 19321);
+				ArchiveCache.renderSettings.friendList.setComparator(new GroupComparator(sortFlag), (short) 19321);
 				return 1;
 			}
 			if (3635 == opcode) {
@@ -763,7 +762,7 @@ public class OverlayRecord extends BaseState {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
-					BackgroundLoader.sharedState.setComparator(new SortKeyComparator(sortFlag), (short) 6856);
+					BackgroundLoader.sharedState.setComparator(new GroupComparator(sortFlag), (short) 6856);
 				}
 				return 1;
 			}
@@ -861,7 +860,7 @@ public class OverlayRecord extends BaseState {
 	}
 
 	/**
-	 * The factors on originX, originY and heightSpan differ from those in writeBounds and
+	 * The factors on originX, originY and heightSpan differ from those in apply and
 	 * writeFull. widthSpan and the final argument match.
 	 */
 	@Override
@@ -882,7 +881,7 @@ public class OverlayRecord extends BaseState {
 	 * Passes the same values as writeFull. count does not affect the output.
 	 */
 	@Override
-	void writeBounds(BufferWriter b, int count) {
+	void apply(BufferWriter b, int count) {
 		try {
 			b.writeFields(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
 					heightSpan * -554233275, 1927203801);

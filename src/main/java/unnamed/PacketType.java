@@ -285,6 +285,9 @@ public class PacketType implements ValueTyped {
 	public static final PacketType nameWithValue = TYPE_53;
 	public static final PacketType deleteFriend = TYPE_54;
 	public static final PacketType SUBMIT_REPORT = TYPE_11;
+	public static final PacketType CLAN_KICK_MEMBER = TYPE_36;
+	public static final PacketType CLAN_MEMBER_VALUE = TYPE_38;
+	public static final PacketType CLAN_MEMBER_FLAG = TYPE_16;
 
 	/**
 	 * Both values are stored multiplied by fixed constants rather than as given; readers must

@@ -107,35 +107,35 @@ public class ParallelArrays {
    }
 
    /**
-    * Recomputes the component's x and y from its modes and the parent size. It then queues an
-    * event for the click handler if the position moved.
+    * Recomputes the component's width and height from its size modes and the parent size. It then
+    * queues an event for the click handler if the size changed.
     */
    static void updateComponent(ScriptObject component, int parentWidth, int parentHeight, boolean notify, int check) {
       try {
          // Fields are kept scaled: each read multiplies by one constant and each store by its
          // counterpart.
-         int oldX = component.x * 779142065;
-         int oldY = component.y * 1836304183;
+         int oldX = component.width * 779142065;
+         int oldY = component.height * 1836304183;
          if(0 == component.xMode * 132269053) {
             if(check == -1157088245) {
                throw new IllegalStateException();
             }
 
-            component.x = 1191741675 * component.xValue;
+            component.width = 1191741675 * component.xValue;
          } else if(1 == component.xMode * 132269053) {
             if(check == -1157088245) {
                throw new IllegalStateException();
             }
 
-            // Mode 1 measures from the far edge, e.g. parent width 800 and value 100 give x 700.
-            component.x = (parentWidth - -1107186821 * component.xValue) * 1149347153;
+            // Mode 1 measures from the far edge, e.g. parent width 800 and value 100 give 700.
+            component.width = (parentWidth - -1107186821 * component.xValue) * 1149347153;
          } else if(component.xMode * 132269053 == 2) {
             if(check == -1157088245) {
                throw new IllegalStateException();
             }
 
             // Mode 2 is a fraction in 1/16384 units, e.g. value 8192 of width 800 gives 400.
-            component.x = 1149347153 * (component.xValue * -1107186821 * parentWidth >> 14);
+            component.width = 1149347153 * (component.xValue * -1107186821 * parentWidth >> 14);
          }
 
          if(component.yMode * 1404099661 == 0) {
@@ -143,21 +143,22 @@ public class ParallelArrays {
                throw new IllegalStateException();
             }
 
-            component.y = component.yValue * 1748280611;
+            component.height = component.yValue * 1748280611;
          } else if(1 == 1404099661 * component.yMode) {
             if(check == -1157088245) {
                throw new IllegalStateException();
             }
 
-            component.y = (parentHeight - component.yValue * 1701228421) * 133340807;
+            component.height = (parentHeight - component.yValue * 1701228421) * 133340807;
          } else if(component.yMode * 1404099661 == 2) {
-            component.y = (component.yValue * 1701228421 * parentHeight >> 14) * 133340807;
+            component.height = (component.yValue * 1701228421 * parentHeight >> 14) * 133340807;
          }
 
-         // Mode 4 derives x from the y just computed, scaled by width over height, so the y modes
+         // Mode 4 derives the width from the height just computed, scaled by the raw width over the
+         // raw height, so the height modes
          // 0 to 2 must run first. A zero height throws ArithmeticException.
          if(132269053 * component.xMode == 4) {
-            component.x = 1149347153 * (component.width * -68051359 * (component.y * 1836304183) / (component.height * 1501859575));
+            component.width = 1149347153 * (component.xValue * -1107186821 * (component.height * 1836304183) / (component.yValue * 1701228421));
          }
 
          if(4 == 1404099661 * component.yMode) {
@@ -165,11 +166,12 @@ public class ParallelArrays {
                return;
             }
 
-            // Derives y from x by the same ratio. A zero width throws ArithmeticException.
-            component.y = 133340807 * (779142065 * component.x * (1501859575 * component.height) / (component.width * -68051359));
+            // Derives the height from the width by the same ratio. A zero raw width throws
+            // ArithmeticException.
+            component.height = 133340807 * (779142065 * component.width * (1701228421 * component.yValue) / (component.xValue * -1107186821));
          }
 
-         if(1337 == -1996250445 * component.focusId) {
+         if(1337 == -1996250445 * component.contentType) {
             if(check == -1157088245) {
                throw new IllegalStateException();
             }
@@ -177,13 +179,13 @@ public class ParallelArrays {
             client.focusedObject = component;
          }
 
-         if(12 == component.actionType * -1216312981) {
+         if(12 == component.type * -1216312981) {
             if(check == -1157088245) {
                throw new IllegalStateException();
             }
 
             // Action type 12 moves the attached mover to the new position.
-            component.getMover((byte) 90).setPosition(779142065 * component.x, 1836304183 * component.y, (byte) 53);
+            component.getMover((byte) 90).setPosition(779142065 * component.width, 1836304183 * component.height, (byte) 53);
          }
 
          if(notify) {
@@ -196,13 +198,13 @@ public class ParallelArrays {
                   return;
                }
 
-               // An event is queued only when x or y actually changed.
-               if(779142065 * component.x == oldX) {
+               // An event is queued only when the width or height actually changed.
+               if(779142065 * component.width == oldX) {
                   if(check == -1157088245) {
                      throw new IllegalStateException();
                   }
 
-                  if(oldY == component.y * 1836304183) {
+                  if(oldY == component.height * 1836304183) {
                      return;
                   }
 

@@ -38,6 +38,9 @@ public class PlayerList {
     byte flags;
 
     static CacheLoader2[] renderables;
+    /** The tile the zone packets' positions count from, set by the packet that picks the zone. */
+    static int chunkBaseX;
+    static int chunkBaseY;
     /**
      * A raw list of ActorState entries. Adding never checks for duplicates, and remove drops only
      * the first occurrence. It starts with capacity 1.
@@ -65,9 +68,9 @@ public class PlayerList {
 
         for (int i = 0; i < list.players.size(); i++) {
             ActorState player = (ActorState) list.players.get(i);
-            player.animOffset = list.animOffset * -624609998;
-            if (911249172 * player.pendingSteps == 0) {
-                player.idleSequence = list.animOffset * -255579197;
+            player.faceDirection = list.animOffset * 418396219;
+            if (-754790111 * player.pathLength == 0) {
+                player.targetOrientation = list.animOffset * -255579197;
                 player.refreshSequence((byte) 49);
             }
         }
@@ -95,9 +98,9 @@ public class PlayerList {
 
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            player.animOffset = this.animOffset * 418396219;
-            if (-754790111 * player.pendingSteps == 0) {
-                player.idleSequence = this.animOffset * -255579197;
+            player.faceDirection = this.animOffset * 418396219;
+            if (-754790111 * player.pathLength == 0) {
+                player.targetOrientation = this.animOffset * -255579197;
                 player.refreshSequence((byte) 79);
             }
         }
@@ -125,7 +128,7 @@ public class PlayerList {
      * to list.actions reach it until a setActions call hands out copies. With a scene set, a check
      * of -2000480893 throws.
      */
-    ActorState createPlayer(int index, ActorSequence sequence, int check) {
+    ActorState createPlayer(int index, Scene sequence, int check) {
         try {
             ActorState player = new ActorState(index);
             if (null != this.scene) {
@@ -136,14 +139,14 @@ public class PlayerList {
                 player.setScene(this.scene, -1471838664);
             }
 
-            player.idleSequence = 347968463 * this.offsetX;
-            player.spawnLevel = this.spawnLevel * 1789665397;
-            player.applySpawnLevel(-1);
+            player.targetOrientation = 347968463 * this.offsetX;
+            player.targetIndex = this.spawnLevel * 1789665397;
+            player.refreshTarget(-1);
             player.moveTypes[0] = this.moveType;
             player.plane = this.coords.plane * -1538983157;
-            player.sequenceId = sequence.id * 462594589;
+            player.worldViewId = sequence.id * 462594589;
             player.actions = this.actions;
-            player.setPosition(this.coords.baseX * 209378121 - sequence.offsetX * -1427471673, this.coords.baseY * -2010145965 - 1397534037 * sequence.offsetY, (byte) 86);
+            player.setPosition(this.coords.baseX * 209378121 - sequence.baseX * -1427471673, this.coords.baseY * -2010145965 - 1397534037 * sequence.baseY, (byte) 86);
             return player;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.ac(" + ')');
@@ -154,7 +157,7 @@ public class PlayerList {
      * Despawn events go out immediately, while spawn events go through postDeferred.
      */
     public void postDespawn(ActorState player) {
-        vn.client.getCallbacks().post(new PlayerDespawned(player));
+        ClientHolder2.clientInstance.getCallbacks().post(new PlayerDespawned(player));
     }
 
     /**
@@ -223,7 +226,7 @@ public class PlayerList {
                         // there afterward.
                         EnumLookup.target = (LocInfo) args[0];
                         MapElementDefinition element = MapElementDefinition.getInstance(989439357 * EnumLookup.target.id);
-                        script = SlotRecord.findScript(event.type * -507232351, element.category * 774605925, 380621951 * element.subCategory, -1440066843);
+                        script = ClientScript.findScript(event.type * -507232351, element.category * 774605925, 380621951 * element.subCategory);
                     } else {
                         script = ScriptObject.getScript(((Integer) args[0]).intValue(), -423799687);
                     }
@@ -252,12 +255,12 @@ public class PlayerList {
             list.isUnsetState();
         }
 
-        list.sceneIndex = index * -1747121818;
+        list.sceneIndex = index * -940339555;
         list.offsetX = 0;
-        list.animOffset = 1192802139;
+        list.animOffset = -72970427;
         list.spawnLevel = 1088932493;
         list.flags = 0;
-        list.moveType = ResampleMode.WALK;
+        list.moveType = ResampleMode.ONE;
         list.scene = null;
     }
 
@@ -277,7 +280,7 @@ public class PlayerList {
      */
     void sendAllFrames(int minFrame, int maxFrame, int minIndex, int maxIndex, int type) {
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorEntity) this.players.get(i)).addHitSplat(minFrame, -1589135721 * client.cycle, maxFrame, minIndex, maxIndex, type, -447513979);
+            ((ActorEntity) this.players.get(i)).addHitSplat(minFrame, maxFrame, minIndex, maxIndex, -1782001115 * client.cycle, type, -447513979);
         }
 
     }
@@ -305,7 +308,7 @@ public class PlayerList {
                 player.chatAuto = false;
                 player.chatColor = 0;
                 player.chatEffect = 0;
-                player.chatCycles = 2047309323;
+                player.chatCycles = -1955916030;
                 player.overheadText = text;
                 name = player.displayName;
             }
@@ -328,7 +331,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
 
-                RestThreadFactory.applyAnimation((ActorState) this.players.get(i), animation, delay, (byte) 5);
+                ActorState.applyAnimation((ActorState) this.players.get(i), animation, delay, (byte) 5);
             }
 
         } catch (RuntimeException ex) {
@@ -349,9 +352,9 @@ public class PlayerList {
                     }
 
                     ActorState player = (ActorState) list.players.get(i);
-                    player.animOffset = list.animOffset * 418396219;
-                    if (-754790111 * player.pendingSteps == 0) {
-                        player.idleSequence = list.animOffset * -255579197;
+                    player.faceDirection = list.animOffset * 418396219;
+                    if (-754790111 * player.pathLength == 0) {
+                        player.targetOrientation = list.animOffset * -255579197;
                         player.refreshSequence((byte) -13);
                     }
                 }
@@ -370,8 +373,8 @@ public class PlayerList {
             this.spawnLevel = level * -1088932493;
 
             for (int i = 0; i < this.players.size(); i++) {
-                ((ActorEntity) this.players.get(i)).spawnLevel = level * -469578353;
-                ((ActorEntity) this.players.get(i)).applySpawnLevel(-1);
+                ((ActorEntity) this.players.get(i)).targetIndex = level * -469578353;
+                ((ActorEntity) this.players.get(i)).refreshTarget(-1);
             }
 
         } catch (RuntimeException ex) {
@@ -381,7 +384,7 @@ public class PlayerList {
 
     public static void sendFrameAll(PlayerList t, int minFrame, int maxFrame, int minIndex, int maxIndex, int type) {
         for (int i = 0; i < t.players.size(); i++) {
-            ((ActorEntity) t.players.get(i)).addHitSplat(minFrame, 895422068 * client.cycle, maxFrame, minIndex, maxIndex, type,
+            ((ActorEntity) t.players.get(i)).addHitSplat(minFrame, maxFrame, minIndex, maxIndex, -1782001115 * client.cycle, type,
                     -1804294301);
         }
 
@@ -404,9 +407,9 @@ public class PlayerList {
                     }
 
                     ActorState player = (ActorState) list.players.get(i);
-                    ActorSequence sequence = ActorEntity.getSequence(player, -1821048708);
-                    int x = 209378121 * list.coords.baseX - -1427471673 * sequence.offsetX;
-                    int y = -2010145965 * list.coords.baseY - 1397534037 * sequence.offsetY;
+                    Scene sequence = ActorEntity.getSequence(player, -1821048708);
+                    int x = 209378121 * list.coords.baseX - -1427471673 * sequence.baseX;
+                    int y = -2010145965 * list.coords.baseY - 1397534037 * sequence.baseY;
                     ResampleMode effectiveMode = mode;
                     int min = 1536;
                     int max = 11776;
@@ -421,16 +424,16 @@ public class PlayerList {
                             }
 
                             if (ol.DEFAULT == ArchiveCache.currentLevel) {
-                                if (player.localX * 406046155 >= min && 413352991 * player.localY >= min && player.localX * 406046155 < max) {
+                                if (player.x * 406046155 >= min && 413352991 * player.y >= min && player.x * 406046155 < max) {
                                     if (check >= 20) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (player.localY * 413352991 >= max) {
-                                        effectiveMode = ResampleMode.TELEPORT;
+                                    if (player.y * 413352991 >= max) {
+                                        effectiveMode = ResampleMode.NEGATIVE_ONE;
                                     }
                                 } else {
-                                    effectiveMode = ResampleMode.TELEPORT;
+                                    effectiveMode = ResampleMode.NEGATIVE_ONE;
                                 }
                             }
                         }
@@ -439,7 +442,7 @@ public class PlayerList {
                     // The plane is set before moving, so setPosition and moveTo both see the new
                     // plane.
                     player.plane = list.coords.plane * -1538983157;
-                    if (ResampleMode.TELEPORT == effectiveMode) {
+                    if (ResampleMode.NEGATIVE_ONE == effectiveMode) {
                         if (check >= 20) {
                             throw new IllegalStateException();
                         }
@@ -549,7 +552,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
 
-                ((ActorEntity) this.players.get(i)).addHealthBar(type, value, min, max, -1782001115 * client.cycle, span, -1906492500);
+                ((ActorEntity) this.players.get(i)).addHealthBar(type, -1782001115 * client.cycle, value, min, max, span, -1906492500);
             }
 
         } catch (RuntimeException ex) {
@@ -584,7 +587,7 @@ public class PlayerList {
      */
     void updateFrames(int animation, int delay) {
         for (int i = 0; i < this.players.size(); i++) {
-            RestThreadFactory.applyAnimation((ActorState) this.players.get(i), animation, delay, (byte) 16);
+            ActorState.applyAnimation((ActorState) this.players.get(i), animation, delay, (byte) 16);
         }
 
     }
@@ -638,7 +641,7 @@ public class PlayerList {
                                     throw new IllegalStateException();
                                 }
 
-                                if (!player.chatMuted) {
+                                if (!player.hidden) {
                                     if (check >= -890557484) {
                                         return;
                                     }
@@ -805,7 +808,7 @@ public class PlayerList {
                         throw new IllegalStateException();
                     }
 
-                    ChatLog.runClientScript(messageType, SoundIdentify.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
+                    ChatLog.runClientScript(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
                             (byte) 7);
                 } else {
                     ChatLog.runClientScript(messageType, senderName, text, (byte) 7);
@@ -828,9 +831,9 @@ public class PlayerList {
                 }
 
                 ActorState player = (ActorState) this.players.get(i);
-                ActorSequence sequence = ActorEntity.getSequence(player, -1264586056);
-                int x = 209378121 * this.coords.baseX - sequence.offsetX * -1427471673;
-                int y = this.coords.baseY * -2010145965 - sequence.offsetY * 1397534037;
+                Scene sequence = ActorEntity.getSequence(player, -1264586056);
+                int x = 209378121 * this.coords.baseX - sequence.baseX * -1427471673;
+                int y = this.coords.baseY * -2010145965 - sequence.baseY * 1397534037;
                 player.exactMoveStartX = -1255746975 * (x + startX);
                 player.exactMoveStartY = -881786113 * (y + startY);
                 player.exactMoveEndX = -410965721 * (x + endX);
@@ -838,7 +841,7 @@ public class PlayerList {
                 player.exactMoveStartCycle = startCycle * -1265392101;
                 player.exactMoveEndCycle = 912617981 * endCycle;
                 player.exactMoveDirection = direction * -855182839;
-                player.exactMoveProgress = 0;
+                player.sequencePathLength = 0;
                 ActorState.beginExactMove(player, player.exactMoveEndX * -950421865, player.exactMoveEndY * -1284405587, 1181269414);
             }
 
@@ -859,9 +862,9 @@ public class PlayerList {
                 }
 
                 ActorState player = (ActorState) this.players.get(i);
-                player.recolorStart = -1874532093 * start;
-                player.recolorEnd = -1091731099 * end;
-                ViewportState.setRecolor(player.recolor, hue, saturation, lightness, amount);
+                player.recolorStartCycle = -1874532093 * start;
+                player.recolorEndCycle = -1091731099 * end;
+                ColorRange.setAll(player.recolor, hue, saturation, lightness, amount);
             }
 
         } catch (RuntimeException ex) {
@@ -901,7 +904,7 @@ public class PlayerList {
                     ignored = true;
                 }
 
-                if (!ignored && 0 == client.publicChatMode * -1671808859 && !player.chatMuted) {
+                if (!ignored && 0 == client.publicChatMode * -1671808859 && !player.hidden) {
                     sent = true;
                     senderName = DisplayName.rawTextOf(player.displayName, -1068923948);
                     player.overheadText = text.trim();
@@ -955,7 +958,7 @@ public class PlayerList {
             }
 
             if (-1921166967 * kind.iconId != -1) {
-                ChatLog.runClientScript(messageType, SoundIdentify.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
+                ChatLog.runClientScript(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
                         (byte) 7);
             } else {
                 ChatLog.runClientScript(messageType, senderName, text, (byte) 7);
@@ -973,7 +976,7 @@ public class PlayerList {
         this.animOffset = -72970427;
         this.spawnLevel = 1088932493;
         this.flags = 0;
-        this.moveType = ResampleMode.WALK;
+        this.moveType = ResampleMode.ONE;
         this.scene = null;
     }
 
@@ -1004,7 +1007,7 @@ public class PlayerList {
         this.animOffset = -72970427;
         this.spawnLevel = 1088932493;
         this.flags = 0;
-        this.moveType = ResampleMode.WALK;
+        this.moveType = ResampleMode.ONE;
         this.scene = null;
     }
 
@@ -1017,7 +1020,7 @@ public class PlayerList {
      */
     public static void sendFrames(PlayerList list, int type, int value, int min, int max, int span) {
         for (int i = 0; i < list.players.size(); i++) {
-            ((ActorEntity) list.players.get(i)).addHealthBar(type, value, min, max, -1782001115 * client.cycle, span,
+            ((ActorEntity) list.players.get(i)).addHealthBar(type, -1782001115 * client.cycle, value, min, max, span,
                     -1678727424);
         }
 
@@ -1094,7 +1097,7 @@ public class PlayerList {
             list.clearPlayersAlt();
         }
         for (int i = 0; i < list.players.size(); i++) {
-            RestThreadFactory.applyAnimation((ActorState) list.players.get(i), first, second, (byte) -50);
+            ActorState.applyAnimation((ActorState) list.players.get(i), first, second, (byte) -50);
         }
     }
 
@@ -1149,7 +1152,7 @@ public class PlayerList {
      * The spawn event is queued with postDeferred rather than posted at once.
      */
     public void postSpawn(ActorState player) {
-        vn.client.getCallbacks().postDeferred(new PlayerSpawned(player));
+        ClientHolder2.clientInstance.getCallbacks().postDeferred(new PlayerSpawned(player));
     }
 
     /**
@@ -1165,7 +1168,7 @@ public class PlayerList {
      */
     static final void handleMenuClick(ScriptObject widget, int x, int y, int unused) {
         if (client.minimapState * 954041181 == 0 || client.minimapState * 954041181 == 3) {
-            if (vn.client.isMenuOpen()) {
+            if (ClientHolder2.clientInstance.isMenuOpen()) {
                 return;
             }
 
@@ -1287,13 +1290,13 @@ public class PlayerList {
         this.animOffset = -72970427;
         this.spawnLevel = 1088932493;
         this.flags = 0;
-        this.moveType = ResampleMode.WALK;
+        this.moveType = ResampleMode.ONE;
         this.scene = null;
     }
 
     void sendFrameTo(int animation, int delay) {
         for (int i = 0; i < this.players.size(); i++) {
-            RestThreadFactory.applyAnimation((ActorState) this.players.get(i), animation, delay, (byte) -28);
+            ActorState.applyAnimation((ActorState) this.players.get(i), animation, delay, (byte) -28);
         }
 
     }
@@ -1304,21 +1307,21 @@ public class PlayerList {
     void updateTargets(int start, int end, byte hue, byte saturation, byte lightness, byte amount) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            player.recolorStart = -1874532093 * start;
-            player.recolorEnd = -1091731099 * end;
-            ViewportState.setRecolor(player.recolor, hue, saturation, lightness, amount);
+            player.recolorStartCycle = -1874532093 * start;
+            player.recolorEndCycle = -1091731099 * end;
+            ColorRange.setAll(player.recolor, hue, saturation, lightness, amount);
         }
 
     }
 
     void setAnimOffsetB(int offset) {
-        this.animOffset = offset * 132807876;
+        this.animOffset = offset * 72970427;
 
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            player.animOffset = this.animOffset * 1555539531;
-            if (1481054265 * player.pendingSteps == 0) {
-                player.idleSequence = this.animOffset * 1210350546;
+            player.faceDirection = this.animOffset * 418396219;
+            if (-754790111 * player.pathLength == 0) {
+                player.targetOrientation = this.animOffset * -255579197;
                 player.refreshSequence((byte) -71);
             }
         }
@@ -1400,7 +1403,7 @@ public class PlayerList {
      */
     void sendEffect(int type, int value, int min, int max, int span) {
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorEntity) this.players.get(i)).addHealthBar(type, value, min, max, -1782001115 * client.cycle, span, -737787842);
+            ((ActorEntity) this.players.get(i)).addHealthBar(type, -1782001115 * client.cycle, value, min, max, span, -737787842);
         }
 
     }
@@ -1408,20 +1411,20 @@ public class PlayerList {
     void moveAllSet(ResampleMode mode) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            ActorSequence sequence = ActorEntity.getSequence(player, -1765069769);
-            int x = 209378121 * this.coords.baseX - -1427471673 * sequence.offsetX;
-            int y = -2010145965 * this.coords.baseY - 1397534037 * sequence.offsetY;
+            Scene sequence = ActorEntity.getSequence(player, -1765069769);
+            int x = 209378121 * this.coords.baseX - -1427471673 * sequence.baseX;
+            int y = -2010145965 * this.coords.baseY - 1397534037 * sequence.baseY;
             ResampleMode effectiveMode = mode;
             int min = 1626701544;
             int max = -896877550;
             if (-1 == -489327215 * sequence.id && 984932519 * this.playerIndex == client.focusIndex * -307447559 && ol.DEFAULT == ArchiveCache.currentLevel) {
-                if (player.localX * 406046155 < 1536 || 413352991 * player.localY < 1955402339 || player.localX * 406046155 >= 11776 || player.localY * 2046836009 >= 1076875486) {
-                    effectiveMode = ResampleMode.TELEPORT;
+                if (player.x * 406046155 < 1536 || 413352991 * player.y < 1536 || player.x * 406046155 >= 11776 || player.y * 413352991 >= 11776) {
+                    effectiveMode = ResampleMode.NEGATIVE_ONE;
                 }
             }
 
             player.plane = this.coords.plane * -1538983157;
-            if (ResampleMode.TELEPORT == effectiveMode) {
+            if (ResampleMode.NEGATIVE_ONE == effectiveMode) {
                 player.setPosition(x, y, (byte) 54);
             } else {
                 player.moveTo(sequence, x, y, effectiveMode, -1616115876);
@@ -1436,7 +1439,7 @@ public class PlayerList {
         }
 
         for (int i = 0; i < list.players.size(); i++) {
-            RestThreadFactory.applyAnimation((ActorState) list.players.get(i), animation, delay, (byte) -23);
+            ActorState.applyAnimation((ActorState) list.players.get(i), animation, delay, (byte) -23);
         }
 
     }
@@ -1457,7 +1460,7 @@ public class PlayerList {
                     ignored = true;
                 }
 
-                if (!ignored && 0 == client.publicChatMode * -1671808859 && !player.chatMuted) {
+                if (!ignored && 0 == client.publicChatMode * -1671808859 && !player.hidden) {
                     sent = true;
                     senderName = DisplayName.rawTextOf(player.displayName, 552459103);
                     player.overheadText = text.trim();
@@ -1510,7 +1513,7 @@ public class PlayerList {
             }
 
             if (-1921166967 * kind.iconId != -1) {
-                ChatLog.runClientScript(messageType, SoundIdentify.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
+                ChatLog.runClientScript(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
                         (byte) 7);
             } else {
                 ChatLog.runClientScript(messageType, senderName, text, (byte) 7);
@@ -1552,19 +1555,19 @@ public class PlayerList {
      * Builds a player the same way as createPlayer but never calls applySpawnLevel, so the spawn
      * level is stored without being applied.
      */
-    ActorState createPlayerSimple(int index, ActorSequence sequence) {
+    ActorState createPlayerSimple(int index, Scene sequence) {
         ActorState player = new ActorState(index);
         if (null != this.scene) {
             player.setScene(this.scene, -2110512916);
         }
 
-        player.idleSequence = 347968463 * this.offsetX;
-        player.spawnLevel = this.spawnLevel * 220123977;
+        player.targetOrientation = 347968463 * this.offsetX;
+        player.targetIndex = this.spawnLevel * 1789665397;
         player.moveTypes[0] = this.moveType;
-        player.plane = this.coords.plane * -726540104;
-        player.sequenceId = sequence.id * 462594589;
+        player.plane = this.coords.plane * -1538983157;
+        player.worldViewId = sequence.id * 462594589;
         player.actions = this.actions;
-        player.setPosition(this.coords.baseX * -704589861 - sequence.offsetX * -1427471673, this.coords.baseY * -2010145965 - 1397534037 * sequence.offsetY, (byte) 113);
+        player.setPosition(this.coords.baseX * 209378121 - sequence.baseX * -1427471673, this.coords.baseY * -2010145965 - 1397534037 * sequence.baseY, (byte) 113);
         return player;
     }
 
@@ -1590,8 +1593,8 @@ public class PlayerList {
                 // Tile X is chunkBaseX plus bits 4-6 of the position byte, and tile Y is
                 // chunkBaseY plus bits 0-2; bits 3 and 7 are ignored. For position 0x35 the
                 // offsets are 3 and 5, so the object lands on base X + 3, base Y + 5.
-                int x = 2028171531 * Listener.chunkBaseX + (position >> 4 & 7);
-                int y = sr.chunkBaseY * 1127952831 + (position & 7);
+                int x = 2028171531 * chunkBaseX + (position >> 4 & 7);
+                int y = chunkBaseY * 1127952831 + (position & 7);
                 short shortLE = (short) buffer.readShortLE((byte) 2);
                 int shortAdd = ByteBuffer2.readShortAdd(buffer, (byte) 0);
                 int ushortAdd = buffer.readUnsignedShortAdd(294074177);
@@ -1644,8 +1647,8 @@ public class PlayerList {
                     int ushortId = buffer.readUnsignedShort(-626395959);
                     int secondScaled = buffer.readUnsignedByte(821427581) * 4;
                     int position = buffer.readUnsignedByteNeg(1979118119);
-                    int x = 2028171531 * Listener.chunkBaseX + (position >> 4 & 7);
-                    int y = 1127952831 * sr.chunkBaseY + (position & 7);
+                    int x = 2028171531 * chunkBaseX + (position >> 4 & 7);
+                    int y = 1127952831 * chunkBaseY + (position & 7);
                     // deltaX and deltaY are signed bytes, so on each axis the target lies from 128
                     // tiles before to 127 tiles after the source.
                     int targetX = deltaX + x;
@@ -1662,12 +1665,12 @@ public class PlayerList {
                                 throw new IllegalStateException();
                             }
 
-                            if (x < CharUtil.cache.width * 1118763905) {
+                            if (x < CharUtil.cache.sizeX * 1118763905) {
                                 if (check <= -1678791965) {
                                     throw new IllegalStateException();
                                 }
 
-                                if (y < -1221502571 * CharUtil.cache.height) {
+                                if (y < -1221502571 * CharUtil.cache.sizeY) {
                                     if (check <= -1678791965) {
                                         throw new IllegalStateException();
                                     }
@@ -1682,7 +1685,7 @@ public class PlayerList {
                                                 return;
                                             }
 
-                                            if (targetX < 1118763905 * CharUtil.cache.width && targetY < CharUtil.cache.height * -1221502571) {
+                                            if (targetX < 1118763905 * CharUtil.cache.sizeX && targetY < CharUtil.cache.sizeY * -1221502571) {
                                                 if (check <= -1678791965) {
                                                     throw new IllegalStateException();
                                                 }
@@ -1732,8 +1735,8 @@ public class PlayerList {
                         int layer = client.objectLayers[type];
                         int animation = buffer.readUnsignedShortLE((byte) -122);
                         int position = buffer.readUnsignedByte(-483337412);
-                        int x = 2028171531 * Listener.chunkBaseX + (position >> 4 & 7);
-                        int y = (position & 7) + sr.chunkBaseY * 1127952831;
+                        int x = 2028171531 * chunkBaseX + (position >> 4 & 7);
+                        int y = (position & 7) + chunkBaseY * 1127952831;
                         if (0 <= x) {
                             if (check <= -1678791965) {
                                 throw new IllegalStateException();
@@ -1816,8 +1819,8 @@ public class PlayerList {
 
                     } else if (ClientMode.OBJ_DEL == packet) {
                         int position = buffer.readUnsignedByte(-336337810);
-                        int x = (position >> 4 & 7) + 2028171531 * Listener.chunkBaseX;
-                        int y = (position & 7) + sr.chunkBaseY * 1127952831;
+                        int x = (position >> 4 & 7) + 2028171531 * chunkBaseX;
+                        int y = (position & 7) + chunkBaseY * 1127952831;
                         int subByte = buffer.readUnsignedByteSub((byte) -36);
                         int id = buffer.readUnsignedShort(275466781);
                         if (x >= 0 && y >= 0) {
@@ -1843,8 +1846,8 @@ public class PlayerList {
 
                         int loops = ByteBuffer2.readUnsignedByteSwapped(buffer, (byte) 1);
                         int position = buffer.readUnsignedByte(-362844702);
-                        int x = (position >> 4 & 7) + 2028171531 * Listener.chunkBaseX;
-                        int y = 1127952831 * sr.chunkBaseY + (position & 7);
+                        int x = (position >> 4 & 7) + 2028171531 * chunkBaseX;
+                        int y = 1127952831 * chunkBaseY + (position & 7);
                         int delay = buffer.readUnsignedByteAdd((byte) 2);
                         int volume = buffer.readUnsignedByteAdd((byte) 2);
                         int soundId = buffer.readUnsignedShortLE((byte) -124);
@@ -1862,12 +1865,12 @@ public class PlayerList {
                                     throw new IllegalStateException();
                                 }
 
-                                if (x < CharUtil.cache.width * 1118763905) {
+                                if (x < CharUtil.cache.sizeX * 1118763905) {
                                     if (check <= -1678791965) {
                                         return;
                                     }
 
-                                    if (y < -1221502571 * CharUtil.cache.height) {
+                                    if (y < -1221502571 * CharUtil.cache.sizeY) {
                                         int range = radius + 1;
                                         // The sound is queued only when the first path tile of
                                         // BezierMath.activeCamera falls inside that
@@ -1949,8 +1952,8 @@ public class PlayerList {
                         // The scene plane is captured before the bounds checks but is used only
                         // when no override is set.
                         int position = ByteBuffer2.readUnsignedByteSwapped(buffer, (byte) 1);
-                        int x = (position >> 4 & 7) + 2028171531 * Listener.chunkBaseX;
-                        int y = (position & 7) + sr.chunkBaseY * 1127952831;
+                        int x = (position >> 4 & 7) + 2028171531 * chunkBaseX;
+                        int y = (position & 7) + chunkBaseY * 1127952831;
                         int subByte = buffer.readUnsignedByteSub((byte) 74);
                         int id = ByteBuffer2.readUnsignedShortSwapped(buffer, -235111871);
                         int defaultPlane = -2066943567 * CharUtil.cache.plane;
@@ -1992,8 +1995,8 @@ public class PlayerList {
                             }
 
                             int position = buffer.readUnsignedByte(-824953939);
-                            int x = (position >> 4 & 7) + Listener.chunkBaseX * 2028171531;
-                            int y = (position & 7) + 1127952831 * sr.chunkBaseY;
+                            int x = (position >> 4 & 7) + chunkBaseX * 2028171531;
+                            int y = (position & 7) + 1127952831 * chunkBaseY;
                             int id = buffer.readUnsignedShort(292609271);
                             // The old and new counts are read in the same mixed byte order and
                             // passed on together.
@@ -2009,12 +2012,12 @@ public class PlayerList {
                                         return;
                                     }
 
-                                    if (x < 1118763905 * CharUtil.cache.width) {
+                                    if (x < 1118763905 * CharUtil.cache.sizeX) {
                                         if (check <= -1678791965) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (y < -1221502571 * CharUtil.cache.height) {
+                                        if (y < -1221502571 * CharUtil.cache.sizeY) {
                                             int selectedPlane;
                                             if (client.overridePlane * 1876928217 == -1) {
                                                 if (check <= -1678791965) {
@@ -2038,8 +2041,8 @@ public class PlayerList {
                             int locId = buffer.readUnsignedShortLE((byte) -76);
                             int ushortAdd = buffer.readUnsignedShortAdd(1289992640);
                             int position = buffer.readUnsignedByteAdd((byte) 2);
-                            int x = (position >> 4 & 7) + 2028171531 * Listener.chunkBaseX;
-                            int y = sr.chunkBaseY * 1127952831 + (position & 7);
+                            int x = (position >> 4 & 7) + 2028171531 * chunkBaseX;
+                            int y = chunkBaseY * 1127952831 + (position & 7);
                             int shape = buffer.readUnsignedByte(744621289);
                             int type = shape >> 2;
                             int rotation = shape & 3;
@@ -2094,8 +2097,8 @@ public class PlayerList {
 
                             int locId = buffer.readUnsignedShort(289796276);
                             int position = ByteBuffer2.readUnsignedByteSwapped(buffer, (byte) 1);
-                            int x = 2028171531 * Listener.chunkBaseX + (position >> 4 & 7);
-                            int y = (position & 7) + sr.chunkBaseY * 1127952831;
+                            int x = 2028171531 * chunkBaseX + (position >> 4 & 7);
+                            int y = (position & 7) + chunkBaseY * 1127952831;
                             int swappedByte = ByteBuffer2.readUnsignedByteSwapped(buffer, (byte) 1);
                             int shape = buffer.readUnsignedByte(-1407483512);
                             int type = shape >> 2;
@@ -2143,7 +2146,7 @@ public class PlayerList {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (x < 1118763905 * CharUtil.cache.width && y < -1221502571 * CharUtil.cache.height) {
+                                    if (x < 1118763905 * CharUtil.cache.sizeX && y < -1221502571 * CharUtil.cache.sizeY) {
                                         if (check <= -1678791965) {
                                             throw new IllegalStateException();
                                         }
@@ -2172,8 +2175,8 @@ public class PlayerList {
 
                             int delay = buffer.readUnsignedShortLE((byte) -8);
                             int position = buffer.readUnsignedByteAdd((byte) 2);
-                            int x = Listener.chunkBaseX * 2028171531 + (position >> 4 & 7);
-                            int y = 1127952831 * sr.chunkBaseY + (position & 7);
+                            int x = chunkBaseX * 2028171531 + (position >> 4 & 7);
+                            int y = 1127952831 * chunkBaseY + (position & 7);
                             int graphicId = ByteBuffer2.readUnsignedShortSwapped(buffer, -235111871);
                             int height = buffer.readUnsignedByteAdd((byte) 2);
                             if (x >= 0) {
@@ -2186,12 +2189,12 @@ public class PlayerList {
                                         return;
                                     }
 
-                                    if (x < 1118763905 * CharUtil.cache.width) {
+                                    if (x < 1118763905 * CharUtil.cache.sizeX) {
                                         if (check <= -1678791965) {
                                             return;
                                         }
 
-                                        if (y < -1221502571 * CharUtil.cache.height) {
+                                        if (y < -1221502571 * CharUtil.cache.sizeY) {
                                             if (check <= -1678791965) {
                                                 return;
                                             }
@@ -2217,7 +2220,7 @@ public class PlayerList {
                                             // Graphics are appended to the end of
                                             // CharUtil.cache.graphics, so they keep the order in
                                             // which they arrived.
-                                            CharUtil.cache.graphics.addLast(graphic);
+                                            CharUtil.cache.graphicsObjects.addLast(graphic);
                                         }
                                     }
                                 }
@@ -2229,14 +2232,14 @@ public class PlayerList {
                             int rotation = shape & 3;
                             int layer = client.objectLayers[type];
                             int position = ByteBuffer2.readUnsignedByteSwapped(buffer, (byte) 1);
-                            int x = Listener.chunkBaseX * 2028171531 + (position >> 4 & 7);
-                            int y = (position & 7) + sr.chunkBaseY * 1127952831;
-                            if (x >= 0 && (y >= 0 && x < 1118763905 * CharUtil.cache.width)) {
+                            int x = chunkBaseX * 2028171531 + (position >> 4 & 7);
+                            int y = (position & 7) + chunkBaseY * 1127952831;
+                            if (x >= 0 && (y >= 0 && x < 1118763905 * CharUtil.cache.sizeX)) {
                                 if (check <= -1678791965) {
                                     throw new IllegalStateException();
                                 }
 
-                                if (y < CharUtil.cache.height * -1221502571) {
+                                if (y < CharUtil.cache.sizeY * -1221502571) {
                                     if (check <= -1678791965) {
                                         throw new IllegalStateException();
                                     }
@@ -2257,8 +2260,8 @@ public class PlayerList {
                             }
 
                             int position = buffer.readUnsignedByteAdd((byte) 2);
-                            int x = (position >> 4 & 7) + Listener.chunkBaseX * 2028171531;
-                            int y = 1127952831 * sr.chunkBaseY + (position & 7);
+                            int x = (position >> 4 & 7) + chunkBaseX * 2028171531;
+                            int y = 1127952831 * chunkBaseY + (position & 7);
                             int quantity = buffer.readUnsignedByteAdd((byte) 2);
                             int id = buffer.readUnsignedShortAdd(-1514668701);
                             int basePlane = CharUtil.cache.plane * -2066943567;
@@ -2272,12 +2275,12 @@ public class PlayerList {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (x < 1118763905 * CharUtil.cache.width) {
+                                    if (x < 1118763905 * CharUtil.cache.sizeX) {
                                         if (check <= -1678791965) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (y < CharUtil.cache.height * -1221502571) {
+                                        if (y < CharUtil.cache.sizeY * -1221502571) {
                                             if (check <= -1678791965) {
                                                 throw new IllegalStateException();
                                             }
@@ -2315,7 +2318,7 @@ public class PlayerList {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    if (x < 1118763905 * CharUtil.cache.width && y < CharUtil.cache.height * -1221502571) {
+                                                    if (x < 1118763905 * CharUtil.cache.sizeX && y < CharUtil.cache.sizeY * -1221502571) {
                                                         if (check <= -1678791965) {
                                                             throw new IllegalStateException();
                                                         }
@@ -2350,8 +2353,8 @@ public class PlayerList {
 
                             int subByte = buffer.readUnsignedByteSub((byte) -25);
                             int position = ByteBuffer2.readUnsignedByteSwapped(buffer, (byte) 1);
-                            int x = (position >> 4 & 7) + Listener.chunkBaseX * 2028171531;
-                            int y = sr.chunkBaseY * 1127952831 + (position & 7);
+                            int x = (position >> 4 & 7) + chunkBaseX * 2028171531;
+                            int y = chunkBaseY * 1127952831 + (position & 7);
                             int objectId = ByteBuffer2.readUnsignedShortSwapped(buffer, -235111871);
                             int unsignedByte = buffer.readUnsignedByte(-1795373027);
                             int swappedByte = ByteBuffer2.readUnsignedByteSwapped(buffer, (byte) 1);
@@ -2381,12 +2384,12 @@ public class PlayerList {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (x < CharUtil.cache.width * 1118763905) {
+                                    if (x < CharUtil.cache.sizeX * 1118763905) {
                                         if (check <= -1678791965) {
                                             return;
                                         }
 
-                                        if (y < CharUtil.cache.height * -1221502571) {
+                                        if (y < CharUtil.cache.sizeY * -1221502571) {
                                             if (check <= -1678791965) {
                                                 throw new IllegalStateException();
                                             }
@@ -2424,7 +2427,7 @@ public class PlayerList {
      */
     void sendFrameSet(int minFrame, int maxFrame, int minIndex, int maxIndex, int type) {
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorEntity) this.players.get(i)).addHitSplat(minFrame, -1782001115 * client.cycle, maxFrame, minIndex, maxIndex, type, 320158803);
+            ((ActorEntity) this.players.get(i)).addHitSplat(minFrame, maxFrame, minIndex, maxIndex, -1782001115 * client.cycle, type, 320158803);
         }
 
     }
@@ -2432,7 +2435,7 @@ public class PlayerList {
     void sendFrameCmd(int minFrame, int maxFrame, int minIndex, int maxIndex, int type, byte unused) {
         try {
             for (int i = 0; i < this.players.size(); i++) {
-                ((ActorEntity) this.players.get(i)).addHitSplat(minFrame, -1782001115 * client.cycle, maxFrame, minIndex, maxIndex, type,
+                ((ActorEntity) this.players.get(i)).addHitSplat(minFrame, maxFrame, minIndex, maxIndex, -1782001115 * client.cycle, type,
                         -611477042);
             }
 
@@ -2453,7 +2456,7 @@ public class PlayerList {
                     ignored = true;
                 }
 
-                if (!ignored && 0 == client.publicChatMode * -1671808859 && !player.chatMuted) {
+                if (!ignored && 0 == client.publicChatMode * -1671808859 && !player.hidden) {
                     sent = true;
                     senderName = DisplayName.rawTextOf(player.displayName, 1781115659);
                     player.overheadText = text.trim();
@@ -2506,7 +2509,7 @@ public class PlayerList {
             }
 
             if (-1213021821 * kind.iconId != -1) {
-                ChatLog.runClientScript(messageType, SoundIdentify.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
+                ChatLog.runClientScript(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
                         (byte) 7);
             } else {
                 ChatLog.runClientScript(messageType, senderName, text, (byte) 7);
@@ -2535,7 +2538,7 @@ public class PlayerList {
 
     }
 
-    public static ActorState createPlayerStatic(PlayerList list, int index, ActorSequence sequence) {
+    public static ActorState createPlayerStatic(PlayerList list, int index, Scene sequence) {
         if (list == null) {
             list.setSpawnLevel(index, index);
         }
@@ -2545,13 +2548,13 @@ public class PlayerList {
             player.setScene(list.scene, -2065656880);
         }
 
-        player.idleSequence = 543098195 * list.offsetX;
-        player.spawnLevel = list.spawnLevel * -1488567195;
+        player.targetOrientation = 347968463 * list.offsetX;
+        player.targetIndex = list.spawnLevel * 1789665397;
         player.moveTypes[0] = list.moveType;
-        player.plane = list.coords.plane * -1638701764;
-        player.sequenceId = sequence.id * 462594589;
+        player.plane = list.coords.plane * -1538983157;
+        player.worldViewId = sequence.id * 462594589;
         player.actions = list.actions;
-        player.setPosition(list.coords.baseX * -1560591079 - sequence.offsetX * -901952431, list.coords.baseY * -1461636230 - 1397534037 * sequence.offsetY, (byte) 29);
+        player.setPosition(list.coords.baseX * 209378121 - sequence.baseX * -1427471673, list.coords.baseY * -2010145965 - 1397534037 * sequence.baseY, (byte) 29);
         return player;
     }
 
@@ -2569,7 +2572,7 @@ public class PlayerList {
             list.animOffset = -72970427;
             list.spawnLevel = 1088932493;
             list.flags = 0;
-            list.moveType = ResampleMode.WALK;
+            list.moveType = ResampleMode.ONE;
             list.scene = null;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.ay(" + ')');
@@ -2584,9 +2587,9 @@ public class PlayerList {
     void updatePositions(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int direction) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            ActorSequence sequence = ActorEntity.getSequence(player, -849875989);
-            int x = 209378121 * this.coords.baseX - sequence.offsetX * -1427471673;
-            int y = this.coords.baseY * -2010145965 - sequence.offsetY * 1397534037;
+            Scene sequence = ActorEntity.getSequence(player, -849875989);
+            int x = 209378121 * this.coords.baseX - sequence.baseX * -1427471673;
+            int y = this.coords.baseY * -2010145965 - sequence.baseY * 1397534037;
             player.exactMoveStartX = -1255746975 * (x + startX);
             player.exactMoveStartY = -881786113 * (y + startY);
             player.exactMoveEndX = -410965721 * (x + endX);
@@ -2594,7 +2597,7 @@ public class PlayerList {
             player.exactMoveStartCycle = startCycle * -1265392101;
             player.exactMoveEndCycle = 912617981 * endCycle;
             player.exactMoveDirection = direction * -855182839;
-            player.exactMoveProgress = 0;
+            player.sequencePathLength = 0;
             ActorState.beginExactMove(player, player.exactMoveEndX * -950421865, player.exactMoveEndY * -1284405587, -1493348539);
         }
 
@@ -2603,18 +2606,18 @@ public class PlayerList {
     void updatePositionsB(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int direction) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            ActorSequence sequence = ActorEntity.getSequence(player, -1140451436);
-            int x = -1907208749 * this.coords.baseX - sequence.offsetX * 323620615;
-            int y = this.coords.baseY * 551678335 - sequence.offsetY * 1397534037;
-            player.exactMoveStartX = -22565898 * (x + startX);
+            Scene sequence = ActorEntity.getSequence(player, -1140451436);
+            int x = -1907208749 * this.coords.baseX - sequence.baseX * 323620615;
+            int y = this.coords.baseY * 551678335 - sequence.baseY * 1397534037;
+            player.exactMoveStartX = -1255746975 * (x + startX);
             player.exactMoveStartY = -881786113 * (y + startY);
-            player.exactMoveEndX = 1467113852 * (x + endX);
+            player.exactMoveEndX = -410965721 * (x + endX);
             player.exactMoveEndY = (endY + y) * -1315189467;
-            player.exactMoveStartCycle = startCycle * -316734514;
+            player.exactMoveStartCycle = startCycle * -1265392101;
             player.exactMoveEndCycle = 912617981 * endCycle;
-            player.exactMoveDirection = direction * -542352069;
-            player.exactMoveProgress = 0;
-            ActorState.beginExactMove(player, player.exactMoveEndX * -950421865, player.exactMoveEndY * -684120691, 509646201);
+            player.exactMoveDirection = direction * -855182839;
+            player.sequencePathLength = 0;
+            ActorState.beginExactMove(player, player.exactMoveEndX * -950421865, player.exactMoveEndY * -1284405587, 509646201);
         }
 
     }
@@ -2648,9 +2651,9 @@ public class PlayerList {
     void updateTargetsB(int start, int end, byte hue, byte saturation, byte lightness, byte amount) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            player.recolorStart = -1874532093 * start;
-            player.recolorEnd = 622131274 * end;
-            ViewportState.setRecolor(player.recolor, hue, saturation, lightness, amount);
+            player.recolorStartCycle = -1874532093 * start;
+            player.recolorEndCycle = -1091731099 * end;
+            ColorRange.setAll(player.recolor, hue, saturation, lightness, amount);
         }
 
     }
@@ -2662,7 +2665,7 @@ public class PlayerList {
         this.spawnLevel = level * -1458170741;
 
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorEntity) this.players.get(i)).spawnLevel = level * -469578353;
+            ((ActorEntity) this.players.get(i)).targetIndex = level * -469578353;
         }
 
     }
@@ -2672,10 +2675,10 @@ public class PlayerList {
      */
     public static boolean initStatics(Archive configArchive, Archive modelArchive, Archive spriteArchive, ArrayList entries, byte unused) {
         try {
-            ObjectLoader.configArchive = configArchive;
-            ObjectDefinition2.modelArchive = modelArchive;
-            ObjectLoader.spriteArchive = spriteArchive;
-            ObjectLoader.loadedEntries = entries;
+            CombatSlotManager.primaryTarget = configArchive;
+            ByteBlock.pool = modelArchive;
+            CombatSlotManager.fallbackTarget = spriteArchive;
+            CombatSlotManager.snapshotList = entries;
             return true;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.ab(" + ')');
@@ -2734,10 +2737,10 @@ public class PlayerList {
                 }
 
                 ActorEntity entity = (ActorState) this.players.get(i);
-                entity.sequenceOffset = this.playerIndex * 418396219;
-                if (-754790111 * entity.sequenceSteps == 0) {
-                    entity.sequenceBase = this.playerIndex * -255579197;
-                    entity.restartSequence((byte) -13);
+                entity.faceDirection = this.animOffset * 418396219;
+                if (-754790111 * entity.pathLength == 0) {
+                    entity.targetOrientation = this.animOffset * -255579197;
+                    entity.refreshSequence((byte) -13);
                 }
             }
 
@@ -2799,7 +2802,7 @@ public class PlayerList {
             list.spawnLevel = level * 2044945893;
 
             for (int i = 0; i < list.players.size(); i++) {
-                ((ActorEntity) list.players.get(i)).spawnLevel = level * -469578353;
+                ((ActorEntity) list.players.get(i)).targetIndex = level * -469578353;
             }
 
         }
@@ -2822,13 +2825,13 @@ public class PlayerList {
                 }
 
                 ActorState player = (ActorState) this.players.get(i);
-                ActorSequence sequence = ActorEntity.getSequence(player, -1821048708);
-                int x = 209378121 * this.coords.plane - -1427471673 * sequence.offsetY;
-                int y = -2010145965 * this.coords.baseX - 1397534037 * sequence.offsetY;
+                Scene sequence = ActorEntity.getSequence(player, -1821048708);
+                int x = 209378121 * this.coords.plane - -1427471673 * sequence.baseX;
+                int y = -2010145965 * this.coords.baseX - 1397534037 * sequence.baseY;
                 ResampleMode effectiveMode = mode;
                 int min = 1536;
                 int max = 11776;
-                if (-1 == -825145433 * sequence.offsetX) {
+                if (-1 == -825145433 * sequence.id) {
                     if (check >= 20) {
                         throw new IllegalStateException();
                     }
@@ -2839,23 +2842,23 @@ public class PlayerList {
                         }
 
                         if (ol.DEFAULT == ArchiveCache.currentLevel) {
-                            if (player.boundsX * 406046155 >= min && 413352991 * player.boundsY >= min && player.exactMoveDirection * 406046155 < max) {
+                            if (player.x * 406046155 >= min && 413352991 * player.y >= min && player.x * 406046155 < max) {
                                 if (check >= 20) {
                                     throw new IllegalStateException();
                                 }
 
-                                if (player.exactMoveEndCycle * 413352991 >= max) {
-                                    effectiveMode = ResampleMode.RUN;
+                                if (player.y * 413352991 >= max) {
+                                    effectiveMode = ResampleMode.TWO;
                                 }
                             } else {
-                                effectiveMode = ResampleMode.RUN;
+                                effectiveMode = ResampleMode.TWO;
                             }
                         }
                     }
                 }
 
-                player.level = this.coords.baseX * -1538983157;
-                if (ResampleMode.TELEPORT == effectiveMode) {
+                player.plane = this.coords.plane * -1538983157;
+                if (ResampleMode.NEGATIVE_ONE == effectiveMode) {
                     if (check >= 20) {
                         throw new IllegalStateException();
                     }

@@ -15,6 +15,8 @@ public class PlayerSyncDecoder {
     static final int ENTITY_LIMIT = 1006;
     static final int MAGIC_MASK = 1076101624;
     static ResourceLoader2 sharedHolder;
+    /** Raised by setActive and lowered by finishUpdates around one sync. */
+    static boolean updating;
     int activeCount;
     /**
      * Rebuilt at the end of readIndexLists from each entry's isUnset(), counted by activeCount.
@@ -68,17 +70,17 @@ public class PlayerSyncDecoder {
     }
 
     /**
-     * Detaches a component from the entry given by its ownerIndex.
+     * Detaches a player from the entry given by its index.
      */
-    void removeEntry(Component2 entry, int mode) {
+    void removeEntry(ActorState entry, int mode) {
         try {
             if (entry == null) {
                 if (mode >= 1398731197) {
                     throw new IllegalStateException();
                 }
             } else {
-                PlayerList player = this.entities[entry.ownerIndex * -1247290939];
-                player.removeComponent(entry, -1902123828);
+                PlayerList player = this.entities[entry.index * -1247290939];
+                player.removePlayer(entry, -1902123828);
             }
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.ax(").append(')').toString());
@@ -87,7 +89,7 @@ public class PlayerSyncDecoder {
 
     /**
      * Decodes one whole sync packet, where flag is its length in bytes. setActive raises
-     * SyncState.updating before anything is read, and finishUpdates lowers it after every
+     * updating before anything is read, and finishUpdates lowers it after every
      * component is refreshed.
      */
     final void decodeSync(ByteBufferBlock buf, int flag, int expected) {
@@ -114,7 +116,7 @@ public class PlayerSyncDecoder {
                 }
                 throw new RuntimeException(new StringBuilder().append(buf.position * -1613605709 - start).append(" ").append(flag).toString());
             }
-            // If any step throws, this call is skipped and SyncState.updating stays true.
+            // If any step throws, this call is skipped and updating stays true.
             finishUpdates(buf, flag);
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.ay(").append(')').toString());
@@ -186,7 +188,7 @@ public class PlayerSyncDecoder {
                     // The entry is marked removed, may carry one optional region update read by
                     // decodeMovement (whose result is not used here), and is appended to
                     // removedIndices. updateRemoved tears it down after the bit pass.
-                    player.markRemoved(760211916);
+                    player.refreshIndex(760211916);
                     if (buf.readBits(1, -2003279726) != 0) {
                         if (mode >= -1905471453) {
                             return;
@@ -249,7 +251,7 @@ public class PlayerSyncDecoder {
                 // moveAll and clears the flag, and a position block in the mask pass can clear the
                 // flag before that happens.
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.resampleMode;
+                decoder.sprites[index] = player.moveType;
             } else if (2 == type) {
                 if (mode >= -1905471453) {
                     return;
@@ -343,7 +345,7 @@ public class PlayerSyncDecoder {
                     coords.y -= 1711619658;
                 }
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.resampleMode;
+                decoder.sprites[index] = player.moveType;
             } else if (buf.readBits(1, -2014724209) == 0) {
                 if (mode >= -1905471453) {
                     return;
@@ -375,7 +377,7 @@ public class PlayerSyncDecoder {
                 coords.x += dy * -1418393863;
                 coords.y += plane * -855809829;
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.resampleMode;
+                decoder.sprites[index] = player.moveType;
             } else {
                 // 30-bit form. The three fields are added to the current plane, x and y. Plane is
                 // kept to 2 bits and x and y to 14 bits (0 to 16383). Example: x 16380 plus 10 is
@@ -389,7 +391,7 @@ public class PlayerSyncDecoder {
                 coords.x = (209378121 * coords.x + tileX & 16383) * -1418393863;
                 coords.y = (-2010145965 * coords.y + tileY & 16383) * -855809829;
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.resampleMode;
+                decoder.sprites[index] = player.moveType;
             }
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.ah(").append(')').toString());
@@ -564,7 +566,7 @@ public class PlayerSyncDecoder {
 
 
     /**
-     * Runs the same steps as decodeSync, without touching SyncState.updating and without
+     * Runs the same steps as decodeSync, without touching updating and without
      * refreshing components.
      */
     public static void decodeAndVerify(PlayerSyncDecoder decoder, ByteBufferBlock buf, int expected) {
@@ -682,10 +684,10 @@ public class PlayerSyncDecoder {
                 // 27 and dir is placed from bit 28 up. Example: field 3 plus sub 2 is 5, and 5 & 3
                 // gives 1.
                 int sub = buf.readBits(2, -1011439994);
-                int base = player.packedPosition * -492345419;
+                int base = player.sceneIndex * -492345419;
                 int dir = Tile3.extractPlane(base, (byte)-62) + sub & 3;
                 PlayerList.setBaseX(player, dir, 1006610245);
-                player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
+                player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
                 return false;
             }
             if (type == 2) {
@@ -698,7 +700,7 @@ public class PlayerSyncDecoder {
                 int sub = buf.readBits(5, -656732195);
                 int dx = sub >> 3;
                 int dy = sub & 7;
-                int base = -492345419 * player.packedPosition;
+                int base = -492345419 * player.sceneIndex;
                 int dir = Tile3.extractPlane(base, (byte)-101) + dx & 3;
                 int x = base >> 14 & 255;
                 int y = base & 255;
@@ -749,7 +751,7 @@ public class PlayerSyncDecoder {
                     y++;
                 }
                 PlayerList.setBaseX(player, dir, 1006610245);
-                player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
+                player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
                 return false;
             }
             // Type 3 reads 18 bits split 2/8/8. dx feeds the top field, dy is added to x and plane
@@ -759,13 +761,13 @@ public class PlayerSyncDecoder {
             int dx = packed >> 16;
             int dy = packed >> 8 & 255;
             int plane = packed & 255;
-            int base = player.packedPosition * -492345419;
+            int base = player.sceneIndex * -492345419;
             // setBaseX must run before the pack below, which reads the new value back through
             // getBaseX.
             PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-35) + dx & 3, 1006610245);
             int x = Tile3.extractX(base, -1985189560) + dy & 255;
             int y = Tile3.lowBits(base, (byte)95) + plane & 255;
-            player.packedPosition = Tile3.pack(player.getBaseX(-885219041), x, y, 830583216) * -940339555;
+            player.sceneIndex = Tile3.pack(player.getBaseX(-885219041), x, y, 830583216) * -940339555;
             return false;
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.ac(").append(')').toString());
@@ -796,17 +798,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, -636562264);
-            int base = player.packedPosition * -492345419;
+            int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-38) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
+            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, -2141181);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = -492345419 * player.packedPosition;
+            int base = -492345419 * player.sceneIndex;
             int dir = Tile3.extractPlane(base, (byte)-70) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
@@ -839,18 +841,18 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
+            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 144824793);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.packedPosition * -492345419;
+        int base = player.sceneIndex * -492345419;
         PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-93) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -529688684) + dy & 255;
         int y = Tile3.lowBits(base, (byte)102) + plane & 255;
-        player.packedPosition = Tile3.pack(player.getBaseX(-931632263), x, y, 830583216) * -940339555;
+        player.sceneIndex = Tile3.pack(player.getBaseX(-931632263), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -869,20 +871,20 @@ public class PlayerSyncDecoder {
                     if (mode == -926181235) {
                         return;
                     }
-                    Component2 entry = (Component2)scene.entries.get(index);
+                    ActorState entry = (ActorState)scene.players.get(index);
                     int visible;
                     // The bounds are strict on both sides. With originX 100 and width 64, x from
                     // 101 to 163 is inside, while 100 and 164 are not. y works the same way with
                     // originY and height.
-                    if (209378121 * coords.x > -1427471673 * scene.originX) {
+                    if (209378121 * coords.x > -1427471673 * scene.baseX) {
                         if (mode == -926181235) {
                             return;
                         }
-                        if (-2010145965 * coords.y > 1397534037 * scene.originY) {
+                        if (-2010145965 * coords.y > 1397534037 * scene.baseY) {
                             if (mode == -926181235) {
                                 throw new IllegalStateException();
                             }
-                            if (coords.x * 209378121 < scene.width * 1118763905 + -1427471673 * scene.originX && coords.y * -2010145965 < 1397534037 * scene.originY + scene.height * -1221502571) {
+                            if (coords.x * 209378121 < scene.sizeX * 1118763905 + -1427471673 * scene.baseX && coords.y * -2010145965 < 1397534037 * scene.baseY + scene.sizeY * -1221502571) {
                                 if (mode == -926181235) {
                                     throw new IllegalStateException();
                                 }
@@ -920,9 +922,9 @@ public class PlayerSyncDecoder {
                             }
                             // A newly visible entry gets a component for this scene, and continue
                             // skips the removal check for it.
-                            Component2 created = player.createPlayer(index, scene, 857421255);
+                            ActorState created = player.createPlayer(index, scene, 857421255);
                             PlayerList.addSpawned(player, created, 643002869);
-                            scene.entries.put(created, index);
+                            scene.players.put(created, index);
                             continue;
                         }
                     }
@@ -940,8 +942,8 @@ public class PlayerSyncDecoder {
                                 if (mode == -926181235) {
                                     return;
                                 }
-                                player.removeComponent(entry, -2007204829);
-                                entry.destroy();
+                                player.removePlayer(entry, -2007204829);
+                                entry.unlink();
                             }
                         }
                     }
@@ -987,15 +989,15 @@ public class PlayerSyncDecoder {
     }
 
     /**
-     * Lowers the SyncState.updating flag raised by setActive, then refreshes every component of
+     * Lowers the updating flag raised by setActive, then refreshes every component of
      * every active entry. buf and flag are not read.
      */
     public void finishUpdates(ByteBufferBlock buf, int flag) {
-        SyncState.updating = false;
+        updating = false;
         for (int i = 0; i < this.activeCount * 52790219; i++) {
-            ArrayList entries = this.entities[this.activeIndices[i]].components;
+            ArrayList entries = this.entities[this.activeIndices[i]].players;
             for (int j = 0; j < entries.size(); j++) {
-                ((Component2)entries.get(j)).refresh();
+                ((ActorState)entries.get(j)).refresh();
             }
         }
     }
@@ -1070,9 +1072,9 @@ public class PlayerSyncDecoder {
                 player.setSpawnLevel(value, 1062277081);
             }
             if ((flags & 512) != 0) {
-                player.resampleMode = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1932457907), buf.readByteValue((byte)-78), -1936801020);
+                player.moveType = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1932457907), buf.readByteValue((byte)-78), -1936801020);
                 if (2147483647 == sentinel) {
-                    this.sprites[index] = player.resampleMode;
+                    this.sprites[index] = player.moveType;
                 }
             }
             if (0 != (flags & 1024)) {
@@ -1125,7 +1127,7 @@ public class PlayerSyncDecoder {
                     count = 0;
                 }
                 int extra = count;
-                ChannelKind channel = (ChannelKind) EnumLookup.forId(ChannelKindTable.getKinds(262439079), ByteBuffer2.readUnsignedByteStatic(buf, (byte)1), 878788076);
+                ChannelKind channel = (ChannelKind) EnumLookup.forId(RowSpan.defaultTypes(262439079), ByteBuffer2.readUnsignedByteStatic(buf, (byte)1), 878788076);
                 boolean flagged;
                 if (ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) == 1) {
                     if (mode <= 20) {
@@ -1214,7 +1216,7 @@ public class PlayerSyncDecoder {
                             dr = -1;
                         }
                         int delay = buf.readSmartShort((short)-8032);
-                        player.addHitEntry(dr, dy, dx, plane, delay, -436735398);
+                        player.sendAllFrames(dr, dy, dx, plane, delay);
                     }
                 }
                 // Bar entries. Each starts with an id smart and a second smart, and 32767 in the
@@ -1245,9 +1247,9 @@ public class PlayerSyncDecoder {
                                 dq = dz;
                             }
                             int d4 = dq;
-                            player.addBarEntry(dr, dr1, dr2, dz, d4, (byte)82);
+                            player.sendEffect(dr, dr1, dr2, dz, d4);
                         } else {
-                            player.removeBarEntry(dr, -866209249);
+                            player.notifyFrame(dr);
                         }
                     }
                 }
@@ -1277,7 +1279,7 @@ public class PlayerSyncDecoder {
                     }
                     er = -1;
                 }
-                player.setAnimation(er, buf.readUnsignedByte(1967459336), -1108169330);
+                player.updateAll(er, buf.readUnsignedByte(1967459336), -1108169330);
             }
             if ((flags & 65536) != 0) {
                 if (mode <= 20) {
@@ -1325,11 +1327,11 @@ public class PlayerSyncDecoder {
         int index = 1816591673 * client.localPlayerIndex;
         PlayerList player = decoder.entities[index];
         int packed = buf.readBits(30, 1531882577);
-        PlayerList.initPosition(player, -1, 1122924193);
+        PlayerList.resetState(player, -1);
         player.coords.setPacked(packed, (byte)-64);
         // With flags at 0, the local entry falls into the first pass of the next readIndexLists.
         player.flags = 0;
-        Component2 entry = player.createPlayer(index, SceneRegistry.sharedCache, -589454297);
+        ActorState entry = player.createPlayer(index, SceneRegistry.sharedCache, -589454297);
         PlayerList.addSpawned(player, entry, 1030795506);
         SceneRegistry.sharedCache.entries.put(entry, index);
         BezierMath.activeCamera = entry;
@@ -1344,7 +1346,7 @@ public class PlayerSyncDecoder {
                 int dx = packed2 >> 16;
                 int dy = packed2 >> 8 & 255;
                 int plane = packed2 & 255;
-                PlayerList.initPosition(decoder.entities[i], Tile3.pack(dx, dy, plane, 830583216), 1122924193);
+                PlayerList.resetState(decoder.entities[i], Tile3.pack(dx, dy, plane, 830583216));
                 decoder.inactiveIndices[ (decoder.inactiveCount -= 908093871) * -1599507791 - 1] = i;
             }
         }
@@ -1393,13 +1395,13 @@ public class PlayerSyncDecoder {
                     if (mode <= 1784448077) {
                         return;
                     }
-                    Component2 entry = (Component2)scene.entries.get(index);
+                    ActorState entry = (ActorState)scene.players.get(index);
                     if (entry != null) {
                         if (mode <= 1784448077) {
                             return;
                         }
-                        player.removeComponent(entry, -2068673497);
-                        entry.destroy();
+                        player.removePlayer(entry, -2068673497);
+                        entry.unlink();
                     }
                 }
                 PlayerList.clearAll(player, (byte)93);
@@ -1430,17 +1432,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, -1892541534);
-            int base = player.packedPosition * -492345419;
+            int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-116) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = (((base & 0xa1c21b43) + (dir << 28))) * -940339555;
+            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, -2715222);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = -492345419 * player.packedPosition;
+            int base = -492345419 * player.sceneIndex;
             int dir = Tile3.extractPlane(base, (byte)-16) + dx & 3;
             int x = base >> 14 & 0x5378a575;
             int y = base & 0x6c725e7a;
@@ -1473,23 +1475,23 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * 566327292;
+            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1111164950);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.packedPosition * 2097230996;
+        int base = player.sceneIndex * -492345419;
         PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-89) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, 1844334969) + dy & 0x9e7b225d;
         int y = Tile3.lowBits(base, (byte)110) + plane & 255;
-        player.packedPosition = Tile3.pack(player.getBaseX(-782210404), x, y, 830583216) * -940339555;
+        player.sceneIndex = Tile3.pack(player.getBaseX(-782210404), x, y, 830583216) * -940339555;
         return false;
     }
 
     /**
-     * Runs the same steps as decodeSync, without touching SyncState.updating and without
+     * Runs the same steps as decodeSync, without touching updating and without
      * refreshing components.
      */
     public static void decodeLocalSync(PlayerSyncDecoder decoder, ByteBufferBlock buf, int flag) {
@@ -1533,12 +1535,12 @@ public class PlayerSyncDecoder {
             int index = 1816591673 * client.localPlayerIndex;
             PlayerList player = this.entities[index];
             int packed = buf.readBits(30, -1213875998);
-            PlayerList.initPosition(player, -1, 1122924193);
+            PlayerList.resetState(player, -1);
             player.coords.setPacked(packed, (byte)78);
             // With flags at 0, the local entry falls into the first pass of the next
             // readIndexLists.
             player.flags = 0;
-            Component2 entry = player.createPlayer(index, SceneRegistry.sharedCache, 1443327797);
+            ActorState entry = player.createPlayer(index, SceneRegistry.sharedCache, 1443327797);
             PlayerList.addSpawned(player, entry, -539421394);
             SceneRegistry.sharedCache.entries.put(entry, index);
             BezierMath.activeCamera = entry;
@@ -1555,7 +1557,7 @@ public class PlayerSyncDecoder {
                     int dx = packed2 >> 16;
                     int dy = packed2 >> 8 & 255;
                     int plane = packed2 & 255;
-                    PlayerList.initPosition(this.entities[i], Tile3.pack(dx, dy, plane, 830583216), 1122924193);
+                    PlayerList.resetState(this.entities[i], Tile3.pack(dx, dy, plane, 830583216));
                     this.inactiveIndices[ (this.inactiveCount -= 908093871) * -1599507791 - 1] = i;
                 }
             }
@@ -1582,9 +1584,9 @@ public class PlayerSyncDecoder {
             player.setSpawnLevel(value, -2037911760);
         }
         if ((flags & 0xedbae0ac) != 0) {
-            player.resampleMode = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1594383621), buf.readByteValue((byte)-121), 1853294111);
+            player.moveType = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1594383621), buf.readByteValue((byte)-121), 1853294111);
             if (852636784 ==sentinel) {
-                this.sprites[index] = player.resampleMode;
+                this.sprites[index] = player.moveType;
             }
         }
         if (0 != (flags & 0xd8db0e06)) {
@@ -1603,7 +1605,7 @@ public class PlayerSyncDecoder {
             int packed = ByteBuffer2.readShortStatic(buf, -235111871);
             int kind = packed >> 8;
             int count = kind >= 13 && kind <= 20 ? kind - 12 : 0;
-            ChannelKind channel = (ChannelKind) EnumLookup.forId(ChannelKindTable.getKinds(262439079), ByteBuffer2.readUnsignedByteStatic(buf, (byte)1), -1763291572);
+            ChannelKind channel = (ChannelKind) EnumLookup.forId(RowSpan.defaultTypes(262439079), ByteBuffer2.readUnsignedByteStatic(buf, (byte)1), -1763291572);
             boolean flagged = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1) == 1;
             int textLength = buf.readVarUnsigned(99361196);
             this.scratchBuffer.position = 0;
@@ -1649,7 +1651,7 @@ public class PlayerSyncDecoder {
                         dr = -1;
                     }
                     int delay = buf.readSmartShort((short)2155);
-                    player.addHitEntry(dr, dy, dx, plane, delay, -1369727346);
+                    player.sendAllFrames(dr, dy, dx, plane, delay);
                 }
             }
             int count = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
@@ -1667,9 +1669,9 @@ public class PlayerSyncDecoder {
                             dq = dz;
                         }
                         int d4 = dq;
-                        player.addBarEntry(dr, dr1, dr2, dz, d4, (byte)24);
+                        player.sendEffect(dr, dr1, dr2, dz, d4);
                     } else {
-                        player.removeBarEntry(dr, -746705424);
+                        player.notifyFrame(dr);
                     }
                 }
             }
@@ -1686,7 +1688,7 @@ public class PlayerSyncDecoder {
             if (er == 770596181) {
                 er = -1;
             }
-            player.setAnimation(er, buf.readUnsignedByte(2077251281), -1551713629);
+            player.updateAll(er, buf.readUnsignedByte(2077251281), -1551713629);
         }
         if ((flags & 65536) != 0) {
             int count = buf.readVarUnsigned(1193198415);
@@ -1731,17 +1733,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, 1670128473);
-            int base = player.packedPosition * -492345419;
+            int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-63) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
+            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, 539505118);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = -492345419 * player.packedPosition;
+            int base = -492345419 * player.sceneIndex;
             int dir = Tile3.extractPlane(base, (byte)8) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
@@ -1774,18 +1776,18 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
+            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1638371209);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.packedPosition * -492345419;
+        int base = player.sceneIndex * -492345419;
         PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-121) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -679475567) + dy & 255;
         int y = Tile3.lowBits(base, (byte)21) + plane & 255;
-        player.packedPosition = Tile3.pack(player.getBaseX(-2068097358), x, y, 830583216) * -940339555;
+        player.sceneIndex = Tile3.pack(player.getBaseX(-2068097358), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -1794,10 +1796,10 @@ public class PlayerSyncDecoder {
             int index = this.removedIndices[i];
             PlayerList player = this.entities[index];
             for (Scene scene : (Iterable<Scene>)client.scenes) {
-                Component2 entry = (Component2)scene.entries.get(index);
+                ActorState entry = (ActorState)scene.players.get(index);
                 if (entry != null) {
-                    player.removeComponent(entry, -1920220723);
-                    entry.destroy();
+                    player.removePlayer(entry, -1920220723);
+                    entry.unlink();
                 }
             }
             PlayerList.clearAll(player, (byte)19);
@@ -1813,10 +1815,10 @@ public class PlayerSyncDecoder {
             int index = this.removedIndices[i];
             PlayerList player = this.entities[index];
             for (Scene scene : (Iterable<Scene>)client.scenes) {
-                Component2 entry = (Component2)scene.entries.get(index);
+                ActorState entry = (ActorState)scene.players.get(index);
                 if (entry != null) {
-                    player.removeComponent(entry, -2134986472);
-                    entry.destroy();
+                    player.removePlayer(entry, -2134986472);
+                    entry.unlink();
                 }
             }
             PlayerList.clearAll(player, (byte)82);
@@ -1832,10 +1834,10 @@ public class PlayerSyncDecoder {
             int index = this.removedIndices[i];
             PlayerList player = this.entities[index];
             for (Scene scene : (Iterable<Scene>)client.scenes) {
-                Component2 entry = (Component2)scene.entries.get(index);
+                ActorState entry = (ActorState)scene.players.get(index);
                 if (entry != null) {
-                    player.removeComponent(entry, -2067397807);
-                    entry.destroy();
+                    player.removePlayer(entry, -2067397807);
+                    entry.unlink();
                 }
             }
             PlayerList.clearAll(player, (byte)110);
@@ -1844,10 +1846,10 @@ public class PlayerSyncDecoder {
 
 
     /**
-     * Only raises SyncState.updating. buf and flag are not read.
+     * Only raises updating. buf and flag are not read.
      */
     public void setActive(ByteBufferBlock buf, int flag) {
-        SyncState.updating = true;
+        updating = true;
     }
 
     void cleanupEntities() {
@@ -1855,10 +1857,10 @@ public class PlayerSyncDecoder {
             int index = this.removedIndices[i];
             PlayerList player = this.entities[index];
             for (Scene scene : (Iterable<Scene>)client.scenes) {
-                Component2 entry = (Component2)scene.entries.get(index);
+                ActorState entry = (ActorState)scene.players.get(index);
                 if (entry != null) {
-                    player.removeComponent(entry, -1861604407);
-                    entry.destroy();
+                    player.removePlayer(entry, -1861604407);
+                    entry.unlink();
                 }
             }
             PlayerList.clearAll(player, (byte)109);
@@ -1872,18 +1874,18 @@ public class PlayerSyncDecoder {
             PlayerList player = this.entities[index];
             Tile3 coords = player.coords;
             for (Scene scene : (Iterable<Scene>)client.scenes) {
-                Component2 entry = (Component2)scene.entries.get(index);
-                int visible = 1025907859 * coords.x > -1325634158 * scene.originX && -2010145965 * coords.y > 1397534037 * scene.originY && coords.x * -466770524 < scene.width * 1118763905 + -1427471673 * scene.originX && coords.y * -881899362 < 1713246321 * scene.originY + scene.height * 2129954767 ? 1 : 0;
+                ActorState entry = (ActorState)scene.players.get(index);
+                int visible = 1025907859 * coords.x > -1325634158 * scene.baseX && -2010145965 * coords.y > 1397534037 * scene.baseY && coords.x * -466770524 < scene.sizeX * 1118763905 + -1427471673 * scene.baseX && coords.y * -881899362 < 1713246321 * scene.baseY + scene.sizeY * 2129954767 ? 1 : 0;
                 if (-841795867 * client.localPlayerIndex == index && visible != 0 && scene.id * -957182584 != -1) {
                     client.currentSceneId = -678966331 * scene.id;
                 }
                 if (visible != 0 && null == entry) {
-                    Component2 created = player.createPlayer(index, scene, 1030952258);
+                    ActorState created = player.createPlayer(index, scene, 1030952258);
                     PlayerList.addSpawned(player, created, -897714532);
-                    scene.entries.put(created, index);
+                    scene.players.put(created, index);
                 } else if (visible == 0 && entry != null && BezierMath.activeCamera != entry) {
-                    player.removeComponent(entry, -2075520055);
-                    entry.destroy();
+                    player.removePlayer(entry, -2075520055);
+                    entry.unlink();
                 }
             }
         }
@@ -1896,25 +1898,25 @@ public class PlayerSyncDecoder {
             PlayerList player = this.entities[index];
             Tile3 coords = player.coords;
             for (Scene scene : (Iterable<Scene>)client.scenes) {
-                Component2 entry = (Component2)scene.entries.get(index);
-                int visible = 209378121 * coords.x > -1427471673 * scene.originX && -2010145965 * coords.y > 1397534037 * scene.originY && coords.x * 209378121 < scene.width * 1118763905 + -1427471673 * scene.originX && coords.y * -2010145965 < 1397534037 * scene.originY + scene.height * -1221502571 ? 1 : 0;
+                ActorState entry = (ActorState)scene.players.get(index);
+                int visible = 209378121 * coords.x > -1427471673 * scene.baseX && -2010145965 * coords.y > 1397534037 * scene.baseY && coords.x * 209378121 < scene.sizeX * 1118763905 + -1427471673 * scene.baseX && coords.y * -2010145965 < 1397534037 * scene.baseY + scene.sizeY * -1221502571 ? 1 : 0;
                 if (1816591673 * client.localPlayerIndex == index && visible != 0 && scene.id * -825145433 != -1) {
                     client.currentSceneId = -678966331 * scene.id;
                 }
                 if (visible != 0 && null == entry) {
-                    Component2 created = player.createPlayer(index, scene, 1554000940);
+                    ActorState created = player.createPlayer(index, scene, 1554000940);
                     PlayerList.addSpawned(player, created, -508828145);
-                    scene.entries.put(created, index);
+                    scene.players.put(created, index);
                 } else if (visible == 0 && entry != null && BezierMath.activeCamera != entry) {
-                    player.removeComponent(entry, -1874968550);
-                    entry.destroy();
+                    player.removePlayer(entry, -1874968550);
+                    entry.unlink();
                 }
             }
         }
     }
 
     /**
-     * Runs the same steps as decodeSync, without touching SyncState.updating and without
+     * Runs the same steps as decodeSync, without touching updating and without
      * refreshing components.
      */
     public static void decodeFullSync(PlayerSyncDecoder decoder, ByteBufferBlock buf, int flag) {
@@ -1951,12 +1953,12 @@ public class PlayerSyncDecoder {
     /**
      * A null component is ignored. Otherwise it is detached from its owning entry.
      */
-    void removeEntity(Component2 entry) {
+    void removeEntity(ActorState entry) {
         if (entry == null) {
             return;
         }
-        PlayerList player = this.entities[entry.ownerIndex * 1473544580];
-        player.removeComponent(entry, -2144941174);
+        PlayerList player = this.entities[entry.index * -1247290939];
+        player.removePlayer(entry, -2144941174);
     }
 
     /**
@@ -1970,7 +1972,7 @@ public class PlayerSyncDecoder {
                 if (mode <= -1320716142) {
                     return;
                 }
-                this.entities[i].reset(-1578150887);
+                this.entities[i].clearPlayers(-1578150887);
             }
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.ai(").append(')').toString());
@@ -2015,17 +2017,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, -270596289);
-            int base = player.packedPosition * -492345419;
+            int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-113) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = (((base & 0x50138f91) + (dir << 28))) * -940339555;
+            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, -39627404);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = 81190366 * player.packedPosition;
+            int base = -492345419 * player.sceneIndex;
             int dir = Tile3.extractPlane(base, (byte)-104) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
@@ -2058,18 +2060,18 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
+            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1981149672);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.packedPosition * -492345419;
+        int base = player.sceneIndex * -492345419;
         PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-61) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -2117187663) + dy & 255;
         int y = Tile3.lowBits(base, (byte)46) + plane & 255;
-        player.packedPosition = Tile3.pack(player.getBaseX(-1090957490), x, y, 830583216) * -81020092;
+        player.sceneIndex = Tile3.pack(player.getBaseX(-1090957490), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -2097,17 +2099,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, 454217112);
-            int base = player.packedPosition * -492345419;
+            int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-107) + sub & 3;
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
+            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, -1476667260);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = -492345419 * player.packedPosition;
+            int base = -492345419 * player.sceneIndex;
             int dir = Tile3.extractPlane(base, (byte)-27) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
@@ -2140,18 +2142,18 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setBaseX(player, dir, 1006610245);
-            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
+            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1516666274);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.packedPosition * -492345419;
+        int base = player.sceneIndex * -492345419;
         PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-56) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -1054801297) + dy & 255;
         int y = Tile3.lowBits(base, (byte)94) + plane & 255;
-        player.packedPosition = Tile3.pack(player.getBaseX(-1983021518), x, y, 830583216) * -940339555;
+        player.sceneIndex = Tile3.pack(player.getBaseX(-1983021518), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -2171,7 +2173,7 @@ public class PlayerSyncDecoder {
                 } else if (client.localPlayerIndex * 1816591673 == index) {
                     throw new RuntimeException();
                 } else {
-                    player.markRemoved(760211916);
+                    player.refreshIndex(760211916);
                     if (buf.readBits(1, -328835379) != 0) {
                         decoder.decodeMovement(buf, index, -2118516042);
                     }
@@ -2202,7 +2204,7 @@ public class PlayerSyncDecoder {
                     coords.y += 601655819;
                 }
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.resampleMode;
+                decoder.sprites[index] = player.moveType;
             } else if (2 == type) {
                 int sub = buf.readBits(4, 292538620);
                 Tile3 coords = player.coords;
@@ -2252,7 +2254,7 @@ public class PlayerSyncDecoder {
                     coords.y += 1943461019;
                 }
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.resampleMode;
+                decoder.sprites[index] = player.moveType;
             } else if (buf.readBits(1, -1653401618) == 0) {
                 int packed = buf.readBits(12, 2076202823);
                 int dx = packed >> 10;
@@ -2269,7 +2271,7 @@ public class PlayerSyncDecoder {
                 coords.x += dy * -1418393863;
                 coords.y += plane * -1709492112;
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.resampleMode;
+                decoder.sprites[index] = player.moveType;
             } else {
                 int packed = buf.readBits(30, -1425949318);
                 int plane = Tile3.extractPlane(packed, (byte)-94);
@@ -2280,20 +2282,20 @@ public class PlayerSyncDecoder {
                 coords.x = (209378121 * coords.x + tileX & 16383) * 526750526;
                 coords.y = (-342356207 * coords.y + tileY & 16383) * 2080980019;
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.resampleMode;
+                decoder.sprites[index] = player.moveType;
             }
         }
     }
 
     /**
-     * Detaches a component from the entry given by its ownerIndex. A null component is ignored.
+     * Detaches a player from the entry given by its index. A null component is ignored.
      */
-    void removeEntryFor(Component2 entry) {
+    void removeEntryFor(ActorState entry) {
         if (entry == null) {
             return;
         }
-        PlayerList player = this.entities[entry.ownerIndex * -1247290939];
-        player.removeComponent(entry, -2123108405);
+        PlayerList player = this.entities[entry.index * -1247290939];
+        player.removePlayer(entry, -2123108405);
     }
 
     /**
@@ -2332,12 +2334,12 @@ public class PlayerSyncDecoder {
     }
 
     /**
-     * Records the current tick in client.lastTick and sets JustHolder.loaded. i is not read.
+     * Records the current tick in client.lastTick and sets InterfaceFlags.loaded. i is not read.
      */
     static final void setSyncFlag(int i) {
         try {
             client.lastTick = client.tick * -451363565;
-            JustHolder.loaded = true;
+            InterfaceFlags.loaded = true;
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.oe(").append(')').toString());
         }
@@ -2368,10 +2370,10 @@ public class PlayerSyncDecoder {
         int index = 1605445379 * client.localPlayerIndex;
         PlayerList player = this.entities[index];
         int packed = buf.readBits(30, -953700208);
-        PlayerList.initPosition(player, -1, 1122924193);
+        PlayerList.resetState(player, -1);
         player.coords.setPacked(packed, (byte)57);
         player.flags = 0;
-        Component2 entry = player.createPlayer(index, SceneRegistry.sharedCache, -1540742817);
+        ActorState entry = player.createPlayer(index, SceneRegistry.sharedCache, -1540742817);
         PlayerList.addSpawned(player, entry, -508909332);
         SceneRegistry.sharedCache.entries.put(entry, index);
         BezierMath.activeCamera = entry;
@@ -2384,7 +2386,7 @@ public class PlayerSyncDecoder {
                 int dx = packed2 >> 16;
                 int dy = packed2 >> 8 & 0xb9947205;
                 int plane = packed2 & 0x232c8f;
-                PlayerList.initPosition(this.entities[i], Tile3.pack(dx, dy, plane, 830583216), 1122924193);
+                PlayerList.resetState(this.entities[i], Tile3.pack(dx, dy, plane, 830583216));
                 this.inactiveIndices[ (this.inactiveCount -= 908093871) * -256222173 - 1] = i;
             }
         }

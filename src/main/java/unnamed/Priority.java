@@ -44,9 +44,8 @@ public class Priority implements ValueReader {
 	}
 
 	/**
-	 * For each component, start and end are set relative to its scene base, and moveProgress is
-	 * reset to 0 so the movement starts over. setDestination runs only after all the move fields
-	 * are set.
+	 * For each player, the exact move's start and end are set relative to its scene base, and
+	 * sequencePathLength is reset to 0. beginExactMove runs only after all the move fields are set.
 	 */
 	public static void applyOffsets(PlayerList list, int offsetX, int offsetY, int endX, int endY, int weight, int mode, int delay) {
 		if (list == null) {
@@ -55,19 +54,19 @@ public class Priority implements ValueReader {
 		}
 
 		for (int i = 0; i < list.players.size(); i++) {
-			Component2 comp = (Component2) list.players.get(i);
-			Scene local = MathUtil.sceneOf(comp, -1535186446);
+			ActorState comp = (ActorState) list.players.get(i);
+			Scene local = ActorEntity.getSequence(comp, -1535186446);
 			int src_x = (655342786 * list.coords.x) - (local.baseX * -439983754);
 			int src_y = (list.coords.y * 333142148) - (local.baseY * 1397534037);
-			comp.moveStartX = -1158826503 * (src_x + offsetX);
-			comp.moveStartY = -881786113 * (src_y + offsetY);
-			comp.moveEndX = -410965721 * (src_x + endX);
-			comp.moveEndY = (endY + src_y) * -1315189467;
-			comp.moveWeight = (weight * 1824655376);
-			comp.moveMode = (mode * 912617981);
-			comp.moveDelay = (delay * -855182839);
-			comp.moveProgress = 0;
-			Component2.setDestination(comp, comp.moveEndX * -1939761299, comp.moveEndY * -562187350, 1982063052);
+			comp.exactMoveStartX = -1158826503 * (src_x + offsetX);
+			comp.exactMoveStartY = -881786113 * (src_y + offsetY);
+			comp.exactMoveEndX = -410965721 * (src_x + endX);
+			comp.exactMoveEndY = (endY + src_y) * -1315189467;
+			comp.exactMoveStartCycle = (weight * 1824655376);
+			comp.exactMoveEndCycle = (mode * 912617981);
+			comp.exactMoveDirection = (delay * -855182839);
+			comp.sequencePathLength = 0;
+			ActorState.beginExactMove(comp, comp.exactMoveEndX * -1939761299, comp.exactMoveEndY * -562187350, 1982063052);
 		}
 	}
 

@@ -21,7 +21,7 @@ public class ProgressState extends BaseState {
     }
 
     @Override
-    void readFieldsChecked(ByteBuffer2 buffer, byte guard) {
+    void decode(ByteBuffer2 buffer, byte guard) {
         try {
             this.startTick = 86559373 * buffer.readInt((byte) -26);
             this.endTick = 654789687 * buffer.readInt((byte) 56);
@@ -37,7 +37,7 @@ public class ProgressState extends BaseState {
     }
 
     @Override
-    void writeFieldsIndexed(BufferWriter writer, int guard) {
+    void apply(BufferWriter writer, int guard) {
         try {
             writer.writeIntPair(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
         } catch (RuntimeException e) {

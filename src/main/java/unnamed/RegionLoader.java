@@ -296,7 +296,7 @@ public class RegionLoader {
          SessionCache.archiveGroup = new ArchiveGroup(255, NetworkSender.dataStore, NetworkSender.indexStore, 500000);
          CameraUtil.cameraState = new RequestQueue();
          GameShell.initialize(ParallelArrays.clientRef, -2117943233);
-         MapIcon.applyMode(WorldMapMode.STAGE_OPEN_SOUND_ARCHIVES, (byte) -23);
+         MapIcon.setMode(WorldMapMode.STAGE_OPEN_SOUND_ARCHIVES, (byte) -23);
          GameStateHandler.changeState(0, (short) -2693);
          client.finishLogout();
       } catch (RuntimeException e) {

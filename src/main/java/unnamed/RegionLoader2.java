@@ -83,7 +83,7 @@ public class RegionLoader2 {
     * Keeps four slots, each with an expiry time. A free slot is taken round-robin from nextSlot,
     * restarting at 0 when all four are free.
     */
-   public static void updateSlot(MathUtil state, int objectId, int score, int second, int third, int now, int delay) {
+   public static void updateSlot(ActorEntity state, int objectId, int score, int second, int third, int now, int delay) {
       if(state == null) {
          ((Actor)state).getWorldView();
       }
@@ -92,7 +92,7 @@ public class RegionLoader2 {
       boolean allBusy = true;
 
       for(int k = 0; k < 4; ++k) {
-         if(state.slotExpiry[k] > now) {
+         if(state.splatCycles[k] > now) {
             allFree = false;
          } else {
             allBusy = false;
@@ -103,7 +103,7 @@ public class RegionLoader2 {
       int kind = -1;
       int bias = 0;
       if(objectId >= 0) {
-         ObjectDefinition2 objectDef = BufferCache.getObjectDefinition(objectId, -839434821);
+         ObjectDefinition2 objectDef = ObjectDefinition2.getDefinition(objectId);
          kind = -1531807052 * objectDef.contrast;
          bias = 900217875 * objectDef.scale;
       }
@@ -117,7 +117,7 @@ public class RegionLoader2 {
             byte idx = state.nextSlot;
             // Advances even when the slot is skipped, staying within 0..3.
             state.nextSlot = (byte)((1 + state.nextSlot) % 4);
-            if(state.slotExpiry[idx] <= now) {
+            if(state.splatCycles[idx] <= now) {
                slot = idx;
                break;
             }
@@ -133,20 +133,20 @@ public class RegionLoader2 {
          slot = 0;
          int best = 0;
          if(0 == kind) {
-            best = state.slotExpiry[0];
+            best = state.splatCycles[0];
          } else if(1 == kind) {
-            best = state.slotScores[0];
+            best = state.splatValues[0];
          }
 
          for(int s = 1; s < 4; ++s) {
             if(0 == kind) {
-               if(state.slotExpiry[s] < best) {
+               if(state.splatCycles[s] < best) {
                   slot = s;
-                  best = state.slotExpiry[s];
+                  best = state.splatCycles[s];
                }
-            } else if(1 == kind && state.slotScores[s] < best) {
+            } else if(1 == kind && state.splatValues[s] < best) {
                slot = s;
-               best = state.slotScores[s];
+               best = state.splatValues[s];
             }
          }
 
@@ -159,12 +159,12 @@ public class RegionLoader2 {
          return;
       }
 
-      state.slotObjectIds[slot] = objectId;
-      state.slotScores[slot] = score;
-      state.slotSecond[slot] = second;
-      state.slotThird[slot] = third;
+      state.splatTypes[slot] = objectId;
+      state.splatValues[slot] = score;
+      state.splatSecondaryTypes[slot] = second;
+      state.splatSecondaryValues[slot] = third;
       // Expiry = now + bias + delay, e.g. 100 + 20 + 5 = 125.
-      state.slotExpiry[slot] = delay + (bias + now);
+      state.splatCycles[slot] = delay + (bias + now);
    }
 
 

@@ -124,7 +124,7 @@ public final class RegionState {
 			client.pendingInterfaceId = -602256903;
 			// A root id of -1 means no root interface is open, so there is nothing to release.
 			if(client.rootInterfaceId * 2020975375 != -1) {
-				CharUtil.resolver.release(client.rootInterfaceId * 2020975375, (byte)6);
+				CharUtil.pool.release(client.rootInterfaceId * 2020975375, (byte)6);
 			}
 
 			// Every open widget is cleared before openInterfaces is replaced below. Replacing the

@@ -332,11 +332,11 @@ public class ResamplingSoundStream extends AudioStream {
 	 * Adds one sound from source's list for key to the client's sound queue. It does nothing once
 	 * 50 sounds are queued or when the relevant volume is zero.
 	 */
-	static void playEffect(SoundEffectSource source, int key, int x, int y, boolean forceZero, byte mode) {
+	static void playEffect(FrameSequence source, int key, int x, int y, boolean forceZero, byte mode) {
 		try {
 			if (client.soundCount * 421968307 >= 50)
 				return;
-			if (null == source.effectsByKey) {
+			if (null == source.frameEntries) {
 				return;
 			}
 
@@ -344,8 +344,8 @@ public class ResamplingSoundStream extends AudioStream {
 				throw new IllegalStateException();
 			}
 
-			if (source.effectsByKey.containsKey(key)) {
-				ArrayList effects = (ArrayList) source.effectsByKey.get(key);
+			if (source.frameEntries.containsKey(key)) {
+				ArrayList effects = (ArrayList) source.frameEntries.get(key);
 				if (effects.isEmpty())
 					return;
 				int index = 0;

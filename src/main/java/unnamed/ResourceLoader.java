@@ -904,6 +904,7 @@ public class ResourceLoader {
 					enabled = false;
 				}
 				FlagCommands.sendMemberFlag(ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 + 2], index, enabled, -1717992490);
+				return 1;
 			}
 			if (3822 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
@@ -951,35 +952,35 @@ public class ResourceLoader {
 				return 1;
 			}
 			if (scriptId == 3853) {
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.minTalkRank;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.type;
 				return 1;
 			}
 			if (scriptId == 3854) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.minKickRank;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.joinMode;
 				return 1;
 			}
 			if (scriptId == 3855) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.memberCount((short)27175);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.countMembers((short)27175);
 				return 1;
 			}
 			if (scriptId == 3856) {
 				if (level >= -1250795653) throw new IllegalStateException();
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// Member names are passed through NameFormatter before they are pushed.
-				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = NameFormatter.format(((ChannelMember)SelectedChannel.current.members.get(index)).rawName, 1280773647);
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = NameFormatter.format(((ClanMember)SelectedChannel.current.members.get(index)).username, 1280773647);
 				return 1;
 			}
 			if (scriptId == 3857) {
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ((ChannelMember)SelectedChannel.current.members.get(index)).rank;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ((ClanMember)SelectedChannel.current.members.get(index)).rankIndex;
 				return 1;
 			}
 			if (3858 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ((ChannelMember)SelectedChannel.current.members.get(index)).world * -2016762539;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = ((ClanMember)SelectedChannel.current.members.get(index)).world * -2016762539;
 				return 1;
 			}
 			if (scriptId == 3859) {
@@ -990,13 +991,13 @@ public class ResourceLoader {
 			}
 			if (3860 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.indexOfMember(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SelectedChannel.current.indexOfDisplayName(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467], (byte)1);
 				return 1;
 			}
 			if (3861 == scriptId) {
 				if (level >= -1250795653) throw new IllegalStateException();
-				ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1] = SelectedChannel.current.sortedMemberSlots((byte)-34)[ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1]];
+				ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1] = SelectedChannel.current.buildSortedIndices((byte)-34)[ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1]];
 				return 1;
 			}
 			if (scriptId == 3890) {

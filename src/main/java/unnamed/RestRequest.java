@@ -172,11 +172,11 @@ public class RestRequest {
 	static final void refreshInteractions(int check) {
 		try {
 			for (Scene scene : (Iterable<Scene>) client.scenes) {
-				for (int index = 0; index < 52790219 * client.playerList.count; ++index) {
+				for (int index = 0; index < 52790219 * client.playerList.activeCount; ++index) {
 					if (check == -1898175119) throw new IllegalStateException();
 					// Players come from ObjectDefinition4.sharedCache, so each listed player is
 					// refreshed once per entry in client.scenes. Empty slots are skipped.
-					Component2 component = (Component2) ObjectDefinition4.sharedCache.players.get(client.playerList.values[index]);
+					ActorState component = (ActorState) ObjectDefinition4.sharedCache.players.get(client.playerList.activeIndices[index]);
 					if (component != null) {
 						if (check == -1898175119) throw new IllegalStateException();
 						component.refresh((byte) 113);

@@ -24,7 +24,7 @@ public class RowSpan extends LinkedNode {
 
 	public static int lookupType(int index, int unused) {
 		try {
-			return Component2.typeOf(ViewCuller.stack[index]);
+			return ViewCuller.getEntryType(index);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "nu.ay(" + ')');
 		}
@@ -60,7 +60,7 @@ public class RowSpan extends LinkedNode {
 	public static ChannelKind[] defaultTypes(int unused) {
 		try {
 			// Builds a new array on each call, so callers may change it without affecting others.
-			return new ChannelKind[]{ChannelKind.CHANNEL_FOUR, ChannelKind.CHANNEL_THREE, ChannelKind.CHANNEL_A, ChannelKind.CHANNEL_ELEVEN, ChannelKind.CHANNEL_SEVEN, ChannelKind.CHANNEL_FOURTEEN, ChannelKind.CHANNEL_TWELVE, ChannelKind.CHANNEL_B, ChannelKind.CHANNEL_TEN, ChannelKind.CHANNEL_ONE, ChannelKind.CHANNEL_FIVE, ChannelKind.CHANNEL_NONE, ChannelKind.CHANNEL_SIX, ChannelKind.CHANNEL_NINE, ChannelKind.CHANNEL_TWO, ChannelKind.CHANNEL_THIRTEEN, ChannelKind.CHANNEL_SIXTEEN};
+			return new ChannelKind[]{ChannelKind.CHANNEL_FOUR, ChannelKind.CHANNEL_THREE, ChannelKind.CHANNEL_EIGHT, ChannelKind.CHANNEL_ELEVEN, ChannelKind.CHANNEL_SEVEN, ChannelKind.CHANNEL_FOURTEEN, ChannelKind.CHANNEL_TWELVE, ChannelKind.CHANNEL_FIFTEEN, ChannelKind.CHANNEL_TEN, ChannelKind.CHANNEL_ONE, ChannelKind.CHANNEL_FIVE, ChannelKind.CHANNEL_NONE, ChannelKind.CHANNEL_SIX, ChannelKind.CHANNEL_NINE, ChannelKind.CHANNEL_TWO, ChannelKind.CHANNEL_THIRTEEN, ChannelKind.CHANNEL_SIXTEEN};
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "nu.ad(" + ')');
 		}
@@ -132,7 +132,7 @@ public class RowSpan extends LinkedNode {
 
 			client.selectedOption = -485197075 * option;
 			client.spellSelected = true;
-			LoginScreen.pendingCount = id * 1749212963;
+			NameHashEntry.pendingCount = id * 1749212963;
 			client.selectedChild = -1128215015 * childIndex;
 			ChatMessage2.instanceCount = arg * 1569616605;
 			SpeedSmoother.clearRenderFlag(object, -1583386205);

@@ -37,6 +37,8 @@ public class Scene extends LinkNode2 implements WorldView {
 	NodeDeque graphicsObjects = new NodeDeque();
 	/** Pending loc spawns and removals (OptionData). */
 	NodeDeque optionList = new NodeDeque();
+	/** Zone controls overriding loc options in this view. */
+	NodeDeque objectOverrides = new NodeDeque();
 	NodeDeque[][][] groundItems;
 	int[][] renderCycles;
 	HashMap markerCache = new HashMap();

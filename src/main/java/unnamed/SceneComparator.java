@@ -50,7 +50,7 @@ public class SceneComparator extends AbstractComparator {
      */
     static boolean addLocationDecor(int plane, int x, int y, int slot, int orientation, int action, int seed, int cs2Comma) {
         try {
-            ClickHelper loader = CharUtil.cache.graph;
+            ClickHelper loader = CharUtil.cache.clickHelper;
             if (action == 1147894731 * Mode3.ZERO.value) {
                 if (cs2Comma >= -427411021) throw new IllegalStateException();
                 CountSums locInfo = loader.getWall(plane, x, y);
@@ -228,14 +228,14 @@ public class SceneComparator extends AbstractComparator {
                         if (c <= 6) throw new IllegalStateException();
                         if (absoluteY > 0) {
                             if (c <= 6) throw new IllegalStateException();
-                            if (absoluteX < scene.tileHeights[0].length - 2) {
+                            if (absoluteX < scene.heights[0].length - 2) {
                                 if (c <= 6) throw new IllegalStateException();
-                                if (absoluteY < scene.tileHeights[0][0].length - 2) {
+                                if (absoluteY < scene.heights[0][0].length - 2) {
                                     if (c <= 6) throw new IllegalStateException();
                                     int adjustedPlane = plane;
                                     // Tile flag 2 on plane 1 lowers the collision plane by one.
                                     // The object itself is still added on its decoded plane.
-                                    if (2 == (scene.tileFlags[1][absoluteX][absoluteY] & 2)) {
+                                    if (2 == (scene.flags[1][absoluteX][absoluteY] & 2)) {
                                         if (c <= 6) throw new IllegalStateException();
                                         --adjustedPlane;
                                     }
@@ -269,10 +269,10 @@ public class SceneComparator extends AbstractComparator {
     static final void drawFrame(int x, int y, int width, int height, int cs2Comma) {
         try {
             client.renderCycle -= 802890573;
-            ObjectDefinition4.sharedCache.graph.cycle = -1782001115 * client.cycle;
-            if (BezierMath.activeCamera.sceneX * 406046155 >> 7 == client.destinationX * 2028358579) {
+            ObjectDefinition4.sharedCache.clickHelper.cycle = -1782001115 * client.cycle;
+            if (BezierMath.activeCamera.x * 406046155 >> 7 == client.destinationX * 2028358579) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                if (BezierMath.activeCamera.sceneY * 413352991 >> 7 == 208125387 * client.destinationY) {
+                if (BezierMath.activeCamera.y * 413352991 >> 7 == 208125387 * client.destinationY) {
                     // The destination is cleared once the active camera stands on its tile.
                     // Positions are in 1/128 tile units, so >> 7 gives the tile.
                     client.destinationX = 0;
@@ -292,7 +292,7 @@ public class SceneComparator extends AbstractComparator {
                 int pointX = -1152309379 * client.focusX - (int) ((TrigTable2.SIN_TABLE[angle & 2047]) / 65536.0 * radius);
                 int pointY = 89923467 * client.focusZ - (int) (radius * ((ColorUtil.getTableEntry(angle, -2080831680)) / 65536.0));
                 long key = RestQueryTask.packKey(pointX >> 7, pointY >> 7, 5, false, -1, -825145433 * scene62.id, 1486707715);
-                AudioStream.addEntity(scene62.graph, scene62.plane * -2066943567, pointX, pointY, client.focusHeight * 1440959363, 60, model, angle, key, false);
+                AudioStream.addEntity(scene62.clickHelper, scene62.plane * -2066943567, pointX, pointY, client.focusHeight * 1440959363, 60, model, angle, key, false);
             }
             scene62 = ObjectDefinition4.sharedCache;
             int maxIndex = CameraUtil.getMaxIndex((byte) 0);
@@ -305,13 +305,13 @@ public class SceneComparator extends AbstractComparator {
                         // The argument is scaled by 128, so argument values index 16 directions
                         // around the 2048-step circle.
                         int angle = client.menu.arguments[maxIndex] * 128;
-                        ModelData model = Task.optionMarkerModel;
+                        ModelData model = CountSums.markerModel;
                         int minRadius = 384;
                         int radius = Math.max(384, 2000 - 890698618 * client.cameraZoom);
                         int pointX = -1152309379 * client.focusX - (int) ((TrigTable2.SIN_TABLE[angle & 2047]) / 65536.0 * radius);
                         int pointY = 89923467 * client.focusZ - (int) (radius * ((ColorUtil.getTableEntry(angle, -2040595041)) / 65536.0));
                         long key = RestQueryTask.packKey(pointX >> 7, pointY >> 7, 5, false, -1, scene62.id * -825145433, 1486707715);
-                        AudioStream.addEntity(scene62.graph, scene62.plane * -2066943567, pointX, pointY, 1440959363 * client.focusHeight, 60, model, angle, key, false);
+                        AudioStream.addEntity(scene62.clickHelper, scene62.plane * -2066943567, pointX, pointY, 1440959363 * client.focusHeight, 60, model, angle, key, false);
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class SceneComparator extends AbstractComparator {
             // Walks the animation list from the back. Entries on another plane, or already
             // finished, are unlinked. Entries whose start cycle has not arrived stay queued
             // without being drawn.
-            for (AnimationSlot source = (AnimationSlot) NodeDeque.takeLast(scene62.animations); source != null; source = (AnimationSlot) scene62.animations.previous()) {
+            for (AnimationSlot source = (AnimationSlot) NodeDeque.takeLast(scene62.graphicsObjects); source != null; source = (AnimationSlot) scene62.graphicsObjects.previousNode()) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 if (1317959927 * source.plane == -2066943567 * scene62.plane) {
                     if (!source.finished) {
@@ -340,7 +340,7 @@ public class SceneComparator extends AbstractComparator {
                                 source.unlink();
                                 continue;
                             }
-                            AudioStream.addEntity(scene62.graph, 1317959927 * source.plane, -1719565105 * source.x, 324113643 * source.y, -1317372139 * source.height, 60, source, 0, -1L, false);
+                            AudioStream.addEntity(scene62.clickHelper, 1317959927 * source.plane, -1719565105 * source.x, 324113643 * source.y, -1317372139 * source.height, 60, source, 0, -1L, false);
                         }
                         continue;
                     }
@@ -421,7 +421,7 @@ public class SceneComparator extends AbstractComparator {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 Display.cameraX = 1837215149 * (eyeX - fx);
                 CacheHolder.cameraY = -995191059 * (eyeY - fy);
-                FriendsChat.cameraZ = 769482223 * (eyeZ - fz);
+                FriendsChat.nextId = 769482223 * (eyeZ - fz);
                 Language.cameraPitch = 720002351 * cameraPitch;
                 NodeComparator.cameraYaw = -371828469 * cameraYaw;
             } else {
@@ -440,9 +440,9 @@ public class SceneComparator extends AbstractComparator {
                         // is sent unless that tile matches the active camera's tile.
                         if (-1782001115 * client.cycle % 50 == 0) {
                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                            if (-288890197 * RestThreadFactory.counter >> 7 == BezierMath.activeCamera.sceneX * 406046155 >> 7) {
+                            if (-288890197 * RestThreadFactory.counter >> 7 == BezierMath.activeCamera.x * 406046155 >> 7) {
                                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                                if (-495730721 * SlotRecord.lastIndex >> 7 == 413352991 * BezierMath.activeCamera.sceneY >> 7) {
+                                if (-495730721 * SlotRecord.lastIndex >> 7 == 413352991 * BezierMath.activeCamera.y >> 7) {
                                     break focusCheck;
                                 }
                             }
@@ -501,7 +501,7 @@ public class SceneComparator extends AbstractComparator {
                                                         if (markerZ >= 0) {
                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                             if (104 > markerZ) {
-                                                                if (0 != (ObjectDefinition4.sharedCache.tileFlags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
+                                                                if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
                                                                     if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                                     roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
                                                                 }
@@ -534,7 +534,7 @@ public class SceneComparator extends AbstractComparator {
                                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                                             --startX;
                                                                         }
-                                                                        if (0 != (ObjectDefinition4.sharedCache.tileFlags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
+                                                                        if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
                                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                                             roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
                                                                         }
@@ -549,7 +549,7 @@ public class SceneComparator extends AbstractComparator {
                                                                                 if (cs2Comma <= -2051832725) return;
                                                                                 --startZ;
                                                                             }
-                                                                            if (0 != (ObjectDefinition4.sharedCache.tileFlags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
+                                                                            if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
                                                                                 if (cs2Comma <= -2051832725) return;
                                                                                 roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
                                                                             }
@@ -569,7 +569,7 @@ public class SceneComparator extends AbstractComparator {
                                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                                             ++startZ;
                                                                         } else if (startZ > markerZ) --startZ;
-                                                                        if (0 != (ObjectDefinition4.sharedCache.tileFlags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
+                                                                        if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
                                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                                             roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
                                                                         }
@@ -582,7 +582,7 @@ public class SceneComparator extends AbstractComparator {
                                                                                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                                                 --startX;
                                                                             }
-                                                                            if (0 != (ObjectDefinition4.sharedCache.tileFlags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4))
+                                                                            if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4))
                                                                                 roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
                                                                         }
                                                                     }
@@ -610,7 +610,7 @@ public class SceneComparator extends AbstractComparator {
                             if (104 > cameraTileX && cameraTileZ >= 0) {
                                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                 if (104 > cameraTileZ) {
-                                    if (0 != (ObjectDefinition4.sharedCache.tileFlags[-2066943567 * ObjectDefinition4.sharedCache.plane][cameraTileX][cameraTileZ] & 4)) {
+                                    if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][cameraTileX][cameraTileZ] & 4)) {
                                         if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                         roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
                                     }
@@ -694,7 +694,7 @@ public class SceneComparator extends AbstractComparator {
                             // viewport-relative coordinates. Anywhere else clears the flags.
                             ClanChannelImpl.resetCamera(mouseX - areax, mouseY - areay, 960493532);
                             for (Scene s : (Iterable<Scene>) client.scenes)
-                                s.graph.updateMouse(s.plane * -2066943567, mouseX - areax, mouseY - areay);
+                                s.clickHelper.updateMouse(s.plane * -2066943567, mouseX - areax, mouseY - areay);
                         } else SocialManager.clearFlags(-1330416862);
                     } else SocialManager.clearFlags(-1330416862);
                 } else SocialManager.clearFlags(-1330416862);
@@ -713,8 +713,8 @@ public class SceneComparator extends AbstractComparator {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 toggleMode = ToggleMode.FIRST;
             } else toggleMode = ToggleMode.SECOND;
-            ObjectDefinition4.sharedCache.graph.setToggleMode(toggleMode);
-            ClickHelper.drawScene(ObjectDefinition4.sharedCache.graph, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.loginCounter, -719340383 * SoundCodec.instanceCount, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
+            ObjectDefinition4.sharedCache.clickHelper.setToggleMode(toggleMode);
+            ClickHelper.drawScene(ObjectDefinition4.sharedCache.clickHelper, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.loginCounter, -719340383 * SoundCodec.instanceCount, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
             RenderPipeline.chooseHardwareRenderer(false);
             if (client.overlayEnabled) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -722,23 +722,23 @@ public class SceneComparator extends AbstractComparator {
             }
             RenderPipeline.state.scale = previousClip;
             AsyncUrlLoader.doNothing(-151963920);
-            ObjectDefinition4.sharedCache.graph.resetAfterDraw();
+            ObjectDefinition4.sharedCache.clickHelper.resetAfterDraw();
             int layerSeq;
             // Every sub-scene is reset after drawing, just as the main graph is. Ids with no entry
             // in subScenes are skipped.
-            for (layerSeq = 0; layerSeq < ObjectDefinition4.sharedCache.subSceneIds.size(1531465632); ++layerSeq) {
+            for (layerSeq = 0; layerSeq < ObjectDefinition4.sharedCache.entityIndices.size(1531465632); ++layerSeq) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                Sequence toplayer = (Sequence) ObjectDefinition4.sharedCache.subScenes.get(IntBuffer.elementOf(ObjectDefinition4.sharedCache.subSceneIds, layerSeq, (short) 32421));
+                Sequence toplayer = (Sequence) ObjectDefinition4.sharedCache.entities.get(IntBuffer.elementOf(ObjectDefinition4.sharedCache.entityIndices, layerSeq, (short) 32421));
                 if (toplayer != null) {
                     if (cs2Comma <= -2051832725) throw new IllegalStateException();
                     toplayer.scene.graph.resetAfterDraw();
                 }
             }
             SceneObjectRenderer.drawOverlays(ObjectDefinition4.sharedCache, areax, areay, areaw, areah, (byte) 29);
-            for (layerSeq = 0; layerSeq < ObjectDefinition4.sharedCache.subSceneIds.size(1921751499); ++layerSeq) {
+            for (layerSeq = 0; layerSeq < ObjectDefinition4.sharedCache.entityIndices.size(1921751499); ++layerSeq) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
 
-                Sequence layer = (Sequence) ObjectDefinition4.sharedCache.subScenes.get(IntBuffer.elementOf(ObjectDefinition4.sharedCache.subSceneIds, layerSeq, (short) 15590));
+                Sequence layer = (Sequence) ObjectDefinition4.sharedCache.entities.get(IntBuffer.elementOf(ObjectDefinition4.sharedCache.entityIndices, layerSeq, (short) 15590));
                 if (layer != null) {
                     if (cs2Comma <= -2051832725) return;
                     SceneObjectRenderer.drawOverlays(layer.scene, areax, areay, areaw, areah, (byte) 117);
@@ -771,8 +771,8 @@ public class SceneComparator extends AbstractComparator {
             // The area flag is recomputed every frame from the active camera's absolute tile. All
             // rectangle bounds are inclusive.
             client.areaFlag = 0;
-            cx = (ObjectDefinition4.sharedCache.baseX * -1427471673) + (406046155 * BezierMath.activeCamera.sceneX >> 7);
-            cz = (BezierMath.activeCamera.sceneY * 413352991 >> 7) + (ObjectDefinition4.sharedCache.baseY * 1397534037);
+            cx = (ObjectDefinition4.sharedCache.baseX * -1427471673) + (406046155 * BezierMath.activeCamera.x >> 7);
+            cz = (BezierMath.activeCamera.y * 413352991 >> 7) + (ObjectDefinition4.sharedCache.baseY * 1397534037);
             if (cx >= 3053) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 if (cx <= 3156) {

@@ -73,8 +73,8 @@ public class SceneObjectRenderer extends LinkNode2 {
 			boolean localPlayerFound = false;
 			int localPlayerSlot = -1;
 			int cameraTargetSlot = -1;
-			int playerCount = client.playerList.count * 52790219;
-			int[] playerIndices = client.playerList.indices;
+			int playerCount = client.playerList.activeCount * 52790219;
+			int[] playerIndices = client.playerList.activeIndices;
 
 			// Players take slots 0 to playerCount - 1 and NPCs follow them, so an NPC's slot minus
 			// playerCount indexes npcIndices.
@@ -83,13 +83,13 @@ public class SceneObjectRenderer extends LinkNode2 {
 					return;
 				}
 
-				MathUtil entity;
+				ActorEntity entity;
 				if(slot < playerCount) {
 					if(guard <= 7) {
 						throw new IllegalStateException();
 					}
 
-					entity = (MathUtil) scene.players.get((long) playerIndices[slot]);
+					entity = (ActorEntity) scene.players.get((long) playerIndices[slot]);
 					// The local player and the camera's entity are skipped here and drawn after
 					// everything else, so their overlays end up on top. This check comes first, so
 					// a local player who is also the camera's entity is drawn once, last.
@@ -108,7 +108,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 						continue;
 					}
 				} else {
-					entity = (MathUtil) scene.npcs.get((long) IntBuffer.elementOf(scene.npcIndices, slot - playerCount, (short) 319));
+					entity = (ActorEntity) scene.npcs.get((long) IntBuffer.elementOf(scene.npcIndices, slot - playerCount, (short) 319));
 				}
 
 				InputSampler.drawEntity(scene, entity, slot, x, y, width, height, -222619106);
@@ -135,7 +135,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 					throw new IllegalStateException();
 				}
 
-				InputSampler.drawEntity(scene, (MathUtil) scene.players.get((long) (client.localPlayerIndex * 1955567827)), localPlayerSlot, x, y, width, height, 999094739);
+				InputSampler.drawEntity(scene, (ActorEntity) scene.players.get((long) (client.localPlayerIndex * 1955567827)), localPlayerSlot, x, y, width, height, 999094739);
 			}
 
 			// Each text is a box centred on its X, half-width to either side, reaching textHeight
@@ -456,7 +456,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 			int offSceneCount = 0;
 
 			for(int index = 0; index < scene.entityIndices.size(1531851675); ++index) {
-				Sequence entity = (Sequence) scene.entities.find((long) IntBuffer.elementOf(scene.entityIndices, index, (short) 24078));
+				Sequence entity = (Sequence) scene.entities.get((long) IntBuffer.elementOf(scene.entityIndices, index, (short) 24078));
 				if(entity != null) {
 					if(guard == 1837069609) {
 						throw new IllegalStateException();
@@ -546,7 +546,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 						entity.heightTracker.update(SceneRenderer.interpolateHeight(scene, entity.getPriorityAt((byte) 34), entity.getDepthAt(-825974083), -2066943567 * scene.plane, 19253051), 1806373848);
 						entity.scene.root.lastCycle = -1782001115 * client.cycle;
 						entity.setRunning(nearTarget, -2105541256);
-						AudioStream.addEntity(scene.root, scene.plane * -2066943567, entity.getPriorityAt((byte) -120), entity.getDepthAt(993954813), entity.getStateValueZ(796912020), 60, entity.scene.root, entity.getBufferValue(-1671020497), key, false);
+						AudioStream.addEntity(scene.clickHelper, scene.plane * -2066943567, entity.getPriorityAt((byte) -120), entity.getDepthAt(993954813), entity.getStateValueZ(796912020), 60, entity.scene.root, entity.getBufferValue(-1671020497), key, false);
 						// These scene updates run only for entities without a nearby target.
 						if(!nearTarget) {
 							if(guard == 1837069609) {
@@ -591,7 +591,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 												continue;
 											}
 
-											AudioStream.addEntity(entityScene.root, slot.plane * 1317959927, slot.x * -1719565105, slot.y * 324113643, slot.z * -1317372139, 60, slot, 0, -1L, false);
+											AudioStream.addEntity(entityScene.clickHelper, slot.plane * 1317959927, slot.x * -1719565105, slot.y * 324113643, slot.z * -1317372139, 60, slot, 0, -1L, false);
 										}
 										// Live objects skip the unlink below.
 										continue;

@@ -45,12 +45,12 @@ public class SceneRenderer implements BufferFactory {
          for(row = region.limit * -723924223; row < -523191227 * region.offsetX + region.limit * -723924223; ++row) {
             // Flags are cleared just before each cell draws, in the same pass.
             if (reset) {
-               map.cells[col][row].clearFlags(-1489858197);
+               map.cells[col][row].refreshAnimatedIcons(-1489858197);
             }
 
             // Screen y grows downward, so y is measured up from screenBottom. The +64 places the
             // cell's far edge. With offset 0 and scale 128, y is screenBottom - 128.
-            map.cells[col][row].drawAt(screenLeft + scale * (map.cells[col][row].localX * -641486144 - minX) / 64, screenBottom + -(scale * (map.cells[col][row].localY * -244487616 - minY + 64) / 64), scale, visible, -2073249383);
+            map.cells[col][row].drawIcons(screenLeft + scale * (map.cells[col][row].regionX * -641486144 - minX) / 64, screenBottom + -(scale * (map.cells[col][row].regionY * -244487616 - minY + 64) / 64), scale, visible, -2073249383);
          }
       }
 
@@ -58,7 +58,7 @@ public class SceneRenderer implements BufferFactory {
       if (null != highlighted && highlightColor > 0) {
          for(col = region.count * 1284259845; col < 1284259845 * region.count + -696652255 * region.flags; ++col) {
             for(row = -723924223 * region.limit; row < -723924223 * region.limit + region.offsetX * -523191227; ++row) {
-               map.cells[col][row].applyHighlight(highlighted, highlightColor, highlightAlpha, 914135790);
+               map.cells[col][row].drawFlashingIcons(highlighted, highlightColor, highlightAlpha, 914135790);
             }
          }
       }
@@ -66,9 +66,9 @@ public class SceneRenderer implements BufferFactory {
    }
 
    @Override
-   public Codec createCodec(byte ignored) {
+   public SoundMixer create(byte ignored) {
       try {
-         return new AudioSampleOutput();
+         return AudioSampleOutput.lineAvailable() ? new AudioSampleOutput() : new SilentSampleOutput();
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "an.ab(" + ')');
       }
@@ -95,7 +95,7 @@ public class SceneRenderer implements BufferFactory {
             } else {
                // Only kind-0 objects recurse and touch widget slots. Their own click or trigger
                // handlers still run afterwards.
-               if (0 == obj.kind * -1216312981) {
+               if (0 == obj.type * -1216312981) {
                   if (guard <= 1623537161) {
                      throw new IllegalStateException();
                   }
@@ -216,16 +216,16 @@ public class SceneRenderer implements BufferFactory {
                // Bounds come from tileFlags, yet the reads below use tileX + 1 and tileY + 1.
                // heights must therefore have one more entry per axis than tileFlags. A negative
                // coordinate or one past the edge returns 0.
-               if (tileX < scene.tileFlags[0].length) {
+               if (tileX < scene.flags[0].length) {
                   if (guard >= 1444465495) {
                      throw new IllegalStateException();
                   }
 
-                  if (tileY < scene.tileFlags[0][0].length) {
+                  if (tileY < scene.flags[0][0].length) {
                      int level = plane;
                      // When bit 2 of the plane-1 flags is set, heights come from the next level
                      // up. Plane 3 is never raised, so the level stays at 3 or below.
-                     if (plane < 3 && (scene.tileFlags[1][tileX][tileY] & 2) == 2) {
+                     if (plane < 3 && (scene.flags[1][tileX][tileY] & 2) == 2) {
                         if (guard >= 1444465495) {
                            throw new IllegalStateException();
                         }
@@ -548,8 +548,8 @@ public class SceneRenderer implements BufferFactory {
    }
 
    @Override
-   public Codec createDefaultCodec() {
-      // Every call returns a new instance, as createCodec does.
-      return new AudioSampleOutput();
+   public SoundMixer create() {
+      // Every call returns a new instance, as create(byte) does.
+      return create((byte) 0);
    }
 }

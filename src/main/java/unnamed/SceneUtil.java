@@ -37,7 +37,7 @@ public final class SceneUtil {
 	 * level. Then it reads the whole 4x64x64 region from data, but only the 8x8 source chunk on
 	 * the chosen plane is placed.
 	 */
-	static final void paintRegion(ActorSequence sequence, byte[] data, int level, int x, int y, int plane, int sourceX, int sourceY, int rotation, int offsetX, int offsetY, int guard) {
+	static final void paintRegion(Scene sequence, byte[] data, int level, int x, int y, int plane, int sourceX, int sourceY, int rotation, int offsetX, int offsetY, int guard) {
 		try {
 			CollisionMap[] maps = sequence.collisionMaps;
 			if (null != maps) {

@@ -23,7 +23,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.setOption(DisplayName.rawTextOf(name, -71053031), false, -1382086035);
+				ArchiveCache.renderSettings.addIgnore(DisplayName.rawTextOf(name, -71053031), false, -1382086035);
 			} else {
 				// For every other opcode, bit 0 marks a rename; for example, 1 and 3 rename, 0 and
 				// 2 do not.
@@ -39,9 +39,9 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				IndexedEntry entry = (IndexedEntry)this.lookupByName(currentName, -1568847448);
+				IndexedEntry entry = (IndexedEntry)this.getByName(currentName, -1568847448);
 				if(isRename) {
-					IndexedEntry previous = (IndexedEntry)this.lookupByName(previousName, -1302812365);
+					IndexedEntry previous = (IndexedEntry)this.getByName(previousName, -1302812365);
 					// A rename where both names resolve to the same entry needs no merge and falls
 					// through to update.
 					if(null != previous && previous != entry) {
@@ -88,7 +88,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.setOption(DisplayName.rawTextOf(name, 1046863068), false, -2035544994);
+				ArchiveCache.renderSettings.addIgnore(DisplayName.rawTextOf(name, 1046863068), false, -2035544994);
 			} else {
 				boolean isRename = (opcode & 1) != 0;
 				DisplayName currentName = new DisplayName(buffer.readCStringRaw(1956675142), this.owner);
@@ -98,9 +98,9 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				IndexedEntry entry = (IndexedEntry)this.lookupByName(currentName, -1590026221);
+				IndexedEntry entry = (IndexedEntry)this.getByName(currentName, -1590026221);
 				if(isRename) {
-					IndexedEntry previous = (IndexedEntry)this.lookupByName(previousName, -2137329211);
+					IndexedEntry previous = (IndexedEntry)this.getByName(previousName, -2137329211);
 					if(null != previous && previous != entry) {
 						if(null != entry) {
 							this.removeNode(previous, -538353370);
@@ -143,7 +143,7 @@ public class ScriptDecoder extends NodeCollection {
 						throw new IllegalStateException();
 					}
 
-					ArchiveCache.renderSettings.setOption(DisplayName.rawTextOf(name, 1333527398), false, -1707113164);
+					ArchiveCache.renderSettings.addIgnore(DisplayName.rawTextOf(name, 1333527398), false, -1707113164);
 				} else {
 					boolean renameFlag;
 					if((opcode & 1) != 0) {
@@ -164,11 +164,11 @@ public class ScriptDecoder extends NodeCollection {
 						throw new IllegalStateException();
 					}
 
-					IndexedEntry entry = (IndexedEntry)this.lookupByName(currentName, -1707814243);
+					IndexedEntry entry = (IndexedEntry)this.getByName(currentName, -1707814243);
 					if(isRename) {
 						if(check >= 2021995437)
 							throw new IllegalStateException();
-						IndexedEntry previous = (IndexedEntry)this.lookupByName(previousName, -1015887143);
+						IndexedEntry previous = (IndexedEntry)this.getByName(previousName, -1015887143);
 						if(null != previous && previous != entry) {
 							if(check >= 2021995437)
 								throw new IllegalStateException();
@@ -233,7 +233,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.setOption(DisplayName.rawTextOf(name, -1668520474), false, -1241966935);
+				ArchiveCache.renderSettings.addIgnore(DisplayName.rawTextOf(name, -1668520474), false, -1241966935);
 			} else {
 				boolean isRename = (opcode & 1) != 0;
 				DisplayName currentName = new DisplayName(buffer.readCStringRaw(1956675142), decoder.owner);
@@ -243,9 +243,9 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				IndexedEntry entry = (IndexedEntry)decoder.lookupByName(currentName, -2016499720);
+				IndexedEntry entry = (IndexedEntry)decoder.getByName(currentName, -2016499720);
 				if(isRename) {
-					IndexedEntry previous = (IndexedEntry)decoder.lookupByName(previousName, -1142127268);
+					IndexedEntry previous = (IndexedEntry)decoder.getByName(previousName, -1142127268);
 					if(null != previous && previous != entry) {
 						if(null != entry) {
 							decoder.removeNode(previous, 660328359);
@@ -318,7 +318,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.setOption(DisplayName.rawTextOf(name, -1742210328), false, -1369960184);
+				ArchiveCache.renderSettings.addIgnore(DisplayName.rawTextOf(name, -1742210328), false, -1369960184);
 			} else {
 				boolean isRename = (opcode & 1) != 0;
 				DisplayName currentName = new DisplayName(buffer.readCStringRaw(1956675142), this.owner);
@@ -328,9 +328,9 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				IndexedEntry entry = (IndexedEntry)this.lookupByName(currentName, -953346249);
+				IndexedEntry entry = (IndexedEntry)this.getByName(currentName, -953346249);
 				if(isRename) {
-					IndexedEntry previous = (IndexedEntry)this.lookupByName(previousName, -767537439);
+					IndexedEntry previous = (IndexedEntry)this.getByName(previousName, -767537439);
 					if(null != previous && previous != entry) {
 						if(null != entry) {
 							this.removeNode(previous, -1818258220);
@@ -363,7 +363,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.setOption(DisplayName.rawTextOf(name, -406773959), false, -1564848286);
+				ArchiveCache.renderSettings.addIgnore(DisplayName.rawTextOf(name, -406773959), false, -1564848286);
 			} else {
 				boolean isRename = (opcode & 1) != 0;
 				DisplayName currentName = new DisplayName(buffer.readCStringRaw(1956675142), this.owner);
@@ -373,9 +373,9 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				IndexedEntry entry = (IndexedEntry)this.lookupByName(currentName, -1875372086);
+				IndexedEntry entry = (IndexedEntry)this.getByName(currentName, -1875372086);
 				if(isRename) {
-					IndexedEntry previous = (IndexedEntry)this.lookupByName(previousName, -1513578118);
+					IndexedEntry previous = (IndexedEntry)this.getByName(previousName, -1513578118);
 					if(null != previous && previous != entry) {
 						if(null != entry) {
 							this.removeNode(previous, -88859698);

@@ -51,7 +51,7 @@ public class ScriptOpcodes {
                 // The stack counter is kept scaled. Each push adjusts it by one step and writes
                 // into the slot just below the new count.
                 ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1248876623 *
-                    target.defaultInt;
+                    target.itemId;
                 return 1;
             } else if (1701 == opcode) {
                 if (guard <= -1577560473) {
@@ -59,13 +59,13 @@ public class ScriptOpcodes {
                 }
 
                 // A defaultInt of -1 pushes 0 instead of altInt.
-                if (1248876623 * target.defaultInt != -1) {
+                if (1248876623 * target.itemId != -1) {
                     if (guard <= -1577560473) {
                         throw new IllegalStateException();
                     }
 
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 444367531
-                        * target.altInt;
+                        * target.itemQuantity;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
                 }
@@ -77,7 +77,7 @@ public class ScriptOpcodes {
                 }
 
                 ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -437855421 *
-                    target.baseValue;
+                    target.childIndex;
                 return 1;
             } else if (opcode == 1707) {
                 if (guard <= -1577560473) {

@@ -179,8 +179,8 @@ public class ScriptRunner2 extends LinkedNode {
                      // each product treats table entries as 16-bit fixed-point fractions.
                      int pitchSin = RenderPipeline.sinTable[SoundCodec.instanceCount * -719340383];
                      int pitchCos = RenderPipeline.cosTable[SoundCodec.instanceCount * -719340383];
-                     int yawSin = RenderPipeline.sinTable[290695197 * Timer.angle];
-                     int yawCos = RenderPipeline.cosTable[290695197 * Timer.angle];
+                     int yawSin = RenderPipeline.sinTable[290695197 * Timer.cameraYaw];
+                     int yawCos = RenderPipeline.cosTable[290695197 * Timer.cameraYaw];
                      // The yaw rotation mixes only x and z. With yawSin 0 and yawCos 65536,
                      // rotatedA equals x and rotatedB equals z.
                      int rotatedA = z * yawSin + x * yawCos >> 16;

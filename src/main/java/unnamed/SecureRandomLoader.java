@@ -49,7 +49,7 @@ public class SecureRandomLoader {
 		}
 	}
 
-	static void placeLocation(final int plane, final int localX, final int localY, final int type, final int rotation, final int flags, final int objectId, final int x1, final int y1, int x1_adj, int y1_adj, int x1_adj2, int y1_adj2, final Component2 component, short guard) {
+	static void placeLocation(final int plane, final int localX, final int localY, final int type, final int rotation, final int flags, final int objectId, final int x1, final int y1, int x1_adj, int y1_adj, int x1_adj2, int y1_adj2, final ActorState component, short guard) {
 		try {
 			final Actions object = ObjectLoader.loadItem(objectId, 2088366611);
 			int sizeX;
@@ -81,7 +81,7 @@ public class SecureRandomLoader {
 			final int eastX = (1 + sizeX >> 1) + localX;
 			final int southY = (sizeY >> 1) + localY;
 			final int northY = localY + (sizeY + 1 >> 1);
-			final int[][] map = CharUtil.cache.tileHeights[plane];
+			final int[][] map = CharUtil.cache.heights[plane];
 			final int avg_height = (map[eastX][southY] + map[westX][southY] + map[westX][northY] + map[eastX][northY]) >> 2;
 			// Tiles are 128 units wide, so the centre lies half the footprint past the tile
 			// corner. For example, localX 10 with sizeX 2 gives 1280 + 128 = 1408.
@@ -94,8 +94,8 @@ public class SecureRandomLoader {
 				component.startCycle = (x1 + client.cycle * -1782001115) * 2028415343;
 				component.endCycle = (-1782001115 * client.cycle + y1) * 1392129661;
 				component.model = model;
-				component.x = sizeX * -590349632 + localX * -1180699264;
-				component.y = sizeY * -141538496 + localY * -283076992;
+				component.locX = sizeX * -590349632 + localX * -1180699264;
+				component.locY = sizeY * -141538496 + localY * -283076992;
 				component.height = avg_height * -121697067;
 				// Swaps the bounds so that each min is never above its max, whatever order the
 				// caller passed them in.

@@ -80,7 +80,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		try {
 			// The index is refreshed from the scene tick on both branches, before the flags
 			// change.
-			this.world.state.index = -2066943567 * this.world.tick;
+			this.world.state.index = -2066943567 * this.world.plane;
 			if (moving) {
 				if (check >= -1160751978) {
 					throw new IllegalStateException();
@@ -151,11 +151,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 						throw new IllegalStateException();
 					}
 
-					return -2066943567 * scene.tick;
+					return -2066943567 * scene.plane;
 				}
 			}
 
-			return -2066943567 * ObjectDefinition4.sharedCache.tick;
+			return -2066943567 * ObjectDefinition4.sharedCache.plane;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "sq.cu(" + ')');
 		}
@@ -407,11 +407,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		if (1748073796 * this.targetIndex != -1) {
 			Scene scene = client.scenes.lookup(this.targetIndex * 832522756, (byte) -17);
 			if (scene != null) {
-				return 520147544 * scene.tick;
+				return 520147544 * scene.plane;
 			}
 		}
 
-		return 1309875574 * ObjectDefinition4.sharedCache.tick;
+		return 1309875574 * ObjectDefinition4.sharedCache.plane;
 	}
 
 	@Override
@@ -419,11 +419,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		if (1928335187 * this.targetIndex != -1) {
 			Scene scene = client.scenes.lookup(this.targetIndex * -309709359, (byte) -120);
 			if (scene != null) {
-				return -2066943567 * scene.tick;
+				return -2066943567 * scene.plane;
 			}
 		}
 
-		return 778614478 * ObjectDefinition4.sharedCache.tick;
+		return 778614478 * ObjectDefinition4.sharedCache.plane;
 	}
 
 	public int getStateValue() {
@@ -565,7 +565,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 	}
 
 	public void setMoving(boolean moving) {
-		this.world.state.index = -450227416 * this.world.tick;
+		this.world.state.index = -450227416 * this.world.plane;
 		if (moving) {
 			this.world.state.paused = false;
 			this.world.state.delay = -1200;
@@ -676,7 +676,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 	}
 
 	public void setMovingFlag(boolean moving) {
-		this.world.state.index = 289052564 * this.world.tick;
+		this.world.state.index = 289052564 * this.world.plane;
 		if (moving) {
 			this.world.state.paused = false;
 			this.world.state.delay = -1390717460;

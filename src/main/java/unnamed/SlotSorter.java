@@ -351,7 +351,7 @@ public class SlotSorter {
 						return;
 					}
 
-					if (slot < client.channels[channelIndex].size((short) 21105)) {
+					if (slot < client.channels[channelIndex].countMembers((short) 21105)) {
 						ClanMember member = (ClanMember) client.channels[channelIndex].members.get(slot);
 						if (-1 != member.rankIndex) {
 							if (dummy <= 202759758) {

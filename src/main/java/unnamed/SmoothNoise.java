@@ -118,10 +118,10 @@ public class SmoothNoise {
 			copy.width = width * -2043338315;
 			copy.height = height * 1594634581;
 			copy.layer = layer * 1193917573;
-			copy.left = -1721084395 * (int)(779142065 * source.baseWidth * scaling[0]);
-			copy.top = -1384201475 * (int)(1836304183 * source.baseHeight * scaling[1]);
-			copy.right = 1862499251 * (int)(source.baseWidth * 779142065 * scaling[2]);
-			copy.bottom = -659689139 * (int)(1836304183 * source.baseHeight * scaling[3]);
+			copy.left = -1721084395 * (int)(779142065 * source.width * scaling[0]);
+			copy.top = -1384201475 * (int)(1836304183 * source.height * scaling[1]);
+			copy.right = 1862499251 * (int)(source.width * 779142065 * scaling[2]);
+			copy.bottom = -659689139 * (int)(1836304183 * source.height * scaling[3]);
 			return copy;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "cg.bu(" + ')');

@@ -11,9 +11,9 @@ public class SocialManager {
 
     static final int defaultFlag = 1;
 
-    public final IgnoreList ignoreList;
-    final Session session;
-    public final FriendList friendList;
+    public final ScriptDecoder ignoreList;
+    final ResultKind session;
+    public final FriendSystem friendList;
     public static final int maxSize = 25;
     int state;
     public static final int WIDGET_ID = 1008;
@@ -55,7 +55,7 @@ public class SocialManager {
                 Packet packet = TextureSize.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 8);
                 // The length byte goes before the string so it must equal the encoded length of
                 // the same text. A mismatch would throw off the framing of this packet.
-                packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1729478032), -1899496951);
+                packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -1899496951);
                 packet.buffer.writeCString(text, (byte) -19);
                 client.connection.queuePacket(packet, 1976246323);
             }
@@ -87,7 +87,7 @@ public class SocialManager {
     // Entries older than five seconds post their chat message and are removed.
     final void pruneExpired(int guard) {
         try {
-            for (DequeElement entry = (DequeElement) friendList.pendingLogins.first(); null != entry; entry = (DequeElement) friendList.pendingLogins.next()) {
+            for (LoginRequest entry = (LoginRequest) friendList.pendingLogins.pollFirst(); null != entry; entry = (LoginRequest) friendList.pendingLogins.advanceCursor()) {
                 // guard must be 2087091841, otherwise the first pending entry throws.
                 if (guard != 2087091841) {
                     throw new IllegalStateException();
@@ -107,7 +107,7 @@ public class SocialManager {
                         }
                         ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.lobbyLoginSuffix).toString(), (byte) 7);
                     }
-                    entry.remove();
+                    entry.detachNode();
                 }
             }
         } catch (RuntimeException e) {
@@ -155,7 +155,7 @@ public class SocialManager {
                 }
                 return false;
             }
-            if (ignoreList.contains(name, 2145689210)) {
+            if (ignoreList.containsChecked(name, 2145689210)) {
                 if (guard <= 1929201657) {
                     throw new IllegalStateException();
                 }
@@ -221,7 +221,7 @@ public class SocialManager {
                 if (guard != -1135183247) {
                     return;
                 }
-                IgnoreLimitNotice.initStatics((byte) -102);
+                sendNoticeBm();
                 return;
             }
             // The comparison runs from the local player's name, so a name equal to the player's
@@ -230,14 +230,14 @@ public class SocialManager {
                 if (guard != -1135183247) {
                     throw new IllegalStateException();
                 }
-                SelfIgnoreNotice.show(-2082127430);
+                sendDefaultNotice();
                 return;
             }
             if (isIgnored(name, 2020532076)) {
                 if (guard != -1135183247) {
                     throw new IllegalStateException();
                 }
-                AuthState.sendMessage(text, 470578133);
+                MessageUtil.showNotice(text + Constants.alreadyIgnoredSuffix, 470578133);
                 return;
             }
             if (isFriendEntry(name, false, -471309795)) {
@@ -248,7 +248,7 @@ public class SocialManager {
                 return;
             }
             Packet packet = TextureSize.createEntry(PacketType.addIgnore, client.connection.cipher, (byte) 50);
-            packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 1193183953), -2028785969);
+            packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -2028785969);
             packet.buffer.writeCString(text, (byte) -91);
             client.connection.queuePacket(packet, 1165017710);
         } catch (RuntimeException e) {
@@ -312,7 +312,7 @@ public class SocialManager {
                 ConcurrentMidiTask.syncQueue((short) -5483);
                 if (send) {
                     Packet packet = TextureSize.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 65);
-                    packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1209931818), -1188868355);
+                    packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -1188868355);
                     packet.buffer.writeCString(text, (byte) -84);
                     client.connection.queuePacket(packet, 1119254765);
                 }
@@ -356,7 +356,7 @@ public class SocialManager {
         }
     }
 
-    public IgnoreList getIgnoreList() {
+    public ScriptDecoder getIgnoreList() {
         return ignoreList;
     }
 
@@ -381,7 +381,7 @@ public class SocialManager {
             manager.pruneExpiredIgnores();
             return;
         }
-        for (DequeElement entry = (DequeElement) manager.friendList.pendingLogins.first(); null != entry; entry = (DequeElement) manager.friendList.pendingLogins.next()) {
+        for (LoginRequest entry = (LoginRequest) manager.friendList.pendingLogins.pollFirst(); null != entry; entry = (LoginRequest) manager.friendList.pendingLogins.advanceCursor()) {
             if (6742034 * entry.timestamp < WidgetData.getSyncedTime((byte) 4) / 1000L - 5L) {
                 if (entry.world > 0) {
                     ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginSuffix).toString(), (byte) 7);
@@ -389,7 +389,7 @@ public class SocialManager {
                 if (entry.world == 0) {
                     ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.lobbyLoginSuffix).toString(), (byte) 7);
                 }
-                entry.remove();
+                entry.detachNode();
             }
         }
     }
@@ -412,7 +412,7 @@ public class SocialManager {
         MessageUtil.showNotice(Constants.defaultNotice, 1276835129);
     }
 
-    public FriendList getFriendList() {
+    public FriendSystem getFriendList() {
         return friendList;
     }
 
@@ -430,15 +430,15 @@ public class SocialManager {
             return;
         }
         if (isIgnoreListFull(1685087152)) {
-            IgnoreLimitNotice.initStatics((byte) -72);
+            sendNoticeBm();
             return;
         }
         if (BezierMath.activeCamera.displayName.equals(name)) {
-            SelfIgnoreNotice.show(-2082127430);
+            sendDefaultNotice();
             return;
         }
         if (isIgnored(name, 2072933394)) {
-            AuthState.sendMessage(text, 935886797);
+            MessageUtil.showNotice(text + Constants.alreadyIgnoredSuffix, 935886797);
             return;
         }
         if (isFriendEntry(name, false, -1778602964)) {
@@ -446,7 +446,7 @@ public class SocialManager {
             return;
         }
         Packet packet = TextureSize.createEntry(PacketType.addIgnore, client.connection.cipher, (byte) 108);
-        packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 357903688), -1677235207);
+        packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -1677235207);
         packet.buffer.writeCString(text, (byte) -13);
         client.connection.queuePacket(packet, 1217124655);
     }
@@ -457,8 +457,8 @@ public class SocialManager {
      */
     final void clearAll() {
         state = 0;
-        friendList.clear(1716644111);
-        ignoreList.clear(-55698678);
+        friendList.clearAll(1716644111);
+        ignoreList.clearAll(-55698678);
     }
 
     final boolean containsFriend(DisplayName name, boolean send) {
@@ -478,7 +478,7 @@ public class SocialManager {
         if (name == null) {
             return false;
         }
-        if (ignoreList.contains(name, -185458263)) {
+        if (ignoreList.containsChecked(name, -185458263)) {
             return true;
         }
         return false;
@@ -488,7 +488,7 @@ public class SocialManager {
         if (name == null) {
             return false;
         }
-        if (ignoreList.contains(name, -59768131)) {
+        if (ignoreList.containsChecked(name, -59768131)) {
             return true;
         }
         return false;
@@ -508,7 +508,7 @@ public class SocialManager {
         if (NodeCollection.removeByName(friendList, name, -884300080)) {
             ConcurrentMidiTask.syncQueue((short) -12591);
             Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 13);
-            packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 355512029), -1572897085);
+            packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -1572897085);
             packet.buffer.writeCString(text, (byte) -8);
             client.connection.queuePacket(packet, 1051524869);
         }
@@ -589,7 +589,7 @@ public class SocialManager {
                 if (guard >= 0) {
                     throw new IllegalStateException();
                 }
-                FrameHolder.showLimitNotice(761848290);
+                sendNoticeBp();
                 return;
             }
             if (BezierMath.activeCamera.displayName.equals(name)) {
@@ -612,7 +612,7 @@ public class SocialManager {
                 return;
             }
             Packet packet = TextureSize.createEntry(PacketType.addFriend, client.connection.cipher, (byte) 24);
-            packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 875267222), -900863231);
+            packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -900863231);
             packet.buffer.writeCString(text, (byte) -70);
             client.connection.queuePacket(packet, 579676382);
         } catch (RuntimeException e) {
@@ -647,10 +647,10 @@ public class SocialManager {
      * Both lists and every DisplayName built here share this session. Names made by different
      * managers therefore compare under each one's own session.
      */
-    SocialManager(Session session) {
+    SocialManager(ResultKind session) {
         this.session = session;
-        friendList = new FriendList(session);
-        ignoreList = new IgnoreList(session);
+        friendList = new FriendSystem(session);
+        ignoreList = new ScriptDecoder(session);
     }
 
     static final void sendNoticeBm() {
@@ -691,8 +691,8 @@ public class SocialManager {
             manager.canAddFriendNow();
         }
         manager.state = 0;
-        manager.friendList.clear(-318375642);
-        manager.ignoreList.clear(-1719194595);
+        manager.friendList.clearAll(-318375642);
+        manager.ignoreList.clearAll(-1719194595);
     }
 
     static final void sendNoticeCa(String text) {
@@ -701,8 +701,8 @@ public class SocialManager {
 
     final void resetLists() {
         state = 0;
-        friendList.clear(-792113459);
-        ignoreList.clear(2137231399);
+        friendList.clearAll(-792113459);
+        ignoreList.clearAll(2137231399);
     }
 
     static final void sendNoticeCj(String text) {
@@ -712,8 +712,8 @@ public class SocialManager {
     final void resetAllState(int guard) {
         try {
             state = 0;
-            friendList.clear(189350757);
-            ignoreList.clear(211555491);
+            friendList.clearAll(189350757);
+            ignoreList.clearAll(211555491);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, new StringBuilder().append("ce.ah(").append(')').toString());
         }
@@ -726,7 +726,7 @@ public class SocialManager {
      */
     static final void sendFriendPacketCl(String text, int value) {
         Packet packet = TextureSize.createEntry(PacketType.nameWithValue, client.connection.cipher, (byte) 124);
-        packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 659351130) + 1, -890673673);
+        packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text) + 1, -890673673);
         packet.buffer.writeCString(text, (byte) -50);
         packet.buffer.writeByteRaw(value, -1799842477);
         client.connection.queuePacket(packet, 1555886949);
@@ -746,7 +746,7 @@ public class SocialManager {
         if (NodeCollection.removeByName(manager.friendList, name, -884300080)) {
             ConcurrentMidiTask.syncQueue((short) -7409);
             Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 20);
-            packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 821913267), -1476528192);
+            packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -1476528192);
             packet.buffer.writeCString(text, (byte) -110);
             client.connection.queuePacket(packet, 1418955719);
         }
@@ -801,12 +801,12 @@ public class SocialManager {
             manager.isFriendOnlineLocal(name, guard);
         }
         try {
-            FriendRecord entry = (FriendRecord) NodeCollection.getOrFind(manager.friendList, name, 538734222);
+            FriendEntry entry = (FriendEntry) NodeCollection.getOrFind(manager.friendList, name, 538734222);
             if (null != entry) {
                 if (guard != 5444) {
                     throw new IllegalStateException();
                 }
-                if (entry.isOnline((byte) 102)) {
+                if (entry.hasWorld((byte) 102)) {
                     if (guard != 5444) {
                         throw new IllegalStateException();
                     }
@@ -823,8 +823,8 @@ public class SocialManager {
      * Same as isFriendOnline, without the guard check. manager must not be null.
      */
     public static boolean isFriendOnlineCheck(SocialManager manager, DisplayName name) {
-        FriendRecord entry = (FriendRecord) NodeCollection.getOrFind(manager.friendList, name, 538734222);
-        return null != entry && entry.isOnline((byte) 52);
+        FriendEntry entry = (FriendEntry) NodeCollection.getOrFind(manager.friendList, name, 538734222);
+        return null != entry && entry.hasWorld((byte) 52);
     }
 
     /**
@@ -843,7 +843,7 @@ public class SocialManager {
             ConcurrentMidiTask.syncQueue((short) -3255);
             if (send) {
                 Packet packet = TextureSize.createEntry(PacketType.removeIgnore, client.connection.cipher, (byte) 52);
-                packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 354812794), -1760871504);
+                packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -1760871504);
                 packet.buffer.writeCString(text, (byte) -23);
                 client.connection.queuePacket(packet, 1538570933);
             }
@@ -862,7 +862,7 @@ public class SocialManager {
         if (NodeCollection.removeByName(friendList, name, -884300080)) {
             ConcurrentMidiTask.syncQueue((short) -5065);
             Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 122);
-            packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -438509662), -995619369);
+            packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -995619369);
             packet.buffer.writeCString(text, (byte) -45);
             client.connection.queuePacket(packet, 925076824);
         }
@@ -884,7 +884,7 @@ public class SocialManager {
         if (NodeCollection.removeByName(manager.friendList, name, -884300080)) {
             ConcurrentMidiTask.syncQueue((short) -4416);
             Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 20);
-            packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1457090746), -908669888);
+            packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -908669888);
             packet.buffer.writeCString(text, (byte) -64);
             client.connection.queuePacket(packet, 1603553064);
         }
@@ -897,7 +897,7 @@ public class SocialManager {
      */
     static final void sendFriendPacketCn(String text, int value) {
         Packet packet = TextureSize.createEntry(PacketType.nameWithValue, client.connection.cipher, (byte) 39);
-        packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, 220514477) + 1, -1092810896);
+        packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text) + 1, -1092810896);
         packet.buffer.writeCString(text, (byte) -36);
         packet.buffer.writeByteRaw(value, -1798903556);
         client.connection.queuePacket(packet, 1440411175);
@@ -905,7 +905,7 @@ public class SocialManager {
 
     static final void sendFriendPacketCi(String text, int value) {
         Packet packet = TextureSize.createEntry(PacketType.nameWithValue, client.connection.cipher, (byte) 54);
-        packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1679083405) + 1, -1302824700);
+        packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text) + 1, -1302824700);
         packet.buffer.writeCString(text, (byte) -2);
         packet.buffer.writeByteRaw(value, -1982537092);
         client.connection.queuePacket(packet, 1751882337);
@@ -922,7 +922,7 @@ public class SocialManager {
      */
     static void removeLocation(int plane, int x, int y, int mask, int id, int guard) {
         try {
-            NodeDeque queue = CharUtil.cache.tiles[plane][x][y];
+            NodeDeque queue = CharUtil.cache.groundItems[plane][x][y];
             if (queue != null) {
                 if (guard <= 1906894675) {
                     throw new IllegalStateException();
@@ -951,7 +951,7 @@ public class SocialManager {
                     if (guard <= 1906894675) {
                         throw new IllegalStateException();
                     }
-                    CharUtil.cache.tiles[plane][x][y] = null;
+                    CharUtil.cache.groundItems[plane][x][y] = null;
                 }
                 Language.drawFrame(plane, x, y, -420862029);
             }
@@ -983,8 +983,8 @@ public class SocialManager {
     final void resetStateAd(int guard) {
         try {
             state = 0;
-            friendList.clear(189350757);
-            ignoreList.clear(211555491);
+            friendList.clearAll(189350757);
+            ignoreList.clearAll(211555491);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, new StringBuilder().append("ce.ah(").append(')').toString());
         }
@@ -1024,7 +1024,7 @@ public class SocialManager {
                 }
                 ConcurrentMidiTask.syncQueue((short) -669);
                 Packet packet = TextureSize.createEntry(PacketType.deleteFriend, client.connection.cipher, (byte) 6);
-                packet.buffer.writeSize(MessageUtil.encodedLength(text, -1420498596), -1396125128);
+                packet.buffer.writeSize(ByteBuffer2.stringSize(text), -1396125128);
                 packet.buffer.writeCString(text, (byte) -38);
                 client.connection.queuePacket(packet, 1805860257);
             }
@@ -1061,7 +1061,7 @@ public class SocialManager {
                 }
                 ConcurrentMidiTask.syncQueue((short) -669);
                 Packet packet = TextureSize.createEntry(PacketType.removeFriend, client.connection.cipher, (byte) 6);
-                packet.buffer.writeByteRaw(MessageUtil.encodedLength(text, -1420498596), -1396125128);
+                packet.buffer.writeByteRaw(ByteBuffer2.stringSize(text), -1396125128);
                 packet.buffer.writeCString(text, (byte) -38);
                 client.connection.queuePacket(packet, 1805860257);
             }
@@ -1076,7 +1076,7 @@ public class SocialManager {
      * and drops entries with discard. The five-second cutoff is the same.
      */
     final void pruneExpiredIgnores() {
-        for (DequeElement entry = (DequeElement) friendList.pendingLogins.next(); null != entry; entry = (DequeElement) friendList.pendingLogins.following()) {
+        for (LoginRequest entry = (LoginRequest) friendList.pendingLogins.pollFirst(); null != entry; entry = (LoginRequest) friendList.pendingLogins.advanceCursor()) {
             if (6742034 * entry.timestamp < WidgetData.getSyncedTime((byte) 4) / 1000L - 5L) {
                 if (entry.world > 0) {
                     ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginText).toString(), (byte) 7);
@@ -1084,19 +1084,19 @@ public class SocialManager {
                 if (entry.world == 0) {
                     ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.lobbyLoginText).toString(), (byte) 7);
                 }
-                entry.discard();
+                entry.detachNode();
             }
         }
     }
 
     final boolean isFriendOnlineLocal(DisplayName name, short guard) {
         try {
-            FriendRecord entry = (FriendRecord) NodeCollection.getOrFind(friendList, name, 538734222);
+            FriendEntry entry = (FriendEntry) NodeCollection.getOrFind(friendList, name, 538734222);
             if (null != entry) {
                 if (guard != 5444) {
                     throw new IllegalStateException();
                 }
-                if (entry.isOnline((byte) 102)) {
+                if (entry.hasWorld((byte) 102)) {
                     if (guard != 5444) {
                         throw new IllegalStateException();
                     }

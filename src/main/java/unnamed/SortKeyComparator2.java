@@ -112,12 +112,12 @@ final class SortKeyComparator2 implements Comparator {
 				client.lowMemory = false;
 				// constant guard value; the checks against it never fire
 				int guard = -1205351257;
-				ClickHelper locations = scene.locationLoader;
+				ClickHelper locations = scene.clickHelper;
 				// Together with the outer check, the usable range is 1..size-2 on each axis, so x
 				// + 1 and y + 1 always index inside the height grid. With lowMemory just cleared,
 				// the plane test after the || is never reached.
 				if (x >= 1 && y >= 1 && (x <= 1118763905 * scene.sizeX - 1 && y <= scene.sizeY * -1221502571 - 1)
-						&& (guard < 789914237 && (!client.lowMemory || guard < 789914237 && plane == scene.currentPlane * -2066943567))) {
+						&& (guard < 789914237 && (!client.lowMemory || guard < 789914237 && plane == scene.plane * -2066943567))) {
 					long tag = 0L;
 					if (removeType == 0) {
 						if (guard >= 789914237) {
@@ -261,7 +261,7 @@ final class SortKeyComparator2 implements Comparator {
 																// Both mixer entries are removed before the node is
 																// unlinked, so nothing keeps playing after it leaves
 																// the list.
-																MapIcon.soundMixer.remove(sound.model1);
+																MapIcon.audioMixer.remove(sound.model1);
 																sound.model1 = null;
 															}
 
@@ -270,7 +270,7 @@ final class SortKeyComparator2 implements Comparator {
 																	return;
 																}
 
-																MapIcon.soundMixer.remove(sound.model2);
+																MapIcon.audioMixer.remove(sound.model2);
 																sound.model2 = null;
 															}
 
@@ -351,7 +351,7 @@ final class SortKeyComparator2 implements Comparator {
 									throw new IllegalStateException();
 								}
 
-								CollisionMap.clearFloorFlag(scene.collisionMaps[plane], x, y, (byte)7);
+								CollisionMap.clearBridgeOn(scene.collisionMaps[plane], x, y, (byte)7);
 							}
 						}
 					}
@@ -365,7 +365,7 @@ final class SortKeyComparator2 implements Comparator {
 						// When flag 2 of this tile in plane 1 is set, heights and models come from
 						// the next level up (never beyond 3). Collision and the scenery slot stay
 						// on plane.
-						if (level < 3 && 2 == (scene.tileFlags[1][x][y] & 2)) {
+						if (level < 3 && 2 == (scene.flags[1][x][y] & 2)) {
 							if (guard >= 789914237) {
 								throw new IllegalStateException();
 							}
@@ -430,14 +430,14 @@ final class SortKeyComparator2 implements Comparator {
 							highY = y + 1;
 						}
 
-						int[][] heights = scene.tileHeights[level];
+						int[][] heights = scene.heights[level];
 						// average height of the four corner tiles
 						int height = heights[highX][highY] + (heights[lowX][highY] + (heights[lowX][lowY] + heights[highX][lowY])) >> 2;
 						// This is the footprint centre at 128 per tile. For example, x = 10 and
 						// width 2 give 1280 + 128 = 1408.
 						int centerX = (width << 6) + (x << 7);
 						int centerY = (length << 6) + (y << 7);
-						ClickHelper scenery = scene.locationLoader;
+						ClickHelper scenery = scene.clickHelper;
 						boolean flagClear;
 						// flagClear is true only when solidFlag is 0. It is packed into the tag.
 						if (0 == def.solidFlag * -434205323) {
@@ -450,7 +450,7 @@ final class SortKeyComparator2 implements Comparator {
 							flagClear = false;
 						}
 
-						long newTag = RestQueryTask.packKey(x, y, 2, flagClear, objectId, scene.tileSeed * -825145433, 1486707715);
+						long newTag = RestQueryTask.packKey(x, y, 2, flagClear, objectId, scene.id * -825145433, 1486707715);
 						// Example: orientation 3 and type 10 give 192 + 10 = 202, and the
 						// animation flag raises this to 458. The removal path reads type and
 						// orientation back out of this value.
@@ -495,7 +495,7 @@ final class SortKeyComparator2 implements Comparator {
 									}
 
 									if (collisionMap != null) {
-										collisionMap.addFloorFlag(x, y, 1029963392);
+										collisionMap.markBridge(x, y, 1029963392);
 									}
 								}
 							} else {

@@ -412,7 +412,7 @@ public class SoundCodec {
       try {
          // Entries are walked from the last node backwards, and only the first match is updated.
          // The tile is redrawn even when nothing matched.
-         NodeDeque deque = CharUtil.cache.nodes[plane][x][y];
+         NodeDeque deque = CharUtil.cache.groundItems[plane][x][y];
          if(null != deque) {
             if(check >= -789028902) {
                throw new IllegalStateException();
@@ -492,7 +492,7 @@ public class SoundCodec {
          // by 0.3 and offset by 35. If all three samples are 128 the level is 35. The coordinate
          // offsets sample each octave at a different place. The arithmetic shifts round negative
          // values down.
-         int level = (int)((double)(((ComponentEntry.noise((x + 45365), y + 91923, 4, (byte)-52) - 128 + (ComponentEntry.noise(x + 10294, y + 37821, 2, (byte)72) - 128 >> 1) + (ComponentEntry.noise(x, y, 1, (byte)102) - 128 >> 2)) * 0.3D))) + 35;
+         int level = (int)((double)(((MapUtils.interpolateNoise(x + 45365, y + 91923, 4) - 128 + (MapUtils.interpolateNoise(x + 10294, y + 37821, 2) - 128 >> 1) + (MapUtils.interpolateNoise(x, y, 1) - 128 >> 2)) * 0.3D))) + 35;
          // The result is clamped to 10..60.
          if(level < 10) {
             if(check == -824444311) {
@@ -538,16 +538,16 @@ public class SoundCodec {
                   // Stepping back after remove keeps the next element from being skipped.
                   --index;
                } else if(request.initialized) {
-                  if(request.synthesizer.remaining * -1404012883 > 0) {
+                  if(request.synthesizer.playState * -1404012883 > 0) {
                      if(check != -2030489805) {
                         throw new IllegalStateException();
                      }
 
-                     request.synthesizer.remaining -= -192258779;
+                     request.synthesizer.playState -= -192258779;
                   }
 
-                  request.synthesizer.stop(-1630362840);
-                  request.synthesizer.close(-1175022688);
+                  request.synthesizer.reset(-1630362840);
+                  request.synthesizer.stopVoices(-1175022688);
                   request.synthesizer.reset(0, -1929305792);
                   CombatSlotManager.activeSlots.remove(index);
                   --index;
@@ -876,9 +876,8 @@ public class SoundCodec {
 
    void renderAltFloor(float[] output, int count, int check) {
       try {
-         // The point count comes from altPoints rather than points, and prediction and drawing use
-         // the Alt routines.
-         int pointCount = this.decoder.altPoints.length;
+         // Same reconstruction as renderCurve.
+         int pointCount = this.decoder.points.length;
          int range = FloorDecoder.levelTable[this.decoder.scale - 1];
          boolean[] flags = this.stepFlags;
          this.stepFlags[1] = true;
@@ -891,7 +890,7 @@ public class SoundCodec {
 
             int left = this.decoder.findLeft(this.xValues, index);
             int right = FloorDecoder.findRight(this.decoder, this.xValues, index);
-            int predicted = this.decoder.computeDistanceAlt(this.xValues[left], this.yValues[left], this.yValues[right], this.yValues[right], this.xValues[index]);
+            int predicted = this.decoder.computeDistance(this.xValues[left], this.yValues[left], this.yValues[right], this.yValues[right], this.xValues[index]);
             int value = this.xValues[index];
             int headroom = range - predicted;
             int room = predicted;
@@ -956,7 +955,7 @@ public class SoundCodec {
             if(this.stepFlags[index]) {
                int endX = this.xValues[index];
                int endY = this.xValues[index] * this.decoder.scale;
-               this.decoder.renderSegmentAlt(startX, startY, endX, endY, output, count);
+               this.decoder.renderSegment(startX, startY, endX, endY, output, count);
                if(endX >= count) {
                   if(check == -365071499) {
                      throw new IllegalStateException();

@@ -434,4 +434,56 @@ public class SoundEffect {
         ByteBuffer2 soundEffectBuffer = new ByteBuffer2(data);
         return new SoundEffect(soundEffectBuffer);
     }
+
+    /**
+     * Plays the sounds queued on the client (client.sound*) once their delay, in cycles, has run
+     * out: each as a Sprite on MapIcon.audioMixer, played loops times. A sound with a position
+     * other than 0 is an area sound, heard within its radius of tiles around the local player and
+     * fainter with distance, at the area sound volume; the others play at the sound effect
+     * volume. A queued volume of 0 stands for full volume.
+     */
+    static void playQueuedSounds() {
+        for (int i = 0; i < client.soundCount * 421968307; i++) {
+            if (--client.soundDelays[i] > 0) {
+                continue;
+            }
+            if (client.sounds[i] == null) {
+                client.sounds[i] = loadTrack(CombatSlotManager.fallbackTarget, client.soundIds[i], 0);
+            }
+            int position = client.soundPositions[i];
+            int volume;
+            if (position == 0) {
+                volume = ClientSettings.current.getSoundEffectVolume();
+            } else {
+                int radius = position & 31;
+                int distance = Math.max(Math.abs((position >> 16) - BezierMath.activeCamera.pathX[0]),
+                        Math.abs((position >> 8 & 255) - BezierMath.activeCamera.pathY[0]));
+                volume = distance > radius ? 0 : ClientSettings.current.getAreaSoundEffectVolume() * (radius + 1 - distance) / (radius + 1);
+            }
+            int level = client.soundVolumes[i] == 0 ? 255 : client.soundVolumes[i];
+            if (client.sounds[i] != null && volume > 0 && MapIcon.audioMixer != null) {
+                CacheEntry sound = client.sounds[i].toSoundData();
+                if (sound.lo >= sound.hi) {
+                    sound.lo = 0;
+                    sound.hi = sound.data.length;
+                }
+                Sprite sprite = Sprite.create(sound, (sound.key << 8) / (SoundMixer.sampleRate * -500997329), volume * level * 16384 / (127 * 255), 8192);
+                sprite.setLoopCount(client.soundLoops[i] - 1);
+                MapIcon.audioMixer.addStream(sprite);
+            }
+            // The slot is taken out and the later ones move down over it.
+            int last = client.soundCount * 421968307 - 1;
+            for (int j = i; j < last; j++) {
+                client.soundIds[j] = client.soundIds[j + 1];
+                client.soundLoops[j] = client.soundLoops[j + 1];
+                client.soundDelays[j] = client.soundDelays[j + 1];
+                client.soundPositions[j] = client.soundPositions[j + 1];
+                client.soundVolumes[j] = client.soundVolumes[j + 1];
+                client.sounds[j] = client.sounds[j + 1];
+            }
+            client.sounds[last] = null;
+            client.soundCount -= 645307771;
+            i--;
+        }
+    }
 }

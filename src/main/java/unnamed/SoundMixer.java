@@ -1369,8 +1369,8 @@ public class SoundMixer {
     */
    static final void clearChain(AudioStream stream) {
       stream.active = false;
-      if(stream.entry != null) {
-         stream.entry.position = 0;
+      if(stream.sound != null) {
+         stream.sound.position = 0;
       }
 
       AudioStream child;
@@ -2125,8 +2125,8 @@ public class SoundMixer {
     */
    static final void clearChainB(AudioStream stream) {
       stream.active = false;
-      if(stream.entry != null) {
-         stream.entry.position = 0;
+      if(stream.sound != null) {
+         stream.sound.position = 0;
       }
 
       AudioStream child;
@@ -2141,8 +2141,8 @@ public class SoundMixer {
     */
    static final void clearChainC(AudioStream stream) {
       stream.active = false;
-      if(stream.entry != null) {
-         stream.entry.position = 0;
+      if(stream.sound != null) {
+         stream.sound.position = 0;
       }
 
       AudioStream child;
@@ -2181,7 +2181,7 @@ public class SoundMixer {
       if(this.data == null) {
          AudioMixer mixer = ParallelArrays.clientRef.getMixer();
          synchronized(mixer) {
-            mixer.entries().clear();
+            mixer.getStreams().clear();
          }
       }
 

@@ -291,7 +291,7 @@ public class SpeedSmoother extends TextParser {
             }
 
             if(-1592094255 * client.activeTag == object.tag * 633767977) {
-               client.rootDirty[object.slot * -723654593] = true;
+               client.rootDirty[object.slotIndex * -723654593] = true;
             }
          }
 

@@ -322,38 +322,38 @@ public class SpotType implements ValueReader {
 	 * scene graph.
 	 */
 	static final void queueEntities(Scene scene, boolean includePlayers, int guard) {
-		for(int i = 0; i < scene.npcKeys.size(); i++) {
-			ClientNpc npc = (ClientNpc) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcKeys, i));
+		for(int i = 0; i < scene.npcIndices.size(0); i++) {
+			ClientNpc npc = (ClientNpc) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcIndices, i));
 			
-			if(null != npc && null != npc.definition && npc.definition.lowPriority == includePlayers && npc.definition.isVisible()) {
+			if(null != npc && null != npc.composition && npc.composition.lowPriority == includePlayers && npc.composition.isVisible()) {
 				int plane = scene.plane * -2066943567;
 				// Fine coordinates use 128 units per tile. For example, fine 320 gives tile 2, and
 				// 320 & 127 = 64 marks the tile centre.
-				int x = npc.fineX * 406046155 >> 7;
-				int y = npc.fineY * 413352991 >> 7;
+				int x = npc.x * 406046155 >> 7;
+				int y = npc.y * 413352991 >> 7;
 				int level = npc.size * -100682003;
 				
 				// Entities outside the scene are skipped before renderCycles is indexed with their
 				// tile.
-				if(x < 0 || x >= 1118763905 * scene.width || y < 0 || y >= scene.height * -1221502571)
+				if(x < 0 || x >= 1118763905 * scene.sizeX || y < 0 || y >= scene.sizeY * -1221502571)
 					continue;
 				
 				// a centred single-tile entity is only queued once per cycle
-				if(level == 1 && 64 == (406046155 * npc.fineX & 127) && 64 == (413352991 * npc.fineY & 127))
+				if(level == 1 && 64 == (406046155 * npc.x & 127) && 64 == (413352991 * npc.y & 127))
 					if(scene.renderCycles[x][y] == client.cycle * -845860229)
 						continue;
 					else
 						scene.renderCycles[x][y] = client.cycle * -845860229;
 				
-				long tags = client.computeTag(0, 0, 1, !npc.definition.interactable, npc.tagIndex * -1247290939, npc.tagWorld * 1911563667);
+				long tags = client.computeTag(0, 0, 1, !npc.composition.interactable, npc.index * -1247290939, npc.worldViewId * 1911563667);
 				npc.renderCycle = -1479989601 * client.cycle * -845860229;
 				
 				// Height is sampled (size - 1) * 64 fine units past the position. That is 0 for a
 				// size-1 NPC and half a tile for size 2.
-				int startZ = client.getTileHeight(scene, (406046155 * npc.fineX + (-100682003 * npc.size - 1) * 64), (413352991 * npc.fineY + (-100682003 * npc.size - 1) * 64), plane);
+				int startZ = client.getTileHeight(scene, (406046155 * npc.x + (-100682003 * npc.size - 1) * 64), (413352991 * npc.y + (-100682003 * npc.size - 1) * 64), plane);
 				// Gives 60 for size 1 and 124 for size 2.
 				int endZ = 64 * (-100682003 * npc.size) - 64 + 60;
-				scene.sceneGraph.addEntity(plane, npc.fineX * 406046155, npc.fineY * 413352991, startZ, endZ, npc, npc.orientation * 1569958261, tags, npc.renderTag);
+				scene.clickHelper.addEntity(plane, npc.x * 406046155, npc.y * 413352991, startZ, endZ, npc, npc.orientation * 1569958261, tags, npc.renderTag);
 			}
 		}
 	}
@@ -371,8 +371,8 @@ public class SpotType implements ValueReader {
 	 */
 	static void refreshPlayers(Scene scene, int i) {
 		try {
-			int count = client.playerList.count * 52790219;
-			int[] indices = client.playerList.indices;
+			int count = client.playerList.activeCount * 52790219;
+			int[] indices = client.playerList.activeIndices;
 			
 			for(int index = 0; index < count; index++) {
 				if(i == -1510979082)

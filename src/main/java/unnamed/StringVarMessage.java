@@ -43,7 +43,7 @@ public class StringVarMessage extends BaseState {
 	}
 	
 	@Override
-	void readValueChecked(ByteBuffer2 buffer, byte check) {
+	void decode(ByteBuffer2 buffer, byte check) {
 		try {
 			int marker = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			if (marker != 255) {
@@ -62,7 +62,7 @@ public class StringVarMessage extends BaseState {
 	}
 	
 	@Override
-	void writeBounded(BufferWriter writer, int check) {
+	void apply(BufferWriter writer, int check) {
 		try {
 			writer.writeKeyedString(569762769106855655L * this.key, this.value, 0, (byte) 110);
 		} catch (RuntimeException e) {
@@ -90,7 +90,7 @@ public class StringVarMessage extends BaseState {
 				}
 				// Camera coordinates are shifted right by 7, dividing by 128 and rounding toward
 				// negative infinity, before the offset is added.
-				ObjectPair.registry.register(ObjectDefinition4.sharedCache.OPCODE_6 * -2066943567, (-1152309379 * client.focusX >> 7) + -1427471673 * ObjectDefinition4.sharedCache.OPCODE_9, 1397534037 * ObjectDefinition4.sharedCache.OPCODE_128 + (89923467 * client.focusZ >> 7), false, 1175265225);
+				ObjectPair.registry.register(ObjectDefinition4.sharedCache.plane * -2066943567, (-1152309379 * client.focusX >> 7) + -1427471673 * ObjectDefinition4.sharedCache.baseX, 1397534037 * ObjectDefinition4.sharedCache.baseY + (89923467 * client.focusZ >> 7), false, 1175265225);
 				ObjectPair.registry.flush(-519019233);
 			}
 		} catch (RuntimeException e) {

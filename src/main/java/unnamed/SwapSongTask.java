@@ -16,7 +16,7 @@ public class SwapSongTask extends Task {
    public boolean swapFirstPairOnEntry() {
       // A swap needs at least two entries, both non-null and both with a ready synthesizer;
       // otherwise the list is left as it is. The size test comes first so get(1) stays in range.
-      if (CombatSlotManager.activeSlots.size() > 1 && CombatSlotManager.activeSlots.get(0) != null && (((MidiJingleRequest)CombatSlotManager.activeSlots.get(0)).synthesizer.isReady(586933000) && CombatSlotManager.activeSlots.get(1) != null) && ((MidiJingleRequest)CombatSlotManager.activeSlots.get(1)).synthesizer.isReady(1567713224)) {
+      if (CombatSlotManager.activeSlots.size() > 1 && CombatSlotManager.activeSlots.get(0) != null && (((MidiJingleRequest)CombatSlotManager.activeSlots.get(0)).synthesizer.isPlaying(586933000) && CombatSlotManager.activeSlots.get(1) != null) && ((MidiJingleRequest)CombatSlotManager.activeSlots.get(1)).synthesizer.isPlaying(1567713224)) {
          // The first entry is held so the two set calls can swap in place.
          MidiJingleRequest first = (MidiJingleRequest)CombatSlotManager.activeSlots.get(0);
          CombatSlotManager.activeSlots.set(0, CombatSlotManager.activeSlots.get(1));
@@ -37,10 +37,10 @@ public class SwapSongTask extends Task {
             if(CombatSlotManager.activeSlots.get(0) != null) {
                if(-699489247 == check) throw new IllegalStateException();
 
-               if(((MidiJingleRequest)CombatSlotManager.activeSlots.get(0)).synthesizer.isReady(905598524) && CombatSlotManager.activeSlots.get(1) != null) {
+               if(((MidiJingleRequest)CombatSlotManager.activeSlots.get(0)).synthesizer.isPlaying(905598524) && CombatSlotManager.activeSlots.get(1) != null) {
                   if(-699489247 == check) throw new IllegalStateException();
 
-                  if(((MidiJingleRequest)CombatSlotManager.activeSlots.get(1)).synthesizer.isReady(755333588)) {
+                  if(((MidiJingleRequest)CombatSlotManager.activeSlots.get(1)).synthesizer.isPlaying(755333588)) {
                      if(-699489247 == check) throw new IllegalStateException();
 
                      MidiJingleRequest first = (MidiJingleRequest)CombatSlotManager.activeSlots.get(0);
@@ -60,7 +60,7 @@ public class SwapSongTask extends Task {
 
    @Override
    public boolean swapSecondPairOnEntry() {
-      if (CombatSlotManager.activeSlots.size() > 1 && CombatSlotManager.activeSlots.get(0) != null && (((MidiJingleRequest)CombatSlotManager.activeSlots.get(0)).synthesizer.isReady(1988884834) && CombatSlotManager.activeSlots.get(1) != null) && ((MidiJingleRequest)CombatSlotManager.activeSlots.get(1)).synthesizer.isReady(816575782)) {
+      if (CombatSlotManager.activeSlots.size() > 1 && CombatSlotManager.activeSlots.get(0) != null && (((MidiJingleRequest)CombatSlotManager.activeSlots.get(0)).synthesizer.isPlaying(1988884834) && CombatSlotManager.activeSlots.get(1) != null) && ((MidiJingleRequest)CombatSlotManager.activeSlots.get(1)).synthesizer.isPlaying(816575782)) {
          MidiJingleRequest first = (MidiJingleRequest)CombatSlotManager.activeSlots.get(0);
          CombatSlotManager.activeSlots.set(0, CombatSlotManager.activeSlots.get(1));
          CombatSlotManager.activeSlots.set(1, first);
@@ -71,7 +71,7 @@ public class SwapSongTask extends Task {
 
    @Override
    public boolean swapThirdPairOnEntry() {
-      if (CombatSlotManager.activeSlots.size() > 1 && CombatSlotManager.activeSlots.get(0) != null && ((MidiJingleRequest)CombatSlotManager.activeSlots.get(0)).synthesizer.isReady(2000046578) && (CombatSlotManager.activeSlots.get(1) != null && ((MidiJingleRequest)CombatSlotManager.activeSlots.get(1)).synthesizer.isReady(1621684921))) {
+      if (CombatSlotManager.activeSlots.size() > 1 && CombatSlotManager.activeSlots.get(0) != null && ((MidiJingleRequest)CombatSlotManager.activeSlots.get(0)).synthesizer.isPlaying(2000046578) && (CombatSlotManager.activeSlots.get(1) != null && ((MidiJingleRequest)CombatSlotManager.activeSlots.get(1)).synthesizer.isPlaying(1621684921))) {
          MidiJingleRequest first = (MidiJingleRequest)CombatSlotManager.activeSlots.get(0);
          CombatSlotManager.activeSlots.set(0, CombatSlotManager.activeSlots.get(1));
          CombatSlotManager.activeSlots.set(1, first);
@@ -101,7 +101,7 @@ public class SwapSongTask extends Task {
             if (null != entity) {
                // Elements are kept only when their layerId matches the layer asked for. For layer
                // -1412584499, the dragged widget is also kept whatever its layerId.
-               if (entity.layerId * 1669067037 != layer) {
+               if (entity.parentId * 1669067037 != layer) {
                   if (-1412584499 != layer) {
                      continue;
                   }
@@ -121,8 +121,8 @@ public class SwapSongTask extends Task {
                      return;
                   }
 
-                  client.rootXs[client.rootCount * -1535921885] = 779142065 * entity.x + offsetX;
-                  client.rootYs[-1535921885 * client.rootCount] = offsetY + 1836304183 * entity.y;
+                  client.rootXs[client.rootCount * -1535921885] = -1890357515 * entity.x + offsetX;
+                  client.rootYs[-1535921885 * client.rootCount] = offsetY + -2025199791 * entity.y;
                   client.rootWidths[-1535921885 * client.rootCount] = 779142065 * entity.width;
                   client.rootHeights[-1535921885 * client.rootCount] = 1836304183 * entity.height;
                   slot = (client.rootCount -= 1453848949) * -1535921885 - 1;
@@ -152,8 +152,8 @@ public class SwapSongTask extends Task {
                   ItemComparator.applyRotationState(entity, -1391161322);
                }
 
-               int drawX = 779142065 * entity.x + offsetX;
-               int drawY = offsetY + entity.y * 1836304183;
+               int drawX = -1890357515 * entity.x + offsetX;
+               int drawY = offsetY + entity.y * -2025199791;
                // alpha counts transparency. A value of 0 takes the opaque draw calls; anything
                // else is passed on as 256 - (alpha & 255), so alpha 64 draws at 192.
                int alpha = entity.transparency * 1012022625;
@@ -173,7 +173,7 @@ public class SwapSongTask extends Task {
                         }
 
                         GameShell.deferredWidgets = entities;
-                        PlayerTitleState.deferredX = offsetX * -1855634915;
+                        PlayerTitleState.counter = offsetX * -1855634915;
                         MidiJingleRequest.pendingCount = -1311210723 * offsetY;
                         continue;
                      }
@@ -954,7 +954,7 @@ public class SwapSongTask extends Task {
 
                         model = client.playerLook.getModel(null, -1, null, -1, (byte)25);
                      } else {
-                        model = BezierMath.activeCamera.getModel(-516720946);
+                        model = BezierMath.activeCamera.getModelPart(-516720946);
                      }
                   } else if (entity.modelType * -130985503 == 7) {
                      if(guard >= -132146847) throw new IllegalStateException();
@@ -963,13 +963,13 @@ public class SwapSongTask extends Task {
                         .getModel(
                            null,
                            -1,
-                           MapRegion.getSequence(BezierMath.activeCamera.sequenceId * -1574036861, 1899577285),
-                           BezierMath.activeCamera.sequenceFrame * -421208937,
+                           MapRegion.getSequence(BezierMath.activeCamera.idleSequence * -1574036861, 1899577285),
+                           BezierMath.activeCamera.movementFrame * -421208937,
                            (byte)25
                         );
                   } else {
                      DataReader composition = null;
-                     BufferCache bufferCache = null;
+                     IntRangeHandlerOverrides bufferCache = null;
                      int npcIndex;
                      ClientNpc npc;
                      if(6 == -130985503 * entity.modelType) {
@@ -995,7 +995,7 @@ public class SwapSongTask extends Task {
                                     composition = DataReader.transform(composition, (short)-20348);
                                  }
 
-                                 bufferCache = npc.getCache(1347620007);
+                                 bufferCache = npc.getChatheadCache(1347620007);
                               }
                            }
                         }
@@ -1022,7 +1022,7 @@ public class SwapSongTask extends Task {
                            frameSequence,
                            frameIndex,
                            checked,
-                           BezierMath.activeCamera.appearanceData,
+                           BezierMath.activeCamera.appearance,
                            composition,
                            bufferCache,
                            1632403766

@@ -18,14 +18,14 @@ public class TargetFinder extends LinkedNode {
          Rect bounds = RotatedBoundsFactory.createRotatedBounds(source.getX((byte)-4), source.getY(-912491642), source.getBufferValue(-1671020497), source.position, (byte)-52);
 
          int index;
-         for(index = 0; index < client.playerList.count * 52790219; ++index) {
+         for(index = 0; index < client.playerList.activeCount * 52790219; ++index) {
             if(guard <= 1) {
                throw new IllegalStateException();
             }
 
-            Component2 component = (Component2)scene.components.get(client.playerList.ids[index]);
+            ActorState component = (ActorState)scene.players.get(client.playerList.activeIndices[index]);
             // A component is tested by its base point only, not by its extent.
-            if(component != null && Rect.containsPoint(bounds, component.baseX * 406046155, component.baseY * 413352991, 1081426964)) {
+            if(component != null && Rect.containsPoint(bounds, component.x * 406046155, component.y * 413352991, 1081426964)) {
                if(guard <= 1) {
                   throw new IllegalStateException();
                }
@@ -35,18 +35,18 @@ public class TargetFinder extends LinkedNode {
             }
          }
 
-         for(index = 0; index < scene.npcIndexes.size(2095301736); ++index) {
+         for(index = 0; index < scene.npcIndices.size(2095301736); ++index) {
             if(guard <= 1) {
                throw new IllegalStateException();
             }
 
-            ClientNpc npc = (ClientNpc)scene.npcs.get(IntBuffer.elementOf(scene.npcIndexes, index, (short)15141));
+            ClientNpc npc = (ClientNpc)scene.npcs.get(IntBuffer.elementOf(scene.npcIndices, index, (short)15141));
             if(npc != null) {
                if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
-               if(Rect.containsPoint(bounds, npc.baseX * 406046155, npc.baseY * 413352991, 1081426964)) {
+               if(Rect.containsPoint(bounds, npc.x * 406046155, npc.y * 413352991, 1081426964)) {
                   if(guard <= 1) {
                      throw new IllegalStateException();
                   }
@@ -71,12 +71,12 @@ public class TargetFinder extends LinkedNode {
             }
          }
 
-         for(index = 0; index < scene.sequenceIndexes.size(1050643928); ++index) {
+         for(index = 0; index < scene.entityIndices.size(1050643928); ++index) {
             if(guard <= 1) {
                throw new IllegalStateException();
             }
 
-            Sequence other = (Sequence)scene.sequences.find(IntBuffer.elementOf(scene.sequenceIndexes, index, (short)20237));
+            Sequence other = (Sequence)scene.entities.get(IntBuffer.elementOf(scene.entityIndices, index, (short)20237));
             if(null != other) {
                if(guard <= 1) {
                   throw new IllegalStateException();

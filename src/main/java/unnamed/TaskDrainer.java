@@ -40,7 +40,7 @@ class TaskDrainer implements Callable<Object> {
             task = (SlotEntry)queue.remove();
          }
 
-         task.owner.run(2082064180);
+         task.owner.getRefTimed(2082064180);
       }
    }
 
@@ -64,7 +64,7 @@ class TaskDrainer implements Callable<Object> {
                task = (SlotEntry)queue.remove();
             }
 
-            task.owner.run(1151027523);
+            task.owner.getRefTimed(1151027523);
          }
       } catch (RuntimeException e) {
          // RuntimeExceptions are rethrown wrapped, tagged with this method's label.
@@ -95,7 +95,7 @@ class TaskDrainer implements Callable<Object> {
             task = (SlotEntry)queue.remove();
          }
 
-         task.owner.run(1211594713);
+         task.owner.getRefTimed(1211594713);
       }
    }
 
@@ -113,7 +113,7 @@ class TaskDrainer implements Callable<Object> {
             task = (SlotEntry)queue.remove();
          }
 
-         task.owner.run(1315860346);
+         task.owner.getRefTimed(1315860346);
       }
    }
 
@@ -136,7 +136,7 @@ class TaskDrainer implements Callable<Object> {
             task = (SlotEntry)queue.remove();
          }
 
-         task.owner.run(-737769149);
+         task.owner.getRefTimed(-737769149);
       }
    }
 }

@@ -94,8 +94,8 @@ public class TextMarkup {
 				}
 				CodecHolder.sharedCodec.reset(190071571);
 			}
-			if (null != RegistryHolder.typeRegistry) {
-				RegistryHolder.typeRegistry.reset(-1598861);
+			if (null != ValueType.typeRegistry) {
+				ValueType.typeRegistry.clearCache(-1598861);
 			}
 			ParamStore.cache.clear();
 			SoundStore.clearCache(535962382);

@@ -296,7 +296,7 @@ public class TextureManager implements Lookup, TextureProvider {
 						}
 
 
-						ComboSetting.sharedBuffer.sendAction(0, 0, 1520646618);
+						ComboSetting.sharedBuffer.drawVLine(0, 0);
 
 					} else {
 						ClientProjectile.markCollidingPlayers(x, y, width, height, -979894773);

@@ -89,7 +89,7 @@ public class TextureMode implements ValueReader {
             }
 
             try {
-               SoundMixer mixer = SoundMixer.factory.onInit((byte) 107);
+               SoundMixer mixer = SoundMixer.factory.create((byte) 107);
                int channelCount;
                if(SoundMixer.stereo) {
                   if(guard >= 45858415) {
@@ -102,22 +102,22 @@ public class TextureMode implements ValueReader {
                }
 
                // 256 samples per channel, so 512 ints in stereo and 256 in mono.
-               mixer.samples = new int[256 * channelCount];
+               mixer.data = new int[256 * channelCount];
                mixer.writeOffset = size * -222901219;
                mixer.onInit((byte) 23);
                // size rounded down to a multiple of 1024, plus 1024
-               mixer.bufferSize = (1024 + (size & -1024)) * 1029859869;
+               mixer.capacityBytes = (1024 + (size & -1024)) * 1029859869;
                // Size 3000 becomes 2048 + 1024 = 3072; results above 16384 are replaced by a fixed
                // cap.
-               if(-2141083595 * mixer.bufferSize > 16384) {
+               if(-2141083595 * mixer.capacityBytes > 16384) {
                   if(guard >= 45858415) {
                      throw new IllegalStateException();
                   }
 
-                  mixer.bufferSize = -1702412288;
+                  mixer.capacityBytes = -1702412288;
                }
 
-               mixer.onFill(mixer.bufferSize * -2141083595, (short) 245);
+               mixer.onFill(mixer.capacityBytes * -2141083595, (short) 245);
 
                // The engine is created once and only when the sequence is positive, then ticked
                // every 10 ms on one thread.

@@ -209,7 +209,7 @@ public class TextureSize {
                         }
                         Scene candidate = (Scene) iter.next();
                         // Scenes that do not hold this npc index are skipped.
-                        if ((Component2) candidate.npcs.get(npcIndex) == null) {
+                        if ((ClientNpc) candidate.npcs.get(npcIndex) == null) {
                             continue;
                         }
                         // A scene whose id is -1 is passed over even when it holds the npc.
@@ -254,17 +254,17 @@ public class TextureSize {
                             if (secondary == 1) {
                                 throw new IllegalStateException();
                             }
-                            SceneTile targetTile = (SceneTile) ObjectDefinition4.sharedCache.tiles.get(-825_145_433 * targetScene.id);
+                            Sequence targetTile = (Sequence) ObjectDefinition4.sharedCache.entities.get(-825_145_433 * targetScene.id);
                             targetPos = targetTile.computeScreenPoint(406_046_155 * target.x, target.y * 413_352_991, 208_337_786);
                         } else if (-1 == -825_145_433 * targetScene.id) {
                             if (secondary == 1) {
                                 throw new IllegalStateException();
                             }
-                            SceneTile sceneTile = (SceneTile) ObjectDefinition4.sharedCache.tiles.get(scene.id * -825_145_433);
+                            Sequence sceneTile = (Sequence) ObjectDefinition4.sharedCache.entities.get(scene.id * -825_145_433);
                             targetPos = sceneTile.computeScreenPointWithBase(406_046_155 * target.x, target.y * 413_352_991, -1_905_471_453);
                         } else {
-                            SceneTile targetTile = (SceneTile) ObjectDefinition4.sharedCache.tiles.get(targetScene.id * -825_145_433);
-                            SceneTile sceneTile = (SceneTile) ObjectDefinition4.sharedCache.tiles.get(scene.id * -825_145_433);
+                            Sequence targetTile = (Sequence) ObjectDefinition4.sharedCache.entities.get(targetScene.id * -825_145_433);
+                            Sequence sceneTile = (Sequence) ObjectDefinition4.sharedCache.entities.get(scene.id * -825_145_433);
                             Vec3 raw = targetTile.computeScreenPoint(406_046_155 * target.x, target.y * 413_352_991, 1_240_548_692);
                             targetPos = sceneTile.computeScreenPointWithBase((int) raw.x, (int) raw.z, -1_905_471_453);
                             // The intermediate point goes back to the pool here and must not be
@@ -312,7 +312,7 @@ public class TextureSize {
             boolean skipFacing = false;
             // With steps queued and no step delay left, facing is not recomputed this cycle, and
             // clearFacing is not called either.
-            if (-754_790_111 * actor.queuedSteps != 0) {
+            if (-754_790_111 * actor.pathLength != 0) {
                 if (secondary == 1) {
                     throw new IllegalStateException();
                 }
@@ -698,12 +698,12 @@ public class TextureSize {
                     }
                     // A spot whose start cycle is still ahead of client.cycle is left untouched
                     // this update.
-                    if (client.cycle * -1_782_001_115 < 394_761_217 * spot.startCycle) {
+                    if (client.cycle * -1_782_001_115 < 394_761_217 * spot.delay) {
                         if (secondary == 1) {
                             throw new IllegalStateException();
                         }
                     } else {
-                        int spotModel = WorldObject.lookupObject(2_103_479_793 * spot.id).sequenceId * 1_137_183_113;
+                        int spotModel = WorldObject.lookupObject(2_103_479_793 * spot.id).animationId * 1_137_183_113;
                         // A definition with no sequence removes the spot at once.
                         if (spotModel == -1) {
                             spot.unlink();
@@ -720,14 +720,14 @@ public class TextureSize {
                                 if (!spotSequence.hasMayaId(1_239_837_232)) {
                                     // Same frame timing as the movement animation, but a spot
                                     // never loops. It is unlinked once its frame passes the end.
-                                    spot.frameCycle -= 751_772_693;
+                                    spot.cycle -= 751_772_693;
                                     if (spot.frame * 970_153_113 < spotSequence.frames.length) {
                                         if (secondary == 1) {
                                             ActorEntity.afterUpdate(scene, actor, cycle);
                                             return;
                                         }
-                                        if (-68_782_909 * spot.frameCycle > spotSequence.frameLengths[970_153_113 * spot.frame]) {
-                                            spot.frameCycle = -751_772_693;
+                                        if (-68_782_909 * spot.cycle > spotSequence.frameLengths[970_153_113 * spot.frame]) {
+                                            spot.cycle = -751_772_693;
                                             spot.frame -= 267_700_311;
                                             int spatialFlag = 970_153_113 * spot.frame;
                                             int spatialX = 406_046_155 * actor.x;
@@ -791,16 +791,16 @@ public class TextureSize {
                         if (secondary == 1) {
                             throw new IllegalStateException();
                         }
-                        if (actor.forcedMoveSteps * 1_678_954_297 > 0) {
+                        if (actor.sequencePathLength * 1_678_954_297 > 0) {
                             if (secondary == 1) {
                                 ActorEntity.afterUpdate(scene, actor, cycle);
                                 return;
                             }
-                            if (actor.forcedMoveStart * 2_138_752_019 <= client.cycle * -1_782_001_115) {
+                            if (actor.exactMoveStartCycle * 2_138_752_019 <= client.cycle * -1_782_001_115) {
                                 if (secondary == 1) {
                                     throw new IllegalStateException();
                                 }
-                                if (1_291_252_565 * actor.forcedMoveEnd < -1_782_001_115 * client.cycle) {
+                                if (1_291_252_565 * actor.exactMoveEndCycle < -1_782_001_115 * client.cycle) {
                                     if (secondary == 1) {
                                         ActorEntity.afterUpdate(scene, actor, cycle);
                                         return;

@@ -4,7 +4,7 @@ public interface Ticker {
 
     public static void computeIndex(MidiSynthesizer ms, ModelHolder h, boolean hasSustain) {
         if (ms == null)
-            ms.computeVelocityGain(h);
+            ms.setVoicePan(h, hasSustain, (byte) 1);
         int length = h.resource.data.length;
         int position;
         if (hasSustain && h.resource.flagged != false) {

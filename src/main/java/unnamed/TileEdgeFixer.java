@@ -10,15 +10,15 @@ public final class TileEdgeFixer {
 	static final int DEFAULT_LEVEL = 25;
 
 	// Marks the tiles of the area and copies the heights of the neighbouring tiles onto its border.
-	static final void fillTileEdges(ActorSequence sequence, int startX, int startY, int sizeX, int sizeY, byte check) {
+	static final void fillTileEdges(Scene sequence, int startX, int startY, int sizeX, int sizeY, byte check) {
 		// Callers must pass check above 64; otherwise the call throws or returns early with only
 		// part of the area done.
 		try {
-			int[][][] planes = sequence.planes;
+			int[][][] planes = sequence.heights;
 			// Last valid tile index along each axis, read from the sequence's stored width and
 			// height.
-			int maxX = 1118763905 * sequence.width - 1;
-			int maxY = sequence.height * -1221502571 - 1;
+			int maxX = 1118763905 * sequence.sizeX - 1;
+			int maxY = sequence.sizeY * -1221502571 - 1;
 
 			// Bounds are inclusive: start 10 with size 2 visits 10, 11 and 12, so sizeX + 1
 			// columns are covered.

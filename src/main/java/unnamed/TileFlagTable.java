@@ -84,11 +84,11 @@ public class TileFlagTable {
         this.index = 2105590507 * i;
     }
 
-    public static int compareEntries(SortKeyComparator comparator, Object object, Object object_1_) {
+    public static int compareEntries(GroupComparator comparator, Object object, Object object_1_) {
         if (comparator == null)
             return comparator.compareOrdered(object, object);
         // Both objects are cast to PlayerInfo here, so any other type throws ClassCastException.
-        return SortKeyComparator.compareChecked(comparator, (PlayerInfo) object, (PlayerInfo) object_1_, -1938495823);
+        return GroupComparator.compareStatic(comparator, (PlayerInfo) object, (PlayerInfo) object_1_, -1938495823);
     }
 
     static void rebuildTable() {
@@ -151,8 +151,8 @@ public class TileFlagTable {
             int sizeY = scene.sizeY * -1221502571;
             int[][][] heights = scene.heights;
             byte[][][] flags = scene.flags;
-            LocationLoader loader = scene.loader;
-            CollisionMap[] collisions = scene.collisions;
+            ClickHelper loader = scene.clickHelper;
+            CollisionMap[] collisions = scene.collisionMaps;
             for (int plane = 0; plane < 4; plane++) {
                 for (int x = 0; x < sizeX; x++) {
                     for (int y = 0; y < sizeY; y++) {
@@ -612,7 +612,7 @@ public class TileFlagTable {
                 }
                 for (int y = 1; y < sizeY - 1; y++) {
                     for (int x = 1; x < sizeX - 1; x++) {
-                        LocationLoader locationloader = loader;
+                        ClickHelper locationloader = loader;
                         int tilePlane = plane;
                         int tileX = x;
                         int tileY = y;
@@ -636,7 +636,7 @@ public class TileFlagTable {
                         } else {
                             drawLevel = plane;
                         }
-                        LocationLoader.setTileDrawLevel(locationloader, tilePlane, tileX, tileY, drawLevel);
+                        ClickHelper.setTileDrawLevel(locationloader, tilePlane, tileX, tileY, drawLevel);
                     }
                 }
                 // These per-plane arrays are released once the plane is built. The method reads

@@ -12,8 +12,8 @@ import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 
 /**
- * One tile of scene addressed by packedLocation. Every object accessor indexes the scene's
- * per-tile arrays with it, so the tile always reflects the scene's current state.
+ * One tile of scene addressed by packedLocation. Every object accessor looks the tile up in the
+ * scene graph with it, so the tile always reflects the scene's current state.
  */
 public class TileImpl implements Tile {
     public final ClickHelper scene;
@@ -75,7 +75,8 @@ public class TileImpl implements Tile {
 
     @Override
     public Model2 getDecorativeObject() {
-        return scene.decorObjects[packedLocation];
+        Tile2 tile = this.tile();
+        return tile == null ? null : tile.model;
     }
 
     @Override
@@ -91,51 +92,52 @@ public class TileImpl implements Tile {
     }
 
     public int getTileSettings() {
-        return scene.tileSettingsAt(packedLocation);
+        return this.scene.owner.flags[this.getPlane()][(packedLocation >> scene.xShift) & scene.xMask][packedLocation & scene.yMask];
     }
 
     @Override
     public Timer getGroundObject() {
-        return scene.groundObjects[packedLocation];
+        Tile2 tile = this.tile();
+        return tile == null ? null : tile.entity;
     }
 
     @Override
     public CountSums getWallObject() {
-        return scene.wallObjects[packedLocation];
+        Tile2 tile = this.tile();
+        return tile == null ? null : tile.wall;
     }
 
     @Override
     public int getRenderLevel() {
-        return scene.renderLevelAt(packedLocation);
+        Tile2 tile = this.tile();
+        return tile == null ? this.getPlane() : tile.drawLevel;
     }
 
     public int getTileHeight() {
-        return scene.tileHeights[packedLocation];
+        return scene.tileHeights[this.getPlane()][(packedLocation >> scene.xShift) & scene.xMask][packedLocation & scene.yMask];
     }
 
     @Override
     public DecorObject[] getGameObjects() {
         // Game objects are stored five per tile, so tile n uses slots 5n to 5n + 4: tile 10 uses
         // 50 to 54.
-        return new DecorObject[]{
-                scene.gameObjects[packedLocation * 5],
-                scene.gameObjects[packedLocation * 5 + 1],
-                scene.gameObjects[packedLocation * 5 + 2],
-                scene.gameObjects[packedLocation * 5 + 3],
-                scene.gameObjects[packedLocation * 5 + 4],
-        };
+        Tile2 tile = this.tile();
+        return tile == null ? new DecorObject[5] : tile.gameObjects.clone();
     }
 
     @Override
     public void setGroundObject(GroundObject groundObject) {
-        scene.groundObjects[packedLocation] = (Timer) groundObject;
+        int plane = this.getPlane();
+        int x = (packedLocation >> scene.xShift) & scene.xMask;
+        int y = packedLocation & scene.yMask;
+        scene.tileAt(plane, x, y).entity = (Timer) groundObject;
 
-        // Flag 0x800 must stay in step with groundObjects. The clearing mask is exactly the
-        // complement of 0x800.
+        // Flag 0x800 must stay in step with the floor decoration. The clearing mask is exactly
+        // the complement of 0x800.
         if (groundObject == null) {
-            scene.tileFlags[packedLocation] &= 0xfffff7ff;
+            scene.tileFlags[plane][x][y] &= 0xfffff7ff;
         } else {
-            scene.tileFlags[packedLocation] |= 0x800;
+            scene.tileFlags[plane][x][y] |= 0x800;
         }
     }
 
@@ -145,12 +147,14 @@ public class TileImpl implements Tile {
 
     @Override
     public ModelSource getSceneTileModel() {
-        return scene.sceneTileModels[packedLocation];
+        Tile2 tile = this.tile();
+        return tile == null ? null : tile.shape;
     }
 
     @Override
     public TileShape getSceneTilePaint() {
-        return scene.sceneTilePaints[packedLocation];
+        Tile2 tile = this.tile();
+        return tile == null ? null : tile.paint;
     }
 
     public int getSceneY() {
@@ -169,7 +173,12 @@ public class TileImpl implements Tile {
 
     @Override
     public StringCodec getItemLayer() {
-        return scene.itemLayers[packedLocation];
+        Tile2 tile = this.tile();
+        return tile == null ? null : tile.itemLayer;
+    }
+
+    Tile2 tile() {
+        return scene.tiles[this.getPlane()][(packedLocation >> scene.xShift) & scene.xMask][packedLocation & scene.yMask];
     }
 
     public TileImpl(ClickHelper scene, int packedLocation) {

@@ -2581,10 +2581,10 @@ public class TileMaskSet {
                ClientSettings.current.setLoginMusicMuted(!ClientSettings.current.isLoginMusicMuted(-309947642), (byte) 51);
                if (!ClientSettings.current.isLoginMusicMuted(-309947642)) {
                   ArrayList songs = new ArrayList<>();
-                  songs.add(new SongRequest(CacheArchives.music, "scape main", "", 255, false));
-                  MusicPlayer.playSongs(songs, 0, 0, 0, 100, false, 769818369);
+                  songs.add(new MidiJingleRequest(GlobalConstants.musicTracks, "scape main", "", 255, false));
+                  EntryComparator.populateList(songs, 0, 0, 0, 100, false, 769818369);
                } else {
-                  MusicControl.stopMusic(0, 0, 460942908);
+                  CombatSlotManager.stopMusic(0, 0, 460942908);
                }
                ClientPreferences.writePreferencesFile();
             }

@@ -14,14 +14,14 @@ public final class TimeUtil {
 		// With guard -2069819310 the method throws. Entries whose icon id is -1 are skipped, and
 		// text without a matching prefix comes back unchanged.
 		try {
-			IconEntry[] entries = RowSpan.defaultTypes(262439079);
+			ChannelKind[] entries = RowSpan.defaultTypes(262439079);
 
 			for(int i = 0; i < entries.length; ++i) {
 				if(guard == -2069819310) {
 					throw new IllegalStateException();
 				}
 
-				IconEntry entry = entries[i];
+				ChannelKind entry = entries[i];
 				if(entry.iconId * -1921166967 != -1) {
 					if(guard == -2069819310) {
 						throw new IllegalStateException();
@@ -71,7 +71,7 @@ public final class TimeUtil {
 		// Boundary, then decoration, then scenery are drawn, so later layers cover earlier ones.
 		try {
 			ClickHelper helper = ObjectDefinition4.sharedCache.clickHelper;
-			long tag = helper.boundaryTag(plane, tileX, tileY);
+			long tag = helper.getBoundaryTag(plane, tileX, tileY);
 			int config;
 			int rotation;
 			int shape;
@@ -80,7 +80,7 @@ public final class TimeUtil {
 					throw new IllegalStateException();
 				}
 
-				config = ClickHelper.configOf(helper, plane, tileX, tileY, tag);
+				config = ClickHelper.getObjectFlags(helper, plane, tileX, tileY, tag);
 				// Bits 6 and 7 of config hold the rotation (0-3), and the low five bits hold the
 				// shape.
 				rotation = config >> 6 & 3;
@@ -248,14 +248,14 @@ public final class TimeUtil {
 				}
 			}
 
-			long secondTag = ClickHelper.decorTag(helper, plane, tileX, tileY);
+			long secondTag = ClickHelper.getGameObjectTag(helper, plane, tileX, tileY);
 			label253: {
 				if(secondTag != 0L) {
 					if(guard <= 0) {
 						throw new IllegalStateException();
 					}
 
-					config = ClickHelper.configOf(helper, plane, tileX, tileY, secondTag);
+					config = ClickHelper.getObjectFlags(helper, plane, tileX, tileY, secondTag);
 					rotation = config >> 6 & 3;
 					shape = config & 31;
 					Actions decorDef = ObjectLoader.loadItem(MenuOptions.extractIndex(secondTag), 2006058558);
@@ -312,7 +312,7 @@ public final class TimeUtil {
 				}
 			}
 
-			long thirdTag = helper.objectTag(plane, tileX, tileY);
+			long thirdTag = helper.getFloorDecorationTag(plane, tileX, tileY);
 			if(thirdTag != 0L) {
 				Actions objectDef = ObjectLoader.loadItem(MenuOptions.extractIndex(thirdTag), 2013082562);
 				if(-1 != objectDef.sceneIndex * -1862326215) {

@@ -170,14 +170,14 @@ public class UnsafeBuffer extends ByteBlock {
 	}
 
 	/**
-	 * Advances a component still in FIRST once, then reports whether it has reached SECOND.
+	 * Whether the player is a friend: a state still in FIRST is looked up once, then compared with SECOND.
 	 */
-	public static boolean isDone(Component2 component) {
-		if (component.state == Sentinel.FIRST) {
+	public static boolean isDone(ActorState component) {
+		if (component.friendState == Sentinel.FIRST) {
 			component.advance(-283549863);
 		}
 
-		return component.state == Sentinel.SECOND;
+		return component.friendState == Sentinel.SECOND;
 	}
 
 	public void writeBytes(byte[] bytes) {

@@ -1143,7 +1143,7 @@ public class VarClientStore {
 
    static final void flushQueue(int check) {
       try {
-         for(OptionData node = (OptionData)NodeDeque.takeLast(ObjectDefinition4.sharedCache.nodes); null != node; node = (OptionData)ObjectDefinition4.sharedCache.nodes.previousNode()) {
+         for(OptionData node = (OptionData)NodeDeque.takeLast(ObjectDefinition4.sharedCache.optionList); null != node; node = (OptionData)ObjectDefinition4.sharedCache.optionList.previousNode()) {
             if(check <= -1507064610) {
                throw new IllegalStateException();
             }

@@ -99,10 +99,10 @@ public class Vector3 {
 	 * A null name yields the empty string instead of reaching the formatter.
 	 */
 	public static String describeName(Node2 node) {
-		if (null == node.name) {
+		if (null == node.key) {
 			return "";
 		}
-		return NameFormatter.format(node.name, -995859574);
+		return NameFormatter.format(node.key, -995859574);
 	}
 
 	public int getZValue() {

@@ -302,7 +302,7 @@ public class ViewCuller {
 	}
 
 	public static int getEntryTag(int index) {
-		return ActorState.unpackId(stack[index]);
+		return unpackHash(stack[index]);
 	}
 	public static int getEntrySlot(int index) {
 		// Bits 7-13, the slot field of packEntry (0-127).

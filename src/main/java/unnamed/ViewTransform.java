@@ -119,7 +119,7 @@ public class ViewTransform {
 					throw new IllegalStateException();
 				}
 				Scene scene = (Scene) iter.next();
-				entityIds[idx] = scene.entityId * -825145433;
+				entityIds[idx] = scene.id * -825145433;
 				depths[idx] = scene.position.depth;
 				++idx;
 			}

@@ -22,7 +22,7 @@ public class ViewportState {
     */
    public static void setArrayValue(MidiSynthesizer synth, int index, int value) {
       if (synth == null) {
-         synth.resetAllChannels();
+         synth.resetChannels((byte) 0);
       } else {
          synth.pitchBends[index] = value;
       }

@@ -190,21 +190,21 @@ public class VorbisDecoder extends LinkNode2 {
       int submap = mapping.mode;
       int floorIndex = mapping.primaryBooks[submap];
       SoundCodec floor = floors[floorIndex].decodeFloor(reader);
-      boolean noResidue = !floor.isEnabled(120111031);
+      boolean noResidue = !floor.isActive(120111031);
 
       for(int i = 0; i < mapping.count; ++i) {
          residues[mapping.secondaryBooks[i]].decodeVectorsInterleaved(decoder.currentOutput, blockSize >> 1, noResidue, reader);
       }
 
-      if (floor.isEnabled(1605880397)) {
+      if (floor.isActive(1605880397)) {
          int currentSubmap = mapping.mode;
          int currentFloor = mapping.primaryBooks[currentSubmap];
-         SoundCodec.renderSamples(floor, decoder.currentOutput, blockSize >> 1, -709444860);
+         SoundCodec.renderFloor(floor, decoder.currentOutput, blockSize >> 1, -709444860);
       }
 
       // A disabled floor clears only the upper half, and the next packet skips overlapping with
       // this block.
-      if (!floor.isEnabled(-458605594)) {
+      if (!floor.isActive(-458605594)) {
          for(int i = blockSize >> 1; i < blockSize; ++i) {
             decoder.currentOutput[i] = 0.0F;
          }
@@ -366,7 +366,7 @@ public class VorbisDecoder extends LinkNode2 {
             }
          }
 
-         if (floor.isEnabled(-268266419)) {
+         if (floor.isActive(-268266419)) {
             for(int i = leftStart; i < blockSize >> 1; ++i) {
                output[output.length - (blockSize >> 1) + i] += decoder.currentOutput[i];
             }
@@ -380,7 +380,7 @@ public class VorbisDecoder extends LinkNode2 {
       // This records how many samples past its midpoint this block's tail reaches, and the next
       // packet adds exactly that many.
       decoder.overlapOffset = rightEnd - (blockSize >> 1);
-      decoder.previousFlag = !floor.isEnabled(2098641775);
+      decoder.previousFlag = !floor.isActive(2098641775);
       return output;
    }
 
@@ -445,19 +445,19 @@ public class VorbisDecoder extends LinkNode2 {
       int submap = mapping.mode;
       int floorIndex = mapping.primaryBooks[submap];
       SoundCodec floor = floors[floorIndex].decodeFloor(reader);
-      boolean noResidue = !floor.isEnabled(-752362965);
+      boolean noResidue = !floor.isActive(-752362965);
 
       for(int i = 0; i < mapping.count; ++i) {
          residues[mapping.secondaryBooks[i]].decodeVectorsInterleaved(decoder.currentOutput, blockSize >> 1, noResidue, reader);
       }
 
-      if (floor.isEnabled(1178546015)) {
+      if (floor.isActive(1178546015)) {
          int currentSubmap = mapping.mode;
          int currentFloor = mapping.primaryBooks[currentSubmap];
-         SoundCodec.renderSamples(floor, decoder.currentOutput, blockSize >> 1, -480820018);
+         SoundCodec.renderFloor(floor, decoder.currentOutput, blockSize >> 1, -480820018);
       }
 
-      if (!floor.isEnabled(1664772794)) {
+      if (!floor.isActive(1664772794)) {
          for(int i = blockSize >> 1; i < blockSize; ++i) {
             decoder.currentOutput[i] = 0.0F;
          }
@@ -618,7 +618,7 @@ public class VorbisDecoder extends LinkNode2 {
             }
          }
 
-         if (floor.isEnabled(1345817150)) {
+         if (floor.isActive(1345817150)) {
             for(int i = leftStart; i < blockSize >> 1; ++i) {
                output[output.length - (blockSize >> 1) + i] += decoder.currentOutput[i];
             }
@@ -631,7 +631,7 @@ public class VorbisDecoder extends LinkNode2 {
       decoder.previousLength = blockSize;
       // The next packet copies this many samples from past the midpoint of this block.
       decoder.overlapOffset = rightEnd - (blockSize >> 1);
-      decoder.previousFlag = !floor.isEnabled(786733732);
+      decoder.previousFlag = !floor.isActive(786733732);
       return output;
    }
 
@@ -1301,22 +1301,22 @@ public class VorbisDecoder extends LinkNode2 {
       SoundCodec floor = floors[floorIndex].decodeFloor(reader);
       // When the floor is disabled, the residue decode is told so through noResidue, but it still
       // runs and consumes its bits.
-      boolean noResidue = !floor.isEnabled(406254624);
+      boolean noResidue = !floor.isActive(406254624);
 
       for(int i = 0; i < mapping.count; ++i) {
          residues[mapping.secondaryBooks[i]].decodeVectorsInterleaved(decoder.currentOutput, blockSize >> 1, noResidue, reader);
       }
 
-      if (floor.isEnabled(584179575)) {
+      if (floor.isActive(584179575)) {
          int currentSubmap = mapping.mode;
          int currentFloor = mapping.primaryBooks[currentSubmap];
-         SoundCodec.renderSamples(floor, decoder.currentOutput, blockSize >> 1, 1010955897);
+         SoundCodec.renderFloor(floor, decoder.currentOutput, blockSize >> 1, 1010955897);
       }
 
       // For a disabled floor, only the upper half is cleared and no transform runs. This block's
       // first half is not added to the output, and previousFlag below stops the next packet from
       // adding this block's tail.
-      if (!floor.isEnabled(114575274)) {
+      if (!floor.isActive(114575274)) {
          for(int i = blockSize >> 1; i < blockSize; ++i) {
             decoder.currentOutput[i] = 0.0F;
          }
@@ -1513,7 +1513,7 @@ public class VorbisDecoder extends LinkNode2 {
          // and a current short block of 256, the output has 576 slots. The previous block fills
          // 0..575 and the current block fills 448..575, so the two slopes meet on the same 128
          // samples.
-         if (floor.isEnabled(428429317)) {
+         if (floor.isActive(428429317)) {
             for(int i = leftStart; i < blockSize >> 1; ++i) {
                output[output.length - (blockSize >> 1) + i] += decoder.currentOutput[i];
             }
@@ -1531,7 +1531,7 @@ public class VorbisDecoder extends LinkNode2 {
       // for a 256 block. The next packet copies exactly that many samples.
       decoder.overlapOffset = rightEnd - (blockSize >> 1);
       // The flag is recorded so the next packet knows whether to add this block's tail.
-      decoder.previousFlag = !floor.isEnabled(-342998174);
+      decoder.previousFlag = !floor.isActive(-342998174);
       return output;
    }
 
@@ -1958,19 +1958,19 @@ public class VorbisDecoder extends LinkNode2 {
       int submap = mapping.mode;
       int floorIndex = mapping.primaryBooks[submap];
       SoundCodec floor = floors[floorIndex].decodeFloor(reader);
-      boolean noResidue = !floor.isEnabled(148714023);
+      boolean noResidue = !floor.isActive(148714023);
 
       for(int i = 0; i < mapping.count; ++i) {
          residues[mapping.secondaryBooks[i]].decodeVectorsInterleaved(this.currentOutput, blockSize >> 1, noResidue, reader);
       }
 
-      if (floor.isEnabled(-695315568)) {
+      if (floor.isActive(-695315568)) {
          int currentSubmap = mapping.mode;
          int currentFloor = mapping.primaryBooks[currentSubmap];
-         SoundCodec.renderSamples(floor, this.currentOutput, blockSize >> 1, -2109038053);
+         SoundCodec.renderFloor(floor, this.currentOutput, blockSize >> 1, -2109038053);
       }
 
-      if (!floor.isEnabled(-595451703)) {
+      if (!floor.isActive(-595451703)) {
          for(int i = blockSize >> 1; i < blockSize; ++i) {
             this.currentOutput[i] = 0.0F;
          }
@@ -2131,7 +2131,7 @@ public class VorbisDecoder extends LinkNode2 {
             }
          }
 
-         if (floor.isEnabled(1556052554)) {
+         if (floor.isActive(1556052554)) {
             for(int i = leftStart; i < blockSize >> 1; ++i) {
                output[output.length - (blockSize >> 1) + i] += this.currentOutput[i];
             }
@@ -2144,7 +2144,7 @@ public class VorbisDecoder extends LinkNode2 {
       this.previousLength = blockSize;
       // This is 1024, 576 or 128 depending on the block size and the next block's size.
       this.overlapOffset = rightEnd - (blockSize >> 1);
-      this.previousFlag = !floor.isEnabled(384794211);
+      this.previousFlag = !floor.isActive(384794211);
       return output;
    }
 
@@ -2494,19 +2494,19 @@ public class VorbisDecoder extends LinkNode2 {
       int submap = mapping.mode;
       int floorIndex = mapping.secondaryBooks[submap];
       SoundCodec floor = floors[floorIndex].decodeFloor(reader);
-      boolean noResidue = !floor.isEnabled(120111031);
+      boolean noResidue = !floor.isActive(120111031);
 
       for(int i = 0; i < mapping.count; ++i) {
          residues[mapping.secondaryBooks[i]].decodeVectorsInterleaved(this.currentOutput, blockSize >> 1, noResidue, reader);
       }
 
-      if (floor.isEnabled(1605880397)) {
+      if (floor.isActive(1605880397)) {
          int currentSubmap = mapping.mode;
          int currentFloor = mapping.secondaryBooks[currentSubmap];
-         SoundCodec.renderSamples(floor, this.previousOutput, blockSize >> 1, -709444860);
+         SoundCodec.renderFloor(floor, this.previousOutput, blockSize >> 1, -709444860);
       }
 
-      if (!floor.isEnabled(-458605594)) {
+      if (!floor.isActive(-458605594)) {
          for(int i = blockSize >> 1; i < blockSize; ++i) {
             this.previousOutput[i] = 0.0F;
          }
@@ -2665,7 +2665,7 @@ public class VorbisDecoder extends LinkNode2 {
             }
          }
 
-         if (floor.isEnabled(-268266419)) {
+         if (floor.isActive(-268266419)) {
             for(int i = leftStart; i < blockSize >> 1; ++i) {
                output[output.length - (blockSize >> 1) + i] += this.currentOutput[i];
             }
@@ -2677,7 +2677,7 @@ public class VorbisDecoder extends LinkNode2 {
       this.previousOutput = swap;
       this.bitrateNominal = blockSize;
       this.currentBlock = rightEnd - (blockSize >> 1);
-      this.previousFlag = !floor.isEnabled(2098641775);
+      this.previousFlag = !floor.isActive(2098641775);
       return output;
    }
 }

@@ -178,7 +178,7 @@ public class WebLauncher extends LinkedNode {
         }
     }
 
-    static final void addPlayerOptionLines(Component2 player, int menuArg0, int menuArg1, int menuArg2, int menuArg3, int guard) {
+    static final void addPlayerOptionLines(ActorState player, int menuArg0, int menuArg1, int menuArg2, int menuArg3, int guard) {
         // Runs before the try block, so exceptions from this call are not wrapped.
         if (!ClickHelper.canInteract(player, false)) {
             return;
@@ -189,12 +189,12 @@ public class WebLauncher extends LinkedNode {
             if (-1247290939 * player.index != 1816591673 * client.localPlayerIndex) {
                 if (client.menu.count * -1142993951 < 400) {
                     String label;
-                    if (0 == -828432963 * player.argCount) {
-                        int playerLevel = player.level * -1761737677;
+                    if (0 == -828432963 * player.skillLevel) {
+                        int playerLevel = player.combatLevel * -1761737677;
                         // Gap is active level minus player level. For example, 50 vs 56 gives -6,
                         // which falls in the "< -3" band. Tests run in order, so the first
                         // matching bound wins and 0 takes the last colour.
-                        int levelDiff = -1761737677 * BezierMath.activeCamera.level - playerLevel;
+                        int levelDiff = -1761737677 * BezierMath.activeCamera.combatLevel - playerLevel;
                         String levelColor;
                         if (levelDiff < -9) {
                             levelColor = SpeedSmoother.colorTag(16711680, (byte) 96);
@@ -216,9 +216,9 @@ public class WebLauncher extends LinkedNode {
                             levelColor = SpeedSmoother.colorTag(16776960, (byte) 58);
                         }
 
-                        label = player.nameParts[0] + player.name + player.nameParts[1] + levelColor + " " + TextMarkup.OPEN_PAREN + ActionConstants.LEVEL_LABEL + player.level * -1761737677 + TextMarkup.CLOSE_PAREN + player.nameParts[2];
+                        label = player.nameParts[0] + player.displayName + player.nameParts[1] + levelColor + " " + TextMarkup.OPEN_PAREN + ActionConstants.LEVEL_LABEL + player.combatLevel * -1761737677 + TextMarkup.CLOSE_PAREN + player.nameParts[2];
                     } else {
-                        label = player.nameParts[0] + player.name + player.nameParts[1] + " " + TextMarkup.OPEN_PAREN + ActionConstants.ARG_LABEL + player.argCount * -828432963 + TextMarkup.CLOSE_PAREN + player.nameParts[2];
+                        label = player.nameParts[0] + player.displayName + player.nameParts[1] + " " + TextMarkup.OPEN_PAREN + ActionConstants.ARG_LABEL + player.skillLevel * -828432963 + TextMarkup.CLOSE_PAREN + player.nameParts[2];
                     }
 
                     if (1 == client.itemSelectionState * -1640724679) {
@@ -236,7 +236,7 @@ public class WebLauncher extends LinkedNode {
 
                                     if (client.priorityLevel == Priority2.LEVEL_ONE) {
                                         bonus = 2000;
-                                    } else if (Priority2.LEVEL_ZERO == client.priorityLevel && player.level * -1761737677 > BezierMath.activeCamera.level * -1761737677) {
+                                    } else if (Priority2.LEVEL_ZERO == client.priorityLevel && player.combatLevel * -1761737677 > BezierMath.activeCamera.combatLevel * -1761737677) {
                                         bonus = 2000;
                                     }
 

@@ -140,7 +140,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 				}
 				// Both the label text and the entire option table are cleared.
 				widget.labelText = null;
-				widget.optionTable = (String[][]) null;
+				widget.subActions = (String[][]) null;
 				return 1;
 			}
 			if (1308 == op) {
@@ -169,8 +169,8 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 					}
 					// A missing option table or an out-of-range index is ignored silently, unlike
 					// op 1311, which throws.
-					if (null != widget.optionTable) {
-						widget.optionTable[i] = null;
+					if (null != widget.subActions) {
+						widget.subActions[i] = null;
 					}
 				}
 				return 1;

@@ -31,15 +31,15 @@ public class WidgetRenderer {
 		if (alternate)
 			index = node.altModelId * -1205603557;
 		else
-			index = 764275677 * node.modelId;
+			index = 764275677 * node.spriteId;
 		// -1 means no model. It returns null without setting modelMissing.
 		if (-1 == index)
 			return null;
 		// The model id sits in the low bits, scaleKey from bit 36, flip at bit 38, mirror at bit
 		// 39 and colorKey from bit 40. Any change here must be matched wherever the key is
 		// compared.
-		long hv = ((index) + ((long) (node.scaleKey * 164998341) << 36)
-				+ ((node.flipFlag ? 1L : 0L) << 38) + ((long) (-1572811845 * node.colorKey) << 40)
+		long hv = ((index) + ((long) (node.outline * 164998341) << 36)
+				+ ((node.flipFlag ? 1L : 0L) << 38) + ((long) (-1572811845 * node.spriteShadow) << 40)
 				+ ((node.mirrorFlag ? 1L : 0L) << 39));
 		Bitmap lookup = (Bitmap) ResamplingSoundStream.lookupCache(cache.largeCache, hv);
 		if (lookup != null)
@@ -61,34 +61,34 @@ public class WidgetRenderer {
 	static void drawWidgetTree(ScriptObject[] nodes, ScriptObject node, boolean effectiveHidden, int priority) {
 		try {
 			int i;
-			if (1767662611 * node.widthOverride != 0) {
+			if (1767662611 * node.scrollWidth != 0) {
 				if (priority <= 1771338423)
 					throw new IllegalStateException();
-				i = 1767662611 * node.widthOverride;
+				i = 1767662611 * node.scrollWidth;
 			} else {
-				i = 779142065 * node.widthBase;
+				i = 779142065 * node.width;
 			}
 			int j;
-			if (1605072473 * node.heightOverride != 0) {
+			if (1605072473 * node.scrollHeight != 0) {
 				if (priority <= 1771338423)
 					throw new IllegalStateException();
-				j = 1605072473 * node.heightOverride;
+				j = 1605072473 * node.scrollHeight;
 			} else {
-				j = 1836304183 * node.heightBase;
+				j = 1836304183 * node.height;
 			}
-			MapUtils.tickMovers(nodes, -1224523095 * node.entryId, i, j, effectiveHidden, (byte) -29);
-			if (null != node.childNode) {
+			MapUtils.tickMovers(nodes, -1224523095 * node.id, i, j, effectiveHidden, (byte) -29);
+			if (null != node.children) {
 				if (priority <= 1771338423)
 					throw new IllegalStateException();
-				MapUtils.tickMovers(node.childNode, -1224523095 * node.entryId, i, j, effectiveHidden, (byte) -105);
+				MapUtils.tickMovers(node.children, -1224523095 * node.id, i, j, effectiveHidden, (byte) -105);
 			}
-			WidgetData data = (WidgetData) client.openInterfaces.getWidget(-1224523095 * node.entryId);
+			WidgetData data = (WidgetData) client.openInterfaces.getWidget(-1224523095 * node.id);
 			if (null != data) {
 				if (priority <= 1771338423)
 					throw new IllegalStateException();
 				StringCodec2.applyWidgetAction(-1760647651 * data.widgetId, i, j, effectiveHidden, -1176265250);
 			}
-			if (-1996250445 * node.typeCode == 1337 && priority <= 1771338423)
+			if (-1996250445 * node.contentType == 1337 && priority <= 1771338423)
 				return;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, (new StringBuilder()).append("do.mt(").append(')')

@@ -500,7 +500,7 @@ public class WorldMapArea implements WorldMapData {
     			element = new BoundedCollisionMap();
     			break;
     		case 2:
-    			element = new Listener();
+    			element = new CollisionMap2();
     			break;
     		case 3:
     			element = new SimpleProjection();
@@ -738,7 +738,7 @@ public class WorldMapArea implements WorldMapData {
 	         element = new BoundedCollisionMap();
 	         break;
 	      case 2:
-	         element = new Listener();
+	         element = new CollisionMap2();
 	         break;
 	      case 3:
 	         element = new SimpleProjection();

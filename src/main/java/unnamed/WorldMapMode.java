@@ -63,28 +63,28 @@ public class WorldMapMode {
 	}
 
 	/**
-	 * Each of the seventeen composition ids is copied into the matching model field. A null
-	 * composition throws, and the exception is rethrown wrapped.
+	 * Copies the definition's size, turn speed and fifteen movement sequences onto the NPC. A
+	 * null composition throws, and the exception is rethrown wrapped.
 	 */
 	static void copyWidgetState(ClientNpc npc, int unused) {
 		try {
-			npc.bodyModel = -474655567 * npc.composition.bodyId;
-			npc.headModel = 1678887219 * npc.composition.headId;
-			npc.legModel = -533643377 * npc.composition.legsId;
-			npc.armModel = -749268065 * npc.composition.armsId;
-			npc.handModel = -1555358031 * npc.composition.handsId;
-			npc.footModel = 1519071965 * npc.composition.feetId;
-			npc.hairModel = -882014515 * npc.composition.hairId;
-			npc.jawModel = -452511745 * npc.composition.jawId;
-			npc.shieldModel = -138248305 * npc.composition.shieldId;
-			npc.weaponModel = -31882871 * npc.composition.weaponId;
-			npc.capeModel = 1883453131 * npc.composition.capeId;
-			npc.hatModel = 1147376467 * npc.composition.hatId;
-			npc.gloveModel = -1356663897 * npc.composition.glovesId;
-			npc.bootModel = -1016022393 * npc.composition.bootsId;
-			npc.necklaceModel = 702322107 * npc.composition.necklaceId;
-			npc.ringModel = -1485686651 * npc.composition.ringId;
-			npc.auraModel = -1226093007 * npc.composition.auraId;
+			npc.size = -474655567 * npc.composition.bodyId;
+			npc.turnSpeed = 1678887219 * npc.composition.headId;
+			npc.turnSequence = -533643377 * npc.composition.legsId;
+			npc.walkSequence = -749268065 * npc.composition.armsId;
+			npc.walkBackSequence = -1555358031 * npc.composition.handsId;
+			npc.walkLeftSequence = 1519071965 * npc.composition.feetId;
+			npc.idleSequence = -882014515 * npc.composition.hairId;
+			npc.turnLeftSequence = -452511745 * npc.composition.jawId;
+			npc.turnRightSequence = -138248305 * npc.composition.shieldId;
+			npc.walkRightSequence = -31882871 * npc.composition.weaponId;
+			npc.runSequence = 1883453131 * npc.composition.capeId;
+			npc.runBackSequence = 1147376467 * npc.composition.hatId;
+			npc.runLeftSequence = -1356663897 * npc.composition.glovesId;
+			npc.runRightSequence = -1016022393 * npc.composition.bootsId;
+			npc.crawlSequence = 702322107 * npc.composition.necklaceId;
+			npc.crawlBackSequence = -1485686651 * npc.composition.ringId;
+			npc.crawlLeftSequence = -1226093007 * npc.composition.auraId;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, (new StringBuilder()).append("dm.ks(").append(')')
 					.toString());

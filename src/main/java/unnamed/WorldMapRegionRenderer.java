@@ -621,7 +621,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			// overlay colour.
 			int color = 0x00FF00FF;
 			if (-1 != overlay) {
-				color = ComponentCache.getCodeColor(overlay, this.backgroundColor * -93717455, -1902868847);
+				color = ItemMenuHandler.resolveColor(overlay, this.backgroundColor * -93717455, -1902868847);
 			}
 			// Shape 0 is a full overlay, so the underlay is not needed and the whole tile takes
 			// the overlay colour.
@@ -665,7 +665,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (guard <= 1) {
 						throw new IllegalStateException();
 					}
-					int color = ComponentCache.getCodeColor(overlay, this.backgroundColor * -93717455, -1833398792);
+					int color = ItemMenuHandler.resolveColor(overlay, this.backgroundColor * -93717455, -1833398792);
 					if (0 == tileState.shapes[plane][x][y]) {
 						if (guard <= 1) {
 							return;
@@ -1319,7 +1319,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		for (int plane = 1; plane < tileState.depth * 1227508487; plane++) {
 			int overlay = tileState.overlays[plane][x][y] - 1;
 			if (overlay > -1) {
-				int color = ComponentCache.getCodeColor(overlay, this.backgroundColor * -93717455, -1579223209);
+				int color = ItemMenuHandler.resolveColor(overlay, this.backgroundColor * -93717455, -1579223209);
 				if (0 == tileState.shapes[plane][x][y]) {
 					Renderer2.fillRect(this.zoomLevel * 251848117 * x, (63 - y) * (251848117 * this.zoomLevel), 251848117 * this.zoomLevel, 251848117 * this.zoomLevel, color);
 				} else {
@@ -1356,7 +1356,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard != 1857751518) {
 					throw new IllegalStateException();
 				}
-				scene.tileScene.removeGroundItemPile(plane, x, y);
+				scene.clickHelper.removeGroundItemPile(plane, x, y);
 				client.updateGroundItems(scene, plane, x, y);
 				return;
 			}
@@ -1390,7 +1390,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard != 1857751518) {
 					throw new IllegalStateException();
 				}
-				scene.tileScene.removeGroundItemPile(plane, x, y);
+				scene.clickHelper.removeGroundItemPile(plane, x, y);
 				client.updateGroundItems(scene, plane, x, y);
 				return;
 			}
@@ -1425,8 +1425,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				}
 			}
 			// The tag is built from the tile x, y and the scene's viewId.
-			long tag = RestQueryTask.packKey(x, y, 3, false, 0, -825145433 * scene.viewId, 1486707715);
-			scene.tileScene.addGroundItemPile(plane, x, y, TileHeights.getTileHeight(scene, Tile3.regionBaseChecked(x, -927950639), Tile3.regionBaseChecked(y, -927950639), plane, -1001529881), best, tag, second,
+			long tag = RestQueryTask.packKey(x, y, 3, false, 0, -825145433 * scene.id, 1486707715);
+			scene.clickHelper.addGroundItemPile(plane, x, y, TileHeights.getTileHeight(scene, Tile3.regionBaseChecked(x, -927950639), Tile3.regionBaseChecked(y, -927950639), plane, -1001529881), best, tag, second,
 					third);
 			client.updateGroundItems(scene, plane, x, y);
 			return;
@@ -1975,7 +1975,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		int color = 16711935;
 		if (-1 != overlay) {
-			color = ComponentCache.getCodeColor(overlay, this.backgroundColor * -93717455, -1779375701);
+			color = ItemMenuHandler.resolveColor(overlay, this.backgroundColor * -93717455, -1779375701);
 		}
 		if (overlay > -1 && 0 == tileState.shapes[0][x][y]) {
 			Renderer2.fillRect(x * (251848117 * this.zoomLevel), this.zoomLevel * 251848117 * (63 - y), 251848117 * this.zoomLevel, 251848117 * this.zoomLevel, color);
@@ -2002,7 +2002,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		int color = 1076812194;
 		if (-1 != overlay) {
-			color = ComponentCache.getCodeColor(overlay, this.backgroundColor * 1323640745, -1629424504);
+			color = ItemMenuHandler.resolveColor(overlay, this.backgroundColor * 1323640745, -1629424504);
 		}
 		if (overlay > -1 && 0 == tileState.shapes[0][x][y]) {
 			Renderer2.fillRect(x * (251848117 * this.zoomLevel), this.zoomLevel * -869338565 * (-871891291 - y), 251848117 * this.zoomLevel, 1189833500 * this.zoomLevel, color);
@@ -2025,7 +2025,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 		int color = -678849134;
 		if (-1 != overlay) {
-			color = ComponentCache.getCodeColor(overlay, this.backgroundColor * -1111176432, -1674448469);
+			color = ItemMenuHandler.resolveColor(overlay, this.backgroundColor * -1111176432, -1674448469);
 		}
 		if (overlay > -1 && 0 == tileState.shapes[0][x][y]) {
 			Renderer2.fillRect(x * (1336684353 * this.zoomLevel), this.zoomLevel * 251848117 * (63 - y), -1837005083 * this.zoomLevel, -1393567361 * this.zoomLevel, color);
@@ -2064,7 +2064,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		for (int plane = 1; plane < tileState.depth * 1227508487; plane++) {
 			int overlay = tileState.overlays[plane][x][y] - 1;
 			if (overlay > -1) {
-				int color = ComponentCache.getCodeColor(overlay, this.backgroundColor * 571193381, -1682818887);
+				int color = ItemMenuHandler.resolveColor(overlay, this.backgroundColor * 571193381, -1682818887);
 				if (0 == tileState.shapes[plane][x][y]) {
 					Renderer2.fillRect(this.zoomLevel * -30917767 * x, (63 - y) * (874332413 * this.zoomLevel), -213481804 * this.zoomLevel, 251848117 * this.zoomLevel, color);
 				} else {
@@ -2661,7 +2661,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * Shrinks the cache shared by every renderer, not just this one.
 	 */
 	public static void trimCache() {
-		spriteCache.shrink(5);
+		spriteCache.expireEntries(5);
 	}
 
 	/**
@@ -3405,7 +3405,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (this.region != null) {
 			groupId = this.region.depth * -827235575;
 		} else {
-			groupId = ((MapLoader) this.regions.getFirst()).baseY * -827235575;
+			groupId = ((MapLoader) this.regions.getFirst()).groupId * -827235575;
 		}
 		if (!(loaded & underlayArchive.isFileReady(groupId, 1705679257))) {
 			return;

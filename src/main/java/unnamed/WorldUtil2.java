@@ -19,7 +19,7 @@ public class WorldUtil2 {
 	 */
 	static void releaseSection(int index, int guard) {
 		try {
-			ActorSequence sequence = client.scenes.get(index, (byte) -90);
+			Scene sequence = client.scenes.get(index, (byte) -90);
 			if (null == sequence) {
 				if (guard >= 1246769539) {
 					throw new IllegalStateException();
@@ -27,12 +27,12 @@ public class WorldUtil2 {
 				return;
 			}
 			// The loop bound is the scaled queue count, not the raw field.
-			for (int slot = 0; slot < client.playerList.count * 52790219; slot++) {
+			for (int slot = 0; slot < client.playerList.activeCount * 52790219; slot++) {
 				if (guard >= 1246769539) {
 					throw new IllegalStateException();
 				}
-				int id = client.playerList.ids[slot];
-				client.playerList.apply((ActorState) sequence.states.get(id), 603481097);
+				int id = client.playerList.activeIndices[slot];
+				client.playerList.apply((ActorState) sequence.players.get(id), 603481097);
 			}
 			client.scenes.remove(index, 76690858);
 			return;

@@ -335,7 +335,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static ChatControl messageLog;
 	static SocialManager socialState;
 	static ClanChannelImpl[] channels = new ClanChannelImpl[3];
-	static ClanSettings[] settingsSlots = new ClanSettings[3];
+	static BufferWriter[] settingsSlots = new BufferWriter[3];
 
 	// ---- interfaces and scripts
 	static int rootInterfaceId = -1 * -1029510161;
@@ -470,7 +470,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/**
 	 * One game cycle: the update-server socket and the disk worker are pumped, then the loading
-	 * stages run, the title screen takes its input, or the game runs its cycle.
+	 * stages run, the title screen takes its input, or the game runs its cycle and plays its queued
+	 * sounds; last the music queue takes its step.
 	 */
 	@Override
 	protected void doCycle() {
@@ -496,7 +497,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			}
 		} else if (state == 30) {
 			updateGame();
+			SoundEffect.playQueuedSounds();
 		}
+		CombatSlotManager.runPendingActions();
 	}
 
 	/** Draws one frame: the loading and title screens before the game, then the game view. */
@@ -633,8 +636,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	@Override
-	public Object getWorldMap() {
-		return RegistryHolder.registry;
+	public Registry getWorldMap() {
+		return ObjectPair.registry;
 	}
 
 	@Override
@@ -694,7 +697,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	@Override
 	public int[][][] getTileHeights() {
-		return ObjectDefinition4.sharedCache.tileHeights;
+		return ObjectDefinition4.sharedCache.heights;
 	}
 
 	@Override

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Adds a line of the given chat type to the chat history, as NodeRegistry.addMessage does; the
+ * byte argument is a guard.
+ */
+final class ChatLog {
+
+	static void runClientScript(int type, String name, String text, byte guard) {
+		NodeRegistry.addMessage(type, name, text);
+	}
+
+	static void addMessage(int type, String name, String text, byte guard) {
+		NodeRegistry.addMessage(type, name, text);
+	}
+
+	private ChatLog() {
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The channel of the clan the player is a guest in, which script op 3850 selects.
+ */
+final class LocalChannel {
+
+	static ClanChannelImpl current;
+
+	private LocalChannel() {
+	}
+}

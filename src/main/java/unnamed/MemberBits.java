@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Reads bits startBit to endBit (inclusive) of the value of the member in a slot.
+ */
+final class MemberBits {
+
+	static int read(BufferWriter settings, int slot, int startBit, int endBit, int guard) {
+		return (settings.memberValues[slot] & BufferWriter.bitMask(startBit, endBit)) >>> startBit;
+	}
+
+	private MemberBits() {
+	}
+}

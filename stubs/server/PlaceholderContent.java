@@ -1,0 +1,273 @@
+// Stand-in for the game's server, which cannot be had here: part of a plain server for this machine.
+package server;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+import server.PlaceholderCache.PlaceholderGroup;
+
+/**
+ * The placeholder data of each archive, made up here in the formats the client's decoders read.
+ * Art is blank; only the font glyphs are drawn, from a system font where the machine has one, so
+ * that the loading and title texts can be read. Only the groups that the loading stages
+ * (Language.advanceLoading) and the title screen ask for are filled; every other archive is empty.
+ */
+final class PlaceholderContent {
+
+	// Archive ids, as ObjectType numbers them.
+	static final int MUSIC_TRACKS = 1;
+	static final int SPRITES = 2;
+	static final int BINARY = 3;
+	static final int FONT_METRICS = 4;
+	static final int DEFAULTS = 7;
+
+	/** The fonts (ResourceKey): group name in SPRITES and FONT_METRICS, system font, style, size. */
+	static final Object[][] FONTS = {
+			{ "font_small", Font.SANS_SERIF, Font.PLAIN, 11 },
+			{ "font_regular", Font.SANS_SERIF, Font.PLAIN, 12 },
+			{ "font_bold", Font.SANS_SERIF, Font.BOLD, 12 },
+			{ "font_large", Font.SANS_SERIF, Font.PLAIN, 16 },
+			{ "font_title", Font.SERIF, Font.BOLD, 20 },
+			{ "font_mono", Font.MONOSPACED, Font.PLAIN, 12 },
+	};
+
+	/**
+	 * The sprite groups that DEFAULTS group 3 names by id (PlayerAppearance.decodeVersioned, read by
+	 * the sprites stage): one sprite for the first two, a set of blank sprites for the rest.
+	 */
+	static final String[] DEFAULT_SPRITE_SLOTS = { "head", "jaw", "torso", "arms", "legs", "feet", "hair", "beard", "skin", "hands", "jacket" };
+
+	static final int SPRITE_SET_SIZE = 32;
+
+	/**
+	 * Sprite groups the title and world-select screens load by name, with their sprite counts
+	 * (ColorUtils.renderFrame, LoginScreen.applyLoginState). The title-screen loader and the lists of
+	 * title files it checks (LoginScreen.REQUIRED_FILES, OPTIONAL_FILES, EXTRA_FILES) are not in the
+	 * client yet; TITLE_SPRITES and TITLE_IMAGES are the names served for them and must match.
+	 */
+	static final Object[][] NAMED_SPRITES = {
+			{ "logo", 1 }, { "logo_deadman_mode", 1 }, { "logo_seasonal_mode", 1 }, { "logo_speedrunning", 1 },
+			{ "sl_back", 8 }, { "sl_flags", 16 }, { "sl_arrows", 4 }, { "sl_stars", 2 },
+			{ "leftarrow", 1 }, { "rightarrow", 1 }, { "sl_button", 1 },
+	};
+
+	static final Object[][] TITLE_SPRITES = {
+			{ "title_box", 1 }, { "title_button", 1 }, { "title_flames", 2 }, { "title_mute", 4 }, { "title_checkbox", 4 },
+	};
+
+	/** Whole images in BINARY, read through ImageIO by the client (ImageDecoder.decodeImage). */
+	static final String[] TITLE_IMAGES = { "title.jpg" };
+
+	/** The login-screen song (TileMaskSet: "scape main"), a track without notes. */
+	static final String TITLE_SONG = "scape main";
+
+	static Map<Integer, List<PlaceholderGroup>> build() {
+		Map<Integer, List<PlaceholderGroup>> archives = new HashMap<>();
+		List<PlaceholderGroup> sprites = new ArrayList<>();
+		List<PlaceholderGroup> metrics = new ArrayList<>();
+		int next = 0;
+		for (Object[] font : FONTS) {
+			Glyphs glyphs = new Glyphs((String) font[1], (int) font[2], (int) font[3]);
+			sprites.add(PlaceholderGroup.single(next, (String) font[0], glyphs.sprites));
+			metrics.add(PlaceholderGroup.single(next, (String) font[0], glyphs.metrics));
+			next++;
+		}
+
+		ByteArrayOutputStream defaults = new ByteArrayOutputStream();
+		defaults.write(2);
+		for (int slot = 0; slot < DEFAULT_SPRITE_SLOTS.length; slot++) {
+			PlaceholderCache.writeShort(defaults, next);
+			sprites.add(PlaceholderGroup.single(next++, null, blankSprites(slot < 2 ? 1 : SPRITE_SET_SIZE)));
+		}
+
+		defaults.write(0);
+		for (Object[][] table : new Object[][][] { NAMED_SPRITES, TITLE_SPRITES }) {
+			for (Object[] entry : table) {
+				sprites.add(PlaceholderGroup.single(next++, (String) entry[0], blankSprites((int) entry[1])));
+			}
+		}
+
+		List<PlaceholderGroup> binary = new ArrayList<>();
+		binary.add(PlaceholderGroup.single(0, "huffman", huffmanLengths()));
+		for (int i = 0; i < TITLE_IMAGES.length; i++) {
+			binary.add(PlaceholderGroup.single(1 + i, TITLE_IMAGES[i], blankImage(765, 503)));
+		}
+
+		// Group 3 holds the record; group 0, an empty record, is there because Archive.takeFlatFile
+		// reads a one-group archive as files of group 0.
+		archives.put(DEFAULTS, List.of(PlaceholderGroup.single(0, null, new byte[] { 0 }), PlaceholderGroup.single(3, null, defaults.toByteArray())));
+		archives.put(SPRITES, sprites);
+		archives.put(FONT_METRICS, metrics);
+		archives.put(BINARY, binary);
+		archives.put(MUSIC_TRACKS, List.of(PlaceholderGroup.single(0, TITLE_SONG, silentTrack())));
+		return archives;
+	}
+
+	/**
+	 * A sprite group as the client's sprite decoder (SortKey.decodeData) reads it: per sprite the
+	 * encoding u8 (0, row by row) and one palette index per pixel; the palette entries from 1 as
+	 * u24 colours; the canvas width and height u16, the palette size - 1 u8; per sprite its x
+	 * offsets, y offsets, widths and heights u16; the sprite count u16. Index 0 is transparent.
+	 */
+	static byte[] sprites(int canvasWidth, int canvasHeight, int[] xs, int[] ys, int[] widths, int[] heights, byte[][] pixels, int[] palette) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (byte[] sprite : pixels) {
+			out.write(0);
+			out.writeBytes(sprite);
+		}
+
+		for (int colour : palette) {
+			out.write(colour >>> 16);
+			out.write(colour >>> 8);
+			out.write(colour);
+		}
+
+		PlaceholderCache.writeShort(out, canvasWidth);
+		PlaceholderCache.writeShort(out, canvasHeight);
+		out.write(palette.length);
+		for (int[] column : new int[][] { xs, ys, widths, heights }) {
+			for (int value : column) {
+				PlaceholderCache.writeShort(out, value);
+			}
+		}
+
+		PlaceholderCache.writeShort(out, pixels.length);
+		return out.toByteArray();
+	}
+
+	/** count blank sprites of one transparent pixel. */
+	static byte[] blankSprites(int count) {
+		int[] zeros = new int[count];
+		int[] ones = new int[count];
+		Arrays.fill(ones, 1);
+		return sprites(1, 1, zeros, zeros, ones, ones, new byte[count][1], new int[0]);
+	}
+
+	/** The chat Huffman code (ByteDecoder): a code length per byte value, all 8, so each byte is itself. */
+	static byte[] huffmanLengths() {
+		byte[] lengths = new byte[256];
+		Arrays.fill(lengths, (byte) 8);
+		return lengths;
+	}
+
+	/** A black JPEG of the given size. */
+	static byte[] blankImage(int width, int height) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+
+		return out.toByteArray();
+	}
+
+	/**
+	 * A song in the packed layout TrackDecoder reads: one track whose only event is its end (opcode
+	 * 7, delta time 0), then the track count u8 and the MIDI division u16.
+	 */
+	static byte[] silentTrack() {
+		return new byte[] { 7, 0, 1, 0x01, (byte) 0xe0 };
+	}
+
+	/**
+	 * A font: the sprite group of 256 glyphs (one per cp1252 code, ink as index 1) and the metrics
+	 * file FontRenderer reads (256 advances, then the baseline). Codes with no character, and every
+	 * code when the machine has no usable font, get an empty glyph.
+	 */
+	static final class Glyphs {
+
+		final byte[] sprites;
+
+		final byte[] metrics;
+
+		Glyphs(String family, int style, int size) {
+			int[] xs = new int[256];
+			int[] ys = new int[256];
+			int[] widths = new int[256];
+			int[] heights = new int[256];
+			byte[][] pixels = new byte[256][0];
+			byte[] advances = new byte[257];
+			int ascent = size;
+			try {
+				Font font = new Font(family, style, size);
+				BufferedImage image = new BufferedImage(size * 3, size * 3, BufferedImage.TYPE_INT_ARGB);
+				Graphics2D g = image.createGraphics();
+				g.setFont(font);
+				FontMetrics fm = g.getFontMetrics();
+				ascent = fm.getAscent();
+				for (int code = 32; code < 256; code++) {
+					String text = new String(new byte[] { (byte) code }, PlaceholderCache.CP1252);
+					char c = text.charAt(0);
+					if (c == '\ufffd' || Character.isISOControl(c) || !font.canDisplay(c)) {
+						continue;
+					}
+
+					advances[code] = (byte) Math.min(255, fm.charWidth(c));
+					g.setComposite(java.awt.AlphaComposite.Clear);
+					g.fillRect(0, 0, image.getWidth(), image.getHeight());
+					g.setComposite(java.awt.AlphaComposite.SrcOver);
+					g.drawString(text, size, ascent);
+					crop(image, size, code, xs, ys, widths, heights, pixels);
+				}
+
+				g.dispose();
+			} catch (Throwable e) {
+				// No font on this machine: every glyph stays empty, the advances keep what was set.
+				System.err.println("[stand-in server] no system font for " + family + ", glyphs left blank: " + e);
+			}
+
+			advances[256] = (byte) ascent;
+			this.sprites = PlaceholderContent.sprites(size * 3, size * 3, xs, ys, widths, heights, pixels, new int[] { 0xffffff });
+			this.metrics = advances;
+		}
+
+		/** Keeps the inked box of the glyph drawn at x = origin, its offsets measured from (origin, 0). */
+		private static void crop(BufferedImage image, int origin, int code, int[] xs, int[] ys, int[] widths, int[] heights, byte[][] pixels) {
+			int left = image.getWidth();
+			int top = image.getHeight();
+			int right = -1;
+			int bottom = -1;
+			for (int y = 0; y < image.getHeight(); y++) {
+				for (int x = 0; x < image.getWidth(); x++) {
+					if ((image.getRGB(x, y) >>> 24) >= 128) {
+						left = Math.min(left, x);
+						top = Math.min(top, y);
+						right = Math.max(right, x);
+						bottom = Math.max(bottom, y);
+					}
+				}
+			}
+
+			if (right < 0) {
+				return;
+			}
+
+			int width = right - left + 1;
+			int height = bottom - top + 1;
+			byte[] glyph = new byte[width * height];
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					glyph[x + y * width] = (byte) ((image.getRGB(left + x, top + y) >>> 24) >= 128 ? 1 : 0);
+				}
+			}
+
+			xs[code] = Math.max(0, left - origin);
+			ys[code] = top;
+			widths[code] = width;
+			heights[code] = height;
+			pixels[code] = glyph;
+		}
+	}
+}
