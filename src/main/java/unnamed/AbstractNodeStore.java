@@ -648,7 +648,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
         if (null == component) {
             component.refresh();
         } else {
-            component.friendsChatState = null != BackgroundLoader.sharedState && BackgroundLoader.sharedState.isPinned(component.displayName, 634982840) ? Sentinel.SECOND : Sentinel.THIRD;
+            component.friendsChatState = null != BackgroundLoader.sharedState && BackgroundLoader.sharedState.containsChecked(component.displayName, 634982840) ? Sentinel.SECOND : Sentinel.THIRD;
         }
     }
 

@@ -10,9 +10,10 @@ import net.runelite.api.events.AnimationChanged;
  * What players and NPCs share: the fine position and the queue of tiles still to walk, facing and
  * turning, the movement (pose) sequence and the action sequence with their frame counters, spot
  * animations, hit splats, health bars, overhead text, exact moves and the colour tint. Positions
- * are in local units, 128 to a tile, and x and y are the centre of the actor's footprint.
+ * are in local units, 128 to a tile, and x and y are the centre of the actor's footprint. As a
+ * camera focus (Renderable2) an actor gives its x and y and the plane of its world view.
  */
-public abstract class ActorEntity extends BaseModelNode implements Actor {
+public abstract class ActorEntity extends BaseModelNode implements Actor, Renderable2 {
 
 	/**
 	 * Set while TextureSize.updateMovement runs for an actor. An animation change found meanwhile
@@ -175,6 +176,81 @@ public abstract class ActorEntity extends BaseModelNode implements Actor {
 
 	int localY() {
 		return this.y * 413352991;
+	}
+
+	private int plane() {
+		Scene scene = this.getWorldView();
+		return scene == null ? 0 : scene.plane * -2066943567;
+	}
+
+	@Override
+	public int getPriorityAt(byte guard) {
+		return this.x * 406046155;
+	}
+
+	@Override
+	public int getCenterX() {
+		return this.x * 406046155;
+	}
+
+	@Override
+	public int getMaxX() {
+		return this.x * 406046155;
+	}
+
+	@Override
+	public int getWeight() {
+		return this.x * 406046155;
+	}
+
+	@Override
+	public int getLayer() {
+		return this.x * 406046155;
+	}
+
+	@Override
+	public int getDepthAt(int guard) {
+		return this.y * 413352991;
+	}
+
+	@Override
+	public int getRank() {
+		return this.y * 413352991;
+	}
+
+	@Override
+	public int getMinY() {
+		return this.y * 413352991;
+	}
+
+	@Override
+	public int getMaxY() {
+		return this.y * 413352991;
+	}
+
+	@Override
+	public int getSlot(int guard) {
+		return this.plane();
+	}
+
+	@Override
+	public int getMinX() {
+		return this.plane();
+	}
+
+	@Override
+	public int getCount() {
+		return this.plane();
+	}
+
+	@Override
+	public float getAlpha() {
+		return (float) (this.x * 406046155);
+	}
+
+	@Override
+	public float getSpeed() {
+		return (float) (this.y * 413352991);
 	}
 
 	public int getCurrentOrientation() {

@@ -260,7 +260,7 @@ public final class ActorState extends ActorEntity implements Player {
 
 	/** Looks the friend state up. */
 	final void advance(int guard) {
-		this.friendState = ArchiveCache.renderSettings.friendList.contains(this.displayName, guard) ? Sentinel.SECOND : Sentinel.THIRD;
+		this.friendState = ArchiveCache.renderSettings.friendList.containsChecked(this.displayName, guard) ? Sentinel.SECOND : Sentinel.THIRD;
 	}
 
 	/** The friend list changed. */

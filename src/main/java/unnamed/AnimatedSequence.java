@@ -32,7 +32,7 @@ public class AnimatedSequence extends WorldMapElement {
 	 */
 	void loadSequence(int guard) {
 		try {
-			this.sequenceLength = ObjectLoader.loadItem(-739608175 * this.sequenceId, 2031001838).getDefinition((byte) 102).length * -211361985;
+			this.sequenceLength = ObjectLoader.loadItem(-739608175 * this.sequenceId, 2031001838).getDefinition((byte) 102).mapElementId * -211361985;
 			this.sequence = WorldMapRegionRenderer.getLabelById(this.provider, MapElementDefinition.getInstance(sequenceLength * -166072865), -1792563199);
 			Bitmap bitmap = MapElementDefinition.getInstance(this.getIconIndex((short) -23726)).getIcon(false, 1172723622);
 			// Without a bitmap both frame fields are zeroed, so the getters return 0 rather than
@@ -128,7 +128,7 @@ public class AnimatedSequence extends WorldMapElement {
 	}
 
 	void reloadSequence() {
-		this.sequenceLength = -211361985 * ObjectLoader.loadItem(-739608175 * this.sequenceId, 2129542797).getDefinition((byte) 118).length;
+		this.sequenceLength = -211361985 * ObjectLoader.loadItem(-739608175 * this.sequenceId, 2129542797).getDefinition((byte) 118).mapElementId;
 		this.sequence = WorldMapRegionRenderer.getLabelById(this.provider, MapElementDefinition.getInstance(sequenceLength * -78814649), -1543010435);
 		Bitmap bitmap = MapElementDefinition.getInstance(getIconIndex((short) -20120)).getIcon(false, -498756827);
 		if (null != bitmap) {

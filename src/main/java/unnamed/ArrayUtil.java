@@ -199,4 +199,11 @@ public class ArrayUtil {
 			throw ClientScript.wrapException(e, "ig.ad(" + ')');
 		}
 	}
+
+	/**
+	 * Sets count values from offset to 0.
+	 */
+	static void clear(int[] values, int offset, int count) {
+		java.util.Arrays.fill(values, offset, offset + count, 0);
+	}
 }

@@ -173,7 +173,7 @@ public class BitOps {
                     if (guard <= -163291063) {
                         throw new IllegalStateException();
                     }
-                    ObjectDefinition3.setViewport(0, 0, 779142065 * client.focusWidget.width, client.focusWidget.height * 1836304183, false, (byte) 105);
+                    ObjectDefinition3.setupViewport(0, 0, 779142065 * client.focusWidget.width, client.focusWidget.height * 1836304183, false, (byte) 105);
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.viewportWidth * 1078573751;
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 370703777 * client.viewportHeight;
                 } else {

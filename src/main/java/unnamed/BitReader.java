@@ -106,7 +106,7 @@ public class BitReader {
 			TextMarkup.resetAllCaches(-1626758703);
 			client.sceneState.clearScene(879094366);
 			client.renderState.clearRender(-485384564);
-			client.socialState.clearSocial(473695517);
+			client.socialState.resetAllState(473695517);
 			// Collection is requested only after scene, render and social state are cleared, and
 			// before the caches are emptied.
 			System.gc();

@@ -20,6 +20,10 @@ public class BitmapGroup extends LinkNode2 {
 	int[] entryKeys = new int[128];
 	static final int DEFAULT_SIZE = 8;
 	static int cachedValue;
+	/**
+	 * Speed at which CameraUtil turns the camera toward its target.
+	 */
+	static int instanceCount;
 
 	public static void setEnabled(ToggleState state, boolean enabled) {
 		if (state == null) {

@@ -98,4 +98,23 @@ public class Bounds {
     int getX2() {
         return -1498762183 * this.x;
     }
+
+    // The view the interpreter takes of a record in ScriptStack.queuedMessages. A Bounds carries
+    // no text, so it reads as an empty chat line whose type is its x.
+
+    int messageType(int guard) {
+        return this.getX();
+    }
+
+    String senderName(byte guard) {
+        return null;
+    }
+
+    String messageText(int guard) {
+        return "";
+    }
+
+    static String messagePrefix(Bounds message, int guard) {
+        return null;
+    }
 }

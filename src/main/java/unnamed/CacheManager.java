@@ -15,11 +15,11 @@ public class CacheManager {
 
    public static void setPosition(TextEditor editor, int value) {
       if (editor == null) {
-         editor.getCaretColumn(value);
+         editor.getAnchor(value);
       }
 
       // caretPos holds value times -2030935775 with int wraparound, not the raw column.
-      editor.caretPos = value * -2030935775;
+      editor.charFilterMode = value * -2030935775;
    }
 
    public static void resetCaches(int guard) {

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Fixed set of channel kinds. Constructor order is id, index, an unstored flag, hasNote, sustain.
+ * Kinds of player for chat: the icon put before the name, whether chat from it is mod chat
+ * (moderated) and whether it goes through the ignore list and chat filter (filterable).
+ * Constructor order is id, icon id, an unstored flag, moderated, filterable.
  */
 public class ChannelKind implements ValueReader {
 
@@ -41,11 +43,11 @@ public class ChannelKind implements ValueReader {
 
     static final ChannelKind CHANNEL_SIXTEEN;
 
-    public final boolean sustain;
+    public final boolean filterable;
 
     public final int iconId;
 
-    public final boolean hasNote;
+    public final boolean moderated;
 
     static {
         // CHANNEL_NONE has id 0 and index -1. Indexes for ids 1 to 16 are not contiguous: 0 to 3,
@@ -140,11 +142,11 @@ public class ChannelKind implements ValueReader {
         }
     }
 
-    ChannelKind(int id, int index, boolean unused, boolean hasNote, boolean sustain) {
+    ChannelKind(int id, int index, boolean unused, boolean moderated, boolean filterable) {
         this.value = id * -1061434159;
         this.iconId = -233933639 * index;
-        this.hasNote = hasNote;
-        this.sustain = sustain;
+        this.moderated = moderated;
+        this.filterable = filterable;
     }
 
 }

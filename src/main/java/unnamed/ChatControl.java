@@ -75,7 +75,7 @@ public class ChatControl
 		}
 
 		/* Get the latest MessageNode added for this ChatMessageType */
-		MessageNode node = ClientHolder2.instance.getEntryGroup().get(type).getLines()[0];
+		MessageNode node = ClientHolder2.instance.getChatLineMap().get(type).getLines()[0];
 		ChatMessageType chatMessageType = ChatMessageType.of(type);
 
 		/**
@@ -130,6 +130,14 @@ public class ChatControl
 
 	ChatControl()
 	{
+	}
+
+	/** Empties the list of names and ids. */
+	final void clearAll(int guard)
+	{
+		this.count = 0;
+		this.names = null;
+		this.ids = null;
 	}
 
 }

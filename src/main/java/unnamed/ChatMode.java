@@ -79,23 +79,23 @@ public class ChatMode implements ValueReader {
          editor.getSelectionRange();
       }
 
-      if(!editor.isModified((byte) -128)) {
+      if(!editor.isEditableState((byte) -128)) {
 
-         editor.viewportX = x * 1881154609;
-         editor.viewportY = y * 1013409481;
+         editor.scrollX = x * 1881154609;
+         editor.scrollY = y * 1013409481;
          return false;
 
       } else {
-         int oldX = editor.viewportX * 449471620;
-         int oldY = editor.viewportY * -2000448647;
+         int oldX = editor.scrollX * 449471620;
+         int oldY = editor.scrollY * -2000448647;
          // Math.max with 0 keeps each limit non-negative when the content is smaller than the
          // view, which pins the viewport at 0. The horizontal limit allows two extra, the vertical
          // limit one.
-         int maxX = Math.max(0, editor.textModel.getContentWidth(-3808108) - editor.visibleWidth * -756790201 + 2);
-         int maxY = Math.max(0, editor.textModel.getContentHeight(-84087736) - editor.visibleHeight * -1883125719 + 1);
-         editor.viewportX = Math.max(0, Math.min(maxX, x)) * 1097419932;
-         editor.viewportY = Math.max(0, Math.min(maxY, y)) * -1617743639;
-         return 491828433 * editor.viewportX != oldX || oldY != -1716572654 * editor.viewportY;
+         int maxX = Math.max(0, editor.textModel.contentHeight(-3808108) - editor.viewportWidth * -756790201 + 2);
+         int maxY = Math.max(0, editor.textModel.getContentHeight(-84087736) - editor.viewportHeight * -1883125719 + 1);
+         editor.scrollX = Math.max(0, Math.min(maxX, x)) * 1097419932;
+         editor.scrollY = Math.max(0, Math.min(maxY, y)) * -1617743639;
+         return 491828433 * editor.scrollX != oldX || oldY != -1716572654 * editor.scrollY;
       }
    }
 
@@ -208,7 +208,7 @@ public class ChatMode implements ValueReader {
 
       preferences.sceneBrightness = speed * 1445578545;
       ReflectionBridge.sendStatusUpdate(-880176414);
-      ByteUtil.refresh(-750985019);
+      ClientPreferences.writePreferencesFile();
    }
 
 

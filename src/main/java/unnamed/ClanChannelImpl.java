@@ -581,7 +581,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 					throw new IllegalStateException();
 				bool = false;
 			} else {
-				ByteUtil.decodeData(data, -2037580381);
+				SortKey.decodeData(data, -2037580381);
 				bool = true;
 			}
 			CacheLoader2 result;

@@ -691,7 +691,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 												if (37 == opcode) {
 													int count = operands[pc];
 													ScriptStack.stringStackSize -= count * 1731449205;
-													String joined = StringJoiner.join(ScriptStack.stringStack, ScriptStack.stringStackSize * -1383090467, count, 1744161635);
+													String joined = StringJoiner.concatSequences(ScriptStack.stringStack, ScriptStack.stringStackSize * -1383090467, count, 1744161635);
 													ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = joined;
 													continue;
 												}
@@ -939,7 +939,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 														throw new IllegalStateException();
 													}
 
-													Integer value = ColorConverter.intMap.lookup(operands[pc], 593429207);
+													Integer value = GlobalConstants.intMap.lookup(operands[pc], 593429207);
 													// Missing entries push -1 rather than failing.
 													if (null == value) {
 														if (downloadedCount <= 4) {

@@ -2259,12 +2259,12 @@ public class ClientPreferences implements Preferences
 											throw new IllegalStateException();
 										}
 
-										for (CurveNodeReader item = (CurveNodeReader)items.first(); null != item; item = (CurveNodeReader)items.next()) {
+										for (GroundItem item = (GroundItem)items.first(); null != item; item = (GroundItem)items.next()) {
 											if (check == 725743772) {
 												return;
 											}
 
-											Definition itemDefinition = ComponentCache.getDefinition(615821129 * item.itemId, -2017878162);
+											Definition itemDefinition = ComponentCache.getDefinition(615821129 * item.id, -2017878162);
 											// For ground items, a selected item adds Use (opcode
 											// 16). Otherwise a spell adds a cast entry (17) when
 											// bit 1 of the target mask is set. Otherwise each
@@ -2273,7 +2273,7 @@ public class ClientPreferences implements Preferences
 											// action there; Examine (1004) comes last. The Use and
 											// cast paths leave out Examine.
 											if (!ZoneControl.hideGroundItemOptions && 1 == client.itemSelectionState * -1640724679) {
-												CollisionMap4.executeCommand(Constants.useAction, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)48) + itemDefinition.name, 16, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-23);
+												CollisionMap4.executeCommand(Constants.useAction, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)48) + itemDefinition.name, 16, 615821129 * item.id, sceneX, sceneY, -1, false, worldViewId, (byte)-23);
 											} else if (client.spellSelected) {
 												if (check == 725743772) {
 													throw new IllegalStateException();
@@ -2285,7 +2285,7 @@ public class ClientPreferences implements Preferences
 													}
 
 													if ((ChatMessage2.instanceCount * 1180235125 & 1) == 1) {
-														CollisionMap4.executeCommand(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)110) + itemDefinition.name, 17, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)-3);
+														CollisionMap4.executeCommand(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16748608, (byte)110) + itemDefinition.name, 17, 615821129 * item.id, sceneX, sceneY, -1, false, worldViewId, (byte)-3);
 													}
 												}
 											} else {
@@ -2349,7 +2349,7 @@ public class ClientPreferences implements Preferences
 																		opcode = 22;
 																	}
 
-																	CollisionMap4.executeCommand(groundActions[option], SpeedSmoother.colorTag(16748608, (byte)126) + itemDefinition.name, opcode, 615821129 * item.itemId, sceneX, sceneY, -1, false, worldViewId, (byte)113);
+																	CollisionMap4.executeCommand(groundActions[option], SpeedSmoother.colorTag(16748608, (byte)126) + itemDefinition.name, opcode, 615821129 * item.id, sceneX, sceneY, -1, false, worldViewId, (byte)113);
 																	continue;
 																}
 															}
@@ -2359,13 +2359,13 @@ public class ClientPreferences implements Preferences
 																	throw new IllegalStateException();
 																}
 
-																CollisionMap4.executeCommand(Constants.takeAction, SpeedSmoother.colorTag(16748608, (byte)17) + itemDefinition.name, 20, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)60);
+																CollisionMap4.executeCommand(Constants.takeAction, SpeedSmoother.colorTag(16748608, (byte)17) + itemDefinition.name, 20, item.id * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)60);
 															}
 														}
 													}
 												}
 
-												CollisionMap4.executeCommand(Constants.examineAction, SpeedSmoother.colorTag(16748608, (byte)22) + itemDefinition.name, 1004, item.itemId * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)-77);
+												CollisionMap4.executeCommand(Constants.examineAction, SpeedSmoother.colorTag(16748608, (byte)22) + itemDefinition.name, 1004, item.id * 615821129, sceneX, sceneY, -1, false, worldViewId, (byte)-77);
 											}
 										}
 									}

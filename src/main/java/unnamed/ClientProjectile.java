@@ -497,7 +497,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		// updates.
 		if (animation != -1)
 		{
-			this.animation = MapRegion.loadSequence(animation, 1899577285);
+			this.animation = MapRegion.getCachedDefinition(animation, 1899577285);
 		}
 		else
 		{
@@ -637,7 +637,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 					return null;
 				}
 
-				archive = SoundCodec.decode(data, 1292658012);
+				archive = SoundCodec.decodeScript(data, 1292658012);
 				if (null != archive)
 				{
 					if (guard == 45665670)

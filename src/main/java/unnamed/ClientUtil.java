@@ -86,7 +86,7 @@ public class ClientUtil {
                 // Reached only through opcode 0, when no explicit height was given. Upper levels
                 // then sit 240 below the level beneath.
                 if (level == 0) {
-                    tileHeights[0][x][y] = -SoundCodec.computeLevel(932731 + varpbitX, 556238 + varpbitY, 1996037738) * 8;
+                    tileHeights[0][x][y] = -SoundCodec.computeNoiseLevel(932731 + varpbitX, 556238 + varpbitY, 1996037738) * 8;
                 } else {
                     tileHeights[level][x][y] = tileHeights[level - 1][x][y] - 240;
                 }

@@ -54,4 +54,35 @@ public class ColorUtil extends LinkedNode {
 	public static void clearCache4() {
 		cache.clear();
 	}
+
+	/**
+	 * The 0xRRGGBB colour of hue, saturation and lightness, each from 0 to 1.
+	 */
+	static int toRGB(float hue, float saturation, double lightness) {
+		double q = lightness < 0.5 ? lightness * (1 + saturation) : lightness + saturation - lightness * saturation;
+		double p = 2 * lightness - q;
+		int red = (int) Math.round(255 * hueToChannel(p, q, hue + 1.0 / 3));
+		int green = (int) Math.round(255 * hueToChannel(p, q, hue));
+		int blue = (int) Math.round(255 * hueToChannel(p, q, hue - 1.0 / 3));
+		return red << 16 | green << 8 | blue;
+	}
+
+	static double hueToChannel(double p, double q, double t) {
+		if (t < 0) {
+			t += 1;
+		}
+		if (t > 1) {
+			t -= 1;
+		}
+		if (t < 1.0 / 6) {
+			return p + (q - p) * 6 * t;
+		}
+		if (t < 0.5) {
+			return q;
+		}
+		if (t < 2.0 / 3) {
+			return p + (q - p) * (2.0 / 3 - t) * 6;
+		}
+		return p;
+	}
 }

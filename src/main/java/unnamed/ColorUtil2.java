@@ -228,7 +228,7 @@ public class ColorUtil2 {
         return packed;
     }
 
-    public static int getScale(Mixer mixer) {
+    public static int getScale(MidiSynthesizer mixer) {
         return mixer.volume * -595351473;
     }
 

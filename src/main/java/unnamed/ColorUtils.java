@@ -940,10 +940,10 @@ public class ColorUtils {
                         line = ActionConstants.pageThreeLine;
                         detail = ActionConstants.pageThreeDetail;
                         break;
-                    // Any other page index calls Session.setFlag(false, ...) and draws empty
+                    // Any other page index goes back to the login form and draws empty
                     // strings under the buttons.
                     default:
-                        Session.setFlag(false, 1857096329);
+                        EntryComparator2.enterLobby(false, 1857096329);
                         break;
                 }
 

@@ -15,7 +15,7 @@ public abstract class ComponentBase extends LinkedNode {
 	 * Length of the first grid row. Throws if the grid has no rows.
 	 */
 	public static int getColumnCount(ByteUtil util) {
-		return util.grid[0].length;
+		return util.getDistances(0)[0].length;
 	}
 
 	abstract boolean isVisible();

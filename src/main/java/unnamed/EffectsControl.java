@@ -22,7 +22,7 @@ public class EffectsControl {
 
 		try {
 			int min = Math.min(Math.max(value, 0), 127);
-			ArchiveRef.applyAreaVolumeOf(ClientSettings.current, min, 979753064);
+			ClientPreferences.storeAreaVolumeOf(ClientSettings.current, min, 979753064);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "mr.nr(" + ')');
 		}

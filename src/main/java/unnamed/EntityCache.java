@@ -146,6 +146,41 @@ public class EntityCache implements Iterable {
 		return this.current;
 	}
 
+    // The lookups under the names their callers use.
+
+    int count(byte guard) {
+		return this.getSize(guard);
+	}
+
+    public Scene get(int key, byte guard) {
+		return this.getEntityChecked(key, guard);
+	}
+
+    public Scene lookup(int key, byte guard) {
+		return this.getEntityChecked(key, guard);
+	}
+
+    Priority4 priorityOf(int key, byte guard) {
+		return this.getPrimaryOrDefault(key, guard);
+	}
+
+    ActionFlags getFlags(int key, int guard) {
+		return this.getSecondaryOrDefault(key, guard);
+	}
+
+    void remove(int key, int guard) {
+		this.removeAt(key, guard);
+	}
+
+    /** The current scene, which stands in when no other fits. */
+    public Scene getDefault(int guard) {
+		return this.current;
+	}
+
+    public Scene getFallback(int guard) {
+		return this.current;
+	}
+
     /**
      * A missing key and a key mapped to null both yield defaultPrimary.
      */
@@ -691,7 +726,7 @@ public class EntityCache implements Iterable {
                                                         keyDown = client.keyboard.isKeyDown(widget.actionKeys[action][keyIndex], 215095533);
                                                     }
 
-                                                    if (BoundedCollisionMap.wasKeyTyped(widget.actionKeys[action][keyIndex], -1026497896) || keyDown) {
+                                                    if (client.keyboard.isHeldAt(widget.actionKeys[action][keyIndex], -1026497896) || keyDown) {
                                                         keyMatched = true;
                                                         if (null != widget.actionNextCycles) {
                                                             if (abortFlag == 1) return;

@@ -141,8 +141,8 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                 if (timeout >= -1350253617) throw new IllegalStateException();
                 ChatMemberEntry entry = (ChatMemberEntry) getOrCreate(
                         new DisplayName(buffer.readCStringRaw(1956675142), registry), (byte) -35);
-                // counter is shared by every read path and advances before each assign call. The
-                // value derived from it is the second argument to assign.
+                // counter is shared by every read path and advances before each setPosition call. The
+                // value derived from it is the second argument to setPosition.
                 entry.setPosition(buffer.readUnsignedShortSmart(1228880499), (counter += 1627472555) * 2075437059 - 1, -1846243059);
                 entry.level = ByteBuffer2.readByte(buffer, 1633823806) * -1787906595;
                 // The per-member trailing string is read and discarded. Skipping it would misalign

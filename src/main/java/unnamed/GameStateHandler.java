@@ -218,7 +218,7 @@ public class GameStateHandler extends CacheNode {
 							TaskDrainer.workers = null;
 							PlayerList.renderables = null;
 							TextEditor.sharedConfig = null;
-							Timer.shared.reset(-1302825901);
+							Timer.instance.releaseBuffers(-1302825901);
 							CacheCleaner.clearCaches(0, 100, 460942908);
 							RestRequest.sharedStream.sendMode(true, (byte) 82);
 							LoginScreen.titleLoaded = false;

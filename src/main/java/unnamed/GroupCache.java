@@ -499,9 +499,9 @@ public class GroupCache {
     */
    public static boolean isActive(TextEditor editor) {
       if (editor == null) {
-         editor.tickBlink3();
+         editor.tickBlink();
       }
-      return TextEditor.isSelectedStatic(editor, (short) 128) && -797999434 * editor.cursorTick % -485875077 < 30;
+      return TextEditor.isSelectedStatic(editor, (short) 128) && -570166575 * editor.blinkTick % 60 < 30;
    }
 
    public static ScriptObject getStaticChild(GroupCache group, int id, int childIndex) {

@@ -485,7 +485,7 @@ public class HslColor extends LinkedNode {
 
 						TextEditor editor = component.findEditor((byte) 86);
 						if (editor != null) {
-							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = editor.getModelRange2(-111327794).getText((byte) -2);
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = editor.getModelRange2(-111327794).toText((byte) -2);
 							return 1;
 						}
 					}
@@ -610,7 +610,7 @@ public class HslColor extends LinkedNode {
 					TextEditor editor = component.findEditor((byte) 97);
 					// A missing editor pushes "" or 0, so the change in stack depth does not
 					// depend on whether an editor exists.
-					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = editor != null ? editor.getModelRange(2095567613).getText((byte) -7) : "";
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = editor != null ? editor.getModelRange(2095567613).toText((byte) -7) : "";
 					return 1;
 				}
 			} else if (1620 == opcode) {
@@ -626,7 +626,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 17);
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getRowCount((byte) -103) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getFilterModeValue((byte) -103) : 0;
 					return 1;
 				}
 			} else if (1622 == opcode) {
@@ -683,7 +683,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 110);
-					int column = editor != null ? editor.getCaretColumn(-2143723710) : 0;
+					int column = editor != null ? editor.getAnchor(-2143723710) : 0;
 					int row = editor != null ? editor.getCaretRowValue(-1716449098) : 0;
 					// Two values are pushed: the smaller of column and row first, then the larger.
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Math.min(column, row);
@@ -745,7 +745,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 37);
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = null != editor ? TextEditor.selectLineStatic(editor, 1318684841) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = null != editor ? TextEditor.getMaskCharStatic(editor, 1318684841) : 0;
 					return 1;
 				}
 			} else if (opcode == 1633) {

@@ -121,7 +121,7 @@ public class IdComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 				client.trackCycle = -1663098345 * client.cycle;
-				client.pointTracker.reset(-2131627858);
+				client.pointTracker.resetPointsIndexed(-2131627858);
 				Iterator iterator = ObjectDefinition4.sharedCache.players.iterator();
 
 				while (iterator.hasNext()) {
@@ -130,7 +130,7 @@ public class IdComparator implements Comparator {
 					}
 
 					ActorState entity = (ActorState) iterator.next();
-					client.pointTracker.addPoint(
+					client.pointTracker.addPointChecked(
 							-1427471673 * ObjectDefinition4.sharedCache.baseX + (406046155
 											* entity.x >> 7), 1397534037
 											* ObjectDefinition4.sharedCache.baseY + (413352991

@@ -564,6 +564,16 @@ public class InputBuffer implements KeyListener {
         }
     }
 
+    /**
+     * Asks to join the friends chat of the given owner; an empty name leaves the current one.
+     */
+    static final void sendChatMessage(String owner, int guard) {
+        Packet packet = TextureSize.createEntry(PacketType.FRIENDS_CHAT_JOIN, client.connection.cipher, (byte) 24);
+        packet.buffer.writeByteRaw(ByteBuffer2.stringSize(owner), -1224428773);
+        packet.buffer.writeCString(owner, (byte) -85);
+        client.connection.queuePacket(packet, 1238765315);
+    }
+
     static final void sendStringInput(String text, int value) {
         try {
             if (text.equals("")) {

@@ -66,7 +66,7 @@ public class ItemRef extends ComponentEntry {
    public static final Vec3 intersectRay(int heightOffset, int x, int y, int z, int guard) {
       try {
          float epsilon = 1.0E-5F;
-         Vec3 up = GlobalConstants.createVec3(0.0F, 1.0F, 0.0F, (byte)1);
+         Vec3 up = Vec3.acquireXyz(0.0F, 1.0F, 0.0F);
          float denominator = MidiJingleRequest.blend(up, ViewCuller.cameraTransform, 1593924999);
          if(Math.abs(denominator) < epsilon) {
             if(guard >= -1759672693) {
@@ -78,8 +78,8 @@ public class ItemRef extends ComponentEntry {
                return null;
             }
          } else {
-            Vec3 origin = GlobalConstants.createVec3(x, y, z, (byte)1);
-            Vec3 shifted = GlobalConstants.createVec3(origin.x, origin.y - heightOffset, origin.z, (byte)1);
+            Vec3 origin = Vec3.acquireXyz(x, y, z);
+            Vec3 shifted = Vec3.acquireXyz(origin.x, origin.y - heightOffset, origin.z);
             // heightOffset lowers the point's y before the distance is computed. The sign of the
             // result decides between the null and hit paths.
             float distance = -MidiJingleRequest.blend(up, shifted, 1892263376) / denominator;

@@ -52,7 +52,7 @@ public class KeyHandler implements KeyListener {
 
 				// The flag is set after the check above. Setting it first would suppress the event
 				// every time.
-				TextEditor.setSelectionFlagStatic(binding.table, true, (byte) 7);
+				TextEditor.setFocusedStatic(binding.table, true, (byte) 7);
 			}
 		} else {
 			this.releaseTarget(1764741027);
@@ -99,7 +99,7 @@ public class KeyHandler implements KeyListener {
 						}
 					}
 
-					TextEditor.setSelectionFlagStatic(binding.table, true, (byte) 7);
+					TextEditor.setFocusedStatic(binding.table, true, (byte) 7);
 				}
 			} else {
 				this.releaseTarget(1114567729);
@@ -154,7 +154,7 @@ public class KeyHandler implements KeyListener {
 					client.scriptEventQueue.enqueue(event);
 				}
 
-				TextEditor.setSelectionFlagStatic(binding.table, false, (byte) 7);
+				TextEditor.setFocusedStatic(binding.table, false, (byte) 7);
 			}
 
 		} catch (RuntimeException e) {
@@ -204,7 +204,7 @@ public class KeyHandler implements KeyListener {
 								throw new IllegalStateException();
 							}
 
-							third_party.clearRenderFlag(this.target, -571622107);
+							SpeedSmoother.clearRenderFlag(this.target, -571622107);
 						}
 					}
 				}
@@ -242,7 +242,7 @@ public class KeyHandler implements KeyListener {
 
 	/**
 	 * The guard must be exactly -1961110507, or any call throws. A character reaches the editor
-	 * only if it passes isValidChar, the editor reports isModified and the key map accepts it.
+	 * only if it passes isValidChar, the editor reports isEditableState and the key map accepts it.
 	 * handleChar is still called when the insert is skipped.
 	 */
 	@Override
@@ -252,7 +252,7 @@ public class KeyHandler implements KeyListener {
 				if (guard != -1961110507) {
 					throw new IllegalStateException();
 				}
-			} else if (!unsorted.isValidChar(c, (byte) 87)) {
+			} else if (!TextUtil.isValidChar(c, (byte) 87)) {
 				if (guard != -1961110507) {
 					throw new IllegalStateException();
 				}
@@ -267,7 +267,7 @@ public class KeyHandler implements KeyListener {
 						throw new IllegalStateException();
 					}
 
-					if (editor.isModified((byte) -128)) {
+					if (editor.isEditableState((byte) -128)) {
 						KeyMap keyMap = this.target.getKeyMap(-1706395190);
 						if (keyMap == null) {
 							if (guard != -1961110507) {
@@ -279,12 +279,12 @@ public class KeyHandler implements KeyListener {
 
 						// The && short-circuits, so insertCharAt is never called for characters
 						// the key map rejects.
-						if (KeyMap.acceptsChar(keyMap, c, (byte) 18) && editor.insertCharAt(c, -1374369666)) {
+						if (KeyMap.acceptsChar(keyMap, c, (byte) 18) && editor.insertCharacter(c, -1374369666)) {
 							if (guard != -1961110507) {
 								throw new IllegalStateException();
 							}
 
-							third_party.clearRenderFlag(this.target, -1634887765);
+							SpeedSmoother.clearRenderFlag(this.target, -1634887765);
 						}
 
 						return keyMap.handleChar(c, -1146966261);
@@ -305,14 +305,14 @@ public class KeyHandler implements KeyListener {
 	/**
 	 * Maps key codes to editor commands. Every listed code returns true, even when a shift-only
 	 * action does nothing, so the key counts as consumed. Unlisted codes return false, as do calls
-	 * with no target, no editor, or isModified false.
+	 * with no target, no editor, or isEditableState false.
 	 */
 	boolean dispatchKeyCommand(int keyCode) {
 		if (this.target == null) {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 26);
-			if (null != editor && editor.isModified((byte) -128)) {
+			if (null != editor && editor.isEditableState((byte) -128)) {
 				switch(keyCode) {
 				// Code 13 unbinds the target, which also fires the deselect event.
 				case 13:
@@ -347,9 +347,9 @@ public class KeyHandler implements KeyListener {
 					// character 10. Otherwise it fires an event carrying binding.items and then
 					// unbinds.
 					if (TextEditor.getScrollXStatic(editor, (byte) 127) == 0) {
-						editor.insertCharAt(10, -1689848570);
-					} else if (this.ctrlHeld && editor.hasUndo(1519686241)) {
-						editor.insertCharAt(10, -1650329224);
+						editor.insertCharacter(10, -1689848570);
+					} else if (this.ctrlHeld && editor.hasMultipleLines(1519686241)) {
+						editor.insertCharacter(10, -1650329224);
 					} else {
 						StringJoiner binding = this.target.getBinding((byte) 56);
 						// The event captures this.target before releaseTarget nulls the field.
@@ -363,7 +363,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 85:
 					if (this.shiftHeld) {
-						TextEditor.deleteWordStatic(editor, (byte) -96);
+						TextEditor.deleteBackwardStatic(editor, (byte) -96);
 					} else {
 						editor.deleteCurrentLine(-1523314796);
 					}
@@ -371,17 +371,17 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 96:
 					if (this.shiftHeld) {
-						editor.moveCaretBy(this.ctrlHeld, (short) 11772);
+						editor.moveWordLeftChecked(this.ctrlHeld, (short) 11772);
 					} else {
-						editor.moveCaretBy6(this.ctrlHeld, 850823812);
+						editor.moveLeft(this.ctrlHeld, 850823812);
 					}
 
 					return true;
 				case 97:
 					if (this.shiftHeld) {
-						editor.moveCaretBy7(this.ctrlHeld, 1260974908);
+						editor.moveWordRight(this.ctrlHeld, 1260974908);
 					} else {
-						editor.moveCaretForward(this.ctrlHeld, 1405064031);
+						editor.moveRight(this.ctrlHeld, 1405064031);
 					}
 
 					return true;
@@ -395,7 +395,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 99:
 					if (this.shiftHeld) {
-						editor.clampScrollY(-1487088664);
+						editor.scrollDown(-1487088664);
 					} else {
 						editor.moveCaretBy3(this.ctrlHeld, (byte) 12);
 					}
@@ -403,7 +403,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 101:
 					if (this.shiftHeld) {
-						editor.deleteLine((byte) 77);
+						editor.deleteWordForward((byte) 77);
 					} else {
 						editor.deleteCurrentLine2(-1739305121);
 					}
@@ -413,7 +413,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						editor.moveCaretBy2(this.ctrlHeld, (byte) -34);
 					} else {
-						editor.moveCaretBy8(this.ctrlHeld, 1968679631);
+						editor.moveToLineHome(this.ctrlHeld, 1968679631);
 					}
 
 					return true;
@@ -427,9 +427,9 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 104:
 					if (this.shiftHeld) {
-						editor.jumpCaretBack(this.ctrlHeld, -2137825532);
+						editor.moveToViewTop(this.ctrlHeld, -2137825532);
 					} else {
-						editor.moveCaretBy9(this.ctrlHeld, -1724874972);
+						editor.pageUp(this.ctrlHeld, -1724874972);
 					}
 
 					return true;
@@ -437,7 +437,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						TextEditor.moveCaretStatic(editor, this.ctrlHeld, 1042656691);
 					} else {
-						editor.advanceCaret(this.ctrlHeld, (byte) 68);
+						editor.pageDown(this.ctrlHeld, (byte) 68);
 					}
 
 					return true;
@@ -465,7 +465,7 @@ public class KeyHandler implements KeyListener {
 						throw new IllegalStateException();
 					}
 
-					if (editor.isModified((byte) -128)) {
+					if (editor.isEditableState((byte) -128)) {
 						switch(keyCode) {
 						case 13:
 							this.releaseTarget(586018378);
@@ -508,19 +508,19 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								editor.insertCharAt(10, -1609310915);
+								editor.insertCharacter(10, -1609310915);
 							} else {
 								if (this.ctrlHeld) {
 									if (guard <= -832068886) {
 										throw new IllegalStateException();
 									}
 
-									if (editor.hasUndo(2088668202)) {
+									if (editor.hasMultipleLines(2088668202)) {
 										if (guard <= -832068886) {
 											throw new IllegalStateException();
 										}
 
-										editor.insertCharAt(10, -1126335486);
+										editor.insertCharacter(10, -1126335486);
 										// Returns early so the ctrl path inserts without falling
 										// through to the event-and-release path below.
 										return true;
@@ -542,7 +542,7 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								TextEditor.deleteWordStatic(editor, (byte) 3);
+								TextEditor.deleteBackwardStatic(editor, (byte) 3);
 							} else {
 								editor.deleteCurrentLine(-1523314796);
 							}
@@ -554,9 +554,9 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								editor.moveCaretBy(this.ctrlHeld, (short) -4195);
+								editor.moveWordLeftChecked(this.ctrlHeld, (short) -4195);
 							} else {
-								editor.moveCaretBy6(this.ctrlHeld, -987028326);
+								editor.moveLeft(this.ctrlHeld, -987028326);
 							}
 
 							return true;
@@ -566,9 +566,9 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								editor.moveCaretBy7(this.ctrlHeld, 721853021);
+								editor.moveWordRight(this.ctrlHeld, 721853021);
 							} else {
-								editor.moveCaretForward(this.ctrlHeld, 1086779029);
+								editor.moveRight(this.ctrlHeld, 1086779029);
 							}
 
 							return true;
@@ -586,7 +586,7 @@ public class KeyHandler implements KeyListener {
 							return true;
 						case 99:
 							if (this.shiftHeld) {
-								editor.clampScrollY(-1487088664);
+								editor.scrollDown(-1487088664);
 							} else {
 								editor.moveCaretBy3(this.ctrlHeld, (byte) -87);
 							}
@@ -598,7 +598,7 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								editor.deleteLine((byte) -91);
+								editor.deleteWordForward((byte) -91);
 							} else {
 								editor.deleteCurrentLine2(-1739305121);
 							}
@@ -612,7 +612,7 @@ public class KeyHandler implements KeyListener {
 
 								editor.moveCaretBy2(this.ctrlHeld, (byte) -59);
 							} else {
-								editor.moveCaretBy8(this.ctrlHeld, 1936391005);
+								editor.moveToLineHome(this.ctrlHeld, 1936391005);
 							}
 
 							return true;
@@ -634,9 +634,9 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								editor.jumpCaretBack(this.ctrlHeld, -2137825532);
+								editor.moveToViewTop(this.ctrlHeld, -2137825532);
 							} else {
-								editor.moveCaretBy9(this.ctrlHeld, -2145548934);
+								editor.pageUp(this.ctrlHeld, -2145548934);
 							}
 
 							return true;
@@ -648,7 +648,7 @@ public class KeyHandler implements KeyListener {
 
 								TextEditor.moveCaretStatic(editor, this.ctrlHeld, 1042656691);
 							} else {
-								editor.advanceCaret(this.ctrlHeld, (byte) 102);
+								editor.pageDown(this.ctrlHeld, (byte) 102);
 							}
 
 							return true;
@@ -693,7 +693,7 @@ public class KeyHandler implements KeyListener {
 						break;
 					default:
 						if (this.dispatchKeyCommandChecked(keyCode, 1815135606)) {
-							third_party.clearRenderFlag(this.target, -1436126677);
+							SpeedSmoother.clearRenderFlag(this.target, -1436126677);
 						}
 					}
 				}
@@ -722,7 +722,7 @@ public class KeyHandler implements KeyListener {
 						break;
 					default:
 						if (this.dispatchKeyCommandChecked(keyCode, -117096317)) {
-							third_party.clearRenderFlag(this.target, 94018091);
+							SpeedSmoother.clearRenderFlag(this.target, 94018091);
 						}
 					}
 				}
@@ -736,17 +736,17 @@ public class KeyHandler implements KeyListener {
 	public boolean onCharInput(char c) {
 		if (null == this.target) {
 			return false;
-		} else if (!unsorted.isValidChar(c, (byte) 112)) {
+		} else if (!TextUtil.isValidChar(c, (byte) 112)) {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 70);
-			if (editor != null && editor.isModified((byte) -128)) {
+			if (editor != null && editor.isEditableState((byte) -128)) {
 				KeyMap keyMap = this.target.getKeyMap(-1706395190);
 				if (keyMap == null) {
 					return false;
 				} else {
-					if (KeyMap.acceptsChar(keyMap, c, (byte) 62) && editor.insertCharAt(c, -1436003921)) {
-						third_party.clearRenderFlag(this.target, -976957646);
+					if (KeyMap.acceptsChar(keyMap, c, (byte) 62) && editor.insertCharacter(c, -1436003921)) {
+						SpeedSmoother.clearRenderFlag(this.target, -976957646);
 					}
 
 					return keyMap.handleChar(c, -812585602);
@@ -807,7 +807,7 @@ public class KeyHandler implements KeyListener {
 			client.scriptEventQueue.enqueue(event);
 		}
 
-		TextEditor.setSelectionFlagStatic(binding.table, false, (byte) 7);
+		TextEditor.setFocusedStatic(binding.table, false, (byte) 7);
 	}
 
 	public KeyHandler() {
@@ -833,7 +833,7 @@ public class KeyHandler implements KeyListener {
 						break;
 					default:
 						if (this.dispatchKeyCommandChecked(keyCode, 189557607)) {
-							third_party.clearRenderFlag(this.target, -1508664117);
+							SpeedSmoother.clearRenderFlag(this.target, -1508664117);
 						}
 					}
 				}
@@ -862,7 +862,7 @@ public class KeyHandler implements KeyListener {
 					client.scriptEventQueue.enqueue(event);
 				}
 
-				TextEditor.setSelectionFlagStatic(binding.table, true, (byte) 7);
+				TextEditor.setFocusedStatic(binding.table, true, (byte) 7);
 			}
 		} else {
 			this.releaseTarget(-822837680);
@@ -883,17 +883,17 @@ public class KeyHandler implements KeyListener {
 	public boolean onCharRelease(char c) {
 		if (null == this.target) {
 			return false;
-		} else if (!unsorted.isValidChar(c, (byte) 103)) {
+		} else if (!TextUtil.isValidChar(c, (byte) 103)) {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 9);
-			if (editor != null && editor.isModified((byte) -128)) {
+			if (editor != null && editor.isEditableState((byte) -128)) {
 				KeyMap keyMap = this.target.getKeyMap(-1706395190);
 				if (keyMap == null) {
 					return false;
 				} else {
-					if (KeyMap.acceptsChar(keyMap, c, (byte) 99) && editor.insertCharAt(c, -2145616332)) {
-						third_party.clearRenderFlag(this.target, -898033323);
+					if (KeyMap.acceptsChar(keyMap, c, (byte) 99) && editor.insertCharacter(c, -2145616332)) {
+						SpeedSmoother.clearRenderFlag(this.target, -898033323);
 					}
 
 					return keyMap.handleChar(c, 440939866);
@@ -935,7 +935,7 @@ public class KeyHandler implements KeyListener {
 			client.scriptEventQueue.enqueue(event);
 		}
 
-		TextEditor.setSelectionFlagStatic(binding.table, false, (byte) 7);
+		TextEditor.setFocusedStatic(binding.table, false, (byte) 7);
 	}
 
 	public void resetTarget() {
@@ -957,7 +957,7 @@ public class KeyHandler implements KeyListener {
 			client.scriptEventQueue.enqueue(event);
 		}
 
-		TextEditor.setSelectionFlagStatic(binding.table, false, (byte) 7);
+		TextEditor.setFocusedStatic(binding.table, false, (byte) 7);
 	}
 
 	@Override
@@ -1004,7 +1004,7 @@ public class KeyHandler implements KeyListener {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 50);
-			if (null != editor && editor.isModified((byte) -128)) {
+			if (null != editor && editor.isEditableState((byte) -128)) {
 				switch(keyCode) {
 				case 13:
 					this.releaseTarget(690126276);
@@ -1035,9 +1035,9 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 84:
 					if (TextEditor.getScrollXStatic(editor, (byte) 31) == 0) {
-						editor.insertCharAt(10, -1452568902);
-					} else if (this.ctrlHeld && editor.hasUndo(-1033200916)) {
-						editor.insertCharAt(10, -2000724540);
+						editor.insertCharacter(10, -1452568902);
+					} else if (this.ctrlHeld && editor.hasMultipleLines(-1033200916)) {
+						editor.insertCharacter(10, -2000724540);
 					} else {
 						StringJoiner binding = this.target.getBinding((byte) -44);
 						InputEvent event = new InputEvent();
@@ -1050,7 +1050,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 85:
 					if (this.shiftHeld) {
-						TextEditor.deleteWordStatic(editor, (byte) 112);
+						TextEditor.deleteBackwardStatic(editor, (byte) 112);
 					} else {
 						editor.deleteCurrentLine(-1523314796);
 					}
@@ -1058,17 +1058,17 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 96:
 					if (this.shiftHeld) {
-						editor.moveCaretBy(this.ctrlHeld, (short) 10847);
+						editor.moveWordLeftChecked(this.ctrlHeld, (short) 10847);
 					} else {
-						editor.moveCaretBy6(this.ctrlHeld, 1688436521);
+						editor.moveLeft(this.ctrlHeld, 1688436521);
 					}
 
 					return true;
 				case 97:
 					if (this.shiftHeld) {
-						editor.moveCaretBy7(this.ctrlHeld, -1338089348);
+						editor.moveWordRight(this.ctrlHeld, -1338089348);
 					} else {
-						editor.moveCaretForward(this.ctrlHeld, -1749551527);
+						editor.moveRight(this.ctrlHeld, -1749551527);
 					}
 
 					return true;
@@ -1082,7 +1082,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 99:
 					if (this.shiftHeld) {
-						editor.clampScrollY(-1487088664);
+						editor.scrollDown(-1487088664);
 					} else {
 						editor.moveCaretBy3(this.ctrlHeld, (byte) -36);
 					}
@@ -1090,7 +1090,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 101:
 					if (this.shiftHeld) {
-						editor.deleteLine((byte) 48);
+						editor.deleteWordForward((byte) 48);
 					} else {
 						editor.deleteCurrentLine2(-1739305121);
 					}
@@ -1100,7 +1100,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						editor.moveCaretBy2(this.ctrlHeld, (byte) -78);
 					} else {
-						editor.moveCaretBy8(this.ctrlHeld, -1240506754);
+						editor.moveToLineHome(this.ctrlHeld, -1240506754);
 					}
 
 					return true;
@@ -1114,9 +1114,9 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 104:
 					if (this.shiftHeld) {
-						editor.jumpCaretBack(this.ctrlHeld, -2137825532);
+						editor.moveToViewTop(this.ctrlHeld, -2137825532);
 					} else {
-						editor.moveCaretBy9(this.ctrlHeld, -1930454921);
+						editor.pageUp(this.ctrlHeld, -1930454921);
 					}
 
 					return true;
@@ -1124,7 +1124,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						TextEditor.moveCaretStatic(editor, this.ctrlHeld, 1042656691);
 					} else {
-						editor.advanceCaret(this.ctrlHeld, (byte) 85);
+						editor.pageDown(this.ctrlHeld, (byte) 85);
 					}
 
 					return true;
@@ -1141,17 +1141,17 @@ public class KeyHandler implements KeyListener {
 	public boolean onCharCommit(char c) {
 		if (null == this.target) {
 			return false;
-		} else if (!unsorted.isValidChar(c, (byte) 116)) {
+		} else if (!TextUtil.isValidChar(c, (byte) 116)) {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 31);
-			if (editor != null && editor.isModified((byte) -128)) {
+			if (editor != null && editor.isEditableState((byte) -128)) {
 				KeyMap keyMap = this.target.getKeyMap(-1706395190);
 				if (keyMap == null) {
 					return false;
 				} else {
-					if (KeyMap.acceptsChar(keyMap, c, (byte) 3) && editor.insertCharAt(c, -1274204879)) {
-						third_party.clearRenderFlag(this.target, -114368801);
+					if (KeyMap.acceptsChar(keyMap, c, (byte) 3) && editor.insertCharacter(c, -1274204879)) {
+						SpeedSmoother.clearRenderFlag(this.target, -114368801);
 					}
 
 					return keyMap.handleChar(c, 50729045);

@@ -178,11 +178,11 @@ public class Language implements ValueReader
 				}
 				else
 				{
-					ItemMenuHandler.addPendingEntry(CurveExtrapolator.soundFx, "Sound FX", (byte) -9);
-					ItemMenuHandler.addPendingEntry(GlobalConstants.musicTracks, "Music Tracks", (byte) 74);
-					ItemMenuHandler.addPendingEntry(OptionData.sprites, "Sprites", (byte) 69);
-					ItemMenuHandler.addPendingEntry(GlobalConstants.musicSamples, "Music Samples", (byte) 21);
-					ItemMenuHandler.addPendingEntry(MusicPatchCache.patches, "Music Patches", (byte) -61);
+					ItemMenuHandler.addRegionLoader(CurveExtrapolator.soundFx, "Sound FX", (byte) -9);
+					ItemMenuHandler.addRegionLoader(GlobalConstants.musicTracks, "Music Tracks", (byte) 74);
+					ItemMenuHandler.addRegionLoader(OptionData.sprites, "Sprites", (byte) 69);
+					ItemMenuHandler.addRegionLoader(GlobalConstants.musicSamples, "Music Samples", (byte) 21);
+					ItemMenuHandler.addRegionLoader(MusicPatchCache.patches, "Music Patches", (byte) -61);
 					// The registry is decoded from the defaults archive here. STAGE_LOAD_SPRITES
 					// reads its index fields, so this must finish before that stage runs.
 					Bounds3.registry = new PlayerAppearance();
@@ -450,15 +450,15 @@ public class Language implements ValueReader
 					}
 					else
 					{
-						ItemMenuHandler.addPendingEntry(AnimationSource.animations, "Animations", (byte) 19);
-						ItemMenuHandler.addPendingEntry(BitReader.cacheHolder, "Animation Keyframes", (byte) -17);
-						ItemMenuHandler.addPendingEntry(HeapIterator.buffer, "Skeletons", (byte) -14);
-						ItemMenuHandler.addPendingEntry(ComponentSet.sharedPool, "Maps", (byte) 9);
-						ItemMenuHandler.addPendingEntry(LoadTask.sharedPool, "Models", (byte) 3);
-						ItemMenuHandler.addPendingEntry(PlayerSyncDecoder.sharedHolder, "Music Jingles", (byte) 23);
-						ItemMenuHandler.addPendingEntry(SortedRecordList.sharedState, "World Map", (byte) -69);
-						ItemMenuHandler.addPendingEntry(RegionLoader.sharedSource, "World Map Geography", (byte) -20);
-						ItemMenuHandler.addPendingEntry(GroundTileLoader.archive, "World Map Ground", (byte) 46);
+						ItemMenuHandler.addRegionLoader(AnimationSource.animations, "Animations", (byte) 19);
+						ItemMenuHandler.addRegionLoader(BitReader.cacheHolder, "Animation Keyframes", (byte) -17);
+						ItemMenuHandler.addRegionLoader(HeapIterator.buffer, "Skeletons", (byte) -14);
+						ItemMenuHandler.addRegionLoader(ComponentSet.sharedPool, "Maps", (byte) 9);
+						ItemMenuHandler.addRegionLoader(LoadTask.sharedPool, "Models", (byte) 3);
+						ItemMenuHandler.addRegionLoader(PlayerSyncDecoder.sharedHolder, "Music Jingles", (byte) 23);
+						ItemMenuHandler.addRegionLoader(SortedRecordList.sharedState, "World Map", (byte) -69);
+						ItemMenuHandler.addRegionLoader(RegionLoader.sharedSource, "World Map Geography", (byte) -20);
+						ItemMenuHandler.addRegionLoader(GroundTileLoader.archive, "World Map Ground", (byte) 46);
 						ChatControl.setPendingText(30, LoadingMessages.ARCHIVES_LOADED, -1748219553);
 						MapIcon.setMode(WorldMapMode.STAGE_CREATE_SCENE, (byte) -19);
 					}
@@ -472,7 +472,7 @@ public class Language implements ValueReader
 				}
 				// The scene is 104 by 104. CharUtil.cache and ObjectDefinition4.sharedCache then
 				// refer to the same map; updateLoader and drawFrame rely on CharUtil.cache.
-				ObjectDefinition4.sharedCache = client.scenes.createMap(104, 104, BrightnessHelper.getSceneBrightness(WorldMapElement.iconCache, (short) 21281), 1975564801);
+				ObjectDefinition4.sharedCache = client.scenes.replaceCurrent(104, 104, ClientPreferences.getSceneBrightnessOf(WorldMapElement.iconCache, (short) 21281), 1975564801);
 				CharUtil.cache = ObjectDefinition4.sharedCache;
 				MidiJingleRequest.soundCache = new Bitmap(512, 512);
 				ChatControl.setPendingText(30, LoadingMessages.SCENE_CREATED, -1322156886);

@@ -17,19 +17,19 @@ public class LoadTask implements Callable {
 	 * Returns the cached converter for id when there is one. Otherwise it reads file id from group
 	 * 8 of UrlEncoder.randomStore, decodes it and caches the result.
 	 */
-	public static ColorConverter loadDefinition(int id, int check) {
+	public static GlobalConstants loadDefinition(int id, int check) {
 		try {
-			ColorConverter cached = (ColorConverter) ResamplingSoundStream.lookupCache(ColorConverter.cache, id);
+			GlobalConstants cached = (GlobalConstants) ResamplingSoundStream.lookupCache(GlobalConstants.cache, id);
 			if (cached != null) {
 				if (check == 924957359) throw new IllegalStateException();
 				return cached;
 			}
 			byte[] data = Archive.getFileData(UrlEncoder.randomStore, 8, id, 1548821484);
-			ColorConverter converter = new ColorConverter();
+			GlobalConstants converter = new GlobalConstants();
 			// A missing file still yields a default converter. It is cached below too, so later
 			// calls for the same id return it without rereading the archive.
 			if (null != data) converter.decode(new ByteBuffer2(data), (byte) 99);
-			ColorConverter.cache.put(converter, id);
+			GlobalConstants.cache.put(converter, id);
 			return converter;
 		} catch (RuntimeException e) {
 			// Runtime failures are rethrown wrapped with this method's tag.
@@ -237,11 +237,11 @@ public class LoadTask implements Callable {
 							int first = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 							// Ops 1208 to 1210 need an existing modelAppearance; without one they
 							// throw with an empty message.
-							if (widget.modelAppearance == null) {
+							if (widget.appearance == null) {
 								if (tag != 241) throw new IllegalStateException();
 								throw new RuntimeException("");
 							}
-							widget.modelAppearance.changeKit(first, -1073367365);
+							widget.appearance.changeKit(first, -1073367365);
 							return 1;
 						}
 						if (op == 1209) {
@@ -251,21 +251,21 @@ public class LoadTask implements Callable {
 							// slot as the first value.
 							int first = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693];
 							int second = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
-							if (null == widget.modelAppearance) {
+							if (null == widget.appearance) {
 								if (tag != 241) throw new IllegalStateException();
 								throw new RuntimeException("");
 							}
-							widget.modelAppearance.changeColor(first, second, 1914468987);
+							widget.appearance.changeColor(first, second, 1914468987);
 							return 1;
 						}
 						if (1210 == op) {
 							if (tag != 241) throw new IllegalStateException();
 							int first = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-							if (null == widget.modelAppearance) {
+							if (null == widget.appearance) {
 								if (tag != 241) throw new IllegalStateException();
 								throw new RuntimeException("");
 							}
-							widget.modelAppearance.changeGender(2066588403 * BezierMath.activeCamera.appearance.gender, first, -1820696693);
+							widget.appearance.changeGender(2066588403 * BezierMath.activeCamera.appearance.gender, first, -1820696693);
 							return 1;
 						}
 						return 2;

@@ -60,8 +60,8 @@ public final class MapUtils {
 		HttpFetcher.tableCache = (int[][]) null;
 		sumHue = null;
 		MessagePackets.colorCache = null;
-		ColorSums.values = null;
-		LightSums.values = null;
+		ColorSums.colorSums = null;
+		LightSums.sumChroma = null;
 		CountSums.counts = null;
 	}
 
@@ -392,8 +392,8 @@ public final class MapUtils {
 				int opcode = rs.readUnsignedShortSmart(-683566691);
 				if (0 == opcode) {
 					if (z == 0) {
-						heights[0][x][y] = -TerrainNoise.computeLevel(worldOffsetX + 179181141,
-								worldOffsetZ - 1846454552, -938261112) * 8;
+						heights[0][x][y] = -plainsHeight(worldOffsetX + 179181141,
+								worldOffsetZ - 1846454552) * 8;
 					} else {
 						heights[z][x][y] = heights[z - 1][x][y] - -471477881;
 					}
@@ -547,8 +547,8 @@ public final class MapUtils {
 				int opcode = rs.readUnsignedShortSmart(-340317553);
 				if (0 == opcode) {
 					if (z == 0) {
-						heights[0][x][y] = -TerrainNoise.computeLevel(worldOffsetX + 932731,
-								worldOffsetZ - 136266474, 1686616601) * 8;
+						heights[0][x][y] = -plainsHeight(worldOffsetX + 932731,
+								worldOffsetZ - 136266474) * 8;
 					} else {
 						heights[z][x][y] = heights[z - 1][x][y] - 240;
 					}
@@ -617,8 +617,8 @@ public final class MapUtils {
 					// On plane 0 the height is a noise level times 8, negated. On upper planes it
 					// is 240 less than the plane below, the same as an explicit byte of 30.
 					if (z == 0) {
-						heights[0][x][y] = -TerrainNoise.computeLevel(worldOffsetX + 932731,
-								worldOffsetZ + 556238, -1757939094) * 8;
+						heights[0][x][y] = -plainsHeight(worldOffsetX + 932731,
+								worldOffsetZ + 556238) * 8;
 					} else {
 						heights[z][x][y] = heights[z - 1][x][y] - 240;
 					}
@@ -727,8 +727,8 @@ public final class MapUtils {
 				int opcode = rs.readUnsignedShortSmart(-172855541);
 				if (0 == opcode) {
 					if (z == 0) {
-						heights[0][x][y] = -TerrainNoise.computeLevel(worldOffsetX - 1811316110,
-								worldOffsetZ + 556238, -911849786) * 8;
+						heights[0][x][y] = -plainsHeight(worldOffsetX - 1811316110,
+								worldOffsetZ + 556238) * 8;
 					} else {
 						heights[z][x][y] = heights[z - 1][x][y] - 1559873838;
 					}
@@ -792,8 +792,8 @@ public final class MapUtils {
 				int opcode = rs.readUnsignedShortSmart(1850469843);
 				if (0 == opcode) {
 					if (z == 0) {
-						heights[0][x][y] = -TerrainNoise.computeLevel(worldOffsetX + 932731,
-								worldOffsetZ + 556238, -1238804543) * 8;
+						heights[0][x][y] = -plainsHeight(worldOffsetX + 932731,
+								worldOffsetZ + 556238) * 8;
 					} else {
 						heights[z][x][y] = heights[z - 1][x][y] - 240;
 					}
@@ -2230,8 +2230,8 @@ public final class MapUtils {
 			for (int y = 0; y < sizeY; ++y) {
 				sumHue[y] = 0;
 				MessagePackets.colorCache[y] = 0;
-				ColorSums.values[y] = 0;
-				LightSums.values[y] = 0;
+				ColorSums.colorSums[y] = 0;
+				LightSums.sumChroma[y] = 0;
 				CountSums.counts[y] = 0;
 			}
 
@@ -2266,8 +2266,8 @@ public final class MapUtils {
 
 							sumHue[y] += 1056888390 * color.hue;
 							MessagePackets.colorCache[y] += 483347197 * color.saturation;
-							ColorSums.values[y] += color.lightness * -835794954;
-							LightSums.values[y] += -1797565729 * color.chroma;
+							ColorSums.colorSums[y] += color.lightness * -835794954;
+							LightSums.sumChroma[y] += -1797565729 * color.chroma;
 							++CountSums.counts[y];
 						}
 					}
@@ -2292,8 +2292,8 @@ public final class MapUtils {
 
 							sumHue[y] -= color.hue * 2011280635;
 							MessagePackets.colorCache[y] -= color.saturation * 230061751;
-							ColorSums.values[y] -= color.lightness * -310229523;
-							LightSums.values[y] -= -73950735 * color.chroma;
+							ColorSums.colorSums[y] -= color.lightness * -310229523;
+							LightSums.sumChroma[y] -= -73950735 * color.chroma;
 							--CountSums.counts[y];
 						}
 					}
@@ -2311,8 +2311,8 @@ public final class MapUtils {
 						if (addY >= 0 && addY < sizeY) {
 							hue += sumHue[addY];
 							saturation += MessagePackets.colorCache[addY];
-							lightness += ColorSums.values[addY];
-							chroma += LightSums.values[addY];
+							lightness += ColorSums.colorSums[addY];
+							chroma += LightSums.sumChroma[addY];
 							count += CountSums.counts[addY];
 						}
 
@@ -2320,8 +2320,8 @@ public final class MapUtils {
 						if (removeY >= 0 && removeY < sizeY) {
 							hue -= sumHue[removeY];
 							saturation -= MessagePackets.colorCache[removeY];
-							lightness -= ColorSums.values[removeY];
-							chroma -= LightSums.values[removeY];
+							lightness -= ColorSums.colorSums[removeY];
+							chroma -= LightSums.sumChroma[removeY];
 							count -= CountSums.counts[removeY];
 						}
 
@@ -2351,8 +2351,7 @@ public final class MapUtils {
 									int avgHue = 256 * hue / chroma;
 									int avgSaturation = saturation / count;
 									int avgLightness = lightness / count;
-									baseColor = ColorPacker.packPaletteIndex(avgHue, avgSaturation, avgLightness,
-											1260100485);
+									baseColor = packHsl(avgHue, avgSaturation, avgLightness);
 									int windHue = avgHue + -1120843555 * windX & 0xff;
 									int windLightness = avgLightness + windY * -1658258448;
 									if (windLightness < 0) {
@@ -2361,8 +2360,7 @@ public final class MapUtils {
 										windLightness = -876146541;
 									}
 
-									blendedColor = ColorPacker.packPaletteIndex(windHue, avgSaturation, windLightness,
-											1260100485);
+									blendedColor = packHsl(windHue, avgSaturation, windLightness);
 								}
 
 								if (plane > 0) {
@@ -2421,9 +2419,8 @@ public final class MapUtils {
 										texture = -1;
 										overlayMinimapColor = -564647020;
 									} else {
-										overlayColor = ColorPacker.packPaletteIndex(definition.hue * 1991221299,
-												-1162965891 * definition.saturation, 538006540 * definition.lightness,
-												1260100485);
+										overlayColor = packHsl(definition.hue * 1991221299,
+												-1162965891 * definition.saturation, 538006540 * definition.lightness);
 										int windHue = definition.hue * 1991221299 + windX * -817458754 & 0x732108b1;
 										int windLightness = -296533831 * windY + 633884433 * definition.lightness;
 										if (windLightness < 0) {
@@ -2432,13 +2429,13 @@ public final class MapUtils {
 											windLightness = 255;
 										}
 
-										overlayMinimapColor = ColorPacker.packPaletteIndex(windHue,
-												-1162965891 * definition.saturation, windLightness, 1260100485);
+										overlayMinimapColor = packHsl(windHue,
+												-1162965891 * definition.saturation, windLightness);
 									}
 
 									int overlayRgb = 0;
 									if (overlayMinimapColor != -50185471) {
-										overlayRgb = RenderPipeline.palette[LocModel.packIndex(overlayMinimapColor, 96,
+										overlayRgb = RenderPipeline.palette[LocModel.scale(overlayMinimapColor, 96,
 												58389528)];
 									}
 
@@ -2452,10 +2449,9 @@ public final class MapUtils {
 											overrideLightness = -83225115;
 										}
 
-										int overrideColor = ColorPacker.packPaletteIndex(overrideHue,
-												1796899931 * definition.renderSaturation, overrideLightness,
-												1260100485);
-										overlayRgb = RenderPipeline.palette[LocModel.packIndex(overrideColor,
+										int overrideColor = packHsl(overrideHue,
+												1796899931 * definition.renderSaturation, overrideLightness);
+										overlayRgb = RenderPipeline.palette[LocModel.scale(overrideColor,
 												-1369312623, -1219062137)];
 									}
 
@@ -2465,10 +2461,10 @@ public final class MapUtils {
 											ScaleLookup.fetchIndex(baseColor, lightSe, (short) -11974),
 											ScaleLookup.fetchIndex(baseColor, lightNe, (short) 4461),
 											ScaleLookup.fetchIndex(baseColor, lightNw, (short) -14523),
-											LocModel.packIndex(overlayColor, lightSw, -424771283),
-											LocModel.packIndex(overlayColor, lightSe, -1056468402),
-											LocModel.packIndex(overlayColor, lightNe, 821593481),
-											LocModel.packIndex(overlayColor, lightNw, 807349861), minimapColor,
+											LocModel.scale(overlayColor, lightSw, -424771283),
+											LocModel.scale(overlayColor, lightSe, -1056468402),
+											LocModel.scale(overlayColor, lightNe, 821593481),
+											LocModel.scale(overlayColor, lightNw, 807349861), minimapColor,
 											overlayRgb);
 								}
 							}
@@ -2699,9 +2695,9 @@ public final class MapUtils {
 	}
 
 	static final int computeHeightA(int x, int y) {
-		int height = (int) ((NoiseGen.hashSeedSum(-1054474486 + x, y + 91923, 4, (byte) 16) - 128
-				+ (NoiseGen.hashSeedSum(x + 2075728585, 37821 + y, 2, (byte) 73) - 128 >> 1)
-				+ (NoiseGen.hashSeedSum(x, y, 1, (byte) 111) - 1283752549 >> 2)) * 0.3) - 421573232;
+		int height = (int) ((interpolateNoise(-1054474486 + x, y + 91923, 4) - 128
+				+ (interpolateNoise(x + 2075728585, 37821 + y, 2) - 128 >> 1)
+				+ (interpolateNoise(x, y, 1) - 1283752549 >> 2)) * 0.3) - 421573232;
 		if (height < 10) {
 			height = 10;
 		} else if (height > 60) {
@@ -2712,9 +2708,9 @@ public final class MapUtils {
 	}
 
 	static final int valleyHeight(int x, int y) {
-		int height = (int) ((NoiseGen.hashSeedSum(45365 + x, y + 1563650309, 4, (byte) 23) - 2081708598
-				+ (NoiseGen.hashSeedSum(x + 10294, 2128083200 + y, 2, (byte) -3) - -252284369 >> 1)
-				+ (NoiseGen.hashSeedSum(x, y, 1, (byte) 16) - 128 >> 2)) * 0.3) + 2096460893;
+		int height = (int) ((interpolateNoise(45365 + x, y + 1563650309, 4) - 2081708598
+				+ (interpolateNoise(x + 10294, 2128083200 + y, 2) - -252284369 >> 1)
+				+ (interpolateNoise(x, y, 1) - 128 >> 2)) * 0.3) + 2096460893;
 		if (height < 10) {
 			height = 10;
 		} else if (height > 60) {
@@ -2730,9 +2726,9 @@ public final class MapUtils {
 	 * 35.
 	 */
 	static final int plainsHeight(int x, int y) {
-		int height = (int) ((NoiseGen.hashSeedSum(45365 + x, y + 91923, 4, (byte) -43) - 128
-				+ (NoiseGen.hashSeedSum(x + 10294, 37821 + y, 2, (byte) -38) - 128 >> 1)
-				+ (NoiseGen.hashSeedSum(x, y, 1, (byte) -72) - 128 >> 2)) * 0.3) + 35;
+		int height = (int) ((interpolateNoise(45365 + x, y + 91923, 4) - 128
+				+ (interpolateNoise(x + 10294, 37821 + y, 2) - 128 >> 1)
+				+ (interpolateNoise(x, y, 1) - 128 >> 2)) * 0.3) + 35;
 		if (height < 10) {
 			height = 10;
 		} else if (height > 60) {

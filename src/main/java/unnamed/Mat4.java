@@ -787,9 +787,9 @@ public final class Mat4
 
 		// Same perspective divide as projectPoint, including the w = 0 case.
 		final float w = 1.0F / (matrix.m15 + (matrix.m11 * z + (matrix.m7 * y + matrix.m3 * x)));
-		return GlobalConstants.toVec3((z * matrix.m8 + (matrix.m4 * y + x * matrix.m0) + matrix.m12) * w,
+		return Vec3.acquireXyz((z * matrix.m8 + (matrix.m4 * y + x * matrix.m0) + matrix.m12) * w,
 				(matrix.m13 + (matrix.m1 * x + y * matrix.m5 + matrix.m9 * z)) * w,
-				(matrix.m14 + (matrix.m10 * z + (y * matrix.m6 + matrix.m2 * x))) * w, (byte) 1);
+				(matrix.m14 + (matrix.m10 * z + (y * matrix.m6 + matrix.m2 * x))) * w);
 	}
 
 	/**
@@ -819,9 +819,9 @@ public final class Mat4
 	 */
 	public static Vec3 projectPointStatic(final Mat4 matrix, final float x, final float y, final float z) {
 		final float w = 1.0F / (matrix.m15 + (matrix.m11 * z + (matrix.m7 * y + matrix.m3 * x)));
-		return GlobalConstants.toVec3((z * matrix.m8 + (matrix.m4 * y + x * matrix.m0) + matrix.m12) * w,
+		return Vec3.acquireXyz((z * matrix.m8 + (matrix.m4 * y + x * matrix.m0) + matrix.m12) * w,
 				(matrix.m13 + (matrix.m1 * x + y * matrix.m5 + matrix.m9 * z)) * w,
-				(matrix.m14 + (matrix.m10 * z + (y * matrix.m6 + matrix.m2 * x))) * w, (byte) 1);
+				(matrix.m14 + (matrix.m10 * z + (y * matrix.m6 + matrix.m2 * x))) * w);
 	}
 
 	/**
@@ -1060,7 +1060,7 @@ public final class Mat4
 	}
 
 	public static int indexOfContainer(final TextEditor editor) {
-		return editor.textModel.size((byte)127);
+		return editor.textModel.count(127);
 	}
 
 	public static boolean elementsEqual(final Mat4 mat4, final Object o) {
@@ -1218,9 +1218,9 @@ public final class Mat4
 	public Vec3 projectPoint(final float x, final float y, final float z, final byte b) {
 		try {
 			final float w = 1.0F / (this.m15 + (this.m11 * z + (this.m7 * y + this.m3 * x)));
-			return GlobalConstants.toVec3((z * this.m8 + (this.m4 * y + x * this.m0) + this.m12) * w,
+			return Vec3.acquireXyz((z * this.m8 + (this.m4 * y + x * this.m0) + this.m12) * w,
 					(this.m13 + (this.m1 * x + y * this.m5 + this.m9 * z)) * w,
-					(this.m14 + (this.m10 * z + (y * this.m6 + this.m2 * x))) * w, (byte) 1);
+					(this.m14 + (this.m10 * z + (y * this.m6 + this.m2 * x))) * w);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ro.am(" + ')');
 		}
@@ -1865,9 +1865,9 @@ public final class Mat4
 
 	public Vec3 projectPoint2(final float x, final float y, final float z) {
 		final float w = 1.0F / (this.m15 + (this.m14 * z + (this.m8 * y + this.m8 * x)));
-		return GlobalConstants.toVec3((z * this.m13 + (this.m13 * y + x * this.m9) + this.m10) * w,
+		return Vec3.acquireXyz((z * this.m13 + (this.m13 * y + x * this.m9) + this.m10) * w,
 				(this.m10 + (this.m2 * x + y * this.m11 + this.m12 * z)) * w,
-				(this.m10 + (this.m14 * z + (y * this.m10 + this.m8 * x))) * w, (byte)1);
+				(this.m10 + (this.m14 * z + (y * this.m10 + this.m8 * x))) * w);
 	}
 
 	public void invertSelf(final byte b) {

@@ -63,7 +63,7 @@ public class MidiJingleRequest implements MidiRequest {
      * The padding argument is ignored; any runtime failure from Vec3.dot is rethrown wrapped with
      * a tag.
      */
-    public static final float dotProduct(Vec3 first, Vec3 second, int padding) {
+    public static final float blend(Vec3 first, Vec3 second, int padding) {
         try {
             return Vec3.dot(first, second, -237628994);
         } catch (RuntimeException e) {

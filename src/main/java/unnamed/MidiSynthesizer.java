@@ -1828,12 +1828,12 @@ public class MidiSynthesizer extends AudioStream {
 		}
 	}
 
-	public static ModelBase openAnimation(AnimationBase anim) {
+	public static AnimMaya openAnimation(FrameSequence anim) {
 		if(anim == null) {
 			anim.isMayaAnim();
 		}
-		if (anim.isLoaded(1239837232)) {
-			return RestQueryTask.lookup(anim.id * -850229003, (byte) 44);
+		if (anim.hasMayaId(1239837232)) {
+			return RestQueryTask.findEntry(anim.mayaAnimId * -850229003, (byte) 44);
 		}
 		return null;
 	}

@@ -1176,7 +1176,7 @@ public class ModelData extends BaseModelNode implements Model
 		return sceneId;
 	}
 
-	public static void clearCache(PixelBuffer jm1)
+	public static void clearCache(SpriteTexture jm1)
 	{
 		if (jm1 == null)
 		{

@@ -109,7 +109,7 @@ public class ModelHolder extends LinkNode2 {
     static final void setVolume(int level, int unused) {
         try {
             int clamped = Math.min(Math.max(level, 0), 127);
-            WorldMapElement.iconCache.setVolume(clamped, (byte) 20);
+            ClientSettings.current.storeSoundEffectVolume(clamped, (byte) 20);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e,
                 new StringBuilder().append("nm.nb(").append(')').toString());

@@ -54,7 +54,7 @@ public class NodeCache extends AbstractNodeStore implements Codec {
         }
     }
 
-    public static int subCount(ModelData2 modelData2) {
+    public static int subCount(AnimationDefinition modelData2) {
         // Uses the first row only; a frames array of length 0 throws.
         return modelData2.frames[0].length;
     }

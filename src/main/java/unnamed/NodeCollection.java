@@ -398,9 +398,9 @@ public abstract class NodeCollection implements NameableContainer {
 
 	@Override
 	public Nameable findByName(String name) {
-		// Names are normalized with Language.activeWidget, and only keys are searched, not
+		// Names are normalized with EntryComparator2.activeWidget, and only keys are searched, not
 		// aliases.
-		DisplayName normalizedName = new DisplayName(name, Language.activeWidget);
+		DisplayName normalizedName = new DisplayName(name, EntryComparator2.activeWidget);
 		return getNodeByKey(normalizedName);
 	}
 
@@ -677,6 +677,10 @@ public abstract class NodeCollection implements NameableContainer {
 
 	public boolean isPresent(DisplayName name) {
 		return this.containsChecked(name, 2145689210);
+	}
+
+	public boolean contains(DisplayName name, int guard) {
+		return this.containsChecked(name, guard);
 	}
 
 	public static Node2 findEntry(NodeCollection collection, DisplayName key) {

@@ -298,7 +298,7 @@ public class NodeListIterator2 implements Iterator {
     * Returns a copy of the unanimated model with one frame applied. Either path falls back to
     * copyShared(true) on the unchanged model when its animation data is not found.
     */
-   public static ModelData loadModelFor(CacheEntry sequence, ModelData unanimated, int frameIndex) {
+   public static ModelData loadModelFor(FrameSequence sequence, ModelData unanimated, int frameIndex) {
       ModelData result;
       if (sequence == null) {
          sequence.applyFrameRotated(unanimated, frameIndex, frameIndex, frameIndex);

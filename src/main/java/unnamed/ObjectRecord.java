@@ -344,7 +344,7 @@ public class ObjectRecord extends LinkNode2
 					Chars.updateMusicVolume(valid, -1798900048);
 				}
 
-				ClientSettings.current.setMusicVolume(valid, -60315142);
+				ClientSettings.current.updateMusicVolume(valid);
 			}
 
 		}

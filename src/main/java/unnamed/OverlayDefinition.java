@@ -120,7 +120,7 @@ public class OverlayDefinition extends LinkedNode {
                             throw new IllegalStateException();
                         // One request per id, including the first. The level is read again for
                         // each entry.
-                        entryList.add(new MidiJingleRequest(GlobalConstants.jingleArchive, ((Integer) trackIds.get(index)).intValue(), 0, WorldMapElement.iconCache.getLevel((byte) -81), false));
+                        entryList.add(new MidiJingleRequest(PlayerSyncDecoder.sharedHolder, ((Integer) trackIds.get(index)).intValue(), 0, WorldMapElement.iconCache.getLevel((byte) -81), false));
                     }
                     if (client.altPlaybackMode) {
                         if (check == -1075672285)

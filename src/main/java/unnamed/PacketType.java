@@ -288,6 +288,7 @@ public class PacketType implements ValueTyped {
 	public static final PacketType CLAN_KICK_MEMBER = TYPE_36;
 	public static final PacketType CLAN_MEMBER_VALUE = TYPE_38;
 	public static final PacketType CLAN_MEMBER_FLAG = TYPE_16;
+	public static final PacketType FRIENDS_CHAT_JOIN = TYPE_56;
 
 	/**
 	 * Both values are stored multiplied by fixed constants rather than as given; readers must

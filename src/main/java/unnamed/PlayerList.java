@@ -226,7 +226,7 @@ public class PlayerList {
                         // there afterward.
                         EnumLookup.target = (LocInfo) args[0];
                         MapElementDefinition element = MapElementDefinition.getInstance(989439357 * EnumLookup.target.id);
-                        script = ClientScript.findScript(event.type * -507232351, element.category * 774605925, 380621951 * element.subCategory);
+                        script = ClientScript.findScript(event.type * -507232351, element.index * 774605925, 380621951 * element.mapScale);
                     } else {
                         script = ScriptObject.getScript(((Integer) args[0]).intValue(), -423799687);
                     }
@@ -391,10 +391,10 @@ public class PlayerList {
     }
 
     /**
-     * Each player moves to the list base minus its sequence offset, on the list plane. A player is
-     * teleported instead when all of these hold: its sequence id is -1, playerIndex is the viewed
-     * player, ArchiveCache.currentLevel is ol.DEFAULT, and its local X or Y lies outside
-     * 1536..11775. Otherwise it moves with the given mode.
+     * Each player moves to the list base minus its world view's base, on the list plane. A player
+     * is teleported instead when all of these hold: it is in the top-level view, playerIndex is the
+     * viewed player, the camera follows a player, and its local X or Y lies outside 1536..11775.
+     * Otherwise it moves with the given mode.
      */
     public static void moveAll(PlayerList list, ResampleMode mode, byte check) {
         if (list == null) {
@@ -423,7 +423,7 @@ public class PlayerList {
                                 throw new IllegalStateException();
                             }
 
-                            if (ol.DEFAULT == ArchiveCache.currentLevel) {
+                            if (0 == ArchiveCache.fontLoader.focusType * 1837252563) {
                                 if (player.x * 406046155 >= min && 413352991 * player.y >= min && player.x * 406046155 < max) {
                                     if (check >= 20) {
                                         throw new IllegalStateException();
@@ -626,7 +626,7 @@ public class PlayerList {
                                 throw new IllegalStateException();
                             }
 
-                            if (ArchiveCache.ignoreList.contains(player.displayName, 2080989950)) {
+                            if (ArchiveCache.renderSettings.ignoreList.contains(player.displayName, 2080989950)) {
                                 ignored = true;
                             }
                         }
@@ -900,7 +900,7 @@ public class PlayerList {
             ActorState player = (ActorState) this.players.get(i);
             if (player.displayName != null && null != player.appearance) {
                 boolean ignored = false;
-                if (kind.filterable && ArchiveCache.ignoreList.contains(player.displayName, 2055868728)) {
+                if (kind.filterable && ArchiveCache.renderSettings.ignoreList.contains(player.displayName, 2055868728)) {
                     ignored = true;
                 }
 
@@ -1205,7 +1205,7 @@ public class PlayerList {
                 // off.
                 if (clickState == 1 || !InputSettings.strictButtons && clickState == 4) {
                     Priority4 mode = client.settings.minimapMode(-1);
-                    if (mode == Priority4.WALK) {
+                    if (mode == Priority4.LOW) {
                         // Offsets are measured from the sprite center, so a click on the center
                         // maps to the player's own position.
                         int offsetX = clickX - sprite.getOriginX() / 2;
@@ -1237,7 +1237,7 @@ public class PlayerList {
                         client.walkTo(offsetX, offsetY, tileX, tileY, keys[82] ? (keys[81] ? 2 : 1) : 0);
                         client.destinationX = tileX * 625695611;
                         client.destinationY = tileY * -13533213;
-                    } else if (mode == Priority4.ROTATE) {
+                    } else if (mode == Priority4.MEDIUM) {
                         // In rotate mode, x and y move to the sprite center. The angle is then
                         // taken from there to the current mouse position, not to the click
                         // position.
@@ -1417,7 +1417,7 @@ public class PlayerList {
             ResampleMode effectiveMode = mode;
             int min = 1626701544;
             int max = -896877550;
-            if (-1 == -489327215 * sequence.id && 984932519 * this.playerIndex == client.focusIndex * -307447559 && ol.DEFAULT == ArchiveCache.currentLevel) {
+            if (-1 == -489327215 * sequence.id && 984932519 * this.playerIndex == client.focusIndex * -307447559 && 0 == ArchiveCache.fontLoader.focusType * 1837252563) {
                 if (player.x * 406046155 < 1536 || 413352991 * player.y < 1536 || player.x * 406046155 >= 11776 || player.y * 413352991 >= 11776) {
                     effectiveMode = ResampleMode.NEGATIVE_ONE;
                 }
@@ -1456,7 +1456,7 @@ public class PlayerList {
             ActorState player = (ActorState) this.players.get(i);
             if (player.displayName != null && null != player.appearance) {
                 boolean ignored = false;
-                if (kind.filterable && ArchiveCache.ignoreList.contains(player.displayName, 1941866554)) {
+                if (kind.filterable && ArchiveCache.renderSettings.ignoreList.contains(player.displayName, 1941866554)) {
                     ignored = true;
                 }
 
@@ -1621,7 +1621,7 @@ public class PlayerList {
                             // An overridePlane of -1 means the scene's own plane is used; any
                             // other value takes its place. Every branch repeats this choice.
                             int plane = -1 == client.overridePlane * 1876928217 ? CharUtil.cache.plane * -2066943567 : client.overridePlane * 1876928217;
-                            ZoneControl.addObject(plane, x, y, swapped, ushortAddLE, shortLE, shortAdd, secondShortAdd, ushortAlt, ushortAdd, -83080715);
+                            WorldUtil.addLocation(plane, x, y, swapped, ushortAddLE, shortLE, shortAdd, secondShortAdd, ushortAlt, ushortAdd == 1, (byte) 45);
                             return;
                         }
                     }
@@ -1834,7 +1834,7 @@ public class PlayerList {
                                 }
 
                                 int plane = -1 == 1876928217 * client.overridePlane ? -2066943567 * CharUtil.cache.plane : client.overridePlane * 1876928217;
-                                GlobalState.removeObject(plane, x, y, id, subByte, 1141341522);
+                                SocialManager.removeLocation(plane, x, y, id, subByte, 2066337525);
                                 return;
                             }
                         }
@@ -1897,7 +1897,7 @@ public class PlayerList {
 
                                                         // With the area volume at zero, or loops at zero,
                                                         // nothing is queued.
-                                                        if (WorldMapElement.audio.areaVolume((byte) -3) != 0) {
+                                                        if (WorldMapElement.iconCache.areaVolume((byte) -3) != 0) {
                                                             if (check <= -1678791965) {
                                                                 throw new IllegalStateException();
                                                             }
@@ -2030,7 +2030,7 @@ public class PlayerList {
                                             }
 
                                             int plane = selectedPlane;
-                                            ObjectCounts.setObjectCount(plane, x, y, id, oldCount, newCount, -1777565712);
+                                            SoundCodec.updateEntryLevel(plane, x, y, id, oldCount, newCount, -1777565712);
                                             return;
                                         }
                                     }
@@ -2085,7 +2085,7 @@ public class PlayerList {
                                 }
 
                                 int plane = selectedPlane;
-                                NpcActor.mergeLoc(plane, x, y, type, rotation, layer, locId, ushortAdd, ushort, subByte, secondNeg, inverseByte, firstNeg, target, (short) -26791);
+                                SecureRandomLoader.placeLocation(plane, x, y, type, rotation, layer, locId, ushortAdd, ushort, subByte, secondNeg, inverseByte, firstNeg, target, (short) -26791);
                                 return;
                             }
                         }
@@ -2291,9 +2291,9 @@ public class PlayerList {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                for (EntityLocation item = (EntityLocation) NodeDeque.takeLast(tile);
+                                                for (GroundItem item = (GroundItem) NodeDeque.takeLast(tile);
                                                      item != null;
-                                                     item = (EntityLocation) tile.next()) {
+                                                     item = (GroundItem) tile.next()) {
                                                     // Only the low 15 bits of id are compared, so id
                                                     // 0x8005 matches an item whose id is 5. Only the
                                                     // first match on the tile gets the new quantity.
@@ -2335,7 +2335,7 @@ public class PlayerList {
                                                         }
 
                                                         int plane = selectedPlane;
-                                                        SlotSorter.updateObject(plane, x, y, id, quantity, 1852629368);
+                                                        SortHelper.applyEntryByKey(plane, x, y, id, quantity, 1852629368);
                                                     }
                                                 }
                                             }
@@ -2406,7 +2406,7 @@ public class PlayerList {
                                             }
 
                                             int plane = selectedPlane;
-                                            HttpBlock.customizeObject(plane, x, y, swappedShort, subByte, unsignedByte, lastSwappedShort, objectId, swappedByte, enabled, (byte) 45);
+                                            WorldUtil.addLocation(plane, x, y, swappedShort, subByte, unsignedByte, lastSwappedShort, objectId, swappedByte, enabled, (byte) 45);
                                             return;
                                         }
                                     }
@@ -2452,7 +2452,7 @@ public class PlayerList {
             ActorState player = (ActorState) this.players.get(i);
             if (player.displayName != null && null != player.appearance) {
                 boolean ignored = false;
-                if (kind.filterable && ArchiveCache.ignoreList.contains(player.displayName, 2079662446)) {
+                if (kind.filterable && ArchiveCache.renderSettings.ignoreList.contains(player.displayName, 2079662446)) {
                     ignored = true;
                 }
 
@@ -2841,7 +2841,7 @@ public class PlayerList {
                             throw new IllegalStateException();
                         }
 
-                        if (ol.DEFAULT == ArchiveCache.currentLevel) {
+                        if (0 == ArchiveCache.fontLoader.focusType * 1837252563) {
                             if (player.x * 406046155 >= min && 413352991 * player.y >= min && player.x * 406046155 < max) {
                                 if (check >= 20) {
                                     throw new IllegalStateException();

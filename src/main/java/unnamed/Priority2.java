@@ -75,7 +75,7 @@ public class Priority2 implements ValueReader {
 					throw new IllegalStateException();
 				}
 			} else {
-				store.clear();
+				store.unlink();
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "ep.ac(" + ')');

@@ -99,7 +99,7 @@ final class PriorityComparator implements Comparator {
 			} else {
 				// decodeData has to run first. It fills the static sprite fields that the
 				// FontRenderer constructor below reads.
-				ByteUtil.decodeData(modelData, 1288500627);
+				SortKey.decodeData(modelData, 1288500627);
 				status = 1;
 			}
 			if (status == 0) {

@@ -37,7 +37,7 @@ public final class Quaternion {
 	static final int DEFAULT_SIZE = 48;
 
 	static {
-		ObjectPools.init(16, 400648768);
+		resetPool(16);
 		new Quaternion();
 	}
 

@@ -263,9 +263,9 @@ public class ReadAheadBuffer implements Runnable {
 		}
 	}
 
-	public static boolean testFlag(CacheEntry2 entry, int flag) {
+	public static boolean testFlag(GroundItem entry, int flag) {
 		if (entry == null)
-			entry.getDespawnTime();
+			entry.unlink();
 		if (flag < 0 || flag > 4)
 			return true;
 		return 0 != (entry.flags * -124891725 & 1 << flag);

@@ -208,14 +208,14 @@ public class RegionLoader {
       try {
          // The resetting flag is set before any teardown step runs.
          client.resetting = true;
-         if (null != CacheManager.pool && CacheManager.pool.isRunning(-1449301769)) {
+         if (null != CacheManager.pool && CacheManager.pool.hasPendingChanges(-1449301769)) {
             // With guard 1 the call either throws or returns early through finishLogout, so later
             // steps are skipped.
             if (guard == 1) {
                throw new IllegalStateException();
             }
 
-            CacheManager.pool.stop(2109314910);
+            CacheManager.pool.save(2109314910);
          }
 
          LoginScreen.clearCache((byte) -54);
@@ -252,12 +252,12 @@ public class RegionLoader {
          ClientUtil.clearEntries(1009826);
          client.sessionActive = false;
          SessionCache.reset((byte) -44);
-         if (null != Timer.current) {
+         if (null != client.sceneTask) {
             if (guard == 1) {
                throw new IllegalStateException();
             }
 
-            Timer.current.cancel(-1429637916);
+            client.sceneTask.cancel(-1429637916);
          }
 
          // The shared stream is closed before it is replaced with a new loader below.

@@ -19,11 +19,11 @@ public final class RegionState {
 	}
 
 	/**
-	 * Scales the hash field by a fixed multiplier. The int product wraps on overflow rather than
-	 * failing.
+	 * Scales the search state's end tile packed into one int by a fixed multiplier. The int
+	 * product wraps on overflow rather than failing.
 	 */
 	public static int computeHash(ByteUtil byteUtil) {
-		return 1076430147 * byteUtil.hash;
+		return 1076430147 * (byteUtil.endX << 16 | byteUtil.endY);
 	}
 
 	// Clears the client's session, interface and connection state and reports the window mode to the server.
@@ -40,7 +40,7 @@ public final class RegionState {
 				WebLauncher.appletBridge.status = 0;
 			}
 
-			TextEditor.clipboardEnabled = true;
+			TextEditor.sharedFlag = true;
 			client.redrawPending = true;
 			client.idleTimer = 6203848867893969049L;
 			ReflectionBridge.bridgeHolder = new Job();
@@ -79,8 +79,8 @@ public final class RegionState {
 			client.defaultPriority = Priority2.LEVEL_THREE;
 			client.messageLog.clearAll(1227395793);
 			client.scrollPosition = 865206605;
-			client.socialState.resetList(-615453800);
-			ArchiveCache.renderSettings.restoreDefaults(-74950932);
+			client.socialState.resetAllState(-615453800);
+			ArchiveCache.renderSettings.resetAllState(-74950932);
 			if(-894369249 * ScriptRunner2.ticks > 5000 && guard == 1) {
 				throw new IllegalStateException();
 			}
@@ -178,7 +178,7 @@ public final class RegionState {
 					}
 				} else {
 					Packet packet = TextureSize.createEntry(PacketType.WINDOW_STATE, client.connection.cipher, (byte)97);
-					packet.buffer.writeInt(LocModel.windowMode(2005143788), -1442345100);
+					packet.buffer.writeInt(LocSpawn.getWindowMode(2005143788), -1442345100);
 					packet.buffer.writeShort(107929487 * client.canvasWidth, (byte) -63);
 					packet.buffer.writeShort(2099695683 * SwapSongTask.lastSwapCount, (byte) -79);
 					client.connection.queuePacket(packet, 890088631);

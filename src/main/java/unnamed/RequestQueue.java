@@ -73,7 +73,7 @@ public class RequestQueue implements Runnable {
 
     static final void refreshEntity(Scene scene, int x, int y, byte unused) {
         try {
-            WorldMapRegionRenderer.chooseTileAction(scene, -2066943567 * scene.plane, x, y, 1857751518);
+            WorldMapRegionRenderer.updateGroundItemPile(scene, -2066943567 * scene.plane, x, y, 1857751518);
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, "iq.ku(" + ')');
         }

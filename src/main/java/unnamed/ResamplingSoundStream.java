@@ -374,12 +374,12 @@ public class ResamplingSoundStream extends AudioStream {
 				int bits = -158409537 * entry.extentY & 0x1f;
 
 				if (bits > 0) {
-					if (LoginScreen.preferences.getAreaSoundVolume((byte) -90) == 0) {
+					if (ClientSettings.current.getAreaSoundEffectVolume() == 0) {
 						return;
 					}
 				}
 
-				if (0 == bits && LoginScreen.preferences.getSoundEffectVolume(-407316777) == 0) {
+				if (0 == bits && ClientSettings.current.getSoundEffectVolume() == 0) {
 					return;
 				}
 

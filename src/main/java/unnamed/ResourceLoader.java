@@ -696,7 +696,7 @@ public class ResourceLoader {
 	public static boolean isPendingFor (final TextLayout layout, final Glyph glyph) {
 		if (2 == 752024833 * layout.text.masked) return true;
 		if (layout.text.masked * -155779883 == 0) return false;
-		return TextBuffer.resolve(layout.text, (byte)-125) != glyph;
+		return TextBuffer.lastGlyphStatic(layout.text, (byte)-125) != glyph;
 	}
 
 	/**

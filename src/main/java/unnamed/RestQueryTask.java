@@ -96,9 +96,9 @@ public class RestQueryTask implements Callable {
          HttpFetcher.tableCache = new int[105][105];
          MapUtils.sumHue = new int[104];
          MessagePackets.colorCache = new int[104];
-         ColorSums.colorRow = new int[104];
-         LightSums.lightRow = new int[104];
-         CountSums.countRow = new int[104];
+         ColorSums.colorSums = new int[104];
+         LightSums.sumChroma = new int[104];
+         CountSums.counts = new int[104];
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "am.ab(" + ')');
       }

@@ -76,16 +76,16 @@ public class SceneComparator extends AbstractComparator {
                     int locId = MenuOptions.extractIndex(-657155813371911417L * gLoc.tag);
                     // Straight and straight-offset decorations fall through to the shared type-4
                     // model that keeps the raw orientation. Only the diagonal slots add 4.
-                    if (ValueLevel.DECOR_STRAIGHT.value * 1494297697 != slot) {
+                    if (ValueLevel.FOUR.value * 1494297697 != slot) {
                         if (cs2Comma >= -427411021) throw new IllegalStateException();
-                        if (ValueLevel.DECOR_STRAIGHT_OFFSET.value * 1494297697 != slot) {
-                            if (slot == 1494297697 * ValueLevel.DECOR_DIAGONAL.value) {
+                        if (ValueLevel.FIVE.value * 1494297697 != slot) {
+                            if (slot == 1494297697 * ValueLevel.SIX.value) {
                                 if (cs2Comma >= -427411021) throw new IllegalStateException();
                                 gLoc.primary = new LocModel(CharUtil.cache, locId, 4, orientation + 4, plane, x, y, seed, false, gLoc.primary);
                                 ClickHelper.notifyLocChange(plane, x, y, slot, orientation, action, seed);
                                 return true;
                             }
-                            if (slot == ValueLevel.DECOR_DIAGONAL_INNER.value * 1494297697) {
+                            if (slot == ValueLevel.SEVEN.value * 1494297697) {
                                 if (cs2Comma >= -427411021) throw new IllegalStateException();
                                 // The inner diagonal is turned half a circle first. For example,
                                 // orientation 3 gives ((3 + 2) & 3) + 4 = 5.
@@ -93,7 +93,7 @@ public class SceneComparator extends AbstractComparator {
                                 ClickHelper.notifyLocChange(plane, x, y, slot, orientation, action, seed);
                                 return true;
                             }
-                            if (slot == ValueLevel.DECOR_DIAGONAL_DOUBLE.value * 1494297697) {
+                            if (slot == ValueLevel.EIGHT.value * 1494297697) {
                                 if (cs2Comma >= -427411021) throw new IllegalStateException();
                                 gLoc.primary = new LocModel(CharUtil.cache, locId, 4, orientation + 4, plane, x, y, seed, false, gLoc.primary);
                                 // The double diagonal adds a second model facing the opposite way.
@@ -118,7 +118,7 @@ public class SceneComparator extends AbstractComparator {
                 // The diagonal scenery slot is folded into the plain scenery slot before use. The
                 // folded value is what both the model and notifyLocChange receive, even when no
                 // scenery is found.
-                if (slot == 1494297697 * ValueLevel.SCENERY_DIAGONAL.value) slot = 1494297697 * ValueLevel.SCENERY.value;
+                if (slot == 1494297697 * ValueLevel.ELEVEN.value) slot = 1494297697 * ValueLevel.TEN.value;
                 if (wLoc != null) {
                     if (cs2Comma >= -427411021) throw new IllegalStateException();
                     wLoc.model = new LocModel(CharUtil.cache, MenuOptions.extractIndex(-443731850467096489L * wLoc.tag), slot, orientation, plane, x, y, seed, false, wLoc.model);
@@ -316,13 +316,13 @@ public class SceneComparator extends AbstractComparator {
                 }
             }
             EntryComparator.updateScene(ObjectDefinition4.sharedCache, -2140166655);
-            MenuOptions.updateScene(ObjectDefinition4.sharedCache, -1562587506);
+            MenuOptions.processPendingActions(ObjectDefinition4.sharedCache, -1562587506);
             SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.NONE, -795980749);
             SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.ONE, -1016285734);
             SpotType.addToScene(ObjectDefinition4.sharedCache, true, -2031906252);
             SpotType.updateScene(ObjectDefinition4.sharedCache, -515162551);
             SpotType.addToScene(ObjectDefinition4.sharedCache, false, -1370534931);
-            LoadTask.updateScene(ObjectDefinition4.sharedCache, 407744035);
+            LoadTask.updateEntityPaths(ObjectDefinition4.sharedCache, 407744035);
             scene62 = ObjectDefinition4.sharedCache;
             // Walks the animation list from the back. Entries on another plane, or already
             // finished, are unlinked. Entries whose start cycle has not arrived stay queued
@@ -373,7 +373,7 @@ public class SceneComparator extends AbstractComparator {
             }
             int cameraYaw = client.cameraYaw * -1225851743 & 2047;
             int eyeX = -288890197 * RestThreadFactory.counter;
-            int eyeY = ByteUtil.focalHeight * 273449675;
+            int eyeY = ByteUtil.cameraY * 273449675;
             int eyeZ = -495730721 * SlotRecord.lastIndex;
             // A steeper pitch pulls the camera back further. For example, pitch 128 gives a
             // distance of 984.
@@ -419,7 +419,7 @@ public class SceneComparator extends AbstractComparator {
             // Only the set chosen here is written this frame.
             if (client.customCamera) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                Display.cameraX = 1837215149 * (eyeX - fx);
+                Display.cameraTargetX = 1837215149 * (eyeX - fx);
                 CacheHolder.cameraY = -995191059 * (eyeY - fy);
                 FriendsChat.nextId = 769482223 * (eyeZ - fz);
                 Language.cameraPitch = 720002351 * cameraPitch;

@@ -273,7 +273,7 @@ public class SceneRenderer implements BufferFactory {
 
                // Row-major layout. With 3 types and 2 rows, row 1 column 2 lands at index 3*1 + 2
                // = 5.
-               result[types.length * i + j] = LightSums.forType(types[j], 1918481792).read(buffer, -496557469);
+               result[types.length * i + j] = LightSums.typeOf(types[j], 1918481792).codec.read(buffer);
             }
          }
 
@@ -459,7 +459,7 @@ public class SceneRenderer implements BufferFactory {
                }
 
                if (value == 0) {
-                  Display.setBrightness(127, 2066707877);
+                  ClientSettings.current.setAreaVolume(127);
                }
 
                if (value == 1) {
@@ -467,7 +467,7 @@ public class SceneRenderer implements BufferFactory {
                      throw new IllegalStateException();
                   }
 
-                  Display.setBrightness(96, 2066707877);
+                  ClientSettings.current.setAreaVolume(96);
                }
 
                if (2 == value) {
@@ -475,7 +475,7 @@ public class SceneRenderer implements BufferFactory {
                      return;
                   }
 
-                  Display.setBrightness(64, 2066707877);
+                  ClientSettings.current.setAreaVolume(64);
                }
 
                if (value == 3) {
@@ -483,11 +483,11 @@ public class SceneRenderer implements BufferFactory {
                      throw new IllegalStateException();
                   }
 
-                  Display.setBrightness(32, 2066707877);
+                  ClientSettings.current.setAreaVolume(32);
                }
 
                if (4 == value) {
-                  Display.setBrightness(0, 2066707877);
+                  ClientSettings.current.setAreaVolume(0);
                }
             }
 
@@ -501,7 +501,7 @@ public class SceneRenderer implements BufferFactory {
             }
 
             if (kind == 18) {
-               client.topLeftMode = (Priority2)EnumLookup.lookup(BoundedCollisionMap.getDirectionTypes(1047204703), value, -195571045);
+               client.topLeftMode = (Priority2)EnumLookup.lookup(Priority2.values(), value, -195571045);
                if (client.topLeftMode == null) {
                   if (guard == 2024725142) {
                      throw new IllegalStateException();
@@ -531,7 +531,7 @@ public class SceneRenderer implements BufferFactory {
                   throw new IllegalStateException();
                }
 
-               client.bottomRightMode = (Priority2)EnumLookup.lookup(BoundedCollisionMap.getDirectionTypes(-727242423), value, 1050304941);
+               client.bottomRightMode = (Priority2)EnumLookup.lookup(Priority2.values(), value, 1050304941);
                if (client.bottomRightMode == null) {
                   if (guard == 2024725142) {
                      throw new IllegalStateException();

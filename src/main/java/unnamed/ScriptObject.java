@@ -33,9 +33,11 @@ public class ScriptObject implements Widget {
 	int fontId = -1;
 	/** The sprite a sprite component draws, read as spriteId * 764275677. */
 	int spriteId = -1 * -1041841035;
-	/** The player appearance a model component of type 7 shows. */
 	/** Moves with the component (action type 12). */
 	Vector3 mover;
+	/** The row mask of a sprite component and the sprite it was made from. */
+	RowSpan spriteMask;
+	int spriteMaskId;
 
 	boolean acceptsKeys;
 	boolean actionCursor;
@@ -197,7 +199,6 @@ public class ScriptObject implements Widget {
 	int modelAngleY;
 	/** Read as modelAngleZ * -972546011. */
 	int modelAngleZ;
-	PlayerLook modelAppearance;
 	/** Read as modelFrame * -1613387829. */
 	int modelFrame;
 	/** Read as modelId * 364526793. */
@@ -933,6 +934,74 @@ public class ScriptObject implements Widget {
 		}
 
 		return this.loadedImage;
+	}
+
+	/**
+	 * Shows a player appearance as this component's model (model type 7). A live component
+	 * follows later changes of the appearance; otherwise it keeps a copy.
+	 */
+	void setPlayerModel(PlayerLook source, boolean live, byte guard) {
+		this.modelType = 7 * 427209249;
+		this.appearance = live ? source : new PlayerLook(source);
+	}
+
+	/**
+	 * The rows of opaque pixels of the component's sprite (its alternate sprite when alternate is
+	 * set), as the minimap and the compass clip to it; null while the sprite is not loaded.
+	 */
+	RowSpan getSpriteMask(GroupCache cache, boolean alternate, int guard) {
+		int sprite = alternate ? this.altModelId * -1205603557 : this.spriteId * 764275677;
+		if (sprite == -1) {
+			return null;
+		}
+
+		if (this.spriteMask != null && this.spriteMaskId == sprite) {
+			return this.spriteMask;
+		}
+
+		Bitmap bitmap = MobSizeType.loadSprite(cache.mapDataStore, sprite, 0, 331286883);
+		if (bitmap == null) {
+			modelMissing = true;
+			return null;
+		}
+
+		int[] starts = new int[bitmap.height];
+		int[] lengths = new int[bitmap.height];
+		for (int y = 0; y < bitmap.height; ++y) {
+			int first = -1;
+			int last = -1;
+			for (int x = 0; x < bitmap.width; ++x) {
+				if (bitmap.pixels[x + y * bitmap.width] != 0) {
+					if (first == -1) {
+						first = x;
+					}
+
+					last = x;
+				}
+			}
+
+			starts[y] = Math.max(first, 0);
+			lengths[y] = first == -1 ? 0 : last - first + 1;
+		}
+
+		this.spriteMask = new RowSpan(bitmap.width, bitmap.height, lengths, starts, 0);
+		this.spriteMaskId = sprite;
+		return this.spriteMask;
+	}
+
+	/**
+	 * Steps a text field's caret blink; true when the caret shows or hides with this step, so the
+	 * field must be redrawn.
+	 */
+	static boolean handleTypedEvents(ScriptObject component, GroupCache cache, int guard) {
+		TextEditor editor = component.findEditor((byte) 0);
+		if (editor == null) {
+			return false;
+		}
+
+		boolean shown = editor.isBlinkVisible();
+		TextEditor.tickBlinkStatic(editor);
+		return shown != editor.isBlinkVisible();
 	}
 
 	// ---- the widget view

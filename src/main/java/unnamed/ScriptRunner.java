@@ -58,7 +58,7 @@ public class ScriptRunner {
      */
     public static void setActorFlags(TextEditor event, boolean value) {
         if (event == null) {
-            event.moveToEdgeOfLine3(value);
+            event.moveToEdgeOfLine(value);
         }
 
         event.editable = value;
@@ -155,7 +155,7 @@ public class ScriptRunner {
             // the node.
             int groupId = -1760647651 * clock.widgetId;
             // The cast keeps only the low 32 bits of the key.
-            int componentKey = (int) clock.key;
+            int componentKey = (int) clock.hash;
             clock.unlink();
             if (unload) {
                 if (guard >= 1903808670) throw new IllegalStateException();
@@ -649,7 +649,7 @@ public class ScriptRunner {
             if (opcode == 3101) {
                 // Reads two ints from the lowered stack position and the slot after it.
                 ScriptStack.intStackSize -= 484024390;
-                ArchiveRef.apply
+                ActorState.applyAnimation
                         (BezierMath.activeCamera,
                                 ScriptStack.intStack[ScriptStack.intStackSize
                                         * -1820696693],

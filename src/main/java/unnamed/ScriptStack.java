@@ -32,7 +32,8 @@ public class ScriptStack {
 
 	/** Messages queued by a script and added to the chat when it finishes. */
 	static ArrayList queuedMessages = new ArrayList();
-	static ArrayList pending = queuedMessages;
+	/** Component ops a script queued (ops 1928 and 2928): slot, component id, child and item. */
+	static ArrayList pending = new ArrayList();
 
 	/** Set when a script changed an interface, so the open interfaces are flushed at its end. */
 	static boolean interfaceDirty;

@@ -43,28 +43,28 @@ public class SimpleProjection implements CollisionMap3 {
    @Override
    public void clampBoundsWithFlag(WorldMapArea area, byte guard) {
       try {
-         if(area.originY * -443229101 > this.originX * 2074557753) {
+         if(area.minChunkX * -443229101 > this.originX * 2074557753) {
             if(guard >= 3) {
                throw new IllegalStateException();
             }
 
-            area.originY = -2079215933 * this.originX;
+            area.minChunkX = -2079215933 * this.originX;
          }
 
-         if(-584280757 * area.spanX < this.originX * 2074557753) {
-            area.spanX = this.originX * -173434613;
+         if(-584280757 * area.maxChunkX < this.originX * 2074557753) {
+            area.maxChunkX = this.originX * -173434613;
          }
 
-         if(area.spanY * -1723694263 > -1951754291 * this.sizeY) {
+         if(area.minChunkY * -1723694263 > -1951754291 * this.sizeY) {
             if(guard >= 3) {
                throw new IllegalStateException();
             }
 
-            area.spanY = -1833276315 * this.sizeY;
+            area.minChunkY = -1833276315 * this.sizeY;
          }
 
-         if(area.offsetY * -1957362987 < this.sizeY * -1951754291) {
-            area.offsetY = 563514649 * this.sizeY;
+         if(area.maxChunkY * -1957362987 < this.sizeY * -1951754291) {
+            area.maxChunkY = 563514649 * this.sizeY;
          }
 
       } catch (RuntimeException ex) {
@@ -189,60 +189,60 @@ public class SimpleProjection implements CollisionMap3 {
 
    @Override
    public void clampBoundsA(WorldMapArea area) {
-      if(area.originY * -443229101 > this.originX * 2074557753) {
-         area.originY = 1110645874 * this.originX;
+      if(area.minChunkX * -443229101 > this.originX * 2074557753) {
+         area.minChunkX = 1110645874 * this.originX;
       }
 
-      if(area.spanX * -584280757 < this.originX * -1026766557) {
-         area.spanX = this.originX * -173434613;
+      if(area.maxChunkX * -584280757 < this.originX * -1026766557) {
+         area.maxChunkX = this.originX * -173434613;
       }
 
-      if(848127792 * area.spanY > -1951754291 * this.sizeY) {
-         area.spanY = -1833276315 * this.sizeY;
+      if(848127792 * area.minChunkY > -1951754291 * this.sizeY) {
+         area.minChunkY = -1833276315 * this.sizeY;
       }
 
-      if(949392447 * area.offsetY < this.sizeY * -1951754291) {
-         area.offsetY = 1172783572 * this.sizeY;
+      if(949392447 * area.maxChunkY < this.sizeY * -1951754291) {
+         area.maxChunkY = 1172783572 * this.sizeY;
       }
 
    }
 
    @Override
    public void clampBoundsB(WorldMapArea area) {
-      if(area.originY * -443229101 > this.originX * 2074557753) {
-         area.originY = -2079215933 * this.originX;
+      if(area.minChunkX * -443229101 > this.originX * 2074557753) {
+         area.minChunkX = -2079215933 * this.originX;
       }
 
-      if(area.spanX * -584280757 < this.originX * 2074557753) {
-         area.spanX = this.originX * -173434613;
+      if(area.maxChunkX * -584280757 < this.originX * 2074557753) {
+         area.maxChunkX = this.originX * -173434613;
       }
 
-      if(-1723694263 * area.spanY > -1951754291 * this.sizeY) {
-         area.spanY = -1833276315 * this.sizeY;
+      if(-1723694263 * area.minChunkY > -1951754291 * this.sizeY) {
+         area.minChunkY = -1833276315 * this.sizeY;
       }
 
-      if(area.offsetY * -1957362987 < this.sizeY * -1951754291) {
-         area.offsetY = 563514649 * this.sizeY;
+      if(area.maxChunkY * -1957362987 < this.sizeY * -1951754291) {
+         area.maxChunkY = 563514649 * this.sizeY;
       }
 
    }
 
    @Override
    public void clampBoundsC(WorldMapArea area) {
-      if(area.originY * -443229101 > this.originX * 2074557753) {
-         area.originY = -2079215933 * this.originX;
+      if(area.minChunkX * -443229101 > this.originX * 2074557753) {
+         area.minChunkX = -2079215933 * this.originX;
       }
 
-      if(area.spanX * -584280757 < this.originX * 2074557753) {
-         area.spanX = this.originX * -173434613;
+      if(area.maxChunkX * -584280757 < this.originX * 2074557753) {
+         area.maxChunkX = this.originX * -173434613;
       }
 
-      if(-1723694263 * area.spanY > -1951754291 * this.sizeY) {
-         area.spanY = -1833276315 * this.sizeY;
+      if(-1723694263 * area.minChunkY > -1951754291 * this.sizeY) {
+         area.minChunkY = -1833276315 * this.sizeY;
       }
 
-      if(area.offsetY * -1957362987 < this.sizeY * -1951754291) {
-         area.offsetY = 563514649 * this.sizeY;
+      if(area.maxChunkY * -1957362987 < this.sizeY * -1951754291) {
+         area.maxChunkY = 563514649 * this.sizeY;
       }
 
    }
@@ -345,7 +345,7 @@ public class SimpleProjection implements CollisionMap3 {
    }
 
    @Override
-   public boolean containsTileAlt(int plane, int x, int y) {
+   public boolean isWithinRegion(int plane, int x, int y) {
       return plane >= this.baseLevel * 321603329 && plane < this.baseLevel * -58570269 + this.levelCount * 1857428401?(x >= (this.tileX * 1410355269 << 6) + (this.tileY * 516388102 << 3) && x <= 7 + ((this.tileX * 1410355269 << 6) + (this.tileY * -990682481 << 3)) && y >= (this.originY * -945835260 << 3) + (this.offsetY * 470724604 << 6) && y <= 7 + ((this.originY * 875678329 << 3) + (this.offsetY * -1250418459 << 6))):false;
    }
 
@@ -403,20 +403,20 @@ public class SimpleProjection implements CollisionMap3 {
 
    @Override
    public void clampBoundsD(WorldMapArea area) {
-      if(area.originY * 245586171 > this.originX * 806404388) {
-         area.originY = -2079215933 * this.originX;
+      if(area.minChunkX * 245586171 > this.originX * 806404388) {
+         area.minChunkX = -2079215933 * this.originX;
       }
 
-      if(1002322531 * area.spanX < this.originX * 2074557753) {
-         area.spanX = this.originX * -173434613;
+      if(1002322531 * area.maxChunkX < this.originX * 2074557753) {
+         area.maxChunkX = this.originX * -173434613;
       }
 
-      if(area.spanY * -1723694263 > 189588703 * this.sizeY) {
-         area.spanY = 1865451023 * this.sizeY;
+      if(area.minChunkY * -1723694263 > 189588703 * this.sizeY) {
+         area.minChunkY = 1865451023 * this.sizeY;
       }
 
-      if(area.offsetY * -1957362987 < this.sizeY * -1951754291) {
-         area.offsetY = -1575670828 * this.sizeY;
+      if(area.maxChunkY * -1957362987 < this.sizeY * -1951754291) {
+         area.maxChunkY = -1575670828 * this.sizeY;
       }
 
    }

@@ -3,8 +3,8 @@ package unnamed;
 public interface SizeUtils {
 
     static int length(ByteUtil byteUtil) {
-        // Throws NullPointerException if byteUtil or its data is null.
-        return byteUtil.data.length;
+        // Throws NullPointerException if byteUtil is null.
+        return byteUtil.getBufferX(0).length;
     }
 
     static int combinedWeight(Sequence sequence) {

@@ -193,13 +193,13 @@ public class SlotArray {
 
     public static void processPending(TextEditor textEditor) {
         if (textEditor == null)
-            textEditor.getSelectionEnd();
+            textEditor.getTextLength();
         // Acts only with no selection and the cursor before the end of the text; the selection
         // collapses to the found boundary.
-        if (!textEditor.hasSelection(-1528570134) && -828534379 * textEditor.cursor < textEditor.text.length(-1987655038)) {
-            ObjectPair objectPair = textEditor.tokenAt(textEditor.cursor * -828534379, 606523723);
-            int i = textEditor.text.findBoundary(-828534379 * textEditor.cursor, ((Integer) objectPair.second).intValue(), 179679917);
-            textEditor.clearSelection((byte) 34);
+        if (!textEditor.hasCaretMoved((byte) 0) && -828534379 * textEditor.caretPosition < textEditor.textModel.length(-1987655038)) {
+            ObjectPair objectPair = textEditor.lineBounds2(textEditor.caretPosition * -828534379, 606523723);
+            int i = textEditor.textModel.findBoundary(-828534379 * textEditor.caretPosition, ((Integer) objectPair.second).intValue(), 179679917);
+            textEditor.notifyListener((byte) 34);
             textEditor.setSelection(i, i, 995946676);
         }
     }

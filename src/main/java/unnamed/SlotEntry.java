@@ -2,7 +2,7 @@ package unnamed;
 
 public class SlotEntry {
 
-	static TextureManager sharedState;
+	static TextureManager textureProvider;
 	ObjectRecord owner;
 	static final int INVALID_INDEX = -2;
 	static final int STEP = 1;

@@ -927,7 +927,7 @@ public class SocialManager {
                 if (guard <= 1906894675) {
                     throw new IllegalStateException();
                 }
-                for (CurveNodeReader node = (CurveNodeReader) NodeDeque.takeLast(queue); node != null; node = (CurveNodeReader) queue.previousNode()) {
+                for (GroundItem node = (GroundItem) NodeDeque.takeLast(queue); node != null; node = (GroundItem) queue.previousNode()) {
                     if (guard <= 1906894675) {
                         throw new IllegalStateException();
                     }
@@ -935,7 +935,7 @@ public class SocialManager {
                         if (guard <= 1906894675) {
                             return;
                         }
-                        if (node.subId * -2030489805 == id) {
+                        if (node.quantity * -2030489805 == id) {
                             if (guard <= 1906894675) {
                                 throw new IllegalStateException();
                             }
@@ -1072,8 +1072,8 @@ public class SocialManager {
     }
 
     /**
-     * Unlike pruneExpired, this walks with next and following, uses the *Text suffix constants,
-     * and drops entries with discard. The five-second cutoff is the same.
+     * Unlike pruneExpired, this uses the *Text suffix constants and a different multiplier on the
+     * timestamp. The five-second cutoff is the same.
      */
     final void pruneExpiredIgnores() {
         for (LoginRequest entry = (LoginRequest) friendList.pendingLogins.pollFirst(); null != entry; entry = (LoginRequest) friendList.pendingLogins.advanceCursor()) {

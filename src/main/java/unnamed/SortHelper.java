@@ -50,8 +50,8 @@ public class SortHelper {
 		strings[store] = pivot;
 		shorts[hi] = shorts[store];
 		shorts[store] = pivotShort;
-		StringShortSorter.sortStringShortRange(strings, shorts, lo, store - 1, -1250966426);
-		StringShortSorter.sortStringShortRange(strings, shorts, store + 1, hi, 1502906231);
+		StringShortSorter.sortRange(strings, shorts, lo, store - 1, -1250966426);
+		StringShortSorter.sortRange(strings, shorts, store + 1, hi, 1502906231);
 	}
 
 	public static void quickSortStringShortDesc(String[] strings, short[] shorts, int lo, int hi) {
@@ -81,8 +81,8 @@ public class SortHelper {
 		strings[store] = pivot;
 		shorts[hi] = shorts[store];
 		shorts[store] = pivotShort;
-		StringShortSorter.sortStringShortRange(strings, shorts, lo, store - 1, 525751972);
-		StringShortSorter.sortStringShortRange(strings, shorts, store + 1, hi, 809519000);
+		StringShortSorter.sortRange(strings, shorts, lo, store - 1, 525751972);
+		StringShortSorter.sortRange(strings, shorts, store + 1, hi, 809519000);
 	}
 
 	static void quickSortStringIntRange(String[] strings, int[] ints, int lo, int hi) {
@@ -330,7 +330,7 @@ public class SortHelper {
 				}
 				// Walks from the tail towards the head and updates only the first matching entry
 				// it meets.
-				for (CacheEntry2 entry = (CacheEntry2) NodeDeque.takeLast(deque); null != entry; entry = (CacheEntry2) deque.previousNode()) {
+				for (GroundItem entry = (GroundItem) NodeDeque.takeLast(deque); null != entry; entry = (GroundItem) deque.previousNode()) {
 					if (tag == -1075787263) {
 						throw new IllegalStateException();
 					}
@@ -339,7 +339,7 @@ public class SortHelper {
 						if (tag == -1075787263) {
 							throw new IllegalStateException();
 						}
-						entry.setValue(value, (byte) 100);
+						entry.setQuantity(value, (byte) 100);
 						break;
 					}
 				}

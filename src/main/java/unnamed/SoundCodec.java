@@ -15,6 +15,10 @@ import java.io.StringWriter;
 public class SoundCodec {
 
    static int staticValue = 0;
+   /**
+    * The camera pitch, which CameraUtil moves toward its target.
+    */
+   static int instanceCount;
    boolean active;
    int[] xValues;
    FloorDecoder decoder;
@@ -418,7 +422,7 @@ public class SoundCodec {
                throw new IllegalStateException();
             }
 
-            for(CacheEntry2 entry = (CacheEntry2)NodeDeque.takeLast(deque); entry != null; entry = (CacheEntry2)deque.previousNode()) {
+            for(GroundItem entry = (GroundItem)NodeDeque.takeLast(deque); entry != null; entry = (GroundItem)deque.previousNode()) {
                if(check >= -789028902) {
                   throw new IllegalStateException();
                }
@@ -429,14 +433,13 @@ public class SoundCodec {
                      throw new IllegalStateException();
                   }
 
-                  if(-2030489805 * entry.level == level) {
+                  if(-2030489805 * entry.quantity == level) {
                      if(check >= -789028902) {
                         throw new IllegalStateException();
                      }
 
                      int encoded = newLevel * 2044355579;
-                     entry.updateLevel(encoded * -2030489805);
-                     entry.level = encoded;
+                     entry.quantity = encoded;
                      break;
                   }
                }
@@ -456,7 +459,7 @@ public class SoundCodec {
       }
 
       preferences.ambientVolume = -1616289649 * volume;
-      ByteUtil.refresh(-750985019);
+      ClientPreferences.writePreferencesFile();
    }
 
    static String getStringParam(NodeTable table, int key, String defaultValue, int check) {

@@ -94,7 +94,7 @@ public class SoundEffect2 {
 	final int[] synthesize(int sampleCount, int ticksPerBeat) {
 		// Only the range that will be used is cleared, because the buffer is reused from the
 		// previous call.
-		ArrayUtil.clearRange(samples, 0, sampleCount);
+		ArrayUtil.clear(samples, 0, sampleCount);
 		// A ticksPerBeat below 10 yields silence, the cleared range.
 		if (ticksPerBeat < 10) {
 			return samples;
@@ -324,7 +324,7 @@ public class SoundEffect2 {
 	 * Same synthesis path as synthesize up to the final loop.
 	 */
 	final int[] synthesizeAlt(int sampleCount, int ticksPerBeat) {
-		ArrayUtil.clearRange(samples, 0, sampleCount);
+		ArrayUtil.clear(samples, 0, sampleCount);
 		if (ticksPerBeat < 10) {
 			return samples;
 		}

@@ -16,7 +16,7 @@ public class SoundEngine implements Runnable
       channels = new SoundMixer[2];
    }
 
-   public static ArrayList getEntries(ModelIntRangeHandler p) {
+   public static ArrayList getEntries(ResourceLoader p) {
       return p.model.entries;
    }
 

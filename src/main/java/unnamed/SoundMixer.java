@@ -43,6 +43,10 @@ public class SoundMixer {
    long        bufferCapacity;
 
    public static BufferFactory factory;
+   /**
+    * The table loaded with the fonts, which the config stage signs.
+    */
+   static TableConfig tableConfig;
    static final int CHANNEL_SHIFT = 4;
    long        lastTickMs = WidgetData.getSyncedTime((byte)4) * -1458641210391649209L;
 

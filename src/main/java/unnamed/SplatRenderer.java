@@ -616,7 +616,7 @@ public class SplatRenderer {
 	}
 
 	public static void flushFrame(TextEditor grid) {
-		grid.setCaretAndSelection(0, grid.textModel.getLength(-2146237249), 314507851);
+		grid.setCaretAndSelection(0, grid.textModel.count(-2146237249), 314507851);
 	}
 
 	public static void prepareKernel(SplatRenderer renderer, int radius) {

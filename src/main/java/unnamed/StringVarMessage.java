@@ -153,7 +153,7 @@ public class StringVarMessage extends BaseState {
 	 */
 	static void runClientScript(int type, String sender, String text, byte check) {
 		try {
-			IntRangeHandler.sendChatMessage(type, sender, text, null, -496590432);
+			ChatControl.sendChatMessage(type, sender, text, null, -496590432);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "fm.ab(" + ')');
 		}

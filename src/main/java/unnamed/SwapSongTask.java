@@ -422,7 +422,7 @@ public class SwapSongTask extends Task {
                      if (entity.contentType * -1996250445 == 1402) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        Timer.instance.draw(drawX, -1782001115 * client.cycle, 1019703181);
+                        Timer.instance.drawFire(drawX, -1782001115 * client.cycle, 1019703181);
                      }
                   }
                }
@@ -689,7 +689,7 @@ public class SwapSongTask extends Task {
                      if (ScriptObject.trackMissingAssets) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        SpeedSmoother.markMissing(entity, 408213709);
+                        SpeedSmoother.clearRenderFlag(entity, 408213709);
                      }
                   } else {
                      String text = entity.text;
@@ -833,7 +833,7 @@ public class SwapSongTask extends Task {
                      } else if (ScriptObject.trackMissingAssets) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        SpeedSmoother.markMissing(entity, -1780159610);
+                        SpeedSmoother.clearRenderFlag(entity, -1780159610);
                      }
                   } else {
                      Bitmap bitmap;
@@ -904,7 +904,7 @@ public class SwapSongTask extends Task {
                            return;
                         }
 
-                        SpeedSmoother.markMissing(entity, -1195979464);
+                        SpeedSmoother.clearRenderFlag(entity, -1195979464);
                      }
                   }
                } else if (entity.type * -1216312981 == 6) {
@@ -941,7 +941,7 @@ public class SwapSongTask extends Task {
                            model.computeBoundingVolumes();
                            modelHeight = model.modelHeight * 1006610245 / 2;
                         } else {
-                           SpeedSmoother.markMissing(entity, -1755154823);
+                           SpeedSmoother.clearRenderFlag(entity, -1755154823);
                         }
                      }
                   } else if (5 == entity.modelType * -130985503) {
@@ -963,7 +963,7 @@ public class SwapSongTask extends Task {
                         .getModel(
                            null,
                            -1,
-                           MapRegion.getSequence(BezierMath.activeCamera.idleSequence * -1574036861, 1899577285),
+                           MapRegion.getCachedDefinition(BezierMath.activeCamera.idleSequence * -1574036861, 1899577285),
                            BezierMath.activeCamera.movementFrame * -421208937,
                            (byte)25
                         );
@@ -1013,7 +1013,7 @@ public class SwapSongTask extends Task {
                      if (-1 != sizeOffset) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        frameSequence = MapRegion.getSequence(sizeOffset, 1899577285);
+                        frameSequence = MapRegion.getCachedDefinition(sizeOffset, 1899577285);
                         frameIndex = entity.modelFrame * -1613387829;
                      }
 
@@ -1033,7 +1033,7 @@ public class SwapSongTask extends Task {
                            return;
                         }
 
-                        SpeedSmoother.markMissing(entity, -394168878);
+                        SpeedSmoother.clearRenderFlag(entity, -394168878);
                      }
                   }
 
@@ -1222,7 +1222,7 @@ public class SwapSongTask extends Task {
                      if (null != textEditor && null != bounds) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        if (textEditor.isActive((byte)-128)) {
+                        if (textEditor.isEditableAlt((byte)-128)) {
                            FontRenderer font = entity.getFont(CharUtil.pool, (byte)57);
                            if (null != font) {
                               if(guard >= -132146847) throw new IllegalStateException();
@@ -1233,9 +1233,9 @@ public class SwapSongTask extends Task {
                                           drawY,
                                           779142065 * entity.width,
                                           1836304183 * entity.height,
-                                          TextEditor.getText(textEditor, (byte)14),
-                                          textEditor.getSelectionStart(-1292135772),
-                                          textEditor.getSelectionEnd(-900306911),
+                                          textEditor.isBlinkVisibleAlt((byte)14),
+                                          textEditor.getAnchor(-1292135772),
+                                          textEditor.getCaretRowValue(-900306911),
                                           textEditor.getScrollX(-2146391516),
                                           textEditor.getScrollY((byte)-14),
                                           (byte)3
@@ -1248,21 +1248,21 @@ public class SwapSongTask extends Task {
                               if (!TextEditor.isFocused(textEditor, (short)128)) {
                                  if(guard >= -132146847) throw new IllegalStateException();
 
-                                 if (textEditor.getContent(-1672233203).isEmpty((byte)-11)) {
+                                 if (textEditor.getModel(-1672233203).isEmpty((byte)-11)) {
                                     if(guard >= -132146847) {
                                        client.onDrawEnd(entities, layer, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, forcedSlot);
                                        return;
                                     }
 
-                                    client.editorRenderer.setColors(1211971845 * bounds.highlightColor, cursorColor, 432925819 * bounds.selectionColor, 596473683 * bounds.selectionAlpha, 1286901834);
-                                    Panel.renderPanelStrict(client.editorRenderer, textEditor.getPlaceholder(1768634767), font, (byte)127);
+                                    client.editorRenderer.setColors(1211971845 * bounds.height, cursorColor, 432925819 * bounds.depth, 596473683 * bounds.width, 1286901834);
+                                    Panel.renderPanelStrict(client.editorRenderer, textEditor.getModelRange(1768634767), font, (byte)127);
                                  } else {
-                                    client.editorRenderer.setColors(1903614753 * entity.color, cursorColor, bounds.selectionColor * 432925819, 596473683 * bounds.selectionAlpha, -1370036554);
-                                    Panel.renderPanelStrict(client.editorRenderer, textEditor.getContent(1803083847), font, (byte)127);
+                                    client.editorRenderer.setColors(1903614753 * entity.color, cursorColor, bounds.depth * 432925819, 596473683 * bounds.width, -1370036554);
+                                    Panel.renderPanelStrict(client.editorRenderer, textEditor.getModel(1803083847), font, (byte)127);
                                  }
                               } else {
-                                 client.editorRenderer.setColors(1903614753 * entity.color, cursorColor, bounds.selectionColor * 432925819, 596473683 * bounds.selectionAlpha, -1370036554);
-                                 Panel.renderPanelStrict(client.editorRenderer, textEditor.getContent(1803083847), font, (byte)127);
+                                 client.editorRenderer.setColors(1903614753 * entity.color, cursorColor, bounds.depth * 432925819, 596473683 * bounds.width, -1370036554);
+                                 Panel.renderPanelStrict(client.editorRenderer, textEditor.getModel(1803083847), font, (byte)127);
                               }
 
                               // The caller's clip is set again after the editor draw.

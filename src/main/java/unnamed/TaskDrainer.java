@@ -23,7 +23,7 @@ class TaskDrainer implements Callable<Object> {
       }
 
       prefs.masterVolume = amount;
-      ByteUtil.refresh(-750985019);
+      ClientPreferences.writePreferencesFile();
    }
 
    public Object takeTask() {

@@ -102,7 +102,7 @@ public class TextEditor {
 				// the right scan meets whitespace.
 				if (check <= 2831275)
 					throw new IllegalStateException();
-				if (!isWhitespace(TextBuffer.glyphAt(textModel, i - 1, 633367474).character, 497904011)) {
+				if (!isWhitespace(TextBuffer.cellAtStatic(textModel, i - 1, 633367474).character, 497904011)) {
 					i--;
 					continue;
 				}
@@ -113,7 +113,7 @@ public class TextEditor {
 			}
 			int j = position;
 			while (j < total) {
-				if (!isWhitespace(TextBuffer.glyphAt(textModel, j, 787918751).character, 497904011)) {
+				if (!isWhitespace(TextBuffer.cellAtStatic(textModel, j, 787918751).character, 497904011)) {
 					j++;
 					continue;
 				}
@@ -231,7 +231,7 @@ public class TextEditor {
 	 */
 	public boolean replaceTextAt(int value, int check) {
 		try {
-			TextBuffer.applyLimit(textModel, value, 1841535046);
+			TextBuffer.setMaxLengthStatic(textModel, value);
 			if (updateScroll(74170315)) {
 				if (check >= -273082204)
 					throw new IllegalStateException();
@@ -659,7 +659,7 @@ public class TextEditor {
 	public void moveCaretBy4(boolean shiftHeld, int height) {
 		try {
 			if (-828534379 * caretPosition > 0)
-				moveSelection(textModel.selectionStart(-828534379 * caretPosition, -1, 1588347917), shiftHeld,
+				moveSelection(textModel.findWordStart(-828534379 * caretPosition, -1, 1588347917), shiftHeld,
 						1804278838);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bk(" + ')');
@@ -688,7 +688,7 @@ public class TextEditor {
 				// A line height of 0 makes this division throw ArithmeticException, which leaves
 				// through the wrapper below.
 				int lines = getCaretColumnValueCalc((byte) -101);
-				moveSelection(textModel.selectionStart(-828534379 * caretPosition, -lines, 889255464), shiftHeld,
+				moveSelection(textModel.findWordStart(-828534379 * caretPosition, -lines, 889255464), shiftHeld,
 						-1609256462);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -704,7 +704,7 @@ public class TextEditor {
 		try {
 			if (-828534379 * caretPosition < textModel.count(-2044533707)) {
 				int lines = getCaretColumnValueCalc((byte) -89);
-				moveSelection(textModel.selectionStart(caretPosition * -828534379, lines, 1554754394), shiftHeld,
+				moveSelection(textModel.findWordStart(caretPosition * -828534379, lines, 1554754394), shiftHeld,
 						-1103994611);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -973,8 +973,8 @@ public class TextEditor {
 			changed = true;
 		}
 		int limit = getUndoDepthStatic(this, (byte) 12);
-		if (textModel.selectionEnd((byte) -74) > limit) {
-			int i = textModel.selectionStart(0, limit, 1102130667) - 1;
+		if (textModel.count((byte) -74) > limit) {
+			int i = textModel.findWordStart(0, limit, 1102130667) - 1;
 			textModel.deleteRange(i, textModel.count(-2145800367), -20076137);
 			changed = true;
 		}
@@ -1102,7 +1102,7 @@ public class TextEditor {
 	public void scrollPageUp(boolean shiftHeld) {
 		if (-327305840 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -48);
-			moveSelection(textModel.selectionStart(-828534379 * caretPosition, -lines, 567635707), shiftHeld,
+			moveSelection(textModel.findWordStart(-828534379 * caretPosition, -lines, 567635707), shiftHeld,
 					-1323356912);
 		}
 	}
@@ -1160,7 +1160,7 @@ public class TextEditor {
 			if (caretPosition * -828534379 < textModel.count(-1959890626)) {
 				if (byte0 >= 19)
 					return;
-				moveSelection(textModel.selectionStart(-828534379 * caretPosition, 1, 606034605), shiftHeld,
+				moveSelection(textModel.findWordStart(-828534379 * caretPosition, 1, 606034605), shiftHeld,
 						863043421);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -1217,8 +1217,8 @@ public class TextEditor {
 	// Alignment offsets of the text inside the viewport.
 	ObjectPair caretPositionPair(byte tag) {
 		try {
-			int offsetX = textModel.alignOffsetX(viewportWidth * -756790201, (byte) -14);
-			int offsetY = textModel.alignOffsetY(viewportHeight * -1883125719, -2048331838);
+			int offsetX = textModel.horizontalOffset(viewportWidth * -756790201);
+			int offsetY = textModel.verticalOffset(viewportHeight * -1883125719, -2048331838);
 			return new ObjectPair(offsetX, offsetY);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.dy(" + ')');
@@ -1697,8 +1697,8 @@ public class TextEditor {
 			dirty = true;
 		}
 		int depth = getUndoDepthStatic(this, (byte) 8);
-		if (textModel.selectionEnd((byte) -92) > depth) {
-			int newDepth = textModel.selectionStart(0, depth, 2111249568) - 1;
+		if (textModel.count((byte) -92) > depth) {
+			int newDepth = textModel.findWordStart(0, depth, 2111249568) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-2115619723), 1157959043);
 			dirty = true;
 		}
@@ -1745,8 +1745,8 @@ public class TextEditor {
 	public static ObjectPair caretPositionPairStatic(TextEditor textEditor) {
 		if (textEditor == null)
 			textEditor.alignmentOffsets();
-		int offsetX = textEditor.textModel.alignOffsetX(textEditor.viewportWidth * -1428256578, (byte) 83);
-		int offsetY = textEditor.textModel.alignOffsetY(textEditor.viewportHeight * -1883125719, -1810673122);
+		int offsetX = textEditor.textModel.horizontalOffset(textEditor.viewportWidth * -1428256578);
+		int offsetY = textEditor.textModel.verticalOffset(textEditor.viewportHeight * -1883125719, -1810673122);
 		return new ObjectPair(offsetX, offsetY);
 	}
 
@@ -1800,7 +1800,7 @@ public class TextEditor {
 	public void moveToPrevWord(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -79);
-			int newPos = textModel.selectionStart(-828534379 * caretPosition, -lines, 1061583655);
+			int newPos = textModel.findWordStart(-828534379 * caretPosition, -lines, 1061583655);
 			moveSelection(newPos, shiftHeld, -1382940546);
 		}
 	}
@@ -1828,13 +1828,13 @@ public class TextEditor {
 		int start = 0;
 		int end = total;
 		for (int i = position; i > 0; i--) {
-			if (isWhitespace(TextBuffer.glyphAt(textModel, i - 1, -1042344257).character, 497904011)) {
+			if (isWhitespace(TextBuffer.cellAtStatic(textModel, i - 1, -1042344257).character, 497904011)) {
 				start = i;
 				break;
 			}
 		}
 		for (int i = position; i < total; i++) {
-			if (isWhitespace(TextBuffer.glyphAt(textModel, i, 42636189).character, 497904011)) {
+			if (isWhitespace(TextBuffer.cellAtStatic(textModel, i, 42636189).character, 497904011)) {
 				end = i;
 				break;
 			}
@@ -2116,7 +2116,7 @@ public class TextEditor {
 		if (-828534379 * textEditor.caretPosition > 0) {
 			int lines = textEditor.getCaretColumnValueCalc((byte) -78);
 			textEditor.moveSelection(
-					textEditor.textModel.selectionStart(-828534379 * textEditor.caretPosition, -lines, 1725172475),
+					textEditor.textModel.findWordStart(-828534379 * textEditor.caretPosition, -lines, 1725172475),
 					shiftHeld, 591268859);
 		}
 	}
@@ -2173,7 +2173,7 @@ public class TextEditor {
 	 */
 	public void moveToDocumentEnd2(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0)
-			moveSelection(textModel.selectionStart(-828534379 * caretPosition, -1, 1894396040), shiftHeld,
+			moveSelection(textModel.findWordStart(-828534379 * caretPosition, -1, 1894396040), shiftHeld,
 					1940831544);
 	}
 
@@ -2182,13 +2182,13 @@ public class TextEditor {
 	 */
 	public void moveToDocumentEnd(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0)
-			moveSelection(textModel.selectionStart(-828534379 * caretPosition, -1, 580162737), shiftHeld,
+			moveSelection(textModel.findWordStart(-828534379 * caretPosition, -1, 580162737), shiftHeld,
 					-430248545);
 	}
 
 	public void moveToDocumentEnd4(boolean shiftHeld) {
 		if (caretPosition * -828534379 < textModel.count(-2102437170))
-			moveSelection(textModel.selectionStart(-571227035 * caretPosition, 1, 1435385044), shiftHeld, 443107618);
+			moveSelection(textModel.findWordStart(-571227035 * caretPosition, 1, 1435385044), shiftHeld, 443107618);
 	}
 
 	public static void moveToLineStartStatic(TextEditor textEditor, boolean shiftHeld, int i) {
@@ -2228,14 +2228,14 @@ public class TextEditor {
 	 */
 	public void moveToNextWord(boolean shiftHeld) {
 		if (caretPosition * -828534379 < textModel.count(-1960378494))
-			moveSelection(textModel.selectionStart(-828534379 * caretPosition, 1, 650337636), shiftHeld,
+			moveSelection(textModel.findWordStart(-828534379 * caretPosition, 1, 650337636), shiftHeld,
 					-1638875185);
 	}
 
 	public void moveToDocumentStart(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -110);
-			moveSelection(textModel.selectionStart(255179859 * caretPosition, -lines, 1989124630), shiftHeld,
+			moveSelection(textModel.findWordStart(255179859 * caretPosition, -lines, 1989124630), shiftHeld,
 					-1613052673);
 		}
 	}
@@ -2244,7 +2244,7 @@ public class TextEditor {
 		if (textEditor == null)
 			textEditor.getLineCountAlt(token);
 		try {
-			return textEditor.textModel.getMaskChar((byte) 69);
+			return textEditor.textModel.getMasked();
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.cu(" + ')');
 		}
@@ -2256,7 +2256,7 @@ public class TextEditor {
 	public void moveToPrevWord4(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -13);
-			moveSelection(textModel.selectionStart(-828534379 * caretPosition, -lines, 1644521492), shiftHeld,
+			moveSelection(textModel.findWordStart(-828534379 * caretPosition, -lines, 1644521492), shiftHeld,
 					1448749271);
 		}
 	}
@@ -2288,7 +2288,7 @@ public class TextEditor {
 	public void moveToNextWord2(boolean shiftHeld) {
 		if (-828534379 * caretPosition < textModel.count(-1999451348)) {
 			int lines = getCaretColumnValueCalc((byte) -32);
-			moveSelection(textModel.selectionStart(caretPosition * -828534379, lines, 1076953128), shiftHeld,
+			moveSelection(textModel.findWordStart(caretPosition * -828534379, lines, 1076953128), shiftHeld,
 					565027506);
 		}
 	}
@@ -2296,7 +2296,7 @@ public class TextEditor {
 	public void moveToDocumentStart3(boolean shiftHeld) {
 		if (-828534379 * caretPosition < textModel.count(-1973974918)) {
 			int lines = getCaretColumnValueCalc((byte) -94);
-			moveSelection(textModel.selectionStart(-235801496 * caretPosition, lines, 1904342232), shiftHeld,
+			moveSelection(textModel.findWordStart(-235801496 * caretPosition, lines, 1904342232), shiftHeld,
 					-1435540663);
 		}
 	}
@@ -2664,8 +2664,8 @@ public class TextEditor {
 			dirty = true;
 		}
 		int depth = getUndoDepthStatic(this, (byte) -7);
-		if (textModel.selectionEnd((byte) -57) > depth) {
-			int newDepth = textModel.selectionStart(0, depth, 1148561855) - 1;
+		if (textModel.count((byte) -57) > depth) {
+			int newDepth = textModel.findWordStart(0, depth, 1148561855) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-2093157117), 2109808168);
 			dirty = true;
 		}
@@ -2745,7 +2745,7 @@ public class TextEditor {
 	}
 
 	public int getMaskChar() {
-		return textModel.getMaskChar((byte) 49);
+		return textModel.getMasked();
 	}
 
 	/**
@@ -2825,7 +2825,7 @@ public class TextEditor {
 			int lineStart = 0;
 			int lineEnd = totalCount;
 			for (int i = position; i > 0; i--) {
-				if (TextBuffer.glyphAt(textEditor.textModel, i - 1, -961240954).character != '\n')
+				if (TextBuffer.cellAtStatic(textEditor.textModel, i - 1, -961240954).character != '\n')
 					continue;
 				// check -1758492336 throws once a scan reaches a '\n' or the right scan runs.
 				if (check == -1758492336)
@@ -2836,7 +2836,7 @@ public class TextEditor {
 			for (int i = position; i < totalCount; i++) {
 				if (check == -1758492336)
 					throw new IllegalStateException();
-				if (TextBuffer.glyphAt(textEditor.textModel, i, 1303591540).character != '\n')
+				if (TextBuffer.cellAtStatic(textEditor.textModel, i, 1303591540).character != '\n')
 					continue;
 				if (check == -1758492336)
 					throw new IllegalStateException();
@@ -3109,7 +3109,7 @@ public class TextEditor {
 	}
 
 	public int getMaskCharValue() {
-		return textModel.getMaskChar((byte) 44);
+		return textModel.getMasked();
 	}
 
 	/**
@@ -3156,10 +3156,10 @@ public class TextEditor {
 			// Line trim second: when selectionEnd exceeds the limit from getUndoDepthStatic,
 			// everything from one before selectionStart(0, limit) is deleted. If that returns 20,
 			// text from offset 19 on is removed.
-			if (textModel.selectionEnd((byte) -104) > limit) {
+			if (textModel.count((byte) -104) > limit) {
 				if (check != 74170315)
 					throw new IllegalStateException();
-				int end = textModel.selectionStart(0, limit, 1416072523) - 1;
+				int end = textModel.findWordStart(0, limit, 1416072523) - 1;
 				textModel.deleteRange(end, textModel.count(-2071956151), 742722986);
 				changed = true;
 			}
@@ -3231,13 +3231,13 @@ public class TextEditor {
 		int start = 0;
 		int end = total;
 		for (int i = position; i > 0; i--) {
-			if (isWhitespace(TextBuffer.glyphAt(textModel, i - 1, 1207130734).character, 497904011)) {
+			if (isWhitespace(TextBuffer.cellAtStatic(textModel, i - 1, 1207130734).character, 497904011)) {
 				start = i;
 				break;
 			}
 		}
 		for (int i = position; i < total; i++) {
-			if (isWhitespace(TextBuffer.glyphAt(textModel, i, 1459003719).character, 497904011)) {
+			if (isWhitespace(TextBuffer.cellAtStatic(textModel, i, 1459003719).character, 497904011)) {
 				end = i;
 				break;
 			}
@@ -3286,13 +3286,13 @@ public class TextEditor {
 		int start = 0;
 		int end = total;
 		for (int i = position; i > 0; i--) {
-			if (isWhitespace(TextBuffer.glyphAt(textModel, i - 1, -1606973960).character, 497904011)) {
+			if (isWhitespace(TextBuffer.cellAtStatic(textModel, i - 1, -1606973960).character, 497904011)) {
 				start = i;
 				break;
 			}
 		}
 		for (int i = position; i < total; i++) {
-			if (isWhitespace(TextBuffer.glyphAt(textModel, i, -1089404303).character, 497904011)) {
+			if (isWhitespace(TextBuffer.cellAtStatic(textModel, i, -1089404303).character, 497904011)) {
 				end = i;
 				break;
 			}
@@ -3323,13 +3323,13 @@ public class TextEditor {
 		int start = 0;
 		int end = total;
 		for (int i = position; i > 0; i--) {
-			if (TextBuffer.glyphAt(textModel, i - 1, 1229089813).character == '\n') {
+			if (TextBuffer.cellAtStatic(textModel, i - 1, 1229089813).character == '\n') {
 				start = i;
 				break;
 			}
 		}
 		for (int i = position; i < total; i++) {
-			if (TextBuffer.glyphAt(textModel, i, 1675925276).character == '\n') {
+			if (TextBuffer.cellAtStatic(textModel, i, 1675925276).character == '\n') {
 				end = i;
 				break;
 			}
@@ -3345,13 +3345,13 @@ public class TextEditor {
 		int start = 0;
 		int end = total;
 		for (int i = position; i > 0; i--) {
-			if (TextBuffer.glyphAt(textModel, i - 1, 2040947117).character == '\n') {
+			if (TextBuffer.cellAtStatic(textModel, i - 1, 2040947117).character == '\n') {
 				start = i;
 				break;
 			}
 		}
 		for (int i = position; i < total; i++) {
-			if (TextBuffer.glyphAt(textModel, i, -1489704328).character == '\n') {
+			if (TextBuffer.cellAtStatic(textModel, i, -1489704328).character == '\n') {
 				end = i;
 				break;
 			}
@@ -3371,8 +3371,8 @@ public class TextEditor {
 			dirty = true;
 		}
 		int depth = getUndoDepthStatic(this, (byte) 20);
-		if (textModel.selectionEnd((byte) -71) > depth) {
-			int newDepth = textModel.selectionStart(0, depth, 553803330) - 1;
+		if (textModel.count((byte) -71) > depth) {
+			int newDepth = textModel.findWordStart(0, depth, 553803330) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-2020030762), 1295987650);
 			dirty = true;
 		}
@@ -3401,8 +3401,8 @@ public class TextEditor {
 			dirty = true;
 		}
 		int depth = getUndoDepthStatic(this, (byte) 85);
-		if (textModel.selectionEnd((byte) -67) > depth) {
-			int newDepth = textModel.selectionStart(0, depth, 1590305295) - 1;
+		if (textModel.count((byte) -67) > depth) {
+			int newDepth = textModel.findWordStart(0, depth, 1590305295) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-1983150151), 937965926);
 			dirty = true;
 		}
@@ -3581,7 +3581,7 @@ public class TextEditor {
 
 	public int getScrollOffset(int token) {
 		try {
-			return textModel.getBlinkCounter((byte) -74);
+			return textModel.getWrapMode((byte) -74);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.ck(" + ')');
 		}
@@ -3682,7 +3682,7 @@ public class TextEditor {
 
 	public void moveByWordAlt(boolean shiftHeld, int check) {
 		try {
-			if (-828534379 * viewportWidth < textModel.rowCount(-1983594725)) {
+			if (-828534379 * viewportWidth < textModel.count(-1983594725)) {
 				if (check == -1520410450)
 					throw new IllegalStateException();
 				moveSelection((Integer) lineBounds2(-828534379 * charFilterMode + 1, 1477521464).first, shiftHeld,
@@ -3695,7 +3695,7 @@ public class TextEditor {
 
 	public void recomputeGlyphWidth(byte tag) {
 		try {
-			glyphWidth = Math.max(0, dragAnchor * -2000448647 - undoModel.lineSpacing(727463892)) * 1013409481;
+			glyphWidth = Math.max(0, dragAnchor * -2000448647 - undoModel.getIndentValue(727463892)) * 1013409481;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bi(" + ')');
 		}
@@ -3761,11 +3761,11 @@ public class TextEditor {
 
 	ObjectPair lineBoundsAlt(int position, int check) {
 		try {
-			int total = undoModel.size(-1978699410);
+			int total = undoModel.count(-1978699410);
 			int lineStart = 0;
 			int lineEnd = total;
 			for (int i = position; i > 0; i--) {
-				if (TextBuffer.glyphAt(textModel, i - 1, -961240954).character != '\n')
+				if (TextBuffer.cellAtStatic(textModel, i - 1, -961240954).character != '\n')
 					continue;
 				if (check == -1758492336)
 					throw new IllegalStateException();
@@ -3775,7 +3775,7 @@ public class TextEditor {
 			for (int i = position; i < total; i++) {
 				if (check == -1758492336)
 					throw new IllegalStateException();
-				if (TextBuffer.glyphAt(undoModel, i, 1303591540).character != '\n')
+				if (TextBuffer.cellAtStatic(undoModel, i, 1303591540).character != '\n')
 					continue;
 				if (check == -1758492336)
 					throw new IllegalStateException();
@@ -3796,7 +3796,7 @@ public class TextEditor {
 	 * Same as replaceTextAt without the check.
 	 */
 	public static boolean replaceTextAtStatic(TextEditor textEditor, int value) {
-		TextBuffer.applyLimit(textEditor.textModel, value, -1201747656);
+		TextBuffer.setMaxLengthStatic(textEditor.textModel, value);
 		if (textEditor.updateScroll(74170315)) {
 			textEditor.notifyListener((byte) -45);
 			return true;
@@ -3868,7 +3868,7 @@ public class TextEditor {
 
 	public void moveToUndoEnd(boolean shiftHeld, int height) {
 		try {
-			moveSelection(undoModel.endPosition(-1977661839), shiftHeld, 1492171092);
+			moveSelection(undoModel.count(-1977661839), shiftHeld, 1492171092);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bz(" + ')');
 		}
@@ -3884,7 +3884,7 @@ public class TextEditor {
 
 	public void updateCountdown(byte tag) {
 		try {
-			clickCountdown = Math.max(0, viewportWidth * -2000448647 - undoModel.lineGap(727463892)) * 1013409481;
+			clickCountdown = Math.max(0, viewportWidth * -2000448647 - undoModel.getIndentValue(727463892)) * 1013409481;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bi(" + ')');
 		}
@@ -3896,7 +3896,7 @@ public class TextEditor {
 
 	public int getLineHeight(byte token) {
 		try {
-			return viewportHeight * -1883125719 / undoModel.rowHeight(727463892);
+			return viewportHeight * -1883125719 / undoModel.getIndentValue(727463892);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.cz(" + ')');
 		}

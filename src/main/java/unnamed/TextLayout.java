@@ -37,7 +37,7 @@ public class TextLayout
 	 */
 	public static boolean isBlocked(TextLayout layout, int index) 
 	{
-	    return ((layout.text.getMaskChar((byte) 85) == 2) || ((layout.text.getMaskChar((byte) 38) == 1 )
+	    return ((layout.text.getMasked() == 2) || ((layout.text.getMasked() == 1 )
 	        && ((!layout.text.multiline) || (index != (-2027456091 * layout.end) - 1))));
 	  }
 
@@ -48,7 +48,7 @@ public class TextLayout
 	    	return true;
 	    else if ((layout.text.masked * 1284775776) == 0) 	
 	    	return false;
-	    else if (TextBuffer.peekCell(layout.text, (byte) -69) != cell)
+	    else if (TextBuffer.lastGlyphStatic(layout.text, (byte) -69) != cell)
 	        return true;
 		else
     	    return false;
@@ -89,13 +89,13 @@ public class TextLayout
 	{
 		try 
 		{
-		    if (text.getMaskChar((byte) 75) != 2) 
+		    if (text.getMasked() != 2) 
 		    {
 		      if (limit <= 569532208) 
 		      {
 		        throw new IllegalStateException();
 		      }
-		      if (text.getMaskChar((byte) 104) == 1) 
+		      if (text.getMasked() == 1) 
 		      {
 		        if (limit <= 569532208) 
 		        {
@@ -193,7 +193,7 @@ public class TextLayout
 	        }
 	        return false;
 	      }
-	      if (TextBuffer.peekCell(this.text, (byte) -18) != glyph)
+	      if (TextBuffer.lastGlyphStatic(this.text, (byte) -18) != glyph)
 	      {
 	        return true;
 	      }
@@ -273,8 +273,8 @@ public class TextLayout
 	 */
 	boolean isBlockingAt(int i) 
 	{
-	    return text.getMaskChar((byte) 59) == 2
-	        || (text.getMaskChar((byte) 22) == 1
+	    return text.getMasked() == 2
+	        || (text.getMasked() == 1
 	            && (!text.multiline || i != (-2027456091 * end) - 1));
 	}
 
@@ -339,7 +339,7 @@ public class TextLayout
 	    else if ((text.masked * 752024833) == 0)
 	        return false;
 	   
-	    else if (TextBuffer.peekCell(text, (byte) -49) != c)
+	    else if (TextBuffer.lastGlyphStatic(text, (byte) -49) != c)
 	      return true;
 	    
 	    else return false;
@@ -447,8 +447,8 @@ public class TextLayout
 
 	boolean isBlockingAlt(int i)
 	{
-		return (text.getMaskChar((byte) 47) == 2 || 
-				text.getMaskChar((byte) 18) == 1 && (!text.multiline || i != -2027456091 * end - 1));
+		return (text.getMasked() == 2 || 
+				text.getMasked() == 1 && (!text.multiline || i != -2027456091 * end - 1));
 	}	
 
 

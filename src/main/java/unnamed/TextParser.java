@@ -19,7 +19,7 @@ public abstract class TextParser {
       }
 
       prefs.ambientVolume = time * -1616289649;
-      ByteUtil.reset(-750985019);
+      ClientPreferences.writePreferencesFile();
    }
 
    public abstract void onStart();

@@ -436,9 +436,9 @@ public class TextureManager implements Lookup, TextureProvider {
 	}
 
 	public static int getQueueSize(ByteUtil buffer) {
-		if (buffer == null) buffer.ensureValid();
+		if (buffer == null) buffer.reset((byte) 0);
 
-		return buffer.size * 508320514;
+		return buffer.getBufferMask(0) + 1;
 	}
 
 	public void updateBrightness(double level)  {

@@ -26,7 +26,7 @@ public class TextureSize {
      * The SIZE_ constants are declared above, so they are already set when this initializer runs.
      * Moving this line above them would run it while they are still null.
      */
-    static final TextureSize[] sortedValues = TextureSizeTable.values((byte) 106);
+    static final TextureSize[] sortedValues = allValues();
 
     static {
         // The array is sorted once, at class load, by EntryComparator2. Its final order depends
@@ -240,7 +240,7 @@ public class TextureSize {
                     }
                     // The actor's position becomes a point with a height of 0. It is returned to
                     // the pool at the end of this block.
-                    Vec3 actorPos = ColorConverter.toPoint(406_046_155 * actor.x, 0.0F, actor.y * 413_352_991, (byte) 1);
+                    Vec3 actorPos = Vec3.acquireXyz(406_046_155 * actor.x, 0.0F, actor.y * 413_352_991);
                     Vec3 targetPos;
                     // When the two scenes differ, the target's position is carried through scene
                     // tiles so both points share one frame before they are compared.
@@ -272,7 +272,7 @@ public class TextureSize {
                             raw.pushToPool(676_243_264);
                         }
                     } else {
-                        targetPos = ColorConverter.toPoint(406_046_155 * target.x, 0.0F, target.y * 413_352_991, (byte) 1);
+                        targetPos = Vec3.acquireXyz(406_046_155 * target.x, 0.0F, target.y * 413_352_991);
                     }
                     // The offset runs from the target to the actor, and atan2 takes it as (x, z)
                     // in that order. Swapping either changes the resulting angle.
@@ -337,8 +337,8 @@ public class TextureSize {
                         }
                         // The facing tile is made relative to the cache base, then passed through
                         // regionBase, before it is compared with the actor's own x and y.
-                        int base = Tile3.regionBase(actor.faceX * -1_302_450_713 - -1_427_471_673 * ObjectDefinition4.sharedCache.baseX, -927_950_639);
-                        int baseY = Tile3.regionBase(actor.faceY * -168_256_407 - ObjectDefinition4.sharedCache.baseY * 1_397_534_037, -927_950_639);
+                        int base = Tile3.regionBaseChecked(actor.faceX * -1_302_450_713 - -1_427_471_673 * ObjectDefinition4.sharedCache.baseX, -927_950_639);
+                        int baseY = Tile3.regionBaseChecked(actor.faceY * -168_256_407 - ObjectDefinition4.sharedCache.baseY * 1_397_534_037, -927_950_639);
                         int moveX = 406_046_155 * actor.x - base;
                         int moveY = 413_352_991 * actor.y - baseY;
                         // If the actor already stands on the facing point, facingTarget stays -1.

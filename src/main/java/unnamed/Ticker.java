@@ -24,7 +24,7 @@ public interface Ticker {
     }
 
     static boolean hasChanged(TextEditor editor) {
-        return -463788659 * editor.currentState != -828534379 * editor.savedState;
+        return -550848931 * editor.selectionAnchor != -828534379 * editor.caretPosition;
     }
 
     void apply(ByteBuffer2 packet);

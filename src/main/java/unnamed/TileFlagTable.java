@@ -86,7 +86,7 @@ public class TileFlagTable {
 
     public static int compareEntries(GroupComparator comparator, Object object, Object object_1_) {
         if (comparator == null)
-            return comparator.compareOrdered(object, object);
+            return comparator.compareObjects(object, object);
         // Both objects are cast to PlayerInfo here, so any other type throws ClassCastException.
         return GroupComparator.compareStatic(comparator, (PlayerInfo) object, (PlayerInfo) object_1_, -1938495823);
     }
@@ -246,7 +246,7 @@ public class TileFlagTable {
                     // since the x dimension is the sliding window.
                     MapUtils.sumHue[y] = 0;
                     MessagePackets.colorCache[y] = 0;
-                    ColorSums.sumLightness[y] = 0;
+                    ColorSums.colorSums[y] = 0;
                     LightSums.sumChroma[y] = 0;
                     CountSums.counts[y] = 0;
                 }
@@ -300,7 +300,7 @@ public class TileFlagTable {
                                     HslColor color = colorRef;
                                     MapUtils.sumHue[y] += color.hue * 371308665;
                                     MessagePackets.colorCache[y] += color.saturation * -1212100113;
-                                    ColorSums.sumLightness[y] += color.lightness * -310229523;
+                                    ColorSums.colorSums[y] += color.lightness * -310229523;
                                     LightSums.sumChroma[y] += color.chroma * -73950735;
                                     CountSums.counts[y]++;
                                 }
@@ -341,7 +341,7 @@ public class TileFlagTable {
                                     HslColor color = colorRef;
                                     MapUtils.sumHue[y] -= color.hue * 371308665;
                                     MessagePackets.colorCache[y] -= color.saturation * -1212100113;
-                                    ColorSums.sumLightness[y] -= color.lightness * -310229523;
+                                    ColorSums.colorSums[y] -= color.lightness * -310229523;
                                     LightSums.sumChroma[y] -= color.chroma * -73950735;
                                     CountSums.counts[y]--;
                                 }
@@ -377,7 +377,7 @@ public class TileFlagTable {
                                             throw new IllegalStateException();
                                         accHue += MapUtils.sumHue[yEntering];
                                         accSat += MessagePackets.colorCache[yEntering];
-                                        accLightness += ColorSums.sumLightness[yEntering];
+                                        accLightness += ColorSums.colorSums[yEntering];
                                         accChroma += LightSums.sumChroma[yEntering];
                                         accCount += CountSums.counts[yEntering];
                                     }
@@ -391,7 +391,7 @@ public class TileFlagTable {
                                             throw new IllegalStateException();
                                         accHue -= MapUtils.sumHue[yLeaving];
                                         accSat -= MessagePackets.colorCache[yLeaving];
-                                        accLightness -= ColorSums.sumLightness[yLeaving];
+                                        accLightness -= ColorSums.colorSums[yLeaving];
                                         accChroma -= LightSums.sumChroma[yLeaving];
                                         accCount -= CountSums.counts[yLeaving];
                                     }
@@ -453,7 +453,7 @@ public class TileFlagTable {
                                             int avgHue = 256 * accHue / accChroma;
                                             int avgSat = accSat / accCount;
                                             int avgLight = (accLightness / accCount);
-                                            overlayPacked = Vec3.packTile(avgHue, avgSat, avgLight, 1260100485);
+                                            overlayPacked = MapUtils.packHsl(avgHue, avgSat, avgLight);
                                             // Hue wraps with & 0xff, so a hue of 250 shifted by 8
                                             // becomes 2. Lightness is clamped to 0..255 instead,
                                             // so the wind offset rotates hue but saturates
@@ -469,7 +469,7 @@ public class TileFlagTable {
                                                     throw new IllegalStateException();
                                                 shiftedLight = 255;
                                             }
-                                            overlayShifted = Vec3.packTile(shiftedHue, avgSat, shiftedLight, 1260100485);
+                                            overlayShifted = MapUtils.packHsl(shiftedHue, avgSat, shiftedLight);
                                         }
                                         // Flat-tile occluder bits are set only above plane 0. They
                                         // are not set when the tile has no overlay but a nonzero
@@ -552,7 +552,7 @@ public class TileFlagTable {
                                                 underlayColor = -2;
                                             } else {
                                                 underlayPacked
-                                                        = Vec3.packTile(underlay.hue * 1991221299, -1162965891 * underlay.saturation, 633884433 * underlay.lightness, 1260100485);
+                                                        = MapUtils.packHsl(underlay.hue * 1991221299, -1162965891 * underlay.saturation, 633884433 * underlay.lightness);
                                                 int shiftedHue = (underlay.hue * 1991221299 + MapUtils.windX * -1120843555 & 0xff);
                                                 int shiftedLight = MapUtils.windY * 280863731 + 633884433 * underlay.lightness;
                                                 if (shiftedLight < 0) {
@@ -564,7 +564,7 @@ public class TileFlagTable {
                                                         throw new IllegalStateException();
                                                     shiftedLight = 255;
                                                 }
-                                                underlayColor = Vec3.packTile(shiftedHue, -1162965891 * underlay.saturation, shiftedLight, 1260100485);
+                                                underlayColor = MapUtils.packHsl(shiftedHue, -1162965891 * underlay.saturation, shiftedLight);
                                             }
                                             int minimapColor = 0;
                                             // An underlayColor of -2 leaves the minimap colour at
@@ -591,7 +591,7 @@ public class TileFlagTable {
                                                         throw new IllegalStateException();
                                                     shiftedLight = 255;
                                                 }
-                                                int packedColour = Vec3.packTile(shiftedHue, 1796899931 * underlay.renderSaturation, shiftedLight, 1260100485);
+                                                int packedColour = MapUtils.packHsl(shiftedHue, 1796899931 * underlay.renderSaturation, shiftedLight);
                                                 minimapColor = RenderPipeline.palette[LocModel.scale(packedColour, 96, -548211734)];
                                             }
                                             loader.addTile(plane, sweep, sweepY, shape, rotation, textureId, h00, h10, h11, h01,

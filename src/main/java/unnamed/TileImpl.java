@@ -34,15 +34,15 @@ public class TileImpl implements Tile {
         StringCodec itemLayer = getItemLayer();
 
         // Null means no item layer. Otherwise the list may be empty, and the walk stops at the
-        // first node that is not a CacheEntry2.
+        // first node that is not a GroundItem.
         if (itemLayer == null) {
             return null;
         }
 
         List items = new ArrayList();
 
-        for (LinkNode2 node = itemLayer.getTop(); node instanceof CacheEntry2; node = node.getNext()) {
-            CacheEntry2 item = (CacheEntry2) node;
+        for (LinkNode2 node = itemLayer.getTop(); node instanceof GroundItem; node = node.getNext()) {
+            GroundItem item = (GroundItem) node;
             items.add(item);
         }
 

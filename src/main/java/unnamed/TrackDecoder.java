@@ -265,7 +265,7 @@ public class TrackDecoder extends LinkNode2 {
 					outBuf.writeByteRaw(0, -1588587118);
 					// The track length is counted from trackStart and written once the
 					// end-of-track event is out.
-					outBuf.writeLengthInt(outBuf.position * -1613605709 - trackStart, 432406620);
+					ByteBuffer2.putIntAt(outBuf, outBuf.position * -1613605709 - trackStart);
 					break;
 				}
 

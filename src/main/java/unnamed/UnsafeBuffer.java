@@ -90,7 +90,7 @@ public class UnsafeBuffer extends ByteBlock {
 		if (editor == null) {
 			return editor.hasMultipleLines();
 		} else {
-			editor.scrollTarget = -2002814513 * value;
+			editor.maxLength = -2002814513 * value;
 			if (editor.updateScroll(74170315)) {
 				editor.notifyListener((byte) 83);
 				return true;

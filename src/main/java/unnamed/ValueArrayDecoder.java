@@ -5,7 +5,7 @@ package unnamed;
  *
  * <p>The three {@code readValueArray*} variants read a row count from the
  * buffer and decode one value per index in each row, looking up each decoder
- * via {@link LightSums#lookup(int, int)} and concatenating them into a single
+ * via {@link LightSums#typeOf(int, int)} and concatenating them into a single
  * flat array.
  */
 public class ValueArrayDecoder {
@@ -36,7 +36,7 @@ public class ValueArrayDecoder {
 	/**
 	 * Reads the first variant of a flattened value array. Each row contains
 	 * one value for every index in {@code indices}, decoded by the reader
-	 * that {@link LightSums#lookup(int, int)} returns.
+	 * that {@link LightSums#typeOf(int, int)} returns.
 	 */
 	static Object[] readValueArrayFirst(ByteBuffer2 buffer, int[] indices) {
 		// The row count is read first; with zero rows nothing else is read and an empty array
@@ -49,7 +49,7 @@ public class ValueArrayDecoder {
 			for (int col = 0; col < indices.length; col++) {
 				// The buffer must hold values in that same row-major order, because each read
 				// advances it.
-				values[indices.length * row + col] = LightSums.lookup(indices[col], 2130829886).readValue(buffer, -917557219);
+				values[indices.length * row + col] = LightSums.typeOf(indices[col], 2130829886).codec.read(buffer);
 			}
 		}
 		return values;
@@ -66,7 +66,7 @@ public class ValueArrayDecoder {
 		Object[] values = new Object[indices.length * count];
 		for (int row = 0; row < count; row++) {
 			for (int col = 0; col < indices.length; col++) {
-				values[indices.length * row + col] = LightSums.lookup(indices[col], 208850741).readValue(buffer, 195368234);
+				values[indices.length * row + col] = LightSums.typeOf(indices[col], 208850741).codec.read(buffer);
 			}
 		}
 		return values;
@@ -78,7 +78,7 @@ public class ValueArrayDecoder {
 		Object[] values = new Object[indices.length * count];
 		for (int row = 0; row < count; row++) {
 			for (int col = 0; col < indices.length; col++) {
-				values[indices.length * row + col] = LightSums.lookup(indices[col], 794637414).readValue(buffer, 142228949);
+				values[indices.length * row + col] = LightSums.typeOf(indices[col], 794637414).codec.read(buffer);
 			}
 		}
 		return values;

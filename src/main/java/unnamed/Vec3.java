@@ -461,7 +461,7 @@ public class Vec3 {
 	}
 
 	public static Vec3 create(float x, float y, float z) {
-		return ColorConverter.toVector(x, y, z, (byte) 1);
+		return Vec3.acquireXyz(x, y, z);
 	}
 
 	/**

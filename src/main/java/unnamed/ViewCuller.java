@@ -736,7 +736,7 @@ public class ViewCuller {
 
 	public static final Vec3 intersectGroundRayB(int groundY, int originX, int originY, int originZ) {
 		float epsilon = 1.0E-5F;
-		Vec3 groundNormal = GlobalConstants.createVec3(0.0F, 1.0F, 0.0F, (byte) 1);
+		Vec3 groundNormal = Vec3.acquireXyz(0.0F, 1.0F, 0.0F);
 		// A blend within 1e-5 of zero gives no hit, so the division below never runs on a
 		// near-zero value.
 		float denom = MidiJingleRequest.blend(groundNormal, cameraTransform, 1569333977);
@@ -744,10 +744,10 @@ public class ViewCuller {
 			groundNormal.pushToPool(226653032);
 			return null;
 		}
-		Vec3 rayOrigin = GlobalConstants.createVec3(originX, originY, originZ, (byte) 1);
+		Vec3 rayOrigin = Vec3.acquireXyz(originX, originY, originZ);
 		// The origin is shifted down by groundY, so the ground can be handled as the plane y = 0
 		// with normal (0, 1, 0).
-		Vec3 relOrigin = GlobalConstants.createVec3(rayOrigin.x, rayOrigin.y - groundY, rayOrigin.z, (byte) 1);
+		Vec3 relOrigin = Vec3.acquireXyz(rayOrigin.x, rayOrigin.y - groundY, rayOrigin.z);
 		float distAlongNormal = -MidiJingleRequest.blend(groundNormal, relOrigin, 1891903033);
 		float t = distAlongNormal / denom;
 		// Every temporary vector goes back to the pool on each exit path. Only hitPoint is handed
@@ -772,14 +772,14 @@ public class ViewCuller {
 
 	public static final Vec3 intersectGroundRayC(int groundY, int originX, int originY, int originZ) {
 		float epsilon = 1.0E-5F;
-		Vec3 groundNormal = GlobalConstants.createVec3(0.0F, 1.0F, 0.0F, (byte) 1);
+		Vec3 groundNormal = Vec3.acquireXyz(0.0F, 1.0F, 0.0F);
 		float denom = MidiJingleRequest.blend(groundNormal, cameraTransform, 1749613830);
 		if (Math.abs(denom) < 1.0E-5F) {
 			groundNormal.pushToPool(1108206462);
 			return null;
 		} else {
-			Vec3 rayOrigin = GlobalConstants.createVec3(originX, originY, originZ, (byte) 1);
-			Vec3 relOrigin = GlobalConstants.createVec3(rayOrigin.x, rayOrigin.y - groundY, rayOrigin.z, (byte) 1);
+			Vec3 rayOrigin = Vec3.acquireXyz(originX, originY, originZ);
+			Vec3 relOrigin = Vec3.acquireXyz(rayOrigin.x, rayOrigin.y - groundY, rayOrigin.z);
 			float distAlongNormal = -MidiJingleRequest.blend(groundNormal, relOrigin, 1913339667);
 			float t = distAlongNormal / denom;
 
@@ -802,14 +802,14 @@ public class ViewCuller {
 
 	public static final Vec3 intersectGroundRay(int groundY, int originX, int originY, int originZ) {
 		float epsilon = 1.0E-5F;
-		Vec3 groundNormal = GlobalConstants.createVec3(0.0F, 1.0F, 0.0F, (byte) 1);
+		Vec3 groundNormal = Vec3.acquireXyz(0.0F, 1.0F, 0.0F);
 		float denom = MidiJingleRequest.blend(groundNormal, cameraTransform, 1796851548);
 		if (Math.abs(denom) < 1.0E-5F) {
 			groundNormal.pushToPool(-348772233);
 			return null;
 		} else {
-			Vec3 rayOrigin = GlobalConstants.createVec3(originX, originY, originZ, (byte) 1);
-			Vec3 relOrigin = GlobalConstants.createVec3(rayOrigin.x, rayOrigin.y - groundY, rayOrigin.z, (byte) 1);
+			Vec3 rayOrigin = Vec3.acquireXyz(originX, originY, originZ);
+			Vec3 relOrigin = Vec3.acquireXyz(rayOrigin.x, rayOrigin.y - groundY, rayOrigin.z);
 			float distAlongNormal = -MidiJingleRequest.blend(groundNormal, relOrigin, 1934683464);
 			float t = distAlongNormal / denom;
 

@@ -76,7 +76,7 @@ public class ViewTransform {
 	 */
 	public ViewTransform() {
 		translation = Archive.obtainVec3(-925251998);
-		scale = GlobalConstants.createVec3(1.0F, 1.0F, 1.0F, (byte) 1);
+		scale = Vec3.acquireXyz(1.0F, 1.0F, 1.0F);
 	}
 
 	/**
@@ -168,23 +168,23 @@ public class ViewTransform {
 					// Only the group's representative gets a marker; every other member of the
 					// group is passed over.
 					if (firstId.equals(id)) {
-						if (Priority4.POSITIONAL == priority) {
+						if (Priority4.MEDIUM == priority) {
 							CollisionMap4.executeCommand(ActionConstants.TILE_MARKER, "", 23, 0, x, y, 0, false, id,
 									(byte) -20);
-						} else if (Priority4.DIRECTIONAL == priority) {
+						} else if (Priority4.HIGH == priority) {
 							if (interactFlags <= 512) {
 								throw new IllegalStateException();
 							}
 							Vec3 hit = ItemRef.intersectRay(1440959363 * client.focusHeight,
-									-1532322889 * PendingState.pending, 2017961867 * RequestComparator.sortKey,
+									-1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey,
 									LoginScreen.loginCounter * -634553563, -1810966579);
 							// With no ray hit, no direction marker is issued for this entity.
 							if (hit != null) {
 								if (interactFlags <= 512) {
 									throw new IllegalStateException();
 								}
-								Vec3 origin = GlobalConstants.createVec3(client.focusX * -1152309379,
-										client.focusHeight * 1440959363, client.focusZ * 89923467, (byte) 1);
+								Vec3 origin = Vec3.acquireXyz(client.focusX * -1152309379,
+										client.focusHeight * 1440959363, client.focusZ * 89923467);
 								Vec3 direction = SceneCoord.obtainFromPool(hit, (byte) 84);
 								// The direction runs from the camera position to the hit point.
 								Vec3.subtract(direction, origin, -1205894729);

@@ -60,7 +60,7 @@ public class Viewport {
 	}
 
 	public static int getFlagBits(TextEditor editor) {
-		return editor.flagBits * -2000448647;
+		return editor.scrollY * -2000448647;
 	}
 
 	public void setVisible(boolean visible) {

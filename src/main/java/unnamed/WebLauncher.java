@@ -180,7 +180,7 @@ public class WebLauncher extends LinkedNode {
 
     static final void addPlayerOptionLines(ActorState player, int menuArg0, int menuArg1, int menuArg2, int menuArg3, int guard) {
         // Runs before the try block, so exceptions from this call are not wrapped.
-        if (!ClickHelper.canInteract(player, false)) {
+        if (!ClickHelper.accepts(player, false)) {
             return;
         }
         try {

@@ -393,7 +393,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 	 * extraValue 0 to 3 selects the reader. Any other value leaves encodedTileInfo at 0, so the
 	 * outputs become -1, 0 and 0.
 	 */
-	final static void resolveTileInfo(Scene scene, DynamicOption dynamicOption, int guard) {
+	final static void resolveTileInfo(Scene scene, OptionData dynamicOption, int guard) {
 		try {
 			ClickHelper helper = scene.clickHelper;
 			long encodedTileInfo = 0L;

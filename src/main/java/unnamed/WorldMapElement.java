@@ -12,7 +12,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 	int baseY;
 	int baseX;
 	public final Tile3 location;
-	static ArchiveRef iconCache;
+	static ClientPreferences iconCache;
 
 	@Override
 	public int getType() {

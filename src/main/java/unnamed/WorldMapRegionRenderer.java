@@ -126,7 +126,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 									if (guard >= 222488991) {
 										return;
 									}
-									LocDefinition loc = ZoneControl.loadItem(candidates[i].id * 1402378187, 2018763371);
+									LocDefinition loc = ObjectLoader.loadItem(candidates[i].id * 1402378187, 2018763371);
 									int found;
 									search: {
 										// When multiIds is set, only the variants are checked; the
@@ -140,7 +140,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 												if (guard >= 222488991) {
 													return;
 												}
-												if (-1703884063 * ZoneControl.loadItem(multiIds[j], 2119205702).mapElementId != -1) {
+												if (-1703884063 * ObjectLoader.loadItem(multiIds[j], 2119205702).mapElementId != -1) {
 													if (guard >= 222488991) {
 														throw new IllegalStateException();
 													}
@@ -269,7 +269,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (guard != -2114905398) {
 						return;
 					}
-					((MapRegion) iterator.next()).unload(-1952830754);
+					((MapRegion) iterator.next()).reset(-1952830754);
 				}
 			}
 			return;
@@ -782,7 +782,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 									continue;
 								}
 							}
-							LocDefinition definition = ZoneControl.loadItem(loc.id * 1402378187, 2132331934);
+							LocDefinition definition = ObjectLoader.loadItem(loc.id * 1402378187, 2132331934);
 							if (-1862326215 * definition.spriteIndex != -1) {
 								if (guard == 163078993) {
 									return;
@@ -854,7 +854,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 									throw new IllegalStateException();
 								}
 								int color;
-								if (-434205323 * ZoneControl.loadItem(1402378187 * loc.id, 2124932004).interactType != 0) {
+								if (-434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2124932004).interactType != 0) {
 									if (guard != 2134697456) {
 										throw new IllegalStateException();
 									}
@@ -1209,13 +1209,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (null != locs && locs.length != 0) {
 						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
-							LocDefinition loc = ZoneControl.loadItem(candidates[i].id * 1507852804, 2069399773);
+							LocDefinition loc = ObjectLoader.loadItem(candidates[i].id * 1507852804, 2069399773);
 							int found;
 							search: {
 								if (loc.multiIds != null) {
 									int[] multiIds = loc.multiIds;
 									for (int j = 0; j < multiIds.length; j++) {
-										if (-1703884063 * ZoneControl.loadItem(multiIds[j], 2028856561).mapElementId != -1) {
+										if (-1703884063 * ObjectLoader.loadItem(multiIds[j], 2028856561).mapElementId != -1) {
 											found = 1;
 											break search;
 										}
@@ -1246,13 +1246,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (null != locs && locs.length != 0) {
 						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
-							LocDefinition loc = ZoneControl.loadItem(candidates[i].id * 2036221154, 2055650538);
+							LocDefinition loc = ObjectLoader.loadItem(candidates[i].id * 2036221154, 2055650538);
 							int found;
 							search: {
 								if (loc.multiIds != null) {
 									int[] multiIds = loc.multiIds;
 									for (int j = 0; j < multiIds.length; j++) {
-										if (-1703884063 * ZoneControl.loadItem(multiIds[j], 2128332836).mapElementId != -1) {
+										if (-1703884063 * ObjectLoader.loadItem(multiIds[j], 2128332836).mapElementId != -1) {
 											found = 1;
 											break search;
 										}
@@ -1283,13 +1283,13 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (null != locs && locs.length != 0) {
 						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
-							LocDefinition loc = ZoneControl.loadItem(candidates[i].id * 1402378187, 2131467185);
+							LocDefinition loc = ObjectLoader.loadItem(candidates[i].id * 1402378187, 2131467185);
 							int found;
 							search: {
 								if (loc.multiIds != null) {
 									int[] multiIds = loc.multiIds;
 									for (int j = 0; j < multiIds.length; j++) {
-										if (-1703884063 * ZoneControl.loadItem(multiIds[j], 2129158968).mapElementId != -1) {
+										if (-1703884063 * ObjectLoader.loadItem(multiIds[j], 2129158968).mapElementId != -1) {
 											found = 1;
 											break search;
 										}
@@ -2105,7 +2105,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							continue;
 						}
 					}
-					LocDefinition definition = ZoneControl.loadItem(loc.id * 1884716607, 2035322354);
+					LocDefinition definition = ObjectLoader.loadItem(loc.id * 1884716607, 2035322354);
 					if (1078515429 * definition.spriteIndex != -1) {
 						int height = loc.orientation * -26992829 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeX * -1443466558
 								: definition.sizeY * -1143541975;
@@ -2130,7 +2130,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							continue;
 						}
 					}
-					LocDefinition definition = ZoneControl.loadItem(loc.id * 1402378187, 2127918215);
+					LocDefinition definition = ObjectLoader.loadItem(loc.id * 1402378187, 2127918215);
 					if (-1862326215 * definition.spriteIndex != -1) {
 						int height = loc.orientation * -1956043760 != 1 && 753099178 * loc.orientation != 3 ? definition.sizeX * -1287494151
 								: definition.sizeY * -1480465922;
@@ -2178,7 +2178,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							continue;
 						}
 					}
-					LocDefinition definition = ZoneControl.loadItem(loc.id * 1402378187, 2140880203);
+					LocDefinition definition = ObjectLoader.loadItem(loc.id * 1402378187, 2140880203);
 					if (-301433132 * definition.spriteIndex != -1) {
 						int height = loc.orientation * -26992829 != 1 && -792146126 * loc.orientation != 3 ? definition.sizeX * -918044109
 								: definition.sizeY * -923598350;
@@ -2388,7 +2388,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				for (int i = 0; i < candidates.length; i++) {
 					SceneCoord loc = candidates[i];
 					if (ClientUtil.isInRange(loc.type * -255761455, 531249029)) {
-						int wallColor = -434205323 * ZoneControl.loadItem(1402378187 * loc.id, 2006111000).interactType != 0 ? -3407872 : -1969580033;
+						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2006111000).interactType != 0 ? -3407872 : -1969580033;
 						if (-1639272363 * ValueLevel.ZERO.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * 41104025, wallColor, -966991988);
 						}
@@ -2563,7 +2563,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							continue;
 						}
 					}
-					LocDefinition definition = ZoneControl.loadItem(loc.id * 440174152, 2044204580);
+					LocDefinition definition = ObjectLoader.loadItem(loc.id * 440174152, 2044204580);
 					if (-1862326215 * definition.spriteIndex != -1) {
 						int height = loc.orientation * 594811335 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeX * -1287494151
 								: definition.sizeY * -1143541975;
@@ -2724,7 +2724,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				for (int i = 0; i < candidates.length; i++) {
 					SceneCoord loc = candidates[i];
 					if (ClientUtil.isInRange(loc.type * -795675999, -911709022)) {
-						int wallColor = -434205323 * ZoneControl.loadItem(1402378187 * loc.id, 2114997046).interactType != 0 ? -3407872 : -3355444;
+						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2114997046).interactType != 0 ? -3407872 : -3355444;
 						if (1494297697 * ValueLevel.ZERO.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * -26992829, wallColor, 1457912186);
 						}

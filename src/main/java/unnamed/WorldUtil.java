@@ -32,7 +32,7 @@ public class WorldUtil {
 	static final NodeTable readNodeList(ByteBuffer2 buffer, NodeTable table) {
 		int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 		if (table == null) {
-			int capacity = FloatArrayUtil.nextPowerOfTwo(count, (byte) 41);
+			int capacity = ResampleMode.nextPowerOfTwo(count, (byte) 41);
 			table = new NodeTable(capacity);
 		}
 
@@ -57,7 +57,7 @@ public class WorldUtil {
 	static final NodeTable readNodeListAlt(ByteBuffer2 buffer, NodeTable table) {
 		int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 		if (table == null) {
-			int capacity = FloatArrayUtil.nextPowerOfTwo(count, (byte) 25);
+			int capacity = ResampleMode.nextPowerOfTwo(count, (byte) 25);
 			table = new NodeTable(capacity);
 		}
 
@@ -97,7 +97,7 @@ public class WorldUtil {
 	static final NodeTable readNodeListB(ByteBuffer2 buffer, NodeTable table) {
 		int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 		if (table == null) {
-			int capacity = FloatArrayUtil.nextPowerOfTwo(count, (byte) 24);
+			int capacity = ResampleMode.nextPowerOfTwo(count, (byte) 24);
 			table = new NodeTable(capacity);
 		}
 
@@ -150,7 +150,7 @@ public class WorldUtil {
 	static final NodeTable readNodeListC(ByteBuffer2 buffer, NodeTable table) {
 		int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 		if (table == null) {
-			int capacity = FloatArrayUtil.nextPowerOfTwo(count, (byte) 24);
+			int capacity = ResampleMode.nextPowerOfTwo(count, (byte) 24);
 			table = new NodeTable(capacity);
 		}
 
@@ -202,29 +202,29 @@ public class WorldUtil {
 	 */
 	static void addLocation(int plane, int x, int y, int id, int index, int level, int startX, int startY, int weight, boolean flag, byte check) {
 		try {
-			CacheEntry2 entry = new CacheEntry2();
+			GroundItem entry = new GroundItem();
 			entry.id = id * 228291321;
 			int hashIndex = index * 2044355579;
-			entry.setHash(-2030489805 * hashIndex);
-			entry.index = hashIndex;
-			entry.setLevel(level, (byte) 61);
-			entry.startX = 1501986323 * (client.cycle * -2018705289 + startX);
-			entry.startY = 911698357 * (client.cycle * -2018705289 + startY);
+			entry.setQuantity(-2030489805 * hashIndex, (byte) 0);
+			entry.quantity = hashIndex;
+			entry.setFlags(level, (byte) 61);
+			entry.startX = 1501986323 * (client.cycle * -1782001115 + startX);
+			entry.startY = 911698357 * (client.cycle * -1782001115 + startY);
 			entry.weight = 1505405157 * weight;
 			entry.flag = flag;
 			// The deque is created on the first entry for a tile. check must be 45 only on this
 			// path: a tile that already has a deque never tests it.
-			if (null == Delta.cache.locations[plane][x][y]) {
+			if (null == CharUtil.cache.groundItems[plane][x][y]) {
 				if (check != 45) {
 					throw new IllegalStateException();
 				}
 
-				Delta.cache.locations[plane][x][y] = new NodeDeque();
+				CharUtil.cache.groundItems[plane][x][y] = new NodeDeque();
 			}
 
 			// Linking at the tail keeps entries in arrival order. The redraw comes after the link
 			// so it includes the new entry.
-			Delta.cache.locations[plane][x][y].linkAtTail(entry);
+			CharUtil.cache.groundItems[plane][x][y].linkAtTail(entry);
 			Language.drawFrame(plane, x, y, 575633649);
 		} catch (RuntimeException e) {
 			// Any RuntimeException is rethrown wrapped with this method's tag.

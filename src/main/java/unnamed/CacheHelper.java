@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The x of the camera the scene is drawn from, scaled.
+ */
+public class CacheHelper {
+	static int pending;
+}
