@@ -482,13 +482,13 @@ public class AnimMaya extends LinkedNode {
                }
             }
 
-            Quaternion newXRotation = QuaternionPool.acquire(-1340374633);
+            Quaternion newXRotation = Quaternion.obtain();
             Quaternion.assignAxisAngleWith(newXRotation, 1.0f, 0.0f, 0.0f, rotationX, (byte) -85);
-            Quaternion newYRotation = QuaternionPool.acquire(-1340374633);
+            Quaternion newYRotation = Quaternion.obtain();
             Quaternion.assignAxisAngleWith(newYRotation, 0.0f, 1.0f, 0.0f, rotationY, (byte) -99);
-            Quaternion newZRotation = QuaternionPool.acquire(-1340374633);
+            Quaternion newZRotation = Quaternion.obtain();
             Quaternion.assignAxisAngleWith(newZRotation, 0.0f, 0.0f, 1.0f, rotationZ, (byte) -4);
-            Quaternion newRotation = QuaternionPool.acquire(-1340374633);
+            Quaternion newRotation = Quaternion.obtain();
             Quaternion.multiplyInto(newRotation, newZRotation, -2025653222);
             Quaternion.multiplyInto(newRotation, newXRotation, -1026142377);
             Quaternion.multiplyInto(newRotation, newYRotation, -921123059);
@@ -1195,13 +1195,13 @@ public class AnimMaya extends LinkedNode {
          }
       }
 
-      Quaternion newXRotation = QuaternionPool.acquire(-1340374633);
+      Quaternion newXRotation = Quaternion.obtain();
       Quaternion.assignAxisAngleWith(newXRotation, 1.0f, 0.0f, 0.0f, rotationX, (byte) -125);
-      Quaternion newYRotation = QuaternionPool.acquire(-1340374633);
+      Quaternion newYRotation = Quaternion.obtain();
       Quaternion.assignAxisAngleWith(newYRotation, 0.0f, 1.0f, 0.0f, rotationY, (byte) -54);
-      Quaternion newZRotation = QuaternionPool.acquire(-1340374633);
+      Quaternion newZRotation = Quaternion.obtain();
       Quaternion.assignAxisAngleWith(newZRotation, 0.0f, 0.0f, 1.0f, rotationZ, (byte) -81);
-      Quaternion newRotation = QuaternionPool.acquire(-1340374633);
+      Quaternion newRotation = Quaternion.obtain();
       Quaternion.multiplyInto(newRotation, newZRotation, -136073006);
       Quaternion.multiplyInto(newRotation, newXRotation, -2138044680);
       Quaternion.multiplyInto(newRotation, newYRotation, 1154614487);
@@ -1237,13 +1237,13 @@ public class AnimMaya extends LinkedNode {
          }
       }
 
-      Quaternion newXRotation = QuaternionPool.acquire(-1340374633);
+      Quaternion newXRotation = Quaternion.obtain();
       Quaternion.assignAxisAngleWith(newXRotation, 1.0f, 0.0f, 0.0f, rotationX, (byte) -96);
-      Quaternion newYRotation = QuaternionPool.acquire(-1340374633);
+      Quaternion newYRotation = Quaternion.obtain();
       Quaternion.assignAxisAngleWith(newYRotation, 0.0f, 1.0f, 0.0f, rotationY, (byte) -2);
-      Quaternion newZRotation = QuaternionPool.acquire(-1340374633);
+      Quaternion newZRotation = Quaternion.obtain();
       Quaternion.assignAxisAngleWith(newZRotation, 0.0f, 0.0f, 1.0f, rotationZ, (byte) -17);
-      Quaternion newRotation = QuaternionPool.acquire(-1340374633);
+      Quaternion newRotation = Quaternion.obtain();
       Quaternion.multiplyInto(newRotation, newZRotation, 843479500);
       Quaternion.multiplyInto(newRotation, newXRotation, -546420002);
       Quaternion.multiplyInto(newRotation, newYRotation, -479002179);
@@ -1335,13 +1335,13 @@ public class AnimMaya extends LinkedNode {
          }
       }
 
-      Quaternion rotationXQuat = QuaternionPool.acquire(-1340374633);
+      Quaternion rotationXQuat = Quaternion.obtain();
       Quaternion.assignAxisAngleWith(rotationXQuat, 1.0f, 0.0f, 0.0f, rotationX, (byte) -12);
-      Quaternion rotationYQuat = QuaternionPool.acquire(-1340374633);
+      Quaternion rotationYQuat = Quaternion.obtain();
       Quaternion.assignAxisAngleWith(rotationYQuat, 0.0f, 1.0f, 0.0f, rotationY, (byte) -63);
-      Quaternion rotationZQuat = QuaternionPool.acquire(-1340374633);
+      Quaternion rotationZQuat = Quaternion.obtain();
       Quaternion.assignAxisAngleWith(rotationZQuat, 0.0f, 0.0f, 1.0f, rotationZ, (byte) -126);
-      Quaternion combinedQuat = QuaternionPool.acquire(-1340374633);
+      Quaternion combinedQuat = Quaternion.obtain();
       Quaternion.multiplyInto(combinedQuat, rotationZQuat, 490552390);
       Quaternion.multiplyInto(combinedQuat, rotationXQuat, 618818843);
       Quaternion.multiplyInto(combinedQuat, rotationYQuat, 325039644);
@@ -1765,13 +1765,13 @@ public class AnimMaya extends LinkedNode {
             }
          }
 
-         Quaternion newXRotation = QuaternionPool.acquire(-1340374633);
+         Quaternion newXRotation = Quaternion.obtain();
          Quaternion.assignAxisAngleWith(newXRotation, 1.0f, 0.0f, 0.0f, rotationX, (byte) -85);
-         Quaternion newYRotation = QuaternionPool.acquire(-1340374633);
+         Quaternion newYRotation = Quaternion.obtain();
          Quaternion.assignAxisAngleWith(newYRotation, 0.0f, 1.0f, 0.0f, rotationY, (byte) -99);
-         Quaternion newZRotation = QuaternionPool.acquire(-1340374633);
+         Quaternion newZRotation = Quaternion.obtain();
          Quaternion.assignAxisAngleWith(newZRotation, 0.0f, 0.0f, 1.0f, rotationZ, (byte) -4);
-         Quaternion newRotation = QuaternionPool.acquire(-1340374633);
+         Quaternion newRotation = Quaternion.obtain();
          Quaternion.multiplyInto(newRotation, newZRotation, -2025653222);
          Quaternion.multiplyInto(newRotation, newXRotation, -1026142377);
          Quaternion.multiplyInto(newRotation, newYRotation, -921123059);

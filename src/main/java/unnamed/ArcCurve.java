@@ -223,7 +223,7 @@ public class ArcCurve extends ArcBase
 				} else
 				{
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = SpotType.loadDefinition(id, -2017878162).text;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = SpotType.loadDefinition(id, -2017878162).name;
 					return 1;
 				}
 			} else if (opcode == 4201)
@@ -241,14 +241,14 @@ public class ArcCurve extends ArcBase
 						throw new IllegalStateException();
 					}
 
-					if (null != definition.stringArgs[slot - 1])
+					if (null != definition.groundActions[slot - 1])
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = definition.stringArgs[slot - 1];
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = definition.groundActions[slot - 1];
 						return 1;
 					}
 				}
@@ -284,14 +284,14 @@ public class ArcCurve extends ArcBase
 									throw new IllegalStateException();
 								} else
 								{
-									if (null != definition.stringOperands[slot - 1])
+									if (null != definition.options[slot - 1])
 									{
 										if (guard <= -2104132144)
 										{
 											throw new IllegalStateException();
 										} else
 										{
-											ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = definition.stringOperands[slot - 1];
+											ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = definition.options[slot - 1];
 											return 1;
 										}
 									}
@@ -323,21 +323,21 @@ public class ArcCurve extends ArcBase
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					String text = null;
 					// The table is consulted only when the slot's own operand is non-null.
-					if (slot >= 1 && slot <= 5 && definition.stringOperands[slot - 1] != null)
+					if (slot >= 1 && slot <= 5 && definition.options[slot - 1] != null)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						} else
 						{
-							if (definition.stringOperandTables != null)
+							if (definition.optionsTable != null)
 							{
 								if (guard <= -2104132144)
 								{
 									throw new IllegalStateException();
 								} else
 								{
-									if (definition.stringOperandTables[slot - 1] != null)
+									if (definition.optionsTable[slot - 1] != null)
 									{
 										if (guard <= -2104132144)
 										{
@@ -353,14 +353,14 @@ public class ArcCurve extends ArcBase
 												{
 													// Example: a table of length 3 accepts entries 1 to
 													// 3, and entry 3 reads index 2.
-													if (entry <= definition.stringOperandTables[slot - 1].length)
+													if (entry <= definition.optionsTable[slot - 1].length)
 													{
 														if (guard <= -2104132144)
 														{
 															throw new IllegalStateException();
 														}
 
-														text = definition.stringOperandTables[slot - 1][entry - 1];
+														text = definition.optionsTable[slot - 1][entry - 1];
 													}
 												}
 											}
@@ -388,7 +388,7 @@ public class ArcCurve extends ArcBase
 				} else
 				{
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).width * -559222991;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).price * -559222991;
 					return 1;
 				}
 			} else if (opcode == 4204)
@@ -400,7 +400,7 @@ public class ArcCurve extends ArcBase
 				{
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					// Pushes 1 only when modeFlag reads as exactly 1; any other value gives 0.
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).modeFlag * 482679283 == 1 ? 1 : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).stackable * 482679283 == 1 ? 1 : 0;
 					return 1;
 				}
 			} else if (opcode == 4205)
@@ -414,21 +414,21 @@ public class ArcCurve extends ArcBase
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Pushes parentSlot only when parentId reads -1 and parentSlot is
 					// non-negative; otherwise the id itself is pushed.
-					if (935512107 * definition.parentId == -1)
+					if (935512107 * definition.primaryModel == -1)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (definition.parentSlot * 982636231 >= 0)
+						if (definition.primaryColor * 982636231 >= 0)
 						{
 							if (guard <= -2104132144)
 							{
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 982636231 * definition.parentSlot;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 982636231 * definition.primaryColor;
 								return 1;
 							}
 						}
@@ -448,21 +448,21 @@ public class ArcCurve extends ArcBase
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Opposite parent test to 4205: parentSlot is pushed only when parentId is
 					// non-negative.
-					if (935512107 * definition.parentId >= 0)
+					if (935512107 * definition.primaryModel >= 0)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (982636231 * definition.parentSlot >= 0)
+						if (982636231 * definition.primaryColor >= 0)
 						{
 							if (guard <= -2104132144)
 							{
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.parentSlot * 982636231;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.primaryColor * 982636231;
 								return 1;
 							}
 						}
@@ -493,14 +493,14 @@ public class ArcCurve extends ArcBase
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Link counterpart of 4205: pushes linkSlot when linkId reads -1 and linkSlot
 					// is non-negative, and the id otherwise.
-					if (803840765 * definition.linkId == -1 && 1333449207 * definition.linkSlot >= 0)
+					if (803840765 * definition.tertiaryModel == -1 && 1333449207 * definition.tertiaryColor >= 0)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						} else
 						{
-							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.linkSlot * 1333449207;
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.tertiaryColor * 1333449207;
 							return 1;
 						}
 					} else
@@ -519,21 +519,21 @@ public class ArcCurve extends ArcBase
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Link counterpart of 4206.
-					if (803840765 * definition.linkId >= 0)
+					if (803840765 * definition.tertiaryModel >= 0)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (1333449207 * definition.linkSlot >= 0)
+						if (1333449207 * definition.tertiaryColor >= 0)
 						{
 							if (guard <= -2104132144)
 							{
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.linkSlot * 1333449207;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.tertiaryColor * 1333449207;
 								return 1;
 							}
 						}
@@ -630,12 +630,12 @@ public class ArcCurve extends ArcBase
 			} else if (4214 == opcode)
 			{
 				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).height * -2072290267;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).slot * -2072290267;
 				return 1;
 			} else if (opcode == 4215)
 			{
 				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).borderSize * 4829839;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).maleId * 4829839;
 				return 1;
 			} else if (opcode == 4216)
 			{
@@ -645,7 +645,7 @@ public class ArcCurve extends ArcBase
 				} else
 				{
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).maxLength * 1583596783;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SpotType.loadDefinition(id, -2017878162).femaleId * 1583596783;
 					return 1;
 				}
 			} else if (opcode == 4217)

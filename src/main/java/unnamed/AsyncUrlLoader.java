@@ -737,15 +737,15 @@ public abstract class AsyncUrlLoader implements Runnable
 						return;
 					}
 
-					ItemDefinition item = SpotType.loadDefinition(itemId, -2017878162);
+					Definition item = SpotType.loadDefinition(itemId, -2017878162);
 					// Excluded items: untradeable ones when tradeableOnly is set, and any whose
-					// linkedId, read through its multiplier, is not -1. Names match as
+					// note template, read through its multiplier, is not -1. Names match as
 					// case-insensitive substrings.
 					if(onlyTradeable && !item.tradeable) {
 						if(guard <= 2) {
 							throw new IllegalStateException();
 						}
-					} else if(item.linkedId * 935512107 != -1) {
+					} else if(item.primaryModel * 935512107 != -1) {
 						if(guard <= 2) {
 							throw new IllegalStateException();
 						}

@@ -1776,9 +1776,9 @@ public class ClientPreferences implements Preferences
 					} else {
 						previousTag = tag;
 						int sceneX = RowSpan.lookupType(index, 1663361682);
-						int sceneY = TagCoordinateReader.readSceneY(index, 1409451485);
-						int kind = TagKindReader.readKind(index, (byte)28);
-						int id = WorldMapSection2.getTagId(ViewCuller.stack[index]);
+						int sceneY = ViewCuller.getEntrySlot(index);
+						int kind = ViewCuller.getEntryKind(index);
+						int id = ViewCuller.unpackHash(ViewCuller.stack[index]);
 						int worldViewId = ValueType.extractId(ViewCuller.stack[index]);
 						Object target = null;
 						Scene view = null;
@@ -2264,7 +2264,7 @@ public class ClientPreferences implements Preferences
 												return;
 											}
 
-											Definition itemDefinition = ComponentCache.getDefinition(615821129 * item.id, -2017878162);
+											Definition itemDefinition = SpotType.loadDefinition(615821129 * item.id, -2017878162);
 											// For ground items, a selected item adds Use (opcode
 											// 16). Otherwise a spell adds a cast entry (17) when
 											// bit 1 of the target mask is set. Otherwise each

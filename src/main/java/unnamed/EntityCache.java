@@ -131,7 +131,7 @@ public class EntityCache implements Iterable {
 			if (0 == opcode) {
 				break;
 			}
-			Definition.decodeOpcode(definition, buffer, opcode, (byte)(-30));
+			Definition.decodeField(definition, buffer, opcode, (byte)(-30));
 		}
 	}
 

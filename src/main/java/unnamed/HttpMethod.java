@@ -103,21 +103,21 @@ public class HttpMethod implements ValueReader {
 
 		target.modelId = 1 * source.modelId;
 		target.zoom = source.zoom * 1;
-		target.pitch = 1 * source.pitch;
-		target.yaw = 1 * source.yaw;
-		target.roll = source.roll * 1;
+		target.rotationX = 1 * source.rotationX;
+		target.rotationY = 1 * source.rotationY;
+		target.rotationZ = source.rotationZ * 1;
 		target.offsetX = 1 * source.offsetX;
 		target.offsetY = source.offsetY * 1;
 		target.recolorFrom = source.recolorFrom;
 		target.recolorTo = source.recolorTo;
 		target.retextureFrom = source.retextureFrom;
 		target.retextureTo = source.retextureTo;
-		target.label = template.label;
+		target.name = template.name;
 		target.kind = ActionConstants.defaultKind;
 		target.category = template.category;
-		target.value = template.value * 1;
-		// state always ends at this fixed value, whatever source or template held.
-		target.state = 1789208379;
+		target.price = template.price * 1;
+		// A note always stacks.
+		target.stackable = 1789208379;
 	}
 
 	@Override

@@ -220,7 +220,7 @@ public class Language implements ValueReader
 				// The mixer is bound only after all three synthesizers are attached.
 				Timer.sequenceBuffer.setOutput(mixer, (byte) 109);
 				PlayerList.initStatics(MusicPatchCache.patches, GlobalConstants.musicSamples, CurveExtrapolator.soundFx, synthesizers, (byte) 1);
-				ArcPoint.sessionKeyHolder = new SoundMixer(22050, -500997329 * SoundMixer.sampleRate);
+				HttpMethod.stateHolder = new MapIconTypes(22050, -500997329 * SoundMixer.sampleRate);
 				ChatControl.setPendingText(60, LoadingMessages.AUDIO_READY, -1350384386);
 				MapIcon.setMode(WorldMapMode.STAGE_LOAD_FONTS, (byte) -20);
 			}

@@ -279,14 +279,14 @@ public class LoadTask implements Callable {
 			int second = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
 			widget.itemId = -1232617809 * first;
 			widget.itemQuantity = second * -631281661;
-			// The item definition supplies the rotation, offsets and zoom copied onto the widget.
+			// The item definition supplies the model angles, offsets and zoom copied onto the widget.
 			Definition definition = SpotType.loadDefinition(first, -2017878162);
 
-			widget.rotationX = -915160043 * definition.rotationX;
-			widget.rotationY = definition.rotationY * -1391872077;
-			widget.rotationZ = 677463233 * definition.rotationZ;
-			widget.offsetX = 626467747 * definition.offsetX;
-			widget.offsetY = -1885178405 * definition.offsetY;
+			widget.modelAngleX = -915160043 * definition.rotationX;
+			widget.modelAngleY = definition.rotationY * -1391872077;
+			widget.modelAngleZ = 677463233 * definition.rotationZ;
+			widget.modelOffsetX = 626467747 * definition.offsetX;
+			widget.modelOffsetY = -1885178405 * definition.offsetY;
 			widget.modelZoom = definition.zoom * 422426179;
 
 			// 1205 forces one quantity mode. 1212, or an item whose stackable field is 1, picks a

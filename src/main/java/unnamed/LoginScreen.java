@@ -57,11 +57,11 @@ public class LoginScreen extends RouteTarget {
                         throw new IllegalStateException();
                     }
 
-                    // All three slots are closed before Priority.enabled flips, so they close
-                    // under the previous setting.
-                    Definition.primarySlot.onClose();
-                    Definition.secondarySlot.onClose();
-                    Definition.tertiarySlot.onClose();
+                    // The item caches are emptied before Priority.enabled flips, since items load
+                    // stripped or whole by that setting.
+                    Definition.cache.clear();
+                    Definition.modelCache.clear();
+                    Definition.spriteCache.clear();
 
                     Priority.enabled = setting;
                 }

@@ -1026,7 +1026,7 @@ public class ModelData extends BaseModelNode implements Model
 		computeBoundingVolumes();
 	}
 
-	void applyFaceAlpha(FrameHolder fb1, int i)
+	void applyFaceAlpha(AnimMaya fb1, int i)
 	{
 		DataTable ad = fb1.skeleton;
 		byte[] faceTransparencies = getFaceTransparencies();
@@ -1151,7 +1151,7 @@ public class ModelData extends BaseModelNode implements Model
 		computeRadius();
 	}
 
-	public void drawModel(DataTable jg1, FrameHolder fb1, int i, boolean[] zs, boolean z, boolean z1)
+	public void drawModel(DataTable jg1, AnimMaya fb1, int i, boolean[] zs, boolean z, boolean z1)
 	{
 		SlotArray jq1 = DataTable.getSubtableOf(jg1, (byte) -87);
 		if (jq1 != null)
@@ -1163,7 +1163,7 @@ public class ModelData extends BaseModelNode implements Model
 			}
 		}
 		// Face alpha is applied only when z is false and the holder reports animation.
-		if (z || !FrameHolder.isAnimated(fb1, (byte) 33))
+		if (z || !AnimMaya.isAnimated(fb1, (byte) 33))
 		{
 			return;
 		}
@@ -1269,7 +1269,7 @@ public class ModelData extends BaseModelNode implements Model
 	 * and hold a value at least as large as every group reached, or the cursor runs off its end.
 	 * Groups whose value is 0 are transformed in both modes.
 	 */
-	public void applyAnimation(AnimBase animBase, int frame, int[] frameIndices, boolean matchAll) {
+	public void applyAnimation(SpriteLoader animBase, int frame, int[] frameIndices, boolean matchAll) {
 		if(frameIndices == null) {
 			this.animate(animBase, frame);
 		} else {
@@ -2095,12 +2095,12 @@ public class ModelData extends BaseModelNode implements Model
 
 					// sum the bone transforms, each scaled by its weight
 					for (int j = 0; j < boneIds.length; ++j) {
-						Skeleton slot = slotArray.getSlot(boneIds[j], 1581001094);
+						ContextHolder slot = slotArray.getSlot(boneIds[j], 1581001094);
 						if (slot != null) {
 							// Weights are stored as 0..255 and scaled to 0..1 here. For example, a
 							// weight of 128 becomes about 0.502 of that bone's transform.
 							modelCache.scaleUniform((float)weightValues[j] / 255.0F, (byte)40);
-							Mat4 worldFrame = Skeleton.resolveWorldFrame(slot, frame, -1517182260);
+							Mat4 worldFrame = ContextHolder.resolveWorldFrame(slot, frame, -1517182260);
 							Mat4.copyInto(tempMatrix, worldFrame, 1887554219);
 							tempMatrix.multiplyInPlace(modelCache, -1752819262);
 							workMatrix.add(tempMatrix, -2094944397);
@@ -5209,13 +5209,13 @@ public class ModelData extends BaseModelNode implements Model
 	 * Adds the curve value times 255 to each face's stored alpha and writes it back into
 	 * faceAlpha. Calling this again for the same tick adds the change a second time.
 	 */
-	void applyAlphaAnimation(SkeletalFrame frame, int tick) {
-		DataTable base = frame.base;
+	void applyAlphaAnimation(AnimMaya frame, int tick) {
+		DataTable base = frame.skeleton;
 		for(int group = 0; group < base.count * 1258680517; ++group) {
 			// Type 5 transforms shift the alpha of every face in the labelled groups.
-			if(base.values[group] == 5 && frame.curves != null && frame.curves[group] != null
-					&& (frame.curves[group][0] != null && (this.alphaGroups != null && this.faceAlpha != null))) {
-				AnimationCurve curve = frame.curves[group][0];
+			if(base.values[group] == 5 && frame.extraChannels != null && frame.extraChannels[group] != null
+					&& (frame.extraChannels[group][0] != null && (this.alphaGroups != null && this.faceAlpha != null))) {
+				FloatCurve curve = frame.extraChannels[group][0];
 				for(int label : base.entries[group]) {
 					// Labels past the end of alphaGroups are skipped. Face indices inside a group
 					// must be valid indices into faceAlpha.
@@ -5226,7 +5226,7 @@ public class ModelData extends BaseModelNode implements Model
 							// The & 0xff reads the byte as unsigned, so a stored 255 comes back as
 							// 255 and not -1. Example: alpha 200 with curve value 0.25 gives
 							// (int)(200 + 63.75) = 263, which is clamped to 255.
-							int alpha = (int)((this.faceAlpha[face] & 0xff) + curve.getValue(tick, (short)-25262) * 255.0F);
+							int alpha = (int)((this.faceAlpha[face] & 0xff) + curve.sampleChecked(tick, (short)-25262) * 255.0F);
 							if(alpha < 0) {
 								alpha = 0;
 							} else if(alpha > 255) {
@@ -5249,19 +5249,19 @@ public class ModelData extends BaseModelNode implements Model
 	 * The skeleton's update runs before applyAnimation receives it, and skeletal transforms
 	 * come after both. resetState runs even when neither branch applies.
 	 */
-	public static void animateSkeletonStatic(ModelData model, SkeletalFrame frame, int tick) {
+	public static void animateSkeletonStatic(ModelData model, AnimMaya frame, int tick) {
 		if(model == null) {
 			model.refreshState(frame, tick);
 			return;
 		}
 
-		DataTable base = frame.base;
+		DataTable base = frame.skeleton;
 		if(DataTable.getSubtableOf(base, (byte)-56) != null) {
 			DataTable.getSubtableOf(base, (byte)-27).visitAllChecked(frame, tick, 1704883477);
-			model.applyAnimation(DataTable.getSubtableOf(base, (byte)-122), frame.getCurrentFrame(-219163673));
+			model.applyAnimation(DataTable.getSubtableOf(base, (byte)-122), frame.getVersion(-219163673));
 		}
 
-		if(SkeletalFrame.hasSkeletalTransforms(frame, (byte)-66)) {
+		if(AnimMaya.isAnimated(frame, (byte)-66)) {
 			model.applyAlphaAnimation(frame, tick);
 		}
 
@@ -5277,7 +5277,7 @@ public class ModelData extends BaseModelNode implements Model
 	/**
 	 * Does nothing for a model without vertex groups or for frameIndex -1.
 	 */
-	public void animate(AnimBase animation, int frameIndex) {
+	public void animate(SpriteLoader animation, int frameIndex) {
 		if(this.vertexGroups != null) {
 			if(frameIndex != -1) {
 				FrameTable frame = animation.sprites[frameIndex];
@@ -7090,7 +7090,7 @@ public class ModelData extends BaseModelNode implements Model
 
 	public void applyAnimationAlpha(AnimMaya animation, int frame)
 	{
-		Skeleton skeleton = animation.skeleton;
+		DataTable skeleton = animation.skeleton;
 
 		for(int labelIdx = 0; labelIdx < skeleton.count * -1328153485; labelIdx++)
 		{
@@ -7104,7 +7104,7 @@ public class ModelData extends BaseModelNode implements Model
 						{
 							if (boneWeights != null && faceAlpha != null)
 							{
-								CurvePrototype curve = animation.extraChannels[labelIdx][0];
+								FloatCurve curve = animation.extraChannels[labelIdx][0];
 								int[] weights = skeleton.entries[labelIdx];
 
 								for(int weightIdx : weights)

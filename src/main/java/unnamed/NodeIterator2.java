@@ -317,7 +317,7 @@ class NodeIterator2 implements Iterator {
 				int index = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
 				int result;
 				// Pushes 1 when the spot definition is enabled.
-				if (SpotType.loadDefinition(spotId, -2017878162).enabled) {
+				if (SpotType.loadDefinition(spotId, -2017878162).tradeable) {
 					if(guard >= 0) throw new IllegalStateException();
 					result = 1;
 				} else {

@@ -98,7 +98,7 @@ public final class Quaternion {
 	 * Obtains a Quaternion from the shared pool
 	 */
 	public static Quaternion obtainCopy() {
-		return QuaternionPool.get(-1340374633);
+		return obtain();
 	}
 
 	/**
@@ -340,9 +340,9 @@ public final class Quaternion {
 		// The first step assigns rather than multiplies, so any previous rotation is replaced. The
 		// result is yaw about Y, times pitch about X, times roll about Z, in that order.
 		assignAxisAngleWith(this, 0.0F, 1.0F, 0.0F, yaw, (byte) -43);
-		// The temporary is borrowed from QuaternionPool so no allocation happens per call. It must
+		// The temporary is borrowed from the pool so no allocation happens per call. It must
 		// be released once the last product has been taken.
-		final Quaternion workingQuaternion = QuaternionPool.get(-1340374633);
+		final Quaternion workingQuaternion = obtain();
 		assignAxisAngleWith(workingQuaternion, 1.0F, 0.0F, 0.0F, pitch, (byte) -89);
 		this.multiplyInto(this, workingQuaternion, 122443420);
 		assignAxisAngleWith(workingQuaternion, 0.0F, 0.0F, 1.0F, roll, (byte) -51);
@@ -356,7 +356,7 @@ public final class Quaternion {
 	 */
 	public void setEuler(final float yaw, final float pitch, final float roll) {
 		assignAxisAngleWith(this, 0.0F, 1.0F, 0.0F, yaw, (byte) -87);
-		final Quaternion workingQuaternion = QuaternionPool.get(-1340374633);
+		final Quaternion workingQuaternion = obtain();
 		assignAxisAngleWith(workingQuaternion, 1.0F, 0.0F, 0.0F, pitch, (byte) -39);
 		multiplyInto(this, workingQuaternion, -1369106336);
 		assignAxisAngleWith(workingQuaternion, 0.0F, 0.0F, 1.0F, roll, (byte) -60);
@@ -369,7 +369,7 @@ public final class Quaternion {
 	 */
 	public void applyEuler(final float yaw, final float pitch, final float roll) {
 		assignAxisAngleWith(this, 0.0F, 1.0F, 0.0F, yaw, (byte) -59);
-		final Quaternion workingQuaternion = QuaternionPool.get(-1340374633);
+		final Quaternion workingQuaternion = obtain();
 		assignAxisAngleWith(workingQuaternion, 1.0F, 0.0F, 0.0F, pitch, (byte) -54);
 		multiplyInto(this, workingQuaternion, -298622628);
 		assignAxisAngleWith(workingQuaternion, 0.0F, 0.0F, 1.0F, roll, (byte) -104);
@@ -384,7 +384,7 @@ public final class Quaternion {
 		// Same composition as setEuler, with failures rethrown through ClientScript.
 		try {
 			assignAxisAngleWith(this, 0.0F, 1.0F, 0.0F, yaw, (byte) -104);
-			final Quaternion workingQuaternion = QuaternionPool.get(-1340374633);
+			final Quaternion workingQuaternion = obtain();
 			assignAxisAngleWith(workingQuaternion, 1.0F, 0.0F, 0.0F, pitch, (byte) -127);
 			multiplyInto(this, workingQuaternion, -289066235);
 			assignAxisAngleWith(workingQuaternion, 0.0F, 0.0F, 1.0F, roll, (byte) -119);

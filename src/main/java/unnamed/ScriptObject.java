@@ -823,7 +823,7 @@ public class ScriptObject implements Widget {
 
 			return composition.buildModel(sequence, frame, null, -1, null, (byte) 1);
 		} else if (type == 4) {
-			Definition definition = SpotType.getItem(id, -2017878162);
+			Definition definition = SpotType.loadDefinition(id, -2017878162);
 			if (definition == null) {
 				return null;
 			}

@@ -54,4 +54,91 @@ public class ScriptStack {
 	ScriptStack() {
 	}
 
+	/** Item icons by item, quantity, outline, shadow and noted flag. */
+	static final java.util.HashMap itemSprites = new java.util.HashMap();
+
+	/**
+	 * The icon of an item as a sprite component shows it: the item's model for the quantity,
+	 * drawn 36 by 32 with the item's view angles, offsets and zoom, then outlined (1 black, 2
+	 * white) and shadowed when asked. The quantity is not written on it. Null while the model is
+	 * not loaded.
+	 */
+	static Bitmap getItemSprite(int itemId, int quantity, int outline, int shadow, int quantityMode, boolean noted, short guard) {
+		String key = itemId + ":" + quantity + ":" + outline + ":" + shadow + ":" + noted;
+		Bitmap cached = (Bitmap) itemSprites.get(key);
+		if (cached != null) {
+			return cached;
+		}
+
+		Definition definition = SpotType.loadDefinition(itemId, -2017878162);
+		if (definition == null) {
+			return null;
+		}
+
+		ModelData model = definition.getStackVariant(quantity, 805318704).toModel(1, -1960162776);
+		if (model == null) {
+			return null;
+		}
+
+		Bitmap sprite = new Bitmap(36, 32);
+		int[] oldPixels = Graphics2.targetPixels;
+		int oldWidth = Graphics2.width;
+		int oldHeight = Graphics2.height;
+		float[] oldDepth = Graphics2.depthBuffer;
+		int oldLeft = Graphics2.clipLeft;
+		int oldTop = Graphics2.clipTop;
+		int oldRight = Graphics2.clipRight;
+		int oldBottom = Graphics2.clipBottom;
+		Graphics2.setTarget(sprite.pixels, 36, 32, new float[36 * 32]);
+		int zoom = definition.zoom * 1075715471;
+		int pitch = definition.rotationX * -110386271;
+		int yaw = definition.rotationY * 382787719;
+		int roll = definition.rotationZ * 1789857765;
+		int offsetX = definition.offsetX * 132661455;
+		int offsetY = definition.offsetY * 1215395515;
+		if (noted) {
+			zoom = zoom * 3 / 2;
+		}
+
+		RenderPipeline.fillSpan(16, 16);
+		model.computeBoundingVolumes();
+		int height = model.modelHeight * 1006610245 / 2;
+		int sin = zoom * RenderPipeline.sinTable[pitch & 2047] >> 16;
+		int cos = zoom * RenderPipeline.cosTable[pitch & 2047] >> 16;
+		model.draw(0, yaw, roll, pitch, offsetX, sin + height + offsetY, cos + offsetY);
+		RenderPipeline.flushState();
+		Graphics2.setTarget(oldPixels, oldWidth, oldHeight, oldDepth);
+		Graphics2.setClip(oldLeft, oldTop, oldRight, oldBottom);
+		int[] pixels = sprite.pixels;
+		if (outline > 0) {
+			int color = outline == 1 ? 1 : 16777215;
+			int[] source = pixels.clone();
+			for (int y = 0; y < 32; ++y) {
+				for (int x = 0; x < 36; ++x) {
+					int i = x + y * 36;
+					if (source[i] == 0 && (x > 0 && source[i - 1] != 0 || x < 35 && source[i + 1] != 0 || y > 0 && source[i - 36] != 0 || y < 31 && source[i + 36] != 0)) {
+						pixels[i] = color;
+					}
+				}
+			}
+		}
+
+		if (shadow != 0) {
+			for (int y = 31; y > 0; --y) {
+				for (int x = 35; x > 0; --x) {
+					if (pixels[x + y * 36] == 0 && pixels[x - 1 + (y - 1) * 36] != 0) {
+						pixels[x + y * 36] = shadow;
+					}
+				}
+			}
+		}
+
+		if (itemSprites.size() >= 200) {
+			itemSprites.clear();
+		}
+
+		itemSprites.put(key, sprite);
+		return sprite;
+	}
+
 }

@@ -179,7 +179,7 @@ public class SpotType implements ValueReader {
 				if(guard != -2017878162)
 					throw new IllegalStateException();
 				
-				if(def.dirty) {
+				if(def.hidden) {
 					// The name suffix is appended only when none of the three model links is set.
 					if(-1 == (def.primaryModel * 935512107)) {
 						if(guard != -2017878162)
@@ -199,13 +199,13 @@ public class SpotType implements ValueReader {
 					}
 					
 					def.category = DefinitionDefaults.defaultCategory;
-					def.flagged = false;
+					def.tradeable = false;
 					
-					for(int modelIndex = 0; modelIndex < def.models.length; modelIndex++) {
+					for(int modelIndex = 0; modelIndex < def.groundActions.length; modelIndex++) {
 						if(guard != -2017878162)
 							throw new IllegalStateException();
 						
-						def.models[modelIndex] = null;
+						def.groundActions[modelIndex] = null;
 					}
 					
 					for(int optionIndex = 0; optionIndex < def.options.length; optionIndex++) {

@@ -242,8 +242,8 @@ public class Sprite extends AudioStream {
 			if (!looping) {
 				finish();
 			} else if (sound.flagged) {
-				// A two-way loop turns back at its end.
-				position = end + end - 1 - position;
+				// A two-way loop turns back at its last sample.
+				position = end + end - 512 - position;
 				reversed = true;
 				countLoop();
 			} else {

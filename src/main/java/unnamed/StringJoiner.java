@@ -9,6 +9,8 @@ public class StringJoiner {
 	public Object[] extras;
 	public TextEditor table;
 	public Object[] items;
+	/** The credentials a login field's text stands for. */
+	EditorContext context;
     static final int DEFAULT_CAPACITY = 512;
 	
 	StringJoiner() {

@@ -735,12 +735,12 @@ public class SwapSongTask extends Task {
                            // that is null. A colored " x" and formatted count follow, except when
                            // the quantity is -1, or when stackMode is not 1 and the quantity is 1.
                            if(-1 != 1248876623 * entity.itemId) {
-                              Definition definition = SpotType.getItem(entity.itemId * 1248876623, -2017878162);
+                              Definition definition = SpotType.loadDefinition(entity.itemId * 1248876623, -2017878162);
                               text = definition.name;
                               if(null == text) {
                                  text = ActionConstants.nullName;
                               }
-                              if(1 != 482679283 * definition.stackMode) {
+                              if(1 != 482679283 * definition.stackable) {
                                  if(guard >= -132146847) throw new IllegalStateException();
 
                                  if(entity.itemQuantity * 444367531 == 1) {
@@ -926,7 +926,7 @@ public class SwapSongTask extends Task {
                   if (entity.itemId * 1248876623 != -1) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
-                     Definition definition = SpotType.getItem(1248876623 * entity.itemId, -2017878162);
+                     Definition definition = SpotType.loadDefinition(1248876623 * entity.itemId, -2017878162);
                      if (definition != null) {
                         // Item models use the variant for the current quantity. modelHeight is
                         // half the model's height and is added to the vertical offset of

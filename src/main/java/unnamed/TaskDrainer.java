@@ -19,7 +19,7 @@ class TaskDrainer implements Callable<Object> {
 
    public static void applyAmount(ClientPreferences prefs, double amount) {
       if (prefs == null) {
-         prefs.updateMasterVolume(amount);
+         prefs.storeMasterVolume(amount);
       }
 
       prefs.masterVolume = amount;

@@ -913,7 +913,7 @@ public class VarClientStore {
                      throw new IllegalStateException();
                   }
 
-                  char mapped = QuaternionPool.table[code - 128];
+                  char mapped = Speed.CP1252_HIGH[code - 128];
                   if('\u0000' == mapped) {
                      if(check == 8) {
                         throw new IllegalStateException();

@@ -1367,7 +1367,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				if (guard != 1857751518) {
 					throw new IllegalStateException();
 				}
-				ItemDefinition definition = SpotType.loadDefinition(item.id * 615821129, -2017878162);
+				Definition definition = SpotType.loadDefinition(item.id * 615821129, -2017878162);
 				// Value is the price, multiplied by quantity + 1 for stackable items: price 100
 				// with 5 in the stack gives 600. At Integer.MAX_VALUE, adding 1 would overflow
 				// int, so the quantity itself is used.
@@ -2497,10 +2497,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						}
 						return null;
 					}
-					// The array is sized by countLines first and then filled by splitLines, so
+					// The array is sized by getTextHeight first and then filled by splitLines, so
 					// both must agree on the line count.
-					String[] lines = new String[font.countLines(element.name, 1000000)];
-					font.splitLines(element.name, null, lines);
+					String[] lines = new String[font.getTextHeight(element.name, 1000000)];
+					font.splitLines(element.name, 1000000).toArray(lines);
 					int height = lines.length * font.lineHeight / 2;
 					int maxWidth = 0;
 					String[] allLines = lines;
@@ -2849,8 +2849,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			if (null == font) {
 				return null;
 			}
-			String[] lines = new String[font.countLines(element.name, 1000000)];
-			font.splitLines(element.name, null, lines);
+			String[] lines = new String[font.getTextHeight(element.name, 1000000)];
+			font.splitLines(element.name, 1000000).toArray(lines);
 			int height = lines.length * font.lineHeight / 2;
 			int maxWidth = 0;
 			String[] allLines = lines;
@@ -3205,8 +3205,8 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						}
 						return null;
 					}
-					String[] lines = new String[font.countLines(element.name, 1000000)];
-					font.breakLines(element.name, null, lines);
+					String[] lines = new String[font.getTextHeight(element.name, 1000000)];
+					font.splitLines(element.name, 1000000).toArray(lines);
 					int height = lines.length * font.lineHeight / 2;
 					int maxWidth = 0;
 					String[] allLines = lines;

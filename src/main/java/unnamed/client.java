@@ -612,7 +612,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	public Definition getItemDefinition(int id) {
-		return SpotType.loadDefinition(id, 0);
+		return SpotType.loadDefinition(id, -2017878162);
 	}
 
 	/** The interface component with the packed id (group << 16 | child). */
