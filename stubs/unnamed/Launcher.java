@@ -30,8 +30,10 @@ import java.util.Map;
  * The parameters come from system properties, with defaults that point at this machine:
  * client.world (1), client.host (localhost), client.port (43594), client.language (0),
  * client.members (1), client.lowmem (0), client.codebase (http://localhost/). They are passed as
- * "world", "host", "port", "language", "members" and "lowmem", and the cookie domain and name as
- * "13" and "18". Any other parameter name is answered from the property client.param.NAME.
+ * "world", "host", "port", "language", "members" and "lowmem", the world list's address as
+ * "worldlist" (client.param.worldlist, http://HOST:43595/worlds), and the cookie domain and name
+ * as "13" and "18". Any other parameter name (such as "port2", the second game port, which is the
+ * first when unset) is answered from the property client.param.NAME.
  */
 public final class Launcher implements AppletStub, AppletContext {
 
@@ -50,6 +52,7 @@ public final class Launcher implements AppletStub, AppletContext {
 		this.parameters.put("language", setting("client.language", "0"));
 		this.parameters.put("members", setting("client.members", "1"));
 		this.parameters.put("lowmem", setting("client.lowmem", "0"));
+		this.parameters.put("worldlist", setting("client.param.worldlist", "http://" + host + ":43595/worlds"));
 		this.parameters.put("13", setting("client.param.13", host));
 		this.parameters.put("18", setting("client.param.18", "session"));
 		this.codeBase = new URL(setting("client.codebase", "http://" + host + "/"));

@@ -408,7 +408,7 @@ public class AnimMaya extends LinkedNode {
       }
    }
 
-   void applyOffset(Mat4 anim, int pose, Skeleton transform, int index) {
+   void applyOffset(Mat4 anim, int pose, ContextHolder transform, int index) {
       float[] animRotation = transform.positionMatrix(1514141941 * this.stamp, (byte) 108);
       float x = animRotation[0];
       float y = animRotation[1];
@@ -444,12 +444,12 @@ public class AnimMaya extends LinkedNode {
     * pose. All pooled quaternions and the matrix are released before returning, so no reference to
     * them may be kept.
     */
-   public static void applyRotation(AnimMaya anim, Mat4 result, int pose, Skeleton transform, int index, byte mode) {
+   public static void applyRotation(AnimMaya anim, Mat4 result, int pose, ContextHolder transform, int index, byte mode) {
       if (anim == null) {
          anim.applyRotationChecked(result, pose, transform, pose, mode);
       } else {
          try {
-            float[] rotationMatrix = Skeleton.getPoseStatic(transform, anim.stamp * 1514141941, -667881249);
+            float[] rotationMatrix = ContextHolder.getPoseStatic(transform, anim.stamp * 1514141941, -667881249);
             float rotationX = rotationMatrix[0];
             float rotationY = rotationMatrix[1];
             float rotationZ = rotationMatrix[2];
@@ -510,7 +510,7 @@ public class AnimMaya extends LinkedNode {
     * Rotation and scale are folded into the matrix first, and the offset overwrites the
     * translation cells last. The matrix then goes to the skeleton and back to the pool.
     */
-   public static void applyAll(AnimMaya anim, int rootIndex, Skeleton transformIndex, int config, int rootTransform) {
+   public static void applyAll(AnimMaya anim, int rootIndex, ContextHolder transformIndex, int config, int rootTransform) {
       if (anim == null) {
          anim.getId();
       }
@@ -523,12 +523,12 @@ public class AnimMaya extends LinkedNode {
       transformMatrix.recycleInstance((byte) 12);
    }
 
-   public static void applyScale(AnimMaya anim, Mat4 result, int pose, Skeleton transform, int index, int token) {
+   public static void applyScale(AnimMaya anim, Mat4 result, int pose, ContextHolder transform, int index, int token) {
       if (anim == null) {
          anim.applyScaleChecked(result, pose, transform, pose, pose);
       } else {
          try {
-            float[] scaleMatrix = Skeleton.getOrientationAt(transform, anim.stamp * 1514141941, (byte) -37);
+            float[] scaleMatrix = ContextHolder.getOrientationAt(transform, anim.stamp * 1514141941, (byte) -37);
             float scaleX = scaleMatrix[0];
             float scaleY = scaleMatrix[1];
             float scaleZ = scaleMatrix[2];
@@ -828,7 +828,7 @@ public class AnimMaya extends LinkedNode {
    }
 
 
-   public void applyTransform(int index, Skeleton skeleton, int pose, int unused) {
+   public void applyTransform(int index, ContextHolder skeleton, int pose, int unused) {
       Mat4 transformMatrix = IntVarMessage.acquire((byte) -30);
       applyRotation(this, transformMatrix, pose, skeleton, index, (byte) -5);
       applyScale(this, transformMatrix, pose, skeleton, index, 1487603940);
@@ -837,7 +837,7 @@ public class AnimMaya extends LinkedNode {
       transformMatrix.recycleInstance((byte) 12);
    }
 
-   void applyOffsetChecked(Mat4 result, int pose, Skeleton transform, int index, int extraParam) {
+   void applyOffsetChecked(Mat4 result, int pose, ContextHolder transform, int index, int extraParam) {
       try {
          float[] animRotation = transform.positionMatrix(1514141941 * this.stamp, (byte) 117);
          float x = animRotation[0];
@@ -966,7 +966,7 @@ public class AnimMaya extends LinkedNode {
       }
    }
 
-   public void applyAllV2(int index, Skeleton transform, int pose, int fileId) {
+   public void applyAllV2(int index, ContextHolder transform, int pose, int fileId) {
       Mat4 transformMatrix = IntVarMessage.acquire((byte) -68);
       applyRotation(this, transformMatrix, pose, transform, index, (byte) -36);
       applyScale(this, transformMatrix, pose, transform, index, 338505409);
@@ -1077,7 +1077,7 @@ public class AnimMaya extends LinkedNode {
       return a.hasExtra;
    }
 
-   public void applyAllV3(int index, Skeleton transform, int pose, int root) {
+   public void applyAllV3(int index, ContextHolder transform, int pose, int root) {
       Mat4 transformMatrix = IntVarMessage.acquire((byte) 88);
       applyRotation(this, transformMatrix, pose, transform, index, (byte) 101);
       applyScale(this, transformMatrix, pose, transform, index, -1755476735);
@@ -1086,7 +1086,7 @@ public class AnimMaya extends LinkedNode {
       transformMatrix.recycleInstance((byte) 12);
    }
 
-   public void applyScaleMatrix(Mat4 result, int pose, Skeleton transform, float time) {
+   public void applyScaleMatrix(Mat4 result, int pose, ContextHolder transform, float time) {
       float[] animScale = transform.getOrientationPublic(this.stamp * 1514141941);
       float scaleX = animScale[0];
       float scaleY = animScale[1];
@@ -1112,7 +1112,7 @@ public class AnimMaya extends LinkedNode {
       scaleMatrix.recycleSelf2();
    }
 
-   public void applyAllV4(int index, Skeleton transform, int pose, int root) {
+   public void applyAllV4(int index, ContextHolder transform, int pose, int root) {
       Mat4 transformMatrix = IntVarMessage.acquire((byte) 52);
       applyRotation(this, transformMatrix, pose, transform, index, (byte) 93);
       applyScale(this, transformMatrix, pose, transform, index, 1184870544);
@@ -1121,7 +1121,7 @@ public class AnimMaya extends LinkedNode {
       transformMatrix.recycleInstance((byte) 12);
    }
 
-   public void applyAllV5(int index, Skeleton transform, int pose, int root) {
+   public void applyAllV5(int index, ContextHolder transform, int pose, int root) {
       Mat4 transformMatrix = IntVarMessage.acquire((byte) 115);
       applyRotation(this, transformMatrix, pose, transform, index, (byte) -57);
       applyScale(this, transformMatrix, pose, transform, index, -1384248157);
@@ -1130,7 +1130,7 @@ public class AnimMaya extends LinkedNode {
       transformMatrix.recycleInstance((byte) 12);
    }
 
-   public void applyTranslationMatrix(Mat4 result, int pose, Skeleton transform, float time) {
+   public void applyTranslationMatrix(Mat4 result, int pose, ContextHolder transform, float time) {
       float[] animOffset = transform.getPositionFor(this.stamp * 1514141941);
       float biasX = animOffset[0];
       float biasY = animOffset[1];
@@ -1173,8 +1173,8 @@ public class AnimMaya extends LinkedNode {
       this.pendingTasks = Collections.emptyList();
    }
 
-   void applyRotationTracks(Mat4 result, int pose, Skeleton transform, int index) {
-      float[] rotationMatrix = Skeleton.getPoseStatic(transform, this.stamp * 1206468933, -2058913085);
+   void applyRotationTracks(Mat4 result, int pose, ContextHolder transform, int index) {
+      float[] rotationMatrix = ContextHolder.getPoseStatic(transform, this.stamp * 1206468933, -2058913085);
       float rotationX = rotationMatrix[0];
       float rotationY = rotationMatrix[1];
       float rotationZ = rotationMatrix[2];
@@ -1215,8 +1215,8 @@ public class AnimMaya extends LinkedNode {
       transformMatrix.recycleInstance((byte) 12);
    }
 
-   public static void applyRotationRaw(AnimMaya anim, Mat4 matrix, int pose, Skeleton transform, int index) {
-      float[] rotationMatrix = Skeleton.getPoseStatic(transform, anim.stamp * 1514141941, -1230595885);
+   public static void applyRotationRaw(AnimMaya anim, Mat4 matrix, int pose, ContextHolder transform, int index) {
+      float[] rotationMatrix = ContextHolder.getPoseStatic(transform, anim.stamp * 1514141941, -1230595885);
       float rotationX = rotationMatrix[0];
       float rotationY = rotationMatrix[1];
       float rotationZ = rotationMatrix[2];
@@ -1313,8 +1313,8 @@ public class AnimMaya extends LinkedNode {
       }
    }
 
-   void applyRotationAlt(Mat4 result, int pose, Skeleton transform, int index) {
-      float[] rotationMatrix = Skeleton.getPoseStatic(transform, this.stamp * 1666544290, -194075616);
+   void applyRotationAlt(Mat4 result, int pose, ContextHolder transform, int index) {
+      float[] rotationMatrix = ContextHolder.getPoseStatic(transform, this.stamp * 1666544290, -194075616);
       float rotationX = rotationMatrix[0];
       float rotationY = rotationMatrix[1];
       float rotationZ = rotationMatrix[2];
@@ -1462,7 +1462,7 @@ public class AnimMaya extends LinkedNode {
       }
    }
 
-   void applyOffsetCurves(Mat4 result, int pose, Skeleton transform, int index) {
+   void applyOffsetCurves(Mat4 result, int pose, ContextHolder transform, int index) {
       float[] animRotation = transform.positionMatrix(-1811469483 * this.stamp, (byte) 80);
       float x = animRotation[0];
       float y = animRotation[1];
@@ -1489,8 +1489,8 @@ public class AnimMaya extends LinkedNode {
       result.m14 = z;
    }
 
-   void applyScaleCurves(Mat4 result, int pose, Skeleton transform, int index) {
-      float[] scaleMatrix = Skeleton.getOrientationAt(transform, this.stamp * 1514141941, (byte) -106);
+   void applyScaleCurves(Mat4 result, int pose, ContextHolder transform, int index) {
+      float[] scaleMatrix = ContextHolder.getOrientationAt(transform, this.stamp * 1514141941, (byte) -106);
       float scaleX = scaleMatrix[0];
       float scaleY = scaleMatrix[1];
       float scaleZ = scaleMatrix[2];
@@ -1539,7 +1539,7 @@ public class AnimMaya extends LinkedNode {
       }
    }
 
-   public void applyRotationMatrix(Mat4 result, int index, Skeleton transform, float animationTime) {
+   public void applyRotationMatrix(Mat4 result, int index, ContextHolder transform, float animationTime) {
       float[] poseMatrix = transform.getWorldPose(this.stamp * 1514141941);
       float rotationX = poseMatrix[0];
       float rotationY = poseMatrix[1];
@@ -1584,7 +1584,7 @@ public class AnimMaya extends LinkedNode {
       return this.evaluate(knot - 1, val);
    }
 
-   public void drawFrame(int id, Skeleton transform, int time, int oldTime, int something) {
+   public void drawFrame(int id, ContextHolder transform, int time, int oldTime, int something) {
       // id is the whole frame, and ViewSettings.progress adds the fraction between frames. The
       // pose argument is named time here.
       float progress = (float)id + (float)ViewSettings.progress;
@@ -1686,9 +1686,9 @@ public class AnimMaya extends LinkedNode {
       }
    }
 
-   void applyScaleChecked(Mat4 result, int pose, Skeleton transform, int index, int token) {
+   void applyScaleChecked(Mat4 result, int pose, ContextHolder transform, int index, int token) {
       try {
-         float[] scaleMatrix = Skeleton.getOrientationAt(transform, this.instanceId * 1514141941, (byte) -37);
+         float[] scaleMatrix = ContextHolder.getOrientationAt(transform, this.instanceId * 1514141941, (byte) -37);
          float scaleX = scaleMatrix[0];
          float scaleY = scaleMatrix[1];
          float scaleZ = scaleMatrix[2];
@@ -1730,9 +1730,9 @@ public class AnimMaya extends LinkedNode {
       }
    }
 
-   void applyRotationChecked(Mat4 result, int pose, Skeleton transform, int index, byte mode) {
+   void applyRotationChecked(Mat4 result, int pose, ContextHolder transform, int index, byte mode) {
       try {
-         float[] rotationMatrix = Skeleton.getPoseStatic(transform, this.stamp * 1514141941, -667881249);
+         float[] rotationMatrix = ContextHolder.getPoseStatic(transform, this.stamp * 1514141941, -667881249);
          float rotationX = rotationMatrix[0];
          float rotationY = rotationMatrix[1];
          float rotationZ = rotationMatrix[2];

@@ -72,7 +72,7 @@ public class ErrorLogger {
 		this.value = -1925060539 * value;
 	}
 
-	public static Mat4 getRootMatrix(Skeleton skeleton) {
+	public static Mat4 getRootMatrix(ContextHolder skeleton) {
 		return skeleton.rootFrame;
 	}
 

@@ -730,6 +730,10 @@ public class GroupCache {
       return this.getChild(id, childIndex, 0);
    }
 
+   public ScriptObject findChild(int id, int childIndex, int guard) {
+      return this.getChild(id, childIndex, 0);
+   }
+
    public ScriptObject lookupNodeAt(int id, int childIndex, int guard) {
       return this.getChild(id, childIndex, 0);
    }

@@ -93,7 +93,7 @@ public class HttpMethod implements ValueReader {
 	}
 
 	/**
-	 * Model, zoom, angles, offsets and recolour/retexture come from source. Label, category and
+	 * Model, zoom, angles, offsets and recolour/retexture come from source. Name, category and
 	 * value come from template. The arrays are shared by reference, not copied.
 	 */
 	public static void copyState(Definition target, Definition source, Definition template) {

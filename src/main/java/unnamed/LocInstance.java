@@ -75,6 +75,33 @@ public class LocInstance extends LinkNode2 {
 		}
 	}
 
+	/**
+	 * Queues a timed change of the location in a layer (0 wall, 1 wall decoration, 2 object, 3
+	 * floor decoration) of a tile: from startCycle to endCycle the tile shows location id (-1
+	 * for none) with the given rotation and shape, options mask and option names. The entry for
+	 * the tile is made on first use, and first notes what the tile holds now.
+	 */
+	static void addLocation(Scene scene, int plane, int x, int y, int layer, int id, int rotation, int shape, int optionMask, String[] options, int startCycle, int endCycle, byte guard) {
+		OptionData change = BoundsUtil.findEntry(scene, plane, x, y, layer, 941076411);
+		if (change == null) {
+			change = new OptionData();
+			change.typeId = plane * 254261893;
+			change.index = x * 2054442333;
+			change.widthValue = y * -1148332333;
+			change.extraValue = layer * 851709521;
+			WidgetData.resolveTileInfo(scene, change, -375244692);
+			scene.optionList.linkAtTail(change);
+		}
+
+		change.baseValue = id * 1594714695;
+		change.zPosition = rotation;
+		change.depthValue = shape;
+		change.setFlags(optionMask, (byte) 0);
+		change.names = options;
+		change.actionId = startCycle;
+		change.sizeValue = endCycle;
+	}
+
 	/** Adds a menu entry that no item, force flag or world view goes with. */
 	static int insertMenuEntry(String option, String target, int type, int identifier, int param0, int param1, byte guard) {
 		return CollisionMap4.executeCommand(option, target, type, identifier, param0, param1, -1, false, -1, guard);

@@ -3077,8 +3077,8 @@ public final class MapUtils {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = StringCodec
-						.formatValue(ObjectFlags.computeFlags(component, -2107772171), 710413800);
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = TileItemLayer
+						.extractMask(ObjectFlags.computeFlags(component, -2107772171), 710413800);
 				return 1;
 			}
 

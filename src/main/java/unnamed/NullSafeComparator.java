@@ -13,7 +13,7 @@ public class NullSafeComparator extends AbstractComparator {
 		return compareNullable(this, (PlayerInfo) a, (PlayerInfo) b, 1596478363);
 	}
 
-	public static Mat4 elementAt(Skeleton sk, int slot) {
+	public static Mat4 elementAt(ContextHolder sk, int slot) {
 		if (sk == null) {
 			sk.getResultResolved(slot);
 		}

@@ -5,7 +5,9 @@ import java.util.Iterator;
 
 /**
  * The archive ids the loading stages open; TYPE_NONE is the master index. No id 16 is named here,
- * so the stand-in server leaves that archive empty.
+ * so the stand-in server leaves that archive empty. ANIMATION_KEYFRAMES is the one archive opened
+ * for prefetch with its errors checked, so it takes the highest of those ids
+ * (ResourceLoader4.storeEntry refuses any other order); EXTENDED skips that check.
  */
 public class ObjectType
 {
@@ -23,11 +25,11 @@ public class ObjectType
   public static final ObjectType MUSIC_PATCHES = new ObjectType(6);
   public static final ObjectType DEFAULTS = new ObjectType(7);
   public static final ObjectType WORLD_MAP_GEOGRAPHY = new ObjectType(19);
-  public static final ObjectType ANIMATION_KEYFRAMES = new ObjectType(9);
+  public static final ObjectType ANIMATION_KEYFRAMES = new ObjectType(22);
   public static final ObjectType SKELETONS = new ObjectType(10);
   public static final ObjectType CONFIGS = new ObjectType(11);
   public static final ObjectType FONT_METRICS = new ObjectType(4);
-  public static final ObjectType EXTRA = new ObjectType(22);
+  public static final ObjectType EXTRA = new ObjectType(9);
   static int sequenceCounter;
   public static final ObjectType TEXTURES = new ObjectType(15);
   public static final ObjectType MUSIC_JINGLES = new ObjectType(17);

@@ -1771,7 +1771,7 @@ public class PlayerList {
                                         }
 
                                         int plane = selectedPlane;
-                                        OptionData loc = LocLookup.findLoc(CharUtil.cache, plane, x, y, layer,
+                                        OptionData loc = BoundsUtil.findEntry(CharUtil.cache, plane, x, y, layer,
                                                 1874642795);
                                         if (null != loc) {
                                             if (check <= -1678791965) {
@@ -1786,7 +1786,7 @@ public class PlayerList {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                ExpiringCacheFactory.animateLoc(plane, x, y, type, rotation, layer, animation,
+                                                SceneComparator.addLocationDecor(plane, x, y, type, rotation, layer, animation,
                                                         -1008872583);
                                                 loc.animationId = 1553493945 * animation;
                                                 return;
@@ -1796,7 +1796,7 @@ public class PlayerList {
                                         // Otherwise the id is stored only when animateLoc reports
                                         // false and a loc was found. When it reports true, the loc
                                         // keeps its previous animation id.
-                                        if (ExpiringCacheFactory.animateLoc(plane, x, y, type, rotation, layer, animation, -1293493109)) {
+                                        if (SceneComparator.addLocationDecor(plane, x, y, type, rotation, layer, animation, -1293493109)) {
                                             if (check <= -1678791965) {
                                                 throw new IllegalStateException();
                                             }
@@ -2216,7 +2216,7 @@ public class PlayerList {
                                             }
 
                                             int plane = selectedPlane;
-                                            GraphicsObjectEntity graphic = new GraphicsObjectEntity(graphicId, plane, regionX, regionY, TileHeights.heightAt(CharUtil.cache, regionX, regionY, plane, -465723201) - height, delay, -1782001115 * client.cycle);
+                                            GraphicsObjectEntity graphic = new GraphicsObjectEntity(graphicId, plane, regionX, regionY, SceneRenderer.interpolateHeight(CharUtil.cache, regionX, regionY, plane, -465723201) - height, delay, -1782001115 * client.cycle);
                                             // Graphics are appended to the end of
                                             // CharUtil.cache.graphics, so they keep the order in
                                             // which they arrived.

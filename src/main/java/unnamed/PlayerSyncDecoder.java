@@ -1333,7 +1333,7 @@ public class PlayerSyncDecoder {
         player.flags = 0;
         ActorState entry = player.createPlayer(index, CharUtil.cache, -589454297);
         PlayerList.addSpawned(player, entry, 1030795506);
-        CharUtil.cache.entries.put(entry, index);
+        CharUtil.cache.players.put(entry, index);
         BezierMath.activeCamera = entry;
         decoder.activeCount = 0;
         decoder.activeIndices[ (decoder.activeCount += 755894755) * 52790219 - 1] = index;
@@ -1542,7 +1542,7 @@ public class PlayerSyncDecoder {
             player.flags = 0;
             ActorState entry = player.createPlayer(index, CharUtil.cache, 1443327797);
             PlayerList.addSpawned(player, entry, -539421394);
-            CharUtil.cache.entries.put(entry, index);
+            CharUtil.cache.players.put(entry, index);
             BezierMath.activeCamera = entry;
             this.activeCount = 0;
             this.activeIndices[ (this.activeCount += 755894755) * 52790219 - 1] = index;
@@ -2375,7 +2375,7 @@ public class PlayerSyncDecoder {
         player.flags = 0;
         ActorState entry = player.createPlayer(index, CharUtil.cache, -1540742817);
         PlayerList.addSpawned(player, entry, -508909332);
-        CharUtil.cache.entries.put(entry, index);
+        CharUtil.cache.players.put(entry, index);
         BezierMath.activeCamera = entry;
         this.activeCount = 0;
         this.activeIndices[ (this.activeCount += 755894755) * 1544514902 - 1] = index;

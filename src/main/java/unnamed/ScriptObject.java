@@ -356,6 +356,37 @@ public class ScriptObject implements Widget {
 	public ScriptObject() {
 	}
 
+	/**
+	 * A copy of source that takes the child index index. Arrays are copied one level deep, so
+	 * changing the copy's options leaves the source's alone; the text field binding and the mover
+	 * are not copied.
+	 */
+	ScriptObject(ScriptObject source, int index) {
+		for (java.lang.reflect.Field field : ScriptObject.class.getDeclaredFields()) {
+			if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+				try {
+					Object value = field.get(source);
+					if (value instanceof Object[]) {
+						value = ((Object[]) value).clone();
+					} else if (value instanceof int[]) {
+						value = ((int[]) value).clone();
+					} else if (value instanceof byte[]) {
+						value = ((byte[]) value).clone();
+					}
+
+					field.set(this, value);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+
+		this.childIndex = index * -122746517;
+		this.editor = null;
+		this.mover = null;
+		this.dirty = true;
+	}
+
 	// ---- decoding
 
 	static int u8(ByteBuffer2 buffer) {

@@ -40,7 +40,7 @@ public class ScriptOp extends LinkNode2 {
 				if (guard <= 796959955) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = StringCodec.convertFlags(ObjectFlags.computeFlags(target, -2107772171), 118553401);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = TileItemLayer.extractMask(ObjectFlags.computeFlags(target, -2107772171), 118553401);
 					return 1;
 				}
 			} else if (opcode == 1801) {

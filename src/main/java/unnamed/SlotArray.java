@@ -22,7 +22,7 @@ public class SlotArray {
         }
     }
 
-    public static void visitSlots(SlotArray slotArray, RenderContext renderContext, int cacheVersion) {
+    public static void visitSlots(SlotArray slotArray, AnimMaya renderContext, int cacheVersion) {
         if (slotArray == null)
             slotArray.getSize();
         slotArray.visitSlotsFiltered(renderContext, cacheVersion, null, false, -1276424296);
@@ -105,7 +105,7 @@ public class SlotArray {
         return slotArray.slots[slot];
     }
 
-    void visitAllChecked(RenderContext ctx, int cacheVersion, int dummy) {
+    void visitAllChecked(AnimMaya ctx, int cacheVersion, int dummy) {
         try {
             visitSlotsFiltered(ctx, cacheVersion, null, false, -1276424296);
         } catch (RuntimeException e) {
@@ -113,15 +113,15 @@ public class SlotArray {
         }
     }
 
-    void visitEachSlot(RenderContext ctx, int cacheVersion) {
+    void visitEachSlot(AnimMaya ctx, int cacheVersion) {
         visitSlotsFiltered(ctx, cacheVersion, null, false, -1276424296);
     }
 
-    void visitAll(RenderContext ctx, int cacheVersion) {
+    void visitAll(AnimMaya ctx, int cacheVersion) {
         visitSlotsFiltered(ctx, cacheVersion, null, false, -1276424296);
     }
 
-    public static void visitSlotsStatic(SlotArray slotArray, RenderContext renderContext, int cacheVersion, boolean[] flags, boolean selectValue) {
+    public static void visitSlotsStatic(SlotArray slotArray, AnimMaya renderContext, int cacheVersion, boolean[] flags, boolean selectValue) {
         if (slotArray == null)
             slotArray.getSlots(cacheVersion);
         int version = renderContext.getVersion(353075199);
@@ -142,7 +142,7 @@ public class SlotArray {
         return lang.code;
     }
 
-    void visitSlotsFiltered(RenderContext ctx, int cacheVersion, boolean[] flags, boolean selectValue, int verifyCode) {
+    void visitSlotsFiltered(AnimMaya ctx, int cacheVersion, boolean[] flags, boolean selectValue, int verifyCode) {
         try {
             int i = ctx.getVersion(1318915885);
             int slotIndex = 0;
@@ -198,7 +198,7 @@ public class SlotArray {
         // collapses to the found boundary.
         if (!textEditor.hasCaretMoved((byte) 0) && -828534379 * textEditor.caretPosition < textEditor.textModel.length(-1987655038)) {
             ObjectPair objectPair = textEditor.lineBounds2(textEditor.caretPosition * -828534379, 606523723);
-            int i = textEditor.textModel.findBoundary(-828534379 * textEditor.caretPosition, ((Integer) objectPair.second).intValue(), 179679917);
+            int i = textEditor.textModel.findWordBoundary(-828534379 * textEditor.caretPosition, ((Integer) objectPair.second).intValue(), 179679917);
             textEditor.notifyListener((byte) 34);
             textEditor.setSelection(i, i, 995946676);
         }

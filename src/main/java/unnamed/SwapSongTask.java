@@ -1248,7 +1248,7 @@ public class SwapSongTask extends Task {
                               if (!TextEditor.isFocused(textEditor, (short)128)) {
                                  if(guard >= -132146847) throw new IllegalStateException();
 
-                                 if (textEditor.getModel(-1672233203).isEmpty((byte)-11)) {
+                                 if (textEditor.getModel(-1672233203).isEmpty2((byte)-11)) {
                                     if(guard >= -132146847) {
                                        client.onDrawEnd(entities, layer, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, forcedSlot);
                                        return;

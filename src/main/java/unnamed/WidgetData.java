@@ -404,28 +404,28 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 				if (guard == 1838469693) {
 					throw new IllegalStateException();
 				}
-				encodedTileInfo = helper.readFlagsA(dynamicOption.typeId * -264950195,
+				encodedTileInfo = helper.getBoundaryTag(dynamicOption.typeId * -264950195,
 						dynamicOption.index * 537161461, dynamicOption.widthValue * -699862693);
 			}
 			if (dynamicOption.extraValue * -129500495 == 1) {
 				if (guard == 1838469693) {
 					return;
 				}
-				encodedTileInfo = helper.readFlagsB(dynamicOption.typeId * -264950195,
+				encodedTileInfo = helper.getWallDecorationTag(dynamicOption.typeId * -264950195,
 						dynamicOption.index * 537161461, dynamicOption.widthValue * -699862693);
 			}
 			if (-129500495 * dynamicOption.extraValue == 2)
-				encodedTileInfo = ClickHelper.readFlagsStatic(helper, dynamicOption.typeId * -264950195,
+				encodedTileInfo = ClickHelper.getGameObjectTag(helper, dynamicOption.typeId * -264950195,
 						dynamicOption.index * 537161461, dynamicOption.widthValue * -699862693);
 			if (3 == dynamicOption.extraValue * -129500495) {
 				if (guard == 1838469693) {
 					throw new IllegalStateException();
 				}
-				encodedTileInfo = helper.readFlagsC(dynamicOption.typeId * -264950195,
+				encodedTileInfo = helper.getFloorDecorationTag(dynamicOption.typeId * -264950195,
 						dynamicOption.index * 537161461, dynamicOption.widthValue * -699862693);
 			}
 			if (0L != encodedTileInfo) {
-				int extractedInfo = ClickHelper.readInfo(helper, dynamicOption.typeId * -264950195,
+				int extractedInfo = ClickHelper.getObjectFlags(helper, dynamicOption.typeId * -264950195,
 						dynamicOption.index * 537161461, dynamicOption.widthValue * -699862693,
 						encodedTileInfo);
 				levelOffset = MenuOptions.extractIndex(encodedTileInfo);

@@ -1426,7 +1426,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			}
 			// The tag is built from the tile x, y and the scene's viewId.
 			long tag = RestQueryTask.packKey(x, y, 3, false, 0, -825145433 * scene.id, 1486707715);
-			scene.clickHelper.addGroundItemPile(plane, x, y, TileHeights.getTileHeight(scene, Tile3.regionBaseChecked(x, -927950639), Tile3.regionBaseChecked(y, -927950639), plane, -1001529881), best, tag, second,
+			scene.clickHelper.addGroundItemPile(plane, x, y, SceneRenderer.interpolateHeight(scene, Tile3.regionBaseChecked(x, -927950639), Tile3.regionBaseChecked(y, -927950639), plane, -1001529881), best, tag, second,
 					third);
 			client.updateGroundItems(scene, plane, x, y);
 			return;

@@ -100,7 +100,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** The world the client is on, read as currentWorld * -1986114405. */
 	static int currentWorld;
 	static int worldFlags;
-	static int worldSetting;
+	static boolean worldSetting;
 	static int serverType;
 	static boolean membersWorld;
 	static int membership;
@@ -465,7 +465,25 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			keyboard = new InputBuffer();
 		}
 		regionLoaders = new ArrayList();
+		readParameters();
+		WorldMapElement.iconCache = ClientSettings.current;
 		RegionLoader.logout((byte) 0);
+	}
+
+	/**
+	 * Takes the world, its host and ports and the world-list address from the applet parameters
+	 * the host passes: world, host, port, port2 (the second port; the first when absent) and
+	 * worldlist. The ports are kept as LoginScreen.applyLoginState keeps a picked world's.
+	 */
+	void readParameters() {
+		HttpResponse.defaultBody = getParameter("host");
+		currentWorld = Integer.parseInt(getParameter("world")) * -1222985325;
+		int port = Integer.parseInt(getParameter("port"));
+		String port2 = getParameter("port2");
+		BezierMath.pendingCount = port * 330301213;
+		BoundingBox.instanceCount = (port2 == null ? port : Integer.parseInt(port2)) * -28179705;
+		SpriteLoader.loadCount = BezierMath.pendingCount * 1284372675;
+		AbstractNodeStore.lastText = getParameter("worldlist");
 	}
 
 	/**
@@ -477,6 +495,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	protected void doCycle() {
 		cycle += 1746205101;
 		if (RestRequest.sharedStream != null) {
+			connectUpdateServer(RestRequest.sharedStream);
 			ResourceLoader4.pumpStatic(RestRequest.sharedStream, (byte) 0);
 		}
 		ResourceLoader3.deliverCompleted();
@@ -485,12 +504,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			Language.advanceLoading(0);
 		} else if (state == 5) {
 			Language.advanceLoading(0);
-			TileMaskSet.handleLoginInput(null, null, null, -1);
+			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.sharedCache, -1);
 		} else if (state == 10 || state == 11 || state == 50) {
-			if (LoginScreen.worldListOpen) {
-				TextUtil.handleInput(null, 0);
-			}
-			TileMaskSet.handleLoginInput(null, null, null, -1);
+			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.sharedCache, -1);
 		} else if (state == 25) {
 			if (reloadRequested || pendingLoad != null) {
 				Language.updateLoader(0);
@@ -500,6 +516,59 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			SoundEffect.playQueuedSounds();
 		}
 		CombatSlotManager.runPendingActions();
+	}
+
+	/** The update-server socket asked of the request queue, while it opens. */
+	static Cache2 updateSocketTask;
+
+	/** True while the loader holds a connection this client handed it. */
+	static boolean updateConnected;
+
+	/** Synced time before which no new update-server connection is tried. */
+	static long updateRetryTime;
+
+	/**
+	 * Keeps the loader attached to the update server: while it has no connection, a socket to the
+	 * world's host and current port is asked of the request queue, and once open it is handed to
+	 * the loader, which tells the server whether the game is entered and asks again for what was
+	 * in flight. A socket that cannot be opened counts as an error and switches to the other port.
+	 * After a failed open or a lost connection the next try waits one second for each error and
+	 * failed file the loader has counted since its last good file, up to ten.
+	 */
+	static void connectUpdateServer(ResourceLoader4 loader) {
+		if (loader.connection != null) {
+			updateConnected = true;
+			return;
+		}
+		long now = WidgetData.getSyncedTime((byte) 4);
+		if (updateConnected) {
+			updateConnected = false;
+			updateRetryTime = now + 1000L * Math.min(loader.errorCount * 752566343 + loader.failureCount * -1206201757, 10);
+		}
+		if (updateSocketTask == null) {
+			if (now >= updateRetryTime && CameraUtil.cameraState != null) {
+				updateSocketTask = CameraUtil.cameraState.queueSocket(HttpResponse.defaultBody, SpriteLoader.loadCount * 695303335);
+			}
+			return;
+		}
+		if (updateSocketTask.status == 0) {
+			return;
+		}
+		Cache2 task = updateSocketTask;
+		updateSocketTask = null;
+		if (task.status == 1) {
+			try {
+				int state = gameState * 1764426343;
+				loader.attach(Connection.create((java.net.Socket) task.result, 40000, 5000), state >= 25 && state != 50);
+				return;
+			} catch (java.io.IOException e) {
+			}
+		}
+		loader.errorCount -= 712480393;
+		int port = SpriteLoader.loadCount * 695303335;
+		int first = BezierMath.pendingCount * -1104233675;
+		SpriteLoader.loadCount = (port == first ? BoundingBox.instanceCount * -830604617 : first) * -1658033385;
+		updateRetryTime = now + 1000L * Math.min(loader.errorCount * 752566343 + loader.failureCount * -1206201757, 10);
 	}
 
 	/** Draws one frame: the loading and title screens before the game, then the game view. */
