@@ -82,9 +82,9 @@ public final class ActorState extends ActorEntity implements Player {
 		}
 
 		if (this.recolor.hasPositiveRed() && cycle >= this.recolorStartCycle * 492292523 && cycle < this.recolorEndCycle * -124401555) {
-			result.applyTint(this.recolor, (short) body.tintSeed);
+			result.setOverrideSaturation(this.recolor, (short) body.faceCount);
 		} else {
-			result.clearTint();
+			result.clearOverrideSaturation();
 		}
 
 		return result;

@@ -675,7 +675,7 @@ public class AnimMaya extends LinkedNode {
          reader.readUnsignedShortSmart(-2078832833);
          this.stamp = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -932514979;
          int trackCount = reader.readUnsignedShortSmart(-1838747604);
-         this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -30).getTable((byte) 22)][];
+         this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -30).size((byte) 22)][];
          this.extraChannels = new FloatCurve[this.skeleton.getCountAt(-1694021201)][];
          TileTask[] tasks = new TileTask[trackCount];
 
@@ -772,7 +772,7 @@ public class AnimMaya extends LinkedNode {
       reader.readUnsignedShortSmart(2125146199);
       this.stamp = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -932514979;
       int trackCount = reader.readUnsignedShortSmart(-680370082);
-      this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -22).getTable((byte) 41)][];
+      this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -22).size((byte) 41)][];
       this.extraChannels = new FloatCurve[this.skeleton.getCountAt(-1694021201)][];
       TileTask[] tasks = new TileTask[trackCount];
 
@@ -981,7 +981,7 @@ public class AnimMaya extends LinkedNode {
     */
    public static AnimMaya obtain(int id, int archiveIndex) {
       try {
-         AnimMaya cachedAnim = (AnimMaya)ResamplingSoundStream.lookupCache(FrameSequence.modelCache, id);
+         AnimMaya cachedAnim = (AnimMaya)ResamplingSoundStream.lookupCache(FrameSequence.mayaCache, id);
          if (null != cachedAnim) {
             if (archiveIndex <= -2017791567) {
                throw new IllegalStateException();
@@ -989,13 +989,13 @@ public class AnimMaya extends LinkedNode {
                return cachedAnim;
             }
          } else {
-            AnimMaya loaded = ProjectionMath.loadSprite(FrameSequence.frameBaseArchive, FrameSequence.modelArchive, TargetFinder.pathFinder, id, 1071342260);
+            AnimMaya loaded = ProjectionMath.loadSprite(FrameSequence.frameArchive, FrameSequence.skeletonArchive, TargetFinder.pathFinder, id, 1071342260);
             if (null != loaded) {
                if (archiveIndex <= -2017791567) {
                   throw new IllegalStateException();
                }
 
-               FrameSequence.modelCache.put(loaded, id);
+               FrameSequence.mayaCache.put(loaded, id);
             }
 
             return loaded;
@@ -1010,7 +1010,7 @@ public class AnimMaya extends LinkedNode {
       reader.readUnsignedShortSmart(-822165222);
       this.stamp = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -932514979;
       int trackCount = reader.readUnsignedShortSmart(1051942247);
-      this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -126).getTable((byte) 113)][];
+      this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -126).size((byte) 113)][];
       this.extraChannels = new FloatCurve[this.skeleton.getCountAt(-1694021201)][];
       TileTask[] tasks = new TileTask[trackCount];
 
@@ -1531,9 +1531,9 @@ public class AnimMaya extends LinkedNode {
     */
    public static void clearAll(int unused) {
       try {
-         FrameSequence.animationCache.clear();
+         FrameSequence.sequenceCache.clear();
          FrameSequence.frameBaseCache.clear();
-         FrameSequence.modelCache.clear();
+         FrameSequence.mayaCache.clear();
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "fb.az(" + ')');
       }

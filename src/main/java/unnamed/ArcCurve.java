@@ -563,14 +563,14 @@ public class ArcCurve extends ArcBase
 				AsyncUrlLoader.searchItemNames(query, filter, (byte) 87);
 				// Pushes the write position left by searchItemNames, which is the limit that 4211
 				// reads up to.
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 334413931 * InputBuffer.writePos;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 334413931 * SearchCursor.count;
 				return 1;
 			} else if (4211 == opcode)
 			{
 				if (guard <= -2104132144)
 				{
 					throw new IllegalStateException();
-				} else if (HslColor.buffer != null && -282624181 * InputBuffer.readPos < InputBuffer.writePos * 334413931)
+				} else if (SearchResults.itemIds != null && -282624181 * SearchCursor.index < SearchCursor.count * 334413931)
 				{
 					if (guard <= -2104132144)
 					{
@@ -579,7 +579,7 @@ public class ArcCurve extends ArcBase
 					{
 						// The mask keeps results in 0 to 65535, so -1 can only mean there are no
 						// more entries.
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = HslColor.buffer[(InputBuffer.readPos -= 1245474205) * -282624181 - 1] & '\uffff';
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = SearchResults.itemIds[(SearchCursor.index -= 1245474205) * -282624181 - 1] & '\uffff';
 						return 1;
 					}
 				} else if (guard <= -2104132144)
@@ -598,7 +598,7 @@ public class ArcCurve extends ArcBase
 				} else
 				{
 					// Resets reading so that 4211 starts again from the first entry.
-					InputBuffer.readPos = 0;
+					SearchCursor.index = 0;
 					return 1;
 				}
 			} else if (4213 == opcode)

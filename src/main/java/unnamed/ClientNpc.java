@@ -1422,16 +1422,16 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			} else {
 				model.computeBounds();
 				this.logicalHeight = model.modelHeight * 2105801133;
-				int tintSeed = model.tintSeed;
+				int tintSeed = model.faceCount;
 				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) 24);
 				if (this.composition.priorityFlag * 1046756829 == 1) {
 					decorated.deprioritized = true;
 				}
 
 				if (this.recolor.hasPositiveRed() && client.cycle * -1782001115 >= this.recolorStartCycle * 492292523 && client.cycle * -1782001115 < -124401555 * this.recolorEndCycle) {
-					decorated.applyTint(this.recolor, (short)tintSeed);
+					decorated.setOverrideSaturation(this.recolor, (short)tintSeed);
 				} else {
-					decorated.clearTint();
+					decorated.clearOverrideSaturation();
 				}
 
 				return decorated;
@@ -1459,16 +1459,16 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			} else {
 				model.computeBounds();
 				this.logicalHeight = model.modelHeight * 2105801133;
-				int tintSeed = model.tintSeed;
+				int tintSeed = model.faceCount;
 				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) -25);
 				if (this.composition.priorityFlag * 1046756829 == 1) {
 					decorated.deprioritized = true;
 				}
 
 				if (this.recolor.hasPositiveRed() && (client.cycle * -1782001115 >= this.recolorStartCycle * 492292523 && client.cycle * -1782001115 < -124401555 * this.recolorEndCycle)) {
-					decorated.applyTint(this.recolor, (short) tintSeed);
+					decorated.setOverrideSaturation(this.recolor, (short) tintSeed);
 				} else {
-					decorated.clearTint();
+					decorated.clearOverrideSaturation();
 				}
 
 				return decorated;
@@ -1660,7 +1660,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					// height depends on this when the definition has no custom height.
 					model.computeBounds();
 					npc.logicalHeight = model.modelHeight * 2105801133;
-					int tintSeed = model.tintSeed;
+					int tintSeed = model.faceCount;
 					ModelData decorated = ActorEntity.decorateModel(npc, model, (byte) 13);
 					// A priority flag of 1 marks the model as deprioritized.
 					if (npc.composition.priorityFlag * 1046756829 == 1) {
@@ -1684,12 +1684,12 @@ public final class ClientNpc extends ActorEntity implements NPC {
 								throw new IllegalStateException();
 							}
 
-							decorated.applyTint(npc.recolor, (short) tintSeed);
+							decorated.setOverrideSaturation(npc.recolor, (short) tintSeed);
 						} else {
-							decorated.clearTint();
+							decorated.clearOverrideSaturation();
 						}
 					} else {
-						decorated.clearTint();
+						decorated.clearOverrideSaturation();
 					}
 
 					result = decorated;
@@ -1807,16 +1807,16 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			} else {
 				model.computeBounds();
 				this.logicalHeight = model.modelHeight * 2105801133;
-				int tintSeed = model.tintSeed;
+				int tintSeed = model.faceCount;
 				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) -13);
 				if (this.composition.priorityFlag * 1046756829 == 1) {
 					decorated.deprioritized = true;
 				}
 
 				if (this.recolor.hasPositiveRed() && client.cycle * -1782001115 >= this.recolorStartCycle * 492292523 && client.cycle * -1782001115 < -124401555 * this.recolorEndCycle) {
-					decorated.applyTint(this.recolor, (short) tintSeed);
+					decorated.setOverrideSaturation(this.recolor, (short) tintSeed);
 				} else {
-					decorated.clearTint();
+					decorated.clearOverrideSaturation();
 				}
 
 				return decorated;
@@ -2150,7 +2150,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			int size = this.getComposition().getSize();
 			LocalPoint point = new LocalPoint(size * 64 - 64 + this.localX(), size * 64 - 64 + this.localY(), this.worldViewId * 1911563667);
 			int tileHeight = Perspective.getTileHeight(ClientHolder2.clientInstance, point, this.getWorldView().plane * -2066943567);
-			return model.projectConvexHull(this.localX(), this.localY(), this.getCurrentOrientation(), tileHeight);
+			return model.getConvexHullShape(this.localX(), this.localY(), this.getCurrentOrientation(), tileHeight);
 		}
 	}
 

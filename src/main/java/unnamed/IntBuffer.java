@@ -36,7 +36,7 @@ public class IntBuffer {
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = SpriteLoader.tryLoad(FrameSequence.frameBaseArchive, TargetFinder.pathFinder, id);
+				sprite = SpriteLoader.tryLoad(FrameSequence.frameArchive, TargetFinder.pathFinder, id);
 				if (null != sprite) {
 					if (check >= 0) {
 						throw new IllegalStateException();

@@ -517,9 +517,9 @@ public class Language implements ValueReader
 					SceneHelper.setSources(client.mainLoader, LoadTask.sharedPool, (short) -13520);
 					Identifiable.store = client.mainLoader;
 					RequestComparator.configure(client.mainLoader, LoadTask.sharedPool, client.sessionKeyFlag, FontCache.regularFont, 2078923736);
-					FrameSequence.archive = client.mainLoader;
-					FrameSequence.frameBaseArchive = AnimationSource.animations;
-					FrameSequence.modelArchive = BitReader.cacheHolder;
+					FrameSequence.sequenceArchive = client.mainLoader;
+					FrameSequence.frameArchive = AnimationSource.animations;
+					FrameSequence.skeletonArchive = BitReader.cacheHolder;
 					TargetFinder.pathFinder = HeapIterator.buffer;
 					WorldObject.setFileStores(client.mainLoader, LoadTask.sharedPool);
 					BitPosition.archive = client.mainLoader;

@@ -368,21 +368,21 @@ public class MapRegion extends MapLoader {
     * holds the cache lock, so two threads never build the same entry twice.
     */
    public static FrameSequence getCachedDefinition(int animationId, int guard) {
-      synchronized(FrameSequence.animationCache) {
+      synchronized(FrameSequence.sequenceCache) {
          FrameSequence sequence;
          try {
-            sequence = (FrameSequence)ResamplingSoundStream.lookupCache(FrameSequence.animationCache, animationId);
+            sequence = (FrameSequence)ResamplingSoundStream.lookupCache(FrameSequence.sequenceCache, animationId);
             if(sequence == null) {
-               byte[] data = Archive.loadFile(FrameSequence.archive, 12, animationId, 902925494);
+               byte[] data = Archive.loadFile(FrameSequence.sequenceArchive, 12, animationId, 902925494);
                sequence = new FrameSequence();
                // Missing data still yields an empty sequence that is initialised and cached. A
                // missing id is therefore not looked up in the archive again.
                if(data != null) {
-                  sequence.decodeOpcodes(new ByteBuffer2(data), (byte)33);
+                  sequence.deserialize(new ByteBuffer2(data), (byte)33);
                }
 
-               sequence.initDerived(-1460442588);
-               FrameSequence.animationCache.put(sequence, animationId);
+               sequence.postDecode(-1460442588);
+               FrameSequence.sequenceCache.put(sequence, animationId);
             }
          } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "lb.ab(" + ')');

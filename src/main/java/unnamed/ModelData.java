@@ -28,6 +28,9 @@ public class ModelData extends BaseModelNode implements Model
 
 	public boolean hasTransparency;
 
+	/** Set on an NPC model its definition draws behind others. */
+	public boolean deprioritized;
+
 	public int sceneId;
 
 	public int textureCount;

@@ -25,6 +25,10 @@ public final class OptionData extends LinkNode2 {
 	int sizeValue;
 	static final int FLAG_COUNT = 3;
 	int extraValue;
+	/** Id of the loc a pending change puts on the tile (-1 removes it). */
+	int id;
+	/** Animation the changed loc plays. */
+	int animationId;
 	public static final int MIN_LEVEL = 103;
 
 	OptionData() {

@@ -236,7 +236,7 @@ public class ScriptRunner {
                     // against a different table.
                     client.currentTableId
                             = (-1719416501
-                            * TileTask.getChunkX
+                            * PlayerList.getChunkX
                             (playerName, -1077041957));
                     SceneObjectRenderer.pendingIterator
                             = ScriptHost.instances.iterator();
@@ -302,7 +302,7 @@ public class ScriptRunner {
                 int key = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 1];
                 int column = ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize + 2];
                 // Table, column and tuple index are all taken from the same packed key.
-                int tableId = TileTask.getChunkX
+                int tableId = PlayerList.getChunkX
                         (key, -929430487);
                 int columnIndex = ListLookup.columnOf
                         (key, -994752802);
@@ -433,7 +433,7 @@ public class ScriptRunner {
                         [(ScriptStack.intStackSize
                                 * -1820696693) + 1]);
                 int count = 0;
-                int tableId = TileTask.getChunkX
+                int tableId = PlayerList.getChunkX
                         (key, -1160152696);
                 int columnIndex = ListLookup.columnOf
                         (key, -1807434320);
@@ -568,7 +568,7 @@ public class ScriptRunner {
                 if (null == mapListNode2) throw new RuntimeException();
                 // Refines a search only on the table recorded by the last 7500 or 7504 lookup. A
                 // list key from another table raises an error instead of mixing results.
-                if (TileTask.getChunkX
+                if (PlayerList.getChunkX
                         (listKey, -625635801)
                         != -2075494301 * client.currentTableId)
                     throw new RuntimeException();

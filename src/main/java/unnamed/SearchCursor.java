@@ -5,6 +5,7 @@ package unnamed;
  */
 public class SearchCursor {
 
+	/** Read as index * -282624181. */
 	static int index;
 	/** Read as count * 334413931. */
 	static int count;

@@ -306,7 +306,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final ArrayList trackedIds = new ArrayList();
 
 	// ---- menu and selection
-	static Actor2 menu;
+	static Actor2 menu = new Actor2(true);
 	static boolean menuOpen;
 	static boolean menuSuppressed;
 	static boolean actionsDisabled;
