@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Starts the stand-in: the update service (with the login and game connection to come) on the
- * game ports, and the world list over HTTP. Written from what the client writes and reads; its
+ * Starts the stand-in: the update service and the login (LoginService, which hands a good login
+ * on to a GameSession) on the game ports, and the world list over HTTP. Written from what the client writes and reads; its
  * archives hold placeholder data made up at start (PlaceholderContent).
  *
  * <p>Settings, as system properties:
@@ -112,9 +112,8 @@ public final class StandInServer {
 	}
 
 	/**
-	 * Tells the service by the first byte: the update service's frames start with 0 to 4. The login
-	 * and game connection are not served yet: the client's login code (handshake, login block,
-	 * ISAAC keys, reply codes) is not in the tree, so there is nothing to answer from.
+	 * Tells the service by the first byte: the update service's frames start with 0 to 4, a login
+	 * connection with LoginService.SERVICE.
 	 */
 	private static void serve(Socket socket, PlaceholderCache cache, boolean trace) {
 		try {
@@ -126,9 +125,10 @@ public final class StandInServer {
 			} else if (UpdateService.isUpdateOpcode(first)) {
 				log("update connection from " + socket.getRemoteSocketAddress());
 				new UpdateService(socket, in, first, cache, trace).run();
+			} else if (first == LoginService.SERVICE) {
+				new LoginService(socket, in).run();
 			} else {
-				// TODO login and game connection, once the client's login code exists.
-				log("connection from " + socket.getRemoteSocketAddress() + " starting with " + first + ": login is not served yet, closed");
+				log("connection from " + socket.getRemoteSocketAddress() + " starting with " + first + ": no such service, closed");
 				socket.close();
 			}
 		} catch (IOException e) {

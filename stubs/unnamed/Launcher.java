@@ -32,10 +32,18 @@ import java.util.Map;
  * client.members (1), client.lowmem (0), client.codebase (http://localhost/). They are passed as
  * "world", "host", "port", "language", "members" and "lowmem", the world list's address as
  * "worldlist" (client.param.worldlist, http://HOST:43595/worlds), and the cookie domain and name
- * as "13" and "18". Any other parameter name (such as "port2", the second game port, which is the
+ * as "13" and "18", and the login key's modulus in hex as "rsamodulus" (client.rsa.modulus, the
+ * stand-in server's). Any other parameter name (such as "port2", the second game port, which is the
  * first when unset) is answered from the property client.param.NAME.
  */
 public final class Launcher implements AppletStub, AppletContext {
+
+	/** The public modulus of the stand-in server's login key (server.LoginService.MODULUS). */
+	static final String STAND_IN_MODULUS = ""
+			+ "a34d4d090399aa00d9cf978cc53fcd717a7b77a7bd3e75ae46c82f166339bb1e"
+			+ "f2f9e1a26ac19d5892e9f7b06ab3183aab0f231225e51518d26c6e513ab4b2fb"
+			+ "f783e3c279df5c6db07ce37f89375781e22b83fa27616eba4cce9b574fedb429"
+			+ "f8365d61ea5bb8976a442759bec7c27c8fe27fc74354943d2f3e4fc8f0b87bf7";
 
 	final Applet applet;
 	final Frame frame;
@@ -55,6 +63,7 @@ public final class Launcher implements AppletStub, AppletContext {
 		this.parameters.put("worldlist", setting("client.param.worldlist", "http://" + host + ":43595/worlds"));
 		this.parameters.put("13", setting("client.param.13", host));
 		this.parameters.put("18", setting("client.param.18", "session"));
+		this.parameters.put("rsamodulus", setting("client.rsa.modulus", STAND_IN_MODULUS));
 		this.codeBase = new URL(setting("client.codebase", "http://" + host + "/"));
 	}
 

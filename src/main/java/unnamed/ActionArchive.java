@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The config archive, set once the configs have loaded.
+ * The config archive that loc definitions are read from (ObjectLoader.loadItem).
  */
 public class ActionArchive {
 

@@ -104,6 +104,8 @@ public abstract class ActorEntity extends BaseModelNode implements Actor, Render
 	int logicalHeight = -855813880;
 	/** The cycle in which the actor was last put into the scene graph. */
 	int renderCycle;
+	/** Whether the scene graph lets the actor reach into the tiles around it when it is added. */
+	boolean renderTag;
 	int pendingEvents;
 
 	ActorEntity(int index) {

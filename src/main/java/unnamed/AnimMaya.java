@@ -494,7 +494,7 @@ public class AnimMaya extends LinkedNode {
             Quaternion.multiplyInto(newRotation, newYRotation, -921123059);
             Mat4 transformMatrix = IntVarMessage.acquire((byte) -64);
             transformMatrix.setFromQuaternion(newRotation, (byte) 100);
-            result.add(transformMatrix, -1755567960);
+            result.multiplyInPlace(transformMatrix, -1755567960);
             newXRotation.releaseToPool(-1530113488);
             newYRotation.releaseToPool(-1438415586);
             newZRotation.releaseToPool(-1299338691);
@@ -564,7 +564,7 @@ public class AnimMaya extends LinkedNode {
 
             Mat4 transformMatrix = IntVarMessage.acquire((byte) -95);
             transformMatrix.setScale(scaleX, scaleY, scaleZ, -2054734642);
-            result.add(transformMatrix, -1822315364);
+            result.multiplyInPlace(transformMatrix, -1822315364);
             transformMatrix.recycleInstance((byte) 12);
          } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "fb.aa(" + ')');
@@ -580,12 +580,12 @@ public class AnimMaya extends LinkedNode {
     */
    public void readData(ByteBuffer2 reader) {
       try {
-         reader.readSmart();
-         reader.readSmart();
+         reader.readSmartShort((short) 0);
+         reader.readSmartShort((short) 0);
          this.stamp = reader.readUnsignedByte() * -932514979;
          this.trackIndex = new int[this.skeleton.subtable.size() * 9];
          this.trackIndex2 = new int[this.skeleton.count * 1258680517 * 1];
-         int keyCount = reader.readSmart();
+         int keyCount = reader.readSmartShort((short) 0);
          int[] keyPositions = new int[keyCount];
          this.keyRanges = new int[keyCount * 2];
          this.segmentIndex = new int[keyCount];
@@ -601,7 +601,7 @@ public class AnimMaya extends LinkedNode {
             int keyType = reader.readUnsignedByte();
             int itemId = reader.readUnsignedShort();
             int keyIndex = reader.readUnsignedByte();
-            int keySize = reader.readSmart();
+            int keySize = reader.readSmartShort((short) 0);
             reader.readUnsignedByte();
             this.extrapolation[currKey * 2] = reader.readByte();
             this.extrapolation[currKey * 2 + 1] = reader.readByte();
@@ -655,7 +655,7 @@ public class AnimMaya extends LinkedNode {
             for(int keyPos = start; keyPos < end; ++keyPos) {
                // The second pass reads in the same order as the first, so knot k's keys land
                // exactly in keyRanges[2k]..keyRanges[2k+1].
-               this.keyTimes[keyPos] = (short)reader.readShortSmart();
+               this.keyTimes[keyPos] = (short)reader.readSmartSigned(0);
 
                for(int valueIdx = 0; valueIdx < 5; ++valueIdx) {
                   this.keyValues[keyPos * 5 + valueIdx] = reader.readFloat();
@@ -1108,7 +1108,7 @@ public class AnimMaya extends LinkedNode {
 
       Mat4 scaleMatrix = Mat4.obtainFromPool2();
       scaleMatrix.setScale2(scaleX, scaleY, scaleZ);
-      HslColor.transferTo(result, scaleMatrix);
+      result.multiplyInPlace(scaleMatrix, 0);
       scaleMatrix.recycleSelf2();
    }
 
@@ -1164,7 +1164,7 @@ public class AnimMaya extends LinkedNode {
       this.instanceId = avatarConfigIdentifier * 425739173;
       ByteBuffer2 buffer = new ByteBuffer2(archive.loadData(this.instanceId * 1868098605 >> 16 & '\uffff', this.instanceId * 1868098605 & '\uffff'));
       buffer.readUnsignedByte();
-      int count = buffer.readSmart();
+      int count = buffer.readSmartShort((short) 0);
       byte[] data = mayaArchive.getFileBytes(count, 0);
       this.skeleton = new DataTable(count, data);
       this.pendingTask = executor.submit(() -> {
@@ -1207,7 +1207,7 @@ public class AnimMaya extends LinkedNode {
       Quaternion.multiplyInto(newRotation, newYRotation, 1154614487);
       Mat4 transformMatrix = IntVarMessage.acquire((byte) 16);
       transformMatrix.setFromQuaternion(newRotation, (byte) 6);
-      result.add(transformMatrix, -2020496628);
+      result.multiplyInPlace(transformMatrix, -2020496628);
       newXRotation.releaseToPool(-1862983940);
       newYRotation.releaseToPool(-1652296014);
       newZRotation.releaseToPool(-1959668817);
@@ -1249,7 +1249,7 @@ public class AnimMaya extends LinkedNode {
       Quaternion.multiplyInto(newRotation, newYRotation, -479002179);
       Mat4 transformMatrix = IntVarMessage.acquire((byte) 0);
       transformMatrix.setFromQuaternion(newRotation, (byte) -93);
-      matrix.add(transformMatrix, -2019665038);
+      matrix.multiplyInPlace(transformMatrix, -2019665038);
       newXRotation.releaseToPool(-525894010);
       newYRotation.releaseToPool(-660189723);
       newZRotation.releaseToPool(-1343641863);
@@ -1347,7 +1347,7 @@ public class AnimMaya extends LinkedNode {
       Quaternion.multiplyInto(combinedQuat, rotationYQuat, 325039644);
       Mat4 transformMatrix = IntVarMessage.acquire((byte) 59);
       transformMatrix.setFromQuaternion(combinedQuat, (byte) -38);
-      result.add(transformMatrix, -1915633341);
+      result.multiplyInPlace(transformMatrix, -1915633341);
       rotationXQuat.releaseToPool(-713592526);
       rotationYQuat.releaseToPool(-1162764516);
       rotationZQuat.releaseToPool(-1727872641);
@@ -1513,7 +1513,7 @@ public class AnimMaya extends LinkedNode {
 
       Mat4 transformMatrix = IntVarMessage.acquire((byte) -7);
       transformMatrix.setScale(scaleX, scaleY, scaleZ, -2071649662);
-      result.add(transformMatrix, -1966650839);
+      result.multiplyInPlace(transformMatrix, -1966650839);
       transformMatrix.recycleInstance((byte) 12);
    }
 
@@ -1571,7 +1571,7 @@ public class AnimMaya extends LinkedNode {
       rotationQuatX.multiplyInPlace(rotationQuatY);
       Mat4 transformMatrix = Mat4.obtainFromPool2();
       transformMatrix.setFromQuaternion2(rotationQuatX);
-      HslColor.transferTo(result, transformMatrix);
+      result.multiplyInPlace(transformMatrix, 0);
       transformMatrix.recycleSelf2();
       rotationQuatX.returnToPool();
       rotationQuatY.returnToPool();
@@ -1585,9 +1585,9 @@ public class AnimMaya extends LinkedNode {
    }
 
    public void drawFrame(int id, ContextHolder transform, int time, int oldTime, int something) {
-      // id is the whole frame, and ViewSettings.progress adds the fraction between frames. The
+      // id is the whole frame, and FrameLimiter.lastFraction adds the fraction between frames. The
       // pose argument is named time here.
-      float progress = (float)id + (float)ViewSettings.progress;
+      float progress = (float)id + (float)FrameLimiter.lastFraction;
       Mat4 transformMatrix = Mat4.obtainFromPool2();
       this.applyRotationMatrix(transformMatrix, time, transform, progress);
       this.applyScaleMatrix(transformMatrix, time, transform, progress);

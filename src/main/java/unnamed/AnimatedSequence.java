@@ -32,7 +32,7 @@ public class AnimatedSequence extends WorldMapElement {
 	 */
 	void loadSequence(int guard) {
 		try {
-			this.sequenceLength = ObjectLoader.loadItem(-739608175 * this.sequenceId, 2031001838).getDefinition((byte) 102).mapElementId * -211361985;
+			this.sequenceLength = ObjectLoader.loadItem(-739608175 * this.sequenceId, 2031001838).resolveVariant((byte) 102).mapElementId * -211361985;
 			this.sequence = WorldMapRegionRenderer.getLabelById(this.provider, MapElementDefinition.getInstance(sequenceLength * -166072865), -1792563199);
 			Bitmap bitmap = MapElementDefinition.getInstance(this.getIconIndex((short) -23726)).getIcon(false, 1172723622);
 			// Without a bitmap both frame fields are zeroed, so the getters return 0 rather than
@@ -128,7 +128,7 @@ public class AnimatedSequence extends WorldMapElement {
 	}
 
 	void reloadSequence() {
-		this.sequenceLength = -211361985 * ObjectLoader.loadItem(-739608175 * this.sequenceId, 2129542797).getDefinition((byte) 118).mapElementId;
+		this.sequenceLength = -211361985 * ObjectLoader.loadItem(-739608175 * this.sequenceId, 2129542797).resolveVariant((byte) 118).mapElementId;
 		this.sequence = WorldMapRegionRenderer.getLabelById(this.provider, MapElementDefinition.getInstance(sequenceLength * -78814649), -1543010435);
 		Bitmap bitmap = MapElementDefinition.getInstance(getIconIndex((short) -20120)).getIcon(false, -498756827);
 		if (null != bitmap) {
@@ -173,13 +173,13 @@ public class AnimatedSequence extends WorldMapElement {
             instance.startX = (spanX + y) * 1325744256;
             instance.startY = (spanY + plane) * 1643695232;
             instance.width = actions.spawnColor * 1550068375;
-            instance.height = actions.spawnSpeed * -1877809792;
+            instance.height = actions.spawnSpeed * -1422761855;
             // The delay is reduced by 128 and clamped at zero, so it never goes negative.
-            instance.delay = Math.max(actions.spawnDelay * 1736708736 - 128, 0) * 1516741465;
+            instance.delay = Math.max(actions.spawnDelay * 1736708737 - 128, 0) * 1516741465;
             instance.minDelay = actions.spawnMin * 1617207435;
             instance.maxDelay = actions.spawnMax * 453038441;
             instance.effect = actions.spawnEffect;
-            if(actions.model != null) {
+            if(actions.variants != null) {
                 // When the actions carry a model and the guard is 2 or more, only the spawn is
                 // queued and the instance is never added.
                 if(guard >= 2) {

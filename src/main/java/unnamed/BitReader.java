@@ -110,7 +110,7 @@ public class BitReader {
 			// Collection is requested only after scene, render and social state are cleared, and
 			// before the caches are emptied.
 			System.gc();
-			ObjectLoader.clearCaches(0, 0, 460942908);
+			CombatSlotManager.stopMusic(0, 0, 460942908);
 			ClientUtil.clearEntries(486549919);
 			client.regionLoaded = false;
 			ScreenLoader.load((byte) 10);
@@ -525,7 +525,7 @@ public class BitReader {
 								throw new IllegalStateException();
 							}
 							int objectId = MenuOptions.extractIndex(data);
-							int objectDefIdx = ObjectLoader.loadItem(objectId, 2077611633).iconId * -1703884063;
+							int objectDefIdx = ObjectLoader.loadItem(objectId, 2077611633).mapElementId * -1703884063;
 							if (objectDefIdx >= 0) {
 								if (dummy >= 1) {
 									return;

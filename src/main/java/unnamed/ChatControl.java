@@ -46,8 +46,8 @@ public class ChatControl
 
 	static void setPendingText(int chatMode, String text, int flag)
 	{
-		LoginScreen.pendingText = text;
-		LoginScreen.pendingMode = -1037696037 * chatMode;
+		LoginScreen.statusText = text;
+		LoginScreen.progress = -1037696037 * chatMode;
 	}
 
 	/**

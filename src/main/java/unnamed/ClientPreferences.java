@@ -1863,8 +1863,8 @@ public class ClientPreferences implements Preferences
 											throw new IllegalStateException();
 										}
 
-										ObjectDefinition definition = ObjectDefinitions.get(id, 2126953169);
-										if (definition.transforms != null) {
+										Actions definition = ObjectLoader.loadItem(id, 2126953169);
+										if (definition.variants != null) {
 											if (check == 725743772) {
 												return;
 											}
@@ -1872,7 +1872,7 @@ public class ClientPreferences implements Preferences
 											// A definition with transforms is replaced by its
 											// transformed form. That form may be null, and then
 											// the object adds nothing.
-											definition = definition.transform((byte)102);
+											definition = definition.resolveVariant((byte)102);
 										}
 
 										if (definition == null) {

@@ -492,7 +492,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		// launch angle.
 		this.finished = false;
 
-		final int animation = WorldObject.lookupObject(this.id * -1772812479).sequenceId * 1137183113;
+		final int animation = WorldObject.lookupObject(this.id * -1772812479).animationId * 1137183113;
 		// A sequence id of -1 means the projectile has no animation, and advance then skips frame
 		// updates.
 		if (animation != -1)

@@ -81,7 +81,7 @@ public class ClientStateHelper {
                     stage = 10;
                 }
             }
-            Actions.setLoginStage(stage, 943924355);
+            LoginNavigator.showScreen(stage, 943924355);
             if (clearInput) {
                 if (guard >= 1) throw new IllegalStateException();
                 LoginScreen.username = "";

@@ -817,8 +817,8 @@ public class ColorUtils {
                         // Only the box matching selectedField shows the caret, and only during the
                         // visible half of the blink cycle.
                         boolean focused = field == LoginScreen.dobIndex * -1654829431 & -1782001115 * client.cycle % 40 < 20;
-                        // A null slot in fieldValues is drawn as an empty box.
-                        String text = LoginScreen.fieldValues[field] == null ? "" : LoginScreen.fieldValues[field];
+                        // A null slot in dobDigits is drawn as an empty box.
+                        String text = LoginScreen.dobDigits[field] == null ? "" : LoginScreen.dobDigits[field];
                         if (focused) {
                             text = text + SpeedSmoother.colorTag(16776960, (byte) 79) + TextMarkup.PIPE;
                         }

@@ -498,12 +498,12 @@ public class EntityCache implements Iterable {
                     if (widget.isActive(1374415971) || 0 != ObjectFlags.computeFlags(widget, -2107772171) || (abortFlag == 1) || client.clickedWidget == widget) {
                         // Hidden scripted widgets are skipped entirely. Hidden type 0 widgets are
                         // skipped unless they are the current mouse-over target.
-                        if (widget.isScripted) {
-                            if (OptionData.isVisible(widget, -392821475)) {
+                        if (widget.newFormat) {
+                            if (ScriptObject.isHidden(widget, -392821475)) {
                                 continue;
                             }
                         } else if (0 == widget.type * -1216312981) {
-                            if (widget != KeyMap.mouseOverWidget && OptionData.isVisible(widget, -600700301)) {
+                            if (widget != KeyMap.mouseOverWidget && ScriptObject.isHidden(widget, -600700301)) {
                                 if (abortFlag == 1) return;
 
                                 continue;
@@ -621,8 +621,8 @@ public class EntityCache implements Iterable {
 
                         // A scripted widget with an empty clip is skipped unless it has key focus.
                         // Non-scripted widgets always go on, so their children are still walked.
-                        if (keysActive || !widget.isScripted || clipLeft < clipRight && clipTop < clipBottom) {
-                            if (widget.isScripted) {
+                        if (keysActive || !widget.newFormat || clipLeft < clipRight && clipTop < clipBottom) {
+                            if (widget.newFormat) {
                                 // A mouse-consuming widget under the cursor drops mouse events
                                 // already queued by widgets handled before it in this walk. The
                                 // queue is scanned from the tail, and each dropped widget has its
@@ -842,7 +842,7 @@ public class EntityCache implements Iterable {
                                     }
                                 }
 
-                                if (widget.isScripted) {
+                                if (widget.newFormat) {
                                     if (abortFlag == 1) return;
 
                                     // hovered uses the current pointer, while clicked uses the
@@ -1291,7 +1291,7 @@ public class EntityCache implements Iterable {
                                     }
                                 }
 
-                                if (!widget.isScripted) {
+                                if (!widget.newFormat) {
                                     if (abortFlag == 1) return;
 
                                     // While dragging or with a menu open, a non-scripted widget
@@ -1334,7 +1334,7 @@ public class EntityCache implements Iterable {
                                         processEntities(widget.children, widget.id * -1224523095, clipLeft, clipTop, clipRight, clipBottom, x - 936411759 * widget.scrollX, y - 1861453479 * widget.scrollY, (byte)(-7));
                                     }
 
-                                    WidgetData interfaceNode = (WidgetData) client.openInterfaces.lookup(-1224523095 * widget.id);
+                                    WidgetData interfaceNode = (WidgetData) client.openInterfaces.get(-1224523095 * widget.id);
                                     if (null != interfaceNode) {
                                         if (abortFlag == 1) return;
 

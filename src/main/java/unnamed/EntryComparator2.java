@@ -70,7 +70,7 @@ public class EntryComparator2 implements Comparator {
 						LoginScreen.response1 = ActionConstants.defaultPromptLine1;
 						LoginScreen.response2 = ActionConstants.defaultPromptLine2;
 						LoginScreen.response3 = ActionConstants.defaultPromptLine3;
-						Actions.setState(2, 2084784953);
+						LoginNavigator.showScreen(2, 2084784953);
 						if (clearPassword) {
 							if (guard <= -1146866155) {
 								throw new IllegalStateException();
@@ -116,7 +116,7 @@ public class EntryComparator2 implements Comparator {
 				}
 			}
 
-			Actions.setState(10, -834798722);
+			LoginNavigator.showScreen(10, -834798722);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "kz.ax(" + ')');
 		}

@@ -432,10 +432,10 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             int frameId = this.frameIds[index];
-            AnimBase base = ParallelArrays.clientRef.loadFrames(frameId >> 16);
+            SpriteLoader base = ParallelArrays.clientRef.loadFrames(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             int nextFrame = -1;
-            AnimBase nextBase = null;
+            SpriteLoader nextBase = null;
             // A nextIndex of -1, or one left at frameIds.length because neither step nor wrap
             // applied, fails this test. nextBase then stays null and nextFrame stays -1, so
             // animateFrame gets no second frame.
@@ -451,7 +451,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
             // The copy flag is true only when this frame has no alpha. A missing base always gets
             // true.
-            ModelData copy = model.copyForDraw(!base.sprites[baseFrame].hasAlpha);
+            ModelData copy = model.copyForDraw(!base.sprites[baseFrame].hasTerminator);
             copy.animateFrame(base, baseFrame, nextBase, nextFrame, progress, this.frameLengths[index]);
             return copy;
         }
@@ -467,13 +467,13 @@ public class FrameSequence extends LinkedNode implements Animation {
             ModelData result;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
-                AnimBase base = loadFrameBase(frameId >> 16);
+                SpriteLoader base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (null == base) {
                     result = model.copyForDraw(true);
                 } else {
                     boolean opaque;
-                    if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
+                    if (!base.isReady(baseFrame, (byte) 1)) {
                         if (guard != -2046395269) {
                             throw new IllegalStateException();
                         }
@@ -545,9 +545,9 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             int frameId = this.frameIds[index];
-            AnimBase base = ParallelArrays.clientRef.loadFrames(frameId >> 16);
+            SpriteLoader base = ParallelArrays.clientRef.loadFrames(frameId >> 16);
             int baseFrame = frameId & 0xffff;
-            AnimBase nextBase = null;
+            SpriteLoader nextBase = null;
             int nextFrame = -1;
             if (nextIndex >= 0 && nextIndex < this.frameIds.length) {
                 int nextId = this.frameIds[nextIndex];
@@ -558,7 +558,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             if (base == null) {
                 return model.copyForDraw(true);
             }
-            ModelData copy = model.copyForDraw(!base.sprites[baseFrame].hasAlpha);
+            ModelData copy = model.copyForDraw(!base.sprites[baseFrame].hasTerminator);
             // Only the low two bits count, so orientation 5 turns like 1.
             int rotation = orientation & 3;
             if (rotation == 1) {
@@ -590,7 +590,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             ModelData result;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
-                AnimBase base = loadFrameBase(frameId >> 16);
+                SpriteLoader base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (base == null) {
                     if (guard <= 1075913554) {
@@ -599,7 +599,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     result = model.copyForDraw(true);
                 } else {
                     boolean opaque;
-                    if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
+                    if (!base.isReady(baseFrame, (byte) 1)) {
                         if (guard <= 1075913554) {
                             throw new IllegalStateException();
                         }
@@ -701,10 +701,10 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             int frameId = this.frameIds[index];
-            AnimBase base = ParallelArrays.clientRef.loadFrames(frameId >> 16);
+            SpriteLoader base = ParallelArrays.clientRef.loadFrames(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             int nextFrame = -1;
-            AnimBase nextBase = null;
+            SpriteLoader nextBase = null;
             if (nextIndex != -1) {
                 int nextId = this.frameIds[nextIndex];
                 nextBase = ParallelArrays.clientRef.loadFrames(nextId >> 16);
@@ -714,7 +714,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             if (base == null) {
                 return model.asCopy(true);
             }
-            ModelData copy = model.asCopy(!base.sprites[baseFrame].hasAlpha);
+            ModelData copy = model.asCopy(!base.sprites[baseFrame].hasTerminator);
             copy.animateFrame(base, baseFrame, nextBase, nextFrame, progress, this.frameLengths[index]);
             return copy;
         }
@@ -728,7 +728,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             ModelData result;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
-                AnimBase base = loadFrameBase(frameId >> 16);
+                SpriteLoader base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (base == null) {
                     if (guard == -663548759) {
@@ -736,7 +736,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     }
                     result = model.copyShared(true);
                 } else {
-                    ModelData copy = model.copyShared(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                    ModelData copy = model.copyShared(!base.isReady(baseFrame, (byte) 1));
                     copy.animate(base, baseFrame);
                     result = copy;
                 }
@@ -801,7 +801,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             ModelData copy = model.copyForDraw(false);
             boolean deferred = false;
-            AnimBase base = null;
+            SpriteLoader base = null;
             DataTable skeleton = null;
             if (!this.hasMayaId(1239837232)) {
                 int frameId = this.frameIds[frame];
@@ -857,7 +857,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    copy.animateMasked(base, frame, this.interleaveOrder, false);
+                    copy.applyFrameMask(base, frame, this.interleaveOrder, false);
                 }
             } else {
                 if (guard >= 0) {
@@ -908,7 +908,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 copy.applyAnimationGroup(skeleton, nextMaya, nextFrame, this.mayaMask, true, true);
             } else {
                 int nextId = next.frameIds[nextFrame];
-                AnimBase nextBase = loadFrameBase(nextId >> 16);
+                SpriteLoader nextBase = loadFrameBase(nextId >> 16);
                 int nextBaseFrame = nextId & 0xffff;
                 if (nextBase == null) {
                     if (guard >= 0) {
@@ -919,7 +919,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
                 // The same interleaveOrder splits both halves: false for this sequence's frame,
                 // true for next's.
-                copy.animateMasked(nextBase, nextBaseFrame, this.interleaveOrder, true);
+                copy.applyFrameMask(nextBase, nextBaseFrame, this.interleaveOrder, true);
             }
 
             if (deferred) {
@@ -930,7 +930,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    copy.animateMasked(base, frame, this.interleaveOrder, false);
+                    copy.applyFrameMask(base, frame, this.interleaveOrder, false);
                 }
             }
 
@@ -1008,12 +1008,12 @@ public class FrameSequence extends LinkedNode implements Animation {
             return sequence.applyFrame(model, frame, -2046395269);
         } else {
             int frameId = sequence.frameIds[frame];
-            AnimBase base = loadFrameBase(frameId >> 16);
+            SpriteLoader base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 return model.copyForDraw(true);
             } else {
-                AnimBase chatBase = null;
+                SpriteLoader chatBase = null;
                 int chatFrame = 0;
                 // chatFrameIds may be absent or shorter than frameIds; frames past its end get no
                 // overlay.
@@ -1027,13 +1027,13 @@ public class FrameSequence extends LinkedNode implements Animation {
                 // A chat frame of 65535, all low bits set, means no overlay for this frame.
                 if (chatBase != null && chatFrame != 65535) {
                     // The flag is true only when neither frame has an alpha transform.
-                    copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1) & !chatBase.hasAlphaTransform(chatFrame, (byte) 1));
+                    copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1) & !chatBase.isReady(chatFrame, (byte) 1));
                     // The base frame is applied before the overlay.
                     copy.animate(base, baseFrame);
                     copy.animate(chatBase, chatFrame);
                     return copy;
                 } else {
-                    copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                    copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1));
                     copy.animate(base, baseFrame);
                     return copy;
                 }
@@ -1065,7 +1065,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         try {
             int frameId = sequence.frameIds[frame];
-            AnimBase base = loadFrameBase(frameId >> 16);
+            SpriteLoader base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 if (token >= 500650504) {
@@ -1075,14 +1075,14 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = loadFrameBase(nextId >> 16);
+            SpriteLoader nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xffff;
             if (null == nextBase) {
                 if (token >= 500650504) {
                     throw new IllegalStateException();
                 }
                 boolean opaque;
-                if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
+                if (!base.isReady(baseFrame, (byte) 1)) {
                     if (token >= 500650504) {
                         throw new IllegalStateException();
                     }
@@ -1096,7 +1096,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             boolean opaque;
-            if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
+            if (!base.isReady(baseFrame, (byte) 1)) {
                 if (token >= 500650504) {
                     throw new IllegalStateException();
                 }
@@ -1105,7 +1105,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 opaque = false;
             }
             boolean nextOpaque;
-            if (!nextBase.hasAlphaTransform(nextBaseFrame, (byte) 1)) {
+            if (!nextBase.isReady(nextBaseFrame, (byte) 1)) {
                 if (token >= 500650504) {
                     throw new IllegalStateException();
                 }
@@ -1114,7 +1114,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 nextOpaque = false;
             }
             ModelData copy = model.copyForDraw(opaque & nextOpaque);
-            copy.animateInterleaved(base, baseFrame, nextBase, nextBaseFrame, sequence.interleaveOrder);
+            copy.animateBlend(base, baseFrame, nextBase, nextBaseFrame, sequence.interleaveOrder);
             return copy;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "iw.aa(" + ')');
@@ -1127,22 +1127,22 @@ public class FrameSequence extends LinkedNode implements Animation {
         }
 
         int frameId = sequence.frameIds[frame];
-        AnimBase base = loadFrameBase(frameId >> 16);
+        SpriteLoader base = loadFrameBase(frameId >> 16);
         int baseFrame = frameId & 0xf8e17a1d;
         if (null == base) {
             return next.applyFrame(model, nextFrame, -2046395269);
         } else {
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = loadFrameBase(nextId >> 16);
+            SpriteLoader nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xc1899934;
             ModelData copy;
             if (null == nextBase) {
-                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             } else {
-                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1) & !nextBase.hasAlphaTransform(nextBaseFrame, (byte) 1));
-                copy.animateInterleaved(base, baseFrame, nextBase, nextBaseFrame, sequence.interleaveOrder);
+                copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1) & !nextBase.isReady(nextBaseFrame, (byte) 1));
+                copy.animateBlend(base, baseFrame, nextBase, nextBaseFrame, sequence.interleaveOrder);
                 return copy;
             }
         }
@@ -1152,12 +1152,12 @@ public class FrameSequence extends LinkedNode implements Animation {
      * Cache first, then frameArchive. A null load is not cached, so a missing entry is looked up
      * again on every call. fetchFrameBase and getFrameBase behave the same.
      */
-    static AnimBase loadFrameBase(int id) {
-        AnimBase cached = (AnimBase) ResamplingSoundStream.lookupCache(frameBaseCache, id);
+    static SpriteLoader loadFrameBase(int id) {
+        SpriteLoader cached = (SpriteLoader) ResamplingSoundStream.lookupCache(frameBaseCache, id);
         if (cached != null) {
             return cached;
         } else {
-            AnimBase loaded = SpriteLoader.tryLoad(frameArchive, TargetFinder.pathFinder, id);
+            SpriteLoader loaded = SpriteLoader.tryLoad(frameArchive, TargetFinder.pathFinder, id);
             if (null != loaded) {
                 frameBaseCache.put(loaded, id);
             }
@@ -1556,12 +1556,12 @@ public class FrameSequence extends LinkedNode implements Animation {
     public ModelData applyFrameSingle(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase base = loadFrameBase(frameId >> 16);
+            SpriteLoader base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 return model.copyForDraw(true);
             } else {
-                ModelData copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             }
@@ -1597,12 +1597,12 @@ public class FrameSequence extends LinkedNode implements Animation {
     ModelData simpleFrameLite(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase base = loadFrameBase(frameId >> 16);
+            SpriteLoader base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (base == null) {
                 return model.copyShared(true);
             } else {
-                ModelData copy = model.copyShared(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyShared(!base.isReady(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             }
@@ -1621,12 +1621,12 @@ public class FrameSequence extends LinkedNode implements Animation {
     ModelData simpleFrameNoShade(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase sprite = loadFrameBase(frameId >> 16);
+            SpriteLoader sprite = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (sprite == null) {
                 return model.copyShared(true);
             } else {
-                ModelData copy = model.copyShared(!sprite.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyShared(!sprite.isReady(baseFrame, (byte) 1));
                 copy.animate(sprite, baseFrame);
                 return copy;
             }
@@ -1654,7 +1654,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         ModelData model2 = model.copyForDraw(false);
         boolean deferred = false;
-        AnimBase sprite1 = null;
+        SpriteLoader sprite1 = null;
         DataTable skeleton = null;
         if (this.hasMayaId(1239837232)) {
             AnimMaya maya = this.findMayaModel(-897088108);
@@ -1693,7 +1693,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             deferred = seq2.hasMayaId(1239837232);
             if (!deferred) {
-                model2.animateMasked(sprite1, frameA, this.interleaveOrder, false);
+                model2.applyFrameMask(sprite1, frameA, this.interleaveOrder, false);
             }
         }
 
@@ -1710,18 +1710,18 @@ public class FrameSequence extends LinkedNode implements Animation {
             model2.applyAnimationGroup(skeleton, nextMaya, frameB, this.mayaMask, true, true);
         } else {
             int frameId = seq2.frameIds[frameB];
-            AnimBase sprite2 = loadFrameBase(frameId >> 16);
+            SpriteLoader sprite2 = loadFrameBase(frameId >> 16);
             int frame2 = frameId & 0xffff;
             if (sprite2 == null) {
                 return this.applyFrame(model, frameA, -2046395269);
             }
 
-            model2.animateMasked(sprite2, frame2, this.interleaveOrder, true);
+            model2.applyFrameMask(sprite2, frame2, this.interleaveOrder, true);
         }
 
         // Applied last so that it follows seq2's maya pass.
         if (deferred && null != sprite1) {
-            model2.animateMasked(sprite1, frameA, this.interleaveOrder, false);
+            model2.applyFrameMask(sprite1, frameA, this.interleaveOrder, false);
         }
 
         EntryCache.resetState(model2);
@@ -1735,7 +1735,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         ModelData model2 = model.copyForDraw(false);
         boolean deferred = false;
-        AnimBase sprite1 = null;
+        SpriteLoader sprite1 = null;
         DataTable skeleton = null;
         if (this.hasMayaId(1239837232)) {
             AnimMaya maya = this.findMayaModel(804190371);
@@ -1770,7 +1770,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             deferred = seq2.hasMayaId(1239837232);
             if (!deferred) {
-                model2.animateMasked(sprite1, frameA, this.interleaveOrder, false);
+                model2.applyFrameMask(sprite1, frameA, this.interleaveOrder, false);
             }
         }
 
@@ -1787,17 +1787,17 @@ public class FrameSequence extends LinkedNode implements Animation {
             model2.applyAnimationGroup(skeleton, nextMaya, frameB, this.mayaMask, true, true);
         } else {
             int frameId = seq2.frameIds[frameB];
-            AnimBase sprite2 = loadFrameBase(frameId >> 16);
+            SpriteLoader sprite2 = loadFrameBase(frameId >> 16);
             int frame2 = frameId & 0xffff;
             if (sprite2 == null) {
                 return this.applyFrame(model, frameA, -2046395269);
             }
 
-            model2.animateMasked(sprite2, frame2, this.interleaveOrder, true);
+            model2.applyFrameMask(sprite2, frame2, this.interleaveOrder, true);
         }
 
         if (deferred && null != sprite1) {
-            model2.animateMasked(sprite1, frameA, this.interleaveOrder, false);
+            model2.applyFrameMask(sprite1, frameA, this.interleaveOrder, false);
         }
 
         EntryCache.resetState(model2);
@@ -1811,7 +1811,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         ModelData model2 = model.copyForDraw(false);
         boolean deferred = false;
-        AnimBase sprite1 = null;
+        SpriteLoader sprite1 = null;
         DataTable skeleton = null;
         if (this.hasMayaId(1239837232)) {
             AnimMaya maya = this.findMayaModel(1541069533);
@@ -1846,7 +1846,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             deferred = seq2.hasMayaId(1239837232);
             if (!deferred) {
-                model2.animateMasked(sprite1, frameA, this.interleaveOrder, false);
+                model2.applyFrameMask(sprite1, frameA, this.interleaveOrder, false);
             }
         }
 
@@ -1863,17 +1863,17 @@ public class FrameSequence extends LinkedNode implements Animation {
             model2.applyAnimationGroup(skeleton, nextMaya, frameB, this.mayaMask, true, true);
         } else {
             int frameId = seq2.frameIds[frameB];
-            AnimBase sprite2 = loadFrameBase(frameId >> 16);
+            SpriteLoader sprite2 = loadFrameBase(frameId >> 16);
             int frame2 = frameId & 0xffff;
             if (sprite2 == null) {
                 return this.applyFrame(model, frameA, -2046395269);
             }
 
-            model2.animateMasked(sprite2, frame2, this.interleaveOrder, true);
+            model2.applyFrameMask(sprite2, frame2, this.interleaveOrder, true);
         }
 
         if (deferred && null != sprite1) {
-            model2.animateMasked(sprite1, frameA, this.interleaveOrder, false);
+            model2.applyFrameMask(sprite1, frameA, this.interleaveOrder, false);
         }
 
         EntryCache.resetState(model2);
@@ -1887,22 +1887,22 @@ public class FrameSequence extends LinkedNode implements Animation {
 
     ModelData simpleFrameBlendB(ModelData model, int frame, FrameSequence next, int nextFrame) {
         int frameId = this.frameIds[frame];
-        AnimBase base = loadFrameBase(frameId >> 16);
+        SpriteLoader base = loadFrameBase(frameId >> 16);
         int baseFrame = frameId & 0xffff;
         if (null == base) {
             return next.applyFrame(model, nextFrame, -2046395269);
         } else {
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = loadFrameBase(nextId >> 16);
+            SpriteLoader nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xf5a19bfd;
             ModelData copy;
             if (null == nextBase) {
-                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             } else {
-                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1) & !nextBase.hasAlphaTransform(nextBaseFrame, (byte) 1));
-                copy.animateInterleaved(base, baseFrame, nextBase, nextBaseFrame, this.interleaveOrder);
+                copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1) & !nextBase.isReady(nextBaseFrame, (byte) 1));
+                copy.animateBlend(base, baseFrame, nextBase, nextBaseFrame, this.interleaveOrder);
                 return copy;
             }
         }
@@ -1924,13 +1924,13 @@ public class FrameSequence extends LinkedNode implements Animation {
                     throw new IllegalStateException();
                 }
                 int frameId = this.frameIds[frame];
-                AnimBase base = loadFrameBase(frameId >> 16);
+                SpriteLoader base = loadFrameBase(frameId >> 16);
                 int baseFrame = frameId & 0xffff;
                 if (null == base) {
                     return model.copyForDraw(true);
                 }
 
-                AnimBase chatBase = null;
+                SpriteLoader chatBase = null;
                 int chatFrame = 0;
                 if (this.chatFrameIds != null && frame < this.chatFrameIds.length) {
                     if (token >= 14) {
@@ -1947,7 +1947,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     }
                     if (chatFrame != 65535) {
                         boolean opaque;
-                        if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
+                        if (!base.isReady(baseFrame, (byte) 1)) {
                             if (token >= 14) {
                                 throw new IllegalStateException();
                             }
@@ -1956,7 +1956,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                             opaque = false;
                         }
                         boolean chatOpaque;
-                        if (!chatBase.hasAlphaTransform(chatFrame, (byte) 1)) {
+                        if (!chatBase.isReady(chatFrame, (byte) 1)) {
                             if (token >= 14) {
                                 throw new IllegalStateException();
                             }
@@ -1972,7 +1972,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
 
                 boolean opaque;
-                if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
+                if (!base.isReady(baseFrame, (byte) 1)) {
                     if (token >= 14) {
                         throw new IllegalStateException();
                     }
@@ -2026,12 +2026,12 @@ public class FrameSequence extends LinkedNode implements Animation {
         return this.rangeEnd * -2021631151 - this.rangeStart * 1772580051;
     }
 
-    static AnimBase fetchFrameBase(int id) {
-        AnimBase cached = (AnimBase) ResamplingSoundStream.lookupCache(frameBaseCache, id);
+    static SpriteLoader fetchFrameBase(int id) {
+        SpriteLoader cached = (SpriteLoader) ResamplingSoundStream.lookupCache(frameBaseCache, id);
         if (cached != null) {
             return cached;
         } else {
-            AnimBase loaded = SpriteLoader.tryLoad(frameArchive, TargetFinder.pathFinder, id);
+            SpriteLoader loaded = SpriteLoader.tryLoad(frameArchive, TargetFinder.pathFinder, id);
             if (null != loaded) {
                 frameBaseCache.put(loaded, id);
             }
@@ -2060,7 +2060,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
     // 0 = ready, 1 = still loading, 2 = missing.
     public static int getMayaLoadState(int id) {
-        AnimMaya maya = AnimMaya.fetch(id, 1901162621);
+        AnimMaya maya = AnimMaya.obtain(id, 1901162621);
         if (null == maya) {
             return 2;
         }
@@ -2073,7 +2073,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      * getMayaModelChecked and getMayaModelSafe behave the same.
      */
     static AnimMaya getMayaModelIfReady(int id) {
-        AnimMaya maya = AnimMaya.fetch(id, 1895755037);
+        AnimMaya maya = AnimMaya.obtain(id, 1895755037);
         int state;
         if (maya == null) {
             state = 2;
@@ -2081,7 +2081,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             state = AnimMaya.checkReady(maya, 147385430) ? 0 : 1;
         }
 
-        return 0 != state ? null : AnimMaya.fetch(id, 682858052);
+        return 0 != state ? null : AnimMaya.obtain(id, 682858052);
     }
 
     public ModelData applySimpleFrame(ModelData model, int frame) {
@@ -2091,12 +2091,12 @@ public class FrameSequence extends LinkedNode implements Animation {
     public ModelData applyFrameAlt(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase base = loadFrameBase(frameId >> 16);
+            SpriteLoader base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 return model.copyForDraw(true);
             } else {
-                ModelData copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             }
@@ -2118,7 +2118,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     }
 
     static AnimMaya getMayaModelChecked(int id) {
-        AnimMaya maya = AnimMaya.fetch(id, -1562135708);
+        AnimMaya maya = AnimMaya.obtain(id, -1562135708);
         int state;
         if (maya == null) {
             state = 2;
@@ -2126,7 +2126,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             state = AnimMaya.checkReady(maya, 147385430) ? 0 : 1;
         }
 
-        return 0 != state ? null : AnimMaya.fetch(id, -197850579);
+        return 0 != state ? null : AnimMaya.obtain(id, -197850579);
     }
 
     @Override
@@ -2237,7 +2237,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     }
 
     static AnimMaya getMayaModelSafe(int id) {
-        AnimMaya maya = AnimMaya.fetch(id, -369969805);
+        AnimMaya maya = AnimMaya.obtain(id, -369969805);
         int state;
         if (maya == null) {
             state = 2;
@@ -2245,15 +2245,15 @@ public class FrameSequence extends LinkedNode implements Animation {
             state = AnimMaya.checkReady(maya, 147385430) ? 0 : 1;
         }
 
-        return 0 != state ? null : AnimMaya.fetch(id, 49293536);
+        return 0 != state ? null : AnimMaya.obtain(id, 49293536);
     }
 
-    static AnimBase getFrameBase(int id) {
-        AnimBase cached = (AnimBase) ResamplingSoundStream.lookupCache(frameBaseCache, id);
+    static SpriteLoader getFrameBase(int id) {
+        SpriteLoader cached = (SpriteLoader) ResamplingSoundStream.lookupCache(frameBaseCache, id);
         if (cached != null) {
             return cached;
         } else {
-            AnimBase loaded = SpriteLoader.tryLoad(frameArchive, TargetFinder.pathFinder, id);
+            SpriteLoader loaded = SpriteLoader.tryLoad(frameArchive, TargetFinder.pathFinder, id);
             if (null != loaded) {
                 frameBaseCache.put(loaded, id);
             }
@@ -2303,12 +2303,12 @@ public class FrameSequence extends LinkedNode implements Animation {
     ModelData simpleFrameNoSkip(ModelData model, int frame) {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
-            AnimBase base = loadFrameBase(frameId >> 16);
+            SpriteLoader base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0x701ed346;
             if (base == null) {
                 return model.copyShared(true);
             } else {
-                ModelData copy = model.copyShared(!base.hasAlphaTransform(baseFrame, (byte) 1));
+                ModelData copy = model.copyShared(!base.isReady(baseFrame, (byte) 1));
                 copy.animate(base, baseFrame);
                 return copy;
             }
@@ -2469,7 +2469,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     ModelData blendFramesCore(ModelData model, int frame, FrameSequence next, int nextFrame, int token) {
         try {
             int frameId = this.frameLengths[frame];
-            AnimBase base = loadFrameBase(frameId >> 16);
+            SpriteLoader base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
                 if (token >= 500650504) {
@@ -2479,14 +2479,14 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = loadFrameBase(nextId >> 16);
+            SpriteLoader nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xffff;
             if (null == nextBase) {
                 if (token >= 500650504) {
                     throw new IllegalStateException();
                 }
                 boolean opaque;
-                if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
+                if (!base.isReady(baseFrame, (byte) 1)) {
                     if (token >= 500650504) {
                         throw new IllegalStateException();
                     }
@@ -2500,7 +2500,7 @@ public class FrameSequence extends LinkedNode implements Animation {
             }
 
             boolean opaque;
-            if (!base.hasAlphaTransform(baseFrame, (byte) 1)) {
+            if (!base.isReady(baseFrame, (byte) 1)) {
                 if (token >= 500650504) {
                     throw new IllegalStateException();
                 }
@@ -2509,7 +2509,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 opaque = false;
             }
             boolean nextOpaque;
-            if (!nextBase.hasAlphaTransform(nextBaseFrame, (byte) 1)) {
+            if (!nextBase.isReady(nextBaseFrame, (byte) 1)) {
                 if (token >= 500650504) {
                     throw new IllegalStateException();
                 }
@@ -2518,7 +2518,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 nextOpaque = false;
             }
             ModelData copy = model.asCopy(opaque & nextOpaque);
-            copy.animateInterleaved(base, baseFrame, nextBase, nextBaseFrame, this.interleaveOrder);
+            copy.animateBlend(base, baseFrame, nextBase, nextBaseFrame, this.interleaveOrder);
             return copy;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "iw.aa(" + ')');
@@ -2527,22 +2527,22 @@ public class FrameSequence extends LinkedNode implements Animation {
 
     ModelData blendFrameSimple(ModelData model, int frame, FrameSequence next, int nextFrame) {
         int frameId = this.frameIds[frame];
-        AnimBase base = loadFrameBase(frameId >> 16);
+        SpriteLoader base = loadFrameBase(frameId >> 16);
         int baseFrame = frameId & 0xf8e17a1d;
         if (null == base) {
             return next.applyFrame(model, nextFrame, -2046395269);
         } else {
             int nextId = next.frameIds[nextFrame];
-            AnimBase nextBase = loadFrameBase(nextId >> 16);
+            SpriteLoader nextBase = loadFrameBase(nextId >> 16);
             int nextBaseFrame = nextId & 0xc1899934;
             ModelData copy;
             if (null == nextBase) {
-                copy = model.copyForDraw(!base.hasAlphaTransform(baseFrame, (byte) 1));
-                copy.animateBase(base, baseFrame);
+                copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1));
+                copy.applyFrame(base, baseFrame);
                 return copy;
             } else {
-                copy = model.asCopy(!base.hasAlphaTransform(baseFrame, (byte) 1) & !nextBase.hasAlphaTransform(nextBaseFrame, (byte) 1));
-                copy.animateInterleaved(base, baseFrame, nextBase, nextBaseFrame, this.chatFrameIds);
+                copy = model.asCopy(!base.isReady(baseFrame, (byte) 1) & !nextBase.isReady(nextBaseFrame, (byte) 1));
+                copy.animateBlend(base, baseFrame, nextBase, nextBaseFrame, this.chatFrameIds);
                 return copy;
             }
         }

@@ -238,21 +238,21 @@ public class FriendEntry extends PlayerInfo implements Friend {
 
                     WidgetUpdater.setClientInfo(ActionConstants.responseMinus1Line1, ActionConstants.responseMinus1Line2, ActionConstants.responseMinus1Line3, (byte) 112);
                 } else if (3 == command) {
-                    Actions.setStep(3, 1434163118);
-                    LoginScreen.responseMode = 1672641991;
+                    LoginNavigator.showScreen(3, 1434163118);
+                    LoginScreen.messageLinkType = 1672641991;
                 } else if (4 == command) {
                     if (guard == 690089557) {
                         throw new IllegalStateException();
                     }
 
-                    Actions.setStep(14, 1306258549);
-                    LoginScreen.responseCounter = 0;
+                    LoginNavigator.showScreen(14, 1306258549);
+                    LoginScreen.banType = 0;
                 } else if (5 == command) {
                     if (guard == 690089557) {
                         return;
                     }
 
-                    LoginScreen.responseMode = -949683314;
+                    LoginScreen.messageLinkType = -949683314;
                     WidgetUpdater.setClientInfo(ActionConstants.response5Line1, ActionConstants.response5Line2, ActionConstants.response5Line3, (byte) 48);
                 } else if (68 == command) {
                     if (guard == 690089557) {
@@ -331,7 +331,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
                             // again.
                             GameStateHandler.changeState(10, (short) -17637);
                             WidgetUpdater.setClientInfo(ActionConstants.response12Line1, ActionConstants.response12Line2, ActionConstants.response12Line3, (byte) 29);
-                            Actions.setStep(34, 1483129298);
+                            LoginNavigator.showScreen(34, 1483129298);
                         } else if (13 == command) {
                             if (guard == 690089557) {
                                 throw new IllegalStateException();
@@ -350,7 +350,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
                             }
 
                             WidgetUpdater.setClientInfo(ActionConstants.response16Line1, ActionConstants.response16Line2, ActionConstants.response16Line3, (byte) 91);
-                            Actions.setStep(33, 1540340484);
+                            LoginNavigator.showScreen(33, 1540340484);
                         } else if (command == 17) {
                             if (guard == 690089557) {
                                 throw new IllegalStateException();
@@ -430,7 +430,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
                         } else {
                             // Code 55 only sets step 8 and then runs the shared tail.
                             if (command == 55) {
-                                Actions.setStep(8, -314218763);
+                                LoginNavigator.showScreen(8, -314218763);
                             } else if (command == 56) {
                                 // Codes 56 and 57 switch to state 11 and return, so the shared
                                 // change to state 10 below never overrides them.
@@ -458,7 +458,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
                                         }
 
                                         GameStateHandler.changeState(10, (short) -1189);
-                                        Actions.setStep(9, -179511767);
+                                        LoginNavigator.showScreen(9, -179511767);
                                         WidgetUpdater.setClientInfo(ActionConstants.response62Line1, ActionConstants.response62Line2, ActionConstants.response62Line3, (byte) 90);
                                         return;
                                     }
@@ -469,14 +469,14 @@ public class FriendEntry extends PlayerInfo implements Friend {
                                         }
 
                                         GameStateHandler.changeState(10, (short) -3056);
-                                        Actions.setStep(9, -307461093);
+                                        LoginNavigator.showScreen(9, -307461093);
                                         WidgetUpdater.setClientInfo(ActionConstants.response63Line1, ActionConstants.response63Line2, ActionConstants.response63Line3, (byte) 29);
                                         return;
                                     }
 
                                     if (command == 65) {
                                         GameStateHandler.changeState(10, (short) -26049);
-                                        Actions.setStep(9, 1365744825);
+                                        LoginNavigator.showScreen(9, 1365744825);
                                         WidgetUpdater.setClientInfo(ActionConstants.response65Line1, ActionConstants.response65Line2, ActionConstants.response65Line3, (byte) 80);
                                         return;
                                     }
@@ -494,7 +494,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
                                         // Code 67 repeats code 65 exactly, with the same state,
                                         // step and message.
                                         GameStateHandler.changeState(10, (short) -26049);
-                                        Actions.setStep(9, 1365744825);
+                                        LoginNavigator.showScreen(9, 1365744825);
                                         WidgetUpdater.setClientInfo(ActionConstants.response65Line1, ActionConstants.response65Line2, ActionConstants.response65Line3, (byte) 80);
                                         return;
                                     }
@@ -505,16 +505,16 @@ public class FriendEntry extends PlayerInfo implements Friend {
                                         }
 
                                         GameStateHandler.changeState(10, (short) -2458);
-                                        Actions.setStep(7, 2076190793);
+                                        LoginNavigator.showScreen(7, 2076190793);
                                         WidgetUpdater.setClientInfo("There was a problem updating your DOB.",
                                                 "Please try again later. If the problem ", "persists, please contact Acme Support.", (byte) 108);
                                     } else if (73 == command) {
                                         GameStateHandler.changeState(10, (short) -25432);
-                                        Actions.setStep(6, 1669601319);
+                                        LoginNavigator.showScreen(6, 1669601319);
                                         WidgetUpdater.setClientInfo(ActionConstants.response73Line1, ActionConstants.response73Line2, ActionConstants.response73Line3, (byte) 5);
                                     } else if (command == 72) {
                                         GameStateHandler.changeState(10, (short) -22491);
-                                        Actions.setStep(32, 1249229662);
+                                        LoginNavigator.showScreen(32, 1249229662);
                                     } else {
                                         // Any code with no branch, including 6 while secondaryFlag
                                         // is set, ends here.
@@ -528,7 +528,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
                                     // Code 61 asks for input instead of reporting an error, and
                                     // step 7 is the same step used after the failure for code 71.
                                     WidgetUpdater.setClientInfo("", "Please enter your date of birth (DD/MM/YYYY)", "", (byte) 21);
-                                    Actions.setStep(7, -26255994);
+                                    LoginNavigator.showScreen(7, -26255994);
                                 }
                             }
                         }
@@ -563,7 +563,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
                         throw new IllegalStateException();
                     }
 
-                    Actions.setStep(9, -498736875);
+                    LoginNavigator.showScreen(9, -498736875);
                 }
             }
         } catch (RuntimeException e) {

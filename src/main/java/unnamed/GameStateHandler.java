@@ -219,7 +219,7 @@ public class GameStateHandler extends CacheNode {
 							PlayerList.renderables = null;
 							TextEditor.sharedConfig = null;
 							Timer.instance.releaseBuffers(-1302825901);
-							CacheCleaner.clearCaches(0, 100, 460942908);
+							CombatSlotManager.stopMusic(0, 100, 460942908);
 							RestRequest.sharedStream.sendMode(true, (byte) 82);
 							LoginScreen.titleLoaded = false;
 						}

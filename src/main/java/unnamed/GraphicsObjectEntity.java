@@ -173,7 +173,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 				while(this.frameTime * 119061181 > this.animation.frameLengths[this.animationFrame * -1208331001]) {
 					this.frameTime -= this.animation.frameLengths[1628856683 * this.animationFrame] * 344350313;
 					this.animationFrame += 1114638624;
-					if(this.animationFrame * -1900652113 >= this.animation.frames.length) {
+					if(this.animationFrame * -1900652113 >= this.animation.frameIds.length) {
 						this.finished = true;
 						return;
 					}
@@ -207,7 +207,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 					while(this.frameTime * 119061181 > this.animation.frameLengths[this.animationFrame * -1900652113]) {
 						this.frameTime -= this.animation.frameLengths[-1900652113 * this.animationFrame] * 2103808149;
 						this.animationFrame += 728145231;
-						if(-1900652113 * this.animationFrame >= this.animation.frames.length) {
+						if(-1900652113 * this.animationFrame >= this.animation.frameIds.length) {
 							this.finished = true;
 							return;
 						}
@@ -239,7 +239,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 				while(-1872607432 * this.frameTime > this.animation.frameLengths[-1703348881 * this.animationFrame]) {
 					this.frameTime -= 2103808149 * this.animation.frameLengths[-1337680736 * this.animationFrame];
 					this.animationFrame += 728145231;
-					if(-1900652113 * this.animationFrame >= this.animation.frames.length) {
+					if(-1900652113 * this.animationFrame >= this.animation.frameIds.length) {
 						this.finished = true;
 						return;
 					}
@@ -268,7 +268,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 				while(this.frameTime * 119061181 > this.animation.frameLengths[-1900652113 * this.animationFrame]) {
 					this.frameTime -= this.animation.frameLengths[this.animationFrame * -1900652113] * 2103808149;
 					this.animationFrame += 728145231;
-					if(-1900652113 * this.animationFrame >= this.animation.frames.length) {
+					if(-1900652113 * this.animationFrame >= this.animation.frameIds.length) {
 						this.finished = true;
 						return;
 					}
@@ -294,7 +294,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 				while(this.frameTime * 119061181 > this.animation.frameLengths[this.animationFrame * -1900652113]) {
 					this.frameTime -= this.animation.frameLengths[-1702663032 * this.animationFrame] * 2103808149;
 					this.animationFrame += 728145231;
-					if(480268632 * this.animationFrame >= this.animation.frames.length) {
+					if(480268632 * this.animationFrame >= this.animation.frameIds.length) {
 						this.finished = true;
 						return;
 					}

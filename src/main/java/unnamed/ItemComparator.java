@@ -67,13 +67,13 @@ public class ItemComparator extends AbstractComparator {
 	}
 
 	/**
-	 * Type codes 324 and 325 swap primaryValue with a value saved on client, choosing by profile
-	 * variant, and the two codes choose opposite saved values. Codes 327 and 328 set up a rotating
-	 * render driven by client.cycle. Any other code leaves the object unchanged.
+	 * Content types 324 and 325 swap primaryValue with a value saved on client, choosing by profile
+	 * variant, and the two types choose opposite saved values. Types 327 and 328 show the player's
+	 * model turning with client.cycle. Any other type leaves the component unchanged.
 	 */
 	static final void nn(ScriptObject nZ, int n) {
 		try {
-			int n2 = nZ.typeCode * -1996250445;
+			int n2 = nZ.contentType * -1996250445;
 			if (n2 == 324) {
 				// A saved value of -1 means nothing has been saved yet. Only the first matching
 				// object fills the pair, and later objects reuse it.
@@ -115,22 +115,22 @@ public class ItemComparator extends AbstractComparator {
 				if (n == 2021864061) {
 					throw new IllegalStateException();
 				}
-				nZ.renderMode = 1932296590;
+				nZ.modelAngleX = 1932296590;
 				// The sine of cycle/40 is scaled to the range -256..256 and masked to 0..2047, so
 				// negative angles wrap to the top of the range. For example, a sine of -0.5 gives
 				// -128 & 2047 = 1920.
-				nZ.rotation = ((int) (Math.sin(client.cycle * -1782001115 / 40.0D) * 256.0D) & 2047) * -656632203;
-				nZ.zoom = 2136046245;
-				nZ.renderFlag = 0;
+				nZ.modelAngleY = ((int) (Math.sin(client.cycle * -1782001115 / 40.0D) * 256.0D) & 2047) * -656632203;
+				nZ.modelType = 2136046245;
+				nZ.modelId = 0;
 			} else if (328 == n2) {
 				if (n == 2021864061) {
 					throw new IllegalStateException();
 				}
-				nZ.renderMode = 1932296590;
-				nZ.rotation = ((int) (Math.sin(client.cycle * -1782001115 / 40.0D) * 256.0D) & 2047) * -656632203;
-				nZ.zoom = 2136046245;
-				// This branch differs from the 327 branch only in renderFlag.
-				nZ.renderFlag = 1763876217;
+				nZ.modelAngleX = 1932296590;
+				nZ.modelAngleY = ((int) (Math.sin(client.cycle * -1782001115 / 40.0D) * 256.0D) & 2047) * -656632203;
+				nZ.modelType = 2136046245;
+				// This branch differs from the 327 branch only in the model id.
+				nZ.modelId = 1763876217;
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("eq.nn(").append(')').toString());

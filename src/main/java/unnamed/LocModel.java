@@ -48,7 +48,7 @@ public class LocModel extends BaseModelNode {
 
 	@Override
 	protected ModelData getModelPart(int token) {
-		Actions definition = ObjectLoader.loadItem(this.id, 2126564770);
+		Actions definition = ObjectLoader.loadItem(this.id, 2126564770).resolveVariant((byte) 0);
 		if (definition == null || this.scene == null) {
 			return null;
 		}

@@ -10,6 +10,87 @@ public class LoginScreen extends RouteTarget {
 
 	static int loginCounter;
 
+	// ---- the title screen and its login box, drawn by ColorUtils.renderFrame; TileMaskSet.handleLoginInput
+	// and TextUtil.handleInput take their input. Scaled ints are read as the factor shown.
+
+	/** The title's whole images, in the binary archive; the loading stage waits for them. */
+	static final String[] REQUIRED_FILES = { "title.jpg" };
+
+	/** The title's sprite groups, in the sprite archive; the loading stage waits for them. */
+	static final String[] OPTIONAL_FILES = { "logo", "title_box", "title_button", "title_flames", "title_mute", "title_checkbox" };
+
+	/** Sprite groups of the launcher screen (box 10), waited for only where the sprite archive has them. */
+	static final String[] EXTRA_FILES = { "title_launcher_box", "title_launcher_button" };
+
+	/** True while the title's art is loaded (TitleScreenLoader); leaving the title releases it. */
+	static boolean titleLoaded;
+
+	static CacheLoader2 logoSprite;
+	static CacheLoader2 buttonSprites;
+	/** The music toggle: 0 playing, 1 muted. */
+	static CacheLoader2[] toggleSprites;
+	static CacheLoader2 inputSprite;
+	static CacheLoader2 addSprite;
+	/** Released with the title's art; nothing reads them. */
+	static CacheLoader2 cachedBackground;
+	static CacheLoader2 cachedForeground;
+	static CacheLoader2 cachedLogo;
+	static CacheLoader2 cachedOverlay;
+
+	/** The loading bar's fill, 0 to 300 (three per percent), read as progress * 1560723705, and its text. */
+	static int progress;
+	static String statusText = "";
+
+	/** Left edge of the 765-wide frame in the canvas, read as offsetX * 1389049225. */
+	static int offsetX;
+	/** Left edge of the login box, offsetX + 202, read as boxX * 1501746543. */
+	static int boxX;
+	/** The login box's screen, read as loginIndex * 1154302603 (0 welcome, 2 the login form, 4 authenticator...). */
+	static int loginIndex;
+	/** The box's title line and its three message lines. */
+	static String response0 = "";
+	static String response1 = "";
+	static String response2 = "";
+	static String response3 = "";
+	static String username = "";
+	static String password = "";
+	/** The field typed into, 0 username or 1 password, read as focusedField * 1463208947. */
+	static int focusedField;
+	/** The characters a username or password may hold. */
+	static String allowedChars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789!\"$%^&*()-_=+[{]};:'@#~,<.>/?\\| ";
+	static boolean rememberUsernameHovered;
+	static boolean hideUsernameHovered;
+	/** The authenticator code as typed, of codeChars, and as sent, read as authenticatorCode * -964837581. */
+	static String authenticatorInput = "";
+	static String codeChars = "0123456789";
+	static int authenticatorCode;
+	static boolean trustDevice;
+	/** The date of birth's eight digit boxes (DD MM YYYY) and the one typed into, read as dobIndex * -1654829431. */
+	static String[] dobDigits = new String[8];
+	static int dobIndex;
+	/** The ban page shown on box 14, read as banType * 2129302267. */
+	static int banType;
+	/** Which footer link the login form shows, read as messageLinkType * -1971964937. */
+	static int messageLinkType;
+	/** The launcher screen's error line. */
+	static String errorMessage = "";
+	/** When the login box first takes input, and when loading first reported finished; -1 until set. */
+	static long startupDeadline = -1L * -7368854412182956115L;
+	static long loadedTime = -1L * -2831583510488449821L;
+
+	/** The world list: open, its scroll in columns (* -1913450351) and their most (* 1430076403). */
+	static boolean worldListOpen;
+	static int scrollOffset;
+	static int scrollMax;
+	/** The world under the pointer, -1 for none, read as hoveredIndex * -2070413495. */
+	static int hoveredIndex = -1 * -113696007;
+	/** Cleared when the world list opens; nothing reads them. */
+	static int worldListPage;
+	static int worldListScroll;
+
+	/** Sizes of the byte-array pool's extra tiers (ByteArrayPool, MapIconEntry.mapTiles); none until set. */
+	static int[] bufferSizes;
+
 	@Override
 	protected boolean matchFirst(int size, int x, int y, CollisionMap collisionMap, byte check) {
 		try {

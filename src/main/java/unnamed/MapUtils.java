@@ -1232,13 +1232,13 @@ public final class MapUtils {
 						&& localY < tileBaseY + 8) {
 					Actions loc = ObjectLoader.loadItem(id, 2082620655);
 					int rcx = regionBaseX + HttpMethod.mapIndex(localX & 7, localY & 7, rotation,
-							1375313984 * loc.sizeX, loc.sizeY * -1832739187, orientation, 1321869307);
+							-1143541975 * loc.sizeX, loc.sizeY * -1287494151, orientation, 1321869307);
 					int rcy = regionBaseY;
 					int locLocalX = localX & 7;
 					int locLocalY = localY & 7;
 					int rot = rotation;
-					int width = loc.sizeX * -429223303;
-					int depth = loc.sizeY * -179202726;
+					int width = loc.sizeX * -1143541975;
+					int depth = loc.sizeY * -1287494151;
 					if ((orientation & 1) == 1) {
 						int swap = width;
 						width = depth;
@@ -1325,27 +1325,27 @@ public final class MapUtils {
 			int baseHeight = source[maxX][minY] + source[minX][minY] + source[minX][maxY] + source[maxX][maxY] >> 2;
 			int underlayX = (x << 7) + (width << 6);
 			int underlayY = (y << 7) + (depth << 6);
-			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.solidFlag * -406245648, id, -825145433 * scene.id,
+			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.solidFlag * -434205323, id, -825145433 * scene.id,
 					1486707715);
 			// Rotation goes in bits 6 and 7 above the type; bit 8 is added for shadowFlag 1.
 			int multiTypeFlags = (rotation << 6) + type;
-			if (1 == loc.shadowFlag * -1402409439) {
+			if (1 == loc.shadowFlag * -1739781427) {
 				multiTypeFlags += 256;
 			}
 
-			if (loc.isAnimated(1086092541)) {
+			if (loc.hasSound(1086092541)) {
 				AnimatedSequence.spawnSequence(plane, x, y, loc, rotation, (byte) -3);
 			}
 
 			ClickHelper clickHelper = scene.clickHelper;
 			BaseModelNode model;
 			if (22 == type) {
-				if (client.lowMemory && 0 == loc.solidFlag * 437288854 && 1 != loc.blockType * 1470968605
+				if (client.lowMemory && 0 == loc.solidFlag * -434205323 && 1 != loc.blockType * -1373957815
 						&& !loc.interactive) {
 					return;
 				}
 
-				if (-1 == loc.modelId * -235111871 && loc.modelOverride == null) {
+				if (-1 == loc.modelId * -235111871 && loc.variants == null) {
 					model = Actions.createModel(loc, 22, rotation, source, underlayX, baseHeight, underlayY,
 							(byte) 7);
 				} else {
@@ -1354,7 +1354,7 @@ public final class MapUtils {
 				}
 
 				clickHelper.addFloorDecoration(plane, x, y, baseHeight, model, uid, multiTypeFlags);
-				if (loc.blockType * -1248576696 == 1) {
+				if (loc.blockType * -1373957815 == 1) {
 					if (null != collisionMap) {
 						collisionMap.markBridge(x, y, 517386066);
 					}
@@ -1362,11 +1362,11 @@ public final class MapUtils {
 
 			} else if (10 != type && 11 != type) {
 				if (type >= 12) {
-					if (-1 == -235111871 * loc.modelId && loc.modelOverride == null) {
+					if (-1 == -235111871 * loc.modelId && loc.variants == null) {
 						model = Actions.createModel(loc, type, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, type, rotation, plane, x, y, loc.modelId * 134422571,
+						model = new LocModel(scene, id, type, rotation, plane, x, y, loc.modelId * -235111871,
 								loc.modelData, null);
 					}
 
@@ -1375,12 +1375,12 @@ public final class MapUtils {
 						ComponentCanvas.tiles[plane][x][y] |= 2340;
 					}
 
-					if (0 != -1712563306 * loc.blockType && null != collisionMap) {
+					if (0 != -1373957815 * loc.blockType && null != collisionMap) {
 						collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
 					}
 
 				} else if (0 == type) {
-					if (loc.modelId * -1689561594 == -1 && null == loc.modelOverride) {
+					if (loc.modelId * -235111871 == -1 && null == loc.variants) {
 						model = Actions.createModel(loc, 0, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
@@ -1433,11 +1433,11 @@ public final class MapUtils {
 					}
 
 					if (loc.decorOffset * 485895035 != 16) {
-						clickHelper.setDecorOffset(plane, x, y, loc.decorOffset * 1804611107);
+						clickHelper.setDecorOffset(plane, x, y, loc.decorOffset * 485895035);
 					}
 
 				} else if (type == 1) {
-					if (-235111871 * loc.modelId == -1 && loc.modelOverride == null) {
+					if (-235111871 * loc.modelId == -1 && loc.variants == null) {
 						model = Actions.createModel(loc, 1, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
@@ -1466,7 +1466,7 @@ public final class MapUtils {
 				} else if (type == 2) {
 					int rotation2 = 1 + rotation & 3;
 					BaseModelNode model2;
-					if (933565911 * loc.modelId == -1 && loc.modelOverride == null) {
+					if (-235111871 * loc.modelId == -1 && loc.variants == null) {
 						model = Actions.createModel(loc, 2, 4 + rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 						model2 = Actions.createModel(loc, 2, rotation2, source, underlayX, baseHeight, underlayY,
@@ -1496,16 +1496,16 @@ public final class MapUtils {
 						}
 					}
 
-					if (0 != -469289067 * loc.blockType && null != collisionMap) {
+					if (0 != -1373957815 * loc.blockType && null != collisionMap) {
 						collisionMap.addWallFlags(x, y, type, rotation, loc.shadeValue, (byte) 17);
 					}
 
 					if (16 != loc.decorOffset * 485895035) {
-						clickHelper.setDecorOffset(plane, x, y, -702194702 * loc.decorOffset);
+						clickHelper.setDecorOffset(plane, x, y, 485895035 * loc.decorOffset);
 					}
 
 				} else if (3 == type) {
-					if (-1 == 1421767922 * loc.modelId && loc.modelOverride == null) {
+					if (-1 == -235111871 * loc.modelId && loc.variants == null) {
 						model = Actions.createModel(loc, 3, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
@@ -1533,7 +1533,7 @@ public final class MapUtils {
 
 				} else {
 					if (9 == type) {
-						if (-1 == -17837112 * loc.modelId && null == loc.modelOverride) {
+						if (-1 == -235111871 * loc.modelId && null == loc.variants) {
 							model = Actions.createModel(loc, type, rotation, source, underlayX, baseHeight,
 									underlayY, (byte) 7);
 						} else {
@@ -1542,16 +1542,16 @@ public final class MapUtils {
 						}
 
 						clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
-						if (0 != 1741665745 * loc.blockType && null != collisionMap) {
+						if (0 != -1373957815 * loc.blockType && null != collisionMap) {
 							collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
 						}
 
-						if (16 != loc.decorOffset * -125766846) {
+						if (16 != loc.decorOffset * 485895035) {
 							clickHelper.setDecorOffset(plane, x, y, 485895035 * loc.decorOffset);
 						}
 
 					} else if (type == 4) {
-						if (-1 == 2049281475 * loc.modelId && loc.modelOverride == null) {
+						if (-1 == -235111871 * loc.modelId && loc.variants == null) {
 							model = Actions.createModel(loc, 4, rotation, source, underlayX, baseHeight, underlayY,
 									(byte) 7);
 						} else {
@@ -1572,7 +1572,7 @@ public final class MapUtils {
 										* 1062569251;
 							}
 
-							if (1562866516 * loc.modelId == -1 && loc.modelOverride == null) {
+							if (-235111871 * loc.modelId == -1 && loc.variants == null) {
 								model = Actions.createModel(loc, 4, rotation, source, underlayX, baseHeight, underlayY,
 										(byte) 7);
 							} else {
@@ -1593,12 +1593,12 @@ public final class MapUtils {
 											* -381323550 / 2;
 								}
 
-								if (-1 == -235111871 * loc.modelId && loc.modelOverride == null) {
+								if (-1 == -235111871 * loc.modelId && loc.variants == null) {
 									model = Actions.createModel(loc, 4, 4 + rotation, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 								} else {
 									model = new LocModel(scene, id, 4, 4 + rotation, plane, x, y,
-											1492455122 * loc.modelId, loc.modelData, null);
+											-235111871 * loc.modelId, loc.modelData, null);
 								}
 
 								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, -2022847080, rotation,
@@ -1609,12 +1609,12 @@ public final class MapUtils {
 
 							if (7 == type) {
 								int oppositeRotation = 2 + rotation & 3;
-								if (-1 == loc.modelId * -235111871 && null == loc.modelOverride) {
+								if (-1 == loc.modelId * -235111871 && null == loc.variants) {
 									model = Actions.createModel(loc, 4, 4 + oppositeRotation, source, underlayX,
 											baseHeight, underlayY, (byte) 7);
 								} else {
 									model = new LocModel(scene, id, 4, 4 + oppositeRotation, plane, x, y,
-											loc.modelId * 939061032, loc.modelData, null);
+											loc.modelId * -235111871, loc.modelData, null);
 								}
 
 								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, -16281303,
@@ -1633,7 +1633,7 @@ public final class MapUtils {
 
 								int rotation2 = rotation + 2 & 3;
 								BaseModelNode model2;
-								if (-235111871 * loc.modelId == -1 && null == loc.modelOverride) {
+								if (-235111871 * loc.modelId == -1 && null == loc.variants) {
 									model = Actions.createModel(loc, 4, 4 + rotation, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 									model2 = Actions.createModel(loc, 4, rotation2 + 4, source, underlayX, baseHeight,
@@ -1653,10 +1653,10 @@ public final class MapUtils {
 					}
 				}
 			} else {
-				if (-1 == loc.modelId * -235111871 && loc.modelOverride == null) {
+				if (-1 == loc.modelId * -235111871 && loc.variants == null) {
 					model = Actions.createModel(loc, 10, rotation, source, underlayX, baseHeight, underlayY, (byte) 7);
 				} else {
-					model = new LocModel(scene, id, 10, rotation, plane, x, y, -2132713925 * loc.modelId, loc.modelData,
+					model = new LocModel(scene, id, 10, rotation, plane, x, y, -235111871 * loc.modelId, loc.modelData,
 							null);
 				}
 
@@ -1679,7 +1679,7 @@ public final class MapUtils {
 					}
 				}
 
-				if (1759535161 * loc.blockType != 0 && null != collisionMap) {
+				if (-1373957815 * loc.blockType != 0 && null != collisionMap) {
 					collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
 				}
 
@@ -1754,7 +1754,7 @@ public final class MapUtils {
 				multiTypeFlags += 256;
 			}
 
-			if (loc.isAnimated(1696757723)) {
+			if (loc.hasSound(1696757723)) {
 				AnimatedSequence.spawnSequence(plane, x, y, loc, rotation, (byte) -26);
 			}
 
@@ -1768,7 +1768,7 @@ public final class MapUtils {
 					return;
 				}
 
-				if (-1 == loc.modelId * -235111871 && loc.modelOverride == null) {
+				if (-1 == loc.modelId * -235111871 && loc.variants == null) {
 					model = Actions.createModel(loc, 22, rotation, source, underlayX, baseHeight, underlayY,
 							(byte) 7);
 				} else {
@@ -1788,7 +1788,7 @@ public final class MapUtils {
 				// Types 12 and above are registered as a 1x1 model at the anchor, while collision
 				// still covers the full footprint.
 				if (type >= 12) {
-					if (-1 == -235111871 * loc.modelId && loc.modelOverride == null) {
+					if (-1 == -235111871 * loc.modelId && loc.variants == null) {
 						model = Actions.createModel(loc, type, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
@@ -1808,7 +1808,7 @@ public final class MapUtils {
 					}
 
 				} else if (0 == type) {
-					if (loc.modelId * -235111871 == -1 && null == loc.modelOverride) {
+					if (loc.modelId * -235111871 == -1 && null == loc.variants) {
 						model = Actions.createModel(loc, 0, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
@@ -1871,7 +1871,7 @@ public final class MapUtils {
 					}
 
 				} else if (type == 1) {
-					if (-235111871 * loc.modelId == -1 && loc.modelOverride == null) {
+					if (-235111871 * loc.modelId == -1 && loc.variants == null) {
 						model = Actions.createModel(loc, 1, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
@@ -1904,7 +1904,7 @@ public final class MapUtils {
 					// The second edge is one quarter turn further on, wrapping 3 to 0.
 					int rotation2 = 1 + rotation & 3;
 					BaseModelNode model2;
-					if (-235111871 * loc.modelId == -1 && loc.modelOverride == null) {
+					if (-235111871 * loc.modelId == -1 && loc.variants == null) {
 						// The first model uses variant index rotation + 4; the second uses the
 						// plain rotation2.
 						model = Actions.createModel(loc, 2, 4 + rotation, source, underlayX, baseHeight, underlayY,
@@ -1948,7 +1948,7 @@ public final class MapUtils {
 					}
 
 				} else if (3 == type) {
-					if (-1 == -235111871 * loc.modelId && loc.modelOverride == null) {
+					if (-1 == -235111871 * loc.modelId && loc.variants == null) {
 						model = Actions.createModel(loc, 3, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
@@ -1978,7 +1978,7 @@ public final class MapUtils {
 					// Type 9 is registered as a 1x1 model but blocks its full width by depth
 					// footprint.
 					if (9 == type) {
-						if (-1 == -235111871 * loc.modelId && null == loc.modelOverride) {
+						if (-1 == -235111871 * loc.modelId && null == loc.variants) {
 							model = Actions.createModel(loc, type, rotation, source, underlayX, baseHeight,
 									underlayY, (byte) 7);
 						} else {
@@ -1996,7 +1996,7 @@ public final class MapUtils {
 						}
 
 					} else if (type == 4) {
-						if (-1 == -235111871 * loc.modelId && loc.modelOverride == null) {
+						if (-1 == -235111871 * loc.modelId && loc.variants == null) {
 							model = Actions.createModel(loc, 4, rotation, source, underlayX, baseHeight, underlayY,
 									(byte) 7);
 						} else {
@@ -2021,7 +2021,7 @@ public final class MapUtils {
 										* 485895035;
 							}
 
-							if (-235111871 * loc.modelId == -1 && loc.modelOverride == null) {
+							if (-235111871 * loc.modelId == -1 && loc.variants == null) {
 								model = Actions.createModel(loc, 4, rotation, source, underlayX, baseHeight, underlayY,
 										(byte) 7);
 							} else {
@@ -2045,7 +2045,7 @@ public final class MapUtils {
 											* 485895035 / 2;
 								}
 
-								if (-1 == -235111871 * loc.modelId && loc.modelOverride == null) {
+								if (-1 == -235111871 * loc.modelId && loc.variants == null) {
 									model = Actions.createModel(loc, 4, 4 + rotation, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 								} else {
@@ -2063,7 +2063,7 @@ public final class MapUtils {
 								// Type 7 faces the opposite way, (rotation + 2) & 3, and has no
 								// offset.
 								int oppositeRotation = 2 + rotation & 3;
-								if (-1 == loc.modelId * -235111871 && null == loc.modelOverride) {
+								if (-1 == loc.modelId * -235111871 && null == loc.variants) {
 									model = Actions.createModel(loc, 4, 4 + oppositeRotation, source, underlayX,
 											baseHeight, underlayY, (byte) 7);
 								} else {
@@ -2089,7 +2089,7 @@ public final class MapUtils {
 
 								int rotation2 = rotation + 2 & 3;
 								BaseModelNode model2;
-								if (-235111871 * loc.modelId == -1 && null == loc.modelOverride) {
+								if (-235111871 * loc.modelId == -1 && null == loc.variants) {
 									model = Actions.createModel(loc, 4, 4 + rotation, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 									model2 = Actions.createModel(loc, 4, rotation2 + 4, source, underlayX, baseHeight,
@@ -2109,7 +2109,7 @@ public final class MapUtils {
 					}
 				}
 			} else {
-				if (-1 == loc.modelId * -235111871 && loc.modelOverride == null) {
+				if (-1 == loc.modelId * -235111871 && loc.variants == null) {
 					model = Actions.createModel(loc, 10, rotation, source, underlayX, baseHeight, underlayY, (byte) 7);
 				} else {
 					model = new LocModel(scene, id, 10, rotation, plane, x, y, -235111871 * loc.modelId, loc.modelData,
@@ -2905,7 +2905,7 @@ public final class MapUtils {
 				int worldY = baseY + localY;
 				if (worldX > 0 && worldY > 0 && worldX < -2066145089 && worldY < -937014883) {
 					Actions loc = ObjectLoader.loadItem(id, 2121775617);
-					if (22 == type && client.lowMemory && 941863755 * loc.solidFlag == 0
+					if (22 == type && client.lowMemory && -434205323 * loc.solidFlag == 0
 							&& loc.blockType * -1373957815 != 1 && !loc.interactive)
 						continue;
 

@@ -27,7 +27,7 @@ public class MaskedText
         if (b == MODE_MASKED) {
           throw new IllegalStateException();
         }
-        int length = LoginScreen.inputText.length();
+        int length = LoginScreen.username.length();
         char[] masked = new char[length];
         for (int i = 0; i < length; i++)
         {
@@ -40,7 +40,7 @@ public class MaskedText
       }
       else
       {
-        result = LoginScreen.inputText;
+        result = LoginScreen.username;
       }
       return result;
     }

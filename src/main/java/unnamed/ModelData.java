@@ -233,7 +233,6 @@ public class ModelData extends BaseModelNode implements Model
 
 	public int[] vertexNormalsY;
 
-	static ModelBuffer sharedBuffer;
 
 	int[] vertexAttributes;
 
@@ -562,7 +561,7 @@ public class ModelData extends BaseModelNode implements Model
 		pivotY = 0.0F;
 		pivotX = 0.0F;
 		// The frame position is the offset plus the shared progress, so it may be fractional.
-		applyInterpolatedFrame(group, frameA, frameB, (float)frameOffset + (float)ViewSettings.progress, flags);
+		applyInterpolatedFrame(group, frameA, frameB, (float)frameOffset + (float)FrameLimiter.lastFraction, flags);
 		refresh();
 	}
 
@@ -7284,9 +7283,9 @@ public class ModelData extends BaseModelNode implements Model
 
 			// Textured models take the same flag whatever their depth.
 			boolean clipNear = nearClipped || this.faceTextureIds != null;
-			int pointX = CameraState2.anchorY * 2122333425;
+			int pointX = ViewCuller.anchorX * 2122333425;
 			int pointY = EntryCache.currentVersion(300127497);
-			boolean pickingEnabled = CameraState2.enabled;
+			boolean pickingEnabled = ViewCuller.enabled;
 			boolean tagUsable = SlotArray.isUsable(tag);
 			boolean picked = false;
 			if (tagUsable && pickingEnabled) {

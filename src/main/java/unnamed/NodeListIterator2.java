@@ -301,14 +301,14 @@ public class NodeListIterator2 implements Iterator {
    public static ModelData loadModelFor(FrameSequence sequence, ModelData unanimated, int frameIndex) {
       ModelData result;
       if (sequence == null) {
-         sequence.applyFrameRotated(unanimated, frameIndex, frameIndex, frameIndex);
+         sequence.simpleFrameFacing(unanimated, frameIndex, frameIndex, frameIndex);
       }
 
       if (!sequence.hasMayaId(1239837232)) {
          // The upper 16 bits of the packed frame select the loader.
-         int packed = sequence.frames[frameIndex];
-         AnimBase loader = IntBuffer.fetchCached(packed >> 16, (byte)-121);
-         int frameId = packed & 0x66e8b6b7;
+         int packed = sequence.frameIds[frameIndex];
+         SpriteLoader loader = IntBuffer.fetchCached(packed >> 16, (byte)-121);
+         int frameId = packed & 0xffff;
          if (loader == null) {
             return unanimated.copyShared(true);
          }
@@ -318,7 +318,7 @@ public class NodeListIterator2 implements Iterator {
          result.animate(loader, frameId);
          return result;
       } else {
-         AnimMaya anim = RestQueryTask.findEntry(-123015117 * sequence.mayaId, (byte)21);
+         AnimMaya anim = RestQueryTask.findEntry(-850229003 * sequence.mayaAnimId, (byte)21);
          if (anim == null) {
             return unanimated.copyShared(true);
          } else {

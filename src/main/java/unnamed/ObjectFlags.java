@@ -47,7 +47,7 @@ public class ObjectFlags {
 					throw new IllegalStateException();
 				return;
 			}
-			AnimMaya anim = AnimMaya.obtain((-850229003 * seq.mayaId), -1374467409);
+			AnimMaya anim = AnimMaya.obtain((-850229003 * seq.mayaAnimId), -1374467409);
 			// 2 means the animation could not be obtained, 0 means it is ready, and 1 means it was
 			// obtained but is not ready yet.
 			int likely;
@@ -70,7 +70,7 @@ public class ObjectFlags {
 			if(likely == 2) {
 				if(flag <= -598193368)
 					return;
-				client.pendingMayaIds.add(-850229003 * seq.mayaId);
+				client.pendingMayaIds.add(-850229003 * seq.mayaAnimId);
 			}
 		} catch(RuntimeException exception) {
 			throw ClientScript.wrapException(exception, "qy.pp(" + ')');

@@ -179,11 +179,11 @@ public class ObjectOrderComparator extends AbstractComparator {
 			BitReader.prepare((byte) -105);
 			switch (layoutMode) {
 				case 1:
-					LocDefinition.applySetting(24, 1868097179);
+					LoginNavigator.showScreen(24, 1868097179);
 					WidgetUpdater.setClientInfo(Constants.modeOneFirst, Constants.modeOneSecond, Constants.modeOneThird, (byte) 97);
 					break;
 				case 2:
-					LocDefinition.applySetting(24, -333179605);
+					LoginNavigator.showScreen(24, -333179605);
 					WidgetUpdater.setClientInfo(Constants.modeTwoFirst, Constants.modeTwoSecond, Constants.modeTwoThird, (byte) 14);
 					break;
 			}

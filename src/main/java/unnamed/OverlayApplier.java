@@ -76,7 +76,7 @@ public class OverlayApplier implements ValueReader {
             MapUtils.maxPlane = plane * -1936118979;
         }
         final ClickHelper locs = sceneState.locs;
-        final Actions locType = Actions.getById(locId);
+        final Actions locType = ObjectLoader.loadItem(locId, 0);
         int sizeX;
         int sizeY;
         // A quarter turn (rotation 1 or 3) swaps the footprint, so a 2x3 loc covers 3x2 tiles.
@@ -133,25 +133,25 @@ public class OverlayApplier implements ValueReader {
         final int worldY = (sceneY << 7) + (sizeY << 6);
         int blocking = 0;
         // This uses a wider 0..127 range than inBounds. Its result feeds only the tag.
-        if (locType.blockPath * -434205323 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128) {
+        if (locType.solidFlag * -434205323 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128) {
             blocking = 1;
         }
         final long tag = client.calculateTag(x, y, 2, blocking == 0, locId, scene.id * -825145433);
-        // Type fills the low six bits, rotation bits 6 and 7, and offsetFlag adds bit 8. Type 10
-        // at rotation 3 with offsetFlag set gives 10 + 192 + 256 = 458.
+        // Type fills the low six bits, rotation bits 6 and 7, and shadowFlag adds bit 8. Type 10
+        // at rotation 3 with shadowFlag set gives 10 + 192 + 256 = 458.
         int flags = type + (rotation << 6);
-        if (locType.offsetFlag * -1739781427 == 1) {
+        if (locType.shadowFlag * -1739781427 == 1) {
             flags += 256;
         }
-        // Binding happens for every type, before any type-specific placement.
-        if (locType.needsBinding()) {
+        // A loc that may play an ambient sound registers it for every type, before placement.
+        if (locType.hasSound(0)) {
             client.bindLoc(sceneState, plane, x, y, locType, rotation);
         }
-        // A ground decoration is hidden only when hiding is on and the loc neither blocks,
-        // collides nor casts a shadow.
+        // A ground decoration is hidden only when hiding is on and the loc is neither clickable,
+        // solid nor kept in low memory.
         if (type == 22) {
             int visible;
-            if (!client.hideGroundDecorations || locType.blockPath * -434205323 != 0 || locType.collides * -1373957815 == 1 || locType.castsShadow) {
+            if (!client.hideGroundDecorations || locType.solidFlag * -434205323 != 0 || locType.blockType * -1373957815 == 1 || locType.interactive) {
                 visible = 1;
             }
             else {
@@ -178,17 +178,17 @@ public class OverlayApplier implements ValueReader {
                 // Without a model index or dynamic model the model is built now from the tile
                 // heights. Otherwise a LocModel sharing these locs is placed. Every branch below
                 // repeats this choice.
-                if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+                if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                     model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
                 }
                 else {
-                    final LocModel locModel = new LocModel(scene, locId, 22, rotation, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                    final LocModel locModel = new LocModel(scene, locId, 22, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                     locModel.locs = locs;
                     model = locModel;
                 }
                 locs.addFloorDecoration(plane, x, y, height, model, tag, flags);
                 // A colliding decoration marks its own tile only, not the full footprint.
-                if (locType.collides * -1373957815 == 1 && collisionMap != null && inBounds != 0) {
+                if (locType.blockType * -1373957815 == 1 && collisionMap != null && inBounds != 0) {
                     collisionMap.markBridgeDefault(x, y);
                 }
             }
@@ -197,11 +197,11 @@ public class OverlayApplier implements ValueReader {
             // Types 12 to 21 reach here. The model is placed as one tile, but collision uses the
             // whole footprint.
             final BaseModelNode model;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -210,23 +210,23 @@ public class OverlayApplier implements ValueReader {
             if (type <= 17 && type != 13 && plane > 0) {
                 sceneState.flagMap[plane][sceneX][sceneY] |= 0x924;
             }
-            if (locType.collides * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.castsShadow);
+            if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
+                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.shadeValue);
             }
         }
         else if (type == 10 || type == 11) {
             final BaseModelNode model;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, 10, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 10, rotation, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel locModel = new LocModel(scene, locId, 10, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 locModel.locs = locs;
                 model = locModel;
             }
             // Shading happens only when a model exists, placement succeeds and the loc blocks
             // routes. Type 11 differs from 10 only by the value 256 passed here.
-            if (model != null && locs.addGameObject(plane, x, y, height, sizeX, sizeY, model, (type == 11) ? 256 : 0, tag, flags) && locType.blocksRoute) {
+            if (model != null && locs.addGameObject(plane, x, y, height, sizeX, sizeY, model, (type == 11) ? 256 : 0, tag, flags) && locType.occludes) {
                 // The shade defaults to 15. For a ModelData it is a quarter of its magnitude,
                 // capped at 30: 100 gives 25 and 200 gives 30.
                 int shade = 15;
@@ -248,17 +248,17 @@ public class OverlayApplier implements ValueReader {
                     }
                 }
             }
-            if (locType.collides * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.wallFlags);
+            if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
+                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.shadeValue);
             }
         }
         else if (type == 0) {
             final BaseModelNode model;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 0, rotation, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel locModel = new LocModel(scene, locId, 0, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -267,64 +267,64 @@ public class OverlayApplier implements ValueReader {
             // Each rotation shades the two corners of one tile edge and sets that edge's flag
             // bits.
             if (rotation == 0) {
-                if (locType.blocksRoute) {
+                if (locType.occludes) {
                     sceneState.shadeMap[plane][sceneX][sceneY] = 50;
                     sceneState.shadeMap[plane][sceneX][sceneY + 1] = 50;
                 }
-                if (locType.blocksSight) {
+                if (locType.affectsTiles) {
                     sceneState.flagMap[plane][sceneX][sceneY] |= 0x249;
                 }
             }
             else if (rotation == 1) {
-                if (locType.blocksRoute) {
+                if (locType.occludes) {
                     sceneState.shadeMap[plane][sceneX][sceneY + 1] = 50;
                     sceneState.shadeMap[plane][sceneX + 1][sceneY + 1] = 50;
                 }
-                if (locType.blocksSight) {
+                if (locType.affectsTiles) {
                     sceneState.flagMap[plane][sceneX][sceneY + 1] |= 0x492;
                 }
             }
             else if (rotation == 2) {
-                if (locType.blocksRoute) {
+                if (locType.occludes) {
                     sceneState.shadeMap[plane][sceneX + 1][sceneY] = 50;
                     sceneState.shadeMap[plane][sceneX + 1][sceneY + 1] = 50;
                 }
-                if (locType.blocksSight) {
+                if (locType.affectsTiles) {
                     sceneState.flagMap[plane][sceneX + 1][sceneY] |= 0x249;
                 }
             }
             else if (rotation == 3) {
-                if (locType.blocksRoute) {
+                if (locType.occludes) {
                     sceneState.shadeMap[plane][sceneX][sceneY] = 50;
                     sceneState.shadeMap[plane][sceneX + 1][sceneY] = 50;
                 }
-                if (locType.blocksSight) {
+                if (locType.affectsTiles) {
                     sceneState.flagMap[plane][sceneX][sceneY] |= 0x492;
                 }
             }
-            if (locType.collides * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.wallFlags);
+            if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
+                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.shadeValue);
             }
-            // A fillLevel of 16 is left unrecorded. Types 5 and 6 use 16 when no loc is found on
+            // A decorOffset of 16 is left unrecorded. Types 5 and 6 use 16 when no loc is found on
             // the tile.
-            if (locType.fillLevel * 485895035 != 16) {
-                locs.setLocFlag(plane, x, y, locType.fillLevel * 485895035);
+            if (locType.decorOffset * 485895035 != 16) {
+                locs.setDecorOffset(plane, x, y, locType.decorOffset * 485895035);
             }
         }
         else if (type == 1 || type == 3) {
             final BaseModelNode model;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 locModel.locs = locs;
                 model = locModel;
             }
             // Corner pieces use bits 4 to 7 (16 << rotation), and only the one corner vertex is
             // shaded.
             ClickHelper.addBoundary(locs, plane, x, y, height, model, null, 16 << rotation, 0, tag, flags);
-            if (locType.blocksRoute) {
+            if (locType.occludes) {
                 if (rotation == 0) {
                     sceneState.shadeMap[plane][sceneX][sceneY + 1] = 50;
                 }
@@ -338,8 +338,8 @@ public class OverlayApplier implements ValueReader {
                     sceneState.shadeMap[plane][sceneX][sceneY] = 50;
                 }
             }
-            if (locType.collides * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.wallFlags);
+            if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
+                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.shadeValue);
             }
         }
         else if (type == 2) {
@@ -347,21 +347,21 @@ public class OverlayApplier implements ValueReader {
             final int otherRotation = rotation + 1 & 0x3;
             BaseModelNode firstModel;
             BaseModelNode secondModel;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 // The first half uses rotation + 4 as its model rotation, unlike the second.
                 firstModel = locType.buildModel(2, rotation + 4, tileHeights, worldX, height, worldY);
                 secondModel = locType.buildModel(2, otherRotation, tileHeights, worldX, height, worldY);
             }
             else {
-                final LocModel firstLocModel = new LocModel(scene, locId, 2, rotation + 4, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
-                final LocModel secondLocModel = new LocModel(scene, locId, 2, otherRotation, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel firstLocModel = new LocModel(scene, locId, 2, rotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel secondLocModel = new LocModel(scene, locId, 2, otherRotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 secondLocModel.locs = locs;
                 firstLocModel.locs = locs;
                 firstModel = firstLocModel;
                 secondModel = secondLocModel;
             }
             ClickHelper.addBoundary(locs, plane, x, y, height, firstModel, secondModel, 1 << rotation, 1 << otherRotation, tag, flags);
-            if (locType.blocksSight) {
+            if (locType.affectsTiles) {
                 if (rotation == 0) {
                     sceneState.flagMap[plane][sceneX][sceneY] |= 0x249;
                     sceneState.flagMap[plane][sceneX][sceneY + 1] |= 0x492;
@@ -379,38 +379,38 @@ public class OverlayApplier implements ValueReader {
                     sceneState.flagMap[plane][sceneX][sceneY] |= 0x249;
                 }
             }
-            if (locType.collides * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.wallFlags);
+            if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
+                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.shadeValue);
             }
-            if (locType.fillLevel * 485895035 != 16) {
-                locs.setLocFlag(plane, x, y, locType.fillLevel * 485895035);
+            if (locType.decorOffset * 485895035 != 16) {
+                locs.setDecorOffset(plane, x, y, locType.decorOffset * 485895035);
             }
         }
         else if (type == 9) {
             final BaseModelNode model;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 locModel.locs = locs;
                 model = locModel;
             }
             locs.addGameObject(plane, x, y, height, 1, 1, model, 0, tag, flags);
-            if (locType.collides * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.wallFlags);
+            if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
+                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.shadeValue);
             }
-            if (locType.fillLevel * 485895035 != 16) {
-                locs.setLocFlag(plane, x, y, locType.fillLevel * 485895035);
+            if (locType.decorOffset * 485895035 != 16) {
+                locs.setDecorOffset(plane, x, y, locType.decorOffset * 485895035);
             }
         }
         else if (type == 4) {
             final BaseModelNode model;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 4, rotation, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel locModel = new LocModel(scene, locId, 4, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -423,14 +423,14 @@ public class OverlayApplier implements ValueReader {
             int fillLevel = 16;
             final CountSums existing = locs.getWall(plane, x, y);
             if (existing != null) {
-                fillLevel = Actions.getById(existing.getId()).fillLevel * 485895035;
+                fillLevel = ObjectLoader.loadItem(existing.getId(), 0).decorOffset * 485895035;
             }
             final BaseModelNode model;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, 4, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 4, rotation, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel locModel = new LocModel(scene, locId, 4, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -442,14 +442,14 @@ public class OverlayApplier implements ValueReader {
             int fillLevel = 8;
             final CountSums existing = locs.getWall(plane, x, y);
             if (existing != null) {
-                fillLevel = Actions.getById(existing.getId()).fillLevel * 485895035 / 2;
+                fillLevel = ObjectLoader.loadItem(existing.getId(), 0).decorOffset * 485895035 / 2;
             }
             final BaseModelNode model;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, 4, rotation + 4, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 4, rotation + 4, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel locModel = new LocModel(scene, locId, 4, rotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -459,11 +459,11 @@ public class OverlayApplier implements ValueReader {
             // This faces the opposite way: rotation 1 becomes 3 and 2 becomes 0.
             final int oppositeRotation = rotation + 2 & 0x3;
             final BaseModelNode model;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, 4, oppositeRotation + 4, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 4, oppositeRotation + 4, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel locModel = new LocModel(scene, locId, 4, oppositeRotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -475,18 +475,18 @@ public class OverlayApplier implements ValueReader {
             int fillLevel = 8;
             final CountSums existing = locs.getWall(plane, x, y);
             if (existing != null) {
-                fillLevel = Actions.getById(existing.getId()).fillLevel * 485895035 / 2;
+                fillLevel = ObjectLoader.loadItem(existing.getId(), 0).decorOffset * 485895035 / 2;
             }
             final int oppositeRotation = rotation + 2 & 0x3;
             BaseModelNode firstModel;
             BaseModelNode secondModel;
-            if (locType.modelIndex * -235111871 == -1 && locType.dynamicModel == null) {
+            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
                 firstModel = locType.buildModel(4, rotation + 4, tileHeights, worldX, height, worldY);
                 secondModel = locType.buildModel(4, oppositeRotation + 4, tileHeights, worldX, height, worldY);
             }
             else {
-                final LocModel firstLocModel = new LocModel(scene, locId, 4, rotation + 4, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
-                final LocModel secondLocModel = new LocModel(scene, locId, 4, oppositeRotation + 4, plane, x, y, locType.modelIndex * -235111871, locType.dynamicParam, null);
+                final LocModel firstLocModel = new LocModel(scene, locId, 4, rotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel secondLocModel = new LocModel(scene, locId, 4, oppositeRotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
                 secondLocModel.locs = locs;
                 firstLocModel.locs = locs;
                 firstModel = firstLocModel;

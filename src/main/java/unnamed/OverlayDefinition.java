@@ -104,7 +104,7 @@ public class OverlayDefinition extends LinkedNode {
                 if (!client.altPlaybackMode) {
                     if (check == -1075672285)
                         throw new IllegalStateException();
-                    ObjectLoader.clearCaches(0, 0, 460942908);
+                    CombatSlotManager.stopMusic(0, 0, 460942908);
                     return;
                 }
             }

@@ -2679,7 +2679,7 @@ public class PathFinder {
     * and frameIndex from the icon bitmap.
     */
    public static void refreshPosition(AnimatedSequence animSeq) {
-      animSeq.sequenceLength = ObjectLoader.loadItem(-739608175 * animSeq.sequenceId, 2128948282).getDefinition((byte)124).mapElementId * -211361985;
+      animSeq.sequenceLength = ObjectLoader.loadItem(-739608175 * animSeq.sequenceId, 2128948282).resolveVariant((byte)124).mapElementId * -211361985;
       // This uses the sequenceLength stored just above, so it must come after that line.
       animSeq.sequence = WorldMapRegionRenderer.getLabelById(animSeq.provider, MapElementDefinition.getInstance(animSeq.sequenceLength * 549694684), -1778466717);
       Bitmap bitmap = MapElementDefinition.getInstance(animSeq.getIconIndex((short)-7559)).getIcon(false, 1009904779);

@@ -1781,7 +1781,7 @@ public class PlayerList {
                                             // For a loc whose definition is animated, animateLoc
                                             // runs and the animation id is stored on the loc
                                             // whatever animateLoc returns.
-                                            if (GameMode.getDefinition(708091383 * loc.id, 2031256419).animated) {
+                                            if (ObjectLoader.loadItem(708091383 * loc.id, 2031256419).animated) {
                                                 if (check <= -1678791965) {
                                                     throw new IllegalStateException();
                                                 }

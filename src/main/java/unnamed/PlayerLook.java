@@ -70,7 +70,7 @@ public class PlayerLook implements PlayerComposition {
 		}
 		int[] ids = new int[12];
 		for (int slot = 0; slot < 7; ++slot) {
-			FrameSequence.locateSlot(gen, ids, slot, 1565591797);
+			FrameSequence.findObjectSlot(gen, ids, slot, 1565591797);
 		}
 		return ids;
 	}
@@ -930,20 +930,20 @@ public class PlayerLook implements PlayerComposition {
 		// Example: offhandItem 600 over an empty slot gives key ^ (600L << 40).
 		long key = 1182280877706819799L * look.hash;
 		int[] slots = look.equipmentIds;
-		if (null != sequence && (249502549 * sequence.offhandItem >= 0 || 1354052711 * sequence.mainhandItem >= 0)) {
+		if (null != sequence && (249502549 * sequence.leftHandItem >= 0 || 1354052711 * sequence.rightHandItem >= 0)) {
 			// Work on a copy so the swapped-in items never reach equipmentIds or the stored hash.
 			slots = new int[12];
 			System.arraycopy(look.equipmentIds, 0, slots, 0, slots.length);
-			if (249502549 * sequence.offhandItem >= 0) {
-				key ^= (long) (249502549 * sequence.offhandItem - look.equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << 40;
+			if (249502549 * sequence.leftHandItem >= 0) {
+				key ^= (long) (249502549 * sequence.leftHandItem - look.equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << 40;
 				// Sequence items carry the 512 offset, so toKitId turns 600 into 2136, which
 				// getEquipmentId reads back as 88.
-				slots[51702413 * ErrorLogger.LEVEL_5.value] = look.toKitId(249502549 * sequence.offhandItem, 1826248799);
+				slots[51702413 * ErrorLogger.LEVEL_5.value] = look.toKitId(249502549 * sequence.leftHandItem, 1826248799);
 			}
 
-			if (sequence.mainhandItem * 1354052711 >= 0) {
-				key ^= (long) (1354052711 * sequence.mainhandItem - look.equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
-				slots[51702413 * ErrorLogger.LEVEL_3.value] = look.toKitId(1354052711 * sequence.mainhandItem, 819321917);
+			if (sequence.rightHandItem * 1354052711 >= 0) {
+				key ^= (long) (1354052711 * sequence.rightHandItem - look.equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
+				slots[51702413 * ErrorLogger.LEVEL_3.value] = look.toKitId(1354052711 * sequence.rightHandItem, 819321917);
 			}
 		}
 
@@ -1035,7 +1035,7 @@ public class PlayerLook implements PlayerComposition {
 		if (null == sequence && null == poseSequence) {
 			model = model.copyWithSharedAlpha(true);
 		} else if (sequence != null && poseSequence != null) {
-			model = sequence.applyTransition(model, frame, poseSequence, poseFrame, (byte) -117);
+			model = sequence.simpleTransitionFrame(model, frame, poseSequence, poseFrame, (byte) -117);
 		} else if (null != sequence) {
 			model = sequence.applyFrame(model, frame, -2046395269);
 		} else {
@@ -1184,7 +1184,7 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	/**
-	 * Only slots 0..6 are filled, through locateSlot. The other five stay 0, which means empty.
+	 * Only slots 0..6 are filled, through findObjectSlot. The other five stay 0, which means empty.
 	 */
 	int[] createIds(int gen, int guard) {
 		try {
@@ -1192,7 +1192,7 @@ public class PlayerLook implements PlayerComposition {
 			for (int slot = 0; slot < 7; ++slot) {
 				if (guard != -484539537)
 					throw new IllegalStateException();
-				FrameSequence.locateSlot(gen, ids, slot, 1266030886);
+				FrameSequence.findObjectSlot(gen, ids, slot, 1266030886);
 			}
 
 			return ids;
@@ -1270,7 +1270,7 @@ public class PlayerLook implements PlayerComposition {
 	int[] computeIdsFor(int gen) {
 		int[] ids = new int[12];
 		for (int slot = 0; slot < 7; ++slot) {
-			FrameSequence.locateSlot(gen, ids, slot, 138618471);
+			FrameSequence.findObjectSlot(gen, ids, slot, 138618471);
 		}
 
 		return ids;
@@ -1325,7 +1325,7 @@ public class PlayerLook implements PlayerComposition {
 							if (guard != -1820696693) {
 								throw new IllegalStateException();
 							}
-							FrameSequence.locateSlot(gen, equipmentIds, slot, -267793424);
+							FrameSequence.findObjectSlot(gen, equipmentIds, slot, -267793424);
 						}
 					}
 				}
@@ -1458,21 +1458,21 @@ public class PlayerLook implements PlayerComposition {
 				if (b != 25)
 					throw new IllegalStateException();
 
-				if (249502549 * sequence.offhandItem >= 0 || 1354052711 * sequence.mainhandItem >= 0) {
+				if (249502549 * sequence.leftHandItem >= 0 || 1354052711 * sequence.rightHandItem >= 0) {
 					slots = new int[12];
 					System.arraycopy(equipmentIds, 0, slots, 0, slots.length);
-					if (249502549 * sequence.offhandItem >= 0) {
+					if (249502549 * sequence.leftHandItem >= 0) {
 						if (b != 25)
 							throw new IllegalStateException();
-						key ^= (long) (249502549 * sequence.offhandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << 40;
-						slots[51702413 * ErrorLogger.LEVEL_5.value] = toKitId(249502549 * sequence.offhandItem, -556289106);
+						key ^= (long) (249502549 * sequence.leftHandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << 40;
+						slots[51702413 * ErrorLogger.LEVEL_5.value] = toKitId(249502549 * sequence.leftHandItem, -556289106);
 					}
 
-					if (sequence.mainhandItem * 1354052711 >= 0) {
+					if (sequence.rightHandItem * 1354052711 >= 0) {
 						if (b != 25)
 							throw new IllegalStateException();
-						key ^= (long) (1354052711 * sequence.mainhandItem - equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
-						slots[51702413 * ErrorLogger.LEVEL_3.value] = toKitId(1354052711 * sequence.mainhandItem, -178422131);
+						key ^= (long) (1354052711 * sequence.rightHandItem - equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
+						slots[51702413 * ErrorLogger.LEVEL_3.value] = toKitId(1354052711 * sequence.rightHandItem, -178422131);
 					}
 				}
 			}
@@ -1599,7 +1599,7 @@ public class PlayerLook implements PlayerComposition {
 				if (b != 25)
 					throw new IllegalStateException();
 				if (poseSequence != null) {
-					return sequence.applyTransition(model, frame, poseSequence, poseFrame, (byte) -51);
+					return sequence.simpleTransitionFrame(model, frame, poseSequence, poseFrame, (byte) -51);
 				}
 			}
 
@@ -1741,17 +1741,17 @@ public class PlayerLook implements PlayerComposition {
 
 		long key = 1182280877706819799L * hash;
 		int[] slots = equipmentIds;
-		if (null != sequence && (-819943000 * sequence.offhandItem >= 0 || 1354052711 * sequence.mainhandItem >= 0)) {
+		if (null != sequence && (-819943000 * sequence.leftHandItem >= 0 || 1354052711 * sequence.rightHandItem >= 0)) {
 			slots = new int[12];
 			System.arraycopy(equipmentIds, 0, slots, 0, slots.length);
-			if (996342688 * sequence.offhandItem >= 0) {
-				key ^= (long) (1069589418 * sequence.offhandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 175599693]) << 40;
-				slots[-395320356 * ErrorLogger.LEVEL_5.value] = toKitId(249502549 * sequence.offhandItem, 1119265430);
+			if (996342688 * sequence.leftHandItem >= 0) {
+				key ^= (long) (1069589418 * sequence.leftHandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 175599693]) << 40;
+				slots[-395320356 * ErrorLogger.LEVEL_5.value] = toKitId(249502549 * sequence.leftHandItem, 1119265430);
 			}
 
-			if (sequence.mainhandItem * 1354052711 >= 0) {
-				key ^= (long) (1354052711 * sequence.mainhandItem - equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
-				slots[-1868393412 * ErrorLogger.LEVEL_3.value] = toKitId(1354052711 * sequence.mainhandItem, 293665432);
+			if (sequence.rightHandItem * 1354052711 >= 0) {
+				key ^= (long) (1354052711 * sequence.rightHandItem - equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
+				slots[-1868393412 * ErrorLogger.LEVEL_3.value] = toKitId(1354052711 * sequence.rightHandItem, 293665432);
 			}
 		}
 
@@ -1832,7 +1832,7 @@ public class PlayerLook implements PlayerComposition {
 		if (null == sequence && null == poseSequence) {
 			model = model.copyWithSharedAlpha(true);
 		} else if (sequence != null && poseSequence != null) {
-			model = sequence.applyTransition(model, frame, poseSequence, poseFrame, (byte) -37);
+			model = sequence.simpleTransitionFrame(model, frame, poseSequence, poseFrame, (byte) -37);
 		} else if (null != sequence) {
 			model = sequence.applyFrame(model, frame, -2046395269);
 		} else {
@@ -1849,17 +1849,17 @@ public class PlayerLook implements PlayerComposition {
 
 		long key = 1182280877706819799L * hash;
 		int[] slots = equipmentIds;
-		if (null != sequence && (249502549 * sequence.offhandItem >= 0 || -245722507 * sequence.mainhandItem >= 0)) {
+		if (null != sequence && (249502549 * sequence.leftHandItem >= 0 || -245722507 * sequence.rightHandItem >= 0)) {
 			slots = new int[12];
 			System.arraycopy(equipmentIds, 0, slots, 0, slots.length);
-			if (249502549 * sequence.offhandItem >= 0) {
-				key ^= (long) (1842589620 * sequence.offhandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << -1928389823;
-				slots[51702413 * ErrorLogger.LEVEL_5.value] = toKitId(-2017227980 * sequence.offhandItem, 925110232);
+			if (249502549 * sequence.leftHandItem >= 0) {
+				key ^= (long) (1842589620 * sequence.leftHandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << -1928389823;
+				slots[51702413 * ErrorLogger.LEVEL_5.value] = toKitId(-2017227980 * sequence.leftHandItem, 925110232);
 			}
 
-			if (sequence.mainhandItem * 1354052711 >= 0) {
-				key ^= (long) (1354052711 * sequence.mainhandItem - equipmentIds[-1702883193 * ErrorLogger.LEVEL_3.value]) << 48;
-				slots[51702413 * ErrorLogger.LEVEL_3.value] = toKitId(-1969860339 * sequence.mainhandItem, 29272288);
+			if (sequence.rightHandItem * 1354052711 >= 0) {
+				key ^= (long) (1354052711 * sequence.rightHandItem - equipmentIds[-1702883193 * ErrorLogger.LEVEL_3.value]) << 48;
+				slots[51702413 * ErrorLogger.LEVEL_3.value] = toKitId(-1969860339 * sequence.rightHandItem, 29272288);
 			}
 		}
 
@@ -1940,7 +1940,7 @@ public class PlayerLook implements PlayerComposition {
 		if (null == sequence && null == poseSequence) {
 			model = model.copyWithSharedAlpha(true);
 		} else if (sequence != null && poseSequence != null) {
-			model = sequence.applyTransition(model, frame, poseSequence, poseFrame, (byte) -89);
+			model = sequence.simpleTransitionFrame(model, frame, poseSequence, poseFrame, (byte) -89);
 		} else if (null != sequence) {
 			model = sequence.applyFrame(model, frame, -2046395269);
 		} else {
@@ -2120,7 +2120,7 @@ public class PlayerLook implements PlayerComposition {
 			} else {
 				// The ELEVEN slot gets 1 when slot 0 holds no item, or holds one whose maleId and
 				// femaleId both name other slots. This happens before the loop, so if that slot is
-				// among the seven visited, its 1 is then replaced through locateSlot.
+				// among the seven visited, its 1 is then replaced through findObjectSlot.
 				if (equipmentIds[0] < 2048 || hasOtherHead((byte) 0)) {
 					equipmentIds[ErrorLogger.LEVEL_11.value * 51702413] = 1;
 				}
@@ -2128,7 +2128,7 @@ public class PlayerLook implements PlayerComposition {
 				for (int slot = 0; slot < 7; ++slot) {
 					int idx = CodecUtils.slotIndex(slot, 677790989);
 					if (equipmentIds[idx] > 0 && equipmentIds[idx] < 2048) {
-						FrameSequence.locateSlot(gen, equipmentIds, slot, 1568154847);
+						FrameSequence.findObjectSlot(gen, equipmentIds, slot, 1568154847);
 					}
 				}
 			}
@@ -2322,7 +2322,7 @@ public class PlayerLook implements PlayerComposition {
 				for (int slot = 0; slot < 7; ++slot) {
 					int idx = CodecUtils.slotIndex(slot, 677790989);
 					if (equipmentIds[idx] > 0 && equipmentIds[idx] < 2048) {
-						FrameSequence.locateSlot(gen, equipmentIds, slot, 1740375215);
+						FrameSequence.findObjectSlot(gen, equipmentIds, slot, 1740375215);
 					}
 				}
 			}

@@ -156,19 +156,19 @@ public class RegionLoader {
                                  throw new IllegalStateException();
                               }
 
-                              if (0 == definition.interactType * -434205323) {
+                              if (0 == definition.solidFlag * -434205323) {
                                  if (guard <= 512454475) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if (definition.variant * -1373957815 != 1) {
+                                 if (definition.blockType * -1373957815 != 1) {
                                     if (guard <= 512454475) {
                                        throw new IllegalStateException();
                                     }
 
                                     // Skipping leaves found false, so the next location of the
                                     // same object is still examined.
-                                    if (!definition.alwaysLoad) {
+                                    if (!definition.interactive) {
                                        continue;
                                     }
                                  }
@@ -178,7 +178,7 @@ public class RegionLoader {
 
                         // A definition that is not ready clears the result and adds to the
                         // client's missing-model counter, but the scan still finishes.
-                        if (!definition.isReady(939685205)) {
+                        if (!definition.isLoaded(939685205)) {
                            if (guard <= 512454475) {
                               throw new IllegalStateException();
                            }
@@ -248,7 +248,7 @@ public class RegionLoader {
          NodeGroup.clearCaches(1780899134);
          client.sceneState.clear(2082751604);
          ObjectPair.registry = null;
-         ObjectLoader.clearCaches(0, 0, 460942908);
+         CombatSlotManager.stopMusic(0, 0, 460942908);
          ClientUtil.clearEntries(1009826);
          client.sessionActive = false;
          SessionCache.reset((byte) -44);
@@ -281,7 +281,7 @@ public class RegionLoader {
          client.pendingEntries.clear();
          client.pendingCount = 0;
          RestRequest.sharedStream = new ResourceLoader4();
-         MapUtils.lightMap = new ShadeMap(ParallelArrays.clientRef.settings, 229);
+         MapUtils.lightMap = new HttpFetcher(ParallelArrays.clientRef.settings, 229);
 
          // The IOException is rethrown as a RuntimeException, which the outer catch then wraps
          // with this method's tag.

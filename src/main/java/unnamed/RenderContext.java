@@ -3,8 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * A table of ints by id with a version that counts its changes; script op 74 reads the shared
- * one, intTable.
+ * A table of ints by id; script op 74 reads the shared one, intTable.
  */
 public class RenderContext {
 
@@ -12,7 +11,6 @@ public class RenderContext {
 	static final RenderContext intTable = new RenderContext();
 
 	final HashMap values = new HashMap();
-	int version;
 
 	RenderContext() {
 	}
@@ -20,9 +18,5 @@ public class RenderContext {
 	/** The value stored under id, or null. */
 	Integer find(int id, int guard) {
 		return (Integer) this.values.get(id);
-	}
-
-	int getVersion(int guard) {
-		return this.version;
 	}
 }

@@ -317,11 +317,11 @@ public class SceneComparator extends AbstractComparator {
             }
             EntryComparator.updateScene(ObjectDefinition4.sharedCache, -2140166655);
             MenuOptions.processPendingActions(ObjectDefinition4.sharedCache, -1562587506);
-            SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.NONE, -795980749);
-            SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.ONE, -1016285734);
-            SpotType.addToScene(ObjectDefinition4.sharedCache, true, -2031906252);
-            SpotType.updateScene(ObjectDefinition4.sharedCache, -515162551);
-            SpotType.addToScene(ObjectDefinition4.sharedCache, false, -1370534931);
+            SceneObjectRenderer.updatePlayerSprites(ObjectDefinition4.sharedCache, MidiStatus.NONE, -795980749);
+            SceneObjectRenderer.updatePlayerSprites(ObjectDefinition4.sharedCache, MidiStatus.ONE, -1016285734);
+            SpotType.queueEntities(ObjectDefinition4.sharedCache, true, -2031906252);
+            SpotType.refreshPlayers(ObjectDefinition4.sharedCache, -515162551);
+            SpotType.queueEntities(ObjectDefinition4.sharedCache, false, -1370534931);
             LoadTask.updateEntityPaths(ObjectDefinition4.sharedCache, 407744035);
             scene62 = ObjectDefinition4.sharedCache;
             // Walks the animation list from the back. Entries on another plane, or already
@@ -348,7 +348,7 @@ public class SceneComparator extends AbstractComparator {
                 }
                 source.unlink();
             }
-            SceneObjectRenderer.addToScene(ObjectDefinition4.sharedCache, MidiStatus.TWO, 1404799488);
+            SceneObjectRenderer.updatePlayerSprites(ObjectDefinition4.sharedCache, MidiStatus.TWO, 1404799488);
             ObjectDefinition3.setupViewport(x, y, width, height, true, (byte) 105);
             int areax = -45791357 * client.viewportX;
             int areay = 1577771323 * client.viewportY;
@@ -734,14 +734,14 @@ public class SceneComparator extends AbstractComparator {
                     toplayer.scene.graph.resetAfterDraw();
                 }
             }
-            SceneObjectRenderer.drawOverlays(ObjectDefinition4.sharedCache, areax, areay, areaw, areah, (byte) 29);
+            SceneObjectRenderer.renderEntityOverlays(ObjectDefinition4.sharedCache, areax, areay, areaw, areah, (byte) 29);
             for (layerSeq = 0; layerSeq < ObjectDefinition4.sharedCache.entityIndices.size(1921751499); ++layerSeq) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
 
                 Sequence layer = (Sequence) ObjectDefinition4.sharedCache.entities.get(IntBuffer.elementOf(ObjectDefinition4.sharedCache.entityIndices, layerSeq, (short) 15590));
                 if (layer != null) {
                     if (cs2Comma <= -2051832725) return;
-                    SceneObjectRenderer.drawOverlays(layer.scene, areax, areay, areaw, areah, (byte) 117);
+                    SceneObjectRenderer.renderEntityOverlays(layer.scene, areax, areay, areaw, areah, (byte) 117);
                 }
             }
             Scene scene = ObjectDefinition4.sharedCache;

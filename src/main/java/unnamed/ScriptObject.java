@@ -746,6 +746,11 @@ public class ScriptObject implements Widget {
 		return this.type * -1216312981 == 12;
 	}
 
+	/** True for a component a script hid (op 1308); it is neither drawn nor clicked. */
+	static boolean isHidden(ScriptObject component, int guard) {
+		return component.disabled;
+	}
+
 	boolean isEnabled(int guard) {
 		return !this.disabled;
 	}

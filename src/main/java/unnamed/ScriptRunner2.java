@@ -456,7 +456,7 @@ public class ScriptRunner2 extends LinkedNode {
                client.scriptBoolean = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693] == 1;
                return 1;
             } else {
-               LocDefinition definition;
+               ObjectDefinition3 definition;
                int configId;
                if(6513 == opcode) {
                   if(guard >= 0) {

@@ -43,7 +43,7 @@ public class SegmentMover extends RenderBase {
          result.copyFromDefault(this.end);
          return true;
       } else {
-         float progress = progressRatio((float)cycle + (float)ViewSettings.progress, this.step * 1496919941, -402679797 * this.totalSteps);
+         float progress = progressRatio((float)cycle + (float)FrameLimiter.lastFraction, this.step * 1496919941, -402679797 * this.totalSteps);
          interpolate(this.start, this.end, progress, result);
          // The ratio can pass 1 here; interpolate clamps it before use.
          return progress >= 1.0F;

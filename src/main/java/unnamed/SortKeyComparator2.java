@@ -195,9 +195,9 @@ final class SortKeyComparator2 implements Comparator {
 								int endY = (length + y) * 128;
 								int startX = x * 128;
 								int startY = y * 128;
-								int offsetX = oldDef.offsetX * 335498781;
-								int offsetY = oldDef.offsetY * -1422761856;
-								int offsetZ = 1736708736 * oldDef.offsetZ;
+								int offsetX = oldDef.spawnColor * 335498781;
+								int offsetY = oldDef.spawnSpeed * -1422761855;
+								int offsetZ = 1736708737 * oldDef.spawnDelay;
 								// If a variant resolves, its offsets replace the base ones,
 								// because the sound being looked for carries those.
 								if (oldDef.variants != null) {
@@ -211,9 +211,9 @@ final class SortKeyComparator2 implements Comparator {
 											return;
 										}
 
-										offsetX = variant.offsetX * 335498781;
-										offsetY = -1422761856 * variant.offsetY;
-										offsetZ = variant.offsetZ * 1736708736;
+										offsetX = variant.spawnColor * 335498781;
+										offsetY = -1422761855 * variant.spawnSpeed;
+										offsetZ = variant.spawnDelay * 1736708737;
 									}
 								}
 
@@ -292,8 +292,8 @@ final class SortKeyComparator2 implements Comparator {
 							}
 
 							locations.removeBoundary(plane, x, y);
-							if (0 != oldDef.blockMode * -1373957815) {
-								scene.collisionMaps[plane].clearWallFlags(x, y, oldType, oldOrientation, oldDef.flagValue, -1593326249);
+							if (0 != oldDef.blockType * -1373957815) {
+								scene.collisionMaps[plane].clearWalls(x, y, oldType, oldOrientation, oldDef.shadeValue);
 							}
 						}
 
@@ -329,12 +329,12 @@ final class SortKeyComparator2 implements Comparator {
 								return;
 							}
 
-							if (0 != oldDef.blockMode * -1373957815) {
+							if (0 != oldDef.blockType * -1373957815) {
 								if (guard >= 789914237) {
 									throw new IllegalStateException();
 								}
 
-								scene.collisionMaps[plane].clearArea(x, y, -1143541975 * oldDef.sizeX, oldDef.sizeY * -1287494151, oldOrientation, oldDef.flagValue, (byte)-93);
+								scene.collisionMaps[plane].clearArea(x, y, -1143541975 * oldDef.sizeX, oldDef.sizeY * -1287494151, oldOrientation, oldDef.shadeValue, (byte)-93);
 							}
 						}
 
@@ -346,7 +346,7 @@ final class SortKeyComparator2 implements Comparator {
 							locations.removeFloorDecoration(plane, x, y);
 							// The floor flag is cleared only for blockMode 1, the same value for
 							// which type 22 sets it when placed.
-							if (1 == oldDef.blockMode * -1373957815) {
+							if (1 == oldDef.blockType * -1373957815) {
 								if (guard >= 789914237) {
 									throw new IllegalStateException();
 								}
@@ -385,7 +385,7 @@ final class SortKeyComparator2 implements Comparator {
 
 							sequenceId = animationId;
 						} else {
-							sequenceId = -235111871 * def.defaultIndex;
+							sequenceId = -235111871 * def.modelId;
 						}
 
 						int width;
@@ -455,7 +455,7 @@ final class SortKeyComparator2 implements Comparator {
 						// animation flag raises this to 458. The removal path reads type and
 						// orientation back out of this value.
 						int objectFlags = (orientation << 6) + objectType;
-						if (1 == def.animFlag * -1739781427) {
+						if (1 == def.shadowFlag * -1739781427) {
 							if (guard >= 789914237) {
 								throw new IllegalStateException();
 							}
@@ -489,7 +489,7 @@ final class SortKeyComparator2 implements Comparator {
 								}
 
 								scenery.addFloorDecoration(plane, x, y, height, model, newTag, objectFlags);
-								if (1 == def.blockMode * -1373957815) {
+								if (1 == def.blockType * -1373957815) {
 									if (guard >= 789914237) {
 										throw new IllegalStateException();
 									}
@@ -534,13 +534,13 @@ final class SortKeyComparator2 implements Comparator {
 											}
 
 											scenery.addGameObject(plane, x, y, height, 1, 1, model, 0, newTag, objectFlags);
-											if (0 != -1373957815 * def.blockMode) {
+											if (0 != -1373957815 * def.blockType) {
 												if (guard >= 789914237) {
 													return;
 												}
 
 												if (null != collisionMap) {
-													collisionMap.addFlagArea(x, y, width, length, def.flagValue, (byte)1);
+													collisionMap.addFlagArea(x, y, width, length, def.shadeValue, (byte)1);
 												}
 											}
 											break placement;
@@ -570,7 +570,7 @@ final class SortKeyComparator2 implements Comparator {
 											// A type 0 wall uses dirMasks, while types 1 and 3 use
 											// dirFlags for the same orientation.
 											ClickHelper.addBoundary(scenery, plane, x, y, height, model, null, MapUtils.dirMasks[orientation], 0, newTag, objectFlags);
-											if (0 != -1373957815 * def.blockMode) {
+											if (0 != -1373957815 * def.blockType) {
 												if (guard >= 789914237) {
 													return;
 												}
@@ -580,7 +580,7 @@ final class SortKeyComparator2 implements Comparator {
 														throw new IllegalStateException();
 													}
 
-													collisionMap.addWallFlags(x, y, objectType, orientation, def.flagValue, (byte)-46);
+													collisionMap.addWallFlags(x, y, objectType, orientation, def.shadeValue, (byte)-46);
 												}
 											}
 											break placement;
@@ -603,7 +603,7 @@ final class SortKeyComparator2 implements Comparator {
 											}
 
 											ClickHelper.addBoundary(scenery, plane, x, y, height, model, null, MapUtils.dirFlags[orientation], 0, newTag, objectFlags);
-											if (0 != def.blockMode * -1373957815) {
+											if (0 != def.blockType * -1373957815) {
 												if (guard >= 789914237) {
 													throw new IllegalStateException();
 												}
@@ -613,7 +613,7 @@ final class SortKeyComparator2 implements Comparator {
 														return;
 													}
 
-													collisionMap.addWallFlags(x, y, objectType, orientation, def.flagValue, (byte)66);
+													collisionMap.addWallFlags(x, y, objectType, orientation, def.shadeValue, (byte)66);
 												}
 											}
 											break placement;
@@ -644,7 +644,7 @@ final class SortKeyComparator2 implements Comparator {
 											}
 
 											ClickHelper.addBoundary(scenery, plane, x, y, height, firstModel, secondModel, MapUtils.dirMasks[orientation], MapUtils.dirMasks[nextOrientation], newTag, objectFlags);
-											if (def.blockMode * -1373957815 != 0) {
+											if (def.blockType * -1373957815 != 0) {
 												if (guard >= 789914237) {
 													throw new IllegalStateException();
 												}
@@ -654,7 +654,7 @@ final class SortKeyComparator2 implements Comparator {
 														return;
 													}
 
-													collisionMap.addWallFlags(x, y, objectType, orientation, def.flagValue, (byte)-20);
+													collisionMap.addWallFlags(x, y, objectType, orientation, def.shadeValue, (byte)-20);
 												}
 											}
 											break placement;
@@ -677,13 +677,13 @@ final class SortKeyComparator2 implements Comparator {
 											}
 
 											ClickHelper.addBoundary(scenery, plane, x, y, height, model, null, MapUtils.dirFlags[orientation], 0, newTag, objectFlags);
-											if (0 != def.blockMode * -1373957815) {
+											if (0 != def.blockType * -1373957815) {
 												if (guard >= 789914237) {
 													throw new IllegalStateException();
 												}
 
 												if (null != collisionMap) {
-													collisionMap.addWallFlags(x, y, objectType, orientation, def.flagValue, (byte)-41);
+													collisionMap.addWallFlags(x, y, objectType, orientation, def.shadeValue, (byte)-41);
 												}
 											}
 											break placement;
@@ -711,7 +711,7 @@ final class SortKeyComparator2 implements Comparator {
 											}
 
 											scenery.addGameObject(plane, x, y, height, 1, 1, model, 0, newTag, objectFlags);
-											if (0 != -1373957815 * def.blockMode) {
+											if (0 != -1373957815 * def.blockType) {
 												if (guard >= 789914237) {
 													throw new IllegalStateException();
 												}
@@ -721,7 +721,7 @@ final class SortKeyComparator2 implements Comparator {
 														throw new IllegalStateException();
 													}
 
-													collisionMap.addFlagArea(x, y, width, length, def.flagValue, (byte)1);
+													collisionMap.addFlagArea(x, y, width, length, def.shadeValue, (byte)1);
 												}
 											}
 											break placement;
@@ -772,7 +772,7 @@ final class SortKeyComparator2 implements Comparator {
 													throw new IllegalStateException();
 												}
 
-												offset = ObjectLoader.loadItem(MenuOptions.extractIndex(boundaryTag), 2093847710).span * 485895035;
+												offset = ObjectLoader.loadItem(MenuOptions.extractIndex(boundaryTag), 2093847710).decorOffset * 485895035;
 											}
 
 											BaseModelNode model;
@@ -814,7 +814,7 @@ final class SortKeyComparator2 implements Comparator {
 
 												// Types 6 and 8 use half the span, or 8 with no
 												// wall, pushed along the corner direction.
-												offset = ObjectLoader.loadItem(MenuOptions.extractIndex(boundaryTag), 2041500237).span * 485895035 / 2;
+												offset = ObjectLoader.loadItem(MenuOptions.extractIndex(boundaryTag), 2041500237).decorOffset * 485895035 / 2;
 											}
 
 											BaseModelNode model;
@@ -889,7 +889,7 @@ final class SortKeyComparator2 implements Comparator {
 													throw new IllegalStateException();
 												}
 
-												offset = ObjectLoader.loadItem(MenuOptions.extractIndex(boundaryTag), 2034974701).span * 485895035 / 2;
+												offset = ObjectLoader.loadItem(MenuOptions.extractIndex(boundaryTag), 2034974701).decorOffset * 485895035 / 2;
 											}
 
 											int oppositeOrientation = 2 + orientation & 3;
@@ -965,7 +965,7 @@ final class SortKeyComparator2 implements Comparator {
 									scenery.addGameObject(plane, x, y, height, width, length, model, rotation, newTag, objectFlags);
 								}
 
-								if (-1373957815 * def.blockMode != 0) {
+								if (-1373957815 * def.blockType != 0) {
 									if (guard >= 789914237) {
 										return;
 									}
@@ -975,7 +975,7 @@ final class SortKeyComparator2 implements Comparator {
 											throw new IllegalStateException();
 										}
 
-										collisionMap.addFlagArea(x, y, width, length, def.flagValue, (byte)1);
+										collisionMap.addFlagArea(x, y, width, length, def.shadeValue, (byte)1);
 									}
 								}
 							}

@@ -137,9 +137,9 @@ public class SwapSongTask extends Task {
                if (entity.newFormat) {
                   if(guard >= -132146847) throw new IllegalStateException();
 
-                  // New-format elements for which isVisible returns true are skipped before any
+                  // New-format elements that are hidden are skipped before any
                   // drawing or child pass.
-                  if (OptionData.isVisible(entity, -485802744)) {
+                  if (ScriptObject.isHidden(entity, -485802744)) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
                      continue;
@@ -149,7 +149,7 @@ public class SwapSongTask extends Task {
                if (entity.contentType * -1996250445 > 0) {
                   if(guard >= -132146847) throw new IllegalStateException();
 
-                  ItemComparator.applyRotationState(entity, -1391161322);
+                  ItemComparator.nn(entity, -1391161322);
                }
 
                int drawX = -1890357515 * entity.x + offsetX;
@@ -436,12 +436,12 @@ public class SwapSongTask extends Task {
                      return;
                   }
 
-                  // Old-format elements for which isVisible returns true are skipped unless they
+                  // Old-format elements that are hidden are skipped unless they
                   // are the hovered widget.
                   if (!entity.newFormat) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
-                     if (OptionData.isVisible(entity, -115180683)) {
+                     if (ScriptObject.isHidden(entity, -115180683)) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
                         if (entity != KeyMap.mouseOverWidget) {
@@ -507,7 +507,7 @@ public class SwapSongTask extends Task {
 
                   // A sub-interface registered under this element's id is drawn inside the same
                   // clipped rectangle, after the element's children.
-                  WidgetData widgetData = (WidgetData) client.openInterfaces.lookup(-1224523095 * entity.id);
+                  WidgetData widgetData = (WidgetData) client.openInterfaces.get(-1224523095 * entity.id);
                   if (widgetData != null) {
                      TextureSize.handleMenuAction(-1760647651 * widgetData.widgetId, left, top, right, bottom, drawX, drawY, slot, -936944180);
                   }
@@ -522,7 +522,7 @@ public class SwapSongTask extends Task {
                      return;
                   }
 
-                  if (OptionData.isVisible(entity, 1321285519)) {
+                  if (ScriptObject.isHidden(entity, 1321285519)) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
                      if (KeyMap.mouseOverWidget != entity) {

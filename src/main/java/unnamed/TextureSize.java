@@ -506,14 +506,14 @@ public class TextureSize {
                         if (secondary == 1) {
                             throw new IllegalStateException();
                         }
-                        if (null != actorSequence.frames) {
+                        if (null != actorSequence.frameIds) {
                             if (secondary == 1) {
                                 throw new IllegalStateException();
                             }
                             // This cycle counter rises by one each update. Once it exceeds the
                             // current frame's length, it resets and the frame advances.
                             actor.movementFrameCycle -= 967_245_499;
-                            if (-421_208_937 * actor.movementFrame < actorSequence.frames.length && -261_002_867 * actor.movementFrameCycle > actorSequence.frameLengths[-421_208_937 * actor.movementFrame]) {
+                            if (-421_208_937 * actor.movementFrame < actorSequence.frameIds.length && -261_002_867 * actor.movementFrameCycle > actorSequence.frameLengths[-421_208_937 * actor.movementFrame]) {
                                 if (secondary == 1) {
                                     throw new IllegalStateException();
                                 }
@@ -533,7 +533,7 @@ public class TextureSize {
                             }
                             // Past the last frame: with frameStep > 0 the frame steps back by
                             // frameStep. Example: 10 frames, frame 10, step 4 gives frame 6.
-                            if (actor.movementFrame * -421_208_937 >= actorSequence.frames.length) {
+                            if (actor.movementFrame * -421_208_937 >= actorSequence.frameIds.length) {
                                 if (secondary == 1) {
                                     ActorEntity.afterUpdate(scene, actor, cycle);
                                     return;
@@ -543,7 +543,7 @@ public class TextureSize {
                                         throw new IllegalStateException();
                                     }
                                     actor.movementFrame -= actorSequence.frameStep * -1_912_614_833;
-                                    if (actorSequence.loopLimited) {
+                                    if (actorSequence.hasMaxLoops) {
                                         if (secondary == 1) {
                                             ActorEntity.afterUpdate(scene, actor, cycle);
                                             return;
@@ -553,11 +553,11 @@ public class TextureSize {
                                     // With limited loops, the animation resets to frame 0 once the
                                     // loop count reaches maxLoops. A step-back that lands out of
                                     // range also resets it.
-                                    if (-421_208_937 * actor.movementFrame >= 0 && -421_208_937 * actor.movementFrame < actorSequence.frames.length) {
+                                    if (-421_208_937 * actor.movementFrame >= 0 && -421_208_937 * actor.movementFrame < actorSequence.frameIds.length) {
                                         if (secondary == 1) {
                                             throw new IllegalStateException();
                                         }
-                                        if (actorSequence.loopLimited) {
+                                        if (actorSequence.hasMaxLoops) {
                                             if (secondary == 1) {
                                                 throw new IllegalStateException();
                                             }
@@ -613,7 +613,7 @@ public class TextureSize {
                                         return;
                                     }
                                     actor.movementFrame -= actorSequence.frameStep * -1_912_614_833;
-                                    if (actorSequence.loopLimited) {
+                                    if (actorSequence.hasMaxLoops) {
                                         if (secondary == 1) {
                                             throw new IllegalStateException();
                                         }
@@ -627,7 +627,7 @@ public class TextureSize {
                                             if (secondary == 1) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (actorSequence.loopLimited) {
+                                            if (actorSequence.hasMaxLoops) {
                                                 if (secondary == 1) {
                                                     throw new IllegalStateException();
                                                 }
@@ -713,7 +713,7 @@ public class TextureSize {
                             // index.
                             spot.frame = Math.max(970_153_113 * spot.frame, 0) * -267_700_311;
                             FrameSequence spotSequence = MapRegion.getCachedDefinition(spotModel, 1_899_577_285);
-                            if (null != spotSequence.frames) {
+                            if (null != spotSequence.frameIds) {
                                 if (secondary == 1) {
                                     throw new IllegalStateException();
                                 }
@@ -721,7 +721,7 @@ public class TextureSize {
                                     // Same frame timing as the movement animation, but a spot
                                     // never loops. It is unlinked once its frame passes the end.
                                     spot.cycle -= 751_772_693;
-                                    if (spot.frame * 970_153_113 < spotSequence.frames.length) {
+                                    if (spot.frame * 970_153_113 < spotSequence.frameIds.length) {
                                         if (secondary == 1) {
                                             ActorEntity.afterUpdate(scene, actor, cycle);
                                             return;
@@ -743,7 +743,7 @@ public class TextureSize {
                                             ResamplingSoundStream.playEffect(spotSequence, spatialFlag, spatialX, spatialY, (byte) spatialZ == 1, (byte) 112);
                                         }
                                     }
-                                    if (spot.frame * 970_153_113 >= spotSequence.frames.length) {
+                                    if (spot.frame * 970_153_113 >= spotSequence.frameIds.length) {
                                         spot.unlink();
                                         actor.spotAnimationCount -= -1_213_830_269;
                                     }
@@ -776,8 +776,9 @@ public class TextureSize {
                     }
                 }
             }
-            // Restart mode 1 with a forced move whose start and end are both before client.cycle
-            // sets sequenceDelay and returns, skipping the rest of this update.
+            // An animating precedence of 1, with steps queued when the sequence began and an exact
+            // move whose start and end are both before client.cycle, sets sequenceDelay and
+            // returns, skipping the rest of this update.
             if (-1 != actor.sequence * 527_657_827) {
                 if (secondary == 1) {
                     ActorEntity.afterUpdate(scene, actor, cycle);
@@ -787,7 +788,7 @@ public class TextureSize {
                     if (secondary == 1) {
                         throw new IllegalStateException();
                     }
-                    if (1 == MapRegion.getCachedDefinition(actor.sequence * 527_657_827, 1_899_577_285).restartMode * -1_975_419_795) {
+                    if (1 == MapRegion.getCachedDefinition(actor.sequence * 527_657_827, 1_899_577_285).animatingPrecedence * -1_975_419_795) {
                         if (secondary == 1) {
                             throw new IllegalStateException();
                         }
@@ -836,11 +837,11 @@ public class TextureSize {
                             if (secondary == 1) {
                                 throw new IllegalStateException();
                             }
-                            if (null != animSequence.frames) {
+                            if (null != animSequence.frameIds) {
                                 // Frame timing works as for the movement animation, but the
                                 // sequence's own counters are used.
                                 actor.sequenceFrameCycle += 1_912_428_295;
-                                if (actor.sequenceFrame * 1_054_664_907 < animSequence.frames.length) {
+                                if (actor.sequenceFrame * 1_054_664_907 < animSequence.frameIds.length) {
                                     if (secondary == 1) {
                                         throw new IllegalStateException();
                                     }
@@ -865,7 +866,7 @@ public class TextureSize {
                                 }
                                 // Past the end, the frame steps back by frameStep and one loop is
                                 // counted. Reaching maxLoops ends the sequence.
-                                if (1_054_664_907 * actor.sequenceFrame >= animSequence.frames.length) {
+                                if (1_054_664_907 * actor.sequenceFrame >= animSequence.frameIds.length) {
                                     actor.sequenceFrame -= animSequence.frameStep * 244_017_579;
                                     actor.sequenceLoops -= 1_009_756_205;
                                     if (1_817_647_195 * actor.sequenceLoops >= animSequence.maxLoops * 672_788_745) {
@@ -887,7 +888,7 @@ public class TextureSize {
                                                 ClientHolder2.clientRef.getCallbacks().post(animEvent);
                                             }
                                         }
-                                    } else if (1_054_664_907 * actor.sequenceFrame >= 0 && 1_054_664_907 * actor.sequenceFrame < animSequence.frames.length) {
+                                    } else if (1_054_664_907 * actor.sequenceFrame >= 0 && 1_054_664_907 * actor.sequenceFrame < animSequence.frameIds.length) {
                                         if (secondary == 1) {
                                             throw new IllegalStateException();
                                         }
@@ -927,7 +928,7 @@ public class TextureSize {
                                 }
                                 // This copies the sequence's flag, reset earlier this update. Only
                                 // this frame-based path sets it.
-                                actor.sequenceFlag = animSequence.sequenceFlag;
+                                actor.sequenceFlag = animSequence.stretches;
                                 framesHandled = true;
                             }
                         }

@@ -34,8 +34,8 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 	 */
 	static int countLookupHits(Archive fileArchive, int guard) {
 		try {
-			int count = LoginScreen.primaryNames.length + LoginScreen.secondaryNames.length;
-			String[] lookupNames = LoginScreen.lookupNames;
+			int count = LoginScreen.REQUIRED_FILES.length + LoginScreen.OPTIONAL_FILES.length;
+			String[] lookupNames = LoginScreen.EXTRA_FILES;
 			for (int i = 0; i < lookupNames.length; i++) {
 				if (guard == -856227125) {
 					throw new IllegalStateException();

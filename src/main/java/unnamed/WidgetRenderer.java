@@ -82,7 +82,7 @@ public class WidgetRenderer {
 					throw new IllegalStateException();
 				MapUtils.tickMovers(node.children, -1224523095 * node.id, i, j, effectiveHidden, (byte) -105);
 			}
-			WidgetData data = (WidgetData) client.openInterfaces.getWidget(-1224523095 * node.id);
+			WidgetData data = (WidgetData) client.openInterfaces.get(-1224523095 * node.id);
 			if (null != data) {
 				if (priority <= 1771338423)
 					throw new IllegalStateException();

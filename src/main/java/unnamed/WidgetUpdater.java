@@ -26,9 +26,9 @@ public class WidgetUpdater
   
   static void setClientInfo(String clientName, String clientTitle, String lang, byte a) {
     try {
-      LoginScreen.clientName = clientName;
-      LoginScreen.clientTitle = clientTitle;
-      LoginScreen.clientLabel = lang;
+      LoginScreen.response1 = clientName;
+      LoginScreen.response2 = clientTitle;
+      LoginScreen.response3 = lang;
     } catch (RuntimeException e) {
       throw ClientScript.wrapException(e, "pu.av(" + ')');
     }

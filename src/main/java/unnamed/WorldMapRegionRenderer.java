@@ -126,16 +126,16 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 									if (guard >= 222488991) {
 										return;
 									}
-									LocDefinition loc = ObjectLoader.loadItem(candidates[i].id * 1402378187, 2018763371);
+									Actions loc = ObjectLoader.loadItem(candidates[i].id * 1402378187, 2018763371);
 									int found;
 									search: {
 										// When multiIds is set, only the variants are checked; the
 										// loc's own mapElementId is not looked at.
-										if (loc.multiIds != null) {
+										if (loc.variants != null) {
 											if (guard >= 222488991) {
 												throw new IllegalStateException();
 											}
-											int[] multiIds = loc.multiIds;
+											int[] multiIds = loc.variants;
 											for (int j = 0; j < multiIds.length; j++) {
 												if (guard >= 222488991) {
 													return;
@@ -782,7 +782,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 									continue;
 								}
 							}
-							LocDefinition definition = ObjectLoader.loadItem(loc.id * 1402378187, 2132331934);
+							Actions definition = ObjectLoader.loadItem(loc.id * 1402378187, 2132331934);
 							if (-1862326215 * definition.spriteIndex != -1) {
 								if (guard == 163078993) {
 									return;
@@ -795,15 +795,15 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 										throw new IllegalStateException();
 									}
 									if (-26992829 * loc.orientation != 3) {
-										span = definition.sizeX * -1287494151;
+										span = definition.sizeY * -1287494151;
 									} else {
 										if (guard == 163078993) {
 											return;
 										}
-										span = definition.sizeY * -1143541975;
+										span = definition.sizeX * -1143541975;
 									}
 								} else {
-									span = definition.sizeY * -1143541975;
+									span = definition.sizeX * -1143541975;
 								}
 								int height = span;
 								// The sprite's top is placed height tiles above the tile's bottom
@@ -854,7 +854,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 									throw new IllegalStateException();
 								}
 								int color;
-								if (-434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2124932004).interactType != 0) {
+								if (-434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2124932004).solidFlag != 0) {
 									if (guard != 2134697456) {
 										throw new IllegalStateException();
 									}
@@ -1209,11 +1209,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (null != locs && locs.length != 0) {
 						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
-							LocDefinition loc = ObjectLoader.loadItem(candidates[i].id * 1507852804, 2069399773);
+							Actions loc = ObjectLoader.loadItem(candidates[i].id * 1507852804, 2069399773);
 							int found;
 							search: {
-								if (loc.multiIds != null) {
-									int[] multiIds = loc.multiIds;
+								if (loc.variants != null) {
+									int[] multiIds = loc.variants;
 									for (int j = 0; j < multiIds.length; j++) {
 										if (-1703884063 * ObjectLoader.loadItem(multiIds[j], 2028856561).mapElementId != -1) {
 											found = 1;
@@ -1246,11 +1246,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (null != locs && locs.length != 0) {
 						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
-							LocDefinition loc = ObjectLoader.loadItem(candidates[i].id * 2036221154, 2055650538);
+							Actions loc = ObjectLoader.loadItem(candidates[i].id * 2036221154, 2055650538);
 							int found;
 							search: {
-								if (loc.multiIds != null) {
-									int[] multiIds = loc.multiIds;
+								if (loc.variants != null) {
+									int[] multiIds = loc.variants;
 									for (int j = 0; j < multiIds.length; j++) {
 										if (-1703884063 * ObjectLoader.loadItem(multiIds[j], 2128332836).mapElementId != -1) {
 											found = 1;
@@ -1258,7 +1258,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 										}
 									}
 									found = 0;
-								} else if (1466790837 * loc.mapElementId != -1) {
+								} else if (-1703884063 * loc.mapElementId != -1) {
 									found = 1;
 								} else {
 									found = 0;
@@ -1283,11 +1283,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					if (null != locs && locs.length != 0) {
 						SceneCoord[] candidates = locs;
 						for (int i = 0; i < candidates.length; i++) {
-							LocDefinition loc = ObjectLoader.loadItem(candidates[i].id * 1402378187, 2131467185);
+							Actions loc = ObjectLoader.loadItem(candidates[i].id * 1402378187, 2131467185);
 							int found;
 							search: {
-								if (loc.multiIds != null) {
-									int[] multiIds = loc.multiIds;
+								if (loc.variants != null) {
+									int[] multiIds = loc.variants;
 									for (int j = 0; j < multiIds.length; j++) {
 										if (-1703884063 * ObjectLoader.loadItem(multiIds[j], 2129158968).mapElementId != -1) {
 											found = 1;
@@ -1295,7 +1295,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 										}
 									}
 									found = 0;
-								} else if (109059440 * loc.mapElementId != -1) {
+								} else if (-1703884063 * loc.mapElementId != -1) {
 									found = 1;
 								} else {
 									found = 0;
@@ -2105,10 +2105,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							continue;
 						}
 					}
-					LocDefinition definition = ObjectLoader.loadItem(loc.id * 1884716607, 2035322354);
-					if (1078515429 * definition.spriteIndex != -1) {
-						int height = loc.orientation * -26992829 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeX * -1443466558
-								: definition.sizeY * -1143541975;
+					Actions definition = ObjectLoader.loadItem(loc.id * 1884716607, 2035322354);
+					if (-1862326215 * definition.spriteIndex != -1) {
+						int height = loc.orientation * -26992829 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeY * -1287494151
+								: definition.sizeX * -1143541975;
 						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -549936979 * (-1236480396 - height - y),
 								503696234 * this.zoomLevel, this.zoomLevel * 503696234);
 					}
@@ -2130,10 +2130,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							continue;
 						}
 					}
-					LocDefinition definition = ObjectLoader.loadItem(loc.id * 1402378187, 2127918215);
+					Actions definition = ObjectLoader.loadItem(loc.id * 1402378187, 2127918215);
 					if (-1862326215 * definition.spriteIndex != -1) {
-						int height = loc.orientation * -1956043760 != 1 && 753099178 * loc.orientation != 3 ? definition.sizeX * -1287494151
-								: definition.sizeY * -1480465922;
+						int height = loc.orientation * -1956043760 != 1 && 753099178 * loc.orientation != 3 ? definition.sizeY * -1287494151
+								: definition.sizeX * -1143541975;
 						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -1870639375 * (64 - height - y),
 								-1595246405 * this.zoomLevel, this.zoomLevel * 503696234);
 					}
@@ -2142,7 +2142,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static void addTileIcon(WorldMapRegionRenderer renderer, LocDefinition loc, int plane, int x, int y, MapLoader tileState) {
+	public static void addTileIcon(WorldMapRegionRenderer renderer, Actions loc, int plane, int x, int y, MapLoader tileState) {
 		Tile3 position = new Tile3(plane, renderer.regionX * -641486144 + x, -565312664 * renderer.regionY + y);
 		Object placeholder = null;
 		Tile3 origin;
@@ -2154,10 +2154,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					-1556097216 * chunk.regionHash + y + MapRegion.getSizeX(chunk, -1060460038) * 8);
 		}
 		WorldMapElement icon;
-		if (loc.multiIds != null) {
+		if (loc.variants != null) {
 			icon = new AnimatedSequence(origin, position, -370259311 * loc.id, renderer);
 		} else {
-			MapElementDefinition element = MapElementDefinition.getInstance(-915828947 * loc.mapElementId);
+			MapElementDefinition element = MapElementDefinition.getInstance(-1703884063 * loc.mapElementId);
 			icon = new MapIcon(origin, position, 404205692 * element.index, getLabelById(renderer, element, -2092347447));
 		}
 		if (MapElementDefinition.getInstance(icon.getIconIndex((short) -21130)).visible) {
@@ -2178,11 +2178,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							continue;
 						}
 					}
-					LocDefinition definition = ObjectLoader.loadItem(loc.id * 1402378187, 2140880203);
-					if (-301433132 * definition.spriteIndex != -1) {
-						int height = loc.orientation * -26992829 != 1 && -792146126 * loc.orientation != 3 ? definition.sizeX * -918044109
-								: definition.sizeY * -923598350;
-						CacheLoader2.drawSprite(sprites[1114142730 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -600579651 * (171518253 - height - y),
+					Actions definition = ObjectLoader.loadItem(loc.id * 1402378187, 2140880203);
+					if (-1862326215 * definition.spriteIndex != -1) {
+						int height = loc.orientation * -26992829 != 1 && -792146126 * loc.orientation != 3 ? definition.sizeY * -1287494151
+								: definition.sizeX * -1143541975;
+						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -600579651 * (171518253 - height - y),
 								503696234 * this.zoomLevel, this.zoomLevel * 1530386150);
 					}
 				}
@@ -2388,7 +2388,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				for (int i = 0; i < candidates.length; i++) {
 					SceneCoord loc = candidates[i];
 					if (ClientUtil.isInRange(loc.type * -255761455, 531249029)) {
-						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2006111000).interactType != 0 ? -3407872 : -1969580033;
+						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2006111000).solidFlag != 0 ? -3407872 : -1969580033;
 						if (-1639272363 * ValueLevel.ZERO.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * 41104025, wallColor, -966991988);
 						}
@@ -2563,10 +2563,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							continue;
 						}
 					}
-					LocDefinition definition = ObjectLoader.loadItem(loc.id * 440174152, 2044204580);
+					Actions definition = ObjectLoader.loadItem(loc.id * 440174152, 2044204580);
 					if (-1862326215 * definition.spriteIndex != -1) {
-						int height = loc.orientation * 594811335 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeX * -1287494151
-								: definition.sizeY * -1143541975;
+						int height = loc.orientation * 594811335 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeY * -1287494151
+								: definition.sizeX * -1143541975;
 						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * -641496957 * x, this.zoomLevel * 251848117 * (-2102599315 - height - y),
 								-1925635210 * this.zoomLevel, this.zoomLevel * -1183926470);
 					}
@@ -2724,7 +2724,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				for (int i = 0; i < candidates.length; i++) {
 					SceneCoord loc = candidates[i];
 					if (ClientUtil.isInRange(loc.type * -795675999, -911709022)) {
-						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2114997046).interactType != 0 ? -3407872 : -3355444;
+						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2114997046).solidFlag != 0 ? -3407872 : -3355444;
 						if (1494297697 * ValueLevel.ZERO.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * -26992829, wallColor, 1457912186);
 						}
@@ -2978,7 +2978,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	 * in chunk mode it adds the source chunk offset times 8. A null renderer throws
 	 * NullPointerException before the try.
 	 */
-	public static void registerTileIcon(WorldMapRegionRenderer renderer, LocDefinition loc, int plane, int x, int y, MapLoader tileState, int guard) {
+	public static void registerTileIcon(WorldMapRegionRenderer renderer, Actions loc, int plane, int x, int y, MapLoader tileState, int guard) {
 		if (renderer == null) {
 			renderer.createTileIcon(loc, plane, plane, plane, tileState, plane);
 			return;
@@ -2997,7 +2997,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			WorldMapElement icon;
 			// Locs with multiIds become AnimatedSequence icons, which refreshAnimatedIcons
 			// updates. Other locs get a MapIcon whose label is built now.
-			if (loc.multiIds != null) {
+			if (loc.variants != null) {
 				if (guard == 1531607697) {
 					throw new IllegalStateException();
 				}
@@ -3293,7 +3293,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		}
 	}
 
-	void createTileIcon(LocDefinition loc, int plane, int x, int y, MapLoader tileState, int guard) {
+	void createTileIcon(Actions loc, int plane, int x, int y, MapLoader tileState, int guard) {
 		try {
 			Tile3 position = new Tile3(plane, this.backgroundColor * -641486144 + x, -244487616 * this.backgroundColor + y);
 			Object placeholder = null;
@@ -3306,11 +3306,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						-1556097216 * chunk.regionHash + y + MapRegion.getSizeX(chunk, 451712767) * 8);
 			}
 			WorldMapElement icon;
-			if (loc.multiIds != null) {
+			if (loc.variants != null) {
 				if (guard == 1531607697) {
 					throw new IllegalStateException();
 				}
-				icon = new AnimatedSequence(origin, position, -370259311 * loc.spriteIndex, this);
+				icon = new AnimatedSequence(origin, position, -370259311 * loc.id, this);
 			} else {
 				MapElementDefinition element = MapElementDefinition.getInstance(-1703884063 * loc.mapElementId);
 				icon = new MapIcon(origin, position, 774605925 * element.index, getLabelById(this, element, -723753673));

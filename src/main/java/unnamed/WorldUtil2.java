@@ -32,7 +32,7 @@ public class WorldUtil2 {
 					throw new IllegalStateException();
 				}
 				int id = client.playerList.activeIndices[slot];
-				client.playerList.apply((ActorState) sequence.players.get(id), 603481097);
+				client.playerList.removeEntry((ActorState) sequence.players.get(id), 603481097);
 			}
 			client.scenes.remove(index, 76690858);
 			return;

@@ -107,8 +107,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int termsVersion;
 	static int sessionId;
 	static boolean sessionActive;
-	static LoginConnection sessionHandler;
-	static LoginConnection loginHandler;
+	/** Runs the login in states 20, 40, 45 and 50; reset as the session handler when the game is left. */
+	static LoginConnection loginHandler = new LoginConnection();
+	static LoginConnection sessionHandler = loginHandler;
 	static AuthMethods authMethod;
 	static int loginRetries;
 	static int loginTicks;
@@ -133,7 +134,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	// ---- connection
 	/** The game connection and its outgoing packet queue. */
-	static PacketWriter connection;
+	static PacketWriter connection = new PacketWriter();
 	static Packet currentPacket;
 	static ByteBuffer2 byteDecoder;
 
@@ -515,6 +516,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			updateGame();
 			SoundEffect.playQueuedSounds();
 		}
+		if (state == 20 || state == 40 || state == 45 || state == 50) {
+			loginHandler.process();
+		}
 		CombatSlotManager.runPendingActions();
 	}
 
@@ -577,8 +581,28 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		int state = gameState * 1764426343;
 		if (state == 30) {
 			SceneComparator.drawFrame(0, 0, canvasWidth, canvasHeight, 0);
-		} else if (state != 25) {
+		} else if (state != 25 && LoginScreen.titleLoaded) {
 			ColorUtils.renderFrame(FontCache.regularFont, FontHolder.boldFont, DirectionalComparator.sharedCache, 0);
+		} else if (state != 25) {
+			drawLoadingBar();
+		}
+	}
+
+	/**
+	 * The loading bar as the title draws it, on black, for the stages that run before the title's
+	 * art is loaded; its text shows once the fonts are.
+	 */
+	static void drawLoadingBar() {
+		int width = canvasWidth * 107929487;
+		int height = SwapSongTask.lastSwapCount * 2099695683;
+		int x = width / 2 - 152;
+		int y = height / 2 - 17;
+		int progress = LoginScreen.progress * 1560723705;
+		Graphics2.fillRect(0, 0, width, height, 0);
+		Graphics2.drawRect(x, y, 304, 34, 9179409);
+		Graphics2.fillRect(x + 2, y + 2, progress, 30, 9179409);
+		if (FontCache.regularFont != null) {
+			FontCache.regularFont.drawCentered(LoginScreen.statusText, width / 2, y + 23, 16777215, -1);
 		}
 	}
 
@@ -676,7 +700,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		return false;
 	}
 
-	public AnimBase loadFrames(int id) {
+	public SpriteLoader loadFrames(int id) {
 		return FrameSequence.loadFrameBase(id);
 	}
 
@@ -852,7 +876,10 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static void releaseTitleImages(int index) {
 	}
 
+	/** The login form was submitted: the login is made with the username and password. */
 	static void prepareLogin(int index) {
+		LoginConnection.reset(false, 0);
+		authMethod = AuthMethods.standard;
 	}
 
 	static void clearMenu(int index) {
@@ -933,7 +960,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	static BaseModelNode buildLocModel(SceneData data, LocSet locs, Actions locType, int[][] tileHeights, int type, int rotation, int modelType, int modelRotation, int plane, int x, int y, int worldX, int height, int worldY) {
-		return locType.createModel(modelType, modelRotation, tileHeights, worldX, height, worldY);
+		return locType.buildModel(modelType, modelRotation, tileHeights, worldX, height, worldY);
 	}
 
 	static boolean handleHookedOpcode(int opcode) {
