@@ -52,9 +52,11 @@ final class PlaceholderContent {
 
 	/**
 	 * Sprite groups the title and world-select screens load by name, with their sprite counts
-	 * (ColorUtils.renderFrame, LoginScreen.applyLoginState). The title-screen loader and the lists of
-	 * title files it checks (LoginScreen.REQUIRED_FILES, OPTIONAL_FILES, EXTRA_FILES) are not in the
-	 * client yet; TITLE_SPRITES and TITLE_IMAGES are the names served for them and must match.
+	 * (ColorUtils.renderFrame, LoginScreen.applyLoginState). TITLE_SPRITES and TITLE_IMAGES are the
+	 * title files the client waits for (LoginScreen.OPTIONAL_FILES and REQUIRED_FILES) and loads
+	 * (TitleScreenLoader): the flames need 12 masks, and the checkbox's size is what a click is
+	 * tested against, so its four states are CHECKBOX_SIZE square. The launcher screen's two
+	 * sprites (LoginScreen.EXTRA_FILES) are optional and not served.
 	 */
 	static final Object[][] NAMED_SPRITES = {
 			{ "logo", 1 }, { "logo_deadman_mode", 1 }, { "logo_seasonal_mode", 1 }, { "logo_speedrunning", 1 },
@@ -63,11 +65,26 @@ final class PlaceholderContent {
 	};
 
 	static final Object[][] TITLE_SPRITES = {
-			{ "title_box", 1 }, { "title_button", 1 }, { "title_flames", 2 }, { "title_mute", 4 }, { "title_checkbox", 4 },
+			{ "title_box", 1 }, { "title_button", 1 }, { "title_flames", 12 }, { "title_mute", 2 }, { "title_checkbox", 4 },
 	};
 
-	/** Whole images in BINARY, read through ImageIO by the client (ImageDecoder.decodeImage). */
+	static final int CHECKBOX_SIZE = 15;
+
+	/**
+	 * Whole images in BINARY, read through ImageIO by the client (ImageDecoder.decodeImage). The
+	 * title backdrop is the left half of the frame; the client mirrors it for the right half.
+	 */
 	static final String[] TITLE_IMAGES = { "title.jpg" };
+
+	/**
+	 * The flames' three palettes of five colours, from the coolest heat to the hottest (the defaults
+	 * record's opcode 3, read by PlayerAppearance): a plain red-to-yellow ramp and two lighter ones.
+	 */
+	static final int[][] FLAME_PALETTES = {
+			{ 0x000000, 0x400000, 0xa02000, 0xe08000, 0xffe060 },
+			{ 0x000000, 0x402000, 0xc06000, 0xffa000, 0xfff0a0 },
+			{ 0x000000, 0x401000, 0xd04000, 0xffc040, 0xffffff },
+	};
 
 	/** The login-screen song (TileMaskSet: "scape main"), a track without notes. */
 	static final String TITLE_SONG = "scape main";
@@ -88,20 +105,30 @@ final class PlaceholderContent {
 		defaults.write(2);
 		for (int slot = 0; slot < DEFAULT_SPRITE_SLOTS.length; slot++) {
 			PlaceholderCache.writeShort(defaults, next);
-			sprites.add(PlaceholderGroup.single(next++, null, blankSprites(slot < 2 ? 1 : SPRITE_SET_SIZE)));
+			sprites.add(PlaceholderGroup.single(next++, null, blankSprites(slot < 2 ? 1 : SPRITE_SET_SIZE, 1)));
+		}
+
+		defaults.write(3);
+		for (int[] palette : FLAME_PALETTES) {
+			for (int colour : palette) {
+				defaults.write(colour >>> 16);
+				defaults.write(colour >>> 8);
+				defaults.write(colour);
+			}
 		}
 
 		defaults.write(0);
 		for (Object[][] table : new Object[][][] { NAMED_SPRITES, TITLE_SPRITES }) {
 			for (Object[] entry : table) {
-				sprites.add(PlaceholderGroup.single(next++, (String) entry[0], blankSprites((int) entry[1])));
+				int size = entry[0].equals("title_checkbox") ? CHECKBOX_SIZE : 1;
+				sprites.add(PlaceholderGroup.single(next++, (String) entry[0], blankSprites((int) entry[1], size)));
 			}
 		}
 
 		List<PlaceholderGroup> binary = new ArrayList<>();
 		binary.add(PlaceholderGroup.single(0, "huffman", huffmanLengths()));
 		for (int i = 0; i < TITLE_IMAGES.length; i++) {
-			binary.add(PlaceholderGroup.single(1 + i, TITLE_IMAGES[i], blankImage(765, 503)));
+			binary.add(PlaceholderGroup.single(1 + i, TITLE_IMAGES[i], blankImage(383, 503)));
 		}
 
 		// Group 3 holds the record; group 0, an empty record, is there because Archive.takeFlatFile
@@ -146,12 +173,12 @@ final class PlaceholderContent {
 		return out.toByteArray();
 	}
 
-	/** count blank sprites of one transparent pixel. */
-	static byte[] blankSprites(int count) {
+	/** count blank sprites, each size by size transparent pixels. */
+	static byte[] blankSprites(int count, int size) {
 		int[] zeros = new int[count];
-		int[] ones = new int[count];
-		Arrays.fill(ones, 1);
-		return sprites(1, 1, zeros, zeros, ones, ones, new byte[count][1], new int[0]);
+		int[] sizes = new int[count];
+		Arrays.fill(sizes, size);
+		return sprites(size, size, zeros, zeros, sizes, sizes, new byte[count][size * size], new int[0]);
 	}
 
 	/** The chat Huffman code (ByteDecoder): a code length per byte value, all 8, so each byte is itself. */

@@ -18,8 +18,9 @@ import java.util.Map;
 
 /**
  * Starts the stand-in: the update service and the login (LoginService, which hands a good login
- * on to a GameSession) on the game ports, and the world list over HTTP. Written from what the client writes and reads; its
- * archives hold placeholder data made up at start (PlaceholderContent).
+ * on to a GameSession) on the game ports, and the world list over HTTP. Written from what the
+ * client writes and reads; its archives hold placeholder data made up at start
+ * (PlaceholderContent).
  *
  * <p>Settings, as system properties:
  * <ul>
@@ -31,6 +32,7 @@ import java.util.Map;
  * <li>server.worlds (1): the world ids listed, comma-separated, with server.world.flags (0),
  * server.world.activity (-) and server.world.location (0);</li>
  * <li>server.trace (false): log every request.</li>
+ * <li>the login's key pair, spawn tile and membership: see LoginService.</li>
  * </ul>
  */
 public final class StandInServer {

@@ -93,6 +93,18 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
       return null;
    }
 
+   protected ModelData getSequenceModel() {
+      return null;
+   }
+
+   protected ModelData getPersistentModel() {
+      return null;
+   }
+
+   protected ModelData createModelB() {
+      return null;
+   }
+
    public void drawModel(int mode, int yaw, int pitch, int x, int y, int z, int originX, int originY, int originZ, long stamp, int lightA, int lightB, boolean clipped) {
       this.drawModelAt(mode, yaw, pitch, x, y, z, originX, originY, originZ, stamp, lightA, lightB, clipped);
    }

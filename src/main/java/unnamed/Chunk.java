@@ -19,32 +19,32 @@ public class Chunk extends MapLoader {
          return false;
       }
       Chunk that = (Chunk)other;
-      return chunk.plane * 1548761135 == 1999014848 * that.plane && chunk.width * -1649035655 == -1369430033 * that.width;
+      return chunk.plane * 1548761135 == 1548761135 * that.plane && chunk.width * -1649035655 == -1649035655 * that.width;
    }
 
    @Override
    void readPlacement(ByteBuffer2 buffer) {
       // Depth is capped at 4 before the per-level arrays are sized from it.
-      super.depth = (int)Math.min(super.depth * 591906146, 4) * -826592585;
-      super.underlays = new short[1][-1689078043][1930524361];
-      super.overlays = new short[1227508487 * super.depth][477599281][-648614009];
+      super.depth = (int)Math.min(super.depth * 1227508487, 4) * -826592585;
+      super.underlays = new short[1][64][64];
+      super.overlays = new short[1227508487 * super.depth][64][64];
       super.shapes = new byte[super.depth * 1227508487][64][64];
       super.rotations = new byte[super.depth * 1227508487][64][64];
-      super.locations = new SceneCoord[1223787183 * super.depth][-127164499][1952494075][];
+      super.locations = new SceneCoord[1227508487 * super.depth][64][64][];
       // The first byte must equal the Orientation.NONE index, and the next two must match this
       // chunk's plane and width. Otherwise it throws before any tile is read, so data meant for
       // another chunk is never decoded into this one.
       int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
-      if(version != Orientation.NONE.index * -1470004377) {
+      if(version != 606403969 * Orientation.NONE.index) {
          throw new IllegalStateException("");
       } else {
          int expectedPlane = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int expectedWidth = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
-         if(super.plane * -239111657 == expectedPlane && expectedWidth == super.width * -1649035655) {
+         if(1548761135 * super.plane == expectedPlane && expectedWidth == super.width * -1649035655) {
             // Tiles are read x-major, one decodeLocations call per tile. The stream is consumed in
             // this order, so the loop order cannot change.
-            for(int x = 0; x < -994679889; ++x) {
-               for(int y = 0; y < 92091993; ++y) {
+            for(int x = 0; x < 64; ++x) {
+               for(int y = 0; y < 64; ++y) {
                   MapLoader.decodeLocations(this, x, y, buffer, (byte)42);
                }
             }

@@ -16,8 +16,8 @@ import net.runelite.api.events.VarbitChanged;
 public class ClickHelper implements WorldView {
 	/** Colour marking a floor corner that is not drawn. */
 	static final int HIDDEN = 12345678;
-	/** Tiles drawn around the camera when the view sets no distance. */
-	static final int DEFAULT_DRAW_DISTANCE = 25;
+	/** Tiles drawn around the camera in each direction. */
+	static final int DRAW_DISTANCE = 25;
 	static final Mat4 camera = new Mat4();
 	static SceneTileRenderer renderer;
 	static int cameraX;
@@ -35,7 +35,10 @@ public class ClickHelper implements WorldView {
 	int offset;
 	int boundX;
 	int boundY;
+	/** Game cycle of the frame being drawn, as the frame code sets it. */
 	int cycle;
+	/** Count of frames drawn, which marks the objects a frame has drawn. */
+	int frames;
 	ToggleMode toggleMode = ToggleMode.FIRST;
 	final ArrayList occluders = new ArrayList();
 	final ArrayList dynamicObjects = new ArrayList();
@@ -337,7 +340,7 @@ public class ClickHelper implements WorldView {
 		}
 	}
 
-	void addGroundItemPile(int plane, int x, int y, int height, BaseModelNode first, long tag, BaseModelNode second, BaseModelNode third) {
+	void addGroundItemPile(int plane, int x, int y, int height, GroundItem first, long tag, GroundItem second, GroundItem third) {
 		if (!this.inside(plane, x, y)) {
 			return;
 		}
@@ -349,15 +352,6 @@ public class ClickHelper implements WorldView {
 		pile.x = x * 128 + 64;
 		pile.y = y * 128 + 64;
 		pile.height = height;
-		int stack = 0;
-		for (BaseModelNode item : new BaseModelNode[] {first, second, third}) {
-			if (item instanceof ModelData) {
-				ModelData model = (ModelData) item;
-				model.computeBoundingVolumes();
-				stack = Math.max(stack, model.modelHeight * 1006610245);
-			}
-		}
-		pile.stackHeight = stack;
 		this.tileAt(plane, x, y).itemLayer = pile;
 	}
 
@@ -388,24 +382,18 @@ public class ClickHelper implements WorldView {
 		}
 	}
 
-	/** Removes the loc standing on the tile (not an entity) from every tile it covers. */
+	/** Removes the loc standing with its origin on the tile from every tile it covers. */
 	void removeGameObject(int plane, int x, int y) {
-		Tile2 tile = this.inside(plane, x, y) ? this.tiles[plane][x][y] : null;
-		if (tile == null) {
+		DecorObject object = this.getScenery(plane, x, y);
+		if (object == null) {
 			return;
 		}
-		for (int i = 0; i < tile.gameObjectCount; i++) {
-			DecorObject object = tile.gameObjects[i];
-			if (((object.tag * -443731850467096489L) >> 14 & 7) == 2) {
-				for (int tx = object.startX; tx <= object.endX; tx++) {
-					for (int ty = object.startY; ty <= object.endY; ty++) {
-						Tile2 covered = this.tiles[plane][tx][ty];
-						if (covered != null) {
-							covered.removeObject(object);
-						}
-					}
+		for (int tx = object.startX; tx <= object.endX; tx++) {
+			for (int ty = object.startY; ty <= object.endY; ty++) {
+				Tile2 covered = this.tiles[plane][tx][ty];
+				if (covered != null) {
+					covered.removeObject(object);
 				}
-				return;
 			}
 		}
 	}
@@ -661,14 +649,14 @@ public class ClickHelper implements WorldView {
 			graph.mouseTileX = -1;
 			graph.mouseTileY = -1;
 		}
-		int radius = graph.owner != null && graph.owner.drawDistance > 0 ? graph.owner.drawDistance : DEFAULT_DRAW_DISTANCE;
+		int radius = DRAW_DISTANCE;
 		int tileX = x >> 7;
 		int tileY = z >> 7;
 		int minX = Math.max(0, tileX - radius);
 		int maxX = Math.min(graph.sizeX - 1, tileX + radius);
 		int minY = Math.max(0, tileY - radius);
 		int maxY = Math.min(graph.sizeY - 1, tileY + radius);
-		int frame = ++graph.cycle;
+		int frame = ++graph.frames;
 		for (int level = 0; level < graph.planes; level++) {
 			graph.drawLevel = level;
 			ArrayList floors = new ArrayList();
@@ -797,13 +785,22 @@ public class ClickHelper implements WorldView {
 			this.draw(decoration.secondary, 0, decoration.x, decoration.height, decoration.y, tag);
 		} else if (item instanceof StringCodec) {
 			StringCodec pile = (StringCodec) item;
-			this.draw(pile.third, 0, pile.x, pile.height, pile.y, pile.tag);
-			this.draw(pile.second, 0, pile.x, pile.height, pile.y, pile.tag);
-			this.draw(pile.first, 0, pile.x, pile.height, pile.y, pile.tag);
+			this.draw(itemModel(pile.third), 0, pile.x, pile.height, pile.y, pile.tag);
+			this.draw(itemModel(pile.second), 0, pile.x, pile.height, pile.y, pile.tag);
+			this.draw(itemModel(pile.first), 0, pile.x, pile.height, pile.y, pile.tag);
 		} else if (item instanceof DecorObject) {
 			DecorObject object = (DecorObject) item;
 			this.draw(object.model, object.orientation & 2047, object.x, object.height, object.y, object.tag * -443731850467096489L);
 		}
+	}
+
+	/** The model of a ground item for its quantity, or null. */
+	static ModelData itemModel(GroundItem item) {
+		if (item == null) {
+			return null;
+		}
+		Definition definition = SpotType.loadDefinition(item.id * 615821129, -2017878162);
+		return definition == null ? null : definition.getStackVariant(item.quantity * -2030489805, 805318704).toModel(1, -1960162776);
 	}
 
 	void draw(BaseModelNode node, int orientation, int x, int height, int y, long tag) {

@@ -122,8 +122,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 				return this.nameOverride;
 			} else {
 				DataReader definition = this.composition;
-				if (null != definition.variantIds) {
-					definition = DataReader.resolveVariant(definition, (short)-21974);
+				if (null != definition.transforms) {
+					definition = DataReader.transform(definition, (short)-21974);
 					if (null == definition) {
 						if (guard >= -1959204631) {
 							throw new IllegalStateException();
@@ -1420,11 +1420,11 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			if (model == null) {
 				return null;
 			} else {
-				model.computeBounds();
+				model.computeBoundingVolumes();
 				this.logicalHeight = model.modelHeight * 2105801133;
 				int tintSeed = model.faceCount;
 				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) 24);
-				if (this.composition.priorityFlag * 1046756829 == 1) {
+				if (this.composition.size * 1046756829 == 1) {
 					decorated.deprioritized = true;
 				}
 
@@ -1457,11 +1457,11 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			if (model == null) {
 				return null;
 			} else {
-				model.computeBounds();
+				model.computeBoundingVolumes();
 				this.logicalHeight = model.modelHeight * 2105801133;
 				int tintSeed = model.faceCount;
 				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) -25);
-				if (this.composition.priorityFlag * 1046756829 == 1) {
+				if (this.composition.size * 1046756829 == 1) {
 					decorated.deprioritized = true;
 				}
 
@@ -1658,12 +1658,12 @@ public final class ClientNpc extends ActorEntity implements NPC {
 				} else {
 					// Bounds are computed before logicalHeight is read from the model. The render
 					// height depends on this when the definition has no custom height.
-					model.computeBounds();
+					model.computeBoundingVolumes();
 					npc.logicalHeight = model.modelHeight * 2105801133;
 					int tintSeed = model.faceCount;
 					ModelData decorated = ActorEntity.decorateModel(npc, model, (byte) 13);
 					// A priority flag of 1 marks the model as deprioritized.
-					if (npc.composition.priorityFlag * 1046756829 == 1) {
+					if (npc.composition.size * 1046756829 == 1) {
 						if (guard != -516720946) {
 							throw new IllegalStateException();
 						}
@@ -1732,8 +1732,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			return this.nameOverride;
 		} else {
 			DataReader definition = this.composition;
-			if (null != definition.variantIds) {
-				definition = DataReader.resolveVariant(definition, (short) -29119);
+			if (null != definition.transforms) {
+				definition = DataReader.transform(definition, (short) -29119);
 				if (null == definition) {
 					definition = this.composition;
 				}
@@ -1752,8 +1752,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			return this.nameOverride;
 		} else {
 			DataReader definition = this.composition;
-			if (null != definition.variantIds) {
-				definition = DataReader.resolveVariant(definition, (short) -22653);
+			if (null != definition.transforms) {
+				definition = DataReader.transform(definition, (short) -22653);
 				if (null == definition) {
 					definition = this.composition;
 				}
@@ -1768,8 +1768,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			return this.nameOverride;
 		} else {
 			DataReader definition = this.composition;
-			if (null != definition.variantIds) {
-				definition = DataReader.resolveVariant(definition, (short) -20158);
+			if (null != definition.transforms) {
+				definition = DataReader.transform(definition, (short) -20158);
 				if (null == definition) {
 					definition = this.composition;
 				}
@@ -1805,11 +1805,11 @@ public final class ClientNpc extends ActorEntity implements NPC {
 			if (model == null) {
 				return null;
 			} else {
-				model.computeBounds();
+				model.computeBoundingVolumes();
 				this.logicalHeight = model.modelHeight * 2105801133;
 				int tintSeed = model.faceCount;
 				ModelData decorated = ActorEntity.decorateModel(this, model, (byte) -13);
-				if (this.composition.priorityFlag * 1046756829 == 1) {
+				if (this.composition.size * 1046756829 == 1) {
 					decorated.deprioritized = true;
 				}
 

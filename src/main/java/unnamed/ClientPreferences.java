@@ -2527,4 +2527,87 @@ public class ClientPreferences implements Preferences
 	int currentAreaVolume() {
 		return -1695686289 * this.areaVolume;
 	}
+
+	/** When set, the title follows the title files' check and the other archives load after it; nothing sets it. */
+	static boolean fastLoad;
+
+	/** The title song's mute, the first flag the file keeps (TileMaskSet, ColorUtils, scripts 3146/3147). */
+	boolean isLoginMusicMuted(int check) {
+		return this.musicMuted;
+	}
+
+	boolean isLoaded(int check) {
+		return this.musicMuted;
+	}
+
+	boolean isDisplayFlag(int check) {
+		return this.musicMuted;
+	}
+
+	void setLoginMusicMuted(boolean muted, byte check) {
+		setMusicMuted(muted, (short) 0);
+	}
+
+	void setDisplayFlag(boolean muted, byte check) {
+		setMusicMuted(muted, (short) 0);
+	}
+
+	/** Whether the username is shown masked. */
+	boolean isCached(int check) {
+		return this.hideUsername;
+	}
+
+	boolean isFlagSet(int check) {
+		return this.hideUsername;
+	}
+
+	/** The remembered username, or null. */
+	String getSavedName(int check) {
+		return this.rememberedUsername;
+	}
+
+	String getValue(int check) {
+		return this.rememberedUsername;
+	}
+
+	static void setStoredName(ClientPreferences preferences, String username, int check) {
+		assignRememberedUsername(preferences, username, check);
+	}
+
+	/** The brightness, kept as a whole percentage. */
+	double getBrightness(int check) {
+		return this.masterVolume;
+	}
+
+	void setBrightness(double brightness) {
+		setMasterVolume(brightness);
+	}
+
+	/** The version of the terms last accepted, kept in the file's one four-byte value. */
+	int getVersion(int check) {
+		return this.displayScale * 1568356693;
+	}
+
+	int count(int check) {
+		return this.displayScale * 1568356693;
+	}
+
+	void setAcceptedTerms(int version, byte check) {
+		this.displayScale = version * -1812268035;
+		writePreferencesFile();
+	}
+
+	/** The sound-effect volume, which the sound queue checks (SortKey.queueEntry). */
+	int getLevel(int check) {
+		return this.soundEffectVolume * -1855807577;
+	}
+
+	/** The music volume, which jingles play at. */
+	int getLevel(byte check) {
+		return this.musicVolume * 368118291;
+	}
+
+	int areaVolume(byte check) {
+		return this.areaVolume * -1695686289;
+	}
 }

@@ -19,7 +19,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	double posX;
 	int id;
 	int x1;
-	AnimationSequence animation;
+	FrameSequence animation;
 	int height;
 	int animationFrame;
 	int targetX;
@@ -292,7 +292,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 			this.orientation = ((int) (Math.atan2(this.velocityZ, this.scalar) * 325.949) & 0x7ff) * -262761205;
 			if (null != this.animation)
 			{
-				if (!this.animation.usesFrameCount(1239837232))
+				if (!this.animation.hasMayaId(1239837232))
 				{
 					if (flags == 11)
 					{
@@ -309,7 +309,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 						}
 						this.frameStep -= this.animation.frameLengths[-1500047213 * this.animationFrame] * -479690139;
 						this.animationFrame -= 656816741;
-						// When the frame index runs past the end, it steps back loopOffset frames.
+						// When the frame index runs past the end, it steps back frameStep frames.
 						// If that still lands outside the frame list, playback restarts at frame
 						// 0.
 						if (-1500047213 * this.animationFrame >= this.animation.frameIds.length)
@@ -318,7 +318,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 							{
 								throw new IllegalStateException();
 							}
-							this.animationFrame -= this.animation.loopOffset * 2088210339;
+							this.animationFrame -= this.animation.frameStep * 2088210339;
 							if (this.animationFrame * -1500047213 >= 0)
 							{
 								if (flags == 11)
@@ -341,16 +341,16 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 				else
 				{
 					// In frame-count mode the frame advances by step directly. Reaching frameCount
-					// rewinds it to frameCount - loopOffset.
+					// rewinds it to frameCount - frameStep.
 					this.animationFrame += step * -656816741;
-					final int frameCount = this.animation.getFrameCount((byte) -67);
+					final int frameCount = this.animation.rangeOf((byte) -67);
 					if (this.animationFrame * -1500047213 >= frameCount)
 					{
 						if (flags == 11)
 						{
 							return;
 						}
-						this.animationFrame = -656816741 * (frameCount - 423871129 * this.animation.loopOffset);
+						this.animationFrame = -656816741 * (frameCount - 423871129 * this.animation.frameStep);
 					}
 				}
 			}
@@ -382,7 +382,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		projectile.orientation = ((int) (Math.atan2(projectile.velocityZ, projectile.scalar) * 325.949) & 0x482a993f) * -82788811;
 		if (null != projectile.animation)
 		{
-			if (!projectile.animation.usesFrameCount(1239837232))
+			if (!projectile.animation.hasMayaId(1239837232))
 			{
 
 				projectile.frameStep += step * -1841545789;
@@ -394,7 +394,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 					if (925857792 * projectile.animationFrame >= projectile.animation.frameIds.length)
 					{
 
-						projectile.animationFrame -= projectile.animation.loopOffset * 2088210339;
+						projectile.animationFrame -= projectile.animation.frameStep * 2088210339;
 						if (projectile.animationFrame * -1500047213 >= 0 && projectile.animationFrame * -1500047213 < projectile.animation.frameIds.length)
 						{
 							continue;
@@ -406,10 +406,10 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 			else
 			{
 				projectile.animationFrame += step * -656816741;
-				final int frameCount = projectile.animation.getFrameCount((byte) -63);
+				final int frameCount = projectile.animation.rangeOf((byte) -63);
 				if (projectile.animationFrame * -2110819419 >= frameCount)
 				{
-					projectile.animationFrame = -656816741 * (frameCount - 423871129 * projectile.animation.loopOffset);
+					projectile.animationFrame = -656816741 * (frameCount - 423871129 * projectile.animation.frameStep);
 				}
 			}
 		}
@@ -756,13 +756,13 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		projectile.rotation = ((int) (Math.atan2(projectile.velocityX, projectile.velocityY) * 325.949) + 347635333 & 0x7ff) * 46891713;
 		projectile.orientation = ((int) (Math.atan2(projectile.velocityZ, projectile.scalar) * 325.949) & 0x8a87c5c4) * 32873863;
 		if (null != projectile.animation) {
-			if (!projectile.animation.usesFrameCount(1239837232)) {
+			if (!projectile.animation.hasMayaId(1239837232)) {
 				projectile.frameStep += step * -1351779481;
 				while (projectile.frameStep * 324089330 > projectile.animation.frameLengths[projectile.animationFrame * 127184069]) {
 					projectile.frameStep -= projectile.animation.frameLengths[-1570622175 * projectile.animationFrame] * -479690139;
 					projectile.animationFrame -= 656816741;
 					if (-154800118 * projectile.animationFrame >= projectile.animation.frameIds.length) {
-						projectile.animationFrame -= projectile.animation.loopOffset * 2088210339;
+						projectile.animationFrame -= projectile.animation.frameStep * 2088210339;
 						if (projectile.animationFrame * -1500047213 >= 0 && projectile.animationFrame * -136349799 < projectile.animation.frameIds.length) {
 							continue;
 						}
@@ -771,9 +771,9 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 				}
 			} else {
 				projectile.animationFrame += step * -656816741;
-				final int frameCount = projectile.animation.getFrameCount((byte) -128);
+				final int frameCount = projectile.animation.rangeOf((byte) -128);
 				if (projectile.animationFrame * -1500047213 >= frameCount) {
-					projectile.animationFrame = -721945195 * (frameCount - 1514726936 * projectile.animation.loopOffset);
+					projectile.animationFrame = -721945195 * (frameCount - 423871129 * projectile.animation.frameStep);
 				}
 			}
 		}

@@ -88,8 +88,8 @@ public class ClientStateHelper {
                 // Every change to loginName is followed by this notification.
                 client.onLoginNameChanged(-1);
                 LoginScreen.password = "";
-                Language.inputStep = 0;
-                Language.inputText = "";
+                LoginSession.otpRetries = 0;
+                LoginScreen.authenticatorInput = "";
             }
             if (null != LoginScreen.username) {
                 if (guard >= 1) return;

@@ -543,7 +543,7 @@ public class ColorSums {
       return packet;
    }
 
-   public static String getDisplayName(Entity entity) {
+   public static String getDisplayName(ResourceLoader entity) {
       if(entity == null) {
          return entity.getTitleText();
       }

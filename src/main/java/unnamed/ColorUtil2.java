@@ -16,7 +16,7 @@ public class ColorUtil2 {
      * returns fallback; otherwise the base HSL is used.
      */
     static int getItemColor(int id, int fallback) {
-        OverlayDefinition def = OverlayTable.loadDefinition(id, (byte) -41);
+        OverlayDefinition def = OverlayDefinition.get(id);
 
         if (def == null) {
             return fallback;

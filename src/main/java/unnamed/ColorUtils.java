@@ -700,8 +700,8 @@ public class ColorUtils {
                 p11 += 15;
                 String codeLabel = ActionConstants.codeLabel;
                 // The code is shown only as asterisks, one for each character of
-                // Language.placeholder.
-                int len = Language.placeholder.length();
+                // LoginScreen.authenticatorInput.
+                int len = LoginScreen.authenticatorInput.length();
                 char[] maskedCode = new char[len];
                 int i1 = 0;
                 while (i1 < len) {
@@ -1039,14 +1039,14 @@ public class ColorUtils {
         }
 
         // Saves the clip before narrowing it to the 765-pixel frame and restores it afterwards.
-        // The two labels are drawn at -22 and 765 + 22 - 128, so they are cut off at the frame
+        // The two flames are drawn at -22 and 765 + 22 - 128, so they are cut off at the frame
         // edges, and later drawing is not clipped.
         if (1764426343 * client.gameState >= 10) {
             int[] clipped = new int[4];
             Graphics2.saveClip(clipped);
             Graphics2.setClip(LoginScreen.offsetX * 1389049225, 0, LoginScreen.offsetX * 1389049225 + 765, 2099695683 * SwapSongTask.lastSwapCount);
-            SpeedSmoother.shared.drawLabel(LoginScreen.offsetX * 1389049225 - 22, -1782001115 * client.cycle, -1805844632);
-            SpeedSmoother.shared.drawLabel(LoginScreen.offsetX * 1389049225 + 765 + 22 - 128, -1782001115 * client.cycle, 1320724827);
+            Timer.instance.drawFire(LoginScreen.offsetX * 1389049225 - 22, -1782001115 * client.cycle, -1805844632);
+            Timer.instance.drawFire(LoginScreen.offsetX * 1389049225 + 765 + 22 - 128, -1782001115 * client.cycle, 1320724827);
             Graphics2.restoreClip(clipped);
         }
 

@@ -170,7 +170,7 @@ public class EntryComparator extends AbstractComparator {
 					throw new IllegalStateException();
 				}
 
-				BitPosition.syncScene(scene, 1816591673 * client.localPlayerIndex, false, (short) 280);
+				BitPosition.queuePlayer(scene, 1816591673 * client.localPlayerIndex, false, (short) 280);
 			}
 
 		} catch (RuntimeException runtimeexception) {

@@ -77,9 +77,9 @@ public class FrameTransform {
 	public static void setConfigBit(int id, int value, int check) {
 		try {
 			BitPosition entry = BitPositions.lookup(id, 1983999839);
-			int word = -1314595785 * entry.bitWord;
-			int start = -1029926835 * entry.bitStart;
-			int end = 634373511 * entry.bitEnd;
+			int word = -1314595785 * entry.baseVar;
+			int start = -1029926835 * entry.lowBit;
+			int end = 634373511 * entry.highBit;
 			// masks is indexed by the span end - start, so end must not be below start.
 			int mask = BitMasks.masks[end - start];
 			// A negative value, or one larger than the mask, is written as 0 rather than

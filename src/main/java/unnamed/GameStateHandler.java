@@ -213,7 +213,7 @@ public class GameStateHandler extends CacheNode {
 							LoginScreen.cachedOverlay = null;
 							SceneCoord.sharedQueue = null;
 							ObjectCacheUtil.skinHolder = null;
-							Identifiable.sharedSprites = null;
+							Identifiable.sprites = null;
 							DataReader.sharedImage = null;
 							TaskDrainer.workers = null;
 							PlayerList.renderables = null;

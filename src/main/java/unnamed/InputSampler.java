@@ -487,11 +487,11 @@ public class InputSampler implements Runnable {
                      DataReader composition = ((ClientNpc) entityCopy).composition;
                      // An NPC whose composition has a replacement is resolved first. If the result
                      // is null, the NPC gets no overlays at all this frame.
-                     if (composition.replacement != null) {
+                     if (composition.transforms != null) {
                         if (guard <= -248331454) {
                            throw new IllegalStateException();
                         }
-                        composition = DataReader.resolveComposition(composition, (short) -24820);
+                        composition = DataReader.transform(composition, (short) -24820);
                      }
                      if (composition == null) {
                         if (guard <= -248331454) {

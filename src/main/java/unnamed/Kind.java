@@ -29,7 +29,7 @@ public class Kind implements ValueReader {
 
             // Pops a definition id and pushes its name, or an empty string when no definition
             // exists.
-            EntryDefinition definition = EntryDefinitions.get(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -1850942710);
+            DataReader definition = LevelType.loadDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -1850942710);
             String[] stringStack = ScriptStack.stringStack;
             int slot = (ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1;
             String name;
@@ -55,7 +55,7 @@ public class Kind implements ValueReader {
             // Reads a definition id and the key just above it, then pushes two results; the second
             // value ends up on top.
             ScriptStack.intStackSize -= 484024390;
-            EntryDefinition definition = EntryDefinitions.get(ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize], 243402756);
+            DataReader definition = LevelType.loadDefinition(ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize], 243402756);
             int key = ScriptStack.intStack[1 + ScriptStack.intStackSize * -1820696693];
             ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.firstValue(key, 1278917126);
             ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.secondValue(key, -1627620889);
@@ -67,8 +67,8 @@ public class Kind implements ValueReader {
                throw new IllegalStateException();
             }
 
-            // Pushes the definition's value, or 0 when the id has no definition.
-            EntryDefinition definition = EntryDefinitions.get(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -1216108832);
+            // Pushes the NPC's combat level.
+            DataReader definition = LevelType.loadDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693], -1216108832);
             int[] intStack = ScriptStack.intStack;
             int slot = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
             int value;
@@ -77,7 +77,7 @@ public class Kind implements ValueReader {
                   throw new IllegalStateException();
                }
 
-               value = definition.value * -273208167;
+               value = definition.combatLevel * -273208167;
             } else {
                value = 0;
             }

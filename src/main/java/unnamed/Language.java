@@ -534,8 +534,8 @@ public class Language implements ValueReader
 					KeyCodes.archive = client.mainLoader;
 					ServerMessage.setPlayerCache(client.mainLoader, 657060346);
 					Packet.setArchive(client.mainLoader, 1102921096);
-					StringSerializerHolder.primaryCache = new NodeCache(ObjectCacheUtil.CACHE_CAPACITY, 54, AnimMaya.sharedCache, client.mainLoader);
-					ValueType.typeRegistry = new NodeCache(ObjectCacheUtil.CACHE_CAPACITY, 47, AnimMaya.sharedCache, client.mainLoader);
+					StringSerializerHolder.primaryCache = new NodeCache(SceneRenderer.loader, 54, AnimMaya.sharedCache, client.mainLoader);
+					ValueType.typeRegistry = new NodeCache(SceneRenderer.loader, 47, AnimMaya.sharedCache, client.mainLoader);
 					CacheManager.pool = new VarClientStore();
 					ObjectDefinition2.objectArchive = client.mainLoader;
 					ObjectDefinition2.modelArchive = OptionData.sprites;
@@ -546,7 +546,7 @@ public class Language implements ValueReader
 							+ ((ResourceLoader2.$assertionsOff ? 1 : 0) - 1) * -320102400;
 					SoundMixer.tableConfig.sessionKey = client.computeSessionKey();
 					Utf8Encoder.cache = client.mainLoader;
-					HealthBarDefinition.archive = OptionData.sprites;
+					HealthBarDefinition.spriteArchive = OptionData.sprites;
 					final Archive configArchive = client.mainLoader;
 					MapElementDefinition.archive = OptionData.sprites;
 					// If the config archive is not ready, map element definitions are skipped. The

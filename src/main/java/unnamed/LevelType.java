@@ -116,7 +116,7 @@ public class LevelType implements ValueReader {
 				}
 				return definition;
 			} else {
-				byte[] data = Archive.loadFile(DataReader.archive, 9, id, 887091907);
+				byte[] data = Archive.loadFile(DataReader.primaryArchive, 9, id, 887091907);
 				definition = new DataReader();
 				definition.id = id * -997981005;
 				if (data != null) {
@@ -128,7 +128,7 @@ public class LevelType implements ValueReader {
 
 				// Runs whether or not any data was decoded.
 				definition.postDecode(-259382860);
-				DataReader.cache.putNode(definition, id);
+				DataReader.cache.put(definition, id);
 				return definition;
 			}
 		} catch (RuntimeException e) {

@@ -31,7 +31,7 @@ public class LoginConnection {
 		LoginConnection.tokenLogin = tokenLogin;
 	}
 
-	/** A login state (20, 40, 45 or 50) begins: the login starts from its first step. The guard is ignored. */
+	/** A login state (20, 40, 45 or 50) begins: the login starts from its first step. Guard ignored. */
 	void onStateChange(int state, byte guard) {
 		reset(0);
 	}
@@ -116,7 +116,7 @@ public class LoginConnection {
 		int state = client.gameState * 1764426343;
 		SecureRandom random = new SecureRandom();
 		seeds = new int[4];
-		ByteBuffer2 rsa = new ByteBuffer2(100);
+		ByteBuffer2 rsa = new ByteBuffer2(200);
 		rsa.writeByte(1);
 		for (int i = 0; i < 4; i++) {
 			seeds[i] = random.nextInt();
@@ -176,7 +176,7 @@ public class LoginConnection {
 		FriendEntry.dispatchCommand(code, 0);
 	}
 
-	/** The RSA modulus: the applet parameter rsamodulus (hex) where the host passes one, else the client's own. */
+	/** The RSA modulus: the hex applet parameter rsamodulus where the host gives one, else its own. */
 	static BigInteger modulus() {
 		String hex = ParallelArrays.clientRef.getParameter("rsamodulus");
 		return hex == null ? CodecUtils.rsaModulus : new BigInteger(hex, 16);

@@ -283,10 +283,10 @@ public final class MapUtils {
 				int offsetX = baseX - 564340479 * scene.collisionMaps[plane].originX;
 				int offsetY = baseY - 1318449449 * scene.collisionMaps[plane].originY;
 
-				for (int x = 0; x < -716394029; ++x) {
+				for (int x = 0; x < 64; ++x) {
 					int mx = x + offsetX;
 
-					for (int y = 0; y < 1750312836; ++y) {
+					for (int y = 0; y < 64; ++y) {
 						int my = y + offsetY;
 						if (mx > 0 && mx < scene.collisionMaps[plane].flags.length && my > 0
 								&& my < scene.collisionMaps[plane].flags[mx].length) {
@@ -413,7 +413,7 @@ public final class MapUtils {
 					break;
 				}
 
-				if (opcode <= 355053806) {
+				if (opcode <= 49) {
 					underlayIds[z][x][y] = (short) rs.readShortE((byte) 2);
 					overlayShapes[z][x][y] = (byte) ((opcode - 2) / 4);
 					overlayRotations[z][x][y] = (byte) (opcode - 2 + opcodeOffset & 3);

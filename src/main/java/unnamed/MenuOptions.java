@@ -245,7 +245,7 @@ public class MenuOptions {
 				if (guard != -1562587506) {
 					throw new IllegalStateException();
 				}
-				BitPosition.selectComponent(scene, 1955567827 * client.selectedIndex, false, (short) -32455);
+				BitPosition.queuePlayer(scene, 1955567827 * client.selectedIndex, false, (short) -32455);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("jp.iy(").append(')').toString());

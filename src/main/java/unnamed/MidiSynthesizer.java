@@ -2092,7 +2092,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (int k = 0; k < client.trackedIds.size(); k++) {
 				if (b >= 0)
 					throw new IllegalStateException();
-				if (ComponentCache.getStatus(
+				if (SpotType.classifyState(
 						((Integer) client.trackedIds.get(k))
 								.intValue(),
 						-1905471453) != 2) {

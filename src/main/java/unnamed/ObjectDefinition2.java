@@ -373,7 +373,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (arg <= -1045049615) {
 					throw new IllegalStateException();
 				}
-				objectCache.store(loaded, -761254351 * spriteId);
+				objectCache.put(loaded, -761254351 * spriteId);
 			}
 			return loaded;
 		} catch (RuntimeException e) {
@@ -496,7 +496,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				return IntRangeHandlerLookup.find(value, -839434821);
+				return getDefinition(value);
 			}
 			return null;
 		} catch (RuntimeException e) {
@@ -928,7 +928,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 		// -1 in the chosen entry means no result, so null is returned.
 		if (NONE_INT != value) {
-			return IntRangeHandlerLookup.find(value, -839434821);
+			return getDefinition(value);
 		}
 		return null;
 	}
@@ -1084,7 +1084,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				return IntRangeHandlerLookup.find(value, -839434821);
+				return getDefinition(value);
 			}
 			return null;
 		} catch (RuntimeException e) {

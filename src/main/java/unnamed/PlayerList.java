@@ -146,7 +146,7 @@ public class PlayerList {
             player.plane = this.coords.plane * -1538983157;
             player.worldViewId = sequence.id * 462594589;
             player.actions = this.actions;
-            player.setPosition(this.coords.baseX * 209378121 - sequence.baseX * -1427471673, this.coords.baseY * -2010145965 - 1397534037 * sequence.baseY, (byte) 86);
+            player.setPosition(this.coords.x * 209378121 - sequence.baseX * -1427471673, this.coords.y * -2010145965 - 1397534037 * sequence.baseY, (byte) 86);
             return player;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.ac(" + ')');
@@ -408,8 +408,8 @@ public class PlayerList {
 
                     ActorState player = (ActorState) list.players.get(i);
                     Scene sequence = ActorEntity.getSequence(player, -1821048708);
-                    int x = 209378121 * list.coords.baseX - -1427471673 * sequence.baseX;
-                    int y = -2010145965 * list.coords.baseY - 1397534037 * sequence.baseY;
+                    int x = 209378121 * list.coords.x - -1427471673 * sequence.baseX;
+                    int y = -2010145965 * list.coords.y - 1397534037 * sequence.baseY;
                     ResampleMode effectiveMode = mode;
                     int min = 1536;
                     int max = 11776;
@@ -832,8 +832,8 @@ public class PlayerList {
 
                 ActorState player = (ActorState) this.players.get(i);
                 Scene sequence = ActorEntity.getSequence(player, -1264586056);
-                int x = 209378121 * this.coords.baseX - sequence.baseX * -1427471673;
-                int y = this.coords.baseY * -2010145965 - sequence.baseY * 1397534037;
+                int x = 209378121 * this.coords.x - sequence.baseX * -1427471673;
+                int y = this.coords.y * -2010145965 - sequence.baseY * 1397534037;
                 player.exactMoveStartX = -1255746975 * (x + startX);
                 player.exactMoveStartY = -881786113 * (y + startY);
                 player.exactMoveEndX = -410965721 * (x + endX);
@@ -1088,7 +1088,7 @@ public class PlayerList {
      * swap.
      */
     void releaseIndex(int extra, int extra2) {
-        coords.release(-492345419 * sceneIndex, extra, extra2, 2040128082);
+        Tile3.unpackRaw(coords, -492345419 * sceneIndex, extra, extra2);
         sceneIndex = 940339555;
     }
 
@@ -1412,8 +1412,8 @@ public class PlayerList {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
             Scene sequence = ActorEntity.getSequence(player, -1765069769);
-            int x = 209378121 * this.coords.baseX - -1427471673 * sequence.baseX;
-            int y = -2010145965 * this.coords.baseY - 1397534037 * sequence.baseY;
+            int x = 209378121 * this.coords.x - -1427471673 * sequence.baseX;
+            int y = -2010145965 * this.coords.y - 1397534037 * sequence.baseY;
             ResampleMode effectiveMode = mode;
             int min = 1626701544;
             int max = -896877550;
@@ -1567,7 +1567,7 @@ public class PlayerList {
         player.plane = this.coords.plane * -1538983157;
         player.worldViewId = sequence.id * 462594589;
         player.actions = this.actions;
-        player.setPosition(this.coords.baseX * 209378121 - sequence.baseX * -1427471673, this.coords.baseY * -2010145965 - 1397534037 * sequence.baseY, (byte) 113);
+        player.setPosition(this.coords.x * 209378121 - sequence.baseX * -1427471673, this.coords.y * -2010145965 - 1397534037 * sequence.baseY, (byte) 113);
         return player;
     }
 
@@ -2554,7 +2554,7 @@ public class PlayerList {
         player.plane = list.coords.plane * -1538983157;
         player.worldViewId = sequence.id * 462594589;
         player.actions = list.actions;
-        player.setPosition(list.coords.baseX * 209378121 - sequence.baseX * -1427471673, list.coords.baseY * -2010145965 - 1397534037 * sequence.baseY, (byte) 29);
+        player.setPosition(list.coords.x * 209378121 - sequence.baseX * -1427471673, list.coords.y * -2010145965 - 1397534037 * sequence.baseY, (byte) 29);
         return player;
     }
 
@@ -2588,8 +2588,8 @@ public class PlayerList {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
             Scene sequence = ActorEntity.getSequence(player, -849875989);
-            int x = 209378121 * this.coords.baseX - sequence.baseX * -1427471673;
-            int y = this.coords.baseY * -2010145965 - sequence.baseY * 1397534037;
+            int x = 209378121 * this.coords.x - sequence.baseX * -1427471673;
+            int y = this.coords.y * -2010145965 - sequence.baseY * 1397534037;
             player.exactMoveStartX = -1255746975 * (x + startX);
             player.exactMoveStartY = -881786113 * (y + startY);
             player.exactMoveEndX = -410965721 * (x + endX);
@@ -2607,8 +2607,8 @@ public class PlayerList {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
             Scene sequence = ActorEntity.getSequence(player, -1140451436);
-            int x = -1907208749 * this.coords.baseX - sequence.baseX * 323620615;
-            int y = this.coords.baseY * 551678335 - sequence.baseY * 1397534037;
+            int x = 209378121 * this.coords.x - sequence.baseX * -1427471673;
+            int y = this.coords.y * -2010145965 - sequence.baseY * 1397534037;
             player.exactMoveStartX = -1255746975 * (x + startX);
             player.exactMoveStartY = -881786113 * (y + startY);
             player.exactMoveEndX = -410965721 * (x + endX);
@@ -2640,7 +2640,7 @@ public class PlayerList {
             list.releaseIndexF(x, x, check);
         } else {
             try {
-                list.coords.release(-492345419 * list.sceneIndex, x, y, 1693544864);
+                Tile3.unpackRaw(list.coords, -492345419 * list.sceneIndex, x, y);
                 list.sceneIndex = 940339555;
             } catch (RuntimeException ex) {
                 throw ClientScript.wrapException(ex, "cl.aa(" + ')');
@@ -2706,12 +2706,12 @@ public class PlayerList {
     }
 
     void releaseIndexB(int x, int y) {
-        this.coords.release(-492345419 * this.sceneIndex, x, y, 776393328);
+        Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
         this.sceneIndex = 940339555;
     }
 
     public static void releaseIndexC(PlayerList list, int x, int y) {
-        list.coords.release(-492345419 * list.sceneIndex, x, y, 1065730435);
+        Tile3.unpackRaw(list.coords, -492345419 * list.sceneIndex, x, y);
         list.sceneIndex = 940339555;
     }
 
@@ -2750,7 +2750,7 @@ public class PlayerList {
     }
 
     void releaseIndexC2(int x, int y) {
-        this.coords.release(-492345419 * this.playerIndex, x, y, 1065730435);
+        Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
         this.sceneIndex = 940339555;
     }
 
@@ -2776,7 +2776,7 @@ public class PlayerList {
     }
 
     void releaseIndexD(int x, int y) {
-        this.coords.release(-492345419 * this.spawnLevel, x, y, 1065730435);
+        Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
         this.sceneIndex = 940339555;
     }
 
@@ -2791,7 +2791,7 @@ public class PlayerList {
     }
 
     void releaseIndexE(int x, int y) {
-        this.coords.release(-492345419 * this.spawnLevel, x, y, 431848409);
+        Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
         this.spawnLevel = 940339555;
     }
 
@@ -2810,7 +2810,7 @@ public class PlayerList {
 
     void releaseIndexF(int x, int y, byte unused) {
         try {
-            this.coords.release(-492345419 * this.animOffset, x, y, 1693544864);
+            Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
             this.offsetX = 940339555;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.aa(" + ')');
@@ -2826,8 +2826,8 @@ public class PlayerList {
 
                 ActorState player = (ActorState) this.players.get(i);
                 Scene sequence = ActorEntity.getSequence(player, -1821048708);
-                int x = 209378121 * this.coords.plane - -1427471673 * sequence.baseX;
-                int y = -2010145965 * this.coords.baseX - 1397534037 * sequence.baseY;
+                int x = 209378121 * this.coords.x - -1427471673 * sequence.baseX;
+                int y = -2010145965 * this.coords.y - 1397534037 * sequence.baseY;
                 ResampleMode effectiveMode = mode;
                 int min = 1536;
                 int max = 11776;

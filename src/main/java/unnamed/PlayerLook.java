@@ -665,16 +665,16 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	/**
-	 * Acts only when deleteSelection changes nothing and caretOffset is below the line count. The
-	 * listener is notified first, then the caret and selection move to the start of that line.
+	 * Acts only when no selection exists and the caret is below the line count. The listener is
+	 * notified first, then the caret and selection move to the start of that line.
 	 */
-	public static void advanceQueue(TextInput input) {
+	public static void advanceQueue(TextEditor input) {
 		if (input == null) {
-			input.isBlinkVisible2();
+			input.getTextLength();
 		}
 
-		if (!input.deleteSelection(1285258765) && -828534379 * input.caretOffset < input.textModel.countLines(-2033818344)) {
-			int lineStart = input.textModel.getLineStart(-828534379 * input.caretOffset, (byte) 49);
+		if (!input.hasCaretMoved((byte) 0) && -828534379 * input.caretPosition < input.textModel.countLines(-2033818344)) {
+			int lineStart = input.textModel.getLineStart(-828534379 * input.caretPosition, (byte) 49);
 			input.notifyListener((byte) -20);
 			input.setCaretAndSelection(lineStart, lineStart, -998782537);
 		}
@@ -921,7 +921,7 @@ public class PlayerLook implements PlayerComposition {
 		// A transformed look takes its model from the definition for transformedNpcId and never
 		// touches the hash or modelCache.
 		if (-1 != 1566179833 * look.transformedNpcId) {
-			return LevelType.loadDefinition(1566179833 * look.transformedNpcId, -2127968090).buildWithOverlays(sequence, frame, poseSequence, poseFrame, null, (byte) 1);
+			return LevelType.loadDefinition(1566179833 * look.transformedNpcId, -2127968090).buildModel(sequence, frame, poseSequence, poseFrame, null, (byte) 1);
 		}
 
 		// Start from the appearance hash. When the sequence swaps in a held item, the difference
@@ -1449,7 +1449,7 @@ public class PlayerLook implements PlayerComposition {
 			if (-1 != 1566179833 * transformedNpcId) {
 				if (b != 25)
 					throw new IllegalStateException();
-				return LevelType.loadDefinition(1566179833 * transformedNpcId, 10624069).buildWithOverlays(sequence, frame, poseSequence, poseFrame, null, (byte) 1);
+				return LevelType.loadDefinition(1566179833 * transformedNpcId, 10624069).buildModel(sequence, frame, poseSequence, poseFrame, null, (byte) 1);
 			}
 
 			long key = 1182280877706819799L * hash;
@@ -1736,7 +1736,7 @@ public class PlayerLook implements PlayerComposition {
 
 	public ModelData getModelForFrames(FrameSequence sequence, int frame, FrameSequence poseSequence, int poseFrame) {
 		if (-1 != -129726413 * transformedNpcId) {
-			return LevelType.loadDefinition(1566179833 * transformedNpcId, -827324502).buildWithOverlays(sequence, frame, poseSequence, poseFrame, null, (byte) 1);
+			return LevelType.loadDefinition(1566179833 * transformedNpcId, -827324502).buildModel(sequence, frame, poseSequence, poseFrame, null, (byte) 1);
 		}
 
 		long key = 1182280877706819799L * hash;
@@ -1844,7 +1844,7 @@ public class PlayerLook implements PlayerComposition {
 
 	public ModelData getModelForFramesAlt(FrameSequence sequence, int frame, FrameSequence poseSequence, int poseFrame) {
 		if (-1 != 1566179833 * transformedNpcId) {
-			return LevelType.loadDefinition(1566179833 * transformedNpcId, -165665197).buildWithOverlays(sequence, frame, poseSequence, poseFrame, null, (byte) 1);
+			return LevelType.loadDefinition(1566179833 * transformedNpcId, -165665197).buildModel(sequence, frame, poseSequence, poseFrame, null, (byte) 1);
 		}
 
 		long key = 1182280877706819799L * hash;

@@ -873,23 +873,23 @@ public class ReadWriteBuffer {
 		} else if (opcode == 3) {
 			healthBar.finalAlpha = (ByteBuffer2.readUnsignedByte(in, (byte)1) * -1778521249);
 		} else if (4 == opcode) {
-			// Sets fadeDelay to 0 without reading anything from the stream.
-			healthBar.fadeDelay = 0;
+			// Sets trackOffset to 0 without reading anything from the stream.
+			healthBar.trackOffset = 0;
 		} else if (5 == opcode) {
-			healthBar.displayDuration = (-123600827 * in.readUnsignedShortSmart(-1885670650));
+			healthBar.trackLength = (-123600827 * in.readUnsignedShortSmart(-1885670650));
 		} else if (opcode == 6) {
 			// One unsigned byte is read and discarded, which keeps the stream aligned.
 			ByteBuffer2.readUnsignedByte(in, (byte)1);
 		} else if (opcode == 7) {
-			healthBar.frontSpriteId = (-55353000 * in.readSmartOrMinusOne(-2121949895));
+			healthBar.spriteId = (2136157613 * in.readSmartOrMinusOne(-2121949895));
 		} else if (8 == opcode) {
 			healthBar.backSpriteId = (-529252983 * in.readSmartOrMinusOne(-2035148581));
 		} else if (opcode == 11) {
-			healthBar.fadeDelay = (-1679874565 * in.readUnsignedShortSmart(-1825022674));
+			healthBar.trackOffset = (-1679874565 * in.readUnsignedShortSmart(-1825022674));
 		} else if (opcode == 14) {
 			healthBar.barWidth = (ByteBuffer2.readUnsignedByte(in, (byte)1) * 1899577285);
 		} else if (opcode == 15) {
-			healthBar.barPadding = (ByteBuffer2.readUnsignedByte(in, (byte)1) * -1769141251);
+			healthBar.fillMin = (ByteBuffer2.readUnsignedByte(in, (byte)1) * -1769141251);
 		}
 	}
 

@@ -22,8 +22,8 @@ public class Scene extends LinkNode2 implements WorldView {
 	int levels;
 	int updateCycle;
 	final ToggleMode mode;
-	/** View radius in tiles used when this view's scene graph is drawn. */
-	int drawDistance;
+	/** Scene brightness setting the view was created with. */
+	int brightness;
 	int[][][] heights;
 	byte[][][] flags;
 	CollisionMap[] collisionMaps;
@@ -67,11 +67,11 @@ public class Scene extends LinkNode2 implements WorldView {
 		float depth;
 	}
 
-	Scene(int id, int sizeX, int sizeY, int drawDistance, ToggleMode mode) {
+	Scene(int id, int sizeX, int sizeY, int brightness, ToggleMode mode) {
 		this.id = id * -1467289577;
 		this.sizeX = sizeX * -1048230783;
 		this.sizeY = sizeY * 1448618429;
-		this.drawDistance = drawDistance;
+		this.brightness = brightness;
 		this.mode = mode;
 		this.heights = new int[4][sizeX + 1][sizeY + 1];
 		this.flags = new byte[4][sizeX][sizeY];

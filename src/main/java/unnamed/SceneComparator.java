@@ -327,9 +327,9 @@ public class SceneComparator extends AbstractComparator {
             // Walks the animation list from the back. Entries on another plane, or already
             // finished, are unlinked. Entries whose start cycle has not arrived stay queued
             // without being drawn.
-            for (AnimationSlot source = (AnimationSlot) NodeDeque.takeLast(scene62.graphicsObjects); source != null; source = (AnimationSlot) scene62.graphicsObjects.previousNode()) {
+            for (GraphicsObjectEntity source = (GraphicsObjectEntity) NodeDeque.takeLast(scene62.graphicsObjects); source != null; source = (GraphicsObjectEntity) scene62.graphicsObjects.previousNode()) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                if (1317959927 * source.plane == -2066943567 * scene62.plane) {
+                if (1317959927 * source.level == -2066943567 * scene62.plane) {
                     if (!source.finished) {
                         if (-1782001115 * client.cycle >= 457140355 * source.startCycle) {
                             source.advanceWrapper(client.cycleDelta * -895463339, 2133536490);
@@ -340,7 +340,7 @@ public class SceneComparator extends AbstractComparator {
                                 source.unlink();
                                 continue;
                             }
-                            AudioStream.addEntity(scene62.clickHelper, 1317959927 * source.plane, -1719565105 * source.x, 324113643 * source.y, -1317372139 * source.height, 60, source, 0, -1L, false);
+                            AudioStream.addEntity(scene62.clickHelper, 1317959927 * source.level, -1719565105 * source.x, 324113643 * source.y, -1317372139 * source.z, 60, source, 0, -1L, false);
                         }
                         continue;
                     }

@@ -565,12 +565,12 @@ public class SceneObjectRenderer extends LinkNode2 {
 							// ones. Objects whose start cycle has not come yet are kept but not
 							// added. An object that finishes while advancing is unlinked instead
 							// of added.
-							for(AnimationSlot slot = (AnimationSlot) NodeDeque.takeLast(entityScene.graphicsObjects); null != slot; slot = (AnimationSlot) entityScene.graphicsObjects.next()) {
+							for(GraphicsObjectEntity slot = (GraphicsObjectEntity) NodeDeque.takeLast(entityScene.graphicsObjects); null != slot; slot = (GraphicsObjectEntity) entityScene.graphicsObjects.next()) {
 								if (guard == 1837069609) {
 									throw new IllegalStateException();
 								}
 
-								if(-2066943567 * entityScene.plane == slot.plane * 1317959927) {
+								if(-2066943567 * entityScene.plane == slot.level * 1317959927) {
 									if(guard == 1837069609) {
 										return;
 									}
@@ -591,7 +591,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 												continue;
 											}
 
-											AudioStream.addEntity(entityScene.clickHelper, slot.plane * 1317959927, slot.x * -1719565105, slot.y * 324113643, slot.z * -1317372139, 60, slot, 0, -1L, false);
+											AudioStream.addEntity(entityScene.clickHelper, slot.level * 1317959927, slot.x * -1719565105, slot.y * 324113643, slot.z * -1317372139, 60, slot, 0, -1L, false);
 										}
 										// Live objects skip the unlink below.
 										continue;

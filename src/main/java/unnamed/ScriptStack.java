@@ -105,7 +105,7 @@ public class ScriptStack {
 		int height = model.modelHeight * 1006610245 / 2;
 		int sin = zoom * RenderPipeline.sinTable[pitch & 2047] >> 16;
 		int cos = zoom * RenderPipeline.cosTable[pitch & 2047] >> 16;
-		model.draw(0, yaw, roll, pitch, offsetX, sin + height + offsetY, cos + offsetY);
+		model.projectVertices(0, yaw, roll, pitch, offsetX, sin + height + offsetY, cos + offsetY);
 		RenderPipeline.flushState();
 		Graphics2.setTarget(oldPixels, oldWidth, oldHeight, oldDepth);
 		Graphics2.setClip(oldLeft, oldTop, oldRight, oldBottom);

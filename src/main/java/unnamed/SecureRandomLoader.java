@@ -193,7 +193,7 @@ public class SecureRandomLoader {
 			return bitmap;
 		}
 
-		bitmap = ResourceLoader2.loadSprite(HealthBarDefinition.spriteArchive, -874201563 * definition.spriteId, 0, 331286883);
+		bitmap = MobSizeType.loadSprite(HealthBarDefinition.spriteArchive, -874201563 * definition.spriteId, 0, 331286883);
 		// Only sprites that load are cached, so a missing sprite is looked up again on every call.
 		if (bitmap != null) {
 			HealthBarDefinition.spriteCache.put(bitmap, -874201563 * definition.spriteId);

@@ -387,7 +387,7 @@ public class SwapSongTask extends Task {
 
                      client.viewportX = drawX * -623058721;
                      client.viewportY = drawY * 1349805531;
-                     ComponentCache.renderViewport(drawX, drawY, 779142065 * entity.width, entity.height * 1836304183, -1059748940);
+                     client.renderViewport(drawX, drawY, 779142065 * entity.width, entity.height * 1836304183, -1059748940);
                      client.rootDrawn[entity.slotIndex * -723654593] = true;
                      // The caller's clip is set again after the viewport, so the next sibling
                      // draws with it.
@@ -1002,7 +1002,7 @@ public class SwapSongTask extends Task {
                      } else if(-130985503 * entity.modelType == 2) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        composition = LevelType.getComposition(entity.modelId * 364526793, -995591221);
+                        composition = LevelType.loadDefinition(entity.modelId * 364526793, -995591221);
                         if(null != composition.transforms) {
                            composition = DataReader.transform(composition, (short)-11155);
                         }
@@ -1051,13 +1051,13 @@ public class SwapSongTask extends Task {
                      if (!entity.newFormat) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        model.draw(0, entity.modelAngleY * -1373107747, 0, entity.modelAngleX * -1900427171, 0, offX, offY);
+                        model.projectVertices(0, entity.modelAngleY * -1373107747, 0, entity.modelAngleX * -1900427171, 0, offX, offY);
                      } else {
                         model.computeBoundingVolumes();
                         if (entity.orthographic) {
                            if(guard >= -132146847) throw new IllegalStateException();
 
-                           ModelData.drawOrtho(
+                           ModelData.projectVertices(
                                  model,
                                  0,
                                  -1373107747 * entity.modelAngleY,
@@ -1069,7 +1069,7 @@ public class SwapSongTask extends Task {
                                  -942410555 * entity.modelZoom
                            );
                         } else {
-                           model.draw(
+                           model.projectVertices(
                                  0,
                                  entity.modelAngleY * -1373107747,
                                  -972546011 * entity.modelAngleZ,

@@ -53,12 +53,12 @@ public class TargetFinder extends LinkedNode {
 
                   // An npc inside the bounds counts only if its composition has at least one
                   // non-null part. An npc whose parts are all null is passed over.
-                  for(int part = 0; part < npc.composition.parts.length; ++part) {
+                  for(int part = 0; part < npc.composition.actions.length; ++part) {
                      if(guard <= 1) {
                         throw new IllegalStateException();
                      }
 
-                     if(null != npc.composition.parts[part]) {
+                     if(null != npc.composition.actions[part]) {
                         if(guard <= 1) {
                            throw new IllegalStateException();
                         }

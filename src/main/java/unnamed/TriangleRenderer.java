@@ -11,10 +11,11 @@ package unnamed;
  */
 public abstract class TriangleRenderer {
 	final Viewport viewport;
-	int[] pixels;
-	int width;
-	int height;
-	float[] depth;
+	/** The buffers both renderers draw into. */
+	static int[] pixels;
+	static int width;
+	static int height;
+	static float[] depth;
 
 	TriangleRenderer(Viewport viewport) {
 		this.viewport = viewport;
@@ -37,10 +38,10 @@ public abstract class TriangleRenderer {
 	 * when there is none).
 	 */
 	void drawScanline(int[] pixels, int width, int height, float[] depthBuffer) {
-		this.pixels = pixels;
-		this.width = width;
-		this.height = height;
-		this.depth = depthBuffer;
+		TriangleRenderer.pixels = pixels;
+		TriangleRenderer.width = width;
+		TriangleRenderer.height = height;
+		TriangleRenderer.depth = depthBuffer;
 	}
 
 	/** Flat opaque fill with an RGB colour. */
@@ -153,7 +154,7 @@ public abstract class TriangleRenderer {
 	 * HSL colours when hsl is true, and shades when tex is set.
 	 */
 	final void fill(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int c0, int c1, int c2, boolean hsl, boolean blend, Texturing tex) {
-		int[] pixels = this.pixels;
+		int[] pixels = TriangleRenderer.pixels;
 		Viewport view = this.viewport;
 		if (pixels == null || view.buffer == null) {
 			return;
@@ -180,7 +181,7 @@ public abstract class TriangleRenderer {
 			cdy = ((float) (c2 - c0) * (x1 - x0) - (float) (c1 - c0) * (x2 - x0)) / det;
 		}
 		int alpha = blend ? view.alpha & 0xff : 0;
-		float[] depth = this.usesDepth() ? this.depth : null;
+		float[] depth = this.usesDepth() ? TriangleRenderer.depth : null;
 		for (int y = top; y <= bottom; y++) {
 			float left = Float.MAX_VALUE;
 			float right = -Float.MAX_VALUE;

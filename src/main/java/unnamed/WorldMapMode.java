@@ -68,23 +68,23 @@ public class WorldMapMode {
 	 */
 	static void copyWidgetState(ClientNpc npc, int unused) {
 		try {
-			npc.size = -474655567 * npc.composition.bodyId;
-			npc.turnSpeed = 1678887219 * npc.composition.headId;
-			npc.turnSequence = -533643377 * npc.composition.legsId;
-			npc.walkSequence = -749268065 * npc.composition.armsId;
-			npc.walkBackSequence = -1555358031 * npc.composition.handsId;
-			npc.walkLeftSequence = 1519071965 * npc.composition.feetId;
-			npc.idleSequence = -882014515 * npc.composition.hairId;
-			npc.turnLeftSequence = -452511745 * npc.composition.jawId;
-			npc.turnRightSequence = -138248305 * npc.composition.shieldId;
-			npc.walkRightSequence = -31882871 * npc.composition.weaponId;
-			npc.runSequence = 1883453131 * npc.composition.capeId;
-			npc.runBackSequence = 1147376467 * npc.composition.hatId;
-			npc.runLeftSequence = -1356663897 * npc.composition.glovesId;
-			npc.runRightSequence = -1016022393 * npc.composition.bootsId;
-			npc.crawlSequence = 702322107 * npc.composition.necklaceId;
-			npc.crawlBackSequence = -1485686651 * npc.composition.ringId;
-			npc.crawlLeftSequence = -1226093007 * npc.composition.auraId;
+			npc.size = -474655567 * npc.composition.size;
+			npc.turnSpeed = 1678887219 * npc.composition.turnSpeed;
+			npc.turnSequence = -533643377 * npc.composition.turnRightSequence;
+			npc.walkSequence = -749268065 * npc.composition.walkSequence;
+			npc.walkBackSequence = -1555358031 * npc.composition.walkBackSequence;
+			npc.walkLeftSequence = 1519071965 * npc.composition.walkLeftSequence;
+			npc.idleSequence = -882014515 * npc.composition.crawlRightSequence;
+			npc.turnLeftSequence = -452511745 * npc.composition.idleSequence;
+			npc.turnRightSequence = -138248305 * npc.composition.turnLeftSequence;
+			npc.walkRightSequence = -31882871 * npc.composition.walkRightSequence;
+			npc.runSequence = 1883453131 * npc.composition.runSequence;
+			npc.runBackSequence = 1147376467 * npc.composition.runBackSequence;
+			npc.runLeftSequence = -1356663897 * npc.composition.runLeftSequence;
+			npc.runRightSequence = -1016022393 * npc.composition.runRightSequence;
+			npc.crawlSequence = 702322107 * npc.composition.crawlSequence;
+			npc.crawlBackSequence = -1485686651 * npc.composition.crawlBackSequence;
+			npc.crawlLeftSequence = -1226093007 * npc.composition.crawlLeftSequence;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, (new StringBuilder()).append("dm.ks(").append(')')
 					.toString());

@@ -305,8 +305,8 @@ public class WorldObject extends LinkedNode {
 			// Animation runs only when both this definition and the caller supply an id; otherwise
 			// the base model goes through copyShared.
 			if ((this.animationId * -1210937146) != -1 && animId != -1) {
-				AvatarComposite composite = MapRegion.getCachedDefinition((this.animationId * 757115475), 1899577285);
-				result = composite.animate(model, animId, -751523548);
+				FrameSequence composite = MapRegion.getCachedDefinition((this.animationId * 757115475), 1899577285);
+				result = composite.applyFrame(model, animId, -2046395269);
 			} else {
 				result = model.copyShared(true);
 			}
@@ -429,8 +429,8 @@ public class WorldObject extends LinkedNode {
 					if ((-1 != animId)) {
 						if ((flag) <= 1)
 							throw new IllegalStateException();
-						AvatarComposite composite = MapRegion.getCachedDefinition((this.animationId * 1137183113), 1899577285);
-						result = composite.animate(model, animId, -89174789);
+						FrameSequence composite = MapRegion.getCachedDefinition((this.animationId * 1137183113), 1899577285);
+						result = composite.applyFrame(model, animId, -2046395269);
 					} else {
 						result = model.copyShared(true);
 					}
@@ -490,10 +490,10 @@ public class WorldObject extends LinkedNode {
 		} else {
 			if ((animationId * 613077640 != -1)) {
 				if ((-1 != animId)) {
-					AvatarComposite composite;
+					FrameSequence composite;
 					composite = MapRegion.getCachedDefinition((this.animationId * 1137183113),
 							1899577285);
-					result = composite.animate(model, animId, 1530611726);
+					result = composite.applyFrame(model, animId, -2046395269);
 				} else {
 					result = model.copyShared(true);
 				}
@@ -530,7 +530,7 @@ public class WorldObject extends LinkedNode {
 			definition.buildTransformed(animId);
 		}
 		ModelData model = definition.getModel((byte) 107);
-		AvatarComposite composite;
+		FrameSequence composite;
 		ModelData result;
 		if (model == null) {
 			return null;
@@ -539,7 +539,7 @@ public class WorldObject extends LinkedNode {
 				if ((-1 != animId)) {
 					composite = MapRegion.getCachedDefinition((definition.animationId * 1241728200),
 							1899577285);
-					result = composite.animate(model, animId, -2060593989);
+					result = composite.applyFrame(model, animId, -2046395269);
 				} else {
 					result = model.copyShared(true);
 				}

@@ -926,7 +926,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static void finishSceneTask(SceneLoadTask task) {
 	}
 
-	static void notifyClosing(Clock clock, boolean unload) {
+	static void notifyClosing(WidgetData clock, boolean unload) {
 	}
 
 	static void prepareCommand(int command) {
@@ -959,7 +959,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static void bindLoc(SceneState state, int plane, int x, int y, Actions locType, int rotation) {
 	}
 
-	static BaseModelNode buildLocModel(SceneData data, LocSet locs, Actions locType, int[][] tileHeights, int type, int rotation, int modelType, int modelRotation, int plane, int x, int y, int worldX, int height, int worldY) {
+	static BaseModelNode buildLocModel(SceneData data, ClickHelper locs, Actions locType, int[][] tileHeights, int type, int rotation, int modelType, int modelRotation, int plane, int x, int y, int worldX, int height, int worldY) {
 		return locType.buildModel(modelType, modelRotation, tileHeights, worldX, height, worldY);
 	}
 
