@@ -159,8 +159,8 @@ public class ByteBuffer2 extends LinkNode2 {
            buffer.readMediumLl();
        }
 
-       buffer.position -= 1229785756;
-       return (buffer.data[buffer.position * 1517739776 - 1] & 0x6560e103) + ((buffer.data[buffer.position * 539431628 - 2] & 0x2ad0c1c4) << 8);
+       buffer.position -= 466029322;
+       return (buffer.data[buffer.position * -1613605709 - 1] & 255) + ((buffer.data[buffer.position * -1613605709 - 2] & 255) << 8);
    }
 
    /**
@@ -1196,7 +1196,7 @@ public class ByteBuffer2 extends LinkNode2 {
        int crc = -1;
 
        for(int i = off; i < end; ++i) {
-           crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ data1[i]) & 0x9b33c6af];
+           crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ data1[i]) & 255];
        }
 
        int completedCrc = ~crc;
@@ -1276,10 +1276,10 @@ public class ByteBuffer2 extends LinkNode2 {
    }
 
    public void writeIntLE(int value) {
-       data[(position -= 6155602) * -1613605709 - 1] = (byte)value;
+       data[(position += 1914468987) * -1613605709 - 1] = (byte)value;
        data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
-       data[(position += 1914468987) * -126430735 - 1] = (byte)(value >> 16);
-       data[(position += 1914468987) * -1752617610 - 1] = (byte)(value >> 24);
+       data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 16);
+       data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 24);
    }
 
    /**
@@ -1496,7 +1496,7 @@ public class ByteBuffer2 extends LinkNode2 {
     }
 
    public void writeByteLow(int value) {
-    data[(this.position += 816024574) * -1244336071 - 1] = (byte)value;
+    data[(this.position += 1914468987) * -1613605709 - 1] = (byte)value;
  }
 
    /**
@@ -1610,7 +1610,7 @@ public class ByteBuffer2 extends LinkNode2 {
        }
 
        buffer.position -= 466029322;
-       return ((buffer.data[-610428031 * buffer.position - 2] & 255) << 8) + (buffer.data[-1613605709 * buffer.position - 1] - -1092737993 & 0xbba7441d);
+       return ((buffer.data[-1613605709 * buffer.position - 2] & 255) << 8) + (buffer.data[-1613605709 * buffer.position - 1] - 128 & 255);
    }
 
    public static int readMediumStatic(ByteBuffer2 buffer) {
@@ -3840,7 +3840,7 @@ public class ByteBuffer2 extends LinkNode2 {
 
    public static String[] nullStringArray(ByteBuffer2 buffer) {
        if (buffer == null) {
-           buffer.getUseClientMode();
+           buffer.getData();
        }
 
        return null;
@@ -4613,4 +4613,226 @@ public class ByteBuffer2 extends LinkNode2 {
             throw ClientScript.wrapException(e, "vy.cm(" + ')');
         }
     }
+
+   public String readString(int guard) {
+       return readCStringRaw(1956675142);
+   }
+
+   public String readStringValue(int guard) {
+       return readCStringRaw(1956675142);
+   }
+
+   public static String readStringFrom(ByteBuffer2 buffer, int guard) {
+       return buffer.readCStringRaw(1956675142);
+   }
+
+   public void writeString(String string, byte guard) {
+       writeCString(string, guard);
+   }
+
+   public boolean readBooleanValue(int guard) {
+       return readBoolean();
+   }
+
+   public int readUByte(int guard) {
+       return readUnsignedByte();
+   }
+
+   public int readProtocolByte() {
+       return readUnsignedByte();
+   }
+
+   public static int readProtocol(ByteBuffer2 buffer, int guard) {
+       return buffer.readUnsignedByte();
+   }
+
+   public int readUnsignedByteAdd(int guard) {
+       return readUnsignedByteDe(0);
+   }
+
+   /**
+    * (128 - b) & 255, as readUnsignedByteSub.
+    */
+   public static int readUnsignedByteSwapped(ByteBuffer2 buffer, int guard) {
+       return buffer.readUnsignedByteSub(0);
+   }
+
+   public byte readByteValue(int guard) {
+       return readByte();
+   }
+
+   public static byte readByteStatic(ByteBuffer2 buffer, int guard) {
+       return buffer.readByte();
+   }
+
+   public static byte readByteAltStatic(ByteBuffer2 buffer, int guard) {
+       return buffer.readByte();
+   }
+
+   public byte readByteAdd(int guard) {
+       return readByteDp(0);
+   }
+
+   public byte readByteNeg(int guard) {
+       return readByteDg(0);
+   }
+
+   public static byte readByteNeg(ByteBuffer2 buffer, int guard) {
+       return buffer.readByteDg(0);
+   }
+
+   /**
+    * The stored byte negated, as readByteNeg.
+    */
+   public static byte readByteInverse(ByteBuffer2 buffer, int guard) {
+       return buffer.readByteDg(0);
+   }
+
+   public int readUShort(int guard) {
+       return readUnsignedShort();
+   }
+
+   /**
+    * Read as an unsigned big-endian short; the callers test bits 0..14.
+    */
+   public static int readFlags(ByteBuffer2 buffer, int guard) {
+       return buffer.readUnsignedShort();
+   }
+
+   public int readSignedShort(int guard) {
+       return readShortE((byte) 2);
+   }
+
+   public static int readSignedShort(ByteBuffer2 buffer, int guard) {
+       return buffer.readShortE((byte) 2);
+   }
+
+   public int readShortVariant(int guard) {
+       return readShortE((byte) 2);
+   }
+
+   public int readUnsignedShortLE(int guard) {
+       return readShortC((byte) 0);
+   }
+
+   /**
+    * Unsigned little-endian short, as readUnsignedShortLE.
+    */
+   public int readUnsignedShortAlt(int guard) {
+       return readShortC((byte) 0);
+   }
+
+   /**
+    * Unsigned little-endian short, as readUnsignedShortLE.
+    */
+   public static int readUnsignedShortSwapped(ByteBuffer2 buffer, int guard) {
+       return buffer.readShortC((byte) 0);
+   }
+
+   /**
+    * Unsigned little-endian short, as readUnsignedShortLE.
+    */
+   public static int readUnsignedShortInverse(ByteBuffer2 buffer, int guard) {
+       return buffer.readShortC((byte) 0);
+   }
+
+   public int readShortLE(int guard) {
+       return readShortD(-140396747);
+   }
+
+   /**
+    * Signed little-endian short, as readShortLE.
+    */
+   public int readShortAlt(int guard) {
+       return readShortD(-140396747);
+   }
+
+   public int readUnsignedShortAdd(int guard) {
+       return readUnsignedShortA(0);
+   }
+
+   public int readShortAdd(int guard) {
+       return readShortA();
+   }
+
+   public static int readShortAdd(ByteBuffer2 buffer, int guard) {
+       return buffer.readShortA();
+   }
+
+   public int readUnsignedShortAddLE(int guard) {
+       return readShortEz(0);
+   }
+
+   public int readShortLEAdd(int guard) {
+       return readShortEc((byte) 0);
+   }
+
+   public int readShortSmart(int guard) {
+       return readSmartShort((short) 0);
+   }
+
+   /**
+    * The chained smart of readBigSmart: each part of 32767 adds 32767 and another part follows.
+    */
+   public static int readVarIntUp(ByteBuffer2 buffer, int guard) {
+       return buffer.readBigSmart();
+   }
+
+   public int readVarUnsigned(int guard) {
+       return readVarInt((byte) 0);
+   }
+
+   public int readMedium(int guard) {
+       return readMediumA(0);
+   }
+
+   public int readKey(int guard) {
+       return readMediumA(0);
+   }
+
+   public int readValue(int guard) {
+       return readInt((byte) 0);
+   }
+
+   public int readRevision() {
+       return readInt((byte) 0);
+   }
+
+   public int readRevisionValue() {
+       return readInt((byte) 0);
+   }
+
+   /**
+    * Byte order bits 16, 24, 0, 8, as writeIntMixed writes it.
+    */
+   public int readIntMiddle(int guard) {
+       return readIntMixedC(0);
+   }
+
+   public static int readIntMiddle(ByteBuffer2 buffer, int guard) {
+       return buffer.readIntMixedC(0);
+   }
+
+   /**
+    * Byte order bits 8, 0, 24, 16, as writeIntBE writes it.
+    */
+   public int readIntInverse(int guard) {
+       return readIntMixedB(0);
+   }
+
+   public void readBytesReversed(byte[] dataTo, int startIndex, int length, int guard) {
+       readBytesReverse(dataTo, startIndex, length, 0);
+   }
+
+   public static void writeFlagByte(ByteBuffer2 buffer, int value, int guard) {
+       buffer.writeByte(value);
+   }
+
+   public static void writeShortAdd(ByteBuffer2 buffer, int value, int guard) {
+       buffer.writeShortPlus(value, 0);
+   }
+
+   public void writeSize(int size, int guard) {
+       writeByte(size);
+   }
 }

@@ -61,7 +61,7 @@ public class TextMarkup {
 			MapElementDefinition.clearCaches(-1213290561);
 			LookupTable.clearCache(-572088706);
 			KitStore.flushCaches((byte) 15);
-			VarbitStore.cache.clear();
+			BitPositions.cache.clear();
 			BezierMath.refreshDisplay(-1823150489);
 			HeaderStore.cache.clear();
 			FontStore.flushCache(-182044850);
@@ -75,17 +75,21 @@ public class TextMarkup {
 			MapStore.resetCaches(-1194462691);
 			MapElementDefinition.iconCache.clear();
 			HitsplatStore.cache.clear();
-			HealthbarStore.cache.clear();
-			HealthbarStore.auxCache.clear();
-			InventoryStore.cache.clear();
-			InventoryStore.modelCache.clear();
-			InventoryStore.spriteCache.clear();
+			ActorEntity.healthBarDefinitions.clear();
+			HealthBarDefinition.spriteCache.clear();
+			Definition.cache.clear();
+			Definition.modelCache.clear();
+			Definition.spriteCache.clear();
 			FloorStore.clearCache(1408330171);
 			AnimMaya.clearAll(-1222980908);
-			ObjectStore.instanceCache.clear();
-			ObjectStore.modelCache.clear();
-			NpcStore.cache.clear();
-			LocationStore.cache.clear();
+			WorldObject.instanceCache.clear();
+			WorldObject.modelCache.clear();
+			DataReader.cache.clear();
+			DataReader.modelCache.clear();
+			Actions.primary.clear();
+			Actions.secondary.clear();
+			Actions.tertiary.clear();
+			Actions.quaternary.clear();
 			// These shared objects are reset in place rather than replaced, so anything holding a
 			// reference to them keeps a valid, emptied instance.
 			if (CodecHolder.sharedCodec != null) {
@@ -97,22 +101,22 @@ public class TextMarkup {
 			if (null != ValueType.typeRegistry) {
 				ValueType.typeRegistry.clearCache(-1598861);
 			}
-			ParamStore.cache.clear();
+			ObjectDefinition3.cache.clear();
 			SoundStore.clearCache(535962382);
 			AnimMaya.clearCaches((byte) 0);
 			SubsystemTicker.tickSubsystem((byte) -86);
 			StructStore.cache.clear();
-			PlayerStore.playerCache.clear();
+			PlayerListUpdater.playerCache.clear();
 			ImageSlot.releaseImage((byte) -76);
 			ScriptRunner2.cache.clear();
 			HandleHolder.flushHandle(772521672);
 			client.localCache.clear();
 			client.sharedCache.clear();
-			SceneStore.modelCache.clear();
-			SceneStore.objectCache.removeAll(-2106946667);
+			PlayerLook.modelCache.clear();
+			PlayerLook.objectCache.clearLocked(-2106946667);
 			// The counter is zeroed in the same step that empties objectCache, so both start again
 			// from empty.
-			SceneStore.counter = 0;
+			PlayerLook.counter = 0;
 			if (PoolHolder.pool != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
@@ -215,11 +219,11 @@ public class TextMarkup {
 			if (GroupCache.sharedPool != null) {
 				GroupCache.sharedPool.unloadAll((byte) 98);
 			}
-			if (ConfigStore.store != null) {
+			if (client.mainLoader != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				ConfigStore.store.unloadAll((byte) 34);
+				client.mainLoader.unloadAll((byte) 34);
 			}
 			if (null != OptionData.sprites) {
 				if (n >= -1324914463) {
@@ -236,11 +240,11 @@ public class TextMarkup {
 			if (null != HeaderStore.secondaryStore) {
 				HeaderStore.secondaryStore.unloadAll((byte) 113);
 			}
-			if (null != AnimationStore.store) {
+			if (null != AnimationSource.animations) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				AnimationStore.store.unloadAll((byte) 72);
+				AnimationSource.animations.unloadAll((byte) 72);
 			}
 			if (null != RegionLoader.sharedSource) {
 				if (n >= -1324914463) {

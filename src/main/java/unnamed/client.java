@@ -176,7 +176,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final int[] orientations = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
 	/** Scene layer of each loc type: walls, wall decorations, objects and ground decorations. */
 	static final int[] objectLayers = new int[64];
-	static PlayerLook playerLook;
+	static PlayerLook playerLook = new PlayerLook();
 	static ArrayList pendingEntries = new ArrayList();
 	static int pendingCount;
 	static int[] markerX = new int[1000];
@@ -333,7 +333,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int publicChatMode;
 	static ChatMode chatMode;
 	static String chatFilter = "";
-	static ChatControl messageLog;
+	static ChatControl messageLog = new ChatControl();
 	static SocialManager socialState;
 	static ClanChannelImpl[] channels = new ClanChannelImpl[3];
 	static BufferWriter[] settingsSlots = new BufferWriter[3];
@@ -468,6 +468,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		regionLoaders = new ArrayList();
 		readParameters();
 		WorldMapElement.iconCache = ClientSettings.current;
+		RestRequest.sharedStream = new ResourceLoader4();
 		RegionLoader.logout((byte) 0);
 	}
 
