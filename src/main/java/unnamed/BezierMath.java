@@ -100,18 +100,18 @@ public class BezierMath {
 
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].flags) {
-            if (curve.currentLink == Priority3.NONE) {
+            if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, true, (byte) -68);
+            return extrapolate(curve, time, true);
         }
 
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
-            if (Priority3.NONE == curve.startLink) {
+            if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, false, (byte) -13);
+            return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
@@ -179,7 +179,7 @@ public class BezierMath {
                                     ratios[1] = 1.0F;
                                 }
                                 if (ratios[0] > 1.0F || ratios[1] < -1.0F) {
-                                    ResampleMode.normalizeCoords(ratios, (byte) 119);
+                                    clampTangentRatios(ratios);
                                 }
                                 // A moved handle keeps its direction from its key, because its y
                                 // offset is scaled by new ratio / old ratio. Clamping to the bound
@@ -313,18 +313,18 @@ public class BezierMath {
 
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].flags) {
-            if (curve.currentLink == Priority3.NONE) {
+            if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, true, (byte) -64);
+            return extrapolate(curve, time, true);
         }
 
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
-            if (Priority3.NONE == curve.startLink) {
+            if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, false, (byte) 21);
+            return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
@@ -378,7 +378,7 @@ public class BezierMath {
                                     ratios[1] = 1.0F;
                                 }
                                 if (ratios[0] > 1.0F || ratios[1] < -1.0F) {
-                                    ResampleMode.normalizeCoords(ratios, (byte) 93);
+                                    clampTangentRatios(ratios);
                                 }
                                 if (ratios[0] != originalRatio0) {
                                     float clampedX0 = t0 + ratios[0] * span;
@@ -485,18 +485,18 @@ public class BezierMath {
 
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].flags) {
-            if (curve.currentLink == Priority3.NONE) {
+            if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, true, (byte) 9);
+            return extrapolate(curve, time, true);
         }
 
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
-            if (Priority3.NONE == curve.startLink) {
+            if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, false, (byte) -46);
+            return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
@@ -550,7 +550,7 @@ public class BezierMath {
                                     ratios[1] = 1.0F;
                                 }
                                 if (ratios[0] > 1.0F || ratios[1] < -1.0F) {
-                                    ResampleMode.normalizeCoords(ratios, (byte) 110);
+                                    clampTangentRatios(ratios);
                                 }
                                 if (ratios[0] != originalRatio0) {
                                     float clampedX0 = t0 + ratios[0] * span;
@@ -657,18 +657,18 @@ public class BezierMath {
 
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].flags) {
-            if (curve.currentLink == Priority3.NONE) {
+            if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, true, (byte) -26);
+            return extrapolate(curve, time, true);
         }
 
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
-            if (Priority3.NONE == curve.startLink) {
+            if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, false, (byte) -8);
+            return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
@@ -722,7 +722,7 @@ public class BezierMath {
                                     ratios[1] = 1.0F;
                                 }
                                 if (ratios[0] > 1.0F || ratios[1] < -1.0F) {
-                                    ResampleMode.normalizeCoords(ratios, (byte) 117);
+                                    clampTangentRatios(ratios);
                                 }
                                 if (ratios[0] != originalRatio0) {
                                     float clampedX0 = t0 + ratios[0] * span;
@@ -829,18 +829,18 @@ public class BezierMath {
 
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].flags) {
-            if (curve.currentLink == Priority3.NONE) {
+            if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, true, (byte) -30);
+            return extrapolate(curve, time, true);
         }
 
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
-            if (Priority3.NONE == curve.startLink) {
+            if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
-            return CurveExtrapolator.extrapolate(curve, time, false, (byte) -90);
+            return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
@@ -894,7 +894,7 @@ public class BezierMath {
                                     ratios[1] = 1.0F;
                                 }
                                 if (ratios[0] > 1.0F || ratios[1] < -1.0F) {
-                                    ResampleMode.normalizeCoords(ratios, (byte) 95);
+                                    clampTangentRatios(ratios);
                                 }
                                 if (ratios[0] != originalRatio0) {
                                     float clampedX0 = t0 + ratios[0] * span;
@@ -1034,17 +1034,17 @@ public class BezierMath {
             // In the HIGHEST mode before the start, an odd count runs forward from startTime and
             // an even count runs back from endTime. So −3 maps to 3, a mirror around the first
             // key.
-            if (curve.currentLink == Priority3.HIGHEST) {
+            if (curve.currentLink == CurveLink.HIGHEST) {
                 if (parity != 0.0F) {
                     wrappedTime += startTime;
                 } else {
                     wrappedTime = endTime - wrappedTime;
                 }
-            } else if (Priority3.MEDIUM == curve.currentLink || Priority3.HIGH == curve.currentLink) {
+            } else if (CurveLink.MEDIUM == curve.currentLink || CurveLink.HIGH == curve.currentLink) {
                 // MEDIUM and HIGH repeat the range by counting the offset back from endTime. With
                 // keys at 0 and 10, −3 maps to 7.
                 wrappedTime = endTime - wrappedTime;
-            } else if (Priority3.LOW == curve.currentLink) {
+            } else if (CurveLink.LOW == curve.currentLink) {
                 // LOW continues in a straight line along the first key's incoming tangent, with
                 // slope minY/minX. Example: value 5, tangent (1, 2), three units before the start
                 // gives −1. A zero minX holds the first value.
@@ -1057,15 +1057,15 @@ public class BezierMath {
                 }
                 return result;
             }
-        } else if (curve.startLink == Priority3.HIGHEST) {
+        } else if (curve.startLink == CurveLink.HIGHEST) {
             if (0.0F != parity) {
                 wrappedTime = endTime - wrappedTime;
             } else {
                 wrappedTime += startTime;
             }
-        } else if (curve.startLink == Priority3.MEDIUM || curve.startLink == Priority3.HIGH) {
+        } else if (curve.startLink == CurveLink.MEDIUM || curve.startLink == CurveLink.HIGH) {
             wrappedTime = startTime + wrappedTime;
-        } else if (Priority3.LOW == curve.startLink) {
+        } else if (CurveLink.LOW == curve.startLink) {
             // LOW after the end uses the last key's outgoing tangent (minZ, maxRadius), the same
             // pair that places that key's first Bezier handle.
             float distance = time - endTime;
@@ -1084,9 +1084,9 @@ public class BezierMath {
         // repetition, so repeated cycles keep climbing. Example: first value 0 and last 4 at times
         // 0 and 10; time 15 adds 1 × 4 and time 25 adds 2 × 4. Before the start the rise is
         // subtracted instead.
-        if (before && Priority3.HIGH == curve.currentLink) {
+        if (before && CurveLink.HIGH == curve.currentLink) {
             result -= cycleCount * (curve.keys[curve.keyLength(870087035) - 1].radius - curve.keys[0].radius);
-        } else if (!before && Priority3.HIGH == curve.startLink) {
+        } else if (!before && CurveLink.HIGH == curve.startLink) {
             result += cycleCount * (curve.keys[curve.keyLength(870087035) - 1].radius - curve.keys[0].radius);
         }
 

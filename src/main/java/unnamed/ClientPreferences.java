@@ -1334,7 +1334,7 @@ public class ClientPreferences implements Preferences
 	}
 
 	// Evaluates the keyframe curve at the given time, rebuilding the segment coefficients when they are stale.
-	static float evaluateCurve(KeyframeCurve curve, float time, int check) {
+	static float evaluateCurve(FloatCurve curve, float time, int check) {
 		// For a non-null curve, a check of 821067835 or more throws IllegalStateException at once.
 		try {
 			// A null curve, or one without keyframes, evaluates to 0.
@@ -1343,50 +1343,50 @@ public class ClientPreferences implements Preferences
 					throw new IllegalStateException();
 				}
 
-				if (curve.getKeyframeCount(870087035) != 0) {
+				if (curve.keyLength(870087035) != 0) {
 					// Before the first keyframe, CONSTANT holds the first value and any other
 					// bound type extrapolates backwards.
-					if (time < -58572205 * curve.keyframes[0].time) {
+					if (time < -58572205 * curve.keys[0].flags) {
 						if (check >= 821067835) {
 							throw new IllegalStateException();
 						}
 
-						if (curve.preInfinity == CurveBoundType.CONSTANT) {
-							return curve.keyframes[0].value;
+						if (curve.currentLink == CurveLink.NONE) {
+							return curve.keys[0].radius;
 						}
 
-						return CurveExtrapolator.extrapolate(curve, time, true, (byte)17);
+						return BezierMath.extrapolate(curve, time, true);
 					}
 
 					// After the last keyframe, CONSTANT holds the last value and any other bound
 					// type extrapolates forwards.
-					if (time > curve.keyframes[curve.getKeyframeCount(870087035) - 1].time * -58572205) {
+					if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
 						if (check >= 821067835) {
 							throw new IllegalStateException();
 						}
 
-						if (CurveBoundType.CONSTANT == curve.postInfinity) {
+						if (CurveLink.NONE == curve.startLink) {
 							if (check >= 821067835) {
 								throw new IllegalStateException();
 							}
 
-							return curve.keyframes[curve.getKeyframeCount(870087035) - 1].value;
+							return curve.keys[curve.keyLength(870087035) - 1].radius;
 						}
 
-						return CurveExtrapolator.extrapolate(curve, time, false, (byte)-23);
+						return BezierMath.extrapolate(curve, time, false);
 					}
 
 					// A flat curve returns the first keyframe's value for every time inside the
 					// keyframe range.
-					if (curve.flat) {
+					if (curve.dirty) {
 						if (check >= 821067835) {
 							throw new IllegalStateException();
 						}
 
-						return curve.keyframes[0].value;
+						return curve.keys[0].radius;
 					}
 
-					Keyframe keyframe = curve.findKeyframe(time, -1197347773);
+					CurveKey keyframe = curve.keyAtTime(time, -1197347773);
 					int returnCurrent = 0;
 					int returnNext = 0;
 					if (keyframe != null) {
@@ -1399,12 +1399,12 @@ public class ClientPreferences implements Preferences
 						// the next value. A keyframe with no successor holds its own value. Only a
 						// real segment reaches the coefficient rebuild.
 						segment: {
-							if (0.0F == keyframe.outTangentX) {
+							if (0.0F == keyframe.minZ) {
 								if (check >= 821067835) {
 									throw new IllegalStateException();
 								}
 
-								if (keyframe.outTangentY == 0.0F) {
+								if (keyframe.maxRadius == 0.0F) {
 									if (check >= 821067835) {
 										throw new IllegalStateException();
 									}
@@ -1414,41 +1414,41 @@ public class ClientPreferences implements Preferences
 								}
 							}
 
-							if (Float.MAX_VALUE == keyframe.outTangentX) {
+							if (Float.MAX_VALUE == keyframe.minZ) {
 								if (check >= 821067835) {
 									throw new IllegalStateException();
 								}
 
-								if (keyframe.outTangentY == Float.MAX_VALUE) {
+								if (keyframe.maxRadius == Float.MAX_VALUE) {
 									returnNext = 1;
 									break segment;
 								}
 							}
 
-							if (keyframe.next != null) {
+							if (keyframe.parent != null) {
 								if (check >= 821067835) {
 									throw new IllegalStateException();
 								}
 
 								// Coefficients are stored on the curve, not per segment, and are
-								// rebuilt only while dirty is set. dirty is cleared afterwards
+								// rebuilt only while needsResample is set, which is cleared afterwards
 								// even when a zero-width Bezier span left them unchanged.
-								if (curve.dirty) {
+								if (curve.needsResample) {
 									if (check >= 821067835) {
 										throw new IllegalStateException();
 									}
 
-									float startX = keyframe.time * -58572205;
-									float startY = keyframe.value;
+									float startX = keyframe.flags * -58572205;
+									float startY = keyframe.radius;
 									// Bezier control points sit one third of each tangent away
 									// from their keyframe.
-									float controlX1 = startX + 0.33333334F * keyframe.outTangentX;
-									float controlY1 = startY + 0.33333334F * keyframe.outTangentY;
-									float endX = keyframe.next.time * -58572205;
-									float endY = keyframe.next.value;
-									float controlX2 = endX - keyframe.next.inTangentX * 0.33333334F;
-									float controlY2 = endY - keyframe.next.inTangentY * 0.33333334F;
-									if (curve.bezier) {
+									float controlX1 = startX + 0.33333334F * keyframe.minZ;
+									float controlY1 = startY + 0.33333334F * keyframe.maxRadius;
+									float endX = keyframe.parent.flags * -58572205;
+									float endY = keyframe.parent.radius;
+									float controlX2 = endX - keyframe.parent.minX * 0.33333334F;
+									float controlY2 = endY - keyframe.parent.minY * 0.33333334F;
+									if (curve.parametric) {
 										float innerX1 = controlX1;
 										float innerX2 = controlX2;
 										float innerY1 = controlY1;
@@ -1491,13 +1491,13 @@ public class ClientPreferences implements Preferences
 													uniform = false;
 												}
 
-												curve.uniformTiming = uniform;
+												curve.looping = uniform;
 												float originalRatio1 = ratios[0];
 												float originalRatio2 = ratios[1];
 												// The first fraction is clamped to at least 0 and
 												// the second to at most 1. A first fraction still
 												// above 1, or a second below -1, goes to
-												// CurveMath.normalizeControlPoints.
+												// BezierMath.clampTangentRatios.
 												if (ratios[0] < 0.0F) {
 													ratios[0] = 0.0F;
 												}
@@ -1520,10 +1520,10 @@ public class ClientPreferences implements Preferences
 															throw new IllegalStateException();
 														}
 
-														CurveMath.normalizeControlPoints(ratios, (byte)126);
+														BezierMath.clampTangentRatios(ratios);
 													}
 												} else {
-													CurveMath.normalizeControlPoints(ratios, (byte)126);
+													BezierMath.clampTangentRatios(ratios);
 												}
 
 												if (ratios[0] != originalRatio1) {
@@ -1563,8 +1563,8 @@ public class ClientPreferences implements Preferences
 													}
 												}
 
-												curve.startX = startX;
-												curve.endX = endX;
+												curve.maxValue = startX;
+												curve.offset = endX;
 												float ratio1 = ratios[0];
 												float ratio2 = ratios[1];
 												float delta1 = ratio1 - 0.0F;
@@ -1576,20 +1576,20 @@ public class ClientPreferences implements Preferences
 												// 3r2, c2 = 3r2 - 6r1, c1 = 3r1. Uniform timing
 												// (1/3, 2/3) gives c3 = 0, c2 = 0, c1 = 1, so x(t) =
 												// t.
-												curve.xCoefficient3 = delta3 - delta2 - deltaChange;
-												curve.xCoefficient2 = deltaChange + deltaChange + deltaChange;
-												curve.xCoefficient1 = delta1 + (delta1 + delta1);
-												curve.xCoefficient0 = 0.0F;
+												curve.bias = delta3 - delta2 - deltaChange;
+												curve.duration = deltaChange + deltaChange + deltaChange;
+												curve.sliceWidth = delta1 + (delta1 + delta1);
+												curve.tension = 0.0F;
 												// Same expansion for y, with the start value as the
 												// constant term.
 												float yDelta1 = innerY1 - startY;
 												float yDelta2 = innerY2 - innerY1;
 												float yDelta3 = endY - innerY2;
 												float yDeltaChange = yDelta2 - yDelta1;
-												curve.yCoefficient3 = yDelta3 - yDelta2 - yDeltaChange;
-												curve.yCoefficient2 = yDeltaChange + (yDeltaChange + yDeltaChange);
-												curve.yCoefficient1 = yDelta1 + (yDelta1 + yDelta1);
-												curve.yCoefficient0 = startY;
+												curve.scaleFactor = yDelta3 - yDelta2 - yDeltaChange;
+												curve.ratio = yDeltaChange + (yDeltaChange + yDeltaChange);
+												curve.smoothing = yDelta1 + (yDelta1 + yDelta1);
+												curve.minValue = startY;
 											}
 										}
 									} else if (null == curve) {
@@ -1604,7 +1604,7 @@ public class ClientPreferences implements Preferences
 										// cubic term. For example, start (0, 0), end (2, 4) and
 										// both slopes 2 give cubic 0, quadratic 0, linear 2, so
 										// the value is 2 times the offset.
-										curve.startX = startX;
+										curve.maxValue = startX;
 										float span = endX - startX;
 										float rise = endY - startY;
 										float controlSpan1 = controlX1 - startX;
@@ -1626,13 +1626,13 @@ public class ClientPreferences implements Preferences
 										float inverseSpanSquared = 1.0F / (span * span);
 										float startTangent = span * startSlope;
 										float endTangent = span * endSlope;
-										curve.xCoefficient0 = (startTangent + endTangent - rise - rise) * inverseSpanSquared / span;
-										curve.xCoefficient1 = inverseSpanSquared * (rise + rise + rise - startTangent - startTangent - endTangent);
-										curve.xCoefficient2 = startSlope;
-										curve.xCoefficient3 = startY;
+										curve.tension = (startTangent + endTangent - rise - rise) * inverseSpanSquared / span;
+										curve.sliceWidth = inverseSpanSquared * (rise + rise + rise - startTangent - startTangent - endTangent);
+										curve.duration = startSlope;
+										curve.bias = startY;
 									}
 
-									curve.dirty = false;
+									curve.needsResample = false;
 								}
 							} else {
 								returnCurrent = 1;
@@ -1644,7 +1644,7 @@ public class ClientPreferences implements Preferences
 								throw new IllegalStateException();
 							}
 
-							return keyframe.value;
+							return keyframe.radius;
 						}
 
 						if (returnNext != 0) {
@@ -1654,13 +1654,13 @@ public class ClientPreferences implements Preferences
 
 							// A jump segment still returns the current value when time equals its
 							// keyframe time exactly, and when there is no next keyframe.
-							if (-58572205 * keyframe.time != time) {
+							if (-58572205 * keyframe.flags != time) {
 								if (check >= 821067835) {
 									throw new IllegalStateException();
 								}
 
-								if (keyframe.next != null) {
-									return keyframe.next.value;
+								if (keyframe.parent != null) {
+									return keyframe.parent.radius;
 								}
 
 								if (check >= 821067835) {
@@ -1668,13 +1668,13 @@ public class ClientPreferences implements Preferences
 								}
 							}
 
-							return keyframe.value;
+							return keyframe.radius;
 						}
 
 						// Bezier segments are solved by BezierSolver. The Hermite form below is
 						// evaluated by Horner's rule.
-						if (curve.bezier) {
-							return BezierSolver.evaluateBezier(curve, time, -854150964);
+						if (curve.parametric) {
+							return BezierMath.evaluateParametric(curve, time);
 						}
 
 						float result;
@@ -1685,8 +1685,8 @@ public class ClientPreferences implements Preferences
 
 							result = 0.0F;
 						} else {
-							float offset = time - curve.startX;
-							result = curve.xCoefficient3 + (curve.xCoefficient2 + offset * (offset * curve.xCoefficient0 + curve.xCoefficient1)) * offset;
+							float offset = time - curve.maxValue;
+							result = curve.bias + (curve.duration + offset * (offset * curve.tension + curve.sliceWidth)) * offset;
 						}
 
 						return result;
@@ -2528,7 +2528,7 @@ public class ClientPreferences implements Preferences
 		return -1695686289 * this.areaVolume;
 	}
 
-	/** When set, the title follows the title files' check and the other archives load after it; nothing sets it. */
+	/** Whether the title may show as soon as its files are in (Language.advanceLoading); nothing sets it, so every stage runs first. */
 	static boolean fastLoad;
 
 	/** The title song's mute, the first flag the file keeps (TileMaskSet, ColorUtils, scripts 3146/3147). */

@@ -65,9 +65,9 @@ class ClientUtil2 implements Callable {
 	/**
 	 * Returns a new array each call, in a fixed order, so callers may change it freely.
 	 */
-	public static Mode2[] getModes(int check) {
+	public static DisplayMode[] getModes(int check) {
 		try {
-			return new Mode2[] { Mode2.FIRST, Mode2.SECOND, Mode2.THIRD, Mode2.FOURTH, Mode2.FIFTH, Mode2.SIXTH, Mode2.SEVENTH, Mode2.EIGHTH, Mode2.NINTH, Mode2.TENTH, Mode2.ELEVENTH, Mode2.TWELFTH, Mode2.THIRTEENTH };
+			return new DisplayMode[] { DisplayMode.MODE_0, DisplayMode.MODE_1, DisplayMode.MODE_2, DisplayMode.MODE_3, DisplayMode.MODE_4, DisplayMode.MODE_5, DisplayMode.MODE_6, DisplayMode.MODE_7, DisplayMode.MODE_8, DisplayMode.MODE_9, DisplayMode.MODE_10, DisplayMode.MODE_11, DisplayMode.MODE_12 };
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("fl.ab(").append(')').toString());
 		}

@@ -27,7 +27,7 @@ public class FloatCurve {
          int[] indices = client.playerList.activeIndices;
          boolean found = false;
          DisplayName username = new DisplayName(string, EntryComparator2.activeWidget);
-         Scene scene = MathUtil.sceneOf(BezierMath.activeCamera, -1679940108);
+         Scene scene = ActorEntity.getSequence(BezierMath.activeCamera, -1679940108);
          if (scene == null) {
             if (guard != -1489462158)
                throw new IllegalStateException();
@@ -583,8 +583,8 @@ public class FloatCurve {
 		try {
 			int n = buffer.readUnsignedShortSmart(884107188);
 			SpeedSmoother.getCachedFont(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1654950209);
-			currentLink = (CurveNodeReader.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 645107852));
-			startLink = (CurveNodeReader.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 242048560));
+			currentLink = (CurveLink.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 645107852));
+			startLink = (CurveLink.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 242048560));
 			boolean flag;
 			if (ByteBuffer2.readUnsignedByte(buffer, (byte) 1) != 0) {
 				// When the flag byte is nonzero, guard must be below 607877757, or this throws.
@@ -630,6 +630,8 @@ public class FloatCurve {
 	boolean dirty;
 	float minValue;
 	boolean needsResample;
+	/** Segments are solved as Bezier curves in time rather than evaluated as Hermite curves. */
+	boolean parametric;
 	boolean looping;
 	float maxValue;
 	float lastValue;

@@ -39,7 +39,7 @@ public class MobSizeType implements ValueReader {
 	 * Never returns null; any id with no match gives UNKNOWN.
 	 */
 	static MobSizeType byId(int id) {
-		MobSizeType result = (MobSizeType)EnumLookup.lookup(ConfigType.buildSizeTypes(-1241635994), id, 991396114);
+		MobSizeType result = (MobSizeType)EnumLookup.lookup(MobSizeType.valuesCopy(), id, 991396114);
 		if (null == result) {
 			result = UNKNOWN;
 		}
@@ -88,7 +88,7 @@ public class MobSizeType implements ValueReader {
 	 * Never returns null; any key with no match gives UNKNOWN.
 	 */
 	static MobSizeType byKey(int key) {
-		MobSizeType result = (MobSizeType)EnumLookup.lookup(ConfigType.buildSizeTypes(-1712728179), key, 897614253);
+		MobSizeType result = (MobSizeType)EnumLookup.lookup(MobSizeType.valuesCopy(), key, 897614253);
 		if (null == result) {
 			result = UNKNOWN;
 		}
@@ -907,7 +907,7 @@ public class MobSizeType implements ValueReader {
 	 * Never returns null; any index with no match gives UNKNOWN.
 	 */
 	static MobSizeType byIndex(int index) {
-		MobSizeType result = (MobSizeType)EnumLookup.lookup(ConfigType.buildSizeTypes(-122789085), index, 807752142);
+		MobSizeType result = (MobSizeType)EnumLookup.lookup(MobSizeType.valuesCopy(), index, 807752142);
 		if (null == result) {
 			result = UNKNOWN;
 		}

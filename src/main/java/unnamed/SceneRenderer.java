@@ -289,10 +289,10 @@ public class SceneRenderer implements BufferFactory {
       try {
          SortKey.updateEntries((short)914);
          CollisionMap4.flushPending(239241822);
-         ConfigType info = LoginScreen.getInfo(configId, 1743214864);
+         ScriptRunner2 info = ScriptRunner2.forId(configId);
          // Kind 0 changes nothing. For other kinds the stored mode value selects the setting, and
          // values outside the handled cases leave that setting as it was.
-         int kind = info.kind * -1595510719;
+         int kind = info.value * -1595510719;
          if (kind == 0) {
             if (guard == 2024725142) {
                return;

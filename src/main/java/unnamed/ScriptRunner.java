@@ -310,7 +310,7 @@ public class ScriptRunner {
                         (key, -1583499711);
                 RowConfig config = RowConfig.loadById(rowId);
 
-                Updater containers = ConcurrentMidiTask.loadTask
+                AnimationDefinition containers = ConcurrentMidiTask.loadTask
                         (tableId, (byte) 108);
                 // This is the type list for the column. Its length is the tuple width used by
                 // every index calculation below.
@@ -439,7 +439,7 @@ public class ScriptRunner {
                         (key, -1807434320);
                 RowConfig config = RowConfig.loadById(rowId);
 
-                Updater containers = ConcurrentMidiTask.loadTask
+                AnimationDefinition containers = ConcurrentMidiTask.loadTask
                         (tableId, (byte) 108);
                 int[] iterableColumns = containers.frames[columnIndex];
                 Object[] rowValues = config.getRowValues

@@ -114,11 +114,11 @@ public class ScriptRunner2 extends LinkedNode {
    }
 
    /**
-    * Clears ConfigType.cache, so later lookups there start from an empty cache.
+    * Clears ScriptRunner2.cache, so later lookups there start from an empty cache.
     */
    public static void runInit(int guard) {
       try {
-         ConfigType.cache.reset();
+         ScriptRunner2.cache.reset();
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "gh.ah(" + ')');
       }

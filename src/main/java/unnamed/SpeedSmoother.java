@@ -138,7 +138,7 @@ public class SpeedSmoother extends TextParser {
     */
    static MobSizeType getCachedFont(int id, int guard) {
       try {
-         MobSizeType sizeType = (MobSizeType)EnumLookup.lookup(ConfigType.getMobSizeTypes(-2098268102), id, -1869356196);
+         MobSizeType sizeType = (MobSizeType)EnumLookup.lookup(MobSizeType.valuesCopy(), id, -1869356196);
          if(null == sizeType) {
             sizeType = MobSizeType.UNKNOWN;
          }

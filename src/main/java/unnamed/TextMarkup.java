@@ -59,8 +59,8 @@ public class TextMarkup {
 	static final void resetAllCaches(int n) {
 		try {
 			MapElementDefinition.clearCaches(-1213290561);
-			LookupTable.clearCache(-572088706);
-			KitStore.flushCaches((byte) 15);
+			MapRegion.clearCache(-572088706);
+			ClientUtil.resetCaches(15);
 			BitPositions.cache.clear();
 			BezierMath.refreshDisplay(-1823150489);
 			HeaderStore.cache.clear();
@@ -80,7 +80,7 @@ public class TextMarkup {
 			Definition.cache.clear();
 			Definition.modelCache.clear();
 			Definition.spriteCache.clear();
-			FloorStore.clearCache(1408330171);
+			OverlayDefinition.clearCache();
 			AnimMaya.clearAll(-1222980908);
 			WorldObject.instanceCache.clear();
 			WorldObject.modelCache.clear();
@@ -92,17 +92,17 @@ public class TextMarkup {
 			Actions.quaternary.clear();
 			// These shared objects are reset in place rather than replaced, so anything holding a
 			// reference to them keeps a valid, emptied instance.
-			if (CodecHolder.sharedCodec != null) {
+			if (StringSerializerHolder.primaryCache != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				CodecHolder.sharedCodec.reset(190071571);
+				StringSerializerHolder.primaryCache.clearCache(190071571);
 			}
 			if (null != ValueType.typeRegistry) {
 				ValueType.typeRegistry.clearCache(-1598861);
 			}
 			ObjectDefinition3.cache.clear();
-			SoundStore.clearCache(535962382);
+			SoundCodec.releaseCache(535962382);
 			AnimMaya.clearCaches((byte) 0);
 			SubsystemTicker.tickSubsystem((byte) -86);
 			StructStore.cache.clear();
@@ -177,11 +177,11 @@ public class TextMarkup {
 				}
 				DefinitionLoaderHolder.definitionLoader.unloadAll((byte) 96);
 			}
-			if (ResourceHolder.resource != null) {
+			if (NetworkSender.textureArchive != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				ResourceHolder.resource.unloadAll((byte) 114);
+				NetworkSender.textureArchive.unloadAll((byte) 114);
 			}
 			if (AnimatedSequence.sharedPool != null) {
 				if (n >= -1324914463) {
@@ -195,8 +195,8 @@ public class TextMarkup {
 				}
 				LoadTask.sharedPool.unloadAll((byte) 103);
 			}
-			if (null != VertexStore.store) {
-				VertexStore.store.unloadAll((byte) 83);
+			if (null != HeapIterator.buffer) {
+				HeapIterator.buffer.unloadAll((byte) 83);
 			}
 			if (PlayerSyncDecoder.sharedHolder != null) {
 				if (n >= -1324914463) {

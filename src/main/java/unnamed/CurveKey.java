@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * One key of a FloatCurve. flags holds the key's time (read as flags * -58572205) and radius its
+ * value. The outgoing tangent is (minZ, maxRadius) and the incoming one (minX, minY); parent is
+ * the next key of the curve, null for the last.
+ */
+public class CurveKey {
+
+	int flags;
+	float radius;
+	float minX;
+	float minY;
+	float minZ;
+	float maxRadius;
+	CurveKey parent;
+
+	/**
+	 * Reads the time as a short, then the value, the incoming tangent x and y and the outgoing
+	 * tangent x and y as floats.
+	 */
+	void readBounds(ByteBuffer2 buffer, int version, int guard) {
+		this.flags = buffer.readUnsignedShort(0) * 729240027;
+		this.radius = buffer.readFloat();
+		this.minX = buffer.readFloat();
+		this.minY = buffer.readFloat();
+		this.minZ = buffer.readFloat();
+		this.maxRadius = buffer.readFloat();
+	}
+}
