@@ -2,7 +2,7 @@ package unnamed;
 
 public class HslColor extends LinkedNode {
 
-	public static LruCache indexedSpriteCache = new LruCache(64);
+	public static LruCache cache = new LruCache(64);
 	public int weightedHue;
 	public int chroma;
 	public int hue;

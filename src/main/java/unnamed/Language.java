@@ -506,7 +506,7 @@ public class Language implements ValueReader
 				else
 				{
 					ConfigHolder.archive = client.mainLoader;
-					ScaledCounter.setDispatcher(client.mainLoader, -1755559997);
+					HslColor.setMessagesArchive(client.mainLoader);
 					ObjectDefinition.indexStore = client.mainLoader;
 					ObjectDefinition.archive = LoadTask.sharedPool;
 					// The entry count comes from group 3 of the config archive.

@@ -2254,7 +2254,7 @@ public final class MapUtils {
 							// archive returns no data, so a missing id still gives a default
 							// colour.
 							if (null == color) {
-								byte[] colorData = Archive.loadFile(HslColor.listener, 1, colorId, 1443062800);
+								byte[] colorData = Archive.loadFile(HslColor.Messages_archive, 1, colorId, 1443062800);
 								color = new HslColor();
 								if (colorData != null) {
 									color.readFields(new ByteBuffer2(colorData), colorId, (byte) 0);
@@ -2280,7 +2280,7 @@ public final class MapUtils {
 							int colorId = overlay - 1;
 							HslColor color = (HslColor) ResamplingSoundStream.lookupCache(HslColor.cache, colorId);
 							if (null == color) {
-								byte[] colorData = Archive.loadFile(HslColor.listener, 1, colorId, 1355972631);
+								byte[] colorData = Archive.loadFile(HslColor.Messages_archive, 1, colorId, 1355972631);
 								color = new HslColor();
 								if (null != colorData) {
 									color.readFields(new ByteBuffer2(colorData), colorId, (byte) 0);

@@ -1098,7 +1098,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 		// Lowercased before hashing, so names differing only in case find the same id.
 		String lower = name.toLowerCase();
-		return archive.groups[group].findId(TextUtil2.hashText(lower), 657886966);
+		return archive.getFileId(group, lower);
 	}
 
 }

@@ -9,7 +9,7 @@ public class SlotArray {
     static int sharedCounter;
     ContextHolder[] slots;
     int hashSeed;
-    static SlotContext sharedContext;
+    static SlotContext sharedContext = new SlotContext();
 
     public static boolean isUsable(long l) {
         try {

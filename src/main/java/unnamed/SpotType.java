@@ -244,7 +244,7 @@ public class SpotType implements ValueReader {
 						// Entries whose referenced definition is hidden are unlinked.
 						LinkNode2 node = NodeTable.firstEntry(def.hashTable);
 						
-						for(/**/; null != node; node = def.hashTable.nextEntry()) {
+						for(/**/; null != node; node = NodeTable.nextEntry(def.hashTable)) {
 							if(guard != -2017878162)
 								throw new IllegalStateException();
 							

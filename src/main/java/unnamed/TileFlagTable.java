@@ -286,7 +286,7 @@ public class TileFlagTable {
                                         // When no data comes back, the default HslColor is still
                                         // finished by updateHsl and cached, so the tile still
                                         // counts toward the window.
-                                        byte[] data = Archive.fetchEntry(HslColor.listener, 1, defId, 985729977);
+                                        byte[] data = Archive.fetchEntry(HslColor.Messages_archive, 1, defId, 985729977);
                                         HslColor color = new HslColor();
                                         if (data != null) {
                                             if (guard >= 1455535601)
@@ -327,7 +327,7 @@ public class TileFlagTable {
                                             throw new IllegalStateException();
                                         colorRef = cachedColor;
                                     } else {
-                                        byte[] data = Archive.fetchEntry(HslColor.listener, 1, defId, 880512616);
+                                        byte[] data = Archive.fetchEntry(HslColor.Messages_archive, 1, defId, 880512616);
                                         HslColor color = new HslColor();
                                         if (null != data) {
                                             if (guard >= 1455535601)
