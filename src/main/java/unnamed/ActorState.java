@@ -72,10 +72,11 @@ public final class ActorState extends ActorEntity implements Player {
 		this.logicalHeight = body.modelHeight * 2105801133;
 		ModelData result = ActorEntity.decorateModel(this, body, (byte) 0);
 		int cycle = client.cycle * -1782001115;
-		if (this.model != null && cycle >= this.startCycle * -1329441393 && cycle < this.endCycle * 1011970773) {
+		Scene scene = this.getWorldView();
+		if (this.model != null && scene != null && cycle >= this.startCycle * -1329441393 && cycle < this.endCycle * 1011970773) {
 			int dx = this.locX * -178327357 - this.x * 406046155;
 			int dz = this.locY * -548227419 - this.y * 413352991;
-			int dy = this.height * -183907203 - SceneRenderer.interpolateHeight(this.getWorldView(), this.x * 406046155, this.y * 413352991, this.plane * -1594026029, -1682971830);
+			int dy = this.height * -183907203 - SceneRenderer.interpolateHeight(scene, this.x * 406046155, this.y * 413352991, this.plane * -1594026029, -1682971830);
 			this.model.translate3(dx, dy, dz);
 			result = new ModelData(new ModelData[] {result, this.model}, 2);
 			this.model.translate3(-dx, -dy, -dz);

@@ -208,11 +208,11 @@ public class AddRequestTask extends Task {
         try {
             // Grid coordinates are shifted left by 7, i.e. scaled by 128: grid 3 becomes 384.
             position.setPosition(gridX << 7, gridY << 7, 793302904);
-            // Z and orientation are cleared before readSettings, so the buffer's settings apply to
+            // Z and orientation are cleared before loadRectangle, so the buffer's settings apply to
             // a freshly placed position.
             position.setZAt(0, 2042852794);
             Vector3.setOrientationChecked(position, 0, (byte) -21);
-            Skeleton.readSettings(buffer, position, -2134496231);
+            SceneHelper.loadRectangle(buffer, position);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "rk.ab(" + ')');
         }

@@ -28,7 +28,7 @@ public class ChatControl
 			{
 				ObjectPair.registry.refresh(1607580622);
 			}
-			MathUtil.update(1671725936);
+			Definition.spriteCache.clear();
 			ClientSettings.current.setBrightness(level);
 		} catch (RuntimeException e)
 		{

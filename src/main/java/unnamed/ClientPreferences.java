@@ -2120,8 +2120,8 @@ public class ClientPreferences implements Preferences
 												}
 											}
 
-											int playerCount = client.playerIndexList.count * 52790219;
-											int[] playerIndices = client.playerIndexList.indices;
+											int playerCount = client.playerList.activeCount * 52790219;
+											int[] playerIndices = client.playerList.activeIndices;
 
 											for (int i = 0; i < playerCount; ++i) {
 												ActorState player = (ActorState)view.players.get(playerIndices[i]);
@@ -2200,8 +2200,8 @@ public class ClientPreferences implements Preferences
 												}
 											}
 
-											int playerCount = client.playerIndexList.count * 52790219;
-											int[] playerIndices = client.playerIndexList.indices;
+											int playerCount = client.playerList.activeCount * 52790219;
+											int[] playerIndices = client.playerList.activeIndices;
 
 											for (int i = 0; i < playerCount; ++i) {
 												if (check == 725743772) {

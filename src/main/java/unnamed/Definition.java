@@ -241,8 +241,8 @@ public class Definition extends LinkedNode {
 		this.femaleModels = item.femaleModels;
 		this.maleHeads = item.maleHeads;
 		this.femaleHeads = item.femaleHeads;
-		this.groundActions = item.groundActions;
-		this.options = item.options;
+		this.groundActions = item.groundActions.clone();
+		this.options = item.options.clone();
 		this.optionsTable = item.optionsTable;
 		this.hashTable = item.hashTable;
 		this.stackable = 0;

@@ -2049,7 +2049,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         if (null != cached) {
             return cached;
         } else {
-            AnimMaya loaded = ProjectionMath.decodeAnimMaya(frameArchive, skeletonArchive, TargetFinder.pathFinder, id, 203327418);
+            AnimMaya loaded = ProjectionMath.loadSprite(frameArchive, skeletonArchive, TargetFinder.pathFinder, id, 203327418);
             if (null != loaded) {
                 mayaCache.put(loaded, id);
             }
@@ -2278,7 +2278,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         if (null != cached) {
             return cached;
         } else {
-            AnimMaya loaded = ProjectionMath.decodeAnimMaya(frameArchive, skeletonArchive, TargetFinder.pathFinder, id, -1343827314);
+            AnimMaya loaded = ProjectionMath.loadSprite(frameArchive, skeletonArchive, TargetFinder.pathFinder, id, -1343827314);
             if (null != loaded) {
                 mayaCache.put(loaded, id);
             }

@@ -84,7 +84,7 @@ public class ItemComparator extends AbstractComparator {
 					client.savedPrimaryValue = nZ.primaryValue * -584617647;
 					client.savedAlternateValue = nZ.alternateValue * -495221903;
 				}
-				if (client.playerLook.variant * 2066588403 == 1) {
+				if (client.playerLook.gender * 2066588403 == 1) {
 					if (n == 2021864061) {
 						throw new IllegalStateException();
 					}
@@ -103,7 +103,7 @@ public class ItemComparator extends AbstractComparator {
 					client.savedPrimaryValue = nZ.primaryValue * -584617647;
 					client.savedAlternateValue = nZ.alternateValue * -495221903;
 				}
-				if (client.playerLook.variant * 2066588403 == 1) {
+				if (client.playerLook.gender * 2066588403 == 1) {
 					if (n == 2021864061) {
 						return;
 					}

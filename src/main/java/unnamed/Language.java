@@ -528,7 +528,7 @@ public class Language implements ValueReader
 					CharUtil.pool = new GroupCache(AnimatedSequence.sharedPool, LoadTask.sharedPool, OptionData.sprites, NetworkSender.textureArchive, GroupCache.sharedPool);
 					ObjectOrderComparator.setSource(client.mainLoader, -1319646134);
 					EventKind.setHandler(client.mainLoader, -396239743);
-					HttpResponseHolder.loader = client.mainLoader;
+					ItemDefinition.loader = client.mainLoader;
 					OverlayRecord.preload(client.mainLoader, -1089412127);
 					ObjectDefinition3.archive = client.mainLoader;
 					KeyCodes.archive = client.mainLoader;

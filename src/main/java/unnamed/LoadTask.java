@@ -241,7 +241,7 @@ public class LoadTask implements Callable {
 								if (tag != 241) throw new IllegalStateException();
 								throw new RuntimeException("");
 							}
-							widget.appearance.changeKit(first, -1073367365);
+							widget.appearance.applyKit(first, -1073367365);
 							return 1;
 						}
 						if (op == 1209) {
@@ -255,7 +255,7 @@ public class LoadTask implements Callable {
 								if (tag != 241) throw new IllegalStateException();
 								throw new RuntimeException("");
 							}
-							widget.appearance.changeColor(first, second, 1914468987);
+							widget.appearance.setColorSlot(first, second, 1914468987);
 							return 1;
 						}
 						if (1210 == op) {
@@ -265,7 +265,7 @@ public class LoadTask implements Callable {
 								if (tag != 241) throw new IllegalStateException();
 								throw new RuntimeException("");
 							}
-							widget.appearance.changeGender(2066588403 * BezierMath.activeCamera.appearance.gender, first, -1820696693);
+							widget.appearance.setGenderAndKits(2066588403 * BezierMath.activeCamera.appearance.gender, first, -1820696693);
 							return 1;
 						}
 						return 2;

@@ -71,4 +71,12 @@ public class NetworkSender {
 	static void sendRemove(int archiveId, int file, int guard) {
 		CombatSlotManager.notifyListenersPrimary(archiveId, file);
 	}
+
+	/**
+	 * Script ops 6800 to 6899. No op of this range is known to this client, so each fails the
+	 * script as an unknown op does.
+	 */
+	static int runScriptOp(int opcode, ClientScript script, boolean primary, int guard) {
+		return 2;
+	}
 }

@@ -869,9 +869,10 @@ public class OverlayRecord extends BaseState {
 				heightSpan * 1895480233, 1927203801);
 	}
 
+	/** Hands the config archive to the overlay definitions. */
 	public static void preload(Archive archive, int archiveGroup) {
 		try {
-			return;
+			OverlayDefinition.archive = archive;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "fo.ab(" + ')');
 		}

@@ -200,7 +200,7 @@ public class PlayerLook implements PlayerComposition {
 
 	public void cycleEquipment(int slot, boolean forward, int guard) {
 		try {
-			int idx = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
+			int idx = equipmentIds[TileFlagTable.getTileColor(slot, 677790989)];
 			if (idx == 0) {
 				if (guard != -1200692789)
 					throw new IllegalStateException();
@@ -238,7 +238,7 @@ public class PlayerLook implements PlayerComposition {
 							if (guard != -1200692789) {
 								throw new IllegalStateException();
 							}
-							equipmentIds[CodecUtils.slotIndex(slot, 677790989)] = 256 + kitIndex;
+							equipmentIds[TileFlagTable.getTileColor(slot, 677790989)] = 256 + kitIndex;
 							updateHash((byte) 0);
 							break;
 						}
@@ -689,7 +689,7 @@ public class PlayerLook implements PlayerComposition {
 					return;
 				}
 
-				int id = equipmentIds[CodecUtils.slotIndex(i, 677790989)];
+				int id = equipmentIds[TileFlagTable.getTileColor(i, 677790989)];
 				if (0 == id) {
 					buffer.writeShort(-1, (byte) 29);
 				} else {
@@ -1157,7 +1157,7 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	public void cycleKitAlt(int slot, boolean forward) {
-		int kit = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
+		int kit = equipmentIds[TileFlagTable.getTileColor(slot, 677790989)];
 		if (kit == 0) {
 			return;
 		}
@@ -1175,7 +1175,7 @@ public class PlayerLook implements PlayerComposition {
 			ObjectDefinition def = ObjectDefinition.lookup(kit);
 			if (null != def && !def.clipped) {
 				if (def.matchesId(slot, gender * -1661211747, (byte) 5)) {
-					equipmentIds[CodecUtils.slotIndex(slot, 677790989)] = 256 + kit;
+					equipmentIds[TileFlagTable.getTileColor(slot, 677790989)] = 256 + kit;
 					updateHash((byte) 0);
 					break;
 				}
@@ -1289,7 +1289,7 @@ public class PlayerLook implements PlayerComposition {
 					for (int slot = 0; slot < 7; ++slot) {
 						if (guard != -1820696693)
 							throw new IllegalStateException();
-						int idIdx = CodecUtils.slotIndex(slot, 677790989);
+						int idIdx = TileFlagTable.getTileColor(slot, 677790989);
 						if (equipmentIds[idIdx] > 0) {
 							if (guard != -1820696693) {
 								throw new IllegalStateException();
@@ -1320,7 +1320,7 @@ public class PlayerLook implements PlayerComposition {
 					for (int slot = 0; slot < 7; ++slot) {
 						if (guard != -1820696693)
 							throw new IllegalStateException();
-						int idx = CodecUtils.slotIndex(slot, 677790989);
+						int idx = TileFlagTable.getTileColor(slot, 677790989);
 						if (equipmentIds[idx] > 0 && equipmentIds[idx] < 2048) {
 							if (guard != -1820696693) {
 								throw new IllegalStateException();
@@ -1355,7 +1355,7 @@ public class PlayerLook implements PlayerComposition {
 		for (int i = 0; i < 1620919370 * ObjectDefinition.instanceCount; ++i) {
 			ObjectDefinition def = ObjectDefinition.lookup(i);
 			if (def != null && !def.clipped && def.matchesId(slot, maleId, (byte) 5)) {
-				ids[CodecUtils.slotIndex(slot, 677790989)] = i + 256;
+				ids[TileFlagTable.getTileColor(slot, 677790989)] = i + 256;
 				break;
 			}
 		}
@@ -1365,7 +1365,7 @@ public class PlayerLook implements PlayerComposition {
 		for (int i = 0; i < 1282647929 * ObjectDefinition.instanceCount; ++i) {
 			ObjectDefinition def = ObjectDefinition.lookup(i);
 			if (def != null && !def.clipped && def.matchesId(slot, maleId, (byte) 5)) {
-				ids[CodecUtils.slotIndex(slot, 677790989)] = i + 256;
+				ids[TileFlagTable.getTileColor(slot, 677790989)] = i + 256;
 				break;
 			}
 		}
@@ -1375,7 +1375,7 @@ public class PlayerLook implements PlayerComposition {
 		for (int i = 0; i < 1282647929 * ObjectDefinition.instanceCount; ++i) {
 			ObjectDefinition def = ObjectDefinition.lookup(i);
 			if (def != null && !def.clipped && def.matchesId(slot, maleId, (byte) 5)) {
-				ids[CodecUtils.slotIndex(slot, 677790989)] = i + 256;
+				ids[TileFlagTable.getTileColor(slot, 677790989)] = i + 256;
 				break;
 			}
 		}
@@ -1387,7 +1387,7 @@ public class PlayerLook implements PlayerComposition {
 	 * ends.
 	 */
 	public void cycleKit(int slot, boolean forward) {
-		int kit = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
+		int kit = equipmentIds[TileFlagTable.getTileColor(slot, 677790989)];
 		if (kit == 0) {
 			return;
 		}
@@ -1406,7 +1406,7 @@ public class PlayerLook implements PlayerComposition {
 			ObjectDefinition def = ObjectDefinition.lookup(kit);
 			if (null != def && !def.clipped) {
 				if (def.matchesId(slot, gender * 2066588403, (byte) 5)) {
-					equipmentIds[CodecUtils.slotIndex(slot, 677790989)] = 256 + kit;
+					equipmentIds[TileFlagTable.getTileColor(slot, 677790989)] = 256 + kit;
 					updateHash((byte) 0);
 					break;
 				}
@@ -1415,7 +1415,7 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	public void cycleKitBack(int slot, boolean forward) {
-		int kit = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
+		int kit = equipmentIds[TileFlagTable.getTileColor(slot, 677790989)];
 		if (kit == 0) {
 			return;
 		}
@@ -1433,7 +1433,7 @@ public class PlayerLook implements PlayerComposition {
 			ObjectDefinition def = ObjectDefinition.lookup(kit);
 			if (null != def && !def.clipped) {
 				if (def.matchesId(slot, gender * -867633034, (byte) 5)) {
-					equipmentIds[CodecUtils.slotIndex(slot, 677790989)] = 256 + kit;
+					equipmentIds[TileFlagTable.getTileColor(slot, 677790989)] = 256 + kit;
 					updateHash((byte) 0);
 					break;
 				}
@@ -1683,7 +1683,7 @@ public class PlayerLook implements PlayerComposition {
 	public void writeAppearance(ByteBuffer2 buffer) {
 		buffer.writeByteRaw(2066588403 * gender, -1781755837);
 		for (int slot = 0; slot < 7; ++slot) {
-			int id = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
+			int id = equipmentIds[TileFlagTable.getTileColor(slot, 677790989)];
 			if (0 == id) {
 				buffer.writeShort(-1, (byte) -10);
 			} else {
@@ -1699,7 +1699,7 @@ public class PlayerLook implements PlayerComposition {
 	public void writeAppearanceLegacy(ByteBuffer2 buffer) {
 		buffer.writeByteRaw(2066588403 * gender, -1979857022);
 		for (int slot = 0; slot < 7; ++slot) {
-			int id = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
+			int id = equipmentIds[TileFlagTable.getTileColor(slot, 677790989)];
 			if (0 == id) {
 				buffer.writeShort(-1, (byte) -75);
 			} else {
@@ -2112,7 +2112,7 @@ public class PlayerLook implements PlayerComposition {
 				// Values 1..2047 are replaced by their defaults; empty slots and items (2048 and
 				// up) stay.
 				for (int slot = 0; slot < 7; ++slot) {
-					int idIdx = CodecUtils.slotIndex(slot, 677790989);
+					int idIdx = TileFlagTable.getTileColor(slot, 677790989);
 					if (equipmentIds[idIdx] > 0 && equipmentIds[idIdx] < 2048) {
 						equipmentIds[idIdx] = defaultEquipmentIds[idIdx];
 					}
@@ -2126,7 +2126,7 @@ public class PlayerLook implements PlayerComposition {
 				}
 
 				for (int slot = 0; slot < 7; ++slot) {
-					int idx = CodecUtils.slotIndex(slot, 677790989);
+					int idx = TileFlagTable.getTileColor(slot, 677790989);
 					if (equipmentIds[idx] > 0 && equipmentIds[idx] < 2048) {
 						FrameSequence.findObjectSlot(gen, equipmentIds, slot, 1568154847);
 					}
@@ -2140,7 +2140,7 @@ public class PlayerLook implements PlayerComposition {
 	public void writeToBuffer(ByteBuffer2 buffer) {
 		buffer.writeByteRaw(2066588403 * gender, -1615028827);
 		for (int slot = 0; slot < 7; ++slot) {
-			int id = equipmentIds[CodecUtils.slotIndex(slot, 677790989)];
+			int id = equipmentIds[TileFlagTable.getTileColor(slot, 677790989)];
 			if (0 == id) {
 				buffer.writeShort(-1, (byte) -95);
 			} else {
@@ -2309,7 +2309,7 @@ public class PlayerLook implements PlayerComposition {
 		if (genderChanged) {
 			if (genderCheck == 2066588403 * gender) {
 				for (int slot = 0; slot < 7; ++slot) {
-					int idIdx = CodecUtils.slotIndex(slot, 677790989);
+					int idIdx = TileFlagTable.getTileColor(slot, 677790989);
 					if (equipmentIds[idIdx] > 0 && equipmentIds[idIdx] < 2048) {
 						equipmentIds[idIdx] = defaultEquipmentIds[idIdx];
 					}
@@ -2320,7 +2320,7 @@ public class PlayerLook implements PlayerComposition {
 				}
 
 				for (int slot = 0; slot < 7; ++slot) {
-					int idx = CodecUtils.slotIndex(slot, 677790989);
+					int idx = TileFlagTable.getTileColor(slot, 677790989);
 					if (equipmentIds[idx] > 0 && equipmentIds[idx] < 2048) {
 						FrameSequence.findObjectSlot(gen, equipmentIds, slot, 1740375215);
 					}
@@ -2339,7 +2339,7 @@ public class PlayerLook implements PlayerComposition {
 		for (int i = 0; i < 1282647929 * ObjectDefinition.instanceCount; ++i) {
 			ObjectDefinition def = ObjectDefinition.lookup(i);
 			if (def != null && !def.clipped && def.matchesId(slot, maleId, (byte) 5)) {
-				ids[CodecUtils.slotIndex(slot, 677790989)] = i + 256;
+				ids[TileFlagTable.getTileColor(slot, 677790989)] = i + 256;
 				break;
 			}
 		}

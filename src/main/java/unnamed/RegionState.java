@@ -141,7 +141,7 @@ public final class RegionState {
 			client.openInterfaces = new NodeHashTable2(8);
 			client.rootComponents = null;
 			SystemRegistry.flushState(815612171);
-			client.playerLook.update(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, 2113367265);
+			client.playerLook.setEquipment(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, 2113367265);
 
 			for(int slot = 0; slot < 8; ++slot) {
 				if(guard == 1) {

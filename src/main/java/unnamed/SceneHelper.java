@@ -58,9 +58,9 @@ public class SceneHelper {
         target.setPosition(centeredX, centeredZ, -1148841535);
         target.setZAt(baseHeight, 1729744184);
         Vector3.setOrientationChecked(target, 0, (byte) -5);
-        // Position, height 0 and orientation 0 are set before the settings are read from the
+        // Position, height 0 and orientation 0 are set before the offsets are read from the
         // stream.
-        Skeleton.readSettings(packedData, target, -2134496231);
+        loadRectangle(packedData, target);
     }
 
     static boolean loadRectangle(ByteBuffer2 packedData, Vector3 target) {
@@ -80,7 +80,7 @@ public class SceneHelper {
         target.setPosition(centeredX, centeredZ, -1021040868);
         target.setZAt(baseHeight, 2111143012);
         Vector3.setOrientationChecked(target, 0, (byte) -104);
-        Skeleton.readSettings(packedData, target, -2134496231);
+        loadRectangle(packedData, target);
     }
 
     public static void spawnAtTile(ByteBuffer2 packedData, Vector3 target, int tileX, int tileZ) {
@@ -90,7 +90,7 @@ public class SceneHelper {
         target.setPosition(centeredX, centeredZ, -1125019707);
         target.setZAt(baseHeight, 1848690521);
         Vector3.setOrientationChecked(target, 0, (byte) -23);
-        Skeleton.readSettings(packedData, target, -2134496231);
+        loadRectangle(packedData, target);
     }
 
     static boolean readBoxes(ByteBuffer2 packedData, Vector3 target) {
@@ -119,7 +119,7 @@ public class SceneHelper {
         target.setPosition(centeredX, centeredZ, -553576162);
         target.setZAt(baseHeight, 1770431516);
         Vector3.setOrientationChecked(target, 0, (byte) -97);
-        Skeleton.readSettings(packedData, target, -2134496231);
+        loadRectangle(packedData, target);
     }
 
     public static int readOptionalCount(ByteBuffer2 packedData, byte formatCode, int baseOffset) {

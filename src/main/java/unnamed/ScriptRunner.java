@@ -723,7 +723,7 @@ public class ScriptRunner {
             if (3107 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 // Pops an int and a string as the two arguments.
-                KeyframeCurve.submit
+                FloatCurve.forwardToWorldByName
                         (ScriptStack.intStack
                                         [(ScriptStack.intStackSize -= -1905471453)
                                                 * -1820696693],

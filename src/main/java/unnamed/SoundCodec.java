@@ -106,7 +106,7 @@ public class SoundCodec {
                      throw new IllegalStateException();
                   }
 
-                  capacity = ResampleMode.computeCapacity(entryCount, (byte)22);
+                  capacity = ResampleMode.nextPowerOfTwo(entryCount, (byte)22);
                } else {
                   // An empty switch table still gets capacity 1 instead of a computed size.
                   capacity = 1;

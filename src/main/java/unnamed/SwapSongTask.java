@@ -952,15 +952,14 @@ public class SwapSongTask extends Task {
                      if (0 == 364526793 * entity.modelId) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
-                        model = client.playerLook.getModel(null, -1, null, -1, (byte)25);
+                        model = client.playerLook.getModelWithOverlays(null, -1, null, -1, (byte)25);
                      } else {
                         model = BezierMath.activeCamera.getModelPart(-516720946);
                      }
                   } else if (entity.modelType * -130985503 == 7) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
-                     model = entity.appearance
-                        .getModel(
+                     model = entity.appearance.getModelWithOverlays(
                            null,
                            -1,
                            MapRegion.getCachedDefinition(BezierMath.activeCamera.idleSequence * -1574036861, 1899577285),

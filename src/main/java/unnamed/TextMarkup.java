@@ -60,17 +60,17 @@ public class TextMarkup {
 		try {
 			MapElementDefinition.clearCaches(-1213290561);
 			MapRegion.clearCache(-572088706);
-			ClientUtil.resetCaches(15);
+			SceneHelper.flushCaches((byte) 15);
 			BitPositions.cache.clear();
 			BezierMath.refreshDisplay(-1823150489);
 			HeaderStore.cache.clear();
-			FontStore.flushCache(-182044850);
+			AnimationDefinition.flushCache();
 			GlyphStore.cache.clear();
 			EnumStore.keyCache.clear();
 			EnumStore.valueCache.clear();
 			BitReader.resetCaches((byte) 0);
 			ItemStore.itemCache.clear();
-			BlockStore.resetCaches(-13533213);
+			ClientUtil.resetCaches(-13533213);
 			ScriptRunner2.runInit(-1198480394);
 			MapStore.resetCaches(-1194462691);
 			MapElementDefinition.iconCache.clear();
@@ -109,7 +109,7 @@ public class TextMarkup {
 			PlayerListUpdater.playerCache.clear();
 			ImageSlot.releaseImage((byte) -76);
 			ScriptRunner2.cache.clear();
-			HandleHolder.flushHandle(772521672);
+			RestQueryTask.clearCache(772521672);
 			client.localCache.clear();
 			client.sharedCache.clear();
 			PlayerLook.modelCache.clear();

@@ -1068,7 +1068,7 @@ public class TextureSize {
                     // Ops 300 to 313 pair up by part, and an odd op sets the flag. Example: 307
                     // gives part 3 with the flag set.
                     int stage = (depth - 300) / 2;
-                    client.playerLook.changePart(stage, (depth & 1) == 1, -1_200_692_789);
+                    client.playerLook.cycleEquipment(stage, (depth & 1) == 1, -1_200_692_789);
                 }
             }
             if (depth >= 314) {
@@ -1079,7 +1079,7 @@ public class TextureSize {
                     // Ops 314 to 323 pair up by colour slot. Example: 317 gives slot 1 with the
                     // flag set.
                     int stage = (depth - 314) / 2;
-                    client.playerLook.changeColor(stage, (depth & 1) == 1, 2_075_850_814);
+                    client.playerLook.cycleColor(stage, (depth & 1) == 1, 2_075_850_814);
                 }
             }
             if (324 == depth) {
@@ -1102,7 +1102,7 @@ public class TextureSize {
                 // The appearance packet goes out on the client connection with the current look
                 // written into its buffer.
                 Packet approach = TextureSize.createEntry(PacketType.UPDATE_APPEARANCE, client.connection.cipher, (byte) 57);
-                client.playerLook.write(approach.buffer, (short) -6_450);
+                client.playerLook.writeTo(approach.buffer, (short) -6_450);
                 client.connection.queuePacket(approach, 837_779_654);
                 return true;
             }
