@@ -1,17 +1,61 @@
 // Stand-in for the game's server, which cannot be had here: part of a plain server for this machine.
 package server;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
- * The game connection after a good login, handed over by LoginService: the place where the game
- * packets are to be served. Each packet's opcode is offset by the next key of its direction's
- * stream (readCipher for the client's packets, writeCipher for this server's).
+ * The game connection after a good login, handed over by LoginService, speaking what the client's
+ * packet reader (client.readPacket) and senders write and read. Each packet's opcode is offset by
+ * the next key of its direction's stream (readCipher for the client's packets, writeCipher for
+ * this server's); the bytes the client reads with ByteBufferBlock.readBytes (the chat text and
+ * the appearance of the player info) are offset the same way.
+ *
+ * <p>It places the player in a view of blank regions around the login's tile (the map groups are
+ * not in the archives, so the client clears their tiles), sends the empty friend list and, every
+ * tick, the player info: the player's appearance at first, a step towards the tile the client
+ * walks to, and the player's own public chat said back. A friend added goes back as a friend list
+ * entry, off line; one removed needs no answer. Every other packet is read and dropped.
  */
 final class GameSession {
+
+	/** Server packets, by the codes of the client's Token table (client.REBUILD_NORMAL and on). */
+	static final int REBUILD_NORMAL = 4;
+
+	static final int PLAYER_INFO = 10;
+
+	static final int UPDATE_FRIENDLIST = 25;
+
+	/** Client packets, by the ids of PacketType. */
+	static final int CHAT_MESSAGE = 13;
+
+	static final int MINIMAP_WALK = 17;
+
+	static final int REMOVE_FRIEND = 39;
+
+	static final int ADD_FRIEND = 49;
+
+	static final int DELETE_FRIEND = 54;
+
+	/** Size of each client packet by id, as PacketType gives them; -1 and -2 are length-prefixed. */
+	static final int[] CLIENT_SIZES = {
+			11, 15, 11, 2, 7, 8, 10, 7, 4, -1, 7, -2, -1, -1, 15, 3, 4, 9, 2, 3,
+			0, -1, -1, 3, 3, 8, -1, -1, 8, 7, 4, 4, 7, -1, 1, 26, 3, 8, 3, -1,
+			7, 16, 7, 10, 8, 3, 0, 22, 8, -1, 15, 3, 3, -1, -1, 0, -1, 3, 6, 3,
+			7, 8, -2, -1, 4, 3, 11, -1, 2, 8, 7, -1, 15, 2, 6, 3, 7, 6, 0, -1,
+			1, -1, 5, -1, 16, -1, 7, 8, 11, -2, 2, -1, 1, 3, 1, -1, 0, 8, 4, 1,
+			20 };
+
+	/** One tick of the game, in milliseconds. */
+	static final int TICK = 600;
+
+	/** Tiles kept between the player and the edge of the view it was placed in. */
+	static final int MARGIN = 16;
 
 	final Socket socket;
 
@@ -36,6 +80,37 @@ final class GameSession {
 
 	final int plane;
 
+	/** The player's tile now, and the tile it walks to. */
+	private int tileX;
+
+	private int tileY;
+
+	private int targetX;
+
+	private int targetY;
+
+	/** The view's south-west tile. */
+	private final int viewX;
+
+	private final int viewY;
+
+	/** The player was left out of the last player info, so the client lists it second. */
+	private boolean skipped;
+
+	/** A player info has gone, so the client lists every other index third, not fourth. */
+	private boolean synced;
+
+	private boolean appearancePending = true;
+
+	/** The chat to say back: effects short, colour bytes and text bytes, or null. */
+	private byte[] chatText;
+
+	private int chatEffects;
+
+	private byte[] chatColours;
+
+	private final Set<String> friends = new LinkedHashSet<>();
+
 	GameSession(Socket socket, DataInputStream in, OutputStream out, Isaac readCipher, Isaac writeCipher, String name, int playerIndex, int x, int y, int plane) {
 		this.socket = socket;
 		this.in = in;
@@ -47,19 +122,347 @@ final class GameSession {
 		this.x = x;
 		this.y = y;
 		this.plane = plane;
+		this.tileX = this.targetX = x;
+		this.tileY = this.targetY = y;
+		this.viewX = ((x >> 3) - 6) * 8;
+		this.viewY = ((y >> 3) - 6) * 8;
 	}
 
 	/**
-	 * Starts the session. No game packet is served yet: this only keeps the connection open,
-	 * dropping what the client sends, until the client closes it.
+	 * Runs the session: the view, the friend list and the first player info go at once, a player
+	 * info every tick after, and the client's packets are read until it closes the connection.
 	 */
 	void start() throws IOException {
+		Thread ticks = new Thread(this::tick, "game " + this.name);
+		ticks.setDaemon(true);
 		try {
-			while (this.in.read() >= 0) {
+			synchronized (this) {
+				sendRebuild();
+				send(new Packet(UPDATE_FRIENDLIST));
+				sendPlayerInfo();
+			}
+
+			ticks.start();
+			while (true) {
+				int raw = this.in.read();
+				if (raw < 0) {
+					break;
+				}
+
+				int opcode = raw - this.readCipher.nextKey() & 0xff;
+				if (opcode >= CLIENT_SIZES.length) {
+					log("unknown packet " + opcode + ", closed");
+					break;
+				}
+
+				int size = CLIENT_SIZES[opcode];
+				if (size == -1) {
+					size = this.in.readUnsignedByte();
+				} else if (size == -2) {
+					size = this.in.readUnsignedShort();
+				}
+
+				byte[] payload = new byte[size];
+				this.in.readFully(payload);
+				synchronized (this) {
+					handle(opcode, payload);
+				}
 			}
 		} finally {
 			this.socket.close();
-			StandInServer.log("game " + this.socket.getRemoteSocketAddress() + ": " + this.name + " left");
+			log(this.name + " left");
+		}
+	}
+
+	private void tick() {
+		while (!this.socket.isClosed()) {
+			try {
+				Thread.sleep(TICK);
+				synchronized (this) {
+					sendPlayerInfo();
+				}
+			} catch (IOException | InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private void handle(int opcode, byte[] payload) throws IOException {
+		if (opcode == MINIMAP_WALK) {
+			int walkX = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
+			int walkY = (payload[2] & 0xff) << 8 | payload[3] & 0xff;
+			this.targetX = Math.max(this.viewX + MARGIN, Math.min(walkX, this.viewX + 104 - MARGIN - 1));
+			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
+		} else if (opcode == CHAT_MESSAGE) {
+			readChat(payload);
+		} else if (opcode == ADD_FRIEND) {
+			String friend = string(payload, 0);
+			if (!friend.isEmpty() && this.friends.add(friend.toLowerCase())) {
+				// As FriendSystem.updateFriends reads an entry: not renamed, the name, no previous
+				// name, world 0 (off line) as a short, rank, flags, and a last string.
+				Packet packet = new Packet(UPDATE_FRIENDLIST);
+				packet.body.write(0);
+				packet.string(friend);
+				packet.string("");
+				packet.body.write(new byte[4], 0, 4);
+				packet.string("");
+				send(packet);
+			}
+		} else if (opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND) {
+			this.friends.remove(string(payload, 0).toLowerCase());
+		}
+	}
+
+	/**
+	 * A public chat message as OptionData.createMessagePacket writes it: type, colour and effect,
+	 * the colour's bytes when the colour is 13 to 20, the text (its length as a smart, then the
+	 * coded text), and one more byte for type 3. It goes back as it came.
+	 */
+	private void readChat(byte[] payload) {
+		int type = payload[0] & 0xff;
+		int colour = payload[1] & 0xff;
+		int effect = payload[2] & 0xff;
+		int colours = colour >= 13 && colour <= 20 ? colour - 12 : 0;
+		int start = 3 + colours;
+		int end = payload.length - (type == 3 ? 1 : 0);
+		this.chatEffects = colour << 8 | effect;
+		this.chatColours = java.util.Arrays.copyOfRange(payload, 3, start);
+		this.chatText = java.util.Arrays.copyOfRange(payload, start, end);
+	}
+
+	/**
+	 * The view around the player as MapLoader2.loadMapRegions reads it: the player's chunk x as a
+	 * short with its low byte plus 128, its chunk y little-endian, a byte it skips, then the count
+	 * of the regions within six chunks and four XTEA keys for each, all 0.
+	 */
+	private void sendRebuild() throws IOException {
+		int chunkX = this.tileX >> 3;
+		int chunkY = this.tileY >> 3;
+		int regions = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
+		Packet packet = new Packet(REBUILD_NORMAL);
+		packet.body.write(chunkX >> 8);
+		packet.body.write(chunkX + 128);
+		packet.body.write(chunkY);
+		packet.body.write(chunkY >> 8);
+		packet.body.write(0);
+		packet.body.write(regions >> 8);
+		packet.body.write(regions);
+		packet.body.write(new byte[regions * 16], 0, regions * 16);
+		send(packet);
+	}
+
+	/**
+	 * The player info as PlayerSyncDecoder.decodeSync reads it. Four bit passes, each from a byte
+	 * boundary: the listed players the last info left out (second) or not (first), then the others
+	 * (third once an info has gone, fourth before). The player goes in its pass as one bit, 0 for
+	 * left out (with a run of 0 more), or 1, a bit for an update block, and a walk in one of eight
+	 * directions (type 1) or none (type 0); the 2046 others are one run left out. The update blocks
+	 * follow: the mask (each byte 128 less its bits; bit 64 tells a second byte), then the chat
+	 * block (256) and the appearance block (128), in the order the client reads them.
+	 */
+	private void sendPlayerInfo() throws IOException {
+		int dx = Integer.signum(this.targetX - this.tileX);
+		int dy = Integer.signum(this.targetY - this.tileY);
+		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0);
+		boolean update = dx != 0 || dy != 0 || mask != 0;
+		Packet packet = new Packet(PLAYER_INFO);
+		Bits bits = new Bits();
+		for (int pass = 1; pass <= 4; pass++) {
+			if (pass == (this.skipped ? 2 : 1)) {
+				if (update) {
+					bits.write(1, 1);
+					bits.write(1, mask != 0 ? 1 : 0);
+					if (dx != 0 || dy != 0) {
+						bits.write(2, 1);
+						bits.write(3, direction(dx, dy));
+					} else {
+						bits.write(2, 0);
+					}
+				} else {
+					bits.write(1, 0);
+					bits.write(2, 0);
+				}
+			} else if (pass == (this.synced ? 3 : 4)) {
+				bits.write(1, 0);
+				bits.write(2, 3);
+				bits.write(11, 2045);
+			}
+
+			bits.align();
+		}
+
+		byte[] passes = bits.toByteArray();
+		packet.body.write(passes, 0, passes.length);
+		if (mask != 0) {
+			if (mask > 255) {
+				packet.body.write(128 - (mask & 255 | 64) & 255);
+				packet.body.write(128 - (mask >> 8) & 255);
+			} else {
+				packet.body.write(128 - mask & 255);
+			}
+
+			if (this.chatText != null) {
+				packet.body.write(this.chatEffects >> 8);
+				packet.body.write(this.chatEffects + 128);
+				packet.body.write(128);
+				packet.body.write(128);
+				if (this.chatText.length >= 128) {
+					packet.body.write(this.chatText.length >> 7 | 128);
+				}
+
+				packet.body.write(this.chatText.length & 127);
+				packet.ciphered(this.chatText);
+				packet.body.write(this.chatColours, 0, this.chatColours.length);
+			}
+
+			if (this.appearancePending) {
+				byte[] appearance = appearance();
+				packet.body.write(-appearance.length & 255);
+				packet.ciphered(appearance);
+			}
+		}
+
+		send(packet);
+		this.tileX += dx;
+		this.tileY += dy;
+		this.skipped = !update;
+		this.synced = true;
+		this.appearancePending = false;
+		this.chatText = null;
+	}
+
+	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */
+	static int direction(int dx, int dy) {
+		return dy < 0 ? dx + 1 : dy == 0 ? (dx < 0 ? 3 : 4) : dx + 6;
+	}
+
+	/**
+	 * The appearance as ActorState.setScene reads it: gender, two icons (-1 for none), twelve empty
+	 * body slots, five colours, nine stances (65535 for none), the name, the combat level, the
+	 * skill total, hidden, team and the three name parts.
+	 */
+	private byte[] appearance() {
+		Packet body = new Packet(-1);
+		body.body.write(0);
+		body.body.write(-1);
+		body.body.write(-1);
+		for (int slot = 0; slot < 12; slot++) {
+			body.body.write(0);
+		}
+
+		for (int colour = 0; colour < 5; colour++) {
+			body.body.write(0);
+		}
+
+		for (int stance = 0; stance < 9; stance++) {
+			body.body.write(255);
+			body.body.write(255);
+		}
+
+		body.string(this.name);
+		body.body.write(3);
+		body.body.write(0);
+		body.body.write(0);
+		body.body.write(0);
+		body.body.write(0);
+		for (int part = 0; part < 3; part++) {
+			body.string("");
+		}
+
+		return body.body.toByteArray();
+	}
+
+	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
+	private void send(Packet packet) throws IOException {
+		byte[] body = packet.body.toByteArray();
+		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
+		frame.write(packet.header, 0, packet.header.length);
+		frame.write(body.length >> 8);
+		frame.write(body.length);
+		frame.write(body, 0, body.length);
+		this.out.write(frame.toByteArray());
+		this.out.flush();
+	}
+
+	/** A CP-1252 string ended by 0, from offset. */
+	static String string(byte[] data, int offset) {
+		int end = offset;
+		while (end < data.length && data[end] != 0) {
+			end++;
+		}
+
+		return new String(data, offset, end - offset, PlaceholderCache.CP1252);
+	}
+
+	private void log(String text) {
+		StandInServer.log("game " + this.socket.getRemoteSocketAddress() + ": " + text);
+	}
+
+	/**
+	 * A server packet being built. Its opcode's keys are taken when it is made, so bytes it
+	 * ciphers take the keys after them, as the client reads them. All the packets this session
+	 * sends have a two-byte length; opcode -1 builds a plain body.
+	 */
+	final class Packet {
+
+		final byte[] header;
+
+		final ByteArrayOutputStream body = new ByteArrayOutputStream();
+
+		Packet(int opcode) {
+			if (opcode < 0) {
+				this.header = new byte[0];
+			} else if (opcode < 128) {
+				this.header = new byte[] { (byte) (opcode + GameSession.this.writeCipher.nextKey()) };
+			} else {
+				int first = (opcode >> 8) + 128 + GameSession.this.writeCipher.nextKey();
+				this.header = new byte[] { (byte) first, (byte) (opcode + GameSession.this.writeCipher.nextKey()) };
+			}
+		}
+
+		void string(String text) {
+			byte[] bytes = text.getBytes(PlaceholderCache.CP1252);
+			this.body.write(bytes, 0, bytes.length);
+			this.body.write(0);
+		}
+
+		/** Each byte plus the next key of the stream, as ByteBufferBlock.readBytes takes it off. */
+		void ciphered(byte[] bytes) {
+			for (byte b : bytes) {
+				this.body.write(b + GameSession.this.writeCipher.nextKey());
+			}
+		}
+	}
+
+	/** Bits written most significant first, as ByteBufferBlock.readBits reads them. */
+	static final class Bits {
+
+		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+		private int current;
+
+		private int used;
+
+		void write(int count, int value) {
+			for (int bit = count - 1; bit >= 0; bit--) {
+				this.current = this.current << 1 | value >>> bit & 1;
+				if (++this.used == 8) {
+					this.bytes.write(this.current);
+					this.current = 0;
+					this.used = 0;
+				}
+			}
+		}
+
+		/** Pads the last byte with 0 bits. */
+		void align() {
+			if (this.used > 0) {
+				write(8 - this.used, 0);
+			}
+		}
+
+		byte[] toByteArray() {
+			return this.bytes.toByteArray();
 		}
 	}
 }

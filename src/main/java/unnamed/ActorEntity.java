@@ -90,6 +90,7 @@ public abstract class ActorEntity extends BaseModelNode implements Actor, Render
 	int chatColor;
 	int chatEffect;
 	int chatCycles;
+	/** Up to eight colors (from ColorSums.COLORS) the overhead text cycles through; null for none. */
 	int[] chatIcons;
 	boolean chatAuto;
 	boolean chatFiltered;

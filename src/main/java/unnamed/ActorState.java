@@ -95,9 +95,11 @@ public final class ActorState extends ActorEntity implements Player {
 	 * Reads the appearance block: gender, the two head icons, twelve equipment slots (a zero byte
 	 * for an empty slot, else two bytes, or 255 and an NPC id for a player shown as that NPC), five
 	 * colours, nine movement sequences (65535 for none), then the name, combat level, skill level,
-	 * hidden flag, team and the three name parts.
+	 * hidden flag, team and the three name parts. The list hands the same block to every copy of
+	 * the player, so it is read from its start each time.
 	 */
 	final void setScene(ByteBuffer2 buffer, int guard) {
+		buffer.position = 0;
 		int gender = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		this.iconA = buffer.readByte(0) * -1371164999;
 		this.iconB = buffer.readByte(0) * -250016839;
@@ -288,5 +290,13 @@ public final class ActorState extends ActorEntity implements Player {
 		this.friendState = Sentinel.FIRST;
 		this.friendsChatState = Sentinel.FIRST;
 		this.clanState = Sentinel.FIRST;
+	}
+
+	/**
+	 * Script ops 6600 to 6699. No op of this range is known to this client, so each fails the
+	 * script as an unknown op does.
+	 */
+	static int runScriptOp(int opcode, ClientScript script, boolean primary, int guard) {
+		return 2;
 	}
 }

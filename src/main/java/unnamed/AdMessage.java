@@ -637,7 +637,7 @@ public class AdMessage {
 		}
 	}
 
-	public static boolean isReady(Job job) {
+	public static boolean isReady(LinkedNodeList job) {
 		if(job == null)
 			return job.isEmpty();
 		return job.isEmpty();

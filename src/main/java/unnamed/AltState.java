@@ -1,11 +1,13 @@
 package unnamed;
 
+import net.runelite.api.ColorTextureOverride;
+
 /**
  * A recolour and retexture set for one body part, and the interpreter's secondary component:
  * the one a script op acts on when its primary flag is clear (the primary one is
  * BezierMath.rootLayer).
  */
-public class AltState {
+public class AltState implements ColorTextureOverride {
 
 	/** The component script ops act on when not told to use the primary one. */
 	static ScriptObject current;

@@ -4,7 +4,7 @@ package unnamed;
  * Arc followed over time. The angle-based getters return a point on the fitted circle, and the
  * others return a value linear in the result of readValue.
  */
-public class ArcCurve extends ArcBase
+public class ArcCurve extends TweenTimeline
 {
 
 	/**

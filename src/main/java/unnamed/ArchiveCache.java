@@ -20,7 +20,7 @@ public class ArchiveCache {
 			store.isChanged();
 		}
 
-		return EntryComparator.openPreferences("2", SceneRenderer.gameConfig.storageName, flag, (byte) -3);
+		return EntryComparator.openPreferences("2", FrameTransform.WORLD_NAME, flag, (byte) -3);
 	}
 
 	/**

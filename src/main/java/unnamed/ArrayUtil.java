@@ -200,6 +200,14 @@ public class ArrayUtil {
 		}
 	}
 
+	static void sortIntRangePairs(int[] keys, int[] values, int low, int high, int guard) {
+		sortPairs(keys, values, low, high, guard);
+	}
+
+	static void sortRange(int[] keys, int[] values, int low, int high, int guard) {
+		sortPairs(keys, values, low, high, guard);
+	}
+
 	/**
 	 * Sets count values from offset to 0.
 	 */

@@ -17,6 +17,8 @@ public class BackgroundLoader {
   static ScheduledExecutorService scheduler;
   static final int poolSize = 4;
   static final int capacity = 200;
+  /** The REST loader that SoundCodec.stopBackgroundLoader stops; null while none runs. */
+  static BackgroundLoader instance;
   Future future;
   ExecutorService executor = Executors.newSingleThreadExecutor();
   final ByteBuffer2 result;
@@ -43,6 +45,10 @@ public class BackgroundLoader {
   public void shutdown() {
     this.executor.shutdown();
     this.executor = null;
+  }
+
+  void stop(int guard) {
+    this.shutdownExecutor(guard);
   }
 
   public void shutdownExecutor(int seed) {

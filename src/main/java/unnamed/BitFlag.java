@@ -102,6 +102,11 @@ public class BitFlag implements ValueReader {
 		return 1947140035 * this.value;
 	}
 
+	/** The flag's bit, as readByte gives it. */
+	int mask(byte guard) {
+		return 1006600599 * this.value;
+	}
+
 	@Override
     public int readCount() {
 		return 1006600599 * this.value;

@@ -194,8 +194,8 @@ public class BitOps {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Widget2.toScriptSize(client.sceneWidth, -470359150);
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Widget2.toScriptSize(client.sceneHeight, -952131867);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Widget2.logScaleOf(client.sceneWidth, -470359150);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = Widget2.logScaleOf(client.sceneHeight, -952131867);
                 return 1;
             }
             if (opcode == 6220) {

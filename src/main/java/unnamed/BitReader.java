@@ -530,7 +530,7 @@ public class BitReader {
 								if (dummy >= 1) {
 									return;
 								}
-								if (ComponentCanvas.lookup(objectDefIdx, 661135244).shown) {
+								if (ComponentCanvas.lookup(objectDefIdx, 661135244).visible) {
 									client.markers[250503699 * client.markerCount] = ComponentCanvas.lookup(objectDefIdx,529650247).render(false, -1971623282);
 									client.markerX[250503699 * client.markerCount] = tileX;
 									client.markerY[client.markerCount * 250503699] = tileY;

@@ -71,6 +71,32 @@ public class Bitmap extends Graphics2 implements SpritePixels {
 		MenuEntryImpl.drawWidget(this, x, y);
 	}
 
+	public void drawPlain(int x, int y) {
+		this.drawAt(x, y);
+	}
+
+	/**
+	 * Draws each opaque pixel mixed with color by alpha (0 to 256), as the hovered world-list cell
+	 * is lightened.
+	 */
+	public void drawShaded(int x, int y, int alpha, int color) {
+		x += offsetX;
+		y += offsetY;
+		int left = Math.max(x, Graphics2.clipLeft);
+		int top = Math.max(y, Graphics2.clipTop);
+		int right = Math.min(x + width, Graphics2.clipRight);
+		int bottom = Math.min(y + height, Graphics2.clipBottom);
+		for (int row = top; row < bottom; row++) {
+			int src = (row - y) * width + (left - x);
+			int dst = row * Graphics2.width + left;
+			for (int col = left; col < right; col++, src++, dst++) {
+				if (pixels[src] != 0) {
+					targetPixels[dst] = blend(pixels[src], color, alpha);
+				}
+			}
+		}
+	}
+
 	/**
 	 * Copies height rows of width pixels from src to dst, skipping colour 0. After each row the
 	 * offsets move on by width plus dstStep and srcStep. The third argument is not read.

@@ -52,7 +52,7 @@ public class BrowserCookie extends LinkNode2 {
 				client applet = ClientHolder2.clientRef;
 				// escape the cookie so it stays inside the JavaScript string literal
 				String eval = "document.cookie=\"" + cookie.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-				JSObject window = JSObject.getWindow(applet);
+				JSObject window = JavaScriptCall.getWindow(applet);
 				window.eval(eval);
 			} catch (Throwable throwable) {
 			}

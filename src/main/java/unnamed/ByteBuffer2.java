@@ -2741,8 +2741,11 @@ public class ByteBuffer2 extends LinkNode2 {
         return 128 - buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] & 255;
     }
 
+    /**
+     * Plain unsigned byte, as its callers read counts, masks and opcodes.
+     */
     public static int readUnsignedByteStatic(ByteBuffer2 buffer, byte guard) {
-        return readUnsignedByteStatic(buffer);
+        return readUnsignedByteIw(buffer, guard);
     }
 
    /**

@@ -18,13 +18,13 @@ public class CacheLoader implements Loadable {
     static String sourcePath;
 
     /**
-     * On failure, FileCache.cacheDir still holds the new file, but ready is left as it was.
+     * On failure, FileCache.oldCacheDirectory still holds the new file, but ready is left as it was.
      * Runtime errors are rethrown wrapped with the "fy.ab()" tag.
      */
     static void setSourceFile(File sourceFile, byte guard) {
         try {
-            FileCache.cacheDir = sourceFile;
-            if (!FileCache.cacheDir.exists()) {
+            FileCache.oldCacheDirectory = sourceFile;
+            if (!FileCache.oldCacheDirectory.exists()) {
                 throw new RuntimeException("");
             }
             FileCache.ready = true;

@@ -71,15 +71,15 @@ public class ClientPreferences implements Preferences
 
 	/**
 	 * Fills the shared client.screenRegion and returns it, so every caller gets the same object
-	 * and a later call overwrites what an earlier one got. x and y are fixed, and check is
-	 * ignored.
+	 * and a later call overwrites what an earlier one got. The goal is the one tile at (width,
+	 * height), and check is ignored.
 	 */
-	static ScreenRegion prepareScreenRegion(int width, int height, short check) {
+	static PathGoal prepareScreenRegion(int width, int height, short check) {
 		try {
-			client.screenRegion.width = 2034440531 * width;
-			client.screenRegion.height = height * -1075491007;
-			client.screenRegion.x = -1235638201;
-			client.screenRegion.y = 1028190995;
+			client.screenRegion.x = 2034440531 * width;
+			client.screenRegion.y = height * -1075491007;
+			client.screenRegion.width = -1235638201;
+			client.screenRegion.height = 1028190995;
 			return client.screenRegion;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.ky(" + ')');
@@ -787,7 +787,7 @@ public class ClientPreferences implements Preferences
 	void storeSceneBrightness(int brightness, int check) {
 		try {
 			this.sceneBrightness = 1445578545 * brightness;
-			StatusUpdates.sendStatusUpdate(1871506004);
+			ReflectionBridge.sendStatusUpdate(1871506004);
 			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.bg(" + ')');
@@ -1711,7 +1711,7 @@ public class ClientPreferences implements Preferences
 	 */
 	void applySceneBrightness(int brightness) {
 		this.sceneBrightness = brightness * 1445578545;
-		StatusUpdates.sendStatusUpdate(406702799);
+		ReflectionBridge.sendStatusUpdate(406702799);
 		writePreferencesFile();
 	}
 
@@ -1779,7 +1779,7 @@ public class ClientPreferences implements Preferences
 						int sceneY = ViewCuller.getEntrySlot(index);
 						int kind = ViewCuller.getEntryKind(index);
 						int id = ViewCuller.unpackHash(ViewCuller.stack[index]);
-						int worldViewId = ValueType.extractId(ViewCuller.stack[index]);
+						int worldViewId = ValueType2.extractId(ViewCuller.stack[index]);
 						Object target = null;
 						Scene view = null;
 						Sequence entity = (Sequence)CharUtil.cache.entities.get(worldViewId);
@@ -1793,7 +1793,7 @@ public class ClientPreferences implements Preferences
 								}
 
 								if (entity != null) {
-									if (entity.isInactive(762956699)) {
+									if (entity.isIdle(762956699)) {
 										if (check == 725743772) {
 											return;
 										}
@@ -1801,7 +1801,7 @@ public class ClientPreferences implements Preferences
 										break entry;
 									}
 
-									view = entity.worldView;
+									view = entity.world;
 									break resolve;
 								}
 							}
@@ -1833,14 +1833,14 @@ public class ClientPreferences implements Preferences
 									throw new IllegalStateException();
 								}
 
-								plane = entity.position.getPlane(1565016470);
+								plane = entity.position.getTint(1565016470);
 							} else {
 								Sequence selected = (Sequence)CharUtil.cache.entities.get(999219323 * client.selectedWorldViewId);
-								if (-2066943567 * selected.worldView.plane == selected.position.getPlane(1834541278)) {
+								if (-2066943567 * selected.world.plane == selected.position.getTint(1834541278)) {
 									if (-1 == worldViewId) {
-										plane = ((Sequence)CharUtil.cache.entities.get(999219323 * client.selectedWorldViewId)).getCurrentPlane(79643324);
+										plane = ((Sequence)CharUtil.cache.entities.get(999219323 * client.selectedWorldViewId)).getSlot(79643324);
 									} else {
-										plane = entity.position.getPlane(1923886374);
+										plane = entity.position.getTint(1923886374);
 									}
 								}
 							}
@@ -2609,5 +2609,54 @@ public class ClientPreferences implements Preferences
 
 	int areaVolume(byte check) {
 		return this.areaVolume * -1695686289;
+	}
+
+	// Settings that the file's layout has no place for; they last for the session.
+
+	/** While set, roofs are always removed and the current plane is drawn as the top. */
+	boolean roofsHidden;
+	/** The fps and memory readout of content type 1336. */
+	boolean statsShown;
+	/** The stored window mode, 1 fixed or 2 resizable (scripts 5308 and 5309). */
+	int windowMode = 1;
+	/** The flag of scripts 3111 and 3112. */
+	boolean primaryFlag;
+	/** The level of scripts 3185 and 3188. */
+	int level;
+
+	boolean isEnabled(int check) {
+		return this.roofsHidden;
+	}
+
+	boolean acquireCache(int check) {
+		return this.roofsHidden;
+	}
+
+	boolean showsStats(int check) {
+		return this.statsShown;
+	}
+
+	int getMode(int check) {
+		return this.windowMode;
+	}
+
+	void setMode(int mode, byte check) {
+		this.windowMode = mode;
+	}
+
+	boolean isPrimaryFlag(int check) {
+		return this.primaryFlag;
+	}
+
+	void setPrimaryFlag(boolean flag, short check) {
+		this.primaryFlag = flag;
+	}
+
+	void setLevel(int level, int check) {
+		this.level = level;
+	}
+
+	static int getLevel(ClientPreferences preferences, short check) {
+		return preferences.level;
 	}
 }

@@ -31,7 +31,6 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	int orientation;
 	int startOffset;
 	int interactingIndex;
-	static SharedResource sharedResource;
 	int y1;
 	double posY;
 	double posZ;
@@ -186,7 +185,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		{
 			// Builds the model for the current animation frame and pitches it by orientation. A
 			// missing model yields null.
-			final ModelData model = WorldObject.lookupObject(this.id * -1772812479).getModel(this.animationFrame * -1500047213, (byte) 53);
+			final ModelData model = WorldObject.lookupObject(this.id * -1772812479).buildModel(this.animationFrame * -1500047213, (byte) 53);
 			if (model == null)
 			{
 				if (i != -516720946)
@@ -212,7 +211,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	@Override
 	protected final ModelData createModelB()
 	{
-		final ModelData model = WorldObject.lookupObject(this.id * -1772812479).getModel(this.animationFrame * -1500047213, (byte) 14);
+		final ModelData model = WorldObject.lookupObject(this.id * -1772812479).buildModel(this.animationFrame * -1500047213, (byte) 14);
 		if (model == null)
 		{
 			return null;
@@ -232,10 +231,9 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		return this.interactingIndex * 1387578407;
 	}
 
-	@Override
 	protected final ModelData createModelC()
 	{
-		final ModelData model = WorldObject.lookupObject(this.id * 535809012).getModel(this.animationFrame * -435418360, (byte) 5);
+		final ModelData model = WorldObject.lookupObject(this.id * -1772812479).buildModel(this.animationFrame * -1500047213, (byte) 5);
 		if (model == null)
 		{
 			return null;
@@ -455,10 +453,9 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		return new LocalPoint(targetX * -1378628045, targetY * 459866531, this.scene);
 	}
 
-	@Override
 	protected final ModelData createModelD()
 	{
-		final ModelData model = WorldObject.lookupObject(this.id * -1772812479).getModel(this.animationFrame * -1500047213, (byte) 69);
+		final ModelData model = WorldObject.lookupObject(this.id * -1772812479).buildModel(this.animationFrame * -1500047213, (byte) 69);
 		if (model == null)
 		{
 			return null;

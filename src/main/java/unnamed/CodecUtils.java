@@ -232,6 +232,11 @@ public class CodecUtils {
 	 */
 	static final BigInteger rsaExponent = new BigInteger("10001", 16);
 	static final int byteBits = 8;
+
+	/** Drops the shared sprite-decode tables once the decoded sprites have taken their parts. */
+	static void hashSeed(int guard) {
+		CollisionMap.clearStatics(guard);
+	}
 	
 	/**
 	 * Throwing here keeps this static-only class from being instantiated.

@@ -974,6 +974,11 @@ public class CollisionMap implements CollisionData
 		this.markSolid(x, y, 1095369856);
 	}
 
+	public void markBlockedAt(final int x, final int y)
+	{
+		this.markSolid(x, y, 1095369856);
+	}
+
 	/**
 	 * The single write path for the wall and area setters. The guard is ignored, and an
 	 * out-of-range index throws and is wrapped.

@@ -25,6 +25,18 @@ public class ColorPalette {
 	 */
 	public static int[] gammaPalette;
 
+	/** The value script 3154 pushes; nothing here sets it, so like the ops beside it it reads 0. */
+	static int active;
+
+	static int activeIndex(int guard) {
+		return active;
+	}
+
+	/** True once the world list has loaded (script 6500). */
+	static boolean loadArchive(int guard) {
+		return Widget2.loadWorldList();
+	}
+
 	static {
 		// One entry per 15-bit color: red in bits 10-14, green in bits 5-9, blue in bits 0-4.
 		hslColors = new int[32768];

@@ -25,6 +25,11 @@ public class ColorUtil extends LinkedNode {
 		}
 	}
 
+	/** The packed HSL colour with its lightness scaled by light / 128, as ColorUtil2.adjustLightness. */
+	static int adjustLightness(int hsl, int light, int guard) {
+		return ColorUtil2.adjustLightness(hsl, light);
+	}
+
 	ColorUtil() throws Throwable {
 		throw new Error();
 	}

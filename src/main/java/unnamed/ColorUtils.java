@@ -309,7 +309,7 @@ public class ColorUtils {
                     int textColor = 0;
                     // The first matching flag decides the icon. Each flag has an unselected and a
                     // selected variant.
-                    if (entry.hasBaseFlag(1246777390)) {
+                    if (entry.hasFlag4(1246777390)) {
                         if (entry.isSelected(246613437)) {
                             if (check == -408752189) {
                                 return;
@@ -319,22 +319,22 @@ public class ColorUtils {
                         } else {
                             iconVariant = Interpolation.KIND_SIX;
                         }
-                    } else if (Widget2.isSpecialKind(entry, -264302643)) {
+                    } else if (Widget2.hasFlag134217728(entry, -264302643)) {
                         iconVariant = entry.isSelected(-518353354) ? Interpolation.KIND_FIFTEEN : Interpolation.KIND_FOURTEEN;
-                    } else if (entry.isLocked(-436978703)) {
+                    } else if (entry.hasFlag536870912(-436978703)) {
                         textColor = 16711680;
                         iconVariant = entry.isSelected(942099819) ? Interpolation.KIND_FIVE : Interpolation.KIND_FOUR;
-                    } else if (entry.isHighlighted(-549315627)) {
+                    } else if (entry.hasFlag1073741824(-549315627)) {
                         if (check == -408752189) {
                             return;
                         }
 
                         iconVariant = entry.isSelected(174960046) ? Interpolation.KIND_NINE : Interpolation.KIND_EIGHT;
-                    } else if (entry.isActive(594723083)) {
+                    } else if (entry.hasFlag2(594723083)) {
                         iconVariant = entry.isSelected(-435443455) ? Interpolation.KIND_THREE : Interpolation.KIND_TWO;
-                    } else if (entry.isVisible((byte) 0)) {
+                    } else if (entry.hasFlag256((byte) 0)) {
                         iconVariant = entry.isSelected(870040479) ? Interpolation.KIND_ELEVEN : Interpolation.KIND_TEN;
-                    } else if (Widget2.isRestrictedKind(entry, (byte) 84)) {
+                    } else if (Widget2.hasFlag65536(entry, (byte) 84)) {
                         iconVariant = entry.isSelected(-111219673) ? Interpolation.KIND_THIRTEEN : Interpolation.KIND_TWELVE;
                     }
 
@@ -1020,7 +1020,7 @@ public class ColorUtils {
                 int buttonY = 276;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 String buttonText;
-                if (null != Widget2.overlay) {
+                if (null != Widget2.category) {
                     if (check == -408752189) {
                         return;
                     }
@@ -1068,7 +1068,7 @@ public class ColorUtils {
                     int buttonHeight = 35;
                     TextEditor.sharedConfig.draw(buttonX, buttonY);
                     mainFont.drawCentered(ActionConstants.worldLabel + " " + -1986114405 * client.currentWorld, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 - 2, 16777215, 0);
-                    if (null != Widget2.overlay) {
+                    if (null != Widget2.category) {
                         smallFont.drawCentered(ActionConstants.overlayOpenText, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 + 12, 16777215, 0);
                     } else {
                         smallFont.drawCentered(ActionConstants.worldSwitchText, buttonX + buttonWidth / 2, 12 + (buttonHeight / 2 + buttonY), 16777215, 0);

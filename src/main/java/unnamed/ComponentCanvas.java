@@ -122,6 +122,19 @@ public final class ComponentCanvas extends Canvas {
 		}
 	}
 
+	static OverlayDefinition loadOverlayDefinition(int id, byte check) {
+		return loadOverlay(id, check);
+	}
+
+	static MapElementDefinition lookup(int id, int check) {
+		return lookupMapElement(id, check);
+	}
+
+	/** The flag script 3128 reads and 3127 sets (SmoothNoise.setEnabled). */
+	static boolean isActive(byte unused) {
+		return isPanelVisible(unused);
+	}
+
 	static boolean isPanelVisible(byte unused) {
 		try {
 			return client.panelVisible;

@@ -10,7 +10,7 @@ public class DelayFadeTask extends Task {
 	int delay;
 	long elapsed;
 
-	public static boolean isJobDone(Job job) {
+	public static boolean isJobDone(LinkedNodeList job) {
 		if (job == null) {
 			job.isEmpty();
 		}

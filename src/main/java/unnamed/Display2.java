@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * How a server message is shown: kind, style, offsets, layer and depth. It also stops every
- * playing song and jingle at once.
+ * How a server message is shown: kind, style, offsets, layer and depth. The same record is each
+ * of client.slots, the Grand Exchange offers that script ops 3903 to 3913 read. It also stops
+ * every playing song and jingle at once.
  */
 public class Display2 {
 
@@ -12,7 +13,9 @@ public class Display2 {
 	int offsetX;
 	/** Read as offsetY * -1463224135. */
 	int offsetY;
+	/** Read as layer * 1566894201. */
 	int layer;
+	/** Read as depth * -1316645795. */
 	int depth;
 	/** Read as id * 1520836929. */
 	int id;
@@ -26,6 +29,16 @@ public class Display2 {
 
 	void setStyle(byte style, int guard) {
 		this.style = style;
+	}
+
+	/** The kind setKind stored: 0 for an empty offer slot. */
+	int readMode(byte guard) {
+		return this.kind;
+	}
+
+	/** The style setStyle stored. */
+	int getLevel(int guard) {
+		return this.style;
 	}
 
 	/** The number of displays the message takes up: one. */

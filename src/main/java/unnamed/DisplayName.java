@@ -175,7 +175,7 @@ public class DisplayName implements Comparable {
         return this.normalized;
     }
 
-    public static void setKey(Holder holder, Job key) {
+    public static void setKey(Holder holder, LinkedNodeList key) {
         if (holder == null) {
             holder.hasNext();
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class EntryComparator extends AbstractComparator {
 
 	static final int ORDER_TWO = 2;
-	final boolean descending;
+	boolean descending;
 	public static final int MAX_DEPTH = 39;
 
 	public int compareFirst(Object ain, Object bin) {

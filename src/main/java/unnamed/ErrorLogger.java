@@ -105,5 +105,12 @@ public class ErrorLogger {
 		}
 		ClientHolder.clientRef.getCallbacks().error(message, cause);
 	}
-	
+
+	/**
+	 * The inverse of Widget2.logScaleOf: 2 to the power 7 + size / 256, rounded, so 256 gives 256
+	 * and 0 gives 128.
+	 */
+	static int fromScriptSize(int size, int guard) {
+		return (int) Math.round(Math.exp(ScriptStack.logBase * (7.0D + size / 256.0D)));
+	}
 }

@@ -28,4 +28,11 @@ public class FlagHolder {
 	}
 
 	FlagHolder() { }
+
+	/** The flag GraphicsObjectEntity.getValue reads; nothing sets it yet. */
+	boolean value;
+
+	boolean validate() {
+		return this.value;
+	}
 }

@@ -42,4 +42,8 @@ public class FontRenderer extends Canvas2 {
 		drawGlyphShadowScaled(pixels, x, y, width, height, color, alpha);
 	}
 
+	public int width(String text) {
+		return this.stringWidth(text);
+	}
+
 }

@@ -147,6 +147,11 @@ public class FrameLimiter extends TextParser {
 		this.targetTime = System.nanoTime() * 2883861434158094381L;
 	}
 
+	/** Restarts the pacing from now, as ComponentBase.refreshFrame asks. */
+	public void frame() {
+		this.onReset();
+	}
+
 	@Override
 	public int lookupRight(int ticks, int minSleepMs) {
 		long minSleep = minSleepMs * 1000000L;

@@ -38,4 +38,12 @@ public class GlobalState {
 	static volatile long pendingH;
 
 	static Object buffer;
+
+	/**
+	 * Script ops 5600 to 5699. No op of this range is known to this client, so each fails the
+	 * script as an unknown op does.
+	 */
+	static int runScriptOp(int opcode, ClientScript script, boolean primary, byte guard) {
+		return 2;
+	}
 }

@@ -104,7 +104,7 @@ public class GroupComparator extends AbstractComparator {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
-				int capacity = ParallelArrays.capacityFor(count, (byte) 40);
+				int capacity = ResampleMode.nextPowerOfTwo(count, (byte) 40);
 				table = new NodeTable(capacity);
 			}
 
@@ -139,7 +139,7 @@ public class GroupComparator extends AbstractComparator {
 	 * created and started.
 	 */
 	static void loadScene(Scene scene, int guard) {
-		int state = ShellHolder.clientRef.getGameState();
+		int state = ClientHolder2.clientRef.getState();
 		if (!client.$assertionsOff && state != 25 && state != 30) {
 			throw new AssertionError();
 		} else if (!client.$assertionsOff && !client.sceneLoading) {

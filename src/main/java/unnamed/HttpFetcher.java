@@ -92,10 +92,10 @@ public class HttpFetcher extends AsyncUrlLoader {
 
 	public static void initTimestamp(TimedState state, int duration) {
 		if (state == null) {
-			state.reset();
+			state.resetActive();
 		} else {
 			state.timestamp = WidgetData.getSyncedTime((byte) 4) * 4164220390650598435L;
-			state.duration = 581051909 * duration;
+			state.index = 581051909 * duration;
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ImageDecoder {
 	}
 
 	public static boolean hasFlag(Widget2 nodeone) {
-		if(nodeone == null) return nodeone.isDefault();
+		if(nodeone == null) return nodeone.checkFlag65536();
 		
 		return (BitFlag.FLAG_65536.readByte((byte) 0x20) 
 				& nodeone.flags * -523959329) != 0;

@@ -125,6 +125,11 @@ public class InputBuffer implements KeyListener {
         }
     }
 
+    /** Drops every held and queued key, as logout does. */
+    public void reset(int flag) {
+        this.resetQueue(flag);
+    }
+
     public int[] getPressedKeys(byte param1) {
         int[] result = new int[heldCount];
         for (int i = 0; i < heldCount; i++) {

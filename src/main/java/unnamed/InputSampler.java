@@ -1210,7 +1210,7 @@ public class InputSampler implements Runnable {
                                  iconOffset = icon.offsetY;
                               }
 
-                              Bitmap right = ObjectDefinition2.getSpriteFor2(primary, -1021361138);
+                              Bitmap right = ObjectDefinition2.getSpriteForDef(primary, -1021361138);
                               if (right != null) {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
@@ -1275,7 +1275,7 @@ public class InputSampler implements Runnable {
                                     secondIconOffset = secondIcon.offsetY;
                                  }
 
-                                 secondRight = ObjectDefinition2.getSpriteFor2(secondary, -1021361138);
+                                 secondRight = ObjectDefinition2.getSpriteForDef(secondary, -1021361138);
                                  if (null != secondRight) {
                                     secondRightWidth = secondRight.width;
                                     int spriteHeight = secondRight.height;
@@ -1509,14 +1509,14 @@ public class InputSampler implements Runnable {
                               }
 
                               int alpha = 255;
-                              if (primary.alpha * -256707213 >= 0) {
+                              if (primary.color * -256707213 >= 0) {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }
                                  // Fades with the remaining time once the alpha field is 0 or
                                  // more. For example, scale 100, alpha field 20 and remaining 40
                                  // give 40*256/80 = 128.
-                                 alpha = (remaining << 8) / (900217875 * primary.scale - -256707213 * primary.alpha);
+                                 alpha = (remaining << 8) / (900217875 * primary.scale - -256707213 * primary.color);
                               }
 
                               // Only alpha from 0 to 254 takes the blended path. Anything else
@@ -1556,7 +1556,7 @@ public class InputSampler implements Runnable {
                                     right.drawAlpha(drawX + rightX - rightOffset, drawY, alpha);
                                  }
 
-                                 Canvas2.drawTextAlpha(font, text, textX + drawX, textY, 92305081 * primary.textColor, 0, alpha);
+                                 Canvas2.drawTextAlpha(font, text, textX + drawX, textY, 92305081 * primary.ambient, 0, alpha);
                                  if (secondary != null) {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
@@ -1595,7 +1595,7 @@ public class InputSampler implements Runnable {
                                        secondRight.drawAlpha(drawX + secondRightX - secondRightOffset, drawY, alpha);
                                     }
 
-                                    Canvas2.drawTextAlpha(secondFont, secondText, secondTextX + drawX, secondTextY, 92305081 * secondary.textColor, 0, alpha);
+                                    Canvas2.drawTextAlpha(secondFont, secondText, secondTextX + drawX, secondTextY, 92305081 * secondary.ambient, 0, alpha);
                                  }
                               } else {
                                  if (null != left) {
@@ -1627,7 +1627,7 @@ public class InputSampler implements Runnable {
 
                                  // OR-ing 0xff000000 gives the text a fully opaque alpha byte on
                                  // the opaque path.
-                                 font.draw(text, textX + drawX, textY, primary.textColor * 92305081 | 0xff000000, 0);
+                                 font.draw(text, textX + drawX, textY, primary.ambient * 92305081 | 0xff000000, 0);
                                  if (secondary != null) {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
@@ -1660,7 +1660,7 @@ public class InputSampler implements Runnable {
                                        MenuEntryImpl.drawWidget(secondRight, drawX + secondRightX - secondRightOffset, drawY);
                                     }
 
-                                    secondFont.draw(secondText, secondTextX + drawX, secondTextY, secondary.textColor * 92305081 | 0xff000000, 0);
+                                    secondFont.draw(secondText, secondTextX + drawX, secondTextY, secondary.ambient * 92305081 | 0xff000000, 0);
                                  }
                               }
                            }

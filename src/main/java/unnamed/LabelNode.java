@@ -31,7 +31,7 @@ public class LabelNode extends NamedNode {
         this.label = source;
     }
 
-    public static boolean matchesValue(Job job, Object value) {
+    public static boolean matchesValue(LinkedNodeList job, Object value) {
         return job.contains((LinkNode2) value);
     }
 

@@ -1127,9 +1127,9 @@ public class Language implements ValueReader
 		}
 		if (client.pendingLoad == null)
 		{
-			final ScreenLoad screenload = new ScreenLoad(client.drawCallbacks, client.tempState, ObjectDefinition4.sharedCache, ScreenHelper.createScreen(true));
-			screenload.width = screenload.source.width * -1427471673;
-			screenload.height = screenload.source.height * 1397534037;
+			final ScreenLoad screenload = new ScreenLoad(client.drawCallbacks, client.tempState, ObjectDefinition4.sharedCache, TaskExecutor.obtain(true));
+			screenload.width = screenload.source.baseX * -1427471673;
+			screenload.height = screenload.source.baseY * 1397534037;
 			screenload.loginState = LoginScreen.pendingState * 1768568553;
 			// Copies the current seed, login state and cache size into the load, so changes after
 			// start() are not seen by it.

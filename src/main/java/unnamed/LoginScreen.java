@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LoginScreen extends RouteTarget {
+public class LoginScreen extends PathGoal {
 
 	public static final String DATE_HINT = "Please ensure date follows the format";
 
@@ -92,16 +92,16 @@ public class LoginScreen extends RouteTarget {
 	static int[] bufferSizes;
 
 	@Override
-	protected boolean matchFirst(int size, int x, int y, CollisionMap collisionMap, byte check) {
+	protected boolean hasArrived(int size, int x, int y, CollisionMap collisionMap, byte check) {
 		try {
 			// True only when both x and y equal the scaled target; once x matches, check must be
 			// 82 or IllegalStateException is thrown.
-			if(x == this.targetX * 389583579) {
+			if(x == this.x * 389583579) {
 				if(check != 82) {
 					throw new IllegalStateException();
 				}
 
-				if(y == this.targetY * -74497855) {
+				if(y == this.y * -74497855) {
 					if(check != 82) {
 						throw new IllegalStateException();
 					} else {
@@ -117,6 +117,11 @@ public class LoginScreen extends RouteTarget {
 	}
 
 	LoginScreen() {
+	}
+
+	/** The player variable type of id (config group 16), which logout's reset walks. */
+	static ScriptRunner2 lookup(int id, int guard) {
+		return ScriptRunner2.forId(id);
 	}
 	
 	static void applyLoginState(Widget2 widget, int check) {
@@ -213,17 +218,17 @@ public class LoginScreen extends RouteTarget {
 
 	@Override
 	protected boolean matchSecond(int size, int x, int y, CollisionMap collisionMap) {
-		return x == this.targetX * 1851348175 && y == this.targetY * 1462409721;
+		return x == this.x * 1851348175 && y == this.y * 1462409721;
 	}
 
 	@Override
 	protected boolean matchThird(int size, int x, int y, CollisionMap collisionMap) {
-		return x == this.targetX * 389583579 && y == this.targetY * -74497855;
+		return x == this.x * 389583579 && y == this.y * -74497855;
 	}
 
 	@Override
 	protected boolean matchFourth(int size, int x, int y, CollisionMap collisionMap) {
-		return x == this.targetX * 389583579 && y == this.targetY * -74497855;
+		return x == this.x * 389583579 && y == this.y * -74497855;
 	}
 
 	static final void clearCache(byte check) {
@@ -238,6 +243,6 @@ public class LoginScreen extends RouteTarget {
 
 	@Override
 	protected boolean matchFifth(int size, int x, int y, CollisionMap collisionMap) {
-		return x == this.targetX * -490341413 && y == this.targetY * 348483785;
+		return x == this.x * -490341413 && y == this.y * 348483785;
 	}
 }

@@ -878,6 +878,11 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		}
 	}
 
+	/** The icon as the minimap marks it. */
+	public Bitmap render(boolean highlighted, int guard) {
+		return getIcon(highlighted, guard);
+	}
+
 	public Bitmap getAltIcon(boolean highlighted) {
 		return getIconById(highlighted ? altIconId * -1536805054 : iconId * -191614383, -503788612);
 	}

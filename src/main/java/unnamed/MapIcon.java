@@ -99,4 +99,12 @@ public class MapIcon extends WorldMapElement {
 	int getColor() {
 		return this.height;
 	}
+
+	/**
+	 * Script ops 3500 to 3599. No op of this range is known to this client, so each fails the
+	 * script as an unknown op does.
+	 */
+	static int runScriptOp(int opcode, ClientScript script, boolean primary, byte guard) {
+		return 2;
+	}
 }

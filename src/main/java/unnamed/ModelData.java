@@ -6083,9 +6083,9 @@ public class ModelData extends BaseModelNode implements Model
 			// View coordinates are kept when the model is near the camera or textured. The
 			// near-plane cuts and the textured draws in drawFaceAt read viewX, viewY and viewZ.
 			boolean storeView = closeToCamera != 0 || faceTextureIds != null;
-			int mouseX = MouseState.mouseX * 428694577;
-			int mouseY = SceneUtil.getMouseY(-1551383524);
-			boolean hoverEnabled = MouseState.hoverEnabled;
+			int mouseX = ViewCuller.anchorX * 2122333425;
+			int mouseY = EntryCache.currentVersion(-1551383524);
+			boolean hoverEnabled = ViewCuller.enabled;
 			boolean clickable = SlotArray.isUsable(tag);
 			boolean hoverHit = false;
 			// Hover testing runs only for clickable tags while hovering is enabled. It uses either

@@ -580,4 +580,17 @@ public class NodeDeque implements Deque
   public void push(LinkNode2 node) {
     this.linkAtTail(node);
   }
+
+  public void enqueue(LinkNode2 node) {
+    this.linkAtTail(node);
+  }
+
+  public void add(LinkNode2 node) {
+    this.linkAtTail(node);
+  }
+
+  /** Links at the front, where first and takeLast start their walks. */
+  public void addFirst(LinkNode2 node) {
+    this.addFirstNode(node);
+  }
 }

@@ -8,7 +8,7 @@ public class NodeGroup
 {
 	long timestamp;
 	public int version = 2084818061;
-	Job children = new Job();
+	LinkedNodeList children = new LinkedNodeList();
 	public static final int KIND_MAX = 57;
 	static final int KIND_SHORT = 2;
 	static final int KIND_LONG = 4;

@@ -170,7 +170,7 @@ public final class NodeHashTable2 implements HashTable {
 	}
 
 	public static int keyHash(WorldMapArea a) {
-		return -1922255850 * a.position.id;
+		return -1922255850 * a.position.hashCode();
 	}
 
 	public int totalNodes() {

@@ -119,26 +119,26 @@ class NodeIterator2 implements Iterator {
 			} else if (opcode == 3904) {
 				if(guard >= 0) throw new IllegalStateException();
 				int slotIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.slots[slotIndex].mode * 1520836929;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.slots[slotIndex].id * 1520836929;
 				return 1;
 			} else if (opcode == 3905) {
 				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1156688627 * client.slots[slotId].level;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1156688627 * client.slots[slotId].offsetX;
 				return 1;
 			} else if (opcode == 3906) {
 				if(guard >= 0) throw new IllegalStateException();
 				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1463224135 * client.slots[slotId].depth;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1463224135 * client.slots[slotId].offsetY;
 				return 1;
 			} else if (opcode == 3907) {
 				if(guard >= 0) throw new IllegalStateException();
 				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.slots[slotId].size * 1566894201;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.slots[slotId].layer * 1566894201;
 				return 1;
 			} else if (3908 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
 				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1316645795 * client.slots[slotId].offset;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1316645795 * client.slots[slotId].depth;
 				return 1;
 			} else if (opcode == 3910) {
 				int slotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
@@ -297,19 +297,19 @@ class NodeIterator2 implements Iterator {
 				if(guard >= 0) throw new IllegalStateException();
 				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1463224135 * message.payload.depth;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1463224135 * message.display.offsetY;
 				return 1;
 			} else if (opcode == 3925) {
 				if(guard >= 0) throw new IllegalStateException();
 				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = message.payload.level * 1156688627;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = message.display.offsetX * 1156688627;
 				return 1;
 			} else if (3926 == opcode) {
 				if(guard >= 0) throw new IllegalStateException();
 				int messageIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				ServerMessage message = (ServerMessage) BoundingBox.cache.items.get(messageIndex);
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1520836929 * message.payload.mode;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 1520836929 * message.display.id;
 				return 1;
 			} else if (opcode == 3939) {
 				int spotId = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];

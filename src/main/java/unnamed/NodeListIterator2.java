@@ -76,7 +76,7 @@ public class NodeListIterator2 implements Iterator {
    }
 
    public static boolean hasModelRef(Widget2 widget) {
-      return null != widget.modelRef;
+      return null != widget.label;
    }
 
    /**

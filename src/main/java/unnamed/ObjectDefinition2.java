@@ -412,6 +412,11 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 	}
 
+	/** The sprite of opcode 4, drawn on the left. */
+	public Bitmap getSprite(int arg) {
+		return getSpriteOf(this, arg);
+	}
+
 	public static Bitmap getSpriteOf(ObjectDefinition2 def, int arg) {
 		if (def == null) {
 			def.getSpriteAt(arg);

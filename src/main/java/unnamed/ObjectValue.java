@@ -39,7 +39,7 @@ public class ObjectValue extends ComponentBase {
 	}
 
 	public static void convertPending(HslColor color) {
-		color.convertRgb(-592209997 * color.pending, (byte) 0);
+		color.convertRgb(-592209997 * color.appliedMask, (byte) 0);
 	}
 
 	@Override

@@ -259,6 +259,8 @@ public class PacketType implements ValueTyped {
 	// writes: a fixed byte count, or -1 (-2) where the sender writes a one-byte (two-byte) length
 	// first. No type above has the 20 bytes of the appearance packet, so it gets id 100.
 	public static final PacketType FREE_CAMERA_EXIT = TYPE_20;
+	/** client.walkTo: x and y shorts, mode, the two offset bytes and the camera yaw short. */
+	public static final PacketType MINIMAP_WALK = TYPE_17;
 	public static final PacketType FLAG_SYNC = TYPE_46;
 	public static final PacketType SET_OPTION = TYPE_3;
 	public static final PacketType PLAYER_OPTION_1 = TYPE_15;

@@ -10,7 +10,7 @@ public class PacketWriter {
 
 	Connection connection;
 	ByteBuffer2 buffer;
-	Job queue;
+	LinkedNodeList queue;
 	Token currentToken;
 	int bufferedSize;
 	Token pendingToken;
@@ -28,7 +28,7 @@ public class PacketWriter {
 	 * Empties the queue and resets idleTicks, but leaves bufferedSize unchanged.
 	 */
 	final void clearQueueAndIdle() {
-		Job.clear(queue);
+		LinkedNodeList.clear(queue);
 		idleTicks = 0;
 	}
 
@@ -86,18 +86,18 @@ public class PacketWriter {
 	}
 
 	final void resetQueue() {
-		Job.clear(queue);
+		LinkedNodeList.clear(queue);
 		bufferedSize = 0;
 	}
 
 	final void emptyQueue() {
-		Job.clear(queue);
+		LinkedNodeList.clear(queue);
 		bufferedSize = 0;
 	}
 
 	final void clearQueue(int guard) {
 		try {
-			Job.clear(queue);
+			LinkedNodeList.clear(queue);
 			bufferedSize = 0;
 			return;
 		} catch (RuntimeException e) {
@@ -122,17 +122,17 @@ public class PacketWriter {
 	}
 
 	final void discardQueue() {
-		Job.clear(queue);
+		LinkedNodeList.clear(queue);
 		bufferedSize = 0;
 	}
 
 	final void dropQueue() {
-		Job.clear(queue);
+		LinkedNodeList.clear(queue);
 		bufferedSize = 0;
 	}
 
 	final void purgeQueue() {
-		Job.clear(queue);
+		LinkedNodeList.clear(queue);
 		bufferedSize = 0;
 	}
 
@@ -292,7 +292,7 @@ public class PacketWriter {
 		}
 	}
 
-	public static void bindJob(Holder holder, Job job) {
+	public static void bindJob(Holder holder, LinkedNodeList job) {
 		if (holder == null) {
 			holder.next();
 		}
@@ -330,7 +330,7 @@ public class PacketWriter {
 	 */
 	PacketWriter() {
 		inputBuffer = new ByteBufferBlock(40000);
-		queue = new Job();
+		queue = new LinkedNodeList();
 		currentToken = null;
 		buffer = new ByteBuffer2(5000);
 		packetSize = 0;

@@ -17,6 +17,10 @@ public class PathGoal {
 		this.height = height * 1028190995;
 	}
 
+	/** A goal whose tiles the subclass's hasArrived decides, from x and y. */
+	PathGoal() {
+	}
+
 	/** Whether a walker of size tiles standing at (x, y) overlaps the goal rectangle. */
 	boolean hasArrived(int size, int x, int y, CollisionMap map, byte guard) {
 		int goalX = this.x * 389583579;
@@ -24,5 +28,22 @@ public class PathGoal {
 		int goalWidth = this.width * -943619721;
 		int goalHeight = this.height * -1233727717;
 		return x < goalX + goalWidth && x + size > goalX && y < goalY + goalHeight && y + size > goalY;
+	}
+
+	/** hasArrived without its guard; a subclass may give each form its own test. */
+	protected boolean matchSecond(int size, int x, int y, CollisionMap map) {
+		return hasArrived(size, x, y, map, (byte) 82);
+	}
+
+	protected boolean matchThird(int size, int x, int y, CollisionMap map) {
+		return hasArrived(size, x, y, map, (byte) 82);
+	}
+
+	protected boolean matchFourth(int size, int x, int y, CollisionMap map) {
+		return hasArrived(size, x, y, map, (byte) 82);
+	}
+
+	protected boolean matchFifth(int size, int x, int y, CollisionMap map) {
+		return hasArrived(size, x, y, map, (byte) 82);
 	}
 }

@@ -38,6 +38,11 @@ public class PlayerList {
     byte flags;
 
     static CacheLoader2[] renderables;
+    /**
+     * How a click on the minimap acts: LOW walks to the tile clicked, MEDIUM turns the compass
+     * towards it, and any other value does nothing. Nothing changes it yet, so clicks walk.
+     */
+    static Priority4 minimapClickMode = Priority4.LOW;
     /** The tile the zone packets' positions count from, set by the packet that picks the zone. */
     static int chunkBaseX;
     static int chunkBaseY;
@@ -660,7 +665,7 @@ public class PlayerList {
                                     player.chatCycles = -1955916030;
                                     ActorState speaker = player;
                                     int[] icons;
-                                    // map icon indices to icon ids; one out-of-range index drops them all
+                                    // map the indices to colors of ColorSums.COLORS; one out-of-range index drops them all
                                     resolved:
                                     {
                                         if (iconIndices != null) {
@@ -688,8 +693,8 @@ public class PlayerList {
                                                                 throw new IllegalStateException();
                                                             }
 
-                                                            if (iconIndices[j] < ColorSums.values.length) {
-                                                                resolvedIcons[j] = ColorSums.values[iconIndices[j]];
+                                                            if (iconIndices[j] < ColorSums.COLORS.length) {
+                                                                resolvedIcons[j] = ColorSums.COLORS[iconIndices[j]];
                                                                 continue;
                                                             }
 
@@ -919,8 +924,8 @@ public class PlayerList {
                             int[] resolvedIcons = new int[iconIndices.length];
 
                             for (int j = 0; j < iconIndices.length; j++) {
-                                if (iconIndices[j] >= 0 && iconIndices[j] < ColorSums.values.length) {
-                                    resolvedIcons[j] = ColorSums.values[iconIndices[j]];
+                                if (iconIndices[j] >= 0 && iconIndices[j] < ColorSums.COLORS.length) {
+                                    resolvedIcons[j] = ColorSums.COLORS[iconIndices[j]];
                                 } else {
                                     icons = null;
                                     break resolved;
@@ -1204,7 +1209,7 @@ public class PlayerList {
                 // clickState 1 always acts. clickState 4 acts only while InputSettings.strictButtons is
                 // off.
                 if (clickState == 1 || !InputSettings.strictButtons && clickState == 4) {
-                    Priority4 mode = client.settings.minimapMode(-1);
+                    Priority4 mode = minimapClickMode;
                     if (mode == Priority4.LOW) {
                         // Offsets are measured from the sprite center, so a click on the center
                         // maps to the player's own position.
@@ -1475,8 +1480,8 @@ public class PlayerList {
                             int[] resolvedIcons = new int[iconIndices.length];
 
                             for (int j = 0; j < iconIndices.length; j++) {
-                                if (iconIndices[j] >= 0 && iconIndices[j] < ColorSums.values.length) {
-                                    resolvedIcons[j] = ColorSums.values[iconIndices[j]];
+                                if (iconIndices[j] >= 0 && iconIndices[j] < ColorSums.COLORS.length) {
+                                    resolvedIcons[j] = ColorSums.COLORS[iconIndices[j]];
                                 } else {
                                     icons = null;
                                     break resolved;
@@ -2471,8 +2476,8 @@ public class PlayerList {
                             int[] resolvedIcons = new int[iconIndices.length];
 
                             for (int j = 0; j < iconIndices.length; j++) {
-                                if (iconIndices[j] >= 0 && iconIndices[j] < ColorSums.values.length) {
-                                    resolvedIcons[j] = ColorSums.values[iconIndices[j]];
+                                if (iconIndices[j] >= 0 && iconIndices[j] < ColorSums.COLORS.length) {
+                                    resolvedIcons[j] = ColorSums.COLORS[iconIndices[j]];
                                 } else {
                                     icons = null;
                                     break resolved;

@@ -665,16 +665,17 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	/**
-	 * Acts only when no selection exists and the caret is below the line count. The listener is
-	 * notified first, then the caret and selection move to the start of that line.
+	 * Acts only when no selection exists and the caret is before the end of the text: the
+	 * character after the caret is deleted (TextBuffer.findBoundaryAt), the listener is notified,
+	 * and the caret and selection collapse at the returned index.
 	 */
 	public static void advanceQueue(TextEditor input) {
 		if (input == null) {
 			input.getTextLength();
 		}
 
-		if (!input.hasCaretMoved((byte) 0) && -828534379 * input.caretPosition < input.textModel.countLines(-2033818344)) {
-			int lineStart = input.textModel.getLineStart(-828534379 * input.caretPosition, (byte) 49);
+		if (!input.hasCaretMoved((byte) 0) && -828534379 * input.caretPosition < input.textModel.count(-2033818344)) {
+			int lineStart = input.textModel.findBoundaryAt(-828534379 * input.caretPosition, (byte) 49);
 			input.notifyListener((byte) -20);
 			input.setCaretAndSelection(lineStart, lineStart, -998782537);
 		}

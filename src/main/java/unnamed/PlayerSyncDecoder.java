@@ -2351,7 +2351,7 @@ public class PlayerSyncDecoder {
      */
     static ShiftTable getOrCreatePlayer(int index, int i) {
         try {
-            ShiftTable shift = (ShiftTable) ResamplingSoundStream.lookupCache(client.shiftTableCache, index);
+            ShiftTable shift = (ShiftTable) client.shiftTableCache.get(index);
             if (shift == null) {
                 if (i >= 2015938094) {
                     throw new IllegalStateException();

@@ -27,12 +27,12 @@ final class PriorityComparator implements Comparator {
 	int compareLevel(ServerMessage first, ServerMessage second, byte mode) {
 		try {
 			int result;
-			if (-1463224135 * first.payload.priority < second.payload.priority * -1463224135) {
+			if (-1463224135 * first.display.offsetY < second.display.offsetY * -1463224135) {
 				if (mode == 13) {
 					throw new IllegalStateException();
 				}
 				result = -1;
-			} else if (second.payload.priority * -1463224135 == -1463224135 * first.payload.priority) {
+			} else if (second.display.offsetY * -1463224135 == -1463224135 * first.display.offsetY) {
 				if (mode == 13) {
 					throw new IllegalStateException();
 				}
@@ -72,15 +72,15 @@ final class PriorityComparator implements Comparator {
 	 * copies.
 	 */
 	int compareLevels(ServerMessage first, ServerMessage second) {
-		return -1463224135 * first.payload.priority < second.payload.priority * -1463224135 ? -1 : second.payload.priority * -1463224135 == -1463224135 * first.payload.priority ? 0 : 1;
+		return -1463224135 * first.display.offsetY < second.display.offsetY * -1463224135 ? -1 : second.display.offsetY * -1463224135 == -1463224135 * first.display.offsetY ? 0 : 1;
 	}
 
 	int compareLevelsAlt(ServerMessage first, ServerMessage second) {
-		return -1463224135 * first.payload.priority < second.payload.priority * -1463224135 ? -1 : second.payload.priority * -1463224135 == -1463224135 * first.payload.priority ? 0 : 1;
+		return -1463224135 * first.display.offsetY < second.display.offsetY * -1463224135 ? -1 : second.display.offsetY * -1463224135 == -1463224135 * first.display.offsetY ? 0 : 1;
 	}
 
 	int compareLevelsFallback(ServerMessage first, ServerMessage second) {
-		return -1463224135 * first.payload.priority < second.payload.priority * -1463224135 ? -1 : second.payload.priority * -1463224135 == -1463224135 * first.payload.priority ? 0 : 1;
+		return -1463224135 * first.display.offsetY < second.display.offsetY * -1463224135 ? -1 : second.display.offsetY * -1463224135 == -1463224135 * first.display.offsetY ? 0 : 1;
 	}
 
 	/**

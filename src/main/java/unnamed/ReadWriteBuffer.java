@@ -1717,7 +1717,7 @@ public class ReadWriteBuffer {
 
 	public static void setConfigValue(OptionData config, int flags) {
 		if(config == null) {
-			config.isFlagSetChecked(flags, flags);
+			config.isFlagEnabled(flags, flags);
 		}
 		config.flags = (-596219413 * flags);
 	}

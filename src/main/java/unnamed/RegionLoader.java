@@ -225,7 +225,7 @@ public class RegionLoader {
                throw new IllegalStateException();
             }
 
-            WebLauncher.appletBridge.active = false;
+            WebLauncher.appletBridge.running = false;
          }
 
          WebLauncher.appletBridge = null;

@@ -37,13 +37,13 @@ public final class RegionState {
 					throw new IllegalStateException();
 				}
 
-				WebLauncher.appletBridge.status = 0;
+				WebLauncher.appletBridge.sampleCount = 0;
 			}
 
 			TextEditor.sharedFlag = true;
 			client.redrawPending = true;
 			client.idleTimer = 6203848867893969049L;
-			ReflectionBridge.bridgeHolder = new Job();
+			ReflectionBridge.bridgeHolder = new LinkedNodeList();
 			// Buffer position, the pending and previous packet types, the size and the idle count
 			// are all zeroed, so no earlier packet data survives the reset.
 			client.connection.clearQueue(-2129293349);
@@ -78,7 +78,7 @@ public final class RegionState {
 			client.currentPriority = Priority2.LEVEL_THREE;
 			client.defaultPriority = Priority2.LEVEL_THREE;
 			client.messageLog.clearAll(1227395793);
-			client.scrollPosition = 865206605;
+			client.selectedWorldViewId = 865206605;
 			client.socialState.resetAllState(-615453800);
 			ArchiveCache.renderSettings.resetAllState(-74950932);
 			if(-894369249 * ScriptRunner2.ticks > 5000 && guard == 1) {
@@ -194,7 +194,7 @@ public final class RegionState {
 			Arrays.fill(client.markerEntries, null);
 
 			for(int i = 0; i < 8; ++i) {
-				client.displays[i] = new Display2();
+				client.slots[i] = new Display2();
 				client.refreshDisplay(i);
 			}
 

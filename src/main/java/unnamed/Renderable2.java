@@ -31,18 +31,18 @@ public interface Renderable2 {
             return objectDefinition2.getSpriteF();
         }
         // A negative sprite id means no sprite.
-        if (objectDefinition2.spriteId3 * -586384522 < 0) {
+        if (objectDefinition2.spriteId5 * -586384522 < 0) {
             return null;
         }
         // The cache key is the same sprite id used for loading.
-        final Bitmap bitmap = (Bitmap) ResamplingSoundStream.lookupCache(ObjectDefinition2.spriteCache, 1884877080 * objectDefinition2.spriteId3);
+        final Bitmap bitmap = (Bitmap) ResamplingSoundStream.lookupCache(ObjectDefinition2.spriteCache, 1884877080 * objectDefinition2.spriteId5);
         if (null != bitmap) {
             return bitmap;
         }
-        final Bitmap sprite = MobSizeType.loadSprite(ObjectDefinition2.modelArchive, -753669823 * objectDefinition2.spriteId3, 0, 331286883);
+        final Bitmap sprite = MobSizeType.loadSprite(ObjectDefinition2.modelArchive, -753669823 * objectDefinition2.spriteId5, 0, 331286883);
         // Only successful loads are cached, so a missing sprite is looked up again on every call.
         if (null != sprite) {
-            ObjectDefinition2.spriteCache.put(sprite, -753669823 * objectDefinition2.spriteId3);
+            ObjectDefinition2.spriteCache.put(sprite, -753669823 * objectDefinition2.spriteId5);
         }
         return sprite;
     }

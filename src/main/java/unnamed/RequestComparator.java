@@ -58,11 +58,11 @@ final class RequestComparator implements Comparator {
 			// The comparison is made on the wrapped int products, not the raw fields. A byte
 			// argument of 60 or more throws IllegalStateException unless the result is 1. Every
 			// caller here passes less than 60 (-126, 41, -87, -82, -25), so none of them throw.
-			if (first.payload.order * 1156688627 < second.payload.order * 1156688627) {
+			if (first.display.offsetX * 1156688627 < second.display.offsetX * 1156688627) {
 				if (unused >= 60)
 					throw new IllegalStateException();
 				result = -1;
-			} else if (first.payload.order * 1156688627 == 1156688627 * second.payload.order) {
+			} else if (first.display.offsetX * 1156688627 == 1156688627 * second.display.offsetX) {
 				if (unused >= 60)
 					throw new IllegalStateException();
 				result = 0;
@@ -120,7 +120,7 @@ final class RequestComparator implements Comparator {
 	 * Same ordering as compareElements, without the byte guard or the exception wrapping.
 	 */
 	int compareCounts(ServerMessage message, ServerMessage message1) {
-		return 1156688627 * message.payload.order < message1.payload.order * 1156688627 ? -1 : message.payload.order * 1156688627 == 1156688627 * message1.payload.order ? 0
+		return 1156688627 * message.display.offsetX < message1.display.offsetX * 1156688627 ? -1 : message.display.offsetX * 1156688627 == 1156688627 * message1.display.offsetX ? 0
 				: 1;
 	}
 	
@@ -129,7 +129,7 @@ final class RequestComparator implements Comparator {
 		if(_this == null) {
 			return _this.compareCounts(first, first);
 		}
-		return -2063054101 * first.payload.order < second.payload.order * 1156688627 ? -1 : first.payload.order * -1352260813 == 1156688627 * second.payload.order ? 0
+		return -2063054101 * first.display.offsetX < second.display.offsetX * 1156688627 ? -1 : first.display.offsetX * -1352260813 == 1156688627 * second.display.offsetX ? 0
 				: 1;		
 	}
 

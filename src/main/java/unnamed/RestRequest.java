@@ -230,4 +230,9 @@ public class RestRequest {
 			throw ClientScript.wrapException(e, "az.ab(" + ')');
 		}
 	}
+
+	/** Drops the stopped background REST loader, so none is held while none runs. */
+	static void reset(int guard) {
+		BackgroundLoader.instance = null;
+	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedList;
 
 // Interpolates linearly between start and end values using the base class's progress fraction.
-public class SampleInterpolator extends ArcBase {
+public class SampleInterpolator extends TweenTimeline {
 
 	int lowerBound;
 

@@ -24,6 +24,11 @@ public interface ScaleLookup {
       }
    }
 
+   /** Scales the lightness of a packed colour; see AnimLoadThreadFactory.scaleVolume. */
+   static int fetchIndex(int color, int light, short check) {
+      return AnimLoadThreadFactory.scaleVolume(color, light, check);
+   }
+
    int getCount();
 
    int getValueAt(int index);

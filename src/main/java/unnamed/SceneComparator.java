@@ -731,7 +731,7 @@ public class SceneComparator extends AbstractComparator {
                 Sequence toplayer = (Sequence) ObjectDefinition4.sharedCache.entities.get(IntBuffer.elementOf(ObjectDefinition4.sharedCache.entityIndices, layerSeq, (short) 32421));
                 if (toplayer != null) {
                     if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                    toplayer.scene.graph.resetAfterDraw();
+                    toplayer.world.clickHelper.resetAfterDraw();
                 }
             }
             SceneObjectRenderer.renderEntityOverlays(ObjectDefinition4.sharedCache, areax, areay, areaw, areah, (byte) 29);
@@ -741,7 +741,7 @@ public class SceneComparator extends AbstractComparator {
                 Sequence layer = (Sequence) ObjectDefinition4.sharedCache.entities.get(IntBuffer.elementOf(ObjectDefinition4.sharedCache.entityIndices, layerSeq, (short) 15590));
                 if (layer != null) {
                     if (cs2Comma <= -2051832725) return;
-                    SceneObjectRenderer.renderEntityOverlays(layer.scene, areax, areay, areaw, areah, (byte) 117);
+                    SceneObjectRenderer.renderEntityOverlays(layer.world, areax, areay, areaw, areah, (byte) 117);
                 }
             }
             Scene scene = ObjectDefinition4.sharedCache;

@@ -468,7 +468,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 						}
 
 						boolean inCurrentScene;
-						if(client.currentSceneId * 999219323 == entity.scene.id * -825145433) {
+						if(client.currentSceneId * 999219323 == entity.world.id * -825145433) {
 							if(guard == 1837069609) {
 								throw new IllegalStateException();
 							}
@@ -522,7 +522,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 						boolean interactive;
 						// An entity is interactive only when its config allows it and no nearby
 						// target was found.
-						if(entity.config.interactive) {
+						if(entity.position.interactive) {
 							if(guard == 1837069609) {
 								return;
 							}
@@ -542,24 +542,24 @@ public class SceneObjectRenderer extends LinkNode2 {
 
 						// Both coordinates are shifted right by 7, so every 128 positions share
 						// one value: 1000 >> 7 = 7.
-						long key = RestQueryTask.packKey(entity.getPriorityAt((byte) 4) >> 7, entity.getDepthAt(1569531315) >> 7, 4, interactive, -495100189 * entity.worldId, -825145433 * scene.id, 1486707715);
-						entity.heightTracker.update(SceneRenderer.interpolateHeight(scene, entity.getPriorityAt((byte) 34), entity.getDepthAt(-825974083), -2066943567 * scene.plane, 19253051), 1806373848);
-						entity.scene.root.lastCycle = -1782001115 * client.cycle;
+						long key = RestQueryTask.packKey(entity.getPriorityAt((byte) 4) >> 7, entity.getDepthAt(1569531315) >> 7, 4, interactive, -495100189 * entity.id, -825145433 * scene.id, 1486707715);
+						entity.state.setZAt(SceneRenderer.interpolateHeight(scene, entity.getPriorityAt((byte) 34), entity.getDepthAt(-825974083), -2066943567 * scene.plane, 19253051), 1806373848);
+						entity.world.root.lastCycle = -1782001115 * client.cycle;
 						entity.setRunning(nearTarget, -2105541256);
-						AudioStream.addEntity(scene.clickHelper, scene.plane * -2066943567, entity.getPriorityAt((byte) -120), entity.getDepthAt(993954813), entity.getStateValueZ(796912020), 60, entity.scene.root, entity.getBufferValue(-1671020497), key, false);
+						AudioStream.addEntity(scene.clickHelper, scene.plane * -2066943567, entity.getPriorityAt((byte) -120), entity.getDepthAt(993954813), entity.getStateValueZ(796912020), 60, entity.world.root, entity.getBufferValue(-1671020497), key, false);
 						// These scene updates run only for entities without a nearby target.
 						if(!nearTarget) {
 							if(guard == 1837069609) {
 								throw new IllegalStateException();
 							}
 
-							EntryComparator.sendPacket(entity.scene, -735869082);
-							MenuOptions.processPendingActions(entity.scene, -1562587506);
-							SpotType.queueEntities(entity.scene, true, -332217153);
-							SpotType.refreshPlayers(entity.scene, -83230412);
-							SpotType.queueEntities(entity.scene, false, -1535402318);
-							LoadTask.updateEntityPaths(entity.scene, 407744035);
-							Scene entityScene = entity.scene;
+							EntryComparator.sendPacket(entity.world, -735869082);
+							MenuOptions.processPendingActions(entity.world, -1562587506);
+							SpotType.queueEntities(entity.world, true, -332217153);
+							SpotType.refreshPlayers(entity.world, -83230412);
+							SpotType.queueEntities(entity.world, false, -1535402318);
+							LoadTask.updateEntityPaths(entity.world, 407744035);
+							Scene entityScene = entity.world;
 
 							// Graphics objects on another plane are unlinked, and so are finished
 							// ones. Objects whose start cycle has not come yet are kept but not

@@ -12,21 +12,21 @@ public class Scheduler extends LinkedNode {
 
    public static void advance(Sequence sequence, int cycle) {
       if (sequence == null) {
-         sequence.validate();
+         sequence.advancePath(cycle);
       }
 
       // An empty queue resets the path; otherwise the head entry is stepped once per call.
       if (0 == 895214581 * sequence.queueSize) {
-         sequence.resetPath(sequence.queue[0].path, 395531029);
+         sequence.resetPath(sequence.queue[0].state, 395531029);
       } else {
          if (!sequence.pathStarted) {
-            sequence.pathStepper.begin(sequence.state, sequence.queue[0], cycle, 1434463342);
+            sequence.pathStepper.drawLine(sequence.state, sequence.queue[0], cycle, 1434463342);
             sequence.pathStarted = true;
          }
 
          // A true tick finishes the head entry: the size shrinks and the flag clears so the next
          // call begins the following entry.
-         if (sequence.pathStepper.tick(sequence.state, cycle, sequence.queueSize * 895214581, (byte) -48)) {
+         if (sequence.pathStepper.tryClaimSpan(sequence.state, cycle, sequence.queueSize * 895214581, (byte) -48)) {
             sequence.queueSize -= -948473763;
             sequence.pathStarted = false;
          }

@@ -744,7 +744,7 @@ public class ScriptRunner {
                 int childId = ScriptStack.intStack[(-1820696693 * ScriptStack.intStackSize) + 1];
                 int subtreeId = ScriptStack.intStack[(-1820696693 * ScriptStack.intStackSize) + 2];
                 ScriptObject subtree = CharUtil.pool.get(subtreeId, (byte) -47);
-                ViewportState.position(subtree, panelId, childId, -1705726865);
+                ViewportState.openWidget(subtree, panelId, childId, -1705726865);
 
                 return 1;
             }
@@ -765,7 +765,7 @@ public class ScriptRunner {
                 } else
                     layer = AltState.current;
                 ScriptObject subtree = layer;
-                ViewportState.position(subtree, panelId, childId, 588649247);
+                ViewportState.openWidget(subtree, panelId, childId, 588649247);
                 return 1;
             }
             if (3110 == opcode) {
@@ -993,7 +993,7 @@ public class ScriptRunner {
             }
             if (3127 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
-                SmoothNoise.setEnabled
+                SmoothNoise.setOverlayHidden
                         ((ScriptStack.intStack
                                         [((ScriptStack.intStackSize -= -1905471453)
                                                 * -1820696693)])
@@ -1513,7 +1513,7 @@ public class ScriptRunner {
                 if (depth == -1290763422) throw new IllegalStateException();
                 int value
                         = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * (-1820696693)]);
-                ObjectFlags.apply(value, 1119425845);
+                ObjectFlags.queuePendingId(value, 1119425845);
                 return 1;
             }
             return 2;

@@ -305,11 +305,11 @@ public class ScriptRunner2 extends LinkedNode {
                   }
 
                   ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -590058237 * widget.id;
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -523959329 * widget.type;
-                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.name;
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.width * -1097775933;
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.height * 604347655;
-                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.text;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -523959329 * widget.flags;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.maskData;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.location * -1097775933;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.population * 604347655;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.activity;
                } else {
                   // The not-found branch keeps that shape with -1, 0, "", 0, 0, "", so callers can
                   // read a fixed layout either way.
@@ -331,11 +331,11 @@ public class ScriptRunner2 extends LinkedNode {
                   }
 
                   ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -590058237 * widget.id;
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -523959329 * widget.type;
-                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.name;
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.width * -1097775933;
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.height * 604347655;
-                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.text;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -523959329 * widget.flags;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.maskData;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.location * -1097775933;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.population * 604347655;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.activity;
                } else {
                   ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
                   ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
@@ -355,7 +355,7 @@ public class ScriptRunner2 extends LinkedNode {
 
                // Linear search over the first count entries of SceneData.codecs. The first
                // entry whose id matches wins.
-               for(int index = 0; index < 1052883307 * Widget2.count; ++index) {
+               for(int index = 0; index < 1052883307 * Widget2.total; ++index) {
                   if(guard >= 0) {
                      throw new IllegalStateException();
                   }
@@ -376,11 +376,11 @@ public class ScriptRunner2 extends LinkedNode {
                   }
 
                   ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -590058237 * widget.id;
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.type * -523959329;
-                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.name;
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1097775933 * widget.width;
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 604347655 * widget.height;
-                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.text;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = widget.flags * -523959329;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.maskData;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1097775933 * widget.location;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 604347655 * widget.population;
+                  ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = widget.activity;
                } else {
                   ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
                   ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 0;
@@ -428,14 +428,14 @@ public class ScriptRunner2 extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  if(argument < Widget2.count * 1052883307) {
+                  if(argument < Widget2.total * 1052883307) {
                      Widget2 entry = SceneData.codecs[argument];
                      ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -590058237 * entry.id;
-                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -523959329 * entry.type;
-                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = entry.name;
-                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1097775933 * entry.width;
-                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = entry.height * 604347655;
-                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = entry.text;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -523959329 * entry.flags;
+                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = entry.maskData;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1097775933 * entry.location;
+                     ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = entry.population * 604347655;
+                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = entry.activity;
                      return 1;
                   }
                }

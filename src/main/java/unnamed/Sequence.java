@@ -884,12 +884,12 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 
 	@Override
 	public float getAlpha() {
-		return this.state.fineX * -589896517;
+		return this.state.posX * -589896517;
 	}
 
 	@Override
 	public float getSpeed() {
-		return this.state.fineY * 697492007;
+		return this.state.posY * 697492007;
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class SimpleComparator extends AbstractComparator {
 
     static int slotCount(int slot) {
         try {
-            return SlotTable.slots.length;
+            return client.slots.length;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "el.ay(" + ')');
         }

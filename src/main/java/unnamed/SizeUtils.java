@@ -8,6 +8,6 @@ public interface SizeUtils {
     }
 
     static int combinedWeight(Sequence sequence) {
-        return sequence.worldView.weight * -866753216 + sequence.position.computeWeight(2145763367);
+        return sequence.world.baseX * -866753216 + sequence.position.getSizeX(2145763367);
     }
 }

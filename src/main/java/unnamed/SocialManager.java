@@ -334,7 +334,7 @@ public class SocialManager {
     public void removeFriend(String text) {
         Friend friend = (Friend) getFriendList().findByName(text);
         if (friend != null) {
-            ClientAccess.instance.getCallbacks().post(new RemovedFriend(friend));
+            ClientHolder2.instance.getCallbacks().post(new RemovedFriend(friend));
         }
     }
 
@@ -759,7 +759,7 @@ public class SocialManager {
     public void removeIgnore(String text, boolean send) {
         Ignore ignore = (Ignore) getIgnoreList().findByName(text);
         if (ignore != null) {
-            ClientAccess.instance.getCallbacks().post(new RemovedFriend(ignore));
+            ClientHolder2.instance.getCallbacks().post(new RemovedFriend(ignore));
         }
     }
 

@@ -665,7 +665,7 @@ public class SoundCodec {
                   return cached;
                }
             } else {
-               File file = new File(FileCache.cacheDir, name);
+               File file = new File(FileCache.oldCacheDirectory, name);
                RandomAccessFile access = null;
 
                try {

@@ -38,7 +38,7 @@ public class SpriteLoader extends LinkedNode {
 
 	public static int compareEntries(SortComparator comparator, Object obj1, Object obj2) {
 		if (comparator == null) return comparator.compare(obj1, obj1);
-		return comparator.compareInternal((ServerMessage) obj1, (ServerMessage) obj2, (byte) -47);
+		return comparator.compareMessages((ServerMessage) obj1, (ServerMessage) obj2, (byte) -47);
 	}
 
 	public boolean isReady(int id, byte guard) {

@@ -15,4 +15,12 @@ public class StringHash {
 
 	/** One row of month names per language; row 0 is English. */
 	static final String[][] monthNames = {{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"}};
+
+	/**
+	 * The script key for a category: the type in the low 8 bits over -3 - category, so it meets
+	 * neither a subject key (type + (subject << 8), subject >= 0) nor the default key type - 512.
+	 */
+	static int hash(int category, int type, int guard) {
+		return type + (-3 - category << 8);
+	}
 }

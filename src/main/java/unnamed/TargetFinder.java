@@ -15,7 +15,7 @@ public class TargetFinder extends LinkedNode {
       try {
          // Every exit path below releases bounds, and otherBounds is released whether or not it
          // intersects. Keep that pairing when adding exits.
-         Rect bounds = RotatedBoundsFactory.createRotatedBounds(source.getX((byte)-4), source.getY(-912491642), source.getBufferValue(-1671020497), source.position, (byte)-52);
+         Rect bounds = RotatedBoundsFactory.createRotatedBounds(source.getPriorityAt((byte)-4), source.getDepthAt(-912491642), source.getBufferValue(-1671020497), source.position, (byte)-52);
 
          int index;
          for(index = 0; index < client.playerList.activeCount * 52790219; ++index) {
@@ -89,12 +89,12 @@ public class TargetFinder extends LinkedNode {
                   }
 
                   // Only sequences in the current world are compared.
-                  if(other.worldView.info.id == client.currentWorldId * -1782001115) {
+                  if(other.world.info.id == client.currentWorldId * -1782001115) {
                      if(guard <= 1) {
                         throw new IllegalStateException();
                      }
 
-                     Rect otherBounds = RotatedBoundsFactory.createRotatedBounds(other.getX((byte)-64), other.getY(-688701396), other.getBufferValue(-1671020497), other.position, (byte)-100);
+                     Rect otherBounds = RotatedBoundsFactory.createRotatedBounds(other.getPriorityAt((byte)-64), other.getDepthAt(-688701396), other.getBufferValue(-1671020497), other.position, (byte)-100);
                      if(Rect.intersects(bounds, otherBounds, (byte)-112)) {
                         if(guard <= 1) {
                            throw new IllegalStateException();

@@ -61,6 +61,11 @@ public class TextureSize {
         }
     }
 
+    /** The value EntryComparator2 sorts by: the area. */
+    int getSortValue(byte mode) {
+        return this.area(mode);
+    }
+
     /**
      * A new array is built on every call, so a caller may reorder or overwrite it without
      * affecting the constants or other callers.

@@ -298,10 +298,10 @@ public class TileFlagTable {
                                         colorRef = color;
                                     }
                                     HslColor color = colorRef;
-                                    MapUtils.sumHue[y] += color.hue * 371308665;
+                                    MapUtils.sumHue[y] += color.weightedHue * 371308665;
                                     MessagePackets.colorCache[y] += color.saturation * -1212100113;
-                                    ColorSums.colorSums[y] += color.lightness * -310229523;
-                                    LightSums.sumChroma[y] += color.chroma * -73950735;
+                                    ColorSums.colorSums[y] += color.chroma * -310229523;
+                                    LightSums.sumChroma[y] += color.hue * -73950735;
                                     CountSums.counts[y]++;
                                 }
                             }
@@ -339,10 +339,10 @@ public class TileFlagTable {
                                         colorRef = color;
                                     }
                                     HslColor color = colorRef;
-                                    MapUtils.sumHue[y] -= color.hue * 371308665;
+                                    MapUtils.sumHue[y] -= color.weightedHue * 371308665;
                                     MessagePackets.colorCache[y] -= color.saturation * -1212100113;
-                                    ColorSums.colorSums[y] -= color.lightness * -310229523;
-                                    LightSums.sumChroma[y] -= color.chroma * -73950735;
+                                    ColorSums.colorSums[y] -= color.chroma * -310229523;
+                                    LightSums.sumChroma[y] -= color.hue * -73950735;
                                     CountSums.counts[y]--;
                                 }
                             }

@@ -65,6 +65,11 @@ public abstract class Tween {
 		return value;
 	}
 
+	/** The eased progress, as readValue gives it. */
+	double fraction(byte guard) {
+		return value;
+	}
+
 	/**
 	 * Clamps current / duration to 0..1, and a duration of zero or less counts as finished. The
 	 * endpoints return exactly 0 and 1 for every curve, so for example 5 of 10 with easing 4 gives

@@ -85,14 +85,14 @@ public class VarClientStore {
 
    RandomAccessStore openSaveFile(boolean write, int check) {
       try {
-         return EntryComparator.openPreferences(saveKey, SceneRenderer.gameConfig.storageName, write, (byte)-98);
+         return EntryComparator.openPreferences(saveKey, FrameTransform.WORLD_NAME, write, (byte)-98);
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "eo.ac(" + ')');
       }
    }
 
    RandomAccessStore openSaveStream(boolean write) {
-      return EntryComparator.openPreferences(saveKey, SceneRenderer.gameConfig.storageName, write, (byte)-30);
+      return EntryComparator.openPreferences(saveKey, FrameTransform.WORLD_NAME, write, (byte)-30);
    }
 
    void load(short check) {
@@ -367,7 +367,7 @@ public class VarClientStore {
                      throw new IllegalArgumentException();
                   }
 
-                  type.codec.encode(value, buffer, (byte) 16);
+                  type.codec.writeTagged(value, buffer, (byte) 16);
                }
             }
 
@@ -468,7 +468,7 @@ public class VarClientStore {
                         throw new IllegalArgumentException();
                      }
 
-                     type.codec.encode(value, buffer, (byte) 56);
+                     type.codec.writeTagged(value, buffer, (byte) 56);
                   }
                }
 
@@ -525,7 +525,7 @@ public class VarClientStore {
    }
 
    RandomAccessStore openLoadStream(boolean write) {
-      return EntryComparator.openPreferences(saveKey, SceneRenderer.gameConfig.storageName, write, (byte)-48);
+      return EntryComparator.openPreferences(saveKey, FrameTransform.WORLD_NAME, write, (byte)-48);
    }
 
    void writeAll() {
@@ -566,7 +566,7 @@ public class VarClientStore {
                      throw new IllegalArgumentException();
                   }
 
-                  type.codec.encode(value, buffer, (byte) 111);
+                  type.codec.writeTagged(value, buffer, (byte) 111);
                }
             }
 
@@ -634,7 +634,7 @@ public class VarClientStore {
                      throw new IllegalArgumentException();
                   }
 
-                  type.codec.encode(value, buffer, (byte) 26);
+                  type.codec.writeTagged(value, buffer, (byte) 26);
                }
             }
 

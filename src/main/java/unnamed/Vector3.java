@@ -16,6 +16,10 @@ public class Vector3 {
 			return this.orientation * 986557265;
 	}
 
+	public int getOrientationValue(int guard) {
+		return this.orientation * 986557265;
+	}
+
 	public void setOrientationFromMask(int value) {
 		// Orientation wraps into 0..2047, so 2100 is stored as 52.
 		this.orientation = (value & 2047) * 591822257;

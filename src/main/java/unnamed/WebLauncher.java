@@ -128,7 +128,7 @@ public class WebLauncher extends LinkedNode {
                     try {
                         // A failure of the "loggedout" call is ignored, so navigation still
                         // happens.
-                        JSObject.getWindow(AppletEnv.applet).call("loggedout", (Object[]) null);
+                        JavaScriptCall.getWindow(AppletEnv.applet).call("loggedout", (Object[]) null);
                     } catch (Throwable e) {
                     }
 

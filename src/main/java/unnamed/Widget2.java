@@ -162,6 +162,10 @@ public class Widget2 implements World {
       }
    }
 
+   boolean isSelected(int check) {
+      return this.hasFlag1(check);
+   }
+
    // Polls the world list request; returns true once the list has been read and sorted.
    static boolean loadWorlds() {
       try {

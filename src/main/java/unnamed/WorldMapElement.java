@@ -463,7 +463,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 	 */
 	static Widget2 acquireCache(int token) {
 		try {
-			Widget2.cacheIndex = 0;
+			Widget2.cursor = 0;
 			return SortKeyComparator2.nextPooled(-556264546);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "lo.ao(" + ')');

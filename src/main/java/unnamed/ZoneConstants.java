@@ -42,7 +42,7 @@ public class ZoneConstants {
 	/**
 	 * The list is stored before rewind runs, so rewind starts on the new list.
 	 */
-	public static void bindCallback(Holder holder, Job job) {
+	public static void bindCallback(Holder holder, LinkedNodeList job) {
 		if (holder == null) {
 			holder.hasNext();
 		}

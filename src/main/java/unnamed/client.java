@@ -77,7 +77,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static ResourceLoader2 mainLoader;
 	static ResourceLoader2 extraStore;
 	static final ResourceLoader2[] archiveLoaders = new ResourceLoader2[21];
-	static TableConfig tableSource;
+	/** Gives the loading stage its session table (TableConfig). */
+	static TableConfig tableSource = new TableConfig();
 	static boolean sessionKeyFlag;
 	static long hashSalt;
 	static boolean lowDetail;
@@ -181,7 +182,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int pendingCount;
 	static int[] markerX = new int[1000];
 	static int[] markerY = new int[1000];
-	static ModelData[] markers = new ModelData[1000];
+	static Bitmap[] markers = new Bitmap[1000];
 	static int markerCount;
 	static Object[] markerEntries = new Object[16];
 	static Object[] highlightEntries = new Object[16];
@@ -276,8 +277,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final HashMap widgets = new HashMap();
 	static ExpiringCache textureCache;
 	static final HashMap spriteCache = new HashMap();
-	static NodeTable listCache;
-	static NodeTable shiftTableCache;
+	static LruCache listCache = new LruCache(64);
+	static LruCache shiftTableCache = new LruCache(64);
 
 	// ---- overhead text
 	static final int markerCapacity = 50 * -675840435;
@@ -354,7 +355,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static boolean redrawAll;
 	static int redrawMode;
 	static boolean interfacesDirty;
-	static Display2[] displays = new Display2[8];
 	static final Object[] slotTargets = new Object[8];
 	static final boolean[] slotActive = new boolean[8];
 	static final NodeDeque scriptEventQueue = new NodeDeque();
@@ -371,7 +371,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int currentScriptPc = -1;
 	static int currentTableId;
 	static int scriptTimer;
-	static EntryComparator customComparator;
+	static EntryComparator customComparator = new EntryComparator(false);
 	static NodeHashTable2 flagOverrides = new NodeHashTable2(512);
 	static ScriptObject draggedWidget;
 	static ScriptObject clickedWidget;
@@ -408,7 +408,10 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int scrollY;
 	static int targetScrollX;
 	static int targetScrollY;
-	static int scrollPosition;
+	/** The world view whose plane the menu tags use, read as selectedWorldViewId * 999219323; -1 for none. */
+	static int selectedWorldViewId = 865206605;
+	/** The one goal ClientPreferences.prepareScreenRegion fills and hands out. */
+	static final PathGoal screenRegion = new PathGoal(0, 0, 1, 1);
 	static Panel editorRenderer;
 	static FrameLimiter frameHandler;
 	static InputBuffer keyboard;
@@ -437,8 +440,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int savedPrimaryValue = -1 * 630115845;
 	static int savedAlternateValue;
 	static ClientSettings settings;
-	/** The Grand Exchange offer slots. */
-	static final GrandExchangeOffer[] slots = new GrandExchangeOffer[8];
+	/** The Grand Exchange offers, one a slot; logout empties each (RegionState.resetState). */
+	static final Display2[] slots = new Display2[8];
 	/** Takes the positions of the scene's entities for the world map each time they are sent. */
 	static SplatRenderer pointTracker;
 
@@ -513,6 +516,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (reloadRequested || pendingLoad != null) {
 				Language.updateLoader(0);
 			}
+			processServerPackets();
 		} else if (state == 30) {
 			updateGame();
 			SoundEffect.playQueuedSounds();
@@ -582,6 +586,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		int state = gameState * 1764426343;
 		if (state == 30) {
 			SceneComparator.drawFrame(0, 0, canvasWidth, canvasHeight, 0);
+			if (menuOpen) {
+				WidgetPainter.drawWidget(menu);
+			}
 		} else if (state != 25 && LoginScreen.titleLoaded) {
 			ColorUtils.renderFrame(FontCache.regularFont, FontHolder.boldFont, DirectionalComparator.sharedCache, 0);
 		} else if (state != 25) {
@@ -607,13 +614,322 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** The in-game part of a cycle: the compass timer and the script events raised by input. */
+	/**
+	 * The in-game part of a cycle: the server's packets, the compass timer, the actors, the click
+	 * on the menu and the script events raised by input; last the packets queued go out.
+	 */
 	static void updateGame() {
+		processServerPackets();
+		if (gameState * 1764426343 != 30) {
+			return;
+		}
 		if (compassTimer * -1786385883 > 0) {
 			compassTimer -= 1718231469;
 		}
+		updateActors();
+		processMenuClick();
 		for (InputEvent event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue); event != null; event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue)) {
 			SpeedSmoother.setViewport(event, -118564974);
+		}
+		flushPackets();
+	}
+
+	// ---- the game connection: the server's packets, the actors' cycle and the menu's actions
+
+	/**
+	 * The server packets, each tied to the Token whose size is what its handler reads; -2 is a
+	 * two-byte length before the payload and -1 a one-byte one.
+	 */
+	static final Token REBUILD_NORMAL = Token.TOKEN_4;
+	static final Token REBUILD_REGION = Token.TOKEN_5;
+	static final Token PLAYER_INFO = Token.TOKEN_10;
+	static final Token NPC_INFO_SMALL = Token.TOKEN_12;
+	static final Token NPC_INFO_LARGE = Token.TOKEN_17;
+	static final Token UPDATE_FRIENDLIST = Token.TOKEN_25;
+	static final Token UPDATE_IGNORELIST = Token.TOKEN_26;
+	static final Token FRIENDS_CHAT_FULL = Token.TOKEN_27;
+	static final Token FRIENDS_CHAT_MEMBER = Token.TOKEN_15;
+	/** The first byte is the channel's slot in channels or settingsSlots. */
+	static final Token CLAN_CHANNEL_FULL = Token.TOKEN_31;
+	static final Token CLAN_CHANNEL_DELTA = Token.TOKEN_53;
+	static final Token CLAN_SETTINGS_DELTA = Token.TOKEN_55;
+	/** Two bytes: the south-west tile (x, y) in the view of the zone the next zone packets are in. */
+	static final Token UPDATE_ZONE_PARTIAL_FOLLOWS = Token.TOKEN_1;
+	/** The zone's tile as above, then zone packets, each its ClientMode ordinal and its payload. */
+	static final Token UPDATE_ZONE_PARTIAL_ENCLOSED = Token.TOKEN_21;
+	/**
+	 * The zone packets sent on their own, by ClientMode ordinal. No token has the size of OBJ_ADD
+	 * (15 bytes) or PROJECTILE (19), and the one of 11 bytes goes to OBJ_COUNT, so those three
+	 * come only enclosed.
+	 */
+	static final Token[] zoneTokens = {null, Token.TOKEN_38, Token.TOKEN_99, Token.TOKEN_42, Token.TOKEN_44, null, Token.TOKEN_24, Token.TOKEN_18, Token.TOKEN_7, Token.TOKEN_41, Token.TOKEN_6, null, Token.TOKEN_8};
+	/** The tokens by their code. */
+	static final Token[] serverPackets = FlagSet.values(0);
+
+	/**
+	 * Handles the server packets that have come whole. A lost connection, or a packet its handler
+	 * cannot read, ends the session.
+	 */
+	static void processServerPackets() {
+		try {
+			while (readPacket()) {
+			}
+		} catch (java.io.IOException e) {
+			endSession();
+		} catch (RuntimeException e) {
+			PacketWriter writer = connection;
+			ErrorLogger.logClientError(codeOf(writer.previousToken) + "," + codeOf(writer.olderToken) + "," + codeOf(writer.pendingToken), e, 0);
+			endSession();
+		}
+	}
+
+	/** Drops the packet being read and returns to the title screen. */
+	static void endSession() {
+		connection.currentToken = null;
+		connection.headerPending = true;
+		BitReader.resetClientState((byte) 0);
+	}
+
+	static int codeOf(Token token) {
+		return token == null ? -1 : token.code * 122258383;
+	}
+
+	/**
+	 * Reads one server packet if all of it has come, and hands it to its handler. The opcode is one
+	 * byte, or two when the first is 128 or more, each less the next key of the ISAAC stream; the
+	 * size is its Token's; the payload lands in the inbound buffer from 0, and currentPacket.size
+	 * holds its length. The last three packets are kept for an error report.
+	 */
+	static boolean readPacket() throws java.io.IOException {
+		PacketWriter writer = connection;
+		Connection socket = writer.getConnection(0);
+		ByteBufferBlock in = writer.inputBuffer;
+		if (socket == null) {
+			return false;
+		}
+		if (writer.currentToken == null) {
+			if (writer.headerPending) {
+				if (!socket.isReady(1, (short) 0)) {
+					return false;
+				}
+				socket.readChunk(in.data, 0, 1, (byte) 0);
+				writer.headerPending = false;
+			}
+			in.position = 0;
+			if (ByteBufferBlock.isNextSmallStatic(in, (byte) 0)) {
+				if (!socket.isReady(1, (short) 0)) {
+					return false;
+				}
+				socket.readChunk(in.data, 1, 1, (byte) 0);
+			}
+			writer.headerPending = true;
+			writer.currentToken = serverPackets[in.readSmart()];
+			writer.packetSize = writer.currentToken.rank * -954054933;
+		}
+		if (writer.packetSize == -1) {
+			if (!socket.isReady(1, (short) 0)) {
+				return false;
+			}
+			socket.readChunk(in.data, 0, 1, (byte) 0);
+			writer.packetSize = in.data[0] & 255;
+		} else if (writer.packetSize == -2) {
+			if (!socket.isReady(2, (short) 0)) {
+				return false;
+			}
+			socket.readChunk(in.data, 0, 2, (byte) 0);
+			writer.packetSize = (in.data[0] & 255) << 8 | in.data[1] & 255;
+		}
+		if (!socket.isReady(writer.packetSize, (short) 0)) {
+			return false;
+		}
+		in.position = 0;
+		socket.readChunk(in.data, 0, writer.packetSize, (byte) 0);
+		Token token = writer.currentToken;
+		writer.currentToken = null;
+		writer.pendingToken = writer.olderToken;
+		writer.olderToken = writer.previousToken;
+		writer.previousToken = token;
+		if (currentPacket == null) {
+			currentPacket = new Packet();
+		}
+		currentPacket.size = writer.packetSize * 1168767205;
+		handlePacket(token, in, writer.packetSize);
+		return true;
+	}
+
+	/** Hands the packet in the inbound buffer, size bytes from 0, to the handler of its token. */
+	static void handlePacket(Token token, ByteBufferBlock in, int size) {
+		int now = cycle * -1782001115;
+		if (token == PLAYER_INFO) {
+			playerList.decodeSync(in, size, Integer.MAX_VALUE);
+		} else if (token == NPC_INFO_SMALL || token == NPC_INFO_LARGE) {
+			MobSizeType.readPlayerUpdate(CharUtil.cache, token == NPC_INFO_LARGE, in, 646357668);
+		} else if (token == REBUILD_NORMAL || token == REBUILD_REGION) {
+			MapLoader2.loadMapRegions(token == REBUILD_REGION, in, Integer.MIN_VALUE);
+			if (gameState * 1764426343 == 25) {
+				GameStateHandler.changeState(30, (short) 0);
+			}
+		} else if (token == UPDATE_ZONE_PARTIAL_FOLLOWS || token == UPDATE_ZONE_PARTIAL_ENCLOSED) {
+			PlayerList.chunkBaseX = in.readUnsignedByte() * 1306317475;
+			PlayerList.chunkBaseY = in.readUnsignedByte() * 356367935;
+			while (token == UPDATE_ZONE_PARTIAL_ENCLOSED && in.position * -1613605709 < size) {
+				PlayerList.handleServerPacket(ClientMode.values()[in.readUnsignedByte()], 0);
+			}
+		} else if (token == UPDATE_FRIENDLIST) {
+			socialState.updateFriends(in, size);
+			friendsChangeCycle = now * 1219184827;
+		} else if (token == UPDATE_IGNORELIST) {
+			socialState.ignoreList.decodeOpsA(in, size);
+			IgnoreWidgets.refresh(0);
+			friendsChangeCycle = now * 1219184827;
+		} else if (token == FRIENDS_CHAT_FULL) {
+			if (size == 0) {
+				BackgroundLoader.sharedState = null;
+			} else {
+				if (BackgroundLoader.sharedState == null) {
+					BackgroundLoader.sharedState = new FriendsChat(EntryComparator2.activeWidget, localName);
+				}
+				BackgroundLoader.sharedState.readFullList(in);
+			}
+			clanChangeCycle = now * -532056595;
+		} else if (token == FRIENDS_CHAT_MEMBER) {
+			FriendsChat.readMemberUpdate(BackgroundLoader.sharedState, in);
+			clanChangeCycle = now * -532056595;
+		} else if (token == CLAN_CHANNEL_FULL) {
+			int slot = in.readUnsignedByte();
+			channels[slot] = size > 1 ? new ClanChannelImpl(in) : null;
+			channelChangeCycle = now * -673321249;
+		} else if (token == CLAN_CHANNEL_DELTA) {
+			int slot = in.readUnsignedByte();
+			ComponentSet delta = new ComponentSet();
+			delta.decode(in);
+			delta.apply(channels[slot]);
+			channelChangeCycle = now * -673321249;
+		} else if (token == CLAN_SETTINGS_DELTA) {
+			int slot = in.readUnsignedByte();
+			NodeGroup.runChecked(new NodeGroup(in), settingsSlots[slot]);
+			settingsChangeCycle = now * -2001819005;
+		} else {
+			int kind = java.util.Arrays.asList(zoneTokens).indexOf(token);
+			if (kind != -1) {
+				PlayerList.handleServerPacket(ClientMode.values()[kind], 0);
+			}
+		}
+	}
+
+	/** The local player's name, which the friends chat compares its members' names with. */
+	static final ItemSource localName = new ItemSource() {
+		public DisplayName getModel() {
+			return BezierMath.activeCamera == null ? null : BezierMath.activeCamera.displayName;
+		}
+
+		public DisplayName getModelByIndex(byte guard) {
+			return getModel();
+		}
+	};
+
+	/** Sends the packets queued this cycle. */
+	static void flushPackets() {
+		try {
+			connection.flush((byte) -1);
+		} catch (java.io.IOException e) {
+			endSession();
+		}
+	}
+
+	/** One cycle of each player and NPC of the top-level view: facing, turning and sequences. */
+	static void updateActors() {
+		Scene scene = CharUtil.cache;
+		int now = cycle * -1782001115;
+		for (int i = 0; i < playerList.activeCount * 52790219; i++) {
+			ActorState player = (ActorState) scene.players.get(playerList.activeIndices[i]);
+			if (player != null) {
+				TextureSize.updateMovement(scene, player, now, (byte) 0);
+			}
+		}
+		for (int i = 0; i < scene.npcIndices.size(0); i++) {
+			ClientNpc npc = (ClientNpc) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcIndices, i));
+			if (npc != null) {
+				TextureSize.updateMovement(scene, npc, now, (byte) 0);
+			}
+		}
+	}
+
+	/** The scene tile under the mouse when the menu was opened or clicked, for "Walk here". */
+	static int menuTileX = -1;
+	static int menuTileY = -1;
+
+	/**
+	 * The mouse on the menu. Closed, a left click runs the top entry and a right click opens the
+	 * menu at the mouse; open, a click runs the entry under it and closes the menu, which also
+	 * closes when the mouse moves more than 10 pixels off it. Rows are laid out as
+	 * WidgetPainter.drawWidget draws them. The entries are cleared for the next cycle once a
+	 * closed menu has had its click.
+	 */
+	static void processMenuClick() {
+		int button = GlobalState.clickButton * -2120550541;
+		int count = menu.count * -1142993951;
+		int left = menu.x * -1196520739;
+		int top = menu.y * -1325270167;
+		int width = menu.width * -40025367;
+		int height = menu.height * -907939499;
+		if (menuOpen) {
+			int mouseX = GlobalState.mouseX * 659927215;
+			int mouseY = GlobalState.mouseY * -95840837;
+			if (button == 0) {
+				if (mouseX < left - 10 || mouseX > left + width + 10 || mouseY < top - 10 || mouseY > top + height + 10) {
+					clearMenu(0);
+				}
+				return;
+			}
+			int clickX = GlobalState.cursorX * 490628893;
+			int clickY = GlobalState.cursorY * 1579353789;
+			for (int i = 0; i < count; i++) {
+				int rowY = top + 31 + (count - 1 - i) * 15;
+				if (clickX > left && clickX < left + width && clickY > rowY - 13 && clickY < rowY + 3) {
+					menuAction(i);
+					break;
+				}
+			}
+			clearMenu(0);
+			return;
+		}
+		menuTileX = CharUtil.cache.clickHelper.mouseTileX;
+		menuTileY = CharUtil.cache.clickHelper.mouseTileY;
+		if (button == 1 && count > 0) {
+			menuAction(count - 1);
+		} else if (button == 2 && count > 0) {
+			width = DirectionalComparator.sharedCache.stringWidth(ActionConstants.menuTitle);
+			for (int i = 0; i < count; i++) {
+				width = Math.max(width, DirectionalComparator.sharedCache.stringWidth(menu.getEntryLabel(i, (byte) 0)));
+			}
+			width += 8;
+			height = count * 15 + 22;
+			left = Math.max(0, Math.min(GlobalState.cursorX * 490628893 - width / 2, canvasWidth - width));
+			top = Math.max(0, Math.min(GlobalState.cursorY * 1579353789, canvasHeight - height));
+			menu.x = left * -440033931;
+			menu.y = top * 1526351065;
+			menu.width = width * -1900169895;
+			menu.height = height * 1079935997;
+			menuOpen = true;
+			return;
+		}
+		clearMenu(0);
+	}
+
+	/**
+	 * Runs a menu entry, sending what the code that built it sets out to send: "Walk here" (23)
+	 * walks to the tile that was under the mouse, and a close button (26) closes the modal
+	 * interface (PlayerListUpdater.flushPlayerUpdates). Other entries send nothing from here.
+	 */
+	static void menuAction(int index) {
+		int type = menu.types[index];
+		if (type == 23 && menuTileX != -1) {
+			walkTo(0, 0, menuTileX, menuTileY, 0);
+			destinationX = menuTileX * 625695611;
+			destinationY = menuTileY * -13533213;
+		} else if (type == 26) {
+			PlayerListUpdater.flushPlayerUpdates(-707966958);
 		}
 	}
 
@@ -883,7 +1199,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		authMethod = AuthMethods.standard;
 	}
 
+	/** Closes the menu and leaves it only its Cancel entry, as WidgetData.resetOverlayState does. */
 	static void clearMenu(int index) {
+		menuOpen = false;
+		menu.count = 0;
+		menu.handleAction(ActionConstants.DEFAULT_ACTION, "", 1006, -1, 0, 0, -1, false, -1, (byte) 0);
 	}
 
 	static void clearHighlights(int index) {
@@ -1049,5 +1369,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		packet.buffer.writeByte(offsetY);
 		packet.buffer.writeShort(cameraYaw * -1225851743, (byte) 0);
 		connection.queuePacket(packet, 0);
+	}
+
+	/**
+	 * Called before the walk over a scene's NPCs that stacks the menu options of those sharing
+	 * npc's spot; the walk runs from the iterator's start, so it is left where it is.
+	 */
+	static void positionIterator(java.util.Iterator iterator, ClientNpc npc) {
 	}
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a class; it carries no values and nothing reads it. */
+@interface ClassMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A holder of something loaded from the cache; CacheLoader is one. */
+public interface Loadable {
+}
