@@ -240,14 +240,14 @@ public class ActionFlags implements ValueReader {
 	}
 
 	/**
-	 * The index is stored scaled in flagIndex.
+	 * The index is stored scaled in the item's flags.
 	 */
-	public static void setFlagIndex(FlagEntry entry, int index) {
+	public static void setFlagIndex(GroundItem entry, int index) {
 		if (entry == null) {
-			entry.validate();
+			entry.setFlags(index, (byte) 0);
 		}
 
-		entry.flagIndex = index * 815081851;
+		entry.flags = index * 815081851;
 	}
 
 	public boolean matchesMaskBShortAlt2(boolean first, boolean second, boolean third) {

@@ -98,6 +98,11 @@ public class BitReader {
 		}
 	}
 
+	/** Returns to the title screen at the end of a session, as resetClientState. */
+	static final void prepare(byte dummy) {
+		resetClientState(dummy);
+	}
+
 	//클라이언트 상태 초기화
 	static final void resetClientState(byte dummy) {
 		try {

@@ -58,6 +58,11 @@ public class CacheEntry extends AbstractEntry {
         return step(reader);
     }
 
+    /** Whether the sample loops (flagged). */
+    boolean checkFlag() {
+        return flagged;
+    }
+
     /**
      * Leaves flagged false.
      */

@@ -378,10 +378,16 @@ public abstract class Canvas2 extends Graphics2 {
 	 * Baselines are spacing apart, or lineHeight apart when spacing is 0. Returns the line count.
 	 */
 	public int drawLines(String text, int x, int y, int w, int h, int color, int shadow, int xAlign, int yAlign, int spacing) {
+		return drawLines(text, x, y, w, h, color, shadow, 256, xAlign, yAlign, spacing);
+	}
+
+	/** As drawLines above, with the glyphs drawn at alpha from 0 to 256. */
+	public int drawLines(String text, int x, int y, int w, int h, int color, int shadow, int alpha, int xAlign, int yAlign, int spacing) {
 		if (text == null) {
 			return 0;
 		}
 		setColors(this, color, shadow);
+		scale = alpha;
 		if (spacing == 0) {
 			spacing = lineHeight;
 		}

@@ -384,7 +384,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 	 * Always returns null. The task's effect comes only from the handle call.
 	 */
 	public static Object invokeRetry(ClientUtil2 task) {
-		task.owner.handle(task.p, task.version, (byte) 97);
+		task.animMaya.readTracks(task.buffer, task.version, (byte) 97);
 		return null;
 	}
 

@@ -124,6 +124,10 @@ public class ClickHelper implements WorldView {
 
 	// ---- terrain
 
+	void applyTileLevel(int plane, int x, int y, int shape, int rotation, int texture, int heightSw, int heightSe, int heightNe, int heightNw, int underlaySw, int underlaySe, int underlayNe, int underlayNw, int overlaySw, int overlaySe, int overlayNe, int overlayNw, int underlayRgb, int overlayRgb) {
+		this.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, underlaySw, underlaySe, underlayNe, underlayNw, overlaySw, overlaySe, overlayNe, overlayNw, underlayRgb, overlayRgb);
+	}
+
 	/**
 	 * Sets a tile's floor. Shape 0 is plain underlay and shape 1 a whole overlay, both drawn as
 	 * one quad; other shapes split the tile between underlay and overlay (see ModelSource).

@@ -2621,7 +2621,7 @@ public class ClientPreferences implements Preferences
 	int windowMode = 1;
 	/** The flag of scripts 3111 and 3112. */
 	boolean primaryFlag;
-	/** The level of scripts 3185 and 3188. */
+	/** The level of scripts 3185 and 3186. */
 	int level;
 
 	boolean isEnabled(int check) {

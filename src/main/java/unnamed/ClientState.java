@@ -21,6 +21,11 @@ public final class ClientState {
    int stepValue;
    public static final int MAX_SIZE = 65536;
 
+   /** Shows login box index, as LoginNavigator.showScreen. */
+   static void update(int index, int guard) {
+      LoginNavigator.showScreen(index, guard);
+   }
+
    /**
     * Sets client.isReady only when readyMode decodes to 1. The guard value 1814245566 throws
     * instead.

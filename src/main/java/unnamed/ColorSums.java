@@ -548,7 +548,7 @@ public class ColorSums {
          return entity.getTitleText();
       }
 
-      return entity.model.name;
+      return entity.model.endpoint;
    }
 
    ColorSums() throws Throwable {

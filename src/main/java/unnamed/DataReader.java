@@ -21,6 +21,12 @@ public class DataReader extends LinkedNode implements NPCComposition {
 
 	/** Read as id * 519195259. */
 	int id;
+	/**
+	 * The two parts SpriteLoader.hasRequiredData asks for; nothing in this client fills them, so
+	 * that check (which nothing calls) answers false.
+	 */
+	byte[] header;
+	byte[] payload;
 	String name = ActionConstants.nullName;
 	String[] actions = new String[5];
 	int[] models;

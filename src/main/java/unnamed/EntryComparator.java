@@ -178,6 +178,11 @@ public class EntryComparator extends AbstractComparator {
 		}
 	}
 
+	/** Adds the local player to the scene for this frame, as sendPacket. */
+	static void updateScene(Scene scene, int flag) {
+		sendPacket(scene, flag);
+	}
+
 	public EntryComparator(boolean descending) {
 		this.descending = descending;
 	}

@@ -46,6 +46,6 @@ public class FlagSet {
 	 * model throws NullPointerException.
 	 */
 	public static ArrayList getEntries(ResourceLoader loader) {
-		return loader.model.entries;
+		return loader.model.images;
 	}
 }

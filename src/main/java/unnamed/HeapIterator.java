@@ -42,4 +42,22 @@ public class HeapIterator implements Iterator {
 
 		return this.queue.heap[this.index++].owner;
 	}
+
+	/**
+	 * Runs op (1 to 10) of component id, child childIndex (-1 for the component itself), as a key
+	 * bound to the op does: the component's op handler is queued as a script event carrying op and
+	 * opBase. No packet for the server is known to this client, so the item id is not sent.
+	 */
+	static void invokeAction(int op, int id, int childIndex, int itemId, String opBase, byte guard) {
+		ScriptObject component = CharUtil.pool.getChild(id, childIndex, 0);
+		if (component == null || component.actionHandler == null) {
+			return;
+		}
+		InputEvent event = new InputEvent();
+		event.widget = component;
+		event.opIndex = op * 813840303;
+		event.opBase = opBase;
+		event.listener = component.actionHandler;
+		client.scriptEventQueue.enqueue(event);
+	}
 }

@@ -12,6 +12,14 @@ public class IntRangeHandler {
 	static final int STATE_B = 46;
 	public static final int SIZE_LARGE = 64;
 	public static final int SIZE_SMALL = 32;
+	/** The font of the names drawn over players, a key of client.widgets. */
+	static ResourceKey overlayKey = ResourceKey.FONT_SMALL;
+	/** The value script 3181 sets; 3182 pushes it back. */
+	static int value;
+
+	static void setValue(int value, int guard) {
+		IntRangeHandler.value = value;
+	}
 
 	static {
 		// Makes ImageIO buffer streams in memory instead of creating temporary files.

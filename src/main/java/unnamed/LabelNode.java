@@ -9,12 +9,12 @@ public class LabelNode extends NamedNode {
     String label;
 
     @Override
-    public int type() {
+    public int getKind() {
         return 1;
     }
 
     @Override
-    public int getType(byte b) {
+    public int getOffset(byte b) {
         try {
             return 1;
         } catch (RuntimeException e) {
@@ -36,22 +36,22 @@ public class LabelNode extends NamedNode {
     }
 
     @Override
-    public int typeId() {
+    public int getSize() {
         return 1;
     }
 
     @Override
-    public int typeCode() {
+    public int getWidth() {
         return 1;
     }
 
     @Override
-    public int typeValue() {
+    public int getHeight() {
         return 1;
     }
 
     @Override
-    public String getText(int check) {
+    public String getTextFor(int check) {
         try {
             return label;
         } catch (RuntimeException e) {
@@ -60,17 +60,17 @@ public class LabelNode extends NamedNode {
     }
 
     @Override
-    public int typeIndex() {
+    public int getX() {
         return 1;
     }
 
     @Override
-    public String text() {
+    public String getTooltip() {
         return label;
     }
 
     @Override
-    public String textValue() {
+    public String getDescription() {
         return label;
     }
 
@@ -83,7 +83,7 @@ public class LabelNode extends NamedNode {
     }
 
     @Override
-    public String displayText() {
+    public String getHint() {
         return label;
     }
 

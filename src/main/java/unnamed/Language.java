@@ -28,6 +28,8 @@ public class Language implements ValueReader
 	static int loadCounter;
 
 	static int seedValue;
+	/** The custom camera's pitch, read as cameraTargetPitch * 1179126223. */
+	static int cameraTargetPitch;
 
 	final static int PORTUGUESE_INDEX = 3;
 

@@ -11,4 +11,8 @@ public interface Listener {
    void onUpdate(Object item);
 
    void onClear(Object item);
+
+   /** Holds nothing to let go of, as WorldMapMode.validate finds for any listener. */
+   default void release() {
+   }
 }

@@ -54,12 +54,12 @@ public class LocInstance extends LinkNode2 {
 		this.apply(this.pending.resolveVariant((byte) 125));
 		if (previous != this.effect) {
 			if (this.model1 != null) {
-				MapIcon.audioMixer.remove(this.model1);
+				MapIcon.audioMixer.resetStream(this.model1);
 				this.model1 = null;
 			}
 
 			if (this.model2 != null) {
-				MapIcon.audioMixer.remove(this.model2);
+				MapIcon.audioMixer.resetStream(this.model2);
 				this.model2 = null;
 			}
 		}

@@ -2937,7 +2937,7 @@ public class MidiSynthesizer extends AudioStream {
 		return z;
 	}
 
-	public static boolean isFlagged(ResourceUtil util) {
+	public static boolean isFlagged(CacheEntry util) {
 		if(util == null) {
 			util.checkFlag();
 		}

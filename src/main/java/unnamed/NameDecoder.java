@@ -81,6 +81,20 @@ public class NameDecoder {
 		}
 	}
 
+	public static String decode(long value) {
+		return decodeName(value);
+	}
+
+	/** How many parent links a component's flags ask for: bits 17 to 19, as extractBits. */
+	public static int getParentDepth(int flags, byte guard) {
+		return extractBits(flags, guard);
+	}
+
+	/** Sets up Vec3's pool of spare vectors with room for size. */
+	static void initialize(int size, int guard) {
+		Vec3.initPool(size);
+	}
+
 	static void initPools(int size, int b) {
 		try {
 			// The count is reset with the new array so it never indexes the old pool size.

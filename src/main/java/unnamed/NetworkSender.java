@@ -48,6 +48,7 @@ public class NetworkSender {
 		File directory = new File(base, cacheId == 0 ? game : game + "_" + cacheId);
 		directory.mkdirs();
 		ItemDefinition.cacheFile = directory;
+		AttackOption.environment = new AttackOption(game);
 		String name = ObjectOrderComparator.mainFileCacheName;
 		String indexName = name.substring(0, name.lastIndexOf('.')) + ".idx";
 		dataStore = new ReadWriteBuffer(new RandomAccessStore(new File(directory, name), "rw", 1048576000L), 5200, 0);

@@ -320,6 +320,14 @@ public class Panel {
    }
 
    /**
+    * The text editor's form of setAttributes: box, caret line on or off, selection anchor and
+    * caret, then the horizontal and vertical scroll.
+    */
+   public void setBounds(int originX, int originY, int width, int height, boolean showIcon, int anchor, int caret, int scrollX, int scrollY, byte opcode) {
+      this.setAttributes(originX, originY, width, height, scrollX, scrollY, caret, anchor, showIcon, opcode);
+   }
+
+   /**
     * Stores geometry and selection in scaled form; several fields use different constants than
     * setBounds, so values from the two setters are not interchangeable.
     */

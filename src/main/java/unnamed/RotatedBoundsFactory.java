@@ -9,7 +9,7 @@ public class RotatedBoundsFactory extends NamedNode {
    static final int ZERO;
 
    @Override
-   public int getSpan() {
+   public int getKind() {
       return 0;
    }
 
@@ -23,7 +23,7 @@ public class RotatedBoundsFactory extends NamedNode {
    }
 
    @Override
-   public int getIndex(int guard) {
+   public int getIndexValue(int guard) {
       try {
          return this.index * -776772319;
       } catch (RuntimeException e) {
@@ -32,12 +32,12 @@ public class RotatedBoundsFactory extends NamedNode {
    }
 
    @Override
-   public int getDepth() {
+   public int getSize() {
       return 0;
    }
 
    @Override
-   public int getExtent() {
+   public int getWidth() {
       return 0;
    }
 
@@ -104,7 +104,7 @@ public class RotatedBoundsFactory extends NamedNode {
    }
 
    @Override
-   public int getLevel() {
+   public int getHeight() {
       return 0;
    }
 
@@ -115,7 +115,7 @@ public class RotatedBoundsFactory extends NamedNode {
    }
 
    @Override
-   public int getPriority() {
+   public int getFlags() {
       return this.index * -920747873;
    }
 
@@ -127,7 +127,7 @@ public class RotatedBoundsFactory extends NamedNode {
    }
 
    @Override
-   public int getLayer() {
+   public int getX() {
       return 0;
    }
 

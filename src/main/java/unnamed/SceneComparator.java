@@ -420,10 +420,10 @@ public class SceneComparator extends AbstractComparator {
             if (client.customCamera) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 Display.cameraTargetX = 1837215149 * (eyeX - fx);
-                CacheHolder.cameraY = -995191059 * (eyeY - fy);
+                CacheHolder.counter = -995191059 * (eyeY - fy);
                 FriendsChat.nextId = 769482223 * (eyeZ - fz);
-                Language.cameraPitch = 720002351 * cameraPitch;
-                NodeComparator.cameraYaw = -371828469 * cameraYaw;
+                Language.cameraTargetPitch = 720002351 * cameraPitch;
+                NodeComparator.counter = -371828469 * cameraYaw;
             } else {
                 CacheHelper.pending = 1383346695 * (eyeX - fx);
                 RequestComparator.sortKey = -2144221 * (eyeY - fy);

@@ -162,15 +162,15 @@ public class ScriptRunner {
                 CharUtil.pool.unload(groupId, (byte) 31);
             }
             // Unlinks every node whose key carries this group id in its top 16 bits.
-            for (CacheEntry2 min = ((CacheEntry2)
-                    client.componentNodes.first());
+            for (IntValueNode min = ((IntValueNode)
+                    client.flagOverrides.first());
                  min != null;
-                 min = ((CacheEntry2)
-                         client.componentNodes.next())) {
+                 min = ((IntValueNode)
+                         client.flagOverrides.next())) {
                 if (guard >= 1903808670) return;
                 // The masked value is always in 0..65535, so a group id outside that range never
                 // matches.
-                if (groupId == (min.key >> 48 & 0xffffL))
+                if (groupId == (min.hash >> 48 & 0xffffL))
                     min.unlink();
             }
             ScriptObject empty

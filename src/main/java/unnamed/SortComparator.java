@@ -85,6 +85,15 @@ public class SortComparator implements Comparator {
 		options.names = names;
 	}
 
+	/** compareMessages with its guard given as an int. */
+	int compare(ServerMessage first, ServerMessage second, int guard) {
+		return this.compareMessages(first, second, (byte) -4);
+	}
+
+	public int compareObjects(Object left, Object right) {
+		return this.compare(left, right);
+	}
+
 	@Override
 	public int compare(Object left, Object right) {
 		try {

@@ -261,7 +261,7 @@ final class SortKeyComparator2 implements Comparator {
 																// Both mixer entries are removed before the node is
 																// unlinked, so nothing keeps playing after it leaves
 																// the list.
-																MapIcon.audioMixer.remove(sound.model1);
+																MapIcon.audioMixer.resetStream(sound.model1);
 																sound.model1 = null;
 															}
 
@@ -270,7 +270,7 @@ final class SortKeyComparator2 implements Comparator {
 																	return;
 																}
 
-																MapIcon.audioMixer.remove(sound.model2);
+																MapIcon.audioMixer.resetStream(sound.model2);
 																sound.model2 = null;
 															}
 

@@ -224,7 +224,7 @@ public class SortedRecordList {
    }
 
    static {
-      new BufferAllocator();
+      new SortComparator();
       secondComparator = new RequestComparator();
       thirdComparator = new SortKeyComparator2();
       fourthComparator = new PriorityComparator();

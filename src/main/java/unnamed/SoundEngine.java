@@ -17,7 +17,7 @@ public class SoundEngine implements Runnable
    }
 
    public static ArrayList getEntries(ResourceLoader p) {
-      return p.model.entries;
+      return p.model.images;
    }
 
    static boolean probeDevice(String url, int width, int height) {

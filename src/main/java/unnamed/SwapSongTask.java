@@ -1253,14 +1253,14 @@ public class SwapSongTask extends Task {
                                        return;
                                     }
 
-                                    client.editorRenderer.setColors(1211971845 * bounds.height, cursorColor, 432925819 * bounds.depth, 596473683 * bounds.width, 1286901834);
+                                    client.editorRenderer.setColorsChecked(1211971845 * bounds.height, cursorColor, 432925819 * bounds.depth, 596473683 * bounds.width, 1286901834);
                                     Panel.renderPanelStrict(client.editorRenderer, textEditor.getModelRange(1768634767), font, (byte)127);
                                  } else {
-                                    client.editorRenderer.setColors(1903614753 * entity.color, cursorColor, bounds.depth * 432925819, 596473683 * bounds.width, -1370036554);
+                                    client.editorRenderer.setColorsChecked(1903614753 * entity.color, cursorColor, bounds.depth * 432925819, 596473683 * bounds.width, -1370036554);
                                     Panel.renderPanelStrict(client.editorRenderer, textEditor.getModel(1803083847), font, (byte)127);
                                  }
                               } else {
-                                 client.editorRenderer.setColors(1903614753 * entity.color, cursorColor, bounds.depth * 432925819, 596473683 * bounds.width, -1370036554);
+                                 client.editorRenderer.setColorsChecked(1903614753 * entity.color, cursorColor, bounds.depth * 432925819, 596473683 * bounds.width, -1370036554);
                                  Panel.renderPanelStrict(client.editorRenderer, textEditor.getModel(1803083847), font, (byte)127);
                               }
 

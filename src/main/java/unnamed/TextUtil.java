@@ -251,7 +251,7 @@ public class TextUtil {
             }
 
             Widget2 widget = SceneData.codecs[-2070413495 * LoginScreen.hoveredIndex];
-            boolean wasEnabled = FlagHolder.hasFlag(client.worldFlags * -1127303531, BitFlag.flagValue, (byte)1);
+            boolean wasEnabled = FlagHolder.hasFlag(client.worldFlags * -1127303531, BitFlag.FLAG_134217728, (byte)1);
             boolean beta = Widget2.hasFlag134217728(widget, -990595962);
             SecureRandomLoader.dirty = beta;
             String text;

@@ -21,7 +21,7 @@ public class TrackDecoder extends LinkNode2 {
 		}
 	}
 
-	public static int compareItems(BufferAllocator allocator, Object obj1, Object obj2) {
+	public static int compareItems(SortComparator allocator, Object obj1, Object obj2) {
 		if(allocator == null) {
 			allocator.compareObjects(obj1, obj1);
 		}

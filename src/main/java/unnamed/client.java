@@ -343,7 +343,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int rootInterfaceId = -1 * -1029510161;
 	static int pendingInterfaceId;
 	static NodeHashTable2 openInterfaces = new NodeHashTable2(8);
-	static NodeList componentNodes = new NodeList();
 	static ScriptObject[] rootComponents;
 	static int rootCount;
 	static final int[] rootXs = new int[100];
@@ -412,7 +411,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int selectedWorldViewId = 865206605;
 	/** The one goal ClientPreferences.prepareScreenRegion fills and hands out. */
 	static final PathGoal screenRegion = new PathGoal(0, 0, 1, 1);
-	static Panel editorRenderer;
+	static Panel editorRenderer = new Panel();
 	static FrameLimiter frameHandler;
 	static InputBuffer keyboard;
 	static int typedKeyCount;
@@ -439,7 +438,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int weight;
 	static int savedPrimaryValue = -1 * 630115845;
 	static int savedAlternateValue;
-	static ClientSettings settings;
+	/** HttpFetcher's secure flag: true leaves https to the default socket factory. */
+	static boolean settings;
 	/** The Grand Exchange offers, one a slot; logout empties each (RegionState.resetState). */
 	static final Display2[] slots = new Display2[8];
 	/** Takes the positions of the scene's entities for the world map each time they are sent. */
@@ -972,8 +972,14 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		return gpuEnabled;
 	}
 
-	/** Leaves game state 0: the loading-stage results that were only needed to load are dropped. */
+	/**
+	 * Leaves game state 0: the fonts stay in widgets for the session, and the loading-stage
+	 * results that were only needed to load are dropped.
+	 */
 	public void finishLoading(byte guard) {
+		if (loadedFiles != null) {
+			widgets.putAll(loadedFiles);
+		}
 		loadedFiles = null;
 	}
 

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * An on/off option whose change is saved with the preferences (BitmapGroup.setEnabled); apply
+ * has nothing to redo, since enabled is read where the option is used.
+ */
+public class ToggleState {
+
+	boolean enabled;
+
+	void apply() {
+	}
+}
