@@ -130,9 +130,9 @@ public final class ComponentCanvas extends Canvas {
 		return lookupMapElement(id, check);
 	}
 
-	/** The flag script 3128 reads and 3127 sets (SmoothNoise.setEnabled). */
+	/** The flag script 3128 reads and 3127 sets (SmoothNoise.setOverlayHidden). */
 	static boolean isActive(byte unused) {
-		return isPanelVisible(unused);
+		return client.overlayHidden;
 	}
 
 	static boolean isPanelVisible(byte unused) {
