@@ -15,7 +15,7 @@ public class BezierMath {
         // A RuntimeException from the update is rethrown wrapped with a fixed tag; Errors pass
         // through unwrapped.
         try {
-            Updater.instance.update();
+            RowConfig.cache.clear();
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "fk.ac(" + ')');
         }

@@ -156,6 +156,23 @@ public class CameraUtil {
 		}
 	}
 
+	/**
+	 * Moves the camera position (CacheHelper.pending, RequestComparator.sortKey,
+	 * LoginScreen.loginCounter) toward (x, y, z) as adjustCameraYaw turns it: each axis steps by
+	 * client.cameraSpeed plus DecorObject.cameraAcceleration thousandths of the distance left, and
+	 * stops on its target rather than passing it.
+	 */
+	static final void moveCamera(int x, int y, int z, int guard) {
+		CacheHelper.pending = stepToward(-1532322889 * CacheHelper.pending, x) * 1383346695;
+		RequestComparator.sortKey = stepToward(2017961867 * RequestComparator.sortKey, y) * -2144221;
+		LoginScreen.loginCounter = stepToward(-634553563 * LoginScreen.loginCounter, z) * 1477322925;
+	}
+
+	private static int stepToward(int current, int target) {
+		int step = 1233065249 * client.cameraSpeed + DecorObject.cameraAcceleration * Math.abs(target - current) / 1000;
+		return current < target ? Math.min(current + step, target) : Math.max(current - step, target);
+	}
+
 	public static final void sleepMillisChecked(long millis) {
 		if (millis > 0L) {
 			if (0L == millis % 10L) {

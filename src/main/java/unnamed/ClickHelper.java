@@ -13,7 +13,7 @@ import net.runelite.api.events.VarbitChanged;
  * mouse picking themselves, and the floor records the tile under the mouse. drawTile paints a
  * tile into the minimap.
  */
-public class ClickHelper implements WorldView {
+public class ClickHelper extends BaseModelNode implements WorldView {
 	/** Colour marking a floor corner that is not drawn. */
 	static final int HIDDEN = 12345678;
 	/** Tiles drawn around the camera in each direction. */
@@ -656,10 +656,11 @@ public class ClickHelper implements WorldView {
 		int radius = DRAW_DISTANCE;
 		int tileX = x >> 7;
 		int tileY = z >> 7;
-		int minX = Math.max(0, tileX - radius);
-		int maxX = Math.min(graph.sizeX - 1, tileX + radius);
-		int minY = Math.max(0, tileY - radius);
-		int maxY = Math.min(graph.sizeY - 1, tileY + radius);
+		drawLevels(graph, Math.max(0, tileX - radius), Math.min(graph.sizeX - 1, tileX + radius), Math.max(0, tileY - radius), Math.min(graph.sizeY - 1, tileY + radius), maxLevel);
+	}
+
+	/** Draws the tiles minX..maxX by minY..maxY of every level, hiding tiles drawn above maxLevel. */
+	static void drawLevels(ClickHelper graph, int minX, int maxX, int minY, int maxY, int maxLevel) {
 		int frame = ++graph.frames;
 		for (int level = 0; level < graph.planes; level++) {
 			graph.drawLevel = level;
@@ -697,6 +698,39 @@ public class ClickHelper implements WorldView {
 				graph.drawStanding(((Object[]) entry)[0]);
 			}
 		}
+	}
+
+	/**
+	 * Draws the whole graph as one renderable of the graph of the view holding it (the view of a
+	 * world entity): turned by orientation about its centre, which is placed at (x, y, z) there.
+	 */
+	@Override
+	void renderModel(int orientation, Mat4 transform, int x, int y, int z, long tag) {
+		Mat4 outer = new Mat4(transform);
+		ViewTransform place = new ViewTransform();
+		place.rotation.setEulerAngles(orientation * 0.0030679614F, 0.0F, 0.0F, 70982560);
+		Vec3.set(place.translation, x, y, z, 232435801);
+		Mat4 placed = new Mat4();
+		placed.setFromAffineInt(place, -1925383954);
+		Mat4 local = new Mat4();
+		local.m12 = -this.sizeX * 64;
+		local.m14 = -this.sizeY * 64;
+		local.multiplyInPlace(placed, 0);
+		local.multiplyInPlace(outer, 0);
+		// The back-to-front order needs the eye in this graph's own coordinates.
+		Mat4 inverse = new Mat4(local);
+		inverse.invert();
+		float[] eye = new float[3];
+		inverse.transformPoint(0.0F, 0.0F, 0.0F, eye, (byte) 8);
+		int outerX = cameraX;
+		int outerZ = cameraZ;
+		cameraX = (int) eye[0];
+		cameraZ = (int) eye[2];
+		camera.copyFrom(local);
+		drawLevels(this, 0, this.sizeX - 1, 0, this.sizeY - 1, this.planes);
+		camera.copyFrom(outer);
+		cameraX = outerX;
+		cameraZ = outerZ;
 	}
 
 	static long distance(int worldX, int worldY) {

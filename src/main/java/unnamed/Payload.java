@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,9 +22,9 @@ public class Payload {
 	 * Parses the bytes as UTF-8 JSON and keeps the result in json. Returns null when they are not
 	 * a JSON object. The guard is ignored.
 	 */
-	public JSONObject toJson(byte guard) {
+	public JSONObject toJson(byte guard) throws UnsupportedEncodingException {
 		try {
-			json = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
+			json = new JSONObject(new String(bytes, "UTF-8"));
 		} catch (JSONException e) {
 			json = null;
 		}

@@ -544,9 +544,9 @@ public class SceneObjectRenderer extends LinkNode2 {
 						// one value: 1000 >> 7 = 7.
 						long key = RestQueryTask.packKey(entity.getPriorityAt((byte) 4) >> 7, entity.getDepthAt(1569531315) >> 7, 4, interactive, -495100189 * entity.id, -825145433 * scene.id, 1486707715);
 						entity.state.setZAt(SceneRenderer.interpolateHeight(scene, entity.getPriorityAt((byte) 34), entity.getDepthAt(-825974083), -2066943567 * scene.plane, 19253051), 1806373848);
-						entity.world.root.lastCycle = -1782001115 * client.cycle;
+						entity.world.clickHelper.cycle = -1782001115 * client.cycle;
 						entity.setRunning(nearTarget, -2105541256);
-						AudioStream.addEntity(scene.clickHelper, scene.plane * -2066943567, entity.getPriorityAt((byte) -120), entity.getDepthAt(993954813), entity.getStateValueZ(796912020), 60, entity.world.root, entity.getBufferValue(-1671020497), key, false);
+						AudioStream.addEntity(scene.clickHelper, scene.plane * -2066943567, entity.getPriorityAt((byte) -120), entity.getDepthAt(993954813), entity.getStateValueZ(796912020), 60, entity.world.clickHelper, entity.getBufferValue(-1671020497), key, false);
 						// These scene updates run only for entities without a nearby target.
 						if(!nearTarget) {
 							if(guard == 1837069609) {

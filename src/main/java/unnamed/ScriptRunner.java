@@ -1486,7 +1486,7 @@ public class ScriptRunner {
                 if (depth == -1290763422) throw new IllegalStateException();
                 ScriptStack.intStack
                         [(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1]
-                        = NpcDefinitionLoader.volumeLevel((byte) 1);
+                        = IntRangeHandler.value;
                 return 1;
             }
             if (opcode == 3185) {

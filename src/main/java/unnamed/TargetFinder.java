@@ -88,8 +88,8 @@ public class TargetFinder extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  // Only sequences in the current world are compared.
-                  if(other.world.info.id == client.currentWorldId * -1782001115) {
+                  // Only world entities put into the scene this cycle are compared.
+                  if(other.world.clickHelper.cycle == client.cycle * -1782001115) {
                      if(guard <= 1) {
                         throw new IllegalStateException();
                      }

@@ -63,18 +63,18 @@ public class TextMarkup {
 			SceneHelper.flushCaches((byte) 15);
 			BitPositions.cache.clear();
 			BezierMath.refreshDisplay(-1823150489);
-			HeaderStore.cache.clear();
+			GlobalConstants.cache.clear();
 			AnimationDefinition.flushCache();
-			GlyphStore.cache.clear();
-			EnumStore.keyCache.clear();
-			EnumStore.valueCache.clear();
+			ScriptObject.fonts.clear();
+			client.listCache.clear();
+			client.shiftTableCache.clear();
 			BitReader.resetCaches((byte) 0);
-			ItemStore.itemCache.clear();
+			ScriptStack.itemSprites.clear();
 			ClientUtil.resetCaches(-13533213);
 			ScriptRunner2.runInit(-1198480394);
-			MapStore.resetCaches(-1194462691);
+			CacheManager.resetCaches(-1194462691);
 			MapElementDefinition.iconCache.clear();
-			HitsplatStore.cache.clear();
+			HslColor.cache.clear();
 			ActorEntity.healthBarDefinitions.clear();
 			HealthBarDefinition.spriteCache.clear();
 			Definition.cache.clear();
@@ -105,7 +105,7 @@ public class TextMarkup {
 			SoundCodec.releaseCache(535962382);
 			AnimMaya.clearCaches((byte) 0);
 			SubsystemTicker.tickSubsystem((byte) -86);
-			StructStore.cache.clear();
+			Identifiable.cache.clear();
 			PlayerListUpdater.playerCache.clear();
 			ImageSlot.releaseImage((byte) -76);
 			ScriptRunner2.cache.clear();
@@ -117,11 +117,11 @@ public class TextMarkup {
 			// The counter is zeroed in the same step that empties objectCache, so both start again
 			// from empty.
 			PlayerLook.counter = 0;
-			if (PoolHolder.pool != null) {
+			if (CharUtil.pool != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				PoolHolder.pool.release(270203963);
+				CharUtil.pool.clearCaches(270203963);
 			}
 			if (null != RenderPipeline.state.owner) {
 				if (n >= -1324914463) {
@@ -210,11 +210,11 @@ public class TextMarkup {
 				}
 				ComponentSet.sharedPool.unloadAll((byte) 31);
 			}
-			if (null != HeaderStore.primaryStore) {
+			if (null != GlobalConstants.musicTracks) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				HeaderStore.primaryStore.unloadAll((byte) 109);
+				GlobalConstants.musicTracks.unloadAll((byte) 109);
 			}
 			if (GroupCache.sharedPool != null) {
 				GroupCache.sharedPool.unloadAll((byte) 98);
@@ -237,8 +237,8 @@ public class TextMarkup {
 				}
 				RowSpan.cacheIndex.unloadAll((byte) 59);
 			}
-			if (null != HeaderStore.secondaryStore) {
-				HeaderStore.secondaryStore.unloadAll((byte) 113);
+			if (null != GlobalConstants.musicSamples) {
+				GlobalConstants.musicSamples.unloadAll((byte) 113);
 			}
 			if (null != AnimationSource.animations) {
 				if (n >= -1324914463) {

@@ -1218,7 +1218,7 @@ public final class TextUtil2 {
     static void resetState(int unused) {
         try {
             client.byteDecoder.position = 0;
-            client.byteDecoder.reset(-1);
+            client.byteDecoder.reset();
             client.ready = false;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "qw.ly(" + ')');
