@@ -75,6 +75,7 @@ public final class Launcher implements AppletStub, AppletContext {
 	public static void main(String[] args) throws Exception {
 		Frame frame = new Frame(setting("client.title", "Game client"));
 		client applet = new client();
+		client.callbacks = new HostCallbacks();
 		Launcher host = new Launcher(applet, frame);
 		applet.setStub(host);
 		frame.setLayout(new BorderLayout());

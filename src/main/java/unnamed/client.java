@@ -140,7 +140,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static ByteBuffer2 byteDecoder;
 
 	// ---- players, npcs and scenes
-	static EntityCache scenes;
+	static EntityCache scenes = new EntityCache();
 	static PlayerSyncDecoder playerList;
 	static int localPlayerIndex;
 	static int currentSceneId = -1 * -865206605;
@@ -469,6 +469,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			keyboard = new InputBuffer();
 		}
 		regionLoaders = new ArrayList();
+		socialState = ArchiveCache.renderSettings = new SocialManager(EntryComparator2.activeWidget);
 		readParameters();
 		WorldMapElement.iconCache = ClientSettings.current;
 		RestRequest.sharedStream = new ResourceLoader4();
