@@ -257,8 +257,10 @@ final class GameSession {
 	 * (third once an info has gone, fourth before). The player goes in its pass as one bit, 0 for
 	 * left out (with a run of 0 more), or 1, a bit for an update block, and a walk in one of eight
 	 * directions (type 1) or none (type 0); the 2046 others are one run left out. The update blocks
-	 * follow: the mask (each byte 128 less its bits; bit 64 tells a second byte), then the chat
-	 * block (256) and the appearance block (128), in the order the client reads them.
+	 * follow: the mask (bit 64 tells a second byte), then the chat block (256: colour and effect
+	 * as a short with its low byte plus 128, the channel and a flag, 0 both, the length of the text
+	 * and the text, then the colour's bytes) and the appearance block (128: its length negated,
+	 * then the appearance), in the order the client reads them.
 	 */
 	private void sendPlayerInfo() throws IOException {
 		int dx = Integer.signum(this.targetX - this.tileX);
@@ -295,17 +297,17 @@ final class GameSession {
 		packet.body.write(passes, 0, passes.length);
 		if (mask != 0) {
 			if (mask > 255) {
-				packet.body.write(128 - (mask & 255 | 64) & 255);
-				packet.body.write(128 - (mask >> 8) & 255);
+				packet.body.write(mask | 64);
+				packet.body.write(mask >> 8);
 			} else {
-				packet.body.write(128 - mask & 255);
+				packet.body.write(mask);
 			}
 
 			if (this.chatText != null) {
 				packet.body.write(this.chatEffects >> 8);
 				packet.body.write(this.chatEffects + 128);
-				packet.body.write(128);
-				packet.body.write(128);
+				packet.body.write(0);
+				packet.body.write(0);
 				if (this.chatText.length >= 128) {
 					packet.body.write(this.chatText.length >> 7 | 128);
 				}

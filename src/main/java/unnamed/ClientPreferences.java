@@ -724,7 +724,7 @@ public class ClientPreferences implements Preferences
 			file = EntryComparator.openPreferences("", AttackOption.environment.directoryName, true, (byte)-66);
 			// encode needs 14 as its check argument.
 			ByteBuffer2 buffer = ClientSettings.current.encode((byte)14);
-			file.writeLimited(buffer.data, 0, 556993456 * buffer.position, (byte)107);
+			file.writeLimited(buffer.data, 0, -1613605709 * buffer.position, (byte)107);
 		} catch (Exception e) {
 		}
 

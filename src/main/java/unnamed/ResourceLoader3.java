@@ -278,13 +278,13 @@ public class ResourceLoader3 implements Runnable {
 		synchronized (monitor) {
 			// The thread starts while monitor is held, so two concurrent submitters cannot both
 			// see a zero count and start two workers.
-			if (0 == 1494999725 * pendingCount) {
+			if (0 == -1055879773 * pendingCount) {
 				SceneCoord.cleanupThread = (new Thread(new ResourceLoader3()));
 				SceneCoord.cleanupThread.setDaemon(true);
 				SceneCoord.cleanupThread.start();
 				SceneCoord.cleanupThread.setPriority(5);
 			}
-			pendingCount = -178290537;
+			pendingCount = 1337518536;
 		}
 	}
 

@@ -471,15 +471,17 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		regionLoaders = new ArrayList();
 		socialState = ArchiveCache.renderSettings = new SocialManager(EntryComparator2.activeWidget);
 		readParameters();
-		WorldMapElement.iconCache = ClientSettings.current;
 		RestRequest.sharedStream = new ResourceLoader4();
 		RegionLoader.logout((byte) 0);
+		// Read only now: the preferences file lies in the cache directory that logout opens.
+		WorldMapElement.iconCache = ClientSettings.current;
 	}
 
 	/**
-	 * Takes the world, its host and ports and the world-list address from the applet parameters
-	 * the host passes: world, host, port, port2 (the second port; the first when absent) and
-	 * worldlist. The ports are kept as LoginScreen.applyLoginState keeps a picked world's.
+	 * Takes the world, its host and ports, the world-list address and the language from the applet
+	 * parameters the host passes: world, host, port, port2 (the second port; the first when absent),
+	 * worldlist and language (the id Language.VALUES is indexed by). The ports are kept as
+	 * LoginScreen.applyLoginState keeps a picked world's.
 	 */
 	void readParameters() {
 		HttpResponse.defaultBody = getParameter("host");
@@ -490,6 +492,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		BoundingBox.instanceCount = (port2 == null ? port : Integer.parseInt(port2)) * -28179705;
 		SpriteLoader.loadCount = BezierMath.pendingCount * 1284372675;
 		AbstractNodeStore.lastText = getParameter("worldlist");
+		AnimMaya.sharedCache = Language.VALUES[Integer.parseInt(getParameter("language"))];
 	}
 
 	/**
