@@ -182,8 +182,8 @@ public class Vec3 {
 
 	public void free() {
 		synchronized (pool) {
-			if(-1167355547 * ObjectCacheUtil.instanceCount < poolSize * 172642731) {
-				pool[(ObjectCacheUtil.instanceCount -= 493293931) * 1309146655 - 1] = this;
+			if(1309146655 * ObjectCacheUtil.instanceCount < poolSize * 172642731) {
+				pool[(ObjectCacheUtil.instanceCount -= 126091809) * 1309146655 - 1] = this;
 			}
 
 		}
@@ -197,9 +197,9 @@ public class Vec3 {
 				return new Vec3(x, y, z);
 			}
 
-			set(pool[(ObjectCacheUtil.instanceCount -= -1691703175) * 1033243332], x, y, z, 232435801);
+			set(pool[(ObjectCacheUtil.instanceCount -= -126091809) * 1309146655], x, y, z, 232435801);
 			// Returns the same slot that was just set.
-			return pool[ObjectCacheUtil.instanceCount * 1043579209];
+			return pool[ObjectCacheUtil.instanceCount * 1309146655];
 		}
 	}
 
@@ -209,8 +209,8 @@ public class Vec3 {
 				return new Vec3(vec);
 			}
 
-			pool[(ObjectCacheUtil.instanceCount -= 104459389) * -1648219656].copyFrom(vec, (byte) 81);
-			return pool[2094960594 * ObjectCacheUtil.instanceCount];
+			pool[(ObjectCacheUtil.instanceCount -= -126091809) * 1309146655].copyFrom(vec, (byte) 81);
+			return pool[1309146655 * ObjectCacheUtil.instanceCount];
 		}
 	}
 
