@@ -589,7 +589,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	protected void draw(boolean full) {
 		int state = gameState * 1764426343;
 		if (state == 30) {
-			SceneComparator.drawFrame(0, 0, canvasWidth, canvasHeight, 0);
+			SceneComparator.drawFrame(0, 0, canvasWidth * 107929487, SwapSongTask.lastSwapCount * 2099695683, 0);
 			if (menuOpen) {
 				WidgetPainter.drawWidget(menu);
 			}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Client scripts: decoded from their cache file, looked up by id and run by the interpreter,
+ * which hands opcodes of 100 and more to the handler of their range.
+ */
+class ScriptsTest {
+
+	/**
+	 * A script file: its name, each opcode as u16 with its operand (a u8 from 100 on and for
+	 * return, else an i32), then the count, argument and local counts and no switch tables.
+	 */
+	static byte[] script(int... ops) {
+		ByteBuffer2 b = new ByteBuffer2(new byte[64]);
+		b.writeByte(0);
+		for (int i = 0; i < ops.length; i += 2) {
+			b.writeShort(ops[i], (byte) 0);
+			if (ops[i] >= 100 || ops[i] == 21) {
+				b.writeByte(ops[i + 1]);
+			} else {
+				b.writeInt(ops[i + 1], 0);
+			}
+		}
+
+		b.writeInt(ops.length / 2, 0);
+		b.writeLong(0);
+		b.writeByte(0);
+		b.writeShort(1, (byte) 0);
+		return Arrays.copyOf(b.data, b.position * -1613605709);
+	}
+
+	static void run(int id, byte[] file) {
+		ClientScript.cache.put(SoundCodec.decodeScript(file, 1292658012), id);
+		InputEvent event = new InputEvent();
+		event.args = new Object[] {id};
+		PlayerList.runScript(event, 500000, 0, 0);
+	}
+
+	@Test
+	void aScriptAddsTwoNumbersAndReturns() {
+		// push 5, push 7, add (4000, the integer range), return.
+		run(9001, script(0, 5, 0, 7, 4000, 0, 21, 0));
+		assertEquals(1, ScriptStack.intStackSize * -1820696693);
+		assertEquals(12, ScriptStack.intStack[0]);
+	}
+
+	@Test
+	void aScriptThatNeverEndsIsStoppedAtTheOpLimit() {
+		// A jump onto itself.
+		HeadlessClient.install();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run(9002, script(6, -1)));
+		assertEquals(List.of(" 6"), HeadlessClient.errors);
+	}
+}
