@@ -16,8 +16,8 @@ import java.util.Set;
  * this server's); the bytes the client reads with ByteBufferBlock.readBytes (the chat text and
  * the appearance of the player info) are offset the same way.
  *
- * <p>It places the player in a view of blank regions around the login's tile (the map groups are
- * not in the archives, so the client clears their tiles), sends the empty friend list and, every
+ * <p>It places the player in a view of the placeholder regions around the login's tile (flat
+ * ground, PlaceholderContent.maps), sends the empty friend list and, every
  * tick, the player info: the player's appearance at first, a step towards the tile the client
  * walks to, and the player's own public chat said back. A friend added goes back as a friend list
  * entry, off line; one removed needs no answer. Every other packet is read and dropped.
@@ -339,8 +339,8 @@ final class GameSession {
 	}
 
 	/**
-	 * The appearance as ActorState.setScene reads it: gender, two icons (-1 for none), twelve empty
-	 * body slots, five colours, nine stances (65535 for none), the name, the combat level, the
+	 * The appearance as ActorState.setScene reads it: gender, two icons (-1 for none), twelve body
+	 * slots, empty (0) but for the placeholder kit (256 + its id as a short, PlayerLook), five colours, nine stances (65535 for none), the name, the combat level, the
 	 * skill total, hidden, team and the three name parts.
 	 */
 	private byte[] appearance() {
@@ -349,7 +349,12 @@ final class GameSession {
 		body.body.write(-1);
 		body.body.write(-1);
 		for (int slot = 0; slot < 12; slot++) {
-			body.body.write(0);
+			if (slot == PlaceholderContent.BODY_SLOT) {
+				body.body.write(256 + PlaceholderContent.KIT >> 8);
+				body.body.write(256 + PlaceholderContent.KIT);
+			} else {
+				body.body.write(0);
+			}
 		}
 
 		for (int colour = 0; colour < 5; colour++) {

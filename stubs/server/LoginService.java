@@ -112,10 +112,10 @@ final class LoginService {
 			index = 1 + logins++ % 2047;
 		}
 
-		String[] spawn = StandInServer.setting("server.spawn", "3200,3200,0").split(",");
-		int x = Integer.parseInt(spawn[0].trim());
-		int y = Integer.parseInt(spawn[1].trim());
-		int plane = Integer.parseInt(spawn[2].trim());
+		int[] spawn = spawn();
+		int x = spawn[0];
+		int y = spawn[1];
+		int plane = spawn[2];
 		byte[] positions = positions(index, x, y, plane);
 		out.writeShort(7 + positions.length);
 		out.writeByte(Integer.parseInt(StandInServer.setting("server.members", "1")));
@@ -130,6 +130,12 @@ final class LoginService {
 		}
 
 		new GameSession(this.socket, this.in, out, new Isaac(seeds), new Isaac(serverSeeds), name, index, x, y, plane).start();
+	}
+
+	/** The spawn tile setting as x, y and plane; PlaceholderContent serves the map regions around it. */
+	static int[] spawn() {
+		String[] spawn = StandInServer.setting("server.spawn", "3200,3200,0").split(",");
+		return new int[] { Integer.parseInt(spawn[0].trim()), Integer.parseInt(spawn[1].trim()), Integer.parseInt(spawn[2].trim()) };
 	}
 
 	/**

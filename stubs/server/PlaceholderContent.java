@@ -21,7 +21,9 @@ import server.PlaceholderCache.PlaceholderGroup;
  * The placeholder data of each archive, made up here in the formats the client's decoders read.
  * Art is blank; only the font glyphs are drawn, from a system font where the machine has one, so
  * that the loading and title texts can be read. Only the groups that the loading stages
- * (Language.advanceLoading) and the title screen ask for are filled; every other archive is empty.
+ * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
+ * needs: flat ground of one underlay around the spawn tile, no locs, and a box for the player's
+ * one body kit. Every other archive is empty.
  */
 final class PlaceholderContent {
 
@@ -31,6 +33,25 @@ final class PlaceholderContent {
 	static final int BINARY = 3;
 	static final int FONT_METRICS = 4;
 	static final int DEFAULTS = 7;
+	static final int CONFIGS = 11;
+	static final int MAPS = 13;
+	static final int MODELS = 14;
+
+	/** Config groups (CONFIGS): underlays (HslColor, TileFlagTable.renderTerrain) and body kits (ObjectDefinition). */
+	static final int UNDERLAY_GROUP = 1;
+	static final int KIT_GROUP = 3;
+
+	/** The one underlay, id 0, and its colour (opcode 1, read by HslColor.readField). */
+	static final int UNDERLAY = 0;
+	static final int GROUND_COLOUR = 0x4a7a34;
+
+	/** The one body kit, id 0: worn in BODY_SLOT of the appearance, its one model is MODEL. */
+	static final int KIT = 0;
+	static final int BODY_SLOT = 4;
+	static final int MODEL = 0;
+
+	/** The box's colour as the models store it: hue, saturation, lightness in 6, 3 and 7 bits. */
+	static final int BOX_COLOUR = 42 << 10 | 4 << 7 | 64;
 
 	/** The fonts (ResourceKey): group name in SPRITES and FONT_METRICS, system font, style, size. */
 	static final Object[][] FONTS = {
@@ -138,6 +159,11 @@ final class PlaceholderContent {
 		archives.put(FONT_METRICS, metrics);
 		archives.put(BINARY, binary);
 		archives.put(MUSIC_TRACKS, List.of(PlaceholderGroup.single(0, TITLE_SONG, silentTrack())));
+		archives.put(MAPS, maps(LoginService.spawn()));
+		archives.put(CONFIGS, List.of(
+				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
+				PlaceholderGroup.single(KIT_GROUP, null, new byte[] { 1, BODY_SLOT, 2, 1, (byte) (MODEL >> 8), (byte) MODEL, 0 })));
+		archives.put(MODELS, List.of(PlaceholderGroup.single(MODEL, null, box(32, 192, 24, BOX_COLOUR))));
 		return archives;
 	}
 
@@ -171,6 +197,104 @@ final class PlaceholderContent {
 
 		PlaceholderCache.writeShort(out, pixels.length);
 		return out.toByteArray();
+	}
+
+	/**
+	 * The map groups of every region a rebuild at the spawn tile lists (MapLoader2.loadMapRegions:
+	 * the regions within six chunks of the spawn's chunk), named as the client names them, "m" and
+	 * "l" then the region's y and x in 64-tile units: flat terrain and an empty loc list each.
+	 * The loc groups are not enciphered, as the session's region keys are all 0.
+	 */
+	static List<PlaceholderGroup> maps(int[] spawn) {
+		byte[] terrain = flatTerrain();
+		List<PlaceholderGroup> groups = new ArrayList<>();
+		int chunkX = spawn[0] >> 3;
+		int chunkY = spawn[1] >> 3;
+		for (int regionY = (chunkY - 6) / 8; regionY <= (chunkY + 6) / 8; regionY++) {
+			for (int regionX = (chunkX - 6) / 8; regionX <= (chunkX + 6) / 8; regionX++) {
+				groups.add(PlaceholderGroup.single(groups.size(), "m" + regionY + "_" + regionX, terrain));
+				groups.add(PlaceholderGroup.single(groups.size(), "l" + regionY + "_" + regionX, new byte[] { 0 }));
+			}
+		}
+
+		return groups;
+	}
+
+	/**
+	 * A region's terrain as ClientUtil.readMapRegion reads it, 4 planes by 64 by 64 tiles in plane,
+	 * x, y order, each tile a list of u16 opcodes: on plane 0 the underlay (82 + id) then the height
+	 * (1, then the height byte 0: flat at 0); above it nothing (0, no height given).
+	 */
+	static byte[] flatTerrain() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int plane = 0; plane < 4; plane++) {
+			for (int tile = 0; tile < 64 * 64; tile++) {
+				if (plane == 0) {
+					PlaceholderCache.writeShort(out, 82 + UNDERLAY);
+					PlaceholderCache.writeShort(out, 1);
+					out.write(0);
+				} else {
+					PlaceholderCache.writeShort(out, 0);
+				}
+			}
+		}
+
+		return out.toByteArray();
+	}
+
+	/**
+	 * A box standing on its base, halfWidth by height by halfDepth (y is negative upwards), in the
+	 * layout ModelBuilder reads: counts, flags 1 (render types, all flat), vertices, faces with
+	 * their colour, then a render type per face. Each side is two triangles wound so that (b - a)
+	 * x (c - a) points out of the box, as the lighting takes a face's normal.
+	 */
+	static byte[] box(int halfWidth, int height, int halfDepth, int colour) {
+		int[][] corners = new int[8][];
+		for (int v = 0; v < 8; v++) {
+			corners[v] = new int[] { (v & 1) == 0 ? -halfWidth : halfWidth, (v & 2) == 0 ? 0 : -height, (v & 4) == 0 ? -halfDepth : halfDepth };
+		}
+
+		// Each side's four corners in order around it, and the axis and sign it faces.
+		int[][] sides = { { 0, 2, 6, 4, 0, -1 }, { 1, 3, 7, 5, 0, 1 }, { 0, 1, 5, 4, 1, 1 }, { 2, 3, 7, 6, 1, -1 }, { 0, 1, 3, 2, 2, -1 }, { 4, 5, 7, 6, 2, 1 } };
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PlaceholderCache.writeShort(out, 8);
+		PlaceholderCache.writeShort(out, 12);
+		out.write(0);
+		out.write(1);
+		out.write(0);
+		for (int[] corner : corners) {
+			for (int value : corner) {
+				PlaceholderCache.writeShort(out, value);
+			}
+		}
+
+		for (int[] side : sides) {
+			int[] around = { side[0], side[1], side[2], side[3] };
+			if (normal(corners[around[0]], corners[around[1]], corners[around[2]])[side[4]] * side[5] < 0) {
+				around = new int[] { side[3], side[2], side[1], side[0] };
+			}
+
+			for (int[] face : new int[][] { { around[0], around[1], around[2] }, { around[0], around[2], around[3] } }) {
+				for (int vertex : face) {
+					PlaceholderCache.writeShort(out, vertex);
+				}
+
+				PlaceholderCache.writeShort(out, colour);
+			}
+		}
+
+		for (int face = 0; face < 12; face++) {
+			out.write(1);
+		}
+
+		return out.toByteArray();
+	}
+
+	/** (b - a) x (c - a). */
+	private static int[] normal(int[] a, int[] b, int[] c) {
+		int ux = b[0] - a[0], uy = b[1] - a[1], uz = b[2] - a[2];
+		int wx = c[0] - a[0], wy = c[1] - a[1], wz = c[2] - a[2];
+		return new int[] { uy * wz - uz * wy, uz * wx - ux * wz, ux * wy - uy * wx };
 	}
 
 	/** count blank sprites, each size by size transparent pixels. */

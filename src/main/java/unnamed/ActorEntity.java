@@ -383,6 +383,68 @@ public abstract class ActorEntity extends BaseModelNode implements Actor, Render
 		this.moveTypes[0] = type;
 	}
 
+	/**
+	 * One cycle of moving, before TextureSize.updateMovement. During an exact move the actor
+	 * glides from its start tile (where it waits until the start cycle) to its end tile by the end
+	 * cycle, facing the move's direction. Otherwise it steps toward the oldest queued tile, 4 units
+	 * a cycle times its move type's ratio (half as fast again while more tiles wait), faces the
+	 * way it goes and drops the tile once there; the movement sequence is the walk, run or crawl
+	 * one for that way against its facing, or the idle one while it stands.
+	 */
+	final void stepAlongPath(int cycle) {
+		int half = this.size * -100682003 * 64;
+		int start = this.exactMoveStartCycle * 2138752019;
+		int end = this.exactMoveEndCycle * 1291252565;
+		this.movementSequence = this.idleSequence * -1574036861 * 2137993201;
+		if (end > cycle) {
+			int done = Math.max(cycle - start, 0);
+			int fromX = this.exactMoveStartX * -1574612575 * 128 + half;
+			int fromY = this.exactMoveStartY * 1938160895 * 128 + half;
+			this.x = (fromX + (this.exactMoveEndX * -950421865 * 128 + half - fromX) * done / (end - start)) * 1688942563;
+			this.y = (fromY + (this.exactMoveEndY * -1284405587 * 128 + half - fromY) * done / (end - start)) * -583321633;
+			this.targetOrientation = this.exactMoveDirection * -1184220103 * -180598927;
+			return;
+		}
+
+		int length = this.pathLength * -754790111;
+		if (length == 0) {
+			return;
+		}
+
+		int x = this.x * 406046155;
+		int y = this.y * 413352991;
+		int dx = this.pathX[length - 1] * 128 + half - x;
+		int dy = this.pathY[length - 1] * 128 + half - y;
+		ResampleMode type = this.moveTypes[length - 1];
+		float ratio = type == null ? 1.0F : type.ratio;
+		int speed = Math.max(1, (int) (ratio * (length > 1 ? 6 : 4)));
+		if (dx != 0 || dy != 0) {
+			int heading = (int) (Math.atan2(-dx, -dy) * 325.949_323_452_201_67D) & 2047;
+			this.targetOrientation = heading * -180598927;
+			int turn = heading - this.orientation * 1569958261 & 2047;
+			int way = turn >= 768 && turn <= 1280 ? 1 : turn > 256 && turn < 768 ? 3 : turn > 1280 && turn < 1792 ? 2 : 0;
+			int[] walk = {this.walkSequence * -1868589995, this.walkBackSequence * -704690621, this.walkLeftSequence * -346870805, this.walkRightSequence * 1476364845};
+			int[] run = {this.runSequence * 790194091, this.runBackSequence * -359093475, this.runLeftSequence * -354797887, this.runRightSequence * -1889743683};
+			int[] crawl = {this.crawlSequence * -663087727, this.crawlBackSequence * 975184475, this.crawlLeftSequence * 1768635273, this.crawlSequence * -663087727};
+			int[] kind = ratio < 1.0F ? crawl : ratio >= 2.0F ? run : walk;
+			int sequence = kind[way] != -1 ? kind[way] : kind[0] != -1 ? kind[0] : walk[0];
+			if (sequence != -1) {
+				this.movementSequence = sequence * 2137993201;
+			}
+		}
+
+		x += Math.max(-speed, Math.min(speed, dx));
+		y += Math.max(-speed, Math.min(speed, dy));
+		this.x = x * 1688942563;
+		this.y = y * -583321633;
+		if (x == this.pathX[length - 1] * 128 + half && y == this.pathY[length - 1] * 128 + half) {
+			this.pathLength -= -181013791;
+			if (this.sequencePathLength * 1678954297 > 0) {
+				this.sequencePathLength -= 577072905;
+			}
+		}
+	}
+
 	/** Drops the facing requests once they have been applied. */
 	final void clearFacing(byte guard) {
 		this.faceX = -1716557271;

@@ -19,6 +19,7 @@ public class ResampleMode implements ValueReader {
    static final ResampleMode THREE_HALF;
    public static final ResampleMode HALF = new ResampleMode((byte)0, 0.5F);
    final byte code;
+   final float ratio;
    static ResampleMode[] VALUES;
 
    static {
@@ -44,11 +45,10 @@ public class ResampleMode implements ValueReader {
       }
    }
 
-   /**
-    * The ratio argument is not stored, so two modes with the same code cannot be told apart.
-    */
+   /** As a move type, the ratio is the speed against a walk (ActorEntity.stepAlongPath). */
    ResampleMode(byte code, float ratio) {
       this.code = code;
+      this.ratio = ratio;
    }
 
    @Override

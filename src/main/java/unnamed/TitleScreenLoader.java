@@ -17,7 +17,7 @@ public class TitleScreenLoader {
 	 * tests against; the two sprites of the launcher screen, where the archive has them; and the
 	 * flames, masked by the title_flames sprites and coloured by the defaults' three palettes.
 	 * Entering the title (enter) with fresh art starts the title song unless it is muted. Last the
-	 * login box goes to screen.
+	 * login box goes to screen; 0 leaves it on the screen the login reply chose.
 	 */
 	static void loadTitleScreen(Archive binary, Archive sprites, PlayerAppearance defaults, boolean enter, int screen, int guard) {
 		boolean loading = !LoginScreen.titleLoaded;
@@ -56,6 +56,8 @@ public class TitleScreenLoader {
 			EntryComparator.populateList(songs, 0, 0, 0, 100, false, 769818369);
 		}
 
-		LoginNavigator.showScreen(screen, 0);
+		if (screen != 0) {
+			LoginNavigator.showScreen(screen, 0);
+		}
 	}
 }

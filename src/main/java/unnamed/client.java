@@ -332,7 +332,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int selectedOption;
 	static int selectedChild;
 	static int publicChatMode;
-	static ChatMode chatMode;
+	static ChatMode chatMode = ChatMode.PRIMARY;
 	static String chatFilter = "";
 	static ChatControl messageLog = new ChatControl();
 	static SocialManager socialState;
@@ -841,19 +841,21 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** One cycle of each player and NPC of the top-level view: facing, turning and sequences. */
+	/** One cycle of each player and NPC of the top-level view: steps, facing, turning and sequences. */
 	static void updateActors() {
 		Scene scene = CharUtil.cache;
 		int now = cycle * -1782001115;
 		for (int i = 0; i < playerList.activeCount * 52790219; i++) {
 			ActorState player = (ActorState) scene.players.get(playerList.activeIndices[i]);
 			if (player != null) {
+				player.stepAlongPath(now);
 				TextureSize.updateMovement(scene, player, now, (byte) 0);
 			}
 		}
 		for (int i = 0; i < scene.npcIndices.size(0); i++) {
 			ClientNpc npc = (ClientNpc) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcIndices, i));
 			if (npc != null) {
+				npc.stepAlongPath(now);
 				TextureSize.updateMovement(scene, npc, now, (byte) 0);
 			}
 		}

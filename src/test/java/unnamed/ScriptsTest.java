@@ -56,8 +56,8 @@ class ScriptsTest {
 	@Test
 	void aScriptThatNeverEndsIsStoppedAtTheOpLimit() {
 		// A jump onto itself.
-		HeadlessClient.install();
+		Harness.client();
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run(9002, script(6, -1)));
-		assertEquals(List.of(" 6"), HeadlessClient.errors);
+		assertEquals(List.of(" 6"), Harness.errors);
 	}
 }

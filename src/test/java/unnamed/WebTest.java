@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * News messages: ResourceLoader fetches the JSON through AsyncUrlLoader and AdMessage reads it, in
+ * the layout of its version.
+ */
+class WebTest {
+
+	AsyncUrlLoader urls;
+
+	@BeforeEach
+	void setUp() {
+		// Requests stay queued: nothing is fetched.
+		urls = new HttpFetcher(false, 229);
+		urls.stopThread(0);
+	}
+
+	/** Starts a load and lets it find json fetched. */
+	void fetch(ResourceLoader news, String json) {
+		assertTrue(news.beginLoad("http://localhost/news.json", "", urls, 0));
+		news.download.data = json.getBytes(StandardCharsets.UTF_8);
+		news.download.seenVersion ^= 1;
+		news.dispatchLoad(urls);
+	}
+
+	@Test
+	void aMessageIsFetchedAndReadFromItsJson() {
+		ResourceLoader news = new ResourceLoader();
+		fetch(news, "{\"version\":2,\"id\":\"n1\",\"priority\":\"5\","
+				+ "\"image\":{\"src\":\"http://localhost/a.png\",\"placement\":[0.1,0.2,0.3,0.4]},"
+				+ "\"label\":{\"text\":\"Hello\",\"align_x\":\"centre\",\"font\":2},"
+				+ "\"behaviour\":{\"clickbounds\":[0,0,0.5,0.5],\"endpoint\":\"http://localhost/go\",\"count\":3}}");
+		AdMessage message = news.model;
+		assertEquals("n1", message.getId());
+		assertEquals(5, message.getPriority());
+		assertEquals("http://localhost/a.png", ((NameDecoder) message.images.get(0)).resource.getUrlText());
+		assertArrayEquals(new float[] {0.1F, 0.2F, 0.3F, 0.4F}, ((NameDecoder) message.images.get(0)).scratchBuffer);
+		assertEquals("Hello", ((ViewportState) message.labels.get(0)).label);
+		assertEquals("http://localhost/go", message.endpoint);
+		assertArrayEquals(new float[] {0, 0, 0.5F, 0.5F}, message.clickBounds);
+		assertEquals(1, message.behaviours.size());
+		// The image is still to come.
+		assertEquals(1, news.getState(0));
+		assertNull(news.download);
+	}
+
+	@Test
+	void firstVersionsAreWrappedAndBrokenMessagesAreDropped() {
+		ResourceLoader news = new ResourceLoader();
+		news.model = new AdMessage();
+		fetch(news, "{\"version\":1,\"message\":{\"images\":[{\"src\":\"http://localhost/a.png\"},{\"src\":\"no url\"}],"
+				+ "\"labels\":[{\"text\":\"Hi\",\"align_x\":\"left\",\"align_y\":\"top\",\"font\":1}],"
+				+ "\"behaviour\":{\"endpoint\":\"http://localhost/go\",\"open\":\"true\",\"mode\":\"full\"}}}");
+		assertEquals(1, news.model.images.size());
+		assertEquals("Hi", ((ViewportState) news.model.labels.get(0)).label);
+		assertEquals(2, news.model.behaviours.size());
+
+		// No version: the message stays as it was.
+		fetch(news, "{\"message\":{}}");
+		assertEquals(1, news.model.images.size());
+		assertNull(news.download);
+		// A first version without its wrapper is emptied.
+		fetch(news, "{\"version\":1,\"images\":[]}");
+		assertTrue(news.model.images.isEmpty());
+		assertTrue(news.model.behaviours.isEmpty());
+		assertNull(news.model.endpoint);
+	}
+}
