@@ -17,10 +17,10 @@ import java.util.Set;
  * the appearance of the player info) are offset the same way.
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
- * ground, PlaceholderContent.maps), sends the empty friend list and, every
- * tick, the player info: the player's appearance at first, a step towards the tile the client
- * walks to, and the player's own public chat said back. A friend added goes back as a friend list
- * entry, off line; one removed needs no answer. Every other packet is read and dropped.
+ * ground, PlaceholderContent.maps), sends the empty friend list and, every tick, the player
+ * info: the player's appearance at first, a step towards the tile the client walks to, and the
+ * player's own public chat said back. A friend added goes back as a friend list entry, off line;
+ * one removed needs no answer. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -340,8 +340,9 @@ final class GameSession {
 
 	/**
 	 * The appearance as ActorState.setScene reads it: gender, two icons (-1 for none), twelve body
-	 * slots, empty (0) but for the placeholder kit (256 + its id as a short, PlayerLook), five colours, nine stances (65535 for none), the name, the combat level, the
-	 * skill total, hidden, team and the three name parts.
+	 * slots, empty (0) but for the placeholder kit (256 + its id as a short, PlayerLook), five
+	 * colours, nine stances (65535 for none), the name, the combat level, the skill total, hidden,
+	 * team and the three name parts.
 	 */
 	private byte[] appearance() {
 		Packet body = new Packet(-1);

@@ -2302,28 +2302,28 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 */
 	static void updateChatInput(byte guard) {
 		try {
-			if (client.inputFocused) {
+			if (client.rememberUsername) {
 				if (guard != 100) {
 					throw new IllegalStateException();
 				}
 
-				if (null != ScriptData.inputText) {
+				if (null != LoginScreen.username) {
 					if (guard != 100) {
 						return;
 					}
 
-					if (ScriptData.inputText.length() > 0) {
+					if (LoginScreen.username.length() > 0) {
 						if (guard != 100) {
 							throw new IllegalStateException();
 						}
 
-						ScriptData.inputState = 320849211;
+						LoginScreen.focusedField = 320849211;
 						return;
 					}
 				}
 			}
 
-			ScriptData.inputState = 0;
+			LoginScreen.focusedField = 0;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ew.ad(" + ')');
 		}

@@ -104,9 +104,9 @@ public class ClientStateHelper {
                 if (guard >= 1) throw new IllegalStateException();
                 LoginScreen.username = WorldMapElement.iconCache.getSavedName(-1180472520);
                 client.onLoginNameChanged(-1);
-                client.nameRemembered = true;
+                client.rememberUsername = true;
             } else {
-                client.nameRemembered = false;
+                client.rememberUsername = false;
             }
             ClientNpc.updateChatInput((byte) 100);
         } catch (RuntimeException e) {

@@ -624,8 +624,8 @@ public class ColorUtils {
                 int tx = AnimationState.instanceCounter * -956220971 - 117;
                 CacheLoader2 checkbox;
                 // Picks one of four checkbox sprites from two flags. The second checkbox below
-                // makes the same choice with iconCache.isCached in place of useWideFont.
-                if (client.useWideFont) {
+                // makes the same choice with iconCache.isCached in place of rememberUsername.
+                if (client.rememberUsername) {
                     if (LoginScreen.rememberUsernameHovered) {
                         if (check == -408752189) {
                             return;

@@ -92,8 +92,8 @@ public class EntryComparator2 implements Comparator {
 							}
 						}
 
-						// usernameRemembered records whether a stored username was found and
-						// restored into the input.
+						// A stored username is restored into the input and ticks the remember
+						// box; without one the box is cleared.
 						if (WorldMapElement.iconCache.getValue(197870385) != null) {
 							if (guard <= -1146866155) {
 								throw new IllegalStateException();
@@ -101,9 +101,9 @@ public class EntryComparator2 implements Comparator {
 
 							LoginScreen.username = WorldMapElement.iconCache.getValue(1783386285);
 							client.onUsernameRestored(-1);
-							client.usernameRemembered = true;
+							client.rememberUsername = true;
 						} else {
-							client.usernameRemembered = false;
+							client.rememberUsername = false;
 						}
 
 						ClientNpc.updateChatInput((byte) 100);

@@ -142,7 +142,10 @@ public class LoginConnection {
 		LoginFlow.setWaiting(false, 0);
 	}
 
-	/** Takes the success reply: keys the ciphers, places the players and hands the connection on. */
+	/**
+	 * Takes the success reply: keys the ciphers, places the players and hands the connection on.
+	 * With the remember box ticked, the name typed is kept in the preferences file.
+	 */
 	void enterGame(ByteBufferBlock in) {
 		client.membership = in.readUnsignedByte() * -1612776835;
 		client.sessionId = in.readInt((byte) 0) * 831794793;
@@ -160,6 +163,9 @@ public class LoginConnection {
 		client.connection.setConnection(connection, 0);
 		connection = null;
 		client.loginStep = 0;
+		if (client.rememberUsername && !tokenLogin) {
+			ClientPreferences.assignRememberedUsername(ClientSettings.current, LoginScreen.username, 1652280217);
+		}
 		GameStateHandler.changeState(25, (short) 0);
 	}
 

@@ -80,16 +80,16 @@ public class ResourceLoader {
 				Payload content = new Payload(byteContent);
 				JSONObject packet = content.toJson((byte)1);
 				try {
-					this.state = packet.getInt("version") * -1935857625;
+					this.version = packet.getInt("version") * -1935857625;
 				} catch (Exception ex) {
 					resolveState((byte)100);
-					this.version = -706430106;
+					this.state = -706430106;
 					return false;
 				}
 				// model must already be set here, or the call throws and leaves wrapped by the
 				// outer catch.
 				if (!this.model.parseMessageChecked(packet, 26331031 * this.version, loader, 1970227531)) {
-					this.version = -706430106;
+					this.state = -706430106;
 				}
 				int readyState;
 				if (this.model.images.size() > 0) {
@@ -99,11 +99,11 @@ public class ResourceLoader {
 				} else {
 					readyState = 2;
 				}
-				this.version = readyState * 2029745297;
+				this.state = readyState * 2029745297;
 			} catch (UnsupportedEncodingException ex) {
 				this.state = -706430106;
 			}
-			return -1388393359 * this.version < 3;
+			return -1388393359 * this.state < 3;
 		} catch (final RuntimeException ex) {
 			throw ClientScript.wrapException(ex, "iu.ag(" + ')');
 		}
@@ -523,7 +523,7 @@ public class ResourceLoader {
 
 	public void dispatch (AsyncUrlLoader loader, int flags) {
 		try {
-			switch (-1388393359 * this.version) {
+			switch (-1388393359 * this.state) {
 			case STATE_IDLE:
 				resolveState((byte)62);
 				break;

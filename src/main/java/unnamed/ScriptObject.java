@@ -777,10 +777,14 @@ public class ScriptObject implements Widget {
 		this.cachedBitmap = null;
 	}
 
-	/** Drops the component's loaded image and marks it for redraw. */
-	void clearRender(int guard) {
-		this.release();
-		this.invalidate();
+	/**
+	 * At logout, drops the component held as client.renderState after marking its root for
+	 * redraw, as closing the interfaces does (PlayerListUpdater.flushPlayerUpdates); called
+	 * through that field, which may be null.
+	 */
+	static void clearRender(int guard) {
+		SpeedSmoother.clearRenderFlag(client.renderState, -1305163005);
+		client.renderState = null;
 	}
 
 	/** Called once x is placed; marks the component for redraw. */

@@ -1140,7 +1140,7 @@ public class ScriptRunner {
                         = (ScriptStack.intStack
                         [(ScriptStack.intStackSize -= -1905471453) *
                                 -1820696693]) == 1;
-                client.rememberName = bool;
+                client.rememberUsername = bool;
                 // Turning the option off also wipes the stored name. Turning it on leaves the
                 // stored name as it was.
                 if (!bool) {
@@ -1159,7 +1159,7 @@ public class ScriptRunner {
                 int slot
                         = (ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1;
                 int value;
-                if (client.rememberName) {
+                if (client.rememberUsername) {
                     if (depth == -1290763422)
                         throw new IllegalStateException();
                     value = 1;

@@ -117,15 +117,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int loginStep;
 	static int loginTimeout;
 	static boolean logoutRequested;
+	/** The remember-username box: ticked, a good login stores the name; set when a stored name is restored. */
 	static boolean rememberUsername;
-	static boolean rememberName;
-	static boolean nameRemembered;
-	static boolean usernameRemembered;
 	static boolean dobEntryEnabled;
 	static boolean dobAlreadySet;
 	static boolean awaitingInput;
 	static boolean submitted;
-	static boolean useWideFont;
 	static boolean musicPending;
 	static boolean altPlaybackMode;
 	static int currentValue;
@@ -137,7 +134,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** The game connection and its outgoing packet queue. */
 	static PacketWriter connection = new PacketWriter();
 	static Packet currentPacket;
-	static ByteBuffer2 byteDecoder;
+	static ByteBuffer2 byteDecoder = new ByteBuffer2(0);
 
 	// ---- players, npcs and scenes
 	static EntityCache scenes = new EntityCache();
@@ -394,7 +391,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static boolean openWidgetDirty;
 	static int keyFocusMode;
 	static int keyFocusWidgetId;
-	static boolean inputFocused;
 	static int interactionMode;
 	static int activeTag;
 	static int clickCount;
@@ -444,6 +440,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final Display2[] slots = new Display2[8];
 	/** Takes the positions of the scene's entities for the world map each time they are sent. */
 	static SplatRenderer pointTracker;
+	/** The web message at the address of the host's "news" parameter, fetched from the start. */
+	static ResourceLoader news;
 
 	static {
 		for (int type = 0; type < objectLayers.length; type++) {
@@ -475,6 +473,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		RegionLoader.logout((byte) 0);
 		// Read only now: the preferences file lies in the cache directory that logout opens.
 		WorldMapElement.iconCache = ClientSettings.current;
+		news = new ResourceLoader();
+		news.beginLoad(getParameter("news"), "", MapUtils.lightMap, 0);
 	}
 
 	/**
@@ -508,6 +508,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			ResourceLoader4.pumpStatic(RestRequest.sharedStream, (byte) 0);
 		}
 		ResourceLoader3.deliverCompleted();
+		news.dispatchLoad(MapUtils.lightMap);
 		int state = gameState * 1764426343;
 		if (state == 0) {
 			Language.advanceLoading(0);
@@ -619,8 +620,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	/**
-	 * The in-game part of a cycle: the server's packets, the compass timer, the actors, the click
-	 * on the menu and the script events raised by input; last the packets queued go out.
+	 * The in-game part of a cycle: the server's packets, the compass timer, the actors, the camera,
+	 * the click on the menu and the script events raised by input; last the packets queued go out.
 	 */
 	static void updateGame() {
 		processServerPackets();
@@ -631,6 +632,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			compassTimer -= 1718231469;
 		}
 		updateActors();
+		CameraMode.im(287103962);
 		processMenuClick();
 		for (InputEvent event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue); event != null; event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue)) {
 			SpeedSmoother.setViewport(event, -118564974);

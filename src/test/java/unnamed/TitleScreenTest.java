@@ -95,4 +95,20 @@ class TitleScreenTest {
 		assertEquals(40302, SpriteLoader.loadCount * 695303335);
 		assertEquals(50302, BoundingBox.instanceCount * -830604617);
 	}
+
+	@Test
+	void thePopulationColumnSortsBothWaysWithOfflineWorldsLast() throws Exception {
+		Harness.client();
+		client.keyboard = new InputBuffer();
+		loadWorlds(worldList(new Object[] {301, "a", 12}, new Object[] {302, "b", 800}, new Object[] {303, "c", -1},
+				new Object[] {304, "d", 5}));
+		LoginScreen.offsetX = 0;
+		LoginScreen.hoveredIndex = Harness.stored(-1, -2070413495);
+		// The population column's arrows: up (ascending) then down.
+		click(390 + 20, 10);
+		assertArrayEquals(new int[] {304, 301, 302, 303}, ids());
+		click(390 + 5, 10);
+		assertArrayEquals(new int[] {302, 301, 304, 303}, ids());
+		assertTrue(LoginScreen.worldListOpen);
+	}
 }
