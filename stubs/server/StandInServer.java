@@ -28,7 +28,8 @@ import java.util.Map;
  * <li>server.port (43594) and server.port2 (443, 0 for none): the two ports the client tries
  * (LoginScreen.applyLoginState: 43594 and 443, or 40000 and 50000 plus the world id when the
  * server type is not 0). A port that cannot be opened is reported and skipped;</li>
- * <li>server.http.port (43595) and server.worldlist.path (/worlds): where the world list is;</li>
+ * <li>server.http.port (43595) and server.worldlist.path (/worlds): where the world list is;
+ * server.news.path (/news) and server.news.text: the web message (MessageHandler);</li>
  * <li>server.worlds (1): the world ids listed, comma-separated, with server.world.flags (0),
  * server.world.activity (-) and server.world.location (0);</li>
  * <li>server.trace (false): log every request.</li>
@@ -83,8 +84,11 @@ public final class StandInServer {
 				out.write(worlds);
 			}
 		});
+		String newsPath = setting("server.news.path", "/news");
+		http.createContext(newsPath, new MessageHandler(setting("server.news.text", "Welcome to the stand-in world."),
+				"http://" + host + ":" + httpPort + newsPath));
 		http.start();
-		log("world list at http://" + host + ":" + httpPort + path);
+		log("world list at http://" + host + ":" + httpPort + path + ", web message at " + newsPath);
 	}
 
 	private static boolean listen(InetAddress address, int port, PlaceholderCache cache, boolean trace) {

@@ -31,7 +31,8 @@ import java.util.Map;
  * client.world (1), client.host (localhost), client.port (43594), client.language (0),
  * client.members (1), client.lowmem (0), client.codebase (http://localhost/). They are passed as
  * "world", "host", "port", "language", "members" and "lowmem", the world list's address as
- * "worldlist" (client.param.worldlist, http://HOST:43595/worlds), and the cookie domain and name
+ * "worldlist" (client.param.worldlist, http://HOST:43595/worlds), the web message's address as
+ * "news" (client.param.news, http://HOST:43595/news), and the cookie domain and name
  * as "13" and "18", and the login key's modulus in hex as "rsamodulus" (client.rsa.modulus, the
  * stand-in server's). Any other parameter name (such as "port2", the second game port, which is the
  * first when unset) is answered from the property client.param.NAME.
@@ -61,6 +62,7 @@ public final class Launcher implements AppletStub, AppletContext {
 		this.parameters.put("members", setting("client.members", "1"));
 		this.parameters.put("lowmem", setting("client.lowmem", "0"));
 		this.parameters.put("worldlist", setting("client.param.worldlist", "http://" + host + ":43595/worlds"));
+		this.parameters.put("news", setting("client.param.news", "http://" + host + ":43595/news"));
 		this.parameters.put("13", setting("client.param.13", host));
 		this.parameters.put("18", setting("client.param.18", "session"));
 		this.parameters.put("rsamodulus", setting("client.rsa.modulus", STAND_IN_MODULUS));

@@ -398,10 +398,11 @@ public abstract class ActorEntity extends BaseModelNode implements Actor, Render
 		this.movementSequence = this.idleSequence * -1574036861 * 2137993201;
 		if (end > cycle) {
 			int done = Math.max(cycle - start, 0);
+			int span = Math.max(end - start, 1);
 			int fromX = this.exactMoveStartX * -1574612575 * 128 + half;
 			int fromY = this.exactMoveStartY * 1938160895 * 128 + half;
-			this.x = (fromX + (this.exactMoveEndX * -950421865 * 128 + half - fromX) * done / (end - start)) * 1688942563;
-			this.y = (fromY + (this.exactMoveEndY * -1284405587 * 128 + half - fromY) * done / (end - start)) * -583321633;
+			this.x = (fromX + (this.exactMoveEndX * -950421865 * 128 + half - fromX) * done / span) * 1688942563;
+			this.y = (fromY + (this.exactMoveEndY * -1284405587 * 128 + half - fromY) * done / span) * -583321633;
 			this.targetOrientation = this.exactMoveDirection * -1184220103 * -180598927;
 			return;
 		}

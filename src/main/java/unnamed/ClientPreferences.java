@@ -139,7 +139,7 @@ public class ClientPreferences implements Preferences
 				}
 
 				if (version > 4) {
-					this.rememberedUsername = buffer.readString(-1108742384);
+					this.rememberedUsername = buffer.readOptionalString(-1108742384);
 				}
 
 				if (version > 5) {

@@ -143,13 +143,16 @@ public class LoginConnection {
 	}
 
 	/**
-	 * Takes the success reply: keys the ciphers, places the players and hands the connection on.
+	 * Takes the success reply: keys the ciphers, places the players, points the camera at the local
+	 * player and hands the connection on.
 	 * With the remember box ticked, the name typed is kept in the preferences file.
 	 */
 	void enterGame(ByteBufferBlock in) {
 		client.membership = in.readUnsignedByte() * -1612776835;
 		client.sessionId = in.readInt((byte) 0) * 831794793;
 		client.localPlayerIndex = in.readShortG() * -427630327;
+		client.focusIndex = client.localPlayerIndex * 1816591673 * -1554871991;
+		ArchiveCache.fontLoader = Level.ZERO;
 		client.playerList = new PlayerSyncDecoder();
 		PlayerSyncDecoder.readPlayerInit(client.playerList, in);
 		int[] inSeeds = new int[4];

@@ -453,7 +453,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/**
 	 * Registers this applet with the holders the other classes reach it through, opens the cache
-	 * and the update-server loader, and starts the loading stages at game state 0.
+	 * and the update-server loader, and starts the loading stages at game state 0 and the fetch of
+	 * the web message (news), which each cycle then moves on.
 	 */
 	@Override
 	protected void setUp() {

@@ -1,0 +1,40 @@
+// Stand-in for the game's web message service, which cannot be had here: serves one plain message on this machine.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Answers the client's web message request (its "news" parameter) with one message in the layout
+ * the client reads for version 2: a top-level "label", "behaviour" (click bounds and the endpoint
+ * a click leads to), "meta", "id" and "priority". It has no image, so the client takes it as ready
+ * as soon as it is parsed.
+ */
+final class MessageHandler implements HttpHandler {
+
+	final byte[] body;
+
+	MessageHandler(String text, String endpoint) {
+		this.body = ("{\"version\":2,\"id\":\"stand-in\",\"priority\":\"0\","
+				+ "\"label\":{\"text\":" + quote(text) + ",\"align_x\":\"centre\",\"align_y\":\"centre\","
+				+ "\"font\":0,\"placement\":[0,0,1,1]},"
+				+ "\"behaviour\":{\"clickbounds\":[0,0,1,1],\"endpoint\":" + quote(endpoint) + "},"
+				+ "\"meta\":{}}").getBytes(StandardCharsets.UTF_8);
+	}
+
+	static String quote(String text) {
+		return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", "application/json");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+}
