@@ -1,0 +1,115 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The world: the region-rebuild packet names the regions around the player, whose terrain comes
+ * from the maps archive into the scene, with its blocked tiles in the collision maps.
+ */
+class WorldTest {
+
+	static final int SOLID = 0x200000;
+
+	/**
+	 * A maps archive in memory holding one group, named name, of one file.
+	 */
+	static ResourceLoader2 maps(String name, byte[] file) {
+		ByteBuffer2 table = new ByteBuffer2(new byte[40]);
+		table.writeByte(0);
+		table.writeInt(30, 0);
+		table.writeByte(6);
+		table.writeInt(0, 0);
+		table.writeByte(1);
+		table.writeShort(1, (byte) 0);
+		table.writeShort(0, (byte) 0);
+		table.writeInt(Archive.hashName(name), 0);
+		table.writeLong(0);
+		table.writeShort(1, (byte) 0);
+		table.writeShort(0, (byte) 0);
+		table.writeInt(0, 0);
+		ResourceLoader2 archive = new ResourceLoader2(null, null, new ResourceLoader4(), 5, false, true, false, false, false);
+		archive.decodeIndex(Arrays.copyOf(table.data, 35), (byte) 8);
+		ByteBuffer2 group = new ByteBuffer2(new byte[file.length + 5]);
+		group.writeByte(0);
+		group.writeInt(file.length, 0);
+		group.writeBytes(file, 0, file.length, Integer.MIN_VALUE);
+		archive.groups[0] = ResourceLoader2.wrapData(group.data, false);
+		return archive;
+	}
+
+	/**
+	 * A region's terrain, planes then x then y: each tile its opcodes and 0, here only the
+	 * settings (opcode 49 + settings) given for a tile as {plane, x, y, settings}.
+	 */
+	static byte[] terrain(int[]... settings) {
+		ByteBuffer2 b = new ByteBuffer2(new byte[4 * 64 * 64 * 2 + settings.length * 2]);
+		for (int plane = 0; plane < 4; plane++) {
+			for (int x = 0; x < 64; x++) {
+				for (int y = 0; y < 64; y++) {
+					for (int[] tile : settings) {
+						if (tile[0] == plane && tile[1] == x && tile[2] == y) {
+							b.writeShort(49 + tile[3], (byte) 0);
+						}
+					}
+
+					b.writeShort(0, (byte) 0);
+				}
+			}
+		}
+
+		return b.data;
+	}
+
+	/**
+	 * The rebuild packet, without the region list its handler works out: the player's zone (8
+	 * tiles) as x then y, a byte, and the XTEA keys of each of the regions around it, here 2 by 2.
+	 */
+	static ByteBufferBlock rebuild(int zoneX, int zoneY) {
+		ByteBufferBlock packet = new ByteBufferBlock(100);
+		ByteBuffer2.writeShortAdd(packet, zoneX, 0);
+		ByteBuffer2.writeShortOc(packet, zoneY);
+		packet.writeByte(0);
+		packet.writeShort(4, (byte) 0);
+		for (int i = 0; i < 16; i++) {
+			packet.writeInt(0, 0);
+		}
+
+		packet.position = 0;
+		return packet;
+	}
+
+	/**
+	 * Loads the regions around zone (406, 406), whose terrain the maps archive holds for region
+	 * (50, 50) alone, into a fresh scene that starts at world tile (3200, 3200).
+	 */
+	static Scene load(int[]... settings) {
+		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
+		ObjectDefinition4.sharedCache = CharUtil.cache = scene;
+		ComponentSet.sharedPool = maps("m50_50", terrain(settings));
+		MapLoader2.loadMapRegions(false, rebuild(406, 406), Integer.MIN_VALUE);
+		return scene;
+	}
+
+	static boolean solid(Scene scene, int plane, int x, int y) {
+		return (scene.collisionMaps[plane].flags[x + 1][y + 1] & SOLID) != 0;
+	}
+
+	@Test
+	void theRebuildLoadsTheRegionsTerrainWithItsBlockedTiles() {
+		Scene scene = load(new int[] {0, 10, 12, 1});
+		assertArrayEquals(new int[] {50 + (50 << 8), 51 + (50 << 8), 50 + (51 << 8), 51 + (51 << 8)}, WidgetUpdater.pixelBuffer);
+		assertEquals(3200, scene.baseX * -1427471673);
+		assertEquals(3200, scene.baseY * 1397534037);
+		assertEquals(1, scene.flags[0][10][12]);
+		assertEquals(true, solid(scene, 0, 10, 12));
+		assertEquals(false, solid(scene, 0, 10, 13));
+		// Terrain came for the region; the regions without a group stay unloaded.
+		assertEquals(0, scene.collisionMaps[0].flags[11][13] & 0x40000000);
+		assertEquals(0x40000000, scene.collisionMaps[0].flags[80][80] & 0x40000000);
+	}
+}
