@@ -135,8 +135,7 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 23) {
 			this.occludes = true;
 		} else if (opcode == 24) {
-			int animation = buffer.readUnsignedShortSmart(0);
-			this.modelId = (animation == 65535 ? -1 : animation) * 1031837121;
+			this.modelId = DataReader.orNone(buffer) * 1031837121;
 		} else if (opcode == 25) {
 			this.affectsTiles = true;
 		} else if (opcode == 28) {
@@ -148,19 +147,13 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 39) {
 			this.contrast = buffer.readByte();
 		} else if (opcode == 40 || opcode == 41) {
-			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
-			short[] from = new short[count];
-			short[] to = new short[count];
-			for (int i = 0; i < count; i++) {
-				from[i] = (short) buffer.readUnsignedShortSmart(0);
-				to[i] = (short) buffer.readUnsignedShortSmart(0);
-			}
+			short[][] pairs = DataReader.readColorPairs(buffer);
 			if (opcode == 40) {
-				this.recolorFrom = from;
-				this.recolorTo = to;
+				this.recolorFrom = pairs[0];
+				this.recolorTo = pairs[1];
 			} else {
-				this.retextureFrom = from;
-				this.retextureTo = to;
+				this.retextureFrom = pairs[0];
+				this.retextureTo = pairs[1];
 			}
 		} else if (opcode == 62) {
 			this.mirror = true;
@@ -183,13 +176,9 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 75) {
 			this.shadowFlag = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -43126267;
 		} else if (opcode == 77) {
-			this.varbitId = orNone(buffer.readUnsignedShortSmart(0));
-			this.varpId = orNone(buffer.readUnsignedShortSmart(0));
-			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
-			this.variants = new int[count + 1];
-			for (int i = 0; i <= count; i++) {
-				this.variants[i] = orNone(buffer.readUnsignedShortSmart(0));
-			}
+			this.varbitId = DataReader.orNone(buffer);
+			this.varpId = DataReader.orNone(buffer);
+			this.variants = DataReader.readVariants(buffer);
 		} else if (opcode == 78 || opcode == 79) {
 			if (opcode == 79) {
 				this.spawnMin = buffer.readUnsignedShortSmart(0) * 448133651;
@@ -201,10 +190,7 @@ public class Actions extends LinkedNode {
 			this.spawnColor = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1282401333;
 			this.spawnSpeed = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1930289025;
 			if (opcode == 79) {
-				this.spawnEffect = new int[ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1)];
-				for (int i = 0; i < this.spawnEffect.length; i++) {
-					this.spawnEffect[i] = buffer.readUnsignedShortSmart(0);
-				}
+				this.spawnEffect = DataReader.readIds(buffer);
 			}
 		} else if (opcode == 82) {
 			this.mapElementId = buffer.readUnsignedShortSmart(0) * -1086195423;
@@ -213,10 +199,6 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 249) {
 			this.params = WorldUtil.readNodeList(buffer, this.params);
 		}
-	}
-
-	private static int orNone(int value) {
-		return value == 65535 ? -1 : value;
 	}
 
 	/**
@@ -243,11 +225,7 @@ public class Actions extends LinkedNode {
 	}
 
 	static String formatText(Actions loc, int key, String defaultValue, byte guard) {
-		if (loc.params == null) {
-			return defaultValue;
-		}
-		Wrapper node = (Wrapper) loc.params.findNode(key);
-		return node == null ? defaultValue : (String) node.value;
+		return WorldUtil.getStringOrDefault(loc.params, key, defaultValue);
 	}
 
 	/**

@@ -80,21 +80,7 @@ public class Bitmap extends Graphics2 implements SpritePixels {
 	 * is lightened.
 	 */
 	public void drawShaded(int x, int y, int alpha, int color) {
-		x += offsetX;
-		y += offsetY;
-		int left = Math.max(x, Graphics2.clipLeft);
-		int top = Math.max(y, Graphics2.clipTop);
-		int right = Math.min(x + width, Graphics2.clipRight);
-		int bottom = Math.min(y + height, Graphics2.clipBottom);
-		for (int row = top; row < bottom; row++) {
-			int src = (row - y) * width + (left - x);
-			int dst = row * Graphics2.width + left;
-			for (int col = left; col < right; col++, src++, dst++) {
-				if (pixels[src] != 0) {
-					targetPixels[dst] = blend(pixels[src], color, alpha);
-				}
-			}
-		}
+		mixImage(x + offsetX, y + offsetY, width, height, (dst, src) -> pixels[src] != 0 ? blend(pixels[src], color, alpha) : dst);
 	}
 
 	/**
@@ -119,22 +105,12 @@ public class Bitmap extends Graphics2 implements SpritePixels {
 	 * Draws with alpha from 0 to 256; 256 draws it opaque.
 	 */
 	public void drawAlpha(int x, int y, int alpha) {
-		x += offsetX;
-		y += offsetY;
-		int left = Math.max(x, Graphics2.clipLeft);
-		int top = Math.max(y, Graphics2.clipTop);
-		int right = Math.min(x + width, Graphics2.clipRight);
-		int bottom = Math.min(y + height, Graphics2.clipBottom);
-		for (int row = top; row < bottom; row++) {
-			int src = (row - y) * width + (left - x);
-			int dst = row * Graphics2.width + left;
-			for (int col = left; col < right; col++, src++, dst++) {
-				int color = pixels[src];
-				if (color != 0) {
-					targetPixels[dst] = alpha >= 256 ? color : blend(targetPixels[dst], color, alpha);
-				}
-			}
-		}
+		mixImage(x + offsetX, y + offsetY, width, height, (dst, src) -> mixAlpha(dst, pixels[src], alpha));
+	}
+
+	/** color over dst by alpha, or dst where color is 0. */
+	private static int mixAlpha(int dst, int color, int alpha) {
+		return color == 0 ? dst : alpha >= 256 ? color : blend(dst, color, alpha);
 	}
 
 	/**
@@ -148,33 +124,8 @@ public class Bitmap extends Graphics2 implements SpritePixels {
 	 * drawScaled with alpha from 0 to 256.
 	 */
 	public static void drawScaledAlpha(Bitmap sprite, int x, int y, int w, int h, int alpha) {
-		if (w <= 0 || h <= 0 || sprite.canvasWidth <= 0 || sprite.canvasHeight <= 0) {
-			return;
-		}
-		// 16.16 steps through the canvas for each target pixel.
-		int stepX = (sprite.canvasWidth << 16) / w;
-		int stepY = (sprite.canvasHeight << 16) / h;
-		int left = Math.max(x, Graphics2.clipLeft);
-		int top = Math.max(y, Graphics2.clipTop);
-		int right = Math.min(x + w, Graphics2.clipRight);
-		int bottom = Math.min(y + h, Graphics2.clipBottom);
-		for (int row = top; row < bottom; row++) {
-			int srcY = ((row - y) * stepY >> 16) - sprite.offsetY;
-			if (srcY < 0 || srcY >= sprite.height) {
-				continue;
-			}
-			int dst = row * Graphics2.width + left;
-			for (int col = left; col < right; col++, dst++) {
-				int srcX = ((col - x) * stepX >> 16) - sprite.offsetX;
-				if (srcX < 0 || srcX >= sprite.width) {
-					continue;
-				}
-				int color = sprite.pixels[srcY * sprite.width + srcX];
-				if (color != 0) {
-					targetPixels[dst] = alpha >= 256 ? color : blend(targetPixels[dst], color, alpha);
-				}
-			}
-		}
+		mixImageScaled(x, y, w, h, sprite.canvasWidth, sprite.canvasHeight, sprite.offsetX, sprite.offsetY, sprite.width, sprite.height,
+				(dst, src) -> mixAlpha(dst, sprite.pixels[src], alpha));
 	}
 
 	/**

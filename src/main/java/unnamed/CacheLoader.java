@@ -10,7 +10,8 @@ public class CacheLoader implements Loadable {
 
     static final int DEFAULT_LIMIT = 7;
     static Archive cacheArchive;
-    public static short[][] tileTable;
+    /** Placeholder values: one entry per colour slot, which leaves the model's colours as they are. */
+    public static short[][] tileTable = new short[5][1];
 
     public static final int MAX_RETRIES = 3;
 

@@ -56,54 +56,20 @@ public class CacheLoader2 extends Graphics2 {
 	}
 
 	public void draw(int x, int y) {
-		x += offsetX;
-		y += offsetY;
-		int left = Math.max(x, Graphics2.clipLeft);
-		int top = Math.max(y, Graphics2.clipTop);
-		int right = Math.min(x + width, Graphics2.clipRight);
-		int bottom = Math.min(y + height, Graphics2.clipBottom);
-		for (int row = top; row < bottom; row++) {
-			int src = (row - y) * width + (left - x);
-			int dst = row * Graphics2.width + left;
-			for (int col = left; col < right; col++, src++, dst++) {
-				int index = pixels[src] & 0xff;
-				if (index != 0) {
-					targetPixels[dst] = palette[index];
-				}
-			}
-		}
+		mixImage(x + offsetX, y + offsetY, width, height, this::colorAt);
+	}
+
+	/** The palette colour of pixel src, or dst where its index is 0. */
+	private int colorAt(int dst, int src) {
+		int index = pixels[src] & 0xff;
+		return index != 0 ? palette[index] : dst;
 	}
 
 	/**
 	 * Draws the canvas stretched to w by h pixels.
 	 */
 	public static void drawSprite(CacheLoader2 sprite, int x, int y, int w, int h) {
-		if (w <= 0 || h <= 0 || sprite.canvasWidth <= 0 || sprite.canvasHeight <= 0) {
-			return;
-		}
-		// 16.16 steps through the canvas for each target pixel.
-		int stepX = (sprite.canvasWidth << 16) / w;
-		int stepY = (sprite.canvasHeight << 16) / h;
-		int left = Math.max(x, Graphics2.clipLeft);
-		int top = Math.max(y, Graphics2.clipTop);
-		int right = Math.min(x + w, Graphics2.clipRight);
-		int bottom = Math.min(y + h, Graphics2.clipBottom);
-		for (int row = top; row < bottom; row++) {
-			int srcY = ((row - y) * stepY >> 16) - sprite.offsetY;
-			if (srcY < 0 || srcY >= sprite.height) {
-				continue;
-			}
-			int dst = row * Graphics2.width + left;
-			for (int col = left; col < right; col++, dst++) {
-				int srcX = ((col - x) * stepX >> 16) - sprite.offsetX;
-				if (srcX >= 0 && srcX < sprite.width) {
-					int index = sprite.pixels[srcY * sprite.width + srcX] & 0xff;
-					if (index != 0) {
-						targetPixels[dst] = sprite.palette[index];
-					}
-				}
-			}
-		}
+		mixImageScaled(x, y, w, h, sprite.canvasWidth, sprite.canvasHeight, sprite.offsetX, sprite.offsetY, sprite.width, sprite.height, sprite::colorAt);
 	}
 
 }

@@ -55,19 +55,7 @@ public abstract class Canvas2 extends Graphics2 {
 	 * Draws the ink of a glyph in one colour with alpha from 0 to 256.
 	 */
 	static void drawGlyphShadowScaled(byte[] pixels, int x, int y, int width, int height, int color, int alpha) {
-		int left = Math.max(x, clipLeft);
-		int top = Math.max(y, clipTop);
-		int right = Math.min(x + width, clipRight);
-		int bottom = Math.min(y + height, clipBottom);
-		for (int row = top; row < bottom; row++) {
-			int src = (row - y) * width + (left - x);
-			int dst = row * Graphics2.width + left;
-			for (int col = left; col < right; col++, src++, dst++) {
-				if (pixels[src] != 0) {
-					targetPixels[dst] = alpha >= 256 ? color : blend(targetPixels[dst], color, alpha);
-				}
-			}
-		}
+		mixImage(x, y, width, height, (dst, src) -> pixels[src] == 0 ? dst : alpha >= 256 ? color : blend(dst, color, alpha));
 	}
 
 	/**

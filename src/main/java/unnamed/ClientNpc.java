@@ -24,7 +24,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	ClientHolder2 modelCache;
 	IntRangeHandlerOverrides modelOverrides;
 	static int hashSeed = 337099107;
-	public static short[] sharedColors;
+	/** Placeholder values: the colour each slot replaces, paired with CacheLoader.tileTable. */
+	public static short[] sharedColors = new short[5];
 	int flags = 326534963;
 	IntRangeHandlerOverrides chatheadOverrides;
 	/** The combat level shown in place of the definition's; 0 hides it, -1 keeps the definition's. */

@@ -133,19 +133,13 @@ public class DataReader extends LinkedNode implements NPCComposition {
 		} else if (opcode >= 30 && opcode < 35) {
 			this.actions[opcode - 30] = buffer.readCStringRaw(1956675142);
 		} else if (opcode == 40 || opcode == 41) {
-			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
-			short[] from = new short[count];
-			short[] to = new short[count];
-			for (int i = 0; i < count; i++) {
-				from[i] = (short) buffer.readUnsignedShortSmart(0);
-				to[i] = (short) buffer.readUnsignedShortSmart(0);
-			}
+			short[][] pairs = readColorPairs(buffer);
 			if (opcode == 40) {
-				this.recolorFrom = from;
-				this.recolorTo = to;
+				this.recolorFrom = pairs[0];
+				this.recolorTo = pairs[1];
 			} else {
-				this.retextureFrom = from;
-				this.retextureTo = to;
+				this.retextureFrom = pairs[0];
+				this.retextureTo = pairs[1];
 			}
 		} else if (opcode == 60) {
 			this.heads = readIds(buffer);
@@ -172,11 +166,7 @@ public class DataReader extends LinkedNode implements NPCComposition {
 		} else if (opcode == 106) {
 			this.varbitId = orNone(buffer);
 			this.varpId = orNone(buffer);
-			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
-			this.transforms = new int[count + 1];
-			for (int i = 0; i <= count; i++) {
-				this.transforms[i] = orNone(buffer);
-			}
+			this.transforms = readVariants(buffer);
 		} else if (opcode == 107) {
 			this.interactable = false;
 		} else if (opcode == 114) {
@@ -188,7 +178,29 @@ public class DataReader extends LinkedNode implements NPCComposition {
 		}
 	}
 
-	private static int[] readIds(ByteBuffer2 buffer) {
+	/** A byte count, then that many from and to shorts, read in pairs: {from, to}. */
+	static short[][] readColorPairs(ByteBuffer2 buffer) {
+		int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+		short[] from = new short[count];
+		short[] to = new short[count];
+		for (int i = 0; i < count; i++) {
+			from[i] = (short) buffer.readUnsignedShortSmart(0);
+			to[i] = (short) buffer.readUnsignedShortSmart(0);
+		}
+		return new short[][] {from, to};
+	}
+
+	/** A byte count, then count + 1 ids, each -1 where the stream holds 65535. */
+	static int[] readVariants(ByteBuffer2 buffer) {
+		int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
+		int[] ids = new int[count + 1];
+		for (int i = 0; i <= count; i++) {
+			ids[i] = orNone(buffer);
+		}
+		return ids;
+	}
+
+	static int[] readIds(ByteBuffer2 buffer) {
 		int[] ids = new int[ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1)];
 		for (int i = 0; i < ids.length; i++) {
 			ids[i] = buffer.readUnsignedShortSmart(0);
@@ -196,7 +208,7 @@ public class DataReader extends LinkedNode implements NPCComposition {
 		return ids;
 	}
 
-	private static int orNone(ByteBuffer2 buffer) {
+	static int orNone(ByteBuffer2 buffer) {
 		int value = buffer.readUnsignedShortSmart(0);
 		return value == 65535 ? -1 : value;
 	}
@@ -286,11 +298,7 @@ public class DataReader extends LinkedNode implements NPCComposition {
 	}
 
 	static String formatString(DataReader definition, int key, String defaultValue, int guard) {
-		if (definition.params == null) {
-			return defaultValue;
-		}
-		Wrapper node = (Wrapper) definition.params.findNode(key);
-		return node == null ? defaultValue : (String) node.value;
+		return WorldUtil.getStringOrDefault(definition.params, key, defaultValue);
 	}
 
 	private ModelBuilder build(int[] ids, IntRangeHandlerOverrides overrides) {

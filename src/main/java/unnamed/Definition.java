@@ -135,19 +135,13 @@ public class Definition extends LinkedNode {
 		} else if (opcode >= 35 && opcode < 40) {
 			def.options[opcode - 35] = buffer.readCStringRaw(1956675142);
 		} else if (opcode == 40 || opcode == 41) {
-			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
-			short[] from = new short[count];
-			short[] to = new short[count];
-			for (int i = 0; i < count; i++) {
-				from[i] = (short) buffer.readUnsignedShortSmart(0);
-				to[i] = (short) buffer.readUnsignedShortSmart(0);
-			}
+			short[][] pairs = DataReader.readColorPairs(buffer);
 			if (opcode == 40) {
-				def.recolorFrom = from;
-				def.recolorTo = to;
+				def.recolorFrom = pairs[0];
+				def.recolorTo = pairs[1];
 			} else {
-				def.retextureFrom = from;
-				def.retextureTo = to;
+				def.retextureFrom = pairs[0];
+				def.retextureTo = pairs[1];
 			}
 		} else if (opcode == 42) {
 			def.shiftClickIndex = buffer.readByte();

@@ -165,7 +165,7 @@ public class EntryComparator extends AbstractComparator {
 	static void sendPacket(Scene scene, int flag) {
 		try {
 			// Nothing is sent unless scene sync is enabled.
-			if (client.sceneSyncEnabled) {
+			if (client.regionLoaded) {
 				if (flag >= -727395435) {
 					throw new IllegalStateException();
 				}

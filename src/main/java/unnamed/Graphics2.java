@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.IntBinaryOperator;
+
 /**
  * The 2D raster: the target pixel array with its size, the clip rectangle and the optional depth
  * buffer, and the primitives that draw into it. The clip's left and top edges are inclusive, its
@@ -128,6 +130,54 @@ public class Graphics2 extends LinkedNode {
 		int inverse = 256 - alpha;
 		return (((color & 0xff00ff) * alpha + (dst & 0xff00ff) * inverse & 0xff00ff00)
 				+ ((color & 0xff00) * alpha + (dst & 0xff00) * inverse & 0xff0000)) >>> 8;
+	}
+
+	/**
+	 * Visits the target pixels that a width by height image at (x, y) covers inside the clip, and
+	 * stores at each what mix returns for the colour there and the image pixel's index.
+	 */
+	static void mixImage(int x, int y, int width, int height, IntBinaryOperator mix) {
+		int left = Math.max(x, clipLeft);
+		int top = Math.max(y, clipTop);
+		int right = Math.min(x + width, clipRight);
+		int bottom = Math.min(y + height, clipBottom);
+		for (int row = top; row < bottom; row++) {
+			int src = (row - y) * width + (left - x);
+			int dst = row * Graphics2.width + left;
+			for (int col = left; col < right; col++, src++, dst++) {
+				targetPixels[dst] = mix.applyAsInt(targetPixels[dst], src);
+			}
+		}
+	}
+
+	/**
+	 * As mixImage for an image at (offsetX, offsetY) in a canvasWidth by canvasHeight canvas,
+	 * stretched to w by h at (x, y); only the target pixels the image shows through are visited.
+	 */
+	static void mixImageScaled(int x, int y, int w, int h, int canvasWidth, int canvasHeight, int offsetX, int offsetY, int width, int height, IntBinaryOperator mix) {
+		if (w <= 0 || h <= 0 || canvasWidth <= 0 || canvasHeight <= 0) {
+			return;
+		}
+		// 16.16 steps through the canvas for each target pixel.
+		int stepX = (canvasWidth << 16) / w;
+		int stepY = (canvasHeight << 16) / h;
+		int left = Math.max(x, clipLeft);
+		int top = Math.max(y, clipTop);
+		int right = Math.min(x + w, clipRight);
+		int bottom = Math.min(y + h, clipBottom);
+		for (int row = top; row < bottom; row++) {
+			int srcY = ((row - y) * stepY >> 16) - offsetY;
+			if (srcY < 0 || srcY >= height) {
+				continue;
+			}
+			int dst = row * Graphics2.width + left;
+			for (int col = left; col < right; col++, dst++) {
+				int srcX = ((col - x) * stepX >> 16) - offsetX;
+				if (srcX >= 0 && srcX < width) {
+					targetPixels[dst] = mix.applyAsInt(targetPixels[dst], srcY * width + srcX);
+				}
+			}
+		}
 	}
 
 	public static void fillRect(int x, int y, int w, int h, int color) {

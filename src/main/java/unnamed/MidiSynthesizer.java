@@ -88,7 +88,8 @@ public class MidiSynthesizer extends AudioStream {
 	SoundMixer lock;
 	int[] reverbLevels;
 	public int playState;
-	public static short[][] pitchTables;
+	/** Placeholder values: one entry per colour slot, which leaves the model's colours as they are. */
+	public static short[][] pitchTables = new short[5][1];
 
 	public void setVolume(int i, int i1) {
 		try {

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 /**
  * Walks every node of a NodeTable bucket by bucket. At the end next returns null instead of
- * throwing.
+ * throwing. HashTableIterator walks a NodeHashTable2 the same way through buckets() and capacity().
  */
 public class Packet2 implements Iterator {
 
@@ -27,6 +27,17 @@ public class Packet2 implements Iterator {
 		Codec.resetPacket(this);
 	}
 
+	Packet2() {
+	}
+
+	LinkNode2[] buckets() {
+		return this.list.buckets;
+	}
+
+	int capacity() {
+		return this.list.capacity;
+	}
+
 	/**
 	 * Restarts the walk and returns the first node, or null for an empty table.
 	 */
@@ -37,13 +48,14 @@ public class Packet2 implements Iterator {
 
 	@Override
 	public boolean hasNext() {
-		if (this.current != this.list.buckets[this.bitPos - 1]) {
+		LinkNode2[] buckets = this.buckets();
+		if (this.current != buckets[this.bitPos - 1]) {
 			return true;
 		}
-		while (this.bitPos < this.list.capacity) {
-			LinkNode2 node = this.list.buckets[this.bitPos++].next;
+		while (this.bitPos < this.capacity()) {
+			LinkNode2 node = buckets[this.bitPos++].next;
 			this.current = node;
-			if (node != this.list.buckets[this.bitPos - 1]) {
+			if (node != buckets[this.bitPos - 1]) {
 				return true;
 			}
 		}

@@ -27,6 +27,7 @@ public class RegionBuilder {
 		if (scene == null || regions == null) {
 			return;
 		}
+		client.regionLoaded = true;
 		if (!reload && chunkX == builtChunkX && chunkY == builtChunkY && java.util.Arrays.equals(regions, builtRegions)) {
 			return;
 		}

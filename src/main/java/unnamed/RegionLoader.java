@@ -250,7 +250,7 @@ public class RegionLoader {
          ObjectPair.registry = null;
          CombatSlotManager.stopMusic(0, 0, 460942908);
          ClientUtil.clearEntries(1009826);
-         client.sessionActive = false;
+         client.regionLoaded = false;
          SessionCache.reset((byte) -44);
          if (null != client.sceneTask) {
             if (guard == 1) {

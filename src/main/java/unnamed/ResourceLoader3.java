@@ -38,7 +38,7 @@ public class ResourceLoader3 implements Runnable {
 	public static void waitForIdle() {
 		synchronized (monitor) {
 			if (pendingCount * -1055879773 != 0) {
-				pendingCount = 604614635;
+				pendingCount = 1677266443;
 				try {
 					monitor.wait();
 				} catch (InterruptedException interruptedexception) {

@@ -4,7 +4,8 @@ import java.util.Comparator;
 
 public class SortComparator implements Comparator {
 
-	public static short[] tableData;
+	/** Placeholder values: the colour each slot replaces, paired with MidiSynthesizer.pitchTables. */
+	public static short[] tableData = new short[5];
 	
 	public static final int MAX_LEVEL = 10;
 	

@@ -107,7 +107,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int membership;
 	static int termsVersion;
 	static int sessionId;
-	static boolean sessionActive;
 	/** Runs the login in states 20, 40, 45 and 50; reset as the session handler when the game is left. */
 	static LoginConnection loginHandler = new LoginConnection();
 	static LoginConnection sessionHandler = loginHandler;
@@ -149,8 +148,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int overridePlane = -1 * -1851229847;
 	static int lastPlane;
 	static int sceneStateLevel;
-	static boolean sceneSyncEnabled;
 	static boolean dynamicRegion;
+	/** Set once the rebuild packet has loaded a region into the view; the local player is drawn only then. Cleared at logout. */
 	static boolean regionLoaded;
 	static final int[][][] regionTemplates = new int[4][13][13];
 	static SceneState sceneState;
