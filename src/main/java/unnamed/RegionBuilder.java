@@ -75,8 +75,8 @@ public class RegionBuilder {
 
 	/**
 	 * Empties the view of its terrain, locs, collision, ground items, pending loc changes,
-	 * projectiles and graphics objects (actors and world entities stay), moves its base to
-	 * (chunkX - 6, chunkY - 6) chunks, decodes every region
+	 * projectiles and graphics objects (actors and world entities stay on their world tiles), moves
+	 * its base to (chunkX - 6, chunkY - 6) chunks, decodes every region
 	 * (or, for an instance, every template chunk) and builds the scene.
 	 */
 	static void build(Scene scene, int chunkX, int chunkY, int[] regions, byte[][] terrain, byte[][] locs) {
@@ -95,6 +95,8 @@ public class RegionBuilder {
 				}
 			}
 		}
+		shiftActors(scene.players, baseX - scene.baseX * -1427471673, baseY - scene.baseY * 1397534037);
+		shiftActors(scene.npcs, baseX - scene.baseX * -1427471673, baseY - scene.baseY * 1397534037);
 		scene.baseX = baseX * -405561609;
 		scene.baseY = baseY * -242358275;
 		RestQueryTask.initArrays(0);
@@ -151,6 +153,19 @@ public class RegionBuilder {
 		TileFlagTable.renderTerrain(scene, 0);
 		MapUtils.clearCaches();
 		scene.clickHelper.ready = true;
+	}
+
+	/** Moves the actors' local positions by (-dx, -dy) tiles as the view's base moves by (dx, dy). */
+	static void shiftActors(NodeTable actors, int dx, int dy) {
+		for (Object node : actors) {
+			ActorEntity actor = (ActorEntity) node;
+			for (int i = 0; i < actor.pathX.length; i++) {
+				actor.pathX[i] -= dx;
+				actor.pathY[i] -= dy;
+			}
+			actor.x -= dx * 128 * 1688942563;
+			actor.y -= dy * 128 * -583321633;
+		}
 	}
 
 	/** Index in the region list of the region a template chunk is copied from, or -1. */
