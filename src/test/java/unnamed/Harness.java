@@ -5,23 +5,19 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.runelite.api.hooks.Callbacks;
 
 /**
  * What the tests share: the applet, which cannot be made without a display, taken with its
- * constructors not run and put in the holders the code reaches it through, with callbacks that
- * keep the errors reported and a stub that gives the parameters set; and the stored form of a scaled field's value.
+ * constructors not run and put in the holders the code reaches it through, with a stub that has
+ * no parameters and callbacks that keep the errors reported; the stored form of a scaled field's
+ * value; and bytes written as bits.
  */
 final class Harness {
 
 	static final List<String> errors = new ArrayList<>();
-
-	/** The applet parameters the host hands in. */
-	static final Map<String, String> parameters = new HashMap<>();
 
 	static client client() {
 		try {
@@ -31,9 +27,8 @@ final class Harness {
 			client instance = (client) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, client.class);
 			ClientHolder.clientRef = ClientHolder2.clientRef = ClientHolder2.clientInstance = instance;
 			ParallelArrays.client = ParallelArrays.clientRef = instance;
-			parameters.clear();
 			instance.setStub((AppletStub) Proxy.newProxyInstance(AppletStub.class.getClassLoader(), new Class<?>[] {AppletStub.class},
-					(proxy, method, args) -> method.getName().equals("getParameter") ? parameters.get(args[0]) : null));
+					(proxy, method, args) -> null));
 			errors.clear();
 			client.callbacks = (Callbacks) Proxy.newProxyInstance(Callbacks.class.getClassLoader(), new Class<?>[] {Callbacks.class},
 					(proxy, method, args) -> {
@@ -53,5 +48,27 @@ final class Harness {
 	 */
 	static int stored(int value, int factor) {
 		return value * BigInteger.valueOf(factor).modInverse(BigInteger.ONE.shiftLeft(32)).intValue();
+	}
+
+	/**
+	 * Bytes of the bits written as 0 and 1 characters (spaces ignored), the last byte filled with
+	 * 0 bits.
+	 */
+	static byte[] bits(String bits) {
+		String all = bits.replace(" ", "");
+		byte[] bytes = new byte[(all.length() + 7) / 8];
+		for (int i = 0; i < all.length(); i++) {
+			if (all.charAt(i) == '1') {
+				bytes[i / 8] |= 0x80 >> (i % 8);
+			}
+		}
+
+		return bytes;
+	}
+
+	/** value as a field of width bits, most significant first. */
+	static String bits(int value, int width) {
+		String bits = Integer.toBinaryString(value & (int) ((1L << width) - 1));
+		return "0".repeat(width - bits.length()) + bits + " ";
 	}
 }

@@ -20,6 +20,9 @@ import org.junit.jupiter.api.Test;
  */
 class LoginTest {
 
+	/**
+	 * Keys typed, Enter for a line break, handed on as the end of a cycle hands them on.
+	 */
 	static void type(String keys) {
 		for (char c : keys.toCharArray()) {
 			if (c == '\n') {
@@ -40,6 +43,7 @@ class LoginTest {
 		client.keyboard = new InputBuffer();
 		client.gameState = Harness.stored(10, 1764426343);
 		LoginScreen.titleLoaded = true;
+		LoginScreen.worldListOpen = false;
 		LoginScreen.loginIndex = Harness.stored(2, 1154302603);
 		LoginScreen.focusedField = 0;
 		LoginScreen.username = LoginScreen.password = "";

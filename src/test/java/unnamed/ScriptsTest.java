@@ -38,6 +38,9 @@ class ScriptsTest {
 		return Arrays.copyOf(b.data, b.position * -1613605709);
 	}
 
+	/**
+	 * Decodes the file as the script of id, as the cache lookup does, and runs it by an event.
+	 */
 	static void run(int id, byte[] file) {
 		ClientScript.cache.put(SoundCodec.decodeScript(file, 1292658012), id);
 		InputEvent event = new InputEvent();

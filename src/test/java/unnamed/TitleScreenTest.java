@@ -83,6 +83,9 @@ class TitleScreenTest {
 		Harness.client();
 		client.keyboard = new InputBuffer();
 		client.serverType = Harness.stored(1, -1636244539);
+		// Listed in the first order, by id.
+		Widget2.column = new int[] {0, 1, 2, 3};
+		Widget2.ascending = new int[] {1, 1, 1, 1};
 		loadWorlds(worldList(new Object[] {302, "w302.localhost", 800}, new Object[] {301, "w301.localhost", 12}));
 		assertArrayEquals(new int[] {301, 302}, ids());
 

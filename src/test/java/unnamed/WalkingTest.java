@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -28,6 +29,7 @@ class WalkingTest {
 		client.connection = new PacketWriter();
 		client.connection.cipher = new IsaacCipher(new int[4]);
 		client.menu = new Actor2(true);
+		client.menuOpen = false;
 		ViewCuller.stackPointer = 0;
 
 		ClientPreferences.addGroundMenuEntries(300, 200, 4, 4, 0);
@@ -37,6 +39,7 @@ class WalkingTest {
 		client.processMenuClick();
 
 		Packet packet = (Packet) client.connection.queue.advance(null);
+		assertNotNull(packet);
 		byte[] sent = Arrays.copyOf(packet.buffer.data, packet.length * 2066707877);
 		// The opcode is keyed by the ISAAC stream; the tile goes as world coordinates.
 		ByteBuffer2 expected = new ByteBuffer2(new byte[5]);

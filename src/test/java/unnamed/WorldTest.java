@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
@@ -106,10 +108,60 @@ class WorldTest {
 		assertEquals(3200, scene.baseX * -1427471673);
 		assertEquals(3200, scene.baseY * 1397534037);
 		assertEquals(1, scene.flags[0][10][12]);
-		assertEquals(true, solid(scene, 0, 10, 12));
-		assertEquals(false, solid(scene, 0, 10, 13));
+		assertTrue(solid(scene, 0, 10, 12));
+		assertFalse(solid(scene, 0, 10, 13));
 		// Terrain came for the region; the regions without a group stay unloaded.
 		assertEquals(0, scene.collisionMaps[0].flags[11][13] & 0x40000000);
 		assertEquals(0x40000000, scene.collisionMaps[0].flags[80][80] & 0x40000000);
+	}
+
+	@Test
+	void underABridgeEachPlanesBlockedTilesCountOneLevelLower() {
+		// Settings 1 blocks a tile; 2 on plane 1 marks a bridge over the column.
+		Scene scene = load(new int[] {0, 20, 20, 1}, new int[] {1, 20, 20, 2}, new int[] {1, 30, 30, 3},
+				new int[] {1, 40, 40, 1});
+		assertFalse(solid(scene, 0, 20, 20));
+		assertTrue(solid(scene, 0, 30, 30));
+		assertFalse(solid(scene, 1, 30, 30));
+		assertTrue(solid(scene, 1, 40, 40));
+		assertFalse(solid(scene, 0, 40, 40));
+	}
+
+	@Test
+	void anInstanceTakesEachChunkFromItsTemplateTurned() {
+		// Chunk (1, 1) of region (50, 50) holds a blocked tile at (2, 3) in it.
+		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
+		ObjectDefinition4.sharedCache = CharUtil.cache = scene;
+		ComponentSet.sharedPool = maps("m50_50", terrain(new int[] {0, 8 + 2, 8 + 3, 1}));
+		// The instance: a flag byte, the zone (406, 406), one region listed, then a bit a chunk of
+		// 4 x 13 x 13, each set one followed by its template, here the chunk at zone (401, 401)
+		// turned a quarter placed at chunks (0, 0) and (5, 7), and the region's keys.
+		ByteBufferBlock packet = new ByteBufferBlock(700);
+		packet.writeByte(0);
+		packet.writeSmallAndShort(406, (byte) 0);
+		ByteBuffer2.writeShortOc(packet, 406);
+		packet.writeShort(1, (byte) 0);
+		int template = 401 << 14 | 401 << 3 | 1 << 1;
+		StringBuilder bits = new StringBuilder();
+		for (int chunk = 0; chunk < 4 * 13 * 13; chunk++) {
+			bits.append(chunk == 0 || chunk == 5 * 13 + 7 ? "1" + Harness.bits(template, 26) : "0");
+		}
+
+		byte[] chunks = Harness.bits(bits.toString());
+		packet.writeBytes(chunks, 0, chunks.length, Integer.MIN_VALUE);
+
+		packet.writeLong(0);
+		packet.writeLong(0);
+		packet.position = 0;
+		MapLoader2.loadMapRegions(true, packet, Integer.MIN_VALUE);
+
+		assertArrayEquals(new int[] {50 + (50 << 8)}, WidgetUpdater.pixelBuffer);
+		assertEquals(3200, scene.baseX * -1427471673);
+		assertEquals(template, client.regionTemplates[0][5][7]);
+		assertEquals(-1, client.regionTemplates[0][5][8]);
+		// A quarter turn takes (2, 3) of the chunk to (3, 5).
+		assertTrue(solid(scene, 0, 3, 5));
+		assertTrue(solid(scene, 0, 5 * 8 + 3, 7 * 8 + 5));
+		assertFalse(solid(scene, 0, 2, 3));
 	}
 }
