@@ -22,8 +22,9 @@ import server.PlaceholderCache.PlaceholderGroup;
  * Art is blank; only the font glyphs are drawn, from a system font where the machine has one, so
  * that the loading and title texts can be read. Only the groups that the loading stages
  * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
- * needs: flat ground of one underlay around the spawn tile, no locs, and a box for the player's
- * one body kit. Every other archive is empty.
+ * needs: flat ground of one underlay around the spawn tile, no locs, a box for the player's
+ * one body kit, and the interfaces (InterfaceBuilder) with the top-level one. Every other archive
+ * is empty.
  */
 final class PlaceholderContent {
 
@@ -164,7 +165,67 @@ final class PlaceholderContent {
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
 				PlaceholderGroup.single(KIT_GROUP, null, new byte[] { 1, BODY_SLOT, 2, 1, (byte) (MODEL >> 8), (byte) MODEL, 0 })));
 		archives.put(MODELS, List.of(PlaceholderGroup.single(MODEL, null, box(32, 192, 24, BOX_COLOUR))));
+
+		// The interfaces: each helper adds its groups to this builder.
+		InterfaceBuilder interfaces = new InterfaceBuilder();
+		int minimapMask = next++;
+		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
+		topLevel(interfaces, minimapMask);
+		interfaces.addTo(archives);
 		return archives;
+	}
+
+	/** The top-level interface (InterfaceBuilder), opened at login (GameSession.IF_OPEN_TOP). */
+	static final int TOP_LEVEL = 1;
+
+	/** Its children: the game view, the minimap, and the layers sub-interfaces open in. */
+	static final int GAME_VIEW = 2;
+	static final int MINIMAP = 3;
+	static final int SIDE_PANEL = 4;
+	static final int CHAT_AREA = 5;
+	static final int LOGOUT_BUTTON = 6;
+	static final int MODAL_AREA = 8;
+
+	/** The minimap's size; its click mask is a disc this wide. */
+	static final int MINIMAP_SIZE = 152;
+
+	/** The content type of the logout button's op (TextureSize.handleInterfaceOp). */
+	static final int LOGOUT = 205;
+
+	/**
+	 * The top-level interface, in the plain layout, on the client's fixed 765 by 503 canvas: a
+	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
+	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
+	 * op logs out, with its label, and a layer over the view for modal sub-interfaces.
+	 */
+	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
+		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 765, 503);
+		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 765, 503).fill(0x3e3529);
+		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334).content(1337);
+		group.add(InterfaceBuilder.SPRITE).parent(root).bounds(570, 9, MINIMAP_SIZE, MINIMAP_SIZE).content(1338).sprite(minimapMask);
+		group.add(InterfaceBuilder.LAYER).parent(root).bounds(553, 205, 190, 261);
+		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 345, 512, 154);
+		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(606, 170, 84, 26).fill(0x5a5245).content(LOGOUT).button(1, "Logout");
+		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(606, 170, 84, 26).text(2, "Logout", 0xffffff);
+		label.textXAlign = 1;
+		label.textYAlign = 1;
+		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
+	}
+
+	/** One sprite, size square, of a disc of palette index 1 on transparent pixels. */
+	static byte[] disc(int size) {
+		byte[] pixels = new byte[size * size];
+		int radius = size / 2;
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				int dx = x - radius;
+				int dy = y - radius;
+				pixels[x + y * size] = (byte) (dx * dx + dy * dy < radius * radius ? 1 : 0);
+			}
+		}
+
+		return sprites(size, size, new int[1], new int[1], new int[] { size }, new int[] { size }, new byte[][] { pixels }, new int[] { 0x101010 });
 	}
 
 	/**
