@@ -17,10 +17,11 @@ import java.util.Set;
  * the appearance of the player info) are offset the same way.
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
- * ground, PlaceholderContent.maps), sends the empty friend list and, every tick, the player
- * info: the player's appearance at first, a step towards the tile the client walks to, and the
- * player's own public chat said back. A friend added goes back as a friend list entry, off line;
- * one removed needs no answer. Every other packet is read and dropped.
+ * ground, PlaceholderContent.maps), opens the top-level interface, sends the empty friend list
+ * and, every tick, the player info: the player's appearance at first, a step towards the tile
+ * the client walks to, and the player's own public chat said back. A friend added goes back as a
+ * friend list entry, off line; one removed needs no answer. Every other packet is read and
+ * dropped.
  */
 final class GameSession {
 
@@ -30,6 +31,9 @@ final class GameSession {
 	static final int PLAYER_INFO = 10;
 
 	static final int UPDATE_FRIENDLIST = 25;
+
+	/** The top-level interface to open (client.IF_OPEN_TOP): its group, a short. */
+	static final int IF_OPEN_TOP = 36;
 
 	/** Client packets, by the ids of PacketType. */
 	static final int CHAT_MESSAGE = 13;
@@ -50,6 +54,9 @@ final class GameSession {
 			7, 8, -2, -1, 4, 3, 11, -1, 2, 8, 7, -1, 15, 2, 6, 3, 7, 6, 0, -1,
 			1, -1, 5, -1, 16, -1, 7, 8, 11, -2, 2, -1, 1, 3, 1, -1, 0, 8, 4, 1,
 			20 };
+
+	/** With server.trace, each client packet read is logged. */
+	static final boolean TRACE = Boolean.parseBoolean(StandInServer.setting("server.trace", "false"));
 
 	/** One tick of the game, in milliseconds. */
 	static final int TICK = 600;
@@ -138,6 +145,10 @@ final class GameSession {
 		try {
 			synchronized (this) {
 				sendRebuild();
+				Packet top = new Packet(IF_OPEN_TOP, 2);
+				top.body.write(PlaceholderContent.TOP_LEVEL >> 8);
+				top.body.write(PlaceholderContent.TOP_LEVEL);
+				send(top);
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
 			}
@@ -164,6 +175,10 @@ final class GameSession {
 
 				byte[] payload = new byte[size];
 				this.in.readFully(payload);
+				if (TRACE) {
+					log("client packet " + opcode + ", " + size + " bytes");
+				}
+
 				synchronized (this) {
 					handle(opcode, payload);
 				}
@@ -191,6 +206,10 @@ final class GameSession {
 		if (opcode == MINIMAP_WALK) {
 			int walkX = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
 			int walkY = (payload[2] & 0xff) << 8 | payload[3] & 0xff;
+			if (TRACE) {
+				log("walk to " + walkX + "," + walkY);
+			}
+
 			this.targetX = Math.max(this.viewX + MARGIN, Math.min(walkX, this.viewX + 104 - MARGIN - 1));
 			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
 		} else if (opcode == CHAT_MESSAGE) {
@@ -380,13 +399,19 @@ final class GameSession {
 		return body.body.toByteArray();
 	}
 
-	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
+	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable (two bytes for -2, one for -1), and its body. */
 	private void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
 		frame.write(packet.header, 0, packet.header.length);
-		frame.write(body.length >> 8);
-		frame.write(body.length);
+		if (packet.size == -2) {
+			frame.write(body.length >> 8);
+		}
+
+		if (packet.size < 0) {
+			frame.write(body.length);
+		}
+
 		frame.write(body, 0, body.length);
 		this.out.write(frame.toByteArray());
 		this.out.flush();
@@ -408,16 +433,24 @@ final class GameSession {
 
 	/**
 	 * A server packet being built. Its opcode's keys are taken when it is made, so bytes it
-	 * ciphers take the keys after them, as the client reads them. All the packets this session
-	 * sends have a two-byte length; opcode -1 builds a plain body.
+	 * ciphers take the keys after them, as the client reads them. Its size is its Token's: -2 (the
+	 * default) for a two-byte length, -1 for a one-byte length, else fixed; opcode -1 builds a
+	 * plain body.
 	 */
 	final class Packet {
 
 		final byte[] header;
 
+		final int size;
+
 		final ByteArrayOutputStream body = new ByteArrayOutputStream();
 
 		Packet(int opcode) {
+			this(opcode, -2);
+		}
+
+		Packet(int opcode, int size) {
+			this.size = size;
 			if (opcode < 0) {
 				this.header = new byte[0];
 			} else if (opcode < 128) {

@@ -99,6 +99,8 @@ public class RegionBuilder {
 		shiftActors(scene.npcs, baseX - scene.baseX * -1427471673, baseY - scene.baseY * 1397534037);
 		scene.baseX = baseX * -405561609;
 		scene.baseY = baseY * -242358275;
+		// The minimap's image is built again for the new view (BitReader.updateTileShading).
+		client.lastPlane = -1144918179;
 		RestQueryTask.initArrays(0);
 		client.topLevelSceneState = new SceneState(scene);
 		if (!client.dynamicRegion) {

@@ -137,6 +137,7 @@ public class ScriptObject implements Widget {
 	StringJoiner editor;
 	boolean enabled;
 	boolean enabledFlag;
+	/** Has script event handlers, which the input walk raises (EntityCache.processEntities). */
 	boolean eq;
 	ScriptObject fallback;
 	OverlayApplier fillMode;
@@ -430,6 +431,13 @@ public class ScriptObject implements Widget {
 		return args;
 	}
 
+	/** A handler of the formatted layout; a component with one takes script events (eq). */
+	Object[] listener(ByteBuffer2 buffer) {
+		Object[] listener = handler(buffer);
+		this.eq |= listener != null;
+		return listener;
+	}
+
 	/** A list of ints: a count, then the ints; null when the count is 0. */
 	static int[] ints(ByteBuffer2 buffer) {
 		int count = u8(buffer);
@@ -523,30 +531,30 @@ public class ScriptObject implements Widget {
 		}
 
 		this.hasActions = options > 0 || this.targetName.length() > 0;
-		this.onClickListener = handler(buffer);
-		this.onHoldListener = handler(buffer);
-		this.onReleaseListener = handler(buffer);
-		this.onMouseEnterListener = handler(buffer);
-		this.onMouseHoverListener = handler(buffer);
-		this.onMouseLeaveListener = handler(buffer);
-		this.onPressedListener = handler(buffer);
-		this.onScrollListener = handler(buffer);
-		this.onKeyListener = handler(buffer);
-		this.onKeyPressListener = handler(buffer);
-		this.onKeyReleaseListener = handler(buffer);
-		this.onTimerListener = handler(buffer);
-		this.onChangeListener = handler(buffer);
-		this.onVarChangeListener = handler(buffer);
-		this.onInventoryChangeListener = handler(buffer);
-		this.onStatChangeListener = handler(buffer);
-		this.onFriendsChangeListener = handler(buffer);
-		this.onClanChangeListener = handler(buffer);
-		this.onChatChangeListener = handler(buffer);
-		this.onChannelChangeListener = handler(buffer);
-		this.onTradeChangeListener = handler(buffer);
-		this.onSocialChangeListener = handler(buffer);
-		this.onSettingsChangeListener = handler(buffer);
-		this.onMiscChangeListener = handler(buffer);
+		this.onClickListener = listener(buffer);
+		this.onHoldListener = listener(buffer);
+		this.onReleaseListener = listener(buffer);
+		this.onMouseEnterListener = listener(buffer);
+		this.onMouseHoverListener = listener(buffer);
+		this.onMouseLeaveListener = listener(buffer);
+		this.onPressedListener = listener(buffer);
+		this.onScrollListener = listener(buffer);
+		this.onKeyListener = listener(buffer);
+		this.onKeyPressListener = listener(buffer);
+		this.onKeyReleaseListener = listener(buffer);
+		this.onTimerListener = listener(buffer);
+		this.onChangeListener = listener(buffer);
+		this.onVarChangeListener = listener(buffer);
+		this.onInventoryChangeListener = listener(buffer);
+		this.onStatChangeListener = listener(buffer);
+		this.onFriendsChangeListener = listener(buffer);
+		this.onClanChangeListener = listener(buffer);
+		this.onChatChangeListener = listener(buffer);
+		this.onChannelChangeListener = listener(buffer);
+		this.onTradeChangeListener = listener(buffer);
+		this.onSocialChangeListener = listener(buffer);
+		this.onSettingsChangeListener = listener(buffer);
+		this.onMiscChangeListener = listener(buffer);
 		this.varChangeTriggers = ints(buffer);
 		this.inventoryChangeTriggers = ints(buffer);
 		this.statChangeTriggers = ints(buffer);
@@ -741,9 +749,12 @@ public class ScriptObject implements Widget {
 
 	// ---- state
 
-	/** True while the component takes part in input though it has no flags: a text field. */
+	/**
+	 * True while the component takes part in input though it has no flags: a plain one (its
+	 * layout has no flags), one with script event handlers, or a text field.
+	 */
 	boolean isActive(int guard) {
-		return this.type * -1216312981 == 12;
+		return !this.newFormat || this.eq || this.type * -1216312981 == 12;
 	}
 
 	/** True for a component a script hid (op 1308); it is neither drawn nor clicked. */

@@ -1050,7 +1050,7 @@ public class TextureSize {
      */
     static final boolean handleInterfaceOp(ScriptObject watcher, short agilityType) {
         try {
-            int depth = watcher.opcode * -1_996_250_445;
+            int depth = watcher.contentType * -1_996_250_445;
             if (205 == depth) {
                 // For every op handled here, agilityType must be above 256, or this throws before
                 // acting.

@@ -585,12 +585,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		updateRetryTime = now + 1000L * Math.min(loader.errorCount * 752566343 + loader.failureCount * -1206201757, 10);
 	}
 
-	/** Draws one frame: the loading and title screens before the game, then the game view. */
+	/** Draws one frame: the loading and title screens before the game, then its interfaces. */
 	@Override
 	protected void draw(boolean full) {
 		int state = gameState * 1764426343;
 		if (state == 30) {
-			SceneComparator.drawFrame(0, 0, canvasWidth * 107929487, SwapSongTask.lastSwapCount * 2099695683, 0);
+			drawInterfaces();
 			if (menuOpen) {
 				WidgetPainter.drawWidget(menu);
 			}
@@ -621,7 +621,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/**
 	 * The in-game part of a cycle: the server's packets, the compass timer, the actors, the camera,
-	 * the click on the menu and the script events raised by input; last the packets queued go out.
+	 * the interfaces' input, the click on the menu and the script events raised by input, and a
+	 * logout asked for; last the packets queued go out.
 	 */
 	static void updateGame() {
 		processServerPackets();
@@ -633,9 +634,18 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 		updateActors();
 		CameraMode.im(287103962);
+		processInterfaces();
 		processMenuClick();
-		for (InputEvent event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue); event != null; event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue)) {
-			SpeedSmoother.setViewport(event, -118564974);
+		for (NodeDeque queue : new NodeDeque[] {releaseEventQueue, scriptEventQueue, timerEventQueue}) {
+			for (InputEvent event = (InputEvent) NodeDeque.takeFirst(queue); event != null; event = (InputEvent) NodeDeque.takeFirst(queue)) {
+				SpeedSmoother.setViewport(event, -118564974);
+			}
+		}
+		mouseEventQueue.clearNodes();
+		if (scriptTimer != 0) {
+			scriptTimer = 0;
+			endSession();
+			return;
 		}
 		flushPackets();
 	}
@@ -766,6 +776,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** Hands the packet in the inbound buffer, size bytes from 0, to the handler of its token. */
 	static void handlePacket(Token token, ByteBufferBlock in, int size) {
 		int now = cycle * -1782001115;
+		if (handleInterfacePacket(token, in)) {
+			return;
+		}
 		if (token == PLAYER_INFO) {
 			playerList.decodeSync(in, size, Integer.MAX_VALUE);
 		} else if (token == NPC_INFO_SMALL || token == NPC_INFO_LARGE) {
@@ -913,8 +926,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			}
 			width += 8;
 			height = count * 15 + 22;
-			left = Math.max(0, Math.min(GlobalState.cursorX * 490628893 - width / 2, canvasWidth - width));
-			top = Math.max(0, Math.min(GlobalState.cursorY * 1579353789, canvasHeight - height));
+			left = Math.max(0, Math.min(GlobalState.cursorX * 490628893 - width / 2, canvasWidth * 107929487 - width));
+			top = Math.max(0, Math.min(GlobalState.cursorY * 1579353789, SwapSongTask.lastSwapCount * 2099695683 - height));
 			menu.x = left * -440033931;
 			menu.y = top * 1526351065;
 			menu.width = width * -1900169895;
@@ -927,8 +940,10 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/**
 	 * Runs a menu entry, sending what the code that built it sets out to send: "Walk here" (23)
-	 * walks to the tile that was under the mouse, and a close button (26) closes the modal
-	 * interface (PlayerListUpdater.flushPlayerUpdates). Other entries send nothing from here.
+	 * walks to the tile that was under the mouse, a component's button op (24) runs its content
+	 * type's action (TextureSize.handleInterfaceOp: 205 logs out), and a close button (26) closes
+	 * the modal interface (PlayerListUpdater.flushPlayerUpdates). Other entries send nothing from
+	 * here.
 	 */
 	static void menuAction(int index) {
 		int type = menu.types[index];
@@ -936,6 +951,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			walkTo(0, 0, menuTileX, menuTileY, 0);
 			destinationX = menuTileX * 625695611;
 			destinationY = menuTileY * -13533213;
+		} else if (type == 24) {
+			ScriptObject component = CharUtil.pool.lookup(menu.param1s[index], (byte) 0);
+			if (component != null) {
+				TextureSize.handleInterfaceOp(component, (short) 257);
+			}
 		} else if (type == 26) {
 			PlayerListUpdater.flushPlayerUpdates(-707966958);
 		}
@@ -1358,22 +1378,152 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		cameraYaw = (yaw + (compassTarget * 2009465621) * 128 & 2047) * 1667098465;
 	}
 
+	// ---- the interface frame: the top-level interface and the sub-interfaces open in it
+
+	/** Two bytes: the group that becomes the top-level interface. */
+	static final Token IF_OPEN_TOP = Token.TOKEN_36;
+	/** The component a sub-interface opens in (int), its group (short) and its modal mode (byte). */
+	static final Token IF_OPEN_SUB = Token.TOKEN_16;
+	/** The component whose sub-interface closes (int). */
+	static final Token IF_CLOSE_SUB = Token.TOKEN_49;
+	/** No payload: the session ends and the client returns to the title screen. */
+	static final Token LOGOUT = Token.TOKEN_2;
+
+	/** Handles the packet when it is one of the interface packets or the logout, and says whether it was. */
+	static boolean handleInterfacePacket(Token token, ByteBufferBlock in) {
+		if (token == IF_OPEN_TOP) {
+			openTopLevel(in.readUnsignedShort());
+		} else if (token == IF_OPEN_SUB) {
+			int parent = in.readInt((byte) 0);
+			int group = in.readUnsignedShort();
+			openSubInterface(parent, group, in.readUnsignedByte());
+		} else if (token == IF_CLOSE_SUB) {
+			WidgetData node = (WidgetData) openInterfaces.get(in.readInt((byte) 0));
+			if (node != null) {
+				ScriptRunner.clearPlayerState(node, true, 0);
+			}
+		} else if (token == LOGOUT) {
+			endSession();
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/** Makes group the top-level interface, releasing the one before, and lays it out on the canvas. */
+	static void openTopLevel(int group) {
+		int previous = rootInterfaceId * 2020975375;
+		if (previous != -1 && previous != group) {
+			CharUtil.pool.release(previous, (byte) 6);
+		}
+		rootInterfaceId = group * -1029510161;
+		rootComponents = GroupCache.loadGroupStatic(CharUtil.pool, group, (byte) 0) ? CharUtil.pool.entries[group] : null;
+		RegionMath.updateSlot(group, 1);
+	}
+
 	/**
-	 * Called by the scene draw once the viewport area is set and cleared, before the scene is drawn
-	 * into it; a host renderer takes the area from here.
+	 * Opens group in the component parent (group << 16 | child) with the modal mode, closing what
+	 * was open there, and lays the top-level interface out again with it.
+	 */
+	static void openSubInterface(int parent, int group, int modalMode) {
+		WidgetData node = (WidgetData) openInterfaces.get(parent);
+		if (node != null) {
+			ScriptRunner.clearPlayerState(node, node.widgetId * -1760647651 != group, 0);
+		}
+		node = new WidgetData();
+		node.widgetId = group * -1768731595;
+		node.modalMode = modalMode * 1508733013;
+		openInterfaces.putNode(node, parent);
+		if (rootInterfaceId * 2020975375 != -1) {
+			RegionMath.updateSlot(rootInterfaceId * 2020975375, 1);
+		}
+	}
+
+	/**
+	 * The input of the top-level interface and the sub-interfaces open in it, over the whole
+	 * canvas (EntityCache.processEntities): the mouse-over component is found again, the changes
+	 * of this cycle are the ones the components' handlers have not seen yet, and the menu entries
+	 * and script events are raised.
+	 */
+	static void processInterfaces() {
+		int root = rootInterfaceId * 2020975375;
+		if (root == -1) {
+			return;
+		}
+		KeyMap.mouseOverWidget = null;
+		eventCycle = cycle * -1782001115 * -1023831951;
+		InterfaceProcessor.processInterface(root, 0, 0, canvasWidth * 107929487, SwapSongTask.lastSwapCount * 2099695683, 0, 0, (byte) 0);
+	}
+
+	/**
+	 * Draws the top-level interface and the sub-interfaces open in it over the whole canvas, each
+	 * root component taking a slot of the root arrays anew; the minimap's image is built again
+	 * first when the plane shown has changed. Before the top-level interface opens the canvas is
+	 * black.
+	 */
+	static void drawInterfaces() {
+		int width = canvasWidth * 107929487;
+		int height = SwapSongTask.lastSwapCount * 2099695683;
+		int root = rootInterfaceId * 2020975375;
+		rootCount = 0;
+		if (root == -1) {
+			Graphics2.fillRect(0, 0, width, height, 0);
+			return;
+		}
+		BitReader.updateTileShading((byte) 0);
+		TextureSize.handleMenuAction(root, 0, 0, width, height, 0, 0, -1, -936944180);
+	}
+
+	/** True while the scene is drawn into the game view. */
+	static boolean viewportDrawing;
+
+	/**
+	 * Draws the scene into the area at (x, y), the game view component's (content type 1337).
+	 * The scene draw calls this again once it has set and cleared the area, before it draws the
+	 * scene into it; a host renderer would take the area there, and nothing more is drawn here.
 	 */
 	static void renderViewport(int x, int y, int width, int height, int guard) {
+		if (viewportDrawing) {
+			return;
+		}
+		viewportDrawing = true;
+		try {
+			SceneComparator.drawFrame(x, y, width, height, 0);
+		} finally {
+			viewportDrawing = false;
+		}
 	}
+
+	/** Finds the walks' routes, made on the first walk. */
+	static PathFinder pathFinder;
+	static final int[] routeXs = new int[25];
+	static final int[] routeYs = new int[25];
 
 	/**
 	 * Sends the walk to tile (tileX, tileY) of the current scene as world coordinates, with mode
 	 * (0 plain, 1 and 2 for the modifier keys held), the click offset from the minimap centre and
-	 * the camera yaw; the server routes the player.
+	 * the camera yaw. The route is found from the local player's tile over the collision map of
+	 * its plane first: where the tile cannot be reached the walk goes to the reached tile nearest
+	 * it, and where nothing near it is reached no walk is sent.
 	 */
 	static void walkTo(int offsetX, int offsetY, int tileX, int tileY, int mode) {
 		Scene scene = ObjectDefinition4.sharedCache;
 		if (connection == null || scene == null) {
 			return;
+		}
+		ActorState player = BezierMath.activeCamera;
+		if (player != null) {
+			if (pathFinder == null) {
+				pathFinder = new PathFinder();
+				pathFinder.initRegions();
+			}
+			PathGoal goal = ClientPreferences.prepareScreenRegion(tileX, tileY, (short) 0);
+			int count = pathFinder.findPath(player.pathX[0], player.pathY[0], 1, goal, scene.collisionMaps[scene.plane * -2066943567], true, routeXs, routeYs, 0);
+			if (count < 0) {
+				return;
+			}
+			tileX = routeXs[Math.max(count - 1, 0)];
+			tileY = routeYs[Math.max(count - 1, 0)];
 		}
 		Packet packet = TextureSize.createEntry(PacketType.MINIMAP_WALK, connection.cipher, (byte) 0);
 		packet.buffer.writeShort(tileX + scene.baseX * -1427471673, (byte) 0);

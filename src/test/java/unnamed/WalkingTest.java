@@ -18,35 +18,98 @@ import org.junit.jupiter.api.Test;
  */
 class WalkingTest {
 
+	/**
+	 * A component of the plain layout: type, content type, bounds, parent (-1 for a root), the
+	 * type's block and the button type with its text.
+	 */
+	static ScriptObject component(int id, int type, int contentType, int x, int y, int width, int height, int parent, int buttonType, String buttonText) {
+		ByteBuffer2 data = new ByteBuffer2(new byte[64]);
+		data.writeByte(type);
+		for (int value : new int[] {contentType, x, y, width, height, parent}) {
+			data.writeShort(value, (byte) 0);
+		}
+
+		// No conditions and no condition scripts; a zero block of the type (a layer's, or a
+		// rectangle's colours and fill).
+		int block = type == 3 ? 20 : 5;
+		data.writeBytes(new byte[2 + block], 0, 2 + block, Integer.MIN_VALUE);
+		data.writeByte(buttonType);
+		if (buttonType != 0) {
+			data.writeCString(buttonText, (byte) 0);
+		}
+
+		ScriptObject component = new ScriptObject();
+		component.id = Harness.stored(id, -1224523095);
+		component.decode(new ByteBuffer2(data.data), (byte) 0);
+		return component;
+	}
+
+	/**
+	 * One cycle with the mouse at (x, y), clicked with the button (1 left, 2 right) when it is not
+	 * 0.
+	 */
+	static void cycle(int x, int y, int button) {
+		GlobalState.mouseX = Harness.stored(x, 659927215);
+		GlobalState.mouseY = Harness.stored(y, -95840837);
+		GlobalState.cursorX = Harness.stored(x, 490628893);
+		GlobalState.cursorY = Harness.stored(y, 1579353789);
+		GlobalState.clickButton = Harness.stored(button, -2120550541);
+		client.updateGame();
+	}
+
 	@Test
-	void walkHereIsListedAndALeftClickSendsTheWalk() {
-		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
-		scene.baseX = Harness.stored(3136, -1427471673);
-		scene.baseY = Harness.stored(3200, 1397534037);
-		scene.clickHelper.mouseTileX = 64;
-		scene.clickHelper.mouseTileY = 30;
-		ObjectDefinition4.sharedCache = CharUtil.cache = scene;
+	void theGameViewListsWalkHereAClickWalksTheRouteFoundAndTheLogoutButtonLogsOut() {
+		Scene scene = ActorsTest.enter();
+		client.gameState = Harness.stored(30, 1764426343);
+		client.canvasWidth = Harness.stored(765, 107929487);
+		SwapSongTask.lastSwapCount = Harness.stored(503, 2099695683);
 		client.connection = new PacketWriter();
 		client.connection.cipher = new IsaacCipher(new int[4]);
 		client.menu = new Actor2(true);
 		client.menuOpen = false;
 		ViewCuller.stackPointer = 0;
+		// The local player stands on (5, 5); the tile clicked, (9, 5), is walled in.
+		CollisionMap map = scene.collisionMaps[0] = loaded();
+		for (int x = 8; x <= 10; x++) {
+			for (int y = 4; y <= 6; y++) {
+				if (x != 9 || y != 5) {
+					map.markSolid(x, y, 0);
+				}
+			}
+		}
 
-		ClientPreferences.addGroundMenuEntries(300, 200, 4, 4, 0);
-		assertEquals(1, client.menu.count * -1142993951);
-		assertEquals("Walk here", client.menu.options[0]);
-		GlobalState.clickButton = Harness.stored(1, -2120550541);
-		client.processMenuClick();
+		scene.clickHelper.mouseTileX = 9;
+		scene.clickHelper.mouseTileY = 5;
+		// The top-level interface, group 1: a root layer holding the game view and a logout button.
+		CharUtil.pool = new GroupCache(null, null, null, null, null);
+		CharUtil.pool.entries = new ScriptObject[][] {null, {component(1 << 16, 0, 0, 0, 0, 765, 503, -1, 0, null),
+				component(1 << 16 | 1, 0, 1337, 4, 4, 512, 334, 0, 0, null), component(1 << 16 | 2, 3, 205, 600, 170, 80, 26, 0, 1, "Logout")}};
+		LoadState.groupLoaded = new boolean[] {false, true};
+		ByteBufferBlock open = new ByteBufferBlock(2);
+		open.writeShort(1, (byte) 0);
+		open.position = 0;
+		client.handlePacket(client.IF_OPEN_TOP, open, 2);
 
+		// A right click opens the menu (its font has empty glyphs), "Walk here" on top; a click on
+		// that row walks.
+		DirectionalComparator.sharedCache = new FontRenderer(new byte[257], new int[256], new int[256], new int[256], new int[256], new int[1], new byte[256][0]);
+		cycle(300, 200, 2);
+		assertTrue(client.menuOpen);
+		assertEquals("Walk here", client.menu.options[client.menu.count * -1142993951 - 1]);
+		cycle(300, 225, 1);
 		Packet packet = (Packet) client.connection.queue.advance(null);
 		assertNotNull(packet);
 		byte[] sent = Arrays.copyOf(packet.buffer.data, packet.length * 2066707877);
-		// The opcode is keyed by the ISAAC stream; the tile goes as world coordinates.
+		// The opcode is keyed by the ISAAC stream; the walk goes to the reached tile nearest the
+		// walled tile, (7, 5), as world coordinates.
 		ByteBuffer2 expected = new ByteBuffer2(new byte[5]);
 		expected.writeByte(PacketType.MINIMAP_WALK.id * 852466269 + IsaacCipher.nextKey(new IsaacCipher(new int[4]), (short) 0));
-		expected.writeShort(3136 + 64, (byte) 0);
-		expected.writeShort(3200 + 30, (byte) 0);
+		expected.writeShort(3200 + 7, (byte) 0);
+		expected.writeShort(3200 + 5, (byte) 0);
 		assertArrayEquals(expected.data, Arrays.copyOf(sent, 5));
+
+		cycle(640, 180, 1);
+		assertEquals(10, client.gameState * 1764426343);
 	}
 
 	/**
