@@ -92,6 +92,19 @@ final class PlaceholderContent {
 	static final int CHECKBOX_SIZE = 15;
 
 	/**
+	 * The named sprites whose size the screens lay out around, as plain filled rectangles: width,
+	 * height and the colours their sprites take in turn. The world-select cells are 88 by 19 and
+	 * the world button 100 by 35 (ColorUtils.renderFrame); the mute button's two states, muted
+	 * last, sit in its 50-pixel corner (TileMaskSet.handleLoginInput). The flags, arrows and stars
+	 * have no size in the code and get small ones.
+	 */
+	static final Object[][] PLAIN_SPRITES = {
+			{ "sl_back", 88, 19, new int[] { 0x808080 } }, { "sl_flags", 20, 14, new int[] { 0x4060a0 } },
+			{ "sl_arrows", 11, 11, new int[] { 0x606060, 0x606060, 0xc0c0c0, 0xc0c0c0 } }, { "sl_stars", 10, 10, new int[] { 0xc0a000 } },
+			{ "sl_button", 100, 35, new int[] { 0x404040 } }, { "title_mute", 32, 32, new int[] { 0x60a060, 0xa06060 } },
+	};
+
+	/**
 	 * Whole images in BINARY, read through ImageIO by the client (ImageDecoder.decodeImage). The
 	 * title backdrop is the left half of the frame; the client mirrors it for the right half.
 	 */
@@ -142,7 +155,14 @@ final class PlaceholderContent {
 		for (Object[][] table : new Object[][][] { NAMED_SPRITES, TITLE_SPRITES }) {
 			for (Object[] entry : table) {
 				int size = entry[0].equals("title_checkbox") ? CHECKBOX_SIZE : 1;
-				sprites.add(PlaceholderGroup.single(next++, (String) entry[0], blankSprites((int) entry[1], size)));
+				byte[] group = blankSprites((int) entry[1], size);
+				for (Object[] plain : PLAIN_SPRITES) {
+					if (plain[0].equals(entry[0])) {
+						group = plainSprites((int) entry[1], (int) plain[1], (int) plain[2], (int[]) plain[3]);
+					}
+				}
+
+				sprites.add(PlaceholderGroup.single(next++, (String) entry[0], group));
 			}
 		}
 
@@ -303,6 +323,21 @@ final class PlaceholderContent {
 		int[] sizes = new int[count];
 		Arrays.fill(sizes, size);
 		return sprites(size, size, zeros, zeros, sizes, sizes, new byte[count][size * size], new int[0]);
+	}
+
+	/** count sprites, each width by height of one colour, taken from colours in turn. */
+	static byte[] plainSprites(int count, int width, int height, int[] colours) {
+		int[] zeros = new int[count];
+		int[] widths = new int[count];
+		int[] heights = new int[count];
+		byte[][] pixels = new byte[count][width * height];
+		for (int i = 0; i < count; i++) {
+			widths[i] = width;
+			heights[i] = height;
+			Arrays.fill(pixels[i], (byte) (1 + i % colours.length));
+		}
+
+		return sprites(width, height, zeros, zeros, widths, heights, pixels, colours);
 	}
 
 	/** The chat Huffman code (ByteDecoder): a code length per byte value, all 8, so each byte is itself. */

@@ -30,7 +30,7 @@ import java.util.Map;
  * server type is not 0). A port that cannot be opened is reported and skipped;</li>
  * <li>server.http.port (43595) and server.worldlist.path (/worlds): where the world list is;
  * server.news.path (/news) and server.news.text: the web message (MessageHandler);</li>
- * <li>server.worlds (1): the world ids listed, comma-separated, with server.world.flags (0),
+ * <li>server.worlds (1,2): the world ids listed, comma-separated, with server.world.flags (0),
  * server.world.activity (-) and server.world.location (0);</li>
  * <li>server.trace (false): log every request.</li>
  * <li>the login's key pair, spawn tile and membership: see LoginService.</li>
@@ -149,7 +149,7 @@ public final class StandInServer {
 	 */
 	static byte[] worldList(String host) {
 		List<Integer> ids = new ArrayList<>();
-		for (String id : setting("server.worlds", "1").split(",")) {
+		for (String id : setting("server.worlds", "1,2").split(",")) {
 			ids.add(Integer.parseInt(id.trim()));
 		}
 

@@ -517,6 +517,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.sharedCache, -1);
 		} else if (state == 10 || state == 11 || state == 50) {
 			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.sharedCache, -1);
+			openWorldList();
 		} else if (state == 25) {
 			if (reloadRequested || pendingLoad != null) {
 				Language.updateLoader(0);
@@ -530,6 +531,18 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			loginHandler.process();
 		}
 		CombatSlotManager.runPendingActions();
+	}
+
+	/**
+	 * The world list that the title's world button asked for (Widget2.loadWorldList only starts
+	 * the request, whose state the button shows meanwhile) opens once it has come.
+	 */
+	static void openWorldList() {
+		if (Widget2.category != null && !LoginScreen.worldListOpen && Widget2.loadWorldList()) {
+			LoginScreen.worldListOpen = true;
+			LoginScreen.worldListPage = 0;
+			LoginScreen.worldListScroll = 0;
+		}
 	}
 
 	/** The update-server socket asked of the request queue, while it opens. */
