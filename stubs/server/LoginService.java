@@ -8,19 +8,25 @@ import java.math.BigInteger;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * One login connection, speaking what the client's LoginConnection writes and reads (the layout
- * is written out at LoginConnection.process). It checks the shape of the login alone: any name
- * and password are taken unless empty. A good login is answered with code 2, the player's index
- * and place, and the connection goes on as a GameSession.
+ * is written out at LoginConnection.process). A login of the right shape is answered by the plain
+ * rules of reply; a good one with code 2, the player's index and place, and the connection goes on
+ * as a GameSession.
  *
  * <p>Settings, as system properties:
  * <ul>
  * <li>server.rsa.modulus and server.rsa.exponent (hex): the key pair of this stand-in, whose
  * modulus the launcher hands the client (client.rsa.modulus); the default is a pair made for it;</li>
  * <li>server.spawn (3200,3200,0): the x, y and plane the player is placed at;</li>
- * <li>server.members (1): the membership byte of the reply.</li>
+ * <li>server.members (1): the membership byte of the reply;</li>
+ * <li>server.authenticator (none): the code every login must give, as from an authenticator;</li>
+ * <li>server.dob (false): whether every login must give a date of birth.</li>
  * </ul>
  */
 final class LoginService {
@@ -45,6 +51,12 @@ final class LoginService {
 			+ "ded4af56a1dfb23fbdd44cc752f5bfdc4c2fbf01111389bf0f3a6b1d1cec99f1";
 
 	private static int logins;
+
+	/** The names that have logged in, in lower case, with the password of their first login. */
+	private static final Map<String, String> passwords = new HashMap<>();
+
+	/** The names of the players in game, in lower case. */
+	private static final Set<String> inGame = new HashSet<>();
 
 	private final Socket socket;
 
@@ -82,7 +94,7 @@ final class LoginService {
 			}
 
 			long seed = secret.getLong();
-			secret.getInt(); // authenticator code, -1 for none
+			int authenticator = secret.getInt(); // -1 for none
 			secret.get(); // trust this device
 			String password = string(secret);
 			byte[] rest = new byte[body.remaining()];
@@ -91,9 +103,9 @@ final class LoginService {
 			ByteBuffer login = ByteBuffer.wrap(rest);
 			boolean token = login.get() == 1;
 			name = string(login);
-			login.getInt(); // date of birth, -1 for none
+			int dateOfBirth = login.getInt(); // -1 for none
 			boolean shaped = magic == 1 && seed == serverSeed && (type == TYPE_LOGIN || type == TYPE_RECONNECT);
-			code = !shaped ? 10 : name.isEmpty() || !token && password.isEmpty() ? 3 : 2;
+			code = !shaped ? 10 : reply(name, token, password, authenticator, dateOfBirth);
 		} catch (RuntimeException e) {
 			name = "";
 			code = 10;
@@ -107,6 +119,17 @@ final class LoginService {
 			return;
 		}
 
+		try {
+			enter(out, random, seeds, name);
+		} finally {
+			synchronized (LoginService.class) {
+				inGame.remove(name.toLowerCase());
+			}
+		}
+	}
+
+	/** Answers a good login with the player's index and place and runs its GameSession. */
+	private void enter(DataOutputStream out, SecureRandom random, int[] seeds, String name) throws IOException {
 		int index;
 		synchronized (LoginService.class) {
 			index = 1 + logins++ % 2047;
@@ -130,6 +153,37 @@ final class LoginService {
 		}
 
 		new GameSession(this.socket, this.in, out, new Isaac(seeds), new Isaac(serverSeeds), name, index, x, y, plane).start();
+	}
+
+	/**
+	 * The reply code to a login of the right shape: 3 for an empty name or password, or for a
+	 * password other than the one the name first logged in with; 5 while the name is in game; with
+	 * server.authenticator set, 56 when no code comes and 57 for another one; with server.dob true,
+	 * 61 when no date of birth comes; else 2, the name is in game and, if new, known from then on
+	 * with its password. Names are told apart without case; a token login gives no password.
+	 */
+	static synchronized int reply(String name, boolean token, String password, int authenticator, int dateOfBirth) {
+		String key = name.toLowerCase();
+		String known = passwords.get(key);
+		String code = StandInServer.setting("server.authenticator", "");
+		if (name.isEmpty() || !token && (password.isEmpty() || known != null && !known.equals(password))) {
+			return 3;
+		} else if (inGame.contains(key)) {
+			return 5;
+		} else if (!code.isEmpty() && authenticator == -1) {
+			return 56;
+		} else if (!code.isEmpty() && authenticator != Integer.parseInt(code)) {
+			return 57;
+		} else if (Boolean.parseBoolean(StandInServer.setting("server.dob", "false")) && dateOfBirth == -1) {
+			return 61;
+		}
+
+		if (!token) {
+			passwords.putIfAbsent(key, password);
+		}
+
+		inGame.add(key);
+		return 2;
 	}
 
 	/** The spawn tile setting as x, y and plane; PlaceholderContent serves the map regions around it. */

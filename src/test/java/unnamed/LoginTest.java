@@ -128,11 +128,16 @@ class LoginTest {
 	void replyCodesShowTheirScreenOrMessageBackOnTheTitle() {
 		openLoginForm();
 		WorldMapElement.iconCache = new ClientPreferences();
-		int[][] cases = {{3, 10, 3}, {-3, 10, 2}, {56, 11, 4}};
+		// The code, the state and screen it leads to, and the footer link it sets (0 for none).
+		int[][] cases = {{3, 10, 3, 1}, {-3, 10, 2, 0}, {56, 11, 4, 0}, {5, 10, 2, 2}, {61, 10, 7, 0}, {99, 10, 2, 0}};
 		String[][] lines = {{"", "", ""},
 				{ActionConstants.responseMinus3Line1, ActionConstants.responseMinus3Line2, ActionConstants.responseMinus3Line3},
-				{ActionConstants.response56Line1, ActionConstants.response56Line2, ActionConstants.response56Line3}};
+				{ActionConstants.response56Line1, ActionConstants.response56Line2, ActionConstants.response56Line3},
+				{ActionConstants.response5Line1, ActionConstants.response5Line2, ActionConstants.response5Line3},
+				{"", "Please enter your date of birth (DD/MM/YYYY)", ""},
+				{ActionConstants.defaultResponseLine1, ActionConstants.defaultResponseLine2, ActionConstants.defaultResponseLine3}};
 		for (int i = 0; i < cases.length; i++) {
+			LoginScreen.messageLinkType = 0;
 			// Connecting from the login form, whose lines show until a reply changes them.
 			LoginScreen.loginIndex = Harness.stored(2, 1154302603);
 			client.gameState = Harness.stored(20, 1764426343);
@@ -140,6 +145,7 @@ class LoginTest {
 			assertEquals(cases[i][1], client.gameState * 1764426343, "state for " + cases[i][0]);
 			assertEquals(cases[i][2], LoginScreen.loginIndex * 1154302603, "screen for " + cases[i][0]);
 			assertArrayEquals(lines[i], new String[] {LoginScreen.response1, LoginScreen.response2, LoginScreen.response3});
+			assertEquals(cases[i][3], LoginScreen.messageLinkType * -1971964937, "link for " + cases[i][0]);
 		}
 	}
 }
