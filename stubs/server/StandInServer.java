@@ -1,6 +1,7 @@
 // Stand-in for the game's server, which cannot be had here: a plain server for this machine that lets the client's own code run.
 package server;
 
+import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -29,10 +30,12 @@ import java.util.Map;
  * (LoginScreen.applyLoginState: 43594 and 443, or 40000 and 50000 plus the world id when the
  * server type is not 0). A port that cannot be opened is reported and skipped;</li>
  * <li>server.http.port (43595) and server.worldlist.path (/worlds): where the world list is;
- * server.news.path (/news) and server.news.text: the web message (MessageHandler);</li>
+ * server.news.path (/news) and server.news.text: the web message (MessageHandler), whose click
+ * leads to the page /page/news; any other path is a plain page, as the links the client opens
+ * (its "web" parameter) ask for;</li>
  * <li>server.worlds (1,2): the world ids listed, comma-separated, with server.world.flags (0),
  * server.world.activity (-) and server.world.location (0);</li>
- * <li>server.trace (false): log every request.</li>
+ * <li>server.trace (false): log every request. Each HTTP request is logged in any case.</li>
  * <li>the login's key pair, spawn tile and membership: see LoginService.</li>
  * </ul>
  */
@@ -77,16 +80,25 @@ public final class StandInServer {
 		String path = setting("server.worldlist.path", "/worlds");
 		byte[] worlds = worldList(host);
 		HttpServer http = HttpServer.create(new InetSocketAddress(address, httpPort), 0);
+		Filter logged = Filter.beforeHandler("log", exchange -> log("http " + exchange.getRequestMethod() + " " + exchange.getRequestURI()));
 		http.createContext(path, exchange -> {
 			exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
 			exchange.sendResponseHeaders(200, worlds.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(worlds);
 			}
-		});
+		}).getFilters().add(logged);
 		String newsPath = setting("server.news.path", "/news");
 		http.createContext(newsPath, new MessageHandler(setting("server.news.text", "Welcome to the stand-in world."),
-				"http://" + host + ":" + httpPort + newsPath));
+				"http://" + host + ":" + httpPort + "/page/news")).getFilters().add(logged);
+		http.createContext("/", exchange -> {
+			byte[] page = ("Stand-in page " + exchange.getRequestURI().getPath()).getBytes(PlaceholderCache.CP1252);
+			exchange.getResponseHeaders().set("Content-Type", "text/plain");
+			exchange.sendResponseHeaders(200, page.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(page);
+			}
+		}).getFilters().add(logged);
 		http.start();
 		log("world list at http://" + host + ":" + httpPort + path + ", web message at " + newsPath);
 	}

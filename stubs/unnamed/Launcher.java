@@ -12,6 +12,7 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -32,7 +33,8 @@ import java.util.Map;
  * client.members (1), client.lowmem (0), client.codebase (http://localhost/). They are passed as
  * "world", "host", "port", "language", "members" and "lowmem", the world list's address as
  * "worldlist" (client.param.worldlist, http://HOST:43595/worlds), the web message's address as
- * "news" (client.param.news, http://HOST:43595/news), and the cookie domain and name
+ * "news" (client.param.news, http://HOST:43595/news), the web pages' address as "web"
+ * (client.param.web, http://HOST:43595/), and the cookie domain and name
  * as "13" and "18", and the login key's modulus in hex as "rsamodulus" (client.rsa.modulus, the
  * stand-in server's). Any other parameter name (such as "port2", the second game port, which is the
  * first when unset) is answered from the property client.param.NAME.
@@ -63,6 +65,7 @@ public final class Launcher implements AppletStub, AppletContext {
 		this.parameters.put("lowmem", setting("client.lowmem", "0"));
 		this.parameters.put("worldlist", setting("client.param.worldlist", "http://" + host + ":43595/worlds"));
 		this.parameters.put("news", setting("client.param.news", "http://" + host + ":43595/news"));
+		this.parameters.put("web", setting("client.param.web", "http://" + host + ":43595/"));
 		this.parameters.put("13", setting("client.param.13", host));
 		this.parameters.put("18", setting("client.param.18", "session"));
 		this.parameters.put("rsamodulus", setting("client.rsa.modulus", STAND_IN_MODULUS));
@@ -156,15 +159,27 @@ public final class Launcher implements AppletStub, AppletContext {
 		showDocument(url, "_blank");
 	}
 
-	/** Opens the page in the desktop browser, where the machine has one. */
+	/**
+	 * Opens the page in the desktop browser, where the machine has one; where not, asks for the
+	 * page as a browser would, in the background, and prints what came of it.
+	 */
 	@Override
 	public void showDocument(URL url, String target) {
 		try {
 			if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 				Desktop.getDesktop().browse(url.toURI());
+				return;
 			}
 		} catch (Exception e) {
 		}
+
+		new Thread(() -> {
+			try (InputStream page = url.openStream()) {
+				System.out.println("page " + url + " opened: " + page.readAllBytes().length + " bytes");
+			} catch (IOException e) {
+				System.out.println("page " + url + " not opened: " + e);
+			}
+		}, "page").start();
 	}
 
 	@Override

@@ -735,6 +735,32 @@ public class ResourceLoader {
 		}
 	}
 
+	/**
+	 * Draws the message, once it is read, in the box at (x, y) of width by height: each label in
+	 * the part its placement gives (x, y, width and height in fractions of the box), in its font
+	 * (0 small, 1 regular, 2 bold, as fonts holds them) and alignment.
+	 */
+	void drawMessage (FontRenderer[] fonts, int x, int y, int width, int height) {
+		if (null == this.model || -1388393359 * this.state != STATE_PARSED) return;
+		for (final ViewportState label : (ArrayList<ViewportState>)this.model.labels) {
+			float[] place = label.bounds;
+			int font = 1604202277 * label.counter;
+			fonts[font >= 0 && font < fonts.length ? font : 0].drawLines(label.label, x + (int)(place[0] * width), y + (int)(place[1] * height),
+					(int)(place[2] * width), (int)(place[3] * height), 16777215, 0, -1792688109 * label.hashSeed, 1161728031 * label.mixSeed, 0);
+		}
+	}
+
+	/**
+	 * Whether the point (px, py) lies in the click bounds of the message drawn in the box at (x, y)
+	 * of width by height, while it has a link to open.
+	 */
+	boolean isClickedAt (int px, int py, int x, int y, int width, int height) {
+		if (null == this.model || -1388393359 * this.state != STATE_PARSED || null == this.model.endpoint) return false;
+		float[] bounds = this.model.clickBounds;
+		return px >= x + bounds[0] * width && px < x + (bounds[0] + bounds[2]) * width
+				&& py >= y + bounds[1] * height && py < y + (bounds[1] + bounds[3]) * height;
+	}
+
 	public ArrayList getSecondaryItems (int flags) {
 		try {
 			return this.model.labels;

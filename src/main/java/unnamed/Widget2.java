@@ -18,6 +18,8 @@ public class Widget2 implements World {
     * This is the pending world-list download. It is null whenever no request is in flight.
     */
    static UrlResource category;
+   /** The address the web pages are under, one folder a service: the host's "web" parameter (client.readParameters). */
+   static String webAddress;
    /**
     * Stored as the raw bits times -1137936353, and every reader multiplies by -523959329. The two
     * constants are inverses modulo 2^32. Example: setFlagBits(1) stores -1137936353, and
@@ -1301,18 +1303,6 @@ public class Widget2 implements World {
 
    static String buildWorldUrl(String host, boolean secure, byte check) {
       try {
-         String scheme;
-         // A secure request needs check above 4, or it throws IllegalStateException.
-         if(secure) {
-            if(check <= 4) {
-               throw new IllegalStateException();
-            }
-
-            scheme = "https://";
-         } else {
-            scheme = "http://";
-         }
-
          // serverType, read through its multiplier, picks a host suffix: 1 gives -wtrc, 2 gives
          // -wtqa, 3 gives -wtwip and 5 gives -wti. 4 replaces the host with "local", and any other
          // value keeps the host. Example: host "world1" with type 2 becomes "world1-wtqa".
@@ -1347,8 +1337,8 @@ public class Widget2 implements World {
          }
 
          // The result always ends with a slash. The /a= value is TweenTimeline.instanceCount read
-         // through its multiplier.
-         String url = scheme + host + "." + "runescape.com" + "/l=" + AnimMaya.sharedCache + "/a=" + -898033027 * TweenTimeline.instanceCount + path + "/";
+         // through its multiplier. The address's own scheme serves secure pages too.
+         String url = webAddress + host + "/l=" + AnimMaya.sharedCache + "/a=" + -898033027 * TweenTimeline.instanceCount + path + "/";
          return url;
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "cw.oz(" + ')');

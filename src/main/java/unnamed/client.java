@@ -480,7 +480,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/**
 	 * Takes the world, its host and ports, the world-list address and the language from the applet
 	 * parameters the host passes: world, host, port, port2 (the second port; the first when absent),
-	 * worldlist and language (the id Language.VALUES is indexed by). The ports are kept as
+	 * worldlist, web (the web pages' address) and language (the id Language.VALUES is indexed by). The ports are kept as
 	 * LoginScreen.applyLoginState keeps a picked world's.
 	 */
 	void readParameters() {
@@ -492,6 +492,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		BoundingBox.instanceCount = (port2 == null ? port : Integer.parseInt(port2)) * -28179705;
 		SpriteLoader.loadCount = BezierMath.pendingCount * 1284372675;
 		AbstractNodeStore.lastText = getParameter("worldlist");
+		Widget2.webAddress = getParameter("web");
 		AnimMaya.sharedCache = Language.VALUES[Integer.parseInt(getParameter("language"))];
 	}
 
@@ -518,6 +519,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		} else if (state == 10 || state == 11 || state == 50) {
 			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.sharedCache, -1);
 			openWorldList();
+			openNews();
 		} else if (state == 25) {
 			if (reloadRequested || pendingLoad != null) {
 				Language.updateLoader(0);
@@ -542,6 +544,18 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			LoginScreen.worldListOpen = true;
 			LoginScreen.worldListPage = 0;
 			LoginScreen.worldListScroll = 0;
+		}
+	}
+
+	/**
+	 * A left click on the web message that the title shows over its 765-pixel frame opens the
+	 * message's link.
+	 */
+	static void openNews() {
+		int state = gameState * 1764426343;
+		if ((state == 10 || state == 11) && !LoginScreen.worldListOpen && GlobalState.clickButton * -2120550541 == 1
+				&& news.isClickedAt(GlobalState.cursorX * 490628893, GlobalState.cursorY * 1579353789, LoginScreen.offsetX * 1389049225, 0, 765, 503)) {
+			Browser.openUrl(news.model.endpoint, true, false, 0);
 		}
 	}
 
@@ -609,6 +623,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			}
 		} else if (state != 25 && LoginScreen.titleLoaded) {
 			ColorUtils.renderFrame(FontCache.regularFont, FontHolder.boldFont, DirectionalComparator.sharedCache, 0);
+			if ((state == 10 || state == 11) && !LoginScreen.worldListOpen) {
+				news.drawMessage(new FontRenderer[] {DirectionalComparator.sharedCache, FontCache.regularFont, FontHolder.boldFont}, LoginScreen.offsetX * 1389049225, 0, 765, 503);
+			}
 		} else if (state != 25) {
 			drawLoadingBar();
 		}

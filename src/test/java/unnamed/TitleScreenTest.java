@@ -41,7 +41,8 @@ class TitleScreenTest {
 	}
 
 	/**
-	 * Serves the list as the world-list address gives it and waits until the client has read it.
+	 * Serves the list as the world-list address gives it, asks for it as the world button does and
+	 * waits until the client has opened it.
 	 */
 	static void loadWorlds(byte[] list) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -56,9 +57,12 @@ class TitleScreenTest {
 			MapUtils.lightMap = new HttpFetcher(false, 229);
 			AbstractNodeStore.lastText = "http://localhost:" + server.getAddress().getPort() + "/worlds";
 			Widget2.category = null;
+			LoginScreen.worldListOpen = false;
+			Widget2.loadWorldList();
 			long end = System.currentTimeMillis() + 10000;
-			while (!Widget2.loadWorldList() && System.currentTimeMillis() < end) {
+			while (!LoginScreen.worldListOpen && System.currentTimeMillis() < end) {
 				Thread.sleep(10);
+				client.openWorldList();
 			}
 		} finally {
 			server.stop(0);
