@@ -5,7 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -52,6 +58,38 @@ class WebTest {
 		// The image is still to come.
 		assertEquals(1, news.getState(0));
 		assertNull(news.download);
+	}
+
+	@Test
+	void aClickOnTheMessageOnTheTitleOpensItsLinkInTheHostsBrowser() throws Exception {
+		client applet = Harness.client();
+		List<URL> opened = new ArrayList<>();
+		AppletContext browser = (AppletContext) Proxy.newProxyInstance(AppletContext.class.getClassLoader(), new Class<?>[] {AppletContext.class},
+				(proxy, method, args) -> {
+					if (method.getName().equals("showDocument")) {
+						opened.add((URL) args[0]);
+					}
+
+					return null;
+				});
+		applet.setStub((AppletStub) Proxy.newProxyInstance(AppletStub.class.getClassLoader(), new Class<?>[] {AppletStub.class},
+				(proxy, method, args) -> method.getName().equals("getAppletContext") ? browser : null));
+		AppletEnv.applet = applet;
+		client.news = new ResourceLoader();
+		fetch(client.news, "{\"version\":2,\"label\":{\"text\":\"News\"},"
+				+ "\"behaviour\":{\"clickbounds\":[0.5,0.5,0.5,0.5],\"endpoint\":\"http://localhost/page\"}}");
+		client.gameState = Harness.stored(10, 1764426343);
+		LoginScreen.worldListOpen = false;
+		LoginScreen.offsetX = 0;
+		GlobalState.clickButton = Harness.stored(1, -2120550541);
+		// A click outside the bounds (the right and lower halves of the frame), then one inside.
+		for (int x : new int[] {300, 400}) {
+			GlobalState.cursorX = Harness.stored(x, 490628893);
+			GlobalState.cursorY = Harness.stored(300, 1579353789);
+			client.openNews();
+		}
+
+		assertEquals(List.of(new URL("http://localhost/page")), opened);
 	}
 
 	@Test
