@@ -297,7 +297,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 					completed: {
 						try {
 							try {
-								ScriptStack.intLocals = new int[activeScript.intLocalCount * 1492122487];
+								ScriptStack.intLocals = new int[activeScript.intLocalCount * 1202144317];
 								// Element 0 of the event arguments is never copied. Ints and
 								// strings go into separate local arrays in the order they appear.
 								// For example, args [e, 5, "a", 7] give intLocals {5, 7} and
@@ -305,7 +305,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 								// More arguments than the script's local slots throws, and that is
 								// handled as a failed run.
 								int intArgIndex = 0;
-								ScriptStack.stringLocals = new String[784639269 * activeScript.stringLocalCount];
+								ScriptStack.stringLocals = new String[1985618717 * activeScript.stringLocalCount];
 								int stringArgIndex = 0;
 
 								// Event placeholders in the arguments are replaced by the event's values
@@ -724,27 +724,27 @@ public final class ClientNpc extends ActorEntity implements NPC {
 													}
 
 													ClientScript callee = ScriptObject.getScript(operands[pc], -2138087295);
-													int[] calleeIntLocals = new int[callee.intLocalCount * 1492122487];
-													String[] calleeStringLocals = new String[callee.stringLocalCount * 784639269];
+													int[] calleeIntLocals = new int[callee.intLocalCount * 1202144317];
+													String[] calleeStringLocals = new String[callee.stringLocalCount * 1985618717];
 
 													// The callee's arguments are the topmost values,
 													// copied in push order into its first locals. The
 													// last value pushed lands in the highest argument
 													// slot.
-													for (int slot = 0; slot < 1202144317 * callee.intArgCount; ++slot) {
+													for (int slot = 0; slot < 1492122487 * callee.intArgCount; ++slot) {
 														if (downloadedCount <= 4) {
 															throw new IllegalStateException();
 														}
 
-														calleeIntLocals[slot] = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1202144317 * callee.intArgCount + slot];
+														calleeIntLocals[slot] = ScriptStack.intStack[ScriptStack.intStackSize * -1820696693 - 1492122487 * callee.intArgCount + slot];
 													}
 
 													int stringSlot = 0;
 
 													while (true) {
-														if (stringSlot >= 1985618717 * callee.stringArgCount) {
-															ScriptStack.intStackSize -= callee.intArgCount * 1393288279;
-															ScriptStack.stringStackSize -= callee.stringArgCount * 1470347585;
+														if (stringSlot >= 784639269 * callee.stringArgCount) {
+															ScriptStack.intStackSize -= callee.intArgCount * 1028919621;
+															ScriptStack.stringStackSize -= callee.stringArgCount * -1273909527;
 															// Arguments are popped before the frame is saved.
 															// The frame keeps the caller's pc and locals so that
 															// a return can resume the caller.
@@ -771,7 +771,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 															return;
 														}
 
-														calleeStringLocals[stringSlot] = ScriptStack.stringStack[-1383090467 * ScriptStack.stringStackSize - callee.stringArgCount * 1985618717 + stringSlot];
+														calleeStringLocals[stringSlot] = ScriptStack.stringStack[-1383090467 * ScriptStack.stringStackSize - callee.stringArgCount * 784639269 + stringSlot];
 														++stringSlot;
 													}
 												}
