@@ -910,7 +910,7 @@ public class EntityCache implements Iterable {
                                         client.clickedWidgetY = y * 117726685;
                                     }
 
-                                    if (widget.eq) {
+                                    if (widget.dirty) {
                                         // The scroll event is queued before the drag and menu
                                         // checks below, so it fires even while those suppress the
                                         // other mouse states.

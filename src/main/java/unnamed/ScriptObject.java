@@ -129,6 +129,10 @@ public class ScriptObject implements Widget {
 	int contentType;
 	/** Read as countValue * -23551309. */
 	int countValue;
+	/**
+	 * Set when the component is placed, made by a script or given a handler by one; the input
+	 * code (EntityCache.processEntities) runs a formatted component's handlers only while it is set.
+	 */
 	boolean dirty;
 	boolean disabled;
 	String displayName;
@@ -137,7 +141,6 @@ public class ScriptObject implements Widget {
 	StringJoiner editor;
 	boolean enabled;
 	boolean enabledFlag;
-	boolean eq;
 	ScriptObject fallback;
 	OverlayApplier fillMode;
 	boolean filled;

@@ -631,10 +631,15 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (compassTimer * -1786385883 > 0) {
 			compassTimer -= 1718231469;
 		}
+		// The components' change events compare the change cycles with this cycle's.
+		eventCycle = cycle * -1782001115 * -1023831951;
 		updateActors();
+		for (int channel = 0; channel < shakeCycle.length; channel++) {
+			shakeCycle[channel]++;
+		}
 		CameraMode.im(287103962);
 		processMenuClick();
-		for (InputEvent event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue); event != null; event = (InputEvent) NodeDeque.takeFirst(scriptEventQueue)) {
+		for (InputEvent event = (InputEvent) scriptEventQueue.poll(); event != null; event = (InputEvent) scriptEventQueue.poll()) {
 			SpeedSmoother.setViewport(event, -118564974);
 		}
 		flushPackets();
@@ -766,6 +771,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** Hands the packet in the inbound buffer, size bytes from 0, to the handler of its token. */
 	static void handlePacket(Token token, ByteBufferBlock in, int size) {
 		int now = cycle * -1782001115;
+		if (handleStatePacket(token, in, size, now)) {
+			return;
+		}
 		if (token == PLAYER_INFO) {
 			playerList.decodeSync(in, size, Integer.MAX_VALUE);
 		} else if (token == NPC_INFO_SMALL || token == NPC_INFO_LARGE) {
@@ -820,6 +828,217 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (kind != -1) {
 				PlayerList.handleServerPacket(ClientMode.values()[kind], 0);
 			}
+		}
+	}
+
+	/**
+	 * The server packets that set components, variables, inventories, stats and the hint arrow and
+	 * camera shake. A component is its packed id (group << 16 | child) as an int; -1 in the
+	 * inventory packets names none.
+	 */
+	/** Component, then its text. */
+	static final Token IF_SETTEXT = Token.TOKEN_59;
+	/** Component, then 1 to hide it and 0 to show it. */
+	static final Token IF_SETHIDE = Token.TOKEN_3;
+	/** Component, then its x and y offsets (signed shorts), laid out again with the top level. */
+	static final Token IF_SETPOSITION = Token.TOKEN_46;
+	/** Component, then the model id (short). */
+	static final Token IF_SETMODEL = Token.TOKEN_28;
+	/** Component, the item id (short, 65535 for none) and the quantity (int). */
+	static final Token IF_SETOBJECT = Token.TOKEN_23;
+	/** Component, the first and last child index (shorts, 65535 for the component itself) and the event flags (int). */
+	static final Token IF_SETEVENTS = Token.TOKEN_120;
+	/** Varp (short), then its value as a byte or as an int. */
+	static final Token VARP_SMALL = Token.TOKEN_19;
+	static final Token VARP_LARGE = Token.TOKEN_45;
+	/** The argument types ('s' a string, else an int), the arguments in that order, then the script id (int). */
+	static final Token RUNCLIENTSCRIPT = Token.TOKEN_60;
+	/** Component, inventory (short), the slot count (short), then each slot's item. */
+	static final Token UPDATE_INV_FULL = Token.TOKEN_67;
+	/** Component, inventory (short), then slot (short) and item, to the end. */
+	static final Token UPDATE_INV_PARTIAL = Token.TOKEN_82;
+	/** Inventory (short): dropped. */
+	static final Token UPDATE_INV_STOP_TRANSMIT = Token.TOKEN_65;
+	/** Stat (byte), its level and base level (bytes) and its experience (int). */
+	static final Token UPDATE_STAT = Token.TOKEN_62;
+	/** Run energy, in percent (byte). */
+	static final Token UPDATE_RUNENERGY = Token.TOKEN_14;
+	/** Weight carried, in kilograms (signed short). */
+	static final Token UPDATE_RUNWEIGHT = Token.TOKEN_76;
+	/**
+	 * Type (byte): 0 none, 1 an NPC and 10 a player, by index (short), 2 a tile: x and y (shorts),
+	 * the offset in it (bytes, 128 to a tile) and the height (byte); the rest is padding.
+	 */
+	static final Token HINT_ARROW = Token.TOKEN_47;
+	/**
+	 * Offer slot (byte), state (byte: the status in bits 0-2, 1 for a sale in bit 3), item (short),
+	 * price, quantity, quantity done and coins spent (ints).
+	 */
+	static final Token UPDATE_OFFER = Token.TOKEN_13;
+	/** Shake channel (byte: 0-2 the position, 3 the yaw, 4 the pitch), jitter, amplitude and speed (bytes). */
+	static final Token CAM_SHAKE = Token.TOKEN_70;
+	/** Stops every camera shake. */
+	static final Token CAM_RESET = Token.TOKEN_9;
+
+	/** Handles the packets above; false for any other token. */
+	static boolean handleStatePacket(Token token, ByteBufferBlock in, int size, int now) {
+		if (token == IF_SETTEXT || token == IF_SETHIDE || token == IF_SETPOSITION || token == IF_SETMODEL || token == IF_SETOBJECT) {
+			ScriptObject component = CharUtil.pool.lookup(in.readInt((byte) 4), (byte) 0);
+			if (token == IF_SETTEXT) {
+				component.text = in.readCStringRaw(1956675142);
+			} else if (token == IF_SETHIDE) {
+				component.disabled = in.readUnsignedByte() == 1;
+			} else if (token == IF_SETPOSITION) {
+				component.bh = (short) in.readUnsignedShort() * -1721084395;
+				component.be = (short) in.readUnsignedShort() * -1384201475;
+				if (rootInterfaceId * 2020975375 != -1) {
+					RegionMath.updateSlot(rootInterfaceId * 2020975375, 1);
+				}
+			} else if (token == IF_SETMODEL) {
+				component.modelType = 1 * 427209249;
+				component.modelId = in.readUnsignedShort() * 1763876217;
+			} else {
+				int item = in.readUnsignedShort();
+				setObject(component, item == 65535 ? -1 : item, in.readInt((byte) 4));
+			}
+			SpeedSmoother.clearRenderFlag(component, 0);
+		} else if (token == IF_SETEVENTS) {
+			long component = in.readInt((byte) 4);
+			int first = (short) in.readUnsignedShort();
+			int last = (short) in.readUnsignedShort();
+			int flags = in.readInt((byte) 4);
+			for (int child = first; child <= last; child++) {
+				long key = (component << 32) + child;
+				LinkNode2 old = flagOverrides.findNode(key);
+				if (old != null) {
+					old.unlink();
+				}
+				flagOverrides.putNode(new IntValueNode(flags), key);
+			}
+		} else if (token == VARP_SMALL || token == VARP_LARGE) {
+			int varp = in.readUnsignedShort();
+			int value = token == VARP_SMALL ? in.readByte() : in.readInt((byte) 4);
+			BitMasks.secondaryValues[varp] = value;
+			BitMasks.varps[varp] = value;
+			SceneRenderer.applyConfig(varp, 0);
+			changedVars[varChangeCount * -1872308023 & 31] = varp;
+			varChangeCount += 1951711609;
+		} else if (token == RUNCLIENTSCRIPT) {
+			String types = in.readCStringRaw(1956675142);
+			Object[] args = new Object[types.length() + 1];
+			for (int i = 1; i < args.length; i++) {
+				args[i] = types.charAt(i - 1) == 's' ? in.readCStringRaw(1956675142) : (Object) in.readInt((byte) 4);
+			}
+			args[0] = in.readInt((byte) 4);
+			InputEvent event = new InputEvent();
+			event.args = args;
+			SpeedSmoother.setViewport(event, 0);
+		} else if (token == UPDATE_INV_FULL || token == UPDATE_INV_PARTIAL) {
+			int componentId = in.readInt((byte) 4);
+			ScriptObject component = componentId == -1 ? null : CharUtil.pool.lookup(componentId, (byte) 0);
+			int inventory = in.readUnsignedShort();
+			int count = token == UPDATE_INV_FULL ? in.readUnsignedShort() : 0;
+			if (token == UPDATE_INV_FULL) {
+				ItemContainerStore.clearSlots(inventory);
+				if (component != null) {
+					component.targetIds = new int[count];
+					component.targetValues = new int[count];
+				}
+			}
+			for (int i = 0; token == UPDATE_INV_FULL ? i < count : in.position * -1613605709 < size; i++) {
+				int slot = token == UPDATE_INV_FULL ? i : in.readUnsignedShort();
+				int item = in.readUnsignedShort() - 1;
+				int quantity = in.readUnsignedByte();
+				if (quantity == 255) {
+					quantity = in.readInt((byte) 4);
+				}
+				ItemContainerStore.setItem(inventory, slot, item, quantity);
+				if (component != null && slot < component.targetIds.length) {
+					component.targetIds[slot] = item + 1;
+					component.targetValues[slot] = quantity;
+				}
+			}
+			changedInventories[inventoryChangeCount * -996705221 & 31] = inventory;
+			inventoryChangeCount += -1307443981;
+		} else if (token == UPDATE_INV_STOP_TRANSMIT) {
+			ItemContainerStore.clearContainer(in.readUnsignedShort());
+		} else if (token == UPDATE_STAT) {
+			int stat = in.readUnsignedByte();
+			statValues[stat] = in.readUnsignedByte();
+			varps[stat] = in.readUnsignedByte();
+			varbits[stat] = in.readInt((byte) 4);
+			changedStats[statChangeCount * -581711817 & 31] = stat;
+			statChangeCount += -1157730937;
+		} else if (token == UPDATE_RUNENERGY || token == UPDATE_RUNWEIGHT) {
+			if (token == UPDATE_RUNENERGY) {
+				runEnergy = in.readUnsignedByte() * -1571891271;
+			} else {
+				weight = (short) in.readUnsignedShort() * 1609671461;
+			}
+			miscChangeCycle = now * 1472275811;
+		} else if (token == HINT_ARROW) {
+			int type = in.readUnsignedByte();
+			hintType = type * -368666899;
+			if (type == 1) {
+				markIndex = in.readUnsignedShort() * -1393811583;
+			} else if (type == 10) {
+				targetId = in.readUnsignedShort() * 1620919493;
+			} else if (type == 2) {
+				hintTileX = in.readUnsignedShort() * -1987671235;
+				hintTileY = in.readUnsignedShort() * -706780613;
+				hintOffsetX = in.readUnsignedByte() * 2074474991;
+				hintOffsetY = in.readUnsignedByte() * 157193791;
+				hintHeight = in.readUnsignedByte() * 199165619;
+			}
+		} else if (token == UPDATE_OFFER) {
+			int slot = in.readUnsignedByte();
+			int state = in.readUnsignedByte();
+			Display2 offer = new Display2();
+			offer.setKind(state & 7, 0);
+			offer.setStyle((byte) (state >> 3 & 1), 0);
+			offer.id = in.readUnsignedShort() * 1102540481;
+			offer.offsetX = in.readInt((byte) 4) * 1672379963;
+			offer.offsetY = in.readInt((byte) 4) * 43879817;
+			offer.layer = in.readInt((byte) 4) * -2138766903;
+			offer.depth = in.readInt((byte) 4) * 1272766453;
+			slots[slot] = offer;
+			tradeChangeCycle = now * -746245993;
+		} else if (token == CAM_SHAKE) {
+			int channel = in.readUnsignedByte();
+			shakeEnabled[channel] = true;
+			shakeJitter[channel] = in.readUnsignedByte();
+			shakeAmplitude[channel] = in.readUnsignedByte();
+			shakeSpeed[channel] = in.readUnsignedByte();
+			shakeCycle[channel] = 0;
+		} else if (token == CAM_RESET) {
+			java.util.Arrays.fill(shakeEnabled, false);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Shows the item (-1 for none) on the component as script op 1200 does: its quantity, and the
+	 * angles, offsets and zoom of its definition, the zoom scaled to the component's width.
+	 */
+	static void setObject(ScriptObject component, int item, int quantity) {
+		component.itemId = item * -1232617809;
+		component.itemQuantity = quantity * -631281661;
+		if (item == -1) {
+			return;
+		}
+		Definition definition = SpotType.loadDefinition(item, -2017878162);
+		component.modelAngleX = definition.rotationX * -915160043;
+		component.modelAngleY = definition.rotationY * -1391872077;
+		component.modelAngleZ = definition.rotationZ * 677463233;
+		component.modelOffsetX = definition.offsetX * 626467747;
+		component.modelOffsetY = definition.offsetY * -1885178405;
+		component.modelZoom = definition.zoom * 422426179;
+		component.itemQuantityMode = (definition.stackable * 482679283 == 1 ? 1 : 2) * 570623649;
+		int width = component.originalWidth * 714045375 > 0 ? component.originalWidth * 714045375 : component.xValue * -1107186821;
+		if (width > 0) {
+			component.modelZoom = component.modelZoom * -92366688 / width * 663185933;
 		}
 	}
 

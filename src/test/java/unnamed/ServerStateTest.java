@@ -1,0 +1,210 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.function.Consumer;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The server packets that set components, varps, inventories, stats, run energy and weight, as
+ * client.handlePacket takes them and the component scripts, the event code and the script ops
+ * read them.
+ */
+class ServerStateTest {
+
+	/** Group 1, its three components ids 65536 to 65538. */
+	ScriptObject[] group = new ScriptObject[3];
+
+	@BeforeEach
+	void setUp() {
+		Harness.client();
+		CharUtil.pool = new GroupCache(null, null, null, null, null);
+		CharUtil.pool.entries = new ScriptObject[][] {null, group};
+		LoadState.groupLoaded = new boolean[] {false, true};
+		for (int i = 0; i < group.length; i++) {
+			group[i] = new ScriptObject();
+			group[i].id = (1 << 16 | i) * 646349209;
+			group[i].parentId = -1 * -1890297547;
+			group[i].childIndex = -1 * -122746517;
+			group[i].itemId = -1 * -1232617809;
+			group[i].newFormat = true;
+		}
+		Definition item = new Definition();
+		item.zoom = 900 * 2002936175;
+		Definition.cache.put(item, 5);
+		ScriptRunner2.cache.put(new ScriptRunner2(), 77);
+		ScriptRunner2.cache.put(new ScriptRunner2(), 78);
+		ItemContainerStore.containers = new NodeHashTable2(32);
+	}
+
+	static void receive(Token token, Consumer<ByteBuffer2> payload) {
+		SocialTest.receive(token, payload);
+	}
+
+	@Test
+	void theServerSetsComponentTextHidingItemAndEvents() {
+		receive(client.IF_SETTEXT, b -> {
+			b.writeInt(65536, 0);
+			b.writeCString("Hello", (byte) 0);
+		});
+		receive(client.IF_SETHIDE, b -> {
+			b.writeInt(65537, 0);
+			b.writeByte(1);
+		});
+		receive(client.IF_SETOBJECT, b -> {
+			b.writeInt(65538, 0);
+			b.writeShort(5, (byte) 0);
+			b.writeInt(3, 0);
+		});
+		receive(client.IF_SETEVENTS, b -> {
+			b.writeInt(65538, 0);
+			b.writeShort(65535, (byte) 0);
+			b.writeShort(65535, (byte) 0);
+			b.writeInt(6, 0);
+		});
+		assertEquals("Hello", group[0].text);
+		assertTrue(ScriptObject.isHidden(group[1], 0));
+		assertEquals(5, group[2].itemId * 1248876623);
+		assertEquals(3, group[2].itemQuantity * 444367531);
+		assertEquals(6, ObjectFlags.computeFlags(group[2], 0));
+		assertEquals(0, ObjectFlags.computeFlags(group[0], 0));
+	}
+
+	@Test
+	void varpsStatsEnergyAndWeightShowInAComponentsText() {
+		ScriptObject label = group[0];
+		label.newFormat = false;
+		label.text = "%1 %2 %3 %4 %5";
+		// varp 77, the level of stat 3, its base level (opcode 2), run energy, weight.
+		label.opcodes = new int[][] {{5, 77, 0}, {1, 3, 0}, {2, 3, 0}, {11, 0}, {12, 0}};
+		receive(client.VARP_LARGE, b -> {
+			b.writeShort(77, (byte) 0);
+			b.writeInt(70000, 0);
+		});
+		receive(client.UPDATE_STAT, b -> {
+			b.writeByte(3);
+			b.writeByte(12);
+			b.writeByte(15);
+			b.writeInt(2500, 0);
+		});
+		receive(client.UPDATE_RUNENERGY, b -> b.writeByte(55));
+		receive(client.UPDATE_RUNWEIGHT, b -> b.writeShort(3, (byte) 0));
+		assertEquals("70000 12 15 55 3", Node2.formatText(label.text, label, 0));
+		receive(client.VARP_SMALL, b -> {
+			b.writeShort(77, (byte) 0);
+			b.writeByte(-1);
+		});
+		assertEquals("*", Node2.formatText("%1", label, 0));
+	}
+
+	/** Gives the component a size, events flag 1 and a listener for each of the three change lists. */
+	void listen(ScriptObject component) {
+		component.width = Harness.stored(10, 779142065);
+		component.height = Harness.stored(10, 1836304183);
+		component.flagsBase = 1 * -1658925697;
+		component.dirty = true;
+		component.onVarChangeListener = new Object[] {1};
+		component.varChangeTriggers = new int[] {77};
+		component.onInventoryChangeListener = new Object[] {2};
+		component.inventoryChangeTriggers = new int[] {93};
+		component.onStatChangeListener = new Object[] {3};
+	}
+
+	/** The scripts of the events that one pass of the component input code queues. */
+	String eventsRaised() {
+		EntityCache.processEntities(group, -1, 0, 0, 765, 503, 0, 0, (byte) 0);
+		StringBuilder scripts = new StringBuilder();
+		for (InputEvent event = (InputEvent) client.scriptEventQueue.poll(); event != null; event = (InputEvent) client.scriptEventQueue.poll()) {
+			scripts.append(event.getArguments()[0]);
+		}
+		return scripts.toString();
+	}
+
+	@Test
+	void aChangeRaisesTheEventOfAComponentThatListensToItsId() {
+		listen(group[0]);
+		eventsRaised();
+		receive(client.VARP_SMALL, b -> {
+			b.writeShort(78, (byte) 0);
+			b.writeByte(1);
+		});
+		receive(client.UPDATE_INV_FULL, b -> {
+			b.writeInt(-1, 0);
+			b.writeShort(94, (byte) 0);
+			b.writeShort(0, (byte) 0);
+		});
+		assertEquals("", eventsRaised());
+		receive(client.VARP_SMALL, b -> {
+			b.writeShort(77, (byte) 0);
+			b.writeByte(1);
+		});
+		receive(client.UPDATE_INV_PARTIAL, b -> {
+			b.writeInt(-1, 0);
+			b.writeShort(93, (byte) 0);
+		});
+		receive(client.UPDATE_STAT, b -> {
+			b.writeByte(0);
+			b.writeShort(0, (byte) 0);
+			b.writeInt(0, 0);
+		});
+		assertEquals("123", eventsRaised());
+		assertEquals("", eventsRaised());
+	}
+
+	@Test
+	void anInventoryIsSentWholeThenBySlotAndDropped() {
+		ScriptObject counter = group[0];
+		counter.opcodes = new int[][] {{4, 1, 1, 5, 0}};
+		receive(client.UPDATE_INV_FULL, b -> {
+			b.writeInt(65537, 0);
+			b.writeShort(93, (byte) 0);
+			b.writeShort(3, (byte) 0);
+			for (int quantity : new int[] {1, 300, 2}) {
+				b.writeShort(6, (byte) 0);
+				b.writeByte(Math.min(quantity, 255));
+				if (quantity >= 255) {
+					b.writeInt(quantity, 0);
+				}
+			}
+		});
+		receive(client.UPDATE_INV_PARTIAL, b -> {
+			b.writeInt(65537, 0);
+			b.writeShort(93, (byte) 0);
+			b.writeShort(2, (byte) 0);
+			b.writeShort(0, (byte) 0);
+			b.writeByte(0);
+			b.writeShort(4, (byte) 0);
+			b.writeShort(11, (byte) 0);
+			b.writeByte(1);
+		});
+		assertEquals(301, ItemContainerStore.sumQuantity(93, 5));
+		assertEquals(-1, ItemContainerStore.getItemIdAt(93, 2));
+		assertEquals(10, ItemContainerStore.getItemIdAt(93, 4));
+		assertEquals(-1, ItemContainerStore.getItemIdAt(93, 3));
+		assertEquals(301, BoundsUtil.evaluateScript(counter, 0, -1485094539));
+		receive(client.UPDATE_INV_STOP_TRANSMIT, b -> b.writeShort(93, (byte) 0));
+		assertNull(ItemContainerStore.containers.findNode(93));
+	}
+
+	@Test
+	void aServerScriptRunsWithItsArguments() {
+		// Push int local 0 (the first argument), store it in varp 77, return; one int and one
+		// string local.
+		byte[] file = ScriptsTest.script(33, 0, 2, 77, 21, 0);
+		file[file.length - 6] = 1;
+		file[file.length - 4] = 1;
+		ClientScript.cache.put(SoundCodec.decodeScript(file, 1292658012), 9100);
+		receive(client.RUNCLIENTSCRIPT, b -> {
+			b.writeCString("is", (byte) 0);
+			b.writeInt(42, 0);
+			b.writeCString("unused", (byte) 0);
+			b.writeInt(9100, 0);
+		});
+		assertEquals(java.util.List.of(), Harness.errors);
+		assertEquals(42, BitMasks.varps[77]);
+	}
+}
