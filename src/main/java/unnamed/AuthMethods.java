@@ -7,6 +7,7 @@ public final class AuthMethods {
 
 	static final AuthMethods standard = new AuthMethods();
 
+	/** Only the constants above are made. */
 	private AuthMethods() {
 	}
 }

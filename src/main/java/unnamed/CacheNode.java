@@ -43,14 +43,17 @@ public class CacheNode extends LinkedNode {
 	}
 
 	/**
-	 * Decodes an opcode this class does not know.
+	 * Decodes an opcode this class does not know: the definitions carry none, and the first
+	 * commit's subclass (GameStateHandler) leaves its override empty too.
 	 */
 	void readField(ByteBuffer2 buffer, int opcode) {
 	}
 
+	/** The base of GameStateHandler's empty override; nothing calls it. */
 	void readBody(ByteBuffer2 buffer, int opcode) {
 	}
 
+	/** The base of GameStateHandler's empty override; nothing calls it. */
 	void writeField(ByteBuffer2 buffer, int index, int value) {
 	}
 

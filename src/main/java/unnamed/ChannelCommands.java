@@ -13,6 +13,7 @@ final class ChannelCommands {
 		client.connection.queuePacket(packet, 649234532);
 	}
 
+	/** Holds statics only; never made. */
 	private ChannelCommands() {
 	}
 }

@@ -15,6 +15,7 @@ final class CharTables {
 			'\u00ca', '\u00cb', '\u00cd', '\u00ce', '\u00cf', '\u00d1', '\u00d2', '\u00d3', '\u00d4', '\u00d5', '\u00d6', '\u00d9',
 			'\u00da', '\u00db', '\u00dc', '\u0178', '\u00df'};
 
+	/** Holds statics only; never made. */
 	private CharTables() {
 	}
 }

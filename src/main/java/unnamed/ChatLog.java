@@ -14,6 +14,7 @@ final class ChatLog {
 		NodeRegistry.addMessage(type, name, text);
 	}
 
+	/** Holds statics only; never made. */
 	private ChatLog() {
 	}
 }

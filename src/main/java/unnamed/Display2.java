@@ -41,7 +41,7 @@ public class Display2 {
 		return this.style;
 	}
 
-	/** The number of displays the message takes up: one. */
+	/** Called only on a null offer (BitOps.requireTotalQuantity) for its exception; no packet here fills the offers. */
 	int getTotalQuantity() {
 		return 1;
 	}

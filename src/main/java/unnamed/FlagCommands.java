@@ -14,6 +14,7 @@ final class FlagCommands {
 		client.connection.queuePacket(packet, 649234532);
 	}
 
+	/** Holds statics only; never made. */
 	private FlagCommands() {
 	}
 }

@@ -93,16 +93,18 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 
 	@Override
 	public void start() {
+		stopRequested = false;
 		if (gameThread == null) {
-			stopRequested = false;
 			Thread thread = new Thread(this, "client");
 			gameThread = thread;
 			thread.start();
 		}
 	}
 
+	/** The host stops the applet: the game loop ends after its current pass. */
 	@Override
 	public void stop() {
+		stopRequested = true;
 	}
 
 	@Override

@@ -19,6 +19,7 @@ public class Graphics2 extends LinkedNode {
 	public static int clipRight = 0;
 	public static int clipBottom = 0;
 
+	/** Statics hold the raster; subclasses (sprites, fonts) add their own state. */
 	protected Graphics2() {
 	}
 

@@ -17,6 +17,7 @@ final class IgnoreWidgets {
 		}
 	}
 
+	/** Holds statics only; never made. */
 	private IgnoreWidgets() {
 	}
 }

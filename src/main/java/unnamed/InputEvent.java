@@ -46,6 +46,7 @@ public class InputEvent extends LinkNode2 {
 	/** Read as type * -507232351. */
 	int type;
 
+	/** The fields are set by whoever queues the event. */
 	public InputEvent() {
 	}
 

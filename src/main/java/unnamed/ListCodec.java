@@ -10,6 +10,7 @@ final class ListCodec {
 		ChatControl.sendChatMessage(type, name, text, sender, 0);
 	}
 
+	/** Holds statics only; never made. */
 	private ListCodec() {
 	}
 }

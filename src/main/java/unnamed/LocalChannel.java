@@ -7,6 +7,7 @@ final class LocalChannel {
 
 	static ClanChannelImpl current;
 
+	/** Holds statics only; never made. */
 	private LocalChannel() {
 	}
 }

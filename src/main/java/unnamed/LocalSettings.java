@@ -7,6 +7,7 @@ final class LocalSettings {
 
 	static BufferWriter current;
 
+	/** Holds statics only; never made. */
 	private LocalSettings() {
 	}
 }

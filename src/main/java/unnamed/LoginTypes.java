@@ -7,6 +7,7 @@ public final class LoginTypes {
 
 	static final LoginTypes external = new LoginTypes();
 
+	/** Only the constants above are made. */
 	private LoginTypes() {
 	}
 }

@@ -9,6 +9,7 @@ final class MemberBits {
 		return (settings.memberValues[slot] & BufferWriter.bitMask(startBit, endBit)) >>> startBit;
 	}
 
+	/** Holds statics only; never made. */
 	private MemberBits() {
 	}
 }

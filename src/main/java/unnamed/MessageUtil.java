@@ -9,6 +9,7 @@ final class MessageUtil {
 		NodeRegistry.addMessage(0, "", text);
 	}
 
+	/** Holds statics only; never made. */
 	private MessageUtil() {
 	}
 }

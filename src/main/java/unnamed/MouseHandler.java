@@ -93,6 +93,7 @@ final class MouseHandler implements MouseListener, MouseMotionListener, FocusLis
 		recordPosition(event);
 	}
 
+	/** Nothing to record: the buttons were released when the focus went. */
 	@Override
 	public final void focusGained(FocusEvent event) {
 	}

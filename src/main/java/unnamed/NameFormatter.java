@@ -9,6 +9,7 @@ final class NameFormatter {
 		return DisplayName.rawTextOf(name, 272352005).replace('\u00a0', ' ');
 	}
 
+	/** Holds statics only; never made. */
 	private NameFormatter() {
 	}
 }

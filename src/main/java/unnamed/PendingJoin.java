@@ -8,6 +8,7 @@ final class PendingJoin {
 
 	static String request;
 
+	/** Holds statics only; never made. */
 	private PendingJoin() {
 	}
 }

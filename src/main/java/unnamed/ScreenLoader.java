@@ -6,9 +6,11 @@ package unnamed;
  */
 final class ScreenLoader {
 
+	/** Nothing is left for it: the reset around it and changeState(10) do the logout's work. */
 	static void load(byte guard) {
 	}
 
+	/** Holds statics only; never made. */
 	private ScreenLoader() {
 	}
 }

@@ -353,6 +353,7 @@ public class ScriptObject implements Widget {
 	/** Read as zoom * -1744184019. */
 	int zoom;
 
+	/** The fields keep their defaults until the interface decoder or a script op sets them. */
 	public ScriptObject() {
 	}
 

@@ -7,6 +7,7 @@ final class SelectedChannel {
 
 	static ClanChannelImpl current;
 
+	/** Holds statics only; never made. */
 	private SelectedChannel() {
 	}
 }

@@ -7,6 +7,7 @@ final class SelectedSettings {
 
 	static BufferWriter current;
 
+	/** Holds statics only; never made. */
 	private SelectedSettings() {
 	}
 }

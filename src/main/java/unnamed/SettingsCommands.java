@@ -13,6 +13,7 @@ final class SettingsCommands {
 		client.connection.queuePacket(packet, 649234532);
 	}
 
+	/** Holds statics only; never made. */
 	private SettingsCommands() {
 	}
 }

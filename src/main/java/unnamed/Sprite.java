@@ -175,11 +175,13 @@ public class Sprite extends AudioStream {
 		return done ? 0 : 1;
 	}
 
+	/** A voice mixes its own samples and has no sub-streams. */
 	@Override
 	protected AudioStream peekStream() {
 		return null;
 	}
 
+	/** No sub-streams, as peekStream. */
 	@Override
 	protected AudioStream nextStream() {
 		return null;

@@ -24,10 +24,12 @@ public class SslSocketFactoryHolder extends SSLSocketFactory {
 
 	SslSocketFactoryHolder() {
 		X509TrustManager acceptAll = new X509TrustManager() {
+			/** Any client certificate is taken (see the class comment). */
 			@Override
 			public void checkClientTrusted(X509Certificate[] chain, String authType) {
 			}
 
+			/** Any server certificate is taken (see the class comment). */
 			@Override
 			public void checkServerTrusted(X509Certificate[] chain, String authType) {
 			}

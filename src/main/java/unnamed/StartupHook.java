@@ -6,6 +6,7 @@ final class StartupHook {
 	static void run(byte guard) {
 	}
 
+	/** Holds statics only; never made. */
 	private StartupHook() {
 	}
 }

@@ -6,6 +6,7 @@ final class SubsystemTicker {
 	static void tickSubsystem(byte guard) {
 	}
 
+	/** Holds statics only; never made. */
 	private SubsystemTicker() {
 	}
 }

@@ -8,6 +8,7 @@ public class ToggleState {
 
 	boolean enabled;
 
+	/** Called only on a null state (BitmapGroup.setEnabled) for its exception. */
 	void apply() {
 	}
 }

@@ -8,6 +8,7 @@ public final class UpdateMode {
 
 	static final UpdateMode standard = new UpdateMode();
 
+	/** Only the constants above are made. */
 	private UpdateMode() {
 	}
 }

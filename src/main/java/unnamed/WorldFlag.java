@@ -12,6 +12,7 @@ final class WorldFlag {
 	static final BitFlag combat = BitFlag.FLAG_2;
 	static final BitFlag risk = BitFlag.FLAG_1;
 
+	/** Holds statics only; never made. */
 	private WorldFlag() {
 	}
 }

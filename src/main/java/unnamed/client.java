@@ -1019,14 +1019,17 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		return false;
 	}
 
+	/** Host account state, as isLocked: no host here reports one. */
 	public boolean isDisabled(byte guard) {
 		return false;
 	}
 
+	/** Host account state that sends the title to its login screen 10: no host here reports one. */
 	public boolean isLoginBlocked(byte guard) {
 		return false;
 	}
 
+	/** Host account state, as isLoginBlocked: no host here reports one. */
 	public boolean isLoginPending(byte guard) {
 		return false;
 	}
@@ -1171,39 +1174,51 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		post(event);
 	}
 
+	/** Host hook after the camera x moves; no host here listens. */
 	static void onCameraXChanged(int index) {
 	}
 
+	/** Host hook after the camera height moves; no host here listens. */
 	static void onCameraYChanged(int index) {
 	}
 
+	/** Host hook after the camera z moves; no host here listens. */
 	static void onCameraZChanged(int index) {
 	}
 
+	/** Host hook after the camera pitch changes; no host here listens. */
 	static void onPitchChanged(int index) {
 	}
 
+	/** Host hook after the pitch speed changes; no host here listens. */
 	static void onPitchSpeedChanged(int index) {
 	}
 
+	/** Host hook after the follow height changes; no host here listens. */
 	static void onFollowHeightChanged(int index) {
 	}
 
+	/** Host hook after a sound is queued (soundCount grows); no host here listens. */
 	static void onSoundAdded(int index) {
 	}
 
+	/** Host hook when the loader makes its worker thread; no host here listens. */
 	static void onLoaderThreadCreated(int index) {
 	}
 
+	/** Host hook when the request queue makes its worker thread; no host here listens. */
 	static void onRequestThreadCreated(int index) {
 	}
 
+	/** Host hook after openWidgetDirty is cleared; no host here listens. */
 	static void resetOpenWidget(int index) {
 	}
 
+	/** Host hook after the title sprite loader is dropped; no host here listens. */
 	static void releaseTitleAssets(int index) {
 	}
 
+	/** Host hook after the title sprite is dropped; no host here listens. */
 	static void releaseTitleImages(int index) {
 	}
 
@@ -1220,6 +1235,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		menu.handleAction(ActionConstants.DEFAULT_ACTION, "", 1006, -1, 0, 0, -1, false, -1, (byte) 0);
 	}
 
+	/** Host hook after the friends chat (BackgroundLoader.sharedState) is dropped; no host here listens. */
 	static void clearHighlights(int index) {
 	}
 
@@ -1227,30 +1243,39 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		markerCount = 0;
 	}
 
+	/** Host hook before an interface layer is drawn; no host here listens. */
 	static void onDrawStart(ScriptObject[] entities, int layer, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot) {
 	}
 
+	/** Host hook after an interface layer is drawn; no host here listens. */
 	static void onDrawEnd(ScriptObject[] entities, int layer, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot) {
 	}
 
+	/** Host hook before an interface layer takes its input; no host here listens. */
 	static void onProcessWidgets(ScriptObject[] nodes, int layer, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY) {
 	}
 
+	/** Host hook before an NPC-info packet is read; no host here listens. */
 	static void onUpdateStart(Scene scene, boolean extendedRange, ByteBufferBlock buffer) {
 	}
 
+	/** Host hook after an NPC-info packet is read; no host here listens. */
 	static void onUpdateEnd(Scene scene, boolean extendedRange, ByteBufferBlock buffer) {
 	}
 
+	/** Host hook before a region-rebuild packet is read; no host here listens. */
 	static void beforeRegionLoad(boolean dynamic, ByteBufferBlock buffer) {
 	}
 
+	/** Host hook after a region-rebuild packet is read; no host here listens. */
 	static void afterRegionLoad(boolean dynamic, ByteBufferBlock buffer) {
 	}
 
+	/** Host hook when a host-asked scene reload (Language.updateLoader) ends; no host here asks one. */
 	static void onLoadComplete(ScreenLoad load) {
 	}
 
+	/** Host hook after onLoadComplete; no host here asks a scene reload. */
 	static void onLoadReady(ScreenLoad load) {
 	}
 
@@ -1258,30 +1283,40 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		resetting = false;
 	}
 
+	/** Host hook when a background scene task ends (GroupComparator.loadScene, which nothing here starts). */
 	static void finishSceneTask(SceneLoadTask task) {
 	}
 
+	/** Host hook before a sub-interface is closed; no host here listens. */
 	static void notifyClosing(WidgetData clock, boolean unload) {
 	}
 
+	/** Host hook with the login reply code, before its message is shown; no host here listens. */
 	static void prepareCommand(int command) {
 	}
 
+	/** Host hook as a client script starts or resumes; no host here listens. */
 	static void trackScript(ClientScript script) {
 	}
 
+	/** Host hook after a Grand Exchange offer slot is replaced; no host here listens. */
 	static void refreshDisplay(int index) {
 	}
 
+	/** A varp zeroed by the session reset: the same event as varpChanged. */
 	static void refreshVariable(int index) {
+		varpChanged(index);
 	}
 
+	/** Host hook after a world is applied (LoginScreen.applyLoginState); no host here listens. */
 	static void refreshWorldState() {
 	}
 
+	/** Host hook after a slot target is cleared; no host here listens. */
 	static void resetSlot(int slot) {
 	}
 
+	/** Host hook after the logout resets stageCounter; no host here listens. */
 	static void clearState() {
 	}
 
@@ -1298,6 +1333,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		return locType.buildModel(modelType, modelRotation, tileHeights, worldX, height, worldY);
 	}
 
+	/** Host hook that may take a script opcode for itself; no host here takes any. */
 	static boolean handleHookedOpcode(int opcode) {
 		return false;
 	}
@@ -1318,10 +1354,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		return date.before(new java.util.Date());
 	}
 
+	/** Host account state read as the title comes up (ClientStateHelper.updateLoginScreen): no host here reports one. */
 	static boolean isRestricted(client target, int guard) {
 		return false;
 	}
 
+	/** Host account state, as isRestricted: no host here reports one. */
 	static boolean needsAlternateLogin(client target, int guard) {
 		return false;
 	}
