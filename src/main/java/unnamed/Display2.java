@@ -41,7 +41,7 @@ public class Display2 {
 		return this.style;
 	}
 
-	/** Called only on a null offer (BitOps.requireTotalQuantity) for its exception; no packet here fills the offers. */
+	/** Reached by nothing: its one caller, BitOps.requireTotalQuantity, is uncalled and calls it only on null. */
 	int getTotalQuantity() {
 		return 1;
 	}
