@@ -41,7 +41,7 @@ public class Display2 {
 		return this.style;
 	}
 
-	/** The number of displays the message takes up: one. */
+	/** Reached by nothing: its one caller, BitOps.requireTotalQuantity, is uncalled and calls it only on null. */
 	int getTotalQuantity() {
 		return 1;
 	}
