@@ -41,9 +41,9 @@ public class Display2 {
 		return this.style;
 	}
 
-	/** Reached by nothing: its one caller, BitOps.requireTotalQuantity, is uncalled and calls it only on null. */
+	/** The offer's quantity (client.UPDATE_OFFER's second int), as script op 3906 reads it. */
 	int getTotalQuantity() {
-		return 1;
+		return this.offsetY * -1463224135;
 	}
 
 	/** Stops and drops every active song and jingle request. */
