@@ -480,8 +480,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/**
 	 * Takes the world, its host and ports, the world-list address and the language from the applet
 	 * parameters the host passes: world, host, port, port2 (the second port; the first when absent),
-	 * worldlist, web (the web pages' address) and language (the id Language.VALUES is indexed by). The ports are kept as
-	 * LoginScreen.applyLoginState keeps a picked world's.
+	 * worldlist, web (the web pages' address) and language (the id Language.VALUES is indexed by).
+	 * The ports are kept as LoginScreen.applyLoginState keeps a picked world's.
 	 */
 	void readParameters() {
 		HttpResponse.defaultBody = getParameter("host");
