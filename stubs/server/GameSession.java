@@ -17,8 +17,8 @@ import java.util.Set;
  * the appearance of the player info) are offset the same way.
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
- * ground, PlaceholderContent.maps), sends the empty friend list and, every tick, the player
- * info: the player's appearance at first, a step towards the tile the client walks to, and the
+ * ground, PlaceholderContent.maps), sends the empty friend list, the game's song, now and then
+ * a sound effect and an area sound, and, every tick, the player info: the player's appearance at first, a step towards the tile the client walks to, and the
  * player's own public chat said back. A friend added goes back as a friend list entry, off line;
  * one removed needs no answer. Every other packet is read and dropped.
  */
@@ -30,6 +30,18 @@ final class GameSession {
 	static final int PLAYER_INFO = 10;
 
 	static final int UPDATE_FRIENDLIST = 25;
+
+	static final int MIDI_SONG = 32;
+
+	static final int SYNTH_SOUND = 22;
+
+	static final int UPDATE_ZONE_PARTIAL_ENCLOSED = 21;
+
+	/** The zone packet SOUND_AREA, by its ClientMode ordinal. */
+	static final int SOUND_AREA = 12;
+
+	/** Ticks between two sound effects. */
+	static final int SOUND_PERIOD = 8;
 
 	/** Client packets, by the ids of PacketType. */
 	static final int CHAT_MESSAGE = 13;
@@ -111,6 +123,9 @@ final class GameSession {
 
 	private final Set<String> friends = new LinkedHashSet<>();
 
+	/** Ticks since the session began. */
+	private int ticks;
+
 	GameSession(Socket socket, DataInputStream in, OutputStream out, Isaac readCipher, Isaac writeCipher, String name, int playerIndex, int x, int y, int plane) {
 		this.socket = socket;
 		this.in = in;
@@ -140,6 +155,7 @@ final class GameSession {
 				sendRebuild();
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
+				sendSong(PlaceholderSound.GAME_SONG);
 			}
 
 			ticks.start();
@@ -180,6 +196,7 @@ final class GameSession {
 				Thread.sleep(TICK);
 				synchronized (this) {
 					sendPlayerInfo();
+					sendSounds();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -333,6 +350,46 @@ final class GameSession {
 		this.chatText = null;
 	}
 
+	/**
+	 * The song (client.MIDI_SONG): the playing song fades out at once over 50 cycles, the new one
+	 * fades in over 50 cycles after 50.
+	 */
+	private void sendSong(int song) throws IOException {
+		Packet packet = new Packet(MIDI_SONG);
+		packet.size = -1;
+		for (int value : new int[] { 0, 50, 50, 50, song }) {
+			PlaceholderCache.writeShort(packet.body, value);
+		}
+
+		send(packet);
+	}
+
+	/**
+	 * Every SOUND_PERIOD ticks the sound (client.SYNTH_SOUND: id, played once, no delay), and half
+	 * way between, the same sound from the player's tile heard within 5 tiles (the zone packet
+	 * SOUND_AREA enclosed in its zone, as PlayerList.handleServerPacket reads it: times played as
+	 * 128 - n, the tile in the zone, delay and volume (0, full) plus 128, the id little-endian and
+	 * the radius negated).
+	 */
+	private void sendSounds() throws IOException {
+		this.ticks++;
+		if (this.ticks % SOUND_PERIOD == 0) {
+			Packet packet = new Packet(SYNTH_SOUND);
+			packet.size = 5;
+			packet.body.write(new byte[] { 0, PlaceholderSound.SOUND, 1, 0, 0 }, 0, 5);
+			send(packet);
+		} else if (this.ticks % SOUND_PERIOD == SOUND_PERIOD / 2) {
+			int localX = this.tileX - this.viewX;
+			int localY = this.tileY - this.viewY;
+			Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
+			packet.body.write(localX & ~7);
+			packet.body.write(localY & ~7);
+			packet.body.write(SOUND_AREA);
+			packet.body.write(new byte[] { (byte) (128 - 1), (byte) ((localX & 7) << 4 | localY & 7), (byte) 128, (byte) 128, PlaceholderSound.SOUND, 0, (byte) -5 }, 0, 7);
+			send(packet);
+		}
+	}
+
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */
 	static int direction(int dx, int dy) {
 		return dy < 0 ? dx + 1 : dy == 0 ? (dx < 0 ? 3 : 4) : dx + 6;
@@ -385,8 +442,14 @@ final class GameSession {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
 		frame.write(packet.header, 0, packet.header.length);
-		frame.write(body.length >> 8);
-		frame.write(body.length);
+		if (packet.size == -2) {
+			frame.write(body.length >> 8);
+		}
+
+		if (packet.size < 0) {
+			frame.write(body.length);
+		}
+
 		frame.write(body, 0, body.length);
 		this.out.write(frame.toByteArray());
 		this.out.flush();
@@ -408,14 +471,17 @@ final class GameSession {
 
 	/**
 	 * A server packet being built. Its opcode's keys are taken when it is made, so bytes it
-	 * ciphers take the keys after them, as the client reads them. All the packets this session
-	 * sends have a two-byte length; opcode -1 builds a plain body.
+	 * ciphers take the keys after them, as the client reads them. A packet has a two-byte length
+	 * unless its size says otherwise; opcode -1 builds a plain body.
 	 */
 	final class Packet {
 
 		final byte[] header;
 
 		final ByteArrayOutputStream body = new ByteArrayOutputStream();
+
+		/** The client's Token size: -2 and -1 are a two- and a one-byte length, others a fixed size and no length. */
+		int size = -2;
 
 		Packet(int opcode) {
 			if (opcode < 0) {

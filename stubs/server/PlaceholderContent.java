@@ -23,12 +23,11 @@ import server.PlaceholderCache.PlaceholderGroup;
  * that the loading and title texts can be read. Only the groups that the loading stages
  * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
  * needs: flat ground of one underlay around the spawn tile, no locs, and a box for the player's
- * one body kit. Every other archive is empty.
+ * one body kit; the music and sound archives are PlaceholderSound's. Every other archive is empty.
  */
 final class PlaceholderContent {
 
 	// Archive ids, as ObjectType numbers them.
-	static final int MUSIC_TRACKS = 1;
 	static final int SPRITES = 2;
 	static final int BINARY = 3;
 	static final int FONT_METRICS = 4;
@@ -107,9 +106,6 @@ final class PlaceholderContent {
 			{ 0x000000, 0x401000, 0xd04000, 0xffc040, 0xffffff },
 	};
 
-	/** The login-screen song (TileMaskSet: "scape main"), a track without notes. */
-	static final String TITLE_SONG = "scape main";
-
 	static Map<Integer, List<PlaceholderGroup>> build() {
 		Map<Integer, List<PlaceholderGroup>> archives = new HashMap<>();
 		List<PlaceholderGroup> sprites = new ArrayList<>();
@@ -158,7 +154,7 @@ final class PlaceholderContent {
 		archives.put(SPRITES, sprites);
 		archives.put(FONT_METRICS, metrics);
 		archives.put(BINARY, binary);
-		archives.put(MUSIC_TRACKS, List.of(PlaceholderGroup.single(0, TITLE_SONG, silentTrack())));
+		PlaceholderSound.build(archives);
 		archives.put(MAPS, maps(LoginService.spawn()));
 		archives.put(CONFIGS, List.of(
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
@@ -322,14 +318,6 @@ final class PlaceholderContent {
 		}
 
 		return out.toByteArray();
-	}
-
-	/**
-	 * A song in the packed layout TrackDecoder reads: one track whose only event is its end (opcode
-	 * 7, delta time 0), then the track count u8 and the MIDI division u16.
-	 */
-	static byte[] silentTrack() {
-		return new byte[] { 7, 0, 1, 0x01, (byte) 0xe0 };
 	}
 
 	/**

@@ -669,6 +669,16 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	 * come only enclosed.
 	 */
 	static final Token[] zoneTokens = {null, Token.TOKEN_38, Token.TOKEN_99, Token.TOKEN_42, Token.TOKEN_44, null, Token.TOKEN_24, Token.TOKEN_18, Token.TOKEN_7, Token.TOKEN_41, Token.TOKEN_6, null, Token.TOKEN_8};
+	/**
+	 * Songs: four ushorts, the cycles before the song playing fades out and that its fade takes, then
+	 * the same for the new songs' fade in, and the new songs' ids as ushorts, 65535 for none, which
+	 * stops the music (OverlayDefinition.addObjectsToScene).
+	 */
+	static final Token MIDI_SONG = Token.TOKEN_32;
+	/** The four fades of MIDI_SONG; the first two songs trade places, as a jingle and its song (ClientProjectile.updateQueues). */
+	static final Token MIDI_SWAP = Token.TOKEN_61;
+	/** A sound effect: its id as a ushort, the times it plays as a byte, its delay in cycles as a ushort (SortKey.queueEntry). */
+	static final Token SYNTH_SOUND = Token.TOKEN_22;
 	/** The tokens by their code. */
 	static final Token[] serverPackets = FlagSet.values(0);
 
@@ -815,6 +825,21 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			int slot = in.readUnsignedByte();
 			NodeGroup.runChecked(new NodeGroup(in), settingsSlots[slot]);
 			settingsChangeCycle = now * -2001819005;
+		} else if (token == MIDI_SONG) {
+			int fadeOutDelay = in.readUnsignedShort();
+			int fadeOut = in.readUnsignedShort();
+			int fadeInDelay = in.readUnsignedShort();
+			int fadeIn = in.readUnsignedShort();
+			ArrayList<Integer> songs = new ArrayList<>();
+			while (in.position * -1613605709 < size) {
+				int id = in.readUnsignedShort();
+				songs.add(id == 65535 ? -1 : id);
+			}
+			OverlayDefinition.addObjectsToScene(songs, fadeOutDelay, fadeOut, fadeInDelay, fadeIn, 0);
+		} else if (token == MIDI_SWAP) {
+			ClientProjectile.updateQueues(in.readUnsignedShort(), in.readUnsignedShort(), in.readUnsignedShort(), in.readUnsignedShort(), 0);
+		} else if (token == SYNTH_SOUND) {
+			SortKey.queueEntry(in.readUnsignedShort(), in.readUnsignedByte(), in.readUnsignedShort(), (byte) 51);
 		} else {
 			int kind = java.util.Arrays.asList(zoneTokens).indexOf(token);
 			if (kind != -1) {
