@@ -44,11 +44,12 @@ public class BitPosition extends LinkedNode {
 
 		int cycle = client.cycle * -1782001115;
 		if (lowPriority && 64 == (player.x * 406046155 & 127) && 64 == (player.y * 413352991 & 127)) {
-			if (scene.renderCycles[tileX][tileY] == cycle) {
+			// The tile stamps are the frame counter, as SpotType.queueEntities stamps the NPCs'.
+			if (scene.renderCycles[tileX][tileY] == client.renderCycle * -845860229) {
 				return;
 			}
 
-			scene.renderCycles[tileX][tileY] = cycle;
+			scene.renderCycles[tileX][tileY] = client.renderCycle * -845860229;
 		}
 
 		int plane = scene.plane * -2066943567;

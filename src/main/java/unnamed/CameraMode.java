@@ -58,7 +58,7 @@ public class CameraMode implements ValueReader {
 					throw new IllegalStateException();
 				}
 				// Camera following the focused entity
-				Scene scene = client.scenes.get(client.currentSceneId * 615414935, (byte) -13);
+				Scene scene = client.scenes.get(client.currentSceneId * 999219323, (byte) -13);
 				if (scene == null) {
 					scene = ObjectDefinition4.sharedCache;
 				}

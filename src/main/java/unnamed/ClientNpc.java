@@ -438,7 +438,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 									}
 								}
 
-								ScriptStack.currentEventType = scriptEvent.eventType * -671266075;
+								ScriptStack.callDepth = scriptEvent.eventType * -671266075;
 
 								dispatch:
 								while (true) {

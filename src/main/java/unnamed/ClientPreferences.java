@@ -1739,8 +1739,8 @@ public class ClientPreferences implements Preferences
 				}
 			}
 
-			// The local player's own entry is held back in localPlayerTag, and its options are
-			// added after every other tag.
+			// The selected player's entry (client.selectedIndex) is held back in localPlayerTag,
+			// and its options are added after every other tag.
 			long localPlayerTag = -1L;
 			int localPlayerWorldView = 0;
 			long previousTag = -1L;
@@ -1759,7 +1759,7 @@ public class ClientPreferences implements Preferences
 
 						int tagX = (int) (localPlayerTag & 127L);
 						// Bits 7 to 13 of the tag are passed as the y coordinate.
-						WebLauncher.addPlayerOptionLines((ActorState)CharUtil.cache.players.get(client.localPlayerIndex * 1955567827), 1955567827 * client.localPlayerIndex, tagX, (int)(localPlayerTag >>> 7 & 127L), localPlayerWorldView, 692291258);
+						WebLauncher.addPlayerOptionLines((ActorState)CharUtil.cache.players.get(client.selectedIndex * 1955567827), 1955567827 * client.selectedIndex, tagX, (int)(localPlayerTag >>> 7 & 127L), localPlayerWorldView, 692291258);
 					}
 
 					return;
@@ -2234,9 +2234,9 @@ public class ClientPreferences implements Preferences
 										}
 									}
 
-									// Other players get their options now. The local player is
-									// deferred to the end of the walk.
-									if (id != 1955567827 * client.localPlayerIndex) {
+									// Other players get their options now. The selected player
+									// is deferred to the end of the walk.
+									if (id != 1955567827 * client.selectedIndex) {
 										if (check == 725743772) {
 											throw new IllegalStateException();
 										}

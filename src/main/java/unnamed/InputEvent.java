@@ -41,7 +41,7 @@ public class InputEvent extends LinkNode2 {
 	int keyPressed;
 	/** Read as keyChar * 26174277. */
 	int keyChar;
-	/** Read as eventType * -671266075. */
+	/** The call depth of the script that queued the event, plus one; read as eventType * 1449170451. */
 	int eventType;
 	/** Read as type * -507232351. */
 	int type;

@@ -63,7 +63,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 
 	/**
 	 * Draws the overlays of the scene's players and NPCs, the camera's entity and
-	 * the local player last, then the queued overhead text with its colour and effect.
+	 * the selected player (client.selectedIndex) last, then the queued overhead text with its colour and effect.
 	 */
 	static final void renderEntityOverlays(Scene scene, int x, int y, int width, int height, byte guard) {
 		try {
@@ -90,10 +90,10 @@ public class SceneObjectRenderer extends LinkNode2 {
 					}
 
 					entity = (ActorEntity) scene.players.get((long) playerIndices[slot]);
-					// The local player and the camera's entity are skipped here and drawn after
+					// The selected player and the camera's entity are skipped here and drawn after
 					// everything else, so their overlays end up on top. This check comes first, so
-					// a local player who is also the camera's entity is drawn once, last.
-					if(playerIndices[slot] == client.localPlayerIndex * 1955567827) {
+					// a selected player who is also the camera's entity is drawn once, last.
+					if(playerIndices[slot] == client.selectedIndex * 1955567827) {
 						localPlayerFound = true;
 						localPlayerSlot = slot;
 						continue;
@@ -135,7 +135,7 @@ public class SceneObjectRenderer extends LinkNode2 {
 					throw new IllegalStateException();
 				}
 
-				InputSampler.drawEntity(scene, (ActorEntity) scene.players.get((long) (client.localPlayerIndex * 1955567827)), localPlayerSlot, x, y, width, height, 999094739);
+				InputSampler.drawEntity(scene, (ActorEntity) scene.players.get((long) (client.selectedIndex * 1955567827)), localPlayerSlot, x, y, width, height, 999094739);
 			}
 
 			// Each text is a box centred on its X, half-width to either side, reaching textHeight

@@ -41,10 +41,8 @@ public class ScriptStack {
 	static boolean actionBlocked;
 	static boolean actionRequested;
 
-	/** Read as callDepth * -233294441. */
+	/** The running event's call depth (InputEvent.eventType), read as callDepth * -233294441. */
 	static int callDepth;
-	/** The type of the event the running script was started by. */
-	static int currentEventType;
 	/** Read as selectedChannelSlot * -1135002309. */
 	static int selectedChannelSlot;
 

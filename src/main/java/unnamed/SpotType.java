@@ -340,13 +340,13 @@ public class SpotType implements ValueReader {
 				
 				// a centred single-tile entity is only queued once per cycle
 				if(level == 1 && 64 == (406046155 * npc.x & 127) && 64 == (413352991 * npc.y & 127))
-					if(scene.renderCycles[x][y] == client.cycle * -845860229)
+					if(scene.renderCycles[x][y] == client.renderCycle * -845860229)
 						continue;
 					else
-						scene.renderCycles[x][y] = client.cycle * -845860229;
+						scene.renderCycles[x][y] = client.renderCycle * -845860229;
 				
 				long tags = client.computeTag(0, 0, 1, !npc.composition.interactable, npc.index * -1247290939, npc.worldViewId * 1911563667);
-				npc.renderCycle = -1479989601 * client.cycle * -845860229;
+				npc.renderCycle = -1479989601 * client.renderCycle * -845860229;
 				
 				// Height is sampled (size - 1) * 64 fine units past the position. That is 0 for a
 				// size-1 NPC and half a tile for size 2.
@@ -366,7 +366,7 @@ public class SpotType implements ValueReader {
 	}
 	
 	/**
-	 * Queues every listed player except the local player and the focused player. Passing i =
+	 * Queues every listed player except the selected player and the local player. Passing i =
 	 * -1510979082 throws.
 	 */
 	static void refreshPlayers(Scene scene, int i) {
@@ -378,7 +378,7 @@ public class SpotType implements ValueReader {
 				if(i == -1510979082)
 					throw new IllegalStateException();
 				
-				if(indices[index] != (client.localPlayerIndex * 1955567827)) {
+				if(indices[index] != (client.selectedIndex * 1955567827)) {
 					if(indices[index] != (client.localPlayerIndex * 1816591673)) {
 						BitPosition.queuePlayer(scene, indices[index], true, (short) -18100);
 						

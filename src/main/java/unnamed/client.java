@@ -141,6 +141,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int localPlayerIndex;
 	static int currentSceneId = -1 * -865206605;
 	static int focusIndex;
+	/** The player that varp type 19 selects, -1 for none, read as selectedIndex * 1955567827. */
 	static int selectedIndex = -1 * -993231013;
 	static int followerIndex;
 	static int targetId;
