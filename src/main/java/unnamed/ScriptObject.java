@@ -129,6 +129,10 @@ public class ScriptObject implements Widget {
 	int contentType;
 	/** Read as countValue * -23551309. */
 	int countValue;
+	/**
+	 * Set when the component is placed, made by a script or given a handler by one; the input
+	 * code (EntityCache.processEntities) runs a formatted component's handlers only while it is set.
+	 */
 	boolean dirty;
 	boolean disabled;
 	String displayName;
@@ -137,8 +141,6 @@ public class ScriptObject implements Widget {
 	StringJoiner editor;
 	boolean enabled;
 	boolean enabledFlag;
-	/** Has script event handlers, which the input walk raises (EntityCache.processEntities). */
-	boolean eq;
 	ScriptObject fallback;
 	OverlayApplier fillMode;
 	boolean filled;
@@ -354,6 +356,7 @@ public class ScriptObject implements Widget {
 	/** Read as zoom * -1744184019. */
 	int zoom;
 
+	/** The fields keep their defaults until the interface decoder or a script op sets them. */
 	public ScriptObject() {
 	}
 
@@ -429,13 +432,6 @@ public class ScriptObject implements Widget {
 		}
 
 		return args;
-	}
-
-	/** A handler of the formatted layout; a component with one takes script events (eq). */
-	Object[] listener(ByteBuffer2 buffer) {
-		Object[] listener = handler(buffer);
-		this.eq |= listener != null;
-		return listener;
 	}
 
 	/** A list of ints: a count, then the ints; null when the count is 0. */
@@ -531,30 +527,30 @@ public class ScriptObject implements Widget {
 		}
 
 		this.hasActions = options > 0 || this.targetName.length() > 0;
-		this.onClickListener = listener(buffer);
-		this.onHoldListener = listener(buffer);
-		this.onReleaseListener = listener(buffer);
-		this.onMouseEnterListener = listener(buffer);
-		this.onMouseHoverListener = listener(buffer);
-		this.onMouseLeaveListener = listener(buffer);
-		this.onPressedListener = listener(buffer);
-		this.onScrollListener = listener(buffer);
-		this.onKeyListener = listener(buffer);
-		this.onKeyPressListener = listener(buffer);
-		this.onKeyReleaseListener = listener(buffer);
-		this.onTimerListener = listener(buffer);
-		this.onChangeListener = listener(buffer);
-		this.onVarChangeListener = listener(buffer);
-		this.onInventoryChangeListener = listener(buffer);
-		this.onStatChangeListener = listener(buffer);
-		this.onFriendsChangeListener = listener(buffer);
-		this.onClanChangeListener = listener(buffer);
-		this.onChatChangeListener = listener(buffer);
-		this.onChannelChangeListener = listener(buffer);
-		this.onTradeChangeListener = listener(buffer);
-		this.onSocialChangeListener = listener(buffer);
-		this.onSettingsChangeListener = listener(buffer);
-		this.onMiscChangeListener = listener(buffer);
+		this.onClickListener = handler(buffer);
+		this.onHoldListener = handler(buffer);
+		this.onReleaseListener = handler(buffer);
+		this.onMouseEnterListener = handler(buffer);
+		this.onMouseHoverListener = handler(buffer);
+		this.onMouseLeaveListener = handler(buffer);
+		this.onPressedListener = handler(buffer);
+		this.onScrollListener = handler(buffer);
+		this.onKeyListener = handler(buffer);
+		this.onKeyPressListener = handler(buffer);
+		this.onKeyReleaseListener = handler(buffer);
+		this.onTimerListener = handler(buffer);
+		this.onChangeListener = handler(buffer);
+		this.onVarChangeListener = handler(buffer);
+		this.onInventoryChangeListener = handler(buffer);
+		this.onStatChangeListener = handler(buffer);
+		this.onFriendsChangeListener = handler(buffer);
+		this.onClanChangeListener = handler(buffer);
+		this.onChatChangeListener = handler(buffer);
+		this.onChannelChangeListener = handler(buffer);
+		this.onTradeChangeListener = handler(buffer);
+		this.onSocialChangeListener = handler(buffer);
+		this.onSettingsChangeListener = handler(buffer);
+		this.onMiscChangeListener = handler(buffer);
 		this.varChangeTriggers = ints(buffer);
 		this.inventoryChangeTriggers = ints(buffer);
 		this.statChangeTriggers = ints(buffer);
@@ -751,10 +747,24 @@ public class ScriptObject implements Widget {
 
 	/**
 	 * True while the component takes part in input though it has no flags: a plain one (its
-	 * layout has no flags), one with script event handlers, or a text field.
+	 * layout has no flags), a text field, or one with a script event handler.
 	 */
 	boolean isActive(int guard) {
-		return !this.newFormat || this.eq || this.type * -1216312981 == 12;
+		if (!this.newFormat || this.type * -1216312981 == 12) {
+			return true;
+		}
+
+		for (Object[] listener : new Object[][] {this.onClickListener, this.onHoldListener, this.onReleaseListener, this.onMouseEnterListener, this.onMouseHoverListener,
+				this.onMouseLeaveListener, this.onPressedListener, this.onScrollListener, this.onKeyListener, this.onKeyPressListener, this.onKeyReleaseListener,
+				this.onTimerListener, this.onChangeListener, this.onVarChangeListener, this.onInventoryChangeListener, this.onStatChangeListener,
+				this.onFriendsChangeListener, this.onClanChangeListener, this.onChatChangeListener, this.onChannelChangeListener, this.onTradeChangeListener,
+				this.onSocialChangeListener, this.onSettingsChangeListener, this.onMiscChangeListener}) {
+			if (listener != null) {
+				return true;
+			}
+		}
+
+		return false;
 	}
 
 	/** True for a component a script hid (op 1308); it is neither drawn nor clicked. */

@@ -141,6 +141,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int localPlayerIndex;
 	static int currentSceneId = -1 * -865206605;
 	static int focusIndex;
+	/** The player that varp type 19 selects, -1 for none, read as selectedIndex * 1955567827. */
 	static int selectedIndex = -1 * -993231013;
 	static int followerIndex;
 	static int targetId;
@@ -480,8 +481,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/**
 	 * Takes the world, its host and ports, the world-list address and the language from the applet
 	 * parameters the host passes: world, host, port, port2 (the second port; the first when absent),
-	 * worldlist and language (the id Language.VALUES is indexed by). The ports are kept as
-	 * LoginScreen.applyLoginState keeps a picked world's.
+	 * worldlist, web (the web pages' address) and language (the id Language.VALUES is indexed by).
+	 * The ports are kept as LoginScreen.applyLoginState keeps a picked world's.
 	 */
 	void readParameters() {
 		HttpResponse.defaultBody = getParameter("host");
@@ -492,6 +493,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		BoundingBox.instanceCount = (port2 == null ? port : Integer.parseInt(port2)) * -28179705;
 		SpriteLoader.loadCount = BezierMath.pendingCount * 1284372675;
 		AbstractNodeStore.lastText = getParameter("worldlist");
+		Widget2.webAddress = getParameter("web");
 		AnimMaya.sharedCache = Language.VALUES[Integer.parseInt(getParameter("language"))];
 	}
 
@@ -517,6 +519,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.sharedCache, -1);
 		} else if (state == 10 || state == 11 || state == 50) {
 			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.sharedCache, -1);
+			openWorldList();
+			openNews();
 		} else if (state == 25) {
 			if (reloadRequested || pendingLoad != null) {
 				Language.updateLoader(0);
@@ -530,6 +534,30 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			loginHandler.process();
 		}
 		CombatSlotManager.runPendingActions();
+	}
+
+	/**
+	 * The world list that the title's world button asked for (Widget2.loadWorldList only starts
+	 * the request, whose state the button shows meanwhile) opens once it has come.
+	 */
+	static void openWorldList() {
+		if (Widget2.category != null && !LoginScreen.worldListOpen && Widget2.loadWorldList()) {
+			LoginScreen.worldListOpen = true;
+			LoginScreen.worldListPage = 0;
+			LoginScreen.worldListScroll = 0;
+		}
+	}
+
+	/**
+	 * A left click on the web message that the title shows over its 765-pixel frame opens the
+	 * message's link.
+	 */
+	static void openNews() {
+		int state = gameState * 1764426343;
+		if ((state == 10 || state == 11) && !LoginScreen.worldListOpen && GlobalState.clickButton * -2120550541 == 1
+				&& news.isClickedAt(GlobalState.cursorX * 490628893, GlobalState.cursorY * 1579353789, LoginScreen.offsetX * 1389049225, 0, 765, 503)) {
+			Browser.openUrl(news.model.endpoint, true, false, 0);
+		}
 	}
 
 	/** The update-server socket asked of the request queue, while it opens. */
@@ -596,6 +624,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			}
 		} else if (state != 25 && LoginScreen.titleLoaded) {
 			ColorUtils.renderFrame(FontCache.regularFont, FontHolder.boldFont, DirectionalComparator.sharedCache, 0);
+			if ((state == 10 || state == 11) && !LoginScreen.worldListOpen) {
+				news.drawMessage(new FontRenderer[] {DirectionalComparator.sharedCache, FontCache.regularFont, FontHolder.boldFont}, LoginScreen.offsetX * 1389049225, 0, 765, 503);
+			}
 		} else if (state != 25) {
 			drawLoadingBar();
 		}
@@ -632,12 +663,17 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (compassTimer * -1786385883 > 0) {
 			compassTimer -= 1718231469;
 		}
+		// The components' change events compare the change cycles with this cycle's.
+		eventCycle = cycle * -1782001115 * -1023831951;
 		updateActors();
+		for (int channel = 0; channel < shakeCycle.length; channel++) {
+			shakeCycle[channel]++;
+		}
 		CameraMode.im(287103962);
 		processInterfaces();
 		processMenuClick();
 		for (NodeDeque queue : new NodeDeque[] {releaseEventQueue, scriptEventQueue, timerEventQueue}) {
-			for (InputEvent event = (InputEvent) NodeDeque.takeFirst(queue); event != null; event = (InputEvent) NodeDeque.takeFirst(queue)) {
+			for (InputEvent event = (InputEvent) queue.poll(); event != null; event = (InputEvent) queue.poll()) {
 				SpeedSmoother.setViewport(event, -118564974);
 			}
 		}
@@ -679,6 +715,16 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	 * come only enclosed.
 	 */
 	static final Token[] zoneTokens = {null, Token.TOKEN_38, Token.TOKEN_99, Token.TOKEN_42, Token.TOKEN_44, null, Token.TOKEN_24, Token.TOKEN_18, Token.TOKEN_7, Token.TOKEN_41, Token.TOKEN_6, null, Token.TOKEN_8};
+	/**
+	 * Songs: four ushorts, the cycles before the song playing fades out and that its fade takes, then
+	 * the same for the new songs' fade in, and the new songs' ids as ushorts, 65535 for none, which
+	 * stops the music (OverlayDefinition.addObjectsToScene).
+	 */
+	static final Token MIDI_SONG = Token.TOKEN_32;
+	/** The four fades of MIDI_SONG; the first two songs trade places, as a jingle and its song (ClientProjectile.updateQueues). */
+	static final Token MIDI_SWAP = Token.TOKEN_61;
+	/** A sound effect: its id as a ushort, the times it plays as a byte, its delay in cycles as a ushort (SortKey.queueEntry). */
+	static final Token SYNTH_SOUND = Token.TOKEN_22;
 	/** The tokens by their code. */
 	static final Token[] serverPackets = FlagSet.values(0);
 
@@ -779,6 +825,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (handleInterfacePacket(token, in)) {
 			return;
 		}
+		if (handleStatePacket(token, in, size, now)) {
+			return;
+		}
 		if (token == PLAYER_INFO) {
 			playerList.decodeSync(in, size, Integer.MAX_VALUE);
 		} else if (token == NPC_INFO_SMALL || token == NPC_INFO_LARGE) {
@@ -828,11 +877,237 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			int slot = in.readUnsignedByte();
 			NodeGroup.runChecked(new NodeGroup(in), settingsSlots[slot]);
 			settingsChangeCycle = now * -2001819005;
+		} else if (token == MIDI_SONG) {
+			int fadeOutDelay = in.readUnsignedShort();
+			int fadeOut = in.readUnsignedShort();
+			int fadeInDelay = in.readUnsignedShort();
+			int fadeIn = in.readUnsignedShort();
+			ArrayList<Integer> songs = new ArrayList<>();
+			while (in.position * -1613605709 < size) {
+				int id = in.readUnsignedShort();
+				songs.add(id == 65535 ? -1 : id);
+			}
+			OverlayDefinition.addObjectsToScene(songs, fadeOutDelay, fadeOut, fadeInDelay, fadeIn, 0);
+		} else if (token == MIDI_SWAP) {
+			ClientProjectile.updateQueues(in.readUnsignedShort(), in.readUnsignedShort(), in.readUnsignedShort(), in.readUnsignedShort(), 0);
+		} else if (token == SYNTH_SOUND) {
+			SortKey.queueEntry(in.readUnsignedShort(), in.readUnsignedByte(), in.readUnsignedShort(), (byte) 51);
 		} else {
 			int kind = java.util.Arrays.asList(zoneTokens).indexOf(token);
 			if (kind != -1) {
 				PlayerList.handleServerPacket(ClientMode.values()[kind], 0);
 			}
+		}
+	}
+
+	/**
+	 * The server packets that set components, variables, inventories, stats and the hint arrow and
+	 * camera shake. A component is its packed id (group << 16 | child) as an int; -1 in the
+	 * inventory packets names none.
+	 */
+	/** Component, then its text. */
+	static final Token IF_SETTEXT = Token.TOKEN_59;
+	/** Component, then 1 to hide it and 0 to show it. */
+	static final Token IF_SETHIDE = Token.TOKEN_3;
+	/** Component, then its x and y offsets (signed shorts), laid out again with the top level. */
+	static final Token IF_SETPOSITION = Token.TOKEN_46;
+	/** Component, then the model id (short). */
+	static final Token IF_SETMODEL = Token.TOKEN_28;
+	/** Component, the item id (short, 65535 for none) and the quantity (int). */
+	static final Token IF_SETOBJECT = Token.TOKEN_23;
+	/** Component, the first and last child index (shorts, 65535 for the component itself) and the event flags (int). */
+	static final Token IF_SETEVENTS = Token.TOKEN_120;
+	/** Varp (short), then its value as a byte or as an int. */
+	static final Token VARP_SMALL = Token.TOKEN_19;
+	static final Token VARP_LARGE = Token.TOKEN_45;
+	/** The argument types ('s' a string, else an int), the arguments in that order, then the script id (int). */
+	static final Token RUNCLIENTSCRIPT = Token.TOKEN_60;
+	/** Component, inventory (short), the slot count (short), then each slot's item. */
+	static final Token UPDATE_INV_FULL = Token.TOKEN_67;
+	/** Component, inventory (short), then slot (short) and item, to the end. */
+	static final Token UPDATE_INV_PARTIAL = Token.TOKEN_82;
+	/** Inventory (short): dropped. */
+	static final Token UPDATE_INV_STOP_TRANSMIT = Token.TOKEN_65;
+	/** Stat (byte), its level and base level (bytes) and its experience (int). */
+	static final Token UPDATE_STAT = Token.TOKEN_62;
+	/** Run energy, in percent (byte). */
+	static final Token UPDATE_RUNENERGY = Token.TOKEN_14;
+	/** Weight carried, in kilograms (signed short). */
+	static final Token UPDATE_RUNWEIGHT = Token.TOKEN_76;
+	/**
+	 * Type (byte): 0 none, 1 an NPC and 10 a player, by index (short), 2 a tile: x and y (shorts),
+	 * the offset in it (bytes, 128 to a tile) and the height (byte); the rest is padding.
+	 */
+	static final Token HINT_ARROW = Token.TOKEN_47;
+	/**
+	 * Offer slot (byte), state (byte: the status in bits 0-2, 1 for a sale in bit 3), item (short),
+	 * price, quantity, quantity done and coins spent (ints).
+	 */
+	static final Token UPDATE_OFFER = Token.TOKEN_13;
+	/** Shake channel (byte: 0-2 the position, 3 the yaw, 4 the pitch), jitter, amplitude and speed (bytes). */
+	static final Token CAM_SHAKE = Token.TOKEN_70;
+	/** Stops every camera shake. */
+	static final Token CAM_RESET = Token.TOKEN_9;
+
+	/** Handles the packets above; false for any other token. */
+	static boolean handleStatePacket(Token token, ByteBufferBlock in, int size, int now) {
+		if (token == IF_SETTEXT || token == IF_SETHIDE || token == IF_SETPOSITION || token == IF_SETMODEL || token == IF_SETOBJECT) {
+			ScriptObject component = CharUtil.pool.lookup(in.readInt((byte) 4), (byte) 0);
+			if (token == IF_SETTEXT) {
+				component.text = in.readCStringRaw(1956675142);
+			} else if (token == IF_SETHIDE) {
+				component.disabled = in.readUnsignedByte() == 1;
+			} else if (token == IF_SETPOSITION) {
+				component.bh = (short) in.readUnsignedShort() * -1721084395;
+				component.be = (short) in.readUnsignedShort() * -1384201475;
+				if (rootInterfaceId * 2020975375 != -1) {
+					RegionMath.updateSlot(rootInterfaceId * 2020975375, 1);
+				}
+			} else if (token == IF_SETMODEL) {
+				component.modelType = 1 * 427209249;
+				component.modelId = in.readUnsignedShort() * 1763876217;
+			} else {
+				int item = in.readUnsignedShort();
+				setObject(component, item == 65535 ? -1 : item, in.readInt((byte) 4));
+			}
+			SpeedSmoother.clearRenderFlag(component, 0);
+		} else if (token == IF_SETEVENTS) {
+			long component = in.readInt((byte) 4);
+			int first = (short) in.readUnsignedShort();
+			int last = (short) in.readUnsignedShort();
+			int flags = in.readInt((byte) 4);
+			for (int child = first; child <= last; child++) {
+				long key = (component << 32) + child;
+				LinkNode2 old = flagOverrides.findNode(key);
+				if (old != null) {
+					old.unlink();
+				}
+				flagOverrides.putNode(new IntValueNode(flags), key);
+			}
+		} else if (token == VARP_SMALL || token == VARP_LARGE) {
+			int varp = in.readUnsignedShort();
+			int value = token == VARP_SMALL ? in.readByte() : in.readInt((byte) 4);
+			BitMasks.secondaryValues[varp] = value;
+			BitMasks.varps[varp] = value;
+			SceneRenderer.applyConfig(varp, 0);
+			changedVars[varChangeCount * -1872308023 & 31] = varp;
+			varChangeCount += 1951711609;
+		} else if (token == RUNCLIENTSCRIPT) {
+			String types = in.readCStringRaw(1956675142);
+			Object[] args = new Object[types.length() + 1];
+			for (int i = 1; i < args.length; i++) {
+				args[i] = types.charAt(i - 1) == 's' ? in.readCStringRaw(1956675142) : (Object) in.readInt((byte) 4);
+			}
+			args[0] = in.readInt((byte) 4);
+			InputEvent event = new InputEvent();
+			event.args = args;
+			SpeedSmoother.setViewport(event, 0);
+		} else if (token == UPDATE_INV_FULL || token == UPDATE_INV_PARTIAL) {
+			int componentId = in.readInt((byte) 4);
+			ScriptObject component = componentId == -1 ? null : CharUtil.pool.lookup(componentId, (byte) 0);
+			int inventory = in.readUnsignedShort();
+			int count = token == UPDATE_INV_FULL ? in.readUnsignedShort() : 0;
+			if (token == UPDATE_INV_FULL) {
+				ItemContainerStore.clearSlots(inventory);
+				if (component != null) {
+					component.targetIds = new int[count];
+					component.targetValues = new int[count];
+				}
+			}
+			for (int i = 0; token == UPDATE_INV_FULL ? i < count : in.position * -1613605709 < size; i++) {
+				int slot = token == UPDATE_INV_FULL ? i : in.readUnsignedShort();
+				int item = in.readUnsignedShort() - 1;
+				int quantity = in.readUnsignedByte();
+				if (quantity == 255) {
+					quantity = in.readInt((byte) 4);
+				}
+				ItemContainerStore.setItem(inventory, slot, item, quantity);
+				if (component != null && slot < component.targetIds.length) {
+					component.targetIds[slot] = item + 1;
+					component.targetValues[slot] = quantity;
+				}
+			}
+			changedInventories[inventoryChangeCount * -996705221 & 31] = inventory;
+			inventoryChangeCount += -1307443981;
+		} else if (token == UPDATE_INV_STOP_TRANSMIT) {
+			ItemContainerStore.clearContainer(in.readUnsignedShort());
+		} else if (token == UPDATE_STAT) {
+			int stat = in.readUnsignedByte();
+			statValues[stat] = in.readUnsignedByte();
+			varps[stat] = in.readUnsignedByte();
+			varbits[stat] = in.readInt((byte) 4);
+			changedStats[statChangeCount * -581711817 & 31] = stat;
+			statChangeCount += -1157730937;
+		} else if (token == UPDATE_RUNENERGY || token == UPDATE_RUNWEIGHT) {
+			if (token == UPDATE_RUNENERGY) {
+				runEnergy = in.readUnsignedByte() * -1571891271;
+			} else {
+				weight = (short) in.readUnsignedShort() * 1609671461;
+			}
+			miscChangeCycle = now * 1472275811;
+		} else if (token == HINT_ARROW) {
+			int type = in.readUnsignedByte();
+			hintType = type * -368666899;
+			if (type == 1) {
+				markIndex = in.readUnsignedShort() * -1393811583;
+			} else if (type == 10) {
+				targetId = in.readUnsignedShort() * 1620919493;
+			} else if (type == 2) {
+				hintTileX = in.readUnsignedShort() * -1987671235;
+				hintTileY = in.readUnsignedShort() * -706780613;
+				hintOffsetX = in.readUnsignedByte() * 2074474991;
+				hintOffsetY = in.readUnsignedByte() * 157193791;
+				hintHeight = in.readUnsignedByte() * 199165619;
+			}
+		} else if (token == UPDATE_OFFER) {
+			int slot = in.readUnsignedByte();
+			int state = in.readUnsignedByte();
+			Display2 offer = new Display2();
+			offer.setKind(state & 7, 0);
+			offer.setStyle((byte) (state >> 3 & 1), 0);
+			offer.id = in.readUnsignedShort() * 1102540481;
+			offer.offsetX = in.readInt((byte) 4) * 1672379963;
+			offer.offsetY = in.readInt((byte) 4) * 43879817;
+			offer.layer = in.readInt((byte) 4) * -2138766903;
+			offer.depth = in.readInt((byte) 4) * 1272766453;
+			slots[slot] = offer;
+			tradeChangeCycle = now * -746245993;
+		} else if (token == CAM_SHAKE) {
+			int channel = in.readUnsignedByte();
+			shakeEnabled[channel] = true;
+			shakeJitter[channel] = in.readUnsignedByte();
+			shakeAmplitude[channel] = in.readUnsignedByte();
+			shakeSpeed[channel] = in.readUnsignedByte();
+			shakeCycle[channel] = 0;
+		} else if (token == CAM_RESET) {
+			java.util.Arrays.fill(shakeEnabled, false);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Shows the item (-1 for none) on the component as script op 1200 does: its quantity, and the
+	 * angles, offsets and zoom of its definition, the zoom scaled to the component's width.
+	 */
+	static void setObject(ScriptObject component, int item, int quantity) {
+		component.itemId = item * -1232617809;
+		component.itemQuantity = quantity * -631281661;
+		if (item == -1) {
+			return;
+		}
+		Definition definition = SpotType.loadDefinition(item, -2017878162);
+		component.modelAngleX = definition.rotationX * -915160043;
+		component.modelAngleY = definition.rotationY * -1391872077;
+		component.modelAngleZ = definition.rotationZ * 677463233;
+		component.modelOffsetX = definition.offsetX * 626467747;
+		component.modelOffsetY = definition.offsetY * -1885178405;
+		component.modelZoom = definition.zoom * 422426179;
+		component.itemQuantityMode = (definition.stackable * 482679283 == 1 ? 1 : 2) * 570623649;
+		int width = component.originalWidth * 714045375 > 0 ? component.originalWidth * 714045375 : component.xValue * -1107186821;
+		if (width > 0) {
+			component.modelZoom = component.modelZoom * -92366688 / width * 663185933;
 		}
 	}
 
@@ -1039,14 +1314,17 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		return false;
 	}
 
+	/** Host account state, as isLocked: no host here reports one. */
 	public boolean isDisabled(byte guard) {
 		return false;
 	}
 
+	/** Host account state that sends the title to its login screen 10: no host here reports one. */
 	public boolean isLoginBlocked(byte guard) {
 		return false;
 	}
 
+	/** Host account state, as isLoginBlocked: no host here reports one. */
 	public boolean isLoginPending(byte guard) {
 		return false;
 	}
@@ -1191,39 +1469,51 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		post(event);
 	}
 
+	/** Host hook after the camera x moves; no host here listens. */
 	static void onCameraXChanged(int index) {
 	}
 
+	/** Host hook after the camera height moves; no host here listens. */
 	static void onCameraYChanged(int index) {
 	}
 
+	/** Host hook after the camera z moves; no host here listens. */
 	static void onCameraZChanged(int index) {
 	}
 
+	/** Host hook after the camera pitch changes; no host here listens. */
 	static void onPitchChanged(int index) {
 	}
 
+	/** Host hook after the pitch speed changes; no host here listens. */
 	static void onPitchSpeedChanged(int index) {
 	}
 
+	/** Host hook after the follow height changes; no host here listens. */
 	static void onFollowHeightChanged(int index) {
 	}
 
+	/** Host hook after a sound is queued (soundCount grows); no host here listens. */
 	static void onSoundAdded(int index) {
 	}
 
+	/** Host hook when the loader makes its worker thread; no host here listens. */
 	static void onLoaderThreadCreated(int index) {
 	}
 
+	/** Host hook when the request queue makes its worker thread; no host here listens. */
 	static void onRequestThreadCreated(int index) {
 	}
 
+	/** Host hook after openWidgetDirty is cleared; no host here listens. */
 	static void resetOpenWidget(int index) {
 	}
 
+	/** Host hook after the title sprite loader is dropped; no host here listens. */
 	static void releaseTitleAssets(int index) {
 	}
 
+	/** Host hook after the title sprite is dropped; no host here listens. */
 	static void releaseTitleImages(int index) {
 	}
 
@@ -1240,6 +1530,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		menu.handleAction(ActionConstants.DEFAULT_ACTION, "", 1006, -1, 0, 0, -1, false, -1, (byte) 0);
 	}
 
+	/** Host hook after the friends chat (BackgroundLoader.sharedState) is dropped; no host here listens. */
 	static void clearHighlights(int index) {
 	}
 
@@ -1247,30 +1538,39 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		markerCount = 0;
 	}
 
+	/** Host hook before an interface layer is drawn; no host here listens. */
 	static void onDrawStart(ScriptObject[] entities, int layer, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot) {
 	}
 
+	/** Host hook after an interface layer is drawn; no host here listens. */
 	static void onDrawEnd(ScriptObject[] entities, int layer, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot) {
 	}
 
+	/** Host hook before an interface layer takes its input; no host here listens. */
 	static void onProcessWidgets(ScriptObject[] nodes, int layer, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY) {
 	}
 
+	/** Host hook before an NPC-info packet is read; no host here listens. */
 	static void onUpdateStart(Scene scene, boolean extendedRange, ByteBufferBlock buffer) {
 	}
 
+	/** Host hook after an NPC-info packet is read; no host here listens. */
 	static void onUpdateEnd(Scene scene, boolean extendedRange, ByteBufferBlock buffer) {
 	}
 
+	/** Host hook before a region-rebuild packet is read; no host here listens. */
 	static void beforeRegionLoad(boolean dynamic, ByteBufferBlock buffer) {
 	}
 
+	/** Host hook after a region-rebuild packet is read; no host here listens. */
 	static void afterRegionLoad(boolean dynamic, ByteBufferBlock buffer) {
 	}
 
+	/** Host hook when a host-asked scene reload (Language.updateLoader) ends; no host here asks one. */
 	static void onLoadComplete(ScreenLoad load) {
 	}
 
+	/** Host hook after onLoadComplete; no host here asks a scene reload. */
 	static void onLoadReady(ScreenLoad load) {
 	}
 
@@ -1278,30 +1578,40 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		resetting = false;
 	}
 
+	/** Host hook when a background scene task ends (GroupComparator.loadScene, which nothing here starts). */
 	static void finishSceneTask(SceneLoadTask task) {
 	}
 
+	/** Host hook before a sub-interface is closed; no host here listens. */
 	static void notifyClosing(WidgetData clock, boolean unload) {
 	}
 
+	/** Host hook with the login reply code, before its message is shown; no host here listens. */
 	static void prepareCommand(int command) {
 	}
 
+	/** Host hook as a client script starts or resumes; no host here listens. */
 	static void trackScript(ClientScript script) {
 	}
 
+	/** Host hook after a Grand Exchange offer slot is replaced; no host here listens. */
 	static void refreshDisplay(int index) {
 	}
 
+	/** A varp zeroed by the session reset: the same event as varpChanged. */
 	static void refreshVariable(int index) {
+		varpChanged(index);
 	}
 
+	/** Host hook after a world is applied (LoginScreen.applyLoginState); no host here listens. */
 	static void refreshWorldState() {
 	}
 
+	/** Host hook after a slot target is cleared; no host here listens. */
 	static void resetSlot(int slot) {
 	}
 
+	/** Host hook after the logout resets stageCounter; no host here listens. */
 	static void clearState() {
 	}
 
@@ -1318,6 +1628,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		return locType.buildModel(modelType, modelRotation, tileHeights, worldX, height, worldY);
 	}
 
+	/** Host hook that may take a script opcode for itself; no host here takes any. */
 	static boolean handleHookedOpcode(int opcode) {
 		return false;
 	}
@@ -1338,10 +1649,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		return date.before(new java.util.Date());
 	}
 
+	/** Host account state read as the title comes up (ClientStateHelper.updateLoginScreen): no host here reports one. */
 	static boolean isRestricted(client target, int guard) {
 		return false;
 	}
 
+	/** Host account state, as isRestricted: no host here reports one. */
 	static boolean needsAlternateLogin(client target, int guard) {
 		return false;
 	}
@@ -1441,9 +1754,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/**
 	 * The input of the top-level interface and the sub-interfaces open in it, over the whole
-	 * canvas (EntityCache.processEntities): the mouse-over component is found again, the changes
-	 * of this cycle are the ones the components' handlers have not seen yet, and the menu entries
-	 * and script events are raised.
+	 * canvas (EntityCache.processEntities): the mouse-over component is found again, and the menu
+	 * entries and script events are raised.
 	 */
 	static void processInterfaces() {
 		int root = rootInterfaceId * 2020975375;
@@ -1451,7 +1763,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			return;
 		}
 		KeyMap.mouseOverWidget = null;
-		eventCycle = cycle * -1782001115 * -1023831951;
 		InterfaceProcessor.processInterface(root, 0, 0, canvasWidth * 107929487, SwapSongTask.lastSwapCount * 2099695683, 0, 0, (byte) 0);
 	}
 
