@@ -28,16 +28,18 @@ import server.PlaceholderCache.PlaceholderGroup;
  *     .modes(1, 1, 0, 0)                                             // width/height modes, x/y alignment
  *     .ops("Open").flags(1 << 1)                                     // menu op 57 "Open"
  *     .on(ON_CLICK, 2000, 7);                                        // a click runs script 2000 with 7
- * interfaces.script(2000, 1, 0, 0, 0, 21, 0);                        // script 2000 (claimed): its code
+ * interfaces.script(2000, 1, 0, 1, 0, 21, 0);                        // script 2000 (claimed): returns
  * int packed = tab.id();                                             // group << 16 | child, for packets
  * </pre>
  *
  * <p>Children are numbered in the order they are added; a parent must be a LAYER (type 0) of the
  * same group, so that the drawing and input walks (SwapSongTask.renderEntities,
- * EntityCache.processEntities) reach its children. A plain component (the default) always takes
- * input; a formatted one only when it has flags or an event handler (ScriptObject.isActive). The
- * client sizes its table of groups by their count, so the ids are kept dense: each id below the
- * highest that no one built gets an empty layer.
+ * EntityCache.processEntities) reach its children. A plain component (the default) and a layer
+ * always take input; another formatted one only when it has flags or an event handler
+ * (ScriptObject.isActive). The client sizes its table of groups by their count, so the ids are
+ * kept dense: each id below the highest that no one built gets an empty layer. Sub-interfaces
+ * open in the top-level interface's layers (PlaceholderContent.SIDE_PANEL, CHAT_AREA and
+ * MODAL_AREA) with client.IF_OPEN_SUB.
  */
 final class InterfaceBuilder {
 
@@ -82,7 +84,8 @@ final class InterfaceBuilder {
 	}
 
 	/**
-	 * A client script: its argument and local counts, then its instructions as pairs of opcode and
+	 * A client script: its argument and local counts (the locals include the arguments, which
+	 * the interpreter puts in the first locals), then its instructions as pairs of opcode and
 	 * operand, a String for opcode 3 and an Integer for every other (a byte for opcode 100 and up,
 	 * and 21, 38 and 39).
 	 */

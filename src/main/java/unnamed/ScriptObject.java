@@ -747,10 +747,12 @@ public class ScriptObject implements Widget {
 
 	/**
 	 * True while the component takes part in input though it has no flags: a plain one (its
-	 * layout has no flags), a text field, or one with a script event handler.
+	 * layout has no flags), a layer (its children's and sub-interface's input goes through it), a
+	 * text field, or one with a script event handler.
 	 */
 	boolean isActive(int guard) {
-		if (!this.newFormat || this.type * -1216312981 == 12) {
+		int type = this.type * -1216312981;
+		if (!this.newFormat || type == 0 || type == 12) {
 			return true;
 		}
 
