@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -109,6 +110,39 @@ class WalkingTest {
 		assertArrayEquals(expected.data, Arrays.copyOf(sent, 5));
 
 		cycle(640, 180, 1);
+		assertEquals(10, client.gameState * 1764426343);
+	}
+
+	/** Hands the client the packet of token with the payload. */
+	static void packet(Token token, byte... payload) {
+		ByteBufferBlock in = new ByteBufferBlock(payload.length);
+		System.arraycopy(payload, 0, in.data, 0, payload.length);
+		client.handlePacket(token, in, payload.length);
+	}
+
+	@Test
+	void aSubInterfaceOpensInItsComponentReplacingTheOneThereClosesAndTheLogoutPacketEndsTheSession() {
+		ActorsTest.enter();
+		client.gameState = Harness.stored(30, 1764426343);
+		// The sub-interfaces' groups are not in the archive, whose index has not come.
+		CharUtil.pool = new GroupCache(new ResourceLoader2(null, null, new ResourceLoader4(), 12, false, true, false, false, false), null, null, null, null);
+		CharUtil.pool.entries = new ScriptObject[][] {null, {component(1 << 16, 0, 0, 0, 0, 765, 503, -1, 0, null)}, null, null};
+		LoadState.groupLoaded = new boolean[] {false, true, false, false};
+		client.openInterfaces = new NodeHashTable2(8);
+		packet(client.IF_OPEN_TOP, (byte) 0, (byte) 1);
+		assertEquals(1, client.rootInterfaceId * 2020975375);
+
+		// In component 0 of group 1: group 2, then group 3 in its place, modal mode 1.
+		packet(client.IF_OPEN_SUB, (byte) 0, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) 2, (byte) 0);
+		packet(client.IF_OPEN_SUB, (byte) 0, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) 3, (byte) 1);
+		WidgetData open = (WidgetData) client.openInterfaces.get(1 << 16);
+		assertEquals(3, open.getId());
+		assertEquals(1, open.getModalMode());
+		assertEquals(1, client.openInterfaces.countEntries());
+		packet(client.IF_CLOSE_SUB, (byte) 0, (byte) 1, (byte) 0, (byte) 0);
+		assertNull(client.openInterfaces.get(1 << 16));
+
+		packet(client.LOGOUT);
 		assertEquals(10, client.gameState * 1764426343);
 	}
 
