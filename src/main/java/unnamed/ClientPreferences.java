@@ -1821,24 +1821,24 @@ public class ClientPreferences implements Preferences
 								throw new IllegalStateException();
 							}
 						} else {
-							// The plane is the view's own plane when this is the selected world
-							// view. It is the entity's plane when no world view is selected.
-							// Otherwise it is set only when the selected entity's view plane
+							// The plane is the view's own plane when this is the local player's
+							// world view. It is the entity's plane when that is the top-level view.
+							// Otherwise it is set only when the player's entity's view plane
 							// equals its position plane. A plane of -1 skips the tag.
 							int plane = -1;
-							if (worldViewId == 999219323 * client.selectedWorldViewId) {
+							if (worldViewId == 999219323 * client.currentSceneId) {
 								plane = view.plane * -2066943567;
-							} else if (-1 == client.selectedWorldViewId * 999219323) {
+							} else if (-1 == client.currentSceneId * 999219323) {
 								if (check == 725743772) {
 									throw new IllegalStateException();
 								}
 
 								plane = entity.position.getTint(1565016470);
 							} else {
-								Sequence selected = (Sequence)CharUtil.cache.entities.get(999219323 * client.selectedWorldViewId);
+								Sequence selected = (Sequence)CharUtil.cache.entities.get(999219323 * client.currentSceneId);
 								if (-2066943567 * selected.world.plane == selected.position.getTint(1834541278)) {
 									if (-1 == worldViewId) {
-										plane = ((Sequence)CharUtil.cache.entities.get(999219323 * client.selectedWorldViewId)).getSlot(79643324);
+										plane = ((Sequence)CharUtil.cache.entities.get(999219323 * client.currentSceneId)).getSlot(79643324);
 									} else {
 										plane = entity.position.getTint(1923886374);
 									}

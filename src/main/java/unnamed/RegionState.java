@@ -78,7 +78,7 @@ public final class RegionState {
 			client.currentPriority = Priority2.LEVEL_THREE;
 			client.defaultPriority = Priority2.LEVEL_THREE;
 			client.messageLog.clearAll(1227395793);
-			client.selectedWorldViewId = 865206605;
+			client.currentSceneId = 865206605;
 			client.socialState.resetAllState(-615453800);
 			ArchiveCache.renderSettings.resetAllState(-74950932);
 			if(-894369249 * ScriptRunner2.ticks > 5000 && guard == 1) {

@@ -139,6 +139,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static EntityCache scenes = new EntityCache();
 	static PlayerSyncDecoder playerList;
 	static int localPlayerIndex;
+	/** The world view the local player is in, -1 for the top-level one, read as currentSceneId * 999219323. */
 	static int currentSceneId = -1 * -865206605;
 	static int focusIndex;
 	/** The player that varp type 19 selects, -1 for none, read as selectedIndex * 1955567827. */
@@ -403,8 +404,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int scrollY;
 	static int targetScrollX;
 	static int targetScrollY;
-	/** The world view whose plane the menu tags use, read as selectedWorldViewId * 999219323; -1 for none. */
-	static int selectedWorldViewId = 865206605;
 	/** The one goal ClientPreferences.prepareScreenRegion fills and hands out. */
 	static final PathGoal screenRegion = new PathGoal(0, 0, 1, 1);
 	static Panel editorRenderer = new Panel();

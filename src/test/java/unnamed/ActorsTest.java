@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -85,5 +88,87 @@ class ActorsTest {
 		// A run of 1 + 5 where only 7 is left in the pass, read on as if the run went on into the
 		// next pass, where 2040 are left then, and 9, gone, in the last.
 		assertThrows(RuntimeException.class, () -> sync("", "0 01 " + Harness.bits(5, 5), "0 11 " + Harness.bits(2039, 11), "0 00"));
+	}
+
+	/** An entity standing on the centre of the scene tile (x, y). */
+	static <T extends ActorEntity> T at(T entity, int x, int y) {
+		entity.x = Harness.stored(x * 128 + 64, 406046155);
+		entity.y = Harness.stored(y * 128 + 64, 413352991);
+		return entity;
+	}
+
+	/**
+	 * A frame's scene queue as SceneComparator.drawFrame fills it: the player that varp type 19
+	 * selects on its own, then the low-priority NPCs and the other players but the local one, each
+	 * tile centre taking one of these a frame.
+	 */
+	@Test
+	void theSelectedPlayerIsQueuedOnceAndATileCentreTakesOneEntityAFrame() {
+		Scene scene = enter();
+		ScriptRunner2 varpType = new ScriptRunner2();
+		varpType.value = Harness.stored(19, -1595510719);
+		ScriptRunner2.cache.put(varpType, 1000);
+		BitMasks.modes[1000] = 9;
+		SceneRenderer.applyConfig(1000, 0);
+		List<Object> players = new ArrayList<>();
+		for (int index = 9; index <= 11; index++) {
+			ActorState player = at(new ActorState(index), index + 11, 20);
+			scene.players.put(player, index);
+			client.playerList.activeIndices[index - 8] = index;
+			players.add(player);
+		}
+
+		client.playerList.activeCount = Harness.stored(4, 52790219);
+		ClientNpc npc = at(new ClientNpc(3), 22, 20);
+		npc.composition = new DataReader();
+		npc.composition.lowPriority = true;
+		npc.composition.models = new int[1];
+		scene.npcs.put(npc, 3);
+		scene.npcIndices.write(3, 0);
+		for (Object player : scene.players) {
+			((ActorState) player).appearance = new PlayerLook();
+		}
+
+		client.cycle = Harness.stored(5, -1782001115);
+		client.renderCycle = Harness.stored(1, -845860229);
+		MenuOptions.processPendingActions(scene, -1562587506);
+		SpotType.queueEntities(scene, true, 0);
+		SpotType.refreshPlayers(scene, 0);
+		List<Object> queued = new ArrayList<>();
+		for (Object entry : scene.clickHelper.dynamicObjects) {
+			queued.add(((DecorObject) entry).model);
+		}
+
+		// Player 11 shares the NPC's tile centre.
+		assertEquals(List.of(players.get(0), npc, players.get(1)), queued);
+	}
+
+	/**
+	 * The right-click menu over two players and the local one: the options of the player varp
+	 * type 19 selects are added after the other's, and the local player gets none.
+	 */
+	@Test
+	void theSelectedPlayersOptionsAreAddedLast() {
+		Scene scene = enter();
+		client.selectedIndex = Harness.stored(9, 1955567827);
+		client.menu = new Actor2(true);
+		client.optionNames[0] = "Follow";
+		ViewCuller.stackPointer = Harness.stored(3, -1581469147);
+		int slot = 0;
+		for (int index : new int[] {9, 7, 10}) {
+			if (index != 7) {
+				ActorState player = at(new ActorState(index), index, 20);
+				player.displayName = new DisplayName("P" + index, null);
+				scene.players.put(player, index);
+			}
+
+			ViewCuller.stack[slot++] = client.computeTag(0, 0, 0, false, index, -1);
+		}
+
+		ClientPreferences.addGroundMenuEntries(300, 200, 4, 4, 0);
+		assertEquals(3, client.menu.count * -1142993951);
+		assertEquals("Walk here", client.menu.options[0]);
+		assertEquals(10, client.menu.identifiers[1]);
+		assertEquals(9, client.menu.identifiers[2]);
 	}
 }
