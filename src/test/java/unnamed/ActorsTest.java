@@ -171,4 +171,19 @@ class ActorsTest {
 		assertEquals(10, client.menu.identifiers[1]);
 		assertEquals(9, client.menu.identifiers[2]);
 	}
+
+	/** The camera follows the focused player in the world view the local player is in. */
+	@Test
+	void theCameraFollowsTheFocusInTheLocalPlayersWorldView() {
+		enter();
+		Scene view = client.scenes.addEntity(5, 104, 104, 0, ToggleMode.FIRST);
+		view.players.put(at(new ActorState(7), 20, 30), 7);
+		client.currentSceneId = Harness.stored(5, 999219323);
+		client.focusIndex = Harness.stored(7, -307447559);
+		ArchiveCache.fontLoader = new Level(Harness.stored(0, 1837252563));
+		client.keyboard = new InputBuffer();
+		CameraMode.im(287103962);
+		assertEquals(20 * 128 + 64, client.focusX * -1152309379);
+		assertEquals(30 * 128 + 64, client.focusZ * 89923467);
+	}
 }

@@ -63,4 +63,27 @@ class ScriptsTest {
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run(9002, script(6, -1)));
 		assertEquals(List.of(" 6"), Harness.errors);
 	}
+
+	/**
+	 * A script that queues its layer's handler, itself, again (op 1927) runs, event after event, one
+	 * call deeper each time, as the queued event carries its depth, until at depth 10 the op fails.
+	 */
+	@Test
+	void aScriptThatQueuesItselfStopsTenCallsDeep() {
+		Harness.client();
+		client.scriptEventQueue.clearNodes();
+		BezierMath.rootLayer = new ScriptObject();
+		BezierMath.rootLayer.handler = new Object[] {9003};
+		// Op 1927 with operand 1 (the root layer), then return.
+		run(9003, script(1927, 1, 21, 0));
+		int runs = 1;
+		for (InputEvent event = (InputEvent) NodeDeque.takeFirst(client.scriptEventQueue); event != null && runs < 20; runs++) {
+			event.unlink();
+			SpeedSmoother.setViewport(event, 0);
+			event = (InputEvent) NodeDeque.takeFirst(client.scriptEventQueue);
+		}
+
+		assertEquals(11, runs);
+		assertEquals(List.of(" 1927"), Harness.errors);
+	}
 }
