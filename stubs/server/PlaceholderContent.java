@@ -22,13 +22,13 @@ import server.PlaceholderCache.PlaceholderGroup;
  * Art is blank; only the font glyphs are drawn, from a system font where the machine has one, so
  * that the loading and title texts can be read. Only the groups that the loading stages
  * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
- * needs: flat ground of one underlay around the spawn tile, no locs, and a box for the player's
- * one body kit. Every other archive is empty.
+ * needs: flat ground of one underlay around the spawn tile, no locs, a box for the player's
+ * one body kit, and the interfaces (InterfaceBuilder) with the top-level one; the music and sound
+ * archives are PlaceholderSound's. Every other archive is empty.
  */
 final class PlaceholderContent {
 
 	// Archive ids, as ObjectType numbers them.
-	static final int MUSIC_TRACKS = 1;
 	static final int SPRITES = 2;
 	static final int BINARY = 3;
 	static final int FONT_METRICS = 4;
@@ -92,6 +92,19 @@ final class PlaceholderContent {
 	static final int CHECKBOX_SIZE = 15;
 
 	/**
+	 * The named sprites whose size the screens lay out around, as plain filled rectangles: width,
+	 * height and the colours their sprites take in turn. The world-select cells are 88 by 19 and
+	 * the world button 100 by 35 (ColorUtils.renderFrame); the mute button's two states, muted
+	 * last, sit in its 50-pixel corner (TileMaskSet.handleLoginInput). The flags, arrows and stars
+	 * have no size in the code and get small ones.
+	 */
+	static final Object[][] PLAIN_SPRITES = {
+			{ "sl_back", 88, 19, new int[] { 0x808080 } }, { "sl_flags", 20, 14, new int[] { 0x4060a0 } },
+			{ "sl_arrows", 11, 11, new int[] { 0x606060, 0x606060, 0xc0c0c0, 0xc0c0c0 } }, { "sl_stars", 10, 10, new int[] { 0xc0a000 } },
+			{ "sl_button", 100, 35, new int[] { 0x404040 } }, { "title_mute", 32, 32, new int[] { 0x60a060, 0xa06060 } },
+	};
+
+	/**
 	 * Whole images in BINARY, read through ImageIO by the client (ImageDecoder.decodeImage). The
 	 * title backdrop is the left half of the frame; the client mirrors it for the right half.
 	 */
@@ -106,9 +119,6 @@ final class PlaceholderContent {
 			{ 0x000000, 0x402000, 0xc06000, 0xffa000, 0xfff0a0 },
 			{ 0x000000, 0x401000, 0xd04000, 0xffc040, 0xffffff },
 	};
-
-	/** The login-screen song (TileMaskSet: "scape main"), a track without notes. */
-	static final String TITLE_SONG = "scape main";
 
 	static Map<Integer, List<PlaceholderGroup>> build() {
 		Map<Integer, List<PlaceholderGroup>> archives = new HashMap<>();
@@ -142,7 +152,14 @@ final class PlaceholderContent {
 		for (Object[][] table : new Object[][][] { NAMED_SPRITES, TITLE_SPRITES }) {
 			for (Object[] entry : table) {
 				int size = entry[0].equals("title_checkbox") ? CHECKBOX_SIZE : 1;
-				sprites.add(PlaceholderGroup.single(next++, (String) entry[0], blankSprites((int) entry[1], size)));
+				byte[] group = blankSprites((int) entry[1], size);
+				for (Object[] plain : PLAIN_SPRITES) {
+					if (plain[0].equals(entry[0])) {
+						group = plainSprites((int) entry[1], (int) plain[1], (int) plain[2], (int[]) plain[3]);
+					}
+				}
+
+				sprites.add(PlaceholderGroup.single(next++, (String) entry[0], group));
 			}
 		}
 
@@ -158,13 +175,73 @@ final class PlaceholderContent {
 		archives.put(SPRITES, sprites);
 		archives.put(FONT_METRICS, metrics);
 		archives.put(BINARY, binary);
-		archives.put(MUSIC_TRACKS, List.of(PlaceholderGroup.single(0, TITLE_SONG, silentTrack())));
+		PlaceholderSound.build(archives);
 		archives.put(MAPS, maps(LoginService.spawn()));
 		archives.put(CONFIGS, List.of(
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
 				PlaceholderGroup.single(KIT_GROUP, null, new byte[] { 1, BODY_SLOT, 2, 1, (byte) (MODEL >> 8), (byte) MODEL, 0 })));
 		archives.put(MODELS, List.of(PlaceholderGroup.single(MODEL, null, box(32, 192, 24, BOX_COLOUR))));
+
+		// The interfaces: each helper adds its groups to this builder.
+		InterfaceBuilder interfaces = new InterfaceBuilder();
+		int minimapMask = next++;
+		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
+		topLevel(interfaces, minimapMask);
+		interfaces.addTo(archives);
 		return archives;
+	}
+
+	/** The top-level interface (InterfaceBuilder), opened at login (GameSession.IF_OPEN_TOP). */
+	static final int TOP_LEVEL = 1;
+
+	/** Its children: the game view, the minimap, and the layers sub-interfaces open in. */
+	static final int GAME_VIEW = 2;
+	static final int MINIMAP = 3;
+	static final int SIDE_PANEL = 4;
+	static final int CHAT_AREA = 5;
+	static final int LOGOUT_BUTTON = 6;
+	static final int MODAL_AREA = 8;
+
+	/** The minimap's size; its click mask is a disc this wide. */
+	static final int MINIMAP_SIZE = 152;
+
+	/** The content type of the logout button's op (TextureSize.handleInterfaceOp). */
+	static final int LOGOUT = 205;
+
+	/**
+	 * The top-level interface, in the plain layout, on the client's fixed 765 by 503 canvas: a
+	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
+	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
+	 * op logs out, with its label, and a layer over the view for modal sub-interfaces.
+	 */
+	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
+		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 765, 503);
+		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 765, 503).fill(0x3e3529);
+		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334).content(1337);
+		group.add(InterfaceBuilder.SPRITE).parent(root).bounds(570, 9, MINIMAP_SIZE, MINIMAP_SIZE).content(1338).sprite(minimapMask);
+		group.add(InterfaceBuilder.LAYER).parent(root).bounds(553, 205, 190, 261);
+		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 345, 512, 154);
+		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(606, 170, 84, 26).fill(0x5a5245).content(LOGOUT).button(1, "Logout");
+		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(606, 170, 84, 26).text(2, "Logout", 0xffffff);
+		label.textXAlign = 1;
+		label.textYAlign = 1;
+		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
+	}
+
+	/** One sprite, size square, of a disc of palette index 1 on transparent pixels. */
+	static byte[] disc(int size) {
+		byte[] pixels = new byte[size * size];
+		int radius = size / 2;
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				int dx = x - radius;
+				int dy = y - radius;
+				pixels[x + y * size] = (byte) (dx * dx + dy * dy < radius * radius ? 1 : 0);
+			}
+		}
+
+		return sprites(size, size, new int[1], new int[1], new int[] { size }, new int[] { size }, new byte[][] { pixels }, new int[] { 0x101010 });
 	}
 
 	/**
@@ -305,6 +382,21 @@ final class PlaceholderContent {
 		return sprites(size, size, zeros, zeros, sizes, sizes, new byte[count][size * size], new int[0]);
 	}
 
+	/** count sprites, each width by height of one colour, taken from colours in turn. */
+	static byte[] plainSprites(int count, int width, int height, int[] colours) {
+		int[] zeros = new int[count];
+		int[] widths = new int[count];
+		int[] heights = new int[count];
+		byte[][] pixels = new byte[count][width * height];
+		for (int i = 0; i < count; i++) {
+			widths[i] = width;
+			heights[i] = height;
+			Arrays.fill(pixels[i], (byte) (1 + i % colours.length));
+		}
+
+		return sprites(width, height, zeros, zeros, widths, heights, pixels, colours);
+	}
+
 	/** The chat Huffman code (ByteDecoder): a code length per byte value, all 8, so each byte is itself. */
 	static byte[] huffmanLengths() {
 		byte[] lengths = new byte[256];
@@ -322,14 +414,6 @@ final class PlaceholderContent {
 		}
 
 		return out.toByteArray();
-	}
-
-	/**
-	 * A song in the packed layout TrackDecoder reads: one track whose only event is its end (opcode
-	 * 7, delta time 0), then the track count u8 and the MIDI division u16.
-	 */
-	static byte[] silentTrack() {
-		return new byte[] { 7, 0, 1, 0x01, (byte) 0xe0 };
 	}
 
 	/**
