@@ -229,7 +229,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static double minimapZoom = 4.0D;
 	static boolean minimapZoomEnabled;
 	static int mouseWheelRotation;
-	static boolean drawCameraTargetOverlay;
+	/** The camera's entity (the local player) gets its overhead text, hitsplats and bars; nothing here turns it off. */
+	static boolean drawCameraTargetOverlay = true;
 
 	// ---- viewport and projection
 	static int viewportX;
