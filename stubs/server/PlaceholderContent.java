@@ -72,6 +72,15 @@ final class PlaceholderContent {
 	static final int SPRITE_SET_SIZE = 32;
 
 	/**
+	 * The default sets the minimap draws from (ModeKind.drawMinimap), as PLAIN_SPRITES: the walk's
+	 * flag is the first of "hair", and the dots of "skin" are red for items, yellow for NPCs and
+	 * white for players in turn.
+	 */
+	static final Object[][] PLAIN_DEFAULT_SPRITES = {
+			{ "hair", 6, 10, new int[] { 0xe02020 } }, { "skin", 3, 3, new int[] { 0xff0000, 0xffff00, 0xffffff } },
+	};
+
+	/**
 	 * Sprite groups the title and world-select screens load by name, with their sprite counts
 	 * (ColorUtils.renderFrame, LoginScreen.applyLoginState). TITLE_SPRITES and TITLE_IMAGES are the
 	 * title files the client waits for (LoginScreen.OPTIONAL_FILES and REQUIRED_FILES) and loads
@@ -136,7 +145,13 @@ final class PlaceholderContent {
 		defaults.write(2);
 		for (int slot = 0; slot < DEFAULT_SPRITE_SLOTS.length; slot++) {
 			PlaceholderCache.writeShort(defaults, next);
-			sprites.add(PlaceholderGroup.single(next++, null, blankSprites(slot < 2 ? 1 : SPRITE_SET_SIZE, 1)));
+			byte[] group = blankSprites(slot < 2 ? 1 : SPRITE_SET_SIZE, 1);
+			for (Object[] plain : PLAIN_DEFAULT_SPRITES) {
+				if (DEFAULT_SPRITE_SLOTS[slot].equals(plain[0])) {
+					group = plainSprites(SPRITE_SET_SIZE, (int) plain[1], (int) plain[2], (int[]) plain[3]);
+				}
+			}
+			sprites.add(PlaceholderGroup.single(next++, null, group));
 		}
 
 		defaults.write(3);

@@ -110,15 +110,15 @@ public class BitOps {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStackSize -= 484024390;
-                // The canvas defaults differ from the scene defaults: a non-positive width becomes
-                // 256 and a non-positive height becomes 320.
-                client.canvasWidth = (short) ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
-                if (client.canvasWidth <= 0) {
-                    client.canvasWidth = 256;
+                // The zoom limits that the viewport's height picks between: a non-positive minimum
+                // becomes 256 and a non-positive maximum becomes 320.
+                client.minZoom = (short) ScriptStack.intStack[-1820696693 * ScriptStack.intStackSize];
+                if (client.minZoom <= 0) {
+                    client.minZoom = 256;
                 }
-                client.canvasHeight = (short) ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
-                if (client.canvasHeight <= 0) {
-                    client.canvasHeight = 320;
+                client.maxZoom = (short) ScriptStack.intStack[1 + -1820696693 * ScriptStack.intStackSize];
+                if (client.maxZoom <= 0) {
+                    client.maxZoom = 320;
                 }
                 return 1;
             }
@@ -186,8 +186,8 @@ public class BitOps {
                 if (guard <= -163291063) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.canvasWidth;
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.canvasHeight;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.minZoom;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = client.maxZoom;
                 return 1;
             }
             if (6205 == opcode) {

@@ -37,7 +37,9 @@ public class ModeKind {
 	/**
 	 * Draws the minimap into the component's sprite mask at (x, y): the 512 by 512 minimap image
 	 * turned by the camera yaw around the focus point and scaled by minimapZoom pixels per tile,
-	 * with a dot for the focus at the centre. In minimap states 2 and 5 the mask is filled black.
+	 * with the NPCs' and other players' dots (KeyMap.keyMap 1 and 2), the walk's destination flag
+	 * (ItemComparator.sortBuffers 0) and a dot for the focus at the centre. In minimap states 2
+	 * and 5 the mask is filled black.
 	 */
 	static void drawMinimap(ScriptObject component, int x, int y, int slot, int guard) {
 		RowSpan mask = component.getSpriteMask(CharUtil.pool, false, 1957414381);
@@ -59,7 +61,36 @@ public class ModeKind {
 		int angle = client.cameraYaw * -1225851743 & 2047;
 		int zoom = (int) (client.minimapZoom * 64.0D);
 		minimap.drawMasked(x, y, width, height, pivotX, pivotY, angle, zoom, mask.rowStarts, mask.rowLengths);
+		Scene scene = ObjectDefinition4.sharedCache;
+		Bitmap[] dots = KeyMap.keyMap;
+		if (scene != null && dots != null) {
+			for (int i = 0; i < scene.npcIndices.size(0); i++) {
+				ClientNpc npc = (ClientNpc) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcIndices, i));
+				if (npc != null && npc.composition != null && npc.composition.isVisible()) {
+					drawMarker(x, y, npc.x * 406046155, npc.y * 413352991, dots[1], mask);
+				}
+			}
+			int[] indices = client.playerList.activeIndices;
+			for (int i = 0; i < client.playerList.activeCount * 52790219; i++) {
+				ActorState player = (ActorState) scene.players.get(indices[i]);
+				if (player != null && indices[i] != client.localPlayerIndex * 1816591673) {
+					drawMarker(x, y, player.x * 406046155, player.y * 413352991, dots[2], mask);
+				}
+			}
+		}
+		if (client.destinationX != 0 && ItemComparator.sortBuffers != null) {
+			drawMarker(x, y, (client.destinationX * 2028358579 << 7) + 64, (client.destinationY * 208125387 << 7) + 64, ItemComparator.sortBuffers[0], mask);
+		}
 		Graphics2.fillRect(x + width / 2 - 1, y + height / 2 - 1, 3, 3, 0xffffff);
+	}
+
+	/**
+	 * Draws sprite on the minimap at (x, y) where the scene point (fineX, fineY) lies, minimapZoom
+	 * pixels a tile from the focus at its centre.
+	 */
+	static void drawMarker(int x, int y, int fineX, int fineY, Bitmap sprite, RowSpan mask) {
+		double scale = client.minimapZoom / 128.0D;
+		ClanMember.drawMinimapMarker(x, y, (int) ((fineX - client.focusX * -1152309379) * scale), (int) ((fineY - client.focusZ * 89923467) * scale), sprite, mask, 0);
 	}
 
 	/**

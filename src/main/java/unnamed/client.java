@@ -214,8 +214,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static Object cameraPath;
 	static Object cameraLookPath;
 	static Object cameraTarget;
-	static int minZoom = 128;
-	static int maxZoom = 512;
+	static int minZoom = 256;
+	static int maxZoom = 320;
 	static final boolean[] shakeEnabled = new boolean[5];
 	static final int[] shakeJitter = new int[5];
 	static final int[] shakeAmplitude = new int[5];
@@ -243,7 +243,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int sceneWidth = 256;
 	static int sceneHeight = 256;
 	static int canvasWidth = 256;
-	static int canvasHeight = 320;
 	static int rangeMinX = 1;
 	static int rangeMaxX = 32767;
 	static int rangeMinY = 1;
