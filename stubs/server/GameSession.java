@@ -17,7 +17,8 @@ import java.util.Set;
  * the appearance of the player info) are offset the same way.
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
- * ground, PlaceholderContent.maps), opens the top-level interface, sends the empty friend list,
+ * ground, PlaceholderContent.maps), opens the top-level interface and the inventory panel with
+ * its items, stat, run energy, weight and varp (PlaceholderInventory), sends the empty friend list,
  * the game's song, now and then a sound effect and an area sound, and, every tick, the player
  * info: the player's appearance at first, a step towards the tile the client walks to, and the
  * player's own public chat said back. A friend added goes back as a friend list entry, off line;
@@ -168,6 +169,7 @@ final class GameSession {
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
 				sendSong(PlaceholderSound.GAME_SONG);
+				sendInventory();
 			}
 
 			ticks.start();
@@ -408,6 +410,91 @@ final class GameSession {
 			packet.body.write(new byte[] { (byte) (128 - 1), (byte) ((localX & 7) << 4 | localY & 7), (byte) 128, (byte) 128, PlaceholderSound.SOUND, 0, (byte) -5 }, 0, 7);
 			send(packet);
 		}
+	}
+
+	/** The packets of the inventory panel, by the codes of the client's Token table (client.IF_SETEVENTS and on). */
+	static final int IF_OPEN_SUB = 16;
+
+	static final int IF_SETEVENTS = 120;
+
+	static final int VARP_SMALL = 19;
+
+	static final int RUNCLIENTSCRIPT = 60;
+
+	static final int UPDATE_INV_FULL = 67;
+
+	static final int UPDATE_STAT = 62;
+
+	static final int UPDATE_RUNENERGY = 14;
+
+	static final int UPDATE_RUNWEIGHT = 76;
+
+	/**
+	 * Opens the inventory panel (PlaceholderInventory) in the top level's side panel and fills it:
+	 * the slots' ops enabled, the inventory (each item its id + 1 and its quantity), each slot's
+	 * item and options by the slot script, the varp at 1, the stat at level 5 of 7 with 600
+	 * experience, the run energy at 87 and the weight at 12 kg.
+	 */
+	private void sendInventory() throws IOException {
+		int panel = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL;
+		int group = PlaceholderInventory.INTERFACE << 16;
+		Packet open = new Packet(IF_OPEN_SUB);
+		open.size = 7;
+		PlaceholderCache.writeInt(open.body, panel);
+		PlaceholderCache.writeShort(open.body, PlaceholderInventory.INTERFACE);
+		open.body.write(0);
+		send(open);
+		Object[][] items = PlaceholderInventory.ITEMS;
+		Packet inventory = new Packet(UPDATE_INV_FULL);
+		PlaceholderCache.writeInt(inventory.body, -1);
+		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
+		PlaceholderCache.writeShort(inventory.body, items.length);
+		for (Object[] item : items) {
+			PlaceholderCache.writeShort(inventory.body, (int) item[0] + 1);
+			inventory.body.write(Math.min((int) item[2], 255));
+			if ((int) item[2] >= 255) {
+				PlaceholderCache.writeInt(inventory.body, (int) item[2]);
+			}
+		}
+
+		send(inventory);
+		for (int i = 0; i < items.length; i++) {
+			int slot = group | PlaceholderInventory.FIRST_SLOT + i;
+			Packet events = new Packet(IF_SETEVENTS);
+			events.size = 12;
+			PlaceholderCache.writeInt(events.body, slot);
+			PlaceholderCache.writeShort(events.body, 65535);
+			PlaceholderCache.writeShort(events.body, 65535);
+			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
+			send(events);
+			Packet script = new Packet(RUNCLIENTSCRIPT);
+			script.string("iii");
+			for (int arg : new int[] { slot, (int) items[i][0], (int) items[i][2] }) {
+				PlaceholderCache.writeInt(script.body, arg);
+			}
+
+			PlaceholderCache.writeInt(script.body, PlaceholderInventory.SLOT_SCRIPT);
+			send(script);
+		}
+
+		Packet varp = new Packet(VARP_SMALL);
+		varp.size = 3;
+		PlaceholderCache.writeShort(varp.body, PlaceholderInventory.VARP);
+		varp.body.write(1);
+		send(varp);
+		Packet stat = new Packet(UPDATE_STAT);
+		stat.size = 7;
+		stat.body.write(new byte[] { PlaceholderInventory.STAT, 5, 7 }, 0, 3);
+		PlaceholderCache.writeInt(stat.body, 600);
+		send(stat);
+		Packet energy = new Packet(UPDATE_RUNENERGY);
+		energy.size = 1;
+		energy.body.write(87);
+		send(energy);
+		Packet weight = new Packet(UPDATE_RUNWEIGHT);
+		weight.size = 2;
+		PlaceholderCache.writeShort(weight.body, 12);
+		send(weight);
 	}
 
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */

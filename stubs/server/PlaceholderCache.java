@@ -6,11 +6,13 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Stream;
 import java.util.zip.CRC32;
 import java.util.zip.GZIPOutputStream;
 
@@ -69,8 +71,10 @@ final class PlaceholderCache {
 		ByteArrayOutputStream master = new ByteArrayOutputStream();
 		for (int archive = 0; archive < ARCHIVE_COUNT; archive++) {
 			TreeMap<Integer, PlaceholderGroup> sorted = new TreeMap<>();
+			// Groups of one id given apart (definitions of one config group) are one group.
 			for (PlaceholderGroup group : archives.getOrDefault(archive, List.of())) {
-				sorted.put(group.id(), group);
+				sorted.merge(group.id(), group, (first, second) -> new PlaceholderGroup(first.id(), first.name(),
+						Stream.concat(first.files().stream(), second.files().stream()).sorted(Comparator.comparingInt(PlaceholderFile::id)).toList()));
 			}
 
 			Map<Integer, byte[]> containers = new HashMap<>();

@@ -187,6 +187,7 @@ final class PlaceholderContent {
 		int minimapMask = next++;
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);
+		PlaceholderInventory.build(archives, interfaces);
 		interfaces.addTo(archives);
 		return archives;
 	}

@@ -88,6 +88,7 @@ public class ScriptStack {
 		int oldRight = Graphics2.clipRight;
 		int oldBottom = Graphics2.clipBottom;
 		Graphics2.setTarget(sprite.pixels, 36, 32, new float[36 * 32]);
+		RenderPipeline.resetClip();
 		int zoom = definition.zoom * 1075715471;
 		int pitch = definition.rotationX * -110386271;
 		int yaw = definition.rotationY * 382787719;
@@ -107,6 +108,7 @@ public class ScriptStack {
 		RenderPipeline.flushState();
 		Graphics2.setTarget(oldPixels, oldWidth, oldHeight, oldDepth);
 		Graphics2.setClip(oldLeft, oldTop, oldRight, oldBottom);
+		RenderPipeline.resetClip();
 		int[] pixels = sprite.pixels;
 		if (outline > 0) {
 			int color = outline == 1 ? 1 : 16777215;

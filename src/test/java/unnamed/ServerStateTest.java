@@ -34,6 +34,7 @@ class ServerStateTest {
 			group[i].newFormat = true;
 		}
 		Definition item = new Definition();
+		item.id = 5 * -1409023519;
 		item.zoom = 900 * 2002936175;
 		Definition.cache.put(item, 5);
 		ScriptRunner2.cache.put(new ScriptRunner2(), 77);
@@ -72,6 +73,34 @@ class ServerStateTest {
 		assertEquals(3, group[2].itemQuantity * 444367531);
 		assertEquals(6, ObjectFlags.computeFlags(group[2], 0));
 		assertEquals(0, ObjectFlags.computeFlags(group[0], 0));
+	}
+
+	@Test
+	void anItemOnAComponentIsDrawnAsItsIcon() {
+		// A square of two faces turned to the camera, 20 wide and 20 high.
+		ByteBuffer2 b = new ByteBuffer2(new byte[64]);
+		b.writeShort(4, (byte) 0);
+		b.writeShort(2, (byte) 0);
+		b.writeByte(0);
+		b.writeByte(1);
+		b.writeByte(0);
+		for (int[] vertex : new int[][] {{-10, 0}, {10, 0}, {10, -20}, {-10, -20}}) {
+			b.writeShort(vertex[0], (byte) 0);
+			b.writeShort(vertex[1], (byte) 0);
+			b.writeShort(0, (byte) 0);
+		}
+		for (int[] face : new int[][] {{0, 1, 2}, {0, 2, 3}}) {
+			for (int vertex : face) {
+				b.writeShort(vertex, (byte) 0);
+			}
+			b.writeShort(21 << 10 | 6 << 7 | 60, (byte) 0);
+		}
+		b.writeByte(1);
+		b.writeByte(1);
+		Definition.modelCache.put(new ModelBuilder(b.data).toModel(64, 768, -50, -10, -50), 5);
+		RenderPipeline.buildPalette(0.8);
+		Bitmap icon = ScriptStack.getItemSprite(5, 1, 0, 0, 0, false, (short) 0);
+		assertTrue(java.util.Arrays.stream(icon.pixels).anyMatch(pixel -> pixel != 0));
 	}
 
 	@Test
