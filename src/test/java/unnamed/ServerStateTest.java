@@ -219,6 +219,41 @@ class ServerStateTest {
 		assertNull(ItemContainerStore.containers.findNode(93));
 	}
 
+	/** The value script op opcode (3900s, the offers) pushes for offer slot 2. */
+	static int offerOp(int opcode) {
+		ScriptStack.intStackSize = Harness.stored(1, -1820696693);
+		ScriptStack.intStack[0] = 2;
+		NodeIterator2.executeScriptOp(opcode, null, false, (byte) -1);
+		return ScriptStack.intStack[0];
+	}
+
+	@Test
+	void aPositionIsLaidOutAndAnOfferIsReadByTheScriptOps() {
+		receive(client.IF_SETPOSITION, b -> {
+			b.writeInt(65536, 0);
+			b.writeShort(-7, (byte) 0);
+			b.writeShort(30, (byte) 0);
+		});
+		ObjectDefinition.updateMotion(group[0], 100, 100, (short) 0);
+		assertEquals(-7, group[0].x * -1890357515);
+		assertEquals(30, group[0].y * -2025199791);
+		receive(client.UPDATE_OFFER, b -> {
+			b.writeByte(2);
+			b.writeByte(8 | 5);
+			b.writeShort(5, (byte) 0);
+			for (int value : new int[] {120, 10, 4, 480}) {
+				b.writeInt(value, 0);
+			}
+		});
+		assertEquals(1, offerOp(3903));
+		assertEquals(5, offerOp(3904));
+		assertEquals(120, offerOp(3905));
+		assertEquals(10, offerOp(3906));
+		assertEquals(4, offerOp(3907));
+		assertEquals(480, offerOp(3908));
+		assertEquals(1, offerOp(3912));
+	}
+
 	@Test
 	void aServerScriptRunsWithItsArguments() {
 		// Push int local 0 (the first argument), store it in varp 77, return; one int and one
