@@ -162,10 +162,10 @@ public class LoginConnection {
 		client.connection.cipher = new IsaacCipher(seeds);
 		in.setKeysChecked(inSeeds, (byte) 0);
 		in.position = 0;
-		client.connection.clearQueue(0);
 		client.connection.setConnection(connection, 0);
 		connection = null;
-		client.loginStep = 0;
+		// The session starts clean: no interfaces, menu, variables or queued packets of the last one.
+		RegionState.resetState((byte) 0);
 		if (client.rememberUsername && !tokenLogin) {
 			ClientPreferences.assignRememberedUsername(ClientSettings.current, LoginScreen.username, 1652280217);
 		}

@@ -17,7 +17,8 @@ public class TitleScreenLoader {
 	 * tests against; the two sprites of the launcher screen, where the archive has them; and the
 	 * flames, masked by the title_flames sprites and coloured by the defaults' three palettes.
 	 * Entering the title (enter) with fresh art starts the title song unless it is muted. Last the
-	 * login box goes to screen; 0 leaves it on the screen the login reply chose.
+	 * login box goes to screen; 0 leaves it on the screen the login reply chose, unless the title
+	 * is entered with fresh art, as from the game, where it starts at screen 0.
 	 */
 	static void loadTitleScreen(Archive binary, Archive sprites, PlayerAppearance defaults, boolean enter, int screen, int guard) {
 		boolean loading = !LoginScreen.titleLoaded;
@@ -56,7 +57,7 @@ public class TitleScreenLoader {
 			EntryComparator.populateList(songs, 0, 0, 0, 100, false, 769818369);
 		}
 
-		if (screen != 0) {
+		if (screen != 0 || enter && loading) {
 			LoginNavigator.showScreen(screen, 0);
 		}
 	}

@@ -65,6 +65,7 @@ class LoginTest {
 			SpriteLoader.loadCount = Harness.stored(server.getLocalPort(), 695303335);
 			CameraUtil.cameraState = new RequestQueue();
 			ObjectDefinition4.sharedCache = CharUtil.cache = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
+			client.socialState = ArchiveCache.renderSettings = new SocialManager(EntryComparator2.activeWidget);
 			// The server: a seed, then the reply to the login block, code 2 with the player 7.
 			CompletableFuture<byte[]> block = CompletableFuture.supplyAsync(() -> {
 				try (Socket socket = server.accept()) {
@@ -85,6 +86,13 @@ class LoginTest {
 					throw new RuntimeException(e);
 				}
 			});
+			// What the last session left open: the top-level interface and one inside it.
+			CharUtil.pool = new GroupCache(new ResourceLoader2(null, null, new ResourceLoader4(), 12, false, true, false, false, false), null, null, null, null);
+			CharUtil.pool.entries = new ScriptObject[][] {null, {new ScriptObject()}, null};
+			LoadState.groupLoaded = new boolean[] {false, true, false};
+			client.rootInterfaceId = Harness.stored(1, 2020975375);
+			client.openInterfaces = new NodeHashTable2(8);
+			client.openSubInterface(1 << 16, 2, 0);
 			// The game state takes no art from the title to release.
 			LoginScreen.titleLoaded = false;
 			for (long end = System.currentTimeMillis() + 10000; client.gameState * 1764426343 == 20 && System.currentTimeMillis() < end;) {
@@ -94,8 +102,12 @@ class LoginTest {
 
 			assertEquals(25, client.gameState * 1764426343);
 			assertEquals(7, client.localPlayerIndex * 1816591673);
+			assertEquals(-1, client.rootInterfaceId * 2020975375);
+			assertEquals(0, client.openInterfaces.countEntries());
 			int[] seeds = client.loginHandler.seeds;
-			assertEquals(IsaacCipher.nextKey(new IsaacCipher(seeds), (short) 0), IsaacCipher.nextKey(client.connection.cipher, (short) 0));
+			// The session starts with the window's state, its opcode keyed by the ISAAC stream of the seeds.
+			Packet windowState = (Packet) client.connection.queue.advance(null);
+			assertEquals((byte) (PacketType.WINDOW_STATE.id * 852466269 + IsaacCipher.nextKey(new IsaacCipher(seeds), (short) 0)), windowState.buffer.data[0]);
 			// After the RSA block, the XTEA part: kind 0 (password), the username as typed.
 			byte[] login = block.get(5, TimeUnit.SECONDS);
 			ByteBuffer2 rsa = new ByteBuffer2(login);

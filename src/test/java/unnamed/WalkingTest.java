@@ -113,6 +113,60 @@ class WalkingTest {
 		assertEquals(10, client.gameState * 1764426343);
 	}
 
+	/** A sprite of 3 by 3 pixels of colour. */
+	static Bitmap dot(int colour) {
+		Bitmap dot = new Bitmap(3, 3);
+		Arrays.fill(dot.pixels, colour);
+		return dot;
+	}
+
+	/**
+	 * The minimap, a 152-pixel square at (570, 9) centred on the local player at (5, 5) and turned
+	 * a quarter, north to the right: a click on it walks and sets the flag, which is drawn where it
+	 * was clicked; an NPC three tiles east is drawn as its dot below the centre, where the local
+	 * player's is.
+	 */
+	@Test
+	void aMinimapClickWalksAndTheMinimapDrawsItsFlagAndTheDotsTurnedWithTheMap() {
+		Scene scene = ActorsTest.enter();
+		client.connection = new PacketWriter();
+		client.connection.cipher = new IsaacCipher(new int[4]);
+		client.keyboard = new InputBuffer();
+		client.menuOpen = false;
+		scene.collisionMaps[0] = loaded();
+		client.focusX = Harness.stored(5 * 128 + 64, -1152309379);
+		client.focusZ = Harness.stored(5 * 128 + 64, 89923467);
+		client.cameraYaw = Harness.stored(512, -1225851743);
+		MidiJingleRequest.soundCache = new Bitmap(512, 512);
+		KeyMap.keyMap = new Bitmap[] {dot(0xff0000), dot(0xffff00), dot(0xffffff)};
+		ItemComparator.sortBuffers = new Bitmap[] {dot(0xe02020)};
+		ClientNpc npc = ActorsTest.at(new ClientNpc(3), 8, 5);
+		npc.composition = new DataReader();
+		npc.composition.models = new int[1];
+		scene.npcs.put(npc, 3);
+		scene.npcIndices.write(3, 0);
+		ScriptObject minimap = new ScriptObject();
+		minimap.spriteId = Harness.stored(0, 764275677);
+		minimap.altModelId = Harness.stored(0, -1205603557);
+		int[] starts = new int[152];
+		int[] lengths = new int[152];
+		Arrays.fill(lengths, 152);
+		minimap.spriteMask = new RowSpan(152, 152, lengths, starts, 0);
+		int[] pixels = new int[765 * 503];
+		Graphics2.setTarget(pixels, 765, 503, null);
+
+		// 20 pixels right of the centre and 12 up: 5 tiles one way, 3 the other, turned.
+		GlobalState.cursorX = Harness.stored(570 + 76 + 20, 490628893);
+		GlobalState.cursorY = Harness.stored(9 + 76 - 12, 1579353789);
+		GlobalState.clickButton = Harness.stored(1, -2120550541);
+		PlayerList.handleMenuClick(minimap, 570, 9, 0);
+		assertNotNull(client.connection.queue.advance(null));
+		ModeKind.drawMinimap(minimap, 570, 9, 0, 0);
+		assertEquals(0xe02020, pixels[570 + 76 + 20 + (9 + 76 - 12) * 765]);
+		assertEquals(0xffff00, pixels[570 + 76 + (9 + 76 + 12) * 765]);
+		assertEquals(0xffffff, pixels[570 + 76 + (9 + 76) * 765]);
+	}
+
 	/** Hands the client the packet of token with the payload. */
 	static void packet(Token token, byte... payload) {
 		ByteBufferBlock in = new ByteBufferBlock(payload.length);

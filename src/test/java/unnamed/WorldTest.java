@@ -101,6 +101,39 @@ class WorldTest {
 		return (scene.collisionMaps[plane].flags[x + 1][y + 1] & SOLID) != 0;
 	}
 
+	/**
+	 * The camera's distance from the point it looks at, as the game view of (width, height) draws
+	 * the scene around the local player.
+	 */
+	static double cameraDistance(int width, int height) {
+		ActorsTest.enter();
+		RestThreadFactory.counter = Harness.stored(5 * 128 + 64, -288890197);
+		SlotRecord.lastIndex = Harness.stored(5 * 128 + 64, -495730721);
+		Graphics2.setTarget(new int[765 * 503], 765, 503, null);
+		WorldMapElement.iconCache = new ClientPreferences();
+		RenderPipeline.state.owner = new TextureManager(new ResourceLoader2(null, null, new ResourceLoader4(), 9, false, true, false, false, false), null, 20, 0.8D, 128);
+		client.renderViewport(4, 4, width, height, 0);
+		int dx = CacheHelper.pending * -1532322889 - (5 * 128 + 64);
+		int dy = RequestComparator.sortKey * 2017961867;
+		int dz = LoginScreen.loginCounter * -634553563 - (5 * 128 + 64);
+		return Math.sqrt((double) dx * dx + dy * dy + dz * dz);
+	}
+
+	/**
+	 * The standard 512 by 334 view stands the camera at the full distance of its pitch, 600 + 3 *
+	 * 128; the viewport's zoom op (6201) sets the limits a taller view zooms out between.
+	 */
+	@Test
+	void theStandardViewStandsTheCameraAtItsPitchsDistanceAndTheZoomOpSetsTheLimits() {
+		assertEquals(984, cameraDistance(512, 334), 2);
+		// push 256, push 512, set the zoom (6200 range), return; a view 50 pixels taller is half
+		// way from 256 to 512: 1.5 times as far.
+		ScriptsTest.run(9201, ScriptsTest.script(0, 256, 0, 512, 6201, 0, 21, 0));
+		assertEquals(984 * 1.5D, cameraDistance(512, 384), 3);
+		ScriptsTest.run(9202, ScriptsTest.script(0, 0, 0, 0, 6201, 0, 21, 0));
+		assertEquals(984, cameraDistance(512, 334), 2);
+	}
+
 	@Test
 	void theRebuildLoadsTheRegionsTerrainWithItsBlockedTiles() {
 		Scene scene = load(new int[] {0, 10, 12, 1});
