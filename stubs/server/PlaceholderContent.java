@@ -73,8 +73,8 @@ final class PlaceholderContent {
 
 	/**
 	 * The default sets the minimap draws from (ModeKind.drawMinimap), as PLAIN_SPRITES: the walk's
-	 * flag is the first of "hair", and the dots of "skin" are red for items, yellow for NPCs and
-	 * white for players in turn.
+	 * flag is the first of "hair"; of the dots of "skin", the second (yellow) marks NPCs and the
+	 * third (white) other players.
 	 */
 	static final Object[][] PLAIN_DEFAULT_SPRITES = {
 			{ "hair", 6, 10, new int[] { 0xe02020 } }, { "skin", 3, 3, new int[] { 0xff0000, 0xffff00, 0xffffff } },
