@@ -744,10 +744,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** Drops the packet being read and returns to the title screen. */
+	/** Drops the packet being read and the walk's flag, and returns to the title screen. */
 	static void endSession() {
 		connection.currentToken = null;
 		connection.headerPending = true;
+		destinationX = 0;
 		BitReader.resetClientState((byte) 0);
 	}
 

@@ -109,8 +109,10 @@ class WalkingTest {
 		expected.writeShort(3200 + 5, (byte) 0);
 		assertArrayEquals(expected.data, Arrays.copyOf(sent, 5));
 
+		assertEquals(9, client.destinationX * 2028358579);
 		cycle(640, 180, 1);
 		assertEquals(10, client.gameState * 1764426343);
+		assertEquals(0, client.destinationX);
 	}
 
 	/** A sprite of 3 by 3 pixels of colour. */
