@@ -24,7 +24,8 @@ import server.PlaceholderCache.PlaceholderGroup;
  * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
  * needs: flat ground of one underlay around the spawn tile, no locs, a box for the player's
  * one body kit, and the interfaces (InterfaceBuilder) with the top-level one; the music and sound
- * archives are PlaceholderSound's. Every other archive is empty.
+ * archives are PlaceholderSound's, the world map's PlaceholderWorldMap's. Every other archive is
+ * empty.
  */
 final class PlaceholderContent {
 
@@ -188,6 +189,7 @@ final class PlaceholderContent {
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);
 		interfaces.addTo(archives);
+		PlaceholderWorldMap.build(archives);
 		return archives;
 	}
 
