@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.sound.midi.MidiSystem;
@@ -16,7 +18,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Sound effects synthesised from their tracks (SoundEffect, SoundEffect2, Envelope) and songs
- * unpacked into standard MIDI files (TrackDecoder).
+ * unpacked into standard MIDI files (TrackDecoder); songs and sounds as the server's packets start
+ * them (client.handlePacket), played at the volume settings and mixed as the audio device takes
+ * them (SoundMixer).
  */
 class AudioTest {
 
@@ -97,5 +101,151 @@ class AudioTest {
 		assertArrayEquals(new int[][] {{0, ShortMessage.PROGRAM_CHANGE, 5, 0}, {0, ShortMessage.NOTE_ON, 60, 100}, {10, ShortMessage.NOTE_OFF, 60, 64}}, events);
 		// The notes each program plays, for loading its patches.
 		assertTrue(((BrowserCookie) song.cache.findNode(5)).flags.get(60));
+	}
+
+	/** A 440 Hz sine fading out over a second: one track, as aSoundEffectBecomesPcm's but longer. */
+	static byte[] sine() {
+		ByteBuffer2 b = new ByteBuffer2(new byte[100]);
+		envelope(b, 2, 440, 440, 0, 0, 65535, 0);
+		envelope(b, 0, 0, 0, 0, 60000, 65535, 0);
+		b.writeBytes(new byte[] {0, 0, 0, 100, 64, 0, 0, 0, 0}, 0, 9, Integer.MIN_VALUE);
+		b.writeShort(1000, (byte) 0);
+		b.writeShort(0, (byte) 0);
+		return Arrays.copyOf(b.data, b.position * -1613605709 + 14);
+	}
+
+	/**
+	 * A patch (BitmapGroup) whose every key plays sound effect 0 at its pitch with root key 69:
+	 * single runs of no exclusive group and centre pan, one envelope state without curves, the
+	 * root keys as low and high byte deltas, sample key 1, the key and the patch levels.
+	 */
+	static byte[] patch() {
+		byte[] patch = new byte[10 + 256 + 5];
+		patch[10 + 128] = 69;
+		patch[10 + 256] = 1;
+		patch[10 + 256 + 1] = 31;
+		patch[10 + 256 + 2] = 31;
+		return patch;
+	}
+
+	static void receive(Token token, int... shorts) {
+		ByteBufferBlock in = new ByteBufferBlock(100);
+		for (int value : shorts) {
+			in.writeShort(value, (byte) 0);
+		}
+		int size = in.position * -1613605709;
+		in.position = 0;
+		client.handlePacket(token, in, size);
+	}
+
+	/** The largest sample of the next 256 frames out. */
+	static int peak(SoundMixer out) {
+		out.mixAndFlushLegacy(out.data, 256);
+		return Arrays.stream(out.data).map(Math::abs).max().getAsInt();
+	}
+
+	static SoundMixer output(AudioStream stream) {
+		SoundMixer out = new SoundMixer();
+		out.data = new int[256];
+		out.setOutput(stream, (byte) 0);
+		return out;
+	}
+
+	static ClientPreferences settings(int music, int effects, int area) {
+		ClientPreferences settings = new ClientPreferences(null);
+		settings.musicVolume = Harness.stored(music, 368118291);
+		settings.setSoundEffectVolume(effects);
+		settings.setAreaSoundEffectVolume(area);
+		ClientSettings.current = WorldMapElement.iconCache = settings;
+		return settings;
+	}
+
+	/**
+	 * Runs the music's queued steps, one a cycle, with the synthesizer's output mixed after each,
+	 * until it sounds or cycles have passed; gives the peak heard.
+	 */
+	static int play(SoundMixer out, int cycles) throws InterruptedException {
+		int peak = 0;
+		for (int cycle = 0; cycle < cycles && peak == 0; cycle++) {
+			CombatSlotManager.runPendingActions();
+			peak = peak(out);
+			Thread.sleep(1);
+		}
+		return peak;
+	}
+
+	@Test
+	void aSongPacketPlaysTheSongOnItsPatchAndStopsWhenNoSongIsSent() throws Exception {
+		Harness.client();
+		TextEditor.setAudioFormat(22050, false, 2, -358972194);
+		settings(255, 127, 127);
+		CombatSlotManager.activeSlots.clear();
+		CombatSlotManager.selectedSlots.clear();
+		CombatSlotManager.pendingActions.clear();
+		SoundMixer out = output(null);
+		MidiSynthesizer synthesizer = new MidiSynthesizer(out);
+		out.setOutput(synthesizer, (byte) 0);
+		ArrayList<MidiSynthesizer> synthesizers = new ArrayList<>();
+		synthesizers.add(synthesizer);
+		ResourceLoader2 sounds = WorldTest.maps("", sine());
+		PlayerList.initStatics(WorldTest.maps("", patch()), sounds, sounds, synthesizers, (byte) 1);
+		// The song: program 0, then key 64 for 40 ticks, at 96 ticks a beat.
+		PlayerSyncDecoder.sharedHolder = WorldTest.maps("", new byte[] {6, 0, 1, 7, 0, 0, 40, 8, 64, 0, 100, 64, 0, 1, 0, 96});
+
+		// No fades; song 0.
+		receive(client.MIDI_SONG, 0, 0, 0, 0, 0);
+		assertTrue(play(out, 2000) > 1000);
+		assertTrue(synthesizer.isPlaying(0));
+
+		// The song that plays already is not started again.
+		while (!CombatSlotManager.pendingActions.isEmpty()) {
+			CombatSlotManager.runPendingActions();
+		}
+		receive(client.MIDI_SONG, 0, 0, 0, 0, 0);
+		assertTrue(CombatSlotManager.pendingActions.isEmpty());
+		// None: the music fades out over 2 cycles and stops.
+		receive(client.MIDI_SONG, 0, 2, 0, 0, 65535);
+		for (int cycle = 0; cycle < 10; cycle++) {
+			CombatSlotManager.runPendingActions();
+		}
+		assertTrue(CombatSlotManager.activeSlots.isEmpty());
+		assertFalse(synthesizer.isPlaying(0));
+	}
+
+	@Test
+	void soundsPlayAtTheirVolumeSettingAndAreaSoundsOnlyWithinTheirRadius() {
+		Harness.client();
+		TextEditor.setAudioFormat(22050, false, 2, -358972194);
+		CombatSlotManager.fallbackTarget = WorldTest.maps("", sine());
+		MapIcon.audioMixer = new AudioMixer();
+		SoundMixer out = output(MapIcon.audioMixer);
+		BezierMath.activeCamera = new ActorState(0);
+		BezierMath.activeCamera.pathX[0] = 50;
+		BezierMath.activeCamera.pathY[0] = 50;
+		client.soundCount = 0;
+
+		// With the effects volume off a sound is not even queued.
+		settings(0, 0, 127);
+		receive(client.SYNTH_SOUND, 0, 1 << 8, 0);
+		assertEquals(0, client.soundCount);
+
+		settings(0, 127, 127);
+		receive(client.SYNTH_SOUND, 0, 1 << 8, 0);
+		SoundEffect.playQueuedSounds();
+		assertEquals(0, client.soundCount * 421968307);
+		int full = peak(out);
+		assertTrue(full > 1000);
+
+		// Area sounds from 3 tiles off, heard within 2 and within 5 tiles.
+		MapIcon.audioMixer = new AudioMixer();
+		out = output(MapIcon.audioMixer);
+		for (int radius : new int[] {2, 5}) {
+			SortKey.queueEntry(0, 1, 0, (byte) 51);
+			client.soundPositions[client.soundCount * 421968307 - 1] = 53 << 16 | 50 << 8 | radius;
+		}
+		SoundEffect.playQueuedSounds();
+		int far = peak(out);
+		// Only the second plays, at (5 + 1 - 3) / (5 + 1) of the area volume.
+		assertEquals(full / 2.0, far, full * 0.05);
 	}
 }
