@@ -7,13 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * World map areas as WorldMapArea.readData reads them from the world map archive, and the elements
- * that map the world's tiles onto the map's.
+ * World map areas as WorldMapArea.readData reads them from the world map archive, the elements
+ * that map the world's tiles onto the map's, and the map that Registry draws from the area's
+ * regions and icons.
  */
 class WorldMapTest {
 
@@ -98,5 +106,126 @@ class WorldMapTest {
 		assertTrue(area.isInsideSurface(7 * 64 + 4 * 8 + 1, 8 * 64 + 5 * 8 + 2, Integer.MAX_VALUE));
 
 		assertThrows(RuntimeException.class, () -> read(9, 1, b -> b.writeByte(4)));
+	}
+
+	/** A container of the bytes, stored: compression 0, the length, the bytes. */
+	static byte[] stored(byte[] data) {
+		ByteBuffer2 b = new ByteBuffer2(new byte[data.length + 5]);
+		b.writeByte(0);
+		b.writeInt(data.length, 0);
+		b.writeBytes(data, 0, data.length, Integer.MIN_VALUE);
+		return b.data;
+	}
+
+	/**
+	 * An archive in memory with named groups and files: each group its name, then each file's name
+	 * and bytes; ids count from 0. A group of several files is the files, their sizes as deltas and
+	 * a chunk count of 1.
+	 */
+	static ResourceLoader2 archive(Object[]... groups) {
+		ByteBuffer2 table = new ByteBuffer2(new byte[1000]);
+		table.writeByte(6);
+		table.writeInt(0, 0);
+		table.writeByte(1);
+		table.writeShort(groups.length, (byte) 0);
+		for (int i = 0; i < groups.length; i++) {
+			table.writeShort(i == 0 ? 0 : 1, (byte) 0);
+		}
+		for (Object[] group : groups) {
+			table.writeInt(Archive.hashName((String) group[0]), 0);
+		}
+		table.writeBytes(new byte[groups.length * 8], 0, groups.length * 8, Integer.MIN_VALUE);
+		for (Object[] group : groups) {
+			table.writeShort(group.length / 2, (byte) 0);
+		}
+		for (Object[] group : groups) {
+			for (int j = 0; j < group.length / 2; j++) {
+				table.writeShort(j == 0 ? 0 : 1, (byte) 0);
+			}
+		}
+		for (Object[] group : groups) {
+			for (int j = 1; j < group.length; j += 2) {
+				table.writeInt(Archive.hashName((String) group[j]), 0);
+			}
+		}
+		ResourceLoader2 archive = new ResourceLoader2(null, null, new ResourceLoader4(), 5, false, true, false, false, false);
+		archive.decodeIndex(stored(Arrays.copyOf(table.data, table.position * -1613605709)), (byte) 8);
+		for (int i = 0; i < groups.length; i++) {
+			ByteBuffer2 data = new ByteBuffer2(new byte[1000]);
+			int previous = 0;
+			for (int j = 2; j < groups[i].length; j += 2) {
+				byte[] file = (byte[]) groups[i][j];
+				data.writeBytes(file, 0, file.length, Integer.MIN_VALUE);
+			}
+			for (int j = 2; groups[i].length > 3 && j < groups[i].length; j += 2) {
+				data.writeInt(((byte[]) groups[i][j]).length - previous, 0);
+				previous = ((byte[]) groups[i][j]).length;
+			}
+			if (groups[i].length > 3) {
+				data.writeByte(1);
+			}
+			archive.groups[i] = ResourceLoader2.wrapData(stored(Arrays.copyOf(data.data, data.position * -1613605709)), false);
+		}
+		return archive;
+	}
+
+	@Test
+	void theMapDrawsItsRegionFromTheGroundImageWithItsIconOnTheAreaColour() throws IOException {
+		Harness.client();
+		// Area "surface": region 50, 50 as itself, 4 pixels a tile (zoom 100), on dark blue.
+		ByteBuffer2 area = new ByteBuffer2(new byte[100]);
+		area.writeCString("surface", (byte) 0);
+		area.writeCString("", (byte) 0);
+		area.writeInt(3200 << 14 | 3200, 0);
+		area.writeInt(100, 0);
+		area.writeInt(0x1c3f6e, 0);
+		area.writeBytes(new byte[] {0, 0, 0, 1, 1, 0, 1}, 0, 7, Integer.MIN_VALUE);
+		shorts(area, 50, 50, 50, 50);
+		byte[] details = Arrays.copyOf(area.data, area.position * -1613605709);
+		// One whole region (version 0, plane 0, one plane, world and map region, its tiles in group
+		// 0 file 0), no chunks, and element 0 at tile (3205, 3205), shown.
+		ByteBuffer2 data = new ByteBuffer2(new byte[100]);
+		shorts(data, 1);
+		data.writeBytes(new byte[] {0, 0, 1}, 0, 3, Integer.MIN_VALUE);
+		shorts(data, 50, 50, 50, 50, 0, 0, 0, 1, 0);
+		data.writeInt(3205 << 14 | 3205, 0);
+		data.writeByte(0);
+		// Every tile underlay 1, coloured by the ground image: west half green, east half brown.
+		ByteBuffer2 tiles = new ByteBuffer2(new byte[3 + 64 * 64 * 3]);
+		tiles.writeBytes(new byte[] {0, 50, 50}, 0, 3, Integer.MIN_VALUE);
+		for (int tile = 0; tile < 64 * 64; tile++) {
+			tiles.writeBytes(new byte[] {1, 0, 1}, 0, 3, Integer.MIN_VALUE);
+		}
+		BufferedImage ground = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
+				ground.setRGB(x, y, x < 32 ? 0x4a7a34 : 0x8a6a3a);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(ground, "png", png);
+		// Element 0's icon: sprite 1000, yellow.
+		MapElementDefinition.instances = new MapElementDefinition[] {new MapElementDefinition(0)};
+		MapElementDefinition.instances[0].readOpcodes(new ByteBuffer2(new byte[] {1, 3, (byte) 232, 0}), 0);
+		int[] yellow = new int[5 * 5];
+		Arrays.fill(yellow, 0xffd800);
+		MapElementDefinition.iconCache.put(new Bitmap(yellow, 5, 5), 1000);
+
+		Registry map = ObjectPair.registry = new Registry();
+		map.register(archive(new Object[] {"main", "", details}, new Object[] {"surface", "tertiary", details}, new Object[] {"primary", "surface", data.data}),
+				WorldTest.maps("", tiles.data), WorldTest.maps("", png.toByteArray()), null, new HashMap(), null, (byte) 0);
+		map.register(0, 3200, 3200, false, 0);
+		int[] pixels = new int[400 * 300];
+		Graphics2.setTarget(pixels, 400, 300, null);
+		map.drawMap(0, 0, 400, 300, 0, 0.8);
+		map.drawMap(0, 0, 400, 300, 0, 0.8);
+
+		// Tile (3200, 3200) is drawn at the centre, (200, 150), the region north and east of it.
+		assertEquals(0x4a7a34, pixels[210 + 140 * 400] & 0xffffff);
+		assertEquals(0x8a6a3a, pixels[200 + 40 * 4 + 140 * 400] & 0xffffff);
+		assertEquals(0x1c3f6e, pixels[190 + 140 * 400] & 0xffffff);
+		assertEquals(0x1c3f6e, pixels[210 + 160 * 400] & 0xffffff);
+		// The icon, centred on its tile.
+		assertEquals(0xffd800, pixels[200 + 5 * 4 + (150 - 5 * 4) * 400] & 0xffffff);
 	}
 }
