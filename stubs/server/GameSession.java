@@ -33,6 +33,8 @@ final class GameSession {
 
 	static final int MIDI_SONG = 32;
 
+	static final int VARP_SMALL = 19;
+
 	static final int SYNTH_SOUND = 22;
 
 	static final int UPDATE_ZONE_PARTIAL_ENCLOSED = 21;
@@ -351,10 +353,15 @@ final class GameSession {
 	}
 
 	/**
-	 * The song (client.MIDI_SONG): the playing song fades out at once over 50 cycles, the new one
-	 * fades in over 50 cycles after 50.
+	 * The music volume setting (client.VARP_SMALL: the varp PlaceholderSound.MUSIC_VOLUME, 0 for
+	 * full), then the song (client.MIDI_SONG): the playing song fades out at once over 50 cycles,
+	 * the new one fades in over 50 cycles after 50.
 	 */
 	private void sendSong(int song) throws IOException {
+		Packet volume = new Packet(VARP_SMALL);
+		volume.size = 3;
+		volume.body.write(new byte[] { PlaceholderSound.MUSIC_VOLUME >> 8, (byte) PlaceholderSound.MUSIC_VOLUME, 0 }, 0, 3);
+		send(volume);
 		Packet packet = new Packet(MIDI_SONG);
 		packet.size = -1;
 		for (int value : new int[] { 0, 50, 50, 50, song }) {

@@ -176,7 +176,6 @@ final class PlaceholderContent {
 		archives.put(SPRITES, sprites);
 		archives.put(FONT_METRICS, metrics);
 		archives.put(BINARY, binary);
-		PlaceholderSound.build(archives);
 		archives.put(MAPS, maps(LoginService.spawn()));
 		archives.put(CONFIGS, List.of(
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
@@ -189,6 +188,7 @@ final class PlaceholderContent {
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);
 		interfaces.addTo(archives);
+		PlaceholderSound.build(archives);
 		PlaceholderWorldMap.build(archives);
 		return archives;
 	}

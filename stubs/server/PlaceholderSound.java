@@ -5,12 +5,14 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
+import server.PlaceholderCache.PlaceholderFile;
 import server.PlaceholderCache.PlaceholderGroup;
 
 /**
  * The placeholder music and sounds, in the formats the client's decoders read: two sound effects
  * (unnamed.SoundEffect), one instrument patch (unnamed.BitmapGroup) that plays the first of them
- * as its sample on every key, the title song and a song for the game (unnamed.TrackDecoder).
+ * as its sample on every key, the title song and a song for the game (unnamed.TrackDecoder), and
+ * the varp of the music volume setting.
  * Plain generated waveforms and scales, no real instrument data.
  */
 final class PlaceholderSound {
@@ -37,12 +39,19 @@ final class PlaceholderSound {
 	/** The one patch, program 0. */
 	static final int PATCH = 0;
 
+	/** The config group of the varps (ScriptRunner2.forId), and the varp of the music volume. */
+	static final int CONFIGS = 11;
+	static final int VARP_GROUP = 16;
+	static final int MUSIC_VOLUME = 168;
+
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
 		archives.put(SOUND_EFFECTS, List.of(PlaceholderGroup.single(SAMPLE, null, soundEffect(2, 440, 440, 60000, 0, 1000)),
 				PlaceholderGroup.single(SOUND, null, soundEffect(1, 220, 880, 40000, 40000, 300))));
 		archives.put(MUSIC_PATCHES, List.of(PlaceholderGroup.single(PATCH, null, patch())));
 		archives.put(MUSIC_TRACKS, List.of(PlaceholderGroup.single(0, TITLE_SONG, song(60, 64, 67, 72, 67, 64))));
 		archives.put(MUSIC_JINGLES, List.of(PlaceholderGroup.single(GAME_SONG, null, song(57, 60, 64, 69, 64, 60))));
+		// The varp's config kind, 3, makes its values 0 to 4 set the music volume (SceneRenderer.applyConfig).
+		PlaceholderWorldMap.append(archives, CONFIGS, new PlaceholderGroup(VARP_GROUP, null, List.of(new PlaceholderFile(MUSIC_VOLUME, "", new byte[] { 5, 0, 3, 0 }))));
 	}
 
 	/**

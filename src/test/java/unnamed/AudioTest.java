@@ -178,7 +178,6 @@ class AudioTest {
 	void aSongPacketPlaysTheSongOnItsPatchAndStopsWhenNoSongIsSent() throws Exception {
 		Harness.client();
 		TextEditor.setAudioFormat(22050, false, 2, -358972194);
-		settings(255, 127, 127);
 		CombatSlotManager.activeSlots.clear();
 		CombatSlotManager.selectedSlots.clear();
 		CombatSlotManager.pendingActions.clear();
@@ -192,7 +191,11 @@ class AudioTest {
 		// The song: program 0, then key 64 for 40 ticks, at 96 ticks a beat.
 		PlayerSyncDecoder.sharedHolder = WorldTest.maps("", new byte[] {6, 0, 1, 7, 0, 0, 40, 8, 64, 0, 100, 64, 0, 1, 0, 96});
 
-		// No fades; song 0.
+		// No fades; song 0, which the music volume turned off leaves unplayed.
+		settings(0, 127, 127);
+		receive(client.MIDI_SONG, 0, 0, 0, 0, 0);
+		assertTrue(CombatSlotManager.pendingActions.isEmpty());
+		settings(255, 127, 127);
 		receive(client.MIDI_SONG, 0, 0, 0, 0, 0);
 		assertTrue(play(out, 2000) > 1000);
 		assertTrue(synthesizer.isPlaying(0));
