@@ -21,7 +21,8 @@ import java.util.Set;
  * the game's song, now and then a sound effect and an area sound, and, every tick, the player
  * info: the player's appearance at first, a step towards the tile the client walks to, and the
  * player's own public chat said back. A friend added goes back as a friend list entry, off line;
- * one removed needs no answer. Every other packet is read and dropped.
+ * one removed needs no answer; the world map button's op opens the world map. Every other packet
+ * is read and dropped.
  */
 final class GameSession {
 
@@ -59,6 +60,11 @@ final class GameSession {
 	static final int ADD_FRIEND = 49;
 
 	static final int DELETE_FRIEND = 54;
+
+	/** A button's op (4 bytes: the component). */
+	static final int COMPONENT_BUTTON = 30;
+
+	static final int IF_OPEN_SUB = 16;
 
 	/** Size of each client packet by id, as PacketType gives them; -1 and -2 are length-prefixed. */
 	static final int[] CLIENT_SIZES = {
@@ -249,7 +255,20 @@ final class GameSession {
 			}
 		} else if (opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND) {
 			this.friends.remove(string(payload, 0).toLowerCase());
+		} else if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
+			// The world map opens in the top level's modal area (client.IF_OPEN_SUB: the parent
+			// component, the group, modal mode 0, which its close button closes).
+			Packet packet = new Packet(IF_OPEN_SUB);
+			packet.size = 7;
+			PlaceholderCache.writeInt(packet.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
+			PlaceholderCache.writeShort(packet.body, PlaceholderWorldMap.INTERFACE);
+			packet.body.write(0);
+			send(packet);
 		}
+	}
+
+	static int readInt(byte[] data) {
+		return (data[0] & 0xff) << 24 | (data[1] & 0xff) << 16 | (data[2] & 0xff) << 8 | data[3] & 0xff;
 	}
 
 	/**

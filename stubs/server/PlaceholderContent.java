@@ -187,6 +187,7 @@ final class PlaceholderContent {
 		int minimapMask = next++;
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);
+		PlaceholderWorldMap.addInterface(interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		PlaceholderWorldMap.build(archives);
@@ -214,7 +215,8 @@ final class PlaceholderContent {
 	 * The top-level interface, in the plain layout, on the client's fixed 765 by 503 canvas: a
 	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
 	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
-	 * op logs out, with its label, and a layer over the view for modal sub-interfaces.
+	 * op logs out, with its label, a layer over the view for modal sub-interfaces, and the world
+	 * map button (PlaceholderWorldMap).
 	 */
 	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
 		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
@@ -229,6 +231,7 @@ final class PlaceholderContent {
 		label.textXAlign = 1;
 		label.textYAlign = 1;
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
+		PlaceholderWorldMap.addButton(group, root);
 	}
 
 	/** One sprite, size square, of a disc of palette index 1 on transparent pixels. */

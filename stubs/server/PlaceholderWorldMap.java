@@ -16,7 +16,8 @@ import server.PlaceholderCache.PlaceholderGroup;
 /**
  * The placeholder world map, in the formats the client's world map reads (unnamed.Registry): one
  * area that shows the spawn's region where it lies, the region's tiles of one underlay, its
- * underlay image, and one map element (an icon and its label) a few tiles from the spawn.
+ * underlay image, and one map element (an icon and its label) a few tiles from the spawn; and the
+ * interface that shows it, which a button of the top-level interface has GameSession open.
  */
 final class PlaceholderWorldMap {
 
@@ -44,6 +45,37 @@ final class PlaceholderWorldMap {
 
 	/** Two greens, in 8-tile squares, so that the drawn region shows its tiles. */
 	static final int[] GROUND = { 0x4a7a34, 0x5a8c40 };
+
+	/** The world map's interface: a component of content type 1400 that draws and steers the map, and a close button. */
+	static final int INTERFACE = 25;
+
+	/** The top-level interface's world map button (group << 16 | child), which GameSession answers. */
+	static int button = -1;
+
+	/**
+	 * The interface (InterfaceBuilder), the size of the top level's modal area it opens in: the map
+	 * over all of it, a layer of the formatted layout, which takes the mouse (EntityCache hands a
+	 * press and a drag to the map only there), and a close button (button type 3) at its top right
+	 * with its label.
+	 */
+	static void addInterface(InterfaceBuilder interfaces) {
+		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 334);
+		group.add(InterfaceBuilder.LAYER).parent(root).formatted().bounds(0, 0, 512, 334).content(1400);
+		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(484, 4, 24, 20).fill(0x5a5245).button(3, "Close");
+		label(group.add(InterfaceBuilder.TEXT).parent(root).bounds(484, 4, 24, 20).text(2, "X", 0xffffff));
+	}
+
+	/** The top-level interface's button that asks for the map (button type 1, an op), with its label, right of Logout. */
+	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
+		button = topLevel.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(694, 170, 66, 26).fill(0x5a5245).button(1, "World map").id();
+		label(topLevel.add(InterfaceBuilder.TEXT).parent(root).bounds(694, 170, 66, 26).text(2, "World map", 0xffffff));
+	}
+
+	static void label(InterfaceBuilder.Component text) {
+		text.textXAlign = 1;
+		text.textYAlign = 1;
+	}
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
 		int[] spawn = LoginService.spawn();

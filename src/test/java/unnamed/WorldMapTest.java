@@ -170,7 +170,7 @@ class WorldMapTest {
 	}
 
 	@Test
-	void theMapDrawsItsRegionFromTheGroundImageWithItsIconOnTheAreaColour() throws IOException {
+	void theMapDrawsItsRegionFromTheGroundImageWithItsIconOnTheAreaColourAndADragMovesIt() throws IOException {
 		Harness.client();
 		// Area "surface": region 50, 50 as itself, 4 pixels a tile (zoom 100), on dark blue.
 		ByteBuffer2 area = new ByteBuffer2(new byte[100]);
@@ -227,5 +227,14 @@ class WorldMapTest {
 		assertEquals(0x1c3f6e, pixels[210 + 160 * 400] & 0xffffff);
 		// The icon, centred on its tile.
 		assertEquals(0xffd800, pixels[200 + 5 * 4 + (150 - 5 * 4) * 400] & 0xffffff);
+
+		// A press and a drag 40 pixels left and up move the view 10 tiles east and south; once let
+		// go the mouse moves it no more.
+		map.handleClick(100, 100, true, true, 0);
+		map.updateMouse(60, 60, true, 0, 0, 400, 300, 0);
+		map.handleClick(60, 60, false, false, 0);
+		map.updateMouse(0, 0, true, 0, 0, 400, 300, 0);
+		assertEquals(3210.0F, map.viewX);
+		assertEquals(3190.0F, map.viewY);
 	}
 }
