@@ -174,22 +174,38 @@ class AudioTest {
 		return peak;
 	}
 
-	@Test
-	void aSongPacketPlaysTheSongOnItsPatchAndStopsWhenNoSongIsSent() throws Exception {
+	/** The song: program 0, then key 64 for 40 ticks, at 96 ticks a beat. */
+	static final byte[] SONG = {6, 0, 1, 7, 0, 0, 40, 8, 64, 0, 100, 64, 0, 1, 0, 96};
+
+	/**
+	 * The music as Language.advanceLoading sets it up, with two synthesizers mixed into one output,
+	 * the patch and its sample, and the song as songs 0 and 1; nothing queued or playing.
+	 */
+	static SoundMixer music(MidiSynthesizer... synthesizers) {
 		Harness.client();
 		TextEditor.setAudioFormat(22050, false, 2, -358972194);
 		CombatSlotManager.activeSlots.clear();
 		CombatSlotManager.selectedSlots.clear();
 		CombatSlotManager.pendingActions.clear();
 		SoundMixer out = output(null);
-		MidiSynthesizer synthesizer = new MidiSynthesizer(out);
-		out.setOutput(synthesizer, (byte) 0);
-		ArrayList<MidiSynthesizer> synthesizers = new ArrayList<>();
-		synthesizers.add(synthesizer);
+		AudioMixer mixer = new AudioMixer();
+		ArrayList<MidiSynthesizer> list = new ArrayList<>();
+		for (int i = 0; i < synthesizers.length; i++) {
+			mixer.addStream(synthesizers[i] = new MidiSynthesizer(out));
+			list.add(synthesizers[i]);
+		}
+		out.setOutput(mixer, (byte) 0);
 		ResourceLoader2 sounds = WorldTest.maps("", sine());
-		PlayerList.initStatics(WorldTest.maps("", patch()), sounds, sounds, synthesizers, (byte) 1);
-		// The song: program 0, then key 64 for 40 ticks, at 96 ticks a beat.
-		PlayerSyncDecoder.sharedHolder = WorldTest.maps("", new byte[] {6, 0, 1, 7, 0, 0, 40, 8, 64, 0, 100, 64, 0, 1, 0, 96});
+		PlayerList.initStatics(WorldTest.maps("", patch()), sounds, sounds, list, (byte) 1);
+		PlayerSyncDecoder.sharedHolder = WorldMapTest.archive(new Object[] {"a", "", SONG}, new Object[] {"b", "", SONG});
+		return out;
+	}
+
+	@Test
+	void aSongPacketPlaysTheSongOnItsPatchAndStopsWhenNoSongIsSent() throws Exception {
+		MidiSynthesizer[] synthesizers = new MidiSynthesizer[1];
+		SoundMixer out = music(synthesizers);
+		MidiSynthesizer synthesizer = synthesizers[0];
 
 		// No fades; song 0, which the music volume turned off leaves unplayed.
 		settings(0, 127, 127);
@@ -213,6 +229,32 @@ class AudioTest {
 		}
 		assertTrue(CombatSlotManager.activeSlots.isEmpty());
 		assertFalse(synthesizer.isPlaying(0));
+	}
+
+	@Test
+	void aSwapFadesTheSecondSongInAndTheFirstOutAndTradesTheirPlaces() throws Exception {
+		MidiSynthesizer[] synthesizers = new MidiSynthesizer[2];
+		SoundMixer out = music(synthesizers);
+		settings(255, 127, 127);
+		// Songs 0 and 1 start together; only the first fades in.
+		receive(client.MIDI_SONG, 0, 0, 0, 0, 0, 1);
+		play(out, 2000);
+		while (!CombatSlotManager.pendingActions.isEmpty()) {
+			CombatSlotManager.runPendingActions();
+		}
+		MidiJingleRequest song = (MidiJingleRequest) CombatSlotManager.activeSlots.get(0);
+		MidiJingleRequest jingle = (MidiJingleRequest) CombatSlotManager.activeSlots.get(1);
+		assertEquals(255, song.synthesizer.getVolume(0));
+		assertEquals(0, jingle.synthesizer.getVolume(0));
+
+		// Each fades over 5 cycles.
+		receive(client.MIDI_SWAP, 0, 5, 0, 5);
+		for (int cycle = 0; cycle < 20; cycle++) {
+			CombatSlotManager.runPendingActions();
+		}
+		assertEquals(jingle, CombatSlotManager.activeSlots.get(0));
+		assertEquals(255, jingle.synthesizer.getVolume(0));
+		assertEquals(0, song.synthesizer.getVolume(0));
 	}
 
 	@Test
