@@ -39,8 +39,6 @@ final class GameSession {
 
 	static final int MIDI_SONG = 32;
 
-	static final int VARP_SMALL = 19;
-
 	static final int SYNTH_SOUND = 22;
 
 	static final int UPDATE_ZONE_PARTIAL_ENCLOSED = 21;
@@ -64,8 +62,6 @@ final class GameSession {
 
 	/** A button's op (4 bytes: the component). */
 	static final int COMPONENT_BUTTON = 30;
-
-	static final int IF_OPEN_SUB = 16;
 
 	/** Size of each client packet by id, as PacketType gives them; -1 and -2 are length-prefixed. */
 	static final int[] CLIENT_SIZES = {
