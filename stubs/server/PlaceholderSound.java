@@ -10,9 +10,10 @@ import server.PlaceholderCache.PlaceholderGroup;
 
 /**
  * The placeholder music and sounds, in the formats the client's decoders read: two sound effects
- * (unnamed.SoundEffect), one instrument patch (unnamed.BitmapGroup) that plays the first of them
- * as its sample on every key, the title song and a song for the game (unnamed.TrackDecoder), and
- * the varp of the music volume setting.
+ * (unnamed.SoundEffect), a Vorbis sample (unnamed.VorbisDecoder), two instrument patches
+ * (unnamed.BitmapGroup) that play the first sound effect and the Vorbis sample on every key, the
+ * title song on the first and a song for the game on the second (unnamed.TrackDecoder), and the
+ * varp of the music volume setting.
  * Plain generated waveforms and scales, no real instrument data.
  */
 final class PlaceholderSound {
@@ -39,6 +40,19 @@ final class PlaceholderSound {
 	/** The one patch, program 0. */
 	static final int PATCH = 0;
 
+	/**
+	 * The music samples (ObjectType MUSIC_SAMPLES): group 0 holds the Vorbis setup all samples
+	 * share (VorbisDecoder.ensureSetup), group VORBIS_SAMPLE a sample. Its tone is one frequency
+	 * line of the same block every 1 << BLOCK_BITS - 1 samples: line TONE_LINE, 4 * 22050 / 256 =
+	 * 345 Hz, near key 65, which patch VORBIS_PATCH plays it at.
+	 */
+	static final int MUSIC_SAMPLES = 5;
+	static final int VORBIS_SAMPLE = 1;
+	static final int VORBIS_PATCH = 1;
+	static final int VORBIS_KEY = 65;
+	static final int BLOCK_BITS = 8;
+	static final int TONE_LINE = 4;
+
 	/** The config group of the varps (ScriptRunner2.forId), and the varp of the music volume. */
 	static final int CONFIGS = 11;
 	static final int VARP_GROUP = 16;
@@ -47,9 +61,11 @@ final class PlaceholderSound {
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
 		archives.put(SOUND_EFFECTS, List.of(PlaceholderGroup.single(SAMPLE, null, soundEffect(2, 440, 440, 60000, 0, 1000)),
 				PlaceholderGroup.single(SOUND, null, soundEffect(1, 220, 880, 40000, 40000, 300))));
-		archives.put(MUSIC_PATCHES, List.of(PlaceholderGroup.single(PATCH, null, patch())));
-		archives.put(MUSIC_TRACKS, List.of(PlaceholderGroup.single(0, TITLE_SONG, song(60, 64, 67, 72, 67, 64))));
-		archives.put(MUSIC_JINGLES, List.of(PlaceholderGroup.single(GAME_SONG, null, song(57, 60, 64, 69, 64, 60))));
+		archives.put(MUSIC_PATCHES, List.of(PlaceholderGroup.single(PATCH, null, patch(SAMPLE_KEY, SAMPLE * 4 + 1)),
+				PlaceholderGroup.single(VORBIS_PATCH, null, patch(VORBIS_KEY, VORBIS_SAMPLE * 4 + 2))));
+		archives.put(MUSIC_SAMPLES, List.of(PlaceholderGroup.single(0, null, vorbisSetup()), PlaceholderGroup.single(VORBIS_SAMPLE, null, vorbisSample(11025))));
+		archives.put(MUSIC_TRACKS, List.of(PlaceholderGroup.single(0, TITLE_SONG, song(PATCH, 60, 64, 67, 72, 67, 64))));
+		archives.put(MUSIC_JINGLES, List.of(PlaceholderGroup.single(GAME_SONG, null, song(VORBIS_PATCH, 57, 60, 64, 69, 64, 60))));
 		// The varp's config kind, 3, makes its values 0 to 4 set the music volume (SceneRenderer.applyConfig).
 		PlaceholderWorldMap.append(archives, CONFIGS, new PlaceholderGroup(VARP_GROUP, null, List.of(new PlaceholderFile(MUSIC_VOLUME, "", new byte[] { 5, 0, 3, 0 }))));
 	}
@@ -87,17 +103,18 @@ final class PlaceholderSound {
 	/**
 	 * A patch as BitmapGroup reads it, every list a single run over all 128 keys: the exclusive
 	 * group (-1, none), the pan (64, centre), one envelope state with no attack or release curve,
-	 * no level or pan curves, the root pitch of each key's sample (SAMPLE_KEY, as deltas of the
-	 * low and then the high bytes), the sample (1: sound effect SAMPLE, not looped), the key's
-	 * level, the patch's level, and no decay or vibrato.
+	 * no level or pan curves, the root pitch of each key's sample (rootKey, as deltas of the low
+	 * and then the high bytes), the sample (sample - 1 is its id times 4, plus 1 for a music
+	 * sample, 0 for a sound effect; not looped), the key's level, the patch's level, and no decay
+	 * or vibrato.
 	 */
-	static byte[] patch() {
+	static byte[] patch(int rootKey, int sample) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.writeBytes(new byte[10]);
 		out.writeBytes(new byte[128]);
-		out.write(SAMPLE_KEY);
+		out.write(rootKey);
 		out.writeBytes(new byte[127]);
-		out.write(SAMPLE * 4 + 1);
+		out.write(sample);
 		out.write(31);
 		out.write(31);
 		out.write(0);
@@ -109,10 +126,10 @@ final class PlaceholderSound {
 	 * A song in the packed layout TrackDecoder reads, one track on channel 0 that plays the keys
 	 * one after another, each for 40 of its 48 ticks, at 96 ticks a beat: the opcodes (program
 	 * change 6, note on 0 and note off 1 per key, end 7), the delta times, the keys as deltas, the
-	 * note-on and note-off velocities as deltas, the program (PATCH); then the track count and the
-	 * ticks per beat.
+	 * note-on and note-off velocities as deltas, the program; then the track count and the ticks
+	 * per beat.
 	 */
-	static byte[] song(int... keys) {
+	static byte[] song(int program, int... keys) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(6);
 		for (int key : keys) {
@@ -136,9 +153,99 @@ final class PlaceholderSound {
 		out.writeBytes(new byte[keys.length - 1]);
 		out.write(64);
 		out.writeBytes(new byte[keys.length - 1]);
-		out.write(PATCH);
+		out.write(program);
 		out.write(1);
 		PlaceholderCache.writeShort(out, 96);
 		return out.toByteArray();
+	}
+
+	/**
+	 * The Vorbis setup as VorbisDecoder.initTablesLegacy reads it, bits least significant first:
+	 * both block sizes 1 << BLOCK_BITS; two codebooks of two 1-bit entries, the first without
+	 * values (the residue's classes), the second the values 0 and 0.5; one time transform; one floor
+	 * of type 1 with no partitions, multiplier 1, over the block's half; one residue of type 1
+	 * over the half in partitions of 8 with two classes, class 1 taking codebook 1 in pass 0; one
+	 * mapping to them; one mode of short blocks.
+	 */
+	static byte[] vorbisSetup() {
+		Bits bits = new Bits().put(4, BLOCK_BITS).put(4, BLOCK_BITS).put(8, 1);
+		for (int book = 0; book < 2; book++) {
+			bits.put(24, 0).put(16, 1).put(24, 2).put(1, 0).put(1, 0).put(5, 0).put(5, 0);
+			if (book == 0) {
+				bits.put(4, 0);
+			} else {
+				// Lookup 1: minimum 0 and delta 0.5 as Vorbis floats (mantissa 1, exponent 788 - 1).
+				bits.put(4, 1).put(32, 0).put(32, 787 << 21 | 1).put(4, 0).put(1, 0).put(1, 0).put(1, 1);
+			}
+		}
+		bits.put(6, 0).put(16, 0);
+		bits.put(6, 0).put(16, 1).put(5, 0).put(2, 0).put(4, BLOCK_BITS - 1);
+		bits.put(6, 0).put(16, 1).put(24, 0).put(24, 1 << BLOCK_BITS - 1).put(24, 7).put(6, 1).put(8, 0);
+		bits.put(3, 0).put(1, 0).put(3, 1).put(1, 0).put(8, 1);
+		bits.put(6, 0).put(16, 0).put(1, 0).put(1, 0).put(2, 0).put(8, 0).put(8, 0).put(8, 0);
+		bits.put(6, 0).put(1, 0).put(16, 0).put(16, 0).put(8, 0);
+		return bits.bytes();
+	}
+
+	/**
+	 * A Vorbis sample as VorbisDecoder.parseSetupStatic reads it: the sample rate, the sample
+	 * count, the loop's start and end (none), the packet count, then each packet's length (one
+	 * byte, all being short) and bytes. Each packet is a block at full floor (255 at both ends)
+	 * whose residue is 0.5 on line TONE_LINE alone: partitions of 8 lines, class 0 but for the
+	 * line's, whose 8 values follow.
+	 */
+	static byte[] vorbisSample(int samples) {
+		Bits packet = new Bits().put(1, 0).put(1, 1).put(8, 255).put(8, 255);
+		for (int partition = 0; partition < 1 << BLOCK_BITS - 4; partition++) {
+			packet.put(1, partition == TONE_LINE / 8 ? 1 : 0);
+			if (partition == TONE_LINE / 8) {
+				packet.put(8, 1 << TONE_LINE % 8);
+			}
+		}
+
+		byte[] block = packet.bytes();
+		int packets = samples / (1 << BLOCK_BITS - 1) + 1;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int value : new int[] { 22050, samples, 0, 0, packets }) {
+			PlaceholderCache.writeInt(out, value);
+		}
+
+		for (int i = 0; i < packets; i++) {
+			out.write(block.length);
+			out.writeBytes(block);
+		}
+
+		return out.toByteArray();
+	}
+
+	/** Bits written least significant first, as the client's BitReader reads them. */
+	static final class Bits {
+
+		private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+		private int current;
+
+		private int used;
+
+		Bits put(int count, int value) {
+			for (int bit = 0; bit < count; bit++) {
+				this.current |= (value >>> bit & 1) << this.used;
+				if (++this.used == 8) {
+					this.bytes.write(this.current);
+					this.current = 0;
+					this.used = 0;
+				}
+			}
+
+			return this;
+		}
+
+		byte[] bytes() {
+			if (this.used > 0) {
+				put(8 - this.used, 0);
+			}
+
+			return this.bytes.toByteArray();
+		}
 	}
 }

@@ -17,8 +17,8 @@ import javax.sound.midi.Track;
 import org.junit.jupiter.api.Test;
 
 /**
- * Sound effects synthesised from their tracks (SoundEffect, SoundEffect2, Envelope) and songs
- * unpacked into standard MIDI files (TrackDecoder); songs and sounds as the server's packets start
+ * Sound effects synthesised from their tracks (SoundEffect, SoundEffect2, Envelope), Vorbis
+ * samples decoded (VorbisDecoder) and songs unpacked into standard MIDI files (TrackDecoder); songs and sounds as the server's packets start
  * them (client.handlePacket), played at the volume settings and mixed as the audio device takes
  * them (SoundMixer).
  */
@@ -80,6 +80,60 @@ class AudioTest {
 		assertEquals(32767, levels[25], 2);
 		assertEquals(65535, levels[50], 2);
 		assertEquals(65535, levels[99], 2);
+	}
+
+	/** Bits least significant first, as Vorbis packs them: pairs of a count and a value. */
+	static byte[] lsbFirst(int... countsAndValues) {
+		byte[] bytes = new byte[100];
+		int at = 0;
+		for (int i = 0; i < countsAndValues.length; i += 2) {
+			for (int bit = 0; bit < countsAndValues[i]; bit++, at++) {
+				bytes[at >> 3] |= (countsAndValues[i + 1] >>> bit & 1) << (at & 7);
+			}
+		}
+		return Arrays.copyOf(bytes, at + 7 >> 3);
+	}
+
+	@Test
+	void aVorbisSampleDecodesToTheToneOfItsOneFrequencyLine() {
+		// The setup: blocks of 256; codebook 0 of two 1-bit entries, codebook 1 the same with the
+		// values 0 and 0.5; one time transform; floor 1 without partitions over 128 lines; residue
+		// 1 over lines 0 to 128 in partitions of 8, class 1 taking codebook 1 in pass 0; one
+		// mapping; one mode of short blocks.
+		VorbisDecoder.initTablesLegacy(lsbFirst(4, 8, 4, 8, 8, 1,
+				24, 0, 16, 1, 24, 2, 1, 0, 1, 0, 5, 0, 5, 0, 4, 0,
+				24, 0, 16, 1, 24, 2, 1, 0, 1, 0, 5, 0, 5, 0, 4, 1, 32, 0, 32, 787 << 21 | 1, 4, 0, 1, 0, 1, 0, 1, 1,
+				6, 0, 16, 0,
+				6, 0, 16, 1, 5, 0, 2, 0, 4, 7,
+				6, 0, 16, 1, 24, 0, 24, 128, 24, 7, 6, 1, 8, 0, 3, 0, 1, 0, 3, 1, 1, 0, 8, 1,
+				6, 0, 16, 0, 1, 0, 1, 0, 2, 0, 8, 0, 8, 0, 8, 0,
+				6, 0, 1, 0, 16, 0, 16, 0, 8, 0));
+		// Each packet: the floor at full level at both ends, partition 0 of class 1 with 0.5 on
+		// line 4, the other 15 of class 0.
+		byte[] packet = lsbFirst(1, 0, 1, 1, 8, 255, 8, 255, 1, 1, 8, 1 << 4, 15, 0);
+		// The rate, 1000 samples, no loop, 10 packets, each its length and bytes.
+		ByteBuffer2 sample = new ByteBuffer2(new byte[20 + 10 * (packet.length + 1)]);
+		for (int value : new int[] {22050, 1000, 0, 0, 10}) {
+			sample.writeInt(value, 0);
+		}
+		for (int i = 0; i < 10; i++) {
+			sample.writeByte(packet.length);
+			sample.writeBytes(packet, 0, packet.length, Integer.MIN_VALUE);
+		}
+
+		CacheEntry pcm = new VorbisDecoder(sample.data).renderPcm(null);
+		assertEquals(22050, pcm.key);
+		assertEquals(1000, pcm.data.length);
+		int crossings = 0;
+		int peak = 0;
+		for (int i = 1; i < pcm.data.length; i++) {
+			crossings += (pcm.data[i - 1] < 0) != (pcm.data[i] < 0) ? 1 : 0;
+			peak = Math.max(peak, Math.abs(pcm.data[i]));
+		}
+		// The same block every 128 samples: line 4 of 128 sounds at 4 * 22050 / 256 = 345 Hz, two
+		// crossings a period.
+		assertEquals(2 * 345 * 1000 / 22050, crossings, 2);
+		assertEquals(64, peak, 2);
 	}
 
 	@Test
