@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -30,6 +31,53 @@ final class GameSession {
 	static final int PLAYER_INFO = 10;
 
 	static final int UPDATE_FRIENDLIST = 25;
+
+	static final int NPC_INFO_SMALL = 12;
+
+	static final int UPDATE_ZONE_PARTIAL_ENCLOSED = 21;
+
+	/** Zone updates in an enclosed zone packet, by the order of the client's ClientMode. */
+	static final int OBJ_ADD = 0;
+
+	static final int LOC_ADD = 6;
+
+	/**
+	 * The menu packets (client.menuOptionPacket) by PacketType id, each with its fields as logged:
+	 * s a short, b a byte, c a component's int as its interface and index.
+	 */
+	static final Map<Integer, String> MENU_PACKETS = Map.ofEntries(
+			Map.entry(4, "loc option 1: id s, x s, y s, mode b"), Map.entry(7, "loc option 2: id s, x s, y s, mode b"),
+			Map.entry(10, "loc option 3: id s, x s, y s, mode b"), Map.entry(29, "loc option 4: id s, x s, y s, mode b"),
+			Map.entry(32, "loc option 5: id s, x s, y s, mode b"), Map.entry(40, "ground item option 1: id s, x s, y s, mode b"),
+			Map.entry(42, "ground item option 2: id s, x s, y s, mode b"), Map.entry(60, "ground item option 3: id s, x s, y s, mode b"),
+			Map.entry(70, "ground item option 4: id s, x s, y s, mode b"), Map.entry(76, "ground item option 5: id s, x s, y s, mode b"),
+			Map.entry(45, "npc option 1: index s, mode b"), Map.entry(51, "npc option 2: index s, mode b"),
+			Map.entry(52, "npc option 3: index s, mode b"), Map.entry(57, "npc option 4: index s, mode b"),
+			Map.entry(59, "npc option 5: index s, mode b"), Map.entry(18, "examine loc: id s"), Map.entry(68, "examine npc: id s"),
+			Map.entry(73, "examine ground item: id s"),
+			Map.entry(1, "target on loc: id s, x s, y s, mode b, component c, child s, item s"),
+			Map.entry(14, "target on ground item: id s, x s, y s, mode b, component c, child s, item s"),
+			Map.entry(0, "target on npc: index s, mode b, component c, child s, item s"),
+			Map.entry(2, "target on player: index s, mode b, component c, child s, item s"),
+			Map.entry(41, "target on component: component c, child s, item s, target c, target child s, target item s"),
+			Map.entry(30, "button: component c"), Map.entry(43, "component option: component c, child s, item s, option b, sub-option b"),
+			Map.entry(58, "continue: component c, child s"));
+
+	/** The NPC's index, and the west end of the four tiles it walks, from the login's tile. */
+	static final int NPC_INDEX = 1;
+
+	static final int NPC_X = 2;
+
+	static final int NPC_Y = 1;
+
+	/** The tiles of the location and the ground item, from the login's tile. */
+	static final int LOC_X = -3;
+
+	static final int LOC_Y = 1;
+
+	static final int OBJ_X = 1;
+
+	static final int OBJ_Y = -1;
 
 	/** Client packets, by the ids of PacketType. */
 	static final int CHAT_MESSAGE = 13;
@@ -111,6 +159,13 @@ final class GameSession {
 
 	private final Set<String> friends = new LinkedHashSet<>();
 
+	/** The NPC's tile from the login's tile, and its step, 1 east or -1 west; sent once it is on the client's list. */
+	private int npcX;
+
+	private int npcStep = 1;
+
+	private boolean npcListed;
+
 	GameSession(Socket socket, DataInputStream in, OutputStream out, Isaac readCipher, Isaac writeCipher, String name, int playerIndex, int x, int y, int plane) {
 		this.socket = socket;
 		this.in = in;
@@ -140,6 +195,9 @@ final class GameSession {
 				sendRebuild();
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
+				sendZone(LOC_X, LOC_Y, LOC_ADD);
+				sendZone(OBJ_X, OBJ_Y, OBJ_ADD);
+				sendNpcInfo();
 			}
 
 			ticks.start();
@@ -180,6 +238,7 @@ final class GameSession {
 				Thread.sleep(TICK);
 				synchronized (this) {
 					sendPlayerInfo();
+					sendNpcInfo();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -210,7 +269,97 @@ final class GameSession {
 			}
 		} else if (opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND) {
 			this.friends.remove(string(payload, 0).toLowerCase());
+		} else if (MENU_PACKETS.containsKey(opcode)) {
+			log(menuPacket(MENU_PACKETS.get(opcode), payload));
 		}
+	}
+
+	/** A menu packet's name, then each field of its layout (MENU_PACKETS) with its value. */
+	static String menuPacket(String layout, byte[] payload) {
+		int colon = layout.indexOf(':');
+		StringBuilder text = new StringBuilder(layout.substring(0, colon + 1));
+		int offset = 0;
+		for (String field : layout.substring(colon + 2).split(", ")) {
+			char type = field.charAt(field.length() - 1);
+			int size = type == 'b' ? 1 : type == 's' ? 2 : 4;
+			int value = 0;
+			for (int i = 0; i < size; i++) {
+				value = value << 8 | payload[offset++] & 0xff;
+			}
+
+			text.append(' ').append(field, 0, field.length() - 2).append('=');
+			text.append(type == 'c' ? (value >>> 16) + ":" + (value & 0xffff) : String.valueOf(value));
+		}
+
+		return text.toString();
+	}
+
+	/**
+	 * The NPC info as MobSizeType.readPlayerUpdate reads it, in bit access. First the NPCs listed
+	 * by the last info (BitPosition.updateKnownNpcs): their count in 8 bits, then for each a bit
+	 * for a change and two for its kind, here 1, a step in three direction bits (3 west, 4 east)
+	 * and no update block. Then the NPCs it adds: the 16-bit index, 3 bits of facing, no
+	 * teleport, a bit that places it without a walk, its x and y in 6 bits each from the
+	 * player's tile, no update block and the 14-bit id; the list ends where fewer bits are left
+	 * than an added NPC takes (or at the index 65535). The NPC is
+	 * added once, then walks four tiles to and fro, a tile each tick.
+	 */
+	private void sendNpcInfo() throws IOException {
+		Bits bits = new Bits();
+		if (this.npcListed) {
+			if (this.npcX + this.npcStep < 0 || this.npcX + this.npcStep > 3) {
+				this.npcStep = -this.npcStep;
+			}
+
+			this.npcX += this.npcStep;
+			bits.write(8, 1);
+			bits.write(1, 1);
+			bits.write(2, 1);
+			bits.write(3, this.npcStep > 0 ? 4 : 3);
+			bits.write(1, 0);
+		} else {
+			bits.write(8, 0);
+			bits.write(16, NPC_INDEX);
+			bits.write(3, 0);
+			bits.write(1, 0);
+			bits.write(1, 1);
+			bits.write(6, this.x + NPC_X + this.npcX - this.tileX);
+			bits.write(6, this.y + NPC_Y - this.tileY);
+			bits.write(1, 0);
+			bits.write(14, PlaceholderContent.NPC);
+			this.npcListed = true;
+		}
+
+		bits.align();
+		Packet packet = new Packet(NPC_INFO_SMALL);
+		byte[] body = bits.toByteArray();
+		packet.body.write(body, 0, body.length);
+		send(packet);
+	}
+
+	/**
+	 * One zone update (PlayerList.handleServerPacket) at the tile (dx, dy) from the login's: the
+	 * zone's south-west tile in the view, x then y, the update's kind and its fields, where the
+	 * tile is the tile's x and y in the zone as the high and low nibble of a byte. A loc added
+	 * (LOC_ADD): its id short, the tile byte subtracted from 128, its options shown (all five)
+	 * the same, the shape byte (type 10, a standing loc, facing 0) and no option overrides (a
+	 * count byte plus 128). A ground item added (OBJ_ADD): a short little-endian, the tile byte
+	 * plus 128, its options shown little-endian, three shorts big-endian with the low byte plus
+	 * 128, the count little-endian with the low byte plus 128 (1) and the id little-endian.
+	 */
+	private void sendZone(int dx, int dy, int kind) throws IOException {
+		int x = this.x + dx - this.viewX;
+		int y = this.y + dy - this.viewY;
+		int tile = (x & 7) << 4 | y & 7;
+		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
+		packet.body.write(x & ~7);
+		packet.body.write(y & ~7);
+		packet.body.write(kind);
+		byte[] fields = kind == LOC_ADD
+				? new byte[] { 0, PlaceholderContent.LOC, (byte) (128 - tile), (byte) (128 - 31), 10 << 2, (byte) 128 }
+				: new byte[] { 0, 0, (byte) (tile + 128), 31, 0, 0, (byte) 128, 0, (byte) 128, 0, (byte) 128, (byte) 129, 0, PlaceholderContent.OBJ, 0 };
+		packet.body.write(fields, 0, fields.length);
+		send(packet);
 	}
 
 	/**

@@ -53,6 +53,23 @@ final class PlaceholderContent {
 	/** The box's colour as the models store it: hue, saturation, lightness in 6, 3 and 7 bits. */
 	static final int BOX_COLOUR = 42 << 10 | 4 << 7 | 64;
 
+	/**
+	 * The world's one NPC, ground item and location (GameSession): their config groups (NPCs in
+	 * DataReader's format, items in Definition's, locs in Actions'), ids, box models and colours.
+	 */
+	static final int LOC_GROUP = 6;
+	static final int NPC_GROUP = 9;
+	static final int OBJ_GROUP = 10;
+	static final int NPC = 0;
+	static final int OBJ = 100;
+	static final int LOC = 0;
+	static final int NPC_MODEL = 1;
+	static final int OBJ_MODEL = 2;
+	static final int LOC_MODEL = 3;
+	static final int NPC_COLOUR = 0 << 10 | 6 << 7 | 56;
+	static final int OBJ_COLOUR = 10 << 10 | 7 << 7 | 90;
+	static final int LOC_COLOUR = 5 << 10 | 4 << 7 | 40;
+
 	/** The fonts (ResourceKey): group name in SPRITES and FONT_METRICS, system font, style, size. */
 	static final Object[][] FONTS = {
 			{ "font_small", Font.SANS_SERIF, Font.PLAIN, 11 },
@@ -162,9 +179,37 @@ final class PlaceholderContent {
 		archives.put(MAPS, maps(LoginService.spawn()));
 		archives.put(CONFIGS, List.of(
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
-				PlaceholderGroup.single(KIT_GROUP, null, new byte[] { 1, BODY_SLOT, 2, 1, (byte) (MODEL >> 8), (byte) MODEL, 0 })));
-		archives.put(MODELS, List.of(PlaceholderGroup.single(MODEL, null, box(32, 192, 24, BOX_COLOUR))));
+				PlaceholderGroup.single(KIT_GROUP, null, new byte[] { 1, BODY_SLOT, 2, 1, (byte) (MODEL >> 8), (byte) MODEL, 0 }),
+				definition(NPC_GROUP, NPC, new byte[] { 1, 1, 0, NPC_MODEL, 95, 0, 2 }, "Guard", "Talk-to", "Wave"),
+				definition(OBJ_GROUP, OBJ, new byte[] { 1, 0, OBJ_MODEL }, "Coin", "Kick", null, "Take"),
+				definition(LOC_GROUP, LOC, new byte[] { 1, 1, 0, LOC_MODEL, 10 }, "Crate", "Open", "Search")));
+		archives.put(MODELS, List.of(PlaceholderGroup.single(MODEL, null, box(32, 192, 24, BOX_COLOUR)),
+				PlaceholderGroup.single(NPC_MODEL, null, box(28, 160, 28, NPC_COLOUR)),
+				PlaceholderGroup.single(OBJ_MODEL, null, box(16, 24, 16, OBJ_COLOUR)),
+				PlaceholderGroup.single(LOC_MODEL, null, box(56, 96, 56, LOC_COLOUR))));
 		return archives;
+	}
+
+	/**
+	 * Config group holding file id: a definition of the NPC, item and loc formats, which share
+	 * these opcodes: fields (the model), 2 the name, 30 on the options (null slots left out), 0.
+	 */
+	static PlaceholderGroup definition(int group, int id, byte[] fields, String name, String... options) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(fields);
+		out.write(2);
+		out.writeBytes(name.getBytes(PlaceholderCache.CP1252));
+		out.write(0);
+		for (int i = 0; i < options.length; i++) {
+			if (options[i] != null) {
+				out.write(30 + i);
+				out.writeBytes(options[i].getBytes(PlaceholderCache.CP1252));
+				out.write(0);
+			}
+		}
+
+		out.write(0);
+		return new PlaceholderGroup(group, null, List.of(new PlaceholderCache.PlaceholderFile(id, "", out.toByteArray())));
 	}
 
 	/**

@@ -793,14 +793,7 @@ public class EntityCache implements Iterable {
                                             } else if (10 == action) {
                                                 if (abortFlag == 1) return;
 
-                                                SessionUtil.logoutSession(-1779336879);
-                                                RowSpan.notifyLoaded(-1224523095 * widget.id, -437855421 * widget.childIndex, TileItemLayer.extractMask(ObjectFlags.computeFlags(widget, -2107772171), 923388292), 1248876623 * widget.itemId, 423233738);
-                                                client.selectedActionName = ChannelKind.describeName(widget, (byte)(-62));
-                                                if (null == client.selectedActionName) {
-                                                    client.selectedActionName = ActionConstants.EMPTY_NAME;
-                                                }
-
-                                                client.selectedTargetName = widget.targetName + SpeedSmoother.colorTag(16777215, (byte) 25);
+                                                client.selectTarget(widget);
                                             }
 
                                             int delay = widget.actionDelays[action];

@@ -44,13 +44,27 @@ public class HeapIterator implements Iterator {
 	}
 
 	/**
-	 * Runs op (1 to 10) of component id, child childIndex (-1 for the component itself), as a key
-	 * bound to the op does: the component's op handler is queued as a script event carrying op and
-	 * opBase. No packet for the server is known to this client, so the item id is not sent.
+	 * Runs op (1 to 10; a menu's sub-option in the high half) of component id, child childIndex
+	 * (-1 for the component itself), as its menu entry and a key bound to the op do: an op whose
+	 * flag bit the component has (ObjectFlags, as MenuOptions lists it) goes to the server with
+	 * the item id, and the component's op handler is queued as a script event carrying op and
+	 * opBase.
 	 */
 	static void invokeAction(int op, int id, int childIndex, int itemId, String opBase, byte guard) {
 		ScriptObject component = CharUtil.pool.getChild(id, childIndex, 0);
-		if (component == null || component.actionHandler == null) {
+		if (component == null) {
+			return;
+		}
+		if (ObjectDefinition2.testBit(ObjectFlags.computeFlags(component, -2107772171), (op & 0xffff) - 1, 0)) {
+			Packet packet = TextureSize.createEntry(PacketType.COMPONENT_OPTION, client.connection.cipher, (byte) 0);
+			packet.buffer.writeInt(id, 0);
+			packet.buffer.writeShort(childIndex, (byte) 0);
+			packet.buffer.writeShort(itemId, (byte) 0);
+			packet.buffer.writeByte(op & 0xffff);
+			packet.buffer.writeByte(op >>> 16);
+			client.connection.queuePacket(packet, 0);
+		}
+		if (component.actionHandler == null) {
 			return;
 		}
 		InputEvent event = new InputEvent();

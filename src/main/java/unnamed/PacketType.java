@@ -291,6 +291,28 @@ public class PacketType implements ValueTyped {
 	public static final PacketType CLAN_MEMBER_VALUE = TYPE_38;
 	public static final PacketType CLAN_MEMBER_FLAG = TYPE_16;
 	public static final PacketType FRIENDS_CHAT_JOIN = TYPE_56;
+	// The menu entries of client.menuOptionPacket. Options 1 to 5 of a loc and of a ground item:
+	// the id, the world x and y shorts and a mode byte; of an NPC: its index short and the mode.
+	static final PacketType[] LOC_OPTIONS = {TYPE_4, TYPE_7, TYPE_10, TYPE_29, TYPE_32};
+	static final PacketType[] OBJ_OPTIONS = {TYPE_40, TYPE_42, TYPE_60, TYPE_70, TYPE_76};
+	static final PacketType[] NPC_OPTIONS = {TYPE_45, TYPE_51, TYPE_52, TYPE_57, TYPE_59};
+	/** Examine: the loc, NPC or item id short. */
+	public static final PacketType EXAMINE_LOC = TYPE_18;
+	public static final PacketType EXAMINE_NPC = TYPE_68;
+	public static final PacketType EXAMINE_OBJ = TYPE_73;
+	/** The selected component's target on a loc or ground item, NPC or player: the option's fields, then the component int, its child and item shorts. */
+	public static final PacketType LOC_TARGET = TYPE_1;
+	public static final PacketType OBJ_TARGET = TYPE_14;
+	public static final PacketType NPC_TARGET = TYPE_0;
+	public static final PacketType PLAYER_TARGET = TYPE_2;
+	/** The selected component's target on a component: each as the component int, child and item shorts. */
+	public static final PacketType COMPONENT_TARGET = TYPE_41;
+	/** A button component: its id int. */
+	public static final PacketType COMPONENT_BUTTON = TYPE_30;
+	/** A component option (HeapIterator.invokeAction): the component int, child and item shorts, option and sub-option bytes. */
+	public static final PacketType COMPONENT_OPTION = TYPE_43;
+	/** A continue button: the component int and its child short. */
+	public static final PacketType RESUME_PAUSE = TYPE_58;
 
 	/**
 	 * Both values are stored multiplied by fixed constants rather than as given; readers must

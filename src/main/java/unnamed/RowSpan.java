@@ -22,9 +22,10 @@ public class RowSpan extends LinkedNode {
 		this.rowStarts = rowStarts;
 	}
 
+	/** The scene x of the tag at index of the picked stack: bits 0 to 6 (ViewCuller.packEntry). */
 	public static int lookupType(int index, int unused) {
 		try {
-			return ViewCuller.getEntryType(index);
+			return (int) (ViewCuller.stack[index] & 127L);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "nu.ay(" + ')');
 		}

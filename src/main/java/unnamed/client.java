@@ -323,8 +323,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static boolean spellSelected;
 	static String selectedSpellAction;
 	static String selectedSpellName;
-	static String selectedActionName;
-	static String selectedTargetName;
 	static int selectedOption;
 	static int selectedChild;
 	static int publicChatMode;
@@ -769,6 +767,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (token == PLAYER_INFO) {
 			playerList.decodeSync(in, size, Integer.MAX_VALUE);
 		} else if (token == NPC_INFO_SMALL || token == NPC_INFO_LARGE) {
+			// A new NPC's tile is sent from the local player's.
+			if (BezierMath.activeCamera != null) {
+				TrigTable.tableIndex = BezierMath.activeCamera.pathX[0] * 310745919;
+				ComponentCanvas.counter = BezierMath.activeCamera.pathY[0] * -292924191;
+			}
 			MobSizeType.readPlayerUpdate(CharUtil.cache, token == NPC_INFO_LARGE, in, 646357668);
 		} else if (token == REBUILD_NORMAL || token == REBUILD_REGION) {
 			MapLoader2.loadMapRegions(token == REBUILD_REGION, in, Integer.MIN_VALUE);
@@ -928,7 +931,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/**
 	 * Runs a menu entry, sending what the code that built it sets out to send: "Walk here" (23)
 	 * walks to the tile that was under the mouse, and a close button (26) closes the modal
-	 * interface (PlayerListUpdater.flushPlayerUpdates). Other entries send nothing from here.
+	 * interface (PlayerListUpdater.flushPlayerUpdates). Other entries go to menuOptionPacket.
 	 */
 	static void menuAction(int index) {
 		int type = menu.types[index];
@@ -938,7 +941,119 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			destinationY = menuTileY * -13533213;
 		} else if (type == 26) {
 			PlayerListUpdater.flushPlayerUpdates(-707966958);
+		} else {
+			menuOptionPacket(index);
 		}
+	}
+
+	/**
+	 * Sends what the entry at index stands for, by the type that the scene's entries
+	 * (ClientPreferences.addGroundMenuEntries, ClientScript.addPlayerOptions, WebLauncher) and the
+	 * component entries (MenuOptions) give it, with the menu's arguments: options 1 to 5 of a loc
+	 * (3 to 6, 1001), an NPC (9 to 13) and a ground item (18 to 22), a tile as world coordinates;
+	 * their examines (1002 to 1004); the selected component's target on a loc (2), an NPC (8), a
+	 * player (15), a ground item (17) and a component (58); a button (24, 28, 29), a continue
+	 * button (30) and a component option (57, 1007, with its sub-option in the high half). A type
+	 * 2000 higher is the same entry ranked below the others. Picking a target (25) selects its
+	 * component; every other entry, Cancel too, ends the selection.
+	 */
+	static void menuOptionPacket(int index) {
+		int type = menu.types[index] >= 2000 ? menu.types[index] - 2000 : menu.types[index];
+		int identifier = menu.identifiers[index];
+		int param0 = menu.param0s[index];
+		int param1 = menu.param1s[index];
+		int itemId = menu.itemIds[index];
+		if (type == 25) {
+			ScriptObject widget = CharUtil.pool.getChild(param1, param0, 0);
+			if (widget != null) {
+				selectTarget(widget);
+			}
+			return;
+		}
+		Packet packet = null;
+		if (type >= 3 && type <= 6 || type == 1001) {
+			packet = tilePacket(PacketType.LOC_OPTIONS[type == 1001 ? 4 : type - 3], identifier, param0, param1);
+		} else if (type >= 18 && type <= 22) {
+			packet = tilePacket(PacketType.OBJ_OPTIONS[type - 18], identifier, param0, param1);
+		} else if (type >= 9 && type <= 13) {
+			packet = indexPacket(PacketType.NPC_OPTIONS[type - 9], identifier);
+		} else if (type == 2 || type == 17) {
+			packet = tilePacket(type == 2 ? PacketType.LOC_TARGET : PacketType.OBJ_TARGET, identifier, param0, param1);
+			writeSelectedComponent(packet);
+		} else if (type == 8 || type == 15) {
+			packet = indexPacket(type == 8 ? PacketType.NPC_TARGET : PacketType.PLAYER_TARGET, identifier);
+			writeSelectedComponent(packet);
+		} else if (type == 58) {
+			packet = TextureSize.createEntry(PacketType.COMPONENT_TARGET, connection.cipher, (byte) 0);
+			writeSelectedComponent(packet);
+			packet.buffer.writeInt(param1, 0);
+			packet.buffer.writeShort(param0, (byte) 0);
+			packet.buffer.writeShort(itemId, (byte) 0);
+		} else if (type == 1002 || type == 1004) {
+			packet = TextureSize.createEntry(type == 1002 ? PacketType.EXAMINE_LOC : PacketType.EXAMINE_OBJ, connection.cipher, (byte) 0);
+			packet.buffer.writeShort(identifier, (byte) 0);
+		} else if (type == 1003) {
+			ClientNpc npc = (ClientNpc) ObjectDefinition4.sharedCache.npcs.get(identifier);
+			if (npc != null && npc.composition != null) {
+				packet = TextureSize.createEntry(PacketType.EXAMINE_NPC, connection.cipher, (byte) 0);
+				packet.buffer.writeShort(npc.composition.id * 519195259, (byte) 0);
+			}
+		} else if (type == 24 || type == 28 || type == 29) {
+			packet = TextureSize.createEntry(PacketType.COMPONENT_BUTTON, connection.cipher, (byte) 0);
+			packet.buffer.writeInt(param1, 0);
+		} else if (type == 30) {
+			packet = TextureSize.createEntry(PacketType.RESUME_PAUSE, connection.cipher, (byte) 0);
+			packet.buffer.writeInt(param1, 0);
+			packet.buffer.writeShort(param0, (byte) 0);
+		} else if (type == 57 || type == 1007) {
+			HeapIterator.invokeAction(identifier, param1, param0, itemId, menu.targets[index], (byte) 0);
+		}
+		if (packet != null) {
+			connection.queuePacket(packet, 0);
+		}
+		if (spellSelected) {
+			SessionUtil.logoutSession(0);
+		}
+	}
+
+	/** A packet of type with the id, the scene tile (x, y) in world coordinates and the mode byte, 0. */
+	static Packet tilePacket(PacketType type, int id, int x, int y) {
+		Scene scene = ObjectDefinition4.sharedCache;
+		Packet packet = TextureSize.createEntry(type, connection.cipher, (byte) 0);
+		packet.buffer.writeShort(id, (byte) 0);
+		packet.buffer.writeShort(x + scene.baseX * -1427471673, (byte) 0);
+		packet.buffer.writeShort(y + scene.baseY * 1397534037, (byte) 0);
+		packet.buffer.writeByte(0);
+		return packet;
+	}
+
+	/** A packet of type with an NPC's or a player's index and the mode byte, 0. */
+	static Packet indexPacket(PacketType type, int index) {
+		Packet packet = TextureSize.createEntry(type, connection.cipher, (byte) 0);
+		packet.buffer.writeShort(index, (byte) 0);
+		packet.buffer.writeByte(0);
+		return packet;
+	}
+
+	/** The selected component (RowSpan.notifyLoaded): its id, child and item. */
+	static void writeSelectedComponent(Packet packet) {
+		packet.buffer.writeInt(NameHashEntry.pendingCount * 365250699, 0);
+		packet.buffer.writeShort(selectedChild * 1855630889, (byte) 0);
+		packet.buffer.writeShort(selectedOption * 186839781, (byte) 0);
+	}
+
+	/**
+	 * Selects the component as the target of the next entry, a spell or an item to use, as its
+	 * target op and key do (EntityCache): the entries then offered read its verb and name.
+	 */
+	static void selectTarget(ScriptObject widget) {
+		SessionUtil.logoutSession(-1779336879);
+		RowSpan.notifyLoaded(-1224523095 * widget.id, -437855421 * widget.childIndex, TileItemLayer.extractMask(ObjectFlags.computeFlags(widget, -2107772171), 923388292), 1248876623 * widget.itemId, 423233738);
+		selectedSpellAction = ChannelKind.describeName(widget, (byte)(-62));
+		if (null == selectedSpellAction) {
+			selectedSpellAction = ActionConstants.EMPTY_NAME;
+		}
+		selectedSpellName = widget.targetName + SpeedSmoother.colorTag(16777215, (byte) 25);
 	}
 
 	// ---- the instance view: net.runelite.api.Client and what the holders' callers use
@@ -1285,13 +1400,20 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static void clearState() {
 	}
 
+	/**
+	 * Told once a tile's ground items are piled in the scene (WorldMapRegionRenderer.
+	 * updateGroundItemPile), for a host that follows them; nothing here does.
+	 */
 	static void updateGroundItems(Scene scene, int plane, int x, int y) {
 	}
 
+	/** Told once a loc's ambient sound is registered (AnimatedSequence.spawnSequence), for a host; nothing here follows it. */
 	static void queueSpawn(int x, int y, int plane, Actions actions, int rotation) {
 	}
 
+	/** Registers the ambient sound of a loc being added, as MapUtils.addLoc does. */
 	static void bindLoc(SceneState state, int plane, int x, int y, Actions locType, int rotation) {
+		AnimatedSequence.spawnSequence(plane, x, y, locType, rotation, (byte) 0);
 	}
 
 	static BaseModelNode buildLocModel(SceneData data, ClickHelper locs, Actions locType, int[][] tileHeights, int type, int rotation, int modelType, int modelRotation, int plane, int x, int y, int worldX, int height, int worldY) {
