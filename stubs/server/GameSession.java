@@ -18,7 +18,8 @@ import java.util.Set;
  * the appearance of the player info) are offset the same way.
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
- * ground, PlaceholderContent.maps), sends the empty friend list and, every tick, the player
+ * ground, PlaceholderContent.maps), opens the top-level interface, sends the empty friend list,
+ * the game's song, now and then a sound effect and an area sound, and, every tick, the player
  * info: the player's appearance at first, a step towards the tile the client walks to, and the
  * player's own public chat said back. A friend added goes back as a friend list entry, off line;
  * one removed needs no answer. Every other packet is read and dropped.
@@ -32,9 +33,22 @@ final class GameSession {
 
 	static final int UPDATE_FRIENDLIST = 25;
 
-	static final int NPC_INFO_SMALL = 12;
+	/** The top-level interface to open (client.IF_OPEN_TOP): its group, a short. */
+	static final int IF_OPEN_TOP = 36;
+
+	static final int MIDI_SONG = 32;
+
+	static final int SYNTH_SOUND = 22;
 
 	static final int UPDATE_ZONE_PARTIAL_ENCLOSED = 21;
+
+	/** The zone packet SOUND_AREA, by its ClientMode ordinal. */
+	static final int SOUND_AREA = 12;
+
+	/** Ticks between two sound effects. */
+	static final int SOUND_PERIOD = 8;
+
+	static final int NPC_INFO_SMALL = 12;
 
 	/** Zone updates in an enclosed zone packet, by the order of the client's ClientMode. */
 	static final int OBJ_ADD = 0;
@@ -99,6 +113,9 @@ final class GameSession {
 			1, -1, 5, -1, 16, -1, 7, 8, 11, -2, 2, -1, 1, 3, 1, -1, 0, 8, 4, 1,
 			20 };
 
+	/** With server.trace, each client packet read is logged. */
+	static final boolean TRACE = Boolean.parseBoolean(StandInServer.setting("server.trace", "false"));
+
 	/** One tick of the game, in milliseconds. */
 	static final int TICK = 600;
 
@@ -159,6 +176,9 @@ final class GameSession {
 
 	private final Set<String> friends = new LinkedHashSet<>();
 
+	/** Ticks since the session began. */
+	private int ticks;
+
 	/** The NPC's tile from the login's tile, and its step, 1 east or -1 west; sent once it is on the client's list. */
 	private int npcX;
 
@@ -193,8 +213,14 @@ final class GameSession {
 		try {
 			synchronized (this) {
 				sendRebuild();
+				Packet top = new Packet(IF_OPEN_TOP);
+				top.size = 2;
+				top.body.write(PlaceholderContent.TOP_LEVEL >> 8);
+				top.body.write(PlaceholderContent.TOP_LEVEL);
+				send(top);
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
+				sendSong(PlaceholderSound.GAME_SONG);
 				sendZone(LOC_X, LOC_Y, LOC_ADD);
 				sendZone(OBJ_X, OBJ_Y, OBJ_ADD);
 				sendNpcInfo();
@@ -222,6 +248,10 @@ final class GameSession {
 
 				byte[] payload = new byte[size];
 				this.in.readFully(payload);
+				if (TRACE) {
+					log("client packet " + opcode + ", " + size + " bytes");
+				}
+
 				synchronized (this) {
 					handle(opcode, payload);
 				}
@@ -238,6 +268,7 @@ final class GameSession {
 				Thread.sleep(TICK);
 				synchronized (this) {
 					sendPlayerInfo();
+					sendSounds();
 					sendNpcInfo();
 				}
 			} catch (IOException | InterruptedException e) {
@@ -250,6 +281,10 @@ final class GameSession {
 		if (opcode == MINIMAP_WALK) {
 			int walkX = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
 			int walkY = (payload[2] & 0xff) << 8 | payload[3] & 0xff;
+			if (TRACE) {
+				log("walk to " + walkX + "," + walkY);
+			}
+
 			this.targetX = Math.max(this.viewX + MARGIN, Math.min(walkX, this.viewX + 104 - MARGIN - 1));
 			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
 		} else if (opcode == CHAT_MESSAGE) {
@@ -482,6 +517,46 @@ final class GameSession {
 		this.chatText = null;
 	}
 
+	/**
+	 * The song (client.MIDI_SONG): the playing song fades out at once over 50 cycles, the new one
+	 * fades in over 50 cycles after 50.
+	 */
+	private void sendSong(int song) throws IOException {
+		Packet packet = new Packet(MIDI_SONG);
+		packet.size = -1;
+		for (int value : new int[] { 0, 50, 50, 50, song }) {
+			PlaceholderCache.writeShort(packet.body, value);
+		}
+
+		send(packet);
+	}
+
+	/**
+	 * Every SOUND_PERIOD ticks the sound (client.SYNTH_SOUND: id, played once, no delay), and half
+	 * way between, the same sound from the player's tile heard within 5 tiles (the zone packet
+	 * SOUND_AREA enclosed in its zone, as PlayerList.handleServerPacket reads it: times played as
+	 * 128 - n, the tile in the zone, delay and volume (0, full) plus 128, the id little-endian and
+	 * the radius negated).
+	 */
+	private void sendSounds() throws IOException {
+		this.ticks++;
+		if (this.ticks % SOUND_PERIOD == 0) {
+			Packet packet = new Packet(SYNTH_SOUND);
+			packet.size = 5;
+			packet.body.write(new byte[] { 0, PlaceholderSound.SOUND, 1, 0, 0 }, 0, 5);
+			send(packet);
+		} else if (this.ticks % SOUND_PERIOD == SOUND_PERIOD / 2) {
+			int localX = this.tileX - this.viewX;
+			int localY = this.tileY - this.viewY;
+			Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
+			packet.body.write(localX & ~7);
+			packet.body.write(localY & ~7);
+			packet.body.write(SOUND_AREA);
+			packet.body.write(new byte[] { (byte) (128 - 1), (byte) ((localX & 7) << 4 | localY & 7), (byte) 128, (byte) 128, PlaceholderSound.SOUND, 0, (byte) -5 }, 0, 7);
+			send(packet);
+		}
+	}
+
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */
 	static int direction(int dx, int dy) {
 		return dy < 0 ? dx + 1 : dy == 0 ? (dx < 0 ? 3 : 4) : dx + 6;
@@ -534,8 +609,14 @@ final class GameSession {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
 		frame.write(packet.header, 0, packet.header.length);
-		frame.write(body.length >> 8);
-		frame.write(body.length);
+		if (packet.size == -2) {
+			frame.write(body.length >> 8);
+		}
+
+		if (packet.size < 0) {
+			frame.write(body.length);
+		}
+
 		frame.write(body, 0, body.length);
 		this.out.write(frame.toByteArray());
 		this.out.flush();
@@ -557,14 +638,17 @@ final class GameSession {
 
 	/**
 	 * A server packet being built. Its opcode's keys are taken when it is made, so bytes it
-	 * ciphers take the keys after them, as the client reads them. All the packets this session
-	 * sends have a two-byte length; opcode -1 builds a plain body.
+	 * ciphers take the keys after them, as the client reads them. A packet has a two-byte length
+	 * unless its size says otherwise; opcode -1 builds a plain body.
 	 */
 	final class Packet {
 
 		final byte[] header;
 
 		final ByteArrayOutputStream body = new ByteArrayOutputStream();
+
+		/** The client's Token size: -2 and -1 are a two- and a one-byte length, others a fixed size and no length. */
+		int size = -2;
 
 		Packet(int opcode) {
 			if (opcode < 0) {

@@ -129,6 +129,10 @@ public class ScriptObject implements Widget {
 	int contentType;
 	/** Read as countValue * -23551309. */
 	int countValue;
+	/**
+	 * Set when the component is placed, made by a script or given a handler by one; the input
+	 * code (EntityCache.processEntities) runs a formatted component's handlers only while it is set.
+	 */
 	boolean dirty;
 	boolean disabled;
 	String displayName;
@@ -137,7 +141,6 @@ public class ScriptObject implements Widget {
 	StringJoiner editor;
 	boolean enabled;
 	boolean enabledFlag;
-	boolean eq;
 	ScriptObject fallback;
 	OverlayApplier fillMode;
 	boolean filled;
@@ -353,6 +356,7 @@ public class ScriptObject implements Widget {
 	/** Read as zoom * -1744184019. */
 	int zoom;
 
+	/** The fields keep their defaults until the interface decoder or a script op sets them. */
 	public ScriptObject() {
 	}
 
@@ -741,9 +745,26 @@ public class ScriptObject implements Widget {
 
 	// ---- state
 
-	/** True while the component takes part in input though it has no flags: a text field. */
+	/**
+	 * True while the component takes part in input though it has no flags: a plain one (its
+	 * layout has no flags), a text field, or one with a script event handler.
+	 */
 	boolean isActive(int guard) {
-		return this.type * -1216312981 == 12;
+		if (!this.newFormat || this.type * -1216312981 == 12) {
+			return true;
+		}
+
+		for (Object[] listener : new Object[][] {this.onClickListener, this.onHoldListener, this.onReleaseListener, this.onMouseEnterListener, this.onMouseHoverListener,
+				this.onMouseLeaveListener, this.onPressedListener, this.onScrollListener, this.onKeyListener, this.onKeyPressListener, this.onKeyReleaseListener,
+				this.onTimerListener, this.onChangeListener, this.onVarChangeListener, this.onInventoryChangeListener, this.onStatChangeListener,
+				this.onFriendsChangeListener, this.onClanChangeListener, this.onChatChangeListener, this.onChannelChangeListener, this.onTradeChangeListener,
+				this.onSocialChangeListener, this.onSettingsChangeListener, this.onMiscChangeListener}) {
+			if (listener != null) {
+				return true;
+			}
+		}
+
+		return false;
 	}
 
 	/** True for a component a script hid (op 1308); it is neither drawn nor clicked. */
