@@ -80,14 +80,16 @@ final class GameSession {
 	/** The NPC's index, and the west end of the four tiles it walks, from the login's tile. */
 	static final int NPC_INDEX = 1;
 
-	static final int NPC_X = 2;
+	static final int NPC_X = 1;
 
-	static final int NPC_Y = 1;
+	static final int NPC_Y = 0;
+
+	static final int NPC_REST = 4;
 
 	/** The tiles of the location and the ground item, from the login's tile. */
-	static final int LOC_X = -3;
+	static final int LOC_X = -1;
 
-	static final int LOC_Y = 1;
+	static final int LOC_Y = -1;
 
 	static final int OBJ_X = 1;
 
@@ -185,6 +187,9 @@ final class GameSession {
 	private int npcStep = 1;
 
 	private boolean npcListed;
+
+	/** Ticks the NPC still stands at an end of its walk. */
+	private int npcRest;
 
 	GameSession(Socket socket, DataInputStream in, OutputStream out, Isaac readCipher, Isaac writeCipher, String name, int playerIndex, int x, int y, int plane) {
 		this.socket = socket;
@@ -337,21 +342,26 @@ final class GameSession {
 	 * teleport, a bit that places it without a walk, its x and y in 6 bits each from the
 	 * player's tile, no update block and the 14-bit id; the list ends where fewer bits are left
 	 * than an added NPC takes (or at the index 65535). The NPC is
-	 * added once, then walks four tiles to and fro, a tile each tick.
+	 * added once, then walks four tiles to and fro, a tile each tick, standing NPC_REST ticks at
+	 * each end (a 0 bit: no change).
 	 */
 	private void sendNpcInfo() throws IOException {
 		Bits bits = new Bits();
-		if (this.npcListed) {
-			if (this.npcX + this.npcStep < 0 || this.npcX + this.npcStep > 3) {
-				this.npcStep = -this.npcStep;
-			}
-
+		if (this.npcListed && this.npcRest > 0) {
+			this.npcRest--;
+			bits.write(8, 1);
+			bits.write(1, 0);
+		} else if (this.npcListed) {
 			this.npcX += this.npcStep;
 			bits.write(8, 1);
 			bits.write(1, 1);
 			bits.write(2, 1);
 			bits.write(3, this.npcStep > 0 ? 4 : 3);
 			bits.write(1, 0);
+			if (this.npcX == 0 || this.npcX == 3) {
+				this.npcStep = -this.npcStep;
+				this.npcRest = NPC_REST;
+			}
 		} else {
 			bits.write(8, 0);
 			bits.write(16, NPC_INDEX);

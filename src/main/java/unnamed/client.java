@@ -669,6 +669,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 		CameraMode.im(287103962);
 		processInterfaces();
+		// Entries of a type over 1000 (examines, demoted options) go below the others.
+		Packet.sortMenu(menu, Integer.MIN_VALUE);
 		processMenuClick();
 		for (NodeDeque queue : new NodeDeque[] {releaseEventQueue, scriptEventQueue, timerEventQueue}) {
 			for (InputEvent event = (InputEvent) queue.poll(); event != null; event = (InputEvent) queue.poll()) {
