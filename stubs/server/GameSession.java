@@ -21,8 +21,9 @@ import java.util.Set;
  * ground, PlaceholderContent.maps), opens the top-level interface, sends the empty friend list,
  * the game's song, now and then a sound effect and an area sound, and, every tick, the player
  * info: the player's appearance at first, a step towards the tile the client walks to, and the
- * player's own public chat said back. A friend added goes back as a friend list entry, off line;
- * one removed needs no answer. Every other packet is read and dropped.
+ * player's own public chat said back; a location and a ground item in zone packets at first, and
+ * the NPC info every tick. A friend added goes back as a friend list entry, off line; one removed
+ * needs no answer; a menu packet is logged with its fields. Every other packet is read and dropped.
  */
 final class GameSession {
 

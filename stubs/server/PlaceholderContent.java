@@ -22,8 +22,9 @@ import server.PlaceholderCache.PlaceholderGroup;
  * Art is blank; only the font glyphs are drawn, from a system font where the machine has one, so
  * that the loading and title texts can be read. Only the groups that the loading stages
  * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
- * needs: flat ground of one underlay around the spawn tile, no locs, a box for the player's
- * one body kit, and the interfaces (InterfaceBuilder) with the top-level one; the music and sound
+ * needs: flat ground of one underlay around the spawn tile, no locs in the maps, a box for the
+ * player's one body kit, the NPC, item and loc definitions of the game session's world, and the
+ * interfaces (InterfaceBuilder) with the top-level one; the music and sound
  * archives are PlaceholderSound's. Every other archive is empty.
  */
 final class PlaceholderContent {
