@@ -624,7 +624,8 @@ final class GameSession {
 		open.size = 7;
 		PlaceholderCache.writeInt(open.body, panel);
 		PlaceholderCache.writeShort(open.body, PlaceholderInventory.INTERFACE);
-		open.body.write(0);
+		// Mode 1: a panel, which closing the modal interfaces (modes 0 and 3) leaves open.
+		open.body.write(1);
 		send(open);
 		Object[][] items = PlaceholderInventory.ITEMS;
 		Packet inventory = new Packet(UPDATE_INV_FULL);
