@@ -6,7 +6,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -79,6 +81,21 @@ final class GameSession {
 			Map.entry(41, "target on component: component c, child s, item s, target c, target child s, target item s"),
 			Map.entry(30, "button: component c"), Map.entry(43, "component option: component c, child s, item s, option b, sub-option b"),
 			Map.entry(58, "continue: component c, child s"));
+
+	/** A player option (client.SET_PLAYER_OP): its number, 1 to 8, a byte 1 to rank it below the others, and its name. */
+	static final int SET_PLAYER_OP = 63;
+
+	/** The player options the session sets: those with a client packet (FloatCurve.sendPlayerOption). */
+	static final String[] PLAYER_OPTIONS = { "Follow", null, null, "Trade with", null, "Wave", "Report", null };
+
+	/**
+	 * The player-option packets by PacketType id, with the option each is and where its 2-byte
+	 * player index lies and how (FloatCurve.sendPlayerOption): option 1 a byte, then the index
+	 * little-endian with its low byte plus 128; option 4 that index, then a byte; option 6 the
+	 * index, then a byte; option 7 a byte, then the index.
+	 */
+	static final Map<Integer, int[]> PLAYER_OPTION_PACKETS = Map.of(15, new int[] { 1, 1, 1 }, 19, new int[] { 4, 0, 1 }, 23, new int[] { 6, 0, 0 },
+			24, new int[] { 7, 1, 0 });
 
 	/** The NPC's index, and the west end of the four tiles it walks, from the login's tile. */
 	static final int NPC_INDEX = 1;
@@ -167,12 +184,6 @@ final class GameSession {
 
 	private final int viewY;
 
-	/** The player was left out of the last player info, so the client lists it second. */
-	private boolean skipped;
-
-	/** A player info has gone, so the client lists every other index third, not fourth. */
-	private boolean synced;
-
 	private boolean appearancePending = true;
 
 	/** The chat to say back: effects short, colour bytes and text bytes, or null. */
@@ -212,6 +223,8 @@ final class GameSession {
 		this.tileY = this.targetY = y;
 		this.viewX = ((x >> 3) - 6) * 8;
 		this.viewY = ((y >> 3) - 6) * 8;
+		this.listed[playerIndex] = true;
+		this.visitorIndex = playerIndex % 2047 + 1;
 	}
 
 	/**
@@ -231,6 +244,7 @@ final class GameSession {
 				send(top);
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
+				sendPlayerOptions();
 				sendSong(PlaceholderSound.GAME_SONG);
 				sendInventory();
 				sendZone(LOC_X, LOC_Y, LOC_ADD);
@@ -282,6 +296,7 @@ final class GameSession {
 					sendPlayerInfo();
 					sendSounds();
 					sendNpcInfo();
+					sendProjectile();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -318,6 +333,8 @@ final class GameSession {
 			this.friends.remove(string(payload, 0).toLowerCase());
 		} else if (MENU_PACKETS.containsKey(opcode)) {
 			log(menuPacket(MENU_PACKETS.get(opcode), payload));
+		} else if (PLAYER_OPTION_PACKETS.containsKey(opcode)) {
+			log(playerOption(opcode, payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
@@ -334,6 +351,28 @@ final class GameSession {
 
 	static int readInt(byte[] data) {
 		return (data[0] & 0xff) << 24 | (data[1] & 0xff) << 16 | (data[2] & 0xff) << 8 | data[3] & 0xff;
+	}
+
+	/** Sets the player options of PLAYER_OPTIONS, none ranked below the other entries. */
+	private void sendPlayerOptions() throws IOException {
+		for (int i = 0; i < PLAYER_OPTIONS.length; i++) {
+			if (PLAYER_OPTIONS[i] != null) {
+				Packet packet = new Packet(SET_PLAYER_OP);
+				packet.size = -1;
+				packet.body.write(i + 1);
+				packet.body.write(0);
+				packet.string(PLAYER_OPTIONS[i]);
+				send(packet);
+			}
+		}
+	}
+
+	/** A player-option packet (PLAYER_OPTION_PACKETS) as logged: the option's number and name and the player's index. */
+	static String playerOption(int opcode, byte[] payload) {
+		int[] layout = PLAYER_OPTION_PACKETS.get(opcode);
+		int at = layout[1];
+		int index = layout[2] == 1 ? (payload[at] - 128 & 0xff) | (payload[at + 1] & 0xff) << 8 : (payload[at] & 0xff) << 8 | payload[at + 1] & 0xff;
+		return "player option " + layout[0] + " (" + PLAYER_OPTIONS[layout[0] - 1] + "): index=" + index;
 	}
 
 	/** A menu packet's name, then each field of its layout (MENU_PACKETS) with its value. */
@@ -363,23 +402,28 @@ final class GameSession {
 	 * and no update block. Then the NPCs it adds: the 16-bit index, 3 bits of facing, no
 	 * teleport, a bit that places it without a walk, its x and y in 6 bits each from the
 	 * player's tile, no update block and the 14-bit id; the list ends where fewer bits are left
-	 * than an added NPC takes (or at the index 65535). The NPC is
+	 * than an added NPC takes, or before an update block at the index 65535. The NPC is
 	 * added once, then walks four tiles to and fro, a tile each tick, standing NPC_REST ticks at
-	 * each end (a 0 bit: no change).
+	 * each end (a 0 bit: no change, or with an update block a change of kind 0). An update block
+	 * (npcBlock) follows the bits where the step's bit or that kind says so.
 	 */
 	private void sendNpcInfo() throws IOException {
 		Bits bits = new Bits();
+		byte[] block = this.npcListed ? npcBlock() : null;
 		if (this.npcListed && this.npcRest > 0) {
 			this.npcRest--;
 			bits.write(8, 1);
-			bits.write(1, 0);
+			bits.write(1, block != null ? 1 : 0);
+			if (block != null) {
+				bits.write(2, 0);
+			}
 		} else if (this.npcListed) {
 			this.npcX += this.npcStep;
 			bits.write(8, 1);
 			bits.write(1, 1);
 			bits.write(2, 1);
 			bits.write(3, this.npcStep > 0 ? 4 : 3);
-			bits.write(1, 0);
+			bits.write(1, block != null ? 1 : 0);
 			if (this.npcX == 0 || this.npcX == 3) {
 				this.npcStep = -this.npcStep;
 				this.npcRest = NPC_REST;
@@ -397,10 +441,117 @@ final class GameSession {
 			this.npcListed = true;
 		}
 
+		if (block != null) {
+			bits.write(16, 65535);
+		}
+
 		bits.align();
 		Packet packet = new Packet(NPC_INFO_SMALL);
 		byte[] body = bits.toByteArray();
 		packet.body.write(body, 0, body.length);
+		if (block != null) {
+			packet.body.write(block, 0, block.length);
+		}
+
+		send(packet);
+	}
+
+	/**
+	 * While the NPC rests at the west end of its walk, where the view shows it: it speaks and
+	 * animates on the first tick (NPC_REST left), is hit on the third (NPC_HIT left), and throws a
+	 * projectile as it sets off (sendProjectile).
+	 */
+	static final int NPC_HIT = NPC_REST - 2;
+
+	static final String NPC_TEXT = "Halt!";
+
+	/** The NPC's update blocks, by the bits of their mask. */
+	static final int NPC_HITS = 2;
+
+	static final int NPC_SAY = 4;
+
+	static final int NPC_SEQUENCE = 32;
+
+	/** The NPC's health on the health bar's scale (0 to its width), and its hits so far. */
+	private int npcHealth = PlaceholderActors.BAR_WIDTH;
+
+	private int npcHits;
+
+	/**
+	 * This tick's update block of the NPC, or null, as MobSizeType.readPlayerUpdate reads it: the
+	 * mask as 128 less it; with NPC_HITS the hit count, each hit's type, damage and delay as
+	 * one-byte smarts, and the bar count, each bar's id, duration (cycles), delay and its start
+	 * and end values plus 128 (the health bar falls by the damage, full again when it would
+	 * empty); with NPC_SAY the text; with NPC_SEQUENCE the sequence (u16) and its delay as 128
+	 * less it.
+	 */
+	private byte[] npcBlock() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (this.npcX != 0) {
+			return null;
+		} else if (this.npcRest == NPC_REST) {
+			out.write(128 - (NPC_SAY | NPC_SEQUENCE));
+			out.writeBytes(NPC_TEXT.getBytes(PlaceholderCache.CP1252));
+			out.write(0);
+			PlaceholderCache.writeShort(out, PlaceholderActors.SEQUENCE);
+			out.write(128);
+		} else if (this.npcRest == NPC_HIT) {
+			int damage = 1 + this.npcHits++ * 4 % 9;
+			if (this.npcHealth <= damage) {
+				this.npcHealth = PlaceholderActors.BAR_WIDTH;
+			}
+
+			out.write(128 - NPC_HITS);
+			out.writeBytes(new byte[] { 1, PlaceholderActors.HITSPLAT, (byte) damage, 0 });
+			out.writeBytes(new byte[] { 1, PlaceholderActors.HEALTH_BAR, 20, 0, (byte) (this.npcHealth + 128), (byte) (this.npcHealth - damage + 128) });
+			this.npcHealth -= damage;
+		} else {
+			return null;
+		}
+
+		return out.toByteArray();
+	}
+
+	/** The zone packets of a spot graphic and a projectile, by the order of the client's ClientMode. */
+	static final int MAP_ANIM = 10;
+
+	static final int PROJECTILE = 11;
+
+	/** The projectile's flight and the spot graphic's wait, in client cycles. */
+	static final int FLIGHT = 90;
+
+	/**
+	 * As the NPC ends its rest at the west end: a projectile of the spot animation from its tile to
+	 * the player's, and the spot animation played on the player's tile as it lands, each a zone
+	 * update of its source tile's zone (sendZone). PROJECTILE, as PlayerList.handleServerPacket
+	 * reads it: the actor it follows (3 bytes, 0 none), the cycles to its end (u16), the target's
+	 * x from the source plus 128, its end height / 4, its pitch (in 256ths of a turn) as 128 less
+	 * it, its start delay (u16 little-endian), a 0 u16, its start's distance from the source
+	 * (u16 little-endian), the target's y plus 128, the spot animation (u16), its start height /
+	 * 4, and the tile byte negated. MAP_ANIM: the delay (u16 little-endian), the tile byte plus
+	 * 128, the spot animation (u16 little-endian) and its height plus 128.
+	 */
+	private void sendProjectile() throws IOException {
+		if (!this.npcListed || this.npcX != 0 || this.npcRest != 0) {
+			return;
+		}
+
+		int fromX = this.x + NPC_X + this.npcX - this.viewX;
+		int fromY = this.y + NPC_Y - this.viewY;
+		int toX = this.tileX - this.viewX;
+		int toY = this.tileY - this.viewY;
+		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
+		packet.body.write(fromX & ~7);
+		packet.body.write(fromY & ~7);
+		packet.body.write(PROJECTILE);
+		packet.body.writeBytes(new byte[] { 0, 0, 0, 0, FLIGHT, (byte) (toX - fromX + 128), 80 / 4, 128 - 16, 0, 0, 0, 0, 32, 0,
+				(byte) (toY - fromY + 128), 0, PlaceholderActors.SPOT, 120 / 4, (byte) -((fromX & 7) << 4 | fromY & 7) });
+		send(packet);
+		packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
+		packet.body.write(toX & ~7);
+		packet.body.write(toY & ~7);
+		packet.body.write(MAP_ANIM);
+		packet.body.writeBytes(new byte[] { FLIGHT, 0, (byte) (((toX & 7) << 4 | toY & 7) + 128), PlaceholderActors.SPOT, 0, (byte) 128 });
 		send(packet);
 	}
 
@@ -468,27 +619,55 @@ final class GameSession {
 	}
 
 	/**
-	 * The player info as PlayerSyncDecoder.decodeSync reads it. Four bit passes, each from a byte
-	 * boundary: the listed players the last info left out (second) or not (first), then the others
-	 * (third once an info has gone, fourth before). The player goes in its pass as one bit, 0 for
-	 * left out (with a run of 0 more), or 1, a bit for an update block, and a walk in one of eight
-	 * directions (type 1) or none (type 0); the 2046 others are one run left out. The update blocks
-	 * follow: the mask (bit 64 tells a second byte), then the chat block (256: colour and effect
-	 * as a short with its low byte plus 128, the channel and a flag, 0 both, the length of the text
-	 * and the text, then the colour's bytes) and the appearance block (128: its length negated,
-	 * then the appearance), in the order the client reads them.
+	 * The player info as PlayerSyncDecoder.decodeSync reads it. Four bit passes over the indices 1
+	 * to 2047, each from a byte boundary: the listed players (in the client's view) not left out of
+	 * the last info (first), those left out or just added (second), then the others left out
+	 * (third) or not (fourth). In a pass a player is one bit, 1 with its record or 0 to start a run
+	 * of players left out, whose length less one follows in 0, 5, 8 or 11 bits after a 2-bit code
+	 * (runs). A listed player's record: a bit for an update block, then a walk in one of eight
+	 * directions (type 1), none (type 0 with that bit set), or, type 0 without it, its removal
+	 * with a 0 bit (no region change). An added player's record (type 0): no region change, its
+	 * tile's x and y in 13 bits each, and a bit for an update block. The update blocks follow in
+	 * the order their players came: the mask (bit 64 tells a second byte), then the chat block
+	 * (256: colour and effect as a short with its low byte plus 128, the channel and a flag, 0
+	 * both, the length of the text and the text, then the colour's bytes) and the appearance block
+	 * (128: its length negated, then the appearance), in the order the client reads them. The
+	 * player walks a step towards the tile the client walks to and says its public chat back; the
+	 * visitor comes and goes (visitorMove).
 	 */
 	private void sendPlayerInfo() throws IOException {
 		int dx = Integer.signum(this.targetX - this.tileX);
 		int dy = Integer.signum(this.targetY - this.tileY);
 		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0);
 		boolean update = dx != 0 || dy != 0 || mask != 0;
+		int visitor = visitorMove();
 		Packet packet = new Packet(PLAYER_INFO);
 		Bits bits = new Bits();
+		int[] passes = new int[2048];
+		for (int index = 1; index < 2048; index++) {
+			passes[index] = this.listed[index] ? (this.flagged[index] ? 2 : 1) : (this.flagged[index] ? 3 : 4);
+		}
+
+		List<Integer> queued = new ArrayList<>();
 		for (int pass = 1; pass <= 4; pass++) {
-			if (pass == (this.skipped ? 2 : 1)) {
-				if (update) {
-					bits.write(1, 1);
+			int run = 0;
+			for (int index = 1; index < 2048; index++) {
+				if (passes[index] != pass) {
+					continue;
+				}
+
+				boolean own = index == this.playerIndex && update;
+				if (!own && (index != this.visitorIndex || visitor == VISITOR_STAYS)) {
+					run++;
+					this.flagged[index] = true;
+					continue;
+				}
+
+				run(bits, run);
+				run = 0;
+				bits.write(1, 1);
+				this.flagged[index] = false;
+				if (own) {
 					bits.write(1, mask != 0 ? 1 : 0);
 					if (dx != 0 || dy != 0) {
 						bits.write(2, 1);
@@ -496,22 +675,30 @@ final class GameSession {
 					} else {
 						bits.write(2, 0);
 					}
+
+					if (mask != 0) {
+						queued.add(index);
+					}
 				} else {
-					bits.write(1, 0);
-					bits.write(2, 0);
+					visitorRecord(bits, visitor, queued);
 				}
-			} else if (pass == (this.synced ? 3 : 4)) {
-				bits.write(1, 0);
-				bits.write(2, 3);
-				bits.write(11, 2045);
 			}
 
+			run(bits, run);
 			bits.align();
 		}
 
-		byte[] passes = bits.toByteArray();
-		packet.body.write(passes, 0, passes.length);
-		if (mask != 0) {
+		byte[] passBits = bits.toByteArray();
+		packet.body.write(passBits, 0, passBits.length);
+		for (int index : queued) {
+			if (index == this.visitorIndex) {
+				packet.body.write(128);
+				byte[] appearance = appearance(VISITOR_NAME, PlaceholderActors.VISITOR_KIT);
+				packet.body.write(-appearance.length & 255);
+				packet.ciphered(appearance);
+				continue;
+			}
+
 			if (mask > 255) {
 				packet.body.write(mask | 64);
 				packet.body.write(mask >> 8);
@@ -534,7 +721,7 @@ final class GameSession {
 			}
 
 			if (this.appearancePending) {
-				byte[] appearance = appearance();
+				byte[] appearance = appearance(this.name, PlaceholderContent.KIT);
 				packet.body.write(-appearance.length & 255);
 				packet.ciphered(appearance);
 			}
@@ -543,10 +730,110 @@ final class GameSession {
 		send(packet);
 		this.tileX += dx;
 		this.tileY += dy;
-		this.skipped = !update;
-		this.synced = true;
 		this.appearancePending = false;
 		this.chatText = null;
+	}
+
+	/** A run of count players left out: a 0 bit, then count - 1 in the fewest bits of 0, 5, 8 or 11 after their 2-bit code. */
+	static void run(Bits bits, int count) {
+		if (count == 0) {
+			return;
+		}
+
+		int more = count - 1;
+		bits.write(1, 0);
+		int code = more == 0 ? 0 : more < 32 ? 1 : more < 256 ? 2 : 3;
+		bits.write(2, code);
+		bits.write(new int[] { 0, 5, 8, 11 }[code], more);
+	}
+
+	/** The second player: its name, the ticks of its round, of which it stays VISITOR_STAY in view, and its walk. */
+	static final String VISITOR_NAME = "Visitor";
+
+	static final int VISITOR_ROUND = 45;
+
+	static final int VISITOR_STAY = 35;
+
+	/** The west end of its walk from the login's tile, the tiles it walks east, and the ticks it rests at each end. */
+	static final int VISITOR_X = -3;
+
+	static final int VISITOR_Y = 2;
+
+	static final int VISITOR_WALK = 4;
+
+	static final int VISITOR_REST = 3;
+
+	/** What visitorMove gives: nothing to send, or the visitor comes, steps (its direction), or goes. */
+	static final int VISITOR_STAYS = -1;
+
+	static final int VISITOR_COMES = 8;
+
+	static final int VISITOR_GOES = 9;
+
+	/** The indices in the client's view, and those it lists second or third (left out or added in the last info). */
+	private final boolean[] listed = new boolean[2048];
+
+	private final boolean[] flagged = new boolean[2048];
+
+	/** The visitor's index, the tick of its round, its tile east of its walk's west end, its step and rest. */
+	private final int visitorIndex;
+
+	private int visitorTick;
+
+	private int visitorX;
+
+	private int visitorStep = 1;
+
+	private int visitorRest;
+
+	/**
+	 * One tick of the visitor's round: it comes at the round's start at the west end of its walk,
+	 * walks to and fro, resting at each end, and goes after VISITOR_STAY ticks.
+	 */
+	private int visitorMove() {
+		int tick = this.visitorTick++ % VISITOR_ROUND;
+		if (tick == 0) {
+			this.visitorX = 0;
+			this.visitorStep = 1;
+			this.visitorRest = VISITOR_REST;
+			return VISITOR_COMES;
+		} else if (tick == VISITOR_STAY) {
+			return VISITOR_GOES;
+		} else if (tick > VISITOR_STAY || this.visitorRest-- > 0) {
+			return VISITOR_STAYS;
+		}
+
+		this.visitorX += this.visitorStep;
+		int step = direction(this.visitorStep, 0);
+		if (this.visitorX == 0 || this.visitorX == VISITOR_WALK) {
+			this.visitorStep = -this.visitorStep;
+			this.visitorRest = VISITOR_REST;
+		}
+
+		return step;
+	}
+
+	/** The visitor's record after its 1 bit (sendPlayerInfo), queuing its appearance when it comes. */
+	private void visitorRecord(Bits bits, int move, List<Integer> queued) {
+		if (move == VISITOR_COMES) {
+			bits.write(2, 0);
+			bits.write(1, 0);
+			bits.write(13, this.x + VISITOR_X & 8191);
+			bits.write(13, this.y + VISITOR_Y & 8191);
+			bits.write(1, 1);
+			queued.add(this.visitorIndex);
+			this.listed[this.visitorIndex] = true;
+			this.flagged[this.visitorIndex] = true;
+		} else if (move == VISITOR_GOES) {
+			bits.write(1, 0);
+			bits.write(2, 0);
+			bits.write(1, 0);
+			this.listed[this.visitorIndex] = false;
+		} else {
+			bits.write(1, 0);
+			bits.write(2, 1);
+			bits.write(3, move);
+		}
 	}
 
 	/**
@@ -687,19 +974,19 @@ final class GameSession {
 
 	/**
 	 * The appearance as ActorState.setScene reads it: gender, two icons (-1 for none), twelve body
-	 * slots, empty (0) but for the placeholder kit (256 + its id as a short, PlayerLook), five
+	 * slots, empty (0) but for the body kit (256 + its id as a short, PlayerLook), five
 	 * colours, nine stances (65535 for none), the name, the combat level, the skill total, hidden,
 	 * team and the three name parts.
 	 */
-	private byte[] appearance() {
+	private byte[] appearance(String name, int kit) {
 		Packet body = new Packet(-1);
 		body.body.write(0);
 		body.body.write(-1);
 		body.body.write(-1);
 		for (int slot = 0; slot < 12; slot++) {
 			if (slot == PlaceholderContent.BODY_SLOT) {
-				body.body.write(256 + PlaceholderContent.KIT >> 8);
-				body.body.write(256 + PlaceholderContent.KIT);
+				body.body.write(256 + kit >> 8);
+				body.body.write(256 + kit);
 			} else {
 				body.body.write(0);
 			}
@@ -714,7 +1001,7 @@ final class GameSession {
 			body.body.write(255);
 		}
 
-		body.string(this.name);
+		body.string(name);
 		body.body.write(3);
 		body.body.write(0);
 		body.body.write(0);

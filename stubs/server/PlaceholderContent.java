@@ -230,6 +230,7 @@ final class PlaceholderContent {
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		PlaceholderWorldMap.build(archives);
+		PlaceholderActors.build(archives);
 		return archives;
 	}
 
@@ -387,9 +388,11 @@ final class PlaceholderContent {
 
 	/**
 	 * A box standing on its base, halfWidth by height by halfDepth (y is negative upwards), in the
-	 * layout ModelBuilder reads: counts, flags 1 (render types, all flat), vertices, faces with
-	 * their colour, then a render type per face. Each side is two triangles wound so that (b - a)
-	 * x (c - a) points out of the box, as the lighting takes a face's normal.
+	 * layout ModelBuilder reads: counts, flags 1 (render types, all flat) and 16 (vertex labels),
+	 * vertices, faces with their colour, a render type per face, then a label per vertex: 1 for the
+	 * top corners, which the frames of PlaceholderActors move, 0 for the base. Each side is two
+	 * triangles wound so that (b - a) x (c - a) points out of the box, as the lighting takes a
+	 * face's normal.
 	 */
 	static byte[] box(int halfWidth, int height, int halfDepth, int colour) {
 		int[][] corners = new int[8][];
@@ -403,7 +406,7 @@ final class PlaceholderContent {
 		PlaceholderCache.writeShort(out, 8);
 		PlaceholderCache.writeShort(out, 12);
 		out.write(0);
-		out.write(1);
+		out.write(1 | 16);
 		out.write(0);
 		for (int[] corner : corners) {
 			for (int value : corner) {
@@ -428,6 +431,10 @@ final class PlaceholderContent {
 
 		for (int face = 0; face < 12; face++) {
 			out.write(1);
+		}
+
+		for (int[] corner : corners) {
+			out.write(corner[1] < 0 ? 1 : 0);
 		}
 
 		return out.toByteArray();

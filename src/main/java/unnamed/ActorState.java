@@ -69,6 +69,7 @@ public final class ActorState extends ActorEntity implements Player {
 			return null;
 		}
 
+		body.computeBoundingVolumes();
 		this.logicalHeight = body.modelHeight * 2105801133;
 		ModelData result = ActorEntity.decorateModel(this, body, (byte) 0);
 		int cycle = client.cycle * -1782001115;

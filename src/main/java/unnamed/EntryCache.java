@@ -25,9 +25,9 @@ public class EntryCache extends LinkNode2 {
 			return null;
 		}
 
-		for (DirectionalLink next = (DirectionalLink) latest.next; next != bar.updates.head && next.start * -1588378783 <= cycle; next = (DirectionalLink) latest.next) {
+		for (LinkNode2 next = latest.next; next != bar.updates.head && ((DirectionalLink) next).start * -1588378783 <= cycle; next = latest.next) {
 			latest.unlink();
-			latest = next;
+			latest = (DirectionalLink) next;
 		}
 
 		// An update that has run its length and leaves the bar empty is spent.

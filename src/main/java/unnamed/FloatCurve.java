@@ -43,38 +43,7 @@ public class FloatCurve {
                   if (guard != -1489462158)
                      return;
                   if (null != entity.displayName && entity.displayName.equals(username)) {
-                     if (1 == i) {
-                        if (guard != -1489462158)
-                           throw new IllegalStateException();
-                        // Each option writes its fields in its own order and encoding. Here it is
-                        // a negated zero byte, then the index. Keep each order as written.
-                        Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_1, client.connection.cipher, (byte) 114);
-                        packet.buffer.writeByteNeg(0, 2036826439);
-                        packet.buffer.writeSmallAndShort(indices[index], (byte) 123);
-                        client.connection.queuePacket(packet, 878224144);
-                     } else if (4 == i) {
-                        if (guard != -1489462158)
-                           throw new IllegalStateException();
-                        // Option 4 writes the index first, then a zero flag byte.
-                        Packet packet = (TextureSize.createEntry(PacketType.PLAYER_OPTION_4, client.connection.cipher, (byte) 77));
-                        packet.buffer.writeSmallAndShort(indices[index], (byte) 43);
-                        ByteBuffer2.writeFlagByte(packet.buffer, 0, 148342322);
-                        client.connection.queuePacket(packet, 2014742334);
-                     } else if (i == 6) {
-                        // Option 6 writes a plain short index, then a negated zero byte.
-                        Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_6, client.connection.cipher, (byte) 28);
-                        packet.buffer.writeShort(indices[index], (byte) -21);
-                        packet.buffer.writeByteNeg(0, 1803074597);
-                        client.connection.queuePacket(packet, 2100969419);
-                     } else if (i == 7) {
-                        if (guard != -1489462158)
-                           throw new IllegalStateException();
-                        // Option 7 writes the zero flag byte before the short index.
-                        Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_7, client.connection.cipher, (byte) 35);
-                        ByteBuffer2.writeFlagByte(packet.buffer, 0, -457829009);
-                        packet.buffer.writeShort(indices[index], (byte) -13);
-                        client.connection.queuePacket(packet, 1991575464);
-                     }
+                     sendPlayerOption(i, indices[index], guard);
                      // This is set even for an i that sends nothing, so an unknown option still
                      // suppresses the not-found message.
                      found = true;
@@ -97,6 +66,45 @@ public class FloatCurve {
       }
    }
    
+   /**
+    * Sends the player-option packet for option i (1, 4, 6 or 7) on the player with the index;
+    * any other option sends nothing. guard must be -1489462158, or the method throws.
+    */
+   static void sendPlayerOption(int i, int index, int guard) {
+      if (1 == i) {
+         if (guard != -1489462158)
+            throw new IllegalStateException();
+         // Each option writes its fields in its own order and encoding. Here it is
+         // a negated zero byte, then the index. Keep each order as written.
+         Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_1, client.connection.cipher, (byte) 114);
+         packet.buffer.writeByteNeg(0, 2036826439);
+         packet.buffer.writeSmallAndShort(index, (byte) 123);
+         client.connection.queuePacket(packet, 878224144);
+      } else if (4 == i) {
+         if (guard != -1489462158)
+            throw new IllegalStateException();
+         // Option 4 writes the index first, then a zero flag byte.
+         Packet packet = (TextureSize.createEntry(PacketType.PLAYER_OPTION_4, client.connection.cipher, (byte) 77));
+         packet.buffer.writeSmallAndShort(index, (byte) 43);
+         ByteBuffer2.writeFlagByte(packet.buffer, 0, 148342322);
+         client.connection.queuePacket(packet, 2014742334);
+      } else if (i == 6) {
+         // Option 6 writes a plain short index, then a negated zero byte.
+         Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_6, client.connection.cipher, (byte) 28);
+         packet.buffer.writeShort(index, (byte) -21);
+         packet.buffer.writeByteNeg(0, 1803074597);
+         client.connection.queuePacket(packet, 2100969419);
+      } else if (i == 7) {
+         if (guard != -1489462158)
+            throw new IllegalStateException();
+         // Option 7 writes the zero flag byte before the short index.
+         Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_7, client.connection.cipher, (byte) 35);
+         ByteBuffer2.writeFlagByte(packet.buffer, 0, -457829009);
+         packet.buffer.writeShort(index, (byte) -13);
+         client.connection.queuePacket(packet, 1991575464);
+      }
+   }
+
    int lastIndexRaw() { return lastIndex * -546558905; }
    
    /**

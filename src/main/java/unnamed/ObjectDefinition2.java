@@ -140,13 +140,14 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 	}
 
-	// Loads a definition by id, decoding it from the object archive on a cache miss.
+	// Loads a definition by id, decoding it from the object archive on a cache miss. The hit splat
+	// definitions are config group 32, the one below the health bars' (ActorEntity).
 	public static ObjectDefinition2 getDefinition(int id) {
 		ObjectDefinition2 cached = (ObjectDefinition2) ResamplingSoundStream.lookupCache(objectCache, id);
 		if (cached != null) {
 			return cached;
 		}
-		byte[] data = Archive.getFile(objectArchive, -1548225962, id, 1692689143);
+		byte[] data = Archive.getFile(objectArchive, 32, id, 1692689143);
 		ObjectDefinition2 def = new ObjectDefinition2();
 		if (null != data) {
 			def.decode(new ByteBuffer2(data), (byte) 22);

@@ -37,7 +37,13 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** Frame counter, read as renderCycle * -845860229 and advanced by the scene draw. */
 	static int renderCycle;
 	static int cycleCounter;
+	/**
+	 * The game cycles since the last frame drawn in game, read as cycleDelta * -895463339: how far
+	 * the scene's projectiles, graphics and textures move on in the frame (draw).
+	 */
 	static int cycleDelta;
+	/** The game cycle of the last frame drawn in game. */
+	static int drawnCycle;
 	static int currentWorldId;
 	static int tick;
 	static int lastTick;
@@ -90,7 +96,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int featureFlags;
 	static int modelFlags;
 	static int transformFlags;
-	static int flagBits;
+	/**
+	 * The overlays drawn above actors, read as flagBits * 1714721535: 1 overhead text, 2 to 8 the
+	 * names, 1073741824 the health bars. All are on until a script turns them off (ops 3120-3124),
+	 * as no op turns the health bars on.
+	 */
+	static int flagBits = -1 * 1113746687;
 	static boolean stateFlag;
 	static boolean secondaryFlag;
 	static boolean focusFlag;
@@ -615,6 +626,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	protected void draw(boolean full) {
 		int state = gameState * 1764426343;
 		if (state == 30) {
+			cycleDelta = (cycle * -1782001115 - drawnCycle) * -2068173571;
+			drawnCycle = cycle * -1782001115;
 			drawInterfaces();
 			if (menuOpen) {
 				WidgetPainter.drawWidget(menu);
@@ -726,6 +739,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final Token SYNTH_SOUND = Token.TOKEN_22;
 	/** The tokens by their code. */
 	static final Token[] serverPackets = FlagSet.values(0);
+	/**
+	 * A player option (setPlayerOption): its number, 1 to 8, a byte 1 when it is ranked below the
+	 * other entries, and its name; an empty name takes it off.
+	 */
+	static final Token SET_PLAYER_OP = Token.TOKEN_63;
 
 	/**
 	 * Handles the server packets that have come whole. A lost connection, or a packet its handler
@@ -830,6 +848,10 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 		if (token == PLAYER_INFO) {
 			playerList.decodeSync(in, size, Integer.MAX_VALUE);
+		} else if (token == SET_PLAYER_OP) {
+			int option = in.readUnsignedByte();
+			boolean low = in.readUnsignedByte() == 1;
+			setPlayerOption(option, low, in.readCStringRaw(1956675142));
 		} else if (token == NPC_INFO_SMALL || token == NPC_INFO_LARGE) {
 			// A new NPC's tile is sent from the local player's.
 			if (BezierMath.activeCamera != null) {
@@ -1250,7 +1272,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	 * (3 to 6, 1001), an NPC (9 to 13) and a ground item (18 to 22), a tile as world coordinates;
 	 * their examines (1002 to 1004); the selected component's target on a loc (2), an NPC (8), a
 	 * player (15), a ground item (17) and a component (58); a button (24, 28, 29), a continue
-	 * button (30) and a component option (57, 1007, with its sub-option in the high half). A type
+	 * button (30), a component option (57, 1007, with its sub-option in the high half) and options
+	 * 1 to 8 of a player (PLAYER_OPTION_TYPE on: its index, FloatCurve.sendPlayerOption). A type
 	 * 2000 higher is the same entry ranked below the others. Picking a target (25) selects its
 	 * component; every other entry, Cancel too, ends the selection.
 	 */
@@ -1304,6 +1327,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			packet.buffer.writeShort(param0, (byte) 0);
 		} else if (type == 57 || type == 1007) {
 			HeapIterator.invokeAction(identifier, param1, param0, itemId, menu.targets[index], (byte) 0);
+		} else if (type >= PLAYER_OPTION_TYPE && type < PLAYER_OPTION_TYPE + 8) {
+			FloatCurve.sendPlayerOption(type - PLAYER_OPTION_TYPE + 1, identifier, -1489462158);
 		}
 		if (packet != null) {
 			connection.queuePacket(packet, 0);
@@ -1311,6 +1336,19 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (spellSelected) {
 			SessionUtil.logoutSession(0);
 		}
+	}
+
+	/** The menu type of player option 1; options 2 to 8 follow it (WebLauncher.addPlayerOptionLines). */
+	static final int PLAYER_OPTION_TYPE = net.runelite.api.MenuAction.PLAYER_FIRST_OPTION.getId();
+
+	/**
+	 * Sets player option 1 to 8 as the other players' menu entries show it: its name (none when
+	 * empty), its menu type, and whether it is ranked below the other entries.
+	 */
+	static void setPlayerOption(int option, boolean low, String name) {
+		optionNames[option - 1] = name.isEmpty() ? null : name;
+		optionLevels[option - 1] = PLAYER_OPTION_TYPE + option - 1;
+		optionSelected[option - 1] = low;
 	}
 
 	/** A packet of type with the id, the scene tile (x, y) in world coordinates and the mode byte, 0. */
