@@ -23,11 +23,13 @@ import java.util.Set;
  * ground, PlaceholderContent.maps), opens the top-level interface and the inventory panel with
  * its items, stat, run energy, weight and varp (PlaceholderInventory), sends the empty friend list,
  * the game's song, now and then a sound effect and an area sound, and, every tick, the player
- * info: the player's appearance at first, a step towards the tile the client walks to, and the
- * player's own public chat said back; a location and a ground item in zone packets at first, and
- * the NPC info every tick. A friend added goes back as a friend list entry, off line; one removed
- * needs no answer; a menu packet is logged with its fields; the world map button's op opens the
- * world map. Every other packet is read and dropped.
+ * info: the player's appearance at first, a step towards the tile the client walks to, the
+ * player's own public chat said back, and a second player that comes, walks and goes; the player
+ * options; a location and a ground item in zone packets at first, and the NPC info every tick,
+ * with the NPC's speech, sequence, hits and health bar, and its projectile and spot graphic in
+ * zone packets. A friend added goes back as a friend list entry, off line; one removed needs no
+ * answer; a menu packet or a player option is logged with its fields; the world map button's op
+ * opens the world map. Every other packet is read and dropped.
  */
 final class GameSession {
 
