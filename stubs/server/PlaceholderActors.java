@@ -40,7 +40,7 @@ final class PlaceholderActors {
 	static final int SEQUENCE = 0;
 	static final int FRAMES = 0;
 	static final int SKELETON = 0;
-	static final int[] LEAN = { 0, 24, 0, -24 };
+	static final int[] LEAN = { 0, 40, 0, -40 };
 	static final int FRAME_LENGTH = 25;
 
 	/** The spot animation: a small box that plays the sequence. */

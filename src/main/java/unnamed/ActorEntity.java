@@ -472,6 +472,19 @@ public abstract class ActorEntity extends BaseModelNode implements Actor, Render
 	}
 
 	/**
+	 * Counts the overhead text's cycles down (chatCycles, read * -1200692789), one a cycle; the
+	 * text goes when they run out.
+	 */
+	final void countChatCycles() {
+		if (this.chatCycles * -1200692789 > 0) {
+			this.chatCycles -= 845954019;
+			if (this.chatCycles * -1200692789 == 0) {
+				this.overheadText = null;
+			}
+		}
+	}
+
+	/**
 	 * Called after overheadText changes. The text is read where it is drawn, so there is nothing
 	 * more to do here.
 	 */

@@ -1158,7 +1158,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** One cycle of each player and NPC of the top-level view: steps, facing, turning and sequences. */
+	/** One cycle of each player and NPC of the top-level view: steps, facing, turning, sequences and overhead text. */
 	static void updateActors() {
 		Scene scene = CharUtil.cache;
 		int now = cycle * -1782001115;
@@ -1167,6 +1167,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (player != null) {
 				player.stepAlongPath(now);
 				TextureSize.updateMovement(scene, player, now, (byte) 0);
+				player.countChatCycles();
 			}
 		}
 		for (int i = 0; i < scene.npcIndices.size(0); i++) {
@@ -1174,6 +1175,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (npc != null) {
 				npc.stepAlongPath(now);
 				TextureSize.updateMovement(scene, npc, now, (byte) 0);
+				npc.countChatCycles();
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -18,7 +19,7 @@ class ActorsTest {
 
 	/**
 	 * The scene at world tile (3200, 3200) and the players as the login reply leaves them: the
-	 * local player 7 at (3205, 3205), the others nowhere.
+	 * local player 7 at (3205, 3205), the others nowhere, and no player options.
 	 */
 	static Scene enter() {
 		Harness.client();
@@ -29,6 +30,7 @@ class ActorsTest {
 		ObjectDefinition4.sharedCache = CharUtil.cache = scene;
 		client.localPlayerIndex = Harness.stored(7, 1816591673);
 		client.playerList = new PlayerSyncDecoder();
+		Arrays.fill(client.optionNames, null);
 		StringBuilder init = new StringBuilder(Harness.bits(3205 << 14 | 3205, 30));
 		init.append("0".repeat(2046 * 18));
 		PlayerSyncDecoder.readPlayerInit(client.playerList, block(Harness.bits(init.toString())));
