@@ -126,6 +126,9 @@ final class GameSession {
 
 	private int chatEffects;
 
+	/** The chat box, the chat modes and private messages. */
+	final ChatService chat = new ChatService(this);
+
 	private byte[] chatColours;
 
 	private final Set<String> friends = new LinkedHashSet<>();
@@ -167,6 +170,7 @@ final class GameSession {
 				send(top);
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
+				this.chat.start();
 				sendSong(PlaceholderSound.GAME_SONG);
 			}
 
@@ -230,6 +234,8 @@ final class GameSession {
 
 			this.targetX = Math.max(this.viewX + MARGIN, Math.min(walkX, this.viewX + 104 - MARGIN - 1));
 			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
+		} else if (ChatService.handles(opcode)) {
+			this.chat.handle(opcode, payload);
 		} else if (opcode == CHAT_MESSAGE) {
 			readChat(payload);
 		} else if (opcode == ADD_FRIEND) {
@@ -265,6 +271,7 @@ final class GameSession {
 		this.chatEffects = colour << 8 | effect;
 		this.chatColours = java.util.Arrays.copyOfRange(payload, 3, start);
 		this.chatText = java.util.Arrays.copyOfRange(payload, start, end);
+		log("public chat: \"" + ChatService.text(payload, start) + "\"");
 	}
 
 	/**
@@ -458,7 +465,7 @@ final class GameSession {
 	}
 
 	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
-	private void send(Packet packet) throws IOException {
+	void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
 		frame.write(packet.header, 0, packet.header.length);
@@ -485,7 +492,7 @@ final class GameSession {
 		return new String(data, offset, end - offset, PlaceholderCache.CP1252);
 	}
 
-	private void log(String text) {
+	void log(String text) {
 		StandInServer.log("game " + this.socket.getRemoteSocketAddress() + ": " + text);
 	}
 

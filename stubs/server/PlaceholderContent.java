@@ -184,6 +184,7 @@ final class PlaceholderContent {
 
 		// The interfaces: each helper adds its groups to this builder.
 		InterfaceBuilder interfaces = new InterfaceBuilder();
+		ChatService.chatBox(interfaces);
 		int minimapMask = next++;
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);

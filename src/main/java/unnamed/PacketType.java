@@ -277,6 +277,10 @@ public class PacketType implements ValueTyped {
 	public static final PacketType CHAT_MESSAGE = TYPE_13;
 	/** ColorSums builds the same chat message layout as OptionData under this name. */
 	public static final PacketType DEFAULT = CHAT_MESSAGE;
+	/** client.sendPrivateMessage: the recipient's name, then the text as CHAT_MESSAGE codes it. */
+	public static final PacketType MESSAGE_PRIVATE = TYPE_63;
+	/** client.sendChatFilters: the public, private and trade chat modes. */
+	public static final PacketType SET_CHAT_FILTERS = TYPE_65;
 	public static final PacketType SLOT_OPTION = TYPE_21;
 	public static final PacketType STRING_INPUT = TYPE_22;
 	public static final PacketType SEND_MESSAGE = TYPE_26;

@@ -41,7 +41,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int currentWorldId;
 	static int tick;
 	static int lastTick;
-	static int chatCycle;
 	static int trackCycle;
 	static int lastEntryCycle;
 	static int eventCycle;
@@ -670,6 +669,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			shakeCycle[channel]++;
 		}
 		CameraMode.im(287103962);
+		takeTypedKeys();
 		processInterfaces();
 		processMenuClick();
 		for (NodeDeque queue : new NodeDeque[] {releaseEventQueue, scriptEventQueue, timerEventQueue}) {
@@ -756,6 +756,99 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		return token == null ? -1 : token.code * 122258383;
 	}
 
+	// ---- chat: the chat lines and filter modes the server sends, the player's own, and the keys typed
+
+	/** The chat type (byte), 1 when a name follows (byte), the name, and the text: a line of that type. */
+	static final Token MESSAGE_GAME = Token.TOKEN_33;
+	/** The sender's name and the text, coded as public chat is: a private message to the player. */
+	static final Token MESSAGE_PRIVATE = Token.TOKEN_87;
+	/** The recipient's name and the coded text: a private message the player sent. */
+	static final Token MESSAGE_PRIVATE_ECHO = Token.TOKEN_88;
+	/** The public and trade chat modes (bytes). */
+	static final Token CHAT_FILTER_SETTINGS = Token.TOKEN_89;
+	/** The private chat mode (byte). */
+	static final Token CHAT_FILTER_SETTINGS_PRIVATECHAT = Token.TOKEN_34;
+	/**
+	 * The chat lines' types besides the code's own (0 a game message, 1 and 2 public chat, 5 a
+	 * friend's login): a private message received and sent, and a trade request.
+	 */
+	static final int PRIVATE_RECEIVED = 3, TRADE_REQUEST = 4, PRIVATE_SENT = 6;
+	/** The private and trade chat modes, as publicChatMode: 0 on, 1 friends only, 2 off. */
+	static int privateChatMode;
+	static int tradeChatMode;
+
+	/**
+	 * Handles a chat packet and says whether it was one. A private message or trade request comes
+	 * to the chat history only from a name not ignored and as its mode lets it (chatAllowed).
+	 */
+	static boolean handleChatPacket(Token token, ByteBufferBlock in, int now) {
+		if (token == MESSAGE_GAME) {
+			int type = in.readUnsignedByte();
+			String name = in.readUnsignedByte() == 1 ? in.readCStringRaw(1956675142) : "";
+			String text = in.readCStringRaw(1956675142);
+			if (type != TRADE_REQUEST || chatAllowed(tradeChatMode, name)) {
+				ChatLog.addMessage(type, name, text, (byte) 0);
+			}
+		} else if (token == MESSAGE_PRIVATE || token == MESSAGE_PRIVATE_ECHO) {
+			String name = in.readCStringRaw(1956675142);
+			String text = Canvas2.toDisplay(Timer.formatText(OverlayDefinition.readString(in, Integer.MAX_VALUE), (byte) 0));
+			if (token == MESSAGE_PRIVATE_ECHO) {
+				ChatLog.addMessage(PRIVATE_SENT, name, text, (byte) 0);
+			} else if (chatAllowed(privateChatMode, name)) {
+				ChatLog.addMessage(PRIVATE_RECEIVED, name, text, (byte) 0);
+			}
+		} else if (token == CHAT_FILTER_SETTINGS) {
+			publicChatMode = in.readUnsignedByte() * 2124082989;
+			tradeChatMode = in.readUnsignedByte();
+		} else if (token == CHAT_FILTER_SETTINGS_PRIVATECHAT) {
+			privateChatMode = in.readUnsignedByte();
+		} else {
+			return false;
+		}
+		chatChangeCycle = now * -1707521491;
+		return true;
+	}
+
+	/** A line from name passes when the name is not ignored and mode is on, or friends only and it is a friend. */
+	static boolean chatAllowed(int mode, String name) {
+		DisplayName sender = new DisplayName(name, EntryComparator2.activeWidget);
+		return !ArchiveCache.renderSettings.ignoreList.hasKey(sender) && (mode == 0 || mode == 1 && ArchiveCache.renderSettings.friendList.hasKey(sender));
+	}
+
+	/** Sends a private message to name: the name, then the text coded as public chat is. */
+	static void sendPrivateMessage(String name, String text) {
+		Packet packet = TextureSize.createEntry(PacketType.MESSAGE_PRIVATE, connection.cipher, (byte) 0);
+		packet.buffer.writeByteRaw(0, 0);
+		int start = packet.buffer.position * -1613605709;
+		packet.buffer.writeCString(name, (byte) -1);
+		ViewCuller.writeCp1252String(packet.buffer, text, 0);
+		packet.buffer.writeByteChecked2(packet.buffer.position * -1613605709 - start, 0);
+		connection.queuePacket(packet, 0);
+	}
+
+	/** Asks the server for the public, private and trade chat modes, which it sends back as the filter settings. */
+	static void sendChatFilters(int publicMode, int privateMode, int tradeMode) {
+		Packet packet = TextureSize.createEntry(PacketType.SET_CHAT_FILTERS, connection.cipher, (byte) 0);
+		packet.buffer.writeByteRaw(publicMode, 0);
+		packet.buffer.writeByteRaw(privateMode, 0);
+		packet.buffer.writeByteRaw(tradeMode, 0);
+		connection.queuePacket(packet, 0);
+	}
+
+	/**
+	 * Takes the keys typed since the last cycle for the components' key events: each one's key code
+	 * (-1 for a character) and character (0 for a key).
+	 */
+	static void takeTypedKeys() {
+		int count = 0;
+		while (count < typedKeyCodes.length && keyboard.pollEvent((byte) 99)) {
+			typedKeyCodes[count] = keyboard.currentCode * 64151427;
+			typedKeyChars[count] = keyboard.currentChar;
+			count++;
+		}
+		typedKeyCount = count * -1993571031;
+	}
+
 	/**
 	 * Reads one server packet if all of it has come, and hands it to its handler. The opcode is one
 	 * byte, or two when the first is 128 or more, each less the next key of the ISAAC stream; the
@@ -826,6 +919,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			return;
 		}
 		if (handleStatePacket(token, in, size, now)) {
+			return;
+		}
+		if (handleChatPacket(token, in, now)) {
 			return;
 		}
 		if (token == PLAYER_INFO) {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -14,7 +15,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Chat: public chat goes out as OptionData.createMessagePacket writes it; a player's chat comes in
  * through PlayerList.sendChat, which puts it overhead and in the chat history as the public chat
- * mode, the ignore list and the chat filter allow.
+ * mode, the ignore list and the chat filter allow; the server's game and private messages and chat
+ * modes come through client.handlePacket; the keys typed reach the components' key events.
  */
 class ChatTest {
 
@@ -27,6 +29,8 @@ class ChatTest {
 		ArchiveCache.renderSettings = new SocialManager(null);
 		client.connection.cipher = new IsaacCipher(new int[4]);
 		client.publicChatMode = 0;
+		client.privateChatMode = 0;
+		client.tradeChatMode = 0;
 		client.chatFilter = "";
 		NodeRegistry.groups.clear();
 		// A chat code table giving each byte an 8-bit code.
@@ -88,5 +92,110 @@ class ChatTest {
 		say(ChannelKind.CHANNEL_NONE, "hello");
 		assertTrue(bob.chatFiltered);
 		assertEquals("hello", newest(2).getValue());
+	}
+
+	static void receive(Token token, Consumer<ByteBuffer2> payload) {
+		SocialTest.receive(token, payload);
+	}
+
+	/** A private message line: the name, then the text as the chat code table above codes it. */
+	static void privateMessage(Token token, String name, String text) {
+		receive(token, b -> {
+			b.writeCString(name, (byte) 0);
+			b.writeByte(text.length());
+			for (char c : text.toCharArray()) {
+				b.writeByte(c);
+			}
+		});
+	}
+
+	@Test
+	void theServersMessagesAndModesGoToTheChatHistory() {
+		client.cycle = Harness.stored(7, -1782001115);
+		receive(client.MESSAGE_GAME, b -> {
+			b.writeByte(0);
+			b.writeByte(0);
+			b.writeCString("Welcome", (byte) 0);
+		});
+		assertEquals("Welcome", newest(0).getValue());
+		// The chat box's change event compares this with the cycle it last ran at.
+		assertEquals(7, client.chatChangeCycle * 1206097317);
+
+		privateMessage(client.MESSAGE_PRIVATE, "Carol", "HI there");
+		assertEquals("Carol", newest(client.PRIVATE_RECEIVED).getName());
+		assertEquals("Hi there", newest(client.PRIVATE_RECEIVED).getValue());
+		privateMessage(client.MESSAGE_PRIVATE_ECHO, "Carol", "bye");
+		assertEquals("Bye", newest(client.PRIVATE_SENT).getValue());
+
+		receive(client.CHAT_FILTER_SETTINGS, b -> {
+			b.writeByte(2);
+			b.writeByte(1);
+		});
+		receive(client.CHAT_FILTER_SETTINGS_PRIVATECHAT, b -> b.writeByte(1));
+		assertEquals(2, client.publicChatMode * -1671808859);
+		assertEquals(1, client.tradeChatMode);
+		assertEquals(1, client.privateChatMode);
+	}
+
+	@Test
+	void privateMessagesAndTradeRequestsPassTheirModeAndTheIgnoreList() {
+		client.privateChatMode = 1;
+		privateMessage(client.MESSAGE_PRIVATE, "Carol", "one");
+		assertNull(newest(client.PRIVATE_RECEIVED));
+		ArchiveCache.renderSettings.friendList.createAndRegister(new DisplayName("Carol", null), null, 0);
+		privateMessage(client.MESSAGE_PRIVATE, "Carol", "two");
+		assertEquals("Two", newest(client.PRIVATE_RECEIVED).getValue());
+		client.privateChatMode = 2;
+		privateMessage(client.MESSAGE_PRIVATE, "Carol", "three");
+		assertEquals("Two", newest(client.PRIVATE_RECEIVED).getValue());
+		// The line of a message sent is kept whatever the mode.
+		privateMessage(client.MESSAGE_PRIVATE_ECHO, "Carol", "four");
+		assertEquals("Four", newest(client.PRIVATE_SENT).getValue());
+
+		client.privateChatMode = 0;
+		ArchiveCache.renderSettings.ignoreList.createAndRegister(new DisplayName("Dave", null), null, 0);
+		privateMessage(client.MESSAGE_PRIVATE, "Dave", "five");
+		assertEquals("Two", newest(client.PRIVATE_RECEIVED).getValue());
+
+		client.tradeChatMode = 2;
+		Consumer<ByteBuffer2> request = b -> {
+			b.writeByte(client.TRADE_REQUEST);
+			b.writeByte(1);
+			b.writeCString("Carol", (byte) 0);
+			b.writeCString("wishes to trade", (byte) 0);
+		};
+		receive(client.MESSAGE_GAME, request);
+		assertNull(newest(client.TRADE_REQUEST));
+		client.tradeChatMode = 1;
+		receive(client.MESSAGE_GAME, request);
+		assertEquals("Carol", newest(client.TRADE_REQUEST).getName());
+	}
+
+	@Test
+	void aPrivateMessageAndTheModesAreSent() {
+		LinkedNodeList.clear(client.connection.queue);
+		client.sendPrivateMessage("Carol", "hi");
+		Packet message = (Packet) client.connection.queue.advance(null);
+		byte[] sent = Arrays.copyOf(message.buffer.data, message.length * 2066707877);
+		// After the opcode: the size, the name, the text's length and its code.
+		assertArrayEquals(new byte[] {9, 'C', 'a', 'r', 'o', 'l', 0, 2, 'h', 'i'}, Arrays.copyOfRange(sent, 1, sent.length));
+		LinkedNodeList.clear(client.connection.queue);
+		client.sendChatFilters(0, 1, 2);
+		Packet modes = (Packet) client.connection.queue.advance(null);
+		assertArrayEquals(new byte[] {0, 1, 2}, Arrays.copyOfRange(modes.buffer.data, 1, modes.length * 2066707877));
+	}
+
+	@Test
+	void theKeysTypedReachTheKeyEvents() {
+		client.keyboard = new InputBuffer();
+		client.keyboard.onKeyDown(84, 0);
+		client.keyboard.onCharTyped('h', 0);
+		// The keys typed during one cycle are the next cycle's.
+		client.keyboard.resetQueue(0);
+		client.takeTypedKeys();
+		assertEquals(2, client.typedKeyCount * 1667753753);
+		assertEquals(84, client.typedKeyCodes[0]);
+		assertEquals(-1, client.typedKeyCodes[1]);
+		assertEquals('h', client.typedKeyChars[1]);
 	}
 }
