@@ -165,6 +165,7 @@ final class GameSession {
 				top.body.write(PlaceholderContent.TOP_LEVEL >> 8);
 				top.body.write(PlaceholderContent.TOP_LEVEL);
 				send(top);
+				openScriptPanel();
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
 				sendSong(PlaceholderSound.GAME_SONG);
@@ -458,6 +459,27 @@ final class GameSession {
 	}
 
 	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
+	/** A sub-interface (client.IF_OPEN_SUB) and a client script to run (client.RUNCLIENTSCRIPT). */
+	static final int IF_OPEN_SUB = 16, RUNCLIENTSCRIPT = 60;
+
+	/** The side panel of the top-level interface (PlaceholderContent.topLevel), as a packed id. */
+	static final int SIDE_PANEL = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL;
+
+	/** Opens the script panel in the side panel and runs its open script, with no arguments. */
+	private void openScriptPanel() throws IOException {
+		Packet open = new Packet(IF_OPEN_SUB);
+		open.size = 7;
+		PlaceholderCache.writeInt(open.body, SIDE_PANEL);
+		PlaceholderCache.writeShort(open.body, PlaceholderContent.SCRIPT_PANEL);
+		open.body.write(0);
+		send(open);
+		Packet run = new Packet(RUNCLIENTSCRIPT);
+		run.string("");
+		PlaceholderCache.writeInt(run.body, PlaceholderContent.SCRIPT_PANEL_OPEN);
+		send(run);
+		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);
+	}
+
 	private void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);

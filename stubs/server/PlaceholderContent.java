@@ -187,6 +187,7 @@ final class PlaceholderContent {
 		int minimapMask = next++;
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);
+		scriptPanel(interfaces);
 		interfaces.addTo(archives);
 		return archives;
 	}
@@ -227,6 +228,64 @@ final class PlaceholderContent {
 		label.textXAlign = 1;
 		label.textYAlign = 1;
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
+	}
+
+	/**
+	 * The script panel, opened in the side panel at login (GameSession.openScriptPanel), which runs
+	 * SCRIPT_PANEL_OPEN on it: a background, a title, a box, and a text field with a label below.
+	 */
+	static final int SCRIPT_PANEL = 22;
+	static final int SCRIPT_PANEL_OPEN = 2201, TEXT_FIELD_CLICK = 2202, TEXT_FIELD_HOLD = 2203, TEXT_FIELD_ENTER = 2204;
+
+	/**
+	 * The panel and its scripts. The open script recolours the background, gives the title a text,
+	 * a colour and a place, sizes, recolours and fades the box (ops 2000s and 2100s), and sets the
+	 * text field up (7200s: placeholder, colours, editable, length, Enter submits) with its Enter
+	 * handler (op 2438). A click on the field focuses it and places the caret (7208, 7209), holding
+	 * the button selects (7210), and Enter writes the text typed into the label (7207, 2626, 2102)
+	 * and empties the field (7200).
+	 */
+	static void scriptPanel(InterfaceBuilder interfaces) {
+		InterfaceBuilder.Group group = interfaces.group(SCRIPT_PANEL);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
+		int background = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x3e3529).id();
+		int title = group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 4, 182, 16).text(1, "Waiting for the script", 0xffffff).id();
+		int box = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 40, 20, 20).fill(0xff0000).id();
+		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 100, 174, 22).fill(0x1a1a1a);
+		int placeholder = -2147483645, mouseX = -2147483647, mouseY = -2147483646;
+		InterfaceBuilder.Component field = group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(10, 102, 170, 18).formatted()
+				.text(1, "", 0xffffff).on(InterfaceBuilder.ON_CLICK, TEXT_FIELD_CLICK, placeholder, mouseX, mouseY)
+				.on(InterfaceBuilder.ON_HOLD, TEXT_FIELD_HOLD, placeholder, mouseX, mouseY);
+		int label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 130, 174, 40).text(1, "Type in the field, then Enter", 0xc0c0c0).id();
+		int id = field.id();
+		interfaces.script(SCRIPT_PANEL_OPEN, 0, 0, 0, 0,
+				0, 0x2d4a6b, 0, background, 2111, 0,
+				3, "The open script ran", 0, title, 2102, 0,
+				0, 0xffff00, 0, title, 2111, 0,
+				0, 8, 0, 10, 0, 0, 0, 0, 0, title, 2000, 0,
+				0, 120, 0, 30, 0, 0, 0, 0, 0, box, 2001, 0,
+				0, 0x00c000, 0, box, 2111, 0,
+				0, 100, 0, box, 2109, 0,
+				3, "Type here", 0, id, 7201, 0,
+				0, 0x808080, 0, 0x3050a0, 0, 160, 0, id, 7202, 0,
+				0, 1, 0, id, 7203, 0,
+				0, 20, 0, id, 7204, 0,
+				0, 1, 0, id, 7211, 0,
+				0, TEXT_FIELD_ENTER, 3, "", 0, id, 2438, 0,
+				21, 0);
+		interfaces.script(TEXT_FIELD_CLICK, 3, 0, 3, 0,
+				33, 0, 7208, 0,
+				33, 1, 33, 2, 0, 0, 0, 0, 33, 0, 7209, 0,
+				21, 0);
+		interfaces.script(TEXT_FIELD_HOLD, 3, 0, 3, 0,
+				33, 1, 33, 2, 33, 0, 7210, 0,
+				21, 0);
+		interfaces.script(TEXT_FIELD_ENTER, 0, 0, 0, 0,
+				0, 0, 0, 1000, 0, id, 7207, 0,
+				3, "You typed: ", 0, id, 2626, 0, 37, 2,
+				0, label, 2102, 0,
+				3, "", 0, id, 7200, 0,
+				21, 0);
 	}
 
 	/** One sprite, size square, of a disc of palette index 1 on transparent pixels. */

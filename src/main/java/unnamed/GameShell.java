@@ -19,7 +19,8 @@ import java.util.List;
  * rate (one cycle per 20 ms, paced by FrameLimiter) and draw(full) once per pass, after which the
  * raster is shown on the canvas. Before each cycle the mouse snapshot is taken (Kind.snapshotState)
  * and the wheel turns are put in client.mouseWheelRotation; after it the keyboard queue moves on
- * (InputBuffer.resetQueue), so the keys typed during one cycle are what the next one reads. The
+ * (InputBuffer.resetQueue), so the keys typed during one cycle are what the next one reads; the
+ * other key listeners get the keys at the start of the next cycle (deliverKeys). The
  * canvas size goes to client.canvasWidth and SwapSongTask.lastSwapCount (the height), the frame
  * rate to client.fps.
  */
@@ -160,6 +161,7 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 	/** Takes the input snapshot, runs one cycle and then lets the keyboard queue move on. */
 	final void cycle() {
 		Kind.snapshotState(0);
+		deliverKeys();
 		client.mouseWheelRotation = this.mouseWheel.getCount() * 952703665;
 		doCycle();
 		InputBuffer keyboard = client.keyboard;
@@ -290,13 +292,7 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 	public final void keyPressed(KeyEvent event) {
 		int code = translateKey(event);
 		if (code >= 0) {
-			synchronized (this.keyListeners) {
-				for (KeyListener listener : this.keyListeners) {
-					synchronized (listener) {
-						listener.onKeyDown(code, 0);
-					}
-				}
-			}
+			dispatchKey(KEY_DOWN, code);
 		}
 		event.consume();
 	}
@@ -305,13 +301,7 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 	public final void keyReleased(KeyEvent event) {
 		int code = translateKey(event);
 		if (code >= 0) {
-			synchronized (this.keyListeners) {
-				for (KeyListener listener : this.keyListeners) {
-					synchronized (listener) {
-						listener.onKeyUp(code, 0);
-					}
-				}
-			}
+			dispatchKey(KEY_UP, code);
 		}
 		event.consume();
 	}
@@ -320,15 +310,60 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 	public final void keyTyped(KeyEvent event) {
 		char c = event.getKeyChar();
 		if (c != 0 && c != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(c)) {
+			dispatchKey(CHAR_TYPED, c);
+		}
+		event.consume();
+	}
+
+	/** The kinds of the key events kept for the game thread. */
+	static final int KEY_DOWN = 0, KEY_UP = 1, CHAR_TYPED = 2;
+
+	/**
+	 * Key events for the listeners other than the keyboard state, kept until the game thread hands
+	 * them on (deliverKeys): a text field's handler edits the component and queues script events,
+	 * which only the game thread may touch.
+	 */
+	final List<int[]> pendingKeys = new ArrayList<>();
+
+	/** Hands the event to the keyboard state at once and keeps it for the other listeners. */
+	final void dispatchKey(int kind, int value) {
+		InputBuffer keyboard = client.keyboard;
+		if (keyboard != null) {
+			synchronized (keyboard) {
+				deliverKey(keyboard, kind, value);
+			}
+		}
+		synchronized (this.pendingKeys) {
+			this.pendingKeys.add(new int[] {kind, value});
+		}
+	}
+
+	/** Hands the key events kept since the last cycle to the listeners other than the keyboard state. */
+	final void deliverKeys() {
+		List<int[]> events;
+		synchronized (this.pendingKeys) {
+			events = new ArrayList<>(this.pendingKeys);
+			this.pendingKeys.clear();
+		}
+		for (int[] event : events) {
 			synchronized (this.keyListeners) {
 				for (KeyListener listener : this.keyListeners) {
-					synchronized (listener) {
-						listener.onCharTyped(c, -1961110507);
+					if (listener != client.keyboard) {
+						deliverKey(listener, event[0], event[1]);
 					}
 				}
 			}
 		}
-		event.consume();
+	}
+
+	static void deliverKey(KeyListener listener, int kind, int value) {
+		if (kind == KEY_DOWN) {
+			listener.onKeyDown(value, 0);
+		} else if (kind == KEY_UP) {
+			listener.onKeyUp(value, 0);
+		} else {
+			listener.onCharTyped((char) value, -1961110507);
+		}
 	}
 
 	final void dispatchFocus(boolean gained) {

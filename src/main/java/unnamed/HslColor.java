@@ -477,7 +477,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					// For kind 12 with an editor, the editor's text is pushed. Otherwise
-					// nameString is pushed.
+					// its text is pushed.
 					if (12 == component.type * -1216312981) {
 						if (guard != -1517824724) {
 							throw new IllegalStateException();
@@ -490,7 +490,7 @@ public class HslColor extends LinkedNode {
 						}
 					}
 
-					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = component.nameString;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205) * -1383090467 - 1] = component.text;
 					return 1;
 				}
 			} else if (opcode == 1603) {

@@ -78,10 +78,95 @@ public class KeyMap {
 	}
 
 	/**
-	 * Ops 7200 to 7499. No op of this range is known to this client, so each fails the script as
-	 * an unknown op does.
+	 * Ops 7200 to 7499, the text fields (type 12): their editor (TextEditor), style (Bounds3), key
+	 * setup (KeyMap) and the keyboard focus (client.textFields). Each op takes the field's packed
+	 * id from the top of the int stack, below it its operands in the order they were pushed:
+	 * <ul>
+	 * <li>7200 text (string): replaces the text, filtered as the field filters typed text;
+	 * <li>7201 placeholder (string), shown while the field is empty and has no focus;
+	 * <li>7202 placeholder colour, selection colour and selection alpha;
+	 * <li>7203 editable (1 or 0); a field that is not editable is not drawn and takes no keys;
+	 * <li>7204 maximum length; 7205 character filter mode; 7206 mask character;
+	 * <li>7207 selection: anchor and caret offsets;
+	 * <li>7208 focus: the field gets the keyboard, or no field gets it when the id is -1;
+	 * <li>7209 press at x, y (in the field), with the word and extend flags (1 or 0);
+	 * <li>7210 drag to x, y, after a press;
+	 * <li>7211 Enter mode: 0 inserts a line break, any other value submits the field (the
+	 * component's Enter handler runs) and takes its focus away;
+	 * <li>7212 a key code the field leaves to other handlers; 7213 key code and the value scripts
+	 * read for it (op 1633); 7214 character and its value (op 1634); 7215 the characters the field
+	 * refuses (string);
+	 * <li>7216 pushes the id of the focused field, -1 for none (takes no id).
+	 * </ul>
+	 * The field's font is applied first, as its text is laid out in it. Any other op fails the
+	 * script as an unknown op does.
 	 */
 	static int runScriptOp(int opcode, ClientScript script, boolean primary, int guard) {
-		return 2;
+		if (opcode == 7216) {
+			ScriptObject focused = DisplayName.getHolder(client.textFields);
+			ScriptStack.pushInt(focused == null ? -1 : focused.id * -1224523095);
+			return 1;
+		}
+
+		if (opcode == 7208) {
+			int id = ScriptStack.popInt();
+			client.textFields.setTarget(id == -1 ? null : CharUtil.pool.lookup(id, (byte) 0));
+			return 1;
+		}
+
+		if (opcode < 7200 || opcode > 7215) {
+			return 2;
+		}
+
+		ScriptObject component = ScriptStack.popComponent();
+		TextEditor editor = component.getEditor((byte) 0);
+		ScriptObject.applyFont(component, editor, CharUtil.pool);
+		StringJoiner binding = component.getBinding((byte) 0);
+		if (opcode == 7200) {
+			editor.replaceTextIfChanged(ScriptStack.popString(), (byte) 0);
+		} else if (opcode == 7201) {
+			TextEditor.replaceTextStatic(editor, ScriptStack.popString(), (short) 0);
+		} else if (opcode == 7202) {
+			binding.config.width = ScriptStack.popInt() * -69737253;
+			binding.config.depth = ScriptStack.popInt() * -1992748365;
+			binding.config.height = ScriptStack.popInt() * 1674030029;
+		} else if (opcode == 7203) {
+			editor.setEditable(ScriptStack.popInt() == 1, (byte) 1);
+		} else if (opcode == 7204) {
+			TextEditor.setMaxLengthStatic(editor, ScriptStack.popInt(), 0);
+		} else if (opcode == 7205) {
+			editor.replaceText(ScriptStack.popInt(), 1457699220);
+		} else if (opcode == 7206) {
+			editor.setMaskedValue(ScriptStack.popInt());
+		} else if (opcode == 7207) {
+			int caret = ScriptStack.popInt();
+			TextEditor.setCaretStatic(editor, ScriptStack.popInt(), caret);
+		} else if (opcode == 7209) {
+			boolean extend = ScriptStack.popInt() == 1;
+			boolean word = ScriptStack.popInt() == 1;
+			int y = ScriptStack.popInt();
+			editor.handlePress(ScriptStack.popInt(), y, word, extend, (byte) 1);
+		} else if (opcode == 7210) {
+			int y = ScriptStack.popInt();
+			editor.handleClick(ScriptStack.popInt(), y, 0);
+		} else if (opcode == 7211) {
+			editor.setScrollOffset(ScriptStack.popInt());
+		} else if (opcode == 7212) {
+			binding.buffer.passedKeys.put(ScriptStack.popInt(), Boolean.TRUE);
+		} else if (opcode == 7213) {
+			int value = ScriptStack.popInt();
+			binding.buffer.keyValues.put(ScriptStack.popInt(), value);
+		} else if (opcode == 7214) {
+			int value = ScriptStack.popInt();
+			int c = ScriptStack.popInt();
+			binding.buffer.validateIndex(c, 0);
+			binding.buffer.values[c] = value;
+			binding.buffer.mapped[c] = true;
+		} else {
+			binding.buffer.refused = ScriptStack.popString();
+		}
+
+		SpeedSmoother.clearRenderFlag(component, 0);
+		return 1;
 	}
 }

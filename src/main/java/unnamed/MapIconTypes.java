@@ -92,8 +92,47 @@ public class MapIconTypes {
 		return this.table == null ? position : (int) ((long) position * this.outputRate / this.inputRate);
 	}
 
-	/** Script ops 1000 to 1099 and 2000 to 2099: none is handled here, so each reports 2 like the other unhandled ranges. */
+	/**
+	 * Script ops 1000 to 1099 and 2000 to 2099: where a component lies and how big it is, in the
+	 * raw values and modes the layout reads (ParallelArrays.updateComponent for the size,
+	 * ObjectDefinition.updateMotion for the position). From 2000 the component is popped from the
+	 * int stack (its packed id on top), else the primary flag picks BezierMath.rootLayer or
+	 * AltState.current. The operands were pushed in the order given:
+	 * <ul>
+	 * <li>1000 position: x, y, the x alignment and the y alignment;
+	 * <li>1001 size: width, height, the width mode and the height mode.
+	 * </ul>
+	 * The open interfaces are laid out again at once. Any other op fails the script as an unknown
+	 * op does.
+	 */
 	static int runScriptOp(int opcode, ClientScript script, boolean flag, int guard) {
-		return 2;
+		int op = opcode >= 2000 ? opcode - 1000 : opcode;
+		if (op != 1000 && op != 1001) {
+			return 2;
+		}
+
+		ScriptObject component = ScriptStack.component(opcode, flag);
+		int yMode = ScriptStack.popInt();
+		int xMode = ScriptStack.popInt();
+		int y = ScriptStack.popInt();
+		int x = ScriptStack.popInt();
+		if (op == 1000) {
+			component.bh = x * -1721084395;
+			component.be = y * -1384201475;
+			component.bv = xMode * -1647649581;
+			component.bk_2 = yMode * -2043338315;
+		} else {
+			component.xValue = x * 1862499251;
+			component.yValue = y * -659689139;
+			component.xMode = xMode * 1594634581;
+			component.yMode = yMode * 1193917573;
+		}
+
+		SpeedSmoother.clearRenderFlag(component, 0);
+		if (client.rootInterfaceId * 2020975375 != -1) {
+			RegionMath.updateSlot(client.rootInterfaceId * 2020975375, 1);
+		}
+
+		return 1;
 	}
 }

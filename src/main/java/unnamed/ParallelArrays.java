@@ -184,8 +184,8 @@ public class ParallelArrays {
                throw new IllegalStateException();
             }
 
-            // Action type 12 moves the attached mover to the new position.
-            component.getMover((byte) 90).setPosition(779142065 * component.width, 1836304183 * component.height, (byte) 53);
+            // A text field's editor takes the new size as its viewport.
+            component.getEditor((byte) 90).setViewportSize(779142065 * component.width, 1836304183 * component.height, (byte) 53);
          }
 
          if(notify) {

@@ -33,8 +33,6 @@ public class ScriptObject implements Widget {
 	int fontId = -1;
 	/** The sprite a sprite component draws, read as spriteId * 764275677. */
 	int spriteId = -1 * -1041841035;
-	/** Moves with the component (action type 12). */
-	Vector3 mover;
 	/** The row mask of a sprite component and the sprite it was made from. */
 	RowSpan spriteMask;
 	int spriteMaskId;
@@ -216,7 +214,6 @@ public class ScriptObject implements Widget {
 	int modelZoom;
 	boolean mouseOver;
 	boolean mousePressed;
-	String nameString;
 	boolean newFormat;
 	Object[] nodes;
 	/** Read as offsetX * 990889579. */
@@ -362,8 +359,8 @@ public class ScriptObject implements Widget {
 
 	/**
 	 * A copy of source that takes the child index index. Arrays are copied one level deep, so
-	 * changing the copy's options leaves the source's alone; the text field binding and the mover
-	 * are not copied.
+	 * changing the copy's options leaves the source's alone; the text field binding is not
+	 * copied.
 	 */
 	ScriptObject(ScriptObject source, int index) {
 		for (java.lang.reflect.Field field : ScriptObject.class.getDeclaredFields()) {
@@ -387,7 +384,6 @@ public class ScriptObject implements Widget {
 
 		this.childIndex = index * -122746517;
 		this.editor = null;
-		this.mover = null;
 		this.dirty = true;
 	}
 
@@ -818,14 +814,6 @@ public class ScriptObject implements Widget {
 		this.dirty = true;
 	}
 
-	Vector3 getMover(byte guard) {
-		if (this.mover == null) {
-			this.mover = new Vector3();
-		}
-
-		return this.mover;
-	}
-
 	/** A web component is its own slot: its index and the number of its children. */
 	ScriptObject getSlot(int guard) {
 		return this;
@@ -1051,8 +1039,9 @@ public class ScriptObject implements Widget {
 	}
 
 	/**
-	 * Steps a text field's caret blink; true when the caret shows or hides with this step, so the
-	 * field must be redrawn.
+	 * Readies a text field's editor with the component's font once it is loaded, and steps its
+	 * caret blink; true when the field must be drawn again: the font was applied or changed the
+	 * text's layout, or the caret shows or hides with this step.
 	 */
 	static boolean handleTypedEvents(ScriptObject component, GroupCache cache, int guard) {
 		TextEditor editor = component.findEditor((byte) 0);
@@ -1060,9 +1049,19 @@ public class ScriptObject implements Widget {
 			return false;
 		}
 
+		boolean changed = applyFont(component, editor, cache);
 		boolean shown = editor.isBlinkVisible();
 		TextEditor.tickBlinkStatic(editor);
-		return shown != editor.isBlinkVisible();
+		return changed | shown != editor.isBlinkVisible();
+	}
+
+	/**
+	 * Gives a text field's editor the component's font, which its text is laid out in, once the
+	 * font is loaded; true when that changed the editor.
+	 */
+	static boolean applyFont(ScriptObject component, TextEditor editor, GroupCache cache) {
+		FontRenderer font = component.getFont(cache, (byte) 0);
+		return font != null && editor.applyEditBatch(font, -307730819);
 	}
 
 	// ---- the widget view

@@ -52,6 +52,36 @@ public class ScriptStack {
 	ScriptStack() {
 	}
 
+	static int popInt() {
+		return intStack[(intStackSize -= -1905471453) * -1820696693];
+	}
+
+	static void pushInt(int value) {
+		intStack[(intStackSize -= 1905471453) * -1820696693 - 1] = value;
+	}
+
+	static String popString() {
+		return stringStack[(stringStackSize -= 1731449205) * -1383090467];
+	}
+
+	static void pushString(String value) {
+		stringStack[(stringStackSize += 1731449205) * -1383090467 - 1] = value;
+	}
+
+	/** The component whose packed id is on top of the int stack, as the ops from 2000 take it. */
+	static ScriptObject popComponent() {
+		return CharUtil.pool.lookup(popInt(), (byte) 0);
+	}
+
+	/**
+	 * The component an op of the ranges from 1000 to 1999 acts on, as the handlers there pick it:
+	 * from 2000 on the one popped from the int stack, else the primary one (BezierMath.rootLayer)
+	 * or the secondary one (AltState.current).
+	 */
+	static ScriptObject component(int opcode, boolean primary) {
+		return opcode >= 2000 ? popComponent() : primary ? BezierMath.rootLayer : AltState.current;
+	}
+
 	/** Item icons by item, quantity, outline, shadow and noted flag. */
 	static final java.util.HashMap itemSprites = new java.util.HashMap();
 

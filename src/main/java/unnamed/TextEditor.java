@@ -2911,8 +2911,9 @@ public class TextEditor {
 		return focused;
 	}
 
+	/** True while the field has the keyboard (selected); the renderer shows the placeholder otherwise. */
 	public static boolean isFocused(TextEditor editor, short guard) {
-		return editor.isFocused();
+		return isSelectedStatic(editor, guard);
 	}
 
 	public int getScrollXValue() {

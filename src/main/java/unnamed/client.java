@@ -410,6 +410,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static Panel editorRenderer = new Panel();
 	static FrameLimiter frameHandler;
 	static InputBuffer keyboard;
+	/** The text fields' key handler: it hands the keys to the field a script focused (op 7208). */
+	static final KeyHandler textFields = new KeyHandler();
 	static int typedKeyCount;
 	static final int[] typedKeyCodes = new int[128];
 	static final int[] typedKeyChars = new int[128];
@@ -467,6 +469,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (keyboard == null) {
 			keyboard = new InputBuffer();
 		}
+		registerKeyListener(textFields);
 		regionLoaders = new ArrayList();
 		socialState = ArchiveCache.renderSettings = new SocialManager(EntryComparator2.activeWidget);
 		readParameters();

@@ -16,18 +16,22 @@ import org.junit.jupiter.api.Test;
 class ScriptsTest {
 
 	/**
-	 * A script file: its name, each opcode as u16 with its operand (a u8 from 100 on and for
-	 * return, else an i32), then the count, argument and local counts and no switch tables.
+	 * A script file: its name, each opcode as u16 with its operand (a string for opcode 3, a u8
+	 * from 100 on and for return, else an i32), then the count, argument and local counts (all 0)
+	 * and no switch tables.
 	 */
-	static byte[] script(int... ops) {
-		ByteBuffer2 b = new ByteBuffer2(new byte[64]);
+	static byte[] script(Object... ops) {
+		ByteBuffer2 b = new ByteBuffer2(new byte[1024]);
 		b.writeByte(0);
 		for (int i = 0; i < ops.length; i += 2) {
-			b.writeShort(ops[i], (byte) 0);
-			if (ops[i] >= 100 || ops[i] == 21) {
-				b.writeByte(ops[i + 1]);
+			int op = (Integer) ops[i];
+			b.writeShort(op, (byte) 0);
+			if (op == 3) {
+				b.writeCString((String) ops[i + 1], (byte) 0);
+			} else if (op >= 100 || op == 21) {
+				b.writeByte((Integer) ops[i + 1]);
 			} else {
-				b.writeInt(ops[i + 1], 0);
+				b.writeInt((Integer) ops[i + 1], 0);
 			}
 		}
 
