@@ -239,11 +239,12 @@ final class PlaceholderContent {
 
 	/**
 	 * The panel and its scripts. The open script recolours the background, gives the title a text,
-	 * a colour and a place, sizes, recolours and fades the box (ops 2000s and 2100s), and sets the
-	 * text field up (7200s: placeholder, colours, editable, length, Enter submits) with its Enter
-	 * handler (op 2438). A click on the field focuses it and places the caret (7208, 7209), holding
-	 * the button selects (7210), and Enter writes the text typed into the label (7207, 2626, 2102)
-	 * and empties the field (7200).
+	 * a colour and a place, sizes, recolours and fades the box (ops 2000s and 2100s), writes the
+	 * box's width and the game cycle below it (2502, 3300, 4100), and sets the text field up
+	 * (7200s: placeholder, colours, editable, length, Enter submits) with its Enter handler (op
+	 * 2438). A click on the field focuses it and places the caret (7208, 7209), holding the button
+	 * selects (7210), and Enter writes the text typed into the label (7207, 2626, 2102), says it
+	 * in public chat (4306) and empties the field (7200).
 	 */
 	static void scriptPanel(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(SCRIPT_PANEL);
@@ -251,6 +252,7 @@ final class PlaceholderContent {
 		int background = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x3e3529).id();
 		int title = group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 4, 182, 16).text(1, "Waiting for the script", 0xffffff).id();
 		int box = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 40, 20, 20).fill(0xff0000).id();
+		int info = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 76, 174, 16).text(1, "", 0xc0c0c0).id();
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 100, 174, 22).fill(0x1a1a1a);
 		int placeholder = -2147483645, mouseX = -2147483647, mouseY = -2147483646;
 		InterfaceBuilder.Component field = group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(10, 102, 170, 18).formatted()
@@ -266,6 +268,7 @@ final class PlaceholderContent {
 				0, 120, 0, 30, 0, 0, 0, 0, 0, box, 2001, 0,
 				0, 0x00c000, 0, box, 2111, 0,
 				0, 100, 0, box, 2109, 0,
+				3, "Box ", 0, box, 2502, 0, 4100, 0, 3, " wide at cycle ", 3300, 0, 4100, 0, 37, 4, 0, info, 2102, 0,
 				3, "Type here", 0, id, 7201, 0,
 				0, 0x808080, 0, 0x3050a0, 0, 160, 0, id, 7202, 0,
 				0, 1, 0, id, 7203, 0,
@@ -280,10 +283,11 @@ final class PlaceholderContent {
 		interfaces.script(TEXT_FIELD_HOLD, 3, 0, 3, 0,
 				33, 1, 33, 2, 33, 0, 7210, 0,
 				21, 0);
-		interfaces.script(TEXT_FIELD_ENTER, 0, 0, 0, 0,
+		interfaces.script(TEXT_FIELD_ENTER, 0, 0, 0, 1,
 				0, 0, 0, 1000, 0, id, 7207, 0,
-				3, "You typed: ", 0, id, 2626, 0, 37, 2,
-				0, label, 2102, 0,
+				0, id, 2626, 0, 36, 0,
+				3, "You typed: ", 35, 0, 37, 2, 0, label, 2102, 0,
+				35, 0, 0, 0, 0, 0, 4306, 0,
 				3, "", 0, id, 7200, 0,
 				21, 0);
 	}

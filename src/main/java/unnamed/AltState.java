@@ -30,10 +30,37 @@ public class AltState implements ColorTextureOverride {
 	}
 
 	/**
-	 * Ops 3300 to 3399. No op of this range is known to this client, so each fails the script as
-	 * an unknown op does.
+	 * Ops 3300 to 3399: the clock, the inventories (ItemContainerStore) and the stats, as the
+	 * server packets left them. The operands were pushed in the order given:
+	 * <ul>
+	 * <li>3300 pushes the game cycle;
+	 * <li>3301 inventory and slot: pushes the item there, -1 for none; 3302 its quantity;
+	 * 3303 inventory and item: pushes the quantity of the item in all its slots;
+	 * <li>3304 stat: pushes its level, 3305 its base level, 3306 its experience;
+	 * <li>3307 pushes the run energy, 3308 the weight carried.
+	 * </ul>
+	 * Any other op fails the script as an unknown op does.
 	 */
 	static int runScriptOp(int opcode, ClientScript script, boolean primary, byte guard) {
-		return 2;
+		int value;
+		if (opcode == 3300) {
+			value = client.cycle * -1782001115;
+		} else if (opcode >= 3301 && opcode <= 3303) {
+			int second = ScriptStack.popInt();
+			int inventory = ScriptStack.popInt();
+			value = opcode == 3301 ? ItemContainerStore.getItemIdAt(inventory, second) : opcode == 3302 ? ItemContainerStore.getItemQuantityAt(inventory, second) : ItemContainerStore.sumQuantity(inventory, second);
+		} else if (opcode >= 3304 && opcode <= 3306) {
+			int stat = ScriptStack.popInt();
+			value = (opcode == 3304 ? client.statValues : opcode == 3305 ? client.varps : client.varbits)[stat];
+		} else if (opcode == 3307) {
+			value = client.runEnergy * -1871839607;
+		} else if (opcode == 3308) {
+			value = client.weight * 2133180589;
+		} else {
+			return 2;
+		}
+
+		ScriptStack.pushInt(value);
+		return 1;
 	}
 }

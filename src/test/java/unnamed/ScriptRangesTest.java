@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -22,7 +23,7 @@ class ScriptRangesTest {
 
 	@BeforeEach
 	void setUp() {
-		Harness.client();
+		ClientHolder2.instance = Harness.client();
 		CharUtil.pool = new GroupCache(null, null, null, null, null);
 		CharUtil.pool.entries = new ScriptObject[][] {null, group};
 		LoadState.groupLoaded = new boolean[] {false, true};
@@ -140,5 +141,44 @@ class ScriptRangesTest {
 		assertEquals("yabcd", fieldText(field));
 		run(0, 0, 0, FIELD, 7203, 0, 0, -1, 7208, 0, 0, FIELD, 7208, 0, 21, 0);
 		assertFalse(TextEditor.isSelectedStatic(field.getEditor((byte) 0), (short) 128));
+	}
+
+	@Test
+	void clockInventoryStatsSoundAndTextOps() {
+		ItemContainerStore.containers = new NodeHashTable2(32);
+		ItemContainerStore.setItem(93, 0, 995, 10);
+		ItemContainerStore.setItem(93, 2, 995, 5);
+		client.statValues[3] = 7;
+		client.soundCount = 0;
+		client.cycle = Harness.stored(40, -1782001115);
+		run(3300, 0, 0, 93, 0, 2, 3301, 0, 0, 93, 0, 1, 3302, 0, 0, 93, 0, 995, 3303, 0, 0, 3, 3304, 0,
+				0, 12, 0, 2, 0, 0, 3200, 0,
+				0, 5, 4101, 0, 0, 255, 0, 16, 4102, 0, 3, "a<lt>b<br>c<col=ff>d", 4104, 0,
+				0, (int) '7', 4106, 0, 0, (int) '7', 4105, 0, 3, "12a", 4109, 0, 3, "-42", 4110, 0, 21, 0);
+		assertArrayEquals(new int[] {40, 995, 0, 15, 7, 1, 0, 0, -42}, java.util.Arrays.copyOf(ScriptStack.intStack, 9));
+		assertArrayEquals(new String[] {"+5", "ff", "a<b\ncd"}, java.util.Arrays.copyOf(ScriptStack.stringStack, 3));
+		assertEquals(12, client.soundIds[0]);
+	}
+
+	@Test
+	void chatOpsWalkTheHistoryAndSendPublicChat() {
+		ArchiveCache.renderSettings = new SocialManager(null);
+		ArchiveCache.renderSettings.ignoreList.createAndRegister(new DisplayName("Bob", null), null, 0);
+		client.connection.cipher = new IsaacCipher(new int[4]);
+		client.connection.clearQueueAndIdle();
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		StringCodec2.decoder = new ByteDecoder(lengths);
+		NodeRegistry.groups.clear();
+		ChatControl.sendChatMessage(2, "Ann", "hi", null, 0);
+		ChatControl.sendChatMessage(2, "Bob", "yo", null, 0);
+		int ann = NodeRegistry.getEntryInGroup(2, 1).getId();
+		int bob = NodeRegistry.getEntryInGroup(2, 0).getId();
+		run(0, 2, 4300, 0, 0, 2, 0, 1, 4301, 0, 0, bob, 4302, 0, 0, bob, 4303, 0, 0, bob, 4304, 0,
+				0, bob, 4305, 0, 0, ann, 4305, 0, 3, "hello", 0, 0, 0, 0, 4306, 0, 21, 0);
+		assertArrayEquals(new int[] {2, ann, 2, 0, ann, -1, 1, 0}, java.util.Arrays.copyOf(ScriptStack.intStack, 8));
+		assertArrayEquals(new String[] {"Bob", "", "yo"}, java.util.Arrays.copyOf(ScriptStack.stringStack, 3));
+		Packet sent = (Packet) client.connection.queue.advance(null);
+		assertEquals("hello", new String(sent.buffer.data, 6, 5, java.nio.charset.StandardCharsets.ISO_8859_1));
 	}
 }
