@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -17,11 +18,14 @@ import java.util.Set;
  * the appearance of the player info) are offset the same way.
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
- * ground, PlaceholderContent.maps), opens the top-level interface, sends the empty friend list,
+ * ground, PlaceholderContent.maps), opens the top-level interface and the inventory panel with
+ * its items, stat, run energy, weight and varp (PlaceholderInventory), sends the empty friend list,
  * the game's song, now and then a sound effect and an area sound, and, every tick, the player
  * info: the player's appearance at first, a step towards the tile the client walks to, and the
- * player's own public chat said back. A friend added goes back as a friend list entry, off line;
- * one removed needs no answer. Every other packet is read and dropped.
+ * player's own public chat said back; a location and a ground item in zone packets at first, and
+ * the NPC info every tick. A friend added goes back as a friend list entry, off line; one removed
+ * needs no answer; a menu packet is logged with its fields; the world map button's op opens the
+ * world map. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -47,6 +51,53 @@ final class GameSession {
 	/** Ticks between two sound effects. */
 	static final int SOUND_PERIOD = 8;
 
+	static final int NPC_INFO_SMALL = 12;
+
+	/** Zone updates in an enclosed zone packet, by the order of the client's ClientMode. */
+	static final int OBJ_ADD = 0;
+
+	static final int LOC_ADD = 6;
+
+	/**
+	 * The menu packets (client.menuOptionPacket) by PacketType id, each with its fields as logged:
+	 * s a short, b a byte, c a component's int as its interface and index.
+	 */
+	static final Map<Integer, String> MENU_PACKETS = Map.ofEntries(
+			Map.entry(4, "loc option 1: id s, x s, y s, mode b"), Map.entry(7, "loc option 2: id s, x s, y s, mode b"),
+			Map.entry(10, "loc option 3: id s, x s, y s, mode b"), Map.entry(29, "loc option 4: id s, x s, y s, mode b"),
+			Map.entry(32, "loc option 5: id s, x s, y s, mode b"), Map.entry(40, "ground item option 1: id s, x s, y s, mode b"),
+			Map.entry(42, "ground item option 2: id s, x s, y s, mode b"), Map.entry(60, "ground item option 3: id s, x s, y s, mode b"),
+			Map.entry(70, "ground item option 4: id s, x s, y s, mode b"), Map.entry(76, "ground item option 5: id s, x s, y s, mode b"),
+			Map.entry(45, "npc option 1: index s, mode b"), Map.entry(51, "npc option 2: index s, mode b"),
+			Map.entry(52, "npc option 3: index s, mode b"), Map.entry(57, "npc option 4: index s, mode b"),
+			Map.entry(59, "npc option 5: index s, mode b"), Map.entry(18, "examine loc: id s"), Map.entry(68, "examine npc: id s"),
+			Map.entry(73, "examine ground item: id s"),
+			Map.entry(1, "target on loc: id s, x s, y s, mode b, component c, child s, item s"),
+			Map.entry(14, "target on ground item: id s, x s, y s, mode b, component c, child s, item s"),
+			Map.entry(0, "target on npc: index s, mode b, component c, child s, item s"),
+			Map.entry(2, "target on player: index s, mode b, component c, child s, item s"),
+			Map.entry(41, "target on component: component c, child s, item s, target c, target child s, target item s"),
+			Map.entry(30, "button: component c"), Map.entry(43, "component option: component c, child s, item s, option b, sub-option b"),
+			Map.entry(58, "continue: component c, child s"));
+
+	/** The NPC's index, and the west end of the four tiles it walks, from the login's tile. */
+	static final int NPC_INDEX = 1;
+
+	static final int NPC_X = 1;
+
+	static final int NPC_Y = 0;
+
+	static final int NPC_REST = 4;
+
+	/** The tiles of the location and the ground item, from the login's tile. */
+	static final int LOC_X = -1;
+
+	static final int LOC_Y = -1;
+
+	static final int OBJ_X = 1;
+
+	static final int OBJ_Y = -1;
+
 	/** Client packets, by the ids of PacketType. */
 	static final int CHAT_MESSAGE = 13;
 
@@ -57,6 +108,9 @@ final class GameSession {
 	static final int ADD_FRIEND = 49;
 
 	static final int DELETE_FRIEND = 54;
+
+	/** A button's op (4 bytes: the component). */
+	static final int COMPONENT_BUTTON = 30;
 
 	/** Size of each client packet by id, as PacketType gives them; -1 and -2 are length-prefixed. */
 	static final int[] CLIENT_SIZES = {
@@ -133,6 +187,16 @@ final class GameSession {
 	/** Ticks since the session began. */
 	private int ticks;
 
+	/** The NPC's tile from the login's tile, and its step, 1 east or -1 west; sent once it is on the client's list. */
+	private int npcX;
+
+	private int npcStep = 1;
+
+	private boolean npcListed;
+
+	/** Ticks the NPC still stands at an end of its walk. */
+	private int npcRest;
+
 	GameSession(Socket socket, DataInputStream in, OutputStream out, Isaac readCipher, Isaac writeCipher, String name, int playerIndex, int x, int y, int plane) {
 		this.socket = socket;
 		this.in = in;
@@ -169,6 +233,10 @@ final class GameSession {
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
 				sendSong(PlaceholderSound.GAME_SONG);
+				sendInventory();
+				sendZone(LOC_X, LOC_Y, LOC_ADD);
+				sendZone(OBJ_X, OBJ_Y, OBJ_ADD);
+				sendNpcInfo();
 			}
 
 			ticks.start();
@@ -214,6 +282,7 @@ final class GameSession {
 				synchronized (this) {
 					sendPlayerInfo();
 					sendSounds();
+					sendNpcInfo();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -248,7 +317,117 @@ final class GameSession {
 			}
 		} else if (opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND) {
 			this.friends.remove(string(payload, 0).toLowerCase());
+		} else if (MENU_PACKETS.containsKey(opcode)) {
+			log(menuPacket(MENU_PACKETS.get(opcode), payload));
 		}
+
+		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
+			// The world map opens in the top level's modal area (client.IF_OPEN_SUB: the parent
+			// component, the group, modal mode 0, which its close button closes).
+			Packet packet = new Packet(IF_OPEN_SUB);
+			packet.size = 7;
+			PlaceholderCache.writeInt(packet.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
+			PlaceholderCache.writeShort(packet.body, PlaceholderWorldMap.INTERFACE);
+			packet.body.write(0);
+			send(packet);
+		}
+	}
+
+	static int readInt(byte[] data) {
+		return (data[0] & 0xff) << 24 | (data[1] & 0xff) << 16 | (data[2] & 0xff) << 8 | data[3] & 0xff;
+	}
+
+	/** A menu packet's name, then each field of its layout (MENU_PACKETS) with its value. */
+	static String menuPacket(String layout, byte[] payload) {
+		int colon = layout.indexOf(':');
+		StringBuilder text = new StringBuilder(layout.substring(0, colon + 1));
+		int offset = 0;
+		for (String field : layout.substring(colon + 2).split(", ")) {
+			char type = field.charAt(field.length() - 1);
+			int size = type == 'b' ? 1 : type == 's' ? 2 : 4;
+			int value = 0;
+			for (int i = 0; i < size; i++) {
+				value = value << 8 | payload[offset++] & 0xff;
+			}
+
+			text.append(' ').append(field, 0, field.length() - 2).append('=');
+			text.append(type == 'c' ? (value >>> 16) + ":" + (value & 0xffff) : String.valueOf(value));
+		}
+
+		return text.toString();
+	}
+
+	/**
+	 * The NPC info as MobSizeType.readPlayerUpdate reads it, in bit access. First the NPCs listed
+	 * by the last info (BitPosition.updateKnownNpcs): their count in 8 bits, then for each a bit
+	 * for a change and two for its kind, here 1, a step in three direction bits (3 west, 4 east)
+	 * and no update block. Then the NPCs it adds: the 16-bit index, 3 bits of facing, no
+	 * teleport, a bit that places it without a walk, its x and y in 6 bits each from the
+	 * player's tile, no update block and the 14-bit id; the list ends where fewer bits are left
+	 * than an added NPC takes (or at the index 65535). The NPC is
+	 * added once, then walks four tiles to and fro, a tile each tick, standing NPC_REST ticks at
+	 * each end (a 0 bit: no change).
+	 */
+	private void sendNpcInfo() throws IOException {
+		Bits bits = new Bits();
+		if (this.npcListed && this.npcRest > 0) {
+			this.npcRest--;
+			bits.write(8, 1);
+			bits.write(1, 0);
+		} else if (this.npcListed) {
+			this.npcX += this.npcStep;
+			bits.write(8, 1);
+			bits.write(1, 1);
+			bits.write(2, 1);
+			bits.write(3, this.npcStep > 0 ? 4 : 3);
+			bits.write(1, 0);
+			if (this.npcX == 0 || this.npcX == 3) {
+				this.npcStep = -this.npcStep;
+				this.npcRest = NPC_REST;
+			}
+		} else {
+			bits.write(8, 0);
+			bits.write(16, NPC_INDEX);
+			bits.write(3, 0);
+			bits.write(1, 0);
+			bits.write(1, 1);
+			bits.write(6, this.x + NPC_X + this.npcX - this.tileX);
+			bits.write(6, this.y + NPC_Y - this.tileY);
+			bits.write(1, 0);
+			bits.write(14, PlaceholderContent.NPC);
+			this.npcListed = true;
+		}
+
+		bits.align();
+		Packet packet = new Packet(NPC_INFO_SMALL);
+		byte[] body = bits.toByteArray();
+		packet.body.write(body, 0, body.length);
+		send(packet);
+	}
+
+	/**
+	 * One zone update (PlayerList.handleServerPacket) at the tile (dx, dy) from the login's: the
+	 * zone's south-west tile in the view, x then y, the update's kind and its fields, where the
+	 * tile is the tile's x and y in the zone as the high and low nibble of a byte. A loc added
+	 * (LOC_ADD): its id short, the tile byte subtracted from 128, its options shown (all five)
+	 * the same, the shape byte (type 10, a standing loc, facing 0) and no option overrides (a
+	 * count byte plus 128). A ground item added (OBJ_ADD): a short little-endian, the tile byte
+	 * plus 128, its options shown little-endian, three shorts big-endian with the low byte plus
+	 * 128, the count little-endian with the low byte plus 128 (1) and the id little-endian.
+	 */
+	private void sendZone(int dx, int dy, int kind) throws IOException {
+		int x = this.x + dx - this.viewX;
+		int y = this.y + dy - this.viewY;
+		int tile = (x & 7) << 4 | y & 7;
+		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
+		packet.body.write(x & ~7);
+		packet.body.write(y & ~7);
+		packet.body.write(kind);
+		byte[] fields = kind == LOC_ADD
+				? new byte[] { 0, PlaceholderContent.LOC, (byte) (128 - tile), (byte) (128 - 31), 10 << 2, (byte) 128 }
+				: new byte[] { 0, 0, (byte) (tile + 128), 31, 0, 0, (byte) 128, 0, (byte) 128, 0, (byte) 128, (byte) 129, 0, PlaceholderContent.OBJ, 0 };
+		packet.body.write(fields, 0, fields.length);
+		send(packet);
 	}
 
 	/**
@@ -372,10 +551,15 @@ final class GameSession {
 	}
 
 	/**
-	 * The song (client.MIDI_SONG): the playing song fades out at once over 50 cycles, the new one
-	 * fades in over 50 cycles after 50.
+	 * The music volume setting (client.VARP_SMALL: the varp PlaceholderSound.MUSIC_VOLUME, 0 for
+	 * full), then the song (client.MIDI_SONG): the playing song fades out at once over 50 cycles,
+	 * the new one fades in over 50 cycles after 50.
 	 */
 	private void sendSong(int song) throws IOException {
+		Packet volume = new Packet(VARP_SMALL);
+		volume.size = 3;
+		volume.body.write(new byte[] { PlaceholderSound.MUSIC_VOLUME >> 8, (byte) PlaceholderSound.MUSIC_VOLUME, 0 }, 0, 3);
+		send(volume);
 		Packet packet = new Packet(MIDI_SONG);
 		packet.size = -1;
 		for (int value : new int[] { 0, 50, 50, 50, song }) {
@@ -409,6 +593,92 @@ final class GameSession {
 			packet.body.write(new byte[] { (byte) (128 - 1), (byte) ((localX & 7) << 4 | localY & 7), (byte) 128, (byte) 128, PlaceholderSound.SOUND, 0, (byte) -5 }, 0, 7);
 			send(packet);
 		}
+	}
+
+	/** The packets of the inventory panel, by the codes of the client's Token table (client.IF_SETEVENTS and on). */
+	static final int IF_OPEN_SUB = 16;
+
+	static final int IF_SETEVENTS = 120;
+
+	static final int VARP_SMALL = 19;
+
+	static final int RUNCLIENTSCRIPT = 60;
+
+	static final int UPDATE_INV_FULL = 67;
+
+	static final int UPDATE_STAT = 62;
+
+	static final int UPDATE_RUNENERGY = 14;
+
+	static final int UPDATE_RUNWEIGHT = 76;
+
+	/**
+	 * Opens the inventory panel (PlaceholderInventory) in the top level's side panel and fills it:
+	 * the slots' ops enabled, the inventory (each item its id + 1 and its quantity), each slot's
+	 * item and options by the slot script, the varp at 1, the stat at level 5 of 7 with 600
+	 * experience, the run energy at 87 and the weight at 12 kg.
+	 */
+	private void sendInventory() throws IOException {
+		int panel = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL;
+		int group = PlaceholderInventory.INTERFACE << 16;
+		Packet open = new Packet(IF_OPEN_SUB);
+		open.size = 7;
+		PlaceholderCache.writeInt(open.body, panel);
+		PlaceholderCache.writeShort(open.body, PlaceholderInventory.INTERFACE);
+		// Mode 1: a panel, which closing the modal interfaces (modes 0 and 3) leaves open.
+		open.body.write(1);
+		send(open);
+		Object[][] items = PlaceholderInventory.ITEMS;
+		Packet inventory = new Packet(UPDATE_INV_FULL);
+		PlaceholderCache.writeInt(inventory.body, -1);
+		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
+		PlaceholderCache.writeShort(inventory.body, items.length);
+		for (Object[] item : items) {
+			PlaceholderCache.writeShort(inventory.body, (int) item[0] + 1);
+			inventory.body.write(Math.min((int) item[2], 255));
+			if ((int) item[2] >= 255) {
+				PlaceholderCache.writeInt(inventory.body, (int) item[2]);
+			}
+		}
+
+		send(inventory);
+		for (int i = 0; i < items.length; i++) {
+			int slot = group | PlaceholderInventory.FIRST_SLOT + i;
+			Packet events = new Packet(IF_SETEVENTS);
+			events.size = 12;
+			PlaceholderCache.writeInt(events.body, slot);
+			PlaceholderCache.writeShort(events.body, 65535);
+			PlaceholderCache.writeShort(events.body, 65535);
+			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
+			send(events);
+			Packet script = new Packet(RUNCLIENTSCRIPT);
+			script.string("iii");
+			for (int arg : new int[] { slot, (int) items[i][0], (int) items[i][2] }) {
+				PlaceholderCache.writeInt(script.body, arg);
+			}
+
+			PlaceholderCache.writeInt(script.body, PlaceholderInventory.SLOT_SCRIPT);
+			send(script);
+		}
+
+		Packet varp = new Packet(VARP_SMALL);
+		varp.size = 3;
+		PlaceholderCache.writeShort(varp.body, PlaceholderInventory.VARP);
+		varp.body.write(1);
+		send(varp);
+		Packet stat = new Packet(UPDATE_STAT);
+		stat.size = 7;
+		stat.body.write(new byte[] { PlaceholderInventory.STAT, 5, 7 }, 0, 3);
+		PlaceholderCache.writeInt(stat.body, 600);
+		send(stat);
+		Packet energy = new Packet(UPDATE_RUNENERGY);
+		energy.size = 1;
+		energy.body.write(87);
+		send(energy);
+		Packet weight = new Packet(UPDATE_RUNWEIGHT);
+		weight.size = 2;
+		PlaceholderCache.writeShort(weight.body, 12);
+		send(weight);
 	}
 
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */
@@ -459,19 +729,17 @@ final class GameSession {
 	}
 
 	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
-	/** A sub-interface (client.IF_OPEN_SUB) and a client script to run (client.RUNCLIENTSCRIPT). */
-	static final int IF_OPEN_SUB = 16, RUNCLIENTSCRIPT = 60;
-
-	/** The side panel of the top-level interface (PlaceholderContent.topLevel), as a packed id. */
-	static final int SIDE_PANEL = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL;
-
-	/** Opens the script panel in the side panel and runs its open script, with no arguments. */
+	/**
+	 * Opens the script panel over the game view, in the top level's modal area, as a panel (mode
+	 * 1, which closing the modal interfaces leaves open), and runs its open script, with no
+	 * arguments.
+	 */
 	private void openScriptPanel() throws IOException {
 		Packet open = new Packet(IF_OPEN_SUB);
 		open.size = 7;
-		PlaceholderCache.writeInt(open.body, SIDE_PANEL);
+		PlaceholderCache.writeInt(open.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
 		PlaceholderCache.writeShort(open.body, PlaceholderContent.SCRIPT_PANEL);
-		open.body.write(0);
+		open.body.write(1);
 		send(open);
 		Packet run = new Packet(RUNCLIENTSCRIPT);
 		run.string("");
