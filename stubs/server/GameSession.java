@@ -229,6 +229,7 @@ final class GameSession {
 				top.body.write(PlaceholderContent.TOP_LEVEL >> 8);
 				top.body.write(PlaceholderContent.TOP_LEVEL);
 				send(top);
+				openScriptPanel();
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
 				sendSong(PlaceholderSound.GAME_SONG);
@@ -728,6 +729,25 @@ final class GameSession {
 	}
 
 	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
+	/**
+	 * Opens the script panel over the game view, in the top level's modal area, as a panel (mode
+	 * 1, which closing the modal interfaces leaves open), and runs its open script, with no
+	 * arguments.
+	 */
+	private void openScriptPanel() throws IOException {
+		Packet open = new Packet(IF_OPEN_SUB);
+		open.size = 7;
+		PlaceholderCache.writeInt(open.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
+		PlaceholderCache.writeShort(open.body, PlaceholderContent.SCRIPT_PANEL);
+		open.body.write(1);
+		send(open);
+		Packet run = new Packet(RUNCLIENTSCRIPT);
+		run.string("");
+		PlaceholderCache.writeInt(run.body, PlaceholderContent.SCRIPT_PANEL_OPEN);
+		send(run);
+		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);
+	}
+
 	private void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
