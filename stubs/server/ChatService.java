@@ -2,19 +2,24 @@
 package server;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The chat of one game session, in the layouts the client reads (client.handleChatPacket) and
- * writes (client.sendPrivateMessage, client.sendChatFilters, OptionData.createMessagePacket), and
- * the chat box it opens. At login the chat box opens in the top level's chat area, the chat modes
- * come (all on), and a game message. A change of the modes is kept and sent back. A private message
- * goes back as the line of the message sent, and its recipient answers it. The player's public
- * chat is said back by GameSession itself.
+ * writes (client.sendPrivateMessage, client.sendChatFilters), and the chat box it opens
+ * (chatBox). At login the chat box opens in the top level's chat area and its open script runs,
+ * the chat modes come (all on), and a game message. A change of the modes is kept and sent back.
+ * A private message goes back as the line of the message sent, and its recipient answers it. The
+ * player's public chat (OptionData.createMessagePacket) is said back by GameSession itself.
  */
 final class ChatService {
 
 	/** Server packets, by the codes of the client's Token table. */
 	static final int IF_OPEN_SUB = 16;
+	static final int RUNCLIENTSCRIPT = 60;
 	static final int MESSAGE_GAME = 33;
 	static final int MESSAGE_PRIVATE = 87;
 	static final int MESSAGE_PRIVATE_ECHO = 88;
@@ -41,7 +46,7 @@ final class ChatService {
 		return opcode == SEND_PRIVATE || opcode == SET_CHAT_FILTERS;
 	}
 
-	/** At login: the chat box opened in the chat area, the chat modes, and the game message. */
+	/** At login: the chat box opened in the chat area with its open script, the chat modes, and the game message. */
 	void start() throws IOException {
 		GameSession.Packet open = this.session.new Packet(IF_OPEN_SUB);
 		open.size = 7;
@@ -49,6 +54,10 @@ final class ChatService {
 		PlaceholderCache.writeShort(open.body, CHAT_BOX);
 		open.body.write(0);
 		this.session.send(open);
+		GameSession.Packet script = this.session.new Packet(RUNCLIENTSCRIPT);
+		script.string("");
+		PlaceholderCache.writeInt(script.body, OPEN);
+		this.session.send(script);
 		sendModes();
 		GameSession.Packet message = this.session.new Packet(MESSAGE_GAME);
 		message.size = -1;
@@ -120,28 +129,169 @@ final class ChatService {
 	/** The chat box interface (InterfaceBuilder), opened at login in the chat area. */
 	static final int CHAT_BOX = 23;
 
-	/** Its children: the lines, oldest first, the typed line and the buttons of the three modes and of a private message. */
-	static final int FIRST_LINE = 2, LINES = 8, INPUT = FIRST_LINE + LINES + 1, FIRST_BUTTON = INPUT + 1;
+	/**
+	 * Its children: the background, the lines (oldest first), a rule, the label of the typed line,
+	 * the public and private fields, the buttons of the public, private and trade modes, and the
+	 * one of a private message.
+	 */
+	static final int BACKGROUND = 1, FIRST_LINE = 2, LINES = 8, LABEL = FIRST_LINE + LINES + 1, SAY = LABEL + 1, TELL = SAY + 1,
+			FIRST_MODE = TELL + 1, MESSAGE = FIRST_MODE + 3;
+
+	/** Its scripts (ids claimed). */
+	static final int OPEN = 2300, DRAW = 2301, SEND_SAY = 2302, SEND_TELL = 2303, NEXT_MODE = 2304, START_TELL = 2305, MODE_NAME = 2306,
+			FOCUS = 2307;
 
 	/** The stand-in player a private message goes to. */
 	static final String FRIEND = "carol";
 
+	/** The event's component, an argument the interpreter fills in (ClientNpc.executeScript). */
+	static final int EVENT_COMPONENT = -2147483645;
+
 	/**
-	 * The chat box: a background, the lines, a rule, the typed line, and a row of buttons.
+	 * The chat box and its scripts. OPEN (run at login) sets the fields up (ops 7200s: editable,
+	 * length, Enter submits; 2438 their Enter scripts), hides the private one and gives the public
+	 * one the keys, lets the players' chat show over their heads (3120), then draws (DRAW, which also runs on each chat change): from the newest game
+	 * message (4301) the newest line of all (4304), then back (4303) a line a row, each as its type
+	 * shows it (4302: private ones with From or To and in purple), and the modes on their buttons
+	 * (4307). Enter in the public field says its text (SEND_SAY: 7207 and 2626, 4306), in the private one
+	 * sends it to FRIEND (SEND_TELL: 4309) and goes back to the public field. A mode's button
+	 * moves it on, on to friends to off (NEXT_MODE: 4308), and the last button opens the private
+	 * field (START_TELL).
 	 */
 	static void chatBox(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(CHAT_BOX);
 		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 154);
-		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 512, 154).fill(0xd4c6a3);
+		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 512, 154).fill(0xd4c6a3).formatted().on(InterfaceBuilder.ON_CHAT_CHANGE, DRAW);
 		for (int i = 0; i < LINES; i++) {
 			group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 2 + i * 14, 504, 14).text(1, "", 0);
 		}
 
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 117, 512, 1).fill(0x807660);
-		group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 119, 504, 14).text(1, "*", 0x0000ff);
-		String[] buttons = { "Public: On", "Private: On", "Trade: On", "Message " + FRIEND };
+		group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 119, 80, 14).text(1, "Say:", 0);
+		for (int field = 0; field < 2; field++) {
+			group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(86, 119, 422, 14).formatted().text(1, "", 0x0000ff)
+					.on(InterfaceBuilder.ON_CLICK, FOCUS, EVENT_COMPONENT);
+		}
+
+		String[] buttons = { "Public", "Private", "Trade" };
 		for (int i = 0; i < buttons.length; i++) {
-			group.add(InterfaceBuilder.TEXT).parent(root).bounds(4 + i * 127, 137, 120, 15).text(1, buttons[i], 0x5a3000);
+			group.add(InterfaceBuilder.TEXT).parent(root).bounds(4 + i * 127, 137, 120, 15).formatted().text(1, buttons[i], 0x5a3000)
+					.on(InterfaceBuilder.ON_CLICK, NEXT_MODE, i);
+		}
+
+		group.add(InterfaceBuilder.TEXT).parent(root).bounds(385, 137, 120, 15).formatted().text(1, "Message " + FRIEND, 0x5a3000)
+				.on(InterfaceBuilder.ON_CLICK, START_TELL);
+		int say = id(SAY), tell = id(TELL);
+		Code open = new Code();
+		for (int field : new int[] { say, tell }) {
+			open.push(1).push(field).op(7203).push(80).push(field).op(7204).push(1).push(field).op(7211);
+			open.push(field == say ? SEND_SAY : SEND_TELL).push("").push(field).op(2438);
+		}
+
+		open.push(1).push(tell).op(2308).push(say).op(7208).push(1).op(3120).op(40, DRAW).op(21, 0);
+		interfaces.script(OPEN, 0, 0, 0, 0, open.build());
+
+		// Locals: the line's id, the next id, the row's child, the line's type; its name, text and
+		// the row's text.
+		Code draw = new Code().push(0).push(0).op(4301).op(34, 0);
+		draw.label("forward").op(33, 0).op(4304).op(34, 1).op(33, 1).push(-1).jump(8, "back").op(33, 1).op(34, 0).jump(6, "forward");
+		draw.label("back").push(id(FIRST_LINE + LINES - 1)).op(34, 2);
+		draw.label("row").op(33, 0).push(-1).jump(8, "empty");
+		draw.op(33, 0).op(4302).op(36, 1).op(39, 0).op(36, 0).op(38, 0).op(34, 3);
+		draw.op(33, 3).push(3).jump(8, "from").op(33, 3).push(6).jump(8, "to");
+		draw.op(33, 3).push(0).jump(8, "plain").op(33, 3).push(5).jump(8, "plain");
+		draw.op(35, 0).push(": ").op(35, 1).op(37, 3).push(0).jump(6, "set");
+		draw.label("from").push("From ").op(35, 0).push(": ").op(35, 1).op(37, 4).push(0x800080).jump(6, "set");
+		draw.label("to").push("To ").op(35, 0).push(": ").op(35, 1).op(37, 4).push(0x800080).jump(6, "set");
+		draw.label("plain").op(35, 1).push(0);
+		draw.label("set").op(33, 2).op(2111).op(33, 2).op(2102).op(33, 0).op(4303).op(34, 0).jump(6, "next");
+		draw.label("empty").push("").op(33, 2).op(2102);
+		draw.label("next").op(33, 2).push(1).op(4001).op(34, 2).op(33, 2).push(id(FIRST_LINE)).jump(32, "row");
+		draw.op(4307).op(34, 3).op(34, 1).op(34, 0);
+		for (int i = 0; i < 3; i++) {
+			draw.push(buttons[i] + ": ").op(33, i == 2 ? 3 : i).op(40, MODE_NAME).op(37, 2).push(id(FIRST_MODE + i)).op(2102);
+		}
+
+		interfaces.script(DRAW, 0, 0, 4, 2, draw.op(21, 0).build());
+		interfaces.script(SEND_SAY, 0, 0, 1, 0, typed(new Code(), say).push(0).push(0).op(4306).label("empty").push("").push(say).op(7200).push(say)
+				.op(7208).op(21, 0).build());
+		interfaces.script(SEND_TELL, 0, 0, 1, 0, typed(new Code().push(FRIEND), tell).op(4309).jump(6, "sent").label("empty").op(39).label("sent")
+				.push("").push(tell).op(7200).push(1).push(tell).op(2308).push(0).push(say).op(2308).push("Say:").push(id(LABEL)).op(2102).push(say)
+				.op(7208).op(21, 0).build());
+		interfaces.script(START_TELL, 0, 0, 0, 0, new Code().push(1).push(say).op(2308).push(0).push(tell).op(2308)
+				.push("To " + FRIEND + ":").push(id(LABEL)).op(2102).push(tell).op(7208).op(21, 0).build());
+		// The mode's argument, then the three modes.
+		Code next = new Code().op(4307).op(34, 3).op(34, 2).op(34, 1);
+		for (int i = 0; i < 3; i++) {
+			next.op(33, 0).push(i).jump(7, "keep" + i).op(33, 1 + i).push(1).op(4000).push(3).op(4011).op(34, 1 + i).label("keep" + i);
+		}
+
+		interfaces.script(NEXT_MODE, 1, 0, 4, 0, next.op(33, 1).op(33, 2).op(33, 3).op(4308).op(21, 0).build());
+		interfaces.script(MODE_NAME, 1, 0, 1, 0, new Code().op(33, 0).push(0).jump(7, "friends").push("On").op(21, 0)
+				.label("friends").op(33, 0).push(1).jump(7, "off").push("Friends").op(21, 0).label("off").push("Off").op(21, 0).build());
+		interfaces.script(FOCUS, 1, 0, 1, 0, new Code().op(33, 0).op(7208).op(21, 0).build());
+	}
+
+	/**
+	 * Code that pushes the field's text and goes to the label "empty" when there is none: the
+	 * field, given the keys again, has all its text selected (7208, 7207), so that the selection's
+	 * end, kept in int local 0, is its length (2627), and its text the selection's (2626).
+	 */
+	static Code typed(Code code, int field) {
+		code.push(field).op(7208).push(0).push(1000).push(field).op(7207).push(field).op(2627).op(34, 0).op(38);
+		return code.op(33, 0).push(0).jump(8, "empty").push(field).op(2626);
+	}
+
+	/** The packed id of the chat box's child. */
+	static int id(int child) {
+		return CHAT_BOX << 16 | child;
+	}
+
+	/**
+	 * A script's code (InterfaceBuilder.script) as pairs of opcode and operand, with labels: a jump
+	 * to a label gets the offset from its own instruction to the one before the label's, as the
+	 * interpreter adds it before it moves on.
+	 */
+	static final class Code {
+
+		final List<Object> code = new ArrayList<>();
+
+		final Map<String, Integer> labels = new HashMap<>();
+
+		final Map<Integer, String> jumps = new HashMap<>();
+
+		Code op(int opcode, Object operand) {
+			this.code.add(opcode);
+			this.code.add(operand);
+			return this;
+		}
+
+		/** An op that takes its operands from the stacks. */
+		Code op(int opcode) {
+			return op(opcode, 0);
+		}
+
+		Code push(int value) {
+			return op(0, value);
+		}
+
+		Code push(String text) {
+			return op(3, text);
+		}
+
+		Code jump(int opcode, String label) {
+			this.jumps.put(this.code.size() / 2, label);
+			return op(opcode, 0);
+		}
+
+		Code label(String name) {
+			this.labels.put(name, this.code.size() / 2);
+			return this;
+		}
+
+		Object[] build() {
+			this.jumps.forEach((at, label) -> this.code.set(at * 2 + 1, this.labels.get(label) - at - 1));
+			return this.code.toArray();
 		}
 	}
 }

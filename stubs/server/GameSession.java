@@ -24,7 +24,8 @@ import java.util.Set;
  * info: the player's appearance at first, a step towards the tile the client walks to, and the
  * player's own public chat said back; a location and a ground item in zone packets at first, and
  * the NPC info every tick. A friend added goes back as a friend list entry, off line; one removed
- * needs no answer; a menu packet is logged with its fields. Every other packet is read and dropped.
+ * needs no answer; a menu packet is logged with its fields; the world map button's op opens the
+ * world map. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -107,6 +108,9 @@ final class GameSession {
 	static final int ADD_FRIEND = 49;
 
 	static final int DELETE_FRIEND = 54;
+
+	/** A button's op (4 bytes: the component). */
+	static final int COMPONENT_BUTTON = 30;
 
 	/** Size of each client packet by id, as PacketType gives them; -1 and -2 are length-prefixed. */
 	static final int[] CLIENT_SIZES = {
@@ -228,6 +232,7 @@ final class GameSession {
 				top.body.write(PlaceholderContent.TOP_LEVEL >> 8);
 				top.body.write(PlaceholderContent.TOP_LEVEL);
 				send(top);
+				openScriptPanel();
 				send(new Packet(UPDATE_FRIENDLIST));
 				sendPlayerInfo();
 				this.chat.start();
@@ -321,6 +326,21 @@ final class GameSession {
 		} else if (MENU_PACKETS.containsKey(opcode)) {
 			log(menuPacket(MENU_PACKETS.get(opcode), payload));
 		}
+
+		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
+			// The world map opens in the top level's modal area (client.IF_OPEN_SUB: the parent
+			// component, the group, modal mode 0, which its close button closes).
+			Packet packet = new Packet(IF_OPEN_SUB);
+			packet.size = 7;
+			PlaceholderCache.writeInt(packet.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
+			PlaceholderCache.writeShort(packet.body, PlaceholderWorldMap.INTERFACE);
+			packet.body.write(0);
+			send(packet);
+		}
+	}
+
+	static int readInt(byte[] data) {
+		return (data[0] & 0xff) << 24 | (data[1] & 0xff) << 16 | (data[2] & 0xff) << 8 | data[3] & 0xff;
 	}
 
 	/** A menu packet's name, then each field of its layout (MENU_PACKETS) with its value. */
@@ -538,10 +558,15 @@ final class GameSession {
 	}
 
 	/**
-	 * The song (client.MIDI_SONG): the playing song fades out at once over 50 cycles, the new one
-	 * fades in over 50 cycles after 50.
+	 * The music volume setting (client.VARP_SMALL: the varp PlaceholderSound.MUSIC_VOLUME, 0 for
+	 * full), then the song (client.MIDI_SONG): the playing song fades out at once over 50 cycles,
+	 * the new one fades in over 50 cycles after 50.
 	 */
 	private void sendSong(int song) throws IOException {
+		Packet volume = new Packet(VARP_SMALL);
+		volume.size = 3;
+		volume.body.write(new byte[] { PlaceholderSound.MUSIC_VOLUME >> 8, (byte) PlaceholderSound.MUSIC_VOLUME, 0 }, 0, 3);
+		send(volume);
 		Packet packet = new Packet(MIDI_SONG);
 		packet.size = -1;
 		for (int value : new int[] { 0, 50, 50, 50, song }) {
@@ -607,7 +632,8 @@ final class GameSession {
 		open.size = 7;
 		PlaceholderCache.writeInt(open.body, panel);
 		PlaceholderCache.writeShort(open.body, PlaceholderInventory.INTERFACE);
-		open.body.write(0);
+		// Mode 1: a panel, which closing the modal interfaces (modes 0 and 3) leaves open.
+		open.body.write(1);
 		send(open);
 		Object[][] items = PlaceholderInventory.ITEMS;
 		Packet inventory = new Packet(UPDATE_INV_FULL);
@@ -710,6 +736,25 @@ final class GameSession {
 	}
 
 	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
+	/**
+	 * Opens the script panel over the game view, in the top level's modal area, as a panel (mode
+	 * 1, which closing the modal interfaces leaves open), and runs its open script, with no
+	 * arguments.
+	 */
+	private void openScriptPanel() throws IOException {
+		Packet open = new Packet(IF_OPEN_SUB);
+		open.size = 7;
+		PlaceholderCache.writeInt(open.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
+		PlaceholderCache.writeShort(open.body, PlaceholderContent.SCRIPT_PANEL);
+		open.body.write(1);
+		send(open);
+		Packet run = new Packet(RUNCLIENTSCRIPT);
+		run.string("");
+		PlaceholderCache.writeInt(run.body, PlaceholderContent.SCRIPT_PANEL_OPEN);
+		send(run);
+		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);
+	}
+
 	void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);

@@ -24,8 +24,8 @@ import server.PlaceholderCache.PlaceholderGroup;
  * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
  * needs: flat ground of one underlay around the spawn tile, no locs in the maps, a box for the
  * player's one body kit, the NPC, item and loc definitions of the game session's world, and the
- * interfaces (InterfaceBuilder) with the top-level one; the music and sound
- * archives are PlaceholderSound's. Every other archive is empty.
+ * interfaces (InterfaceBuilder) with the top-level one; the music and sound archives are
+ * PlaceholderSound's, the world map's PlaceholderWorldMap's. Every other archive is empty.
  */
 final class PlaceholderContent {
 
@@ -88,6 +88,15 @@ final class PlaceholderContent {
 	static final String[] DEFAULT_SPRITE_SLOTS = { "head", "jaw", "torso", "arms", "legs", "feet", "hair", "beard", "skin", "hands", "jacket" };
 
 	static final int SPRITE_SET_SIZE = 32;
+
+	/**
+	 * The default sets the minimap draws from (ModeKind.drawMinimap), as PLAIN_SPRITES: the walk's
+	 * flag is the first of "hair"; of the dots of "skin", the second (yellow) marks NPCs and the
+	 * third (white) other players.
+	 */
+	static final Object[][] PLAIN_DEFAULT_SPRITES = {
+			{ "hair", 6, 10, new int[] { 0xe02020 } }, { "skin", 3, 3, new int[] { 0xff0000, 0xffff00, 0xffffff } },
+	};
 
 	/**
 	 * Sprite groups the title and world-select screens load by name, with their sprite counts
@@ -154,7 +163,13 @@ final class PlaceholderContent {
 		defaults.write(2);
 		for (int slot = 0; slot < DEFAULT_SPRITE_SLOTS.length; slot++) {
 			PlaceholderCache.writeShort(defaults, next);
-			sprites.add(PlaceholderGroup.single(next++, null, blankSprites(slot < 2 ? 1 : SPRITE_SET_SIZE, 1)));
+			byte[] group = blankSprites(slot < 2 ? 1 : SPRITE_SET_SIZE, 1);
+			for (Object[] plain : PLAIN_DEFAULT_SPRITES) {
+				if (DEFAULT_SPRITE_SLOTS[slot].equals(plain[0])) {
+					group = plainSprites(SPRITE_SET_SIZE, (int) plain[1], (int) plain[2], (int[]) plain[3]);
+				}
+			}
+			sprites.add(PlaceholderGroup.single(next++, null, group));
 		}
 
 		defaults.write(3);
@@ -193,7 +208,6 @@ final class PlaceholderContent {
 		archives.put(SPRITES, sprites);
 		archives.put(FONT_METRICS, metrics);
 		archives.put(BINARY, binary);
-		PlaceholderSound.build(archives);
 		archives.put(MAPS, maps(LoginService.spawn()));
 		archives.put(CONFIGS, List.of(
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
@@ -212,8 +226,12 @@ final class PlaceholderContent {
 		int minimapMask = next++;
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);
+		scriptPanel(interfaces);
 		PlaceholderInventory.build(archives, interfaces);
+		PlaceholderWorldMap.addInterface(interfaces);
 		interfaces.addTo(archives);
+		PlaceholderSound.build(archives);
+		PlaceholderWorldMap.build(archives);
 		return archives;
 	}
 
@@ -238,7 +256,8 @@ final class PlaceholderContent {
 	 * The top-level interface, in the plain layout, on the client's fixed 765 by 503 canvas: a
 	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
 	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
-	 * op logs out, with its label, and a layer over the view for modal sub-interfaces.
+	 * op logs out, with its label, a layer over the view for modal sub-interfaces, and the world
+	 * map button (PlaceholderWorldMap).
 	 */
 	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
 		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
@@ -253,6 +272,69 @@ final class PlaceholderContent {
 		label.textXAlign = 1;
 		label.textYAlign = 1;
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
+		PlaceholderWorldMap.addButton(group, root);
+	}
+
+	/**
+	 * The script panel, opened over the game view at login (GameSession.openScriptPanel), which runs
+	 * SCRIPT_PANEL_OPEN on it: a background, a title, a box, and a text field with a label below.
+	 */
+	static final int SCRIPT_PANEL = 22;
+	static final int SCRIPT_PANEL_OPEN = 2201, TEXT_FIELD_CLICK = 2202, TEXT_FIELD_HOLD = 2203, TEXT_FIELD_ENTER = 2204;
+
+	/**
+	 * The panel and its scripts. The open script recolours the background, gives the title a text,
+	 * a colour and a place, sizes, recolours and fades the box (ops 2000s and 2100s), writes the
+	 * box's width and the game cycle below it (2502, 3300, 4100), and sets the text field up
+	 * (7200s: placeholder, colours, editable, length, Enter submits) with its Enter handler (op
+	 * 2438). A click on the field focuses it and places the caret (7208, 7209), holding the button
+	 * selects (7210), and Enter writes the text typed into the label (7207, 2626, 2102), says it
+	 * in public chat (4306) and empties the field (7200).
+	 */
+	static void scriptPanel(InterfaceBuilder interfaces) {
+		InterfaceBuilder.Group group = interfaces.group(SCRIPT_PANEL);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
+		int background = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x3e3529).id();
+		int title = group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 4, 182, 16).text(1, "Waiting for the script", 0xffffff).id();
+		int box = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 40, 20, 20).fill(0xff0000).id();
+		int info = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 76, 174, 16).text(1, "", 0xc0c0c0).id();
+		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 100, 174, 22).fill(0x1a1a1a);
+		int placeholder = -2147483645, mouseX = -2147483647, mouseY = -2147483646;
+		InterfaceBuilder.Component field = group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(10, 102, 170, 18).formatted()
+				.text(1, "", 0xffffff).on(InterfaceBuilder.ON_CLICK, TEXT_FIELD_CLICK, placeholder, mouseX, mouseY)
+				.on(InterfaceBuilder.ON_HOLD, TEXT_FIELD_HOLD, placeholder, mouseX, mouseY);
+		int label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 130, 174, 40).text(1, "Type in the field, then Enter", 0xc0c0c0).id();
+		int id = field.id();
+		interfaces.script(SCRIPT_PANEL_OPEN, 0, 0, 0, 0,
+				0, 0x2d4a6b, 0, background, 2111, 0,
+				3, "The open script ran", 0, title, 2102, 0,
+				0, 0xffff00, 0, title, 2111, 0,
+				0, 8, 0, 10, 0, 0, 0, 0, 0, title, 2000, 0,
+				0, 120, 0, 30, 0, 0, 0, 0, 0, box, 2001, 0,
+				0, 0x00c000, 0, box, 2111, 0,
+				0, 100, 0, box, 2109, 0,
+				3, "Box ", 0, box, 2502, 0, 4100, 0, 3, " wide at cycle ", 3300, 0, 4100, 0, 37, 4, 0, info, 2102, 0,
+				3, "Type here", 0, id, 7201, 0,
+				0, 0x808080, 0, 0x3050a0, 0, 160, 0, id, 7202, 0,
+				0, 1, 0, id, 7203, 0,
+				0, 20, 0, id, 7204, 0,
+				0, 1, 0, id, 7211, 0,
+				0, TEXT_FIELD_ENTER, 3, "", 0, id, 2438, 0,
+				21, 0);
+		interfaces.script(TEXT_FIELD_CLICK, 3, 0, 3, 0,
+				33, 0, 7208, 0,
+				33, 1, 33, 2, 0, 0, 0, 0, 33, 0, 7209, 0,
+				21, 0);
+		interfaces.script(TEXT_FIELD_HOLD, 3, 0, 3, 0,
+				33, 1, 33, 2, 33, 0, 7210, 0,
+				21, 0);
+		interfaces.script(TEXT_FIELD_ENTER, 0, 0, 0, 1,
+				0, 0, 0, 1000, 0, id, 7207, 0,
+				0, id, 2626, 0, 36, 0,
+				3, "You typed: ", 35, 0, 37, 2, 0, label, 2102, 0,
+				35, 0, 0, 0, 0, 0, 4306, 0,
+				3, "", 0, id, 7200, 0,
+				21, 0);
 	}
 
 	/** One sprite, size square, of a disc of palette index 1 on transparent pixels. */

@@ -213,8 +213,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static Object cameraPath;
 	static Object cameraLookPath;
 	static Object cameraTarget;
-	static int minZoom = 128;
-	static int maxZoom = 512;
+	static int minZoom = 256;
+	static int maxZoom = 320;
 	static final boolean[] shakeEnabled = new boolean[5];
 	static final int[] shakeJitter = new int[5];
 	static final int[] shakeAmplitude = new int[5];
@@ -242,7 +242,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int sceneWidth = 256;
 	static int sceneHeight = 256;
 	static int canvasWidth = 256;
-	static int canvasHeight = 320;
 	static int rangeMinX = 1;
 	static int rangeMaxX = 32767;
 	static int rangeMinY = 1;
@@ -407,6 +406,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static Panel editorRenderer = new Panel();
 	static FrameLimiter frameHandler;
 	static InputBuffer keyboard;
+	/** The text fields' key handler: it hands the keys to the field a script focused (op 7208). */
+	static final KeyHandler textFields = new KeyHandler();
 	static int typedKeyCount;
 	static final int[] typedKeyCodes = new int[128];
 	static final int[] typedKeyChars = new int[128];
@@ -464,6 +465,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (keyboard == null) {
 			keyboard = new InputBuffer();
 		}
+		registerKeyListener(textFields);
 		regionLoaders = new ArrayList();
 		socialState = ArchiveCache.renderSettings = new SocialManager(EntryComparator2.activeWidget);
 		readParameters();
@@ -667,6 +669,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			shakeCycle[channel]++;
 		}
 		CameraMode.im(287103962);
+		countDownOverheadChat();
 		takeTypedKeys();
 		processInterfaces();
 		// Entries of a type over 1000 (examines, demoted options) go below the others.
@@ -745,10 +748,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** Drops the packet being read and returns to the title screen. */
+	/** Drops the packet being read and the walk's flag, and returns to the title screen. */
 	static void endSession() {
 		connection.currentToken = null;
 		connection.headerPending = true;
+		destinationX = 0;
 		BitReader.resetClientState((byte) 0);
 	}
 
@@ -833,6 +837,29 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		packet.buffer.writeByteRaw(privateMode, 0);
 		packet.buffer.writeByteRaw(tradeMode, 0);
 		connection.queuePacket(packet, 0);
+	}
+
+	/**
+	 * Counts down the cycles each player's and NPC's overhead chat stays (150 for a player's chat),
+	 * which its effects are drawn by; it goes when they run out.
+	 */
+	static void countDownOverheadChat() {
+		Scene scene = CharUtil.cache;
+		ArrayList<ActorEntity> actors = new ArrayList<>();
+		for (int i = 0; i < playerList.activeCount * 52790219; i++) {
+			actors.add((ActorEntity) scene.players.get(playerList.activeIndices[i]));
+		}
+		for (int i = 0; i < scene.npcIndices.size(0); i++) {
+			actors.add((ActorEntity) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcIndices, i)));
+		}
+		for (ActorEntity actor : actors) {
+			if (actor != null && actor.chatCycles * -1200692789 > 0) {
+				actor.chatCycles = (actor.chatCycles * -1200692789 - 1) * 845954019;
+				if (actor.chatCycles == 0) {
+					actor.overheadText = null;
+				}
+			}
+		}
 	}
 
 	/**

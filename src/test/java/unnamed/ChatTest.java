@@ -172,17 +172,23 @@ class ChatTest {
 	}
 
 	@Test
-	void aPrivateMessageAndTheModesAreSent() {
+	void theChatBoxsOpsSendAPrivateMessageAndTheModes() {
 		LinkedNodeList.clear(client.connection.queue);
-		client.sendPrivateMessage("Carol", "hi");
+		ScriptStack.pushString("Carol");
+		ScriptStack.pushString("hi");
+		assertEquals(1, ReflectionBridge.executeClientOpcode(4309, null, false, (byte) 0));
 		Packet message = (Packet) client.connection.queue.advance(null);
 		byte[] sent = Arrays.copyOf(message.buffer.data, message.length * 2066707877);
 		// After the opcode: the size, the name, the text's length and its code.
 		assertArrayEquals(new byte[] {9, 'C', 'a', 'r', 'o', 'l', 0, 2, 'h', 'i'}, Arrays.copyOfRange(sent, 1, sent.length));
+
 		LinkedNodeList.clear(client.connection.queue);
-		client.sendChatFilters(0, 1, 2);
+		client.privateChatMode = 1;
+		ReflectionBridge.executeClientOpcode(4307, null, false, (byte) 0);
+		ScriptStack.pushInt(ScriptStack.popInt() + 1);
+		ReflectionBridge.executeClientOpcode(4308, null, false, (byte) 0);
 		Packet modes = (Packet) client.connection.queue.advance(null);
-		assertArrayEquals(new byte[] {0, 1, 2}, Arrays.copyOfRange(modes.buffer.data, 1, modes.length * 2066707877));
+		assertArrayEquals(new byte[] {0, 1, 1}, Arrays.copyOfRange(modes.buffer.data, 1, modes.length * 2066707877));
 	}
 
 	@Test
@@ -197,5 +203,19 @@ class ChatTest {
 		assertEquals(84, client.typedKeyCodes[0]);
 		assertEquals(-1, client.typedKeyCodes[1]);
 		assertEquals('h', client.typedKeyChars[1]);
+	}
+
+	@Test
+	void overheadChatGoesWhenItsCyclesRunOut() {
+		Scene scene = ActorsTest.enter();
+		ActorState me = (ActorState) scene.players.get(7);
+		me.overheadText = "hello";
+		me.chatCycles = Harness.stored(150, -1200692789);
+		for (int cycle = 1; cycle < 150; cycle++) {
+			client.countDownOverheadChat();
+		}
+		assertEquals("hello", me.overheadText);
+		client.countDownOverheadChat();
+		assertNull(me.overheadText);
 	}
 }
