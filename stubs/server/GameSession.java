@@ -25,7 +25,8 @@ import java.util.Set;
  * player's own public chat said back; a location and a ground item in zone packets at first, and
  * the NPC info every tick. A friend added goes back as a friend list entry, off line; one removed
  * needs no answer; a menu packet is logged with its fields; the world map button's op opens the
- * world map. Every other packet is read and dropped.
+ * world map; an inventory slot's Drop empties the slot by a partial inventory update. Every other
+ * packet is read and dropped.
  */
 final class GameSession {
 
@@ -321,6 +322,10 @@ final class GameSession {
 			log(menuPacket(MENU_PACKETS.get(opcode), payload));
 		}
 
+		if (opcode == COMPONENT_OPTION) {
+			dropItem(payload);
+		}
+
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
 			// The world map opens in the top level's modal area (client.IF_OPEN_SUB: the parent
 			// component, the group, modal mode 0, which its close button closes).
@@ -606,6 +611,17 @@ final class GameSession {
 
 	static final int UPDATE_INV_FULL = 67;
 
+	static final int UPDATE_INV_PARTIAL = 82;
+
+	/** A component's option (10 bytes: the component, its child and item shorts, the option and sub-option bytes). */
+	static final int COMPONENT_OPTION = 43;
+
+	/** The option of a slot that drops its item (the items' option 5). */
+	static final int DROP = 5;
+
+	/** The session's inventory: each slot's item, -1 for none. */
+	private final int[] inventory = new int[PlaceholderInventory.ITEMS.length];
+
 	static final int UPDATE_STAT = 62;
 
 	static final int UPDATE_RUNENERGY = 14;
@@ -614,8 +630,8 @@ final class GameSession {
 
 	/**
 	 * Opens the inventory panel (PlaceholderInventory) in the top level's side panel and fills it:
-	 * the slots' ops enabled, the inventory (each item its id + 1 and its quantity), each slot's
-	 * item and options by the slot script, the varp at 1, the stat at level 5 of 7 with 600
+	 * the slots' ops enabled, the inventory (each item its id + 1 and its quantity), which the
+	 * panel's inventory script shows, the varp at 1, the stat at level 5 of 7 with 600
 	 * experience, the run energy at 87 and the weight at 12 kg.
 	 */
 	private void sendInventory() throws IOException {
@@ -633,7 +649,9 @@ final class GameSession {
 		PlaceholderCache.writeInt(inventory.body, -1);
 		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
 		PlaceholderCache.writeShort(inventory.body, items.length);
-		for (Object[] item : items) {
+		for (int i = 0; i < items.length; i++) {
+			Object[] item = items[i];
+			this.inventory[i] = (int) item[0];
 			PlaceholderCache.writeShort(inventory.body, (int) item[0] + 1);
 			inventory.body.write(Math.min((int) item[2], 255));
 			if ((int) item[2] >= 255) {
@@ -651,14 +669,6 @@ final class GameSession {
 			PlaceholderCache.writeShort(events.body, 65535);
 			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
 			send(events);
-			Packet script = new Packet(RUNCLIENTSCRIPT);
-			script.string("iii");
-			for (int arg : new int[] { slot, (int) items[i][0], (int) items[i][2] }) {
-				PlaceholderCache.writeInt(script.body, arg);
-			}
-
-			PlaceholderCache.writeInt(script.body, PlaceholderInventory.SLOT_SCRIPT);
-			send(script);
 		}
 
 		Packet varp = new Packet(VARP_SMALL);
@@ -679,6 +689,28 @@ final class GameSession {
 		weight.size = 2;
 		PlaceholderCache.writeShort(weight.body, 12);
 		send(weight);
+	}
+
+	/**
+	 * The Drop option of a slot of the inventory panel holding the item the client names: the slot
+	 * is emptied and the client told in a partial update of that slot (item 0, i.e. none).
+	 */
+	private void dropItem(byte[] payload) throws IOException {
+		int slot = readInt(payload) - (PlaceholderInventory.INTERFACE << 16 | PlaceholderInventory.FIRST_SLOT);
+		int item = (payload[6] & 0xff) << 8 | payload[7] & 0xff;
+		if (payload[8] != DROP || slot < 0 || slot >= this.inventory.length || this.inventory[slot] != item) {
+			return;
+		}
+
+		this.inventory[slot] = -1;
+		Packet update = new Packet(UPDATE_INV_PARTIAL);
+		PlaceholderCache.writeInt(update.body, -1);
+		PlaceholderCache.writeShort(update.body, PlaceholderInventory.INVENTORY);
+		PlaceholderCache.writeShort(update.body, slot);
+		PlaceholderCache.writeShort(update.body, 0);
+		update.body.write(0);
+		send(update);
+		log("dropped item " + item + " from slot " + slot + ": partial inventory update sent");
 	}
 
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */

@@ -13,10 +13,11 @@ import server.PlaceholderCache.PlaceholderGroup;
  * The player's inventory and stats panel, opened at login in the top level's side panel
  * (GameSession.sendInventory): three plain items (unnamed.Definition: a name, inventory options,
  * a box model), the interface that shows them with a stat, the run energy, the weight and a varp,
- * and its two client scripts. The items reach their slots through script 2100, which the server
- * runs once a slot (client.RUNCLIENTSCRIPT) to put the item on the slot and its definition's
- * options on the slot's menu; the texts are plain components whose scripts read the stat, the
- * energy, the weight and the varp (unnamed.BoundsUtil.evaluateScript).
+ * and its two client scripts. The items reach their slots from the client's inventory store: the
+ * inventory component's inventory-change event (unnamed.EntityCache.processEntities) runs script
+ * 2100, which reads each slot of the inventory (ops 3301, 3302) and puts its item on the slot and
+ * its definition's options on the slot's menu; the texts are plain components whose scripts read
+ * the stat, the energy, the weight and the varp (unnamed.BoundsUtil.evaluateScript).
  */
 final class PlaceholderInventory {
 
@@ -29,8 +30,8 @@ final class PlaceholderInventory {
 	static final int VARP = 77;
 	static final int STAT = 0;
 
-	/** The scripts: a slot's item and options (2100), and the var-transmit one (2101). */
-	static final int SLOT_SCRIPT = 2100;
+	/** The scripts: the inventory-change one (2100), and the var-transmit one (2101). */
+	static final int INVENTORY_SCRIPT = 2100;
 	static final int VARP_SCRIPT = 2101;
 
 	/** The items: id, name, quantity held, model, colour (6-bit hue, 3-bit saturation, 7-bit lightness), stackable, options 1 to 5. */
@@ -40,9 +41,9 @@ final class PlaceholderInventory {
 			{ 103, "Coins", 250, 6, 8 << 10 | 7 << 7 | 70, true, new String[] { null, null, null, null, "Drop" } },
 	};
 
-	/** The children of the interface: the item slots, then the varp label hidden by script 2101. */
-	static final int FIRST_SLOT = 3;
-	static final int VARP_LABEL = 10;
+	/** The children of the interface: the inventory component, its item slots, then the varp label hidden by script 2101. */
+	static final int FIRST_SLOT = 4;
+	static final int VARP_LABEL = 11;
 
 	/** The ops the slots' flags enable (bits 1 to 5: ops 1 to 5, ObjectDefinition2.testBit). */
 	static final int SLOT_FLAGS = 0x3e;
@@ -91,8 +92,9 @@ final class PlaceholderInventory {
 	}
 
 	/**
-	 * The side panel's interface, 190 by 261: a backdrop and title, a slot for each item (formatted
-	 * sprites, which draw the item they are given; the item's name is their menu target), the
+	 * The side panel's interface, 190 by 261: a backdrop and title, the inventory component (a
+	 * formatted layer whose inventory-change event runs script 2100) with a slot for each item
+	 * (formatted sprites, which draw the item they are given; the item's name is their menu target), the
 	 * stat's level and base level, the run energy and the weight (plain texts whose %1 and %2 are
 	 * their scripts' values: opcodes 1 and 2 of the stat, 11, 12), the varp's value in a text that
 	 * turns green while the varp is 1 (a condition on its script, opcode 5), and a formatted label
@@ -103,8 +105,10 @@ final class PlaceholderInventory {
 		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x2e2820);
 		group.add(InterfaceBuilder.TEXT).parent(root).bounds(6, 4, 178, 16).text(2, "Inventory", 0xff981f);
+		InterfaceBuilder.Component inventory = group.add(InterfaceBuilder.LAYER).parent(root).formatted().bounds(10, 24, 46 * ITEMS.length, 32);
+		inventory.on(InterfaceBuilder.ON_INVENTORY_CHANGE, INVENTORY_SCRIPT).triggers(InterfaceBuilder.INVENTORY_TRIGGERS, INVENTORY);
 		for (int i = 0; i < ITEMS.length; i++) {
-			InterfaceBuilder.Component slot = group.add(InterfaceBuilder.SPRITE).parent(root).formatted().bounds(10 + 46 * i, 24, 36, 32);
+			InterfaceBuilder.Component slot = group.add(InterfaceBuilder.SPRITE).parent(inventory).formatted().bounds(46 * i, 0, 36, 32);
 			slot.targetName = "<col=ff9040>" + ITEMS[i][1];
 		}
 
@@ -118,15 +122,20 @@ final class PlaceholderInventory {
 		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).formatted().bounds(6, 150, 178, 16).text(1, "Varp " + VARP + " not set", 0xff4040);
 		label.on(InterfaceBuilder.ON_VAR_CHANGE, VARP_SCRIPT, -2147483645).triggers(InterfaceBuilder.VAR_TRIGGERS, VARP);
 
-		// 2100 (component, item, quantity): the item on the component (op 2200), then each option
-		// of the item's definition (op 4202) as the component's option (op 2300).
-		List<Object> code = new ArrayList<>(List.of(33, 1, 33, 2, 33, 0, 2200, 0));
-		for (int option = 1; option <= 5; option++) {
-			code.addAll(List.of(33, 1, 0, option, 4202, 0, 0, option, 33, 0, 2300, 0));
+		// 2100: for each slot, the inventory's item there (op 3301, -1 for none) and its quantity
+		// (3302) on the slot's component (op 2200), then each option of the item's definition
+		// (op 4202, empty for none) as the component's option (op 2300).
+		List<Object> code = new ArrayList<>();
+		for (int i = 0; i < ITEMS.length; i++) {
+			int slot = INTERFACE << 16 | FIRST_SLOT + i;
+			code.addAll(List.of(0, INVENTORY, 0, i, 3301, 0, 0, INVENTORY, 0, i, 3302, 0, 0, slot, 2200, 0));
+			for (int option = 1; option <= 5; option++) {
+				code.addAll(List.of(0, INVENTORY, 0, i, 3301, 0, 0, option, 4202, 0, 0, option, 0, slot, 2300, 0));
+			}
 		}
 
 		code.addAll(List.of(21, 0));
-		interfaces.script(SLOT_SCRIPT, 3, 0, 3, 0, code.toArray());
+		interfaces.script(INVENTORY_SCRIPT, 0, 0, 0, 0, code.toArray());
 		// 2101 (component): hides the component while the varp is 1 (op 2308).
 		interfaces.script(VARP_SCRIPT, 1, 0, 1, 0, 1, VARP, 33, 0, 2308, 0, 21, 0);
 	}

@@ -82,17 +82,19 @@ public class ScriptStack {
 		return opcode >= 2000 ? popComponent() : primary ? BezierMath.rootLayer : AltState.current;
 	}
 
-	/** Item icons by item, quantity, outline, shadow and noted flag. */
+	/** Item icons by item, quantity, outline, shadow, quantity mode and noted flag. */
 	static final java.util.HashMap itemSprites = new java.util.HashMap();
 
 	/**
 	 * The icon of an item as a sprite component shows it: the item's model for the quantity,
 	 * drawn 36 by 32 with the item's view angles, offsets and zoom, then outlined (1 black, 2
-	 * white) and shadowed when asked. The quantity is not written on it. Null while the model is
-	 * not loaded.
+	 * white) and shadowed when asked, with the quantity written at its top left in the item
+	 * icons' font (Display.fontRenderer, ArrayUtil.formatCount) by the component's quantity mode
+	 * (LoadTask.applyWidgetAction): 0 never, 1 always (op 1212 and stackable items), 2 when it is
+	 * not 1, as a text component gives an item's count. Null while the model is not loaded.
 	 */
 	static Bitmap getItemSprite(int itemId, int quantity, int outline, int shadow, int quantityMode, boolean noted, short guard) {
-		String key = itemId + ":" + quantity + ":" + outline + ":" + shadow + ":" + noted;
+		String key = itemId + ":" + quantity + ":" + outline + ":" + shadow + ":" + quantityMode + ":" + noted;
 		Bitmap cached = (Bitmap) itemSprites.get(key);
 		if (cached != null) {
 			return cached;
@@ -136,9 +138,6 @@ public class ScriptStack {
 		int cos = zoom * RenderPipeline.cosTable[pitch & 2047] >> 16;
 		model.projectVertices(0, yaw, roll, pitch, offsetX, sin + height + offsetY, cos + offsetY);
 		RenderPipeline.flushState();
-		Graphics2.setTarget(oldPixels, oldWidth, oldHeight, oldDepth);
-		Graphics2.setClip(oldLeft, oldTop, oldRight, oldBottom);
-		RenderPipeline.resetClip();
 		int[] pixels = sprite.pixels;
 		if (outline > 0) {
 			int color = outline == 1 ? 1 : 16777215;
@@ -162,6 +161,15 @@ public class ScriptStack {
 				}
 			}
 		}
+
+		if (quantityMode == 1 || quantityMode == 2 && quantity != 1) {
+			// Yellow with a shadow of 1, the darkest colour a sprite can hold (0 is see-through).
+			Display.fontRenderer.draw(ArrayUtil.formatCount(quantity, 0), 0, Display.fontRenderer.lineHeight, 16776960, 1);
+		}
+
+		Graphics2.setTarget(oldPixels, oldWidth, oldHeight, oldDepth);
+		Graphics2.setClip(oldLeft, oldTop, oldRight, oldBottom);
+		RenderPipeline.resetClip();
 
 		if (itemSprites.size() >= 200) {
 			itemSprites.clear();

@@ -101,6 +101,55 @@ class ServerStateTest {
 		RenderPipeline.buildPalette(0.8);
 		Bitmap icon = ScriptStack.getItemSprite(5, 1, 0, 0, 0, false, (short) 0);
 		assertTrue(java.util.Arrays.stream(icon.pixels).anyMatch(pixel -> pixel != 0));
+		// The count, in a font of 2 by 2 blocks, by the quantity mode: 1 always, 2 unless it is 1.
+		int[] sizes = new int[256];
+		java.util.Arrays.fill(sizes, 2);
+		byte[][] glyphs = new byte[256][];
+		java.util.Arrays.fill(glyphs, new byte[] {1, 1, 1, 1});
+		Display.fontRenderer = new FontRenderer(new byte[257], new int[256], new int[256], sizes, sizes, new int[1], glyphs);
+		for (int[] sample : new int[][] {{250, 1, 1}, {1, 1, 1}, {1, 2, 0}, {250, 2, 1}, {250, 0, 0}}) {
+			Bitmap counted = ScriptStack.getItemSprite(5, sample[0], 0, 0, sample[1], false, (short) 0);
+			assertEquals(sample[2] == 1, java.util.Arrays.stream(counted.pixels).anyMatch(pixel -> pixel == 0xffff00), java.util.Arrays.toString(sample));
+		}
+	}
+
+	@Test
+	void theInventoryComponentShowsTheStoreOnEachUpdate() {
+		// On a change of inventory 93: its slot 0's item and quantity (ops 3301, 3302) on 65538 (op 2200).
+		ClientScript.cache.put(SoundCodec.decodeScript(ScriptsTest.script(0, 93, 0, 0, 3301, 0, 0, 93, 0, 0, 3302, 0, 0, 65538, 2200, 0, 21, 0), 1292658012), 9150);
+		ScriptObject inventory = group[0];
+		listen(inventory);
+		inventory.onVarChangeListener = inventory.onStatChangeListener = null;
+		inventory.onInventoryChangeListener = new Object[] {9150};
+		// An empty slot's item, as the cache gives it: a blank definition.
+		Definition.cache.put(new Definition(), -1);
+		// The whole inventory (one slot: item 5, 3 of it), then a partial update that empties slot
+		// 0: the component shows the item, then none.
+		Token[] updates = {client.UPDATE_INV_FULL, client.UPDATE_INV_PARTIAL};
+		int[][] contents = {{1, 6, 3, 5}, {0, 0, 0, -1}};
+		for (int i = 0; i < updates.length; i++) {
+			int[] content = contents[i];
+			receive(updates[i], b -> {
+				b.writeInt(-1, 0);
+				b.writeShort(93, (byte) 0);
+				// The slot count of a whole update, the slot of a partial one.
+				b.writeShort(content[0], (byte) 0);
+				b.writeShort(content[1], (byte) 0);
+				b.writeByte(content[2]);
+			});
+			runEvents();
+			assertEquals(content[3], group[2].itemId * 1248876623);
+			assertEquals(content[2], group[2].itemQuantity * 444367531);
+		}
+		assertEquals(java.util.List.of(), Harness.errors);
+	}
+
+	/** One pass of the component input code, then the events it queued run as the game cycle runs them. */
+	void runEvents() {
+		EntityCache.processEntities(group, -1, 0, 0, 765, 503, 0, 0, (byte) 0);
+		for (InputEvent event = (InputEvent) client.scriptEventQueue.poll(); event != null; event = (InputEvent) client.scriptEventQueue.poll()) {
+			SpeedSmoother.setViewport(event, 0);
+		}
 	}
 
 	@Test
