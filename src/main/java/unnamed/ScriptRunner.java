@@ -157,6 +157,11 @@ public class ScriptRunner {
             // The cast keeps only the low 32 bits of the key.
             int componentKey = (int) clock.hash;
             clock.unlink();
+            // A focused text field of the closing group lets go of the keys (KeyHandler).
+            ScriptObject focused = DisplayName.getHolder(client.textFields);
+            if (focused != null && focused.id * -1224523095 >>> 16 == groupId) {
+                client.textFields.setTarget(null);
+            }
             if (unload) {
                 if (guard >= 1903808670) throw new IllegalStateException();
                 CharUtil.pool.unload(groupId, (byte) 31);

@@ -144,6 +144,24 @@ class ScriptRangesTest {
 	}
 
 	@Test
+	void closingItsInterfaceTakesTheKeysFromAFocusedField() {
+		run(0, 1, 0, FIELD, 7203, 0, 0, FIELD, 7208, 0, 21, 0);
+		// Group 2 opened in 65537 closes; then group 1, the field's, opened in 65536.
+		WidgetData other = new WidgetData();
+		other.widgetId = 2 * -1768731595;
+		client.openInterfaces.putNode(other, 65537);
+		ScriptRunner.clearPlayerState(other, false, 0);
+		assertSame(group[2], DisplayName.getHolder(client.textFields));
+		WidgetData open = new WidgetData();
+		open.widgetId = 1 * -1768731595;
+		client.openInterfaces.putNode(open, 65536);
+		ScriptRunner.clearPlayerState(open, false, 0);
+		assertNull(DisplayName.getHolder(client.textFields));
+		type("x");
+		assertEquals("", fieldText(group[2]));
+	}
+
+	@Test
 	void clockInventoryStatsSoundAndTextOps() {
 		ItemContainerStore.containers = new NodeHashTable2(32);
 		ItemContainerStore.setItem(93, 0, 995, 10);
