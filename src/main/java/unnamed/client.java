@@ -694,6 +694,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final Token CLAN_CHANNEL_FULL = Token.TOKEN_31;
 	static final Token CLAN_CHANNEL_DELTA = Token.TOKEN_53;
 	static final Token CLAN_SETTINGS_DELTA = Token.TOKEN_55;
+	/**
+	 * The slot, then, unless the packet ends there, the settings' stamp (long) and version (int):
+	 * settings with no name or members yet, which CLAN_SETTINGS_DELTA fills.
+	 */
+	static final Token CLAN_SETTINGS_FULL = Token.TOKEN_37;
 	/** Two bytes: the south-west tile (x, y) in the view of the zone the next zone packets are in. */
 	static final Token UPDATE_ZONE_PARTIAL_FOLLOWS = Token.TOKEN_1;
 	/** The zone's tile as above, then zone packets, each its ClientMode ordinal and its payload. */
@@ -851,7 +856,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			channelChangeCycle = now * -673321249;
 		} else if (token == CLAN_SETTINGS_DELTA) {
 			int slot = in.readUnsignedByte();
-			NodeGroup.runChecked(new NodeGroup(in), settingsSlots[slot]);
+			new NodeGroup(in).readChildrenIf(settingsSlots[slot], (short) 0);
+			settingsChangeCycle = now * -2001819005;
+		} else if (token == CLAN_SETTINGS_FULL) {
+			int slot = in.readUnsignedByte();
+			settingsSlots[slot] = size > 1 ? new BufferWriter(in.readLong(0), in.readInt((byte) 4)) : null;
 			settingsChangeCycle = now * -2001819005;
 		} else {
 			int kind = java.util.Arrays.asList(zoneTokens).indexOf(token);

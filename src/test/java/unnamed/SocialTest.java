@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -68,6 +69,38 @@ class SocialTest {
 		b.writeShort(301, (byte) 0);
 	}
 
+	/** The id of the last script run: each is new, as the cache keeps the first of an id. */
+	static int scriptId = 9100;
+
+	/**
+	 * Runs a script of the ops given as pairs of opcode and operand, a String for op 3 (push a
+	 * string), and a return, as ScriptsTest.run does.
+	 */
+	static void run(Object... ops) {
+		Object[] code = java.util.Arrays.copyOf(ops, ops.length + 2);
+		code[ops.length] = 21;
+		code[ops.length + 1] = 0;
+		ByteBuffer2 b = new ByteBuffer2(new byte[256]);
+		b.writeByte(0);
+		for (int i = 0; i < code.length; i += 2) {
+			int op = (Integer) code[i];
+			b.writeShort(op, (byte) 0);
+			if (op == 3) {
+				b.writeCString((String) code[i + 1], (byte) 0);
+			} else if (op >= 100 || op == 21) {
+				b.writeByte((Integer) code[i + 1]);
+			} else {
+				b.writeInt((Integer) code[i + 1], 0);
+			}
+		}
+
+		b.writeInt(code.length / 2, 0);
+		b.writeLong(0);
+		b.writeByte(0);
+		b.writeShort(1, (byte) 0);
+		ScriptsTest.run(++scriptId, java.util.Arrays.copyOf(b.data, b.position * -1613605709));
+	}
+
 	static FriendEntry friendNamed(String name) {
 		return (FriendEntry) client.socialState.friendList.getByName(new DisplayName(name, null), 0);
 	}
@@ -113,6 +146,50 @@ class SocialTest {
 		ClanMember carol = (ClanMember) client.channels[0].getMembers().get(0);
 		assertEquals("Carol", carol.getName());
 		assertEquals(301, carol.getWorld());
+	}
+
+	@Test
+	void aFriendAddedByTheScriptOpIsListedWithItsWorld() {
+		run(3, "carol", 3605, 0);
+		assertEquals(List.of(), Harness.errors);
+		assertEquals(PacketType.addFriend, ((Packet) client.connection.queue.firstOrNull()).type);
+		receive(client.UPDATE_FRIENDLIST, b -> friend(b, "carol", 2));
+		// The count, then the name and note and the world of the first.
+		run(3600, 0, 0, 0, 3601, 0, 0, 0, 3602, 0);
+		assertEquals(1, ScriptStack.intStack[0]);
+		assertEquals("carol", ScriptStack.stringStack[0]);
+		assertEquals(2, ScriptStack.intStack[1]);
+	}
+
+	@Test
+	void clanSettingsTakeOnlyTheUpdateOfTheirStampAndVersion() {
+		receive(client.CLAN_SETTINGS_FULL, b -> {
+			b.writeByte(0);
+			b.writeLong(77L);
+			b.writeInt(5, 0);
+		});
+		// The stamp and version, then a name (12), a member (1, no user hash) and a 0.
+		Consumer<Integer> delta = version -> receive(client.CLAN_SETTINGS_DELTA, b -> {
+			b.writeByte(0);
+			b.writeLong(77L);
+			b.writeInt(version, 0);
+			b.writeByte(12);
+			b.writeCString("Clan", (byte) 0);
+			b.writeByte(1);
+			b.writeByte(255);
+			b.writeCString("Erin", (byte) 0);
+			b.writeByte(0);
+		});
+		assertThrows(RuntimeException.class, () -> delta.accept(4));
+		delta.accept(5);
+		// Applied once: the same version again is stale.
+		assertThrows(RuntimeException.class, () -> delta.accept(5));
+		run(0, 0, 3801, 0, 3802, 0, 3809, 0, 0, 0, 3810, 0);
+		assertEquals(List.of(), Harness.errors);
+		assertEquals(1, ScriptStack.intStack[0]);
+		assertEquals("Clan", ScriptStack.stringStack[0]);
+		assertEquals(1, ScriptStack.intStack[1]);
+		assertEquals("Erin", ScriptStack.stringStack[1]);
 	}
 
 	@Test
