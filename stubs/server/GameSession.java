@@ -6,8 +6,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 /**
  * The game connection after a good login, handed over by LoginService, speaking what the client's
@@ -19,8 +17,8 @@ import java.util.Set;
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
  * ground, PlaceholderContent.maps), sends the empty friend list, the game's song, now and then
  * a sound effect and an area sound, and, every tick, the player info: the player's appearance at first, a step towards the tile the client walks to, and the
- * player's own public chat said back. A friend added goes back as a friend list entry, off line;
- * one removed needs no answer. Every other packet is read and dropped.
+ * player's own public chat said back. Friends, ignores, the friends chat and the clan channel
+ * are SocialService's. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -28,8 +26,6 @@ final class GameSession {
 	static final int REBUILD_NORMAL = 4;
 
 	static final int PLAYER_INFO = 10;
-
-	static final int UPDATE_FRIENDLIST = 25;
 
 	static final int MIDI_SONG = 32;
 
@@ -47,12 +43,6 @@ final class GameSession {
 	static final int CHAT_MESSAGE = 13;
 
 	static final int MINIMAP_WALK = 17;
-
-	static final int REMOVE_FRIEND = 39;
-
-	static final int ADD_FRIEND = 49;
-
-	static final int DELETE_FRIEND = 54;
 
 	/** Size of each client packet by id, as PacketType gives them; -1 and -2 are length-prefixed. */
 	static final int[] CLIENT_SIZES = {
@@ -121,7 +111,8 @@ final class GameSession {
 
 	private byte[] chatColours;
 
-	private final Set<String> friends = new LinkedHashSet<>();
+	/** The friends, ignores, friends chat and clan channel. */
+	final SocialService social = new SocialService(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -153,7 +144,7 @@ final class GameSession {
 		try {
 			synchronized (this) {
 				sendRebuild();
-				send(new Packet(UPDATE_FRIENDLIST));
+				this.social.start();
 				sendPlayerInfo();
 				sendSong(PlaceholderSound.GAME_SONG);
 			}
@@ -197,6 +188,7 @@ final class GameSession {
 				synchronized (this) {
 					sendPlayerInfo();
 					sendSounds();
+					this.social.tick();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -212,21 +204,8 @@ final class GameSession {
 			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
 		} else if (opcode == CHAT_MESSAGE) {
 			readChat(payload);
-		} else if (opcode == ADD_FRIEND) {
-			String friend = string(payload, 0);
-			if (!friend.isEmpty() && this.friends.add(friend.toLowerCase())) {
-				// As FriendSystem.updateFriends reads an entry: not renamed, the name, no previous
-				// name, world 0 (off line) as a short, rank, flags, and a last string.
-				Packet packet = new Packet(UPDATE_FRIENDLIST);
-				packet.body.write(0);
-				packet.string(friend);
-				packet.string("");
-				packet.body.write(new byte[4], 0, 4);
-				packet.string("");
-				send(packet);
-			}
-		} else if (opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND) {
-			this.friends.remove(string(payload, 0).toLowerCase());
+		} else if (SocialService.handles(opcode)) {
+			this.social.handle(opcode, payload);
 		}
 	}
 
@@ -438,7 +417,7 @@ final class GameSession {
 	}
 
 	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
-	private void send(Packet packet) throws IOException {
+	void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
 		frame.write(packet.header, 0, packet.header.length);
@@ -465,7 +444,7 @@ final class GameSession {
 		return new String(data, offset, end - offset, PlaceholderCache.CP1252);
 	}
 
-	private void log(String text) {
+	void log(String text) {
 		StandInServer.log("game " + this.socket.getRemoteSocketAddress() + ": " + text);
 	}
 
