@@ -15,10 +15,11 @@ import java.net.Socket;
  * the appearance of the player info) are offset the same way.
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
- * ground, PlaceholderContent.maps), sends the empty friend list, the game's song, now and then
- * a sound effect and an area sound, and, every tick, the player info: the player's appearance at first, a step towards the tile the client walks to, and the
- * player's own public chat said back. Friends, ignores, the friends chat and the clan channel
- * are SocialService's. Every other packet is read and dropped.
+ * ground, PlaceholderContent.maps), opens the top-level interface, sends the game's song, now
+ * and then a sound effect and an area sound, and, every tick, the player info: the player's
+ * appearance at first, a step towards the tile the client walks to, and the player's own public
+ * chat said back. Friends, ignores, the friends chat and the clan channel are SocialService's.
+ * Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -26,6 +27,9 @@ final class GameSession {
 	static final int REBUILD_NORMAL = 4;
 
 	static final int PLAYER_INFO = 10;
+
+	/** The top-level interface to open (client.IF_OPEN_TOP): its group, a short. */
+	static final int IF_OPEN_TOP = 36;
 
 	static final int MIDI_SONG = 32;
 
@@ -52,6 +56,9 @@ final class GameSession {
 			7, 8, -2, -1, 4, 3, 11, -1, 2, 8, 7, -1, 15, 2, 6, 3, 7, 6, 0, -1,
 			1, -1, 5, -1, 16, -1, 7, 8, 11, -2, 2, -1, 1, 3, 1, -1, 0, 8, 4, 1,
 			20 };
+
+	/** With server.trace, each client packet read is logged. */
+	static final boolean TRACE = Boolean.parseBoolean(StandInServer.setting("server.trace", "false"));
 
 	/** One tick of the game, in milliseconds. */
 	static final int TICK = 600;
@@ -144,6 +151,11 @@ final class GameSession {
 		try {
 			synchronized (this) {
 				sendRebuild();
+				Packet top = new Packet(IF_OPEN_TOP);
+				top.size = 2;
+				top.body.write(PlaceholderContent.TOP_LEVEL >> 8);
+				top.body.write(PlaceholderContent.TOP_LEVEL);
+				send(top);
 				this.social.start();
 				sendPlayerInfo();
 				sendSong(PlaceholderSound.GAME_SONG);
@@ -171,6 +183,10 @@ final class GameSession {
 
 				byte[] payload = new byte[size];
 				this.in.readFully(payload);
+				if (TRACE) {
+					log("client packet " + opcode + ", " + size + " bytes");
+				}
+
 				synchronized (this) {
 					handle(opcode, payload);
 				}
@@ -200,6 +216,10 @@ final class GameSession {
 		if (opcode == MINIMAP_WALK) {
 			int walkX = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
 			int walkY = (payload[2] & 0xff) << 8 | payload[3] & 0xff;
+			if (TRACE) {
+				log("walk to " + walkX + "," + walkY);
+			}
+
 			this.targetX = Math.max(this.viewX + MARGIN, Math.min(walkX, this.viewX + 104 - MARGIN - 1));
 			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
 		} else if (opcode == CHAT_MESSAGE) {

@@ -745,9 +745,28 @@ public class ScriptObject implements Widget {
 
 	// ---- state
 
-	/** True while the component takes part in input though it has no flags: a text field. */
+	/**
+	 * True while the component takes part in input though it has no flags: a plain one (its
+	 * layout has no flags), a layer (its children's and sub-interface's input goes through it), a
+	 * text field, or one with a script event handler.
+	 */
 	boolean isActive(int guard) {
-		return this.type * -1216312981 == 12;
+		int type = this.type * -1216312981;
+		if (!this.newFormat || type == 0 || type == 12) {
+			return true;
+		}
+
+		for (Object[] listener : new Object[][] {this.onClickListener, this.onHoldListener, this.onReleaseListener, this.onMouseEnterListener, this.onMouseHoverListener,
+				this.onMouseLeaveListener, this.onPressedListener, this.onScrollListener, this.onKeyListener, this.onKeyPressListener, this.onKeyReleaseListener,
+				this.onTimerListener, this.onChangeListener, this.onVarChangeListener, this.onInventoryChangeListener, this.onStatChangeListener,
+				this.onFriendsChangeListener, this.onClanChangeListener, this.onChatChangeListener, this.onChannelChangeListener, this.onTradeChangeListener,
+				this.onSocialChangeListener, this.onSettingsChangeListener, this.onMiscChangeListener}) {
+			if (listener != null) {
+				return true;
+			}
+		}
+
+		return false;
 	}
 
 	/** True for a component a script hid (op 1308); it is neither drawn nor clicked. */
