@@ -224,7 +224,7 @@ final class GameSession {
 			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
 		} else if (opcode == CHAT_MESSAGE) {
 			readChat(payload);
-		} else if (SocialService.handles(opcode)) {
+		} else if (SocialService.handles(opcode, payload)) {
 			this.social.handle(opcode, payload);
 		}
 	}

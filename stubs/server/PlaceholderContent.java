@@ -187,6 +187,7 @@ final class PlaceholderContent {
 		int minimapMask = next++;
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);
+		SocialInterfaces.add(interfaces);
 		interfaces.addTo(archives);
 		return archives;
 	}
@@ -227,6 +228,7 @@ final class PlaceholderContent {
 		label.textXAlign = 1;
 		label.textYAlign = 1;
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
+		SocialInterfaces.addButton(group, root);
 	}
 
 	/** One sprite, size square, of a disc of palette index 1 on transparent pixels. */

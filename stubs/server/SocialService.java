@@ -39,6 +39,11 @@ final class SocialService {
 	static final int ADD_FRIEND = 49;
 	static final int DELETE_FRIEND = 54;
 	static final int FRIENDS_CHAT_JOIN = 56;
+	static final int COMPONENT_BUTTON = 30;
+
+	/** Server packets to open a sub-interface and run a client script (client.IF_OPEN_SUB, RUNCLIENTSCRIPT). */
+	static final int IF_OPEN_SUB = 16;
+	static final int RUNCLIENTSCRIPT = 60;
 
 	/** The stand-in players on line, and their worlds. */
 	static final Map<String, Integer> ON_LINE = Map.of("carol", 2, "erin", 1, "frank", 2);
@@ -72,10 +77,24 @@ final class SocialService {
 		this.session = session;
 	}
 
-	/** Friend, ignore and friends chat packets. */
-	static boolean handles(int opcode) {
+	/** Friend, ignore and friends chat packets, and the ops of the social buttons (SocialInterfaces). */
+	static boolean handles(int opcode, byte[] payload) {
 		return opcode == ADD_FRIEND || opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND || opcode == ADD_IGNORE || opcode == REMOVE_IGNORE
-				|| opcode == FRIENDS_CHAT_JOIN;
+				|| opcode == FRIENDS_CHAT_JOIN || opcode == COMPONENT_BUTTON && tab(java.nio.ByteBuffer.wrap(payload).getInt()) != -1;
+	}
+
+	/**
+	 * The tab a button opens: the top level's button the first, a tab button its own; -1 for
+	 * another component.
+	 */
+	static int tab(int component) {
+		for (int i = 0; i < SocialInterfaces.TABS.length; i++) {
+			if (component == SocialInterfaces.tabButtons[i]) {
+				return i;
+			}
+		}
+
+		return component == SocialInterfaces.button ? 0 : -1;
 	}
 
 	/** At login: the empty friend list (the list is ready), the clan channel and its settings. */
@@ -122,6 +141,29 @@ final class SocialService {
 	}
 
 	void handle(int opcode, byte[] payload) throws IOException {
+		if (opcode == COMPONENT_BUTTON) {
+			int component = java.nio.ByteBuffer.wrap(payload).getInt();
+			if (component == SocialInterfaces.button) {
+				open(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, SocialInterfaces.FRAME);
+			}
+
+			int group = SocialInterfaces.TABS[tab(component)];
+			open(SocialInterfaces.content, group);
+			int[] field = SocialInterfaces.fields.get(group);
+			if (field != null) {
+				// The field set up (SocialInterfaces.FIELD_SETUP): its id and its Enter action.
+				GameSession.Packet run = packet(RUNCLIENTSCRIPT);
+				run.string("ii");
+				PlaceholderCache.writeInt(run.body, field[0]);
+				PlaceholderCache.writeInt(run.body, field[1]);
+				PlaceholderCache.writeInt(run.body, SocialInterfaces.FIELD_SETUP);
+				send(run);
+			}
+
+			this.session.log("opened the social tab iface " + group);
+			return;
+		}
+
 		String name = GameSession.string(payload, 0);
 		String key = name.toLowerCase();
 		this.session.log((opcode == ADD_FRIEND ? "add friend " : opcode == ADD_IGNORE ? "add ignore " : opcode == REMOVE_IGNORE ? "remove ignore "
@@ -158,6 +200,16 @@ final class SocialService {
 			this.joinedAt = this.ticks;
 			sendFriendsChat(key);
 		}
+	}
+
+	/** The group opened in the component (client.IF_OPEN_SUB: the component, the group, modal mode 0). */
+	private void open(int component, int group) throws IOException {
+		GameSession.Packet packet = packet(IF_OPEN_SUB);
+		packet.size = 7;
+		PlaceholderCache.writeInt(packet.body, component);
+		PlaceholderCache.writeShort(packet.body, group);
+		packet.body.write(0);
+		send(packet);
 	}
 
 	/**
