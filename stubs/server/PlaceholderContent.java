@@ -188,6 +188,7 @@ final class PlaceholderContent {
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);
 		SocialInterfaces.add(interfaces);
+		PlaceholderInventory.build(archives, interfaces);
 		interfaces.addTo(archives);
 		return archives;
 	}

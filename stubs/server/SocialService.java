@@ -41,10 +41,6 @@ final class SocialService {
 	static final int FRIENDS_CHAT_JOIN = 56;
 	static final int COMPONENT_BUTTON = 30;
 
-	/** Server packets to open a sub-interface and run a client script (client.IF_OPEN_SUB, RUNCLIENTSCRIPT). */
-	static final int IF_OPEN_SUB = 16;
-	static final int RUNCLIENTSCRIPT = 60;
-
 	/** The stand-in players on line, and their worlds. */
 	static final Map<String, Integer> ON_LINE = Map.of("carol", 2, "erin", 1, "frank", 2);
 
@@ -152,7 +148,7 @@ final class SocialService {
 			int[] field = SocialInterfaces.fields.get(group);
 			if (field != null) {
 				// The field set up (SocialInterfaces.FIELD_SETUP): its id and its Enter action.
-				GameSession.Packet run = packet(RUNCLIENTSCRIPT);
+				GameSession.Packet run = packet(GameSession.RUNCLIENTSCRIPT);
 				run.string("ii");
 				PlaceholderCache.writeInt(run.body, field[0]);
 				PlaceholderCache.writeInt(run.body, field[1]);
@@ -204,7 +200,7 @@ final class SocialService {
 
 	/** The group opened in the component (client.IF_OPEN_SUB: the component, the group, modal mode 0). */
 	private void open(int component, int group) throws IOException {
-		GameSession.Packet packet = packet(IF_OPEN_SUB);
+		GameSession.Packet packet = packet(GameSession.IF_OPEN_SUB);
 		packet.size = 7;
 		PlaceholderCache.writeInt(packet.body, component);
 		PlaceholderCache.writeShort(packet.body, group);
