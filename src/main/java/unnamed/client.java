@@ -651,9 +651,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	/**
-	 * The in-game part of a cycle: the server's packets, the compass timer, the actors, the camera,
-	 * the interfaces' input, the click on the menu and the script events raised by input, and a
-	 * logout asked for; last the packets queued go out.
+	 * The in-game part of a cycle: the server's packets, the compass timer, the friends' world
+	 * notices, the actors, the camera, the interfaces' input, the click on the menu and the script
+	 * events raised by input, and a logout asked for; last the packets queued go out.
 	 */
 	static void updateGame() {
 		processServerPackets();
@@ -663,6 +663,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (compassTimer * -1786385883 > 0) {
 			compassTimer -= 1718231469;
 		}
+		// A friend's change of world is told once it has stood for a few seconds.
+		socialState.pruneExpired(2087091841);
 		// The components' change events compare the change cycles with this cycle's.
 		eventCycle = cycle * -1782001115 * -1023831951;
 		updateActors();
