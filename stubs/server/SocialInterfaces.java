@@ -37,7 +37,7 @@ final class SocialInterfaces {
 	static final int ADD_FRIEND = 3605, REMOVE_FRIEND = 3606, ADD_IGNORE = 3607, REMOVE_IGNORE = 3608, JOIN_CHAT = 3619;
 
 	/** Script ops of other ranges: a component's text set and read, its Enter handler, and an int as text. */
-	static final int SET_TEXT = 2102, GET_TEXT = 2602, ON_ENTER = 2438, TO_STRING = 4106;
+	static final int SET_TEXT = 2102, GET_TEXT = 2602, ON_ENTER = 2438, TO_STRING = 4100;
 
 	/** Text field ops: text, placeholder, editable, maximum length, Enter mode; focus, press and drag. */
 	static final int FIELD_TEXT = 7200, FIELD_PLACEHOLDER = 7201, FIELD_EDITABLE = 7203, FIELD_LENGTH = 7204, FIELD_ENTER_MODE = 7211,
