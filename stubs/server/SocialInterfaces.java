@@ -36,12 +36,15 @@ final class SocialInterfaces {
 	/** The name actions of NAME_ACTION, by the social op each runs. */
 	static final int ADD_FRIEND = 3605, REMOVE_FRIEND = 3606, ADD_IGNORE = 3607, REMOVE_IGNORE = 3608, JOIN_CHAT = 3619;
 
-	/** Script ops of other ranges: a component's text set and read, its Enter handler, and an int as text. */
-	static final int SET_TEXT = 2102, GET_TEXT = 2602, ON_ENTER = 2438, TO_STRING = 4100;
+	/** Script ops of other ranges: a component's text set, a field's selected text, its Enter handler, and an int as text. */
+	static final int SET_TEXT = 2102, SELECTED_TEXT = 2626, ON_ENTER = 2438, TO_STRING = 4100;
 
-	/** Text field ops: text, placeholder, editable, maximum length, Enter mode; focus, press and drag. */
-	static final int FIELD_TEXT = 7200, FIELD_PLACEHOLDER = 7201, FIELD_EDITABLE = 7203, FIELD_LENGTH = 7204, FIELD_ENTER_MODE = 7211,
-			FIELD_FOCUS = 7208, FIELD_PRESS = 7209, FIELD_DRAG = 7210;
+	/**
+	 * Text field ops: text, placeholder, its colours, editable, maximum length, selection, Enter
+	 * mode; focus, press and drag.
+	 */
+	static final int FIELD_TEXT = 7200, FIELD_PLACEHOLDER = 7201, FIELD_COLOURS = 7202, FIELD_EDITABLE = 7203, FIELD_LENGTH = 7204,
+			FIELD_SELECT = 7207, FIELD_ENTER_MODE = 7211, FIELD_FOCUS = 7208, FIELD_PRESS = 7209, FIELD_DRAG = 7210;
 
 	/** The placeholders the interpreter puts the event's values in place of: component, mouse x and y. */
 	static final int EVENT_COMPONENT = -2147483645, EVENT_MOUSE_X = -2147483647, EVENT_MOUSE_Y = -2147483646;
@@ -93,13 +96,14 @@ final class SocialInterfaces {
 		// The field (int 0) and its Enter action (int 1): editable, 12 characters, Enter submits.
 		interfaces.script(FIELD_SETUP, 2, 0, 2, 0, new Code()
 				.op(3, "Name").op(33, 0).op(FIELD_PLACEHOLDER, 0)
+				.op(0, 0x808080).op(0, 0x3050a0).op(0, 160).op(33, 0).op(FIELD_COLOURS, 0)
 				.op(0, 1).op(33, 0).op(FIELD_EDITABLE, 0)
 				.op(0, 12).op(33, 0).op(FIELD_LENGTH, 0)
 				.op(0, 1).op(33, 0).op(FIELD_ENTER_MODE, 0)
 				.op(0, NAME_ACTION).op(33, 0).op(33, 1).op(3, "ii").op(33, 0).op(ON_ENTER, 0)
 				.op(21, 0).build());
-		// The field (int 0) and the action (int 1): the field's text to the action's op, then the field emptied.
-		Code action = new Code().op(33, 0).op(GET_TEXT, 0);
+		// The field (int 0) and the action (int 1): the field's text, all selected, to the action's op, then the field emptied.
+		Code action = new Code().op(0, 0).op(0, 1000).op(33, 0).op(FIELD_SELECT, 0).op(33, 0).op(SELECTED_TEXT, 0);
 		for (int op : new int[] { ADD_FRIEND, REMOVE_FRIEND, ADD_IGNORE, REMOVE_IGNORE, JOIN_CHAT }) {
 			action.op(33, 1).op(0, op).jump(7, "not " + op).op(op, 0).jump(6, "done").label("not " + op);
 		}
