@@ -13,9 +13,10 @@ import java.util.Map;
  * clan tabs in the frame's content layer (SocialService.open).
  *
  * <p>Each tab draws its list from the client's own lists through the social script ops, when the
- * client tells it that they changed: the friends and ignores (ON_FRIENDS_CHANGE: ops 3600 to 3602,
- * 3621 and 3622), the friends chat (ON_CLAN_CHANGE: 3611 to 3615) and the clan channel and its
- * settings (ON_CHANNEL_CHANGE, ON_SETTINGS_CHANGE: 3851 to 3858, 3801 to 3811). The friends,
+ * client tells it that they changed: the friends, ignores and friends chat, whose changes the
+ * client marks in client.clanChangeCycle (ON_CLAN_CHANGE: ops 3600 to 3602, 3621 and 3622, 3611
+ * to 3615), and the clan channel and its settings (ON_CHANNEL_CHANGE, ON_SETTINGS_CHANGE: 3851 to
+ * 3858, 3801 to 3811). The friends,
  * ignore and chat tabs have a text field for a name and buttons that pass it to the ops that add
  * (3605, 3607) and remove (3606, 3608) a friend or ignore and join a chat (3619), and one that
  * leaves the chat (3620); Enter in the field does what the first button does. The field is set
@@ -77,9 +78,9 @@ final class SocialInterfaces {
 
 		content = frame.add(InterfaceBuilder.LAYER).parent(root).bounds(0, 22, 190, 239).id();
 
-		int[] friendRows = tab(interfaces, FRIENDS, "Friends", InterfaceBuilder.ON_FRIENDS_CHANGE, DRAW_FRIENDS, "Add", ADD_FRIEND, "Remove", REMOVE_FRIEND);
+		int[] friendRows = tab(interfaces, FRIENDS, "Friends", InterfaceBuilder.ON_CLAN_CHANGE, DRAW_FRIENDS, "Add", ADD_FRIEND, "Remove", REMOVE_FRIEND);
 		interfaces.script(DRAW_FRIENDS, 0, 0, 3, 0, list(friendRows, 3600, 3601, 3602, -1));
-		int[] ignoreRows = tab(interfaces, IGNORES, "Ignore list", InterfaceBuilder.ON_FRIENDS_CHANGE, DRAW_IGNORES, "Ignore", ADD_IGNORE, "Remove", REMOVE_IGNORE);
+		int[] ignoreRows = tab(interfaces, IGNORES, "Ignore list", InterfaceBuilder.ON_CLAN_CHANGE, DRAW_IGNORES, "Ignore", ADD_IGNORE, "Remove", REMOVE_IGNORE);
 		interfaces.script(DRAW_IGNORES, 0, 0, 3, 0, list(ignoreRows, 3621, 3622, -1, -1));
 		int[] chatRows = tab(interfaces, CHAT, "Friends chat", InterfaceBuilder.ON_CLAN_CHANGE, DRAW_CHAT, "Join", JOIN_CHAT, "Leave", 0);
 		interfaces.script(DRAW_CHAT, 0, 0, 3, 0, list(chatRows, 3612, 3613, 3614, 3615));

@@ -91,11 +91,12 @@ public class ConcurrentMidiTask extends Task
 	}
 
 	
+	 /** Marks the friend and ignore lists changed this cycle, for the components' change events. */
 	 static final void syncQueue(short s)
 	 {
 		try 
 		{
-		    	client.queuedValue = client.currentValue * 319306557;
+		    	client.clanChangeCycle = client.eventCycle * 319306557;
 		} 
 	 	catch (RuntimeException runtimeexception) 
 	 	{

@@ -124,8 +124,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static boolean submitted;
 	static boolean musicPending;
 	static boolean altPlaybackMode;
-	static int currentValue;
-	static int queuedValue;
 	static ClientContext clientContext;
 	static ClientContext loaderContext;
 
@@ -671,6 +669,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 		CameraMode.im(287103962);
 		processInterfaces();
+		// What the script events change from here is a change for the next pass.
+		eventCycle = (cycle * -1782001115 + 1) * -1023831951;
 		// Entries of a type over 1000 (examines, demoted options) go below the others.
 		Packet.sortMenu(menu, Integer.MIN_VALUE);
 		processMenuClick();
@@ -857,11 +857,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			}
 		} else if (token == UPDATE_FRIENDLIST) {
 			socialState.updateFriends(in, size);
-			friendsChangeCycle = now * 1219184827;
+			clanChangeCycle = now * -532056595;
 		} else if (token == UPDATE_IGNORELIST) {
 			socialState.ignoreList.decodeOpsA(in, size);
 			IgnoreWidgets.refresh(0);
-			friendsChangeCycle = now * 1219184827;
+			clanChangeCycle = now * -532056595;
 		} else if (token == FRIENDS_CHAT_FULL) {
 			if (size == 0) {
 				BackgroundLoader.sharedState = null;
