@@ -159,6 +159,12 @@ class SocialTest {
 		assertEquals(1, ScriptStack.intStack[0]);
 		assertEquals("carol", ScriptStack.stringStack[0]);
 		assertEquals(2, ScriptStack.intStack[1]);
+
+		// Removed here, the friend is gone at once and the lists are marked changed this cycle.
+		client.eventCycle = Harness.stored(40, -426757999);
+		run(3, "Carol", 3606, 0, 3600, 0);
+		assertEquals(0, ScriptStack.intStack[0]);
+		assertEquals(40, client.clanChangeCycle * -1009831963);
 	}
 
 	@Test
