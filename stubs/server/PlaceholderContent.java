@@ -24,8 +24,8 @@ import server.PlaceholderCache.PlaceholderGroup;
  * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
  * needs: flat ground of one underlay around the spawn tile, no locs in the maps, a box for the
  * player's one body kit, the NPC, item and loc definitions of the game session's world, and the
- * interfaces (InterfaceBuilder) with the top-level one; the music and sound
- * archives are PlaceholderSound's. Every other archive is empty.
+ * interfaces (InterfaceBuilder) with the top-level one; the music and sound archives are
+ * PlaceholderSound's, the world map's PlaceholderWorldMap's. Every other archive is empty.
  */
 final class PlaceholderContent {
 
@@ -88,6 +88,15 @@ final class PlaceholderContent {
 	static final String[] DEFAULT_SPRITE_SLOTS = { "head", "jaw", "torso", "arms", "legs", "feet", "hair", "beard", "skin", "hands", "jacket" };
 
 	static final int SPRITE_SET_SIZE = 32;
+
+	/**
+	 * The default sets the minimap draws from (ModeKind.drawMinimap), as PLAIN_SPRITES: the walk's
+	 * flag is the first of "hair"; of the dots of "skin", the second (yellow) marks NPCs and the
+	 * third (white) other players.
+	 */
+	static final Object[][] PLAIN_DEFAULT_SPRITES = {
+			{ "hair", 6, 10, new int[] { 0xe02020 } }, { "skin", 3, 3, new int[] { 0xff0000, 0xffff00, 0xffffff } },
+	};
 
 	/**
 	 * Sprite groups the title and world-select screens load by name, with their sprite counts
@@ -154,7 +163,13 @@ final class PlaceholderContent {
 		defaults.write(2);
 		for (int slot = 0; slot < DEFAULT_SPRITE_SLOTS.length; slot++) {
 			PlaceholderCache.writeShort(defaults, next);
-			sprites.add(PlaceholderGroup.single(next++, null, blankSprites(slot < 2 ? 1 : SPRITE_SET_SIZE, 1)));
+			byte[] group = blankSprites(slot < 2 ? 1 : SPRITE_SET_SIZE, 1);
+			for (Object[] plain : PLAIN_DEFAULT_SPRITES) {
+				if (DEFAULT_SPRITE_SLOTS[slot].equals(plain[0])) {
+					group = plainSprites(SPRITE_SET_SIZE, (int) plain[1], (int) plain[2], (int[]) plain[3]);
+				}
+			}
+			sprites.add(PlaceholderGroup.single(next++, null, group));
 		}
 
 		defaults.write(3);
@@ -193,7 +208,6 @@ final class PlaceholderContent {
 		archives.put(SPRITES, sprites);
 		archives.put(FONT_METRICS, metrics);
 		archives.put(BINARY, binary);
-		PlaceholderSound.build(archives);
 		archives.put(MAPS, maps(LoginService.spawn()));
 		archives.put(CONFIGS, List.of(
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
@@ -213,7 +227,10 @@ final class PlaceholderContent {
 		topLevel(interfaces, minimapMask);
 		SocialInterfaces.add(interfaces);
 		PlaceholderInventory.build(archives, interfaces);
+		PlaceholderWorldMap.addInterface(interfaces);
 		interfaces.addTo(archives);
+		PlaceholderSound.build(archives);
+		PlaceholderWorldMap.build(archives);
 		return archives;
 	}
 
@@ -238,7 +255,8 @@ final class PlaceholderContent {
 	 * The top-level interface, in the plain layout, on the client's fixed 765 by 503 canvas: a
 	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
 	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
-	 * op logs out, with its label, and a layer over the view for modal sub-interfaces.
+	 * op logs out, with its label, a layer over the view for modal sub-interfaces, and the world
+	 * map button (PlaceholderWorldMap) and the friends button (SocialInterfaces).
 	 */
 	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
 		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
@@ -253,6 +271,7 @@ final class PlaceholderContent {
 		label.textXAlign = 1;
 		label.textYAlign = 1;
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
+		PlaceholderWorldMap.addButton(group, root);
 		SocialInterfaces.addButton(group, root);
 	}
 

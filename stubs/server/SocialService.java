@@ -39,7 +39,6 @@ final class SocialService {
 	static final int ADD_FRIEND = 49;
 	static final int DELETE_FRIEND = 54;
 	static final int FRIENDS_CHAT_JOIN = 56;
-	static final int COMPONENT_BUTTON = 30;
 
 	/** The stand-in players on line, and their worlds. */
 	static final Map<String, Integer> ON_LINE = Map.of("carol", 2, "erin", 1, "frank", 2);
@@ -76,7 +75,7 @@ final class SocialService {
 	/** Friend, ignore and friends chat packets, and the ops of the social buttons (SocialInterfaces). */
 	static boolean handles(int opcode, byte[] payload) {
 		return opcode == ADD_FRIEND || opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND || opcode == ADD_IGNORE || opcode == REMOVE_IGNORE
-				|| opcode == FRIENDS_CHAT_JOIN || opcode == COMPONENT_BUTTON && tab(java.nio.ByteBuffer.wrap(payload).getInt()) != -1;
+				|| opcode == FRIENDS_CHAT_JOIN || opcode == GameSession.COMPONENT_BUTTON && tab(GameSession.readInt(payload)) != -1;
 	}
 
 	/**
@@ -137,8 +136,8 @@ final class SocialService {
 	}
 
 	void handle(int opcode, byte[] payload) throws IOException {
-		if (opcode == COMPONENT_BUTTON) {
-			int component = java.nio.ByteBuffer.wrap(payload).getInt();
+		if (opcode == GameSession.COMPONENT_BUTTON) {
+			int component = GameSession.readInt(payload);
 			if (component == SocialInterfaces.button) {
 				open(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, SocialInterfaces.FRAME);
 			}

@@ -212,8 +212,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static Object cameraPath;
 	static Object cameraLookPath;
 	static Object cameraTarget;
-	static int minZoom = 128;
-	static int maxZoom = 512;
+	static int minZoom = 256;
+	static int maxZoom = 320;
 	static final boolean[] shakeEnabled = new boolean[5];
 	static final int[] shakeJitter = new int[5];
 	static final int[] shakeAmplitude = new int[5];
@@ -241,7 +241,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int sceneWidth = 256;
 	static int sceneHeight = 256;
 	static int canvasWidth = 256;
-	static int canvasHeight = 320;
 	static int rangeMinX = 1;
 	static int rangeMaxX = 32767;
 	static int rangeMinY = 1;
@@ -752,10 +751,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** Drops the packet being read and returns to the title screen. */
+	/** Drops the packet being read and the walk's flag, and returns to the title screen. */
 	static void endSession() {
 		connection.currentToken = null;
 		connection.headerPending = true;
+		destinationX = 0;
 		BitReader.resetClientState((byte) 0);
 	}
 
