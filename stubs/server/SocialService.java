@@ -18,7 +18,7 @@ import java.util.Set;
  * (a friend removed has no such record, so it is only dropped here). Joining a friends chat lists
  * its owner, one more member and the player, and a few ticks later that member leaves; an empty
  * name leaves the chat. The clan channel, with its settings, comes at login, and a few ticks
- * later one member's rank changes in both.
+ * after its tab is first opened one member's rank changes in both.
  */
 final class SocialService {
 
@@ -48,13 +48,13 @@ final class SocialService {
 	static final int STAY = 5;
 
 	/** The clan: its name, members besides the player (with their ranks), and its hash and stamp. */
-	static final String CLAN = "Stand-in clan";
+	static final String CLAN = "Stand-ins";
 	static final String[] CLAN_MEMBERS = { "frank", "erin" };
 	static final int[] CLAN_RANKS = { 10, 0 };
 	static final long CLAN_HASH = 0x5c1a4L;
 
-	/** The ticks after login when the first clan member's rank changes, and its new rank. */
-	static final int PROMOTION = 20;
+	/** The ticks after the clan tab is first opened when the first clan member's rank changes, and its new rank. */
+	static final int PROMOTION = 5;
 	static final int PROMOTED_RANK = 50;
 
 	final GameSession session;
@@ -67,6 +67,9 @@ final class SocialService {
 	private int ticks;
 
 	private int joinedAt = -1;
+
+	/** The tick the first clan member is promoted at (-1 while the clan tab has not been opened). */
+	private int promotionAt = -1;
 
 	SocialService(GameSession session) {
 		this.session = session;
@@ -112,7 +115,7 @@ final class SocialService {
 			send(leave);
 		}
 
-		if (this.ticks == PROMOTION) {
+		if (this.ticks == this.promotionAt) {
 			// A member changed (ClanMemberSerializer): its index, rank, world, a long and its name.
 			GameSession.Packet channel = packet(CLAN_CHANNEL_DELTA);
 			channel.body.write(0);
@@ -143,6 +146,10 @@ final class SocialService {
 			}
 
 			int group = SocialInterfaces.TABS[tab(component)];
+			if (group == SocialInterfaces.CLAN && this.promotionAt == -1) {
+				this.promotionAt = this.ticks + PROMOTION;
+			}
+
 			open(SocialInterfaces.content, group);
 			int[] field = SocialInterfaces.fields.get(group);
 			if (field != null) {
