@@ -30,9 +30,12 @@ final class SocialInterfaces {
 	static final int[] TABS = { FRIENDS, IGNORES, CHAT, CLAN };
 	static final String[] TAB_NAMES = { "Friends", "Ignore", "Chat", "Clan" };
 
-	/** The scripts: the four lists, the field's click, hold and setup, a name action and leaving the chat. */
+	/**
+	 * The scripts: the four lists, the field's setup, a name action and leaving the chat. A click
+	 * and a hold on the field run the script panel's (PlaceholderContent.TEXT_FIELD_CLICK, HOLD).
+	 */
 	static final int DRAW_FRIENDS = 2400, DRAW_IGNORES = 2401, DRAW_CHAT = 2402, DRAW_CLAN = 2403;
-	static final int FIELD_CLICK = 2404, FIELD_HOLD = 2405, FIELD_SETUP = 2406, NAME_ACTION = 2407, LEAVE_CHAT = 2408;
+	static final int FIELD_SETUP = 2406, NAME_ACTION = 2407, LEAVE_CHAT = 2408;
 
 	/** The name actions of NAME_ACTION, by the social op each runs. */
 	static final int ADD_FRIEND = 3605, REMOVE_FRIEND = 3606, ADD_IGNORE = 3607, REMOVE_IGNORE = 3608, JOIN_CHAT = 3619;
@@ -42,10 +45,10 @@ final class SocialInterfaces {
 
 	/**
 	 * Text field ops: text, placeholder, its colours, editable, maximum length, selection, Enter
-	 * mode; focus, press and drag.
+	 * mode.
 	 */
 	static final int FIELD_TEXT = 7200, FIELD_PLACEHOLDER = 7201, FIELD_COLOURS = 7202, FIELD_EDITABLE = 7203, FIELD_LENGTH = 7204,
-			FIELD_SELECT = 7207, FIELD_ENTER_MODE = 7211, FIELD_FOCUS = 7208, FIELD_PRESS = 7209, FIELD_DRAG = 7210;
+			FIELD_SELECT = 7207, FIELD_ENTER_MODE = 7211;
 
 	/** The placeholders the interpreter puts the event's values in place of: component, mouse x and y. */
 	static final int EVENT_COMPONENT = -2147483645, EVENT_MOUSE_X = -2147483647, EVENT_MOUSE_Y = -2147483646;
@@ -87,13 +90,6 @@ final class SocialInterfaces {
 		int[] clanRows = tab(interfaces, CLAN, "Clan", InterfaceBuilder.ON_CHANNEL_CHANGE, DRAW_CLAN, null, 0, null, 0);
 		interfaces.script(DRAW_CLAN, 0, 0, 3, 0, clan(clanRows));
 
-		interfaces.script(FIELD_CLICK, 3, 0, 3, 0, new Code()
-				.op(33, 0).op(FIELD_FOCUS, 0)
-				.op(33, 1).op(33, 2).op(0, 0).op(0, 0).op(33, 0).op(FIELD_PRESS, 0)
-				.op(21, 0).build());
-		interfaces.script(FIELD_HOLD, 3, 0, 3, 0, new Code()
-				.op(33, 1).op(33, 2).op(33, 0).op(FIELD_DRAG, 0)
-				.op(21, 0).build());
 		// The field (int 0) and its Enter action (int 1): editable, 12 characters, Enter submits.
 		interfaces.script(FIELD_SETUP, 2, 0, 2, 0, new Code()
 				.op(3, "Name").op(33, 0).op(FIELD_PLACEHOLDER, 0)
@@ -136,8 +132,8 @@ final class SocialInterfaces {
 		if (first != null) {
 			group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(4, 170, 182, 22).fill(0x1a1a1a);
 			InterfaceBuilder.Component field = group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(6, 172, 178, 18).formatted()
-					.text(1, "", 0xffffff).on(InterfaceBuilder.ON_CLICK, FIELD_CLICK, EVENT_COMPONENT, EVENT_MOUSE_X, EVENT_MOUSE_Y)
-					.on(InterfaceBuilder.ON_HOLD, FIELD_HOLD, EVENT_COMPONENT, EVENT_MOUSE_X, EVENT_MOUSE_Y);
+					.text(1, "", 0xffffff).on(InterfaceBuilder.ON_CLICK, PlaceholderContent.TEXT_FIELD_CLICK, EVENT_COMPONENT, EVENT_MOUSE_X, EVENT_MOUSE_Y)
+					.on(InterfaceBuilder.ON_HOLD, PlaceholderContent.TEXT_FIELD_HOLD, EVENT_COMPONENT, EVENT_MOUSE_X, EVENT_MOUSE_Y);
 			fields.put(id, new int[] { field.id(), firstAction });
 			actionButton(group, root, 4, first, firstAction, field.id());
 			actionButton(group, root, 98, second, secondAction, field.id());

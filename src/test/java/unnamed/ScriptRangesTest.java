@@ -1,0 +1,184 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The script op ranges that act on components (1000s, 1100s, 1500s and their 2000s forms) and on
+ * text fields (7200s), run by the interpreter on the components of group 1.
+ */
+class ScriptRangesTest {
+
+	/** Group 1: a rectangle (65536), a text (65537) and a text field (65538). */
+	ScriptObject[] group = new ScriptObject[3];
+
+	static final int RECTANGLE = 65536, TEXT = 65537, FIELD = 65538;
+
+	@BeforeEach
+	void setUp() {
+		ClientHolder2.instance = Harness.client();
+		CharUtil.pool = new GroupCache(null, null, null, null, null);
+		CharUtil.pool.entries = new ScriptObject[][] {null, group};
+		LoadState.groupLoaded = new boolean[] {false, true};
+		client.rootInterfaceId = -1 * -1029510161;
+		int[] types = {3, 4, 12};
+		for (int i = 0; i < group.length; i++) {
+			group[i] = new ScriptObject();
+			group[i].id = (1 << 16 | i) * 646349209;
+			group[i].type = types[i] * -1958126781;
+			group[i].newFormat = true;
+		}
+
+		// The field's font: 6 pixels a character, lines 12 high.
+		byte[] metrics = new byte[257];
+		java.util.Arrays.fill(metrics, (byte) 6);
+		metrics[256] = 12;
+		ScriptObject.fonts.put(7, new FontRenderer(metrics, new int[256], new int[256], new int[256], new int[256], new int[1], new byte[256][0]));
+		group[2].fontId = 7;
+		BitmapGroup.registerListeners(group[2], 0);
+		// Laid out 100 by 20: the layout gives the editor its viewport.
+		group[2].xValue = 100 * 1862499251;
+		group[2].yValue = 20 * -659689139;
+		ParallelArrays.updateComponent(group[2], 400, 300, false, 0);
+		client.textFields.setTarget(null);
+		client.scriptEventQueue.clear();
+	}
+
+	/** The next script id: the script cache keeps the first script stored under an id. */
+	static int nextId = 9100;
+
+	static void run(Object... ops) {
+		ScriptsTest.run(nextId++, ScriptsTest.script(ops));
+	}
+
+	@Test
+	void componentOpsSetWhatTheGettersAndTheLayoutRead() {
+		run(0, 0x00ff00, 0, RECTANGLE, 2111, 0, 0, RECTANGLE, 2611, 0,
+				3, "Hello", 0, TEXT, 2102, 0, 0, TEXT, 2602, 0,
+				0, 8, 0, 10, 0, 1, 0, 2, 0, TEXT, 2000, 0,
+				0, 120, 0, 8192, 0, 0, 0, 2, 0, RECTANGLE, 2001, 0,
+				0, 1, 0, TEXT, 2308, 0, 0, TEXT, 2504, 0, 0, RECTANGLE, 2504, 0,
+				21, 0);
+		assertEquals(0x00ff00, ScriptStack.intStack[0]);
+		assertEquals("Hello", ScriptStack.stringStack[0]);
+		ScriptObject text = group[1];
+		assertEquals(8, text.bh * 327665981);
+		assertEquals(10, text.be * -1010374059);
+		assertEquals(1, text.bv * 557439835);
+		assertEquals(2, text.bk_2 * 1166378141);
+		// A height mode of 2 is a fraction of the parent: 8192 of 16384 is half.
+		ParallelArrays.updateComponent(group[0], 400, 300, false, 0);
+		assertEquals(120, group[0].width * 779142065);
+		assertEquals(150, group[0].height * 1836304183);
+		assertEquals(1, ScriptStack.intStack[1]);
+		assertEquals(0, ScriptStack.intStack[2]);
+	}
+
+	@Test
+	void opsTheRangesDoNotKnowFailTheScript() {
+		for (int op : new int[] {1002, 1142, 1506, 7217}) {
+			Harness.errors.clear();
+			run(0, RECTANGLE, op, 0, 21, 0);
+			assertFalse(Harness.errors.isEmpty(), "op " + op);
+		}
+	}
+
+	/** Types c into the field the way the shell hands a key to the text fields' handler. */
+	static void type(String text) {
+		for (char c : text.toCharArray()) {
+			GameShell.deliverKey(client.textFields, GameShell.CHAR_TYPED, c);
+		}
+	}
+
+	static void key(int code) {
+		GameShell.deliverKey(client.textFields, GameShell.KEY_DOWN, code);
+		GameShell.deliverKey(client.textFields, GameShell.KEY_UP, code);
+	}
+
+	static String fieldText(ScriptObject field) {
+		return field.getEditor((byte) 0).getModel(0).toText((byte) 7);
+	}
+
+	@Test
+	void aFocusedFieldTakesTypingSelectionAndEnter() {
+		// Editable, Enter submits, its handler is script 9200; then the field takes the focus.
+		run(0, 1, 0, FIELD, 7203, 0, 0, 1, 0, FIELD, 7211, 0, 0, 9200, 3, "", 0, FIELD, 2438, 0,
+				0, FIELD, 7208, 0, 7216, 0, 21, 0);
+		ScriptObject field = group[2];
+		assertSame(field, DisplayName.getHolder(client.textFields));
+		assertEquals(FIELD, ScriptStack.intStack[0]);
+		type("hey");
+		// Shift and left select the last character; typing replaces it.
+		GameShell.deliverKey(client.textFields, GameShell.KEY_DOWN, 81);
+		key(96);
+		GameShell.deliverKey(client.textFields, GameShell.KEY_UP, 81);
+		type("x");
+		assertEquals("hex", fieldText(field));
+		// A press at the first character's right half puts the caret after it.
+		run(0, 8, 0, 5, 0, 0, 0, 0, 0, FIELD, 7209, 0, 21, 0);
+		type("a");
+		assertEquals("haex", fieldText(field));
+		key(84);
+		assertNull(DisplayName.getHolder(client.textFields));
+		InputEvent enter = (InputEvent) client.scriptEventQueue.poll();
+		assertEquals(9200, enter.args[0]);
+	}
+
+	@Test
+	void aFieldKeepsToItsLengthAndRefusedCharactersAndTakesNoFocusWhenNotEditable() {
+		run(0, 4, 0, FIELD, 7204, 0, 3, "x", 0, FIELD, 7215, 0, 3, "abcdef", 0, FIELD, 7200, 0,
+				0, 10, 0, FIELD, 7204, 0, 0, FIELD, 7208, 0, 21, 0);
+		ScriptObject field = group[2];
+		assertEquals("abcd", fieldText(field));
+		type("xy");
+		assertEquals("yabcd", fieldText(field));
+		run(0, 0, 0, FIELD, 7203, 0, 0, -1, 7208, 0, 0, FIELD, 7208, 0, 21, 0);
+		assertFalse(TextEditor.isSelectedStatic(field.getEditor((byte) 0), (short) 128));
+	}
+
+	@Test
+	void clockInventoryStatsSoundAndTextOps() {
+		ItemContainerStore.containers = new NodeHashTable2(32);
+		ItemContainerStore.setItem(93, 0, 995, 10);
+		ItemContainerStore.setItem(93, 2, 995, 5);
+		client.statValues[3] = 7;
+		client.soundCount = 0;
+		client.cycle = Harness.stored(40, -1782001115);
+		run(3300, 0, 0, 93, 0, 2, 3301, 0, 0, 93, 0, 1, 3302, 0, 0, 93, 0, 995, 3303, 0, 0, 3, 3304, 0,
+				0, 12, 0, 2, 0, 0, 3200, 0,
+				0, 5, 4101, 0, 0, 255, 0, 16, 4102, 0, 3, "a<lt>b<br>c<col=ff>d", 4104, 0,
+				0, (int) '7', 4106, 0, 0, (int) '7', 4105, 0, 3, "12a", 4109, 0, 3, "-42", 4110, 0, 21, 0);
+		assertArrayEquals(new int[] {40, 995, 0, 15, 7, 1, 0, 0, -42}, java.util.Arrays.copyOf(ScriptStack.intStack, 9));
+		assertArrayEquals(new String[] {"+5", "ff", "a<b\ncd"}, java.util.Arrays.copyOf(ScriptStack.stringStack, 3));
+		assertEquals(12, client.soundIds[0]);
+	}
+
+	@Test
+	void chatOpsWalkTheHistoryAndSendPublicChat() {
+		ArchiveCache.renderSettings = new SocialManager(null);
+		ArchiveCache.renderSettings.ignoreList.createAndRegister(new DisplayName("Bob", null), null, 0);
+		client.connection.cipher = new IsaacCipher(new int[4]);
+		client.connection.clearQueueAndIdle();
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		StringCodec2.decoder = new ByteDecoder(lengths);
+		NodeRegistry.groups.clear();
+		ChatControl.sendChatMessage(2, "Ann", "hi", null, 0);
+		ChatControl.sendChatMessage(2, "Bob", "yo", null, 0);
+		int ann = NodeRegistry.getEntryInGroup(2, 1).getId();
+		int bob = NodeRegistry.getEntryInGroup(2, 0).getId();
+		run(0, 2, 4300, 0, 0, 2, 0, 1, 4301, 0, 0, bob, 4302, 0, 0, bob, 4303, 0, 0, bob, 4304, 0,
+				0, bob, 4305, 0, 0, ann, 4305, 0, 3, "hello", 0, 0, 0, 0, 4306, 0, 21, 0);
+		assertArrayEquals(new int[] {2, ann, 2, 0, ann, -1, 1, 0}, java.util.Arrays.copyOf(ScriptStack.intStack, 8));
+		assertArrayEquals(new String[] {"Bob", "", "yo"}, java.util.Arrays.copyOf(ScriptStack.stringStack, 3));
+		Packet sent = (Packet) client.connection.queue.advance(null);
+		assertEquals("hello", new String(sent.buffer.data, 6, 5, java.nio.charset.StandardCharsets.ISO_8859_1));
+	}
+}
