@@ -6,9 +6,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The game connection after a good login, handed over by LoginService, speaking what the client's
@@ -19,13 +17,13 @@ import java.util.Set;
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
  * ground, PlaceholderContent.maps), opens the top-level interface and the inventory panel with
- * its items, stat, run energy, weight and varp (PlaceholderInventory), sends the empty friend list,
- * the game's song, now and then a sound effect and an area sound, and, every tick, the player
- * info: the player's appearance at first, a step towards the tile the client walks to, and the
- * player's own public chat said back; a location and a ground item in zone packets at first, and
- * the NPC info every tick. A friend added goes back as a friend list entry, off line; one removed
- * needs no answer; a menu packet is logged with its fields; the world map button's op opens the
- * world map; an inventory slot's Drop empties the slot by a partial inventory update. Every other
+ * its items, stat, run energy, weight and varp (PlaceholderInventory), the game's song, now and
+ * then a sound effect and an area sound, and, every tick, the player info: the player's
+ * appearance at first, a step towards the tile the client walks to, and the player's own public
+ * chat said back; a location and a ground item in zone packets at first, and the NPC info every
+ * tick. Friends, ignores, the friends chat and the clan channel are SocialService's; a menu
+ * packet is logged with its fields; the world map button's op opens the world map; an inventory
+ * slot's Drop empties the slot by a partial inventory update. Every other
  * packet is read and dropped.
  */
 final class GameSession {
@@ -34,8 +32,6 @@ final class GameSession {
 	static final int REBUILD_NORMAL = 4;
 
 	static final int PLAYER_INFO = 10;
-
-	static final int UPDATE_FRIENDLIST = 25;
 
 	/** The top-level interface to open (client.IF_OPEN_TOP): its group, a short. */
 	static final int IF_OPEN_TOP = 36;
@@ -103,12 +99,6 @@ final class GameSession {
 	static final int CHAT_MESSAGE = 13;
 
 	static final int MINIMAP_WALK = 17;
-
-	static final int REMOVE_FRIEND = 39;
-
-	static final int ADD_FRIEND = 49;
-
-	static final int DELETE_FRIEND = 54;
 
 	/** A button's op (4 bytes: the component). */
 	static final int COMPONENT_BUTTON = 30;
@@ -183,7 +173,8 @@ final class GameSession {
 
 	private byte[] chatColours;
 
-	private final Set<String> friends = new LinkedHashSet<>();
+	/** The friends, ignores, friends chat and clan channel. */
+	final SocialService social = new SocialService(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -231,7 +222,7 @@ final class GameSession {
 				top.body.write(PlaceholderContent.TOP_LEVEL);
 				send(top);
 				openScriptPanel();
-				send(new Packet(UPDATE_FRIENDLIST));
+				this.social.start();
 				sendPlayerInfo();
 				sendSong(PlaceholderSound.GAME_SONG);
 				sendInventory();
@@ -284,6 +275,7 @@ final class GameSession {
 					sendPlayerInfo();
 					sendSounds();
 					sendNpcInfo();
+					this.social.tick();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -303,21 +295,8 @@ final class GameSession {
 			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
 		} else if (opcode == CHAT_MESSAGE) {
 			readChat(payload);
-		} else if (opcode == ADD_FRIEND) {
-			String friend = string(payload, 0);
-			if (!friend.isEmpty() && this.friends.add(friend.toLowerCase())) {
-				// As FriendSystem.updateFriends reads an entry: not renamed, the name, no previous
-				// name, world 0 (off line) as a short, rank, flags, and a last string.
-				Packet packet = new Packet(UPDATE_FRIENDLIST);
-				packet.body.write(0);
-				packet.string(friend);
-				packet.string("");
-				packet.body.write(new byte[4], 0, 4);
-				packet.string("");
-				send(packet);
-			}
-		} else if (opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND) {
-			this.friends.remove(string(payload, 0).toLowerCase());
+		} else if (SocialService.handles(opcode, payload)) {
+			this.social.handle(opcode, payload);
 		} else if (MENU_PACKETS.containsKey(opcode)) {
 			log(menuPacket(MENU_PACKETS.get(opcode), payload));
 		}
@@ -780,7 +759,7 @@ final class GameSession {
 		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);
 	}
 
-	private void send(Packet packet) throws IOException {
+	void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
 		frame.write(packet.header, 0, packet.header.length);
@@ -807,7 +786,7 @@ final class GameSession {
 		return new String(data, offset, end - offset, PlaceholderCache.CP1252);
 	}
 
-	private void log(String text) {
+	void log(String text) {
 		StandInServer.log("game " + this.socket.getRemoteSocketAddress() + ": " + text);
 	}
 
