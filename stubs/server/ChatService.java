@@ -12,7 +12,8 @@ import java.util.Map;
  * writes (client.sendPrivateMessage, client.sendChatFilters), and the chat box it opens
  * (chatBox). At login the chat box opens in the top level's chat area and its open script runs,
  * the chat modes come (all on), and a game message. A change of the modes is kept and sent back.
- * A private message goes back as the line of the message sent, and its recipient answers it. The
+ * A private message goes back as the line of the message sent, and a recipient on line
+ * (SocialService.ON_LINE) answers it. The
  * player's public chat (OptionData.createMessagePacket) is said back by GameSession itself.
  */
 final class ChatService {
@@ -80,7 +81,9 @@ final class ChatService {
 			String text = text(payload, name.length() + 1);
 			this.session.log("private message to \"" + name + "\": \"" + text + "\"");
 			send(MESSAGE_PRIVATE_ECHO, name, text);
-			send(MESSAGE_PRIVATE, name, "You said: " + text);
+			if (SocialService.ON_LINE.containsKey(name.toLowerCase())) {
+				send(MESSAGE_PRIVATE, name, "You said: " + text);
+			}
 		}
 	}
 

@@ -6,9 +6,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The game connection after a good login, handed over by LoginService, speaking what the client's
@@ -19,13 +17,14 @@ import java.util.Set;
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
  * ground, PlaceholderContent.maps), opens the top-level interface and the inventory panel with
- * its items, stat, run energy, weight and varp (PlaceholderInventory), sends the empty friend list,
- * the game's song, now and then a sound effect and an area sound, and, every tick, the player
- * info: the player's appearance at first, a step towards the tile the client walks to, and the
- * player's own public chat said back; a location and a ground item in zone packets at first, and
- * the NPC info every tick. A friend added goes back as a friend list entry, off line; one removed
- * needs no answer; a menu packet is logged with its fields; the world map button's op opens the
- * world map. Every other packet is read and dropped.
+ * its items, stat, run energy, weight and varp (PlaceholderInventory), the game's song, now and
+ * then a sound effect and an area sound, and, every tick, the player info: the player's
+ * appearance at first, a step towards the tile the client walks to, and the player's own public
+ * chat said back; a location and a ground item in zone packets at first, and the NPC info every
+ * tick. Friends, ignores, the friends chat and the clan channel are SocialService's; a menu
+ * packet is logged with its fields; the world map button's op opens the world map; an inventory
+ * slot's Drop empties the slot by a partial inventory update. Every other
+ * packet is read and dropped.
  */
 final class GameSession {
 
@@ -33,8 +32,6 @@ final class GameSession {
 	static final int REBUILD_NORMAL = 4;
 
 	static final int PLAYER_INFO = 10;
-
-	static final int UPDATE_FRIENDLIST = 25;
 
 	/** The top-level interface to open (client.IF_OPEN_TOP): its group, a short. */
 	static final int IF_OPEN_TOP = 36;
@@ -102,12 +99,6 @@ final class GameSession {
 	static final int CHAT_MESSAGE = 13;
 
 	static final int MINIMAP_WALK = 17;
-
-	static final int REMOVE_FRIEND = 39;
-
-	static final int ADD_FRIEND = 49;
-
-	static final int DELETE_FRIEND = 54;
 
 	/** A button's op (4 bytes: the component). */
 	static final int COMPONENT_BUTTON = 30;
@@ -185,7 +176,8 @@ final class GameSession {
 
 	private byte[] chatColours;
 
-	private final Set<String> friends = new LinkedHashSet<>();
+	/** The friends, ignores, friends chat and clan channel. */
+	final SocialService social = new SocialService(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -233,7 +225,7 @@ final class GameSession {
 				top.body.write(PlaceholderContent.TOP_LEVEL);
 				send(top);
 				openScriptPanel();
-				send(new Packet(UPDATE_FRIENDLIST));
+				this.social.start();
 				sendPlayerInfo();
 				this.chat.start();
 				sendSong(PlaceholderSound.GAME_SONG);
@@ -287,6 +279,7 @@ final class GameSession {
 					sendPlayerInfo();
 					sendSounds();
 					sendNpcInfo();
+					this.social.tick();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -308,23 +301,14 @@ final class GameSession {
 			this.chat.handle(opcode, payload);
 		} else if (opcode == CHAT_MESSAGE) {
 			readChat(payload);
-		} else if (opcode == ADD_FRIEND) {
-			String friend = string(payload, 0);
-			if (!friend.isEmpty() && this.friends.add(friend.toLowerCase())) {
-				// As FriendSystem.updateFriends reads an entry: not renamed, the name, no previous
-				// name, world 0 (off line) as a short, rank, flags, and a last string.
-				Packet packet = new Packet(UPDATE_FRIENDLIST);
-				packet.body.write(0);
-				packet.string(friend);
-				packet.string("");
-				packet.body.write(new byte[4], 0, 4);
-				packet.string("");
-				send(packet);
-			}
-		} else if (opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND) {
-			this.friends.remove(string(payload, 0).toLowerCase());
+		} else if (SocialService.handles(opcode, payload)) {
+			this.social.handle(opcode, payload);
 		} else if (MENU_PACKETS.containsKey(opcode)) {
 			log(menuPacket(MENU_PACKETS.get(opcode), payload));
+		}
+
+		if (opcode == COMPONENT_OPTION) {
+			dropItem(payload);
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
@@ -613,6 +597,17 @@ final class GameSession {
 
 	static final int UPDATE_INV_FULL = 67;
 
+	static final int UPDATE_INV_PARTIAL = 82;
+
+	/** A component's option (10 bytes: the component, its child and item shorts, the option and sub-option bytes). */
+	static final int COMPONENT_OPTION = 43;
+
+	/** The option of a slot that drops its item (the items' option 5). */
+	static final int DROP = 5;
+
+	/** The session's inventory: each slot's item, -1 for none. */
+	private final int[] inventory = new int[PlaceholderInventory.ITEMS.length];
+
 	static final int UPDATE_STAT = 62;
 
 	static final int UPDATE_RUNENERGY = 14;
@@ -621,8 +616,8 @@ final class GameSession {
 
 	/**
 	 * Opens the inventory panel (PlaceholderInventory) in the top level's side panel and fills it:
-	 * the slots' ops enabled, the inventory (each item its id + 1 and its quantity), each slot's
-	 * item and options by the slot script, the varp at 1, the stat at level 5 of 7 with 600
+	 * the slots' ops enabled, the inventory (each item its id + 1 and its quantity), which the
+	 * panel's inventory script shows, the varp at 1, the stat at level 5 of 7 with 600
 	 * experience, the run energy at 87 and the weight at 12 kg.
 	 */
 	private void sendInventory() throws IOException {
@@ -640,7 +635,9 @@ final class GameSession {
 		PlaceholderCache.writeInt(inventory.body, -1);
 		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
 		PlaceholderCache.writeShort(inventory.body, items.length);
-		for (Object[] item : items) {
+		for (int i = 0; i < items.length; i++) {
+			Object[] item = items[i];
+			this.inventory[i] = (int) item[0];
 			PlaceholderCache.writeShort(inventory.body, (int) item[0] + 1);
 			inventory.body.write(Math.min((int) item[2], 255));
 			if ((int) item[2] >= 255) {
@@ -658,14 +655,6 @@ final class GameSession {
 			PlaceholderCache.writeShort(events.body, 65535);
 			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
 			send(events);
-			Packet script = new Packet(RUNCLIENTSCRIPT);
-			script.string("iii");
-			for (int arg : new int[] { slot, (int) items[i][0], (int) items[i][2] }) {
-				PlaceholderCache.writeInt(script.body, arg);
-			}
-
-			PlaceholderCache.writeInt(script.body, PlaceholderInventory.SLOT_SCRIPT);
-			send(script);
 		}
 
 		Packet varp = new Packet(VARP_SMALL);
@@ -686,6 +675,28 @@ final class GameSession {
 		weight.size = 2;
 		PlaceholderCache.writeShort(weight.body, 12);
 		send(weight);
+	}
+
+	/**
+	 * The Drop option of a slot of the inventory panel holding the item the client names: the slot
+	 * is emptied and the client told in a partial update of that slot (item 0, i.e. none).
+	 */
+	private void dropItem(byte[] payload) throws IOException {
+		int slot = readInt(payload) - (PlaceholderInventory.INTERFACE << 16 | PlaceholderInventory.FIRST_SLOT);
+		int item = (payload[6] & 0xff) << 8 | payload[7] & 0xff;
+		if (payload[8] != DROP || slot < 0 || slot >= this.inventory.length || this.inventory[slot] != item) {
+			return;
+		}
+
+		this.inventory[slot] = -1;
+		Packet update = new Packet(UPDATE_INV_PARTIAL);
+		PlaceholderCache.writeInt(update.body, -1);
+		PlaceholderCache.writeShort(update.body, PlaceholderInventory.INVENTORY);
+		PlaceholderCache.writeShort(update.body, slot);
+		PlaceholderCache.writeShort(update.body, 0);
+		update.body.write(0);
+		send(update);
+		log("dropped item " + item + " from slot " + slot + ": partial inventory update sent");
 	}
 
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */

@@ -226,6 +226,7 @@ final class PlaceholderContent {
 		int minimapMask = next++;
 		sprites.add(PlaceholderGroup.single(minimapMask, null, disc(MINIMAP_SIZE)));
 		topLevel(interfaces, minimapMask);
+		SocialInterfaces.add(interfaces);
 		scriptPanel(interfaces);
 		PlaceholderInventory.build(archives, interfaces);
 		PlaceholderWorldMap.addInterface(interfaces);
@@ -257,7 +258,7 @@ final class PlaceholderContent {
 	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
 	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
 	 * op logs out, with its label, a layer over the view for modal sub-interfaces, and the world
-	 * map button (PlaceholderWorldMap).
+	 * map button (PlaceholderWorldMap) and the friends button (SocialInterfaces).
 	 */
 	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
 		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
@@ -273,6 +274,7 @@ final class PlaceholderContent {
 		label.textYAlign = 1;
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
 		PlaceholderWorldMap.addButton(group, root);
+		SocialInterfaces.addButton(group, root);
 	}
 
 	/**

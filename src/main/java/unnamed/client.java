@@ -123,8 +123,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static boolean submitted;
 	static boolean musicPending;
 	static boolean altPlaybackMode;
-	static int currentValue;
-	static int queuedValue;
 	static ClientContext clientContext;
 	static ClientContext loaderContext;
 
@@ -650,9 +648,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	/**
-	 * The in-game part of a cycle: the server's packets, the compass timer, the actors, the camera,
-	 * the interfaces' input, the click on the menu and the script events raised by input, and a
-	 * logout asked for; last the packets queued go out.
+	 * The in-game part of a cycle: the server's packets, the compass timer, the friends' world
+	 * notices, the actors, the camera, the interfaces' input, the click on the menu and the script
+	 * events raised by input, and a logout asked for; last the packets queued go out.
 	 */
 	static void updateGame() {
 		processServerPackets();
@@ -662,6 +660,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (compassTimer * -1786385883 > 0) {
 			compassTimer -= 1718231469;
 		}
+		// A friend's change of world is told once it has stood for a few seconds.
+		socialState.pruneExpired(2087091841);
 		// The components' change events compare the change cycles with this cycle's.
 		eventCycle = cycle * -1782001115 * -1023831951;
 		updateActors();
@@ -672,6 +672,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		countDownOverheadChat();
 		takeTypedKeys();
 		processInterfaces();
+		// What the script events change from here is a change for the next pass.
+		eventCycle = (cycle * -1782001115 + 1) * -1023831951;
 		// Entries of a type over 1000 (examines, demoted options) go below the others.
 		Packet.sortMenu(menu, Integer.MIN_VALUE);
 		processMenuClick();
@@ -708,6 +710,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final Token CLAN_CHANNEL_FULL = Token.TOKEN_31;
 	static final Token CLAN_CHANNEL_DELTA = Token.TOKEN_53;
 	static final Token CLAN_SETTINGS_DELTA = Token.TOKEN_55;
+	/**
+	 * The slot, then, unless the packet ends there, the settings' stamp (long) and version (int):
+	 * settings with no name or members yet, which CLAN_SETTINGS_DELTA fills.
+	 */
+	static final Token CLAN_SETTINGS_FULL = Token.TOKEN_37;
 	/** Two bytes: the south-west tile (x, y) in the view of the zone the next zone packets are in. */
 	static final Token UPDATE_ZONE_PARTIAL_FOLLOWS = Token.TOKEN_1;
 	/** The zone's tile as above, then zone packets, each its ClientMode ordinal and its payload. */
@@ -973,11 +980,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			}
 		} else if (token == UPDATE_FRIENDLIST) {
 			socialState.updateFriends(in, size);
-			friendsChangeCycle = now * 1219184827;
+			clanChangeCycle = now * -532056595;
 		} else if (token == UPDATE_IGNORELIST) {
 			socialState.ignoreList.decodeOpsA(in, size);
 			IgnoreWidgets.refresh(0);
-			friendsChangeCycle = now * 1219184827;
+			clanChangeCycle = now * -532056595;
 		} else if (token == FRIENDS_CHAT_FULL) {
 			if (size == 0) {
 				BackgroundLoader.sharedState = null;
@@ -1003,7 +1010,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			channelChangeCycle = now * -673321249;
 		} else if (token == CLAN_SETTINGS_DELTA) {
 			int slot = in.readUnsignedByte();
-			NodeGroup.runChecked(new NodeGroup(in), settingsSlots[slot]);
+			new NodeGroup(in).readChildrenIf(settingsSlots[slot], (short) 0);
+			settingsChangeCycle = now * -2001819005;
+		} else if (token == CLAN_SETTINGS_FULL) {
+			int slot = in.readUnsignedByte();
+			settingsSlots[slot] = size > 1 ? new BufferWriter(in.readLong(0), in.readInt((byte) 4)) : null;
 			settingsChangeCycle = now * -2001819005;
 		} else if (token == MIDI_SONG) {
 			int fadeOutDelay = in.readUnsignedShort();
