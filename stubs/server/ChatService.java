@@ -2,10 +2,8 @@
 package server;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+
+import server.SocialInterfaces.Code;
 
 /**
  * The chat of one game session, in the layouts the client reads (client.handleChatPacket) and
@@ -187,52 +185,52 @@ final class ChatService {
 		int say = id(SAY), tell = id(TELL);
 		Code open = new Code();
 		for (int field : new int[] { say, tell }) {
-			open.push(1).push(field).op(7203).push(80).push(field).op(7204).push(1).push(field).op(7211);
-			open.push(field == say ? SEND_SAY : SEND_TELL).push("").push(field).op(2438);
+			open.op(0, 1).op(0, field).op(7203, 0).op(0, 80).op(0, field).op(7204, 0).op(0, 1).op(0, field).op(7211, 0);
+			open.op(0, field == say ? SEND_SAY : SEND_TELL).op(3, "").op(0, field).op(2438, 0);
 		}
 
-		open.push(1).push(tell).op(2308).push(say).op(7208).push(1).op(3120).op(40, DRAW).op(21, 0);
+		open.op(0, 1).op(0, tell).op(2308, 0).op(0, say).op(7208, 0).op(0, 1).op(3120, 0).op(40, DRAW).op(21, 0);
 		interfaces.script(OPEN, 0, 0, 0, 0, open.build());
 
 		// Locals: the line's id, the next id, the row's child, the line's type; its name, text and
 		// the row's text.
-		Code draw = new Code().push(0).push(0).op(4301).op(34, 0);
-		draw.label("forward").op(33, 0).op(4304).op(34, 1).op(33, 1).push(-1).jump(8, "back").op(33, 1).op(34, 0).jump(6, "forward");
-		draw.label("back").push(id(FIRST_LINE + LINES - 1)).op(34, 2);
-		draw.label("row").op(33, 0).push(-1).jump(8, "empty");
-		draw.op(33, 0).op(4302).op(36, 1).op(39, 0).op(36, 0).op(38, 0).op(34, 3);
-		draw.op(33, 3).push(3).jump(8, "from").op(33, 3).push(6).jump(8, "to");
-		draw.op(33, 3).push(0).jump(8, "plain").op(33, 3).push(5).jump(8, "plain");
-		draw.op(35, 0).push(": ").op(35, 1).op(37, 3).push(0).jump(6, "set");
-		draw.label("from").push("From ").op(35, 0).push(": ").op(35, 1).op(37, 4).push(0x800080).jump(6, "set");
-		draw.label("to").push("To ").op(35, 0).push(": ").op(35, 1).op(37, 4).push(0x800080).jump(6, "set");
-		draw.label("plain").op(35, 1).push(0);
-		draw.label("set").op(33, 2).op(2111).op(33, 2).op(2102).op(33, 0).op(4303).op(34, 0).jump(6, "next");
-		draw.label("empty").push("").op(33, 2).op(2102);
-		draw.label("next").op(33, 2).push(1).op(4001).op(34, 2).op(33, 2).push(id(FIRST_LINE)).jump(32, "row");
-		draw.op(4307).op(34, 3).op(34, 1).op(34, 0);
+		Code draw = new Code().op(0, 0).op(0, 0).op(4301, 0).op(34, 0);
+		draw.label("forward").op(33, 0).op(4304, 0).op(34, 1).op(33, 1).op(0, -1).jump(8, "back").op(33, 1).op(34, 0).jump(6, "forward");
+		draw.label("back").op(0, id(FIRST_LINE + LINES - 1)).op(34, 2);
+		draw.label("row").op(33, 0).op(0, -1).jump(8, "empty");
+		draw.op(33, 0).op(4302, 0).op(36, 1).op(39, 0).op(36, 0).op(38, 0).op(34, 3);
+		draw.op(33, 3).op(0, 3).jump(8, "from").op(33, 3).op(0, 6).jump(8, "to");
+		draw.op(33, 3).op(0, 0).jump(8, "plain").op(33, 3).op(0, 5).jump(8, "plain");
+		draw.op(35, 0).op(3, ": ").op(35, 1).op(37, 3).op(0, 0).jump(6, "set");
+		draw.label("from").op(3, "From ").op(35, 0).op(3, ": ").op(35, 1).op(37, 4).op(0, 0x800080).jump(6, "set");
+		draw.label("to").op(3, "To ").op(35, 0).op(3, ": ").op(35, 1).op(37, 4).op(0, 0x800080).jump(6, "set");
+		draw.label("plain").op(35, 1).op(0, 0);
+		draw.label("set").op(33, 2).op(2111, 0).op(33, 2).op(2102, 0).op(33, 0).op(4303, 0).op(34, 0).jump(6, "next");
+		draw.label("empty").op(3, "").op(33, 2).op(2102, 0);
+		draw.label("next").op(33, 2).op(0, 1).op(4001, 0).op(34, 2).op(33, 2).op(0, id(FIRST_LINE)).jump(32, "row");
+		draw.op(4307, 0).op(34, 3).op(34, 1).op(34, 0);
 		for (int i = 0; i < 3; i++) {
-			draw.push(buttons[i] + ": ").op(33, i == 2 ? 3 : i).op(40, MODE_NAME).op(37, 2).push(id(FIRST_MODE + i)).op(2102);
+			draw.op(3, buttons[i] + ": ").op(33, i == 2 ? 3 : i).op(40, MODE_NAME).op(37, 2).op(0, id(FIRST_MODE + i)).op(2102, 0);
 		}
 
 		interfaces.script(DRAW, 0, 0, 4, 2, draw.op(21, 0).build());
-		interfaces.script(SEND_SAY, 0, 0, 1, 0, typed(new Code(), say).push(0).push(0).op(4306).label("empty").push("").push(say).op(7200).push(say)
-				.op(7208).op(21, 0).build());
-		interfaces.script(SEND_TELL, 0, 0, 1, 0, typed(new Code().push(FRIEND), tell).op(4309).jump(6, "sent").label("empty").op(39).label("sent")
-				.push("").push(tell).op(7200).push(1).push(tell).op(2308).push(0).push(say).op(2308).push("Say:").push(id(LABEL)).op(2102).push(say)
-				.op(7208).op(21, 0).build());
-		interfaces.script(START_TELL, 0, 0, 0, 0, new Code().push(1).push(say).op(2308).push(0).push(tell).op(2308)
-				.push("To " + FRIEND + ":").push(id(LABEL)).op(2102).push(tell).op(7208).op(21, 0).build());
+		interfaces.script(SEND_SAY, 0, 0, 1, 0, typed(new Code(), say).op(0, 0).op(0, 0).op(4306, 0).label("empty")
+				.op(3, "").op(0, say).op(7200, 0).op(0, say).op(7208, 0).op(21, 0).build());
+		interfaces.script(SEND_TELL, 0, 0, 1, 0, typed(new Code().op(3, FRIEND), tell).op(4309, 0).jump(6, "sent").label("empty").op(39, 0)
+				.label("sent").op(3, "").op(0, tell).op(7200, 0).op(0, 1).op(0, tell).op(2308, 0).op(0, 0).op(0, say).op(2308, 0)
+				.op(3, "Say:").op(0, id(LABEL)).op(2102, 0).op(0, say).op(7208, 0).op(21, 0).build());
+		interfaces.script(START_TELL, 0, 0, 0, 0, new Code().op(0, 1).op(0, say).op(2308, 0).op(0, 0).op(0, tell).op(2308, 0)
+				.op(3, "To " + FRIEND + ":").op(0, id(LABEL)).op(2102, 0).op(0, tell).op(7208, 0).op(21, 0).build());
 		// The mode's argument, then the three modes.
-		Code next = new Code().op(4307).op(34, 3).op(34, 2).op(34, 1);
+		Code next = new Code().op(4307, 0).op(34, 3).op(34, 2).op(34, 1);
 		for (int i = 0; i < 3; i++) {
-			next.op(33, 0).push(i).jump(7, "keep" + i).op(33, 1 + i).push(1).op(4000).push(3).op(4011).op(34, 1 + i).label("keep" + i);
+			next.op(33, 0).op(0, i).jump(7, "keep" + i).op(33, 1 + i).op(0, 1).op(4000, 0).op(0, 3).op(4011, 0).op(34, 1 + i).label("keep" + i);
 		}
 
-		interfaces.script(NEXT_MODE, 1, 0, 4, 0, next.op(33, 1).op(33, 2).op(33, 3).op(4308).op(21, 0).build());
-		interfaces.script(MODE_NAME, 1, 0, 1, 0, new Code().op(33, 0).push(0).jump(7, "friends").push("On").op(21, 0)
-				.label("friends").op(33, 0).push(1).jump(7, "off").push("Friends").op(21, 0).label("off").push("Off").op(21, 0).build());
-		interfaces.script(FOCUS, 1, 0, 1, 0, new Code().op(33, 0).op(7208).op(21, 0).build());
+		interfaces.script(NEXT_MODE, 1, 0, 4, 0, next.op(33, 1).op(33, 2).op(33, 3).op(4308, 0).op(21, 0).build());
+		interfaces.script(MODE_NAME, 1, 0, 1, 0, new Code().op(33, 0).op(0, 0).jump(7, "friends").op(3, "On").op(21, 0)
+				.label("friends").op(33, 0).op(0, 1).jump(7, "off").op(3, "Friends").op(21, 0).label("off").op(3, "Off").op(21, 0).build());
+		interfaces.script(FOCUS, 1, 0, 1, 0, new Code().op(33, 0).op(7208, 0).op(21, 0).build());
 	}
 
 	/**
@@ -241,60 +239,12 @@ final class ChatService {
 	 * end, kept in int local 0, is its length (2627), and its text the selection's (2626).
 	 */
 	static Code typed(Code code, int field) {
-		code.push(field).op(7208).push(0).push(1000).push(field).op(7207).push(field).op(2627).op(34, 0).op(38);
-		return code.op(33, 0).push(0).jump(8, "empty").push(field).op(2626);
+		code.op(0, field).op(7208, 0).op(0, 0).op(0, 1000).op(0, field).op(7207, 0).op(0, field).op(2627, 0).op(34, 0).op(38, 0);
+		return code.op(33, 0).op(0, 0).jump(8, "empty").op(0, field).op(2626, 0);
 	}
 
 	/** The packed id of the chat box's child. */
 	static int id(int child) {
 		return CHAT_BOX << 16 | child;
-	}
-
-	/**
-	 * A script's code (InterfaceBuilder.script) as pairs of opcode and operand, with labels: a jump
-	 * to a label gets the offset from its own instruction to the one before the label's, as the
-	 * interpreter adds it before it moves on.
-	 */
-	static final class Code {
-
-		final List<Object> code = new ArrayList<>();
-
-		final Map<String, Integer> labels = new HashMap<>();
-
-		final Map<Integer, String> jumps = new HashMap<>();
-
-		Code op(int opcode, Object operand) {
-			this.code.add(opcode);
-			this.code.add(operand);
-			return this;
-		}
-
-		/** An op that takes its operands from the stacks. */
-		Code op(int opcode) {
-			return op(opcode, 0);
-		}
-
-		Code push(int value) {
-			return op(0, value);
-		}
-
-		Code push(String text) {
-			return op(3, text);
-		}
-
-		Code jump(int opcode, String label) {
-			this.jumps.put(this.code.size() / 2, label);
-			return op(opcode, 0);
-		}
-
-		Code label(String name) {
-			this.labels.put(name, this.code.size() / 2);
-			return this;
-		}
-
-		Object[] build() {
-			this.jumps.forEach((at, label) -> this.code.set(at * 2 + 1, this.labels.get(label) - at - 1));
-			return this.code.toArray();
-		}
 	}
 }
