@@ -311,6 +311,10 @@ final class GameSession {
 			dropItem(payload);
 		}
 
+		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
+			openInventory();
+		}
+
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
 			// The world map opens in the top level's modal area (client.IF_OPEN_SUB: the parent
 			// component, the group, modal mode 0, which its close button closes).
@@ -615,48 +619,15 @@ final class GameSession {
 	static final int UPDATE_RUNWEIGHT = 76;
 
 	/**
-	 * Opens the inventory panel (PlaceholderInventory) in the top level's side panel and fills it:
-	 * the slots' ops enabled, the inventory (each item its id + 1 and its quantity), which the
-	 * panel's inventory script shows, the varp at 1, the stat at level 5 of 7 with 600
-	 * experience, the run energy at 87 and the weight at 12 kg.
+	 * Fills the inventory panel at login (openInventory), then sends the varp at 1, the stat at
+	 * level 5 of 7 with 600 experience, the run energy at 87 and the weight at 12 kg.
 	 */
 	private void sendInventory() throws IOException {
-		int panel = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL;
-		int group = PlaceholderInventory.INTERFACE << 16;
-		Packet open = new Packet(IF_OPEN_SUB);
-		open.size = 7;
-		PlaceholderCache.writeInt(open.body, panel);
-		PlaceholderCache.writeShort(open.body, PlaceholderInventory.INTERFACE);
-		// Mode 1: a panel, which closing the modal interfaces (modes 0 and 3) leaves open.
-		open.body.write(1);
-		send(open);
-		Object[][] items = PlaceholderInventory.ITEMS;
-		Packet inventory = new Packet(UPDATE_INV_FULL);
-		PlaceholderCache.writeInt(inventory.body, -1);
-		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
-		PlaceholderCache.writeShort(inventory.body, items.length);
-		for (int i = 0; i < items.length; i++) {
-			Object[] item = items[i];
-			this.inventory[i] = (int) item[0];
-			PlaceholderCache.writeShort(inventory.body, (int) item[0] + 1);
-			inventory.body.write(Math.min((int) item[2], 255));
-			if ((int) item[2] >= 255) {
-				PlaceholderCache.writeInt(inventory.body, (int) item[2]);
-			}
+		for (int i = 0; i < this.inventory.length; i++) {
+			this.inventory[i] = (int) PlaceholderInventory.ITEMS[i][0];
 		}
 
-		send(inventory);
-		for (int i = 0; i < items.length; i++) {
-			int slot = group | PlaceholderInventory.FIRST_SLOT + i;
-			Packet events = new Packet(IF_SETEVENTS);
-			events.size = 12;
-			PlaceholderCache.writeInt(events.body, slot);
-			PlaceholderCache.writeShort(events.body, 65535);
-			PlaceholderCache.writeShort(events.body, 65535);
-			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
-			send(events);
-		}
-
+		openInventory();
 		Packet varp = new Packet(VARP_SMALL);
 		varp.size = 3;
 		PlaceholderCache.writeShort(varp.body, PlaceholderInventory.VARP);
@@ -675,6 +646,50 @@ final class GameSession {
 		weight.size = 2;
 		PlaceholderCache.writeShort(weight.body, 12);
 		send(weight);
+	}
+
+	/**
+	 * Opens the inventory panel (PlaceholderInventory) in the top level's side panel and fills it:
+	 * the inventory as the session holds it (each item its id + 1 and its quantity), which the
+	 * panel's inventory script shows, and the slots' ops enabled. At login, and again from the
+	 * panel's button when another panel has taken its place.
+	 */
+	private void openInventory() throws IOException {
+		int panel = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL;
+		int group = PlaceholderInventory.INTERFACE << 16;
+		Packet open = new Packet(IF_OPEN_SUB);
+		open.size = 7;
+		PlaceholderCache.writeInt(open.body, panel);
+		PlaceholderCache.writeShort(open.body, PlaceholderInventory.INTERFACE);
+		// Mode 1: a panel, which closing the modal interfaces (modes 0 and 3) leaves open.
+		open.body.write(1);
+		send(open);
+		Object[][] items = PlaceholderInventory.ITEMS;
+		Packet inventory = new Packet(UPDATE_INV_FULL);
+		PlaceholderCache.writeInt(inventory.body, -1);
+		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
+		PlaceholderCache.writeShort(inventory.body, items.length);
+		for (int i = 0; i < items.length; i++) {
+			// A dropped item's slot goes as item 0, none.
+			int quantity = this.inventory[i] == -1 ? 0 : (int) items[i][2];
+			PlaceholderCache.writeShort(inventory.body, this.inventory[i] + 1);
+			inventory.body.write(Math.min(quantity, 255));
+			if (quantity >= 255) {
+				PlaceholderCache.writeInt(inventory.body, quantity);
+			}
+		}
+
+		send(inventory);
+		for (int i = 0; i < items.length; i++) {
+			int slot = group | PlaceholderInventory.FIRST_SLOT + i;
+			Packet events = new Packet(IF_SETEVENTS);
+			events.size = 12;
+			PlaceholderCache.writeInt(events.body, slot);
+			PlaceholderCache.writeShort(events.body, 65535);
+			PlaceholderCache.writeShort(events.body, 65535);
+			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
+			send(events);
+		}
 	}
 
 	/**

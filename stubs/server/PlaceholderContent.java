@@ -275,6 +275,7 @@ final class PlaceholderContent {
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
 		PlaceholderWorldMap.addButton(group, root);
 		SocialInterfaces.addButton(group, root);
+		PlaceholderInventory.addButton(group, root);
 	}
 
 	/**

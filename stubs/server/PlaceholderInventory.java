@@ -48,6 +48,15 @@ final class PlaceholderInventory {
 	/** The ops the slots' flags enable (bits 1 to 5: ops 1 to 5, ObjectDefinition2.testBit). */
 	static final int SLOT_FLAGS = 0x3e;
 
+	/** The packed id of the top level's button that opens the panel again. */
+	static int button;
+
+	/** The top level's button below the side panel, right of Friends, that opens the panel again (GameSession.openInventory). */
+	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
+		button = topLevel.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(648, 470, 90, 26).fill(0x5a5245).button(1, "Inventory").id();
+		PlaceholderWorldMap.label(topLevel.add(InterfaceBuilder.TEXT).parent(root).bounds(648, 470, 90, 26).text(2, "Inventory", 0xffffff));
+	}
+
 	static void build(Map<Integer, List<PlaceholderGroup>> archives, InterfaceBuilder interfaces) {
 		List<PlaceholderGroup> configs = new ArrayList<>(archives.getOrDefault(PlaceholderContent.CONFIGS, List.of()));
 		List<PlaceholderGroup> models = new ArrayList<>(archives.getOrDefault(PlaceholderContent.MODELS, List.of()));
