@@ -7,10 +7,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The game connection after a good login, handed over by LoginService, speaking what the client's
@@ -21,15 +19,16 @@ import java.util.Set;
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
  * ground, PlaceholderContent.maps), opens the top-level interface and the inventory panel with
- * its items, stat, run energy, weight and varp (PlaceholderInventory), sends the empty friend list,
- * the game's song, now and then a sound effect and an area sound, and, every tick, the player
- * info: the player's appearance at first, a step towards the tile the client walks to, the
- * player's own public chat said back, and a second player that comes, walks and goes; the player
- * options; a location and a ground item in zone packets at first, and the NPC info every tick,
- * with the NPC's speech, sequence, hits and health bar, and its projectile and spot graphic in
- * zone packets. A friend added goes back as a friend list entry, off line; one removed needs no
- * answer; a menu packet or a player option is logged with its fields; the world map button's op
- * opens the world map. Every other packet is read and dropped.
+ * its items, stat, run energy, weight and varp (PlaceholderInventory), the game's song, now and
+ * then a sound effect and an area sound, and, every tick, the player info: the player's
+ * appearance at first, a step towards the tile the client walks to, the player's own public chat
+ * said back, and a second player that comes, walks and goes; the player options; a location and a
+ * ground item in zone packets at first, and the NPC info every tick, with the NPC's speech,
+ * sequence, hits and health bar, and its projectile and spot graphic in zone packets. Friends,
+ * ignores, the friends chat and the clan channel are SocialService's; a menu packet or a player
+ * option is logged with its fields; the world map button's op opens the world map; an inventory
+ * slot's Drop empties the slot by a partial inventory update. Every other packet is read and
+ * dropped.
  */
 final class GameSession {
 
@@ -37,8 +36,6 @@ final class GameSession {
 	static final int REBUILD_NORMAL = 4;
 
 	static final int PLAYER_INFO = 10;
-
-	static final int UPDATE_FRIENDLIST = 25;
 
 	/** The top-level interface to open (client.IF_OPEN_TOP): its group, a short. */
 	static final int IF_OPEN_TOP = 36;
@@ -122,12 +119,6 @@ final class GameSession {
 
 	static final int MINIMAP_WALK = 17;
 
-	static final int REMOVE_FRIEND = 39;
-
-	static final int ADD_FRIEND = 49;
-
-	static final int DELETE_FRIEND = 54;
-
 	/** A button's op (4 bytes: the component). */
 	static final int COMPONENT_BUTTON = 30;
 
@@ -193,9 +184,13 @@ final class GameSession {
 
 	private int chatEffects;
 
+	/** The chat box, the chat modes and private messages. */
+	final ChatService chat = new ChatService(this);
+
 	private byte[] chatColours;
 
-	private final Set<String> friends = new LinkedHashSet<>();
+	/** The friends, ignores, friends chat and clan channel. */
+	final SocialService social = new SocialService(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -244,9 +239,11 @@ final class GameSession {
 				top.body.write(PlaceholderContent.TOP_LEVEL >> 8);
 				top.body.write(PlaceholderContent.TOP_LEVEL);
 				send(top);
-				send(new Packet(UPDATE_FRIENDLIST));
+				openScriptPanel();
+				this.social.start();
 				sendPlayerInfo();
 				sendPlayerOptions();
+				this.chat.start();
 				sendSong(PlaceholderSound.GAME_SONG);
 				sendInventory();
 				sendZone(LOC_X, LOC_Y, LOC_ADD);
@@ -299,6 +296,7 @@ final class GameSession {
 					sendSounds();
 					sendNpcInfo();
 					sendProjectile();
+					this.social.tick();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -316,27 +314,24 @@ final class GameSession {
 
 			this.targetX = Math.max(this.viewX + MARGIN, Math.min(walkX, this.viewX + 104 - MARGIN - 1));
 			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
+		} else if (ChatService.handles(opcode)) {
+			this.chat.handle(opcode, payload);
 		} else if (opcode == CHAT_MESSAGE) {
 			readChat(payload);
-		} else if (opcode == ADD_FRIEND) {
-			String friend = string(payload, 0);
-			if (!friend.isEmpty() && this.friends.add(friend.toLowerCase())) {
-				// As FriendSystem.updateFriends reads an entry: not renamed, the name, no previous
-				// name, world 0 (off line) as a short, rank, flags, and a last string.
-				Packet packet = new Packet(UPDATE_FRIENDLIST);
-				packet.body.write(0);
-				packet.string(friend);
-				packet.string("");
-				packet.body.write(new byte[4], 0, 4);
-				packet.string("");
-				send(packet);
-			}
-		} else if (opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND) {
-			this.friends.remove(string(payload, 0).toLowerCase());
+		} else if (SocialService.handles(opcode, payload)) {
+			this.social.handle(opcode, payload);
 		} else if (MENU_PACKETS.containsKey(opcode)) {
 			log(menuPacket(MENU_PACKETS.get(opcode), payload));
 		} else if (PLAYER_OPTION_PACKETS.containsKey(opcode)) {
 			log(playerOption(opcode, payload));
+		}
+
+		if (opcode == COMPONENT_OPTION) {
+			dropItem(payload);
+		}
+
+		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
+			openInventory();
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
@@ -597,6 +592,7 @@ final class GameSession {
 		this.chatEffects = colour << 8 | effect;
 		this.chatColours = java.util.Arrays.copyOfRange(payload, 3, start);
 		this.chatText = java.util.Arrays.copyOfRange(payload, start, end);
+		log("public chat: \"" + ChatService.text(payload, start) + "\"");
 	}
 
 	/**
@@ -894,6 +890,17 @@ final class GameSession {
 
 	static final int UPDATE_INV_FULL = 67;
 
+	static final int UPDATE_INV_PARTIAL = 82;
+
+	/** A component's option (10 bytes: the component, its child and item shorts, the option and sub-option bytes). */
+	static final int COMPONENT_OPTION = 43;
+
+	/** The option of a slot that drops its item (the items' option 5). */
+	static final int DROP = 5;
+
+	/** The session's inventory: each slot's item, -1 for none. */
+	private final int[] inventory = new int[PlaceholderInventory.ITEMS.length];
+
 	static final int UPDATE_STAT = 62;
 
 	static final int UPDATE_RUNENERGY = 14;
@@ -901,54 +908,15 @@ final class GameSession {
 	static final int UPDATE_RUNWEIGHT = 76;
 
 	/**
-	 * Opens the inventory panel (PlaceholderInventory) in the top level's side panel and fills it:
-	 * the slots' ops enabled, the inventory (each item its id + 1 and its quantity), each slot's
-	 * item and options by the slot script, the varp at 1, the stat at level 5 of 7 with 600
-	 * experience, the run energy at 87 and the weight at 12 kg.
+	 * Fills the inventory panel at login (openInventory), then sends the varp at 1, the stat at
+	 * level 5 of 7 with 600 experience, the run energy at 87 and the weight at 12 kg.
 	 */
 	private void sendInventory() throws IOException {
-		int panel = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL;
-		int group = PlaceholderInventory.INTERFACE << 16;
-		Packet open = new Packet(IF_OPEN_SUB);
-		open.size = 7;
-		PlaceholderCache.writeInt(open.body, panel);
-		PlaceholderCache.writeShort(open.body, PlaceholderInventory.INTERFACE);
-		// Mode 1: a panel, which closing the modal interfaces (modes 0 and 3) leaves open.
-		open.body.write(1);
-		send(open);
-		Object[][] items = PlaceholderInventory.ITEMS;
-		Packet inventory = new Packet(UPDATE_INV_FULL);
-		PlaceholderCache.writeInt(inventory.body, -1);
-		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
-		PlaceholderCache.writeShort(inventory.body, items.length);
-		for (Object[] item : items) {
-			PlaceholderCache.writeShort(inventory.body, (int) item[0] + 1);
-			inventory.body.write(Math.min((int) item[2], 255));
-			if ((int) item[2] >= 255) {
-				PlaceholderCache.writeInt(inventory.body, (int) item[2]);
-			}
+		for (int i = 0; i < this.inventory.length; i++) {
+			this.inventory[i] = (int) PlaceholderInventory.ITEMS[i][0];
 		}
 
-		send(inventory);
-		for (int i = 0; i < items.length; i++) {
-			int slot = group | PlaceholderInventory.FIRST_SLOT + i;
-			Packet events = new Packet(IF_SETEVENTS);
-			events.size = 12;
-			PlaceholderCache.writeInt(events.body, slot);
-			PlaceholderCache.writeShort(events.body, 65535);
-			PlaceholderCache.writeShort(events.body, 65535);
-			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
-			send(events);
-			Packet script = new Packet(RUNCLIENTSCRIPT);
-			script.string("iii");
-			for (int arg : new int[] { slot, (int) items[i][0], (int) items[i][2] }) {
-				PlaceholderCache.writeInt(script.body, arg);
-			}
-
-			PlaceholderCache.writeInt(script.body, PlaceholderInventory.SLOT_SCRIPT);
-			send(script);
-		}
-
+		openInventory();
 		Packet varp = new Packet(VARP_SMALL);
 		varp.size = 3;
 		PlaceholderCache.writeShort(varp.body, PlaceholderInventory.VARP);
@@ -967,6 +935,72 @@ final class GameSession {
 		weight.size = 2;
 		PlaceholderCache.writeShort(weight.body, 12);
 		send(weight);
+	}
+
+	/**
+	 * Opens the inventory panel (PlaceholderInventory) in the top level's side panel and fills it:
+	 * the inventory as the session holds it (each item its id + 1 and its quantity), which the
+	 * panel's inventory script shows, and the slots' ops enabled. At login, and again from the
+	 * panel's button when another panel has taken its place.
+	 */
+	private void openInventory() throws IOException {
+		int panel = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL;
+		int group = PlaceholderInventory.INTERFACE << 16;
+		Packet open = new Packet(IF_OPEN_SUB);
+		open.size = 7;
+		PlaceholderCache.writeInt(open.body, panel);
+		PlaceholderCache.writeShort(open.body, PlaceholderInventory.INTERFACE);
+		// Mode 1: a panel, which closing the modal interfaces (modes 0 and 3) leaves open.
+		open.body.write(1);
+		send(open);
+		Object[][] items = PlaceholderInventory.ITEMS;
+		Packet inventory = new Packet(UPDATE_INV_FULL);
+		PlaceholderCache.writeInt(inventory.body, -1);
+		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
+		PlaceholderCache.writeShort(inventory.body, items.length);
+		for (int i = 0; i < items.length; i++) {
+			// A dropped item's slot goes as item 0, none.
+			int quantity = this.inventory[i] == -1 ? 0 : (int) items[i][2];
+			PlaceholderCache.writeShort(inventory.body, this.inventory[i] + 1);
+			inventory.body.write(Math.min(quantity, 255));
+			if (quantity >= 255) {
+				PlaceholderCache.writeInt(inventory.body, quantity);
+			}
+		}
+
+		send(inventory);
+		for (int i = 0; i < items.length; i++) {
+			int slot = group | PlaceholderInventory.FIRST_SLOT + i;
+			Packet events = new Packet(IF_SETEVENTS);
+			events.size = 12;
+			PlaceholderCache.writeInt(events.body, slot);
+			PlaceholderCache.writeShort(events.body, 65535);
+			PlaceholderCache.writeShort(events.body, 65535);
+			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
+			send(events);
+		}
+	}
+
+	/**
+	 * The Drop option of a slot of the inventory panel holding the item the client names: the slot
+	 * is emptied and the client told in a partial update of that slot (item 0, i.e. none).
+	 */
+	private void dropItem(byte[] payload) throws IOException {
+		int slot = readInt(payload) - (PlaceholderInventory.INTERFACE << 16 | PlaceholderInventory.FIRST_SLOT);
+		int item = (payload[6] & 0xff) << 8 | payload[7] & 0xff;
+		if (payload[8] != DROP || slot < 0 || slot >= this.inventory.length || this.inventory[slot] != item) {
+			return;
+		}
+
+		this.inventory[slot] = -1;
+		Packet update = new Packet(UPDATE_INV_PARTIAL);
+		PlaceholderCache.writeInt(update.body, -1);
+		PlaceholderCache.writeShort(update.body, PlaceholderInventory.INVENTORY);
+		PlaceholderCache.writeShort(update.body, slot);
+		PlaceholderCache.writeShort(update.body, 0);
+		update.body.write(0);
+		send(update);
+		log("dropped item " + item + " from slot " + slot + ": partial inventory update sent");
 	}
 
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */
@@ -1017,7 +1051,26 @@ final class GameSession {
 	}
 
 	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
-	private void send(Packet packet) throws IOException {
+	/**
+	 * Opens the script panel over the game view, in the top level's modal area, as a panel (mode
+	 * 1, which closing the modal interfaces leaves open), and runs its open script, with no
+	 * arguments.
+	 */
+	private void openScriptPanel() throws IOException {
+		Packet open = new Packet(IF_OPEN_SUB);
+		open.size = 7;
+		PlaceholderCache.writeInt(open.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
+		PlaceholderCache.writeShort(open.body, PlaceholderContent.SCRIPT_PANEL);
+		open.body.write(1);
+		send(open);
+		Packet run = new Packet(RUNCLIENTSCRIPT);
+		run.string("");
+		PlaceholderCache.writeInt(run.body, PlaceholderContent.SCRIPT_PANEL_OPEN);
+		send(run);
+		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);
+	}
+
+	void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
 		frame.write(packet.header, 0, packet.header.length);
@@ -1044,7 +1097,7 @@ final class GameSession {
 		return new String(data, offset, end - offset, PlaceholderCache.CP1252);
 	}
 
-	private void log(String text) {
+	void log(String text) {
 		StandInServer.log("game " + this.socket.getRemoteSocketAddress() + ": " + text);
 	}
 

@@ -47,7 +47,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int currentWorldId;
 	static int tick;
 	static int lastTick;
-	static int chatCycle;
 	static int trackCycle;
 	static int lastEntryCycle;
 	static int eventCycle;
@@ -98,10 +97,10 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int transformFlags;
 	/**
 	 * The overlays drawn above actors, read as flagBits * 1714721535: 1 overhead text, 2 to 8 the
-	 * names, 1073741824 the health bars. All are on until a script turns them off (ops 3120-3124),
-	 * as no op turns the health bars on.
+	 * names, 1073741824 the health bars. Scripts turn the first four on and off (ops 3120-3123)
+	 * and all off (3124); no op turns the health bars on, so they are on from the start.
 	 */
-	static int flagBits = -1 * 1113746687;
+	static int flagBits = 1073741824 * 1113746687;
 	static boolean stateFlag;
 	static boolean secondaryFlag;
 	static boolean focusFlag;
@@ -135,8 +134,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static boolean submitted;
 	static boolean musicPending;
 	static boolean altPlaybackMode;
-	static int currentValue;
-	static int queuedValue;
 	static ClientContext clientContext;
 	static ClientContext loaderContext;
 
@@ -418,6 +415,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static Panel editorRenderer = new Panel();
 	static FrameLimiter frameHandler;
 	static InputBuffer keyboard;
+	/** The text fields' key handler: it hands the keys to the field a script focused (op 7208). */
+	static final KeyHandler textFields = new KeyHandler();
 	static int typedKeyCount;
 	static final int[] typedKeyCodes = new int[128];
 	static final int[] typedKeyChars = new int[128];
@@ -475,6 +474,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (keyboard == null) {
 			keyboard = new InputBuffer();
 		}
+		registerKeyListener(textFields);
 		regionLoaders = new ArrayList();
 		socialState = ArchiveCache.renderSettings = new SocialManager(EntryComparator2.activeWidget);
 		readParameters();
@@ -661,9 +661,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	/**
-	 * The in-game part of a cycle: the server's packets, the compass timer, the actors, the camera,
-	 * the interfaces' input, the click on the menu and the script events raised by input, and a
-	 * logout asked for; last the packets queued go out.
+	 * The in-game part of a cycle: the server's packets, the compass timer, the friends' world
+	 * notices, the actors, the camera, the interfaces' input, the click on the menu and the script
+	 * events raised by input, and a logout asked for; last the packets queued go out.
 	 */
 	static void updateGame() {
 		processServerPackets();
@@ -673,6 +673,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (compassTimer * -1786385883 > 0) {
 			compassTimer -= 1718231469;
 		}
+		// A friend's change of world is told once it has stood for a few seconds.
+		socialState.pruneExpired(2087091841);
 		// The components' change events compare the change cycles with this cycle's.
 		eventCycle = cycle * -1782001115 * -1023831951;
 		updateActors();
@@ -680,7 +682,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			shakeCycle[channel]++;
 		}
 		CameraMode.im(287103962);
+		countDownOverheadChat();
+		takeTypedKeys();
 		processInterfaces();
+		// What the script events change from here is a change for the next pass.
+		eventCycle = (cycle * -1782001115 + 1) * -1023831951;
 		// Entries of a type over 1000 (examines, demoted options) go below the others.
 		Packet.sortMenu(menu, Integer.MIN_VALUE);
 		processMenuClick();
@@ -717,6 +723,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final Token CLAN_CHANNEL_FULL = Token.TOKEN_31;
 	static final Token CLAN_CHANNEL_DELTA = Token.TOKEN_53;
 	static final Token CLAN_SETTINGS_DELTA = Token.TOKEN_55;
+	/**
+	 * The slot, then, unless the packet ends there, the settings' stamp (long) and version (int):
+	 * settings with no name or members yet, which CLAN_SETTINGS_DELTA fills.
+	 */
+	static final Token CLAN_SETTINGS_FULL = Token.TOKEN_37;
 	/** Two bytes: the south-west tile (x, y) in the view of the zone the next zone packets are in. */
 	static final Token UPDATE_ZONE_PARTIAL_FOLLOWS = Token.TOKEN_1;
 	/** The zone's tile as above, then zone packets, each its ClientMode ordinal and its payload. */
@@ -772,6 +783,122 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	static int codeOf(Token token) {
 		return token == null ? -1 : token.code * 122258383;
+	}
+
+	// ---- chat: the chat lines and filter modes the server sends, the player's own, and the keys typed
+
+	/** The chat type (byte), 1 when a name follows (byte), the name, and the text: a line of that type. */
+	static final Token MESSAGE_GAME = Token.TOKEN_33;
+	/** The sender's name and the text, coded as public chat is: a private message to the player. */
+	static final Token MESSAGE_PRIVATE = Token.TOKEN_87;
+	/** The recipient's name and the coded text: a private message the player sent. */
+	static final Token MESSAGE_PRIVATE_ECHO = Token.TOKEN_88;
+	/** The public and trade chat modes (bytes). */
+	static final Token CHAT_FILTER_SETTINGS = Token.TOKEN_89;
+	/** The private chat mode (byte). */
+	static final Token CHAT_FILTER_SETTINGS_PRIVATECHAT = Token.TOKEN_34;
+	/**
+	 * The chat lines' types besides the code's own (0 a game message, 1 and 2 public chat, 5 a
+	 * friend's login): a private message received and sent, and a trade request.
+	 */
+	static final int PRIVATE_RECEIVED = 3, TRADE_REQUEST = 4, PRIVATE_SENT = 6;
+	/** The private and trade chat modes, as publicChatMode: 0 on, 1 friends only, 2 off. */
+	static int privateChatMode;
+	static int tradeChatMode;
+
+	/**
+	 * Handles a chat packet and says whether it was one. A private message or trade request comes
+	 * to the chat history only from a name not ignored and as its mode lets it (chatAllowed).
+	 */
+	static boolean handleChatPacket(Token token, ByteBufferBlock in, int now) {
+		if (token == MESSAGE_GAME) {
+			int type = in.readUnsignedByte();
+			String name = in.readUnsignedByte() == 1 ? in.readCStringRaw(1956675142) : "";
+			String text = in.readCStringRaw(1956675142);
+			if (type != TRADE_REQUEST || chatAllowed(tradeChatMode, name)) {
+				ChatLog.addMessage(type, name, text, (byte) 0);
+			}
+		} else if (token == MESSAGE_PRIVATE || token == MESSAGE_PRIVATE_ECHO) {
+			String name = in.readCStringRaw(1956675142);
+			String text = Canvas2.toDisplay(Timer.formatText(OverlayDefinition.readString(in, Integer.MAX_VALUE), (byte) 0));
+			if (token == MESSAGE_PRIVATE_ECHO) {
+				ChatLog.addMessage(PRIVATE_SENT, name, text, (byte) 0);
+			} else if (chatAllowed(privateChatMode, name)) {
+				ChatLog.addMessage(PRIVATE_RECEIVED, name, text, (byte) 0);
+			}
+		} else if (token == CHAT_FILTER_SETTINGS) {
+			publicChatMode = in.readUnsignedByte() * 2124082989;
+			tradeChatMode = in.readUnsignedByte();
+		} else if (token == CHAT_FILTER_SETTINGS_PRIVATECHAT) {
+			privateChatMode = in.readUnsignedByte();
+		} else {
+			return false;
+		}
+		chatChangeCycle = now * -1707521491;
+		return true;
+	}
+
+	/** A line from name passes when the name is not ignored and mode is on, or friends only and it is a friend. */
+	static boolean chatAllowed(int mode, String name) {
+		DisplayName sender = new DisplayName(name, EntryComparator2.activeWidget);
+		return !ArchiveCache.renderSettings.ignoreList.hasKey(sender) && (mode == 0 || mode == 1 && ArchiveCache.renderSettings.friendList.hasKey(sender));
+	}
+
+	/** Sends a private message to name: the name, then the text coded as public chat is. */
+	static void sendPrivateMessage(String name, String text) {
+		Packet packet = TextureSize.createEntry(PacketType.MESSAGE_PRIVATE, connection.cipher, (byte) 0);
+		packet.buffer.writeByteRaw(0, 0);
+		int start = packet.buffer.position * -1613605709;
+		packet.buffer.writeCString(name, (byte) -1);
+		ViewCuller.writeCp1252String(packet.buffer, text, 0);
+		packet.buffer.writeByteChecked2(packet.buffer.position * -1613605709 - start, 0);
+		connection.queuePacket(packet, 0);
+	}
+
+	/** Asks the server for the public, private and trade chat modes, which it sends back as the filter settings. */
+	static void sendChatFilters(int publicMode, int privateMode, int tradeMode) {
+		Packet packet = TextureSize.createEntry(PacketType.SET_CHAT_FILTERS, connection.cipher, (byte) 0);
+		packet.buffer.writeByteRaw(publicMode, 0);
+		packet.buffer.writeByteRaw(privateMode, 0);
+		packet.buffer.writeByteRaw(tradeMode, 0);
+		connection.queuePacket(packet, 0);
+	}
+
+	/**
+	 * Counts down the cycles each player's and NPC's overhead chat stays (150 for a player's chat),
+	 * which its effects are drawn by; it goes when they run out.
+	 */
+	static void countDownOverheadChat() {
+		Scene scene = CharUtil.cache;
+		ArrayList<ActorEntity> actors = new ArrayList<>();
+		for (int i = 0; i < playerList.activeCount * 52790219; i++) {
+			actors.add((ActorEntity) scene.players.get(playerList.activeIndices[i]));
+		}
+		for (int i = 0; i < scene.npcIndices.size(0); i++) {
+			actors.add((ActorEntity) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcIndices, i)));
+		}
+		for (ActorEntity actor : actors) {
+			if (actor != null && actor.chatCycles * -1200692789 > 0) {
+				actor.chatCycles = (actor.chatCycles * -1200692789 - 1) * 845954019;
+				if (actor.chatCycles == 0) {
+					actor.overheadText = null;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Takes the keys typed since the last cycle for the components' key events: each one's key code
+	 * (-1 for a character) and character (0 for a key).
+	 */
+	static void takeTypedKeys() {
+		int count = 0;
+		while (count < typedKeyCodes.length && keyboard.pollEvent((byte) 99)) {
+			typedKeyCodes[count] = keyboard.currentCode * 64151427;
+			typedKeyChars[count] = keyboard.currentChar;
+			count++;
+		}
+		typedKeyCount = count * -1993571031;
 	}
 
 	/**
@@ -846,6 +973,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (handleStatePacket(token, in, size, now)) {
 			return;
 		}
+		if (handleChatPacket(token, in, now)) {
+			return;
+		}
 		if (token == PLAYER_INFO) {
 			playerList.decodeSync(in, size, Integer.MAX_VALUE);
 		} else if (token == SET_PLAYER_OP) {
@@ -872,11 +1002,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			}
 		} else if (token == UPDATE_FRIENDLIST) {
 			socialState.updateFriends(in, size);
-			friendsChangeCycle = now * 1219184827;
+			clanChangeCycle = now * -532056595;
 		} else if (token == UPDATE_IGNORELIST) {
 			socialState.ignoreList.decodeOpsA(in, size);
 			IgnoreWidgets.refresh(0);
-			friendsChangeCycle = now * 1219184827;
+			clanChangeCycle = now * -532056595;
 		} else if (token == FRIENDS_CHAT_FULL) {
 			if (size == 0) {
 				BackgroundLoader.sharedState = null;
@@ -902,7 +1032,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			channelChangeCycle = now * -673321249;
 		} else if (token == CLAN_SETTINGS_DELTA) {
 			int slot = in.readUnsignedByte();
-			NodeGroup.runChecked(new NodeGroup(in), settingsSlots[slot]);
+			new NodeGroup(in).readChildrenIf(settingsSlots[slot], (short) 0);
+			settingsChangeCycle = now * -2001819005;
+		} else if (token == CLAN_SETTINGS_FULL) {
+			int slot = in.readUnsignedByte();
+			settingsSlots[slot] = size > 1 ? new BufferWriter(in.readLong(0), in.readInt((byte) 4)) : null;
 			settingsChangeCycle = now * -2001819005;
 		} else if (token == MIDI_SONG) {
 			int fadeOutDelay = in.readUnsignedShort();
@@ -1158,7 +1292,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** One cycle of each player and NPC of the top-level view: steps, facing, turning, sequences and overhead text. */
+	/** One cycle of each player and NPC of the top-level view: steps, facing, turning and sequences. */
 	static void updateActors() {
 		Scene scene = CharUtil.cache;
 		int now = cycle * -1782001115;
@@ -1167,7 +1301,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (player != null) {
 				player.stepAlongPath(now);
 				TextureSize.updateMovement(scene, player, now, (byte) 0);
-				player.countChatCycles();
 			}
 		}
 		for (int i = 0; i < scene.npcIndices.size(0); i++) {
@@ -1175,7 +1308,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (npc != null) {
 				npc.stepAlongPath(now);
 				TextureSize.updateMovement(scene, npc, now, (byte) 0);
-				npc.countChatCycles();
 			}
 		}
 	}

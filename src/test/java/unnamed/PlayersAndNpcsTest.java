@@ -102,11 +102,11 @@ class PlayersAndNpcsTest {
 
 		client.playerList.activeCount = 0;
 		for (int cycle = 0; cycle < 99; cycle++) {
-			client.updateActors();
+			client.countDownOverheadChat();
 		}
 
 		assertEquals("Hi", npc.overheadText);
-		client.updateActors();
+		client.countDownOverheadChat();
 		assertNull(npc.overheadText);
 	}
 
