@@ -753,9 +753,9 @@ final class GameSession {
 	static final int VISITOR_STAY = 35;
 
 	/** The west end of its walk from the login's tile, the tiles it walks east, and the ticks it rests at each end. */
-	static final int VISITOR_X = -3;
+	static final int VISITOR_X = -1;
 
-	static final int VISITOR_Y = 2;
+	static final int VISITOR_Y = 3;
 
 	static final int VISITOR_WALK = 4;
 
