@@ -537,18 +537,18 @@ final class GameSession {
 		int fromY = this.y + NPC_Y - this.viewY;
 		int toX = this.tileX - this.viewX;
 		int toY = this.tileY - this.viewY;
-		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
-		packet.body.write(fromX & ~7);
-		packet.body.write(fromY & ~7);
-		packet.body.write(PROJECTILE);
-		packet.body.writeBytes(new byte[] { 0, 0, 0, 0, FLIGHT, (byte) (toX - fromX + 128), 80 / 4, 128 - 16, 0, 0, 0, 0, 32, 0,
+		zoneUpdate(fromX, fromY, PROJECTILE, new byte[] { 0, 0, 0, 0, FLIGHT, (byte) (toX - fromX + 128), 80 / 4, 128 - 16, 0, 0, 0, 0, 32, 0,
 				(byte) (toY - fromY + 128), 0, PlaceholderActors.SPOT, 120 / 4, (byte) -((fromX & 7) << 4 | fromY & 7) });
-		send(packet);
-		packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
-		packet.body.write(toX & ~7);
-		packet.body.write(toY & ~7);
-		packet.body.write(MAP_ANIM);
-		packet.body.writeBytes(new byte[] { FLIGHT, 0, (byte) (((toX & 7) << 4 | toY & 7) + 128), PlaceholderActors.SPOT, 0, (byte) 128 });
+		zoneUpdate(toX, toY, MAP_ANIM, new byte[] { FLIGHT, 0, (byte) (((toX & 7) << 4 | toY & 7) + 128), PlaceholderActors.SPOT, 0, (byte) 128 });
+	}
+
+	/** A zone update of kind with its fields, in the zone of the view's tile (x, y). */
+	private void zoneUpdate(int x, int y, int kind, byte[] fields) throws IOException {
+		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
+		packet.body.write(x & ~7);
+		packet.body.write(y & ~7);
+		packet.body.write(kind);
+		packet.body.writeBytes(fields);
 		send(packet);
 	}
 
