@@ -62,8 +62,12 @@ final class PlaceholderActors {
 		PlaceholderWorldMap.append(archives, CONFIGS, file(PlaceholderContent.KIT_GROUP, VISITOR_KIT,
 				new byte[] { 1, PlaceholderContent.BODY_SLOT, 2, 1, VISITOR_MODEL >> 8, VISITOR_MODEL, 0 }));
 		PlaceholderWorldMap.append(archives, CONFIGS, file(SEQUENCE_GROUP, SEQUENCE, sequence()));
+		// The spot animation as WorldObject.decodeOpcode reads it: 1 the model (u16), 2 the sequence (u16), 0.
 		PlaceholderWorldMap.append(archives, CONFIGS, file(SPOT_GROUP, SPOT, new byte[] { 1, SPOT_MODEL >> 8, SPOT_MODEL, 2, SEQUENCE >> 8, SEQUENCE, 0 }));
 		PlaceholderWorldMap.append(archives, CONFIGS, file(HITSPLAT_GROUP, HITSPLAT, hitsplat()));
+		// The health bar as ReadWriteBuffer.decodeHealthBar reads it: 14 the width (u8), 5 the
+		// cycles it shows after its last update (u16), 0; no sprites, so the client fills it green
+		// and red.
 		PlaceholderWorldMap.append(archives, CONFIGS, file(HEALTH_BAR_GROUP, HEALTH_BAR,
 				new byte[] { 14, BAR_WIDTH, 5, BAR_SHOWN >> 8, (byte) BAR_SHOWN, 0 }));
 		PlaceholderWorldMap.append(archives, MODELS, PlaceholderGroup.single(VISITOR_MODEL, null, PlaceholderContent.box(32, 176, 24, VISITOR_COLOUR)));
