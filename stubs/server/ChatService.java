@@ -17,7 +17,6 @@ import server.SocialInterfaces.Code;
 final class ChatService {
 
 	/** Server packets, by the codes of the client's Token table. */
-	static final int IF_OPEN_SUB = 16;
 	static final int RUNCLIENTSCRIPT = 60;
 	static final int MESSAGE_GAME = 33;
 	static final int MESSAGE_PRIVATE = 87;
@@ -47,12 +46,7 @@ final class ChatService {
 
 	/** At login: the chat box opened in the chat area with its open script, the chat modes, and the game message. */
 	void start() throws IOException {
-		GameSession.Packet open = this.session.new Packet(IF_OPEN_SUB);
-		open.size = 7;
-		PlaceholderCache.writeInt(open.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.CHAT_AREA);
-		PlaceholderCache.writeShort(open.body, CHAT_BOX);
-		open.body.write(0);
-		this.session.send(open);
+		this.session.openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.CHAT_AREA, CHAT_BOX, 1);
 		GameSession.Packet script = this.session.new Packet(RUNCLIENTSCRIPT);
 		script.string("");
 		PlaceholderCache.writeInt(script.body, OPEN);

@@ -335,15 +335,23 @@ final class GameSession {
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
-			// The world map opens in the top level's modal area (client.IF_OPEN_SUB: the parent
-			// component, the group, modal mode 0, which its close button closes).
-			Packet packet = new Packet(IF_OPEN_SUB);
-			packet.size = 7;
-			PlaceholderCache.writeInt(packet.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
-			PlaceholderCache.writeShort(packet.body, PlaceholderWorldMap.INTERFACE);
-			packet.body.write(0);
-			send(packet);
+			// The world map opens in the top level's modal area as a modal interface, which its close button closes.
+			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, PlaceholderWorldMap.INTERFACE, 0);
 		}
+	}
+
+	/**
+	 * Opens a group in a component of an open interface (client.IF_OPEN_SUB: the component, the
+	 * group, the mode). Mode 0 is a modal interface, which a close button closes (with mode 3);
+	 * mode 1 a panel, which stays.
+	 */
+	void openSub(int component, int group, int mode) throws IOException {
+		Packet packet = new Packet(IF_OPEN_SUB);
+		packet.size = 7;
+		PlaceholderCache.writeInt(packet.body, component);
+		PlaceholderCache.writeShort(packet.body, group);
+		packet.body.write(mode);
+		send(packet);
 	}
 
 	static int readInt(byte[] data) {
@@ -946,13 +954,7 @@ final class GameSession {
 	private void openInventory() throws IOException {
 		int panel = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL;
 		int group = PlaceholderInventory.INTERFACE << 16;
-		Packet open = new Packet(IF_OPEN_SUB);
-		open.size = 7;
-		PlaceholderCache.writeInt(open.body, panel);
-		PlaceholderCache.writeShort(open.body, PlaceholderInventory.INTERFACE);
-		// Mode 1: a panel, which closing the modal interfaces (modes 0 and 3) leaves open.
-		open.body.write(1);
-		send(open);
+		openSub(panel, PlaceholderInventory.INTERFACE, 1);
 		Object[][] items = PlaceholderInventory.ITEMS;
 		Packet inventory = new Packet(UPDATE_INV_FULL);
 		PlaceholderCache.writeInt(inventory.body, -1);
@@ -1057,12 +1059,7 @@ final class GameSession {
 	 * arguments.
 	 */
 	private void openScriptPanel() throws IOException {
-		Packet open = new Packet(IF_OPEN_SUB);
-		open.size = 7;
-		PlaceholderCache.writeInt(open.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
-		PlaceholderCache.writeShort(open.body, PlaceholderContent.SCRIPT_PANEL);
-		open.body.write(1);
-		send(open);
+		openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, PlaceholderContent.SCRIPT_PANEL, 1);
 		Packet run = new Packet(RUNCLIENTSCRIPT);
 		run.string("");
 		PlaceholderCache.writeInt(run.body, PlaceholderContent.SCRIPT_PANEL_OPEN);

@@ -204,14 +204,9 @@ final class SocialService {
 		}
 	}
 
-	/** The group opened in the component (client.IF_OPEN_SUB: the component, the group, modal mode 0). */
+	/** The group opened in the component as a panel (GameSession.openSub, mode 1). */
 	private void open(int component, int group) throws IOException {
-		GameSession.Packet packet = packet(GameSession.IF_OPEN_SUB);
-		packet.size = 7;
-		PlaceholderCache.writeInt(packet.body, component);
-		PlaceholderCache.writeShort(packet.body, group);
-		packet.body.write(0);
-		send(packet);
+		this.session.openSub(component, group, 1);
 	}
 
 	/**
