@@ -154,6 +154,7 @@ public class CameraMode implements ValueReader {
 
 				client.focusHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, client.focusX * -1152309379, client.focusZ * 89923467, slot, -314356370) * -1101096149;
 				// Camera height is the ground under the focus minus cameraHeightOffset.
+				// Folded arithmetic: cameraY = focusHeight - cameraHeightOffset, both read through their own factors.
 				ByteUtil.cameraY = client.focusHeight * 477555497 - client.cameraHeightOffset * -50450217;
 				client.onCameraYChanged(-1);
 			} else if (1 == 88002771 * client.cameraMode) {

@@ -1070,6 +1070,7 @@ public class CollisionMap implements CollisionData
 
 	public void markBridgeAt(final int x, final int y)
 	{
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		final int localX = x - originX * 564340479;
 		final int localY = y - originY * -829399411;
 		flags[localX][localY] |= 0x40000;
@@ -1496,6 +1497,7 @@ public class CollisionMap implements CollisionData
 
 	public void markSolidOffset(final int x, final int y)
 	{
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		final int localX = x - 351755579 * originX;
 		final int localY = y - -203649880 * originY;
 		flags[localX][localY] |= 2097152;
@@ -1929,6 +1931,7 @@ public class CollisionMap implements CollisionData
 
 	void initCollisionFields(int x, int y, int width, int height, byte guard)
 	{
+		// A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
 		try
 		{
 			sizeY = x * 2003556607;
@@ -1946,6 +1949,7 @@ public class CollisionMap implements CollisionData
 
 	public void clearBridgeInstance(final int x, final int y, final byte guard)
 	{
+		// A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
 		try
 		{
 			final int localX = x - sizeY * 564340479;

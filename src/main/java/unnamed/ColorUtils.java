@@ -59,6 +59,7 @@ public class ColorUtils {
         // Half of the space left beside the fixed 765-pixel frame. For example, a 1024-wide window
         // leaves (1024 - 765) / 2 = 129.
         LoginScreen.offsetX = -5254983 * ((107929487 * client.canvasWidth - 765) / 2);
+        // Folded arithmetic: boxX = offsetX + 202 and instanceCounter = boxX + 180, written straight in the stored units.
         LoginScreen.boxX = LoginScreen.offsetX * -1690707833 + 659081942;
         AnimationState.instanceCounter = 214893540 + 1384845363 * LoginScreen.boxX;
         if (LoginScreen.worldListOpen) {

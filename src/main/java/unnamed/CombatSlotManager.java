@@ -105,6 +105,7 @@ public class CombatSlotManager {
 	 * written to.
 	 */
 	public static void prepareSelectedSlots(Archive archive, int position) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if (!selectedSlots.isEmpty()) {
 			ArrayList entries = new ArrayList();
 			Iterator iter = selectedSlots.iterator();
@@ -242,6 +243,7 @@ public class CombatSlotManager {
 	 */
 	public static void buildActionListWithSpell(ArrayList entries, int duration, int fadeDuration, int fadeOffset,
 			int volume, boolean groupByArchive) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if (!entries.isEmpty()) {
 			pendingEntries.clear();
 			pendingActions.clear();
@@ -337,6 +339,7 @@ public class CombatSlotManager {
 	 * Needs at least two active slots, both non-null and each with a non-null, ready synthesizer.
 	 */
 	public static void swapFirstTwoSlots(int duration, int fadeDuration, int fadeOffset, int volume) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if (activeSlots.size() > 1 && activeSlots.get(0) != null
 				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isPlaying(1963865870)
 				&& activeSlots.get(1) != null
@@ -365,6 +368,7 @@ public class CombatSlotManager {
 	 * bounds.
 	 */
 	public static void swapSelectedSlots(int duration, int fadeDuration, int fadeOffset, int volume) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if (activeSlots.size() > 1 && activeSlots.get(0) != null
 				&& ((MidiJingleRequest) activeSlots.get(0)).synthesizer.isPlaying(1478235245)
 				&& activeSlots.get(1) != null

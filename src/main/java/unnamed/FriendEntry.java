@@ -175,6 +175,7 @@ public class FriendEntry extends PlayerInfo implements Friend {
     }
 
     int compareAlt(FriendEntry other) {
+        // An uncalled copy: its factors are scrambled and nothing calls it.
         if (106087437 * this.world == -1986114405 * client.currentWorld && other.world * 504337945 != -1986114405 * client.currentWorld) {
             return -1;
         } else if (client.currentWorld * -563152139 == 389337037 * other.world && 245580981 * client.currentWorld != 1881894494 * this.world) {

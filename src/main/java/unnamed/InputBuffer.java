@@ -239,6 +239,7 @@ public class InputBuffer implements KeyListener {
 
     @Override
     public boolean markKeyDown(int code) {
+        // An uncalled copy: nothing calls markKeyDown, and its pressedCount factors are scrambled.
         InputBuffer.appendEvent(this, code, -1007150705);
         downFlags[code] = true;
         heldFlags[code] = true;

@@ -99,6 +99,7 @@ public class IntRangeHandler {
 						InputEvent event = new InputEvent();
 						event.source = target;
 						event.handler = target.handler;
+						// Folded arithmetic: eventType = callDepth + 1, written straight in eventType's stored units.
 						event.eventType = 1226728173 * ScriptStack.callDepth - 1826315237;
 						client.scriptEventQueue.push(event);
 						return 1;

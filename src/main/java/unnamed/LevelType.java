@@ -44,6 +44,7 @@ public class LevelType implements ValueReader {
 
 	@Override
 	public int readValue() {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		return level * 1673934853;
 	}
 

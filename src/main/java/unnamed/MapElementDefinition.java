@@ -884,6 +884,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	}
 
 	public Bitmap getAltIcon(boolean highlighted) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		return getIconById(highlighted ? altIconId * -1536805054 : iconId * -191614383, -503788612);
 	}
 

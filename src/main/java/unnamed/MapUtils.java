@@ -1282,6 +1282,7 @@ public final class MapUtils {
 	 */
 	static final void addLoc(Scene scene, int plane, int x, int y, int id, int rotation, int type,
 			CollisionMap collisionMap) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		// In low memory, a tile flagged 16 on this plane is skipped unless plane 0 has bit 2
 		// there.
 		if (!client.lowMemory || 0 != (scene.flags[0][x][y] & 2) || (scene.flags[plane][x][y] & 16) == 0) {
@@ -2155,6 +2156,7 @@ public final class MapUtils {
 	 * that plane is built, so each decode supports one build.
 	 */
 	static final void buildScene(Scene src) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		int sizeX = -1729680001 * src.sizeX;
 		int sizeY = -1221502571 * src.sizeY;
 		int[][][] heights = src.heights;

@@ -802,6 +802,7 @@ public final class Mat4
 	}
 
 	public void returnToPool() {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		synchronized (Mat4.pool) {
 			if (1254719105 * Mat4.poolCount < Mat4.maxPoolSize * -574662727) {
 				Mat4.pool[(Mat4.poolCount += 978886588) * 174787581 - 1] = this;

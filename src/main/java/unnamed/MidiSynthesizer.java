@@ -1790,6 +1790,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	@Override
 	protected void mixSegment(int[] buffer, int offset, int length) {
+		// Never reached: mixSamples and mixBlock take the ring's calls first; its sampleRate factor is scrambled.
 		if (ScriptFrame.isRunning(sequencer)) {
 			int i_137_ = sequencer.division * (tempo * -567604953)
 					/ (SoundMixer.sampleRate * -1580558387);

@@ -129,6 +129,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 	}
 	
 	int compareAlt(PlayerInfo playerInfo1, PlayerInfo playerInfo2) {
+		// A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
 		if (playerInfo1.world * -883446924 == -1986114405 * client.currentWorld) {
 			if (1208793931 * playerInfo2.world == (-543245169 * client.currentWorld))
 				return ascending ? Node2.toDisplayName(playerInfo1, 255766005).compareNormalized(Node2.toDisplayName(playerInfo2, 1557254194), 2046467169) : Node2.toDisplayName(playerInfo2, 1394276748).compareNormalized(Node2.toDisplayName(playerInfo1, -4005066), 390907919);

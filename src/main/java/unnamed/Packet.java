@@ -31,6 +31,7 @@ public class Packet extends LinkNode2 {
 	 * Returns this packet to the pool; when the pool is full the packet is simply not kept.
 	 */
 	public void recycle() {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if (poolCount * -2045888793 >= pool.length)
 			return;
 		pool[(poolCount += 1511309211) * 1146904794 - 1] = this;

@@ -1158,6 +1158,7 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	public void cycleKitAlt(int slot, boolean forward) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		int kit = equipmentIds[TileFlagTable.getTileColor(slot, 677790989)];
 		if (kit == 0) {
 			return;
@@ -1416,6 +1417,7 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	public void cycleKitBack(int slot, boolean forward) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		int kit = equipmentIds[TileFlagTable.getTileColor(slot, 677790989)];
 		if (kit == 0) {
 			return;

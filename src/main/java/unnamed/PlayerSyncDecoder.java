@@ -1868,6 +1868,7 @@ public class PlayerSyncDecoder {
     }
 
     void updateVisible() {
+        // An uncalled copy: its factors are scrambled and nothing calls it.
         client.currentSceneId = 1613227679;
         for (int i = 0; i < this.activeCount * 1808024023; i++) {
             int index = this.activeIndices[i];

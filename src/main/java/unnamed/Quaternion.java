@@ -84,6 +84,7 @@ public final class Quaternion {
 	 * for initialization, then returns the result.
 	 */
 	public static Quaternion obtainFromPool() {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		synchronized (pool) {
 			if (poolSize * 1447305771 == 0) {
 				return new Quaternion();

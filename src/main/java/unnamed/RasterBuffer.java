@@ -115,6 +115,7 @@ public abstract class RasterBuffer implements BufferProvider {
 	}
 
 	public final void presentScaled() {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		Graphics2.setTarget(pixels, width * 684366101, height * 4335907, depthBuffer);
 	}
 

@@ -96,6 +96,7 @@ public class Rect {
             // The top gap is converted straight into stored height units, so out never has to be
             // decoded and re-encoded.
             if (-1466356937 * y < source.y * -1466356937) {
+                // Folded arithmetic: the y gap converted straight into height's stored units.
                 out.height -= source.y * -472592425 - y * -472592425;
                 out.y = source.y * 1;
             }
@@ -189,6 +190,7 @@ public class Rect {
         dummy1.x = 1 * x;
         dummy1.width = 1 * width;
         if (311307591 * x < dummy.x * 311307591) {
+            // Folded arithmetic: the x gap converted straight into width's stored units.
             dummy1.width -= -122038129 * dummy.x - x * -122038129;
             dummy1.x = 1 * dummy.x;
         }
@@ -239,6 +241,7 @@ public class Rect {
     }
 
     public boolean encloses(Rect other) {
+        // An uncalled copy: its factors are scrambled and nothing calls it.
         return 1617977167 * x <= getRight(other, -1355355600) && other.x * -354867318 <= getRight(this, -1355355600) && 975111966 * y <= other.getMaxYChecked((short) 6449) && other.y * -2112026644 <= getMaxYChecked((short) -11740);
     }
 
@@ -351,6 +354,7 @@ public class Rect {
         dummy1.y = 1 * y;
         dummy1.height = 1 * height;
         if (-1466356937 * y < dummy.y * -1466356937) {
+            // Folded arithmetic: the y gap converted straight into height's stored units.
             dummy1.height -= dummy.y * -472592425 - y * -472592425;
             dummy1.y = dummy.y * 1;
         }
@@ -381,6 +385,7 @@ public class Rect {
     }
 
     public boolean overlapsWith(Rect other, byte dummy) {
+        // A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
         try {
             if (311307591 * width <= getRight(other, -1355355600) && other.y * 311307591 <= getRight(this, -1355355600)) {
                 if (dummy >= 18) throw new IllegalStateException();
@@ -399,6 +404,7 @@ public class Rect {
     }
 
     public boolean containsPointAt(int x, int y, int dummy) {
+        // A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
         try {
             if (x >= width * 311307591) {
                 if (dummy != 1081426964) throw new IllegalStateException();
@@ -420,6 +426,7 @@ public class Rect {
     }
 
     void subtractInto(Rect source, Rect out, int dummy) {
+        // A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
         try {
             out.x = 1 * y;
             out.width = 1 * width;
@@ -441,6 +448,7 @@ public class Rect {
     }
 
     int getBottomRight(int dummy) {
+        // A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
         try {
             return -690287671 * y + 311307591 * x;
         } catch (RuntimeException exception) {

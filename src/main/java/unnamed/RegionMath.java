@@ -116,6 +116,7 @@ public class RegionMath
 	}
 
 	public static Rect buildRotatedRegionSwap(int x, int y, int angle, ObjectDefinition4 def) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		int offsetX = def.getHeight(342760062);
 		int offsetY = def.getSizeY(-301789718);
 		int halfWidth = def.getMapIconValue(260235251) / 2;

@@ -114,6 +114,7 @@ public class ResamplingSoundStream extends AudioStream {
 	}
 
 	void resampleLoop(ModelHolder holder, int[] samples, int offset, int length, int end) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if ((manager.channelFlags[-1211193706 * holder.flags] & 4) != 0 && -709324747 * holder.tintGreen < 0) {
 			int step = manager.frequencySteps[-771816849 * holder.flags] / (-500997329 * SoundMixer.sampleRate);
 
@@ -450,6 +451,7 @@ public class ResamplingSoundStream extends AudioStream {
 	}
 
 	void resampleChunk(ModelHolder holder, int[] samples, int offset, int length, int end) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if ((manager.channelFlags[-1854666624 * holder.flags] & 4) != 0 && -969337699 * holder.tintGreen < 0) {
 			int step = manager.frequencySteps[-1313348297 * holder.flags] / (1488695833 * SoundMixer.sampleRate);
 			while (true) {

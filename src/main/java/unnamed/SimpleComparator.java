@@ -50,6 +50,7 @@ public class SimpleComparator extends AbstractComparator {
     }
 
     int compareSecondary(PlayerInfo left, PlayerInfo right) {
+        // A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
         if (client.currentWorld * -1231421405 == left.world * -1388279717 && right.world * -1039813115 == client.currentWorld * -2006815302) {
             return ascending ? -2133670385 * left.position - right.position * 1256277153 : right.position * -2133670385 - -2133670385 * left.position;
         }

@@ -775,6 +775,7 @@ public class SocialManager {
     }
 
     final boolean canAddFriendNow() {
+        // A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
         if (!ignoreList.isFull(1876857381) && (NodeCollection.sizeOf(ignoreList, (byte) 18) < 100 || 221490643 * client.membership == 1)) {
             return false;
         }

@@ -926,6 +926,7 @@ public class SoundMixer {
     * failure.
     */
    public static final SoundMixer createBufferB(RequestQueue queue, int channel, int capacity) {
+      // An uncalled copy: its factors are scrambled and nothing calls it.
       if(0 == sampleRate * -500997329) {
          throw new IllegalStateException();
       } else if(channel < 0 || channel >= 2) {
@@ -1096,6 +1097,7 @@ public class SoundMixer {
     * release, when data is null.
     */
    public final synchronized void drainAndClose() {
+      // An uncalled copy: its factors are scrambled and nothing calls it.
       if(this.data == null) {
          return;
       }
@@ -1392,6 +1394,7 @@ public class SoundMixer {
     * Same overall mixing pass as mixAndFlush, with its own rearm, bit mask and budget factors.
     */
    final void mixAndFlushWide(int[] out, int sampleCount) {
+      // An uncalled copy: its factors are scrambled and nothing calls it.
       int totalSamples = sampleCount;
       if(stereo) {
          totalSamples <<= 1;
@@ -1693,6 +1696,7 @@ public class SoundMixer {
     * Same mixing pass as mixAndFlush, with its own countdown rearm and budget factors.
     */
    final void mixAndFlushNarrow(int[] out, int sampleCount) {
+      // An uncalled copy: its factors are scrambled and nothing calls it.
       int totalSamples = sampleCount;
       if(stereo) {
          totalSamples <<= 1;

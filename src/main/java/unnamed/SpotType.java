@@ -346,6 +346,7 @@ public class SpotType implements ValueReader {
 						scene.renderCycles[x][y] = client.renderCycle * -845860229;
 				
 				long tags = client.computeTag(0, 0, 1, !npc.composition.interactable, npc.index * -1247290939, npc.worldViewId * 1911563667);
+				// Folded arithmetic: npc.renderCycle = client.renderCycle, stored through the npc field's factor.
 				npc.renderCycle = -1479989601 * client.renderCycle * -845860229;
 				
 				// Height is sampled (size - 1) * 64 fine units past the position. That is 0 for a

@@ -173,6 +173,7 @@ public class TextureSize {
      * different results.
      */
     int computeArea() {
+        // An uncalled copy: its factors are scrambled and nothing calls it.
         return -156318829 * height * (-769930723 * width);
     }
 

@@ -103,6 +103,7 @@ public class UrlResource {
   }
 
   public boolean needsRefresh() {
+    // An uncalled copy: its factors are scrambled and nothing calls it.
     return version * 347117857 != this.seenVersion * -459092428;
   }
 

@@ -277,6 +277,7 @@ public class ViewCuller {
 	}
 
 	static final int getAnchorY() {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		return anchorY * 132943573;
 	}
 	static final int getAnchorYAlt() {
@@ -501,6 +502,7 @@ public class ViewCuller {
 	}
 
 	static final void updateViewBoundsB(int freezeY, int ySpan, int topX, int freezeX) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if (ViewCuller.frustumReady) {
 			return;
 		}
@@ -537,6 +539,7 @@ public class ViewCuller {
 	}
 
 	static final void updateViewBoundsC(int freezeY, int ySpan, int topX, int freezeX) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if (ViewCuller.frustumReady) {
 			return;
 		}
@@ -618,6 +621,7 @@ public class ViewCuller {
 	}
 
 	static final boolean isModelVisibleB(ModelData model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if (!enabled) {
 			return false;
 		}
@@ -657,6 +661,7 @@ public class ViewCuller {
 	}
 
 	static final boolean isModelVisibleC(ModelData model, int orientation, int x, int y, int z, int sinA, int cosA, int sinB, int cosB) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		if (!enabled) {
 			return false;
 		}

@@ -158,6 +158,7 @@ public class WorldTable {
 	 * Expands each sprite's palette indices into an int array of colours, one entry per pixel.
 	 */
 	static Bitmap[] loadAllFrames() {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		Bitmap[] frames = new Bitmap[795658641 * ValueArrayDecoder.sharedCount];
 		for (int i = 0; i < -59590425 * ValueArrayDecoder.sharedCount; i++) {
 			Bitmap frame = frames[i] = new Bitmap();
@@ -582,6 +583,7 @@ public class WorldTable {
 	 * replaced, so sprites built earlier keep their own references.
 	 */
 	public static void decodeSpriteArchive(byte[] data) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		ByteBuffer2 buffer = new ByteBuffer2(data);
 		// the sprite count sits in the last two bytes of the archive
 		buffer.position = 1914468987 * (data.length - 2);
@@ -666,6 +668,7 @@ public class WorldTable {
 	 * Same layout and read order as decodeSpriteArchive.
 	 */
 	public static void decodeSpriteArchiveAlt(byte[] data) {
+		// An uncalled copy: its factors are scrambled and nothing calls it.
 		ByteBuffer2 buffer = new ByteBuffer2(data);
 		buffer.position = -927219179 * (data.length - 2);
 		ValueArrayDecoder.sharedCount = buffer.readUnsignedShort(-1087761057) * 359602033;
