@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * How a server message is shown: kind, style, offsets, layer and depth. The same record is each
- * of client.slots, the Grand Exchange offers that script ops 3903 to 3913 read. It also stops
+ * of client.slots, the exchange offers that script ops 3903 to 3913 read. It also stops
  * every playing song and jingle at once.
  */
 public class Display2 {

@@ -443,7 +443,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int savedAlternateValue;
 	/** HttpFetcher's secure flag: true leaves https to the default socket factory. */
 	static boolean settings;
-	/** The Grand Exchange offers, one a slot; logout empties each (RegionState.resetState). */
+	/** The exchange offers, one a slot; logout empties each (RegionState.resetState). */
 	static final Display2[] slots = new Display2[8];
 	/** Takes the positions of the scene's entities for the world map each time they are sent. */
 	static SplatRenderer pointTracker;
@@ -1883,7 +1883,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static void trackScript(ClientScript script) {
 	}
 
-	/** Host hook after a Grand Exchange offer slot is replaced; no host here listens. */
+	/** Host hook after an exchange offer slot is replaced; no host here listens. */
 	static void refreshDisplay(int index) {
 	}
 
