@@ -106,9 +106,10 @@ public final class ActionConstants {
 	static final String secondaryFooterText = "Account help";
 	static final String fullWorldText = "FULL";
 	static final String offlineText = "OFF";
-	static final String infoTitle = "Your account";
-	static final String infoLine = "Manage your account through";
-	static final String infoDetail = "the account page of the website.";
+	/** Screen 3, which login reply 3 (the name or password refused) opens, with its "Try again". */
+	static final String infoTitle = "Login refused";
+	static final String infoLine = "The username or password you entered";
+	static final String infoDetail = "was not accepted. Please try again.";
 	static final String leftChoiceText = "New User";
 	static final String rightChoiceText = "Existing User";
 	static final String levelPrefix = "level-";
