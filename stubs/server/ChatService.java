@@ -145,7 +145,7 @@ final class ChatService {
 	/**
 	 * The chat box and its scripts. OPEN (run at login) sets the fields up (ops 7200s: editable,
 	 * length, Enter submits; 2438 their Enter scripts), hides the private one and gives the public
-	 * one the keys, lets the players' chat show over their heads (3120), then draws (DRAW, which also runs on each chat change): from the newest game
+	 * one the keys, lets the players' chat show over their heads (3120), then draws (DRAW, which also runs on each chat change: the event of client.friendsChangeCycle): from the newest game
 	 * message (4301) the newest line of all (4304), then back (4303) a line a row, each as its type
 	 * shows it (4302: private ones with From or To and in purple), and the modes on their buttons
 	 * (4307). Enter in the public field says its text (SEND_SAY: 7207 and 2626, 4306), in the private one
@@ -156,7 +156,7 @@ final class ChatService {
 	static void chatBox(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(CHAT_BOX);
 		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 154);
-		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 512, 154).fill(0xd4c6a3).formatted().on(InterfaceBuilder.ON_CHAT_CHANGE, DRAW);
+		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 512, 154).fill(0xd4c6a3).formatted().on(InterfaceBuilder.ON_FRIENDS_CHANGE, DRAW);
 		for (int i = 0; i < LINES; i++) {
 			group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 2 + i * 14, 504, 14).text(1, "", 0);
 		}

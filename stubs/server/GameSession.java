@@ -44,6 +44,8 @@ final class GameSession {
 
 	static final int SYNTH_SOUND = 22;
 
+	static final int MINIMAP_TOGGLE = 69;
+
 	static final int UPDATE_ZONE_PARTIAL_ENCLOSED = 21;
 
 	/** The zone packet SOUND_AREA, by its ClientMode ordinal. */
@@ -246,6 +248,7 @@ final class GameSession {
 				this.chat.start();
 				sendSong(PlaceholderSound.GAME_SONG);
 				sendInventory();
+				sendMinimapState();
 				sendZone(LOC_X, LOC_Y, LOC_ADD);
 				sendZone(OBJ_X, OBJ_Y, OBJ_ADD);
 				sendNpcInfo();
@@ -840,6 +843,14 @@ final class GameSession {
 			bits.write(2, 1);
 			bits.write(3, move);
 		}
+	}
+
+	/** The minimap's state (client.MINIMAP_TOGGLE), as the server.minimap setting gives it: 0 on, 2 the minimap black. */
+	private void sendMinimapState() throws IOException {
+		Packet packet = new Packet(MINIMAP_TOGGLE);
+		packet.size = 1;
+		packet.body.write(Integer.parseInt(StandInServer.setting("server.minimap", "0")));
+		send(packet);
 	}
 
 	/**

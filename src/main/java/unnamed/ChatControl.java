@@ -68,7 +68,7 @@ public class ChatControl
 			ChatMessage2 entry = EntryGroup.addMessage(map, type, name, text, sender, (byte)-111);
 			NodeRegistry.cache.put(entry, 1045950271 * entry.id);
 			NodeRegistry.sentinel.addLast(entry);
-			client.chatChangeCycle = client.eventCycle * 1068200829;
+			client.friendsChangeCycle = client.eventCycle * 836190699;
 		} catch (RuntimeException e)
 		{
 			throw ClientScript.wrapException(e, "cf.ay(" + ')');

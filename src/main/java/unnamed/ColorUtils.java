@@ -786,7 +786,7 @@ public class ColorUtils {
                 LoginScreen.buttonSprites.draw(l11 - 73, p11 - 20);
                 mainFont.drawCentered(ActionConstants.backText, l11, p11 + 5, 16777215, 0);
             } else if (1154302603 * LoginScreen.loginIndex == 7) {
-                if (!client.awaitingInput || client.submitted) {
+                if (!client.dobEntryEnabled || client.dobAlreadySet) {
                     int t = 216;
                     mainFont.drawCentered(ActionConstants.messageTitle, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
                     t += 15;

@@ -128,7 +128,7 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 				FadeOutTask.initKeyTable(-2071049895);
 			}
 			createCanvas();
-			TextParser timer = new FrameLimiter();
+			TextParser timer = client.frameHandler = new FrameLimiter();
 			long fpsStart = System.currentTimeMillis();
 			int frames = 0;
 			while (!stopRequested) {

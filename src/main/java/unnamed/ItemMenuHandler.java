@@ -30,14 +30,14 @@ final class ItemMenuHandler implements Listener2 {
 	}
 
 	/**
-	 * Each call adds the new loader's size to client.totalRegionSize. Nothing here ever subtracts
+	 * Each call adds the new loader's size to client.totalCount. Nothing here ever subtracts
 	 * from that total.
 	 */
 	static void addRegionLoader(ResourceLoader2 resourceLoader2, String string, byte by) {
 		try {
 			RegionLoader regionLoader = new RegionLoader(resourceLoader2, string);
 			client.regionLoaders.add(regionLoader);
-			client.totalRegionSize += regionLoader.size * -1697510271;
+			client.totalCount += regionLoader.size * -1697510271;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("er.hf(").append(')').toString());
 		}

@@ -199,7 +199,7 @@ public class Language implements ValueReader
 				{
 					throw new IllegalStateException();
 				}
-				TextEditor.setAudioFormat(22050, !client.lowDetail, 2, -358972194);
+				TextEditor.setAudioFormat(22050, !client.lowMemory, 2, -358972194);
 				SoundMixer.factory = new SceneRenderer();
 				// Three synthesizers are created, each added to the same mixer after
 				// MapIcon.audioMixer. The same list is handed to PlayerList.initStatics below.
@@ -515,10 +515,10 @@ public class Language implements ValueReader
 					ObjectDefinition.instanceCount = ObjectDefinition.indexStore.getEntryCount(3, (byte) -15) * -1459416375;
 					ActionArchive.archive = client.mainLoader;
 					Actions.modelArchive = LoadTask.sharedPool;
-					Actions.lowDetail = client.lowDetail;
+					Actions.lowDetail = client.lowMemory;
 					SceneHelper.setSources(client.mainLoader, LoadTask.sharedPool, (short) -13520);
 					Identifiable.store = client.mainLoader;
-					RequestComparator.configure(client.mainLoader, LoadTask.sharedPool, client.sessionKeyFlag, FontCache.regularFont, 2078923736);
+					RequestComparator.configure(client.mainLoader, LoadTask.sharedPool, client.membersWorld, FontCache.regularFont, 2078923736);
 					FrameSequence.sequenceArchive = client.mainLoader;
 					FrameSequence.frameArchive = AnimationSource.animations;
 					FrameSequence.skeletonArchive = BitReader.cacheHolder;
@@ -887,7 +887,7 @@ public class Language implements ValueReader
 					final double brightness = WorldMapElement.iconCache.getBrightness(-1238453008);
 					int textureSize;
 					// Textures are 64 in low detail and 128 otherwise.
-					if (client.lowDetail)
+					if (client.lowMemory)
 					{
 						if (progressCheck >= 1730263863)
 						{

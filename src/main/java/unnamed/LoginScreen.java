@@ -129,14 +129,14 @@ public class LoginScreen extends PathGoal {
 
             // The stored setting is compared before being overwritten, so the slot handling below
             // runs only when it actually changes.
-            if(widget.isFlag8Set() != client.worldSetting) {
+            if(widget.isFlag8Set() != client.membersWorld) {
                 // Callers must pass 279287509; any other value throws IllegalStateException on
                 // these branches.
                 if(check != 279287509) {
                     throw new IllegalStateException();
                 }
 
-                client.worldSetting = widget.isFlag8Set();
+                client.membersWorld = widget.isFlag8Set();
                 boolean setting = widget.isFlag8Set();
                 if(Priority.enabled != setting) {
                     if(check != 279287509) {

@@ -147,19 +147,19 @@ public class OverlayApplier implements ValueReader {
         if (locType.hasSound(0)) {
             client.bindLoc(sceneState, plane, x, y, locType, rotation);
         }
-        // A ground decoration is hidden only when hiding is on and the loc is neither clickable,
-        // solid nor kept in low memory.
+        // A ground decoration is hidden only in low memory, and only when the loc is neither
+        // clickable nor solid.
         if (type == 22) {
             int visible;
-            if (!client.hideGroundDecorations || locType.solidFlag * -434205323 != 0 || locType.blockType * -1373957815 == 1 || locType.interactive) {
+            if (!client.lowMemory || locType.solidFlag * -434205323 != 0 || locType.blockType * -1373957815 == 1 || locType.interactive) {
                 visible = 1;
             }
             else {
                 visible = 0;
             }
             if (visible == 0) {
-                // Reaching here means hideGroundDecorations is set.
-                if (!client.$assertionsOff && !client.hideGroundDecorations) {
+                // Reaching here means lowMemory is set.
+                if (!client.$assertionsOff && !client.lowMemory) {
                     throw new AssertionError();
                 }
                 // The low 15 bits hold a 1-based overlay id; 0 means the tile has no overlay.

@@ -2335,11 +2335,12 @@ public class PlayerSyncDecoder {
     }
 
     /**
-     * Records the current tick in client.lastTick and sets InterfaceFlags.loaded. i is not read.
+     * Marks the misc change for the components' change events (client.miscChangeCycle) and sets
+     * InterfaceFlags.loaded. i is not read.
      */
     static final void setSyncFlag(int i) {
         try {
-            client.lastTick = client.tick * -451363565;
+            client.miscChangeCycle = client.eventCycle * -451363565;
             InterfaceFlags.loaded = true;
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.oe(").append(')').toString());

@@ -151,7 +151,7 @@ public class RegionLoader {
                               throw new IllegalStateException();
                            }
 
-                           if (client.lowDetail) {
+                           if (client.lowMemory) {
                               if (guard <= 512454475) {
                                  throw new IllegalStateException();
                               }

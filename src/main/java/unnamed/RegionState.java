@@ -121,7 +121,7 @@ public final class RegionState {
 				VarClientStore.removeNonPersistedStatic(CacheManager.pool, -235049923);
 			}
 
-			client.pendingInterfaceId = -602256903;
+			client.followerIndex = -602256903;
 			// A root id of -1 means no root interface is open, so there is nothing to release.
 			if(client.rootInterfaceId * 2020975375 != -1) {
 				CharUtil.pool.release(client.rootInterfaceId * 2020975375, (byte)6);

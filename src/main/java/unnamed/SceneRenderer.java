@@ -446,7 +446,7 @@ public class SceneRenderer implements BufferFactory {
                   return;
                }
 
-               client.cameraPitch = 61130067 * value;
+               client.chatEffectsDisabled = 61130067 * value;
             }
 
             if (kind == 9 && guard == 2024725142) {
@@ -497,7 +497,7 @@ public class SceneRenderer implements BufferFactory {
                }
 
                // Only the low 16 bits of the value are used.
-               client.cameraYaw = 602256903 * (value & '\uffff');
+               client.followerIndex = 602256903 * (value & '\uffff');
             }
 
             if (kind == 18) {

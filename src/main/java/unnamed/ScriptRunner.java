@@ -1022,12 +1022,13 @@ public class ScriptRunner {
             if (3129 == opcode) {
                 if (depth == -1290763422) throw new IllegalStateException();
                 ScriptStack.intStackSize -= 484024390;
-                // Reads the two bounds from the lowered stack position and the slot after it.
-                client.boundX
+                // Reads the camera's two speeds, normal and fast (CameraMode), from the lowered stack
+                // position and the slot after it.
+                client.cameraSpeed
                         = ((ScriptStack.intStack
                         [ScriptStack.intStackSize * -1820696693])
                         * -1766674719);
-                client.boundY
+                client.fastCameraSpeed
                         = ((ScriptStack.intStack
                         [(ScriptStack.intStackSize * -1820696693
                         + 1)])

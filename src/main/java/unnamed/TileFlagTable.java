@@ -402,7 +402,7 @@ public class TileFlagTable {
                                     if (sweepY < sizeY - 1) {
                                         if (guard >= 1455535601)
                                             throw new IllegalStateException();
-                                        if (client.skipHiddenTiles) {
+                                        if (client.lowMemory) {
                                             if (guard >= 1455535601)
                                                 throw new IllegalStateException();
                                             // continue moves on to the next sweepY. The running

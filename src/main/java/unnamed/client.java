@@ -29,6 +29,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/** Set by the host that embeds the client; null when it runs on its own. */
 	static Callbacks callbacks;
+	/** A host renderer's, set by such a host; none here, so no reload is asked for its sake. */
 	static DrawCallbacks drawCallbacks;
 
 	// ---- cycle counters and game state
@@ -36,6 +37,10 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int cycle;
 	/** Frame counter, read as renderCycle * -845860229 and advanced by the scene draw. */
 	static int renderCycle;
+	/**
+	 * Stamped on each chat line added (ChatMessage2.cycle, NodeRegistry.lastEntryCycle); no code
+	 * here shows what it counts or its factor, so it stays 0.
+	 */
 	static int cycleCounter;
 	/**
 	 * The game cycles since the last frame drawn in game, read as cycleDelta * -895463339: how far
@@ -44,9 +49,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int cycleDelta;
 	/** The game cycle of the last frame drawn in game. */
 	static int drawnCycle;
-	static int currentWorldId;
-	static int tick;
-	static int lastTick;
 	static int trackCycle;
 	static int lastEntryCycle;
 	static int eventCycle;
@@ -54,19 +56,23 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static WorldMapMode stage = WorldMapMode.STAGE_OPEN_SOUND_ARCHIVES;
 	static int stageCounter;
 	static int fps;
+	/** Adaptive frame pacing (FrameLimiter.computeIndex): nothing here turns it on, so the cycles keep their rate. */
 	static long frameIntervalNanos;
 	static boolean adaptiveFrameTiming;
 	static long resetTimestamp;
 	static long idleTimer;
 	static long resizeTime;
+	/** Read once, as SegmentMover is loaded, into its DURATION: nothing could set it before. */
 	static int durationBase;
 	static boolean resetting;
 	static boolean reloadRequested;
 	static boolean refreshPending;
 	static boolean redrawPending;
 	static ScreenLoad pendingLoad;
+	/** A host-asked reload's swap, which the reload asserts is none (Language.updateLoader). */
 	static ScreenLoad pendingSwap;
 	static boolean loadingActive;
+	/** The state a host-asked reload is given; no host here asks one. */
 	static SceneState tempState;
 	static int loadingCount;
 	static int loadingStep;
@@ -75,32 +81,41 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int loadingTicks;
 	static int loadingLimit;
 	static int totalCount;
-	static int totalRegionSize;
 	static int regionLoaderIndex;
 	static ArrayList regionLoaders;
 	static HashMap loadedFiles;
 	static ResourceLoader2 mainLoader;
+	/** An archive the memory release unloads (TextMarkup); no code here shows which, so none. */
 	static ResourceLoader2 extraStore;
 	static final ResourceLoader2[] archiveLoaders = new ResourceLoader2[21];
 	/** Gives the loading stage its session table (TableConfig). */
 	static TableConfig tableSource = new TableConfig();
-	static boolean sessionKeyFlag;
+	/** Read as hashSalt * 6662443416545452389L; nothing here sets it. */
 	static long hashSalt;
-	static boolean lowDetail;
+	/**
+	 * The low-memory mode: fewer ground decorations and tiles, 64-pixel textures, mono sound.
+	 * Nothing here turns it on.
+	 */
 	static boolean lowMemory;
 	static boolean largeHeap = Runtime.getRuntime().maxMemory() > 384L * 1024L * 1024L;
 	static boolean isReady;
 	static boolean ready;
+	/** Keeps a component drag from starting (ViewportState.openWidget); nothing here sets it. */
 	static boolean offline;
+	/** Model options (ModelData); nothing here sets them. */
 	static int featureFlags;
 	static int modelFlags;
-	static int transformFlags;
 	/**
 	 * The overlays drawn above actors, read as flagBits * 1714721535: 1 overhead text, 2 to 8 the
 	 * names, 1073741824 the health bars. Scripts turn the first four on and off (ops 3120-3123)
 	 * and all off (3124); no op turns the health bars on, so they are on from the start.
 	 */
 	static int flagBits = 1073741824 * 1113746687;
+	/**
+	 * Flags nothing here sets: stateFlag (GraphicsObjectEntity.getStateFlag, which nothing calls),
+	 * secondaryFlag (set, login reply 6 shows the default text), focusFlag (script op 6518) and
+	 * forceExtraFlag (adds 0x200000 to every component's flags).
+	 */
 	static boolean stateFlag;
 	static boolean secondaryFlag;
 	static boolean focusFlag;
@@ -111,10 +126,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** The world the client is on, read as currentWorld * -1986114405. */
 	static int currentWorld;
 	static int worldFlags;
-	static boolean worldSetting;
+	/** The server environment: 0, the live one, whose ports and host names the code takes; nothing here sets another. */
 	static int serverType;
+	/** The world applied is a members world (LoginScreen.applyLoginState): its hidden items count. */
 	static boolean membersWorld;
 	static int membership;
+	/** The terms' version to accept (ClientSettings); none is given here, so the terms screen never shows. */
 	static int termsVersion;
 	static int sessionId;
 	/** Runs the login in states 20, 40, 45 and 50; reset as the session handler when the game is left. */
@@ -128,12 +145,13 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static boolean logoutRequested;
 	/** The remember-username box: ticked, a good login stores the name; set when a stored name is restored. */
 	static boolean rememberUsername;
+	/** The date of birth typed on screen 7 rather than on the web page, and already set; nothing here sets them. */
 	static boolean dobEntryEnabled;
 	static boolean dobAlreadySet;
-	static boolean awaitingInput;
-	static boolean submitted;
 	static boolean musicPending;
+	/** Songs go to CombatSlotManager instead of EntryComparator; nothing here turns it on. */
 	static boolean altPlaybackMode;
+	/** Contexts no code here reads a member of; none is given. */
 	static ClientContext clientContext;
 	static ClientContext loaderContext;
 
@@ -152,25 +170,27 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int focusIndex;
 	/** The player that varp type 19 selects, -1 for none, read as selectedIndex * 1955567827. */
 	static int selectedIndex = -1 * -993231013;
+	/** The player's follower NPC, read as followerIndex * -889333833: varp type 17 sets it, -1 none. */
 	static int followerIndex;
 	static int targetId;
 	static int markIndex;
 	static int overridePlane = -1 * -1851229847;
 	static int lastPlane;
+	/** 2 or more has free-camera mode send the camera's tile every 50 cycles; nothing here sets it. */
 	static int sceneStateLevel;
 	static boolean dynamicRegion;
 	/** Set once the rebuild packet has loaded a region into the view; the local player is drawn only then. Cleared at logout. */
 	static boolean regionLoaded;
 	static final int[][][] regionTemplates = new int[4][13][13];
+	/** Read only to call SceneState's static clears; no instance is needed. */
 	static SceneState sceneState;
 	static SceneState topLevelSceneState;
 	static SceneState subSceneState;
 	static SceneLoadTask sceneTask;
 	static boolean sceneTaskRunning;
 	static boolean sceneLoading;
+	/** Pushed by script op 6527; nothing here counts it. */
 	static int sceneCounter;
-	static boolean hideGroundDecorations;
-	static boolean skipHiddenTiles;
 	static int pendingUpdateCount;
 	static final int[] pendingUpdateIndices = new int[250];
 	static int staleNpcCount;
@@ -178,6 +198,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final ArrayList pendingNpcSpawns = new ArrayList();
 	static final ArrayList pendingNpcChanges = new ArrayList();
 	static final HashSet pendingMayaIds = new HashSet();
+	/** The NPC animations to interpolate; nothing here gives one. */
 	static IntPredicate interpolationFilter;
 	/** Angle for each 3-bit facing of a new NPC: south-west, south, south-east, west, east, north-west, north, north-east. */
 	static final int[] orientations = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
@@ -213,6 +234,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int freeCameraDirection;
 	static int freeCameraVertical;
 	static boolean snapFreeCamera;
+	/** A camera of its own (SceneComparator) and a lock on the scripts' camera angles (op 5504); nothing here sets them. */
 	static boolean customCamera;
 	static boolean viewLocked;
 	static boolean cameraMoving;
@@ -233,8 +255,10 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int destinationY;
 	static int compassTarget;
 	static int compassTimer;
+	/** Set by MINIMAP_TOGGLE: 0 on, 2 and 5 the minimap black, 3 and up the compass black; 0 and 3 take clicks. */
 	static int minimapState;
 	static double minimapZoom = 4.0D;
+	/** The mouse wheel zooms the minimap (PlayerList.handleMenuClick); nothing here turns it on. */
 	static boolean minimapZoomEnabled;
 	static int mouseWheelRotation;
 	/** The camera's entity (the local player) gets its overhead text, hitsplats and bars; nothing here turns it off. */
@@ -255,19 +279,24 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int rangeMaxX = 32767;
 	static int rangeMinY = 1;
 	static int rangeMaxY = 32767;
-	static int boundX;
-	static int boundY;
 	static boolean isResizable;
+	/** Read by ComponentCanvas.isPanelVisible, which nothing calls. */
 	static boolean panelVisible;
 	static boolean hideUi;
 	static boolean followCursor;
 	static boolean showOverlay;
+	/** Clears the depth buffer after the scene (Graphics2.renderOverlay); nothing here turns it on. */
 	static boolean overlayEnabled;
 	static boolean overlayHidden;
 	static int overlayTimer;
 	static ScriptObject activeOverlay;
 	static boolean showHoverText;
 	static boolean showTooltips;
+	/**
+	 * tooltipEnabled lets the loading box over the game view draw (TextureManager.drawTooltip, while
+	 * showLoading, which nothing sets). A type 8 component's tooltip shows once tooltipTimer reaches
+	 * tooltipDelay; nothing here sets either, so it shows at once.
+	 */
 	static boolean tooltipEnabled;
 	static int tooltipTimer;
 	static int tooltipDelay;
@@ -281,7 +310,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int hintOffsetY;
 	static int hintHeight;
 	static final HashMap widgets = new HashMap();
-	static ExpiringCache textureCache;
+	/** The NPCs' head icons by sprite group and index (InputSampler); unbounded, as few are drawn. */
+	static ExpiringCache textureCache = new ExpiringCache(-1, null);
 	static final HashMap spriteCache = new HashMap();
 	static LruCache listCache = new LruCache(64);
 	static LruCache shiftTableCache = new LruCache(64);
@@ -316,6 +346,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	// ---- menu and selection
 	static Actor2 menu = new Actor2(true);
 	static boolean menuOpen;
+	/** Hold back the game view's menu entries, and every entry (CollisionMap4.executeCommand); nothing here sets them. */
 	static boolean menuSuppressed;
 	static boolean actionsDisabled;
 	static final String[] optionNames = new String[8];
@@ -327,7 +358,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static Priority2 bottomRightMode = Priority2.LEVEL_ZERO;
 	static Priority2 currentPriority = Priority2.LEVEL_THREE;
 	static Priority2 defaultPriority = Priority2.LEVEL_THREE;
+	/** Follower NPCs' options below the others (ClientScript); nothing here sets it. */
 	static boolean followerOpsLowPriority;
+	/**
+	 * An item picked to use (state 1, with its name); nothing here picks one: a component's target
+	 * is selected as a spell is (selectTarget).
+	 */
 	static int itemSelectionState;
 	static String selectedItemName;
 	static boolean spellSelected;
@@ -345,7 +381,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	// ---- interfaces and scripts
 	static int rootInterfaceId = -1 * -1029510161;
-	static int pendingInterfaceId;
 	static NodeHashTable2 openInterfaces = new NodeHashTable2(8);
 	static ScriptObject[] rootComponents;
 	static int rootCount;
@@ -355,6 +390,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final int[] rootHeights = new int[100];
 	static final boolean[] rootDirty = new boolean[100];
 	static final boolean[] rootDrawn = new boolean[100];
+	/** Draw every root component whatever its dirty flag (SwapSongTask); off, as nothing here clears one. */
 	static boolean redrawAll;
 	static int redrawMode;
 	static boolean interfacesDirty;
@@ -398,13 +434,16 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static boolean openWidgetDirty;
 	static int keyFocusMode;
 	static int keyFocusWidgetId;
+	/** Whose overhead chat shows (InputSampler): 0 and 3 all but automatic chat, 1 flagged players', 4 all; nothing here sets it. */
 	static int interactionMode;
+	/** SpeedSmoother.clearRenderFlag marks only components of this tag; no tag is set here, so it marks all. */
 	static int activeTag;
 	static int clickCount;
 	static int cursorState;
 	static int cursorCycle;
 	static int flashCycles;
 	static boolean tabSelected;
+	/** The session reset zeroes the variables at once rather than one by one; off. */
 	static boolean bulkReset;
 	static int scrollX;
 	static int scrollY;
@@ -413,6 +452,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** The one goal ClientPreferences.prepareScreenRegion fills and hands out. */
 	static final PathGoal screenRegion = new PathGoal(0, 0, 1, 1);
 	static Panel editorRenderer = new Panel();
+	/** The frame pacing GameShell.run loops on. */
 	static FrameLimiter frameHandler;
 	static InputBuffer keyboard;
 	/** The text fields' key handler: it hands the keys to the field a script focused (op 7208). */
@@ -426,12 +466,14 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final int[] changedInventories = new int[32];
 	static int statChangeCount;
 	static final int[] changedStats = new int[32];
+	/** Raised by a chat line added (ChatControl.sendChatMessage) and the chat packets. */
 	static int friendsChangeCycle;
 	static int clanChangeCycle;
 	static int tradeChangeCycle;
 	static int miscChangeCycle;
 	static int channelChangeCycle;
 	static int settingsChangeCycle;
+	/** Nothing here raises these two; a chat line raises friendsChangeCycle, by ChatControl's factor. */
 	static int chatChangeCycle;
 	static int socialChangeCycle;
 	static final int[] statValues = new int[25];
@@ -441,11 +483,14 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int weight;
 	static int savedPrimaryValue = -1 * 630115845;
 	static int savedAlternateValue;
-	/** HttpFetcher's secure flag: true leaves https to the default socket factory. */
+	/** HttpFetcher's secure flag: true leaves https to the default socket factory; nothing here sets it. */
 	static boolean settings;
 	/** The exchange offers, one a slot; logout empties each (RegionState.resetState). */
 	static final Display2[] slots = new Display2[8];
-	/** Takes the positions of the scene's entities for the world map each time they are sent. */
+	/**
+	 * Takes the positions of the scene's entities for the world map each time they are sent; nothing
+	 * calls IdComparator.sendEntityUpdates, and none is made.
+	 */
 	static SplatRenderer pointTracker;
 	/** The web message at the address of the host's "news" parameter, fetched from the start. */
 	static ResourceLoader news;
@@ -834,7 +879,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		} else {
 			return false;
 		}
-		chatChangeCycle = now * -1707521491;
+		friendsChangeCycle = now * 1219184827;
 		return true;
 	}
 
@@ -1109,6 +1154,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final Token CAM_SHAKE = Token.TOKEN_70;
 	/** Stops every camera shake. */
 	static final Token CAM_RESET = Token.TOKEN_9;
+	/** The minimap's state (client.minimapState), a byte. */
+	static final Token MINIMAP_TOGGLE = Token.TOKEN_69;
 
 	/** Handles the packets above; false for any other token. */
 	static boolean handleStatePacket(Token token, ByteBufferBlock in, int size, int now) {
@@ -1242,6 +1289,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			shakeCycle[channel] = 0;
 		} else if (token == CAM_RESET) {
 			java.util.Arrays.fill(shakeEnabled, false);
+		} else if (token == MINIMAP_TOGGLE) {
+			minimapState = in.readUnsignedByte() * -696653579;
 		} else {
 			return false;
 		}
@@ -1557,7 +1606,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** The applet itself, for the code that checks the signers of the running class. */
 	final Object instanceObject = this;
 
-	/** True while a host renderer draws the scene on the GPU. */
+	/** True while a host renderer draws the scene on the GPU; no host here does. */
 	static boolean gpuEnabled;
 
 	public boolean isGpu() {
@@ -1956,7 +2005,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	static int computeSessionKey() {
-		return (int) hashSalt;
+		return (int) (hashSalt * 6662443416545452389L);
 	}
 
 	/** Scene tag of an entity at (x, y): see RestQueryTask.packKey. */

@@ -119,7 +119,7 @@ class ChatTest {
 		});
 		assertEquals("Welcome", newest(0).getValue());
 		// The chat box's change event compares this with the cycle it last ran at.
-		assertEquals(7, client.chatChangeCycle * 1206097317);
+		assertEquals(7, client.friendsChangeCycle * -1725973389);
 
 		privateMessage(client.MESSAGE_PRIVATE, "Carol", "HI there");
 		assertEquals("Carol", newest(client.PRIVATE_RECEIVED).getName());

@@ -179,6 +179,32 @@ class ServerStateTest {
 		assertEquals("*", Node2.formatText("%1", label, 0));
 	}
 
+	/**
+	 * Varps of types 6 and 17 set the chat effects and the follower (its low 16 bits), leaving the
+	 * camera as it was; script op 3129 sets the free camera's two speeds.
+	 */
+	@Test
+	void varpTypesAndTheCameraSpeedOpSetWhatTheirReadersRead() {
+		client.cameraPitch = Harness.stored(300, -118476971);
+		client.cameraYaw = Harness.stored(700, -1225851743);
+		for (int[] varp : new int[][] {{80, 6, 1}, {81, 17, 0x10005}}) {
+			ScriptRunner2 type = new ScriptRunner2();
+			type.value = Harness.stored(varp[1], -1595510719);
+			ScriptRunner2.cache.put(type, varp[0]);
+			receive(client.VARP_LARGE, b -> {
+				b.writeShort(varp[0], (byte) 0);
+				b.writeInt(varp[2], 0);
+			});
+		}
+		assertEquals(1, client.chatEffectsDisabled * 1447020251);
+		assertEquals(5, client.followerIndex * -889333833);
+		assertEquals(300, client.cameraPitch * -118476971);
+		assertEquals(700, client.cameraYaw * -1225851743);
+		ScriptsTest.run(9004, ScriptsTest.script(0, 2, 0, 6, 3129, 0, 21, 0));
+		assertEquals(2, client.cameraSpeed * 1233065249);
+		assertEquals(6, client.fastCameraSpeed * -506565479);
+	}
+
 	/** Gives the component a size, events flag 1 and a listener for each of the three change lists. */
 	void listen(ScriptObject component) {
 		component.width = Harness.stored(10, 779142065);

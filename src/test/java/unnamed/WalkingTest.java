@@ -167,6 +167,16 @@ class WalkingTest {
 		assertEquals(0xe02020, pixels[570 + 76 + 20 + (9 + 76 - 12) * 765]);
 		assertEquals(0xffff00, pixels[570 + 76 + (9 + 76 + 12) * 765]);
 		assertEquals(0xffffff, pixels[570 + 76 + (9 + 76) * 765]);
+
+		// The server's minimap state 2 blackens the minimap and leaves clicks on it unanswered.
+		packet(client.MINIMAP_TOGGLE, (byte) 2);
+		client.connection.clearQueueAndIdle();
+		PlayerList.handleMenuClick(minimap, 570, 9, 0);
+		assertNull(client.connection.queue.advance(null));
+		ModeKind.drawMinimap(minimap, 570, 9, 0, 0);
+		assertEquals(0, pixels[570 + 76 + 20 + (9 + 76 - 12) * 765]);
+		packet(client.MINIMAP_TOGGLE, (byte) 0);
+		assertEquals(0, client.minimapState);
 	}
 
 	/** Hands the client the packet of token with the payload. */
