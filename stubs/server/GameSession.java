@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -27,8 +28,8 @@ import java.util.Map;
  * sequence, hits and health bar, and its projectile and spot graphic in zone packets. Friends,
  * ignores, the friends chat and the clan channel are SocialService's; a menu packet or a player
  * option is logged with its fields; the world map button's op opens the world map; an inventory
- * slot's Drop empties the slot by a partial inventory update. Every other packet is read and
- * dropped.
+ * slot's Drop empties the slot, and a slot dragged onto another trades items with it, by a
+ * partial inventory update. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -328,6 +329,10 @@ final class GameSession {
 
 		if (opcode == COMPONENT_OPTION) {
 			dropItem(payload);
+		}
+
+		if (opcode == COMPONENT_DRAG) {
+			moveItem(payload);
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -903,6 +908,9 @@ final class GameSession {
 	/** A component's option (10 bytes: the component, its child and item shorts, the option and sub-option bytes). */
 	static final int COMPONENT_OPTION = 43;
 
+	/** A component dragged onto another (16 bytes: each as the component int, its child and item shorts). */
+	static final int COMPONENT_DRAG = 84;
+
 	/** The option of a slot that drops its item (the items' option 5). */
 	static final int DROP = 5;
 
@@ -962,7 +970,7 @@ final class GameSession {
 		PlaceholderCache.writeShort(inventory.body, items.length);
 		for (int i = 0; i < items.length; i++) {
 			// A dropped item's slot goes as item 0, none.
-			int quantity = this.inventory[i] == -1 ? 0 : (int) items[i][2];
+			int quantity = PlaceholderInventory.quantity(this.inventory[i]);
 			PlaceholderCache.writeShort(inventory.body, this.inventory[i] + 1);
 			inventory.body.write(Math.min(quantity, 255));
 			if (quantity >= 255) {
@@ -1003,6 +1011,38 @@ final class GameSession {
 		update.body.write(0);
 		send(update);
 		log("dropped item " + item + " from slot " + slot + ": partial inventory update sent");
+	}
+
+	/**
+	 * A slot of the inventory panel dragged onto another, holding the item the client names: the
+	 * two slots trade items, and the client is told in a partial update of both.
+	 */
+	private void moveItem(byte[] payload) throws IOException {
+		int first = PlaceholderInventory.INTERFACE << 16 | PlaceholderInventory.FIRST_SLOT;
+		int from = readInt(payload) - first;
+		int to = readInt(Arrays.copyOfRange(payload, 8, 12)) - first;
+		int item = (short) ((payload[6] & 0xff) << 8 | payload[7] & 0xff);
+		if (from < 0 || from >= this.inventory.length || to < 0 || to >= this.inventory.length || this.inventory[from] != item) {
+			return;
+		}
+
+		this.inventory[from] = this.inventory[to];
+		this.inventory[to] = item;
+		Packet update = new Packet(UPDATE_INV_PARTIAL);
+		PlaceholderCache.writeInt(update.body, -1);
+		PlaceholderCache.writeShort(update.body, PlaceholderInventory.INVENTORY);
+		for (int slot : new int[] { from, to }) {
+			int quantity = PlaceholderInventory.quantity(this.inventory[slot]);
+			PlaceholderCache.writeShort(update.body, slot);
+			PlaceholderCache.writeShort(update.body, this.inventory[slot] + 1);
+			update.body.write(Math.min(quantity, 255));
+			if (quantity >= 255) {
+				PlaceholderCache.writeInt(update.body, quantity);
+			}
+		}
+
+		send(update);
+		log("moved item " + item + " from slot " + from + " to slot " + to + ": partial inventory update sent");
 	}
 
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */

@@ -65,9 +65,9 @@ final class InterfaceBuilder {
 			ON_KEY_RELEASE = 10, ON_TIMER = 11, ON_CHANGE = 12, ON_VAR_CHANGE = 13,
 			ON_INVENTORY_CHANGE = 14, ON_STAT_CHANGE = 15, ON_FRIENDS_CHANGE = 16, ON_CLAN_CHANGE = 17,
 			ON_CHAT_CHANGE = 18, ON_CHANNEL_CHANGE = 19, ON_TRADE_CHANGE = 20, ON_SOCIAL_CHANGE = 21,
-			ON_SETTINGS_CHANGE = 22, ON_MISC_CHANGE = 23;
+			ON_SETTINGS_CHANGE = 22, ON_MISC_CHANGE = 23, ON_DRAG_COMPLETE = 24;
 
-	static final int HANDLERS = 24;
+	static final int HANDLERS = 25;
 
 	/** The change triggers of a formatted component: the varps, inventories and stats its handlers watch. */
 	static final int VAR_TRIGGERS = 0, INVENTORY_TRIGGERS = 1, STAT_TRIGGERS = 2;

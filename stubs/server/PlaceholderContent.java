@@ -263,11 +263,13 @@ final class PlaceholderContent {
 	 */
 	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
 		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 765, 503);
+		// The root and the side panel are formatted: the input walk passes no plain layer while a
+		// component is dragged (EntityCache.processEntities), and the inventory's slots drag.
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 765, 503).formatted();
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 765, 503).fill(0x3e3529);
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334).content(1337);
 		group.add(InterfaceBuilder.SPRITE).parent(root).bounds(570, 9, MINIMAP_SIZE, MINIMAP_SIZE).content(1338).sprite(minimapMask);
-		group.add(InterfaceBuilder.LAYER).parent(root).bounds(553, 205, 190, 261);
+		group.add(InterfaceBuilder.LAYER).parent(root).bounds(553, 205, 190, 261).formatted();
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 345, 512, 154);
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(606, 170, 84, 26).fill(0x5a5245).content(LOGOUT).button(1, "Logout");
 		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(606, 170, 84, 26).text(2, "Logout", 0xffffff);

@@ -17,7 +17,8 @@ import server.PlaceholderCache.PlaceholderGroup;
  * inventory component's inventory-change event (unnamed.EntityCache.processEntities) runs script
  * 2100, which reads each slot of the inventory (ops 3301, 3302) and puts its item on the slot and
  * its definition's options on the slot's menu; the texts are plain components whose scripts read
- * the stat, the energy, the weight and the varp (unnamed.BoundsUtil.evaluateScript).
+ * the stat, the energy, the weight and the varp (unnamed.BoundsUtil.evaluateScript). A slot
+ * dragged onto another (unnamed.client.processDrag) trades items with it (GameSession.moveItem).
  */
 final class PlaceholderInventory {
 
@@ -45,8 +46,23 @@ final class PlaceholderInventory {
 	static final int FIRST_SLOT = 4;
 	static final int VARP_LABEL = 11;
 
-	/** The ops the slots' flags enable (bits 1 to 5: ops 1 to 5, ObjectDefinition2.testBit). */
-	static final int SLOT_FLAGS = 0x3e;
+	/**
+	 * The slots' flags: ops 1 to 5 (bits 1 to 5, ObjectDefinition2.testBit), dragged within their
+	 * parent, the inventory component (a drag depth of 1 in bits 17 to 19,
+	 * ClientStateHelper.walkChain), and others dropped on them (bit 22, DragRules.canDropOn).
+	 */
+	static final int SLOT_FLAGS = 0x3e | 1 << 17 | 1 << 22;
+
+	/** The quantity held of the item, 0 for none (-1). */
+	static int quantity(int item) {
+		for (Object[] row : ITEMS) {
+			if ((int) row[0] == item) {
+				return (int) row[2];
+			}
+		}
+
+		return 0;
+	}
 
 	/** The packed id of the top level's button that opens the panel again. */
 	static int button;
@@ -111,7 +127,7 @@ final class PlaceholderInventory {
 	 */
 	static void panel(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).formatted().bounds(0, 0, 190, 261);
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x2e2820);
 		group.add(InterfaceBuilder.TEXT).parent(root).bounds(6, 4, 178, 16).text(2, "Inventory", 0xff981f);
 		InterfaceBuilder.Component inventory = group.add(InterfaceBuilder.LAYER).parent(root).formatted().bounds(10, 24, 46 * ITEMS.length, 32);

@@ -39,9 +39,6 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 	static long lastGcCollectionTime;
 	static long lastGcCheckTime;
 
-	/** The layer of a widget dragged outside it, kept to be drawn after the rest. */
-	static ScriptObject[] deferredWidgets;
-
 	/** The canvas the game draws on; its listeners feed the input state. */
 	Canvas canvas;
 

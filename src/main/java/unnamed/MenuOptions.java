@@ -86,7 +86,7 @@ public class MenuOptions {
 				if (guard != 1684434466) {
 					throw new IllegalStateException();
 				}
-				if (client.draggedComponent == null) {
+				if (client.pendingWidget == null) {
 					if (guard != 1684434466) {
 						throw new IllegalStateException();
 					}

@@ -317,6 +317,8 @@ public class PacketType implements ValueTyped {
 	public static final PacketType COMPONENT_OPTION = TYPE_43;
 	/** A continue button: the component int and its child short. */
 	public static final PacketType RESUME_PAUSE = TYPE_58;
+	/** A component dragged onto another (client.processDrag): each as the component int, child and item shorts. */
+	public static final PacketType COMPONENT_DRAG = TYPE_84;
 
 	/**
 	 * Both values are stored multiplied by fixed constants rather than as given; readers must

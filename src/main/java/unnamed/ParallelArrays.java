@@ -176,7 +176,7 @@ public class ParallelArrays {
                throw new IllegalStateException();
             }
 
-            client.focusedObject = component;
+            client.focusWidget = component;
          }
 
          if(12 == component.type * -1216312981) {

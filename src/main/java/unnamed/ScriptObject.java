@@ -226,6 +226,8 @@ public class ScriptObject implements Widget {
 	Object[] onClanChangeListener;
 	Object[] onClick;
 	Object[] onClickListener;
+	/** Run when a drag of the component ends; its event carries the component dropped on (client.processDrag). */
+	Object[] onDragCompleteListener;
 	Object[] onFriendsChangeListener;
 	Object[] onHoldListener;
 	Object[] onInventoryChangeListener;
@@ -547,6 +549,7 @@ public class ScriptObject implements Widget {
 		this.onSocialChangeListener = handler(buffer);
 		this.onSettingsChangeListener = handler(buffer);
 		this.onMiscChangeListener = handler(buffer);
+		this.onDragCompleteListener = handler(buffer);
 		this.varChangeTriggers = ints(buffer);
 		this.inventoryChangeTriggers = ints(buffer);
 		this.statChangeTriggers = ints(buffer);

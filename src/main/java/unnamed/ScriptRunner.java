@@ -162,6 +162,10 @@ public class ScriptRunner {
             if (focused != null && focused.id * -1224523095 >>> 16 == groupId) {
                 client.textFields.setTarget(null);
             }
+            // A continue button of the group waits no more for the server's answer (client.menuOptionPacket).
+            if (client.pendingWidget != null && client.pendingWidget.id * -1224523095 >>> 16 == groupId) {
+                client.pendingWidget = null;
+            }
             if (unload) {
                 if (guard >= 1903808670) throw new IllegalStateException();
                 CharUtil.pool.unload(groupId, (byte) 31);

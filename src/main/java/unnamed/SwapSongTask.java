@@ -164,15 +164,15 @@ public class SwapSongTask extends Task {
                      if(guard >= -132146847) throw new IllegalStateException();
 
                      // When the element is dragged outside its own layer and is not dragInPlace,
-                     // it is not drawn here. The array and offsets are saved in deferredWidgets,
-                     // deferredX and pendingCount instead.
+                     // it is not drawn here. The array and offsets are saved in pendingWidgets,
+                     // counter and pendingCount instead, for TextureSize.handleMenuAction's second pass.
                      if (!entity.dragInPlace) {
                         if(guard >= -132146847) {
                            client.onDrawEnd(entities, layer, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, forcedSlot);
                            return;
                         }
 
-                        GameShell.deferredWidgets = entities;
+                        OverlayState.pendingWidgets = entities;
                         PlayerTitleState.counter = offsetX * -1855634915;
                         MidiJingleRequest.pendingCount = -1311210723 * offsetY;
                         continue;

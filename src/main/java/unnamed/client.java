@@ -379,11 +379,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static ScriptObject draggedWidget;
 	static ScriptObject clickedWidget;
 	static ScriptObject dragTargetWidget;
-	static ScriptObject draggedComponent;
 	static ScriptObject pendingWidget;
 	static ScriptObject focusWidget;
 	static ScriptObject renderState;
-	static Object focusedObject;
 	static int focusedIndex;
 	static boolean draggedWidgetFound;
 	static int draggedWidgetX;
@@ -662,8 +660,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/**
 	 * The in-game part of a cycle: the server's packets, the compass timer, the friends' world
-	 * notices, the actors, the camera, the interfaces' input, the click on the menu and the script
-	 * events raised by input, and a logout asked for; last the packets queued go out.
+	 * notices, the actors, the camera, the interfaces' input and drag, the click on the menu and
+	 * the script events raised by input, and a logout asked for; last the packets queued go out.
 	 */
 	static void updateGame() {
 		processServerPackets();
@@ -685,6 +683,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		countDownOverheadChat();
 		takeTypedKeys();
 		processInterfaces();
+		processDrag();
 		// What the script events change from here is a change for the next pass.
 		eventCycle = (cycle * -1782001115 + 1) * -1023831951;
 		// Entries of a type over 1000 (examines, demoted options) go below the others.
@@ -1353,7 +1352,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 		menuTileX = CharUtil.cache.clickHelper.mouseTileX;
 		menuTileY = CharUtil.cache.clickHelper.mouseTileY;
-		if (button == 1 && count > 0) {
+		// A press that starts a drag runs its entry when it is let go (processDrag).
+		if (button == 1 && count > 0 && draggedWidget == null) {
 			menuAction(count - 1);
 		} else if (button == 2 && count > 0) {
 			width = DirectionalComparator.sharedCache.stringWidth(ActionConstants.menuTitle);
@@ -1459,6 +1459,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			packet = TextureSize.createEntry(PacketType.RESUME_PAUSE, connection.cipher, (byte) 0);
 			packet.buffer.writeInt(param1, 0);
 			packet.buffer.writeShort(param0, (byte) 0);
+			// The button shows its wait text, and offers no continue, until its interface closes.
+			pendingWidget = CharUtil.pool.getChild(param1, param0, 0);
 		} else if (type == 57 || type == 1007) {
 			HeapIterator.invokeAction(identifier, param1, param0, itemId, menu.targets[index], (byte) 0);
 		} else if (type >= PLAYER_OPTION_TYPE && type < PLAYER_OPTION_TYPE + 8) {
@@ -2060,6 +2062,66 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 		KeyMap.mouseOverWidget = null;
 		InterfaceProcessor.processInterface(root, 0, 0, canvasWidth * 107929487, SwapSongTask.lastSwapCount * 2099695683, 0, 0, (byte) 0);
+	}
+
+	/** Pixels the mouse must be from where it pressed a dragged component, and cycles held, before the component moves with it. */
+	static final int DRAG_DEAD_ZONE = 5;
+	static final int DRAG_DEAD_TIME = 5;
+
+	/**
+	 * A component's drag, after the input walk: a press on a component whose flags give it a drag
+	 * parent started it (ViewportState.openWidget, with the menu entry then on top) and the walk
+	 * found the component, its parent and what it may be dropped on (EntityCache.processEntities).
+	 * The drag moves the component once the mouse has left the dead zone after the dead time
+	 * (SwapSongTask draws it there); it ends when the component or its parent is gone or the
+	 * button is let go. Let go inside the dead zone, the press was a click and runs its entry; let
+	 * go while it moves, the drag-complete event runs and a drop on a component that takes drops
+	 * goes to the server.
+	 */
+	static void processDrag() {
+		ScriptObject widget = draggedWidget;
+		if (widget == null) {
+			return;
+		}
+		int cycles = ClanMemberSerializer.pendingCount * -637801523;
+		ClanMemberSerializer.pendingCount += 1990392069;
+		dragActive = cycles > 0 && draggedWidgetFound && clickedWidgetFound;
+		int dx = GlobalState.mouseX * 659927215 - draggedWidgetX * -1379422379 - dragOffsetX * 1169135151;
+		int dy = GlobalState.mouseY * -95840837 - draggedWidgetY * 1431255425 - dragOffsetY * -1875967751;
+		boolean outside = Math.abs(dx) > DRAG_DEAD_ZONE || Math.abs(dy) > DRAG_DEAD_ZONE;
+		dragMoved = dragActive && cycles >= DRAG_DEAD_TIME && outside;
+		if (cycles > 0 && (!dragActive || GlobalState.mouseButton * -1632859775 == 0)) {
+			if (dragActive && !outside) {
+				if (AuthState.pressedEntry >= 0 && AuthState.pressedEntry < menu.count * -1142993951) {
+					menuAction(AuthState.pressedEntry);
+				}
+			} else if (dragMoved) {
+				if (widget.onDragCompleteListener != null) {
+					InputEvent event = new InputEvent();
+					event.widget = widget;
+					event.dragTarget = dragTargetWidget;
+					event.listener = widget.onDragCompleteListener;
+					scriptEventQueue.linkAtTail(event);
+				}
+				if (dragTargetWidget != null) {
+					Packet packet = TextureSize.createEntry(PacketType.COMPONENT_DRAG, connection.cipher, (byte) 0);
+					for (ScriptObject component : new ScriptObject[] {widget, dragTargetWidget}) {
+						packet.buffer.writeInt(component.id * -1224523095, 0);
+						packet.buffer.writeShort(component.childIndex * -437855421, (byte) 0);
+						packet.buffer.writeShort(component.itemId * 1248876623, (byte) 0);
+					}
+					connection.queuePacket(packet, 0);
+				}
+			}
+			draggedWidget = null;
+			clickedWidget = null;
+			dragActive = false;
+			dragMoved = false;
+			AuthState.pressedEntry = -1;
+		}
+		draggedWidgetFound = false;
+		clickedWidgetFound = false;
+		dragTargetWidget = null;
 	}
 
 	/**
