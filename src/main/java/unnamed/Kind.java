@@ -271,8 +271,8 @@ public class Kind implements ValueReader {
                throw new IllegalStateException();
             }
 
-            target.args7 = args;
-            target.intArgs7 = intArgs;
+            target.onVarChangeListener = args;
+            target.varChangeTriggers = intArgs;
          } else if (1408 == opcode) {
             if (check != -1834906201) {
                throw new IllegalStateException();
@@ -308,15 +308,15 @@ public class Kind implements ValueReader {
                throw new IllegalStateException();
             }
 
-            target.args14 = args;
-            target.intArgs14 = intArgs;
+            target.onInventoryChangeListener = args;
+            target.inventoryChangeTriggers = intArgs;
          } else if (opcode == 1415) {
             if (check != -1834906201) {
                throw new IllegalStateException();
             }
 
-            target.args15 = args;
-            target.intArgs15 = intArgs;
+            target.onStatChangeListener = args;
+            target.statChangeTriggers = intArgs;
          } else if (1416 == opcode) {
             if (check != -1834906201) {
                throw new IllegalStateException();

@@ -67,8 +67,6 @@ public class ScriptObject implements Widget {
 	Object[] args10;
 	Object[] args11;
 	Object[] args12;
-	Object[] args14;
-	Object[] args15;
 	Object[] args16;
 	Object[] args17;
 	Object[] args18;
@@ -92,7 +90,6 @@ public class ScriptObject implements Widget {
 	Object[] args4;
 	Object[] args5;
 	Object[] args6;
-	Object[] args7;
 	Object[] args8;
 	Object[] args9;
 	/** Read as be * -1010374059. */
@@ -158,9 +155,6 @@ public class ScriptObject implements Widget {
 	int id;
 	/** Read as index * -1216312981. */
 	int index;
-	int[] intArgs14;
-	int[] intArgs15;
-	int[] intArgs7;
 	int[] inventoryChangeTriggers;
 	boolean isScripted;
 	/** Read as itemId * 1248876623. */
