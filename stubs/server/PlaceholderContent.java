@@ -287,6 +287,8 @@ final class PlaceholderContent {
 	 */
 	static final int SCRIPT_PANEL = 22;
 	static final int SCRIPT_PANEL_OPEN = 2201, TEXT_FIELD_CLICK = 2202, TEXT_FIELD_HOLD = 2203, TEXT_FIELD_ENTER = 2204;
+	/** The inventory watch: the handler the open script gives a label at run time (op 2414). */
+	static final int INVENTORY_WATCH = 2205;
 
 	/**
 	 * The panel and its scripts. The open script recolours the background, gives the title a text,
@@ -295,7 +297,9 @@ final class PlaceholderContent {
 	 * (7200s: placeholder, colours, editable, length, Enter submits) with its Enter handler (op
 	 * 2438). A click on the field focuses it and places the caret (7208, 7209), holding the button
 	 * selects (7210), and Enter writes the text typed into the label (7207, 2626, 2102), says it
-	 * in public chat (4306) and empties the field (7200).
+	 * in public chat (4306) and empties the field (7200). The open script also gives the last
+	 * label an inventory-change handler (op 2414: INVENTORY_WATCH, triggered by the inventory),
+	 * which writes the items in the inventory's first three slots there.
 	 */
 	static void scriptPanel(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(SCRIPT_PANEL);
@@ -310,7 +314,9 @@ final class PlaceholderContent {
 				.text(1, "", 0xffffff).on(InterfaceBuilder.ON_CLICK, TEXT_FIELD_CLICK, placeholder, mouseX, mouseY)
 				.on(InterfaceBuilder.ON_HOLD, TEXT_FIELD_HOLD, placeholder, mouseX, mouseY);
 		int label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 130, 174, 40).text(1, "Type in the field, then Enter", 0xc0c0c0).id();
+		int watch = group.add(InterfaceBuilder.TEXT).parent(root).formatted().bounds(8, 176, 174, 16).text(1, "Inventory not watched", 0xc0c0c0).id();
 		int id = field.id();
+		int inventory = PlaceholderInventory.INVENTORY;
 		interfaces.script(SCRIPT_PANEL_OPEN, 0, 0, 0, 0,
 				0, 0x2d4a6b, 0, background, 2111, 0,
 				3, "The open script ran", 0, title, 2102, 0,
@@ -326,6 +332,11 @@ final class PlaceholderContent {
 				0, 20, 0, id, 7204, 0,
 				0, 1, 0, id, 7211, 0,
 				0, TEXT_FIELD_ENTER, 3, "", 0, id, 2438, 0,
+				0, INVENTORY_WATCH, 0, inventory, 0, 1, 3, "Y", 0, watch, 2414, 0,
+				21, 0);
+		interfaces.script(INVENTORY_WATCH, 0, 0, 0, 0,
+				3, "Inventory " + inventory + ": ", 0, inventory, 0, 0, 3301, 0, 4100, 0, 3, " ", 0, inventory, 0, 1, 3301, 0, 4100, 0,
+				3, " ", 0, inventory, 0, 2, 3301, 0, 4100, 0, 37, 6, 0, watch, 2102, 0,
 				21, 0);
 		interfaces.script(TEXT_FIELD_CLICK, 3, 0, 3, 0,
 				33, 0, 7208, 0,
