@@ -51,16 +51,9 @@ class ScriptRangesTest {
 		client.scriptEventQueue.clear();
 	}
 
-	/** The next script id: the script cache keeps the first script stored under an id. */
-	static int nextId = 9100;
-
-	static void run(Object... ops) {
-		ScriptsTest.run(nextId++, ScriptsTest.script(ops));
-	}
-
 	@Test
 	void componentOpsSetWhatTheGettersAndTheLayoutRead() {
-		run(0, 0x00ff00, 0, RECTANGLE, 2111, 0, 0, RECTANGLE, 2611, 0,
+		ScriptsTest.run(0, 0x00ff00, 0, RECTANGLE, 2111, 0, 0, RECTANGLE, 2611, 0,
 				3, "Hello", 0, TEXT, 2102, 0, 0, TEXT, 2602, 0,
 				0, 8, 0, 10, 0, 1, 0, 2, 0, TEXT, 2000, 0,
 				0, 120, 0, 8192, 0, 0, 0, 2, 0, RECTANGLE, 2001, 0,
@@ -85,7 +78,7 @@ class ScriptRangesTest {
 	void opsTheRangesDoNotKnowFailTheScript() {
 		for (int op : new int[] {1002, 1142, 1506, 7217}) {
 			Harness.errors.clear();
-			run(0, RECTANGLE, op, 0, 21, 0);
+			ScriptsTest.run(0, RECTANGLE, op, 0, 21, 0);
 			assertFalse(Harness.errors.isEmpty(), "op " + op);
 		}
 	}
@@ -110,7 +103,7 @@ class ScriptRangesTest {
 		group[0].width = Harness.stored(10, 779142065);
 		group[0].height = Harness.stored(10, 1836304183);
 		group[0].parentId = -1 * -1890297547;
-		run(0, 9301, 0, 5, 0, 77, 0, 1, 3, "iY", 0, RECTANGLE, 2407, 0, 0, 9302, 0, 93, 0, 1, 3, "Y", 0, RECTANGLE, 2414, 0,
+		ScriptsTest.run(0, 9301, 0, 5, 0, 77, 0, 1, 3, "iY", 0, RECTANGLE, 2407, 0, 0, 9302, 0, 93, 0, 1, 3, "Y", 0, RECTANGLE, 2414, 0,
 				0, 9303, 0, 3, 0, 1, 3, "Y", 0, RECTANGLE, 2415, 0, 21, 0);
 		eventsRaised();
 		client.changedVars[client.varChangeCount * -1872308023 & 31] = 77;
@@ -120,7 +113,7 @@ class ScriptRangesTest {
 		client.changedStats[client.statChangeCount * -581711817 & 31] = 3;
 		client.statChangeCount += -1157730937;
 		assertEquals("[9301, 5][9302][9303]", eventsRaised());
-		run(0, -1, 3, "", 0, RECTANGLE, 2414, 0, 21, 0);
+		ScriptsTest.run(0, -1, 3, "", 0, RECTANGLE, 2414, 0, 21, 0);
 		client.changedInventories[client.inventoryChangeCount * -996705221 & 31] = 93;
 		client.inventoryChangeCount += -1307443981;
 		assertEquals("", eventsRaised());
@@ -145,7 +138,7 @@ class ScriptRangesTest {
 	@Test
 	void aFocusedFieldTakesTypingSelectionAndEnter() {
 		// Editable, Enter submits, its handler is script 9200; then the field takes the focus.
-		run(0, 1, 0, FIELD, 7203, 0, 0, 1, 0, FIELD, 7211, 0, 0, 9200, 3, "", 0, FIELD, 2438, 0,
+		ScriptsTest.run(0, 1, 0, FIELD, 7203, 0, 0, 1, 0, FIELD, 7211, 0, 0, 9200, 3, "", 0, FIELD, 2438, 0,
 				0, FIELD, 7208, 0, 7216, 0, 21, 0);
 		ScriptObject field = group[2];
 		assertSame(field, DisplayName.getHolder(client.textFields));
@@ -158,7 +151,7 @@ class ScriptRangesTest {
 		type("x");
 		assertEquals("hex", fieldText(field));
 		// A press at the first character's right half puts the caret after it.
-		run(0, 8, 0, 5, 0, 0, 0, 0, 0, FIELD, 7209, 0, 21, 0);
+		ScriptsTest.run(0, 8, 0, 5, 0, 0, 0, 0, 0, FIELD, 7209, 0, 21, 0);
 		type("a");
 		assertEquals("haex", fieldText(field));
 		key(84);
@@ -169,19 +162,19 @@ class ScriptRangesTest {
 
 	@Test
 	void aFieldKeepsToItsLengthAndRefusedCharactersAndTakesNoFocusWhenNotEditable() {
-		run(0, 4, 0, FIELD, 7204, 0, 3, "x", 0, FIELD, 7215, 0, 3, "abcdef", 0, FIELD, 7200, 0,
+		ScriptsTest.run(0, 4, 0, FIELD, 7204, 0, 3, "x", 0, FIELD, 7215, 0, 3, "abcdef", 0, FIELD, 7200, 0,
 				0, 10, 0, FIELD, 7204, 0, 0, FIELD, 7208, 0, 21, 0);
 		ScriptObject field = group[2];
 		assertEquals("abcd", fieldText(field));
 		type("xy");
 		assertEquals("yabcd", fieldText(field));
-		run(0, 0, 0, FIELD, 7203, 0, 0, -1, 7208, 0, 0, FIELD, 7208, 0, 21, 0);
+		ScriptsTest.run(0, 0, 0, FIELD, 7203, 0, 0, -1, 7208, 0, 0, FIELD, 7208, 0, 21, 0);
 		assertFalse(TextEditor.isSelectedStatic(field.getEditor((byte) 0), (short) 128));
 	}
 
 	@Test
 	void closingItsInterfaceTakesTheKeysFromAFocusedField() {
-		run(0, 1, 0, FIELD, 7203, 0, 0, FIELD, 7208, 0, 21, 0);
+		ScriptsTest.run(0, 1, 0, FIELD, 7203, 0, 0, FIELD, 7208, 0, 21, 0);
 		// Group 2 opened in 65537 closes; then group 1, the field's, opened in 65536.
 		WidgetData other = new WidgetData();
 		other.widgetId = 2 * -1768731595;
@@ -205,7 +198,7 @@ class ScriptRangesTest {
 		client.statValues[3] = 7;
 		client.soundCount = 0;
 		client.cycle = Harness.stored(40, -1782001115);
-		run(3300, 0, 0, 93, 0, 2, 3301, 0, 0, 93, 0, 1, 3302, 0, 0, 93, 0, 995, 3303, 0, 0, 3, 3304, 0,
+		ScriptsTest.run(3300, 0, 0, 93, 0, 2, 3301, 0, 0, 93, 0, 1, 3302, 0, 0, 93, 0, 995, 3303, 0, 0, 3, 3304, 0,
 				0, 12, 0, 2, 0, 0, 3200, 0,
 				0, 5, 4101, 0, 0, 255, 0, 16, 4102, 0, 3, "a<lt>b<br>c<col=ff>d", 4104, 0,
 				0, (int) '7', 4106, 0, 0, (int) '7', 4105, 0, 3, "12a", 4109, 0, 3, "-42", 4110, 0, 21, 0);
@@ -228,7 +221,7 @@ class ScriptRangesTest {
 		ChatControl.sendChatMessage(2, "Bob", "yo", null, 0);
 		int ann = NodeRegistry.getEntryInGroup(2, 1).getId();
 		int bob = NodeRegistry.getEntryInGroup(2, 0).getId();
-		run(0, 2, 4300, 0, 0, 2, 0, 1, 4301, 0, 0, bob, 4302, 0, 0, bob, 4303, 0, 0, bob, 4304, 0,
+		ScriptsTest.run(0, 2, 4300, 0, 0, 2, 0, 1, 4301, 0, 0, bob, 4302, 0, 0, bob, 4303, 0, 0, bob, 4304, 0,
 				0, bob, 4305, 0, 0, ann, 4305, 0, 3, "hello", 0, 0, 0, 0, 4306, 0, 21, 0);
 		assertArrayEquals(new int[] {2, ann, 2, 0, ann, -1, 1, 0}, java.util.Arrays.copyOf(ScriptStack.intStack, 8));
 		assertArrayEquals(new String[] {"Bob", "", "yo"}, java.util.Arrays.copyOf(ScriptStack.stringStack, 3));

@@ -52,6 +52,14 @@ class ScriptsTest {
 		PlayerList.runScript(event, 500000, 0, 0);
 	}
 
+	/** The id of the next script run by its ops alone: each is new, as the cache keeps the first script stored under an id. */
+	static int nextId = 9500;
+
+	/** Runs the script of the ops, as script takes them, under a new id. */
+	static void run(Object... ops) {
+		run(nextId++, script(ops));
+	}
+
 	@Test
 	void aScriptAddsTwoNumbersAndReturns() {
 		// push 5, push 7, add (4000, the integer range), return.

@@ -69,38 +69,6 @@ class SocialTest {
 		b.writeShort(301, (byte) 0);
 	}
 
-	/** The id of the last script run: each is new, as the cache keeps the first of an id. */
-	static int scriptId = 9100;
-
-	/**
-	 * Runs a script of the ops given as pairs of opcode and operand, a String for op 3 (push a
-	 * string), and a return, as ScriptsTest.run does.
-	 */
-	static void run(Object... ops) {
-		Object[] code = java.util.Arrays.copyOf(ops, ops.length + 2);
-		code[ops.length] = 21;
-		code[ops.length + 1] = 0;
-		ByteBuffer2 b = new ByteBuffer2(new byte[256]);
-		b.writeByte(0);
-		for (int i = 0; i < code.length; i += 2) {
-			int op = (Integer) code[i];
-			b.writeShort(op, (byte) 0);
-			if (op == 3) {
-				b.writeCString((String) code[i + 1], (byte) 0);
-			} else if (op >= 100 || op == 21) {
-				b.writeByte((Integer) code[i + 1]);
-			} else {
-				b.writeInt((Integer) code[i + 1], 0);
-			}
-		}
-
-		b.writeInt(code.length / 2, 0);
-		b.writeLong(0);
-		b.writeByte(0);
-		b.writeShort(1, (byte) 0);
-		ScriptsTest.run(++scriptId, java.util.Arrays.copyOf(b.data, b.position * -1613605709));
-	}
-
 	static FriendEntry friendNamed(String name) {
 		return (FriendEntry) client.socialState.friendList.getByName(new DisplayName(name, null), 0);
 	}
@@ -150,19 +118,19 @@ class SocialTest {
 
 	@Test
 	void aFriendAddedByTheScriptOpIsListedWithItsWorld() {
-		run(3, "carol", 3605, 0);
+		ScriptsTest.run(3, "carol", 3605, 0, 21, 0);
 		assertEquals(List.of(), Harness.errors);
 		assertEquals(PacketType.addFriend, ((Packet) client.connection.queue.firstOrNull()).type);
 		receive(client.UPDATE_FRIENDLIST, b -> friend(b, "carol", 2));
 		// The count, then the name and note and the world of the first.
-		run(3600, 0, 0, 0, 3601, 0, 0, 0, 3602, 0);
+		ScriptsTest.run(3600, 0, 0, 0, 3601, 0, 0, 0, 3602, 0, 21, 0);
 		assertEquals(1, ScriptStack.intStack[0]);
 		assertEquals("carol", ScriptStack.stringStack[0]);
 		assertEquals(2, ScriptStack.intStack[1]);
 
 		// Removed here, the friend is gone at once and the lists are marked changed this cycle.
 		client.eventCycle = Harness.stored(40, -426757999);
-		run(3, "Carol", 3606, 0, 3600, 0);
+		ScriptsTest.run(3, "Carol", 3606, 0, 3600, 0, 21, 0);
 		assertEquals(0, ScriptStack.intStack[0]);
 		assertEquals(40, client.clanChangeCycle * -1009831963);
 	}
@@ -190,7 +158,7 @@ class SocialTest {
 		delta.accept(5);
 		// Applied once: the same version again is stale.
 		assertThrows(RuntimeException.class, () -> delta.accept(5));
-		run(0, 0, 3801, 0, 3802, 0, 3809, 0, 0, 0, 3810, 0);
+		ScriptsTest.run(0, 0, 3801, 0, 3802, 0, 3809, 0, 0, 0, 3810, 0, 21, 0);
 		assertEquals(List.of(), Harness.errors);
 		assertEquals(1, ScriptStack.intStack[0]);
 		assertEquals("Clan", ScriptStack.stringStack[0]);
