@@ -33,19 +33,13 @@ class ActorsTest {
 		Arrays.fill(client.optionNames, null);
 		StringBuilder init = new StringBuilder(Harness.bits(3205 << 14 | 3205, 30));
 		init.append("0".repeat(2046 * 18));
-		PlayerSyncDecoder.readPlayerInit(client.playerList, block(Harness.bits(init.toString())));
+		PlayerSyncDecoder.readPlayerInit(client.playerList, Harness.block(Harness.bits(init.toString())));
 		return scene;
 	}
 
 	static int[] at(int index) {
 		Tile3 coords = client.playerList.entities[index].coords;
 		return new int[] {coords.x * 209378121, coords.y * -2010145965};
-	}
-
-	static ByteBufferBlock block(byte[] data) {
-		ByteBufferBlock block = new ByteBufferBlock(data.length);
-		System.arraycopy(data, 0, block.data, 0, data.length);
-		return block;
 	}
 
 	/**
@@ -59,8 +53,7 @@ class ActorsTest {
 			bits.append(all).append("0".repeat(-all.length() & 7));
 		}
 
-		byte[] payload = Harness.bits(bits.toString());
-		client.handlePacket(client.PLAYER_INFO, block(payload), payload.length);
+		Harness.packet(client.PLAYER_INFO, Harness.bits(bits.toString()));
 	}
 
 	@Test

@@ -183,13 +183,11 @@ class AudioTest {
 	}
 
 	static void receive(Token token, int... shorts) {
-		ByteBufferBlock in = new ByteBufferBlock(100);
-		for (int value : shorts) {
-			in.writeShort(value, (byte) 0);
-		}
-		int size = in.position * -1613605709;
-		in.position = 0;
-		client.handlePacket(token, in, size);
+		Harness.receive(token, in -> {
+			for (int value : shorts) {
+				in.writeShort(value, (byte) 0);
+			}
+		});
 	}
 
 	/** The largest sample of the next 256 frames out. */

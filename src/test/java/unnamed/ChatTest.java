@@ -94,13 +94,9 @@ class ChatTest {
 		assertEquals("hello", newest(2).getValue());
 	}
 
-	static void receive(Token token, Consumer<ByteBuffer2> payload) {
-		SocialTest.receive(token, payload);
-	}
-
 	/** A private message line: the name, then the text as the chat code table above codes it. */
 	static void privateMessage(Token token, String name, String text) {
-		receive(token, b -> {
+		Harness.receive(token, b -> {
 			b.writeCString(name, (byte) 0);
 			b.writeByte(text.length());
 			for (char c : text.toCharArray()) {
@@ -112,7 +108,7 @@ class ChatTest {
 	@Test
 	void theServersMessagesAndModesGoToTheChatHistory() {
 		client.cycle = Harness.stored(7, -1782001115);
-		receive(client.MESSAGE_GAME, b -> {
+		Harness.receive(client.MESSAGE_GAME, b -> {
 			b.writeByte(0);
 			b.writeByte(0);
 			b.writeCString("Welcome", (byte) 0);
@@ -127,11 +123,11 @@ class ChatTest {
 		privateMessage(client.MESSAGE_PRIVATE_ECHO, "Carol", "bye");
 		assertEquals("Bye", newest(client.PRIVATE_SENT).getValue());
 
-		receive(client.CHAT_FILTER_SETTINGS, b -> {
+		Harness.receive(client.CHAT_FILTER_SETTINGS, b -> {
 			b.writeByte(2);
 			b.writeByte(1);
 		});
-		receive(client.CHAT_FILTER_SETTINGS_PRIVATECHAT, b -> b.writeByte(1));
+		Harness.receive(client.CHAT_FILTER_SETTINGS_PRIVATECHAT, b -> b.writeByte(1));
 		assertEquals(2, client.publicChatMode * -1671808859);
 		assertEquals(1, client.tradeChatMode);
 		assertEquals(1, client.privateChatMode);
@@ -164,10 +160,10 @@ class ChatTest {
 			b.writeCString("Carol", (byte) 0);
 			b.writeCString("wishes to trade", (byte) 0);
 		};
-		receive(client.MESSAGE_GAME, request);
+		Harness.receive(client.MESSAGE_GAME, request);
 		assertNull(newest(client.TRADE_REQUEST));
 		client.tradeChatMode = 1;
-		receive(client.MESSAGE_GAME, request);
+		Harness.receive(client.MESSAGE_GAME, request);
 		assertEquals("Carol", newest(client.TRADE_REQUEST).getName());
 	}
 

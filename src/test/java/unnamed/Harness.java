@@ -5,7 +5,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.runelite.api.hooks.Callbacks;
 
@@ -13,7 +15,7 @@ import net.runelite.api.hooks.Callbacks;
  * What the tests share: the applet, which cannot be made without a display, taken with its
  * constructors not run and put in the holders the code reaches it through, with a stub that has
  * no parameters and callbacks that keep the errors reported; the stored form of a scaled field's
- * value; and bytes written as bits.
+ * value; bytes written as bits; and a server packet handed to the client.
  */
 final class Harness {
 
@@ -70,5 +72,24 @@ final class Harness {
 	static String bits(int value, int width) {
 		String bits = Integer.toBinaryString(value & (int) ((1L << width) - 1));
 		return "0".repeat(width - bits.length()) + bits + " ";
+	}
+
+	/** A packet buffer holding the data, read from its start. */
+	static ByteBufferBlock block(byte[] data) {
+		ByteBufferBlock block = new ByteBufferBlock(data.length);
+		System.arraycopy(data, 0, block.data, 0, data.length);
+		return block;
+	}
+
+	/** Hands the client the server packet of token with the payload, as client.handlePacket takes it. */
+	static void packet(Token token, byte... payload) {
+		client.handlePacket(token, block(payload), payload.length);
+	}
+
+	/** Hands the client the server packet of token with the payload that payload writes. */
+	static void receive(Token token, Consumer<ByteBuffer2> payload) {
+		ByteBufferBlock in = new ByteBufferBlock(5000);
+		payload.accept(in);
+		packet(token, Arrays.copyOf(in.data, in.position * -1613605709));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -42,26 +41,22 @@ class ServerStateTest {
 		ItemContainerStore.containers = new NodeHashTable2(32);
 	}
 
-	static void receive(Token token, Consumer<ByteBuffer2> payload) {
-		SocialTest.receive(token, payload);
-	}
-
 	@Test
 	void theServerSetsComponentTextHidingItemAndEvents() {
-		receive(client.IF_SETTEXT, b -> {
+		Harness.receive(client.IF_SETTEXT, b -> {
 			b.writeInt(65536, 0);
 			b.writeCString("Hello", (byte) 0);
 		});
-		receive(client.IF_SETHIDE, b -> {
+		Harness.receive(client.IF_SETHIDE, b -> {
 			b.writeInt(65537, 0);
 			b.writeByte(1);
 		});
-		receive(client.IF_SETOBJECT, b -> {
+		Harness.receive(client.IF_SETOBJECT, b -> {
 			b.writeInt(65538, 0);
 			b.writeShort(5, (byte) 0);
 			b.writeInt(3, 0);
 		});
-		receive(client.IF_SETEVENTS, b -> {
+		Harness.receive(client.IF_SETEVENTS, b -> {
 			b.writeInt(65538, 0);
 			b.writeShort(65535, (byte) 0);
 			b.writeShort(65535, (byte) 0);
@@ -129,7 +124,7 @@ class ServerStateTest {
 		int[][] contents = {{1, 6, 3, 5}, {0, 0, 0, -1}};
 		for (int i = 0; i < updates.length; i++) {
 			int[] content = contents[i];
-			receive(updates[i], b -> {
+			Harness.receive(updates[i], b -> {
 				b.writeInt(-1, 0);
 				b.writeShort(93, (byte) 0);
 				// The slot count of a whole update, the slot of a partial one.
@@ -159,20 +154,20 @@ class ServerStateTest {
 		label.text = "%1 %2 %3 %4 %5";
 		// varp 77, the level of stat 3, its base level (opcode 2), run energy, weight.
 		label.opcodes = new int[][] {{5, 77, 0}, {1, 3, 0}, {2, 3, 0}, {11, 0}, {12, 0}};
-		receive(client.VARP_LARGE, b -> {
+		Harness.receive(client.VARP_LARGE, b -> {
 			b.writeShort(77, (byte) 0);
 			b.writeInt(70000, 0);
 		});
-		receive(client.UPDATE_STAT, b -> {
+		Harness.receive(client.UPDATE_STAT, b -> {
 			b.writeByte(3);
 			b.writeByte(12);
 			b.writeByte(15);
 			b.writeInt(2500, 0);
 		});
-		receive(client.UPDATE_RUNENERGY, b -> b.writeByte(55));
-		receive(client.UPDATE_RUNWEIGHT, b -> b.writeShort(3, (byte) 0));
+		Harness.receive(client.UPDATE_RUNENERGY, b -> b.writeByte(55));
+		Harness.receive(client.UPDATE_RUNWEIGHT, b -> b.writeShort(3, (byte) 0));
 		assertEquals("70000 12 15 55 3", Node2.formatText(label.text, label, 0));
-		receive(client.VARP_SMALL, b -> {
+		Harness.receive(client.VARP_SMALL, b -> {
 			b.writeShort(77, (byte) 0);
 			b.writeByte(-1);
 		});
@@ -191,7 +186,7 @@ class ServerStateTest {
 			ScriptRunner2 type = new ScriptRunner2();
 			type.value = Harness.stored(varp[1], -1595510719);
 			ScriptRunner2.cache.put(type, varp[0]);
-			receive(client.VARP_LARGE, b -> {
+			Harness.receive(client.VARP_LARGE, b -> {
 				b.writeShort(varp[0], (byte) 0);
 				b.writeInt(varp[2], 0);
 			});
@@ -232,25 +227,25 @@ class ServerStateTest {
 	void aChangeRaisesTheEventOfAComponentThatListensToItsId() {
 		listen(group[0]);
 		eventsRaised();
-		receive(client.VARP_SMALL, b -> {
+		Harness.receive(client.VARP_SMALL, b -> {
 			b.writeShort(78, (byte) 0);
 			b.writeByte(1);
 		});
-		receive(client.UPDATE_INV_FULL, b -> {
+		Harness.receive(client.UPDATE_INV_FULL, b -> {
 			b.writeInt(-1, 0);
 			b.writeShort(94, (byte) 0);
 			b.writeShort(0, (byte) 0);
 		});
 		assertEquals("", eventsRaised());
-		receive(client.VARP_SMALL, b -> {
+		Harness.receive(client.VARP_SMALL, b -> {
 			b.writeShort(77, (byte) 0);
 			b.writeByte(1);
 		});
-		receive(client.UPDATE_INV_PARTIAL, b -> {
+		Harness.receive(client.UPDATE_INV_PARTIAL, b -> {
 			b.writeInt(-1, 0);
 			b.writeShort(93, (byte) 0);
 		});
-		receive(client.UPDATE_STAT, b -> {
+		Harness.receive(client.UPDATE_STAT, b -> {
 			b.writeByte(0);
 			b.writeShort(0, (byte) 0);
 			b.writeInt(0, 0);
@@ -263,7 +258,7 @@ class ServerStateTest {
 	void anInventoryIsSentWholeThenBySlotAndDropped() {
 		ScriptObject counter = group[0];
 		counter.opcodes = new int[][] {{4, 1, 1, 5, 0}};
-		receive(client.UPDATE_INV_FULL, b -> {
+		Harness.receive(client.UPDATE_INV_FULL, b -> {
 			b.writeInt(65537, 0);
 			b.writeShort(93, (byte) 0);
 			b.writeShort(3, (byte) 0);
@@ -275,7 +270,7 @@ class ServerStateTest {
 				}
 			}
 		});
-		receive(client.UPDATE_INV_PARTIAL, b -> {
+		Harness.receive(client.UPDATE_INV_PARTIAL, b -> {
 			b.writeInt(65537, 0);
 			b.writeShort(93, (byte) 0);
 			b.writeShort(2, (byte) 0);
@@ -290,7 +285,7 @@ class ServerStateTest {
 		assertEquals(10, ItemContainerStore.getItemIdAt(93, 4));
 		assertEquals(-1, ItemContainerStore.getItemIdAt(93, 3));
 		assertEquals(301, BoundsUtil.evaluateScript(counter, 0, -1485094539));
-		receive(client.UPDATE_INV_STOP_TRANSMIT, b -> b.writeShort(93, (byte) 0));
+		Harness.receive(client.UPDATE_INV_STOP_TRANSMIT, b -> b.writeShort(93, (byte) 0));
 		assertNull(ItemContainerStore.containers.findNode(93));
 	}
 
@@ -304,7 +299,7 @@ class ServerStateTest {
 
 	@Test
 	void aPositionIsLaidOutAndAnOfferIsReadByTheScriptOps() {
-		receive(client.IF_SETPOSITION, b -> {
+		Harness.receive(client.IF_SETPOSITION, b -> {
 			b.writeInt(65536, 0);
 			b.writeShort(-7, (byte) 0);
 			b.writeShort(30, (byte) 0);
@@ -312,7 +307,7 @@ class ServerStateTest {
 		ObjectDefinition.updateMotion(group[0], 100, 100, (short) 0);
 		assertEquals(-7, group[0].x * -1890357515);
 		assertEquals(30, group[0].y * -2025199791);
-		receive(client.UPDATE_OFFER, b -> {
+		Harness.receive(client.UPDATE_OFFER, b -> {
 			b.writeByte(2);
 			b.writeByte(8 | 5);
 			b.writeShort(5, (byte) 0);
@@ -337,7 +332,7 @@ class ServerStateTest {
 		file[file.length - 6] = 1;
 		file[file.length - 4] = 1;
 		ClientScript.cache.put(SoundCodec.decodeScript(file, 1292658012), 9100);
-		receive(client.RUNCLIENTSCRIPT, b -> {
+		Harness.receive(client.RUNCLIENTSCRIPT, b -> {
 			b.writeCString("is", (byte) 0);
 			b.writeInt(42, 0);
 			b.writeCString("unused", (byte) 0);

@@ -29,14 +29,6 @@ class SocialTest {
 		client.membership = 0;
 	}
 
-	static void receive(Token token, Consumer<ByteBuffer2> payload) {
-		ByteBufferBlock in = new ByteBufferBlock(5000);
-		payload.accept(in);
-		int size = in.position * -1613605709;
-		in.position = 0;
-		client.handlePacket(token, in, size);
-	}
-
 	/** A friend-list record: not renamed, no former name, the world, rank 0, no flags. */
 	static void friend(ByteBuffer2 b, String name, int world) {
 		b.writeByte(0);
@@ -79,10 +71,10 @@ class SocialTest {
 
 	@Test
 	void listsChatAndChannelComeFromTheServer() {
-		receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 5));
+		Harness.receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 5));
 		assertEquals(5, friendNamed("Alice").getWorldIndex(0));
 
-		receive(client.UPDATE_IGNORELIST, b -> {
+		Harness.receive(client.UPDATE_IGNORELIST, b -> {
 			b.writeByte(0);
 			b.writeCString("Bob", (byte) 0);
 			b.writeCString("", (byte) 0);
@@ -92,7 +84,7 @@ class SocialTest {
 
 		// Owner, channel name as base-37, kick rank, the member count plus one, then each member:
 		// name, world, rank, a string.
-		receive(client.FRIENDS_CHAT_FULL, b -> {
+		Harness.receive(client.FRIENDS_CHAT_FULL, b -> {
 			b.writeCString("Alice", (byte) 0);
 			b.writeLong(1L);
 			b.writeByte(0);
@@ -107,7 +99,7 @@ class SocialTest {
 		assertEquals(2, NodeCollection.sizeOf(BackgroundLoader.sharedState, (byte) 0));
 		assertEquals(7, member("Alice").getWorldIndex(0));
 
-		receive(client.CLAN_CHANNEL_FULL, b -> {
+		Harness.receive(client.CLAN_CHANNEL_FULL, b -> {
 			b.writeByte(0);
 			clanChannel(b);
 		});
@@ -121,7 +113,7 @@ class SocialTest {
 		ScriptsTest.run(3, "carol", 3605, 0, 21, 0);
 		assertEquals(List.of(), Harness.errors);
 		assertEquals(PacketType.addFriend, ((Packet) client.connection.queue.firstOrNull()).type);
-		receive(client.UPDATE_FRIENDLIST, b -> friend(b, "carol", 2));
+		Harness.receive(client.UPDATE_FRIENDLIST, b -> friend(b, "carol", 2));
 		// The count, then the name and note and the world of the first.
 		ScriptsTest.run(3600, 0, 0, 0, 3601, 0, 0, 0, 3602, 0, 21, 0);
 		assertEquals(1, ScriptStack.intStack[0]);
@@ -137,13 +129,13 @@ class SocialTest {
 
 	@Test
 	void clanSettingsTakeOnlyTheUpdateOfTheirStampAndVersion() {
-		receive(client.CLAN_SETTINGS_FULL, b -> {
+		Harness.receive(client.CLAN_SETTINGS_FULL, b -> {
 			b.writeByte(0);
 			b.writeLong(77L);
 			b.writeInt(5, 0);
 		});
 		// The stamp and version, then a name (12), a member (1, no user hash) and a 0.
-		Consumer<Integer> delta = version -> receive(client.CLAN_SETTINGS_DELTA, b -> {
+		Consumer<Integer> delta = version -> Harness.receive(client.CLAN_SETTINGS_DELTA, b -> {
 			b.writeByte(0);
 			b.writeLong(77L);
 			b.writeInt(version, 0);
@@ -168,14 +160,14 @@ class SocialTest {
 
 	@Test
 	void aFriendLoggingInIsToldUnlessUndoneAndTheIgnoreListHasALimit() {
-		receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 0));
+		Harness.receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 0));
 		LinkedDeque logins = client.socialState.friendList.pendingLogins;
 		assertNull(logins.pollFirst());
 		// Going off line again before the notice is due withdraws it.
-		receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 5));
-		receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 0));
+		Harness.receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 5));
+		Harness.receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 0));
 		assertNull(logins.pollFirst());
-		receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 5));
+		Harness.receive(client.UPDATE_FRIENDLIST, b -> friend(b, "Alice", 5));
 		LoginRequest login = (LoginRequest) logins.pollFirst();
 		assertEquals(5, login.getWorld());
 		// The notice goes out five seconds on.
@@ -200,7 +192,7 @@ class SocialTest {
 	@Test
 	void friendsChatMembersAndClanChannelsTakeUpdates() {
 		BackgroundLoader.sharedState = new FriendsChat(null, client.localName);
-		Consumer<Object[]> update = m -> receive(client.FRIENDS_CHAT_MEMBER, b -> {
+		Consumer<Object[]> update = m -> Harness.receive(client.FRIENDS_CHAT_MEMBER, b -> {
 			b.writeCString((String) m[0], (byte) 0);
 			b.writeShort((Integer) m[1], (byte) 0);
 			b.writeByte((Integer) m[2]);
@@ -218,12 +210,12 @@ class SocialTest {
 		update.accept(new Object[] {"Dave", 9, -128});
 		assertEquals(0, NodeCollection.sizeOf(BackgroundLoader.sharedState, (byte) 0));
 
-		receive(client.CLAN_CHANNEL_FULL, b -> {
+		Harness.receive(client.CLAN_CHANNEL_FULL, b -> {
 			b.writeByte(1);
 			clanChannel(b);
 		});
 		// Slot 1, the hash of the channel it is for, the changes and a 0.
-		Consumer<Long> delta = hash -> receive(client.CLAN_CHANNEL_DELTA, b -> {
+		Consumer<Long> delta = hash -> Harness.receive(client.CLAN_CHANNEL_DELTA, b -> {
 			b.writeByte(1);
 			b.writeLong(hash);
 			// A member joins: no user hash, name, world, rank and a long.

@@ -86,10 +86,7 @@ class WalkingTest {
 		CharUtil.pool.entries = new ScriptObject[][] {null, {component(1 << 16, 0, 0, 0, 0, 765, 503, -1, 0, null),
 				component(1 << 16 | 1, 0, 1337, 4, 4, 512, 334, 0, 0, null), component(1 << 16 | 2, 3, 205, 600, 170, 80, 26, 0, 1, "Logout")}};
 		LoadState.groupLoaded = new boolean[] {false, true};
-		ByteBufferBlock open = new ByteBufferBlock(2);
-		open.writeShort(1, (byte) 0);
-		open.position = 0;
-		client.handlePacket(client.IF_OPEN_TOP, open, 2);
+		Harness.packet(client.IF_OPEN_TOP, (byte) 0, (byte) 1);
 
 		// A right click opens the menu (its font has empty glyphs), "Walk here" on top; a click on
 		// that row walks.
@@ -169,21 +166,14 @@ class WalkingTest {
 		assertEquals(0xffffff, pixels[570 + 76 + (9 + 76) * 765]);
 
 		// The server's minimap state 2 blackens the minimap and leaves clicks on it unanswered.
-		packet(client.MINIMAP_TOGGLE, (byte) 2);
+		Harness.packet(client.MINIMAP_TOGGLE, (byte) 2);
 		client.connection.clearQueueAndIdle();
 		PlayerList.handleMenuClick(minimap, 570, 9, 0);
 		assertNull(client.connection.queue.advance(null));
 		ModeKind.drawMinimap(minimap, 570, 9, 0, 0);
 		assertEquals(0, pixels[570 + 76 + 20 + (9 + 76 - 12) * 765]);
-		packet(client.MINIMAP_TOGGLE, (byte) 0);
+		Harness.packet(client.MINIMAP_TOGGLE, (byte) 0);
 		assertEquals(0, client.minimapState);
-	}
-
-	/** Hands the client the packet of token with the payload. */
-	static void packet(Token token, byte... payload) {
-		ByteBufferBlock in = new ByteBufferBlock(payload.length);
-		System.arraycopy(payload, 0, in.data, 0, payload.length);
-		client.handlePacket(token, in, payload.length);
 	}
 
 	@Test
@@ -195,20 +185,20 @@ class WalkingTest {
 		CharUtil.pool.entries = new ScriptObject[][] {null, {component(1 << 16, 0, 0, 0, 0, 765, 503, -1, 0, null)}, null, null};
 		LoadState.groupLoaded = new boolean[] {false, true, false, false};
 		client.openInterfaces = new NodeHashTable2(8);
-		packet(client.IF_OPEN_TOP, (byte) 0, (byte) 1);
+		Harness.packet(client.IF_OPEN_TOP, (byte) 0, (byte) 1);
 		assertEquals(1, client.rootInterfaceId * 2020975375);
 
 		// In component 0 of group 1: group 2, then group 3 in its place, modal mode 1.
-		packet(client.IF_OPEN_SUB, (byte) 0, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) 2, (byte) 0);
-		packet(client.IF_OPEN_SUB, (byte) 0, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) 3, (byte) 1);
+		Harness.packet(client.IF_OPEN_SUB, (byte) 0, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) 2, (byte) 0);
+		Harness.packet(client.IF_OPEN_SUB, (byte) 0, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) 3, (byte) 1);
 		WidgetData open = (WidgetData) client.openInterfaces.get(1 << 16);
 		assertEquals(3, open.getId());
 		assertEquals(1, open.getModalMode());
 		assertEquals(1, client.openInterfaces.countEntries());
-		packet(client.IF_CLOSE_SUB, (byte) 0, (byte) 1, (byte) 0, (byte) 0);
+		Harness.packet(client.IF_CLOSE_SUB, (byte) 0, (byte) 1, (byte) 0, (byte) 0);
 		assertNull(client.openInterfaces.get(1 << 16));
 
-		packet(client.LOGOUT);
+		Harness.packet(client.LOGOUT);
 		assertEquals(10, client.gameState * 1764426343);
 	}
 
