@@ -247,9 +247,9 @@ class AudioTest {
 			list.add(synthesizers[i]);
 		}
 		out.setOutput(mixer, (byte) 0);
-		ResourceLoader2 sounds = WorldTest.maps("", sine());
-		PlayerList.initStatics(WorldTest.maps("", patch()), sounds, sounds, list, (byte) 1);
-		PlayerSyncDecoder.sharedHolder = WorldMapTest.archive(new Object[] {"a", "", SONG}, new Object[] {"b", "", SONG});
+		ResourceLoader2 sounds = Harness.archive(new Object[] {"", "", sine()});
+		PlayerList.initStatics(Harness.archive(new Object[] {"", "", patch()}), sounds, sounds, list, (byte) 1);
+		PlayerSyncDecoder.sharedHolder = Harness.archive(new Object[] {"a", "", SONG}, new Object[] {"b", "", SONG});
 		return out;
 	}
 
@@ -313,7 +313,7 @@ class AudioTest {
 	void soundsPlayAtTheirVolumeSettingAndAreaSoundsOnlyWithinTheirRadius() {
 		Harness.client();
 		TextEditor.setAudioFormat(22050, false, 2, -358972194);
-		CombatSlotManager.fallbackTarget = WorldTest.maps("", sine());
+		CombatSlotManager.fallbackTarget = Harness.archive(new Object[] {"", "", sine()});
 		MapIcon.audioMixer = new AudioMixer();
 		SoundMixer out = output(MapIcon.audioMixer);
 		BezierMath.activeCamera = new ActorState(0);

@@ -27,18 +27,6 @@ class DecompressionTest {
 			13, 27, -20, -108, 88, -20, 75, -94, -123, -81, -120, -122, -111, -7, 99, 56, 46, -28, -118, 112, -95, 32, -66,
 			88, -34, 68};
 
-	static byte[] container(int type, byte[] payload, int length) {
-		ByteBuffer2 buffer = new ByteBuffer2(new byte[payload.length + (type == 0 ? 5 : 9)]);
-		buffer.writeByte(type);
-		buffer.writeInt(payload.length, 0);
-		if (type != 0) {
-			buffer.writeInt(length, 0);
-		}
-
-		buffer.writeBytes(payload, 0, payload.length, Integer.MIN_VALUE);
-		return buffer.data;
-	}
-
 	static byte[] gzip(byte[] data) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
@@ -50,22 +38,22 @@ class DecompressionTest {
 
 	@Test
 	void eachCompressionTypeUnpacks() throws IOException {
-		assertArrayEquals(PLAIN, ColorUtil2.decompress(container(0, PLAIN, 0), (byte) 0));
-		assertArrayEquals(PLAIN, ColorUtil2.decompress(container(1, BZIP2, PLAIN.length), (byte) 0));
-		assertArrayEquals(PLAIN, ColorUtil2.decompress(container(2, gzip(PLAIN), PLAIN.length), (byte) 0));
+		assertArrayEquals(PLAIN, ColorUtil2.decompress(Harness.container(0, PLAIN, 0), (byte) 0));
+		assertArrayEquals(PLAIN, ColorUtil2.decompress(Harness.container(1, BZIP2, PLAIN.length), (byte) 0));
+		assertArrayEquals(PLAIN, ColorUtil2.decompress(Harness.container(2, gzip(PLAIN), PLAIN.length), (byte) 0));
 		// The shared inflater starts afresh for the next container.
 		byte[] other = "x".repeat(300).getBytes(StandardCharsets.US_ASCII);
-		assertArrayEquals(other, ColorUtil2.decompress(container(2, gzip(other), other.length), (byte) 0));
+		assertArrayEquals(other, ColorUtil2.decompress(Harness.container(2, gzip(other), other.length), (byte) 0));
 	}
 
 	@Test
 	void damagedContainersAreRejected() throws IOException {
 		byte[] gzip = gzip(PLAIN);
 		gzip[0] = 0x1e;
-		assertThrows(RuntimeException.class, () -> ColorUtil2.decompress(container(2, gzip, PLAIN.length), (byte) 0));
+		assertThrows(RuntimeException.class, () -> ColorUtil2.decompress(Harness.container(2, gzip, PLAIN.length), (byte) 0));
 		byte[] bzip2 = BZIP2.clone();
 		bzip2[0] ^= 1;
-		assertThrows(RuntimeException.class, () -> ColorUtil2.decompress(container(1, bzip2, PLAIN.length), (byte) 0));
+		assertThrows(RuntimeException.class, () -> ColorUtil2.decompress(Harness.container(1, bzip2, PLAIN.length), (byte) 0));
 		assertThrows(RuntimeException.class, () -> ColorUtil2.decompress(new byte[] {0, -1, -1, -1, -1}, (byte) 0));
 	}
 }

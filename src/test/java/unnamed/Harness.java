@@ -15,7 +15,8 @@ import net.runelite.api.hooks.Callbacks;
  * What the tests share: the applet, which cannot be made without a display, taken with its
  * constructors not run and put in the holders the code reaches it through, with a stub that has
  * no parameters and callbacks that keep the errors reported; the stored form of a scaled field's
- * value; bytes written as bits; and a server packet handed to the client.
+ * value; bytes written as bits; a server packet handed to the client; and cache containers and
+ * archives made in memory.
  */
 final class Harness {
 
@@ -91,5 +92,77 @@ final class Harness {
 		ByteBufferBlock in = new ByteBufferBlock(5000);
 		payload.accept(in);
 		packet(token, Arrays.copyOf(in.data, in.position * -1613605709));
+	}
+
+	/**
+	 * A cache container: compression type u8, payload length i32, from type 1 on the unpacked
+	 * length i32, then the payload.
+	 */
+	static byte[] container(int type, byte[] payload, int length) {
+		ByteBuffer2 buffer = new ByteBuffer2(new byte[payload.length + (type == 0 ? 5 : 9)]);
+		buffer.writeByte(type);
+		buffer.writeInt(payload.length, 0);
+		if (type != 0) {
+			buffer.writeInt(length, 0);
+		}
+
+		buffer.writeBytes(payload, 0, payload.length, Integer.MIN_VALUE);
+		return buffer.data;
+	}
+
+	/**
+	 * An archive in memory with named groups and files: each group its name, then each file's name
+	 * and bytes; ids count from 0. A group of several files is the files, their sizes as deltas and
+	 * a chunk count of 1.
+	 */
+	static ResourceLoader2 archive(Object[]... groups) {
+		ByteBuffer2 table = new ByteBuffer2(new byte[1000]);
+		table.writeByte(6);
+		table.writeInt(0, 0);
+		table.writeByte(1);
+		table.writeShort(groups.length, (byte) 0);
+		for (int i = 0; i < groups.length; i++) {
+			table.writeShort(i == 0 ? 0 : 1, (byte) 0);
+		}
+		for (Object[] group : groups) {
+			table.writeInt(Archive.hashName((String) group[0]), 0);
+		}
+		table.writeBytes(new byte[groups.length * 8], 0, groups.length * 8, Integer.MIN_VALUE);
+		for (Object[] group : groups) {
+			table.writeShort(group.length / 2, (byte) 0);
+		}
+		for (Object[] group : groups) {
+			for (int j = 0; j < group.length / 2; j++) {
+				table.writeShort(j == 0 ? 0 : 1, (byte) 0);
+			}
+		}
+		for (Object[] group : groups) {
+			for (int j = 1; j < group.length; j += 2) {
+				table.writeInt(Archive.hashName((String) group[j]), 0);
+			}
+		}
+		ResourceLoader2 archive = new ResourceLoader2(null, null, new ResourceLoader4(), 5, false, true, false, false, false);
+		archive.decodeIndex(container(0, Arrays.copyOf(table.data, table.position * -1613605709), 0), (byte) 8);
+		for (int i = 0; i < groups.length; i++) {
+			int size = 1;
+			for (int j = 2; j < groups[i].length; j += 2) {
+				size += ((byte[]) groups[i][j]).length + 4;
+			}
+			ByteBuffer2 data = new ByteBuffer2(new byte[size]);
+			int previous = 0;
+			for (int j = 2; j < groups[i].length; j += 2) {
+				byte[] file = (byte[]) groups[i][j];
+				data.writeBytes(file, 0, file.length, Integer.MIN_VALUE);
+			}
+			for (int j = 2; groups[i].length > 3 && j < groups[i].length; j += 2) {
+				data.writeInt(((byte[]) groups[i][j]).length - previous, 0);
+				previous = ((byte[]) groups[i][j]).length;
+			}
+			if (groups[i].length > 3) {
+				data.writeByte(1);
+			}
+			archive.groups[i] = ResourceLoader2.wrapData(container(0, Arrays.copyOf(data.data, data.position * -1613605709), 0), false);
+		}
+		return archive;
 	}
 }

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.CRC32;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -109,20 +108,6 @@ class LoadingTest {
 		}
 	}
 
-	static byte[] stored(byte[] payload) {
-		ByteBuffer2 b = new ByteBuffer2(new byte[payload.length + 5]);
-		b.writeByte(0);
-		b.writeInt(payload.length, 0);
-		b.writeBytes(payload, 0, payload.length, Integer.MIN_VALUE);
-		return b.data;
-	}
-
-	static int crc(byte[] data, int length) {
-		CRC32 crc = new CRC32();
-		crc.update(data, 0, length);
-		return (int) crc.getValue();
-	}
-
 	/**
 	 * Serves an archive of one group (0) of one file, at version 7, with the master index giving
 	 * the index's CRC and revision 9.
@@ -134,16 +119,16 @@ class LoadingTest {
 		table.writeByte(0);
 		table.writeShort(1, (byte) 0);
 		table.writeShort(0, (byte) 0);
-		table.writeInt(crc(group, group.length), 0);
+		table.writeInt(ReferenceTableTest.crc(group), 0);
 		table.writeInt(7, 0);
 		table.writeShort(1, (byte) 0);
 		table.writeShort(0, (byte) 0);
-		byte[] index = stored(Arrays.copyOf(table.data, 22));
+		byte[] index = Harness.container(0, Arrays.copyOf(table.data, 22), 0);
 		ByteBuffer2 master = new ByteBuffer2(new byte[8 * (ARCHIVE + 1)]);
 		master.position = Harness.stored(8 * ARCHIVE, -1613605709);
-		master.writeInt(crc(index, index.length), 0);
+		master.writeInt(ReferenceTableTest.crc(index), 0);
 		master.writeInt(9, 0);
-		server.files.put(255 << 16 | 255, stored(master.data));
+		server.files.put(255 << 16 | 255, Harness.container(0, master.data, 0));
 		server.files.put(255 << 16 | ARCHIVE, index);
 		server.files.put(ARCHIVE << 16, group);
 	}
@@ -191,7 +176,7 @@ class LoadingTest {
 	@Test
 	void filesComeOverTheConnectionToTheDiskAndNextTimeFromIt() throws Exception {
 		byte[] file = "the group's one file".getBytes();
-		byte[] group = stored(file);
+		byte[] group = Harness.container(0, file, 0);
 		serveArchive(group);
 		ResourceLoader2 loader = load(open());
 		assertEquals(List.of(255 << 16 | 255, 255 << 16 | ARCHIVE, ARCHIVE << 16), server.requested);
@@ -212,7 +197,7 @@ class LoadingTest {
 
 	@Test
 	void aFileFailingItsCrcDropsTheConnectionAndTheNextOneIsXored() throws Exception {
-		byte[] group = stored("the group's one file".getBytes());
+		byte[] group = Harness.container(0, "the group's one file".getBytes(), 0);
 		serveArchive(group);
 		byte[] damaged = group.clone();
 		damaged[7] ^= 1;

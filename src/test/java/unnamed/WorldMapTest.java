@@ -108,67 +108,6 @@ class WorldMapTest {
 		assertThrows(RuntimeException.class, () -> read(9, 1, b -> b.writeByte(4)));
 	}
 
-	/** A container of the bytes, stored: compression 0, the length, the bytes. */
-	static byte[] stored(byte[] data) {
-		ByteBuffer2 b = new ByteBuffer2(new byte[data.length + 5]);
-		b.writeByte(0);
-		b.writeInt(data.length, 0);
-		b.writeBytes(data, 0, data.length, Integer.MIN_VALUE);
-		return b.data;
-	}
-
-	/**
-	 * An archive in memory with named groups and files: each group its name, then each file's name
-	 * and bytes; ids count from 0. A group of several files is the files, their sizes as deltas and
-	 * a chunk count of 1.
-	 */
-	static ResourceLoader2 archive(Object[]... groups) {
-		ByteBuffer2 table = new ByteBuffer2(new byte[1000]);
-		table.writeByte(6);
-		table.writeInt(0, 0);
-		table.writeByte(1);
-		table.writeShort(groups.length, (byte) 0);
-		for (int i = 0; i < groups.length; i++) {
-			table.writeShort(i == 0 ? 0 : 1, (byte) 0);
-		}
-		for (Object[] group : groups) {
-			table.writeInt(Archive.hashName((String) group[0]), 0);
-		}
-		table.writeBytes(new byte[groups.length * 8], 0, groups.length * 8, Integer.MIN_VALUE);
-		for (Object[] group : groups) {
-			table.writeShort(group.length / 2, (byte) 0);
-		}
-		for (Object[] group : groups) {
-			for (int j = 0; j < group.length / 2; j++) {
-				table.writeShort(j == 0 ? 0 : 1, (byte) 0);
-			}
-		}
-		for (Object[] group : groups) {
-			for (int j = 1; j < group.length; j += 2) {
-				table.writeInt(Archive.hashName((String) group[j]), 0);
-			}
-		}
-		ResourceLoader2 archive = new ResourceLoader2(null, null, new ResourceLoader4(), 5, false, true, false, false, false);
-		archive.decodeIndex(stored(Arrays.copyOf(table.data, table.position * -1613605709)), (byte) 8);
-		for (int i = 0; i < groups.length; i++) {
-			ByteBuffer2 data = new ByteBuffer2(new byte[1000]);
-			int previous = 0;
-			for (int j = 2; j < groups[i].length; j += 2) {
-				byte[] file = (byte[]) groups[i][j];
-				data.writeBytes(file, 0, file.length, Integer.MIN_VALUE);
-			}
-			for (int j = 2; groups[i].length > 3 && j < groups[i].length; j += 2) {
-				data.writeInt(((byte[]) groups[i][j]).length - previous, 0);
-				previous = ((byte[]) groups[i][j]).length;
-			}
-			if (groups[i].length > 3) {
-				data.writeByte(1);
-			}
-			archive.groups[i] = ResourceLoader2.wrapData(stored(Arrays.copyOf(data.data, data.position * -1613605709)), false);
-		}
-		return archive;
-	}
-
 	@Test
 	void theMapDrawsItsRegionFromTheGroundImageWithItsIconOnTheAreaColourAndADragMovesIt() throws IOException {
 		Harness.client();
@@ -212,8 +151,8 @@ class WorldMapTest {
 		MapElementDefinition.iconCache.put(new Bitmap(yellow, 5, 5), 1000);
 
 		Registry map = ObjectPair.registry = new Registry();
-		map.register(archive(new Object[] {"main", "", details}, new Object[] {"surface", "tertiary", details}, new Object[] {"primary", "surface", data.data}),
-				WorldTest.maps("", tiles.data), WorldTest.maps("", png.toByteArray()), null, new HashMap(), null, (byte) 0);
+		map.register(Harness.archive(new Object[] {"main", "", details}, new Object[] {"surface", "tertiary", details}, new Object[] {"primary", "surface", data.data}),
+				Harness.archive(new Object[] {"", "", tiles.data}), Harness.archive(new Object[] {"", "", png.toByteArray()}), null, new HashMap(), null, (byte) 0);
 		map.register(0, 3200, 3200, false, 0);
 		int[] pixels = new int[400 * 300];
 		Graphics2.setTarget(pixels, 400, 300, null);

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Arrays;
-
 import org.junit.jupiter.api.Test;
 
 /**
@@ -16,33 +14,6 @@ import org.junit.jupiter.api.Test;
 class WorldTest {
 
 	static final int SOLID = 0x200000;
-
-	/**
-	 * A maps archive in memory holding one group, named name, of one file.
-	 */
-	static ResourceLoader2 maps(String name, byte[] file) {
-		ByteBuffer2 table = new ByteBuffer2(new byte[40]);
-		table.writeByte(0);
-		table.writeInt(30, 0);
-		table.writeByte(6);
-		table.writeInt(0, 0);
-		table.writeByte(1);
-		table.writeShort(1, (byte) 0);
-		table.writeShort(0, (byte) 0);
-		table.writeInt(Archive.hashName(name), 0);
-		table.writeLong(0);
-		table.writeShort(1, (byte) 0);
-		table.writeShort(0, (byte) 0);
-		table.writeInt(0, 0);
-		ResourceLoader2 archive = new ResourceLoader2(null, null, new ResourceLoader4(), 5, false, true, false, false, false);
-		archive.decodeIndex(Arrays.copyOf(table.data, 35), (byte) 8);
-		ByteBuffer2 group = new ByteBuffer2(new byte[file.length + 5]);
-		group.writeByte(0);
-		group.writeInt(file.length, 0);
-		group.writeBytes(file, 0, file.length, Integer.MIN_VALUE);
-		archive.groups[0] = ResourceLoader2.wrapData(group.data, false);
-		return archive;
-	}
 
 	/**
 	 * A region's terrain, planes then x then y: each tile its opcodes and 0, here only the
@@ -92,7 +63,7 @@ class WorldTest {
 	static Scene load(int[]... settings) {
 		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
 		ObjectDefinition4.sharedCache = CharUtil.cache = scene;
-		ComponentSet.sharedPool = maps("m50_50", terrain(settings));
+		ComponentSet.sharedPool = Harness.archive(new Object[] {"m50_50", "", terrain(settings)});
 		MapLoader2.loadMapRegions(false, rebuild(406, 406), Integer.MIN_VALUE);
 		return scene;
 	}
@@ -165,7 +136,7 @@ class WorldTest {
 		// Chunk (1, 1) of region (50, 50) holds a blocked tile at (2, 3) in it.
 		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
 		ObjectDefinition4.sharedCache = CharUtil.cache = scene;
-		ComponentSet.sharedPool = maps("m50_50", terrain(new int[] {0, 8 + 2, 8 + 3, 1}));
+		ComponentSet.sharedPool = Harness.archive(new Object[] {"m50_50", "", terrain(new int[] {0, 8 + 2, 8 + 3, 1})});
 		// The instance: a flag byte, the zone (406, 406), one region listed, then a bit a chunk of
 		// 4 x 13 x 13, each set one followed by its template, here the chunk at zone (401, 401)
 		// turned a quarter placed at chunks (0, 0) and (5, 7), and the region's keys.
