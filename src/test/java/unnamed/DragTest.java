@@ -77,24 +77,13 @@ class DragTest {
 		return component;
 	}
 
-	/** One game cycle with the mouse at (x, y), the left button held or not, and pressed in it or not. */
-	static void cycle(int x, int y, boolean held, boolean pressed) {
-		GlobalState.mouseX = Harness.stored(x, 659927215);
-		GlobalState.mouseY = Harness.stored(y, -95840837);
-		GlobalState.cursorX = Harness.stored(x, 490628893);
-		GlobalState.cursorY = Harness.stored(y, 1579353789);
-		GlobalState.mouseButton = Harness.stored(held ? 1 : 0, -1632859775);
-		GlobalState.clickButton = Harness.stored(pressed ? 1 : 0, -2120550541);
-		client.updateGame();
-	}
-
 	/** Presses at (x, y), moves the mouse to (toX, toY) for cycles cycles held, and lets go there. */
 	static void drag(int x, int y, int toX, int toY, int cycles) {
-		cycle(x, y, true, true);
+		Harness.cycle(x, y, 1, 1);
 		for (int i = 0; i < cycles; i++) {
-			cycle(toX, toY, true, false);
+			Harness.cycle(toX, toY, 1, 0);
 		}
-		cycle(toX, toY, false, false);
+		Harness.cycle(toX, toY, 0, 0);
 	}
 
 	@Test
@@ -105,15 +94,15 @@ class DragTest {
 		ClientScript.cache.put(SoundCodec.decodeScript(script, 1292658012), 9200);
 		group[2].onDragCompleteListener = new Object[] {9200, -2147483642};
 
-		cycle(118, 116, true, true);
+		Harness.cycle(118, 116, 1, 1);
 		assertSame(group[2], client.draggedWidget);
 		assertEquals(List.of(), MenuTest.sent());
 		for (int i = 0; i < 6; i++) {
-			cycle(164, 117, true, false);
+			Harness.cycle(164, 117, 1, 0);
 		}
 		// It moves with the mouse (SwapSongTask), within the inventory layer.
 		assertTrue(client.dragActive && client.dragMoved);
-		cycle(164, 117, false, false);
+		Harness.cycle(164, 117, 0, 0);
 
 		assertNull(client.draggedWidget);
 		assertFalse(client.dragMoved);

@@ -165,4 +165,18 @@ final class Harness {
 		}
 		return archive;
 	}
+
+	/**
+	 * One game cycle with the mouse at (x, y), the button held (1 left, 0 none) and the button
+	 * pressed in it (1 left, 2 right, 0 none).
+	 */
+	static void cycle(int x, int y, int held, int pressed) {
+		GlobalState.mouseX = stored(x, 659927215);
+		GlobalState.mouseY = stored(y, -95840837);
+		GlobalState.cursorX = stored(x, 490628893);
+		GlobalState.cursorY = stored(y, 1579353789);
+		GlobalState.mouseButton = stored(held, -1632859775);
+		GlobalState.clickButton = stored(pressed, -2120550541);
+		client.updateGame();
+	}
 }

@@ -45,30 +45,13 @@ class WalkingTest {
 		return component;
 	}
 
-	/**
-	 * One cycle with the mouse at (x, y), clicked with the button (1 left, 2 right) when it is not
-	 * 0.
-	 */
-	static void cycle(int x, int y, int button) {
-		GlobalState.mouseX = Harness.stored(x, 659927215);
-		GlobalState.mouseY = Harness.stored(y, -95840837);
-		GlobalState.cursorX = Harness.stored(x, 490628893);
-		GlobalState.cursorY = Harness.stored(y, 1579353789);
-		GlobalState.clickButton = Harness.stored(button, -2120550541);
-		client.updateGame();
-	}
-
 	@Test
 	void theGameViewListsWalkHereAClickWalksTheRouteFoundAndTheLogoutButtonLogsOut() {
-		Scene scene = ActorsTest.enter();
+		Scene scene = MenuTest.enter();
 		client.gameState = Harness.stored(30, 1764426343);
 		client.canvasWidth = Harness.stored(765, 107929487);
 		SwapSongTask.lastSwapCount = Harness.stored(503, 2099695683);
-		client.connection = new PacketWriter();
-		client.connection.cipher = new IsaacCipher(new int[4]);
-		client.menu = new Actor2(true);
 		client.menuOpen = false;
-		ViewCuller.stackPointer = 0;
 		// The local player stands on (5, 5); the tile clicked, (9, 5), is walled in.
 		CollisionMap map = scene.collisionMaps[0] = loaded();
 		for (int x = 8; x <= 10; x++) {
@@ -91,23 +74,16 @@ class WalkingTest {
 		// A right click opens the menu (its font has empty glyphs), "Walk here" on top; a click on
 		// that row walks.
 		DirectionalComparator.sharedCache = new FontRenderer(new byte[257], new int[256], new int[256], new int[256], new int[256], new int[1], new byte[256][0]);
-		cycle(300, 200, 2);
+		Harness.cycle(300, 200, 0, 2);
 		assertTrue(client.menuOpen);
 		assertEquals("Walk here", client.menu.options[client.menu.count * -1142993951 - 1]);
-		cycle(300, 225, 1);
-		Packet packet = (Packet) client.connection.queue.advance(null);
-		assertNotNull(packet);
-		byte[] sent = Arrays.copyOf(packet.buffer.data, packet.length * 2066707877);
-		// The opcode is keyed by the ISAAC stream; the walk goes to the reached tile nearest the
-		// walled tile, (7, 5), as world coordinates.
-		ByteBuffer2 expected = new ByteBuffer2(new byte[5]);
-		expected.writeByte(PacketType.MINIMAP_WALK.id * 852466269 + IsaacCipher.nextKey(new IsaacCipher(new int[4]), (short) 0));
-		expected.writeShort(3200 + 7, (byte) 0);
-		expected.writeShort(3200 + 5, (byte) 0);
-		assertArrayEquals(expected.data, Arrays.copyOf(sent, 5));
+		Harness.cycle(300, 225, 0, 1);
+		// The walk goes to the reached tile nearest the walled tile, (7, 5), as world coordinates.
+		assertArrayEquals(new int[] {PacketType.MINIMAP_WALK.id * 852466269, 3200 + 7 >> 8, 3200 + 7 & 255, 3200 + 5 >> 8, 3200 + 5 & 255},
+				Arrays.copyOf(MenuTest.sent().get(0), 5));
 
 		assertEquals(9, client.destinationX * 2028358579);
-		cycle(640, 180, 1);
+		Harness.cycle(640, 180, 0, 1);
 		assertEquals(10, client.gameState * 1764426343);
 		assertEquals(0, client.destinationX);
 	}
@@ -127,9 +103,7 @@ class WalkingTest {
 	 */
 	@Test
 	void aMinimapClickWalksAndTheMinimapDrawsItsFlagAndTheDotsTurnedWithTheMap() {
-		Scene scene = ActorsTest.enter();
-		client.connection = new PacketWriter();
-		client.connection.cipher = new IsaacCipher(new int[4]);
+		Scene scene = MenuTest.enter();
 		client.keyboard = new InputBuffer();
 		client.menuOpen = false;
 		scene.collisionMaps[0] = loaded();
