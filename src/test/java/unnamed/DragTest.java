@@ -46,11 +46,9 @@ class DragTest {
 			group[2 + i].actions = new String[] {"Eat"};
 			group[2 + i].hasActions = true;
 		}
-		CharUtil.pool = new GroupCache(null, null, null, null, null);
-		CharUtil.pool.entries = new ScriptObject[8][];
-		CharUtil.pool.entries[7] = group;
-		LoadState.groupLoaded = new boolean[8];
-		LoadState.groupLoaded[7] = true;
+		ScriptObject[][] groups = new ScriptObject[8][];
+		groups[7] = group;
+		Harness.interfaces(null, groups);
 		client.rootInterfaceId = Harness.stored(7, 2020975375);
 		ScriptStack.intStack[0] = 0;
 	}

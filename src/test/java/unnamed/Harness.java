@@ -179,4 +179,17 @@ final class Harness {
 		GlobalState.clickButton = stored(pressed, -2120550541);
 		client.updateGame();
 	}
+
+	/**
+	 * The interfaces' groups as loaded: group i holds the components groups[i] and counts as loaded
+	 * where that is not null; the others are read from archive.
+	 */
+	static void interfaces(ResourceLoader2 archive, ScriptObject[]... groups) {
+		CharUtil.pool = new GroupCache(archive, null, null, null, null);
+		CharUtil.pool.entries = groups;
+		LoadState.groupLoaded = new boolean[groups.length];
+		for (int i = 0; i < groups.length; i++) {
+			LoadState.groupLoaded[i] = groups[i] != null;
+		}
+	}
 }

@@ -87,9 +87,7 @@ class LoginTest {
 				}
 			});
 			// What the last session left open: the top-level interface and one inside it.
-			CharUtil.pool = new GroupCache(new ResourceLoader2(null, null, new ResourceLoader4(), 12, false, true, false, false, false), null, null, null, null);
-			CharUtil.pool.entries = new ScriptObject[][] {null, {new ScriptObject()}, null};
-			LoadState.groupLoaded = new boolean[] {false, true, false};
+			Harness.interfaces(new ResourceLoader2(null, null, new ResourceLoader4(), 12, false, true, false, false, false), null, new ScriptObject[] {new ScriptObject()}, null);
 			client.rootInterfaceId = Harness.stored(1, 2020975375);
 			client.openInterfaces = new NodeHashTable2(8);
 			client.openSubInterface(1 << 16, 2, 0);

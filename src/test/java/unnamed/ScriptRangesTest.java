@@ -24,9 +24,7 @@ class ScriptRangesTest {
 	@BeforeEach
 	void setUp() {
 		ClientHolder2.instance = Harness.client();
-		CharUtil.pool = new GroupCache(null, null, null, null, null);
-		CharUtil.pool.entries = new ScriptObject[][] {null, group};
-		LoadState.groupLoaded = new boolean[] {false, true};
+		Harness.interfaces(null, null, group);
 		client.rootInterfaceId = -1 * -1029510161;
 		int[] types = {3, 4, 12};
 		for (int i = 0; i < group.length; i++) {

@@ -21,9 +21,7 @@ class ServerStateTest {
 	@BeforeEach
 	void setUp() {
 		Harness.client();
-		CharUtil.pool = new GroupCache(null, null, null, null, null);
-		CharUtil.pool.entries = new ScriptObject[][] {null, group};
-		LoadState.groupLoaded = new boolean[] {false, true};
+		Harness.interfaces(null, null, group);
 		for (int i = 0; i < group.length; i++) {
 			group[i] = new ScriptObject();
 			group[i].id = (1 << 16 | i) * 646349209;

@@ -65,10 +65,8 @@ class WalkingTest {
 		scene.clickHelper.mouseTileX = 9;
 		scene.clickHelper.mouseTileY = 5;
 		// The top-level interface, group 1: a root layer holding the game view and a logout button.
-		CharUtil.pool = new GroupCache(null, null, null, null, null);
-		CharUtil.pool.entries = new ScriptObject[][] {null, {component(1 << 16, 0, 0, 0, 0, 765, 503, -1, 0, null),
-				component(1 << 16 | 1, 0, 1337, 4, 4, 512, 334, 0, 0, null), component(1 << 16 | 2, 3, 205, 600, 170, 80, 26, 0, 1, "Logout")}};
-		LoadState.groupLoaded = new boolean[] {false, true};
+		Harness.interfaces(null, null, new ScriptObject[] {component(1 << 16, 0, 0, 0, 0, 765, 503, -1, 0, null),
+				component(1 << 16 | 1, 0, 1337, 4, 4, 512, 334, 0, 0, null), component(1 << 16 | 2, 3, 205, 600, 170, 80, 26, 0, 1, "Logout")});
 		Harness.packet(client.IF_OPEN_TOP, (byte) 0, (byte) 1);
 
 		// A right click opens the menu (its font has empty glyphs), "Walk here" on top; a click on
@@ -155,9 +153,8 @@ class WalkingTest {
 		ActorsTest.enter();
 		client.gameState = Harness.stored(30, 1764426343);
 		// The sub-interfaces' groups are not in the archive, whose index has not come.
-		CharUtil.pool = new GroupCache(new ResourceLoader2(null, null, new ResourceLoader4(), 12, false, true, false, false, false), null, null, null, null);
-		CharUtil.pool.entries = new ScriptObject[][] {null, {component(1 << 16, 0, 0, 0, 0, 765, 503, -1, 0, null)}, null, null};
-		LoadState.groupLoaded = new boolean[] {false, true, false, false};
+		Harness.interfaces(new ResourceLoader2(null, null, new ResourceLoader4(), 12, false, true, false, false, false), null,
+				new ScriptObject[] {component(1 << 16, 0, 0, 0, 0, 765, 503, -1, 0, null)}, null, null);
 		client.openInterfaces = new NodeHashTable2(8);
 		Harness.packet(client.IF_OPEN_TOP, (byte) 0, (byte) 1);
 		assertEquals(1, client.rootInterfaceId * 2020975375);
