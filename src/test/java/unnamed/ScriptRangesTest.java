@@ -81,8 +81,8 @@ class ScriptRangesTest {
 		}
 	}
 
-	/** The handlers of the events that one pass of the component input code queues, each joined. */
-	String eventsRaised() {
+	/** The handlers of the events that one pass of the component input code over group queues, each joined. */
+	static String eventsRaised(ScriptObject[] group) {
 		EntityCache.processEntities(group, -1, 0, 0, 765, 503, 0, 0, (byte) 0);
 		StringBuilder handlers = new StringBuilder();
 		for (InputEvent event = (InputEvent) client.scriptEventQueue.poll(); event != null; event = (InputEvent) client.scriptEventQueue.poll()) {
@@ -103,18 +103,18 @@ class ScriptRangesTest {
 		group[0].parentId = -1 * -1890297547;
 		ScriptsTest.run(0, 9301, 0, 5, 0, 77, 0, 1, 3, "iY", 0, RECTANGLE, 2407, 0, 0, 9302, 0, 93, 0, 1, 3, "Y", 0, RECTANGLE, 2414, 0,
 				0, 9303, 0, 3, 0, 1, 3, "Y", 0, RECTANGLE, 2415, 0, 21, 0);
-		eventsRaised();
+		eventsRaised(group);
 		client.changedVars[client.varChangeCount * -1872308023 & 31] = 77;
 		client.varChangeCount += 1951711609;
 		client.changedInventories[client.inventoryChangeCount * -996705221 & 31] = 93;
 		client.inventoryChangeCount += -1307443981;
 		client.changedStats[client.statChangeCount * -581711817 & 31] = 3;
 		client.statChangeCount += -1157730937;
-		assertEquals("[9301, 5][9302][9303]", eventsRaised());
+		assertEquals("[9301, 5][9302][9303]", eventsRaised(group));
 		ScriptsTest.run(0, -1, 3, "", 0, RECTANGLE, 2414, 0, 21, 0);
 		client.changedInventories[client.inventoryChangeCount * -996705221 & 31] = 93;
 		client.inventoryChangeCount += -1307443981;
-		assertEquals("", eventsRaised());
+		assertEquals("", eventsRaised(group));
 	}
 
 	/** Types c into the field the way the shell hands a key to the text fields' handler. */

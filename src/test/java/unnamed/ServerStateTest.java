@@ -211,20 +211,10 @@ class ServerStateTest {
 		component.onStatChangeListener = new Object[] {3};
 	}
 
-	/** The scripts of the events that one pass of the component input code queues. */
-	String eventsRaised() {
-		EntityCache.processEntities(group, -1, 0, 0, 765, 503, 0, 0, (byte) 0);
-		StringBuilder scripts = new StringBuilder();
-		for (InputEvent event = (InputEvent) client.scriptEventQueue.poll(); event != null; event = (InputEvent) client.scriptEventQueue.poll()) {
-			scripts.append(event.getArguments()[0]);
-		}
-		return scripts.toString();
-	}
-
 	@Test
 	void aChangeRaisesTheEventOfAComponentThatListensToItsId() {
 		listen(group[0]);
-		eventsRaised();
+		ScriptRangesTest.eventsRaised(group);
 		Harness.receive(client.VARP_SMALL, b -> {
 			b.writeShort(78, (byte) 0);
 			b.writeByte(1);
@@ -234,7 +224,7 @@ class ServerStateTest {
 			b.writeShort(94, (byte) 0);
 			b.writeShort(0, (byte) 0);
 		});
-		assertEquals("", eventsRaised());
+		assertEquals("", ScriptRangesTest.eventsRaised(group));
 		Harness.receive(client.VARP_SMALL, b -> {
 			b.writeShort(77, (byte) 0);
 			b.writeByte(1);
@@ -248,8 +238,8 @@ class ServerStateTest {
 			b.writeShort(0, (byte) 0);
 			b.writeInt(0, 0);
 		});
-		assertEquals("123", eventsRaised());
-		assertEquals("", eventsRaised());
+		assertEquals("[1][2][3]", ScriptRangesTest.eventsRaised(group));
+		assertEquals("", ScriptRangesTest.eventsRaised(group));
 	}
 
 	@Test
