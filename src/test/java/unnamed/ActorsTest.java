@@ -92,6 +92,15 @@ class ActorsTest {
 		return entity;
 	}
 
+	/** NPC index, of a blank type, listed in the scene and standing on the centre of (x, y). */
+	static ClientNpc npc(Scene scene, int index, int x, int y) {
+		ClientNpc npc = at(new ClientNpc(index), x, y);
+		npc.composition = new DataReader();
+		scene.npcs.put(npc, index);
+		scene.npcIndices.write(index, 0);
+		return npc;
+	}
+
 	/**
 	 * A frame's scene queue as SceneComparator.drawFrame fills it: the player that varp type 19
 	 * selects on its own, then the low-priority NPCs and the other players but the local one, each
@@ -114,12 +123,9 @@ class ActorsTest {
 		}
 
 		client.playerList.activeCount = Harness.stored(4, 52790219);
-		ClientNpc npc = at(new ClientNpc(3), 22, 20);
-		npc.composition = new DataReader();
+		ClientNpc npc = npc(scene, 3, 22, 20);
 		npc.composition.lowPriority = true;
 		npc.composition.models = new int[1];
-		scene.npcs.put(npc, 3);
-		scene.npcIndices.write(3, 0);
 		for (Object player : scene.players) {
 			((ActorState) player).appearance = new PlayerLook();
 		}

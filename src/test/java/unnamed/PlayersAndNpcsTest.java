@@ -67,15 +67,6 @@ class PlayersAndNpcsTest {
 		assertNull(scene.players.get(9));
 	}
 
-	/** An NPC listed at (7, 6) of the scene. */
-	static ClientNpc npc(Scene scene) {
-		ClientNpc npc = ActorsTest.at(new ClientNpc(12), 7, 6);
-		npc.composition = new DataReader();
-		scene.npcs.put(npc, 12);
-		scene.npcIndices.write(12, 0);
-		return npc;
-	}
-
 	/**
 	 * The NPC info's update block of a listed NPC (a change of kind 0, then the index 65535 that
 	 * ends the list): its text, one hit and a health bar's update; the text goes once its 100
@@ -84,7 +75,7 @@ class PlayersAndNpcsTest {
 	@Test
 	void anNpcSpeaksAndIsHitAndItsTextGoesAfterItsCycles() {
 		Scene scene = MenuTest.enter();
-		ClientNpc npc = npc(scene);
+		ClientNpc npc = ActorsTest.npc(scene, 12, 7, 6);
 		ActorEntity.healthBarDefinitions.put(0, new HealthBarDefinition());
 		ObjectDefinition2.objectCache.put(new ObjectDefinition2(), 0);
 		client.cycle = Harness.stored(1000, -1782001115);
@@ -116,7 +107,7 @@ class PlayersAndNpcsTest {
 	 */
 	@Test
 	void aHealthBarShowsItsLatestBegunUpdateUntilItsTrackRunsOut() {
-		ClientNpc npc = npc(MenuTest.enter());
+		ClientNpc npc = ActorsTest.npc(MenuTest.enter(), 12, 7, 6);
 		ActorEntity.healthBarDefinitions.put(0, new HealthBarDefinition());
 		npc.addHealthBar(0, 100, 10, 0, 30, 20, 0);
 		npc.addHealthBar(0, 100, 10, 5, 20, 10, 0);

@@ -111,11 +111,7 @@ class WalkingTest {
 		MidiJingleRequest.soundCache = new Bitmap(512, 512);
 		KeyMap.keyMap = new Bitmap[] {dot(0xff0000), dot(0xffff00), dot(0xffffff)};
 		ItemComparator.sortBuffers = new Bitmap[] {dot(0xe02020)};
-		ClientNpc npc = ActorsTest.at(new ClientNpc(3), 8, 5);
-		npc.composition = new DataReader();
-		npc.composition.models = new int[1];
-		scene.npcs.put(npc, 3);
-		scene.npcIndices.write(3, 0);
+		ActorsTest.npc(scene, 3, 8, 5).composition.models = new int[1];
 		ScriptObject minimap = new ScriptObject();
 		minimap.spriteId = Harness.stored(0, 764275677);
 		minimap.altModelId = Harness.stored(0, -1205603557);
