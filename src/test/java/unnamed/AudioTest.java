@@ -35,15 +35,24 @@ class AudioTest {
 		}
 	}
 
+	/**
+	 * A sound's first track: a 440 Hz sine whose volume goes from the level from to the level to,
+	 * one harmonic at full volume, duration ms from 0 ms.
+	 */
+	static ByteBuffer2 tone(int from, int to, int duration) {
+		ByteBuffer2 b = new ByteBuffer2(new byte[100]);
+		envelope(b, 2, 440, 440, 0, 0, 65535, 0);
+		envelope(b, 0, 0, 0, 0, from, 65535, to);
+		b.writeBytes(new byte[] {0, 0, 0, 100, 64, 0, 0, 0, 0}, 0, 9, Integer.MIN_VALUE);
+		b.writeShort(duration, (byte) 0);
+		b.writeShort(0, (byte) 0);
+		return b;
+	}
+
 	@Test
 	void aSoundEffectBecomesPcm() {
-		ByteBuffer2 b = new ByteBuffer2(new byte[100]);
-		// One track: a 440 Hz sine at half volume, one harmonic at full volume, 100 ms from 0 ms.
-		envelope(b, 2, 440, 440, 0, 0, 65535, 0);
-		envelope(b, 0, 0, 0, 0, 32768, 65535, 32768);
-		b.writeBytes(new byte[] {0, 0, 0, 100, 64, 0, 0, 0, 0}, 0, 9, Integer.MIN_VALUE);
-		b.writeShort(100, (byte) 0);
-		b.writeShort(0, (byte) 0);
+		// One track: a 440 Hz sine at half volume, 100 ms.
+		ByteBuffer2 b = tone(32768, 32768, 100);
 		// No filter, nine empty tracks, a loop from 20 to 80 ms.
 		b.writeBytes(new byte[10], 0, 10, Integer.MIN_VALUE);
 		b.writeShort(20, (byte) 0);
@@ -157,14 +166,9 @@ class AudioTest {
 		assertTrue(((BrowserCookie) song.cache.findNode(5)).flags.get(60));
 	}
 
-	/** A 440 Hz sine fading out over a second: one track, as aSoundEffectBecomesPcm's but longer. */
+	/** A 440 Hz sine fading out over a second: one track. */
 	static byte[] sine() {
-		ByteBuffer2 b = new ByteBuffer2(new byte[100]);
-		envelope(b, 2, 440, 440, 0, 0, 65535, 0);
-		envelope(b, 0, 0, 0, 0, 60000, 65535, 0);
-		b.writeBytes(new byte[] {0, 0, 0, 100, 64, 0, 0, 0, 0}, 0, 9, Integer.MIN_VALUE);
-		b.writeShort(1000, (byte) 0);
-		b.writeShort(0, (byte) 0);
+		ByteBuffer2 b = tone(60000, 0, 1000);
 		return Arrays.copyOf(b.data, b.position * -1613605709 + 14);
 	}
 
