@@ -15,8 +15,8 @@ import net.runelite.api.hooks.Callbacks;
  * What the tests share: the applet, which cannot be made without a display, taken with its
  * constructors not run and put in the holders the code reaches it through, with a stub that has
  * no parameters and callbacks that keep the errors reported; the stored form of a scaled field's
- * value; bytes written as bits; a server packet handed to the client; and cache containers and
- * archives made in memory.
+ * value; bytes written as bits; a server packet handed to the client; cache containers and
+ * archives made in memory; a game cycle with the mouse; and the interfaces' groups as loaded.
  */
 final class Harness {
 
