@@ -725,7 +725,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			shakeCycle[channel]++;
 		}
 		CameraMode.im(287103962);
-		countDownOverheadChat();
 		takeTypedKeys();
 		processInterfaces();
 		processDrag();
@@ -909,24 +908,14 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	/**
-	 * Counts down the cycles each player's and NPC's overhead chat stays (150 for a player's chat),
-	 * which its effects are drawn by; it goes when they run out.
+	 * Counts down the cycles the actor's overhead chat stays (150 for a player's chat), which its
+	 * effects are drawn by; it goes when they run out.
 	 */
-	static void countDownOverheadChat() {
-		Scene scene = CharUtil.cache;
-		ArrayList<ActorEntity> actors = new ArrayList<>();
-		for (int i = 0; i < playerList.activeCount * 52790219; i++) {
-			actors.add((ActorEntity) scene.players.get(playerList.activeIndices[i]));
-		}
-		for (int i = 0; i < scene.npcIndices.size(0); i++) {
-			actors.add((ActorEntity) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcIndices, i)));
-		}
-		for (ActorEntity actor : actors) {
-			if (actor != null && actor.chatCycles * -1200692789 > 0) {
-				actor.chatCycles = (actor.chatCycles * -1200692789 - 1) * 845954019;
-				if (actor.chatCycles == 0) {
-					actor.overheadText = null;
-				}
+	static void countDownOverheadChat(ActorEntity actor) {
+		if (actor.chatCycles * -1200692789 > 0) {
+			actor.chatCycles = (actor.chatCycles * -1200692789 - 1) * 845954019;
+			if (actor.chatCycles == 0) {
+				actor.overheadText = null;
 			}
 		}
 	}
@@ -1340,7 +1329,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** One cycle of each player and NPC of the top-level view: steps, facing, turning and sequences. */
+	/** One cycle of each player and NPC of the top-level view: steps, facing, turning, sequences and overhead chat. */
 	static void updateActors() {
 		Scene scene = CharUtil.cache;
 		int now = cycle * -1782001115;
@@ -1349,6 +1338,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (player != null) {
 				player.stepAlongPath(now);
 				TextureSize.updateMovement(scene, player, now, (byte) 0);
+				countDownOverheadChat(player);
 			}
 		}
 		for (int i = 0; i < scene.npcIndices.size(0); i++) {
@@ -1356,6 +1346,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (npc != null) {
 				npc.stepAlongPath(now);
 				TextureSize.updateMovement(scene, npc, now, (byte) 0);
+				countDownOverheadChat(npc);
 			}
 		}
 	}

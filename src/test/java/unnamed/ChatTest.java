@@ -212,10 +212,10 @@ class ChatTest {
 		me.overheadText = "hello";
 		me.chatCycles = Harness.stored(150, -1200692789);
 		for (int cycle = 1; cycle < 150; cycle++) {
-			client.countDownOverheadChat();
+			client.updateActors();
 		}
 		assertEquals("hello", me.overheadText);
-		client.countDownOverheadChat();
+		client.updateActors();
 		assertNull(me.overheadText);
 	}
 }

@@ -102,11 +102,11 @@ class PlayersAndNpcsTest {
 
 		client.playerList.activeCount = 0;
 		for (int cycle = 0; cycle < 99; cycle++) {
-			client.countDownOverheadChat();
+			client.updateActors();
 		}
 
 		assertEquals("Hi", npc.overheadText);
-		client.countDownOverheadChat();
+		client.updateActors();
 		assertNull(npc.overheadText);
 	}
 
