@@ -387,7 +387,7 @@ public class SwapSongTask extends Task {
 
                      client.viewportX = drawX * -623058721;
                      client.viewportY = drawY * 1349805531;
-                     client.renderViewport(drawX, drawY, 779142065 * entity.width, entity.height * 1836304183, -1059748940);
+                     SceneComparator.drawFrame(drawX, drawY, 779142065 * entity.width, entity.height * 1836304183, 0);
                      client.rootDrawn[entity.slotIndex * -723654593] = true;
                      // The caller's clip is set again after the viewport, so the next sibling
                      // draws with it.

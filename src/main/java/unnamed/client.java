@@ -2183,24 +2183,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		TextureSize.handleMenuAction(root, 0, 0, width, height, 0, 0, -1, -936944180);
 	}
 
-	/** True while the scene is drawn into the game view. */
-	static boolean viewportDrawing;
-
 	/**
-	 * Draws the scene into the area at (x, y), the game view component's (content type 1337).
-	 * The scene draw calls this again once it has set and cleared the area, before it draws the
-	 * scene into it; a host renderer would take the area there, and nothing more is drawn here.
+	 * Host hook called by the scene draw (SceneComparator.drawFrame) once the viewport area is set
+	 * and cleared, before the scene is drawn into it; no host renderer here takes the area.
 	 */
 	static void renderViewport(int x, int y, int width, int height, int guard) {
-		if (viewportDrawing) {
-			return;
-		}
-		viewportDrawing = true;
-		try {
-			SceneComparator.drawFrame(x, y, width, height, 0);
-		} finally {
-			viewportDrawing = false;
-		}
 	}
 
 	/** Finds the walks' routes, made on the first walk. */

@@ -112,7 +112,7 @@ class WorldTest {
 		Graphics2.setTarget(new int[765 * 503], 765, 503, null);
 		WorldMapElement.iconCache = new ClientPreferences();
 		RenderPipeline.state.owner = new TextureManager(new ResourceLoader2(null, null, new ResourceLoader4(), 9, false, true, false, false, false), null, 20, 0.8D, 128);
-		client.renderViewport(4, 4, width, height, 0);
+		SceneComparator.drawFrame(4, 4, width, height, 0);
 		int dx = CacheHelper.pending * -1532322889 - (5 * 128 + 64);
 		int dy = RequestComparator.sortKey * 2017961867;
 		int dz = LoginScreen.loginCounter * -634553563 - (5 * 128 + 64);
