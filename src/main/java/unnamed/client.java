@@ -1286,27 +1286,20 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	/**
-	 * Shows the item (-1 for none) on the component as script op 1200 does: its quantity, and the
+	 * Shows the item (-1 for none) on the component with its quantity. An item is set by script op
+	 * 2200's own code (LoadTask.applyWidgetAction), its operands pushed as a script pushes them: the
 	 * angles, offsets and zoom of its definition, the zoom scaled to the component's width.
 	 */
 	static void setObject(ScriptObject component, int item, int quantity) {
-		component.itemId = item * -1232617809;
-		component.itemQuantity = quantity * -631281661;
 		if (item == -1) {
+			component.itemId = item * -1232617809;
+			component.itemQuantity = quantity * -631281661;
 			return;
 		}
-		Definition definition = SpotType.loadDefinition(item, -2017878162);
-		component.modelAngleX = definition.rotationX * -915160043;
-		component.modelAngleY = definition.rotationY * -1391872077;
-		component.modelAngleZ = definition.rotationZ * 677463233;
-		component.modelOffsetX = definition.offsetX * 626467747;
-		component.modelOffsetY = definition.offsetY * -1885178405;
-		component.modelZoom = definition.zoom * 422426179;
-		component.itemQuantityMode = (definition.stackable * 482679283 == 1 ? 1 : 2) * 570623649;
-		int width = component.originalWidth * 714045375 > 0 ? component.originalWidth * 714045375 : component.xValue * -1107186821;
-		if (width > 0) {
-			component.modelZoom = component.modelZoom * -92366688 / width * 663185933;
-		}
+		ScriptStack.pushInt(item);
+		ScriptStack.pushInt(quantity);
+		ScriptStack.pushInt(component.id * -1224523095);
+		LoadTask.applyWidgetAction(2200, null, false, (short) 241);
 	}
 
 	/** The local player's name, which the friends chat compares its members' names with. */
