@@ -1473,9 +1473,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		} else if (type == 58) {
 			packet = TextureSize.createEntry(PacketType.COMPONENT_TARGET, connection.cipher, (byte) 0);
 			writeSelectedComponent(packet);
-			packet.buffer.writeInt(param1, 0);
-			packet.buffer.writeShort(param0, (byte) 0);
-			packet.buffer.writeShort(itemId, (byte) 0);
+			writeComponent(packet, param1, param0, itemId);
 		} else if (type == 1002 || type == 1004) {
 			packet = TextureSize.createEntry(type == 1002 ? PacketType.EXAMINE_LOC : PacketType.EXAMINE_OBJ, connection.cipher, (byte) 0);
 			packet.buffer.writeShort(identifier, (byte) 0);
@@ -1541,9 +1539,14 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/** The selected component (RowSpan.notifyLoaded): its id, child and item. */
 	static void writeSelectedComponent(Packet packet) {
-		packet.buffer.writeInt(NameHashEntry.pendingCount * 365250699, 0);
-		packet.buffer.writeShort(selectedChild * 1855630889, (byte) 0);
-		packet.buffer.writeShort(selectedOption * 186839781, (byte) 0);
+		writeComponent(packet, NameHashEntry.pendingCount * 365250699, selectedChild * 1855630889, selectedOption * 186839781);
+	}
+
+	/** A component as the packets name one: its packed id (int), its child index and its item (shorts). */
+	static void writeComponent(Packet packet, int id, int child, int item) {
+		packet.buffer.writeInt(id, 0);
+		packet.buffer.writeShort(child, (byte) 0);
+		packet.buffer.writeShort(item, (byte) 0);
 	}
 
 	/**
@@ -2139,9 +2142,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 				if (dragTargetWidget != null) {
 					Packet packet = TextureSize.createEntry(PacketType.COMPONENT_DRAG, connection.cipher, (byte) 0);
 					for (ScriptObject component : new ScriptObject[] {widget, dragTargetWidget}) {
-						packet.buffer.writeInt(component.id * -1224523095, 0);
-						packet.buffer.writeShort(component.childIndex * -437855421, (byte) 0);
-						packet.buffer.writeShort(component.itemId * 1248876623, (byte) 0);
+						writeComponent(packet, component.id * -1224523095, component.childIndex * -437855421, component.itemId * 1248876623);
 					}
 					connection.queuePacket(packet, 0);
 				}
