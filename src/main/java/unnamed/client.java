@@ -1790,10 +1790,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		post(event);
 	}
 
+	/** A varp word whose varbit bits were set (FrameTransform): the same event as varpChanged. */
 	static void markDirty(int word) {
-		VarbitChanged event = new VarbitChanged();
-		event.setVarpId(word);
-		post(event);
+		varpChanged(word);
 	}
 
 	/** Host hook after the camera x moves; no host here listens. */
