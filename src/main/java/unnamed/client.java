@@ -2063,7 +2063,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			CharUtil.pool.release(previous, (byte) 6);
 		}
 		rootInterfaceId = group * -1029510161;
-		rootComponents = GroupCache.loadGroupStatic(CharUtil.pool, group, (byte) 0) ? CharUtil.pool.entries[group] : null;
 		RegionMath.updateSlot(group, 1);
 	}
 
