@@ -725,7 +725,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			shakeCycle[channel]++;
 		}
 		CameraMode.im(287103962);
-		countDownOverheadChat();
 		takeTypedKeys();
 		processInterfaces();
 		processDrag();
@@ -909,24 +908,14 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	/**
-	 * Counts down the cycles each player's and NPC's overhead chat stays (150 for a player's chat),
-	 * which its effects are drawn by; it goes when they run out.
+	 * Counts down the cycles the actor's overhead chat stays (150 for a player's chat), which its
+	 * effects are drawn by; it goes when they run out.
 	 */
-	static void countDownOverheadChat() {
-		Scene scene = CharUtil.cache;
-		ArrayList<ActorEntity> actors = new ArrayList<>();
-		for (int i = 0; i < playerList.activeCount * 52790219; i++) {
-			actors.add((ActorEntity) scene.players.get(playerList.activeIndices[i]));
-		}
-		for (int i = 0; i < scene.npcIndices.size(0); i++) {
-			actors.add((ActorEntity) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcIndices, i)));
-		}
-		for (ActorEntity actor : actors) {
-			if (actor != null && actor.chatCycles * -1200692789 > 0) {
-				actor.chatCycles = (actor.chatCycles * -1200692789 - 1) * 845954019;
-				if (actor.chatCycles == 0) {
-					actor.overheadText = null;
-				}
+	static void countDownOverheadChat(ActorEntity actor) {
+		if (actor.chatCycles * -1200692789 > 0) {
+			actor.chatCycles = (actor.chatCycles * -1200692789 - 1) * 845954019;
+			if (actor.chatCycles == 0) {
+				actor.overheadText = null;
 			}
 		}
 	}
@@ -1297,27 +1286,20 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	/**
-	 * Shows the item (-1 for none) on the component as script op 1200 does: its quantity, and the
+	 * Shows the item (-1 for none) on the component with its quantity. An item is set by script op
+	 * 2200's own code (LoadTask.applyWidgetAction), its operands pushed as a script pushes them: the
 	 * angles, offsets and zoom of its definition, the zoom scaled to the component's width.
 	 */
 	static void setObject(ScriptObject component, int item, int quantity) {
-		component.itemId = item * -1232617809;
-		component.itemQuantity = quantity * -631281661;
 		if (item == -1) {
+			component.itemId = item * -1232617809;
+			component.itemQuantity = quantity * -631281661;
 			return;
 		}
-		Definition definition = SpotType.loadDefinition(item, -2017878162);
-		component.modelAngleX = definition.rotationX * -915160043;
-		component.modelAngleY = definition.rotationY * -1391872077;
-		component.modelAngleZ = definition.rotationZ * 677463233;
-		component.modelOffsetX = definition.offsetX * 626467747;
-		component.modelOffsetY = definition.offsetY * -1885178405;
-		component.modelZoom = definition.zoom * 422426179;
-		component.itemQuantityMode = (definition.stackable * 482679283 == 1 ? 1 : 2) * 570623649;
-		int width = component.originalWidth * 714045375 > 0 ? component.originalWidth * 714045375 : component.xValue * -1107186821;
-		if (width > 0) {
-			component.modelZoom = component.modelZoom * -92366688 / width * 663185933;
-		}
+		ScriptStack.pushInt(item);
+		ScriptStack.pushInt(quantity);
+		ScriptStack.pushInt(component.id * -1224523095);
+		LoadTask.applyWidgetAction(2200, null, false, (short) 241);
 	}
 
 	/** The local player's name, which the friends chat compares its members' names with. */
@@ -1340,7 +1322,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** One cycle of each player and NPC of the top-level view: steps, facing, turning and sequences. */
+	/** One cycle of each player and NPC of the top-level view: steps, facing, turning, sequences and overhead chat. */
 	static void updateActors() {
 		Scene scene = CharUtil.cache;
 		int now = cycle * -1782001115;
@@ -1349,6 +1331,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (player != null) {
 				player.stepAlongPath(now);
 				TextureSize.updateMovement(scene, player, now, (byte) 0);
+				countDownOverheadChat(player);
 			}
 		}
 		for (int i = 0; i < scene.npcIndices.size(0); i++) {
@@ -1356,6 +1339,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (npc != null) {
 				npc.stepAlongPath(now);
 				TextureSize.updateMovement(scene, npc, now, (byte) 0);
+				countDownOverheadChat(npc);
 			}
 		}
 	}
@@ -1489,9 +1473,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		} else if (type == 58) {
 			packet = TextureSize.createEntry(PacketType.COMPONENT_TARGET, connection.cipher, (byte) 0);
 			writeSelectedComponent(packet);
-			packet.buffer.writeInt(param1, 0);
-			packet.buffer.writeShort(param0, (byte) 0);
-			packet.buffer.writeShort(itemId, (byte) 0);
+			writeComponent(packet, param1, param0, itemId);
 		} else if (type == 1002 || type == 1004) {
 			packet = TextureSize.createEntry(type == 1002 ? PacketType.EXAMINE_LOC : PacketType.EXAMINE_OBJ, connection.cipher, (byte) 0);
 			packet.buffer.writeShort(identifier, (byte) 0);
@@ -1557,9 +1539,14 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/** The selected component (RowSpan.notifyLoaded): its id, child and item. */
 	static void writeSelectedComponent(Packet packet) {
-		packet.buffer.writeInt(NameHashEntry.pendingCount * 365250699, 0);
-		packet.buffer.writeShort(selectedChild * 1855630889, (byte) 0);
-		packet.buffer.writeShort(selectedOption * 186839781, (byte) 0);
+		writeComponent(packet, NameHashEntry.pendingCount * 365250699, selectedChild * 1855630889, selectedOption * 186839781);
+	}
+
+	/** A component as the packets name one: its packed id (int), its child index and its item (shorts). */
+	static void writeComponent(Packet packet, int id, int child, int item) {
+		packet.buffer.writeInt(id, 0);
+		packet.buffer.writeShort(child, (byte) 0);
+		packet.buffer.writeShort(item, (byte) 0);
 	}
 
 	/**
@@ -1803,10 +1790,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		post(event);
 	}
 
+	/** A varp word whose varbit bits were set (FrameTransform): the same event as varpChanged. */
 	static void markDirty(int word) {
-		VarbitChanged event = new VarbitChanged();
-		event.setVarpId(word);
-		post(event);
+		varpChanged(word);
 	}
 
 	/** Host hook after the camera x moves; no host here listens. */
@@ -2077,7 +2063,6 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			CharUtil.pool.release(previous, (byte) 6);
 		}
 		rootInterfaceId = group * -1029510161;
-		rootComponents = GroupCache.loadGroupStatic(CharUtil.pool, group, (byte) 0) ? CharUtil.pool.entries[group] : null;
 		RegionMath.updateSlot(group, 1);
 	}
 
@@ -2155,9 +2140,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 				if (dragTargetWidget != null) {
 					Packet packet = TextureSize.createEntry(PacketType.COMPONENT_DRAG, connection.cipher, (byte) 0);
 					for (ScriptObject component : new ScriptObject[] {widget, dragTargetWidget}) {
-						packet.buffer.writeInt(component.id * -1224523095, 0);
-						packet.buffer.writeShort(component.childIndex * -437855421, (byte) 0);
-						packet.buffer.writeShort(component.itemId * 1248876623, (byte) 0);
+						writeComponent(packet, component.id * -1224523095, component.childIndex * -437855421, component.itemId * 1248876623);
 					}
 					connection.queuePacket(packet, 0);
 				}
@@ -2192,24 +2175,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		TextureSize.handleMenuAction(root, 0, 0, width, height, 0, 0, -1, -936944180);
 	}
 
-	/** True while the scene is drawn into the game view. */
-	static boolean viewportDrawing;
-
 	/**
-	 * Draws the scene into the area at (x, y), the game view component's (content type 1337).
-	 * The scene draw calls this again once it has set and cleared the area, before it draws the
-	 * scene into it; a host renderer would take the area there, and nothing more is drawn here.
+	 * Host hook called by the scene draw (SceneComparator.drawFrame) once the viewport area is set
+	 * and cleared, before the scene is drawn into it; no host renderer here takes the area.
 	 */
 	static void renderViewport(int x, int y, int width, int height, int guard) {
-		if (viewportDrawing) {
-			return;
-		}
-		viewportDrawing = true;
-		try {
-			SceneComparator.drawFrame(x, y, width, height, 0);
-		} finally {
-			viewportDrawing = false;
-		}
 	}
 
 	/** Finds the walks' routes, made on the first walk. */
