@@ -980,13 +980,7 @@ final class GameSession {
 		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
 		PlaceholderCache.writeShort(inventory.body, items.length);
 		for (int i = 0; i < items.length; i++) {
-			// A dropped item's slot goes as item 0, none.
-			int quantity = PlaceholderInventory.quantity(this.inventory[i]);
-			PlaceholderCache.writeShort(inventory.body, this.inventory[i] + 1);
-			inventory.body.write(Math.min(quantity, 255));
-			if (quantity >= 255) {
-				PlaceholderCache.writeInt(inventory.body, quantity);
-			}
+			writeItem(inventory, this.inventory[i]);
 		}
 
 		send(inventory);
@@ -1014,13 +1008,7 @@ final class GameSession {
 		}
 
 		this.inventory[slot] = -1;
-		Packet update = new Packet(UPDATE_INV_PARTIAL);
-		PlaceholderCache.writeInt(update.body, -1);
-		PlaceholderCache.writeShort(update.body, PlaceholderInventory.INVENTORY);
-		PlaceholderCache.writeShort(update.body, slot);
-		PlaceholderCache.writeShort(update.body, 0);
-		update.body.write(0);
-		send(update);
+		sendSlots(slot);
 		log("dropped item " + item + " from slot " + slot + ": partial inventory update sent");
 	}
 
@@ -1039,21 +1027,31 @@ final class GameSession {
 
 		this.inventory[from] = this.inventory[to];
 		this.inventory[to] = item;
+		sendSlots(from, to);
+		log("moved item " + item + " from slot " + from + " to slot " + to + ": partial inventory update sent");
+	}
+
+	/** A partial update of the inventory: each slot's index, then its item as the session holds it (writeItem). */
+	private void sendSlots(int... slots) throws IOException {
 		Packet update = new Packet(UPDATE_INV_PARTIAL);
 		PlaceholderCache.writeInt(update.body, -1);
 		PlaceholderCache.writeShort(update.body, PlaceholderInventory.INVENTORY);
-		for (int slot : new int[] { from, to }) {
-			int quantity = PlaceholderInventory.quantity(this.inventory[slot]);
+		for (int slot : slots) {
 			PlaceholderCache.writeShort(update.body, slot);
-			PlaceholderCache.writeShort(update.body, this.inventory[slot] + 1);
-			update.body.write(Math.min(quantity, 255));
-			if (quantity >= 255) {
-				PlaceholderCache.writeInt(update.body, quantity);
-			}
+			writeItem(update, this.inventory[slot]);
 		}
 
 		send(update);
-		log("moved item " + item + " from slot " + from + " to slot " + to + ": partial inventory update sent");
+	}
+
+	/** A slot's item as the inventory updates give it: its id + 1 (0, none, for an empty slot), and its quantity, a byte or, from 255, 255 and an int. */
+	private static void writeItem(Packet packet, int item) {
+		int quantity = PlaceholderInventory.quantity(item);
+		PlaceholderCache.writeShort(packet.body, item + 1);
+		packet.body.write(Math.min(quantity, 255));
+		if (quantity >= 255) {
+			PlaceholderCache.writeInt(packet.body, quantity);
+		}
 	}
 
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */
