@@ -582,15 +582,10 @@ final class GameSession {
 		int x = this.x + dx - this.viewX;
 		int y = this.y + dy - this.viewY;
 		int tile = (x & 7) << 4 | y & 7;
-		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
-		packet.body.write(x & ~7);
-		packet.body.write(y & ~7);
-		packet.body.write(kind);
 		byte[] fields = kind == LOC_ADD
 				? new byte[] { 0, PlaceholderContent.LOC, (byte) (128 - tile), (byte) (128 - 31), 10 << 2, (byte) 128 }
 				: new byte[] { 0, 0, (byte) (tile + 128), 31, 0, 0, (byte) 128, 0, (byte) 128, 0, (byte) 128, (byte) 129, 0, PlaceholderContent.OBJ, 0 };
-		packet.body.write(fields, 0, fields.length);
-		send(packet);
+		zoneUpdate(x, y, kind, fields);
 	}
 
 	/**
@@ -894,12 +889,7 @@ final class GameSession {
 		} else if (this.ticks % SOUND_PERIOD == SOUND_PERIOD / 2) {
 			int localX = this.tileX - this.viewX;
 			int localY = this.tileY - this.viewY;
-			Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
-			packet.body.write(localX & ~7);
-			packet.body.write(localY & ~7);
-			packet.body.write(SOUND_AREA);
-			packet.body.write(new byte[] { (byte) (128 - 1), (byte) ((localX & 7) << 4 | localY & 7), (byte) 128, (byte) 128, PlaceholderSound.SOUND, 0, (byte) -5 }, 0, 7);
-			send(packet);
+			zoneUpdate(localX, localY, SOUND_AREA, new byte[] { (byte) (128 - 1), (byte) ((localX & 7) << 4 | localY & 7), (byte) 128, (byte) 128, PlaceholderSound.SOUND, 0, (byte) -5 });
 		}
 	}
 
