@@ -17,7 +17,6 @@ import server.SocialInterfaces.Code;
 final class ChatService {
 
 	/** Server packets, by the codes of the client's Token table. */
-	static final int RUNCLIENTSCRIPT = 60;
 	static final int MESSAGE_GAME = 33;
 	static final int MESSAGE_PRIVATE = 87;
 	static final int MESSAGE_PRIVATE_ECHO = 88;
@@ -47,10 +46,7 @@ final class ChatService {
 	/** At login: the chat box opened in the chat area with its open script, the chat modes, and the game message. */
 	void start() throws IOException {
 		this.session.openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.CHAT_AREA, CHAT_BOX, 1);
-		GameSession.Packet script = this.session.new Packet(RUNCLIENTSCRIPT);
-		script.string("");
-		PlaceholderCache.writeInt(script.body, OPEN);
-		this.session.send(script);
+		this.session.runScript(OPEN);
 		sendModes();
 		GameSession.Packet message = this.session.new Packet(MESSAGE_GAME);
 		message.size = -1;

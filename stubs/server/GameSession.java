@@ -362,6 +362,18 @@ final class GameSession {
 		send(packet);
 	}
 
+	/** Runs the client script (client.RUNCLIENTSCRIPT): the arguments' types, "i" for each, the int arguments, then the script's id. */
+	void runScript(int script, int... args) throws IOException {
+		Packet run = new Packet(RUNCLIENTSCRIPT);
+		run.string("i".repeat(args.length));
+		for (int arg : args) {
+			PlaceholderCache.writeInt(run.body, arg);
+		}
+
+		PlaceholderCache.writeInt(run.body, script);
+		send(run);
+	}
+
 	static int readInt(byte[] data) {
 		return (data[0] & 0xff) << 24 | (data[1] & 0xff) << 16 | (data[2] & 0xff) << 8 | data[3] & 0xff;
 	}
@@ -1099,10 +1111,7 @@ final class GameSession {
 	 */
 	private void openScriptPanel() throws IOException {
 		openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, PlaceholderContent.SCRIPT_PANEL, 1);
-		Packet run = new Packet(RUNCLIENTSCRIPT);
-		run.string("");
-		PlaceholderCache.writeInt(run.body, PlaceholderContent.SCRIPT_PANEL_OPEN);
-		send(run);
+		runScript(PlaceholderContent.SCRIPT_PANEL_OPEN);
 		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);
 	}
 

@@ -154,12 +154,7 @@ final class SocialService {
 			int[] field = SocialInterfaces.fields.get(group);
 			if (field != null) {
 				// The field set up (SocialInterfaces.FIELD_SETUP): its id and its Enter action.
-				GameSession.Packet run = packet(GameSession.RUNCLIENTSCRIPT);
-				run.string("ii");
-				PlaceholderCache.writeInt(run.body, field[0]);
-				PlaceholderCache.writeInt(run.body, field[1]);
-				PlaceholderCache.writeInt(run.body, SocialInterfaces.FIELD_SETUP);
-				send(run);
+				this.session.runScript(SocialInterfaces.FIELD_SETUP, field[0], field[1]);
 			}
 
 			this.session.log("opened the social tab iface " + group);
