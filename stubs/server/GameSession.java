@@ -871,16 +871,22 @@ final class GameSession {
 	 * the new one fades in over 50 cycles after 50.
 	 */
 	private void sendSong(int song) throws IOException {
-		Packet volume = new Packet(VARP_SMALL);
-		volume.size = 3;
-		volume.body.write(new byte[] { PlaceholderSound.MUSIC_VOLUME >> 8, (byte) PlaceholderSound.MUSIC_VOLUME, 0 }, 0, 3);
-		send(volume);
+		sendVarp(PlaceholderSound.MUSIC_VOLUME, 0);
 		Packet packet = new Packet(MIDI_SONG);
 		packet.size = -1;
 		for (int value : new int[] { 0, 50, 50, 50, song }) {
 			PlaceholderCache.writeShort(packet.body, value);
 		}
 
+		send(packet);
+	}
+
+	/** A varp's value (client.VARP_SMALL): the varp, a short, and the value, a byte. */
+	private void sendVarp(int varp, int value) throws IOException {
+		Packet packet = new Packet(VARP_SMALL);
+		packet.size = 3;
+		PlaceholderCache.writeShort(packet.body, varp);
+		packet.body.write(value);
 		send(packet);
 	}
 
@@ -946,11 +952,7 @@ final class GameSession {
 		}
 
 		openInventory();
-		Packet varp = new Packet(VARP_SMALL);
-		varp.size = 3;
-		PlaceholderCache.writeShort(varp.body, PlaceholderInventory.VARP);
-		varp.body.write(1);
-		send(varp);
+		sendVarp(PlaceholderInventory.VARP, 1);
 		Packet stat = new Packet(UPDATE_STAT);
 		stat.size = 7;
 		stat.body.write(new byte[] { PlaceholderInventory.STAT, 5, 7 }, 0, 3);
