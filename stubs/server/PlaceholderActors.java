@@ -18,12 +18,9 @@ import server.PlaceholderCache.PlaceholderGroup;
  */
 final class PlaceholderActors {
 
-	// Archive ids, as ObjectType numbers them.
-	static final int SPRITES = 2;
+	// Archive ids, as ObjectType numbers them (the sprites, configs and models: PlaceholderContent's).
 	static final int ANIMATIONS = 8;
 	static final int SKELETONS = 10;
-	static final int CONFIGS = 11;
-	static final int MODELS = 14;
 
 	/** Config groups: sequences (FrameSequence), spot animations (WorldObject), hit splats (ObjectDefinition2), health bars (ActorEntity). */
 	static final int SEQUENCE_GROUP = 12;
@@ -48,7 +45,7 @@ final class PlaceholderActors {
 	static final int SPOT_MODEL = 8;
 	static final int SPOT_COLOUR = 8 << 10 | 7 << 7 | 100;
 
-	/** The hit splat: its middle sprite (SPRITES), drawn behind the damage. */
+	/** The hit splat: its middle sprite (PlaceholderContent.SPRITES), drawn behind the damage. */
 	static final int HITSPLAT = 0;
 	static final int HITSPLAT_SPRITE = 1001;
 	static final int HITSPLAT_DURATION = 70;
@@ -59,20 +56,20 @@ final class PlaceholderActors {
 	static final int BAR_SHOWN = 200;
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
-		PlaceholderWorldMap.append(archives, CONFIGS, file(PlaceholderContent.KIT_GROUP, VISITOR_KIT,
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(PlaceholderContent.KIT_GROUP, VISITOR_KIT,
 				new byte[] { 1, PlaceholderContent.BODY_SLOT, 2, 1, VISITOR_MODEL >> 8, VISITOR_MODEL, 0 }));
-		PlaceholderWorldMap.append(archives, CONFIGS, file(SEQUENCE_GROUP, SEQUENCE, sequence()));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(SEQUENCE_GROUP, SEQUENCE, sequence()));
 		// The spot animation as WorldObject.decodeOpcode reads it: 1 the model (u16), 2 the sequence (u16), 0.
-		PlaceholderWorldMap.append(archives, CONFIGS, file(SPOT_GROUP, SPOT, new byte[] { 1, SPOT_MODEL >> 8, SPOT_MODEL, 2, SEQUENCE >> 8, SEQUENCE, 0 }));
-		PlaceholderWorldMap.append(archives, CONFIGS, file(HITSPLAT_GROUP, HITSPLAT, hitsplat()));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(SPOT_GROUP, SPOT, new byte[] { 1, SPOT_MODEL >> 8, SPOT_MODEL, 2, SEQUENCE >> 8, SEQUENCE, 0 }));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(HITSPLAT_GROUP, HITSPLAT, hitsplat()));
 		// The health bar as ReadWriteBuffer.decodeHealthBar reads it: 14 the width (u8), 5 the
 		// cycles it shows after its last update (u16), 0; no sprites, so the client fills it green
 		// and red.
-		PlaceholderWorldMap.append(archives, CONFIGS, file(HEALTH_BAR_GROUP, HEALTH_BAR,
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(HEALTH_BAR_GROUP, HEALTH_BAR,
 				new byte[] { 14, BAR_WIDTH, 5, BAR_SHOWN >> 8, (byte) BAR_SHOWN, 0 }));
-		PlaceholderWorldMap.append(archives, MODELS, PlaceholderGroup.single(VISITOR_MODEL, null, PlaceholderContent.box(32, 176, 24, VISITOR_COLOUR)));
-		PlaceholderWorldMap.append(archives, MODELS, PlaceholderGroup.single(SPOT_MODEL, null, PlaceholderContent.box(44, 40, 44, SPOT_COLOUR)));
-		PlaceholderWorldMap.append(archives, SPRITES, PlaceholderGroup.single(HITSPLAT_SPRITE, null,
+		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(VISITOR_MODEL, null, PlaceholderContent.box(32, 176, 24, VISITOR_COLOUR)));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(SPOT_MODEL, null, PlaceholderContent.box(44, 40, 44, SPOT_COLOUR)));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(HITSPLAT_SPRITE, null,
 				PlaceholderContent.plainSprites(1, 24, 18, new int[] { 0xb01010 })));
 		List<PlaceholderFile> frames = new ArrayList<>();
 		for (int i = 0; i < LEAN.length; i++) {

@@ -22,9 +22,6 @@ import server.PlaceholderCache.PlaceholderGroup;
  */
 final class PlaceholderInventory {
 
-	/** The item definitions' config group. */
-	static final int OBJ_GROUP = 10;
-
 	/** The interface (iface 21), the inventory (inv 93), the varp (varp 77) and the stat shown. */
 	static final int INTERFACE = 21;
 	static final int INVENTORY = 93;
@@ -82,7 +79,7 @@ final class PlaceholderInventory {
 			models.add(PlaceholderGroup.single((int) item[3], null, PlaceholderContent.box(20, 40, 20, (int) item[4])));
 		}
 
-		configs.add(new PlaceholderGroup(OBJ_GROUP, null, items));
+		configs.add(new PlaceholderGroup(PlaceholderContent.OBJ_GROUP, null, items));
 		archives.put(PlaceholderContent.CONFIGS, configs);
 		archives.put(PlaceholderContent.MODELS, models);
 		panel(interfaces);

@@ -21,9 +21,7 @@ import server.PlaceholderCache.PlaceholderGroup;
  */
 final class PlaceholderWorldMap {
 
-	// Archive ids, as ObjectType numbers them.
-	static final int SPRITES = 2;
-	static final int CONFIGS = 11;
+	// Archive ids, as ObjectType numbers them (the sprites and configs: PlaceholderContent's).
 	static final int WORLD_MAP_GEOGRAPHY = 19;
 	static final int WORLD_MAP = 20;
 	static final int WORLD_MAP_GROUND = 21;
@@ -87,8 +85,8 @@ final class PlaceholderWorldMap {
 				new PlaceholderGroup(2, "primary", List.of(new PlaceholderFile(0, AREA, data(regionX, regionY, spawn[0] + 5, spawn[1] + 5))))));
 		archives.put(WORLD_MAP_GEOGRAPHY, List.of(PlaceholderGroup.single(0, null, tiles(regionX, regionY))));
 		archives.put(WORLD_MAP_GROUND, List.of(PlaceholderGroup.single(0, null, groundImage())));
-		append(archives, CONFIGS, PlaceholderGroup.single(ELEMENT_GROUP, null, element()));
-		append(archives, SPRITES, PlaceholderGroup.single(ICON_SPRITE, null, icon()));
+		append(archives, PlaceholderContent.CONFIGS, PlaceholderGroup.single(ELEMENT_GROUP, null, element()));
+		append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(ICON_SPRITE, null, icon()));
 	}
 
 	static void append(Map<Integer, List<PlaceholderGroup>> archives, int archive, PlaceholderGroup group) {
