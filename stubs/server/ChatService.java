@@ -135,9 +135,6 @@ final class ChatService {
 	/** The stand-in player a private message goes to. */
 	static final String FRIEND = "carol";
 
-	/** The event's component, an argument the interpreter fills in (ClientNpc.executeScript). */
-	static final int EVENT_COMPONENT = -2147483645;
-
 	/**
 	 * The chat box and its scripts. OPEN (run at login) sets the fields up (ops 7200s: editable,
 	 * length, Enter submits; 2438 their Enter scripts), hides the private one and gives the public
@@ -161,7 +158,7 @@ final class ChatService {
 		group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 119, 80, 14).text(1, "Say:", 0);
 		for (int field = 0; field < 2; field++) {
 			group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(86, 119, 422, 14).formatted().text(1, "", 0x0000ff)
-					.on(InterfaceBuilder.ON_CLICK, FOCUS, EVENT_COMPONENT);
+					.on(InterfaceBuilder.ON_CLICK, FOCUS, InterfaceBuilder.EVENT_COMPONENT);
 		}
 
 		String[] buttons = { "Public", "Private", "Trade" };

@@ -69,6 +69,9 @@ final class InterfaceBuilder {
 
 	static final int HANDLERS = 25;
 
+	/** The placeholders the interpreter puts the event's values in place of (ClientNpc.executeScript): its component, the mouse's x and y. */
+	static final int EVENT_COMPONENT = -2147483645, EVENT_MOUSE_X = -2147483647, EVENT_MOUSE_Y = -2147483646;
+
 	/** The change triggers of a formatted component: the varps, inventories and stats its handlers watch. */
 	static final int VAR_TRIGGERS = 0, INVENTORY_TRIGGERS = 1, STAT_TRIGGERS = 2;
 

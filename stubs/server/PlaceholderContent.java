@@ -309,10 +309,7 @@ final class PlaceholderContent {
 		int box = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 40, 20, 20).fill(0xff0000).id();
 		int info = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 76, 174, 16).text(1, "", 0xc0c0c0).id();
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 100, 174, 22).fill(0x1a1a1a);
-		int placeholder = -2147483645, mouseX = -2147483647, mouseY = -2147483646;
-		InterfaceBuilder.Component field = group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(10, 102, 170, 18).formatted()
-				.text(1, "", 0xffffff).on(InterfaceBuilder.ON_CLICK, TEXT_FIELD_CLICK, placeholder, mouseX, mouseY)
-				.on(InterfaceBuilder.ON_HOLD, TEXT_FIELD_HOLD, placeholder, mouseX, mouseY);
+		InterfaceBuilder.Component field = textField(group, root, 10, 102, 170, 18);
 		int label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 130, 174, 40).text(1, "Type in the field, then Enter", 0xc0c0c0).id();
 		int watch = group.add(InterfaceBuilder.TEXT).parent(root).formatted().bounds(8, 176, 174, 16).text(1, "Inventory not watched", 0xc0c0c0).id();
 		int id = field.id();
@@ -352,6 +349,13 @@ final class PlaceholderContent {
 				35, 0, 0, 0, 0, 0, 4306, 0,
 				3, "", 0, id, 7200, 0,
 				21, 0);
+	}
+
+	/** A text field, its text white in font 1, that a click focuses and a hold selects in (TEXT_FIELD_CLICK, TEXT_FIELD_HOLD). */
+	static InterfaceBuilder.Component textField(InterfaceBuilder.Group group, InterfaceBuilder.Component root, int x, int y, int width, int height) {
+		int component = InterfaceBuilder.EVENT_COMPONENT, mouseX = InterfaceBuilder.EVENT_MOUSE_X, mouseY = InterfaceBuilder.EVENT_MOUSE_Y;
+		return group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(x, y, width, height).formatted().text(1, "", 0xffffff)
+				.on(InterfaceBuilder.ON_CLICK, TEXT_FIELD_CLICK, component, mouseX, mouseY).on(InterfaceBuilder.ON_HOLD, TEXT_FIELD_HOLD, component, mouseX, mouseY);
 	}
 
 	/** One sprite, size square, of a disc of palette index 1 on transparent pixels. */

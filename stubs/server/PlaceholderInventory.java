@@ -142,7 +142,7 @@ final class PlaceholderInventory {
 		varp.conditionValues = new int[] { 1 };
 		varp.activeColour = 0x40ff40;
 		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).formatted().bounds(6, 150, 178, 16).text(1, "Varp " + VARP + " not set", 0xff4040);
-		label.on(InterfaceBuilder.ON_VAR_CHANGE, VARP_SCRIPT, -2147483645).triggers(InterfaceBuilder.VAR_TRIGGERS, VARP);
+		label.on(InterfaceBuilder.ON_VAR_CHANGE, VARP_SCRIPT, InterfaceBuilder.EVENT_COMPONENT).triggers(InterfaceBuilder.VAR_TRIGGERS, VARP);
 
 		// 2100: for each slot, the inventory's item there (op 3301, -1 for none) and its quantity
 		// (3302) on the slot's component (op 2200), then each option of the item's definition

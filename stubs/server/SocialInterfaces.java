@@ -32,7 +32,7 @@ final class SocialInterfaces {
 
 	/**
 	 * The scripts: the four lists, the field's setup, a name action and leaving the chat. A click
-	 * and a hold on the field run the script panel's (PlaceholderContent.TEXT_FIELD_CLICK, HOLD).
+	 * and a hold on the field run the script panel's (PlaceholderContent.textField).
 	 */
 	static final int DRAW_FRIENDS = 2400, DRAW_IGNORES = 2401, DRAW_CHAT = 2402, DRAW_CLAN = 2403;
 	static final int FIELD_SETUP = 2406, NAME_ACTION = 2407, LEAVE_CHAT = 2408;
@@ -49,9 +49,6 @@ final class SocialInterfaces {
 	 */
 	static final int FIELD_TEXT = 7200, FIELD_PLACEHOLDER = 7201, FIELD_COLOURS = 7202, FIELD_EDITABLE = 7203, FIELD_LENGTH = 7204,
 			FIELD_SELECT = 7207, FIELD_ENTER_MODE = 7211;
-
-	/** The placeholders the interpreter puts the event's values in place of: component, mouse x and y. */
-	static final int EVENT_COMPONENT = -2147483645, EVENT_MOUSE_X = -2147483647, EVENT_MOUSE_Y = -2147483646;
 
 	/** Rows of a list. */
 	static final int ROWS = 8;
@@ -131,9 +128,7 @@ final class SocialInterfaces {
 
 		if (first != null) {
 			group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(4, 170, 182, 22).fill(0x1a1a1a);
-			InterfaceBuilder.Component field = group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(6, 172, 178, 18).formatted()
-					.text(1, "", 0xffffff).on(InterfaceBuilder.ON_CLICK, PlaceholderContent.TEXT_FIELD_CLICK, EVENT_COMPONENT, EVENT_MOUSE_X, EVENT_MOUSE_Y)
-					.on(InterfaceBuilder.ON_HOLD, PlaceholderContent.TEXT_FIELD_HOLD, EVENT_COMPONENT, EVENT_MOUSE_X, EVENT_MOUSE_Y);
+			InterfaceBuilder.Component field = PlaceholderContent.textField(group, root, 6, 172, 178, 18);
 			fields.put(id, new int[] { field.id(), firstAction });
 			actionButton(group, root, 4, first, firstAction, field.id());
 			actionButton(group, root, 98, second, secondAction, field.id());
