@@ -175,6 +175,13 @@ final class InterfaceBuilder {
 			this.components.add(component);
 			return component;
 		}
+
+		/** A plain button whose op (button type 1) is its text: a box, and over it its label, white and centred; returns the box. */
+		Component button(Component parent, int x, int y, int width, int height, int font, String text) {
+			Component box = add(RECTANGLE).parent(parent).bounds(x, y, width, height).fill(0x5a5245).button(1, text);
+			add(TEXT).parent(parent).bounds(x, y, width, height).text(font, text, 0xffffff).centred();
+			return box;
+		}
 	}
 
 	/**
@@ -289,6 +296,13 @@ final class InterfaceBuilder {
 			this.font = font;
 			this.text = text;
 			this.colour = colour;
+			return this;
+		}
+
+		/** The text centred in its bounds, across and down. */
+		Component centred() {
+			this.textXAlign = 1;
+			this.textYAlign = 1;
 			return this;
 		}
 

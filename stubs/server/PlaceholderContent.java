@@ -271,10 +271,7 @@ final class PlaceholderContent {
 		group.add(InterfaceBuilder.SPRITE).parent(root).bounds(570, 9, MINIMAP_SIZE, MINIMAP_SIZE).content(1338).sprite(minimapMask);
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(553, 205, 190, 261).formatted();
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 345, 512, 154);
-		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(606, 170, 84, 26).fill(0x5a5245).content(LOGOUT).button(1, "Logout");
-		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(606, 170, 84, 26).text(2, "Logout", 0xffffff);
-		label.textXAlign = 1;
-		label.textYAlign = 1;
+		group.button(root, 606, 170, 84, 26, 2, "Logout").content(LOGOUT);
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
 		PlaceholderWorldMap.addButton(group, root);
 		SocialInterfaces.addButton(group, root);

@@ -66,8 +66,7 @@ final class PlaceholderInventory {
 
 	/** The top level's button below the side panel, right of Friends, that opens the panel again (GameSession.openInventory). */
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
-		button = topLevel.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(648, 470, 90, 26).fill(0x5a5245).button(1, "Inventory").id();
-		PlaceholderWorldMap.label(topLevel.add(InterfaceBuilder.TEXT).parent(root).bounds(648, 470, 90, 26).text(2, "Inventory", 0xffffff));
+		button = topLevel.button(root, 648, 470, 90, 26, 2, "Inventory").id();
 	}
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives, InterfaceBuilder interfaces) {

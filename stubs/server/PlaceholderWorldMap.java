@@ -61,18 +61,12 @@ final class PlaceholderWorldMap {
 		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 334);
 		group.add(InterfaceBuilder.LAYER).parent(root).formatted().bounds(0, 0, 512, 334).content(1400);
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(484, 4, 24, 20).fill(0x5a5245).button(3, "Close");
-		label(group.add(InterfaceBuilder.TEXT).parent(root).bounds(484, 4, 24, 20).text(2, "X", 0xffffff));
+		group.add(InterfaceBuilder.TEXT).parent(root).bounds(484, 4, 24, 20).text(2, "X", 0xffffff).centred();
 	}
 
 	/** The top-level interface's button that asks for the map (button type 1, an op), with its label, right of Logout. */
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
-		button = topLevel.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(694, 170, 66, 26).fill(0x5a5245).button(1, "World map").id();
-		label(topLevel.add(InterfaceBuilder.TEXT).parent(root).bounds(694, 170, 66, 26).text(2, "World map", 0xffffff));
-	}
-
-	static void label(InterfaceBuilder.Component text) {
-		text.textXAlign = 1;
-		text.textYAlign = 1;
+		button = topLevel.button(root, 694, 170, 66, 26, 2, "World map").id();
 	}
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {

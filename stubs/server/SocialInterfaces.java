@@ -63,8 +63,7 @@ final class SocialInterfaces {
 
 	/** The top level's button, below the side panel, with its label. */
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
-		button = topLevel.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(553, 470, 90, 26).fill(0x5a5245).button(1, "Friends").id();
-		label(topLevel.add(InterfaceBuilder.TEXT).parent(root).bounds(553, 470, 90, 26).text(2, "Friends", 0xffffff));
+		button = topLevel.button(root, 553, 470, 90, 26, 2, "Friends").id();
 	}
 
 	static void add(InterfaceBuilder interfaces) {
@@ -72,8 +71,7 @@ final class SocialInterfaces {
 		InterfaceBuilder.Component root = frame.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
 		frame.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x3e3529);
 		for (int i = 0; i < TABS.length; i++) {
-			tabButtons[i] = frame.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(i * 47 + 1, 1, 46, 18).fill(0x5a5245).button(1, TAB_NAMES[i]).id();
-			label(frame.add(InterfaceBuilder.TEXT).parent(root).bounds(i * 47 + 1, 1, 46, 18).text(0, TAB_NAMES[i], 0xffffff));
+			tabButtons[i] = frame.button(root, i * 47 + 1, 1, 46, 18, 0, TAB_NAMES[i]).id();
 		}
 
 		content = frame.add(InterfaceBuilder.LAYER).parent(root).bounds(0, 22, 190, 239).id();
@@ -140,18 +138,12 @@ final class SocialInterfaces {
 	/** A button: a plain box, and a formatted label whose click runs the name action (or leaves the chat). */
 	static void actionButton(InterfaceBuilder.Group group, InterfaceBuilder.Component root, int x, String text, int action, int field) {
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(x, 198, 88, 22).fill(0x5a5245);
-		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(x, 198, 88, 22).formatted().text(1, text, 0xffffff);
-		label(label);
+		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(x, 198, 88, 22).formatted().text(1, text, 0xffffff).centred();
 		if (action == 0) {
 			label.on(InterfaceBuilder.ON_CLICK, LEAVE_CHAT);
 		} else {
 			label.on(InterfaceBuilder.ON_CLICK, NAME_ACTION, field, action);
 		}
-	}
-
-	static void label(InterfaceBuilder.Component text) {
-		text.textXAlign = 1;
-		text.textYAlign = 1;
 	}
 
 	/**
