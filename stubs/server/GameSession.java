@@ -516,8 +516,7 @@ final class GameSession {
 			return null;
 		} else if (this.npcRest == NPC_REST) {
 			out.write(128 - (NPC_SAY | NPC_SEQUENCE));
-			out.writeBytes(NPC_TEXT.getBytes(PlaceholderCache.CP1252));
-			out.write(0);
+			InterfaceBuilder.string(out, NPC_TEXT);
 			PlaceholderCache.writeShort(out, PlaceholderActors.SEQUENCE);
 			out.write(128);
 		} else if (this.npcRest == NPC_HIT) {

@@ -129,8 +129,7 @@ final class PlaceholderActors {
 		out.write(5);
 		PlaceholderCache.writeShort(out, HITSPLAT_SPRITE);
 		out.write(8);
-		out.writeBytes("%1".getBytes(PlaceholderCache.CP1252));
-		out.write(0);
+		InterfaceBuilder.string(out, "%1");
 		out.write(9);
 		PlaceholderCache.writeShort(out, HITSPLAT_DURATION);
 		out.write(0);

@@ -378,18 +378,16 @@ final class PlaceholderContent {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.writeBytes(fields);
 		out.write(2);
-		out.writeBytes(name.getBytes(PlaceholderCache.CP1252));
-		out.write(0);
+		InterfaceBuilder.string(out, name);
 		for (int i = 0; i < options.length; i++) {
 			if (options[i] != null) {
 				out.write(30 + i);
-				out.writeBytes(options[i].getBytes(PlaceholderCache.CP1252));
-				out.write(0);
+				InterfaceBuilder.string(out, options[i]);
 			}
 		}
 
 		out.write(0);
-		return new PlaceholderGroup(group, null, List.of(new PlaceholderCache.PlaceholderFile(id, "", out.toByteArray())));
+		return PlaceholderActors.file(group, id, out.toByteArray());
 	}
 
 	/**

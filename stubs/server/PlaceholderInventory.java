@@ -70,17 +70,13 @@ final class PlaceholderInventory {
 	}
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives, InterfaceBuilder interfaces) {
-		List<PlaceholderGroup> configs = new ArrayList<>(archives.getOrDefault(PlaceholderContent.CONFIGS, List.of()));
-		List<PlaceholderGroup> models = new ArrayList<>(archives.getOrDefault(PlaceholderContent.MODELS, List.of()));
 		List<PlaceholderFile> items = new ArrayList<>();
 		for (Object[] item : ITEMS) {
 			items.add(new PlaceholderFile((int) item[0], "", definition(item)));
-			models.add(PlaceholderGroup.single((int) item[3], null, PlaceholderContent.box(20, 40, 20, (int) item[4])));
+			PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single((int) item[3], null, PlaceholderContent.box(20, 40, 20, (int) item[4])));
 		}
 
-		configs.add(new PlaceholderGroup(PlaceholderContent.OBJ_GROUP, null, items));
-		archives.put(PlaceholderContent.CONFIGS, configs);
-		archives.put(PlaceholderContent.MODELS, models);
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, new PlaceholderGroup(PlaceholderContent.OBJ_GROUP, null, items));
 		panel(interfaces);
 	}
 

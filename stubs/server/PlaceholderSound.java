@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
-import server.PlaceholderCache.PlaceholderFile;
 import server.PlaceholderCache.PlaceholderGroup;
 
 /**
@@ -66,7 +65,7 @@ final class PlaceholderSound {
 		archives.put(MUSIC_TRACKS, List.of(PlaceholderGroup.single(0, TITLE_SONG, song(PATCH, 60, 64, 67, 72, 67, 64))));
 		archives.put(MUSIC_JINGLES, List.of(PlaceholderGroup.single(GAME_SONG, null, song(VORBIS_PATCH, 57, 60, 64, 69, 64, 60))));
 		// The varp's config kind, 3, makes its values 0 to 4 set the music volume (SceneRenderer.applyConfig).
-		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, new PlaceholderGroup(VARP_GROUP, null, List.of(new PlaceholderFile(MUSIC_VOLUME, "", new byte[] { 5, 0, 3, 0 }))));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(VARP_GROUP, MUSIC_VOLUME, new byte[] { 5, 0, 3, 0 }));
 	}
 
 	/**

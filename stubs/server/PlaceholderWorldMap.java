@@ -96,8 +96,8 @@ final class PlaceholderWorldMap {
 	 */
 	static byte[] area(int[] spawn, int regionX, int regionY) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		string(out, AREA);
-		string(out, "The placeholder surface");
+		InterfaceBuilder.string(out, AREA);
+		InterfaceBuilder.string(out, "The placeholder surface");
 		PlaceholderCache.writeInt(out, spawn[2] << 28 | spawn[0] << 14 | spawn[1]);
 		PlaceholderCache.writeInt(out, ZOOM);
 		PlaceholderCache.writeInt(out, BACKGROUND);
@@ -169,7 +169,7 @@ final class PlaceholderWorldMap {
 		PlaceholderCache.writeShort(out, ICON_SPRITE);
 		out.writeBytes(new byte[] { 4, (byte) 0xff, (byte) 0xff, (byte) 0xff });
 		out.write(17);
-		string(out, LABEL);
+		InterfaceBuilder.string(out, LABEL);
 		out.write(0);
 		return out.toByteArray();
 	}
@@ -186,10 +186,5 @@ final class PlaceholderWorldMap {
 
 		int[] zero = { 0 };
 		return PlaceholderContent.sprites(size, size, zero, zero, new int[] { size }, new int[] { size }, new byte[][] { pixels }, new int[] { 0x010101, 0xffd800 });
-	}
-
-	static void string(ByteArrayOutputStream out, String text) {
-		out.writeBytes(text.getBytes(PlaceholderCache.CP1252));
-		out.write(0);
 	}
 }
