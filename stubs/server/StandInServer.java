@@ -2,6 +2,7 @@
 package server;
 
 import com.sun.net.httpserver.Filter;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -81,26 +82,23 @@ public final class StandInServer {
 		byte[] worlds = worldList(host);
 		HttpServer http = HttpServer.create(new InetSocketAddress(address, httpPort), 0);
 		Filter logged = Filter.beforeHandler("log", exchange -> log("http " + exchange.getRequestMethod() + " " + exchange.getRequestURI()));
-		http.createContext(path, exchange -> {
-			exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-			exchange.sendResponseHeaders(200, worlds.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(worlds);
-			}
-		}).getFilters().add(logged);
+		http.createContext(path, exchange -> respond(exchange, "application/octet-stream", worlds)).getFilters().add(logged);
 		String newsPath = setting("server.news.path", "/news");
 		http.createContext(newsPath, new MessageHandler(setting("server.news.text", "Welcome to the stand-in world."),
 				"http://" + host + ":" + httpPort + "/page/news")).getFilters().add(logged);
-		http.createContext("/", exchange -> {
-			byte[] page = ("Stand-in page " + exchange.getRequestURI().getPath()).getBytes(PlaceholderCache.CP1252);
-			exchange.getResponseHeaders().set("Content-Type", "text/plain");
-			exchange.sendResponseHeaders(200, page.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(page);
-			}
-		}).getFilters().add(logged);
+		http.createContext("/", exchange -> respond(exchange, "text/plain", ("Stand-in page " + exchange.getRequestURI().getPath()).getBytes(PlaceholderCache.CP1252)))
+				.getFilters().add(logged);
 		http.start();
 		log("world list at http://" + host + ":" + httpPort + path + ", web message at " + newsPath);
+	}
+
+	/** Answers an HTTP request with 200 and the body, of the content type. */
+	static void respond(HttpExchange exchange, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
 	}
 
 	private static boolean listen(InetAddress address, int port, PlaceholderCache cache, boolean trace) {
