@@ -1104,7 +1104,6 @@ final class GameSession {
 		return body.body.toByteArray();
 	}
 
-	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
 	/**
 	 * Opens the script panel over the game view, in the top level's modal area, as a panel (mode
 	 * 1, which closing the modal interfaces leaves open), and runs its open script, with no
@@ -1116,6 +1115,7 @@ final class GameSession {
 		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);
 	}
 
+	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
 	void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);
