@@ -17,7 +17,6 @@ import server.SocialInterfaces.Code;
 final class ChatService {
 
 	/** Server packets, by the codes of the client's Token table. */
-	static final int RUNCLIENTSCRIPT = 60;
 	static final int MESSAGE_GAME = 33;
 	static final int MESSAGE_PRIVATE = 87;
 	static final int MESSAGE_PRIVATE_ECHO = 88;
@@ -47,10 +46,7 @@ final class ChatService {
 	/** At login: the chat box opened in the chat area with its open script, the chat modes, and the game message. */
 	void start() throws IOException {
 		this.session.openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.CHAT_AREA, CHAT_BOX, 1);
-		GameSession.Packet script = this.session.new Packet(RUNCLIENTSCRIPT);
-		script.string("");
-		PlaceholderCache.writeInt(script.body, OPEN);
-		this.session.send(script);
+		this.session.runScript(OPEN);
 		sendModes();
 		GameSession.Packet message = this.session.new Packet(MESSAGE_GAME);
 		message.size = -1;
@@ -139,9 +135,6 @@ final class ChatService {
 	/** The stand-in player a private message goes to. */
 	static final String FRIEND = "carol";
 
-	/** The event's component, an argument the interpreter fills in (ClientNpc.executeScript). */
-	static final int EVENT_COMPONENT = -2147483645;
-
 	/**
 	 * The chat box and its scripts. OPEN (run at login) sets the fields up (ops 7200s: editable,
 	 * length, Enter submits; 2438 their Enter scripts), hides the private one and gives the public
@@ -165,7 +158,7 @@ final class ChatService {
 		group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 119, 80, 14).text(1, "Say:", 0);
 		for (int field = 0; field < 2; field++) {
 			group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(86, 119, 422, 14).formatted().text(1, "", 0x0000ff)
-					.on(InterfaceBuilder.ON_CLICK, FOCUS, EVENT_COMPONENT);
+					.on(InterfaceBuilder.ON_CLICK, FOCUS, InterfaceBuilder.EVENT_COMPONENT);
 		}
 
 		String[] buttons = { "Public", "Private", "Trade" };

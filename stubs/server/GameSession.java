@@ -362,6 +362,18 @@ final class GameSession {
 		send(packet);
 	}
 
+	/** Runs the client script (client.RUNCLIENTSCRIPT): the arguments' types, "i" for each, the int arguments, then the script's id. */
+	void runScript(int script, int... args) throws IOException {
+		Packet run = new Packet(RUNCLIENTSCRIPT);
+		run.string("i".repeat(args.length));
+		for (int arg : args) {
+			PlaceholderCache.writeInt(run.body, arg);
+		}
+
+		PlaceholderCache.writeInt(run.body, script);
+		send(run);
+	}
+
 	static int readInt(byte[] data) {
 		return (data[0] & 0xff) << 24 | (data[1] & 0xff) << 16 | (data[2] & 0xff) << 8 | data[3] & 0xff;
 	}
@@ -504,8 +516,7 @@ final class GameSession {
 			return null;
 		} else if (this.npcRest == NPC_REST) {
 			out.write(128 - (NPC_SAY | NPC_SEQUENCE));
-			out.writeBytes(NPC_TEXT.getBytes(PlaceholderCache.CP1252));
-			out.write(0);
+			InterfaceBuilder.string(out, NPC_TEXT);
 			PlaceholderCache.writeShort(out, PlaceholderActors.SEQUENCE);
 			out.write(128);
 		} else if (this.npcRest == NPC_HIT) {
@@ -582,15 +593,10 @@ final class GameSession {
 		int x = this.x + dx - this.viewX;
 		int y = this.y + dy - this.viewY;
 		int tile = (x & 7) << 4 | y & 7;
-		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
-		packet.body.write(x & ~7);
-		packet.body.write(y & ~7);
-		packet.body.write(kind);
 		byte[] fields = kind == LOC_ADD
 				? new byte[] { 0, PlaceholderContent.LOC, (byte) (128 - tile), (byte) (128 - 31), 10 << 2, (byte) 128 }
 				: new byte[] { 0, 0, (byte) (tile + 128), 31, 0, 0, (byte) 128, 0, (byte) 128, 0, (byte) 128, (byte) 129, 0, PlaceholderContent.OBJ, 0 };
-		packet.body.write(fields, 0, fields.length);
-		send(packet);
+		zoneUpdate(x, y, kind, fields);
 	}
 
 	/**
@@ -864,16 +870,22 @@ final class GameSession {
 	 * the new one fades in over 50 cycles after 50.
 	 */
 	private void sendSong(int song) throws IOException {
-		Packet volume = new Packet(VARP_SMALL);
-		volume.size = 3;
-		volume.body.write(new byte[] { PlaceholderSound.MUSIC_VOLUME >> 8, (byte) PlaceholderSound.MUSIC_VOLUME, 0 }, 0, 3);
-		send(volume);
+		sendVarp(PlaceholderSound.MUSIC_VOLUME, 0);
 		Packet packet = new Packet(MIDI_SONG);
 		packet.size = -1;
 		for (int value : new int[] { 0, 50, 50, 50, song }) {
 			PlaceholderCache.writeShort(packet.body, value);
 		}
 
+		send(packet);
+	}
+
+	/** A varp's value (client.VARP_SMALL): the varp, a short, and the value, a byte. */
+	private void sendVarp(int varp, int value) throws IOException {
+		Packet packet = new Packet(VARP_SMALL);
+		packet.size = 3;
+		PlaceholderCache.writeShort(packet.body, varp);
+		packet.body.write(value);
 		send(packet);
 	}
 
@@ -894,12 +906,7 @@ final class GameSession {
 		} else if (this.ticks % SOUND_PERIOD == SOUND_PERIOD / 2) {
 			int localX = this.tileX - this.viewX;
 			int localY = this.tileY - this.viewY;
-			Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
-			packet.body.write(localX & ~7);
-			packet.body.write(localY & ~7);
-			packet.body.write(SOUND_AREA);
-			packet.body.write(new byte[] { (byte) (128 - 1), (byte) ((localX & 7) << 4 | localY & 7), (byte) 128, (byte) 128, PlaceholderSound.SOUND, 0, (byte) -5 }, 0, 7);
-			send(packet);
+			zoneUpdate(localX, localY, SOUND_AREA, new byte[] { (byte) (128 - 1), (byte) ((localX & 7) << 4 | localY & 7), (byte) 128, (byte) 128, PlaceholderSound.SOUND, 0, (byte) -5 });
 		}
 	}
 
@@ -944,11 +951,7 @@ final class GameSession {
 		}
 
 		openInventory();
-		Packet varp = new Packet(VARP_SMALL);
-		varp.size = 3;
-		PlaceholderCache.writeShort(varp.body, PlaceholderInventory.VARP);
-		varp.body.write(1);
-		send(varp);
+		sendVarp(PlaceholderInventory.VARP, 1);
 		Packet stat = new Packet(UPDATE_STAT);
 		stat.size = 7;
 		stat.body.write(new byte[] { PlaceholderInventory.STAT, 5, 7 }, 0, 3);
@@ -980,13 +983,7 @@ final class GameSession {
 		PlaceholderCache.writeShort(inventory.body, PlaceholderInventory.INVENTORY);
 		PlaceholderCache.writeShort(inventory.body, items.length);
 		for (int i = 0; i < items.length; i++) {
-			// A dropped item's slot goes as item 0, none.
-			int quantity = PlaceholderInventory.quantity(this.inventory[i]);
-			PlaceholderCache.writeShort(inventory.body, this.inventory[i] + 1);
-			inventory.body.write(Math.min(quantity, 255));
-			if (quantity >= 255) {
-				PlaceholderCache.writeInt(inventory.body, quantity);
-			}
+			writeItem(inventory, this.inventory[i]);
 		}
 
 		send(inventory);
@@ -1014,13 +1011,7 @@ final class GameSession {
 		}
 
 		this.inventory[slot] = -1;
-		Packet update = new Packet(UPDATE_INV_PARTIAL);
-		PlaceholderCache.writeInt(update.body, -1);
-		PlaceholderCache.writeShort(update.body, PlaceholderInventory.INVENTORY);
-		PlaceholderCache.writeShort(update.body, slot);
-		PlaceholderCache.writeShort(update.body, 0);
-		update.body.write(0);
-		send(update);
+		sendSlots(slot);
 		log("dropped item " + item + " from slot " + slot + ": partial inventory update sent");
 	}
 
@@ -1039,21 +1030,31 @@ final class GameSession {
 
 		this.inventory[from] = this.inventory[to];
 		this.inventory[to] = item;
+		sendSlots(from, to);
+		log("moved item " + item + " from slot " + from + " to slot " + to + ": partial inventory update sent");
+	}
+
+	/** A partial update of the inventory: each slot's index, then its item as the session holds it (writeItem). */
+	private void sendSlots(int... slots) throws IOException {
 		Packet update = new Packet(UPDATE_INV_PARTIAL);
 		PlaceholderCache.writeInt(update.body, -1);
 		PlaceholderCache.writeShort(update.body, PlaceholderInventory.INVENTORY);
-		for (int slot : new int[] { from, to }) {
-			int quantity = PlaceholderInventory.quantity(this.inventory[slot]);
+		for (int slot : slots) {
 			PlaceholderCache.writeShort(update.body, slot);
-			PlaceholderCache.writeShort(update.body, this.inventory[slot] + 1);
-			update.body.write(Math.min(quantity, 255));
-			if (quantity >= 255) {
-				PlaceholderCache.writeInt(update.body, quantity);
-			}
+			writeItem(update, this.inventory[slot]);
 		}
 
 		send(update);
-		log("moved item " + item + " from slot " + from + " to slot " + to + ": partial inventory update sent");
+	}
+
+	/** A slot's item as the inventory updates give it: its id + 1 (0, none, for an empty slot), and its quantity, a byte or, from 255, 255 and an int. */
+	private static void writeItem(Packet packet, int item) {
+		int quantity = PlaceholderInventory.quantity(item);
+		PlaceholderCache.writeShort(packet.body, item + 1);
+		packet.body.write(Math.min(quantity, 255));
+		if (quantity >= 255) {
+			PlaceholderCache.writeInt(packet.body, quantity);
+		}
 	}
 
 	/** The 3-bit step the client's player info takes: rows of y - 1, y and y + 1, x rising. */
@@ -1103,7 +1104,6 @@ final class GameSession {
 		return body.body.toByteArray();
 	}
 
-	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
 	/**
 	 * Opens the script panel over the game view, in the top level's modal area, as a panel (mode
 	 * 1, which closing the modal interfaces leaves open), and runs its open script, with no
@@ -1111,13 +1111,11 @@ final class GameSession {
 	 */
 	private void openScriptPanel() throws IOException {
 		openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, PlaceholderContent.SCRIPT_PANEL, 1);
-		Packet run = new Packet(RUNCLIENTSCRIPT);
-		run.string("");
-		PlaceholderCache.writeInt(run.body, PlaceholderContent.SCRIPT_PANEL_OPEN);
-		send(run);
+		runScript(PlaceholderContent.SCRIPT_PANEL_OPEN);
 		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);
 	}
 
+	/** Writes the packet: its opcode (one byte, or two from 128), its length where the size is variable, and its body. */
 	void send(Packet packet) throws IOException {
 		byte[] body = packet.body.toByteArray();
 		ByteArrayOutputStream frame = new ByteArrayOutputStream(body.length + 4);

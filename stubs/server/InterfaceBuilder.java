@@ -69,6 +69,9 @@ final class InterfaceBuilder {
 
 	static final int HANDLERS = 25;
 
+	/** The placeholders the interpreter puts the event's values in place of (ClientNpc.executeScript): its component, the mouse's x and y. */
+	static final int EVENT_COMPONENT = -2147483645, EVENT_MOUSE_X = -2147483647, EVENT_MOUSE_Y = -2147483646;
+
 	/** The change triggers of a formatted component: the varps, inventories and stats its handlers watch. */
 	static final int VAR_TRIGGERS = 0, INVENTORY_TRIGGERS = 1, STAT_TRIGGERS = 2;
 
@@ -171,6 +174,13 @@ final class InterfaceBuilder {
 			Component component = new Component(this.id, this.components.size(), type);
 			this.components.add(component);
 			return component;
+		}
+
+		/** A plain button whose op (button type 1) is its text: a box, and over it its label, white and centred; returns the box. */
+		Component button(Component parent, int x, int y, int width, int height, int font, String text) {
+			Component box = add(RECTANGLE).parent(parent).bounds(x, y, width, height).fill(0x5a5245).button(1, text);
+			add(TEXT).parent(parent).bounds(x, y, width, height).text(font, text, 0xffffff).centred();
+			return box;
 		}
 	}
 
@@ -286,6 +296,13 @@ final class InterfaceBuilder {
 			this.font = font;
 			this.text = text;
 			this.colour = colour;
+			return this;
+		}
+
+		/** The text centred in its bounds, across and down. */
+		Component centred() {
+			this.textXAlign = 1;
+			this.textYAlign = 1;
 			return this;
 		}
 

@@ -271,10 +271,7 @@ final class PlaceholderContent {
 		group.add(InterfaceBuilder.SPRITE).parent(root).bounds(570, 9, MINIMAP_SIZE, MINIMAP_SIZE).content(1338).sprite(minimapMask);
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(553, 205, 190, 261).formatted();
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 345, 512, 154);
-		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(606, 170, 84, 26).fill(0x5a5245).content(LOGOUT).button(1, "Logout");
-		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(606, 170, 84, 26).text(2, "Logout", 0xffffff);
-		label.textXAlign = 1;
-		label.textYAlign = 1;
+		group.button(root, 606, 170, 84, 26, 2, "Logout").content(LOGOUT);
 		group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334);
 		PlaceholderWorldMap.addButton(group, root);
 		SocialInterfaces.addButton(group, root);
@@ -309,10 +306,7 @@ final class PlaceholderContent {
 		int box = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 40, 20, 20).fill(0xff0000).id();
 		int info = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 76, 174, 16).text(1, "", 0xc0c0c0).id();
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 100, 174, 22).fill(0x1a1a1a);
-		int placeholder = -2147483645, mouseX = -2147483647, mouseY = -2147483646;
-		InterfaceBuilder.Component field = group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(10, 102, 170, 18).formatted()
-				.text(1, "", 0xffffff).on(InterfaceBuilder.ON_CLICK, TEXT_FIELD_CLICK, placeholder, mouseX, mouseY)
-				.on(InterfaceBuilder.ON_HOLD, TEXT_FIELD_HOLD, placeholder, mouseX, mouseY);
+		InterfaceBuilder.Component field = textField(group, root, 10, 102, 170, 18);
 		int label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 130, 174, 40).text(1, "Type in the field, then Enter", 0xc0c0c0).id();
 		int watch = group.add(InterfaceBuilder.TEXT).parent(root).formatted().bounds(8, 176, 174, 16).text(1, "Inventory not watched", 0xc0c0c0).id();
 		int id = field.id();
@@ -354,6 +348,13 @@ final class PlaceholderContent {
 				21, 0);
 	}
 
+	/** A text field, its text white in font 1, that a click focuses and a hold selects in (TEXT_FIELD_CLICK, TEXT_FIELD_HOLD). */
+	static InterfaceBuilder.Component textField(InterfaceBuilder.Group group, InterfaceBuilder.Component root, int x, int y, int width, int height) {
+		int component = InterfaceBuilder.EVENT_COMPONENT, mouseX = InterfaceBuilder.EVENT_MOUSE_X, mouseY = InterfaceBuilder.EVENT_MOUSE_Y;
+		return group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(x, y, width, height).formatted().text(1, "", 0xffffff)
+				.on(InterfaceBuilder.ON_CLICK, TEXT_FIELD_CLICK, component, mouseX, mouseY).on(InterfaceBuilder.ON_HOLD, TEXT_FIELD_HOLD, component, mouseX, mouseY);
+	}
+
 	/** One sprite, size square, of a disc of palette index 1 on transparent pixels. */
 	static byte[] disc(int size) {
 		byte[] pixels = new byte[size * size];
@@ -377,18 +378,16 @@ final class PlaceholderContent {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.writeBytes(fields);
 		out.write(2);
-		out.writeBytes(name.getBytes(PlaceholderCache.CP1252));
-		out.write(0);
+		InterfaceBuilder.string(out, name);
 		for (int i = 0; i < options.length; i++) {
 			if (options[i] != null) {
 				out.write(30 + i);
-				out.writeBytes(options[i].getBytes(PlaceholderCache.CP1252));
-				out.write(0);
+				InterfaceBuilder.string(out, options[i]);
 			}
 		}
 
 		out.write(0);
-		return new PlaceholderGroup(group, null, List.of(new PlaceholderCache.PlaceholderFile(id, "", out.toByteArray())));
+		return PlaceholderActors.file(group, id, out.toByteArray());
 	}
 
 	/**

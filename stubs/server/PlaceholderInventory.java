@@ -22,9 +22,6 @@ import server.PlaceholderCache.PlaceholderGroup;
  */
 final class PlaceholderInventory {
 
-	/** The item definitions' config group. */
-	static final int OBJ_GROUP = 10;
-
 	/** The interface (iface 21), the inventory (inv 93), the varp (varp 77) and the stat shown. */
 	static final int INTERFACE = 21;
 	static final int INVENTORY = 93;
@@ -69,22 +66,17 @@ final class PlaceholderInventory {
 
 	/** The top level's button below the side panel, right of Friends, that opens the panel again (GameSession.openInventory). */
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
-		button = topLevel.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(648, 470, 90, 26).fill(0x5a5245).button(1, "Inventory").id();
-		PlaceholderWorldMap.label(topLevel.add(InterfaceBuilder.TEXT).parent(root).bounds(648, 470, 90, 26).text(2, "Inventory", 0xffffff));
+		button = topLevel.button(root, 648, 470, 90, 26, 2, "Inventory").id();
 	}
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives, InterfaceBuilder interfaces) {
-		List<PlaceholderGroup> configs = new ArrayList<>(archives.getOrDefault(PlaceholderContent.CONFIGS, List.of()));
-		List<PlaceholderGroup> models = new ArrayList<>(archives.getOrDefault(PlaceholderContent.MODELS, List.of()));
 		List<PlaceholderFile> items = new ArrayList<>();
 		for (Object[] item : ITEMS) {
 			items.add(new PlaceholderFile((int) item[0], "", definition(item)));
-			models.add(PlaceholderGroup.single((int) item[3], null, PlaceholderContent.box(20, 40, 20, (int) item[4])));
+			PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single((int) item[3], null, PlaceholderContent.box(20, 40, 20, (int) item[4])));
 		}
 
-		configs.add(new PlaceholderGroup(OBJ_GROUP, null, items));
-		archives.put(PlaceholderContent.CONFIGS, configs);
-		archives.put(PlaceholderContent.MODELS, models);
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, new PlaceholderGroup(PlaceholderContent.OBJ_GROUP, null, items));
 		panel(interfaces);
 	}
 
@@ -145,7 +137,7 @@ final class PlaceholderInventory {
 		varp.conditionValues = new int[] { 1 };
 		varp.activeColour = 0x40ff40;
 		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).formatted().bounds(6, 150, 178, 16).text(1, "Varp " + VARP + " not set", 0xff4040);
-		label.on(InterfaceBuilder.ON_VAR_CHANGE, VARP_SCRIPT, -2147483645).triggers(InterfaceBuilder.VAR_TRIGGERS, VARP);
+		label.on(InterfaceBuilder.ON_VAR_CHANGE, VARP_SCRIPT, InterfaceBuilder.EVENT_COMPONENT).triggers(InterfaceBuilder.VAR_TRIGGERS, VARP);
 
 		// 2100: for each slot, the inventory's item there (op 3301, -1 for none) and its quantity
 		// (3302) on the slot's component (op 2200), then each option of the item's definition

@@ -21,9 +21,7 @@ import server.PlaceholderCache.PlaceholderGroup;
  */
 final class PlaceholderWorldMap {
 
-	// Archive ids, as ObjectType numbers them.
-	static final int SPRITES = 2;
-	static final int CONFIGS = 11;
+	// Archive ids, as ObjectType numbers them (the sprites and configs: PlaceholderContent's).
 	static final int WORLD_MAP_GEOGRAPHY = 19;
 	static final int WORLD_MAP = 20;
 	static final int WORLD_MAP_GROUND = 21;
@@ -63,18 +61,12 @@ final class PlaceholderWorldMap {
 		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 334);
 		group.add(InterfaceBuilder.LAYER).parent(root).formatted().bounds(0, 0, 512, 334).content(1400);
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(484, 4, 24, 20).fill(0x5a5245).button(3, "Close");
-		label(group.add(InterfaceBuilder.TEXT).parent(root).bounds(484, 4, 24, 20).text(2, "X", 0xffffff));
+		group.add(InterfaceBuilder.TEXT).parent(root).bounds(484, 4, 24, 20).text(2, "X", 0xffffff).centred();
 	}
 
 	/** The top-level interface's button that asks for the map (button type 1, an op), with its label, right of Logout. */
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
-		button = topLevel.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(694, 170, 66, 26).fill(0x5a5245).button(1, "World map").id();
-		label(topLevel.add(InterfaceBuilder.TEXT).parent(root).bounds(694, 170, 66, 26).text(2, "World map", 0xffffff));
-	}
-
-	static void label(InterfaceBuilder.Component text) {
-		text.textXAlign = 1;
-		text.textYAlign = 1;
+		button = topLevel.button(root, 694, 170, 66, 26, 2, "World map").id();
 	}
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
@@ -87,8 +79,8 @@ final class PlaceholderWorldMap {
 				new PlaceholderGroup(2, "primary", List.of(new PlaceholderFile(0, AREA, data(regionX, regionY, spawn[0] + 5, spawn[1] + 5))))));
 		archives.put(WORLD_MAP_GEOGRAPHY, List.of(PlaceholderGroup.single(0, null, tiles(regionX, regionY))));
 		archives.put(WORLD_MAP_GROUND, List.of(PlaceholderGroup.single(0, null, groundImage())));
-		append(archives, CONFIGS, PlaceholderGroup.single(ELEMENT_GROUP, null, element()));
-		append(archives, SPRITES, PlaceholderGroup.single(ICON_SPRITE, null, icon()));
+		append(archives, PlaceholderContent.CONFIGS, PlaceholderGroup.single(ELEMENT_GROUP, null, element()));
+		append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(ICON_SPRITE, null, icon()));
 	}
 
 	static void append(Map<Integer, List<PlaceholderGroup>> archives, int archive, PlaceholderGroup group) {
@@ -104,8 +96,8 @@ final class PlaceholderWorldMap {
 	 */
 	static byte[] area(int[] spawn, int regionX, int regionY) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		string(out, AREA);
-		string(out, "The placeholder surface");
+		InterfaceBuilder.string(out, AREA);
+		InterfaceBuilder.string(out, "The placeholder surface");
 		PlaceholderCache.writeInt(out, spawn[2] << 28 | spawn[0] << 14 | spawn[1]);
 		PlaceholderCache.writeInt(out, ZOOM);
 		PlaceholderCache.writeInt(out, BACKGROUND);
@@ -177,7 +169,7 @@ final class PlaceholderWorldMap {
 		PlaceholderCache.writeShort(out, ICON_SPRITE);
 		out.writeBytes(new byte[] { 4, (byte) 0xff, (byte) 0xff, (byte) 0xff });
 		out.write(17);
-		string(out, LABEL);
+		InterfaceBuilder.string(out, LABEL);
 		out.write(0);
 		return out.toByteArray();
 	}
@@ -194,10 +186,5 @@ final class PlaceholderWorldMap {
 
 		int[] zero = { 0 };
 		return PlaceholderContent.sprites(size, size, zero, zero, new int[] { size }, new int[] { size }, new byte[][] { pixels }, new int[] { 0x010101, 0xffd800 });
-	}
-
-	static void string(ByteArrayOutputStream out, String text) {
-		out.writeBytes(text.getBytes(PlaceholderCache.CP1252));
-		out.write(0);
 	}
 }

@@ -32,7 +32,7 @@ final class SocialInterfaces {
 
 	/**
 	 * The scripts: the four lists, the field's setup, a name action and leaving the chat. A click
-	 * and a hold on the field run the script panel's (PlaceholderContent.TEXT_FIELD_CLICK, HOLD).
+	 * and a hold on the field run the script panel's (PlaceholderContent.textField).
 	 */
 	static final int DRAW_FRIENDS = 2400, DRAW_IGNORES = 2401, DRAW_CHAT = 2402, DRAW_CLAN = 2403;
 	static final int FIELD_SETUP = 2406, NAME_ACTION = 2407, LEAVE_CHAT = 2408;
@@ -50,9 +50,6 @@ final class SocialInterfaces {
 	static final int FIELD_TEXT = 7200, FIELD_PLACEHOLDER = 7201, FIELD_COLOURS = 7202, FIELD_EDITABLE = 7203, FIELD_LENGTH = 7204,
 			FIELD_SELECT = 7207, FIELD_ENTER_MODE = 7211;
 
-	/** The placeholders the interpreter puts the event's values in place of: component, mouse x and y. */
-	static final int EVENT_COMPONENT = -2147483645, EVENT_MOUSE_X = -2147483647, EVENT_MOUSE_Y = -2147483646;
-
 	/** Rows of a list. */
 	static final int ROWS = 8;
 
@@ -66,8 +63,7 @@ final class SocialInterfaces {
 
 	/** The top level's button, below the side panel, with its label. */
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
-		button = topLevel.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(553, 470, 90, 26).fill(0x5a5245).button(1, "Friends").id();
-		label(topLevel.add(InterfaceBuilder.TEXT).parent(root).bounds(553, 470, 90, 26).text(2, "Friends", 0xffffff));
+		button = topLevel.button(root, 553, 470, 90, 26, 2, "Friends").id();
 	}
 
 	static void add(InterfaceBuilder interfaces) {
@@ -75,8 +71,7 @@ final class SocialInterfaces {
 		InterfaceBuilder.Component root = frame.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
 		frame.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x3e3529);
 		for (int i = 0; i < TABS.length; i++) {
-			tabButtons[i] = frame.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(i * 47 + 1, 1, 46, 18).fill(0x5a5245).button(1, TAB_NAMES[i]).id();
-			label(frame.add(InterfaceBuilder.TEXT).parent(root).bounds(i * 47 + 1, 1, 46, 18).text(0, TAB_NAMES[i], 0xffffff));
+			tabButtons[i] = frame.button(root, i * 47 + 1, 1, 46, 18, 0, TAB_NAMES[i]).id();
 		}
 
 		content = frame.add(InterfaceBuilder.LAYER).parent(root).bounds(0, 22, 190, 239).id();
@@ -131,9 +126,7 @@ final class SocialInterfaces {
 
 		if (first != null) {
 			group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(4, 170, 182, 22).fill(0x1a1a1a);
-			InterfaceBuilder.Component field = group.add(InterfaceBuilder.TEXT_FIELD).parent(root).bounds(6, 172, 178, 18).formatted()
-					.text(1, "", 0xffffff).on(InterfaceBuilder.ON_CLICK, PlaceholderContent.TEXT_FIELD_CLICK, EVENT_COMPONENT, EVENT_MOUSE_X, EVENT_MOUSE_Y)
-					.on(InterfaceBuilder.ON_HOLD, PlaceholderContent.TEXT_FIELD_HOLD, EVENT_COMPONENT, EVENT_MOUSE_X, EVENT_MOUSE_Y);
+			InterfaceBuilder.Component field = PlaceholderContent.textField(group, root, 6, 172, 178, 18);
 			fields.put(id, new int[] { field.id(), firstAction });
 			actionButton(group, root, 4, first, firstAction, field.id());
 			actionButton(group, root, 98, second, secondAction, field.id());
@@ -145,18 +138,12 @@ final class SocialInterfaces {
 	/** A button: a plain box, and a formatted label whose click runs the name action (or leaves the chat). */
 	static void actionButton(InterfaceBuilder.Group group, InterfaceBuilder.Component root, int x, String text, int action, int field) {
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(x, 198, 88, 22).fill(0x5a5245);
-		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(x, 198, 88, 22).formatted().text(1, text, 0xffffff);
-		label(label);
+		InterfaceBuilder.Component label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(x, 198, 88, 22).formatted().text(1, text, 0xffffff).centred();
 		if (action == 0) {
 			label.on(InterfaceBuilder.ON_CLICK, LEAVE_CHAT);
 		} else {
 			label.on(InterfaceBuilder.ON_CLICK, NAME_ACTION, field, action);
 		}
-	}
-
-	static void label(InterfaceBuilder.Component text) {
-		text.textXAlign = 1;
-		text.textYAlign = 1;
 	}
 
 	/**
