@@ -718,6 +718,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 		// A friend's change of world is told once it has stood for a few seconds.
 		socialState.pruneExpired(2087091841);
+		// The persisted client variables are written once changed, at most once a minute.
+		VarClientStore.autoSaveIfDue(CacheManager.pool, 2087091841);
 		// The components' change events compare the change cycles with this cycle's.
 		eventCycle = cycle * -1782001115 * -1023831951;
 		updateActors();

@@ -6,6 +6,7 @@ import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -14,9 +15,10 @@ import net.runelite.api.hooks.Callbacks;
 /**
  * What the tests share: the applet, which cannot be made without a display, taken with its
  * constructors not run and put in the holders the code reaches it through, with a stub that has
- * no parameters and callbacks that keep the errors reported; the stored form of a scaled field's
- * value; bytes written as bits; a server packet handed to the client; cache containers and
- * archives made in memory; a game cycle with the mouse; and the interfaces' groups as loaded.
+ * no parameters, callbacks that keep the errors reported and an empty client-variable store; the
+ * stored form of a scaled field's value; bytes written as bits; a server packet handed to the
+ * client; cache containers and archives made in memory; a game cycle with the mouse; and the
+ * interfaces' groups as loaded.
  */
 final class Harness {
 
@@ -28,6 +30,10 @@ final class Harness {
 			field.setAccessible(true);
 			Object unsafe = field.get(null);
 			client instance = (client) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, client.class);
+			// The client-variable store as the loading leaves it where the cache defines none.
+			CacheManager.pool = (VarClientStore) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, VarClientStore.class);
+			CacheManager.pool.values = new HashMap();
+			CacheManager.pool.persisted = new boolean[0];
 			ClientHolder.clientRef = ClientHolder2.clientRef = ClientHolder2.clientInstance = instance;
 			ParallelArrays.client = ParallelArrays.clientRef = instance;
 			instance.setStub((AppletStub) Proxy.newProxyInstance(AppletStub.class.getClassLoader(), new Class<?>[] {AppletStub.class},

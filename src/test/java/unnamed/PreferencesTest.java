@@ -8,14 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The preferences file in the cache directory (EntryComparator.openPreferences): ClientPreferences
- * saves it on each change and ClientSettings reads it at the next start.
+ * The preferences files in the cache directory (EntryComparator.openPreferences): ClientPreferences
+ * saves its file on each change and ClientSettings reads it at the next start; VarClientStore
+ * writes the persisted client variables when due and reads them when it is made.
  */
 class PreferencesTest {
 
@@ -63,5 +65,29 @@ class PreferencesTest {
 		ClientPreferences unknown = ClientSettings.read();
 		assertFalse(unknown.isMusicMuted());
 		assertEquals(new ClientPreferences(null).getMusicVolume(0), unknown.getMusicVolume(0));
+	}
+
+	@Test
+	void persistedClientVariablesAreWrittenWhenDueAndReadAtTheNextStart() {
+		// Client variables (config group 19) 0 and 1 persist (opcode 2), 2 does not.
+		Object[][] groups = new Object[20][];
+		Arrays.fill(groups, new Object[] {"", "", new byte[] {0}});
+		groups[19] = new Object[] {"", "", new byte[] {2, 0}, "", new byte[] {2, 0}, "", new byte[] {0}};
+		client.mainLoader = Harness.archive(groups);
+		ItemDefinition.loader = client.mainLoader;
+		ItemDefinition.clearCache();
+		VarClientStore store = new VarClientStore();
+		store.putIntVar(0, 1234, (short) 0);
+		VarClientStore.setStringValue(store, 1, "kept", 0);
+		store.putIntVar(2, 99, (short) 0);
+		VarClientStore.autoSaveIfDue(store, 2087091841);
+		// A change within the minute after a save waits for the next one.
+		store.putIntVar(0, 5, (short) 0);
+		VarClientStore.autoSaveIfDue(store, 2087091841);
+
+		VarClientStore next = new VarClientStore();
+		assertEquals(1234, next.getInt(0, 0));
+		assertEquals("kept", VarClientStore.getString(next, 1, 2002890367));
+		assertEquals(-1, next.getInt(2, 0));
 	}
 }
