@@ -234,6 +234,7 @@ final class PlaceholderContent {
 		PlaceholderSound.build(archives);
 		PlaceholderWorldMap.build(archives);
 		PlaceholderActors.build(archives);
+		PlaceholderVarClients.build(archives);
 		return archives;
 	}
 
@@ -280,7 +281,8 @@ final class PlaceholderContent {
 
 	/**
 	 * The script panel, opened over the game view at login (GameSession.openScriptPanel), which runs
-	 * SCRIPT_PANEL_OPEN on it: a background, a title, a box, and a text field with a label below.
+	 * SCRIPT_PANEL_OPEN on it: a background, a title, a box, and a text field with a label below;
+	 * under them the client variables' button and labels.
 	 */
 	static final int SCRIPT_PANEL = 22;
 	static final int SCRIPT_PANEL_OPEN = 2201, TEXT_FIELD_CLICK = 2202, TEXT_FIELD_HOLD = 2203, TEXT_FIELD_ENTER = 2204;
@@ -296,7 +298,8 @@ final class PlaceholderContent {
 	 * selects (7210), and Enter writes the text typed into the label (7207, 2626, 2102), says it
 	 * in public chat (4306) and empties the field (7200). The open script also gives the last
 	 * label an inventory-change handler (op 2414: INVENTORY_WATCH, triggered by the inventory),
-	 * which writes the items in the inventory's first three slots there.
+	 * which writes the items in the inventory's first three slots there, and last shows the client
+	 * variables (PlaceholderVarClients) below it.
 	 */
 	static void scriptPanel(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(SCRIPT_PANEL);
@@ -309,6 +312,7 @@ final class PlaceholderContent {
 		InterfaceBuilder.Component field = textField(group, root, 10, 102, 170, 18);
 		int label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 130, 174, 40).text(1, "Type in the field, then Enter", 0xc0c0c0).id();
 		int watch = group.add(InterfaceBuilder.TEXT).parent(root).formatted().bounds(8, 176, 174, 16).text(1, "Inventory not watched", 0xc0c0c0).id();
+		PlaceholderVarClients.addTo(interfaces, group, root);
 		int id = field.id();
 		int inventory = PlaceholderInventory.INVENTORY;
 		interfaces.script(SCRIPT_PANEL_OPEN, 0, 0, 0, 0,
@@ -327,6 +331,7 @@ final class PlaceholderContent {
 				0, 1, 0, id, 7211, 0,
 				0, TEXT_FIELD_ENTER, 3, "", 0, id, 2438, 0,
 				0, INVENTORY_WATCH, 0, inventory, 0, 1, 3, "Y", 0, watch, 2414, 0,
+				40, PlaceholderVarClients.SHOW,
 				21, 0);
 		interfaces.script(INVENTORY_WATCH, 0, 0, 0, 0,
 				3, "Inventory " + inventory + ": ", 0, inventory, 0, 0, 3301, 0, 4100, 0, 3, " ", 0, inventory, 0, 1, 3301, 0, 4100, 0,
