@@ -166,6 +166,7 @@ public class ScriptRunner {
             if (client.pendingWidget != null && client.pendingWidget.id * -1224523095 >>> 16 == groupId) {
                 client.pendingWidget = null;
             }
+            client.closeSubInterfaces(groupId);
             if (unload) {
                 if (guard >= 1903808670) throw new IllegalStateException();
                 CharUtil.pool.unload(groupId, (byte) 31);

@@ -2085,6 +2085,28 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	}
 
 	/**
+	 * Closes the sub-interfaces open in the components of group as group closes
+	 * (ScriptRunner.clearPlayerState), and theirs in turn. A walk of openInterfaces that closes
+	 * nodes as it goes (RegionState, PlayerListUpdater) is stepped past each node closed here.
+	 */
+	static void closeSubInterfaces(int group) {
+		for (WidgetData sub = null; ; sub = null) {
+			for (Object node : openInterfaces) {
+				if ((int) ((WidgetData) node).hash >>> 16 == group) {
+					sub = (WidgetData) node;
+				}
+			}
+			if (sub == null) {
+				return;
+			}
+			if (openInterfaces.nextNode == sub) {
+				openInterfaces.nextNode = sub.next;
+			}
+			ScriptRunner.clearPlayerState(sub, true, 0);
+		}
+	}
+
+	/**
 	 * The input of the top-level interface and the sub-interfaces open in it, over the whole
 	 * canvas (EntityCache.processEntities): the mouse-over component is found again, and the menu
 	 * entries and script events are raised.

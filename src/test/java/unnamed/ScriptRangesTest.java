@@ -189,6 +189,22 @@ class ScriptRangesTest {
 	}
 
 	@Test
+	void closingAModalClosesTheInterfacesOpenInsideItWithTheirFocusedField() {
+		ScriptsTest.run(0, 1, 0, FIELD, 7203, 0, 0, FIELD, 7208, 0, 21, 0);
+		Harness.interfaces(new ResourceLoader2(null, null, new ResourceLoader4(), 12, false, true, false, false, false), null, group, null, null);
+		client.connection = new PacketWriter();
+		client.connection.cipher = new IsaacCipher(new int[4]);
+		// The modal group 3 in component 0 of group 2, the field's group 1 in component 8 of group 3:
+		// one bucket, the inner one next in the walk that closes the modal.
+		client.openInterfaces = new NodeHashTable2(8);
+		client.openSubInterface(2 << 16, 3, 0);
+		client.openSubInterface(3 << 16 | 8, 1, 1);
+		PlayerListUpdater.flushPlayerUpdates(-707966958);
+		assertEquals(0, client.openInterfaces.countEntries());
+		assertNull(DisplayName.getHolder(client.textFields));
+	}
+
+	@Test
 	void clockInventoryStatsSoundAndTextOps() {
 		ItemContainerStore.containers = new NodeHashTable2(32);
 		ItemContainerStore.setItem(93, 0, 995, 10);
