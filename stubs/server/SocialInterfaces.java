@@ -31,24 +31,26 @@ final class SocialInterfaces {
 	static final String[] TAB_NAMES = { "Friends", "Ignore", "Chat", "Clan" };
 
 	/**
-	 * The scripts: the four lists, the field's setup, a name action and leaving the chat. A click
-	 * and a hold on the field run the script panel's (PlaceholderContent.textField).
+	 * The scripts: the four lists, the field's setup, a name action, leaving the chat, and the
+	 * field's focus change, which gives the keys back to the chat box's Say line when the field
+	 * lets them go to no other field. A click and a hold on the field run the script panel's
+	 * (PlaceholderContent.textField).
 	 */
 	static final int DRAW_FRIENDS = 2400, DRAW_IGNORES = 2401, DRAW_CHAT = 2402, DRAW_CLAN = 2403;
-	static final int FIELD_SETUP = 2406, NAME_ACTION = 2407, LEAVE_CHAT = 2408;
+	static final int FIELD_SETUP = 2406, NAME_ACTION = 2407, LEAVE_CHAT = 2408, FOCUS_CHANGE = 2409;
 
 	/** The name actions of NAME_ACTION, by the social op each runs. */
 	static final int ADD_FRIEND = 3605, REMOVE_FRIEND = 3606, ADD_IGNORE = 3607, REMOVE_IGNORE = 3608, JOIN_CHAT = 3619;
 
-	/** Script ops of other ranges: a component's text set, a field's selected text, its Enter handler, and an int as text. */
-	static final int SET_TEXT = 2102, SELECTED_TEXT = 2626, ON_ENTER = 2438, TO_STRING = 4100;
+	/** Script ops of other ranges: a component's text set, a field's selected text, its focus change and Enter handlers, and an int as text. */
+	static final int SET_TEXT = 2102, SELECTED_TEXT = 2626, ON_FOCUS_CHANGE = 2436, ON_ENTER = 2438, TO_STRING = 4100;
 
 	/**
-	 * Text field ops: text, placeholder, its colours, editable, maximum length, selection, Enter
-	 * mode.
+	 * Text field ops: text, placeholder, its colours, editable, maximum length, selection, focus,
+	 * Enter mode, and the focused field.
 	 */
 	static final int FIELD_TEXT = 7200, FIELD_PLACEHOLDER = 7201, FIELD_COLOURS = 7202, FIELD_EDITABLE = 7203, FIELD_LENGTH = 7204,
-			FIELD_SELECT = 7207, FIELD_ENTER_MODE = 7211;
+			FIELD_SELECT = 7207, FIELD_FOCUS = 7208, FIELD_ENTER_MODE = 7211, FOCUSED_FIELD = 7216;
 
 	/** Rows of a list. */
 	static final int ROWS = 8;
@@ -93,6 +95,7 @@ final class SocialInterfaces {
 				.op(0, 12).op(33, 0).op(FIELD_LENGTH, 0)
 				.op(0, 1).op(33, 0).op(FIELD_ENTER_MODE, 0)
 				.op(0, NAME_ACTION).op(33, 0).op(33, 1).op(3, "ii").op(33, 0).op(ON_ENTER, 0)
+				.op(0, FOCUS_CHANGE).op(3, "").op(33, 0).op(ON_FOCUS_CHANGE, 0)
 				.op(21, 0).build());
 		// The field (int 0) and the action (int 1): the field's text, all selected, to the action's op, then the field emptied.
 		Code action = new Code().op(0, 0).op(0, 1000).op(33, 0).op(FIELD_SELECT, 0).op(33, 0).op(SELECTED_TEXT, 0);
@@ -104,6 +107,8 @@ final class SocialInterfaces {
 				.op(3, "").op(33, 0).op(FIELD_TEXT, 0)
 				.op(21, 0).build());
 		interfaces.script(LEAVE_CHAT, 0, 0, 0, 0, 3620, 0, 21, 0);
+		interfaces.script(FOCUS_CHANGE, 0, 0, 0, 0, new Code().op(FOCUSED_FIELD, 0).op(0, -1).jump(7, "kept")
+				.op(0, ChatService.id(ChatService.SAY)).op(FIELD_FOCUS, 0).label("kept").op(21, 0).build());
 	}
 
 	/**
