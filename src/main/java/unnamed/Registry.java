@@ -141,7 +141,6 @@ public class Registry {
 			}
 		}
 		WidgetUpdater.refreshWidget(this, best != null ? best : first);
-		this.centreOn(this.playerPlane, this.playerX, this.playerY);
 	}
 
 	/**
@@ -221,8 +220,9 @@ public class Registry {
 	}
 
 	/**
-	 * Moves the shown area's load on, and once its files are all in decodes them into map. Does
-	 * nothing while no area is bound or once map is made.
+	 * Moves the shown area's load on, and once its files are all in decodes them into map and
+	 * centres the view on the player's tile. Does nothing while no area is bound or once map is
+	 * made.
 	 */
 	void validate() {
 		WorldMapArea area = this.currentWidget;
@@ -241,6 +241,7 @@ public class Registry {
 		LevelData.decodeAll(level, new ByteBuffer2(details), new ByteBuffer2(data), area.getRegionId((short) 0), false, (byte) 0);
 		this.map = new MapElement(level, this.fontMap);
 		this.released = true;
+		this.centreOn(this.playerPlane, this.playerX, this.playerY);
 	}
 
 	/**

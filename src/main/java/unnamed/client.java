@@ -705,8 +705,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/**
 	 * The in-game part of a cycle: the server's packets, the compass timer, the friends' world
-	 * notices, the actors, the camera, the interfaces' input and drag, the click on the menu and
-	 * the script events raised by input, and a logout asked for; last the packets queued go out.
+	 * notices, the actors, the camera and the world map's player tile, the interfaces' input and
+	 * drag, the click on the menu and the script events raised by input, and a logout asked for;
+	 * last the packets queued go out.
 	 */
 	static void updateGame() {
 		processServerPackets();
@@ -725,6 +726,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			shakeCycle[channel]++;
 		}
 		CameraMode.im(287103962);
+		StringVarMessage.sendWidgetPacket((short) 0);
 		takeTypedKeys();
 		processInterfaces();
 		processDrag();

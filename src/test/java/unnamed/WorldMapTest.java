@@ -109,8 +109,13 @@ class WorldMapTest {
 	}
 
 	@Test
-	void theMapDrawsItsRegionFromTheGroundImageWithItsIconOnTheAreaColourAndADragMovesIt() throws IOException {
-		Harness.client();
+	void theMapDrawsItsRegionCentredOnThePlayersTileWithItsIconOnTheAreaColourAndADragMovesIt() throws IOException {
+		// The local player stands on (3205, 3205).
+		MenuTest.enter();
+		client.gameState = Harness.stored(30, 1764426343);
+		client.socialState = new SocialManager(null);
+		client.keyboard = new InputBuffer();
+		ArchiveCache.fontLoader = new Level(Harness.stored(0, 1837252563));
 		// Area "surface": region 50, 50 as itself, 4 pixels a tile (zoom 100), on dark blue.
 		ByteBuffer2 area = new ByteBuffer2(new byte[100]);
 		area.writeCString("surface", (byte) 0);
@@ -153,19 +158,30 @@ class WorldMapTest {
 		Registry map = ObjectPair.registry = new Registry();
 		map.register(Harness.archive(new Object[] {"main", "", details}, new Object[] {"surface", "tertiary", details}, new Object[] {"primary", "surface", data.data}),
 				Harness.archive(new Object[] {"", "", tiles.data}), Harness.archive(new Object[] {"", "", png.toByteArray()}), null, new HashMap(), null, (byte) 0);
-		map.register(0, 3200, 3200, false, 0);
+		// Each game cycle tells the map the player's tile. The map, bound in the first, is opened
+		// once the player has walked from (3200, 3200) back to (3205, 3205), and drawn centred there.
+		ActorState player = BezierMath.activeCamera;
+		int x = player.x;
+		int y = player.y;
+		player.x = Harness.stored(64, 406046155);
+		player.y = Harness.stored(64, 413352991);
+		Harness.cycle(0, 0, 0, 0);
+		player.x = x;
+		player.y = y;
+		Harness.cycle(0, 0, 0, 0);
 		int[] pixels = new int[400 * 300];
 		Graphics2.setTarget(pixels, 400, 300, null);
 		map.drawMap(0, 0, 400, 300, 0, 0.8);
 		map.drawMap(0, 0, 400, 300, 0, 0.8);
 
-		// Tile (3200, 3200) is drawn at the centre, (200, 150), the region north and east of it.
+		// Tile (3205, 3205) is drawn at the centre, (200, 150), the region's south-west corner 5
+		// tiles west and south of it.
 		assertEquals(0x4a7a34, pixels[210 + 140 * 400] & 0xffffff);
 		assertEquals(0x8a6a3a, pixels[200 + 40 * 4 + 140 * 400] & 0xffffff);
-		assertEquals(0x1c3f6e, pixels[190 + 140 * 400] & 0xffffff);
-		assertEquals(0x1c3f6e, pixels[210 + 160 * 400] & 0xffffff);
+		assertEquals(0x1c3f6e, pixels[170 + 140 * 400] & 0xffffff);
+		assertEquals(0x1c3f6e, pixels[210 + 180 * 400] & 0xffffff);
 		// The icon, centred on its tile.
-		assertEquals(0xffd800, pixels[200 + 5 * 4 + (150 - 5 * 4) * 400] & 0xffffff);
+		assertEquals(0xffd800, pixels[200 + 150 * 400] & 0xffffff);
 
 		// A press and a drag 40 pixels left and up move the view 10 tiles east and south; once let
 		// go the mouse moves it no more.
@@ -173,7 +189,7 @@ class WorldMapTest {
 		map.updateMouse(60, 60, true, 0, 0, 400, 300, 0);
 		map.handleClick(60, 60, false, false, 0);
 		map.updateMouse(0, 0, true, 0, 0, 400, 300, 0);
-		assertEquals(3210.0F, map.viewX);
-		assertEquals(3190.0F, map.viewY);
+		assertEquals(3215.0F, map.viewX);
+		assertEquals(3195.0F, map.viewY);
 	}
 }
