@@ -29,7 +29,9 @@ import java.util.Map;
  * ignores, the friends chat and the clan channel are SocialService's; a menu packet or a player
  * option is logged with its fields; the world map button's op opens the world map; an inventory
  * slot's Drop empties the slot, and a slot dragged onto another trades items with it, by a
- * partial inventory update. Every other packet is read and dropped.
+ * partial inventory update; the hint arrow, camera shake, music swap, large NPC info and zone
+ * update that a column of buttons asks for are WorldEffects'. Every other packet is read and
+ * dropped.
  */
 final class GameSession {
 
@@ -176,9 +178,9 @@ final class GameSession {
 	private int targetY;
 
 	/** The view's south-west tile. */
-	private final int viewX;
+	final int viewX;
 
-	private final int viewY;
+	final int viewY;
 
 	private boolean appearancePending = true;
 
@@ -194,6 +196,9 @@ final class GameSession {
 
 	/** The friends, ignores, friends chat and clan channel. */
 	final SocialService social = new SocialService(this);
+
+	/** The hint arrow, camera shake, music swap, large NPC info and zone update that buttons ask for. */
+	final WorldEffects world = new WorldEffects(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -301,6 +306,7 @@ final class GameSession {
 					sendNpcInfo();
 					sendProjectile();
 					this.social.tick();
+					this.world.tick();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -336,6 +342,10 @@ final class GameSession {
 
 		if (opcode == COMPONENT_DRAG) {
 			moveItem(payload);
+		}
+
+		if (opcode == COMPONENT_BUTTON) {
+			this.world.button(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -425,8 +435,9 @@ final class GameSession {
 	 * by the last info (BitPosition.updateKnownNpcs): their count in 8 bits, then for each a bit
 	 * for a change and two for its kind, here 1, a step in three direction bits (3 west, 4 east)
 	 * and no update block. Then the NPCs it adds: the 16-bit index, 3 bits of facing, no
-	 * teleport, a bit that places it without a walk, its x and y in 6 bits each from the
-	 * player's tile, no update block and the 14-bit id; the list ends where fewer bits are left
+	 * teleport, a bit that places it without a walk, its x and y in 6 bits each (8 in the large
+	 * form, WorldEffects, whose NPC's bits follow) from the player's tile, no update block and the
+	 * 14-bit id; the list ends where fewer bits are left
 	 * than an added NPC takes, or before an update block at the index 65535. The NPC is
 	 * added once, then walks four tiles to and fro, a tile each tick, standing NPC_REST ticks at
 	 * each end (a 0 bit: no change, or with an update block a change of kind 0). An update block
@@ -437,14 +448,14 @@ final class GameSession {
 		byte[] block = this.npcListed ? npcBlock() : null;
 		if (this.npcListed && this.npcRest > 0) {
 			this.npcRest--;
-			bits.write(8, 1);
+			bits.write(8, 1 + this.world.listedNpcs());
 			bits.write(1, block != null ? 1 : 0);
 			if (block != null) {
 				bits.write(2, 0);
 			}
 		} else if (this.npcListed) {
 			this.npcX += this.npcStep;
-			bits.write(8, 1);
+			bits.write(8, 1 + this.world.listedNpcs());
 			bits.write(1, 1);
 			bits.write(2, 1);
 			bits.write(3, this.npcStep > 0 ? 4 : 3);
@@ -459,19 +470,20 @@ final class GameSession {
 			bits.write(3, 0);
 			bits.write(1, 0);
 			bits.write(1, 1);
-			bits.write(6, this.x + NPC_X + this.npcX - this.tileX);
-			bits.write(6, this.y + NPC_Y - this.tileY);
+			bits.write(this.world.deltaBits(), this.x + NPC_X + this.npcX - this.tileX);
+			bits.write(this.world.deltaBits(), this.y + NPC_Y - this.tileY);
 			bits.write(1, 0);
 			bits.write(14, PlaceholderContent.NPC);
 			this.npcListed = true;
 		}
 
+		this.world.npcBits(bits, this.tileX, this.tileY);
 		if (block != null) {
 			bits.write(16, 65535);
 		}
 
 		bits.align();
-		Packet packet = new Packet(NPC_INFO_SMALL);
+		Packet packet = new Packet(this.world.large ? WorldEffects.NPC_INFO_LARGE : NPC_INFO_SMALL);
 		byte[] body = bits.toByteArray();
 		packet.body.write(body, 0, body.length);
 		if (block != null) {
@@ -592,11 +604,14 @@ final class GameSession {
 	private void sendZone(int dx, int dy, int kind) throws IOException {
 		int x = this.x + dx - this.viewX;
 		int y = this.y + dy - this.viewY;
-		int tile = (x & 7) << 4 | y & 7;
-		byte[] fields = kind == LOC_ADD
+		zoneUpdate(x, y, kind, zoneFields(kind, (x & 7) << 4 | y & 7));
+	}
+
+	/** The fields of a LOC_ADD or an OBJ_ADD (sendZone) at the tile in its zone. */
+	static byte[] zoneFields(int kind, int tile) {
+		return kind == LOC_ADD
 				? new byte[] { 0, PlaceholderContent.LOC, (byte) (128 - tile), (byte) (128 - 31), 10 << 2, (byte) 128 }
 				: new byte[] { 0, 0, (byte) (tile + 128), 31, 0, 0, (byte) 128, 0, (byte) 128, 0, (byte) 128, (byte) 129, 0, PlaceholderContent.OBJ, 0 };
-		zoneUpdate(x, y, kind, fields);
 	}
 
 	/**

@@ -92,10 +92,12 @@ final class PlaceholderContent {
 	/**
 	 * The default sets the minimap draws from (ModeKind.drawMinimap), as PLAIN_SPRITES: the walk's
 	 * flag is the first of "hair"; of the dots of "skin", the second (yellow) marks NPCs and the
-	 * third (white) other players.
+	 * third (white) other players. The hint arrow (WorldEffects) is the first of "feet", drawn
+	 * 24 pixels wide from 28 above the point it marks.
 	 */
 	static final Object[][] PLAIN_DEFAULT_SPRITES = {
 			{ "hair", 6, 10, new int[] { 0xe02020 } }, { "skin", 3, 3, new int[] { 0xff0000, 0xffff00, 0xffffff } },
+			{ "feet", 24, 24, new int[] { 0x00ffff } },
 	};
 
 	/**
@@ -232,6 +234,7 @@ final class PlaceholderContent {
 		PlaceholderWorldMap.addInterface(interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
+		WorldEffects.build(archives);
 		PlaceholderWorldMap.build(archives);
 		PlaceholderActors.build(archives);
 		return archives;
@@ -276,6 +279,7 @@ final class PlaceholderContent {
 		PlaceholderWorldMap.addButton(group, root);
 		SocialInterfaces.addButton(group, root);
 		PlaceholderInventory.addButton(group, root);
+		WorldEffects.addButtons(group, root);
 	}
 
 	/**
