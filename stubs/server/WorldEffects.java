@@ -57,7 +57,7 @@ final class WorldEffects {
 	 * tile, the arrow over its centre at this height.
 	 */
 	static final int HINT_NONE = 0, HINT_NPC = 1, HINT_TILE = 2;
-	static final int HINT_X = 2, HINT_Y = -2;
+	static final int HINT_X = 0, HINT_Y = -3;
 	static final int HINT_HEIGHT = 32;
 
 	/** The second NPC, added in the large form: its index and its tile from the login's tile. */
