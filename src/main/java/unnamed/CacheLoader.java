@@ -10,8 +10,18 @@ public class CacheLoader implements Loadable {
 
     static final int DEFAULT_LIMIT = 7;
     static Archive cacheArchive;
-    /** Placeholder values: one entry per colour slot, which leaves the model's colours as they are. */
-    public static short[][] tileTable = new short[5][1];
+    /**
+     * Placeholder values: the colours each colour slot of a look steps through (hair, torso, legs,
+     * feet, skin, as hue << 10 | saturation << 7 | lightness), the first being the colour the slot
+     * replaces (ClientNpc.sharedColors), so that a look's index 0 leaves the model as it is.
+     */
+    public static short[][] tileTable = {
+            { 8 << 10 | 5 << 7 | 30, 10 << 10 | 6 << 7 | 70, 0 << 10 | 0 << 7 | 10, 1 << 10 | 6 << 7 | 40 },
+            { (short) (42 << 10 | 5 << 7 | 50), 0 << 10 | 6 << 7 | 45, 21 << 10 | 5 << 7 | 45, 0 << 10 | 0 << 7 | 90 },
+            { 30 << 10 | 2 << 7 | 35, 8 << 10 | 4 << 7 | 40, (short) (42 << 10 | 4 << 7 | 25), 0 << 10 | 0 << 7 | 60 },
+            { 6 << 10 | 3 << 7 | 25, 0 << 10 | 0 << 7 | 15, 0 << 10 | 0 << 7 | 100, 5 << 10 | 6 << 7 | 50 },
+            { 7 << 10 | 3 << 7 | 80, 7 << 10 | 3 << 7 | 60, 7 << 10 | 4 << 7 | 40, 7 << 10 | 2 << 7 | 100 },
+    };
 
     public static final int MAX_RETRIES = 3;
 

@@ -24,8 +24,8 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	ClientHolder2 modelCache;
 	IntRangeHandlerOverrides modelOverrides;
 	static int hashSeed = 337099107;
-	/** Placeholder values: the colour each slot replaces, paired with CacheLoader.tileTable. */
-	public static short[] sharedColors = new short[5];
+	/** Placeholder values: the colour each slot replaces, the first of its row of CacheLoader.tileTable. */
+	public static short[] sharedColors = { CacheLoader.tileTable[0][0], CacheLoader.tileTable[1][0], CacheLoader.tileTable[2][0], CacheLoader.tileTable[3][0], CacheLoader.tileTable[4][0] };
 	int flags = 326534963;
 	IntRangeHandlerOverrides chatheadOverrides;
 	/** The combat level shown in place of the definition's; 0 hides it, -1 keeps the definition's. */

@@ -67,9 +67,9 @@ public class ItemComparator extends AbstractComparator {
 	}
 
 	/**
-	 * Content types 324 and 325 swap primaryValue with a value saved on client, choosing by profile
-	 * variant, and the two types choose opposite saved values. Types 327 and 328 show the player's
-	 * model turning with client.cycle. Any other type leaves the component unchanged.
+	 * Content types 324 and 325 swap the sprite with one of the sprite pair saved on client, choosing
+	 * by the look's gender, and the two types choose opposite saved values. Types 327 and 328 show
+	 * the player's model turning with client.cycle. Any other type leaves the component unchanged.
 	 */
 	static final void nn(ScriptObject nZ, int n) {
 		try {
@@ -81,16 +81,16 @@ public class ItemComparator extends AbstractComparator {
 					if (n == 2021864061) {
 						throw new IllegalStateException();
 					}
-					client.savedPrimaryValue = nZ.primaryValue * -584617647;
-					client.savedAlternateValue = nZ.alternateValue * -495221903;
+					client.savedPrimaryValue = nZ.spriteId * -584617647;
+					client.savedAlternateValue = nZ.altModelId * -495221903;
 				}
 				if (client.playerLook.gender * 2066588403 == 1) {
 					if (n == 2021864061) {
 						throw new IllegalStateException();
 					}
-					nZ.primaryValue = client.savedPrimaryValue * -1381075023;
+					nZ.spriteId = client.savedPrimaryValue * -1381075023;
 				} else {
-					nZ.primaryValue = client.savedAlternateValue * 349504327;
+					nZ.spriteId = client.savedAlternateValue * 349504327;
 				}
 			} else if (n2 == 325) {
 				if (n == 2021864061) {
@@ -100,16 +100,16 @@ public class ItemComparator extends AbstractComparator {
 					if (n == 2021864061) {
 						throw new IllegalStateException();
 					}
-					client.savedPrimaryValue = nZ.primaryValue * -584617647;
-					client.savedAlternateValue = nZ.alternateValue * -495221903;
+					client.savedPrimaryValue = nZ.spriteId * -584617647;
+					client.savedAlternateValue = nZ.altModelId * -495221903;
 				}
 				if (client.playerLook.gender * 2066588403 == 1) {
 					if (n == 2021864061) {
 						return;
 					}
-					nZ.primaryValue = client.savedAlternateValue * 349504327;
+					nZ.spriteId = client.savedAlternateValue * 349504327;
 				} else {
-					nZ.primaryValue = client.savedPrimaryValue * -1381075023;
+					nZ.spriteId = client.savedPrimaryValue * -1381075023;
 				}
 			} else if (327 == n2) {
 				if (n == 2021864061) {
