@@ -27,7 +27,8 @@ import java.util.Map;
  * ground item in zone packets at first, and the NPC info every tick, with the NPC's speech,
  * sequence, hits and health bar, and its projectile and spot graphic in zone packets. Friends,
  * ignores, the friends chat and the clan channel are SocialService's; a menu packet or a player
- * option is logged with its fields; the world map button's op opens the world map; an inventory
+ * option is logged with its fields; the world map button's op opens the world map, and the design
+ * button's the design screen, whose look (CharacterDesign) the player then wears; an inventory
  * slot's Drop empties the slot, and a slot dragged onto another trades items with it, by a
  * partial inventory update. Every other packet is read and dropped.
  */
@@ -195,6 +196,9 @@ final class GameSession {
 	/** The friends, ignores, friends chat and clan channel. */
 	final SocialService social = new SocialService(this);
 
+	/** The look the player designed. */
+	final CharacterDesign design = new CharacterDesign(this);
+
 	/** Ticks since the session began. */
 	private int ticks;
 
@@ -328,6 +332,9 @@ final class GameSession {
 			log(menuPacket(MENU_PACKETS.get(opcode), payload));
 		} else if (PLAYER_OPTION_PACKETS.containsKey(opcode)) {
 			log(playerOption(opcode, payload));
+		} else if (opcode == CharacterDesign.UPDATE_APPEARANCE) {
+			this.design.accept(payload);
+			this.appearancePending = true;
 		}
 
 		if (opcode == COMPONENT_OPTION) {
@@ -345,6 +352,10 @@ final class GameSession {
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
 			// The world map opens in the top level's modal area as a modal interface, which its close button closes.
 			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, PlaceholderWorldMap.INTERFACE, 0);
+		}
+
+		if (opcode == COMPONENT_BUTTON && readInt(payload) == CharacterDesign.button) {
+			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, CharacterDesign.INTERFACE, 0);
 		}
 	}
 
@@ -713,7 +724,7 @@ final class GameSession {
 		for (int index : queued) {
 			if (index == this.visitorIndex) {
 				packet.body.write(128);
-				byte[] appearance = appearance(VISITOR_NAME, PlaceholderActors.VISITOR_KIT);
+				byte[] appearance = appearance(VISITOR_NAME, look(PlaceholderActors.VISITOR_KIT));
 				packet.body.write(-appearance.length & 255);
 				packet.ciphered(appearance);
 				continue;
@@ -741,7 +752,7 @@ final class GameSession {
 			}
 
 			if (this.appearancePending) {
-				byte[] appearance = appearance(this.name, PlaceholderContent.KIT);
+				byte[] appearance = appearance(this.name, this.design.look != null ? this.design.look : look(PlaceholderContent.KIT));
 				packet.body.write(-appearance.length & 255);
 				packet.ciphered(appearance);
 			}
@@ -1063,29 +1074,16 @@ final class GameSession {
 	}
 
 	/**
-	 * The appearance as ActorState.setScene reads it: gender, two icons (-1 for none), twelve body
-	 * slots, empty (0) but for the body kit (256 + its id as a short, PlayerLook), five
-	 * colours, nine stances (65535 for none), the name, the combat level, the skill total, hidden,
-	 * team and the three name parts.
+	 * The appearance as ActorState.setScene reads it: the look's gender, two icons (-1 for none),
+	 * the look's twelve body slots and five colours, nine stances (65535 for none), the name, the
+	 * combat level, the skill total, hidden, team and the three name parts.
 	 */
-	private byte[] appearance(String name, int kit) {
+	private byte[] appearance(String name, byte[] look) {
 		Packet body = new Packet(-1);
-		body.body.write(0);
+		body.body.write(look[0]);
 		body.body.write(-1);
 		body.body.write(-1);
-		for (int slot = 0; slot < 12; slot++) {
-			if (slot == PlaceholderContent.BODY_SLOT) {
-				body.body.write(256 + kit >> 8);
-				body.body.write(256 + kit);
-			} else {
-				body.body.write(0);
-			}
-		}
-
-		for (int colour = 0; colour < 5; colour++) {
-			body.body.write(0);
-		}
-
+		body.body.write(look, 1, look.length - 1);
 		for (int stance = 0; stance < 9; stance++) {
 			body.body.write(255);
 			body.body.write(255);
@@ -1102,6 +1100,22 @@ final class GameSession {
 		}
 
 		return body.body.toByteArray();
+	}
+
+	/** A look of gender 0, every slot empty (0) but for the body kit (256 + its id as a short, PlayerLook), and colours 0. */
+	static byte[] look(int kit) {
+		ByteArrayOutputStream look = new ByteArrayOutputStream();
+		look.write(0);
+		for (int slot = 0; slot < 12; slot++) {
+			if (slot == PlaceholderContent.BODY_SLOT) {
+				look.write(256 + kit >> 8);
+			}
+
+			look.write(slot == PlaceholderContent.BODY_SLOT ? 256 + kit : 0);
+		}
+
+		look.writeBytes(new byte[5]);
+		return look.toByteArray();
 	}
 
 	/**

@@ -28,7 +28,7 @@ final class PlaceholderActors {
 	static final int HITSPLAT_GROUP = 32;
 	static final int HEALTH_BAR_GROUP = 33;
 
-	/** The second player's body kit, worn in PlaceholderContent.BODY_SLOT, and its box. */
+	/** The second player's body kit, worn in PlaceholderContent.BODY_SLOT and not one to design with, and its box. */
 	static final int VISITOR_KIT = 1;
 	static final int VISITOR_MODEL = 7;
 	static final int VISITOR_COLOUR = 22 << 10 | 5 << 7 | 70;
@@ -57,7 +57,7 @@ final class PlaceholderActors {
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(PlaceholderContent.KIT_GROUP, VISITOR_KIT,
-				new byte[] { 1, PlaceholderContent.BODY_SLOT, 2, 1, VISITOR_MODEL >> 8, VISITOR_MODEL, 0 }));
+				new byte[] { 1, PlaceholderContent.BODY_SLOT, 2, 1, VISITOR_MODEL >> 8, VISITOR_MODEL, 3, 0 }));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(SEQUENCE_GROUP, SEQUENCE, sequence()));
 		// The spot animation as WorldObject.decodeOpcode reads it: 1 the model (u16), 2 the sequence (u16), 0.
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(SPOT_GROUP, SPOT, new byte[] { 1, SPOT_MODEL >> 8, SPOT_MODEL, 2, SEQUENCE >> 8, SEQUENCE, 0 }));

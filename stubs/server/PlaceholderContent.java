@@ -46,7 +46,7 @@ final class PlaceholderContent {
 	static final int UNDERLAY = 0;
 	static final int GROUND_COLOUR = 0x4a7a34;
 
-	/** The one body kit, id 0: worn in BODY_SLOT of the appearance, its one model is MODEL. */
+	/** The one body kit, id 0: worn in BODY_SLOT of the appearance, its one model is MODEL; not one to design with (opcode 3). */
 	static final int KIT = 0;
 	static final int BODY_SLOT = 4;
 	static final int MODEL = 0;
@@ -211,7 +211,7 @@ final class PlaceholderContent {
 		archives.put(MAPS, maps(LoginService.spawn()));
 		archives.put(CONFIGS, List.of(
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
-				PlaceholderGroup.single(KIT_GROUP, null, new byte[] { 1, BODY_SLOT, 2, 1, (byte) (MODEL >> 8), (byte) MODEL, 0 }),
+				PlaceholderGroup.single(KIT_GROUP, null, new byte[] { 1, BODY_SLOT, 2, 1, (byte) (MODEL >> 8), (byte) MODEL, 3, 0 }),
 				definition(NPC_GROUP, NPC, new byte[] { 1, 1, 0, NPC_MODEL, 95, 0, 2 }, "Guard", "Talk-to", "Wave"),
 				definition(OBJ_GROUP, OBJ, new byte[] { 1, 0, OBJ_MODEL }, "Coin", "Kick", null, "Take"),
 				definition(LOC_GROUP, LOC, new byte[] { 1, 1, 0, LOC_MODEL, 10 }, "Crate", "Open", "Search")));
@@ -230,6 +230,7 @@ final class PlaceholderContent {
 		scriptPanel(interfaces);
 		PlaceholderInventory.build(archives, interfaces);
 		PlaceholderWorldMap.addInterface(interfaces);
+		CharacterDesign.build(archives, interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		PlaceholderWorldMap.build(archives);
@@ -259,7 +260,8 @@ final class PlaceholderContent {
 	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
 	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
 	 * op logs out, with its label, a layer over the view for modal sub-interfaces, and the world
-	 * map button (PlaceholderWorldMap) and the friends button (SocialInterfaces).
+	 * map button (PlaceholderWorldMap), the friends button (SocialInterfaces) and the design button
+	 * (CharacterDesign).
 	 */
 	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
 		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
@@ -276,6 +278,7 @@ final class PlaceholderContent {
 		PlaceholderWorldMap.addButton(group, root);
 		SocialInterfaces.addButton(group, root);
 		PlaceholderInventory.addButton(group, root);
+		CharacterDesign.addButton(group, root);
 	}
 
 	/**
