@@ -69,7 +69,7 @@ final class CharacterDesign {
 
 	final GameSession session;
 
-	/** The look the player sent, as the appearance block gives it after the name's icons: gender, twelve slots, five colours; null for none yet. */
+	/** The look the player sent, as GameSession.appearance writes it round the icons: the gender, twelve slots, five colours; null for none yet. */
 	byte[] look;
 
 	CharacterDesign(GameSession session) {
