@@ -27,9 +27,9 @@ import java.util.Map;
  * ground item in zone packets at first, and the NPC info every tick, with the NPC's speech,
  * sequence, hits and health bar, and its projectile and spot graphic in zone packets. Friends,
  * ignores, the friends chat and the clan channel are SocialService's; a menu packet or a player
- * option is logged with its fields; the world map button's op opens the world map; an inventory
- * slot's Drop empties the slot, and a slot dragged onto another trades items with it, by a
- * partial inventory update. Every other packet is read and dropped.
+ * option is logged with its fields; the world map button's op opens the world map, and the packet
+ * panel's buttons are PacketPanel's; an inventory slot's Drop empties the slot, and a slot
+ * dragged onto another trades items with it, by a partial inventory update. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -195,6 +195,9 @@ final class GameSession {
 	/** The friends, ignores, friends chat and clan channel. */
 	final SocialService social = new SocialService(this);
 
+	/** The packet panel's buttons, each answered by a server packet. */
+	final PacketPanel packets = new PacketPanel(this);
+
 	/** Ticks since the session began. */
 	private int ticks;
 
@@ -336,6 +339,10 @@ final class GameSession {
 
 		if (opcode == COMPONENT_DRAG) {
 			moveItem(payload);
+		}
+
+		if (opcode == COMPONENT_BUTTON) {
+			this.packets.press(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {

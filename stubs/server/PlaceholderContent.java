@@ -230,6 +230,7 @@ final class PlaceholderContent {
 		scriptPanel(interfaces);
 		PlaceholderInventory.build(archives, interfaces);
 		PlaceholderWorldMap.addInterface(interfaces);
+		PacketPanel.build(archives, interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		PlaceholderWorldMap.build(archives);
@@ -259,7 +260,8 @@ final class PlaceholderContent {
 	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
 	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
 	 * op logs out, with its label, a layer over the view for modal sub-interfaces, and the world
-	 * map button (PlaceholderWorldMap) and the friends button (SocialInterfaces).
+	 * map button (PlaceholderWorldMap), the friends button (SocialInterfaces) and the packet panel's
+	 * opener (PacketPanel).
 	 */
 	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
 		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
@@ -276,6 +278,7 @@ final class PlaceholderContent {
 		PlaceholderWorldMap.addButton(group, root);
 		SocialInterfaces.addButton(group, root);
 		PlaceholderInventory.addButton(group, root);
+		PacketPanel.addButton(group, root);
 	}
 
 	/**

@@ -1120,7 +1120,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final Token UPDATE_INV_FULL = Token.TOKEN_67;
 	/** Component, inventory (short), then slot (short) and item, to the end. */
 	static final Token UPDATE_INV_PARTIAL = Token.TOKEN_82;
-	/** Inventory (short): dropped. */
+	/** Inventory (short): dropped, its slots read empty. */
 	static final Token UPDATE_INV_STOP_TRANSMIT = Token.TOKEN_65;
 	/** Stat (byte), its level and base level (bytes) and its experience (int). */
 	static final Token UPDATE_STAT = Token.TOKEN_62;
@@ -1226,7 +1226,10 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			changedInventories[inventoryChangeCount * -996705221 & 31] = inventory;
 			inventoryChangeCount += -1307443981;
 		} else if (token == UPDATE_INV_STOP_TRANSMIT) {
-			ItemContainerStore.clearContainer(in.readUnsignedShort());
+			int inventory = in.readUnsignedShort();
+			ItemContainerStore.clearContainer(inventory);
+			changedInventories[inventoryChangeCount * -996705221 & 31] = inventory;
+			inventoryChangeCount += -1307443981;
 		} else if (token == UPDATE_STAT) {
 			int stat = in.readUnsignedByte();
 			statValues[stat] = in.readUnsignedByte();

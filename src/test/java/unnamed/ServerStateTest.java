@@ -116,13 +116,19 @@ class ServerStateTest {
 		inventory.onInventoryChangeListener = new Object[] {9150};
 		// An empty slot's item, as the cache gives it: a blank definition.
 		Definition.cache.put(new Definition(), -1);
-		// The whole inventory (one slot: item 5, 3 of it), then a partial update that empties slot
-		// 0: the component shows the item, then none.
-		Token[] updates = {client.UPDATE_INV_FULL, client.UPDATE_INV_PARTIAL};
-		int[][] contents = {{1, 6, 3, 5}, {0, 0, 0, -1}};
+		// The whole inventory (one slot: item 5, 3 of it), its transmission stopped (the store
+		// dropped), then a partial update that puts the item back in slot 0: the component shows
+		// the item, none, then the item.
+		Token[] updates = {client.UPDATE_INV_FULL, client.UPDATE_INV_STOP_TRANSMIT, client.UPDATE_INV_PARTIAL};
+		int[][] contents = {{1, 6, 3, 5}, {0, 0, 0, -1}, {0, 6, 3, 5}};
 		for (int i = 0; i < updates.length; i++) {
 			int[] content = contents[i];
-			Harness.receive(updates[i], b -> {
+			Token update = updates[i];
+			Harness.receive(update, b -> {
+				if (update == client.UPDATE_INV_STOP_TRANSMIT) {
+					b.writeShort(93, (byte) 0);
+					return;
+				}
 				b.writeInt(-1, 0);
 				b.writeShort(93, (byte) 0);
 				// The slot count of a whole update, the slot of a partial one.
