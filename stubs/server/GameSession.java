@@ -31,8 +31,8 @@ import java.util.Map;
  * button's the design screen, whose look (CharacterDesign) the player then wears; an inventory
  * slot's Drop empties the slot, and a slot dragged onto another trades items with it, by a
  * partial inventory update; the hint arrow, camera shake, music swap, large NPC info and zone
- * update that a column of buttons asks for are WorldEffects'. Every other packet is read and
- * dropped.
+ * update that a column of buttons asks for are WorldEffects', and the packet
+ * panel's buttons PacketPanel's. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -204,6 +204,9 @@ final class GameSession {
 	/** The look the player designed. */
 	final CharacterDesign design = new CharacterDesign(this);
 
+	/** The packet panel's buttons, each answered by a server packet. */
+	final PacketPanel packets = new PacketPanel(this);
+
 	/** Ticks since the session began. */
 	private int ticks;
 
@@ -353,6 +356,7 @@ final class GameSession {
 
 		if (opcode == COMPONENT_BUTTON) {
 			this.world.button(readInt(payload));
+			this.packets.press(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {

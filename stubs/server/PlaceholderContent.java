@@ -233,6 +233,7 @@ final class PlaceholderContent {
 		PlaceholderInventory.build(archives, interfaces);
 		PlaceholderWorldMap.addInterface(interfaces);
 		CharacterDesign.build(archives, interfaces);
+		PacketPanel.build(archives, interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		WorldEffects.build(archives);
@@ -264,8 +265,8 @@ final class PlaceholderContent {
 	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
 	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
 	 * op logs out, with its label, a layer over the view for modal sub-interfaces, and the world
-	 * map button (PlaceholderWorldMap), the friends button (SocialInterfaces) and the design button
-	 * (CharacterDesign).
+	 * map button (PlaceholderWorldMap), the friends button (SocialInterfaces), the design button
+	 * (CharacterDesign) and the packet panel's opener (PacketPanel).
 	 */
 	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
 		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
@@ -284,6 +285,7 @@ final class PlaceholderContent {
 		PlaceholderInventory.addButton(group, root);
 		WorldEffects.addButtons(group, root);
 		CharacterDesign.addButton(group, root);
+		PacketPanel.addButton(group, root);
 	}
 
 	/**
