@@ -27,9 +27,10 @@ import java.util.Map;
  * ground item in zone packets at first, and the NPC info every tick, with the NPC's speech,
  * sequence, hits and health bar, and its projectile and spot graphic in zone packets. Friends,
  * ignores, the friends chat and the clan channel are SocialService's; a menu packet or a player
- * option is logged with its fields; the world map button's op opens the world map; an inventory
- * slot's Drop empties the slot, and a slot dragged onto another trades items with it, by a
- * partial inventory update. Every other packet is read and dropped.
+ * option is logged with its fields; the world map button's op opens the world map, the settings
+ * button's the settings panel, whose buttons set the settings' varps (PlaceholderSettings); an
+ * inventory slot's Drop empties the slot, and a slot dragged onto another trades items with it,
+ * by a partial inventory update. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -247,6 +248,7 @@ final class GameSession {
 				sendPlayerInfo();
 				sendPlayerOptions();
 				this.chat.start();
+				PlaceholderSettings.restore(this);
 				sendSong(PlaceholderSound.GAME_SONG);
 				sendInventory();
 				sendMinimapState();
@@ -345,6 +347,12 @@ final class GameSession {
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
 			// The world map opens in the top level's modal area as a modal interface, which its close button closes.
 			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, PlaceholderWorldMap.INTERFACE, 0);
+		}
+
+		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderSettings.button) {
+			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, PlaceholderSettings.INTERFACE, 1);
+		} else if (opcode == COMPONENT_BUTTON) {
+			PlaceholderSettings.press(this, readInt(payload));
 		}
 	}
 
@@ -865,12 +873,10 @@ final class GameSession {
 	}
 
 	/**
-	 * The music volume setting (client.VARP_SMALL: the varp PlaceholderSound.MUSIC_VOLUME, 0 for
-	 * full), then the song (client.MIDI_SONG): the playing song fades out at once over 50 cycles,
-	 * the new one fades in over 50 cycles after 50.
+	 * The song (client.MIDI_SONG): the playing song fades out at once over 50 cycles, the new one
+	 * fades in over 50 cycles after 50.
 	 */
 	private void sendSong(int song) throws IOException {
-		sendVarp(PlaceholderSound.MUSIC_VOLUME, 0);
 		Packet packet = new Packet(MIDI_SONG);
 		packet.size = -1;
 		for (int value : new int[] { 0, 50, 50, 50, song }) {
@@ -881,7 +887,7 @@ final class GameSession {
 	}
 
 	/** A varp's value (client.VARP_SMALL): the varp, a short, and the value, a byte. */
-	private void sendVarp(int varp, int value) throws IOException {
+	void sendVarp(int varp, int value) throws IOException {
 		Packet packet = new Packet(VARP_SMALL);
 		packet.size = 3;
 		PlaceholderCache.writeShort(packet.body, varp);

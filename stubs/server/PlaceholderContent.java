@@ -169,6 +169,10 @@ final class PlaceholderContent {
 					group = plainSprites(SPRITE_SET_SIZE, (int) plain[1], (int) plain[2], (int[]) plain[3]);
 				}
 			}
+
+			if (DEFAULT_SPRITE_SLOTS[slot].equals("head")) {
+				group = PlaceholderSettings.compass();
+			}
 			sprites.add(PlaceholderGroup.single(next++, null, group));
 		}
 
@@ -230,10 +234,12 @@ final class PlaceholderContent {
 		scriptPanel(interfaces);
 		PlaceholderInventory.build(archives, interfaces);
 		PlaceholderWorldMap.addInterface(interfaces);
+		PlaceholderSettings.addInterface(interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		PlaceholderWorldMap.build(archives);
 		PlaceholderActors.build(archives);
+		PlaceholderSettings.build(archives);
 		return archives;
 	}
 
@@ -276,6 +282,7 @@ final class PlaceholderContent {
 		PlaceholderWorldMap.addButton(group, root);
 		SocialInterfaces.addButton(group, root);
 		PlaceholderInventory.addButton(group, root);
+		PlaceholderSettings.addButton(group, root);
 	}
 
 	/**

@@ -48,6 +48,35 @@ class PreferencesTest {
 		assertTrue(next.readHideUsername(0));
 	}
 
+	/**
+	 * Varps of the settings' types, as the server sets them: 1 the brightness (level 4, 0.6, which
+	 * also lightens the scene's palette), 3 the music (level 1, 192), 4 the sound effects (level
+	 * 2, 64) and 10 the area sounds (level 4, off), each kept for the next start.
+	 */
+	@Test
+	void theSettingsVarpsSetTheLevelsTheNextStartReads() {
+		ClientSettings.current = ClientSettings.read();
+		RenderPipeline.state.owner = new TextureManager(new ResourceLoader2(null, null, new ResourceLoader4(), 9, false, true, false, false, false), null, 20, 0.8D, 128);
+		RenderPipeline.buildPalette(0.9);
+		int grey = RenderPipeline.palette[64] & 0xff;
+		for (int[] varp : new int[][] {{100, 1, 4}, {101, 3, 1}, {102, 4, 2}, {103, 10, 4}}) {
+			ScriptRunner2 type = new ScriptRunner2();
+			type.value = Harness.stored(varp[1], -1595510719);
+			ScriptRunner2.cache.put(type, varp[0]);
+			Harness.receive(client.VARP_SMALL, b -> {
+				b.writeShort(varp[0], (byte) 0);
+				b.writeByte(varp[2]);
+			});
+		}
+
+		assertTrue((RenderPipeline.palette[64] & 0xff) > grey);
+		ClientPreferences next = ClientSettings.read();
+		assertEquals(0.6, next.getBrightness(0), 0.001);
+		assertEquals(192, next.getMusicVolume(0));
+		assertEquals(64, next.getSoundEffectVolume());
+		assertEquals(0, next.getAreaSoundEffectVolume());
+	}
+
 	@Test
 	void anOlderFileGivesWhatItHoldsAndAnUnknownOneTheDefaults() throws IOException {
 		File file = new File(dir, "preferences.dat");
