@@ -83,7 +83,8 @@ final class PlaceholderContent {
 
 	/**
 	 * The sprite groups that DEFAULTS group 3 names by id (PlayerAppearance.decodeVersioned, read by
-	 * the sprites stage): one sprite for the first two, a set of blank sprites for the rest.
+	 * the sprites stage): one sprite for the first two, a set of blank sprites for the rest. The
+	 * first is the compass's (PlaceholderSettings.compass).
 	 */
 	static final String[] DEFAULT_SPRITE_SLOTS = { "head", "jaw", "torso", "arms", "legs", "feet", "hair", "beard", "skin", "hands", "jacket" };
 
@@ -173,6 +174,7 @@ final class PlaceholderContent {
 			if (DEFAULT_SPRITE_SLOTS[slot].equals("head")) {
 				group = PlaceholderSettings.compass();
 			}
+
 			sprites.add(PlaceholderGroup.single(next++, null, group));
 		}
 
