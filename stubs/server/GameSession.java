@@ -27,12 +27,13 @@ import java.util.Map;
  * ground item in zone packets at first, and the NPC info every tick, with the NPC's speech,
  * sequence, hits and health bar, and its projectile and spot graphic in zone packets. Friends,
  * ignores, the friends chat and the clan channel are SocialService's; a menu packet or a player
- * option is logged with its fields; the world map button's op opens the world map, and the design
- * button's the design screen, whose look (CharacterDesign) the player then wears; an inventory
- * slot's Drop empties the slot, and a slot dragged onto another trades items with it, by a
- * partial inventory update; the hint arrow, camera shake, music swap, large NPC info and zone
- * update that a column of buttons asks for are WorldEffects', and the packet
- * panel's buttons PacketPanel's. Every other packet is read and dropped.
+ * option is logged with its fields; the world map button's op opens the world map, the settings
+ * button's the settings panel, whose buttons set the settings' varps (PlaceholderSettings), and
+ * the design button's the design screen, whose look (CharacterDesign) the player then wears; an
+ * inventory slot's Drop empties the slot, and a slot dragged onto another trades items with it,
+ * by a partial inventory update; the hint arrow, camera shake, music swap, large NPC info and
+ * zone update that a column of buttons asks for are WorldEffects', and the packet panel's
+ * buttons PacketPanel's. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -259,6 +260,7 @@ final class GameSession {
 				sendPlayerInfo();
 				sendPlayerOptions();
 				this.chat.start();
+				PlaceholderSettings.restore(this);
 				sendSong(PlaceholderSound.GAME_SONG);
 				sendInventory();
 				sendMinimapState();
@@ -370,6 +372,12 @@ final class GameSession {
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == CharacterDesign.button) {
 			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, CharacterDesign.INTERFACE, 0);
+		}
+
+		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderSettings.button) {
+			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, PlaceholderSettings.INTERFACE, 1);
+		} else if (opcode == COMPONENT_BUTTON) {
+			PlaceholderSettings.press(this, readInt(payload));
 		}
 	}
 
@@ -895,12 +903,10 @@ final class GameSession {
 	}
 
 	/**
-	 * The music volume setting (client.VARP_SMALL: the varp PlaceholderSound.MUSIC_VOLUME, 0 for
-	 * full), then the song (client.MIDI_SONG): the playing song fades out at once over 50 cycles,
-	 * the new one fades in over 50 cycles after 50.
+	 * The song (client.MIDI_SONG): the playing song fades out at once over 50 cycles, the new one
+	 * fades in over 50 cycles after 50.
 	 */
 	private void sendSong(int song) throws IOException {
-		sendVarp(PlaceholderSound.MUSIC_VOLUME, 0);
 		Packet packet = new Packet(MIDI_SONG);
 		packet.size = -1;
 		for (int value : new int[] { 0, 50, 50, 50, song }) {
@@ -911,7 +917,7 @@ final class GameSession {
 	}
 
 	/** A varp's value (client.VARP_SMALL): the varp, a short, and the value, a byte. */
-	private void sendVarp(int varp, int value) throws IOException {
+	void sendVarp(int varp, int value) throws IOException {
 		Packet packet = new Packet(VARP_SMALL);
 		packet.size = 3;
 		PlaceholderCache.writeShort(packet.body, varp);

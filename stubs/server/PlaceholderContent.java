@@ -83,7 +83,8 @@ final class PlaceholderContent {
 
 	/**
 	 * The sprite groups that DEFAULTS group 3 names by id (PlayerAppearance.decodeVersioned, read by
-	 * the sprites stage): one sprite for the first two, a set of blank sprites for the rest.
+	 * the sprites stage): one sprite for the first two, a set of blank sprites for the rest. The
+	 * first is the compass's (PlaceholderSettings.compass).
 	 */
 	static final String[] DEFAULT_SPRITE_SLOTS = { "head", "jaw", "torso", "arms", "legs", "feet", "hair", "beard", "skin", "hands", "jacket" };
 
@@ -171,6 +172,11 @@ final class PlaceholderContent {
 					group = plainSprites(SPRITE_SET_SIZE, (int) plain[1], (int) plain[2], (int[]) plain[3]);
 				}
 			}
+
+			if (DEFAULT_SPRITE_SLOTS[slot].equals("head")) {
+				group = PlaceholderSettings.compass();
+			}
+
 			sprites.add(PlaceholderGroup.single(next++, null, group));
 		}
 
@@ -234,12 +240,14 @@ final class PlaceholderContent {
 		PlaceholderWorldMap.addInterface(interfaces);
 		CharacterDesign.build(archives, interfaces);
 		PacketPanel.build(archives, interfaces);
+		PlaceholderSettings.addInterface(interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		WorldEffects.build(archives);
 		PlaceholderWorldMap.build(archives);
 		PlaceholderActors.build(archives);
 		PlaceholderVarClients.build(archives);
+		PlaceholderSettings.build(archives);
 		return archives;
 	}
 
@@ -286,6 +294,7 @@ final class PlaceholderContent {
 		WorldEffects.addButtons(group, root);
 		CharacterDesign.addButton(group, root);
 		PacketPanel.addButton(group, root);
+		PlaceholderSettings.addButton(group, root);
 	}
 
 	/**
