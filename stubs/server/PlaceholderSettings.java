@@ -2,9 +2,14 @@
 package server;
 
 import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import server.PlaceholderCache.PlaceholderGroup;
 
@@ -14,7 +19,9 @@ import server.PlaceholderCache.PlaceholderGroup;
  * (PlaceholderSound.MUSIC_VOLUME), 4 the sound-effect volume and 10 the area-sound volume. A
  * "Settings" button of the top-level interface opens their panel in the side panel; each of its
  * buttons asks for one level (the COMPONENT_BUTTON packet), which the server sets in the varp and
- * keeps for the player's name, as an account would, to send again at the next login. The compass
+ * keeps for the player's name, as an account would, to send again at the next login: in the file
+ * that the setting server.settings names (target/stand-in-settings.properties), so that a level
+ * outlasts the server too. The compass
  * is a component of content type 1339 that draws the defaults' compass sprite (a plain dial with
  * a needle) turned by the camera.
  */
@@ -51,8 +58,9 @@ final class PlaceholderSettings {
 	/** Each level button of the panel (its packed id) and the varp and level it asks for. */
 	static final Map<Integer, int[]> levels = new HashMap<>();
 
-	/** The levels each player (by lower-case name) has asked for, by varp. */
-	static final Map<String, Map<Integer, Integer>> kept = new HashMap<>();
+	/** The file the levels are kept in, and the levels each player has asked for, as "name.varp" = level (the name in lower case). */
+	static final Path FILE = Path.of(StandInServer.setting("server.settings", "target/stand-in-settings.properties"));
+	static final Properties kept = new Properties();
 
 	/** The compass (content type 1339, clipped to its mask) left of the minimap, and the settings button below it. */
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
@@ -121,9 +129,19 @@ final class PlaceholderSettings {
 	 * the others only once kept, so that until then the client's own preferences stand.
 	 */
 	static void restore(GameSession session) throws IOException {
-		Map<Integer, Integer> levels;
+		Map<Integer, Integer> levels = new HashMap<>();
+		String prefix = session.name.toLowerCase() + ".";
 		synchronized (PlaceholderSettings.class) {
-			levels = new HashMap<>(kept.getOrDefault(session.name.toLowerCase(), Map.of()));
+			if (kept.isEmpty() && Files.exists(FILE)) {
+				try (Reader in = Files.newBufferedReader(FILE)) {
+					kept.load(in);
+				}
+			}
+			for (String key : kept.stringPropertyNames()) {
+				if (key.startsWith(prefix)) {
+					levels.put(Integer.parseInt(key.substring(prefix.length())), Integer.parseInt(kept.getProperty(key)));
+				}
+			}
 		}
 
 		levels.putIfAbsent(PlaceholderSound.MUSIC_VOLUME, 0);
@@ -140,7 +158,11 @@ final class PlaceholderSettings {
 		}
 
 		synchronized (PlaceholderSettings.class) {
-			kept.computeIfAbsent(session.name.toLowerCase(), name -> new HashMap<>()).put(level[0], level[1]);
+			kept.setProperty(session.name.toLowerCase() + "." + level[0], Integer.toString(level[1]));
+			Files.createDirectories(FILE.toAbsolutePath().getParent());
+			try (Writer out = Files.newBufferedWriter(FILE)) {
+				kept.store(out, "stand-in server: the settings' levels kept for each player");
+			}
 		}
 
 		session.sendVarp(level[0], level[1]);
