@@ -19,7 +19,7 @@ import java.util.Map;
  * the appearance of the player info) are offset the same way.
  *
  * <p>It places the player in a view of the placeholder regions around the login's tile (flat
- * ground, PlaceholderContent.maps), opens the top-level interface and the inventory panel with
+ * ground with a fence and a portal, PlaceholderContent.maps), opens the top-level interface and the inventory panel with
  * its items, stat, run energy, weight and varp (PlaceholderInventory), the game's song, now and
  * then a sound effect and an area sound, and, every tick, the player info: the player's
  * appearance at first, a step towards the tile the client walks to, the player's own public chat
@@ -27,7 +27,8 @@ import java.util.Map;
  * ground item in zone packets at first, and the NPC info every tick, with the NPC's speech,
  * sequence, hits and health bar, and its projectile and spot graphic in zone packets. Friends,
  * ignores, the friends chat and the clan channel are SocialService's; a menu packet or a player
- * option is logged with its fields; the world map button's op opens the world map; an inventory
+ * option is logged with its fields; the portal's option takes the player into an instance and
+ * its copy's back (InstanceService); the world map button's op opens the world map; an inventory
  * slot's Drop empties the slot, and a slot dragged onto another trades items with it, by a
  * partial inventory update. Every other packet is read and dropped.
  */
@@ -167,18 +168,24 @@ final class GameSession {
 	final int plane;
 
 	/** The player's tile now, and the tile it walks to. */
-	private int tileX;
+	int tileX;
 
-	private int tileY;
+	int tileY;
 
-	private int targetX;
+	int targetX;
 
-	private int targetY;
+	int targetY;
 
-	/** The view's south-west tile. */
-	private final int viewX;
+	/** The tile the next player info moves the player to at once, or null. */
+	int[] jump;
 
-	private final int viewY;
+	/** The south-west tile of the view the client has built: the login's, or the instance's (InstanceService). */
+	int viewX;
+
+	int viewY;
+
+	/** The instance and the locs the player walks round. */
+	final InstanceService instance = new InstanceService(this);
 
 	private boolean appearancePending = true;
 
@@ -326,6 +333,9 @@ final class GameSession {
 			this.social.handle(opcode, payload);
 		} else if (MENU_PACKETS.containsKey(opcode)) {
 			log(menuPacket(MENU_PACKETS.get(opcode), payload));
+			if (opcode == InstanceService.LOC_OPTION) {
+				this.instance.use(payload);
+			}
 		} else if (PLAYER_OPTION_PACKETS.containsKey(opcode)) {
 			log(playerOption(opcode, payload));
 		}
@@ -545,18 +555,19 @@ final class GameSession {
 	static final int FLIGHT = 90;
 
 	/**
-	 * As the NPC ends its rest at the west end: a projectile of the spot animation from its tile to
-	 * the player's, and the spot animation played on the player's tile as it lands, each a zone
-	 * update of its source tile's zone (sendZone). PROJECTILE, as PlayerList.handleServerPacket
-	 * reads it: the actor it follows (3 bytes, 0 none), the cycles to its end (u16), the target's
-	 * x from the source plus 128, its end height / 4, its pitch (in 256ths of a turn) as 128 less
-	 * it, its start delay (u16 little-endian), a 0 u16, its start's distance from the source
-	 * (u16 little-endian), the target's y plus 128, the spot animation (u16), its start height /
-	 * 4, and the tile byte negated. MAP_ANIM: the delay (u16 little-endian), the tile byte plus
+	 * As the NPC ends its rest at the west end, unless the player is in the instance, away from the
+	 * NPC: a projectile of the spot animation from its tile to the player's, and the spot
+	 * animation played on the player's tile as it lands, each a zone update of its source tile's
+	 * zone (sendZone). PROJECTILE, as PlayerList.handleServerPacket reads it: the actor it follows
+	 * (3 bytes, 0 none), the cycles to its end (u16), the target's x from the source plus 128, its
+	 * end height / 4, its pitch (in 256ths of a turn) as 128 less it, its start delay (u16
+	 * little-endian), a 0 u16, its start's distance from the source (u16 little-endian), the
+	 * target's y plus 128, the spot animation (u16), its start height / 4, and the tile byte
+	 * negated. MAP_ANIM: the delay (u16 little-endian), the tile byte plus
 	 * 128, the spot animation (u16 little-endian) and its height plus 128.
 	 */
 	private void sendProjectile() throws IOException {
-		if (!this.npcListed || this.npcX != 0 || this.npcRest != 0) {
+		if (!this.npcListed || this.npcX != 0 || this.npcRest != 0 || this.instance.inside()) {
 			return;
 		}
 
@@ -589,7 +600,7 @@ final class GameSession {
 	 * plus 128, its options shown little-endian, three shorts big-endian with the low byte plus
 	 * 128, the count little-endian with the low byte plus 128 (1) and the id little-endian.
 	 */
-	private void sendZone(int dx, int dy, int kind) throws IOException {
+	void sendZone(int dx, int dy, int kind) throws IOException {
 		int x = this.x + dx - this.viewX;
 		int y = this.y + dy - this.viewY;
 		int tile = (x & 7) << 4 | y & 7;
@@ -618,13 +629,13 @@ final class GameSession {
 	}
 
 	/**
-	 * The view around the player as MapLoader2.loadMapRegions reads it: the player's chunk x as a
-	 * short with its low byte plus 128, its chunk y little-endian, a byte it skips, then the count
-	 * of the regions within six chunks and four XTEA keys for each, all 0.
+	 * The view as MapLoader2.loadMapRegions reads it: the chunk it is round (its south-west chunk
+	 * plus 6) x as a short with its low byte plus 128, its y little-endian, a byte it skips, then
+	 * the count of the regions within six chunks and four XTEA keys for each, all 0.
 	 */
-	private void sendRebuild() throws IOException {
-		int chunkX = this.tileX >> 3;
-		int chunkY = this.tileY >> 3;
+	void sendRebuild() throws IOException {
+		int chunkX = (this.viewX >> 3) + 6;
+		int chunkY = (this.viewY >> 3) + 6;
 		int regions = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
 		Packet packet = new Packet(REBUILD_NORMAL);
 		packet.body.write(chunkX >> 8);
@@ -645,21 +656,24 @@ final class GameSession {
 	 * (third) or not (fourth). In a pass a player is one bit, 1 with its record or 0 to start a run
 	 * of players left out, whose length less one follows in 0, 5, 8 or 11 bits after a 2-bit code
 	 * (runs). A listed player's record: a bit for an update block, then a walk in one of eight
-	 * directions (type 1), none (type 0 with that bit set), or, type 0 without it, its removal
-	 * with a 0 bit (no region change). An added player's record (type 0): no region change, its
-	 * tile's x and y in 13 bits each, and a bit for an update block. The update blocks follow in
+	 * directions (type 1), none (type 0 with that bit set), a move at once (type 3, a 1 bit, then
+	 * the change of its plane, x and y in 2, 14 and 14 bits), or, type 0 without that bit, its
+	 * removal with a 0 bit (no region change). An added player's record (type 0): no region
+	 * change, its tile's x and y in 13 bits each, and a bit for an update block. The update blocks follow in
 	 * the order their players came: the mask (bit 64 tells a second byte), then the chat block
 	 * (256: colour and effect as a short with its low byte plus 128, the channel and a flag, 0
 	 * both, the length of the text and the text, then the colour's bytes) and the appearance block
 	 * (128: its length negated, then the appearance), in the order the client reads them. The
-	 * player walks a step towards the tile the client walks to and says its public chat back; the
-	 * visitor comes and goes (visitorMove).
+	 * player walks a step towards the tile the client walks to (InstanceService.step), or moves
+	 * at once to the jump's, and says its public chat back; the visitor comes and goes
+	 * (visitorMove).
 	 */
-	private void sendPlayerInfo() throws IOException {
-		int dx = Integer.signum(this.targetX - this.tileX);
-		int dy = Integer.signum(this.targetY - this.tileY);
+	void sendPlayerInfo() throws IOException {
+		int[] step = this.jump != null ? new int[2] : this.instance.step(this.tileX, this.tileY, this.targetX, this.targetY);
+		int dx = step[0];
+		int dy = step[1];
 		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0);
-		boolean update = dx != 0 || dy != 0 || mask != 0;
+		boolean update = dx != 0 || dy != 0 || mask != 0 || this.jump != null;
 		int visitor = visitorMove();
 		Packet packet = new Packet(PLAYER_INFO);
 		Bits bits = new Bits();
@@ -689,7 +703,11 @@ final class GameSession {
 				this.flagged[index] = false;
 				if (own) {
 					bits.write(1, mask != 0 ? 1 : 0);
-					if (dx != 0 || dy != 0) {
+					if (this.jump != null) {
+						bits.write(2, 3);
+						bits.write(1, 1);
+						bits.write(30, (this.jump[0] - this.tileX & 16383) << 14 | this.jump[1] - this.tileY & 16383);
+					} else if (dx != 0 || dy != 0) {
 						bits.write(2, 1);
 						bits.write(3, direction(dx, dy));
 					} else {
@@ -748,6 +766,12 @@ final class GameSession {
 		}
 
 		send(packet);
+		if (this.jump != null) {
+			this.tileX = this.jump[0];
+			this.tileY = this.jump[1];
+			this.jump = null;
+		}
+
 		this.tileX += dx;
 		this.tileY += dy;
 		this.appearancePending = false;

@@ -22,10 +22,11 @@ import server.PlaceholderCache.PlaceholderGroup;
  * Art is blank; only the font glyphs are drawn, from a system font where the machine has one, so
  * that the loading and title texts can be read. Only the groups that the loading stages
  * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
- * needs: flat ground of one underlay around the spawn tile, no locs in the maps, a box for the
- * player's one body kit, the NPC, item and loc definitions of the game session's world, and the
- * interfaces (InterfaceBuilder) with the top-level one; the music and sound archives are
- * PlaceholderSound's, the world map's PlaceholderWorldMap's. Every other archive is empty.
+ * needs: flat ground of one underlay around the spawn tile, the fence and portal of
+ * InstanceService in the maps, a box for the player's one body kit, the NPC, item and loc
+ * definitions of the game session's world, and the interfaces (InterfaceBuilder) with the
+ * top-level one; the music and sound archives are PlaceholderSound's, the world map's
+ * PlaceholderWorldMap's. Every other archive is empty.
  */
 final class PlaceholderContent {
 
@@ -234,6 +235,7 @@ final class PlaceholderContent {
 		PlaceholderSound.build(archives);
 		PlaceholderWorldMap.build(archives);
 		PlaceholderActors.build(archives);
+		InstanceService.build(archives);
 		return archives;
 	}
 
@@ -425,8 +427,9 @@ final class PlaceholderContent {
 	/**
 	 * The map groups of every region a rebuild at the spawn tile lists (MapLoader2.loadMapRegions:
 	 * the regions within six chunks of the spawn's chunk), named as the client names them, "m" and
-	 * "l" then the region's y and x in 64-tile units: flat terrain and an empty loc list each.
-	 * The loc groups are not enciphered, as the session's region keys are all 0.
+	 * "l" then the region's y and x in 64-tile units: flat terrain and the locs of InstanceService
+	 * that stand in the region. The loc groups are not enciphered, as the session's region keys
+	 * are all 0.
 	 */
 	static List<PlaceholderGroup> maps(int[] spawn) {
 		byte[] terrain = flatTerrain();
@@ -436,7 +439,7 @@ final class PlaceholderContent {
 		for (int regionY = (chunkY - 6) / 8; regionY <= (chunkY + 6) / 8; regionY++) {
 			for (int regionX = (chunkX - 6) / 8; regionX <= (chunkX + 6) / 8; regionX++) {
 				groups.add(PlaceholderGroup.single(groups.size(), "m" + regionY + "_" + regionX, terrain));
-				groups.add(PlaceholderGroup.single(groups.size(), "l" + regionY + "_" + regionX, new byte[] { 0 }));
+				groups.add(PlaceholderGroup.single(groups.size(), "l" + regionY + "_" + regionX, InstanceService.locs(spawn, regionX, regionY)));
 			}
 		}
 

@@ -1998,7 +1998,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/** Scene tag of an entity at (x, y): see RestQueryTask.packKey. */
 	static long calculateTag(int x, int y, int kind, boolean interactive, int id, int world) {
-		return RestQueryTask.packKey(x, y, kind, interactive, id, world, 0);
+		return RestQueryTask.packKey(x, y, kind, interactive, id, world, 1486707715);
 	}
 
 	static long computeTag(int x, int y, int kind, boolean interactive, int id, int world) {

@@ -132,11 +132,19 @@ class WorldTest {
 	}
 
 	@Test
-	void anInstanceTakesEachChunkFromItsTemplateTurned() {
-		// Chunk (1, 1) of region (50, 50) holds a blocked tile at (2, 3) in it.
+	void anInstanceTakesEachChunkFromItsTemplateTurnedWithItsWalls() {
+		// Chunk (1, 1) of region (50, 50) holds a blocked tile at (2, 3) in it, and a wall of loc 0
+		// on the north side of (4, 2): the loc file gives the id's rise, the tile's code (x << 6 |
+		// y) plus one as a two-byte smart, type 0 and orientation 1, then an end for each.
 		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
 		ObjectDefinition4.sharedCache = CharUtil.cache = scene;
-		ComponentSet.sharedPool = Harness.archive(new Object[] {"m50_50", "", terrain(new int[] {0, 8 + 2, 8 + 3, 1})});
+		Actions wall = new Actions();
+		wall.postDecode();
+		Actions.primary.put(wall, 0);
+		int code = (8 + 4) << 6 | 8 + 2;
+		byte[] locs = {1, (byte) (128 | code + 1 >> 8), (byte) (code + 1), 0 << 2 | 1, 0, 0};
+		ComponentSet.sharedPool = Harness.archive(new Object[] {"m50_50", "", terrain(new int[] {0, 8 + 2, 8 + 3, 1})},
+				new Object[] {"l50_50", "", locs});
 		// The instance: a flag byte, the zone (406, 406), one region listed, then a bit a chunk of
 		// 4 x 13 x 13, each set one followed by its template, here the chunk at zone (401, 401)
 		// turned a quarter placed at chunks (0, 0) and (5, 7), and the region's keys.
@@ -167,5 +175,9 @@ class WorldTest {
 		assertTrue(solid(scene, 0, 3, 5));
 		assertTrue(solid(scene, 0, 5 * 8 + 3, 7 * 8 + 5));
 		assertFalse(solid(scene, 0, 2, 3));
+		// (4, 2) goes to (2, 3), and the north side to the east: its wall bit (8) and the west one
+		// (128) of the tile beyond.
+		assertEquals(8, scene.collisionMaps[0].flags[2 + 1][3 + 1] & 0xff);
+		assertEquals(128, scene.collisionMaps[0].flags[3 + 1][3 + 1] & 0xff);
 	}
 }
