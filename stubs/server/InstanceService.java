@@ -49,7 +49,7 @@ final class InstanceService {
 	 * side: 0 west, 1 north, 2 east, 3 south). The portal stands south-east of the spawn; the fence
 	 * runs along the north side of a row north of it and down the east side of a column at its east end.
 	 */
-	static final int[][] LOCS = locs();
+	static final int[][] LOCS = layout();
 
 	/** How far east of the view the instance lies, in tiles; a whole number of regions. */
 	static final int OFFSET = 3200;
@@ -72,7 +72,7 @@ final class InstanceService {
 		return this.inside;
 	}
 
-	static int[][] locs() {
+	static int[][] layout() {
 		List<int[]> locs = new ArrayList<>();
 		locs.add(new int[] { PORTAL, 3, -3, STANDING, 0 });
 		for (int x = -1; x <= 5; x++) {
