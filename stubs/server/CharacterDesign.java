@@ -104,8 +104,8 @@ final class CharacterDesign {
 		}
 
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, new PlaceholderGroup(PlaceholderContent.KIT_GROUP, null, kits));
-		PlaceholderWorldMap.append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(SPRITE, null, PlaceholderContent.plainSprites(1, 70, 24, new int[] { 0x5a5245 })));
-		PlaceholderWorldMap.append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(CHOSEN_SPRITE, null, PlaceholderContent.plainSprites(1, 70, 24, new int[] { 0xa08030 })));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(SPRITE, null, PlaceholderContent.plainSprites(1, 66, 24, new int[] { 0x5a5245 })));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(CHOSEN_SPRITE, null, PlaceholderContent.plainSprites(1, 66, 24, new int[] { 0xa08030 })));
 		screen(interfaces);
 	}
 
@@ -135,32 +135,33 @@ final class CharacterDesign {
 	 * The design screen, the size of the top level's modal area: a background and a title, the
 	 * look (a model component of content type 327, which the client turns), a row for each part
 	 * and each colour with its two steps (button ops of content types 300 + 2 * part and one more,
-	 * 314 + 2 * slot and one more), the two gender buttons (sprites, 324 and 325) and Accept (326).
+	 * 314 + 2 * slot and one more), the two gender buttons (sprites, 324 and 325) and Accept (326),
+	 * all left of the top level's buttons at the game view's right edge (PacketPanel, WorldEffects).
 	 */
 	static void screen(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
 		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 334);
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 512, 334).fill(0x2e2820);
 		group.add(InterfaceBuilder.TEXT).parent(root).bounds(0, 6, 512, 20).text(2, "Design your character", 0xffb000).centred();
-		InterfaceBuilder.Component look = group.add(InterfaceBuilder.MODEL).parent(root).bounds(10, 230, 190, 100).content(327);
+		InterfaceBuilder.Component look = group.add(InterfaceBuilder.MODEL).parent(root).bounds(0, 230, 150, 100).content(327);
 		look.modelZoom = 420;
 		for (int part = 0; part < PARTS.length; part++) {
-			row(group, root, 215, 40 + part * 26, PARTS[part], 300 + part * 2);
+			row(group, root, 150, 40 + part * 26, PARTS[part], 300 + part * 2);
 		}
 
 		for (int slot = 0; slot < COLOURS.length; slot++) {
-			row(group, root, 365, 40 + slot * 26, COLOURS[slot], 314 + slot * 2);
+			row(group, root, 295, 40 + slot * 26, COLOURS[slot], 314 + slot * 2);
 		}
 
 		String[] genders = { "Male", "Female" };
 		for (int gender = 0; gender < 2; gender++) {
-			InterfaceBuilder.Component sprite = group.add(InterfaceBuilder.SPRITE).parent(root).bounds(365 + gender * 74, 190, 70, 24).content(324 + gender).button(1, genders[gender]);
+			InterfaceBuilder.Component sprite = group.add(InterfaceBuilder.SPRITE).parent(root).bounds(295 + gender * 70, 190, 66, 24).content(324 + gender).button(1, genders[gender]);
 			sprite.sprite = SPRITE;
 			sprite.activeSprite = CHOSEN_SPRITE;
-			group.add(InterfaceBuilder.TEXT).parent(root).bounds(365 + gender * 74, 190, 70, 24).text(2, genders[gender], 0xffffff).centred();
+			group.add(InterfaceBuilder.TEXT).parent(root).bounds(295 + gender * 70, 190, 66, 24).text(2, genders[gender], 0xffffff).centred();
 		}
 
-		group.button(root, 365, 280, 144, 30, 2, "Accept").content(326);
+		group.button(root, 295, 280, 136, 30, 2, "Accept").content(326);
 	}
 
 	/** A row: its name, then a step back (contentType) and a step forward (one more), each a button drawn as an arrow. */
