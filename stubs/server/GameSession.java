@@ -369,6 +369,7 @@ final class GameSession {
 		if (opcode == COMPONENT_BUTTON) {
 			this.world.button(readInt(payload));
 			this.packets.press(readInt(payload));
+			PlaceholderSettings.press(this, readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -386,8 +387,6 @@ final class GameSession {
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderSettings.button) {
 			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, PlaceholderSettings.INTERFACE, 1);
-		} else if (opcode == COMPONENT_BUTTON) {
-			PlaceholderSettings.press(this, readInt(payload));
 		}
 	}
 
