@@ -109,9 +109,7 @@ class ActorsTest {
 	@Test
 	void theSelectedPlayerIsQueuedOnceAndATileCentreTakesOneEntityAFrame() {
 		Scene scene = enter();
-		ScriptRunner2 varpType = new ScriptRunner2();
-		varpType.value = Harness.stored(19, -1595510719);
-		ScriptRunner2.cache.put(varpType, 1000);
+		Harness.varpType(1000, 19);
 		BitMasks.modes[1000] = 9;
 		SceneRenderer.applyConfig(1000, 0);
 		List<Object> players = new ArrayList<>();

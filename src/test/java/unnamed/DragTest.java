@@ -29,11 +29,7 @@ class DragTest {
 
 	@BeforeEach
 	void setUp() {
-		MenuTest.enter();
-		client.gameState = Harness.stored(30, 1764426343);
-		client.socialState = new SocialManager(null);
-		client.keyboard = new InputBuffer();
-		ArchiveCache.fontLoader = new Level(Harness.stored(0, 1837252563));
+		Harness.inGame();
 		client.canvasWidth = Harness.stored(765, 107929487);
 		SwapSongTask.lastSwapCount = Harness.stored(503, 2099695683);
 		client.menuOpen = false;

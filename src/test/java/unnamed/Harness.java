@@ -172,6 +172,22 @@ final class Harness {
 		return archive;
 	}
 
+	/** The local player entered (MenuTest.enter) and the game state, social state, keyboard and fonts that a game cycle reads. */
+	static void inGame() {
+		MenuTest.enter();
+		client.gameState = stored(30, 1764426343);
+		client.socialState = new SocialManager(null);
+		client.keyboard = new InputBuffer();
+		ArchiveCache.fontLoader = new Level(stored(0, 1837252563));
+	}
+
+	/** Varp varp's definition, of config type type (SceneRenderer.applyConfig). */
+	static void varpType(int varp, int type) {
+		ScriptRunner2 definition = new ScriptRunner2();
+		definition.value = stored(type, -1595510719);
+		ScriptRunner2.cache.put(definition, varp);
+	}
+
 	/**
 	 * One game cycle with the mouse at (x, y), the button held (1 left, 0 none) and the button
 	 * pressed in it (1 left, 2 right, 0 none).

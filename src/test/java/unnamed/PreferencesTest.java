@@ -62,9 +62,7 @@ class PreferencesTest {
 		RenderPipeline.buildPalette(0.9);
 		int grey = RenderPipeline.palette[64] & 0xff;
 		for (int[] varp : new int[][] {{100, 1, 4}, {101, 3, 1}, {102, 4, 2}, {103, 10, 4}}) {
-			ScriptRunner2 type = new ScriptRunner2();
-			type.value = Harness.stored(varp[1], -1595510719);
-			ScriptRunner2.cache.put(type, varp[0]);
+			Harness.varpType(varp[0], varp[1]);
 			Harness.receive(client.VARP_SMALL, b -> {
 				b.writeShort(varp[0], (byte) 0);
 				b.writeByte(varp[2]);

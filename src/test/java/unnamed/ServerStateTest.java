@@ -187,9 +187,7 @@ class ServerStateTest {
 		client.cameraPitch = Harness.stored(300, -118476971);
 		client.cameraYaw = Harness.stored(700, -1225851743);
 		for (int[] varp : new int[][] {{80, 6, 1}, {81, 17, 0x10005}}) {
-			ScriptRunner2 type = new ScriptRunner2();
-			type.value = Harness.stored(varp[1], -1595510719);
-			ScriptRunner2.cache.put(type, varp[0]);
+			Harness.varpType(varp[0], varp[1]);
 			Harness.receive(client.VARP_LARGE, b -> {
 				b.writeShort(varp[0], (byte) 0);
 				b.writeInt(varp[2], 0);

@@ -111,11 +111,7 @@ class WorldMapTest {
 	@Test
 	void theMapDrawsItsRegionCentredOnThePlayersTileWithItsIconOnTheAreaColourAndADragMovesIt() throws IOException {
 		// The local player stands on (3205, 3205).
-		MenuTest.enter();
-		client.gameState = Harness.stored(30, 1764426343);
-		client.socialState = new SocialManager(null);
-		client.keyboard = new InputBuffer();
-		ArchiveCache.fontLoader = new Level(Harness.stored(0, 1837252563));
+		Harness.inGame();
 		// Area "surface": region 50, 50 as itself, 4 pixels a tile (zoom 100), on dark blue.
 		ByteBuffer2 area = new ByteBuffer2(new byte[100]);
 		area.writeCString("surface", (byte) 0);
