@@ -370,6 +370,7 @@ final class GameSession {
 			this.world.button(readInt(payload));
 			this.packets.press(readInt(payload));
 			PlaceholderSettings.press(this, readInt(payload));
+			KeyframeAnimation.press(this, readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -556,7 +557,9 @@ final class GameSession {
 	 */
 	private byte[] npcBlock() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (this.npcX != 0) {
+		if (KeyframeAnimation.pressed(this)) {
+			return KeyframeAnimation.npcBlock(this);
+		} else if (this.npcX != 0) {
 			return null;
 		} else if (this.npcRest == NPC_REST) {
 			out.write(128 - (NPC_SAY | NPC_SEQUENCE));

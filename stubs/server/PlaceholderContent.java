@@ -221,7 +221,7 @@ final class PlaceholderContent {
 		archives.put(CONFIGS, List.of(
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
 				PlaceholderGroup.single(KIT_GROUP, null, new byte[] { 1, BODY_SLOT, 2, 1, (byte) (MODEL >> 8), (byte) MODEL, 3, 0 }),
-				definition(NPC_GROUP, NPC, new byte[] { 1, 1, 0, NPC_MODEL, 95, 0, 2 }, "Guard", "Talk-to", "Wave"),
+				definition(NPC_GROUP, NPC, new byte[] { 1, 2, 0, NPC_MODEL, 0, KeyframeAnimation.MODEL, 95, 0, 2 }, "Guard", "Talk-to", "Wave"),
 				definition(OBJ_GROUP, OBJ, new byte[] { 1, 0, OBJ_MODEL }, "Coin", "Kick", null, "Take"),
 				definition(LOC_GROUP, LOC, new byte[] { 1, 1, 0, LOC_MODEL, 10 }, "Crate", "Open", "Search")));
 		archives.put(MODELS, List.of(PlaceholderGroup.single(MODEL, null, box(32, 192, 24, BOX_COLOUR)),
@@ -247,6 +247,7 @@ final class PlaceholderContent {
 		WorldEffects.build(archives);
 		PlaceholderWorldMap.build(archives);
 		PlaceholderActors.build(archives);
+		KeyframeAnimation.build(archives);
 		PlaceholderVarClients.build(archives);
 		PlaceholderSettings.build(archives);
 		InstanceService.build(archives);
@@ -297,6 +298,7 @@ final class PlaceholderContent {
 		CharacterDesign.addButton(group, root);
 		PacketPanel.addButton(group, root);
 		PlaceholderSettings.addButton(group, root);
+		KeyframeAnimation.addButton(group, root);
 	}
 
 	/**

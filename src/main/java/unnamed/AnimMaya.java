@@ -1164,7 +1164,8 @@ public class AnimMaya extends LinkedNode {
       this.instanceId = avatarConfigIdentifier * 425739173;
       ByteBuffer2 buffer = new ByteBuffer2(archive.loadData(this.instanceId * 1868098605 >> 16 & '\uffff', this.instanceId * 1868098605 & '\uffff'));
       buffer.readUnsignedByte();
-      int count = buffer.readSmartShort((short) 0);
+      // The skeleton id is the big-endian short at bytes 1 and 2, as load and ProjectionMath.loadSprite read it.
+      int count = buffer.readUnsignedShort();
       byte[] data = mayaArchive.getFileBytes(count, 0);
       this.skeleton = new DataTable(count, data);
       this.pendingTask = executor.submit(() -> {

@@ -7,11 +7,12 @@ package unnamed;
  * <p>
  * File layout (big-endian): u16 vertex count, u16 face count, u8 texture-triangle count, u8 flags
  * (1 render types, 2 face priorities, 4 face alphas, 8 face textures, 16 vertex labels, 32 face
- * labels), a u8 model priority when flag 2 is clear; then per vertex s16 x, y, z; per face u16
+ * labels, 64 vertex skins), a u8 model priority when flag 2 is clear; then per vertex s16 x, y, z; per face u16
  * a, b, c and u16 colour; then, each present only with its flag, u8 render type per face (0
  * smooth, 1 flat, 2 hidden), u8 priority per face, u8 alpha per face, s16 texture id (-1 none)
  * with u8 texture triangle (255 for the face's own corners) per face; then u16 p, m, n per
- * texture triangle; then u8 label per vertex and u8 label per face.
+ * texture triangle; then u8 label per vertex and u8 label per face; then per vertex a u8 count of
+ * the skeleton's bones that move it and for each a u8 bone and a u8 weight (255 the whole move).
  */
 public class ModelBuilder {
 	int vertexCount;
@@ -34,6 +35,9 @@ public class ModelBuilder {
 	byte[] faceTextureTriangle;
 	int[] faceLabel;
 	int[] vertexLabel;
+	/** Per vertex the bones that move it and their weights, or null for a vertex no bone moves. */
+	int[][] vertexBones;
+	int[][] vertexWeights;
 	byte priority;
 	int textureTriangleCount;
 	int[] textureP;
@@ -114,6 +118,19 @@ public class ModelBuilder {
 				this.faceLabel[f] = u8(data, at);
 			}
 		}
+		if ((flags & 64) != 0) {
+			this.vertexBones = new int[this.vertexCount][];
+			this.vertexWeights = new int[this.vertexCount][];
+			for (int v = 0; v < this.vertexCount; v++) {
+				int count = u8(data, at);
+				this.vertexBones[v] = new int[count];
+				this.vertexWeights[v] = new int[count];
+				for (int i = 0; i < count; i++) {
+					this.vertexBones[v][i] = u8(data, at);
+					this.vertexWeights[v][i] = u8(data, at);
+				}
+			}
+		}
 	}
 
 	/**
@@ -130,6 +147,7 @@ public class ModelBuilder {
 		boolean textures = false;
 		boolean vertexLabels = false;
 		boolean faceLabels = false;
+		boolean skins = false;
 		this.priority = -1;
 		for (int i = 0; i < count; i++) {
 			ModelBuilder part = parts[i];
@@ -145,6 +163,7 @@ public class ModelBuilder {
 			textures |= part.faceTexture != null;
 			vertexLabels |= part.vertexLabel != null;
 			faceLabels |= part.faceLabel != null;
+			skins |= part.vertexBones != null;
 			if (this.priority == -1) {
 				this.priority = part.priority;
 			} else if (this.priority != part.priority) {
@@ -161,6 +180,8 @@ public class ModelBuilder {
 		}
 		this.vertexLabel = vertexLabels ? new int[vertices] : null;
 		this.faceLabel = faceLabels ? new int[faces] : null;
+		this.vertexBones = skins ? new int[vertices][] : null;
+		this.vertexWeights = skins ? new int[vertices][] : null;
 		for (int i = 0; i < count; i++) {
 			ModelBuilder part = parts[i];
 			if (part == null) {
@@ -179,6 +200,10 @@ public class ModelBuilder {
 				this.attrB[to] = part.attrB[v];
 				if (this.vertexLabel != null && part.vertexLabel != null) {
 					this.vertexLabel[to] = part.vertexLabel[v];
+				}
+				if (this.vertexBones != null && part.vertexBones != null) {
+					this.vertexBones[to] = part.vertexBones[v];
+					this.vertexWeights[to] = part.vertexWeights[v];
 				}
 			}
 			for (int f = 0; f < part.faceCount; f++) {
@@ -397,6 +422,9 @@ public class ModelBuilder {
 		if (this.faceLabel != null) {
 			model.alphaGroups = groups(this.faceLabel, this.faceCount);
 		}
+		// The skins as ModelData.applyVertexAnimation reads them: the bones, then their weights.
+		model.boneWeights = this.vertexBones;
+		model.alphaGroups2 = this.vertexWeights;
 		return model;
 	}
 
