@@ -33,8 +33,9 @@ import java.util.Map;
  * the design button's the design screen, whose look (CharacterDesign) the player then wears; an
  * inventory slot's Drop empties the slot, and a slot dragged onto another trades items with it,
  * by a partial inventory update; the hint arrow, camera shake, music swap, large NPC info and
- * zone update that a column of buttons asks for are WorldEffects', and the packet panel's
- * buttons PacketPanel's. Every other packet is read and dropped.
+ * zone update that a column of buttons asks for are WorldEffects', the packet panel's
+ * buttons PacketPanel's, and the keyframe sequence the Keyframes button has the NPC play
+ * KeyframeAnimation's. Every other packet is read and dropped.
  */
 final class GameSession {
 
