@@ -97,7 +97,6 @@ public final class Mat4
 					// 0, 0, 1.
 					target.setFromTransform(transform, 433467514);
 				} else {
-					target.elements = new float[16];
 					for (int i = 0; i < 16; ++i) {
 						if (guard != 1)
 						{
@@ -106,13 +105,6 @@ public final class Mat4
 
 						target.elements[i] = source.readFloatAlt((byte)0);
 					}
-
-					// The sixteen floats are the fields m0..m15, which every other method reads.
-					final float[] e = target.elements;
-					target.m0 = e[0]; target.m1 = e[1]; target.m2 = e[2]; target.m3 = e[3];
-					target.m4 = e[4]; target.m5 = e[5]; target.m6 = e[6]; target.m7 = e[7];
-					target.m8 = e[8]; target.m9 = e[9]; target.m10 = e[10]; target.m11 = e[11];
-					target.m12 = e[12]; target.m13 = e[13]; target.m14 = e[14]; target.m15 = e[15];
 				}
 			} catch (RuntimeException e) {
 				// Any RuntimeException is rethrown through ClientScript.wrapException with this

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Keyframe sequences: a sequence that names a keyframe file (opcode 13) turns the bones of the
+ * skeleton that file names, and with them the vertices the model's skin ties to those bones.
+ */
+class AnimationTest {
+
+	static ByteBuffer2 buffer() {
+		return new ByteBuffer2(new byte[200]);
+	}
+
+	static byte[] bytes(ByteBuffer2 buffer) {
+		return Arrays.copyOf(buffer.data, buffer.position * -1613605709);
+	}
+
+	static void floats(ByteBuffer2 buffer, float... values) {
+		for (float value : values) {
+			buffer.writeInt(Float.floatToIntBits(value), 0);
+		}
+	}
+
+	/**
+	 * Skeleton 1 (group 0 of its archive holds no bone table): one bone at the model's origin. Its
+	 * keyframes: a curve that turns the bone about z, 0 at cycle 0 and a quarter turn from cycle 10.
+	 * The model: vertex 0 at x 100 tied wholly to the bone, the others to none.
+	 */
+	@Test
+	void aKeyframeSequenceTurnsTheVerticesOfItsBone() throws InterruptedException {
+		// The skeleton: no frame transforms, a bone table of one bone in one pose, without a parent.
+		ByteBuffer2 skeleton = buffer();
+		skeleton.writeByte(0);
+		skeleton.writeShort(1, (byte) 0);
+		skeleton.writeByte(1);
+		skeleton.writeShort(65535, (byte) 0);
+		floats(skeleton, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1);
+		// The keyframes: the skeleton, pose 0, one curve (a bone's, bone 0, turn about z, two keys,
+		// the Bezier form), then its keys: the time, the value and the tangents in and out.
+		ByteBuffer2 keyframes = buffer();
+		keyframes.writeByte(0);
+		keyframes.writeShort(1, (byte) 0);
+		keyframes.writeBytes(new byte[] {0, 0, 0, 1, 1, 0, 0, 3, 2, 0, 0, 0, 1}, 0, 13, Integer.MIN_VALUE);
+		keyframes.writeShort(49152, (byte) 0);
+		floats(keyframes, 0, 1, 0, 10, 0);
+		keyframes.writeShort(49152 + 10, (byte) 0);
+		floats(keyframes, (float) Math.PI / 2, 10, 0, 1, 0);
+		FrameSequence.skeletonArchive = Harness.archive(new Object[] {"", "", bytes(keyframes)});
+		TargetFinder.pathFinder = Harness.archive(new Object[] {"", "", new byte[] {1, 1, 1, 1}}, new Object[] {"a", "", bytes(skeleton)});
+		FrameSequence sequence = new FrameSequence();
+		sequence.deserialize(new ByteBuffer2(new byte[] {13, 0, 0, 0, 0, 15, 0, 0, 0, 20, 0}), (byte) 106);
+		// Three vertices and a face, flag 64 only: the vertices, the face and its colour, the skins.
+		byte[] model = {0, 3, 0, 1, 0, 64, 0, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 0, 0, 0, 1, 0, 2, 0, 0, 1, 0, (byte) 255, 0, 0};
+		ModelData lit = new ModelBuilder(model).toModel(64, 850, -30, -50, -30);
+		// The keyframes are parsed on the loader's threads; until then the sequence finds none.
+		for (int tries = 0; tries < 100 && RestQueryTask.findEntry(0, (byte) 0) == null; tries++) {
+			Thread.sleep(20);
+		}
+
+		FrameLimiter.lastFraction = 0;
+		ModelData turned = sequence.applyFrame(lit, 10, -2046395269);
+		assertEquals(0, turned.vertexX[0], 0.01);
+		assertEquals(-100, turned.vertexY[0], 0.01);
+		assertEquals(0, turned.vertexX[1], 0.01);
+	}
+}
