@@ -48,6 +48,7 @@ final class InstanceService {
 	 * The locs of the spawn's map: id, x and y from the spawn tile, type and orientation (a wall's
 	 * side: 0 west, 1 north, 2 east, 3 south). The portal stands south-east of the spawn; the fence
 	 * runs along the north side of a row north of it and down the east side of a column at its east end.
+	 * The pillar of PlaceholderTextures stands inside the fence's corner.
 	 */
 	static final int[][] LOCS = layout();
 
@@ -83,6 +84,8 @@ final class InstanceService {
 			locs.add(new int[] { FENCE, 5, y, WALL, 2 });
 		}
 
+		locs.add(PlaceholderTextures.loc());
+
 		return locs.toArray(new int[0][]);
 	}
 
@@ -115,7 +118,7 @@ final class InstanceService {
 	static byte[] locs(int[] spawn, int regionX, int regionY) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int lastId = -1;
-		for (int id : new int[] { FENCE, PORTAL }) {
+		for (int id : new int[] { FENCE, PORTAL, PlaceholderTextures.PILLAR }) {
 			List<int[]> tiles = new ArrayList<>();
 			for (int[] loc : LOCS) {
 				int x = spawn[0] + loc[1];
@@ -271,7 +274,7 @@ final class InstanceService {
 				int[] side = { x + new int[] { -1, 0, 1, 0 }[loc[4]], y + new int[] { 0, 1, 0, -1 }[loc[4]] };
 				walls.add(edge(place(x, y), place(side[0], side[1])));
 			} else {
-				for (int i = 0; i < PORTAL_WIDTH; i++) {
+				for (int i = 0; i < (loc[0] == PORTAL ? PORTAL_WIDTH : 1); i++) {
 					solid.add(key(place(x + i, y)));
 				}
 			}

@@ -22,8 +22,8 @@ import server.PlaceholderCache.PlaceholderGroup;
  * Art is blank; only the font glyphs are drawn, from a system font where the machine has one, so
  * that the loading and title texts can be read. Only the groups that the loading stages
  * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
- * needs: flat ground of one underlay around the spawn tile, the fence and portal of
- * InstanceService in the maps, a box for the player's one body kit, the NPC, item and loc
+ * needs: flat ground of one underlay around the spawn tile with the textured floor of
+ * PlaceholderTextures, the fence, portal and pillar of InstanceService in the maps, a box for the player's one body kit, the NPC, item and loc
  * definitions of the game session's world, and the interfaces (InterfaceBuilder) with the
  * top-level one; the music and sound archives are PlaceholderSound's, the world map's
  * PlaceholderWorldMap's. Every other archive is empty.
@@ -95,11 +95,12 @@ final class PlaceholderContent {
 	 * The default sets the minimap draws from (ModeKind.drawMinimap), as PLAIN_SPRITES: the walk's
 	 * flag is the first of "hair"; of the dots of "skin", the second (yellow) marks NPCs and the
 	 * third (white) other players. The hint arrow (WorldEffects) is the first of "feet", drawn
-	 * 24 pixels wide from 28 above the point it marks.
+	 * 24 pixels wide from 28 above the point it marks. The locs' map scenes (the loc opcode 68) are
+	 * those of "torso", drawn on the world map two tiles wide (WorldMapRegionRenderer.drawTileItems).
 	 */
 	static final Object[][] PLAIN_DEFAULT_SPRITES = {
 			{ "hair", 6, 10, new int[] { 0xe02020 } }, { "skin", 3, 3, new int[] { 0xff0000, 0xffff00, 0xffffff } },
-			{ "feet", 24, 24, new int[] { 0x00ffff } },
+			{ "feet", 24, 24, new int[] { 0x00ffff } }, { "torso", 8, 8, new int[] { 0x2060d0 } },
 	};
 
 	/**
@@ -250,6 +251,7 @@ final class PlaceholderContent {
 		PlaceholderVarClients.build(archives);
 		PlaceholderSettings.build(archives);
 		InstanceService.build(archives);
+		PlaceholderTextures.build(archives);
 		return archives;
 	}
 
@@ -450,18 +452,18 @@ final class PlaceholderContent {
 	/**
 	 * The map groups of every region a rebuild at the spawn tile lists (MapLoader2.loadMapRegions:
 	 * the regions within six chunks of the spawn's chunk), named as the client names them, "m" and
-	 * "l" then the region's y and x in 64-tile units: flat terrain and the locs of InstanceService
+	 * "l" then the region's y and x in 64-tile units: flat terrain (PlaceholderTextures.terrain,
+	 * with its floor) and the locs of InstanceService
 	 * that stand in the region. The loc groups are not enciphered, as the session's region keys
 	 * are all 0.
 	 */
 	static List<PlaceholderGroup> maps(int[] spawn) {
-		byte[] terrain = flatTerrain();
 		List<PlaceholderGroup> groups = new ArrayList<>();
 		int chunkX = spawn[0] >> 3;
 		int chunkY = spawn[1] >> 3;
 		for (int regionY = (chunkY - 6) / 8; regionY <= (chunkY + 6) / 8; regionY++) {
 			for (int regionX = (chunkX - 6) / 8; regionX <= (chunkX + 6) / 8; regionX++) {
-				groups.add(PlaceholderGroup.single(groups.size(), "m" + regionY + "_" + regionX, terrain));
+				groups.add(PlaceholderGroup.single(groups.size(), "m" + regionY + "_" + regionX, PlaceholderTextures.terrain(spawn, regionX, regionY)));
 				groups.add(PlaceholderGroup.single(groups.size(), "l" + regionY + "_" + regionX, InstanceService.locs(spawn, regionX, regionY)));
 			}
 		}

@@ -15,9 +15,10 @@ import server.PlaceholderCache.PlaceholderGroup;
 
 /**
  * The placeholder world map, in the formats the client's world map reads (unnamed.Registry): one
- * area that shows the spawn's region where it lies, the region's tiles of one underlay, its
- * underlay image, and one map element (an icon and its label) a few tiles from the spawn; and the
- * interface that shows it, which a button of the top-level interface has GameSession open.
+ * area that shows the spawn's region where it lies, the region's tiles of one underlay with the
+ * locs that stand on them, its underlay image, and one map element (an icon and its label) a few
+ * tiles from the spawn; and the interface that shows it, which a button of the top-level
+ * interface has GameSession open.
  */
 final class PlaceholderWorldMap {
 
@@ -37,8 +38,11 @@ final class PlaceholderWorldMap {
 	/** The area's key, which names its groups and files (BitUtil: main, primary, tertiary). */
 	static final String AREA = "surface";
 
-	/** The area's zoom code (100 is 4 pixels a tile) and the colour round the region. */
-	static final int ZOOM = 100;
+	/**
+	 * The area's zoom code (ScaleLookup.getZoomFactor: 100 is 4 pixels a tile, a code it does not
+	 * list 8, which shows the walls and locs apart) and the colour round the region.
+	 */
+	static final int ZOOM = 200;
 	static final int BACKGROUND = 0x1c3f6e;
 
 	/** Two greens, in 8-tile squares, so that the drawn region shows its tiles. */
@@ -77,7 +81,7 @@ final class PlaceholderWorldMap {
 		archives.put(WORLD_MAP, List.of(PlaceholderGroup.single(0, "main", area),
 				new PlaceholderGroup(1, AREA, List.of(new PlaceholderFile(0, "tertiary", area))),
 				new PlaceholderGroup(2, "primary", List.of(new PlaceholderFile(0, AREA, data(regionX, regionY, spawn[0] + 5, spawn[1] + 5))))));
-		archives.put(WORLD_MAP_GEOGRAPHY, List.of(PlaceholderGroup.single(0, null, tiles(regionX, regionY))));
+		archives.put(WORLD_MAP_GEOGRAPHY, List.of(PlaceholderGroup.single(0, null, tiles(spawn, regionX, regionY))));
 		archives.put(WORLD_MAP_GROUND, List.of(PlaceholderGroup.single(0, null, groundImage())));
 		append(archives, PlaceholderContent.CONFIGS, PlaceholderGroup.single(ELEMENT_GROUP, null, element()));
 		append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(ICON_SPRITE, null, icon()));
@@ -131,13 +135,32 @@ final class PlaceholderWorldMap {
 
 	/**
 	 * A region's tiles (Chunk.readBody): version 0, the map region, then each of the 64 by 64
-	 * tiles in the simple form (flags 1) with underlay 1, whose colour the ground image gives.
+	 * tiles with underlay 1, whose colour the ground image gives: in the simple form (flags 1), or
+	 * where locs of InstanceService.LOCS stand (the fence's walls, the portal, the pillar of
+	 * PlaceholderTextures with its map scene and icon) in the layered one (flags 4), the underlay
+	 * then on plane 0 the count of locs and for each its id and its type and orientation byte.
 	 */
-	static byte[] tiles(int regionX, int regionY) {
+	static byte[] tiles(int[] spawn, int regionX, int regionY) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.writeBytes(new byte[] { 0, (byte) regionX, (byte) regionY });
 		for (int tile = 0; tile < 64 * 64; tile++) {
-			out.writeBytes(new byte[] { 1, 0, 1 });
+			List<int[]> locs = new ArrayList<>();
+			for (int[] loc : InstanceService.LOCS) {
+				if (spawn[0] + loc[1] == regionX * 64 + (tile >> 6) && spawn[1] + loc[2] == regionY * 64 + (tile & 63)) {
+					locs.add(loc);
+				}
+			}
+
+			if (locs.isEmpty()) {
+				out.writeBytes(new byte[] { 1, 0, 1 });
+				continue;
+			}
+
+			out.writeBytes(new byte[] { 4, 0, 1, (byte) locs.size() });
+			for (int[] loc : locs) {
+				PlaceholderCache.writeShort(out, loc[0]);
+				out.write(loc[3] << 2 | loc[4]);
+			}
 		}
 
 		return out.toByteArray();

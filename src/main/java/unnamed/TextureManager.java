@@ -476,7 +476,7 @@ public class TextureManager implements Lookup, TextureProvider {
 
 			// Same build-and-evict rule as getRange: when budget is spent, the head of
 			// pendingQueue loses its pixels; a failed build returns null.
-			if (texture.createPixels(brightness, flags * 356774629, archive)) {
+			if (texture.createPixels(brightness, flags * 1473170069, archive)) {
 				if (budget * -629320091 == 0) {
 					((SpriteTexture) NodeDeque.peekHead(pendingQueue)).resetPixels();
 				} else {

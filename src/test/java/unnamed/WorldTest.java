@@ -9,7 +9,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The world: the region-rebuild packet names the regions around the player, whose terrain comes
- * from the maps archive into the scene, with its blocked tiles in the collision maps.
+ * from the maps archive into the scene, with its blocked tiles in the collision maps, and the
+ * textures its faces are drawn with.
  */
 class WorldTest {
 
@@ -179,5 +180,49 @@ class WorldTest {
 		// (128) of the tile beyond.
 		assertEquals(8, scene.collisionMaps[0].flags[2 + 1][3 + 1] & 0xff);
 		assertEquals(128, scene.collisionMaps[0].flags[3 + 1][3 + 1] & 0xff);
+	}
+	/**
+	 * A texture (group 0 of the textures archive) of one 64-pixel sprite, its rows scrolled
+	 * (direction 3, speed 1): fetched for a textured face at the texture size, 128, the sprite is
+	 * doubled, and each flush of the drawn frame moves it a row.
+	 */
+	@Test
+	void aTexturedFaceGetsItsSpriteDoubledAndAnAnimatedOneScrollsARowAFrame() {
+		ByteBuffer2 texture = new ByteBuffer2(new byte[12]);
+		texture.writeShort(0, (byte) 0);
+		for (int value : new int[] {0, 1, 0, 0, 0, 0, 0, 0, 3, 1}) {
+			texture.writeByte(value);
+		}
+
+		// One sprite of 64 by 64: its rows of palette index 1 + y / 32, two colours and its sizes.
+		ByteBuffer2 sprite = new ByteBuffer2(new byte[1 + 4096 + 6 + 5 + 10]);
+		sprite.writeByte(0);
+		for (int p = 0; p < 4096; p++) {
+			sprite.writeByte(1 + p / 2048);
+		}
+
+		sprite.writeMedium(0x203040, 0);
+		sprite.writeMedium(0xc0d0e0, 0);
+		sprite.writeShort(64, (byte) 0);
+		sprite.writeShort(64, (byte) 0);
+		sprite.writeByte(2);
+		for (int value : new int[] {0, 0, 64, 64, 1}) {
+			sprite.writeShort(value, (byte) 0);
+		}
+
+		TextureManager textures = new TextureManager(Harness.archive(new Object[] {"", "", texture.data}), Harness.archive(new Object[] {"", "", sprite.data}),
+				20, 1.0D, 128);
+		int[] pixels = textures.getIndices(0);
+		assertEquals(128 * 128, pixels.length);
+		assertEquals(pixels[0], pixels[128 + 1]);
+		assertEquals(pixels[0], pixels[63 * 128]);
+		assertTrue(pixels[0] != pixels[64 * 128]);
+		int[] before = pixels.clone();
+		Harness.client();
+		textures.flushTextures(1, (byte) 0);
+		pixels = textures.getIndices(0);
+		for (int p = 0; p < pixels.length; p++) {
+			assertEquals(before[p + 128 & pixels.length - 1], pixels[p]);
+		}
 	}
 }
