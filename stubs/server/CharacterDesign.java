@@ -140,7 +140,7 @@ final class CharacterDesign {
 	 */
 	static void screen(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 334);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 334).formatted().consumesMouse();
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 512, 334).fill(0x2e2820);
 		group.add(InterfaceBuilder.TEXT).parent(root).bounds(0, 6, 512, 20).text(2, "Design your character", 0xffb000).centred();
 		InterfaceBuilder.Component look = group.add(InterfaceBuilder.MODEL).parent(root).bounds(0, 230, 150, 100).content(327);

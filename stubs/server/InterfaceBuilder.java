@@ -39,7 +39,9 @@ import server.PlaceholderCache.PlaceholderGroup;
  * (ScriptObject.isActive). The client sizes its table of groups by their count, so the ids are
  * kept dense: each id below the highest that no one built gets an empty layer. Sub-interfaces
  * open in the top-level interface's layers (PlaceholderContent.SIDE_PANEL, CHAT_AREA and
- * MODAL_AREA) with client.IF_OPEN_SUB.
+ * MODAL_AREA) with client.IF_OPEN_SUB. What is drawn over the game view takes the mouse from the
+ * ground under it: a MODAL_AREA interface's root is formatted().consumesMouse(), and a top-level
+ * button there is added with Group.viewButton instead of Group.button.
  */
 final class InterfaceBuilder {
 
@@ -182,6 +184,15 @@ final class InterfaceBuilder {
 			add(TEXT).parent(parent).bounds(x, y, width, height).text(font, text, 0xffffff).centred();
 			return box;
 		}
+
+		/**
+		 * A button of the top level over the game view: button() in a formatted layer of its own,
+		 * its bounds, that consumes the mouse, so that the ground under it offers nothing; returns
+		 * the box.
+		 */
+		Component viewButton(Component parent, int x, int y, int width, int height, int font, String text) {
+			return button(add(LAYER).parent(parent).bounds(x, y, width, height).formatted().consumesMouse(), 0, 0, width, height, font, text);
+		}
 	}
 
 	/**
@@ -322,6 +333,16 @@ final class InterfaceBuilder {
 
 		Component formatted() {
 			this.formatted = true;
+			return this;
+		}
+
+		/**
+		 * Formatted layer: under the mouse, it drops the mouse events and the menu entries of
+		 * what the input walk passed before it (EntityCache.processEntities), such as the game
+		 * view's Walk here: for a layer drawn over the game view.
+		 */
+		Component consumesMouse() {
+			this.consumesMouse = true;
 			return this;
 		}
 

@@ -57,7 +57,7 @@ final class PacketPanel {
 
 	/** The top level's button that opens the panel, at the game view's right edge. */
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
-		opener = topLevel.button(root, 440, 34, 70, 22, 1, "Packets").id();
+		opener = topLevel.viewButton(root, 440, 34, 70, 22, 1, "Packets").id();
 	}
 
 	/**
@@ -75,7 +75,7 @@ final class PacketPanel {
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(MODEL, null, PlaceholderContent.box(20, 40, 20, MODEL_COLOUR)));
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
 		int height = 30 + ROW * BUTTONS.length + 56;
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(4, 4, 240, height);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(4, 4, 240, height).formatted().consumesMouse();
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 240, height).fill(0x2e2820);
 		group.add(InterfaceBuilder.TEXT).parent(root).bounds(6, 4, 228, 16).text(2, "Server packets", 0xff981f);
 		for (int i = 0; i < BUTTONS.length; i++) {

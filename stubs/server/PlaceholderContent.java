@@ -323,7 +323,7 @@ final class PlaceholderContent {
 	 */
 	static void scriptPanel(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(SCRIPT_PANEL);
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261).formatted().consumesMouse();
 		int background = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x3e3529).id();
 		int title = group.add(InterfaceBuilder.TEXT).parent(root).bounds(4, 4, 182, 16).text(1, "Waiting for the script", 0xffffff).id();
 		int box = group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(8, 40, 20, 20).fill(0xff0000).id();

@@ -58,7 +58,7 @@ final class PlaceholderWorldMap {
 	 */
 	static void addInterface(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 334);
+		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 512, 334).formatted().consumesMouse();
 		group.add(InterfaceBuilder.LAYER).parent(root).formatted().bounds(0, 0, 512, 334).content(1400);
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(484, 4, 24, 20).fill(0x5a5245).button(3, "Close");
 		group.add(InterfaceBuilder.TEXT).parent(root).bounds(484, 4, 24, 20).text(2, "X", 0xffffff).centred();

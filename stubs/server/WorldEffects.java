@@ -70,7 +70,7 @@ final class WorldEffects {
 	/** The column of buttons in the top level, within the game view's right edge. */
 	static void addButtons(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
 		for (int i = 0; i < BUTTONS.length; i++) {
-			buttons[i] = topLevel.button(root, 436, 141 + i * 20, 76, 18, 0, BUTTONS[i]).id();
+			buttons[i] = topLevel.viewButton(root, 436, 141 + i * 20, 76, 18, 0, BUTTONS[i]).id();
 		}
 	}
 
