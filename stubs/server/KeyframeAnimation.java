@@ -57,7 +57,7 @@ final class KeyframeAnimation {
 	private static final Set<GameSession> pending = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
-		button = topLevel.button(root, 436, 281, 76, 18, 0, "Keyframes").id();
+		button = topLevel.viewButton(root, 436, 281, 76, 18, 0, "Keyframes").id();
 	}
 
 	static void press(GameSession session, int component) {
