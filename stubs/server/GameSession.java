@@ -1174,6 +1174,7 @@ final class GameSession {
 	private void openScriptPanel() throws IOException {
 		openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, PlaceholderContent.SCRIPT_PANEL, 1);
 		runScript(PlaceholderContent.SCRIPT_PANEL_OPEN);
+		TargetVerbs.open(this);
 		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);
 	}
 

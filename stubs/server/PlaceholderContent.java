@@ -333,6 +333,7 @@ final class PlaceholderContent {
 		int label = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 130, 174, 40).text(1, "Type in the field, then Enter", 0xc0c0c0).id();
 		int watch = group.add(InterfaceBuilder.TEXT).parent(root).formatted().bounds(8, 176, 174, 16).text(1, "Inventory not watched", 0xc0c0c0).id();
 		PlaceholderVarClients.addTo(interfaces, group, root);
+		TargetVerbs.addCast(interfaces, group, root);
 		int id = field.id();
 		int inventory = PlaceholderInventory.INVENTORY;
 		interfaces.script(SCRIPT_PANEL_OPEN, 0, 0, 0, 0,

@@ -46,9 +46,10 @@ final class PlaceholderInventory {
 	/**
 	 * The slots' flags: ops 1 to 5 (bits 1 to 5, ObjectDefinition2.testBit), dragged within their
 	 * parent, the inventory component (a drag depth of 1 in bits 17 to 19,
-	 * ClientStateHelper.walkChain), and others dropped on them (bit 22, DragRules.canDropOn).
+	 * ClientStateHelper.walkChain), others dropped on them (bit 22, DragRules.canDropOn), and Use
+	 * (TargetVerbs.USE_FLAGS).
 	 */
-	static final int SLOT_FLAGS = 0x3e | 1 << 17 | 1 << 22;
+	static final int SLOT_FLAGS = 0x3e | 1 << 17 | 1 << 22 | TargetVerbs.USE_FLAGS;
 
 	/** The quantity held of the item, 0 for none (-1). */
 	static int quantity(int item) {
@@ -141,7 +142,7 @@ final class PlaceholderInventory {
 
 		// 2100: for each slot, the inventory's item there (op 3301, -1 for none) and its quantity
 		// (3302) on the slot's component (op 2200), then each option of the item's definition
-		// (op 4202, empty for none) as the component's option (op 2300).
+		// (op 4202, empty for none) as the component's option (op 2300), and Use (TargetVerbs).
 		List<Object> code = new ArrayList<>();
 		for (int i = 0; i < ITEMS.length; i++) {
 			int slot = INTERFACE << 16 | FIRST_SLOT + i;
@@ -149,6 +150,8 @@ final class PlaceholderInventory {
 			for (int option = 1; option <= 5; option++) {
 				code.addAll(List.of(0, INVENTORY, 0, i, 3301, 0, 0, option, 4202, 0, 0, option, 0, slot, 2300, 0));
 			}
+
+			code.addAll(TargetVerbs.useOps(slot));
 		}
 
 		code.addAll(List.of(21, 0));

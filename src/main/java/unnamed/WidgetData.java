@@ -131,7 +131,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 				if (priority >= -1137292659) {
 					throw new IllegalStateException();
 				}
-				widget.altText = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
+				widget.label = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205) * -1383090467];
 				return 1;
 			}
 			if (op == 1307) {
@@ -202,17 +202,17 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 				}
 				int val = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 				// -1 stores a fixed value, and 1 to 10 store val - 1. Any other value leaves
-				// selectedIndex unchanged.
+				// targetActionIndex unchanged.
 				if (val == -1) {
 					if (priority >= -1137292659) {
 						throw new IllegalStateException();
 					}
-					widget.selectedIndex = -97278468;
+					widget.targetActionIndex = -97278468;
 				} else if (val >= 1 && val <= 10) {
 					if (priority >= -1137292659) {
 						throw new IllegalStateException();
 					}
-					widget.selectedIndex = (val - 1) * -1098061441;
+					widget.targetActionIndex = (val - 1) * -1098061441;
 				}
 				return 1;
 			}
