@@ -172,6 +172,25 @@ class MenuTest {
 	}
 
 	@Test
+	void aScriptsTargetVerbAndSlotPutTheVerbAmongTheComponentsOptions() {
+		enter();
+		// Options 1 and 5 flagged, and a mask of NPCs.
+		ScriptObject item = component(1 << 1 | 1 << 5 | 2 << 11);
+		item.actions = new String[] {"Eat", null, null, null, "Drop"};
+		item.hasActions = true;
+		item.targetName = "Cabbage";
+		// None until the script sets it, as decoded.
+		item.targetActionIndex = Harness.stored(-1, -1223108993);
+		// The verb (op 2306) at option 4 (op 2312), each on the component the script names.
+		ScriptsTest.run(3, "Use", 0, 0x50003, 2306, 0, 0, 4, 0, 0x50003, 2312, 0, 21, 0);
+		MenuOptions.processMenuActions(item, 1684434466);
+		assertEquals(List.of("Drop 1007", "Use 25", "Eat 57"), entries());
+		pick(1);
+		assertTrue(client.spellSelected);
+		assertEquals("Use", client.selectedSpellAction);
+	}
+
+	@Test
 	void aComponentOptionGoesToTheServerOnlyWhenItsFlagIsSet() {
 		enter();
 		// Option 2 flagged (bit 2), option 1 not.
