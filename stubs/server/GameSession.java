@@ -215,6 +215,9 @@ final class GameSession {
 	/** The packet panel's buttons, each answered by a server packet. */
 	final PacketPanel packets = new PacketPanel(this);
 
+	/** The world entity near the login's tile. */
+	final WorldEntities entities = new WorldEntities(this);
+
 	/** Ticks since the session began. */
 	private int ticks;
 
@@ -323,6 +326,7 @@ final class GameSession {
 					sendProjectile();
 					this.social.tick();
 					this.world.tick();
+					this.entities.tick();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -370,6 +374,7 @@ final class GameSession {
 			this.world.button(readInt(payload));
 			this.packets.press(readInt(payload));
 			PlaceholderSettings.press(this, readInt(payload));
+			this.entities.button(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {

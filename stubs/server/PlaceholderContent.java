@@ -250,6 +250,7 @@ final class PlaceholderContent {
 		PlaceholderVarClients.build(archives);
 		PlaceholderSettings.build(archives);
 		InstanceService.build(archives);
+		WorldEntities.build(archives);
 		return archives;
 	}
 
@@ -297,6 +298,7 @@ final class PlaceholderContent {
 		CharacterDesign.addButton(group, root);
 		PacketPanel.addButton(group, root);
 		PlaceholderSettings.addButton(group, root);
+		WorldEntities.addButton(group, root);
 	}
 
 	/**

@@ -1735,7 +1735,7 @@ public class ClientPreferences implements Preferences
 						throw new IllegalStateException();
 					}
 
-					MenuOptions.addWalkHere(x - offsetX, y - offsetY, (short)5209);
+					ViewTransform.placeEntityMarkers(x - offsetX, y - offsetY, (short)5209);
 				}
 			}
 

@@ -331,7 +331,7 @@ public class EntityCache implements Iterable {
 			this.size = 0;
 			this.primaryByKey.clear();
 			this.secondaryByKey.clear();
-			this.defaultPrimary = Priority4.LOW;
+			this.defaultPrimary = Priority4.DEFAULT;
 			this.defaultSecondary = ActionFlags.ONE;
 			if (null != this.current) {
 				// Runs before relinking, so the Scene goes back in already prepared for reuse.
@@ -368,7 +368,7 @@ public class EntityCache implements Iterable {
         cache.size = 0;
         cache.primaryByKey.clear();
         cache.secondaryByKey.clear();
-        cache.defaultPrimary = Priority4.LOW;
+        cache.defaultPrimary = Priority4.DEFAULT;
         cache.defaultSecondary = ActionFlags.ONE;
         if (null != cache.current) {
             Scene.prepareReuse(cache.current, 294103836);
@@ -411,7 +411,7 @@ public class EntityCache implements Iterable {
         this.size = 0;
         this.primaryByKey.clear();
         this.secondaryByKey.clear();
-        this.defaultPrimary = Priority4.LOW;
+        this.defaultPrimary = Priority4.DEFAULT;
         this.defaultSecondary = ActionFlags.ONE;
         if (null != this.current) {
             Scene.prepareReuse(this.current, 294103836);
@@ -464,7 +464,7 @@ public class EntityCache implements Iterable {
         this.size = 0;
         this.primaryByKey.clear();
         this.secondaryByKey.clear();
-        this.defaultPrimary = Priority4.LOW;
+        this.defaultPrimary = Priority4.DEFAULT;
         this.defaultSecondary = ActionFlags.ONE;
         if (null != this.current) {
             Scene.prepareReuse(this.current, 294103836);

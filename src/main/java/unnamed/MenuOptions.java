@@ -233,11 +233,6 @@ public class MenuOptions {
 		}
 	}
 
-	/** Adds the walk entry for the scene point (x, y). */
-	static void addWalkHere(int x, int y, short guard) {
-		BitReader.lookupText(ActionConstants.TILE_MARKER, "", 23, 0, x, y, -1, (byte) 0);
-	}
-
 	static void processPendingActions(Scene scene, int guard) {
 		try {
 			// Selection happens only for a non-negative index whose component is still present.

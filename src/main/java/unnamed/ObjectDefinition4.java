@@ -29,6 +29,24 @@ public class ObjectDefinition4 extends LinkedNode {
    int category;
    static final int OPCODE_128;
    public static Scene sharedCache;
+   /** The config group of these definitions (client.mainLoader), which the stand-in serves. */
+   static final int GROUP = 40;
+
+   /** The definition of a world entity, decoded once and kept in objectCache; an id with no data reads empty. */
+   static ObjectDefinition4 load(int id) {
+      ObjectDefinition4 definition = (ObjectDefinition4)ResamplingSoundStream.lookupCache(objectCache, id);
+      if(definition == null) {
+         definition = new ObjectDefinition4();
+         byte[] data = Archive.loadFile(client.mainLoader, GROUP, id, 0);
+         if(data != null) {
+            definition.decodeLoop(new ByteBuffer2(data), 0);
+         }
+
+         objectCache.put(definition, id);
+      }
+
+      return definition;
+   }
 
 
    /**

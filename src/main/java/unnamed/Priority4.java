@@ -9,6 +9,8 @@ public class Priority4 implements ValueReader {
 	static final Priority4 LOW = new Priority4(0, 0);
 	public static final Priority4 MEDIUM = new Priority4(1, 1);
 	public static final Priority4 HIGH = new Priority4(2, 2);
+	/** A view's priority where none is put: the one that gets Walk here (ViewTransform.placeEntityMarkers). */
+	static final Priority4 DEFAULT = MEDIUM;
 	final int index;
 	final int value;
 

@@ -795,6 +795,15 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static final Token MIDI_SWAP = Token.TOKEN_61;
 	/** A sound effect: its id as a ushort, the times it plays as a byte, its delay in cycles as a ushort (SortKey.queueEntry). */
 	static final Token SYNTH_SOUND = Token.TOKEN_22;
+	/**
+	 * A world entity (Sequence) by its id (ushort), its world view's too. A new one: its definition
+	 * (ushort, ObjectDefinition4.load), its view's size in tiles and its tile in the top-level view
+	 * (bytes), then its place from there (SceneHelper.setTilePosition: a format byte, then the x,
+	 * height, y and orientation deltas it names) and its view's locs to the end, as a map's loc
+	 * file lists them (SceneComparator.decodeOverlays). A known one: its next destination, as
+	 * deltas from the last (SceneHelper.readBounds); with nothing after its id, it is gone.
+	 */
+	static final Token WORLD_ENTITY = Token.TOKEN_68;
 	/** The tokens by their code. */
 	static final Token[] serverPackets = FlagSet.values(0);
 	/**
@@ -1090,6 +1099,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			ClientProjectile.updateQueues(in.readUnsignedShort(), in.readUnsignedShort(), in.readUnsignedShort(), in.readUnsignedShort(), 0);
 		} else if (token == SYNTH_SOUND) {
 			SortKey.queueEntry(in.readUnsignedShort(), in.readUnsignedByte(), in.readUnsignedShort(), (byte) 51);
+		} else if (token == WORLD_ENTITY) {
+			updateWorldEntity(in, size);
 		} else {
 			int kind = java.util.Arrays.asList(zoneTokens).indexOf(token);
 			if (kind != -1) {
@@ -1347,6 +1358,50 @@ public final class client extends GameShell implements net.runelite.api.Client {
 				npc.stepAlongPath(now);
 				TextureSize.updateMovement(scene, npc, now, (byte) 0);
 				countDownOverheadChat(npc);
+			}
+		}
+		for (int i = 0; i < scene.entityIndices.size(0); i++) {
+			Sequence entity = (Sequence) scene.entities.get(IntBuffer.elementOf(scene.entityIndices, i, (short) 0));
+			if (entity != null) {
+				entity.advancePath(now);
+			}
+		}
+	}
+
+	/** Reads WORLD_ENTITY: makes, moves or removes the entity, kept as the NPCs are in the top-level view. */
+	static void updateWorldEntity(ByteBufferBlock in, int size) {
+		Scene scene = CharUtil.cache;
+		int id = in.readUnsignedShort();
+		Sequence entity = (Sequence) scene.entities.get(id);
+		if (entity == null) {
+			ObjectDefinition4 definition = ObjectDefinition4.load(in.readUnsignedShort());
+			Scene view = scenes.spawnEntity(id, in.readUnsignedByte(), in.readUnsignedByte(), scene.brightness, ToggleMode.SECOND);
+			entity = new Sequence(id, view);
+			entity.setPosition(definition);
+			SceneHelper.setTilePosition(in, entity.state, in.readUnsignedByte(), in.readUnsignedByte());
+			entity.resetPath(entity.state, 0);
+			// The locs are placed through the build state of a view other than the top level.
+			subSceneState = new SceneState(view);
+			SceneComparator.decodeOverlays(view, java.util.Arrays.copyOfRange(in.data, in.position * -1613605709, size), 0, 0, (byte) 7);
+			scene.entities.put(entity, id);
+			scene.entityIndices.write(id, 0);
+		} else if (size > 2) {
+			Vector3 destination = new Vector3();
+			destination.copyFrom(entity.getCurrentBuffer(), 0);
+			SceneHelper.readBounds(in, destination);
+			entity.setPathTo(destination, 0);
+		} else {
+			scenes.removeEntity(entity.world, 0);
+			entity.unlink();
+			int[] kept = new int[scene.entityIndices.size(0)];
+			for (int i = 0; i < kept.length; i++) {
+				kept[i] = IntBuffer.elementOf(scene.entityIndices, i, (short) 0);
+			}
+			scene.entityIndices.clear();
+			for (int index : kept) {
+				if (index != id) {
+					scene.entityIndices.write(index, 0);
+				}
 			}
 		}
 	}
