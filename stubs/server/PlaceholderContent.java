@@ -242,6 +242,7 @@ final class PlaceholderContent {
 		CharacterDesign.build(archives, interfaces);
 		PacketPanel.build(archives, interfaces);
 		PlaceholderSettings.addInterface(interfaces);
+		WorldEntities.build(archives, interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		WorldEffects.build(archives);
@@ -250,7 +251,6 @@ final class PlaceholderContent {
 		PlaceholderVarClients.build(archives);
 		PlaceholderSettings.build(archives);
 		InstanceService.build(archives);
-		WorldEntities.build(archives);
 		return archives;
 	}
 

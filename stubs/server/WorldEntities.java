@@ -11,7 +11,7 @@ import server.PlaceholderCache.PlaceholderGroup;
 /**
  * One world entity of a game session (client.WORLD_ENTITY), each packet logged: its definition in
  * config group DEFINITION_GROUP (ObjectDefinition4's opcodes: 12 the name, 14 interactive, 15 the
- * first option), made near the login's tile with a view of VIEW_SIZE tiles square that holds the
+ * first option), made near the login's tile once a script has let the client draw it with a view of VIEW_SIZE tiles square that holds the
  * world's crate, then moved STEPS tiles east and back, a tile a tick, resting REST ticks at each
  * end; an Entity button at the game view's right edge removes it and makes it again.
  */
@@ -29,12 +29,19 @@ final class WorldEntities {
 	static final int VIEW_SIZE = 3;
 
 	/** Its west tile from the login's tile, clear of the NPC, the item, the crate and the portal. */
-	static final int ENTITY_X = -7, ENTITY_Y = 1;
+	static final int ENTITY_X = 0, ENTITY_Y = -2;
 
-	static final int STEPS = 3, REST = 3;
+	static final int STEPS = 2, REST = 3;
 
 	/** A position's format byte (SceneHelper.loadRectangle): shorts for the x and y deltas, nothing for height and orientation. */
 	static final int X_AND_Y = 2 | 2 << 4, X_ONLY = 2;
+
+	/**
+	 * The client script run before the entity is first made: it lets the client draw up to LIMIT
+	 * world entities that the player is not in (op 7900, client.offSceneEntityLimit, 0 until set).
+	 */
+	static final int SHOW_ENTITIES = 2920;
+	static final int LIMIT = 10;
 
 	static int button;
 
@@ -42,7 +49,8 @@ final class WorldEntities {
 		button = topLevel.button(root, 436, 301, 76, 18, 0, "Entity").id();
 	}
 
-	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
+	static void build(Map<Integer, List<PlaceholderGroup>> archives, InterfaceBuilder interfaces) {
+		interfaces.script(SHOW_ENTITIES, 0, 0, 0, 0, 0, LIMIT, 7900, 0, 21, 0);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(12);
 		InterfaceBuilder.string(out, "Raft");
@@ -55,7 +63,9 @@ final class WorldEntities {
 
 	final GameSession session;
 
-	/** Whether the client has the entity, its tile from its west end, its step, and the ticks it still rests. */
+	/** Whether the entity was made at first and whether the client has it, its tile from its west end, its step, and the ticks it still rests. */
+	private boolean started;
+
 	private boolean made;
 
 	private int offset;
@@ -68,10 +78,15 @@ final class WorldEntities {
 		this.session = session;
 	}
 
-	/** Each tick: the entity made at first, then its next step. */
+	/** Each tick: the entity made at first, then, while the client has it, its next step. */
 	void tick() throws IOException {
-		if (!this.made) {
+		if (!this.started) {
+			this.started = true;
+			this.session.runScript(SHOW_ENTITIES);
+			this.session.log("ran script " + SHOW_ENTITIES + ": world entities drawn up to " + LIMIT);
 			make();
+		} else if (!this.made) {
+			return;
 		} else if (this.rest > 0) {
 			this.rest--;
 		} else {
