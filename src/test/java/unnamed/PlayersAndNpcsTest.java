@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Players and NPCs: a player comes into view with its look, its menu offers the player options the
  * server set and it goes again; an NPC's update block makes it speak and take hits on its health
- * bar, each shown for its cycles.
+ * bar, each shown for its cycles; a world entity is made, steps to its next tile and goes.
  */
 class PlayersAndNpcsTest {
 
@@ -118,5 +118,39 @@ class PlayersAndNpcsTest {
 		assertEquals(20, EntryCache.lookupEntry(entry, 184, 0).end * -315406619);
 		assertNull(EntryCache.lookupEntry(entry, 185, 0));
 		assertTrue(entry.updates.isEmpty());
+	}
+
+	/**
+	 * A world entity is made at its tile with a view of its own, queues the step to its next tile,
+	 * reaches it over the cycles that follow and, gone, leaves neither itself nor its view.
+	 */
+	@Test
+	void aWorldEntityIsPlacedStepsToItsNextTileAndGoes() {
+		Scene scene = MenuTest.enter();
+		ObjectDefinition4.objectCache.put(new ObjectDefinition4(), 0);
+		client.playerList.activeCount = 0;
+		client.cycle = Harness.stored(1000, -1782001115);
+		// Entity 0 of definition 0 with a view of 3 by 3 tiles, at tile (10, 20) and the centre of
+		// it (format 0x22: the x and y deltas as shorts), its view holding no locs.
+		MenuTest.handle(client.WORLD_ENTITY, new byte[] {0, 0, 0, 0, 3, 3, 10, 20, 0x22, 0, 64, 0, 64, 0});
+		Sequence entity = (Sequence) scene.entities.get(0);
+		assertEquals(client.scenes.findEntity(0), entity.world);
+		assertEquals(10 * 128 + 64, entity.getMaxX());
+		assertEquals(20 * 128 + 64, entity.getRank());
+		assertEquals(0, IntBuffer.elementOf(scene.entityIndices, 0, (short) 0));
+
+		// A tile east (format 2: the x delta as a short), reached over the next cycles.
+		MenuTest.handle(client.WORLD_ENTITY, new byte[] {0, 0, 2, 0, (byte) 128});
+		assertEquals(10 * 128 + 64, entity.getMaxX());
+		for (int cycle = 1001; cycle <= 1005; cycle++) {
+			client.cycle = Harness.stored(cycle, -1782001115);
+			client.updateActors();
+		}
+
+		assertEquals(11 * 128 + 64, entity.getMaxX());
+		MenuTest.handle(client.WORLD_ENTITY, new byte[] {0, 0});
+		assertNull(scene.entities.get(0));
+		assertNull(client.scenes.findEntity(0));
+		assertEquals(0, scene.entityIndices.size(0));
 	}
 }
