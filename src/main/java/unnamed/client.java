@@ -1340,7 +1340,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 	}
 
-	/** One cycle of each player and NPC of the top-level view: steps, facing, turning, sequences and overhead chat. */
+	/** One cycle of each player and NPC of the top-level view: steps, facing, turning, sequences and overhead chat; and of each world entity: its path. */
 	static void updateActors() {
 		Scene scene = CharUtil.cache;
 		int now = cycle * -1782001115;
