@@ -216,6 +216,9 @@ final class GameSession {
 	/** The packet panel's buttons, each answered by a server packet. */
 	final PacketPanel packets = new PacketPanel(this);
 
+	/** The world entity near the login's tile. */
+	final WorldEntities entities = new WorldEntities(this);
+
 	/** Ticks since the session began. */
 	private int ticks;
 
@@ -324,6 +327,7 @@ final class GameSession {
 					sendProjectile();
 					this.social.tick();
 					this.world.tick();
+					this.entities.tick();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -372,6 +376,7 @@ final class GameSession {
 			this.packets.press(readInt(payload));
 			PlaceholderSettings.press(this, readInt(payload));
 			KeyframeAnimation.press(this, readInt(payload));
+			this.entities.button(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {

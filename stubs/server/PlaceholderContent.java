@@ -243,6 +243,7 @@ final class PlaceholderContent {
 		CharacterDesign.build(archives, interfaces);
 		PacketPanel.build(archives, interfaces);
 		PlaceholderSettings.addInterface(interfaces);
+		WorldEntities.build(archives, interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		WorldEffects.build(archives);
@@ -301,6 +302,7 @@ final class PlaceholderContent {
 		PacketPanel.addButton(group, root);
 		PlaceholderSettings.addButton(group, root);
 		KeyframeAnimation.addButton(group, root);
+		WorldEntities.addButton(group, root);
 	}
 
 	/**
