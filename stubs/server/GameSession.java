@@ -33,8 +33,9 @@ import java.util.Map;
  * the design button's the design screen, whose look (CharacterDesign) the player then wears; an
  * inventory slot's Drop empties the slot, and a slot dragged onto another trades items with it,
  * by a partial inventory update; the hint arrow, camera shake, music swap, large NPC info and
- * zone update that a column of buttons asks for are WorldEffects', and the packet panel's
- * buttons PacketPanel's. Every other packet is read and dropped.
+ * zone update that a column of buttons asks for are WorldEffects', the packet panel's buttons
+ * PacketPanel's, and the zone updates that answer the ground item's and a barrel's options and
+ * two buttons ZoneUpdates'. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -215,6 +216,9 @@ final class GameSession {
 	/** The packet panel's buttons, each answered by a server packet. */
 	final PacketPanel packets = new PacketPanel(this);
 
+	/** The zone updates that answer the player's options on the coin and the barrel and two buttons. */
+	final ZoneUpdates zone = new ZoneUpdates(this);
+
 	/** Ticks since the session began. */
 	private int ticks;
 
@@ -273,6 +277,7 @@ final class GameSession {
 				sendMinimapState();
 				sendZone(LOC_X, LOC_Y, LOC_ADD);
 				sendZone(OBJ_X, OBJ_Y, OBJ_ADD);
+				this.zone.start();
 				sendNpcInfo();
 			}
 
@@ -323,6 +328,7 @@ final class GameSession {
 					sendProjectile();
 					this.social.tick();
 					this.world.tick();
+					this.zone.tick();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -351,6 +357,8 @@ final class GameSession {
 			if (opcode == InstanceService.LOC_OPTION) {
 				this.instance.use(payload);
 			}
+
+			this.zone.option(opcode, payload);
 		} else if (PLAYER_OPTION_PACKETS.containsKey(opcode)) {
 			log(playerOption(opcode, payload));
 		} else if (opcode == CharacterDesign.UPDATE_APPEARANCE) {
@@ -370,6 +378,7 @@ final class GameSession {
 			this.world.button(readInt(payload));
 			this.packets.press(readInt(payload));
 			PlaceholderSettings.press(this, readInt(payload));
+			this.zone.button(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -615,7 +624,7 @@ final class GameSession {
 	}
 
 	/** A zone update of kind with its fields, in the zone of the view's tile (x, y). */
-	private void zoneUpdate(int x, int y, int kind, byte[] fields) throws IOException {
+	void zoneUpdate(int x, int y, int kind, byte[] fields) throws IOException {
 		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
 		packet.body.write(x & ~7);
 		packet.body.write(y & ~7);

@@ -222,7 +222,8 @@ final class PlaceholderContent {
 				PlaceholderGroup.single(UNDERLAY_GROUP, null, new byte[] { 1, (byte) (GROUND_COLOUR >> 16), (byte) (GROUND_COLOUR >> 8), (byte) GROUND_COLOUR, 0 }),
 				PlaceholderGroup.single(KIT_GROUP, null, new byte[] { 1, BODY_SLOT, 2, 1, (byte) (MODEL >> 8), (byte) MODEL, 3, 0 }),
 				definition(NPC_GROUP, NPC, new byte[] { 1, 1, 0, NPC_MODEL, 95, 0, 2 }, "Guard", "Talk-to", "Wave"),
-				definition(OBJ_GROUP, OBJ, new byte[] { 1, 0, OBJ_MODEL }, "Coin", "Kick", null, "Take"),
+				// The coin shows as ZoneUpdates.PILE from PILE_FROM coins on (100: the item and the count, u16 each).
+				definition(OBJ_GROUP, OBJ, new byte[] { 1, 0, OBJ_MODEL, 100, 0, (byte) ZoneUpdates.PILE, 0, ZoneUpdates.PILE_FROM }, "Coin", "Kick", "Restack", "Take"),
 				definition(LOC_GROUP, LOC, new byte[] { 1, 1, 0, LOC_MODEL, 10 }, "Crate", "Open", "Search")));
 		archives.put(MODELS, List.of(PlaceholderGroup.single(MODEL, null, box(32, 192, 24, BOX_COLOUR)),
 				PlaceholderGroup.single(NPC_MODEL, null, box(28, 160, 28, NPC_COLOUR)),
@@ -250,6 +251,7 @@ final class PlaceholderContent {
 		PlaceholderVarClients.build(archives);
 		PlaceholderSettings.build(archives);
 		InstanceService.build(archives);
+		ZoneUpdates.build(archives);
 		return archives;
 	}
 
@@ -297,6 +299,7 @@ final class PlaceholderContent {
 		CharacterDesign.addButton(group, root);
 		PacketPanel.addButton(group, root);
 		PlaceholderSettings.addButton(group, root);
+		ZoneUpdates.addButton(group, root);
 	}
 
 	/**
