@@ -35,7 +35,8 @@ import java.util.Map;
  * by a partial inventory update; the hint arrow, camera shake, music swap, large NPC info and
  * zone update that a column of buttons asks for are WorldEffects', the packet panel's
  * buttons PacketPanel's, and the keyframe sequence the Keyframes button has the NPC play
- * KeyframeAnimation's. Every other packet is read and dropped.
+ * KeyframeAnimation's, and the zone updates that answer the ground item's and a barrel's options
+ * and two buttons ZoneUpdates'. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -218,6 +219,8 @@ final class GameSession {
 
 	/** The world entity near the login's tile. */
 	final WorldEntities entities = new WorldEntities(this);
+	/** The zone updates that answer the player's options on the coin and the barrel and two buttons. */
+	final ZoneUpdates zone = new ZoneUpdates(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -277,6 +280,7 @@ final class GameSession {
 				sendMinimapState();
 				sendZone(LOC_X, LOC_Y, LOC_ADD);
 				sendZone(OBJ_X, OBJ_Y, OBJ_ADD);
+				this.zone.start();
 				sendNpcInfo();
 			}
 
@@ -328,6 +332,7 @@ final class GameSession {
 					this.social.tick();
 					this.world.tick();
 					this.entities.tick();
+					this.zone.tick();
 				}
 			} catch (IOException | InterruptedException e) {
 				return;
@@ -356,6 +361,8 @@ final class GameSession {
 			if (opcode == InstanceService.LOC_OPTION) {
 				this.instance.use(payload);
 			}
+
+			this.zone.option(opcode, payload);
 		} else if (PLAYER_OPTION_PACKETS.containsKey(opcode)) {
 			log(playerOption(opcode, payload));
 		} else if (opcode == CharacterDesign.UPDATE_APPEARANCE) {
@@ -377,6 +384,7 @@ final class GameSession {
 			PlaceholderSettings.press(this, readInt(payload));
 			KeyframeAnimation.press(this, readInt(payload));
 			this.entities.button(readInt(payload));
+			this.zone.button(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -624,7 +632,7 @@ final class GameSession {
 	}
 
 	/** A zone update of kind with its fields, in the zone of the view's tile (x, y). */
-	private void zoneUpdate(int x, int y, int kind, byte[] fields) throws IOException {
+	void zoneUpdate(int x, int y, int kind, byte[] fields) throws IOException {
 		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
 		packet.body.write(x & ~7);
 		packet.body.write(y & ~7);
