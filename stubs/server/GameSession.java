@@ -215,6 +215,9 @@ final class GameSession {
 	/** The packet panel's buttons, each answered by a server packet. */
 	final PacketPanel packets = new PacketPanel(this);
 
+	/** The NPC's update blocks that the NPC blocks panel's buttons ask for. */
+	final NpcBlocks npcBlocks = new NpcBlocks(this);
+
 	/** Ticks since the session began. */
 	private int ticks;
 
@@ -370,6 +373,7 @@ final class GameSession {
 			this.world.button(readInt(payload));
 			this.packets.press(readInt(payload));
 			PlaceholderSettings.press(this, readInt(payload));
+			this.npcBlocks.press(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -552,11 +556,14 @@ final class GameSession {
 	 * one-byte smarts, and the bar count, each bar's id, duration (cycles), delay and its start
 	 * and end values plus 128 (the health bar falls by the damage, full again when it would
 	 * empty); with NPC_SAY the text; with NPC_SEQUENCE the sequence (u16) and its delay as 128
-	 * less it.
+	 * less it. Blocks that the NPC blocks panel asks for (NpcBlocks) go in its place.
 	 */
 	private byte[] npcBlock() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (this.npcX != 0) {
+		byte[] asked = this.npcBlocks.block(this.playerIndex, this.x + NPC_X + this.npcX, this.y + NPC_Y);
+		if (asked != null) {
+			return asked;
+		} else if (this.npcX != 0) {
 			return null;
 		} else if (this.npcRest == NPC_REST) {
 			out.write(128 - (NPC_SAY | NPC_SEQUENCE));

@@ -242,6 +242,7 @@ final class PlaceholderContent {
 		CharacterDesign.build(archives, interfaces);
 		PacketPanel.build(archives, interfaces);
 		PlaceholderSettings.addInterface(interfaces);
+		NpcBlocks.build(archives, interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		WorldEffects.build(archives);
@@ -297,6 +298,7 @@ final class PlaceholderContent {
 		CharacterDesign.addButton(group, root);
 		PacketPanel.addButton(group, root);
 		PlaceholderSettings.addButton(group, root);
+		NpcBlocks.addButton(group, root);
 	}
 
 	/**
