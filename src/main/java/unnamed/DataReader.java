@@ -334,7 +334,7 @@ public class DataReader extends LinkedNode implements NPCComposition {
 			DataReader variant = this.transform();
 			return variant == null ? null : variant.buildBase(overrides, guard);
 		}
-		return this.build(this.heads, overrides);
+		return this.build(overrides != null && overrides.modelIds != null ? overrides.modelIds : this.heads, overrides);
 	}
 
 	/**

@@ -849,8 +849,9 @@ public class ScriptObject implements Widget {
 	}
 
 	/**
-	 * The model of a model component: type 1 a model by id, 2 and 6 an npc, 4 an item. The frame
-	 * of the sequence is applied when one is given. Null while the model is not loaded.
+	 * The model of a model component: type 1 a model by id, 2 and 6 an npc's head (6 with the
+	 * scene npc's overrides), 4 an item. The frame of the sequence is applied when one is given.
+	 * Null while the model is not loaded.
 	 */
 	ModelData getModel(GroupCache cache, FrameSequence sequence, int frame, boolean active, Object appearanceData, DataReader composition, IntRangeHandlerOverrides npcCache, int guard) {
 		int type = this.modelType * -130985503;
@@ -865,11 +866,12 @@ public class ScriptObject implements Widget {
 
 			model = builder.toModel(64, 768, -50, -10, -50);
 		} else if (type == 2 || type == 6) {
-			if (composition == null) {
+			ModelBuilder builder = composition == null ? null : composition.buildBase(npcCache, (byte) 0);
+			if (builder == null) {
 				return null;
 			}
 
-			return composition.buildModel(sequence, frame, null, -1, null, (byte) 1);
+			model = builder.toModel(64 + composition.ambient, 768 + composition.contrast, -50, -10, -50);
 		} else if (type == 4) {
 			Definition definition = SpotType.loadDefinition(id, -2017878162);
 			if (definition == null) {
