@@ -64,9 +64,9 @@ final class NpcBlocks {
 	}
 
 	/**
-	 * The panel, 190 by 261 as the side panel, its buttons in two columns; the definition (in
-	 * DataReader's format: 1 its models, 40 a recolour, 41 a retexture, 95 its level), the models,
-	 * sequences, spot animation and head icon sprite.
+	 * The panel, 190 by 261 as the side panel, its buttons in two columns above the NPC's chathead;
+	 * the definition (in DataReader's format: 1 its models, 40 a recolour, 41 a retexture, 95 its
+	 * level), the models, sequences, spot animation and head icon sprite.
 	 */
 	static void build(Map<Integer, List<PlaceholderGroup>> archives, InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
@@ -74,8 +74,16 @@ final class NpcBlocks {
 		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x2e2820);
 		group.add(InterfaceBuilder.TEXT).parent(root).bounds(6, 4, 178, 16).text(2, "NPC blocks", 0xff981f);
 		for (int i = 0; i < BUTTONS.length; i++) {
-			buttons[i] = group.button(root, 6 + i % 2 * 92, 26 + i / 2 * 33, 86, 28, 1, BUTTONS[i]).id();
+			buttons[i] = group.button(root, 6 + i % 2 * 92, 24 + i / 2 * 27, 86, 24, 1, BUTTONS[i]).id();
 		}
+
+		// The NPC's chathead (model type 6: the scene NPC of that index, with its chathead's override).
+		group.add(InterfaceBuilder.TEXT).parent(root).bounds(6, 214, 80, 44).text(1, "Chathead:", 0xffffff).textYAlign = 1;
+		InterfaceBuilder.Component chathead = group.add(InterfaceBuilder.MODEL).parent(root).bounds(90, 212, 94, 46);
+		chathead.modelType = 6;
+		chathead.modelId = GameSession.NPC_INDEX;
+		chathead.modelZoom = 4000;
+		chathead.modelAngleX = 100;
 
 		ByteArrayOutputStream captain = new ByteArrayOutputStream();
 		captain.writeBytes(new byte[] { 1, 2 });
