@@ -17,7 +17,7 @@ import server.PlaceholderCache.PlaceholderGroup;
  * next NPC info carries each block asked for on the NPC, in place of that tick's own block, logged
  * with its fields. Most presses take turns between two or three values: a tint, the options shown,
  * a spot animation at the NPC's feet, facing the player and facing none, a changed definition (a
- * slab with a nose, so that its facing shows) and back, a head icon and none, a name and the
+ * slab with a nose, so that its facing shows) and back, two head icons and none, a name and the
  * definition's, a pair of values the client reads and drops, walk and idle sequences and the
  * definition's, a combat level and the definition's, a chathead's override and none, facing a tile
  * to the south and one to the north at once, a model's override, the local player's look and none,
@@ -52,7 +52,7 @@ final class NpcBlocks {
 	static final int SPOT_COLOUR = 11 << 10 | 7 << 7 | 90;
 	static final int WALK = 80, IDLE = 81;
 
-	/** The head icon's sprite group. */
+	/** The head icons' sprite group, two plain squares. */
 	static final int HEAD_ICON = 1060;
 
 	/** The top level's button that opens the panel, and the panel's buttons (packed ids, group << 16 | child). */
@@ -106,7 +106,7 @@ final class NpcBlocks {
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, WALK, sequence(6, 1, 3)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, IDLE, sequence(40, 1, 0, 3, 0)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(HEAD_ICON, null,
-				PlaceholderContent.plainSprites(1, 18, 18, new int[] { 0xffd000 })));
+				PlaceholderContent.plainSprites(2, 18, 18, new int[] { 0xffd000, 0x30c0ff })));
 	}
 
 	/** A box (PlaceholderContent.box) with its eight vertices moved dy up or down and dz along z. */
@@ -251,13 +251,14 @@ final class NpcBlocks {
 				return "definition " + id;
 			}
 			case HEAD_ICONS -> {
-				// The slots' bitmap, then each slot's group (an int, bytes 8, 0, 24, 16) and index (low byte plus 128).
-				out.write(first ? 1 : 0);
-				if (first) {
-					out.writeBytes(new byte[] { (byte) (HEAD_ICON >> 8), (byte) HEAD_ICON, 0, 0, 0, (byte) 128 });
+				// The slots' bitmap (slots 0 and 2), then each slot's group (an int, bytes 8, 0, 24, 16)
+				// and index (low byte plus 128).
+				out.write(first ? 5 : 0);
+				for (int index = 0; index < 2 && first; index++) {
+					out.writeBytes(new byte[] { (byte) (HEAD_ICON >> 8), (byte) HEAD_ICON, 0, 0, 0, (byte) (index + 128) });
 				}
 
-				return first ? "head icon slot 0: sprite " + HEAD_ICON + " index 0" : "head icons cleared";
+				return first ? "head icons in slots 0 and 2: sprite " + HEAD_ICON + " indices 0 and 1" : "head icons cleared";
 			}
 			case NAME -> {
 				String name = first ? "Sir Guard" : "";
