@@ -221,6 +221,8 @@ final class GameSession {
 	final WorldEntities entities = new WorldEntities(this);
 	/** The zone updates that answer the player's options on the coin and the barrel and two buttons. */
 	final ZoneUpdates zone = new ZoneUpdates(this);
+	/** The NPC's update blocks that the NPC blocks panel's buttons ask for. */
+	final NpcBlocks npcBlocks = new NpcBlocks(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -385,6 +387,7 @@ final class GameSession {
 			KeyframeAnimation.press(this, readInt(payload));
 			this.entities.button(readInt(payload));
 			this.zone.button(readInt(payload));
+			this.npcBlocks.press(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -567,12 +570,16 @@ final class GameSession {
 	 * one-byte smarts, and the bar count, each bar's id, duration (cycles), delay and its start
 	 * and end values plus 128 (the health bar falls by the damage, full again when it would
 	 * empty); with NPC_SAY the text; with NPC_SEQUENCE the sequence (u16) and its delay as 128
-	 * less it.
+	 * less it. Blocks that the NPC blocks panel asks for (NpcBlocks) go in its place.
 	 */
 	private byte[] npcBlock() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		if (KeyframeAnimation.pressed(this)) {
 			return KeyframeAnimation.npcBlock(this);
+		}
+		byte[] asked = this.npcBlocks.block(this.playerIndex, this.x + NPC_X + this.npcX, this.y + NPC_Y);
+		if (asked != null) {
+			return asked;
 		} else if (this.npcX != 0) {
 			return null;
 		} else if (this.npcRest == NPC_REST) {

@@ -245,6 +245,7 @@ final class PlaceholderContent {
 		PacketPanel.build(archives, interfaces);
 		PlaceholderSettings.addInterface(interfaces);
 		WorldEntities.build(archives, interfaces);
+		NpcBlocks.build(archives, interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		WorldEffects.build(archives);
@@ -306,6 +307,7 @@ final class PlaceholderContent {
 		KeyframeAnimation.addButton(group, root);
 		WorldEntities.addButton(group, root);
 		ZoneUpdates.addButton(group, root);
+		NpcBlocks.addButton(group, root);
 	}
 
 	/**
