@@ -330,6 +330,10 @@ public class Registry {
 	 * Called every frame with the mouse: while a drag runs the view follows the mouse.
 	 */
 	void updateMouse(int mouseX, int mouseY, boolean inside, int x, int y, int width, int height, int guard) {
+		if (this.dragging && GlobalState.mouseButton * -1632859775 == 0) {
+			// A press that closed the map (its close button) never reaches handleClick's release.
+			this.dragging = false;
+		}
 		if (this.dragging) {
 			this.viewX -= (mouseX - this.lastMouseX) / this.zoom;
 			this.viewY += (mouseY - this.lastMouseY) / this.zoom;
