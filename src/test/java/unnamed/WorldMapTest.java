@@ -181,11 +181,18 @@ class WorldMapTest {
 
 		// A press and a drag 40 pixels left and up move the view 10 tiles east and south; once let
 		// go the mouse moves it no more.
+		GlobalState.mouseButton = 1;
 		map.handleClick(100, 100, true, true, 0);
 		map.updateMouse(60, 60, true, 0, 0, 400, 300, 0);
 		map.handleClick(60, 60, false, false, 0);
 		map.updateMouse(0, 0, true, 0, 0, 400, 300, 0);
 		assertEquals(3215.0F, map.viewX);
 		assertEquals(3195.0F, map.viewY);
+		// A press whose release the map never sees (it closed the map) moves it no more once no
+		// button is held.
+		map.handleClick(0, 0, true, true, 0);
+		GlobalState.mouseButton = 0;
+		map.updateMouse(80, 80, true, 0, 0, 400, 300, 0);
+		assertEquals(3215.0F, map.viewX);
 	}
 }
