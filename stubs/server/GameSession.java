@@ -215,6 +215,9 @@ final class GameSession {
 	/** The packet panel's buttons, each answered by a server packet. */
 	final PacketPanel packets = new PacketPanel(this);
 
+	/** The player info's other update blocks, each asked for by a button. */
+	final PlayerBlocks blocks = new PlayerBlocks(this);
+
 	/** Ticks since the session began. */
 	private int ticks;
 
@@ -370,6 +373,7 @@ final class GameSession {
 			this.world.button(readInt(payload));
 			this.packets.press(readInt(payload));
 			PlaceholderSettings.press(this, readInt(payload));
+			this.blocks.press(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -709,9 +713,10 @@ final class GameSession {
 		int[] step = this.jump != null ? new int[2] : this.instance.step(this.tileX, this.tileY, this.targetX, this.targetY);
 		int dx = step[0];
 		int dy = step[1];
-		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0);
+		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0) | this.blocks.mask(false, 0);
 		boolean update = dx != 0 || dy != 0 || mask != 0 || this.jump != null;
 		int visitor = visitorMove();
+		int visitorMask = this.listed[this.visitorIndex] ? this.blocks.mask(true, visitor) : 0;
 		Packet packet = new Packet(PLAYER_INFO);
 		Bits bits = new Bits();
 		int[] passes = new int[2048];
@@ -728,7 +733,7 @@ final class GameSession {
 				}
 
 				boolean own = index == this.playerIndex && update;
-				if (!own && (index != this.visitorIndex || visitor == VISITOR_STAYS)) {
+				if (!own && (index != this.visitorIndex || visitor == VISITOR_STAYS && visitorMask == 0)) {
 					run++;
 					this.flagged[index] = true;
 					continue;
@@ -755,7 +760,7 @@ final class GameSession {
 						queued.add(index);
 					}
 				} else {
-					visitorRecord(bits, visitor, queued);
+					visitorRecord(bits, visitor, visitorMask, queued);
 				}
 			}
 
@@ -767,19 +772,20 @@ final class GameSession {
 		packet.body.write(passBits, 0, passBits.length);
 		for (int index : queued) {
 			if (index == this.visitorIndex) {
-				packet.body.write(128);
-				byte[] appearance = appearance(VISITOR_NAME, look(PlaceholderActors.VISITOR_KIT));
-				packet.body.write(-appearance.length & 255);
-				packet.ciphered(appearance);
+				this.blocks.header(packet, (visitor == VISITOR_COMES ? 128 : 0) | visitorMask);
+				this.blocks.upTo(packet, true, 128);
+				if (visitor == VISITOR_COMES) {
+					byte[] appearance = appearance(VISITOR_NAME, look(PlaceholderActors.VISITOR_KIT));
+					packet.body.write(-appearance.length & 255);
+					packet.ciphered(appearance);
+				}
+
+				this.blocks.upTo(packet, true, 0);
 				continue;
 			}
 
-			if (mask > 255) {
-				packet.body.write(mask | 64);
-				packet.body.write(mask >> 8);
-			} else {
-				packet.body.write(mask);
-			}
+			this.blocks.header(packet, mask);
+			this.blocks.upTo(packet, false, 256);
 
 			if (this.chatText != null) {
 				packet.body.write(this.chatEffects >> 8);
@@ -795,11 +801,14 @@ final class GameSession {
 				packet.body.write(this.chatColours, 0, this.chatColours.length);
 			}
 
+			this.blocks.upTo(packet, false, 128);
 			if (this.appearancePending) {
 				byte[] appearance = appearance(this.name, this.design.look != null ? this.design.look : look(PlaceholderContent.KIT));
 				packet.body.write(-appearance.length & 255);
 				packet.ciphered(appearance);
 			}
+
+			this.blocks.upTo(packet, false, 0);
 		}
 
 		send(packet);
@@ -894,8 +903,11 @@ final class GameSession {
 		return step;
 	}
 
-	/** The visitor's record after its 1 bit (sendPlayerInfo), queuing its appearance when it comes. */
-	private void visitorRecord(Bits bits, int move, List<Integer> queued) {
+	/**
+	 * The visitor's record after its 1 bit (sendPlayerInfo), queuing its appearance when it comes
+	 * and its blocks (PlayerBlocks) when there are, with a step or none (type 0) while it stays.
+	 */
+	private void visitorRecord(Bits bits, int move, int blockMask, List<Integer> queued) {
 		if (move == VISITOR_COMES) {
 			bits.write(2, 0);
 			bits.write(1, 0);
@@ -911,9 +923,15 @@ final class GameSession {
 			bits.write(1, 0);
 			this.listed[this.visitorIndex] = false;
 		} else {
-			bits.write(1, 0);
-			bits.write(2, 1);
-			bits.write(3, move);
+			bits.write(1, blockMask != 0 ? 1 : 0);
+			if (blockMask != 0) {
+				queued.add(this.visitorIndex);
+			}
+
+			bits.write(2, move == VISITOR_STAYS ? 0 : 1);
+			if (move != VISITOR_STAYS) {
+				bits.write(3, move);
+			}
 		}
 	}
 

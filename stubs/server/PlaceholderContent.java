@@ -242,6 +242,7 @@ final class PlaceholderContent {
 		CharacterDesign.build(archives, interfaces);
 		PacketPanel.build(archives, interfaces);
 		PlaceholderSettings.addInterface(interfaces);
+		PlayerBlocks.addInterface(interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		WorldEffects.build(archives);
@@ -250,6 +251,7 @@ final class PlaceholderContent {
 		PlaceholderVarClients.build(archives);
 		PlaceholderSettings.build(archives);
 		InstanceService.build(archives);
+		PlayerBlocks.build(archives);
 		return archives;
 	}
 
@@ -297,6 +299,7 @@ final class PlaceholderContent {
 		CharacterDesign.addButton(group, root);
 		PacketPanel.addButton(group, root);
 		PlaceholderSettings.addButton(group, root);
+		PlayerBlocks.addButton(group, root);
 	}
 
 	/**

@@ -320,22 +320,16 @@ public abstract class ActorEntity extends BaseModelNode implements Actor, Render
 
 	/**
 	 * Merges the actor's started spot animations into its model, each raised by its height. The
-	 * model comes back unchanged when none is showing.
+	 * model comes back unchanged when none is showing. Each spot animation's model is the one
+	 * shared copy (ModelData.copyShared), so it is merged before the next is built.
 	 */
 	static ModelData decorateModel(ActorEntity actor, ModelData model, byte guard) {
 		if (actor.spotAnimationCount * 1473018667 == 0) {
 			return model;
 		}
 
-		ModelData[] parts = new ModelData[1 + actor.spotAnimationCount * 1473018667];
-		parts[0] = model;
-		int count = 1;
 		for (Object node : actor.spotAnimations) {
 			SpotAnimInfo spot = (SpotAnimInfo) node;
-			if (count == parts.length) {
-				break;
-			}
-
 			if (spot.getId() == -1 || spot.getFrame() == -1) {
 				continue;
 			}
@@ -343,11 +337,11 @@ public abstract class ActorEntity extends BaseModelNode implements Actor, Render
 			ModelData spotModel = WorldObject.lookupObject(spot.getId()).buildModel(spot.getFrame(), (byte) 2);
 			if (spotModel != null) {
 				spotModel.translate3(0, -spot.getHeight(), 0);
-				parts[count++] = spotModel;
+				model = new ModelData(new ModelData[] { model, spotModel }, 2);
 			}
 		}
 
-		return count == 1 ? model : new ModelData(parts, count);
+		return model;
 	}
 
 	/**

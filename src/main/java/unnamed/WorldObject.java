@@ -430,7 +430,7 @@ public class WorldObject extends LinkedNode {
 						if ((flag) <= 1)
 							throw new IllegalStateException();
 						FrameSequence composite = MapRegion.getCachedDefinition((this.animationId * 1137183113), 1899577285);
-						result = composite.applyFrame(model, animId, -2046395269);
+						result = composite.simpleFrameAlt(model, animId, -89174789);
 					} else {
 						result = model.copyShared(true);
 					}
