@@ -33,8 +33,9 @@ import java.util.Map;
  * the design button's the design screen, whose look (CharacterDesign) the player then wears; an
  * inventory slot's Drop empties the slot, and a slot dragged onto another trades items with it,
  * by a partial inventory update; the hint arrow, camera shake, music swap, large NPC info and
- * zone update that a column of buttons asks for are WorldEffects', and the packet panel's
- * buttons PacketPanel's. Every other packet is read and dropped.
+ * zone update that a column of buttons asks for are WorldEffects', the packet panel's
+ * buttons PacketPanel's, and the player info's other update blocks PlayerBlocks'. Every other
+ * packet is read and dropped.
  */
 final class GameSession {
 
@@ -704,7 +705,8 @@ final class GameSession {
 	 * the order their players came: the mask (bit 64 tells a second byte), then the chat block
 	 * (256: colour and effect as a short with its low byte plus 128, the channel and a flag, 0
 	 * both, the length of the text and the text, then the colour's bytes) and the appearance block
-	 * (128: its length negated, then the appearance), in the order the client reads them. The
+	 * (128: its length negated, then the appearance), with PlayerBlocks' blocks before, between
+	 * and after them, in the order the client reads them. The
 	 * player walks a step towards the tile the client walks to (InstanceService.step), or moves
 	 * at once to the jump's, and says its public chat back; the visitor comes and goes
 	 * (visitorMove).
