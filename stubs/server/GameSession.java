@@ -36,7 +36,8 @@ import java.util.Map;
  * zone update that a column of buttons asks for are WorldEffects', the packet panel's
  * buttons PacketPanel's, and the keyframe sequence the Keyframes button has the NPC play
  * KeyframeAnimation's, and the zone updates that answer the ground item's and a barrel's options
- * and two buttons ZoneUpdates'. Every other packet is read and dropped.
+ * and two buttons ZoneUpdates', and the player info's other update blocks PlayerBlocks'. Every
+ * other packet is read and dropped.
  */
 final class GameSession {
 
@@ -223,6 +224,8 @@ final class GameSession {
 	final ZoneUpdates zone = new ZoneUpdates(this);
 	/** The NPC's update blocks that the NPC blocks panel's buttons ask for. */
 	final NpcBlocks npcBlocks = new NpcBlocks(this);
+	/** The player info's other update blocks, each asked for by a button. */
+	final PlayerBlocks blocks = new PlayerBlocks(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -388,6 +391,7 @@ final class GameSession {
 			this.entities.button(readInt(payload));
 			this.zone.button(readInt(payload));
 			this.npcBlocks.press(readInt(payload));
+			this.blocks.press(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -724,7 +728,8 @@ final class GameSession {
 	 * the order their players came: the mask (bit 64 tells a second byte), then the chat block
 	 * (256: colour and effect as a short with its low byte plus 128, the channel and a flag, 0
 	 * both, the length of the text and the text, then the colour's bytes) and the appearance block
-	 * (128: its length negated, then the appearance), in the order the client reads them. The
+	 * (128: its length negated, then the appearance), with PlayerBlocks' blocks before, between
+	 * and after them, in the order the client reads them. The
 	 * player walks a step towards the tile the client walks to (InstanceService.step), or moves
 	 * at once to the jump's, and says its public chat back; the visitor comes and goes
 	 * (visitorMove).
@@ -733,9 +738,10 @@ final class GameSession {
 		int[] step = this.jump != null ? new int[2] : this.instance.step(this.tileX, this.tileY, this.targetX, this.targetY);
 		int dx = step[0];
 		int dy = step[1];
-		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0);
+		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0) | this.blocks.mask(false, 0);
 		boolean update = dx != 0 || dy != 0 || mask != 0 || this.jump != null;
 		int visitor = visitorMove();
+		int visitorMask = this.listed[this.visitorIndex] ? this.blocks.mask(true, visitor) : 0;
 		Packet packet = new Packet(PLAYER_INFO);
 		Bits bits = new Bits();
 		int[] passes = new int[2048];
@@ -752,7 +758,7 @@ final class GameSession {
 				}
 
 				boolean own = index == this.playerIndex && update;
-				if (!own && (index != this.visitorIndex || visitor == VISITOR_STAYS)) {
+				if (!own && (index != this.visitorIndex || visitor == VISITOR_STAYS && visitorMask == 0)) {
 					run++;
 					this.flagged[index] = true;
 					continue;
@@ -779,7 +785,7 @@ final class GameSession {
 						queued.add(index);
 					}
 				} else {
-					visitorRecord(bits, visitor, queued);
+					visitorRecord(bits, visitor, visitorMask, queued);
 				}
 			}
 
@@ -791,19 +797,20 @@ final class GameSession {
 		packet.body.write(passBits, 0, passBits.length);
 		for (int index : queued) {
 			if (index == this.visitorIndex) {
-				packet.body.write(128);
-				byte[] appearance = appearance(VISITOR_NAME, look(PlaceholderActors.VISITOR_KIT));
-				packet.body.write(-appearance.length & 255);
-				packet.ciphered(appearance);
+				this.blocks.header(packet, (visitor == VISITOR_COMES ? 128 : 0) | visitorMask);
+				this.blocks.upTo(packet, true, 128);
+				if (visitor == VISITOR_COMES) {
+					byte[] appearance = appearance(VISITOR_NAME, look(PlaceholderActors.VISITOR_KIT));
+					packet.body.write(-appearance.length & 255);
+					packet.ciphered(appearance);
+				}
+
+				this.blocks.upTo(packet, true, 0);
 				continue;
 			}
 
-			if (mask > 255) {
-				packet.body.write(mask | 64);
-				packet.body.write(mask >> 8);
-			} else {
-				packet.body.write(mask);
-			}
+			this.blocks.header(packet, mask);
+			this.blocks.upTo(packet, false, 256);
 
 			if (this.chatText != null) {
 				packet.body.write(this.chatEffects >> 8);
@@ -819,11 +826,14 @@ final class GameSession {
 				packet.body.write(this.chatColours, 0, this.chatColours.length);
 			}
 
+			this.blocks.upTo(packet, false, 128);
 			if (this.appearancePending) {
 				byte[] appearance = appearance(this.name, this.design.look != null ? this.design.look : look(PlaceholderContent.KIT));
 				packet.body.write(-appearance.length & 255);
 				packet.ciphered(appearance);
 			}
+
+			this.blocks.upTo(packet, false, 0);
 		}
 
 		send(packet);
@@ -918,8 +928,11 @@ final class GameSession {
 		return step;
 	}
 
-	/** The visitor's record after its 1 bit (sendPlayerInfo), queuing its appearance when it comes. */
-	private void visitorRecord(Bits bits, int move, List<Integer> queued) {
+	/**
+	 * The visitor's record after its 1 bit (sendPlayerInfo), queuing its appearance when it comes
+	 * and its blocks (PlayerBlocks) when there are, with a step or none (type 0) while it stays.
+	 */
+	private void visitorRecord(Bits bits, int move, int blockMask, List<Integer> queued) {
 		if (move == VISITOR_COMES) {
 			bits.write(2, 0);
 			bits.write(1, 0);
@@ -935,9 +948,15 @@ final class GameSession {
 			bits.write(1, 0);
 			this.listed[this.visitorIndex] = false;
 		} else {
-			bits.write(1, 0);
-			bits.write(2, 1);
-			bits.write(3, move);
+			bits.write(1, blockMask != 0 ? 1 : 0);
+			if (blockMask != 0) {
+				queued.add(this.visitorIndex);
+			}
+
+			bits.write(2, move == VISITOR_STAYS ? 0 : 1);
+			if (move != VISITOR_STAYS) {
+				bits.write(3, move);
+			}
 		}
 	}
 

@@ -246,6 +246,7 @@ final class PlaceholderContent {
 		PlaceholderSettings.addInterface(interfaces);
 		WorldEntities.build(archives, interfaces);
 		NpcBlocks.build(archives, interfaces);
+		PlayerBlocks.addInterface(interfaces);
 		interfaces.addTo(archives);
 		PlaceholderSound.build(archives);
 		WorldEffects.build(archives);
@@ -257,6 +258,7 @@ final class PlaceholderContent {
 		InstanceService.build(archives);
 		PlaceholderTextures.build(archives);
 		ZoneUpdates.build(archives);
+		PlayerBlocks.build(archives);
 		return archives;
 	}
 
@@ -308,6 +310,7 @@ final class PlaceholderContent {
 		WorldEntities.addButton(group, root);
 		ZoneUpdates.addButton(group, root);
 		NpcBlocks.addButton(group, root);
+		PlayerBlocks.addButton(group, root);
 	}
 
 	/**
