@@ -39,8 +39,8 @@ final class ZoneUpdates {
 	static final int PILE = 200, PILE_MODEL = 101, PILE_FROM = 2, KICK_COUNT = 4;
 	static final int PILE_COLOUR = 10 << 10 | 7 << 7 | 70;
 
-	/** The barrel, its model and its tile from the login's tile; a standing loc (type 10) facing 0. */
-	static final int BARREL = 100, BARREL_MODEL = 100, BARREL_X = 0, BARREL_Y = -2;
+	/** The barrel, its model and its tile from the login's tile, south of the world entity's west end (WorldEntities); a standing loc (type 10) facing 0. */
+	static final int BARREL = 100, BARREL_MODEL = 100, BARREL_X = 0, BARREL_Y = -3;
 	static final int BARREL_COLOUR = 30 << 10 | 3 << 7 | 50;
 
 	/** The barrel as lifted, merged into the player's model: its model raised LIFT_HEIGHT over the tile. */
