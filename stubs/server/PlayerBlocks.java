@@ -214,7 +214,7 @@ final class PlayerBlocks {
 		}
 		case FACE -> {
 			// The angle it turns to when it stands, 0 to 2047 (u16).
-			int angle = press % 4 * 512;
+			int angle = press % 8 * 256;
 			PlaceholderCache.writeShort(out, angle);
 			return "angle " + angle;
 		}
