@@ -408,7 +408,7 @@ final class GameSession {
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderSettings.button) {
-			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, PlaceholderSettings.INTERFACE, 1);
+			openSidePanel(PlaceholderSettings.INTERFACE);
 		}
 	}
 
@@ -424,6 +424,11 @@ final class GameSession {
 		PlaceholderCache.writeShort(packet.body, group);
 		packet.body.write(mode);
 		send(packet);
+	}
+
+	/** Opens an interface in the side panel, as a panel (mode 1) that a modal one's closing leaves open. */
+	void openSidePanel(int group) throws IOException {
+		openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, group, 1);
 	}
 
 	/** Runs the client script (client.RUNCLIENTSCRIPT): the arguments' types, "i" for each, the int arguments, then the script's id. */

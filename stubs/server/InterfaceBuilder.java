@@ -185,6 +185,14 @@ final class InterfaceBuilder {
 			return box;
 		}
 
+		/** A panel of the side panel, 190 by 261: its layer, a background and its title; returns the layer. */
+		Component sidePanel(String title) {
+			Component root = add(LAYER).bounds(0, 0, 190, 261);
+			add(RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x2e2820);
+			add(TEXT).parent(root).bounds(6, 4, 178, 16).text(2, title, 0xff981f);
+			return root;
+		}
+
 		/**
 		 * A button of the top level over the game view: button() in a formatted layer of its own,
 		 * its bounds, that consumes the mouse, so that the ground under it offers nothing; returns

@@ -70,9 +70,7 @@ final class NpcBlocks {
 	 */
 	static void build(Map<Integer, List<PlaceholderGroup>> archives, InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
-		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x2e2820);
-		group.add(InterfaceBuilder.TEXT).parent(root).bounds(6, 4, 178, 16).text(2, "NPC blocks", 0xff981f);
+		InterfaceBuilder.Component root = group.sidePanel("NPC blocks");
 		for (int i = 0; i < BUTTONS.length; i++) {
 			buttons[i] = group.button(root, 6 + i % 2 * 92, 24 + i / 2 * 27, 86, 24, 1, BUTTONS[i]).id();
 		}
@@ -172,7 +170,7 @@ final class NpcBlocks {
 	/** The op of a button (GameSession.COMPONENT_BUTTON): the opener opens the panel, a panel button asks for its block; others are left alone. */
 	void press(int component) throws IOException {
 		if (component == opener) {
-			this.session.openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, INTERFACE, 1);
+			this.session.openSidePanel(INTERFACE);
 			this.session.log("opened the npc blocks panel (iface " + INTERFACE + ")");
 		}
 

@@ -71,9 +71,7 @@ final class PlaceholderSettings {
 	/** The panel, 190 by 261 as the side panel: a title, then for each setting its varp's value in a text and a button a level. */
 	static void addInterface(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
-		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x2e2820);
-		group.add(InterfaceBuilder.TEXT).parent(root).bounds(6, 4, 178, 16).text(2, "Settings", 0xff981f);
+		InterfaceBuilder.Component root = group.sidePanel("Settings");
 		for (int row = 0; row < SETTINGS.length; row++) {
 			Object[] setting = SETTINGS[row];
 			int varp = (int) setting[1];

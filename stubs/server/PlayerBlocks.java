@@ -57,9 +57,7 @@ final class PlayerBlocks {
 	/** The panel, 190 by 261 as the side panel: a title and a button a block, in two columns. */
 	static void addInterface(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).bounds(0, 0, 190, 261);
-		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x2e2820);
-		group.add(InterfaceBuilder.TEXT).parent(root).bounds(6, 4, 178, 16).text(2, "Player blocks", 0xff981f);
+		InterfaceBuilder.Component root = group.sidePanel("Player blocks");
 		for (int i = 0; i < BUTTONS.length; i++) {
 			buttons[i] = group.button(root, 6 + i % 2 * 92, 26 + i / 2 * 34, 86, 26, 1, BUTTONS[i]).id();
 		}
@@ -99,7 +97,7 @@ final class PlayerBlocks {
 	/** Answers a button's op (GameSession.COMPONENT_BUTTON): the opener opens the panel, a block's button asks for it. */
 	void press(int component) throws IOException {
 		if (component == opener) {
-			this.session.openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, INTERFACE, 1);
+			this.session.openSidePanel(INTERFACE);
 			this.session.log("opened the player blocks panel (iface " + INTERFACE + ")");
 			return;
 		}
