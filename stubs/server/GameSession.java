@@ -33,11 +33,12 @@ import java.util.Map;
  * the design button's the design screen, whose look (CharacterDesign) the player then wears; an
  * inventory slot's Drop empties the slot, and a slot dragged onto another trades items with it,
  * by a partial inventory update; the hint arrow, camera shake, music swap, large NPC info and
- * zone update that a column of buttons asks for are WorldEffects', the packet panel's
- * buttons PacketPanel's, and the keyframe sequence the Keyframes button has the NPC play
- * KeyframeAnimation's, and the zone updates that answer the ground item's and a barrel's options
- * and two buttons ZoneUpdates', and the player info's other update blocks PlayerBlocks'. Every
- * other packet is read and dropped.
+ * zone update that a column of buttons asks for are WorldEffects', the packet panel's buttons
+ * PacketPanel's, the keyframe sequence the Keyframes button has the NPC play KeyframeAnimation's,
+ * the world entity WorldEntities', the zone updates that answer the ground item's and a barrel's
+ * options and two buttons ZoneUpdates', the NPC's and the player info's other update blocks
+ * NpcBlocks' and PlayerBlocks', and the target verbs of the items and the Cast button
+ * TargetVerbs'. Every other packet is read and dropped.
  */
 final class GameSession {
 
@@ -734,10 +735,9 @@ final class GameSession {
 	 * (256: colour and effect as a short with its low byte plus 128, the channel and a flag, 0
 	 * both, the length of the text and the text, then the colour's bytes) and the appearance block
 	 * (128: its length negated, then the appearance), with PlayerBlocks' blocks before, between
-	 * and after them, in the order the client reads them. The
-	 * player walks a step towards the tile the client walks to (InstanceService.step), or moves
-	 * at once to the jump's, and says its public chat back; the visitor comes and goes
-	 * (visitorMove).
+	 * and after them, in the order the client reads them. The player walks a step towards the
+	 * tile the client walks to (InstanceService.step), or moves at once to the jump's, and says
+	 * its public chat back; the visitor comes and goes (visitorMove).
 	 */
 	void sendPlayerInfo() throws IOException {
 		int[] step = this.jump != null ? new int[2] : this.instance.step(this.tileX, this.tileY, this.targetX, this.targetY);
