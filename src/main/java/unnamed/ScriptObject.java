@@ -58,7 +58,6 @@ public class ScriptObject implements Widget {
 	int[] altLengths;
 	/** Read as altModelId * -1205603557. */
 	int altModelId;
-	String altText;
 	/** Read as alternateValue * -495221903. */
 	int alternateValue;
 	PlayerLook appearance;
@@ -283,8 +282,6 @@ public class ScriptObject implements Widget {
 	int scrollX;
 	/** Read as scrollY * 1861453479. */
 	int scrollY;
-	/** Read as selectedIndex * -1223108993. */
-	int selectedIndex;
 	String selectedName;
 	/** Read as sequenceId * -1335221899. */
 	int sequenceId;
