@@ -1393,12 +1393,11 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		} else {
 			scenes.removeEntity(entity.world, 0);
 			entity.unlink();
-			int[] kept = new int[scene.entityIndices.size(0)];
-			for (int i = 0; i < kept.length; i++) {
-				kept[i] = IntBuffer.elementOf(scene.entityIndices, i, (short) 0);
-			}
+			// clear keeps the values: the others are written back over them, each at or before its place.
+			int count = scene.entityIndices.size(0);
 			scene.entityIndices.clear();
-			for (int index : kept) {
+			for (int i = 0; i < count; i++) {
+				int index = IntBuffer.elementOf(scene.entityIndices, i, (short) 0);
 				if (index != id) {
 					scene.entityIndices.write(index, 0);
 				}
