@@ -7,12 +7,13 @@ package unnamed;
  * <p>
  * File layout (big-endian): u16 vertex count, u16 face count, u8 texture-triangle count, u8 flags
  * (1 render types, 2 face priorities, 4 face alphas, 8 face textures, 16 vertex labels, 32 face
- * labels, 64 vertex skins), a u8 model priority when flag 2 is clear; then per vertex s16 x, y, z; per face u16
- * a, b, c and u16 colour; then, each present only with its flag, u8 render type per face (0
- * smooth, 1 flat, 2 hidden), u8 priority per face, u8 alpha per face, s16 texture id (-1 none)
- * with u8 texture triangle (255 for the face's own corners) per face; then u16 p, m, n per
- * texture triangle; then u8 label per vertex and u8 label per face; then per vertex a u8 count of
- * the skeleton's bones that move it and for each a u8 bone and a u8 weight (255 the whole move).
+ * labels, 64 vertex skins), a u8 model priority when flag 2 is clear; then per vertex s16 x, y, z;
+ * per face u16 a, b, c and u16 colour; then, each present only with its flag, u8 render type per
+ * face (0 smooth, 1 flat, 2 hidden), u8 priority per face, u8 alpha per face, s16 texture id
+ * (-1 none) with u8 texture triangle (255 for the face's own corners) per face; then u16 p, m, n
+ * per texture triangle; then u8 label per vertex and u8 label per face; then per vertex a u8
+ * count of the skeleton's bones that move it and for each a u8 bone and a u8 weight (255 the
+ * whole move).
  */
 public class ModelBuilder {
 	int vertexCount;
