@@ -181,7 +181,7 @@ class WorldMapTest {
 
 		// A press and a drag 40 pixels left and up move the view 10 tiles east and south; once let
 		// go the mouse moves it no more.
-		GlobalState.mouseButton = 1;
+		GlobalState.mouseButton = Harness.stored(1, -1632859775);
 		map.handleClick(100, 100, true, true, 0);
 		map.updateMouse(60, 60, true, 0, 0, 400, 300, 0);
 		map.handleClick(60, 60, false, false, 0);

@@ -181,6 +181,7 @@ class WorldTest {
 		assertEquals(8, scene.collisionMaps[0].flags[2 + 1][3 + 1] & 0xff);
 		assertEquals(128, scene.collisionMaps[0].flags[3 + 1][3 + 1] & 0xff);
 	}
+
 	/**
 	 * A texture (group 0 of the textures archive) of one 64-pixel sprite, its rows scrolled
 	 * (direction 3, speed 1): fetched for a textured face at the texture size, 128, the sprite is
