@@ -19,8 +19,7 @@ import server.PlaceholderCache.PlaceholderGroup;
  */
 final class KeyframeAnimation {
 
-	/** Archive ids, as ObjectType numbers them: skeletons and keyframes. */
-	static final int SKELETONS = 10;
+	/** The keyframes' archive id, as ObjectType numbers it (the skeletons': PlaceholderActors.SKELETONS). */
 	static final int KEYFRAMES = 22;
 
 	/** The sequence (config group 12), its skeleton, keyframe group and file, and the arm model. */
@@ -48,9 +47,6 @@ final class KeyframeAnimation {
 	/** The shoulder's place in the model (x right, y up, z towards the viewer), and the elbow's from it. */
 	static final float[][] BONES = { { 28, 140, 0 }, { 40, 0, 0 } };
 
-	/** The NPC update block's sequence bit (GameSession.NPC_SEQUENCE). */
-	static final int NPC_SEQUENCE = 32;
-
 	static int button = -1;
 
 	/** The sessions whose NPC is to play the sequence at its next update. */
@@ -75,12 +71,12 @@ final class KeyframeAnimation {
 	static byte[] npcBlock(GameSession session) {
 		session.log("keyframes: the NPC plays sequence " + SEQUENCE + " (keyframes " + KEYFRAME_GROUP + ":" + KEYFRAME_FILE + ", skeleton " + SKELETON + ", " + CURVES.length
 				+ " curves, " + BONES.length + " bones)");
-		return new byte[] { (byte) (128 - NPC_SEQUENCE), SEQUENCE >> 8, SEQUENCE, (byte) 128 };
+		return new byte[] { (byte) (128 - GameSession.NPC_SEQUENCE), SEQUENCE >> 8, SEQUENCE, (byte) 128 };
 	}
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, SEQUENCE, sequence()));
-		PlaceholderWorldMap.append(archives, SKELETONS, PlaceholderGroup.single(SKELETON, null, skeleton()));
+		PlaceholderWorldMap.append(archives, PlaceholderActors.SKELETONS, PlaceholderGroup.single(SKELETON, null, skeleton()));
 		PlaceholderWorldMap.append(archives, KEYFRAMES, PlaceholderActors.file(KEYFRAME_GROUP, KEYFRAME_FILE, keyframes()));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(MODEL, null, arm()));
 	}
@@ -93,7 +89,7 @@ final class KeyframeAnimation {
 	static byte[] sequence() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(13);
-		writeInt(out, KEYFRAME_GROUP << 16 | KEYFRAME_FILE);
+		PlaceholderCache.writeInt(out, KEYFRAME_GROUP << 16 | KEYFRAME_FILE);
 		out.write(15);
 		PlaceholderCache.writeShort(out, 0);
 		PlaceholderCache.writeShort(out, LENGTH);
@@ -202,11 +198,7 @@ final class KeyframeAnimation {
 		return out.toByteArray();
 	}
 
-	static void writeInt(ByteArrayOutputStream out, int value) {
-		out.writeBytes(new byte[] { (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value });
-	}
-
 	static void writeFloat(ByteArrayOutputStream out, float value) {
-		writeInt(out, Float.floatToIntBits(value));
+		PlaceholderCache.writeInt(out, Float.floatToIntBits(value));
 	}
 }
