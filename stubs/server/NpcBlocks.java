@@ -100,9 +100,11 @@ final class NpcBlocks {
 		}
 
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SPOT_GROUP, SPOT,
-				new byte[] { 1, SPOT_MODEL >> 8, (byte) SPOT_MODEL, 2, PlaceholderActors.SEQUENCE >> 8, PlaceholderActors.SEQUENCE, 0 }));
-		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, WALK, sequence(6, 1, 3)));
-		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, IDLE, sequence(40, 1, 0, 3, 0)));
+				PlaceholderActors.spot(SPOT_MODEL, PlaceholderActors.SEQUENCE)));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, WALK,
+				PlaceholderActors.sequence(PlaceholderActors.FRAMES, 6, 1, 3)));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, IDLE,
+				PlaceholderActors.sequence(PlaceholderActors.FRAMES, 40, 1, 0, 3, 0)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(HEAD_ICON, null,
 				PlaceholderContent.plainSprites(2, 18, 18, new int[] { 0xffd000, 0x30c0ff })));
 	}
@@ -129,27 +131,6 @@ final class NpcBlocks {
 	static byte[] smooth(byte[] box) {
 		Arrays.fill(box, 7 + 8 * 6 + 12 * 8, 7 + 8 * 6 + 12 * 9, (byte) 0);
 		return box;
-	}
-
-	/** A sequence (as PlaceholderActors.sequence) of PlaceholderActors' frames, each length client cycles long. */
-	static byte[] sequence(int length, int... frames) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(1);
-		PlaceholderCache.writeShort(out, frames.length);
-		for (int frame : frames) {
-			PlaceholderCache.writeShort(out, length);
-		}
-
-		for (int frame : frames) {
-			PlaceholderCache.writeShort(out, frame);
-		}
-
-		for (int frame : frames) {
-			PlaceholderCache.writeShort(out, PlaceholderActors.FRAMES);
-		}
-
-		out.write(0);
-		return out.toByteArray();
 	}
 
 	final GameSession session;

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import server.PlaceholderCache.PlaceholderFile;
 import server.PlaceholderCache.PlaceholderGroup;
@@ -58,9 +59,8 @@ final class PlaceholderActors {
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(PlaceholderContent.KIT_GROUP, VISITOR_KIT,
 				new byte[] { 1, PlaceholderContent.BODY_SLOT, 2, 1, VISITOR_MODEL >> 8, VISITOR_MODEL, 3, 0 }));
-		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(SEQUENCE_GROUP, SEQUENCE, sequence()));
-		// The spot animation as WorldObject.decodeOpcode reads it: 1 the model (u16), 2 the sequence (u16), 0.
-		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(SPOT_GROUP, SPOT, new byte[] { 1, SPOT_MODEL >> 8, SPOT_MODEL, 2, SEQUENCE >> 8, SEQUENCE, 0 }));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(SEQUENCE_GROUP, SEQUENCE, sequence(FRAMES, FRAME_LENGTH, IntStream.range(0, LEAN.length).toArray())));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(SPOT_GROUP, SPOT, spot(SPOT_MODEL, SEQUENCE)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, file(HITSPLAT_GROUP, HITSPLAT, hitsplat()));
 		// The health bar as ReadWriteBuffer.decodeHealthBar reads it: 14 the width (u8), 5 the
 		// cycles it shows after its last update (u16), 0; no sprites, so the client fills it green
@@ -87,28 +87,33 @@ final class PlaceholderActors {
 	}
 
 	/**
-	 * The sequence as FrameSequence.decodeOpcode reads it: opcode 1, the frame count, then every
-	 * frame's length in client cycles, every frame id's low half (the file in the frame group) and
-	 * every high half (the frame group), each a u16; then 0.
+	 * A sequence as FrameSequence.decodeOpcode reads it: opcode 1, the frame count, then every
+	 * frame's length in client cycles (here all length), every frame id's low half (the file in
+	 * the frame group) and every high half (the frame group), each a u16; then 0.
 	 */
-	static byte[] sequence() {
+	static byte[] sequence(int group, int length, int... files) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(1);
-		PlaceholderCache.writeShort(out, LEAN.length);
-		for (int i = 0; i < LEAN.length; i++) {
-			PlaceholderCache.writeShort(out, FRAME_LENGTH);
+		PlaceholderCache.writeShort(out, files.length);
+		for (int file : files) {
+			PlaceholderCache.writeShort(out, length);
 		}
 
-		for (int i = 0; i < LEAN.length; i++) {
-			PlaceholderCache.writeShort(out, i);
+		for (int file : files) {
+			PlaceholderCache.writeShort(out, file);
 		}
 
-		for (int i = 0; i < LEAN.length; i++) {
-			PlaceholderCache.writeShort(out, FRAMES);
+		for (int file : files) {
+			PlaceholderCache.writeShort(out, group);
 		}
 
 		out.write(0);
 		return out.toByteArray();
+	}
+
+	/** A spot animation as WorldObject.decodeOpcode reads it: 1 the model (u16), 2 the sequence (u16), 0. */
+	static byte[] spot(int model, int sequence) {
+		return new byte[] { 1, (byte) (model >> 8), (byte) model, 2, (byte) (sequence >> 8), (byte) sequence, 0 };
 	}
 
 	/**

@@ -72,7 +72,7 @@ final class PlayerBlocks {
 		Arrays.fill(model, model.length - 8 - 12, model.length - 8, (byte) 0);
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(SMOOTH_MODEL, null, model));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SPOT_GROUP, SMOOTH_SPOT,
-				new byte[] { 1, SMOOTH_MODEL >> 8, (byte) SMOOTH_MODEL, 2, PlaceholderActors.SEQUENCE >> 8, PlaceholderActors.SEQUENCE, 0 }));
+				PlaceholderActors.spot(SMOOTH_MODEL, PlaceholderActors.SEQUENCE)));
 	}
 
 	private final GameSession session;

@@ -1,13 +1,13 @@
 // Stand-in for the game's server, which cannot be had here: part of a plain server for this machine.
 package server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.IntFunction;
+import java.util.stream.IntStream;
 
 import server.PlaceholderCache.PlaceholderFile;
 import server.PlaceholderCache.PlaceholderGroup;
@@ -84,28 +84,14 @@ final class ZoneUpdates {
 				new byte[] { 1, 1, BARREL_MODEL >> 8, BARREL_MODEL, 10, 71, (byte) (-LIFT_HEIGHT >> 8), (byte) -LIFT_HEIGHT }, "Barrel"));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(PILE_MODEL, null, PlaceholderContent.box(28, 20, 28, PILE_COLOUR)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(BARREL_MODEL, null, PlaceholderContent.box(36, 72, 36, BARREL_COLOUR)));
-		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, SEQUENCE, sequence()));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, SEQUENCE,
+				PlaceholderActors.sequence(FRAMES, PlaceholderActors.FRAME_LENGTH, IntStream.range(0, ROCK.length).toArray())));
 		List<PlaceholderFile> frames = new ArrayList<>();
 		for (int i = 0; i < ROCK.length; i++) {
 			frames.add(new PlaceholderFile(i, "", PlaceholderActors.frame(ROCK[i])));
 		}
 
 		PlaceholderWorldMap.append(archives, PlaceholderActors.ANIMATIONS, new PlaceholderGroup(FRAMES, null, frames));
-	}
-
-	/** The sequence, as PlaceholderActors.sequence writes its own: the frames of FRAMES, each FRAME_LENGTH long. */
-	static byte[] sequence() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(1);
-		PlaceholderCache.writeShort(out, ROCK.length);
-		for (int part = 0; part < 3; part++) {
-			for (int i = 0; i < ROCK.length; i++) {
-				PlaceholderCache.writeShort(out, part == 0 ? PlaceholderActors.FRAME_LENGTH : part == 1 ? i : FRAMES);
-			}
-		}
-
-		out.write(0);
-		return out.toByteArray();
 	}
 
 	private final GameSession session;
