@@ -93,9 +93,9 @@ final class NpcBlocks {
 		captain.writeBytes(new byte[] { 41, 1, 0, 0, 0, 0, 95, 0, 12 });
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS,
 				PlaceholderContent.definition(PlaceholderContent.NPC_GROUP, CAPTAIN, captain.toByteArray(), "Captain", "Talk-to", "Salute"));
-		for (Object[] model : new Object[][] { { SLAB_MODEL, smooth(PlaceholderContent.box(44, 170, 12, SLAB_COLOUR)) },
+		for (Object[] model : new Object[][] { { SLAB_MODEL, PlaceholderContent.smooth(PlaceholderContent.box(44, 170, 12, SLAB_COLOUR)) },
 				{ NOSE_MODEL, moved(PlaceholderContent.box(8, 16, 14, NOSE_COLOUR), -120, -24) },
-				{ OVERRIDE_MODEL, smooth(PlaceholderContent.box(16, 220, 16, OVERRIDE_COLOUR)) }, { SPOT_MODEL, PlaceholderContent.box(64, 8, 64, SPOT_COLOUR) } }) {
+				{ OVERRIDE_MODEL, PlaceholderContent.smooth(PlaceholderContent.box(16, 220, 16, OVERRIDE_COLOUR)) }, { SPOT_MODEL, PlaceholderContent.box(64, 8, 64, SPOT_COLOUR) } }) {
 			PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single((int) model[0], null, (byte[]) model[1]));
 		}
 
@@ -120,16 +120,6 @@ final class NpcBlocks {
 			}
 		}
 
-		return box;
-	}
-
-	/**
-	 * A box (PlaceholderContent.box) whose faces are shaded smooth (render type 0) instead of flat:
-	 * the client tints (the TINT block) only the faces it fills by their HSL colours, the smooth
-	 * ones, while it fills flat faces by their RGB colours.
-	 */
-	static byte[] smooth(byte[] box) {
-		Arrays.fill(box, 7 + 8 * 6 + 12 * 8, 7 + 8 * 6 + 12 * 9, (byte) 0);
 		return box;
 	}
 

@@ -560,6 +560,17 @@ final class PlaceholderContent {
 		return out.toByteArray();
 	}
 
+	/**
+	 * A box whose faces are shaded smooth (render type 0) instead of flat: its twelve render
+	 * types, before its eight vertex labels, set to 0. The client tints (an actor's tint block)
+	 * only the faces it fills by their HSL colours, the smooth ones, while it fills flat faces by
+	 * their RGB colours.
+	 */
+	static byte[] smooth(byte[] box) {
+		Arrays.fill(box, box.length - 8 - 12, box.length - 8, (byte) 0);
+		return box;
+	}
+
 	/** (b - a) x (c - a). */
 	private static int[] normal(int[] a, int[] b, int[] c) {
 		int ux = b[0] - a[0], uy = b[1] - a[1], uz = b[2] - a[2];

@@ -63,13 +63,9 @@ final class PlayerBlocks {
 		}
 	}
 
-	/**
-	 * The smooth spot animation (as PlaceholderActors' spot animation, playing its sequence) and
-	 * its model: a box whose twelve render types, before its eight vertex labels, are 0 (smooth).
-	 */
+	/** The smooth spot animation (as PlaceholderActors' spot animation, playing its sequence) and its model, a smooth box (PlaceholderContent.smooth). */
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
-		byte[] model = PlaceholderContent.box(24, 48, 24, SMOOTH_COLOUR);
-		Arrays.fill(model, model.length - 8 - 12, model.length - 8, (byte) 0);
+		byte[] model = PlaceholderContent.smooth(PlaceholderContent.box(24, 48, 24, SMOOTH_COLOUR));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(SMOOTH_MODEL, null, model));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SPOT_GROUP, SMOOTH_SPOT,
 				PlaceholderActors.spot(SMOOTH_MODEL, PlaceholderActors.SEQUENCE)));
