@@ -407,7 +407,12 @@ final class PlaceholderContent {
 			}
 		}
 
-		return sprites(size, size, new int[1], new int[1], new int[] { size }, new int[] { size }, new byte[][] { pixels }, new int[] { 0x101010 });
+		return sprite(size, pixels, new int[] { 0x101010 });
+	}
+
+	/** One sprite, size square, of the pixels' palette indices (sprites). */
+	static byte[] sprite(int size, byte[] pixels, int[] palette) {
+		return sprites(size, size, new int[1], new int[1], new int[] { size }, new int[] { size }, new byte[][] { pixels }, palette);
 	}
 
 	/**

@@ -116,9 +116,7 @@ final class PlaceholderSettings {
 			}
 		}
 
-		int[] zero = { 0 };
-		return PlaceholderContent.sprites(DIAL_SIZE, DIAL_SIZE, zero, zero, new int[] { DIAL_SIZE }, new int[] { DIAL_SIZE }, new byte[][] { pixels },
-				new int[] { 0x505050, 0xe02020, 0xf0f0f0 });
+		return PlaceholderContent.sprite(DIAL_SIZE, pixels, new int[] { 0x505050, 0xe02020, 0xf0f0f0 });
 	}
 
 	/**

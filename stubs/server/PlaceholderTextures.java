@@ -90,7 +90,7 @@ final class PlaceholderTextures {
 			}
 		}
 
-		return sprite(pixels, new int[] { 0xa0a0a0, 0x9c3a22, 0xb54a2c });
+		return PlaceholderContent.sprite(64, pixels, new int[] { 0xa0a0a0, 0x9c3a22, 0xb54a2c });
 	}
 
 	/** Water: blue rows from dark to light down the sprite, with one white wavy band, so that any scroll shows. */
@@ -109,7 +109,7 @@ final class PlaceholderTextures {
 			}
 		}
 
-		return sprite(pixels, palette);
+		return PlaceholderContent.sprite(64, pixels, palette);
 	}
 
 	/** The loc's icon on the world map: a 11 by 11 blue disc with a white edge. */
@@ -123,13 +123,7 @@ final class PlaceholderTextures {
 			}
 		}
 
-		int[] zero = { 0 };
-		return PlaceholderContent.sprites(size, size, zero, zero, new int[] { size }, new int[] { size }, new byte[][] { pixels }, new int[] { 0xffffff, 0x2060d0 });
-	}
-
-	private static byte[] sprite(byte[] pixels, int[] palette) {
-		int[] zero = { 0 };
-		return PlaceholderContent.sprites(64, 64, zero, zero, new int[] { 64 }, new int[] { 64 }, new byte[][] { pixels }, palette);
+		return PlaceholderContent.sprite(size, pixels, new int[] { 0xffffff, 0x2060d0 });
 	}
 
 	/** The map element (MapElementDefinition opcodes): 1 its icon's sprite, 0 the end; no label. */

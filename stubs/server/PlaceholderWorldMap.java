@@ -207,7 +207,6 @@ final class PlaceholderWorldMap {
 			}
 		}
 
-		int[] zero = { 0 };
-		return PlaceholderContent.sprites(size, size, zero, zero, new int[] { size }, new int[] { size }, new byte[][] { pixels }, new int[] { 0x010101, 0xffd800 });
+		return PlaceholderContent.sprite(size, pixels, new int[] { 0x010101, 0xffd800 });
 	}
 }
