@@ -432,6 +432,20 @@ final class GameSession {
 		openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, group, 1);
 	}
 
+	/**
+	 * Sets a component's flags (client.IF_SETEVENTS): its packed id, its first and last child
+	 * (65535, -1 as the client reads it: the component itself) and the flags.
+	 */
+	void setEvents(int component, int flags) throws IOException {
+		Packet events = new Packet(IF_SETEVENTS);
+		events.size = 12;
+		PlaceholderCache.writeInt(events.body, component);
+		PlaceholderCache.writeShort(events.body, 65535);
+		PlaceholderCache.writeShort(events.body, 65535);
+		PlaceholderCache.writeInt(events.body, flags);
+		send(events);
+	}
+
 	/** Runs the client script (client.RUNCLIENTSCRIPT): the arguments' types, "i" for each, the int arguments, then the script's id. */
 	void runScript(int script, int... args) throws IOException {
 		Packet run = new Packet(RUNCLIENTSCRIPT);
@@ -1095,14 +1109,7 @@ final class GameSession {
 
 		send(inventory);
 		for (int i = 0; i < items.length; i++) {
-			int slot = group | PlaceholderInventory.FIRST_SLOT + i;
-			Packet events = new Packet(IF_SETEVENTS);
-			events.size = 12;
-			PlaceholderCache.writeInt(events.body, slot);
-			PlaceholderCache.writeShort(events.body, 65535);
-			PlaceholderCache.writeShort(events.body, 65535);
-			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
-			send(events);
+			setEvents(group | PlaceholderInventory.FIRST_SLOT + i, PlaceholderInventory.SLOT_FLAGS);
 		}
 	}
 

@@ -53,13 +53,7 @@ final class TargetVerbs {
 
 	/** Gives the Cast button, once the script panel is open, its mask and its verb. */
 	static void open(GameSession session) throws IOException {
-		GameSession.Packet events = session.new Packet(GameSession.IF_SETEVENTS);
-		events.size = 12;
-		PlaceholderCache.writeInt(events.body, cast);
-		PlaceholderCache.writeShort(events.body, 65535);
-		PlaceholderCache.writeShort(events.body, 65535);
-		PlaceholderCache.writeInt(events.body, CAST_FLAGS);
-		session.send(events);
+		session.setEvents(cast, CAST_FLAGS);
 		session.runScript(CAST_SCRIPT);
 	}
 }
