@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntFunction;
 
 /**
  * The game connection after a good login, handed over by LoginService, speaking what the client's
@@ -663,7 +664,7 @@ final class GameSession {
 	}
 
 	/** A zone update of kind with its fields, in the zone of the view's tile (x, y). */
-	void zoneUpdate(int x, int y, int kind, byte[] fields) throws IOException {
+	private void zoneUpdate(int x, int y, int kind, byte[] fields) throws IOException {
 		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
 		packet.body.write(x & ~7);
 		packet.body.write(y & ~7);
@@ -683,16 +684,25 @@ final class GameSession {
 	 * 128, the count little-endian with the low byte plus 128 (1) and the id little-endian.
 	 */
 	void sendZone(int dx, int dy, int kind) throws IOException {
-		int x = this.x + dx - this.viewX;
-		int y = this.y + dy - this.viewY;
-		zoneUpdate(x, y, kind, zoneFields(kind, (x & 7) << 4 | y & 7));
+		sendZone(dx, dy, kind, tile -> zoneFields(kind, tile));
 	}
 
-	/** The fields of a LOC_ADD or an OBJ_ADD (sendZone) at the tile in its zone. */
+	/** A zone update of kind at the tile (dx, dy) from the login's, its fields made from the tile byte (sendZone). */
+	void sendZone(int dx, int dy, int kind, IntFunction<byte[]> fields) throws IOException {
+		int x = this.x + dx - this.viewX;
+		int y = this.y + dy - this.viewY;
+		zoneUpdate(x, y, kind, fields.apply((x & 7) << 4 | y & 7));
+	}
+
+	/** The fields of a LOC_ADD of the crate or an OBJ_ADD (sendZone) at the tile in its zone. */
 	static byte[] zoneFields(int kind, int tile) {
-		return kind == LOC_ADD
-				? new byte[] { 0, PlaceholderContent.LOC, (byte) (128 - tile), (byte) (128 - 31), 10 << 2, (byte) 128 }
+		return kind == LOC_ADD ? locAdd(PlaceholderContent.LOC, tile)
 				: new byte[] { 0, 0, (byte) (tile + 128), 31, 0, 0, (byte) 128, 0, (byte) 128, 0, (byte) 128, (byte) 129, 0, PlaceholderContent.OBJ, 0 };
+	}
+
+	/** The fields of a LOC_ADD (sendZone) of the loc at the tile in its zone. */
+	static byte[] locAdd(int loc, int tile) {
+		return new byte[] { (byte) (loc >> 8), (byte) loc, (byte) (128 - tile), (byte) (128 - 31), 10 << 2, (byte) 128 };
 	}
 
 	/**

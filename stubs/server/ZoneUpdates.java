@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.IntFunction;
 import java.util.stream.IntStream;
 
 import server.PlaceholderCache.PlaceholderFile;
@@ -139,17 +138,17 @@ final class ZoneUpdates {
 
 			int after = opcode == KICK ? Math.min(count + KICK_COUNT, 255) : 1;
 			if (opcode == TAKE) {
-				send(dx, dy, OBJ_DEL, tile -> new byte[] { (byte) tile, (byte) (128 - count), 0, PlaceholderContent.OBJ });
+				this.session.sendZone(dx, dy, OBJ_DEL, tile -> new byte[] { (byte) tile, (byte) (128 - count), 0, PlaceholderContent.OBJ });
 				after = 0;
 				this.coinTicks = coin ? RESPAWN : this.coinTicks;
 				this.session.log("zone update sent: obj " + id + " (" + count + ") taken from " + where(dx, dy) + (coin ? ", back in " + RESPAWN + " ticks" : ""));
 			} else if (opcode == KICK) {
 				int[] counts = { count, after };
-				send(dx, dy, OBJ_COUNT, tile -> new byte[] { (byte) tile, 0, PlaceholderContent.OBJ, (byte) (counts[0] >> 16), (byte) (counts[0] >> 24), (byte) counts[0],
+				this.session.sendZone(dx, dy, OBJ_COUNT, tile -> new byte[] { (byte) tile, 0, PlaceholderContent.OBJ, (byte) (counts[0] >> 16), (byte) (counts[0] >> 24), (byte) counts[0],
 						(byte) (counts[0] >> 8), (byte) (counts[1] >> 16), (byte) (counts[1] >> 24), (byte) counts[1], (byte) (counts[1] >> 8) });
 				this.session.log("zone update sent: obj " + id + " at " + where(dx, dy) + " kicked, count " + count + " -> " + after);
 			} else if (opcode == RESTACK) {
-				send(dx, dy, OBJ_UPDATE, tile -> new byte[] { (byte) (tile + 128), (byte) (1 + 128), 0, (byte) (PlaceholderContent.OBJ + 128) });
+				this.session.sendZone(dx, dy, OBJ_UPDATE, tile -> new byte[] { (byte) (tile + 128), (byte) (1 + 128), 0, (byte) (PlaceholderContent.OBJ + 128) });
 				this.session.log("zone update sent: obj " + id + " at " + where(dx, dy) + " restacked, count " + count + " -> 1");
 			}
 
@@ -160,18 +159,18 @@ final class ZoneUpdates {
 			}
 		} else if (!ground && id == BARREL && dx == BARREL_X && dy == BARREL_Y && this.barrel) {
 			if (opcode == PUSH) {
-				send(dx, dy, LOC_ANIM, tile -> new byte[] { SHAPE, SEQUENCE, SEQUENCE >> 8, (byte) tile });
+				this.session.sendZone(dx, dy, LOC_ANIM, tile -> new byte[] { SHAPE, SEQUENCE, SEQUENCE >> 8, (byte) tile });
 				this.session.log("zone update sent: loc " + BARREL + " at " + where(dx, dy) + " plays sequence " + SEQUENCE);
 			} else if (opcode == LIFT) {
 				// On the player's tile, none of its bounds beyond it: from now to MERGE_CYCLES on.
 				int index = this.session.playerIndex;
 				int mx = this.session.tileX - this.session.x;
 				int my = this.session.tileY - this.session.y;
-				send(mx, my, LOC_MERGE, tile -> new byte[] { LIFTED, LIFTED >> 8, 0, (byte) 128, (byte) (tile + 128), SHAPE, 0, 0, (byte) index, (byte) (index >> 8),
+				this.session.sendZone(mx, my, LOC_MERGE, tile -> new byte[] { LIFTED, LIFTED >> 8, 0, (byte) 128, (byte) (tile + 128), SHAPE, 0, 0, (byte) index, (byte) (index >> 8),
 						(byte) 128, 0, MERGE_CYCLES >> 8, (byte) MERGE_CYCLES });
 				this.session.log("zone update sent: loc " + LIFTED + " merged into player " + index + " at " + where(mx, my) + " for " + MERGE_CYCLES + " cycles");
 			} else if (opcode == SMASH) {
-				send(dx, dy, LOC_DEL, tile -> new byte[] { (byte) (SHAPE + 128), (byte) (128 - tile) });
+				this.session.sendZone(dx, dy, LOC_DEL, tile -> new byte[] { (byte) (SHAPE + 128), (byte) (128 - tile) });
 				this.barrel = false;
 				this.barrelTicks = RESPAWN;
 				this.session.log("zone update sent: loc " + BARREL + " removed from " + where(dx, dy) + ", back in " + RESPAWN + " ticks");
@@ -184,13 +183,13 @@ final class ZoneUpdates {
 		int button = Arrays.stream(buttons).boxed().toList().indexOf(component);
 		if (button == DROP && this.dropped == 0 && !this.inside) {
 			// The count, the tile, the start cycle y, the options, the owner, the id, the start cycle x and the flag byte, 0.
-			send(DROP_X, DROP_Y, OBJ_EDIT, tile -> new byte[] { (byte) (128 - DROP_COUNT), (byte) (128 - tile), 0, 0, DROP_OPTIONS, (byte) (128 - OTHER_OWNER),
+			this.session.sendZone(DROP_X, DROP_Y, OBJ_EDIT, tile -> new byte[] { (byte) (128 - DROP_COUNT), (byte) (128 - tile), 0, 0, DROP_OPTIONS, (byte) (128 - OTHER_OWNER),
 					PlaceholderContent.OBJ, 0, 0, 0, 0 });
 			this.dropped = DROP_COUNT;
 			this.session.log("zone update sent: obj " + PlaceholderContent.OBJ + " (" + DROP_COUNT + ") of owner " + OTHER_OWNER + " added at " + where(DROP_X, DROP_Y)
 					+ ", options shown " + DROP_OPTIONS);
 		} else if (button == REVEAL && this.dropped > 0 && !this.inside) {
-			send(DROP_X, DROP_Y, OBJ_REVEAL, tile -> new byte[] { (byte) (128 - tile), (byte) (128 - NO_OWNER), PlaceholderContent.OBJ, 0 });
+			this.session.sendZone(DROP_X, DROP_Y, OBJ_REVEAL, tile -> new byte[] { (byte) (128 - tile), (byte) (128 - NO_OWNER), PlaceholderContent.OBJ, 0 });
 			this.session.log("zone update sent: obj " + PlaceholderContent.OBJ + " at " + where(DROP_X, DROP_Y) + " revealed, owner " + OTHER_OWNER + " -> " + NO_OWNER);
 		}
 	}
@@ -220,18 +219,11 @@ final class ZoneUpdates {
 		}
 	}
 
-	/** The barrel added (LOC_ADD, as GameSession.zoneFields writes the loc's). */
+	/** The barrel added (LOC_ADD). */
 	private void sendBarrel() throws IOException {
-		send(BARREL_X, BARREL_Y, GameSession.LOC_ADD, tile -> new byte[] { 0, BARREL, (byte) (128 - tile), (byte) (128 - 31), SHAPE, (byte) 128 });
+		this.session.sendZone(BARREL_X, BARREL_Y, GameSession.LOC_ADD, tile -> GameSession.locAdd(BARREL, tile));
 		this.barrel = true;
 		this.session.log("zone update sent: loc " + BARREL + " added at " + where(BARREL_X, BARREL_Y));
-	}
-
-	/** A zone update of kind at the tile (dx, dy) from the login's, its fields made from the tile byte (the tile's x and y in its zone). */
-	private void send(int dx, int dy, int kind, IntFunction<byte[]> fields) throws IOException {
-		int x = this.session.x + dx - this.session.viewX;
-		int y = this.session.y + dy - this.session.viewY;
-		this.session.zoneUpdate(x, y, kind, fields.apply((x & 7) << 4 | y & 7));
 	}
 
 	private String where(int dx, int dy) {
