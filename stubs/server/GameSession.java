@@ -602,7 +602,7 @@ final class GameSession {
 		if (KeyframeAnimation.pressed(this)) {
 			return KeyframeAnimation.npcBlock(this);
 		}
-		byte[] asked = this.npcBlocks.block(this.playerIndex, this.x + NPC_X + this.npcX, this.y + NPC_Y);
+		byte[] asked = this.npcBlocks.block(this.x + NPC_X + this.npcX, this.y + NPC_Y);
 		if (asked != null) {
 			return asked;
 		} else if (this.npcX != 0) {

@@ -156,7 +156,7 @@ final class NpcBlocks {
 	 * The update block asked for since the last NPC info, or null: the mask, a byte at a time as
 	 * 128 less it, then each block in the client's order, logged. (tileX, tileY) is the NPC's tile.
 	 */
-	byte[] block(int playerIndex, int tileX, int tileY) {
+	byte[] block(int tileX, int tileY) {
 		int mask = 0;
 		ByteArrayOutputStream blocks = new ByteArrayOutputStream();
 		List<String> sent = new ArrayList<>();
@@ -164,7 +164,7 @@ final class NpcBlocks {
 			if (this.asked[i]) {
 				this.asked[i] = false;
 				mask |= MASKS[i];
-				sent.add(BUTTONS[i] + " (" + MASKS[i] + "): " + write(blocks, MASKS[i], this.presses[i]++, playerIndex, tileX, tileY));
+				sent.add(BUTTONS[i] + " (" + MASKS[i] + "): " + write(blocks, MASKS[i], this.presses[i]++, tileX, tileY));
 			}
 		}
 
@@ -184,7 +184,7 @@ final class NpcBlocks {
 	}
 
 	/** One block's fields on its press'th press, in the reads of its branch; returns what it sent, for the log. */
-	private String write(ByteArrayOutputStream out, int block, int press, int playerIndex, int tileX, int tileY) {
+	private String write(ByteArrayOutputStream out, int block, int press, int tileX, int tileY) {
 		boolean first = press % 2 == 0;
 		int recolours = this.transformed ? 1 : 0;
 		switch (block) {
@@ -207,10 +207,10 @@ final class NpcBlocks {
 				return "slot 0, spot animation " + SPOT + ", height 0, delay 0";
 			}
 			case TARGET -> {
-				int target = first ? playerIndex : 0xffffff;
+				int target = first ? this.session.playerIndex : 0xffffff;
 				PlaceholderCache.writeShort(out, target & 0xffff);
 				out.write(target >> 16);
-				return first ? "target player " + playerIndex : "target none (16777215)";
+				return first ? "target player " + this.session.playerIndex : "target none (16777215)";
 			}
 			case TRANSFORM -> {
 				int id = first ? CAPTAIN : PlaceholderContent.NPC;
