@@ -220,6 +220,8 @@ final class GameSession {
 	/** The packet panel's buttons, each answered by a server packet. */
 	final PacketPanel packets = new PacketPanel(this);
 
+	/** The keyframe sequence that the Keyframes button has the NPC play. */
+	final KeyframeAnimation keyframes = new KeyframeAnimation(this);
 	/** The world entity near the login's tile. */
 	final WorldEntities entities = new WorldEntities(this);
 	/** The zone updates that answer the player's options on the coin and the barrel and two buttons. */
@@ -389,7 +391,7 @@ final class GameSession {
 			this.world.button(readInt(payload));
 			this.packets.press(readInt(payload));
 			PlaceholderSettings.press(this, readInt(payload));
-			KeyframeAnimation.press(this, readInt(payload));
+			this.keyframes.press(readInt(payload));
 			this.entities.button(readInt(payload));
 			this.zone.button(readInt(payload));
 			this.npcBlocks.press(readInt(payload));
@@ -595,14 +597,16 @@ final class GameSession {
 	 * one-byte smarts, and the bar count, each bar's id, duration (cycles), delay and its start
 	 * and end values plus 128 (the health bar falls by the damage, full again when it would
 	 * empty); with NPC_SAY the text; with NPC_SEQUENCE the sequence (u16) and its delay as 128
-	 * less it. Blocks that the NPC blocks panel asks for (NpcBlocks) go in its place.
+	 * less it. The Keyframes button's sequence (KeyframeAnimation), or else the blocks that the
+	 * NPC blocks panel asks for (NpcBlocks), go in its place.
 	 */
 	private byte[] npcBlock() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (KeyframeAnimation.pressed(this)) {
-			return KeyframeAnimation.npcBlock(this);
+		byte[] asked = this.keyframes.npcBlock();
+		if (asked == null) {
+			asked = this.npcBlocks.block(this.x + NPC_X + this.npcX, this.y + NPC_Y);
 		}
-		byte[] asked = this.npcBlocks.block(this.x + NPC_X + this.npcX, this.y + NPC_Y);
+
 		if (asked != null) {
 			return asked;
 		} else if (this.npcX != 0) {

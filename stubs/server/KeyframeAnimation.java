@@ -3,11 +3,8 @@ package server;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 import server.PlaceholderCache.PlaceholderGroup;
 
@@ -49,27 +46,35 @@ final class KeyframeAnimation {
 
 	static int button = -1;
 
-	/** The sessions whose NPC is to play the sequence at its next update. */
-	private static final Set<GameSession> pending = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
-
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
 		button = topLevel.viewButton(root, 436, 281, 76, 18, 0, "Keyframes").id();
 	}
 
-	static void press(GameSession session, int component) {
-		if (component == button) {
-			pending.add(session);
-		}
-	}
+	private final GameSession session;
 
 	/** Whether the button was pressed since the NPC's last update, which then starts the sequence. */
-	static boolean pressed(GameSession session) {
-		return pending.remove(session);
+	private boolean pressed;
+
+	KeyframeAnimation(GameSession session) {
+		this.session = session;
 	}
 
-	/** The NPC's update block (GameSession.npcBlock) that starts the sequence: the mask as 128 less it, the sequence (u16), its delay as 128 less it. */
-	static byte[] npcBlock(GameSession session) {
-		session.log("keyframes: the NPC plays sequence " + SEQUENCE + " (keyframes " + KEYFRAME_GROUP + ":" + KEYFRAME_FILE + ", skeleton " + SKELETON + ", " + CURVES.length
+	/** The op of a button (GameSession.COMPONENT_BUTTON): the Keyframes button's asks for the sequence; another's is left alone. */
+	void press(int component) {
+		this.pressed |= component == button;
+	}
+
+	/**
+	 * The NPC's update block (GameSession.npcBlock) that starts the sequence, once the button was
+	 * pressed, or null: the mask as 128 less it, the sequence (u16), its delay as 128 less it.
+	 */
+	byte[] npcBlock() {
+		if (!this.pressed) {
+			return null;
+		}
+
+		this.pressed = false;
+		this.session.log("keyframes: the NPC plays sequence " + SEQUENCE + " (keyframes " + KEYFRAME_GROUP + ":" + KEYFRAME_FILE + ", skeleton " + SKELETON + ", " + CURVES.length
 				+ " curves, " + BONES.length + " bones)");
 		return new byte[] { (byte) (128 - GameSession.NPC_SEQUENCE), SEQUENCE >> 8, SEQUENCE, (byte) 128 };
 	}
