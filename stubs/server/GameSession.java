@@ -229,7 +229,7 @@ final class GameSession {
 	/** The NPC's update blocks that the NPC blocks panel's buttons ask for. */
 	final NpcBlocks npcBlocks = new NpcBlocks(this);
 	/** The player info's other update blocks, each asked for by a button. */
-	final PlayerBlocks blocks = new PlayerBlocks(this);
+	final PlayerBlocks playerBlocks = new PlayerBlocks(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -395,7 +395,7 @@ final class GameSession {
 			this.entities.button(readInt(payload));
 			this.zone.button(readInt(payload));
 			this.npcBlocks.press(readInt(payload));
-			this.blocks.press(readInt(payload));
+			this.playerBlocks.press(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -771,10 +771,10 @@ final class GameSession {
 		int[] step = this.jump != null ? new int[2] : this.instance.step(this.tileX, this.tileY, this.targetX, this.targetY);
 		int dx = step[0];
 		int dy = step[1];
-		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0) | this.blocks.mask(false, 0);
+		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0) | this.playerBlocks.mask(false, 0);
 		boolean update = dx != 0 || dy != 0 || mask != 0 || this.jump != null;
 		int visitor = visitorMove();
-		int visitorMask = this.listed[this.visitorIndex] ? this.blocks.mask(true, visitor) : 0;
+		int visitorMask = this.listed[this.visitorIndex] ? this.playerBlocks.mask(true, visitor) : 0;
 		Packet packet = new Packet(PLAYER_INFO);
 		Bits bits = new Bits();
 		int[] passes = new int[2048];
@@ -830,20 +830,20 @@ final class GameSession {
 		packet.body.write(passBits, 0, passBits.length);
 		for (int index : queued) {
 			if (index == this.visitorIndex) {
-				this.blocks.header(packet, (visitor == VISITOR_COMES ? 128 : 0) | visitorMask);
-				this.blocks.upTo(packet, true, 128);
+				this.playerBlocks.header(packet, (visitor == VISITOR_COMES ? 128 : 0) | visitorMask);
+				this.playerBlocks.upTo(packet, true, 128);
 				if (visitor == VISITOR_COMES) {
 					byte[] appearance = appearance(VISITOR_NAME, look(PlaceholderActors.VISITOR_KIT));
 					packet.body.write(-appearance.length & 255);
 					packet.ciphered(appearance);
 				}
 
-				this.blocks.upTo(packet, true, 0);
+				this.playerBlocks.upTo(packet, true, 0);
 				continue;
 			}
 
-			this.blocks.header(packet, mask);
-			this.blocks.upTo(packet, false, 256);
+			this.playerBlocks.header(packet, mask);
+			this.playerBlocks.upTo(packet, false, 256);
 
 			if (this.chatText != null) {
 				packet.body.write(this.chatEffects >> 8);
@@ -859,14 +859,14 @@ final class GameSession {
 				packet.body.write(this.chatColours, 0, this.chatColours.length);
 			}
 
-			this.blocks.upTo(packet, false, 128);
+			this.playerBlocks.upTo(packet, false, 128);
 			if (this.appearancePending) {
 				byte[] appearance = appearance(this.name, this.design.look != null ? this.design.look : look(PlaceholderContent.KIT));
 				packet.body.write(-appearance.length & 255);
 				packet.ciphered(appearance);
 			}
 
-			this.blocks.upTo(packet, false, 0);
+			this.playerBlocks.upTo(packet, false, 0);
 		}
 
 		send(packet);
