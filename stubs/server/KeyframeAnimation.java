@@ -157,8 +157,8 @@ final class KeyframeAnimation {
 	}
 
 	/**
-	 * The arm, held out from the NPC's right side at shoulder height: two boxes (PlaceholderContent.box),
-	 * the upper arm on the shoulder and the forearm on the elbow, in the
+	 * The arm, held out from the NPC's right side at shoulder height: two boxes
+	 * (PlaceholderContent.box), the upper arm on the shoulder and the forearm on the elbow, in the
 	 * layout ModelBuilder reads, with flag 64: per vertex one bone and its weight, 255.
 	 */
 	static byte[] arm() {

@@ -19,14 +19,16 @@ import server.PlaceholderCache.PlaceholderGroup;
 
 /**
  * The placeholder data of each archive, made up here in the formats the client's decoders read.
- * Art is blank; only the font glyphs are drawn, from a system font where the machine has one, so
- * that the loading and title texts can be read. Only the groups that the loading stages
- * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
- * needs: flat ground of one underlay around the spawn tile with the textured floor of
- * PlaceholderTextures, the fence, portal and pillar of InstanceService in the maps, a box for the player's one body kit, the NPC, item and loc
- * definitions of the game session's world, and the interfaces (InterfaceBuilder) with the
- * top-level one; the music and sound archives are PlaceholderSound's, the world map's
- * PlaceholderWorldMap's. Every other archive is empty.
+ * Art is blank or plain colours and patterns; the font glyphs are drawn from a system font where
+ * the machine has one, so that the loading and title texts can be read. Only the groups that the loading
+ * stages (Language.advanceLoading) and the title screen ask for are filled, and those the game
+ * view needs: flat ground of one underlay around the spawn tile with the textured floor of
+ * PlaceholderTextures, the fence, portal and pillar of InstanceService in the maps, a box for
+ * the player's one body kit, the NPC, item and loc definitions of the game session's world, and
+ * the interfaces (InterfaceBuilder) with the top-level one; the music and sound archives are
+ * PlaceholderSound's, the world map's PlaceholderWorldMap's, the frames and skeletons
+ * PlaceholderActors' (with those of ZoneUpdates and KeyframeAnimation), the textures
+ * PlaceholderTextures' and the keyframes KeyframeAnimation's. Every other archive is empty.
  */
 final class PlaceholderContent {
 
@@ -471,9 +473,8 @@ final class PlaceholderContent {
 	 * The map groups of every region a rebuild at the spawn tile lists (MapLoader2.loadMapRegions:
 	 * the regions within six chunks of the spawn's chunk), named as the client names them, "m" and
 	 * "l" then the region's y and x in 64-tile units: flat terrain (PlaceholderTextures.terrain,
-	 * with its floor) and the locs of InstanceService
-	 * that stand in the region. The loc groups are not enciphered, as the session's region keys
-	 * are all 0.
+	 * with its floor) and the locs of InstanceService that stand in the region. The loc groups are
+	 * not enciphered, as the session's region keys are all 0.
 	 */
 	static List<PlaceholderGroup> maps(int[] spawn) {
 		List<PlaceholderGroup> groups = new ArrayList<>();

@@ -11,9 +11,10 @@ import server.PlaceholderCache.PlaceholderGroup;
 /**
  * One world entity of a game session (client.WORLD_ENTITY), each packet logged: its definition in
  * config group DEFINITION_GROUP (ObjectDefinition4's opcodes: 12 the name, 14 interactive, 15 the
- * first option), made near the login's tile once a script has let the client draw it with a view of VIEW_SIZE tiles square that holds the
- * world's crate, then moved STEPS tiles east and back, a tile a tick, resting REST ticks at each
- * end; an Entity button at the game view's right edge removes it and makes it again.
+ * first option), made near the login's tile once a script has let the client draw it, with a
+ * view of VIEW_SIZE tiles square that holds the world's crate, then moved STEPS tiles east and
+ * back, a tile a tick, resting REST ticks at each end; an Entity button at the game view's right
+ * edge removes it and makes it again.
  */
 final class WorldEntities {
 
