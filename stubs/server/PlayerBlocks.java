@@ -158,96 +158,96 @@ final class PlayerBlocks {
 	/** The block's fields for its press'th press, as applyUpdateFlags reads them; returns them as logged. */
 	private String write(ByteArrayOutputStream out, int block, int press) {
 		switch (block) {
-		case ACTIONS -> {
-			// Three strings, which the client keeps on the player (ActorState.actions).
-			String[] actions = { "Greet " + (press + 1), "Bow", "Wave" };
-			for (String action : actions) {
-				InterfaceBuilder.string(out, action);
-			}
+			case ACTIONS -> {
+				// Three strings, which the client keeps on the player (ActorState.actions).
+				String[] actions = { "Greet " + (press + 1), "Bow", "Wave" };
+				for (String action : actions) {
+					InterfaceBuilder.string(out, action);
+				}
 
-			return "strings " + Arrays.toString(actions);
-		}
-		case TARGET -> {
-			// The actor it faces: a player's index, 65536 and on an NPC's, 16777215 none; a u16, then the high byte.
-			int[] targets = { this.session.playerIndex, 65536 + GameSession.NPC_INDEX, 16777215 };
-			int target = targets[press % targets.length];
-			PlaceholderCache.writeShort(out, target);
-			out.write(target >> 16);
-			return "target " + target + (press % 3 == 0 ? " (the player)" : press % 3 == 1 ? " (the NPC)" : " (none)");
-		}
-		case MOVE_TYPE, MOVE_ONCE -> {
-			// A ResampleMode's code: 2 runs, 0 crawls, 1 walks; the one-step type 127 moves at once.
-			int[] types = block == MOVE_TYPE ? new int[] { 2, 0, 1 } : new int[] { 127, 2 };
-			int type = types[press % types.length];
-			out.write(type);
-			return "move type " + type + (block == MOVE_TYPE ? " from this step on" : " for this step");
-		}
-		case TINT -> {
-			// Its start and end, in cycles from now (a short with its low byte plus 128, a u16), then hue, saturation, lightness and amount.
-			int[] tint = { press % 2 == 0 ? 0 : 40, 7, 60, 100 };
-			out.write(0);
-			out.write(128);
-			PlaceholderCache.writeShort(out, TINT_CYCLES);
-			out.writeBytes(new byte[] { (byte) tint[0], (byte) tint[1], (byte) tint[2], (byte) tint[3] });
-			return "cycles 0 to " + TINT_CYCLES + ", hue, saturation, lightness, amount " + Arrays.toString(tint);
-		}
-		case DROPPED -> {
-			// A little-endian short, a byte, a 7-bit-group number, then a length and the bytes, each plus 128, last first: all read and dropped.
-			int value = 1000 + press;
-			byte[] bytes = "stand-in".getBytes(PlaceholderCache.CP1252);
-			out.write(value);
-			out.write(value >> 8);
-			out.write(7);
-			out.writeBytes(new byte[] { (byte) 0x82, 0x2c });
-			out.write(bytes.length);
-			for (int i = bytes.length - 1; i >= 0; i--) {
-				out.write(bytes[i] + 128);
+				return "strings " + Arrays.toString(actions);
 			}
-
-			return "short " + value + ", byte 7, number 300, " + bytes.length + " bytes \"stand-in\"";
-		}
-		case FACE -> {
-			// The angle it turns to when it stands, 0 to 2047 (u16).
-			int angle = press % 8 * 256;
-			PlaceholderCache.writeShort(out, angle);
-			return "angle " + angle;
-		}
-		case SAY -> {
-			// Its overhead text; a leading ~ puts it in the chat box too.
-			String text = press % 2 == 0 ? "~Hello there!" : "Hello again";
-			InterfaceBuilder.string(out, text);
-			return "text \"" + text + "\"";
-		}
-		case FORCED_MOVE -> {
-			// From three tiles west to its own tile over 150 cycles facing east (1536): start x and y, end x (negated) and y, in tiles from its tile; start cycle (little-endian) and end cycle, from now; direction.
-			out.writeBytes(new byte[] { -3, 0, 0, 0, 0, 0 });
-			PlaceholderCache.writeShort(out, 150);
-			PlaceholderCache.writeShort(out, 1536);
-			return "from (-3, 0) to (0, 0) in tiles, cycles 0 to 150, direction 1536";
-		}
-		case HITS -> {
-			return hits(out, press);
-		}
-		case SEQUENCE -> {
-			// The sequence (u16, 65535 none) and its delay.
-			PlaceholderCache.writeShort(out, PlaceholderActors.SEQUENCE);
-			out.write(0);
-			return "sequence " + PlaceholderActors.SEQUENCE + ", delay 0";
-		}
-		case SPOT_ANIMS -> {
-			// The count (a 7-bit-group number), then each one's slot, id (a little-endian short) and its height << 16 | delay (an int).
-			int[] spots = { PlaceholderActors.SPOT, SMOOTH_SPOT };
-			out.write(spots.length);
-			for (int slot = 0; slot < spots.length; slot++) {
-				out.write(slot);
-				out.write(spots[slot]);
-				out.write(spots[slot] >> 8);
-				PlaceholderCache.writeInt(out, slot * 200 << 16 | slot * 10);
+			case TARGET -> {
+				// The actor it faces: a player's index, 65536 and on an NPC's, 16777215 none; a u16, then the high byte.
+				int[] targets = { this.session.playerIndex, 65536 + GameSession.NPC_INDEX, 16777215 };
+				int target = targets[press % targets.length];
+				PlaceholderCache.writeShort(out, target);
+				out.write(target >> 16);
+				return "target " + target + (press % 3 == 0 ? " (the player)" : press % 3 == 1 ? " (the NPC)" : " (none)");
 			}
+			case MOVE_TYPE, MOVE_ONCE -> {
+				// A ResampleMode's code: 2 runs, 0 crawls, 1 walks; the one-step type 127 moves at once.
+				int[] types = block == MOVE_TYPE ? new int[] { 2, 0, 1 } : new int[] { 127, 2 };
+				int type = types[press % types.length];
+				out.write(type);
+				return "move type " + type + (block == MOVE_TYPE ? " from this step on" : " for this step");
+			}
+			case TINT -> {
+				// Its start and end, in cycles from now (a short with its low byte plus 128, a u16), then hue, saturation, lightness and amount.
+				int[] tint = { press % 2 == 0 ? 0 : 40, 7, 60, 100 };
+				out.write(0);
+				out.write(128);
+				PlaceholderCache.writeShort(out, TINT_CYCLES);
+				out.writeBytes(new byte[] { (byte) tint[0], (byte) tint[1], (byte) tint[2], (byte) tint[3] });
+				return "cycles 0 to " + TINT_CYCLES + ", hue, saturation, lightness, amount " + Arrays.toString(tint);
+			}
+			case DROPPED -> {
+				// A little-endian short, a byte, a 7-bit-group number, then a length and the bytes, each plus 128, last first: all read and dropped.
+				int value = 1000 + press;
+				byte[] bytes = "stand-in".getBytes(PlaceholderCache.CP1252);
+				out.write(value);
+				out.write(value >> 8);
+				out.write(7);
+				out.writeBytes(new byte[] { (byte) 0x82, 0x2c });
+				out.write(bytes.length);
+				for (int i = bytes.length - 1; i >= 0; i--) {
+					out.write(bytes[i] + 128);
+				}
 
-			return "spot animation " + spots[0] + " in slot 0 (height 0, delay 0) and " + spots[1] + " in slot 1 (height 200, delay 10)";
-		}
-		default -> throw new IllegalArgumentException("block " + block);
+				return "short " + value + ", byte 7, number 300, " + bytes.length + " bytes \"stand-in\"";
+			}
+			case FACE -> {
+				// The angle it turns to when it stands, 0 to 2047 (u16).
+				int angle = press % 8 * 256;
+				PlaceholderCache.writeShort(out, angle);
+				return "angle " + angle;
+			}
+			case SAY -> {
+				// Its overhead text; a leading ~ puts it in the chat box too.
+				String text = press % 2 == 0 ? "~Hello there!" : "Hello again";
+				InterfaceBuilder.string(out, text);
+				return "text \"" + text + "\"";
+			}
+			case FORCED_MOVE -> {
+				// From three tiles west to its own tile over 150 cycles facing east (1536): start x and y, end x (negated) and y, in tiles from its tile; start cycle (little-endian) and end cycle, from now; direction.
+				out.writeBytes(new byte[] { -3, 0, 0, 0, 0, 0 });
+				PlaceholderCache.writeShort(out, 150);
+				PlaceholderCache.writeShort(out, 1536);
+				return "from (-3, 0) to (0, 0) in tiles, cycles 0 to 150, direction 1536";
+			}
+			case HITS -> {
+				return hits(out, press);
+			}
+			case SEQUENCE -> {
+				// The sequence (u16, 65535 none) and its delay.
+				PlaceholderCache.writeShort(out, PlaceholderActors.SEQUENCE);
+				out.write(0);
+				return "sequence " + PlaceholderActors.SEQUENCE + ", delay 0";
+			}
+			default -> {
+				// SPOT_ANIMS: the count (a 7-bit-group number), then each one's slot, id (a
+				// little-endian short) and its height << 16 | delay (an int).
+				int[] spots = { PlaceholderActors.SPOT, SMOOTH_SPOT };
+				out.write(spots.length);
+				for (int slot = 0; slot < spots.length; slot++) {
+					out.write(slot);
+					out.write(spots[slot]);
+					out.write(spots[slot] >> 8);
+					PlaceholderCache.writeInt(out, slot * 200 << 16 | slot * 10);
+				}
+
+				return "spot animation " + spots[0] + " in slot 0 (height 0, delay 0) and " + spots[1] + " in slot 1 (height 200, delay 10)";
+			}
 		}
 	}
 
