@@ -39,8 +39,9 @@ final class PlaceholderWorldMap {
 	static final String AREA = "surface";
 
 	/**
-	 * The area's zoom code (ScaleLookup.getZoomFactor: 100 is 4 pixels a tile, a code it does not
-	 * list 8, which shows the walls and locs apart) and the colour round the region.
+	 * The area's zoom code (ScaleLookup.getZoomFactor: 100 is 4 pixels a tile, and a code it does
+	 * not list, such as 200, is 8, which shows the walls and locs apart) and the colour round the
+	 * region.
 	 */
 	static final int ZOOM = 200;
 	static final int BACKGROUND = 0x1c3f6e;
