@@ -175,8 +175,8 @@ final class KeyframeAnimation {
 			int dy = (int) -(BONES[0][1] - 7);
 			for (int v = 0; v < vertices; v++) {
 				int i = at + v * 6;
-				PlaceholderCache.writeShort(out, (short) ((part[i] << 8 | part[i + 1] & 0xff) + dx));
-				PlaceholderCache.writeShort(out, (short) ((part[i + 2] << 8 | part[i + 3] & 0xff) + dy));
+				PlaceholderCache.writeShort(out, PlaceholderContent.readShort(part, i) + dx);
+				PlaceholderCache.writeShort(out, PlaceholderContent.readShort(part, i + 2) + dy);
 				out.write(part, i + 4, 2);
 			}
 		}

@@ -114,7 +114,7 @@ final class NpcBlocks {
 		for (int v = 0; v < 8; v++) {
 			for (int axis = 1; axis <= 2; axis++) {
 				int at = 7 + v * 6 + axis * 2;
-				int value = (short) ((box[at] & 0xff) << 8 | box[at + 1] & 0xff) + (axis == 1 ? dy : dz);
+				int value = PlaceholderContent.readShort(box, at) + (axis == 1 ? dy : dz);
 				box[at] = (byte) (value >> 8);
 				box[at + 1] = (byte) value;
 			}

@@ -566,6 +566,11 @@ final class PlaceholderContent {
 		return out.toByteArray();
 	}
 
+	/** The signed short at data[at], as box writes a vertex's coordinate or a face's corner. */
+	static int readShort(byte[] data, int at) {
+		return (short) ((data[at] & 0xff) << 8 | data[at + 1] & 0xff);
+	}
+
 	/**
 	 * A box whose faces are shaded smooth (render type 0) instead of flat: its twelve render
 	 * types, before its eight vertex labels, set to 0. The client tints (an actor's tint block)

@@ -152,12 +152,11 @@ final class PlaceholderTextures {
 		int[][] corners = new int[6][];
 		for (int side = 0; side < 6; side++) {
 			int at = faces + side * 16;
-			int[] first = { u16(box, at), u16(box, at + 2), u16(box, at + 4) };
-			corners[side] = new int[] { first[0], first[1], u16(box, at + 12) };
+			corners[side] = new int[] { PlaceholderContent.readShort(box, at), PlaceholderContent.readShort(box, at + 2), PlaceholderContent.readShort(box, at + 12) };
 			boolean south = true;
 			for (int face = 0; face < 2; face++) {
 				for (int corner = 0; corner < 3; corner++) {
-					south &= u16(box, 7 + u16(box, at + face * 8 + corner * 2) * 6 + 4) < 0;
+					south &= PlaceholderContent.readShort(box, 7 + PlaceholderContent.readShort(box, at + face * 8 + corner * 2) * 6 + 4) < 0;
 				}
 			}
 
@@ -175,10 +174,6 @@ final class PlaceholderTextures {
 
 		out.write(box, labels, box.length - labels);
 		return out.toByteArray();
-	}
-
-	private static int u16(byte[] data, int at) {
-		return (short) ((data[at] & 0xff) << 8 | data[at + 1] & 0xff);
 	}
 
 	/**
