@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntFunction;
 
 /**
  * The game connection after a good login, handed over by LoginService, speaking what the client's
@@ -219,6 +220,8 @@ final class GameSession {
 	/** The packet panel's buttons, each answered by a server packet. */
 	final PacketPanel packets = new PacketPanel(this);
 
+	/** The keyframe sequence that the Keyframes button has the NPC play. */
+	final KeyframeAnimation keyframes = new KeyframeAnimation(this);
 	/** The world entity near the login's tile. */
 	final WorldEntities entities = new WorldEntities(this);
 	/** The zone updates that answer the player's options on the coin and the barrel and two buttons. */
@@ -226,7 +229,7 @@ final class GameSession {
 	/** The NPC's update blocks that the NPC blocks panel's buttons ask for. */
 	final NpcBlocks npcBlocks = new NpcBlocks(this);
 	/** The player info's other update blocks, each asked for by a button. */
-	final PlayerBlocks blocks = new PlayerBlocks(this);
+	final PlayerBlocks playerBlocks = new PlayerBlocks(this);
 
 	/** Ticks since the session began. */
 	private int ticks;
@@ -388,11 +391,11 @@ final class GameSession {
 			this.world.button(readInt(payload));
 			this.packets.press(readInt(payload));
 			PlaceholderSettings.press(this, readInt(payload));
-			KeyframeAnimation.press(this, readInt(payload));
+			this.keyframes.press(readInt(payload));
 			this.entities.button(readInt(payload));
 			this.zone.button(readInt(payload));
 			this.npcBlocks.press(readInt(payload));
-			this.blocks.press(readInt(payload));
+			this.playerBlocks.press(readInt(payload));
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
@@ -430,6 +433,20 @@ final class GameSession {
 	/** Opens an interface in the side panel, as a panel (mode 1) that a modal one's closing leaves open. */
 	void openSidePanel(int group) throws IOException {
 		openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, group, 1);
+	}
+
+	/**
+	 * Sets a component's flags (client.IF_SETEVENTS): its packed id, its first and last child
+	 * (65535, -1 as the client reads it: the component itself) and the flags.
+	 */
+	void setEvents(int component, int flags) throws IOException {
+		Packet events = new Packet(IF_SETEVENTS);
+		events.size = 12;
+		PlaceholderCache.writeInt(events.body, component);
+		PlaceholderCache.writeShort(events.body, 65535);
+		PlaceholderCache.writeShort(events.body, 65535);
+		PlaceholderCache.writeInt(events.body, flags);
+		send(events);
 	}
 
 	/** Runs the client script (client.RUNCLIENTSCRIPT): the arguments' types, "i" for each, the int arguments, then the script's id. */
@@ -580,14 +597,16 @@ final class GameSession {
 	 * one-byte smarts, and the bar count, each bar's id, duration (cycles), delay and its start
 	 * and end values plus 128 (the health bar falls by the damage, full again when it would
 	 * empty); with NPC_SAY the text; with NPC_SEQUENCE the sequence (u16) and its delay as 128
-	 * less it. Blocks that the NPC blocks panel asks for (NpcBlocks) go in its place.
+	 * less it. The Keyframes button's sequence (KeyframeAnimation), or else the blocks that the
+	 * NPC blocks panel asks for (NpcBlocks), go in its place.
 	 */
 	private byte[] npcBlock() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (KeyframeAnimation.pressed(this)) {
-			return KeyframeAnimation.npcBlock(this);
+		byte[] asked = this.keyframes.npcBlock();
+		if (asked == null) {
+			asked = this.npcBlocks.block(this.x + NPC_X + this.npcX, this.y + NPC_Y);
 		}
-		byte[] asked = this.npcBlocks.block(this.playerIndex, this.x + NPC_X + this.npcX, this.y + NPC_Y);
+
 		if (asked != null) {
 			return asked;
 		} else if (this.npcX != 0) {
@@ -649,7 +668,7 @@ final class GameSession {
 	}
 
 	/** A zone update of kind with its fields, in the zone of the view's tile (x, y). */
-	void zoneUpdate(int x, int y, int kind, byte[] fields) throws IOException {
+	private void zoneUpdate(int x, int y, int kind, byte[] fields) throws IOException {
 		Packet packet = new Packet(UPDATE_ZONE_PARTIAL_ENCLOSED);
 		packet.body.write(x & ~7);
 		packet.body.write(y & ~7);
@@ -669,16 +688,25 @@ final class GameSession {
 	 * 128, the count little-endian with the low byte plus 128 (1) and the id little-endian.
 	 */
 	void sendZone(int dx, int dy, int kind) throws IOException {
-		int x = this.x + dx - this.viewX;
-		int y = this.y + dy - this.viewY;
-		zoneUpdate(x, y, kind, zoneFields(kind, (x & 7) << 4 | y & 7));
+		sendZone(dx, dy, kind, tile -> zoneFields(kind, tile));
 	}
 
-	/** The fields of a LOC_ADD or an OBJ_ADD (sendZone) at the tile in its zone. */
+	/** A zone update of kind at the tile (dx, dy) from the login's, its fields made from the tile byte (sendZone). */
+	void sendZone(int dx, int dy, int kind, IntFunction<byte[]> fields) throws IOException {
+		int x = this.x + dx - this.viewX;
+		int y = this.y + dy - this.viewY;
+		zoneUpdate(x, y, kind, fields.apply((x & 7) << 4 | y & 7));
+	}
+
+	/** The fields of a LOC_ADD of the crate or an OBJ_ADD (sendZone) at the tile in its zone. */
 	static byte[] zoneFields(int kind, int tile) {
-		return kind == LOC_ADD
-				? new byte[] { 0, PlaceholderContent.LOC, (byte) (128 - tile), (byte) (128 - 31), 10 << 2, (byte) 128 }
+		return kind == LOC_ADD ? locAdd(PlaceholderContent.LOC, tile)
 				: new byte[] { 0, 0, (byte) (tile + 128), 31, 0, 0, (byte) 128, 0, (byte) 128, 0, (byte) 128, (byte) 129, 0, PlaceholderContent.OBJ, 0 };
+	}
+
+	/** The fields of a LOC_ADD (sendZone) of the loc at the tile in its zone. */
+	static byte[] locAdd(int loc, int tile) {
+		return new byte[] { (byte) (loc >> 8), (byte) loc, (byte) (128 - tile), (byte) (128 - 31), 10 << 2, (byte) 128 };
 	}
 
 	/**
@@ -743,10 +771,10 @@ final class GameSession {
 		int[] step = this.jump != null ? new int[2] : this.instance.step(this.tileX, this.tileY, this.targetX, this.targetY);
 		int dx = step[0];
 		int dy = step[1];
-		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0) | this.blocks.mask(false, 0);
+		int mask = (this.chatText != null ? 256 : 0) | (this.appearancePending ? 128 : 0) | this.playerBlocks.mask(false, 0);
 		boolean update = dx != 0 || dy != 0 || mask != 0 || this.jump != null;
 		int visitor = visitorMove();
-		int visitorMask = this.listed[this.visitorIndex] ? this.blocks.mask(true, visitor) : 0;
+		int visitorMask = this.listed[this.visitorIndex] ? this.playerBlocks.mask(true, visitor) : 0;
 		Packet packet = new Packet(PLAYER_INFO);
 		Bits bits = new Bits();
 		int[] passes = new int[2048];
@@ -802,20 +830,20 @@ final class GameSession {
 		packet.body.write(passBits, 0, passBits.length);
 		for (int index : queued) {
 			if (index == this.visitorIndex) {
-				this.blocks.header(packet, (visitor == VISITOR_COMES ? 128 : 0) | visitorMask);
-				this.blocks.upTo(packet, true, 128);
+				this.playerBlocks.header(packet, (visitor == VISITOR_COMES ? 128 : 0) | visitorMask);
+				this.playerBlocks.upTo(packet, true, 128);
 				if (visitor == VISITOR_COMES) {
 					byte[] appearance = appearance(VISITOR_NAME, look(PlaceholderActors.VISITOR_KIT));
 					packet.body.write(-appearance.length & 255);
 					packet.ciphered(appearance);
 				}
 
-				this.blocks.upTo(packet, true, 0);
+				this.playerBlocks.upTo(packet, true, 0);
 				continue;
 			}
 
-			this.blocks.header(packet, mask);
-			this.blocks.upTo(packet, false, 256);
+			this.playerBlocks.header(packet, mask);
+			this.playerBlocks.upTo(packet, false, 256);
 
 			if (this.chatText != null) {
 				packet.body.write(this.chatEffects >> 8);
@@ -831,14 +859,14 @@ final class GameSession {
 				packet.body.write(this.chatColours, 0, this.chatColours.length);
 			}
 
-			this.blocks.upTo(packet, false, 128);
+			this.playerBlocks.upTo(packet, false, 128);
 			if (this.appearancePending) {
 				byte[] appearance = appearance(this.name, this.design.look != null ? this.design.look : look(PlaceholderContent.KIT));
 				packet.body.write(-appearance.length & 255);
 				packet.ciphered(appearance);
 			}
 
-			this.blocks.upTo(packet, false, 0);
+			this.playerBlocks.upTo(packet, false, 0);
 		}
 
 		send(packet);
@@ -1095,14 +1123,7 @@ final class GameSession {
 
 		send(inventory);
 		for (int i = 0; i < items.length; i++) {
-			int slot = group | PlaceholderInventory.FIRST_SLOT + i;
-			Packet events = new Packet(IF_SETEVENTS);
-			events.size = 12;
-			PlaceholderCache.writeInt(events.body, slot);
-			PlaceholderCache.writeShort(events.body, 65535);
-			PlaceholderCache.writeShort(events.body, 65535);
-			PlaceholderCache.writeInt(events.body, PlaceholderInventory.SLOT_FLAGS);
-			send(events);
+			setEvents(group | PlaceholderInventory.FIRST_SLOT + i, PlaceholderInventory.SLOT_FLAGS);
 		}
 	}
 

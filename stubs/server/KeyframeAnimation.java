@@ -3,11 +3,8 @@ package server;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 import server.PlaceholderCache.PlaceholderGroup;
 
@@ -19,8 +16,7 @@ import server.PlaceholderCache.PlaceholderGroup;
  */
 final class KeyframeAnimation {
 
-	/** Archive ids, as ObjectType numbers them: skeletons and keyframes. */
-	static final int SKELETONS = 10;
+	/** The keyframes' archive id, as ObjectType numbers it (the skeletons': PlaceholderActors.SKELETONS). */
 	static final int KEYFRAMES = 22;
 
 	/** The sequence (config group 12), its skeleton, keyframe group and file, and the arm model. */
@@ -48,39 +44,44 @@ final class KeyframeAnimation {
 	/** The shoulder's place in the model (x right, y up, z towards the viewer), and the elbow's from it. */
 	static final float[][] BONES = { { 28, 140, 0 }, { 40, 0, 0 } };
 
-	/** The NPC update block's sequence bit (GameSession.NPC_SEQUENCE). */
-	static final int NPC_SEQUENCE = 32;
-
 	static int button = -1;
-
-	/** The sessions whose NPC is to play the sequence at its next update. */
-	private static final Set<GameSession> pending = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
 	static void addButton(InterfaceBuilder.Group topLevel, InterfaceBuilder.Component root) {
 		button = topLevel.viewButton(root, 436, 281, 76, 18, 0, "Keyframes").id();
 	}
 
-	static void press(GameSession session, int component) {
-		if (component == button) {
-			pending.add(session);
-		}
-	}
+	private final GameSession session;
 
 	/** Whether the button was pressed since the NPC's last update, which then starts the sequence. */
-	static boolean pressed(GameSession session) {
-		return pending.remove(session);
+	private boolean pressed;
+
+	KeyframeAnimation(GameSession session) {
+		this.session = session;
 	}
 
-	/** The NPC's update block (GameSession.npcBlock) that starts the sequence: the mask as 128 less it, the sequence (u16), its delay as 128 less it. */
-	static byte[] npcBlock(GameSession session) {
-		session.log("keyframes: the NPC plays sequence " + SEQUENCE + " (keyframes " + KEYFRAME_GROUP + ":" + KEYFRAME_FILE + ", skeleton " + SKELETON + ", " + CURVES.length
+	/** The op of a button (GameSession.COMPONENT_BUTTON): the Keyframes button's asks for the sequence; another's is left alone. */
+	void press(int component) {
+		this.pressed |= component == button;
+	}
+
+	/**
+	 * The NPC's update block (GameSession.npcBlock) that starts the sequence, once the button was
+	 * pressed, or null: the mask as 128 less it, the sequence (u16), its delay as 128 less it.
+	 */
+	byte[] npcBlock() {
+		if (!this.pressed) {
+			return null;
+		}
+
+		this.pressed = false;
+		this.session.log("keyframes: the NPC plays sequence " + SEQUENCE + " (keyframes " + KEYFRAME_GROUP + ":" + KEYFRAME_FILE + ", skeleton " + SKELETON + ", " + CURVES.length
 				+ " curves, " + BONES.length + " bones)");
-		return new byte[] { (byte) (128 - NPC_SEQUENCE), SEQUENCE >> 8, SEQUENCE, (byte) 128 };
+		return new byte[] { (byte) (128 - GameSession.NPC_SEQUENCE), SEQUENCE >> 8, SEQUENCE, (byte) 128 };
 	}
 
 	static void build(Map<Integer, List<PlaceholderGroup>> archives) {
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, SEQUENCE, sequence()));
-		PlaceholderWorldMap.append(archives, SKELETONS, PlaceholderGroup.single(SKELETON, null, skeleton()));
+		PlaceholderWorldMap.append(archives, PlaceholderActors.SKELETONS, PlaceholderGroup.single(SKELETON, null, skeleton()));
 		PlaceholderWorldMap.append(archives, KEYFRAMES, PlaceholderActors.file(KEYFRAME_GROUP, KEYFRAME_FILE, keyframes()));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(MODEL, null, arm()));
 	}
@@ -93,7 +94,7 @@ final class KeyframeAnimation {
 	static byte[] sequence() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(13);
-		writeInt(out, KEYFRAME_GROUP << 16 | KEYFRAME_FILE);
+		PlaceholderCache.writeInt(out, KEYFRAME_GROUP << 16 | KEYFRAME_FILE);
 		out.write(15);
 		PlaceholderCache.writeShort(out, 0);
 		PlaceholderCache.writeShort(out, LENGTH);
@@ -156,8 +157,8 @@ final class KeyframeAnimation {
 	}
 
 	/**
-	 * The arm, held out from the NPC's right side at shoulder height: two boxes (PlaceholderContent.box),
-	 * the upper arm on the shoulder and the forearm on the elbow, in the
+	 * The arm, held out from the NPC's right side at shoulder height: two boxes
+	 * (PlaceholderContent.box), the upper arm on the shoulder and the forearm on the elbow, in the
 	 * layout ModelBuilder reads, with flag 64: per vertex one bone and its weight, 255.
 	 */
 	static byte[] arm() {
@@ -174,8 +175,8 @@ final class KeyframeAnimation {
 			int dy = (int) -(BONES[0][1] - 7);
 			for (int v = 0; v < vertices; v++) {
 				int i = at + v * 6;
-				PlaceholderCache.writeShort(out, (short) ((part[i] << 8 | part[i + 1] & 0xff) + dx));
-				PlaceholderCache.writeShort(out, (short) ((part[i + 2] << 8 | part[i + 3] & 0xff) + dy));
+				PlaceholderCache.writeShort(out, PlaceholderContent.readShort(part, i) + dx);
+				PlaceholderCache.writeShort(out, PlaceholderContent.readShort(part, i + 2) + dy);
 				out.write(part, i + 4, 2);
 			}
 		}
@@ -202,11 +203,7 @@ final class KeyframeAnimation {
 		return out.toByteArray();
 	}
 
-	static void writeInt(ByteArrayOutputStream out, int value) {
-		out.writeBytes(new byte[] { (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value });
-	}
-
 	static void writeFloat(ByteArrayOutputStream out, float value) {
-		writeInt(out, Float.floatToIntBits(value));
+		PlaceholderCache.writeInt(out, Float.floatToIntBits(value));
 	}
 }

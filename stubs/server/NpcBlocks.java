@@ -93,16 +93,18 @@ final class NpcBlocks {
 		captain.writeBytes(new byte[] { 41, 1, 0, 0, 0, 0, 95, 0, 12 });
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS,
 				PlaceholderContent.definition(PlaceholderContent.NPC_GROUP, CAPTAIN, captain.toByteArray(), "Captain", "Talk-to", "Salute"));
-		for (Object[] model : new Object[][] { { SLAB_MODEL, smooth(PlaceholderContent.box(44, 170, 12, SLAB_COLOUR)) },
+		for (Object[] model : new Object[][] { { SLAB_MODEL, PlaceholderContent.smooth(PlaceholderContent.box(44, 170, 12, SLAB_COLOUR)) },
 				{ NOSE_MODEL, moved(PlaceholderContent.box(8, 16, 14, NOSE_COLOUR), -120, -24) },
-				{ OVERRIDE_MODEL, smooth(PlaceholderContent.box(16, 220, 16, OVERRIDE_COLOUR)) }, { SPOT_MODEL, PlaceholderContent.box(64, 8, 64, SPOT_COLOUR) } }) {
+				{ OVERRIDE_MODEL, PlaceholderContent.smooth(PlaceholderContent.box(16, 220, 16, OVERRIDE_COLOUR)) }, { SPOT_MODEL, PlaceholderContent.box(64, 8, 64, SPOT_COLOUR) } }) {
 			PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single((int) model[0], null, (byte[]) model[1]));
 		}
 
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SPOT_GROUP, SPOT,
-				new byte[] { 1, SPOT_MODEL >> 8, (byte) SPOT_MODEL, 2, PlaceholderActors.SEQUENCE >> 8, PlaceholderActors.SEQUENCE, 0 }));
-		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, WALK, sequence(6, 1, 3)));
-		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, IDLE, sequence(40, 1, 0, 3, 0)));
+				PlaceholderActors.spot(SPOT_MODEL, PlaceholderActors.SEQUENCE)));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, WALK,
+				PlaceholderActors.sequence(PlaceholderActors.FRAMES, 6, 1, 3)));
+		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, IDLE,
+				PlaceholderActors.sequence(PlaceholderActors.FRAMES, 40, 1, 0, 3, 0)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(HEAD_ICON, null,
 				PlaceholderContent.plainSprites(2, 18, 18, new int[] { 0xffd000, 0x30c0ff })));
 	}
@@ -112,44 +114,13 @@ final class NpcBlocks {
 		for (int v = 0; v < 8; v++) {
 			for (int axis = 1; axis <= 2; axis++) {
 				int at = 7 + v * 6 + axis * 2;
-				int value = (short) ((box[at] & 0xff) << 8 | box[at + 1] & 0xff) + (axis == 1 ? dy : dz);
+				int value = PlaceholderContent.readShort(box, at) + (axis == 1 ? dy : dz);
 				box[at] = (byte) (value >> 8);
 				box[at + 1] = (byte) value;
 			}
 		}
 
 		return box;
-	}
-
-	/**
-	 * A box (PlaceholderContent.box) whose faces are shaded smooth (render type 0) instead of flat:
-	 * the client tints (the TINT block) only the faces it fills by their HSL colours, the smooth
-	 * ones, while it fills flat faces by their RGB colours.
-	 */
-	static byte[] smooth(byte[] box) {
-		Arrays.fill(box, 7 + 8 * 6 + 12 * 8, 7 + 8 * 6 + 12 * 9, (byte) 0);
-		return box;
-	}
-
-	/** A sequence (as PlaceholderActors.sequence) of PlaceholderActors' frames, each length client cycles long. */
-	static byte[] sequence(int length, int... frames) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(1);
-		PlaceholderCache.writeShort(out, frames.length);
-		for (int frame : frames) {
-			PlaceholderCache.writeShort(out, length);
-		}
-
-		for (int frame : frames) {
-			PlaceholderCache.writeShort(out, frame);
-		}
-
-		for (int frame : frames) {
-			PlaceholderCache.writeShort(out, PlaceholderActors.FRAMES);
-		}
-
-		out.write(0);
-		return out.toByteArray();
 	}
 
 	final GameSession session;
@@ -185,7 +156,7 @@ final class NpcBlocks {
 	 * The update block asked for since the last NPC info, or null: the mask, a byte at a time as
 	 * 128 less it, then each block in the client's order, logged. (tileX, tileY) is the NPC's tile.
 	 */
-	byte[] block(int playerIndex, int tileX, int tileY) {
+	byte[] block(int tileX, int tileY) {
 		int mask = 0;
 		ByteArrayOutputStream blocks = new ByteArrayOutputStream();
 		List<String> sent = new ArrayList<>();
@@ -193,7 +164,7 @@ final class NpcBlocks {
 			if (this.asked[i]) {
 				this.asked[i] = false;
 				mask |= MASKS[i];
-				sent.add(BUTTONS[i] + " (" + MASKS[i] + "): " + write(blocks, MASKS[i], this.presses[i]++, playerIndex, tileX, tileY));
+				sent.add(BUTTONS[i] + " (" + MASKS[i] + "): " + write(blocks, MASKS[i], this.presses[i]++, tileX, tileY));
 			}
 		}
 
@@ -213,7 +184,7 @@ final class NpcBlocks {
 	}
 
 	/** One block's fields on its press'th press, in the reads of its branch; returns what it sent, for the log. */
-	private String write(ByteArrayOutputStream out, int block, int press, int playerIndex, int tileX, int tileY) {
+	private String write(ByteArrayOutputStream out, int block, int press, int tileX, int tileY) {
 		boolean first = press % 2 == 0;
 		int recolours = this.transformed ? 1 : 0;
 		switch (block) {
@@ -236,10 +207,10 @@ final class NpcBlocks {
 				return "slot 0, spot animation " + SPOT + ", height 0, delay 0";
 			}
 			case TARGET -> {
-				int target = first ? playerIndex : 0xffffff;
+				int target = first ? this.session.playerIndex : 0xffffff;
 				PlaceholderCache.writeShort(out, target & 0xffff);
 				out.write(target >> 16);
-				return first ? "target player " + playerIndex : "target none (16777215)";
+				return first ? "target player " + this.session.playerIndex : "target none (16777215)";
 			}
 			case TRANSFORM -> {
 				int id = first ? CAPTAIN : PlaceholderContent.NPC;

@@ -19,14 +19,16 @@ import server.PlaceholderCache.PlaceholderGroup;
 
 /**
  * The placeholder data of each archive, made up here in the formats the client's decoders read.
- * Art is blank; only the font glyphs are drawn, from a system font where the machine has one, so
- * that the loading and title texts can be read. Only the groups that the loading stages
- * (Language.advanceLoading) and the title screen ask for are filled, and those the game view
- * needs: flat ground of one underlay around the spawn tile with the textured floor of
- * PlaceholderTextures, the fence, portal and pillar of InstanceService in the maps, a box for the player's one body kit, the NPC, item and loc
- * definitions of the game session's world, and the interfaces (InterfaceBuilder) with the
- * top-level one; the music and sound archives are PlaceholderSound's, the world map's
- * PlaceholderWorldMap's. Every other archive is empty.
+ * Art is blank or plain colours and patterns; the font glyphs are drawn from a system font where
+ * the machine has one, so that the loading and title texts can be read. Only the groups that the loading
+ * stages (Language.advanceLoading) and the title screen ask for are filled, and those the game
+ * view needs: flat ground of one underlay around the spawn tile with the textured floor of
+ * PlaceholderTextures, the fence, portal and pillar of InstanceService in the maps, a box for
+ * the player's one body kit, the NPC, item and loc definitions of the game session's world, and
+ * the interfaces (InterfaceBuilder) with the top-level one; the music and sound archives are
+ * PlaceholderSound's, the world map's PlaceholderWorldMap's, the frames and skeletons
+ * PlaceholderActors' (with those of ZoneUpdates and KeyframeAnimation), the textures
+ * PlaceholderTextures' and the keyframes KeyframeAnimation's. Every other archive is empty.
  */
 final class PlaceholderContent {
 
@@ -407,7 +409,12 @@ final class PlaceholderContent {
 			}
 		}
 
-		return sprites(size, size, new int[1], new int[1], new int[] { size }, new int[] { size }, new byte[][] { pixels }, new int[] { 0x101010 });
+		return sprite(size, pixels, new int[] { 0x101010 });
+	}
+
+	/** One sprite, size square, of the pixels' palette indices (sprites). */
+	static byte[] sprite(int size, byte[] pixels, int[] palette) {
+		return sprites(size, size, new int[1], new int[1], new int[] { size }, new int[] { size }, new byte[][] { pixels }, palette);
 	}
 
 	/**
@@ -466,9 +473,8 @@ final class PlaceholderContent {
 	 * The map groups of every region a rebuild at the spawn tile lists (MapLoader2.loadMapRegions:
 	 * the regions within six chunks of the spawn's chunk), named as the client names them, "m" and
 	 * "l" then the region's y and x in 64-tile units: flat terrain (PlaceholderTextures.terrain,
-	 * with its floor) and the locs of InstanceService
-	 * that stand in the region. The loc groups are not enciphered, as the session's region keys
-	 * are all 0.
+	 * with its floor) and the locs of InstanceService that stand in the region. The loc groups are
+	 * not enciphered, as the session's region keys are all 0.
 	 */
 	static List<PlaceholderGroup> maps(int[] spawn) {
 		List<PlaceholderGroup> groups = new ArrayList<>();
@@ -558,6 +564,22 @@ final class PlaceholderContent {
 		}
 
 		return out.toByteArray();
+	}
+
+	/** The signed short at data[at], as box writes a vertex's coordinate or a face's corner. */
+	static int readShort(byte[] data, int at) {
+		return (short) ((data[at] & 0xff) << 8 | data[at + 1] & 0xff);
+	}
+
+	/**
+	 * A box whose faces are shaded smooth (render type 0) instead of flat: its twelve render
+	 * types, before its eight vertex labels, set to 0. The client tints (an actor's tint block)
+	 * only the faces it fills by their HSL colours, the smooth ones, while it fills flat faces by
+	 * their RGB colours.
+	 */
+	static byte[] smooth(byte[] box) {
+		Arrays.fill(box, box.length - 8 - 12, box.length - 8, (byte) 0);
+		return box;
 	}
 
 	/** (b - a) x (c - a). */

@@ -90,7 +90,7 @@ final class PlaceholderTextures {
 			}
 		}
 
-		return sprite(pixels, new int[] { 0xa0a0a0, 0x9c3a22, 0xb54a2c });
+		return PlaceholderContent.sprite(64, pixels, new int[] { 0xa0a0a0, 0x9c3a22, 0xb54a2c });
 	}
 
 	/** Water: blue rows from dark to light down the sprite, with one white wavy band, so that any scroll shows. */
@@ -109,7 +109,7 @@ final class PlaceholderTextures {
 			}
 		}
 
-		return sprite(pixels, palette);
+		return PlaceholderContent.sprite(64, pixels, palette);
 	}
 
 	/** The loc's icon on the world map: a 11 by 11 blue disc with a white edge. */
@@ -123,13 +123,7 @@ final class PlaceholderTextures {
 			}
 		}
 
-		int[] zero = { 0 };
-		return PlaceholderContent.sprites(size, size, zero, zero, new int[] { size }, new int[] { size }, new byte[][] { pixels }, new int[] { 0xffffff, 0x2060d0 });
-	}
-
-	private static byte[] sprite(byte[] pixels, int[] palette) {
-		int[] zero = { 0 };
-		return PlaceholderContent.sprites(64, 64, zero, zero, new int[] { 64 }, new int[] { 64 }, new byte[][] { pixels }, palette);
+		return PlaceholderContent.sprite(size, pixels, new int[] { 0xffffff, 0x2060d0 });
 	}
 
 	/** The map element (MapElementDefinition opcodes): 1 its icon's sprite, 0 the end; no label. */
@@ -158,12 +152,11 @@ final class PlaceholderTextures {
 		int[][] corners = new int[6][];
 		for (int side = 0; side < 6; side++) {
 			int at = faces + side * 16;
-			int[] first = { u16(box, at), u16(box, at + 2), u16(box, at + 4) };
-			corners[side] = new int[] { first[0], first[1], u16(box, at + 12) };
+			corners[side] = new int[] { PlaceholderContent.readShort(box, at), PlaceholderContent.readShort(box, at + 2), PlaceholderContent.readShort(box, at + 12) };
 			boolean south = true;
 			for (int face = 0; face < 2; face++) {
 				for (int corner = 0; corner < 3; corner++) {
-					south &= u16(box, 7 + u16(box, at + face * 8 + corner * 2) * 6 + 4) < 0;
+					south &= PlaceholderContent.readShort(box, 7 + PlaceholderContent.readShort(box, at + face * 8 + corner * 2) * 6 + 4) < 0;
 				}
 			}
 
@@ -181,10 +174,6 @@ final class PlaceholderTextures {
 
 		out.write(box, labels, box.length - labels);
 		return out.toByteArray();
-	}
-
-	private static int u16(byte[] data, int at) {
-		return (short) ((data[at] & 0xff) << 8 | data[at + 1] & 0xff);
 	}
 
 	/**
