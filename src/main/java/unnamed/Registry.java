@@ -245,7 +245,7 @@ public class Registry {
 	}
 
 	/**
-	 * Drops every region bitmap, so each is built again with the brightness drawMap is given next.
+	 * Drops every region bitmap, so each is built again with the brightness drawMap finds next.
 	 */
 	void refresh(int guard) {
 		WorldMapRegionRenderer.spriteCache.clear();
@@ -257,10 +257,11 @@ public class Registry {
 
 	/**
 	 * Draws the view into the box: the region bitmaps, then the icons and labels. Until the area's
-	 * files are in, the loading dialog shows instead. gamma is the brightness the bitmaps are built
-	 * with.
+	 * files are in, the loading dialog shows instead. The bitmaps are built with the brightness the
+	 * game view's palette is built from; mode is the window mode (ClientPreferences.getMode), which
+	 * the drawing does not read.
 	 */
-	void drawMap(int x, int y, int width, int height, int cycle, double gamma) {
+	void drawMap(int x, int y, int width, int height, int cycle, int mode) {
 		this.flush(0);
 		this.validate();
 		MapElement map = this.map;
@@ -288,7 +289,7 @@ public class Registry {
 			this.masks = new TileMaskSet(tileSize);
 			this.masks.initMasks();
 		}
-		map.drawBitmaps(minX, minY, minX + spanX, minY + spanY, x, y + height, scale, tileSize, this.masks, this.sprites, this.geographyArchive, this.groundArchive, gamma,
+		map.drawBitmaps(minX, minY, minX + spanX, minY + spanY, x, y + height, scale, tileSize, this.masks, this.sprites, this.geographyArchive, this.groundArchive, WorldMapElement.iconCache.getBrightness(0),
 				this.limit * 490830013);
 		SceneRenderer.drawRegion(map, minX, minY, minX + spanX, minY + spanY, x, y, x + width, y + height, null, this.hoveredElements, cycle, 30, true);
 		Graphics2.restoreClip(clip);

@@ -167,8 +167,16 @@ class WorldMapTest {
 		Harness.cycle(0, 0, 0, 0);
 		int[] pixels = new int[400 * 300];
 		Graphics2.setTarget(pixels, 400, 300, null);
-		map.drawMap(0, 0, 400, 300, 0, 0.8);
-		map.drawMap(0, 0, 400, 300, 0, 0.8);
+		// Drawn twice by an interface's component of content type 1400, at the default brightness,
+		// which the palette is left at.
+		ScriptObject view = new ScriptObject();
+		view.contentType = Harness.stored(1400, -1996250445);
+		view.width = Harness.stored(400, 779142065);
+		view.height = Harness.stored(300, 1836304183);
+		view.parentId = Harness.stored(-1, 1669067037);
+		WorldMapElement.iconCache = new ClientPreferences();
+		SwapSongTask.renderEntities(new ScriptObject[] {view, view}, -1, 0, 0, 400, 300, 0, 0, 0, Integer.MIN_VALUE);
+		assertEquals(0.8, RenderPipeline.getGamma());
 
 		// Tile (3205, 3205) is drawn at the centre, (200, 150), the region's south-west corner 5
 		// tiles west and south of it.
