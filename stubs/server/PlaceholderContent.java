@@ -330,8 +330,10 @@ final class PlaceholderContent {
 	 * a colour and a place, sizes, recolours and fades the box (ops 2000s and 2100s), writes the
 	 * box's width and the game cycle below it (2502, 3300, 4100), and sets the text field up
 	 * (7200s: placeholder, colours, editable, length, Enter submits) with its Enter handler (op
-	 * 2438). A click on the field focuses it and places the caret (7208, 7209), holding the button
-	 * selects (7210), and Enter writes the text typed into the label (7207, 2626, 2102), says it
+	 * 2438) and the social fields' focus-change handler (op 2436: SocialInterfaces.FOCUS_CHANGE),
+	 * which gives the keys back to the chat box's Say line when Enter or Escape lets them go. A
+	 * click on the field focuses it and places the caret (7208, 7209), holding the button selects
+	 * (7210), and Enter writes the text typed into the label (7207, 2626, 2102), says it
 	 * in public chat (4306) and empties the field (7200). The open script also gives the last
 	 * label an inventory-change handler (op 2414: INVENTORY_WATCH, triggered by the inventory),
 	 * which writes the items in the inventory's first three slots there, and last shows the client
@@ -367,6 +369,7 @@ final class PlaceholderContent {
 				0, 20, 0, id, 7204, 0,
 				0, 1, 0, id, 7211, 0,
 				0, TEXT_FIELD_ENTER, 3, "", 0, id, 2438, 0,
+				0, SocialInterfaces.FOCUS_CHANGE, 3, "", 0, id, 2436, 0,
 				0, INVENTORY_WATCH, 0, inventory, 0, 1, 3, "Y", 0, watch, 2414, 0,
 				40, PlaceholderVarClients.SHOW,
 				21, 0);

@@ -33,8 +33,8 @@ final class SocialInterfaces {
 	/**
 	 * The scripts: the four lists, the field's setup, a name action, leaving the chat, and the
 	 * field's focus change, which gives the keys back to the chat box's Say line when the field
-	 * lets them go to no other field. A click and a hold on the field run the script panel's
-	 * (PlaceholderContent.textField).
+	 * lets them go to no other field; the script panel's field has it too. A click and a hold on
+	 * the field run the script panel's (PlaceholderContent.textField).
 	 */
 	static final int DRAW_FRIENDS = 2400, DRAW_IGNORES = 2401, DRAW_CHAT = 2402, DRAW_CLAN = 2403;
 	static final int FIELD_SETUP = 2406, NAME_ACTION = 2407, LEAVE_CHAT = 2408, FOCUS_CHANGE = 2409;
