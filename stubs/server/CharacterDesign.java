@@ -210,7 +210,7 @@ final class CharacterDesign {
 		this.session.log(text.toString());
 		GameSession.Packet close = this.session.new Packet(IF_CLOSE_SUB);
 		close.size = 4;
-		PlaceholderCache.writeInt(close.body, PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA);
+		PlaceholderCache.writeInt(close.body, PlaceholderContent.modalArea);
 		this.session.send(close);
 	}
 }

@@ -404,11 +404,11 @@ final class GameSession {
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
 			// The world map opens in the top level's modal area as a modal interface, which its close button closes.
-			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, PlaceholderWorldMap.INTERFACE, 0);
+			openSub(PlaceholderContent.modalArea, PlaceholderWorldMap.INTERFACE, 0);
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == CharacterDesign.button) {
-			openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, CharacterDesign.INTERFACE, 0);
+			openSub(PlaceholderContent.modalArea, CharacterDesign.INTERFACE, 0);
 		}
 
 		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderSettings.button) {
@@ -1236,12 +1236,12 @@ final class GameSession {
 	}
 
 	/**
-	 * Opens the script panel over the game view, in the top level's modal area, as a panel (mode
-	 * 1, which closing the modal interfaces leaves open), and runs its open script, with no
-	 * arguments.
+	 * Opens the script panel over the game view, in a layer of the top level apart from the modal
+	 * area, as a panel (mode 1, which closing the modal interfaces leaves open), and runs its open
+	 * script, with no arguments.
 	 */
 	private void openScriptPanel() throws IOException {
-		openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA, PlaceholderContent.SCRIPT_PANEL, 1);
+		openSub(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SCRIPT_AREA, PlaceholderContent.SCRIPT_PANEL, 1);
 		runScript(PlaceholderContent.SCRIPT_PANEL_OPEN);
 		TargetVerbs.open(this);
 		log("opened the script panel (iface " + PlaceholderContent.SCRIPT_PANEL + ") and ran script " + PlaceholderContent.SCRIPT_PANEL_OPEN);

@@ -38,10 +38,11 @@ import server.PlaceholderCache.PlaceholderGroup;
  * always take input; another formatted one only when it has flags or an event handler
  * (ScriptObject.isActive). The client sizes its table of groups by their count, so the ids are
  * kept dense: each id below the highest that no one built gets an empty layer. Sub-interfaces
- * open in the top-level interface's layers (PlaceholderContent.SIDE_PANEL, CHAT_AREA and
- * MODAL_AREA) with client.IF_OPEN_SUB. What is drawn over the game view takes the mouse from the
- * ground under it: a MODAL_AREA interface's root is formatted().consumesMouse(), and a top-level
- * button there is added with Group.viewButton instead of Group.button.
+ * open in the top-level interface's layers (PlaceholderContent.SIDE_PANEL, CHAT_AREA, SCRIPT_AREA
+ * and modalArea, the last child, over the others) with client.IF_OPEN_SUB. What is drawn over the
+ * game view takes the mouse from the ground under it: a SCRIPT_AREA or modalArea interface's root
+ * is formatted().consumesMouse(), and a top-level button there is added with Group.viewButton
+ * instead of Group.button.
  */
 final class InterfaceBuilder {
 

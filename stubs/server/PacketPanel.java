@@ -124,7 +124,7 @@ final class PacketPanel {
 
 	/** Answers a button's op (client's COMPONENT_BUTTON) when it is the opener or one of the panel's. */
 	void press(int component) throws IOException {
-		int modalArea = PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.MODAL_AREA;
+		int modalArea = PlaceholderContent.modalArea;
 		if (component == opener) {
 			// The panel comes as the cache holds it, so its buttons start again.
 			Arrays.fill(this.presses, 0);

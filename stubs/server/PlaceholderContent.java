@@ -267,13 +267,20 @@ final class PlaceholderContent {
 	/** The top-level interface (InterfaceBuilder), opened at login (GameSession.IF_OPEN_TOP). */
 	static final int TOP_LEVEL = 1;
 
-	/** Its children: the game view, the minimap, and the layers sub-interfaces open in. */
+	/** Its children: the game view, the minimap, and the layers sub-interfaces open in (the script panel over the view). */
 	static final int GAME_VIEW = 2;
 	static final int MINIMAP = 3;
 	static final int SIDE_PANEL = 4;
 	static final int CHAT_AREA = 5;
 	static final int LOGOUT_BUTTON = 6;
-	static final int MODAL_AREA = 8;
+	static final int SCRIPT_AREA = 8;
+
+	/**
+	 * Its last child (group << 16 | child), a layer over the view for the modal interfaces: drawn
+	 * and given the mouse after the buttons over the view, so that what opens there covers them,
+	 * and apart from the script panel's, which opening and closing one there leaves open.
+	 */
+	static int modalArea = -1;
 
 	/** The minimap's size; its click mask is a disc this wide. */
 	static final int MINIMAP_SIZE = 152;
@@ -285,9 +292,10 @@ final class PlaceholderContent {
 	 * The top-level interface, in the plain layout, on the client's fixed 765 by 503 canvas: a
 	 * frame, the game view (content type 1337, the scene), the minimap (1338, clicked within its
 	 * mask sprite), a layer on the right and one below the view for sub-interfaces, a button whose
-	 * op logs out, with its label, a layer over the view for modal sub-interfaces, and the world
-	 * map button (PlaceholderWorldMap), the friends button (SocialInterfaces), the design button
-	 * (CharacterDesign) and the packet panel's opener (PacketPanel).
+	 * op logs out, with its label, a layer over the view for the script panel, the world map
+	 * button (PlaceholderWorldMap), the friends button (SocialInterfaces), the design button
+	 * (CharacterDesign), the packet panel's opener (PacketPanel) and the others, and last a layer
+	 * over the view and its buttons for the modal interfaces.
 	 */
 	static void topLevel(InterfaceBuilder interfaces, int minimapMask) {
 		InterfaceBuilder.Group group = interfaces.group(TOP_LEVEL);
@@ -313,6 +321,7 @@ final class PlaceholderContent {
 		ZoneUpdates.addButton(group, root);
 		NpcBlocks.addButton(group, root);
 		PlayerBlocks.addButton(group, root);
+		modalArea = group.add(InterfaceBuilder.LAYER).parent(root).bounds(4, 4, 512, 334).id();
 	}
 
 	/**
