@@ -19,11 +19,12 @@ import server.PlaceholderCache.PlaceholderGroup;
  * the item shows from PILE_FROM on as the bigger PILE; its Restack sets the count back to one
  * (OBJ_UPDATE). The Drop item button adds a coin pile of another owner near it (OBJ_EDIT), with
  * only Take shown, and Reveal item gives that pile no owner (OBJ_REVEAL). The barrel's Push
- * plays a sequence on it (LOC_ANIM); its Lift merges it, raised over the player's head
- * (LIFTED), into the player's model on the player's tile for MERGE_CYCLES (LOC_MERGE); its
- * Smash removes it (LOC_DEL), to be put back RESPAWN ticks later (LOC_ADD). Each goes enclosed
- * in its zone (GameSession.zoneUpdate). Leaving the instance (InstanceService) rebuilds the
- * view with its coin; the barrel is sent again then.
+ * plays a sequence on it (LOC_ANIM); its Lift merges it from its tile, raised over the login's
+ * tile (LIFTED), into the player's model for MERGE_CYCLES (LOC_MERGE), while the client takes it
+ * off its tile, to be put back as that ends (LOC_ADD); its Smash removes it (LOC_DEL), to be put
+ * back RESPAWN ticks later (LOC_ADD). Each goes enclosed in its zone (GameSession.zoneUpdate).
+ * Leaving the instance (InstanceService) rebuilds the view with its coin; the barrel is sent
+ * again then.
  */
 final class ZoneUpdates {
 
@@ -42,7 +43,7 @@ final class ZoneUpdates {
 	static final int BARREL = 100, BARREL_MODEL = 100, BARREL_X = 0, BARREL_Y = -3;
 	static final int BARREL_COLOUR = 30 << 10 | 3 << 7 | 50;
 
-	/** The barrel as lifted, merged into the player's model: its model raised LIFT_HEIGHT over the tile. */
+	/** The barrel as lifted, merged into the player's model: its model raised LIFT_HEIGHT over the login's tile, north of its own. */
 	static final int LIFTED = 101, LIFT_HEIGHT = 200;
 	static final int SHAPE = 10 << 2;
 
@@ -80,7 +81,7 @@ final class ZoneUpdates {
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS,
 				PlaceholderContent.definition(PlaceholderContent.LOC_GROUP, BARREL, new byte[] { 1, 1, BARREL_MODEL >> 8, BARREL_MODEL, 10 }, "Barrel", "Push", "Lift", "Smash"));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderContent.definition(PlaceholderContent.LOC_GROUP, LIFTED,
-				new byte[] { 1, 1, BARREL_MODEL >> 8, BARREL_MODEL, 10, 71, (byte) (-LIFT_HEIGHT >> 8), (byte) -LIFT_HEIGHT }, "Barrel"));
+				new byte[] { 1, 1, BARREL_MODEL >> 8, BARREL_MODEL, 10, 71, (byte) (-LIFT_HEIGHT >> 8), (byte) -LIFT_HEIGHT, 72, (byte) (-BARREL_Y * 128 >> 8), (byte) (-BARREL_Y * 128) }, "Barrel"));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(PILE_MODEL, null, PlaceholderContent.box(28, 20, 28, PILE_COLOUR)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(BARREL_MODEL, null, PlaceholderContent.box(36, 72, 36, BARREL_COLOUR)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, SEQUENCE,
@@ -162,13 +163,14 @@ final class ZoneUpdates {
 				this.session.sendZone(dx, dy, LOC_ANIM, tile -> new byte[] { SHAPE, SEQUENCE, SEQUENCE >> 8, (byte) tile });
 				this.session.log("zone update sent: loc " + BARREL + " at " + where(dx, dy) + " plays sequence " + SEQUENCE);
 			} else if (opcode == LIFT) {
-				// On the player's tile, none of its bounds beyond it: from now to MERGE_CYCLES on.
+				// From its tile, none of its bounds beyond it: from now to MERGE_CYCLES on, while the
+				// client takes it off its tile; it is added again once those cycles (20 ms each) pass.
 				int index = this.session.playerIndex;
-				int mx = this.session.tileX - this.session.x;
-				int my = this.session.tileY - this.session.y;
-				this.session.sendZone(mx, my, LOC_MERGE, tile -> new byte[] { LIFTED, LIFTED >> 8, 0, (byte) 128, (byte) (tile + 128), SHAPE, 0, 0, (byte) index, (byte) (index >> 8),
+				this.session.sendZone(dx, dy, LOC_MERGE, tile -> new byte[] { LIFTED, LIFTED >> 8, 0, (byte) 128, (byte) (tile + 128), SHAPE, 0, 0, (byte) index, (byte) (index >> 8),
 						(byte) 128, 0, MERGE_CYCLES >> 8, (byte) MERGE_CYCLES });
-				this.session.log("zone update sent: loc " + LIFTED + " merged into player " + index + " at " + where(mx, my) + " for " + MERGE_CYCLES + " cycles");
+				this.barrel = false;
+				this.barrelTicks = MERGE_CYCLES * 20 / GameSession.TICK;
+				this.session.log("zone update sent: loc " + LIFTED + " merged into player " + index + " at " + where(dx, dy) + " for " + MERGE_CYCLES + " cycles");
 			} else if (opcode == SMASH) {
 				this.session.sendZone(dx, dy, LOC_DEL, tile -> new byte[] { (byte) (SHAPE + 128), (byte) (128 - tile) });
 				this.barrel = false;

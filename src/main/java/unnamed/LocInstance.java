@@ -77,11 +77,12 @@ public class LocInstance extends LinkNode2 {
 
 	/**
 	 * Queues a timed change of the location in a layer (0 wall, 1 wall decoration, 2 object, 3
-	 * floor decoration) of a tile: from startCycle to endCycle the tile shows location id (-1
-	 * for none) with the given rotation and shape, options mask and option names. The entry for
+	 * floor decoration) of a tile: the tile is to show location id (-1 for none) of the given
+	 * shape and rotation, options mask and option names, startCycle cycles on (runChanges), until
+	 * endCycle cycles on, when its own location comes back; an endCycle of -1 lasts. The entry for
 	 * the tile is made on first use, and first notes what the tile holds now.
 	 */
-	static void addLocation(Scene scene, int plane, int x, int y, int layer, int id, int rotation, int shape, int optionMask, String[] options, int startCycle, int endCycle, byte guard) {
+	static void addLocation(Scene scene, int plane, int x, int y, int layer, int id, int shape, int rotation, int optionMask, String[] options, int startCycle, int endCycle, byte guard) {
 		OptionData change = BoundsUtil.findEntry(scene, plane, x, y, layer, 941076411);
 		if (change == null) {
 			change = new OptionData();
@@ -93,13 +94,44 @@ public class LocInstance extends LinkNode2 {
 			scene.optionList.linkAtTail(change);
 		}
 
-		change.baseValue = id * 1594714695;
+		change.id = id * 1126642631;
 		change.zPosition = rotation;
 		change.depthValue = shape;
 		change.setFlags(optionMask, (byte) 0);
 		change.names = options;
 		change.actionId = startCycle;
-		change.sizeValue = endCycle;
+		change.baseValue = endCycle * 1594714695;
+		change.state = 0;
+	}
+
+	/**
+	 * Runs the queued location changes of the view one game cycle on: each counts its start down
+	 * and shows on its tile at 0 (state 1 once shown); one with an end counts that down as well,
+	 * and at 0 the tile's own location comes back and the change leaves the queue.
+	 */
+	static void runChanges(Scene scene) {
+		for (OptionData change = (OptionData) NodeDeque.takeLast(scene.optionList); change != null; change = (OptionData) scene.optionList.previousNode()) {
+			int plane = change.typeId * -264950195;
+			int x = change.index * 537161461;
+			int y = change.widthValue * -699862693;
+			int layer = change.extraValue * -129500495;
+			if (change.actionId > 0) {
+				change.actionId--;
+			}
+
+			if (change.actionId == 0 && change.state * 1769611737 == 0) {
+				SortKeyComparator2.placeMapObject(scene, plane, layer, x, y, change.id * 708091383, change.zPosition, change.depthValue, -1, 0);
+				change.setState(1);
+			}
+
+			if (change.baseValue * 1970478967 > 0) {
+				change.baseValue -= 1594714695;
+				if (change.baseValue * 1970478967 == 0) {
+					SortKeyComparator2.placeMapObject(scene, plane, layer, x, y, change.heightValue * 44540057, change.xPosition * -350828057, change.yPosition * -1035313237, -1, 0);
+					change.unlink();
+				}
+			}
+		}
 	}
 
 	/** Adds a menu entry that no item, force flag or world view goes with. */

@@ -2168,7 +2168,7 @@ public class PlayerList {
                                         }
 
                                         int plane = selectedPlane;
-                                        ChunkUtil.setLoc(CharUtil.cache, plane, x, y, layer, locId, type, rotation,
+                                        LocInstance.addLocation(CharUtil.cache, plane, x, y, layer, locId, type, rotation,
                                                 swappedByte, options, 0, -1, (byte) -21);
                                     }
                                 }
@@ -2251,9 +2251,9 @@ public class PlayerList {
 
                                     int plane = 1876928217 * client.overridePlane == -1 ? CharUtil.cache.plane * -2066943567
                                             : client.overridePlane * 1876928217;
-                                    // LOC_DEL reuses setLoc with a loc id of -1 and no options
+                                    // LOC_DEL reuses addLocation with a loc id of -1 and no options
                                     // instead of a separate call.
-                                    ChunkUtil.setLoc(CharUtil.cache, plane, x, y, layer, -1, type, rotation, 31, null,
+                                    LocInstance.addLocation(CharUtil.cache, plane, x, y, layer, -1, type, rotation, 31, null,
                                             0, -1, (byte) 0);
                                     return;
                                 }

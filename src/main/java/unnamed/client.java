@@ -723,6 +723,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		VarClientStore.autoSaveIfDue(CacheManager.pool, 2087091841);
 		// The components' change events compare the change cycles with this cycle's.
 		eventCycle = cycle * -1782001115 * -1023831951;
+		LocInstance.runChanges(CharUtil.cache);
 		updateActors();
 		for (int channel = 0; channel < shakeCycle.length; channel++) {
 			shakeCycle[channel]++;

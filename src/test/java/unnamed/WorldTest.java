@@ -9,8 +9,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The world: the region-rebuild packet names the regions around the player, whose terrain comes
- * from the maps archive into the scene, with its blocked tiles in the collision maps, and the
- * textures its faces are drawn with.
+ * from the maps archive into the scene, with its blocked tiles in the collision maps, the
+ * textures its faces are drawn with, and the timed changes of its locs.
  */
 class WorldTest {
 
@@ -180,6 +180,34 @@ class WorldTest {
 		// (128) of the tile beyond.
 		assertEquals(8, scene.collisionMaps[0].flags[2 + 1][3 + 1] & 0xff);
 		assertEquals(128, scene.collisionMaps[0].flags[3 + 1][3 + 1] & 0xff);
+	}
+
+	/**
+	 * A loc merged into the local player (LOC_MERGE, loc 5 of (10, 10) from 2 to 5 cycles on, the
+	 * cycle that reads it the first) is gone from its tile from its start and back at its end.
+	 */
+	@Test
+	void aMergedLocLeavesItsTileFromItsStartAndComesBackAtItsEnd() {
+		Harness.inGame();
+		Scene scene = CharUtil.cache;
+		Actions barrel = new Actions();
+		barrel.models = new int[] {0};
+		barrel.modelTypes = new int[] {10};
+		barrel.postDecode();
+		Actions.primary.put(barrel, 5);
+		Actions.tertiary.put(0, new ModelBuilder(new byte[] {0, 3, 0, 1, 0, 64, 0, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 0, 0, 0, 1, 0, 2, 0, 0, 1, 0, (byte) 255, 0, 0}));
+		// Loc 5 stands on (10, 10), its model three vertices and a face (AnimationTest's).
+		SortKeyComparator2.placeMapObject(scene, 0, 2, 10, 10, 5, 0, 10, -1, 0);
+		// Zone (8, 8): loc 5, start 2, tile (2, 2), a standing loc (10 << 2), no bounds, player 7, end 5.
+		MenuTest.handle(client.UPDATE_ZONE_PARTIAL_ENCLOSED, new byte[] {8, 8, 9, 5, 0, 0, (byte) 130, (byte) (128 + 0x22), 10 << 2, 0, 0, 7, 0, (byte) 128, 0, 0, 5});
+		StringBuilder shown = new StringBuilder();
+		for (int cycle = 1; cycle <= 6; cycle++) {
+			Harness.cycle(0, 0, 0, 0);
+			shown.append(ClickHelper.getGameObjectTag(scene.clickHelper, 0, 10, 10) != 0L ? "1" : "0");
+		}
+
+		assertEquals("110001", shown.toString());
+		assertEquals(5, MenuOptions.extractIndex(ClickHelper.getGameObjectTag(scene.clickHelper, 0, 10, 10)));
 	}
 
 	/**
