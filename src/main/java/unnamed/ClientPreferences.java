@@ -1883,15 +1883,15 @@ public class ClientPreferences implements Preferences
 											break entry;
 										}
 
-										ZoneControl override = null;
+										OptionData override = null;
 										// The first override matching plane, tile and object id
 										// can hide or rename actions.
-										ZoneControl candidate = (ZoneControl)NodeDeque.takeLast(view.objectOverrides);
+										OptionData candidate = (OptionData)NodeDeque.takeLast(view.optionList);
 
 										while (true) {
 											if (null != candidate) {
-												if (effectivePlane != -264950195 * candidate.plane) {
-													candidate = (ZoneControl)view.objectOverrides.advance();
+												if (effectivePlane != -264950195 * candidate.typeId) {
+													candidate = (OptionData)view.optionList.advance();
 													continue;
 												}
 
@@ -1899,8 +1899,8 @@ public class ClientPreferences implements Preferences
 													throw new IllegalStateException();
 												}
 
-												if (sceneX != 537161461 * candidate.x) {
-													candidate = (ZoneControl)view.objectOverrides.advance();
+												if (sceneX != 537161461 * candidate.index) {
+													candidate = (OptionData)view.optionList.advance();
 													continue;
 												}
 
@@ -1908,8 +1908,8 @@ public class ClientPreferences implements Preferences
 													throw new IllegalStateException();
 												}
 
-												if (sceneY != candidate.y * -699862693) {
-													candidate = (ZoneControl)view.objectOverrides.advance();
+												if (sceneY != candidate.widthValue * -699862693) {
+													candidate = (OptionData)view.optionList.advance();
 													continue;
 												}
 
@@ -1917,8 +1917,8 @@ public class ClientPreferences implements Preferences
 													return;
 												}
 
-												if (708091383 * candidate.objectId != id) {
-													candidate = (ZoneControl)view.objectOverrides.advance();
+												if (708091383 * candidate.id != id) {
+													candidate = (OptionData)view.optionList.advance();
 													continue;
 												}
 
@@ -1989,7 +1989,7 @@ public class ClientPreferences implements Preferences
 																return;
 															}
 
-															if (!override.isActionVisible(option, 2065967397)) {
+															if (!override.isFlagEnabled(option, 2065967397)) {
 																if (check == 725743772) {
 																	throw new IllegalStateException();
 																}
@@ -2004,12 +2004,12 @@ public class ClientPreferences implements Preferences
 																throw new IllegalStateException();
 															}
 
-															if (override.hasActionOverride(option, 1720560334)) {
+															if (override.hasStringAt(option, 1720560334)) {
 																if (check == 725743772) {
 																	throw new IllegalStateException();
 																}
 
-																action = override.getActionOverride(option, (short)22050);
+																action = override.getNameAt(option, (short)22050);
 															}
 														}
 

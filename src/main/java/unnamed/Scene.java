@@ -37,7 +37,7 @@ public class Scene extends LinkNode2 implements WorldView {
 	NodeDeque graphicsObjects = new NodeDeque();
 	/** Pending loc spawns and removals (OptionData). */
 	NodeDeque optionList = new NodeDeque();
-	/** Zone controls overriding loc options in this view. */
+	/** Zone controls overriding loc options in this view; the menu reads optionList's. */
 	NodeDeque objectOverrides = new NodeDeque();
 	NodeDeque[][][] groundItems;
 	int[][] renderCycles;

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * A change to one loc's menu, kept in its scene's objectOverrides: the loc is found by plane,
- * tile and id, and each of its five actions may be hidden or given other text.
+ * A change to one loc's menu: the loc is found by plane, tile and id, and each of its five
+ * actions may be hidden or given other text. The menu reads these as OptionData, the scene's
+ * pending loc changes (optionList).
  */
 public class ZoneControl extends LinkNode2 {
 

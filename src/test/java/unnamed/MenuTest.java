@@ -138,6 +138,21 @@ class MenuTest {
 		assertArrayEquals(new int[] {PacketType.NPC_OPTIONS[0].id * 852466269, 0, 12, 0}, packets.get(2));
 	}
 
+	/** A loc added by a zone packet (LOC_ADD) lists only the options it shows, by the names it gives. */
+	@Test
+	void aLocAddedWithItsOptionsHiddenAndRenamedListsThemSo() {
+		Harness.inGame();
+		Actions crate = WorldTest.loc(7);
+		crate.name = "Crate";
+		crate.actions = new String[] {"Open", "Search", "Kick", null, null};
+		// Zone (8, 8): loc 7 at (2, 2), options 1 and 2 shown (6), a standing loc, option 1 named Look.
+		handle(client.UPDATE_ZONE_PARTIAL_ENCLOSED, new byte[] {8, 8, 6, 0, 7, (byte) (128 - 0x22), (byte) (128 - 6), 10 << 2, (byte) 129, 1, 'L', 'o', 'o', 'k', 0});
+		Harness.cycle(0, 0, 0, 0);
+		ViewCuller.pushEntry(ClickHelper.getGameObjectTag(CharUtil.cache.clickHelper, 0, 10, 10));
+		ClientPreferences.addGroundMenuEntries(300, 200, 4, 4, 0);
+		assertEquals(List.of("Cancel 1006", "Walk here 23", "Kick 5", "Look 4", "Examine 1002"), entries());
+	}
+
 	/** Component 0x50003 of a pool of its group, with the given flags. */
 	static ScriptObject component(int flags) {
 		CharUtil.pool = new GroupCache(null, null, null, null, null);

@@ -182,6 +182,17 @@ class WorldTest {
 		assertEquals(128, scene.collisionMaps[0].flags[3 + 1][3 + 1] & 0xff);
 	}
 
+	/** Loc id, a standing loc whose model has three vertices and a face (AnimationTest's). */
+	static Actions loc(int id) {
+		Actions loc = new Actions();
+		loc.models = new int[] {0};
+		loc.modelTypes = new int[] {10};
+		loc.postDecode();
+		Actions.primary.put(loc, id);
+		Actions.tertiary.put(0, new ModelBuilder(new byte[] {0, 3, 0, 1, 0, 64, 0, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 0, 0, 0, 1, 0, 2, 0, 0, 1, 0, (byte) 255, 0, 0}));
+		return loc;
+	}
+
 	/**
 	 * A loc merged into the local player (LOC_MERGE, loc 5 of (10, 10) from 2 to 5 cycles on, the
 	 * cycle that reads it the first) is gone from its tile from its start and back at its end.
@@ -190,13 +201,8 @@ class WorldTest {
 	void aMergedLocLeavesItsTileFromItsStartAndComesBackAtItsEnd() {
 		Harness.inGame();
 		Scene scene = CharUtil.cache;
-		Actions barrel = new Actions();
-		barrel.models = new int[] {0};
-		barrel.modelTypes = new int[] {10};
-		barrel.postDecode();
-		Actions.primary.put(barrel, 5);
-		Actions.tertiary.put(0, new ModelBuilder(new byte[] {0, 3, 0, 1, 0, 64, 0, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 0, 0, 0, 1, 0, 2, 0, 0, 1, 0, (byte) 255, 0, 0}));
-		// Loc 5 stands on (10, 10), its model three vertices and a face (AnimationTest's).
+		loc(5);
+		// Loc 5 stands on (10, 10).
 		SortKeyComparator2.placeMapObject(scene, 0, 2, 10, 10, 5, 0, 10, -1, 0);
 		// Zone (8, 8): loc 5, start 2, tile (2, 2), a standing loc (10 << 2), no bounds, player 7, end 5.
 		MenuTest.handle(client.UPDATE_ZONE_PARTIAL_ENCLOSED, new byte[] {8, 8, 9, 5, 0, 0, (byte) 130, (byte) (128 + 0x22), 10 << 2, 0, 0, 7, 0, (byte) 128, 0, 0, 5});
