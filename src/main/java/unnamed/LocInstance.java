@@ -101,13 +101,15 @@ public class LocInstance extends LinkNode2 {
 		change.names = options;
 		change.actionId = startCycle;
 		change.baseValue = endCycle * 1594714695;
+		change.animationId = -1553493945;
 		change.state = 0;
 	}
 
 	/**
 	 * Runs the queued location changes of the view one game cycle on: each counts its start down
-	 * and shows on its tile at 0 (state 1 once shown); one with an end counts that down as well,
-	 * and at 0 the tile's own location comes back and the change leaves the queue.
+	 * and shows on its tile at 0, playing the animation a LOC_ANIM left on it (state 1 once shown);
+	 * one with an end counts that down as well, and at 0 the tile's own location comes back and
+	 * the change leaves the queue.
 	 */
 	static void runChanges(Scene scene) {
 		for (OptionData change = (OptionData) NodeDeque.takeLast(scene.optionList); change != null; change = (OptionData) scene.optionList.previousNode()) {
@@ -120,7 +122,7 @@ public class LocInstance extends LinkNode2 {
 			}
 
 			if (change.actionId == 0 && change.state * 1769611737 == 0) {
-				SortKeyComparator2.placeMapObject(scene, plane, layer, x, y, change.id * 708091383, change.zPosition, change.depthValue, -1, 0);
+				SortKeyComparator2.placeMapObject(scene, plane, layer, x, y, change.id * 708091383, change.zPosition, change.depthValue, change.animationId * 1013769865, 0);
 				change.setState(1);
 			}
 

@@ -27,7 +27,7 @@ public final class OptionData extends LinkNode2 {
 	int extraValue;
 	/** Id of the loc a pending change puts on the tile (-1 removes it). */
 	int id;
-	/** Animation the changed loc plays. */
+	/** Animation the changed loc plays (LOC_ANIM); -1 for its definition's own. */
 	int animationId;
 	public static final int MIN_LEVEL = 103;
 

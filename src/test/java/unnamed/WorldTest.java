@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -214,6 +215,19 @@ class WorldTest {
 
 		assertEquals("110001", shown.toString());
 		assertEquals(5, MenuOptions.extractIndex(ClickHelper.getGameObjectTag(scene.clickHelper, 0, 10, 10)));
+	}
+
+	/** A loc added and animated in one zone batch (LOC_ADD, then LOC_ANIM) plays that animation once shown. */
+	@Test
+	void aLocAddedAndAnimatedInOneBatchPlaysTheAnimation() {
+		Harness.inGame();
+		loc(6);
+		FrameSequence wave = new FrameSequence();
+		FrameSequence.sequenceCache.put(wave, 9);
+		// Zone (8, 8): loc 6 at (2, 2), all options shown, a standing loc, no option names; sequence 9 on it.
+		MenuTest.handle(client.UPDATE_ZONE_PARTIAL_ENCLOSED, new byte[] {8, 8, 6, 0, 6, (byte) (128 - 0x22), (byte) (128 - 31), 10 << 2, (byte) 128, 8, 10 << 2, 9, 0, 0x22});
+		Harness.cycle(0, 0, 0, 0);
+		assertSame(wave, ((LocModel) CharUtil.cache.clickHelper.tileAt(0, 10, 10).gameObjects[0].model).sequence);
 	}
 
 	/**
