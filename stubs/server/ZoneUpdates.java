@@ -19,9 +19,10 @@ import server.PlaceholderCache.PlaceholderGroup;
  * the item shows from PILE_FROM on as the bigger PILE; its Restack sets the count back to one
  * (OBJ_UPDATE). The Drop item button adds a coin pile of another owner near it (OBJ_EDIT), with
  * only Take shown, and Reveal item gives that pile no owner (OBJ_REVEAL). The barrel's Push
- * plays a sequence on it (LOC_ANIM); its Lift merges it from its tile, raised over the login's
- * tile (LIFTED), into the player's model for MERGE_CYCLES (LOC_MERGE), while the client takes it
- * off its tile, to be put back as that ends (LOC_ADD); its Smash removes it (LOC_DEL), to be put
+ * plays a sequence on it (LOC_ANIM); its Lift walks the player to the tile west of it (LIFT_X,
+ * LIFT_Y) and, once the player stands there, merges it from its tile, raised over that tile
+ * (LIFTED), into the player's model for MERGE_CYCLES (LOC_MERGE), while the client takes it off
+ * its tile, to be put back as that ends (LOC_ADD); its Smash removes it (LOC_DEL), to be put
  * back RESPAWN ticks later (LOC_ADD). Each goes enclosed in its zone (GameSession.zoneUpdate).
  * Leaving the instance (InstanceService) rebuilds the view with its coin; the barrel is sent
  * again then.
@@ -43,8 +44,11 @@ final class ZoneUpdates {
 	static final int BARREL = 100, BARREL_MODEL = 100, BARREL_X = 0, BARREL_Y = -3;
 	static final int BARREL_COLOUR = 30 << 10 | 3 << 7 | 50;
 
-	/** The barrel as lifted, merged into the player's model: its model raised LIFT_HEIGHT over the login's tile, north of its own. */
-	static final int LIFTED = 101, LIFT_HEIGHT = 200;
+	/**
+	 * The barrel as lifted, merged into the player's model: its model raised LIFT_HEIGHT over the
+	 * tile the player lifts it from, west of its own (the client draws it from the barrel's tile).
+	 */
+	static final int LIFTED = 101, LIFT_HEIGHT = 200, LIFT_X = BARREL_X - 1, LIFT_Y = BARREL_Y;
 	static final int SHAPE = 10 << 2;
 
 	/** The barrel's sequence and its frame group (PlaceholderActors' skeleton): the top rocked in x. */
@@ -81,7 +85,7 @@ final class ZoneUpdates {
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS,
 				PlaceholderContent.definition(PlaceholderContent.LOC_GROUP, BARREL, new byte[] { 1, 1, BARREL_MODEL >> 8, BARREL_MODEL, 10 }, "Barrel", "Push", "Lift", "Smash"));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderContent.definition(PlaceholderContent.LOC_GROUP, LIFTED,
-				new byte[] { 1, 1, BARREL_MODEL >> 8, BARREL_MODEL, 10, 71, (byte) (-LIFT_HEIGHT >> 8), (byte) -LIFT_HEIGHT, 72, (byte) (-BARREL_Y * 128 >> 8), (byte) (-BARREL_Y * 128) }, "Barrel"));
+				new byte[] { 1, 1, BARREL_MODEL >> 8, BARREL_MODEL, 10, 71, (byte) (-LIFT_HEIGHT >> 8), (byte) -LIFT_HEIGHT, 70, (byte) ((LIFT_X - BARREL_X) * 128 >> 8), (byte) ((LIFT_X - BARREL_X) * 128) }, "Barrel"));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(PILE_MODEL, null, PlaceholderContent.box(28, 20, 28, PILE_COLOUR)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(BARREL_MODEL, null, PlaceholderContent.box(36, 72, 36, BARREL_COLOUR)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS, PlaceholderActors.file(PlaceholderActors.SEQUENCE_GROUP, SEQUENCE,
@@ -107,6 +111,9 @@ final class ZoneUpdates {
 	private int barrelTicks = -1;
 
 	private boolean barrel;
+
+	/** Ticks the player has stood beside the barrel to lift it, -1 for no lift asked. */
+	private int lifting = -1;
 
 	/** Whether the player was in the instance at the last tick. */
 	private boolean inside;
@@ -163,14 +170,9 @@ final class ZoneUpdates {
 				this.session.sendZone(dx, dy, LOC_ANIM, tile -> new byte[] { SHAPE, SEQUENCE, SEQUENCE >> 8, (byte) tile });
 				this.session.log("zone update sent: loc " + BARREL + " at " + where(dx, dy) + " plays sequence " + SEQUENCE);
 			} else if (opcode == LIFT) {
-				// From its tile, none of its bounds beyond it: from now to MERGE_CYCLES on, while the
-				// client takes it off its tile; it is added again once those cycles (20 ms each) pass.
-				int index = this.session.playerIndex;
-				this.session.sendZone(dx, dy, LOC_MERGE, tile -> new byte[] { LIFTED, LIFTED >> 8, 0, (byte) 128, (byte) (tile + 128), SHAPE, 0, 0, (byte) index, (byte) (index >> 8),
-						(byte) 128, 0, MERGE_CYCLES >> 8, (byte) MERGE_CYCLES });
-				this.barrel = false;
-				this.barrelTicks = MERGE_CYCLES * 20 / GameSession.TICK;
-				this.session.log("zone update sent: loc " + LIFTED + " merged into player " + index + " at " + where(dx, dy) + " for " + MERGE_CYCLES + " cycles");
+				this.session.targetX = this.session.x + LIFT_X;
+				this.session.targetY = this.session.y + LIFT_Y;
+				this.lifting = 0;
 			} else if (opcode == SMASH) {
 				this.session.sendZone(dx, dy, LOC_DEL, tile -> new byte[] { (byte) (SHAPE + 128), (byte) (128 - tile) });
 				this.barrel = false;
@@ -196,7 +198,7 @@ final class ZoneUpdates {
 		}
 	}
 
-	/** Each tick: the coin and the barrel back when due; all as at login once the player leaves the instance. */
+	/** Each tick: the coin and the barrel back when due, the barrel lifted once the player stands beside it; all as at login once the player leaves the instance. */
 	void tick() throws IOException {
 		boolean inside = this.session.instance.inside();
 		if (inside != this.inside) {
@@ -218,6 +220,21 @@ final class ZoneUpdates {
 
 		if (this.barrelTicks >= 0 && this.barrelTicks-- == 0) {
 			sendBarrel();
+		}
+
+		// The lift, a tick after the player's step beside the barrel (the client's walk then done); dropped if the player walks elsewhere.
+		if (!this.barrel || this.session.targetX != this.session.x + LIFT_X || this.session.targetY != this.session.y + LIFT_Y) {
+			this.lifting = -1;
+		} else if (this.lifting >= 0 && this.session.tileX == this.session.targetX && this.session.tileY == this.session.targetY && ++this.lifting > 1) {
+			// From its tile, none of its bounds beyond it: from now to MERGE_CYCLES on, while the
+			// client takes it off its tile; it is added again once those cycles (20 ms each) pass.
+			int index = this.session.playerIndex;
+			this.session.sendZone(BARREL_X, BARREL_Y, LOC_MERGE, tile -> new byte[] { LIFTED, LIFTED >> 8, 0, (byte) 128, (byte) (tile + 128), SHAPE, 0, 0, (byte) index,
+					(byte) (index >> 8), (byte) 128, 0, MERGE_CYCLES >> 8, (byte) MERGE_CYCLES });
+			this.barrel = false;
+			this.lifting = -1;
+			this.barrelTicks = MERGE_CYCLES * 20 / GameSession.TICK;
+			this.session.log("zone update sent: loc " + LIFTED + " merged into player " + index + " at " + where(BARREL_X, BARREL_Y) + " for " + MERGE_CYCLES + " cycles");
 		}
 	}
 
