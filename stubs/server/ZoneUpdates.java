@@ -227,13 +227,14 @@ final class ZoneUpdates {
 			this.lifting = -1;
 		} else if (this.lifting >= 0 && this.session.tileX == this.session.targetX && this.session.tileY == this.session.targetY && ++this.lifting > 1) {
 			// From its tile, none of its bounds beyond it: from now to MERGE_CYCLES on, while the
-			// client takes it off its tile; it is added again once those cycles (20 ms each) pass.
+			// client takes it off its tile; it is added again on the tick those cycles (20 ms each) end
+			// (a count of n is due n + 1 ticks on), so that it leaves neither the player nor its tile bare.
 			int index = this.session.playerIndex;
 			this.session.sendZone(BARREL_X, BARREL_Y, LOC_MERGE, tile -> new byte[] { LIFTED, LIFTED >> 8, 0, (byte) 128, (byte) (tile + 128), SHAPE, 0, 0, (byte) index,
 					(byte) (index >> 8), (byte) 128, 0, MERGE_CYCLES >> 8, (byte) MERGE_CYCLES });
 			this.barrel = false;
 			this.lifting = -1;
-			this.barrelTicks = MERGE_CYCLES * 20 / GameSession.TICK;
+			this.barrelTicks = MERGE_CYCLES * 20 / GameSession.TICK - 1;
 			this.session.log("zone update sent: loc " + LIFTED + " merged into player " + index + " at " + where(BARREL_X, BARREL_Y) + " for " + MERGE_CYCLES + " cycles");
 		}
 	}
