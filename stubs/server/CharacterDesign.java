@@ -1,9 +1,9 @@
 // Stand-in for the game's server, which cannot be had here: part of a plain server for this machine.
 package server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -25,9 +25,6 @@ final class CharacterDesign {
 	/** The design screen's interface, and the client packet of the look (PacketType.UPDATE_APPEARANCE, 20 bytes). */
 	static final int INTERFACE = 40;
 	static final int UPDATE_APPEARANCE = 100;
-
-	/** The server packet that closes a sub-interface (client.IF_CLOSE_SUB: the component it is open in). */
-	static final int IF_CLOSE_SUB = 49;
 
 	/** The body parts, in the order of the kits' part ids and the look's packet, and the appearance slot each is worn in (TileFlagTable.getTileColor). */
 	static final String[] PARTS = { "head", "jaw", "torso", "arms", "hands", "legs", "feet" };
@@ -87,7 +84,7 @@ final class CharacterDesign {
 			int part = i < BOXES.length ? i : FEMALE_PARTS[i - BOXES.length];
 			for (int variant = 0; variant < 2; variant++) {
 				int[] box = (i < BOXES.length ? BOXES[i] : FEMALE_BOXES[i - BOXES.length])[variant];
-				byte[] model = raised(PlaceholderContent.box(box[1], box[2], box[3], REPLACED[PART_COLOURS[part]]), box[0]);
+				byte[] model = PlaceholderContent.moved(PlaceholderContent.box(box[1], box[2], box[3], REPLACED[PART_COLOURS[part]]), 0, -box[0], 0);
 				PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single(FIRST_MODEL + i * 2 + variant, null, model));
 			}
 		}
@@ -117,18 +114,6 @@ final class CharacterDesign {
 		}
 
 		return FIRST_MODEL + (own < 0 ? part : BOXES.length + own) * 2 + variant;
-	}
-
-	/** A box of PlaceholderContent.box raised by base: each vertex's y, the second short of its three after the 7-byte header, less base. */
-	static byte[] raised(byte[] box, int base) {
-		for (int vertex = 0; vertex < 8; vertex++) {
-			int at = 7 + vertex * 6 + 2;
-			int y = (short) ((box[at] & 0xff) << 8 | box[at + 1] & 0xff) - base;
-			box[at] = (byte) (y >> 8);
-			box[at + 1] = (byte) y;
-		}
-
-		return box;
 	}
 
 	/**
@@ -186,31 +171,17 @@ final class CharacterDesign {
 		StringBuilder text = new StringBuilder("appearance: gender ").append(gender == 1 ? "female" : "male").append(" (").append(gender).append(')');
 		int[] slots = new int[12];
 		for (int part = 0; part < PARTS.length; part++) {
-			int kit = (payload[1 + part * 2] & 0xff) << 8 | payload[2 + part * 2] & 0xff;
+			int kit = PlaceholderContent.readShort(payload, 1 + part * 2) & 0xffff;
 			text.append(", ").append(PARTS[part]).append(' ').append(kit == 65535 ? "none" : "kit " + kit);
 			slots[SLOTS[part]] = kit == 65535 ? 0 : 256 + kit;
 		}
 
-		ByteArrayOutputStream look = new ByteArrayOutputStream();
-		look.write(gender);
-		for (int slot : slots) {
-			if (slot != 0) {
-				look.write(slot >> 8);
-			}
-
-			look.write(slot);
-		}
-
 		for (int i = 0; i < COLOURS.length; i++) {
 			text.append(i == 0 ? "; colours " : ", ").append(COLOURS[i]).append(' ').append(payload[15 + i] & 0xff);
-			look.write(payload[15 + i]);
 		}
 
-		this.look = look.toByteArray();
+		this.look = GameSession.look(gender, slots, Arrays.copyOfRange(payload, 15, 15 + COLOURS.length));
 		this.session.log(text.toString());
-		GameSession.Packet close = this.session.new Packet(IF_CLOSE_SUB);
-		close.size = 4;
-		PlaceholderCache.writeInt(close.body, PlaceholderContent.modalArea);
-		this.session.send(close);
+		this.session.send(this.session.componentPacket(PacketPanel.IF_CLOSE_SUB, 4, PlaceholderContent.modalArea));
 	}
 }

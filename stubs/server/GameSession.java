@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.IntFunction;
@@ -351,8 +350,8 @@ final class GameSession {
 
 	private void handle(int opcode, byte[] payload) throws IOException {
 		if (opcode == MINIMAP_WALK) {
-			int walkX = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
-			int walkY = (payload[2] & 0xff) << 8 | payload[3] & 0xff;
+			int walkX = PlaceholderContent.readShort(payload, 0) & 0xffff;
+			int walkY = PlaceholderContent.readShort(payload, 2) & 0xffff;
 			if (TRACE) {
 				log("walk to " + walkX + "," + walkY);
 			}
@@ -388,31 +387,31 @@ final class GameSession {
 		}
 
 		if (opcode == COMPONENT_BUTTON) {
-			this.world.button(readInt(payload));
-			this.packets.press(readInt(payload));
-			PlaceholderSettings.press(this, readInt(payload));
-			this.keyframes.press(readInt(payload));
-			this.entities.button(readInt(payload));
-			this.zone.button(readInt(payload));
-			this.npcBlocks.press(readInt(payload));
-			this.playerBlocks.press(readInt(payload));
-		}
+			int component = readInt(payload, 0);
+			this.world.button(component);
+			this.packets.press(component);
+			PlaceholderSettings.press(this, component);
+			this.keyframes.press(component);
+			this.entities.button(component);
+			this.zone.button(component);
+			this.npcBlocks.press(component);
+			this.playerBlocks.press(component);
+			if (component == PlaceholderInventory.button) {
+				openInventory();
+			}
 
-		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderInventory.button) {
-			openInventory();
-		}
+			if (component == PlaceholderWorldMap.button) {
+				// The world map opens in the top level's modal area as a modal interface, which its close button closes.
+				openSub(PlaceholderContent.modalArea, PlaceholderWorldMap.INTERFACE, 0);
+			}
 
-		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderWorldMap.button) {
-			// The world map opens in the top level's modal area as a modal interface, which its close button closes.
-			openSub(PlaceholderContent.modalArea, PlaceholderWorldMap.INTERFACE, 0);
-		}
+			if (component == CharacterDesign.button) {
+				openSub(PlaceholderContent.modalArea, CharacterDesign.INTERFACE, 0);
+			}
 
-		if (opcode == COMPONENT_BUTTON && readInt(payload) == CharacterDesign.button) {
-			openSub(PlaceholderContent.modalArea, CharacterDesign.INTERFACE, 0);
-		}
-
-		if (opcode == COMPONENT_BUTTON && readInt(payload) == PlaceholderSettings.button) {
-			openSidePanel(PlaceholderSettings.INTERFACE);
+			if (component == PlaceholderSettings.button) {
+				openSidePanel(PlaceholderSettings.INTERFACE);
+			}
 		}
 	}
 
@@ -428,6 +427,14 @@ final class GameSession {
 		PlaceholderCache.writeShort(packet.body, group);
 		packet.body.write(mode);
 		send(packet);
+	}
+
+	/** A packet of the size whose body starts with the component (the interface packets' and client.IF_CLOSE_SUB's). */
+	Packet componentPacket(int opcode, int size, int component) {
+		Packet packet = new Packet(opcode);
+		packet.size = size;
+		PlaceholderCache.writeInt(packet.body, component);
+		return packet;
 	}
 
 	/** Opens an interface in the side panel, as a panel (mode 1) that a modal one's closing leaves open. */
@@ -461,8 +468,8 @@ final class GameSession {
 		send(run);
 	}
 
-	static int readInt(byte[] data) {
-		return (data[0] & 0xff) << 24 | (data[1] & 0xff) << 16 | (data[2] & 0xff) << 8 | data[3] & 0xff;
+	static int readInt(byte[] data, int at) {
+		return (data[at] & 0xff) << 24 | (data[at + 1] & 0xff) << 16 | (data[at + 2] & 0xff) << 8 | data[at + 3] & 0xff;
 	}
 
 	/** Sets the player options of PLAYER_OPTIONS, none ranked below the other entries. */
@@ -1132,8 +1139,8 @@ final class GameSession {
 	 * is emptied and the client told in a partial update of that slot (item 0, i.e. none).
 	 */
 	private void dropItem(byte[] payload) throws IOException {
-		int slot = readInt(payload) - (PlaceholderInventory.INTERFACE << 16 | PlaceholderInventory.FIRST_SLOT);
-		int item = (payload[6] & 0xff) << 8 | payload[7] & 0xff;
+		int slot = readInt(payload, 0) - (PlaceholderInventory.INTERFACE << 16 | PlaceholderInventory.FIRST_SLOT);
+		int item = PlaceholderContent.readShort(payload, 6) & 0xffff;
 		if (payload[8] != DROP || slot < 0 || slot >= this.inventory.length || this.inventory[slot] != item) {
 			return;
 		}
@@ -1149,9 +1156,9 @@ final class GameSession {
 	 */
 	private void moveItem(byte[] payload) throws IOException {
 		int first = PlaceholderInventory.INTERFACE << 16 | PlaceholderInventory.FIRST_SLOT;
-		int from = readInt(payload) - first;
-		int to = readInt(Arrays.copyOfRange(payload, 8, 12)) - first;
-		int item = (short) ((payload[6] & 0xff) << 8 | payload[7] & 0xff);
+		int from = readInt(payload, 0) - first;
+		int to = readInt(payload, 8) - first;
+		int item = PlaceholderContent.readShort(payload, 6);
 		if (from < 0 || from >= this.inventory.length || to < 0 || to >= this.inventory.length || this.inventory[from] != item) {
 			return;
 		}
@@ -1219,19 +1226,26 @@ final class GameSession {
 		return body.body.toByteArray();
 	}
 
-	/** A look of gender 0, every slot empty (0) but for the body kit (256 + its id as a short, PlayerLook), and colours 0. */
+	/** A look of gender 0, every slot empty (0) but for the body kit (256 + its id, PlayerLook), and colours 0. */
 	static byte[] look(int kit) {
+		int[] slots = new int[12];
+		slots[PlaceholderContent.BODY_SLOT] = 256 + kit;
+		return look(0, slots, new byte[5]);
+	}
+
+	/** A look as the appearance wears it: the gender, the twelve slots, each a byte 0 when empty or else a short (256 + a kit's id), and the colours. */
+	static byte[] look(int gender, int[] slots, byte[] colours) {
 		ByteArrayOutputStream look = new ByteArrayOutputStream();
-		look.write(0);
-		for (int slot = 0; slot < 12; slot++) {
-			if (slot == PlaceholderContent.BODY_SLOT) {
-				look.write(256 + kit >> 8);
+		look.write(gender);
+		for (int slot : slots) {
+			if (slot != 0) {
+				look.write(slot >> 8);
 			}
 
-			look.write(slot == PlaceholderContent.BODY_SLOT ? 256 + kit : 0);
+			look.write(slot);
 		}
 
-		look.writeBytes(new byte[5]);
+		look.writeBytes(colours);
 		return look.toByteArray();
 	}
 

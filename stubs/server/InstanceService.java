@@ -95,15 +95,8 @@ final class InstanceService {
 				PlaceholderContent.definition(PlaceholderContent.LOC_GROUP, FENCE, new byte[] { 1, 1, 0, FENCE, WALL }, "Fence"));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS,
 				PlaceholderContent.definition(PlaceholderContent.LOC_GROUP, PORTAL, new byte[] { 1, 1, 0, PORTAL, STANDING, 14, PORTAL_WIDTH }, "Portal", "Use"));
-		byte[] fence = PlaceholderContent.box(6, 112, 64, FENCE_COLOUR);
-		// The box's eight vertices follow its 7-byte header, x first of each: moved to the tile's west edge.
-		for (int vertex = 0; vertex < 8; vertex++) {
-			int at = 7 + vertex * 6;
-			int x = (short) ((fence[at] & 0xff) << 8 | fence[at + 1] & 0xff) - 64 + 6;
-			fence[at] = (byte) (x >> 8);
-			fence[at + 1] = (byte) x;
-		}
-
+		// The fence's box moved from the tile's middle to its west edge.
+		byte[] fence = PlaceholderContent.moved(PlaceholderContent.box(6, 112, 64, FENCE_COLOUR), 6 - 64, 0, 0);
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderCache.PlaceholderGroup.single(FENCE, null, fence));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS,
 				PlaceholderCache.PlaceholderGroup.single(PORTAL, null, PlaceholderContent.box(64 * PORTAL_WIDTH - 16, 160, 40, PORTAL_COLOUR)));
@@ -184,9 +177,9 @@ final class InstanceService {
 	 * player info moves the player there at once.
 	 */
 	void use(byte[] payload) throws IOException {
-		int id = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
-		int x = (payload[2] & 0xff) << 8 | payload[3] & 0xff;
-		int y = (payload[4] & 0xff) << 8 | payload[5] & 0xff;
+		int id = PlaceholderContent.readShort(payload, 0) & 0xffff;
+		int x = PlaceholderContent.readShort(payload, 2) & 0xffff;
+		int y = PlaceholderContent.readShort(payload, 4) & 0xffff;
 		if (id != PORTAL) {
 			return;
 		}

@@ -94,7 +94,7 @@ final class NpcBlocks {
 		PlaceholderWorldMap.append(archives, PlaceholderContent.CONFIGS,
 				PlaceholderContent.definition(PlaceholderContent.NPC_GROUP, CAPTAIN, captain.toByteArray(), "Captain", "Talk-to", "Salute"));
 		for (Object[] model : new Object[][] { { SLAB_MODEL, PlaceholderContent.smooth(PlaceholderContent.box(44, 170, 12, SLAB_COLOUR)) },
-				{ NOSE_MODEL, moved(PlaceholderContent.box(8, 16, 14, NOSE_COLOUR), -120, -24) },
+				{ NOSE_MODEL, PlaceholderContent.moved(PlaceholderContent.box(8, 16, 14, NOSE_COLOUR), 0, -120, -24) },
 				{ OVERRIDE_MODEL, PlaceholderContent.smooth(PlaceholderContent.box(16, 220, 16, OVERRIDE_COLOUR)) }, { SPOT_MODEL, PlaceholderContent.box(64, 8, 64, SPOT_COLOUR) } }) {
 			PlaceholderWorldMap.append(archives, PlaceholderContent.MODELS, PlaceholderGroup.single((int) model[0], null, (byte[]) model[1]));
 		}
@@ -107,20 +107,6 @@ final class NpcBlocks {
 				PlaceholderActors.sequence(PlaceholderActors.FRAMES, 40, 1, 0, 3, 0)));
 		PlaceholderWorldMap.append(archives, PlaceholderContent.SPRITES, PlaceholderGroup.single(HEAD_ICON, null,
 				PlaceholderContent.plainSprites(2, 18, 18, new int[] { 0xffd000, 0x30c0ff })));
-	}
-
-	/** A box (PlaceholderContent.box) with its eight vertices moved dy up or down and dz along z. */
-	static byte[] moved(byte[] box, int dy, int dz) {
-		for (int v = 0; v < 8; v++) {
-			for (int axis = 1; axis <= 2; axis++) {
-				int at = 7 + v * 6 + axis * 2;
-				int value = PlaceholderContent.readShort(box, at) + (axis == 1 ? dy : dz);
-				box[at] = (byte) (value >> 8);
-				box[at + 1] = (byte) value;
-			}
-		}
-
-		return box;
 	}
 
 	final GameSession session;

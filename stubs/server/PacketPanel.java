@@ -142,27 +142,27 @@ final class PacketPanel {
 		GameSession.Packet packet;
 		String sent;
 		if (button == 0) {
-			packet = packet(IF_SETTEXT, -2, label);
+			packet = this.session.componentPacket(IF_SETTEXT, -2, label);
 			String text = "Set by the server, " + n;
 			packet.string(text);
 			sent = "IF_SETTEXT " + text(label) + " \"" + text + "\"";
 		} else if (button == 1) {
-			packet = packet(IF_SETHIDE, 5, box);
+			packet = this.session.componentPacket(IF_SETHIDE, 5, box);
 			packet.body.write(n % 2);
 			sent = "IF_SETHIDE " + text(box) + (n % 2 == 1 ? " hidden" : " shown");
 		} else if (button == 2) {
 			int x = n % 2 == 1 ? MOVED_X : MOVER_X;
-			packet = packet(IF_SETPOSITION, 8, mover);
+			packet = this.session.componentPacket(IF_SETPOSITION, 8, mover);
 			PlaceholderCache.writeShort(packet.body, x);
 			PlaceholderCache.writeShort(packet.body, 29 + ROW * 2);
 			sent = "IF_SETPOSITION " + text(mover) + " to " + x + "," + (29 + ROW * 2);
 		} else if (button == 3) {
-			packet = packet(IF_SETMODEL, 6, model);
+			packet = this.session.componentPacket(IF_SETMODEL, 6, model);
 			PlaceholderCache.writeShort(packet.body, MODEL);
 			sent = "IF_SETMODEL " + text(model) + " model " + MODEL;
 		} else if (button == 4) {
 			Object[] item = PlaceholderInventory.ITEMS[(n - 1) % PlaceholderInventory.ITEMS.length];
-			packet = packet(IF_SETOBJECT, 10, object);
+			packet = this.session.componentPacket(IF_SETOBJECT, 10, object);
 			PlaceholderCache.writeShort(packet.body, (int) item[0]);
 			PlaceholderCache.writeInt(packet.body, (int) item[2]);
 			sent = "IF_SETOBJECT " + text(object) + " item " + item[0] + " x" + item[2];
@@ -181,20 +181,12 @@ final class PacketPanel {
 			packet = offer(n);
 			sent = "UPDATE_OFFER slot " + OFFER_SLOT + ": item " + OFFER_ITEM + ", " + Math.min(OFFER_QUANTITY, OFFER_STEP * n) + " of " + OFFER_QUANTITY;
 		} else {
-			packet = packet(IF_CLOSE_SUB, 4, modalArea);
+			packet = this.session.componentPacket(IF_CLOSE_SUB, 4, modalArea);
 			sent = "IF_CLOSE_SUB " + text(modalArea);
 		}
 
 		this.session.send(packet);
 		this.session.log("packet panel: " + BUTTONS[button] + " -> " + sent);
-	}
-
-	/** A packet of the size whose body starts with the component. */
-	private GameSession.Packet packet(int opcode, int size, int component) {
-		GameSession.Packet packet = this.session.new Packet(opcode);
-		packet.size = size;
-		PlaceholderCache.writeInt(packet.body, component);
-		return packet;
 	}
 
 	/**

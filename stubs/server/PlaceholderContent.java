@@ -578,7 +578,7 @@ final class PlaceholderContent {
 		return out.toByteArray();
 	}
 
-	/** The signed short at data[at], as box writes a vertex's coordinate or a face's corner. */
+	/** The signed short at data[at], as box writes a vertex's coordinate or a face's corner; & 0xffff gives a packet's unsigned one. */
 	static int readShort(byte[] data, int at) {
 		return (short) ((data[at] & 0xff) << 8 | data[at + 1] & 0xff);
 	}
@@ -591,6 +591,21 @@ final class PlaceholderContent {
 	 */
 	static byte[] smooth(byte[] box) {
 		Arrays.fill(box, box.length - 8 - 12, box.length - 8, (byte) 0);
+		return box;
+	}
+
+	/** A box with its eight vertices moved dx along x, dy up or down and dz along z: the three shorts of each after the 7-byte header. */
+	static byte[] moved(byte[] box, int dx, int dy, int dz) {
+		int[] by = { dx, dy, dz };
+		for (int v = 0; v < 8; v++) {
+			for (int axis = 0; axis < 3; axis++) {
+				int at = 7 + v * 6 + axis * 2;
+				int value = readShort(box, at) + by[axis];
+				box[at] = (byte) (value >> 8);
+				box[at + 1] = (byte) value;
+			}
+		}
+
 		return box;
 	}
 

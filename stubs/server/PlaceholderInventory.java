@@ -120,9 +120,7 @@ final class PlaceholderInventory {
 	 */
 	static void panel(InterfaceBuilder interfaces) {
 		InterfaceBuilder.Group group = interfaces.group(INTERFACE);
-		InterfaceBuilder.Component root = group.add(InterfaceBuilder.LAYER).formatted().bounds(0, 0, 190, 261);
-		group.add(InterfaceBuilder.RECTANGLE).parent(root).bounds(0, 0, 190, 261).fill(0x2e2820);
-		group.add(InterfaceBuilder.TEXT).parent(root).bounds(6, 4, 178, 16).text(2, "Inventory", 0xff981f);
+		InterfaceBuilder.Component root = group.sidePanel("Inventory").formatted();
 		InterfaceBuilder.Component inventory = group.add(InterfaceBuilder.LAYER).parent(root).formatted().bounds(10, 24, 46 * ITEMS.length, 32);
 		inventory.on(InterfaceBuilder.ON_INVENTORY_CHANGE, INVENTORY_SCRIPT).triggers(InterfaceBuilder.INVENTORY_TRIGGERS, INVENTORY);
 		for (int i = 0; i < ITEMS.length; i++) {

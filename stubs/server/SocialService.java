@@ -78,7 +78,7 @@ final class SocialService {
 	/** Friend, ignore and friends chat packets, and the ops of the social buttons (SocialInterfaces). */
 	static boolean handles(int opcode, byte[] payload) {
 		return opcode == ADD_FRIEND || opcode == REMOVE_FRIEND || opcode == DELETE_FRIEND || opcode == ADD_IGNORE || opcode == REMOVE_IGNORE
-				|| opcode == FRIENDS_CHAT_JOIN || opcode == GameSession.COMPONENT_BUTTON && tab(GameSession.readInt(payload)) != -1;
+				|| opcode == FRIENDS_CHAT_JOIN || opcode == GameSession.COMPONENT_BUTTON && tab(GameSession.readInt(payload, 0)) != -1;
 	}
 
 	/**
@@ -140,7 +140,7 @@ final class SocialService {
 
 	void handle(int opcode, byte[] payload) throws IOException {
 		if (opcode == GameSession.COMPONENT_BUTTON) {
-			int component = GameSession.readInt(payload);
+			int component = GameSession.readInt(payload, 0);
 			if (component == SocialInterfaces.button) {
 				open(PlaceholderContent.TOP_LEVEL << 16 | PlaceholderContent.SIDE_PANEL, SocialInterfaces.FRAME);
 			}
