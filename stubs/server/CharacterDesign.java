@@ -171,7 +171,7 @@ final class CharacterDesign {
 		StringBuilder text = new StringBuilder("appearance: gender ").append(gender == 1 ? "female" : "male").append(" (").append(gender).append(')');
 		int[] slots = new int[12];
 		for (int part = 0; part < PARTS.length; part++) {
-			int kit = PlaceholderContent.readShort(payload, 1 + part * 2) & 0xffff;
+			int kit = (payload[1 + part * 2] & 0xff) << 8 | payload[2 + part * 2] & 0xff;
 			text.append(", ").append(PARTS[part]).append(' ').append(kit == 65535 ? "none" : "kit " + kit);
 			slots[SLOTS[part]] = kit == 65535 ? 0 : 256 + kit;
 		}

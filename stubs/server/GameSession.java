@@ -350,8 +350,8 @@ final class GameSession {
 
 	private void handle(int opcode, byte[] payload) throws IOException {
 		if (opcode == MINIMAP_WALK) {
-			int walkX = PlaceholderContent.readShort(payload, 0) & 0xffff;
-			int walkY = PlaceholderContent.readShort(payload, 2) & 0xffff;
+			int walkX = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
+			int walkY = (payload[2] & 0xff) << 8 | payload[3] & 0xff;
 			if (TRACE) {
 				log("walk to " + walkX + "," + walkY);
 			}
@@ -1140,7 +1140,7 @@ final class GameSession {
 	 */
 	private void dropItem(byte[] payload) throws IOException {
 		int slot = readInt(payload, 0) - (PlaceholderInventory.INTERFACE << 16 | PlaceholderInventory.FIRST_SLOT);
-		int item = PlaceholderContent.readShort(payload, 6) & 0xffff;
+		int item = (payload[6] & 0xff) << 8 | payload[7] & 0xff;
 		if (payload[8] != DROP || slot < 0 || slot >= this.inventory.length || this.inventory[slot] != item) {
 			return;
 		}

@@ -177,9 +177,9 @@ final class InstanceService {
 	 * player info moves the player there at once.
 	 */
 	void use(byte[] payload) throws IOException {
-		int id = PlaceholderContent.readShort(payload, 0) & 0xffff;
-		int x = PlaceholderContent.readShort(payload, 2) & 0xffff;
-		int y = PlaceholderContent.readShort(payload, 4) & 0xffff;
+		int id = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
+		int x = (payload[2] & 0xff) << 8 | payload[3] & 0xff;
+		int y = (payload[4] & 0xff) << 8 | payload[5] & 0xff;
 		if (id != PORTAL) {
 			return;
 		}

@@ -578,7 +578,7 @@ final class PlaceholderContent {
 		return out.toByteArray();
 	}
 
-	/** The signed short at data[at], as box writes a vertex's coordinate or a face's corner; & 0xffff gives a packet's unsigned one. */
+	/** The signed short at data[at], as box writes a vertex's coordinate or a face's corner. */
 	static int readShort(byte[] data, int at) {
 		return (short) ((data[at] & 0xff) << 8 | data[at + 1] & 0xff);
 	}

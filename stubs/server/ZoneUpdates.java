@@ -133,9 +133,9 @@ final class ZoneUpdates {
 			return;
 		}
 
-		int id = PlaceholderContent.readShort(payload, 0) & 0xffff;
-		int dx = (PlaceholderContent.readShort(payload, 2) & 0xffff) - this.session.x;
-		int dy = (PlaceholderContent.readShort(payload, 4) & 0xffff) - this.session.y;
+		int id = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
+		int dx = ((payload[2] & 0xff) << 8 | payload[3] & 0xff) - this.session.x;
+		int dy = ((payload[4] & 0xff) << 8 | payload[5] & 0xff) - this.session.y;
 		boolean ground = opcode == KICK || opcode == RESTACK || opcode == TAKE;
 		if (ground && id == PlaceholderContent.OBJ && (dx == GameSession.OBJ_X && dy == GameSession.OBJ_Y || dx == DROP_X && dy == DROP_Y)) {
 			boolean coin = dy == GameSession.OBJ_Y;
