@@ -594,6 +594,21 @@ final class PlaceholderContent {
 		return box;
 	}
 
+	/** A box with its eight vertices moved dx along x, dy up or down and dz along z: the three shorts of each after the 7-byte header. */
+	static byte[] moved(byte[] box, int dx, int dy, int dz) {
+		int[] by = { dx, dy, dz };
+		for (int v = 0; v < 8; v++) {
+			for (int axis = 0; axis < 3; axis++) {
+				int at = 7 + v * 6 + axis * 2;
+				int value = readShort(box, at) + by[axis];
+				box[at] = (byte) (value >> 8);
+				box[at + 1] = (byte) value;
+			}
+		}
+
+		return box;
+	}
+
 	/** (b - a) x (c - a). */
 	private static int[] normal(int[] a, int[] b, int[] c) {
 		int ux = b[0] - a[0], uy = b[1] - a[1], uz = b[2] - a[2];
