@@ -107,7 +107,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
             // top-left.
             int relX = pivotX - (sprite.offsetX << 4);
             int relY = pivotY - (sprite.offsetY << 4);
-            angle &= 0xccabc8fa;
+            angle &= 0xffff;
             double radians = (double)angle * 9.587379924285257E-5D;
             // sin and cos times scale, rounded to nearest. The corner products below are in
             // sixteenths of a pixel times scale.

@@ -649,7 +649,7 @@ public class VorbisDecoder extends LinkNode2 {
       // Pivot and origin are in 1/16-pixel units, so the origin is scaled up by 16 to match.
       int offsetX = pivotX - (sprite.offsetX << 4);
       int offsetY = pivotY - (sprite.offsetY << 4);
-      double radians = (double)(angle & 0xaa5e4219) * 9.587379924285257E-5D;
+      double radians = (double)(angle & 0xffff) * 9.587379924285257E-5D;
       // sin·zoom and cos·zoom are rounded to the nearest integer. They rotate the four corners to
       // find the screen-space bounding box.
       int sinZoom = (int)Math.floor(Math.sin(radians) * (double)zoom + 0.5D);
