@@ -256,7 +256,7 @@ public class ActionFlags implements ValueReader {
 
 	public boolean matchesMaskBTyped(boolean first, boolean second, boolean third, int unused) {
 		try {
-			return this.matchesFlags(this.maskB * 1038260919, first, second, third, (byte) 27);
+			return this.matchesFlags(this.maskB * 1884355355, first, second, third, (byte) 27);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ty.as(" + ')');
 		}
