@@ -207,7 +207,7 @@ public class Actions extends LinkedNode {
 	 */
 	void postDecode() {
 		if (this.solidFlag * -434205323 == -1) {
-			boolean clickable = this.models != null && (this.modelTypes[0] == 10 || this.modelTypes.length > 1);
+			boolean clickable = this.models != null && this.modelTypes.length > 0 && (this.modelTypes[0] == 10 || this.modelTypes.length > 1);
 			for (String action : this.actions) {
 				clickable |= action != null;
 			}
