@@ -407,8 +407,8 @@ public class AdMessage {
 	}
 
 	/**
-	 * optInt does not throw, so each key is stored in intProperties, and a value that is not a
-	 * number is stored as 0. guard must equal -1732558071, the value every parse method passes.
+	 * A numeric value is stored in intProperties, "true" and "false" as 1 and 0, and any other
+	 * text in textProperties. guard must equal -1732558071, the value every parse method passes.
 	 */
 	void loadMeta(JSONObject meta, int guard) throws JSONException {
 		try {
@@ -417,7 +417,7 @@ public class AdMessage {
 			String[] arr = JSONObject.getNames(meta);
 			for(int i=0; i<meta.length(); i++) {
 				try {
-					int temp = meta.optInt(arr[i]);
+					int temp = meta.getInt(arr[i]);
 					intProperties.put(arr[i],temp);
 				} catch(Exception e) {
 					try {
@@ -532,7 +532,7 @@ public class AdMessage {
 	}
 
 	/**
-	 * Same steps as parseMessage, but priority is stored with a different multiplier.
+	 * Same steps as parseMessage.
 	 */
 	boolean parseMessageAlt(JSONObject json, int version, AsyncUrlLoader loader) {
 		JSONObject jsonMessage = json;
@@ -590,7 +590,7 @@ public class AdMessage {
 		if(version == LEGACY_VERSION) {
 			try {
 				id = jsonMessage.getString("id");
-				priority = 1666573569*Integer.parseInt(jsonMessage.getString("priority"));
+				priority = -158784309*Integer.parseInt(jsonMessage.getString("priority"));
 			} catch(Exception e) {}
 		}
 
@@ -644,7 +644,7 @@ public class AdMessage {
 	}
 
 	/**
-	 * Same steps as parseMessage, but priority is stored with a different multiplier.
+	 * Same steps as parseMessage.
 	 */
 	boolean parseMessageOne(JSONObject json, int version, AsyncUrlLoader loader) {
 		JSONObject jsonMessage = json;
@@ -702,7 +702,7 @@ public class AdMessage {
 		if(version == LEGACY_VERSION) {
 			try {
 				id = jsonMessage.getString("id");
-				priority = 890665780*Integer.parseInt(jsonMessage.getString("priority"));
+				priority = -158784309*Integer.parseInt(jsonMessage.getString("priority"));
 			} catch(Exception e) {}
 		}
 
@@ -713,7 +713,7 @@ public class AdMessage {
 		String[] arr = JSONObject.getNames(meta);
 		for(int i=0; i<meta.length(); i++) {
 			try {
-				int temp = meta.optInt(arr[i]);
+				int temp = meta.getInt(arr[i]);
 				intProperties.put(arr[i],temp);
 			} catch(Exception e) {
 				try {
@@ -843,7 +843,7 @@ public class AdMessage {
 		String[] arr = JSONObject.getNames(meta);
 		for(int i=0; i<meta.length(); i++) {
 			try {
-				int temp = meta.optInt(arr[i]);
+				int temp = meta.getInt(arr[i]);
 				intProperties.put(arr[i],temp);
 			} catch(Exception e) {
 				try {
@@ -882,7 +882,7 @@ public class AdMessage {
 	}
 
 	/**
-	 * Same steps as parseMessage, but priority is stored with a different multiplier.
+	 * Same steps as parseMessage.
 	 */
 	boolean parseMessageTwo(JSONObject json, int version, AsyncUrlLoader loader) {
 		JSONObject jsonMessage = json;
@@ -940,7 +940,7 @@ public class AdMessage {
 		if(version == LEGACY_VERSION) {
 			try {
 				id = jsonMessage.getString("id");
-				priority = 1217915469*Integer.parseInt(jsonMessage.getString("priority"));
+				priority = -158784309*Integer.parseInt(jsonMessage.getString("priority"));
 			} catch(Exception e) {}
 		}
 
