@@ -146,7 +146,7 @@ public class AddRequestTask extends Task {
             if (candidate != null) {
                 if (null == best) {
                     best = candidate;
-                } else if (best.playState * -697888691 > -1404012883 * candidate.playState) {
+                } else if (best.playState * -1404012883 > -1404012883 * candidate.playState) {
                     best = candidate;
                 } else if (candidate.getVolume(2146830787) == 0 && candidate.isPlaying(648819907)) {
                     best = candidate;
@@ -154,7 +154,7 @@ public class AddRequestTask extends Task {
             }
         }
         if (null != best) {
-            best.playState -= 1192603988;
+            best.playState -= 192258779;
             if (best.getVolume(2147054659) == 0 && best.isPlaying(1750044066)) {
                 best.reset(-856477216);
                 best.stopVoices(-1175022688);
@@ -238,7 +238,7 @@ public class AddRequestTask extends Task {
             if (candidate != null) {
                 if (null == best) {
                     best = candidate;
-                } else if (best.playState * 1447332841 > -1404012883 * candidate.playState) {
+                } else if (best.playState * -1404012883 > -1404012883 * candidate.playState) {
                     best = candidate;
                 } else if (candidate.getVolume(2147197207) == 0 && candidate.isPlaying(2027159916)) {
                     best = candidate;
