@@ -632,7 +632,7 @@ public class AnimMaya extends LinkedNode {
             }
 
             int mapIdx = mapKeyType(keyIndex);
-            if (mapIdx < stride) {
+            if (mapIdx >= 0 && mapIdx < stride) {
                // The value is stored as currKey + 1 so that 0 marks an empty slot; evaluateKey
                // subtracts the 1 again.
                destArray[itemId * stride + mapIdx] = currKey + 1;
