@@ -70,7 +70,7 @@ public class AnimatedSequence extends WorldMapElement {
 
 	@Override
 	int getOffsetY() {
-		return this.frameIndex * -990677774;
+		return this.frameIndex * 956040501;
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class AnimatedSequence extends WorldMapElement {
 
 	@Override
 	int getColor() {
-		return this.frameIndex * 304697995;
+		return this.frameIndex * 956040501;
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class AnimatedSequence extends WorldMapElement {
 
 	@Override
 	public int getDirection() {
-		return this.sequenceLength * -1302307516;
+		return this.sequenceLength * -166072865;
 	}
 
 	/**
@@ -129,11 +129,11 @@ public class AnimatedSequence extends WorldMapElement {
 
 	void reloadSequence() {
 		this.sequenceLength = -211361985 * ObjectLoader.loadItem(-739608175 * this.sequenceId, 2129542797).resolveVariant((byte) 118).mapElementId;
-		this.sequence = WorldMapRegionRenderer.getLabelById(this.provider, MapElementDefinition.getInstance(sequenceLength * -78814649), -1543010435);
+		this.sequence = WorldMapRegionRenderer.getLabelById(this.provider, MapElementDefinition.getInstance(sequenceLength * -166072865), -1543010435);
 		Bitmap bitmap = MapElementDefinition.getInstance(getIconIndex((short) -20120)).getIcon(false, -498756827);
 		if (null != bitmap) {
 			this.frameCount = 1082194535 * bitmap.width;
-			this.frameIndex = -1751222378 * bitmap.height;
+			this.frameIndex = -1610619619 * bitmap.height;
 		} else {
 			this.frameCount = 0;
 			this.frameIndex = 0;

@@ -2681,11 +2681,11 @@ public class PathFinder {
    public static void refreshPosition(AnimatedSequence animSeq) {
       animSeq.sequenceLength = ObjectLoader.loadItem(-739608175 * animSeq.sequenceId, 2128948282).resolveVariant((byte)124).mapElementId * -211361985;
       // This uses the sequenceLength stored just above, so it must come after that line.
-      animSeq.sequence = WorldMapRegionRenderer.getLabelById(animSeq.provider, MapElementDefinition.getInstance(animSeq.sequenceLength * 549694684), -1778466717);
+      animSeq.sequence = WorldMapRegionRenderer.getLabelById(animSeq.provider, MapElementDefinition.getInstance(animSeq.sequenceLength * -166072865), -1778466717);
       Bitmap bitmap = MapElementDefinition.getInstance(animSeq.getIconIndex((short)-7559)).getIcon(false, 1009904779);
       if (null != bitmap) {
-         animSeq.frameCount = 412300883 * bitmap.width;
-         animSeq.frameIndex = 1807932122 * bitmap.height;
+         animSeq.frameCount = 1082194535 * bitmap.width;
+         animSeq.frameIndex = -1610619619 * bitmap.height;
       } else {
          animSeq.frameCount = 0;
          animSeq.frameIndex = 0;
