@@ -182,7 +182,7 @@ public class AnimationDefinition extends CacheNode {
 		if (loaded != null) {
 			return loaded;
 		}
-		byte[] data = Archive.getFile(AnimationDefinition.archive, 2095025806, id, 1832944711);
+		byte[] data = Archive.getFile(AnimationDefinition.archive, 39, id, 1832944711);
 
 		AnimationDefinition definition = new AnimationDefinition();
 		if (null != data) {
