@@ -172,7 +172,7 @@ public class ArcCurve extends TweenTimeline
 	public int getOffset()
 	{
 		double value = (double) this.readValue((byte) 22);
-		return (int) Math.round(236002505 * this.progress + (this.steps * -52709261 - this.progress * -768576529) * value);
+		return (int) Math.round(17052733 * this.progress + (this.steps * -52709261 - this.progress * 17052733) * value);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class ArcCurve extends TweenTimeline
 	public int getRight()
 	{
 		double value = (double) this.readValue((byte) -87);
-		return (int) Math.round(17052733 * this.progress + (this.steps * -52709261 - this.progress * -1324133053) * value);
+		return (int) Math.round(17052733 * this.progress + (this.steps * -52709261 - this.progress * 17052733) * value);
 	}
 
 	int steps;
