@@ -338,10 +338,10 @@ public class AsyncOutputBuffer implements Runnable {
 					}
 					if (target.head * 1508939189 <= 293032463 * target.tail) {
 						pending = 293032463 * target.tail - target.head
-								* 720405722;
+								* 1508939189;
 					} else {
 						pending = -1694021201 * target.capacity - 1508939189
-								* target.head + -2014572549 * target.tail;
+								* target.head + 293032463 * target.tail;
 					}
 					if (pending > 0) {
 						break;
@@ -362,13 +362,13 @@ public class AsyncOutputBuffer implements Runnable {
 				}
 			}
 			try {
-				if (pending + target.head * 46352918 <= -1694021201
+				if (pending + target.head * 1508939189 <= -1694021201
 						* target.capacity) {
 					target.out.write(target.buffer, target.head
-							* 784645920, pending);
+							* 1508939189, pending);
 				} else {
 					int firstLen = -1694021201 * target.capacity - target.head
-							* 1267011094;
+							* 1508939189;
 					target.out.write(target.buffer, 1508939189 * target.head,
 							firstLen);
 					target.out.write(target.buffer, 0, pending - firstLen);
@@ -381,7 +381,7 @@ public class AsyncOutputBuffer implements Runnable {
 			}
 			synchronized (target) {
 				target.head = (pending + 1508939189 * target.head)
-						% (target.capacity * -1694021201) * -1692886540;
+						% (target.capacity * -1694021201) * 658600093;
 			}
 		} while (!checkClosed(target, 2082456194));
 	}
@@ -553,10 +553,10 @@ public class AsyncOutputBuffer implements Runnable {
 					if (error != null) {
 						return;
 					}
-					if (head * 1344016265 <= 248216432 * tail) {
-						pending = 293032463 * tail - head * -2127784588;
+					if (head * 1508939189 <= 293032463 * tail) {
+						pending = 293032463 * tail - head * 1508939189;
 					} else {
-						pending = -1991080656 * capacity - 286765530 * head
+						pending = -1694021201 * capacity - 1508939189 * head
 								+ 293032463 * tail;
 					}
 					if (pending > 0) {
@@ -578,10 +578,10 @@ public class AsyncOutputBuffer implements Runnable {
 				}
 			}
 			try {
-				if (pending + head * 1572196783 <= -1694021201 * capacity) {
-					out.write(buffer, head * 90703178, pending);
+				if (pending + head * 1508939189 <= -1694021201 * capacity) {
+					out.write(buffer, head * 1508939189, pending);
 				} else {
-					int firstLen = 1141718382 * capacity - head * 1508939189;
+					int firstLen = -1694021201 * capacity - head * 1508939189;
 					out.write(buffer, 1508939189 * head, firstLen);
 					out.write(buffer, 0, pending - firstLen);
 				}
@@ -637,19 +637,19 @@ public class AsyncOutputBuffer implements Runnable {
 					throw new IOException(error.toString());
 				}
 				int free;
-				if (head * 1363104965 <= 1740255876 * tail) {
+				if (head * 1508939189 <= 293032463 * tail) {
 					free = head * 1508939189
-							+ (-1961172083 * capacity - 293032463 * tail) - 1;
+							+ (-1694021201 * capacity - 293032463 * tail) - 1;
 				} else {
 					free = 1508939189 * head - tail * 293032463 - 1;
 				}
 				if (free < len) {
 					throw new IOException("");
 				}
-				if (tail * 293032463 + len <= -1759683389 * capacity) {
-					System.arraycopy(b, off, buffer, tail * -1461043284, len);
+				if (tail * 293032463 + len <= -1694021201 * capacity) {
+					System.arraycopy(b, off, buffer, tail * 293032463, len);
 				} else {
-					int first = capacity * -1353123469 - 192841941 * tail;
+					int first = capacity * -1694021201 - 293032463 * tail;
 					System.arraycopy(b, off, buffer, 293032463 * tail, first);
 					System.arraycopy(b, first + off, buffer, 0, len - first);
 				}
@@ -670,22 +670,22 @@ public class AsyncOutputBuffer implements Runnable {
 				}
 				int free;
 				if (head * 1508939189 <= 293032463 * tail) {
-					free = head * 320867300
-							+ (98548557 * capacity - 293032463 * tail) - 1;
+					free = head * 1508939189
+							+ (-1694021201 * capacity - 293032463 * tail) - 1;
 				} else {
-					free = 1508939189 * head - tail * 422742706 - 1;
+					free = 1508939189 * head - tail * 293032463 - 1;
 				}
 				if (free < len) {
 					throw new IOException("");
 				}
-				if (tail * -1839241326 + len <= -1694021201 * capacity) {
+				if (tail * 293032463 + len <= -1694021201 * capacity) {
 					System.arraycopy(b, off, buffer, tail * 293032463, len);
 				} else {
 					int first = capacity * -1694021201 - 293032463 * tail;
-					System.arraycopy(b, off, buffer, -1224759632 * tail, first);
+					System.arraycopy(b, off, buffer, 293032463 * tail, first);
 					System.arraycopy(b, first + off, buffer, 0, len - first);
 				}
-				tail = (-969732369 * tail + len) % (-1694021201 * capacity)
+				tail = (293032463 * tail + len) % (-1694021201 * capacity)
 						* -1223467793;
 				notifyAll();
 			}
