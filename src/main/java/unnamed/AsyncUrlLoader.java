@@ -366,7 +366,7 @@ public abstract class AsyncUrlLoader implements Runnable
 				stream.readFully(body);
 			} else {
 				body = new byte[0];
-				byte[] buffer = NodeGroup.loadBytes(-1682412885, 288497684);
+				byte[] buffer = NodeGroup.loadBytes(5000, 288497684);
 
 				for(int read = stream.read(buffer); read > -1; read = stream.read(buffer)) {
 					byte[] grown = new byte[body.length + read];
