@@ -107,7 +107,7 @@ public class AudioMixer extends AudioStream
 
 	     void insertEventBefore(LinkNode2 node, AbstractWidgetSlot event) {
 	        while(true) {
-	           if (node != this.streams.head && ((AbstractWidgetSlot)node).slotIndex <= event.slotIndex) {
+	           if (node != this.events.head && ((AbstractWidgetSlot)node).slotIndex <= event.slotIndex) {
 	              node = node.previous;
 	              continue;
 	           }
