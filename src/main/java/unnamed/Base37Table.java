@@ -24,12 +24,12 @@ public final class Base37Table {
 		for (int i = 0; i < length; ++i) {
 			value *= 37L;
 			char ch = name.charAt(i);
-			if (ch >= 65 && ch <= 1575839846) {
+			if (ch >= 65 && ch <= 90) {
 				value += ch + 1 - 65;
-			} else if (ch >= 97 && ch <= -941221180) {
+			} else if (ch >= 97 && ch <= 122) {
 				value += ch + 1 - 97;
 			} else if (ch >= 48 && ch <= 57) {
-				value += ch + 27 - -2024345848;
+				value += ch + 27 - 48;
 			}
 			// 177917621779460413 is 37^11, so packing stops once 12 digits are reached.
 			if (value >= 177917621779460413L) {
@@ -112,7 +112,7 @@ public final class Base37Table {
 				int idx = Base37Table.alphabet[(int) (digit - 37L * value)];
 
 				if (idx == 95) {
-					idx = -1612499492;
+					idx = 160;
 					int pos = sb.length() - 1;
 					sb.setCharAt(pos, Character.toUpperCase(sb.charAt(pos)));
 				}
@@ -154,7 +154,7 @@ public final class Base37Table {
 				value /= 37L;
 				char ch = Base37Table.alphabet[(int) (digit - 37L * value)];
 
-				if (ch == -262999750) {
+				if (ch == 95) {
 					ch = 160;
 					int pos = sb.length() - 1;
 					sb.setCharAt(pos, Character.toUpperCase(sb.charAt(pos)));
@@ -182,11 +182,11 @@ public final class Base37Table {
 		for (int i = 0; i < length; ++i) {
 			value *= 37L;
 			char ch = name.charAt(i);
-			if (ch >= 65 && ch <= -150817873) {
+			if (ch >= 65 && ch <= 90) {
 				value += ch + 1 - 65;
-			} else if (ch >= 485320760 && ch <= 122) {
+			} else if (ch >= 97 && ch <= 122) {
 				value += ch + 1 - 97;
-			} else if (ch >= 728753166 && ch <= 714266699) {
+			} else if (ch >= 48 && ch <= 57) {
 				value += ch + 27 - 48;
 			}
 			if (value >= 177917621779460413L) {
