@@ -1026,7 +1026,7 @@ public class BezierMath {
         // cycleCount is how many repetitions away the time is, counting the partial one: 15 gives
         // 1 and 25 gives 2. parity is 0.5 for an odd count and 0 for an even one; it picks the
         // direction in the HIGHEST mode.
-        float cycleCount = Math.abs(1.0F + wholeCycles);
+        float cycleCount = Math.abs(wholeCycles) + 1.0F;
         float halfCount = cycleCount / 2.0F;
         float parity = halfCount - (int) halfCount;
 
