@@ -99,7 +99,7 @@ public class BitFlag implements ValueReader {
 
 	@Override
 	public int readValue() {
-		return 1947140035 * this.value;
+		return 1006600599 * this.value;
 	}
 
 	/** The flag's bit, as readByte gives it. */
