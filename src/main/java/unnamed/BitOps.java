@@ -344,7 +344,7 @@ public class BitOps {
 
     public static int floorLog2Wide(int value) {
         int bits = 0;
-        if (value < 0 || value >= -1511716387) {
+        if (value < 0 || value >= 65536) {
             value >>>= 16;
             bits += 16;
         }
