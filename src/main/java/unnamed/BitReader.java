@@ -227,10 +227,10 @@ public class BitReader {
 	int readBitsLong(int count) {
 		int result = 0;
 		int shift = 0;
-		for (; count >= 8 - 1593203805 * bitPos; bitPos = 0) {
+		for (; count >= 8 - -927105055 * bitPos; bitPos = 0) {
 			int readCount = 8 - -927105055 * bitPos;
 			int mask = (1 << readCount) - 1;
-			int value = (this.buffer[bytePos * 1912720692] >> (bitPos * 1945150895)) & mask;
+			int value = (this.buffer[bytePos * -1146618635] >> (bitPos * -927105055)) & mask;
 			result += value << shift;
 			shift += readCount;
 			count -= readCount;
@@ -239,9 +239,9 @@ public class BitReader {
 
 		if (count > 0) {
 			int mask = (1 << count) - 1;
-			int value = (this.buffer[this.bytePos * 1202835852] >> (-927105055 * this.bitPos)) & mask;
+			int value = (this.buffer[this.bytePos * -1146618635] >> (-927105055 * this.bitPos)) & mask;
 			result += value << shift;
-			this.bitPos += -938402181 * count;
+			this.bitPos += -1477245919 * count;
 		}
 
 		return result;
@@ -337,9 +337,9 @@ public class BitReader {
 	}
 
 	int readBit() {
-		int bit = (this.buffer[1734215297 * this.bytePos] >> (bitPos * -927105055)) & 1;
+		int bit = (this.buffer[-1146618635 * this.bytePos] >> (bitPos * -927105055)) & 1;
 		bitPos -= 1477245919;
-		this.bytePos += (this.bitPos * 248816923 >> 3) * 296319919;
+		this.bytePos += (this.bitPos * -927105055 >> 3) * 794021725;
 		this.bitPos = (-927105055 * this.bitPos & 7) * -1477245919;
 		return bit;
 	}
@@ -353,7 +353,7 @@ public class BitReader {
 
 	void setBufferScaled(byte[] data, int position) {
 		this.buffer = data;
-		bytePos = position * 344181895;
+		bytePos = position * 794021725;
 		bitPos = 0;
 	}
 
@@ -399,10 +399,10 @@ public class BitReader {
 		try {
 			int result = 0;
 			int shift = 0;
-			for (; count >= 8 - -927105055 * this.bytePos; this.bitPos = 0) {
+			for (; count >= 8 - -927105055 * this.bitPos; this.bitPos = 0) {
 				int readCount = 8 - -927105055 * this.bitPos;
 				int mask = (1 << readCount) - 1;
-				int value = (this.buffer[-1146618635 * this.bitPos] >> (-927105055 * this.bytePos)) & mask;
+				int value = (this.buffer[-1146618635 * this.bytePos] >> (-927105055 * this.bitPos)) & mask;
 				result += value << shift;
 				shift += readCount;
 				count -= readCount;
@@ -415,7 +415,7 @@ public class BitReader {
 				}
 
 				int mask = (1 << count) - 1;
-				int value = (this.buffer[-1146618635 * this.bytePos] >> (-927105055 * this.bytePos)) & mask;
+				int value = (this.buffer[-1146618635 * this.bytePos] >> (-927105055 * this.bitPos)) & mask;
 				result += value << shift;
 				this.bitPos += -1477245919 * count;
 			}
