@@ -30,7 +30,7 @@ public class BoundedCollisionMap implements CollisionMap3 {
    public boolean containsChunk(int x, int y) {
       // x >> 6 is the 64-tile chunk index, so x = 130 lies in chunk 2. For negative coordinates
       // the arithmetic shift rounds down, so -1 lies in chunk -1.
-      return x >> 6 != this.originX * 1561175764?false:1635558445 * this.originY == y >> 6;
+      return x >> 6 != this.originX * -1825812815?false:1635558445 * this.originY == y >> 6;
    }
 
    @Override
