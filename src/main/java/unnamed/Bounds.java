@@ -17,7 +17,7 @@ public class Bounds {
     static final int FLAG = 2;
 
     int getWidth2() {
-        return 1405674742 * this.width;
+        return -230670305 * this.width;
     }
 
     int getXChecked(int flags) {
@@ -89,7 +89,7 @@ public class Bounds {
 
     int getYChecked(int flags) {
         try {
-            return -1498762183 * this.y;
+            return -1060987869 * this.y;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "ed.ab(" + ')');
         }
