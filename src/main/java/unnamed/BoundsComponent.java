@@ -31,7 +31,7 @@ public class BoundsComponent extends BaseState {
       } else {
         int baseX = x1 << 7;
         int baseY = y1 << 7;
-        return ClickHelper.isPointValid(helper, baseX + 1, helper.tileHeights[z][x1][y1] - elevation, baseY + 1) && ClickHelper.isPointValid(helper, baseX + 128 - 1, helper.tileHeights[z][x1 + 1][y1] - elevation, baseY + 1) && ClickHelper.isPointValid(helper, baseX + 128 - 1, helper.tileHeights[z][x1 + 1][y1 + 1] - elevation, baseY - 1483834680 - 1) && ClickHelper.isPointValid(helper, baseX + 1, helper.tileHeights[z][x1][y1 + 1] - elevation, baseY + 234497964 - 1);
+        return ClickHelper.isPointValid(helper, baseX + 1, helper.tileHeights[z][x1][y1] - elevation, baseY + 1) && ClickHelper.isPointValid(helper, baseX + 128 - 1, helper.tileHeights[z][x1 + 1][y1] - elevation, baseY + 1) && ClickHelper.isPointValid(helper, baseX + 128 - 1, helper.tileHeights[z][x1 + 1][y1 + 1] - elevation, baseY + 128 - 1) && ClickHelper.isPointValid(helper, baseX + 1, helper.tileHeights[z][x1][y1 + 1] - elevation, baseY + 128 - 1);
       }
     } else {
       // The range is inclusive on both axes. Any tile carrying the negated mark value rules out
@@ -111,6 +111,6 @@ public class BoundsComponent extends BaseState {
 
   @Override
   void applyRaw(BufferWriter buf) {
-    buf.setBounds(this.left * 1734846357, this.top * 300378323, this.right * -1635307728, this.bottom * -1533822785, 202096603);
+    buf.setBounds(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, 202096603);
   }
 }
