@@ -73,12 +73,12 @@ public class ChannelKind implements ValueReader {
 
     @Override
     public int readValue() {
-        return -527912129 * this.value;
+        return 1949568049 * this.value;
     }
 
     @Override
     public int readCount() {
-        return -2065186511 * this.value;
+        return 1949568049 * this.value;
     }
 
     @Override
