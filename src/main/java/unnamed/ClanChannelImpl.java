@@ -105,6 +105,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 		// A count of zero leaves members as it was, which is either null or the previous list.
 		if (members_count > 0) {
 			members = new ArrayList(members_count);
+			sortedIndices = null;
 			for (int index = 0; index < members_count; index++) {
 				ClanMember member = new ClanMember();
 				// With flag bit 1 each record carries a long that is read and dropped. It must
@@ -181,6 +182,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 					if (b == 1)
 						throw new IllegalStateException();
 					channel.members = new ArrayList(members_count);
+					channel.sortedIndices = null;
 					for (int index = 0; index < members_count; index++) {
 						if (b == 1)
 							throw new IllegalStateException();
@@ -233,6 +235,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 		int members_count = buffer.readUnsignedShortSmart(1495140182);
 		if (members_count > 0) {
 			members = new ArrayList(members_count);
+			sortedIndices = null;
 			for (int index = 0; index < members_count; index++) {
 				ClanMember member = new ClanMember();
 				if (ranked)
@@ -240,7 +243,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				if (displayNamesEnabled)
 					member.username = new DisplayName(buffer.readCStringRaw(1956675142));
 				member.rankIndex = ByteBuffer2.readByte(buffer, 583578085);
-				member.world = buffer.readUnsignedShortSmart(393341901) * -1808763652;
+				member.world = buffer.readUnsignedShortSmart(393341901) * 920662013;
 				if (i >= 3)
 					buffer.readBooleanValue((byte) -21);
 				members.add(index, member);
@@ -406,6 +409,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 		int members_count = buffer.readUnsignedShortSmart(-173073624);
 		if (members_count > 0) {
 			members = new ArrayList(members_count);
+			sortedIndices = null;
 			for (int index = 0; index < members_count; index++) {
 				ClanMember member = new ClanMember();
 				if (ranked)
@@ -528,6 +532,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 			int members_count = buffer.readUnsignedShortSmart(-247752418);
 			if (members_count > 0) {
 				channel.members = new ArrayList(members_count);
+				channel.sortedIndices = null;
 				for (int index = 0; index < members_count; index++) {
 					ClanMember member = new ClanMember();
 					if (channel.ranked)
@@ -622,7 +627,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 			if ((flags & 2) != 0) {
 				if (b == 1)
 					throw new IllegalStateException();
-				ranked = true;
+				displayNamesEnabled = true;
 			}
 			int i = 2;
 			if ((flags & 4) != 0) {
@@ -635,12 +640,13 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 			name = buffer.readUtf8(1956675142);
 			buffer.readBooleanValue((byte) -64);
 			type = ByteBuffer2.readByte(buffer, 883530164);
-			type = ByteBuffer2.readByte(buffer, 1238179263);
+			joinMode = ByteBuffer2.readByte(buffer, 1238179263);
 			int members_count = buffer.readIntMixedB(2110714685);
 			if (members_count > 0) {
 				if (b == 1)
 					throw new IllegalStateException();
 				members = new ArrayList(members_count);
+				sortedIndices = null;
 				for (int index = 0; index < members_count; index++) {
 					if (b == 1)
 						throw new IllegalStateException();
