@@ -187,7 +187,7 @@ public class ClearRequestTask extends Task {
                         if (null == request) {
                             CombatSlotManager.activeSlots.remove(request);
                         } else {
-                            if (0 < request.synthesizer.playState * -1533756850) {
+                            if (0 < request.synthesizer.playState * -1404012883) {
                                 request.synthesizer.playState -= -192258779;
                             }
                             if (0 == request.synthesizer.playState * -1404012883) {
@@ -195,7 +195,7 @@ public class ClearRequestTask extends Task {
                                 request.synthesizer.stopVoices(-1175022688);
                                 request.synthesizer.setVolume(0, -1519002893);
                             }
-                            NetworkSender.send(request.archiveId * -1868478777, request.length * 678027195, 1953803333);
+                            NetworkSender.send(request.archiveId * 1034270059, request.length * 678027195, 1953803333);
                             CombatSlotManager.activeSlots.remove(request);
                         }
                     }
