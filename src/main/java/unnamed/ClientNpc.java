@@ -1557,7 +1557,7 @@ public final class ClientNpc extends ActorEntity implements NPC {
 	 */
 	boolean isFlagSet(int bit) {
 		if (bit >= 0 && bit <= 4) {
-			return (this.flags * 901805602 & 1 << bit) != 0;
+			return (this.flags * 930919269 & 1 << bit) != 0;
 		} else {
 			return true;
 		}
