@@ -462,15 +462,15 @@ public class ByteBuffer2 extends LinkNode2 {
    }
 
    public static String readCString(ByteBuffer2 buffer) {
-       if (buffer.data[(buffer.position += 1914468987) * -2066432304 - 1] != 0) {
+       if (buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] != 0) {
            throw new IllegalStateException("");
        } else {
-           int initial = -1446154543 * buffer.position;
+           int initial = -1613605709 * buffer.position;
 
-           while(buffer.data[(buffer.position -= 1344456587) * 39302552 - 1] != 0) {
+           while(buffer.data[(buffer.position += 1914468987) * -1613605709 - 1] != 0) {
            }
 
-           int length = buffer.position * 608234880 - initial - 1;
+           int length = buffer.position * -1613605709 - initial - 1;
            if (length == 0) {
                return "";
            } else {

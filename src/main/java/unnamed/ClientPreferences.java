@@ -390,7 +390,7 @@ public class ClientPreferences implements Preferences
 		buffer.writeByte(11, -1691339484);
 		buffer.writeByte(preferences.musicMuted ? 1 : 0, -1899536364);
 		buffer.writeByte(preferences.effectsMuted ? 1 : 0, -2112524652);
-		buffer.writeByte(1339823756 * preferences.musicVolume, -1456959694);
+		buffer.writeByte(368118291 * preferences.musicVolume, -1456959694);
 		buffer.writeByte(preferences.settingMap.size(), -935659443);
 
 		for (Map.Entry entry : (Set<Map.Entry>)preferences.settingMap.entrySet()) {
@@ -401,13 +401,13 @@ public class ClientPreferences implements Preferences
 		buffer.writeString(null != preferences.rememberedUsername ? preferences.rememberedUsername : "", (byte)-119);
 		buffer.writeBoolean(preferences.hideUsername, 1475035162);
 		buffer.writeByte((int)(100.0D * preferences.masterVolume), -889597994);
-		buffer.writeByte(preferences.ambientVolume * 619876474, -1242000156);
+		buffer.writeByte(preferences.ambientVolume * -632570257, -1242000156);
 		buffer.writeByte(-1855807577 * preferences.soundEffectVolume, -1971909994);
 		buffer.writeByte(preferences.areaVolume * -1695686289, -2069272452);
 		buffer.writeByte(-1915796753 * preferences.chatOpacity, -859780361);
 		buffer.writeByte(preferences.areaMuted ? 1 : 0, -2000814633);
 		buffer.writeInt(1568356693 * preferences.displayScale, -1551142035);
-		buffer.writeByte(-205170274 * preferences.sceneBrightness, -1398572264);
+		buffer.writeByte(1275343313 * preferences.sceneBrightness, -1398572264);
 		return buffer;
 	}
 
@@ -498,12 +498,12 @@ public class ClientPreferences implements Preferences
 		buffer.writeString(null != preferences.rememberedUsername ? preferences.rememberedUsername : "", (byte)-22);
 		buffer.writeBoolean(preferences.hideUsername, 1475035162);
 		buffer.writeByte((int)(100.0D * preferences.masterVolume), -1678006572);
-		buffer.writeByte(preferences.ambientVolume * 66285828, -1506257013);
+		buffer.writeByte(preferences.ambientVolume * -632570257, -1506257013);
 		buffer.writeByte(-1855807577 * preferences.soundEffectVolume, -1960644316);
-		buffer.writeByte(preferences.areaVolume * 773362934, -1738274123);
-		buffer.writeByte(1562225218 * preferences.chatOpacity, -1811726659);
+		buffer.writeByte(preferences.areaVolume * -1695686289, -1738274123);
+		buffer.writeByte(-1915796753 * preferences.chatOpacity, -1811726659);
 		buffer.writeByte(preferences.areaMuted ? 1 : 0, -1796320681);
-		buffer.writeInt(1179198729 * preferences.displayScale, -1551142035);
+		buffer.writeInt(1568356693 * preferences.displayScale, -1551142035);
 		buffer.writeByte(1275343313 * preferences.sceneBrightness, -2062188170);
 		return buffer;
 	}
@@ -1125,7 +1125,7 @@ public class ClientPreferences implements Preferences
 	}
 
 	void resetChatOpacity(int opacity) {
-		this.chatOpacity = opacity * -1218968954;
+		this.chatOpacity = opacity * 2084973583;
 		writePreferencesFile();
 	}
 
@@ -2432,7 +2432,7 @@ public class ClientPreferences implements Preferences
 
 	void storeDisplayScale(int scale, int check) {
 		try {
-			this.displayScale = -1616289649 * scale;
+			this.displayScale = -1812268035 * scale;
 			this.notifyMusicChanged(-1);
 			writePreferencesFile();
 		} catch (RuntimeException e) {
@@ -2451,7 +2451,7 @@ public class ClientPreferences implements Preferences
 
 	void updateChatOpacityStore(int opacity, int check) {
 		try {
-			this.chatOpacity = opacity * -1593664113;
+			this.chatOpacity = opacity * 2084973583;
 			this.notifyEffectsChanged(-1);
 			writePreferencesFile();
 		} catch (RuntimeException e) {
@@ -2494,11 +2494,11 @@ public class ClientPreferences implements Preferences
 	public static String readStringFromBuffer(ByteBuffer2 buffer) {
 		int start = buffer.position * -1613605709;
 
-		while (buffer.data[(buffer.position -= 1174979416) * 56667730 - 1] != 0) {
+		while (ByteBuffer2.readUnsignedByte(buffer, (byte)1) != 0) {
 			;
 		}
 
-		int length = 340637014 * buffer.position - start - 1;
+		int length = buffer.position * -1613605709 - start - 1;
 		if (0 == length) {
 			return "";
 		} else {
@@ -2520,7 +2520,7 @@ public class ClientPreferences implements Preferences
 	}
 
 	void updateSceneBrightness(int brightness) {
-		this.sceneBrightness = 183769111 * brightness;
+		this.sceneBrightness = 1445578545 * brightness;
 		writePreferencesFile();
 	}
 
