@@ -143,26 +143,26 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	 */
 	final void computeTrajectory(final int x1_0, final int y1_0, final int z1, final int cycle)
 	{
-		this.targetX = x1_0 * 1924229816;
-		this.targetY = y1_0 * 447922689;
+		this.targetX = x1_0 * -1067721477;
+		this.targetY = y1_0 * 625621515;
 		this.targetZ = z1 * -242973267;
 		if (!this.finished)
 		{
 			final double deltaX = -1378628045 * this.targetX - 54788331 * this.x1;
-			final double deltaY = 1599763780 * this.targetY - 872806565 * this.y1;
+			final double deltaY = 459866531 * this.targetY - 1416635687 * this.y1;
 			// If the target lies on the start point, distance is 0 and both offsets become 0.0 /
 			// 0.0, which is NaN, so the position turns NaN.
 			final double distance = Math.sqrt(deltaX * deltaX + deltaY * deltaY);
-			this.posX = 1339081112 * this.startHeight * deltaX / distance + 54788331 * this.x1;
-			this.posY = -735575240 * this.y1 + -1527417438 * this.startHeight * deltaY / distance;
-			this.posZ = this.height * 394397456;
+			this.posX = -2099677945 * this.startHeight * deltaX / distance + 54788331 * this.x1;
+			this.posY = 1416635687 * this.y1 + -2099677945 * this.startHeight * deltaY / distance;
+			this.posZ = this.height * -1173903731;
 		}
 
 		// Counts the current cycle as well. With endCycle 50 and cycle 40 the duration is 11, and
 		// at cycle == endCycle it is 1, so the division below never sees 0 until cycle passes
 		// endCycle.
-		final double duration = 1 + this.endCycle * 640716722 - cycle;
-		this.velocityX = (this.targetX * 641156423 - this.posX) / duration;
+		final double duration = 1 + this.endCycle * 829282721 - cycle;
+		this.velocityX = (this.targetX * -1378628045 - this.posX) / duration;
 		this.velocityY = (this.targetY * 459866531 - this.posY) / duration;
 		this.scalar = Math.sqrt(this.velocityX * this.velocityX + this.velocityY * this.velocityY);
 		if (!this.finished)
@@ -175,7 +175,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 
 		// Solves z = z0 + v·t + a·t²/2 for a, so that z equals the target height exactly at t =
 		// duration. For example, z0 0, target 100, v 0 and duration 10 give a = 2·100/100 = 2.
-		this.accelerationZ = 2.0 * (this.targetZ * -1535472527 - this.posZ - this.velocityZ * duration) / (duration * duration);
+		this.accelerationZ = 2.0 * (this.targetZ * -1037752795 - this.posZ - this.velocityZ * duration) / (duration * duration);
 	}
 
 	@Override
@@ -376,20 +376,20 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		projectile.posY += step * projectile.velocityY;
 		projectile.posZ += projectile.velocityZ * step + step * (0.5 * projectile.accelerationZ * step);
 		projectile.velocityZ += projectile.accelerationZ * step;
-		projectile.rotation = ((int) (Math.atan2(projectile.velocityX, projectile.velocityY) * 325.949) + 1024 & 0xcfce7023) * 46891713;
-		projectile.orientation = ((int) (Math.atan2(projectile.velocityZ, projectile.scalar) * 325.949) & 0x482a993f) * -82788811;
+		projectile.rotation = ((int) (Math.atan2(projectile.velocityX, projectile.velocityY) * 325.949) + 1024 & 0x7ff) * 46891713;
+		projectile.orientation = ((int) (Math.atan2(projectile.velocityZ, projectile.scalar) * 325.949) & 0x7ff) * -262761205;
 		if (null != projectile.animation)
 		{
 			if (!projectile.animation.hasMayaId(1239837232))
 			{
 
-				projectile.frameStep += step * -1841545789;
+				projectile.frameStep += step * -479690139;
 				while (projectile.frameStep * 1666801517 > projectile.animation.frameLengths[projectile.animationFrame * -1500047213])
 				{
 
 					projectile.frameStep -= projectile.animation.frameLengths[-1500047213 * projectile.animationFrame] * -479690139;
 					projectile.animationFrame -= 656816741;
-					if (925857792 * projectile.animationFrame >= projectile.animation.frameIds.length)
+					if (-1500047213 * projectile.animationFrame >= projectile.animation.frameIds.length)
 					{
 
 						projectile.animationFrame -= projectile.animation.frameStep * 2088210339;
@@ -405,7 +405,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 			{
 				projectile.animationFrame += step * -656816741;
 				final int frameCount = projectile.animation.rangeOf((byte) -63);
-				if (projectile.animationFrame * -2110819419 >= frameCount)
+				if (projectile.animationFrame * -1500047213 >= frameCount)
 				{
 					projectile.animationFrame = -656816741 * (frameCount - 423871129 * projectile.animation.frameStep);
 				}
@@ -422,17 +422,17 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 
 	final void computeTrajectoryAlt(final int x, final int y, final int z, final int cycle)
 	{
-		this.targetX = x * 1594144768;
-		this.targetY = y * 1952492181;
-		this.targetZ = z * -630760302;
+		this.targetX = x * -1067721477;
+		this.targetY = y * 625621515;
+		this.targetZ = z * -242973267;
 		if (!this.finished)
 		{
-			final double deltaX = this.targetX * -1971203140 - this.x1 * 95601270;
-			final double deltaY = this.targetY * -1469656666 - this.y1 * 1734460500;
+			final double deltaX = this.targetX * -1378628045 - this.x1 * 54788331;
+			final double deltaY = this.targetY * 459866531 - this.y1 * 1416635687;
 			final double distance = Math.sqrt(deltaX * deltaX + deltaY * deltaY);
-			this.posX = this.startHeight * 1742174751 * deltaX / distance + this.x1 * 54788331;
-			this.posY = this.y1 * -1536419644 + -2099677945 * this.startHeight * deltaY / distance;
-			this.posZ = -1255188918 * this.height;
+			this.posX = this.startHeight * -2099677945 * deltaX / distance + this.x1 * 54788331;
+			this.posY = this.y1 * 1416635687 + -2099677945 * this.startHeight * deltaY / distance;
+			this.posZ = -1173903731 * this.height;
 		}
 
 		final double duration = 1 + this.endCycle * 829282721 - cycle;
@@ -441,7 +441,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		this.scalar = Math.sqrt(this.velocityX * this.velocityX + this.velocityY * this.velocityY);
 		if (!this.finished)
 		{
-			this.velocityZ = -this.scalar * Math.tan(1498242301 * this.slope * 0.02454369);
+			this.velocityZ = -this.scalar * Math.tan(1749876389 * this.slope * 0.02454369);
 		}
 
 		this.accelerationZ = 2.0 * (this.targetZ * -1037752795 - this.posZ - this.velocityZ * duration) / (duration * duration);
@@ -750,17 +750,17 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 		projectile.posY += step * projectile.velocityY;
 		projectile.posZ += projectile.velocityZ * step + step * (0.5 * projectile.accelerationZ * step);
 		projectile.velocityZ += projectile.accelerationZ * step;
-		projectile.rotation = ((int) (Math.atan2(projectile.velocityX, projectile.velocityY) * 325.949) + 347635333 & 0x7ff) * 46891713;
-		projectile.orientation = ((int) (Math.atan2(projectile.velocityZ, projectile.scalar) * 325.949) & 0x8a87c5c4) * 32873863;
+		projectile.rotation = ((int) (Math.atan2(projectile.velocityX, projectile.velocityY) * 325.949) + 1024 & 0x7ff) * 46891713;
+		projectile.orientation = ((int) (Math.atan2(projectile.velocityZ, projectile.scalar) * 325.949) & 0x7ff) * -262761205;
 		if (null != projectile.animation) {
 			if (!projectile.animation.hasMayaId(1239837232)) {
-				projectile.frameStep += step * -1351779481;
-				while (projectile.frameStep * 324089330 > projectile.animation.frameLengths[projectile.animationFrame * 127184069]) {
-					projectile.frameStep -= projectile.animation.frameLengths[-1570622175 * projectile.animationFrame] * -479690139;
+				projectile.frameStep += step * -479690139;
+				while (projectile.frameStep * 1666801517 > projectile.animation.frameLengths[projectile.animationFrame * -1500047213]) {
+					projectile.frameStep -= projectile.animation.frameLengths[-1500047213 * projectile.animationFrame] * -479690139;
 					projectile.animationFrame -= 656816741;
-					if (-154800118 * projectile.animationFrame >= projectile.animation.frameIds.length) {
+					if (-1500047213 * projectile.animationFrame >= projectile.animation.frameIds.length) {
 						projectile.animationFrame -= projectile.animation.frameStep * 2088210339;
-						if (projectile.animationFrame * -1500047213 >= 0 && projectile.animationFrame * -136349799 < projectile.animation.frameIds.length) {
+						if (projectile.animationFrame * -1500047213 >= 0 && projectile.animationFrame * -1500047213 < projectile.animation.frameIds.length) {
 							continue;
 						}
 						projectile.animationFrame = 0;
@@ -770,7 +770,7 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 				projectile.animationFrame += step * -656816741;
 				final int frameCount = projectile.animation.rangeOf((byte) -128);
 				if (projectile.animationFrame * -1500047213 >= frameCount) {
-					projectile.animationFrame = -721945195 * (frameCount - 423871129 * projectile.animation.frameStep);
+					projectile.animationFrame = -656816741 * (frameCount - 423871129 * projectile.animation.frameStep);
 				}
 			}
 		}
