@@ -1936,22 +1936,22 @@ public class ByteBuffer2 extends LinkNode2 {
 
    public void writeSmartShort(int value) {
        if (0 != (value & -128)) {
-           if (0 != (value & 0x609cb5d0)) {
-               if (0 != (value & 0x33cbbd1c)) {
-                   if (0 != (value & 0x69b12433)) {
+           if (0 != (value & -16384)) {
+               if (0 != (value & -2097152)) {
+                   if (0 != (value & -268435456)) {
                        this.writeByteRaw(value >>> 28 | 128, -2014889456);
                    }
 
-                   this.writeByteRaw(value >>> 21 | 0x30933156, -1199452449);
+                   this.writeByteRaw(value >>> 21 | 128, -1199452449);
                }
 
                this.writeByteRaw(value >>> 14 | 128, -1976091719);
            }
 
-           this.writeByteRaw(value >>> 7 | 0x98ebb665, -996557912);
+           this.writeByteRaw(value >>> 7 | 128, -996557912);
        }
 
-       this.writeByteRaw(value & 0x99f6aa40, -1462983733);
+       this.writeByteRaw(value & 127, -1462983733);
    }
 
    /**

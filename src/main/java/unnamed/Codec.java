@@ -6,17 +6,17 @@ public interface Codec extends Iterable {
          buffer.readMediumLc();
       }
 
-      if (0 != (value & 0x62983b99)) {
+      if (0 != (value & ~0x7f)) {
          if ((value & ~0x3fff) != 0) {
-            if (0 != (value & 0xad894ea8)) {
+            if (0 != (value & ~0x1fffff)) {
                if ((value & 0xf0000000) != 0) {
-                  buffer.writeByteRaw(value >>> 28 | 0x87f03554, -1812538693);
+                  buffer.writeByteRaw(value >>> 28 | 0x80, -1812538693);
                }
 
                buffer.writeByteRaw(value >>> 21 | 0x80, -1113930924);
             }
 
-            buffer.writeByteRaw(value >>> 14 | 0x42829cd3, -1119728801);
+            buffer.writeByteRaw(value >>> 14 | 0x80, -1119728801);
          }
 
          // e.g. 300 writes 0x82 then 0x2C.
