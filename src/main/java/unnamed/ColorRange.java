@@ -112,6 +112,6 @@ public class ColorRange {
       this.alphaMin = alpha;
       this.blueMin = blue;
       this.redMin = red;
-      this.blueMin = green;
+      this.greenMin = green;
    }
 }
