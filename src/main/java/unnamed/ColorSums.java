@@ -312,7 +312,7 @@ public class ColorSums {
    public static Packet buildClanMessagePacket(int color, String message, Language language, int textSize) {
       Packet packet = TextureSize.createEntry(PacketType.DEFAULT, client.connection.cipher, (byte) 110);
       packet.buffer.writeByteRaw(0, -2136987463);
-      int start = packet.buffer.position * 1299710298;
+      int start = packet.buffer.position * -1613605709;
       packet.buffer.writeByteRaw(color, -1995301641);
       String lower = message.toLowerCase();
       // Leading prefix code: 0-12, or 12 plus the digit count for the hex prefix
@@ -397,7 +397,7 @@ public class ColorSums {
          packet.buffer.writeByteRaw(textSize, -2098567643);
       }
 
-      packet.buffer.writeByteChecked2(packet.buffer.position * -1358441389 - start, -771847317);
+      packet.buffer.writeByteChecked2(packet.buffer.position * -1613605709 - start, -771847317);
       return packet;
    }
 
@@ -539,7 +539,7 @@ public class ColorSums {
          packet.buffer.writeByteRaw(textSize, -1309236433);
       }
 
-      packet.buffer.writeByteChecked2(packet.buffer.position * 1328369069 - start, -771847317);
+      packet.buffer.writeByteChecked2(packet.buffer.position * -1613605709 - start, -771847317);
       return packet;
    }
 
