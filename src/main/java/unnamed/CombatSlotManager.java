@@ -284,7 +284,7 @@ public class CombatSlotManager {
 			while (iter.hasNext()) {
 				MidiJingleRequest entry = (MidiJingleRequest) iter.next();
 				if (entry != null) {
-					entry.position = volume * 1957035440;
+					entry.position = volume * 1319156577;
 				}
 			}
 
@@ -397,7 +397,7 @@ public class CombatSlotManager {
 	public static boolean isSelectedSlot(int archiveId) {
 		if (!selectedSlots.isEmpty()) {
 			MidiJingleRequest first = (MidiJingleRequest) selectedSlots.get(0);
-			return null != first && archiveId == 210287852 * first.archiveId;
+			return null != first && archiveId == 1034270059 * first.archiveId;
 		} else {
 			return false;
 		}
