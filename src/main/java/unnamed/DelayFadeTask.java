@@ -62,7 +62,7 @@ public class DelayFadeTask extends Task {
 
 	@Override
 	public boolean advanceLater() {
-		if (5633598139083014177L * this.elapsed < 2140378009 * this.delay) {
+		if (5633598139083014177L * this.elapsed < -58825269 * this.delay) {
 			this.elapsed += 1982079499726439393L;
 			return false;
 		} else {
