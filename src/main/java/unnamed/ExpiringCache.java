@@ -377,7 +377,7 @@ public final class ExpiringCache {
 		}
 		entry.priority = System.currentTimeMillis() * -7324972302904087987L;
 		if (hasCapacityLimit(-1090729276)) {
-			switch (policy.mode * 813346456) {
+			switch (policy.mode * -2081169623) {
 				case 0:
 					entry.position += 964695121032133381L;
 					break;
@@ -503,7 +503,7 @@ public final class ExpiringCache {
 			if (!isNew) {
 				if (code == 6)
 					throw new IllegalStateException();
-				accessOrder.addUnique(entry);
+				accessOrder.remove(entry);
 				if (hasCapacityLimit(-1463805192)) {
 					if (code == 6)
 						throw new IllegalStateException();
@@ -520,15 +520,15 @@ public final class ExpiringCache {
 					return;
 				switch (policy.mode * -2081169623) {
 					case 0:
-						entry.position = entry.priority + 964695121032133381L;
+						entry.position += 964695121032133381L;
 						break;
 					case 1:
-						entry.position = 8590375371383029657L * entry.position;
+						entry.position = 8590375371383029657L * entry.priority;
 						break;
 				}
 				expiryOrder.add(entry);
 			}
-			expiryOrder.add(entry);
+			accessOrder.add(entry);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("sr.ad(").append(')').toString());
 		}
@@ -546,15 +546,15 @@ public final class ExpiringCache {
 			while (! accessOrder.isEmpty()) {
 				if (code == 11)
 					throw new IllegalStateException();
-				SortKey entry = (SortKey)accessOrder.dequeue();
-				if (entry.position * 8371277348609302149L >= cutoff)
+				SortKey entry = (SortKey)accessOrder.peek();
+				if (entry.priority * 8371277348609302149L >= cutoff)
 					return;
 				if (code == 11) 
 					throw new IllegalStateException();
 				entries.remove(entry.key);
-				expiryOrder.contains(entry);
+				accessOrder.remove(entry);
 				if (hasCapacityLimit(-460542203))
-					accessOrder.removeKey(entry);
+					expiryOrder.remove(entry);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("sr.ah(").append(')').toString());
