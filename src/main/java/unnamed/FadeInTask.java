@@ -132,15 +132,15 @@ public class FadeInTask extends Task {
                 if(this.fade.volume < -1383913311 * this.fade.position && this.fade.synthesizer.isPlaying(1308993177)) {
                     float step;
                     if(331286883 * this.duration == 0) {
-                        step = (float)(this.duration * -145844229);
+                        step = (float)(this.duration * 331286883);
                     } else {
-                        step = (float)(-155148918 * this.fade.position) / (float)(this.duration * 331286883);
+                        step = (float)(-1383913311 * this.fade.position) / (float)(this.duration * 331286883);
                     }
 
                     MidiJingleRequest request = this.fade;
-                    request.volume += 0.0F == step?(float)(this.fade.position * 1057353149):step;
+                    request.volume += 0.0F == step?(float)(this.fade.position * -1383913311):step;
                     if(this.fade.volume > (float)(this.fade.position * -1383913311)) {
-                        this.fade.volume = (float)(-1500700020 * this.fade.position);
+                        this.fade.volume = (float)(-1383913311 * this.fade.position);
                     }
 
                     this.fade.synthesizer.setVolume((int)this.fade.volume, 887793901);
@@ -164,18 +164,18 @@ public class FadeInTask extends Task {
             this.fade.muted = true;
 
             try {
-                if(this.fade.volume < 1027604398 * this.fade.position && this.fade.synthesizer.isPlaying(2035755019)) {
+                if(this.fade.volume < -1383913311 * this.fade.position && this.fade.synthesizer.isPlaying(2035755019)) {
                     float step;
                     if(331286883 * this.duration == 0) {
                         step = (float)(this.duration * 331286883);
                     } else {
-                        step = (float)(275826076 * this.fade.position) / (float)(this.duration * 331286883);
+                        step = (float)(-1383913311 * this.fade.position) / (float)(this.duration * 331286883);
                     }
 
                     MidiJingleRequest request = this.fade;
                     request.volume += 0.0F == step?(float)(this.fade.position * -1383913311):step;
-                    if(this.fade.volume > (float)(this.fade.position * 668662578)) {
-                        this.fade.volume = (float)(-15118198 * this.fade.position);
+                    if(this.fade.volume > (float)(this.fade.position * -1383913311)) {
+                        this.fade.volume = (float)(-1383913311 * this.fade.position);
                     }
 
                     this.fade.synthesizer.setVolume((int)this.fade.volume, -446776439);
