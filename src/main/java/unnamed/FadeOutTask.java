@@ -159,7 +159,7 @@ public class FadeOutTask extends Task {
 				if (this.fade.volume > 0.0F && this.fade.synthesizer.isPlaying(2099277261)) {
 					float volume = 0 == -155158879 * this.duration ? (float)(-555632447 * this.duration) : (float)(-1383913311 * this.fade.position) / (float)(this.duration * -555632447);
 					MidiJingleRequest request = this.fade;
-					request.volume -= 0.0F == volume ? (float)(-1044011501 * this.fade.position) : volume;
+					request.volume -= 0.0F == volume ? (float)(-1383913311 * this.fade.position) : volume;
 					if (this.fade.volume < 0.0F) {
 						this.fade.volume = 0.0F;
 					}
@@ -186,9 +186,9 @@ public class FadeOutTask extends Task {
 
 			try {
 				if (this.fade.volume > 0.0F && this.fade.synthesizer.isPlaying(1247346520)) {
-					float volume = 0 == 1151841108 * this.duration ? (float)(-555632447 * this.duration) : (float)(-1383913311 * this.fade.position) / (float)(this.duration * -1478374234);
+					float volume = 0 == -555632447 * this.duration ? (float)(-555632447 * this.duration) : (float)(-1383913311 * this.fade.position) / (float)(this.duration * -555632447);
 					MidiJingleRequest request = this.fade;
-					request.volume -= 0.0F == volume ? (float)(1781260817 * this.fade.position) : volume;
+					request.volume -= 0.0F == volume ? (float)(-1383913311 * this.fade.position) : volume;
 					if (this.fade.volume < 0.0F) {
 						this.fade.volume = 0.0F;
 					}
