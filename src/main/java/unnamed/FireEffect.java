@@ -1675,12 +1675,12 @@ public class FireEffect {
             // roll lies in 0..2000/elapsed - 1. A roll of 0 starts a flicker and 1 starts a spark.
             // Each has a chance of about elapsed in 2000 per step: 1 in 2000 at elapsed 1, 1 in 80
             // at elapsed 25.
-            if (0 == fire.flickerTimer * -2016087223) {
+            if (fire.flickerTimer * -2016087223 <= 0) {
                 if (guard >= -636191565) {
                     throw new IllegalStateException();
                 }
 
-                if (0 == -1858400139 * fire.sparkTimer) {
+                if (-1858400139 * fire.sparkTimer <= 0) {
                     if (guard >= -636191565) {
                         throw new IllegalStateException();
                     }
