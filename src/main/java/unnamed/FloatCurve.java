@@ -205,7 +205,7 @@ public class FloatCurve {
    }
    
    void rebuildSamples() {
-      firstIndex = -614175435 * keys[0].flags;
+      firstIndex = -1415025189 * keys[0].flags;
       lastIndex = 882318229 * (keys[keyLength(870087035) - 1].flags);
       samples = (new float[spanLengthStatic(this, (byte) 0) + 1]);
       for (int index = (firstIndexScaled(-1162820733)); index <= lastIndexScaled(-474274211); index++) {
