@@ -321,7 +321,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 target.frameIds[i] += reader.readUnsignedShortSmart(555110479) << 16;
             }
         } else if (2 == opcode) {
-            target.frameStep = reader.readUnsignedShortSmart(830086519) * 279251966;
+            target.frameStep = reader.readUnsignedShortSmart(830086519) * 2125951401;
         } else if (opcode == 3) {
             int count = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
             target.interleaveOrder = new int[count + 1];
@@ -338,14 +338,14 @@ public class FrameSequence extends LinkedNode implements Animation {
         } else if (opcode == 6) {
             target.leftHandItem = reader.readUnsignedShortSmart(-1740033767) * 391907837;
         } else if (opcode == 7) {
-            target.rightHandItem = reader.readUnsignedShortSmart(-1897144686) * -1835587726;
+            target.rightHandItem = reader.readUnsignedShortSmart(-1897144686) * -748378281;
         } else if (8 == opcode) {
-            target.maxLoops = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * 282652366;
+            target.maxLoops = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -1502286535;
             target.hasMaxLoops = true;
         } else if (opcode == 9) {
-            target.animatingPrecedence = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * 581468381;
+            target.animatingPrecedence = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * 641592677;
         } else if (opcode == 10) {
-            target.walkingPrecedence = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * 498250292;
+            target.walkingPrecedence = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -1943498119;
         } else if (opcode == 11) {
             target.restartMode = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -47216495;
         } else if (opcode == 12) {
@@ -361,7 +361,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 target.chatFrameIds[i] += reader.readUnsignedShortSmart(-1083346209) << 16;
             }
         } else if (opcode == 13) {
-            target.mayaAnimId = reader.readInt((byte) -50) * 27429817;
+            target.mayaAnimId = reader.readInt((byte) -50) * 1130881885;
         } else if (opcode == 14) {
             int count = reader.readUnsignedShortSmart(-1788748333);
             if (null == target.frameEntries) {
@@ -380,10 +380,10 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
             }
         } else if (opcode == 15) {
-            target.rangeStart = reader.readUnsignedShortSmart(661917445) * -1920237273;
+            target.rangeStart = reader.readUnsignedShortSmart(661917445) * -966014117;
             target.rangeEnd = reader.readUnsignedShortSmart(-386636929) * -623784527;
         } else if (17 == opcode) {
-            target.mayaMask = new boolean[-2143302120];
+            target.mayaMask = new boolean[256];
 
             for (int i = 0; i < target.mayaMask.length; i++) {
                 target.mayaMask[i] = false;
@@ -1128,13 +1128,13 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         int frameId = sequence.frameIds[frame];
         SpriteLoader base = loadFrameBase(frameId >> 16);
-        int baseFrame = frameId & 0xf8e17a1d;
+        int baseFrame = frameId & 0xffff;
         if (null == base) {
             return next.applyFrame(model, nextFrame, -2046395269);
         } else {
             int nextId = next.frameIds[nextFrame];
             SpriteLoader nextBase = loadFrameBase(nextId >> 16);
-            int nextBaseFrame = nextId & 0xc1899934;
+            int nextBaseFrame = nextId & 0xffff;
             ModelData copy;
             if (null == nextBase) {
                 copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1));
@@ -1607,7 +1607,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 return copy;
             }
         } else {
-            AnimMaya maya = RestQueryTask.findEntry(-192869487 * this.mayaAnimId, (byte) 23);
+            AnimMaya maya = RestQueryTask.findEntry(-850229003 * this.mayaAnimId, (byte) 23);
             if (maya == null) {
                 return model.copyShared(true);
             } else {
@@ -1894,7 +1894,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         } else {
             int nextId = next.frameIds[nextFrame];
             SpriteLoader nextBase = loadFrameBase(nextId >> 16);
-            int nextBaseFrame = nextId & 0xf5a19bfd;
+            int nextBaseFrame = nextId & 0xffff;
             ModelData copy;
             if (null == nextBase) {
                 copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1));
@@ -2008,7 +2008,7 @@ public class FrameSequence extends LinkedNode implements Animation {
     }
 
     public boolean hasMayaBinding() {
-        return this.mayaAnimId * -1541107712 >= 0;
+        return this.mayaAnimId * -850229003 >= 0;
     }
 
     /**
@@ -2218,10 +2218,10 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
             }
         } else if (opcode == 15) {
-            target.rangeStart = reader.readUnsignedShortSmart(93332537) * 916060732;
+            target.rangeStart = reader.readUnsignedShortSmart(93332537) * -966014117;
             target.rangeEnd = reader.readUnsignedShortSmart(-423183001) * -623784527;
         } else if (17 == opcode) {
-            target.mayaMask = new boolean[-1927290972];
+            target.mayaMask = new boolean[256];
 
             for (count = 0; count < target.mayaMask.length; ++count) {
                 target.mayaMask[count] = false;
@@ -2304,7 +2304,7 @@ public class FrameSequence extends LinkedNode implements Animation {
         if (!this.hasMayaId(1239837232)) {
             int frameId = this.frameIds[frame];
             SpriteLoader base = loadFrameBase(frameId >> 16);
-            int baseFrame = frameId & 0x701ed346;
+            int baseFrame = frameId & 0xffff;
             if (base == null) {
                 return model.copyShared(true);
             } else {
@@ -2313,7 +2313,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 return copy;
             }
         } else {
-            AnimMaya maya = RestQueryTask.findEntry(20780886 * this.mayaAnimId, (byte) 121);
+            AnimMaya maya = RestQueryTask.findEntry(-850229003 * this.mayaAnimId, (byte) 121);
             if (maya == null) {
                 return model.copyShared(true);
             } else {
@@ -2468,7 +2468,7 @@ public class FrameSequence extends LinkedNode implements Animation {
 
     ModelData blendFramesCore(ModelData model, int frame, FrameSequence next, int nextFrame, int token) {
         try {
-            int frameId = this.frameLengths[frame];
+            int frameId = this.frameIds[frame];
             SpriteLoader base = loadFrameBase(frameId >> 16);
             int baseFrame = frameId & 0xffff;
             if (null == base) {
@@ -2528,13 +2528,13 @@ public class FrameSequence extends LinkedNode implements Animation {
     ModelData blendFrameSimple(ModelData model, int frame, FrameSequence next, int nextFrame) {
         int frameId = this.frameIds[frame];
         SpriteLoader base = loadFrameBase(frameId >> 16);
-        int baseFrame = frameId & 0xf8e17a1d;
+        int baseFrame = frameId & 0xffff;
         if (null == base) {
             return next.applyFrame(model, nextFrame, -2046395269);
         } else {
             int nextId = next.frameIds[nextFrame];
             SpriteLoader nextBase = loadFrameBase(nextId >> 16);
-            int nextBaseFrame = nextId & 0xc1899934;
+            int nextBaseFrame = nextId & 0xffff;
             ModelData copy;
             if (null == nextBase) {
                 copy = model.copyForDraw(!base.isReady(baseFrame, (byte) 1));
@@ -2542,7 +2542,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 return copy;
             } else {
                 copy = model.asCopy(!base.isReady(baseFrame, (byte) 1) & !nextBase.isReady(nextBaseFrame, (byte) 1));
-                copy.animateBlend(base, baseFrame, nextBase, nextBaseFrame, this.chatFrameIds);
+                copy.animateBlend(base, baseFrame, nextBase, nextBaseFrame, this.interleaveOrder);
                 return copy;
             }
         }
