@@ -464,7 +464,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
      * Same record layout, rename merge, login-cancel rule and 400 cap as decodeFriends.
      */
     public void readFriendsList(final ByteBuffer2 buffer, final int limit) {
-        while (1944587021 * buffer.position < limit) {
+        while (-1613605709 * buffer.position < limit) {
             final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
@@ -524,12 +524,12 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 }
                 friendEntry = (FriendEntry)this.createAndRegister(displayName, previousName, 1188420874);
             }
-            if (world != friendEntry.world * -1770233451) {
-                friendEntry.position = ((this.sequence += 863280612) * -1637648093 - 1) * 873294063;
+            if (world != friendEntry.world * 504337945) {
+                friendEntry.position = ((this.sequence -= 1929568727) * -1255317991 - 1) * 873294063;
                 if (-1 == friendEntry.world * 504337945 && 0 == world) {
                     friendEntry.position = -(friendEntry.position * 1);
                 }
-                friendEntry.world = world * -897473014;
+                friendEntry.world = world * 1336632873;
             }
             friendEntry.level = rank * -1787906595;
             friendEntry.members = members;
