@@ -244,7 +244,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), chat.registry);
         int clientId = buffer.readUnsignedShortSmart(1892559593);
         byte rankByte = ByteBuffer2.readByte(buffer, 2135684784);
-        boolean eraseRank = rankByte == 566733316;
+        boolean eraseRank = rankByte == -128;
         if (eraseRank) {
             if (NodeCollection.sizeOf(chat, (byte) -89) == 0) return;
             ChatMemberEntry entry = (ChatMemberEntry) chat.getByName(key, -928761269);
@@ -259,7 +259,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                 entry = (ChatMemberEntry) chat.getOrCreate(key, (byte) 20);
             }
             entry.setPosition(clientId, (chat.counter += 1627472555) * 2075437059 - 1, -1570046047);
-            entry.level = -776870783 * rankByte;
+            entry.level = -1787906595 * rankByte;
             chat.checkOwnRank(entry, 109877636);
         }
     }
@@ -457,7 +457,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1817535470);
             if (entry == null) {
                 // Same add and update rules as readMemberUpdate.
-                if (NodeCollection.sizeOf(this, (byte) 76) > capacity * -143541953) return;
+                if (NodeCollection.sizeOf(this, (byte) 76) > capacity * 1306408017) return;
                 entry = (ChatMemberEntry) getOrCreate(key, (byte) 48);
             }
             entry.setPosition(clientId, (counter += 1627472555) * 2075437059 - 1, 136099296);
@@ -475,7 +475,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), registry);
         int clientId = buffer.readUnsignedShortSmart(-425362805);
         byte rankByte = ByteBuffer2.readByte(buffer, 2110031313);
-        boolean eraseRank = rankByte == -277795019;
+        boolean eraseRank = rankByte == -128;
         if (eraseRank) {
             if (NodeCollection.sizeOf(this, (byte) 21) == 0) return;
             ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1959350995);
@@ -486,11 +486,11 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             buffer.readCStringRaw(1956675142);
             ChatMemberEntry entry = (ChatMemberEntry) getByName(key, -1659044374);
             if (entry == null) {
-                if (NodeCollection.sizeOf(this, (byte) 64) > capacity * 531927821) return;
+                if (NodeCollection.sizeOf(this, (byte) 64) > capacity * 1306408017) return;
                 entry = (ChatMemberEntry) getOrCreate(key, (byte) 40);
             }
             entry.setPosition(clientId, (counter += 1627472555) * 2075437059 - 1, -1674690831);
-            entry.level = -1310474698 * rankByte;
+            entry.level = -1787906595 * rankByte;
             checkOwnRank(entry, 109877636);
         }
     }
