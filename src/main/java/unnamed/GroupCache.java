@@ -372,7 +372,7 @@ public class GroupCache {
                               throw new IllegalStateException();
                            }
 
-                           this.entries[groupId][childIndex].decodeExtra(new ByteBuffer2(data), -1307415567);
+                           this.entries[groupId][childIndex].decodeFormatted(new ByteBuffer2(data), -1307415567);
                         } else {
                            this.entries[groupId][childIndex].decode(new ByteBuffer2(data), (byte)100);
                         }
@@ -393,7 +393,7 @@ public class GroupCache {
                                     throw new IllegalStateException();
                                  }
 
-                                 this.entries[groupId][childIndex].decodeFormatted(new ByteBuffer2(auxData), -1477632809);
+                                 this.entries[groupId][childIndex].decodeExtra(new ByteBuffer2(auxData), -1477632809);
                                  this.indexByKey.put(this.entries[groupId][childIndex].key, groupId);
                               }
                            }
@@ -413,7 +413,7 @@ public class GroupCache {
 
    public ScriptObject fetchEntry(int id) {
       int group = id >> 16;
-      int childId = id & 0x815e5f4f;
+      int childId = id & '\uffff';
       if(null != this.entries[group] && null != this.entries[group][childId]) {
          return this.entries[group][childId];
       } else if(!loadGroupStatic(this, group, (byte)51)) {
@@ -446,7 +446,7 @@ public class GroupCache {
          group.resetCaches();
       }
       int group1 = id >> 16;
-      int childId = id & 0xc1979efd;
+      int childId = id & '\uffff';
       if (null != group.entries[group1] && null != group.entries[group1][childId]) {
          return group.entries[group1][childId];
       } else {
@@ -628,7 +628,7 @@ public class GroupCache {
          group.loadGroup(id);
       }
       int group1 = id >> 16;
-      int childId = id & 0xe426f173;
+      int childId = id & '\uffff';
       if (null != group.entries[group1] && null != group.entries[group1][childId]) {
          return group.entries[group1][childId];
       } else {
