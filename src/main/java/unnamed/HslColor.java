@@ -592,6 +592,7 @@ public class HslColor extends LinkedNode {
 				} else {
 					Bounds3 bounds = component.getBounds(1742584994);
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = bounds != null ? bounds.depth * 432925819 : 0;
+					return 1;
 				}
 			}
 
