@@ -127,7 +127,7 @@ public class HttpMethod implements ValueReader {
 
 	@Override
 	public int readValue() {
-		return 67656117 * this.index;
+		return 616054977 * this.index;
 	}
 
 	/**
