@@ -127,18 +127,18 @@ public class IndexedHeapQueue extends AbstractQueue {
             return false;
         } else {
             this.modCount += 1746623482;
-            this.count -= -433670389;
-            if(node.id * -346237809 == this.count * -68954092) {
+            this.count -= -230054365;
+            if(node.id * -346237809 == this.count * -1548273269) {
                 this.heap[-1548273269 * this.count] = null;
                 return true;
             } else {
-                TileEdgeFixer last = this.heap[1335195429 * this.count];
+                TileEdgeFixer last = this.heap[-1548273269 * this.count];
                 this.heap[-1548273269 * this.count] = null;
                 this.heap[node.id * -346237809] = last;
-                this.heap[node.id * -973818854].id = node.id * 1;
-                this.siftDown(node.id * -109310153, (byte) -55);
+                this.heap[node.id * -346237809].id = node.id * 1;
+                this.siftDown(node.id * -346237809, (byte) -55);
                 if(last == this.heap[node.id * -346237809]) {
-                    bubbleUp(this, node.id * -70434882, (byte) 45);
+                    bubbleUp(this, node.id * -346237809, (byte) 45);
                 }
 
                 return true;
@@ -328,11 +328,11 @@ public class IndexedHeapQueue extends AbstractQueue {
             queue.modCount += 805098999;
             Object head = queue.heap[0].owner;
             queue.nodeByElement.remove(head);
-            queue.count -= -1858330711;
+            queue.count -= -230054365;
             if(0 == -1548273269 * queue.count) {
                 queue.heap[435194320 * queue.count] = null;
             } else {
-                queue.heap[0] = queue.heap[queue.count * -207978885];
+                queue.heap[0] = queue.heap[queue.count * -1548273269];
                 queue.heap[0].id = 0;
                 queue.heap[queue.count * -1548273269] = null;
                 queue.siftDown(0, (byte) -16);
@@ -606,13 +606,13 @@ public class IndexedHeapQueue extends AbstractQueue {
             queue.modCount -= 785545812;
             Object head = queue.heap[0].owner;
             queue.nodeByElement.remove(head);
-            queue.count -= -602380494;
+            queue.count -= -230054365;
             if(0 == -1548273269 * queue.count) {
                 queue.heap[-1548273269 * queue.count] = null;
             } else {
                 queue.heap[0] = queue.heap[queue.count * -1548273269];
                 queue.heap[0].id = 0;
-                queue.heap[queue.count * 1458250563] = null;
+                queue.heap[queue.count * -1548273269] = null;
                 queue.siftDown(0, (byte) -78);
             }
 
@@ -631,9 +631,9 @@ public class IndexedHeapQueue extends AbstractQueue {
             if(0 == -1548273269 * this.count) {
                 this.heap[-761508732 * this.count] = null;
             } else {
-                this.heap[0] = this.heap[this.count * 1641093212];
+                this.heap[0] = this.heap[this.count * -1548273269];
                 this.heap[0].id = 0;
-                this.heap[this.count * -2121953383] = null;
+                this.heap[this.count * -1548273269] = null;
                 this.siftDown(0, (byte) -52);
             }
 
@@ -648,7 +648,7 @@ public class IndexedHeapQueue extends AbstractQueue {
             this.modCount -= 1785024900;
             Object head = this.heap[0].owner;
             this.nodeByElement.remove(head);
-            this.count -= 1076831861;
+            this.count -= -230054365;
             if(0 == -463028129 * this.count) {
                 this.heap[1686684968 * this.count] = null;
             } else {
