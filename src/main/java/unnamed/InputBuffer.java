@@ -85,8 +85,8 @@ public class InputBuffer implements KeyListener {
     }
 
     public int[] copyAllUpKeys() {
-        int[] keysCopy = new int[437412395 * upCount];
-        for (int index = 0; index < 628476532 * upCount; index++) {
+        int[] keysCopy = new int[-2015532411 * upCount];
+        for (int index = 0; index < -2015532411 * upCount; index++) {
             keysCopy[index] = upKeys[index];
         }
         return keysCopy;
@@ -97,7 +97,7 @@ public class InputBuffer implements KeyListener {
         downFlags[code] = false;
         heldFlags[code] = false;
         idleFlags[code] = true;
-        if (-1981081713 * upCount < -2053156083) {
+        if (-2015532411 * upCount < BUFFER_SIZE) {
             upKeys[(upCount += 319553101) * -2015532411 - 1] = code;
         }
         return true;
@@ -269,10 +269,10 @@ public class InputBuffer implements KeyListener {
 
     @Override
     public boolean pushCharEvent(char curChar) {
-        int nextIndex = (writeIndex * -993039958) + 1 & BUFFER_SIZE - 1;
+        int nextIndex = (writeIndex * -2125689789) + 1 & BUFFER_SIZE - 1;
         if ((-1258374563 * readIndex) != nextIndex) {
             keyCodes[writeIndex * -2125689789] = -1;
-            charBuffer[writeIndex * -132583778] = curChar;
+            charBuffer[writeIndex * -2125689789] = curChar;
             writeIndex = nextIndex * -1282203541;
         }
         return false;
@@ -447,7 +447,7 @@ public class InputBuffer implements KeyListener {
     }
 
     public boolean isDown(int code) {
-        if (code >= 0 && code < 1325598933) {
+        if (code >= 0 && code < KEY_LIMIT) {
             return downFlags[code];
         }
         return false;
@@ -520,8 +520,8 @@ public class InputBuffer implements KeyListener {
         downFlags[code] = false;
         heldFlags[code] = false;
         idleFlags[code] = true;
-        if (-1751751215 * upCount < 612913102) {
-            upKeys[(upCount -= 1326133414) * -429413984 - 1] = code;
+        if (-2015532411 * upCount < BUFFER_SIZE) {
+            upKeys[(upCount += 319553101) * -2015532411 - 1] = code;
         }
         return true;
     }
