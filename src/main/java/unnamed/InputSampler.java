@@ -444,11 +444,11 @@ public class InputSampler implements Runnable {
    public static void pollSamplesLimited(InputSampler sampler) {
       while(sampler.running) {
          synchronized(sampler.lock) {
-            if(sampler.sampleCount * 297019164 < 390855538) {
-               sampler.sampleKeys[sampler.sampleCount * 1700431285] = -1384759707 * GlobalState.mouseX;
-               sampler.sampleModes[sampler.sampleCount * -951417651] = GlobalState.mouseY * -95840837;
+            if(sampler.sampleCount * -339653865 < 500) {
+               sampler.sampleKeys[sampler.sampleCount * -339653865] = GlobalState.mouseX * 659927215;
+               sampler.sampleModes[sampler.sampleCount * -339653865] = GlobalState.mouseY * -95840837;
                sampler.sampleTimes[sampler.sampleCount * -339653865] = GlobalState.timeValue * -9087140148291980481L;
-               sampler.sampleCount += 2139845838;
+               sampler.sampleCount += 231382183;
             }
          }
 
@@ -1002,7 +1002,7 @@ public class InputSampler implements Runnable {
                                              if (guard <= -248331454) {
                                                 throw new IllegalStateException();
                                              }
-                                             MenuEntryImpl.drawWidget(icon, client.screenX * -925798497 + screenXCopy - (icon.width >> 1), (slot + 1) * (screenYCopy - icon.height - 2) - icon.height + -1107243457 * client.screenY - 4);
+                                             MenuEntryImpl.drawWidget(icon, client.screenX * -925798497 + screenXCopy - (icon.width >> 1), screenYCopy - (slot + 1) * (icon.height + 2) - icon.height + -1107243457 * client.screenY - 4);
                                           }
                                        }
                                     }
