@@ -62,7 +62,7 @@ public class IntBuffer {
 	}
 
 	public static void pushTo(IntBuffer buffer, int value) {
-		buffer.values[(buffer.cursor += 757110042) * -789887503 - 1] = value;
+		buffer.values[(buffer.cursor += 1599015697) * -789887503 - 1] = value;
 	}
 
 	public IntBuffer(int capacity) {
@@ -74,7 +74,7 @@ public class IntBuffer {
 	}
 
 	public void pushValue(int value) {
-		this.values[(this.cursor += 2094241598) * 703441565 - 1] = value;
+		this.values[(this.cursor += 1599015697) * -789887503 - 1] = value;
 	}
 
 	public int getValue(int index) {
