@@ -15,7 +15,7 @@ public class IntSetting extends BaseState {
 
 	@Override
 	void writeSettingDefault(BufferWriter buffer) {
-		buffer.writeInt(1009357062 * this.value, -1905471453);
+		buffer.writeInt(1726917563 * this.value, -1905471453);
 	}
 
 	@Override
