@@ -16,8 +16,8 @@ public class ItemRef extends ComponentEntry {
 
    @Override
    void readValue(ByteBuffer2 buffer) {
-      if(ByteBuffer2.readUnsignedByteStatic(buffer, (byte)1) != 883270722) {
-         buffer.position -= 475860906;
+      if(ByteBuffer2.readUnsignedByteStatic(buffer, (byte)1) != 255) {
+         buffer.position -= 1914468987;
          buffer.readLong(1720112151);
       }
 
