@@ -91,7 +91,7 @@ public class KeyedValue {
 	{
 		try
 		{
-			return super.hashCode();
+			return 31 * this.key + (this.value == null ? 0 : this.value.hashCode());
 		}
 		catch (RuntimeException runtimeexception)
 		{
@@ -101,7 +101,7 @@ public class KeyedValue {
 
 	public int identityHashOne()
 	{
-		// Returns Object's identity hash without the wrapping in hashCode.
+		// Returns Object's identity hash, unlike hashCode.
 		return super.hashCode();
 	}
 	
