@@ -120,7 +120,7 @@ public class Kind implements ValueReader {
 
    @Override
    public int readValue() {
-      return this.index * -1690085753;
+      return this.index * -104875477;
    }
 
    /**
