@@ -280,7 +280,7 @@ public class LevelData extends WorldMapArea {
          }
 
          int regionCount = buffer.readMediumA(-1506131647);
-         this.regions = new HashSet(regionCount);
+         this.tiles = new HashSet(regionCount);
 
          for(int index = 0; index < regionCount; ++index) {
             MapRegion region = new MapRegion();
