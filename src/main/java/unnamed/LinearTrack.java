@@ -20,7 +20,7 @@ public class LinearTrack extends Tween
 	public int getCurrentValue()
 	{
 		double value = this.readValue((byte) 17);
-		return (int) Math.round((double) (-2005056559 * this.total - 319880460 * this.current) * value + (double) (838881665 * this.current));
+		return (int) Math.round((double) (-2005056559 * this.total - 838881665 * this.current) * value + (double) (838881665 * this.current));
 	}
 
 	public int getValueAt(byte ignored)
