@@ -126,9 +126,9 @@ public class LinkedDeque implements Deque {
 		if(n.next != null)
 			n.removeFromList();
 		n.next = sentinel.next;
-		n.next = cursor;
-		n.prev.prev = n;
+		n.prev = sentinel;
 		n.prev.next = n;
+		n.next.prev = n;
 	}
 
 }
