@@ -76,7 +76,7 @@ public class LinkedNode extends LinkNode2
 			return;
 		} else
 		{
-			this.next2.previous2 = this.next2;
+			this.previous2.next2 = this.next2;
 			this.next2.previous2 = this.previous2;
 			this.previous2 = null;
 			this.next2 = null;
