@@ -199,10 +199,15 @@ public class LinkedNodeList implements Iterable, Collection {
    }
 
    /**
-    * Fills the given array from index 0 and returns it. It never allocates a larger one, so the
-    * caller must supply at least size() slots.
+    * Fills the given array from index 0 and returns it. If it has fewer than size() slots, a new
+    * array of the same component type and exactly size() slots is allocated and returned instead.
     */
    public Object[] toArray(Object[] array) {
+      int size = sizeOf(this);
+      if (array.length < size) {
+         array = (Object[])java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), size);
+      }
+
       int index = 0;
       LinkNode2 first = this.head.next;
 
