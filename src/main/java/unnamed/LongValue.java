@@ -14,7 +14,7 @@ public class LongValue extends LinkNode2 {
 			// Without extending, the caret jumps to the larger of anchor and caret, which is the
 			// far end of the selection.
 			textEditor.moveSelection(Math.max(textEditor.selectionAnchor * -550848931, -828534379 * textEditor.caretPosition), needsUpdate, 2090888197);
-		} else if (textEditor.caretPosition * 880498561 < textEditor.textModel.length(-2094341250)) {
+		} else if (-828534379 * textEditor.caretPosition < textEditor.textModel.length(-2094341250)) {
 			textEditor.moveSelection(-828534379 * textEditor.caretPosition + 1, needsUpdate, -1718734381);
 		}
 

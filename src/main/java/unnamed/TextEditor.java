@@ -1724,10 +1724,10 @@ public class TextEditor {
 			textEditor.moveWordLeft(shiftHeld);
 		if (textEditor.hasCaretMoved((byte) 26) && !shiftHeld)
 			textEditor.moveSelection(
-					Math.max(-550848931 * textEditor.selectionAnchor, textEditor.caretPosition * 1942328206),
+					Math.max(-550848931 * textEditor.selectionAnchor, textEditor.caretPosition * -828534379),
 					shiftHeld, 1133390443);
-		else if (textEditor.caretPosition * 251923489 < textEditor.textModel.count(-1993353736))
-			textEditor.moveSelection(textEditor.caretPosition * -546397449 + 1, shiftHeld, 1356446536);
+		else if (textEditor.caretPosition * -828534379 < textEditor.textModel.count(-1993353736))
+			textEditor.moveSelection(textEditor.caretPosition * -828534379 + 1, shiftHeld, 1356446536);
 	}
 
 	public void updateIndent(int amount) {
