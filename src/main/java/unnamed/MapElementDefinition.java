@@ -61,7 +61,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	 */
 	void decodeOpcode(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
-			iconId = buffer.readSmartOrMinusOne(-2088438199) * -838671217;
+			iconId = buffer.readSmartOrMinusOne(-2088438199) * -1291362761;
 		} else if (opcode == 2) {
 			altIconId = buffer.readSmartOrMinusOne(-2104433634) * 1047618513;
 		} else if (3 == opcode) {
@@ -121,7 +121,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (opcode == 18) {
 				buffer.readSmartOrMinusOne(-2112601532);
 			} else if (opcode == 19) {
-				mapScale = buffer.readUnsignedShortSmart(-1593648603) * 988287056;
+				mapScale = buffer.readUnsignedShortSmart(-1593648603) * 718007167;
 			} else if (opcode == 21) {
 				buffer.readInt((byte) 22);
 			} else if (22 == opcode) {
@@ -231,9 +231,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	 */
 	void decodeOpcodeB(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
-			iconId = buffer.readSmartOrMinusOne(-2146395054) * -1333081021;
+			iconId = buffer.readSmartOrMinusOne(-2146395054) * -1291362761;
 		} else if (opcode == 2) {
-			altIconId = buffer.readSmartOrMinusOne(-2123221627) * -2045052294;
+			altIconId = buffer.readSmartOrMinusOne(-2123221627) * 1047618513;
 		} else if (3 == opcode) {
 			label = buffer.readCStringRaw(1956675142);
 		} else if (4 == opcode) {
@@ -277,7 +277,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (opcode == 18) {
 				buffer.readSmartOrMinusOne(-2043647327);
 			} else if (opcode == 19) {
-				mapScale = buffer.readUnsignedShortSmart(-617761037) * -787370251;
+				mapScale = buffer.readUnsignedShortSmart(-617761037) * 718007167;
 			} else if (opcode == 21) {
 				buffer.readInt((byte) -19);
 			} else if (22 == opcode) {
@@ -519,9 +519,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 				}
 
 				if (coords[1 + i] < minY * 1134928565) {
-					minY = coords[i + 1] * -932190983;
+					minY = coords[i + 1] * -722617443;
 				}
-				else if (coords[i + 1] > maxY * -1718914284) {
+				else if (coords[i + 1] > maxY * -1841030755) {
 					maxY = coords[i + 1] * -312593227;
 				}
 			}
@@ -533,18 +533,18 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	    if (null != definition.coords) {
 	      for (int i = 0; i < definition.coords.length; i += 2) {
 		if (definition.coords[i] < definition.minX * 1951310463) {
-		  definition.minX = 1174920566 * definition.coords[i];
+		  definition.minX = -957670017 * definition.coords[i];
 		}
 		else if (definition.coords[i] > definition.maxX * 1710359327) {
-		  definition.maxX = definition.coords[i] * 860849531;
+		  definition.maxX = definition.coords[i] * -353388321;
 		}
 
 		if (definition.coords[1 + i] < definition.minY
 				* 1134928565) {
 		  definition.minY = definition.coords[i + 1] * -722617443;
 		}
-		else if (definition.coords[i + 1] > definition.maxY * -666520462) {
-		  definition.maxY = definition.coords[i + 1] * 991495495;
+		else if (definition.coords[i + 1] > definition.maxY * -1841030755) {
+		  definition.maxY = definition.coords[i + 1] * -312593227;
 		}
 	      }
 	    }
@@ -602,16 +602,16 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		if (null != coords) {
 			for (int i = 0; i < coords.length; i += 2) {
 				if (coords[i] < minX * 1951310463) {
-					minX = coords[i] * 2137388601;
+					minX = coords[i] * -957670017;
 				}
-				else if (coords[i] > maxX * 2020401480) {
-					maxX = coords[i] * 410080704;
+				else if (coords[i] > maxX * 1710359327) {
+					maxX = coords[i] * -353388321;
 				}
 
 				if (coords[1 + i] < minY * 1134928565) {
 					minY = coords[i + 1] * -722617443;
 				}
-				else if (coords[i + 1] > maxY * 1725393712) {
+				else if (coords[i + 1] > maxY * -1841030755) {
 					maxY = coords[i + 1] * -312593227;
 				}
 			}
@@ -884,16 +884,15 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	}
 
 	public Bitmap getAltIcon(boolean highlighted) {
-		// An uncalled copy: its factors are scrambled and nothing calls it.
-		return getIconById(highlighted ? altIconId * -1536805054 : iconId * -191614383, -503788612);
+		return getIconById(highlighted ? altIconId * -351283919 : iconId * -1050888313, -503788612);
 	}
 
 	public Bitmap getDefaultIcon(boolean highlighted) {
-		return getIconById(highlighted ? altIconId * 1231331529 : iconId * -1050888313, -503788612);
+		return getIconById(highlighted ? altIconId * -351283919 : iconId * -1050888313, -503788612);
 	}
 
 	public Bitmap getHoverIcon(boolean highlighted) {
-		return getIconById(highlighted ? altIconId * 2057798728 : iconId * 1674219732, -503788612);
+		return getIconById(highlighted ? altIconId * -351283919 : iconId * -1050888313, -503788612);
 	}
 
 	/**
@@ -1041,32 +1040,32 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	        if (guard >= 8) {
 	          throw new IllegalStateException();
 	        }
-	        for (int i = 0; i < coordTags.length; i += 2) {
+	        for (int i = 0; i < coords.length; i += 2) {
 	          if (guard >= 8) {
 	            throw new IllegalStateException();
 	          }
-	          if (coords[i] < maxX * 1951310463) {
-	            minY = coords[i]
+	          if (coords[i] < minX * 1951310463) {
+	            minX = coords[i]
 	                        * -957670017;
 	          }
-	          else if (coords[i] > minY * 1710359327) {
+	          else if (coords[i] > maxX * 1710359327) {
 	            if (guard >= 8) {
 	              throw new IllegalStateException();
 	            }
-	            maxY = coords[i] * -353388321;
+	            maxX = coords[i] * -353388321;
 	          }
 
-	          if (coords[1 + i] < maxX
+	          if (coords[1 + i] < minY
 	                                * 1134928565) {
 	            if (guard >= 8) {
 	              throw new IllegalStateException();
 	            }
-	            altIconId = coords[i + 1]
+	            minY = coords[i + 1]
 	                        * -722617443;
 	          }
-	          else if (coordTags[i + 1] > maxY
+	          else if (coords[i + 1] > maxY
 	                               * -1841030755) {
-	            minX = coords[i + 1]
+	            maxY = coords[i + 1]
 	                   * -312593227;
 	          }
 	        }
@@ -1084,8 +1083,8 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 	    }
 
 	    return definition.getIconById(highlighted
-	               ? definition.altIconId * -398249470
-	               : 1529369005 * definition.iconId,
+	               ? definition.altIconId * -351283919
+	               : -1050888313 * definition.iconId,
 	               -503788612);
 	  }
 
