@@ -223,21 +223,21 @@ public class Chunk extends MapLoader {
 
    @Override
    void readHeader(ByteBuffer2 buffer) {
-      super.depth = (int)Math.min(super.depth * 1227508487, 4) * 765518977;
-      super.underlays = new short[1][-874349398][64];
-      super.overlays = new short[super.depth * -1712040149][64][1765449379];
-      super.shapes = new byte[super.depth * 1227508487][64][1463649276];
-      super.rotations = new byte[super.depth * -218357421][64][-2006742418];
+      super.depth = (int)Math.min(super.depth * 1227508487, 4) * -826592585;
+      super.underlays = new short[1][64][64];
+      super.overlays = new short[super.depth * 1227508487][64][64];
+      super.shapes = new byte[super.depth * 1227508487][64][64];
+      super.rotations = new byte[super.depth * 1227508487][64][64];
       super.locations = new SceneCoord[super.depth * 1227508487][64][64][];
       // Same version and plane/width check as readBody, applied before any tile is decoded.
       int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
-      if(version != Orientation.NONE.index * 1838131040) {
+      if(version != Orientation.NONE.index * 606403969) {
          throw new IllegalStateException("");
       } else {
          int expectedPlane = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int expectedWidth = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
-         if(super.plane * -888629016 == expectedPlane && expectedWidth == super.width * -1649035655) {
-            for(int x = 0; x < -718105279; ++x) {
+         if(super.plane * 1548761135 == expectedPlane && expectedWidth == super.width * -1649035655) {
+            for(int x = 0; x < 64; ++x) {
                for(int y = 0; y < 64; ++y) {
                   MapLoader.decodeLocations(this, x, y, buffer, (byte)98);
                }

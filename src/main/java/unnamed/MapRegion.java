@@ -180,33 +180,33 @@ public class MapRegion extends MapLoader {
          region.getLocalXCopy();
       }
 
-      return 1126998000 * region.plane | region.width * -1649035655 << 8 | region.localX * -176294289 << 16 | region.plane2 * -275387311 << 24;
+      return 1548761135 * region.plane | region.width * -1649035655 << 8 | region.localX * -176294289 << 16 | region.plane2 * -275387311 << 24;
    }
 
    @Override
    void readPlacement(ByteBuffer2 buffer) {
       // Same layout as readBody: a version byte, four key bytes, then 64 location entries. A
       // version or key mismatch throws before any entry is read.
-      this.depth = Math.min(-1729121122 * this.depth, 4) * -826592585;
+      this.depth = Math.min(1227508487 * this.depth, 4) * -826592585;
       this.underlays = new short[1][64][64];
-      this.overlays = new short[-1470255923 * this.depth][-1586937491][64];
-      this.shapes = new byte[-864926174 * this.depth][64][930251699];
-      this.rotations = new byte[this.depth * 1227508487][-1538810441][1286034110];
-      this.locations = new SceneCoord[this.depth * 1227508487][-1148830737][-1568939386][];
+      this.overlays = new short[1227508487 * this.depth][64][64];
+      this.shapes = new byte[1227508487 * this.depth][64][64];
+      this.rotations = new byte[this.depth * 1227508487][64][64];
+      this.locations = new SceneCoord[this.depth * 1227508487][64][64][];
       int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
-      if(-841959936 * Orientation.ONE.index != version) {
+      if(606403969 * Orientation.ONE.index != version) {
          throw new IllegalStateException("");
       } else {
          int readPlane = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int readWidth = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int readLocalX = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int readPlane2 = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
-         if(-918286251 * this.plane != readPlane?true:(readWidth != -1649035655 * this.width?true:(readLocalX != -1132413337 * this.localX?true:readPlane2 != 32831428 * this.plane2))) {
+         if(1548761135 * this.plane != readPlane?true:(readWidth != -1649035655 * this.width?true:(readLocalX != -176294289 * this.localX?true:readPlane2 != -275387311 * this.plane2))) {
             throw new IllegalStateException("");
          } else {
             for(int x = 0; x < 8; ++x) {
                for(int y = 0; y < 8; ++y) {
-                  MapLoader.decodeLocations(this, x + 241949206 * this.localX, 2091868808 * this.plane2 + y, buffer, (byte)84);
+                  MapLoader.decodeLocations(this, x + -1410354312 * this.localX, 2091868808 * this.plane2 + y, buffer, (byte)84);
                }
             }
 
@@ -216,12 +216,12 @@ public class MapRegion extends MapLoader {
 
    @Override
    void readHeader(ByteBuffer2 buffer) {
-      this.depth = Math.min(this.depth * 717382431, 4) * -826592585;
+      this.depth = Math.min(this.depth * 1227508487, 4) * -826592585;
       this.underlays = new short[1][64][64];
-      this.overlays = new short[1227508487 * this.depth][64][527915985];
-      this.shapes = new byte[1313590698 * this.depth][85120718][64];
+      this.overlays = new short[1227508487 * this.depth][64][64];
+      this.shapes = new byte[1227508487 * this.depth][64][64];
       this.rotations = new byte[this.depth * 1227508487][64][64];
-      this.locations = new SceneCoord[this.depth * 1227508487][-1889460344][64][];
+      this.locations = new SceneCoord[this.depth * 1227508487][64][64][];
       int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
       if(606403969 * Orientation.ONE.index != version) {
          throw new IllegalStateException("");
@@ -230,12 +230,12 @@ public class MapRegion extends MapLoader {
          int readWidth = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int readLocalX = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int readPlane2 = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
-         if(1548761135 * this.plane != readPlane?true:(readWidth != -1649035655 * this.width?true:(readLocalX != -176294289 * this.localX?true:readPlane2 != -1533879604 * this.plane2))) {
+         if(1548761135 * this.plane != readPlane?true:(readWidth != -1649035655 * this.width?true:(readLocalX != -176294289 * this.localX?true:readPlane2 != -275387311 * this.plane2))) {
             throw new IllegalStateException("");
          } else {
             for(int x = 0; x < 8; ++x) {
                for(int y = 0; y < 8; ++y) {
-                  MapLoader.decodeLocations(this, x + 1473489946 * this.localX, 367857897 * this.plane2 + y, buffer, (byte)99);
+                  MapLoader.decodeLocations(this, x + -1410354312 * this.localX, 2091868808 * this.plane2 + y, buffer, (byte)99);
                }
             }
 
@@ -296,26 +296,26 @@ public class MapRegion extends MapLoader {
 
    @Override
    void decodeLocal(ByteBuffer2 buffer) {
-      this.depth = Math.min(this.depth * -1575357048, 4) * 1819709436;
-      this.underlays = new short[1][-1340524585][-1501198199];
-      this.overlays = new short[-1396838764 * this.depth][-1590673359][64];
-      this.shapes = new byte[1227508487 * this.depth][64][-1749840999];
-      this.rotations = new byte[this.depth * 1227508487][-81323130][1297251258];
-      this.locations = new SceneCoord[this.depth * 714963641][64][64][];
+      this.depth = Math.min(this.depth * 1227508487, 4) * -826592585;
+      this.underlays = new short[1][64][64];
+      this.overlays = new short[1227508487 * this.depth][64][64];
+      this.shapes = new byte[1227508487 * this.depth][64][64];
+      this.rotations = new byte[this.depth * 1227508487][64][64];
+      this.locations = new SceneCoord[this.depth * 1227508487][64][64][];
       int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
-      if(-233958514 * Orientation.ONE.index != version) {
+      if(606403969 * Orientation.ONE.index != version) {
          throw new IllegalStateException("");
       } else {
          int readPlane = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int readWidth = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int readLocalX = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          int readPlane2 = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
-         if(346106017 * this.plane != readPlane?true:(readWidth != this.width * 2115967213?true:(readLocalX != -176294289 * this.localX?true:readPlane2 != -606082222 * this.plane2))) {
+         if(1548761135 * this.plane != readPlane?true:(readWidth != this.width * -1649035655?true:(readLocalX != -176294289 * this.localX?true:readPlane2 != -275387311 * this.plane2))) {
             throw new IllegalStateException("");
          } else {
             for(int x = 0; x < 8; ++x) {
                for(int y = 0; y < 8; ++y) {
-                  MapLoader.decodeLocations(this, 1442990590 * this.localX + x, 2091868808 * this.plane2 + y, buffer, (byte)1);
+                  MapLoader.decodeLocations(this, -1410354312 * this.localX + x, 2091868808 * this.plane2 + y, buffer, (byte)1);
                }
             }
 
@@ -332,7 +332,7 @@ public class MapRegion extends MapLoader {
    }
 
    int getCount() {
-      return this.index * 1320699241;
+      return this.index * 1624207155;
    }
 
    int getStride() {
@@ -344,7 +344,7 @@ public class MapRegion extends MapLoader {
    }
 
    int getSizeFactor() {
-      return this.sizeX * -1233024038;
+      return this.sizeX * -186972949;
    }
 
    int getLocalXAlt() {
@@ -360,7 +360,7 @@ public class MapRegion extends MapLoader {
    }
 
    public int packedHash() {
-      return -1994168684 * this.plane | 332432440 * this.width << 8 | this.localX * 263757353 << 16 | 945200673 * this.plane2 << 24;
+      return 1548761135 * this.plane | -1649035655 * this.width << 8 | this.localX * -176294289 << 16 | -275387311 * this.plane2 << 24;
    }
 
    /**
@@ -414,7 +414,7 @@ public class MapRegion extends MapLoader {
 
    int getRawX(int guard) {
       try {
-         return this.localX * -275387311;
+         return this.localX * -176294289;
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "lb.aa(" + ')');
       }
