@@ -651,8 +651,8 @@ public final class Mat4
 		this.m9 = yz - xw - xw + yz;
 		this.m10 = ww + zz - yy - xx;
 		this.m11 = 0.0F;
-		this.elements[7] = 0.0F;
-		this.elements[3] = 0.0F;
+		this.m7 = 0.0F;
+		this.m3 = 0.0F;
 		// Translation goes to m12..m14, the column transformPoint adds to x, y and z.
 		this.m12 = t.translation.x;
 		this.m13 = t.translation.y;
@@ -676,12 +676,14 @@ public final class Mat4
 		this.getRotationAngles(286995319);
 		// 266308618 is the value getEulerAngles accepts without throwing.
 		this.getEulerAngles(266308618);
+		final float[] elements = new float[16];
+		this.getElements(elements);
 		for (int row = 0; row < 4; ++row) {
 			for (int col = 0; col < 4; ++col) {
 				if (col > 0) {
 					sb.append("\t");
 				}
-				value = this.elements[row * 4 + col];
+				value = elements[row * 4 + col];
 				// sqrt(value * value) is |value|. 9.999999747378752E-5 is EPSILON (1.0E-4f)
 				// widened to double, so entries smaller in magnitude print as 0.0.
 				if (Math.sqrt(value * value) < 9.999999747378752E-5) {
@@ -802,10 +804,10 @@ public final class Mat4
 	}
 
 	public void returnToPool() {
-		// An uncalled copy: its factors are scrambled and nothing calls it.
+		// Same capped push as recycleSelf.
 		synchronized (Mat4.pool) {
-			if (1254719105 * Mat4.poolCount < Mat4.maxPoolSize * -574662727) {
-				Mat4.pool[(Mat4.poolCount += 978886588) * 174787581 - 1] = this;
+			if (174787581 * Mat4.poolCount < Mat4.maxPoolSize * -574662727) {
+				Mat4.pool[(Mat4.poolCount -= 64509611) * 174787581 - 1] = this;
 			}
 		}
 	}
@@ -859,15 +861,13 @@ public final class Mat4
 	void readFromStream(final ByteBuffer2 buf, final boolean legacyEuler) {
 		if (legacyEuler) {
 			final Matrix transform = new Matrix();
-			transform.rotateX((float) ((float) (buf.readShortE((byte)2) & 0xa16a69b8) * 0.0003834951969714103), 1004359322);
-			transform.rotateY((float) (0.0003834951969714103 * (float) (buf.readShortE((byte)2) & 0xbe7253e8)), -721996728);
+			transform.rotateX((float) ((float) (buf.readShortE((byte)2) & 0x3fff) * 0.0003834951969714103), 1004359322);
+			transform.rotateY((float) (0.0003834951969714103 * (float) (buf.readShortE((byte)2) & 0x3fff)), -721996728);
 			Matrix.rotateZStatic(transform, (float) (0.0003834951969714103 * (float) (buf.readShortE((byte)2) & 0x3fff)), -690307375);
 			transform.translateBytes(buf.readShortE((byte)2), buf.readShortE((byte)2), buf.readShortE((byte)2), (byte)1);
 			this.setFromTransform(transform, 433467514);
 		} else {
-			for (int i = 0; i < 16; ++i) {
-				this.elements[i] = buf.readFloatAlt((byte)0);
-			}
+			this.readFrom(buf, false, (byte)1);
 		}
 	}
 
@@ -1239,12 +1239,14 @@ public final class Mat4
 		float value = 0.0F;
 		this.getRotationAngles(-172981546);
 		this.getEulerAngles(266308618);
+		final float[] elements = new float[16];
+		this.getElements(elements);
 		for (int row = 0; row < 4; ++row) {
 			for (int col = 0; col < 4; ++col) {
 				if (col > 0) {
 					sb.append("\t");
 				}
-				value = this.elements[row * 4 + col];
+				value = elements[row * 4 + col];
 				if (Math.sqrt(value * value) < 9.999999747378752E-5) {
 					value = 0.0f;
 				}
@@ -1350,8 +1352,8 @@ public final class Mat4
 		this.m9 = yz - xw - xw + yz;
 		this.m10 = ww + zz - yy - xx;
 		this.m11 = 0.0F;
-		this.elements[7] = 0.0F;
-		this.elements[3] = 0.0F;
+		this.m7 = 0.0F;
+		this.m3 = 0.0F;
 		this.m12 = viewTransform.translation.x;
 		this.m13 = viewTransform.translation.y;
 		this.m14 = viewTransform.translation.z;
@@ -1528,7 +1530,7 @@ public final class Mat4
 
 	/**
 	 * Same two layouts as readFrom. The legacy path masks each angle to 14 bits at about 2π/16384
-	 * radians per step, and the other path fills elements[0..15] in read order.
+	 * radians per step, and the other path fills m0..m15 in read order.
 	 */
 	void readFromStream2(final ByteBuffer2 buf, final boolean legacyEuler) {
 		if (legacyEuler) {
@@ -1539,9 +1541,14 @@ public final class Mat4
 			transform.translateBytes(buf.readShortE((byte)2), buf.readShortE((byte)2), buf.readShortE((byte)2), (byte)1);
 			this.setFromTransform(transform, 433467514);
 		} else {
+			final float[] elements = new float[16];
 			for (int i = 0; i < 16; ++i) {
-				this.elements[i] = buf.readFloatAlt((byte)0);
+				elements[i] = buf.readFloatAlt((byte)0);
 			}
+			this.m0 = elements[0]; this.m1 = elements[1]; this.m2 = elements[2]; this.m3 = elements[3];
+			this.m4 = elements[4]; this.m5 = elements[5]; this.m6 = elements[6]; this.m7 = elements[7];
+			this.m8 = elements[8]; this.m9 = elements[9]; this.m10 = elements[10]; this.m11 = elements[11];
+			this.m12 = elements[12]; this.m13 = elements[13]; this.m14 = elements[14]; this.m15 = elements[15];
 		}
 	}
 
@@ -1652,15 +1659,13 @@ public final class Mat4
 	void readFromStream3(final ByteBuffer2 buf, final boolean legacyEuler) {
 		if (legacyEuler) {
 			final Matrix transform = new Matrix();
-			transform.rotateX((float) ((float) (buf.readShortE((byte)2) & 0xb1ac42f0) * 0.0003834951969714103), 1331238382);
+			transform.rotateX((float) ((float) (buf.readShortE((byte)2) & 0x3fff) * 0.0003834951969714103), 1331238382);
 			transform.rotateY((float) (0.0003834951969714103 * (float) (buf.readShortE((byte)2) & 0x3fff)), -1017907895);
-			Matrix.rotateZStatic(transform, (float) (0.0003834951969714103 * (float) (buf.readShortE((byte)2) & 0x5b0ad6d5)), 1484581028);
+			Matrix.rotateZStatic(transform, (float) (0.0003834951969714103 * (float) (buf.readShortE((byte)2) & 0x3fff)), 1484581028);
 			transform.translateBytes(buf.readShortE((byte)2), buf.readShortE((byte)2), buf.readShortE((byte)2), (byte)1);
 			this.setFromTransform(transform, 433467514);
 		} else {
-			for (int i = 0; i < 16; ++i) {
-				this.elements[i] = buf.readFloatAlt((byte)0);
-			}
+			this.readFrom(buf, false, (byte)1);
 		}
 	}
 
@@ -1865,61 +1870,54 @@ public final class Mat4
 	}
 
 	public Vec3 projectPoint2(final float x, final float y, final float z) {
-		final float w = 1.0F / (this.m15 + (this.m14 * z + (this.m8 * y + this.m8 * x)));
-		return Vec3.acquireXyz((z * this.m13 + (this.m13 * y + x * this.m9) + this.m10) * w,
-				(this.m10 + (this.m2 * x + y * this.m11 + this.m12 * z)) * w,
-				(this.m10 + (this.m14 * z + (y * this.m10 + this.m8 * x))) * w);
+		final float w = 1.0F / (this.m15 + (this.m11 * z + (this.m7 * y + this.m3 * x)));
+		return Vec3.acquireXyz((z * this.m8 + (this.m4 * y + x * this.m0) + this.m12) * w,
+				(this.m13 + (this.m1 * x + y * this.m5 + this.m9 * z)) * w,
+				(this.m14 + (this.m10 * z + (y * this.m6 + this.m2 * x))) * w);
 	}
 
 	public void invertSelf(final byte b) {
 		try {
 			final float inv = 1.0F / this.determinant((byte)(-43));
-			final float r0 = inv * (m13 * (m8 * m9) + (m3 * (m15 * m1) - m8 * (m11 * m2) - m3 * m15 * m8) + m7 * (m12 * m8)
-					- m14 * (m14 * m14));
-			final float r1 = (m9 * (m10 * m7) + m9 * -m2 * m14 + m0 * (m14 * m0) - m5 * (m4 * m6) - m11 * (m2 * m15) + m12 * m14 * m14)
+			final float r0 = inv
+					* (m13 * (m6 * m11) + (m15 * (m5 * m10) - m14 * (m11 * m5) - m9 * m6 * m15) + m14 * (m7 * m9) - m13 * (m10 * m7));
+			final float r1 = (m14 * (m1 * m11) + m10 * -m1 * m15 + m15 * (m2 * m9) - m13 * (m11 * m2) - m14 * (m9 * m3) + m10 * m3 * m13)
 					* inv;
-			final float r2 = inv
-					* (m15 * (m4 * m12) + (m8 * m7 * m9 - m1 * (m2 * m9) - m1 * m7 * m10) + m14 * m5 * m15 - m15 * m10 * m5);
-			final float r3 = (m9 * (m2 * m7) + (-m0 * m14 * m6 + m5 * (m12 * m6)) - m15 * m6 * m4 - m11 * (m15 * m3) + m8 * m14 * m14)
+			final float r2 = inv * (m13 * (m7 * m2) + (m6 * m1 * m15 - m14 * (m1 * m7) - m5 * m2 * m15) + m3 * m5 * m14 - m3 * m6 * m13);
+			final float r3 = (m11 * (m2 * m5) + (-m1 * m6 * m11 + m10 * (m1 * m7)) - m2 * m7 * m9 - m10 * (m5 * m3) + m3 * m6 * m9)
 					* inv;
-			final float r4 = inv * (m13 * (m4 * m3)
-					+ (m10 * (m8 * m13) + m4 * (-m1 * m0) + m6 * (m1 * m8) - m11 * (m7 * m7) - m8 * (m0 * m14)));
-			final float r5 = (m2 * (m10 * m0) + (m10 * m10 * m13 + (m11 * m2 * m5 - m0 * (m7 * m1) - m4 * m8 * m8))
-					- m6 * (m6 * m0)) * inv;
-			final float r6 = (m9 * m3 * m8 + m8 * -m8 * m6 + m0 * (m4 * m5) - m10 * m5 * m2 - m1 * m0 * m0 + m12 * m12 * m6) * inv;
-			final float r7 = inv
-					* (m8 * m0 * m6 + (m14 * (m3 * m1) - m7 * m1 * m5 - m3 * m14 * m2) + m6 * m4 * m14 - m0 * (m9 * m6));
-			final float r8 = (m2 * m8 * m14 + (m4 * (m11 * m13) + (m2 * m3 * m5 - m2 * (m5 * m9) - m3 * m9 * m5)) - m13 * m0 * m0)
+			final float r4 = inv * (m12 * (m7 * m10)
+					+ (m14 * (m11 * m4) + m15 * (-m4 * m10) + m15 * (m6 * m8) - m12 * (m6 * m11) - m14 * (m8 * m7)));
+			final float r5 = (m14 * (m3 * m8) + (m11 * m2 * m12 + (m10 * m0 * m15 - m14 * (m11 * m0) - m8 * m2 * m15)) - m12 * (m3 * m10))
 					* inv;
-			final float r9 = inv
-					* (m3 * (m13 * m4) + m15 * -m2 * m11 + m1 * m9 * m0 - m2 * m11 * m4 - m4 * m8 * m10 + m6 * (m10 * m6));
-			final float r10 = (m15 * (m6 * m5) - m12 * m12 * m10 - m3 * (m0 * m1) + m13 * (m7 * m12) + m6 * m11 * m1 - m2 * m0 * m14)
-					* inv;
-			final float r11 = inv
-					* (m6 * m11 * m11 + (m4 * m8 * m3 + -m8 * m15 * m6) - m13 * m1 * m13 - m9 * (m7 * m6) + m11 * (m11 * m12));
+			final float r6 = (m0 * m7 * m14 + m6 * -m0 * m15 + m15 * (m4 * m2) - m7 * m2 * m12 - m3 * m4 * m14 + m3 * m6 * m12) * inv;
+			final float r7 = inv * (m7 * m2 * m8 + (m11 * (m6 * m0) - m0 * m7 * m10 - m4 * m2 * m11) + m3 * m4 * m10 - m8 * (m3 * m6));
+			final float r8 = (m7 * m8 * m13 + (m12 * (m11 * m5) + (m4 * m9 * m15 - m13 * (m11 * m4) - m5 * m8 * m15)) - m7 * m9 * m12) * inv;
+			final float r9 = inv * (m13 * (m0 * m11) + m9 * -m0 * m15 + m1 * m8 * m15 - m1 * m11 * m12 - m8 * m3 * m13 + m12 * (m3 * m9));
+			final float r10 = (m15 * (m5 * m0) - m0 * m7 * m13 - m15 * (m4 * m1) + m12 * (m7 * m1) + m3 * m4 * m13 - m3 * m5 * m12) * inv;
+			final float r11 = inv * (m1 * m4 * m11 + (m7 * m0 * m9 + -m0 * m5 * m11) - m7 * m1 * m8 - m9 * (m3 * m4) + m8 * (m3 * m5));
 			final float r12 = inv
-					* (m2 * m1 * m13 + m14 * (m7 * -m3) + m14 * (m3 * m6) - m0 * m9 * m8 - m8 * (m12 * m9) + m6 * (m7 * m9));
-			final float r13 = (m12 * m14 * m10 + (m12 * m0 * m14 + (m13 * m9 * m13 - m10 * m4 * m1 - m3 * (m10 * m8))) - m1 * (m14 * m2))
+					* (m4 * m10 * m13 + m14 * (m9 * -m4) + m14 * (m5 * m8) - m5 * m10 * m12 - m13 * (m6 * m8) + m12 * (m9 * m6));
+			final float r13 = (m2 * m8 * m13 + (m10 * m1 * m12 + (m0 * m9 * m14 - m0 * m10 * m13 - m14 * (m8 * m1))) - m12 * (m9 * m2))
 					* inv;
-			final float r14 = (m8 * (m11 * m2)
-					+ (-m11 * m11 * m9 + m15 * m6 * m0 + m5 * (m7 * m13) - m12 * (m0 * m4) - m14 * m14 * m1)) * inv;
-			final float r15 = (m7 * m12 * m1 - m4 * m7 * m10 - m0 * m4 * m5 + m1 * (m3 * m0) + m8 * (m6 * m14) - m2 * m0 * m3)
+			final float r14 = (m12 * (m5 * m2) + (-m0 * m5 * m14 + m0 * m6 * m13 + m14 * (m1 * m4) - m12 * (m1 * m6) - m2 * m4 * m13))
 					* inv;
-			this.m7 = r0;
-			this.m13 = r1;
-			this.m15 = r2;
-			this.m11 = r3;
-			this.m6 = r4;
-			this.m14 = r5;
-			this.m8 = r6;
-			this.m6 = r7;
-			this.m3 = r8;
-			this.m8 = r9;
-			this.m6 = r10;
-			this.m13 = r11;
-			this.m5 = r12;
-			this.m10 = r13;
-			this.m7 = r14;
+			final float r15 = (m0 * m5 * m10 - m6 * m0 * m9 - m1 * m4 * m10 + m8 * (m6 * m1) + m9 * (m4 * m2) - m2 * m5 * m8) * inv;
+			this.m0 = r0;
+			this.m1 = r1;
+			this.m2 = r2;
+			this.m3 = r3;
+			this.m4 = r4;
+			this.m5 = r5;
+			this.m6 = r6;
+			this.m7 = r7;
+			this.m8 = r8;
+			this.m9 = r9;
+			this.m10 = r10;
+			this.m11 = r11;
+			this.m12 = r12;
+			this.m13 = r13;
+			this.m14 = r14;
 			this.m15 = r15;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ro.ar(" + ')');
@@ -1933,9 +1931,9 @@ public final class Mat4
 	public float[] getRowAnglesAlt(final int n) {
 		try {
 			final float[] lengths = new float[3];
-			final Vec3 row0 = new Vec3(this.m0, this.m14, this.m12);
-			final Vec3 row1 = new Vec3(this.m4, this.m9, this.m8);
-			final Vec3 row2 = new Vec3(this.m13, this.m7, this.m15);
+			final Vec3 row0 = new Vec3(this.m0, this.m1, this.m2);
+			final Vec3 row1 = new Vec3(this.m4, this.m5, this.m6);
+			final Vec3 row2 = new Vec3(this.m8, this.m9, this.m10);
 			lengths[0] = row0.length(345019215);
 			lengths[1] = row1.length(345019215);
 			lengths[2] = row2.length(345019215);
@@ -1960,7 +1958,7 @@ public final class Mat4
 
 	public float transformX5(final float x, final float y, final float z, final int n) {
 		try {
-			return this.m5 * y + this.m1 * x + z * this.m5 + this.m15;
+			return this.m4 * y + this.m0 * x + z * this.m8 + this.m12;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ro.aq(" + ')');
 		}
@@ -1968,22 +1966,22 @@ public final class Mat4
 
 	public void clearElements2(final int n) {
 		try {
-			this.m8 = 0.0F;
-			this.m1 = 0.0F;
 			this.m0 = 0.0F;
-			this.m12 = 0.0F;
-			this.m4 = 0.0F;
-			this.m12 = 0.0F;
-			this.m8 = 0.0F;
-			this.m2 = 0.0F;
-			this.m12 = 0.0F;
-			this.m3 = 0.0F;
-			this.m15 = 0.0F;
 			this.m1 = 0.0F;
+			this.m2 = 0.0F;
+			this.m3 = 0.0F;
+			this.m4 = 0.0F;
+			this.m5 = 0.0F;
+			this.m6 = 0.0F;
 			this.m7 = 0.0F;
+			this.m8 = 0.0F;
+			this.m9 = 0.0F;
+			this.m10 = 0.0F;
+			this.m11 = 0.0F;
 			this.m12 = 0.0F;
-			this.m7 = 0.0F;
-			this.m12 = 0.0F;
+			this.m13 = 0.0F;
+			this.m14 = 0.0F;
+			this.m15 = 0.0F;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ro.ao(" + ')');
 		}
@@ -1991,21 +1989,21 @@ public final class Mat4
 
 	public void copyPartial(final Mat4 source, final int n) {
 		this.m0 = source.m0;
-		this.m3 = source.m8;
-		this.m3 = source.m1;
-		this.m6 = source.m14;
-		this.m3 = source.m3;
-		this.m6 = source.m4;
-		this.m11 = source.m12;
-		this.m14 = source.m4;
 		this.m1 = source.m1;
-		this.m8 = source.m11;
-		this.m15 = source.m2;
+		this.m2 = source.m2;
+		this.m3 = source.m3;
+		this.m4 = source.m4;
+		this.m5 = source.m5;
+		this.m6 = source.m6;
 		this.m7 = source.m7;
-		this.m13 = source.m10;
-		this.m8 = source.m11;
-		this.m13 = source.m10;
-		this.m2 = source.m11;
+		this.m8 = source.m8;
+		this.m9 = source.m9;
+		this.m10 = source.m10;
+		this.m11 = source.m11;
+		this.m12 = source.m12;
+		this.m13 = source.m13;
+		this.m14 = source.m14;
+		this.m15 = source.m15;
 	}
 
 	public void readFromStreamDefault(final ByteBuffer2 buffer, final boolean legacyEuler) {
@@ -2014,22 +2012,22 @@ public final class Mat4
 
 	public void clearElements(final int n) {
 		try {
-			this.m14 = 0.0F;
-			this.m14 = 0.0F;
-			this.m8 = 0.0F;
-			this.m4 = 0.0F;
-			this.m4 = 0.0F;
-			this.m2 = 0.0F;
-			this.m9 = 0.0F;
-			this.m3 = 0.0F;
-			this.m3 = 0.0F;
-			this.m5 = 0.0F;
-			this.m3 = 0.0F;
-			this.m13 = 0.0F;
+			this.m0 = 0.0F;
 			this.m1 = 0.0F;
-			this.m13 = 0.0F;
-			this.m9 = 0.0F;
+			this.m2 = 0.0F;
+			this.m3 = 0.0F;
+			this.m4 = 0.0F;
 			this.m5 = 0.0F;
+			this.m6 = 0.0F;
+			this.m7 = 0.0F;
+			this.m8 = 0.0F;
+			this.m9 = 0.0F;
+			this.m10 = 0.0F;
+			this.m11 = 0.0F;
+			this.m12 = 0.0F;
+			this.m13 = 0.0F;
+			this.m14 = 0.0F;
+			this.m15 = 0.0F;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ro.ao(" + ')');
 		}
