@@ -390,14 +390,14 @@ public class Matrix {
             float m11 = this.m11;
             float m12 = this.m12;
             float m13 = this.m13;
-            m23 = cos * m10 - sin * m23;
-            m00 = m03 * cos + m10 * sin;
-            m00 = cos * m11 - m23 * sin;
-            m01 = sin * m11 + cos * this.m11;
-            m03 = cos * m12 - m00 * sin;
-            this.m13 = m12 * sin + this.m10 * cos;
-            this.m13 = cos * m13 - sin * m00;
-            m01 = m22 * cos + m13 * sin;
+            this.m10 = sin * m00 + cos * m10;
+            m00 = cos * m00 - sin * m10;
+            this.m11 = sin * m01 + cos * m11;
+            m01 = cos * m01 - sin * m11;
+            this.m12 = sin * m02 + cos * m12;
+            m02 = cos * m02 - sin * m12;
+            this.m13 = sin * m03 + cos * m13;
+            m03 = cos * m03 - sin * m13;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "rj.ay(" + ')');
         }
