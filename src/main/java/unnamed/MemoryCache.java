@@ -287,7 +287,7 @@ public final class MemoryCache {
         if (content == null) {
             entry.onUnlink();
             LinkedNode.unlinkNode(entry);
-            capacity += entry.widgetId;
+            freeSpace += entry.widgetId;
             return null;
         }
 
@@ -348,9 +348,9 @@ public final class MemoryCache {
         }
 
         evictKey(key);
-        capacity -= size;
+        freeSpace -= size;
 
-        while (capacity < 0) {
+        while (freeSpace < 0) {
             ComponentBase entry = (ComponentBase) nodeQueue.nextCursor();
             if (entry == null) {
                 throw new RuntimeException("");
