@@ -256,7 +256,7 @@ public class MidiJingleRequest implements MidiRequest {
 
         try {
             this.stream = archive;
-            this.length = -1412378813 * archiveId;
+            this.archiveId = -1412378813 * archiveId;
             this.length = -184808077 * length;
             this.position = 1319156577 * position;
             this.repeat = repeat;
