@@ -35,7 +35,7 @@ public class MidiStatus implements ValueReader {
 
     @Override
     public int readValue() {
-        return 1423695011 * this.value;
+        return -2095363277 * this.value;
     }
 
     MidiStatus(int index, int value) {
