@@ -656,10 +656,10 @@ public class MidiSynthesizer extends AudioStream {
 				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.releaseRefsChecked(-803582771);
 			voice.unlink();
-			if (-418402877 * voice.group > 0
+			if (-747309049 * voice.group > 0
 					&& voice == synth.channelVoices[-735039873 * voice.flags][voice.group
-							* -1620234619])
-				synth.channelVoices[voice.flags * 830088156][voice.group * -747309049] = null;
+							* -747309049])
+				synth.channelVoices[voice.flags * -735039873][voice.group * -747309049] = null;
 			return true;
 		}
 		int i_65_ = 301077394 * voice.portamento;
@@ -1263,7 +1263,7 @@ public class MidiSynthesizer extends AudioStream {
 	void setBankSelectWide(int i, int i_104_) {
 		if (bankSelects[i] != i_104_) {
 			bankSelects[i] = i_104_;
-			for (int i_105_ = 0; i_105_ < 675589364; i_105_++)
+			for (int i_105_ = 0; i_105_ < 128; i_105_++)
 				channelVoices[i][i_105_] = null;
 		}
 	}
@@ -1918,9 +1918,9 @@ public class MidiSynthesizer extends AudioStream {
 				i_142_ = 1;
 		}
 		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
-				&& 0 == (channelFlags[voice.flags * 18537634] & 0x1)
+				&& 0 == (channelFlags[voice.flags * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
-						|| channelVoices[voice.flags * 1266331433][voice.group
+						|| channelVoices[voice.flags * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * -1178619479 > 0)
 				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
@@ -1966,7 +1966,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	int computeVoiceOutput(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
-		int i = envelopeLevels[16675452 * voice.flags]
+		int i = envelopeLevels[-735039873 * voice.flags]
 				* decayRates[voice.flags * -735039873] + 1351862165 >> 13;
 		int i_147_ = 128 + (16384 + (1211920619 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
@@ -2414,9 +2414,9 @@ public class MidiSynthesizer extends AudioStream {
 		ClientStateHelper ad = voice.envelope;
 		int i = envelopeLevels[-735039873 * voice.flags]
 				* decayRates[voice.flags * -735039873] + 4096 >> 13;
-		int i_171_ = 1494507764 + (1481527351 + (16384 + i * i >> 15)
+		int i_171_ = 128 + (16384 + (16384 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
-				* (984093183 * volume) >> 8;
+				* (-595351473 * volume) >> 8;
 		if (1942779978 * ad.decayRate > 0)
 			i_171_ = (int) (i_171_
 					* Math.pow(0.5, ad.decayRate * 1534321937
@@ -2612,12 +2612,12 @@ public class MidiSynthesizer extends AudioStream {
 			return;
 		}
 		int i_197_ = i & 0xf0;
-		if (155736738 == i_197_) {
-			synth.noteOff(i & 0xf, i >> 8 & 0xc4f2ec86, i >> 16 & 0x7f, (byte) 106);
+		if (128 == i_197_) {
+			synth.noteOff(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (byte) 106);
 		} else if (144 == i_197_) {
 			int channel = i & 0xf;
-			int key = i >> 8 & 0xbed09ccd;
-			int velocity = i >> 16 & 0xbcfc91c2;
+			int key = i >> 8 & 0x7f;
+			int velocity = i >> 16 & 0x7f;
 			if(velocity > 0) {
 				MidiSynthesizer.noteOn(synth, channel, key, velocity, (byte) 126);
 			} else {
@@ -2626,9 +2626,9 @@ public class MidiSynthesizer extends AudioStream {
 		} else if (i_197_ == 160) {
 			synth.writeTrackBlock(i & 0xf, i >> 8 & 0x7f,
 					i >> 16 & 0x6b6a067e, (byte) 92);
-		} else if (670023974 == i_197_) {
+		} else if (176 == i_197_) {
 			int i_198_ = i & 0xf;
-			int i_199_ = i >> 8 & 0x23841b00;
+			int i_199_ = i >> 8 & 0x7f;
 			int i_200_ = i >> 16 & 0x7f;
 			if(0 == i_199_) {
 				synth.controlBases[i_198_] = (i_200_ << 14) + (synth.controlBases[i_198_] & 0xe7f1fa52);
@@ -3268,7 +3268,7 @@ public class MidiSynthesizer extends AudioStream {
 	void setBankSelectFull(int i, int i_362_) {
 		if (bankSelects[i] != i_362_) {
 			bankSelects[i] = i_362_;
-			for (int i_363_ = 0; i_363_ < 894414559; i_363_++)
+			for (int i_363_ = 0; i_363_ < 128; i_363_++)
 				channelVoices[i][i_363_] = null;
 		}
 	}
@@ -3326,14 +3326,14 @@ public class MidiSynthesizer extends AudioStream {
 				i_372_ += (ad.attackCurve[voice.attackIndex * -1869262562 + 3] - i_372_)
 						* (i_371_ - i_373_) / (i_374_ - i_373_);
 			}
-			i_370_ = i_370_ * i_372_ - 1499508772 >> 6;
+			i_370_ = i_370_ * i_372_ + 32 >> 6;
 		}
 		if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_371_ = voice.tintGreen * 1304414484;
+			int i_371_ = voice.tintGreen * -709324747;
 			int i_372_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
-			if (voice.releaseIndex * 1238471797 < ad.releaseCurve.length - 2) {
-				int i_373_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xa8f8756e) << 8;
-				int i_374_ = (ad.releaseCurve[2 + 790116484 * voice.releaseIndex] & 0xef30a20b) << 8;
+			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
+				int i_373_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
+				int i_374_ = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
 				i_372_ += (i_371_ - i_373_)
 						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - i_372_)
 						/ (i_374_ - i_373_);
@@ -3410,12 +3410,12 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			i1 = i1 * i3 + 32 >> 6;
 		}
-		if (voice.tintGreen * 316021336 > 0 && ad.releaseCurve != null) {
-			int i2 = voice.tintGreen * -1917954465;
+		if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
+			int i2 = voice.tintGreen * -709324747;
 			int i3 = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
-			if (voice.releaseIndex * -1353321918 < ad.releaseCurve.length - 2) {
-				int i4 = (ad.releaseCurve[voice.releaseIndex * -66491656] & 0x2e2162a2) << 8;
-				int i5 = (ad.releaseCurve[2 + 1869819968 * voice.releaseIndex] & 0xc22c304f) << 8;
+			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
+				int i4 = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
+				int i5 = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
 				i3 += (i2 - i4)
 						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - i3)
 						/ (i5 - i4);
@@ -3429,10 +3429,10 @@ public class MidiSynthesizer extends AudioStream {
 		if (voice.sprite == null) {
 			if (-709324747 * voice.tintGreen >= 0) {
 				voice.unlink();
-				if (187427205 * voice.group > 0
-						&& voice == channelVoices[voice.flags * -735039873][-400541287
+				if (-747309049 * voice.group > 0
+						&& voice == channelVoices[voice.flags * -735039873][-747309049
 								* voice.group])
-					channelVoices[voice.flags * -1895160999][-1213397094
+					channelVoices[voice.flags * -735039873][-747309049
 							* voice.group] = null;
 			}
 			return true;
@@ -3443,8 +3443,8 @@ public class MidiSynthesizer extends AudioStream {
 	void releaseChannelVoicesAlt(int i) {
 		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if ((i < 0 || i == o.flags * -482776508) && 1644694365 * o.tintGreen < 0) {
-				activeVoices[-735039873 * o.flags][-1534584698 * o.heightHint] = null;
+			if ((i < 0 || i == o.flags * -735039873) && -709324747 * o.tintGreen < 0) {
+				activeVoices[-735039873 * o.flags][1467501219 * o.heightHint] = null;
 				o.tintGreen = 0;
 			}
 		}
@@ -3779,13 +3779,13 @@ public class MidiSynthesizer extends AudioStream {
 					if (b >= 0)
 						throw new IllegalStateException();
 					voice.detach();
-					if (-747309049 * voice.attackIndex > 0
-							&& voice == activeVoices[voice.vibratoPhase * -735039873][-747309049
-									* voice.releaseIndex]) {
+					if (-747309049 * voice.group > 0
+							&& voice == channelVoices[voice.flags * -735039873][-747309049
+									* voice.group]) {
 						if (b >= 0)
 							throw new IllegalStateException();
-						channelVoices[voice.tintGreen * -735039873][-747309049
-								* voice.decayTime] = null;
+						channelVoices[voice.flags * -735039873][-747309049
+								* voice.group] = null;
 					}
 				}
 				return true;
