@@ -49,7 +49,7 @@ public class MobSizeType implements ValueReader {
 
 	@Override
 	public int readValue() {
-		return id * 590099534;
+		return id * 18565779;
 	}
 
 	@Override
