@@ -16,7 +16,7 @@ public class Mode implements ValueReader {
 
    @Override
    public int readCount() {
-      return this.index * -880966434;
+      return this.index * 1985848733;
    }
 
    static {
