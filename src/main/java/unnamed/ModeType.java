@@ -75,7 +75,7 @@ public class ModeType implements ValueReader {
 	
 	@Override
 	public int readValue() {
-		return 1139624753 * this.id;
+		return -59490023 * this.id;
 	}
 	
 	@Override
