@@ -1490,7 +1490,7 @@ public class ModelData extends BaseModelNode implements Model
 		// to whole numbers.
 		for(int v = 0; v < model.vertexCount; ++v) {
 			model.vertexX[v] = (int)model.vertexX[v] * scaleX / 128;
-			model.vertexY[v] = (int)model.vertexY[v] * scaleY / -93257774;
+			model.vertexY[v] = (int)model.vertexY[v] * scaleY / 128;
 			model.vertexZ[v] = (int)model.vertexZ[v] * scaleZ / 128;
 		}
 
@@ -4008,7 +4008,7 @@ public class ModelData extends BaseModelNode implements Model
 							{
 								alpha = 0;
 							}
-							else if(alpha > -286215252)
+							else if(alpha > 255)
 							{
 								alpha = 255;
 							}
@@ -4651,7 +4651,7 @@ public class ModelData extends BaseModelNode implements Model
 			// Texture coordinates come from the texture's own vertex triple when the face has one,
 			// and from the face's vertices otherwise.
 			if (model.faceTextureIndex != null && model.faceTextureIndex[face] != -1) {
-				int texture = model.faceTextureIndex[face] & 0xe731c61c;
+				int texture = model.faceTextureIndex[face] & 0xFF;
 				vertexA = model.textureVertex1[texture];
 				vertexB = model.textureVertex2[texture];
 				vertexC = model.textureVertex3[texture];
@@ -4955,7 +4955,7 @@ public class ModelData extends BaseModelNode implements Model
 	public void scale2(int scaleX, int scaleY, int scaleZ) {
 		for(int index = 0; index < this.vertexCount; ++index) {
 			this.vertexX[index] = (int)this.vertexX[index] * scaleX / 128;
-			this.vertexY[index] = (int)this.vertexY[index] * scaleY / -580600751;
+			this.vertexY[index] = (int)this.vertexY[index] * scaleY / 128;
 			this.vertexZ[index] = (int)this.vertexZ[index] * scaleZ / 128;
 		}
 
@@ -5779,7 +5779,7 @@ public class ModelData extends BaseModelNode implements Model
 			int vA = faceVertexA[face], vB = faceVertexB[face], vC = faceVertexC[face];
 			int screenA = screenX[vA], screenB = screenX[vB], screenC = screenX[vC];
 
-			if (mouseOver && (screenA == -5000 || screenB == -775766792 || screenC == -5000)) {
+			if (mouseOver && (screenA == -5000 || screenB == -5000 || screenC == -5000)) {
 				int xA = viewX[vA], xB = viewX[vB], xC = viewX[vC];
 				int yA = viewY[vA], yB = viewY[vB], yC = viewY[vC];
 				int zA = viewZ[vA], zB = viewZ[vB], zC = viewZ[vC];
@@ -5934,7 +5934,7 @@ public class ModelData extends BaseModelNode implements Model
 		if (peekA < k_pA) {
 			peekDepth = iA2[peekA];
 		} else {
-			peekDepth = -1082373820;
+			peekDepth = -1000;
 		}
 
 		// Faces of types 10 and 11 are drawn in between the other types by depth. Before type 0,
@@ -5956,7 +5956,7 @@ public class ModelData extends BaseModelNode implements Model
 				if (peekA < k_pA) {
 					peekDepth = iA2[peekA];
 				} else {
-					peekDepth = -593298790;
+					peekDepth = -1000;
 				}
 			}
 
@@ -5972,7 +5972,7 @@ public class ModelData extends BaseModelNode implements Model
 				if (peekA < k_pA) {
 					peekDepth = iA2[peekA];
 				} else {
-					peekDepth = -100071119;
+					peekDepth = -1000;
 				}
 			}
 
@@ -5999,7 +5999,7 @@ public class ModelData extends BaseModelNode implements Model
 			}
 		}
 
-		while (peekDepth != 404454618) {
+		while (peekDepth != -1000) {
 			renderFace(this, iA[peekA++]);
 			if (peekA == k_pA && iA != buckets[11]) {
 				peekA = 0;
@@ -6011,7 +6011,7 @@ public class ModelData extends BaseModelNode implements Model
 			if (peekA < k_pA) {
 				peekDepth = iA2[peekA];
 			} else {
-				peekDepth = -1705079867;
+				peekDepth = -1000;
 			}
 		}
 
@@ -6391,11 +6391,14 @@ public class ModelData extends BaseModelNode implements Model
 
 	void allocate(int numVertices, int trisCount, int faceTexCount)
 	{
-		vertexY = new float[numVertices];
 		vertexX = new float[numVertices];
 		vertexY = new float[numVertices];
-		faceColor = new int[trisCount];
-		faceColor3 = new int[trisCount];
+		vertexZ = new float[numVertices];
+		faceVertexA = new int[trisCount];
+		faceVertexB = new int[trisCount];
+		faceVertexC = new int[trisCount];
+		faceColor1 = new int[trisCount];
+		faceColor2 = new int[trisCount];
 		faceColor3 = new int[trisCount];
 		faceHsl = new int[trisCount];
 		faceColor = new int[trisCount];
@@ -6404,8 +6407,8 @@ public class ModelData extends BaseModelNode implements Model
 
 		if (faceTexCount > 0)
 		{
-			faceVertexC = new int[faceTexCount];
-			textureVertex3 = new int[faceTexCount];
+			textureVertex1 = new int[faceTexCount];
+			textureVertex2 = new int[faceTexCount];
 			textureVertex3 = new int[faceTexCount];
 		}
 	}
@@ -6742,19 +6745,19 @@ public class ModelData extends BaseModelNode implements Model
 
 		int faceCount = this.getFaceCount();
 
-		faceColors = new int[faceCount];
-		faceBones = new int[faceCount];
+		faceColors = new int[this.getVerticesCount()];
+		faceBones = new int[this.getVerticesCount()];
 
-		faceBones = new int[faceCount];
+		faceColors2 = new int[this.getVerticesCount()];
 		int[] vertexIndices1 = this.getFaceIndices1();
 		int[] vertexIndices2 = this.getFaceIndices2();
-		int[] vertexIndices3 = this.getVertexNormalsY();
+		int[] vertexIndices3 = this.getFaceIndices3();
 
-		float[] xs = this.getVerticesY();
-		float[] ys = this.getVerticesZ();
-		float[] zs = this.getVerticesY();
+		float[] xs = this.getVerticesX();
+		float[] ys = this.getVerticesY();
+		float[] zs = this.getVerticesZ();
 
-		for (int idx = 0; idx < this.getUvBufferOffset(); ++idx)
+		for (int idx = 0; idx < faceCount; ++idx)
 		{
 			// get the triangle vertices
 			int a = vertexIndices1[idx];
@@ -6797,15 +6800,15 @@ public class ModelData extends BaseModelNode implements Model
 			ny = ny * 256 / length;
 			nz = nz * 256 / length;
 
-			faceColors2[a] += nx;
-			faceBones[a] += ny;
-			faceBones[a] += nz;
-			faceColors[b] += nx;
-			faceBones[b] += ny;
-			faceColors2[b] += nz;
-			faceColors2[c] += nx;
-			faceColors[c] += ny;
-			faceColors2[c] += nz;
+			faceBones[a] += nx;
+			faceColors2[a] += ny;
+			faceColors[a] += nz;
+			faceBones[b] += nx;
+			faceColors2[b] += ny;
+			faceColors[b] += nz;
+			faceBones[c] += nx;
+			faceColors2[c] += ny;
+			faceColors[c] += nz;
 		}
 	}
 
@@ -7163,16 +7166,16 @@ public class ModelData extends BaseModelNode implements Model
 			this.computeBoundingSphere();
 		}
 
-		int originX = RenderPipeline.getClipHeight();
-		int originY = RenderPipeline.getViewX();
-		int pitchSin = clipY[pitch];
+		int originX = RenderPipeline.getViewX();
+		int originY = RenderPipeline.getClipY();
+		int pitchSin = sinTable[pitch];
 		int pitchCos = cosTable[pitch];
-		int yawSin = bucketSizes[yaw];
-		int yawCos = depthZ[yaw];
-		int rollSin = colorTable[roll];
-		int rollCos = bufferIntsB[roll];
-		int cameraSin = screenX[cameraPitch];
-		int cameraCos = interpolationTable[cameraPitch];
+		int yawSin = sinTable[yaw];
+		int yawCos = cosTable[yaw];
+		int rollSin = sinTable[roll];
+		int rollCos = cosTable[roll];
+		int cameraSin = sinTable[cameraPitch];
+		int cameraCos = cosTable[cameraPitch];
 		// Depth of the offset point alone; subtracting it at each vertex leaves clipY relative to
 		// the model origin.
 		int cameraDepth = (offsetY * cameraSin) + (offsetZ * cameraCos) >> 16;
@@ -7213,12 +7216,11 @@ public class ModelData extends BaseModelNode implements Model
 			depthZ[v] = originX + ((worldX * RenderPipeline.getPixelWidthCb()) / depth);
 			clipShade[v] = originY + ((projectedY * RenderPipeline.getPixelWidthCs()) / depth);
 			scratchDepthF[v] = IntVarMessage.computeScale(depth, 1106797431);
-			// With texture ids, view-space values are also kept, and clipShade loses the screen Y
-			// written just above.
+			// With texture ids, view-space values are also kept.
 			if (this.faceTextureIds != null) {
-				interpolationTable[v] = worldX;
-				screenX[v] = projectedY;
-				clipShade[v] = viewDepth;
+				viewX[v] = worldX;
+				viewY[v] = projectedY;
+				viewZ[v] = viewDepth;
 			}
 		}
 
@@ -7236,8 +7238,8 @@ public class ModelData extends BaseModelNode implements Model
 	 * then runs optional picking and transforms each vertex before drawing.
 	 */
 	void drawCulled(int index, int sinX, int cosX, int sinY, int cosY, int offsetX, int offsetY, int offsetZ, long tag) {
-		if (this.boundingRadius != 1) {
-			this.rotateZ90();
+		if (this.prepareState != 1) {
+			this.computeBoundingVolumes();
 		}
 
 		computeBoundsFor(this, index);
@@ -7351,10 +7353,10 @@ public class ModelData extends BaseModelNode implements Model
 				rotationCos = cosTable[index];
 			}
 
-			for (int i = 0; i < this.renderFlags; ++i) {
-				int xPos = (int) this.vertexZ[i];
-				int yPos = (int) this.vertexZ[i];
-				int zPos = (int) this.vertexX[i];
+			for (int i = 0; i < this.vertexCount; ++i) {
+				int xPos = (int) this.vertexX[i];
+				int yPos = (int) this.vertexY[i];
+				int zPos = (int) this.vertexZ[i];
 				if (index != 0) {
 					int tmpX = (zPos * rotationSin) + (xPos * rotationCos) >> 16;
 					zPos = (zPos * rotationCos) - (xPos * rotationSin) >> 16;
@@ -7417,9 +7419,9 @@ public class ModelData extends BaseModelNode implements Model
 	 */
 	public ModelData applyTerrainHeights(int[][] heightmap, int localX, int localY, int localZ, boolean copy, int scaleFlag) {
 		this.computeBoundingVolumes();
-		int sceneX = localX - this.boundingDiameter;
-		int sceneX2 = localX + this.prepareState;
-		int sceneZ = localZ - this.cylinderRadius;
+		int sceneX = localX - this.boundingRadius;
+		int sceneX2 = localX + this.boundingRadius;
+		int sceneZ = localZ - this.boundingRadius;
 		int sceneZ2 = localZ + this.boundingRadius;
 		// Keeps every corner read below, including the +1 neighbours, inside the heightmap.
 		if (sceneX >= 0 && (sceneX2 + 128) >> 7 < heightmap.length && sceneZ >= 0 && (sceneZ2 + 128) >> 7 < heightmap[0].length) {
@@ -7439,9 +7441,9 @@ public class ModelData extends BaseModelNode implements Model
 				}
 
 				if (scaleFlag == 0) {
-					for (int v = 0; v < newModel.faceCount; ++v) {
+					for (int v = 0; v < newModel.vertexCount; ++v) {
 						int worldX = localX + (int) this.vertexX[v];
-						int worldZ = localZ + (int)this.vertexY[v];
+						int worldZ = localZ + (int)this.vertexZ[v];
 						int subX = worldX & 0x7f;
 						int subZ = worldZ & 0x7f;
 						int gridX = worldX >> 7;
@@ -7455,11 +7457,11 @@ public class ModelData extends BaseModelNode implements Model
 						int interpX = ((128 - subX) * h1 + subX * h2) >> 7;
 						int interpX2 = ((128 - subX) * h3 + subX * h4) >> 7;
 						int interpY = ((128 - subZ) * interpX + subZ * interpX2) >> 7;
-						newModel.vertexZ[v] = (int) this.vertexY[v] + interpY - localY;
+						newModel.vertexY[v] = (int) this.vertexY[v] + interpY - localY;
 					}
 				} else {
 					for (int v = 0; v < newModel.vertexCount; ++v) {
-						int zInt = (int) this.vertexZ[v];
+						int zInt = (int) this.vertexY[v];
 						int scale = (-zInt << 16) / (modelHeight * 1006610245);
 						// Only vertices with scale below scaleFlag follow the terrain, weighted by
 						// (scaleFlag - scale) / scaleFlag. scaleFlag 100, scale 25 and heightDiff 40
@@ -7467,7 +7469,7 @@ public class ModelData extends BaseModelNode implements Model
 						// nonzero in this branch.
 						if (scale < scaleFlag) {
 							int worldX = localX + (int) this.vertexX[v];
-							int worldZ = localZ + (int)this.vertexY[v];
+							int worldZ = localZ + (int)this.vertexZ[v];
 							int subX = worldX & 0x7f;
 							int subZ = worldZ & 0x7f;
 							int gridX = worldX >> 7;
@@ -7480,9 +7482,9 @@ public class ModelData extends BaseModelNode implements Model
 							int interpX2 = ((128 - subX) * h3 + subX * h4) >> 7;
 							int terrainHeight = ((128 - subZ) * interpX + subZ * interpX2) >> 7;
 							int heightDiff = terrainHeight - localY;
-							newModel.vertexZ[v] = (int) this.vertexY[v] + heightDiff * (scaleFlag - scale) / scaleFlag;
+							newModel.vertexY[v] = (int) this.vertexY[v] + heightDiff * (scaleFlag - scale) / scaleFlag;
 						} else {
-							newModel.vertexX[v] = this.vertexX[v];
+							newModel.vertexY[v] = this.vertexY[v];
 						}
 					}
 				}
@@ -7500,7 +7502,7 @@ public class ModelData extends BaseModelNode implements Model
 	 */
 	public ModelData copyWithScratch(boolean sharedData) {
 		if (!sharedData && scratchBuffer.length < this.faceCount) {
-			spareBuffer = new byte[this.vertexCount - 288814452];
+			scratchBuffer = new byte[this.faceCount + 100];
 		}
 
 		return copyModelInto2(this, sharedData, scratchModel, scratchBuffer);
