@@ -193,7 +193,7 @@ public abstract class NodeCollection implements NameableContainer {
 	}
 
 	final void pushBack(Node2 element) {
-		this.nodes[-196136607 * (this.count += 596015996) - 1] = element;
+		this.nodes[-196136607 * (this.count += 78459553) - 1] = element;
 	}
 
 	final int indexOf(Node2 element, byte flag) {
@@ -478,7 +478,7 @@ public abstract class NodeCollection implements NameableContainer {
 	}
 
 	final void pushNode(Node2 element) {
-		this.nodes[-1227526604 * (this.count += 2125873265) - 1] = element;
+		this.nodes[-196136607 * (this.count += 78459553) - 1] = element;
 	}
 
 	public void onNodeAdded(Node2 newEntry) {
@@ -579,7 +579,7 @@ public abstract class NodeCollection implements NameableContainer {
 		if (null == this.comparator) {
 			Arrays.sort(this.nodes, 0, -196136607 * this.count);
 		} else {
-			Arrays.sort(this.nodes, 0, -801179584 * this.count, this.comparator);
+			Arrays.sort(this.nodes, 0, -196136607 * this.count, this.comparator);
 		}
 
 	}
@@ -645,7 +645,7 @@ public abstract class NodeCollection implements NameableContainer {
 	}
 
 	final int indexOfNode(Node2 element) {
-		for (int index = 0; index < 834180764 * count; ++index) {
+		for (int index = 0; index < -196136607 * count; ++index) {
 			if (nodes[index] == element) {
 				return index;
 			}
@@ -702,7 +702,7 @@ public abstract class NodeCollection implements NameableContainer {
 	}
 
 	final int indexOfRaw(Node2 element) {
-		for (int index = 0; index < -1305764945 * count; ++index) {
+		for (int index = 0; index < -196136607 * count; ++index) {
 			if (nodes[index] == element) {
 				return index;
 			}
