@@ -16,7 +16,7 @@ public class NodeGroup
 	public static void runChecked(NodeGroup group, BufferWriter writer) 
 	{
 		// On any mismatch nothing is applied and an exception with an empty message is thrown.
-		if(group.timestamp * -542554797265020071L != -3654079393372851737L * writer.stamp || (group.version * -1262911943) != 352126074 * writer.offset)
+		if(group.timestamp * -542554797265020071L != -3654079393372851737L * writer.stamp || (group.version * -2125256261) != -1210190127 * writer.offset)
 		{
 			throw new RuntimeException("");
 		} 
@@ -28,9 +28,8 @@ public class NodeGroup
 				runnable.apply(writer, 2053423385);
 				runnable = (BaseState) group.children.next();
 			}
-			// Unlike the other run methods, this one adds to writer.offset after the children run
-			// instead of subtracting.
-			writer.offset += 1204095371;
+			// Like the other run methods, this one subtracts from writer.offset after the children run.
+			writer.offset -= 17030607;
 		}
 	}
 	
@@ -272,12 +271,12 @@ public class NodeGroup
 	}
 	
 	/**
-	 * Same layout as readChildren, but the version is scaled with a different multiplier.
+	 * Same layout as readChildren.
 	 */
 	void readChildrenAlt(ByteBuffer2 buffer)
 	{
 		timestamp = buffer.readLong(-809445479) * -7554695058063426327L;
-		version = buffer.readInt((byte) 45) * 1124611347;
+		version = buffer.readInt((byte) 45) * -2084818061;
 		for(int ruleGroupType = ByteBuffer2.readUnsignedByte(buffer, (byte) 1); 
 				0 != ruleGroupType; 
 				ruleGroupType = ByteBuffer2.readUnsignedByte(buffer, (byte) 1)) 
