@@ -49,7 +49,7 @@ class NodeIterator2 implements Iterator {
 	}
 
 	public Object nextAlt() {
-		int index = (this.position += 228951435) * -358442439 - 1;
+		int index = (this.position += 228951435) * 2055207459 - 1;
 		GameStateHandler cached = (GameStateHandler) MemoryCache.getStatic(this.owner.table, index);
 		return cached != null ? cached : this.owner.loadEntry(index, (short) (24046 - 13735));
 	}
