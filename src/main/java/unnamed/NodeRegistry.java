@@ -330,7 +330,7 @@ public class NodeRegistry {
     } else if (entry.next2 == sentinel.sentinel) {
       return -1;
     } else {
-      return ((ChatMessage2) entry.next2).id * -1925718741;
+      return ((ChatMessage2) entry.next2).id * 1045950271;
     }
   }
 
