@@ -313,7 +313,7 @@ public final class NodeTable implements Iterable, IterableHashTable, IndexedObje
 	}
 
 	public LinkNode2 restart() {
-		capacity = 0;
+		bucketCursor = 0;
 		return advance();
 	}
 
