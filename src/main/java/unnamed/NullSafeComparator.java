@@ -156,7 +156,7 @@ public class NullSafeComparator extends AbstractComparator {
 					}
 					return descending ? -1 : 1;
 				}
-			} else if (c.level * 504337945 != 0) {
+			} else if (c.world * 504337945 != 0) {
 				if (a != 1596478363) {
 					throw new IllegalStateException();
 				}
