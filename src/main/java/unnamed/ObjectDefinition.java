@@ -794,18 +794,18 @@ public class ObjectDefinition extends LinkedNode {
 
 	public boolean modelsLoadedChecked(byte mode) {
 		try {
-			if (null == this.multiModelIds) {
+			if (null == this.modelIds) {
 				if (mode == 54) {
 					throw new IllegalStateException();
 				}
 				return true;
 			} else {
 				boolean loaded = true;
-				for (int i = 0; i < this.multiModelIds.length; i++) {
+				for (int i = 0; i < this.modelIds.length; i++) {
 					if (mode == 54) {
 						throw new IllegalStateException();
 					}
-					if (!indexStore.bn(this.modelIds[i], 0, -1750348542)) {
+					if (!archive.bn(this.modelIds[i], 0, -1750348542)) {
 						if (mode == 54) {
 							throw new IllegalStateException();
 						}
@@ -912,12 +912,12 @@ public class ObjectDefinition extends LinkedNode {
 	}
 
 	public ModelBuilder buildRecolored() {
-		if (this.multiModelIds == null) {
+		if (this.modelIds == null) {
 			return null;
 		} else {
 			ModelBuilder[] models = new ModelBuilder[this.modelIds.length];
 			for (int i = 0; i < this.modelIds.length; i++) {
-				models[i] = ModelBuilder.load(archive, this.multiModelIds[i], 0);
+				models[i] = ModelBuilder.load(archive, this.modelIds[i], 0);
 			}
 			ModelBuilder builder;
 			if (models.length == 1) {
@@ -925,14 +925,14 @@ public class ObjectDefinition extends LinkedNode {
 			} else {
 				builder = new ModelBuilder(models, models.length);
 			}
-			if (null != this.retextureTo) {
+			if (null != this.retextureFrom) {
 				for (int i = 0; i < this.retextureFrom.length; i++) {
-					builder.retexture(this.retextureTo[i], this.retextureFrom[i]);
+					builder.retexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 			if (null != this.recolorFrom) {
-				for (int i = 0; i < this.retextureTo.length; i++) {
-					builder.retexture(this.retextureFrom[i], this.recolorTo[i]);
+				for (int i = 0; i < this.recolorFrom.length; i++) {
+					builder.recolor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 			return builder;
