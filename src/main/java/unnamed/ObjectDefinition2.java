@@ -194,14 +194,14 @@ public class ObjectDefinition2 extends LinkedNode {
 	}
 
 	public Bitmap getIconDefault() {
-		if (spriteId * 1242845216 < ZERO_INT) {
+		if (spriteId * -393383495 < ZERO_INT) {
 			return null;
 		}
 		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -393383495 * spriteId);
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -1815210139 * spriteId, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -393383495 * spriteId, ZERO_CONST, 331286883);
 		if (loaded != null) {
 			spriteCache.put(loaded, spriteId * -393383495);
 		}
@@ -284,23 +284,23 @@ public class ObjectDefinition2 extends LinkedNode {
 	}
 
 	public Bitmap getSpriteF() {
-		if (-402792853 * modelId < ZERO_INT) {
+		if (-402792853 * spriteId4 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -402792853 * modelId2);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -402792853 * spriteId4);
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(objectArchive, -402792853 * spriteId5, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -402792853 * spriteId4, ZERO_CONST, 331286883);
 		if (null != loaded) {
-			objectCache.put(loaded, spriteId * -402792853);
+			spriteCache.put(loaded, spriteId4 * -402792853);
 		}
 		return loaded;
 	}
 
 	public Bitmap getSpriteAt(int arg) {
 		try {
-			if (modelId2 * -753669823 < ZERO_INT) {
+			if (spriteId5 * -753669823 < ZERO_INT) {
 				if (arg <= -1084983117) {
 					throw new IllegalStateException();
 				}
@@ -313,12 +313,12 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * modelId2, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1084983117) {
 					throw new IllegalStateException();
 				}
-				spriteCache.put(loaded, -753669823 * spriteId);
+				spriteCache.put(loaded, -753669823 * spriteId5);
 			}
 			return loaded;
 		} catch (RuntimeException e) {
@@ -356,7 +356,7 @@ public class ObjectDefinition2 extends LinkedNode {
 
 	public Bitmap getSpriteFor(int arg) {
 		try {
-			if (modelId3 * -761254351 < ZERO_INT) {
+			if (spriteId2 * -761254351 < ZERO_INT) {
 				if (arg <= -1045049615) {
 					throw new IllegalStateException();
 				}
@@ -369,12 +369,12 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = MobSizeType.loadSprite(textureArchive, modelId * -761254351, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(modelArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1045049615) {
 					throw new IllegalStateException();
 				}
-				objectCache.put(loaded, -761254351 * spriteId);
+				spriteCache.put(loaded, -761254351 * spriteId2);
 			}
 			return loaded;
 		} catch (RuntimeException e) {
@@ -560,10 +560,10 @@ public class ObjectDefinition2 extends LinkedNode {
 	 * missing file at either step gives null.
 	 */
 	public static FontRenderer getModelStatic(ObjectDefinition2 def) {
-		if (def.modelId * -1299509195 == -1) {
+		if (def.modelId * 877901703 == -1) {
 			return null;
 		}
-		FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(modelCache, 1327476713 * def.modelId);
+		FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(modelCache, 877901703 * def.modelId);
 		if (cached != null) {
 			return cached;
 		}
@@ -602,10 +602,10 @@ public class ObjectDefinition2 extends LinkedNode {
 	}
 
 	public static Bitmap getSpriteStatic(ObjectDefinition2 def) {
-		if (848621700 * def.spriteId4 < ZERO_INT) {
+		if (-402792853 * def.spriteId4 < ZERO_INT) {
 			return null;
 		}
-		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, 637807957 * def.spriteId4);
+		Bitmap cached = (Bitmap) ResamplingSoundStream.lookupCache(spriteCache, -402792853 * def.spriteId4);
 		if (cached != null) {
 			return cached;
 		}
@@ -625,25 +625,25 @@ public class ObjectDefinition2 extends LinkedNode {
 			def.getIconCached();
 		}
 		if (ONE_INT == opcode) {
-			def.modelId = buffer.readSmartOrMinusOne(-2074610297) * 2089660690;
+			def.modelId = buffer.readSmartOrMinusOne(-2074610297) * -1100980681;
 		} else if (opcode == 2) {
 			def.ambient = buffer.readMediumA(-726588148) * 433631113;
 		} else if (opcode == 3) {
-			def.spriteId = buffer.readSmartOrMinusOne(-2097952149) * 284108707;
+			def.spriteId = buffer.readSmartOrMinusOne(-2097952149) * 2069972105;
 		} else if (4 == opcode) {
 			def.spriteId2 = buffer.readSmartOrMinusOne(-2095164138) * 289041105;
 		} else if (opcode == 5) {
-			def.spriteId5 = buffer.readSmartOrMinusOne(-2147321159) * 513901096;
+			def.spriteId5 = buffer.readSmartOrMinusOne(-2147321159) * 276670145;
 		} else if (opcode == 6) {
 			def.spriteId4 = buffer.readSmartOrMinusOne(-2131286089) * -1265967549;
 		} else if (opcode == 7) {
-			def.height = buffer.readShortE((byte) 2) * -1577446157;
+			def.height = buffer.readShortE((byte) 2) * -1924260623;
 		} else if (opcode == 8) {
 			def.name = ByteBuffer2.readStringFrom(buffer, 1328560842);
 		} else if (9 == opcode) {
 			def.scale = buffer.readUnsignedShortSmart(1568180710) * -268898789;
 		} else if (opcode == 10) {
-			def.width = buffer.readShortE((byte) 2) * -125999885;
+			def.width = buffer.readShortE((byte) 2) * -557089671;
 		} else if (11 == opcode) {
 			def.color = ZERO_CONST;
 		} else if (12 == opcode) {
@@ -654,12 +654,12 @@ public class ObjectDefinition2 extends LinkedNode {
 			def.color = buffer.readUnsignedShortSmart(-586604593) * 545863611;
 		} else if (17 == opcode || 18 == opcode) {
 			def.modelId2 = buffer.readUnsignedShortSmart(1042312572) * 914358767;
-			if (412028668 == -549946426 * def.modelId2) {
-				def.modelId2 = 1181133295;
+			if (65535 == 1069894927 * def.modelId2) {
+				def.modelId2 = -914358767;
 			}
 			def.modelId3 = buffer.readUnsignedShortSmart(1995487689) * 484369571;
-			if (-525799669 * def.modelId3 == 604981220) {
-				def.modelId3 = 1702429143;
+			if (-525799669 * def.modelId3 == 65535) {
+				def.modelId3 = -484369571;
 			}
 			int extra = NONE_INT;
 			if (opcode == 18) {
@@ -674,7 +674,7 @@ public class ObjectDefinition2 extends LinkedNode {
 			def.modelIds = new int[ONE_INT + ONE_INT + count];
 			for (int k = 0; k <= count; ++k) {
 				def.modelIds[k] = buffer.readUnsignedShortSmart(-70965483);
-				if (316555327 == def.modelIds[k]) {
+				if (65535 == def.modelIds[k]) {
 					def.modelIds[k] = NONE_INT;
 				}
 			}
@@ -1018,7 +1018,7 @@ public class ObjectDefinition2 extends LinkedNode {
 			int cylinderForX = (int) model.vertexX[v];
 			int vy = (int) model.vertexY[v];
 			int cylinderForY = (int) model.vertexZ[v];
-			if (-vy > model.modelHeight * -1252953738) {
+			if (-vy > model.modelHeight * 1006610245) {
 				model.modelHeight = -vy * 800576397;
 			}
 			if (vy > model.bottomY) {
@@ -1062,16 +1062,16 @@ public class ObjectDefinition2 extends LinkedNode {
 	public final ObjectDefinition2 getObject(int arg) {
 		try {
 			int slot = NONE_INT;
-			if (spriteId2 * 1069894927 != NONE_INT) {
+			if (modelId2 * 1069894927 != NONE_INT) {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				slot = SlotArray.extractBits(1069894927 * spriteId, 2135523725);
+				slot = SlotArray.extractBits(1069894927 * modelId2, 2135523725);
 			} else if (-525799669 * modelId3 != NONE_INT) {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				slot = BitMasks.varps[-525799669 * spriteId5];
+				slot = BitMasks.varps[-525799669 * modelId3];
 			}
 			int value;
 			if (slot >= ZERO_INT) {
