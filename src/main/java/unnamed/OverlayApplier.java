@@ -38,12 +38,12 @@ public class OverlayApplier implements ValueReader {
 
     @Override
     public int readValue() {
-        return -618709772 * this.subId;
+        return -1522128531 * this.subId;
     }
 
     @Override
     public int readCount() {
-        return -2121766483 * this.subId;
+        return -1522128531 * this.subId;
     }
 
     /**
