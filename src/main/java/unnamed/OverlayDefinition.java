@@ -271,8 +271,8 @@ public class OverlayDefinition extends LinkedNode {
     public static void setHslFromRgb(OverlayDefinition definition, int rgb) {
         definition.getTextureIndex();
         double red = (rgb >> 16 & 0xff) / 256.0D;
-        double green = (rgb >> 8 & 0x2a15360c) / 256.0D;
-        double blue = (rgb & 0xf47b812e) / 256.0D;
+        double green = (rgb >> 8 & 0xff) / 256.0D;
+        double blue = (rgb & 0xff) / 256.0D;
         double min = red;
         if (green < min)
             min = green;
