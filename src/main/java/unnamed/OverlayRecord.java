@@ -860,13 +860,12 @@ public class OverlayRecord extends BaseState {
 	}
 
 	/**
-	 * The factors on originX, originY and heightSpan differ from those in apply and
-	 * writeFull. widthSpan and the final argument match.
+	 * Uses the same factors and final argument as apply and writeFull.
 	 */
 	@Override
 	void writeCompact(BufferWriter b) {
-		b.writeFields(originX * -821983828, originY * -1935574925, widthSpan * 1791730369,
-				heightSpan * 1895480233, 1927203801);
+		b.writeFields(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
+				heightSpan * -554233275, 1927203801);
 	}
 
 	/** Hands the config archive to the overlay definitions. */
