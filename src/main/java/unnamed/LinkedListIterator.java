@@ -26,19 +26,19 @@ class LinkedListIterator implements Iterator {
     public static void flushOutgoing(PacketWriter writer) throws IOException {
         if (writer == null) {
             writer.clearQueueAndIdle();
-        } else if (null != writer.connection && 903037426 * writer.bufferedSize > 0) {
+        } else if (null != writer.connection && -1354200105 * writer.bufferedSize > 0) {
             writer.buffer.position = 0;
 
             while(true) {
                 Packet packet = (Packet) Opcode.resolve(writer.queue);
-                if (null == packet || packet.length * 2066707877 > writer.buffer.data.length - 731739582 * writer.buffer.position) {
-                    writer.connection.writeChunk(writer.buffer.data, 0, -78646370 * writer.buffer.position, (byte) 115);
+                if (null == packet || packet.length * 2066707877 > writer.buffer.data.length - -1613605709 * writer.buffer.position) {
+                    writer.connection.writeChunk(writer.buffer.data, 0, -1613605709 * writer.buffer.position, (byte) 115);
                     writer.idleTicks = 0;
                     return;
                 }
 
-                writer.buffer.writeBytes(packet.buffer.data, 0, 82450934 * packet.length, -2134678119);
-                writer.bufferedSize -= -1935865541 * packet.length;
+                writer.buffer.writeBytes(packet.buffer.data, 0, 2066707877 * packet.length, -2134678119);
+                writer.bufferedSize -= -1616807197 * packet.length;
                 packet.unlink();
                 packet.buffer.release(1183444706);
                 Packet.recycleInto(packet, -813059568);

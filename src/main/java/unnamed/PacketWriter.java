@@ -140,18 +140,18 @@ public class PacketWriter {
 	 * Same copy-then-write sequence as flush, without a guard check.
 	 */
 	public static void flushQueued(PacketWriter writer) throws IOException {
-		if (null != writer.connection && writer.bufferedSize * -1222209847 > 0) {
+		if (null != writer.connection && writer.bufferedSize * -1354200105 > 0) {
 			Packet packet;
 			writer.buffer.position = 0;
 
 			while ((packet = (Packet) Opcode.poll(writer.queue)) != null) {
 
-				if (packet.length * 1670341254 > writer.buffer.data.length - 1716296923
+				if (packet.length * 2066707877 > writer.buffer.data.length - -1613605709
 						* writer.buffer.position) {
 					break;
 				}
 				writer.buffer.writeBytes(packet.buffer.data, 0, packet.length * 2066707877, -1873213702);
-				writer.bufferedSize -= 609497080 * packet.length;
+				writer.bufferedSize -= -1616807197 * packet.length;
 				packet.unlink();
 				packet.buffer.release(612851572);
 				Packet.recycleInto(packet, -445186596);
@@ -179,7 +179,7 @@ public class PacketWriter {
 				Packet.recycleInto(packet, -694222831);
 			}
 
-			writer.connection.writeChunk(writer.buffer.data, 0, writer.buffer.position * -1008119627, (byte) 43);
+			writer.connection.writeChunk(writer.buffer.data, 0, writer.buffer.position * -1613605709, (byte) 43);
 			writer.idleTicks = 0;
 		}
 	}
@@ -209,7 +209,7 @@ public class PacketWriter {
 		queue.add(packet);
 		packet.length = -662109833 * packet.buffer.position;
 		packet.buffer.position = 0;
-		bufferedSize += -1756146528 * packet.length;
+		bufferedSize += -1616807197 * packet.length;
 	}
 
 	/**
