@@ -128,13 +128,13 @@ public class Panel {
     */
    public void setBounds(int originX, int originY, int width, int height, int indent, int padding, int selectionEnd, int selectionStart, boolean showIcon) {
       this.originX = originX * -61655495;
-      this.originY = originY * 1070205180;
-      this.width = width * -602520283;
-      this.height = height * 1814641076;
+      this.originY = originY * 2140390555;
+      this.width = width * 208828457;
+      this.height = height * -345911649;
       this.indent = indent * -1489066721;
-      this.padding = 224684795 * padding;
-      this.selectionEnd = 1497430438 * selectionEnd;
-      this.selectionStart = selectionStart * 2064818822;
+      this.padding = 315261649 * padding;
+      this.selectionEnd = -1248180495 * selectionEnd;
+      this.selectionStart = selectionStart * -1794876021;
       this.showIcon = showIcon;
    }
 
@@ -198,8 +198,8 @@ public class Panel {
    public void setColors(int borderColor, int fillColor, int shadowColor, int highlightColor) {
       this.borderColor = borderColor * 1686074935;
       this.fillColor = -1617237369 * fillColor;
-      this.shadowColor = shadowColor * 943286501;
-      this.highlightColor = 1886019249 * highlightColor;
+      this.shadowColor = shadowColor * -885187055;
+      this.highlightColor = -1145751495 * highlightColor;
    }
 
    /**
@@ -305,8 +305,7 @@ public class Panel {
    }
 
    /**
-    * Stores the four colors in scaled form; shadow and highlight use different constants than
-    * setColors.
+    * Stores the four colors in scaled form, with the same constants as setColors.
     */
    public void setColorsChecked(int borderColor, int fillColor, int shadowColor, int highlightColor, int opcode) {
       try {
@@ -328,8 +327,7 @@ public class Panel {
    }
 
    /**
-    * Stores geometry and selection in scaled form; several fields use different constants than
-    * setBounds, so values from the two setters are not interchangeable.
+    * Stores geometry and selection in scaled form, with the same constants as setBounds.
     */
    public void setAttributes(int originX, int originY, int width, int height, int indent, int padding, int selectionEnd, int selectionStart, boolean showIcon, byte opcode) {
       try {
