@@ -102,13 +102,13 @@ public class PlayerAppearance {
 					break;
 				case 2:
 					this.head = buffer.readSmartOrMinusOne(-2043799365) * 20311257;
-					this.jaw = buffer.readSmartOrMinusOne(-2090122997) * 1306452853;
-					this.torso = buffer.readSmartOrMinusOne(-2050755300) * -1180978978;
+					this.jaw = buffer.readSmartOrMinusOne(-2090122997) * -93758731;
+					this.torso = buffer.readSmartOrMinusOne(-2050755300) * 1727285153;
 					this.arms = buffer.readSmartOrMinusOne(-2133225730) * 500431365;
 					this.legs = buffer.readSmartOrMinusOne(-2041339315) * 658342295;
 					this.feet = buffer.readSmartOrMinusOne(-2097970784) * 471845453;
 					this.hair = buffer.readSmartOrMinusOne(-2145513896) * 1485021479;
-					this.beard = buffer.readSmartOrMinusOne(-2130473594) * 30760325;
+					this.beard = buffer.readSmartOrMinusOne(-2130473594) * -1363731831;
 					this.skin = buffer.readSmartOrMinusOne(-2037795738) * -552210939;
 					this.hands = buffer.readSmartOrMinusOne(-2057631803) * 1411966833;
 					this.jacket = buffer.readSmartOrMinusOne(-2088904133) * -491613293;
