@@ -97,7 +97,7 @@ public class PlayerInfo extends Node2 implements ChatPlayer {
     }
 
     public int getWorldCode() {
-        return this.world * 336077814;
+        return this.world * 504337945;
     }
 
     public int getWorldIndex(int guard) {
@@ -109,6 +109,6 @@ public class PlayerInfo extends Node2 implements ChatPlayer {
     }
 
     public boolean isWorldActive() {
-        return 444103439 * this.world > 0;
+        return 504337945 * this.world > 0;
     }
 }
