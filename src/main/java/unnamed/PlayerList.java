@@ -319,7 +319,7 @@ public class PlayerList {
             }
 
             if (name != null) {
-                if (prefixed != 0 || client.localPlayerIndex * 411180216 == -556808194 * list.playerIndex) {
+                if (prefixed != 0 || client.localPlayerIndex * 1816591673 == 984932519 * list.playerIndex) {
                     ChatLog.runClientScript(2, DisplayName.rawTextOf(name, -1784214891), text, (byte) 7);
                 }
             }
@@ -1125,7 +1125,7 @@ public class PlayerList {
     }
 
     int getBaseY() {
-        return coords.plane * 1680948533;
+        return coords.plane * -1857558767;
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class PlayerList {
      * Stores the plane value into coords.
      */
     void setBaseXValue(int plane) {
-        this.coords.plane = -1605857924 * plane;
+        this.coords.plane = 334621169 * plane;
     }
 
     /**
@@ -1369,7 +1369,7 @@ public class PlayerList {
     }
 
     /**
-     * Same steps as setMessageB. The local-player comparison here uses different multipliers.
+     * Same steps as setMessageB. The local-player comparison here uses the same multipliers.
      */
     void setMessageC(String text) {
         boolean prefixed = false;
@@ -1397,7 +1397,7 @@ public class PlayerList {
             return;
         }
 
-        if (prefixed || client.localPlayerIndex * 1368198684 == 1916552794 * this.playerIndex) {
+        if (prefixed || client.localPlayerIndex * 1816591673 == 984932519 * this.playerIndex) {
             ChatLog.runClientScript(2, DisplayName.rawTextOf(name, 1979264846), text, (byte) 7);
         }
 
@@ -2466,7 +2466,7 @@ public class PlayerList {
                     senderName = DisplayName.rawTextOf(player.displayName, 1781115659);
                     player.overheadText = text.trim();
                     player.chatColor = -374279047 * (effects >> 8);
-                    player.chatEffect = (effects & 0xd6199354) * -739953329;
+                    player.chatEffect = (effects & 255) * -739953329;
                     player.chatCycles = -1955916030;
                     ActorState speaker = player;
                     int[] icons;
@@ -2513,7 +2513,7 @@ public class PlayerList {
                 }
             }
 
-            if (-1213021821 * kind.iconId != -1) {
+            if (-1921166967 * kind.iconId != -1) {
                 ChatLog.runClientScript(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
                         (byte) 7);
             } else {
@@ -2667,7 +2667,7 @@ public class PlayerList {
      * Stores the level on the list and on every player but never calls applySpawnLevel.
      */
     void setSpawnLevelB(int level) {
-        this.spawnLevel = level * -1458170741;
+        this.spawnLevel = level * -1088932493;
 
         for (int i = 0; i < this.players.size(); i++) {
             ((ActorEntity) this.players.get(i)).targetIndex = level * -469578353;
@@ -2786,7 +2786,7 @@ public class PlayerList {
     }
 
     void removeSpawned(ActorState t, int unused) {
-        postSpawn(t);
+        postDespawn(t);
 
         try {
             players.remove(t);
@@ -2797,14 +2797,14 @@ public class PlayerList {
 
     void releaseIndexE(int x, int y) {
         Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
-        this.spawnLevel = 940339555;
+        this.sceneIndex = 940339555;
     }
 
     public static void refreshIndexStatic(PlayerList list, int level) {
         if (list == null) {
             list.setAnimOffset(level);
         } else {
-            list.spawnLevel = level * 2044945893;
+            list.spawnLevel = level * -1088932493;
 
             for (int i = 0; i < list.players.size(); i++) {
                 ((ActorEntity) list.players.get(i)).targetIndex = level * -469578353;
@@ -2816,7 +2816,7 @@ public class PlayerList {
     void releaseIndexF(int x, int y, byte unused) {
         try {
             Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
-            this.offsetX = 940339555;
+            this.sceneIndex = 940339555;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.aa(" + ')');
         }
@@ -2841,7 +2841,7 @@ public class PlayerList {
                         throw new IllegalStateException();
                     }
 
-                    if (984932519 * this.spawnLevel == client.focusIndex * -307447559) {
+                    if (984932519 * this.playerIndex == client.focusIndex * -307447559) {
                         if (check >= 20) {
                             throw new IllegalStateException();
                         }
@@ -2853,10 +2853,10 @@ public class PlayerList {
                                 }
 
                                 if (player.y * 413352991 >= max) {
-                                    effectiveMode = ResampleMode.TWO;
+                                    effectiveMode = ResampleMode.NEGATIVE_ONE;
                                 }
                             } else {
-                                effectiveMode = ResampleMode.TWO;
+                                effectiveMode = ResampleMode.NEGATIVE_ONE;
                             }
                         }
                     }
