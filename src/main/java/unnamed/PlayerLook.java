@@ -121,7 +121,7 @@ public class PlayerLook implements PlayerComposition {
 			hash = -1563210995336693017L * (hash * 1182280877706819799L >>> 8 ^ crcTable[(int) ((1182280877706819799L * hash ^ (long) colors[i]) & 255L)]);
 		}
 
-		hash = (hash * 1182280877706819799L >>> 8 ^ crcTable[(int) ((hash * 1182280877706819799L ^ (long) (-544365648 * gender)) & 255L)]) * -1563210995336693017L;
+		hash = (hash * 1182280877706819799L >>> 8 ^ crcTable[(int) ((hash * 1182280877706819799L ^ (long) (2066588403 * gender)) & 255L)]) * -1563210995336693017L;
 
 		// Evict the old model when the hash moved away from a real earlier value, or whenever
 		// dirty is set, even with no change.
@@ -1205,8 +1205,8 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	public static ModelBuilder buildModelStatic(PlayerLook look) {
-		if (-1 != look.transformedNpcId * -1726923938) {
-			return LevelType.loadDefinition(703757604 * look.transformedNpcId, -1002196466).buildBase(null, (byte) 43);
+		if (-1 != look.transformedNpcId * 1566179833) {
+			return LevelType.loadDefinition(1566179833 * look.transformedNpcId, -1002196466).buildBase(null, (byte) 43);
 		}
 
 		boolean pending = false;
@@ -1221,7 +1221,7 @@ public class PlayerLook implements PlayerComposition {
 
 			if (look.isNpcSlot(id, 293032463)) {
 				AltState alt = null == look.colorTextureOverrides ? null : look.colorTextureOverrides[slotId];
-				if (!look.getKit(id, (byte) -24).isReadyFor(-341092515 * look.gender, alt, 1289233375)) {
+				if (!look.getKit(id, (byte) -24).isReadyFor(2066588403 * look.gender, alt, 1289233375)) {
 					pending = true;
 				}
 			}
@@ -1249,7 +1249,7 @@ public class PlayerLook implements PlayerComposition {
 
 			if (look.isNpcSlot(id, 293032463)) {
 				AltState alt = look.colorTextureOverrides == null ? null : look.colorTextureOverrides[slotId];
-				ModelBuilder npcModel = look.getKit(id, (byte) -99).buildKitModel(456343121 * look.gender, alt, -1599804383);
+				ModelBuilder npcModel = look.getKit(id, (byte) -99).buildKitModel(2066588403 * look.gender, alt, -1599804383);
 				if (npcModel != null) {
 					parts[partCount++] = npcModel;
 				}
@@ -1706,7 +1706,7 @@ public class PlayerLook implements PlayerComposition {
 			if (0 == id) {
 				buffer.writeShort(-1, (byte) -75);
 			} else {
-				buffer.writeShort(id - 510970849, (byte) -20);
+				buffer.writeShort(id - 256, (byte) -20);
 			}
 		}
 
@@ -1725,36 +1725,36 @@ public class PlayerLook implements PlayerComposition {
 
 	public void applyKitId(int kitId) {
 		Definition def = SpotType.loadDefinition(kitId, -2017878162);
-		equipmentIds[-2072290267 * def.slot] = kitId + 590472982;
-		if (1336739402 * def.maleId != -1) {
-			equipmentIds[def.maleId * -1274418471] = 0;
+		equipmentIds[-2072290267 * def.slot] = kitId + 2048;
+		if (4829839 * def.maleId != -1) {
+			equipmentIds[def.maleId * 4829839] = 0;
 		}
 
-		if (-1814334733 * def.femaleId != -1) {
-			equipmentIds[def.femaleId * 2079434331] = 0;
+		if (1583596783 * def.femaleId != -1) {
+			equipmentIds[def.femaleId * 1583596783] = 0;
 		}
 
 		reapply((byte) 9);
 	}
 
 	public ModelData getModelForFrames(FrameSequence sequence, int frame, FrameSequence poseSequence, int poseFrame) {
-		if (-1 != -129726413 * transformedNpcId) {
+		if (-1 != 1566179833 * transformedNpcId) {
 			return LevelType.loadDefinition(1566179833 * transformedNpcId, -827324502).buildModel(sequence, frame, poseSequence, poseFrame, null, (byte) 1);
 		}
 
 		long key = 1182280877706819799L * hash;
 		int[] slots = equipmentIds;
-		if (null != sequence && (-819943000 * sequence.leftHandItem >= 0 || 1354052711 * sequence.rightHandItem >= 0)) {
+		if (null != sequence && (249502549 * sequence.leftHandItem >= 0 || 1354052711 * sequence.rightHandItem >= 0)) {
 			slots = new int[12];
 			System.arraycopy(equipmentIds, 0, slots, 0, slots.length);
-			if (996342688 * sequence.leftHandItem >= 0) {
-				key ^= (long) (1069589418 * sequence.leftHandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 175599693]) << 40;
-				slots[-395320356 * ErrorLogger.LEVEL_5.value] = toKitId(249502549 * sequence.leftHandItem, 1119265430);
+			if (249502549 * sequence.leftHandItem >= 0) {
+				key ^= (long) (249502549 * sequence.leftHandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << 40;
+				slots[51702413 * ErrorLogger.LEVEL_5.value] = toKitId(249502549 * sequence.leftHandItem, 1119265430);
 			}
 
 			if (sequence.rightHandItem * 1354052711 >= 0) {
 				key ^= (long) (1354052711 * sequence.rightHandItem - equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
-				slots[-1868393412 * ErrorLogger.LEVEL_3.value] = toKitId(1354052711 * sequence.rightHandItem, 293665432);
+				slots[51702413 * ErrorLogger.LEVEL_3.value] = toKitId(1354052711 * sequence.rightHandItem, 293665432);
 			}
 		}
 
@@ -1852,17 +1852,17 @@ public class PlayerLook implements PlayerComposition {
 
 		long key = 1182280877706819799L * hash;
 		int[] slots = equipmentIds;
-		if (null != sequence && (249502549 * sequence.leftHandItem >= 0 || -245722507 * sequence.rightHandItem >= 0)) {
+		if (null != sequence && (249502549 * sequence.leftHandItem >= 0 || 1354052711 * sequence.rightHandItem >= 0)) {
 			slots = new int[12];
 			System.arraycopy(equipmentIds, 0, slots, 0, slots.length);
 			if (249502549 * sequence.leftHandItem >= 0) {
-				key ^= (long) (1842589620 * sequence.leftHandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << -1928389823;
-				slots[51702413 * ErrorLogger.LEVEL_5.value] = toKitId(-2017227980 * sequence.leftHandItem, 925110232);
+				key ^= (long) (249502549 * sequence.leftHandItem - equipmentIds[ErrorLogger.LEVEL_5.value * 51702413]) << 40;
+				slots[51702413 * ErrorLogger.LEVEL_5.value] = toKitId(249502549 * sequence.leftHandItem, 925110232);
 			}
 
 			if (sequence.rightHandItem * 1354052711 >= 0) {
-				key ^= (long) (1354052711 * sequence.rightHandItem - equipmentIds[-1702883193 * ErrorLogger.LEVEL_3.value]) << 48;
-				slots[51702413 * ErrorLogger.LEVEL_3.value] = toKitId(-1969860339 * sequence.rightHandItem, 29272288);
+				key ^= (long) (1354052711 * sequence.rightHandItem - equipmentIds[51702413 * ErrorLogger.LEVEL_3.value]) << 48;
+				slots[51702413 * ErrorLogger.LEVEL_3.value] = toKitId(1354052711 * sequence.rightHandItem, 29272288);
 			}
 		}
 
@@ -1880,7 +1880,7 @@ public class PlayerLook implements PlayerComposition {
 
 				if (isNpcSlot(id, 293032463)) {
 					AltState ms = null == colorTextureOverrides ? null : colorTextureOverrides[slot];
-					if (!Definition.matchesSlot(getKit(id, (byte) -54), -1465612122 * gender, ms, 1391408272)) {
+					if (!Definition.matchesSlot(getKit(id, (byte) -54), 2066588403 * gender, ms, 1391408272)) {
 						pending = true;
 					}
 				}
@@ -1915,7 +1915,7 @@ public class PlayerLook implements PlayerComposition {
 					if (isNpcSlot(id, 293032463)) {
 						Definition def = getKit(id, (byte) 56);
 						AltState ms = null == colorTextureOverrides ? null : colorTextureOverrides[slot];
-						ModelBuilder m = def.buildKitModelAlt(gender * -1553523820, ms, 1837582865);
+						ModelBuilder m = def.buildKitModelAlt(gender * 2066588403, ms, 1837582865);
 						if (null != m) {
 							parts[count++] = m;
 						}
@@ -1954,8 +1954,8 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	ModelBuilder buildModelFromSlots() {
-		if (-1 != transformedNpcId * 1779098189) {
-			return LevelType.loadDefinition(251549708 * transformedNpcId, -1352656841).buildBase(null, (byte) 101);
+		if (-1 != transformedNpcId * 1566179833) {
+			return LevelType.loadDefinition(1566179833 * transformedNpcId, -1352656841).buildBase(null, (byte) 101);
 		}
 
 		boolean pending = false;
@@ -1970,7 +1970,7 @@ public class PlayerLook implements PlayerComposition {
 
 			if (isNpcSlot(id, 293032463)) {
 				AltState alt = null == colorTextureOverrides ? null : colorTextureOverrides[slotId];
-				if (!getKit(id, (byte) 60).isReadyFor(941713510 * gender, alt, -509347503)) {
+				if (!getKit(id, (byte) 60).isReadyFor(2066588403 * gender, alt, -509347503)) {
 					pending = true;
 				}
 			}
@@ -1998,7 +1998,7 @@ public class PlayerLook implements PlayerComposition {
 
 			if (isNpcSlot(id, 293032463)) {
 				AltState alt = colorTextureOverrides == null ? null : colorTextureOverrides[slotId];
-				ModelBuilder npcModel = getKit(id, (byte) 19).buildKitModel(1193718114 * gender, alt, -1599804383);
+				ModelBuilder npcModel = getKit(id, (byte) 19).buildKitModel(2066588403 * gender, alt, -1599804383);
 				if (npcModel != null) {
 					parts[partCount++] = npcModel;
 				}
@@ -2023,7 +2023,7 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	public static ModelBuilder buildModelForNpc(PlayerLook look) {
-		if (-1 != look.transformedNpcId * 766885079) {
+		if (-1 != look.transformedNpcId * 1566179833) {
 			return LevelType.loadDefinition(1566179833 * look.transformedNpcId, 209976949).buildBase(null, (byte) 87);
 		}
 
@@ -2039,7 +2039,7 @@ public class PlayerLook implements PlayerComposition {
 
 			if (look.isNpcSlot(id, 293032463)) {
 				AltState alt = null == look.colorTextureOverrides ? null : look.colorTextureOverrides[slotId];
-				if (!look.getKit(id, (byte) 67).isReadyFor(1836007064 * look.gender, alt, 623627468)) {
+				if (!look.getKit(id, (byte) 67).isReadyFor(2066588403 * look.gender, alt, 623627468)) {
 					pending = true;
 				}
 			}
@@ -2088,11 +2088,11 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	void reapplyWithScale() {
-		setEquipment(defaultEquipmentIds, equipmentIds, colors, gender * 2066588403, -2070599180 * transformedNpcId, 2126518652);
+		setEquipment(defaultEquipmentIds, equipmentIds, colors, gender * 2066588403, 1566179833 * transformedNpcId, 2126518652);
 	}
 
 	void reapplyScaled() {
-		setEquipment(defaultEquipmentIds, equipmentIds, colors, gender * 2066588403, -700122744 * transformedNpcId, 2101693563);
+		setEquipment(defaultEquipmentIds, equipmentIds, colors, gender * 2066588403, 1566179833 * transformedNpcId, 2101693563);
 	}
 
 	/**
@@ -2181,12 +2181,12 @@ public class PlayerLook implements PlayerComposition {
 
 	public void setKitSlotAlt(int kitId) {
 		Definition def = SpotType.loadDefinition(kitId, -2017878162);
-		equipmentIds[-101167578 * def.slot] = kitId + 2048;
-		if (-1815090051 * def.maleId != -1) {
+		equipmentIds[-2072290267 * def.slot] = kitId + 2048;
+		if (4829839 * def.maleId != -1) {
 			equipmentIds[def.maleId * 4829839] = 0;
 		}
 
-		if (1239481414 * def.femaleId != -1) {
+		if (1583596783 * def.femaleId != -1) {
 			equipmentIds[def.femaleId * 1583596783] = 0;
 		}
 
@@ -2378,7 +2378,7 @@ public class PlayerLook implements PlayerComposition {
 
 	public void setTransformStatic(int id, byte b) {
 		try {
-			if (version * 2066588403 == id) {
+			if (gender * 2066588403 == id) {
 				if (b != 2)
 					throw new IllegalStateException();
 				else {
@@ -2386,7 +2386,7 @@ public class PlayerLook implements PlayerComposition {
 				}
 			}
 
-			setEquipment(null, null, defaultEquipmentIds, id, -1, 2130191090);
+			setEquipment(null, null, colors, id, -1, 2130191090);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("nc.ao(").append(')').toString());
 		}
