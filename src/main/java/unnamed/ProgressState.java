@@ -17,7 +17,7 @@ public class ProgressState extends BaseState {
     @Override
     void readFields(ByteBuffer2 buffer) {
         this.startTick = 86559373 * buffer.readInt((byte) -5);
-        this.endTick = -979950392 * buffer.readInt((byte) 55);
+        this.endTick = 654789687 * buffer.readInt((byte) 55);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ProgressState extends BaseState {
     @Override
     void writeFields(BufferWriter writer) {
         // Start is written first and end second. Readers must take them in that order.
-        writer.writeIntPair(297631573 * this.startTick, 2057185671 * this.endTick, (byte) 7);
+        writer.writeIntPair(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
     }
 
     @Override
@@ -51,6 +51,6 @@ public class ProgressState extends BaseState {
 
     @Override
     void writeFieldsAlt(BufferWriter writer) {
-        writer.writeIntPair(-1165083173 * this.startTick, 2057185671 * this.endTick, (byte) 7);
+        writer.writeIntPair(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
     }
 }
