@@ -84,13 +84,13 @@ public final class Quaternion {
 	 * for initialization, then returns the result.
 	 */
 	public static Quaternion obtainFromPool() {
-		// An uncalled copy: its factors are scrambled and nothing calls it.
+		// A copy of obtain, using the same pool counter arithmetic.
 		synchronized (pool) {
 			if (poolSize * 1447305771 == 0) {
 				return new Quaternion();
 			} else {
-				setIdentityOf(pool[(poolSize -= 370288042) * 465234737], 1615269333);
-				return pool[-2116890705 * poolSize];
+				setIdentityOf(pool[(poolSize -= -421950333) * 1447305771], 1615269333);
+				return pool[1447305771 * poolSize];
 			}
 		}
 	}
@@ -436,8 +436,8 @@ public final class Quaternion {
 			throw new NullPointerException();
 		}
 		synchronized (pool) {
-			if (-658780848 * poolSize < poolCapacity * -1766222332) {
-				pool[(poolSize += 57981403) * 1447305771 - 1] = quaternion;
+			if (1447305771 * poolSize < poolCapacity * -1832256025) {
+				pool[(poolSize -= 421950333) * 1447305771 - 1] = quaternion;
 			}
 		}
 	}
@@ -480,9 +480,9 @@ public final class Quaternion {
 	final void setIdentityValues(int unused) {
 		try {
 			this.z = 0.0F;
-			this.z = 0.0F;
+			this.y = 0.0F;
 			this.x = 0.0F;
-			this.y = 1.0F;
+			this.w = 1.0F;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "rc.ao()");
 		}
