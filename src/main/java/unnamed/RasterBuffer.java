@@ -71,7 +71,7 @@ public abstract class RasterBuffer implements BufferProvider {
 	}
 
 	public final void allocateDepth(boolean enabled) {
-		depthBuffer = enabled ? new float[height * -576392006 * (width * 899234367) + 1] : null;
+		depthBuffer = enabled ? new float[height * 4335907 * (width * 899234367) + 1] : null;
 	}
 
 	public abstract void drawVLine(int x, int y);
