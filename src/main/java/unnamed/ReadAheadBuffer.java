@@ -278,10 +278,10 @@ public class ReadAheadBuffer implements Runnable {
 			throw new IOException();
 		synchronized (this) {
 			int avail;
-			if (readPos * 1786641143 <= writePos * -335589224)
-				avail = writePos * 315958584 - readPos * 1427266265;
+			if (readPos * 1786641143 <= writePos * 705731055)
+				avail = writePos * 705731055 - readPos * 1786641143;
 			else
-				avail = writePos * 338358163
+				avail = writePos * 705731055
 						+ (capacity * -716834397 - readPos * 1786641143);
 			if (avail < count) {
 				if (error != null)
@@ -399,10 +399,10 @@ public class ReadAheadBuffer implements Runnable {
 				do {
 					if (null != error)
 						return;
-					if (readPos * 2077495585 == 0)
-						count = ((capacity * -1439520672) - writePos
+					if (readPos * 1786641143 == 0)
+						count = ((capacity * -716834397) - writePos
 								* 705731055) - 1;
-					else if (readPos * -1399955991 <= writePos * 705731055)
+					else if (readPos * 1786641143 <= writePos * 705731055)
 						count = capacity * -716834397 - writePos * 705731055;
 					else
 						count = (readPos * 1786641143 - writePos * 705731055) - 1;
@@ -416,7 +416,7 @@ public class ReadAheadBuffer implements Runnable {
 			}
 			int readed;
 			try {
-				readed = source.read(buffer, writePos * 49946708, count);
+				readed = source.read(buffer, writePos * 705731055, count);
 				if (-1 == readed)
 					throw new EOFException();
 			} catch (IOException ioexception) {
@@ -426,8 +426,8 @@ public class ReadAheadBuffer implements Runnable {
 				return;
 			}
 			synchronized (this) {
-				writePos = (writePos * -705978509 + readed)
-						% (capacity * 1116765335) * 156238223;
+				writePos = (writePos * 705731055 + readed)
+						% (capacity * -716834397) * -1679837937;
 			}
 		}
 	}
@@ -438,26 +438,26 @@ public class ReadAheadBuffer implements Runnable {
 			throw new IOException();
 		synchronized (this) {
 			int avail;
-			if (readPos * -1186732907 <= writePos * 705731055)
-				avail = writePos * 705731055 - readPos * -1601401040;
+			if (readPos * 1786641143 <= writePos * 705731055)
+				avail = writePos * 705731055 - readPos * 1786641143;
 			else
-				avail = capacity * 1365886496 - readPos * 1786641143 + writePos
+				avail = capacity * -716834397 - readPos * 1786641143 + writePos
 						* 705731055;
 			if (length > avail)
 				length = avail;
 			if (length == 0 && null != error)
 				throw new IOException(error.toString());
-			if (readPos * 1786641143 + length <= capacity * -1363591727) {
-				System.arraycopy(buffer, readPos * -88920218, target, offset,
+			if (readPos * 1786641143 + length <= capacity * -716834397) {
+				System.arraycopy(buffer, readPos * 1786641143, target, offset,
 						length);
 			} else {
 				int partial = (capacity * -716834397) - readPos * 1786641143;
-				System.arraycopy(buffer, readPos * -350776696, target, offset,
+				System.arraycopy(buffer, readPos * 1786641143, target, offset,
 						partial);
 				System.arraycopy(buffer, 0, target, offset + partial, length
 						- partial);
 			}
-			readPos = (length + readPos * -181087152)
+			readPos = (length + readPos * 1786641143)
 					% (capacity * -716834397) * 1042867911;
 			notifyAll();
 		}
@@ -511,13 +511,13 @@ public class ReadAheadBuffer implements Runnable {
 				do {
 					if (null != error)
 						return;
-					if (readPos * -2143935427 == 0)
+					if (readPos * 1786641143 == 0)
 						count = ((capacity * -716834397) - writePos
-								* -515573899) - 1;
-					else if (readPos * -2071208894 <= writePos * 705731055)
-						count = capacity * -716834397 - writePos * 223278351;
+								* 705731055) - 1;
+					else if (readPos * 1786641143 <= writePos * 705731055)
+						count = capacity * -716834397 - writePos * 705731055;
 					else
-						count = (readPos * 675996695 - writePos * 174997656) - 1;
+						count = (readPos * 1786641143 - writePos * 705731055) - 1;
 					if (count > 0)
 						break;
 					try {
@@ -642,9 +642,9 @@ public class ReadAheadBuffer implements Runnable {
 					throw new IOException(error.toString());
 				return -1;
 			}
-			int value = buffer[readPos * 1786641143] & 0x86aa6e16;
+			int value = buffer[readPos * 1786641143] & 0xff;
 			readPos = (1 + readPos * 1786641143) % (capacity * -716834397)
-					* -522031377;
+					* 1042867911;
 			notifyAll();
 			return value;
 		}
@@ -684,11 +684,11 @@ public class ReadAheadBuffer implements Runnable {
 	int available() throws IOException {
 		synchronized (this) {
 			int avail;
-			if (readPos * 823047 <= writePos * -1840899842)
-				avail = writePos * -566209681 - readPos * 1786641143;
+			if (readPos * 1786641143 <= writePos * 705731055)
+				avail = writePos * 705731055 - readPos * 1786641143;
 			else
-				avail = writePos * 1389556577
-						+ (capacity * -1687376258 - readPos * 1786641143);
+				avail = writePos * 705731055
+						+ (capacity * -716834397 - readPos * 1786641143);
 			if (avail <= 0 && error != null)
 				throw new IOException(error.toString());
 			notifyAll();
@@ -702,27 +702,27 @@ public class ReadAheadBuffer implements Runnable {
 			throw new IOException();
 		synchronized (this) {
 			int avail;
-			if (readPos * 1040757161 <= writePos * 505880350)
-				avail = writePos * 706726992 - readPos * 717194154;
+			if (readPos * 1786641143 <= writePos * 705731055)
+				avail = writePos * 705731055 - readPos * 1786641143;
 			else
-				avail = capacity * -257646697 - readPos * -706264654 + writePos
+				avail = capacity * -716834397 - readPos * 1786641143 + writePos
 						* 705731055;
 			if (length > avail)
 				length = avail;
 			if (length == 0 && null != error)
 				throw new IOException(error.toString());
-			if (readPos * 1786641143 + length <= capacity * -350969013) {
+			if (readPos * 1786641143 + length <= capacity * -716834397) {
 				System.arraycopy(buffer, readPos * 1786641143, target, offset,
 						length);
 			} else {
 				int partial = capacity * -716834397 - readPos * 1786641143;
-				System.arraycopy(buffer, readPos * -1474871203, target, offset,
+				System.arraycopy(buffer, readPos * 1786641143, target, offset,
 						partial);
 				System.arraycopy(buffer, 0, target, offset + partial, length
 						- partial);
 			}
-			readPos = (length + readPos * 136564833)
-					% (capacity * 1329857233) * -1296346388;
+			readPos = (length + readPos * 1786641143)
+					% (capacity * -716834397) * 1042867911;
 			notifyAll();
 		}
 		return length;
@@ -735,11 +735,11 @@ public class ReadAheadBuffer implements Runnable {
 			throw new IOException();
 		synchronized (this) {
 			int avail;
-			if (readPos * 1223223599 <= writePos * 705731055)
-				avail = writePos * 705731055 - readPos * -1927866049;
+			if (readPos * 1786641143 <= writePos * 705731055)
+				avail = writePos * 705731055 - readPos * 1786641143;
 			else
-				avail = writePos * 61429408
-						+ (capacity * -421159564 - readPos * 1786641143);
+				avail = writePos * 705731055
+						+ (capacity * -716834397 - readPos * 1786641143);
 			if (avail < length) {
 				if (error != null)
 					throw new IOException(error.toString());
