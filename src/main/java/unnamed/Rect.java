@@ -35,8 +35,8 @@ public class Rect {
     public static void clipRect(Rect source, Rect clip, Rect out) {
         out.y = 1 * source.y;
         out.height = 1 * source.height;
-        if (-1466356937 * source.y < clip.y * -841214321) {
-            out.height -= clip.y * -472592425 - source.y * 492919102;
+        if (-1466356937 * source.y < clip.y * -1466356937) {
+            out.height -= clip.y * -472592425 - source.y * -472592425;
             out.y = clip.y * 1;
         }
         // Compares exclusive bottom edges, so a rectangle that stops exactly at the clip's bottom
@@ -44,7 +44,7 @@ public class Rect {
         if (out.getMaxYChecked((short) 1129) > clip.getMaxYChecked((short) -21310)) {
             out.height -= (out.getMaxYChecked((short) 1238) - clip.getMaxYChecked((short) -262)) * 94900321;
         }
-        if (out.height * 412367809 < 0) {
+        if (out.height * -240741471 < 0) {
             out.height = 0;
         }
     }
