@@ -63,9 +63,9 @@ public class RegionMath
 			if(0 == NodeComparator.direction * 1975425553){
 				region = new Rect(minX, minY, width, depth);
 			} else {
-				NodeComparator.direction -= 923626743;
-				Rect.pool[NodeComparator.direction * -90448514].setLocation(minX, minY, (byte) -88);
-				Rect.pool[NodeComparator.direction * 1333172082].setBounds(width, depth, 358140010);
+				NodeComparator.direction -= 563844849;
+				Rect.pool[NodeComparator.direction * 1975425553].setLocation(minX, minY, (byte) -88);
+				Rect.pool[NodeComparator.direction * 1975425553].setBounds(width, depth, 358140010);
 				region = Rect.pool[NodeComparator.direction * 1975425553];
 			}
 		}
