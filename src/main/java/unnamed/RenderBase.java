@@ -34,7 +34,7 @@ public abstract class RenderBase {
     // Sums glyph widths, skipping markup tags; <lt>, <gt> and <img=n> count as their glyph or icon
     public static int measureTextWidth(Canvas2 canvas2, String text) {
         if (canvas2 == null) {
-            return canvas2.lineHeight;
+            return 0;
         } else if (text == null) {
             return 0;
         } else {
@@ -75,14 +75,15 @@ public abstract class RenderBase {
                 }
 
                 if (markupStart == -1) {
-                    totalWidth += canvas2.charWidths[SoundMixer.encodeCp1252(ch, -260244266) & 255];
+                    int encoded = SoundMixer.encodeCp1252(ch, -260244266) & 255;
+                    totalWidth += canvas2.charWidths[encoded];
                     if (null != canvas2.kerning && prevCp != -1) {
                         // The kerning table has one row of 256 entries per previous character:
                         // previous 65 and current 86 read index 16726.
-                        totalWidth += canvas2.kerning[(prevCp << 8) + ch];
+                        totalWidth += canvas2.kerning[(prevCp << 8) + encoded];
                     }
 
-                    prevCp = ch;
+                    prevCp = encoded;
                 }
             }
 
