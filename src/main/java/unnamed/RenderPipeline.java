@@ -375,7 +375,7 @@ public class RenderPipeline {
 	}
 
 	public static void buildPaletteDefault(double brightness) {
-		RenderPipeline.buildPaletteRange(brightness, 0, -917894912);
+		RenderPipeline.buildPaletteRange(brightness, 0, 512);
 	}
 
 	static void drawTexturedAffine(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2,
