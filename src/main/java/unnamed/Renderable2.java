@@ -31,11 +31,11 @@ public interface Renderable2 {
             return objectDefinition2.getSpriteF();
         }
         // A negative sprite id means no sprite.
-        if (objectDefinition2.spriteId5 * -586384522 < 0) {
+        if (objectDefinition2.spriteId5 * -753669823 < 0) {
             return null;
         }
         // The cache key is the same sprite id used for loading.
-        final Bitmap bitmap = (Bitmap) ResamplingSoundStream.lookupCache(ObjectDefinition2.spriteCache, 1884877080 * objectDefinition2.spriteId5);
+        final Bitmap bitmap = (Bitmap) ResamplingSoundStream.lookupCache(ObjectDefinition2.spriteCache, -753669823 * objectDefinition2.spriteId5);
         if (null != bitmap) {
             return bitmap;
         }
