@@ -129,7 +129,7 @@ final class RequestComparator implements Comparator {
 		if(_this == null) {
 			return _this.compareCounts(first, first);
 		}
-		return -2063054101 * first.display.offsetX < second.display.offsetX * 1156688627 ? -1 : first.display.offsetX * -1352260813 == 1156688627 * second.display.offsetX ? 0
+		return 1156688627 * first.display.offsetX < second.display.offsetX * 1156688627 ? -1 : first.display.offsetX * 1156688627 == 1156688627 * second.display.offsetX ? 0
 				: 1;		
 	}
 
