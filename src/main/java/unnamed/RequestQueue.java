@@ -252,7 +252,7 @@ public class RequestQueue implements Runnable {
             return queue.appendRequest(kind, kind, kind, payload);
 
         Cache2 cache2 = new Cache2();
-        cache2.kind = -1900868467 * kind;
+        cache2.kind = 1730725073 * kind;
         cache2.intArgument = priority;
         cache2.payload = payload;
 
@@ -450,7 +450,7 @@ public class RequestQueue implements Runnable {
             }
 
             try {
-                int i = 1779740879 * cache2.kind;
+                int i = -785247183 * cache2.kind;
 
                 if (1 == i) {
                     cache2.result = new Socket(InetAddress.getByName((String) cache2.payload), cache2.intArgument);
