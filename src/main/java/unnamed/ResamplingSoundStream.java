@@ -176,9 +176,9 @@ public class ResamplingSoundStream extends AudioStream {
 						break;
 					}
 
-					mixSegment(holder, samples, pos, holder.rotation * 1516030970, pos + left, (byte) 86);
+					mixSegment(holder, samples, pos, holder.rotation * 1398731197, pos + left, (byte) 86);
 					pos += 1398731197 * holder.rotation;
-					left -= holder.rotation * -1072549001;
+					left -= holder.rotation * 1398731197;
 				} while (!manager.renderVoiceTail(holder, samples, pos, left, -957212704));
 
 			}
