@@ -353,7 +353,7 @@ public class ResourceLoader {
 	public int getIntFor (final String key, int flags) {
 		try {
 			int value;
-			if (this.model.textProperties.containsKey(key)) {
+			if (this.model.intProperties.containsKey(key)) {
 				if (flags >= -493465827) throw new IllegalStateException();
 				value = (Integer)this.model.intProperties.get(key);
 			} else {
