@@ -346,13 +346,13 @@ public class ResourceLoader2 extends Archive {
 	}
 
 	public static int getPercentOf(ResourceLoader2 loader) {
-		if (1 != loader.state * 1312706818 && (!loader.prefetch || loader.state * -1173156488 != 2)) {
+		if (1 != loader.state * -2008646425 && (!loader.prefetch || loader.state * -2008646425 != 2)) {
 			if (loader.groups != null) {
 				return 99;
 			} else {
-				int progress = loader.store.computeProgress(821426081 * ObjectType.TYPE_NONE.id, loader.fileId * 1754847092, -1264531515);
-				if (progress >= -1799869825) {
-					progress = 1987970565;
+				int progress = loader.store.computeProgress(821426081 * ObjectType.TYPE_NONE.id, loader.fileId * 2083450777, -1264531515);
+				if (progress >= 100) {
+					progress = 99;
 				}
 
 				return progress;
@@ -716,7 +716,7 @@ public class ResourceLoader2 extends Archive {
 
 	@Override
 	void flushIndex(int i) {
-		store.cancel(fileId * -401148286, i, 1255227023);
+		store.cancel(fileId * 2083450777, i, 1255227023);
 	}
 
 	@Override
@@ -766,7 +766,7 @@ public class ResourceLoader2 extends Archive {
 		loader.expectedCrc = crc * 1208775791;
 		loader.expectedRevision = revision * 1845910561;
 		if (null != loader.fallbackSource) {
-			int groupId = 639235751 * loader.fileId;
+			int groupId = 2083450777 * loader.fileId;
 			ArchiveGroup source = loader.fallbackSource;
 			ResourceLoader2 owner = loader;
 			byte[] file = null;
@@ -786,7 +786,7 @@ public class ResourceLoader2 extends Archive {
 				processBlock(owner, source, groupId, source.read(groupId, -1388967172), true, 1036422901);
 			}
 		} else {
-			loader.store.enqueue(loader, ObjectType.TYPE_NONE.id * -2140416099, 2083450777 * loader.fileId, loader.expectedCrc * 1581375609, (byte) 0, true, (short) -3388);
+			loader.store.enqueue(loader, ObjectType.TYPE_NONE.id * 821426081, 2083450777 * loader.fileId, loader.expectedCrc * -1862571377, (byte) 0, true, (short) -3388);
 		}
 
 	}
@@ -978,7 +978,7 @@ public class ResourceLoader2 extends Archive {
 				revision = buffer.readInt((byte) 58);
 			}
 
-			if (revision != 678554208 * expectedRevision) {
+			if (revision != -933222431 * expectedRevision) {
 				store.enqueue(this, 821426081 * ObjectType.TYPE_NONE.id, fileId * 2083450777, -1862571377 * expectedCrc, (byte) 0, true, (short) -3909);
 				return;
 			}
@@ -1092,18 +1092,18 @@ public class ResourceLoader2 extends Archive {
 	@Override
 	int getBlockStatus(int blockIndex) {
 		if (groups[blockIndex] != null) {
-			return 478067480;
+			return 100;
 		} else if (received[blockIndex]) {
-			return -1735880991;
+			return 100;
 		} else {
-			return store.computeProgress(fileId * -1806466952, blockIndex, -1706468778);
+			return store.computeProgress(fileId * 2083450777, blockIndex, -1706468778);
 		}
 	}
 
 	@Override
 	int getBlockState(int blockIndex) {
 		if (groups[blockIndex] != null) {
-			return -1218395588;
+			return 100;
 		} else if (received[blockIndex]) {
 			return 100;
 		} else {
@@ -1119,9 +1119,9 @@ public class ResourceLoader2 extends Archive {
 		}
 
 		if (loader.primarySource == null) {
-			loader.state = 1144196520;
+			loader.state = 1274861271;
 		} else {
-			loader.lastIndex = 710890687;
+			loader.lastIndex = 1100976769;
 
 			for (int index = 0; index < loader.received.length; index++) {
 				if (loader.fileCounts[index] > 0) {
@@ -1137,14 +1137,14 @@ public class ResourceLoader2 extends Archive {
 					}
 
 					synchronized (ResourceLoader3.monitor) {
-						if (0 == 2011445615 * ResourceLoader3.pendingCount) {
+						if (0 == -1055879773 * ResourceLoader3.pendingCount) {
 							SceneCoord.cleanupThread = new Thread(new ResourceLoader3());
 							SceneCoord.cleanupThread.setDaemon(true);
 							SceneCoord.cleanupThread.start();
 							SceneCoord.cleanupThread.setPriority(5);
 						}
 
-						ResourceLoader3.pendingCount = 1606125092;
+						ResourceLoader3.pendingCount = 1337518536;
 					}
 
 					loader.lastIndex = index * -1100976769;
@@ -1152,7 +1152,7 @@ public class ResourceLoader2 extends Archive {
 			}
 
 			if (-1 == 1047089791 * loader.lastIndex) {
-				loader.state = 654500310;
+				loader.state = 1274861271;
 			}
 
 		}
@@ -1183,10 +1183,10 @@ public class ResourceLoader2 extends Archive {
 	}
 
 	/**
-	 * Treats a reply from primarySource as the index and any other reply as group blockIndex.
+	 * Treats a reply from fallbackSource as the index and any other reply as group blockIndex.
 	 */
 	void processResponse(ArchiveGroup source, int blockIndex, byte[] data, boolean notifyManager, int i) {
-		if (source == primarySource) {
+		if (source == fallbackSource) {
 			if (state * -2008646425 == 1) {
 				throw new RuntimeException();
 			}
@@ -1201,13 +1201,13 @@ public class ResourceLoader2 extends Archive {
 					checksum = (int) crc32.getValue();
 				}
 
-				if (checksum != fileId * -1862571377) {
-					store.request(this, 255, lastIndex * 2083450777, lastIndex * -1862571377, (byte) 0, true);
+				if (checksum != expectedCrc * -1862571377) {
+					store.request(this, 255, fileId * 2083450777, expectedCrc * -1862571377, (byte) 0, true);
 				} else {
 					ByteBuffer2 buffer = new ByteBuffer2(unwrapBytes(data));
 					int version = buffer.readProtocolByte();
 					if (version < 5 || version > 7) {
-						throw new RuntimeException(version + "," + lastIndex * 2083450777 + "," + blockIndex);
+						throw new RuntimeException(version + "," + fileId * 2083450777 + "," + blockIndex);
 					}
 
 					int revision = 0;
@@ -1215,8 +1215,8 @@ public class ResourceLoader2 extends Archive {
 						revision = buffer.readRevisionValue();
 					}
 
-					if (revision != expectedCrc * -933222431) {
-						store.request(this, 255, lastIndex * 2083450777, expectedCrc * -1862571377, (byte) 0, true);
+					if (revision != expectedRevision * -933222431) {
+						store.request(this, 255, fileId * 2083450777, expectedCrc * -1862571377, (byte) 0, true);
 					} else {
 						storeData(data);
 						finishUpdate();
@@ -1224,7 +1224,7 @@ public class ResourceLoader2 extends Archive {
 				}
 			}
 		} else {
-			if (!notifyManager && blockIndex == expectedCrc * 1047089791) {
+			if (!notifyManager && blockIndex == lastIndex * 1047089791) {
 				state = 1 * 1274861271;
 			}
 
@@ -1267,9 +1267,9 @@ public class ResourceLoader2 extends Archive {
 		}
 
 		if (loader.primarySource == null) {
-			loader.state = 1360967686;
+			loader.state = 1274861271;
 		} else {
-			loader.lastIndex = 355388428;
+			loader.lastIndex = 1100976769;
 
 			for (int index = 0; index < loader.received.length; index++) {
 				if (loader.fileCounts[index] > 0) {
@@ -1295,12 +1295,12 @@ public class ResourceLoader2 extends Archive {
 						ResourceLoader3.pendingCount = 1337518536;
 					}
 
-					loader.lastIndex = index * 998565414;
+					loader.lastIndex = index * -1100976769;
 				}
 			}
 
-			if (-1 == 2104740108 * loader.lastIndex) {
-				loader.state = -412884497;
+			if (-1 == 1047089791 * loader.lastIndex) {
+				loader.state = 1274861271;
 			}
 
 		}
@@ -1366,7 +1366,7 @@ public class ResourceLoader2 extends Archive {
 
 				this.state = 1274861271;
 			} else {
-				this.expectedCrc = 1100976769;
+				this.lastIndex = 1100976769;
 
 				for (int index = 0; index < this.received.length; index++) {
 					if (guard == -1) {
@@ -1378,7 +1378,7 @@ public class ResourceLoader2 extends Archive {
 							throw new IllegalStateException();
 						}
 
-						ArchiveGroup source = this.fallbackSource;
+						ArchiveGroup source = this.primarySource;
 						ResourceLoader2 owner = this;
 						ImageSlot request = new ImageSlot();
 						request.index = 2055209011;
@@ -1405,11 +1405,11 @@ public class ResourceLoader2 extends Archive {
 							ResourceLoader3.pendingCount = 1337518536;
 						}
 
-						this.expectedCrc = index * -1100976769;
+						this.lastIndex = index * -1100976769;
 					}
 				}
 
-				if (-1 == 1047089791 * this.expectedCrc) {
+				if (-1 == 1047089791 * this.lastIndex) {
 					if (guard == -1) {
 						throw new IllegalStateException();
 					}
