@@ -256,6 +256,10 @@ public class ResourceLoader3 implements Runnable {
 			} while (true);
 		} catch (Exception exception) {
 			ErrorLogger.logClientError(null, exception, -1975638060);
+			synchronized (monitor) {
+				pendingCount = 0;
+				monitor.notifyAll();
+			}
 		}
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, ("pq.run(" + ')'));
@@ -359,7 +363,7 @@ public class ResourceLoader3 implements Runnable {
 				SceneCoord.cleanupThread.setPriority(5);
 			}
 
-			pendingCount = 957914116;
+			pendingCount = 1337518536;
 		}
 	}
 
@@ -530,7 +534,7 @@ public class ResourceLoader3 implements Runnable {
 						}
 					}
 					synchronized (monitor) {
-						if (pendingCount * -1336919288 <= 1) {
+						if (pendingCount * -1055879773 <= 1) {
 							pendingCount = 0;
 							monitor.notifyAll();
 							return;
@@ -540,12 +544,12 @@ public class ResourceLoader3 implements Runnable {
 				} else {
 					FrameLimiter.sleepFor(100L);
 					synchronized (monitor) {
-						if (pendingCount * -239833840 <= 1) {
+						if (pendingCount * -1055879773 <= 1) {
 							pendingCount = 0;
 							monitor.notifyAll();
 							return;
 						}
-						pendingCount -= -972640107;
+						pendingCount -= 1677266443;
 					}
 				}
 			} while (true);
