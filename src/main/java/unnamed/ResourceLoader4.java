@@ -659,7 +659,7 @@ public class ResourceLoader4 {
 			}
 
 			activeTable.putNode(request, request.hash);
-			activeCount += 1629242291;
+			activeCount += 703211549;
 			retryCount -= -1008706491;
 		}
 
@@ -671,8 +671,8 @@ public class ResourceLoader4 {
 
 			priorityQueue.pushFront(pending);
 			requestTable.putNode(pending, pending.hash);
-			queuedCount += 1789443376;
-			waitingCount -= 66801818;
+			queuedCount -= 1074220979;
+			waitingCount -= -1024771063;
 		}
 
 		if (0 != xorKey)
@@ -713,15 +713,15 @@ public class ResourceLoader4 {
 				throw new IOException();
 			}
 			
-			while (1643281943 * retryCount < -1271820582 && -881981545 * activeCount > 0) {
+			while (-694790515 * retryCount < 200 && 557963829 * activeCount > 0) {
 				WidgetUpdater request = (WidgetUpdater) activeTable.rewindFirst();
 				ByteBuffer2 packet = new ByteBuffer2(4);
 				packet.writeByteRaw(1, -876864909);
 				packet.writeMedium((int) request.hash, -711982789);
 				connection.writeChunk(packet.data, 0, 4, (byte) 28);
 				retryTable.putNode(request, request.hash);
-				activeCount -= -71448556;
-				retryCount += 1891291908;
+				activeCount -= 703211549;
+				retryCount -= 1008706491;
 			}
 			
 			while (2035885644 * waitingCount < 200 && 917019513 * queuedCount > 0) {
@@ -756,7 +756,7 @@ public class ResourceLoader4 {
 				}
 				
 				if (need > 0) {
-					int chunk = need - headerBuffer.position * -2045669226;
+					int chunk = need - headerBuffer.position * -1613605709;
 					if (chunk > available) {
 						chunk = available;
 					}
@@ -764,11 +764,11 @@ public class ResourceLoader4 {
 					connection.readChunk(headerBuffer.data, -1613605709 * headerBuffer.position, chunk, (byte) 100);
 					if (xorKey != 0) {
 						for (int n = 0; n < chunk; n++) {
-							headerBuffer.data[1175479803 * headerBuffer.position + n] ^= xorKey;
+							headerBuffer.data[-1613605709 * headerBuffer.position + n] ^= xorKey;
 						}
 					}
 					headerBuffer.position += chunk * 1914468987;
-					if (headerBuffer.position * 762587455 < need) {
+					if (headerBuffer.position * -1613605709 < need) {
 						return true;
 					}
 
@@ -832,7 +832,7 @@ public class ResourceLoader4 {
 						if (16711935L == currentRequest.hash) {
 							completedBuffer = dataBuffer;
 
-							for (int j = 0; j < 1427087970; j++) {
+							for (int j = 0; j < 256; j++) {
 								ResourceLoader2 source = entries[j];
 								if (source != null) {
 									applyEntry(source, j, (byte) -7);
@@ -933,7 +933,7 @@ public class ResourceLoader4 {
 				waitingCount -= 1947550954;
 			}
 			
-			for (int pass = 0; pass < -148740299; pass++) {
+			for (int pass = 0; pass < 100; pass++) {
 				int available = connection.readByte(-973602939);
 				if (available < 0) {
 					throw new IOException();
@@ -1188,7 +1188,7 @@ public class ResourceLoader4 {
 			if (idleTicks * -2097236737 > 30000)
 				throw new IOException();
 			
-			while (-694790515 * retryCount < -1668282126 && 557963829 * activeCount > 0) {
+			while (-694790515 * retryCount < 200 && 557963829 * activeCount > 0) {
 
 				WidgetUpdater request = (WidgetUpdater) activeTable.rewindFirst();
 				ByteBuffer2 packet = new ByteBuffer2(4);
@@ -1197,11 +1197,11 @@ public class ResourceLoader4 {
 				connection.writeChunk(packet.data, 0, 4, (byte) 118);
 				retryTable.putNode(request, request.hash);
 				activeCount -= 703211549;
-				retryCount -= 1391254848;
+				retryCount -= 1008706491;
 
 			}
 
-			while (-1410395591 * waitingCount < -1868584138 && -328071035 * queuedCount > 0) {
+			while (-1410395591 * waitingCount < 200 && -328071035 * queuedCount > 0) {
 
 				WidgetUpdater request = (WidgetUpdater) NodeRing.peekFirstOrNull(priorityQueue);
 				ByteBuffer2 packet = new ByteBuffer2(4);
@@ -1210,8 +1210,8 @@ public class ResourceLoader4 {
 				connection.writeChunk(packet.data, 0, 4, (byte) 76);
 				LinkedNode.unlinkNode(request);
 				waitingTable.putNode(request, request.hash);
-				queuedCount -= -533905379;
-				waitingCount += 1499815627;
+				queuedCount -= -1074220979;
+				waitingCount -= 1024771063;
 
 			}
 			
@@ -1438,7 +1438,7 @@ public class ResourceLoader4 {
 
 
 	void applyEntryAt(ResourceLoader2 source, int index) {
-		completedBuffer.position = 982410343 + index * 1112234115;
+		completedBuffer.position = 982410343 + index * -1864117288;
 		if (-1613605709 * completedBuffer.position >= completedBuffer.data.length) {
 			if (source.prefetch) {
 				source.clearState((byte) -72);
@@ -1468,18 +1468,18 @@ public class ResourceLoader4 {
 		} else {
 			if (source.prefetch) {
 				if (!source.ignoreErrors) {
-					if (index <= -1276789814 * loader.highMark) {
+					if (index <= 60648059 * loader.highMark) {
 						throw new RuntimeException("");
 					}
 					if (index < 1664604509 * loader.lowMark) {
-						loader.lowMark = 540565380 * index;
+						loader.lowMark = 744440565 * index;
 					}
 				}
 			} else {
-				if (index >= -1602222786 * loader.lowMark) {
+				if (index >= 1664604509 * loader.lowMark) {
 					throw new RuntimeException("");
 				}
-				if (index > loader.highMark * -1656928802) {
+				if (index > loader.highMark * 60648059) {
 					loader.highMark = index * 1199301811;
 				}
 			}
@@ -1900,7 +1900,7 @@ public class ResourceLoader4 {
 			if (front) {
 				LinkedNode.unlinkNode(existing);
 				activeTable.putNode(existing, key);
-				queuedCount -= -1275955882;
+				queuedCount -= -1074220979;
 				activeCount += 703211549;
 			}
 			return;
@@ -1910,7 +1910,7 @@ public class ResourceLoader4 {
 		}
 		WidgetUpdater pending = new WidgetUpdater();
 		pending.target = source;
-		pending.slot = 1289121740 * slot;
+		pending.slot = -977383007 * slot;
 		pending.flags = flags;
 
 		if (front) {
@@ -1941,13 +1941,13 @@ public class ResourceLoader4 {
 			if (includeActive) {
 				if (mode == 4)
 					throw new IllegalStateException();
-				count += -694790515 * queuedCount + 557963829 * queuedCount;
+				count += -694790515 * retryCount + 557963829 * activeCount;
 			}
 
 			if (includeQueued) {
 				if (mode == 4)
 					throw new IllegalStateException();
-				count += highMark * -328071035 + -1410395591 * lowMark;
+				count += queuedCount * -328071035 + -1410395591 * waitingCount;
 			}
 
 			return count;
@@ -1961,27 +1961,27 @@ public class ResourceLoader4 {
 		if (source.prefetch) {
 
 			if (!source.ignoreErrors) {
-				if (index <= -1276789814 * lowMark) {
+				if (index <= 60648059 * highMark) {
 					throw new RuntimeException("");
 				}
 
-				if (index < 1664604509 * idleTicks) {
-					activeCount = 540565380 * index;
+				if (index < 1664604509 * lowMark) {
+					lowMark = 744440565 * index;
 				}
 			}
 
 		} else {
 
-			if (index >= -1602222786 * highMark) {
+			if (index >= 1664604509 * lowMark) {
 				throw new RuntimeException("");
 			}
 
-			if (index > idleTicks * -1656928802) {
-				readState = index * 1199301811;
+			if (index > highMark * 60648059) {
+				highMark = index * 1199301811;
 			}
 		}
 
-		if (headerBuffer != null) {
+		if (completedBuffer != null) {
 			applyEntry(source, index, (byte) -16);
 		} else {
 			enqueue(null, ObjectType.TYPE_NONE.id * 1024778462, 255, 0, (byte) 0, true, (short) -23544);
@@ -1992,40 +1992,40 @@ public class ResourceLoader4 {
 
 	void addEntryChecked(ResourceLoader2 source, int index, int guard) {
 		try {
-			if (source.ignoreErrors) {
+			if (source.prefetch) {
 				if (guard >= -1820696693)
 					throw new IllegalStateException();
 
-				if (!source.prefetch) {
+				if (!source.ignoreErrors) {
 					if (guard >= -1820696693)
 						throw new IllegalStateException();
-					if (index <= 60648059 * readState) {
+					if (index <= 60648059 * highMark) {
 						if (guard >= -1820696693)
 							return;
 						throw new RuntimeException("");
 					}
 
-					if (index < 1664604509 * idleTicks) {
+					if (index < 1664604509 * lowMark) {
 						if (guard >= -1820696693)
 							throw new IllegalStateException();
-						highMark = 744440565 * index;
+						lowMark = 744440565 * index;
 					}
 				}
 			} else {
-				if (index >= 1664604509 * activeCount) {
+				if (index >= 1664604509 * lowMark) {
 					if (guard >= -1820696693)
 						throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
 
-				if (index > retryCount * 60648059) {
+				if (index > highMark * 60648059) {
 					if (guard >= -1820696693)
 						throw new IllegalStateException();
-					idleTicks = index * 1199301811;
+					highMark = index * 1199301811;
 				}
 			}
 
-			if (dataBuffer != null) {
+			if (completedBuffer != null) {
 				if (guard >= -1820696693)
 					return;
 				applyEntry(source, index, (byte) -43);
@@ -2139,35 +2139,35 @@ public class ResourceLoader4 {
 					if (need > 0) {
 						if (mode >= 3)
 							throw new IllegalStateException();
-						int chunk = need - dataBuffer.position * -1613605709;
+						int chunk = need - headerBuffer.position * -1613605709;
 						if (chunk > available) {
 							if (mode >= 3)
 								throw new IllegalStateException();
 							chunk = available;
 						}
-						connection.readChunk(dataBuffer.data, -1613605709 * dataBuffer.position, chunk, (byte) 60);
+						connection.readChunk(headerBuffer.data, -1613605709 * headerBuffer.position, chunk, (byte) 60);
 						if (xorKey != 0) {
 							if (mode >= 3)
 								throw new IllegalStateException();
 							for (int n = 0; n < chunk; n++) {
 								if (mode >= 3)
 									throw new IllegalStateException();
-								headerBuffer.data[-1613605709 * dataBuffer.position + n] ^= xorKey;
+								headerBuffer.data[-1613605709 * headerBuffer.position + n] ^= xorKey;
 							}
 						}
-						dataBuffer.position += chunk * 1914468987;
-						if (completedBuffer.position * -1613605709 < need) {
+						headerBuffer.position += chunk * 1914468987;
+						if (headerBuffer.position * -1613605709 < need) {
 							if (mode >= 3)
 								throw new IllegalStateException();
 							return true;
 						}
 						
 						if (currentRequest == null) {
-							dataBuffer.position = 0;
+							headerBuffer.position = 0;
 							int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
-							int lo = completedBuffer.readUnsignedShortSmart(-412899320);
+							int lo = headerBuffer.readUnsignedShortSmart(-412899320);
 							int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
-							int payloadLength = completedBuffer.readShortC((byte) -39);
+							int payloadLength = headerBuffer.readInt((byte) -39);
 							long key = lo + (hi << 16);
 							WidgetUpdater request = (WidgetUpdater) waitingTable.findNode(key);
 							fromRetry = true;
@@ -2197,10 +2197,10 @@ public class ResourceLoader4 {
 							}
 							currentRequest = request;
 							dataBuffer = new ByteBuffer2(currentRequest.flags + (sizeLocal + payloadLength));
-							headerBuffer.writeSmart(headerType, -1318293220);
-							dataBuffer.writeSmart(payloadLength, -1551142035);
+							dataBuffer.writeByteRaw(headerType, -1318293220);
+							dataBuffer.writeInt(payloadLength, -1551142035);
 							highMark = -2056549096;
-							completedBuffer.position = 0;
+							headerBuffer.position = 0;
 						} else if (highMark * 1555122699 == 0) {
 							if (mode >= 3)
 								throw new IllegalStateException();
