@@ -152,31 +152,31 @@ public class ResourceLoader5 {
 
 	int step() {
 		if (null == this.key) {
-			this.state = -677802908;
+			this.state = -66304860;
 			this.loaded = true;
 		} else {
-			if (this.state * -1125890122 < 33) {
+			if (this.state * 1302766961 < 33) {
 				if (!this.archive.tryLoadFile(BitUtil.PRIMARY.name, this.key, 2037278670)) {
-					return this.state * -1167845570;
+					return this.state * 1302766961;
 				}
 
-				this.state = 1826146330;
+				this.state = -880874063;
 			}
 
-			if (33 == this.state * 518141779) {
+			if (33 == this.state * 1302766961) {
 				if (this.archive.hasFile(BitUtil.SECONDARY.name, this.key, -261208157) && !this.archive.tryLoadFile(BitUtil.SECONDARY.name, this.key, 2037278670)) {
-					return this.state * 1721114841;
+					return this.state * 1302766961;
 				}
 
 				this.state = -1761748126;
 			}
 
-			if (-553255900 == this.state * 1630865585) {
+			if (66 == this.state * 1302766961) {
 				if (!this.archive.tryLoadFile(this.key, BitUtil.TERTIARY.name, 2037278670)) {
-					return this.state * -780215664;
+					return this.state * 1302766961;
 				}
 
-				this.state = -1849726876;
+				this.state = -66304860;
 				this.loaded = true;
 			}
 		}
