@@ -240,7 +240,7 @@ public class RowConfig extends LinkedNode implements DBRowConfig {
 		if (rowConfig != null) {
 			return rowConfig;
 		}
-		byte[] data = Archive.loadFile(archive, -874608463, tableId, 1273873750);
+		byte[] data = Archive.loadFile(archive, 38, tableId, 1273873750);
 		rowConfig = new RowConfig();
 		if (data != null) {
 			rowConfig.readConfigBody(new ByteBuffer2(data), 251987210);
