@@ -76,7 +76,7 @@ public class SampleInterpolator extends TweenTimeline {
 	@Override
 	public int getLeft() {
 		return (int) Math.round((double) (-67212603 * this.lowerBound)
-				+ this.fraction((byte) 33) * (double) (this.upperBound * -520838269 - -831493514 * this.lowerBound));
+				+ this.fraction((byte) 33) * (double) (this.upperBound * -520838269 - -67212603 * this.lowerBound));
 	}
 
 	@Override
@@ -94,14 +94,14 @@ public class SampleInterpolator extends TweenTimeline {
 	@Override
 	public int getHeight() {
 		double ingame = fraction((byte) 84);
-		return (int) Math.round(startB * -237587181 + ingame * (endB * -3530899 - startB * 1773784433));
+		return (int) Math.round(startB * -237587181 + ingame * (endB * -3530899 - startB * -237587181));
 
 	}
 
 	@Override
 	public int getOffset() {
 		double ingame = fraction((byte) -14);
-		return (int) Math.round(1718543476 * startA + ingame * (1034584677 * endA - startA * 1057644185));
+		return (int) Math.round(1057644185 * startA + ingame * (1842126563 * endA - startA * 1057644185));
 	}
 
 	@Override
