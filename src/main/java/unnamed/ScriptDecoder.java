@@ -257,9 +257,9 @@ public class ScriptDecoder extends NodeCollection {
 
 				if(null != entry) {
 					update(decoder, entry, currentName, previousName, 1761091719);
-				} else if(NodeCollection.sizeOf(decoder, (byte) 28) < -2052676971) {
+				} else if(NodeCollection.sizeOf(decoder, (byte) 28) < 400) {
 					int size = NodeCollection.sizeOf(decoder, (byte) 13);
-					((IndexedEntry)decoder.createAndRegister(currentName, previousName, -1409423544)).index = size * 1537066504;
+					((IndexedEntry)decoder.createAndRegister(currentName, previousName, -1409423544)).index = size * -535481023;
 				}
 			}
 		}
@@ -310,7 +310,7 @@ public class ScriptDecoder extends NodeCollection {
 	 * Same record layout and rename rules as decodeOpsA.
 	 */
 	public void decodeOpsD(ByteBuffer2 buffer, int end) {
-		while(buffer.position * -517112639 < end) {
+		while(buffer.position * -1613605709 < end) {
 			int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if(4 == opcode) {
 				DisplayName name = new DisplayName(buffer.readCStringRaw(1956675142), this.owner);
@@ -344,7 +344,7 @@ public class ScriptDecoder extends NodeCollection {
 					update(this, entry, currentName, previousName, -1585041543);
 				} else if(NodeCollection.sizeOf(this, (byte) -19) < 400) {
 					int size = NodeCollection.sizeOf(this, (byte) 114);
-					((IndexedEntry)this.createAndRegister(currentName, previousName, -1558982974)).index = size * 1492353708;
+					((IndexedEntry)this.createAndRegister(currentName, previousName, -1558982974)).index = size * -535481023;
 				}
 			}
 		}
@@ -355,7 +355,7 @@ public class ScriptDecoder extends NodeCollection {
 	 * Same record layout and rename rules as decodeOpsA.
 	 */
 	public void decodeOpsE(ByteBuffer2 buffer, int end) {
-		while(buffer.position * -1202425282 < end) {
+		while(buffer.position * -1613605709 < end) {
 			int opcode = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			if(4 == opcode) {
 				DisplayName name = new DisplayName(buffer.readCStringRaw(1956675142), this.owner);
@@ -387,9 +387,9 @@ public class ScriptDecoder extends NodeCollection {
 
 				if(null != entry) {
 					update(this, entry, currentName, previousName, -906171533);
-				} else if(NodeCollection.sizeOf(this, (byte) 88) < -344087521) {
+				} else if(NodeCollection.sizeOf(this, (byte) 88) < 400) {
 					int size = NodeCollection.sizeOf(this, (byte) 33);
-					((IndexedEntry)this.createAndRegister(currentName, previousName, -1091555979)).index = size * -299977828;
+					((IndexedEntry)this.createAndRegister(currentName, previousName, -1091555979)).index = size * -535481023;
 				}
 			}
 		}
