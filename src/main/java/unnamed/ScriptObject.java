@@ -614,7 +614,7 @@ public class ScriptObject implements Widget {
 	 * then the strings).
 	 */
 	void decodeExtra(ByteBuffer2 buffer, int guard) {
-		this.key = i32(buffer);
+		this.key = i32(buffer) * 646349209;
 		int count = u8(buffer);
 		if (count > 0) {
 			this.stringArgs = new String[count];
