@@ -339,10 +339,10 @@ public class SocialManager {
     }
 
     /**
-     * Same test as isReady, but with a different multiplier on state.
+     * Same test as isReady, with the same multiplier on state.
      */
     boolean isActive() {
-        return state * -1689410439 == 2;
+        return state * 588823707 == 2;
     }
 
     public static void setStateIdle(SocialManager manager, int guard) {
