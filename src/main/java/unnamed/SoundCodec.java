@@ -893,8 +893,8 @@ public class SoundCodec {
 
             int left = this.decoder.findLeft(this.xValues, index);
             int right = FloorDecoder.findRight(this.decoder, this.xValues, index);
-            int predicted = this.decoder.computeDistance(this.xValues[left], this.yValues[left], this.yValues[right], this.yValues[right], this.xValues[index]);
-            int value = this.xValues[index];
+            int predicted = this.decoder.computeDistance(this.xValues[left], this.yValues[left], this.xValues[right], this.yValues[right], this.xValues[index]);
+            int value = this.yValues[index];
             int headroom = range - predicted;
             int room = predicted;
             if(headroom < predicted) {
@@ -921,7 +921,7 @@ public class SoundCodec {
                      throw new IllegalStateException();
                   }
 
-                  int[] targets = this.xValues;
+                  int[] targets = this.yValues;
                   int targetIndex = index;
                   int decoded;
                   if(headroom > predicted) {
@@ -936,9 +936,9 @@ public class SoundCodec {
 
                   targets[targetIndex] = decoded;
                } else if((value & 1) != 0) {
-                  this.xValues[index] = predicted - (value + 1) / 2;
+                  this.yValues[index] = predicted - (value + 1) / 2;
                } else {
-                  this.xValues[index] = predicted + value / 2;
+                  this.yValues[index] = predicted + value / 2;
                }
             } else {
                this.stepFlags[index] = false;
@@ -948,7 +948,7 @@ public class SoundCodec {
 
          this.sortPoints(0, pointCount - 1, 450158269);
          int startX = 0;
-         int startY = this.xValues[startX] * this.decoder.scale;
+         int startY = this.yValues[startX] * this.decoder.scale;
 
          for(int index = 1; index < pointCount; ++index) {
             if(check == -365071499) {
@@ -957,7 +957,7 @@ public class SoundCodec {
 
             if(this.stepFlags[index]) {
                int endX = this.xValues[index];
-               int endY = this.xValues[index] * this.decoder.scale;
+               int endY = this.yValues[index] * this.decoder.scale;
                this.decoder.renderSegment(startX, startY, endX, endY, output, count);
                if(endX >= count) {
                   if(check == -365071499) {
