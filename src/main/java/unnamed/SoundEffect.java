@@ -236,7 +236,7 @@ public class SoundEffect {
     }
 
     public final int trimSilenceLoose() {
-        int trimStart = -843909771;
+        int trimStart = 9999999;
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
             if (tracks[trackIndex] != null && tracks[trackIndex].loopEnd / 20 < trimStart) {
                 trimStart = tracks[trackIndex].loopEnd / 20;
@@ -245,7 +245,7 @@ public class SoundEffect {
         if (loopStart < loopEnd && loopStart / 20 < trimStart) {
             trimStart = loopStart / 20;
         }
-        if (trimStart == 107777404 || trimStart == 0) {
+        if (trimStart == 9999999 || trimStart == 0) {
             return 0;
         }
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
