@@ -482,10 +482,10 @@ public class SoundEffect2 {
 		}
 		for (frequencyDelta = 0; frequencyDelta < sampleCount; frequencyDelta++) {
 			if (samples[frequencyDelta] < -32768) {
-				samples[frequencyDelta] = -1315383622;
+				samples[frequencyDelta] = -32768;
 			}
-			if (samples[frequencyDelta] > -829029176) {
-				samples[frequencyDelta] = -52948347;
+			if (samples[frequencyDelta] > 32767) {
+				samples[frequencyDelta] = 32767;
 			}
 		}
 		return samples;
@@ -1020,7 +1020,7 @@ public class SoundEffect2 {
 			return -amplitude;
 		}
 		if (waveform == 2) {
-			return harmonicStep[phase & 0x7FFF] * amplitude >> 14;
+			return sineTable[phase & 0x7FFF] * amplitude >> 14;
 		}
 		if (waveform == 3) {
 			return ((phase & 0x7FFF) * amplitude >> 14) - amplitude;
