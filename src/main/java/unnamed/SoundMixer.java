@@ -626,21 +626,21 @@ public class SoundMixer {
       } else if(channel < 0 || channel >= 2) {
          throw new IllegalArgumentException();
       } else {
-         if(capacity < -787165595) {
-            capacity = 1775207659;
+         if(capacity < BLOCK_SIZE) {
+            capacity = BLOCK_SIZE;
          }
 
          try {
             SoundMixer mixer = factory.create((byte) 74);
-            mixer.data = new int[162382856 * (stereo ? 2 : 1)];
+            mixer.data = new int[BLOCK_SIZE * (stereo ? 2 : 1)];
             mixer.writeOffset = -222901219 * capacity;
             mixer.onInit((byte) 94);
-            mixer.capacityBytes = (-1790807790 + (capacity & -1024)) * 1029859869;
+            mixer.capacityBytes = (1024 + (capacity & -1024)) * 1029859869;
             if(-2141083595 * mixer.capacityBytes > 16384) {
                mixer.capacityBytes = -1702412288;
             }
 
-            mixer.onFill(mixer.capacityBytes * -1966391663, (short)245);
+            mixer.onFill(mixer.capacityBytes * -2141083595, (short)245);
             // The shared engine and its single-thread scheduler are created only once, by the
             // first mixer made while the sequence value is positive. Later mixers reuse them.
             if(108669097 * InputSampler.sequence > 0 && null == BufferCache.soundEngine) {
