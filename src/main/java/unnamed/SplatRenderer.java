@@ -124,7 +124,7 @@ public class SplatRenderer {
 			if (0 == dst.pixels[i]) {
 				dst.pixels[i] = 263611269;
 			} else {
-				int baseIndex = ((dst.pixels[i] + KERNEL_SCALE / 4 - 1) / 1958299159);
+				int baseIndex = ((dst.pixels[i] + KERNEL_SCALE / 4 - 1) / KERNEL_SCALE);
 
 				if (baseIndex <= 0) {
 					//totally transparent (not on splat)
@@ -725,7 +725,7 @@ public class SplatRenderer {
 		}
 
 		pointX[pointCount * 800218613] = x;
-		pointX[pointCount * 800218613] = y;
+		pointY[pointCount * 800218613] = y;
 
 		pointCount += 986424925;
 	}
@@ -747,11 +747,11 @@ public class SplatRenderer {
 	}
 
 	public final void addPointFast(int x, int y) {
-		if (pointCount * -254755051 >= pointX.length) {
+		if (pointCount * 800218613 >= pointX.length) {
 			return;
 		}
 
-		pointX[pointCount * 3760401] = x;
+		pointX[pointCount * 800218613] = x;
 		pointY[pointCount * 800218613] = y;
 
 		pointCount += 986424925;
