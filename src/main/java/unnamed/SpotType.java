@@ -424,7 +424,7 @@ public class SpotType implements ValueReader {
 	 */
 	int getCode(int i) {
 		try {
-			return code * -2135852625;
+			return code * 1774938909;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, ("fu.ad(" + ')'));
 		}
