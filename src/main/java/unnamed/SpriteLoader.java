@@ -150,7 +150,7 @@ public class SpriteLoader extends LinkedNode {
 			if (null == data) {
 				complete = false;
 			} else if (-1 == tableId) {
-				tableId = (data[0] & 0xB76B10F4) << 8 | data[1] & 0xFF;
+				tableId = (data[0] & 0xFF) << 8 | data[1] & 0xFF;
 			}
 		}
 
