@@ -543,16 +543,16 @@ public class SpriteTexture extends LinkNode2 implements Texture {
          return;
       }
 
-      if(this.fileId == 1 || this.fileId == 3) {
+      if(this.animationDirection == 1 || this.animationDirection == 3) {
          if(scratchPixels == null || scratchPixels.length < this.pixels.length) {
-            scratchPixels = new int[this.spriteIds.length];
+            scratchPixels = new int[this.pixels.length];
          }
 
-         int block = this.tints.length == 4096?64:128;
-         int count = this.tints.length;
-         int offset = block * step * this.fileId;
+         int block = this.pixels.length == 4096?64:128;
+         int count = this.pixels.length;
+         int offset = block * step * this.animationSpeed;
          int mask = count - 1;
-         if(this.fileId == 1) {
+         if(this.animationDirection == 1) {
             offset = -offset;
          }
 
@@ -560,27 +560,27 @@ public class SpriteTexture extends LinkNode2 implements Texture {
             scratchPixels[i] = this.pixels[i + offset & mask];
          }
 
-         int[] tmp = this.blendModes;
-         this.tints = scratchPixels;
+         int[] tmp = this.pixels;
+         this.pixels = scratchPixels;
          scratchPixels = tmp;
       }
 
-      if(this.fileId == 2 || this.fileId == 4) {
-         if(scratchPixels == null || scratchPixels.length < this.spriteIds.length) {
-            scratchPixels = new int[this.blendModes.length];
+      if(this.animationDirection == 2 || this.animationDirection == 4) {
+         if(scratchPixels == null || scratchPixels.length < this.pixels.length) {
+            scratchPixels = new int[this.pixels.length];
          }
 
-         int block = this.tints.length == 4096?64:128;
-         int count = this.blendParams.length;
-         int offset = step * this.animationDirection;
+         int block = this.pixels.length == 4096?64:128;
+         int count = this.pixels.length;
+         int offset = step * this.animationSpeed;
          int mask = block - 1;
-         if(this.animationSpeed == 2) {
+         if(this.animationDirection == 2) {
             offset = -offset;
          }
 
          for(int row = 0; row < count; row += block) {
             for(int i = 0; i < block; ++i) {
-               scratchPixels[row + i] = this.tints[row + (i + offset & mask)];
+               scratchPixels[row + i] = this.pixels[row + (i + offset & mask)];
             }
          }
 
