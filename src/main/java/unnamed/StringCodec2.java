@@ -110,7 +110,7 @@ public class StringCodec2 {
 		// The prefix is the character count. This equals the byte count because every char
 		// produced one byte.
 		buf.writeSmart(sByte.length, -1298935690);
-		buf.position += ByteDecoder.encode(decoder, sByte, 0, sByte.length, buf.data, -362151566 * buf.position, -1173384837) * -172878932;
+		buf.position += ByteDecoder.encode(decoder, sByte, 0, sByte.length, buf.data, -1613605709 * buf.position, -1173384837) * 1914468987;
 		return -1613605709 * buf.position - start;
 	}
 
@@ -129,7 +129,7 @@ public class StringCodec2 {
 			}
 
 			byte[] bytes = new byte[length];
-			buf.position += ByteDecoder.decode(decoder, buf.data, buf.position * -1613605709, bytes, 0, length, (short) 18164) * 30560003;
+			buf.position += ByteDecoder.decode(decoder, buf.data, buf.position * -1613605709, bytes, 0, length, (short) 18164) * 1914468987;
 			String text = Speed.decodeCp1252(bytes, 0, length, -1959271403);
 			return text;
 		} catch (Exception e) {
@@ -269,7 +269,7 @@ public class StringCodec2 {
 		byte[] sByte = bytes;
 		buf.writeSmart(sByte.length, -2010027032);
 		buf.position += ByteDecoder.encode(decoder, sByte, 0, sByte.length, buf.data, -1613605709 * buf.position, -1113229754) * 1914468987;
-		return -1479213238 * buf.position - start;
+		return -1613605709 * buf.position - start;
 	}
 
 	/**
