@@ -98,4 +98,33 @@ class ScriptsTest {
 		assertEquals(11, runs);
 		assertEquals(List.of(" 1927"), Harness.errors);
 	}
+
+	/**
+	 * A sprite component turned an eighth of a turn (8192 of 65536): its sprite, a bar 21 pixels
+	 * wide and 3 high, is drawn along the diagonal through the component's centre.
+	 */
+	@Test
+	void aTurnedSpriteComponentDrawsItsSpriteTurned() {
+		int[] bar = new int[21 * 3];
+		Arrays.fill(bar, 0xff0000);
+		Harness.interfaces(null);
+		CharUtil.pool.largeCache.put(new Bitmap(bar, 21, 3), 4321);
+		ScriptObject sprite = new ScriptObject();
+		sprite.type = Harness.stored(5, -1216312981);
+		sprite.newFormat = true;
+		sprite.itemId = Harness.stored(-1, 1248876623);
+		sprite.spriteId = Harness.stored(4321, 764275677);
+		sprite.spriteAngle = Harness.stored(8192, 1842844301);
+		sprite.width = Harness.stored(21, 779142065);
+		sprite.height = Harness.stored(21, 1836304183);
+		sprite.parentId = Harness.stored(-1, 1669067037);
+		int[] pixels = new int[21 * 21];
+		Graphics2.setTarget(pixels, 21, 21, null);
+		client.redrawAll = true;
+		SwapSongTask.renderEntities(new ScriptObject[] {sprite}, -1, 0, 0, 21, 21, 0, 0, 0, Integer.MIN_VALUE);
+		// Up right and down left of the centre, but not at the end of the unturned bar.
+		assertEquals(0xff0000, pixels[15 + 5 * 21] & 0xffffff);
+		assertEquals(0xff0000, pixels[5 + 15 * 21] & 0xffffff);
+		assertEquals(0, pixels[18 + 10 * 21]);
+	}
 }
