@@ -68,4 +68,45 @@ class AnimationTest {
 		assertEquals(-100, turned.vertexY[0], 0.01);
 		assertEquals(0, turned.vertexX[1], 0.01);
 	}
+
+	/**
+	 * A curve on a channel that maps to no slot (channel 0), before the curve that turns bone 0,
+	 * is passed over: the bone still turns.
+	 */
+	@Test
+	void aCurveOnAChannelWithoutASlotIsPassedOver() throws InterruptedException {
+		ByteBuffer2 skeleton = buffer();
+		skeleton.writeByte(0);
+		skeleton.writeShort(1, (byte) 0);
+		skeleton.writeByte(1);
+		skeleton.writeShort(65535, (byte) 0);
+		floats(skeleton, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1);
+		// Two curves of bone 0: channel 0 with one key, then the quarter turn about z.
+		ByteBuffer2 keyframes = buffer();
+		keyframes.writeByte(0);
+		keyframes.writeShort(1, (byte) 0);
+		keyframes.writeBytes(new byte[] {0, 0, 0, 2, 1, 0, 0, 0, 1, 0, 0, 0, 0}, 0, 13, Integer.MIN_VALUE);
+		keyframes.writeShort(49152, (byte) 0);
+		floats(keyframes, 5, 1, 0, 1, 0);
+		keyframes.writeBytes(new byte[] {1, 0, 0, 3, 2, 0, 0, 0, 1}, 0, 9, Integer.MIN_VALUE);
+		keyframes.writeShort(49152, (byte) 0);
+		floats(keyframes, 0, 1, 0, 10, 0);
+		keyframes.writeShort(49152 + 10, (byte) 0);
+		floats(keyframes, (float) Math.PI / 2, 10, 0, 1, 0);
+		FrameSequence.mayaCache.clear();
+		FrameSequence.skeletonArchive = Harness.archive(new Object[] {"", "", bytes(keyframes)});
+		TargetFinder.pathFinder = Harness.archive(new Object[] {"", "", new byte[] {1, 1, 1, 1}}, new Object[] {"a", "", bytes(skeleton)});
+		FrameSequence sequence = new FrameSequence();
+		sequence.deserialize(new ByteBuffer2(new byte[] {13, 0, 0, 0, 0, 15, 0, 0, 0, 20, 0}), (byte) 106);
+		byte[] model = {0, 3, 0, 1, 0, 64, 0, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 0, 0, 0, 1, 0, 2, 0, 0, 1, 0, (byte) 255, 0, 0};
+		ModelData lit = new ModelBuilder(model).toModel(64, 850, -30, -50, -30);
+		for (int tries = 0; tries < 100 && RestQueryTask.findEntry(0, (byte) 0) == null; tries++) {
+			Thread.sleep(20);
+		}
+
+		FrameLimiter.lastFraction = 0;
+		ModelData turned = sequence.applyFrame(lit, 10, -2046395269);
+		assertEquals(0, turned.vertexX[0], 0.01);
+		assertEquals(-100, turned.vertexY[0], 0.01);
+	}
 }
