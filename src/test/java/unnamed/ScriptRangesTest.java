@@ -242,4 +242,13 @@ class ScriptRangesTest {
 		Packet sent = (Packet) client.connection.queue.advance(null);
 		assertEquals("hello", new String(sent.buffer.data, 6, 5, java.nio.charset.StandardCharsets.ISO_8859_1));
 	}
+
+	/** Op 1617 (here 2617) pushes the depth of a component's style, 0 when it has none, and the script goes on. */
+	@Test
+	void theStyleDepthOpIsHandled() {
+		Harness.errors.clear();
+		ScriptsTest.run(0, RECTANGLE, 2617, 0, 0, 5, 21, 0);
+		assertTrue(Harness.errors.isEmpty(), Harness.errors.toString());
+		assertArrayEquals(new int[] {0, 5}, java.util.Arrays.copyOf(ScriptStack.intStack, 2));
+	}
 }
