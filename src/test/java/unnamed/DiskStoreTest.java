@@ -3,11 +3,13 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -78,5 +80,19 @@ class DiskStoreTest {
 		ArchiveGroup other = open(9);
 		assertNull(other.readRecord(3, 0));
 		close(other);
+	}
+
+	@Test
+	void aWriteTheStoreRefusesEndsTheWorkerButNotTheWritesAfterItNorTheWaitForIt() throws IOException {
+		Harness.client();
+		ArchiveGroup group = open(2);
+		// Over the store's 1000000 bytes: the worker's write throws.
+		ResourceLoader3.submitLoad(3, record(1000001, 5), group);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), ResourceLoader3::waitForIdle);
+		byte[] next = record(10, 6);
+		ResourceLoader3.submitLoad(4, next, group);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), ResourceLoader3::waitForIdle);
+		assertArrayEquals(next, group.readRecord(4, 0));
+		close(group);
 	}
 }
