@@ -33,6 +33,29 @@ class AnimationTest {
 	 */
 	@Test
 	void aKeyframeSequenceTurnsTheVerticesOfItsBone() throws InterruptedException {
+		// The keyframes: the skeleton, pose 0, one curve (a bone's, bone 0, turn about z, two keys,
+		// the Bezier form), then its keys: the time, the value and the tangents in and out.
+		ByteBuffer2 keyframes = buffer();
+		keyframes.writeByte(0);
+		keyframes.writeShort(1, (byte) 0);
+		keyframes.writeBytes(new byte[] {0, 0, 0, 1, 1, 0, 0, 3, 2, 0, 0, 0, 1}, 0, 13, Integer.MIN_VALUE);
+		quarterTurn(keyframes);
+		ModelData turned = turnedAtCycle10(keyframes);
+		assertEquals(0, turned.vertexX[0], 0.01);
+		assertEquals(-100, turned.vertexY[0], 0.01);
+		assertEquals(0, turned.vertexX[1], 0.01);
+	}
+
+	/** The two keys of the quarter turn about z: 0 at cycle 0, a quarter turn from cycle 10. */
+	static void quarterTurn(ByteBuffer2 keyframes) {
+		keyframes.writeShort(49152, (byte) 0);
+		floats(keyframes, 0, 1, 0, 10, 0);
+		keyframes.writeShort(49152 + 10, (byte) 0);
+		floats(keyframes, (float) Math.PI / 2, 10, 0, 1, 0);
+	}
+
+	/** The test model, played at cycle 10 by a sequence naming the keyframe file, on skeleton 1. */
+	static ModelData turnedAtCycle10(ByteBuffer2 keyframes) throws InterruptedException {
 		// The skeleton: no frame transforms, a bone table of one bone in one pose, without a parent.
 		ByteBuffer2 skeleton = buffer();
 		skeleton.writeByte(0);
@@ -40,16 +63,7 @@ class AnimationTest {
 		skeleton.writeByte(1);
 		skeleton.writeShort(65535, (byte) 0);
 		floats(skeleton, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1);
-		// The keyframes: the skeleton, pose 0, one curve (a bone's, bone 0, turn about z, two keys,
-		// the Bezier form), then its keys: the time, the value and the tangents in and out.
-		ByteBuffer2 keyframes = buffer();
-		keyframes.writeByte(0);
-		keyframes.writeShort(1, (byte) 0);
-		keyframes.writeBytes(new byte[] {0, 0, 0, 1, 1, 0, 0, 3, 2, 0, 0, 0, 1}, 0, 13, Integer.MIN_VALUE);
-		keyframes.writeShort(49152, (byte) 0);
-		floats(keyframes, 0, 1, 0, 10, 0);
-		keyframes.writeShort(49152 + 10, (byte) 0);
-		floats(keyframes, (float) Math.PI / 2, 10, 0, 1, 0);
+		FrameSequence.mayaCache.clear();
 		FrameSequence.skeletonArchive = Harness.archive(new Object[] {"", "", bytes(keyframes)});
 		TargetFinder.pathFinder = Harness.archive(new Object[] {"", "", new byte[] {1, 1, 1, 1}}, new Object[] {"a", "", bytes(skeleton)});
 		FrameSequence sequence = new FrameSequence();
@@ -63,10 +77,7 @@ class AnimationTest {
 		}
 
 		FrameLimiter.lastFraction = 0;
-		ModelData turned = sequence.applyFrame(lit, 10, -2046395269);
-		assertEquals(0, turned.vertexX[0], 0.01);
-		assertEquals(-100, turned.vertexY[0], 0.01);
-		assertEquals(0, turned.vertexX[1], 0.01);
+		return sequence.applyFrame(lit, 10, -2046395269);
 	}
 
 	/**
@@ -75,12 +86,6 @@ class AnimationTest {
 	 */
 	@Test
 	void aCurveOnAChannelWithoutASlotIsPassedOver() throws InterruptedException {
-		ByteBuffer2 skeleton = buffer();
-		skeleton.writeByte(0);
-		skeleton.writeShort(1, (byte) 0);
-		skeleton.writeByte(1);
-		skeleton.writeShort(65535, (byte) 0);
-		floats(skeleton, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1);
 		// Two curves of bone 0: channel 0 with one key, then the quarter turn about z.
 		ByteBuffer2 keyframes = buffer();
 		keyframes.writeByte(0);
@@ -89,23 +94,8 @@ class AnimationTest {
 		keyframes.writeShort(49152, (byte) 0);
 		floats(keyframes, 5, 1, 0, 1, 0);
 		keyframes.writeBytes(new byte[] {1, 0, 0, 3, 2, 0, 0, 0, 1}, 0, 9, Integer.MIN_VALUE);
-		keyframes.writeShort(49152, (byte) 0);
-		floats(keyframes, 0, 1, 0, 10, 0);
-		keyframes.writeShort(49152 + 10, (byte) 0);
-		floats(keyframes, (float) Math.PI / 2, 10, 0, 1, 0);
-		FrameSequence.mayaCache.clear();
-		FrameSequence.skeletonArchive = Harness.archive(new Object[] {"", "", bytes(keyframes)});
-		TargetFinder.pathFinder = Harness.archive(new Object[] {"", "", new byte[] {1, 1, 1, 1}}, new Object[] {"a", "", bytes(skeleton)});
-		FrameSequence sequence = new FrameSequence();
-		sequence.deserialize(new ByteBuffer2(new byte[] {13, 0, 0, 0, 0, 15, 0, 0, 0, 20, 0}), (byte) 106);
-		byte[] model = {0, 3, 0, 1, 0, 64, 0, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 0, 0, 0, 1, 0, 2, 0, 0, 1, 0, (byte) 255, 0, 0};
-		ModelData lit = new ModelBuilder(model).toModel(64, 850, -30, -50, -30);
-		for (int tries = 0; tries < 100 && RestQueryTask.findEntry(0, (byte) 0) == null; tries++) {
-			Thread.sleep(20);
-		}
-
-		FrameLimiter.lastFraction = 0;
-		ModelData turned = sequence.applyFrame(lit, 10, -2046395269);
+		quarterTurn(keyframes);
+		ModelData turned = turnedAtCycle10(keyframes);
 		assertEquals(0, turned.vertexX[0], 0.01);
 		assertEquals(-100, turned.vertexY[0], 0.01);
 	}
