@@ -43,7 +43,7 @@ public class TextBuffer {
     static final int DEFAULT_LIMIT = 100;
 
     public int getWrapWidth() {
-        return this.wrapWidth * -2089552877;
+        return this.wrapWidth * -785581397;
     }
 
     /**
@@ -412,7 +412,7 @@ public class TextBuffer {
     }
 
     public int verticalOffset(int height) {
-        switch (1596700778 * verticalAlign) {
+        switch (-998431417 * verticalAlign) {
             case ZERO:
             default:
                 return 0;
@@ -897,8 +897,8 @@ public class TextBuffer {
     }
 
     public void setWrapFlag(int wrapFlag) {
-        if (wrapFlag != wrapMode * 653050840) {
-            wrapMode = 913548237 * wrapFlag;
+        if (wrapFlag != wrapMode * -888355203) {
+            wrapMode = 710894293 * wrapFlag;
             reflowAll(-259333404);
         }
     }
@@ -1187,7 +1187,7 @@ public class TextBuffer {
             return 0;
         }
 
-        if (this.isWrapped(-2115645825) && px > 1023939660 * this.maxLength) {
+        if (this.isWrapped(-2115645825) && px > 1667863345 * this.maxLength) {
             return this.cells.size();
         }
 
@@ -1205,13 +1205,13 @@ public class TextBuffer {
                     break;
                 }
 
-                if (px < 1093040493 * glyph.xOffset) {
+                if (px < -348772593 * glyph.xOffset) {
                     return (i > ZERO) ? i - 1 : ZERO;
                 }
 
                 if (STEP + i != this.cells.size() && ((Glyph) this.cells.get(STEP + i)).lineIndex * 1932845171 != glyph.lineIndex * 1932845171) {
                     final int width = this.cellWidth((Glyph) this.cells.get(i), false, (byte) -45);
-                    if (px < glyph.xOffset * -251103600 + width) {
+                    if (px < glyph.xOffset * -348772593 + width) {
                         return i;
                     }
 
@@ -1223,7 +1223,7 @@ public class TextBuffer {
             }
 
             final Glyph glyph = (Glyph) this.cells.get(this.cells.size() - 1);
-            if (px >= -1306043766 * glyph.xOffset && px <= -348772593 * glyph.xOffset + this.lastCellWidth(-1426286118)) {
+            if (px >= -348772593 * glyph.xOffset && px <= -348772593 * glyph.xOffset + this.lastCellWidth(-1426286118)) {
                 if (py >= glyph.lineIndex * 1932845171 && py <= 1932845171 * glyph.lineIndex + this.getIndentValue(727463892)) {
                     return this.cells.size() - ONE;
                 }
@@ -1359,9 +1359,9 @@ public class TextBuffer {
     }
 
     public boolean setSelectionCaret(int caretVertical, int caretHorizontal) {
-        if (horizontalAlign * 234143343 != caretVertical || caretHorizontal != verticalAlign * 1057524569) {
-            horizontalAlign = caretVertical * -165882379;
-            verticalAlign = caretHorizontal * -1267696326;
+        if (horizontalAlign * 234143343 != caretVertical || caretHorizontal != verticalAlign * -998431417) {
+            horizontalAlign = caretVertical * -786407281;
+            verticalAlign = caretHorizontal * 559215735;
             this.reflowAll(-26029883);
         }
         return true;
@@ -1739,13 +1739,13 @@ public class TextBuffer {
         if (buffer == null) {
             return buffer.getMaxLength3();
         } else {
-            return buffer.masked * 1443243470;
+            return buffer.masked * 752024833;
         }
     }
 
     public static void setIndentStatic(TextBuffer buffer, int indent) {
         if (buffer.indent * 1421603531 != indent) {
-            buffer.indent = -1430057328 * indent;
+            buffer.indent = -462265629 * indent;
             buffer.reflowAll(-1905824361);
         }
     }
@@ -1770,12 +1770,12 @@ public class TextBuffer {
             }
 
             this.rewrapRange(start, index, (byte) 10);
-            if (0 != 1191426789 * wrapWidth && this.visualLineCount((byte) -109) > wrapWidth * 1850237449) {
+            if (0 != -785581397 * wrapWidth && this.visualLineCount((byte) -109) > wrapWidth * -785581397) {
                 while (true) {
                     if (start != index) {
                         --index;
                         this.findBoundaryAt(index, (byte) 50);
-                        if (this.visualLineCount((byte) -85) > wrapWidth * -1926222247) {
+                        if (this.visualLineCount((byte) -85) > wrapWidth * -785581397) {
                             continue;
                         }
                     }
@@ -2184,16 +2184,16 @@ public class TextBuffer {
         int height = 0;
         if (!cells.isEmpty()) {
             if (this.visualLineCount((byte) -67) == 1) {
-                return cells.isEmpty() ? ZERO : 1525489473 * ((Glyph) this.cells.get(this.cells.size() - 1)).xOffset + this.lastCellWidth(-1840230934);
+                return cells.isEmpty() ? ZERO : -348772593 * ((Glyph) this.cells.get(this.cells.size() - 1)).xOffset + this.lastCellWidth(-1840230934);
             }
         }
 
         int line = -1;
         for (int i = this.cells.size() - 1; i >= 0; i--) {
             final Glyph glyph = (Glyph) this.cells.get(i);
-            if (glyph.lineIndex * -915614418 != line) {
-                height = Math.max(this.cellWidth(glyph, false, (byte) -64) + -1192786791 * glyph.xOffset, height);
-                line = glyph.lineIndex * -117285330;
+            if (glyph.lineIndex * 1932845171 != line) {
+                height = Math.max(this.cellWidth(glyph, false, (byte) -64) + -348772593 * glyph.xOffset, height);
+                line = glyph.lineIndex * 1932845171;
             }
         }
         return height;
@@ -2345,7 +2345,7 @@ public class TextBuffer {
         endIndex = findRunEndStatic(buffer, b, false, 206942107);
         switch (-998431417 * buffer.verticalAlign) {
             case ZERO: {
-                if (0 == buffer.horizontalAlign * 1472275385) {
+                if (0 == buffer.horizontalAlign * 234143343) {
                     return new ObjectPair(startIndex, size);
                 }
                 startIndex = findRunStartStatic(buffer, a, true, 1644556972);
@@ -2411,11 +2411,11 @@ public class TextBuffer {
     }
 
     public int getMasked() {
-        return -1368137520 * this.masked;
+        return 752024833 * this.masked;
     }
 
     public int verticalOffsetAt(int height) {
-        switch (-491183064 * verticalAlign) {
+        switch (-998431417 * verticalAlign) {
             case 0:
                 return 0;
             case 1:
@@ -2542,7 +2542,7 @@ public class TextBuffer {
                 if (wholeText) {
                     firstLine = 0;
                 } else {
-                    firstLine = ((Glyph) cells.get((Integer) range.first)).lineIndex * -949279580;
+                    firstLine = ((Glyph) cells.get((Integer) range.first)).lineIndex * 1932845171;
                 }
 
                 int lineY = firstLine;
@@ -2559,7 +2559,7 @@ public class TextBuffer {
                     }
 
                     boolean isNewline = !beyond && '\n' == glyph.character;
-                    boolean overflows = !beyond && isWrapped(-2072288936) && lineWidth + width > maxLength * -380965827;
+                    boolean overflows = !beyond && isWrapped(-2072288936) && lineWidth + width > maxLength * 1667863345;
                     if (isNewline || overflows || beyond) {
                         int lineEnd = index;
                         int carried = 0;
@@ -2569,7 +2569,7 @@ public class TextBuffer {
                                 for (int scan = lineEnd; scan > lineStart; --scan) {
                                     Glyph candidate = (Glyph) cells.get(scan);
                                     trailing += !(scan < lineEnd) ? 0 : cellWidth(candidate, false, (byte) 12);
-                                    if (1336929503 == candidate.character || '\n' == candidate.character) {
+                                    if (' ' == candidate.character || '\n' == candidate.character) {
                                         lineEnd = scan;
                                         lineWidth -= trailing;
                                         carried = trailing;
@@ -2586,7 +2586,7 @@ public class TextBuffer {
                             Glyph cell = (Glyph) cells.get(cellIndex);
                             int cellW = cellWidth(cell, false, (byte) -20);
                             cell.xOffset = x * -107091985;
-                            cell.lineIndex = 1866689255 * lineY;
+                            cell.lineIndex = -1218919237 * lineY;
                             x += cellW;
                             ++cellIndex;
                         }
@@ -2686,7 +2686,7 @@ public class TextBuffer {
             if (0 == width) {
                 int fallback;
                 if ('\t' == glyph.character) {
-                    fallback = 3 * font.charWidths[-794897737];
+                    fallback = 3 * font.charWidths[32];
                 } else {
                     fallback = font.charWidths[32];
                 }
@@ -2809,7 +2809,7 @@ public class TextBuffer {
             if (null != font) {
                 ObjectPair range = lineRange(start, end, (byte) -96);
                 boolean wholeText;
-                if ((Integer) range.second == 0) {
+                if ((Integer) range.first == 0) {
                     wholeText = (Integer) range.second == cells.size();
                 } else {
                     wholeText = false;
@@ -2821,12 +2821,12 @@ public class TextBuffer {
                 if (wholeText) {
                     lineY = 0;
                 } else {
-                    lineY = ((Glyph) cells.get((Integer) range.second)).xOffset * 1932845171;
+                    lineY = ((Glyph) cells.get((Integer) range.first)).lineIndex * 1932845171;
                 }
 
                 int lineCount = 0;
 
-                for (int index = (Integer) range.second; index <= (Integer) range.first; ++index) {
+                for (int index = (Integer) range.first; index <= (Integer) range.second; ++index) {
                     boolean beyond = index >= cells.size();
                     Glyph glyph = (Glyph) cells.get(!beyond ? index : cells.size() - 1);
                     int width;
@@ -2837,13 +2837,13 @@ public class TextBuffer {
                     }
 
                     boolean isNewline = !beyond && '\n' == glyph.character;
-                    boolean overflows = !beyond && isWrapped(-2093326352) && lineWidth + width > horizontalAlign * 1667863345;
+                    boolean overflows = !beyond && isWrapped(-2093326352) && lineWidth + width > maxLength * 1667863345;
                     if (isNewline || overflows || beyond) {
                         int lineEnd = index;
                         int carried = 0;
                         if (overflows) {
                             int trailing = 0;
-                            if (-888355203 * masked == STEP) {
+                            if (-888355203 * wrapMode == STEP) {
                                 for (int scan = lineEnd; scan > lineStart; --scan) {
                                     Glyph candidate = (Glyph) cells.get(scan);
                                     trailing += !(scan < lineEnd) ? 0 : cellWidth(candidate, false, (byte) -34);
@@ -2863,7 +2863,7 @@ public class TextBuffer {
                         while (cellIndex < lineEnd) {
                             Glyph cell = (Glyph) cells.get(cellIndex);
                             int cellW = cellWidth(cell, false, (byte) 26);
-                            cell.lineIndex = x * -107091985;
+                            cell.xOffset = x * -107091985;
                             cell.lineIndex = -1218919237 * lineY;
                             x += cellW;
                             ++cellIndex;
@@ -2871,15 +2871,15 @@ public class TextBuffer {
 
                         lineStart = lineEnd;
                         lineWidth = carried;
-                        lineY += contentHeight(727463892);
+                        lineY += getIndentValue(727463892);
                         ++lineCount;
                     }
 
                     lineWidth += !beyond ? width : 0;
                 }
 
-                if (0 != wrapWidth * -998431417 && wholeText) {
-                    int shift = deleteRange(lineCount * contentHeight(727463892), -1986989458);
+                if (0 != verticalAlign * -998431417 && wholeText) {
+                    int shift = verticalOffsetBy(lineCount * getIndentValue(727463892), -1986989458);
 
                     for (int i = 0; i < cells.size(); ++i) {
                         ((Glyph) cells.get(i)).lineIndex -= shift * -1218919237;
@@ -2899,12 +2899,12 @@ public class TextBuffer {
 
                 this.font = newFont;
                 if (this.font != null) {
-                    if (1421603531 * verticalAlign == 0) {
+                    if (1421603531 * indent == 0) {
                         if (guard <= 1299888244) {
                             throw new IllegalStateException();
                         }
 
-                        verticalAlign = -462265629 * this.font.lineHeight;
+                        indent = -462265629 * this.font.lineHeight;
                     }
 
                     if (!isEmpty2((byte) 5)) {
@@ -3036,7 +3036,7 @@ public class TextBuffer {
     }
 
     public int visibleLineCount2() {
-        return this.horizontalOffsetStart(-1857940471) / this.font.lineHeight;
+        return this.endOffset(-1857940471) / this.font.lineHeight;
     }
 
     public int getMaxLength3() {
@@ -3053,9 +3053,9 @@ public class TextBuffer {
 
         final int lowIdx = findRunStartStatic(this, min, false, 633117795);
         final int highIdx = findRunEndStatic(this, max, false, 206942107);
-        switch (-998431417 * wrapWidth) {
+        switch (-998431417 * verticalAlign) {
             case ZERO: {
-                if (0 == masked * 1472275385) {
+                if (0 == horizontalAlign * 234143343) {
                     return new ObjectPair(lowIdx, size);
                 }
                 final int lowIdx1 = findRunStartStatic(this, min, true, 1644556972);
