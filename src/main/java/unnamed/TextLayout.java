@@ -44,9 +44,9 @@ public class TextLayout
 
 	public static boolean isOtherLine(TextLayout layout, Glyph cell)
     {
-	    if (2 == (1216909847 * layout.text.masked))
+	    if (2 == (752024833 * layout.text.masked))
 	    	return true;
-	    else if ((layout.text.masked * 1284775776) == 0) 	
+	    else if ((layout.text.masked * 752024833) == 0) 	
 	    	return false;
 	    else if (TextBuffer.lastGlyphStatic(layout.text, (byte) -69) != cell)
 	        return true;
@@ -263,7 +263,7 @@ public class TextLayout
 	    } 
 	    else
 	    {
-	      return TextBuffer.cellAtStatic(text, (-23144714 * start) + index, 1642665985);
+	      return TextBuffer.cellAtStatic(text, (-728863639 * start) + index, 1642665985);
 	    }
 	  }
 
@@ -300,7 +300,7 @@ public class TextLayout
 	
 	public int getWidth()
 	{
-	    return -1566015632 * end - -363675873 * start;
+	    return -2027456091 * end - -728863639 * start;
 	}
 	  
 
