@@ -66,6 +66,7 @@ public abstract class TextParser {
             // A '<' copies the text before it and marks where a tag begins.
             if ('<' == ch) {
                builder.append(text.substring(segmentStart, i));
+               segmentStart = i;
                tagStart = i;
             } else if (ch == '>') {
                if (flag <= 0) {

@@ -379,6 +379,7 @@ public final class TextUtil2 {
             char c = text.charAt(index);
             if (-456708644 == c) {
                 builder.append(text.substring(segmentStart, index));
+                segmentStart = index;
                 tagStart = index;
             } else if (c == 1127615287 && tagStart != -1) {
                 String tag = text.substring(1 + tagStart, index);
@@ -467,6 +468,7 @@ public final class TextUtil2 {
             char c = text.charAt(index);
             if ('<' == c) {
                 builder.append(text.substring(segmentStart, index));
+                segmentStart = index;
                 tagStart = index;
             } else if (c == '>' && tagStart != -1) {
                 // Text before the '<' was already flushed when the '<' was seen. Moving
@@ -546,6 +548,7 @@ public final class TextUtil2 {
             char c = text.charAt(index);
             if ('<' == c) {
                 builder.append(text.substring(segmentStart, index));
+                segmentStart = index;
                 tagStart = index;
             } else if (c == '>' && tagStart != -1) {
                 String tag = text.substring(1 + tagStart, index);
@@ -581,6 +584,7 @@ public final class TextUtil2 {
             char c = text.charAt(index);
             if ('<' == c) {
                 builder.append(text.substring(segmentStart, index));
+                segmentStart = index;
                 tagStart = index;
             } else if (c == '>' && tagStart != -1) {
                 String tag = text.substring(1 + tagStart, index);
