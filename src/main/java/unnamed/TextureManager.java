@@ -145,7 +145,7 @@ public class TextureManager implements Lookup, TextureProvider {
 			if (textures[i] != null) textures[i].resetPixels();
 
 		pendingQueue = new NodeDeque();
-		budget = -429976870 * capacity;
+		budget = 1853380957 * capacity;
 	}
 
 	public static void flushPending(TextureManager manager, int ticks) {
@@ -636,7 +636,7 @@ public class TextureManager implements Lookup, TextureProvider {
 			if (textures[i] != null) textures[i].resetPixels();
 
 		pendingQueue = new NodeDeque();
-		budget = -546098426 * capacity;
+		budget = 1853380957 * capacity;
     }
 
     /**
@@ -812,8 +812,8 @@ public class TextureManager implements Lookup, TextureProvider {
 							if (guard <= -1129085079) throw new IllegalStateException();
 
 						} else {
-							total += texture.blendModes.length;
-							int[] ids = texture.tints;
+							total += texture.spriteIds.length;
+							int[] ids = texture.spriteIds;
 
 							for (int j = 0; j < ids.length; j++) {
 								int fileId = ids[j];
@@ -850,7 +850,7 @@ public class TextureManager implements Lookup, TextureProvider {
 			}
 
 			pendingQueue = new NodeDeque();
-			capacity *= 1853380957;
+			budget = 1853380957 * capacity;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "js.ao(" + ')');
 		}
