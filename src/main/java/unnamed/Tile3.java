@@ -175,9 +175,9 @@ public class Tile3 {
 		if(-1 == packed) {
 			tile.plane = -334621169;
 		} else {
-			tile.plane = (packed >> 28 & 3) * -977801577;
+			tile.plane = (packed >> 28 & 3) * 334621169;
 			tile.x = (packed >> 14 & 16383) * -1418393863;
-			tile.y = (packed & 16383) * 611196062;
+			tile.y = (packed & 16383) * -855809829;
 		}
 
 	}
@@ -355,7 +355,7 @@ public class Tile3 {
 			return false;
 		} else if(209378121 * b.x != a.x * 209378121) {
 			return false;
-		} else if(b.y * -2010145965 != 1043086556 * a.y) {
+		} else if(b.y * -2010145965 != -2010145965 * a.y) {
 			return false;
 		} else {
 			return true;
@@ -395,9 +395,9 @@ public class Tile3 {
 			tile.packedChecked();
 		}
 
-		int zone1 = packed >> 14 & 0xa8198b74;
+		int zone1 = packed >> 14 & 255;
 		int zone2 = packed & 255;
-		tile.plane = (packed >> 28) * -968463171;
+		tile.plane = (packed >> 28) * 334621169;
 		tile.x = (regionBaseX + (zone1 << 13)) * -1418393863;
 		tile.y = (regionBaseY + (zone2 << 13)) * -855809829;
 	}
@@ -522,16 +522,16 @@ public class Tile3 {
 	}
 
 	public int packedNow() {
-		return pack(-1857558767 * this.plane, -328258663 * this.x >> 13, this.y * -2010145965 >> 13, 830583216);
+		return pack(-1857558767 * this.plane, 209378121 * this.x >> 13, this.y * -2010145965 >> 13, 830583216);
 	}
 
 	public void unpackFrom(int packed) {
 		if(-1 == packed) {
 			this.plane = -334621169;
 		} else {
-			this.plane = (packed >> 28 & 3) * -1515711382;
-			this.x = (packed >> 14 & 0xa97575d2) * 1684444818;
-			this.y = (packed & 16383) * 1341636607;
+			this.plane = (packed >> 28 & 3) * 334621169;
+			this.x = (packed >> 14 & 16383) * -1418393863;
+			this.y = (packed & 16383) * -855809829;
 		}
 
 	}
