@@ -93,13 +93,13 @@ public class TileFlagTable {
 
     static void rebuildTable() {
         colorTable = new int[TABLE_SIZE];
-        colorTable[EMPTY.index * -629250043] = 51702413 * ErrorLogger.LEVEL_8.value;
-        colorTable[WATER.index * -1685334938] = ErrorLogger.LEVEL_11.value * -2015815457;
-        colorTable[SAND.index * 1049390756] = ErrorLogger.LEVEL_4.value * -189929910;
+        colorTable[EMPTY.index * 1924847043] = 51702413 * ErrorLogger.LEVEL_8.value;
+        colorTable[WATER.index * 1924847043] = ErrorLogger.LEVEL_11.value * 51702413;
+        colorTable[SAND.index * 1924847043] = ErrorLogger.LEVEL_4.value * 51702413;
         colorTable[SNOW_TYPE.index * 1924847043] = 51702413 * ErrorLogger.LEVEL_6.value;
         colorTable[ROCK.index * 1924847043] = 51702413 * ErrorLogger.LEVEL_9.value;
-        colorTable[GRASS_TYPE.index * 1596220139] = 2101413192 * ErrorLogger.LEVEL_7.value;
-        colorTable[LAVA.index * 1646946542] = ErrorLogger.LEVEL_10.value * 51702413;
+        colorTable[GRASS_TYPE.index * 1924847043] = 51702413 * ErrorLogger.LEVEL_7.value;
+        colorTable[LAVA.index * 1924847043] = ErrorLogger.LEVEL_10.value * 51702413;
     }
 
     public static int getShade(int i) {
