@@ -265,12 +265,12 @@ public class TimedState {
      */
     public void stopSecondaryTimer(byte flag) {
         try {
-            if (-1L != lastTime * 7989917339610278775L) {
+            if (-1L != startTime * -6935304082437014645L) {
                 if (flag <= 8) {
                     return;
                 }
-                lastTime = (WidgetData.getSyncedTime((byte) 4) - 7989917339610278775L * startTime) * -5932474326405935123L;
-                startTime = 5180180258675761593L;
+                lastTime = (WidgetData.getSyncedTime((byte) 4) - startTime * -6935304082437014645L) * 3163091879763025435L;
+                startTime = -4164220390650598435L;
             }
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, new StringBuilder().append("pe.ay(").append(')').toString());
