@@ -242,7 +242,7 @@ public class TrackDecoder extends LinkNode2 {
 			outBuf.writeInt(1297379947, -1551142035);
 			outBuf.position -= 932058644;
 			int trackStart = outBuf.position * -1613605709;
-			int tick = trackStart;
+			int tick = 0;
 			int type = -1;
 
 			while(true) {
