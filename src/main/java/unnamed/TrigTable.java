@@ -33,7 +33,7 @@ public class TrigTable {
    }
 
    public static int cos(int angle) {
-      return COS_TABLE[0x5e9c0f19 & angle];
+      return COS_TABLE[TABLE_MASK & angle];
    }
 
    public static int atan2Angle(int y, int x) {
@@ -43,7 +43,7 @@ public class TrigTable {
    }
 
    public static int cosUnmasked(int angle) {
-      return COS_TABLE[0xef786bd2 & angle];
+      return COS_TABLE[TABLE_MASK & angle];
    }
 
    TrigTable() throws Throwable {
@@ -61,6 +61,6 @@ public class TrigTable {
    }
 
    public static int sin(int angle) {
-      return SIN_TABLE[0xf2e55fa3 & angle];
+      return SIN_TABLE[TABLE_MASK & angle];
    }
 }
