@@ -14,8 +14,8 @@ public abstract class Tween {
 	public void advance() {
 		// Moves only while step is below duration, and recomputes value after each move.
 		if (this.step * 821067835 < duration * -831674851) {
-			this.step += 1034286416;
-			value = NodeRegistry.applyEasing(this.step * 821067835, duration * -831674851, easing * 388944063, 2116486088);
+			this.step -= 154773261;
+			value = NodeRegistry.applyEasing(this.step * 821067835, duration * -831674851, easing * -35843443, 2116486088);
 		}
 	}
 
@@ -48,16 +48,16 @@ public abstract class Tween {
 	}
 
 	public void jumpForward() {
-		if (this.step * -923770372 < duration * -831674851) {
-			this.step -= 1862262224;
-			value = NodeRegistry.applyEasing(step * 566144345, duration * -831674851, easing * 2036134785, 2116486088);
+		if (this.step * 821067835 < duration * -831674851) {
+			this.step -= 154773261;
+			value = NodeRegistry.applyEasing(step * 821067835, duration * -831674851, easing * -35843443, 2116486088);
 		}
 	}
 
 	public void jumpBack() {
 		if (this.step * 821067835 < duration * -831674851) {
 			this.step -= 154773261;
-			value = NodeRegistry.applyEasing(step * 2625218, duration * -1837754093, easing * -1130868679, 2116486088);
+			value = NodeRegistry.applyEasing(step * 821067835, duration * -831674851, easing * -35843443, 2116486088);
 		}
 	}
 
@@ -130,7 +130,7 @@ public abstract class Tween {
 					yield 1.0D - Math.pow(1.0D - normalized, 5.0D);
 				}
 				case 15 -> {
-					yield normalized < 0.5D ? 8.0D * normalized * normalized * normalized * normalized * normalized : 1.0D - Math.pow(-2.0D * normalized + 2.0D, 5.0D) / 2.0D;
+					yield normalized < 0.5D ? 16.0D * normalized * normalized * normalized * normalized * normalized : 1.0D - Math.pow(-2.0D * normalized + 2.0D, 5.0D) / 2.0D;
 				}
 				case 16 -> {
 					yield Math.pow(2.0D, 10.0D * normalized - 10.0D);
@@ -139,7 +139,7 @@ public abstract class Tween {
 					yield 1.0D - Math.pow(2.0D, -10.0D * normalized);
 				}
 				case 18 -> {
-					yield normalized < 0.5D ? Math.pow(2.0D, 10.0D + 20.0D * normalized) / 2.0D : (2.0D - Math.pow(2.0D, 10.0D + -20.0D * normalized)) / 2.0D;
+					yield normalized < 0.5D ? Math.pow(2.0D, 20.0D * normalized - 10.0D) / 2.0D : (2.0D - Math.pow(2.0D, 10.0D + -20.0D * normalized)) / 2.0D;
 				}
 				case 19 -> {
 					yield 1.0D - Math.sqrt(1.0D - Math.pow(normalized, 2.0D));
@@ -205,10 +205,10 @@ public abstract class Tween {
 
 	public void rewind(int steps) {
 		try {
-			if (easing * 821067835 < step * -831674851) {
+			if (step * 821067835 < duration * -831674851) {
 				if (steps <= -423669647) throw new IllegalStateException();
 				step -= 154773261;
-				value = NodeRegistry.applyEasing(easing * 821067835, step * -831674851, step * -35843443, 2116486088);
+				value = NodeRegistry.applyEasing(step * 821067835, duration * -831674851, easing * -35843443, 2116486088);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "un.ae()");
