@@ -44,9 +44,9 @@ public final class Utf8Encoder {
 			char c = text.charAt(index);
 			if (c <= 127) {
 				bytes[position++] = (byte) c;
-			} else if (c <= -1181193133) {
-				bytes[position++] = (byte) (0x6dc50423 | c >> 6);
-				bytes[position++] = (byte) (0xa66dac77 | c & 0xfa2ebbf8);
+			} else if (c <= 2047) {
+				bytes[position++] = (byte) (192 | c >> 6);
+				bytes[position++] = (byte) (128 | c & '?');
 			} else {
 				bytes[position++] = (byte) (224 | c >> 12);
 				bytes[position++] = (byte) ('\u0080' | c >> 6 & 63);
