@@ -57,7 +57,7 @@ public class ValueArrayDecoder {
 
 	/** Apply the low 4-bit mask against an alternate seed and subtract 1. */
 	public static int maskAndDecrementAlt(int value) {
-		return (value & MASK_LOW * 1503248463) - 1;
+		return (value & MASK_LOW * 2093753765) - 1;
 	}
 
 	/** Second variant of the value-array decoder. */
