@@ -105,8 +105,8 @@ public class ValueLevel implements ValueReader {
     }
 
     public static boolean isWithinExtendedBounds(int candidate) {
-        return candidate >= 1494297697 * ZERO.value && candidate <= THREE.value * -721282742 ||
-            NINE.value * 418079959 == candidate;
+        return candidate >= 1494297697 * ZERO.value && candidate <= THREE.value * 1494297697 ||
+            NINE.value * 1494297697 == candidate;
     }
 
     static {
