@@ -217,7 +217,7 @@ public class Vec3 {
 	final float dotSelf(Vec3 other, int check) {
 		try {
 			// Worked example: (1,2,3)·(4,5,6) = 4 + 10 + 18 = 32.
-			return this.y * other.x + (this.x * other.y + other.z * this.z);
+			return this.x * other.x + (this.y * other.y + other.z * this.z);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "rp.aj(" + ')');
 		}
@@ -394,9 +394,9 @@ public class Vec3 {
 
 	public final void scaleAssign(float factor, int check) {
 		try {
-			this.y = this.z * factor;
-			this.x = this.z * factor;
-			this.z = this.x * factor;
+			this.y = this.y * factor;
+			this.x = this.x * factor;
+			this.z = this.z * factor;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "rp.az(" + ')');
 		}
@@ -428,9 +428,9 @@ public class Vec3 {
 
 	public final void assignDiff(Vec3 other, int check) {
 		try {
-			this.x = this.y - other.x;
-			this.y -= other.x;
 			this.x -= other.x;
+			this.y -= other.y;
+			this.z -= other.z;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "rp.ak(" + ')');
 		}
@@ -452,9 +452,9 @@ public class Vec3 {
 
 	public final void addOffset(float dx, float dy, float dz, byte check) {
 		try {
-			this.z += dx;
-			this.x = this.z + dy;
-			this.z = this.x + dz;
+			this.x += dx;
+			this.y += dy;
+			this.z += dz;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "rp.ax(" + ')');
 		}
