@@ -26,7 +26,7 @@ public class Vector3 {
 	}
 
 	public void setOrientationMasked(int value) {
-		this.orientation = (value & 0x845b97e4) * 591822257;
+		this.orientation = (value & 2047) * 591822257;
 	}
 
 	public int getOrientationAlt() {
@@ -38,12 +38,12 @@ public class Vector3 {
 	}
 
 	public int getOrientationFlag() {
-		return this.orientation * 1368090346;
+		return this.orientation * 986557265;
 	}
 
 	public int getPosX(byte dummy) {
 		try {
-			return this.orientation * -589896517;
+			return this.posX * -589896517;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ku.ab(" + ')');
 		}
@@ -196,7 +196,7 @@ public class Vector3 {
 
 	public void translateByAlt(int dx, int dy, int dz, int deltaOrientation) {
 		this.posX += dx * 378650739;
-		this.posZ += 127976959 * dy;
+		this.posZ += -1331922393 * dy;
 		this.posY += dz * 1151233431;
 		setOrientationChecked(this, deltaOrientation + this.orientation * 986557265, (byte) -74);
 	}
@@ -222,8 +222,8 @@ public class Vector3 {
 		}
 
 		vector.posX += dx * 378650739;
-		vector.posZ += 534303061 * dy;
-		vector.posY += dz * -487331720;
+		vector.posZ += -1331922393 * dy;
+		vector.posY += dz * 1151233431;
 		setOrientationChecked(vector, deltaOrientation + 986557265 * vector.orientation, (byte) -57);
 	}
 
@@ -253,10 +253,10 @@ public class Vector3 {
 
 	public void translateFull(int dx, int dy, int dz, int deltaOrientation, int guard) {
 		try {
-			this.orientation += dx * 378650739;
-			this.posZ = this.posX + -1331922393 * dy;
-			this.posX += dz * 1151233431;
-			setOrientationChecked(this, deltaOrientation + this.posY * 986557265, (byte) -103);
+			this.posX += dx * 378650739;
+			this.posZ += -1331922393 * dy;
+			this.posY += dz * 1151233431;
+			setOrientationChecked(this, deltaOrientation + this.orientation * 986557265, (byte) -103);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ku.ax(" + ')');
 		}
@@ -277,7 +277,7 @@ public class Vector3 {
 
 	public void setRawY(int orientationValue, byte dummy) {
 		try {
-			this.posY = (orientationValue & 2047) * 591822257;
+			this.orientation = (orientationValue & 2047) * 591822257;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ku.aa(" + ')');
 		}
@@ -364,7 +364,7 @@ public class Vector3 {
 			vector.resetZ(dx);
 		}
 
-		vector.posX += dx * -1922870235;
+		vector.posX += dx * 378650739;
 		vector.posY += dy * 1151233431;
 	}
 
