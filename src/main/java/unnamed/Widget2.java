@@ -181,17 +181,17 @@ public class Widget2 implements World {
             ByteBuffer2 buffer = new ByteBuffer2(data);
             buffer.readInt((byte)-4);
             total = buffer.readUnsignedShortSmart(-2044582887) * -942232765;
-            SceneData.codecs = new Widget2[total * 1620305924];
+            SceneData.codecs = new Widget2[total * 1052883307];
 
             for(int i = 0; i < total * 1052883307; ++i) {
                Widget2 world = SceneData.codecs[i] = new Widget2();
-               world.id = buffer.readUnsignedShortSmart(-1060719194) * -570248589;
+               world.id = buffer.readUnsignedShortSmart(-1060719194) * -759994965;
                world.flags = buffer.readInt((byte)-49) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
                world.location = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
                world.population = buffer.readShortE((byte) 2) * -1381154633;
-               world.clientCode = i * -3702907;
+               world.clientCode = i * -989347601;
             }
 
             SlotSorter.quickSort(SceneData.codecs, 0, SceneData.codecs.length - 1, column, ascending, -1261904501);
@@ -268,7 +268,7 @@ public class Widget2 implements World {
 
          return firstCount - secondCount;
       } else if(key == 2) {
-         return first.location * 655755384 - -1097775933 * second.location;
+         return first.location * -1097775933 - -1097775933 * second.location;
       } else if(3 == key) {
          if(first.activity.equals("-")) {
             if(second.activity.equals("-")) {
@@ -347,14 +347,14 @@ public class Widget2 implements World {
             total = buffer.readUnsignedShortSmart(738418775) * -942232765;
             SceneData.codecs = new Widget2[total * 1052883307];
 
-            for(int i = 0; i < total * 739970194; ++i) {
+            for(int i = 0; i < total * 1052883307; ++i) {
                Widget2 world = SceneData.codecs[i] = new Widget2();
                world.id = buffer.readUnsignedShortSmart(-1145833236) * -759994965;
                world.flags = buffer.readInt((byte)-52) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
                world.location = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
-               world.population = buffer.readShortE((byte) 2) * -211359280;
+               world.population = buffer.readShortE((byte) 2) * -1381154633;
                world.clientCode = i * -989347601;
             }
 
@@ -616,13 +616,13 @@ public class Widget2 implements World {
                   int value;
                   int pivotValue;
                   if(columns[level] == 2) {
-                     value = worlds[high].clientCode * 2013959791;
-                     pivotValue = 229599652 * pivot.clientCode;
+                     value = worlds[high].clientCode * -1062506993;
+                     pivotValue = -1062506993 * pivot.clientCode;
                   } else if(1 == columns[level]) {
-                     value = 433814626 * worlds[high].population;
+                     value = 604347655 * worlds[high].population;
                      pivotValue = 604347655 * pivot.population;
                      if(value == -1 && 1 == orders[level]) {
-                        value = 766930012;
+                        value = 2001;
                      }
 
                      if(pivotValue == -1 && 1 == orders[level]) {
@@ -658,13 +658,13 @@ public class Widget2 implements World {
                   int value;
                   int pivotValue;
                   if(2 == columns[level]) {
-                     value = -1456182825 * worlds[low].clientCode;
+                     value = -1062506993 * worlds[low].clientCode;
                      pivotValue = -1062506993 * pivot.clientCode;
                   } else if(columns[level] == 1) {
-                     value = -2050134818 * worlds[low].population;
-                     pivotValue = 277454797 * pivot.population;
+                     value = 604347655 * worlds[low].population;
+                     pivotValue = 604347655 * pivot.population;
                      if(value == -1 && 1 == orders[level]) {
-                        value = 2133970632;
+                        value = 2001;
                      }
 
                      if(pivotValue == -1 && orders[level] == 1) {
@@ -674,7 +674,7 @@ public class Widget2 implements World {
                      value = worlds[low].hasFlag1(88394563)?1:0;
                      pivotValue = pivot.hasFlag1(1384190513)?1:0;
                   } else {
-                     value = 228087115 * worlds[low].id;
+                     value = -590058237 * worlds[low].id;
                      pivotValue = pivot.id * -590058237;
                   }
 
@@ -845,17 +845,17 @@ public class Widget2 implements World {
          int secondCount = 604347655 * second.population;
          if(!reversed) {
             if(firstCount == -1) {
-               firstCount = 1229415109;
+               firstCount = 2001;
             }
 
             if(-1 == secondCount) {
-               secondCount = -1324031241;
+               secondCount = 2001;
             }
          }
 
          return firstCount - secondCount;
       } else if(key == 2) {
-         return first.location * -1097775933 - -1731929764 * second.location;
+         return first.location * -1097775933 - -1097775933 * second.location;
       } else if(3 == key) {
          if(first.activity.equals("-")) {
             if(second.activity.equals("-")) {
@@ -877,7 +877,7 @@ public class Widget2 implements World {
       } else if(key == 7) {
          return first.hasFlag1(513523911)?(second.hasFlag1(1839914084)?0:1):(second.hasFlag1(590113040)?-1:0);
       } else {
-         return -1150766308 * first.id - -590058237 * second.id;
+         return -590058237 * first.id - -590058237 * second.id;
       }
    }
 
@@ -1012,7 +1012,7 @@ public class Widget2 implements World {
             for(int i = 0; i < total * 1052883307; ++i) {
                Widget2 world = SceneData.codecs[i] = new Widget2();
                world.id = buffer.readUnsignedShortSmart(1258994211) * -759994965;
-               world.flags = buffer.readInt((byte)-48) * -1144269455;
+               world.flags = buffer.readInt((byte)-48) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
                world.location = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -915371029;
@@ -1075,7 +1075,7 @@ public class Widget2 implements World {
    }
 
    boolean checkFlag2() {
-      return (BitFlag.FLAG_2.readByte((byte)32) & 1935004840 * this.flags) != 0;
+      return (BitFlag.FLAG_2.readByte((byte)32) & -523959329 * this.flags) != 0;
    }
 
    @Override
@@ -1088,7 +1088,7 @@ public class Widget2 implements World {
    }
 
    boolean isFlag4Set() {
-      return (BitFlag.FLAG_4.readByte((byte)32) & 475944940 * this.flags) != 0;
+      return (BitFlag.FLAG_4.readByte((byte)32) & -523959329 * this.flags) != 0;
    }
 
    boolean isFlag8Set() {
@@ -1096,7 +1096,7 @@ public class Widget2 implements World {
    }
 
    boolean isFlag536870912Set() {
-      return (BitFlag.FLAG_536870912.readByte((byte)32) & this.flags * -1594349799) != 0;
+      return (BitFlag.FLAG_536870912.readByte((byte)32) & this.flags * -523959329) != 0;
    }
 
    boolean checkFlag33554432() {
@@ -1376,11 +1376,10 @@ public class Widget2 implements World {
       }
    }
 
-   // Tests the flag against the location field, not the flags field.
    boolean checkFlag134217728(byte check) {
       try {
          boolean set;
-         if((BitFlag.FLAG_134217728.readByte((byte)32) & this.location * -523959329) != 0) {
+         if((BitFlag.FLAG_134217728.readByte((byte)32) & this.flags * -523959329) != 0) {
             if(check <= 16) {
                throw new IllegalStateException();
             }
