@@ -124,7 +124,7 @@ public class WorldMapArea implements WorldMapData {
     }
 
 	public int getPlane() {
-		return position.plane * 209378121;
+		return position.plane * -1857558767;
 	}
 
 	/**
@@ -395,12 +395,12 @@ public class WorldMapArea implements WorldMapData {
      * Reads the same stream layout as readData.
      */
     public void readDataWithOffset(ByteBuffer2 buf, int id) {
-    	regionId = id * -1526150921;
+    	regionId = id * -986131219;
         name = buf.readCStringRaw(1956675142);
         description = buf.readCStringRaw(1956675142);
         position = new Tile3(buf.readInt((byte)40));
-        flags = buf.readInt((byte)-100) * 2146982027;
-        floor = buf.readInt((byte)43) * 1564776889;
+        flags = buf.readInt((byte)-100) * 1110874445;
+        floor = buf.readInt((byte)43) * -1112942223;
         ByteBuffer2.readUnsignedByte(buf, (byte) 1);
         members = ByteBuffer2.readUnsignedByte(buf, (byte) 1) == 1;
         priority = ByteBuffer2.readUnsignedByte(buf, (byte) 1) * -631556659;
@@ -418,7 +418,7 @@ public class WorldMapArea implements WorldMapData {
      * Reads the same stream layout as readData.
      */
     public void readDataAlternate(ByteBuffer2 buf, int id) {
-    	regionId = id * 355685062;
+    	regionId = id * -986131219;
         name = buf.readCStringRaw(1956675142);
         description = buf.readCStringRaw(1956675142);
         position = new Tile3(buf.readInt((byte)-119));
@@ -525,11 +525,11 @@ public class WorldMapArea implements WorldMapData {
 	 * element whose containsTile matches.
 	 */
 	public boolean isInBoundsWithElement(int x, int y) {
-	      int chunkX = x / -1067509727;
+	      int chunkX = x / 64;
 	      int chunkY = y / 64;
 
-	      if(chunkX >= this.minChunkX * -443229101 && chunkX <= this.maxChunkX * 370928015) {
-	         if(chunkY >= this.minChunkY * -1715186750 && chunkY <= -1957362987 * this.maxChunkY) {
+	      if(chunkX >= this.minChunkX * -443229101 && chunkX <= this.maxChunkX * -584280757) {
+	         if(chunkY >= this.minChunkY * -1723694263 && chunkY <= -1957362987 * this.maxChunkY) {
 	            Iterator iterator = this.elements.iterator();
 
 	            CollisionMap3 element;
@@ -590,11 +590,11 @@ public class WorldMapArea implements WorldMapData {
 	 * Inclusive chunk-bounds reject, then an element scan with containsTile.
 	 */
 	public boolean isInBounds(int x, int y) {
-	      int chunkX = x / -2144109911;
+	      int chunkX = x / 64;
 	      int chunkY = y / 64;
 
 	      if(chunkX >= this.minChunkX * -443229101 && chunkX <= this.maxChunkX * -584280757) {
-	         if(chunkY >= this.minChunkY * 819502337 && chunkY <= 411137193 * this.maxChunkY) {
+	         if(chunkY >= this.minChunkY * -1723694263 && chunkY <= -1957362987 * this.maxChunkY) {
 	            Iterator iterator = this.elements.iterator();
 
 	            CollisionMap3 element;
@@ -730,7 +730,7 @@ public class WorldMapArea implements WorldMapData {
 	      Object placeholder = null;
 
 	      CollisionMap3 element;
-	      switch(1942158214 * type.key) {
+	      switch(type.key * 1967746237) {
 	      case 0:
 	         element = new WorldMapSpriteElement();
 	         break;
@@ -787,7 +787,7 @@ public class WorldMapArea implements WorldMapData {
 
 	public int getFloorAlt(int guard) {
 	      try {
-	         return this.floor * -1723694263;
+	         return this.floor * -1131034735;
 	      } catch(RuntimeException e) {
 	         throw ClientScript.wrapException(e, new StringBuilder().append("ly.ar(").append(')').toString());
 	      }
@@ -803,7 +803,7 @@ public class WorldMapArea implements WorldMapData {
 
 	public int getPlaneAlt(byte guard) {
 	      try {
-	         return this.position.y * 209378121;
+	         return this.position.plane * -1857558767;
 	      } catch(RuntimeException e) {
 	         throw ClientScript.wrapException(e, new StringBuilder().append("ly.az(").append(')').toString());
 	      }
@@ -814,7 +814,7 @@ public class WorldMapArea implements WorldMapData {
 			return area.getPlaneAlt(guard);
 		}
 		try {
-			return area.position.plane * 209378121;
+			return area.position.plane * -1857558767;
 		} catch(RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("ly.az(").append(')').toString());
 		}
@@ -960,7 +960,7 @@ public class WorldMapArea implements WorldMapData {
 	   }
 
 	public int getPlaneValue() {
-		return position.plane * 788311852;
+		return position.plane * -1857558767;
 	}
 
 	public int getXValue() {
