@@ -490,12 +490,12 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			// Check horizontal positioning based on element type
 			switch (iconDef.kind.code * -54718749) {
 				case 0:
-					if (mapX >= this.baseY * 477295627) {
+					if (mapX >= this.baseX * 477295627) {
 						if (token != 831884459) {
 							throw new IllegalStateException();
 						}
 
-						if (mapX < this.baseY * 477295627 + width) {
+						if (mapX < this.baseX * 477295627 + width) {
 							break;
 						}
 
@@ -523,7 +523,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 							throw new IllegalStateException();
 						}
 
-						if (mapX <= this.baseY * 477295627) {
+						if (mapX <= this.baseX * 477295627) {
 							break;
 						}
 
@@ -538,12 +538,12 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			// Check vertical positioning based on icon type
 			switch (iconDef.mode.code * -1276552817) {
 				case 0:
-					if (mapY >= this.baseX * 359669139 - height / 2) {
+					if (mapY >= this.baseY * 359669139 - height / 2) {
 						if (token != 831884459) {
 							throw new IllegalStateException();
 						}
 
-						if (mapY <= this.baseX * 359669139 + height / 2) {
+						if (mapY <= this.baseY * 359669139 + height / 2) {
 							break;
 						}
 
@@ -554,7 +554,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 
 					return false;
 				case 1:
-					if (mapY >= this.baseX * 359669139) {
+					if (mapY >= this.baseY * 359669139) {
 						if (token != 831884459) {
 							throw new IllegalStateException();
 						}
