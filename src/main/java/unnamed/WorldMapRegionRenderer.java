@@ -1182,11 +1182,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 
 	void addPendingIcons(List onloadIcons) {
 		for (MapIcon icon : (List<MapIcon>) onloadIcons) {
-			if (!MapElementDefinition.getInstance(icon.id * 1384080960).visible || (this.regionX * -1687744821 != 209378121 * icon.location.x >> 6
-					|| this.regionY * 904307136 != icon.location.y * -2010145965 >> 6)) {
+			if (!MapElementDefinition.getInstance(icon.id * 1671019033).visible || (this.regionX * -1687744821 != 209378121 * icon.location.x >> 6
+					|| this.regionY * 264615337 != icon.location.y * -2010145965 >> 6)) {
 				continue;
 			}
-			MapIcon copy = new MapIcon(icon.location, icon.location, 651340556 * icon.id, this.createLabel(1671019033 * icon.id, -694512410));
+			MapIcon copy = new MapIcon(icon.location, icon.location, 1671019033 * icon.id, this.createLabel(1671019033 * icon.id, -694512410));
 			this.extraIcons.add(copy);
 		}
 	}
@@ -1561,7 +1561,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
 		}
-		if (EntryComparator.lookupWidget(1529813540 * this.regionX, this.regionY * 264615337, zoom, -2146136056) != null) {
+		if (EntryComparator.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2146136056) != null) {
 			return;
 		}
 		if (RenderPipeline.getGamma() != gamma) {
@@ -1578,16 +1578,16 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			return;
 		}
 		CollisionMap4 underlayDescription = CollisionMap4.fromBytes(underlayArchive.getFile(groupId, 1535972384));
-		Bitmap image = new Bitmap(427495590 * this.zoomLevel, -1061589696 * this.zoomLevel);
+		Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
 		image.activate();
 		if (null != this.region) {
 			drawRegionFully(this, drawHelper, sprites, underlayDescription, (byte) -51);
 		} else {
 			this.drawRegionsAll(drawHelper, sprites, underlayDescription, 244675797);
 		}
-		int markerX = 1861650974 * this.regionX;
+		int markerX = -1687744821 * this.regionX;
 		int markerY = this.regionY * 264615337;
-		int markerSize = -1704606670 * this.zoomLevel;
+		int markerSize = 251848117 * this.zoomLevel;
 		spriteCache.putSized(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
 		this.unloadRegionData(-2114905398);
 	}
@@ -1798,7 +1798,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 
 	void drawWholeMap(TileMaskSet drawHelper, CacheLoader2[] sprites, CollisionMap4 underlayDescription) {
 		for (int x = 0; x < 64; x++) {
-			for (int y = 0; y < -1905661617; y++) {
+			for (int y = 0; y < 64; y++) {
 				this.drawTile(x, y, this.region, drawHelper, underlayDescription, -803334333);
 				this.drawOverlays(x, y, this.region, drawHelper, (byte) 31);
 			}
@@ -2381,46 +2381,46 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	}
 
 	void paintWalls(int x, int y, MapLoader tileState) {
-		for (int plane = 0; plane < 1695716814 * tileState.depth; plane++) {
+		for (int plane = 0; plane < 1227508487 * tileState.depth; plane++) {
 			SceneCoord[] locs = tileState.locations[plane][x][y];
 			if (null != locs && locs.length != 0) {
 				SceneCoord[] candidates = locs;
 				for (int i = 0; i < candidates.length; i++) {
 					SceneCoord loc = candidates[i];
-					if (ClientUtil.isInRange(loc.type * -255761455, 531249029)) {
-						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2006111000).solidFlag != 0 ? -3407872 : -1969580033;
-						if (-1639272363 * ValueLevel.ZERO.value == loc.type * -795675999) {
-							this.drawWallSide(x, y, loc.orientation * 41104025, wallColor, -966991988);
+					if (ClientUtil.isInRange(loc.type * -795675999, 531249029)) {
+						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2006111000).solidFlag != 0 ? -3407872 : -3355444;
+						if (1494297697 * ValueLevel.ZERO.value == loc.type * -795675999) {
+							this.drawWallSide(x, y, loc.orientation * -26992829, wallColor, -966991988);
 						}
-						if (loc.type * -179111387 == ValueLevel.TWO.value * 1494297697) {
-							this.drawWallSide(x, y, loc.orientation * -26992829, 758176840, -346890730);
+						if (loc.type * -795675999 == ValueLevel.TWO.value * 1494297697) {
+							this.drawWallSide(x, y, loc.orientation * -26992829, -3355444, -346890730);
 							this.drawWallSide(x, y, 1 + loc.orientation * -26992829, wallColor, 82305102);
 						}
 						if (1494297697 * ValueLevel.THREE.value == loc.type * -795675999) {
 							if (0 == -26992829 * loc.orientation) {
-								Renderer2.drawHorizontalLine(x * (1038326273 * this.zoomLevel), (63 - y) * (this.zoomLevel * 251848117), 1, wallColor);
+								Renderer2.drawHorizontalLine(x * (251848117 * this.zoomLevel), (63 - y) * (this.zoomLevel * 251848117), 1, wallColor);
 							}
-							if (1 == loc.orientation * 1250616169) {
-								Renderer2.drawHorizontalLine(this.zoomLevel * 251848117 + x * (-251946825 * this.zoomLevel) - 1, this.zoomLevel * -1477419246 * (-549776339 - y),
+							if (1 == loc.orientation * -26992829) {
+								Renderer2.drawHorizontalLine(this.zoomLevel * 251848117 + x * (251848117 * this.zoomLevel) - 1, this.zoomLevel * 251848117 * (63 - y),
 										1, wallColor);
 							}
-							if (2 == loc.orientation * 1610284643) {
-								Renderer2.drawHorizontalLine(this.zoomLevel * -1275602819 + x * (-2046485691 * this.zoomLevel) - 1,
-										this.zoomLevel * 1978342566 * (63 - y) + this.zoomLevel * -1438289243 - 1, 1, wallColor);
+							if (2 == loc.orientation * -26992829) {
+								Renderer2.drawHorizontalLine(this.zoomLevel * 251848117 + x * (251848117 * this.zoomLevel) - 1,
+										this.zoomLevel * 251848117 * (63 - y) + this.zoomLevel * 251848117 - 1, 1, wallColor);
 							}
 							if (3 == -26992829 * loc.orientation) {
-								Renderer2.drawHorizontalLine(x * (this.zoomLevel * -300793455), 878104895 * this.zoomLevel + (-978437605 - y) * (1535488686 * this.zoomLevel) - 1,
+								Renderer2.drawHorizontalLine(x * (this.zoomLevel * 251848117), 251848117 * this.zoomLevel + (63 - y) * (251848117 * this.zoomLevel) - 1,
 										1, wallColor);
 							}
 						}
-						if (-795675999 * loc.type == 342464216 * ValueLevel.NINE.value) {
-							if (0 == -1228843750 * loc.orientation % 2) {
+						if (-795675999 * loc.type == 1494297697 * ValueLevel.NINE.value) {
+							if (0 == -26992829 * loc.orientation % 2) {
 								for (int offset = 0; offset < 251848117 * this.zoomLevel; offset++) {
-									Renderer2.drawHorizontalLine(offset + x * (this.zoomLevel * 1461743709), this.zoomLevel * 251848117 * (64 - y) - 1 - offset, 1, wallColor);
+									Renderer2.drawHorizontalLine(offset + x * (this.zoomLevel * 251848117), this.zoomLevel * 251848117 * (64 - y) - 1 - offset, 1, wallColor);
 								}
 							} else {
-								for (int offset = 0; offset < -1543490184 * this.zoomLevel; offset++) {
-									Renderer2.drawHorizontalLine(251848117 * this.zoomLevel * x + offset, -1377189732 * this.zoomLevel * (63 - y) + offset, 1, wallColor);
+								for (int offset = 0; offset < 251848117 * this.zoomLevel; offset++) {
+									Renderer2.drawHorizontalLine(251848117 * this.zoomLevel * x + offset, 251848117 * this.zoomLevel * (63 - y) + offset, 1, wallColor);
 								}
 							}
 						}
@@ -2593,11 +2593,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			renderer.unloadRegions();
 		}
 		for (MapIcon icon : (List<MapIcon>) onloadIcons) {
-			if (!MapElementDefinition.getInstance(icon.id * 1671019033).visible || (renderer.regionX * -724082381 != -1444833346 * icon.location.x >> 6
-					|| renderer.regionY * 264615337 != icon.location.y * -240174226 >> 6)) {
+			if (!MapElementDefinition.getInstance(icon.id * 1671019033).visible || (renderer.regionX * -1687744821 != 209378121 * icon.location.x >> 6
+					|| renderer.regionY * 264615337 != icon.location.y * -2010145965 >> 6)) {
 				continue;
 			}
-			MapIcon copy = new MapIcon(icon.location, icon.location, 1671019033 * icon.id, renderer.createLabel(360299463 * icon.id, -694512410));
+			MapIcon copy = new MapIcon(icon.location, icon.location, 1671019033 * icon.id, renderer.createLabel(1671019033 * icon.id, -694512410));
 			renderer.extraIcons.add(copy);
 		}
 	}
@@ -3065,11 +3065,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 					return;
 				}
 				MapRegion chunk = (MapRegion) iterator.next();
-				if (chunk.getPlane(-1268291206) == -1687744821 * this.regionY) {
+				if (chunk.getPlane(-1268291206) == -1687744821 * this.regionX) {
 					if (guard == -914619890) {
 						throw new IllegalStateException();
 					}
-					if (MapLoader.getWidthStatic(chunk, (short) -19000) == 264615337 * this.zoomLevel) {
+					if (MapLoader.getWidthStatic(chunk, (short) -19000) == 264615337 * this.regionY) {
 						if (guard == -914619890) {
 							return;
 						}
@@ -3219,7 +3219,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 							maxWidth = lineWidth;
 						}
 					}
-					return new NamedNode2(element.label, maxWidth, height, fontSize);
+					return new NamedNode2(element.name, maxWidth, height, fontSize);
 				}
 				if (guard >= 279868827) {
 					throw new IllegalStateException();
@@ -3295,14 +3295,14 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 
 	void createTileIcon(Actions loc, int plane, int x, int y, MapLoader tileState, int guard) {
 		try {
-			Tile3 position = new Tile3(plane, this.backgroundColor * -641486144 + x, -244487616 * this.backgroundColor + y);
+			Tile3 position = new Tile3(plane, this.regionX * -641486144 + x, -244487616 * this.regionY + y);
 			Object placeholder = null;
 			Tile3 origin;
 			if (this.region != null) {
-				origin = new Tile3(-1794354395 * this.region.regionId + plane, x + 4829888 * this.region.height, this.region.groupId * -1556097216 + y);
+				origin = new Tile3(-1794354395 * this.region.regionId + plane, x + 4829888 * this.region.height, this.region.regionHash * -1556097216 + y);
 			} else {
 				MapRegion chunk = (MapRegion) tileState;
-				origin = new Tile3(-1794354395 * chunk.regionId + plane, 4829888 * chunk.regionHash + x + chunk.getLocalX(-396867175) * 8,
+				origin = new Tile3(-1794354395 * chunk.regionId + plane, 4829888 * chunk.height + x + chunk.getIndex(-396867175) * 8,
 						-1556097216 * chunk.regionHash + y + MapRegion.getSizeX(chunk, 451712767) * 8);
 			}
 			WorldMapElement icon;
@@ -3338,11 +3338,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				}
 				Map.Entry entry = (Map.Entry) iterator.next();
 				Tile3 key = (Tile3) entry.getKey();
-				int iconX = (int) (x + key.plane * 209378121 * renderedSize - halfSize);
+				int iconX = (int) (x + key.x * 209378121 * renderedSize - halfSize);
 				int iconY = (int) (size + y - renderedSize * (key.y * -2010145965) - halfSize);
 				WorldMapElement icon = (WorldMapElement) entry.getValue();
 				if (icon != null && icon.isLoaded(-73154274)) {
-					icon.baseY = -1425475677 * iconX;
+					icon.baseX = -1425475677 * iconX;
 					icon.baseY = iconY * 1442351259;
 					if (!hiddenIcons.contains(MapElementDefinition.getInstance(icon.getIconIndex((short) -9652)).getCategory())) {
 						if (guard >= -1220238404) {
@@ -3390,11 +3390,11 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 	}
 
 	void generateMap(int zoom, TileMaskSet drawHelper, CacheLoader2[] sprites, Archive archive, Archive underlayArchive, double gamma) {
-		this.regionX = 1443405981 * zoom;
+		this.zoomLevel = 1443405981 * zoom;
 		if (null == this.region && this.regions.isEmpty()) {
 			return;
 		}
-		if (EntryComparator.lookupWidget(-1687744821 * this.regionX, this.backgroundColor * 264615337, zoom, -2146073498) != null) {
+		if (EntryComparator.lookupWidget(-1687744821 * this.regionX, this.regionY * 264615337, zoom, -2146073498) != null) {
 			return;
 		}
 		if (RenderPipeline.getGamma() != gamma) {
@@ -3403,7 +3403,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 		boolean loaded = true & this.loadRegions(archive, 915822627);
 		int groupId;
 		if (this.region != null) {
-			groupId = this.region.depth * -827235575;
+			groupId = this.region.groupId * -827235575;
 		} else {
 			groupId = ((MapLoader) this.regions.getFirst()).groupId * -827235575;
 		}
@@ -3411,17 +3411,17 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 			return;
 		}
 		CollisionMap4 underlayDescription = CollisionMap4.fromBytes(underlayArchive.getFile(groupId, -238973389));
-		Bitmap image = new Bitmap(-1061589696 * this.backgroundColor, -1061589696 * this.regionX);
+		Bitmap image = new Bitmap(-1061589696 * this.zoomLevel, -1061589696 * this.zoomLevel);
 		image.activate();
 		if (null != this.region) {
 			drawRegionFully(this, drawHelper, sprites, underlayDescription, (byte) 59);
 		} else {
 			this.drawRegionsAll(drawHelper, sprites, underlayDescription, 1537040278);
 		}
-		int markerX = -1687744821 * this.regionY;
-		int markerY = this.regionX * 264615337;
-		int markerSize = 251848117 * this.regionY;
+		int markerX = -1687744821 * this.regionX;
+		int markerY = this.regionY * 264615337;
+		int markerSize = 251848117 * this.zoomLevel;
 		spriteCache.putSized(image, markerSize << 16 | markerX << 8 | markerY, image.pixels.length * 4);
-		this.refreshAnimatedIcons(-2114905398);
+		this.unloadRegionData(-2114905398);
 	}
 }
