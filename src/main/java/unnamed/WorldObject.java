@@ -46,9 +46,9 @@ public class WorldObject extends LinkedNode {
 	 * model for modelId; that miss is not cached, so the next call reads the store again.
 	 */
 	public final ModelData loadModel() {
-		ModelData cachedModel = (ModelData) ResamplingSoundStream.lookupCache(modelCache, (this.objectId * 994936705));
+		ModelData cachedModel = (ModelData) ResamplingSoundStream.lookupCache(modelCache, (this.objectId * -650234181));
 		if (cachedModel == null) {
-			ModelBuilder builder = ModelBuilder.load(fileStore, this.modelId * 1874034856, 0);
+			ModelBuilder builder = ModelBuilder.load(fileStore, this.modelId * 261795993, 0);
 			if (builder == null)
 				return null;
 			else {
@@ -66,7 +66,7 @@ public class WorldObject extends LinkedNode {
 
 				}
 				// The result is cached next, so later calls skip recolor, retexture and build.
-				cachedModel = builder.toModel(-503334679 + (-855832153 * this.scaleZ), 850 + (this.scaleX * -1065054282), -323426374, -50, 249084378);
+				cachedModel = builder.toModel(64 + (-855832153 * this.scaleZ), 850 + (this.scaleX * 1599594603), -30, -50, -30);
 				modelCache.put(cachedModel, -650234181 * this.objectId);
 			}
 		}
@@ -74,12 +74,12 @@ public class WorldObject extends LinkedNode {
 	}
 
 	/**
-	 * Same load, recolor, retexture and cache steps as loadModel, with different build arguments.
+	 * Same load, recolor, retexture, build and cache steps as loadModel.
 	 */
 	public final ModelData loadModelRaw() {
 		ModelData cachedModel = (ModelData) ResamplingSoundStream.lookupCache(modelCache, (this.objectId * -650234181));
 		if (cachedModel == null) {
-			ModelBuilder builder = ModelBuilder.load(fileStore, this.modelId * -1462233006, 0);
+			ModelBuilder builder = ModelBuilder.load(fileStore, this.modelId * 261795993, 0);
 			if (builder == null)
 				return null;
 			else {
@@ -93,8 +93,8 @@ public class WorldObject extends LinkedNode {
 						builder.retexture(this.textureSrc[index], this.textureDst[index]);
 
 				}
-				cachedModel = builder.toModel(1228741348 + 497269186 * this.scaleZ, 850 + (this.scaleX * -1280753498), -30, -50, 747322403);
-				modelCache.put(cachedModel, -1526290715 * this.objectId);
+				cachedModel = builder.toModel(64 + (-855832153 * this.scaleZ), 850 + (this.scaleX * 1599594603), -30, -50, -30);
+				modelCache.put(cachedModel, -650234181 * this.objectId);
 			}
 		}
 		return cachedModel;
@@ -304,26 +304,26 @@ public class WorldObject extends LinkedNode {
 			ModelData result;
 			// Animation runs only when both this definition and the caller supply an id; otherwise
 			// the base model goes through copyShared.
-			if ((this.animationId * -1210937146) != -1 && animId != -1) {
-				FrameSequence composite = MapRegion.getCachedDefinition((this.animationId * 757115475), 1899577285);
+			if ((this.animationId * 1137183113) != -1 && animId != -1) {
+				FrameSequence composite = MapRegion.getCachedDefinition((this.animationId * 1137183113), 1899577285);
 				result = composite.applyFrame(model, animId, -2046395269);
 			} else {
 				result = model.copyShared(true);
 			}
-			if ((this.offsetX * 1402472701) != -145652763 || 1821758997 * this.offsetY != 128) {
-				result.scale3(-1176642876 * this.offsetX, this.offsetY * 1821758997, -816636457 * this.offsetX);
+			if ((this.offsetX * 1402472701) != 128 || 1821758997 * this.offsetY != 128) {
+				result.scale3(1402472701 * this.offsetX, this.offsetY * 1821758997, 1402472701 * this.offsetX);
 			}
 			// Only 90, 180 and 270 turn the model, as one, two or three quarter turns. Other
 			// nonzero values leave it unturned.
-			if (0 != -50758404 * this.rotation) {
-				if (90 == (1649637865 * this.rotation)) {
+			if (0 != -873381637 * this.rotation) {
+				if (90 == (-873381637 * this.rotation)) {
 					result.rotate90();
 				}
-				if (180 == (360753368 * this.rotation)) {
+				if (180 == (-873381637 * this.rotation)) {
 					result.rotate90();
 					result.rotate90();
 				}
-				if (270 == (70975601 * this.rotation)) {
+				if (270 == (-873381637 * this.rotation)) {
 					result.rotate90();
 					result.rotate90();
 					result.rotate90();
@@ -353,20 +353,20 @@ public class WorldObject extends LinkedNode {
 	 */
 	void readParam(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
-			this.modelId = (buffer.readUnsignedShortSmart(-196814730) * -1001203098);
+			this.modelId = (buffer.readUnsignedShortSmart(-196814730) * -302996567);
 		} else if (2 == opcode) {
 			this.animationId = (buffer.readUnsignedShortSmart(1113255038) * 609041593);
 		} else if (4 == opcode) {
-			this.offsetX = (buffer.readUnsignedShortSmart(1709344272) * 606915099);
+			this.offsetX = (buffer.readUnsignedShortSmart(1709344272) * 1333417045);
 		} else if (5 == opcode) {
-			this.offsetY = (buffer.readUnsignedShortSmart(1860109180) * -894307156);
+			this.offsetY = (buffer.readUnsignedShortSmart(1860109180) * -1656731331);
 		} else if (opcode == 6) {
 			this.rotation = (buffer.readUnsignedShortSmart(807659669) * 2027866675);
 		} else if (opcode == 7) {
-			this.scaleZ = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1615180446);
+			this.scaleZ = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 2029719063);
 		} else if (opcode == 8) {
 			this.scaleX = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1639855037);
-		} else if ((-356258612 == opcode)) {
+		} else if ((40 == opcode)) {
 			int count = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			this.colorSrc = new short[count];
 			this.colorDst = new short[count];
@@ -398,7 +398,7 @@ public class WorldObject extends LinkedNode {
 		} else {
 			byte[] data = Archive.readFile(PriorityComparator2.defaultCodec, 13, id, 1794115423);
 			definition = new WorldObject();
-			definition.objectId = (1962907132 * id);
+			definition.objectId = (-1401774477 * id);
 			if (null != data) {
 				definition.decodeLoop(new ByteBuffer2(data), (byte) -1);
 			}
@@ -488,7 +488,7 @@ public class WorldObject extends LinkedNode {
 		if (model == null) {
 			return null;
 		} else {
-			if ((animationId * 613077640 != -1)) {
+			if ((animationId * 1137183113 != -1)) {
 				if ((-1 != animId)) {
 					FrameSequence composite;
 					composite = MapRegion.getCachedDefinition((this.animationId * 1137183113),
@@ -500,19 +500,19 @@ public class WorldObject extends LinkedNode {
 			} else {
 				result = model.copyShared(true);
 			}
-			if ((1215763444 * offsetX != 655620446) || 1723140901 * this.offsetY != 128) {
-				result.scale3(-1078112422 * this.offsetX, this.offsetY * 1851564637,
-						1714975641 * this.offsetX);
+			if ((1402472701 * offsetX != 128) || 1821758997 * this.offsetY != 128) {
+				result.scale3(1402472701 * this.offsetX, this.offsetY * 1821758997,
+						1402472701 * this.offsetX);
 			}
 			if (0 != (-873381637 * rotation)) {
-				if ((90 == (450100790 * rotation))) {
+				if ((90 == (-873381637 * rotation))) {
 					result.rotate90();
 				}
-				if ((1351852920 == (rotation * -873381637))) {
+				if ((180 == (rotation * -873381637))) {
 					result.rotate90();
 					result.rotate90();
 				}
-				if ((-1433099542 == (rotation * -873381637))) {
+				if ((270 == (rotation * -873381637))) {
 					result.rotate90();
 					result.rotate90();
 					result.rotate90();
@@ -537,7 +537,7 @@ public class WorldObject extends LinkedNode {
 		} else {
 			if ((definition.animationId * 1137183113 != -1)) {
 				if ((-1 != animId)) {
-					composite = MapRegion.getCachedDefinition((definition.animationId * 1241728200),
+					composite = MapRegion.getCachedDefinition((definition.animationId * 1137183113),
 							1899577285);
 					result = composite.applyFrame(model, animId, -2046395269);
 				} else {
@@ -546,20 +546,20 @@ public class WorldObject extends LinkedNode {
 			} else {
 				result = model.copyShared(true);
 			}
-			if ((1402472701 * definition.offsetX != 767405298)
-					|| -878482887 * definition.offsetY != -2074503262) {
-				result.scale3(definition.offsetX * 1402472701, definition.offsetY * 403971362,
-						1420946755 * definition.offsetX);
+			if ((1402472701 * definition.offsetX != 128)
+					|| 1821758997 * definition.offsetY != 128) {
+				result.scale3(definition.offsetX * 1402472701, definition.offsetY * 1821758997,
+						1402472701 * definition.offsetX);
 			}
-			if (0 != (49563208 * definition.rotation)) {
-				if ((1904775011 == (-873381637 * definition.rotation))) {
+			if (0 != (-873381637 * definition.rotation)) {
+				if ((90 == (-873381637 * definition.rotation))) {
 					result.rotate90();
 				}
-				if ((180 == (definition.rotation * -1036129183))) {
+				if ((180 == (definition.rotation * -873381637))) {
 					result.rotate90();
 					result.rotate90();
 				}
-				if ((-1815238596 == (definition.rotation * 1853045909))) {
+				if ((270 == (definition.rotation * -873381637))) {
 					result.rotate90();
 					result.rotate90();
 					result.rotate90();
@@ -581,7 +581,7 @@ public class WorldObject extends LinkedNode {
 		} else {
 			byte[] data = Archive.readFile(PriorityComparator2.defaultCodec, 13, id, 1301095554);
 			definition = new WorldObject();
-			definition.objectId = (1946224016 * id);
+			definition.objectId = (-1401774477 * id);
 			if (null != data) {
 				definition.decodeLoop(new ByteBuffer2(data), (byte) -104);
 			}
