@@ -521,7 +521,7 @@ public class WorldTable {
 
 		CacheLoader2 sprite = new CacheLoader2();
 		sprite.canvasWidth = 841798349 * canvasWidth;
-		sprite.canvasHeight = canvasHeight * -1368134570;
+		sprite.canvasHeight = canvasHeight * -1306602989;
 		sprite.offsetX = ComponentCanvas.sizes[0];
 		sprite.offsetY = TargetFinder.offsets[0];
 		sprite.width = widths[0];
