@@ -221,6 +221,13 @@ class ScriptRangesTest {
 		assertEquals(12, client.soundIds[0]);
 	}
 
+	/** Op 4104 keeps a '<' that no '>' closes, and the text before it, once. */
+	@Test
+	void aTagLeftOpenIsKeptOnce() {
+		ScriptsTest.run(3, "1<2", 4104, 0, 21, 0);
+		assertEquals("1<2", ScriptStack.stringStack[0]);
+	}
+
 	@Test
 	void chatOpsWalkTheHistoryAndSendPublicChat() {
 		ArchiveCache.renderSettings = new SocialManager(null);
