@@ -170,6 +170,13 @@ class ScriptRangesTest {
 		assertFalse(TextEditor.isSelectedStatic(field.getEditor((byte) 0), (short) 128));
 	}
 
+	/** Op 2632 reads back the mask that op 7206 gave a field. */
+	@Test
+	void aFieldsMaskIsReadBack() {
+		ScriptsTest.run(0, 1, 0, FIELD, 7206, 0, 0, FIELD, 2632, 0, 21, 0);
+		assertEquals(1, ScriptStack.intStack[0]);
+	}
+
 	@Test
 	void closingItsInterfaceTakesTheKeysFromAFocusedField() {
 		ScriptsTest.run(0, 1, 0, FIELD, 7203, 0, 0, FIELD, 7208, 0, 21, 0);
