@@ -617,7 +617,7 @@ public class TextEditor {
 			textEditor.deleteCurrentLine(value);
 			return;
 		}
-		textEditor.scrollOffset = value * -436382133;
+		textEditor.scrollOffset = value * -2030935775;
 	}
 
 	/**
@@ -727,7 +727,7 @@ public class TextEditor {
 
 	public void moveToNextWord4(boolean shiftHeld) {
 		if (-828534379 * caretPosition < textModel.count(-2104648430))
-			moveSelection((Integer) lineBounds2(1961229034 * caretPosition + 1, 1619999224).second, shiftHeld,
+			moveSelection((Integer) lineBounds2(-828534379 * caretPosition + 1, 1619999224).second, shiftHeld,
 					599110318);
 	}
 
@@ -1100,7 +1100,7 @@ public class TextEditor {
 	}
 
 	public void scrollPageUp(boolean shiftHeld) {
-		if (-327305840 * caretPosition > 0) {
+		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -48);
 			moveSelection(textModel.findWordStart(-828534379 * caretPosition, -lines, 567635707), shiftHeld,
 					-1323356912);
@@ -1172,7 +1172,7 @@ public class TextEditor {
 		ObjectPair pair = textEditor.textModel.createRange(0, -828534379 * textEditor.caretPosition, (byte) 0)
 				.getCoords(-1416852261);
 		textEditor.moveSelection(
-				textEditor.textModel.lineIndexAt((Integer) pair.first, 1314761732 * textEditor.scrollY, 570766918),
+				textEditor.textModel.lineIndexAt((Integer) pair.first, -2000448647 * textEditor.scrollY, 570766918),
 				shiftHeld, 934271032);
 	}
 
@@ -1280,7 +1280,7 @@ public class TextEditor {
 		boolean changed = value != selected;
 		selected = value;
 		if (!selected)
-			setCaretAndSelection(caretPosition * -828534379, 582852005 * caretPosition, -1815975702);
+			setCaretAndSelection(caretPosition * -828534379, -828534379 * caretPosition, -1815975702);
 		return changed;
 	}
 
@@ -1772,7 +1772,7 @@ public class TextEditor {
 	}
 
 	public void setScrollX(int x) {
-		scrollOffset = -1905892697 * x;
+		scrollOffset = -2030935775 * x;
 	}
 
 	public void setMaskedValue(int value) {
@@ -1865,14 +1865,14 @@ public class TextEditor {
 
 	public void deleteBackward2() {
 		if (!setSelectionFlagAlt2(-1641886172) && -828534379 * caretPosition < textModel.count(-2138697846)) {
-			int newPos = textModel.findBoundaryAt(562032771 * caretPosition, (byte) 110);
+			int newPos = textModel.findBoundaryAt(-828534379 * caretPosition, (byte) 110);
 			notifyListener((byte) 27);
 			setCaretAndSelection(newPos, newPos, -1024972532);
 		}
 	}
 
 	public void deleteBackward() {
-		if (!setSelectionFlagAlt2(-1800904295) && -1830271281 * caretPosition < textModel.count(-1994392399)) {
+		if (!setSelectionFlagAlt2(-1800904295) && -828534379 * caretPosition < textModel.count(-1994392399)) {
 			int newPos = textModel.findBoundaryAt(-828534379 * caretPosition, (byte) 124);
 			notifyListener((byte) -108);
 			setCaretAndSelection(newPos, newPos, -2142313917);
@@ -1881,8 +1881,8 @@ public class TextEditor {
 
 	public void deleteForward3() {
 		if (!setSelectionFlagAlt2(35097604) && -828534379 * caretPosition > 0) {
-			ObjectPair bounds = lineBounds2(caretPosition * -2069590243 - 1, 113985622);
-			int newPos = textModel.deleteRange(((Integer) bounds.first).intValue(), caretPosition * -127610276,
+			ObjectPair bounds = lineBounds2(caretPosition * -828534379 - 1, 113985622);
+			int newPos = textModel.deleteRange(((Integer) bounds.first).intValue(), caretPosition * -828534379,
 					746654528);
 			notifyListener((byte) -41);
 			setCaretAndSelection(newPos, newPos, 876592573);
@@ -1892,7 +1892,7 @@ public class TextEditor {
 	public void deleteForward2() {
 		if (!setSelectionFlagAlt2(-139401475) && -828534379 * caretPosition > 0) {
 			ObjectPair bounds = lineBounds2(caretPosition * -828534379 - 1, 1997341500);
-			int newPos = textModel.deleteRange(((Integer) bounds.first).intValue(), caretPosition * 1456124132,
+			int newPos = textModel.deleteRange(((Integer) bounds.first).intValue(), caretPosition * -828534379,
 					-153865779);
 			notifyListener((byte) 54);
 			setCaretAndSelection(newPos, newPos, -345210277);
@@ -2162,7 +2162,7 @@ public class TextEditor {
 
 	public void deleteToLineEnd() {
 		if (!setSelectionFlagAlt2(775225039) && -828534379 * caretPosition > 0) {
-			int lineEnd = textModel.findBoundaryAt(180996763 * caretPosition - 1, (byte) 66);
+			int lineEnd = textModel.findBoundaryAt(-828534379 * caretPosition - 1, (byte) 66);
 			notifyListener((byte) 11);
 			setCaretAndSelection(lineEnd, lineEnd, 577842120);
 		}
@@ -2274,7 +2274,7 @@ public class TextEditor {
 	}
 
 	public void copySelectionAlt(Clipboard clipboard) {
-		TextLayout range = textModel.createRange(-875294632 * selectionAnchor, caretPosition * 2068660135, (byte) 0);
+		TextLayout range = textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379, (byte) 0);
 		if (!range.isEmpty(-1342072160)) {
 			String text = range.getText(1611290787);
 			if (!text.isEmpty())
@@ -2316,7 +2316,7 @@ public class TextEditor {
 		if (!textEditor.hasCaretMoved((byte) 94))
 			return false;
 		int newPos = textEditor.textModel.deleteRange(-550848931 * textEditor.selectionAnchor,
-				1219948241 * textEditor.caretPosition, 884603373);
+				-828534379 * textEditor.caretPosition, 884603373);
 		textEditor.notifyListener((byte) 34);
 		textEditor.setCaretAndSelection(newPos, newPos, 1108933212);
 		return true;
@@ -2617,9 +2617,9 @@ public class TextEditor {
 			text = stripNonWordChars(text, -1269691774);
 			textModel.setText2(text, 1312691771);
 			int anchor = -550848931 * selectionAnchor;
-			int caret = -882000289 * caretPosition;
+			int caret = -828534379 * caretPosition;
 			setCaretAndSelection(anchor, caret, -1717560402);
-			setSelection(1096552069 * scrollX, 1572879451 * scrollY, 547053107);
+			setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107);
 			updateScroll(74170315);
 			notifyListener((byte) -47);
 			return true;
@@ -2942,7 +2942,7 @@ public class TextEditor {
 	boolean deleteSelection() {
 		if (!hasCaretMoved((byte) 39))
 			return false;
-		int newPos = textModel.deleteRange(-1815420493 * selectionAnchor, -828534379 * caretPosition, 2001486664);
+		int newPos = textModel.deleteRange(-550848931 * selectionAnchor, -828534379 * caretPosition, 2001486664);
 		notifyListener((byte) 26);
 		setCaretAndSelection(newPos, newPos, 2038223543);
 		return true;
@@ -3305,10 +3305,10 @@ public class TextEditor {
 		if (!textModel.toText((byte) 47).equals(s)) {
 			s = stripNonWordChars(s, -1183731118);
 			textModel.setText2(s, 1312691771);
-			int anchor = -1644034126 * selectionAnchor;
-			int caret = -1399813786 * caretPosition;
+			int anchor = -550848931 * selectionAnchor;
+			int caret = -828534379 * caretPosition;
 			setCaretAndSelection(anchor, caret, -637263288);
-			setSelection(-1690590864 * scrollX, -2000448647 * scrollY, 547053107);
+			setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107);
 			updateScroll(74170315);
 			notifyListener((byte) 21);
 			return true;
