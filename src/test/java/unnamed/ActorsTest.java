@@ -70,6 +70,16 @@ class ActorsTest {
 		assertNull(scene.players.get(8));
 	}
 
+	/** A player that comes in after a region update stands on the plane that update set. */
+	@Test
+	void aPlayerComingInAfterARegionUpdateStandsOnItsPlane() {
+		Scene scene = enter();
+		// 9 comes in at (3210, 3215) after a region update of type 1 that raises its plane by 1.
+		sync("0 00", "", "", "0 01 " + Harness.bits(6, 5) + "1 00 1 01 01 " + Harness.bits(3210, 13)
+				+ Harness.bits(3215, 13) + "0 0 11 " + Harness.bits(2037, 11));
+		assertEquals(1, ((ActorState) scene.players.get(9)).plane * -1594026029);
+	}
+
 	@Test
 	void aPlayerLeavesTheSceneAndARunPastItsPassIsRejected() {
 		Scene scene = enter();
