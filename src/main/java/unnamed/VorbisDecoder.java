@@ -66,7 +66,7 @@ public class VorbisDecoder extends LinkNode2 {
          do {
             segment = ByteBuffer2.readUnsignedByteIw(stream, (byte)1);
             total += segment;
-         } while(segment >= -758710531);
+         } while(segment >= 255);
 
          byte[] chunk = new byte[total];
          ByteBuffer2.readBytesBr(stream, chunk, 0, total, -172465173);
@@ -91,8 +91,8 @@ public class VorbisDecoder extends LinkNode2 {
    }
 
    static float unpackFloatLow(int packed) {
-      int mantissa = packed & 0x22b6ea98;
-      int sign = packed & 0x884cad97;
+      int mantissa = packed & 2097151;
+      int sign = packed & Integer.MIN_VALUE;
       int exponent = (packed & 2145386496) >> 21;
       if (sign != 0) {
          mantissa = -mantissa;
@@ -715,9 +715,9 @@ public class VorbisDecoder extends LinkNode2 {
       }
 
       int left = minX >> 12;
-      int right = maxX - 1940975653 >> 12;
-      // The box edges are shifted down by 12 bits, with the bottom rounded up by adding 4095,
-      // before the destination offset is applied.
+      int right = maxX + 4095 >> 12;
+      // The box edges are shifted down by 12 bits, with the right and bottom rounded up by adding
+      // 4095, before the destination offset is applied.
       int top = minY >> 12;
       int bottom = maxY + 4095 >> 12;
       int screenLeft = left + destX;
@@ -2199,11 +2199,11 @@ public class VorbisDecoder extends LinkNode2 {
 
                for(int i = 0; i < length; ++i) {
                   int sample = (int)(128.0F + samples[i] * 128.0F);
-                  if ((sample & 0x8cb2d465) != 0) {
-                     sample = ~sample >> 335249559;
+                  if ((sample & -256) != 0) {
+                     sample = ~sample >> 31;
                   }
 
-                  decoder.pcmBuffer[written++] = (byte)(sample - 346217749);
+                  decoder.pcmBuffer[written++] = (byte)(sample - 128);
                }
 
                if (budget != null) {
@@ -2394,7 +2394,7 @@ public class VorbisDecoder extends LinkNode2 {
 
                for(int i = 0; i < length; ++i) {
                   int sample = (int)(128.0F + samples[i] * 128.0F);
-                  if ((sample & 1084178094) != 0) {
+                  if ((sample & -256) != 0) {
                      sample = ~sample >> 31;
                   }
 
@@ -2420,16 +2420,16 @@ public class VorbisDecoder extends LinkNode2 {
 
    void parseStream(byte[] data) {
       ByteBuffer2 stream = new ByteBuffer2(data);
-      this.channelCount = stream.readMediumEo((byte)-15);
-      this.sampleRate = stream.readUnsignedByteNeg((byte)43);
-      this.outputSize = stream.readShortE((byte)-27);
-      this.currentBlock = stream.readShortE((byte)-33);
-      if (this.outputSize < 0) {
-         this.currentBlock = ~this.bitrateNominal;
-         this.previousFlag = true;
+      this.channelCount = stream.readInt((byte)-15);
+      this.outputSize = stream.readInt((byte)43);
+      this.sampleRate = stream.readInt((byte)-27);
+      this.bitrateNominal = stream.readInt((byte)-33);
+      if (this.bitrateNominal < 0) {
+         this.bitrateNominal ^= -1;
+         this.framingFlag = true;
       }
 
-      int count = stream.readShortC((byte)-63);
+      int count = stream.readInt((byte)-63);
       this.packets = new byte[count][];
 
       for(int i = 0; i < count; ++i) {
@@ -2460,7 +2460,7 @@ public class VorbisDecoder extends LinkNode2 {
       boolean nextLong = false;
       if (longBlock) {
          prevLong = reader.readBitFlag(1771700260) != 0;
-         nextLong = reader.readBits(1771700260) != 0;
+         nextLong = reader.readBitFlag(1771700260) != 0;
       }
 
       int halfSize = blockSize >> 1;
@@ -2524,10 +2524,10 @@ public class VorbisDecoder extends LinkNode2 {
             buf[i] = -buf[blockSize - i - 1];
          }
 
-         float[] window = longBlock ? mdctTwiddleShort : mdctTwiddleLong;
+         float[] window = longBlock ? windowLong : windowShort;
          float[] twiddle = longBlock ? mdctTwiddleLong : mdctTwiddleShort;
-         float[] twiddleB = longBlock ? windowLong : twiddleLongB;
-         int[] bitRev = longBlock ? bitRevShort : bitRevShort;
+         float[] twiddleB = longBlock ? twiddleLongB : imdctTwiddleB;
+         int[] bitRev = longBlock ? bitRevLong : bitRevShort;
 
          for(int i = 0; i < n4; ++i) {
             float a = buf[4 * i] - buf[blockSize - 4 * i - 1];
@@ -2656,10 +2656,10 @@ public class VorbisDecoder extends LinkNode2 {
       }
 
       float[] output = null;
-      if (this.pcmWritten > 0) {
-         output = new float[this.currentBlock + blockSize >> 2];
-         if (!this.framingFlag) {
-            for(int i = 0; i < this.currentBlock; ++i) {
+      if (this.previousLength > 0) {
+         output = new float[this.previousLength + blockSize >> 2];
+         if (!this.previousFlag) {
+            for(int i = 0; i < this.overlapOffset; ++i) {
                int index = (this.previousLength >> 1) + i;
                output[i] += this.currentOutput[index];
             }
@@ -2673,10 +2673,10 @@ public class VorbisDecoder extends LinkNode2 {
       }
 
       float[] swap = this.previousOutput;
-      this.currentOutput = this.previousOutput;
-      this.previousOutput = swap;
-      this.bitrateNominal = blockSize;
-      this.currentBlock = rightEnd - (blockSize >> 1);
+      this.previousOutput = this.currentOutput;
+      this.currentOutput = swap;
+      this.previousLength = blockSize;
+      this.overlapOffset = rightEnd - (blockSize >> 1);
       this.previousFlag = !floor.isActive(2098641775);
       return output;
    }
