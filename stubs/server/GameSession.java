@@ -356,8 +356,8 @@ final class GameSession {
 				log("walk to " + walkX + "," + walkY);
 			}
 
-			this.targetX = Math.max(this.viewX + MARGIN, Math.min(walkX, this.viewX + 104 - MARGIN - 1));
-			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + 104 - MARGIN - 1));
+			this.targetX = Math.max(this.viewX + MARGIN, Math.min(walkX, this.viewX + InstanceService.SIZE - MARGIN - 1));
+			this.targetY = Math.max(this.viewY + MARGIN, Math.min(walkY, this.viewY + InstanceService.SIZE - MARGIN - 1));
 		} else if (ChatService.handles(opcode)) {
 			this.chat.handle(opcode, payload);
 		} else if (opcode == CHAT_MESSAGE) {
