@@ -172,11 +172,11 @@ final class ChatService {
 		int say = id(SAY), tell = id(TELL);
 		Code open = new Code();
 		for (int field : new int[] { say, tell }) {
-			open.op(0, 1).op(0, field).op(7203, 0).op(0, 80).op(0, field).op(7204, 0).op(0, 1).op(0, field).op(7211, 0);
-			open.op(0, field == say ? SEND_SAY : SEND_TELL).op(3, "").op(0, field).op(2438, 0);
+			open.op(0, 1).op(0, field).op(SocialInterfaces.FIELD_EDITABLE, 0).op(0, 80).op(0, field).op(SocialInterfaces.FIELD_LENGTH, 0).op(0, 1).op(0, field).op(SocialInterfaces.FIELD_ENTER_MODE, 0);
+			open.op(0, field == say ? SEND_SAY : SEND_TELL).op(3, "").op(0, field).op(SocialInterfaces.ON_ENTER, 0);
 		}
 
-		open.op(0, 1).op(0, tell).op(2308, 0).op(0, say).op(7208, 0).op(0, 1).op(3120, 0).op(40, DRAW).op(21, 0);
+		open.op(0, 1).op(0, tell).op(2308, 0).op(0, say).op(SocialInterfaces.FIELD_FOCUS, 0).op(0, 1).op(3120, 0).op(40, DRAW).op(21, 0);
 		interfaces.script(OPEN, 0, 0, 0, 0, open.build());
 
 		// Locals: the line's id, the next id, the row's child, the line's type; its name, text and
@@ -192,22 +192,22 @@ final class ChatService {
 		draw.label("from").op(3, "From ").op(35, 0).op(3, ": ").op(35, 1).op(37, 4).op(0, 0x800080).jump(6, "set");
 		draw.label("to").op(3, "To ").op(35, 0).op(3, ": ").op(35, 1).op(37, 4).op(0, 0x800080).jump(6, "set");
 		draw.label("plain").op(35, 1).op(0, 0);
-		draw.label("set").op(33, 2).op(2111, 0).op(33, 2).op(2102, 0).op(33, 0).op(4303, 0).op(34, 0).jump(6, "next");
-		draw.label("empty").op(3, "").op(33, 2).op(2102, 0);
+		draw.label("set").op(33, 2).op(2111, 0).op(33, 2).op(SocialInterfaces.SET_TEXT, 0).op(33, 0).op(4303, 0).op(34, 0).jump(6, "next");
+		draw.label("empty").op(3, "").op(33, 2).op(SocialInterfaces.SET_TEXT, 0);
 		draw.label("next").op(33, 2).op(0, 1).op(4001, 0).op(34, 2).op(33, 2).op(0, id(FIRST_LINE)).jump(32, "row");
 		draw.op(4307, 0).op(34, 3).op(34, 1).op(34, 0);
 		for (int i = 0; i < 3; i++) {
-			draw.op(3, buttons[i] + ": ").op(33, i == 2 ? 3 : i).op(40, MODE_NAME).op(37, 2).op(0, id(FIRST_MODE + i)).op(2102, 0);
+			draw.op(3, buttons[i] + ": ").op(33, i == 2 ? 3 : i).op(40, MODE_NAME).op(37, 2).op(0, id(FIRST_MODE + i)).op(SocialInterfaces.SET_TEXT, 0);
 		}
 
 		interfaces.script(DRAW, 0, 0, 4, 2, draw.op(21, 0).build());
 		interfaces.script(SEND_SAY, 0, 0, 1, 0, typed(new Code(), say).op(0, 0).op(0, 0).op(4306, 0).label("empty")
-				.op(3, "").op(0, say).op(7200, 0).op(0, say).op(7208, 0).op(21, 0).build());
+				.op(3, "").op(0, say).op(SocialInterfaces.FIELD_TEXT, 0).op(0, say).op(SocialInterfaces.FIELD_FOCUS, 0).op(21, 0).build());
 		interfaces.script(SEND_TELL, 0, 0, 1, 0, typed(new Code().op(3, FRIEND), tell).op(4309, 0).jump(6, "sent").label("empty").op(39, 0)
-				.label("sent").op(3, "").op(0, tell).op(7200, 0).op(0, 1).op(0, tell).op(2308, 0).op(0, 0).op(0, say).op(2308, 0)
-				.op(3, "Say:").op(0, id(LABEL)).op(2102, 0).op(0, say).op(7208, 0).op(21, 0).build());
+				.label("sent").op(3, "").op(0, tell).op(SocialInterfaces.FIELD_TEXT, 0).op(0, 1).op(0, tell).op(2308, 0).op(0, 0).op(0, say).op(2308, 0)
+				.op(3, "Say:").op(0, id(LABEL)).op(SocialInterfaces.SET_TEXT, 0).op(0, say).op(SocialInterfaces.FIELD_FOCUS, 0).op(21, 0).build());
 		interfaces.script(START_TELL, 0, 0, 0, 0, new Code().op(0, 1).op(0, say).op(2308, 0).op(0, 0).op(0, tell).op(2308, 0)
-				.op(3, "To " + FRIEND + ":").op(0, id(LABEL)).op(2102, 0).op(0, tell).op(7208, 0).op(21, 0).build());
+				.op(3, "To " + FRIEND + ":").op(0, id(LABEL)).op(SocialInterfaces.SET_TEXT, 0).op(0, tell).op(SocialInterfaces.FIELD_FOCUS, 0).op(21, 0).build());
 		// The mode's argument, then the three modes.
 		Code next = new Code().op(4307, 0).op(34, 3).op(34, 2).op(34, 1);
 		for (int i = 0; i < 3; i++) {
@@ -217,7 +217,7 @@ final class ChatService {
 		interfaces.script(NEXT_MODE, 1, 0, 4, 0, next.op(33, 1).op(33, 2).op(33, 3).op(4308, 0).op(21, 0).build());
 		interfaces.script(MODE_NAME, 1, 0, 1, 0, new Code().op(33, 0).op(0, 0).jump(7, "friends").op(3, "On").op(21, 0)
 				.label("friends").op(33, 0).op(0, 1).jump(7, "off").op(3, "Friends").op(21, 0).label("off").op(3, "Off").op(21, 0).build());
-		interfaces.script(FOCUS, 1, 0, 1, 0, new Code().op(33, 0).op(7208, 0).op(21, 0).build());
+		interfaces.script(FOCUS, 1, 0, 1, 0, new Code().op(33, 0).op(SocialInterfaces.FIELD_FOCUS, 0).op(21, 0).build());
 	}
 
 	/**
@@ -226,8 +226,8 @@ final class ChatService {
 	 * end, kept in int local 0, is its length (2627), and its text the selection's (2626).
 	 */
 	static Code typed(Code code, int field) {
-		code.op(0, field).op(7208, 0).op(0, 0).op(0, 1000).op(0, field).op(7207, 0).op(0, field).op(2627, 0).op(34, 0).op(38, 0);
-		return code.op(33, 0).op(0, 0).jump(8, "empty").op(0, field).op(2626, 0);
+		code.op(0, field).op(SocialInterfaces.FIELD_FOCUS, 0).op(0, 0).op(0, 1000).op(0, field).op(SocialInterfaces.FIELD_SELECT, 0).op(0, field).op(2627, 0).op(34, 0).op(38, 0);
+		return code.op(33, 0).op(0, 0).jump(8, "empty").op(0, field).op(SocialInterfaces.SELECTED_TEXT, 0);
 	}
 
 	/** The packed id of the chat box's child. */
