@@ -104,12 +104,12 @@ final class PacketPanel {
 
 		int slot = OFFER_SLOT;
 		interfaces.script(OFFER_SCRIPT, 0, 0, 0, 0,
-				3, "Offer " + slot + ": item ", 0, slot, 3904, 0, 4100, 0, 3, ", ", 0, slot, 3907, 0, 4100, 0, 3, " of ", 0, slot, 3906, 0, 4100, 0,
-				37, 6, 0, lines[0], 2102, 0,
-				3, "at ", 0, slot, 3905, 0, 4100, 0, 3, " each, spent ", 0, slot, 3908, 0, 4100, 0, 3, ", sale ", 0, slot, 3903, 0, 4100, 0,
-				37, 6, 0, lines[1], 2102, 0,
-				3, "Empty ", 0, slot, 3910, 0, 4100, 0, 3, ", status 1/2/5: ", 0, slot, 3913, 0, 4100, 0,
-				3, "/", 0, slot, 3911, 0, 4100, 0, 3, "/", 0, slot, 3912, 0, 4100, 0, 37, 8, 0, lines[2], 2102, 0,
+				3, "Offer " + slot + ": item ", 0, slot, 3904, 0, SocialInterfaces.TO_STRING, 0, 3, ", ", 0, slot, 3907, 0, SocialInterfaces.TO_STRING, 0, 3, " of ", 0, slot, 3906, 0, SocialInterfaces.TO_STRING, 0,
+				37, 6, 0, lines[0], SocialInterfaces.SET_TEXT, 0,
+				3, "at ", 0, slot, 3905, 0, SocialInterfaces.TO_STRING, 0, 3, " each, spent ", 0, slot, 3908, 0, SocialInterfaces.TO_STRING, 0, 3, ", sale ", 0, slot, 3903, 0, SocialInterfaces.TO_STRING, 0,
+				37, 6, 0, lines[1], SocialInterfaces.SET_TEXT, 0,
+				3, "Empty ", 0, slot, 3910, 0, SocialInterfaces.TO_STRING, 0, 3, ", status 1/2/5: ", 0, slot, 3913, 0, SocialInterfaces.TO_STRING, 0,
+				3, "/", 0, slot, 3911, 0, SocialInterfaces.TO_STRING, 0, 3, "/", 0, slot, 3912, 0, SocialInterfaces.TO_STRING, 0, 37, 8, 0, lines[2], SocialInterfaces.SET_TEXT, 0,
 				21, 0);
 	}
 

@@ -47,14 +47,14 @@ final class PlaceholderVarClients {
 		int notKept = group.add(InterfaceBuilder.TEXT).parent(root).bounds(8, 246, 174, 14).text(1, "", 0xc0c0c0).id();
 		interfaces.script(SET, 0, 0, 0, 0,
 				3300, 0, 43, KEPT_INT,
-				3, "at cycle ", 3300, 0, 4100, 0, 37, 2, 50, KEPT_TEXT,
+				3, "at cycle ", 3300, 0, SocialInterfaces.TO_STRING, 0, 37, 2, 50, KEPT_TEXT,
 				3300, 0, 43, NOT_KEPT,
 				40, SHOW,
 				21, 0);
 		interfaces.script(SHOW, 0, 0, 0, 0,
-				3, "Kept int: ", 42, KEPT_INT, 4100, 0, 37, 2, 0, keptInt, 2102, 0,
-				3, "Kept text: ", 49, KEPT_TEXT, 37, 2, 0, keptText, 2102, 0,
-				3, "Not kept: ", 42, NOT_KEPT, 4100, 0, 37, 2, 0, notKept, 2102, 0,
+				3, "Kept int: ", 42, KEPT_INT, SocialInterfaces.TO_STRING, 0, 37, 2, 0, keptInt, SocialInterfaces.SET_TEXT, 0,
+				3, "Kept text: ", 49, KEPT_TEXT, 37, 2, 0, keptText, SocialInterfaces.SET_TEXT, 0,
+				3, "Not kept: ", 42, NOT_KEPT, SocialInterfaces.TO_STRING, 0, 37, 2, 0, notKept, SocialInterfaces.SET_TEXT, 0,
 				21, 0);
 	}
 }
