@@ -281,7 +281,7 @@ public class RegionLoader {
          client.pendingEntries.clear();
          client.pendingCount = 0;
          RestRequest.sharedStream = new ResourceLoader4();
-         MapUtils.lightMap = new HttpFetcher(ParallelArrays.clientRef.settings, 229);
+         MapUtils.lightMap = new HttpFetcher(ParallelArrays.clientRef.secureHttp, 229);
 
          // The IOException is rethrown as a RuntimeException, which the outer catch then wraps
          // with this method's tag.

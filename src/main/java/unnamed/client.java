@@ -482,7 +482,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int savedPrimaryValue = -1 * 630115845;
 	static int savedAlternateValue;
 	/** HttpFetcher's secure flag: true leaves https to the default socket factory; nothing here sets it. */
-	static boolean settings;
+	static boolean secureHttp;
 	/** The exchange offers, one a slot; logout empties each (RegionState.resetState). */
 	static final Display2[] slots = new Display2[8];
 	/**
