@@ -970,7 +970,7 @@ public class InputSampler implements Runnable {
                                        // Negative ids are excluded above because they would
                                        // overwrite the group bits.
                                        long key = (long) iconGroups[slot] << 8 | iconIds[slot];
-                                       Bitmap icon = (Bitmap) ExpiringCache.lookupOf(client.textureCache, key, 48609334);
+                                       Bitmap icon = (Bitmap) ExpiringCache.lookupOf(client.headIconCache, key, 48609334);
                                        if (icon == null) {
                                           if (guard <= -248331454) {
                                              return;
@@ -988,7 +988,7 @@ public class InputSampler implements Runnable {
                                                    throw new IllegalStateException();
                                                 }
                                                 icon = loaded[iconIds[slot]];
-                                                client.textureCache.put(key, icon, 1690109439);
+                                                client.headIconCache.put(key, icon, 1690109439);
                                              }
                                           }
                                        }

@@ -311,7 +311,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int hintHeight;
 	static final HashMap widgets = new HashMap();
 	/** The NPCs' head icons by sprite group and index (InputSampler); unbounded, as few are drawn. */
-	static ExpiringCache textureCache = new ExpiringCache(-1, null);
+	static ExpiringCache headIconCache = new ExpiringCache(-1, null);
 	static final HashMap spriteCache = new HashMap();
 	static LruCache listCache = new LruCache(64);
 	static LruCache shiftTableCache = new LruCache(64);
