@@ -51,7 +51,7 @@ public class AltState implements ColorTextureOverride {
 			value = opcode == 3301 ? ItemContainerStore.getItemIdAt(inventory, second) : opcode == 3302 ? ItemContainerStore.getItemQuantityAt(inventory, second) : ItemContainerStore.sumQuantity(inventory, second);
 		} else if (opcode >= 3304 && opcode <= 3306) {
 			int stat = ScriptStack.popInt();
-			value = (opcode == 3304 ? client.statValues : opcode == 3305 ? client.varps : client.varbits)[stat];
+			value = (opcode == 3304 ? client.statValues : opcode == 3305 ? client.statBaseLevels : client.statExperience)[stat];
 		} else if (opcode == 3307) {
 			value = client.runEnergy * -1871839607;
 		} else if (opcode == 3308) {

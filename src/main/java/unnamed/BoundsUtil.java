@@ -87,7 +87,7 @@ public class BoundsUtil {
 								throw new IllegalStateException();
 							}
 
-							value = client.varps[ops[position++]];
+							value = client.statBaseLevels[ops[position++]];
 						}
 
 						if (opcode == 3) {
@@ -95,7 +95,7 @@ public class BoundsUtil {
 								throw new IllegalStateException();
 							}
 
-							value = client.varbits[ops[position++]];
+							value = client.statExperience[ops[position++]];
 						}
 
 						ScriptObject target;
@@ -163,9 +163,9 @@ public class BoundsUtil {
 								throw new IllegalStateException();
 							}
 
-							// The varp value is a 1-based index into sizeTable, so a varp of 0
+							// The base level is a 1-based index into sizeTable, so a level of 0
 							// yields -1 through the handler.
-							value = Tables.sizeTable[client.varps[ops[position++]] - 1];
+							value = Tables.sizeTable[client.statBaseLevels[ops[position++]] - 1];
 						}
 
 						if (opcode == 7) {
@@ -191,14 +191,14 @@ public class BoundsUtil {
 								throw new IllegalStateException();
 							}
 
-							// This sums the first 25 varps whose flagTable entry is set.
+							// This sums the base levels of the first 25 stats whose flagTable entry is set.
 							for (int j = 0; j < 25; ++j) {
 								if (guard >= -1080977230) {
 									throw new IllegalStateException();
 								}
 
 								if (Tables.flagTable[j]) {
-									value += client.varps[j];
+									value += client.statBaseLevels[j];
 								}
 							}
 						}

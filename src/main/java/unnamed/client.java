@@ -475,8 +475,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int chatChangeCycle;
 	static int socialChangeCycle;
 	static final int[] statValues = new int[25];
-	static final int[] varps = new int[25];
-	static final int[] varbits = new int[25];
+	static final int[] statBaseLevels = new int[25];
+	static final int[] statExperience = new int[25];
 	static int runEnergy;
 	static int weight;
 	static int savedPrimaryValue = -1 * 630115845;
@@ -1249,8 +1249,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		} else if (token == UPDATE_STAT) {
 			int stat = in.readUnsignedByte();
 			statValues[stat] = in.readUnsignedByte();
-			varps[stat] = in.readUnsignedByte();
-			varbits[stat] = in.readInt((byte) 4);
+			statBaseLevels[stat] = in.readUnsignedByte();
+			statExperience[stat] = in.readInt((byte) 4);
 			changedStats[statChangeCount * -581711817 & 31] = stat;
 			statChangeCount += -1157730937;
 		} else if (token == UPDATE_RUNENERGY || token == UPDATE_RUNWEIGHT) {
