@@ -567,10 +567,10 @@ public class InputSampler implements Runnable {
                            if (guard <= -248331454) {
                               throw new IllegalStateException();
                            }
-                           // Markers go into parallel client arrays at index markerCount. When
-                           // markerCount has reached markerCapacity, the marker is dropped and
+                           // Markers go into parallel client arrays at index overheadTextCount. When
+                           // overheadTextCount has reached overheadTextCapacity, the marker is dropped and
                            // offsetY is not raised.
-                           if (-1965581179 * client.overheadTextCount < 1000204933 * client.markerCapacity) {
+                           if (-1965581179 * client.overheadTextCount < 1000204933 * client.overheadTextCapacity) {
                               if (guard <= -248331454) {
                                  return;
                               }

@@ -317,7 +317,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static LruCache shiftTableCache = new LruCache(64);
 
 	// ---- overhead text
-	static final int markerCapacity = 50 * -675840435;
+	static final int overheadTextCapacity = 50 * -675840435;
 	static int overheadTextCount;
 	static final int[] overheadTextXs = new int[50];
 	static final int[] overheadTextYs = new int[50];
