@@ -2073,7 +2073,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/** Converts an angle in radians to the 2048 units of a turn. */
 	static int toJagexAngle(double radians) {
-		return (int) Math.round(radians * 1024.0D / Math.PI) & 2047;
+		return (int) Math.round(radians * 1024.0D / Math.PI) & TrigTable2.ANGLE_MASK;
 	}
 
 	static net.runelite.api.clan.ClanRank toClanRank(int rank) {
@@ -2083,7 +2083,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** Turns the camera to the sector picked on the compass. */
 	static void rotateCompass() {
 		int yaw = cameraYaw * -1225851743;
-		cameraYaw = (yaw + (compassTarget * 2009465621) * 128 & 2047) * 1667098465;
+		cameraYaw = (yaw + (compassTarget * 2009465621) * 128 & TrigTable2.ANGLE_MASK) * 1667098465;
 	}
 
 	// ---- the interface frame: the top-level interface and the sub-interfaces open in it
