@@ -75,9 +75,9 @@ public final class Perspective {
 		int[][] heights = client.getTileHeights()[level];
 		int fracX = x & 127;
 		int fracY = y & 127;
-		int south = (128 - fracX) * heights[tileX][tileY] + fracX * heights[tileX + 1][tileY] >> 7;
-		int north = (128 - fracX) * heights[tileX][tileY + 1] + fracX * heights[tileX + 1][tileY + 1] >> 7;
-		return (128 - fracY) * south + fracY * north >> 7;
+		int south = (TILE - fracX) * heights[tileX][tileY] + fracX * heights[tileX + 1][tileY] >> 7;
+		int north = (TILE - fracX) * heights[tileX][tileY + 1] + fracX * heights[tileX + 1][tileY + 1] >> 7;
+		return (TILE - fracY) * south + fracY * north >> 7;
 	}
 
 	/**
