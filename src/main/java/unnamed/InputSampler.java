@@ -924,8 +924,8 @@ public class InputSampler implements Runnable {
                                  throw new IllegalStateException();
                               }
                               // Hint type 10 marks the player whose viewport index matches
-                              // targetId, using kit sprite 1.
-                              if (playerIndices[hashCopy] == -1771988467 * client.targetId) {
+                              // hintPlayerIndex, using kit sprite 1.
+                              if (playerIndices[hashCopy] == -1771988467 * client.hintPlayerIndex) {
                                  if (guard <= -248331454) {
                                     return;
                                  }

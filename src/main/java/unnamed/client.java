@@ -172,7 +172,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static int selectedIndex = -1 * -993231013;
 	/** The player's follower NPC, read as followerIndex * -889333833: varp type 17 sets it, -1 none. */
 	static int followerIndex;
-	static int targetId;
+	static int hintPlayerIndex;
 	static int markIndex;
 	static int overridePlane = -1 * -1851229847;
 	static int lastPlane;
@@ -1266,7 +1266,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			if (type == 1) {
 				markIndex = in.readUnsignedShort() * -1393811583;
 			} else if (type == 10) {
-				targetId = in.readUnsignedShort() * 1620919493;
+				hintPlayerIndex = in.readUnsignedShort() * 1620919493;
 			} else if (type == 2) {
 				hintTileX = in.readUnsignedShort() * -1987671235;
 				hintTileY = in.readUnsignedShort() * -706780613;
