@@ -1015,9 +1015,9 @@ public class InputSampler implements Runnable {
                            if (guard <= -248331454) {
                               return;
                            }
-                           // Hint type 1 compares markIndex with the NPC's scene element, looked
+                           // Hint type 1 compares hintNpcIndex with the NPC's scene element, looked
                            // up by hash minus playerCount.
-                           if (1662263425 * client.markIndex == IntBuffer.elementOf(sceneCopy.npcIndices, hashCopy - playerCount, (short) 26930)) {
+                           if (1662263425 * client.hintNpcIndex == IntBuffer.elementOf(sceneCopy.npcIndices, hashCopy - playerCount, (short) 26930)) {
                               if (guard <= -248331454) {
                                  return;
                               }

@@ -173,7 +173,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** The player's follower NPC, read as followerIndex * -889333833: varp type 17 sets it, -1 none. */
 	static int followerIndex;
 	static int hintPlayerIndex;
-	static int markIndex;
+	static int hintNpcIndex;
 	static int overridePlane = -1 * -1851229847;
 	static int lastPlane;
 	/** 2 or more has free-camera mode send the camera's tile every 50 cycles; nothing here sets it. */
@@ -1264,7 +1264,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			int type = in.readUnsignedByte();
 			hintType = type * -368666899;
 			if (type == 1) {
-				markIndex = in.readUnsignedShort() * -1393811583;
+				hintNpcIndex = in.readUnsignedShort() * -1393811583;
 			} else if (type == 10) {
 				hintPlayerIndex = in.readUnsignedShort() * 1620919493;
 			} else if (type == 2) {
