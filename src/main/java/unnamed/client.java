@@ -824,8 +824,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		} catch (java.io.IOException e) {
 			endSession();
 		} catch (RuntimeException e) {
-			PacketWriter writer = connection;
-			ErrorLogger.logClientError(codeOf(writer.previousToken) + "," + codeOf(writer.olderToken) + "," + codeOf(writer.pendingToken), e, 0);
+			ErrorLogger.logClientError(codeOf(connection.previousToken) + "," + codeOf(connection.olderToken) + "," + codeOf(connection.pendingToken), e, 0);
 			endSession();
 		}
 	}
