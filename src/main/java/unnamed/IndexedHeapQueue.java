@@ -98,7 +98,7 @@ public class IndexedHeapQueue extends AbstractQueue {
     void grow(short check) {
         try {
             int newLength = (this.heap.length << 1) + 1;
-            this.heap = (TileEdgeFixer[])Arrays.copyOf(this.heap, newLength);
+            this.heap = Arrays.copyOf(this.heap, newLength);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "rx.ab(" + ')');
         }
@@ -356,7 +356,7 @@ public class IndexedHeapQueue extends AbstractQueue {
 
     public static void expandHeap(IndexedHeapQueue queue) {
         int newLength = (queue.heap.length << 1) + 1;
-        queue.heap = (TileEdgeFixer[]) (TileEdgeFixer[])Arrays.copyOf(queue.heap, newLength);
+        queue.heap = Arrays.copyOf(queue.heap, newLength);
     }
 
     /**
