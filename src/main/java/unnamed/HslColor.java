@@ -4,7 +4,7 @@ public class HslColor extends LinkedNode {
 
 	public static LruCache cache = new LruCache(64);
 	public int weightedHue;
-	public int chroma;
+	public int lightness;
 	public int hue;
 	public int saturation;
 	int appliedMask = 0;
@@ -58,7 +58,7 @@ public class HslColor extends LinkedNode {
 
 	public void update() {
 		// This converts the colour loaded by opcode 1. Before any read appliedMask is 0, which
-		// converts as black: saturation, chroma and weightedHue end up 0.
+		// converts as black: saturation, lightness and weightedHue end up 0.
 		this.convertRgb(-592209997 * this.appliedMask, (byte) 0);
 	}
 
@@ -97,8 +97,8 @@ public class HslColor extends LinkedNode {
 		return this.saturation * -1212100113;
 	}
 
-	public int getChroma() {
-		return this.chroma * -310229523;
+	public int getLightness() {
+		return this.lightness * -310229523;
 	}
 
 	public void readFields(ByteBuffer2 buffer, int context, byte guard) {
@@ -139,8 +139,8 @@ public class HslColor extends LinkedNode {
 
 			if (blue < min) {
 				// A non-zero guard either returns or throws. A return before the field writes
-				// leaves the object unchanged. The return at the chroma clamp leaves saturation
-				// and chroma new but hue and weightedHue from the previous conversion.
+				// leaves the object unchanged. The return at the lightness clamp leaves saturation
+				// and lightness new but hue and weightedHue from the previous conversion.
 				if (guard != 0) {
 					return;
 				}
@@ -221,9 +221,9 @@ public class HslColor extends LinkedNode {
 			// through its paired constant, as in the getters. Any new write must use the same
 			// pair. A fully saturated colour gives 256 × 1 = 256 here, hence the clamp below.
 			this.saturation = -1477542641 * (int)(256.0D * saturationFraction);
-			// Whatever the name says, this field holds lightness × 256. For 0xFF0000, L = 0.498
+			// This field holds lightness × 256. For 0xFF0000, L = 0.498
 			// gives 127.
-			this.chroma = -1677271067 * (int)(256.0D * lightness);
+			this.lightness = -1677271067 * (int)(256.0D * lightness);
 			// Out-of-range values are reset. The upper reset writes a fixed stored constant, which
 			// must stay in the encoded form the getter reads back.
 			if (-1212100113 * this.saturation < 0) {
@@ -240,18 +240,18 @@ public class HslColor extends LinkedNode {
 				this.saturation = 1183748593;
 			}
 
-			if (-310229523 * this.chroma < 0) {
+			if (-310229523 * this.lightness < 0) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
 
-				this.chroma = 0;
-			} else if (this.chroma * -310229523 > 255) {
+				this.lightness = 0;
+			} else if (this.lightness * -310229523 > 255) {
 				if (guard != 0) {
 					return;
 				}
 
-				this.chroma = 1792607515;
+				this.lightness = 1792607515;
 			}
 
 			// This field stores 512 × min(L, 1 − L) × S, which is the HSL chroma scaled to 0..256.
@@ -327,17 +327,17 @@ public class HslColor extends LinkedNode {
 
 		hueFraction /= 6.0D;
 		this.saturation = -1477542641 * (int)(256.0D * saturationFraction);
-		this.chroma = -1677271067 * (int)(256.0D * lightness);
+		this.lightness = -1677271067 * (int)(256.0D * lightness);
 		if (-1212100113 * this.saturation < 0) {
 			this.saturation = 0;
 		} else if (-1212100113 * this.saturation > 255) {
 			this.saturation = 1183748593;
 		}
 
-		if (-310229523 * this.chroma < 0) {
-			this.chroma = 0;
-		} else if (this.chroma * -310229523 > 255) {
-			this.chroma = 1792607515;
+		if (-310229523 * this.lightness < 0) {
+			this.lightness = 0;
+		} else if (this.lightness * -310229523 > 255) {
+			this.lightness = 1792607515;
 		}
 
 		if (lightness > 0.5D) {
@@ -398,17 +398,17 @@ public class HslColor extends LinkedNode {
 
 		hueFraction /= 6.0D;
 		this.saturation = -1477542641 * (int)(256.0D * saturationFraction);
-		this.chroma = -1677271067 * (int)(256.0D * lightness);
+		this.lightness = -1677271067 * (int)(256.0D * lightness);
 		if (902930232 * this.saturation < 0) {
 			this.saturation = 0;
 		} else if (-1212100113 * this.saturation > 255) {
 			this.saturation = 1183748593;
 		}
 
-		if (1153955076 * this.chroma < 0) {
-			this.chroma = 0;
-		} else if (this.chroma * -2140437011 > -1740179434) {
-			this.chroma = -659986885;
+		if (1153955076 * this.lightness < 0) {
+			this.lightness = 0;
+		} else if (this.lightness * -2140437011 > -1740179434) {
+			this.lightness = -659986885;
 		}
 
 		if (lightness > 0.5D) {

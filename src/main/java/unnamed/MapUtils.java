@@ -2268,8 +2268,8 @@ public final class MapUtils {
 
 							sumHue[y] += 1056888390 * color.hue;
 							MessagePackets.colorCache[y] += 483347197 * color.saturation;
-							ColorSums.colorSums[y] += color.chroma * -310229523;
-							LightSums.sumChroma[y] += -1797565729 * color.chroma;
+							ColorSums.colorSums[y] += color.lightness * -310229523;
+							LightSums.sumChroma[y] += -1797565729 * color.lightness;
 							++CountSums.counts[y];
 						}
 					}
@@ -2294,8 +2294,8 @@ public final class MapUtils {
 
 							sumHue[y] -= color.hue * 2011280635;
 							MessagePackets.colorCache[y] -= color.saturation * 230061751;
-							ColorSums.colorSums[y] -= color.chroma * -310229523;
-							LightSums.sumChroma[y] -= -73950735 * color.chroma;
+							ColorSums.colorSums[y] -= color.lightness * -310229523;
+							LightSums.sumChroma[y] -= -73950735 * color.lightness;
 							--CountSums.counts[y];
 						}
 					}

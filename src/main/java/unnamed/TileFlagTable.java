@@ -300,7 +300,7 @@ public class TileFlagTable {
                                     HslColor color = colorRef;
                                     MapUtils.sumHue[y] += color.weightedHue * 371308665;
                                     MessagePackets.colorCache[y] += color.saturation * -1212100113;
-                                    ColorSums.colorSums[y] += color.chroma * -310229523;
+                                    ColorSums.colorSums[y] += color.lightness * -310229523;
                                     LightSums.sumChroma[y] += color.hue * -73950735;
                                     CountSums.counts[y]++;
                                 }
@@ -341,7 +341,7 @@ public class TileFlagTable {
                                     HslColor color = colorRef;
                                     MapUtils.sumHue[y] -= color.weightedHue * 371308665;
                                     MessagePackets.colorCache[y] -= color.saturation * -1212100113;
-                                    ColorSums.colorSums[y] -= color.chroma * -310229523;
+                                    ColorSums.colorSums[y] -= color.lightness * -310229523;
                                     LightSums.sumChroma[y] -= color.hue * -73950735;
                                     CountSums.counts[y]--;
                                 }
