@@ -5,7 +5,7 @@ public class HslColor extends LinkedNode {
 	public static LruCache cache = new LruCache(64);
 	public int weightedHue;
 	public int lightness;
-	public int hue;
+	public int chroma;
 	public int saturation;
 	int appliedMask = 0;
 	public static final int CONFIG_ID = 18;
@@ -16,8 +16,8 @@ public class HslColor extends LinkedNode {
 		first.linkTo(second, -1752819262);
 	}
 
-	public int getHue() {
-		return this.hue * -73950735;
+	public int getChroma() {
+		return this.chroma * -73950735;
 	}
 
 	// Reads the opcode-tagged fields until the terminating zero opcode.
@@ -140,7 +140,7 @@ public class HslColor extends LinkedNode {
 			if (blue < min) {
 				// A non-zero guard either returns or throws. A return before the field writes
 				// leaves the object unchanged. The return at the lightness clamp leaves saturation
-				// and lightness new but hue and weightedHue from the previous conversion.
+				// and lightness new but chroma and weightedHue from the previous conversion.
 				if (guard != 0) {
 					return;
 				}
@@ -261,21 +261,21 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				}
 
-				this.hue = -1969473775 * (int)((1.0D - lightness) * saturationFraction * 512.0D);
+				this.chroma = -1969473775 * (int)((1.0D - lightness) * saturationFraction * 512.0D);
 			} else {
-				this.hue = (int)(lightness * saturationFraction * 512.0D) * -1969473775;
+				this.chroma = (int)(lightness * saturationFraction * 512.0D) * -1969473775;
 			}
 
 			// A grey input computes 0 here. Values below 1 are replaced by a fixed stored
 			// constant.
-			if (this.hue * -73950735 < 1) {
-				this.hue = -1969473775;
+			if (this.chroma * -73950735 < 1) {
+				this.chroma = -1969473775;
 			}
 
-			// weightedHue is the stored hue value times the hue fraction. When red is the maximum
+			// weightedHue is the stored chroma times the hue fraction. When red is the maximum
 			// and blue exceeds green the fraction is negative and is not wrapped, so weightedHue
 			// can be negative. For 0xFF0000 the fraction is 0, giving 0.
-			this.weightedHue = 1966027209 * (int)(-73950735 * this.hue * hueFraction);
+			this.weightedHue = 1966027209 * (int)(-73950735 * this.chroma * hueFraction);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("hg.ah(").append(')').toString());
 		}
@@ -341,16 +341,16 @@ public class HslColor extends LinkedNode {
 		}
 
 		if (lightness > 0.5D) {
-			this.hue = -1969473775 * (int)((1.0D - lightness) * saturationFraction * 512.0D);
+			this.chroma = -1969473775 * (int)((1.0D - lightness) * saturationFraction * 512.0D);
 		} else {
-			this.hue = (int)(lightness * saturationFraction * 512.0D) * -1969473775;
+			this.chroma = (int)(lightness * saturationFraction * 512.0D) * -1969473775;
 		}
 
-		if (this.hue * -73950735 < 1) {
-			this.hue = -1969473775;
+		if (this.chroma * -73950735 < 1) {
+			this.chroma = -1969473775;
 		}
 
-		this.weightedHue = 1966027209 * (int)(-73950735 * this.hue * hueFraction);
+		this.weightedHue = 1966027209 * (int)(-73950735 * this.chroma * hueFraction);
 	}
 
 	void applyRgbMasked(int rgb) {
@@ -412,16 +412,16 @@ public class HslColor extends LinkedNode {
 		}
 
 		if (lightness > 0.5D) {
-			this.hue = 123541024 * (int)((1.0D - lightness) * saturationFraction * 512.0D);
+			this.chroma = 123541024 * (int)((1.0D - lightness) * saturationFraction * 512.0D);
 		} else {
-			this.hue = (int)(lightness * saturationFraction * 512.0D) * -232382677;
+			this.chroma = (int)(lightness * saturationFraction * 512.0D) * -232382677;
 		}
 
-		if (this.hue * -73950735 < 1) {
-			this.hue = -1969473775;
+		if (this.chroma * -73950735 < 1) {
+			this.chroma = -1969473775;
 		}
 
-		this.weightedHue = 423973038 * (int)(-1310096731 * this.hue * hueFraction);
+		this.weightedHue = 423973038 * (int)(-1310096731 * this.chroma * hueFraction);
 	}
 
 	void readIndex(ByteBuffer2 buffer, int opcode, int context) {

@@ -2266,7 +2266,7 @@ public final class MapUtils {
 								HslColor.cache.put(color, colorId);
 							}
 
-							sumHue[y] += 1056888390 * color.hue;
+							sumHue[y] += 1056888390 * color.chroma;
 							MessagePackets.colorCache[y] += 483347197 * color.saturation;
 							ColorSums.colorSums[y] += color.lightness * -310229523;
 							LightSums.sumChroma[y] += -1797565729 * color.lightness;
@@ -2292,7 +2292,7 @@ public final class MapUtils {
 								HslColor.cache.put(color, colorId);
 							}
 
-							sumHue[y] -= color.hue * 2011280635;
+							sumHue[y] -= color.chroma * 2011280635;
 							MessagePackets.colorCache[y] -= color.saturation * 230061751;
 							ColorSums.colorSums[y] -= color.lightness * -310229523;
 							LightSums.sumChroma[y] -= -73950735 * color.lightness;

@@ -301,7 +301,7 @@ public class TileFlagTable {
                                     MapUtils.sumHue[y] += color.weightedHue * 371308665;
                                     MessagePackets.colorCache[y] += color.saturation * -1212100113;
                                     ColorSums.colorSums[y] += color.lightness * -310229523;
-                                    LightSums.sumChroma[y] += color.hue * -73950735;
+                                    LightSums.sumChroma[y] += color.chroma * -73950735;
                                     CountSums.counts[y]++;
                                 }
                             }
@@ -342,7 +342,7 @@ public class TileFlagTable {
                                     MapUtils.sumHue[y] -= color.weightedHue * 371308665;
                                     MessagePackets.colorCache[y] -= color.saturation * -1212100113;
                                     ColorSums.colorSums[y] -= color.lightness * -310229523;
-                                    LightSums.sumChroma[y] -= color.hue * -73950735;
+                                    LightSums.sumChroma[y] -= color.chroma * -73950735;
                                     CountSums.counts[y]--;
                                 }
                             }
