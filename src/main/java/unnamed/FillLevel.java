@@ -29,7 +29,7 @@ public class FillLevel {
         threshold = 1720674675 * value3;
     }
 
-    static FillLevel[] valuesWithIndex(int param1) {
+    static FillLevel[] valuesWithIndex(int guard) {
         try {
             // A new array is built on every call, so callers may modify it freely.
             return new FillLevel[] { ZERO, MEDIUM, MAX };
@@ -59,7 +59,7 @@ public class FillLevel {
         return new FillLevel[] { ZERO, MEDIUM, MAX };
     }
 
-    boolean isAboveThreshold(float value, int param2) {
+    boolean isAboveThreshold(float value, int guard) {
         try {
             return value >= threshold * 252699579;
         } catch (RuntimeException exception) {

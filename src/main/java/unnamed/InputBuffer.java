@@ -44,7 +44,7 @@ public class InputBuffer implements KeyListener {
         allocateBuffers();
     }
 
-    public static void appendEvent(InputBuffer buffer, int value, int param2) {
+    public static void appendEvent(InputBuffer buffer, int value, int guard) {
         if (buffer == null) {
             buffer.appendLegacy(value, value);
             return;
@@ -130,7 +130,7 @@ public class InputBuffer implements KeyListener {
         this.resetQueue(flag);
     }
 
-    public int[] getPressedKeys(byte param1) {
+    public int[] getPressedKeys(byte guard) {
         int[] result = new int[heldCount];
         for (int i = 0; i < heldCount; i++) {
             result[i] = pressedKeys[i];
@@ -188,10 +188,10 @@ public class InputBuffer implements KeyListener {
         return false;
     }
 
-    public final boolean pollEvent(byte param1) {
+    public final boolean pollEvent(byte guard) {
         try {
             if (1876751631 * lastWrite == readIndex * -1258374563) {
-                if (param1 <= 31) {
+                if (guard <= 31) {
                     throw new IllegalStateException();
                 }
                 return false;
@@ -316,13 +316,13 @@ public class InputBuffer implements KeyListener {
         return false;
     }
 
-    public static boolean isActive(InputBuffer buffer, int value, int param2) {
+    public static boolean isActive(InputBuffer buffer, int value, int guard) {
         if (buffer == null) {
             buffer.isHeldAt(value, value);
         }
         try {
             if (value >= 0) {
-                if (param2 == 1762075820) {
+                if (guard == 1762075820) {
                     throw new IllegalStateException();
                 }
                 if (value < KEY_LIMIT) {
@@ -335,9 +335,9 @@ public class InputBuffer implements KeyListener {
         }
     }
 
-    public static boolean isIdle(InputBuffer buffer, int value, byte param2) {
+    public static boolean isIdle(InputBuffer buffer, int value, byte guard) {
         if (buffer == null) {
-            buffer.isReleasedAt(value, param2);
+            buffer.isReleasedAt(value, guard);
         }
         try {
             if (value >= 0 && value < KEY_LIMIT) {
@@ -389,7 +389,7 @@ public class InputBuffer implements KeyListener {
         }
     }
 
-    static int pushStringResult(ScriptObject object, byte param2) {
+    static int pushStringResult(ScriptObject object, byte guard) {
         try {
             if (-1216312981 * object.type != 11) {
                 ScriptStack.stringStackSize -= 1731449205;
@@ -454,7 +454,7 @@ public class InputBuffer implements KeyListener {
     }
 
     // Horner evaluation of the coefficients up to the given degree at x.
-    static float evaluatePolynomial(float[] coefficients, int degree, float x, int param4) {
+    static float evaluatePolynomial(float[] coefficients, int degree, float x, int guard) {
         try {
             float result = coefficients[degree];
             for (int i = degree - 1; i >= 0; i--) {
@@ -466,7 +466,7 @@ public class InputBuffer implements KeyListener {
         }
     }
 
-    void appendLegacy(int value, int param2) {
+    void appendLegacy(int value, int guard) {
         try {
             int nextIndex = (writeIndex * -2125689789) + 1 & BUFFER_SIZE - 1;
             if ((-1258374563 * upCount) != nextIndex) {
@@ -526,7 +526,7 @@ public class InputBuffer implements KeyListener {
         return true;
     }
 
-    public boolean isReleasedAt(int code, byte param2) {
+    public boolean isReleasedAt(int code, byte guard) {
         try {
             if (code >= 0 && code < KEY_LIMIT) {
                 return heldFlags[code];
