@@ -28,12 +28,12 @@ public class InputSampler implements Runnable {
 
    /**
     * The byte argument is unused. The first value passed on is CharUtil.cache.size multiplied by
-    * -2066943567, and the six ids follow unchanged. A RuntimeException is rethrown through
+    * -2066943567, and the six values follow unchanged. A RuntimeException is rethrown through
     * ClientScript.wrapException with this method's tag.
     */
-   static boolean dispatchCall(int id1, int id2, int id3, int id4, int id5, int id6, byte b) {
+   static boolean dispatchCall(int x, int y, int slot, int orientation, int action, int seed, byte guard) {
       try {
-         return SceneComparator.addLocationDecor(CharUtil.cache.plane * -2066943567, id1, id2, id3, id4, id5, id6, -936414672);
+         return SceneComparator.addLocationDecor(CharUtil.cache.plane * -2066943567, x, y, slot, orientation, action, seed, -936414672);
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "di.kw(" + ')');
       }
