@@ -44,14 +44,12 @@ public class DataReader extends LinkedNode implements NPCComposition {
 	/** Read as turnSpeed * -1906694567. */
 	int turnSpeed = 32 * -1273314839;
 	/*
-	 * The sequences, each -1 for none. WorldMapMode.copyWidgetState copies them onto the NPC:
-	 * crawlRightSequence becomes its idle (standing) sequence, idleSequence its turn-left,
-	 * turnLeftSequence its turn-right, turnRightSequence its turn, and the others the like-named
-	 * walk, run and crawl sequences.
+	 * The sequences, each -1 for none. WorldMapMode.copyWidgetState copies them onto the NPC's
+	 * like-named sequences; idleSequence is its idle (standing) one.
 	 */
-	int idleSequence = -1 * 243731699;
-	int turnLeftSequence = -1 * 780477399;
-	int turnRightSequence = -1 * -377005945;
+	int turnLeftSequence = -1 * 243731699;
+	int turnRightSequence = -1 * 780477399;
+	int turnSequence = -1 * -377005945;
 	int walkSequence = -1 * 1395310051;
 	int walkBackSequence = -1 * 1868695003;
 	int walkLeftSequence = -1 * -441799649;
@@ -63,7 +61,7 @@ public class DataReader extends LinkedNode implements NPCComposition {
 	int crawlSequence = -1 * -1543710013;
 	int crawlBackSequence = -1 * 852596855;
 	int crawlLeftSequence = -1 * -1454843127;
-	int crawlRightSequence = -1 * -1874622761;
+	int idleSequence = -1 * -1874622761;
 	int scaleXY = 128;
 	int scaleZ = 128;
 	int ambient;
@@ -97,7 +95,7 @@ public class DataReader extends LinkedNode implements NPCComposition {
 	/**
 	 * Opcodes, each followed by its value (u8, s8, u16 big-endian, strings cp1252 ending in 0):
 	 * 1 u8 n, n x u16 models; 2 string name; 12 u8 size in tiles; 13 15 x u16 sequences
-	 * (65535 none) in the order the fields are declared, idleSequence first; 14 u16 turn speed;
+	 * (65535 none) in the order the fields are declared, turnLeftSequence first; 14 u16 turn speed;
 	 * 30-34 string option 1-5; 40 u8 n, n x (u16 from, u16 to) recolour; 41 the same for
 	 * textures; 60 u8 n, n x u16 chat-head models; 95 u16 combat level; 97 u16 scale across;
 	 * 98 u16 scale up (128 = 1); 99 drawn under others; 100 s8 ambient; 101 s8 contrast;
@@ -113,9 +111,9 @@ public class DataReader extends LinkedNode implements NPCComposition {
 		} else if (opcode == 12) {
 			this.size = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1992031627;
 		} else if (opcode == 13) {
-			this.idleSequence = orNone(buffer) * 243731699;
-			this.turnLeftSequence = orNone(buffer) * 780477399;
-			this.turnRightSequence = orNone(buffer) * -377005945;
+			this.turnLeftSequence = orNone(buffer) * 243731699;
+			this.turnRightSequence = orNone(buffer) * 780477399;
+			this.turnSequence = orNone(buffer) * -377005945;
 			this.walkSequence = orNone(buffer) * 1395310051;
 			this.walkBackSequence = orNone(buffer) * 1868695003;
 			this.walkLeftSequence = orNone(buffer) * -441799649;
@@ -127,7 +125,7 @@ public class DataReader extends LinkedNode implements NPCComposition {
 			this.crawlSequence = orNone(buffer) * -1543710013;
 			this.crawlBackSequence = orNone(buffer) * 852596855;
 			this.crawlLeftSequence = orNone(buffer) * -1454843127;
-			this.crawlRightSequence = orNone(buffer) * -1874622761;
+			this.idleSequence = orNone(buffer) * -1874622761;
 		} else if (opcode == 14) {
 			this.turnSpeed = buffer.readUnsignedShortSmart(0) * -1273314839;
 		} else if (opcode >= 30 && opcode < 35) {

@@ -607,9 +607,9 @@ public class MobSizeType implements ValueReader {
 						value = ByteBuffer2.readFlags(buffer, -1905471453);
 						// Fields are read in flag-bit order, lowest bit first, so the wire order
 						// has to match this sequence of lines.
-						npc.turnLeftSequence = (0 != (value & 1) ? buffer.readUnsignedShortLE(-935010677) : npc.composition.idleSequence * 961604667) * 905124621;
-						npc.turnRightSequence = ((value & 2) != 0 ? buffer.readUnsignedShortLE(1876656905) : 754155495 * npc.composition.turnLeftSequence) * -1558925799;
-						npc.turnSequence = ((value & 4) != 0 ? buffer.readUnsignedShortLE(-1645310323) : npc.composition.turnRightSequence * -1441665737) * -751129495;
+						npc.turnLeftSequence = (0 != (value & 1) ? buffer.readUnsignedShortLE(-935010677) : npc.composition.turnLeftSequence * 961604667) * 905124621;
+						npc.turnRightSequence = ((value & 2) != 0 ? buffer.readUnsignedShortLE(1876656905) : 754155495 * npc.composition.turnRightSequence) * -1558925799;
+						npc.turnSequence = ((value & 4) != 0 ? buffer.readUnsignedShortLE(-1645310323) : npc.composition.turnSequence * -1441665737) * -751129495;
 						npc.walkSequence = ((0 != (value & 8) ? buffer.readUnsignedShortAdd((byte)-108) : npc.composition.walkSequence * 587362251)) * 1959315709;
 						npc.walkBackSequence = ((value & 16) != 0 ? buffer.readUnsignedShort(448386775) : 509374035 * npc.composition.walkBackSequence) * -1482770837;
 						npc.walkLeftSequence = ((0 != (value & 32) ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.walkLeftSequence * -604385313)) * -188111677;
@@ -621,7 +621,7 @@ public class MobSizeType implements ValueReader {
 						npc.crawlSequence = ((value & 2048) != 0 ? buffer.readUnsignedShort(683870981) : npc.composition.crawlSequence * -245946901) * 798706545;
 						npc.crawlBackSequence = ((value & 4096) != 0 ? buffer.readUnsignedShortLE(1121118951) : npc.composition.crawlBackSequence * -474234553) * -969130541;
 						npc.crawlLeftSequence = ((0 != (value & 8192) ? buffer.readUnsignedShortLE(-1558292181) : npc.composition.crawlLeftSequence * -429055175)) * 284273337;
-						npc.idleSequence = ((value & 16384) != 0 ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.crawlRightSequence * 731040999) * -986545109;
+						npc.idleSequence = ((value & 16384) != 0 ? ByteBuffer2.readSignedShort(buffer, -235111871) : npc.composition.idleSequence * 731040999) * -986545109;
 					}
 
 					if ((mask & 8192) != 0) {

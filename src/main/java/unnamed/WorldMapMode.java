@@ -70,13 +70,13 @@ public class WorldMapMode {
 		try {
 			npc.size = -474655567 * npc.composition.size;
 			npc.turnSpeed = 1678887219 * npc.composition.turnSpeed;
-			npc.turnSequence = -533643377 * npc.composition.turnRightSequence;
+			npc.turnSequence = -533643377 * npc.composition.turnSequence;
 			npc.walkSequence = -749268065 * npc.composition.walkSequence;
 			npc.walkBackSequence = -1555358031 * npc.composition.walkBackSequence;
 			npc.walkLeftSequence = 1519071965 * npc.composition.walkLeftSequence;
-			npc.idleSequence = -882014515 * npc.composition.crawlRightSequence;
-			npc.turnLeftSequence = -452511745 * npc.composition.idleSequence;
-			npc.turnRightSequence = -138248305 * npc.composition.turnLeftSequence;
+			npc.idleSequence = -882014515 * npc.composition.idleSequence;
+			npc.turnLeftSequence = -452511745 * npc.composition.turnLeftSequence;
+			npc.turnRightSequence = -138248305 * npc.composition.turnRightSequence;
 			npc.walkRightSequence = -31882871 * npc.composition.walkRightSequence;
 			npc.runSequence = 1883453131 * npc.composition.runSequence;
 			npc.runBackSequence = 1147376467 * npc.composition.runBackSequence;
