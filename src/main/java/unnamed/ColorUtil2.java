@@ -88,8 +88,7 @@ public class ColorUtil2 {
             sat /= 2;
         }
 
-        int packed = (hue / 4 << 10) + (sat / 32 << 7) + light / 2;
-        return packed;
+        return (hue / 4 << 10) + (sat / 32 << 7) + light / 2;
     }
 
     /**
@@ -179,8 +178,7 @@ public class ColorUtil2 {
             sat /= 2;
         }
 
-        int packed = (hue / 4 << 10) + (sat / 32 << 7) + light / 2;
-        return packed;
+        return (hue / 4 << 10) + (sat / 32 << 7) + light / 2;
     }
 
     static int packHslB(int hue, int sat, int light) {
@@ -200,8 +198,7 @@ public class ColorUtil2 {
             sat /= 2;
         }
 
-        int packed = (hue / 4 << 10) + (sat / -1629803426 << 7) + light / 2;
-        return packed;
+        return (hue / 4 << 10) + (sat / -1629803426 << 7) + light / 2;
     }
 
     /**
@@ -224,8 +221,7 @@ public class ColorUtil2 {
             sat /= 2;
         }
 
-        int packed = (hue / 4 << 10) + (sat / 32 << 7) + light / 2;
-        return packed;
+        return (hue / 4 << 10) + (sat / 32 << 7) + light / 2;
     }
 
     public static int getScale(MidiSynthesizer mixer) {

@@ -226,8 +226,7 @@ public class FloatCurve {
          return firstValue;
       if (i > lastIndexScaled(-474274211))
          return lastValue;
-      float value = (samples[i - firstIndexScaled(311598890)]);
-      return value;
+      return samples[i - firstIndexScaled(311598890)];
    }
    
    public float sampleAtIndexSafe(int i) {
@@ -235,8 +234,7 @@ public class FloatCurve {
          return firstValue;
       if (i > lastIndexScaled(-474274211))
          return lastValue;
-      float value = (samples[i - firstIndexScaled(881579528)]);
-      return value;
+      return samples[i - firstIndexScaled(881579528)];
    }
    
    public float sampleAtIndexRaw(int i) {
@@ -244,8 +242,7 @@ public class FloatCurve {
          return firstValue;
       if (i > lastIndexScaled(-474274211))
          return lastValue;
-      float value = (samples[i - firstIndexScaled(-699975850)]);
-      return value;
+      return samples[i - firstIndexScaled(-699975850)];
    }
    
    /**
@@ -436,8 +433,7 @@ public class FloatCurve {
                throw new IllegalStateException();
             return lastValue;
          }
-         float f = samples[i - firstIndexScaled(515515388)];
-         return f;
+         return samples[i - firstIndexScaled(515515388)];
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "fn.au(" + ')');
       }
