@@ -101,6 +101,6 @@ public final class CollisionMap4 {
 	}
 
 	CollisionMap4() {
-		this.flags = new int[4096];
+		this.flags = new int[FLAG_COUNT];
 	}
 }

@@ -20,13 +20,11 @@ public class ColorSums {
          16751190, 2543274, 7591918, 10246609, 10021057, 11894492, 2894892, 9699842, 6371605, 13680896, 4882723,
          14504, 8388736, 14025328, 10682978, 4004472};
    /**
-    * Equals the capacity of the digit arrays in the decoders, which use a literal 8 and never read
-    * this constant, so changing it alone resizes nothing.
+    * The capacity of the digit arrays in the decoders.
     */
    static final int HEX_BUFFER_SIZE = 8;
    /**
-    * The builders add a literal 12 to the hex digit count instead of reading this constant, so the
-    * two must be kept in step by hand.
+    * The builders add this to the hex digit count.
     */
    public static final int PREFIX_COUNT = 12;
    static int[] colorSums;
@@ -40,7 +38,7 @@ public class ColorSums {
       // with it.
       int start = ActionConstants.PREFIX_HEX.length();
       int count = 0;
-      byte[] digits = new byte[8];
+      byte[] digits = new byte[HEX_BUFFER_SIZE];
 
       while(true) {
          int index = start + count;
@@ -157,7 +155,7 @@ public class ColorSums {
          if(digits != null) {
             // The code is 12 plus the digit count, so it runs from 13 to 20; three digits give 15.
             // A reader gets the count back as the code minus 12.
-            prefix = digits.length + 12;
+            prefix = digits.length + PREFIX_COUNT;
             // Skips the prefix, the digits and the closing ':'. With three digits that is
             // PREFIX_HEX.length() + 4 characters.
             message = message.substring(ActionConstants.PREFIX_HEX.length() + digits.length + 1);
@@ -265,7 +263,7 @@ public class ColorSums {
       } else if(lower.startsWith(ActionConstants.PREFIX_HEX)) {
          digits = ChatMode.parseColonHex(lower, -190372595);
          if(digits != null) {
-            prefix = digits.length + 12;
+            prefix = digits.length + PREFIX_COUNT;
             message = message.substring(ActionConstants.PREFIX_HEX.length() + digits.length + 1);
          }
       }
@@ -360,7 +358,7 @@ public class ColorSums {
       } else if (lower.startsWith(ActionConstants.PREFIX_HEX)) {
          digits = ChatMode.parseColonHex(lower, 1219413254);
          if(digits != null) {
-            prefix = digits.length + 12;
+            prefix = digits.length + PREFIX_COUNT;
             message = message.substring(ActionConstants.PREFIX_HEX.length() + digits.length + 1);
          }
       }
@@ -410,7 +408,7 @@ public class ColorSums {
       int letterBase = 87;
       int start = ActionConstants.PREFIX_HEX.length();
       int count = 0;
-      byte[] digits = new byte[8];
+      byte[] digits = new byte[HEX_BUFFER_SIZE];
 
       while(true) {
          int index = start + count;
@@ -502,7 +500,7 @@ public class ColorSums {
       } else if(lower.startsWith(ActionConstants.PREFIX_HEX)) {
          digits = ChatMode.parseColonHex(lower, 1559265736);
          if(digits != null) {
-            prefix = digits.length + 12;
+            prefix = digits.length + PREFIX_COUNT;
             message = message.substring(ActionConstants.PREFIX_HEX.length() + digits.length + 1);
          }
       }

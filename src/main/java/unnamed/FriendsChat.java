@@ -521,8 +521,8 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
     }
 
     public FriendsChat(ResultKind registry, ItemSource nameSource) {
-        // 500 matches CAPACITY. counter starts at the same value it advances by.
-        super(500);
+        // counter starts at the same value it advances by.
+        super(CAPACITY);
         counter = 1627472555;
         this.registry = registry;
         this.nameSource = nameSource;
