@@ -675,53 +675,53 @@ public class ColorUtils {
                 ClientPreferences.settingsCache = new Rect(AnimationState.instanceCounter * -956220971, v, smallFont.stringWidth(ActionConstants.secondaryFooterText), 11);
                 smallFont.drawCentered(FooterState.label, AnimationState.instanceCounter * -956220971, v, 16777215, 0);
             } else if (1154302603 * LoginScreen.loginIndex == 3) {
-                int tpx = 201;
-                mainFont.drawCentered(ActionConstants.infoTitle, 1501746543 * LoginScreen.boxX + 180, tpx, 16776960, 0);
-                tpx += 20;
-                smallFont.drawCentered(ActionConstants.infoLine, LoginScreen.boxX * 1501746543 + 180, tpx, 16776960, 0);
-                tpx += 20;
-                smallFont.drawCentered(ActionConstants.infoDetail, LoginScreen.boxX * 1501746543 + 180, tpx, 16776960, 0);
-                tpx += 15;
-                int wx = LoginScreen.boxX * 1501746543 + 180;
-                int my = 276;
-                LoginScreen.buttonSprites.draw(wx - 73, my - 20);
-                plainFont.drawCentered(ActionConstants.acknowledgeText, wx, my + 5, 16777215, 0);
-                wx = 180 + 1501746543 * LoginScreen.boxX;
-                my = 326;
-                LoginScreen.buttonSprites.draw(wx - 73, my - 20);
-                plainFont.drawCentered(ActionConstants.alternateActionText, wx, my + 5, 16777215, 0);
+                int textY = 201;
+                mainFont.drawCentered(ActionConstants.infoTitle, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
+                textY += 20;
+                smallFont.drawCentered(ActionConstants.infoLine, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
+                textY += 20;
+                smallFont.drawCentered(ActionConstants.infoDetail, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
+                textY += 15;
+                int buttonX = LoginScreen.boxX * 1501746543 + 180;
+                int buttonY = 276;
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                plainFont.drawCentered(ActionConstants.acknowledgeText, buttonX, buttonY + 5, 16777215, 0);
+                buttonX = 180 + 1501746543 * LoginScreen.boxX;
+                buttonY = 326;
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                plainFont.drawCentered(ActionConstants.alternateActionText, buttonX, buttonY + 5, 16777215, 0);
             } else if (4 == 1154302603 * LoginScreen.loginIndex) {
                 mainFont.drawCentered(ActionConstants.codeEntryTitle, 180 + 1501746543 * LoginScreen.boxX, 201, 16776960, 0);
-                int p11 = 236;
-                mainFont.drawCentered(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, p11, 16777215, 0);
-                p11 += 15;
-                mainFont.drawCentered(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, p11, 16777215, 0);
-                p11 += 15;
-                mainFont.drawCentered(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, p11, 16777215, 0);
-                p11 += 15;
+                int textY = 236;
+                mainFont.drawCentered(LoginScreen.response1, 1501746543 * LoginScreen.boxX + 180, textY, 16777215, 0);
+                textY += 15;
+                mainFont.drawCentered(LoginScreen.response2, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
+                textY += 15;
+                mainFont.drawCentered(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, textY, 16777215, 0);
+                textY += 15;
                 String codeLabel = ActionConstants.codeLabel;
                 // The code is shown only as asterisks, one for each character of
                 // LoginScreen.authenticatorInput.
                 int len = LoginScreen.authenticatorInput.length();
                 char[] maskedCode = new char[len];
-                int i1 = 0;
-                while (i1 < len) {
-                    maskedCode[i1] = '*';
-                    ++i1;
+                int i = 0;
+                while (i < len) {
+                    maskedCode[i] = '*';
+                    ++i;
                 }
                 String masked = new String(maskedCode);
-                mainFont.draw(codeLabel + masked + (-1782001115 * client.cycle % 40 < 20 ? SpeedSmoother.colorTag(16776960, (byte) 91) + TextMarkup.PIPE : ""), 180 + LoginScreen.boxX * 1501746543 - 108, p11, 16777215, 0);
+                mainFont.draw(codeLabel + masked + (-1782001115 * client.cycle % 40 < 20 ? SpeedSmoother.colorTag(16776960, (byte) 91) + TextMarkup.PIPE : ""), 180 + LoginScreen.boxX * 1501746543 - 108, textY, 16777215, 0);
                 // The note line is drawn 8 pixels above the code line's baseline, and the checkbox
                 // line follows 15 pixels below that.
-                p11 -= 8;
-                mainFont.draw(ActionConstants.codeNoteText, 180 + LoginScreen.boxX * 1501746543 - 9, p11, 16776960, 0);
-                p11 += 15;
-                mainFont.draw(ActionConstants.codeOptionLabel, LoginScreen.boxX * 1501746543 + 180 - 9, p11, 16776960, 0);
-                int tmod = 1501746543 * LoginScreen.boxX + 180 - 9 + mainFont.stringWidth(ActionConstants.codeOptionLabel) + 15;
-                int ty = p11 - mainFont.lineHeight;
+                textY -= 8;
+                mainFont.draw(ActionConstants.codeNoteText, 180 + LoginScreen.boxX * 1501746543 - 9, textY, 16776960, 0);
+                textY += 15;
+                mainFont.draw(ActionConstants.codeOptionLabel, LoginScreen.boxX * 1501746543 + 180 - 9, textY, 16776960, 0);
+                int checkboxX = 1501746543 * LoginScreen.boxX + 180 - 9 + mainFont.stringWidth(ActionConstants.codeOptionLabel) + 15;
+                int checkboxY = textY - mainFont.lineHeight;
                 CacheLoader2 checkbox = LoginScreen.trustDevice ? ObjectCacheUtil.skinHolder : SceneCoord.sharedQueue;
-                checkbox.draw(tmod, ty);
-                p11 += 15;
+                checkbox.draw(checkboxX, checkboxY);
+                textY += 15;
                 int buttonX = LoginScreen.boxX * 1501746543 + 180 - 80;
                 int buttonY = 321;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
@@ -736,15 +736,15 @@ public class ColorUtils {
                 }
 
                 mainFont.drawCentered(ActionConstants.recoveryTitle, 1501746543 * LoginScreen.boxX + 180, 201, 16776960, 0);
-                int p1 = 221;
-                plainFont.drawCentered(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, p1, 16776960, 0);
-                p1 += 15;
-                plainFont.drawCentered(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, p1, 16776960, 0);
-                p1 += 15;
-                plainFont.drawCentered(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, p1, 16776960, 0);
-                p1 += 15;
-                p1 += 14;
-                mainFont.draw(ActionConstants.recoveryFieldLabel, 1501746543 * LoginScreen.boxX + 180 - 145, p1, 16777215, 0);
+                int textY = 221;
+                plainFont.drawCentered(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, textY, 16776960, 0);
+                textY += 15;
+                plainFont.drawCentered(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
+                textY += 15;
+                plainFont.drawCentered(LoginScreen.response3, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
+                textY += 15;
+                textY += 14;
+                mainFont.draw(ActionConstants.recoveryFieldLabel, 1501746543 * LoginScreen.boxX + 180 - 145, textY, 16777215, 0);
                 int maxWidth = 174;
                 String fieldText = MaskedText.maskText((byte) -61);
 
@@ -759,8 +759,8 @@ public class ColorUtils {
                 }
 
                 fieldText = Canvas2.toDisplay(fieldText) + (-1782001115 * client.cycle % 40 >= 20 ? "" : SpeedSmoother.colorTag(16776960, (byte) 105) + TextMarkup.PIPE);
-                mainFont.draw(fieldText, 180 + 1501746543 * LoginScreen.boxX - 34, p1, 16777215, 0);
-                p1 += 15;
+                mainFont.draw(fieldText, 180 + 1501746543 * LoginScreen.boxX - 34, textY, 16777215, 0);
+                textY += 15;
                 int buttonX = 180 + 1501746543 * LoginScreen.boxX - 80;
                 int buttonY = 321;
                 LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
@@ -774,17 +774,17 @@ public class ColorUtils {
                     return;
                 }
 
-                int p1 = 201;
-                mainFont.drawCentered(LoginScreen.response1, 180 + LoginScreen.boxX * 1501746543, p1, 16776960, 0);
-                p1 += 15;
-                mainFont.drawCentered(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, p1, 16776960, 0);
-                p1 += 15;
-                mainFont.drawCentered(LoginScreen.response3, 1501746543 * LoginScreen.boxX + 180, p1, 16776960, 0);
-                p1 += 15;
-                int l11 = 1501746543 * LoginScreen.boxX + 180;
-                int p11 = 321;
-                LoginScreen.buttonSprites.draw(l11 - 73, p11 - 20);
-                mainFont.drawCentered(ActionConstants.backText, l11, p11 + 5, 16777215, 0);
+                int textY = 201;
+                mainFont.drawCentered(LoginScreen.response1, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
+                textY += 15;
+                mainFont.drawCentered(LoginScreen.response2, LoginScreen.boxX * 1501746543 + 180, textY, 16776960, 0);
+                textY += 15;
+                mainFont.drawCentered(LoginScreen.response3, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
+                textY += 15;
+                int buttonX = 1501746543 * LoginScreen.boxX + 180;
+                int buttonY = 321;
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                mainFont.drawCentered(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
             } else if (1154302603 * LoginScreen.loginIndex == 7) {
                 if (!client.dobEntryEnabled || client.dobAlreadySet) {
                     int t = 216;
@@ -794,13 +794,13 @@ public class ColorUtils {
                     t += 15;
                     plainFont.drawCentered(ActionConstants.messageDetail, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
                     t += 15;
-                    int u6 = LoginScreen.boxX * 1501746543 + 180 - 80;
-                    int u7 = 321;
-                    LoginScreen.buttonSprites.draw(u6 - 73, u7 - 20);
-                    mainFont.drawCentered(ActionConstants.messageButtonText, u6, u7 + 5, 16777215, 0);
-                    u6 = LoginScreen.boxX * 1501746543 + 180 + 80;
-                    LoginScreen.buttonSprites.draw(u6 - 73, u7 - 20);
-                    mainFont.drawCentered(ActionConstants.backText, u6, u7 + 5, 16777215, 0);
+                    int buttonX = LoginScreen.boxX * 1501746543 + 180 - 80;
+                    int buttonY = 321;
+                    LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                    mainFont.drawCentered(ActionConstants.messageButtonText, buttonX, buttonY + 5, 16777215, 0);
+                    buttonX = LoginScreen.boxX * 1501746543 + 180 + 80;
+                    LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                    mainFont.drawCentered(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
                 } else {
                     int t = 201;
                     mainFont.drawCentered(LoginScreen.response1, AnimationState.instanceCounter * -956220971, t, 16776960, 0);
@@ -867,60 +867,60 @@ public class ColorUtils {
                 mainFont.drawCentered(LoginScreen.response2, 180 + LoginScreen.boxX * 1501746543, t, 16776960, 0);
                 t += 25;
                 mainFont.drawCentered(LoginScreen.response3, 1501746543 * LoginScreen.boxX + 180, t, 16776960, 0);
-                int dwx = 1501746543 * LoginScreen.boxX + 180;
-                int dwy = 311;
-                LoginScreen.buttonSprites.draw(dwx - 73, dwy - 20);
-                mainFont.drawCentered(ActionConstants.acknowledgeText, dwx, dwy + 5, 16777215, 0);
+                int buttonX = 1501746543 * LoginScreen.boxX + 180;
+                int buttonY = 311;
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                mainFont.drawCentered(ActionConstants.acknowledgeText, buttonX, buttonY + 5, 16777215, 0);
             } else if (LoginScreen.loginIndex * 1154302603 == 10) {
-                int dwx = 1501746543 * LoginScreen.boxX + 180;
-                int dwy = 209;
-                mainFont.drawCentered(ActionConstants.loginHeader, 180 + LoginScreen.boxX * 1501746543, dwy, 16776960, 0);
-                dwy += 20;
-                LoginScreen.inputSprite.draw(dwx - 109, dwy);
+                int centerX = 1501746543 * LoginScreen.boxX + 180;
+                int textY = 209;
+                mainFont.drawCentered(ActionConstants.loginHeader, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
+                textY += 20;
+                LoginScreen.inputSprite.draw(centerX - 109, textY);
                 // With no error message the add sprite sits 18 pixels below the input sprite. With
-                // a message it moves up to 5 pixels below, and the message is drawn at dwy + 53.
+                // a message it moves up to 5 pixels below, and the message is drawn at textY + 53.
                 if (LoginScreen.errorMessage.isEmpty()) {
-                    LoginScreen.addSprite.draw(dwx - 48, dwy + 18);
+                    LoginScreen.addSprite.draw(centerX - 48, textY + 18);
                 } else {
-                    LoginScreen.addSprite.draw(dwx - 48, 5 + dwy);
-                    mainFont.drawCentered(LoginScreen.errorMessage, dwx, dwy + 68 - 15, 16776960, 0);
+                    LoginScreen.addSprite.draw(centerX - 48, 5 + textY);
+                    mainFont.drawCentered(LoginScreen.errorMessage, centerX, textY + 68 - 15, 16776960, 0);
                 }
             } else if (LoginScreen.loginIndex * 1154302603 == 12) {
                 if (check == -408752189) {
                     return;
                 }
 
-                int dwx = AnimationState.instanceCounter * -956220971;
-                int dwy = 216;
-                plainFont.drawCentered(ActionConstants.agreementFirstLine, dwx, dwy, 16777215, 0);
-                dwy += 17;
-                plainFont.drawCentered(ActionConstants.agreementSecondLine, dwx, dwy, 16777215, 0);
-                dwy += 17;
-                plainFont.drawCentered(ActionConstants.agreementThirdLine, dwx, dwy, 16777215, 0);
-                dwy += 17;
-                plainFont.drawCentered(ActionConstants.agreementFourthLine, dwx, dwy, 16777215, 0);
-                dwx = AnimationState.instanceCounter * -956220971 - 80;
-                int mtx = 311;
-                LoginScreen.buttonSprites.draw(dwx - 73, mtx - 20);
-                mainFont.drawCentered(ActionConstants.acceptText, dwx, mtx + 5, 16777215, 0);
-                dwx = -956220971 * AnimationState.instanceCounter + 80;
-                LoginScreen.buttonSprites.draw(dwx - 73, mtx - 20);
-                mainFont.drawCentered(ActionConstants.declineText, dwx, mtx + 5, 16777215, 0);
+                int centerX = AnimationState.instanceCounter * -956220971;
+                int textY = 216;
+                plainFont.drawCentered(ActionConstants.agreementFirstLine, centerX, textY, 16777215, 0);
+                textY += 17;
+                plainFont.drawCentered(ActionConstants.agreementSecondLine, centerX, textY, 16777215, 0);
+                textY += 17;
+                plainFont.drawCentered(ActionConstants.agreementThirdLine, centerX, textY, 16777215, 0);
+                textY += 17;
+                plainFont.drawCentered(ActionConstants.agreementFourthLine, centerX, textY, 16777215, 0);
+                centerX = AnimationState.instanceCounter * -956220971 - 80;
+                int buttonY = 311;
+                LoginScreen.buttonSprites.draw(centerX - 73, buttonY - 20);
+                mainFont.drawCentered(ActionConstants.acceptText, centerX, buttonY + 5, 16777215, 0);
+                centerX = -956220971 * AnimationState.instanceCounter + 80;
+                LoginScreen.buttonSprites.draw(centerX - 73, buttonY - 20);
+                mainFont.drawCentered(ActionConstants.declineText, centerX, buttonY + 5, 16777215, 0);
             } else if (LoginScreen.loginIndex * 1154302603 == 13) {
-                int dwx = 231;
-                plainFont.drawCentered(ActionConstants.noticeFirstLine, 180 + 1501746543 * LoginScreen.boxX, dwx, 16777215, 0);
-                dwx += 20;
-                plainFont.drawCentered(ActionConstants.noticeSecondLine, 180 + 1501746543 * LoginScreen.boxX, dwx, 16777215, 0);
-                int dwx2 = 1501746543 * LoginScreen.boxX + 180;
-                int dwy = 311;
-                LoginScreen.buttonSprites.draw(dwx2 - 73, dwy - 20);
-                mainFont.drawCentered(ActionConstants.backText, dwx2, dwy + 5, 16777215, 0);
+                int textY = 231;
+                plainFont.drawCentered(ActionConstants.noticeFirstLine, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
+                textY += 20;
+                plainFont.drawCentered(ActionConstants.noticeSecondLine, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
+                int buttonX = 1501746543 * LoginScreen.boxX + 180;
+                int buttonY = 311;
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                mainFont.drawCentered(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
             } else if (1154302603 * LoginScreen.loginIndex == 14) {
                 if (check == -408752189) {
                     return;
                 }
 
-                int dwy = 201;
+                int textY = 201;
                 String title = "";
                 String line = "";
                 String detail = "";
@@ -948,25 +948,25 @@ public class ColorUtils {
                         break;
                 }
 
-                mainFont.drawCentered(title, 1501746543 * LoginScreen.boxX + 180, dwy, 16776960, 0);
-                dwy += 20;
-                mainFont.drawCentered(line, 1501746543 * LoginScreen.boxX + 180, dwy, 16776960, 0);
-                dwy += 20;
-                mainFont.drawCentered(detail, 180 + LoginScreen.boxX * 1501746543, dwy, 16776960, 0);
-                int dwx2 = LoginScreen.boxX * 1501746543 + 180;
-                int mtx = 276;
-                LoginScreen.buttonSprites.draw(dwx2 - 73, mtx - 20);
+                mainFont.drawCentered(title, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
+                textY += 20;
+                mainFont.drawCentered(line, 1501746543 * LoginScreen.boxX + 180, textY, 16776960, 0);
+                textY += 20;
+                mainFont.drawCentered(detail, 180 + LoginScreen.boxX * 1501746543, textY, 16776960, 0);
+                int buttonX = LoginScreen.boxX * 1501746543 + 180;
+                int buttonY = 276;
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
                 // Page index 1 gets its own button label; all other pages share one label.
                 if (LoginScreen.banType * 2129302267 == 1) {
-                    mainFont.drawCentered(ActionConstants.pageTwoButtonText, dwx2, mtx + 5, 16777215, 0);
+                    mainFont.drawCentered(ActionConstants.pageTwoButtonText, buttonX, buttonY + 5, 16777215, 0);
                 } else {
-                    mainFont.drawCentered(ActionConstants.pageButtonText, dwx2, mtx + 5, 16777215, 0);
+                    mainFont.drawCentered(ActionConstants.pageButtonText, buttonX, buttonY + 5, 16777215, 0);
                 }
 
-                dwx2 = 180 + 1501746543 * LoginScreen.boxX;
-                mtx = 326;
-                LoginScreen.buttonSprites.draw(dwx2 - 73, mtx - 20);
-                mainFont.drawCentered(ActionConstants.backText, dwx2, mtx + 5, 16777215, 0);
+                buttonX = 180 + 1501746543 * LoginScreen.boxX;
+                buttonY = 326;
+                LoginScreen.buttonSprites.draw(buttonX - 73, buttonY - 20);
+                mainFont.drawCentered(ActionConstants.backText, buttonX, buttonY + 5, 16777215, 0);
             } else if (24 == LoginScreen.loginIndex * 1154302603) {
                 int textY = 221;
                 mainFont.drawCentered(LoginScreen.response1, 180 + 1501746543 * LoginScreen.boxX, textY, 16777215, 0);
