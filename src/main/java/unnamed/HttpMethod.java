@@ -197,7 +197,7 @@ public class HttpMethod implements ValueReader {
 		}
 	}
 
-	boolean isHasBody() {
+	boolean hasBody() {
 		return this.hasBody;
 	}
 
