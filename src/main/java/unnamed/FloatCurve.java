@@ -170,7 +170,7 @@ public class FloatCurve {
       }
    }
    
-   void old_load() {
+   void buildSamples() {
       firstIndex = -1415025189 * keys[0].flags;
       lastIndex = 882318229 * (keys[keyLength(870087035) - 1].flags);
       samples = (new float[spanLengthStatic(this, (byte) 0) + 1]);
