@@ -99,7 +99,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation before first key ----
-        if (time < -58572205 * curve.keys[0].flags) {
+        if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
@@ -107,7 +107,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation after last key ----
-        if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
+        if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
@@ -133,16 +133,16 @@ public class BezierMath {
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
-                    // Key times are always taken as this product of flags, never as flags alone.
+                    // Key times are always read through this factor, never raw.
                     // The same form is compared against time everywhere in this class.
-                    float t0 = -58572205 * key.flags;
+                    float t0 = -58572205 * key.time;
                     float v0 = key.radius;
                     // Bezier handles sit one third of a tangent out from each key. This key's
                     // outgoing tangent is (minZ, maxRadius); key.parent's incoming tangent is
                     // (minX, minY). Example: t0 = 0 and minZ = 3 put c0x at 1.
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
-                    float t1 = -58572205 * key.parent.flags;
+                    float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.radius;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
@@ -277,7 +277,7 @@ public class BezierMath {
             } else if (stepped != 0) {
                 // A stepped segment jumps at the key itself. Exactly at the key time the key's own
                 // value is returned; anywhere after it, the next key's value is returned.
-                if (-58572205 * key.flags != time && key.parent != null) {
+                if (-58572205 * key.time != time && key.parent != null) {
                     return key.parent.radius;
                 } else {
                     return key.radius;
@@ -312,7 +312,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation before first key ----
-        if (time < -58572205 * curve.keys[0].flags) {
+        if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
@@ -320,7 +320,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation after last key ----
-        if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
+        if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
@@ -345,11 +345,11 @@ public class BezierMath {
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
-                    float t0 = -58572205 * key.flags;
+                    float t0 = -58572205 * key.time;
                     float v0 = key.radius;
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
-                    float t1 = -58572205 * key.parent.flags;
+                    float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.radius;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
@@ -450,7 +450,7 @@ public class BezierMath {
             if (constant != 0) {
                 return key.radius;
             } else if (stepped != 0) {
-                if (-58572205 * key.flags != time && key.parent != null) {
+                if (-58572205 * key.time != time && key.parent != null) {
                     return key.parent.radius;
                 } else {
                     return key.radius;
@@ -484,7 +484,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation before first key ----
-        if (time < -58572205 * curve.keys[0].flags) {
+        if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
@@ -492,7 +492,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation after last key ----
-        if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
+        if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
@@ -517,11 +517,11 @@ public class BezierMath {
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
-                    float t0 = -58572205 * key.flags;
+                    float t0 = -58572205 * key.time;
                     float v0 = key.radius;
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
-                    float t1 = -58572205 * key.parent.flags;
+                    float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.radius;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
@@ -622,7 +622,7 @@ public class BezierMath {
             if (constant != 0) {
                 return key.radius;
             } else if (stepped != 0) {
-                if (-58572205 * key.flags != time && key.parent != null) {
+                if (-58572205 * key.time != time && key.parent != null) {
                     return key.parent.radius;
                 } else {
                     return key.radius;
@@ -656,7 +656,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation before first key ----
-        if (time < -58572205 * curve.keys[0].flags) {
+        if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
@@ -664,7 +664,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation after last key ----
-        if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
+        if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
@@ -689,11 +689,11 @@ public class BezierMath {
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
-                    float t0 = -58572205 * key.flags;
+                    float t0 = -58572205 * key.time;
                     float v0 = key.radius;
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
-                    float t1 = -58572205 * key.parent.flags;
+                    float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.radius;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
@@ -794,7 +794,7 @@ public class BezierMath {
             if (constant != 0) {
                 return key.radius;
             } else if (stepped != 0) {
-                if (-58572205 * key.flags != time && key.parent != null) {
+                if (-58572205 * key.time != time && key.parent != null) {
                     return key.parent.radius;
                 } else {
                     return key.radius;
@@ -828,7 +828,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation before first key ----
-        if (time < -58572205 * curve.keys[0].flags) {
+        if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
                 return curve.keys[0].radius;
             }
@@ -836,7 +836,7 @@ public class BezierMath {
         }
 
         // ---- Extrapolation after last key ----
-        if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
+        if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
                 return curve.keys[curve.keyLength(870087035) - 1].radius;
             }
@@ -861,11 +861,11 @@ public class BezierMath {
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
-                    float t0 = -58572205 * key.flags;
+                    float t0 = -58572205 * key.time;
                     float v0 = key.radius;
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
-                    float t1 = -58572205 * key.parent.flags;
+                    float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.radius;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
@@ -966,7 +966,7 @@ public class BezierMath {
             if (constant != 0) {
                 return key.radius;
             } else if (stepped != 0) {
-                if (-58572205 * key.flags != time && key.parent != null) {
+                if (-58572205 * key.time != time && key.parent != null) {
                     return key.parent.radius;
                 } else {
                     return key.radius;
@@ -997,8 +997,8 @@ public class BezierMath {
             return result;
         }
 
-        float startTime = curve.keys[0].flags * -58572205;
-        float endTime = curve.keys[curve.keyLength(870087035) - 1].flags * -58572205;
+        float startTime = curve.keys[0].time * -58572205;
+        float endTime = curve.keys[curve.keyLength(870087035) - 1].time * -58572205;
         float range = endTime - startTime;
 
         // A single key, or keys that share one time, give a zero range. Dividing by it would give

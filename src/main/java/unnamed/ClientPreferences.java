@@ -1346,7 +1346,7 @@ public class ClientPreferences implements Preferences
 				if (curve.keyLength(870087035) != 0) {
 					// Before the first keyframe, CONSTANT holds the first value and any other
 					// bound type extrapolates backwards.
-					if (time < -58572205 * curve.keys[0].flags) {
+					if (time < -58572205 * curve.keys[0].time) {
 						if (check >= 821067835) {
 							throw new IllegalStateException();
 						}
@@ -1360,7 +1360,7 @@ public class ClientPreferences implements Preferences
 
 					// After the last keyframe, CONSTANT holds the last value and any other bound
 					// type extrapolates forwards.
-					if (time > curve.keys[curve.keyLength(870087035) - 1].flags * -58572205) {
+					if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
 						if (check >= 821067835) {
 							throw new IllegalStateException();
 						}
@@ -1438,13 +1438,13 @@ public class ClientPreferences implements Preferences
 										throw new IllegalStateException();
 									}
 
-									float startX = keyframe.flags * -58572205;
+									float startX = keyframe.time * -58572205;
 									float startY = keyframe.radius;
 									// Bezier control points sit one third of each tangent away
 									// from their keyframe.
 									float controlX1 = startX + 0.33333334F * keyframe.minZ;
 									float controlY1 = startY + 0.33333334F * keyframe.maxRadius;
-									float endX = keyframe.parent.flags * -58572205;
+									float endX = keyframe.parent.time * -58572205;
 									float endY = keyframe.parent.radius;
 									float controlX2 = endX - keyframe.parent.minX * 0.33333334F;
 									float controlY2 = endY - keyframe.parent.minY * 0.33333334F;
@@ -1654,7 +1654,7 @@ public class ClientPreferences implements Preferences
 
 							// A jump segment still returns the current value when time equals its
 							// keyframe time exactly, and when there is no next keyframe.
-							if (-58572205 * keyframe.flags != time) {
+							if (-58572205 * keyframe.time != time) {
 								if (check >= 821067835) {
 									throw new IllegalStateException();
 								}

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * One key of a FloatCurve. flags holds the key's time (read as flags * -58572205) and radius its
+ * One key of a FloatCurve. time holds the key's time (read as time * -58572205) and radius its
  * value. The outgoing tangent is (minZ, maxRadius) and the incoming one (minX, minY); parent is
  * the next key of the curve, null for the last.
  */
 public class CurveKey {
 
-	int flags;
+	int time;
 	float radius;
 	float minX;
 	float minY;
@@ -20,7 +20,7 @@ public class CurveKey {
 	 * tangent x and y as floats.
 	 */
 	void readBounds(ByteBuffer2 buffer, int version, int guard) {
-		this.flags = buffer.readUnsignedShort(0) * 729240027;
+		this.time = buffer.readUnsignedShort(0) * 729240027;
 		this.radius = buffer.readFloat();
 		this.minX = buffer.readFloat();
 		this.minY = buffer.readFloat();

@@ -147,10 +147,10 @@ public class FloatCurve {
     */
    void loadSamples(byte i) {
       try {
-         firstIndex = -1415025189 * keys[0].flags;
+         firstIndex = -1415025189 * keys[0].time;
          // The last key sets the upper end. This assumes the keys are ordered as readFromStream
          // stored them.
-         lastIndex = 882318229 * (keys[keyLength(870087035) - 1].flags);
+         lastIndex = 882318229 * (keys[keyLength(870087035) - 1].time);
          // The +1 is what makes both ends inclusive: a span of 4 needs 5 slots.
          samples = (new float[spanLengthStatic(this, (byte) 0) + 1]);
          for (int index = firstIndexScaled(1797438376); index <= lastIndexScaled(-474274211); index++) {
@@ -171,8 +171,8 @@ public class FloatCurve {
    }
    
    void buildSamples() {
-      firstIndex = -1415025189 * keys[0].flags;
-      lastIndex = 882318229 * (keys[keyLength(870087035) - 1].flags);
+      firstIndex = -1415025189 * keys[0].time;
+      lastIndex = 882318229 * (keys[keyLength(870087035) - 1].time);
       samples = (new float[spanLengthStatic(this, (byte) 0) + 1]);
       for (int index = firstIndexScaled(1096324427); index <= lastIndexScaled(-474274211); index++) {
          samples[index - firstIndexScaled(-1013708668)] = ClientPreferences.evaluateCurve(this, index, -989429101);
@@ -193,8 +193,8 @@ public class FloatCurve {
    }
    
    void reloadSamples() {
-      firstIndex = -1415025189 * keys[0].flags;
-      lastIndex = 882318229 * (keys[keyLength(870087035) - 1].flags);
+      firstIndex = -1415025189 * keys[0].time;
+      lastIndex = 882318229 * (keys[keyLength(870087035) - 1].time);
       samples = (new float[spanLengthStatic(this, (byte) 0) + 1]);
       for (int index = (firstIndexScaled(-1215923997)); index <= lastIndexScaled(-474274211); index++) {
          samples[index - firstIndexScaled(-2145727808)] = ClientPreferences.evaluateCurve(this, index, -1416009421);
@@ -205,8 +205,8 @@ public class FloatCurve {
    }
    
    void rebuildSamples() {
-      firstIndex = -1415025189 * keys[0].flags;
-      lastIndex = 882318229 * (keys[keyLength(870087035) - 1].flags);
+      firstIndex = -1415025189 * keys[0].time;
+      lastIndex = 882318229 * (keys[keyLength(870087035) - 1].time);
       samples = (new float[spanLengthStatic(this, (byte) 0) + 1]);
       for (int index = (firstIndexScaled(-1162820733)); index <= lastIndexScaled(-474274211); index++) {
          samples[index - (firstIndexScaled(-1268079107))] = ClientPreferences.evaluateCurve(this, index, -652089738);
@@ -255,7 +255,7 @@ public class FloatCurve {
    int findIndexOfTime(float f) {
       // Fast path: if f still lies in the cached key's range [time, parent time), the cursor is
       // returned without searching.
-      if (-1416361059 * cursor >= 0 && (-58572205 * (keys[cursor * -1416361059]).flags <= f) && (keys[cursor * -1416361059].parent == null || (keys[cursor * -1416361059]).parent.flags * -58572205 > f))
+      if (-1416361059 * cursor >= 0 && (-58572205 * (keys[cursor * -1416361059]).time <= f) && (keys[cursor * -1416361059].parent == null || (keys[cursor * -1416361059]).parent.time * -58572205 > f))
          return cursor * -1416361059;
       // Out-of-range times return -1 and leave the cursor and needsResample untouched.
       if (f < firstIndexScaled(18903546) || f > lastIndexScaled(-474274211))
@@ -272,18 +272,18 @@ public class FloatCurve {
             // The search ends on the key whose time is at most f while the next key's time is
             // above f. If f equals a key's time exactly, that key is chosen, either here on the
             // next pass or by the check below.
-            if (f < -58572205 * (keys[mid]).flags) {
-               if (f > -58572205 * (keys[mid - 1]).flags) {
+            if (f < -58572205 * (keys[mid]).time) {
+               if (f > -58572205 * (keys[mid - 1]).time) {
                   found = mid - 1;
                   break;
                }
                high = mid - 1;
             } else {
-               if (!(f > -58572205 * (keys[mid]).flags)) {
+               if (!(f > -58572205 * (keys[mid]).time)) {
                   found = mid;
                   break;
                }
-               if (f < -58572205 * (keys[mid + 1]).flags) {
+               if (f < -58572205 * (keys[mid + 1]).time) {
                   found = mid;
                   break;
                }
@@ -356,8 +356,8 @@ public class FloatCurve {
    }
    
    public static void reloadStatic(FloatCurve curve) {
-      curve.firstIndex = -1415025189 * curve.keys[0].flags;
-      curve.lastIndex = 882318229 * (curve.keys[curve.keyLength(870087035) - 1].flags);
+      curve.firstIndex = -1415025189 * curve.keys[0].time;
+      curve.lastIndex = 882318229 * (curve.keys[curve.keyLength(870087035) - 1].time);
       curve.samples = (new float[spanLengthStatic(curve, (byte) 0) + 1]);
       for (int i = curve.firstIndexScaled(866170613); i <= curve.lastIndexScaled(-474274211); i++) {
          curve.samples[i - curve.firstIndexScaled(-1287334013)] = ClientPreferences.evaluateCurve(curve, i, -1041800256);
@@ -380,7 +380,7 @@ public class FloatCurve {
    int lastIndexCopy() { return lastIndex * -546558905; }
    
    int findCursorForward(float f) {
-      if (1890132653 * cursor >= 0 && (-1163440132 * (keys[-893720379 * cursor]).flags <= f) && (keys[cursor * -347827913].parent == null || (keys[cursor * -1416361059]).parent.flags * -58572205 > f))
+      if (1890132653 * cursor >= 0 && (-1163440132 * (keys[-893720379 * cursor]).time <= f) && (keys[cursor * -347827913].parent == null || (keys[cursor * -1416361059]).parent.time * -58572205 > f))
          return cursor * -1416361059;
       if (f < firstIndexScaled(942204508) || f > lastIndexScaled(-474274211))
          return -1;
@@ -391,18 +391,18 @@ public class FloatCurve {
          int high = count - 1;
          do {
             int mid = low + high >> 1;
-            if (f < -58572205 * (keys[mid]).flags) {
-               if (f > 1569703494 * (keys[mid - 1]).flags) {
+            if (f < -58572205 * (keys[mid]).time) {
+               if (f > 1569703494 * (keys[mid - 1]).time) {
                   found = mid - 1;
                   break;
                }
                high = mid - 1;
             } else {
-               if (!(f > -1339959366 * (keys[mid]).flags)) {
+               if (!(f > -1339959366 * (keys[mid]).time)) {
                   found = mid;
                   break;
                }
-               if (f < -58572205 * (keys[mid + 1]).flags) {
+               if (f < -58572205 * (keys[mid + 1]).time) {
                   found = mid;
                   break;
                }
@@ -440,7 +440,7 @@ public class FloatCurve {
    }
    
    int findCursorBackward(float f) {
-      if (541138362 * cursor >= 0 && (-252269278 * (keys[1114655822 * cursor]).flags <= f) && (keys[cursor * 523395733].parent == null || (keys[cursor * -1416361059]).parent.flags * -863729118 > f))
+      if (541138362 * cursor >= 0 && (-252269278 * (keys[1114655822 * cursor]).time <= f) && (keys[cursor * 523395733].parent == null || (keys[cursor * -1416361059]).parent.time * -863729118 > f))
          return cursor * -1416361059;
       if (f < firstIndexScaled(1206875360) || f > lastIndexScaled(-474274211))
          return -1;
@@ -451,18 +451,18 @@ public class FloatCurve {
          int high = count - 1;
          do {
             int mid = low + high >> 1;
-            if (f < -58572205 * (keys[mid]).flags) {
-               if (f > -86670012 * (keys[mid - 1]).flags) {
+            if (f < -58572205 * (keys[mid]).time) {
+               if (f > -86670012 * (keys[mid - 1]).time) {
                   found = mid - 1;
                   break;
                }
                high = mid - 1;
             } else {
-               if (!(f > -58572205 * (keys[mid]).flags)) {
+               if (!(f > -58572205 * (keys[mid]).time)) {
                   found = mid;
                   break;
                }
-               if (f < 182432008 * (keys[mid + 1]).flags) {
+               if (f < 182432008 * (keys[mid + 1]).time) {
                   found = mid;
                   break;
                }
@@ -478,8 +478,8 @@ public class FloatCurve {
    }
    
    public static void refreshStatic(FloatCurve curve) {
-      curve.firstIndex = -1415025189 * curve.keys[0].flags;
-      curve.lastIndex = 882318229 * (curve.keys[curve.keyLength(870087035) - 1].flags);
+      curve.firstIndex = -1415025189 * curve.keys[0].time;
+      curve.lastIndex = 882318229 * (curve.keys[curve.keyLength(870087035) - 1].time);
       curve.samples = (new float[spanLengthStatic(curve, (byte) 0) + 1]);
       for (int i = curve.firstIndexScaled(-1840047529); i <= curve.lastIndexScaled(-474274211); i++) {
          curve.samples[i - curve.firstIndexScaled(1126435312)] = ClientPreferences.evaluateCurve(curve, i, -1273924918);
@@ -490,7 +490,7 @@ public class FloatCurve {
    }
    
    int findCursorNear(float f) {
-      if (-1416361059 * cursor >= 0 && (315373127 * (keys[-1416361059 * cursor]).flags <= f) && (keys[cursor * 769555130].parent == null || (keys[cursor * -887106001]).parent.flags * -58572205 > f))
+      if (-1416361059 * cursor >= 0 && (315373127 * (keys[-1416361059 * cursor]).time <= f) && (keys[cursor * 769555130].parent == null || (keys[cursor * -887106001]).parent.time * -58572205 > f))
          return cursor * -1416361059;
       if (f < firstIndexScaled(-1513867975) || f > lastIndexScaled(-474274211))
          return -1;
@@ -501,18 +501,18 @@ public class FloatCurve {
          int high = count - 1;
          do {
             int mid = low + high >> 1;
-            if (f < -58572205 * (keys[mid]).flags) {
-               if (f > -58572205 * (keys[mid - 1]).flags) {
+            if (f < -58572205 * (keys[mid]).time) {
+               if (f > -58572205 * (keys[mid - 1]).time) {
                   found = mid - 1;
                   break;
                }
                high = mid - 1;
             } else {
-               if (!(f > 1961558535 * (keys[mid]).flags)) {
+               if (!(f > 1961558535 * (keys[mid]).time)) {
                   found = mid;
                   break;
                }
-               if (f < 780758691 * (keys[mid + 1]).flags) {
+               if (f < 780758691 * (keys[mid + 1]).time) {
                   found = mid;
                   break;
                }
@@ -528,8 +528,8 @@ public class FloatCurve {
    }
 
 	public static void rebuildStatic(FloatCurve curve) {
-		curve.firstIndex = -1415025189 * curve.keys[0].flags;
-		curve.lastIndex = 882318229 * (curve.keys[curve.keyLength(870087035) - 1].flags);
+		curve.firstIndex = -1415025189 * curve.keys[0].time;
+		curve.lastIndex = 882318229 * (curve.keys[curve.keyLength(870087035) - 1].time);
 		curve.samples = (new float[spanLengthStatic(curve, (byte) 0) + 1]);
 		for (int i = curve.firstIndexScaled(275723816); i <= curve.lastIndexScaled(-474274211); i++) {
 			curve.samples[i - curve.firstIndexScaled(944355426)] = ClientPreferences.evaluateCurve(curve, i, -471618181);
@@ -540,7 +540,7 @@ public class FloatCurve {
 	}
 
 	int findCursorLinear(float f) {
-		if (-1416361059 * cursor >= 0 && (-58572205 * (keys[cursor * -1416361059]).flags <= f) && (keys[cursor * -1416361059].parent == null || (keys[cursor * -1416361059]).parent.flags * -58572205 > f))
+		if (-1416361059 * cursor >= 0 && (-58572205 * (keys[cursor * -1416361059]).time <= f) && (keys[cursor * -1416361059].parent == null || (keys[cursor * -1416361059]).parent.time * -58572205 > f))
 			return cursor * -1416361059;
 		if (f < firstIndexScaled(38047076) || f > lastIndexScaled(-474274211))
 			return -1;
@@ -551,18 +551,18 @@ public class FloatCurve {
 			int high = count - 1;
 			do {
 				int mid = low + high >> 1;
-				if (f < -58572205 * (keys[mid]).flags) {
-					if (f > -58572205 * (keys[mid - 1]).flags) {
+				if (f < -58572205 * (keys[mid]).time) {
+					if (f > -58572205 * (keys[mid - 1]).time) {
 						found = mid - 1;
 						break;
 					}
 					high = mid - 1;
 				} else {
-					if (!(f > -58572205 * (keys[mid]).flags)) {
+					if (!(f > -58572205 * (keys[mid]).time)) {
 						found = mid;
 						break;
 					}
-					if (f < -58572205 * (keys[mid + 1]).flags) {
+					if (f < -58572205 * (keys[mid + 1]).time) {
 						found = mid;
 						break;
 					}
@@ -681,13 +681,13 @@ public class FloatCurve {
 			if (-1416361059 * lastIndex >= 0) {
 				if (guard <= 771619490)
 					throw new IllegalStateException();
-				if ((-58572205 * (keys[lastIndex * -1416361059]).flags <= f)) {
+				if ((-58572205 * (keys[lastIndex * -1416361059]).time <= f)) {
 					if (guard <= 771619490)
 						throw new IllegalStateException();
 					if (keys[lastIndex * -1416361059].parent == null) {
 						return firstIndex * -1416361059;
 					}
-					if ((keys[lastIndex * -1416361059]).parent.flags * -58572205 > f) {
+					if ((keys[lastIndex * -1416361059]).parent.time * -58572205 > f) {
 						if (guard <= 771619490)
 							throw new IllegalStateException();
 						return firstIndex * -1416361059;
@@ -708,10 +708,10 @@ public class FloatCurve {
 							int high = count - 1;
 							do {
 								int mid = low + high >> 1;
-								if (f < (keys[mid]).flags * -58572205) {
+								if (f < (keys[mid]).time * -58572205) {
 									if (guard <= 771619490)
 										throw new IllegalStateException();
-									if (f > (keys[mid - 1]).flags * -58572205) {
+									if (f > (keys[mid - 1]).time * -58572205) {
 										if (guard <= 771619490)
 											throw new IllegalStateException();
 										found = mid - 1;
@@ -719,11 +719,11 @@ public class FloatCurve {
 									}
 									high = mid - 1;
 								} else {
-									if (!(f > (keys[mid]).flags * -58572205)) {
+									if (!(f > (keys[mid]).time * -58572205)) {
 										found = mid;
 										break search;
 									}
-									if (f < (keys[mid + 1]).flags * -58572205) {
+									if (f < (keys[mid + 1]).time * -58572205) {
 										if (guard <= 771619490)
 											throw new IllegalStateException();
 										found = mid;
@@ -767,13 +767,13 @@ public class FloatCurve {
 			if (curve.cursor * -1416361059 >= 0) {
 				if (i <= 771619490)
 					throw new IllegalStateException();
-				if (((curve.keys[curve.cursor * -1416361059]).flags * -58572205) <= f) {
+				if (((curve.keys[curve.cursor * -1416361059]).time * -58572205) <= f) {
 					if (i <= 771619490)
 						throw new IllegalStateException();
 					if (curve.keys[curve.cursor * -1416361059].parent == null) {
 						return curve.cursor * -1416361059;
 					}
-					if ((curve.keys[curve.cursor * -1416361059]).parent.flags * -58572205 > f) {
+					if ((curve.keys[curve.cursor * -1416361059]).parent.time * -58572205 > f) {
 						if (i <= 771619490)
 							throw new IllegalStateException();
 						return curve.cursor * -1416361059;
@@ -797,10 +797,10 @@ public class FloatCurve {
 							int high = count - 1;
 							do {
 								int mid = low + high >> 1;
-								if (f < (curve.keys[mid]).flags * -58572205) {
+								if (f < (curve.keys[mid]).time * -58572205) {
 									if (i <= 771619490)
 										throw new IllegalStateException();
-									if (f > (curve.keys[mid - 1]).flags * -58572205) {
+									if (f > (curve.keys[mid - 1]).time * -58572205) {
 										if (i <= 771619490)
 											throw new IllegalStateException();
 										found = mid - 1;
@@ -808,11 +808,11 @@ public class FloatCurve {
 									}
 									high = mid - 1;
 								} else {
-									if (!(f > (curve.keys[mid]).flags * -58572205)) {
+									if (!(f > (curve.keys[mid]).time * -58572205)) {
 										found = mid;
 										break search;
 									}
-									if (f < (curve.keys[mid + 1]).flags * -58572205) {
+									if (f < (curve.keys[mid + 1]).time * -58572205) {
 										if (i <= 771619490)
 											throw new IllegalStateException();
 										found = mid;
