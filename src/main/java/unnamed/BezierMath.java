@@ -101,7 +101,7 @@ public class BezierMath {
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
-                return curve.keys[0].radius;
+                return curve.keys[0].value;
             }
             return extrapolate(curve, time, true);
         }
@@ -109,14 +109,14 @@ public class BezierMath {
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
-                return curve.keys[curve.keyLength(870087035) - 1].radius;
+                return curve.keys[curve.keyLength(870087035) - 1].value;
             }
             return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
         if (curve.dirty) {
-            return curve.keys[0].radius;
+            return curve.keys[0].value;
         }
 
         // ---- Find the key segment containing time ----
@@ -136,14 +136,14 @@ public class BezierMath {
                     // Key times are always read through this factor, never raw.
                     // The same form is compared against time everywhere in this class.
                     float t0 = -58572205 * key.time;
-                    float v0 = key.radius;
+                    float v0 = key.value;
                     // Bezier handles sit one third of a tangent out from each key. This key's
                     // outgoing tangent is (minZ, maxRadius); key.parent's incoming tangent is
                     // (minX, minY). Example: t0 = 0 and minZ = 3 put c0x at 1.
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
                     float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.radius;
+                    float v1 = key.parent.value;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
 
@@ -273,14 +273,14 @@ public class BezierMath {
 
             // ---- Evaluate the segment at time ----
             if (constant != 0) {
-                return key.radius;
+                return key.value;
             } else if (stepped != 0) {
                 // A stepped segment jumps at the key itself. Exactly at the key time the key's own
                 // value is returned; anywhere after it, the next key's value is returned.
                 if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.radius;
+                    return key.parent.value;
                 } else {
-                    return key.radius;
+                    return key.value;
                 }
             } else if (curve.parametric) {
                 return CurveMath.evaluateCurve(curve, time, -1604257826);
@@ -314,7 +314,7 @@ public class BezierMath {
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
-                return curve.keys[0].radius;
+                return curve.keys[0].value;
             }
             return extrapolate(curve, time, true);
         }
@@ -322,14 +322,14 @@ public class BezierMath {
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
-                return curve.keys[curve.keyLength(870087035) - 1].radius;
+                return curve.keys[curve.keyLength(870087035) - 1].value;
             }
             return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
         if (curve.dirty) {
-            return curve.keys[0].radius;
+            return curve.keys[0].value;
         }
 
         // ---- Find the key segment containing time ----
@@ -346,11 +346,11 @@ public class BezierMath {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
-                    float v0 = key.radius;
+                    float v0 = key.value;
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
                     float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.radius;
+                    float v1 = key.parent.value;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
 
@@ -448,12 +448,12 @@ public class BezierMath {
 
             // ---- Evaluate the segment at time ----
             if (constant != 0) {
-                return key.radius;
+                return key.value;
             } else if (stepped != 0) {
                 if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.radius;
+                    return key.parent.value;
                 } else {
-                    return key.radius;
+                    return key.value;
                 }
             } else if (curve.parametric) {
                 return CurveMath.evaluateCurve(curve, time, -1859951983);
@@ -486,7 +486,7 @@ public class BezierMath {
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
-                return curve.keys[0].radius;
+                return curve.keys[0].value;
             }
             return extrapolate(curve, time, true);
         }
@@ -494,14 +494,14 @@ public class BezierMath {
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
-                return curve.keys[curve.keyLength(870087035) - 1].radius;
+                return curve.keys[curve.keyLength(870087035) - 1].value;
             }
             return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
         if (curve.dirty) {
-            return curve.keys[0].radius;
+            return curve.keys[0].value;
         }
 
         // ---- Find the key segment containing time ----
@@ -518,11 +518,11 @@ public class BezierMath {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
-                    float v0 = key.radius;
+                    float v0 = key.value;
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
                     float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.radius;
+                    float v1 = key.parent.value;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
 
@@ -620,12 +620,12 @@ public class BezierMath {
 
             // ---- Evaluate the segment at time ----
             if (constant != 0) {
-                return key.radius;
+                return key.value;
             } else if (stepped != 0) {
                 if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.radius;
+                    return key.parent.value;
                 } else {
-                    return key.radius;
+                    return key.value;
                 }
             } else if (curve.parametric) {
                 return CurveMath.evaluateCurve(curve, time, -1303569055);
@@ -658,7 +658,7 @@ public class BezierMath {
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
-                return curve.keys[0].radius;
+                return curve.keys[0].value;
             }
             return extrapolate(curve, time, true);
         }
@@ -666,14 +666,14 @@ public class BezierMath {
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
-                return curve.keys[curve.keyLength(870087035) - 1].radius;
+                return curve.keys[curve.keyLength(870087035) - 1].value;
             }
             return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
         if (curve.dirty) {
-            return curve.keys[0].radius;
+            return curve.keys[0].value;
         }
 
         // ---- Find the key segment containing time ----
@@ -690,11 +690,11 @@ public class BezierMath {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
-                    float v0 = key.radius;
+                    float v0 = key.value;
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
                     float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.radius;
+                    float v1 = key.parent.value;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
 
@@ -792,12 +792,12 @@ public class BezierMath {
 
             // ---- Evaluate the segment at time ----
             if (constant != 0) {
-                return key.radius;
+                return key.value;
             } else if (stepped != 0) {
                 if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.radius;
+                    return key.parent.value;
                 } else {
-                    return key.radius;
+                    return key.value;
                 }
             } else if (curve.parametric) {
                 return CurveMath.evaluateCurve(curve, time, -2040126033);
@@ -830,7 +830,7 @@ public class BezierMath {
         // ---- Extrapolation before first key ----
         if (time < -58572205 * curve.keys[0].time) {
             if (curve.currentLink == CurveLink.NONE) {
-                return curve.keys[0].radius;
+                return curve.keys[0].value;
             }
             return extrapolate(curve, time, true);
         }
@@ -838,14 +838,14 @@ public class BezierMath {
         // ---- Extrapolation after last key ----
         if (time > curve.keys[curve.keyLength(870087035) - 1].time * -58572205) {
             if (CurveLink.NONE == curve.startLink) {
-                return curve.keys[curve.keyLength(870087035) - 1].radius;
+                return curve.keys[curve.keyLength(870087035) - 1].value;
             }
             return extrapolate(curve, time, false);
         }
 
         // ---- Dirty: skip interpolation ----
         if (curve.dirty) {
-            return curve.keys[0].radius;
+            return curve.keys[0].value;
         }
 
         // ---- Find the key segment containing time ----
@@ -862,11 +862,11 @@ public class BezierMath {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
-                    float v0 = key.radius;
+                    float v0 = key.value;
                     float c0x = t0 + 0.33333334F * key.minZ;
                     float c0y = v0 + 0.33333334F * key.maxRadius;
                     float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.radius;
+                    float v1 = key.parent.value;
                     float c1x = t1 - 0.33333334F * key.parent.minX;
                     float c1y = v1 - 0.33333334F * key.parent.minY;
 
@@ -964,12 +964,12 @@ public class BezierMath {
 
             // ---- Evaluate the segment at time ----
             if (constant != 0) {
-                return key.radius;
+                return key.value;
             } else if (stepped != 0) {
                 if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.radius;
+                    return key.parent.value;
                 } else {
-                    return key.radius;
+                    return key.value;
                 }
             } else if (curve.parametric) {
                 return CurveMath.evaluateCurve(curve, time, -810535271);
@@ -1004,7 +1004,7 @@ public class BezierMath {
         // A single key, or keys that share one time, give a zero range. Dividing by it would give
         // NaN or infinity, so the first value is held instead.
         if (range == 0.0F) {
-            result = curve.keys[0].radius;
+            result = curve.keys[0].value;
             return result;
         }
 
@@ -1051,7 +1051,7 @@ public class BezierMath {
                 float distance = startTime - time;
                 float tangentX = curve.keys[0].minX;
                 float tangentY = curve.keys[0].minY;
-                result = curve.keys[0].radius;
+                result = curve.keys[0].value;
                 if (0.0F != tangentX) {
                     result -= distance * tangentY / tangentX;
                 }
@@ -1071,7 +1071,7 @@ public class BezierMath {
             float distance = time - endTime;
             float tangentX = curve.keys[curve.keyLength(870087035) - 1].minZ;
             float tangentY = curve.keys[curve.keyLength(870087035) - 1].maxRadius;
-            result = curve.keys[curve.keyLength(870087035) - 1].radius;
+            result = curve.keys[curve.keyLength(870087035) - 1].value;
             if (0.0F != tangentX) {
                 result += tangentY * distance / tangentX;
             }
@@ -1085,9 +1085,9 @@ public class BezierMath {
         // 0 and 10; time 15 adds 1 × 4 and time 25 adds 2 × 4. Before the start the rise is
         // subtracted instead.
         if (before && CurveLink.HIGH == curve.currentLink) {
-            result -= cycleCount * (curve.keys[curve.keyLength(870087035) - 1].radius - curve.keys[0].radius);
+            result -= cycleCount * (curve.keys[curve.keyLength(870087035) - 1].value - curve.keys[0].value);
         } else if (!before && CurveLink.HIGH == curve.startLink) {
-            result += cycleCount * (curve.keys[curve.keyLength(870087035) - 1].radius - curve.keys[0].radius);
+            result += cycleCount * (curve.keys[curve.keyLength(870087035) - 1].value - curve.keys[0].value);
         }
 
         return result;

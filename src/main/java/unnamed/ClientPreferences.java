@@ -1352,7 +1352,7 @@ public class ClientPreferences implements Preferences
 						}
 
 						if (curve.currentLink == CurveLink.NONE) {
-							return curve.keys[0].radius;
+							return curve.keys[0].value;
 						}
 
 						return BezierMath.extrapolate(curve, time, true);
@@ -1370,7 +1370,7 @@ public class ClientPreferences implements Preferences
 								throw new IllegalStateException();
 							}
 
-							return curve.keys[curve.keyLength(870087035) - 1].radius;
+							return curve.keys[curve.keyLength(870087035) - 1].value;
 						}
 
 						return BezierMath.extrapolate(curve, time, false);
@@ -1383,7 +1383,7 @@ public class ClientPreferences implements Preferences
 							throw new IllegalStateException();
 						}
 
-						return curve.keys[0].radius;
+						return curve.keys[0].value;
 					}
 
 					CurveKey keyframe = curve.keyAtTime(time, -1197347773);
@@ -1439,13 +1439,13 @@ public class ClientPreferences implements Preferences
 									}
 
 									float startX = keyframe.time * -58572205;
-									float startY = keyframe.radius;
+									float startY = keyframe.value;
 									// Bezier control points sit one third of each tangent away
 									// from their keyframe.
 									float controlX1 = startX + 0.33333334F * keyframe.minZ;
 									float controlY1 = startY + 0.33333334F * keyframe.maxRadius;
 									float endX = keyframe.parent.time * -58572205;
-									float endY = keyframe.parent.radius;
+									float endY = keyframe.parent.value;
 									float controlX2 = endX - keyframe.parent.minX * 0.33333334F;
 									float controlY2 = endY - keyframe.parent.minY * 0.33333334F;
 									if (curve.parametric) {
@@ -1644,7 +1644,7 @@ public class ClientPreferences implements Preferences
 								throw new IllegalStateException();
 							}
 
-							return keyframe.radius;
+							return keyframe.value;
 						}
 
 						if (returnNext != 0) {
@@ -1660,7 +1660,7 @@ public class ClientPreferences implements Preferences
 								}
 
 								if (keyframe.parent != null) {
-									return keyframe.parent.radius;
+									return keyframe.parent.value;
 								}
 
 								if (check >= 821067835) {
@@ -1668,7 +1668,7 @@ public class ClientPreferences implements Preferences
 								}
 							}
 
-							return keyframe.radius;
+							return keyframe.value;
 						}
 
 						// Bezier segments are solved by BezierSolver. The Hermite form below is

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * One key of a FloatCurve. time holds the key's time (read as time * -58572205) and radius its
- * value. The outgoing tangent is (minZ, maxRadius) and the incoming one (minX, minY); parent is
- * the next key of the curve, null for the last.
+ * One key of a FloatCurve: its time (read as time * -58572205) and its value. The outgoing
+ * tangent is (minZ, maxRadius) and the incoming one (minX, minY); parent is the next key of the
+ * curve, null for the last.
  */
 public class CurveKey {
 
 	int time;
-	float radius;
+	float value;
 	float minX;
 	float minY;
 	float minZ;
@@ -21,7 +21,7 @@ public class CurveKey {
 	 */
 	void readBounds(ByteBuffer2 buffer, int version, int guard) {
 		this.time = buffer.readUnsignedShort(0) * 729240027;
-		this.radius = buffer.readFloat();
+		this.value = buffer.readFloat();
 		this.minX = buffer.readFloat();
 		this.minY = buffer.readFloat();
 		this.minZ = buffer.readFloat();
