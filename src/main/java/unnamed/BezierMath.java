@@ -126,9 +126,9 @@ public class BezierMath {
         if (key != null) {
             // Both outgoing tangent values at 0 mark a flat key, so the segment holds this key's
             // value.
-            if (0.0F == key.minZ && key.maxRadius == 0.0F) {
+            if (0.0F == key.outTangentX && key.outTangentY == 0.0F) {
                 constant = 1;
-            } else if (Float.MAX_VALUE == key.minZ && key.maxRadius == Float.MAX_VALUE) {
+            } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
@@ -137,15 +137,15 @@ public class BezierMath {
                     // The same form is compared against time everywhere in this class.
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
-                    // Bezier handles sit one third of a tangent out from each key. This key's
-                    // outgoing tangent is (minZ, maxRadius); key.parent's incoming tangent is
-                    // (minX, minY). Example: t0 = 0 and minZ = 3 put c0x at 1.
-                    float c0x = t0 + 0.33333334F * key.minZ;
-                    float c0y = v0 + 0.33333334F * key.maxRadius;
+                    // Bezier handles sit one third of a tangent out from each key: this key's
+                    // outgoing tangent and key.parent's incoming one. Example: t0 = 0 and
+                    // outTangentX = 3 put c0x at 1.
+                    float c0x = t0 + 0.33333334F * key.outTangentX;
+                    float c0y = v0 + 0.33333334F * key.outTangentY;
                     float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.minX;
-                    float c1y = v1 - 0.33333334F * key.parent.minY;
+                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -239,9 +239,9 @@ public class BezierMath {
                             float slope0 = 0.0F;
                             float slope1 = 0.0F;
                             if (0.0F != handleLength0) {
-                                // Slopes come from the handles, so they equal maxRadius/minZ here
-                                // and the next key's minY/minX below. A zero x length gives slope
-                                // 0 instead of a division.
+                                // Slopes come from the handles, so they equal this key's outgoing
+                                // and the next key's incoming tangent slope. A zero x length gives
+                                // slope 0 instead of a division.
                                 slope0 = (c0y - v0) / handleLength0;
                             }
                             float handleLength1 = t1 - c1x;
@@ -338,21 +338,21 @@ public class BezierMath {
         // Flat, stepped and curved keys are handled step for step as in interpolateHermite,
         // including the shared coefficient fields.
         if (key != null) {
-            if (0.0F == key.minZ && key.maxRadius == 0.0F) {
+            if (0.0F == key.outTangentX && key.outTangentY == 0.0F) {
                 constant = 1;
-            } else if (Float.MAX_VALUE == key.minZ && key.maxRadius == Float.MAX_VALUE) {
+            } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
-                    float c0x = t0 + 0.33333334F * key.minZ;
-                    float c0y = v0 + 0.33333334F * key.maxRadius;
+                    float c0x = t0 + 0.33333334F * key.outTangentX;
+                    float c0y = v0 + 0.33333334F * key.outTangentY;
                     float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.minX;
-                    float c1y = v1 - 0.33333334F * key.parent.minY;
+                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -510,21 +510,21 @@ public class BezierMath {
         // Flat, stepped and curved keys are handled step for step as in interpolateHermite,
         // including the shared coefficient fields.
         if (key != null) {
-            if (0.0F == key.minZ && key.maxRadius == 0.0F) {
+            if (0.0F == key.outTangentX && key.outTangentY == 0.0F) {
                 constant = 1;
-            } else if (Float.MAX_VALUE == key.minZ && key.maxRadius == Float.MAX_VALUE) {
+            } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
-                    float c0x = t0 + 0.33333334F * key.minZ;
-                    float c0y = v0 + 0.33333334F * key.maxRadius;
+                    float c0x = t0 + 0.33333334F * key.outTangentX;
+                    float c0y = v0 + 0.33333334F * key.outTangentY;
                     float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.minX;
-                    float c1y = v1 - 0.33333334F * key.parent.minY;
+                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -682,21 +682,21 @@ public class BezierMath {
         // Flat, stepped and curved keys are handled step for step as in interpolateHermite,
         // including the shared coefficient fields.
         if (key != null) {
-            if (0.0F == key.minZ && key.maxRadius == 0.0F) {
+            if (0.0F == key.outTangentX && key.outTangentY == 0.0F) {
                 constant = 1;
-            } else if (Float.MAX_VALUE == key.minZ && key.maxRadius == Float.MAX_VALUE) {
+            } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
-                    float c0x = t0 + 0.33333334F * key.minZ;
-                    float c0y = v0 + 0.33333334F * key.maxRadius;
+                    float c0x = t0 + 0.33333334F * key.outTangentX;
+                    float c0y = v0 + 0.33333334F * key.outTangentY;
                     float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.minX;
-                    float c1y = v1 - 0.33333334F * key.parent.minY;
+                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -854,21 +854,21 @@ public class BezierMath {
         // Flat, stepped and curved keys are handled step for step as in interpolateHermite,
         // including the shared coefficient fields.
         if (key != null) {
-            if (0.0F == key.minZ && key.maxRadius == 0.0F) {
+            if (0.0F == key.outTangentX && key.outTangentY == 0.0F) {
                 constant = 1;
-            } else if (Float.MAX_VALUE == key.minZ && key.maxRadius == Float.MAX_VALUE) {
+            } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
             } else if (key.parent != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
-                    float c0x = t0 + 0.33333334F * key.minZ;
-                    float c0y = v0 + 0.33333334F * key.maxRadius;
+                    float c0x = t0 + 0.33333334F * key.outTangentX;
+                    float c0y = v0 + 0.33333334F * key.outTangentY;
                     float t1 = -58572205 * key.parent.time;
                     float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.minX;
-                    float c1y = v1 - 0.33333334F * key.parent.minY;
+                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -1046,11 +1046,11 @@ public class BezierMath {
                 wrappedTime = endTime - wrappedTime;
             } else if (CurveLink.LOW == curve.currentLink) {
                 // LOW continues in a straight line along the first key's incoming tangent, with
-                // slope minY/minX. Example: value 5, tangent (1, 2), three units before the start
-                // gives −1. A zero minX holds the first value.
+                // slope inTangentY/inTangentX. Example: value 5, tangent (1, 2), three units before
+                // the start gives −1. A zero inTangentX holds the first value.
                 float distance = startTime - time;
-                float tangentX = curve.keys[0].minX;
-                float tangentY = curve.keys[0].minY;
+                float tangentX = curve.keys[0].inTangentX;
+                float tangentY = curve.keys[0].inTangentY;
                 result = curve.keys[0].value;
                 if (0.0F != tangentX) {
                     result -= distance * tangentY / tangentX;
@@ -1066,11 +1066,11 @@ public class BezierMath {
         } else if (curve.startLink == CurveLink.MEDIUM || curve.startLink == CurveLink.HIGH) {
             wrappedTime = startTime + wrappedTime;
         } else if (CurveLink.LOW == curve.startLink) {
-            // LOW after the end uses the last key's outgoing tangent (minZ, maxRadius), the same
+            // LOW after the end uses the last key's outgoing tangent, the same
             // pair that places that key's first Bezier handle.
             float distance = time - endTime;
-            float tangentX = curve.keys[curve.keyLength(870087035) - 1].minZ;
-            float tangentY = curve.keys[curve.keyLength(870087035) - 1].maxRadius;
+            float tangentX = curve.keys[curve.keyLength(870087035) - 1].outTangentX;
+            float tangentY = curve.keys[curve.keyLength(870087035) - 1].outTangentY;
             result = curve.keys[curve.keyLength(870087035) - 1].value;
             if (0.0F != tangentX) {
                 result += tangentY * distance / tangentX;

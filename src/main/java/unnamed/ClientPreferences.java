@@ -1399,12 +1399,12 @@ public class ClientPreferences implements Preferences
 						// the next value. A keyframe with no successor holds its own value. Only a
 						// real segment reaches the coefficient rebuild.
 						segment: {
-							if (0.0F == keyframe.minZ) {
+							if (0.0F == keyframe.outTangentX) {
 								if (check >= 821067835) {
 									throw new IllegalStateException();
 								}
 
-								if (keyframe.maxRadius == 0.0F) {
+								if (keyframe.outTangentY == 0.0F) {
 									if (check >= 821067835) {
 										throw new IllegalStateException();
 									}
@@ -1414,12 +1414,12 @@ public class ClientPreferences implements Preferences
 								}
 							}
 
-							if (Float.MAX_VALUE == keyframe.minZ) {
+							if (Float.MAX_VALUE == keyframe.outTangentX) {
 								if (check >= 821067835) {
 									throw new IllegalStateException();
 								}
 
-								if (keyframe.maxRadius == Float.MAX_VALUE) {
+								if (keyframe.outTangentY == Float.MAX_VALUE) {
 									returnNext = 1;
 									break segment;
 								}
@@ -1442,12 +1442,12 @@ public class ClientPreferences implements Preferences
 									float startY = keyframe.value;
 									// Bezier control points sit one third of each tangent away
 									// from their keyframe.
-									float controlX1 = startX + 0.33333334F * keyframe.minZ;
-									float controlY1 = startY + 0.33333334F * keyframe.maxRadius;
+									float controlX1 = startX + 0.33333334F * keyframe.outTangentX;
+									float controlY1 = startY + 0.33333334F * keyframe.outTangentY;
 									float endX = keyframe.parent.time * -58572205;
 									float endY = keyframe.parent.value;
-									float controlX2 = endX - keyframe.parent.minX * 0.33333334F;
-									float controlY2 = endY - keyframe.parent.minY * 0.33333334F;
+									float controlX2 = endX - keyframe.parent.inTangentX * 0.33333334F;
+									float controlY2 = endY - keyframe.parent.inTangentY * 0.33333334F;
 									if (curve.parametric) {
 										float innerX1 = controlX1;
 										float innerX2 = controlX2;

@@ -1,18 +1,17 @@
 package unnamed;
 
 /**
- * One key of a FloatCurve: its time (read as time * -58572205) and its value. The outgoing
- * tangent is (minZ, maxRadius) and the incoming one (minX, minY); parent is the next key of the
- * curve, null for the last.
+ * One key of a FloatCurve: its time (read as time * -58572205), its value and its incoming and
+ * outgoing tangents; parent is the next key of the curve, null for the last.
  */
 public class CurveKey {
 
 	int time;
 	float value;
-	float minX;
-	float minY;
-	float minZ;
-	float maxRadius;
+	float inTangentX;
+	float inTangentY;
+	float outTangentX;
+	float outTangentY;
 	CurveKey parent;
 
 	/**
@@ -22,9 +21,9 @@ public class CurveKey {
 	void readBounds(ByteBuffer2 buffer, int version, int guard) {
 		this.time = buffer.readUnsignedShort(0) * 729240027;
 		this.value = buffer.readFloat();
-		this.minX = buffer.readFloat();
-		this.minY = buffer.readFloat();
-		this.minZ = buffer.readFloat();
-		this.maxRadius = buffer.readFloat();
+		this.inTangentX = buffer.readFloat();
+		this.inTangentY = buffer.readFloat();
+		this.outTangentX = buffer.readFloat();
+		this.outTangentY = buffer.readFloat();
 	}
 }
