@@ -414,21 +414,21 @@ public class ArcCurve extends TweenTimeline
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Pushes parentSlot only when parentId reads -1 and parentSlot is
 					// non-negative; otherwise the id itself is pushed.
-					if (935512107 * definition.primaryModel == -1)
+					if (935512107 * definition.primaryTemplate == -1)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (definition.primaryColor * 982636231 >= 0)
+						if (definition.primaryItem * 982636231 >= 0)
 						{
 							if (guard <= -2104132144)
 							{
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 982636231 * definition.primaryColor;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 982636231 * definition.primaryItem;
 								return 1;
 							}
 						}
@@ -448,21 +448,21 @@ public class ArcCurve extends TweenTimeline
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Opposite parent test to 4205: parentSlot is pushed only when parentId is
 					// non-negative.
-					if (935512107 * definition.primaryModel >= 0)
+					if (935512107 * definition.primaryTemplate >= 0)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (982636231 * definition.primaryColor >= 0)
+						if (982636231 * definition.primaryItem >= 0)
 						{
 							if (guard <= -2104132144)
 							{
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.primaryColor * 982636231;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.primaryItem * 982636231;
 								return 1;
 							}
 						}
@@ -493,14 +493,14 @@ public class ArcCurve extends TweenTimeline
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Link counterpart of 4205: pushes linkSlot when linkId reads -1 and linkSlot
 					// is non-negative, and the id otherwise.
-					if (803840765 * definition.tertiaryModel == -1 && 1333449207 * definition.tertiaryColor >= 0)
+					if (803840765 * definition.tertiaryTemplate == -1 && 1333449207 * definition.tertiaryItem >= 0)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						} else
 						{
-							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.tertiaryColor * 1333449207;
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.tertiaryItem * 1333449207;
 							return 1;
 						}
 					} else
@@ -519,21 +519,21 @@ public class ArcCurve extends TweenTimeline
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
 					// Link counterpart of 4206.
-					if (803840765 * definition.tertiaryModel >= 0)
+					if (803840765 * definition.tertiaryTemplate >= 0)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (1333449207 * definition.tertiaryColor >= 0)
+						if (1333449207 * definition.tertiaryItem >= 0)
 						{
 							if (guard <= -2104132144)
 							{
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.tertiaryColor * 1333449207;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.tertiaryItem * 1333449207;
 								return 1;
 							}
 						}

@@ -61,14 +61,14 @@ public class Definition extends LinkedNode {
 	int[] countObj;
 	int[] countCo;
 	/** The note template and the item it notes, read through their factors; -1 none. */
-	int primaryModel = -1 * 126858883;
-	int primaryColor = -1 * -1075180809;
+	int primaryTemplate = -1 * 126858883;
+	int primaryItem = -1 * -1075180809;
 	/** A second template and item pair, made like a note but keeping the item unstacked. */
-	int secondaryModel = -1 * -1082625469;
-	int secondaryColor = -1 * 796944587;
+	int secondaryTemplate = -1 * -1082625469;
+	int secondaryItem = -1 * 796944587;
 	/** The placeholder template and the item it stands for. */
-	int tertiaryModel = -1 * -1644492203;
-	int tertiaryColor = -1 * 977092551;
+	int tertiaryTemplate = -1 * -1644492203;
+	int tertiaryItem = -1 * 977092551;
 	/** Params by key: IntValueNode or Wrapper nodes. */
 	NodeTable hashTable;
 	int hashValue;
@@ -166,9 +166,9 @@ public class Definition extends LinkedNode {
 		} else if (opcode == 94) {
 			def.category = buffer.readUnsignedShortSmart(0);
 		} else if (opcode == 97) {
-			def.primaryColor = buffer.readUnsignedShortSmart(0) * -1075180809;
+			def.primaryItem = buffer.readUnsignedShortSmart(0) * -1075180809;
 		} else if (opcode == 98) {
-			def.primaryModel = buffer.readUnsignedShortSmart(0) * 126858883;
+			def.primaryTemplate = buffer.readUnsignedShortSmart(0) * 126858883;
 		} else if (opcode >= 100 && opcode < 110) {
 			if (def.countObj == null) {
 				def.countObj = new int[10];
@@ -177,13 +177,13 @@ public class Definition extends LinkedNode {
 			def.countObj[opcode - 100] = buffer.readUnsignedShortSmart(0);
 			def.countCo[opcode - 100] = buffer.readUnsignedShortSmart(0);
 		} else if (opcode == 139) {
-			def.secondaryColor = buffer.readUnsignedShortSmart(0) * 796944587;
+			def.secondaryItem = buffer.readUnsignedShortSmart(0) * 796944587;
 		} else if (opcode == 140) {
-			def.secondaryModel = buffer.readUnsignedShortSmart(0) * -1082625469;
+			def.secondaryTemplate = buffer.readUnsignedShortSmart(0) * -1082625469;
 		} else if (opcode == 148) {
-			def.tertiaryColor = buffer.readUnsignedShortSmart(0) * 977092551;
+			def.tertiaryItem = buffer.readUnsignedShortSmart(0) * 977092551;
 		} else if (opcode == 149) {
-			def.tertiaryModel = buffer.readUnsignedShortSmart(0) * -1644492203;
+			def.tertiaryTemplate = buffer.readUnsignedShortSmart(0) * -1644492203;
 		} else if (opcode == 249) {
 			def.hashTable = WorldUtil.readNodeList(buffer, def.hashTable);
 		}
@@ -204,14 +204,14 @@ public class Definition extends LinkedNode {
 	 */
 	void finish(int guard) {
 		int self = this.id * 712507937;
-		if (this.primaryModel * 935512107 == self || this.primaryColor * 982636231 == self) {
-			this.primaryModel = -1 * 126858883;
+		if (this.primaryTemplate * 935512107 == self || this.primaryItem * 982636231 == self) {
+			this.primaryTemplate = -1 * 126858883;
 		}
-		if (this.secondaryModel * -50468245 == self || this.secondaryColor * 751484131 == self) {
-			this.secondaryModel = -1 * -1082625469;
+		if (this.secondaryTemplate * -50468245 == self || this.secondaryItem * 751484131 == self) {
+			this.secondaryTemplate = -1 * -1082625469;
 		}
-		if (this.tertiaryModel * 803840765 == self || this.tertiaryColor * 1333449207 == self) {
-			this.tertiaryModel = -1 * -1644492203;
+		if (this.tertiaryTemplate * 803840765 == self || this.tertiaryItem * 1333449207 == self) {
+			this.tertiaryTemplate = -1 * -1644492203;
 		}
 	}
 

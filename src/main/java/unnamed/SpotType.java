@@ -143,33 +143,33 @@ public class SpotType implements ValueReader {
 				
 			}
 			
-			// finish runs before the model ids are checked, so the links below see the values it
+			// finish runs before the template ids are checked, so the links below see the values it
 			// leaves.
 			def.finish(16711935);
 			
-			// A model id of -1 means no link. Each link loads both a model definition and a colour
+			// A template id of -1 means no link. Each link loads both the template's and the item's
 			// definition recursively. These references must not loop back to id, because id is
 			// cached only at the end.
-			if(-1 != (def.primaryModel * 935512107)) {
+			if(-1 != (def.primaryTemplate * 935512107)) {
 				if(guard != -2017878162)
 					throw new IllegalStateException();
 				
-				def.setPrimary(loadDefinition((def.primaryModel * 935512107), -2017878162), loadDefinition((982636231 * def.primaryColor), -2017878162), -851146257);
+				def.setPrimary(loadDefinition((def.primaryTemplate * 935512107), -2017878162), loadDefinition((982636231 * def.primaryItem), -2017878162), -851146257);
 				
 			}
 			
-			if(-1 != (def.secondaryModel * -50468245)) {
+			if(-1 != (def.secondaryTemplate * -50468245)) {
 				if(-2017878162 != guard)
 					throw new IllegalStateException();
 				
-				def.setSecondary(loadDefinition((-50468245 * def.secondaryModel), -2017878162), loadDefinition((751484131 * def.secondaryColor), -2017878162), -1924703854);
+				def.setSecondary(loadDefinition((-50468245 * def.secondaryTemplate), -2017878162), loadDefinition((751484131 * def.secondaryItem), -2017878162), -1924703854);
 			}
 			
-			if(-1 != (803840765 * def.tertiaryModel)) {
+			if(-1 != (803840765 * def.tertiaryTemplate)) {
 				if(-2017878162 != guard)
 					throw new IllegalStateException();
 				
-				def.setTertiary(loadDefinition((803840765 * def.tertiaryModel), -2017878162), loadDefinition((def.tertiaryColor * 1333449207), -2017878162), -504064882);
+				def.setTertiary(loadDefinition((803840765 * def.tertiaryTemplate), -2017878162), loadDefinition((def.tertiaryItem * 1333449207), -2017878162), -504064882);
 				
 			}
 			
@@ -181,15 +181,15 @@ public class SpotType implements ValueReader {
 				
 				if(def.hidden) {
 					// The name suffix is appended only when none of the three model links is set.
-					if(-1 == (def.primaryModel * 935512107)) {
+					if(-1 == (def.primaryTemplate * 935512107)) {
 						if(guard != -2017878162)
 							throw new IllegalStateException();
 						
-						if(-1 == (-50468245 * def.secondaryModel)) {
+						if(-1 == (-50468245 * def.secondaryTemplate)) {
 							if(guard != -2017878162)
 								throw new IllegalStateException();
 							
-							if((803840765 * def.tertiaryModel == -1)) {
+							if((803840765 * def.tertiaryTemplate == -1)) {
 								if(guard != -2017878162)
 									throw new IllegalStateException();
 								
