@@ -92,7 +92,7 @@ public class ConcurrentMidiTask extends Task
 
 	
 	 /** Marks the friend and ignore lists changed this cycle, for the components' change events. */
-	 static final void syncQueue(short s)
+	 static final void syncQueue(short guard)
 	 {
 		try 
 		{
@@ -192,7 +192,7 @@ public class ConcurrentMidiTask extends Task
 	 * definition is still initialised and cached, so later lookups for that id return it without
 	 * reloading. The b check is reached only when bytes exist.
 	 */
-	public static AnimationDefinition loadTask(int id, byte b) 
+	public static AnimationDefinition loadTask(int id, byte guard) 
 	{
 	    try
 	    {
@@ -207,7 +207,7 @@ public class ConcurrentMidiTask extends Task
 
 	        if (null != bytes) 
 	        {
-	          if (b != 108) 
+	          if (guard != 108) 
 	          {
 	            throw new IllegalStateException();
 	          }

@@ -145,7 +145,7 @@ public class FloatCurve {
     * samples[0] holds index 10 and samples[4] holds index 14. keys must hold at least one key and
     * be in ascending time order.
     */
-   void loadSamples(byte i) {
+   void loadSamples(byte guard) {
       try {
          firstIndex = -1415025189 * keys[0].time;
          // The last key sets the upper end. This assumes the keys are ordered as readFromStream
@@ -154,8 +154,8 @@ public class FloatCurve {
          // The +1 is what makes both ends inclusive: a span of 4 needs 5 slots.
          samples = (new float[spanLengthStatic(this, (byte) 0) + 1]);
          for (int index = firstIndexScaled(1797438376); index <= lastIndexScaled(-474274211); index++) {
-            // i must be below 3, or the loop throws on its first pass.
-            if (i >= 3)
+            // guard must be below 3, or the loop throws on its first pass.
+            if (guard >= 3)
                throw new IllegalStateException();
             samples[index - firstIndexScaled(-1120288866)] = ClientPreferences.evaluateCurve(this, index, 4449717);
          }
@@ -344,9 +344,9 @@ public class FloatCurve {
     * Returns the last index minus the first, one less than the sample count. For example, 10 to 14
     * gives 4.
     */
-   public static int spanLengthStatic(FloatCurve curve, byte by) {
+   public static int spanLengthStatic(FloatCurve curve, byte guard) {
       if(curve == null) {
-         return curve.spanLength(by);
+         return curve.spanLength(guard);
       }
       try {
          return curve.lastIndexScaled(-474274211) - curve.firstIndexScaled(-2041133670);
@@ -664,7 +664,7 @@ public class FloatCurve {
 		this.cursor = 0;
 	}
 	
-	int spanLength(byte by) {
+	int spanLength(byte guard) {
       try {
          return firstIndexScaled(-474274211) - firstIndexScaled(-2041133670);
       } catch (RuntimeException e) {

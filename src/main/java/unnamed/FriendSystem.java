@@ -436,14 +436,14 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
      * True only for the characters '0' through '9'. b must be 64 once c >= '0', or
      * IllegalStateException is thrown. Characters below '0' return false without testing b.
      */
-    public static boolean isDigit(char c, byte b) {
+    public static boolean isDigit(char c, byte guard) {
         try {
             if(c >= '0') {
-                if(b != 64) {
+                if(guard != 64) {
                     throw new IllegalStateException();
                 }
                 if(c <= '9') {
-                    if(b != 64) {
+                    if(guard != 64) {
                         throw new IllegalStateException();
                     }
                     return true;

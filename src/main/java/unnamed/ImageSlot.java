@@ -19,7 +19,7 @@ public class ImageSlot
     /**
      * Clears the ColorUtil cache; the byte argument is not used.
      */
-    public static void releaseImage(byte b)
+    public static void releaseImage(byte guard)
     {
         try
         {

@@ -148,12 +148,12 @@ public class IntRangeHandler {
 	}
 
 	/**
-	 * Null data gives an empty CollisionMap4, but only when b0 is positive.
+	 * Null data gives an empty CollisionMap4, but only when guard is positive.
 	 */
-	static CollisionMap4 createCollisionMap(byte[] data, byte b0) {
+	static CollisionMap4 createCollisionMap(byte[] data, byte guard) {
 		try {
 			if (null == data) {
-				if (b0 <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 				return new CollisionMap4();
