@@ -1138,14 +1138,14 @@ public class PlayerList {
         }
 
         try {
-            list.actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+            list.actions = Arrays.copyOf(newActions, newActions.length);
 
             for (int i = 0; i < list.players.size(); i++) {
                 if (check >= 1303541748) {
                     throw new IllegalStateException();
                 }
 
-                ((ActorState) list.players.get(i)).actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+                ((ActorState) list.players.get(i)).actions = Arrays.copyOf(newActions, newActions.length);
             }
 
         } catch (RuntimeException ex) {
@@ -1188,7 +1188,7 @@ public class PlayerList {
                         // Each wheel step moves the zoom by 0.25, clamped to 2.0..8.0, and a
                         // positive rotation lowers it. From 4.0, a rotation of 2 gives 3.5, and a
                         // rotation of -20 stops at 8.0.
-                        client.minimapZoom = Doubles.constrainToRange((double) client.minimapZoom + (double) (-rotation) * 0.25D, 2.0D,
+                        client.minimapZoom = Doubles.constrainToRange(client.minimapZoom + (double) (-rotation) * 0.25D, 2.0D,
                                 8.0D);
                     }
                 }
@@ -1531,10 +1531,10 @@ public class PlayerList {
      * Same copying rule as setActions.
      */
     void setActionsB(String[] newActions) {
-        this.actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+        this.actions = Arrays.copyOf(newActions, newActions.length);
 
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorState) this.players.get(i)).actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+            ((ActorState) this.players.get(i)).actions = Arrays.copyOf(newActions, newActions.length);
         }
 
     }
@@ -2632,10 +2632,10 @@ public class PlayerList {
      * null newActions throws NullPointerException, and an empty array is accepted.
      */
     void setActions(String[] newActions) {
-        this.actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+        this.actions = Arrays.copyOf(newActions, newActions.length);
 
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorState) this.players.get(i)).actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+            ((ActorState) this.players.get(i)).actions = Arrays.copyOf(newActions, newActions.length);
         }
 
     }
@@ -2764,10 +2764,10 @@ public class PlayerList {
             list.refreshIndexB();
         }
 
-        list.actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+        list.actions = Arrays.copyOf(newActions, newActions.length);
 
         for (int i = 0; i < list.players.size(); i++) {
-            ((ActorState) list.players.get(i)).actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+            ((ActorState) list.players.get(i)).actions = Arrays.copyOf(newActions, newActions.length);
         }
 
     }
@@ -2881,14 +2881,14 @@ public class PlayerList {
 
     void setActionsC(String[] newActions, int check) {
         try {
-            this.actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+            this.actions = Arrays.copyOf(newActions, newActions.length);
 
             for (int i = 0; i < this.players.size(); i++) {
                 if (check >= 1303541748) {
                     throw new IllegalStateException();
                 }
 
-                ((ActorState) this.players.get(i)).actions = (String[]) Arrays.copyOf(newActions, newActions.length);
+                ((ActorState) this.players.get(i)).actions = Arrays.copyOf(newActions, newActions.length);
             }
 
         } catch (RuntimeException ex) {

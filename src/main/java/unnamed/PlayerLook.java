@@ -141,7 +141,7 @@ public class PlayerLook implements PlayerComposition {
 		}
 
 		int[] ids = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
-		setAppearance(Arrays.copyOf(other.defaultEquipmentIds, other.defaultEquipmentIds.length), ids, (AltState[]) (other.colorTextureOverrides != null ? (AltState[]) Arrays.copyOf(other.colorTextureOverrides, other.colorTextureOverrides.length) : null), false, Arrays.copyOf(other.colors, other.colors.length), 2066588403 * other.gender, other.transformedNpcId * 1566179833, other.version * 1019939159, 1184008371);
+		setAppearance(Arrays.copyOf(other.defaultEquipmentIds, other.defaultEquipmentIds.length), ids, other.colorTextureOverrides != null ? Arrays.copyOf(other.colorTextureOverrides, other.colorTextureOverrides.length) : null, false, Arrays.copyOf(other.colors, other.colors.length), 2066588403 * other.gender, other.transformedNpcId * 1566179833, other.version * 1019939159, 1184008371);
 	}
 
 	public void setAppearance(int[] defaults, int[] equipment, AltState[] overrides, boolean dirtyFlag, int[] colorIds, int gen, int transformed, int ver, int guard) {

@@ -1019,7 +1019,7 @@ public class PlayerSyncDecoder {
                 if (mode >= 2) {
                     throw new IllegalStateException();
                 }
-                byte[] bytes = (byte[]) (byte[]) o;
+                byte[] bytes = (byte[]) o;
                 if (copy) {
                     if (mode >= 2) {
                         throw new IllegalStateException();

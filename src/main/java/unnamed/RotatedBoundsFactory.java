@@ -61,8 +61,8 @@ public class RotatedBoundsFactory extends NamedNode {
          int centerY = y + rotatedOffsetY;
          int dx1 = (int)((double)halfWidth * cos - (double)halfHeight * sin);
          int dy1 = (int)((double)halfHeight * cos + (double)halfWidth * sin);
-         int dx2 = (int)((double)halfHeight * sin + (double)(cos * (double)halfWidth));
-         int dy2 = (int)((double)halfHeight * cos - (double)(halfWidth * sin));
+         int dx2 = (int)((double)halfHeight * sin + cos * (double)halfWidth);
+         int dy2 = (int)((double)halfHeight * cos - halfWidth * sin);
          int x1 = centerX - dx1;
          int y1 = centerY + dy1;
          int x2 = centerX + dx2;

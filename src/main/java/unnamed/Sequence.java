@@ -613,7 +613,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		if (tileX >= 0 && tileX < 104 && tileY >= 0 && tileY < 104) {
 			int dx = Vector3.getPosXChecked(dest, (byte) -21) - Vector3.getPosXChecked(sequence.queue[0].state, (byte) -63);
 			int dy = Vector3.getRawYChecked(dest, 2023124428) - Vector3.getRawYChecked(sequence.queue[0].state, -964842715);
-			stepTowards(sequence, dest, Math.abs(dx), Math.abs(dy), (byte) check);
+			stepTowards(sequence, dest, Math.abs(dx), Math.abs(dy), check);
 		} else {
 			sequence.resetPath(dest, 395531029);
 		}
