@@ -117,10 +117,10 @@ public class MapIconTypes {
 		int y = ScriptStack.popInt();
 		int x = ScriptStack.popInt();
 		if (op == 1000) {
-			component.bh = x * -1721084395;
-			component.be = y * -1384201475;
-			component.bv = xMode * -1647649581;
-			component.bk_2 = yMode * -2043338315;
+			component.rawX = x * -1721084395;
+			component.rawY = y * -1384201475;
+			component.xPositionMode = xMode * -1647649581;
+			component.yPositionMode = yMode * -2043338315;
 		} else {
 			component.xValue = x * 1862499251;
 			component.yValue = y * -659689139;

@@ -324,72 +324,72 @@ public class ObjectDefinition extends LinkedNode {
 			// and adds the offset; 2 aligns to the far edge; 3 scales by x in 1/16384 steps; 4
 			// centres plus the scaled offset; any other value is the far edge minus the scaled
 			// offset.
-			if (component.bv * 557439835 == 0) {
+			if (component.xPositionMode * 557439835 == 0) {
 				if (flag == 3859) {
 					return;
 				}
-				component.x = component.bh * -153848791;
+				component.x = component.rawX * -153848791;
 				component.ve(-1);
-			} else if (component.bv * 557439835 == 1) {
+			} else if (component.xPositionMode * 557439835 == 1) {
 				// With x = 800, a decoded width of 200 and an offset of 10, the result is (800 -
 				// 200) / 2 + 10 = 310.
-				component.x = (component.bh * 327665981 + (x - 779142065 * component.width) / 2) * 946687325;
+				component.x = (component.rawX * 327665981 + (x - 779142065 * component.width) / 2) * 946687325;
 				component.ve(-1);
-			} else if (2 == component.bv * 557439835) {
+			} else if (2 == component.xPositionMode * 557439835) {
 				if (flag == 3859) {
 					throw new IllegalStateException();
 				}
-				component.x = (x - 779142065 * component.width - component.bh * 327665981) * 946687325;
+				component.x = (x - 779142065 * component.width - component.rawX * 327665981) * 946687325;
 				component.ve(-1);
-			} else if (component.bv * 557439835 == 3) {
+			} else if (component.xPositionMode * 557439835 == 3) {
 				if (flag == 3859) {
 					throw new IllegalStateException();
 				}
 				// With x = 800 and a decoded value of 8192, the shift gives 800 * 8192 >> 14 =
 				// 400, the middle of the area.
-				component.x = 946687325 * (x * (component.bh * 327665981) >> 14);
+				component.x = 946687325 * (x * (component.rawX * 327665981) >> 14);
 				component.ve(-1);
-			} else if (4 == component.bv * 557439835) {
-				component.x = ((component.bh * 327665981 * x >> 14) + (x - 779142065 * component.width) / 2) * 946687325;
+			} else if (4 == component.xPositionMode * 557439835) {
+				component.x = ((component.rawX * 327665981 * x >> 14) + (x - 779142065 * component.width) / 2) * 946687325;
 				component.ve(-1);
 			} else {
-				component.x = (x - 779142065 * component.width - (component.bh * 327665981 * x >> 14)) * 946687325;
+				component.x = (x - 779142065 * component.width - (component.rawX * 327665981 * x >> 14)) * 946687325;
 				component.ve(-1);
 			}
 			// The vertical pass uses the same six modes with y and the vertical size and offset
 			// fields.
-			if (1166378141 * component.bk_2 == 0) {
+			if (1166378141 * component.yPositionMode == 0) {
 				if (flag == 3859) {
 					throw new IllegalStateException();
 				}
-				component.y = component.be * -1191110203;
+				component.y = component.rawY * -1191110203;
 				component.ye(-1);
-			} else if (component.bk_2 * 1166378141 == 1) {
+			} else if (component.yPositionMode * 1166378141 == 1) {
 				if (flag == 3859) {
 					return;
 				}
-				component.y = ((y - 1836304183 * component.height) / 2 + -1010374059 * component.be) * 2073280945;
+				component.y = ((y - 1836304183 * component.height) / 2 + -1010374059 * component.rawY) * 2073280945;
 				component.ye(-1);
-			} else if (2 == component.bk_2 * 1166378141) {
+			} else if (2 == component.yPositionMode * 1166378141) {
 				if (flag == 3859) {
 					throw new IllegalStateException();
 				}
-				component.y = (y - 1836304183 * component.height - -1010374059 * component.be) * 2073280945;
+				component.y = (y - 1836304183 * component.height - -1010374059 * component.rawY) * 2073280945;
 				component.ye(-1);
-			} else if (component.bk_2 * 1166378141 == 3) {
+			} else if (component.yPositionMode * 1166378141 == 3) {
 				if (flag == 3859) {
 					throw new IllegalStateException();
 				}
-				component.y = (y * (-1010374059 * component.be) >> 14) * 2073280945;
+				component.y = (y * (-1010374059 * component.rawY) >> 14) * 2073280945;
 				component.ye(-1);
-			} else if (4 == 1166378141 * component.bk_2) {
+			} else if (4 == 1166378141 * component.yPositionMode) {
 				if (flag == 3859) {
 					return;
 				}
-				component.y = ((y - component.height * 1836304183) / 2 + (-1010374059 * component.be * y >> 14)) * 2073280945;
+				component.y = ((y - component.height * 1836304183) / 2 + (-1010374059 * component.rawY * y >> 14)) * 2073280945;
 				component.ye(-1);
 			} else {
-				component.y = 2073280945 * (y - component.height * 1836304183 - (-1010374059 * component.be * y >> 14));
+				component.y = 2073280945 * (y - component.height * 1836304183 - (-1010374059 * component.rawY * y >> 14));
 				component.ye(-1);
 			}
 		} catch (RuntimeException e) {

@@ -91,20 +91,20 @@ public class ScriptObject implements Widget {
 	Object[] args6;
 	Object[] args8;
 	Object[] args9;
-	/** Read as be * -1010374059. */
-	int be;
-	/** Read as bh * 327665981. */
-	int bh;
-	/** Read as bk_2 * 1166378141. */
-	int bk_2;
+	/** Read as rawY * -1010374059. */
+	int rawY;
+	/** Read as rawX * 327665981. */
+	int rawX;
+	/** Read as yPositionMode * 1166378141. */
+	int yPositionMode;
 	/** Read as bottom * 1701228421. */
 	int bottom;
 	byte[][] buffers;
 	String buttonText;
 	/** Read as buttonType * 25536391. */
 	int buttonType;
-	/** Read as bv * 557439835. */
-	int bv;
+	/** Read as xPositionMode * 557439835. */
+	int xPositionMode;
 	/** The request for a web component's image. */
 	UrlResource cachedBitmap;
 	/** A web component's image, once loaded. */
@@ -442,8 +442,8 @@ public class ScriptObject implements Widget {
 	void decodeHeader(ByteBuffer2 buffer) {
 		this.type = u8(buffer) * -1958126781;
 		this.contentType = u16(buffer) * -497689477;
-		this.bh = s16(buffer) * -1721084395;
-		this.be = s16(buffer) * -1384201475;
+		this.rawX = s16(buffer) * -1721084395;
+		this.rawY = s16(buffer) * -1384201475;
 		this.xValue = u16(buffer) * 1862499251;
 		this.yValue = u16(buffer) * -659689139;
 		int parent = u16(buffer);
@@ -502,8 +502,8 @@ public class ScriptObject implements Widget {
 		this.decodeHeader(buffer);
 		this.xMode = (byte) u8(buffer) * 1594634581;
 		this.yMode = (byte) u8(buffer) * 1193917573;
-		this.bv = (byte) u8(buffer) * -1647649581;
-		this.bk_2 = (byte) u8(buffer) * -2043338315;
+		this.xPositionMode = (byte) u8(buffer) * -1647649581;
+		this.yPositionMode = (byte) u8(buffer) * -2043338315;
 		this.decodeBody(buffer);
 		this.flagsBase = i32(buffer) * -1658925697;
 		this.targetName = string(buffer);

@@ -1169,8 +1169,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			} else if (token == IF_SETHIDE) {
 				component.disabled = in.readUnsignedByte() == 1;
 			} else if (token == IF_SETPOSITION) {
-				component.bh = (short) in.readUnsignedShort() * -1721084395;
-				component.be = (short) in.readUnsignedShort() * -1384201475;
+				component.rawX = (short) in.readUnsignedShort() * -1721084395;
+				component.rawY = (short) in.readUnsignedShort() * -1384201475;
 				if (rootInterfaceId * 2020975375 != -1) {
 					RegionMath.updateSlot(rootInterfaceId * 2020975375, 1);
 				}

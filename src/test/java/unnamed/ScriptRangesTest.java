@@ -60,10 +60,10 @@ class ScriptRangesTest {
 		assertEquals(0x00ff00, ScriptStack.intStack[0]);
 		assertEquals("Hello", ScriptStack.stringStack[0]);
 		ScriptObject text = group[1];
-		assertEquals(8, text.bh * 327665981);
-		assertEquals(10, text.be * -1010374059);
-		assertEquals(1, text.bv * 557439835);
-		assertEquals(2, text.bk_2 * 1166378141);
+		assertEquals(8, text.rawX * 327665981);
+		assertEquals(10, text.rawY * -1010374059);
+		assertEquals(1, text.xPositionMode * 557439835);
+		assertEquals(2, text.yPositionMode * 1166378141);
 		// A height mode of 2 is a fraction of the parent: 8192 of 16384 is half.
 		ParallelArrays.updateComponent(group[0], 400, 300, false, 0);
 		assertEquals(120, group[0].width * 779142065);
