@@ -329,18 +329,18 @@ public class ObjectDefinition extends LinkedNode {
 					return;
 				}
 				component.x = component.rawX * -153848791;
-				component.ve(-1);
+				component.onXChanged(-1);
 			} else if (component.xPositionMode * 557439835 == 1) {
 				// With x = 800, a decoded width of 200 and an offset of 10, the result is (800 -
 				// 200) / 2 + 10 = 310.
 				component.x = (component.rawX * 327665981 + (x - 779142065 * component.width) / 2) * 946687325;
-				component.ve(-1);
+				component.onXChanged(-1);
 			} else if (2 == component.xPositionMode * 557439835) {
 				if (flag == 3859) {
 					throw new IllegalStateException();
 				}
 				component.x = (x - 779142065 * component.width - component.rawX * 327665981) * 946687325;
-				component.ve(-1);
+				component.onXChanged(-1);
 			} else if (component.xPositionMode * 557439835 == 3) {
 				if (flag == 3859) {
 					throw new IllegalStateException();
@@ -348,13 +348,13 @@ public class ObjectDefinition extends LinkedNode {
 				// With x = 800 and a decoded value of 8192, the shift gives 800 * 8192 >> 14 =
 				// 400, the middle of the area.
 				component.x = 946687325 * (x * (component.rawX * 327665981) >> 14);
-				component.ve(-1);
+				component.onXChanged(-1);
 			} else if (4 == component.xPositionMode * 557439835) {
 				component.x = ((component.rawX * 327665981 * x >> 14) + (x - 779142065 * component.width) / 2) * 946687325;
-				component.ve(-1);
+				component.onXChanged(-1);
 			} else {
 				component.x = (x - 779142065 * component.width - (component.rawX * 327665981 * x >> 14)) * 946687325;
-				component.ve(-1);
+				component.onXChanged(-1);
 			}
 			// The vertical pass uses the same six modes with y and the vertical size and offset
 			// fields.
@@ -363,34 +363,34 @@ public class ObjectDefinition extends LinkedNode {
 					throw new IllegalStateException();
 				}
 				component.y = component.rawY * -1191110203;
-				component.ye(-1);
+				component.onYChanged(-1);
 			} else if (component.yPositionMode * 1166378141 == 1) {
 				if (flag == 3859) {
 					return;
 				}
 				component.y = ((y - 1836304183 * component.height) / 2 + -1010374059 * component.rawY) * 2073280945;
-				component.ye(-1);
+				component.onYChanged(-1);
 			} else if (2 == component.yPositionMode * 1166378141) {
 				if (flag == 3859) {
 					throw new IllegalStateException();
 				}
 				component.y = (y - 1836304183 * component.height - -1010374059 * component.rawY) * 2073280945;
-				component.ye(-1);
+				component.onYChanged(-1);
 			} else if (component.yPositionMode * 1166378141 == 3) {
 				if (flag == 3859) {
 					throw new IllegalStateException();
 				}
 				component.y = (y * (-1010374059 * component.rawY) >> 14) * 2073280945;
-				component.ye(-1);
+				component.onYChanged(-1);
 			} else if (4 == 1166378141 * component.yPositionMode) {
 				if (flag == 3859) {
 					return;
 				}
 				component.y = ((y - component.height * 1836304183) / 2 + (-1010374059 * component.rawY * y >> 14)) * 2073280945;
-				component.ye(-1);
+				component.onYChanged(-1);
 			} else {
 				component.y = 2073280945 * (y - component.height * 1836304183 - (-1010374059 * component.rawY * y >> 14));
-				component.ye(-1);
+				component.onYChanged(-1);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("ha.md(").append(')').toString());

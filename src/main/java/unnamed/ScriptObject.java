@@ -801,12 +801,12 @@ public class ScriptObject implements Widget {
 	}
 
 	/** Called once x is placed; marks the component for redraw. */
-	void ve(int guard) {
+	void onXChanged(int guard) {
 		this.dirty = true;
 	}
 
 	/** Called once y is placed; marks the component for redraw. */
-	void ye(int guard) {
+	void onYChanged(int guard) {
 		this.dirty = true;
 	}
 
