@@ -14,7 +14,7 @@ public class SceneHelper {
         throw new Error();
     }
 
-    static final void printWithPrefix(String baseTag, int param2) {
+    static final void printWithPrefix(String baseTag, int guard) {
         try {
             String toolTipPrefix = UiStrings.toolTipPrefix;
             // The prefix is appended after baseTag, not placed before it.
@@ -27,7 +27,7 @@ public class SceneHelper {
     /**
      * These are static, so the change applies to every reader of DataReader.
      */
-    public static void setSources(Archive primary, Archive mediaArchive, short param2) {
+    public static void setSources(Archive primary, Archive mediaArchive, short guard) {
         try {
             DataReader.primaryArchive = primary;
             DataReader.mediaArchive = mediaArchive;
@@ -103,7 +103,7 @@ public class SceneHelper {
         }
     }
 
-    public static void flushCaches(byte param1) {
+    public static void flushCaches(byte guard) {
         try {
             LruCache resourceArchive = WebLauncher.cache;
             resourceArchive.clear();
