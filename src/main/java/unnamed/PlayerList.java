@@ -82,9 +82,9 @@ public class PlayerList {
 
     }
 
-    public static void applyDelayAll(PlayerList list, int id) {
+    public static void removeHealthBarFromAllStatic(PlayerList list, int id) {
         if (list == null) {
-            list.sendEffect(id, id, id, id, id);
+            list.addHealthBarToAll(id, id, id, id, id);
         }
 
         for (int i = 0; i < list.players.size(); i++) {
@@ -283,9 +283,9 @@ public class PlayerList {
     /**
      * Adds the same hit splat to every player, stamped with the decoded client.cycle.
      */
-    void sendAllFrames(int minFrame, int maxFrame, int minIndex, int maxIndex, int type) {
+    void addHitSplatToAll(int type, int value, int secondaryType, int secondaryValue, int delay) {
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorEntity) this.players.get(i)).addHitSplat(minFrame, maxFrame, minIndex, maxIndex, -1782001115 * client.cycle, type, -447513979);
+            ((ActorEntity) this.players.get(i)).addHitSplat(type, value, secondaryType, secondaryValue, -1782001115 * client.cycle, delay, -447513979);
         }
 
     }
@@ -387,9 +387,9 @@ public class PlayerList {
         }
     }
 
-    public static void sendFrameAll(PlayerList t, int minFrame, int maxFrame, int minIndex, int maxIndex, int type) {
+    public static void addHitSplatToAllStatic(PlayerList t, int type, int value, int secondaryType, int secondaryValue, int delay) {
         for (int i = 0; i < t.players.size(); i++) {
-            ((ActorEntity) t.players.get(i)).addHitSplat(minFrame, maxFrame, minIndex, maxIndex, -1782001115 * client.cycle, type,
+            ((ActorEntity) t.players.get(i)).addHitSplat(type, value, secondaryType, secondaryValue, -1782001115 * client.cycle, delay,
                     -1804294301);
         }
 
@@ -550,14 +550,14 @@ public class PlayerList {
      * Adds the same health bar to every player, stamped with the current client.cycle. check must
      * stay below 957570330.
      */
-    void applyEffect(int type, int value, int min, int max, int span, int check) {
+    void addHealthBarToAllB(int id, int duration, int delay, int start, int end, int check) {
         try {
             for (int i = 0; i < this.players.size(); i++) {
                 if (check >= 957570330) {
                     throw new IllegalStateException();
                 }
 
-                ((ActorEntity) this.players.get(i)).addHealthBar(type, -1782001115 * client.cycle, value, min, max, span, -1906492500);
+                ((ActorEntity) this.players.get(i)).addHealthBar(id, -1782001115 * client.cycle, duration, delay, start, end, -1906492500);
             }
 
         } catch (RuntimeException ex) {
@@ -572,7 +572,7 @@ public class PlayerList {
         this.players.clear();
     }
 
-    void notifyCycle(int id, int check) {
+    void removeHealthBarFromAllC(int id, int check) {
         try {
             for (int i = 0; i < this.players.size(); i++) {
                 if (check >= -376770313) {
@@ -1021,11 +1021,11 @@ public class PlayerList {
     }
 
     /**
-     * Static form of sendEffect; it stamps the same cycle on every player.
+     * Static form of addHealthBarToAll; it stamps the same cycle on every player.
      */
-    public static void sendFrames(PlayerList list, int type, int value, int min, int max, int span) {
+    public static void addHealthBarToAllStatic(PlayerList list, int id, int duration, int delay, int start, int end) {
         for (int i = 0; i < list.players.size(); i++) {
-            ((ActorEntity) list.players.get(i)).addHealthBar(type, -1782001115 * client.cycle, value, min, max, span,
+            ((ActorEntity) list.players.get(i)).addHealthBar(id, -1782001115 * client.cycle, duration, delay, start, end,
                     -1678727424);
         }
 
@@ -1406,9 +1406,9 @@ public class PlayerList {
     /**
      * Adds one health bar to every player, stamped with the current client.cycle.
      */
-    void sendEffect(int type, int value, int min, int max, int span) {
+    void addHealthBarToAll(int id, int duration, int delay, int start, int end) {
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorEntity) this.players.get(i)).addHealthBar(type, -1782001115 * client.cycle, value, min, max, span, -737787842);
+            ((ActorEntity) this.players.get(i)).addHealthBar(id, -1782001115 * client.cycle, duration, delay, start, end, -737787842);
         }
 
     }
@@ -1542,14 +1542,14 @@ public class PlayerList {
     /**
      * Removes the health bar with this id from every player.
      */
-    void notifyFrame(int id) {
+    void removeHealthBarFromAll(int id) {
         for (int i = 0; i < this.players.size(); i++) {
             ((ActorEntity) this.players.get(i)).removeHealthBar(id, 2043448434);
         }
 
     }
 
-    void notifyFrameB(int id) {
+    void removeHealthBarFromAllB(int id) {
         for (int i = 0; i < this.players.size(); i++) {
             ((ActorEntity) this.players.get(i)).removeHealthBar(id, 1924650054);
         }
@@ -2430,17 +2430,17 @@ public class PlayerList {
     /**
      * Adds one hit splat per player, all stamped with one cycle value.
      */
-    void sendFrameSet(int minFrame, int maxFrame, int minIndex, int maxIndex, int type) {
+    void addHitSplatToAllB(int type, int value, int secondaryType, int secondaryValue, int delay) {
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorEntity) this.players.get(i)).addHitSplat(minFrame, maxFrame, minIndex, maxIndex, -1782001115 * client.cycle, type, 320158803);
+            ((ActorEntity) this.players.get(i)).addHitSplat(type, value, secondaryType, secondaryValue, -1782001115 * client.cycle, delay, 320158803);
         }
 
     }
 
-    void sendFrameCmd(int minFrame, int maxFrame, int minIndex, int maxIndex, int type, byte unused) {
+    void addHitSplatToAllC(int type, int value, int secondaryType, int secondaryValue, int delay, byte unused) {
         try {
             for (int i = 0; i < this.players.size(); i++) {
-                ((ActorEntity) this.players.get(i)).addHitSplat(minFrame, maxFrame, minIndex, maxIndex, -1782001115 * client.cycle, type,
+                ((ActorEntity) this.players.get(i)).addHitSplat(type, value, secondaryType, secondaryValue, -1782001115 * client.cycle, delay,
                         -611477042);
             }
 

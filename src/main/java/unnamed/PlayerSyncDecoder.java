@@ -1183,46 +1183,46 @@ public class PlayerSyncDecoder {
                     throw new IllegalStateException();
                 }
                 // Hit entries. Each starts with a smart value. 32767 escapes to four more smarts
-                // that replace dr and fill dy, dx and plane. 32766 stands for dr -1 with no second
-                // value. Any other value is followed by one smart stored in dy. A delay smart
-                // always ends the entry.
-                int de = buf.readUnsignedByte(2045992437);
-                if (de > 0) {
+                // that replace hitType and fill hitValue, secondaryType and secondaryValue. 32766
+                // stands for hitType -1 with no second value. Any other value is followed by one
+                // smart stored in hitValue. A delay smart always ends the entry.
+                int hitCount = buf.readUnsignedByte(2045992437);
+                if (hitCount > 0) {
                     if (mode <= 20) {
                         throw new IllegalStateException();
                     }
-                    for (int cycle = 0; cycle < de; cycle++) {
+                    for (int cycle = 0; cycle < hitCount; cycle++) {
                         if (mode <= 20) {
                             return;
                         }
-                        int dx = -1;
-                        int dy = -1;
-                        int plane = -1;
-                        int dr = buf.readSmartShort((short)9151);
-                        if (32767 == dr) {
+                        int secondaryType = -1;
+                        int hitValue = -1;
+                        int secondaryValue = -1;
+                        int hitType = buf.readSmartShort((short)9151);
+                        if (32767 == hitType) {
                             if (mode <= 20) {
                                 throw new IllegalStateException();
                             }
-                            dr = buf.readSmartShort((short)23503);
-                            dy = buf.readSmartShort((short)-3241);
-                            dx = buf.readSmartShort((short)5286);
-                            plane = buf.readSmartShort((short)9904);
-                        } else if (32766 != dr) {
+                            hitType = buf.readSmartShort((short)23503);
+                            hitValue = buf.readSmartShort((short)-3241);
+                            secondaryType = buf.readSmartShort((short)5286);
+                            secondaryValue = buf.readSmartShort((short)9904);
+                        } else if (32766 != hitType) {
                             if (mode <= 20) {
                                 return;
                             }
-                            dy = buf.readSmartShort((short)7117);
+                            hitValue = buf.readSmartShort((short)7117);
                         } else {
-                            dr = -1;
+                            hitType = -1;
                         }
                         int delay = buf.readSmartShort((short)-8032);
-                        player.sendAllFrames(dr, dy, dx, plane, delay);
+                        player.addHitSplatToAll(hitType, hitValue, secondaryType, secondaryValue, delay);
                     }
                 }
                 // Bar entries. Each starts with an id smart and a second smart, and 32767 in the
                 // second one removes the bar. Otherwise a smart and a variable-length value
-                // follow, then one more byte only when dr1 is positive. When dr1 is not positive,
-                // dz is reused in its place.
+                // follow, then one more byte only when barDuration is positive. When it is not
+                // positive, barStart is reused in its place.
                 int count = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
                 if (count > 0) {
                     if (mode <= 20) {
@@ -1232,24 +1232,24 @@ public class PlayerSyncDecoder {
                         if (mode <= 20) {
                             return;
                         }
-                        int dr = buf.readSmartShort((short)-10779);
-                        int dr1 = buf.readSmartShort((short)-17388);
-                        if (dr1 != 32767) {
-                            int dr2 = buf.readSmartShort((short)5559);
-                            int dz = buf.readVarUnsigned(1894063900);
-                            int dq;
-                            if (dr1 > 0) {
+                        int barId = buf.readSmartShort((short)-10779);
+                        int barDuration = buf.readSmartShort((short)-17388);
+                        if (barDuration != 32767) {
+                            int barDelay = buf.readSmartShort((short)5559);
+                            int barStart = buf.readVarUnsigned(1894063900);
+                            int barEnd;
+                            if (barDuration > 0) {
                                 if (mode <= 20) {
                                     throw new IllegalStateException();
                                 }
-                                dq = buf.readUnsignedByteNeg((byte)2);
+                                barEnd = buf.readUnsignedByteNeg((byte)2);
                             } else {
-                                dq = dz;
+                                barEnd = barStart;
                             }
-                            int d4 = dq;
-                            player.sendEffect(dr, dr1, dr2, dz, d4);
+                            int d4 = barEnd;
+                            player.addHealthBarToAll(barId, barDuration, barDelay, barStart, d4);
                         } else {
-                            player.notifyFrame(dr);
+                            player.removeHealthBarFromAll(barId);
                         }
                     }
                 }
@@ -1633,45 +1633,45 @@ public class PlayerSyncDecoder {
             this.dirtyFlags[index] = false;
         }
         if (0 != (flags & 16)) {
-            int de = buf.readUnsignedByte(2120855398);
-            if (de > 0) {
-                for (int cycle = 0; cycle < de; cycle++) {
-                    int dx = -1;
-                    int dy = -1;
-                    int plane = -1;
-                    int dr = buf.readSmartShort((short)-26105);
-                    if (-885294098 == dr) {
-                        dr = buf.readSmartShort((short)-6924);
-                        dy = buf.readSmartShort((short)-737);
-                        dx = buf.readSmartShort((short)-10028);
-                        plane = buf.readSmartShort((short)657);
-                    } else if (32766 != dr) {
-                        dy = buf.readSmartShort((short)-23890);
+            int hitCount = buf.readUnsignedByte(2120855398);
+            if (hitCount > 0) {
+                for (int cycle = 0; cycle < hitCount; cycle++) {
+                    int secondaryType = -1;
+                    int hitValue = -1;
+                    int secondaryValue = -1;
+                    int hitType = buf.readSmartShort((short)-26105);
+                    if (-885294098 == hitType) {
+                        hitType = buf.readSmartShort((short)-6924);
+                        hitValue = buf.readSmartShort((short)-737);
+                        secondaryType = buf.readSmartShort((short)-10028);
+                        secondaryValue = buf.readSmartShort((short)657);
+                    } else if (32766 != hitType) {
+                        hitValue = buf.readSmartShort((short)-23890);
                     } else {
-                        dr = -1;
+                        hitType = -1;
                     }
                     int delay = buf.readSmartShort((short)2155);
-                    player.sendAllFrames(dr, dy, dx, plane, delay);
+                    player.addHitSplatToAll(hitType, hitValue, secondaryType, secondaryValue, delay);
                 }
             }
             int count = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
             if (count > 0) {
                 for (int j = 0; j < count; j++) {
-                    int dr = buf.readSmartShort((short)-9440);
-                    int dr1 = buf.readSmartShort((short)12463);
-                    if (dr1 != 32767) {
-                        int dr2 = buf.readSmartShort((short)19484);
-                        int dz = buf.readVarUnsigned(-212339098);
-                        int dq;
-                        if (dr1 > 0) {
-                            dq = buf.readUnsignedByteNeg((byte)2);
+                    int barId = buf.readSmartShort((short)-9440);
+                    int barDuration = buf.readSmartShort((short)12463);
+                    if (barDuration != 32767) {
+                        int barDelay = buf.readSmartShort((short)19484);
+                        int barStart = buf.readVarUnsigned(-212339098);
+                        int barEnd;
+                        if (barDuration > 0) {
+                            barEnd = buf.readUnsignedByteNeg((byte)2);
                         } else {
-                            dq = dz;
+                            barEnd = barStart;
                         }
-                        int d4 = dq;
-                        player.sendEffect(dr, dr1, dr2, dz, d4);
+                        int d4 = barEnd;
+                        player.addHealthBarToAll(barId, barDuration, barDelay, barStart, d4);
                     } else {
-                        player.notifyFrame(dr);
+                        player.removeHealthBarFromAll(barId);
                     }
                 }
             }
