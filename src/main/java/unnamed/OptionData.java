@@ -344,8 +344,7 @@ public final class OptionData extends LinkNode2 {
 	}
 
 	public static int getCapacity(NodeCollection collection) {
-		int count = collection.count * -196136607;
-		return count;
+		return collection.count * -196136607;
 	}
 
 	public static String getOptionAt(OptionData option, int slot) {

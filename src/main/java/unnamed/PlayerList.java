@@ -1713,8 +1713,7 @@ public class PlayerList {
                                                         selectedPlane = client.overridePlane * 1876928217;
                                                     }
 
-                                                    int plane = selectedPlane;
-                                                    ItemAction.createDrawCommand(plane, x, y, targetX, targetY, medium, ushortId, secondScaled,
+                                                    ItemAction.createDrawCommand(selectedPlane, x, y, targetX, targetY, medium, ushortId, secondScaled,
                                                             firstScaled, ushortLE, ushort, swappedByte, secondUshortLE, inverse, -1121606655);
                                                 }
                                             }
@@ -1988,8 +1987,7 @@ public class PlayerList {
                                 selectedPlane = 1876928217 * client.overridePlane;
                             }
 
-                            int plane = selectedPlane;
-                            ObjectReveals.revealObject(plane, x, y, id, subByte, 2083000157);
+                            ObjectReveals.revealObject(selectedPlane, x, y, id, subByte, 2083000157);
                             return;
                         }
 
@@ -2034,8 +2032,7 @@ public class PlayerList {
                                                 selectedPlane = 1876928217 * client.overridePlane;
                                             }
 
-                                            int plane = selectedPlane;
-                                            SoundCodec.updateEntryLevel(plane, x, y, id, oldCount, newCount, -1777565712);
+                                            SoundCodec.updateEntryLevel(selectedPlane, x, y, id, oldCount, newCount, -1777565712);
                                             return;
                                         }
                                     }
@@ -2089,8 +2086,7 @@ public class PlayerList {
                                     selectedPlane = 1876928217 * client.overridePlane;
                                 }
 
-                                int plane = selectedPlane;
-                                SecureRandomLoader.placeLocation(plane, x, y, type, rotation, layer, locId, ushortAdd, ushort, subByte, secondNeg, inverseByte, firstNeg, target, (short) -26791);
+                                SecureRandomLoader.placeLocation(selectedPlane, x, y, type, rotation, layer, locId, ushortAdd, ushort, subByte, secondNeg, inverseByte, firstNeg, target, (short) -26791);
                                 return;
                             }
                         }
@@ -2167,8 +2163,7 @@ public class PlayerList {
                                             selectedPlane = client.overridePlane * 1876928217;
                                         }
 
-                                        int plane = selectedPlane;
-                                        LocInstance.addLocation(CharUtil.cache, plane, x, y, layer, locId, type, rotation,
+                                        LocInstance.addLocation(CharUtil.cache, selectedPlane, x, y, layer, locId, type, rotation,
                                                 swappedByte, options, 0, -1, (byte) -21);
                                     }
                                 }
@@ -2339,8 +2334,7 @@ public class PlayerList {
                                                             selectedPlane = 1876928217 * client.overridePlane;
                                                         }
 
-                                                        int plane = selectedPlane;
-                                                        SortHelper.applyEntryByKey(plane, x, y, id, quantity, 1852629368);
+                                                        SortHelper.applyEntryByKey(selectedPlane, x, y, id, quantity, 1852629368);
                                                     }
                                                 }
                                             }
@@ -2410,8 +2404,7 @@ public class PlayerList {
                                                 selectedPlane = 1876928217 * client.overridePlane;
                                             }
 
-                                            int plane = selectedPlane;
-                                            WorldUtil.addLocation(plane, x, y, swappedShort, subByte, unsignedByte, lastSwappedShort, objectId, swappedByte, enabled, (byte) 45);
+                                            WorldUtil.addLocation(selectedPlane, x, y, swappedShort, subByte, unsignedByte, lastSwappedShort, objectId, swappedByte, enabled, (byte) 45);
                                             return;
                                         }
                                     }

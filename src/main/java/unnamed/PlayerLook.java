@@ -885,8 +885,7 @@ public class PlayerLook implements PlayerComposition {
 					} else {
 						alt = colorTextureOverrides[slotId];
 					}
-					AltState patchSet = alt;
-					ModelBuilder npcModel = getKit(id, (byte) -110).buildKitModel(2066588403 * gender, patchSet, -1599804383);
+					ModelBuilder npcModel = getKit(id, (byte) -110).buildKitModel(2066588403 * gender, alt, -1599804383);
 					if (npcModel != null) {
 						if (b <= 1)
 							throw new IllegalStateException();
@@ -1559,8 +1558,7 @@ public class PlayerLook implements PlayerComposition {
 								ms = colorTextureOverrides[slot];
 							}
 
-							AltState override = ms;
-							ModelBuilder m = def.buildKitModelAlt(gender * 2066588403, override, 1935386794);
+							ModelBuilder m = def.buildKitModelAlt(gender * 2066588403, ms, 1935386794);
 							if (null != m) {
 								parts[count++] = m;
 							}

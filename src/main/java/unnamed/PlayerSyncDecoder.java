@@ -1246,8 +1246,7 @@ public class PlayerSyncDecoder {
                             } else {
                                 barEnd = barStart;
                             }
-                            int d4 = barEnd;
-                            player.addHealthBarToAll(barId, barDuration, barDelay, barStart, d4);
+                            player.addHealthBarToAll(barId, barDuration, barDelay, barStart, barEnd);
                         } else {
                             player.removeHealthBarFromAll(barId);
                         }
@@ -1668,8 +1667,7 @@ public class PlayerSyncDecoder {
                         } else {
                             barEnd = barStart;
                         }
-                        int d4 = barEnd;
-                        player.addHealthBarToAll(barId, barDuration, barDelay, barStart, d4);
+                        player.addHealthBarToAll(barId, barDuration, barDelay, barStart, barEnd);
                     } else {
                         player.removeHealthBarFromAll(barId);
                     }

@@ -774,8 +774,7 @@ public class ScriptRunner {
                     layer = BezierMath.rootLayer;
                 } else
                     layer = AltState.current;
-                ScriptObject subtree = layer;
-                ViewportState.openWidget(subtree, panelId, childId, 588649247);
+                ViewportState.openWidget(layer, panelId, childId, 588649247);
                 return 1;
             }
             if (3110 == opcode) {
