@@ -272,7 +272,7 @@ public class PlayerList {
     /**
      * Returns the decoded plane of coords.
      */
-    int getBaseX(int unused) {
+    int getPlane(int unused) {
         try {
             return this.coords.plane * -1857558767;
         } catch (RuntimeException ex) {
@@ -989,7 +989,7 @@ public class PlayerList {
         list.players.add(player);
     }
 
-    public static void setBaseX(PlayerList list, int plane, int unused) {
+    public static void setPlane(PlayerList list, int plane, int unused) {
         if (list == null) {
             list.releaseIndexD(plane, plane);
             return;
@@ -1064,7 +1064,7 @@ public class PlayerList {
         }
     }
 
-    int getBaseXValue() {
+    int getPlaneB() {
         return coords.plane * -1857558767;
     }
 
@@ -1124,7 +1124,7 @@ public class PlayerList {
         }
     }
 
-    int getBaseY() {
+    int getPlaneC() {
         return coords.plane * -1857558767;
     }
 
@@ -1163,7 +1163,7 @@ public class PlayerList {
     /**
      * Stores the plane value into coords.
      */
-    void setBaseXValue(int plane) {
+    void setPlaneB(int plane) {
         this.coords.plane = 334621169 * plane;
     }
 
@@ -1440,7 +1440,7 @@ public class PlayerList {
 
     public static void sendFrameGroup(PlayerList list, int animation, int delay) {
         if (list == null) {
-            list.getBaseX(animation);
+            list.getPlane(animation);
         }
 
         for (int i = 0; i < list.players.size(); i++) {

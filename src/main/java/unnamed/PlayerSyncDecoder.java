@@ -686,7 +686,7 @@ public class PlayerSyncDecoder {
                 int sub = buf.readBits(2, -1011439994);
                 int base = player.sceneIndex * -492345419;
                 int dir = Tile3.extractPlane(base, (byte)-62) + sub & 3;
-                PlayerList.setBaseX(player, dir, 1006610245);
+                PlayerList.setPlane(player, dir, 1006610245);
                 player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
                 return false;
             }
@@ -750,7 +750,7 @@ public class PlayerSyncDecoder {
                     x++;
                     y++;
                 }
-                PlayerList.setBaseX(player, dir, 1006610245);
+                PlayerList.setPlane(player, dir, 1006610245);
                 player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
                 return false;
             }
@@ -762,12 +762,12 @@ public class PlayerSyncDecoder {
             int dy = packed >> 8 & 255;
             int plane = packed & 255;
             int base = player.sceneIndex * -492345419;
-            // setBaseX must run before the pack below, which reads the new value back through
-            // getBaseX.
-            PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-35) + dx & 3, 1006610245);
+            // setPlane must run before the pack below, which reads the new value back through
+            // getPlane.
+            PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-35) + dx & 3, 1006610245);
             int x = Tile3.extractX(base, -1985189560) + dy & 255;
             int y = Tile3.lowBits(base, (byte)95) + plane & 255;
-            player.sceneIndex = Tile3.pack(player.getBaseX(-885219041), x, y, 830583216) * -940339555;
+            player.sceneIndex = Tile3.pack(player.getPlane(-885219041), x, y, 830583216) * -940339555;
             return false;
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.ac(").append(')').toString());
@@ -800,7 +800,7 @@ public class PlayerSyncDecoder {
             int sub = buf.readBits(2, -636562264);
             int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-38) + sub & 3;
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
@@ -840,7 +840,7 @@ public class PlayerSyncDecoder {
                 x++;
                 y++;
             }
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
@@ -849,10 +849,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.sceneIndex * -492345419;
-        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-93) + dx & 3, 1006610245);
+        PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-93) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -529688684) + dy & 255;
         int y = Tile3.lowBits(base, (byte)102) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getBaseX(-931632263), x, y, 830583216) * -940339555;
+        player.sceneIndex = Tile3.pack(player.getPlane(-931632263), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -1433,7 +1433,7 @@ public class PlayerSyncDecoder {
             int sub = buf.readBits(2, -1892541534);
             int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-116) + sub & 3;
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
@@ -1473,7 +1473,7 @@ public class PlayerSyncDecoder {
                 x++;
                 y++;
             }
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
@@ -1482,10 +1482,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.sceneIndex * -492345419;
-        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-89) + dx & 3, 1006610245);
+        PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-89) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, 1844334969) + dy & 0x9e7b225d;
         int y = Tile3.lowBits(base, (byte)110) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getBaseX(-782210404), x, y, 830583216) * -940339555;
+        player.sceneIndex = Tile3.pack(player.getPlane(-782210404), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -1733,7 +1733,7 @@ public class PlayerSyncDecoder {
             int sub = buf.readBits(2, 1670128473);
             int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-63) + sub & 3;
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
@@ -1773,7 +1773,7 @@ public class PlayerSyncDecoder {
                 x++;
                 y++;
             }
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
@@ -1782,10 +1782,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.sceneIndex * -492345419;
-        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-121) + dx & 3, 1006610245);
+        PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-121) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -679475567) + dy & 255;
         int y = Tile3.lowBits(base, (byte)21) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getBaseX(-2068097358), x, y, 830583216) * -940339555;
+        player.sceneIndex = Tile3.pack(player.getPlane(-2068097358), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -2018,7 +2018,7 @@ public class PlayerSyncDecoder {
             int sub = buf.readBits(2, -270596289);
             int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-113) + sub & 3;
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
@@ -2058,7 +2058,7 @@ public class PlayerSyncDecoder {
                 x++;
                 y++;
             }
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
@@ -2067,10 +2067,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.sceneIndex * -492345419;
-        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-61) + dx & 3, 1006610245);
+        PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-61) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -2117187663) + dy & 255;
         int y = Tile3.lowBits(base, (byte)46) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getBaseX(-1090957490), x, y, 830583216) * -940339555;
+        player.sceneIndex = Tile3.pack(player.getPlane(-1090957490), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -2100,7 +2100,7 @@ public class PlayerSyncDecoder {
             int sub = buf.readBits(2, 454217112);
             int base = player.sceneIndex * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-107) + sub & 3;
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
@@ -2140,7 +2140,7 @@ public class PlayerSyncDecoder {
                 x++;
                 y++;
             }
-            PlayerList.setBaseX(player, dir, 1006610245);
+            PlayerList.setPlane(player, dir, 1006610245);
             player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
@@ -2149,10 +2149,10 @@ public class PlayerSyncDecoder {
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
         int base = player.sceneIndex * -492345419;
-        PlayerList.setBaseX(player, Tile3.extractPlane(base, (byte)-56) + dx & 3, 1006610245);
+        PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-56) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -1054801297) + dy & 255;
         int y = Tile3.lowBits(base, (byte)94) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getBaseX(-1983021518), x, y, 830583216) * -940339555;
+        player.sceneIndex = Tile3.pack(player.getPlane(-1983021518), x, y, 830583216) * -940339555;
         return false;
     }
 
