@@ -98,9 +98,8 @@ final class RequestComparator implements Comparator {
 		return compareElements((ServerMessage) first, (ServerMessage) second, (byte) 41);
 	}
 
-	public int compareReverse(Object first,
+	public int compareAscending(Object first,
 			Object second) {
-		// Also ascending. Despite the name, this sorts in the same direction as compare.
 		return compareElements((ServerMessage) first, (ServerMessage) second, (byte) -87);
 	}
 
