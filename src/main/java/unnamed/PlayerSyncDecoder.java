@@ -37,7 +37,7 @@ public class PlayerSyncDecoder {
     /**
      * Per-index value handed to moveAll when a recorded move is replayed.
      */
-    final ResampleMode[] sprites;
+    final ResampleMode[] moveTypes;
     int pendingCount;
     /**
      * Indices queued in the bit pass for the mask pass, counted by pendingCount, which is cleared
@@ -247,17 +247,17 @@ public class PlayerSyncDecoder {
                     coords.x -= 1418393863;
                     coords.y -= 855809829;
                 }
-                // The move is only recorded here. applyDirty later passes sprites[index] to
+                // The move is only recorded here. applyDirty later passes moveTypes[index] to
                 // moveAll and clears the flag, and a position block in the mask pass can clear the
                 // flag before that happens.
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.moveType;
+                decoder.moveTypes[index] = player.moveType;
             } else if (2 == type) {
                 if (mode >= -1905471453) {
                     return;
                 }
                 // sub is 0 to 15 from 4 bits and picks one of sixteen fixed x/y adjustments. The
-                // flag and sprites handling matches the 3-bit case.
+                // flag and moveTypes handling matches the 3-bit case.
                 int sub = buf.readBits(4, 765127678);
                 Tile3 coords = player.coords;
                 if (0 == sub) {
@@ -345,7 +345,7 @@ public class PlayerSyncDecoder {
                     coords.y -= 1711619658;
                 }
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.moveType;
+                decoder.moveTypes[index] = player.moveType;
             } else if (buf.readBits(1, -2014724209) == 0) {
                 if (mode >= -1905471453) {
                     return;
@@ -377,7 +377,7 @@ public class PlayerSyncDecoder {
                 coords.x += dy * -1418393863;
                 coords.y += plane * -855809829;
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.moveType;
+                decoder.moveTypes[index] = player.moveType;
             } else {
                 // 30-bit form. The three fields are added to the current plane, x and y. Plane is
                 // kept to 2 bits and x and y to 14 bits (0 to 16383). Example: x 16380 plus 10 is
@@ -391,7 +391,7 @@ public class PlayerSyncDecoder {
                 coords.x = (209378121 * coords.x + tileX & 16383) * -1418393863;
                 coords.y = (-2010145965 * coords.y + tileY & 16383) * -855809829;
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.moveType;
+                decoder.moveTypes[index] = player.moveType;
             }
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.ah(").append(')').toString());
@@ -1046,7 +1046,7 @@ public class PlayerSyncDecoder {
         try {
             PlayerList player = this.entities[index];
             // sentinel is never changed, so the check under the 512 block always passes and
-            // sprites[index] follows the new resampleMode.
+            // moveTypes[index] follows the new resampleMode.
             int sentinel = 2147483647;
             if ((flags & 32768) != 0) {
                 if (mode <= 20) {
@@ -1074,7 +1074,7 @@ public class PlayerSyncDecoder {
             if ((flags & 512) != 0) {
                 player.moveType = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1932457907), buf.readByteValue((byte)-78), -1936801020);
                 if (2147483647 == sentinel) {
-                    this.sprites[index] = player.moveType;
+                    this.moveTypes[index] = player.moveType;
                 }
             }
             if (0 != (flags & 1024)) {
@@ -1296,12 +1296,12 @@ public class PlayerSyncDecoder {
                 }
             }
             if ((flags & 2048) != 0) {
-                byte ew = buf.readByteValue((byte)-4);
+                byte moveTypeId = buf.readByteValue((byte)-4);
                 // 127 maps directly to NEGATIVE_ONE instead of going through the enum lookup.
-                if (127 == ew) {
-                    this.sprites[index] = ResampleMode.NEGATIVE_ONE;
+                if (127 == moveTypeId) {
+                    this.moveTypes[index] = ResampleMode.NEGATIVE_ONE;
                 } else {
-                    this.sprites[index] = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1829008989), ew, 1857024082);
+                    this.moveTypes[index] = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1829008989), moveTypeId, 1857024082);
                 }
             }
         } catch (RuntimeException runtimeexception) {
@@ -1357,7 +1357,7 @@ public class PlayerSyncDecoder {
      * here with its own index and then reused across syncs.
      */
     PlayerSyncDecoder() {
-        sprites = new ResampleMode[2048];
+        moveTypes = new ResampleMode[2048];
         // A 5000-byte scratch area shared by the mask blocks that copy raw bytes before reading
         // them.
         scratchBuffer = new ByteBuffer2(new byte[5000]);
@@ -1585,7 +1585,7 @@ public class PlayerSyncDecoder {
         if ((flags & 0xedbae0ac) != 0) {
             player.moveType = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1594383621), buf.readByteValue((byte)-121), 1853294111);
             if (852636784 ==sentinel) {
-                this.sprites[index] = player.moveType;
+                this.moveTypes[index] = player.moveType;
             }
         }
         if (0 != (flags & 0xd8db0e06)) {
@@ -1698,11 +1698,11 @@ public class PlayerSyncDecoder {
             }
         }
         if ((flags & 0x4420184e) != 0) {
-            byte ew = buf.readByteValue((byte)-14);
-            if (1635994210 == ew) {
-                this.sprites[index] = ResampleMode.NEGATIVE_ONE;
+            byte moveTypeId = buf.readByteValue((byte)-14);
+            if (1635994210 == moveTypeId) {
+                this.moveTypes[index] = ResampleMode.NEGATIVE_ONE;
             } else {
-                this.sprites[index] = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1758002065), ew, -2070395317);
+                this.moveTypes[index] = (ResampleMode) EnumLookup.forId(KeyHandler.getKeyKinds(1758002065), moveTypeId, -2070395317);
             }
         }
     }
@@ -2203,7 +2203,7 @@ public class PlayerSyncDecoder {
                     coords.y += 601655819;
                 }
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.moveType;
+                decoder.moveTypes[index] = player.moveType;
             } else if (2 == type) {
                 int sub = buf.readBits(4, 292538620);
                 Tile3 coords = player.coords;
@@ -2253,7 +2253,7 @@ public class PlayerSyncDecoder {
                     coords.y += 1943461019;
                 }
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.moveType;
+                decoder.moveTypes[index] = player.moveType;
             } else if (buf.readBits(1, -1653401618) == 0) {
                 int packed = buf.readBits(12, 2076202823);
                 int dx = packed >> 10;
@@ -2270,7 +2270,7 @@ public class PlayerSyncDecoder {
                 coords.x += dy * -1418393863;
                 coords.y += plane * -1709492112;
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.moveType;
+                decoder.moveTypes[index] = player.moveType;
             } else {
                 int packed = buf.readBits(30, -1425949318);
                 int plane = Tile3.extractPlane(packed, (byte)-94);
@@ -2281,7 +2281,7 @@ public class PlayerSyncDecoder {
                 coords.x = (209378121 * coords.x + tileX & 16383) * 526750526;
                 coords.y = (-342356207 * coords.y + tileY & 16383) * 2080980019;
                 decoder.dirtyFlags[index] = true;
-                decoder.sprites[index] = player.moveType;
+                decoder.moveTypes[index] = player.moveType;
             }
         }
     }
@@ -2326,7 +2326,7 @@ public class PlayerSyncDecoder {
         for (int i = 0; i < decoder.activeCount * 52790219; i++) {
             int index = decoder.activeIndices[i];
             if (decoder.dirtyFlags[index]) {
-                PlayerList.moveAll(decoder.entities[index], decoder.sprites[index], (byte)-71);
+                PlayerList.moveAll(decoder.entities[index], decoder.moveTypes[index], (byte)-71);
                 decoder.dirtyFlags[index] = false;
             }
         }
@@ -2430,7 +2430,7 @@ public class PlayerSyncDecoder {
                     if (mode >= -794074637) {
                         return;
                     }
-                    PlayerList.moveAll(decoder.entities[index], decoder.sprites[index], (byte)-16);
+                    PlayerList.moveAll(decoder.entities[index], decoder.moveTypes[index], (byte)-16);
                     decoder.dirtyFlags[index] = false;
                 }
             }
@@ -2447,7 +2447,7 @@ public class PlayerSyncDecoder {
                     if (mode >= -794074637) {
                         return;
                     }
-                    PlayerList.moveAll(this.entities[index], this.sprites[index], (byte)-16);
+                    PlayerList.moveAll(this.entities[index], this.moveTypes[index], (byte)-16);
                     this.dirtyFlags[index] = false;
                 }
             }
