@@ -1109,14 +1109,14 @@ public class PlayerList {
     /**
      * Adds one spot animation to every player. check must equal 1, or the first player throws.
      */
-    void sendEffects(int id, int height, int delay, int slot, byte check) {
+    void addSpotAnimationToAll(int slot, int id, int height, int delay, byte check) {
         try {
             for (int i = 0; i < this.players.size(); i++) {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
 
-                ((ActorEntity) this.players.get(i)).addSpotAnimation(id, height, delay, slot, -486906967);
+                ((ActorEntity) this.players.get(i)).addSpotAnimation(slot, id, height, delay, -486906967);
             }
 
         } catch (RuntimeException ex) {

@@ -1286,13 +1286,13 @@ public class PlayerSyncDecoder {
                 }
                 int count = buf.readVarUnsigned(926115159);
                 for (int k = 0; k < count; k++) {
-                    int iw = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
-                    int ee = buf.readShortAlt((byte)-98);
-                    // ek carries two 16-bit values. >> 16 is a signed shift, so a high half of
+                    int slot = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
+                    int spotId = buf.readShortAlt((byte)-98);
+                    // packedSpot carries two 16-bit values. >> 16 is a signed shift, so a high half of
                     // 0x8000 or more comes out negative, while the low half is always 0 to 65535.
                     // Example: 0x00050003 gives 5 and 3.
-                    int ek = buf.readInt((byte)33);
-                    player.sendEffects(iw, ee, ek >> 16, ek & 65535, (byte)1);
+                    int packedSpot = buf.readInt((byte)33);
+                    player.addSpotAnimationToAll(slot, spotId, packedSpot >> 16, packedSpot & 65535, (byte)1);
                 }
             }
             if ((flags & 2048) != 0) {
@@ -1691,10 +1691,10 @@ public class PlayerSyncDecoder {
         if ((flags & 65536) != 0) {
             int count = buf.readVarUnsigned(1193198415);
             for (int k = 0; k < count; k++) {
-                int iw = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
-                int ee = buf.readShortAlt((byte)-78);
-                int ek = buf.readInt((byte)-42);
-                player.sendEffects(iw, ee, ek >> 16, ek & 65535, (byte)1);
+                int slot = ByteBuffer2.readUnsignedByteStatic(buf, (byte)1);
+                int spotId = buf.readShortAlt((byte)-78);
+                int packedSpot = buf.readInt((byte)-42);
+                player.addSpotAnimationToAll(slot, spotId, packedSpot >> 16, packedSpot & 65535, (byte)1);
             }
         }
         if ((flags & 0x4420184e) != 0) {
