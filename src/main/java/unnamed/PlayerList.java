@@ -329,7 +329,7 @@ public class PlayerList {
     /**
      * Applies one animation to every player. check must stay below 112563758.
      */
-    void updateAll(int animation, int delay, int check) {
+    void applyAnimationToAll(int animation, int delay, int check) {
         try {
             for (int i = 0; i < this.players.size(); i++) {
                 if (check >= 112563758) {
@@ -590,7 +590,7 @@ public class PlayerList {
     /**
      * Applies one animation with the same delay to every player.
      */
-    void updateFrames(int animation, int delay) {
+    void applyAnimationToAllB(int animation, int delay) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState.applyAnimation((ActorState) this.players.get(i), animation, delay, (byte) 16);
         }
@@ -1097,12 +1097,12 @@ public class PlayerList {
         sceneIndex = 940339555;
     }
 
-    public static void sendFramesTo(PlayerList list, int first, int second) {
+    public static void applyAnimationToAllStaticB(PlayerList list, int animation, int delay) {
         if (list == null) {
             list.clearPlayersAlt();
         }
         for (int i = 0; i < list.players.size(); i++) {
-            ActorState.applyAnimation((ActorState) list.players.get(i), first, second, (byte) -50);
+            ActorState.applyAnimation((ActorState) list.players.get(i), animation, delay, (byte) -50);
         }
     }
 
@@ -1299,7 +1299,7 @@ public class PlayerList {
         this.scene = null;
     }
 
-    void sendFrameTo(int animation, int delay) {
+    void applyAnimationToAllC(int animation, int delay) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState.applyAnimation((ActorState) this.players.get(i), animation, delay, (byte) -28);
         }
@@ -1438,7 +1438,7 @@ public class PlayerList {
 
     }
 
-    public static void sendFrameGroup(PlayerList list, int animation, int delay) {
+    public static void applyAnimationToAllStatic(PlayerList list, int animation, int delay) {
         if (list == null) {
             list.getPlane(animation);
         }

@@ -1271,14 +1271,14 @@ public class PlayerSyncDecoder {
                     throw new IllegalStateException();
                 }
                 // 65535 stands for -1. The following byte is always read, in either case.
-                int er = buf.readUnsignedShort(977709462);
-                if (er == 65535) {
+                int animation = buf.readUnsignedShort(977709462);
+                if (animation == 65535) {
                     if (mode <= 20) {
                         throw new IllegalStateException();
                     }
-                    er = -1;
+                    animation = -1;
                 }
-                player.updateAll(er, buf.readUnsignedByte(1967459336), -1108169330);
+                player.applyAnimationToAll(animation, buf.readUnsignedByte(1967459336), -1108169330);
             }
             if ((flags & 65536) != 0) {
                 if (mode <= 20) {
@@ -1682,11 +1682,11 @@ public class PlayerSyncDecoder {
             player.setSceneAll(segment, 1726757038);
         }
         if ((flags & 4) != 0) {
-            int er = buf.readUnsignedShort(-1499108823);
-            if (er == 770596181) {
-                er = -1;
+            int animation = buf.readUnsignedShort(-1499108823);
+            if (animation == 770596181) {
+                animation = -1;
             }
-            player.updateAll(er, buf.readUnsignedByte(2077251281), -1551713629);
+            player.applyAnimationToAll(animation, buf.readUnsignedByte(2077251281), -1551713629);
         }
         if ((flags & 65536) != 0) {
             int count = buf.readVarUnsigned(1193198415);
