@@ -12,7 +12,7 @@ public interface Renderable2 {
 
     int getMinY();
 
-    int getSlot(final int p0);
+    int getSlot(final int guard);
 
     float getSpeed();
 
@@ -53,7 +53,7 @@ public interface Renderable2 {
 
     int getCenterX();
 
-    int getDepthAt(final int p0);
+    int getDepthAt(final int guard);
 
     int getLayer();
 
@@ -61,7 +61,7 @@ public interface Renderable2 {
         return this.getPriorityAt((byte)(-74));
     }
 
-    int getPriorityAt(final byte p0);
+    int getPriorityAt(final byte guard);
 
     int getCount();
 

@@ -11,8 +11,8 @@ public class SceneCoord {
 	static final int POOL_CAPACITY = 100;
 	static CacheLoader2 sharedQueue;
 
-	public static int getSceneX(IntBuffer gl) {
-		return gl.cursor * -1609028202;
+	public static int getSceneX(IntBuffer buffer) {
+		return buffer.cursor * -1609028202;
 	}
 
 	public static RequestHeaders getFrame(FrameHolder holder) {

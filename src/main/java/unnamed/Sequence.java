@@ -514,7 +514,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 	/**
 	 * Unchecked form of stepTowards that stamps the head with gameCycle.
 	 */
-	void pushToFront(Vector3 dest, int a1, int a2) {
+	void pushToFront(Vector3 dest, int dx, int dy) {
 		if (this.queueSize * 895214581 < 9) {
 			this.queueSize -= 948473763;
 		}
@@ -633,7 +633,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		this.world.state.sizeX = definition.getSizeX(2127751374);
 	}
 
-	void resetPathAlt(Vector3 dest, int a1, int a2) {
+	void resetPathAlt(Vector3 dest, int dx, int dy) {
 		if (895214581 * this.queueSize < 9) {
 			this.queueSize -= 948473763;
 		}
@@ -917,10 +917,10 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 	/**
 	 * Same rotation as stepTowards, but the head is stamped with loopCycle rather than gameCycle.
 	 */
-	void stepTowardsPath(Vector3 dest, int a1, int a2, byte a3) {
+	void stepTowardsPath(Vector3 dest, int dx, int dy, byte check) {
 		try {
 			if (this.queueSize * 895214581 < 9) {
-				if (a3 != 20) {
+				if (check != 20) {
 					throw new IllegalStateException();
 				}
 
@@ -940,11 +940,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		}
 	}
 
-	public Vector3 getActiveBuffer(byte a1) {
+	public Vector3 getActiveBuffer(byte check) {
 		try {
 			Vector3 buffer;
 			if (this.queueSize * 895214581 == 0) {
-				if (a1 == 0) {
+				if (check == 0) {
 					throw new IllegalStateException();
 				}
 
