@@ -493,12 +493,12 @@ public class PlayerLook implements PlayerComposition {
 
 	}
 
-	public static void setNpcTransformStatic(PlayerLook look, int id, byte b) {
+	public static void setGenderStatic(PlayerLook look, int gen, byte b) {
 		if (look == null) {
-			look.setTransformStatic(id, b);
+			look.setGenderChecked(gen, b);
 		}
 		try {
-			if (look.gender * 2066588403 == id) {
+			if (look.gender * 2066588403 == gen) {
 				if (b != 2)
 					throw new IllegalStateException();
 				else {
@@ -506,7 +506,7 @@ public class PlayerLook implements PlayerComposition {
 				}
 			}
 
-			look.setEquipment(null, null, look.colors, id, -1, 2130191090);
+			look.setEquipment(null, null, look.colors, gen, -1, 2130191090);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("nc.ao(").append(')').toString());
 		}
@@ -1653,15 +1653,15 @@ public class PlayerLook implements PlayerComposition {
 	}
 
 	/**
-	 * id is compared with gender. A different value rebuilds default slots for it as the gender,
+	 * gen is compared with gender. A different value rebuilds default slots for it as the gender,
 	 * keeps the colours and sets the transform to -1.
 	 */
-	public void setNpcIdIfChanged(int id) {
-		if (gender * 2066588403 == id) {
+	public void setGenderIfChanged(int gen) {
+		if (gender * 2066588403 == gen) {
 			return;
 		}
 
-		setEquipment(null, null, colors, id, -1, 2133592878);
+		setEquipment(null, null, colors, gen, -1, 2133592878);
 	}
 
 	@Override
@@ -1669,12 +1669,12 @@ public class PlayerLook implements PlayerComposition {
 		return colors;
 	}
 
-	public void setNpcTransformation(int id) {
-		if (gender * 2066588403 == id) {
+	public void setGenderIfChangedB(int gen) {
+		if (gender * 2066588403 == gen) {
 			return;
 		}
 
-		setEquipment(null, null, colors, id, -1, 2095185452);
+		setEquipment(null, null, colors, gen, -1, 2095185452);
 	}
 
 	/**
@@ -2374,9 +2374,9 @@ public class PlayerLook implements PlayerComposition {
 		return SpotType.loadDefinition(i - 2048, -2017878162);
 	}
 
-	public void setTransformStatic(int id, byte b) {
+	public void setGenderChecked(int gen, byte b) {
 		try {
-			if (gender * 2066588403 == id) {
+			if (gender * 2066588403 == gen) {
 				if (b != 2)
 					throw new IllegalStateException();
 				else {
@@ -2384,7 +2384,7 @@ public class PlayerLook implements PlayerComposition {
 				}
 			}
 
-			setEquipment(null, null, colors, id, -1, 2130191090);
+			setEquipment(null, null, colors, gen, -1, 2130191090);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("nc.ao(").append(')').toString());
 		}

@@ -1092,14 +1092,14 @@ public class TextureSize {
                 if (agilityType <= 256) {
                     throw new IllegalStateException();
                 }
-                // Ops 324 and 325 select the transform value 0 or 1.
-                PlayerLook.setNpcTransformStatic(client.playerLook, 0, (byte) 2);
+                // Ops 324 and 325 select gender 0 or 1.
+                PlayerLook.setGenderStatic(client.playerLook, 0, (byte) 2);
             }
             if (325 == depth) {
                 if (agilityType <= 256) {
                     throw new IllegalStateException();
                 }
-                PlayerLook.setNpcTransformStatic(client.playerLook, 1, (byte) 2);
+                PlayerLook.setGenderStatic(client.playerLook, 1, (byte) 2);
             }
             if (326 == depth) {
                 if (agilityType <= 256) {
