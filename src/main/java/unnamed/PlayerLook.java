@@ -669,15 +669,15 @@ public class PlayerLook implements PlayerComposition {
 	 * character after the caret is deleted (TextBuffer.findBoundaryAt), the listener is notified,
 	 * and the caret and selection collapse at the returned index.
 	 */
-	public static void advanceQueue(TextEditor input) {
+	public static void deleteAtCaret(TextEditor input) {
 		if (input == null) {
 			input.getTextLength();
 		}
 
 		if (!input.hasCaretMoved((byte) 0) && -828534379 * input.caretPosition < input.textModel.count(-2033818344)) {
-			int lineStart = input.textModel.findBoundaryAt(-828534379 * input.caretPosition, (byte) 49);
+			int caret = input.textModel.findBoundaryAt(-828534379 * input.caretPosition, (byte) 49);
 			input.notifyListener((byte) -20);
-			input.setCaretAndSelection(lineStart, lineStart, -998782537);
+			input.setCaretAndSelection(caret, caret, -998782537);
 		}
 
 	}
