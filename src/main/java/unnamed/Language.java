@@ -601,13 +601,13 @@ public class Language implements ValueReader
 					// is counted only on the next call, so completion needs at least one more pass
 					// after the last load.
 					int loaded = 0;
-					if (SessionUtil.sessionHandle == null)
+					if (SessionUtil.compassSprite == null)
 					{
 						if (progressCheck >= 1730263863)
 						{
 							return;
 						}
-						SessionUtil.sessionHandle = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.head * -182201495, 0, 331286883);
+						SessionUtil.compassSprite = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.head * -182201495, 0, 331286883);
 					}
 					else
 					{

@@ -93,7 +93,7 @@ public class LevelType implements ValueReader {
 					if (check == 599141702) {
 						throw new IllegalStateException();
 					}
-					SessionUtil.sessionHandle.drawMasked(x, y, mask.originX * -90957949, -1029185231 * mask.originY, 25, 25, client.cameraYaw * -1225851743, 256, mask.rowStarts, mask.rowLengths);
+					SessionUtil.compassSprite.drawMasked(x, y, mask.originX * -90957949, -1029185231 * mask.originY, 25, 25, client.cameraYaw * -1225851743, 256, mask.rowStarts, mask.rowLengths);
 				} else {
 					Renderer2.drawMask(x, y, 0, mask.rowStarts, mask.rowLengths);
 				}

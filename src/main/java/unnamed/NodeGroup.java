@@ -468,7 +468,7 @@ public class NodeGroup
 	{
 		try
 		{
-			SessionUtil.sessionHandle = null;
+			SessionUtil.compassSprite = null;
 			TextSetting.cache = null;
 			ItemDefinition2.cache = null;
 			EntryRegistry.kitSprites = null;

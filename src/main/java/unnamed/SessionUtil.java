@@ -1,16 +1,16 @@
 package unnamed;
 
 public class SessionUtil {
-	static Bitmap sessionHandle;
+	static Bitmap compassSprite;
 	public static final byte UNSET_FLAG = -1;
 	
 	/**
-	 * Does nothing unless a widget drag is active. Passing i = 1836304183 throws.
+	 * Does nothing unless a target is selected (client.spellSelected). Passing guard = 1836304183 throws.
 	 */
-	static void logoutSession(int i) {
+	static void deselectTarget(int guard) {
 		try {
 			if (!client.spellSelected) {
-				if (i == 1836304183)
+				if (guard == 1836304183)
 					throw new IllegalStateException();
 				
 				return;
@@ -19,11 +19,11 @@ public class SessionUtil {
 			ScriptObject widget = CharUtil.pool.lookup((365250699 * NameHashEntry.pendingCount), client.selectedChild * 1855630889, 1261691710);
 			
 			if(null != widget) {
-				if(1836304183 == i) {
+				if(1836304183 == guard) {
 					throw new IllegalStateException();
 				}
 				
-				// The dragged widget's release handler is dispatched through an InputEvent.
+				// The selected widget's release handler is dispatched through an InputEvent.
 				if(null != widget.releaseHandler) {
 					InputEvent inputevent = new InputEvent();
 					
@@ -34,7 +34,7 @@ public class SessionUtil {
 				}
 			}
 			
-			// The drag is ended even when the widget lookup returned null.
+			// The selection is ended even when the widget lookup returned null.
 			client.selectedOption = 485197075;
 			client.spellSelected = false;
 			

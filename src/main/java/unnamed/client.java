@@ -1562,7 +1562,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			connection.queuePacket(packet, 0);
 		}
 		if (spellSelected) {
-			SessionUtil.logoutSession(0);
+			SessionUtil.deselectTarget(0);
 		}
 	}
 
@@ -1615,7 +1615,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	 * target op and key do (EntityCache): the entries then offered read its verb and name.
 	 */
 	static void selectTarget(ScriptObject widget) {
-		SessionUtil.logoutSession(-1779336879);
+		SessionUtil.deselectTarget(-1779336879);
 		RowSpan.notifyLoaded(-1224523095 * widget.id, -437855421 * widget.childIndex, TileItemLayer.extractMask(ObjectFlags.computeFlags(widget, -2107772171), 923388292), 1248876623 * widget.itemId, 423233738);
 		selectedSpellAction = ChannelKind.describeName(widget, (byte)(-62));
 		if (null == selectedSpellAction) {
