@@ -18,18 +18,18 @@ public abstract class RenderBase {
         return (float) (value - min) / (float) (max - min);
     }
 
-    abstract boolean tryClaimSpan(Vector3 vector, int start, int end, byte check);
+    abstract boolean advance(Vector3 result, int cycle, int queueSize, byte check);
 
-    abstract void setSpan(int start, int end, int userData);
+    abstract void shift(int dx, int dy, int check);
 
-    abstract boolean tryMergeSpan(Vector3 vector, int start, int end);
+    abstract boolean advanceB(Vector3 result, int cycle, int check);
 
     RenderBase() {
     }
 
-    abstract void setOrigin(int posX, int posY);
+    abstract void shiftB(int dx, int dy);
 
-    abstract void drawLine(Vector3 vector, FlagHolder flags, int start, int end);
+    abstract void begin(Vector3 origin, FlagHolder target, int cycle, int check);
 
     // Sums glyph widths, skipping markup tags; <lt>, <gt> and <img=n> count as their glyph or icon
     public static int measureTextWidth(Canvas2 canvas2, String text) {
@@ -95,13 +95,13 @@ public abstract class RenderBase {
         return (float) (value - min) / (float) (max - min);
     }
 
-    abstract void renderItem(Vector3 origin, FlagHolder flags, int index);
+    abstract void beginB(Vector3 origin, FlagHolder target, int cycle);
 
     static float computeRatioStep(int value, int min, int max) {
         return (float) (value - min) / (float) (max - min);
     }
 
-    abstract void setBounds(int width, int height);
+    abstract void shiftC(int dx, int dy);
 
-    abstract void paintItem(Vector3 origin, FlagHolder flags, int index);
+    abstract void beginC(Vector3 origin, FlagHolder target, int cycle);
 }

@@ -311,13 +311,13 @@ public class RequestQueue implements Runnable {
 
         // begin runs once per entry, and pathStarted keeps later steps from restarting it.
         if (!sequence.pathStarted) {
-            sequence.pathStepper.drawLine(sequence.state, sequence.queue[0], step, 501728007);
+            sequence.pathStepper.begin(sequence.state, sequence.queue[0], step, 501728007);
             sequence.pathStarted = true;
         }
 
         // When advance reports the entry finished, the stored count shrinks and the flag clears,
         // so the next call begins the following entry.
-        if (sequence.pathStepper.tryClaimSpan(sequence.state, step, sequence.queueSize * 895214581, (byte) -26)) {
+        if (sequence.pathStepper.advance(sequence.state, step, sequence.queueSize * 895214581, (byte) -26)) {
             sequence.queueSize -= -948473763;
             sequence.pathStarted = false;
         }

@@ -20,13 +20,13 @@ public class Scheduler extends LinkedNode {
          sequence.resetPath(sequence.queue[0].state, 395531029);
       } else {
          if (!sequence.pathStarted) {
-            sequence.pathStepper.drawLine(sequence.state, sequence.queue[0], cycle, 1434463342);
+            sequence.pathStepper.begin(sequence.state, sequence.queue[0], cycle, 1434463342);
             sequence.pathStarted = true;
          }
 
          // A true tick finishes the head entry: the size shrinks and the flag clears so the next
          // call begins the following entry.
-         if (sequence.pathStepper.tryClaimSpan(sequence.state, cycle, sequence.queueSize * 895214581, (byte) -48)) {
+         if (sequence.pathStepper.advance(sequence.state, cycle, sequence.queueSize * 895214581, (byte) -48)) {
             sequence.queueSize -= -948473763;
             sequence.pathStarted = false;
          }

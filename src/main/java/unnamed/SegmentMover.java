@@ -17,7 +17,7 @@ public class SegmentMover extends RenderBase {
    }
 
    @Override
-   void renderItem(Vector3 origin, FlagHolder target, int cycle) {
+   void beginB(Vector3 origin, FlagHolder target, int cycle) {
       this.start.copyFrom(origin, -837053924);
       this.end.copyFrom(target.state, -1072496288);
       // Starting one cycle back means the first cycle already shows progress. The three setup
@@ -27,7 +27,7 @@ public class SegmentMover extends RenderBase {
    }
 
    @Override
-   void setSpan(int dx, int dy, int check) {
+   void shift(int dx, int dy, int check) {
       try {
          this.start.shiftPosition(dx, dy, 313620019);
          this.end.shiftPosition(dx, dy, 2058217074);
@@ -37,7 +37,7 @@ public class SegmentMover extends RenderBase {
    }
 
    @Override
-   boolean tryClaimSpan(Vector3 result, int cycle, int extra, byte check) {
+   boolean advance(Vector3 result, int cycle, int queueSize, byte check) {
       // Once step reaches totalSteps, the result snaps to end and reports done.
       if(this.step * 1496919941 >= -402679797 * this.totalSteps) {
          result.copyFromDefault(this.end);
@@ -51,7 +51,7 @@ public class SegmentMover extends RenderBase {
    }
 
    @Override
-   boolean tryMergeSpan(Vector3 result, int cycle, int check) {
+   boolean advanceB(Vector3 result, int cycle, int check) {
       if(this.step * 1496919941 >= -402679797 * this.totalSteps) {
          result.copyFrom(this.end, -1312486791);
          return true;
@@ -86,7 +86,7 @@ public class SegmentMover extends RenderBase {
    }
 
    /**
-    * Unclamped linear ratio. Value 15 from 10 to 20 gives 0.5. tryClaimSpan calls it only when
+    * Unclamped linear ratio. Value 15 from 10 to 20 gives 0.5. advance calls it only when
     * start is below end, so the divisor is positive.
     */
    public static float progressRatio(float value, int start, int end) {
@@ -97,7 +97,7 @@ public class SegmentMover extends RenderBase {
     * Both endpoints shift by the same offset, so the path is moved without changing its shape.
     */
    @Override
-   void setBounds(int dx, int dy) {
+   void shiftC(int dx, int dy) {
       this.start.shiftPosition(dx, dy, 1179843876);
       this.end.shiftPosition(dx, dy, -382409490);
    }
@@ -120,7 +120,7 @@ public class SegmentMover extends RenderBase {
       out.posX = (from.posX * -589896517 + stepX) * 378650739;
       out.posY = (stepY + from.posY * 697492007) * 1151233431;
       // The angle difference is normalized and then takes the shorter way round, as in
-      // tryMergeSpan.
+      // advanceB.
       int turn = to.orientation * 986557265 - from.orientation * 986557265 & 2047;
       if(turn > 1024) {
          turn = -(2048 - turn);
@@ -131,13 +131,13 @@ public class SegmentMover extends RenderBase {
    }
 
    @Override
-   void setOrigin(int dx, int dy) {
+   void shiftB(int dx, int dy) {
       this.start.shiftPosition(dx, dy, 1883067994);
       this.end.shiftPosition(dx, dy, 250489425);
    }
 
    @Override
-   void drawLine(Vector3 origin, FlagHolder target, int cycle, int check) {
+   void begin(Vector3 origin, FlagHolder target, int cycle, int check) {
       try {
          this.start.copyFrom(origin, -1944854053);
          this.end.copyFrom(target.state, -1972774347);
@@ -157,7 +157,7 @@ public class SegmentMover extends RenderBase {
    }
 
    @Override
-   void paintItem(Vector3 origin, FlagHolder target, int cycle) {
+   void beginC(Vector3 origin, FlagHolder target, int cycle) {
       this.start.copyFrom(origin, -795201955);
       this.end.copyFrom(target.state, -1087875831);
       this.step = 293040461 * (cycle - 1);

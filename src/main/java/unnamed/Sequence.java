@@ -180,7 +180,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		}
 
 		this.state.shiftPosition(dx, dy, -2052568578);
-		this.pathStepper.setSpan(dx, dy, -1363892169);
+		this.pathStepper.shift(dx, dy, -1363892169);
 	}
 
 	public MidiStatus getTarget(int check) {
@@ -206,7 +206,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 			}
 
 			this.state.shiftPosition(dx, dy, -663715519);
-			this.pathStepper.setSpan(dx, dy, -1107559269);
+			this.pathStepper.shift(dx, dy, -1107559269);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "sq.ae(" + ')');
 		}
@@ -460,10 +460,10 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 				// following the old line.
 				if (!sequence.pathStarted) {
 					if (guard <= -765504384) return;
-					sequence.pathStepper.drawLine(sequence.state, sequence.queue[0], x, -80024626);
+					sequence.pathStepper.begin(sequence.state, sequence.queue[0], x, -80024626);
 					sequence.pathStarted = true;
 				}
-				if (sequence.pathStepper.tryClaimSpan(sequence.state, x, sequence.queueSize * 895214581, (byte) -59)) {
+				if (sequence.pathStepper.advance(sequence.state, x, sequence.queueSize * 895214581, (byte) -59)) {
 					if (guard <= -765504384) throw new IllegalStateException();
 					sequence.queueSize -= -948473763;
 					sequence.pathStarted = false;
@@ -715,7 +715,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		}
 
 		this.state.shiftPosition(dx, dy, 634201599);
-		this.pathStepper.setSpan(dx, dy, 495652781);
+		this.pathStepper.shift(dx, dy, 495652781);
 	}
 
 	public void shiftByDelta(int dx, int dy) {
@@ -724,7 +724,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		}
 
 		this.state.shiftPosition(dx, dy, -2120007422);
-		this.pathStepper.setSpan(dx, dy, -14285737);
+		this.pathStepper.shift(dx, dy, -14285737);
 	}
 
 	public final void setPathToBuffer(Vector3 dest) {
@@ -748,11 +748,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 			this.resetPath(this.queue[0].state, 395531029);
 		} else {
 			if (!this.pathStarted) {
-				this.pathStepper.drawLine(this.state, this.queue[0], param, 404229025);
+				this.pathStepper.begin(this.state, this.queue[0], param, 404229025);
 				this.pathStarted = true;
 			}
 
-			if (this.pathStepper.tryClaimSpan(this.state, param, this.queueSize * 609518932, (byte) -7)) {
+			if (this.pathStepper.advance(this.state, param, this.queueSize * 609518932, (byte) -7)) {
 				this.queueSize -= -948473763;
 				this.pathStarted = false;
 			}
@@ -766,7 +766,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		}
 
 		this.state.shiftPosition(x, y, 1097376126);
-		this.pathStepper.setSpan(x, y, -1118653920);
+		this.pathStepper.shift(x, y, -1118653920);
 	}
 
 	public static void advancePathStatic(Sequence sequence, int param) {
@@ -774,11 +774,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 			sequence.resetPath(sequence.queue[0].state, 395531029);
 		} else {
 			if (!sequence.pathStarted) {
-				sequence.pathStepper.drawLine(sequence.state, sequence.queue[0], param, 1594237621);
+				sequence.pathStepper.begin(sequence.state, sequence.queue[0], param, 1594237621);
 				sequence.pathStarted = true;
 			}
 
-			if (sequence.pathStepper.tryClaimSpan(sequence.state, param, sequence.queueSize * 895214581, (byte) -47)) {
+			if (sequence.pathStepper.advance(sequence.state, param, sequence.queueSize * 895214581, (byte) -47)) {
 				sequence.queueSize -= -948473763;
 				sequence.pathStarted = false;
 			}
