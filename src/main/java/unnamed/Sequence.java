@@ -441,12 +441,11 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 
 	/**
 	 * One movement tick. With an empty queue the entity snaps to the last queued destination.
-	 * Otherwise the first tick toward an entry draws the line from the current state, and later
-	 * ticks try to claim a span of x along it. On success the count drops and pathStarted is
-	 * cleared, so the next tick draws a fresh line.
+	 * Otherwise the first tick toward an entry begins a move from the current state, and later
+	 * ticks advance it to cycle. On success the count drops and pathStarted is cleared, so the
+	 * next tick begins a fresh move.
 	 */
-	public void advancePath(int arg) {
-		int x = arg;
+	public void advancePath(int cycle) {
 		Sequence sequence = this;
 		int guard = -528723826;
 		try {
@@ -460,10 +459,10 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 				// following the old line.
 				if (!sequence.pathStarted) {
 					if (guard <= -765504384) return;
-					sequence.pathStepper.begin(sequence.state, sequence.queue[0], x, -80024626);
+					sequence.pathStepper.begin(sequence.state, sequence.queue[0], cycle, -80024626);
 					sequence.pathStarted = true;
 				}
-				if (sequence.pathStepper.advance(sequence.state, x, sequence.queueSize * 895214581, (byte) -59)) {
+				if (sequence.pathStepper.advance(sequence.state, cycle, sequence.queueSize * 895214581, (byte) -59)) {
 					if (guard <= -765504384) throw new IllegalStateException();
 					sequence.queueSize -= -948473763;
 					sequence.pathStarted = false;
@@ -743,16 +742,16 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		return this.state.getZScaled(1284072167);
 	}
 
-	public final void advancePathStep(int param) {
+	public final void advancePathStep(int cycle) {
 		if (0 == 895214581 * this.queueSize) {
 			this.resetPath(this.queue[0].state, 395531029);
 		} else {
 			if (!this.pathStarted) {
-				this.pathStepper.begin(this.state, this.queue[0], param, 404229025);
+				this.pathStepper.begin(this.state, this.queue[0], cycle, 404229025);
 				this.pathStarted = true;
 			}
 
-			if (this.pathStepper.advance(this.state, param, this.queueSize * 609518932, (byte) -7)) {
+			if (this.pathStepper.advance(this.state, cycle, this.queueSize * 609518932, (byte) -7)) {
 				this.queueSize -= -948473763;
 				this.pathStarted = false;
 			}
@@ -769,16 +768,16 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 		this.pathStepper.shift(x, y, -1118653920);
 	}
 
-	public static void advancePathStatic(Sequence sequence, int param) {
+	public static void advancePathStatic(Sequence sequence, int cycle) {
 		if (0 == 895214581 * sequence.queueSize) {
 			sequence.resetPath(sequence.queue[0].state, 395531029);
 		} else {
 			if (!sequence.pathStarted) {
-				sequence.pathStepper.begin(sequence.state, sequence.queue[0], param, 1594237621);
+				sequence.pathStepper.begin(sequence.state, sequence.queue[0], cycle, 1594237621);
 				sequence.pathStarted = true;
 			}
 
-			if (sequence.pathStepper.advance(sequence.state, param, sequence.queueSize * 895214581, (byte) -47)) {
+			if (sequence.pathStepper.advance(sequence.state, cycle, sequence.queueSize * 895214581, (byte) -47)) {
 				sequence.queueSize -= -948473763;
 				sequence.pathStarted = false;
 			}
