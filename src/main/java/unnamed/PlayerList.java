@@ -12,7 +12,7 @@ import net.runelite.api.widgets.JavaScriptCallback;
 
 /**
  * Groups ActorState players that share base coordinates, a plane, an action array, a move type and
- * a scene. Most instance methods broadcast one change to every entry in players, and the static
+ * an appearance block. Most instance methods broadcast one change to every entry in players, and the static
  * methods take the list as an explicit argument. Int fields are stored multiplied by a constant
  * and multiplied again when read, so a field must be written and read with the pair of constants
  * that belong together.
@@ -33,7 +33,7 @@ public class PlayerList {
 
     ResampleMode moveType;
 
-    ByteBuffer2 scene;
+    ByteBuffer2 appearance;
 
     byte flags;
 
@@ -53,11 +53,11 @@ public class PlayerList {
     final ArrayList players = new ArrayList(1);
 
     /**
-     * Drops the scene and every player without posting any despawn events.
+     * Drops the appearance and every player without posting any despawn events.
      */
     void clearPlayers(int i) {
         try {
-            this.scene = null;
+            this.appearance = null;
             this.players.clear();
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.ab(" + ')');
@@ -127,21 +127,21 @@ public class PlayerList {
     }
 
     /**
-     * Builds a player from the list's shared state. The scene is attached first, and the spawn
+     * Builds a player from the list's shared state. The appearance is read first, and the spawn
      * level is applied before the position. The position is the list base minus the sequence
      * offset. The player receives the list's actions array itself, not a copy, so in-place changes
-     * to list.actions reach it until a setActions call hands out copies. With a scene set, a check
+     * to list.actions reach it until a setActions call hands out copies. With an appearance set, a check
      * of -2000480893 throws.
      */
     ActorState createPlayer(int index, Scene sequence, int check) {
         try {
             ActorState player = new ActorState(index);
-            if (null != this.scene) {
+            if (null != this.appearance) {
                 if (check == -2000480893) {
                     throw new IllegalStateException();
                 }
 
-                player.setScene(this.scene, -1471838664);
+                player.setScene(this.appearance, -1471838664);
             }
 
             player.targetOrientation = 347968463 * this.offsetX;
@@ -266,7 +266,7 @@ public class PlayerList {
         list.spawnLevel = 1088932493;
         list.flags = 0;
         list.moveType = ResampleMode.ONE;
-        list.scene = null;
+        list.appearance = null;
     }
 
     /**
@@ -566,7 +566,7 @@ public class PlayerList {
     }
 
     /**
-     * Empties players but keeps the scene.
+     * Empties players but keeps the appearance.
      */
     void clearList() {
         this.players.clear();
@@ -878,10 +878,10 @@ public class PlayerList {
     }
 
     /**
-     * Drops the scene and every player without posting any despawn events.
+     * Drops the appearance and every player without posting any despawn events.
      */
     void clearState() {
-        this.scene = null;
+        this.appearance = null;
         this.players.clear();
     }
 
@@ -889,7 +889,7 @@ public class PlayerList {
      * Same as clearState, with no events posted.
      */
     void resetPlayers() {
-        this.scene = null;
+        this.appearance = null;
         this.players.clear();
     }
 
@@ -982,7 +982,7 @@ public class PlayerList {
         this.spawnLevel = 1088932493;
         this.flags = 0;
         this.moveType = ResampleMode.ONE;
-        this.scene = null;
+        this.appearance = null;
     }
 
     public static void addPlayerStatic(PlayerList list, ActorState player) {
@@ -1013,7 +1013,7 @@ public class PlayerList {
         this.spawnLevel = 1088932493;
         this.flags = 0;
         this.moveType = ResampleMode.ONE;
-        this.scene = null;
+        this.appearance = null;
     }
 
     void addPlayer(ActorState player) {
@@ -1274,14 +1274,14 @@ public class PlayerList {
     }
 
     /**
-     * Stores the scene for later createPlayer calls and hands it to every current player. A null
-     * scene is passed on as is.
+     * Stores the appearance for later createPlayer calls and hands it to every current player. A
+     * null appearance is passed on as is.
      */
-    void setScene(ByteBuffer2 newScene) {
-        this.scene = newScene;
+    void setAppearance(ByteBuffer2 newAppearance) {
+        this.appearance = newAppearance;
 
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorState) this.players.get(i)).setScene(this.scene, -1810253706);
+            ((ActorState) this.players.get(i)).setScene(this.appearance, -1810253706);
         }
 
     }
@@ -1296,7 +1296,7 @@ public class PlayerList {
         this.spawnLevel = 1088932493;
         this.flags = 0;
         this.moveType = ResampleMode.ONE;
-        this.scene = null;
+        this.appearance = null;
     }
 
     void applyAnimationToAllC(int animation, int delay) {
@@ -1562,8 +1562,8 @@ public class PlayerList {
      */
     ActorState createPlayerSimple(int index, Scene sequence) {
         ActorState player = new ActorState(index);
-        if (null != this.scene) {
-            player.setScene(this.scene, -2110512916);
+        if (null != this.appearance) {
+            player.setScene(this.appearance, -2110512916);
         }
 
         player.targetOrientation = 347968463 * this.offsetX;
@@ -2517,7 +2517,7 @@ public class PlayerList {
     }
 
     /**
-     * Starts with three empty action strings, sceneIndex 0 and fresh coordinates. The scene and
+     * Starts with three empty action strings, sceneIndex 0 and fresh coordinates. The appearance and
      * moveType stay null until they are set.
      */
     PlayerList(int playerIndex) {
@@ -2542,8 +2542,8 @@ public class PlayerList {
         }
 
         ActorState player = new ActorState(index);
-        if (null != list.scene) {
-            player.setScene(list.scene, -2065656880);
+        if (null != list.appearance) {
+            player.setScene(list.appearance, -2065656880);
         }
 
         player.targetOrientation = 347968463 * list.offsetX;
@@ -2571,7 +2571,7 @@ public class PlayerList {
             list.spawnLevel = 1088932493;
             list.flags = 0;
             list.moveType = ResampleMode.ONE;
-            list.scene = null;
+            list.appearance = null;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.ay(" + ')');
         }
@@ -2684,18 +2684,18 @@ public class PlayerList {
     }
 
     /**
-     * Same as setScene, except that check must equal 1726757038 or the first player throws.
+     * Same as setAppearance, except that check must equal 1726757038 or the first player throws.
      */
-    void setSceneAll(ByteBuffer2 newScene, int check) {
+    void setAppearanceAll(ByteBuffer2 newAppearance, int check) {
         try {
-            this.scene = newScene;
+            this.appearance = newAppearance;
 
             for (int i = 0; i < this.players.size(); i++) {
                 if (check != 1726757038) {
                     throw new IllegalStateException();
                 }
 
-                ((ActorState) this.players.get(i)).setScene(this.scene, -1534488810);
+                ((ActorState) this.players.get(i)).setScene(this.appearance, -1534488810);
             }
 
         } catch (RuntimeException ex) {

@@ -1258,13 +1258,13 @@ public class PlayerSyncDecoder {
                     return;
                 }
                 // The appearance block is copied out by its length byte and parsed from its own
-                // buffer, so setSceneAll cannot read into the next block. A length of 0 gives
+                // buffer, so setAppearanceAll cannot read into the next block. A length of 0 gives
                 // an empty buffer.
                 int dq = buf.readUnsignedByteNeg((byte)2);
                 byte[] bytes = new byte[dq];
                 ByteBuffer2 segment = new ByteBuffer2(bytes);
                 buf.readBytes(bytes, 0, dq, (byte)-120);
-                player.setSceneAll(segment, 1726757038);
+                player.setAppearanceAll(segment, 1726757038);
             }
             if ((flags & 4) != 0) {
                 if (mode <= 20) {
@@ -1679,7 +1679,7 @@ public class PlayerSyncDecoder {
             byte[] bytes = new byte[dq];
             ByteBuffer2 segment = new ByteBuffer2(bytes);
             buf.readBytes(bytes, 0, dq, (byte)-104);
-            player.setSceneAll(segment, 1726757038);
+            player.setAppearanceAll(segment, 1726757038);
         }
         if ((flags & 4) != 0) {
             int animation = buf.readUnsignedShort(-1499108823);
