@@ -49,7 +49,7 @@ public class PlayerSyncDecoder {
      * the mask pass.
      */
     final boolean[] dirtyFlags;
-    final String[] chatTexts;
+    final String[] actionTexts;
     final ByteBuffer2 scratchBuffer;
 
     /**
@@ -1052,12 +1052,12 @@ public class PlayerSyncDecoder {
                 if (mode <= 20) {
                     return;
                 }
-                // chatTexts is one shared 3-element array. It is overwritten for every entry that
+                // actionTexts is one shared 3-element array. It is overwritten for every entry that
                 // carries this block.
                 for (int i = 0; i < 3; i++) {
-                    this.chatTexts[i] = buf.readString(1956675142);
+                    this.actionTexts[i] = buf.readString(1956675142);
                 }
-                PlayerList.setActionsStatic(player, this.chatTexts, -131224806);
+                PlayerList.setActionsStatic(player, this.actionTexts, -131224806);
             }
             if ((flags & 2) != 0) {
                 if (mode <= 20) {
@@ -1361,7 +1361,7 @@ public class PlayerSyncDecoder {
         // A 5000-byte scratch area shared by the mask blocks that copy raw bytes before reading
         // them.
         scratchBuffer = new ByteBuffer2(new byte[5000]);
-        chatTexts = new String[3];
+        actionTexts = new String[3];
         activeCount = 0;
         activeIndices = new int[2048];
         inactiveCount = 0;
@@ -1571,9 +1571,9 @@ public class PlayerSyncDecoder {
         int sentinel = 2147483647;
         if ((flags & 32768) != 0) {
             for (int i = 0; i < 3; i++) {
-                this.chatTexts[i] = buf.readString(1956675142);
+                this.actionTexts[i] = buf.readString(1956675142);
             }
-            PlayerList.setActionsStatic(player, this.chatTexts, -9746440);
+            PlayerList.setActionsStatic(player, this.actionTexts, -9746440);
         }
         if ((flags & 2) != 0) {
             int value = buf.readUnsignedShort(-1507931807) + (buf.readUnsignedByte(1966721891) << 16);
