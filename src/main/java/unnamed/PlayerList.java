@@ -1092,8 +1092,8 @@ public class PlayerList {
      * release must read the current sceneIndex before it is overwritten, so these two steps cannot
      * swap.
      */
-    void releaseIndex(int extra, int extra2) {
-        Tile3.unpackRaw(coords, -492345419 * sceneIndex, extra, extra2);
+    void releaseIndex(int x, int y) {
+        Tile3.unpackRaw(coords, -492345419 * sceneIndex, x, y);
         sceneIndex = 940339555;
     }
 
@@ -2752,7 +2752,7 @@ public class PlayerList {
         this.sceneIndex = 940339555;
     }
 
-    public static void initRenderables(PlayerList list, String[] newActions) {
+    public static void setActionsStaticB(PlayerList list, String[] newActions) {
         if (list == null) {
             list.refreshIndexB();
         }
@@ -2793,7 +2793,7 @@ public class PlayerList {
         this.sceneIndex = 940339555;
     }
 
-    public static void refreshIndexStatic(PlayerList list, int level) {
+    public static void setSpawnLevelStatic(PlayerList list, int level) {
         if (list == null) {
             list.setAnimOffset(level);
         } else {
