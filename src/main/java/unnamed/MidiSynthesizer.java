@@ -484,7 +484,7 @@ public class MidiSynthesizer extends AudioStream {
 					if (voice.sprite.needsCleanup()) {
 						if (b == 1)
 							return;
-						outputSink.buffer.addStream(voice.sprite);
+						outputSink.mixer.addStream(voice.sprite);
 					}
 					voice.releaseRefsChecked(783383623);
 				}
@@ -726,7 +726,7 @@ public class MidiSynthesizer extends AudioStream {
 			else
 				voice.sprite.writeSample(length);
 			if (voice.sprite.needsCleanup())
-				synth.outputSink.buffer.addStream(voice.sprite);
+				synth.outputSink.mixer.addStream(voice.sprite);
 			voice.releaseRefsChecked(1468354481);
 			if (voice.tintGreen * -514878194 >= 0) {
 				voice.unlink();
@@ -1174,7 +1174,7 @@ public class MidiSynthesizer extends AudioStream {
 			// Streams that report needsCleanup are handed to the output sink's pending list rather
 			// than dropped here.
 			if (voice.sprite.needsCleanup())
-				outputSink.buffer.addStream(voice.sprite);
+				outputSink.mixer.addStream(voice.sprite);
 			voice.releaseRefsChecked(1343458650);
 			// Only released voices leave the render list. A held voice whose envelope ended stays
 			// linked with no stream until isVoiceFinished or a release removes it.
@@ -1521,7 +1521,7 @@ public class MidiSynthesizer extends AudioStream {
 				if (voice.sprite.needsCleanup()) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					outputSink.buffer.addStream(voice.sprite);
+					outputSink.mixer.addStream(voice.sprite);
 				}
 				voice.releaseRefsChecked(66888450);
 				if (voice.tintGreen * -709324747 >= 0) {
@@ -1941,7 +1941,7 @@ public class MidiSynthesizer extends AudioStream {
 			else
 				voice.sprite.writeSample(length);
 			if (voice.sprite.needsCleanup())
-				outputSink.buffer.addStream(voice.sprite);
+				outputSink.mixer.addStream(voice.sprite);
 			voice.releaseRefsChecked(-110746028);
 			if (voice.tintGreen * -730454724 >= 0) {
 				voice.unlink();
@@ -2800,7 +2800,7 @@ public class MidiSynthesizer extends AudioStream {
 				if (null != o.sprite) {
 					o.sprite.fadeOut(-500997329 * SoundMixer.sampleRate / 100);
 					if (o.sprite.needsCleanup())
-						outputSink.buffer.addStream(o.sprite);
+						outputSink.mixer.addStream(o.sprite);
 					o.releaseRefsChecked(-1128781905);
 				}
 				if (o.tintGreen * -709324747 < 0)
@@ -3236,7 +3236,7 @@ public class MidiSynthesizer extends AudioStream {
 			else
 				voice.sprite.writeSample(length);
 			if (voice.sprite.needsCleanup())
-				outputSink.buffer.addStream(voice.sprite);
+				outputSink.mixer.addStream(voice.sprite);
 			voice.releaseRefsChecked(1287787631);
 			if (voice.tintGreen * -709324747 >= 0) {
 				voice.unlink();
@@ -3549,7 +3549,7 @@ public class MidiSynthesizer extends AudioStream {
 			else
 				voice.sprite.writeSample(length);
 			if (voice.sprite.needsCleanup())
-				outputSink.buffer.addStream(voice.sprite);
+				outputSink.mixer.addStream(voice.sprite);
 			voice.releaseRefsChecked(1285453282);
 			if (voice.tintGreen * -709324747 >= 0) {
 				voice.unlink();

@@ -10,7 +10,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 	NodeDeque queue = new NodeDeque();
 	MidiSynthesizer manager;
-	AudioMixer buffer = new AudioMixer();
+	AudioMixer mixer = new AudioMixer();
 	public static final String EMPTY = "";
 
 	void updatePosition(ModelHolder holder, int count) {
@@ -45,7 +45,7 @@ public class ResamplingSoundStream extends AudioStream {
 	@Override
 	protected void skip(int count) {
 		try {
-			buffer.writeSample(count);
+			mixer.writeSample(count);
 			// Walks the queue from the last node back to the first, like every render and skip
 			// path here.
 			for (ModelHolder holder = (ModelHolder) NodeDeque.takeLast(queue); holder != null; holder = (ModelHolder) queue.previousNode()) {
@@ -151,7 +151,7 @@ public class ResamplingSoundStream extends AudioStream {
 				oldSprite.fadeOut(blockSize);
 				oldSprite.mixInto(samples, offset, end - offset);
 				if (oldSprite.isActive()) {
-					buffer.addStream(oldSprite);
+					mixer.addStream(oldSprite);
 				}
 			}
 		}
@@ -162,7 +162,7 @@ public class ResamplingSoundStream extends AudioStream {
 	@Override
 	protected void fill(int[] samples, int offset, int length) {
 		// Crossfade tails left by earlier phase wraps are mixed in before any live voice.
-		buffer.writeSamples(samples, offset, length);
+		mixer.writeSamples(samples, offset, length);
 
 		ModelHolder holder;
 		for (holder = (ModelHolder) NodeDeque.takeLast(queue); null != holder; holder = (ModelHolder) queue.previousNode()) {
@@ -188,7 +188,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 	@Override
 	protected void skipSamples(int count) {
-		buffer.writeSample(count);
+		mixer.writeSample(count);
 
 		ModelHolder holder;
 		for (holder = (ModelHolder) NodeDeque.takeLast(queue); holder != null; holder = (ModelHolder) queue.previousNode()) {
@@ -304,7 +304,7 @@ public class ResamplingSoundStream extends AudioStream {
 	protected void mixSamples(int[] samples, int offset, int length) {
 		// Each voice is mixed in segments that end at its control steps. The loop goes on while
 		// renderVoiceChecked returns false.
-		buffer.writeSamples(samples, offset, length);
+		mixer.writeSamples(samples, offset, length);
 		ModelHolder holder;
 		for (holder = (ModelHolder) NodeDeque.takeLast(queue); null != holder; holder = (ModelHolder) queue.previousNode()) {
 			if (!MidiSynthesizer.isVoiceSilent(manager, holder, (byte) -65)) {
@@ -487,7 +487,7 @@ public class ResamplingSoundStream extends AudioStream {
 				oldSprite.fadeOut(blockSize);
 				oldSprite.mixInto(samples, offset, end - offset);
 				if (oldSprite.isActive()) {
-					buffer.addStream(oldSprite);
+					mixer.addStream(oldSprite);
 				}
 			}
 		}
@@ -537,7 +537,7 @@ public class ResamplingSoundStream extends AudioStream {
 				oldSprite.fadeOut(blockSize);
 				oldSprite.mixInto(samples, offset, end - offset);
 				if (oldSprite.isActive()) {
-					buffer.addStream(oldSprite);
+					mixer.addStream(oldSprite);
 				}
 			}
 		}
@@ -627,7 +627,7 @@ public class ResamplingSoundStream extends AudioStream {
 								throw new IllegalStateException();
 							}
 
-							buffer.addStream(oldSprite);
+							mixer.addStream(oldSprite);
 						}
 					}
 				}
@@ -649,7 +649,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 	@Override
 	protected void readSamples(int[] samples, int offset, int length) {
-		buffer.writeSamples(samples, offset, length);
+		mixer.writeSamples(samples, offset, length);
 		ModelHolder holder;
 		for (holder = (ModelHolder) NodeDeque.takeLast(queue); null != holder; holder = (ModelHolder) queue.previousNode()) {
 			if (!MidiSynthesizer.isVoiceSilent(manager, holder, (byte) -114)) {
@@ -687,7 +687,7 @@ public class ResamplingSoundStream extends AudioStream {
 	@Override
 	protected void mixInto(int[] samples, int offset, int length) {
 		try {
-			buffer.writeSamples(samples, offset, length);
+			mixer.writeSamples(samples, offset, length);
 			ModelHolder holder;
 			for (holder = (ModelHolder) NodeDeque.takeLast(queue); null != holder; holder = (ModelHolder) queue.previousNode()) {
 				if (!MidiSynthesizer.isVoiceSilent(manager, holder, (byte) -72)) {
