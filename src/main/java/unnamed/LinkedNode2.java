@@ -12,7 +12,7 @@ public class LinkedNode2 extends LinkedNode {
 		if (this.next3 == null) {
 			return;
 		}
-		((LinkedNode2) next3).prev = this.prev;
+		next3.prev = this.prev;
 		prev.next3 = next3;
 		prev = null;
 		next3 = null;
@@ -22,7 +22,7 @@ public class LinkedNode2 extends LinkedNode {
 		if (this.next3 == null) {
 			return;
 		}
-		((LinkedNode2) this.next3).prev = this.prev;
+		this.next3.prev = this.prev;
 		this.prev.next3 = this.next3;
 		this.prev = null;
 		this.next3 = null;
@@ -32,7 +32,7 @@ public class LinkedNode2 extends LinkedNode {
 		if (this.next3 == null) {
 			return;
 		}
-		((LinkedNode2) next3).prev = prev;
+		next3.prev = prev;
 		prev.next3 = next3;
 		prev = null;
 		next3 = null;
@@ -42,7 +42,7 @@ public class LinkedNode2 extends LinkedNode {
 		if (this.next3 == null) {
 			return;
 		}
-		((LinkedNode2) next3).prev = prev;
+		next3.prev = prev;
 		prev.next3 = next3;
 		prev = null;
 		next3 = null;

@@ -35,7 +35,7 @@ public final class NodeHashTable implements Iterable, IndexedObjectSet {
       LinkedNode2 bucket = buckets.buckets[(int) (timestamp & (long) (buckets.bucketCount - 1))];
       node.next3 = bucket.next3;
       node.prev = bucket;
-      ((LinkedNode2) node.next3).prev = node;
+      node.next3.prev = node;
       node.prev.next3 = node;
       node.timestamp = timestamp;
    }
@@ -143,7 +143,7 @@ public final class NodeHashTable implements Iterable, IndexedObjectSet {
       // sentinel.prev. So among equal keys, the earliest inserted is found first.
       node.next3 = bucket.next3;
       node.prev = bucket;
-      ((LinkedNode2) node.next3).prev = node;
+      node.next3.prev = node;
       node.prev.next3 = node;
       node.timestamp = timestamp;
    }
@@ -178,7 +178,7 @@ public final class NodeHashTable implements Iterable, IndexedObjectSet {
          LinkedNode2 sentinel = this.buckets[i];
 
          while (true) {
-            LinkedNode2 cur = (LinkedNode2) sentinel.prev;
+            LinkedNode2 cur = sentinel.prev;
             if (cur != sentinel) {
                cur.detach3();
                continue;
@@ -225,11 +225,11 @@ public final class NodeHashTable implements Iterable, IndexedObjectSet {
       while (this.cursor != sentinel) {
          if (this.cursor.timestamp == timestamp) {
             LinkedNode2 current = this.cursor;
-            this.cursor = (LinkedNode2) this.cursor.prev;
+            this.cursor = this.cursor.prev;
             return current;
          }
 
-         this.cursor = (LinkedNode2) this.cursor.prev;
+         this.cursor = this.cursor.prev;
       }
 
       this.cursor = null;
@@ -247,11 +247,11 @@ public final class NodeHashTable implements Iterable, IndexedObjectSet {
       while (this.cursor != sentinel) {
          if (this.cursor.timestamp == timestamp) {
             LinkedNode2 current = this.cursor;
-            this.cursor = (LinkedNode2) this.cursor.prev;
+            this.cursor = this.cursor.prev;
             return current;
          }
 
-         this.cursor = (LinkedNode2) this.cursor.prev;
+         this.cursor = this.cursor.prev;
       }
 
       this.cursor = null;

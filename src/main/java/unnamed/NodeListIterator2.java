@@ -34,8 +34,8 @@ public class NodeListIterator2 implements Iterator {
          while (this.index < this.table.bucketCount) {
             // The left operand runs buckets[index++] first, so index - 1 on the right names the
             // same bucket just read.
-            if (((LinkedNode2)this.table.buckets[this.index++]).prev != this.table.buckets[this.index - 1]) {
-               this.current = ((LinkedNode2)this.table.buckets[this.index - 1]).prev;
+            if (this.table.buckets[this.index++].prev != this.table.buckets[this.index - 1]) {
+               this.current = this.table.buckets[this.index - 1].prev;
                return true;
             }
 
@@ -66,7 +66,7 @@ public class NodeListIterator2 implements Iterator {
                return null;
             }
 
-            chained = ((LinkedNode2)this.table.buckets[this.index++]).prev;
+            chained = this.table.buckets[this.index++].prev;
          } while (chained == this.table.buckets[this.index - 1]);
 
          this.current = chained.prev;
@@ -83,7 +83,7 @@ public class NodeListIterator2 implements Iterator {
     * Starts at bucket 0's first node with index 1. The table must have at least one bucket.
     */
    void reset() {
-      this.current = ((LinkedNode2)this.table.buckets[0]).prev;
+      this.current = this.table.buckets[0].prev;
       this.index = 1;
       this.last = null;
    }
@@ -111,7 +111,7 @@ public class NodeListIterator2 implements Iterator {
                return null;
             }
 
-            chained = ((LinkedNode2)this.table.buckets[this.index++]).prev;
+            chained = this.table.buckets[this.index++].prev;
          } while (chained == this.table.buckets[this.index - 1]);
 
          this.current = chained.prev;
@@ -134,7 +134,7 @@ public class NodeListIterator2 implements Iterator {
                return null;
             }
 
-            chained = ((LinkedNode2)this.table.buckets[this.index++]).prev;
+            chained = this.table.buckets[this.index++].prev;
          } while (chained == this.table.buckets[this.index - 1]);
 
          this.current = chained.prev;
@@ -161,7 +161,7 @@ public class NodeListIterator2 implements Iterator {
                return null;
             }
 
-            chained = ((LinkedNode2)this.table.buckets[this.index++]).prev;
+            chained = this.table.buckets[this.index++].prev;
          } while (chained == this.table.buckets[this.index - 1]);
 
          this.current = chained.prev;
@@ -184,7 +184,7 @@ public class NodeListIterator2 implements Iterator {
                return null;
             }
 
-            chained = ((LinkedNode2)testNull.table.buckets[testNull.index++]).prev;
+            chained = testNull.table.buckets[testNull.index++].prev;
          } while (chained == testNull.table.buckets[testNull.index - 1]);
 
          testNull.current = chained.prev;
@@ -198,8 +198,8 @@ public class NodeListIterator2 implements Iterator {
          return true;
       } else {
          while (this.index < this.table.bucketCount) {
-            if (((LinkedNode2)this.table.buckets[this.index++]).prev != this.table.buckets[this.index - 1]) {
-               this.current = ((LinkedNode2)this.table.buckets[this.index - 1]).prev;
+            if (this.table.buckets[this.index++].prev != this.table.buckets[this.index - 1]) {
+               this.current = this.table.buckets[this.index - 1].prev;
                return true;
             }
 
@@ -215,8 +215,8 @@ public class NodeListIterator2 implements Iterator {
          return true;
       } else {
          while (this.index < this.table.bucketCount) {
-            if (((LinkedNode2)this.table.buckets[this.index++]).prev != this.table.buckets[this.index - 1]) {
-               this.current = ((LinkedNode2)this.table.buckets[this.index - 1]).prev;
+            if (this.table.buckets[this.index++].prev != this.table.buckets[this.index - 1]) {
+               this.current = this.table.buckets[this.index - 1].prev;
                return true;
             }
 
@@ -259,7 +259,7 @@ public class NodeListIterator2 implements Iterator {
    }
 
    void reset2() {
-      this.current = ((LinkedNode2)this.table.buckets[0]).prev;
+      this.current = this.table.buckets[0].prev;
       this.index = 1;
       this.last = null;
    }
@@ -274,13 +274,13 @@ public class NodeListIterator2 implements Iterator {
    }
 
    void reset3() {
-      this.current = ((LinkedNode2)this.table.buckets[0]).prev;
+      this.current = this.table.buckets[0].prev;
       this.index = 1;
       this.last = null;
    }
 
    void reset4() {
-      this.current = ((LinkedNode2)this.table.buckets[0]).prev;
+      this.current = this.table.buckets[0].prev;
       this.index = 1;
       this.last = null;
    }
