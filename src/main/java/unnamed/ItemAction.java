@@ -43,8 +43,8 @@ final class ItemAction implements Listener2 {
         client.scriptEventQueue.enqueue(evt);
       }
 
-    } catch (RuntimeException var5) {
-      throw ClientScript.wrapException(var5, "ez.ab(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ez.ab(" + ')');
     }
   }
 
@@ -74,8 +74,8 @@ final class ItemAction implements Listener2 {
       // end point.
       proj.moveAndPost(endX, endY, SceneRenderer.interpolateHeight(CharUtil.cache, endX, endY, z, -870508752) - endHeight, startDelay + -1782001115 * client.cycle, -475829729);
       CharUtil.cache.projectiles.enqueue(proj);
-    } catch (RuntimeException var19) {
-      throw ClientScript.wrapException(var19, "ez.kg(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ez.kg(" + ')');
     }
   }
 

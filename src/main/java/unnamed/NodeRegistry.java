@@ -221,8 +221,8 @@ public class NodeRegistry {
         }
         return 1.0D;
       }
-    } catch (RuntimeException var15) {
-      throw ClientScript.wrapException(var15, "ev.ai(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ev.ai(" + ')');
     }
   }
 
@@ -253,8 +253,8 @@ public class NodeRegistry {
   static final void resetState(int unused) {
     try {
       MessageUtil.showNotice(ActionConstants.current, 829300710);
-    } catch (RuntimeException var3) {
-      throw ClientScript.wrapException(var3, "ev.ax(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ev.ax(" + ')');
     }
   }
 
@@ -314,7 +314,7 @@ public class NodeRegistry {
         // Joining happens after the lock is released, so the worker can take the monitor again to
         // finish.
         queue.worker.join();
-      } catch (InterruptedException var4) {
+      } catch (InterruptedException e) {
         // An interrupt ends the wait early: the method returns even if the worker is still
         // running, and the thread's interrupt flag stays cleared.
         ;
