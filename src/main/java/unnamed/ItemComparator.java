@@ -71,9 +71,9 @@ public class ItemComparator extends AbstractComparator {
 	 * by the look's gender, and the two types choose opposite saved values. Types 327 and 328 show
 	 * the player's model turning with client.cycle. Any other type leaves the component unchanged.
 	 */
-	static final void nn(ScriptObject nZ, int n) {
+	static final void applyContentType(ScriptObject component, int n) {
 		try {
-			int n2 = nZ.contentType * -1996250445;
+			int n2 = component.contentType * -1996250445;
 			if (n2 == 324) {
 				// A saved value of -1 means nothing has been saved yet. Only the first matching
 				// object fills the pair, and later objects reuse it.
@@ -81,16 +81,16 @@ public class ItemComparator extends AbstractComparator {
 					if (n == 2021864061) {
 						throw new IllegalStateException();
 					}
-					client.savedPrimaryValue = nZ.spriteId * -584617647;
-					client.savedAlternateValue = nZ.altModelId * -495221903;
+					client.savedPrimaryValue = component.spriteId * -584617647;
+					client.savedAlternateValue = component.altModelId * -495221903;
 				}
 				if (client.playerLook.gender * 2066588403 == 1) {
 					if (n == 2021864061) {
 						throw new IllegalStateException();
 					}
-					nZ.spriteId = client.savedPrimaryValue * -1381075023;
+					component.spriteId = client.savedPrimaryValue * -1381075023;
 				} else {
-					nZ.spriteId = client.savedAlternateValue * 349504327;
+					component.spriteId = client.savedAlternateValue * 349504327;
 				}
 			} else if (n2 == 325) {
 				if (n == 2021864061) {
@@ -100,37 +100,37 @@ public class ItemComparator extends AbstractComparator {
 					if (n == 2021864061) {
 						throw new IllegalStateException();
 					}
-					client.savedPrimaryValue = nZ.spriteId * -584617647;
-					client.savedAlternateValue = nZ.altModelId * -495221903;
+					client.savedPrimaryValue = component.spriteId * -584617647;
+					client.savedAlternateValue = component.altModelId * -495221903;
 				}
 				if (client.playerLook.gender * 2066588403 == 1) {
 					if (n == 2021864061) {
 						return;
 					}
-					nZ.spriteId = client.savedAlternateValue * 349504327;
+					component.spriteId = client.savedAlternateValue * 349504327;
 				} else {
-					nZ.spriteId = client.savedPrimaryValue * -1381075023;
+					component.spriteId = client.savedPrimaryValue * -1381075023;
 				}
 			} else if (327 == n2) {
 				if (n == 2021864061) {
 					throw new IllegalStateException();
 				}
-				nZ.modelAngleX = 1932296590;
+				component.modelAngleX = 1932296590;
 				// The sine of cycle/40 is scaled to the range -256..256 and masked to 0..2047, so
 				// negative angles wrap to the top of the range. For example, a sine of -0.5 gives
 				// -128 & 2047 = 1920.
-				nZ.modelAngleY = ((int) (Math.sin(client.cycle * -1782001115 / 40.0D) * 256.0D) & 2047) * -656632203;
-				nZ.modelType = 2136046245;
-				nZ.modelId = 0;
+				component.modelAngleY = ((int) (Math.sin(client.cycle * -1782001115 / 40.0D) * 256.0D) & 2047) * -656632203;
+				component.modelType = 2136046245;
+				component.modelId = 0;
 			} else if (328 == n2) {
 				if (n == 2021864061) {
 					throw new IllegalStateException();
 				}
-				nZ.modelAngleX = 1932296590;
-				nZ.modelAngleY = ((int) (Math.sin(client.cycle * -1782001115 / 40.0D) * 256.0D) & 2047) * -656632203;
-				nZ.modelType = 2136046245;
+				component.modelAngleX = 1932296590;
+				component.modelAngleY = ((int) (Math.sin(client.cycle * -1782001115 / 40.0D) * 256.0D) & 2047) * -656632203;
+				component.modelType = 2136046245;
 				// This branch differs from the 327 branch only in the model id.
-				nZ.modelId = 1763876217;
+				component.modelId = 1763876217;
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("eq.nn(").append(')').toString());

@@ -149,7 +149,7 @@ public class SwapSongTask extends Task {
                if (entity.contentType * -1996250445 > 0) {
                   if(guard >= -132146847) throw new IllegalStateException();
 
-                  ItemComparator.nn(entity, -1391161322);
+                  ItemComparator.applyContentType(entity, -1391161322);
                }
 
                int drawX = -1890357515 * entity.x + offsetX;

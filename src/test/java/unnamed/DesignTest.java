@@ -35,7 +35,7 @@ class DesignTest {
 		female.spriteId = Harness.stored(20, 764275677);
 		female.altModelId = Harness.stored(21, -1205603557);
 		client.savedPrimaryValue = Harness.stored(-1, 553242317);
-		ItemComparator.nn(female, 0);
+		ItemComparator.applyContentType(female, 0);
 		assertEquals(20, female.spriteId * 764275677);
 
 		// Next head (301), next hair colour (315), female (325), Accept (326).
@@ -56,7 +56,7 @@ class DesignTest {
 			}
 		}
 
-		ItemComparator.nn(female, 0);
+		ItemComparator.applyContentType(female, 0);
 		assertEquals(21, female.spriteId * 764275677);
 		// The steps go to the server as button ops; the look goes as the gender, each part's kit
 		// (65535 for none) and each colour.
