@@ -20,7 +20,7 @@ public class ModelData extends BaseModelNode implements Model
 
 	public int[] faceHsl;
 
-	public int[] faceColors2;
+	public int[] normalsY;
 
 	public int vertexCount = 0;
 
@@ -49,13 +49,13 @@ public class ModelData extends BaseModelNode implements Model
 
 	int[] textureVertex1;
 
-	public int[] faceColors;
+	public int[] normalsZ;
 
 	public static float pivotY;
 
 	public float[] vertexX;
 
-	int[] faceBones;
+	int[] normalsX;
 
 	int[] faceColor1;
 
@@ -1144,8 +1144,8 @@ public class ModelData extends BaseModelNode implements Model
 	public void copyAttributesTo(boolean z, ModelData jf1, byte[] bs)
 	{
 		jf1.faceHsl = faceHsl;
-		jf1.faceColors2 = faceColors2;
-		jf1.faceColors = faceColors;
+		jf1.normalsY = normalsY;
+		jf1.normalsZ = normalsZ;
 	}
 
 	public void prepareBounds()
@@ -1466,13 +1466,13 @@ public class ModelData extends BaseModelNode implements Model
 			}
 		}
 
-		// A returned copy shares faceBones, faceColors2 and faceColors with this model rather than
+		// A returned copy shares normalsX, normalsY and normalsZ with this model rather than
 		// copying them.
 		ModelData result = chosen;
 		if(result != this) {
-			result.faceBones = this.faceBones;
-			result.faceColors2 = this.faceColors2;
-			result.faceColors = this.faceColors;
+			result.normalsX = this.normalsX;
+			result.normalsY = this.normalsY;
+			result.normalsZ = this.normalsZ;
 			if((client.modelFlags & 2) == 2) {
 				result.mirror = this;
 			}
@@ -2506,7 +2506,7 @@ public class ModelData extends BaseModelNode implements Model
 
 	@Override
 	public int[] getVertexNormalsX() {
-		return faceBones;
+		return normalsX;
 	}
 
 	public static void ensureAttributesBetween(ModelData target, ModelData other) {
@@ -2603,7 +2603,7 @@ public class ModelData extends BaseModelNode implements Model
 
 	@Override
 	public int[] getVertexNormalsZ() {
-		return faceColors;
+		return normalsZ;
 	}
 
 	/**
@@ -3033,16 +3033,16 @@ public class ModelData extends BaseModelNode implements Model
 
 	public void computeVertexNormals()
 	{
-		if (faceBones == null)
+		if (normalsX == null)
 		{
 			// These arrays are built only when feature flag bit 4 is set. Otherwise they stay
 			// null, and each later call checks the flag again.
 			if ((client.featureFlags & 4) == 4)
 			{
 				int count = getVerticesCount();
-				faceBones = new int[count];
-				faceColors2 = new int[count];
-				faceColors = new int[count];
+				normalsX = new int[count];
+				normalsY = new int[count];
+				normalsZ = new int[count];
 				int[] a = getFaceIndices1();
 				int[] b = getFaceIndices2();
 				int[] c = getFaceIndices3();
@@ -3091,17 +3091,16 @@ public class ModelData extends BaseModelNode implements Model
 					dz2 = dz2 * 256 / dist;
 
 					// Each vertex sums the normals of every face that uses it, and the sum is not
-					// renormalised. The three arrays are indexed by vertex, not by face, even
-					// though their names say face.
-					faceBones[ia] += dx2;
-					faceColors2[ia] += dy2;
-					faceColors[ia] += dz2;
-					faceBones[ib] += dx2;
-					faceColors2[ib] += dy2;
-					faceColors[ib] += dz2;
-					faceBones[ic] += dx2;
-					faceColors2[ic] += dy2;
-					faceColors[ic] += dz2;
+					// renormalised. The three arrays are indexed by vertex, not by face.
+					normalsX[ia] += dx2;
+					normalsY[ia] += dy2;
+					normalsZ[ia] += dz2;
+					normalsX[ib] += dx2;
+					normalsY[ib] += dy2;
+					normalsZ[ib] += dz2;
+					normalsX[ic] += dx2;
+					normalsY[ic] += dy2;
+					normalsZ[ic] += dz2;
 				}
 			}
 		}
@@ -3487,9 +3486,9 @@ public class ModelData extends BaseModelNode implements Model
 		model.vertexGroups = vertexGroups;
 		model.alphaGroups = alphaGroups;
 		model.hasTransparency = hasTransparency;
-		model.faceBones = faceBones;
-		model.faceColors2 = faceColors2;
-		model.faceColors = faceColors;
+		model.normalsX = normalsX;
+		model.normalsY = normalsY;
+		model.normalsZ = normalsZ;
 		return model;
 	}
 
@@ -6736,19 +6735,19 @@ public class ModelData extends BaseModelNode implements Model
 	 * Computes vertex normals by summing the normals of the faces
 	 */
 	public void computeNormals() {
-		// This does nothing unless render flag bit 4 is set, and does nothing again once faceBones
+		// This does nothing unless render flag bit 4 is set, and does nothing again once normalsX
 		// exists.
-		if ((client.featureFlags & 4) == 0 || faceBones != null)
+		if ((client.featureFlags & 4) == 0 || normalsX != null)
 		{
 			return;
 		}
 
 		int faceCount = this.getFaceCount();
 
-		faceColors = new int[this.getVerticesCount()];
-		faceBones = new int[this.getVerticesCount()];
+		normalsZ = new int[this.getVerticesCount()];
+		normalsX = new int[this.getVerticesCount()];
 
-		faceColors2 = new int[this.getVerticesCount()];
+		normalsY = new int[this.getVerticesCount()];
 		int[] vertexIndices1 = this.getFaceIndices1();
 		int[] vertexIndices2 = this.getFaceIndices2();
 		int[] vertexIndices3 = this.getFaceIndices3();
@@ -6800,15 +6799,15 @@ public class ModelData extends BaseModelNode implements Model
 			ny = ny * 256 / length;
 			nz = nz * 256 / length;
 
-			faceBones[a] += nx;
-			faceColors2[a] += ny;
-			faceColors[a] += nz;
-			faceBones[b] += nx;
-			faceColors2[b] += ny;
-			faceColors[b] += nz;
-			faceBones[c] += nx;
-			faceColors2[c] += ny;
-			faceColors[c] += nz;
+			normalsX[a] += nx;
+			normalsY[a] += ny;
+			normalsZ[a] += nz;
+			normalsX[b] += nx;
+			normalsY[b] += ny;
+			normalsZ[b] += nz;
+			normalsX[c] += nx;
+			normalsY[c] += ny;
+			normalsZ[c] += nz;
 		}
 	}
 
