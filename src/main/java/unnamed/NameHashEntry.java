@@ -7,7 +7,7 @@ package unnamed;
 public class NameHashEntry extends BaseState {
 
 	/** Id of the widget whose spell or use target is selected (read * 365250699). */
-	static int pendingCount;
+	static int selectedWidgetId;
 
 	final NodeGroup group;
 	String name;

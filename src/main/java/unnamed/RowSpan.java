@@ -133,7 +133,7 @@ public class RowSpan extends LinkedNode {
 
 			client.selectedOption = -485197075 * option;
 			client.spellSelected = true;
-			NameHashEntry.pendingCount = id * 1749212963;
+			NameHashEntry.selectedWidgetId = id * 1749212963;
 			client.selectedChild = -1128215015 * childIndex;
 			ChatMessage2.instanceCount = arg * 1569616605;
 			SpeedSmoother.clearRenderFlag(object, -1583386205);

@@ -16,7 +16,7 @@ public class SessionUtil {
 				return;
 			}
 			
-			ScriptObject widget = CharUtil.pool.lookup((365250699 * NameHashEntry.pendingCount), client.selectedChild * 1855630889, 1261691710);
+			ScriptObject widget = CharUtil.pool.lookup((365250699 * NameHashEntry.selectedWidgetId), client.selectedChild * 1855630889, 1261691710);
 			
 			if(null != widget) {
 				if(1836304183 == guard) {

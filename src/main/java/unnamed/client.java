@@ -1600,7 +1600,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/** The selected component (RowSpan.notifyLoaded): its id, child and item. */
 	static void writeSelectedComponent(Packet packet) {
-		writeComponent(packet, NameHashEntry.pendingCount * 365250699, selectedChild * 1855630889, selectedOption * 186839781);
+		writeComponent(packet, NameHashEntry.selectedWidgetId * 365250699, selectedChild * 1855630889, selectedOption * 186839781);
 	}
 
 	/** A component as the packets name one: its packed id (int), its child index and its item (shorts). */
