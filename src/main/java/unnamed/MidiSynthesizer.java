@@ -89,7 +89,7 @@ public class MidiSynthesizer extends AudioStream {
 	int[] reverbLevels;
 	public int playState;
 	/** Placeholder values: one entry per colour slot, which leaves the model's colours as they are. */
-	public static short[][] pitchTables = new short[5][1];
+	public static short[][] replacementColors = new short[5][1];
 
 	public void setVolume(int i, int i1) {
 		try {

@@ -904,10 +904,10 @@ public class PlayerLook implements PlayerComposition {
 					result.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 				}
 
-				if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
+				if (colors[colorSlot] < MidiSynthesizer.replacementColors[colorSlot].length) {
 					if (b <= 1)
 						throw new IllegalStateException();
-					result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+					result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.replacementColors[colorSlot][colors[colorSlot]]);
 				}
 			}
 			return result;
@@ -1017,8 +1017,8 @@ public class PlayerLook implements PlayerComposition {
 						kit.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][look.colors[colorSlot]]);
 					}
 
-					if (look.colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-						kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][look.colors[colorSlot]]);
+					if (look.colors[colorSlot] < MidiSynthesizer.replacementColors[colorSlot].length) {
+						kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.replacementColors[colorSlot][look.colors[colorSlot]]);
 					}
 				}
 
@@ -1261,8 +1261,8 @@ public class PlayerLook implements PlayerComposition {
 				result.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][look.colors[colorSlot]]);
 			}
 
-			if (look.colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-				result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][look.colors[colorSlot]]);
+			if (look.colors[colorSlot] < MidiSynthesizer.replacementColors[colorSlot].length) {
+				result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.replacementColors[colorSlot][look.colors[colorSlot]]);
 			}
 		}
 		return result;
@@ -1573,10 +1573,10 @@ public class PlayerLook implements PlayerComposition {
 							kit.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 						}
 
-						if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
+						if (colors[colorSlot] < MidiSynthesizer.replacementColors[colorSlot].length) {
 							if (b != 25)
 								throw new IllegalStateException();
-							kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+							kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.replacementColors[colorSlot][colors[colorSlot]]);
 						}
 					}
 
@@ -1818,8 +1818,8 @@ public class PlayerLook implements PlayerComposition {
 						kit.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 					}
 
-					if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-						kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+					if (colors[colorSlot] < MidiSynthesizer.replacementColors[colorSlot].length) {
+						kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.replacementColors[colorSlot][colors[colorSlot]]);
 					}
 				}
 
@@ -1926,8 +1926,8 @@ public class PlayerLook implements PlayerComposition {
 						kit.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 					}
 
-					if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-						kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+					if (colors[colorSlot] < MidiSynthesizer.replacementColors[colorSlot].length) {
+						kit.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.replacementColors[colorSlot][colors[colorSlot]]);
 					}
 				}
 
@@ -2009,8 +2009,8 @@ public class PlayerLook implements PlayerComposition {
 				result.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][colors[colorSlot]]);
 			}
 
-			if (colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-				result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][colors[colorSlot]]);
+			if (colors[colorSlot] < MidiSynthesizer.replacementColors[colorSlot].length) {
+				result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.replacementColors[colorSlot][colors[colorSlot]]);
 			}
 		}
 		return result;
@@ -2078,8 +2078,8 @@ public class PlayerLook implements PlayerComposition {
 				result.recolor(ClientNpc.sharedColors[colorSlot], CacheLoader.tileTable[colorSlot][look.colors[colorSlot]]);
 			}
 
-			if (look.colors[colorSlot] < MidiSynthesizer.pitchTables[colorSlot].length) {
-				result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.pitchTables[colorSlot][look.colors[colorSlot]]);
+			if (look.colors[colorSlot] < MidiSynthesizer.replacementColors[colorSlot].length) {
+				result.recolor(SortComparator.tableData[colorSlot], MidiSynthesizer.replacementColors[colorSlot][look.colors[colorSlot]]);
 			}
 		}
 		return result;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 public class SortComparator implements Comparator {
 
-	/** Placeholder values: the colour each slot replaces, paired with MidiSynthesizer.pitchTables. */
+	/** Placeholder values: the colour each slot replaces, paired with MidiSynthesizer.replacementColors. */
 	public static short[] tableData = new short[5];
 	
 	public static final int MAX_LEVEL = 10;
