@@ -12,7 +12,7 @@ public class KeyMap {
 	/** The component the mouse is over. */
 	static ScriptObject mouseOverWidget;
 	/** Sprites loaded with the title screen's sprite sets. */
-	static Bitmap[] keyMap;
+	static Bitmap[] mapDots;
 
 	/** Values scripts look up by character; a character is mapped when its flag is set. */
 	int[] values = new int[128];

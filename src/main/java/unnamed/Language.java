@@ -734,13 +734,13 @@ public class Language implements ValueReader
 					{
 						++loaded;
 					}
-					if (null == KeyMap.keyMap)
+					if (null == KeyMap.mapDots)
 					{
 						if (progressCheck >= 1730263863)
 						{
 							throw new IllegalStateException();
 						}
-						KeyMap.keyMap = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.skin * 2085990093, 0, -1041865634);
+						KeyMap.mapDots = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.skin * 2085990093, 0, -1041865634);
 					}
 					else
 					{

@@ -37,7 +37,7 @@ public class ModeKind {
 	/**
 	 * Draws the minimap into the component's sprite mask at (x, y): the 512 by 512 minimap image
 	 * turned by the camera yaw around the focus point and scaled by minimapZoom pixels per tile,
-	 * with the NPCs' and other players' dots (KeyMap.keyMap 1 and 2), the walk's destination flag
+	 * with the NPCs' and other players' dots (KeyMap.mapDots 1 and 2), the walk's destination flag
 	 * (ItemComparator.sortBuffers 0) and a dot for the focus at the centre. In minimap states 2
 	 * and 5 the mask is filled black.
 	 */
@@ -62,7 +62,7 @@ public class ModeKind {
 		int zoom = (int) (client.minimapZoom * 64.0D);
 		minimap.drawMasked(x, y, width, height, pivotX, pivotY, angle, zoom, mask.rowStarts, mask.rowLengths);
 		Scene scene = ObjectDefinition4.sharedCache;
-		Bitmap[] dots = KeyMap.keyMap;
+		Bitmap[] dots = KeyMap.mapDots;
 		if (scene != null && dots != null) {
 			for (int i = 0; i < scene.npcIndices.size(0); i++) {
 				ClientNpc npc = (ClientNpc) scene.npcs.get(EntryComparator2.lookupSlot(scene.npcIndices, i));

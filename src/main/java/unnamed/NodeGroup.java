@@ -476,7 +476,7 @@ public class NodeGroup
 			PlayerLook.cachedKits = null;
 			ItemComparator.sortBuffers = null;
 			Scheduler.nodes = null;
-			KeyMap.keyMap = null;
+			KeyMap.mapDots = null;
 			ClanMember.widgets = null;
 			WorldMapMode.widgetBuffers = null;
 		}
