@@ -166,7 +166,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
          try {
             ReadWriteBuffer.syncAndFlushOf(NetworkSender.dataStore, 1936739219);
 
-            for(int index = 0; index < ItemComparator.sortCount * -1934301183; ++index) {
+            for(int index = 0; index < ItemComparator.cacheIndexCount * -1934301183; ++index) {
                ReadWriteBuffer.syncAndFlushOf(ModeConstants.cachedSets[index], 2106972573);
             }
 

@@ -13,7 +13,7 @@ public class ItemComparator extends AbstractComparator {
 	public static final int SORT_OFFSET = 22;
 	final boolean ascending;
 	static final String UNDERSCORE = "_";
-	static int sortCount;
+	static int cacheIndexCount;
 
 	@Override
 	public int compare(Object object, Object object2) {

@@ -58,7 +58,7 @@ public class NetworkSender {
 			ModeConstants.cachedSets[i] = new ReadWriteBuffer(new RandomAccessStore(new File(directory, indexName + i), "rw", 1048576L), 6000, 0);
 		}
 
-		ItemComparator.sortCount = indexCount * -2054481919;
+		ItemComparator.cacheIndexCount = indexCount * -2054481919;
 		connection = new ReadWriteBuffer(new RandomAccessStore(new File(directory, UrlEncoder.RANDOM_FILE_NAME), "rw", 25L), 24, 0);
 	}
 
