@@ -167,7 +167,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
             ReadWriteBuffer.syncAndFlushOf(NetworkSender.dataStore, 1936739219);
 
             for(int index = 0; index < ItemComparator.cacheIndexCount * -1934301183; ++index) {
-               ReadWriteBuffer.syncAndFlushOf(ModeConstants.cachedSets[index], 2106972573);
+               ReadWriteBuffer.syncAndFlushOf(ModeConstants.indexFiles[index], 2106972573);
             }
 
             ReadWriteBuffer.syncAndFlushOf(NetworkSender.indexStore, 2083703386);

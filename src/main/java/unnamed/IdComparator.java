@@ -99,7 +99,7 @@ public class IdComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 				group = new ArchiveGroup(index, NetworkSender.dataStore,
-						ModeConstants.cachedSets[index], 1000000);
+						ModeConstants.indexFiles[index], 1000000);
 			}
 
 			return new ResourceLoader2(group, SessionCache.archiveGroup, RestRequest.sharedStream, index, checkCrc, loadAll,

@@ -405,7 +405,7 @@ public class Language implements ValueReader
 					{
 						return;
 					}
-					diskGroup = new ArchiveGroup(archiveId, NetworkSender.dataStore, ModeConstants.cachedSets[archiveId], 1000000);
+					diskGroup = new ArchiveGroup(archiveId, NetworkSender.dataStore, ModeConstants.indexFiles[archiveId], 1000000);
 				}
 				GroupCache.sharedPool = new ResourceLoader2(diskGroup, SessionCache.archiveGroup, RestRequest.sharedStream, archiveId, false, true, true, true, true);
 				ChatControl.setPendingText(20, LoadingMessages.ARCHIVES_OPENING, 347517362);

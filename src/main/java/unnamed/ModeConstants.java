@@ -11,7 +11,7 @@ public class ModeConstants {
 
     public static final int MODE_TWO = 2;
 
-    public static ReadWriteBuffer[] cachedSets;
+    public static ReadWriteBuffer[] indexFiles;
 
     /**
      * Not instantiable.

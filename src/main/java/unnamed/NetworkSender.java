@@ -35,7 +35,7 @@ public class NetworkSender {
 
 	/**
 	 * Opens the cache of game: the data file, the reference-table index, indexCount archive
-	 * indexes (ModeConstants.cachedSets) and the random seed file. The directory is the system
+	 * indexes (ModeConstants.indexFiles) and the random seed file. The directory is the system
 	 * property CACHE_DIR_PROPERTY, else ".cache" in the user's home, with one folder per game and
 	 * cache id; preferences are kept there too. The label and mode do not change the files.
 	 */
@@ -53,9 +53,9 @@ public class NetworkSender {
 		String indexName = name.substring(0, name.lastIndexOf('.')) + ".idx";
 		dataStore = new ReadWriteBuffer(new RandomAccessStore(new File(directory, name), "rw", 1048576000L), 5200, 0);
 		indexStore = new ReadWriteBuffer(new RandomAccessStore(new File(directory, indexName + 255), "rw", 1048576L), 6000, 0);
-		ModeConstants.cachedSets = new ReadWriteBuffer[indexCount];
+		ModeConstants.indexFiles = new ReadWriteBuffer[indexCount];
 		for (int i = 0; i < indexCount; i++) {
-			ModeConstants.cachedSets[i] = new ReadWriteBuffer(new RandomAccessStore(new File(directory, indexName + i), "rw", 1048576L), 6000, 0);
+			ModeConstants.indexFiles[i] = new ReadWriteBuffer(new RandomAccessStore(new File(directory, indexName + i), "rw", 1048576L), 6000, 0);
 		}
 
 		ItemComparator.cacheIndexCount = indexCount * -2054481919;

@@ -275,7 +275,7 @@ public class RegionLoader {
          BaseModelNode.flushVertexBuffers(2088787616);
          NetworkSender.dataStore = null;
          NetworkSender.indexStore = null;
-         ModeConstants.cachedSets = null;
+         ModeConstants.indexFiles = null;
          RestQueryTask.clearCache(-354962834);
          SessionCache.archiveGroup = null;
          client.pendingEntries.clear();

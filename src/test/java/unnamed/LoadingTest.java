@@ -140,8 +140,8 @@ class LoadingTest {
 	ResourceLoader2 open() throws IOException {
 		ReadWriteBuffer data = new ReadWriteBuffer(new RandomAccessStore(new File(dir, "main_file_cache.dat2"), "rw", 1048576000L), 5200, 0);
 		NetworkSender.dataStore = data;
-		ModeConstants.cachedSets = new ReadWriteBuffer[ARCHIVE + 1];
-		ModeConstants.cachedSets[ARCHIVE] = new ReadWriteBuffer(new RandomAccessStore(new File(dir, "main_file_cache.idx3"), "rw", 1048576L), 6000, 0);
+		ModeConstants.indexFiles = new ReadWriteBuffer[ARCHIVE + 1];
+		ModeConstants.indexFiles[ARCHIVE] = new ReadWriteBuffer(new RandomAccessStore(new File(dir, "main_file_cache.idx3"), "rw", 1048576L), 6000, 0);
 		SessionCache.archiveGroup = new ArchiveGroup(255, data, new ReadWriteBuffer(new RandomAccessStore(new File(dir, "main_file_cache.idx255"), "rw", 1048576L), 6000, 0), 500000);
 		RestRequest.sharedStream = new ResourceLoader4();
 		return IdComparator.createSceneTile(ARCHIVE, false, true, true, false, 0);
