@@ -171,7 +171,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
             }
 
             ReadWriteBuffer.syncAndFlushOf(NetworkSender.indexStore, 2083703386);
-            ReadWriteBuffer.syncAndFlushOf(NetworkSender.connection, 1966491841);
+            ReadWriteBuffer.syncAndFlushOf(NetworkSender.randomFile, 1966491841);
          } catch (Exception ignored) {
             // failures while flushing are ignored
          }

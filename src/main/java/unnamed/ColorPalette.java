@@ -238,7 +238,7 @@ public class ColorPalette {
 
 	public static void writeBuffer(ByteBuffer2 data, int offset, byte flag) {
 		try {
-			if (NetworkSender.connection != null) {
+			if (NetworkSender.randomFile != null) {
 				if (flag >= 15) {
 					return;
 				}
@@ -246,8 +246,8 @@ public class ColorPalette {
 				try {
 					// Seeks back to the start each time, so the 24-byte block always lands at
 					// position 0.
-					NetworkSender.connection.seekTo(0L);
-					ReadWriteBuffer.writeChecked(NetworkSender.connection, data.data, offset, 24, (byte) 16);
+					NetworkSender.randomFile.seekTo(0L);
+					ReadWriteBuffer.writeChecked(NetworkSender.randomFile, data.data, offset, 24, (byte) 16);
 				} catch (Exception e) {
 					// write failures are ignored
 				}

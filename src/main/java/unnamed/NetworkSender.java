@@ -28,7 +28,7 @@ public class NetworkSender {
 	/**
 	 * The random seed file.
 	 */
-	static ReadWriteBuffer connection;
+	static ReadWriteBuffer randomFile;
 
 	NetworkSender() {
 	}
@@ -59,7 +59,7 @@ public class NetworkSender {
 		}
 
 		ItemComparator.cacheIndexCount = indexCount * -2054481919;
-		connection = new ReadWriteBuffer(new RandomAccessStore(new File(directory, UrlEncoder.RANDOM_FILE_NAME), "rw", 25L), 24, 0);
+		randomFile = new ReadWriteBuffer(new RandomAccessStore(new File(directory, UrlEncoder.RANDOM_FILE_NAME), "rw", 25L), 24, 0);
 	}
 
 	/**
