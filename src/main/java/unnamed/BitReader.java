@@ -448,7 +448,7 @@ public class BitReader {
 				}
 				client.lastPlane = 1144918179 * ObjectDefinition4.sharedCache.plane;
 				int height = ObjectDefinition4.sharedCache.plane * -2066943567;
-				int[] buffer = MidiJingleRequest.soundCache.pixels;
+				int[] buffer = MidiJingleRequest.minimapImage.pixels;
 				int length = buffer.length;
 
 				int x;
@@ -491,7 +491,7 @@ public class BitReader {
 				x = ((int) (Math.random() * 20.0D) - 10 + 238 << 16) + ((int) (Math.random() * 20.0D) - 10 + 238 << 8)
 						+ (int) (Math.random() * 20.0D) - 10 + 238;
 				int xx = (int) (Math.random() * 20.0D) - 10 + 238 << 16;
-				MidiJingleRequest.soundCache.activate();
+				MidiJingleRequest.minimapImage.activate();
 
 				for (int row = 1; row < 103; ++row) {
 					if (dummy >= 1) {

@@ -476,7 +476,7 @@ public class Language implements ValueReader
 				// refer to the same map; updateLoader and drawFrame rely on CharUtil.cache.
 				ObjectDefinition4.sharedCache = client.scenes.replaceCurrent(104, 104, ClientPreferences.getSceneBrightnessOf(WorldMapElement.iconCache, (short) 21281), 1975564801);
 				CharUtil.cache = ObjectDefinition4.sharedCache;
-				MidiJingleRequest.soundCache = new Bitmap(512, 512);
+				MidiJingleRequest.minimapImage = new Bitmap(512, 512);
 				ChatControl.setPendingText(30, LoadingMessages.SCENE_CREATED, -1322156886);
 				MapIcon.setMode(WorldMapMode.STAGE_LOAD_CONFIGS, (byte) -125);
 			}

@@ -8,7 +8,7 @@ import net.runelite.api.MidiRequest;
  */
 public class MidiJingleRequest implements MidiRequest {
 
-    static Bitmap soundCache;
+    static Bitmap minimapImage;
 
    public Archive stream;
 

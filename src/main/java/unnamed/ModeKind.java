@@ -49,7 +49,7 @@ public class ModeKind {
 		int width = mask.getOriginX();
 		int height = mask.getOriginY();
 		int state = client.minimapState * 954041181;
-		Bitmap minimap = MidiJingleRequest.soundCache;
+		Bitmap minimap = MidiJingleRequest.minimapImage;
 		if (state == 2 || state == 5 || minimap == null) {
 			Graphics2.drawMask(x, y, 0, mask.rowStarts, mask.rowLengths);
 			return;

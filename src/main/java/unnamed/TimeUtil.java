@@ -94,7 +94,7 @@ public final class TimeUtil {
 					pixelColor = altColor;
 				}
 
-				int[] pixels = MidiJingleRequest.soundCache.pixels;
+				int[] pixels = MidiJingleRequest.minimapImage.pixels;
 				// Rows are 512 pixels wide and each tile is 4 by 4. The index is (48 + 4*tileX) +
 				// 512*(48 + 4*(103 - tileY)), so tileY is flipped and tile (0,0) lands at row 460,
 				// column 48.
@@ -282,7 +282,7 @@ public final class TimeUtil {
 							decorColor = 15597568;
 						}
 
-						int[] decorPixels = MidiJingleRequest.soundCache.pixels;
+						int[] decorPixels = MidiJingleRequest.minimapImage.pixels;
 						int decorIndex = tileX * 4 + 24624 + (103 - tileY) * 2048;
 						// Shape 9 draws a diagonal. Rotations 1 and 3 run top-left to
 						// bottom-right, and 0 and 2 run bottom-left to top-right.

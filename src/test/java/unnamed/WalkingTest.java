@@ -108,7 +108,7 @@ class WalkingTest {
 		client.focusX = Harness.stored(5 * 128 + 64, -1152309379);
 		client.focusZ = Harness.stored(5 * 128 + 64, 89923467);
 		client.cameraYaw = Harness.stored(512, -1225851743);
-		MidiJingleRequest.soundCache = new Bitmap(512, 512);
+		MidiJingleRequest.minimapImage = new Bitmap(512, 512);
 		KeyMap.mapDots = new Bitmap[] {dot(0xff0000), dot(0xffff00), dot(0xffffff)};
 		ItemComparator.sortBuffers = new Bitmap[] {dot(0xe02020)};
 		ActorsTest.npc(scene, 3, 8, 5).composition.models = new int[1];
