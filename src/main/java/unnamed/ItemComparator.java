@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ItemComparator extends AbstractComparator {
 
-	static Bitmap[] sortBuffers;
+	static Bitmap[] mapFlags;
 	public static final int MAX_SORT_KEYS = 15;
 	public static final int SORT_STEP = 5;
 	public static final int SORT_LIMIT = 54;

@@ -710,13 +710,13 @@ public class Language implements ValueReader
 					{
 						++loaded;
 					}
-					if (null == ItemComparator.sortBuffers)
+					if (null == ItemComparator.mapFlags)
 					{
 						if (progressCheck >= 1730263863)
 						{
 							throw new IllegalStateException();
 						}
-						ItemComparator.sortBuffers = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.hair * -673726825, 0, -1041865634);
+						ItemComparator.mapFlags = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.hair * -673726825, 0, -1041865634);
 					}
 					else
 					{

@@ -38,7 +38,7 @@ public class ModeKind {
 	 * Draws the minimap into the component's sprite mask at (x, y): the 512 by 512 minimap image
 	 * turned by the camera yaw around the focus point and scaled by minimapZoom pixels per tile,
 	 * with the NPCs' and other players' dots (KeyMap.mapDots 1 and 2), the walk's destination flag
-	 * (ItemComparator.sortBuffers 0) and a dot for the focus at the centre. In minimap states 2
+	 * (ItemComparator.mapFlags 0) and a dot for the focus at the centre. In minimap states 2
 	 * and 5 the mask is filled black.
 	 */
 	static void drawMinimap(ScriptObject component, int x, int y, int slot, int guard) {
@@ -78,8 +78,8 @@ public class ModeKind {
 				}
 			}
 		}
-		if (client.destinationX != 0 && ItemComparator.sortBuffers != null) {
-			drawMarker(x, y, (client.destinationX * 2028358579 << 7) + 64, (client.destinationY * 208125387 << 7) + 64, ItemComparator.sortBuffers[0], mask);
+		if (client.destinationX != 0 && ItemComparator.mapFlags != null) {
+			drawMarker(x, y, (client.destinationX * 2028358579 << 7) + 64, (client.destinationY * 208125387 << 7) + 64, ItemComparator.mapFlags[0], mask);
 		}
 		Graphics2.fillRect(x + width / 2 - 1, y + height / 2 - 1, 3, 3, 0xffffff);
 	}

@@ -474,7 +474,7 @@ public class NodeGroup
 			EntryRegistry.kitSprites = null;
 			TextureMode.buffers = null;
 			PlayerLook.cachedKits = null;
-			ItemComparator.sortBuffers = null;
+			ItemComparator.mapFlags = null;
 			Scheduler.nodes = null;
 			KeyMap.mapDots = null;
 			ClanMember.widgets = null;

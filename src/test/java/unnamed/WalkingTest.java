@@ -110,7 +110,7 @@ class WalkingTest {
 		client.cameraYaw = Harness.stored(512, -1225851743);
 		MidiJingleRequest.minimapImage = new Bitmap(512, 512);
 		KeyMap.mapDots = new Bitmap[] {dot(0xff0000), dot(0xffff00), dot(0xffffff)};
-		ItemComparator.sortBuffers = new Bitmap[] {dot(0xe02020)};
+		ItemComparator.mapFlags = new Bitmap[] {dot(0xe02020)};
 		ActorsTest.npc(scene, 3, 8, 5).composition.models = new int[1];
 		ScriptObject minimap = new ScriptObject();
 		minimap.spriteId = Harness.stored(0, 764275677);
