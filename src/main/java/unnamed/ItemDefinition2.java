@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ItemDefinition2 {
 
-	static CacheLoader2[] cache;
+	static CacheLoader2[] mapScenes;
 
 	ItemDefinition2() {
 	}

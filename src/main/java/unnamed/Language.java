@@ -627,7 +627,7 @@ public class Language implements ValueReader
 					}
 					// When the group is missing, the slot stays null and is retried on the next
 					// call.
-					if (ItemDefinition2.cache == null)
+					if (ItemDefinition2.mapScenes == null)
 					{
 						final byte[] data = Archive.readGroup(OptionData.sprites, Bounds3.registry.torso * -355247007, 0, 1790447622);
 						final boolean decoded = data != null;
@@ -668,7 +668,7 @@ public class Language implements ValueReader
 							}
 							sprites = null;
 						}
-						ItemDefinition2.cache = sprites;
+						ItemDefinition2.mapScenes = sprites;
 					}
 					else
 					{
@@ -858,9 +858,9 @@ public class Language implements ValueReader
 						final int greenOffset = (int) (Math.random() * 21.0) - 10;
 						final int blueOffset = (int) (Math.random() * 21.0) - 10;
 						final int sharedOffset = (int) (Math.random() * 41.0) - 20;
-						// This assumes ItemDefinition2.cache is non-null with at least one sprite.
+						// This assumes ItemDefinition2.mapScenes is non-null with at least one sprite.
 						// The completion branch is reached only once all 11 slots were non-null.
-						ItemDefinition2.cache[0].adjustColors(redOffset + sharedOffset, greenOffset + sharedOffset, sharedOffset + blueOffset);
+						ItemDefinition2.mapScenes[0].adjustColors(redOffset + sharedOffset, greenOffset + sharedOffset, sharedOffset + blueOffset);
 						ChatControl.setPendingText(60, LoadingMessages.SPRITES_LOADED, -780787315);
 						MapIcon.setMode(WorldMapMode.STAGE_OPEN_TEXTURES, (byte) -128);
 					}
@@ -1055,7 +1055,7 @@ public class Language implements ValueReader
 							throw new IllegalStateException();
 						}
 						ObjectPair.registry = new Registry();
-						ObjectPair.registry.register(SortedRecordList.sharedState, RegionLoader.sharedSource, GroundTileLoader.archive, DirectionalComparator.sharedCache, client.loadedFiles, ItemDefinition2.cache, (byte) 60);
+						ObjectPair.registry.register(SortedRecordList.sharedState, RegionLoader.sharedSource, GroundTileLoader.archive, DirectionalComparator.sharedCache, client.loadedFiles, ItemDefinition2.mapScenes, (byte) 60);
 					}
 					ChatControl.setPendingText(100, LoadingMessages.WORLD_MAP_LOADED, -1872659035);
 					// With fastLoad set, the title was already shown earlier, so this finishes

@@ -470,7 +470,7 @@ public class NodeGroup
 		{
 			SessionUtil.compassSprite = null;
 			TextSetting.cache = null;
-			ItemDefinition2.cache = null;
+			ItemDefinition2.mapScenes = null;
 			EntryRegistry.kitSprites = null;
 			TextureMode.buffers = null;
 			PlayerLook.cachedKits = null;

@@ -105,7 +105,7 @@ public final class TimeUtil {
 						throw new IllegalStateException();
 					}
 
-					CacheLoader2 sprite = ItemDefinition2.cache[def.spriteIndex * -1862326215];
+					CacheLoader2 sprite = ItemDefinition2.mapScenes[def.spriteIndex * -1862326215];
 					if(null != sprite) {
 						if(guard <= 0) {
 							return;
@@ -264,7 +264,7 @@ public final class TimeUtil {
 							throw new IllegalStateException();
 						}
 
-						CacheLoader2 decorSprite = ItemDefinition2.cache[-1862326215 * decorDef.spriteIndex];
+						CacheLoader2 decorSprite = ItemDefinition2.mapScenes[-1862326215 * decorDef.spriteIndex];
 						if(null != decorSprite) {
 							decorSprite.draw((-279200604 * decorDef.sizeX - decorSprite.width) / 2 + (48 + tileX * 4), (decorDef.sizeY * -855009308 - decorSprite.height) / 2 + (4 * (104 - tileY - decorDef.sizeY * -1287494151) + 48));
 						}
@@ -316,7 +316,7 @@ public final class TimeUtil {
 			if(thirdTag != 0L) {
 				Actions objectDef = ObjectLoader.loadItem(MenuOptions.extractIndex(thirdTag), 2013082562);
 				if(-1 != objectDef.spriteIndex * -1862326215) {
-					CacheLoader2 objectSprite = ItemDefinition2.cache[objectDef.spriteIndex * -1862326215];
+					CacheLoader2 objectSprite = ItemDefinition2.mapScenes[objectDef.spriteIndex * -1862326215];
 					if(null != objectSprite) {
 						if(guard <= 0) {
 							return;
