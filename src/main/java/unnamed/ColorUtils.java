@@ -90,8 +90,8 @@ public class ColorUtils {
                 PlayerList.renderables = RegionLoader2.loadEntries(OptionData.sprites, "sl_stars", "", (byte) 1);
             }
 
-            if (null == ItemMenuHandler.pendingWidgets) {
-                ItemMenuHandler.pendingWidgets = ClanChannelImpl.loadClanInfo(OptionData.sprites, "leftarrow", "", -860354333);
+            if (null == ItemMenuHandler.leftArrow) {
+                ItemMenuHandler.leftArrow = ClanChannelImpl.loadClanInfo(OptionData.sprites, "leftarrow", "", -860354333);
             }
 
             if (null == Vector3.cacheHolder) {
@@ -259,8 +259,8 @@ public class ColorUtils {
                 // The left arrow appears only once the list is scrolled right of its first column.
                 // The right arrow appears only while scrolling has not reached scrollMax. Both
                 // arrows are centred vertically on the window height.
-                if (null != ItemMenuHandler.pendingWidgets && LoginScreen.scrollOffset * -1913450351 > 0) {
-                    ItemMenuHandler.pendingWidgets.draw(8, 2099695683 * SwapSongTask.lastSwapCount / 2 - ItemMenuHandler.pendingWidgets.height / 2);
+                if (null != ItemMenuHandler.leftArrow && LoginScreen.scrollOffset * -1913450351 > 0) {
+                    ItemMenuHandler.leftArrow.draw(8, 2099695683 * SwapSongTask.lastSwapCount / 2 - ItemMenuHandler.leftArrow.height / 2);
                 }
 
                 if (null != Vector3.cacheHolder) {

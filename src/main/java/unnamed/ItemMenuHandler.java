@@ -7,7 +7,7 @@ package unnamed;
 final class ItemMenuHandler implements Listener2 {
 
 	final ScriptObject item;
-	static CacheLoader2 pendingWidgets;
+	static CacheLoader2 leftArrow;
 	static final int MODE_SEVEN = 7;
 	static final int MODE_ONE = 1;
 

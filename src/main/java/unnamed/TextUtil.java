@@ -22,7 +22,7 @@ public class TextUtil {
                   throw new IllegalStateException();
                }
 
-               if (-1913450351 * LoginScreen.scrollOffset > 0 && ItemMenuHandler.pendingWidgets != null) {
+               if (-1913450351 * LoginScreen.scrollOffset > 0 && ItemMenuHandler.leftArrow != null) {
                   if (guard == -283378138) {
                      throw new IllegalStateException();
                   }
@@ -279,11 +279,11 @@ public class TextUtil {
             return;
          }
 
-         if (LoginScreen.scrollOffset * -1913450351 > 0 && ItemMenuHandler.pendingWidgets != null) {
+         if (LoginScreen.scrollOffset * -1913450351 > 0 && ItemMenuHandler.leftArrow != null) {
             if (guard == -283378138) {
                throw new IllegalStateException();
             }
-            if (GlobalState.cursorX * 490628893 >= 0 && 490628893 * GlobalState.cursorX <= ItemMenuHandler.pendingWidgets.width) {
+            if (GlobalState.cursorX * 490628893 >= 0 && 490628893 * GlobalState.cursorX <= ItemMenuHandler.leftArrow.width) {
                if (guard == -283378138) {
                   throw new IllegalStateException();
                }
