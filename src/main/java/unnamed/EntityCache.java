@@ -1307,7 +1307,7 @@ public class EntityCache implements Iterable {
                                     }
 
                                     if (8 == widget.type * -1216312981 && GlobalState.mouseX * 659927215 >= clipLeft && GlobalState.mouseY * -95840837 >= clipTop && 659927215 * GlobalState.mouseX < clipRight && -95840837 * GlobalState.mouseY < clipBottom) {
-                                        NamedNode2.sharedCache = widget;
+                                        NamedNode2.tooltipWidget = widget;
                                     }
 
                                     // The scrollbar is handled only when the content is taller

@@ -12,7 +12,7 @@ public class NamedNode2 {
 
 	public static final int MAX_SIZE = 256;
 
-	static ScriptObject sharedCache;
+	static ScriptObject tooltipWidget;
 
 	/**
 	 * The id and count fields hold the arguments times fixed multipliers, not the raw values.

@@ -1086,9 +1086,9 @@ public class SwapSongTask extends Task {
                   if (-1216312981 * entity.type == 8) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
-                     // The tooltip is drawn only for the element held in NamedNode2.sharedCache,
+                     // The tooltip is drawn only for the element held in NamedNode2.tooltipWidget,
                      // and only when tooltipTimer equals tooltipDelay.
-                     if (NamedNode2.sharedCache == entity) {
+                     if (NamedNode2.tooltipWidget == entity) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
                         if (client.tooltipTimer * 1874013753 == -728535373 * client.tooltipDelay) {
