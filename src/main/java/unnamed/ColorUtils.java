@@ -634,7 +634,7 @@ public class ColorUtils {
 
                         checkbox = TileShape.sprite;
                     } else {
-                        checkbox = ObjectCacheUtil.skinHolder;
+                        checkbox = ObjectCacheUtil.checkboxTicked;
                     }
                 } else {
                     checkbox = LoginScreen.rememberUsernameHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue;
@@ -644,7 +644,7 @@ public class ColorUtils {
                 tx += 5 + checkbox.width;
                 smallFont.draw(ActionConstants.firstOptionLabel, tx, optionY + 13, 16776960, 0);
                 tx = AnimationState.instanceCounter * -956220971 + 24;
-                checkbox = WorldMapElement.iconCache.isCached(1692423526) ? (LoginScreen.hideUsernameHovered ? TileShape.sprite : ObjectCacheUtil.skinHolder) : (LoginScreen.hideUsernameHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue);
+                checkbox = WorldMapElement.iconCache.isCached(1692423526) ? (LoginScreen.hideUsernameHovered ? TileShape.sprite : ObjectCacheUtil.checkboxTicked) : (LoginScreen.hideUsernameHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue);
                 checkbox.draw(tx, optionY);
                 tx += 5 + checkbox.width;
                 smallFont.draw(ActionConstants.secondOptionLabel, tx, optionY + 13, 16776960, 0);
@@ -719,7 +719,7 @@ public class ColorUtils {
                 mainFont.draw(ActionConstants.codeOptionLabel, LoginScreen.boxX * 1501746543 + 180 - 9, textY, 16776960, 0);
                 int checkboxX = 1501746543 * LoginScreen.boxX + 180 - 9 + mainFont.stringWidth(ActionConstants.codeOptionLabel) + 15;
                 int checkboxY = textY - mainFont.lineHeight;
-                CacheLoader2 checkbox = LoginScreen.trustDevice ? ObjectCacheUtil.skinHolder : SceneCoord.sharedQueue;
+                CacheLoader2 checkbox = LoginScreen.trustDevice ? ObjectCacheUtil.checkboxTicked : SceneCoord.sharedQueue;
                 checkbox.draw(checkboxX, checkboxY);
                 textY += 15;
                 int buttonX = LoginScreen.boxX * 1501746543 + 180 - 80;

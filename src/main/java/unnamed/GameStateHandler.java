@@ -212,7 +212,7 @@ public class GameStateHandler extends CacheNode {
 							SpriteMath.sharedBuffer = null;
 							LoginScreen.cachedOverlay = null;
 							SceneCoord.sharedQueue = null;
-							ObjectCacheUtil.skinHolder = null;
+							ObjectCacheUtil.checkboxTicked = null;
 							Identifiable.sprites = null;
 							DataReader.sharedImage = null;
 							TaskDrainer.workers = null;

@@ -11,7 +11,7 @@ public class ObjectCacheUtil extends LinkedNode {
 	static final int LIMIT_FIFTY = 52;
 	static LruCache cache = new LruCache(64);
 	static int instanceCount;
-	static CacheLoader2 skinHolder;
+	static CacheLoader2 checkboxTicked;
 
 	/**
 	 * Both methods empty the same shared 64-entry cache.

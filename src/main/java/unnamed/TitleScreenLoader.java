@@ -41,7 +41,7 @@ public class TitleScreenLoader {
 			CacheLoader2[] checkbox = RegionLoader2.loadEntries(sprites, "title_checkbox", "", (byte) 1);
 			SceneCoord.sharedQueue = checkbox[0];
 			IntValueEntry.sharedState = checkbox[1];
-			ObjectCacheUtil.skinHolder = checkbox[2];
+			ObjectCacheUtil.checkboxTicked = checkbox[2];
 			TileShape.sprite = checkbox[3];
 			Checkbox.width = checkbox[0].width * -220336845;
 			CheckboxIcon.height = checkbox[0].height * 1381925587;
