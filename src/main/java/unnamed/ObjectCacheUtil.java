@@ -6,7 +6,7 @@ package unnamed;
 public class ObjectCacheUtil extends LinkedNode {
 
 	static final int MAX_CACHE = 70;
-	static FontRenderer texture;
+	static FontRenderer font;
 	static final int FLAG_ONE = 1;
 	static final int LIMIT_FIFTY = 52;
 	static LruCache cache = new LruCache(64);

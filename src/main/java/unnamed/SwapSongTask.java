@@ -350,7 +350,7 @@ public class SwapSongTask extends Task {
                         // Each readout line sits 15 pixels below the previous one, right-aligned
                         // to the element's right edge.
                         drawY += 15;
-                        Canvas2.drawTextRight(ObjectCacheUtil.texture, new StringBuilder().append("Fps:").append(client.fps * -1909287971).toString(), 779142065 * entity.width + drawX, drawY, 16776960, -1);
+                        Canvas2.drawTextRight(ObjectCacheUtil.font, new StringBuilder().append("Fps:").append(client.fps * -1909287971).toString(), 779142065 * entity.width + drawX, drawY, 16776960, -1);
                         drawY += 15;
                         Runtime runtime = Runtime.getRuntime();
                         // Used heap in KB is total minus free JVM memory, divided by 1024.
@@ -372,7 +372,7 @@ public class SwapSongTask extends Task {
                         }
 
                         Canvas2.drawTextRight(
-                              ObjectCacheUtil.texture,
+                              ObjectCacheUtil.font,
                               new StringBuilder().append("Mem:").append(memoryKb).append("k").toString(),
                               entity.width * 779142065 + drawX,
                               drawY,
@@ -1096,7 +1096,7 @@ public class SwapSongTask extends Task {
 
                            int maxWidth = 0;
                            int totalHeight = 0;
-                           FontRenderer font = ObjectCacheUtil.texture;
+                           FontRenderer font = ObjectCacheUtil.font;
                            String s = Node2.formatText(entity.text, entity, -183013090);
 
                            while (s.length() > 0) {

@@ -213,12 +213,12 @@ public class TextureManager implements Lookup, TextureProvider {
 				int padding = 4;
 				int x = 6 + padding;
 				int y = 6 + padding;
-				int width = ObjectCacheUtil.texture.getTextWidth(text, 250);
-				int height = 13 * ObjectCacheUtil.texture.getTextHeight(text, 250);
+				int width = ObjectCacheUtil.font.getTextWidth(text, 250);
+				int height = 13 * ObjectCacheUtil.font.getTextHeight(text, 250);
 				// Black fill, then an outline of the same size and the text, both in 0xFFFFFF.
 				Renderer2.fillRect(x - padding, y - padding, 2 * padding + width, 2 * padding + height, 0);
 				Renderer2.drawRect(x - padding, y - padding, 2 * padding + width, padding + padding + height, 16777215);
-				ObjectCacheUtil.texture.drawLines(text, x, y, width, height, 16777215, -1, 1, 1, 0);
+				ObjectCacheUtil.font.drawLines(text, x, y, width, height, 16777215, -1, 1, 1, 0);
 				int boxX = x - padding;
 				int boxY = y - padding;
 				int boxWidth = padding + width + padding;
