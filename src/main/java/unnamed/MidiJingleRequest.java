@@ -52,7 +52,7 @@ public class MidiJingleRequest implements MidiRequest {
 
     public static final String EMPTY = "";
 
-    static int pendingCount;
+    static int pendingOffsetY;
 
     @Override
     public boolean isJingle() {

@@ -174,7 +174,7 @@ public class SwapSongTask extends Task {
 
                         OverlayState.pendingWidgets = entities;
                         PlayerTitleState.counter = offsetX * -1855634915;
-                        MidiJingleRequest.pendingCount = -1311210723 * offsetY;
+                        MidiJingleRequest.pendingOffsetY = -1311210723 * offsetY;
                         continue;
                      }
                   }

@@ -1158,7 +1158,7 @@ public class TextureSize {
                     }
                     // Queued widgets are drawn after the main group, using the counter and pending
                     // count in place of the caller's mode and extra. The queue is then cleared.
-                    SwapSongTask.renderEntities(OverlayState.pendingWidgets, -1_412_584_499, originX, originY, target, option, -319_975_371 * PlayerTitleState.counter, 2_142_656_309 * MidiJingleRequest.pendingCount, slot, -160_459_873);
+                    SwapSongTask.renderEntities(OverlayState.pendingWidgets, -1_412_584_499, originX, originY, target, option, -319_975_371 * PlayerTitleState.counter, 2_142_656_309 * MidiJingleRequest.pendingOffsetY, slot, -160_459_873);
                     OverlayState.pendingWidgets = null;
                 }
             }
