@@ -408,7 +408,7 @@ public class ColorPalette {
 					if (flag == 663027948) throw new IllegalStateException();
 					// The first call only starts the request and returns false; the body is read
 					// on a later call.
-					Widget2.category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte) 7);
+					Widget2.category = MapUtils.urlLoader.enqueue(new URL(AbstractNodeStore.lastText), (byte) 7);
 					return false;
 				}
 

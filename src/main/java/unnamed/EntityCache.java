@@ -513,7 +513,7 @@ public class EntityCache implements Iterable {
                         // For type 11, a redraw and the slot update happen only when handleEvents
                         // reports a change. The change listener is queued only in that case too.
                         if (11 == widget.type * -1216312981) {
-                            if (widget.handleEvents(CharUtil.pool, MapUtils.lightMap, (byte) 97)) {
+                            if (widget.handleEvents(CharUtil.pool, MapUtils.urlLoader, (byte) 97)) {
                                 if (widget.needsRedraw(-1165033703)) {
                                     SpeedSmoother.clearRenderFlag(widget, -1201665496);
                                     WidgetRenderer.drawWidgetTree(widget.children, widget, true, 2082982094);

@@ -10,7 +10,7 @@ public final class MapUtils {
 	static int[] sumHue;
 	static int windX;
 	static int windY;
-	static AsyncUrlLoader lightMap;
+	static AsyncUrlLoader urlLoader;
 	static int maxPlane = 1597749399;
 	static short[][][] overlayIds;
 	static short[][][] underlayIds;

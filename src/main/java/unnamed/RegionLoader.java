@@ -263,13 +263,13 @@ public class RegionLoader {
          // The shared stream is closed before it is replaced with a new loader below.
          RestRequest.sharedStream.closeConnection((byte) 1);
          Metrics.flushPending(1920776228);
-         if (null != MapUtils.lightMap) {
+         if (null != MapUtils.urlLoader) {
             if (guard == 1) {
                client.finishLogout();
                return;
             }
 
-            AsyncUrlLoader.shutdown(MapUtils.lightMap, 147185943);
+            AsyncUrlLoader.shutdown(MapUtils.urlLoader, 147185943);
          }
 
          BaseModelNode.flushVertexBuffers(2088787616);
@@ -281,7 +281,7 @@ public class RegionLoader {
          client.pendingEntries.clear();
          client.pendingCount = 0;
          RestRequest.sharedStream = new ResourceLoader4();
-         MapUtils.lightMap = new HttpFetcher(ParallelArrays.clientRef.secureHttp, 229);
+         MapUtils.urlLoader = new HttpFetcher(ParallelArrays.clientRef.secureHttp, 229);
 
          // The IOException is rethrown as a RuntimeException, which the outer catch then wraps
          // with this method's tag.

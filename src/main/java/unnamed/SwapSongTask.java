@@ -825,7 +825,7 @@ public class SwapSongTask extends Task {
                      }
 
                      // Old-format sprites take the active variant when checkConditions holds.
-                     Bitmap bitmap = WidgetRenderer.loadModelData(entity, CharUtil.pool, BitReader.checkConditions(entity, 1563245872), MapUtils.lightMap);
+                     Bitmap bitmap = WidgetRenderer.loadModelData(entity, CharUtil.pool, BitReader.checkConditions(entity, 1563245872), MapUtils.urlLoader);
                      if (bitmap != null) {
                         if(guard >= -132146847) throw new IllegalStateException();
 
@@ -842,7 +842,7 @@ public class SwapSongTask extends Task {
                      if (-1 != 1248876623 * entity.itemId) {
                         bitmap = ScriptStack.getItemSprite(entity.itemId * 1248876623, 444367531 * entity.itemQuantity, 164998341 * entity.outline, -1572811845 * entity.spriteShadow, entity.itemQuantityMode * -1204658847, false, (short)-19138);
                      } else {
-                        bitmap = WidgetRenderer.loadModelData(entity, CharUtil.pool, false, MapUtils.lightMap);
+                        bitmap = WidgetRenderer.loadModelData(entity, CharUtil.pool, false, MapUtils.urlLoader);
                      }
 
                      if (null != bitmap) {

@@ -172,7 +172,7 @@ public class Widget2 implements World {
    static boolean loadWorlds() {
       try {
          if(null == category) {
-            category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte)34);
+            category = MapUtils.urlLoader.enqueue(new URL(AbstractNodeStore.lastText), (byte)34);
             return false;
          } else if(!category.hasChanged(318547057)) {
             return false;
@@ -210,7 +210,7 @@ public class Widget2 implements World {
          // A null category means no request is in flight, so one is started and the list is
          // reported as not ready.
          if(null == category) {
-            category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte)112);
+            category = MapUtils.urlLoader.enqueue(new URL(AbstractNodeStore.lastText), (byte)112);
             return false;
          } else if(!category.hasChanged(299636098)) {
             return false;
@@ -336,7 +336,7 @@ public class Widget2 implements World {
    static boolean fetchWorlds() {
       try {
          if(null == category) {
-            category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte)72);
+            category = MapUtils.urlLoader.enqueue(new URL(AbstractNodeStore.lastText), (byte)72);
             return false;
          } else if(!category.hasChanged(-1494501171)) {
             return false;
@@ -998,7 +998,7 @@ public class Widget2 implements World {
    static boolean fetchWorldList() {
       try {
          if(null == category) {
-            category = MapUtils.lightMap.enqueue(new URL(AbstractNodeStore.lastText), (byte)65);
+            category = MapUtils.urlLoader.enqueue(new URL(AbstractNodeStore.lastText), (byte)65);
             return false;
          } else if(!category.hasChanged(-1283649723)) {
             return false;

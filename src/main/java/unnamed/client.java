@@ -526,7 +526,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		// Read only now: the preferences file lies in the cache directory that logout opens.
 		WorldMapElement.iconCache = ClientSettings.current;
 		news = new ResourceLoader();
-		news.beginLoad(getParameter("news"), "", MapUtils.lightMap, 0);
+		news.beginLoad(getParameter("news"), "", MapUtils.urlLoader, 0);
 	}
 
 	/**
@@ -561,7 +561,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			ResourceLoader4.pumpStatic(RestRequest.sharedStream, (byte) 0);
 		}
 		ResourceLoader3.deliverCompleted();
-		news.dispatchLoad(MapUtils.lightMap);
+		news.dispatchLoad(MapUtils.urlLoader);
 		int state = gameState * 1764426343;
 		if (state == 0) {
 			Language.advanceLoading(0);

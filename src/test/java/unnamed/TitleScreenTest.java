@@ -54,7 +54,7 @@ class TitleScreenTest {
 		});
 		server.start();
 		try {
-			MapUtils.lightMap = new HttpFetcher(false, 229);
+			MapUtils.urlLoader = new HttpFetcher(false, 229);
 			AbstractNodeStore.lastText = "http://localhost:" + server.getAddress().getPort() + "/worlds";
 			Widget2.category = null;
 			LoginScreen.worldListOpen = false;
