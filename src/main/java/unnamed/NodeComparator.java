@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 public class NodeComparator implements Comparator {
 	
-	static int counter;
+	static int cameraTargetYaw;
 	public static int direction;
 
 	NodeComparator() {

@@ -423,7 +423,7 @@ public class SceneComparator extends AbstractComparator {
                 CacheHolder.counter = -995191059 * (eyeY - fy);
                 FriendsChat.nextId = 769482223 * (eyeZ - fz);
                 Language.cameraTargetPitch = 720002351 * cameraPitch;
-                NodeComparator.counter = -371828469 * cameraYaw;
+                NodeComparator.cameraTargetYaw = -371828469 * cameraYaw;
             } else {
                 CacheHelper.pending = 1383346695 * (eyeX - fx);
                 RequestComparator.sortKey = -2144221 * (eyeY - fy);
