@@ -158,14 +158,14 @@ public class CameraUtil {
 
 	/**
 	 * Moves the camera position (CacheHelper.pending, RequestComparator.sortKey,
-	 * LoginScreen.loginCounter) toward (x, y, z) as adjustCameraYaw turns it: each axis steps by
+	 * LoginScreen.cameraZ) toward (x, y, z) as adjustCameraYaw turns it: each axis steps by
 	 * client.cameraSpeed plus DecorObject.cameraAcceleration thousandths of the distance left, and
 	 * stops on its target rather than passing it.
 	 */
 	static final void moveCamera(int x, int y, int z, int guard) {
 		CacheHelper.pending = stepToward(-1532322889 * CacheHelper.pending, x) * 1383346695;
 		RequestComparator.sortKey = stepToward(2017961867 * RequestComparator.sortKey, y) * -2144221;
-		LoginScreen.loginCounter = stepToward(-634553563 * LoginScreen.loginCounter, z) * 1477322925;
+		LoginScreen.cameraZ = stepToward(-634553563 * LoginScreen.cameraZ, z) * 1477322925;
 	}
 
 	private static int stepToward(int current, int target) {

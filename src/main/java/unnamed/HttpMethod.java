@@ -148,7 +148,7 @@ public class HttpMethod implements ValueReader {
 						return;
 					}
 
-					if(-634553563 * LoginScreen.loginCounter == 8352015 * FriendsChat.nextId) {
+					if(-634553563 * LoginScreen.cameraZ == 8352015 * FriendsChat.nextId) {
 						if(check <= 180) {
 							throw new IllegalStateException();
 						}

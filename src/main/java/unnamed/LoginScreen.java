@@ -8,7 +8,7 @@ public class LoginScreen extends PathGoal {
 
 	static int pendingState;
 
-	static int loginCounter;
+	static int cameraZ;
 
 	// ---- the title screen and its login box, drawn by ColorUtils.renderFrame; TileMaskSet.handleLoginInput
 	// and TextUtil.handleInput take their input. Scaled ints are read as the factor shown.

@@ -427,7 +427,7 @@ public class SceneComparator extends AbstractComparator {
             } else {
                 CacheHelper.pending = 1383346695 * (eyeX - fx);
                 RequestComparator.sortKey = -2144221 * (eyeY - fy);
-                LoginScreen.loginCounter = 1477322925 * (eyeZ - fz);
+                LoginScreen.cameraZ = 1477322925 * (eyeZ - fz);
                 SoundCodec.instanceCount = 723330913 * cameraPitch;
                 Timer.cameraYaw = 648305205 * cameraYaw;
             }
@@ -484,7 +484,7 @@ public class SceneComparator extends AbstractComparator {
                                     markerZ = cameraTileZ;
                                 }
                                 int startX = CacheHelper.pending * -1532322889 >> 7;
-                                int startZ = LoginScreen.loginCounter * -634553563 >> 7;
+                                int startZ = LoginScreen.cameraZ * -634553563 >> 7;
                                 // Both ends of the line must lie on the 104-tile grid. Otherwise
                                 // the current plane is used as the top and no roof test is made.
                                 if (startX >= 0) {
@@ -631,7 +631,7 @@ public class SceneComparator extends AbstractComparator {
             // offsets from building up across frames.
             int savedCameraX = -1532322889 * CacheHelper.pending;
             int savedCameraY = 2017961867 * RequestComparator.sortKey;
-            int savedCameraZ = -634553563 * LoginScreen.loginCounter;
+            int savedCameraZ = -634553563 * LoginScreen.cameraZ;
             int savedCameraPitch = -719340383 * SoundCodec.instanceCount;
             int savedCameraYaw = 290695197 * Timer.cameraYaw;
             int loop = 0;
@@ -653,7 +653,7 @@ public class SceneComparator extends AbstractComparator {
                     }
                     if (2 == loop) {
                         if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                        LoginScreen.loginCounter += 1477322925 * delta;
+                        LoginScreen.cameraZ += 1477322925 * delta;
                     }
                     if (3 == loop) {
                         if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -714,7 +714,7 @@ public class SceneComparator extends AbstractComparator {
                 toggleMode = ToggleMode.FIRST;
             } else toggleMode = ToggleMode.SECOND;
             ObjectDefinition4.sharedCache.clickHelper.setToggleMode(toggleMode);
-            ClickHelper.drawScene(ObjectDefinition4.sharedCache.clickHelper, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.loginCounter, -719340383 * SoundCodec.instanceCount, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
+            ClickHelper.drawScene(ObjectDefinition4.sharedCache.clickHelper, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.cameraZ, -719340383 * SoundCodec.instanceCount, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
             RenderPipeline.chooseHardwareRenderer(false);
             if (client.overlayEnabled) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -815,7 +815,7 @@ public class SceneComparator extends AbstractComparator {
             // Restores the camera saved before shake was applied.
             CacheHelper.pending = savedCameraX * 1383346695;
             RequestComparator.sortKey = -2144221 * savedCameraY;
-            LoginScreen.loginCounter = 1477322925 * savedCameraZ;
+            LoginScreen.cameraZ = 1477322925 * savedCameraZ;
             SoundCodec.instanceCount = 723330913 * savedCameraPitch;
             Timer.cameraYaw = savedCameraYaw * 648305205;
             // Loading ends once nothing is pending. Until then, the viewport is drawn again with

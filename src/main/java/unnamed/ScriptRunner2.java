@@ -174,7 +174,7 @@ public class ScriptRunner2 extends LinkedNode {
                      // rotating.
                      int x = localX - CacheHelper.pending * -1532322889;
                      int y = height - 2017961867 * RequestComparator.sortKey;
-                     int z = localY - -634553563 * LoginScreen.loginCounter;
+                     int z = localY - -634553563 * LoginScreen.cameraZ;
                      // Pitch and yaw come from the shared sine and cosine tables. The >> 16 after
                      // each product treats table entries as 16-bit fixed-point fractions.
                      int pitchSin = RenderPipeline.sinTable[SoundCodec.instanceCount * -719340383];

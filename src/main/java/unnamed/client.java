@@ -1762,7 +1762,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	@Override
 	public int getCameraZ() {
-		return LoginScreen.loginCounter * -634553563;
+		return LoginScreen.cameraZ * -634553563;
 	}
 
 	@Override

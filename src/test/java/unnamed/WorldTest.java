@@ -88,7 +88,7 @@ class WorldTest {
 		SceneComparator.drawFrame(4, 4, width, height, 0);
 		int dx = CacheHelper.pending * -1532322889 - (5 * 128 + 64);
 		int dy = RequestComparator.sortKey * 2017961867;
-		int dz = LoginScreen.loginCounter * -634553563 - (5 * 128 + 64);
+		int dz = LoginScreen.cameraZ * -634553563 - (5 * 128 + 64);
 		return Math.sqrt((double) dx * dx + dy * dy + dz * dz);
 	}
 
