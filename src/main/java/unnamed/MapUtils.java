@@ -59,7 +59,7 @@ public final class MapUtils {
 		RowSpan.tileFlags = (byte[][][]) null;
 		HttpFetcher.tableCache = (int[][]) null;
 		sumHue = null;
-		MessagePackets.colorCache = null;
+		MessagePackets.sumSaturation = null;
 		ColorSums.colorSums = null;
 		LightSums.sumChroma = null;
 		CountSums.counts = null;
@@ -2231,7 +2231,7 @@ public final class MapUtils {
 			// The per-row colour sums restart for each plane.
 			for (int y = 0; y < sizeY; ++y) {
 				sumHue[y] = 0;
-				MessagePackets.colorCache[y] = 0;
+				MessagePackets.sumSaturation[y] = 0;
 				ColorSums.colorSums[y] = 0;
 				LightSums.sumChroma[y] = 0;
 				CountSums.counts[y] = 0;
@@ -2267,7 +2267,7 @@ public final class MapUtils {
 							}
 
 							sumHue[y] += 1056888390 * color.chroma;
-							MessagePackets.colorCache[y] += 483347197 * color.saturation;
+							MessagePackets.sumSaturation[y] += 483347197 * color.saturation;
 							ColorSums.colorSums[y] += color.lightness * -310229523;
 							LightSums.sumChroma[y] += -1797565729 * color.lightness;
 							++CountSums.counts[y];
@@ -2293,7 +2293,7 @@ public final class MapUtils {
 							}
 
 							sumHue[y] -= color.chroma * 2011280635;
-							MessagePackets.colorCache[y] -= color.saturation * 230061751;
+							MessagePackets.sumSaturation[y] -= color.saturation * 230061751;
 							ColorSums.colorSums[y] -= color.lightness * -310229523;
 							LightSums.sumChroma[y] -= -73950735 * color.lightness;
 							--CountSums.counts[y];
@@ -2312,7 +2312,7 @@ public final class MapUtils {
 						int addY = 5 + y;
 						if (addY >= 0 && addY < sizeY) {
 							hue += sumHue[addY];
-							saturation += MessagePackets.colorCache[addY];
+							saturation += MessagePackets.sumSaturation[addY];
 							lightness += ColorSums.colorSums[addY];
 							chroma += LightSums.sumChroma[addY];
 							count += CountSums.counts[addY];
@@ -2321,7 +2321,7 @@ public final class MapUtils {
 						int removeY = y - 5;
 						if (removeY >= 0 && removeY < sizeY) {
 							hue -= sumHue[removeY];
-							saturation -= MessagePackets.colorCache[removeY];
+							saturation -= MessagePackets.sumSaturation[removeY];
 							lightness -= ColorSums.colorSums[removeY];
 							chroma -= LightSums.sumChroma[removeY];
 							count -= CountSums.counts[removeY];

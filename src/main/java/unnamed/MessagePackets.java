@@ -4,5 +4,5 @@ package unnamed;
  * Per-row saturation sums of the terrain colour blend window.
  */
 public class MessagePackets {
-	static int[] colorCache;
+	static int[] sumSaturation;
 }

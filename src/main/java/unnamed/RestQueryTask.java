@@ -95,7 +95,7 @@ public class RestQueryTask implements Callable {
          RowSpan.tileFlags = new byte[4][105][105];
          HttpFetcher.tableCache = new int[105][105];
          MapUtils.sumHue = new int[104];
-         MessagePackets.colorCache = new int[104];
+         MessagePackets.sumSaturation = new int[104];
          ColorSums.colorSums = new int[104];
          LightSums.sumChroma = new int[104];
          CountSums.counts = new int[104];

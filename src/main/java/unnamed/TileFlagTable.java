@@ -245,7 +245,7 @@ public class TileFlagTable {
                     // The column sums are cleared for each plane. They are indexed by y only,
                     // since the x dimension is the sliding window.
                     MapUtils.sumHue[y] = 0;
-                    MessagePackets.colorCache[y] = 0;
+                    MessagePackets.sumSaturation[y] = 0;
                     ColorSums.colorSums[y] = 0;
                     LightSums.sumChroma[y] = 0;
                     CountSums.counts[y] = 0;
@@ -299,7 +299,7 @@ public class TileFlagTable {
                                     }
                                     HslColor color = colorRef;
                                     MapUtils.sumHue[y] += color.weightedHue * 371308665;
-                                    MessagePackets.colorCache[y] += color.saturation * -1212100113;
+                                    MessagePackets.sumSaturation[y] += color.saturation * -1212100113;
                                     ColorSums.colorSums[y] += color.lightness * -310229523;
                                     LightSums.sumChroma[y] += color.chroma * -73950735;
                                     CountSums.counts[y]++;
@@ -340,7 +340,7 @@ public class TileFlagTable {
                                     }
                                     HslColor color = colorRef;
                                     MapUtils.sumHue[y] -= color.weightedHue * 371308665;
-                                    MessagePackets.colorCache[y] -= color.saturation * -1212100113;
+                                    MessagePackets.sumSaturation[y] -= color.saturation * -1212100113;
                                     ColorSums.colorSums[y] -= color.lightness * -310229523;
                                     LightSums.sumChroma[y] -= color.chroma * -73950735;
                                     CountSums.counts[y]--;
@@ -376,7 +376,7 @@ public class TileFlagTable {
                                         if (guard >= 1455535601)
                                             throw new IllegalStateException();
                                         accHue += MapUtils.sumHue[yEntering];
-                                        accSat += MessagePackets.colorCache[yEntering];
+                                        accSat += MessagePackets.sumSaturation[yEntering];
                                         accLightness += ColorSums.colorSums[yEntering];
                                         accChroma += LightSums.sumChroma[yEntering];
                                         accCount += CountSums.counts[yEntering];
@@ -390,7 +390,7 @@ public class TileFlagTable {
                                         if (guard >= 1455535601)
                                             throw new IllegalStateException();
                                         accHue -= MapUtils.sumHue[yLeaving];
-                                        accSat -= MessagePackets.colorCache[yLeaving];
+                                        accSat -= MessagePackets.sumSaturation[yLeaving];
                                         accLightness -= ColorSums.colorSums[yLeaving];
                                         accChroma -= LightSums.sumChroma[yLeaving];
                                         accCount -= CountSums.counts[yLeaving];
