@@ -125,7 +125,7 @@ public class Language implements ValueReader
 				GlobalConstants.musicTracks = IdComparator.createSceneTile(ObjectType.MUSIC_TRACKS.id * 821426081, true, true, true, false, -483249702);
 				OptionData.sprites = IdComparator.createSceneTile(ObjectType.SPRITES.id * 821426081, false, true, true, false, -778045879);
 				ScaledCounter.handler = IdComparator.createSceneTile(ObjectType.BINARY.id * 821426081, false, true, true, false, 1771295393);
-				NetworkSender.textureArchive = IdComparator.createSceneTile(ObjectType.FONT_METRICS.id * 821426081, true, false, true, false, -870796534);
+				NetworkSender.fontMetrics = IdComparator.createSceneTile(ObjectType.FONT_METRICS.id * 821426081, true, false, true, false, -870796534);
 				GlobalConstants.musicSamples = IdComparator.createSceneTile(ObjectType.MUSIC_SAMPLES.id * 821426081, false, true, true, false, -1812337742);
 				MusicPatchCache.patches = IdComparator.createSceneTile(ObjectType.MUSIC_PATCHES.id * 821426081, false, true, true, false, -1128561040);
 				DefinitionLoaderHolder.definitionLoader = IdComparator.createSceneTile(ObjectType.DEFAULTS.id * 821426081, true, true, true, false, -1431653917);
@@ -144,7 +144,7 @@ public class Language implements ValueReader
 				progress += GlobalConstants.musicTracks.progressPercent(871030737) * 5 / 100;
 				progress += OptionData.sprites.progressPercent(1525856638) * 36 / 100;
 				progress += ScaledCounter.handler.progressPercent(-374452796) * 1 / 100;
-				progress += NetworkSender.textureArchive.progressPercent(-391179773) * 1 / 100;
+				progress += NetworkSender.fontMetrics.progressPercent(-391179773) * 1 / 100;
 				progress += GlobalConstants.musicSamples.progressPercent(949700249) * 2 / 100;
 				progress += MusicPatchCache.patches.progressPercent(-705119137) * 1 / 100;
 				int defaultsReady;
@@ -240,7 +240,7 @@ public class Language implements ValueReader
 					{
 						throw new IllegalStateException();
 					}
-					IndexComparator.cache = new LoaderCache(OptionData.sprites, NetworkSender.textureArchive);
+					IndexComparator.cache = new LoaderCache(OptionData.sprites, NetworkSender.fontMetrics);
 				}
 				final ResourceKey[] fonts = { ResourceKey.FONT_REGULAR, ResourceKey.FONT_LARGE, ResourceKey.FONT_SMALL, ResourceKey.FONT_TITLE, ResourceKey.FONT_BOLD, ResourceKey.FONT_MONO };
 				client.loadedFiles = IndexComparator.cache.loadResourcesChecked(ResourceKey.all((byte) -2), -1922440371);
@@ -527,7 +527,7 @@ public class Language implements ValueReader
 					BitPosition.archive = client.mainLoader;
 					ColorSums.sourceArchive = client.mainLoader;
 					ScriptRunner2.ticks = ColorSums.sourceArchive.getEntryCount(16, (byte) -12) * -1453196833;
-					CharUtil.pool = new GroupCache(AnimatedSequence.sharedPool, LoadTask.sharedPool, OptionData.sprites, NetworkSender.textureArchive, GroupCache.sharedPool);
+					CharUtil.pool = new GroupCache(AnimatedSequence.sharedPool, LoadTask.sharedPool, OptionData.sprites, NetworkSender.fontMetrics, GroupCache.sharedPool);
 					ObjectOrderComparator.setSource(client.mainLoader, -1319646134);
 					EventKind.setHandler(client.mainLoader, -396239743);
 					ItemDefinition.loader = client.mainLoader;
@@ -541,7 +541,7 @@ public class Language implements ValueReader
 					CacheManager.pool = new VarClientStore();
 					ObjectDefinition2.objectArchive = client.mainLoader;
 					ObjectDefinition2.modelArchive = OptionData.sprites;
-					ObjectDefinition2.textureArchive = NetworkSender.textureArchive;
+					ObjectDefinition2.textureArchive = NetworkSender.fontMetrics;
 					// This needs SoundMixer.tableConfig from STAGE_LOAD_FONTS. It combines the
 					// hash of the signers of the instance's class with the assertion flag.
 					SoundMixer.tableConfig.signerHash = (Arrays.hashCode(ClientHolder2.instance.instanceObject.getClass().getSigners()) >> 2) * 3301160 - 1071241024
@@ -1004,14 +1004,14 @@ public class Language implements ValueReader
 							.append(LoadingMessages.INTERFACES_LOADING).append(80 + TextureManager.defaultCache.getLoadPercentChecked((byte) -9) / 6).append("%")
 							.toString(), -424060526);
 				}
-				else if (!NetworkSender.textureArchive.isReady((byte) 91))
+				else if (!NetworkSender.fontMetrics.isReady((byte) 91))
 				{
 					if (progressCheck >= 1730263863)
 					{
 						throw new IllegalStateException();
 					}
 					ChatControl.setPendingText(96,
-							new StringBuilder().append(LoadingMessages.INTERFACES_LOADING).append(96 + NetworkSender.textureArchive.getLoadPercentChecked((byte) 22) / 50).append("%")
+							new StringBuilder().append(LoadingMessages.INTERFACES_LOADING).append(96 + NetworkSender.fontMetrics.getLoadPercentChecked((byte) 22) / 50).append("%")
 									.toString(),
 							191590058);
 				}

@@ -13,7 +13,7 @@ public class NetworkSender {
 	 */
 	public static final String CACHE_DIR_PROPERTY = "unnamed.cache.dir";
 
-	static ResourceLoader2 textureArchive;
+	static ResourceLoader2 fontMetrics;
 
 	/**
 	 * The shared data file of every archive.

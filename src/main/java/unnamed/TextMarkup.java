@@ -177,11 +177,11 @@ public class TextMarkup {
 				}
 				DefinitionLoaderHolder.definitionLoader.unloadAll((byte) 96);
 			}
-			if (NetworkSender.textureArchive != null) {
+			if (NetworkSender.fontMetrics != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				NetworkSender.textureArchive.unloadAll((byte) 114);
+				NetworkSender.fontMetrics.unloadAll((byte) 114);
 			}
 			if (AnimatedSequence.sharedPool != null) {
 				if (n >= -1324914463) {
