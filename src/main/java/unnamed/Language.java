@@ -540,7 +540,7 @@ public class Language implements ValueReader
 					ValueType.typeRegistry = new NodeCache(SceneRenderer.loader, 47, AnimMaya.sharedCache, client.mainLoader);
 					CacheManager.pool = new VarClientStore();
 					ObjectDefinition2.objectArchive = client.mainLoader;
-					ObjectDefinition2.modelArchive = OptionData.sprites;
+					ObjectDefinition2.spriteArchive = OptionData.sprites;
 					ObjectDefinition2.textureArchive = NetworkSender.fontMetrics;
 					// This needs SoundMixer.tableConfig from STAGE_LOAD_FONTS. It combines the
 					// hash of the signers of the instance's class with the assertion flag.

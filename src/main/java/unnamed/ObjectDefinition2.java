@@ -8,7 +8,7 @@ public class ObjectDefinition2 extends LinkedNode {
 
 	static LruCache modelCache;
 
-	public static Archive modelArchive;
+	public static Archive spriteArchive;
 
 	public static Archive textureArchive;
 
@@ -178,7 +178,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -393383495 * spriteId, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -393383495 * spriteId, ZERO_CONST, 331286883);
 			if (loaded != null) {
 				if (arg == 191092609) {
 					throw new IllegalStateException();
@@ -201,7 +201,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -393383495 * spriteId, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -393383495 * spriteId, ZERO_CONST, 331286883);
 		if (loaded != null) {
 			spriteCache.put(loaded, spriteId * -393383495);
 		}
@@ -216,7 +216,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, -753669823 * spriteId5);
 		}
@@ -231,7 +231,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, -753669823 * spriteId5);
 		}
@@ -246,7 +246,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(spriteArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, -761254351 * spriteId2);
 		}
@@ -261,7 +261,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(spriteArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, -761254351 * spriteId2);
 		}
@@ -276,7 +276,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -402792853 * spriteId4, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -402792853 * spriteId4, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, spriteId4 * -402792853);
 		}
@@ -291,7 +291,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -402792853 * spriteId4, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -402792853 * spriteId4, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, spriteId4 * -402792853);
 		}
@@ -313,7 +313,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1084983117) {
 					throw new IllegalStateException();
@@ -341,7 +341,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -753669823 * spriteId5, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1084983117) {
 					throw new IllegalStateException();
@@ -369,7 +369,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = MobSizeType.loadSprite(modelArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(spriteArchive, spriteId2 * -761254351, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1045049615) {
 					throw new IllegalStateException();
@@ -400,7 +400,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = MobSizeType.loadSprite(modelArchive, -402792853 * def.spriteId4, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -402792853 * def.spriteId4, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg != -1021361138) {
 					throw new IllegalStateException();
@@ -436,7 +436,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return cached;
 			}
-			Bitmap loaded = MobSizeType.loadSprite(modelArchive, def.spriteId2 * -761254351, ZERO_CONST, 331286883);
+			Bitmap loaded = MobSizeType.loadSprite(spriteArchive, def.spriteId2 * -761254351, ZERO_CONST, 331286883);
 			if (null != loaded) {
 				if (arg <= -1045049615) {
 					throw new IllegalStateException();
@@ -457,7 +457,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -393383495 * def.spriteId, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -393383495 * def.spriteId, ZERO_CONST, 331286883);
 		if (loaded != null) {
 			spriteCache.put(loaded, def.spriteId * -393383495);
 		}
@@ -567,7 +567,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Archive models = ObjectDefinition2.modelArchive;
+		Archive models = ObjectDefinition2.spriteArchive;
 		Archive textures = ObjectDefinition2.textureArchive;
 		int id = def.modelId * 877901703;
 		byte[] data = Archive.getFile(models, id, ZERO_CONST, 1940599960);
@@ -609,7 +609,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Bitmap loaded = MobSizeType.loadSprite(modelArchive, -402792853 * def.spriteId4, ZERO_CONST, 331286883);
+		Bitmap loaded = MobSizeType.loadSprite(spriteArchive, -402792853 * def.spriteId4, ZERO_CONST, 331286883);
 		if (null != loaded) {
 			spriteCache.put(loaded, def.spriteId4 * -402792853);
 		}
@@ -838,7 +838,7 @@ public class ObjectDefinition2 extends LinkedNode {
 			if (cached != null) {
 				return cached;
 			}
-			Archive models = ObjectDefinition2.modelArchive;
+			Archive models = ObjectDefinition2.spriteArchive;
 			Archive textures = ObjectDefinition2.textureArchive;
 			int id = modelId * 877901703;
 			byte[] data = Archive.getFile(models, id, ZERO_CONST, 1384843454);

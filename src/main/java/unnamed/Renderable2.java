@@ -39,7 +39,7 @@ public interface Renderable2 {
         if (null != bitmap) {
             return bitmap;
         }
-        final Bitmap sprite = MobSizeType.loadSprite(ObjectDefinition2.modelArchive, -753669823 * objectDefinition2.spriteId5, 0, 331286883);
+        final Bitmap sprite = MobSizeType.loadSprite(ObjectDefinition2.spriteArchive, -753669823 * objectDefinition2.spriteId5, 0, 331286883);
         // Only successful loads are cached, so a missing sprite is looked up again on every call.
         if (null != sprite) {
             ObjectDefinition2.spriteCache.put(sprite, -753669823 * objectDefinition2.spriteId5);
