@@ -541,7 +541,7 @@ public class Language implements ValueReader
 					CacheManager.pool = new VarClientStore();
 					ObjectDefinition2.objectArchive = client.mainLoader;
 					ObjectDefinition2.spriteArchive = OptionData.sprites;
-					ObjectDefinition2.textureArchive = NetworkSender.fontMetrics;
+					ObjectDefinition2.fontMetricsArchive = NetworkSender.fontMetrics;
 					// This needs SoundMixer.tableConfig from STAGE_LOAD_FONTS. It combines the
 					// hash of the signers of the instance's class with the assertion flag.
 					SoundMixer.tableConfig.signerHash = (Arrays.hashCode(ClientHolder2.instance.instanceObject.getClass().getSigners()) >> 2) * 3301160 - 1071241024

@@ -10,7 +10,7 @@ public class ObjectDefinition2 extends LinkedNode {
 
 	public static Archive spriteArchive;
 
-	public static Archive textureArchive;
+	public static Archive fontMetricsArchive;
 
 	static LruCache objectCache = new LruCache(64);
 
@@ -568,7 +568,7 @@ public class ObjectDefinition2 extends LinkedNode {
 			return cached;
 		}
 		Archive models = ObjectDefinition2.spriteArchive;
-		Archive textures = ObjectDefinition2.textureArchive;
+		Archive textures = ObjectDefinition2.fontMetricsArchive;
 		int id = def.modelId * 877901703;
 		byte[] data = Archive.getFile(models, id, ZERO_CONST, 1940599960);
 		int ok;
@@ -839,7 +839,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				return cached;
 			}
 			Archive models = ObjectDefinition2.spriteArchive;
-			Archive textures = ObjectDefinition2.textureArchive;
+			Archive textures = ObjectDefinition2.fontMetricsArchive;
 			int id = modelId * 877901703;
 			byte[] data = Archive.getFile(models, id, ZERO_CONST, 1384843454);
 			int ok;
