@@ -317,7 +317,7 @@ public class BitReader {
 		try {
 			ObjectDefinition2.objectCache.clear();
 			ObjectDefinition2.spriteCache.clear();
-			ObjectDefinition2.modelCache.clear();
+			ObjectDefinition2.fontCache.clear();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "co.ae(" + ')');
 		}

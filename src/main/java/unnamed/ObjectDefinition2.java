@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ObjectDefinition2 extends LinkedNode {
 
-	static LruCache modelCache;
+	static LruCache fontCache;
 
 	public static Archive spriteArchive;
 
@@ -29,7 +29,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	static final int VALUE_2160 = 2160;
 
 	static {
-		modelCache = new LruCache(20);
+		fontCache = new LruCache(20);
 	}
 	
 	int spriteId2;
@@ -563,7 +563,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (def.modelId * 877901703 == -1) {
 			return null;
 		}
-		FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(modelCache, 877901703 * def.modelId);
+		FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(fontCache, 877901703 * def.modelId);
 		if (cached != null) {
 			return cached;
 		}
@@ -596,7 +596,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		FontRenderer result = result2;
 		// Only non-null results are cached, so a missing file is looked up again on the next call.
 		if (null != result) {
-			modelCache.put(result, def.modelId * 877901703);
+			fontCache.put(result, def.modelId * 877901703);
 		}
 		return result;
 	}
@@ -834,7 +834,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return null;
 			}
-			FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(modelCache, 877901703 * modelId);
+			FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(fontCache, 877901703 * modelId);
 			if (cached != null) {
 				return cached;
 			}
@@ -878,7 +878,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (arg <= 113472727) {
 					throw new IllegalStateException();
 				}
-				modelCache.put(result, modelId * 877901703);
+				fontCache.put(result, modelId * 877901703);
 			}
 			return result;
 		} catch (RuntimeException e) {
