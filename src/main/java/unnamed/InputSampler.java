@@ -1286,7 +1286,7 @@ public class InputSampler implements Runnable {
                                  }
                               }
 
-                              FontRenderer font = primary.getModelFor(2110591456);
+                              FontRenderer font = primary.getFont(2110591456);
                               if (font == null) {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
@@ -1299,7 +1299,7 @@ public class InputSampler implements Runnable {
                                  if (guard <= -248331454) {
                                     return;
                                  }
-                                 secondFont = secondary.getModelFor(731411828);
+                                 secondFont = secondary.getFont(731411828);
                                  if (secondFont == null) {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();

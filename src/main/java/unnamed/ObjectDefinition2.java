@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Definition decoded from an opcode stream. The static caches for definitions, sprites and models
+ * Definition decoded from an opcode stream. The static caches for definitions, sprites and fonts
  * are shared by every instance.
  */
 public class ObjectDefinition2 extends LinkedNode {
@@ -36,7 +36,7 @@ public class ObjectDefinition2 extends LinkedNode {
 
 	int spriteId;
 
-	int modelId = 1100980681;
+	int fontId = 1100980681;
 
 	public int ambient;
 
@@ -556,20 +556,20 @@ public class ObjectDefinition2 extends LinkedNode {
 	}
 
 	/**
-	 * The model file must exist and decode before the texture file under the same id is read. A
+	 * The font's sprite file must exist and decode before its metrics file under the same id is read. A
 	 * missing file at either step gives null.
 	 */
-	public static FontRenderer getModelStatic(ObjectDefinition2 def) {
-		if (def.modelId * 877901703 == -1) {
+	public static FontRenderer getFontStatic(ObjectDefinition2 def) {
+		if (def.fontId * 877901703 == -1) {
 			return null;
 		}
-		FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(fontCache, 877901703 * def.modelId);
+		FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(fontCache, 877901703 * def.fontId);
 		if (cached != null) {
 			return cached;
 		}
 		Archive models = ObjectDefinition2.spriteArchive;
 		Archive textures = ObjectDefinition2.fontMetricsArchive;
-		int id = def.modelId * 877901703;
+		int id = def.fontId * 877901703;
 		byte[] data = Archive.getFile(models, id, ZERO_CONST, 1940599960);
 		int ok;
 		if (data == null) {
@@ -596,7 +596,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		FontRenderer result = result2;
 		// Only non-null results are cached, so a missing file is looked up again on the next call.
 		if (null != result) {
-			fontCache.put(result, def.modelId * 877901703);
+			fontCache.put(result, def.fontId * 877901703);
 		}
 		return result;
 	}
@@ -625,7 +625,7 @@ public class ObjectDefinition2 extends LinkedNode {
 			def.getIconCached();
 		}
 		if (ONE_INT == opcode) {
-			def.modelId = buffer.readSmartOrMinusOne(-2074610297) * -1100980681;
+			def.fontId = buffer.readSmartOrMinusOne(-2074610297) * -1100980681;
 		} else if (opcode == 2) {
 			def.ambient = buffer.readMediumA(-726588148) * 433631113;
 		} else if (opcode == 3) {
@@ -707,7 +707,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (arg <= -1559771642) {
 					throw new IllegalStateException();
 				}
-				modelId = buffer.readSmartOrMinusOne(-2113840885) * -1100980681;
+				fontId = buffer.readSmartOrMinusOne(-2113840885) * -1100980681;
 			} else if (opcode == 2) {
 				if (arg <= -1559771642) {
 					throw new IllegalStateException();
@@ -826,21 +826,21 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 	}
 
-	public FontRenderer getModelFor(int arg) {
+	public FontRenderer getFont(int arg) {
 		try {
-			if (modelId * 877901703 == -1) {
+			if (fontId * 877901703 == -1) {
 				if (arg <= 113472727) {
 					throw new IllegalStateException();
 				}
 				return null;
 			}
-			FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(fontCache, 877901703 * modelId);
+			FontRenderer cached = (FontRenderer) ResamplingSoundStream.lookupCache(fontCache, 877901703 * fontId);
 			if (cached != null) {
 				return cached;
 			}
 			Archive models = ObjectDefinition2.spriteArchive;
 			Archive textures = ObjectDefinition2.fontMetricsArchive;
-			int id = modelId * 877901703;
+			int id = fontId * 877901703;
 			byte[] data = Archive.getFile(models, id, ZERO_CONST, 1384843454);
 			int ok;
 			if (data == null) {
@@ -878,7 +878,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (arg <= 113472727) {
 					throw new IllegalStateException();
 				}
-				fontCache.put(result, modelId * 877901703);
+				fontCache.put(result, fontId * 877901703);
 			}
 			return result;
 		} catch (RuntimeException e) {
@@ -944,7 +944,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	 */
 	void readOpcode(ByteBuffer2 buffer, int opcode) {
 		if (ONE_INT == opcode) {
-			modelId = buffer.readSmartOrMinusOne(-2056764582) * -1100980681;
+			fontId = buffer.readSmartOrMinusOne(-2056764582) * -1100980681;
 		} else if (opcode == 2) {
 			ambient = buffer.readMediumA(-770238540) * 433631113;
 		} else if (opcode == 3) {
