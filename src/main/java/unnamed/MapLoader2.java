@@ -47,7 +47,7 @@ public class MapLoader2 {
 				WidgetUpdater.pixelBuffer = new int[count];
 				StringCodec.mapFileIds = new int[count];
 				SceneComparator.sortIndices = new int[count];
-				ObjectDefinition.tempData = new byte[count][];
+				ObjectDefinition.terrainData = new byte[count][];
 				landscapeData = new byte[count][];
 				int index = 0;
 
@@ -137,7 +137,7 @@ public class MapLoader2 {
 				WidgetUpdater.pixelBuffer = new int[count];
 				StringCodec.mapFileIds = new int[count];
 				SceneComparator.sortIndices = new int[count];
-				ObjectDefinition.tempData = new byte[count][];
+				ObjectDefinition.terrainData = new byte[count][];
 				landscapeData = new byte[count][];
 				int index = 0;
 

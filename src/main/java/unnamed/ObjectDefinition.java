@@ -12,7 +12,7 @@ public class ObjectDefinition extends LinkedNode {
 	 * Holds at most 64 definitions, keyed by definition id.
 	 */
 	static LruCache cache = new LruCache(64);
-	static byte[][] tempData;
+	static byte[][] terrainData;
 	static final int CACHE_KEY = 1076101408;
 	static final int ID_OFFSET = 7;
 	public static int instanceCount;

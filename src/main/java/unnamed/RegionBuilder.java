@@ -32,7 +32,7 @@ public class RegionBuilder {
 			return;
 		}
 		int count = regions.length;
-		byte[][] terrain = ObjectDefinition.tempData;
+		byte[][] terrain = ObjectDefinition.terrainData;
 		byte[][] locs = MapLoader2.landscapeData;
 		Archive archive = ComponentSet.sharedPool;
 		long deadline = System.currentTimeMillis() + TIMEOUT;

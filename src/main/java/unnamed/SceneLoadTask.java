@@ -38,7 +38,7 @@ public class SceneLoadTask {
 		if (regions == null) {
 			return;
 		}
-		this.future = this.executor.submit(() -> RegionBuilder.build(this.scene, RegionBuilder.builtChunkX, RegionBuilder.builtChunkY, regions, ObjectDefinition.tempData, MapLoader2.landscapeData));
+		this.future = this.executor.submit(() -> RegionBuilder.build(this.scene, RegionBuilder.builtChunkX, RegionBuilder.builtChunkY, regions, ObjectDefinition.terrainData, MapLoader2.landscapeData));
 	}
 
 	boolean isDone() {

@@ -37,7 +37,7 @@ final class ScreenLoad {
 		if (regions == null) {
 			return;
 		}
-		this.future = this.executor.submit(() -> RegionBuilder.build(this.source, RegionBuilder.builtChunkX, RegionBuilder.builtChunkY, regions, ObjectDefinition.tempData, MapLoader2.landscapeData));
+		this.future = this.executor.submit(() -> RegionBuilder.build(this.source, RegionBuilder.builtChunkX, RegionBuilder.builtChunkY, regions, ObjectDefinition.terrainData, MapLoader2.landscapeData));
 	}
 
 	boolean isDone() {
