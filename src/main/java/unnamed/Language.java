@@ -387,7 +387,7 @@ public class Language implements ValueReader
 				client.mainLoader = IdComparator.createSceneTile(ObjectType.CONFIGS.id * 821426081, true, false, true, false, -1112972705);
 				AnimatedSequence.sharedPool = IdComparator.createSceneTile(ObjectType.INTERFACES.id * 821426081, false, true, true, false, -884685624);
 				ComponentSet.sharedPool = IdComparator.createSceneTile(ObjectType.MAPS.id * 821426081, true, true, true, false, 501225133);
-				LoadTask.sharedPool = IdComparator.createSceneTile(ObjectType.MODELS.id * 821426081, false, true, true, false, 238759301);
+				LoadTask.models = IdComparator.createSceneTile(ObjectType.MODELS.id * 821426081, false, true, true, false, 238759301);
 				RowSpan.cacheIndex = IdComparator.createSceneTile(ObjectType.TEXTURES.id * 821426081, false, true, true, false, -900857405);
 				PlayerSyncDecoder.sharedHolder = IdComparator.createSceneTile(ObjectType.MUSIC_JINGLES.id * 821426081, false, true, true, false, 1133685664);
 				TextureManager.defaultCache = IdComparator.createSceneTile(ObjectType.CLIENT_SCRIPTS.id * 821426081, false, true, true, false, 929970604);
@@ -426,7 +426,7 @@ public class Language implements ValueReader
 					progress += client.mainLoader.progressPercent(61048166) * 1 / 100;
 					progress += AnimatedSequence.sharedPool.progressPercent(1780310700) * 1 / 100;
 					progress += ComponentSet.sharedPool.progressPercent(2000444370) * 10 / 100;
-					progress += LoadTask.sharedPool.progressPercent(-185633364) * 65 / 100;
+					progress += LoadTask.models.progressPercent(-185633364) * 65 / 100;
 					progress += RowSpan.cacheIndex.progressPercent(-66084344) * 1 / 100;
 					progress += PlayerSyncDecoder.sharedHolder.progressPercent(1868600855) * 1 / 100;
 					progress += TextureManager.defaultCache.progressPercent(1631025849) * 6 / 100;
@@ -456,7 +456,7 @@ public class Language implements ValueReader
 						ItemMenuHandler.addRegionLoader(BitReader.cacheHolder, "Animation Keyframes", (byte) -17);
 						ItemMenuHandler.addRegionLoader(HeapIterator.buffer, "Skeletons", (byte) -14);
 						ItemMenuHandler.addRegionLoader(ComponentSet.sharedPool, "Maps", (byte) 9);
-						ItemMenuHandler.addRegionLoader(LoadTask.sharedPool, "Models", (byte) 3);
+						ItemMenuHandler.addRegionLoader(LoadTask.models, "Models", (byte) 3);
 						ItemMenuHandler.addRegionLoader(PlayerSyncDecoder.sharedHolder, "Music Jingles", (byte) 23);
 						ItemMenuHandler.addRegionLoader(SortedRecordList.sharedState, "World Map", (byte) -69);
 						ItemMenuHandler.addRegionLoader(RegionLoader.sharedSource, "World Map Geography", (byte) -20);
@@ -510,24 +510,24 @@ public class Language implements ValueReader
 					ConfigHolder.archive = client.mainLoader;
 					HslColor.setMessagesArchive(client.mainLoader);
 					ObjectDefinition.indexStore = client.mainLoader;
-					ObjectDefinition.archive = LoadTask.sharedPool;
+					ObjectDefinition.archive = LoadTask.models;
 					// The entry count comes from group 3 of the config archive.
 					ObjectDefinition.instanceCount = ObjectDefinition.indexStore.getEntryCount(3, (byte) -15) * -1459416375;
 					ActionArchive.archive = client.mainLoader;
-					Actions.modelArchive = LoadTask.sharedPool;
+					Actions.modelArchive = LoadTask.models;
 					Actions.lowDetail = client.lowMemory;
-					SceneHelper.setSources(client.mainLoader, LoadTask.sharedPool, (short) -13520);
+					SceneHelper.setSources(client.mainLoader, LoadTask.models, (short) -13520);
 					Identifiable.store = client.mainLoader;
-					RequestComparator.configure(client.mainLoader, LoadTask.sharedPool, client.membersWorld, FontCache.regularFont, 2078923736);
+					RequestComparator.configure(client.mainLoader, LoadTask.models, client.membersWorld, FontCache.regularFont, 2078923736);
 					FrameSequence.sequenceArchive = client.mainLoader;
 					FrameSequence.frameArchive = AnimationSource.animations;
 					FrameSequence.skeletonArchive = BitReader.cacheHolder;
 					TargetFinder.pathFinder = HeapIterator.buffer;
-					WorldObject.setFileStores(client.mainLoader, LoadTask.sharedPool);
+					WorldObject.setFileStores(client.mainLoader, LoadTask.models);
 					BitPosition.archive = client.mainLoader;
 					ColorSums.sourceArchive = client.mainLoader;
 					ScriptRunner2.ticks = ColorSums.sourceArchive.getEntryCount(16, (byte) -12) * -1453196833;
-					CharUtil.pool = new GroupCache(AnimatedSequence.sharedPool, LoadTask.sharedPool, OptionData.sprites, NetworkSender.fontMetrics, GroupCache.sharedPool);
+					CharUtil.pool = new GroupCache(AnimatedSequence.sharedPool, LoadTask.models, OptionData.sprites, NetworkSender.fontMetrics, GroupCache.sharedPool);
 					ObjectOrderComparator.setSource(client.mainLoader, -1319646134);
 					EventKind.setHandler(client.mainLoader, -396239743);
 					ItemDefinition.loader = client.mainLoader;

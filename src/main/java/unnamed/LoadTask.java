@@ -11,7 +11,7 @@ public class LoadTask implements Callable {
 	final MatrixBase loader;
 	final BackgroundLoader owner;
 	static final int INDEX_OFFSET = 1000;
-	static ResourceLoader2 sharedPool;
+	static ResourceLoader2 models;
 
 	/**
 	 * Returns the cached converter for id when there is one. Otherwise it reads file id from group

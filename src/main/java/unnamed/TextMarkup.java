@@ -189,11 +189,11 @@ public class TextMarkup {
 				}
 				AnimatedSequence.sharedPool.unloadAll((byte) 120);
 			}
-			if (LoadTask.sharedPool != null) {
+			if (LoadTask.models != null) {
 				if (n >= -1324914463) {
 					throw new IllegalStateException();
 				}
-				LoadTask.sharedPool.unloadAll((byte) 103);
+				LoadTask.models.unloadAll((byte) 103);
 			}
 			if (null != HeapIterator.buffer) {
 				HeapIterator.buffer.unloadAll((byte) 83);
