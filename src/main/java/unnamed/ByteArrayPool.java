@@ -61,10 +61,10 @@ public class ByteArrayPool {
 			} else if (30000 == buffer.length && count30000 * 222488991 < max30000 * 1992145521) {
 				pool30000[(count30000 -= 506596769) * 222488991 - 1] = buffer;
 			} else {
-				if (null != MapIconEntry.mapTiles) {
+				if (null != MapIconEntry.extraTiers) {
 					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
-						if (LoginScreen.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
-							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]++] = buffer;
+						if (LoginScreen.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.extraTiers[i].length) {
+							MapIconEntry.extraTiers[i][AddRequestTask.indices[i]++] = buffer;
 							return;
 						}
 					}
@@ -101,11 +101,11 @@ public class ByteArrayPool {
 				pool30000[count30000 * 222488991] = null;
 				return buffer;
 			} else {
-				if (MapIconEntry.mapTiles != null) {
+				if (MapIconEntry.extraTiers != null) {
 					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
 						if ((LoginScreen.bufferSizes[i] == size || size < LoginScreen.bufferSizes[i] && roundUp) && AddRequestTask.indices[i] > 0) {
-							buffer = MapIconEntry.mapTiles[i][--AddRequestTask.indices[i]];
-							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]] = null;
+							buffer = MapIconEntry.extraTiers[i][--AddRequestTask.indices[i]];
+							MapIconEntry.extraTiers[i][AddRequestTask.indices[i]] = null;
 							return buffer;
 						}
 					}
@@ -115,7 +115,7 @@ public class ByteArrayPool {
 				// fits and still has room, so a later release can keep it.
 				if (roundUp && null != LoginScreen.bufferSizes) {
 					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
-						if (size <= LoginScreen.bufferSizes[i] && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
+						if (size <= LoginScreen.bufferSizes[i] && AddRequestTask.indices[i] < MapIconEntry.extraTiers[i].length) {
 							return new byte[LoginScreen.bufferSizes[i]];
 						}
 					}
@@ -150,11 +150,11 @@ public class ByteArrayPool {
 				pool30000[count30000 * 222488991] = null;
 				return buffer;
 			} else {
-				if (MapIconEntry.mapTiles != null) {
+				if (MapIconEntry.extraTiers != null) {
 					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
 						if ((LoginScreen.bufferSizes[i] == size || size < LoginScreen.bufferSizes[i] && roundUp) && AddRequestTask.indices[i] > 0) {
-							buffer = MapIconEntry.mapTiles[i][--AddRequestTask.indices[i]];
-							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]] = null;
+							buffer = MapIconEntry.extraTiers[i][--AddRequestTask.indices[i]];
+							MapIconEntry.extraTiers[i][AddRequestTask.indices[i]] = null;
 							return buffer;
 						}
 					}
@@ -162,7 +162,7 @@ public class ByteArrayPool {
 
 				if (roundUp && null != LoginScreen.bufferSizes) {
 					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
-						if (size <= LoginScreen.bufferSizes[i] && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
+						if (size <= LoginScreen.bufferSizes[i] && AddRequestTask.indices[i] < MapIconEntry.extraTiers[i].length) {
 							return new byte[LoginScreen.bufferSizes[i]];
 						}
 					}
@@ -209,10 +209,10 @@ public class ByteArrayPool {
 			} else if (30000 == buffer.length && count30000 * 222488991 < max30000 * 1992145521) {
 				pool30000[(count30000 -= 506596769) * 222488991 - 1] = buffer;
 			} else {
-				if (null != MapIconEntry.mapTiles) {
+				if (null != MapIconEntry.extraTiers) {
 					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
-						if (LoginScreen.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
-							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]++] = buffer;
+						if (LoginScreen.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.extraTiers[i].length) {
+							MapIconEntry.extraTiers[i][AddRequestTask.indices[i]++] = buffer;
 							return;
 						}
 					}
@@ -236,10 +236,10 @@ public class ByteArrayPool {
 			} else if (30000 == buffer.length && count30000 * 222488991 < max30000 * 1992145521) {
 				pool30000[(count30000 -= 506596769) * 222488991 - 1] = buffer;
 			} else {
-				if (null != MapIconEntry.mapTiles) {
+				if (null != MapIconEntry.extraTiers) {
 					for (int i = 0; i < LoginScreen.bufferSizes.length; ++i) {
-						if (LoginScreen.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.mapTiles[i].length) {
-							MapIconEntry.mapTiles[i][AddRequestTask.indices[i]++] = buffer;
+						if (LoginScreen.bufferSizes[i] == buffer.length && AddRequestTask.indices[i] < MapIconEntry.extraTiers[i].length) {
+							MapIconEntry.extraTiers[i][AddRequestTask.indices[i]++] = buffer;
 							return;
 						}
 					}

@@ -88,7 +88,7 @@ public class LoginScreen extends PathGoal {
 	static int worldListPage;
 	static int worldListScroll;
 
-	/** Sizes of the byte-array pool's extra tiers (ByteArrayPool, MapIconEntry.mapTiles); none until set. */
+	/** Sizes of the byte-array pool's extra tiers (ByteArrayPool, MapIconEntry.extraTiers); none until set. */
 	static int[] bufferSizes;
 
 	@Override

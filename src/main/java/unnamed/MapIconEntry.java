@@ -6,5 +6,5 @@ package unnamed;
  */
 public class MapIconEntry {
 
-	static byte[][][] mapTiles;
+	static byte[][][] extraTiers;
 }
