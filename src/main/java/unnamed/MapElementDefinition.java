@@ -472,8 +472,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 		if (id >= 0 && id < instances.length && null != instances[id]) {
 			return instances[id];
 		} else {
-			MapElementDefinition definition = new MapElementDefinition(id);
-			return definition;
+			return new MapElementDefinition(id);
 		}
 	}
 

@@ -135,8 +135,7 @@ public abstract class NodeCollection implements NameableContainer {
 			if (!DisplayName.hasRawOf(alias, 272352005)) {
 				return null;
 			} else {
-				Node2 result = (Node2) this.aliasIndex.get(alias);
-				return result;
+				return (Node2) this.aliasIndex.get(alias);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "sh.bv(" + ')');
@@ -163,8 +162,7 @@ public abstract class NodeCollection implements NameableContainer {
 
 	Node2 getOrCreate(DisplayName key, byte dummy) {
 		try {
-			Node2 result = this.createAndRegister(key, null, -2018693781);
-			return result;
+			return this.createAndRegister(key, null, -2018693781);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "sh.by(" + ')');
 		}
@@ -446,8 +444,7 @@ public abstract class NodeCollection implements NameableContainer {
 		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
-			Node2 result = (Node2) this.nameIndex.get(key);
-			return result;
+			return (Node2) this.nameIndex.get(key);
 		}
 	}
 
@@ -459,8 +456,7 @@ public abstract class NodeCollection implements NameableContainer {
 		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
-			Node2 result = (Node2) this.aliasIndex.get(key);
-			return result;
+			return (Node2) this.aliasIndex.get(key);
 		}
 	}
 
@@ -468,8 +464,7 @@ public abstract class NodeCollection implements NameableContainer {
 		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
-			Node2 result = (Node2) this.aliasIndex.get(key);
-			return result;
+			return (Node2) this.aliasIndex.get(key);
 		}
 	}
 
@@ -724,8 +719,7 @@ public abstract class NodeCollection implements NameableContainer {
 			if (!DisplayName.hasRawOf(name, 272352005)) {
 				return null;
 			} else {
-				Node2 result = (Node2) this.nameIndex.get(name);
-				return result;
+				return (Node2) this.nameIndex.get(name);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "sh.bg(" + ')');
@@ -851,8 +845,7 @@ public abstract class NodeCollection implements NameableContainer {
 		if (!DisplayName.hasRawOf(key, 272352005)) {
 			return null;
 		} else {
-			Node2 result = (Node2) this.nameIndex.get(key);
-			return result;
+			return (Node2) this.nameIndex.get(key);
 		}
 	}
 
@@ -922,8 +915,7 @@ public abstract class NodeCollection implements NameableContainer {
 			if (!DisplayName.hasRawOf(name, 272352005)) {
 				return null;
 			} else {
-				Node2 result = (Node2) this.nameIndex.get(name);
-				return result;
+				return (Node2) this.nameIndex.get(name);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "sh.bg(" + ')');

@@ -18,8 +18,7 @@ public class NullSafeComparator extends AbstractComparator {
 			sk.getResultResolved(slot);
 		}
 
-		Mat4 transform = sk.frames[slot];
-		return transform;
+		return sk.frames[slot];
 	}
 
 	public NullSafeComparator(boolean descending) {

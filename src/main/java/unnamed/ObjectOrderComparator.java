@@ -43,8 +43,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 					return i;
 				}
 			}
-			int value = compareBase(playerInfo1, playerInfo2, 120870808);
-			return value;
+			return compareBase(playerInfo1, playerInfo2, 120870808);
 		} catch (RuntimeException runtimeexception) {
 			// Any runtime failure, including a ClassCastException from the callers' casts, is
 			// rethrown wrapped with a tag naming this method.
@@ -140,8 +139,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 	@Override
 	public int compare(Object object1, Object object2) {
 		try {
-			int value = compareItems((PlayerInfo)object1, (PlayerInfo)object2, -347884592);
-			return value;
+			return compareItems((PlayerInfo)object1, (PlayerInfo)object2, -347884592);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "eu.compare(" + ')');
 		}
