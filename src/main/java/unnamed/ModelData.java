@@ -336,8 +336,7 @@ public class ModelData extends BaseModelNode implements Model
 		workMatrix = new Mat4();
 		modelCache = new Mat4();
 		tempMatrix = new Mat4();
-		// These sizes must match DEPTH_LIMIT (6500), and the bucket sizes below must match
-		// DEPTH_BUCKET_COUNT (6000). Changing a constant does not resize these literals.
+		// These sizes must match DEPTH_LIMIT (6500). Changing it does not resize these literals.
 		faceFlag = new boolean[6500];
 		faceCulled = new boolean[6500];
 		screenX = new int[6500];
@@ -347,8 +346,8 @@ public class ModelData extends BaseModelNode implements Model
 		viewX = new int[6500];
 		viewY = new int[6500];
 		viewZ = new int[6500];
-		bucketCounts = new char[6000];
-		depthBuckets = new char[6000][512];
+		bucketCounts = new char[DEPTH_BUCKET_COUNT];
+		depthBuckets = new char[DEPTH_BUCKET_COUNT][512];
 		bucketSizes = new int[12];
 		buckets = new int[12][2000];
 		bufferIntsB = new int[2000];
@@ -1638,7 +1637,7 @@ public class ModelData extends BaseModelNode implements Model
 	 * boundingDiameter.
 	 */
 	final void drawModel(boolean anyVisible, boolean clipped, boolean transparent, long hash) {
-		if(this.boundingDiameter >= 6000) {
+		if(this.boundingDiameter >= DEPTH_BUCKET_COUNT) {
 			return;
 		}
 		char face;
