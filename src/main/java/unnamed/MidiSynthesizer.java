@@ -91,10 +91,10 @@ public class MidiSynthesizer extends AudioStream {
 	/** Placeholder values: one entry per colour slot, which leaves the model's colours as they are. */
 	public static short[][] replacementColors = new short[5][1];
 
-	public void setVolume(int i, int i1) {
+	public void setVolume(int level, int guard) {
 		try {
 			synchronized (lock) {
-				volume = i * -604868945;
+				volume = level * -604868945;
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ab(").append(')').toString());
@@ -1234,11 +1234,11 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Same patch change as setProgramChannel.
 	 */
-	void setBankSelect(int i, int i_100_) {
-		if (bankSelects[i] != i_100_) {
-			bankSelects[i] = i_100_;
-			for (int i_101_ = 0; i_101_ < 128; i_101_++)
-				channelVoices[i][i_101_] = null;
+	void setBankSelect(int channel, int bank) {
+		if (bankSelects[channel] != bank) {
+			bankSelects[channel] = bank;
+			for (int key = 0; key < 128; key++)
+				channelVoices[channel][key] = null;
 		}
 	}
 
@@ -1260,11 +1260,11 @@ public class MidiSynthesizer extends AudioStream {
 		}
 	}
 
-	void setBankSelectWide(int i, int i_104_) {
-		if (bankSelects[i] != i_104_) {
-			bankSelects[i] = i_104_;
-			for (int i_105_ = 0; i_105_ < 128; i_105_++)
-				channelVoices[i][i_105_] = null;
+	void setBankSelectWide(int channel, int bank) {
+		if (bankSelects[channel] != bank) {
+			bankSelects[channel] = bank;
+			for (int key = 0; key < 128; key++)
+				channelVoices[channel][key] = null;
 		}
 	}
 
@@ -2021,8 +2021,8 @@ public class MidiSynthesizer extends AudioStream {
 		return false;
 	}
 
-	void setChannelPitch(int i, int i_152_) {
-		pitchBends[i] = i_152_;
+	void setChannelPitch(int channel, int value) {
+		pitchBends[channel] = value;
 	}
 
 	/**
@@ -2332,26 +2332,26 @@ public class MidiSynthesizer extends AudioStream {
 		return z;
 	}
 
-	public void changeProgram(int i, int i_162_) {
+	public void changeProgram(int channel, int value) {
 		synchronized (lock) {
-			setControlInternal(i, i_162_, 913980390);
+			setControlInternal(channel, value, 913980390);
 		}
 	}
 
-	public void selectProgram(int i, int i_163_) {
+	public void selectProgram(int channel, int value) {
 		synchronized (lock) {
-			setControlInternal(i, i_163_, 913980390);
+			setControlInternal(channel, value, 913980390);
 		}
 	}
 
 	/**
 	 * Same patch change as setProgramChannel.
 	 */
-	void setBankSelectDirect(int i, int i_164_) {
-		if (bankSelects[i] != i_164_) {
-			bankSelects[i] = i_164_;
-			for (int i_165_ = 0; i_165_ < 128; i_165_++)
-				channelVoices[i][i_165_] = null;
+	void setBankSelectDirect(int channel, int bank) {
+		if (bankSelects[channel] != bank) {
+			bankSelects[channel] = bank;
+			for (int key = 0; key < 128; key++)
+				channelVoices[channel][key] = null;
 		}
 	}
 
@@ -2780,8 +2780,8 @@ public class MidiSynthesizer extends AudioStream {
 		pitchBends[i] = value;
 	}
 
-	void setPitchBendRangeAlt(int i, int i_209_) {
-		pitchBends[i] = i_209_;
+	void setPitchBendRangeAlt(int channel, int value) {
+		pitchBends[channel] = value;
 	}
 
 	@Override
@@ -3258,18 +3258,18 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Same calculation as setChannelTuning.
 	 */
-	void setChannelFrequency(int i, int i_361_) {
-		tuningCoarse[i] = i_361_;
-		frequencySteps[i] = (int) (2.097152E6
-				* Math.pow(2.0, i_361_ * 0.00054931640625)
+	void setChannelFrequency(int channel, int tuning) {
+		tuningCoarse[channel] = tuning;
+		frequencySteps[channel] = (int) (2.097152E6
+				* Math.pow(2.0, tuning * 0.00054931640625)
 				+ 0.5);
 	}
 
-	void setBankSelectFull(int i, int i_362_) {
-		if (bankSelects[i] != i_362_) {
-			bankSelects[i] = i_362_;
-			for (int i_363_ = 0; i_363_ < 128; i_363_++)
-				channelVoices[i][i_363_] = null;
+	void setBankSelectFull(int channel, int bank) {
+		if (bankSelects[channel] != bank) {
+			bankSelects[channel] = bank;
+			for (int key = 0; key < 128; key++)
+				channelVoices[channel][key] = null;
 		}
 	}
 
@@ -3450,10 +3450,10 @@ public class MidiSynthesizer extends AudioStream {
 		}
 	}
 
-	void setChannelFrequencyAlt(int i, int i_376_) {
-		tuningCoarse[i] = i_376_;
-		frequencySteps[i] = (int) (2.097152E6
-				* Math.pow(2.0, i_376_ * 0.00054931640625)
+	void setChannelFrequencyAlt(int channel, int tuning) {
+		tuningCoarse[channel] = tuning;
+		frequencySteps[channel] = (int) (2.097152E6
+				* Math.pow(2.0, tuning * 0.00054931640625)
 				+ 0.5);
 	}
 
