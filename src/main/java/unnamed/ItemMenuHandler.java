@@ -33,9 +33,9 @@ final class ItemMenuHandler implements Listener2 {
 	 * Each call adds the new loader's size to client.totalCount. Nothing here ever subtracts
 	 * from that total.
 	 */
-	static void addRegionLoader(ResourceLoader2 resourceLoader2, String string, byte by) {
+	static void addRegionLoader(ResourceLoader2 loader, String name, byte guard) {
 		try {
-			RegionLoader regionLoader = new RegionLoader(resourceLoader2, string);
+			RegionLoader regionLoader = new RegionLoader(loader, name);
 			client.regionLoaders.add(regionLoader);
 			client.totalCount += regionLoader.size * -1697510271;
 		} catch (RuntimeException e) {
@@ -58,20 +58,20 @@ final class ItemMenuHandler implements Listener2 {
 	}
 
 	/**
-	 * Returns an opaque ARGB colour for overlay n, or n2 when the overlay is missing. The
+	 * Returns an opaque ARGB colour for overlay overlayId, or fallback when the overlay is missing. The
 	 * precedence is: colourOverride, then texture, then the base HSL.
 	 */
-	static int resolveColor(int n, int n2, int n3) {
+	static int resolveColor(int overlayId, int fallback, int guard) {
 		try {
-			OverlayDefinition itemDefinition = ComponentCanvas.loadOverlay(n, (byte) -119);
-			if (itemDefinition == null) {
-				return n2;
+			OverlayDefinition definition = ComponentCanvas.loadOverlay(overlayId, (byte) -119);
+			if (definition == null) {
+				return fallback;
 			}
-			if (1986339245 * itemDefinition.colourOverride >= 0) {
-				if (n3 >= -1448515903) {
+			if (1986339245 * definition.colourOverride >= 0) {
+				if (guard >= -1448515903) {
 					throw new IllegalStateException();
 				}
-				int n4 = SpriteMath.packLocation(1995036331 * itemDefinition.renderHue, itemDefinition.renderSaturation * 1796899931, -67608257 * itemDefinition.renderLightness, 2042497515);
+				int n4 = SpriteMath.packLocation(1995036331 * definition.renderHue, definition.renderSaturation * 1796899931, -67608257 * definition.renderLightness, 2042497515);
 				// Every branch sets lightness to 96 before the palette lookup, so all three
 				// branches resolve at the same brightness.
 				int n5 = ColorUtil.adjustLightness(n4, 96, 2019031656);
@@ -79,23 +79,23 @@ final class ItemMenuHandler implements Listener2 {
 				// fully opaque.
 				return RenderPipeline.palette[n5] | -16777216;
 			}
-			if (itemDefinition.textureIndex * -419185883 >= 0) {
-				if (n3 >= -1448515903) {
+			if (definition.textureIndex * -419185883 >= 0) {
+				if (guard >= -1448515903) {
 					throw new IllegalStateException();
 				}
-				int n6 = RenderPipeline.state.owner.getEntry(-419185883 * itemDefinition.textureIndex, (short) 3127);
+				int n6 = RenderPipeline.state.owner.getEntry(-419185883 * definition.textureIndex, (short) 3127);
 				int n7 = ColorUtil.adjustLightness(n6, 96, 1735192718);
 				return RenderPipeline.palette[n7] | -16777216;
 			}
 			// A base colour of 16711935 is treated like a missing overlay and returns the caller's
-			// default n2.
-			if (16711935 == 1906668611 * itemDefinition.colour) {
-				if (n3 >= -1448515903) {
+			// default fallback.
+			if (16711935 == 1906668611 * definition.colour) {
+				if (guard >= -1448515903) {
 					throw new IllegalStateException();
 				}
-				return n2;
+				return fallback;
 			}
-			int n8 = SpriteMath.packLocation(1991221299 * itemDefinition.hue, itemDefinition.saturation * -1162965891, itemDefinition.lightness * 633884433, 2085140461);
+			int n8 = SpriteMath.packLocation(1991221299 * definition.hue, definition.saturation * -1162965891, definition.lightness * 633884433, 2085140461);
 			int n9 = ColorUtil.adjustLightness(n8, 96, 1941842783);
 			return RenderPipeline.palette[n9] | -16777216;
 		} catch (RuntimeException e) {
