@@ -1234,11 +1234,11 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Same patch change as setProgramChannel.
 	 */
-	void setBankSelect(int channel, int bank) {
-		if (bankSelects[channel] != bank) {
-			bankSelects[channel] = bank;
-			for (int key = 0; key < 128; key++)
-				channelVoices[channel][key] = null;
+	void setBankSelect(int channel, int patch) {
+		if (bankSelects[channel] != patch) {
+			bankSelects[channel] = patch;
+			for (int slot = 0; slot < 128; slot++)
+				channelVoices[channel][slot] = null;
 		}
 	}
 
@@ -1260,11 +1260,11 @@ public class MidiSynthesizer extends AudioStream {
 		}
 	}
 
-	void setBankSelectWide(int channel, int bank) {
-		if (bankSelects[channel] != bank) {
-			bankSelects[channel] = bank;
-			for (int key = 0; key < 128; key++)
-				channelVoices[channel][key] = null;
+	void setBankSelectWide(int channel, int patch) {
+		if (bankSelects[channel] != patch) {
+			bankSelects[channel] = patch;
+			for (int slot = 0; slot < 128; slot++)
+				channelVoices[channel][slot] = null;
 		}
 	}
 
@@ -2347,11 +2347,11 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Same patch change as setProgramChannel.
 	 */
-	void setBankSelectDirect(int channel, int bank) {
-		if (bankSelects[channel] != bank) {
-			bankSelects[channel] = bank;
-			for (int key = 0; key < 128; key++)
-				channelVoices[channel][key] = null;
+	void setBankSelectDirect(int channel, int patch) {
+		if (bankSelects[channel] != patch) {
+			bankSelects[channel] = patch;
+			for (int slot = 0; slot < 128; slot++)
+				channelVoices[channel][slot] = null;
 		}
 	}
 
@@ -3265,11 +3265,11 @@ public class MidiSynthesizer extends AudioStream {
 				+ 0.5);
 	}
 
-	void setBankSelectFull(int channel, int bank) {
-		if (bankSelects[channel] != bank) {
-			bankSelects[channel] = bank;
-			for (int key = 0; key < 128; key++)
-				channelVoices[channel][key] = null;
+	void setBankSelectFull(int channel, int patch) {
+		if (bankSelects[channel] != patch) {
+			bankSelects[channel] = patch;
+			for (int slot = 0; slot < 128; slot++)
+				channelVoices[channel][slot] = null;
 		}
 	}
 
