@@ -29,7 +29,7 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Patch id used to look up the channel's patch when a note starts.
 	 */
-	int[] bankSelects;
+	int[] channelPatches;
 	/**
 	 * Bank part of the patch id: bits 14–20 from controller 0, bits 7–13 from controller 32, low 7
 	 * bits always 0.
@@ -267,7 +267,7 @@ public class MidiSynthesizer extends AudioStream {
 	public MidiSynthesizer(SoundMixer lock) {
 		decayRates = new int[16];
 		programs = new int[16];
-		bankSelects = new int[16];
+		channelPatches = new int[16];
 		controlBases = new int[16];
 		pitchBends = new int[16];
 		reverbLevels = new int[16];
@@ -322,10 +322,10 @@ public class MidiSynthesizer extends AudioStream {
 	 */
 	void setProgramChannel(int channel, int value, int i2) {
 		try {
-			if (bankSelects[channel] != value) {
+			if (channelPatches[channel] != value) {
 				if (i2 == 75870343)
 					throw new IllegalStateException();
-				bankSelects[channel] = value;
+				channelPatches[channel] = value;
 				for (int k = 0; k < 128; k++) {
 					if (i2 == 75870343)
 						throw new IllegalStateException();
@@ -609,7 +609,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (int i = 0; i < 16; i++) {
 				if (b >= 60)
 					throw new IllegalStateException();
-				bankSelects[i] = programs[i];
+				channelPatches[i] = programs[i];
 			}
 			for (int i = 0; i < 16; i++) {
 				if (b >= 60)
@@ -1004,7 +1004,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 		}
 		BitmapGroup entry = null;
-		entry = (BitmapGroup) synth.eventQueue.findNode(synth.bankSelects[channel]);
+		entry = (BitmapGroup) synth.eventQueue.findNode(synth.channelPatches[channel]);
 		if (entry == null)
 			return;
 		if (entry.entries[key] == null)
@@ -1235,8 +1235,8 @@ public class MidiSynthesizer extends AudioStream {
 	 * Same patch change as setProgramChannel.
 	 */
 	void setBankSelect(int channel, int patch) {
-		if (bankSelects[channel] != patch) {
-			bankSelects[channel] = patch;
+		if (channelPatches[channel] != patch) {
+			channelPatches[channel] = patch;
 			for (int slot = 0; slot < 128; slot++)
 				channelVoices[channel][slot] = null;
 		}
@@ -1261,8 +1261,8 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	void setBankSelectWide(int channel, int patch) {
-		if (bankSelects[channel] != patch) {
-			bankSelects[channel] = patch;
+		if (channelPatches[channel] != patch) {
+			channelPatches[channel] = patch;
 			for (int slot = 0; slot < 128; slot++)
 				channelVoices[channel][slot] = null;
 		}
@@ -2121,7 +2121,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	/**
 	 * Starts a note on channel 0..15, key 0..127. Any voice already on the same key is released
-	 * first. The patch comes from the table by the channel's bankSelects id. A missing patch,
+	 * first. The patch comes from the table by the channel's channelPatches id. A missing patch,
 	 * sample slot or sample silently produces no note.
 	 */
 	public static void noteOn(MidiSynthesizer synth, int channel, int key, int velocity, byte b) {
@@ -2172,7 +2172,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			BitmapGroup entry = null;
 			entry = (BitmapGroup) synth.eventQueue
-					.findNode(synth.bankSelects[channel]);
+					.findNode(synth.channelPatches[channel]);
 			if (entry == null) {
 				if (b <= 0)
 					return;
@@ -2348,8 +2348,8 @@ public class MidiSynthesizer extends AudioStream {
 	 * Same patch change as setProgramChannel.
 	 */
 	void setBankSelectDirect(int channel, int patch) {
-		if (bankSelects[channel] != patch) {
-			bankSelects[channel] = patch;
+		if (channelPatches[channel] != patch) {
+			channelPatches[channel] = patch;
 			for (int slot = 0; slot < 128; slot++)
 				channelVoices[channel][slot] = null;
 		}
@@ -2554,7 +2554,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 		}
 		BitmapGroup entry = null;
-		entry = (BitmapGroup) eventQueue.findNode(bankSelects[channel]);
+		entry = (BitmapGroup) eventQueue.findNode(channelPatches[channel]);
 		if (entry == null)
 			return;
 		if (entry.entries[key] == null)
@@ -2862,7 +2862,7 @@ public class MidiSynthesizer extends AudioStream {
 		synth.releaseChannel(-1, (byte) 23);
 		synth.resetController(-1, (short) 8485);
 		for (int i = 0; i < 16; i++) {
-			synth.bankSelects[i] = synth.programs[i];
+			synth.channelPatches[i] = synth.programs[i];
 		}
 		for (int i = 0; i < 16; i++) {
 			synth.controlBases[i] = synth.programs[i] & ~0x7f;
@@ -2897,7 +2897,7 @@ public class MidiSynthesizer extends AudioStream {
 		releaseChannel(-1, (byte) -59);
 		resetController(-1, (short) 8080);
 		for (int i = 0; i < 16; i++)
-			bankSelects[i] = programs[i];
+			channelPatches[i] = programs[i];
 		for (int i = 0; i < 16; i++)
 			controlBases[i] = programs[i]
 					& 0xd0c2ef4;
@@ -3266,8 +3266,8 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	void setBankSelectFull(int channel, int patch) {
-		if (bankSelects[channel] != patch) {
-			bankSelects[channel] = patch;
+		if (channelPatches[channel] != patch) {
+			channelPatches[channel] = patch;
 			for (int slot = 0; slot < 128; slot++)
 				channelVoices[channel][slot] = null;
 		}
@@ -3298,7 +3298,7 @@ public class MidiSynthesizer extends AudioStream {
 		synth.releaseChannel(-1, (byte) 31);
 		synth.resetController(-1, (short) 11077);
 		for (int i = 0; i < 16; i++) {
-			synth.bankSelects[i] = synth.programs[i];
+			synth.channelPatches[i] = synth.programs[i];
 		}
 		for (int i = 0; i < 16; i++) {
 			synth.controlBases[i] = synth.programs[i] & 0xbb6da71c;
@@ -3655,7 +3655,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 		}
 		BitmapGroup entry = null;
-		entry = (BitmapGroup) synth.eventQueue.findNode(synth.bankSelects[i]);
+		entry = (BitmapGroup) synth.eventQueue.findNode(synth.channelPatches[i]);
 		if (entry == null)
 			return;
 		if (entry.entries[i_386_] == null)
@@ -3880,7 +3880,7 @@ public class MidiSynthesizer extends AudioStream {
 	void setBankSelectDeepB(int i, int i_412_, int i_413_, byte b) {
 		try {
 			writeTrackBlock(i, i_412_, 64, (byte) 121);
-			if (0 != (bankSelects[i] & 0x2)) {
+			if (0 != (channelPatches[i] & 0x2)) {
 				if (b <= 0)
 					return;
 				for (ModelHolder o = (ModelHolder) outputSink.queue
