@@ -61,7 +61,7 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Patch table with a capacity of 128, keyed by patch id (bank part + program).
 	 */
-	NodeHashTable2 eventQueue;
+	NodeHashTable2 patches;
 	int[] programs;
 	Sequencer sequencer;
 	boolean looping;
@@ -107,7 +107,7 @@ public class MidiSynthesizer extends AudioStream {
 	public static boolean hasActiveVoices(MidiSynthesizer synth) {
 		boolean z;
 		synchronized (synth.lock) {
-			z = synth.eventQueue.countNodes() > 0;
+			z = synth.patches.countNodes() > 0;
 		}
 		return z;
 	}
@@ -162,7 +162,7 @@ public class MidiSynthesizer extends AudioStream {
 	public void releaseAllVoices(int i) {
 		try {
 			synchronized (lock) {
-				for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+				for (BitmapGroup node = (BitmapGroup) patches.rewindFirst(); null != node; node = (BitmapGroup) patches
 						.nextNode())
 					BitmapGroup.resetKeys(node, -1595199927);
 			}
@@ -286,7 +286,7 @@ public class MidiSynthesizer extends AudioStream {
 		pendingEvents = new PriorityQueue(5, new NodeComparator());
 		playState = 0;
 		this.lock = lock;
-		eventQueue = new NodeHashTable2(128);
+		patches = new NodeHashTable2(128);
 		resetChannels((byte) 5);
 	}
 
@@ -341,7 +341,7 @@ public class MidiSynthesizer extends AudioStream {
 	public void stopVoices(int i) {
 		try {
 			synchronized (lock) {
-				for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+				for (BitmapGroup node = (BitmapGroup) patches.rewindFirst(); null != node; node = (BitmapGroup) patches
 						.nextNode()) {
 					if (i != -1175022688)
 						throw new IllegalStateException();
@@ -1004,7 +1004,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 		}
 		BitmapGroup entry = null;
-		entry = (BitmapGroup) synth.eventQueue.findNode(synth.channelPatches[channel]);
+		entry = (BitmapGroup) synth.patches.findNode(synth.channelPatches[channel]);
 		if (entry == null)
 			return;
 		if (entry.entries[key] == null)
@@ -2072,7 +2072,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	public void releaseAllPatches() {
 		synchronized (lock) {
-			for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+			for (BitmapGroup node = (BitmapGroup) patches.rewindFirst(); null != node; node = (BitmapGroup) patches
 					.nextNode())
 				BitmapGroup.resetKeys(node, -172390900);
 		}
@@ -2080,7 +2080,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	public void unlinkAllPatches() {
 		synchronized (lock) {
-			for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+			for (BitmapGroup node = (BitmapGroup) patches.rewindFirst(); null != node; node = (BitmapGroup) patches
 					.nextNode())
 				node.unlink();
 		}
@@ -2171,7 +2171,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 			}
 			BitmapGroup entry = null;
-			entry = (BitmapGroup) synth.eventQueue
+			entry = (BitmapGroup) synth.patches
 					.findNode(synth.channelPatches[channel]);
 			if (entry == null) {
 				if (b <= 0)
@@ -2292,7 +2292,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (BrowserCookie entry = (BrowserCookie) seq.cache.rewindFirst(); entry != null; entry = (BrowserCookie) seq.cache
 					.nextNode()) {
 				int id = (int) entry.hash;
-				BitmapGroup o = (BitmapGroup) eventQueue.findNode(id);
+				BitmapGroup o = (BitmapGroup) patches.findNode(id);
 				if (o == null) {
 					o = BitmapGroup.load(archive, id);
 					// A patch that is not available yet is skipped; the false result makes a later
@@ -2301,7 +2301,7 @@ public class MidiSynthesizer extends AudioStream {
 						allLoaded = false;
 						continue;
 					}
-					eventQueue.putNode(o, id);
+					patches.putNode(o, id);
 				}
 				if (!o.loadEntries(client, entry.flags, 682289328))
 					allLoaded = false;
@@ -2327,7 +2327,7 @@ public class MidiSynthesizer extends AudioStream {
 	public boolean hasPatches() {
 		boolean z;
 		synchronized (lock) {
-			z = eventQueue.countNodes() > 0;
+			z = patches.countNodes() > 0;
 		}
 		return z;
 	}
@@ -2373,7 +2373,7 @@ public class MidiSynthesizer extends AudioStream {
 					if (i <= 504913605)
 						throw new IllegalStateException();
 					int id = (int) entry.hash;
-					BitmapGroup o = (BitmapGroup) synth.eventQueue.findNode(id);
+					BitmapGroup o = (BitmapGroup) synth.patches.findNode(id);
 					if (o == null) {
 						o = BitmapGroup.load(archive, id);
 						if (null == o) {
@@ -2382,7 +2382,7 @@ public class MidiSynthesizer extends AudioStream {
 							allLoaded = false;
 							continue;
 						}
-						synth.eventQueue.putNode(o, id);
+						synth.patches.putNode(o, id);
 					}
 					if (!o.loadEntries(client, entry.flags, -550430987))
 						allLoaded = false;
@@ -2554,7 +2554,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 		}
 		BitmapGroup entry = null;
-		entry = (BitmapGroup) eventQueue.findNode(channelPatches[channel]);
+		entry = (BitmapGroup) patches.findNode(channelPatches[channel]);
 		if (entry == null)
 			return;
 		if (entry.entries[key] == null)
@@ -2843,7 +2843,7 @@ public class MidiSynthesizer extends AudioStream {
 		try {
 			boolean z;
 			synchronized (synth.lock) {
-				z = synth.eventQueue.countNodes() > 0;
+				z = synth.patches.countNodes() > 0;
 			}
 			return z;
 		} catch (RuntimeException e) {
@@ -2914,14 +2914,14 @@ public class MidiSynthesizer extends AudioStream {
 			for (BrowserCookie entry = (BrowserCookie) seq.cache.rewindFirst(); entry != null; entry = (BrowserCookie) seq.cache
 					.nextNode()) {
 				int id = (int) entry.hash;
-				BitmapGroup o = (BitmapGroup) eventQueue.findNode(id);
+				BitmapGroup o = (BitmapGroup) patches.findNode(id);
 				if (o == null) {
 					o = BitmapGroup.load(archive, id);
 					if (null == o) {
 						allLoaded = false;
 						continue;
 					}
-					eventQueue.putNode(o, id);
+					patches.putNode(o, id);
 				}
 				if (!o.loadEntries(client, entry.flags, 552322541))
 					allLoaded = false;
@@ -2948,7 +2948,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	public void releasePatches() {
 		synchronized (lock) {
-			for (BitmapGroup node = (BitmapGroup) eventQueue.rewindFirst(); null != node; node = (BitmapGroup) eventQueue
+			for (BitmapGroup node = (BitmapGroup) patches.rewindFirst(); null != node; node = (BitmapGroup) patches
 					.nextNode())
 				BitmapGroup.resetKeys(node, -860676353);
 		}
@@ -3286,7 +3286,7 @@ public class MidiSynthesizer extends AudioStream {
 	public static boolean isSequencePlaying(MidiSynthesizer synth) {
 		boolean z;
 		synchronized (synth.lock) {
-			z = synth.eventQueue.countNodes() > 0;
+			z = synth.patches.countNodes() > 0;
 		}
 		return z;
 	}
@@ -3655,7 +3655,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 		}
 		BitmapGroup entry = null;
-		entry = (BitmapGroup) synth.eventQueue.findNode(synth.channelPatches[i]);
+		entry = (BitmapGroup) synth.patches.findNode(synth.channelPatches[i]);
 		if (entry == null)
 			return;
 		if (entry.entries[i_386_] == null)
@@ -3725,7 +3725,7 @@ public class MidiSynthesizer extends AudioStream {
 					if (i <= 504913605)
 						throw new IllegalStateException();
 					int id = (int) entry.hash;
-					BitmapGroup o = (BitmapGroup) eventQueue.findNode(id);
+					BitmapGroup o = (BitmapGroup) patches.findNode(id);
 					if (o == null) {
 						o = BitmapGroup.load(archive, id);
 						if (null == o) {
@@ -3734,7 +3734,7 @@ public class MidiSynthesizer extends AudioStream {
 							allLoaded = false;
 							continue;
 						}
-						eventQueue.putNode(o, id);
+						patches.putNode(o, id);
 					}
 					if (!o.loadEntries(client, entry.flags, -550430987))
 						allLoaded = false;
@@ -3764,7 +3764,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	public static void unlinkPatchesStatic(MidiSynthesizer synth) {
 		synchronized (synth.lock) {
-			for (BitmapGroup node = (BitmapGroup) synth.eventQueue.rewindFirst(); null != node; node = (BitmapGroup) synth.eventQueue
+			for (BitmapGroup node = (BitmapGroup) synth.patches.rewindFirst(); null != node; node = (BitmapGroup) synth.patches
 					.nextNode())
 				node.unlink();
 		}
@@ -3822,7 +3822,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 		}
 		BitmapGroup entry = null;
-		entry = (BitmapGroup) eventQueue.findNode(programs[i]);
+		entry = (BitmapGroup) patches.findNode(programs[i]);
 		if (entry == null)
 			return;
 		if (entry.entries[i_408_] == null)
@@ -3913,7 +3913,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 			}
 			BitmapGroup entry = null;
-			entry = (BitmapGroup) eventQueue.fetch(controlBases[i]);
+			entry = (BitmapGroup) patches.fetch(controlBases[i]);
 			if (entry == null) {
 				if (b <= 0)
 					return;
