@@ -180,11 +180,11 @@ public class MidiStatus implements ValueReader {
                 }
 
                 if (data1 == 6 && synth.sustainLevels[channel] == -2133216923) {
-                    synth.vibratos[channel] = (synth.vibratos[channel] & -16257) + (data2 << 7);
+                    synth.bendRanges[channel] = (synth.bendRanges[channel] & -16257) + (data2 << 7);
                 }
 
                 if (594209813 == data1 && 16384 == synth.sustainLevels[channel]) {
-                    synth.vibratos[channel] = data2 + (synth.vibratos[channel] & 0x461dfc9c);
+                    synth.bendRanges[channel] = data2 + (synth.bendRanges[channel] & 0x461dfc9c);
                 }
 
                 if (16 == data1) {

@@ -50,7 +50,7 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Bend range term from controllers 6/38; reset to 256.
 	 */
-	int[] vibratos;
+	int[] bendRanges;
 	static ThreadPoolExecutor workerPool = null;
 	int[] tuningCoarse;
 	/**
@@ -274,7 +274,7 @@ public class MidiSynthesizer extends AudioStream {
 		panPositions = new int[16];
 		channelFlags = new int[16];
 		sustainLevels = new int[16];
-		vibratos = new int[16];
+		bendRanges = new int[16];
 		sustainBlocks = new int[16];
 		tuningCoarse = new int[16];
 		frequencySteps = new int[16];
@@ -544,7 +544,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 			} else {
 				// Defaults: 12800 is coarse 100; 8192 is the centre of a 14-bit value; 16383 is
-				// its maximum; vibratos 256 is coarse 2. sustainLevels 32767 matches no selector,
+				// its maximum; bendRanges 256 is coarse 2. sustainLevels 32767 matches no selector,
 				// so data entry is inert until one is chosen.
 				envelopeLevels[controller] = 12800;
 				pitchWheels[controller] = 8192;
@@ -558,7 +558,7 @@ public class MidiSynthesizer extends AudioStream {
 				clearVoiceVibrato(controller, (byte) 15);
 				channelFlags[controller] = 0;
 				sustainLevels[controller] = 32767;
-				vibratos[controller] = 256;
+				bendRanges[controller] = 256;
 				sustainBlocks[controller] = 0;
 				setChannelTuning(controller, 8192, -1807009967);
 			}
@@ -859,7 +859,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				// Controllers 99/98 store a selector without bit 14, while 101/100 store one with
 				// bit 14 set. Only the value 16384 (101 = 0, 100 = 0) lets controllers 6/38 change
-				// vibratos.
+				// bendRanges.
 				if (99 == i_77_) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
@@ -902,7 +902,7 @@ public class MidiSynthesizer extends AudioStream {
 					if (sustainLevels[i_76_] == 16384) {
 						if (i_71_ != -818276472)
 							throw new IllegalStateException();
-						vibratos[i_76_] = (vibratos[i_76_] & ~0x3f80) + (i_78_ << 7);
+						bendRanges[i_76_] = (bendRanges[i_76_] & ~0x3f80) + (i_78_ << 7);
 					}
 				}
 				if (38 == i_77_) {
@@ -911,7 +911,7 @@ public class MidiSynthesizer extends AudioStream {
 					if (16384 == sustainLevels[i_76_]) {
 						if (i_71_ != -818276472)
 							return;
-						vibratos[i_76_] = i_78_ + (vibratos[i_76_] & ~0x7f);
+						bendRanges[i_76_] = i_78_ + (bendRanges[i_76_] & ~0x7f);
 					}
 				}
 				if (16 == i_77_) {
@@ -1640,7 +1640,7 @@ public class MidiSynthesizer extends AudioStream {
 			int i = -286659465 * voice.pitch
 					+ (voice.portamento * -998821407
 							* (-1900746283 * voice.portamentoOffset) >> 12)
-					+ (vibratos[-735039873 * voice.flags]
+					+ (bendRanges[-735039873 * voice.flags]
 							* (pitchBends[voice.flags * -735039873] - 8192) >> 12);
 			ClientStateHelper ad = voice.envelope;
 			vibrato: {
@@ -2064,7 +2064,7 @@ public class MidiSynthesizer extends AudioStream {
 			clearVoiceVibrato(i, (byte) 13);
 			channelFlags[i] = 0;
 			sustainLevels[i] = 32767;
-			vibratos[i] = 256;
+			bendRanges[i] = 256;
 			sustainBlocks[i] = 0;
 			setChannelTuning(i, 8192, 1904940765);
 		}
@@ -2709,11 +2709,11 @@ public class MidiSynthesizer extends AudioStream {
 				synth.releaseChannelKeys(i_198_, 992972965);
 			}
 			if(i_199_ == 6 && synth.sustainLevels[i_198_] == -115198091) {
-				synth.vibratos[i_198_] = (synth.vibratos[i_198_] & ~0x3f80)
+				synth.bendRanges[i_198_] = (synth.bendRanges[i_198_] & ~0x3f80)
 						+ (i_200_ << 7);
 			}
 			if(38 == i_199_ && 1623914884 == synth.sustainLevels[i_198_]) {
-				synth.vibratos[i_198_] = i_200_ + (synth.vibratos[i_198_] & 0x31df2af9);
+				synth.bendRanges[i_198_] = i_200_ + (synth.bendRanges[i_198_] & 0x31df2af9);
 			}
 			if(16 == i_199_) {
 				synth.sustainBlocks[i_198_] = (i_200_ << 7) + (synth.sustainBlocks[i_198_] & ~0x3f80);
@@ -3087,11 +3087,11 @@ public class MidiSynthesizer extends AudioStream {
 				synth.releaseChannelKeys(i_232_, -1830766741);
 			}
 			if(i_233_ == 6 && synth.sustainLevels[i_232_] == 16384) {
-				synth.vibratos[i_232_] = (synth.vibratos[i_232_] & ~0x3f80)
+				synth.bendRanges[i_232_] = (synth.bendRanges[i_232_] & ~0x3f80)
 						+ (i_234_ << 7);
 			}
 			if(38 == i_233_ && 16384 == synth.sustainLevels[i_232_]) {
-				synth.vibratos[i_232_] = i_234_ + (synth.vibratos[i_232_] & ~0x7f);
+				synth.bendRanges[i_232_] = i_234_ + (synth.bendRanges[i_232_] & ~0x7f);
 			}
 			if(16 == i_233_) {
 				synth.sustainBlocks[i_232_] = (i_234_ << 7) + (synth.sustainBlocks[i_232_] & ~0x3f80);
@@ -3952,7 +3952,7 @@ public class MidiSynthesizer extends AudioStream {
 			o.tintGreen = 0;
 			o.pan = -1384268317;
 			o.attackTime = 0;
-			if (vibratos[i] == 0) {
+			if (bendRanges[i] == 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
 				o.sprite = Sprite.create(spec,
