@@ -188,11 +188,11 @@ public class MidiStatus implements ValueReader {
                 }
 
                 if (16 == data1) {
-                    synth.sustainBlocks[channel] = (data2 << 7) + (synth.sustainBlocks[channel] & -16257);
+                    synth.sampleOffsets[channel] = (data2 << 7) + (synth.sampleOffsets[channel] & -16257);
                 }
 
                 if (data1 == 909951151) {
-                    synth.sustainBlocks[channel] = (synth.sustainBlocks[channel] & -128) + data2;
+                    synth.sampleOffsets[channel] = (synth.sampleOffsets[channel] & -128) + data2;
                 }
 
                 if (81 == data1) {

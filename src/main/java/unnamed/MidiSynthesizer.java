@@ -83,7 +83,7 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Sample start offset from controllers 16/48; 0 starts the sample at its beginning.
 	 */
-	int[] sustainBlocks;
+	int[] sampleOffsets;
 	int[] pitchWheels = new int[16];
 	SoundMixer lock;
 	int[] reverbLevels;
@@ -275,7 +275,7 @@ public class MidiSynthesizer extends AudioStream {
 		channelFlags = new int[16];
 		sustainLevels = new int[16];
 		bendRanges = new int[16];
-		sustainBlocks = new int[16];
+		sampleOffsets = new int[16];
 		tuningCoarse = new int[16];
 		frequencySteps = new int[16];
 		activeVoices = new ModelHolder[16][128];
@@ -355,7 +355,7 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	/**
-	 * Sets the stream's start position from the sample-offset controllers (sustainBlocks).
+	 * Sets the stream's start position from the sample-offset controllers (sampleOffsets).
 	 * Positions are in 1/256 sample, and 16384 would mean the full length. For a non-looping
 	 * sample of 1000 frames, 8192 gives 1000 * 8192 >> 6 = 128000, which is frame 500.
 	 */
@@ -369,7 +369,7 @@ public class MidiSynthesizer extends AudioStream {
 				// A looping sample covers one forward pass plus one backward pass over its loop,
 				// so the offset range is 2 * length - loopStart.
 				i1 = (int) ((long) (i + i - voice.resource.lo)
-						* sustainBlocks[voice.flags * -735039873] >> 6);
+						* sampleOffsets[voice.flags * -735039873] >> 6);
 				int i2 = i << 8;
 				// Past the end, the position is mirrored and played in reverse. For length 1000,
 				// loopStart 200 and offset 12288: 1800 * 12288 >> 6 = 345600 is at or past 256000.
@@ -381,7 +381,7 @@ public class MidiSynthesizer extends AudioStream {
 					voice.sprite.setReversed(true);
 				}
 			} else
-				i1 = (int) ((long) i * sustainBlocks[-735039873
+				i1 = (int) ((long) i * sampleOffsets[-735039873
 						* voice.flags] >> 6);
 			voice.sprite.setPosition(i1);
 		} catch (RuntimeException e) {
@@ -559,7 +559,7 @@ public class MidiSynthesizer extends AudioStream {
 				channelFlags[controller] = 0;
 				sustainLevels[controller] = 32767;
 				bendRanges[controller] = 256;
-				sustainBlocks[controller] = 0;
+				sampleOffsets[controller] = 0;
 				setChannelTuning(controller, 8192, -1807009967);
 			}
 		} catch (RuntimeException e) {
@@ -917,12 +917,12 @@ public class MidiSynthesizer extends AudioStream {
 				if (16 == i_77_) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					sustainBlocks[i_76_] = (i_78_ << 7) + (sustainBlocks[i_76_] & ~0x3f80);
+					sampleOffsets[i_76_] = (i_78_ << 7) + (sampleOffsets[i_76_] & ~0x3f80);
 				}
 				if (i_77_ == 48) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					sustainBlocks[i_76_] = (sustainBlocks[i_76_] & ~0x7f) + i_78_;
+					sampleOffsets[i_76_] = (sampleOffsets[i_76_] & ~0x7f) + i_78_;
 				}
 				// Bit 0x4 is cleared only after clearVoiceVibrato has run, since that call checks
 				// the same bit.
@@ -1030,7 +1030,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.attackIndex = 0;
 		o.tintGreen = -1384268317;
 		o.releaseIndex = 0;
-		if (synth.sustainBlocks[channel] == 0)
+		if (synth.sampleOffsets[channel] == 0)
 			o.sprite = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) -20),
 					synth.computeVoicePitch(o, -89774056),
@@ -2065,7 +2065,7 @@ public class MidiSynthesizer extends AudioStream {
 			channelFlags[i] = 0;
 			sustainLevels[i] = 32767;
 			bendRanges[i] = 256;
-			sustainBlocks[i] = 0;
+			sampleOffsets[i] = 0;
 			setChannelTuning(i, 8192, 1904940765);
 		}
 	}
@@ -2217,7 +2217,7 @@ public class MidiSynthesizer extends AudioStream {
 			o.releaseIndex = 0;
 			// A nonzero sample-offset controller (16/48) starts the stream at level 0 and seeks
 			// with setVoicePan. Otherwise it starts at the computed envelope level.
-			if (synth.sustainBlocks[channel] == 0) {
+			if (synth.sampleOffsets[channel] == 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
 				o.sprite = Sprite.create(spec,
@@ -2580,7 +2580,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.attackIndex = 0;
 		o.tintGreen = -1384268317;
 		o.releaseIndex = 0;
-		if (sustainBlocks[channel] == 0)
+		if (sampleOffsets[channel] == 0)
 			o.sprite = Sprite.create(spec,
 					computeVoiceFrequency(o, (byte) 25),
 					computeVoicePitch(o, 685957011),
@@ -2716,10 +2716,10 @@ public class MidiSynthesizer extends AudioStream {
 				synth.bendRanges[i_198_] = i_200_ + (synth.bendRanges[i_198_] & 0x31df2af9);
 			}
 			if(16 == i_199_) {
-				synth.sustainBlocks[i_198_] = (i_200_ << 7) + (synth.sustainBlocks[i_198_] & ~0x3f80);
+				synth.sampleOffsets[i_198_] = (i_200_ << 7) + (synth.sampleOffsets[i_198_] & ~0x3f80);
 			}
 			if(i_199_ == 48) {
-				synth.sustainBlocks[i_198_] = (synth.sustainBlocks[i_198_] & ~0x7f)
+				synth.sampleOffsets[i_198_] = (synth.sampleOffsets[i_198_] & ~0x7f)
 						+ i_200_;
 			}
 			if(81 == i_199_) {
@@ -3094,10 +3094,10 @@ public class MidiSynthesizer extends AudioStream {
 				synth.bendRanges[i_232_] = i_234_ + (synth.bendRanges[i_232_] & ~0x7f);
 			}
 			if(16 == i_233_) {
-				synth.sustainBlocks[i_232_] = (i_234_ << 7) + (synth.sustainBlocks[i_232_] & ~0x3f80);
+				synth.sampleOffsets[i_232_] = (i_234_ << 7) + (synth.sampleOffsets[i_232_] & ~0x3f80);
 			}
 			if(i_233_ == 48) {
-				synth.sustainBlocks[i_232_] = (synth.sustainBlocks[i_232_] & ~0x7f)
+				synth.sampleOffsets[i_232_] = (synth.sampleOffsets[i_232_] & ~0x7f)
 						+ i_234_;
 			}
 			if(81 == i_233_) {
@@ -3684,7 +3684,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.attackIndex = 0;
 		o.tintGreen = -1384268317;
 		o.releaseIndex = 0;
-		if (synth.sustainBlocks[i] == 0)
+		if (synth.sampleOffsets[i] == 0)
 			o.sprite = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) -4),
 					synth.computeVoicePitch(o, 613513997),

@@ -25,7 +25,7 @@ public class ResamplingSoundStream extends AudioStream {
 			// The phase wraps inside this skip, so the sprite restarts from its resource with the
 			// same rate and pan.
 			if (chunk <= count) {
-				if (0 == manager.sustainBlocks[-735039873 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-735039873 * holder.flags]) {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
@@ -136,7 +136,7 @@ public class ResamplingSoundStream extends AudioStream {
 				}
 
 				Sprite oldSprite = holder.sprite;
-				if (0 == manager.sustainBlocks[-931211097 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-931211097 * holder.flags]) {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
@@ -233,7 +233,7 @@ public class ResamplingSoundStream extends AudioStream {
 							throw new IllegalStateException();
 						}
 
-						if (0 == this.manager.sustainBlocks[-735039873 * holder.flags]) {
+						if (0 == this.manager.sampleOffsets[-735039873 * holder.flags]) {
 							if (mode != 14) {
 								return;
 							}
@@ -283,7 +283,7 @@ public class ResamplingSoundStream extends AudioStream {
 			int chunk = (1048575 + step - -463210079 * holder.tintBlue) / step;
 			holder.tintBlue = (count * step + holder.tintBlue * -463210079 & 0xfffff) * -1561712031;
 			if (chunk <= count) {
-				if (0 == manager.sustainBlocks[-735039873 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-735039873 * holder.flags]) {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
@@ -472,7 +472,7 @@ public class ResamplingSoundStream extends AudioStream {
 				}
 
 				Sprite oldSprite = holder.sprite;
-				if (0 == manager.sustainBlocks[-735039873 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-735039873 * holder.flags]) {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
@@ -522,7 +522,7 @@ public class ResamplingSoundStream extends AudioStream {
 				}
 
 				Sprite oldSprite = holder.sprite;
-				if (0 == manager.sustainBlocks[-735039873 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-735039873 * holder.flags]) {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
@@ -594,14 +594,14 @@ public class ResamplingSoundStream extends AudioStream {
 						}
 
 						Sprite oldSprite = holder.sprite;
-						if (0 == this.manager.sustainBlocks[-735039873 * holder.flags]) {
+						if (0 == this.manager.sampleOffsets[-735039873 * holder.flags]) {
 							if (mode <= 0) {
 								throw new IllegalStateException();
 							}
 
 							holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 						} else {
-							// With sustainBlocks set, the new sprite starts silent and fades in to
+							// With sampleOffsets set, the new sprite starts silent and fades in to
 							// the old sprite's volume over blockSize.
 							holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
 							manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 71);
