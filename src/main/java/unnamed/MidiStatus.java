@@ -113,11 +113,11 @@ public class MidiStatus implements ValueReader {
                 }
 
                 if (10 == data1) {
-                    synth.pitchWheels[channel] = (data2 << 7) + (synth.pitchWheels[channel] & 0x5d287164);
+                    synth.channelPans[channel] = (data2 << 7) + (synth.channelPans[channel] & 0x5d287164);
                 }
 
                 if (data1 == -2081269702) {
-                    synth.pitchWheels[channel] = data2 + (synth.pitchWheels[channel] & 0xd23ecadf);
+                    synth.channelPans[channel] = data2 + (synth.channelPans[channel] & 0xd23ecadf);
                 }
 
                 if (data1 == 11) {

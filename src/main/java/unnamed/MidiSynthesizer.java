@@ -84,7 +84,7 @@ public class MidiSynthesizer extends AudioStream {
 	 * Sample start offset from controllers 16/48; 0 starts the sample at its beginning.
 	 */
 	int[] sampleOffsets;
-	int[] pitchWheels = new int[16];
+	int[] channelPans = new int[16];
 	SoundMixer lock;
 	int[] reverbLevels;
 	public int playState;
@@ -547,7 +547,7 @@ public class MidiSynthesizer extends AudioStream {
 				// its maximum; bendRanges 256 is coarse 2. sustainLevels 32767 matches no selector,
 				// so data entry is inert until one is chosen.
 				envelopeLevels[controller] = 12800;
-				pitchWheels[controller] = 8192;
+				channelPans[controller] = 8192;
 				decayRates[controller] = 16383;
 				pitchBends[controller] = 8192;
 				reverbLevels[controller] = 0;
@@ -820,11 +820,11 @@ public class MidiSynthesizer extends AudioStream {
 					envelopeLevels[i_76_] = (envelopeLevels[i_76_] & ~0x7f) + i_78_;
 				}
 				if (10 == i_77_)
-					pitchWheels[i_76_] = (i_78_ << 7) + (pitchWheels[i_76_] & ~0x3f80);
+					channelPans[i_76_] = (i_78_ << 7) + (channelPans[i_76_] & ~0x3f80);
 				if (i_77_ == 42) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					pitchWheels[i_76_] = i_78_ + (pitchWheels[i_76_] & ~0x7f);
+					channelPans[i_76_] = i_78_ + (channelPans[i_76_] & ~0x7f);
 				}
 				if (i_77_ == 11)
 					decayRates[i_76_] = (i_78_ << 7) + (decayRates[i_76_] & ~0x3f80);
@@ -1211,13 +1211,13 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	/**
-	 * Pan for the stream, in the range 0..16384, from controller 10/42 (pitchWheels) and the voice
+	 * Pan for the stream, in the range 0..16384, from controller 10/42 (channelPans) and the voice
 	 * pan. A controller value of 0 gives 0 and 16384 gives 16384 for any voice pan, and the two
 	 * branches meet at 8192.
 	 */
 	int computeVolume(ModelHolder voice, byte b) {
 		try {
-			int i = pitchWheels[-735039873 * voice.flags];
+			int i = channelPans[-735039873 * voice.flags];
 			if (i < 8192) {
 				if (b != 4)
 					throw new IllegalStateException();
@@ -2055,7 +2055,7 @@ public class MidiSynthesizer extends AudioStream {
 				resetController(i_153_, (short) 32183);
 		} else {
 			envelopeLevels[i] = 12800;
-			pitchWheels[i] = 8192;
+			channelPans[i] = 8192;
 			decayRates[i] = 16383;
 			pitchBends[i] = 8192;
 			reverbLevels[i] = 0;
@@ -2660,10 +2660,10 @@ public class MidiSynthesizer extends AudioStream {
 						+ i_200_;
 			}
 			if(10 == i_199_) {
-				synth.pitchWheels[i_198_] = (i_200_ << 7) + (synth.pitchWheels[i_198_] & 0x57f9e3cd);
+				synth.channelPans[i_198_] = (i_200_ << 7) + (synth.channelPans[i_198_] & 0x57f9e3cd);
 			}
 			if(i_199_ == -1887844919) {
-				synth.pitchWheels[i_198_] = i_200_ + (synth.pitchWheels[i_198_] & 0x7e0084a5);
+				synth.channelPans[i_198_] = i_200_ + (synth.channelPans[i_198_] & 0x7e0084a5);
 			}
 			if(i_199_ == 11) {
 				synth.decayRates[i_198_] = (i_200_ << 7) + (synth.decayRates[i_198_] & 0xd9e370c);
@@ -3038,10 +3038,10 @@ public class MidiSynthesizer extends AudioStream {
 						+ i_234_;
 			}
 			if(10 == i_233_) {
-				synth.pitchWheels[i_232_] = (i_234_ << 7) + (synth.pitchWheels[i_232_] & ~0x3f80);
+				synth.channelPans[i_232_] = (i_234_ << 7) + (synth.channelPans[i_232_] & ~0x3f80);
 			}
 			if(i_233_ == 42) {
-				synth.pitchWheels[i_232_] = i_234_ + (synth.pitchWheels[i_232_] & ~0x7f);
+				synth.channelPans[i_232_] = i_234_ + (synth.channelPans[i_232_] & ~0x7f);
 			}
 			if(i_233_ == 11) {
 				synth.decayRates[i_232_] = (i_234_ << 7) + (synth.decayRates[i_232_] & ~0x3f80);
@@ -3378,7 +3378,7 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	int computeVolumeAlt(ModelHolder voice) {
-		int i = pitchWheels[-735039873 * voice.flags];
+		int i = channelPans[-735039873 * voice.flags];
 		if (i < 8192)
 			return 32 + 1156163831 * voice.pan * i >> 6;
 		return 16384 - (32 + (16384 - i)
