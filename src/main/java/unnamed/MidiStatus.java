@@ -96,12 +96,12 @@ public class MidiStatus implements ValueReader {
                 }
 
                 if (data1 == 5) {
-                    synth.panPositions[channel] = (data2 << 7) + (synth.panPositions[channel] & 0xf751a9bc);
+                    synth.glideTimes[channel] = (data2 << 7) + (synth.glideTimes[channel] & 0xf751a9bc);
                 }
 
                 if (-1289568713 == data1) {
                     // -128 keeps everything except the low seven bits, which data2 replaces.
-                    synth.panPositions[channel] = data2 + (synth.panPositions[channel] & -128);
+                    synth.glideTimes[channel] = data2 + (synth.glideTimes[channel] & -128);
                 }
 
                 if (7 == data1) {

@@ -40,7 +40,7 @@ public class MidiSynthesizer extends AudioStream {
 	 */
 	int[] pitchBends;
 	static AtomicBoolean renderCancelFlag = null;
-	int[] panPositions;
+	int[] glideTimes;
 	ResamplingSoundStream outputSink;
 	/**
 	 * Per channel, the voice that owns each exclusive group slot; emptied when the channel's patch
@@ -271,7 +271,7 @@ public class MidiSynthesizer extends AudioStream {
 		controlBases = new int[16];
 		pitchBends = new int[16];
 		reverbLevels = new int[16];
-		panPositions = new int[16];
+		glideTimes = new int[16];
 		channelFlags = new int[16];
 		sustainLevels = new int[16];
 		bendRanges = new int[16];
@@ -551,7 +551,7 @@ public class MidiSynthesizer extends AudioStream {
 				decayRates[controller] = 16383;
 				pitchBends[controller] = 8192;
 				reverbLevels[controller] = 0;
-				panPositions[controller] = 8192;
+				glideTimes[controller] = 8192;
 				// These run before channelFlags is cleared, because both act only while their flag
 				// bit is still set.
 				clearVoiceVibratoChannel(controller, (byte) -50);
@@ -667,7 +667,7 @@ public class MidiSynthesizer extends AudioStream {
 			int i_66_ = i_65_
 					- (int) (16.0
 							* Math.pow(2.0, 0.0004921259842519685
-									* synth.panPositions[-735039873 * voice.flags])
+									* synth.glideTimes[-735039873 * voice.flags])
 							+ 0.5);
 			if (i_66_ < 0)
 				i_66_ = 0;
@@ -803,11 +803,11 @@ public class MidiSynthesizer extends AudioStream {
 					reverbLevels[i_76_] = (reverbLevels[i_76_] & ~0x7f) + i_78_;
 				}
 				if (i_77_ == 5)
-					panPositions[i_76_] = (i_78_ << 7) + (panPositions[i_76_] & ~0x3f80);
+					glideTimes[i_76_] = (i_78_ << 7) + (glideTimes[i_76_] & ~0x3f80);
 				if (37 == i_77_) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					panPositions[i_76_] = i_78_ + (panPositions[i_76_] & ~0x7f);
+					glideTimes[i_76_] = i_78_ + (glideTimes[i_76_] & ~0x7f);
 				}
 				if (7 == i_77_) {
 					if (i_71_ != -818276472)
@@ -1093,13 +1093,13 @@ public class MidiSynthesizer extends AudioStream {
 						* -747309049] = null;
 			return true;
 		}
-		// The glide counts down by round(16 * 2^(panPositions / 2032)) per block and is clamped at
-		// 0. panPositions 0 gives 16, 8192 gives about 262 and 16383 gives about 4278.
+		// The glide counts down by round(16 * 2^(glideTimes / 2032)) per block and is clamped at
+		// 0. glideTimes 0 gives 16, 8192 gives about 262 and 16383 gives about 4278.
 		int i_96_ = -998821407 * voice.portamento;
 		if (i_96_ > 0) {
 			int i_97_ = i_96_ - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* panPositions[-735039873 * voice.flags])
+							* glideTimes[-735039873 * voice.flags])
 					+ 0.5);
 			if (i_97_ < 0)
 				i_97_ = 0;
@@ -1413,7 +1413,7 @@ public class MidiSynthesizer extends AudioStream {
 					throw new IllegalStateException();
 				int i_117_ = i_116_ - (int) (16.0
 						* Math.pow(2.0, 0.0004921259842519685
-								* panPositions[-735039873 * voice.flags]) + 0.5);
+								* glideTimes[-735039873 * voice.flags]) + 0.5);
 				if (i_117_ < 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
@@ -1882,7 +1882,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (i_140_ > 0) {
 			int i_141_ = i_140_ - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* panPositions[-735039873 * voice.flags])
+							* glideTimes[-735039873 * voice.flags])
 					+ 0.5);
 			if (i_141_ < 0)
 				i_141_ = 0;
@@ -2059,7 +2059,7 @@ public class MidiSynthesizer extends AudioStream {
 			decayRates[i] = 16383;
 			pitchBends[i] = 8192;
 			reverbLevels[i] = 0;
-			panPositions[i] = 8192;
+			glideTimes[i] = 8192;
 			clearVoiceVibratoChannel(i, (byte) -41);
 			clearVoiceVibrato(i, (byte) 13);
 			channelFlags[i] = 0;
@@ -2646,10 +2646,10 @@ public class MidiSynthesizer extends AudioStream {
 						+ i_200_;
 			}
 			if(i_199_ == 5) {
-				synth.panPositions[i_198_] = (i_200_ << 7) + (synth.panPositions[i_198_] & ~0x3f80);
+				synth.glideTimes[i_198_] = (i_200_ << 7) + (synth.glideTimes[i_198_] & ~0x3f80);
 			}
 			if(37 == i_199_) {
-				synth.panPositions[i_198_] = i_200_ + (synth.panPositions[i_198_] & ~0x7f);
+				synth.glideTimes[i_198_] = i_200_ + (synth.glideTimes[i_198_] & ~0x7f);
 			}
 			if(7 == i_199_) {
 				synth.envelopeLevels[i_198_] = (synth.envelopeLevels[i_198_] & ~0x3f80)
@@ -3024,10 +3024,10 @@ public class MidiSynthesizer extends AudioStream {
 						+ i_234_;
 			}
 			if(i_233_ == 5) {
-				synth.panPositions[i_232_] = (i_234_ << 7) + (synth.panPositions[i_232_] & ~0x3f80);
+				synth.glideTimes[i_232_] = (i_234_ << 7) + (synth.glideTimes[i_232_] & ~0x3f80);
 			}
 			if(37 == i_233_) {
-				synth.panPositions[i_232_] = i_234_ + (synth.panPositions[i_232_] & ~0x7f);
+				synth.glideTimes[i_232_] = i_234_ + (synth.glideTimes[i_232_] & ~0x7f);
 			}
 			if(7 == i_233_) {
 				synth.envelopeLevels[i_232_] = (synth.envelopeLevels[i_232_] & ~0x3f80)
@@ -3177,7 +3177,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (i_358_ > 0) {
 			int i_359_ = i_358_ - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* panPositions[-735039873 * voice.flags])
+							* glideTimes[-735039873 * voice.flags])
 					+ 0.5);
 			if (i_359_ < 0)
 				i_359_ = 0;
@@ -3490,7 +3490,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (i2 > 0) {
 			int i3 = i2 - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* panPositions[-735039873 * voice.flags])
+							* glideTimes[-735039873 * voice.flags])
 					+ 0.5);
 			if (i3 < 0)
 				i3 = 0;
