@@ -88,11 +88,11 @@ public class MidiStatus implements ValueReader {
                 if (data1 == 1) {
                     // -16257 clears bits 7 to 13 only, so the high seven bits are replaced and the
                     // low seven kept.
-                    synth.reverbLevels[channel] = (synth.reverbLevels[channel] & -16257) + (data2 << 7);
+                    synth.modulationDepths[channel] = (synth.modulationDepths[channel] & -16257) + (data2 << 7);
                 }
 
                 if (data1 == -426537238) {
-                    synth.reverbLevels[channel] = (synth.reverbLevels[channel] & 0x558494c1) + data2;
+                    synth.modulationDepths[channel] = (synth.modulationDepths[channel] & 0x558494c1) + data2;
                 }
 
                 if (data1 == 5) {

@@ -86,7 +86,7 @@ public class MidiSynthesizer extends AudioStream {
 	int[] sampleOffsets;
 	int[] channelPans = new int[16];
 	SoundMixer lock;
-	int[] reverbLevels;
+	int[] modulationDepths;
 	public int playState;
 	/** Placeholder values: one entry per colour slot, which leaves the model's colours as they are. */
 	public static short[][] replacementColors = new short[5][1];
@@ -270,7 +270,7 @@ public class MidiSynthesizer extends AudioStream {
 		channelPatches = new int[16];
 		controlBases = new int[16];
 		pitchBends = new int[16];
-		reverbLevels = new int[16];
+		modulationDepths = new int[16];
 		glideTimes = new int[16];
 		channelFlags = new int[16];
 		sustainLevels = new int[16];
@@ -550,7 +550,7 @@ public class MidiSynthesizer extends AudioStream {
 				channelPans[controller] = 8192;
 				decayRates[controller] = 16383;
 				pitchBends[controller] = 8192;
-				reverbLevels[controller] = 0;
+				modulationDepths[controller] = 0;
 				glideTimes[controller] = 8192;
 				// These run before channelFlags is cleared, because both act only while their flag
 				// bit is still set.
@@ -796,11 +796,11 @@ public class MidiSynthesizer extends AudioStream {
 				// Each 14-bit pair follows one rule: the first controller replaces bits 7–13 and
 				// the second replaces bits 0–6, so either may come first.
 				if (i_77_ == 1)
-					reverbLevels[i_76_] = (reverbLevels[i_76_] & ~0x3f80) + (i_78_ << 7);
+					modulationDepths[i_76_] = (modulationDepths[i_76_] & ~0x3f80) + (i_78_ << 7);
 				if (i_77_ == 33) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					reverbLevels[i_76_] = (reverbLevels[i_76_] & ~0x7f) + i_78_;
+					modulationDepths[i_76_] = (modulationDepths[i_76_] & ~0x7f) + i_78_;
 				}
 				if (i_77_ == 5)
 					glideTimes[i_76_] = (i_78_ << 7) + (glideTimes[i_76_] & ~0x3f80);
@@ -1645,14 +1645,14 @@ public class MidiSynthesizer extends AudioStream {
 			ClientStateHelper ad = voice.envelope;
 			vibrato: {
 				// Vibrato runs only when the envelope has a vibrato rate and there is depth from
-				// the envelope or from controller 1/33 (reverbLevels).
+				// the envelope or from controller 1/33 (modulationDepths).
 				if (ad.vibratoRate * -1783187897 > 0) {
 					if (b == 3)
 						throw new IllegalStateException();
 					if (-973882239 * ad.vibratoDepth <= 0) {
 						if (b == 3)
 							throw new IllegalStateException();
-						if (reverbLevels[voice.flags * -735039873] <= 0)
+						if (modulationDepths[voice.flags * -735039873] <= 0)
 							break vibrato;
 						if (b == 3)
 							throw new IllegalStateException();
@@ -1666,7 +1666,7 @@ public class MidiSynthesizer extends AudioStream {
 							throw new IllegalStateException();
 						i_122_ = i_122_ * (voice.vibratoTime * -560005877) / i_123_;
 					}
-					int i_124_ = i_122_ + (reverbLevels[voice.flags * -735039873] >> 7);
+					int i_124_ = i_122_ + (modulationDepths[voice.flags * -735039873] >> 7);
 					// The phase is taken modulo 512 and scaled by 2π/512, so one cycle is 512
 					// phase units.
 					i += (int) (Math.sin((297969383 * voice.vibratoPhase & 0x1ff)
@@ -2058,7 +2058,7 @@ public class MidiSynthesizer extends AudioStream {
 			channelPans[i] = 8192;
 			decayRates[i] = 16383;
 			pitchBends[i] = 8192;
-			reverbLevels[i] = 0;
+			modulationDepths[i] = 0;
 			glideTimes[i] = 8192;
 			clearVoiceVibratoChannel(i, (byte) -41);
 			clearVoiceVibrato(i, (byte) 13);
@@ -2638,11 +2638,11 @@ public class MidiSynthesizer extends AudioStream {
 						+ (i_200_ << 7);
 			}
 			if(i_199_ == 1) {
-				synth.reverbLevels[i_198_] = (synth.reverbLevels[i_198_] & ~0x3f80)
+				synth.modulationDepths[i_198_] = (synth.modulationDepths[i_198_] & ~0x3f80)
 						+ (i_200_ << 7);
 			}
 			if(i_199_ == 878467437) {
-				synth.reverbLevels[i_198_] = (synth.reverbLevels[i_198_] & 0xa54070cf)
+				synth.modulationDepths[i_198_] = (synth.modulationDepths[i_198_] & 0xa54070cf)
 						+ i_200_;
 			}
 			if(i_199_ == 5) {
@@ -3016,11 +3016,11 @@ public class MidiSynthesizer extends AudioStream {
 						+ (i_234_ << 7);
 			}
 			if(i_233_ == 1) {
-				synth.reverbLevels[i_232_] = (synth.reverbLevels[i_232_] & ~0x3f80)
+				synth.modulationDepths[i_232_] = (synth.modulationDepths[i_232_] & ~0x3f80)
 						+ (i_234_ << 7);
 			}
 			if(i_233_ == 33) {
-				synth.reverbLevels[i_232_] = (synth.reverbLevels[i_232_] & ~0x7f)
+				synth.modulationDepths[i_232_] = (synth.modulationDepths[i_232_] & ~0x7f)
 						+ i_234_;
 			}
 			if(i_233_ == 5) {
