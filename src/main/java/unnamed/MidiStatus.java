@@ -105,11 +105,11 @@ public class MidiStatus implements ValueReader {
                 }
 
                 if (7 == data1) {
-                    synth.envelopeLevels[channel] = (synth.envelopeLevels[channel] & 0xb484cd6a) + (data2 << 7);
+                    synth.channelVolumes[channel] = (synth.channelVolumes[channel] & 0xb484cd6a) + (data2 << 7);
                 }
 
                 if (-2093691907 == data1) {
-                    synth.envelopeLevels[channel] = (synth.envelopeLevels[channel] & -128) + data2;
+                    synth.channelVolumes[channel] = (synth.channelVolumes[channel] & -128) + data2;
                 }
 
                 if (10 == data1) {

@@ -19,7 +19,7 @@ public class MidiSynthesizer extends AudioStream {
 	int volume = -227627264;
 
 	int tempo = -660499520;
-	int[] envelopeLevels = new int[16];
+	int[] channelVolumes = new int[16];
 	int[] sustainLevels;
 	int[] decayRates;
 	/**
@@ -546,7 +546,7 @@ public class MidiSynthesizer extends AudioStream {
 				// Defaults: 12800 is coarse 100; 8192 is the centre of a 14-bit value; 16383 is
 				// its maximum; bendRanges 256 is coarse 2. sustainLevels 32767 matches no selector,
 				// so data entry is inert until one is chosen.
-				envelopeLevels[controller] = 12800;
+				channelVolumes[controller] = 12800;
 				channelPans[controller] = 8192;
 				decayRates[controller] = 16383;
 				pitchBends[controller] = 8192;
@@ -812,12 +812,12 @@ public class MidiSynthesizer extends AudioStream {
 				if (7 == i_77_) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					envelopeLevels[i_76_] = (envelopeLevels[i_76_] & ~0x3f80) + (i_78_ << 7);
+					channelVolumes[i_76_] = (channelVolumes[i_76_] & ~0x3f80) + (i_78_ << 7);
 				}
 				if (39 == i_77_) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					envelopeLevels[i_76_] = (envelopeLevels[i_76_] & ~0x7f) + i_78_;
+					channelVolumes[i_76_] = (channelVolumes[i_76_] & ~0x7f) + i_78_;
 				}
 				if (10 == i_77_)
 					channelPans[i_76_] = (i_78_ << 7) + (channelPans[i_76_] & ~0x3f80);
@@ -1966,7 +1966,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	int computeVoiceOutput(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
-		int i = envelopeLevels[-735039873 * voice.flags]
+		int i = channelVolumes[-735039873 * voice.flags]
 				* decayRates[voice.flags * -735039873] + 1351862165 >> 13;
 		int i_147_ = 128 + (16384 + (1211920619 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
@@ -2054,7 +2054,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (int i_153_ = 0; i_153_ < 16; i_153_++)
 				resetController(i_153_, (short) 32183);
 		} else {
-			envelopeLevels[i] = 12800;
+			channelVolumes[i] = 12800;
 			channelPans[i] = 8192;
 			decayRates[i] = 16383;
 			pitchBends[i] = 8192;
@@ -2412,7 +2412,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	int computeFinalPitch(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
-		int i = envelopeLevels[-735039873 * voice.flags]
+		int i = channelVolumes[-735039873 * voice.flags]
 				* decayRates[voice.flags * -735039873] + 4096 >> 13;
 		int i_171_ = 128 + (16384 + (16384 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
@@ -2468,7 +2468,7 @@ public class MidiSynthesizer extends AudioStream {
 			// Product of the two 14-bit controllers scaled by 2^13. At the reset values 12800 and
 			// 16383 it gives 25598, and squaring with >> 15 then gives 19997, so the response is a
 			// square-law curve.
-			int i_179_ = envelopeLevels[-735039873 * voice.flags]
+			int i_179_ = channelVolumes[-735039873 * voice.flags]
 					* decayRates[voice.flags * -735039873] + 4096 >> 13;
 			int i_180_ = 128 + (16384 + (16384 + i_179_ * i_179_ >> 15)
 					* (-847321275 * voice.velocity) >> 15)
@@ -2652,11 +2652,11 @@ public class MidiSynthesizer extends AudioStream {
 				synth.glideTimes[i_198_] = i_200_ + (synth.glideTimes[i_198_] & ~0x7f);
 			}
 			if(7 == i_199_) {
-				synth.envelopeLevels[i_198_] = (synth.envelopeLevels[i_198_] & ~0x3f80)
+				synth.channelVolumes[i_198_] = (synth.channelVolumes[i_198_] & ~0x3f80)
 						+ (i_200_ << 7);
 			}
 			if(39 == i_199_) {
-				synth.envelopeLevels[i_198_] = (synth.envelopeLevels[i_198_] & ~0x7f)
+				synth.channelVolumes[i_198_] = (synth.channelVolumes[i_198_] & ~0x7f)
 						+ i_200_;
 			}
 			if(10 == i_199_) {
@@ -3030,11 +3030,11 @@ public class MidiSynthesizer extends AudioStream {
 				synth.glideTimes[i_232_] = i_234_ + (synth.glideTimes[i_232_] & ~0x7f);
 			}
 			if(7 == i_233_) {
-				synth.envelopeLevels[i_232_] = (synth.envelopeLevels[i_232_] & ~0x3f80)
+				synth.channelVolumes[i_232_] = (synth.channelVolumes[i_232_] & ~0x3f80)
 						+ (i_234_ << 7);
 			}
 			if(39 == i_233_) {
-				synth.envelopeLevels[i_232_] = (synth.envelopeLevels[i_232_] & ~0x7f)
+				synth.channelVolumes[i_232_] = (synth.channelVolumes[i_232_] & ~0x7f)
 						+ i_234_;
 			}
 			if(10 == i_233_) {
@@ -3307,7 +3307,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	int computeVoiceLevel(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
-		int i = envelopeLevels[-735039873 * voice.flags]
+		int i = channelVolumes[-735039873 * voice.flags]
 				* decayRates[voice.flags * -735039873] + 4096 >> 13;
 		int i_370_ = 128 + (16384 + (16384 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
@@ -3389,7 +3389,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (synth == null)
 			synth.restartWorker();
 		ClientStateHelper ad = voice.envelope;
-		int i = synth.envelopeLevels[-735039873 * voice.flags]
+		int i = synth.channelVolumes[-735039873 * voice.flags]
 				* synth.decayRates[voice.flags * -735039873] + 4096 >> 13;
 		int i1 = 128 + (16384 + (16384 + i * i >> 15)
 				* (-1422266513 * voice.velocity) >> 15)
@@ -3799,7 +3799,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	void setBankSelectDeep(int i, int i_408_, int i_409_) {
 		noteOff(i, i_408_, 64, (byte) 100);
-		if (0 != (envelopeLevels[i] & 0x2)) {
+		if (0 != (channelVolumes[i] & 0x2)) {
 			for (ModelHolder o = (ModelHolder) outputSink.queue
 					.firstNode(); o != null; o = (ModelHolder) outputSink.queue
 							.following()) {
