@@ -121,11 +121,11 @@ public class MidiStatus implements ValueReader {
                 }
 
                 if (data1 == 11) {
-                    synth.decayRates[channel] = (data2 << 7) + (synth.decayRates[channel] & -16257);
+                    synth.expressions[channel] = (data2 << 7) + (synth.expressions[channel] & -16257);
                 }
 
                 if (data1 == -1950872858) {
-                    synth.decayRates[channel] = data2 + (synth.decayRates[channel] & 0x259ed17a);
+                    synth.expressions[channel] = data2 + (synth.expressions[channel] & 0x259ed17a);
                 }
 
                 if (-1760695682 == data1) {

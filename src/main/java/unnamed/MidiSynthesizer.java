@@ -21,7 +21,7 @@ public class MidiSynthesizer extends AudioStream {
 	int tempo = -660499520;
 	int[] channelVolumes = new int[16];
 	int[] sustainLevels;
-	int[] decayRates;
+	int[] expressions;
 	/**
 	 * Records waiting for the worker, guarded by its own monitor inside lock.
 	 */
@@ -265,7 +265,7 @@ public class MidiSynthesizer extends AudioStream {
 	 * mutator synchronizes on it. resetChannels puts every controller at its default.
 	 */
 	public MidiSynthesizer(SoundMixer lock) {
-		decayRates = new int[16];
+		expressions = new int[16];
 		programs = new int[16];
 		channelPatches = new int[16];
 		controlBases = new int[16];
@@ -548,7 +548,7 @@ public class MidiSynthesizer extends AudioStream {
 				// so data entry is inert until one is chosen.
 				channelVolumes[controller] = 12800;
 				channelPans[controller] = 8192;
-				decayRates[controller] = 16383;
+				expressions[controller] = 16383;
 				pitchBends[controller] = 8192;
 				modulationDepths[controller] = 0;
 				glideTimes[controller] = 8192;
@@ -827,11 +827,11 @@ public class MidiSynthesizer extends AudioStream {
 					channelPans[i_76_] = i_78_ + (channelPans[i_76_] & ~0x7f);
 				}
 				if (i_77_ == 11)
-					decayRates[i_76_] = (i_78_ << 7) + (decayRates[i_76_] & ~0x3f80);
+					expressions[i_76_] = (i_78_ << 7) + (expressions[i_76_] & ~0x3f80);
 				if (i_77_ == 43) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					decayRates[i_76_] = i_78_ + (decayRates[i_76_] & ~0x7f);
+					expressions[i_76_] = i_78_ + (expressions[i_76_] & ~0x7f);
 				}
 				// Bit 0x1 is the sustain flag. It stops release envelopes in the render step.
 				if (64 == i_77_) {
@@ -1967,7 +1967,7 @@ public class MidiSynthesizer extends AudioStream {
 	int computeVoiceOutput(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
 		int i = channelVolumes[-735039873 * voice.flags]
-				* decayRates[voice.flags * -735039873] + 1351862165 >> 13;
+				* expressions[voice.flags * -735039873] + 1351862165 >> 13;
 		int i_147_ = 128 + (16384 + (1211920619 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-595351473 * volume) >> 8;
@@ -2056,7 +2056,7 @@ public class MidiSynthesizer extends AudioStream {
 		} else {
 			channelVolumes[i] = 12800;
 			channelPans[i] = 8192;
-			decayRates[i] = 16383;
+			expressions[i] = 16383;
 			pitchBends[i] = 8192;
 			modulationDepths[i] = 0;
 			glideTimes[i] = 8192;
@@ -2413,7 +2413,7 @@ public class MidiSynthesizer extends AudioStream {
 	int computeFinalPitch(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
 		int i = channelVolumes[-735039873 * voice.flags]
-				* decayRates[voice.flags * -735039873] + 4096 >> 13;
+				* expressions[voice.flags * -735039873] + 4096 >> 13;
 		int i_171_ = 128 + (16384 + (16384 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-595351473 * volume) >> 8;
@@ -2469,7 +2469,7 @@ public class MidiSynthesizer extends AudioStream {
 			// 16383 it gives 25598, and squaring with >> 15 then gives 19997, so the response is a
 			// square-law curve.
 			int i_179_ = channelVolumes[-735039873 * voice.flags]
-					* decayRates[voice.flags * -735039873] + 4096 >> 13;
+					* expressions[voice.flags * -735039873] + 4096 >> 13;
 			int i_180_ = 128 + (16384 + (16384 + i_179_ * i_179_ >> 15)
 					* (-847321275 * voice.velocity) >> 15)
 					* (-595351473 * volume) >> 8;
@@ -2666,10 +2666,10 @@ public class MidiSynthesizer extends AudioStream {
 				synth.channelPans[i_198_] = i_200_ + (synth.channelPans[i_198_] & 0x7e0084a5);
 			}
 			if(i_199_ == 11) {
-				synth.decayRates[i_198_] = (i_200_ << 7) + (synth.decayRates[i_198_] & 0xd9e370c);
+				synth.expressions[i_198_] = (i_200_ << 7) + (synth.expressions[i_198_] & 0xd9e370c);
 			}
 			if(i_199_ == 43) {
-				synth.decayRates[i_198_] = i_200_ + (synth.decayRates[i_198_] & 0x8738737);
+				synth.expressions[i_198_] = i_200_ + (synth.expressions[i_198_] & 0x8738737);
 			}
 			if(64 == i_199_) {
 				if(i_200_ >= 64) {
@@ -3044,10 +3044,10 @@ public class MidiSynthesizer extends AudioStream {
 				synth.channelPans[i_232_] = i_234_ + (synth.channelPans[i_232_] & ~0x7f);
 			}
 			if(i_233_ == 11) {
-				synth.decayRates[i_232_] = (i_234_ << 7) + (synth.decayRates[i_232_] & ~0x3f80);
+				synth.expressions[i_232_] = (i_234_ << 7) + (synth.expressions[i_232_] & ~0x3f80);
 			}
 			if(i_233_ == 43) {
-				synth.decayRates[i_232_] = i_234_ + (synth.decayRates[i_232_] & ~0x7f);
+				synth.expressions[i_232_] = i_234_ + (synth.expressions[i_232_] & ~0x7f);
 			}
 			if(64 == i_233_) {
 				if(i_234_ >= 64) {
@@ -3308,7 +3308,7 @@ public class MidiSynthesizer extends AudioStream {
 	int computeVoiceLevel(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
 		int i = channelVolumes[-735039873 * voice.flags]
-				* decayRates[voice.flags * -735039873] + 4096 >> 13;
+				* expressions[voice.flags * -735039873] + 4096 >> 13;
 		int i_370_ = 128 + (16384 + (16384 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-1418116735 * volume) >> 8;
@@ -3390,7 +3390,7 @@ public class MidiSynthesizer extends AudioStream {
 			synth.restartWorker();
 		ClientStateHelper ad = voice.envelope;
 		int i = synth.channelVolumes[-735039873 * voice.flags]
-				* synth.decayRates[voice.flags * -735039873] + 4096 >> 13;
+				* synth.expressions[voice.flags * -735039873] + 4096 >> 13;
 		int i1 = 128 + (16384 + (16384 + i * i >> 15)
 				* (-1422266513 * voice.velocity) >> 15)
 				* (-595351473 * synth.volume) >> 8;
