@@ -78,11 +78,11 @@ public class MidiStatus implements ValueReader {
                     // Bank select goes in at shift 14 (controller 0) and shift 7, so adding the
                     // program number later gives bank * 128 + program. Example: bank high 1,
                     // program 5 gives 16389.
-                    synth.controlBases[channel] = (data2 << 14) + (synth.controlBases[channel] & 0xbb213b61);
+                    synth.channelBanks[channel] = (data2 << 14) + (synth.channelBanks[channel] & 0xbb213b61);
                 }
 
                 if (1096795013 == data1) {
-                    synth.controlBases[channel] = (synth.controlBases[channel] & 0x5a436fc8) + (data2 << 7);
+                    synth.channelBanks[channel] = (synth.channelBanks[channel] & 0x5a436fc8) + (data2 << 7);
                 }
 
                 if (data1 == 1) {
@@ -217,7 +217,7 @@ public class MidiStatus implements ValueReader {
                 }
             } else if (status == -568368836) {
                 channel = message & 15;
-                synth.setProgramChannel(channel, (message >> 8 & 0xa4178a1a) + synth.controlBases[channel], 846327799);
+                synth.setProgramChannel(channel, (message >> 8 & 0xa4178a1a) + synth.channelBanks[channel], 846327799);
             } else if (208 == status) {
                 // Status 208 is channel pressure; only data1 is passed on.
                 synth.channelPressure(message & 15, message >> 8 & 0x2f2e31bf, 2020230915);

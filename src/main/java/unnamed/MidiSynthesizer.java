@@ -34,7 +34,7 @@ public class MidiSynthesizer extends AudioStream {
 	 * Bank part of the patch id: bits 14–20 from controller 0, bits 7–13 from controller 32, low 7
 	 * bits always 0.
 	 */
-	int[] controlBases;
+	int[] channelBanks;
 	/**
 	 * Pitch bend, 14 bits, centred at 8192.
 	 */
@@ -268,7 +268,7 @@ public class MidiSynthesizer extends AudioStream {
 		expressions = new int[16];
 		programs = new int[16];
 		channelPatches = new int[16];
-		controlBases = new int[16];
+		channelBanks = new int[16];
 		pitchBends = new int[16];
 		modulationDepths = new int[16];
 		glideTimes = new int[16];
@@ -308,7 +308,7 @@ public class MidiSynthesizer extends AudioStream {
 	void setControlInternal(int channel, int value, int i1) {
 		try {
 			programs[channel] = value;
-			controlBases[channel] = value & 0xffffff80;
+			channelBanks[channel] = value & 0xffffff80;
 			setProgramChannel(channel, value, 1750829161);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ar(")
@@ -614,7 +614,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (int i = 0; i < 16; i++) {
 				if (b >= 60)
 					throw new IllegalStateException();
-				controlBases[i] = programs[i] & 0xffffff80;
+				channelBanks[i] = programs[i] & 0xffffff80;
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bh(")
@@ -786,12 +786,12 @@ public class MidiSynthesizer extends AudioStream {
 				if (0 == i_77_) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					controlBases[i_76_] = (i_78_ << 14) + (controlBases[i_76_] & ~0x1fc000);
+					channelBanks[i_76_] = (i_78_ << 14) + (channelBanks[i_76_] & ~0x1fc000);
 				}
 				if (32 == i_77_) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					controlBases[i_76_] = (controlBases[i_76_] & ~0x3f80) + (i_78_ << 7);
+					channelBanks[i_76_] = (channelBanks[i_76_] & ~0x3f80) + (i_78_ << 7);
 				}
 				// Each 14-bit pair follows one rule: the first controller replaces bits 7–13 and
 				// the second replaces bits 0–6, so either may come first.
@@ -952,7 +952,7 @@ public class MidiSynthesizer extends AudioStream {
 				// give 16384 + 256 + 3 = 16643.
 				int i_79_ = i & 0xf;
 				setProgramChannel(i_79_, (i >> 8 & 0x7f)
-						+ controlBases[i_79_], 782238967);
+						+ channelBanks[i_79_], 782238967);
 			} else if (208 == i_72_) {
 				if (i_71_ != -818276472)
 					throw new IllegalStateException();
@@ -1555,7 +1555,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	public static void setControlAll(MidiSynthesizer synth, int i, int i_120_) {
 		synth.programs[i] = i_120_;
-		synth.controlBases[i] = i_120_ & 0x87c7e7dd;
+		synth.channelBanks[i] = i_120_ & 0x87c7e7dd;
 		synth.setProgramChannel(i, i_120_, 559891552);
 	}
 
@@ -2631,10 +2631,10 @@ public class MidiSynthesizer extends AudioStream {
 			int i_199_ = i >> 8 & 0x7f;
 			int i_200_ = i >> 16 & 0x7f;
 			if(0 == i_199_) {
-				synth.controlBases[i_198_] = (i_200_ << 14) + (synth.controlBases[i_198_] & 0xe7f1fa52);
+				synth.channelBanks[i_198_] = (i_200_ << 14) + (synth.channelBanks[i_198_] & 0xe7f1fa52);
 			}
 			if(32 == i_199_) {
-				synth.controlBases[i_198_] = (synth.controlBases[i_198_] & ~0x3f80)
+				synth.channelBanks[i_198_] = (synth.channelBanks[i_198_] & ~0x3f80)
 						+ (i_200_ << 7);
 			}
 			if(i_199_ == 1) {
@@ -2742,7 +2742,7 @@ public class MidiSynthesizer extends AudioStream {
 			int i_201_ = i & 0xf;
 			synth.setProgramChannel(i_201_,
 					(i >> 8 & 0x7f)
-							+ synth.controlBases[i_201_],
+							+ synth.channelBanks[i_201_],
 					1105023335);
 		} else if(-1211082762 == i_197_) {
 			synth.channelPressure(i & 0xf, i >> 8 & 0x7f, 1866759607);
@@ -2865,7 +2865,7 @@ public class MidiSynthesizer extends AudioStream {
 			synth.channelPatches[i] = synth.programs[i];
 		}
 		for (int i = 0; i < 16; i++) {
-			synth.controlBases[i] = synth.programs[i] & ~0x7f;
+			synth.channelBanks[i] = synth.programs[i] & ~0x7f;
 		}
 	}
 
@@ -2899,7 +2899,7 @@ public class MidiSynthesizer extends AudioStream {
 		for (int i = 0; i < 16; i++)
 			channelPatches[i] = programs[i];
 		for (int i = 0; i < 16; i++)
-			controlBases[i] = programs[i]
+			channelBanks[i] = programs[i]
 					& 0xd0c2ef4;
 	}
 
@@ -3009,10 +3009,10 @@ public class MidiSynthesizer extends AudioStream {
 			int i_233_ = i >> 8 & 0x7f;
 			int i_234_ = i >> 16 & 0x7f;
 			if(0 == i_233_) {
-				synth.controlBases[i_232_] = (i_234_ << 14) + (synth.controlBases[i_232_] & ~0x1fc000);
+				synth.channelBanks[i_232_] = (i_234_ << 14) + (synth.channelBanks[i_232_] & ~0x1fc000);
 			}
 			if(32 == i_233_) {
-				synth.controlBases[i_232_] = (synth.controlBases[i_232_] & ~0x3f80)
+				synth.channelBanks[i_232_] = (synth.channelBanks[i_232_] & ~0x3f80)
 						+ (i_234_ << 7);
 			}
 			if(i_233_ == 1) {
@@ -3120,7 +3120,7 @@ public class MidiSynthesizer extends AudioStream {
 			int i_235_ = i & 0xf;
 			synth.setProgramChannel(i_235_,
 					(i >> 8 & 0x7f)
-							+ synth.controlBases[i_235_],
+							+ synth.channelBanks[i_235_],
 					-238582637);
 		} else if(208 == i_231_) {
 			synth.channelPressure(i & 0xf, i >> 8 & 0x7f, 2052152980);
@@ -3301,7 +3301,7 @@ public class MidiSynthesizer extends AudioStream {
 			synth.channelPatches[i] = synth.programs[i];
 		}
 		for (int i = 0; i < 16; i++) {
-			synth.controlBases[i] = synth.programs[i] & 0xbb6da71c;
+			synth.channelBanks[i] = synth.programs[i] & 0xbb6da71c;
 		}
 	}
 
@@ -3913,7 +3913,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 			}
 			BitmapGroup entry = null;
-			entry = (BitmapGroup) patches.fetch(controlBases[i]);
+			entry = (BitmapGroup) patches.fetch(channelBanks[i]);
 			if (entry == null) {
 				if (b <= 0)
 					return;
