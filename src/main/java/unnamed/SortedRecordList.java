@@ -69,9 +69,9 @@ public class SortedRecordList {
       // resetBounds follows the shift because any cached bounds no longer match the moved
       // vertices.
       for (int i = 0; i < model.vertexCount; i++) {
-         model.vertexX[i] = (int) model.vertexX[i] + offsetX;
-         model.vertexY[i] = (int) model.vertexY[i] + offsetY;
-         model.vertexZ[i] = (int) model.vertexZ[i] + offsetZ;
+         model.vertexX[i] = model.vertexX[i] + offsetX;
+         model.vertexY[i] = model.vertexY[i] + offsetY;
+         model.vertexZ[i] = model.vertexZ[i] + offsetZ;
       }
 
       model.resetBounds();

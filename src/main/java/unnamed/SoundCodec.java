@@ -495,7 +495,7 @@ public class SoundCodec {
          // by 0.3 and offset by 35. If all three samples are 128 the level is 35. The coordinate
          // offsets sample each octave at a different place. The arithmetic shifts round negative
          // values down.
-         int level = (int)((double)(((MapUtils.interpolateNoise(x + 45365, y + 91923, 4) - 128 + (MapUtils.interpolateNoise(x + 10294, y + 37821, 2) - 128 >> 1) + (MapUtils.interpolateNoise(x, y, 1) - 128 >> 2)) * 0.3D))) + 35;
+         int level = (int)((((MapUtils.interpolateNoise(x + 45365, y + 91923, 4) - 128 + (MapUtils.interpolateNoise(x + 10294, y + 37821, 2) - 128 >> 1) + (MapUtils.interpolateNoise(x, y, 1) - 128 >> 2)) * 0.3D))) + 35;
          // The result is clamped to 10..60.
          if(level < 10) {
             if(check == -824444311) {
