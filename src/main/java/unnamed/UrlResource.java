@@ -29,8 +29,8 @@ public class UrlResource {
   public boolean hasChanged(int dummy) {
     try {
       return version * 1860530755 != this.seenVersion * 1854276191;
-    } catch (RuntimeException var3) {
-      throw ClientScript.wrapException(var3, "ey.ab(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ey.ab(" + ')');
     }
   }
 
@@ -49,8 +49,8 @@ public class UrlResource {
 
     try {
       return resource.data;
-    } catch (RuntimeException var3) {
-      throw ClientScript.wrapException(var3, "ey.ay(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ey.ay(" + ')');
     }
   }
 
@@ -65,8 +65,8 @@ public class UrlResource {
 
     try {
       return resource.url.toString();
-    } catch (RuntimeException var3) {
-      throw ClientScript.wrapException(var3, "ey.au(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ey.au(" + ')');
     }
   }
 
@@ -75,8 +75,8 @@ public class UrlResource {
       // A new array is built on each call, so a caller can modify it without affecting other
       // callers.
       return new Priority4[]{Priority4.LOW, Priority4.MEDIUM, Priority4.HIGH};
-    } catch (RuntimeException var3) {
-      throw ClientScript.wrapException(var3, "ey.ad(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ey.ad(" + ')');
     }
   }
 
@@ -110,16 +110,16 @@ public class UrlResource {
   public byte[] readBytes(byte dummy) {
     try {
       return this.data;
-    } catch (RuntimeException var3) {
-      throw ClientScript.wrapException(var3, "ey.ay(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ey.ay(" + ')');
     }
   }
 
   public String describeUrl(byte dummy) {
     try {
       return this.url.toString();
-    } catch (RuntimeException var3) {
-      throw ClientScript.wrapException(var3, "ey.au(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "ey.au(" + ')');
     }
   }
 }
