@@ -234,7 +234,7 @@ public class OverlayRecord extends BaseState {
 				}
 				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
-				ArchiveCache.renderSettings.addIgnore(string, true, -1730296316);
+				ArchiveCache.renderSettings.removeIgnoreAndSend(string, true, -1730296316);
 				return 1;
 			}
 			if (opcode == 3609) {

@@ -289,7 +289,7 @@ public class SocialManager {
      * The removal event for the ignore entry is posted first, while the entry can still be found
      * by name. If posting throws, the list is left untouched.
      */
-    public final void addIgnore(String text, boolean send, int guard) {
+    public final void removeIgnoreAndSend(String text, boolean send, int guard) {
         removeIgnore(text, send);
         try {
             if (text == null) {
