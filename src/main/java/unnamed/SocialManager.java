@@ -494,7 +494,7 @@ public class SocialManager {
         return false;
     }
 
-    final void requestAddIgnore(String text) {
+    final void requestRemoveFriend(String text) {
         if (text == null) {
             return;
         }
@@ -502,7 +502,7 @@ public class SocialManager {
         if (!DisplayName.hasRawOf(name, 272352005)) {
             return;
         }
-        // Despite its name, this removes a friend. The queue sync and the removeFriend packet
+        // The queue sync and the removeFriend packet
         // happen only when a local entry was actually removed. The widget refresh runs for every
         // valid name.
         if (NodeCollection.removeByName(friendList, name, -884300080)) {
