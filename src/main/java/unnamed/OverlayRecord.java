@@ -225,7 +225,7 @@ public class OverlayRecord extends BaseState {
 			if (opcode == 3607) {
 				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
-				ArchiveCache.renderSettings.requestAddFriend(string, -1135183247);
+				ArchiveCache.renderSettings.requestAddIgnore(string, -1135183247);
 				return 1;
 			}
 			if (opcode == 3608) {

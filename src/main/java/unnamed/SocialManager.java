@@ -198,11 +198,11 @@ public class SocialManager {
     }
 
     /**
-     * Despite its name, this queues an addIgnore packet. The checks run in a fixed order: list
+     * This queues an addIgnore packet. The checks run in a fixed order: list
      * full, then self, then already ignored, then already a friend. So a full list shows the limit
      * notice even for the player's own name, and only a name that passes every check is sent.
      */
-    final void requestAddFriend(String text, int guard) {
+    final void requestAddIgnore(String text, int guard) {
         try {
             if (text == null) {
                 if (guard != -1135183247) {
@@ -417,7 +417,7 @@ public class SocialManager {
     }
 
     /**
-     * Same checks and order as requestAddFriend, without guard checks: the list-full notice, then
+     * Same checks and order as requestAddIgnore, without guard checks: the list-full notice, then
      * self, then already ignored, then already a friend. Only after all of these is an addIgnore
      * packet queued.
      */

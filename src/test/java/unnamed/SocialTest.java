@@ -180,12 +180,12 @@ class SocialTest {
 		for (int i = 0; i < 100; i++) {
 			client.socialState.ignoreList.createAndRegister(new DisplayName("name" + i, null), null, 0);
 		}
-		client.socialState.requestAddFriend("Zed", -1135183247);
+		client.socialState.requestAddIgnore("Zed", -1135183247);
 		assertEquals(0, LinkedNodeList.sizeOf(client.connection.queue));
 		assertEquals(Constants.listNotice, ((EntryGroup) NodeRegistry.groups.get(0)).lines[0].getValue());
 		// Members may ignore more.
 		client.membership = Harness.stored(1, -1864511787);
-		client.socialState.requestAddFriend("Zed", -1135183247);
+		client.socialState.requestAddIgnore("Zed", -1135183247);
 		assertEquals(1, LinkedNodeList.sizeOf(client.connection.queue));
 	}
 
