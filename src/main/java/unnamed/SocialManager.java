@@ -38,7 +38,7 @@ public class SocialManager {
      * Removes the name from the ignore list. A removeIgnore packet is sent only if send is true
      * and an entry was actually removed. A null or invalid name returns before the widget refresh.
      */
-    public static void addFriend(SocialManager manager, String text, boolean send) {
+    public static void removeIgnoreStatic(SocialManager manager, String text, boolean send) {
         if (manager == null) {
             manager.resetLists();
         }
@@ -829,7 +829,7 @@ public class SocialManager {
     }
 
     /**
-     * Same steps as addFriend: a removeIgnore packet is sent only when send is true and a local
+     * Same steps as removeIgnoreStatic: a removeIgnore packet is sent only when send is true and a local
      * entry was removed. The ignore widgets refresh for every valid name.
      */
     public final void addFriendFlagged(String text, boolean send) {
