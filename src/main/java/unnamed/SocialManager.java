@@ -832,7 +832,7 @@ public class SocialManager {
      * Same steps as removeIgnoreStatic: a removeIgnore packet is sent only when send is true and a local
      * entry was removed. The ignore widgets refresh for every valid name.
      */
-    public final void addFriendFlagged(String text, boolean send) {
+    public final void removeIgnoreLocal(String text, boolean send) {
         if (text == null) {
             return;
         }
