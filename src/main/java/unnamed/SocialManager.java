@@ -421,7 +421,7 @@ public class SocialManager {
      * self, then already ignored, then already a friend. Only after all of these is an addIgnore
      * packet queued.
      */
-    final void addFriendChecked(String text) {
+    final void addIgnoreChecked(String text) {
         if (text == null) {
             return;
         }
