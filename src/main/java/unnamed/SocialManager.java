@@ -27,7 +27,7 @@ public class SocialManager {
      * and the membership test does not give 1. For example, 100 entries on a non-member account
      * gives true, while 99 entries gives false unless isFull says otherwise.
      */
-    public static boolean canAddFriends(SocialManager manager) {
+    public static boolean isIgnoreListFullOf(SocialManager manager) {
         if (!manager.ignoreList.isFull(1894819879) && (NodeCollection.sizeOf(manager.ignoreList, (byte) -18) < 100 || -1864511787 * client.membership == 1)) {
             return false;
         }
@@ -551,14 +551,14 @@ public class SocialManager {
         return isFriendEntry(name, send, -1206153010);
     }
 
-    final boolean canAddFriendsNow() {
+    final boolean isFriendListFullNow() {
         if (!friendList.isFull(1208281180) && (NodeCollection.sizeOf(friendList, (byte) -53) < -1086359685 || client.membership * -1864511787 == 1)) {
             return false;
         }
         return true;
     }
 
-    final boolean canAddIgnoresNow() {
+    final boolean isFriendListFullCopy() {
         if (!friendList.isFull(1834705494) && (NodeCollection.sizeOf(friendList, (byte) 71) < -334184622 || client.membership * -1864511787 == 1)) {
             return false;
         }
@@ -688,7 +688,7 @@ public class SocialManager {
 
     public static void resetAll(SocialManager manager) {
         if (manager == null) {
-            manager.canAddFriendNow();
+            manager.isIgnoreListFullCopy();
         }
         manager.state = 0;
         manager.friendList.clearAll(-318375642);
@@ -767,14 +767,14 @@ public class SocialManager {
         MessageUtil.showNotice(Constants.closingNotice, -191764236);
     }
 
-    final boolean canAddIgnoreNow() {
+    final boolean isIgnoreListFullNow() {
         if (!ignoreList.isFull(627415951) && (NodeCollection.sizeOf(ignoreList, (byte) -29) < 100 || -1864511787 * client.membership == 1)) {
             return false;
         }
         return true;
     }
 
-    final boolean canAddFriendNow() {
+    final boolean isIgnoreListFullCopy() {
         // A scrambled copy: only a dead null-check branch calls it, so nothing reads its result.
         if (!ignoreList.isFull(1876857381) && (NodeCollection.sizeOf(ignoreList, (byte) 18) < 100 || 221490643 * client.membership == 1)) {
             return false;
