@@ -200,7 +200,7 @@ public class SlotArray {
             ObjectPair objectPair = textEditor.lineBounds2(textEditor.caretPosition * -828534379, 606523723);
             int i = textEditor.textModel.findWordBoundary(-828534379 * textEditor.caretPosition, ((Integer) objectPair.second).intValue(), 179679917);
             textEditor.notifyListener((byte) 34);
-            textEditor.setSelection(i, i, 995946676);
+            textEditor.setScroll(i, i, 995946676);
         }
     }
 

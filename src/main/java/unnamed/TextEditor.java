@@ -146,12 +146,12 @@ public class TextEditor {
 			boolean changed = !focused;
 			TextBuffer.setFontStatic(textModel, canvas, 1702776869);
 			TextBuffer.setFontStatic(undoModel, canvas, 2067710367);
-			// Must precede the clamp calls below. setSelection, setCaretAndSelection and
+			// Must precede the clamp calls below. setScroll, setCaretAndSelection and
 			// updateScroll all skip clamping while focused is false.
 			focused = true;
 			// The non-short-circuit | makes both clamp calls run even when an earlier term is
 			// already true.
-			changed = changed | setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107)
+			changed = changed | setScroll(491828433 * scrollX, -2000448647 * scrollY, 547053107)
 					| setCaretAndSelection(-550848931 * selectionAnchor, caretPosition * -828534379, -1580423938);
 			if (updateScroll(74170315)) {
 				// When updateScroll trimmed text, check must be below -307730818 or this throws
@@ -190,7 +190,7 @@ public class TextEditor {
 			viewportWidth = width * 1134534007;
 			viewportHeight = height * -503950311;
 			// | keeps the re-clamp from being skipped when the size already changed.
-			return changed | setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107);
+			return changed | setScroll(491828433 * scrollX, -2000448647 * scrollY, 547053107);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.ao(" + ')');
 		}
@@ -245,10 +245,10 @@ public class TextEditor {
 	}
 
 	/**
-	 * Sets the scroll offsets despite its name. While unfocused, x and y are stored unclamped and
+	 * Sets the scroll offsets. While unfocused, x and y are stored unclamped and
 	 * false is returned; the next applyEditBatch clamps them.
 	 */
-	public boolean setSelection(int x, int y, int check) {
+	public boolean setScroll(int x, int y, int check) {
 		try {
 			if (!isEditableState((byte) -128)) {
 				scrollX = 1881154609 * x;
@@ -357,7 +357,7 @@ public class TextEditor {
 				textModel.setText2(filtered, 1312691771);
 				// Shorter text can shrink the scroll range, so the scroll is re-clamped before the
 				// limits are reapplied.
-				setSelection(scrollX * 491828433, scrollY * -2000448647, 547053107);
+				setScroll(scrollX * 491828433, scrollY * -2000448647, 547053107);
 				updateScroll(74170315);
 				notifyListener((byte) 49);
 				return true;
@@ -369,7 +369,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Clears only focused. After this, setSelection and setCaretAndSelection store raw values
+	 * Clears only focused. After this, setScroll and setCaretAndSelection store raw values
 	 * without clamping.
 	 */
 	public void clearModified(int token) {
@@ -1016,7 +1016,7 @@ public class TextEditor {
 			newY = yStart;
 		else if (yEnd > bottom)
 			newY = yEnd - viewportHeight * -667787844;
-		setSelection(newX, newY, 547053107);
+		setScroll(newX, newY, 547053107);
 	}
 
 	/**
@@ -1351,7 +1351,7 @@ public class TextEditor {
 				int caret = -828534379 * caretPosition;
 				// Re-applying the old anchor and caret clamps them to the new length when focused.
 				setCaretAndSelection(anchor, caret, 243442824);
-				setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107);
+				setScroll(491828433 * scrollX, -2000448647 * scrollY, 547053107);
 				updateScroll(74170315);
 				notifyListener((byte) -19);
 				return true;
@@ -1383,7 +1383,7 @@ public class TextEditor {
 		TextBuffer.setFontStatic(textModel, canvas, 1557579159);
 		TextBuffer.setFontStatic(undoModel, canvas, 1910338924);
 		focused = true;
-		changed = changed | setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107)
+		changed = changed | setScroll(491828433 * scrollX, -2000448647 * scrollY, 547053107)
 				| setCaretAndSelection(-550848931 * selectionAnchor, caretPosition * -828534379, -764496480);
 		if (updateScroll(74170315)) {
 			notifyListener((byte) -88);
@@ -1397,7 +1397,7 @@ public class TextEditor {
 		TextBuffer.setFontStatic(textModel, canvas, 1382705656);
 		TextBuffer.setFontStatic(undoModel, canvas, 2006327769);
 		focused = true;
-		changed = changed | setSelection(1624495028 * scrollX, -2000448647 * scrollY, 547053107)
+		changed = changed | setScroll(1624495028 * scrollX, -2000448647 * scrollY, 547053107)
 				| setCaretAndSelection(-550848931 * selectionAnchor, caretPosition * -828534379, -553378615);
 		if (updateScroll(74170315)) {
 			notifyListener((byte) -88);
@@ -1414,14 +1414,14 @@ public class TextEditor {
 		boolean changed = -756790201 * viewportWidth != x || y != -1883125719 * viewportHeight;
 		viewportWidth = x * 1134534007;
 		viewportHeight = y * -503950311;
-		return changed | setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107);
+		return changed | setScroll(491828433 * scrollX, -2000448647 * scrollY, 547053107);
 	}
 
 	public boolean setViewport(int x, int y) {
 		boolean changed = -756790201 * viewportWidth != x || y != -1883125719 * viewportHeight;
 		viewportWidth = x * 1134534007;
 		viewportHeight = y * -503950311;
-		return changed | setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107);
+		return changed | setScroll(491828433 * scrollX, -2000448647 * scrollY, 547053107);
 	}
 
 	public boolean setLengthLimit(int length) {
@@ -1470,7 +1470,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same clamping as setSelection: stored raw while unfocused, otherwise limited to the content
+	 * Same clamping as setScroll: stored raw while unfocused, otherwise limited to the content
 	 * range. Returns true if either offset moved.
 	 */
 	public boolean adjustSelection(int x, int y) {
@@ -1786,7 +1786,7 @@ public class TextEditor {
 		String filtered = stripNonWordChars(text, -956096708);
 		if (filtered.length() != originalLength) {
 			textModel.setText2(filtered, 1312691771);
-			setSelection(scrollX * 491828433, scrollY * 1237945605, 547053107);
+			setScroll(scrollX * 491828433, scrollY * 1237945605, 547053107);
 			updateScroll(74170315);
 			notifyListener((byte) 76);
 			return true;
@@ -2619,7 +2619,7 @@ public class TextEditor {
 			int anchor = -550848931 * selectionAnchor;
 			int caret = -828534379 * caretPosition;
 			setCaretAndSelection(anchor, caret, -1717560402);
-			setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107);
+			setScroll(491828433 * scrollX, -2000448647 * scrollY, 547053107);
 			updateScroll(74170315);
 			notifyListener((byte) -47);
 			return true;
@@ -3037,9 +3037,9 @@ public class TextEditor {
 				newY = yStart;
 			} else if (yEnd > bottom)
 				newY = yEnd - viewportHeight * -1883125719;
-			// setSelection clamps the result to the content range, so the box can stay partly
+			// setScroll clamps the result to the content range, so the box can stay partly
 			// hidden near the edges.
-			setSelection(newX, newY, 547053107);
+			setScroll(newX, newY, 547053107);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.cm(" + ')');
 		}
@@ -3308,7 +3308,7 @@ public class TextEditor {
 			int anchor = -550848931 * selectionAnchor;
 			int caret = -828534379 * caretPosition;
 			setCaretAndSelection(anchor, caret, -637263288);
-			setSelection(491828433 * scrollX, -2000448647 * scrollY, 547053107);
+			setScroll(491828433 * scrollX, -2000448647 * scrollY, 547053107);
 			updateScroll(74170315);
 			notifyListener((byte) 21);
 			return true;
@@ -3525,7 +3525,7 @@ public class TextEditor {
 			newY = yStart;
 		else if (yEnd > bottom)
 			newY = yEnd - textEditor.viewportHeight * -1883125719;
-		textEditor.setSelection(newX, newY, 547053107);
+		textEditor.setScroll(newX, newY, 547053107);
 	}
 
 	/**
@@ -3640,7 +3640,7 @@ public class TextEditor {
 			if (!focused) {
 				if (tag != 7)
 					throw new IllegalStateException();
-				setSelection(dragAnchor * -828534379, -828534379 * scrollY, -376245658);
+				setScroll(dragAnchor * -828534379, -828534379 * scrollY, -376245658);
 			}
 			return changed;
 		} catch (RuntimeException runtimeexception) {
@@ -3720,10 +3720,10 @@ public class TextEditor {
 		} else if (shiftHeld) {
 			dragAnchor = -1203996132;
 			ObjectPair clickBounds = lineBounds2(lineIndex, 1194234224);
-			setSelection((Integer) clickBounds.first, (Integer) clickBounds.first, -401360072);
+			setScroll((Integer) clickBounds.first, (Integer) clickBounds.first, -401360072);
 			maxLength = ((Integer) clickBounds.first).intValue() * -265914389;
 		} else if (extend) {
-			setSelection(maxLength * -940331211, lineIndex, -1656393218);
+			setScroll(maxLength * -940331211, lineIndex, -1656393218);
 		} else {
 			if (clickCountdown * 559803159 > 0 && lineIndex == scrollX * 122128277) {
 				if (-828534379 * this.charFilterMode == caretPosition * 980828204) {
@@ -3733,11 +3733,11 @@ public class TextEditor {
 				} else {
 					dragAnchor = 393154397;
 					ObjectPair newBounds = lineBoundsStatic(this, lineIndex, 1750834802);
-					setSelection((Integer) newBounds.second, (Integer) newBounds.first, 332951900);
+					setScroll((Integer) newBounds.second, (Integer) newBounds.first, 332951900);
 				}
 			} else {
 				glyphWidth = 0;
-				setSelection(lineIndex, lineIndex, 1500580538);
+				setScroll(lineIndex, lineIndex, 1500580538);
 				blinkTick = -1568175171 * lineIndex;
 			}
 			dragAnchor = 662032260;
