@@ -1975,9 +1975,9 @@ public class TextEditor {
 	}
 
 	/**
-	 * Returns maxLength despite its name.
+	 * Returns maxLength.
 	 */
-	public int getBlinkCounter() {
+	public int getMaxLength() {
 		return maxLength * -355668689;
 	}
 
