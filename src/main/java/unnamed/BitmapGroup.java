@@ -143,7 +143,7 @@ public class BitmapGroup extends LinkNode2 {
 		try {
 			ScriptObject.prepare(script, -952535165);
 			script.getListeners((byte) 14).setChangeListener(new ItemMenuHandler(script), 1837074940);
-			script.getListeners((byte) 67).setBlinkCounter(new ItemAction(script), -86543178);
+			script.getListeners((byte) 67).setCaretListener(new ItemAction(script), -86543178);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("nk.cb(").append(')')
 					.toString());

@@ -2083,9 +2083,8 @@ public class TextEditor {
 		return viewportHeight * -1883125719 / textModel.getIndentValue(727463892);
 	}
 
-	public void setBlinkCounter(Listener2 listener, int height) {
+	public void setCaretListener(Listener2 listener, int guard) {
 		try {
-			// Sets the caret listener, not a counter.
 			caretListener = listener;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bd(" + ')');
