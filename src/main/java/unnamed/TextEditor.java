@@ -1407,10 +1407,10 @@ public class TextEditor {
 	}
 
 	/**
-	 * Sets the viewport size despite its name. Returns true if the size changed or the scroll had
+	 * Sets the viewport size. Returns true if the size changed or the scroll had
 	 * to be re-clamped.
 	 */
-	public boolean setCaretPosition(int x, int y) {
+	public boolean setViewportSize(int x, int y) {
 		boolean changed = -756790201 * viewportWidth != x || y != -1883125719 * viewportHeight;
 		viewportWidth = x * 1134534007;
 		viewportHeight = y * -503950311;
