@@ -1105,11 +1105,11 @@ public class TextBuffer {
     }
 
     /**
-     * The static form of findWordStart, with cellIndex as the caret and rowDelta as the signed
+     * The static form of findCaretLinesAway, with cellIndex as the caret and rowDelta as the signed
      * line count, and no guard. Its final check also returns bestCell when the line count differs
      * from rowDelta.
      */
-    public static int findWordBoundaryIn(TextBuffer buffer, int cellIndex, int rowDelta) {
+    public static int findCaretLinesAwayIn(TextBuffer buffer, int cellIndex, int rowDelta) {
         if (buffer.font == null || buffer.isEmpty2((byte) -15) || cellIndex > buffer.cells.size()) {
             return 0;
         }
@@ -1381,7 +1381,7 @@ public class TextBuffer {
      * negative. It returns 0 with no font, with empty text, or with limit past the end. When a
      * font is set, a guard of 482679283 or less throws.
      */
-    public int findWordStart(int limit, int rows, int guard) {
+    public int findCaretLinesAway(int limit, int rows, int guard) {
         try {
             if (font == null) {
                 return ZERO;

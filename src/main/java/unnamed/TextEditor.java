@@ -659,7 +659,7 @@ public class TextEditor {
 	public void moveCaretBy4(boolean shiftHeld, int height) {
 		try {
 			if (-828534379 * caretPosition > 0)
-				moveSelection(textModel.findWordStart(-828534379 * caretPosition, -1, 1588347917), shiftHeld,
+				moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -1, 1588347917), shiftHeld,
 						1804278838);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bk(" + ')');
@@ -688,7 +688,7 @@ public class TextEditor {
 				// A line height of 0 makes this division throw ArithmeticException, which leaves
 				// through the wrapper below.
 				int lines = getCaretColumnValueCalc((byte) -101);
-				moveSelection(textModel.findWordStart(-828534379 * caretPosition, -lines, 889255464), shiftHeld,
+				moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -lines, 889255464), shiftHeld,
 						-1609256462);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -704,7 +704,7 @@ public class TextEditor {
 		try {
 			if (-828534379 * caretPosition < textModel.count(-2044533707)) {
 				int lines = getCaretColumnValueCalc((byte) -89);
-				moveSelection(textModel.findWordStart(caretPosition * -828534379, lines, 1554754394), shiftHeld,
+				moveSelection(textModel.findCaretLinesAway(caretPosition * -828534379, lines, 1554754394), shiftHeld,
 						-1103994611);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -974,7 +974,7 @@ public class TextEditor {
 		}
 		int limit = getUndoDepthStatic(this, (byte) 12);
 		if (textModel.count((byte) -74) > limit) {
-			int i = textModel.findWordStart(0, limit, 1102130667) - 1;
+			int i = textModel.findCaretLinesAway(0, limit, 1102130667) - 1;
 			textModel.deleteRange(i, textModel.count(-2145800367), -20076137);
 			changed = true;
 		}
@@ -1102,7 +1102,7 @@ public class TextEditor {
 	public void scrollPageUp(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -48);
-			moveSelection(textModel.findWordStart(-828534379 * caretPosition, -lines, 567635707), shiftHeld,
+			moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -lines, 567635707), shiftHeld,
 					-1323356912);
 		}
 	}
@@ -1160,7 +1160,7 @@ public class TextEditor {
 			if (caretPosition * -828534379 < textModel.count(-1959890626)) {
 				if (byte0 >= 19)
 					return;
-				moveSelection(textModel.findWordStart(-828534379 * caretPosition, 1, 606034605), shiftHeld,
+				moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, 1, 606034605), shiftHeld,
 						863043421);
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -1698,7 +1698,7 @@ public class TextEditor {
 		}
 		int depth = getUndoDepthStatic(this, (byte) 8);
 		if (textModel.count((byte) -92) > depth) {
-			int newDepth = textModel.findWordStart(0, depth, 2111249568) - 1;
+			int newDepth = textModel.findCaretLinesAway(0, depth, 2111249568) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-2115619723), 1157959043);
 			dirty = true;
 		}
@@ -1800,7 +1800,7 @@ public class TextEditor {
 	public void moveToPrevWord(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -79);
-			int newPos = textModel.findWordStart(-828534379 * caretPosition, -lines, 1061583655);
+			int newPos = textModel.findCaretLinesAway(-828534379 * caretPosition, -lines, 1061583655);
 			moveSelection(newPos, shiftHeld, -1382940546);
 		}
 	}
@@ -2115,7 +2115,7 @@ public class TextEditor {
 		if (-828534379 * textEditor.caretPosition > 0) {
 			int lines = textEditor.getCaretColumnValueCalc((byte) -78);
 			textEditor.moveSelection(
-					textEditor.textModel.findWordStart(-828534379 * textEditor.caretPosition, -lines, 1725172475),
+					textEditor.textModel.findCaretLinesAway(-828534379 * textEditor.caretPosition, -lines, 1725172475),
 					shiftHeld, 591268859);
 		}
 	}
@@ -2172,7 +2172,7 @@ public class TextEditor {
 	 */
 	public void moveToDocumentEnd2(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0)
-			moveSelection(textModel.findWordStart(-828534379 * caretPosition, -1, 1894396040), shiftHeld,
+			moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -1, 1894396040), shiftHeld,
 					1940831544);
 	}
 
@@ -2181,13 +2181,13 @@ public class TextEditor {
 	 */
 	public void moveToDocumentEnd(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0)
-			moveSelection(textModel.findWordStart(-828534379 * caretPosition, -1, 580162737), shiftHeld,
+			moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -1, 580162737), shiftHeld,
 					-430248545);
 	}
 
 	public void moveToDocumentEnd4(boolean shiftHeld) {
 		if (caretPosition * -828534379 < textModel.count(-2102437170))
-			moveSelection(textModel.findWordStart(-571227035 * caretPosition, 1, 1435385044), shiftHeld, 443107618);
+			moveSelection(textModel.findCaretLinesAway(-571227035 * caretPosition, 1, 1435385044), shiftHeld, 443107618);
 	}
 
 	public static void moveToLineStartStatic(TextEditor textEditor, boolean shiftHeld, int i) {
@@ -2227,14 +2227,14 @@ public class TextEditor {
 	 */
 	public void moveToNextWord(boolean shiftHeld) {
 		if (caretPosition * -828534379 < textModel.count(-1960378494))
-			moveSelection(textModel.findWordStart(-828534379 * caretPosition, 1, 650337636), shiftHeld,
+			moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, 1, 650337636), shiftHeld,
 					-1638875185);
 	}
 
 	public void moveToDocumentStart(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -110);
-			moveSelection(textModel.findWordStart(255179859 * caretPosition, -lines, 1989124630), shiftHeld,
+			moveSelection(textModel.findCaretLinesAway(255179859 * caretPosition, -lines, 1989124630), shiftHeld,
 					-1613052673);
 		}
 	}
@@ -2255,7 +2255,7 @@ public class TextEditor {
 	public void moveToPrevWord4(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -13);
-			moveSelection(textModel.findWordStart(-828534379 * caretPosition, -lines, 1644521492), shiftHeld,
+			moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -lines, 1644521492), shiftHeld,
 					1448749271);
 		}
 	}
@@ -2287,7 +2287,7 @@ public class TextEditor {
 	public void moveToNextWord2(boolean shiftHeld) {
 		if (-828534379 * caretPosition < textModel.count(-1999451348)) {
 			int lines = getCaretColumnValueCalc((byte) -32);
-			moveSelection(textModel.findWordStart(caretPosition * -828534379, lines, 1076953128), shiftHeld,
+			moveSelection(textModel.findCaretLinesAway(caretPosition * -828534379, lines, 1076953128), shiftHeld,
 					565027506);
 		}
 	}
@@ -2295,7 +2295,7 @@ public class TextEditor {
 	public void moveToDocumentStart3(boolean shiftHeld) {
 		if (-828534379 * caretPosition < textModel.count(-1973974918)) {
 			int lines = getCaretColumnValueCalc((byte) -94);
-			moveSelection(textModel.findWordStart(-235801496 * caretPosition, lines, 1904342232), shiftHeld,
+			moveSelection(textModel.findCaretLinesAway(-235801496 * caretPosition, lines, 1904342232), shiftHeld,
 					-1435540663);
 		}
 	}
@@ -2664,7 +2664,7 @@ public class TextEditor {
 		}
 		int depth = getUndoDepthStatic(this, (byte) -7);
 		if (textModel.count((byte) -57) > depth) {
-			int newDepth = textModel.findWordStart(0, depth, 1148561855) - 1;
+			int newDepth = textModel.findCaretLinesAway(0, depth, 1148561855) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-2093157117), 2109808168);
 			dirty = true;
 		}
@@ -3159,7 +3159,7 @@ public class TextEditor {
 			if (textModel.count((byte) -104) > limit) {
 				if (check != 74170315)
 					throw new IllegalStateException();
-				int end = textModel.findWordStart(0, limit, 1416072523) - 1;
+				int end = textModel.findCaretLinesAway(0, limit, 1416072523) - 1;
 				textModel.deleteRange(end, textModel.count(-2071956151), 742722986);
 				changed = true;
 			}
@@ -3372,7 +3372,7 @@ public class TextEditor {
 		}
 		int depth = getUndoDepthStatic(this, (byte) 20);
 		if (textModel.count((byte) -71) > depth) {
-			int newDepth = textModel.findWordStart(0, depth, 553803330) - 1;
+			int newDepth = textModel.findCaretLinesAway(0, depth, 553803330) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-2020030762), 1295987650);
 			dirty = true;
 		}
@@ -3402,7 +3402,7 @@ public class TextEditor {
 		}
 		int depth = getUndoDepthStatic(this, (byte) 85);
 		if (textModel.count((byte) -67) > depth) {
-			int newDepth = textModel.findWordStart(0, depth, 1590305295) - 1;
+			int newDepth = textModel.findCaretLinesAway(0, depth, 1590305295) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-1983150151), 937965926);
 			dirty = true;
 		}
