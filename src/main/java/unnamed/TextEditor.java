@@ -1168,7 +1168,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void moveToDocumentEndStatic(TextEditor textEditor, boolean shiftHeld) {
+	public static void moveToViewTopStatic(TextEditor textEditor, boolean shiftHeld) {
 		ObjectPair pair = textEditor.textModel.createRange(0, -828534379 * textEditor.caretPosition, (byte) 0)
 				.getCoords(-1416852261);
 		textEditor.moveSelection(
@@ -1795,9 +1795,9 @@ public class TextEditor {
 	}
 
 	/**
-	 * Moves up by a page of visible lines despite its name. Same as pageUp without the check.
+	 * Moves up by a page of visible lines. Same as pageUp without the check.
 	 */
-	public void moveToPrevWord(boolean shiftHeld) {
+	public void pageUp(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -79);
 			int newPos = textModel.findCaretLinesAway(-828534379 * caretPosition, -lines, 1061583655);
@@ -1900,10 +1900,10 @@ public class TextEditor {
 	}
 
 	/**
-	 * Moves to the start of the word before the caret despite its name. In "ab cd", caret 5 goes
+	 * Moves to the start of the word before the caret. In "ab cd", caret 5 goes
 	 * to 3.
 	 */
-	public void moveToLineEnd3(boolean shiftHeld) {
+	public void moveWordLeft3(boolean shiftHeld) {
 		if (caretPosition * -828534379 > 0)
 			moveSelection((Integer) lineBounds2(-828534379 * caretPosition - 1, 1739331012).first, shiftHeld,
 					190074353);
@@ -2100,7 +2100,7 @@ public class TextEditor {
 					1964669157);
 	}
 
-	public void moveToLineEnd2(boolean shiftHeld) {
+	public void moveWordLeft2(boolean shiftHeld) {
 		if (caretPosition * -828534379 > 0)
 			moveSelection((Integer) lineBounds2(-828534379 * caretPosition - 1, 1456989354).first, shiftHeld,
 					-1607365962);
@@ -2168,24 +2168,24 @@ public class TextEditor {
 	}
 
 	/**
-	 * Moves one line up despite its name.
+	 * Moves one line up.
 	 */
-	public void moveToDocumentEnd2(boolean shiftHeld) {
+	public void moveLineUp2(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0)
 			moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -1, 1894396040), shiftHeld,
 					1940831544);
 	}
 
 	/**
-	 * Moves one line up despite its name.
+	 * Moves one line up.
 	 */
-	public void moveToDocumentEnd(boolean shiftHeld) {
+	public void moveLineUp(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0)
 			moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -1, 580162737), shiftHeld,
 					-430248545);
 	}
 
-	public void moveToDocumentEnd4(boolean shiftHeld) {
+	public void moveLineDown4(boolean shiftHeld) {
 		if (caretPosition * -828534379 < textModel.count(-2102437170))
 			moveSelection(textModel.findCaretLinesAway(-571227035 * caretPosition, 1, 1435385044), shiftHeld, 443107618);
 	}
@@ -2223,15 +2223,15 @@ public class TextEditor {
 	}
 
 	/**
-	 * Moves one line down despite its name.
+	 * Moves one line down.
 	 */
-	public void moveToNextWord(boolean shiftHeld) {
+	public void moveLineDown(boolean shiftHeld) {
 		if (caretPosition * -828534379 < textModel.count(-1960378494))
 			moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, 1, 650337636), shiftHeld,
 					-1638875185);
 	}
 
-	public void moveToDocumentStart(boolean shiftHeld) {
+	public void pageUpAlt(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -110);
 			moveSelection(textModel.findCaretLinesAway(255179859 * caretPosition, -lines, 1989124630), shiftHeld,
@@ -2252,7 +2252,7 @@ public class TextEditor {
 	/**
 	 * Page up by the visible line count.
 	 */
-	public void moveToPrevWord4(boolean shiftHeld) {
+	public void pageUp4(boolean shiftHeld) {
 		if (-828534379 * caretPosition > 0) {
 			int lines = getCaretColumnValueCalc((byte) -13);
 			moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -lines, 1644521492), shiftHeld,
@@ -2284,7 +2284,7 @@ public class TextEditor {
 	/**
 	 * Page down by the visible line count.
 	 */
-	public void moveToNextWord2(boolean shiftHeld) {
+	public void pageDown2(boolean shiftHeld) {
 		if (-828534379 * caretPosition < textModel.count(-1999451348)) {
 			int lines = getCaretColumnValueCalc((byte) -32);
 			moveSelection(textModel.findCaretLinesAway(caretPosition * -828534379, lines, 1076953128), shiftHeld,
@@ -2292,7 +2292,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveToDocumentStart3(boolean shiftHeld) {
+	public void pageDown3(boolean shiftHeld) {
 		if (-828534379 * caretPosition < textModel.count(-1973974918)) {
 			int lines = getCaretColumnValueCalc((byte) -94);
 			moveSelection(textModel.findCaretLinesAway(-235801496 * caretPosition, lines, 1904342232), shiftHeld,
@@ -2342,7 +2342,7 @@ public class TextEditor {
 
 	public static void handleDragStatic2(TextEditor textEditor, int x, int y, boolean shiftHeld, boolean extend) {
 		if (textEditor == null) {
-			textEditor.moveToDocumentEnd2(shiftHeld);
+			textEditor.moveLineUp2(shiftHeld);
 			return;
 		}
 		// Same press logic as handleDragStatic. An unfocused press acts at offset 0.
