@@ -41,8 +41,7 @@ public class SpriteMath {
          // Hue/4 is packed from bit 10, saturation/32 into bits 7 to 9, and lightness/2 into the
          // low bits. For example, hue 64, saturation 128 and lightness 100 give 16384 + 512 + 50 =
          // 16946.
-         int result = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
-         return result;
+         return (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "dl.au(" + ')');
       }

@@ -25,8 +25,7 @@ public class StringCodec2 {
 			}
 			byte[] bytes = new byte[length];
 			buf.position += ByteDecoder.decode(decoder, buf.data, buf.position * -1613605709, bytes, 0, length, (short) 29121) * 1914468987;
-			String text = Speed.decodeCp1252(bytes, 0, length, -1959271403);
-			return text;
+			return Speed.decodeCp1252(bytes, 0, length, -1959271403);
 		} catch (Exception e) {
 			return "Cabbage";
 		}
@@ -130,8 +129,7 @@ public class StringCodec2 {
 
 			byte[] bytes = new byte[length];
 			buf.position += ByteDecoder.decode(decoder, buf.data, buf.position * -1613605709, bytes, 0, length, (short) 18164) * 1914468987;
-			String text = Speed.decodeCp1252(bytes, 0, length, -1959271403);
-			return text;
+			return Speed.decodeCp1252(bytes, 0, length, -1959271403);
 		} catch (Exception e) {
 			return "Cabbage";
 		}
@@ -149,8 +147,7 @@ public class StringCodec2 {
 
             byte[] bytes = new byte[length];
             buf.position += ByteDecoder.decode(decoder, buf.data, buf.position * -1613605709, bytes, 0, length, (short) 31095) * 1914468987;
-            String text = Speed.decodeCp1252(bytes, 0, length, -1959271403);
-            return text;
+            return Speed.decodeCp1252(bytes, 0, length, -1959271403);
         } catch (Exception e) {
             return "Cabbage";
         }

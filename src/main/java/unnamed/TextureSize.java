@@ -71,7 +71,7 @@ public class TextureSize {
      * affecting the constants or other callers.
      */
     static TextureSize[] allValues() {
-        TextureSize[] result = new TextureSize[]{
+        return new TextureSize[]{
                 SIZE_16,
                 SIZE_128,
                 SIZE_48,
@@ -80,11 +80,10 @@ public class TextureSize {
                 SIZE_32,
                 SIZE_96
         };
-        return result;
     }
 
     static TextureSize[] listValues() {
-        TextureSize[] result = new TextureSize[]{
+        return new TextureSize[]{
                 SIZE_16,
                 SIZE_128,
                 SIZE_48,
@@ -93,11 +92,10 @@ public class TextureSize {
                 SIZE_32,
                 SIZE_96
         };
-        return result;
     }
 
     static TextureSize[] copyValues() {
-        TextureSize[] result = new TextureSize[]{
+        return new TextureSize[]{
                 SIZE_16,
                 SIZE_128,
                 SIZE_48,
@@ -106,7 +104,6 @@ public class TextureSize {
                 SIZE_32,
                 SIZE_96
         };
-        return result;
     }
 
     /**
@@ -156,7 +153,7 @@ public class TextureSize {
     }
 
     static TextureSize[] cloneValues() {
-        TextureSize[] result = new TextureSize[]{
+        return new TextureSize[]{
                 SIZE_16,
                 SIZE_128,
                 SIZE_48,
@@ -165,7 +162,6 @@ public class TextureSize {
                 SIZE_32,
                 SIZE_96
         };
-        return result;
     }
 
     /**

@@ -234,8 +234,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			float denominator = (x1 - y0) * (y1 - y2) + (x2 - y2) * (x0 - x1);
 			float weight0 = ((x2 - y2) * (x - x1) + (y - y2) * (x1 - y0)) / denominator;
 			float weight1 = ((x0 - x1) * (y - y2) + (x - x1) * (y2 - y1)) / denominator;
-			float result = weight1 * t1 + t0 * weight0 + (1.0F - weight0 - weight1) * t2;
-			return result;
+			return weight1 * t1 + t0 * weight0 + (1.0F - weight0 - weight1) * t2;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "lo.as(" + ')');
 		}

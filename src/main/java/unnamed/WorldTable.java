@@ -132,8 +132,7 @@ public class WorldTable {
 			return null;
 		}
 
-		Bitmap[] frames = WorldTable.buildAllFrames();
-		return frames;
+		return WorldTable.buildAllFrames();
 	}
 
 	/**
@@ -150,8 +149,7 @@ public class WorldTable {
 			return null;
 		}
 
-		Bitmap frame = StringCodec2.loadTexture(2023226281);
-		return frame;
+		return StringCodec2.loadTexture(2023226281);
 	}
 
 	/**
@@ -308,8 +306,7 @@ public class WorldTable {
 			return null;
 		}
 
-		Bitmap frame = StringCodec2.loadTexture(1765536293);
-		return frame;
+		return StringCodec2.loadTexture(1765536293);
 	}
 
 	/**
@@ -326,8 +323,7 @@ public class WorldTable {
 			return null;
 		}
 
-		Bitmap frame = StringCodec2.loadTexture(1726653938);
-		return frame;
+		return StringCodec2.loadTexture(1726653938);
 	}
 
 	/**
