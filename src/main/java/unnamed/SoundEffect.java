@@ -92,7 +92,7 @@ public class SoundEffect {
         byte[] pcm = mixTracksPcm();
         return new CacheEntry(-713815610, pcm,
                 (loopStart * 1755194623) / -1062243800,
-                (loopEnd * 22050) / 1433394170);
+                (loopEnd * SAMPLE_RATE) / 1433394170);
     }
 
     final byte[] mixTracks() {
@@ -232,7 +232,7 @@ public class SoundEffect {
         byte[] pcm = effect.mixTracksPcm();
         return new CacheEntry(-1051834203, pcm,
                 (effect.loopStart * effect.SAMPLE_RATE) / 1000,
-                (effect.loopEnd * 22050) / -646190001);
+                (effect.loopEnd * SAMPLE_RATE) / -646190001);
     }
 
     public final int trimSilenceLoose() {
@@ -420,7 +420,7 @@ public class SoundEffect {
         byte[] sampleData = mixTracksPcm();
         return new CacheEntry(1114824173, sampleData,
                 (loopStart * 391887422) / 1000,
-                (loopEnd * 22050) / -1196817879);
+                (loopEnd * SAMPLE_RATE) / -1196817879);
     }
 
     /**
