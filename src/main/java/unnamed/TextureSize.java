@@ -286,15 +286,15 @@ public class TextureSize {
                             throw new IllegalStateException();
                         }
                         if (0 != dirOffsetY) {
-                            int angle = (int) (Math.atan2(dirOffsetX, dirOffsetY) * 325.949_323_452_201_67D);
-                            actor.targetOrientation = (angle & 2047) * -180_598_927;
+                            int angle = (int) (Math.atan2(dirOffsetX, dirOffsetY) * TrigTable2.ANGLE_SCALE);
+                            actor.targetOrientation = (angle & TrigTable2.ANGLE_MASK) * -180_598_927;
                         }
                     } else {
                         // Worked values: an offset of (0, 5) gives 0. An offset of (5, 0) gives
                         // π/2 × 325.95 ≈ 512. An offset of (-5, 0) gives -512, which & 2047 turns
                         // into 1536.
-                        int angle = (int) (Math.atan2(dirOffsetX, dirOffsetY) * 325.949_323_452_201_67D);
-                        actor.targetOrientation = (angle & 2047) * -180_598_927;
+                        int angle = (int) (Math.atan2(dirOffsetX, dirOffsetY) * TrigTable2.ANGLE_SCALE);
+                        actor.targetOrientation = (angle & TrigTable2.ANGLE_MASK) * -180_598_927;
                     }
                     // Both points go back to the pool. Neither may be used after this.
                     actorPos.pushToPool(-1_472_469_068);
@@ -353,10 +353,10 @@ public class TextureSize {
                                 if (secondary == 1) {
                                     throw new IllegalStateException();
                                 }
-                                facingTarget = (int) (Math.atan2(moveX, moveY) * 325.949_323_452_201_67D) & 2047;
+                                facingTarget = (int) (Math.atan2(moveX, moveY) * TrigTable2.ANGLE_SCALE) & TrigTable2.ANGLE_MASK;
                             }
                         } else {
-                            facingTarget = (int) (Math.atan2(moveX, moveY) * 325.949_323_452_201_67D) & 2047;
+                            facingTarget = (int) (Math.atan2(moveX, moveY) * TrigTable2.ANGLE_SCALE) & TrigTable2.ANGLE_MASK;
                         }
                         // This is set even when no angle was produced. That stops the
                         // faceDirection fallback for this cycle.
@@ -384,7 +384,7 @@ public class TextureSize {
             }
             // This is the remaining turn on the 2048-step circle. Example: target 100, current
             // 2000 gives (100 - 2000) & 2047 = 148.
-            int orientDelta = 2047 & -902_194_799 * actor.targetOrientation - actor.orientation * 1_569_958_261;
+            int orientDelta = TrigTable2.ANGLE_MASK & -902_194_799 * actor.targetOrientation - actor.orientation * 1_569_958_261;
             if (0 != orientDelta) {
                 int rotateDir = -1;
                 boolean alreadyMoving = true;
@@ -477,7 +477,7 @@ public class TextureSize {
                     }
                 }
                 // Orientation is wrapped back into 0..2047 after the step or snap.
-                actor.orientation = (1_569_958_261 * actor.orientation & 2047) * -1_029_759_267;
+                actor.orientation = (1_569_958_261 * actor.orientation & TrigTable2.ANGLE_MASK) * -1_029_759_267;
             } else {
                 // Facing has been reached, so a target marked resetTargetOnStop is dropped now.
                 if (actor.resetTargetOnStop) {
