@@ -100,7 +100,7 @@ public class Actor2 implements Menu {
 
 	/** Draws an open submenu. */
 	static void drawTooltip(Actor2 subMenu, int guard) {
-		WidgetPainter.drawWidget(subMenu);
+		WidgetPainter.drawMenu(subMenu);
 	}
 
 	/**

@@ -673,7 +673,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			drawnCycle = cycle * -1782001115;
 			drawInterfaces();
 			if (menuOpen) {
-				WidgetPainter.drawWidget(menu);
+				WidgetPainter.drawMenu(menu);
 			}
 		} else if (state != 25 && LoginScreen.titleLoaded) {
 			ColorUtils.renderFrame(FontCache.regularFont, FontHolder.boldFont, DirectionalComparator.sharedCache, 0);
@@ -1413,7 +1413,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	 * The mouse on the menu. Closed, a left click runs the top entry and a right click opens the
 	 * menu at the mouse; open, a click runs the entry under it and closes the menu, which also
 	 * closes when the mouse moves more than 10 pixels off it. Rows are laid out as
-	 * WidgetPainter.drawWidget draws them. The entries are cleared for the next cycle once a
+	 * WidgetPainter.drawMenu draws them. The entries are cleared for the next cycle once a
 	 * closed menu has had its click.
 	 */
 	static void processMenuClick() {
