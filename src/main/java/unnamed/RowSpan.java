@@ -127,7 +127,7 @@ public class RowSpan extends LinkedNode {
 					InputEvent event = new InputEvent();
 					event.target = object;
 					event.listener = object.listener;
-					SpeedSmoother.setViewport(event, -118564974);
+					SpeedSmoother.runScriptEvent(event, -118564974);
 				}
 			}
 

@@ -128,7 +128,7 @@ public class SceneRenderer implements BufferFactory {
                      InputEvent clickEvent = new InputEvent();
                      clickEvent.source = obj;
                      clickEvent.data = obj.onClick;
-                     SpeedSmoother.setViewport(clickEvent, -1691796227);
+                     SpeedSmoother.runScriptEvent(clickEvent, -1691796227);
                   }
                }
 
@@ -186,7 +186,7 @@ public class SceneRenderer implements BufferFactory {
                      InputEvent triggerEvent = new InputEvent();
                      triggerEvent.source = obj;
                      triggerEvent.data = obj.onTrigger;
-                     SpeedSmoother.setViewport(triggerEvent, -1287286010);
+                     SpeedSmoother.runScriptEvent(triggerEvent, -1287286010);
                   }
                }
             }

@@ -30,7 +30,7 @@ public class SessionUtil {
 					inputevent.source = widget;
 					inputevent.args = widget.releaseHandler;
 					
-					SpeedSmoother.setViewport(inputevent, -2013781970);
+					SpeedSmoother.runScriptEvent(inputevent, -2013781970);
 				}
 			}
 			

@@ -309,7 +309,7 @@ public class SpeedSmoother extends TextParser {
       }
    }
 
-   public static void setViewport(InputEvent event, int guard) {
+   public static void runScriptEvent(InputEvent event, int guard) {
       try {
          PlayerList.runScript(event, 500000, 475000, -776739513);
       } catch (RuntimeException e) {

@@ -740,7 +740,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		processMenuClick();
 		for (NodeDeque queue : new NodeDeque[] {releaseEventQueue, scriptEventQueue, timerEventQueue}) {
 			for (InputEvent event = (InputEvent) queue.poll(); event != null; event = (InputEvent) queue.poll()) {
-				SpeedSmoother.setViewport(event, -118564974);
+				SpeedSmoother.runScriptEvent(event, -118564974);
 			}
 		}
 		mouseEventQueue.clearNodes();
@@ -1212,7 +1212,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			args[0] = in.readInt((byte) 4);
 			InputEvent event = new InputEvent();
 			event.args = args;
-			SpeedSmoother.setViewport(event, 0);
+			SpeedSmoother.runScriptEvent(event, 0);
 		} else if (token == UPDATE_INV_FULL || token == UPDATE_INV_PARTIAL) {
 			int componentId = in.readInt((byte) 4);
 			ScriptObject component = componentId == -1 ? null : CharUtil.pool.lookup(componentId, (byte) 0);

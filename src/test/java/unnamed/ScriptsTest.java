@@ -91,7 +91,7 @@ class ScriptsTest {
 		int runs = 1;
 		for (InputEvent event = (InputEvent) NodeDeque.takeFirst(client.scriptEventQueue); event != null && runs < 20; runs++) {
 			event.unlink();
-			SpeedSmoother.setViewport(event, 0);
+			SpeedSmoother.runScriptEvent(event, 0);
 			event = (InputEvent) NodeDeque.takeFirst(client.scriptEventQueue);
 		}
 

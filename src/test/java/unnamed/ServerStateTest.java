@@ -147,7 +147,7 @@ class ServerStateTest {
 	void runEvents() {
 		EntityCache.processEntities(group, -1, 0, 0, 765, 503, 0, 0, (byte) 0);
 		for (InputEvent event = (InputEvent) client.scriptEventQueue.poll(); event != null; event = (InputEvent) client.scriptEventQueue.poll()) {
-			SpeedSmoother.setViewport(event, 0);
+			SpeedSmoother.runScriptEvent(event, 0);
 		}
 	}
 
