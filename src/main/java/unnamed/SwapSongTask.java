@@ -86,7 +86,7 @@ public class SwapSongTask extends Task {
    }
 
    // Draws every widget of the given layer clipped to the given rectangle; guard values at or above -132146847 trip the integrity checks.
-   static final void renderEntities(ScriptObject[] entities, int layer, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot, int guard) {
+   static final void drawWidgets(ScriptObject[] entities, int layer, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot, int guard) {
       // Every return path calls onDrawEnd with these same arguments.
       client.onDrawStart(entities, layer, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, forcedSlot);
       try {
@@ -476,7 +476,7 @@ public class SwapSongTask extends Task {
                   // this element. The offsets subtract the scroll, so scrolled content moves up
                   // and left. The clip shrinks to this element's visible rectangle. The guard
                   // passed is below the threshold, so the nested call runs.
-                  renderEntities(
+                  drawWidgets(
                         entities,
                         entity.id * -1224523095,
                         left,
@@ -491,7 +491,7 @@ public class SwapSongTask extends Task {
                   if (null != entity.children) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
-                     renderEntities(
+                     drawWidgets(
                            entity.children,
                            -1224523095 * entity.id,
                            left,
@@ -533,7 +533,7 @@ public class SwapSongTask extends Task {
                   if (entity.children != null) {
                      if(guard >= -132146847) throw new IllegalStateException();
 
-                     renderEntities(
+                     drawWidgets(
                            entity.children,
                            entity.id * -1224523095,
                            left,

@@ -1147,14 +1147,14 @@ public class TextureSize {
                 // This is cleared first so that only widgets queued during the next draw are drawn
                 // in the second pass.
                 OverlayState.pendingWidgets = null;
-                SwapSongTask.renderEntities(CharUtil.pool.entries[secondary], -1, originX, originY, target, option, mode, extra, slot, -1_947_041_401);
+                SwapSongTask.drawWidgets(CharUtil.pool.entries[secondary], -1, originX, originY, target, option, mode, extra, slot, -1_947_041_401);
                 if (OverlayState.pendingWidgets != null) {
                     if (check >= -28_634_742) {
                         return;
                     }
                     // Queued widgets are drawn after the main group, using the counter and pending
                     // count in place of the caller's mode and extra. The queue is then cleared.
-                    SwapSongTask.renderEntities(OverlayState.pendingWidgets, -1_412_584_499, originX, originY, target, option, -319_975_371 * PlayerTitleState.counter, 2_142_656_309 * MidiJingleRequest.pendingOffsetY, slot, -160_459_873);
+                    SwapSongTask.drawWidgets(OverlayState.pendingWidgets, -1_412_584_499, originX, originY, target, option, -319_975_371 * PlayerTitleState.counter, 2_142_656_309 * MidiJingleRequest.pendingOffsetY, slot, -160_459_873);
                     OverlayState.pendingWidgets = null;
                 }
             }

@@ -121,7 +121,7 @@ class ScriptsTest {
 		int[] pixels = new int[21 * 21];
 		Graphics2.setTarget(pixels, 21, 21, null);
 		client.redrawAll = true;
-		SwapSongTask.renderEntities(new ScriptObject[] {sprite}, -1, 0, 0, 21, 21, 0, 0, 0, Integer.MIN_VALUE);
+		SwapSongTask.drawWidgets(new ScriptObject[] {sprite}, -1, 0, 0, 21, 21, 0, 0, 0, Integer.MIN_VALUE);
 		// Up right and down left of the centre, but not at the end of the unturned bar.
 		assertEquals(0xff0000, pixels[15 + 5 * 21] & 0xffffff);
 		assertEquals(0xff0000, pixels[5 + 15 * 21] & 0xffffff);

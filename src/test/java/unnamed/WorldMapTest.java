@@ -175,7 +175,7 @@ class WorldMapTest {
 		view.height = Harness.stored(300, 1836304183);
 		view.parentId = Harness.stored(-1, 1669067037);
 		WorldMapElement.iconCache = new ClientPreferences();
-		SwapSongTask.renderEntities(new ScriptObject[] {view, view}, -1, 0, 0, 400, 300, 0, 0, 0, Integer.MIN_VALUE);
+		SwapSongTask.drawWidgets(new ScriptObject[] {view, view}, -1, 0, 0, 400, 300, 0, 0, 0, Integer.MIN_VALUE);
 		assertEquals(0.8, RenderPipeline.getGamma());
 
 		// Tile (3205, 3205) is drawn at the centre, (200, 150), the region's south-west corner 5
