@@ -360,7 +360,7 @@ public class SocialManager {
         return ignoreList;
     }
 
-    static final void setPlayerNameBf(String text) {
+    static final void sendNameNoticeBf(String text) {
         MessageUtil.showNotice(new StringBuilder().append(text).append(Constants.nameSuffix).toString(), 1065236446);
     }
 
