@@ -1838,7 +1838,7 @@ public class PlayerList {
                                 }
 
                                 int plane = -1 == 1876928217 * client.overridePlane ? -2066943567 * CharUtil.cache.plane : client.overridePlane * 1876928217;
-                                SocialManager.removeLocation(plane, x, y, id, subByte, 2066337525);
+                                SocialManager.removeGroundItem(plane, x, y, id, subByte, 2066337525);
                                 return;
                             }
                         }

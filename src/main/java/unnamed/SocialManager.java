@@ -921,7 +921,7 @@ public class SocialManager {
      * 15 bits of mask, and whose subId equals id, is unlinked. For example, mask 0x8005 matches
      * node id 5. A node with a matching id but a different subId is passed over.
      */
-    static void removeLocation(int plane, int x, int y, int mask, int id, int guard) {
+    static void removeGroundItem(int plane, int x, int y, int mask, int id, int guard) {
         try {
             NodeDeque queue = CharUtil.cache.groundItems[plane][x][y];
             if (queue != null) {
