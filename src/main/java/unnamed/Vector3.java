@@ -264,7 +264,7 @@ public class Vector3 {
 
 	public static void setOrientationChecked(Vector3 vector, int orientationValue, byte dummy) {
 		if (vector == null) {
-			vector.setRawY(orientationValue, dummy);
+			vector.setOrientation(orientationValue, dummy);
 			return;
 		}
 
@@ -275,7 +275,7 @@ public class Vector3 {
 		}
 	}
 
-	public void setRawY(int orientationValue, byte dummy) {
+	public void setOrientation(int orientationValue, byte dummy) {
 		try {
 			this.orientation = (orientationValue & 2047) * 591822257;
 		} catch (RuntimeException e) {
