@@ -67,7 +67,7 @@ public class TextUtil {
                }
 
                if (1579353789 * GlobalState.cursorY >= 4 && 1579353789 * GlobalState.cursorY <= 18) {
-                  Vector3.removeStaleEntries(0, 0, 1191339749);
+                  Vector3.sortWorldList(0, 0, 1191339749);
                   return;
                }
             }
@@ -88,7 +88,7 @@ public class TextUtil {
                      throw new IllegalStateException();
                   }
 
-                  Vector3.removeStaleEntries(0, 1, 1191339749);
+                  Vector3.sortWorldList(0, 1, 1191339749);
                   return;
                }
             }
@@ -114,7 +114,7 @@ public class TextUtil {
                         throw new IllegalStateException();
                      }
 
-                     Vector3.removeStaleEntries(1, 0, 1191339749);
+                     Vector3.sortWorldList(1, 0, 1191339749);
                      return;
                   }
                }
@@ -139,7 +139,7 @@ public class TextUtil {
                         throw new IllegalStateException();
                      }
 
-                     Vector3.removeStaleEntries(1, 1, 1191339749);
+                     Vector3.sortWorldList(1, 1, 1191339749);
                      return;
                   }
                }
@@ -157,7 +157,7 @@ public class TextUtil {
                }
 
                if (1579353789 * GlobalState.cursorY <= 18) {
-                  Vector3.removeStaleEntries(2, 0, 1191339749);
+                  Vector3.sortWorldList(2, 0, 1191339749);
                   return;
                }
             }
@@ -180,7 +180,7 @@ public class TextUtil {
                         return;
                      }
 
-                     Vector3.removeStaleEntries(2, 1, 1191339749);
+                     Vector3.sortWorldList(2, 1, 1191339749);
                      return;
                   }
                }
@@ -201,7 +201,7 @@ public class TextUtil {
                      return;
                   }
 
-                  Vector3.removeStaleEntries(3, 0, 1191339749);
+                  Vector3.sortWorldList(3, 0, 1191339749);
                   return;
                }
             }
@@ -220,7 +220,7 @@ public class TextUtil {
                      throw new IllegalStateException();
                   }
 
-                  Vector3.removeStaleEntries(3, 1, 1191339749);
+                  Vector3.sortWorldList(3, 1, 1191339749);
                   return;
                }
             }

@@ -147,7 +147,7 @@ public class Vector3 {
 	 * copy overruns the arrays and the index exception is wrapped. A key held twice leaves
 	 * trailing slots at 0.
 	 */
-	static void removeStaleEntries(int key, int value, int guard) {
+	static void sortWorldList(int key, int value, int guard) {
 		try {
 			int[] keys = new int[4];
 			int[] values = new int[4];
