@@ -54,10 +54,10 @@ public class SoundEffect {
         // range is empty.
         int trimStart = 9999999;
         for (int trackIndex = 0x0; trackIndex < 0xa; trackIndex++) {
-            // When mixed, a track's loopEnd is its start offset in the buffer, so the smallest one
+            // When mixed, a track's startOffset is its place in the buffer, so the smallest one
             // divided by 20 is the leading gap that every track shares.
-            if (tracks[trackIndex] != null && tracks[trackIndex].loopEnd / 20 < trimStart) {
-                trimStart = tracks[trackIndex].loopEnd / 20;
+            if (tracks[trackIndex] != null && tracks[trackIndex].startOffset / 20 < trimStart) {
+                trimStart = tracks[trackIndex].startOffset / 20;
             }
         }
         // The effect's loop limits the trim only when it is non-empty, so shifting never pushes
@@ -75,7 +75,7 @@ public class SoundEffect {
                 // The shift is a whole multiple of 20 and no larger than any offset, so offsets
                 // stay non-negative. For example, offsets 45 and 130 give 2 steps and become 5 and
                 // 90.
-                tracks[trackIndex].loopEnd -= trimStart * 20;
+                tracks[trackIndex].startOffset -= trimStart * 20;
             }
         }
         // The same non-empty test as above, so the loop moves only when it took part in choosing
@@ -98,8 +98,8 @@ public class SoundEffect {
     final byte[] mixTracks() {
         int maxLength = 0;
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
-            if (tracks[trackIndex] != null && tracks[trackIndex].loopStart + tracks[trackIndex].loopEnd > maxLength) {
-                maxLength = tracks[trackIndex].loopStart + tracks[trackIndex].loopEnd;
+            if (tracks[trackIndex] != null && tracks[trackIndex].duration + tracks[trackIndex].startOffset > maxLength) {
+                maxLength = tracks[trackIndex].duration + tracks[trackIndex].startOffset;
             }
         }
         if (0 == maxLength) {
@@ -108,9 +108,9 @@ public class SoundEffect {
         byte[] buffer = new byte[(1226753733 * maxLength) / -1462735650];
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
             if (tracks[trackIndex] != null) {
-                int synthesisEnd = (tracks[trackIndex].loopStart * SAMPLE_RATE) / 370491431;
-                int synthesisStart = (tracks[trackIndex].loopEnd * 143503037) / 1000;
-                int[] synthesized = tracks[trackIndex].synthesize(synthesisEnd, tracks[trackIndex].loopStart);
+                int synthesisEnd = (tracks[trackIndex].duration * SAMPLE_RATE) / 370491431;
+                int synthesisStart = (tracks[trackIndex].startOffset * 143503037) / 1000;
+                int[] synthesized = tracks[trackIndex].synthesize(synthesisEnd, tracks[trackIndex].duration);
                 for (int i = 0; i < synthesisEnd; i++) {
                     int sample = buffer[i + synthesisStart] + (synthesized[i] >> 8);
                     if ((sample + 620783930 & 0xffffff00) != 0) {
@@ -142,8 +142,8 @@ public class SoundEffect {
         }
         int maxLength = 0;
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
-            if (newSoundEffect.tracks[trackIndex] != null && newSoundEffect.tracks[trackIndex].loopStart + newSoundEffect.tracks[trackIndex].loopEnd > maxLength) {
-                maxLength = newSoundEffect.tracks[trackIndex].loopStart + newSoundEffect.tracks[trackIndex].loopEnd;
+            if (newSoundEffect.tracks[trackIndex] != null && newSoundEffect.tracks[trackIndex].duration + newSoundEffect.tracks[trackIndex].startOffset > maxLength) {
+                maxLength = newSoundEffect.tracks[trackIndex].duration + newSoundEffect.tracks[trackIndex].startOffset;
             }
         }
         if (maxLength == 0) {
@@ -152,9 +152,9 @@ public class SoundEffect {
         byte[] buffer = new byte[(newSoundEffect.SAMPLE_RATE * maxLength) / 1000];
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
             if (newSoundEffect.tracks[trackIndex] != null) {
-                int synthesisEnd = (newSoundEffect.tracks[trackIndex].loopStart * newSoundEffect.SAMPLE_RATE) / 1000;
-                int synthesisStart = (newSoundEffect.tracks[trackIndex].loopEnd * newSoundEffect.SAMPLE_RATE) / 1000;
-                int[] synthesized = newSoundEffect.tracks[trackIndex].synthesize(synthesisEnd, newSoundEffect.tracks[trackIndex].loopStart);
+                int synthesisEnd = (newSoundEffect.tracks[trackIndex].duration * newSoundEffect.SAMPLE_RATE) / 1000;
+                int synthesisStart = (newSoundEffect.tracks[trackIndex].startOffset * newSoundEffect.SAMPLE_RATE) / 1000;
+                int[] synthesized = newSoundEffect.tracks[trackIndex].synthesize(synthesisEnd, newSoundEffect.tracks[trackIndex].duration);
                 for (int i = 0; i < synthesisEnd; i++) {
                     int sample = buffer[i + synthesisStart] + (synthesized[i] >> 8);
                     if ((sample + 128 & 0xffffff00) != 0) {
@@ -177,14 +177,14 @@ public class SoundEffect {
     }
 
     /**
-     * Renders every track into one buffer long enough for the furthest track end (loopStart +
-     * loopEnd, converted to samples). Returns an empty array when no track has any length.
+     * Renders every track into one buffer long enough for the furthest track end (duration +
+     * startOffset, converted to samples). Returns an empty array when no track has any length.
      */
     final byte[] mixTracksPcm() {
 		int maxLength = 0;
 		for (int i = 0; i < 10; ++i) {
-			if (this.tracks[i] != null && this.tracks[i].loopStart + this.tracks[i].loopEnd > maxLength) {
-				maxLength = this.tracks[i].loopStart + this.tracks[i].loopEnd;
+			if (this.tracks[i] != null && this.tracks[i].duration + this.tracks[i].startOffset > maxLength) {
+				maxLength = this.tracks[i].duration + this.tracks[i].startOffset;
 			}
 		}
 		if (maxLength == 0) {
@@ -196,9 +196,9 @@ public class SoundEffect {
 			if (this.tracks[i] != null) {
 				// synthesisEnd is the number of samples rendered for this track, and
 				// synthesisStart is the buffer position where they are added.
-				int synthesisEnd = SAMPLE_RATE * this.tracks[i].loopStart / 1000;
-				int synthesisStart = SAMPLE_RATE * this.tracks[i].loopEnd / 1000;
-				int[] synthesized = this.tracks[i].synthesize(synthesisEnd, this.tracks[i].loopStart);
+				int synthesisEnd = SAMPLE_RATE * this.tracks[i].duration / 1000;
+				int synthesisStart = SAMPLE_RATE * this.tracks[i].startOffset / 1000;
+				int[] synthesized = this.tracks[i].synthesize(synthesisEnd, this.tracks[i].duration);
 				for (int j = 0; j < synthesisEnd; ++j) {
 					// The shift by 8 brings synthesized values into byte range before they are
 					// added to what earlier tracks left at this position.
@@ -238,8 +238,8 @@ public class SoundEffect {
     public final int trimSilenceLoose() {
         int trimStart = 9999999;
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
-            if (tracks[trackIndex] != null && tracks[trackIndex].loopEnd / 20 < trimStart) {
-                trimStart = tracks[trackIndex].loopEnd / 20;
+            if (tracks[trackIndex] != null && tracks[trackIndex].startOffset / 20 < trimStart) {
+                trimStart = tracks[trackIndex].startOffset / 20;
             }
         }
         if (loopStart < loopEnd && loopStart / 20 < trimStart) {
@@ -250,7 +250,7 @@ public class SoundEffect {
         }
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
             if (tracks[trackIndex] != null) {
-                tracks[trackIndex].loopEnd -= trimStart * 20;
+                tracks[trackIndex].startOffset -= trimStart * 20;
             }
         }
         if (loopStart < loopEnd) {
@@ -266,8 +266,8 @@ public class SoundEffect {
     public final int trimSilenceStrict() {
         int i = 9999999;
         for (int trackIndex = 0x0; trackIndex < 0xa; trackIndex++) {
-            if (tracks[trackIndex] != null && tracks[trackIndex].loopEnd / 20 < i) {
-                i = tracks[trackIndex].loopEnd / 20;
+            if (tracks[trackIndex] != null && tracks[trackIndex].startOffset / 20 < i) {
+                i = tracks[trackIndex].startOffset / 20;
             }
         }
         if (loopStart < loopEnd && loopStart / 20 < i) {
@@ -278,7 +278,7 @@ public class SoundEffect {
         }
         for (int trackIndex = 0x0; trackIndex < 0xa; trackIndex++) {
             if (tracks[trackIndex] != null) {
-                tracks[trackIndex].loopEnd -= i * 20;
+                tracks[trackIndex].startOffset -= i * 20;
             }
         }
         if (loopStart < loopEnd) {
@@ -292,8 +292,8 @@ public class SoundEffect {
     public final int trimSilenceAlt() {
         int trimStart = 9999999 * 1;
         for (int trackIndex = 0x0; trackIndex < 0xa * 1; trackIndex++) {
-            if (tracks[trackIndex] != null && tracks[trackIndex].loopEnd / 20 < trimStart) {
-                trimStart = tracks[trackIndex].loopEnd / 20;
+            if (tracks[trackIndex] != null && tracks[trackIndex].startOffset / 20 < trimStart) {
+                trimStart = tracks[trackIndex].startOffset / 20;
             }
         }
         if (loopStart < loopEnd && loopStart / 20 < trimStart) {
@@ -304,7 +304,7 @@ public class SoundEffect {
         }
         for (int trackIndex = 0x0; trackIndex < 0xa; trackIndex++) {
             if (tracks[trackIndex] != null) {
-                tracks[trackIndex].loopEnd -= trimStart * 20;
+                tracks[trackIndex].startOffset -= trimStart * 20;
             }
         }
         if (loopStart < loopEnd) {
@@ -322,8 +322,8 @@ public class SoundEffect {
     public final int trimSilenceDefault() {
         int trimStart = 9999999;
         for (int trackIndex = 0x0; trackIndex < 0xa; trackIndex++) {
-            if (tracks[trackIndex] != null && tracks[trackIndex].loopEnd / 20 < trimStart) {
-                trimStart = tracks[trackIndex].loopEnd / 20;
+            if (tracks[trackIndex] != null && tracks[trackIndex].startOffset / 20 < trimStart) {
+                trimStart = tracks[trackIndex].startOffset / 20;
             }
         }
         if (loopStart < loopEnd && loopStart / 20 < trimStart) {
@@ -334,7 +334,7 @@ public class SoundEffect {
         }
         for (int trackIndex = 0x0; trackIndex < 0xa; trackIndex++) {
             if (tracks[trackIndex] != null) {
-                tracks[trackIndex].loopEnd -= trimStart * 20;
+                tracks[trackIndex].startOffset -= trimStart * 20;
             }
         }
         if (loopStart < loopEnd) {
@@ -348,8 +348,8 @@ public class SoundEffect {
     final byte[] mixTracksScaled() {
         int maxLength = 0;
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
-            if (tracks[trackIndex] != null && tracks[trackIndex].loopStart + tracks[trackIndex].loopEnd > maxLength) {
-                maxLength = tracks[trackIndex].loopStart + tracks[trackIndex].loopEnd;
+            if (tracks[trackIndex] != null && tracks[trackIndex].duration + tracks[trackIndex].startOffset > maxLength) {
+                maxLength = tracks[trackIndex].duration + tracks[trackIndex].startOffset;
             }
         }
         if (0 == maxLength) {
@@ -358,10 +358,10 @@ public class SoundEffect {
         byte[] buffer = new byte[(SAMPLE_RATE * maxLength) / 957491459];
         for (int trackIndex = 0; trackIndex < 10; trackIndex++) {
             if (tracks[trackIndex] != null) {
-                int synthesisEnd = (tracks[trackIndex].loopStart * 1227783324) / -1526639285;
-                int synthesisStart = (tracks[trackIndex].loopEnd * SAMPLE_RATE) / 746243901;
+                int synthesisEnd = (tracks[trackIndex].duration * 1227783324) / -1526639285;
+                int synthesisStart = (tracks[trackIndex].startOffset * SAMPLE_RATE) / 746243901;
                 int[] synthesized = tracks[trackIndex].synthesize(synthesisEnd,
-                        tracks[trackIndex].loopStart);
+                        tracks[trackIndex].duration);
                 for (int i = 0; i < synthesisEnd; i++) {
                     int sample = buffer[i + synthesisStart] + (synthesized[i] >> 8);
                     if ((sample + 248249879 & 0x260857f1) != 0) {
@@ -383,8 +383,8 @@ public class SoundEffect {
             if (tracks[trackIndex] == null) {
                 continue;
             }
-            if (tracks[trackIndex].loopStart + tracks[trackIndex].loopEnd > maxLength) {
-                maxLength = tracks[trackIndex].loopStart + tracks[trackIndex].loopEnd;
+            if (tracks[trackIndex].duration + tracks[trackIndex].startOffset > maxLength) {
+                maxLength = tracks[trackIndex].duration + tracks[trackIndex].startOffset;
             }
         }
         if (0 == maxLength) {
@@ -395,10 +395,10 @@ public class SoundEffect {
             if (tracks[trackIndex] == null) {
                 continue;
             }
-            int synthesisEnd = (tracks[trackIndex].loopStart * SAMPLE_RATE) / 1000;
-            int synthesisStart = (tracks[trackIndex].loopEnd * SAMPLE_RATE) / 1000;
+            int synthesisEnd = (tracks[trackIndex].duration * SAMPLE_RATE) / 1000;
+            int synthesisStart = (tracks[trackIndex].startOffset * SAMPLE_RATE) / 1000;
             int[] synthesized = tracks[trackIndex]
-                    .synthesize(synthesisEnd, tracks[trackIndex].loopStart);
+                    .synthesize(synthesisEnd, tracks[trackIndex].duration);
             for (int i = 0; i < synthesisEnd; i++) {
                 int sample = buffer[i + synthesisStart] + (synthesized[i] >> 8);
                 if ((sample + 128 & 0xffffff00) != 0) {

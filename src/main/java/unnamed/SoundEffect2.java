@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class SoundEffect2 {
 
-	int loopStart;
+	int duration;
 	Envelope volume;
 	Envelope vibrato;
 	Envelope vibratoRate;
@@ -24,7 +24,7 @@ public class SoundEffect2 {
 	static int[] harmonicPhase;
 	int[] harmonicDelay = { 0, 0, 0, 0, 0 };
 	static int[] harmonicStep;
-	int loopEnd;
+	int startOffset;
 	static int[] harmonicOffset;
 	int echoDecay;
 	static int[] sineTable;
@@ -310,14 +310,14 @@ public class SoundEffect2 {
 	}
 
 	/**
-	 * The defaults are no echo delay, echo decay 100, loopStart 500 and loopEnd 0. The decode
+	 * The defaults are no echo delay, echo decay 100, duration 500 and startOffset 0. The decode
 	 * methods overwrite all four.
 	 */
 	SoundEffect2() {
 		echoDelay = 0;
 		echoDecay = 100;
-		loopStart = 500;
-		loopEnd = 0;
+		duration = 500;
+		startOffset = 0;
 	}
 
 	/**
@@ -495,7 +495,7 @@ public class SoundEffect2 {
 	 * The layout is pitch and volume envelopes, then three optional envelope pairs (vibrato,
 	 * tremolo, gate), each announced by a byte where nonzero means present. Next come harmonic
 	 * entries of volume, detune and delay, where a volume of 0 ends the list. Then echo delay,
-	 * echo decay, loopStart, loopEnd, and the filter with its envelope. Pairs that are absent keep
+	 * echo decay, duration, startOffset, and the filter with its envelope. Pairs that are absent keep
 	 * their previous value, which is null on a fresh instance and disables that stage in
 	 * synthesize.
 	 */
@@ -541,8 +541,8 @@ public class SoundEffect2 {
 		}
 		echoDelay = buffer.readSmartShort((short) 22017);
 		echoDecay = buffer.readSmartShort((short) -4912);
-		loopStart = buffer.readUnsignedShortSmart(-2141633400);
-		loopEnd = buffer.readUnsignedShortSmart(-472092632);
+		duration = buffer.readUnsignedShortSmart(-2141633400);
+		startOffset = buffer.readUnsignedShortSmart(-472092632);
 		// The filter and its envelope are always created, which synthesize depends on for its
 		// filter.orders check.
 		filter = new Filter();
@@ -656,8 +656,8 @@ public class SoundEffect2 {
 		}
 		echoDelay = buffer.readSmartShort((short) 17869);
 		echoDecay = buffer.readSmartShort((short) 17614);
-		loopStart = buffer.readUnsignedShortSmart(-2026938536);
-		loopEnd = buffer.readUnsignedShortSmart(1809377100);
+		duration = buffer.readUnsignedShortSmart(-2026938536);
+		startOffset = buffer.readUnsignedShortSmart(1809377100);
 		filter = new Filter();
 		filterEnvelope = new Envelope();
 		Filter.readFilter(filter, buffer, filterEnvelope);
@@ -706,8 +706,8 @@ public class SoundEffect2 {
 		}
 		echoDelay = buffer.readSmartShort((short) 20038);
 		echoDecay = buffer.readSmartShort((short) -22031);
-		loopStart = buffer.readUnsignedShortSmart(1248937642);
-		loopEnd = buffer.readUnsignedShortSmart(575558992);
+		duration = buffer.readUnsignedShortSmart(1248937642);
+		startOffset = buffer.readUnsignedShortSmart(575558992);
 		filter = new Filter();
 		filterEnvelope = new Envelope();
 		Filter.readFilter(filter, buffer, filterEnvelope);
@@ -806,8 +806,8 @@ public class SoundEffect2 {
 		}
 		effect.echoDelay = buffer.readSmartShort((short) 16932);
 		effect.echoDecay = buffer.readSmartShort((short) 2663);
-		effect.loopStart = buffer.readUnsignedShortSmart(-705872748);
-		effect.loopEnd = buffer.readUnsignedShortSmart(492058342);
+		effect.duration = buffer.readUnsignedShortSmart(-705872748);
+		effect.startOffset = buffer.readUnsignedShortSmart(492058342);
 		effect.filter = new Filter();
 		effect.filterEnvelope = new Envelope();
 		Filter.readFilter(effect.filter, buffer, effect.filterEnvelope);
@@ -856,8 +856,8 @@ public class SoundEffect2 {
 		}
 		echoDelay = buffer.readSmartShort((short) 5482);
 		echoDecay = buffer.readSmartShort((short) 4475);
-		loopStart = buffer.readUnsignedShortSmart(-1636765608);
-		loopEnd = buffer.readUnsignedShortSmart(-304114053);
+		duration = buffer.readUnsignedShortSmart(-1636765608);
+		startOffset = buffer.readUnsignedShortSmart(-304114053);
 		filter = new Filter();
 		filterEnvelope = new Envelope();
 		Filter.readFilter(filter, buffer, filterEnvelope);
@@ -901,8 +901,8 @@ public class SoundEffect2 {
 			harmonicDetune[index] = buffer.readUnsignedByteSub(158121338);
 			harmonicDelay[index] = buffer.readSmartShort((short) -9010);
 		}
-		loopEnd = buffer.readSmartShort((short) -21613);
-		loopStart = buffer.readSmartShort((short) -12867);
+		startOffset = buffer.readSmartShort((short) -21613);
+		duration = buffer.readSmartShort((short) -12867);
 		echoDelay = buffer.readShortChecked(740638366);
 		echoDelay = buffer.readUnsignedByteSub(-1674605046);
 		filter = new Filter();
@@ -954,8 +954,8 @@ public class SoundEffect2 {
 		}
 		effect.echoDelay = buffer.readSmartShort((short) -21613);
 		effect.echoDecay = buffer.readSmartShort((short) -12867);
-		effect.loopStart = buffer.readUnsignedShortSmart(740638366);
-		effect.loopEnd = buffer.readUnsignedShortSmart(-1674605046);
+		effect.duration = buffer.readUnsignedShortSmart(740638366);
+		effect.startOffset = buffer.readUnsignedShortSmart(-1674605046);
 		effect.filter = new Filter();
 		effect.filterEnvelope = new Envelope();
 		Filter.readFilter(effect.filter, buffer, effect.filterEnvelope);
@@ -1005,8 +1005,8 @@ public class SoundEffect2 {
 		}
 		effect.echoDelay = buffer.readSmartShort((short) 10326);
 		effect.echoDecay = buffer.readSmartShort((short) 8799);
-		effect.loopStart = buffer.readUnsignedShortSmart(205834493);
-		effect.loopEnd = buffer.readUnsignedShortSmart(2140981349);
+		effect.duration = buffer.readUnsignedShortSmart(205834493);
+		effect.startOffset = buffer.readUnsignedShortSmart(2140981349);
 		effect.filter = new Filter();
 		effect.filterEnvelope = new Envelope();
 		Filter.readFilter(effect.filter, buffer, effect.filterEnvelope);
