@@ -91,17 +91,17 @@ public class SoundEffect2 {
 	 * meaningful, and sampleCount must not exceed 220500. At least one decode method must have run
 	 * first, because pitch, volume and filter are dereferenced without null checks.
 	 */
-	final int[] synthesize(int sampleCount, int ticksPerBeat) {
+	final int[] synthesize(int sampleCount, int duration) {
 		// Only the range that will be used is cleared, because the buffer is reused from the
 		// previous call.
 		ArrayUtil.clear(samples, 0, sampleCount);
-		// A ticksPerBeat below 10 yields silence, the cleared range.
-		if (ticksPerBeat < 10) {
+		// A duration below 10 yields silence, the cleared range.
+		if (duration < 10) {
 			return samples;
 		}
-		// Samples per unit of ticksPerBeat. For example, 22050 / 1000 = 22.05. Delays are
+		// Samples per millisecond of duration. For example, 22050 / 1000 = 22.05. Delays are
 		// multiplied by it, and rates are divided by it.
-		double sec_per_beat = (sampleCount / (ticksPerBeat + 0.0));
+		double sec_per_beat = (sampleCount / (duration + 0.0));
 		// Envelopes are stepped by nextSample, so each one is reset before a run to start from its
 		// beginning.
 		Envelope.resetEnvelope(pitch);
@@ -323,12 +323,12 @@ public class SoundEffect2 {
 	/**
 	 * Same synthesis path as synthesize up to the final loop.
 	 */
-	final int[] synthesizeAlt(int sampleCount, int ticksPerBeat) {
+	final int[] synthesizeAlt(int sampleCount, int duration) {
 		ArrayUtil.clear(samples, 0, sampleCount);
-		if (ticksPerBeat < 10) {
+		if (duration < 10) {
 			return samples;
 		}
-		double sec_per_beat = (sampleCount / (ticksPerBeat + 0.0));
+		double sec_per_beat = (sampleCount / (duration + 0.0));
 		Envelope.resetEnvelope(pitch);
 		Envelope.resetEnvelope(volume);
 		int pitch_mod_sec = 0;
