@@ -321,7 +321,7 @@ public class TextEditor {
 		}
 	}
 
-	public void setTextLength2(int length, byte byte0) {
+	public void setTextLength2(int length, byte guard) {
 		try {
 			scrollOffset = length * -2030935775;
 		} catch (RuntimeException runtimeexception) {
@@ -329,7 +329,7 @@ public class TextEditor {
 		}
 	}
 
-	public void applyEditAt2(int position, int height) {
+	public void applyEditAt2(int position, int guard) {
 		try {
 			textModel.setWrapMode(position, (byte) 24);
 		} catch (RuntimeException runtimeexception) {
@@ -538,7 +538,7 @@ public class TextEditor {
 	/**
 	 * Selects the whole text with the anchor at 0 and the caret at the end.
 	 */
-	public void selectLine(int height) {
+	public void selectLine(int guard) {
 		try {
 			setCaretAndSelection(0, textModel.count(-2009993135), 1318806255);
 		} catch (RuntimeException runtimeexception) {
@@ -603,7 +603,7 @@ public class TextEditor {
 	/**
 	 * Moves to the end of the '\n'-delimited line containing the caret.
 	 */
-	public void moveCaretBy5(boolean shiftHeld, int i) {
+	public void moveCaretBy5(boolean shiftHeld, int guard) {
 		try {
 			moveSelection((Integer) lineBoundsStatic(this, caretPosition * -828534379, -1906241276).second, shiftHeld,
 					-819065347);
@@ -656,7 +656,7 @@ public class TextEditor {
 	/**
 	 * Moves one line up via selectionStart with -1. Nothing happens at offset 0.
 	 */
-	public void moveCaretBy4(boolean shiftHeld, int height) {
+	public void moveCaretBy4(boolean shiftHeld, int guard) {
 		try {
 			if (-828534379 * caretPosition > 0)
 				moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -1, 1588347917), shiftHeld,
@@ -666,7 +666,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveToLineHome(boolean shiftHeld, int i) {
+	public void moveToLineHome(boolean shiftHeld, int guard) {
 		try {
 			moveSelection((Integer) lineBoundsStatic(this, caretPosition * -828534379, -1674098567).first, shiftHeld,
 					-570700251);
@@ -715,7 +715,7 @@ public class TextEditor {
 	/**
 	 * Keeps the caret's x and moves to the offset found at the top edge of the viewport, scrollY.
 	 */
-	public void moveToViewTop(boolean shiftHeld, int i) {
+	public void moveToViewTop(boolean shiftHeld, int guard) {
 		try {
 			ObjectPair coords = textModel.createRange(0, -828534379 * caretPosition, (byte) 0).getCoords(-314911056);
 			moveSelection(textModel.lineIndexAt((Integer) coords.first, -2000448647 * scrollY, -1125635588), shiftHeld,
@@ -769,14 +769,14 @@ public class TextEditor {
 	 * An empty selection, or one whose text is empty, leaves the clipboard untouched. The
 	 * selection is copied with a null owner.
 	 */
-	public void copySelection(Clipboard clipboard, int height) {
+	public void copySelection(Clipboard clipboard, int guard) {
 		try {
 			TextLayout range = textModel.createRange(-550848931 * selectionAnchor, caretPosition * -828534379,
 					(byte) 0);
 			if (!range.isEmpty(-1090001141)) {
 				// cutSelection passes -278182791. Any other value throws when there is a
 				// selection.
-				if (height != -278182791) {
+				if (guard != -278182791) {
 					throw new IllegalStateException();
 				}
 				String text = range.getText(-1041332992);
@@ -828,7 +828,7 @@ public class TextEditor {
 	 * endOffset 200, viewport 80, scrollY 110 and a line height of 12, the result is min(120, 122)
 	 * = 120.
 	 */
-	public void scrollDown(int i) {
+	public void scrollDown(int guard) {
 		try {
 			scrollY = Math.min(Math.max(0, textModel.endOffset(-2077914484) - -1883125719 * viewportHeight),
 					-2000448647 * scrollY + textModel.getIndentValue(727463892)) * 1013409481;
@@ -900,9 +900,9 @@ public class TextEditor {
 		}
 	}
 
-	public static void moveCaretStatic(TextEditor textEditor, boolean shiftHeld, int i) {
+	public static void moveCaretStatic(TextEditor textEditor, boolean shiftHeld, int guard) {
 		if (textEditor == null)
-			textEditor.moveByWordAlt(shiftHeld, i);
+			textEditor.moveByWordAlt(shiftHeld, guard);
 		try {
 			ObjectPair coords = textEditor.textModel.createRange(0, -828534379 * textEditor.caretPosition, (byte) 0)
 					.getCoords(-412989810);
@@ -1085,11 +1085,11 @@ public class TextEditor {
 	 * With shift held, the selection extends from the current anchor. Otherwise both anchor and
 	 * caret collapse to newPos.
 	 */
-	void moveSelection(int newPos, boolean shiftHeld, int height) {
+	void moveSelection(int newPos, boolean shiftHeld, int guard) {
 		try {
 			if (shiftHeld) {
-				// height 808614061 turns a shifted move into a no-op.
-				if (height == 808614061)
+				// guard 808614061 turns a shifted move into a no-op.
+				if (guard == 808614061)
 					return;
 				setCaretAndSelection(selectionAnchor * -550848931, newPos, 1807399822);
 			} else
@@ -1140,10 +1140,10 @@ public class TextEditor {
 	 * byte0 0 suppresses the notification. The listener always receives the fixed byte 60,
 	 * whatever the argument.
 	 */
-	void notifyListener(byte byte0) {
+	void notifyListener(byte guard) {
 		try {
 			if (null != changeListener) {
-				if (byte0 == 0)
+				if (guard == 0)
 					return;
 				changeListener.onByte((byte) 60);
 			}
@@ -1155,10 +1155,10 @@ public class TextEditor {
 	/**
 	 * Moves one line down. byte0 of 19 or more makes this a no-op.
 	 */
-	public void moveCaretBy3(boolean shiftHeld, byte byte0) {
+	public void moveCaretBy3(boolean shiftHeld, byte guard) {
 		try {
 			if (caretPosition * -828534379 < textModel.count(-1959890626)) {
-				if (byte0 >= 19)
+				if (guard >= 19)
 					return;
 				moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, 1, 606034605), shiftHeld,
 						863043421);
@@ -1339,11 +1339,11 @@ public class TextEditor {
 	 * ends up equal to the current text. Under digit mode, current "12" with input "12x" stores
 	 * "12" and still returns true.
 	 */
-	public boolean replaceTextIfChanged(String s, byte byte0) {
+	public boolean replaceTextIfChanged(String s, byte guard) {
 		try {
 			if (!textModel.toText((byte) 69).equals(s)) {
-				// byte0 1 throws whenever the text differs.
-				if (byte0 == 1)
+				// guard 1 throws whenever the text differs.
+				if (guard == 1)
 					throw new IllegalStateException();
 				s = stripNonWordChars(s, -2146798974);
 				textModel.setText2(s, 1312691771);
@@ -1810,7 +1810,7 @@ public class TextEditor {
 	}
 
 	// Number of text lines that fit into the viewport.
-	int getCaretColumnValueCalc(byte byte0) {
+	int getCaretColumnValueCalc(byte guard) {
 		try {
 			// Integer division, so a viewport height of 100 with a line height of 12 gives 8. A
 			// line height of 0 throws ArithmeticException.
@@ -2148,7 +2148,7 @@ public class TextEditor {
 	 * Acts only when there is a selection. The copy must run before the delete, while the text is
 	 * still in the buffer.
 	 */
-	public void cutSelection(Clipboard clipboard, int height) {
+	public void cutSelection(Clipboard clipboard, int guard) {
 		try {
 			if (hasCaretMoved((byte) 27)) {
 				copySelection(clipboard, -278182791);
@@ -2190,9 +2190,9 @@ public class TextEditor {
 			moveSelection(textModel.findCaretLinesAway(-571227035 * caretPosition, 1, 1435385044), shiftHeld, 443107618);
 	}
 
-	public static void moveToLineStartStatic(TextEditor textEditor, boolean shiftHeld, int i) {
+	public static void moveToLineStartStatic(TextEditor textEditor, boolean shiftHeld, int guard) {
 		if (textEditor == null)
-			textEditor.moveToUndoEnd(shiftHeld, i);
+			textEditor.moveToUndoEnd(shiftHeld, guard);
 		try {
 			// Moves to the end of the text.
 			textEditor.moveSelection(textEditor.textModel.count(-1977661839), shiftHeld, 1492171092);
@@ -2260,7 +2260,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void applyEditAtStatic(TextEditor textEditor, int position, int height) {
+	public static void applyEditAtStatic(TextEditor textEditor, int position, int guard) {
 		if (textEditor == null) {
 			textEditor.applyEditAt(position, position);
 			return;
@@ -3662,7 +3662,7 @@ public class TextEditor {
 		}
 	}
 
-	public void applyEditAt(int position, int height) {
+	public void applyEditAt(int position, int guard) {
 		try {
 			textModel.setWrapMode(position, (byte) 24);
 		} catch (RuntimeException runtimeexception) {
@@ -3866,7 +3866,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveToUndoEnd(boolean shiftHeld, int height) {
+	public void moveToUndoEnd(boolean shiftHeld, int guard) {
 		try {
 			moveSelection(undoModel.count(-1977661839), shiftHeld, 1492171092);
 		} catch (RuntimeException runtimeexception) {
