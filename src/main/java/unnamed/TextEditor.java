@@ -1137,7 +1137,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * byte0 0 suppresses the notification. The listener always receives the fixed byte 60,
+	 * guard 0 suppresses the notification. The listener always receives the fixed byte 60,
 	 * whatever the argument.
 	 */
 	void notifyListener(byte guard) {
@@ -1153,7 +1153,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Moves one line down. byte0 of 19 or more makes this a no-op.
+	 * Moves one line down. guard of 19 or more makes this a no-op.
 	 */
 	public void moveCaretBy3(boolean shiftHeld, byte guard) {
 		try {
