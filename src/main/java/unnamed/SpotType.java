@@ -282,11 +282,11 @@ public class SpotType implements ValueReader {
 	 * For a non-null type, returns its group through a read multiplier. The int argument is only
 	 * passed along to getCode.
 	 */
-	public static int getGroup(SpotType curveVariantType, int i) {
+	public static int getGroup(SpotType curveVariantType, int guard) {
 		if(null != curveVariantType)
 			return -2135852625 * curveVariantType.group;
 		
-		return curveVariantType.getCode(i);
+		return curveVariantType.getCode(guard);
 	}
 	
 	/**
@@ -370,13 +370,13 @@ public class SpotType implements ValueReader {
 	 * Queues every listed player except the selected player and the local player. Passing i =
 	 * -1510979082 throws.
 	 */
-	static void refreshPlayers(Scene scene, int i) {
+	static void refreshPlayers(Scene scene, int guard) {
 		try {
 			int count = client.playerList.activeCount * 52790219;
 			int[] indices = client.playerList.activeIndices;
 			
 			for(int index = 0; index < count; index++) {
-				if(i == -1510979082)
+				if(guard == -1510979082)
 					throw new IllegalStateException();
 				
 				if(indices[index] != (client.selectedIndex * 1955567827)) {
@@ -422,7 +422,7 @@ public class SpotType implements ValueReader {
 	/**
 	 * The argument is ignored.
 	 */
-	int getCode(int i) {
+	int getCode(int guard) {
 		try {
 			return code * 1774938909;
 		} catch (RuntimeException runtimeexception) {

@@ -2626,7 +2626,7 @@ public class TextEditor {
 		return false;
 	}
 
-	public void setTextAtAlt(int length, byte height) {
+	public void setTextAtAlt(int length, byte guard) {
 		try {
 			// Forwards to textModel.setMasked.
 			textModel.setMasked(length, -567287509);

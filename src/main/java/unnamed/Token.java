@@ -535,7 +535,7 @@ public class Token {
 	/**
 	 * Creates a fresh generator on every call, and no instance is shared between callers.
 	 */
-	static SecureRandom newSecureRandom(int i) {
+	static SecureRandom newSecureRandom(int guard) {
 		try {
 			SecureRandom securerandom = new SecureRandom();
 			// Drawing one value right away makes the generator seed itself here rather than on the

@@ -372,7 +372,7 @@ public class WidgetData extends LinkNode2 implements WidgetNode {
 	 * Resets the overlay to a single default entry at index 0. resetState runs first, so it cannot
 	 * overwrite these values.
 	 */
-	static void resetOverlayState(int i) {
+	static void resetOverlayState(int guard) {
 		try {
 			TextUtil2.resetState(1929237223);
 			client.menu.slotIds[0] = -1;
