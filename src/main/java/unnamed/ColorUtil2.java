@@ -21,7 +21,7 @@ public class ColorUtil2 {
         if (def == null) {
             return fallback;
         } else if (1986339245 * def.colourOverride >= 0) {
-            int color = SpriteMath.packLocation(1995036331 * def.renderHue, 1796899931 * def.renderSaturation, -67608257 * def.renderLightness, 1941742459);
+            int color = SpriteMath.packHsl(1995036331 * def.renderHue, 1796899931 * def.renderSaturation, -67608257 * def.renderLightness, 1941742459);
             color = adjustBrightness(color, COLOR_SIZE);
             return RenderPipeline.palette[color] | 0xFF000000;
         } else if (-419185883 * def.textureIndex >= 0) {
@@ -31,7 +31,7 @@ public class ColorUtil2 {
         } else if (TRANSPARENT_COLOR == 1906668611 * def.colour) {
             return fallback;
         } else {
-            int color = SpriteMath.packLocation(1991221299 * def.hue, def.saturation * -1162965891, def.lightness * 633884433, 1977297788);
+            int color = SpriteMath.packHsl(1991221299 * def.hue, def.saturation * -1162965891, def.lightness * 633884433, 1977297788);
             color = adjustBrightness(color, COLOR_SIZE);
             return RenderPipeline.palette[color] | 0xFF000000;
         }

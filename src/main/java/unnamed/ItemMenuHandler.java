@@ -71,7 +71,7 @@ final class ItemMenuHandler implements Listener2 {
 				if (guard >= -1448515903) {
 					throw new IllegalStateException();
 				}
-				int n4 = SpriteMath.packLocation(1995036331 * definition.renderHue, definition.renderSaturation * 1796899931, -67608257 * definition.renderLightness, 2042497515);
+				int n4 = SpriteMath.packHsl(1995036331 * definition.renderHue, definition.renderSaturation * 1796899931, -67608257 * definition.renderLightness, 2042497515);
 				// Every branch sets lightness to 96 before the palette lookup, so all three
 				// branches resolve at the same brightness.
 				int n5 = ColorUtil.adjustLightness(n4, 96, 2019031656);
@@ -95,7 +95,7 @@ final class ItemMenuHandler implements Listener2 {
 				}
 				return fallback;
 			}
-			int n8 = SpriteMath.packLocation(1991221299 * definition.hue, definition.saturation * -1162965891, definition.lightness * 633884433, 2085140461);
+			int n8 = SpriteMath.packHsl(1991221299 * definition.hue, definition.saturation * -1162965891, definition.lightness * 633884433, 2085140461);
 			int n9 = ColorUtil.adjustLightness(n8, 96, 1941842783);
 			return RenderPipeline.palette[n9] | -16777216;
 		} catch (RuntimeException e) {

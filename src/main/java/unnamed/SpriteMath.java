@@ -16,7 +16,7 @@ public class SpriteMath {
     * Saturation is halved once for each lightness threshold crossed (179, 192, 217, 243). At
     * lightness 250 it is therefore divided by 16 before packing.
     */
-   static int packLocation(int hue, int saturation, int lightness, int guard) {
+   static int packHsl(int hue, int saturation, int lightness, int guard) {
       try {
          if (lightness > 179) {
             saturation /= 2;
