@@ -579,14 +579,14 @@ public class FloatCurve {
 
 	/**
 	 * Reads, in this order: a smart short key count n, one byte passed to
-	 * SpeedSmoother.getCachedFont with the result unused, the current and start link bytes, a flag
+	 * SpeedSmoother.lookupMobSizeType with the result unused, the current and start link bytes, a flag
 	 * byte where any nonzero value sets dirty, and then n keys. Returns n. If n is 0, keys is left
 	 * empty and a later loadSamples fails on keys[0].
 	 */
 	int readFromStream(ByteBuffer2 buffer, int i, int guard) {
 		try {
 			int n = buffer.readUnsignedShortSmart(884107188);
-			SpeedSmoother.getCachedFont(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1654950209);
+			SpeedSmoother.lookupMobSizeType(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1654950209);
 			currentLink = (CurveLink.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 645107852));
 			startLink = (CurveLink.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 242048560));
 			boolean flag;

@@ -136,7 +136,7 @@ public class SpeedSmoother extends TextParser {
    /**
     * Never returns null; a failed lookup yields MobSizeType.UNKNOWN.
     */
-   static MobSizeType getCachedFont(int id, int guard) {
+   static MobSizeType lookupMobSizeType(int id, int guard) {
       try {
          MobSizeType sizeType = (MobSizeType)EnumLookup.lookup(MobSizeType.valuesCopy(), id, -1869356196);
          if(null == sizeType) {
