@@ -153,7 +153,7 @@ public class RenderPipeline {
 	}
 
 	static void drawLineSoft(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int color) {
-		RenderPipeline.activeRenderer.drawTexturedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
+		RenderPipeline.activeRenderer.drawTriangleAlpha(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
 	}
 
 	public static void drawSoftTriangle(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2,
@@ -196,7 +196,7 @@ public class RenderPipeline {
 			int color0, int color1, int color2) {
 		// Goes through the static TriangleRenderer helper with the active renderer, not through an
 		// instance method.
-		TriangleRenderer.drawTriangleFlat(RenderPipeline.activeRenderer, y0, y1, y2, x0, x1, x2, z0, z1, z2, color0,
+		TriangleRenderer.drawShadedTriangleAlpha(RenderPipeline.activeRenderer, y0, y1, y2, x0, x1, x2, z0, z1, z2, color0,
 				color1, color2);
 	}
 
@@ -204,7 +204,7 @@ public class RenderPipeline {
 		// without a depth buffer the alternate renderer cannot be used
 		if (depthBuffer == null && RenderPipeline.activeRenderer == alternateRenderer)
 			RenderPipeline.activeRenderer = defaultRenderer;
-		RenderPipeline.activeRenderer.drawScanline(pixels, width, height, depthBuffer);
+		RenderPipeline.activeRenderer.setBuffers(pixels, width, height, depthBuffer);
 	}
 
 	public static void chooseSoftwareRenderer(boolean useAlternate) {
@@ -338,7 +338,7 @@ public class RenderPipeline {
 	static void drawTextured(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int color,
 			int t0, int t1, int t2, int t3, int t4, int t5, int t6, int t7, int t8, int t9, int t10,
 			int t11) {
-		RenderPipeline.activeRenderer.drawGouraudTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, color, t0, t1, t2, t3, t4,
+		RenderPipeline.activeRenderer.drawTexturedTriangleAlt(y0, y1, y2, x0, x1, x2, z0, z1, z2, color, t0, t1, t2, t3, t4,
 				t5, t6, t7, t8, t9, t10, t11);
 	}
 
@@ -363,7 +363,7 @@ public class RenderPipeline {
 	}
 
 	static void drawLineDk(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int color) {
-		RenderPipeline.activeRenderer.drawTexturedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
+		RenderPipeline.activeRenderer.drawTriangleAlpha(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
 	}
 
 	public static void buildPaletteBk(double brightness) {
@@ -457,7 +457,7 @@ public class RenderPipeline {
 	}
 
 	static void drawGouraud(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int color) {
-		RenderPipeline.activeRenderer.drawTexturedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
+		RenderPipeline.activeRenderer.drawTriangleAlpha(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
 	}
 
 	RenderPipeline() throws Throwable {
@@ -492,15 +492,15 @@ public class RenderPipeline {
 	}
 
 	static void drawLineDj(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int color) {
-		RenderPipeline.activeRenderer.drawTexturedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
+		RenderPipeline.activeRenderer.drawTriangleAlpha(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
 	}
 
 	static void drawLineDr(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int color) {
-		RenderPipeline.activeRenderer.drawTexturedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
+		RenderPipeline.activeRenderer.drawTriangleAlpha(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
 	}
 
 	static void drawLineDq(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int color) {
-		RenderPipeline.activeRenderer.drawTexturedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
+		RenderPipeline.activeRenderer.drawTriangleAlpha(y0, y1, y2, x0, x1, x2, z0, z1, z2, color);
 	}
 
 	static int getViewWidthBx() {

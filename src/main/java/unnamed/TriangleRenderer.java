@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Fills screen triangles into the pixel buffer handed over by drawScanline. Corners come as three
+ * Fills screen triangles into the pixel buffer handed over by setBuffers. Corners come as three
  * screen rows, three screen columns (both relative to the viewport's clip origin, whose row
  * offsets Viewport.buffer holds) and three depths from IntVarMessage.computeScale, larger meaning
  * nearer. Colours are packed HSL indices into RenderPipeline.palette unless a method takes an RGB
@@ -37,7 +37,7 @@ public abstract class TriangleRenderer {
 	 * Sets the buffers drawn into: pixels of width by height, and a depth value per pixel (null
 	 * when there is none).
 	 */
-	void drawScanline(int[] pixels, int width, int height, float[] depthBuffer) {
+	void setBuffers(int[] pixels, int width, int height, float[] depthBuffer) {
 		TriangleRenderer.pixels = pixels;
 		TriangleRenderer.width = width;
 		TriangleRenderer.height = height;
@@ -50,7 +50,7 @@ public abstract class TriangleRenderer {
 	}
 
 	/** Flat fill with an RGB colour, blended by Viewport.alpha. */
-	void drawTexturedTriangle(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int rgb) {
+	void drawTriangleAlpha(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int rgb) {
 		this.fill(y0, y1, y2, x0, x1, x2, z0, z1, z2, rgb, rgb, rgb, false, true, null);
 	}
 
@@ -60,7 +60,7 @@ public abstract class TriangleRenderer {
 	}
 
 	/** Gouraud fill between three HSL colours, blended by Viewport.alpha. */
-	static void drawTriangleFlat(TriangleRenderer renderer, int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int hsl0, int hsl1, int hsl2) {
+	static void drawShadedTriangleAlpha(TriangleRenderer renderer, int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int hsl0, int hsl1, int hsl2) {
 		renderer.fill(y0, y1, y2, x0, x1, x2, z0, z1, z2, renderer.override(hsl0), renderer.override(hsl1), renderer.override(hsl2), true, true, null);
 	}
 
@@ -99,7 +99,7 @@ public abstract class TriangleRenderer {
 	}
 
 	/** Textured fill with the same corners as drawTexturedTriangleFull. */
-	void drawGouraudTriangle(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int shade0, int shade1, int shade2, int px, int mx, int nx, int py, int my, int ny, int pz, int mz, int nz, int textureId) {
+	void drawTexturedTriangleAlt(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int shade0, int shade1, int shade2, int px, int mx, int nx, int py, int my, int ny, int pz, int mz, int nz, int textureId) {
 		this.drawTexturedTriangleFull(y0, y1, y2, x0, x1, x2, z0, z1, z2, shade0, shade1, shade2, px, mx, nx, py, my, ny, pz, mz, nz, textureId);
 	}
 
