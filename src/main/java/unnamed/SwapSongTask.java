@@ -165,7 +165,7 @@ public class SwapSongTask extends Task {
 
                      // When the element is dragged outside its own layer and is not dragInPlace,
                      // it is not drawn here. The array and offsets are saved in pendingWidgets,
-                     // counter and pendingCount instead, for TextureSize.handleMenuAction's second pass.
+                     // counter and pendingCount instead, for TextureSize.drawWidgetGroup's second pass.
                      if (!entity.dragInPlace) {
                         if(guard >= -132146847) {
                            client.onDrawEnd(entities, layer, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, forcedSlot);
@@ -509,7 +509,7 @@ public class SwapSongTask extends Task {
                   // clipped rectangle, after the element's children.
                   WidgetData widgetData = (WidgetData) client.openInterfaces.get(-1224523095 * entity.id);
                   if (widgetData != null) {
-                     TextureSize.handleMenuAction(-1760647651 * widgetData.widgetId, left, top, right, bottom, drawX, drawY, slot, -936944180);
+                     TextureSize.drawWidgetGroup(-1760647651 * widgetData.widgetId, left, top, right, bottom, drawX, drawY, slot, -936944180);
                   }
 
                   // The caller's clip and the alternate clip are set again once all nested drawing

@@ -1123,9 +1123,9 @@ public class TextureSize {
      * Draws the widget group when it is loaded. Otherwise it only marks redraw flags. check must
      * be below -28634742, or this throws, breaks or returns early.
      */
-    static final void handleMenuAction(int secondary, int originX, int originY, int target, int option, int mode, int extra, int slot, int check) {
+    static final void drawWidgetGroup(int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slot, int check) {
         try {
-            if (!GroupCache.loadGroupStatic(CharUtil.pool, secondary, (byte) -41)) {
+            if (!GroupCache.loadGroupStatic(CharUtil.pool, groupId, (byte) -41)) {
                 if (check >= -28_634_742) {
                     throw new IllegalStateException();
                 }
@@ -1147,14 +1147,14 @@ public class TextureSize {
                 // This is cleared first so that only widgets queued during the next draw are drawn
                 // in the second pass.
                 OverlayState.pendingWidgets = null;
-                SwapSongTask.drawWidgets(CharUtil.pool.entries[secondary], -1, originX, originY, target, option, mode, extra, slot, -1_947_041_401);
+                SwapSongTask.drawWidgets(CharUtil.pool.entries[groupId], -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, slot, -1_947_041_401);
                 if (OverlayState.pendingWidgets != null) {
                     if (check >= -28_634_742) {
                         return;
                     }
-                    // Queued widgets are drawn after the main group, using the counter and pending
-                    // count in place of the caller's mode and extra. The queue is then cleared.
-                    SwapSongTask.drawWidgets(OverlayState.pendingWidgets, -1_412_584_499, originX, originY, target, option, -319_975_371 * PlayerTitleState.counter, 2_142_656_309 * MidiJingleRequest.pendingOffsetY, slot, -160_459_873);
+                    // Queued widgets are drawn after the main group, using the counter and pending y
+                    // count in place of the caller's offsetX and offsetY. The queue is then cleared.
+                    SwapSongTask.drawWidgets(OverlayState.pendingWidgets, -1_412_584_499, clipLeft, clipTop, clipRight, clipBottom, -319_975_371 * PlayerTitleState.counter, 2_142_656_309 * MidiJingleRequest.pendingOffsetY, slot, -160_459_873);
                     OverlayState.pendingWidgets = null;
                 }
             }

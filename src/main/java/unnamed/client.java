@@ -2255,7 +2255,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			return;
 		}
 		BitReader.updateTileShading((byte) 0);
-		TextureSize.handleMenuAction(root, 0, 0, width, height, 0, 0, -1, -936944180);
+		TextureSize.drawWidgetGroup(root, 0, 0, width, height, 0, 0, -1, -936944180);
 	}
 
 	/**
