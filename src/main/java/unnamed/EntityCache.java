@@ -866,7 +866,7 @@ public class EntityCache implements Iterable {
                                     }
 
                                     if (clicked) {
-                                        ViewportState.openWidget(widget, 490628893 * GlobalState.cursorX - x, 1579353789 * GlobalState.cursorY - y, 2126866139);
+                                        ViewportState.startWidgetDrag(widget, 490628893 * GlobalState.cursorX - x, 1579353789 * GlobalState.cursorY - y, 2126866139);
                                     }
 
                                     if (widget.wantsMouseEvents(-721263176)) {

@@ -754,7 +754,7 @@ public class ScriptRunner {
                 int childId = ScriptStack.intStack[(-1820696693 * ScriptStack.intStackSize) + 1];
                 int subtreeId = ScriptStack.intStack[(-1820696693 * ScriptStack.intStackSize) + 2];
                 ScriptObject subtree = CharUtil.pool.get(subtreeId, (byte) -47);
-                ViewportState.openWidget(subtree, panelId, childId, -1705726865);
+                ViewportState.startWidgetDrag(subtree, panelId, childId, -1705726865);
 
                 return 1;
             }
@@ -774,7 +774,7 @@ public class ScriptRunner {
                     layer = BezierMath.rootLayer;
                 } else
                     layer = AltState.current;
-                ViewportState.openWidget(layer, panelId, childId, 588649247);
+                ViewportState.startWidgetDrag(layer, panelId, childId, 588649247);
                 return 1;
             }
             if (3110 == opcode) {

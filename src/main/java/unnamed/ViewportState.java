@@ -43,7 +43,7 @@ public class ViewportState {
     * Does nothing while a widget is already open, while offline, or when widget is null; it opens
     * only when walkChain or the widget's fallback yields a non-null result.
     */
-   static final void openWidget(ScriptObject widget, int x, int y, int token) {
+   static final void startWidgetDrag(ScriptObject widget, int x, int y, int token) {
       try {
          if (client.draggedWidget == null) {
             if (token == 1551981301) {

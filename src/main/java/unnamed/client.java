@@ -100,7 +100,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static boolean largeHeap = Runtime.getRuntime().maxMemory() > 384L * 1024L * 1024L;
 	static boolean isReady;
 	static boolean ready;
-	/** Keeps a component drag from starting (ViewportState.openWidget); nothing here sets it. */
+	/** Keeps a component drag from starting (ViewportState.startWidgetDrag); nothing here sets it. */
 	static boolean offline;
 	/** Model options (ModelData); nothing here sets them. */
 	static int featureFlags;
@@ -2187,7 +2187,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/**
 	 * A component's drag, after the input walk: a press on a component whose flags give it a drag
-	 * parent started it (ViewportState.openWidget, with the menu entry then on top) and the walk
+	 * parent started it (ViewportState.startWidgetDrag, with the menu entry then on top) and the walk
 	 * found the component, its parent and what it may be dropped on (EntityCache.processEntities).
 	 * The drag moves the component once the mouse has left the dead zone after the dead time
 	 * (SwapSongTask draws it there); it ends when the component or its parent is gone or the
