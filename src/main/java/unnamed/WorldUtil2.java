@@ -49,7 +49,7 @@ public class WorldUtil2 {
 		timer.pauseTimer(2134238591);
 	}
 
-	public static void applyScale(RequestHeaders headers, ContentEncoding encoding) {
+	public static void enableEncoding(RequestHeaders headers, ContentEncoding encoding) {
 		if (headers == null) {
 			headers.setContentType(encoding);
 		}
