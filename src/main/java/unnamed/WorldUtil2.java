@@ -41,7 +41,7 @@ public class WorldUtil2 {
 		}
 	}
 
-	public static void resetState(TimedState timer) {
+	public static void pauseTimer(TimedState timer) {
 		if (timer == null) {
 			timer.holdTimer();
 			return;
