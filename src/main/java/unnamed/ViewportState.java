@@ -20,7 +20,7 @@ public class ViewportState {
    /**
     * Writes value into synth's pitchBends at index; an index outside that array throws.
     */
-   public static void setArrayValue(MidiSynthesizer synth, int index, int value) {
+   public static void setPitchBendAt(MidiSynthesizer synth, int index, int value) {
       if (synth == null) {
          synth.resetChannels((byte) 0);
       } else {
