@@ -331,7 +331,7 @@ public class SocialManager {
      * This only posts a removal event for a friend found by name. It leaves the list unchanged,
      * and nothing is posted when no entry matches.
      */
-    public void removeFriend(String text) {
+    public void postFriendRemoved(String text) {
         Friend friend = (Friend) getFriendList().findByName(text);
         if (friend != null) {
             ClientHolder2.instance.getCallbacks().post(new RemovedFriend(friend));
@@ -1002,12 +1002,12 @@ public class SocialManager {
     }
 
     /**
-     * removeFriend only posts the removal event, and it runs before the null check, so listeners
+     * postFriendRemoved only posts the removal event, and it runs before the null check, so listeners
      * see the entry while it is still in the list. Unlike the static variant, this sends
      * deleteFriend with a writeSize length prefix rather than a raw length byte.
      */
     final void removeFriendAndSend(String text, int guard) {
-        removeFriend(text);
+        postFriendRemoved(text);
         try {
             if (text == null) {
                 return;
@@ -1044,7 +1044,7 @@ public class SocialManager {
             manager.removeFriendAndSend(text, guard);
             return;
         }
-        manager.removeFriend(text);
+        manager.postFriendRemoved(text);
         try {
             if (text == null) {
                 return;
