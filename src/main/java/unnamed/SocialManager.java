@@ -290,7 +290,7 @@ public class SocialManager {
      * by name. If posting throws, the list is left untouched.
      */
     public final void removeIgnoreAndSend(String text, boolean send, int guard) {
-        removeIgnore(text, send);
+        postIgnoreRemoved(text, send);
         try {
             if (text == null) {
                 if (guard >= -1142993951) {
@@ -756,7 +756,7 @@ public class SocialManager {
     /**
      * Posts the removal event with the matching ignore entry. The list is not changed here.
      */
-    public void removeIgnore(String text, boolean send) {
+    public void postIgnoreRemoved(String text, boolean send) {
         Ignore ignore = (Ignore) getIgnoreList().findByName(text);
         if (ignore != null) {
             ClientHolder2.instance.getCallbacks().post(new RemovedFriend(ignore));
