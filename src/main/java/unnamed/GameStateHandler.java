@@ -99,7 +99,7 @@ public class GameStateHandler extends CacheNode {
 					}
 				}
 
-				SmoothNoise.setNeedsUpdate(UpdateMode.standard, 2133985798);
+				SmoothNoise.setLoginStep(UpdateMode.standard, 2133985798);
 				client.loginTicks = 0;
 				client.loginRetries = 0;
 				client.loginHandler.onStateChange(state, (byte) -69);

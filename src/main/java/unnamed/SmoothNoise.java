@@ -78,7 +78,7 @@ public class SmoothNoise {
 	/** The step the login exchange is at; entering a login state puts it back to the start. */
 	static UpdateMode loginStep;
 
-	static void setNeedsUpdate(UpdateMode step, int guard) {
+	static void setLoginStep(UpdateMode step, int guard) {
 		loginStep = step;
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The step the login exchange starts from when a login state is entered
- * (SmoothNoise.setNeedsUpdate).
+ * (SmoothNoise.setLoginStep).
  */
 public final class UpdateMode {
 
