@@ -59,7 +59,7 @@ public class SmoothNoise {
 	/**
 	 * received is indexed directly, so an index out of range throws.
 	 */
-	public static boolean isEnabled(ResourceLoader2 loader, int index) {
+	public static boolean isBlockLoaded(ResourceLoader2 loader, int index) {
 		if (loader == null) {
 			// dereferences null on purpose to throw
 			loader.isBlockLoaded(index);
