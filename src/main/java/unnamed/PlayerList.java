@@ -1626,7 +1626,7 @@ public class PlayerList {
                             // An overridePlane of -1 means the scene's own plane is used; any
                             // other value takes its place. Every branch repeats this choice.
                             int plane = -1 == client.overridePlane * 1876928217 ? CharUtil.cache.plane * -2066943567 : client.overridePlane * 1876928217;
-                            WorldUtil.addLocation(plane, x, y, swapped, ushortAddLE, shortLE, shortAdd, secondShortAdd, ushortAlt, ushortAdd == 1, (byte) 45);
+                            WorldUtil.addGroundItem(plane, x, y, swapped, ushortAddLE, shortLE, shortAdd, secondShortAdd, ushortAlt, ushortAdd == 1, (byte) 45);
                             return;
                         }
                     }
@@ -2404,7 +2404,7 @@ public class PlayerList {
                                                 selectedPlane = 1876928217 * client.overridePlane;
                                             }
 
-                                            WorldUtil.addLocation(selectedPlane, x, y, swappedShort, subByte, unsignedByte, lastSwappedShort, objectId, swappedByte, enabled, (byte) 45);
+                                            WorldUtil.addGroundItem(selectedPlane, x, y, swappedShort, subByte, unsignedByte, lastSwappedShort, objectId, swappedByte, enabled, (byte) 45);
                                             return;
                                         }
                                     }
