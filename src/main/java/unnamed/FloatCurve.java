@@ -31,7 +31,7 @@ public class FloatCurve {
          if (scene == null) {
             if (guard != -1489462158)
                throw new IllegalStateException();
-            StringVarMessage.runClientScript(4, "", (ActionConstants.PREFIX + string + ", current world null."), (byte) 7);
+            StringVarMessage.addChatMessage(4, "", (ActionConstants.PREFIX + string + ", current world null."), (byte) 7);
          } else {
             for (int index = 0; index < count; index++) {
                ActorState entity = ((ActorState) scene.players.get(indices[index]));
@@ -57,7 +57,7 @@ public class FloatCurve {
             if (!found) {
                if (guard != -1489462158)
                   throw new IllegalStateException();
-               StringVarMessage.runClientScript(4, "",
+               StringVarMessage.addChatMessage(4, "",
                      (ActionConstants.PREFIX + string), (byte) 7);
             }
          }

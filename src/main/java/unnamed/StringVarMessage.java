@@ -151,7 +151,7 @@ public class StringVarMessage extends BaseState {
 	/**
 	 * The check argument is unused and the fourth argument is always null.
 	 */
-	static void runClientScript(int type, String sender, String text, byte check) {
+	static void addChatMessage(int type, String sender, String text, byte check) {
 		try {
 			ChatControl.sendChatMessage(type, sender, text, null, -496590432);
 		} catch (RuntimeException e) {
