@@ -978,7 +978,7 @@ public class InputSampler implements Runnable {
                                           // Only an id inside the loaded array is cached. A miss
                                           // is not stored, so it is looked up again on the next
                                           // frame.
-                                          Bitmap[] loaded = StringSerializer.loadModels(OptionData.sprites, iconGroups[slot], 0, -1041865634);
+                                          Bitmap[] loaded = StringSerializer.loadSprites(OptionData.sprites, iconGroups[slot], 0, -1041865634);
                                           if (loaded != null) {
                                              if (guard <= -248331454) {
                                                 throw new IllegalStateException();

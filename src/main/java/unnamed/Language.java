@@ -680,7 +680,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						EntryRegistry.kitSprites = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.arms * -671759667, 0, -1041865634);
+						EntryRegistry.kitSprites = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.arms * -671759667, 0, -1041865634);
 					}
 					else
 					{
@@ -692,7 +692,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						TextureMode.buffers = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.legs * 1194135079, 0, -1041865634);
+						TextureMode.buffers = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.legs * 1194135079, 0, -1041865634);
 					}
 					else
 					{
@@ -704,7 +704,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						PlayerLook.cachedKits = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.feet * -695042427, 0, -1041865634);
+						PlayerLook.cachedKits = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.feet * -695042427, 0, -1041865634);
 					}
 					else
 					{
@@ -716,7 +716,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						ItemComparator.mapFlags = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.hair * -673726825, 0, -1041865634);
+						ItemComparator.mapFlags = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.hair * -673726825, 0, -1041865634);
 					}
 					else
 					{
@@ -728,7 +728,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						Scheduler.nodes = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.beard * -251757639, 0, -1041865634);
+						Scheduler.nodes = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.beard * -251757639, 0, -1041865634);
 					}
 					else
 					{
@@ -740,7 +740,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						KeyMap.mapDots = StringSerializer.loadModels(OptionData.sprites, Bounds3.registry.skin * 2085990093, 0, -1041865634);
+						KeyMap.mapDots = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.skin * 2085990093, 0, -1041865634);
 					}
 					else
 					{

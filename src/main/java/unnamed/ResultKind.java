@@ -88,7 +88,7 @@ public class ResultKind
 			{
 				int groupId = archive.getGroupId(group, (byte) 2);
 				int fileId = archive.getFileId(groupId, file, 1299382151);
-				return StringSerializer.loadModels(archive, groupId, fileId, -1041865634);
+				return StringSerializer.loadSprites(archive, groupId, fileId, -1041865634);
 			}
 		} catch (RuntimeException e)
 		{

@@ -28,7 +28,7 @@ final class StringSerializer implements ValueCodec {
 	 * come before buildSpriteFrames. On the missing-file path, any guard other than -1041865634
 	 * throws IllegalStateException instead.
 	 */
-	public static Bitmap[] loadModels(Archive archive, int group, int file, int guard) {
+	public static Bitmap[] loadSprites(Archive archive, int group, int file, int guard) {
 		try {
 			byte[] data = Archive.getFile(archive, group, file, 804036891);
 			boolean decoded;

@@ -65,7 +65,7 @@ public class WorldTable {
 
 		int archiveIndex = archive.getGroupId(archiveName, (byte) -67);
 		int packageIndex = archive.getFileId(archiveIndex, packageName, 1299382151);
-		return StringSerializer.loadModels(archive, archiveIndex, packageIndex, -1041865634);
+		return StringSerializer.loadSprites(archive, archiveIndex, packageIndex, -1041865634);
 	}
 
 	/**
@@ -458,7 +458,7 @@ public class WorldTable {
 
 		int archiveIndex = archive.getGroupId(archiveName, (byte) 2);
 		int packageIndex = archive.getFileId(archiveIndex, packageName, 1299382151);
-		return StringSerializer.loadModels(archive, archiveIndex, packageIndex, -1041865634);
+		return StringSerializer.loadSprites(archive, archiveIndex, packageIndex, -1041865634);
 	}
 
 	/**
