@@ -320,7 +320,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 48:
 					if (this.shiftHeld) {
-						editor.selectLine(1749312222);
+						editor.selectAll3(1749312222);
 					}
 
 					return true;
@@ -389,7 +389,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						TextEditor.clampScrollYStatic(editor, (byte) 32);
 					} else {
-						editor.moveCaretBy4(this.ctrlHeld, 201942813);
+						editor.moveLineUp4(this.ctrlHeld, 201942813);
 					}
 
 					return true;
@@ -397,7 +397,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						editor.scrollDown(-1487088664);
 					} else {
-						editor.moveCaretBy3(this.ctrlHeld, (byte) 12);
+						editor.moveLineDown3(this.ctrlHeld, (byte) 12);
 					}
 
 					return true;
@@ -411,7 +411,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 102:
 					if (this.shiftHeld) {
-						editor.moveCaretBy2(this.ctrlHeld, (byte) -34);
+						editor.moveToStart2(this.ctrlHeld, (byte) -34);
 					} else {
 						editor.moveToLineHome(this.ctrlHeld, 1968679631);
 					}
@@ -421,7 +421,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						TextEditor.moveToLineStartStatic(editor, this.ctrlHeld, 2095312750);
 					} else {
-						editor.moveCaretBy5(this.ctrlHeld, 2054239163);
+						editor.moveToLineEnd5(this.ctrlHeld, 2054239163);
 					}
 
 					return true;
@@ -476,7 +476,7 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								editor.selectLine(1749312222);
+								editor.selectAll3(1749312222);
 							}
 
 							return true;
@@ -580,7 +580,7 @@ public class KeyHandler implements KeyListener {
 
 								TextEditor.clampScrollYStatic(editor, (byte) 32);
 							} else {
-								editor.moveCaretBy4(this.ctrlHeld, 779898305);
+								editor.moveLineUp4(this.ctrlHeld, 779898305);
 							}
 
 							return true;
@@ -588,7 +588,7 @@ public class KeyHandler implements KeyListener {
 							if (this.shiftHeld) {
 								editor.scrollDown(-1487088664);
 							} else {
-								editor.moveCaretBy3(this.ctrlHeld, (byte) -87);
+								editor.moveLineDown3(this.ctrlHeld, (byte) -87);
 							}
 
 							return true;
@@ -610,7 +610,7 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								editor.moveCaretBy2(this.ctrlHeld, (byte) -59);
+								editor.moveToStart2(this.ctrlHeld, (byte) -59);
 							} else {
 								editor.moveToLineHome(this.ctrlHeld, 1936391005);
 							}
@@ -624,7 +624,7 @@ public class KeyHandler implements KeyListener {
 
 								TextEditor.moveToLineStartStatic(editor, this.ctrlHeld, 1761183398);
 							} else {
-								editor.moveCaretBy5(this.ctrlHeld, 1983755582);
+								editor.moveToLineEnd5(this.ctrlHeld, 1983755582);
 							}
 
 							return true;
@@ -1011,7 +1011,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 48:
 					if (this.shiftHeld) {
-						editor.selectLine(1749312222);
+						editor.selectAll3(1749312222);
 					}
 
 					return true;
@@ -1076,7 +1076,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						TextEditor.clampScrollYStatic(editor, (byte) 32);
 					} else {
-						editor.moveCaretBy4(this.ctrlHeld, -1783357605);
+						editor.moveLineUp4(this.ctrlHeld, -1783357605);
 					}
 
 					return true;
@@ -1084,7 +1084,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						editor.scrollDown(-1487088664);
 					} else {
-						editor.moveCaretBy3(this.ctrlHeld, (byte) -36);
+						editor.moveLineDown3(this.ctrlHeld, (byte) -36);
 					}
 
 					return true;
@@ -1098,7 +1098,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 102:
 					if (this.shiftHeld) {
-						editor.moveCaretBy2(this.ctrlHeld, (byte) -78);
+						editor.moveToStart2(this.ctrlHeld, (byte) -78);
 					} else {
 						editor.moveToLineHome(this.ctrlHeld, -1240506754);
 					}
@@ -1108,7 +1108,7 @@ public class KeyHandler implements KeyListener {
 					if (this.shiftHeld) {
 						TextEditor.moveToLineStartStatic(editor, this.ctrlHeld, 1776853240);
 					} else {
-						editor.moveCaretBy5(this.ctrlHeld, 1605044330);
+						editor.moveToLineEnd5(this.ctrlHeld, 1605044330);
 					}
 
 					return true;

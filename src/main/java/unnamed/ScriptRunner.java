@@ -58,7 +58,7 @@ public class ScriptRunner {
      */
     public static void setActorFlags(TextEditor event, boolean value) {
         if (event == null) {
-            event.moveToEdgeOfLine(value);
+            event.moveToViewTopAlt(value);
         }
 
         event.editable = value;

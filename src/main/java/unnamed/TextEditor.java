@@ -538,7 +538,7 @@ public class TextEditor {
 	/**
 	 * Selects the whole text with the anchor at 0 and the caret at the end.
 	 */
-	public void selectLine(int guard) {
+	public void selectAll3(int guard) {
 		try {
 			setCaretAndSelection(0, textModel.count(-2009993135), 1318806255);
 		} catch (RuntimeException runtimeexception) {
@@ -603,7 +603,7 @@ public class TextEditor {
 	/**
 	 * Moves to the end of the '\n'-delimited line containing the caret.
 	 */
-	public void moveCaretBy5(boolean shiftHeld, int guard) {
+	public void moveToLineEnd5(boolean shiftHeld, int guard) {
 		try {
 			moveSelection((Integer) lineBoundsStatic(this, caretPosition * -828534379, -1906241276).second, shiftHeld,
 					-819065347);
@@ -623,7 +623,7 @@ public class TextEditor {
 	/**
 	 * Moves to the start of the text.
 	 */
-	public void moveCaretBy2(boolean shiftHeld, byte tag) {
+	public void moveToStart2(boolean shiftHeld, byte tag) {
 		try {
 			moveSelection(0, shiftHeld, 1769927161);
 		} catch (RuntimeException runtimeexception) {
@@ -656,7 +656,7 @@ public class TextEditor {
 	/**
 	 * Moves one line up via selectionStart with -1. Nothing happens at offset 0.
 	 */
-	public void moveCaretBy4(boolean shiftHeld, int guard) {
+	public void moveLineUp4(boolean shiftHeld, int guard) {
 		try {
 			if (-828534379 * caretPosition > 0)
 				moveSelection(textModel.findCaretLinesAway(-828534379 * caretPosition, -1, 1588347917), shiftHeld,
@@ -1155,7 +1155,7 @@ public class TextEditor {
 	/**
 	 * Moves one line down. guard of 19 or more makes this a no-op.
 	 */
-	public void moveCaretBy3(boolean shiftHeld, byte guard) {
+	public void moveLineDown3(boolean shiftHeld, byte guard) {
 		try {
 			if (caretPosition * -828534379 < textModel.count(-1959890626)) {
 				if (guard >= 19)
@@ -1919,7 +1919,7 @@ public class TextEditor {
 	/**
 	 * Moves to the end of the '\n'-delimited line.
 	 */
-	public void setSelectionFlag6(boolean shiftHeld) {
+	public void moveToLineEnd6(boolean shiftHeld) {
 		moveSelection((Integer) lineBoundsStatic(this, caretPosition * -828534379, -1281926278).second, shiftHeld,
 				-463176913);
 	}
@@ -1939,7 +1939,7 @@ public class TextEditor {
 				1539984161);
 	}
 
-	public void setSelectionFlag2(boolean shiftHeld) {
+	public void moveToLineEnd2(boolean shiftHeld) {
 		moveSelection((Integer) lineBoundsStatic(this, caretPosition * -828534379, 1304474706).second, shiftHeld,
 				-595505467);
 	}
@@ -1966,11 +1966,11 @@ public class TextEditor {
 		}
 	}
 
-	public void setSelectionFlag3(boolean shiftHeld) {
+	public void moveToEnd3(boolean shiftHeld) {
 		moveSelection(textModel.count(-2113699178), shiftHeld, -91880160);
 	}
 
-	public void setSelectionFlag4(boolean shiftHeld) {
+	public void moveToEnd4(boolean shiftHeld) {
 		moveSelection(textModel.count(-2141446454), shiftHeld, -1988194352);
 	}
 
@@ -2303,7 +2303,7 @@ public class TextEditor {
 	/**
 	 * Keeps the caret's x and moves to the offset at the top edge of the viewport.
 	 */
-	public void moveToEdgeOfLine4(boolean shiftHeld) {
+	public void moveToViewTop4(boolean shiftHeld) {
 		ObjectPair pair = textModel.createRange(0, caretPosition * -828534379, (byte) 0).getCoords(-576246994);
 		moveSelection(textModel.lineIndexAt((Integer) pair.first, -2000448647 * scrollY, -1529974333), shiftHeld,
 				-2070689696);
@@ -2322,9 +2322,9 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same as moveToEdgeOfLine4: jumps to the top edge of the viewport at the caret's x.
+	 * Same as moveToViewTop4: jumps to the top edge of the viewport at the caret's x.
 	 */
-	public void moveToEdgeOfLine(boolean shiftHeld) {
+	public void moveToViewTopAlt(boolean shiftHeld) {
 		ObjectPair pair = textModel.createRange(0, caretPosition * -828534379, (byte) 0).getCoords(-537858388);
 		moveSelection(textModel.lineIndexAt((Integer) pair.first, -2000448647 * scrollY, -1901826340), shiftHeld,
 				1693407464);
