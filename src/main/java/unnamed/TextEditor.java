@@ -1325,7 +1325,7 @@ public class TextEditor {
 	/**
 	 * Scrolls up one line height, stopping at 0.
 	 */
-	public void clampScrollX2() {
+	public void scrollUpLine2() {
 		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getIndentValue(727463892)) * 1013409481;
 	}
 
@@ -1912,7 +1912,7 @@ public class TextEditor {
 	/**
 	 * Scrolls up one line height, stopping at 0.
 	 */
-	public void clampScrollX3() {
+	public void scrollUpLine3() {
 		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getIndentValue(727463892)) * 1013409481;
 	}
 
@@ -2393,7 +2393,7 @@ public class TextEditor {
 	/**
 	 * Scrolls up one line height, stopping at 0.
 	 */
-	public void clampScrollX5() {
+	public void scrollUpLine5() {
 		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getIndentValue(727463892)) * 1013409481;
 	}
 
