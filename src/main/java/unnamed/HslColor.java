@@ -652,7 +652,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 32);
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? TextEditor.getSelectionStatic(editor, (byte) 7) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? TextEditor.getMaxLengthStatic(editor, (byte) 7) : 0;
 					return 1;
 				}
 			} else if (opcode == 1624) {

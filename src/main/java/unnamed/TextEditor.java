@@ -1678,7 +1678,7 @@ public class TextEditor {
 	/**
 	 * Returns maxLength.
 	 */
-	public static int getSelectionStatic(TextEditor textEditor, byte tag) {
+	public static int getMaxLengthStatic(TextEditor textEditor, byte tag) {
 		if (textEditor == null)
 			textEditor.getLineHeight(tag);
 		try {
