@@ -2442,7 +2442,7 @@ public class TextEditor {
 	/**
 	 * Returns textModel.getMaxLength.
 	 */
-	public int getWrapWidthCount(byte tag) {
+	public int getLengthLimit(byte tag) {
 		try {
 			return textModel.getMaxLength((byte) 76);
 		} catch (RuntimeException runtimeexception) {
