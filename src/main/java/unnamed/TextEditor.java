@@ -372,7 +372,7 @@ public class TextEditor {
 	 * Clears only focused. After this, setScroll and setCaretAndSelection store raw values
 	 * without clamping.
 	 */
-	public void clearModified(int token) {
+	public void clearFocus(int token) {
 		try {
 			focused = false;
 		} catch (RuntimeException runtimeexception) {
