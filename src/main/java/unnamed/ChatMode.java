@@ -79,7 +79,7 @@ public class ChatMode implements ValueReader {
          editor.getSelectionRange();
       }
 
-      if(!editor.isEditableState((byte) -128)) {
+      if(!editor.isFocusedState((byte) -128)) {
 
          editor.scrollX = x * 1881154609;
          editor.scrollY = y * 1013409481;

@@ -242,7 +242,7 @@ public class KeyHandler implements KeyListener {
 
 	/**
 	 * The guard must be exactly -1961110507, or any call throws. A character reaches the editor
-	 * only if it passes isValidChar, the editor reports isEditableState and the key map accepts it.
+	 * only if it passes isValidChar, the editor reports isFocusedState and the key map accepts it.
 	 * handleChar is still called when the insert is skipped.
 	 */
 	@Override
@@ -267,7 +267,7 @@ public class KeyHandler implements KeyListener {
 						throw new IllegalStateException();
 					}
 
-					if (editor.isEditableState((byte) -128)) {
+					if (editor.isFocusedState((byte) -128)) {
 						KeyMap keyMap = this.target.getKeyMap(-1706395190);
 						if (keyMap == null) {
 							if (guard != -1961110507) {
@@ -305,14 +305,14 @@ public class KeyHandler implements KeyListener {
 	/**
 	 * Maps key codes to editor commands. Every listed code returns true, even when a shift-only
 	 * action does nothing, so the key counts as consumed. Unlisted codes return false, as do calls
-	 * with no target, no editor, or isEditableState false.
+	 * with no target, no editor, or isFocusedState false.
 	 */
 	boolean dispatchKeyCommand(int keyCode) {
 		if (this.target == null) {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 26);
-			if (null != editor && editor.isEditableState((byte) -128)) {
+			if (null != editor && editor.isFocusedState((byte) -128)) {
 				switch(keyCode) {
 				// Code 13 unbinds the target, which also fires the deselect event.
 				case 13:
@@ -465,7 +465,7 @@ public class KeyHandler implements KeyListener {
 						throw new IllegalStateException();
 					}
 
-					if (editor.isEditableState((byte) -128)) {
+					if (editor.isFocusedState((byte) -128)) {
 						switch(keyCode) {
 						case 13:
 							this.releaseTarget(586018378);
@@ -740,7 +740,7 @@ public class KeyHandler implements KeyListener {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 70);
-			if (editor != null && editor.isEditableState((byte) -128)) {
+			if (editor != null && editor.isFocusedState((byte) -128)) {
 				KeyMap keyMap = this.target.getKeyMap(-1706395190);
 				if (keyMap == null) {
 					return false;
@@ -887,7 +887,7 @@ public class KeyHandler implements KeyListener {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 9);
-			if (editor != null && editor.isEditableState((byte) -128)) {
+			if (editor != null && editor.isFocusedState((byte) -128)) {
 				KeyMap keyMap = this.target.getKeyMap(-1706395190);
 				if (keyMap == null) {
 					return false;
@@ -1004,7 +1004,7 @@ public class KeyHandler implements KeyListener {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 50);
-			if (null != editor && editor.isEditableState((byte) -128)) {
+			if (null != editor && editor.isFocusedState((byte) -128)) {
 				switch(keyCode) {
 				case 13:
 					this.releaseTarget(690126276);
@@ -1145,7 +1145,7 @@ public class KeyHandler implements KeyListener {
 			return false;
 		} else {
 			TextEditor editor = this.target.getEditor((byte) 31);
-			if (editor != null && editor.isEditableState((byte) -128)) {
+			if (editor != null && editor.isFocusedState((byte) -128)) {
 				KeyMap keyMap = this.target.getKeyMap(-1706395190);
 				if (keyMap == null) {
 					return false;

@@ -250,7 +250,7 @@ public class TextEditor {
 	 */
 	public boolean setScroll(int x, int y, int check) {
 		try {
-			if (!isEditableState((byte) -128)) {
+			if (!isFocusedState((byte) -128)) {
 				scrollX = 1881154609 * x;
 				scrollY = y * 1013409481;
 				return false;
@@ -942,9 +942,9 @@ public class TextEditor {
 	}
 
 	/**
-	 * Reports focused, not editable. Every clamp path keys on this.
+	 * Reports focused. Every clamp path keys on this.
 	 */
-	public boolean isEditableState(byte tag) {
+	public boolean isFocusedState(byte tag) {
 		try {
 			return focused;
 		} catch (RuntimeException runtimeexception) {
@@ -965,7 +965,7 @@ public class TextEditor {
 	}
 
 	boolean updateScrollBounds3() {
-		if (!isEditableState((byte) -128))
+		if (!isFocusedState((byte) -128))
 			return false;
 		boolean changed = false;
 		if (textModel.count(-1984410026) > -1224464830 * maxLength) {
@@ -1474,7 +1474,7 @@ public class TextEditor {
 	 * range. Returns true if either offset moved.
 	 */
 	public boolean adjustSelection(int x, int y) {
-		if (!isEditableState((byte) -128)) {
+		if (!isFocusedState((byte) -128)) {
 			scrollX = 1881154609 * x;
 			scrollY = y * 1013409481;
 			return false;
@@ -1495,7 +1495,7 @@ public class TextEditor {
 	}
 
 	public boolean adjustSelection2(int x, int y) {
-		if (!isEditableState((byte) -128)) {
+		if (!isFocusedState((byte) -128)) {
 			scrollX = 1881154609 * x;
 			scrollY = y * 1013409481;
 			return false;
@@ -1689,7 +1689,7 @@ public class TextEditor {
 	}
 
 	boolean updateScrollBounds2() {
-		if (!isEditableState((byte) -128))
+		if (!isFocusedState((byte) -128))
 			return false;
 		boolean dirty = false;
 		if (textModel.count(-2093904051) > -355668689 * maxLength) {
@@ -2471,7 +2471,7 @@ public class TextEditor {
 	 */
 	public boolean setCaretAndSelection(int anchor, int caret, int tag) {
 		try {
-			if (!isEditableState((byte) -128)) {
+			if (!isFocusedState((byte) -128)) {
 				// tag 1505811253 throws on every focused path, so callers must avoid it.
 				if (tag == 1505811253)
 					throw new IllegalStateException();
@@ -2567,7 +2567,7 @@ public class TextEditor {
 			textEditor.deleteToLineStart();
 		// Same rules as setCaretAndSelection: raw while unfocused, otherwise upper-clamped to
 		// count, with scroll and blink reset only when the caret moves.
-		if (!textEditor.isEditableState((byte) -128)) {
+		if (!textEditor.isFocusedState((byte) -128)) {
 			textEditor.selectionAnchor = 419679733 * anchor;
 			textEditor.caretPosition = 571879869 * caret;
 			return false;
@@ -2655,7 +2655,7 @@ public class TextEditor {
 	}
 
 	boolean updateScrollBoundsAlt() {
-		if (!isEditableState((byte) -128))
+		if (!isFocusedState((byte) -128))
 			return false;
 		boolean dirty = false;
 		if (textModel.count(-2012321973) > 2003405245 * maxLength) {
@@ -2797,7 +2797,7 @@ public class TextEditor {
 	public static boolean adjustSelectionStatic(TextEditor textEditor, int x, int y) {
 		if (textEditor == null)
 			textEditor.getTextLength();
-		if (!textEditor.isEditableState((byte) -128)) {
+		if (!textEditor.isFocusedState((byte) -128)) {
 			textEditor.scrollX = -2130101268 * x;
 			textEditor.scrollY = y * 1013409481;
 			return false;
@@ -3138,7 +3138,7 @@ public class TextEditor {
 	boolean updateScroll(int check) {
 		try {
 			// Nothing is trimmed while unfocused. check must be 74170315 on every reached branch.
-			if (!isEditableState((byte) -128)) {
+			if (!isFocusedState((byte) -128)) {
 				if (check != 74170315)
 					throw new IllegalStateException();
 				return false;
@@ -3363,7 +3363,7 @@ public class TextEditor {
 	 * Same trimming as updateScroll, without the check argument.
 	 */
 	boolean updateScrollBounds() {
-		if (!isEditableState((byte) -128))
+		if (!isFocusedState((byte) -128))
 			return false;
 		boolean dirty = false;
 		if (textModel.count(-2010651366) > -355668689 * maxLength) {
@@ -3393,7 +3393,7 @@ public class TextEditor {
 	 * Same trimming as updateScroll, without the check argument.
 	 */
 	boolean updateScrollBounds4() {
-		if (!isEditableState((byte) -128))
+		if (!isFocusedState((byte) -128))
 			return false;
 		boolean dirty = false;
 		if (textModel.count(-2134734415) > -355668689 * maxLength) {
