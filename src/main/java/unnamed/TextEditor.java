@@ -391,7 +391,7 @@ public class TextEditor {
 				// check must be below -1049770327 for an accepted character, or this throws.
 				if (check >= -1049770327)
 					throw new IllegalStateException();
-				setSelectionFlagAlt2(-101366825);
+				deleteSelection(-101366825);
 				ScaledValue inserted = textModel.insertChar((char) character, -828534379 * caretPosition,
 						-372972099 * glyphWidth, (byte) -65);
 				setCaretAndSelection(ScaledValue.getValueOf(inserted, (byte) -102),
@@ -415,7 +415,7 @@ public class TextEditor {
 	 */
 	public void deleteCurrentLine2(int check) {
 		try {
-			if (!setSelectionFlagAlt2(-1000240105)) {
+			if (!deleteSelection(-1000240105)) {
 				// Any check other than -1739305121 makes this a silent no-op once no selection was
 				// deleted.
 				if (check != -1739305121)
@@ -472,7 +472,7 @@ public class TextEditor {
 	 */
 	public void deleteWordForward(byte check) {
 		try {
-			if (!setSelectionFlagAlt2(168718702) && caretPosition * -828534379 < textModel.count(-1974844340)) {
+			if (!deleteSelection(168718702) && caretPosition * -828534379 < textModel.count(-1974844340)) {
 				// check 103 throws whenever there is something to delete.
 				if (check == 103)
 					throw new IllegalStateException();
@@ -496,7 +496,7 @@ public class TextEditor {
 			// Without a selection, deletes from the start of the word containing caret - 1 up to
 			// the caret. In "ab cd", caret 5 removes "cd", and caret 3 removes "ab " including the
 			// space.
-			if (!textEditor.setSelectionFlagAlt2(724585699)) {
+			if (!textEditor.deleteSelection(724585699)) {
 				// tag 2 throws when no selection was deleted.
 				if (tag == 2)
 					throw new IllegalStateException();
@@ -518,7 +518,7 @@ public class TextEditor {
 	 * returned position. Callers take false to mean there was no selection, so the single-key
 	 * action should run.
 	 */
-	boolean setSelectionFlagAlt2(int check) {
+	boolean deleteSelection(int check) {
 		try {
 			if (!hasCaretMoved((byte) 41)) {
 				// With no selection, check must be below 1436112546 or this throws.
@@ -806,7 +806,7 @@ public class TextEditor {
 						// Filtering happens before the selection is deleted.
 						String data = stripNonWordChars((String) contents.getTransferData(DataFlavor.stringFlavor),
 								-1646642222);
-						setSelectionFlagAlt2(-675948005);
+						deleteSelection(-675948005);
 						ScaledValue inserted = textModel.insertText(data, caretPosition * -828534379,
 								-372972099 * glyphWidth, 1931720041);
 						setCaretAndSelection(ScaledValue.getValueOf(inserted, (byte) -97),
@@ -1442,7 +1442,7 @@ public class TextEditor {
 			textEditor.tickBlinkAlt();
 		// Same as deleteWordForward: with no selection deleted and the caret before the end, the
 		// rest of the current word is removed.
-		if (!textEditor.setSelectionFlagAlt2(-294977753)
+		if (!textEditor.deleteSelection(-294977753)
 				&& textEditor.caretPosition * -828534379 < textEditor.textModel.count(-2019400482)) {
 			ObjectPair bounds = textEditor.lineBounds2(textEditor.caretPosition * -828534379, 2002763689);
 			int newPos = textEditor.textModel.deleteRange(textEditor.caretPosition * -828534379,
@@ -1756,7 +1756,7 @@ public class TextEditor {
 	 */
 	public void deleteCurrentLine(int check) {
 		try {
-			if (!setSelectionFlagAlt2(-1161396606)) {
+			if (!deleteSelection(-1161396606)) {
 				// Any check other than -1523314796 throws once no selection was deleted.
 				if (check != -1523314796)
 					throw new IllegalStateException();
@@ -1856,7 +1856,7 @@ public class TextEditor {
 	 * findBoundaryAt(caret).
 	 */
 	public void deleteBackward3() {
-		if (!setSelectionFlagAlt2(505805911) && -828534379 * caretPosition < textModel.count(-1986528067)) {
+		if (!deleteSelection(505805911) && -828534379 * caretPosition < textModel.count(-1986528067)) {
 			int newPos = textModel.findBoundaryAt(-828534379 * caretPosition, (byte) 122);
 			notifyListener((byte) -6);
 			setCaretAndSelection(newPos, newPos, -206968465);
@@ -1864,7 +1864,7 @@ public class TextEditor {
 	}
 
 	public void deleteBackward2() {
-		if (!setSelectionFlagAlt2(-1641886172) && -828534379 * caretPosition < textModel.count(-2138697846)) {
+		if (!deleteSelection(-1641886172) && -828534379 * caretPosition < textModel.count(-2138697846)) {
 			int newPos = textModel.findBoundaryAt(-828534379 * caretPosition, (byte) 110);
 			notifyListener((byte) 27);
 			setCaretAndSelection(newPos, newPos, -1024972532);
@@ -1872,7 +1872,7 @@ public class TextEditor {
 	}
 
 	public void deleteBackward() {
-		if (!setSelectionFlagAlt2(-1800904295) && -828534379 * caretPosition < textModel.count(-1994392399)) {
+		if (!deleteSelection(-1800904295) && -828534379 * caretPosition < textModel.count(-1994392399)) {
 			int newPos = textModel.findBoundaryAt(-828534379 * caretPosition, (byte) 124);
 			notifyListener((byte) -108);
 			setCaretAndSelection(newPos, newPos, -2142313917);
@@ -1880,7 +1880,7 @@ public class TextEditor {
 	}
 
 	public void deleteForward3() {
-		if (!setSelectionFlagAlt2(35097604) && -828534379 * caretPosition > 0) {
+		if (!deleteSelection(35097604) && -828534379 * caretPosition > 0) {
 			ObjectPair bounds = lineBounds2(caretPosition * -828534379 - 1, 113985622);
 			int newPos = textModel.deleteRange(((Integer) bounds.first).intValue(), caretPosition * -828534379,
 					746654528);
@@ -1890,7 +1890,7 @@ public class TextEditor {
 	}
 
 	public void deleteForward2() {
-		if (!setSelectionFlagAlt2(-139401475) && -828534379 * caretPosition > 0) {
+		if (!deleteSelection(-139401475) && -828534379 * caretPosition > 0) {
 			ObjectPair bounds = lineBounds2(caretPosition * -828534379 - 1, 1997341500);
 			int newPos = textModel.deleteRange(((Integer) bounds.first).intValue(), caretPosition * -828534379,
 					-153865779);
@@ -2152,7 +2152,7 @@ public class TextEditor {
 		try {
 			if (hasCaretMoved((byte) 27)) {
 				copySelection(clipboard, -278182791);
-				setSelectionFlagAlt2(-1965052035);
+				deleteSelection(-1965052035);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bc(" + ')');
@@ -2160,7 +2160,7 @@ public class TextEditor {
 	}
 
 	public void deleteToLineEnd() {
-		if (!setSelectionFlagAlt2(775225039) && -828534379 * caretPosition > 0) {
+		if (!deleteSelection(775225039) && -828534379 * caretPosition > 0) {
 			int lineEnd = textModel.findBoundaryAt(-828534379 * caretPosition - 1, (byte) 66);
 			notifyListener((byte) 11);
 			setCaretAndSelection(lineEnd, lineEnd, 577842120);
@@ -2551,14 +2551,14 @@ public class TextEditor {
 	public void cutToClipboard(Clipboard clipboard) {
 		if (hasCaretMoved((byte) 95)) {
 			copySelection(clipboard, -278182791);
-			setSelectionFlagAlt2(-1632012419);
+			deleteSelection(-1632012419);
 		}
 	}
 
 	public void cutSelectionAlt(Clipboard clipboard) {
 		if (hasCaretMoved((byte) -64)) {
 			copySelection(clipboard, -278182791);
-			setSelectionFlagAlt2(-2057714699);
+			deleteSelection(-2057714699);
 		}
 	}
 
@@ -2598,7 +2598,7 @@ public class TextEditor {
 			try {
 				String data = stripNonWordChars((String) contents.getTransferData(DataFlavor.stringFlavor),
 						-1538967916);
-				setSelectionFlagAlt2(-1152360016);
+				deleteSelection(-1152360016);
 				ScaledValue inserted = textModel.insertText(data, caretPosition * -828534379,
 						-372972099 * glyphWidth, 315205294);
 				setCaretAndSelection(ScaledValue.getValueOf(inserted, (byte) -17),
@@ -2640,7 +2640,7 @@ public class TextEditor {
 	 * findBoundaryAt(caret - 1).
 	 */
 	public void deleteToLineStart() {
-		if (!setSelectionFlagAlt2(104297298) && -828534379 * caretPosition > 0) {
+		if (!deleteSelection(104297298) && -828534379 * caretPosition > 0) {
 			int lineStart = textModel.findBoundaryAt(-828534379 * caretPosition - 1, (byte) 56);
 			notifyListener((byte) 19);
 			setCaretAndSelection(lineStart, lineStart, -565674862);
@@ -2686,7 +2686,7 @@ public class TextEditor {
 			textEditor.isValidPosition2(character, character);
 		// Same as insertCharacter: rejected characters are dropped, but the result is still true.
 		if (textEditor.isWordCharacter(character, -1502958741)) {
-			textEditor.setSelectionFlagAlt2(-289334245);
+			textEditor.deleteSelection(-289334245);
 			ScaledValue inserted = textEditor.textModel.insertChar((char) character,
 					-828534379 * textEditor.caretPosition, -372972099 * textEditor.glyphWidth, (byte) -44);
 			textEditor.setCaretAndSelection(ScaledValue.getValueOf(inserted, (byte) -51),
@@ -2715,7 +2715,7 @@ public class TextEditor {
 		if (textEditor == null)
 			textEditor.setLengthLimitAlt(character);
 		if (textEditor.isWordCharacter(character, -834555795)) {
-			textEditor.setSelectionFlagAlt2(252884919);
+			textEditor.deleteSelection(252884919);
 			ScaledValue inserted = textEditor.textModel.insertChar((char) character,
 					-828534379 * textEditor.caretPosition, -1911810296 * textEditor.glyphWidth, (byte) -33);
 			textEditor.setCaretAndSelection(ScaledValue.getValueOf(inserted, (byte) 3),
@@ -3121,7 +3121,7 @@ public class TextEditor {
 			try {
 				String data = stripNonWordChars((String) contents.getTransferData(DataFlavor.stringFlavor),
 						-2031945902);
-				setSelectionFlagAlt2(-1356731755);
+				deleteSelection(-1356731755);
 				ScaledValue inserted = textModel.insertText(data, caretPosition * -828534379,
 						-372972099 * glyphWidth, -807121557);
 				setCaretAndSelection(ScaledValue.getValueOf(inserted, (byte) -62),
