@@ -704,7 +704,7 @@ public class HslColor extends LinkedNode {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor = component.findEditor((byte) 36);
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getScrollOffset(-1174510883) : 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = editor != null ? editor.getWrapMode(-1174510883) : 0;
 					return 1;
 				}
 			} else if (1630 == opcode) {

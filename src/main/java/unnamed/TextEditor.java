@@ -3579,7 +3579,7 @@ public class TextEditor {
 		return false;
 	}
 
-	public int getScrollOffset(int token) {
+	public int getWrapMode(int token) {
 		try {
 			return textModel.getWrapMode((byte) -74);
 		} catch (RuntimeException runtimeexception) {
