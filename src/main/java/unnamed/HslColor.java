@@ -640,7 +640,7 @@ public class HslColor extends LinkedNode {
 						throw new IllegalStateException();
 					}
 
-					value = TextEditor.getUndoDepthStatic(editor, (byte) 5);
+					value = TextEditor.getWrapWidthStatic(editor, (byte) 5);
 				} else {
 					value = 0;
 				}

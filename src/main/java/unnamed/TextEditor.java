@@ -454,7 +454,7 @@ public class TextEditor {
 	public boolean hasMultipleLines(int check) {
 		try {
 			boolean result;
-			if (getUndoDepthStatic(this, (byte) -96) > 1) {
+			if (getWrapWidthStatic(this, (byte) -96) > 1) {
 				if (check <= -2056993540)
 					throw new IllegalStateException();
 				result = true;
@@ -848,7 +848,7 @@ public class TextEditor {
 	public static boolean hasMultipleLinesStatic(TextEditor textEditor) {
 		if (textEditor == null)
 			textEditor.getUndoModel2();
-		return getUndoDepthStatic(textEditor, (byte) -123) > 1;
+		return getWrapWidthStatic(textEditor, (byte) -123) > 1;
 	}
 
 	public TextBuffer getUndoModel2() {
@@ -972,7 +972,7 @@ public class TextEditor {
 			textModel.deleteRange(maxLength * -355668689, textModel.count(-2122947206), 1640251608);
 			changed = true;
 		}
-		int limit = getUndoDepthStatic(this, (byte) 12);
+		int limit = getWrapWidthStatic(this, (byte) 12);
 		if (textModel.count((byte) -74) > limit) {
 			int i = textModel.findCaretLinesAway(0, limit, 1102130667) - 1;
 			textModel.deleteRange(i, textModel.count(-2145800367), -20076137);
@@ -1696,7 +1696,7 @@ public class TextEditor {
 			textModel.deleteRange(maxLength * -355668689, textModel.count(-2000679705), 2040781963);
 			dirty = true;
 		}
-		int depth = getUndoDepthStatic(this, (byte) 8);
+		int depth = getWrapWidthStatic(this, (byte) 8);
 		if (textModel.count((byte) -92) > depth) {
 			int newDepth = textModel.findCaretLinesAway(0, depth, 2111249568) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-2115619723), 1157959043);
@@ -1955,7 +1955,7 @@ public class TextEditor {
 	/**
 	 * Returns textModel.getWrapWidthValue. updateScroll uses it as the line limit.
 	 */
-	public static int getUndoDepthStatic(TextEditor textEditor, byte tag) {
+	public static int getWrapWidthStatic(TextEditor textEditor, byte tag) {
 		if (textEditor == null)
 			textEditor.getScrollOffsetAlt(tag);
 		try {
@@ -2662,7 +2662,7 @@ public class TextEditor {
 			textModel.deleteRange(maxLength * -355668689, textModel.count(-2033801301), 671787904);
 			dirty = true;
 		}
-		int depth = getUndoDepthStatic(this, (byte) -7);
+		int depth = getWrapWidthStatic(this, (byte) -7);
 		if (textModel.count((byte) -57) > depth) {
 			int newDepth = textModel.findCaretLinesAway(0, depth, 1148561855) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-2093157117), 2109808168);
@@ -2708,7 +2708,7 @@ public class TextEditor {
 	 * True when textModel.getWrapWidthValue exceeds 1.
 	 */
 	public boolean spansMultipleLines() {
-		return getUndoDepthStatic(this, (byte) 17) > 1;
+		return getWrapWidthStatic(this, (byte) 17) > 1;
 	}
 
 	public static boolean typeCharacterStatic(TextEditor textEditor, int character) {
@@ -3152,7 +3152,7 @@ public class TextEditor {
 				textModel.deleteRange(maxLength * -355668689, textModel.count(-2098160262), 1598143857);
 				changed = true;
 			}
-			int limit = getUndoDepthStatic(this, (byte) 9);
+			int limit = getWrapWidthStatic(this, (byte) 9);
 			// Line trim second: when selectionEnd exceeds the limit from getUndoDepthStatic,
 			// everything from one before selectionStart(0, limit) is deleted. If that returns 20,
 			// text from offset 19 on is removed.
@@ -3370,7 +3370,7 @@ public class TextEditor {
 			textModel.deleteRange(maxLength * -355668689, textModel.count(-2045721410), 1036605777);
 			dirty = true;
 		}
-		int depth = getUndoDepthStatic(this, (byte) 20);
+		int depth = getWrapWidthStatic(this, (byte) 20);
 		if (textModel.count((byte) -71) > depth) {
 			int newDepth = textModel.findCaretLinesAway(0, depth, 553803330) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-2020030762), 1295987650);
@@ -3400,7 +3400,7 @@ public class TextEditor {
 			textModel.deleteRange(maxLength * -355668689, textModel.count(-2068612019), 1001535429);
 			dirty = true;
 		}
-		int depth = getUndoDepthStatic(this, (byte) 85);
+		int depth = getWrapWidthStatic(this, (byte) 85);
 		if (textModel.count((byte) -67) > depth) {
 			int newDepth = textModel.findCaretLinesAway(0, depth, 1590305295) - 1;
 			textModel.deleteRange(newDepth, textModel.count(-1983150151), 937965926);
