@@ -1153,7 +1153,7 @@ public class TextureSize {
                         return;
                     }
                     // Queued widgets are drawn after the main group, using the counter and pending y
-                    // count in place of the caller's offsetX and offsetY. The queue is then cleared.
+                    // offset in place of the caller's offsetX and offsetY. The queue is then cleared.
                     SwapSongTask.drawWidgets(OverlayState.pendingWidgets, -1_412_584_499, clipLeft, clipTop, clipRight, clipBottom, -319_975_371 * PlayerTitleState.counter, 2_142_656_309 * MidiJingleRequest.pendingOffsetY, slot, -160_459_873);
                     OverlayState.pendingWidgets = null;
                 }
