@@ -33,7 +33,7 @@ import server.PlaceholderCache.PlaceholderGroup;
  * </pre>
  *
  * <p>Children are numbered in the order they are added; a parent must be a LAYER (type 0) of the
- * same group, so that the drawing and input walks (SwapSongTask.renderEntities,
+ * same group, so that the drawing and input walks (SwapSongTask.drawWidgets,
  * EntityCache.processEntities) reach its children. A plain component (the default) and a layer
  * always take input; another formatted one only when it has flags or an event handler
  * (ScriptObject.isActive). The client sizes its table of groups by their count, so the ids are
@@ -51,7 +51,7 @@ final class InterfaceBuilder {
 	static final int CLIENT_SCRIPTS = 18;
 	static final int EXTENDED = 23;
 
-	/** Component types (ScriptObject.decodeBody, SwapSongTask.renderEntities). */
+	/** Component types (ScriptObject.decodeBody, SwapSongTask.drawWidgets). */
 	static final int LAYER = 0;
 	static final int RECTANGLE = 3;
 	static final int TEXT = 4;
