@@ -367,7 +367,7 @@ public class SpotType implements ValueReader {
 	}
 	
 	/**
-	 * Queues every listed player except the selected player and the local player. Passing i =
+	 * Queues every listed player except the selected player and the local player. Passing guard =
 	 * -1510979082 throws.
 	 */
 	static void refreshPlayers(Scene scene, int guard) {
