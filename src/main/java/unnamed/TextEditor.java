@@ -3153,8 +3153,8 @@ public class TextEditor {
 				changed = true;
 			}
 			int limit = getWrapWidthStatic(this, (byte) 9);
-			// Line trim second: when selectionEnd exceeds the limit from getUndoDepthStatic,
-			// everything from one before selectionStart(0, limit) is deleted. If that returns 20,
+			// Line trim second: when count exceeds the limit from getWrapWidthStatic,
+			// everything from one before findCaretLinesAway(0, limit) is deleted. If that returns 20,
 			// text from offset 19 on is removed.
 			if (textModel.count((byte) -104) > limit) {
 				if (check != 74170315)
