@@ -197,7 +197,7 @@ public class WorldUtil {
 	}
 
 	/**
-	 * Builds a location entry and appends it to the deque at [plane][x][y], then redraws that
+	 * Builds a ground item and appends it to the deque at [plane][x][y], then redraws that
 	 * tile. startX and startY are offset by the current client.cycle before they are stored.
 	 */
 	static void addGroundItem(int plane, int x, int y, int id, int index, int level, int startX, int startY, int weight, boolean flag, byte check) {
