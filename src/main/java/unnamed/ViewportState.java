@@ -40,8 +40,8 @@ public class ViewportState {
    }
 
    /**
-    * Does nothing while a widget is already open, while offline, or when widget is null; it opens
-    * only when walkChain or the widget's fallback yields a non-null result.
+    * Does nothing while a widget is already dragged, while offline, or when widget is null; the
+    * drag starts only when walkChain or the widget's fallback yields a non-null result.
     */
    static final void startWidgetDrag(ScriptObject widget, int x, int y, int token) {
       try {
@@ -66,7 +66,7 @@ public class ViewportState {
                      }
 
                      client.draggedWidget = widget;
-                     // Only the first lookup decides whether to open; this one is stored even if
+                     // Only the first lookup decides whether to start; this one is stored even if
                      // it and the fallback are null.
                      ScriptObject resolvedAlt = ClientStateHelper.walkChain(widget, -1740549254);
                      if (null == resolvedAlt) {
