@@ -165,7 +165,7 @@ public class SwapSongTask extends Task {
 
                      // When the element is dragged outside its own layer and is not dragInPlace,
                      // it is not drawn here. The array and offsets are saved in pendingWidgets,
-                     // counter and pendingCount instead, for TextureSize.drawWidgetGroup's second pass.
+                     // counter and pendingOffsetY instead, for TextureSize.drawWidgetGroup's second pass.
                      if (!entity.dragInPlace) {
                         if(guard >= -132146847) {
                            client.onDrawEnd(entities, layer, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, forcedSlot);
