@@ -14,7 +14,7 @@ public class ArcCurve extends TweenTimeline
 	@Override
 	public int getDepth()
 	{
-		double value = (double) this.readValue((byte) -30);
+		double value = this.readValue((byte) -30);
 		return (int) Math.round(17052733 * this.progress + (this.steps * -52709261 - this.progress * 17052733) * value);
 	}
 
@@ -27,11 +27,11 @@ public class ArcCurve extends TweenTimeline
 	{
 		try
 		{
-			double value = (double) this.readValue((byte) 30);
+			double value = this.readValue((byte) 30);
 			// The angle is interpolated linearly between the two ends, so the point moves at a
 			// steady angular rate when the value grows at a steady rate.
-			double angle = (double) this.startAngle + ((double) this.endAngle - (double) this.startAngle) * value;
-			return (int) Math.round((double) this.centerX + (double) this.radius * Math.cos(angle));
+			double angle = this.startAngle + (this.endAngle - this.startAngle) * value;
+			return (int) Math.round(this.centerX + this.radius * Math.cos(angle));
 		} catch (RuntimeException e)
 		{
 			// Rethrows through ClientScript.wrapException with a fixed label for this method, so
@@ -47,9 +47,9 @@ public class ArcCurve extends TweenTimeline
 	@Override
 	public int getTop()
 	{
-		double value = (double) this.readValue((byte) -44);
-		double angle = (double) this.startAngle + ((double) this.endAngle - (double) this.startAngle) * value;
-		return (int) Math.round((double) this.centerY + (double) this.radius * Math.sin(angle));
+		double value = this.readValue((byte) -44);
+		double angle = this.startAngle + (this.endAngle - this.startAngle) * value;
+		return (int) Math.round(this.centerY + this.radius * Math.sin(angle));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class ArcCurve extends TweenTimeline
 	{
 		try
 		{
-			double value = (double) this.readValue((byte) 116);
+			double value = this.readValue((byte) 116);
 			return (int) Math.round(17052733 * this.progress + (this.steps * -52709261 - this.progress * 17052733) * value);
 		} catch (RuntimeException e)
 		{
@@ -75,9 +75,9 @@ public class ArcCurve extends TweenTimeline
 	@Override
 	public int getLeft()
 	{
-		double value = (double) this.readValue((byte) -16);
-		double angle = (double) this.startAngle + ((double) this.endAngle - (double) this.startAngle) * value;
-		return (int) Math.round((double) this.centerX + (double) this.radius * Math.cos(angle));
+		double value = this.readValue((byte) -16);
+		double angle = this.startAngle + (this.endAngle - this.startAngle) * value;
+		return (int) Math.round(this.centerX + this.radius * Math.cos(angle));
 	}
 
 	/**
@@ -86,9 +86,9 @@ public class ArcCurve extends TweenTimeline
 	@Override
 	public int getHeight()
 	{
-		double value = (double) this.readValue((byte) -30);
-		double angle = (double) this.startAngle + ((double) this.endAngle - (double) this.startAngle) * value;
-		return (int) Math.round((double) this.centerY + (double) this.radius * Math.sin(angle));
+		double value = this.readValue((byte) -30);
+		double angle = this.startAngle + (this.endAngle - this.startAngle) * value;
+		return (int) Math.round(this.centerY + this.radius * Math.sin(angle));
 	}
 
 	// Fits a circle through the start, middle and end points; collinear points leave the centre at the end point.
@@ -126,15 +126,15 @@ public class ArcCurve extends TweenTimeline
 			// Solves the two bisector lines y = m(x - px) + py for their common x, then takes y
 			// from the first line.
 			this.centerX = (secondMidY + (firstSlope * firstMidX - secondSlope * secondMidX) - firstMidY) / (firstSlope - secondSlope);
-			this.centerY = firstSlope * ((double) this.centerX - firstMidX) + firstMidY;
+			this.centerY = firstSlope * (this.centerX - firstMidX) + firstMidY;
 			// The radius is the distance from the centre to the start point; the middle and end
 			// points lie at the same distance by construction.
-			this.radius = Math.sqrt(Math.pow((double) this.centerX - (double) startX, 2.0D) + Math.pow((double) this.centerY - (double) startY, 2.0D));
+			this.radius = Math.sqrt(Math.pow(this.centerX - (double) startX, 2.0D) + Math.pow(this.centerY - (double) startY, 2.0D));
 			// atan2 returns angles in [-π, π], so the raw sweep from start to end may run the
 			// wrong way round the circle.
-			this.startAngle = Math.atan2((double) startY - (double) this.centerY, (double) startX - (double) this.centerX);
-			double midAngle = Math.atan2((double) midY - (double) this.centerY, (double) midX - (double) this.centerX);
-			this.endAngle = Math.atan2((double) endY - (double) this.centerY, (double) endX - (double) this.centerX);
+			this.startAngle = Math.atan2((double) startY - this.centerY, (double) startX - this.centerX);
+			double midAngle = Math.atan2((double) midY - this.centerY, (double) midX - this.centerX);
+			this.endAngle = Math.atan2((double) endY - this.centerY, (double) endX - this.centerX);
 
 			// make the sweep pass through the middle point
 			if (!(this.startAngle <= midAngle && midAngle <= this.endAngle) && !(this.endAngle <= midAngle && midAngle <= this.startAngle))
@@ -156,9 +156,9 @@ public class ArcCurve extends TweenTimeline
 	{
 		try
 		{
-			double value = (double) this.readValue((byte) 35);
-			double angle = (double) this.startAngle + ((double) this.endAngle - (double) this.startAngle) * value;
-			return (int) Math.round((double) this.centerY + (double) this.radius * Math.sin(angle));
+			double value = this.readValue((byte) 35);
+			double angle = this.startAngle + (this.endAngle - this.startAngle) * value;
+			return (int) Math.round(this.centerY + this.radius * Math.sin(angle));
 		} catch (RuntimeException e)
 		{
 			throw ClientScript.wrapException(e, "ue.ay(" + ')');
@@ -171,7 +171,7 @@ public class ArcCurve extends TweenTimeline
 	@Override
 	public int getOffset()
 	{
-		double value = (double) this.readValue((byte) 22);
+		double value = this.readValue((byte) 22);
 		return (int) Math.round(17052733 * this.progress + (this.steps * -52709261 - this.progress * 17052733) * value);
 	}
 
@@ -181,7 +181,7 @@ public class ArcCurve extends TweenTimeline
 	@Override
 	public int getBottom()
 	{
-		double value = (double) this.readValue((byte) 16);
+		double value = this.readValue((byte) 16);
 		return (int) Math.round(17052733 * this.progress + (this.steps * -52709261 - this.progress * 17052733) * value);
 	}
 
@@ -191,7 +191,7 @@ public class ArcCurve extends TweenTimeline
 	@Override
 	public int getRight()
 	{
-		double value = (double) this.readValue((byte) -87);
+		double value = this.readValue((byte) -87);
 		return (int) Math.round(17052733 * this.progress + (this.steps * -52709261 - this.progress * 17052733) * value);
 	}
 

@@ -25,7 +25,7 @@ public class Chunk extends MapLoader {
    @Override
    void readPlacement(ByteBuffer2 buffer) {
       // Depth is capped at 4 before the per-level arrays are sized from it.
-      super.depth = (int)Math.min(super.depth * 1227508487, 4) * -826592585;
+      super.depth = Math.min(super.depth * 1227508487, 4) * -826592585;
       super.underlays = new short[1][64][64];
       super.overlays = new short[1227508487 * super.depth][64][64];
       super.shapes = new byte[super.depth * 1227508487][64][64];
@@ -58,7 +58,7 @@ public class Chunk extends MapLoader {
    @Override
    void readBody(ByteBuffer2 buffer, int guard) {
       try {
-         super.depth = (int)Math.min(super.depth * 1227508487, 4) * -826592585;
+         super.depth = Math.min(super.depth * 1227508487, 4) * -826592585;
          // Underlays keep a single level, while overlays, shapes, rotations and locations get one
          // level per depth.
          super.underlays = new short[1][64][64];
@@ -108,7 +108,7 @@ public class Chunk extends MapLoader {
 
    @Override
    void decodeLocal(ByteBuffer2 buffer) {
-      super.depth = (int)Math.min(super.depth * 1227508487, 4) * -826592585;
+      super.depth = Math.min(super.depth * 1227508487, 4) * -826592585;
       super.underlays = new short[1][64][64];
       super.overlays = new short[super.depth * 1227508487][64][64];
       super.shapes = new byte[super.depth * 1227508487][64][64];
@@ -223,7 +223,7 @@ public class Chunk extends MapLoader {
 
    @Override
    void readHeader(ByteBuffer2 buffer) {
-      super.depth = (int)Math.min(super.depth * 1227508487, 4) * -826592585;
+      super.depth = Math.min(super.depth * 1227508487, 4) * -826592585;
       super.underlays = new short[1][64][64];
       super.overlays = new short[super.depth * 1227508487][64][64];
       super.shapes = new byte[super.depth * 1227508487][64][64];
