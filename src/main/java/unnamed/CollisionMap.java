@@ -541,11 +541,11 @@ public class CollisionMap implements CollisionData
 	}
 
 	/**
-	 * Despite the name, this removes the same bits that addWallFlags sets, using the same tile and
+	 * Removes the same bits that addWallFlags sets, using the same tile and
 	 * neighbour layout. Any guard other than -1593326249 throws or returns early, possibly after
 	 * part of the bits are cleared.
 	 */
-	public void addWallFlagsUnchecked(final int x, final int y, final int type, final int orientation, final boolean blocksProjectiles, final int guard)
+	public void removeWallFlags(final int x, final int y, final int type, final int orientation, final boolean blocksProjectiles, final int guard)
 	{
 		try
 		{
