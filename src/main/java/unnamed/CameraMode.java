@@ -51,7 +51,7 @@ public class CameraMode implements ValueReader {
 	 * Callers must pass 287103962; any other value makes a branch throw IllegalStateException or
 	 * return early, so the camera update is skipped part way.
 	 */
-	static final void im(int guard) {
+	static final void updateCamera(int guard) {
 		try {
 			if (0 == client.cameraMode * 88002771) {
 				if (guard != 287103962) {

@@ -728,7 +728,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		for (int channel = 0; channel < shakeCycle.length; channel++) {
 			shakeCycle[channel]++;
 		}
-		CameraMode.im(287103962);
+		CameraMode.updateCamera(287103962);
 		StringVarMessage.sendWidgetPacket((short) 0);
 		takeTypedKeys();
 		processInterfaces();

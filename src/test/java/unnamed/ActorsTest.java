@@ -191,7 +191,7 @@ class ActorsTest {
 		client.focusIndex = Harness.stored(7, -307447559);
 		ArchiveCache.fontLoader = new Level(Harness.stored(0, 1837252563));
 		client.keyboard = new InputBuffer();
-		CameraMode.im(287103962);
+		CameraMode.updateCamera(287103962);
 		assertEquals(20 * 128 + 64, client.focusX * -1152309379);
 		assertEquals(30 * 128 + 64, client.focusZ * 89923467);
 	}
