@@ -661,7 +661,7 @@ public abstract class Archive {
 		return isFileReady(id, guard);
 	}
 
-	public boolean bn(int group, int file, int guard) {
+	public boolean isGroupFileReady(int group, int file, int guard) {
 		return tryLoadFile(group, file);
 	}
 

@@ -53,7 +53,7 @@ public class ObjectDefinition extends LinkedNode {
 			boolean ready = true;
 			// Every id is checked even after one is found missing; the loop does not stop early.
 			for (int i = 0; i < this.modelIds.length; i++) {
-				if (!archive.bn(this.modelIds[i], 0, -440078367)) {
+				if (!archive.isGroupFileReady(this.modelIds[i], 0, -440078367)) {
 					ready = false;
 				}
 			}
@@ -197,7 +197,7 @@ public class ObjectDefinition extends LinkedNode {
 					if (value >= -1905471453) {
 						throw new IllegalStateException();
 					}
-					if (!archive.bn(this.multiModelIds[j], 0, -1540766459)) {
+					if (!archive.isGroupFileReady(this.multiModelIds[j], 0, -1540766459)) {
 						if (value >= -1905471453) {
 							throw new IllegalStateException();
 						}
@@ -256,7 +256,7 @@ public class ObjectDefinition extends LinkedNode {
 		} else {
 			boolean ready = true;
 			for (int i = 0; i < this.modelIds.length; i++) {
-				if (!archive.bn(this.modelIds[i], 0, -349131280)) {
+				if (!archive.isGroupFileReady(this.modelIds[i], 0, -349131280)) {
 					ready = false;
 				}
 			}
@@ -477,7 +477,7 @@ public class ObjectDefinition extends LinkedNode {
 		} else {
 			boolean loaded = true;
 			for (int i = 0; i < this.modelIds.length; i++) {
-				if (!archive.bn(this.modelIds[i], 0, -1603692014)) {
+				if (!archive.isGroupFileReady(this.modelIds[i], 0, -1603692014)) {
 					loaded = false;
 				}
 			}
@@ -489,7 +489,7 @@ public class ObjectDefinition extends LinkedNode {
 		boolean loaded = true;
 		for (int i = 0; i < 5; i++) {
 			if (-1 != this.multiModelIds[i]) {
-				if (!archive.bn(this.multiModelIds[i], 0, -1180239251)) {
+				if (!archive.isGroupFileReady(this.multiModelIds[i], 0, -1180239251)) {
 					loaded = false;
 				}
 			}
@@ -504,7 +504,7 @@ public class ObjectDefinition extends LinkedNode {
 		boolean loaded = true;
 		for (int i = 0; i < 5; i++) {
 			if (-1 != this.multiModelIds[i]) {
-				if (!archive.bn(this.multiModelIds[i], 0, -295067423)) {
+				if (!archive.isGroupFileReady(this.multiModelIds[i], 0, -295067423)) {
 					loaded = false;
 				}
 			}
@@ -573,7 +573,7 @@ public class ObjectDefinition extends LinkedNode {
 		} else {
 			boolean ready = true;
 			for (int i = 0; i < this.modelIds.length; i++) {
-				if (!archive.bn(this.modelIds[i], 0, -724893771)) {
+				if (!archive.isGroupFileReady(this.modelIds[i], 0, -724893771)) {
 					ready = false;
 				}
 			}
@@ -588,7 +588,7 @@ public class ObjectDefinition extends LinkedNode {
 		boolean loaded = true;
 		for (int i = 0; i < 5; i++) {
 			if (-1 != def.multiModelIds[i]) {
-				if (!archive.bn(def.multiModelIds[i], 0, -1323561639)) {
+				if (!archive.isGroupFileReady(def.multiModelIds[i], 0, -1323561639)) {
 					loaded = false;
 				}
 			}
@@ -735,7 +735,7 @@ public class ObjectDefinition extends LinkedNode {
 		boolean loaded = true;
 		for (int i = 0; i < 5; i++) {
 			if (-1 != this.multiModelIds[i]) {
-				if (!archive.bn(this.multiModelIds[i], 0, 408992541)) {
+				if (!archive.isGroupFileReady(this.multiModelIds[i], 0, 408992541)) {
 					loaded = false;
 				}
 			}
@@ -761,7 +761,7 @@ public class ObjectDefinition extends LinkedNode {
 					if (mode == 54) {
 						throw new IllegalStateException();
 					}
-					if (!archive.bn(def.modelIds[i], 0, -1750348542)) {
+					if (!archive.isGroupFileReady(def.modelIds[i], 0, -1750348542)) {
 						if (mode == 54) {
 							throw new IllegalStateException();
 						}
@@ -805,7 +805,7 @@ public class ObjectDefinition extends LinkedNode {
 					if (mode == 54) {
 						throw new IllegalStateException();
 					}
-					if (!archive.bn(this.modelIds[i], 0, -1750348542)) {
+					if (!archive.isGroupFileReady(this.modelIds[i], 0, -1750348542)) {
 						if (mode == 54) {
 							throw new IllegalStateException();
 						}
