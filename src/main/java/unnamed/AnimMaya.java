@@ -1585,14 +1585,13 @@ public class AnimMaya extends LinkedNode {
       return this.evaluate(knot - 1, val);
    }
 
-   public void drawFrame(int id, ContextHolder transform, int time, int oldTime, int something) {
-      // id is the whole frame, and FrameLimiter.lastFraction adds the fraction between frames. The
-      // pose argument is named time here.
-      float progress = (float)id + (float)FrameLimiter.lastFraction;
+   public void drawFrame(int frame, ContextHolder transform, int pose, int oldTime, int guard) {
+      // FrameLimiter.lastFraction adds the fraction between frames.
+      float progress = (float)frame + (float)FrameLimiter.lastFraction;
       Mat4 transformMatrix = Mat4.obtainFromPool2();
-      this.applyRotationMatrix(transformMatrix, time, transform, progress);
-      this.applyScaleMatrix(transformMatrix, time, transform, progress);
-      this.applyTranslationMatrix(transformMatrix, time, transform, progress);
+      this.applyRotationMatrix(transformMatrix, pose, transform, progress);
+      this.applyScaleMatrix(transformMatrix, pose, transform, progress);
+      this.applyTranslationMatrix(transformMatrix, pose, transform, progress);
       transform.setRoot(transformMatrix);
       transformMatrix.recycleSelf2();
    }
