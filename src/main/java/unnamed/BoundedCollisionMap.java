@@ -21,8 +21,7 @@ public class BoundedCollisionMap implements CollisionMap3 {
       if(!this.isInside(level, x, y, 1706820359)) {
          return null;
       } else {
-         int[] coords = new int[]{x + (originX * -887903168 - offsetX * -649547456), 1596525376 * originY - offsetY * 853943104 + y};
-         return coords;
+         return new int[]{x + (originX * -887903168 - offsetX * -649547456), 1596525376 * originY - offsetY * 853943104 + y};
       }
    }
 
@@ -100,8 +99,7 @@ public class BoundedCollisionMap implements CollisionMap3 {
                return null;
             }
          } else {
-            int[] coords = new int[]{x + (originX * -887903168 - offsetX * -649547456), 1596525376 * originY - offsetY * 853943104 + y};
-            return coords;
+            return new int[]{x + (originX * -887903168 - offsetX * -649547456), 1596525376 * originY - offsetY * 853943104 + y};
          }
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "lc.ad(" + ')');
@@ -267,8 +265,7 @@ public class BoundedCollisionMap implements CollisionMap3 {
       if(!this.isInside(level, x, y, 2023129640)) {
          return null;
       } else {
-         int[] coords = new int[]{x + (originX * -887903168 - offsetX * -918029693), -53678716 * originY - offsetY * 853943104 + y};
-         return coords;
+         return new int[]{x + (originX * -887903168 - offsetX * -918029693), -53678716 * originY - offsetY * 853943104 + y};
       }
    }
 
@@ -277,8 +274,7 @@ public class BoundedCollisionMap implements CollisionMap3 {
       if(!this.isInside(level, x, y, 1703927718)) {
          return null;
       } else {
-         int[] coords = new int[]{x + (originX * -887903168 - offsetX * -649547456), 1596525376 * originY - offsetY * 853943104 + y};
-         return coords;
+         return new int[]{x + (originX * -887903168 - offsetX * -649547456), 1596525376 * originY - offsetY * 853943104 + y};
       }
    }
 
