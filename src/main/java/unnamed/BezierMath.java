@@ -286,13 +286,11 @@ public class BezierMath {
                 return CurveMath.evaluateCurve(curve, time, -1604257826);
             } else {
                 if (null == curve) {
-                    result = 0.0F;
-                    return result;
+                    return 0.0F;
                 } else {
                     float elapsed = time - curve.maxValue;
                     // Horner form of v0 + slope0·e + sliceWidth·e² + tension·e³.
-                    result = curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
-                    return result;
+                    return curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
                 }
             }
         } else {
@@ -459,12 +457,10 @@ public class BezierMath {
                 return CurveMath.evaluateCurve(curve, time, -1859951983);
             } else {
                 if (null == curve) {
-                    result = 0.0F;
-                    return result;
+                    return 0.0F;
                 } else {
                     float elapsed = time - curve.maxValue;
-                    result = curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
-                    return result;
+                    return curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
                 }
             }
         } else {
@@ -631,12 +627,10 @@ public class BezierMath {
                 return CurveMath.evaluateCurve(curve, time, -1303569055);
             } else {
                 if (null == curve) {
-                    result = 0.0F;
-                    return result;
+                    return 0.0F;
                 } else {
                     float elapsed = time - curve.maxValue;
-                    result = curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
-                    return result;
+                    return curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
                 }
             }
         } else {
@@ -803,12 +797,10 @@ public class BezierMath {
                 return CurveMath.evaluateCurve(curve, time, -2040126033);
             } else {
                 if (null == curve) {
-                    result = 0.0F;
-                    return result;
+                    return 0.0F;
                 } else {
                     float elapsed = time - curve.maxValue;
-                    result = curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
-                    return result;
+                    return curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
                 }
             }
         } else {
@@ -975,12 +967,10 @@ public class BezierMath {
                 return CurveMath.evaluateCurve(curve, time, -810535271);
             } else {
                 if (null == curve) {
-                    result = 0.0F;
-                    return result;
+                    return 0.0F;
                 } else {
                     float elapsed = time - curve.maxValue;
-                    result = curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
-                    return result;
+                    return curve.bias + (curve.duration + elapsed * (elapsed * curve.tension + curve.sliceWidth)) * elapsed;
                 }
             }
         } else {
@@ -1004,8 +994,7 @@ public class BezierMath {
         // A single key, or keys that share one time, give a zero range. Dividing by it would give
         // NaN or infinity, so the first value is held instead.
         if (range == 0.0F) {
-            result = curve.keys[0].value;
-            return result;
+            return curve.keys[0].value;
         }
 
         float cycles = 0.0F;
