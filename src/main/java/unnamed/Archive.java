@@ -780,7 +780,7 @@ public abstract class Archive {
 		return archive.takeFile(group, file, NO_KEYS);
 	}
 
-	public static byte[] zu(Archive archive, int group, int file, int guard) {
+	public static byte[] readFileBytes(Archive archive, int group, int file, int guard) {
 		return archive.takeFile(group, file, NO_KEYS);
 	}
 

@@ -306,7 +306,7 @@ public class ObjectDefinition extends LinkedNode {
 			return null;
 		}
 		// Definitions live in group 3 of indexStore, with the definition id as the file id.
-		byte[] data = Archive.zu(indexStore, 3, id, 2003800787);
+		byte[] data = Archive.readFileBytes(indexStore, 3, id, 2003800787);
 		ObjectDefinition created = new ObjectDefinition();
 		// When the archive has no data, the default definition is still cached. Later lookups of
 		// that id return it without reading the archive again.
@@ -405,7 +405,7 @@ public class ObjectDefinition extends LinkedNode {
 		if (null == indexStore) {
 			return null;
 		}
-		byte[] data = Archive.zu(indexStore, 3, id, 1532046715);
+		byte[] data = Archive.readFileBytes(indexStore, 3, id, 1532046715);
 		ObjectDefinition created = new ObjectDefinition();
 		if (null != data) {
 			decodeInto(created, new ByteBuffer2(data), 1563575560);
@@ -554,7 +554,7 @@ public class ObjectDefinition extends LinkedNode {
 		if (null == indexStore) {
 			return null;
 		}
-		byte[] data = Archive.zu(indexStore, 3, id, 782247343);
+		byte[] data = Archive.readFileBytes(indexStore, 3, id, 782247343);
 		ObjectDefinition created = new ObjectDefinition();
 		if (null != data) {
 			decodeInto(created, new ByteBuffer2(data), -1122062831);
