@@ -18,20 +18,20 @@ public class ClientPreferences implements Preferences
 	static Rect settingsCache;
 
 	/**
-	 * Capacity for every encode buffer. The code passes the literal 418 rather than this constant.
+	 * Capacity for every encode buffer.
 	 */
 	static final int BUFFER_SIZE = 418;
 
 	static final int DEFAULT_HEIGHT = 320;
 
 	/**
-	 * Version byte written first by encode. The reading constructor accepts 0 to 11 and keeps the
+	 * Version byte written first by encode. The reading constructor accepts 0 to this and keeps the
 	 * defaults outside that range.
 	 */
 	static final int FORMAT_VERSION = 11;
 
 	/**
-	 * Setting map capacity. The put methods enforce the same limit with a literal 10.
+	 * Setting map capacity.
 	 */
 	static final int MAX_ENTRIES = 10;
 
@@ -110,7 +110,7 @@ public class ClientPreferences implements Preferences
 			int version = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
 			// Reads must follow the exact byte order encode writes. Each field is read only when
 			// the stored version is past the one that introduced it.
-			if (version >= 0 && version <= 11) {
+			if (version >= 0 && version <= FORMAT_VERSION) {
 				if (ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1) {
 					this.musicMuted = true;
 				}
@@ -386,8 +386,8 @@ public class ClientPreferences implements Preferences
 			preferences.getMasterVolumeNow();
 		}
 
-		ByteBuffer2 buffer = new ByteBuffer2(418, true);
-		buffer.writeByte(11, -1691339484);
+		ByteBuffer2 buffer = new ByteBuffer2(BUFFER_SIZE, true);
+		buffer.writeByte(FORMAT_VERSION, -1691339484);
 		buffer.writeByte(preferences.musicMuted ? 1 : 0, -1899536364);
 		buffer.writeByte(preferences.effectsMuted ? 1 : 0, -2112524652);
 		buffer.writeByte(368118291 * preferences.musicVolume, -1456959694);
@@ -483,8 +483,8 @@ public class ClientPreferences implements Preferences
 			preferences.fetchRememberedUsername();
 		}
 
-		ByteBuffer2 buffer = new ByteBuffer2(418, true);
-		buffer.writeByte(11, -1496440855);
+		ByteBuffer2 buffer = new ByteBuffer2(BUFFER_SIZE, true);
+		buffer.writeByte(FORMAT_VERSION, -1496440855);
 		buffer.writeByte(preferences.musicMuted ? 1 : 0, -1663848810);
 		buffer.writeByte(preferences.effectsMuted ? 1 : 0, -1374557078);
 		buffer.writeByte(368118291 * preferences.musicVolume, -2038922310);
@@ -888,7 +888,7 @@ public class ClientPreferences implements Preferences
 		try {
 			int key = this.hashSettingKey(name, (short)4029);
 			// At ten entries the oldest one is dropped before a new key is added.
-			if (this.settingMap.size() >= 10 && !this.settingMap.containsKey(key)) {
+			if (this.settingMap.size() >= MAX_ENTRIES && !this.settingMap.containsKey(key)) {
 				if (check <= -1594073372) {
 					throw new IllegalStateException();
 				}
@@ -1142,8 +1142,8 @@ public class ClientPreferences implements Preferences
 	 */
 	ByteBuffer2 encode(byte check) {
 		try {
-			ByteBuffer2 buffer = new ByteBuffer2(418, true);
-			buffer.writeByte(11, -1020691131);
+			ByteBuffer2 buffer = new ByteBuffer2(BUFFER_SIZE, true);
+			buffer.writeByte(FORMAT_VERSION, -1020691131);
 			int musicFlag;
 			if (this.musicMuted) {
 				if (check != 14) {
@@ -1297,7 +1297,7 @@ public class ClientPreferences implements Preferences
 	 */
 	void putSettingQuietly(String name, int value) {
 		int key = this.hashSettingKey(name, (short)14398);
-		if (this.settingMap.size() >= 10 && !this.settingMap.containsKey(key)) {
+		if (this.settingMap.size() >= MAX_ENTRIES && !this.settingMap.containsKey(key)) {
 			Iterator iterator = this.settingMap.entrySet().iterator();
 			iterator.next();
 			iterator.remove();
@@ -2464,7 +2464,7 @@ public class ClientPreferences implements Preferences
 	 */
 	void storeSetting(String name, int value) {
 		int key = this.hashSettingKey(name, (short)14398);
-		if (this.settingMap.size() >= 10 && !this.settingMap.containsKey(key)) {
+		if (this.settingMap.size() >= MAX_ENTRIES && !this.settingMap.containsKey(key)) {
 			Iterator iterator = this.settingMap.entrySet().iterator();
 			iterator.next();
 			iterator.remove();
