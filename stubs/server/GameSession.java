@@ -1198,7 +1198,7 @@ final class GameSession {
 	}
 
 	/**
-	 * The appearance as ActorState.setScene reads it: the look's gender, two icons (-1 for none),
+	 * The appearance as ActorState.decodeAppearance reads it: the look's gender, two icons (-1 for none),
 	 * the look's twelve body slots and five colours, nine stances (65535 for none), the name, the
 	 * combat level, the skill total, hidden, team and the three name parts.
 	 */

@@ -99,7 +99,7 @@ public final class ActorState extends ActorEntity implements Player {
 	 * hidden flag, team and the three name parts. The list hands the same block to every copy of
 	 * the player, so it is read from its start each time.
 	 */
-	final void setScene(ByteBuffer2 buffer, int guard) {
+	final void decodeAppearance(ByteBuffer2 buffer, int guard) {
 		buffer.position = 0;
 		int gender = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		this.iconA = buffer.readByte(0) * -1371164999;

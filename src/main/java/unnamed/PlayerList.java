@@ -141,7 +141,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
 
-                player.setScene(this.appearance, -1471838664);
+                player.decodeAppearance(this.appearance, -1471838664);
             }
 
             player.targetOrientation = 347968463 * this.offsetX;
@@ -1281,7 +1281,7 @@ public class PlayerList {
         this.appearance = newAppearance;
 
         for (int i = 0; i < this.players.size(); i++) {
-            ((ActorState) this.players.get(i)).setScene(this.appearance, -1810253706);
+            ((ActorState) this.players.get(i)).decodeAppearance(this.appearance, -1810253706);
         }
 
     }
@@ -1563,7 +1563,7 @@ public class PlayerList {
     ActorState createPlayerSimple(int index, Scene sequence) {
         ActorState player = new ActorState(index);
         if (null != this.appearance) {
-            player.setScene(this.appearance, -2110512916);
+            player.decodeAppearance(this.appearance, -2110512916);
         }
 
         player.targetOrientation = 347968463 * this.offsetX;
@@ -2543,7 +2543,7 @@ public class PlayerList {
 
         ActorState player = new ActorState(index);
         if (null != list.appearance) {
-            player.setScene(list.appearance, -2065656880);
+            player.decodeAppearance(list.appearance, -2065656880);
         }
 
         player.targetOrientation = 347968463 * list.offsetX;
@@ -2695,7 +2695,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
 
-                ((ActorState) this.players.get(i)).setScene(this.appearance, -1534488810);
+                ((ActorState) this.players.get(i)).decodeAppearance(this.appearance, -1534488810);
             }
 
         } catch (RuntimeException ex) {
