@@ -211,15 +211,14 @@ public class ByteBuffer2 extends LinkNode2 {
        }
    }
 
-   public int readIntLE(int guard) {
-       return readIntLE();
+   public int readIntMixed(int guard) {
+       return readIntMixed();
    }
 
    /**
-    * Byte order from first to last is bits 16, 24, 0, 8. This matches writeIntMixed and is not
-    * little-endian.
+    * Byte order from first to last is bits 16, 24, 0, 8. This matches writeIntMixed.
     */
-   public int readIntLE() {
+   public int readIntMixed() {
        position -= 932058644;
        return ((data[position * -1613605709 - 4] & 255) << 16) + ((data[position * -1613605709 - 3] & 255) << 24)
                + ((data[position * -1613605709 - 1] & 255) << 8) + (data[-1613605709 * position - 2] & 255);
@@ -1394,7 +1393,7 @@ public class ByteBuffer2 extends LinkNode2 {
    }
 
    /**
-    * Same byte order as readIntLE: bits 16, 24, 0, 8.
+    * Same byte order as readIntMixed: bits 16, 24, 0, 8.
     */
    public int readIntMixedC(int dummy) {
        try {
@@ -1479,7 +1478,7 @@ public class ByteBuffer2 extends LinkNode2 {
     }
 
     /**
-     * Byte order bits 16, 24, 0, 8, read back by readIntLE.
+     * Byte order bits 16, 24, 0, 8, read back by readIntMixed.
      */
     public void writeIntMixed(int value) {
         data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 16);

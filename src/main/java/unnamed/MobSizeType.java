@@ -625,7 +625,7 @@ public class MobSizeType implements ValueReader {
 					}
 
 					if ((mask & 8192) != 0) {
-						npc.combatLevelOverride = buffer.readIntLE(-1756601533) * -11237721;
+						npc.combatLevelOverride = buffer.readIntMixed(-1756601533) * -11237721;
 					}
 
 					if (0 != (mask & 512)) {
