@@ -1358,7 +1358,7 @@ public class ByteBuffer2 extends LinkNode2 {
    /**
     * Byte order bits 8, 0, 24, 16; readIntMixedB and readIntMd read it back.
     */
-   public void writeIntBE(int value, int dummy) {
+   public void writeIntInverse(int value, int dummy) {
        try {
            data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
            data[(position += 1914468987) * -1613605709 - 1] = (byte)value;
@@ -1370,7 +1370,7 @@ public class ByteBuffer2 extends LinkNode2 {
    }
 
    /**
-    * Byte order bits 8, 0, 24, 16, as writeIntBE writes it.
+    * Byte order bits 8, 0, 24, 16, as writeIntInverse writes it.
     */
    public int readIntMixedB(int dummy) {
        try {
@@ -4829,7 +4829,7 @@ public class ByteBuffer2 extends LinkNode2 {
    }
 
    /**
-    * Byte order bits 8, 0, 24, 16, as writeIntBE writes it.
+    * Byte order bits 8, 0, 24, 16, as writeIntInverse writes it.
     */
    public int readIntInverse(int guard) {
        return readIntMixedB(0);

@@ -2084,7 +2084,7 @@ public class ResourceLoader4 {
 						throw new IllegalStateException();
 					WidgetUpdater request = (WidgetUpdater) requestTable.advanceNode();
 					ByteBuffer2 packet = new ByteBuffer2(4);
-					packet.writeIntBE(1, -919528629);
+					packet.writeIntInverse(1, -919528629);
 					packet.writeInt((int) request.hash, 1112317573);
 					connection.writeChunk(packet.data, 0, 4, (byte) 125);
 					activeTable.addNode(request, request.hash);

@@ -74,7 +74,7 @@ class BufferTest {
 				() -> check(new int[] {0x9A, 0x05, 0x12, 0x77}, b -> b.writeInt(i, 0), b -> b.readInt((byte) 0), i),
 				() -> check(new int[] {0x77, 0x12, 0x05, 0x9A}, b -> b.writeIntLE(i), null, 0),
 				() -> check(new int[] {0x05, 0x9A, 0x77, 0x12}, b -> b.writeIntMixed(i), b -> b.readIntMiddle(0), i),
-				() -> check(new int[] {0x12, 0x77, 0x9A, 0x05}, b -> b.writeIntBE(i, 0), b -> b.readIntInverse(0), i),
+				() -> check(new int[] {0x12, 0x77, 0x9A, 0x05}, b -> b.writeIntInverse(i, 0), b -> b.readIntInverse(0), i),
 				() -> check(new int[] {0x9A, 0x05, 0x12, 0x77, 0x11, 0x22, 0x33, 0x44}, b -> b.writeLong(l), b -> b.readLong(0), l),
 				() -> check(new int[] {0x82, 0x2C}, b -> ByteBuffer2.writeSmartStatic(b, 300, Integer.MIN_VALUE), b -> b.readVarInt((byte) 0), 300));
 	}
