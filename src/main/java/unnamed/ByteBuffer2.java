@@ -1766,7 +1766,7 @@ public class ByteBuffer2 extends LinkNode2 {
    /**
     * Writes one byte, digit + 128; readUnsignedByteOffset recovers it.
     */
-   public static void writeShortStatic(ByteBuffer2 buffer, int digit, int dummy) {
+   public static void writeByteOffset(ByteBuffer2 buffer, int digit, int dummy) {
        if (buffer == null) {
            buffer.writeShortAtBr(digit, digit);
        }
