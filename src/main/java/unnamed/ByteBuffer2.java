@@ -355,7 +355,7 @@ public class ByteBuffer2 extends LinkNode2 {
    /**
     * Copies end bytes out of this buffer into bytes from index start, advancing this cursor.
     */
-   public void writeBytesFrom(byte[] bytes, int start, int end) {
+   public void readBytesTo(byte[] bytes, int start, int end) {
        readBytesBr(this, bytes, start, end, -172465173);
    }
 

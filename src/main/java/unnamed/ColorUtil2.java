@@ -243,7 +243,7 @@ public class ColorUtil2 {
         byte[] out;
         if (compression == 0) {
             out = new byte[length];
-            buffer.writeBytesFrom(out, 0, length);
+            buffer.readBytesTo(out, 0, length);
         } else {
             // Compressed types carry a second int, the output size, which sizes the result array.
             int length2 = buffer.readIntDefault();
