@@ -3051,7 +3051,7 @@ public class ByteBuffer2 extends LinkNode2 {
      * cursor. dummy must be below -2117778051 or it returns before the first block, leaving the
      * cursor at rangeStart.
      */
-    public void decryptXteaRange(int[] keys, int rangeStart, int rangeEnd, int dummy) {
+    public void encryptXteaRange(int[] keys, int rangeStart, int rangeEnd, int dummy) {
         try {
             int oldPos = this.position * -1613605709;
             this.position = 1914468987 * rangeStart;

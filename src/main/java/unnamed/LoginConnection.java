@@ -136,7 +136,7 @@ public class LoginConnection {
 		out.writeByte(tokenLogin ? 1 : 0);
 		out.writeCString(tokenLogin ? ClientEnvironment.accessToken : LoginScreen.username, (byte) -1);
 		out.writeInt(state == 50 ? AccountInfo.dobDays * 637004629 : -1, 0);
-		out.decryptXteaRange(seeds, xteaStart, out.position * -1613605709, Integer.MIN_VALUE);
+		out.encryptXteaRange(seeds, xteaStart, out.position * -1613605709, Integer.MIN_VALUE);
 		out.writeShortAt(out.position * -1613605709 - 3, Integer.MAX_VALUE);
 		connection.writeChunk(out.data, 0, out.position * -1613605709, (byte) 0);
 		LoginFlow.setWaiting(false, 0);

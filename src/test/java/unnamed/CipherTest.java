@@ -72,7 +72,7 @@ class CipherTest {
 		group.writeBytes(new byte[] {6, 7, 8, 9, 10}, 0, 5, Integer.MIN_VALUE);
 		byte[] plain = group.data.clone();
 
-		group.decryptXteaRange(key, 5, 24, Integer.MIN_VALUE);
+		group.encryptXteaRange(key, 5, 24, Integer.MIN_VALUE);
 		assertEquals(26, group.position * -1613605709);
 		group.setPosition(5);
 		assertEquals(0x497df3d0, group.readInt((byte) 0));
