@@ -63,7 +63,7 @@ public class BufferWriter {
 	}
 
 	/** Adds a member with the given name and rank; the name hash is not kept. */
-	void writeKeyedString(long hash, String memberName, int rank, byte guard) {
+	void addMember(long hash, String memberName, int rank, byte guard) {
 		int count = memberCount * 140570871;
 		if (count == memberNames.length) {
 			int size = count + 8;

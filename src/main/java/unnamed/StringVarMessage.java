@@ -64,7 +64,7 @@ public class StringVarMessage extends BaseState {
 	@Override
 	void apply(BufferWriter writer, int check) {
 		try {
-			writer.writeKeyedString(569762769106855655L * this.key, this.value, 0, (byte) 110);
+			writer.addMember(569762769106855655L * this.key, this.value, 0, (byte) 110);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "fm.ay(" + ')');
 		}
@@ -73,12 +73,12 @@ public class StringVarMessage extends BaseState {
 	@Override
 	void writeDefault(BufferWriter writer) {
 		// All three writers send the same key and value and differ only in the last argument.
-		writer.writeKeyedString(569762769106855655L * this.key, this.value, 0, (byte) 21);
+		writer.addMember(569762769106855655L * this.key, this.value, 0, (byte) 21);
 	}
 	
 	@Override
 	void writeValue(BufferWriter writer) {
-		writer.writeKeyedString(569762769106855655L * this.key, this.value, 0, (byte) 109);
+		writer.addMember(569762769106855655L * this.key, this.value, 0, (byte) 109);
 	}
 	
 	static void sendWidgetPacket(short check) {
