@@ -81,7 +81,7 @@ public class BufferWriter {
 	}
 
 	/** Removes the member in the given slot; the owner slots below it move down with it. */
-	void writeIntValue(int slot, byte guard) {
+	void removeMember(int slot, byte guard) {
 		int count = memberCount * 140570871 - 1;
 		System.arraycopy(memberNames, slot + 1, memberNames, slot, count - slot);
 		System.arraycopy(memberRanks, slot + 1, memberRanks, slot, count - slot);

@@ -41,13 +41,13 @@ public class IntVarMessage extends BaseState {
 	
 	@Override
 	void writeValue(BufferWriter writer) {
-		writer.writeIntValue(1602031717 * this.value, (byte) 89);
+		writer.removeMember(1602031717 * this.value, (byte) 89);
 	}
 	
 	@Override
 	void apply(BufferWriter writer, int check) {
 		try {
-			writer.writeIntValue(1602031717 * this.value, (byte) 68);
+			writer.removeMember(1602031717 * this.value, (byte) 68);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ft.ay(" + ')');
 		}
@@ -55,7 +55,7 @@ public class IntVarMessage extends BaseState {
 	
 	@Override
 	void writeDefault(BufferWriter writer) {
-		writer.writeIntValue(1602031717 * this.value, (byte) 122);
+		writer.removeMember(1602031717 * this.value, (byte) 122);
 	}
 	
 	@Override
