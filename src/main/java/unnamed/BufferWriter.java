@@ -97,7 +97,7 @@ public class BufferWriter {
 	}
 
 	/** Removes the banned name in the given slot. */
-	void writeInt(int slot, int guard) {
+	void removeBanned(int slot, int guard) {
 		int count = bannedCount * -825482769 - 1;
 		System.arraycopy(bannedNames, slot + 1, bannedNames, slot, count - slot);
 		bannedNames[count] = null;

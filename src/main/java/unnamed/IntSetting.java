@@ -15,13 +15,13 @@ public class IntSetting extends BaseState {
 
 	@Override
 	void writeSettingDefault(BufferWriter buffer) {
-		buffer.writeInt(1726917563 * this.value, -1905471453);
+		buffer.removeBanned(1726917563 * this.value, -1905471453);
 	}
 
 	@Override
 	void apply(BufferWriter buffer, int i) {
 		try {
-			buffer.writeInt(1726917563 * this.value, -1905471453);
+			buffer.removeBanned(1726917563 * this.value, -1905471453);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "ge.ay(" + ')');
 		}
@@ -34,7 +34,7 @@ public class IntSetting extends BaseState {
 
 	@Override
 	void writeSetting(BufferWriter buffer) {
-		buffer.writeInt(1726917563 * this.value, -1905471453);
+		buffer.removeBanned(1726917563 * this.value, -1905471453);
 	}
 
 	@Override
