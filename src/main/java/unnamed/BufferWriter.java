@@ -126,7 +126,7 @@ public class BufferWriter {
 	}
 
 	/** Sets bits startBit to endBit (inclusive) of a member's value. */
-	void writeFields(int slot, int value, int startBit, int endBit, int guard) {
+	void setMemberBits(int slot, int value, int startBit, int endBit, int guard) {
 		memberValues[slot] = setBits(memberValues[slot], value, startBit, endBit);
 	}
 

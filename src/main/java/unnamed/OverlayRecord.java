@@ -864,7 +864,7 @@ public class OverlayRecord extends BaseState {
 	 */
 	@Override
 	void writeCompact(BufferWriter b) {
-		b.writeFields(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
+		b.setMemberBits(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
 				heightSpan * -554233275, 1927203801);
 	}
 
@@ -883,7 +883,7 @@ public class OverlayRecord extends BaseState {
 	@Override
 	void apply(BufferWriter b, int count) {
 		try {
-			b.writeFields(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
+			b.setMemberBits(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
 					heightSpan * -554233275, 1927203801);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "fo.ay(" + ')');
@@ -905,7 +905,7 @@ public class OverlayRecord extends BaseState {
 
 	@Override
 	void writeFull(BufferWriter s) {
-		s.writeFields(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
+		s.setMemberBits(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
 				heightSpan * -554233275, 1927203801);
 	}
 }
