@@ -89,7 +89,7 @@ public class BoundsComponent extends BaseState {
   @Override
   void apply(BufferWriter buf, int dummy) {
     try {
-      buf.setBounds(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, -80920314);
+      buf.setParamBits(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, -80920314);
     } catch (RuntimeException var4) {
       throw ClientScript.wrapException(var4, "fa.ay(" + ')');
     }
@@ -106,11 +106,11 @@ public class BoundsComponent extends BaseState {
 
   @Override
   void applyBounds(BufferWriter buf) {
-    buf.setBounds(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, -792400079);
+    buf.setParamBits(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, -792400079);
   }
 
   @Override
   void applyRaw(BufferWriter buf) {
-    buf.setBounds(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, 202096603);
+    buf.setParamBits(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, 202096603);
   }
 }

@@ -131,7 +131,7 @@ public class BufferWriter {
 	}
 
 	/** Sets bits startBit to endBit (inclusive) of an int parameter. */
-	void setBounds(int key, int value, int startBit, int endBit, int guard) {
+	void setParamBits(int key, int value, int startBit, int endBit, int guard) {
 		Object old = params.get(Integer.valueOf(key));
 		int current = old instanceof Integer ? ((Integer) old).intValue() : 0;
 		params.put(Integer.valueOf(key), Integer.valueOf(setBits(current, value, startBit, endBit)));
