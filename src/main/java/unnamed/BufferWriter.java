@@ -137,7 +137,7 @@ public class BufferWriter {
 		params.put(Integer.valueOf(key), Integer.valueOf(setBits(current, value, startBit, endBit)));
 	}
 
-	void writeIntPair(int key, int value, byte guard) {
+	void setIntParam(int key, int value, byte guard) {
 		params.put(Integer.valueOf(key), Integer.valueOf(value));
 	}
 

@@ -33,13 +33,13 @@ public class ProgressState extends BaseState {
     @Override
     void writeFields(BufferWriter writer) {
         // Start is written first and end second. Readers must take them in that order.
-        writer.writeIntPair(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
+        writer.setIntParam(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
     }
 
     @Override
     void apply(BufferWriter writer, int guard) {
         try {
-            writer.writeIntPair(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
+            writer.setIntParam(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "gb.ay(" + ')');
         }
@@ -51,6 +51,6 @@ public class ProgressState extends BaseState {
 
     @Override
     void writeFieldsAlt(BufferWriter writer) {
-        writer.writeIntPair(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
+        writer.setIntParam(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
     }
 }
