@@ -2,13 +2,13 @@ package unnamed;
 
 public class BoundsComponent extends BaseState {
 
-  int top;
+  int value;
 
-  int right;
+  int startBit;
 
   static Cache2 sprite;
 
-  int left;
+  int key;
 
   final NodeGroup nodeGroup;
 
@@ -16,7 +16,7 @@ public class BoundsComponent extends BaseState {
 
   public static final int TYPE_ID = 29;
 
-  int bottom;
+  int endBit;
 
   public static boolean isAreaWalkable(ClickHelper helper, int z, int x1, int x2, int y1, int y2, int elevation) {
     if (helper == null) {
@@ -72,11 +72,11 @@ public class BoundsComponent extends BaseState {
   void decode(ByteBuffer2 buf, byte dummy) {
     try {
       // The read order is two ints, then two unsigned bytes, and it must match the stream layout.
-      // As a result, right and bottom can only carry 0-255.
-      this.left = buf.readInt((byte)-49) * 204893117;
-      this.top = buf.readInt((byte)-41) * 2436955;
-      this.right = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 500617035;
-      this.bottom = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 1101772607;
+      // As a result, startBit and endBit can only carry 0-255.
+      this.key = buf.readInt((byte)-49) * 204893117;
+      this.value = buf.readInt((byte)-41) * 2436955;
+      this.startBit = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 500617035;
+      this.endBit = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 1101772607;
     } catch (RuntimeException var5) {
       throw ClientScript.wrapException(var5, "fa.ab(" + ')');
     }
@@ -89,7 +89,7 @@ public class BoundsComponent extends BaseState {
   @Override
   void apply(BufferWriter buf, int dummy) {
     try {
-      buf.setParamBits(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, -80920314);
+      buf.setParamBits(this.key * 1734846357, this.value * 300378323, this.startBit * -987381149, this.endBit * -1533822785, -80920314);
     } catch (RuntimeException var4) {
       throw ClientScript.wrapException(var4, "fa.ay(" + ')');
     }
@@ -98,19 +98,19 @@ public class BoundsComponent extends BaseState {
   @Override
   void readValues(ByteBuffer2 buf) {
     // This reads the same layout and order as read above, so a change to one must be made to both.
-    this.left = buf.readInt((byte)-55) * 204893117;
-    this.top = buf.readInt((byte)-67) * 2436955;
-    this.right = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 500617035;
-    this.bottom = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 1101772607;
+    this.key = buf.readInt((byte)-55) * 204893117;
+    this.value = buf.readInt((byte)-67) * 2436955;
+    this.startBit = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 500617035;
+    this.endBit = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 1101772607;
   }
 
   @Override
   void applyBounds(BufferWriter buf) {
-    buf.setParamBits(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, -792400079);
+    buf.setParamBits(this.key * 1734846357, this.value * 300378323, this.startBit * -987381149, this.endBit * -1533822785, -792400079);
   }
 
   @Override
   void applyRaw(BufferWriter buf) {
-    buf.setParamBits(this.left * 1734846357, this.top * 300378323, this.right * -987381149, this.bottom * -1533822785, 202096603);
+    buf.setParamBits(this.key * 1734846357, this.value * 300378323, this.startBit * -987381149, this.endBit * -1533822785, 202096603);
   }
 }
