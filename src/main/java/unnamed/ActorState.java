@@ -233,7 +233,7 @@ public final class ActorState extends ActorEntity implements Player {
 	}
 
 	/** Whether the player is on the friend list, looked up on the first call. */
-	final boolean hasFlagA(int guard) {
+	final boolean isFriend(int guard) {
 		return UnsafeBuffer.isDone(this);
 	}
 

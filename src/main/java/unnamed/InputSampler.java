@@ -523,7 +523,7 @@ public class InputSampler implements Runnable {
                      // Overhead text needs flag 1 and some text. NPCs always pass this test.
                      // Players are skipped when their chat was filtered out. interactionMode 4
                      // shows auto chat. Otherwise auto chat is skipped, modes 0 and 3 show the
-                     // rest, mode 1 shows it only when hasFlagA is true, and any other mode skips
+                     // rest, mode 1 shows it only when isFriend is true, and any other mode skips
                      // it.
                      if (client.hasFlag(1) && null != entityCopy.overheadText) {
                         if (isPlayer != 0) {
@@ -551,7 +551,7 @@ public class InputSampler implements Runnable {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
                                     }
-                                    if (1 != client.interactionMode * -1921378283 || !((ActorState) entityCopy).hasFlagA(-1778119933)) {
+                                    if (1 != client.interactionMode * -1921378283 || !((ActorState) entityCopy).isFriend(-1778119933)) {
                                        break overheadText;
                                     }
                                     if (guard <= -248331454) {
@@ -791,7 +791,7 @@ public class InputSampler implements Runnable {
                         ActorState player = (ActorState) entityCopy;
                         int showName;
                         // flagBits 0 hides all names. For other players, bit 4 shows every name.
-                        // Failing that, bit 1 with hasFlagA shows the name, and otherwise
+                        // Failing that, bit 1 with isFriend shows the name, and otherwise
                         // WorldMapMode.isFlagSet together with hasFlagB shows it.
                         if (0 == 1714721535 * client.flagBits) {
                            if (guard <= -248331454) {
@@ -826,7 +826,7 @@ public class InputSampler implements Runnable {
                                  flagAWanted = 0;
                               }
                               int flagAMatch;
-                              if (flagAWanted != 0 && player.hasFlagA(242783253)) {
+                              if (flagAWanted != 0 && player.isFriend(242783253)) {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }
