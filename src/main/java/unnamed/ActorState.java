@@ -238,7 +238,7 @@ public final class ActorState extends ActorEntity implements Player {
 	}
 
 	/** Whether the player is in the friends chat, looked up on the first call. */
-	final boolean hasFlagB(int guard) {
+	final boolean isFriendsChatMember(int guard) {
 		if (this.friendsChatState == Sentinel.FIRST) {
 			AbstractNodeStore.refreshLayoutMode(this);
 		}

@@ -792,7 +792,7 @@ public class InputSampler implements Runnable {
                         int showName;
                         // flagBits 0 hides all names. For other players, bit 4 shows every name.
                         // Failing that, bit 1 with isFriend shows the name, and otherwise
-                        // WorldMapMode.isFlagSet together with hasFlagB shows it.
+                        // WorldMapMode.isFlagSet together with isFriendsChatMember shows it.
                         if (0 == 1714721535 * client.flagBits) {
                            if (guard <= -248331454) {
                               throw new IllegalStateException();
@@ -838,7 +838,7 @@ public class InputSampler implements Runnable {
                            }
                            int result;
                            if (matched == 0) {
-                              if (!WorldMapMode.isFlagSet(-2133324247) || !player.hasFlagB(2084404785)) {
+                              if (!WorldMapMode.isFlagSet(-2133324247) || !player.isFriendsChatMember(2084404785)) {
                                  result = 0;
                               } else {
                                  if (guard <= -248331454) {
