@@ -247,7 +247,7 @@ public final class ActorState extends ActorEntity implements Player {
 	}
 
 	/** Whether the player is in one of the clan channels, looked up on the first call. */
-	final boolean isAttackable(short guard) {
+	final boolean isClanMember(short guard) {
 		if (this.clanState == Sentinel.FIRST) {
 			this.clanState = Sentinel.THIRD;
 			String name = DisplayName.rawTextOf(this.displayName, 0);

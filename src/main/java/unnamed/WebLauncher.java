@@ -249,7 +249,7 @@ public class WebLauncher extends LinkedNode {
                                         } else {
                                             bonus = 0;
                                         }
-                                    } else if (client.priorityLevel == Priority2.LEVEL_FOUR && player.isAttackable((short) 129)) {
+                                    } else if (client.priorityLevel == Priority2.LEVEL_FOUR && player.isClanMember((short) 129)) {
                                         bonus = 2000;
                                     }
                                 } else if (client.optionSelected[option]) {
