@@ -263,22 +263,22 @@ public final class ActorState extends ActorEntity implements Player {
 	}
 
 	/** Looks the friend state up. */
-	final void advance(int guard) {
+	final void lookUpFriendState(int guard) {
 		this.friendState = ArchiveCache.renderSettings.friendList.containsChecked(this.displayName, guard) ? Sentinel.SECOND : Sentinel.THIRD;
 	}
 
 	/** The friend list changed. */
-	final void revalidate(int guard) {
+	final void resetFriendState(int guard) {
 		this.friendState = Sentinel.FIRST;
 	}
 
 	/** The friends chat changed. */
-	final void invalidate(int guard) {
+	final void resetFriendsChatState(int guard) {
 		this.friendsChatState = Sentinel.FIRST;
 	}
 
 	/** A clan channel changed. */
-	final void refresh(byte guard) {
+	final void resetClanState(byte guard) {
 		this.clanState = Sentinel.FIRST;
 	}
 

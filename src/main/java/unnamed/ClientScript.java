@@ -380,7 +380,7 @@ public class ClientScript extends LinkedNode implements Script {
 					// Ids absent from a scene give null and are skipped.
 					ActorState widget = (ActorState)scene.players.get(client.playerList.activeIndices[index]);
 					if(widget != null) {
-						widget.revalidate(32141937);
+						widget.resetFriendState(32141937);
 					}
 				}
 			}

@@ -279,7 +279,7 @@ public class MenuOptions {
 							if (guard != -2059956556) {
 								throw new IllegalStateException();
 							}
-							component.invalidate(-1054203820);
+							component.resetFriendsChatState(-1054203820);
 						}
 					}
 				}

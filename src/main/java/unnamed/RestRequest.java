@@ -179,7 +179,7 @@ public class RestRequest {
 					ActorState component = (ActorState) ObjectDefinition4.sharedCache.players.get(client.playerList.activeIndices[index]);
 					if (component != null) {
 						if (check == -1898175119) throw new IllegalStateException();
-						component.refresh((byte) 113);
+						component.resetClanState((byte) 113);
 					}
 				}
 			}

@@ -174,7 +174,7 @@ public class UnsafeBuffer extends ByteBlock {
 	 */
 	public static boolean isDone(ActorState component) {
 		if (component.friendState == Sentinel.FIRST) {
-			component.advance(-283549863);
+			component.lookUpFriendState(-283549863);
 		}
 
 		return component.friendState == Sentinel.SECOND;
