@@ -688,7 +688,7 @@ public abstract class Archive {
 	/**
 	 * Percentage received of the named group.
 	 */
-	public int getEntryCountOf(String group, int guard) {
+	public int getGroupPercentOf(String group, int guard) {
 		int groupId = getGroupId(group, (byte) 0);
 		return groupId >= 0 ? getBlockPercentAt(groupId) : 0;
 	}

@@ -1042,7 +1042,7 @@ public class Language implements ValueReader
 						throw new IllegalStateException();
 					}
 					// Shows the main index entry count divided by 10 as the percentage.
-					ChatControl.setPendingText(100, new StringBuilder().append(LoadingMessages.WORLD_MAP_LOADING).append(SortedRecordList.sharedState.getEntryCountOf(BitUtil.MAIN_INDEX.name, -1858874228) / 10).append("%").toString(),
+					ChatControl.setPendingText(100, new StringBuilder().append(LoadingMessages.WORLD_MAP_LOADING).append(SortedRecordList.sharedState.getGroupPercentOf(BitUtil.MAIN_INDEX.name, -1858874228) / 10).append("%").toString(),
 							-835613510);
 				}
 				else
