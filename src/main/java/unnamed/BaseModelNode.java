@@ -161,7 +161,7 @@ public abstract class BaseModelNode extends LinkedNode2 implements Renderable {
     * the seed file.
     * The first failing flush stops the rest, and its exception is swallowed.
     */
-   public static void flushVertexBuffers(int token) {
+   public static void flushCacheFiles(int token) {
       try {
          try {
             ReadWriteBuffer.syncAndFlushOf(NetworkSender.dataStore, 1936739219);

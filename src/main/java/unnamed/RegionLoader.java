@@ -272,7 +272,7 @@ public class RegionLoader {
             AsyncUrlLoader.shutdown(MapUtils.urlLoader, 147185943);
          }
 
-         BaseModelNode.flushVertexBuffers(2088787616);
+         BaseModelNode.flushCacheFiles(2088787616);
          NetworkSender.dataStore = null;
          NetworkSender.indexStore = null;
          ModeConstants.indexFiles = null;
