@@ -90,7 +90,7 @@ public class Actions extends LinkedNode {
 	}
 
 	/** Closes the world list of the title screen. */
-	static void closeAll(int guard) {
+	static void closeWorldList(int guard) {
 		LoginScreen.worldListOpen = false;
 	}
 

@@ -13,7 +13,7 @@ public class TextUtil {
                throw new IllegalStateException();
             }
             if (13 == 64151427 * inputBuffer.currentCode) {
-               Actions.closeAll(1467743161);
+               Actions.closeWorldList(1467743161);
                return;
             }
 
@@ -239,7 +239,7 @@ public class TextUtil {
                      return;
                   }
 
-                  Actions.closeAll(-136399278);
+                  Actions.closeWorldList(-136399278);
                   return;
                }
             }
@@ -267,7 +267,7 @@ public class TextUtil {
 
             widget.label = text;
             LoginScreen.applyLoginState(widget, 279287509);
-            Actions.closeAll(-1423027912);
+            Actions.closeWorldList(-1423027912);
             if (wasEnabled != beta) {
                if (guard == -283378138) {
                   return;
