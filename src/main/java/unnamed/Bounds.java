@@ -76,12 +76,12 @@ public class Bounds {
     }
 
     /**
-     * Stores slot into client.cameraMode multiplied by a constant. Readers must apply the matching
+     * Stores mode into client.cameraMode multiplied by a constant. Readers must apply the matching
      * factor.
      */
-    static void setClientSlot(int slot, int flags) {
+    static void setCameraMode(int mode, int flags) {
         try {
-            client.cameraMode = slot * -1083046053;
+            client.cameraMode = mode * -1083046053;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "ed.ox(" + ')');
         }
