@@ -31,7 +31,7 @@ public class BoundsComponent extends BaseState {
       } else {
         int baseX = x1 << 7;
         int baseY = y1 << 7;
-        return ClickHelper.isPointValid(helper, baseX + 1, helper.tileHeights[z][x1][y1] - elevation, baseY + 1) && ClickHelper.isPointValid(helper, baseX + 128 - 1, helper.tileHeights[z][x1 + 1][y1] - elevation, baseY + 1) && ClickHelper.isPointValid(helper, baseX + 128 - 1, helper.tileHeights[z][x1 + 1][y1 + 1] - elevation, baseY + 128 - 1) && ClickHelper.isPointValid(helper, baseX + 1, helper.tileHeights[z][x1][y1 + 1] - elevation, baseY + 128 - 1);
+        return ClickHelper.isPointOccluded(helper, baseX + 1, helper.tileHeights[z][x1][y1] - elevation, baseY + 1) && ClickHelper.isPointOccluded(helper, baseX + 128 - 1, helper.tileHeights[z][x1 + 1][y1] - elevation, baseY + 1) && ClickHelper.isPointOccluded(helper, baseX + 128 - 1, helper.tileHeights[z][x1 + 1][y1 + 1] - elevation, baseY + 128 - 1) && ClickHelper.isPointOccluded(helper, baseX + 1, helper.tileHeights[z][x1][y1 + 1] - elevation, baseY + 128 - 1);
       }
     } else {
       // The range is inclusive on both axes. Any tile carrying the negated mark value rules out
@@ -48,17 +48,17 @@ public class BoundsComponent extends BaseState {
       int southwestY = (y1 << 7) + 2;
       // All four corners of a larger area are tested at the southwest corner's height only.
       int southwestZ = helper.tileHeights[z][x1][y1] - elevation;
-      if (!ClickHelper.isPointValid(helper, southwestX, southwestZ, southwestY)) {
+      if (!ClickHelper.isPointOccluded(helper, southwestX, southwestZ, southwestY)) {
         return false;
       } else {
         int southeastX = (x2 << 7) - 1;
-        if (!ClickHelper.isPointValid(helper, southeastX, southwestZ, southwestY)) {
+        if (!ClickHelper.isPointOccluded(helper, southeastX, southwestZ, southwestY)) {
           return false;
         } else {
           int northY = (y2 << 7) - 1;
-          if (!ClickHelper.isPointValid(helper, southwestX, southwestZ, northY)) {
+          if (!ClickHelper.isPointOccluded(helper, southwestX, southwestZ, northY)) {
             return false;
-          } else if (!ClickHelper.isPointValid(helper, southeastX, southwestZ, northY)) {
+          } else if (!ClickHelper.isPointOccluded(helper, southeastX, southwestZ, northY)) {
             return false;
           } else {
             return true;

@@ -534,7 +534,7 @@ public class ClickHelper extends BaseModelNode implements WorldView {
 	 * Whether the point (world x, height y, world z) is hidden from the camera by an occluder of
 	 * the level the camera looked at last.
 	 */
-	static boolean isPointValid(ClickHelper graph, int x, int y, int z) {
+	static boolean isPointOccluded(ClickHelper graph, int x, int y, int z) {
 		for (Object entry : graph.occluders) {
 			int[] box = (int[]) entry;
 			if (box[0] != graph.drawLevel) {
@@ -590,7 +590,7 @@ public class ClickHelper extends BaseModelNode implements WorldView {
 		}
 		int baseX = x << 7;
 		int baseZ = y << 7;
-		boolean hidden = isPointValid(this, baseX + 1, this.tileHeights[plane][x][y], baseZ + 1) && isPointValid(this, baseX + 127, this.tileHeights[plane][x + 1][y], baseZ + 1) && isPointValid(this, baseX + 127, this.tileHeights[plane][x + 1][y + 1], baseZ + 127) && isPointValid(this, baseX + 1, this.tileHeights[plane][x][y + 1], baseZ + 127);
+		boolean hidden = isPointOccluded(this, baseX + 1, this.tileHeights[plane][x][y], baseZ + 1) && isPointOccluded(this, baseX + 127, this.tileHeights[plane][x + 1][y], baseZ + 1) && isPointOccluded(this, baseX + 127, this.tileHeights[plane][x + 1][y + 1], baseZ + 127) && isPointOccluded(this, baseX + 1, this.tileHeights[plane][x][y + 1], baseZ + 127);
 		this.tileMarks[plane][x][y] = hidden ? this.markValue : -this.markValue;
 		return hidden;
 	}
