@@ -20,13 +20,13 @@ public class BoundsComponent extends BaseState {
 
   public static boolean isAreaWalkable(ClickHelper helper, int z, int x1, int x2, int y1, int y2, int elevation) {
     if (helper == null) {
-      helper.isTileValid(z, z, z);
+      helper.isTileOccluded(z, z, z);
     }
 
     // A single tile is tested at its four corners, each inset by one unit and each at that
     // corner's own height. Tiles are 128 units wide, so x1 = 5 starts at 640.
     if (x1 == x2 && y1 == y2) {
-      if (!helper.isTileValid(z, x1, y1)) {
+      if (!helper.isTileOccluded(z, x1, y1)) {
         return false;
       } else {
         int baseX = x1 << 7;

@@ -581,7 +581,7 @@ public class ClickHelper extends BaseModelNode implements WorldView {
 	}
 
 	/** Whether all four corners of the tile are hidden; the result is kept for the frame. */
-	boolean isTileValid(int plane, int x, int y) {
+	boolean isTileOccluded(int plane, int x, int y) {
 		if (this.tileMarks[plane][x][y] == this.markValue) {
 			return true;
 		}
