@@ -18,7 +18,7 @@ public class BoundsComponent extends BaseState {
 
   int endBit;
 
-  public static boolean isAreaWalkable(ClickHelper helper, int z, int x1, int x2, int y1, int y2, int elevation) {
+  public static boolean isAreaOccluded(ClickHelper helper, int z, int x1, int x2, int y1, int y2, int elevation) {
     if (helper == null) {
       helper.isTileOccluded(z, z, z);
     }
