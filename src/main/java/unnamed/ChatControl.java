@@ -18,7 +18,7 @@ public class ChatControl
 	 * The palette is rebuilt before the texture provider gets the level. The registry refresh is
 	 * skipped while the registry is null.
 	 */
-	static final void setVolume(double level)
+	static final void setBrightness(double level)
 	{
 		try
 		{
@@ -108,11 +108,11 @@ public class ChatControl
 	/**
 	 * The percent is clamped to 0..100, then 0 gives 1.0, 50 gives 0.75 and 100 gives 0.5.
 	 */
-	static final void setVolumeFromPercent(int volPercent, int unused)
+	static final void setBrightnessFromPercent(int percent, int unused)
 	{
 		try
 		{
-			setVolume((100 - Math.max(Math.min(volPercent, 100), 0)) / 200.0F + 0.5F);
+			setBrightness((100 - Math.max(Math.min(percent, 100), 0)) / 200.0F + 0.5F);
 		} catch (RuntimeException e)
 		{
 			throw ClientScript.wrapException(e, "cf.na(" + ')');

@@ -299,14 +299,14 @@ public class SceneRenderer implements BufferFactory {
             }
          } else {
             int value = BitMasks.modes[configId];
-            // Values 1 to 4 step the volume from 0.9 down to 0.6. Value 0 sets nothing.
+            // Values 1 to 4 step the brightness from 0.9 down to 0.6. Value 0 sets nothing.
             if (1 == kind) {
                if (1 == value) {
                   if (guard == 2024725142) {
                      throw new IllegalStateException();
                   }
 
-                  ChatControl.setVolume(0.9D);
+                  ChatControl.setBrightness(0.9D);
                }
 
                if (2 == value) {
@@ -314,7 +314,7 @@ public class SceneRenderer implements BufferFactory {
                      throw new IllegalStateException();
                   }
 
-                  ChatControl.setVolume(0.8D);
+                  ChatControl.setBrightness(0.8D);
                }
 
                if (value == 3) {
@@ -322,7 +322,7 @@ public class SceneRenderer implements BufferFactory {
                      throw new IllegalStateException();
                   }
 
-                  ChatControl.setVolume(0.7D);
+                  ChatControl.setBrightness(0.7D);
                }
 
                if (value == 4) {
@@ -330,7 +330,7 @@ public class SceneRenderer implements BufferFactory {
                      throw new IllegalStateException();
                   }
 
-                  ChatControl.setVolume(0.6D);
+                  ChatControl.setBrightness(0.6D);
                }
             }
 
