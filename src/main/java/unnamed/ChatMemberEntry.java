@@ -29,7 +29,7 @@ public class ChatMemberEntry extends PlayerInfo implements FriendsChatMember {
 	}
 
 	/** True when the member is on the friend list (or is the local player). */
-	boolean isEnabled(byte guard) {
+	boolean isFriend(byte guard) {
 		if (this.value == Sentinel.FIRST) {
 			this.value = ArchiveCache.renderSettings.isFriendEntry(this.key, false, -1206153010) ? Sentinel.SECOND : Sentinel.THIRD;
 		}

@@ -499,7 +499,7 @@ public class OverlayRecord extends BaseState {
 							throw new IllegalStateException();
 						}
 						if (((ChatMemberEntry) BackgroundLoader.sharedState.getAt(index,
-								(byte) 90)).isEnabled((byte) -121)) {
+								(byte) 90)).isFriend((byte) -121)) {
 							if (securityLevel >= 2097151) {
 								throw new IllegalStateException();
 							}
