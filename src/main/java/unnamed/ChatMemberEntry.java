@@ -37,7 +37,7 @@ public class ChatMemberEntry extends PlayerInfo implements FriendsChatMember {
 	}
 
 	/** True when the member is on the ignore list. */
-	static boolean isFlagged(ChatMemberEntry entry, int guard) {
+	static boolean isIgnored(ChatMemberEntry entry, int guard) {
 		if (entry.ignoreState == Sentinel.FIRST) {
 			entry.ignoreState = ArchiveCache.renderSettings.isIgnored(entry.key, 1996199911) ? Sentinel.SECOND : Sentinel.THIRD;
 		}

@@ -522,7 +522,7 @@ public class OverlayRecord extends BaseState {
 						throw new IllegalStateException();
 					}
 					if (index < NodeCollection.sizeOf(BackgroundLoader.sharedState, (byte) 64)
-							&& (ChatMemberEntry.isFlagged(
+							&& (ChatMemberEntry.isIgnored(
 									((ChatMemberEntry) BackgroundLoader.sharedState.getAt(index,
 											(byte) 49)),
 									1433126610)
