@@ -81,7 +81,7 @@ public class CacheLoader implements Loadable {
         if (entry == null) {
             entry.clearDefaults();
         } else {
-            entry.value = Sentinel.FIRST;
+            entry.friendState = Sentinel.FIRST;
         }
 
     }
