@@ -2553,7 +2553,7 @@ public class ClientPreferences implements Preferences
 	}
 
 	/** Whether the username is shown masked. */
-	boolean isCached(int check) {
+	boolean isUsernameHidden(int check) {
 		return this.hideUsername;
 	}
 

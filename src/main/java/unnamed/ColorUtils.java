@@ -625,7 +625,7 @@ public class ColorUtils {
                 int tx = AnimationState.instanceCounter * -956220971 - 117;
                 CacheLoader2 checkbox;
                 // Picks one of four checkbox sprites from two flags. The second checkbox below
-                // makes the same choice with iconCache.isCached in place of rememberUsername.
+                // makes the same choice with iconCache.isUsernameHidden in place of rememberUsername.
                 if (client.rememberUsername) {
                     if (LoginScreen.rememberUsernameHovered) {
                         if (check == -408752189) {
@@ -644,7 +644,7 @@ public class ColorUtils {
                 tx += 5 + checkbox.width;
                 smallFont.draw(ActionConstants.firstOptionLabel, tx, optionY + 13, 16776960, 0);
                 tx = AnimationState.instanceCounter * -956220971 + 24;
-                checkbox = WorldMapElement.iconCache.isCached(1692423526) ? (LoginScreen.hideUsernameHovered ? TileShape.sprite : ObjectCacheUtil.checkboxTicked) : (LoginScreen.hideUsernameHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue);
+                checkbox = WorldMapElement.iconCache.isUsernameHidden(1692423526) ? (LoginScreen.hideUsernameHovered ? TileShape.sprite : ObjectCacheUtil.checkboxTicked) : (LoginScreen.hideUsernameHovered ? IntValueEntry.sharedState : SceneCoord.sharedQueue);
                 checkbox.draw(tx, optionY);
                 tx += 5 + checkbox.width;
                 smallFont.draw(ActionConstants.secondOptionLabel, tx, optionY + 13, 16776960, 0);
