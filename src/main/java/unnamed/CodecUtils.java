@@ -234,7 +234,7 @@ public class CodecUtils {
 	static final int byteBits = 8;
 
 	/** Drops the shared sprite-decode tables once the decoded sprites have taken their parts. */
-	static void hashSeed(int guard) {
+	static void clearSpriteTables(int guard) {
 		CollisionMap.clearStatics(guard);
 	}
 	

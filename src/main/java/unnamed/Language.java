@@ -658,7 +658,7 @@ public class Language implements ValueReader
 								sprite.palette = ShiftTable.palette;
 								sprite.pixels = WorldTable.pixelData[i];
 							}
-							CodecUtils.hashSeed(-1655459881);
+							CodecUtils.clearSpriteTables(-1655459881);
 						}
 						else
 						{
@@ -778,7 +778,7 @@ public class Language implements ValueReader
 								sprite.palette = ShiftTable.palette;
 								sprite.pixels = WorldTable.pixelData[i];
 							}
-							CodecUtils.hashSeed(-2127455254);
+							CodecUtils.clearSpriteTables(-2127455254);
 						}
 						else
 						{
@@ -826,7 +826,7 @@ public class Language implements ValueReader
 								sprite.palette = ShiftTable.palette;
 								sprite.pixels = WorldTable.pixelData[i];
 							}
-							CodecUtils.hashSeed(-885756156);
+							CodecUtils.clearSpriteTables(-885756156);
 						}
 						else
 						{
