@@ -2113,7 +2113,7 @@ public class ClientPreferences implements Preferences
 															}
 
 															if (406046155 * npc.x == 406046155 * other.x && other.y * 413352991 == npc.y * 413352991) {
-																ClientScript.addPlayerOptions(other, -1247290939 * other.index, sceneX, sceneY, worldViewId, (byte)-113);
+																ClientScript.addNpcOptions(other, -1247290939 * other.index, sceneX, sceneY, worldViewId, (byte)-113);
 															}
 														}
 													}
@@ -2142,7 +2142,7 @@ public class ClientPreferences implements Preferences
 										}
 									}
 
-									ClientScript.addPlayerOptions(npc, id, sceneX, sceneY, worldViewId, (byte)-60);
+									ClientScript.addNpcOptions(npc, id, sceneX, sceneY, worldViewId, (byte)-60);
 								}
 
 								if (kind == 0) {
@@ -2193,7 +2193,7 @@ public class ClientPreferences implements Preferences
 																	throw new IllegalStateException();
 																}
 
-																ClientScript.addPlayerOptions(npc, IntBuffer.elementOf(view.npcIndices, i, (short)12316), sceneX, sceneY, worldViewId, (byte)-121);
+																ClientScript.addNpcOptions(npc, IntBuffer.elementOf(view.npcIndices, i, (short)12316), sceneX, sceneY, worldViewId, (byte)-121);
 															}
 														}
 													}

@@ -408,17 +408,12 @@ public class ClientScript extends LinkedNode implements Script {
 	/**
 	 * Adds menu entries for one npc. It adds nothing if the npc is not displayable, the menu
 	 * already has 400 options, the transform resolves to null, the npc is not interactable, or it
-	 * is a follower whose index does not match localX.
+	 * is a follower whose index does not match client.followerIndex.
 	 */
-	static final void addPlayerOptions(ClientNpc player_W, int localX_MA, int localY_S, int ctrlPressed_V, int shiftPressed_A, byte DEFAULT_FLAGS) {
-		if (!ClickHelper.accepts(player_W, false)) {
+	static final void addNpcOptions(ClientNpc npc, int index, int sceneX, int sceneY, int worldViewId, byte check) {
+		if (!ClickHelper.accepts(npc, false)) {
 			return;
 		}
-		int shift = shiftPressed_A;
-		int ctrl = ctrlPressed_V;
-		int localY = localY_S;
-		int localX = localX_MA;
-		ClientNpc npc = player_W;
 		// always below 1; guards the checks below
 		int guard = -60;
 		try {
@@ -444,7 +439,7 @@ public class ClientScript extends LinkedNode implements Script {
 				return;
 			}
 
-			if(composition.follower && !(guard < 1 && localX == -889333833 * client.followerIndex)) {
+			if(composition.follower && !(guard < 1 && index == -889333833 * client.followerIndex)) {
 				return;
 			}
 
@@ -518,7 +513,7 @@ public class ClientScript extends LinkedNode implements Script {
 						// When a low-priority follower has its options demoted, examine is added
 						// here first. The examine at the end is then skipped, so it appears only
 						// once.
-						CollisionMap4.executeCommand(ActionConstants.examine, SpeedSmoother.colorTag(16776960, (byte) 40) + name, 1003, localX, localY, ctrl, -1, false, shift, (byte) -56);
+						CollisionMap4.executeCommand(ActionConstants.examine, SpeedSmoother.colorTag(16776960, (byte) 40) + name, 1003, index, sceneX, sceneY, -1, false, worldViewId, (byte) -56);
 					}
 			}
 
@@ -531,7 +526,7 @@ public class ClientScript extends LinkedNode implements Script {
 				// While an item is selected, only the "use" entry (type 7) is added and nothing
 				// else follows.
 				if(-1640724679 * client.itemSelectionState == 1) {
-					CollisionMap4.executeCommand(ActionConstants.use, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16776960, (byte) 71) + name, 7, localX, localY, ctrl, -1, false, shift, (byte) -54);
+					CollisionMap4.executeCommand(ActionConstants.use, client.selectedItemName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16776960, (byte) 71) + name, 7, index, sceneX, sceneY, -1, false, worldViewId, (byte) -54);
 					return;
 				}
 			}
@@ -543,7 +538,7 @@ public class ClientScript extends LinkedNode implements Script {
 					if (guard >= 1) {
 						throw new IllegalStateException();
 					}
-					CollisionMap4.executeCommand(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16776960, (byte) 83) + name, 8, localX, localY, ctrl, -1, false, shift, (byte) 96);
+					CollisionMap4.executeCommand(client.selectedSpellAction, client.selectedSpellName + " " + TextMarkup.ARROW + " " + SpeedSmoother.colorTag(16776960, (byte) 83) + name, 8, index, sceneX, sceneY, -1, false, worldViewId, (byte) 96);
 				}
 			} else {
 				int lowPriorityOffset = 0;
@@ -619,7 +614,7 @@ public class ClientScript extends LinkedNode implements Script {
 										optionType = offset + 13;
 									}
 
-									CollisionMap4.executeCommand(actions[slot], SpeedSmoother.colorTag(16776960, (byte) 34) + name, optionType, localX, localY, ctrl, -1, false, shift, (byte) -24);
+									CollisionMap4.executeCommand(actions[slot], SpeedSmoother.colorTag(16776960, (byte) 34) + name, optionType, index, sceneX, sceneY, -1, false, worldViewId, (byte) -24);
 								}
 							}
 						}
@@ -705,7 +700,7 @@ public class ClientScript extends LinkedNode implements Script {
 										attackType = attackOffset + 13;
 									}
 
-									CollisionMap4.executeCommand(actions[slot], SpeedSmoother.colorTag(16776960, (byte) 112) + name, attackType, localX, localY, ctrl, -1, false, shift, (byte) -31);
+									CollisionMap4.executeCommand(actions[slot], SpeedSmoother.colorTag(16776960, (byte) 112) + name, attackType, index, sceneX, sceneY, -1, false, worldViewId, (byte) -31);
 								}
 							}
 						}
@@ -723,7 +718,7 @@ public class ClientScript extends LinkedNode implements Script {
 
 				// Examine is always added last with type 1003, except in the demoted follower case
 				// handled above.
-				CollisionMap4.executeCommand(ActionConstants.examine, SpeedSmoother.colorTag(16776960, (byte) 112)  + name, 1003, localX, localY, ctrl, -1, false, shift, (byte) 87);
+				CollisionMap4.executeCommand(ActionConstants.examine, SpeedSmoother.colorTag(16776960, (byte) 112)  + name, 1003, index, sceneX, sceneY, -1, false, worldViewId, (byte) 87);
 			}
 		} catch (RuntimeException e) {
 			throw wrapException(e, "dy.ln(" + ')');

@@ -1495,7 +1495,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/**
 	 * Sends what the entry at index stands for, by the type that the scene's entries
-	 * (ClientPreferences.addGroundMenuEntries, ClientScript.addPlayerOptions, WebLauncher) and the
+	 * (ClientPreferences.addGroundMenuEntries, ClientScript.addNpcOptions, WebLauncher) and the
 	 * component entries (MenuOptions) give it, with the menu's arguments: options 1 to 5 of a loc
 	 * (3 to 6, 1001), an NPC (9 to 13) and a ground item (18 to 22), a tile as world coordinates;
 	 * their examines (1002 to 1004); the selected component's target on a loc (2), an NPC (8), a
