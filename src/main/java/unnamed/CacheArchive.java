@@ -20,7 +20,7 @@ public class CacheArchive {
 	 * Decodes inLength bytes of in from inOffset into out, writing at most outLength bytes, and
 	 * returns the number written.
 	 */
-	static int crcUpdate(byte[] out, int outLength, byte[] in, int inLength, int inOffset) {
+	static int decompress(byte[] out, int outLength, byte[] in, int inLength, int inOffset) {
 		synchronized (state) {
 			Bzip2State s = state;
 			s.blockData = in;

@@ -254,7 +254,7 @@ public class ColorUtil2 {
             out = new byte[length2];
             if (compression == 1) {
                 // Input starts at offset 9, just past the type byte and the two ints.
-                CacheArchive.crcUpdate(out, length2, data, length, 9);
+                CacheArchive.decompress(out, length2, data, length, 9);
             } else {
                 // Archive.decompressor is a single shared instance, so calls are serialized on it.
                 synchronized(Archive.decompressor) {
