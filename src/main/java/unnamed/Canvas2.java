@@ -177,7 +177,7 @@ public abstract class Canvas2 extends Graphics2 {
 	/**
 	 * Colours for length characters from a pattern that repeats along the text.
 	 */
-	int[] computeCharWidths(int[] pattern, int length) {
+	int[] repeatColors(int[] pattern, int length) {
 		int[] colors = new int[length];
 		for (int i = 0; i < length; i++) {
 			colors[i] = pattern[i % pattern.length];
@@ -203,7 +203,7 @@ public abstract class Canvas2 extends Graphics2 {
 		for (int i = 0; i < text.length(); i++) {
 			yShifts[i] = (int) (Math.sin(i / 2.0D + cycle / 5.0D) * 5.0D);
 		}
-		drawStringLayout(this, text, x - stringWidth(text) / 2, y, pattern == null ? null : computeCharWidths(pattern, text.length()), null, yShifts);
+		drawStringLayout(this, text, x - stringWidth(text) / 2, y, pattern == null ? null : repeatColors(pattern, text.length()), null, yShifts);
 	}
 
 	/**
@@ -219,7 +219,7 @@ public abstract class Canvas2 extends Graphics2 {
 		for (int i = 0; i < text.length(); i++) {
 			yShifts[i] = (int) (Math.sin(i / 1.5D + cycle) * amplitude);
 		}
-		drawStringLayout(this, text, x - stringWidth(text) / 2, y, pattern == null ? null : computeCharWidths(pattern, text.length()), null, yShifts);
+		drawStringLayout(this, text, x - stringWidth(text) / 2, y, pattern == null ? null : repeatColors(pattern, text.length()), null, yShifts);
 	}
 
 	/**

@@ -1523,7 +1523,7 @@ public class CollisionMap implements CollisionData
 			// gets null.
 			if (offsets != null)
 			{
-				charWidths = canvas.computeCharWidths(offsets, text.length());
+				charWidths = canvas.repeatColors(offsets, text.length());
 			}
 
 			Canvas2.drawStringLayout(canvas, text, x, y, charWidths, (int[]) null, (int[]) null);

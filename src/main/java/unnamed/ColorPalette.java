@@ -276,7 +276,7 @@ public class ColorPalette {
 			Canvas2.setColors(canvas, originX, originY);
 			int[] shiftedOffsets = null;
 			if (offsets != null) {
-				shiftedOffsets = canvas.computeCharWidths(offsets, text.length());
+				shiftedOffsets = canvas.repeatColors(offsets, text.length());
 			}
 
 			int[] xShifts = new int[text.length()];
