@@ -23,7 +23,7 @@ public class BitmapGroup extends LinkNode2 {
 	/**
 	 * Speed at which CameraUtil turns the camera toward its target.
 	 */
-	static int instanceCount;
+	static int cameraTurnSpeed;
 
 	public static void setEnabled(ToggleState state, boolean enabled) {
 		if (state == null) {

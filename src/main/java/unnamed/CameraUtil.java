@@ -40,7 +40,7 @@ public class CameraUtil {
 	/**
 	 * Moves SoundCodec.instanceCount toward targetYaw, clamped to 128..383, and Timer.yaw toward
 	 * targetPitch on a 2048-unit circle. Each step is a fixed speed term plus remaining distance
-	 * times BitmapGroup.instanceCount divided by 1000.
+	 * times BitmapGroup.cameraTurnSpeed divided by 1000.
 	 */
 	final static void adjustCameraYaw(int targetYaw, int targetPitch, int dummy) {
 		try {
@@ -64,7 +64,7 @@ public class CameraUtil {
 				}
 
 				SoundCodec.instanceCount += 723330913
-						* ((targetYaw - SoundCodec.instanceCount * -719340383) * 2105467855 * BitmapGroup.instanceCount
+						* ((targetYaw - SoundCodec.instanceCount * -719340383) * 2105467855 * BitmapGroup.cameraTurnSpeed
 								/ 1000 + 763916117 * Node2.baseSpeed);
 				// Snaps to the target when the step passes it.
 				if (SoundCodec.instanceCount * -719340383 > targetYaw) {
@@ -76,7 +76,7 @@ public class CameraUtil {
 				}
 			} else if (-719340383 * SoundCodec.instanceCount > targetYaw) {
 				SoundCodec.instanceCount -= 723330913 * (763916117 * Node2.baseSpeed + 2105467855
-						* BitmapGroup.instanceCount * (SoundCodec.instanceCount * -719340383 - targetYaw) / 1000);
+						* BitmapGroup.cameraTurnSpeed * (SoundCodec.instanceCount * -719340383 - targetYaw) / 1000);
 				if (-719340383 * SoundCodec.instanceCount < targetYaw) {
 					SoundCodec.instanceCount = 723330913 * targetYaw;
 				}
@@ -105,12 +105,12 @@ public class CameraUtil {
 				}
 
 				Timer.cameraYaw += 648305205
-						* (763916117 * Node2.baseSpeed + 2105467855 * BitmapGroup.instanceCount * yawDelta / 1000);
+						* (763916117 * Node2.baseSpeed + 2105467855 * BitmapGroup.cameraTurnSpeed * yawDelta / 1000);
 				// Masking with 2047 keeps the stored angle in 0..2047 after the step.
 				Timer.cameraYaw = 648305205 * (Timer.cameraYaw * 290695197 & 2047);
 			} else if (yawDelta < 0) {
 				Timer.cameraYaw -= 648305205
-						* (2105467855 * BitmapGroup.instanceCount * -yawDelta / 1000 + 763916117 * Node2.baseSpeed);
+						* (2105467855 * BitmapGroup.cameraTurnSpeed * -yawDelta / 1000 + 763916117 * Node2.baseSpeed);
 				Timer.cameraYaw = 648305205 * (Timer.cameraYaw * 290695197 & 2047);
 			}
 

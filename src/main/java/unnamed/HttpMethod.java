@@ -166,7 +166,7 @@ public class HttpMethod implements ValueReader {
 							DecorObject.cameraAcceleration = 0;
 							OverlayDefinition.counter = 0;
 							Node2.baseSpeed = 0;
-							BitmapGroup.instanceCount = 0;
+							BitmapGroup.cameraTurnSpeed = 0;
 							SceneTileRenderer.frameCount = 0;
 							ItemContainerStore.lastAccessId = 0;
 							StringCodec.cameraStep = 0;
