@@ -77,8 +77,8 @@ public class BoundsComponent extends BaseState {
       this.value = buf.readInt((byte)-41) * 2436955;
       this.startBit = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 500617035;
       this.endBit = ByteBuffer2.readUnsignedByte(buf, (byte)1) * 1101772607;
-    } catch (RuntimeException var5) {
-      throw ClientScript.wrapException(var5, "fa.ab(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "fa.ab(" + ')');
     }
   }
 
@@ -90,8 +90,8 @@ public class BoundsComponent extends BaseState {
   void apply(BufferWriter buf, int dummy) {
     try {
       buf.setParamBits(this.key * 1734846357, this.value * 300378323, this.startBit * -987381149, this.endBit * -1533822785, -80920314);
-    } catch (RuntimeException var4) {
-      throw ClientScript.wrapException(var4, "fa.ay(" + ')');
+    } catch (RuntimeException e) {
+      throw ClientScript.wrapException(e, "fa.ay(" + ')');
     }
   }
 
