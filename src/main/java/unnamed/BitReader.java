@@ -429,9 +429,9 @@ public class BitReader {
 	/**
 	 * Forwards to executeCommand with fixed false and -1 arguments; dummy is not used.
 	 */
-	static final int lookupText(String text, String displayName, int opcode1, int opcode2, int p1, int p2, int itemId, byte dummy) {
+	static final int addMenuEntry(String option, String target, int type, int identifier, int param0, int param1, int itemId, byte dummy) {
 		try {
-			return CollisionMap4.executeCommand(text, displayName, opcode1, opcode2, p1, p2, itemId, false, -1, (byte)-31);
+			return CollisionMap4.executeCommand(option, target, type, identifier, param0, param1, itemId, false, -1, (byte)-31);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "co.lc(" + ')');
 		}

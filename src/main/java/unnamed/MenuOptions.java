@@ -48,7 +48,7 @@ public class MenuOptions {
 				if (guard != 1684434466) {
 					throw new IllegalStateException();
 				}
-				BitReader.lookupText(tooltip.buttonText, "", 24, 0, 0, tooltip.id * -1224523095, 1248876623 * tooltip.itemId, (byte) 90);
+				BitReader.addMenuEntry(tooltip.buttonText, "", 24, 0, 0, tooltip.id * -1224523095, 1248876623 * tooltip.itemId, (byte) 90);
 			}
 			if (2 == 25536391 * tooltip.buttonType) {
 				if (guard != 1684434466) {
@@ -63,7 +63,7 @@ public class MenuOptions {
 						if (guard != 1684434466) {
 							throw new IllegalStateException();
 						}
-						BitReader.lookupText(name, new StringBuilder().append(SpeedSmoother.colorTag(65280, (byte) 68)).append(tooltip.selectedName).toString(), 25, 0, -1, tooltip.id * -1224523095, tooltip.itemId * 1248876623, (byte) 113);
+						BitReader.addMenuEntry(name, new StringBuilder().append(SpeedSmoother.colorTag(65280, (byte) 68)).append(tooltip.selectedName).toString(), 25, 0, -1, tooltip.id * -1224523095, tooltip.itemId * 1248876623, (byte) 113);
 					}
 				}
 			}
@@ -111,7 +111,7 @@ public class MenuOptions {
 							if (guard != 1684434466) {
 								return;
 							}
-							BitReader.lookupText(client.selectedSpellAction, new StringBuilder().append(client.selectedSpellName).append(" ").append(TextMarkup.ARROW).append(" ").append(tooltip.targetName).toString(), 58, 0, tooltip.childIndex * -437855421, -1224523095 * tooltip.id, 1248876623 * tooltip.itemId, (byte) 66);
+							BitReader.addMenuEntry(client.selectedSpellAction, new StringBuilder().append(client.selectedSpellName).append(" ").append(TextMarkup.ARROW).append(" ").append(tooltip.targetName).toString(), 58, 0, tooltip.childIndex * -437855421, -1224523095 * tooltip.id, 1248876623 * tooltip.itemId, (byte) 66);
 						}
 					}
 				} else {
@@ -128,7 +128,7 @@ public class MenuOptions {
 								if (guard != 1684434466) {
 									throw new IllegalStateException();
 								}
-								BitReader.lookupText(name, tooltip.targetName, 25, 0, tooltip.childIndex * -437855421, tooltip.id * -1224523095, 1248876623 * tooltip.itemId, (byte) 125);
+								BitReader.addMenuEntry(name, tooltip.targetName, 25, 0, tooltip.childIndex * -437855421, tooltip.id * -1224523095, 1248876623 * tooltip.itemId, (byte) 125);
 							}
 						}
 						String action;
@@ -183,7 +183,7 @@ public class MenuOptions {
 									throw new IllegalStateException();
 								}
 								menuType = 1007;
-								entryIndex = BitReader.lookupText(resolvedAction, tooltip.targetName, menuType, 1 + actionIndex, -437855421 * tooltip.childIndex, -1224523095 * tooltip.id, 1248876623 * tooltip.itemId, (byte) 126);
+								entryIndex = BitReader.addMenuEntry(resolvedAction, tooltip.targetName, menuType, 1 + actionIndex, -437855421 * tooltip.childIndex, -1224523095 * tooltip.id, 1248876623 * tooltip.itemId, (byte) 126);
 							} else {
 								menuType = 57;
 								entryIndex = CollisionMap4.executeCommand(resolvedAction, tooltip.targetName, menuType, actionIndex + 1, -437855421 * tooltip.childIndex, -1224523095 * tooltip.id, tooltip.itemId * 1248876623, tooltip.actionCursor, -1, (byte) -21);
