@@ -99,7 +99,7 @@ public class BitReader {
 	}
 
 	/** Returns to the title screen at the end of a session, as resetClientState. */
-	static final void prepare(byte dummy) {
+	static final void returnToTitle(byte dummy) {
 		resetClientState(dummy);
 	}
 

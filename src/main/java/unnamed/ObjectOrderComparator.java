@@ -170,12 +170,12 @@ public class ObjectOrderComparator extends AbstractComparator {
 	}
 	
 	/**
-	 * BitReader.prepare always runs. Only modes 1 and 2 apply a setting and client info, and any
+	 * BitReader.returnToTitle always runs. Only modes 1 and 2 apply a setting and client info, and any
 	 * other value changes nothing further.
 	 */
 	static final void setLayoutMode(int layoutMode, int dummy) {
 		try {
-			BitReader.prepare((byte) -105);
+			BitReader.returnToTitle((byte) -105);
 			switch (layoutMode) {
 				case 1:
 					LoginNavigator.showScreen(24, 1868097179);
