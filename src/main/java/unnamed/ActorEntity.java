@@ -295,7 +295,7 @@ public abstract class ActorEntity extends BaseModelNode implements Actor, Render
 	/**
 	 * The player's world view, or the top-level one when the player is in none that exists.
 	 */
-	static Scene getSequence(ActorState player, int guard) {
+	static Scene getPlayerScene(ActorState player, int guard) {
 		Scene scene = Scene.forWorldView(player.worldViewId * 1911563667);
 		return scene != null ? scene : Scene.forWorldView(-1);
 	}

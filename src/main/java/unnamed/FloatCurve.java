@@ -27,7 +27,7 @@ public class FloatCurve {
          int[] indices = client.playerList.activeIndices;
          boolean found = false;
          DisplayName username = new DisplayName(string, EntryComparator2.activeWidget);
-         Scene scene = ActorEntity.getSequence(BezierMath.activeCamera, -1679940108);
+         Scene scene = ActorEntity.getPlayerScene(BezierMath.activeCamera, -1679940108);
          if (scene == null) {
             if (guard != -1489462158)
                throw new IllegalStateException();

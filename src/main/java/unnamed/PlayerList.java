@@ -412,7 +412,7 @@ public class PlayerList {
                     }
 
                     ActorState player = (ActorState) list.players.get(i);
-                    Scene sequence = ActorEntity.getSequence(player, -1821048708);
+                    Scene sequence = ActorEntity.getPlayerScene(player, -1821048708);
                     int x = 209378121 * list.coords.x - -1427471673 * sequence.baseX;
                     int y = -2010145965 * list.coords.y - 1397534037 * sequence.baseY;
                     ResampleMode effectiveMode = mode;
@@ -836,7 +836,7 @@ public class PlayerList {
                 }
 
                 ActorState player = (ActorState) this.players.get(i);
-                Scene sequence = ActorEntity.getSequence(player, -1264586056);
+                Scene sequence = ActorEntity.getPlayerScene(player, -1264586056);
                 int x = 209378121 * this.coords.x - sequence.baseX * -1427471673;
                 int y = this.coords.y * -2010145965 - sequence.baseY * 1397534037;
                 player.exactMoveStartX = -1255746975 * (x + startX);
@@ -1416,7 +1416,7 @@ public class PlayerList {
     void moveAllSet(ResampleMode mode) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            Scene sequence = ActorEntity.getSequence(player, -1765069769);
+            Scene sequence = ActorEntity.getPlayerScene(player, -1765069769);
             int x = 209378121 * this.coords.x - -1427471673 * sequence.baseX;
             int y = -2010145965 * this.coords.y - 1397534037 * sequence.baseY;
             ResampleMode effectiveMode = mode;
@@ -2585,7 +2585,7 @@ public class PlayerList {
     void updatePositions(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int direction) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            Scene sequence = ActorEntity.getSequence(player, -849875989);
+            Scene sequence = ActorEntity.getPlayerScene(player, -849875989);
             int x = 209378121 * this.coords.x - sequence.baseX * -1427471673;
             int y = this.coords.y * -2010145965 - sequence.baseY * 1397534037;
             player.exactMoveStartX = -1255746975 * (x + startX);
@@ -2604,7 +2604,7 @@ public class PlayerList {
     void updatePositionsB(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int direction) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            Scene sequence = ActorEntity.getSequence(player, -1140451436);
+            Scene sequence = ActorEntity.getPlayerScene(player, -1140451436);
             int x = 209378121 * this.coords.x - sequence.baseX * -1427471673;
             int y = this.coords.y * -2010145965 - sequence.baseY * 1397534037;
             player.exactMoveStartX = -1255746975 * (x + startX);
@@ -2823,7 +2823,7 @@ public class PlayerList {
                 }
 
                 ActorState player = (ActorState) this.players.get(i);
-                Scene sequence = ActorEntity.getSequence(player, -1821048708);
+                Scene sequence = ActorEntity.getPlayerScene(player, -1821048708);
                 int x = 209378121 * this.coords.x - -1427471673 * sequence.baseX;
                 int y = -2010145965 * this.coords.y - 1397534037 * sequence.baseY;
                 ResampleMode effectiveMode = mode;
