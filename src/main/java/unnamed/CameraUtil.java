@@ -38,53 +38,53 @@ public class CameraUtil {
 	}
 
 	/**
-	 * Moves SoundCodec.instanceCount toward targetYaw, clamped to 128..383, and Timer.yaw toward
-	 * targetPitch on a 2048-unit circle. Each step is a fixed speed term plus remaining distance
+	 * Moves SoundCodec.instanceCount toward targetPitch, clamped to 128..383, and Timer.cameraYaw
+	 * toward targetYaw on a 2048-unit circle. Each step is a fixed speed term plus remaining distance
 	 * times BitmapGroup.cameraTurnSpeed divided by 1000.
 	 */
-	final static void adjustCameraYaw(int targetYaw, int targetPitch, int dummy) {
+	final static void turnCamera(int targetPitch, int targetYaw, int dummy) {
 		try {
-			if (targetYaw < 128) {
+			if (targetPitch < 128) {
 				if (dummy == 1440655667) {
 					throw new IllegalStateException();
 				}
 
-				targetYaw = 128;
-			} else if (targetYaw > 383) {
+				targetPitch = 128;
+			} else if (targetPitch > 383) {
 				if (dummy == 1440655667) {
 					throw new IllegalStateException();
 				}
 
-				targetYaw = 383;
+				targetPitch = 383;
 			}
 
-			if (-719340383 * SoundCodec.instanceCount < targetYaw) {
+			if (-719340383 * SoundCodec.instanceCount < targetPitch) {
 				if (dummy == 1440655667) {
 					throw new IllegalStateException();
 				}
 
 				SoundCodec.instanceCount += 723330913
-						* ((targetYaw - SoundCodec.instanceCount * -719340383) * 2105467855 * BitmapGroup.cameraTurnSpeed
+						* ((targetPitch - SoundCodec.instanceCount * -719340383) * 2105467855 * BitmapGroup.cameraTurnSpeed
 								/ 1000 + 763916117 * Node2.baseSpeed);
 				// Snaps to the target when the step passes it.
-				if (SoundCodec.instanceCount * -719340383 > targetYaw) {
+				if (SoundCodec.instanceCount * -719340383 > targetPitch) {
 					if (dummy == 1440655667) {
 						throw new IllegalStateException();
 					}
 
-					SoundCodec.instanceCount = 723330913 * targetYaw;
+					SoundCodec.instanceCount = 723330913 * targetPitch;
 				}
-			} else if (-719340383 * SoundCodec.instanceCount > targetYaw) {
+			} else if (-719340383 * SoundCodec.instanceCount > targetPitch) {
 				SoundCodec.instanceCount -= 723330913 * (763916117 * Node2.baseSpeed + 2105467855
-						* BitmapGroup.cameraTurnSpeed * (SoundCodec.instanceCount * -719340383 - targetYaw) / 1000);
-				if (-719340383 * SoundCodec.instanceCount < targetYaw) {
-					SoundCodec.instanceCount = 723330913 * targetYaw;
+						* BitmapGroup.cameraTurnSpeed * (SoundCodec.instanceCount * -719340383 - targetPitch) / 1000);
+				if (-719340383 * SoundCodec.instanceCount < targetPitch) {
+					SoundCodec.instanceCount = 723330913 * targetPitch;
 				}
 			}
 
 			// Wrapped into -1024..1024 so the turn takes the shorter way. For example, target 10
 			// and current 2000 gives -1990, plus 2048 is 58.
-			int yawDelta = (targetPitch & 2047) - 290695197 * Timer.cameraYaw;
+			int yawDelta = (targetYaw & 2047) - 290695197 * Timer.cameraYaw;
 			if (yawDelta > 1024) {
 				if (dummy == 1440655667) {
 					throw new IllegalStateException();
@@ -114,7 +114,7 @@ public class CameraUtil {
 				Timer.cameraYaw = 648305205 * (Timer.cameraYaw * 290695197 & 2047);
 			}
 
-			int remainingDelta = (targetPitch & 2047) - 290695197 * Timer.cameraYaw;
+			int remainingDelta = (targetYaw & 2047) - 290695197 * Timer.cameraYaw;
 			if (remainingDelta > 1024) {
 				remainingDelta -= 2048;
 			} else if (remainingDelta < -1024) {
@@ -132,7 +132,7 @@ public class CameraUtil {
 				}
 
 				if (yawDelta > 0) {
-					Timer.cameraYaw = 648305205 * (targetPitch & 2047);
+					Timer.cameraYaw = 648305205 * (targetYaw & 2047);
 					return;
 				}
 			}
@@ -147,7 +147,7 @@ public class CameraUtil {
 						throw new IllegalStateException();
 					}
 
-					Timer.cameraYaw = 648305205 * (targetPitch & 2047);
+					Timer.cameraYaw = 648305205 * (targetYaw & 2047);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -158,7 +158,7 @@ public class CameraUtil {
 
 	/**
 	 * Moves the camera position (CacheHelper.pending, RequestComparator.sortKey,
-	 * LoginScreen.cameraZ) toward (x, y, z) as adjustCameraYaw turns it: each axis steps by
+	 * LoginScreen.cameraZ) toward (x, y, z) as turnCamera turns it: each axis steps by
 	 * client.cameraSpeed plus DecorObject.cameraAcceleration thousandths of the distance left, and
 	 * stops on its target rather than passing it.
 	 */

@@ -137,7 +137,7 @@ public class HttpMethod implements ValueReader {
 	static final void resetClientState(short check) {
 		try {
 			CameraUtil.moveCamera(2000305701 * Display.cameraTargetX, 122762981 * CacheHolder.counter, 8352015 * FriendsChat.nextId, 1972787827);
-			CameraUtil.adjustCameraYaw(1179126223 * Language.cameraTargetPitch, 380414627 * NodeComparator.cameraTargetYaw, 776162835);
+			CameraUtil.turnCamera(1179126223 * Language.cameraTargetPitch, 380414627 * NodeComparator.cameraTargetYaw, 776162835);
 			if(-1532322889 * CacheHelper.pending == 2000305701 * Display.cameraTargetX) {
 				if(check <= 180) {
 					throw new IllegalStateException();
