@@ -34,8 +34,7 @@ public class Actions extends LinkedNode {
 	int blockType = 2 * 1467658489;
 	/** Read as solidFlag * -434205323; 0 when the loc takes no clicks. -1 until decoded. */
 	int solidFlag = -1 * -1778771235;
-	/** Blocks projectiles. */
-	boolean shadeValue = true;
+	boolean blocksProjectiles = true;
 	/** Kept in low memory even as a bare floor decoration. */
 	boolean interactive;
 	/** Shades the tiles around it (walls and solid locs). */
@@ -127,7 +126,7 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 17) {
 			this.blockType = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1467658489;
 		} else if (opcode == 18) {
-			this.shadeValue = false;
+			this.blocksProjectiles = false;
 		} else if (opcode == 19) {
 			this.solidFlag = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1778771235;
 		} else if (opcode == 21) {

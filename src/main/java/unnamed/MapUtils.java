@@ -1377,7 +1377,7 @@ public final class MapUtils {
 					}
 
 					if (0 != -1373957815 * loc.blockType && null != collisionMap) {
-						collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
+						collisionMap.addFlagArea(x, y, width, depth, loc.blocksProjectiles, (byte) 1);
 					}
 
 				} else if (0 == type) {
@@ -1430,7 +1430,7 @@ public final class MapUtils {
 					}
 
 					if (-1373957815 * loc.blockType != 0 && null != collisionMap) {
-						collisionMap.addWallFlags(x, y, type, rotation, loc.shadeValue, (byte) 81);
+						collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectiles, (byte) 81);
 					}
 
 					if (loc.decorOffset * 485895035 != 16) {
@@ -1461,7 +1461,7 @@ public final class MapUtils {
 					}
 
 					if (0 != loc.blockType * -1373957815 && null != collisionMap) {
-						collisionMap.addWallFlags(x, y, type, rotation, loc.shadeValue, (byte) 90);
+						collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectiles, (byte) 90);
 					}
 
 				} else if (type == 2) {
@@ -1498,7 +1498,7 @@ public final class MapUtils {
 					}
 
 					if (0 != -1373957815 * loc.blockType && null != collisionMap) {
-						collisionMap.addWallFlags(x, y, type, rotation, loc.shadeValue, (byte) 17);
+						collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectiles, (byte) 17);
 					}
 
 					if (16 != loc.decorOffset * 485895035) {
@@ -1529,7 +1529,7 @@ public final class MapUtils {
 					}
 
 					if (-1373957815 * loc.blockType != 0 && null != collisionMap) {
-						collisionMap.addWallFlags(x, y, type, rotation, loc.shadeValue, (byte) -100);
+						collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectiles, (byte) -100);
 					}
 
 				} else {
@@ -1544,7 +1544,7 @@ public final class MapUtils {
 
 						clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
 						if (0 != -1373957815 * loc.blockType && null != collisionMap) {
-							collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
+							collisionMap.addFlagArea(x, y, width, depth, loc.blocksProjectiles, (byte) 1);
 						}
 
 						if (16 != loc.decorOffset * 485895035) {
@@ -1681,7 +1681,7 @@ public final class MapUtils {
 				}
 
 				if (-1373957815 * loc.blockType != 0 && null != collisionMap) {
-					collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
+					collisionMap.addFlagArea(x, y, width, depth, loc.blocksProjectiles, (byte) 1);
 				}
 
 			}
@@ -1805,7 +1805,7 @@ public final class MapUtils {
 					}
 
 					if (0 != -1373957815 * loc.blockType && null != collisionMap) {
-						collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
+						collisionMap.addFlagArea(x, y, width, depth, loc.blocksProjectiles, (byte) 1);
 					}
 
 				} else if (0 == type) {
@@ -1864,7 +1864,7 @@ public final class MapUtils {
 					// Collision is skipped when the loc does not block or when no map was passed,
 					// for example for a bridge tile on plane 0.
 					if (-1373957815 * loc.blockType != 0 && null != collisionMap) {
-						collisionMap.addWallFlags(x, y, type, rotation, loc.shadeValue, (byte) 22);
+						collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectiles, (byte) 22);
 					}
 
 					if (loc.decorOffset * 485895035 != 16) {
@@ -1898,7 +1898,7 @@ public final class MapUtils {
 					}
 
 					if (0 != -1373957815 * loc.blockType && null != collisionMap) {
-						collisionMap.addWallFlags(x, y, type, rotation, loc.shadeValue, (byte) 13);
+						collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectiles, (byte) 13);
 					}
 
 				} else if (type == 2) {
@@ -1941,7 +1941,7 @@ public final class MapUtils {
 					}
 
 					if (0 != -1373957815 * loc.blockType && null != collisionMap) {
-						collisionMap.addWallFlags(x, y, type, rotation, loc.shadeValue, (byte) -53);
+						collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectiles, (byte) -53);
 					}
 
 					if (16 != loc.decorOffset * 485895035) {
@@ -1972,7 +1972,7 @@ public final class MapUtils {
 					}
 
 					if (-1373957815 * loc.blockType != 0 && null != collisionMap) {
-						collisionMap.addWallFlags(x, y, type, rotation, loc.shadeValue, (byte) -51);
+						collisionMap.addWallFlags(x, y, type, rotation, loc.blocksProjectiles, (byte) -51);
 					}
 
 				} else {
@@ -1989,7 +1989,7 @@ public final class MapUtils {
 
 						clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
 						if (0 != -1373957815 * loc.blockType && null != collisionMap) {
-							collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
+							collisionMap.addFlagArea(x, y, width, depth, loc.blocksProjectiles, (byte) 1);
 						}
 
 						if (16 != loc.decorOffset * 485895035) {
@@ -2143,7 +2143,7 @@ public final class MapUtils {
 				}
 
 				if (-1373957815 * loc.blockType != 0 && null != collisionMap) {
-					collisionMap.addFlagArea(x, y, width, depth, loc.shadeValue, (byte) 1);
+					collisionMap.addFlagArea(x, y, width, depth, loc.blocksProjectiles, (byte) 1);
 				}
 
 			}

@@ -211,7 +211,7 @@ public class OverlayApplier implements ValueReader {
                 sceneState.flagMap[plane][sceneX][sceneY] |= 0x924;
             }
             if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.shadeValue);
+                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.blocksProjectiles);
             }
         }
         else if (type == 10 || type == 11) {
@@ -249,7 +249,7 @@ public class OverlayApplier implements ValueReader {
                 }
             }
             if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.shadeValue);
+                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.blocksProjectiles);
             }
         }
         else if (type == 0) {
@@ -303,7 +303,7 @@ public class OverlayApplier implements ValueReader {
                 }
             }
             if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.shadeValue);
+                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.blocksProjectiles);
             }
             // A decorOffset of 16 is left unrecorded. Types 5 and 6 use 16 when no loc is found on
             // the tile.
@@ -339,7 +339,7 @@ public class OverlayApplier implements ValueReader {
                 }
             }
             if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.shadeValue);
+                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.blocksProjectiles);
             }
         }
         else if (type == 2) {
@@ -380,7 +380,7 @@ public class OverlayApplier implements ValueReader {
                 }
             }
             if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.shadeValue);
+                collisionMap.addWallFlagsDefault(x, y, type, rotation, locType.blocksProjectiles);
             }
             if (locType.decorOffset * 485895035 != 16) {
                 locs.setDecorOffset(plane, x, y, locType.decorOffset * 485895035);
@@ -398,7 +398,7 @@ public class OverlayApplier implements ValueReader {
             }
             locs.addGameObject(plane, x, y, height, 1, 1, model, 0, tag, flags);
             if (locType.blockType * -1373957815 != 0 && collisionMap != null && inBounds != 0) {
-                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.shadeValue);
+                collisionMap.addDecorationFlags(x, y, sizeX, sizeY, locType.blocksProjectiles);
             }
             if (locType.decorOffset * 485895035 != 16) {
                 locs.setDecorOffset(plane, x, y, locType.decorOffset * 485895035);

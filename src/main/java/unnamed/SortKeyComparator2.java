@@ -293,7 +293,7 @@ final class SortKeyComparator2 implements Comparator {
 
 							locations.removeBoundary(plane, x, y);
 							if (0 != oldDef.blockType * -1373957815) {
-								scene.collisionMaps[plane].clearWalls(x, y, oldType, oldOrientation, oldDef.shadeValue);
+								scene.collisionMaps[plane].clearWalls(x, y, oldType, oldOrientation, oldDef.blocksProjectiles);
 							}
 						}
 
@@ -334,7 +334,7 @@ final class SortKeyComparator2 implements Comparator {
 									throw new IllegalStateException();
 								}
 
-								scene.collisionMaps[plane].clearArea(x, y, -1143541975 * oldDef.sizeX, oldDef.sizeY * -1287494151, oldOrientation, oldDef.shadeValue, (byte)-93);
+								scene.collisionMaps[plane].clearArea(x, y, -1143541975 * oldDef.sizeX, oldDef.sizeY * -1287494151, oldOrientation, oldDef.blocksProjectiles, (byte)-93);
 							}
 						}
 
@@ -540,7 +540,7 @@ final class SortKeyComparator2 implements Comparator {
 												}
 
 												if (null != collisionMap) {
-													collisionMap.addFlagArea(x, y, width, length, def.shadeValue, (byte)1);
+													collisionMap.addFlagArea(x, y, width, length, def.blocksProjectiles, (byte)1);
 												}
 											}
 											break placement;
@@ -580,7 +580,7 @@ final class SortKeyComparator2 implements Comparator {
 														throw new IllegalStateException();
 													}
 
-													collisionMap.addWallFlags(x, y, objectType, orientation, def.shadeValue, (byte)-46);
+													collisionMap.addWallFlags(x, y, objectType, orientation, def.blocksProjectiles, (byte)-46);
 												}
 											}
 											break placement;
@@ -613,7 +613,7 @@ final class SortKeyComparator2 implements Comparator {
 														return;
 													}
 
-													collisionMap.addWallFlags(x, y, objectType, orientation, def.shadeValue, (byte)66);
+													collisionMap.addWallFlags(x, y, objectType, orientation, def.blocksProjectiles, (byte)66);
 												}
 											}
 											break placement;
@@ -654,7 +654,7 @@ final class SortKeyComparator2 implements Comparator {
 														return;
 													}
 
-													collisionMap.addWallFlags(x, y, objectType, orientation, def.shadeValue, (byte)-20);
+													collisionMap.addWallFlags(x, y, objectType, orientation, def.blocksProjectiles, (byte)-20);
 												}
 											}
 											break placement;
@@ -683,7 +683,7 @@ final class SortKeyComparator2 implements Comparator {
 												}
 
 												if (null != collisionMap) {
-													collisionMap.addWallFlags(x, y, objectType, orientation, def.shadeValue, (byte)-41);
+													collisionMap.addWallFlags(x, y, objectType, orientation, def.blocksProjectiles, (byte)-41);
 												}
 											}
 											break placement;
@@ -721,7 +721,7 @@ final class SortKeyComparator2 implements Comparator {
 														throw new IllegalStateException();
 													}
 
-													collisionMap.addFlagArea(x, y, width, length, def.shadeValue, (byte)1);
+													collisionMap.addFlagArea(x, y, width, length, def.blocksProjectiles, (byte)1);
 												}
 											}
 											break placement;
@@ -975,7 +975,7 @@ final class SortKeyComparator2 implements Comparator {
 											throw new IllegalStateException();
 										}
 
-										collisionMap.addFlagArea(x, y, width, length, def.shadeValue, (byte)1);
+										collisionMap.addFlagArea(x, y, width, length, def.blocksProjectiles, (byte)1);
 									}
 								}
 							}
