@@ -43,8 +43,8 @@ public class CacheNode extends LinkedNode {
 	}
 
 	/**
-	 * Decodes an opcode this class does not know: the definitions carry none, and the first
-	 * commit's subclass (GameStateHandler) leaves its override empty too.
+	 * Decodes an opcode this class does not know: the definitions carry none, and the subclass
+	 * GameStateHandler leaves its override empty too.
 	 */
 	void readField(ByteBuffer2 buffer, int opcode) {
 	}
