@@ -30,7 +30,7 @@ final class AnimLoadThreadFactory implements ThreadFactory {
 	 * Rescales the low 7 bits by scale/128, clamps them to 2..126 and keeps bits 7 to 15; -1 maps
 	 * to 12345678. Example: 320 with scale 64 gives 32 + 256 = 288.
 	 */
-	static final int scaleVolume(int value, int scale, short check) {
+	static final int scaleLightness(int value, int scale, short check) {
 		try {
 			if (-1 == value) {
 				return 12345678;

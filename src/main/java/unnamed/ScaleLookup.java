@@ -24,9 +24,9 @@ public interface ScaleLookup {
       }
    }
 
-   /** Scales the lightness of a packed colour; see AnimLoadThreadFactory.scaleVolume. */
+   /** Scales the lightness of a packed colour; see AnimLoadThreadFactory.scaleLightness. */
    static int fetchIndex(int color, int light, short check) {
-      return AnimLoadThreadFactory.scaleVolume(color, light, check);
+      return AnimLoadThreadFactory.scaleLightness(color, light, check);
    }
 
    int getCount();

@@ -519,16 +519,16 @@ public class TileFlagTable {
                                         // leaves paletteIndex at 0.
                                         int paletteIndex = 0;
                                         if (-1 != overlayShifted)
-                                            paletteIndex = RenderPipeline.palette[AnimLoadThreadFactory.scaleVolume(overlayShifted, 96, (short) -864)];
+                                            paletteIndex = RenderPipeline.palette[AnimLoadThreadFactory.scaleLightness(overlayShifted, 96, (short) -864)];
                                         if (0 == underlayId) {
                                             // Without an underlay, the tile is added with shape 0,
                                             // rotation 0, texture -1 and zero underlay colours.
                                             // The other path passes the stored shape plus 1.
                                             loader.addTile(plane, sweep, sweepY, 0, 0, -1, h00, h10, h11, h01,
-                                                    AnimLoadThreadFactory.scaleVolume(overlayPacked, shade00, (short) 16559),
-                                                    AnimLoadThreadFactory.scaleVolume(overlayPacked, shade10, (short) 2005),
-                                                    AnimLoadThreadFactory.scaleVolume(overlayPacked, shade11, (short) -2894),
-                                                    AnimLoadThreadFactory.scaleVolume(overlayPacked, shade01, (short) -8707),
+                                                    AnimLoadThreadFactory.scaleLightness(overlayPacked, shade00, (short) 16559),
+                                                    AnimLoadThreadFactory.scaleLightness(overlayPacked, shade10, (short) 2005),
+                                                    AnimLoadThreadFactory.scaleLightness(overlayPacked, shade11, (short) -2894),
+                                                    AnimLoadThreadFactory.scaleLightness(overlayPacked, shade01, (short) -8707),
                                                     0, 0, 0, 0, paletteIndex, 0);
                                         } else {
                                             int shape = 1 + MapUtils.overlayShapes[plane][sweep][sweepY];
@@ -595,10 +595,10 @@ public class TileFlagTable {
                                                 minimapColor = RenderPipeline.palette[LocModel.scale(packedColour, 96, -548211734)];
                                             }
                                             loader.addTile(plane, sweep, sweepY, shape, rotation, textureId, h00, h10, h11, h01,
-                                                    AnimLoadThreadFactory.scaleVolume(overlayPacked, shade00, (short) 12504),
-                                                    AnimLoadThreadFactory.scaleVolume(overlayPacked, shade10, (short) -15345),
-                                                    AnimLoadThreadFactory.scaleVolume(overlayPacked, shade11, (short) -7342),
-                                                    AnimLoadThreadFactory.scaleVolume(overlayPacked, shade01, (short) -4),
+                                                    AnimLoadThreadFactory.scaleLightness(overlayPacked, shade00, (short) 12504),
+                                                    AnimLoadThreadFactory.scaleLightness(overlayPacked, shade10, (short) -15345),
+                                                    AnimLoadThreadFactory.scaleLightness(overlayPacked, shade11, (short) -7342),
+                                                    AnimLoadThreadFactory.scaleLightness(overlayPacked, shade01, (short) -4),
                                                     LocModel.scale(underlayPacked, shade00, 1985933941),
                                                     LocModel.scale(underlayPacked, shade10, -193752401),
                                                     LocModel.scale(underlayPacked, shade11, 1078925104),
