@@ -33,7 +33,7 @@ final class AnimLoadThreadFactory implements ThreadFactory {
 	static final int scaleLightness(int value, int scale, short check) {
 		try {
 			if (-1 == value) {
-				return 12345678;
+				return ClickHelper.HIDDEN;
 			} else {
 				int scaled = (value & 127) * scale / 128;
 				if (scaled < 2) {
