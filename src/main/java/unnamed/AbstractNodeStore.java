@@ -644,7 +644,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
      * Looks up whether the player is in the friends chat: SECOND only when sharedState exists and
      * pins the player's name. A missing sharedState gives THIRD.
      */
-    public static void refreshLayoutMode(ActorState component) {
+    public static void lookUpFriendsChatState(ActorState component) {
         if (null == component) {
             component.refresh();
         } else {

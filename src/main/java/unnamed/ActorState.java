@@ -240,7 +240,7 @@ public final class ActorState extends ActorEntity implements Player {
 	/** Whether the player is in the friends chat, looked up on the first call. */
 	final boolean isFriendsChatMember(int guard) {
 		if (this.friendsChatState == Sentinel.FIRST) {
-			AbstractNodeStore.refreshLayoutMode(this);
+			AbstractNodeStore.lookUpFriendsChatState(this);
 		}
 
 		return this.friendsChatState == Sentinel.SECOND;
