@@ -66,7 +66,7 @@ public class Actor2 implements Menu {
 	/**
 	 * Adds an entry at the end and returns its index, or -1 when the menu is full.
 	 */
-	int handleAction(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean forceLeftClick, int worldViewId, byte guard) {
+	int addEntry(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean forceLeftClick, int worldViewId, byte guard) {
 		int index = this.count * -1142993951;
 		if (index >= CAPACITY) {
 			return -1;
@@ -117,6 +117,6 @@ public class Actor2 implements Menu {
 			subMenu = client.menu.subMenus[parentIndex] = new Actor2(false);
 		}
 
-		return subMenu.handleAction(option, target, type, identifier, param0, param1, itemId, false, worldViewId, (byte) 0);
+		return subMenu.addEntry(option, target, type, identifier, param0, param1, itemId, false, worldViewId, (byte) 0);
 	}
 }

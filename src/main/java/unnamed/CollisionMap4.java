@@ -32,7 +32,7 @@ public final class CollisionMap4 {
 				}
 				return -1;
 			} else {
-				return client.menu.handleAction(action, target, opcode, identifier, x, y, extra, held, slot, (byte) 114);
+				return client.menu.addEntry(action, target, opcode, identifier, x, y, extra, held, slot, (byte) 114);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "li.lo(" + ')');

@@ -1914,7 +1914,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	static void clearMenu(int index) {
 		menuOpen = false;
 		menu.count = 0;
-		menu.handleAction(ActionConstants.DEFAULT_ACTION, "", 1006, -1, 0, 0, -1, false, -1, (byte) 0);
+		menu.addEntry(ActionConstants.DEFAULT_ACTION, "", 1006, -1, 0, 0, -1, false, -1, (byte) 0);
 	}
 
 	/** Host hook after the friends chat (BackgroundLoader.sharedState) is dropped; no host here listens. */

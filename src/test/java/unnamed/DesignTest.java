@@ -49,7 +49,7 @@ class DesignTest {
 		Harness.interfaces(null, null, buttons);
 		int[][] looks = {{0, 257, 0}, {0, 257, 1}, {1, 258, 1}};
 		for (int i = 0; i < buttons.length; i++) {
-			MenuTest.pick(client.menu.handleAction("Select", "", 24, 0, -1, 1 << 16 | i, -1, false, -1, (byte) 0));
+			MenuTest.pick(client.menu.addEntry("Select", "", 24, 0, -1, 1 << 16 | i, -1, false, -1, (byte) 0));
 			if (i < looks.length) {
 				// The gender, the head's slot (8) and the hair colour.
 				assertArrayEquals(looks[i], new int[] {client.playerLook.gender * 2066588403, client.playerLook.equipmentIds[8], client.playerLook.colors[0]});

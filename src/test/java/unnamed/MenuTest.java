@@ -124,9 +124,9 @@ class MenuTest {
 	@Test
 	void aLocsFifthOptionItsExamineAndADemotedNpcOptionSendTheirPackets() {
 		enter();
-		client.menu.handleAction("Search", "Crate", 1001, 7, 20, 30, -1, false, -1, (byte) 0);
-		client.menu.handleAction("Examine", "Crate", 1002, 7, 20, 30, -1, false, -1, (byte) 0);
-		client.menu.handleAction("Attack", "Guard", 2009, 12, 20, 30, -1, false, -1, (byte) 0);
+		client.menu.addEntry("Search", "Crate", 1001, 7, 20, 30, -1, false, -1, (byte) 0);
+		client.menu.addEntry("Examine", "Crate", 1002, 7, 20, 30, -1, false, -1, (byte) 0);
+		client.menu.addEntry("Attack", "Guard", 2009, 12, 20, 30, -1, false, -1, (byte) 0);
 		pick(0);
 		pick(1);
 		pick(2);
@@ -173,14 +173,14 @@ class MenuTest {
 		ScriptObject spell = component(2 << 11);
 		spell.label = "Cast";
 		spell.targetName = "Wind";
-		client.menu.handleAction("Cast", "Wind", 25, 0, -1, 0x50003, -1, false, -1, (byte) 0);
+		client.menu.addEntry("Cast", "Wind", 25, 0, -1, 0x50003, -1, false, -1, (byte) 0);
 		pick(0);
 		assertTrue(client.spellSelected);
 		assertEquals("Cast", client.selectedSpellAction);
 		assertTrue(client.selectedSpellName.startsWith("Wind"));
 
 		client.menu.count = 0;
-		client.menu.handleAction("Cast", "Wind -> Guard", 8, 12, 20, 30, -1, false, -1, (byte) 0);
+		client.menu.addEntry("Cast", "Wind -> Guard", 8, 12, 20, 30, -1, false, -1, (byte) 0);
 		pick(0);
 		assertArrayEquals(new int[] {PacketType.NPC_TARGET.id * 852466269, 0, 12, 0, 0, 5, 0, 3, 255, 255, 255, 255}, sent().get(0));
 		assertFalse(client.spellSelected);
@@ -210,8 +210,8 @@ class MenuTest {
 		enter();
 		// Option 2 flagged (bit 2), option 1 not.
 		component(1 << 2);
-		client.menu.handleAction("Rub", "", 57, 2 << 16 | 2, -1, 0x50003, 9, false, -1, (byte) 0);
-		client.menu.handleAction("Drop", "", 57, 1, -1, 0x50003, 9, false, -1, (byte) 0);
+		client.menu.addEntry("Rub", "", 57, 2 << 16 | 2, -1, 0x50003, 9, false, -1, (byte) 0);
+		client.menu.addEntry("Drop", "", 57, 1, -1, 0x50003, 9, false, -1, (byte) 0);
 		pick(0);
 		pick(1);
 		List<int[]> packets = sent();
