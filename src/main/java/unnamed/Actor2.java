@@ -107,7 +107,7 @@ public class Actor2 implements Menu {
 	 * Adds an entry to the submenu of the top-level entry at parentIndex, creating the submenu
 	 * when it has none. A parentIndex of -1, from a refused entry, adds nothing.
 	 */
-	static int addInfoEntry(int parentIndex, String option, String target, int type, int identifier, int param0, int param1, int itemId, int worldViewId, int guard) {
+	static int addSubMenuEntry(int parentIndex, String option, String target, int type, int identifier, int param0, int param1, int itemId, int worldViewId, int guard) {
 		if (parentIndex < 0) {
 			return -1;
 		}

@@ -211,7 +211,7 @@ public class MenuOptions {
 												if (guard != 1684434466) {
 													return;
 												}
-												Actor2.addInfoEntry(entryIndex, options[subIndex], "", menuType, packedIndex, tooltip.childIndex * -437855421, -1224523095 * tooltip.id, 1248876623 * tooltip.itemId, -1, -61207080);
+												Actor2.addSubMenuEntry(entryIndex, options[subIndex], "", menuType, packedIndex, tooltip.childIndex * -437855421, -1224523095 * tooltip.id, 1248876623 * tooltip.itemId, -1, -61207080);
 											}
 										}
 									}
