@@ -99,7 +99,7 @@ public class Actor2 implements Menu {
 	}
 
 	/** Draws an open submenu. */
-	static void drawTooltip(Actor2 subMenu, int guard) {
+	static void drawSubMenu(Actor2 subMenu, int guard) {
 		WidgetPainter.drawMenu(subMenu);
 	}
 

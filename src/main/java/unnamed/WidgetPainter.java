@@ -53,7 +53,7 @@ public interface WidgetPainter extends Collection2 {
         // The tooltip is drawn only when a row is selected (index not -1) and that row has an
         // entry.
         if (-1 != 840932453 * menu.selectedIndex && menu.entries[menu.selectedIndex * 840932453] != null) {
-            Actor2.drawTooltip(menu.entries[menu.selectedIndex * 840932453], -663018962);
+            Actor2.drawSubMenu(menu.entries[menu.selectedIndex * 840932453], -663018962);
         }
 
     }
