@@ -32,8 +32,8 @@ public class Actions extends LinkedNode {
 	int sizeY = 1 * -1058845623;
 	/** Collision: 0 none, 1 blocks only its own tile as a floor decoration, 2 solid. */
 	int blockType = 2 * 1467658489;
-	/** Read as solidFlag * -434205323; 0 when the loc takes no clicks. -1 until decoded. */
-	int solidFlag = -1 * -1778771235;
+	/** Read as interactType * -434205323; 0 when the loc takes no clicks. -1 until decoded. */
+	int interactType = -1 * -1778771235;
 	boolean blocksProjectiles = true;
 	/** Kept in low memory even as a bare floor decoration. */
 	boolean interactive;
@@ -128,7 +128,7 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 18) {
 			this.blocksProjectiles = false;
 		} else if (opcode == 19) {
-			this.solidFlag = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1778771235;
+			this.interactType = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -1778771235;
 		} else if (opcode == 21) {
 			this.contoured = true;
 		} else if (opcode == 23) {
@@ -205,12 +205,12 @@ public class Actions extends LinkedNode {
 	 * model of its own; it is placed as a dynamic model when it animates or has variants.
 	 */
 	void postDecode() {
-		if (this.solidFlag * -434205323 == -1) {
+		if (this.interactType * -434205323 == -1) {
 			boolean clickable = this.models != null && this.modelTypes.length > 0 && (this.modelTypes[0] == 10 || this.modelTypes.length > 1);
 			for (String action : this.actions) {
 				clickable |= action != null;
 			}
-			this.solidFlag = (clickable ? 1 : 0) * -1778771235;
+			this.interactType = (clickable ? 1 : 0) * -1778771235;
 		}
 		this.animated = this.modelId * -235111871 != -1 || this.variants != null;
 	}

@@ -1061,7 +1061,7 @@ public final class MapUtils {
 					Actions loc = ObjectLoader.loadItem(id, 2104871856);
 					// Low-memory type 22 entries that addLoc would skip are not required. They
 					// also leave idChecked unset.
-					if (22 == type && client.lowMemory && -434205323 * loc.solidFlag == 0
+					if (22 == type && client.lowMemory && -434205323 * loc.interactType == 0
 							&& loc.blockType * -1373957815 != 1 && !loc.interactive)
 						continue;
 
@@ -1326,7 +1326,7 @@ public final class MapUtils {
 			int baseHeight = source[maxX][minY] + source[minX][minY] + source[minX][maxY] + source[maxX][maxY] >> 2;
 			int underlayX = (x << 7) + (width << 6);
 			int underlayY = (y << 7) + (depth << 6);
-			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.solidFlag * -434205323, id, -825145433 * scene.id,
+			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.interactType * -434205323, id, -825145433 * scene.id,
 					1486707715);
 			// Rotation goes in bits 6 and 7 above the type; bit 8 is added for shadowFlag 1.
 			int multiTypeFlags = (rotation << 6) + type;
@@ -1341,7 +1341,7 @@ public final class MapUtils {
 			ClickHelper clickHelper = scene.clickHelper;
 			BaseModelNode model;
 			if (22 == type) {
-				if (client.lowMemory && 0 == loc.solidFlag * -434205323 && 1 != loc.blockType * -1373957815
+				if (client.lowMemory && 0 == loc.interactType * -434205323 && 1 != loc.blockType * -1373957815
 						&& !loc.interactive) {
 					return;
 				}
@@ -1745,7 +1745,7 @@ public final class MapUtils {
 			// 10 with width 2 gives 1280 + 128 = 1408.
 			int underlayX = (x << 7) + (width << 6);
 			int underlayY = (y << 7) + (depth << 6);
-			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.solidFlag * -434205323, id, -825145433 * scene.id,
+			long uid = RestQueryTask.packKey(x, y, 2, 0 == loc.interactType * -434205323, id, -825145433 * scene.id,
 					1486707715);
 			// Rotation sits in bits 6 and 7 above the type; types from the loc streams fit in 6
 			// bits. Bit 8 is added when shadowFlag reads 1. For example, type 10 at rotation 3
@@ -1764,7 +1764,7 @@ public final class MapUtils {
 			if (22 == type) {
 				// This matches the skip in the checkLocs methods, so such locs are neither
 				// required to be loaded nor placed.
-				if (client.lowMemory && 0 == loc.solidFlag * -434205323 && 1 != loc.blockType * -1373957815
+				if (client.lowMemory && 0 == loc.interactType * -434205323 && 1 != loc.blockType * -1373957815
 						&& !loc.interactive) {
 					return;
 				}
@@ -2853,7 +2853,7 @@ public final class MapUtils {
 				int worldY = baseY + localY;
 				if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
 					Actions loc = ObjectLoader.loadItem(id, 2019305395);
-					if (22 == type && client.lowMemory && -434205323 * loc.solidFlag == 0
+					if (22 == type && client.lowMemory && -434205323 * loc.interactType == 0
 							&& loc.blockType * -1373957815 != 1 && !loc.interactive)
 						continue;
 
@@ -2907,7 +2907,7 @@ public final class MapUtils {
 				int worldY = baseY + localY;
 				if (worldX > 0 && worldY > 0 && worldX < -2066145089 && worldY < -937014883) {
 					Actions loc = ObjectLoader.loadItem(id, 2121775617);
-					if (22 == type && client.lowMemory && -434205323 * loc.solidFlag == 0
+					if (22 == type && client.lowMemory && -434205323 * loc.interactType == 0
 							&& loc.blockType * -1373957815 != 1 && !loc.interactive)
 						continue;
 

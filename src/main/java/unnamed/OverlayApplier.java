@@ -133,7 +133,7 @@ public class OverlayApplier implements ValueReader {
         final int worldY = (sceneY << 7) + (sizeY << 6);
         int blocking = 0;
         // This uses a wider 0..127 range than inBounds. Its result feeds only the tag.
-        if (locType.solidFlag * -434205323 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128) {
+        if (locType.interactType * -434205323 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128) {
             blocking = 1;
         }
         final long tag = client.calculateTag(x, y, 2, blocking == 0, locId, scene.id * -825145433);
@@ -151,7 +151,7 @@ public class OverlayApplier implements ValueReader {
         // clickable nor solid.
         if (type == 22) {
             int visible;
-            if (!client.lowMemory || locType.solidFlag * -434205323 != 0 || locType.blockType * -1373957815 == 1 || locType.interactive) {
+            if (!client.lowMemory || locType.interactType * -434205323 != 0 || locType.blockType * -1373957815 == 1 || locType.interactive) {
                 visible = 1;
             }
             else {

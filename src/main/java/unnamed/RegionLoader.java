@@ -156,7 +156,7 @@ public class RegionLoader {
                                  throw new IllegalStateException();
                               }
 
-                              if (0 == definition.solidFlag * -434205323) {
+                              if (0 == definition.interactType * -434205323) {
                                  if (guard <= 512454475) {
                                     throw new IllegalStateException();
                                  }

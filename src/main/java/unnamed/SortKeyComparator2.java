@@ -439,8 +439,8 @@ final class SortKeyComparator2 implements Comparator {
 						int centerY = (length << 6) + (y << 7);
 						ClickHelper scenery = scene.clickHelper;
 						boolean flagClear;
-						// flagClear is true only when solidFlag is 0. It is packed into the tag.
-						if (0 == def.solidFlag * -434205323) {
+						// flagClear is true only when interactType is 0. It is packed into the tag.
+						if (0 == def.interactType * -434205323) {
 							if (guard >= 789914237) {
 								throw new IllegalStateException();
 							}

@@ -854,7 +854,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 									throw new IllegalStateException();
 								}
 								int color;
-								if (-434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2124932004).solidFlag != 0) {
+								if (-434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2124932004).interactType != 0) {
 									if (guard != 2134697456) {
 										throw new IllegalStateException();
 									}
@@ -2388,7 +2388,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				for (int i = 0; i < candidates.length; i++) {
 					SceneCoord loc = candidates[i];
 					if (ClientUtil.isInRange(loc.type * -795675999, 531249029)) {
-						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2006111000).solidFlag != 0 ? -3407872 : -3355444;
+						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2006111000).interactType != 0 ? -3407872 : -3355444;
 						if (1494297697 * ValueLevel.ZERO.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * -26992829, wallColor, -966991988);
 						}
@@ -2724,7 +2724,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 				for (int i = 0; i < candidates.length; i++) {
 					SceneCoord loc = candidates[i];
 					if (ClientUtil.isInRange(loc.type * -795675999, -911709022)) {
-						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2114997046).solidFlag != 0 ? -3407872 : -3355444;
+						int wallColor = -434205323 * ObjectLoader.loadItem(1402378187 * loc.id, 2114997046).interactType != 0 ? -3407872 : -3355444;
 						if (1494297697 * ValueLevel.ZERO.value == loc.type * -795675999) {
 							this.drawWallSide(x, y, loc.orientation * -26992829, wallColor, 1457912186);
 						}
