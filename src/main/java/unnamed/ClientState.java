@@ -22,7 +22,7 @@ public final class ClientState {
    public static final int MAX_SIZE = 65536;
 
    /** Shows login box index, as LoginNavigator.showScreen. */
-   static void update(int index, int guard) {
+   static void showLoginScreen(int index, int guard) {
       LoginNavigator.showScreen(index, guard);
    }
 

@@ -425,7 +425,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
         try {
             // The state update with 14 runs before the world is stored. An exception from it
             // leaves the ban type unchanged.
-            ClientState.update(14, -120956874);
+            ClientState.showLoginScreen(14, -120956874);
             LoginScreen.banType = world * 460367923;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "sv.az(" + ')');
