@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds entries from spriteIndex and records from fallbackIndex in one table. Bit 32 of the key
+ * Holds entries from effectIndex and records from sampleIndex in one table. Bit 32 of the key
  * set by makeCacheKey keeps the two kinds apart.
  */
 public class ArchiveCache {
@@ -11,8 +11,8 @@ public class ArchiveCache {
 	static Bitmap spriteLoader;
 	static Level fontLoader;
 
-	Archive spriteIndex;
-	Archive fallbackIndex;
+	Archive effectIndex;
+	Archive sampleIndex;
 	NodeHashTable2 cacheMap;
 
 	public static RandomAccessStore buildDefaultFont(VarClientStore store, boolean flag) {
@@ -39,7 +39,7 @@ public class ArchiveCache {
 			} else if(null != remaining && remaining[0] <= 0) {
 				return null;
 			} else {
-				SoundEffect effect = SoundEffect.loadTrackBase(cache.spriteIndex, group, file);
+				SoundEffect effect = SoundEffect.loadTrackBase(cache.effectIndex, group, file);
 				if(effect == null) {
 					return null;
 				} else {
@@ -55,11 +55,11 @@ public class ArchiveCache {
 		}
 	}
 
-	public ArchiveCache(Archive spriteIndex, Archive fallbackIndex) {
+	public ArchiveCache(Archive effectIndex, Archive sampleIndex) {
 		new NodeHashTable2(256);
 		this.cacheMap = new NodeHashTable2(256);
-		this.spriteIndex = spriteIndex;
-		this.fallbackIndex = fallbackIndex;
+		this.effectIndex = effectIndex;
+		this.sampleIndex = sampleIndex;
 	}
 
 	/**
@@ -68,13 +68,13 @@ public class ArchiveCache {
 	 */
 	public ObjectRecord getCachedSprite(int id, int guard) {
 		try {
-			if(Archive.getGroupCount(this.fallbackIndex, -112647068) == 1) {
+			if(Archive.getGroupCount(this.sampleIndex, -112647068) == 1) {
 				if(guard > -1619071789) {
 					return this.getCachedFrame(0, id, (byte) 80);
 				}
 
 				throw new IllegalStateException();
-			} else if(this.fallbackIndex.getFileCount(id, (byte) -53) == 1) {
+			} else if(this.sampleIndex.getFileCount(id, (byte) -53) == 1) {
 				if(guard > -1619071789) {
 					return this.getCachedFrame(id, 0, (byte) 65);
 				}
@@ -95,7 +95,7 @@ public class ArchiveCache {
 			if(record != null) {
 				return record;
 			} else {
-				VorbisDecoder decoder = VorbisDecoder.fromArchiveRange(this.fallbackIndex, group, file);
+				VorbisDecoder decoder = VorbisDecoder.fromArchiveRange(this.sampleIndex, group, file);
 				if(decoder == null) {
 					// The empty record is returned but not stored, so a missing entry is looked up
 					// again on every call.
@@ -117,7 +117,7 @@ public class ArchiveCache {
 		if(record != null) {
 			return record;
 		} else {
-			VorbisDecoder decoder = VorbisDecoder.fromArchiveRange(this.fallbackIndex, group, file);
+			VorbisDecoder decoder = VorbisDecoder.fromArchiveRange(this.sampleIndex, group, file);
 			if(decoder == null) {
 				return new ObjectRecord();
 			} else {
@@ -156,9 +156,9 @@ public class ArchiveCache {
 	}
 
 	public static CacheEntry loadSpriteFromArchive(ArchiveCache cache, int id, int[] remaining) {
-		if(Archive.getGroupCount(cache.spriteIndex, -525171417) == 1) {
+		if(Archive.getGroupCount(cache.effectIndex, -525171417) == 1) {
 			return cache.loadRecord(0, id, remaining, (byte) -4);
-		} else if(cache.spriteIndex.getFileCount(id, (byte) 4) == 1) {
+		} else if(cache.effectIndex.getFileCount(id, (byte) 4) == 1) {
 			return cache.loadRecord(id, 0, remaining, (byte) -66);
 		} else {
 			throw new RuntimeException();
@@ -171,7 +171,7 @@ public class ArchiveCache {
 		}
 
 		try {
-			if(Archive.getGroupCount(cache.fallbackIndex, -112647068) == 1) {
+			if(Archive.getGroupCount(cache.sampleIndex, -112647068) == 1) {
 				if(guard <= -1619071789) {
 					throw new IllegalStateException();
 				}
@@ -179,7 +179,7 @@ public class ArchiveCache {
 				return cache.getCachedFrame(0, id, (byte) 80);
 			}
 
-			if(cache.fallbackIndex.getFileCount(id, (byte) -53) == 1) {
+			if(cache.sampleIndex.getFileCount(id, (byte) -53) == 1) {
 				if(guard <= -1619071789) {
 					throw new IllegalStateException();
 				}
@@ -203,7 +203,7 @@ public class ArchiveCache {
 		if(record != null) {
 			return record;
 		} else {
-			VorbisDecoder decoder = VorbisDecoder.fromArchiveRange(cache.fallbackIndex, group, file);
+			VorbisDecoder decoder = VorbisDecoder.fromArchiveRange(cache.sampleIndex, group, file);
 			if(decoder == null) {
 				return new ObjectRecord();
 			} else {
@@ -215,13 +215,13 @@ public class ArchiveCache {
 	}
 
 	/**
-	 * Uses the same id lookup rule as getCachedSprite, but against spriteIndex.
+	 * Uses the same id lookup rule as getCachedSprite, but against effectIndex.
 	 */
 	CacheEntry loadSprite(int id, int[] remaining, int guard) {
 		try {
-			if(Archive.getGroupCount(this.spriteIndex, -1034330311) == 1) {
+			if(Archive.getGroupCount(this.effectIndex, -1034330311) == 1) {
 				return this.loadRecord(0, id, remaining, (byte) -79);
-			} else if(this.spriteIndex.getFileCount(id, (byte) 4) == 1) {
+			} else if(this.effectIndex.getFileCount(id, (byte) 4) == 1) {
 				if(guard != -1566096720) {
 					return this.loadRecord(id, 0, remaining, (byte) -31);
 				}
@@ -259,7 +259,7 @@ public class ArchiveCache {
 				}
 			}
 
-			SoundEffect effect = SoundEffect.loadTrackBase(this.spriteIndex, group, file);
+			SoundEffect effect = SoundEffect.loadTrackBase(this.effectIndex, group, file);
 			if(effect == null) {
 				return null;
 			} else {
@@ -281,9 +281,9 @@ public class ArchiveCache {
 	}
 
 	CacheEntry loadSpriteIndexed(int id, int[] remaining) {
-		if(Archive.getGroupCount(this.spriteIndex, -591233683) == 1) {
+		if(Archive.getGroupCount(this.effectIndex, -591233683) == 1) {
 			return this.loadRecord(0, id, remaining, (byte) -31);
-		} else if(this.spriteIndex.getFileCount(id, (byte) 95) == 1) {
+		} else if(this.effectIndex.getFileCount(id, (byte) 95) == 1) {
 			return this.loadRecord(id, 0, remaining, (byte) -92);
 		} else {
 			throw new RuntimeException();
@@ -291,9 +291,9 @@ public class ArchiveCache {
 	}
 
 	CacheEntry loadSpriteSecondary(int id, int[] remaining) {
-		if(Archive.getGroupCount(this.spriteIndex, -2017722550) == 1) {
+		if(Archive.getGroupCount(this.effectIndex, -2017722550) == 1) {
 			return this.loadRecord(0, id, remaining, (byte) -33);
-		} else if(this.spriteIndex.getFileCount(id, (byte) -103) == 1) {
+		} else if(this.effectIndex.getFileCount(id, (byte) -103) == 1) {
 			return this.loadRecord(id, 0, remaining, (byte) -105);
 		} else {
 			throw new RuntimeException();

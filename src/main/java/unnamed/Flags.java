@@ -26,7 +26,7 @@ public class Flags extends Task {
 
 	@Override
 	public boolean advance(int guard) {
-		if (sounds == null || sounds.spriteIndex != effects || sounds.fallbackIndex != samples) {
+		if (sounds == null || sounds.effectIndex != effects || sounds.sampleIndex != samples) {
 			sounds = new ArchiveCache(effects, samples);
 		}
 		boolean loaded = true;
