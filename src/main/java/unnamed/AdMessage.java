@@ -168,7 +168,7 @@ public class AdMessage {
 		try {
 
 			JSONObject jsonMessage = json;
-			if(version < 2) {
+			if(version < LEGACY_VERSION) {
 				if(guard <= 1839034476)
 					throw new IllegalStateException();
 				try {
@@ -276,7 +276,7 @@ public class AdMessage {
 	boolean parseMessage(JSONObject json, int version, AsyncUrlLoader loader) {
 		JSONObject jsonMessage = json;
 
-		if(version < 2) {
+		if(version < LEGACY_VERSION) {
 			try {
 				jsonMessage = jsonMessage.getJSONObject("message");
 			} catch(Exception e2) {
@@ -537,7 +537,7 @@ public class AdMessage {
 	boolean parseMessageAlt(JSONObject json, int version, AsyncUrlLoader loader) {
 		JSONObject jsonMessage = json;
 
-		if(version < 2) {
+		if(version < LEGACY_VERSION) {
 			try {
 				jsonMessage = jsonMessage.getJSONObject("message");
 			} catch(Exception e2) {
@@ -649,7 +649,7 @@ public class AdMessage {
 	boolean parseMessageOne(JSONObject json, int version, AsyncUrlLoader loader) {
 		JSONObject jsonMessage = json;
 
-		if(version < 2) {
+		if(version < LEGACY_VERSION) {
 			try {
 				jsonMessage = jsonMessage.getJSONObject("message");
 			} catch(Exception e2) {
@@ -887,7 +887,7 @@ public class AdMessage {
 	boolean parseMessageTwo(JSONObject json, int version, AsyncUrlLoader loader) {
 		JSONObject jsonMessage = json;
 
-		if(version < 2) {
+		if(version < LEGACY_VERSION) {
 			try {
 				jsonMessage = jsonMessage.getJSONObject("message");
 			} catch(Exception e2) {
