@@ -39,7 +39,7 @@ public class ClientPreferences implements Preferences
 
 	boolean effectsMuted;
 
-	double masterVolume;
+	double brightness;
 
 	String rememberedUsername;
 
@@ -92,7 +92,7 @@ public class ClientPreferences implements Preferences
 	 * any instance is built.
 	 */
 	ClientPreferences(ByteBuffer2 buffer) {
-		this.masterVolume = 0.8D;
+		this.brightness = 0.8D;
 		this.ambientVolume = 889644785;
 		this.notifyMusicChanged(-1);
 		this.soundEffectVolume = 1863840617;
@@ -148,7 +148,7 @@ public class ClientPreferences implements Preferences
 
 				if (version > 6) {
 					// Stored as a whole percentage, so a byte of 80 becomes 0.8.
-					this.masterVolume = ByteBuffer2.readUnsignedByte(buffer, (byte)1) / 100.0D;
+					this.brightness = ByteBuffer2.readUnsignedByte(buffer, (byte)1) / 100.0D;
 					this.ambientVolume = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -1616289649;
 					// Each level change posts a VolumeChanged event, and the ambient level is
 					// announced as MUSIC.
@@ -400,7 +400,7 @@ public class ClientPreferences implements Preferences
 
 		buffer.writeString(null != preferences.rememberedUsername ? preferences.rememberedUsername : "", (byte)-119);
 		buffer.writeBoolean(preferences.hideUsername, 1475035162);
-		buffer.writeByte((int)(100.0D * preferences.masterVolume), -889597994);
+		buffer.writeByte((int)(100.0D * preferences.brightness), -889597994);
 		buffer.writeByte(preferences.ambientVolume * -632570257, -1242000156);
 		buffer.writeByte(-1855807577 * preferences.soundEffectVolume, -1971909994);
 		buffer.writeByte(preferences.areaVolume * -1695686289, -2069272452);
@@ -497,7 +497,7 @@ public class ClientPreferences implements Preferences
 
 		buffer.writeString(null != preferences.rememberedUsername ? preferences.rememberedUsername : "", (byte)-22);
 		buffer.writeBoolean(preferences.hideUsername, 1475035162);
-		buffer.writeByte((int)(100.0D * preferences.masterVolume), -1678006572);
+		buffer.writeByte((int)(100.0D * preferences.brightness), -1678006572);
 		buffer.writeByte(preferences.ambientVolume * -632570257, -1506257013);
 		buffer.writeByte(-1855807577 * preferences.soundEffectVolume, -1960644316);
 		buffer.writeByte(preferences.areaVolume * -1695686289, -1738274123);
@@ -526,7 +526,7 @@ public class ClientPreferences implements Preferences
 	}
 
 	public double getMasterVolume() {
-		return this.masterVolume;
+		return this.brightness;
 	}
 
 	/**
@@ -582,7 +582,7 @@ public class ClientPreferences implements Preferences
 
 	void setMasterVolume(double volume) {
 		try {
-			this.masterVolume = volume;
+			this.brightness = volume;
 			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.aj(" + ')');
@@ -939,7 +939,7 @@ public class ClientPreferences implements Preferences
 	 * the value setMusicVolume(2, ...) stores.
 	 */
 	ClientPreferences() {
-		this.masterVolume = 0.8D;
+		this.brightness = 0.8D;
 		this.ambientVolume = 889644785;
 		this.notifyMusicChanged(-1);
 		this.soundEffectVolume = 1863840617;
@@ -990,7 +990,7 @@ public class ClientPreferences implements Preferences
 	}
 
 	void storeMasterVolume(double volume) {
-		this.masterVolume = volume;
+		this.brightness = volume;
 		writePreferencesFile();
 	}
 
@@ -999,7 +999,7 @@ public class ClientPreferences implements Preferences
 	}
 
 	double getMasterVolumeNow() {
-		return this.masterVolume;
+		return this.brightness;
 	}
 
 	int getChatOpacityRaw() {
@@ -1088,7 +1088,7 @@ public class ClientPreferences implements Preferences
 
 	double readMasterVolumeOrDefault(int check) {
 		try {
-			return this.masterVolume;
+			return this.brightness;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.av(" + ')');
 		}
@@ -1186,7 +1186,7 @@ public class ClientPreferences implements Preferences
 
 			buffer.writeString(username, (byte)-66);
 			buffer.writeBoolean(this.hideUsername, 1475035162);
-			buffer.writeByte((int)(100.0D * this.masterVolume), -1627713902);
+			buffer.writeByte((int)(100.0D * this.brightness), -1627713902);
 			buffer.writeByte(this.ambientVolume * -632570257, -1910127150);
 			buffer.writeByte(-1855807577 * this.soundEffectVolume, -1289475701);
 			buffer.writeByte(this.areaVolume * -1695686289, -1781493136);
@@ -2576,7 +2576,7 @@ public class ClientPreferences implements Preferences
 
 	/** The brightness, kept as a whole percentage. */
 	double getBrightness(int check) {
-		return this.masterVolume;
+		return this.brightness;
 	}
 
 	void setBrightness(double brightness) {

@@ -22,7 +22,7 @@ class TaskDrainer implements Callable<Object> {
          prefs.storeMasterVolume(amount);
       }
 
-      prefs.masterVolume = amount;
+      prefs.brightness = amount;
       ClientPreferences.writePreferencesFile();
    }
 
