@@ -873,10 +873,10 @@ public class ByteBuffer2 extends LinkNode2 {
    /**
     * Little-endian short with the low byte stored plus 128; readShortPd reads it back.
     */
-   public void writeSmallAndShort(int highByteValue, byte dummy) {
+   public void writeShortAddLE(int value, byte dummy) {
         try {
-            data[(position += 1914468987) * -1613605709 - 1] = (byte)(128 + highByteValue);
-            data[(position += 1914468987) * -1613605709 - 1] = (byte)(highByteValue >> 8);
+            data[(position += 1914468987) * -1613605709 - 1] = (byte)(128 + value);
+            data[(position += 1914468987) * -1613605709 - 1] = (byte)(value >> 8);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "vy.ep(" + ')');
         }
@@ -3886,7 +3886,7 @@ public class ByteBuffer2 extends LinkNode2 {
    }
 
    /**
-    * Unsigned little-endian short with the low byte stored plus 128, as writeSmallAndShort writes
+    * Unsigned little-endian short with the low byte stored plus 128, as writeShortAddLE writes
     * it.
     */
    public static int readShortPd(ByteBuffer2 buffer, int dummy) {

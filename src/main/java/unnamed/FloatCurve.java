@@ -78,14 +78,14 @@ public class FloatCurve {
          // a negated zero byte, then the index. Keep each order as written.
          Packet packet = TextureSize.createEntry(PacketType.PLAYER_OPTION_1, client.connection.cipher, (byte) 114);
          packet.buffer.writeByteNeg(0, 2036826439);
-         packet.buffer.writeSmallAndShort(index, (byte) 123);
+         packet.buffer.writeShortAddLE(index, (byte) 123);
          client.connection.queuePacket(packet, 878224144);
       } else if (4 == i) {
          if (guard != -1489462158)
             throw new IllegalStateException();
          // Option 4 writes the index first, then a zero flag byte.
          Packet packet = (TextureSize.createEntry(PacketType.PLAYER_OPTION_4, client.connection.cipher, (byte) 77));
-         packet.buffer.writeSmallAndShort(index, (byte) 43);
+         packet.buffer.writeShortAddLE(index, (byte) 43);
          ByteBuffer2.writeFlagByte(packet.buffer, 0, 148342322);
          client.connection.queuePacket(packet, 2014742334);
       } else if (i == 6) {

@@ -288,7 +288,7 @@ public class TimedState {
             ModelHolder.writeLength(buffer, timestamp * -8564107248365794285L);
             buffer.writeShort(1923135181 * level, (byte) 3);
             buffer.writeShort(-712332113 * level, (byte) -110);
-            buffer.writeSmallAndShort(-347387541 * level, (byte) -1);
+            buffer.writeShortAddLE(-347387541 * level, (byte) -1);
             buffer.writeShort(976925115 * index, (byte) -74);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, new StringBuilder().append("pe.ao(").append(')').toString());

@@ -66,7 +66,7 @@ class BufferTest {
 				() -> check(new int[] {0x9A, 0x05}, null, b -> b.readSignedShort(0), s - 65536),
 				() -> check(new int[] {0x9A, 0x85}, b -> ByteBuffer2.writeShortAdd(b, s, 0), b -> b.readUnsignedShortAdd(0), s),
 				() -> check(new int[] {0x9A, 0x85}, null, b -> b.readShortAdd(0), s - 65536),
-				() -> check(new int[] {0x85, 0x9A}, b -> b.writeSmallAndShort(s, (byte) 0), b -> b.readUnsignedShortAddLE(0), s),
+				() -> check(new int[] {0x85, 0x9A}, b -> b.writeShortAddLE(s, (byte) 0), b -> b.readUnsignedShortAddLE(0), s),
 				() -> check(new int[] {0x85, 0x9A}, null, b -> b.readShortLEAdd(0), s - 65536),
 				() -> check(new int[] {0x05, 0x9A}, b -> ByteBuffer2.writeShortOc(b, s), b -> b.readUnsignedShortLE(0), s),
 				() -> check(new int[] {0x05, 0x9A}, null, b -> b.readShortLE(0), s - 65536),

@@ -152,7 +152,7 @@ class WorldTest {
 		// turned a quarter placed at chunks (0, 0) and (5, 7), and the region's keys.
 		ByteBufferBlock packet = new ByteBufferBlock(700);
 		packet.writeByte(0);
-		packet.writeSmallAndShort(406, (byte) 0);
+		packet.writeShortAddLE(406, (byte) 0);
 		ByteBuffer2.writeShortOc(packet, 406);
 		packet.writeShort(1, (byte) 0);
 		int template = 401 << 14 | 401 << 3 | 1 << 1;
