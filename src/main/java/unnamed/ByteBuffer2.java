@@ -4789,7 +4789,7 @@ public class ByteBuffer2 extends LinkNode2 {
    /**
     * The chained smart of readBigSmart: each part of 32767 adds 32767 and another part follows.
     */
-   public static int readVarIntUp(ByteBuffer2 buffer, int guard) {
+   public static int readBigSmartFrom(ByteBuffer2 buffer, int guard) {
        return buffer.readBigSmart();
    }
 

@@ -77,7 +77,7 @@ public final class MapUtils {
 
 		while (true) {
 			// A zero id delta ends the stream.
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 40);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 40);
 			if (modCount == 0)
 				return;
 
@@ -925,7 +925,7 @@ public final class MapUtils {
 		int id = -1;
 
 		while (true) {
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 28);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 28);
 			if (0 == modCount)
 				return;
 
@@ -978,7 +978,7 @@ public final class MapUtils {
 		int id = -1;
 
 		while (true) {
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 97);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 97);
 			if (0 == modCount)
 				return;
 
@@ -1027,7 +1027,7 @@ public final class MapUtils {
 		int id = -1;
 
 		while (true) {
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 31);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 31);
 			if (0 == modCount)
 				return loaded;
 
@@ -1084,7 +1084,7 @@ public final class MapUtils {
 		int id = -1;
 
 		while (true) {
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 57);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 57);
 			if (0 == modCount)
 				return;
 
@@ -1132,7 +1132,7 @@ public final class MapUtils {
 		int id = -1;
 
 		while (true) {
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 86);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 86);
 			if (modCount == 0)
 				return;
 
@@ -1209,7 +1209,7 @@ public final class MapUtils {
 		int id = -1;
 
 		while (true) {
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 61);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 61);
 			if (modCount == 0)
 				return;
 
@@ -2823,7 +2823,7 @@ public final class MapUtils {
 		int id = -1;
 
 		while (true) {
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 110);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 110);
 			if (0 == modCount)
 				return loaded;
 
@@ -2877,7 +2877,7 @@ public final class MapUtils {
 		int id = -1;
 
 		while (true) {
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 83);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 83);
 			if (0 == modCount)
 				return loaded;
 
@@ -3142,7 +3142,7 @@ public final class MapUtils {
 		int id = -1;
 
 		while (true) {
-			int modCount = ByteBuffer2.readVarIntUp(in, (byte) 124);
+			int modCount = ByteBuffer2.readBigSmartFrom(in, (byte) 124);
 			if (0 == modCount) {
 				return;
 			}

@@ -91,7 +91,7 @@ public class RegionLoader {
          int delta;
          // Object ids are delta-encoded from -1, so a first delta of 1 gives id 0. A delta of 0
          // ends the data.
-         while (0 != (delta = ByteBuffer2.readVarIntUp(buffer, (byte) 19))) {
+         while (0 != (delta = ByteBuffer2.readBigSmartFrom(buffer, (byte) 19))) {
             objectId += delta;
             int position = 0;
             boolean found = false;

@@ -122,7 +122,7 @@ class BufferTest {
 		assertEquals(127, buffer.readShortSmart(0));
 		assertEquals(128, buffer.readShortSmart(0));
 		// 32767 carries on into the next smart.
-		assertEquals(40000, ByteBuffer2.readVarIntUp(buffer, 0));
+		assertEquals(40000, ByteBuffer2.readBigSmartFrom(buffer, 0));
 
 		ByteBuffer2 in = new ByteBuffer2(new byte[] {0, (byte) 0xC0, 0, 0x7F, (byte) 0xFF, (byte) 0x80, 1, 0x11, 0x70, 0});
 		assertEquals(-64, in.readSmartSigned(0));
