@@ -76,7 +76,7 @@ public class ByteBuffer2 extends LinkNode2 {
    /**
     * Big-endian int. After the four-byte advance, the bytes sit at offsets -4..-1 from the cursor.
     */
-   public int readMixedInt() {
+   public int readIntBE() {
        position -= 932058644;
        return (data[position * -1613605709 - 2] & 255) << 8
                | (data[position * -1613605709 - 4] & 255) << 24
