@@ -28,9 +28,9 @@ public class ArchiveCache {
 	 * even when the budget is spent. A new load is refused once the budget is at zero or below and
 	 * subtracts the entry's data length afterwards, so one load can push it negative.
 	 */
-	public static CacheEntry loadSpriteStatic(ArchiveCache cache, int group, int file, int[] remaining) {
+	public static CacheEntry loadEffectStatic(ArchiveCache cache, int group, int file, int[] remaining) {
 		if(cache == null) {
-			return cache.loadSpriteIndexed(group, remaining);
+			return cache.loadEffectIndexed(group, remaining);
 		} else {
 			long key = cache.makeCacheKey(group, file, false, 2089476945);
 			ObjectRecord record = (ObjectRecord) cache.cacheMap.findNode(key);
@@ -66,17 +66,17 @@ public class ArchiveCache {
 	 * In a one-group archive the id is a file in group 0. Otherwise a group holding exactly one
 	 * file uses the id as the group with file 0. Any other layout throws.
 	 */
-	public ObjectRecord getCachedSprite(int id, int guard) {
+	public ObjectRecord getSample(int id, int guard) {
 		try {
 			if(Archive.getGroupCount(this.sampleIndex, -112647068) == 1) {
 				if(guard > -1619071789) {
-					return this.getCachedFrame(0, id, (byte) 80);
+					return this.getSampleRecord(0, id, (byte) 80);
 				}
 
 				throw new IllegalStateException();
 			} else if(this.sampleIndex.getFileCount(id, (byte) -53) == 1) {
 				if(guard > -1619071789) {
-					return this.getCachedFrame(id, 0, (byte) 65);
+					return this.getSampleRecord(id, 0, (byte) 65);
 				}
 
 				throw new IllegalStateException();
@@ -88,7 +88,7 @@ public class ArchiveCache {
 		}
 	}
 
-	ObjectRecord getCachedFrame(int group, int file, byte unused) {
+	ObjectRecord getSampleRecord(int group, int file, byte unused) {
 		try {
 			long key = this.makeCacheKey(group, file, true, -1877958709);
 			ObjectRecord record = (ObjectRecord) this.cacheMap.findNode(key);
@@ -129,33 +129,33 @@ public class ArchiveCache {
 	}
 
 	/**
-	 * The getSprite variants pass no budget.
+	 * The getEffect variants pass no budget.
 	 */
-	public CacheEntry getSprite(int id) {
-		return this.loadSprite(id, null, 732556180);
+	public CacheEntry getEffect(int id) {
+		return this.loadEffect(id, null, 732556180);
 	}
 
-	public CacheEntry getSpriteDirect(int id) {
-		return this.loadSprite(id, null, -1373249657);
+	public CacheEntry getEffectDirect(int id) {
+		return this.loadEffect(id, null, -1373249657);
 	}
 
-	public CacheEntry getSpriteCopy(int id) {
-		return this.loadSprite(id, null, -147628038);
+	public CacheEntry getEffectCopy(int id) {
+		return this.loadEffect(id, null, -147628038);
 	}
 
-	public CacheEntry getSpriteWithFlag(int id, int flag) {
+	public CacheEntry getEffectWithFlag(int id, int flag) {
 		try {
-			return this.loadSprite(id, null, 39731668);
+			return this.loadEffect(id, null, 39731668);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "bi.ah(" + ')');
 		}
 	}
 
-	public CacheEntry getSpriteFrame(int id) {
-		return this.loadSprite(id, null, -463505348);
+	public CacheEntry getEffectFrame(int id) {
+		return this.loadEffect(id, null, -463505348);
 	}
 
-	public static CacheEntry loadSpriteFromArchive(ArchiveCache cache, int id, int[] remaining) {
+	public static CacheEntry loadEffectFromArchive(ArchiveCache cache, int id, int[] remaining) {
 		if(Archive.getGroupCount(cache.effectIndex, -525171417) == 1) {
 			return cache.loadRecord(0, id, remaining, (byte) -4);
 		} else if(cache.effectIndex.getFileCount(id, (byte) 4) == 1) {
@@ -167,7 +167,7 @@ public class ArchiveCache {
 
 	public static ObjectRecord getCachedMeta(ArchiveCache cache, int id, int guard) {
 		if(cache == null) {
-			return cache.getCachedSprite(id, id);
+			return cache.getSample(id, id);
 		}
 
 		try {
@@ -176,7 +176,7 @@ public class ArchiveCache {
 					throw new IllegalStateException();
 				}
 
-				return cache.getCachedFrame(0, id, (byte) 80);
+				return cache.getSampleRecord(0, id, (byte) 80);
 			}
 
 			if(cache.sampleIndex.getFileCount(id, (byte) -53) == 1) {
@@ -184,7 +184,7 @@ public class ArchiveCache {
 					throw new IllegalStateException();
 				}
 
-				return cache.getCachedFrame(id, 0, (byte) 65);
+				return cache.getSampleRecord(id, 0, (byte) 65);
 			}
 
 			throw new RuntimeException();
@@ -195,7 +195,7 @@ public class ArchiveCache {
 
 	public static ObjectRecord getCachedEntry(ArchiveCache cache, int group, int file) {
 		if(cache == null) {
-			cache.getSpriteCopy(group);
+			cache.getEffectCopy(group);
 		}
 
 		long key = cache.makeCacheKey(group, file, true, 1362197681);
@@ -215,9 +215,9 @@ public class ArchiveCache {
 	}
 
 	/**
-	 * Uses the same id lookup rule as getCachedSprite, but against effectIndex.
+	 * Uses the same id lookup rule as getSample, but against effectIndex.
 	 */
-	CacheEntry loadSprite(int id, int[] remaining, int guard) {
+	CacheEntry loadEffect(int id, int[] remaining, int guard) {
 		try {
 			if(Archive.getGroupCount(this.effectIndex, -1034330311) == 1) {
 				return this.loadRecord(0, id, remaining, (byte) -79);
@@ -280,7 +280,7 @@ public class ArchiveCache {
 		}
 	}
 
-	CacheEntry loadSpriteIndexed(int id, int[] remaining) {
+	CacheEntry loadEffectIndexed(int id, int[] remaining) {
 		if(Archive.getGroupCount(this.effectIndex, -591233683) == 1) {
 			return this.loadRecord(0, id, remaining, (byte) -31);
 		} else if(this.effectIndex.getFileCount(id, (byte) 95) == 1) {
@@ -290,7 +290,7 @@ public class ArchiveCache {
 		}
 	}
 
-	CacheEntry loadSpriteSecondary(int id, int[] remaining) {
+	CacheEntry loadEffectSecondary(int id, int[] remaining) {
 		if(Archive.getGroupCount(this.effectIndex, -2017722550) == 1) {
 			return this.loadRecord(0, id, remaining, (byte) -33);
 		} else if(this.effectIndex.getFileCount(id, (byte) -103) == 1) {

@@ -101,7 +101,7 @@ public class BitmapGroup extends LinkNode2 {
 								// sprite, and key 6 gives id 1 from cached meta.
 								entryId = (key - 1) >> 2;
 								if (((key - 1) & 1) == 0) {
-									CacheEntry sprite = cache.getSpriteWithFlag(entryId, -2138216227);
+									CacheEntry sprite = cache.getEffectWithFlag(entryId, -2138216227);
 									entry = new ObjectRecord(sprite);
 								} else {
 									entry = ArchiveCache.getCachedMeta(cache, entryId, 32327301);
@@ -548,7 +548,7 @@ public class BitmapGroup extends LinkNode2 {
 							prevKey = key;
 							entryId = (key - 1) >> 2;
 							if (((key - 1) & 1) == 0) {
-								CacheEntry sprite = cache.getSpriteWithFlag(entryId, -798147033);
+								CacheEntry sprite = cache.getEffectWithFlag(entryId, -798147033);
 								entry = new ObjectRecord(sprite);
 							} else {
 								entry = ArchiveCache.getCachedMeta(cache, entryId, -343125548);
@@ -590,7 +590,7 @@ public class BitmapGroup extends LinkNode2 {
 							prevKey = key;
 							entryId = (key - 1) >> 2;
 							if (((key - 1) & 1) == 0) {
-								CacheEntry sprite = cache.getSpriteWithFlag(entryId, -2099726702);
+								CacheEntry sprite = cache.getEffectWithFlag(entryId, -2099726702);
 								entry = new ObjectRecord(sprite);
 							} else {
 								entry = ArchiveCache.getCachedMeta(cache, entryId, 1460789216);

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 public interface Payload2 {
    static long hashKey(ArchiveCache cache, int id, int seed, boolean flag) {
       if(cache == null) {
-         cache.getSprite(id);
+         cache.getEffect(id);
       }
 
       // | binds looser than ^, so id << 16 is ORed onto the XOR result.

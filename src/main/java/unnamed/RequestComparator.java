@@ -27,9 +27,9 @@ final class RequestComparator implements Comparator {
 			int key) {
 		
 		if(archivecache == null) {
-			return archivecache.getSprite(key);
+			return archivecache.getEffect(key);
 		}
-		return archivecache.loadSprite(key, null, -1609327851);
+		return archivecache.loadEffect(key, null, -1609327851);
 	}
 
 	public static int compareNodeIds(NodeComparator nodecomparator,
