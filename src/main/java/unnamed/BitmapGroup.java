@@ -96,13 +96,13 @@ public class BitmapGroup extends LinkNode2 {
 								}
 								int entryId;
 								prevKey = key;
-								// Bit 0 of key-1 picks sprite or cached meta, and key-1 shifted
+								// Bit 0 of key-1 picks a sound effect or a sample, and key-1 shifted
 								// right by 2 gives the id. For example, key 9 gives id 2 from a
-								// sprite, and key 6 gives id 1 from cached meta.
+								// sound effect, and key 6 gives id 1 from a sample.
 								entryId = (key - 1) >> 2;
 								if (((key - 1) & 1) == 0) {
-									CacheEntry sprite = cache.getEffectWithFlag(entryId, -2138216227);
-									entry = new ObjectRecord(sprite);
+									CacheEntry effect = cache.getEffectWithFlag(entryId, -2138216227);
+									entry = new ObjectRecord(effect);
 								} else {
 									entry = ArchiveCache.getCachedMeta(cache, entryId, 32327301);
 								}
@@ -548,8 +548,8 @@ public class BitmapGroup extends LinkNode2 {
 							prevKey = key;
 							entryId = (key - 1) >> 2;
 							if (((key - 1) & 1) == 0) {
-								CacheEntry sprite = cache.getEffectWithFlag(entryId, -798147033);
-								entry = new ObjectRecord(sprite);
+								CacheEntry effect = cache.getEffectWithFlag(entryId, -798147033);
+								entry = new ObjectRecord(effect);
 							} else {
 								entry = ArchiveCache.getCachedMeta(cache, entryId, -343125548);
 							}
@@ -590,8 +590,8 @@ public class BitmapGroup extends LinkNode2 {
 							prevKey = key;
 							entryId = (key - 1) >> 2;
 							if (((key - 1) & 1) == 0) {
-								CacheEntry sprite = cache.getEffectWithFlag(entryId, -2099726702);
-								entry = new ObjectRecord(sprite);
+								CacheEntry effect = cache.getEffectWithFlag(entryId, -2099726702);
+								entry = new ObjectRecord(effect);
 							} else {
 								entry = ArchiveCache.getCachedMeta(cache, entryId, 1460789216);
 							}
