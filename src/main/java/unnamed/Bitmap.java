@@ -42,7 +42,7 @@ public class Bitmap extends Graphics2 implements SpritePixels {
 	 * Grows the image to the whole canvas, so width and height become the canvas size and both
 	 * offsets 0. The added pixels are transparent.
 	 */
-	public void finish() {
+	public void expandToCanvas() {
 		if (width == canvasWidth && height == canvasHeight) {
 			return;
 		}

@@ -851,7 +851,7 @@ public class Language implements ValueReader
 					else
 					{
 						Canvas2.iconSprites = WorldMapMode.widgetBuffers;
-						TextSetting.cache.finish();
+						TextSetting.cache.expandToCanvas();
 						// Each channel offset is in -10..10 and the shared offset is in -20..20.
 						// The adjusted colour therefore moves each channel by -30..30.
 						final int redOffset = (int) (Math.random() * 21.0) - 10;
