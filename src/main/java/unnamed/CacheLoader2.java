@@ -23,7 +23,7 @@ public class CacheLoader2 extends Graphics2 {
 	 * Grows the image to the whole canvas, so width and height become the canvas size and both
 	 * offsets 0. The added pixels are index 0.
 	 */
-	static void prepare(CacheLoader2 sprite) {
+	static void expandToCanvas(CacheLoader2 sprite) {
 		if (sprite.width == sprite.canvasWidth && sprite.height == sprite.canvasHeight) {
 			return;
 		}

@@ -141,7 +141,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
             snapshot = sprite;
          }
 
-         CacheLoader2.prepare(snapshot);
+         CacheLoader2.expandToCanvas(snapshot);
          byte[] pixelBytes = snapshot.pixels;
          int[] palette = snapshot.palette;
          int tint = this.tints[frame];
@@ -246,7 +246,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
             snapshot = sprite;
          }
 
-         CacheLoader2.prepare(snapshot);
+         CacheLoader2.expandToCanvas(snapshot);
          byte[] pixelBytes = snapshot.pixels;
          int[] palette = snapshot.palette;
          int tint = this.tints[frame];
@@ -409,7 +409,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
             snapshot = sprite;
          }
 
-         CacheLoader2.prepare(snapshot);
+         CacheLoader2.expandToCanvas(snapshot);
          byte[] pixelBytes = snapshot.pixels;
          int[] palette = snapshot.palette;
          int tint = this.tints[frame];
