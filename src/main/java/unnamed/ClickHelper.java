@@ -520,7 +520,7 @@ public class ClickHelper extends BaseModelNode implements WorldView {
 	}
 
 	/** Tells the outside code a config (varp) is about to change. */
-	static void prepare(int configId) {
+	static void postVarbitChanged(int configId) {
 		if (client.callbacks != null) {
 			VarbitChanged event = new VarbitChanged();
 			event.setVarpId(configId);

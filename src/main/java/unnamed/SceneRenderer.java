@@ -285,7 +285,7 @@ public class SceneRenderer implements BufferFactory {
 
    static final void applyConfig(int configId, int guard) {
       // Runs before the try block, so its exceptions escape without being wrapped.
-      ClickHelper.prepare(configId);
+      ClickHelper.postVarbitChanged(configId);
       try {
          SortKey.updateEntries((short)914);
          CollisionMap4.flushPending(239241822);
