@@ -29,7 +29,7 @@ public class AuthScheme {
 	/**
 	 * Returns null when the object has no editor.
 	 */
-	public static EditorContext extractCredentials(ScriptObject object) {
+	public static EditorContext getEditorContext(ScriptObject object) {
 		return object.editor != null ? object.editor.context : null;
 	}
 
