@@ -190,7 +190,7 @@ public class ConcurrentMidiTask extends Task
 	/**
 	 * Cached definitions are returned directly. When the archive has no bytes, a default
 	 * definition is still initialised and cached, so later lookups for that id return it without
-	 * reloading. The b check is reached only when bytes exist.
+	 * reloading. The guard check is reached only when bytes exist.
 	 */
 	public static AnimationDefinition loadTask(int id, byte guard) 
 	{

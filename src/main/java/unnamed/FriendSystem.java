@@ -433,8 +433,8 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
     }
 
     /**
-     * True only for the characters '0' through '9'. b must be 64 once c >= '0', or
-     * IllegalStateException is thrown. Characters below '0' return false without testing b.
+     * True only for the characters '0' through '9'. guard must be 64 once c >= '0', or
+     * IllegalStateException is thrown. Characters below '0' return false without testing guard.
      */
     public static boolean isDigit(char c, byte guard) {
         try {
