@@ -180,7 +180,7 @@ public class SpotType implements ValueReader {
 					throw new IllegalStateException();
 				
 				if(def.hidden) {
-					// The name suffix is appended only when none of the three model links is set.
+					// The name suffix is appended only when none of the three template links is set.
 					if(-1 == (def.primaryTemplate * 935512107)) {
 						if(guard != -2017878162)
 							throw new IllegalStateException();
