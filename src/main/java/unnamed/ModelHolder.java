@@ -20,7 +20,7 @@ public class ModelHolder extends LinkNode2 {
     int vibratoPhase;
     int velocity;
     int tintGreen;
-    int tintBlue;
+    int samplePhase;
     int pan;
     int rotation;
     int flags;

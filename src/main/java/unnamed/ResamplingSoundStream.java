@@ -16,12 +16,12 @@ public class ResamplingSoundStream extends AudioStream {
 	void updatePosition(ModelHolder holder, int count) {
 		if ((manager.channelFlags[-735039873 * holder.flags] & 4) != 0 && holder.tintGreen * -709324747 < 0) {
 			int step = manager.frequencySteps[holder.flags * -735039873] / (-500997329 * SoundMixer.sampleRate);
-			// Samples until the 20-bit phase in tintBlue wraps, rounded up. With step 4096 and
+			// Samples until the 20-bit samplePhase wraps, rounded up. With step 4096 and
 			// phase 1040384: (1048575 + 4096 - 1040384) / 4096 = 2.
-			int chunk = (1048575 + step - -463210079 * holder.tintBlue) / step;
+			int chunk = (1048575 + step - -463210079 * holder.samplePhase) / step;
 			// The new phase keeps only the low 20 bits, so any wrap within count is dropped here
 			// and handled below.
-			holder.tintBlue = (count * step + holder.tintBlue * -463210079 & 0xfffff) * -1561712031;
+			holder.samplePhase = (count * step + holder.samplePhase * -463210079 & 0xfffff) * -1561712031;
 			// The phase wraps inside this skip, so the sprite restarts from its resource with the
 			// same rate and pan.
 			if (chunk <= count) {
@@ -36,7 +36,7 @@ public class ResamplingSoundStream extends AudioStream {
 				}
 				// Only the samples past the wrap are skipped on the restarted sprite. Step 4096,
 				// old phase 1040384, count 10 gives new phase 32768, so 8 samples are skipped.
-				count = holder.tintBlue * -463210079 / step;
+				count = holder.samplePhase * -463210079 / step;
 			}
 		}
 		holder.sprite.skip(count);
@@ -119,16 +119,16 @@ public class ResamplingSoundStream extends AudioStream {
 			int step = manager.frequencySteps[-771816849 * holder.flags] / (-500997329 * SoundMixer.sampleRate);
 
 			while (true) {
-				int chunk = (step - 1981435529 - holder.tintBlue * -463210079) / step;
+				int chunk = (step - 1981435529 - holder.samplePhase * -463210079) / step;
 				if (chunk > length) {
-					holder.tintBlue += length * step * -1561712031;
+					holder.samplePhase += length * step * -1561712031;
 					break;
 				}
 
 				holder.sprite.mixInto(samples, offset, chunk);
 				offset += chunk;
 				length -= chunk;
-				holder.tintBlue += (step * chunk - 1900422942) * -1561712031;
+				holder.samplePhase += (step * chunk - 1900422942) * -1561712031;
 				int blockSize = 1718980459 * SoundMixer.sampleRate / -1692097025;
 				int maxBlock = 262144 / step;
 				if (maxBlock < blockSize) {
@@ -226,8 +226,8 @@ public class ResamplingSoundStream extends AudioStream {
 					}
 
 					int step = this.manager.frequencySteps[holder.flags * -735039873] / (-500997329 * SoundMixer.sampleRate);
-					int chunk = (1048575 + step - -463210079 * holder.tintBlue) / step;
-					holder.tintBlue = (count * step + holder.tintBlue * -463210079 & 0xfffff) * -1561712031;
+					int chunk = (1048575 + step - -463210079 * holder.samplePhase) / step;
+					holder.samplePhase = (count * step + holder.samplePhase * -463210079 & 0xfffff) * -1561712031;
 					if (chunk <= count) {
 						if (mode != 14) {
 							throw new IllegalStateException();
@@ -263,7 +263,7 @@ public class ResamplingSoundStream extends AudioStream {
 							holder.sprite.setLoopCount(-1);
 						}
 
-						count = holder.tintBlue * -463210079 / step;
+						count = holder.samplePhase * -463210079 / step;
 					}
 				}
 			}
@@ -280,8 +280,8 @@ public class ResamplingSoundStream extends AudioStream {
 	void advancePosition(ModelHolder holder, int count) {
 		if ((manager.channelFlags[-735039873 * holder.flags] & 4) != 0 && holder.tintGreen * -709324747 < 0) {
 			int step = manager.frequencySteps[holder.flags * -735039873] / (-500997329 * SoundMixer.sampleRate);
-			int chunk = (1048575 + step - -463210079 * holder.tintBlue) / step;
-			holder.tintBlue = (count * step + holder.tintBlue * -463210079 & 0xfffff) * -1561712031;
+			int chunk = (1048575 + step - -463210079 * holder.samplePhase) / step;
+			holder.samplePhase = (count * step + holder.samplePhase * -463210079 & 0xfffff) * -1561712031;
 			if (chunk <= count) {
 				if (0 == manager.sampleOffsets[-735039873 * holder.flags]) {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
@@ -294,7 +294,7 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite.setLoopCount(-1);
 				}
 
-				count = holder.tintBlue * -463210079 / step;
+				count = holder.samplePhase * -463210079 / step;
 			}
 		}
 		holder.sprite.skip(count);
@@ -455,16 +455,16 @@ public class ResamplingSoundStream extends AudioStream {
 		if ((manager.channelFlags[-1854666624 * holder.flags] & 4) != 0 && -969337699 * holder.tintGreen < 0) {
 			int step = manager.frequencySteps[-1313348297 * holder.flags] / (1488695833 * SoundMixer.sampleRate);
 			while (true) {
-				int chunk = (step + 1048575 - holder.tintBlue * -463210079) / step;
+				int chunk = (step + 1048575 - holder.samplePhase * -463210079) / step;
 				if (chunk > length) {
-					holder.tintBlue += length * step * -370125627;
+					holder.samplePhase += length * step * -370125627;
 					break;
 				}
 
 				holder.sprite.mixInto(samples, offset, chunk);
 				offset += chunk;
 				length -= chunk;
-				holder.tintBlue += (step * chunk - 1048576) * -1721782909;
+				holder.samplePhase += (step * chunk - 1048576) * -1721782909;
 				int blockSize = SoundMixer.sampleRate * -500997329 / 1373583218;
 				int maxBlock = 262144 / step;
 				if (maxBlock < blockSize) {
@@ -505,16 +505,16 @@ public class ResamplingSoundStream extends AudioStream {
 			int step = manager.frequencySteps[-735039873 * holder.flags] / (-500997329 * SoundMixer.sampleRate);
 
 			while (true) {
-				int chunk = (step + 1048575 - holder.tintBlue * -463210079) / step;
+				int chunk = (step + 1048575 - holder.samplePhase * -463210079) / step;
 				if (chunk > length) {
-					holder.tintBlue += length * step * -1561712031;
+					holder.samplePhase += length * step * -1561712031;
 					break;
 				}
 
 				holder.sprite.mixInto(samples, offset, chunk);
 				offset += chunk;
 				length -= chunk;
-				holder.tintBlue += (step * chunk - 1048576) * -1561712031;
+				holder.samplePhase += (step * chunk - 1048576) * -1561712031;
 				int blockSize = SoundMixer.sampleRate * -500997329 / 100;
 				int maxBlock = 262144 / step;
 				if (maxBlock < blockSize) {
@@ -564,13 +564,13 @@ public class ResamplingSoundStream extends AudioStream {
 					while (true) {
 						// Samples left before the phase wraps, rounded up. If that is more than
 						// the span, only the phase moves and the rest is mixed after the loop.
-						int chunk = (step + 1048575 - holder.tintBlue * -463210079) / step;
+						int chunk = (step + 1048575 - holder.samplePhase * -463210079) / step;
 						if (chunk > length) {
 							if (mode <= 0) {
 								throw new IllegalStateException();
 							}
 
-							holder.tintBlue += length * step * -1561712031;
+							holder.samplePhase += length * step * -1561712031;
 							break;
 						}
 
@@ -578,7 +578,7 @@ public class ResamplingSoundStream extends AudioStream {
 						offset += chunk;
 						length -= chunk;
 						// Removes one full cycle, 1048576, from the phase after reaching the wrap.
-						holder.tintBlue += (step * chunk - 1048576) * -1561712031;
+						holder.samplePhase += (step * chunk - 1048576) * -1561712031;
 						// The crossfade lasts one hundredth of the sample rate, capped at a
 						// quarter cycle (262144 / step). At 22050 Hz with step 4096 that is
 						// min(220, 64) = 64 samples.
