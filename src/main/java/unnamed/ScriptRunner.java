@@ -56,7 +56,7 @@ public class ScriptRunner {
      * Sets editable to value. selected can stay true but can never become true here, so a false
      * value also clears it.
      */
-    public static void setActorFlags(TextEditor event, boolean value) {
+    public static void setEditable(TextEditor event, boolean value) {
         if (event == null) {
             event.moveToViewTopAlt(value);
         }
