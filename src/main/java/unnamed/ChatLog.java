@@ -6,10 +6,6 @@ package unnamed;
  */
 final class ChatLog {
 
-	static void runClientScript(int type, String name, String text, byte guard) {
-		NodeRegistry.addMessage(type, name, text);
-	}
-
 	static void addMessage(int type, String name, String text, byte guard) {
 		NodeRegistry.addMessage(type, name, text);
 	}

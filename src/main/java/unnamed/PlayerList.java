@@ -320,7 +320,7 @@ public class PlayerList {
 
             if (name != null) {
                 if (prefixed != 0 || client.localPlayerIndex * 1816591673 == 984932519 * list.playerIndex) {
-                    ChatLog.runClientScript(2, DisplayName.rawTextOf(name, -1784214891), text, (byte) 7);
+                    ChatLog.addMessage(2, DisplayName.rawTextOf(name, -1784214891), text, (byte) 7);
                 }
             }
         }
@@ -537,7 +537,7 @@ public class PlayerList {
                         break done;
                     }
 
-                    ChatLog.runClientScript(2, DisplayName.rawTextOf(name, 325540508), text, (byte) 7);
+                    ChatLog.addMessage(2, DisplayName.rawTextOf(name, 325540508), text, (byte) 7);
                 }
             }
 
@@ -813,10 +813,10 @@ public class PlayerList {
                         throw new IllegalStateException();
                     }
 
-                    ChatLog.runClientScript(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
+                    ChatLog.addMessage(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
                             (byte) 7);
                 } else {
-                    ChatLog.runClientScript(messageType, senderName, text, (byte) 7);
+                    ChatLog.addMessage(messageType, senderName, text, (byte) 7);
                 }
             }
 
@@ -963,10 +963,10 @@ public class PlayerList {
             }
 
             if (-1921166967 * kind.iconId != -1) {
-                ChatLog.runClientScript(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
+                ChatLog.addMessage(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
                         (byte) 7);
             } else {
-                ChatLog.runClientScript(messageType, senderName, text, (byte) 7);
+                ChatLog.addMessage(messageType, senderName, text, (byte) 7);
             }
         }
 
@@ -1363,7 +1363,7 @@ public class PlayerList {
         }
 
         if (prefixed || client.localPlayerIndex * 1816591673 == 984932519 * this.playerIndex) {
-            ChatLog.runClientScript(2, DisplayName.rawTextOf(name, -232944260), text, (byte) 7);
+            ChatLog.addMessage(2, DisplayName.rawTextOf(name, -232944260), text, (byte) 7);
         }
 
     }
@@ -1398,7 +1398,7 @@ public class PlayerList {
         }
 
         if (prefixed || client.localPlayerIndex * 1816591673 == 984932519 * this.playerIndex) {
-            ChatLog.runClientScript(2, DisplayName.rawTextOf(name, 1979264846), text, (byte) 7);
+            ChatLog.addMessage(2, DisplayName.rawTextOf(name, 1979264846), text, (byte) 7);
         }
 
     }
@@ -1518,10 +1518,10 @@ public class PlayerList {
             }
 
             if (-1921166967 * kind.iconId != -1) {
-                ChatLog.runClientScript(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
+                ChatLog.addMessage(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
                         (byte) 7);
             } else {
-                ChatLog.runClientScript(messageType, senderName, text, (byte) 7);
+                ChatLog.addMessage(messageType, senderName, text, (byte) 7);
             }
         }
 
@@ -2507,10 +2507,10 @@ public class PlayerList {
             }
 
             if (-1921166967 * kind.iconId != -1) {
-                ChatLog.runClientScript(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
+                ChatLog.addMessage(messageType, Bzip2State.imageTag(kind.iconId * -1921166967, 494144507) + senderName, text,
                         (byte) 7);
             } else {
-                ChatLog.runClientScript(messageType, senderName, text, (byte) 7);
+                ChatLog.addMessage(messageType, senderName, text, (byte) 7);
             }
         }
 

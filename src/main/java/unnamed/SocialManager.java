@@ -99,13 +99,13 @@ public class SocialManager {
                     // A positive world picks the world suffix and world 0 picks the lobby suffix.
                     // A negative world posts no message, but the entry is still removed below.
                     if (entry.world > 0) {
-                        ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginSuffix).toString(), (byte) 7);
+                        ChatLog.addMessage(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginSuffix).toString(), (byte) 7);
                     }
                     if (entry.world == 0) {
                         if (guard != 2087091841) {
                             throw new IllegalStateException();
                         }
-                        ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.lobbyLoginSuffix).toString(), (byte) 7);
+                        ChatLog.addMessage(5, "", new StringBuilder().append(entry.account).append(Constants.lobbyLoginSuffix).toString(), (byte) 7);
                     }
                     entry.detachNode();
                 }
@@ -365,7 +365,7 @@ public class SocialManager {
     }
 
     static final void sendGameMessage(String text) {
-        ChatLog.runClientScript(30, "", text, (byte) 7);
+        ChatLog.addMessage(30, "", text, (byte) 7);
     }
 
     final void setStateActive() {
@@ -384,10 +384,10 @@ public class SocialManager {
         for (LoginRequest entry = (LoginRequest) manager.friendList.pendingLogins.pollFirst(); null != entry; entry = (LoginRequest) manager.friendList.pendingLogins.advanceCursor()) {
             if (6742034 * entry.timestamp < WidgetData.getSyncedTime((byte) 4) / 1000L - 5L) {
                 if (entry.world > 0) {
-                    ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginSuffix).toString(), (byte) 7);
+                    ChatLog.addMessage(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginSuffix).toString(), (byte) 7);
                 }
                 if (entry.world == 0) {
-                    ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.lobbyLoginSuffix).toString(), (byte) 7);
+                    ChatLog.addMessage(5, "", new StringBuilder().append(entry.account).append(Constants.lobbyLoginSuffix).toString(), (byte) 7);
                 }
                 entry.detachNode();
             }
@@ -524,7 +524,7 @@ public class SocialManager {
     }
 
     static final void sendChatMessage(String text) {
-        ChatLog.runClientScript(30, "", text, (byte) 7);
+        ChatLog.addMessage(30, "", text, (byte) 7);
     }
 
     static final void sendEmptyNotice() {
@@ -540,7 +540,7 @@ public class SocialManager {
     }
 
     static final void sendGameMessageBy(String text) {
-        ChatLog.runClientScript(30, "", text, (byte) 7);
+        ChatLog.addMessage(30, "", text, (byte) 7);
     }
 
     static final void sendNoticeBb() {
@@ -1080,10 +1080,10 @@ public class SocialManager {
         for (LoginRequest entry = (LoginRequest) friendList.pendingLogins.pollFirst(); null != entry; entry = (LoginRequest) friendList.pendingLogins.advanceCursor()) {
             if (6742034 * entry.timestamp < WidgetData.getSyncedTime((byte) 4) / 1000L - 5L) {
                 if (entry.world > 0) {
-                    ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginText).toString(), (byte) 7);
+                    ChatLog.addMessage(5, "", new StringBuilder().append(entry.account).append(Constants.worldLoginText).toString(), (byte) 7);
                 }
                 if (entry.world == 0) {
-                    ChatLog.runClientScript(5, "", new StringBuilder().append(entry.account).append(Constants.lobbyLoginText).toString(), (byte) 7);
+                    ChatLog.addMessage(5, "", new StringBuilder().append(entry.account).append(Constants.lobbyLoginText).toString(), (byte) 7);
                 }
                 entry.detachNode();
             }
