@@ -6,49 +6,49 @@ public class FrameTransform {
 	
 	static final String WORLD_NAME = "oldschool";
 	
-	int flags = 0;
+	int time = 0;
 	
 	/**
-	 * These bounds stay at Float.MAX_VALUE until a read fills them.
+	 * These tangents stay at Float.MAX_VALUE until a read fills them.
 	 */
-	float maxRadius = Float.MAX_VALUE;
+	float outTangentY = Float.MAX_VALUE;
 	
-	float radius;
+	float value;
 	
-	float minX = Float.MAX_VALUE;
+	float inTangentX = Float.MAX_VALUE;
 	
-	float minZ = Float.MAX_VALUE;
+	float outTangentX = Float.MAX_VALUE;
 	
-	float minY = Float.MAX_VALUE;
+	float inTangentY = Float.MAX_VALUE;
 	
 	static final int BUF_SIZE = 16;
 	
 	FrameTransform parent;
 	
 	/**
-	 * Wire order is flags, radius, minX, minY, minZ, maxRadius, which differs from declaration
-	 * order; keep the reads in this sequence.
+	 * Wire order is time, value, inTangentX, inTangentY, outTangentX, outTangentY, which differs
+	 * from declaration order; keep the reads in this sequence.
 	 */
 	void readBounds(ByteBuffer2 buffer, int index, int check) {
 		try {
-			this.flags = buffer.readShortE((byte) 2) * 729240027;
-			this.radius = buffer.readFloatAlt((byte) 0);
-			this.minX = buffer.readFloatAlt((byte) 0);
-			this.minY = buffer.readFloatAlt((byte) 0);
-			this.minZ = buffer.readFloatAlt((byte) 0);
-			this.maxRadius = buffer.readFloatAlt((byte) 0);
+			this.time = buffer.readShortE((byte) 2) * 729240027;
+			this.value = buffer.readFloatAlt((byte) 0);
+			this.inTangentX = buffer.readFloatAlt((byte) 0);
+			this.inTangentY = buffer.readFloatAlt((byte) 0);
+			this.outTangentX = buffer.readFloatAlt((byte) 0);
+			this.outTangentY = buffer.readFloatAlt((byte) 0);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "fr.ab(" + ')');
 		}
 	}
 	
 	void readBoundsDefault(ByteBuffer2 buffer, int index) {
-		this.flags = buffer.readShortE((byte) 2) * 1170578215;
-		this.radius = buffer.readFloatAlt((byte) 0);
-		this.minX = buffer.readFloatAlt((byte) 0);
-		this.minY = buffer.readFloatAlt((byte) 0);
-		this.minZ = buffer.readFloatAlt((byte) 0);
-		this.maxRadius = buffer.readFloatAlt((byte) 0);
+		this.time = buffer.readShortE((byte) 2) * 1170578215;
+		this.value = buffer.readFloatAlt((byte) 0);
+		this.inTangentX = buffer.readFloatAlt((byte) 0);
+		this.inTangentY = buffer.readFloatAlt((byte) 0);
+		this.outTangentX = buffer.readFloatAlt((byte) 0);
+		this.outTangentY = buffer.readFloatAlt((byte) 0);
 	}
 	
 	/**
@@ -66,12 +66,12 @@ public class FrameTransform {
 		if (transform == null) {
 			transform.readBoundsDefault(buffer, index);
 		}
-		transform.flags = buffer.readShortE((byte) 2) * 729240027;
-		transform.radius = buffer.readFloatAlt((byte) 0);
-		transform.minX = buffer.readFloatAlt((byte) 0);
-		transform.minY = buffer.readFloatAlt((byte) 0);
-		transform.minZ = buffer.readFloatAlt((byte) 0);
-		transform.maxRadius = buffer.readFloatAlt((byte) 0);
+		transform.time = buffer.readShortE((byte) 2) * 729240027;
+		transform.value = buffer.readFloatAlt((byte) 0);
+		transform.inTangentX = buffer.readFloatAlt((byte) 0);
+		transform.inTangentY = buffer.readFloatAlt((byte) 0);
+		transform.outTangentX = buffer.readFloatAlt((byte) 0);
+		transform.outTangentY = buffer.readFloatAlt((byte) 0);
 	}
 	
 	public static void setConfigBit(int id, int value, int check) {
