@@ -419,7 +419,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 103:
 					if (this.shiftHeld) {
-						TextEditor.moveToLineStartStatic(editor, this.ctrlHeld, 2095312750);
+						TextEditor.moveToEndStatic(editor, this.ctrlHeld, 2095312750);
 					} else {
 						editor.moveToLineEnd5(this.ctrlHeld, 2054239163);
 					}
@@ -622,7 +622,7 @@ public class KeyHandler implements KeyListener {
 									throw new IllegalStateException();
 								}
 
-								TextEditor.moveToLineStartStatic(editor, this.ctrlHeld, 1761183398);
+								TextEditor.moveToEndStatic(editor, this.ctrlHeld, 1761183398);
 							} else {
 								editor.moveToLineEnd5(this.ctrlHeld, 1983755582);
 							}
@@ -1106,7 +1106,7 @@ public class KeyHandler implements KeyListener {
 					return true;
 				case 103:
 					if (this.shiftHeld) {
-						TextEditor.moveToLineStartStatic(editor, this.ctrlHeld, 1776853240);
+						TextEditor.moveToEndStatic(editor, this.ctrlHeld, 1776853240);
 					} else {
 						editor.moveToLineEnd5(this.ctrlHeld, 1605044330);
 					}

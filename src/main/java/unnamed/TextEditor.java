@@ -1985,7 +1985,7 @@ public class TextEditor {
 	 * Same as moveLeft without the check: a selection collapses to its left end, otherwise the
 	 * caret steps left.
 	 */
-	public void moveToLineStart(boolean shiftHeld) {
+	public void moveLeft(boolean shiftHeld) {
 		if (hasCaretMoved((byte) 97) && !shiftHeld)
 			moveSelection(Math.min(selectionAnchor * -550848931, -828534379 * caretPosition), shiftHeld, -103553964);
 		else if (caretPosition * -828534379 > 0)
@@ -2108,7 +2108,7 @@ public class TextEditor {
 
 	public static void pageUpStatic(TextEditor textEditor, boolean shiftHeld) {
 		if (textEditor == null) {
-			textEditor.moveToLineStart(shiftHeld);
+			textEditor.moveLeft(shiftHeld);
 			return;
 		}
 		// Page up by the visible line count. Nothing happens at offset 0.
@@ -2190,7 +2190,7 @@ public class TextEditor {
 			moveSelection(textModel.findCaretLinesAway(-571227035 * caretPosition, 1, 1435385044), shiftHeld, 443107618);
 	}
 
-	public static void moveToLineStartStatic(TextEditor textEditor, boolean shiftHeld, int guard) {
+	public static void moveToEndStatic(TextEditor textEditor, boolean shiftHeld, int guard) {
 		if (textEditor == null)
 			textEditor.moveToUndoEnd(shiftHeld, guard);
 		try {
