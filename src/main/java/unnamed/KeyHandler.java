@@ -11,14 +11,14 @@ public class KeyHandler implements KeyListener {
 	 */
 	static final int COLOR_WHITE = 16777215;
 	/**
-	 * Set by key code 82 only when the target's key map binds it. Any release callback clears it
+	 * Set by key code 82 (Control) only when the target's key map binds it. Any release callback clears it
 	 * on 82, even with no target.
 	 */
-	boolean shiftHeld = false;
-	/**
-	 * Works like shiftHeld, but is driven by key code 81.
-	 */
 	boolean ctrlHeld = false;
+	/**
+	 * Works like ctrlHeld, but is driven by key code 81 (Shift).
+	 */
+	boolean shiftHeld = false;
 	public static final int MODE_DEFAULT = 1;
 	/**
 	 * There is at most one target at a time. Every replacement passes through releaseTarget first,
@@ -193,10 +193,10 @@ public class KeyHandler implements KeyListener {
 
 					switch(keyCode) {
 					case 81:
-						this.ctrlHeld = true;
+						this.shiftHeld = true;
 						break;
 					case 82:
-						this.shiftHeld = true;
+						this.ctrlHeld = true;
 						break;
 					default:
 						if (this.dispatchKeyCommandChecked(keyCode, 560430260)) {
@@ -227,10 +227,10 @@ public class KeyHandler implements KeyListener {
 		try {
 			switch(keyCode) {
 			case 81:
-				this.ctrlHeld = false;
+				this.shiftHeld = false;
 				return false;
 			case 82:
-				this.shiftHeld = false;
+				this.ctrlHeld = false;
 				return false;
 			default:
 				return false;
@@ -303,7 +303,7 @@ public class KeyHandler implements KeyListener {
 	}
 
 	/**
-	 * Maps key codes to editor commands. Every listed code returns true, even when a shift-only
+	 * Maps key codes to editor commands. Every listed code returns true, even when a ctrl-only
 	 * action does nothing, so the key counts as consumed. Unlisted codes return false, as do calls
 	 * with no target, no editor, or isFocusedState false.
 	 */
@@ -319,36 +319,36 @@ public class KeyHandler implements KeyListener {
 					this.releaseTarget(630436483);
 					return true;
 				case 48:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.selectAll3(1749312222);
 					}
 
 					return true;
 				case 65:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.cutSelection(ClientHolder2.clientRef.getClipboard((byte) 104), 2043396453);
 					}
 
 					return true;
 				case 66:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.copySelection(ClientHolder2.clientRef.getClipboard((byte) 17), -278182791);
 					}
 
 					return true;
 				case 67:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.paste(ClientHolder2.clientRef.getClipboard((byte) 15), -1553868625);
 					}
 
 					return true;
 				case 84:
-					// With scroll X at 0, or with ctrl held while hasUndo is true, code 84 inserts
-					// character 10. Otherwise it fires an event carrying binding.items and then
-					// unbinds.
+					// With scroll X at 0, or with shift held while hasMultipleLines is true, code 84
+					// inserts character 10. Otherwise it fires an event carrying binding.items and
+					// then unbinds.
 					if (TextEditor.getScrollXStatic(editor, (byte) 127) == 0) {
 						editor.insertCharacter(10, -1689848570);
-					} else if (this.ctrlHeld && editor.hasMultipleLines(1519686241)) {
+					} else if (this.shiftHeld && editor.hasMultipleLines(1519686241)) {
 						editor.insertCharacter(10, -1650329224);
 					} else {
 						StringJoiner binding = this.target.getBinding((byte) 56);
@@ -362,7 +362,7 @@ public class KeyHandler implements KeyListener {
 
 					return true;
 				case 85:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						TextEditor.deleteBackwardStatic(editor, (byte) -96);
 					} else {
 						editor.deleteCurrentLine(-1523314796);
@@ -370,39 +370,39 @@ public class KeyHandler implements KeyListener {
 
 					return true;
 				case 96:
-					if (this.shiftHeld) {
-						editor.moveWordLeftChecked(this.ctrlHeld, (short) 11772);
+					if (this.ctrlHeld) {
+						editor.moveWordLeftChecked(this.shiftHeld, (short) 11772);
 					} else {
-						editor.moveLeft(this.ctrlHeld, 850823812);
+						editor.moveLeft(this.shiftHeld, 850823812);
 					}
 
 					return true;
 				case 97:
-					if (this.shiftHeld) {
-						editor.moveWordRight(this.ctrlHeld, 1260974908);
+					if (this.ctrlHeld) {
+						editor.moveWordRight(this.shiftHeld, 1260974908);
 					} else {
-						editor.moveRight(this.ctrlHeld, 1405064031);
+						editor.moveRight(this.shiftHeld, 1405064031);
 					}
 
 					return true;
 				case 98:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						TextEditor.clampScrollYStatic(editor, (byte) 32);
 					} else {
-						editor.moveLineUp4(this.ctrlHeld, 201942813);
+						editor.moveLineUp4(this.shiftHeld, 201942813);
 					}
 
 					return true;
 				case 99:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.scrollDown(-1487088664);
 					} else {
-						editor.moveLineDown3(this.ctrlHeld, (byte) 12);
+						editor.moveLineDown3(this.shiftHeld, (byte) 12);
 					}
 
 					return true;
 				case 101:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.deleteWordForward((byte) 77);
 					} else {
 						editor.deleteCurrentLine2(-1739305121);
@@ -410,34 +410,34 @@ public class KeyHandler implements KeyListener {
 
 					return true;
 				case 102:
-					if (this.shiftHeld) {
-						editor.moveToStart2(this.ctrlHeld, (byte) -34);
+					if (this.ctrlHeld) {
+						editor.moveToStart2(this.shiftHeld, (byte) -34);
 					} else {
-						editor.moveToLineHome(this.ctrlHeld, 1968679631);
+						editor.moveToLineHome(this.shiftHeld, 1968679631);
 					}
 
 					return true;
 				case 103:
-					if (this.shiftHeld) {
-						TextEditor.moveToEndStatic(editor, this.ctrlHeld, 2095312750);
+					if (this.ctrlHeld) {
+						TextEditor.moveToEndStatic(editor, this.shiftHeld, 2095312750);
 					} else {
-						editor.moveToLineEnd5(this.ctrlHeld, 2054239163);
+						editor.moveToLineEnd5(this.shiftHeld, 2054239163);
 					}
 
 					return true;
 				case 104:
-					if (this.shiftHeld) {
-						editor.moveToViewTop(this.ctrlHeld, -2137825532);
+					if (this.ctrlHeld) {
+						editor.moveToViewTop(this.shiftHeld, -2137825532);
 					} else {
-						editor.pageUp(this.ctrlHeld, -1724874972);
+						editor.pageUp(this.shiftHeld, -1724874972);
 					}
 
 					return true;
 				case 105:
-					if (this.shiftHeld) {
-						TextEditor.moveCaretStatic(editor, this.ctrlHeld, 1042656691);
+					if (this.ctrlHeld) {
+						TextEditor.moveCaretStatic(editor, this.shiftHeld, 1042656691);
 					} else {
-						editor.pageDown(this.ctrlHeld, (byte) 68);
+						editor.pageDown(this.shiftHeld, (byte) 68);
 					}
 
 					return true;
@@ -471,7 +471,7 @@ public class KeyHandler implements KeyListener {
 							this.releaseTarget(586018378);
 							return true;
 						case 48:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
@@ -481,19 +481,19 @@ public class KeyHandler implements KeyListener {
 
 							return true;
 						case 65:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								editor.cutSelection(ClientHolder2.clientRef.getClipboard((byte) 89), -2086707147);
 							}
 
 							return true;
 						case 66:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								editor.copySelection(ClientHolder2.clientRef.getClipboard((byte) 88), -278182791);
 							}
 
 							return true;
 						case 67:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
@@ -510,7 +510,7 @@ public class KeyHandler implements KeyListener {
 
 								editor.insertCharacter(10, -1609310915);
 							} else {
-								if (this.ctrlHeld) {
+								if (this.shiftHeld) {
 									if (guard <= -832068886) {
 										throw new IllegalStateException();
 									}
@@ -521,7 +521,7 @@ public class KeyHandler implements KeyListener {
 										}
 
 										editor.insertCharacter(10, -1126335486);
-										// Returns early so the ctrl path inserts without falling
+										// Returns early so the shift path inserts without falling
 										// through to the event-and-release path below.
 										return true;
 									}
@@ -537,7 +537,7 @@ public class KeyHandler implements KeyListener {
 
 							return true;
 						case 85:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
@@ -549,51 +549,51 @@ public class KeyHandler implements KeyListener {
 
 							return true;
 						case 96:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
 
-								editor.moveWordLeftChecked(this.ctrlHeld, (short) -4195);
+								editor.moveWordLeftChecked(this.shiftHeld, (short) -4195);
 							} else {
-								editor.moveLeft(this.ctrlHeld, -987028326);
+								editor.moveLeft(this.shiftHeld, -987028326);
 							}
 
 							return true;
 						case 97:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
 
-								editor.moveWordRight(this.ctrlHeld, 721853021);
+								editor.moveWordRight(this.shiftHeld, 721853021);
 							} else {
-								editor.moveRight(this.ctrlHeld, 1086779029);
+								editor.moveRight(this.shiftHeld, 1086779029);
 							}
 
 							return true;
 						case 98:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
 
 								TextEditor.clampScrollYStatic(editor, (byte) 32);
 							} else {
-								editor.moveLineUp4(this.ctrlHeld, 779898305);
+								editor.moveLineUp4(this.shiftHeld, 779898305);
 							}
 
 							return true;
 						case 99:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								editor.scrollDown(-1487088664);
 							} else {
-								editor.moveLineDown3(this.ctrlHeld, (byte) -87);
+								editor.moveLineDown3(this.shiftHeld, (byte) -87);
 							}
 
 							return true;
 						case 101:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
@@ -605,50 +605,50 @@ public class KeyHandler implements KeyListener {
 
 							return true;
 						case 102:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
 
-								editor.moveToStart2(this.ctrlHeld, (byte) -59);
+								editor.moveToStart2(this.shiftHeld, (byte) -59);
 							} else {
-								editor.moveToLineHome(this.ctrlHeld, 1936391005);
+								editor.moveToLineHome(this.shiftHeld, 1936391005);
 							}
 
 							return true;
 						case 103:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
 
-								TextEditor.moveToEndStatic(editor, this.ctrlHeld, 1761183398);
+								TextEditor.moveToEndStatic(editor, this.shiftHeld, 1761183398);
 							} else {
-								editor.moveToLineEnd5(this.ctrlHeld, 1983755582);
+								editor.moveToLineEnd5(this.shiftHeld, 1983755582);
 							}
 
 							return true;
 						case 104:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
 
-								editor.moveToViewTop(this.ctrlHeld, -2137825532);
+								editor.moveToViewTop(this.shiftHeld, -2137825532);
 							} else {
-								editor.pageUp(this.ctrlHeld, -2145548934);
+								editor.pageUp(this.shiftHeld, -2145548934);
 							}
 
 							return true;
 						case 105:
-							if (this.shiftHeld) {
+							if (this.ctrlHeld) {
 								if (guard <= -832068886) {
 									throw new IllegalStateException();
 								}
 
-								TextEditor.moveCaretStatic(editor, this.ctrlHeld, 1042656691);
+								TextEditor.moveCaretStatic(editor, this.shiftHeld, 1042656691);
 							} else {
-								editor.pageDown(this.ctrlHeld, (byte) 102);
+								editor.pageDown(this.shiftHeld, (byte) 102);
 							}
 
 							return true;
@@ -686,10 +686,10 @@ public class KeyHandler implements KeyListener {
 				if (keyMap.isBound(keyCode, 1412316476)) {
 					switch(keyCode) {
 					case 81:
-						this.ctrlHeld = true;
+						this.shiftHeld = true;
 						break;
 					case 82:
-						this.shiftHeld = true;
+						this.ctrlHeld = true;
 						break;
 					default:
 						if (this.dispatchKeyCommandChecked(keyCode, 1815135606)) {
@@ -715,10 +715,10 @@ public class KeyHandler implements KeyListener {
 				if (keyMap.isBound(keyCode, 857662296)) {
 					switch(keyCode) {
 					case 81:
-						this.ctrlHeld = true;
+						this.shiftHeld = true;
 						break;
 					case 82:
-						this.shiftHeld = true;
+						this.ctrlHeld = true;
 						break;
 					default:
 						if (this.dispatchKeyCommandChecked(keyCode, -117096317)) {
@@ -761,10 +761,10 @@ public class KeyHandler implements KeyListener {
 	public boolean onKeyReleased(int keyCode) {
 		switch(keyCode) {
 		case 81:
-			this.ctrlHeld = false;
+			this.shiftHeld = false;
 			return false;
 		case 82:
-			this.shiftHeld = false;
+			this.ctrlHeld = false;
 			return false;
 		default:
 			return false;
@@ -775,10 +775,10 @@ public class KeyHandler implements KeyListener {
 	public boolean onKeyClear(int keyCode) {
 		switch(keyCode) {
 		case 81:
-			this.ctrlHeld = false;
+			this.shiftHeld = false;
 			return false;
 		case 82:
-			this.shiftHeld = false;
+			this.ctrlHeld = false;
 			return false;
 		default:
 			return false;
@@ -826,10 +826,10 @@ public class KeyHandler implements KeyListener {
 				if (keyMap.isBound(keyCode, 1418546838)) {
 					switch(keyCode) {
 					case 81:
-						this.ctrlHeld = true;
+						this.shiftHeld = true;
 						break;
 					case 82:
-						this.shiftHeld = true;
+						this.ctrlHeld = true;
 						break;
 					default:
 						if (this.dispatchKeyCommandChecked(keyCode, 189557607)) {
@@ -1010,25 +1010,25 @@ public class KeyHandler implements KeyListener {
 					this.releaseTarget(690126276);
 					return true;
 				case 48:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.selectAll3(1749312222);
 					}
 
 					return true;
 				case 65:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.cutSelection(ClientHolder2.clientRef.getClipboard((byte) 114), 253811452);
 					}
 
 					return true;
 				case 66:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.copySelection(ClientHolder2.clientRef.getClipboard((byte) 33), -278182791);
 					}
 
 					return true;
 				case 67:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.paste(ClientHolder2.clientRef.getClipboard((byte) 30), -873842897);
 					}
 
@@ -1036,7 +1036,7 @@ public class KeyHandler implements KeyListener {
 				case 84:
 					if (TextEditor.getScrollXStatic(editor, (byte) 31) == 0) {
 						editor.insertCharacter(10, -1452568902);
-					} else if (this.ctrlHeld && editor.hasMultipleLines(-1033200916)) {
+					} else if (this.shiftHeld && editor.hasMultipleLines(-1033200916)) {
 						editor.insertCharacter(10, -2000724540);
 					} else {
 						StringJoiner binding = this.target.getBinding((byte) -44);
@@ -1049,7 +1049,7 @@ public class KeyHandler implements KeyListener {
 
 					return true;
 				case 85:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						TextEditor.deleteBackwardStatic(editor, (byte) 112);
 					} else {
 						editor.deleteCurrentLine(-1523314796);
@@ -1057,39 +1057,39 @@ public class KeyHandler implements KeyListener {
 
 					return true;
 				case 96:
-					if (this.shiftHeld) {
-						editor.moveWordLeftChecked(this.ctrlHeld, (short) 10847);
+					if (this.ctrlHeld) {
+						editor.moveWordLeftChecked(this.shiftHeld, (short) 10847);
 					} else {
-						editor.moveLeft(this.ctrlHeld, 1688436521);
+						editor.moveLeft(this.shiftHeld, 1688436521);
 					}
 
 					return true;
 				case 97:
-					if (this.shiftHeld) {
-						editor.moveWordRight(this.ctrlHeld, -1338089348);
+					if (this.ctrlHeld) {
+						editor.moveWordRight(this.shiftHeld, -1338089348);
 					} else {
-						editor.moveRight(this.ctrlHeld, -1749551527);
+						editor.moveRight(this.shiftHeld, -1749551527);
 					}
 
 					return true;
 				case 98:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						TextEditor.clampScrollYStatic(editor, (byte) 32);
 					} else {
-						editor.moveLineUp4(this.ctrlHeld, -1783357605);
+						editor.moveLineUp4(this.shiftHeld, -1783357605);
 					}
 
 					return true;
 				case 99:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.scrollDown(-1487088664);
 					} else {
-						editor.moveLineDown3(this.ctrlHeld, (byte) -36);
+						editor.moveLineDown3(this.shiftHeld, (byte) -36);
 					}
 
 					return true;
 				case 101:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						editor.deleteWordForward((byte) 48);
 					} else {
 						editor.deleteCurrentLine2(-1739305121);
@@ -1097,34 +1097,34 @@ public class KeyHandler implements KeyListener {
 
 					return true;
 				case 102:
-					if (this.shiftHeld) {
-						editor.moveToStart2(this.ctrlHeld, (byte) -78);
+					if (this.ctrlHeld) {
+						editor.moveToStart2(this.shiftHeld, (byte) -78);
 					} else {
-						editor.moveToLineHome(this.ctrlHeld, -1240506754);
+						editor.moveToLineHome(this.shiftHeld, -1240506754);
 					}
 
 					return true;
 				case 103:
-					if (this.shiftHeld) {
-						TextEditor.moveToEndStatic(editor, this.ctrlHeld, 1776853240);
+					if (this.ctrlHeld) {
+						TextEditor.moveToEndStatic(editor, this.shiftHeld, 1776853240);
 					} else {
-						editor.moveToLineEnd5(this.ctrlHeld, 1605044330);
+						editor.moveToLineEnd5(this.shiftHeld, 1605044330);
 					}
 
 					return true;
 				case 104:
-					if (this.shiftHeld) {
-						editor.moveToViewTop(this.ctrlHeld, -2137825532);
+					if (this.ctrlHeld) {
+						editor.moveToViewTop(this.shiftHeld, -2137825532);
 					} else {
-						editor.pageUp(this.ctrlHeld, -1930454921);
+						editor.pageUp(this.shiftHeld, -1930454921);
 					}
 
 					return true;
 				case 105:
-					if (this.shiftHeld) {
-						TextEditor.moveCaretStatic(editor, this.ctrlHeld, 1042656691);
+					if (this.ctrlHeld) {
+						TextEditor.moveCaretStatic(editor, this.shiftHeld, 1042656691);
 					} else {
-						editor.pageDown(this.ctrlHeld, (byte) 85);
+						editor.pageDown(this.shiftHeld, (byte) 85);
 					}
 
 					return true;
