@@ -38,7 +38,7 @@ public class CameraUtil {
 	}
 
 	/**
-	 * Moves SoundCodec.instanceCount toward targetPitch, clamped to 128..383, and Timer.cameraYaw
+	 * Moves SoundCodec.cameraPitch toward targetPitch, clamped to 128..383, and Timer.cameraYaw
 	 * toward targetYaw on a 2048-unit circle. Each step is a fixed speed term plus remaining distance
 	 * times BitmapGroup.cameraTurnSpeed divided by 1000.
 	 */
@@ -58,27 +58,27 @@ public class CameraUtil {
 				targetPitch = 383;
 			}
 
-			if (-719340383 * SoundCodec.instanceCount < targetPitch) {
+			if (-719340383 * SoundCodec.cameraPitch < targetPitch) {
 				if (dummy == 1440655667) {
 					throw new IllegalStateException();
 				}
 
-				SoundCodec.instanceCount += 723330913
-						* ((targetPitch - SoundCodec.instanceCount * -719340383) * 2105467855 * BitmapGroup.cameraTurnSpeed
+				SoundCodec.cameraPitch += 723330913
+						* ((targetPitch - SoundCodec.cameraPitch * -719340383) * 2105467855 * BitmapGroup.cameraTurnSpeed
 								/ 1000 + 763916117 * Node2.baseSpeed);
 				// Snaps to the target when the step passes it.
-				if (SoundCodec.instanceCount * -719340383 > targetPitch) {
+				if (SoundCodec.cameraPitch * -719340383 > targetPitch) {
 					if (dummy == 1440655667) {
 						throw new IllegalStateException();
 					}
 
-					SoundCodec.instanceCount = 723330913 * targetPitch;
+					SoundCodec.cameraPitch = 723330913 * targetPitch;
 				}
-			} else if (-719340383 * SoundCodec.instanceCount > targetPitch) {
-				SoundCodec.instanceCount -= 723330913 * (763916117 * Node2.baseSpeed + 2105467855
-						* BitmapGroup.cameraTurnSpeed * (SoundCodec.instanceCount * -719340383 - targetPitch) / 1000);
-				if (-719340383 * SoundCodec.instanceCount < targetPitch) {
-					SoundCodec.instanceCount = 723330913 * targetPitch;
+			} else if (-719340383 * SoundCodec.cameraPitch > targetPitch) {
+				SoundCodec.cameraPitch -= 723330913 * (763916117 * Node2.baseSpeed + 2105467855
+						* BitmapGroup.cameraTurnSpeed * (SoundCodec.cameraPitch * -719340383 - targetPitch) / 1000);
+				if (-719340383 * SoundCodec.cameraPitch < targetPitch) {
+					SoundCodec.cameraPitch = 723330913 * targetPitch;
 				}
 			}
 

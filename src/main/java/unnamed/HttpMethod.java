@@ -153,7 +153,7 @@ public class HttpMethod implements ValueReader {
 							throw new IllegalStateException();
 						}
 
-						if(-719340383 * SoundCodec.instanceCount == 1179126223 * Language.cameraTargetPitch && 380414627 * NodeComparator.cameraTargetYaw == 290695197 * Timer.cameraYaw) {
+						if(-719340383 * SoundCodec.cameraPitch == 1179126223 * Language.cameraTargetPitch && 380414627 * NodeComparator.cameraTargetYaw == 290695197 * Timer.cameraYaw) {
 							if(check <= 180) {
 								throw new IllegalStateException();
 							}

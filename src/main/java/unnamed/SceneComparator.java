@@ -428,7 +428,7 @@ public class SceneComparator extends AbstractComparator {
                 CacheHelper.pending = 1383346695 * (eyeX - fx);
                 RequestComparator.sortKey = -2144221 * (eyeY - fy);
                 LoginScreen.cameraZ = 1477322925 * (eyeZ - fz);
-                SoundCodec.instanceCount = 723330913 * cameraPitch;
+                SoundCodec.cameraPitch = 723330913 * cameraPitch;
                 Timer.cameraYaw = 648305205 * cameraYaw;
             }
             focusCheck: {
@@ -471,7 +471,7 @@ public class SceneComparator extends AbstractComparator {
                         traceLine: {
                             // The line of sight is traced only when the pitch is below 310. At
                             // steeper pitches, only the focus tile is checked further down.
-                            if (SoundCodec.instanceCount * -719340383 < 310) {
+                            if (SoundCodec.cameraPitch * -719340383 < 310) {
                                 if (cs2Comma <= -2051832725) return;
                                 int markerZ;
                                 int markerX;
@@ -632,7 +632,7 @@ public class SceneComparator extends AbstractComparator {
             int savedCameraX = -1532322889 * CacheHelper.pending;
             int savedCameraY = 2017961867 * RequestComparator.sortKey;
             int savedCameraZ = -634553563 * LoginScreen.cameraZ;
-            int savedCameraPitch = -719340383 * SoundCodec.instanceCount;
+            int savedCameraPitch = -719340383 * SoundCodec.cameraPitch;
             int savedCameraYaw = 290695197 * Timer.cameraYaw;
             int loop = 0;
             while (true) {
@@ -662,12 +662,12 @@ public class SceneComparator extends AbstractComparator {
                     }
                     if (loop == 4) {
                         if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                        SoundCodec.instanceCount += 723330913 * delta;
+                        SoundCodec.cameraPitch += 723330913 * delta;
                         // The shaken pitch is clamped back into 128..383.
-                        if (SoundCodec.instanceCount * -719340383 < 128) SoundCodec.instanceCount = -1902923648;
-                        if (-719340383 * SoundCodec.instanceCount > 383) {
+                        if (SoundCodec.cameraPitch * -719340383 < 128) SoundCodec.cameraPitch = -1902923648;
+                        if (-719340383 * SoundCodec.cameraPitch > 383) {
                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                            SoundCodec.instanceCount = -2137134561;
+                            SoundCodec.cameraPitch = -2137134561;
                         }
                     }
                 }
@@ -714,7 +714,7 @@ public class SceneComparator extends AbstractComparator {
                 toggleMode = ToggleMode.FIRST;
             } else toggleMode = ToggleMode.SECOND;
             ObjectDefinition4.sharedCache.clickHelper.setToggleMode(toggleMode);
-            ClickHelper.drawScene(ObjectDefinition4.sharedCache.clickHelper, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.cameraZ, -719340383 * SoundCodec.instanceCount, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
+            ClickHelper.drawScene(ObjectDefinition4.sharedCache.clickHelper, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.cameraZ, -719340383 * SoundCodec.cameraPitch, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
             RenderPipeline.chooseHardwareRenderer(false);
             if (client.overlayEnabled) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -816,7 +816,7 @@ public class SceneComparator extends AbstractComparator {
             CacheHelper.pending = savedCameraX * 1383346695;
             RequestComparator.sortKey = -2144221 * savedCameraY;
             LoginScreen.cameraZ = 1477322925 * savedCameraZ;
-            SoundCodec.instanceCount = 723330913 * savedCameraPitch;
+            SoundCodec.cameraPitch = 723330913 * savedCameraPitch;
             Timer.cameraYaw = savedCameraYaw * 648305205;
             // Loading ends once nothing is pending. Until then, the viewport is drawn again with
             // the loading message over it.

@@ -177,8 +177,8 @@ public class ScriptRunner2 extends LinkedNode {
                      int z = localY - -634553563 * LoginScreen.cameraZ;
                      // Pitch and yaw come from the shared sine and cosine tables. The >> 16 after
                      // each product treats table entries as 16-bit fixed-point fractions.
-                     int pitchSin = RenderPipeline.sinTable[SoundCodec.instanceCount * -719340383];
-                     int pitchCos = RenderPipeline.cosTable[SoundCodec.instanceCount * -719340383];
+                     int pitchSin = RenderPipeline.sinTable[SoundCodec.cameraPitch * -719340383];
+                     int pitchCos = RenderPipeline.cosTable[SoundCodec.cameraPitch * -719340383];
                      int yawSin = RenderPipeline.sinTable[290695197 * Timer.cameraYaw];
                      int yawCos = RenderPipeline.cosTable[290695197 * Timer.cameraYaw];
                      // The yaw rotation mixes only x and z. With yawSin 0 and yawCos 65536,

@@ -18,7 +18,7 @@ public class SoundCodec {
    /**
     * The camera pitch, which CameraUtil moves toward its target.
     */
-   static int instanceCount;
+   static int cameraPitch;
    boolean active;
    int[] xValues;
    FloorDecoder decoder;

@@ -1767,7 +1767,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	@Override
 	public int getCameraPitch() {
-		return SoundCodec.instanceCount * -719340383;
+		return SoundCodec.cameraPitch * -719340383;
 	}
 
 	@Override
