@@ -83,7 +83,7 @@ public class BackgroundLoader {
       } else {
         // Shifting right by 7 divides by 128 and rounds toward negative infinity, so 6464 becomes
         // tile 50. A position just below zero gives -1, which the bounds checks below reject.
-        int tileX = CacheHelper.pending * -1532322889 >> 7;
+        int tileX = CacheHelper.cameraX * -1532322889 >> 7;
         int tileZ = -634553563 * LoginScreen.cameraZ >> 7;
         // Only tiles 0 to 103 on both axes are looked up. Anything outside returns the current
         // plane unchanged.
@@ -97,9 +97,9 @@ public class BackgroundLoader {
               if (b == 12) {
                 throw new IllegalStateException();
               } else if (104 > tileZ) {
-                if (SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, -1532322889 * CacheHelper.pending, LoginScreen.cameraZ * -634553563,
+                if (SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, -1532322889 * CacheHelper.cameraX, LoginScreen.cameraZ * -634553563,
                     ObjectDefinition4.sharedCache.plane * -2066943567, 862442037)
-                          - RequestComparator.sortKey * 2017961867 < 800) {
+                          - RequestComparator.cameraY * 2017961867 < 800) {
                   if (b == 12) {
                     throw new IllegalStateException();
                   }

@@ -157,14 +157,14 @@ public class CameraUtil {
 	}
 
 	/**
-	 * Moves the camera position (CacheHelper.pending, RequestComparator.sortKey,
+	 * Moves the camera position (CacheHelper.cameraX, RequestComparator.cameraY,
 	 * LoginScreen.cameraZ) toward (x, y, z) as turnCamera turns it: each axis steps by
 	 * client.cameraSpeed plus DecorObject.cameraAcceleration thousandths of the distance left, and
 	 * stops on its target rather than passing it.
 	 */
 	static final void moveCamera(int x, int y, int z, int guard) {
-		CacheHelper.pending = stepToward(-1532322889 * CacheHelper.pending, x) * 1383346695;
-		RequestComparator.sortKey = stepToward(2017961867 * RequestComparator.sortKey, y) * -2144221;
+		CacheHelper.cameraX = stepToward(-1532322889 * CacheHelper.cameraX, x) * 1383346695;
+		RequestComparator.cameraY = stepToward(2017961867 * RequestComparator.cameraY, y) * -2144221;
 		LoginScreen.cameraZ = stepToward(-634553563 * LoginScreen.cameraZ, z) * 1477322925;
 	}
 

@@ -138,12 +138,12 @@ public class HttpMethod implements ValueReader {
 		try {
 			CameraUtil.moveCamera(2000305701 * Display.cameraTargetX, 122762981 * CacheHolder.counter, 8352015 * FriendsChat.nextId, 1972787827);
 			CameraUtil.turnCamera(1179126223 * Language.cameraTargetPitch, 380414627 * NodeComparator.cameraTargetYaw, 776162835);
-			if(-1532322889 * CacheHelper.pending == 2000305701 * Display.cameraTargetX) {
+			if(-1532322889 * CacheHelper.cameraX == 2000305701 * Display.cameraTargetX) {
 				if(check <= 180) {
 					throw new IllegalStateException();
 				}
 
-				if(122762981 * CacheHolder.counter == 2017961867 * RequestComparator.sortKey) {
+				if(122762981 * CacheHolder.counter == 2017961867 * RequestComparator.cameraY) {
 					if(check <= 180) {
 						return;
 					}

@@ -7,7 +7,7 @@ import java.util.Comparator;
  * compareElements or the same expression.
  */
 final class RequestComparator implements Comparator {
-	static int sortKey;
+	static int cameraY;
 	static Archive settings;
 
 	public static void removeKey(RequestHeaders requestHeaders,

@@ -425,8 +425,8 @@ public class SceneComparator extends AbstractComparator {
                 Language.cameraTargetPitch = 720002351 * cameraPitch;
                 NodeComparator.cameraTargetYaw = -371828469 * cameraYaw;
             } else {
-                CacheHelper.pending = 1383346695 * (eyeX - fx);
-                RequestComparator.sortKey = -2144221 * (eyeY - fy);
+                CacheHelper.cameraX = 1383346695 * (eyeX - fx);
+                RequestComparator.cameraY = -2144221 * (eyeY - fy);
                 LoginScreen.cameraZ = 1477322925 * (eyeZ - fz);
                 SoundCodec.cameraPitch = 723330913 * cameraPitch;
                 Timer.cameraYaw = 648305205 * cameraYaw;
@@ -483,7 +483,7 @@ public class SceneComparator extends AbstractComparator {
                                     markerX = cameraTileX;
                                     markerZ = cameraTileZ;
                                 }
-                                int startX = CacheHelper.pending * -1532322889 >> 7;
+                                int startX = CacheHelper.cameraX * -1532322889 >> 7;
                                 int startZ = LoginScreen.cameraZ * -634553563 >> 7;
                                 // Both ends of the line must lie on the 104-tile grid. Otherwise
                                 // the current plane is used as the top and no roof test is made.
@@ -629,8 +629,8 @@ public class SceneComparator extends AbstractComparator {
             }
             // The unshaken camera is saved here and written back after drawing. This keeps shake
             // offsets from building up across frames.
-            int savedCameraX = -1532322889 * CacheHelper.pending;
-            int savedCameraY = 2017961867 * RequestComparator.sortKey;
+            int savedCameraX = -1532322889 * CacheHelper.cameraX;
+            int savedCameraY = 2017961867 * RequestComparator.cameraY;
             int savedCameraZ = -634553563 * LoginScreen.cameraZ;
             int savedCameraPitch = -719340383 * SoundCodec.cameraPitch;
             int savedCameraYaw = 290695197 * Timer.cameraYaw;
@@ -645,11 +645,11 @@ public class SceneComparator extends AbstractComparator {
                     int delta = (int) ((Math.random() * (double) (2 * client.shakeJitter[loop] + 1)) - (double) client.shakeJitter[loop] + Math.sin((double) client.shakeCycle[loop] / 100.0D * (double) client.shakeSpeed[loop]) * (double) client.shakeAmplitude[loop]);
                     if (0 == loop) {
                         if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                        CacheHelper.pending += 1383346695 * delta;
+                        CacheHelper.cameraX += 1383346695 * delta;
                     }
                     if (1 == loop) {
                         if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                        RequestComparator.sortKey += -2144221 * delta;
+                        RequestComparator.cameraY += -2144221 * delta;
                     }
                     if (2 == loop) {
                         if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -714,7 +714,7 @@ public class SceneComparator extends AbstractComparator {
                 toggleMode = ToggleMode.FIRST;
             } else toggleMode = ToggleMode.SECOND;
             ObjectDefinition4.sharedCache.clickHelper.setToggleMode(toggleMode);
-            ClickHelper.drawScene(ObjectDefinition4.sharedCache.clickHelper, -1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey, -634553563 * LoginScreen.cameraZ, -719340383 * SoundCodec.cameraPitch, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
+            ClickHelper.drawScene(ObjectDefinition4.sharedCache.clickHelper, -1532322889 * CacheHelper.cameraX, 2017961867 * RequestComparator.cameraY, -634553563 * LoginScreen.cameraZ, -719340383 * SoundCodec.cameraPitch, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
             RenderPipeline.chooseHardwareRenderer(false);
             if (client.overlayEnabled) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -813,8 +813,8 @@ public class SceneComparator extends AbstractComparator {
                 }
             }
             // Restores the camera saved before shake was applied.
-            CacheHelper.pending = savedCameraX * 1383346695;
-            RequestComparator.sortKey = -2144221 * savedCameraY;
+            CacheHelper.cameraX = savedCameraX * 1383346695;
+            RequestComparator.cameraY = -2144221 * savedCameraY;
             LoginScreen.cameraZ = 1477322925 * savedCameraZ;
             SoundCodec.cameraPitch = 723330913 * savedCameraPitch;
             Timer.cameraYaw = savedCameraYaw * 648305205;

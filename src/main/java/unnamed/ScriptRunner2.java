@@ -172,8 +172,8 @@ public class ScriptRunner2 extends LinkedNode {
                      int height = SceneRenderer.interpolateHeight(scene, heightX, heightY, scene.plane * -2066943567, -299577331) - heightOffset;
                      // Makes the point relative to the camera position on each axis before
                      // rotating.
-                     int x = localX - CacheHelper.pending * -1532322889;
-                     int y = height - 2017961867 * RequestComparator.sortKey;
+                     int x = localX - CacheHelper.cameraX * -1532322889;
+                     int y = height - 2017961867 * RequestComparator.cameraY;
                      int z = localY - -634553563 * LoginScreen.cameraZ;
                      // Pitch and yaw come from the shared sine and cosine tables. The >> 16 after
                      // each product treats table entries as 16-bit fixed-point fractions.

@@ -176,7 +176,7 @@ public class ViewTransform {
 								throw new IllegalStateException();
 							}
 							Vec3 hit = ItemRef.intersectRay(1440959363 * client.focusHeight,
-									-1532322889 * CacheHelper.pending, 2017961867 * RequestComparator.sortKey,
+									-1532322889 * CacheHelper.cameraX, 2017961867 * RequestComparator.cameraY,
 									LoginScreen.cameraZ * -634553563, -1810966579);
 							// With no ray hit, no direction marker is issued for this entity.
 							if (hit != null) {

@@ -1752,12 +1752,12 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	@Override
 	public int getCameraX() {
-		return CacheHelper.pending * -1532322889;
+		return CacheHelper.cameraX * -1532322889;
 	}
 
 	@Override
 	public int getCameraY() {
-		return RequestComparator.sortKey * 2017961867;
+		return RequestComparator.cameraY * 2017961867;
 	}
 
 	@Override

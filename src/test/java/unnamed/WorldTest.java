@@ -86,8 +86,8 @@ class WorldTest {
 		WorldMapElement.iconCache = new ClientPreferences();
 		RenderPipeline.state.owner = new TextureManager(new ResourceLoader2(null, null, new ResourceLoader4(), 9, false, true, false, false, false), null, 20, 0.8D, 128);
 		SceneComparator.drawFrame(4, 4, width, height, 0);
-		int dx = CacheHelper.pending * -1532322889 - (5 * 128 + 64);
-		int dy = RequestComparator.sortKey * 2017961867;
+		int dx = CacheHelper.cameraX * -1532322889 - (5 * 128 + 64);
+		int dy = RequestComparator.cameraY * 2017961867;
 		int dz = LoginScreen.cameraZ * -634553563 - (5 * 128 + 64);
 		return Math.sqrt((double) dx * dx + dy * dy + dz * dz);
 	}
