@@ -10,13 +10,13 @@ public class OverlayRecord extends BaseState {
 
 	final NodeGroup nodeGroup;
 	/**
-	 * This is the negative of the factor applied when originX is assigned. It is the same value an
+	 * This is the negative of the factor applied when slot is assigned. It is the same value an
 	 * assignment from a read of -1 would produce.
 	 */
-	int originX = -638897039;
-	int originY;
-	int widthSpan;
-	int heightSpan;
+	int slot = -638897039;
+	int value;
+	int startBit;
+	int endBit;
 
 	OverlayRecord(NodeGroup nodeGroup) {
 		this.nodeGroup = nodeGroup;
@@ -32,10 +32,10 @@ public class OverlayRecord extends BaseState {
 			// Each field is stored as the read value times a fixed factor. Every later read of
 			// these fields multiplies by its own factor, so changing one factor here changes what
 			// the writers below emit.
-			originX = b.readUnsignedShortSmart(-1067114223) * 638897039;
-			originY = b.readInt((byte) 26) * -412744677;
-			widthSpan = ByteBuffer2.readUnsignedByteIw(b, (byte) 1) * -1218450111;
-			heightSpan = ByteBuffer2.readUnsignedByteIw(b, (byte) 1) * 728117389;
+			slot = b.readUnsignedShortSmart(-1067114223) * 638897039;
+			value = b.readInt((byte) 26) * -412744677;
+			startBit = ByteBuffer2.readUnsignedByteIw(b, (byte) 1) * -1218450111;
+			endBit = ByteBuffer2.readUnsignedByteIw(b, (byte) 1) * 728117389;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "fo.ab(" + ')');
 		}
@@ -68,10 +68,10 @@ public class OverlayRecord extends BaseState {
 	 */
 	@Override
 	void readRecord(ByteBuffer2 packetbuffer) {
-		originX = packetbuffer.readUnsignedShortSmart(-1240505467) * 638897039;
-		originY = packetbuffer.readInt((byte) -9) * -412744677;
-		widthSpan = ByteBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * -1218450111;
-		heightSpan = ByteBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * 728117389;
+		slot = packetbuffer.readUnsignedShortSmart(-1240505467) * 638897039;
+		value = packetbuffer.readInt((byte) -9) * -412744677;
+		startBit = ByteBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * -1218450111;
+		endBit = ByteBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * 728117389;
 	}
 
 	// Handles the friend, ignore and chat-channel script opcodes; returns 2 when the opcode is not handled here.
@@ -864,8 +864,8 @@ public class OverlayRecord extends BaseState {
 	 */
 	@Override
 	void writeCompact(BufferWriter b) {
-		b.setMemberBits(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
-				heightSpan * -554233275, 1927203801);
+		b.setMemberBits(slot * 1049490287, value * 883963411, startBit * 1791730369,
+				endBit * -554233275, 1927203801);
 	}
 
 	/** Hands the config archive to the overlay definitions. */
@@ -883,8 +883,8 @@ public class OverlayRecord extends BaseState {
 	@Override
 	void apply(BufferWriter b, int count) {
 		try {
-			b.setMemberBits(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
-					heightSpan * -554233275, 1927203801);
+			b.setMemberBits(slot * 1049490287, value * 883963411, startBit * 1791730369,
+					endBit * -554233275, 1927203801);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "fo.ay(" + ')');
 		}
@@ -905,7 +905,7 @@ public class OverlayRecord extends BaseState {
 
 	@Override
 	void writeFull(BufferWriter s) {
-		s.setMemberBits(originX * 1049490287, originY * 883963411, widthSpan * 1791730369,
-				heightSpan * -554233275, 1927203801);
+		s.setMemberBits(slot * 1049490287, value * 883963411, startBit * 1791730369,
+				endBit * -554233275, 1927203801);
 	}
 }
