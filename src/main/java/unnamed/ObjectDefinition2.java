@@ -567,10 +567,10 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (cached != null) {
 			return cached;
 		}
-		Archive models = ObjectDefinition2.spriteArchive;
-		Archive textures = ObjectDefinition2.fontMetricsArchive;
+		Archive sprites = ObjectDefinition2.spriteArchive;
+		Archive metrics = ObjectDefinition2.fontMetricsArchive;
 		int id = def.fontId * 877901703;
-		byte[] data = Archive.getFile(models, id, ZERO_CONST, 1940599960);
+		byte[] data = Archive.getFile(sprites, id, ZERO_CONST, 1940599960);
 		int ok;
 		if (data == null) {
 			ok = ZERO_CONST;
@@ -582,12 +582,12 @@ public class ObjectDefinition2 extends LinkedNode {
 		if (ok == ZERO_INT) {
 			result2 = null;
 		} else {
-			byte[] textureData = Archive.getFile(textures, id, ZERO_CONST, 1165698106);
+			byte[] metricsData = Archive.getFile(metrics, id, ZERO_CONST, 1165698106);
 			FontRenderer result3;
-			if (null == textureData) {
+			if (null == metricsData) {
 				result3 = null;
 			} else {
-				FontRenderer result4 = new FontRenderer(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
+				FontRenderer result4 = new FontRenderer(metricsData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
 				CollisionMap.clearStatics(-1994593538);
 				result3 = result4;
 			}
@@ -838,10 +838,10 @@ public class ObjectDefinition2 extends LinkedNode {
 			if (cached != null) {
 				return cached;
 			}
-			Archive models = ObjectDefinition2.spriteArchive;
-			Archive textures = ObjectDefinition2.fontMetricsArchive;
+			Archive sprites = ObjectDefinition2.spriteArchive;
+			Archive metrics = ObjectDefinition2.fontMetricsArchive;
 			int id = fontId * 877901703;
-			byte[] data = Archive.getFile(models, id, ZERO_CONST, 1384843454);
+			byte[] data = Archive.getFile(sprites, id, ZERO_CONST, 1384843454);
 			int ok;
 			if (data == null) {
 				if (arg <= 113472727) {
@@ -859,15 +859,15 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				result2 = null;
 			} else {
-				byte[] textureData = Archive.getFile(textures, id, ZERO_CONST, 1959527117);
+				byte[] metricsData = Archive.getFile(metrics, id, ZERO_CONST, 1959527117);
 				FontRenderer result3;
-				if (null == textureData) {
+				if (null == metricsData) {
 					if (arg <= 113472727) {
 						throw new IllegalStateException();
 					}
 					result3 = null;
 				} else {
-					FontRenderer result4 = new FontRenderer(textureData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
+					FontRenderer result4 = new FontRenderer(metricsData, ComponentCanvas.sizes, TargetFinder.offsets, WorldTable.widths, TextLayout.scratch, ShiftTable.palette, WorldTable.pixelData);
 					CollisionMap.clearStatics(-2073308829);
 					result3 = result4;
 				}
