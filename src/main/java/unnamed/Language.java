@@ -1041,7 +1041,7 @@ public class Language implements ValueReader
 					{
 						throw new IllegalStateException();
 					}
-					// Shows the main index entry count divided by 10 as the percentage.
+					// Shows the percentage received of the main index group, divided by 10.
 					ChatControl.setPendingText(100, new StringBuilder().append(LoadingMessages.WORLD_MAP_LOADING).append(SortedRecordList.sharedState.getGroupPercentOf(BitUtil.MAIN_INDEX.name, -1858874228) / 10).append("%").toString(),
 							-835613510);
 				}
