@@ -357,9 +357,9 @@ public class ClientScript extends LinkedNode implements Script {
 	
 	/**
 	 * The argument must equal -1450353238. Otherwise the first scene loop returns early and the
-	 * later checks throw IllegalStateException. Steps run in order: revalidate the updated widgets
-	 * in each scene, refresh every cached message, then update the shared loader state if one
-	 * exists.
+	 * later checks throw IllegalStateException. Steps run in order: reset the friend state of every
+	 * listed player in each scene, refresh every cached message, then update the shared loader
+	 * state if one exists.
 	 */
 	static final void refreshLoadedWidgets(int remainingLogoutTicks_6) {
 		try {
