@@ -5,7 +5,7 @@ public interface WidgetPainter extends Collection2 {
 
     /**
      * Fills the box and draws a title bar when hasTitle is set. Then draws one row per entry, and
-     * finally the selected entry's tooltip.
+     * finally the selected entry's submenu.
      */
     static void drawMenu(Actor2 menu) {
         int x = menu.x * -1196520739;
@@ -50,7 +50,7 @@ public interface WidgetPainter extends Collection2 {
         }
 
         ClientProjectile.markCollidingPlayers(-1196520739 * menu.x, -1325270167 * menu.y, -40025367 * menu.width, -907939499 * menu.height, 891845128);
-        // The tooltip is drawn only when a row is selected (index not -1) and that row has an
+        // The submenu is drawn only when a row is selected (index not -1) and that row has an
         // entry.
         if (-1 != 840932453 * menu.selectedIndex && menu.entries[menu.selectedIndex * 840932453] != null) {
             Actor2.drawSubMenu(menu.entries[menu.selectedIndex * 840932453], -663018962);
