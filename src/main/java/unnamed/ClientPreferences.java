@@ -383,7 +383,7 @@ public class ClientPreferences implements Preferences
 
 	public static ByteBuffer2 encodeOf(ClientPreferences preferences) {
 		if (preferences == null) {
-			preferences.getMasterVolumeNow();
+			preferences.getBrightnessNow();
 		}
 
 		ByteBuffer2 buffer = new ByteBuffer2(BUFFER_SIZE, true);
@@ -525,7 +525,7 @@ public class ClientPreferences implements Preferences
 		}
 	}
 
-	public double getMasterVolume() {
+	public double getBrightness() {
 		return this.brightness;
 	}
 
@@ -580,9 +580,9 @@ public class ClientPreferences implements Preferences
 		return this.soundEffectVolume * -1855807577;
 	}
 
-	void setMasterVolume(double volume) {
+	void saveBrightness(double brightness) {
 		try {
-			this.brightness = volume;
+			this.brightness = brightness;
 			writePreferencesFile();
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "dz.aj(" + ')');
@@ -989,8 +989,8 @@ public class ClientPreferences implements Preferences
 		return 1568356693 * this.displayScale;
 	}
 
-	void storeMasterVolume(double volume) {
-		this.brightness = volume;
+	void storeBrightness(double brightness) {
+		this.brightness = brightness;
 		writePreferencesFile();
 	}
 
@@ -998,7 +998,7 @@ public class ClientPreferences implements Preferences
 		return this.ambientVolume * -632570257;
 	}
 
-	double getMasterVolumeNow() {
+	double getBrightnessNow() {
 		return this.brightness;
 	}
 
@@ -1086,7 +1086,7 @@ public class ClientPreferences implements Preferences
 		writePreferencesFile();
 	}
 
-	double readMasterVolumeOrDefault(int check) {
+	double readBrightnessOrDefault(int check) {
 		try {
 			return this.brightness;
 		} catch (RuntimeException e) {
@@ -2580,7 +2580,7 @@ public class ClientPreferences implements Preferences
 	}
 
 	void setBrightness(double brightness) {
-		setMasterVolume(brightness);
+		saveBrightness(brightness);
 	}
 
 	/** The version of the terms last accepted, kept in the file's one four-byte value. */

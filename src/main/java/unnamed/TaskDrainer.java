@@ -17,9 +17,9 @@ class TaskDrainer implements Callable<Object> {
    static CacheLoader2[] workers;
    static final int maxSize = 16;
 
-   public static void applyAmount(ClientPreferences prefs, double amount) {
+   public static void applyBrightness(ClientPreferences prefs, double amount) {
       if (prefs == null) {
-         prefs.storeMasterVolume(amount);
+         prefs.storeBrightness(amount);
       }
 
       prefs.brightness = amount;
