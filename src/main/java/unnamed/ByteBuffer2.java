@@ -2846,7 +2846,7 @@ public class ByteBuffer2 extends LinkNode2 {
      * blocks. decryptXteaJu with the same keys undoes it. The cursor ends after the last whole
      * block.
      */
-    public void decryptXteaIo(int[] keys) {
+    public void encryptXteaIo(int[] keys) {
         int numBlocks = this.position * -1613605709 / 8;
         this.position = 0;
 
@@ -2872,7 +2872,7 @@ public class ByteBuffer2 extends LinkNode2 {
 
     }
 
-    public void decryptXteaIy(int[] keys) {
+    public void encryptXteaIy(int[] keys) {
         int blocks = position * -99702134 / 8;
         position = 0;
         for (int b = 0; b < blocks; b++) {
@@ -2893,7 +2893,7 @@ public class ByteBuffer2 extends LinkNode2 {
         }
     }
 
-	public void decryptXteaJk(int[] keys) {
+	public void encryptXteaJk(int[] keys) {
 		int blocks = position * -1613605709 / 8;
         position = 0;
 		for(int b = 0; b < blocks; ++b) {
@@ -3187,7 +3187,7 @@ public class ByteBuffer2 extends LinkNode2 {
     */
    public static void decryptXteaStatic(ByteBuffer2 buffer, int[] keys, int rangeStart, int rangeEnd, int dummy) {
        if (buffer == null) {
-           buffer.decryptXteaDb(keys, rangeStart, rangeStart, rangeStart);
+           buffer.encryptXteaDb(keys, rangeStart, rangeStart, rangeStart);
        }
 
        try {
@@ -3619,7 +3619,7 @@ public class ByteBuffer2 extends LinkNode2 {
     * Runs the XTEA encryption rounds over data[0, cursor) in whole blocks. dummy must be negative
     * or the first block throws.
     */
-   public void decryptXteaDh(int[] keys, byte dummy) {
+   public void encryptXteaDh(int[] keys, byte dummy) {
        try {
            int numBlocks = position * -1613605709 / 8;
            position = 0;
@@ -3982,7 +3982,7 @@ public class ByteBuffer2 extends LinkNode2 {
      /**
       * XTEA-encrypts whole blocks of [start, end) and restores the cursor.
       */
-     public void decryptXteaJo(int[] keys, int start, int end) {
+     public void encryptXteaJo(int[] keys, int start, int end) {
          int oldPos = this.position * -1613605709;
          this.position = 1914468987 * start;
          int blocks = (end - start) / 8;
@@ -4254,7 +4254,7 @@ public class ByteBuffer2 extends LinkNode2 {
          }
      }
 
-     public void decryptXteaDb(int[] keys, int oldPos, int rangeEndExclusive, int dummy) {
+     public void encryptXteaDb(int[] keys, int oldPos, int rangeEndExclusive, int dummy) {
         try {
          int savedPos = this.position * -1613605709;
          this.position = 1914468987 * oldPos;
