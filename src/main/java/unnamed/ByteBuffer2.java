@@ -3561,7 +3561,7 @@ public class ByteBuffer2 extends LinkNode2 {
     */
    public static byte readByteKhStatic(ByteBuffer2 buffer, int dummy) {
        if (buffer == null) {
-           buffer.writeBooleanCw(dummy);
+           buffer.readByteCw(dummy);
        }
 
        try {
@@ -4219,9 +4219,9 @@ public class ByteBuffer2 extends LinkNode2 {
        }
 
      /**
-      * Reads and returns the next byte; nothing is written.
+      * Reads and returns the next byte.
       */
-     public byte writeBooleanCw(int dummy) {
+     public byte readByteCw(int dummy) {
         try {
            return data[(position += 1914468987) * -1613605709 - 1];
         } catch (RuntimeException e) {
@@ -4388,7 +4388,7 @@ public class ByteBuffer2 extends LinkNode2 {
    /**
     * Reads from buffer into data in reverse, each byte minus 128; end is a count.
     */
-   public static void writeBytesWp(ByteBuffer2 buffer, byte[] data, int start, int end) {
+   public static void readBytesWp(ByteBuffer2 buffer, byte[] data, int start, int end) {
         if (buffer == null) {
             buffer.readByteKp();
         }
