@@ -165,7 +165,7 @@ public class ArchiveCache {
 		}
 	}
 
-	public static ObjectRecord getCachedMeta(ArchiveCache cache, int id, int guard) {
+	public static ObjectRecord getSampleStatic(ArchiveCache cache, int id, int guard) {
 		if(cache == null) {
 			return cache.getSample(id, id);
 		}
@@ -193,7 +193,7 @@ public class ArchiveCache {
 		}
 	}
 
-	public static ObjectRecord getCachedEntry(ArchiveCache cache, int group, int file) {
+	public static ObjectRecord getSampleRecordStatic(ArchiveCache cache, int group, int file) {
 		if(cache == null) {
 			cache.getEffectCopy(group);
 		}

@@ -104,7 +104,7 @@ public class BitmapGroup extends LinkNode2 {
 									CacheEntry effect = cache.getEffectWithFlag(entryId, -2138216227);
 									entry = new ObjectRecord(effect);
 								} else {
-									entry = ArchiveCache.getCachedMeta(cache, entryId, 32327301);
+									entry = ArchiveCache.getSampleStatic(cache, entryId, 32327301);
 								}
 								if (entry.isAbsent((byte) -17)) {
 									if (salt == 937808638) {
@@ -551,7 +551,7 @@ public class BitmapGroup extends LinkNode2 {
 								CacheEntry effect = cache.getEffectWithFlag(entryId, -798147033);
 								entry = new ObjectRecord(effect);
 							} else {
-								entry = ArchiveCache.getCachedMeta(cache, entryId, -343125548);
+								entry = ArchiveCache.getSampleStatic(cache, entryId, -343125548);
 							}
 							if (entry.isAbsent((byte) -123)) {
 								ok = false;
@@ -593,7 +593,7 @@ public class BitmapGroup extends LinkNode2 {
 								CacheEntry effect = cache.getEffectWithFlag(entryId, -2099726702);
 								entry = new ObjectRecord(effect);
 							} else {
-								entry = ArchiveCache.getCachedMeta(cache, entryId, 1460789216);
+								entry = ArchiveCache.getSampleStatic(cache, entryId, 1460789216);
 							}
 							if (entry.isAbsent((byte) -98)) {
 								ok = false;
