@@ -264,7 +264,7 @@ public final class ActorState extends ActorEntity implements Player {
 
 	/** Looks the friend state up. */
 	final void lookUpFriendState(int guard) {
-		this.friendState = ArchiveCache.renderSettings.friendList.containsChecked(this.displayName, guard) ? Sentinel.SECOND : Sentinel.THIRD;
+		this.friendState = ArchiveCache.socialManager.friendList.containsChecked(this.displayName, guard) ? Sentinel.SECOND : Sentinel.THIRD;
 	}
 
 	/** The friend list changed. */

@@ -7,7 +7,7 @@ package unnamed;
 public class ArchiveCache {
 	static final int DEFAULT_CACHE_SHIFT = 14;
 	static int loadCounter;
-	public static SocialManager renderSettings;
+	public static SocialManager socialManager;
 	static Bitmap spriteLoader;
 	static Level fontLoader;
 

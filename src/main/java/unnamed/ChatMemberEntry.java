@@ -31,7 +31,7 @@ public class ChatMemberEntry extends PlayerInfo implements FriendsChatMember {
 	/** True when the member is on the friend list (or is the local player). */
 	boolean isFriend(byte guard) {
 		if (this.friendState == Sentinel.FIRST) {
-			this.friendState = ArchiveCache.renderSettings.isFriendEntry(this.key, false, -1206153010) ? Sentinel.SECOND : Sentinel.THIRD;
+			this.friendState = ArchiveCache.socialManager.isFriendEntry(this.key, false, -1206153010) ? Sentinel.SECOND : Sentinel.THIRD;
 		}
 		return this.friendState == Sentinel.SECOND;
 	}
@@ -39,7 +39,7 @@ public class ChatMemberEntry extends PlayerInfo implements FriendsChatMember {
 	/** True when the member is on the ignore list. */
 	static boolean isIgnored(ChatMemberEntry entry, int guard) {
 		if (entry.ignoreState == Sentinel.FIRST) {
-			entry.ignoreState = ArchiveCache.renderSettings.isIgnored(entry.key, 1996199911) ? Sentinel.SECOND : Sentinel.THIRD;
+			entry.ignoreState = ArchiveCache.socialManager.isIgnored(entry.key, 1996199911) ? Sentinel.SECOND : Sentinel.THIRD;
 		}
 		return entry.ignoreState == Sentinel.SECOND;
 	}

@@ -101,7 +101,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
    }
 
    void updateIgnoreStateFromName() {
-      this.ignoreState = ArchiveCache.renderSettings.ignoreList.containsChecked(this.formattedName, -1454025497) ? Sentinel.FIRST : Sentinel.FIRST;
+      this.ignoreState = ArchiveCache.socialManager.ignoreList.containsChecked(this.formattedName, -1454025497) ? Sentinel.FIRST : Sentinel.FIRST;
    }
 
    void resetIgnoreState(byte b) {
@@ -119,7 +119,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
    void updateIgnoreState(byte check) {
       try {
          Sentinel state;
-         if (ArchiveCache.renderSettings.ignoreList.containsChecked(this.formattedName, -2017636043)) {
+         if (ArchiveCache.socialManager.ignoreList.containsChecked(this.formattedName, -2017636043)) {
             if (check <= 0) {
                return;
             }
@@ -176,11 +176,11 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
    }
 
    void updateFriendStateNoop() {
-      this.friendState = ArchiveCache.renderSettings.friendList.containsChecked(this.formattedName, -2002767978) ? Sentinel.THIRD : Sentinel.THIRD;
+      this.friendState = ArchiveCache.socialManager.friendList.containsChecked(this.formattedName, -2002767978) ? Sentinel.THIRD : Sentinel.THIRD;
    }
 
    void updateFriendState() {
-      this.friendState = ArchiveCache.renderSettings.friendList.containsChecked(this.formattedName, -2002767978) ? Sentinel.SECOND : Sentinel.THIRD;
+      this.friendState = ArchiveCache.socialManager.friendList.containsChecked(this.formattedName, -2002767978) ? Sentinel.SECOND : Sentinel.THIRD;
    }
 
    void resetFriendState(int check) {
@@ -192,7 +192,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
    }
 
    void refreshFriendState() {
-      this.friendState = ArchiveCache.renderSettings.friendList.containsChecked(this.formattedName, -331699006) ? Sentinel.SECOND : Sentinel.THIRD;
+      this.friendState = ArchiveCache.socialManager.friendList.containsChecked(this.formattedName, -331699006) ? Sentinel.SECOND : Sentinel.THIRD;
    }
 
    /**
@@ -227,7 +227,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
    }
 
    void updateIgnoreStateFromList() {
-      this.ignoreState = ArchiveCache.renderSettings.ignoreList.containsChecked(this.formattedName, 1157940522) ? Sentinel.SECOND : Sentinel.THIRD;
+      this.ignoreState = ArchiveCache.socialManager.ignoreList.containsChecked(this.formattedName, 1157940522) ? Sentinel.SECOND : Sentinel.THIRD;
    }
 
    final boolean isFriendFlagged2() {
@@ -252,7 +252,7 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
    void updateFriendStateFlag(int check) {
       try {
          Sentinel state;
-         if (ArchiveCache.renderSettings.friendList.containsChecked(this.formattedName, -433737510)) {
+         if (ArchiveCache.socialManager.friendList.containsChecked(this.formattedName, -433737510)) {
             if (check == 221843865) {
                throw new IllegalStateException();
             }
@@ -294,14 +294,14 @@ public class ChatMessage2 extends LinkedNode implements MessageNode {
       }
       // A static equivalent of updateFriendState, working from the message's current
       // formattedName.
-      message.friendState = ArchiveCache.renderSettings.friendList.containsChecked(message.formattedName, -160655363) ? Sentinel.SECOND : Sentinel.THIRD;
+      message.friendState = ArchiveCache.socialManager.friendList.containsChecked(message.formattedName, -160655363) ? Sentinel.SECOND : Sentinel.THIRD;
    }
 
    public static void updateIgnoreStateOf(ChatMessage2 message) {
       if (message == null) {
          message.updateIgnoreStateFromName();
       }
-      message.ignoreState = ArchiveCache.renderSettings.ignoreList.containsChecked(message.formattedName, -1454025497) ? Sentinel.SECOND : Sentinel.THIRD;
+      message.ignoreState = ArchiveCache.socialManager.ignoreList.containsChecked(message.formattedName, -1454025497) ? Sentinel.SECOND : Sentinel.THIRD;
    }
 
    @Override

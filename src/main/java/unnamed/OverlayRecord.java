@@ -91,19 +91,19 @@ public class OverlayRecord extends BaseState {
 				// Pushes -2 when the state is 0, -1 when it is 1, and otherwise the friend list
 				// size. A script can tell the two not-ready states apart from a real count, which
 				// is never negative.
-				if (0 == ArchiveCache.renderSettings.state * 588823707) {
+				if (0 == ArchiveCache.socialManager.state * 588823707) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -2;
-				} else if (1 == ArchiveCache.renderSettings.state * 588823707) {
+				} else if (1 == ArchiveCache.socialManager.state * 588823707) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = -1;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = NodeCollection.sizeOf(
-							ArchiveCache.renderSettings.friendList, (byte) -75);
+							ArchiveCache.socialManager.friendList, (byte) -75);
 				}
 				return 1;
 			}
@@ -111,7 +111,7 @@ public class OverlayRecord extends BaseState {
 				// The index is popped before the security check, so a throw below leaves it
 				// consumed.
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				if (ArchiveCache.renderSettings.isReady(-1140386909)) {
+				if (ArchiveCache.socialManager.isReady(-1140386909)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
@@ -119,12 +119,12 @@ public class OverlayRecord extends BaseState {
 						if (securityLevel >= 2097151) {
 							throw new IllegalStateException();
 						}
-						if (index < NodeCollection.sizeOf(ArchiveCache.renderSettings.friendList,
+						if (index < NodeCollection.sizeOf(ArchiveCache.socialManager.friendList,
 								(byte) -11)) {
 							if (securityLevel >= 2097151) {
 								throw new IllegalStateException();
 							}
-							FriendEntry entries = (FriendEntry) ArchiveCache.renderSettings.friendList
+							FriendEntry entries = (FriendEntry) ArchiveCache.socialManager.friendList
 									.getAt(index, (byte) 43);
 							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
 									* -1383090467 - 1] = entries.getName(-2088624849);
@@ -150,7 +150,7 @@ public class OverlayRecord extends BaseState {
 				// Pushes the friend's world, or 0 when the list is not ready or the index is
 				// outside 0 to size minus 1. One int is pushed on every path.
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				if (ArchiveCache.renderSettings.isReady(209461592)) {
+				if (ArchiveCache.socialManager.isReady(209461592)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
@@ -158,13 +158,13 @@ public class OverlayRecord extends BaseState {
 						if (securityLevel >= 2097151) {
 							throw new IllegalStateException();
 						}
-						if (index < NodeCollection.sizeOf(ArchiveCache.renderSettings.friendList,
+						if (index < NodeCollection.sizeOf(ArchiveCache.socialManager.friendList,
 								(byte) 92)) {
 							if (securityLevel >= 2097151) {
 								throw new IllegalStateException();
 							}
 							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453)
-									* -1820696693 - 1] = ((PlayerInfo) ArchiveCache.renderSettings
+									* -1820696693 - 1] = ((PlayerInfo) ArchiveCache.socialManager
 											.friendList.getAt(index, (byte) -62)).world
 											* 504337945;
 							return 1;
@@ -179,15 +179,15 @@ public class OverlayRecord extends BaseState {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				if (ArchiveCache.renderSettings.isReady(2128065848)) {
+				if (ArchiveCache.socialManager.isReady(2128065848)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
 					// Same bounds as 3602 in one condition. Pushes the friend's level or 0.
-					if (index >= 0 && index < NodeCollection.sizeOf(ArchiveCache.renderSettings.friendList,
+					if (index >= 0 && index < NodeCollection.sizeOf(ArchiveCache.socialManager.friendList,
 							(byte) -1)) {
 						ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
-								- 1] = ((PlayerInfo) ArchiveCache.renderSettings.friendList
+								- 1] = ((PlayerInfo) ArchiveCache.socialManager.friendList
 										.getAt(index, (byte) 30)).level * -1034335627;
 						return 1;
 					}
@@ -210,7 +210,7 @@ public class OverlayRecord extends BaseState {
 			if (opcode == 3605) {
 				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
-				ArchiveCache.renderSettings.addFriendByName(string, (byte) -79);
+				ArchiveCache.socialManager.addFriendByName(string, (byte) -79);
 				return 1;
 			}
 			if (opcode == 3606) {
@@ -219,13 +219,13 @@ public class OverlayRecord extends BaseState {
 				}
 				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
-				SocialManager.removeFriendAndSendStatic(ArchiveCache.renderSettings, string, -1498775474);
+				SocialManager.removeFriendAndSendStatic(ArchiveCache.socialManager, string, -1498775474);
 				return 1;
 			}
 			if (opcode == 3607) {
 				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
-				ArchiveCache.renderSettings.requestAddIgnore(string, -1135183247);
+				ArchiveCache.socialManager.requestAddIgnore(string, -1135183247);
 				return 1;
 			}
 			if (opcode == 3608) {
@@ -234,7 +234,7 @@ public class OverlayRecord extends BaseState {
 				}
 				String string = (ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1731449205)
 						* -1383090467]);
-				ArchiveCache.renderSettings.removeIgnoreAndSend(string, true, -1730296316);
+				ArchiveCache.socialManager.removeIgnoreAndSend(string, true, -1730296316);
 				return 1;
 			}
 			if (opcode == 3609) {
@@ -248,7 +248,7 @@ public class OverlayRecord extends BaseState {
 								* -1383090467]),
 						1618654549);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
-						- 1] = (ArchiveCache.renderSettings.isFriendEntry(
+						- 1] = (ArchiveCache.socialManager.isFriendEntry(
 								new DisplayName(string,
 										EntryComparator2.activeWidget),
 								false, -1206153010) ? 1 : 0);
@@ -377,7 +377,7 @@ public class OverlayRecord extends BaseState {
 				}
 				// Pushes -1 when the settings are not ready and otherwise the ignore list size,
 				// mirroring 3600's use of negatives for "no count".
-				if (!ArchiveCache.renderSettings.isReady(78227305)) {
+				if (!ArchiveCache.socialManager.isReady(78227305)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
@@ -385,7 +385,7 @@ public class OverlayRecord extends BaseState {
 							- 1] = -1;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
-							- 1] = (NodeCollection.sizeOf(ArchiveCache.renderSettings.ignoreList,
+							- 1] = (NodeCollection.sizeOf(ArchiveCache.socialManager.ignoreList,
 									(byte) -59));
 				}
 				return 1;
@@ -395,7 +395,7 @@ public class OverlayRecord extends BaseState {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
-				if (ArchiveCache.renderSettings.isReady(1532357262)) {
+				if (ArchiveCache.socialManager.isReady(1532357262)) {
 					if (securityLevel >= 2097151) {
 						throw new IllegalStateException();
 					}
@@ -403,12 +403,12 @@ public class OverlayRecord extends BaseState {
 						if (securityLevel >= 2097151) {
 							throw new IllegalStateException();
 						}
-						if (index < NodeCollection.sizeOf(ArchiveCache.renderSettings.ignoreList,
+						if (index < NodeCollection.sizeOf(ArchiveCache.socialManager.ignoreList,
 								(byte) -93)) {
 							if (securityLevel >= 2097151) {
 								throw new IllegalStateException();
 							}
-							IndexedEntry indexedentry = (IndexedEntry) ArchiveCache.renderSettings.ignoreList
+							IndexedEntry indexedentry = (IndexedEntry) ArchiveCache.socialManager.ignoreList
 									.getAt(index, (byte) 35);
 							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1731449205)
 									* -1383090467 - 1] = (indexedentry.getName(-2043701554));
@@ -433,7 +433,7 @@ public class OverlayRecord extends BaseState {
 								* -1383090467]),
 						860144675);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693
-						- 1] = (ArchiveCache.renderSettings.isIgnored(
+						- 1] = (ArchiveCache.socialManager.isIgnored(
 								new DisplayName(string,
 										EntryComparator2.activeWidget),
 								1996199911) ? 1 : 0);
@@ -542,7 +542,7 @@ public class OverlayRecord extends BaseState {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				ArchiveCache.renderSettings.friendList.clearComparator(-2088032740);
+				ArchiveCache.socialManager.friendList.clearComparator(-2088032740);
 				return 1;
 			}
 			if (3629 == opcode) {
@@ -553,7 +553,7 @@ public class OverlayRecord extends BaseState {
 				// The same rule applies to every comparator opcode below.
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new SortComparator2(sortFlag), (short) -15407);
+				ArchiveCache.socialManager.friendList.setComparator(new SortComparator2(sortFlag), (short) -15407);
 				return 1;
 			}
 			if (3630 == opcode) {
@@ -562,7 +562,7 @@ public class OverlayRecord extends BaseState {
 				}
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new DirectionalComparator2(sortFlag), (short) -3054);
+				ArchiveCache.socialManager.friendList.setComparator(new DirectionalComparator2(sortFlag), (short) -3054);
 				return 1;
 			}
 			if (opcode == 3631) {
@@ -571,7 +571,7 @@ public class OverlayRecord extends BaseState {
 				}
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new EntryComparator(sortFlag), (short) 20497);
+				ArchiveCache.socialManager.friendList.setComparator(new EntryComparator(sortFlag), (short) 20497);
 				return 1;
 			}
 			if (3632 == opcode) {
@@ -582,13 +582,13 @@ public class OverlayRecord extends BaseState {
 				if (sortFlag && securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				ArchiveCache.renderSettings.friendList.setComparator(new IdComparator(sortFlag), (short) 26833);
+				ArchiveCache.socialManager.friendList.setComparator(new IdComparator(sortFlag), (short) 26833);
 				return 1;
 			}
 			if (3633 == opcode) {
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new NullSafeComparator(sortFlag), (short) -2934);
+				ArchiveCache.socialManager.friendList.setComparator(new NullSafeComparator(sortFlag), (short) -2934);
 				return 1;
 			}
 			if (opcode == 3634) {
@@ -597,13 +597,13 @@ public class OverlayRecord extends BaseState {
 				}
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new GroupComparator(sortFlag), (short) 19321);
+				ArchiveCache.socialManager.friendList.setComparator(new GroupComparator(sortFlag), (short) 19321);
 				return 1;
 			}
 			if (3635 == opcode) {
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new DirectionalComparator(sortFlag), (short) 3030);
+				ArchiveCache.socialManager.friendList.setComparator(new DirectionalComparator(sortFlag), (short) 3030);
 				return 1;
 			}
 			if (opcode == 3636) {
@@ -612,7 +612,7 @@ public class OverlayRecord extends BaseState {
 				}
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new SceneComparator(sortFlag), (short) -10608);
+				ArchiveCache.socialManager.friendList.setComparator(new SceneComparator(sortFlag), (short) -10608);
 				return 1;
 			}
 			if (3637 == opcode) {
@@ -621,7 +621,7 @@ public class OverlayRecord extends BaseState {
 				}
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new ObjectOrderComparator(sortFlag), (short) -999);
+				ArchiveCache.socialManager.friendList.setComparator(new ObjectOrderComparator(sortFlag), (short) -999);
 				return 1;
 			}
 			if (3638 == opcode) {
@@ -630,20 +630,20 @@ public class OverlayRecord extends BaseState {
 				}
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.friendList.setComparator(new SimpleComparator(sortFlag), (short) -5542);
+				ArchiveCache.socialManager.friendList.setComparator(new SimpleComparator(sortFlag), (short) -5542);
 				return 1;
 			}
 			if (3639 == opcode) {
 				// Sorts with whatever comparator 3628 to 3638 or 3656 last set. There is no
 				// security check on this opcode.
-				ArchiveCache.renderSettings.friendList.sortElements(2101530855);
+				ArchiveCache.socialManager.friendList.sortElements(2101530855);
 				return 1;
 			}
 			if (3640 == opcode) {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				ArchiveCache.renderSettings.ignoreList.clearComparator(-2088032740);
+				ArchiveCache.socialManager.ignoreList.clearComparator(-2088032740);
 				return 1;
 			}
 			if (opcode == 3641) {
@@ -652,7 +652,7 @@ public class OverlayRecord extends BaseState {
 				if (sortFlag && securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				ArchiveCache.renderSettings.ignoreList.setComparator(new SortComparator2(sortFlag), (short) 14936);
+				ArchiveCache.socialManager.ignoreList.setComparator(new SortComparator2(sortFlag), (short) 14936);
 				return 1;
 			}
 			if (opcode == 3642) {
@@ -661,14 +661,14 @@ public class OverlayRecord extends BaseState {
 				}
 				boolean sortFlag = (ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453)
 						* -1820696693]) == 1;
-				ArchiveCache.renderSettings.ignoreList.setComparator(new DirectionalComparator2(sortFlag), (short) -598);
+				ArchiveCache.socialManager.ignoreList.setComparator(new DirectionalComparator2(sortFlag), (short) -598);
 				return 1;
 			}
 			if (3643 == opcode) {
 				if (securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				ArchiveCache.renderSettings.ignoreList.sortElements(2043170202);
+				ArchiveCache.socialManager.ignoreList.sortElements(2043170202);
 				return 1;
 			}
 			if (3644 == opcode) {
@@ -837,7 +837,7 @@ public class OverlayRecord extends BaseState {
 				if (sortFlag && securityLevel >= 2097151) {
 					throw new IllegalStateException();
 				}
-				ArchiveCache.renderSettings.friendList.setComparator(new ItemComparator(sortFlag), (short) 19397);
+				ArchiveCache.socialManager.friendList.setComparator(new ItemComparator(sortFlag), (short) 19397);
 				return 1;
 			}
 			if (3657 == opcode) {

@@ -631,7 +631,7 @@ public class PlayerList {
                                 throw new IllegalStateException();
                             }
 
-                            if (ArchiveCache.renderSettings.ignoreList.contains(player.displayName, 2080989950)) {
+                            if (ArchiveCache.socialManager.ignoreList.contains(player.displayName, 2080989950)) {
                                 ignored = true;
                             }
                         }
@@ -905,7 +905,7 @@ public class PlayerList {
             ActorState player = (ActorState) this.players.get(i);
             if (player.displayName != null && null != player.appearance) {
                 boolean ignored = false;
-                if (kind.filterable && ArchiveCache.renderSettings.ignoreList.contains(player.displayName, 2055868728)) {
+                if (kind.filterable && ArchiveCache.socialManager.ignoreList.contains(player.displayName, 2055868728)) {
                     ignored = true;
                 }
 
@@ -1461,7 +1461,7 @@ public class PlayerList {
             ActorState player = (ActorState) this.players.get(i);
             if (player.displayName != null && null != player.appearance) {
                 boolean ignored = false;
-                if (kind.filterable && ArchiveCache.renderSettings.ignoreList.contains(player.displayName, 1941866554)) {
+                if (kind.filterable && ArchiveCache.socialManager.ignoreList.contains(player.displayName, 1941866554)) {
                     ignored = true;
                 }
 
@@ -2450,7 +2450,7 @@ public class PlayerList {
             ActorState player = (ActorState) this.players.get(i);
             if (player.displayName != null && null != player.appearance) {
                 boolean ignored = false;
-                if (kind.filterable && ArchiveCache.renderSettings.ignoreList.contains(player.displayName, 2079662446)) {
+                if (kind.filterable && ArchiveCache.socialManager.ignoreList.contains(player.displayName, 2079662446)) {
                     ignored = true;
                 }
 

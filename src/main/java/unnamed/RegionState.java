@@ -80,7 +80,7 @@ public final class RegionState {
 			client.messageLog.clearAll(1227395793);
 			client.currentSceneId = 865206605;
 			client.socialState.resetAllState(-615453800);
-			ArchiveCache.renderSettings.resetAllState(-74950932);
+			ArchiveCache.socialManager.resetAllState(-74950932);
 			if(-894369249 * ScriptRunner2.ticks > 5000 && guard == 1) {
 				throw new IllegalStateException();
 			}

@@ -23,7 +23,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.removeIgnoreAndSend(DisplayName.rawTextOf(name, -71053031), false, -1382086035);
+				ArchiveCache.socialManager.removeIgnoreAndSend(DisplayName.rawTextOf(name, -71053031), false, -1382086035);
 			} else {
 				// For every other opcode, bit 0 marks a rename; for example, 1 and 3 rename, 0 and
 				// 2 do not.
@@ -88,7 +88,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.removeIgnoreAndSend(DisplayName.rawTextOf(name, 1046863068), false, -2035544994);
+				ArchiveCache.socialManager.removeIgnoreAndSend(DisplayName.rawTextOf(name, 1046863068), false, -2035544994);
 			} else {
 				boolean isRename = (opcode & 1) != 0;
 				DisplayName currentName = new DisplayName(buffer.readCStringRaw(1956675142), this.owner);
@@ -143,7 +143,7 @@ public class ScriptDecoder extends NodeCollection {
 						throw new IllegalStateException();
 					}
 
-					ArchiveCache.renderSettings.removeIgnoreAndSend(DisplayName.rawTextOf(name, 1333527398), false, -1707113164);
+					ArchiveCache.socialManager.removeIgnoreAndSend(DisplayName.rawTextOf(name, 1333527398), false, -1707113164);
 				} else {
 					boolean renameFlag;
 					if((opcode & 1) != 0) {
@@ -233,7 +233,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.removeIgnoreAndSend(DisplayName.rawTextOf(name, -1668520474), false, -1241966935);
+				ArchiveCache.socialManager.removeIgnoreAndSend(DisplayName.rawTextOf(name, -1668520474), false, -1241966935);
 			} else {
 				boolean isRename = (opcode & 1) != 0;
 				DisplayName currentName = new DisplayName(buffer.readCStringRaw(1956675142), decoder.owner);
@@ -318,7 +318,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.removeIgnoreAndSend(DisplayName.rawTextOf(name, -1742210328), false, -1369960184);
+				ArchiveCache.socialManager.removeIgnoreAndSend(DisplayName.rawTextOf(name, -1742210328), false, -1369960184);
 			} else {
 				boolean isRename = (opcode & 1) != 0;
 				DisplayName currentName = new DisplayName(buffer.readCStringRaw(1956675142), this.owner);
@@ -363,7 +363,7 @@ public class ScriptDecoder extends NodeCollection {
 					throw new IllegalStateException();
 				}
 
-				ArchiveCache.renderSettings.removeIgnoreAndSend(DisplayName.rawTextOf(name, -406773959), false, -1564848286);
+				ArchiveCache.socialManager.removeIgnoreAndSend(DisplayName.rawTextOf(name, -406773959), false, -1564848286);
 			} else {
 				boolean isRename = (opcode & 1) != 0;
 				DisplayName currentName = new DisplayName(buffer.readCStringRaw(1956675142), this.owner);

@@ -519,7 +519,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		}
 		registerKeyListener(textFields);
 		regionLoaders = new ArrayList();
-		socialState = ArchiveCache.renderSettings = new SocialManager(EntryComparator2.activeWidget);
+		socialState = ArchiveCache.socialManager = new SocialManager(EntryComparator2.activeWidget);
 		readParameters();
 		RestRequest.sharedStream = new ResourceLoader4();
 		RegionLoader.logout((byte) 0);
@@ -897,7 +897,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	/** A line from name passes when the name is not ignored and mode is on, or friends only and it is a friend. */
 	static boolean chatAllowed(int mode, String name) {
 		DisplayName sender = new DisplayName(name, EntryComparator2.activeWidget);
-		return !ArchiveCache.renderSettings.ignoreList.hasKey(sender) && (mode == 0 || mode == 1 && ArchiveCache.renderSettings.friendList.hasKey(sender));
+		return !ArchiveCache.socialManager.ignoreList.hasKey(sender) && (mode == 0 || mode == 1 && ArchiveCache.socialManager.friendList.hasKey(sender));
 	}
 
 	/** Sends a private message to name: the name, then the text coded as public chat is. */

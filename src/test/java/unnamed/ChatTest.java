@@ -26,7 +26,7 @@ class ChatTest {
 	@BeforeEach
 	void setUp() {
 		ClientHolder2.instance = Harness.client();
-		ArchiveCache.renderSettings = new SocialManager(null);
+		ArchiveCache.socialManager = new SocialManager(null);
 		client.connection.cipher = new IsaacCipher(new int[4]);
 		client.publicChatMode = 0;
 		client.privateChatMode = 0;
@@ -71,7 +71,7 @@ class ChatTest {
 
 	@Test
 	void chatModeIgnoreListAndFilterDecideWhatIsShown() {
-		ArchiveCache.renderSettings.ignoreList.createAndRegister(new DisplayName("bob", null), null, 0);
+		ArchiveCache.socialManager.ignoreList.createAndRegister(new DisplayName("bob", null), null, 0);
 		say(ChannelKind.CHANNEL_NONE, "spam");
 		assertNull(bob.overheadText);
 		assertNull(newest(2));
@@ -80,7 +80,7 @@ class ChatTest {
 		assertEquals("notice", bob.overheadText);
 		assertEquals("<img=1>Bob", newest(1).getName());
 
-		ArchiveCache.renderSettings = new SocialManager(null);
+		ArchiveCache.socialManager = new SocialManager(null);
 		client.publicChatMode = Harness.stored(1, -1671808859);
 		say(ChannelKind.CHANNEL_NONE, "hidden");
 		assertNull(bob.overheadText);
@@ -138,7 +138,7 @@ class ChatTest {
 		client.privateChatMode = 1;
 		privateMessage(client.MESSAGE_PRIVATE, "Carol", "one");
 		assertNull(newest(client.PRIVATE_RECEIVED));
-		ArchiveCache.renderSettings.friendList.createAndRegister(new DisplayName("Carol", null), null, 0);
+		ArchiveCache.socialManager.friendList.createAndRegister(new DisplayName("Carol", null), null, 0);
 		privateMessage(client.MESSAGE_PRIVATE, "Carol", "two");
 		assertEquals("Two", newest(client.PRIVATE_RECEIVED).getValue());
 		client.privateChatMode = 2;
@@ -149,7 +149,7 @@ class ChatTest {
 		assertEquals("Four", newest(client.PRIVATE_SENT).getValue());
 
 		client.privateChatMode = 0;
-		ArchiveCache.renderSettings.ignoreList.createAndRegister(new DisplayName("Dave", null), null, 0);
+		ArchiveCache.socialManager.ignoreList.createAndRegister(new DisplayName("Dave", null), null, 0);
 		privateMessage(client.MESSAGE_PRIVATE, "Dave", "five");
 		assertEquals("Two", newest(client.PRIVATE_RECEIVED).getValue());
 

@@ -65,7 +65,7 @@ class LoginTest {
 			SpriteLoader.loadCount = Harness.stored(server.getLocalPort(), 695303335);
 			CameraUtil.cameraState = new RequestQueue();
 			ObjectDefinition4.sharedCache = CharUtil.cache = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
-			client.socialState = ArchiveCache.renderSettings = new SocialManager(EntryComparator2.activeWidget);
+			client.socialState = ArchiveCache.socialManager = new SocialManager(EntryComparator2.activeWidget);
 			// The server: a seed, then the reply to the login block, code 2 with the player 7.
 			CompletableFuture<byte[]> block = CompletableFuture.supplyAsync(() -> {
 				try (Socket socket = server.accept()) {

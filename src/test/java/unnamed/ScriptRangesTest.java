@@ -237,8 +237,8 @@ class ScriptRangesTest {
 
 	@Test
 	void chatOpsWalkTheHistoryAndSendPublicChat() {
-		ArchiveCache.renderSettings = new SocialManager(null);
-		ArchiveCache.renderSettings.ignoreList.createAndRegister(new DisplayName("Bob", null), null, 0);
+		ArchiveCache.socialManager = new SocialManager(null);
+		ArchiveCache.socialManager.ignoreList.createAndRegister(new DisplayName("Bob", null), null, 0);
 		client.connection.cipher = new IsaacCipher(new int[4]);
 		client.connection.clearQueueAndIdle();
 		byte[] lengths = new byte[256];

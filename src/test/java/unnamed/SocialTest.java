@@ -20,7 +20,7 @@ class SocialTest {
 	@BeforeEach
 	void setUp() {
 		ClientHolder2.instance = Harness.client();
-		client.socialState = ArchiveCache.renderSettings = new SocialManager(null);
+		client.socialState = ArchiveCache.socialManager = new SocialManager(null);
 		client.connection.cipher = new IsaacCipher(new int[4]);
 		LinkedNodeList.clear(client.connection.queue);
 		BackgroundLoader.sharedState = null;
