@@ -423,7 +423,7 @@ public abstract class Canvas2 extends Graphics2 {
 				continue;
 			}
 			int gx = x + glyph.xOffset * -348772593 + offsetX[ch];
-			int gy = y + glyph.lineIndex * 1932845171 - lineHeight + offsetY[ch];
+			int gy = y + glyph.lineY * 1932845171 - lineHeight + offsetY[ch];
 			if (shadowColor != -1) {
 				drawGlyphShadowScaled(pixels, gx + 1, gy + 1, glyphWidths[ch], glyphHeights[ch], shadowColor, scale);
 			}

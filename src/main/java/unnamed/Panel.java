@@ -101,7 +101,7 @@ public class Panel {
             int advance = font.charWidths[glyph.character];
             // The box top is the baseline plus the glyph's y offset minus the ascent, and its
             // height is leading plus descent.
-            Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - ascent, advance, lineHeight,552416777 * panel.highlightColor);
+            Graphics2.fillRect(glyphX, y + glyph.lineY * 1932845171 - ascent, advance, lineHeight,552416777 * panel.highlightColor);
          }
       }
       if (!beforeRun.isEmpty(-1261148238))
@@ -171,7 +171,7 @@ public class Panel {
             Glyph glyph = selectionRun.getCharAtOffset(index, 559256184);
             int glyphX = glyph.xOffset * -348772593 + x;
             int advance = font.charWidths[glyph.character];
-            Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - ascent, advance, lineHeight,552416777 * panel.highlightColor);
+            Graphics2.fillRect(glyphX, y + glyph.lineY * 1932845171 - ascent, advance, lineHeight,552416777 * panel.highlightColor);
          }
       }
       if (!beforeRun.isEmpty(-1573408574))
@@ -252,7 +252,7 @@ public class Panel {
                Glyph glyph = selectionRun.getCharAtOffset(index, 697971714);
                int glyphX = glyph.xOffset * -348772593 + x;
                int advance = font.charWidths[glyph.character];
-               Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - ascent, advance, lineHeight, 552416777 * panel.highlightColor);
+               Graphics2.fillRect(glyphX, y + glyph.lineY * 1932845171 - ascent, advance, lineHeight, 552416777 * panel.highlightColor);
             }
          }
 
@@ -377,7 +377,7 @@ public class Panel {
                Glyph glyph = selectionRun.getCharAtOffset(index, 559256184);
                int glyphX = glyph.xOffset * -348772593 + x;
                int advance = font.charWidths[glyph.character];
-               Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - leading, advance, lineHeight, 552416777 * this.selectionStart);
+               Graphics2.fillRect(glyphX, y + glyph.lineY * 1932845171 - leading, advance, lineHeight, 552416777 * this.selectionStart);
             }
          }
 
@@ -438,7 +438,7 @@ public class Panel {
             Glyph glyph = selectionRun.getCharAtOffset(index, 1622136659);
             int glyphX = glyph.xOffset * -348772593 + x;
             int advance = font.charWidths[glyph.character];
-            Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - descent, advance, lineHeight, 552416777 * this.selectionStart);
+            Graphics2.fillRect(glyphX, y + glyph.lineY * 1932845171 - descent, advance, lineHeight, 552416777 * this.selectionStart);
          }
       }
       if (!beforeRun.isEmpty(-1261148238))
@@ -504,7 +504,7 @@ public class Panel {
                Glyph glyph = selectionRun.getCharAtOffset(index, 697971714);
                int glyphX = glyph.xOffset * -348772593 + x;
                int advance = font.charWidths[glyph.character];
-               Graphics2.fillRect(glyphX, y + glyph.lineIndex * 1932845171 - leading, advance, lineHeight, this.width * 552416777);
+               Graphics2.fillRect(glyphX, y + glyph.lineY * 1932845171 - leading, advance, lineHeight, this.width * 552416777);
             }
          }
 

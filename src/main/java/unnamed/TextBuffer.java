@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Editable text held as one Glyph per char in cells. A layout pass gives each glyph an xOffset and
- * a line y, stored in lineIndex, from the font widths, alignment, wrapping and line spacing.
+ * a line y, stored in lineY, from the font widths, alignment, wrapping and line spacing.
  * Setters that change a layout input re-lay out all text, while edits re-lay out only the lines
  * lineRange picks.
  */
@@ -559,14 +559,14 @@ public class TextBuffer {
                     final Glyph glyph = (Glyph) cells.get(i);
 
                     // Lines whose bottom lies above y are skipped.
-                    if (y <= 1932845171 * glyph.lineIndex + this.getIndentValue(727463892)) {
+                    if (y <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
                         if (guard == -816636988) {
                             throw new IllegalStateException();
                         }
 
                         // y above this line's top means the point lies in a gap between lines. The
                         // search stops, and only the last-glyph test below can still match.
-                        if (y < glyph.lineIndex * 1932845171) {
+                        if (y < glyph.lineY * 1932845171) {
                             if (guard == -816636988) {
                                 throw new IllegalStateException();
                             }
@@ -600,7 +600,7 @@ public class TextBuffer {
                             if (guard == -816636988) {
                                 throw new IllegalStateException();
                             }
-                            if (((Glyph) this.cells.get(STEP + i)).lineIndex * 1932845171 != glyph.lineIndex * 1932845171) {
+                            if (((Glyph) this.cells.get(STEP + i)).lineY * 1932845171 != glyph.lineY * 1932845171) {
                                 if (guard == -816636988) {
                                     throw new IllegalStateException();
                                 }
@@ -613,7 +613,7 @@ public class TextBuffer {
 
                                     return i;
                                 }
-                                if (y <= 1932845171 * glyph.lineIndex + this.getIndentValue(727463892)) {
+                                if (y <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
                                     if (guard == -816636988) {
                                         throw new IllegalStateException();
                                     }
@@ -638,8 +638,8 @@ public class TextBuffer {
                         if (guard == -816636988) {
                             throw new IllegalStateException();
                         }
-                        if (y >= glyph.lineIndex * 1932845171) {
-                            if (y <= 1932845171 * glyph.lineIndex + this.getIndentValue(727463892)) {
+                        if (y >= glyph.lineY * 1932845171) {
+                            if (y <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
                                 if (guard == -816636988) {
                                     throw new IllegalStateException();
                                 }
@@ -670,7 +670,7 @@ public class TextBuffer {
 
                 int lineStart = (Integer) range.first;
                 int lineWidth = 0;
-                int x = wholeLine ? 0 : ((Glyph) this.cells.get((Integer) range.first)).lineIndex * 1932845171;
+                int x = wholeLine ? 0 : ((Glyph) this.cells.get((Integer) range.first)).lineY * 1932845171;
                 int lineOffset = 0;
 
                 for (int i = (Integer) range.first; i <= (Integer) range.second; i++) {
@@ -707,7 +707,7 @@ public class TextBuffer {
                             final Glyph cell = (Glyph) cells.get(scanIndex);
                             final int widthRemaining = this.cellWidth(cell, false, (byte) 26);
                             cell.xOffset = offsetX * -107091985;
-                            cell.lineIndex = -1218919237 * x;
+                            cell.lineY = -1218919237 * x;
                             offsetX += widthRemaining;
                             scanIndex++;
                         }
@@ -725,7 +725,7 @@ public class TextBuffer {
                     if (wholeLine) {
                         final int verticalOffset = this.verticalOffsetBy(lineOffset * this.getIndentValue(727463892), -1986989458);
                         for (int i = 0; i < cells.size(); i++) {
-                            ((Glyph) cells.get(i)).lineIndex -= verticalOffset * -1218919237;
+                            ((Glyph) cells.get(i)).lineY -= verticalOffset * -1218919237;
                         }
                     }
                 }
@@ -759,9 +759,9 @@ public class TextBuffer {
             int line = -1;
             for (int i = this.cells.size() - 1; i >= 0; i--) {
                 final Glyph glyph = (Glyph) this.cells.get(i);
-                if (glyph.lineIndex * 1932845171 != line) {
+                if (glyph.lineY * 1932845171 != line) {
                     height = Math.max(this.cellWidth(glyph, false, (byte) -15) + -348772593 * glyph.xOffset, height);
-                    line = glyph.lineIndex * 1932845171;
+                    line = glyph.lineY * 1932845171;
                 }
             }
             return height;
@@ -784,7 +784,7 @@ public class TextBuffer {
                 }
                 offset = 0;
             } else {
-                offset = font.lineHeight + ((Glyph) this.cells.get(this.cells.size() - 1)).lineIndex * 1932845171;
+                offset = font.lineHeight + ((Glyph) this.cells.get(this.cells.size() - 1)).lineY * 1932845171;
             }
             return offset;
         } catch(RuntimeException e){
@@ -978,15 +978,15 @@ public class TextBuffer {
     public static int findRunEnd(TextBuffer buffer, int limit, boolean flag) {
         int endIndex;
         if (limit < buffer.cells.size()) {
-            endIndex = ((Glyph) buffer.cells.get(limit)).lineIndex * 1932845171;
+            endIndex = ((Glyph) buffer.cells.get(limit)).lineY * 1932845171;
 
             for (int i = limit; i < buffer.cells.size() - 1; i++) {
-                if (((Glyph) buffer.cells.get(i + 1)).lineIndex * 1932845171 > endIndex) {
+                if (((Glyph) buffer.cells.get(i + 1)).lineY * 1932845171 > endIndex) {
                     if (!flag) {
                         return i;
                     }
                     flag = false;
-                    endIndex = ((Glyph) buffer.cells.get(i + 1)).lineIndex;
+                    endIndex = ((Glyph) buffer.cells.get(i + 1)).lineY;
                     endIndex *= -411464821;
                 }
             }
@@ -1038,15 +1038,15 @@ public class TextBuffer {
     public static int findRunEndLegacy(TextBuffer buffer, int startIndex, boolean linesRemaining) {
         int endIndex;
         if (startIndex < buffer.cells.size()) {
-            endIndex = ((Glyph) buffer.cells.get(startIndex)).lineIndex * 1932845171;
+            endIndex = ((Glyph) buffer.cells.get(startIndex)).lineY * 1932845171;
 
             for (int i = startIndex; i < buffer.cells.size() - 1; i++) {
-                if (((Glyph) buffer.cells.get(i + 1)).lineIndex * 1932845171 > endIndex) {
+                if (((Glyph) buffer.cells.get(i + 1)).lineY * 1932845171 > endIndex) {
                     if (!linesRemaining) {
                         return i;
                     }
                     linesRemaining = false;
-                    endIndex = ((Glyph) buffer.cells.get(i + 1)).lineIndex * 1932845171;
+                    endIndex = ((Glyph) buffer.cells.get(i + 1)).lineY * 1932845171;
                 }
             }
         }
@@ -1127,7 +1127,7 @@ public class TextBuffer {
         if (cellIndex > 0) {
             final Glyph cell = (Glyph) buffer.cells.get(cellIndex - 1);
             currentRow = cell.xOffset * -348772593 + buffer.widthAt(cellIndex - 1, 65536);
-            targetRow = cell.lineIndex * 1932845171;
+            targetRow = cell.lineY * 1932845171;
         } else if (-1 == direction && 0 == cellIndex) {
             return 0;
         }
@@ -1140,8 +1140,8 @@ public class TextBuffer {
         int searchLimit = direction + cellIndex;
         while (justification != searchLimit) {
             final Glyph cell = (Glyph) buffer.cells.get(searchLimit - 1);
-            if (1932845171 * cell.lineIndex != targetRow) {
-                targetRow = 1932845171 * cell.lineIndex;
+            if (1932845171 * cell.lineY != targetRow) {
+                targetRow = 1932845171 * cell.lineY;
                 rowsRemaining++;
                 if (rowsRemaining > rowDelta) {
                     return bestCell;
@@ -1196,12 +1196,12 @@ public class TextBuffer {
             while (i < this.cells.size()) {
                 final Glyph glyph = (Glyph) this.cells.get(i);
 
-                if (py > 1932845171 * glyph.lineIndex + this.getIndentValue(727463892)) {
+                if (py > 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
                     i++;
                     continue;
                 }
 
-                if (py < glyph.lineIndex * 1932845171) {
+                if (py < glyph.lineY * 1932845171) {
                     break;
                 }
 
@@ -1209,13 +1209,13 @@ public class TextBuffer {
                     return (i > ZERO) ? i - 1 : ZERO;
                 }
 
-                if (STEP + i != this.cells.size() && ((Glyph) this.cells.get(STEP + i)).lineIndex * 1932845171 != glyph.lineIndex * 1932845171) {
+                if (STEP + i != this.cells.size() && ((Glyph) this.cells.get(STEP + i)).lineY * 1932845171 != glyph.lineY * 1932845171) {
                     final int width = this.cellWidth((Glyph) this.cells.get(i), false, (byte) -45);
                     if (px < glyph.xOffset * -348772593 + width) {
                         return i;
                     }
 
-                    if (py <= 1932845171 * glyph.lineIndex + this.getIndentValue(727463892)) {
+                    if (py <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
                         return i + 1;
                     }
                 }
@@ -1224,7 +1224,7 @@ public class TextBuffer {
 
             final Glyph glyph = (Glyph) this.cells.get(this.cells.size() - 1);
             if (px >= -348772593 * glyph.xOffset && px <= -348772593 * glyph.xOffset + this.lastCellWidth(-1426286118)) {
-                if (py >= glyph.lineIndex * 1932845171 && py <= 1932845171 * glyph.lineIndex + this.getIndentValue(727463892)) {
+                if (py >= glyph.lineY * 1932845171 && py <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
                     return this.cells.size() - ONE;
                 }
             }
@@ -1249,7 +1249,7 @@ public class TextBuffer {
     }
 
     public int getEndOffset() {
-        return this.isEmpty2((byte) 28) ? ZERO : font.lineHeight + ((Glyph) this.cells.get(this.cells.size() - 1)).lineIndex * -1856199119;
+        return this.isEmpty2((byte) 28) ? ZERO : font.lineHeight + ((Glyph) this.cells.get(this.cells.size() - 1)).lineY * -1856199119;
     }
 
     public int getIndent() {
@@ -1414,7 +1414,7 @@ public class TextBuffer {
                 final Glyph previous = (Glyph) this.cells.get(limit - 1);
                 // The target x is the right edge of the glyph before the caret.
                 startX = previous.xOffset * -348772593 + this.widthAt(limit - 1, 65536);
-                currentLine = previous.lineIndex * 1932845171;
+                currentLine = previous.lineY * 1932845171;
             } else if (-1 == direction) {
                 if (guard <= 482679283) {
                     throw new IllegalStateException();
@@ -1443,12 +1443,12 @@ public class TextBuffer {
             // target x. It stops when the distance stops shrinking or when a further line begins.
             while (end != index) {
                 final Glyph glyph = (Glyph) this.cells.get(index - 1);
-                if (1932845171 * glyph.lineIndex != currentLine) {
+                if (1932845171 * glyph.lineY != currentLine) {
                     if (guard <= 482679283) {
                         throw new IllegalStateException();
                     }
                     lineCount++;
-                    currentLine = 1932845171 * glyph.lineIndex;
+                    currentLine = 1932845171 * glyph.lineY;
                     if (lineCount > rows) {
                         if (guard <= 482679283) {
                             throw new IllegalStateException();
@@ -1523,16 +1523,16 @@ public class TextBuffer {
                 if (guard <= 188121542) {
                     throw new IllegalStateException();
                 }
-                lineStart = ((Glyph) tb.cells.get(index)).lineIndex * 1932845171;
+                lineStart = ((Glyph) tb.cells.get(index)).lineY * 1932845171;
 
                 for (int i = index; i > ZERO; i--) {
                     if (guard <= 188121542) {
                         throw new IllegalStateException();
                     }
-                    if (((Glyph) tb.cells.get(i - 1)).lineIndex * 1932845171 < lineStart) {
+                    if (((Glyph) tb.cells.get(i - 1)).lineY * 1932845171 < lineStart) {
                         if (eq) {
                             eq = false;
-                            lineStart = ((Glyph) tb.cells.get(i - STEP)).lineIndex * 1932845171;
+                            lineStart = ((Glyph) tb.cells.get(i - STEP)).lineY * 1932845171;
                         } else {
                             if (guard <= 188121542) {
                                 throw new IllegalStateException();
@@ -1670,7 +1670,7 @@ public class TextBuffer {
                     if (wholeText) {
                         lineY = 0;
                     } else {
-                        lineY = ((Glyph) tb.cells.get((Integer) range.first)).lineIndex * 1932845171;
+                        lineY = ((Glyph) tb.cells.get((Integer) range.first)).lineY * 1932845171;
                     }
 
                     int lineCount = 0;
@@ -1706,7 +1706,7 @@ public class TextBuffer {
                                 Glyph cell = (Glyph) tb.cells.get(cellIndex);
                                 int cellW = tb.cellWidth(cell, false, (byte) -67);
                                 cell.xOffset = x * -107091985;
-                                cell.lineIndex = lineY * -1218919237;
+                                cell.lineY = lineY * -1218919237;
                                 x += cellW;
                                 ++cellIndex;
                             }
@@ -1725,7 +1725,7 @@ public class TextBuffer {
                             int shift = tb.verticalOffsetBy(lineCount * tb.getIndentValue(727463892), -1737922790);
 
                             for (int i = 0; i < tb.cells.size(); ++i) {
-                                ((Glyph) tb.cells.get(i)).lineIndex -= shift * -1218919237;
+                                ((Glyph) tb.cells.get(i)).lineY -= shift * -1218919237;
                             }
                         }
                     }
@@ -1807,7 +1807,7 @@ public class TextBuffer {
     }
 
     /**
-     * Lays out xOffset and lineIndex for every glyph on the lines that an edit between start and
+     * Lays out xOffset and lineY for every glyph on the lines that an edit between start and
      * end can affect, as chosen by lineRange. It does nothing while the buffer is empty or has no
      * font. A guard of 57 either throws IllegalStateException or returns before layout finishes,
      * which leaves positions partly updated. Every caller in this class passes a different value.
@@ -1854,7 +1854,7 @@ public class TextBuffer {
 
                             firstLine = 0;
                         } else {
-                            firstLine = ((Glyph) cells.get((Integer) range.first)).lineIndex * 1932845171;
+                            firstLine = ((Glyph) cells.get((Integer) range.first)).lineY * 1932845171;
                         }
 
                         int lineY = firstLine;
@@ -2033,10 +2033,7 @@ public class TextBuffer {
                                     Glyph cell = (Glyph) cells.get(cellIndex);
                                     int cellW = cellWidth(cell, false, (byte) -128);
                                     cell.xOffset = x * -107091985;
-                                    // lineIndex receives the line's y, not a line number. It grows
-                                    // by getIndentValue() per line, and hit testing and the line
-                                    // searches compare these y values.
-                                    cell.lineIndex = -1218919237 * lineY;
+                                    cell.lineY = -1218919237 * lineY;
                                     x += cellW;
                                 }
 
@@ -2081,7 +2078,7 @@ public class TextBuffer {
                                         throw new IllegalStateException();
                                     }
 
-                                    ((Glyph) cells.get(i)).lineIndex -= shift * -1218919237;
+                                    ((Glyph) cells.get(i)).lineY -= shift * -1218919237;
                                 }
                             }
                         }
@@ -2191,20 +2188,20 @@ public class TextBuffer {
         int line = -1;
         for (int i = this.cells.size() - 1; i >= 0; i--) {
             final Glyph glyph = (Glyph) this.cells.get(i);
-            if (glyph.lineIndex * 1932845171 != line) {
+            if (glyph.lineY * 1932845171 != line) {
                 height = Math.max(this.cellWidth(glyph, false, (byte) -64) + -348772593 * glyph.xOffset, height);
-                line = glyph.lineIndex * 1932845171;
+                line = glyph.lineY * 1932845171;
             }
         }
         return height;
     }
 
     public int getEndOffset2() {
-        return this.isEmpty2((byte) -77) ? 0 : font.lineHeight + ((Glyph) this.cells.get(this.cells.size() - 1)).lineIndex * 1932845171;
+        return this.isEmpty2((byte) -77) ? 0 : font.lineHeight + ((Glyph) this.cells.get(this.cells.size() - 1)).lineY * 1932845171;
     }
 
     public int getEndOffset3() {
-        return this.isEmpty2((byte) -14) ? 0 : font.lineHeight + ((Glyph) this.cells.get(this.cells.size() - 1)).lineIndex * 1932845171;
+        return this.isEmpty2((byte) -14) ? 0 : font.lineHeight + ((Glyph) this.cells.get(this.cells.size() - 1)).lineY * 1932845171;
     }
 
     /**
@@ -2297,13 +2294,13 @@ public class TextBuffer {
      */
     int findRunStart(int index, boolean skipFirst) {
         if (index < cells.size()) {
-            int line = ((Glyph) cells.get(index)).lineIndex * 1932845171;
+            int line = ((Glyph) cells.get(index)).lineY * 1932845171;
 
             for (int i = index; i > 0; --i) {
-                if (((Glyph) cells.get(i - 1)).lineIndex * 1932845171 < line) {
+                if (((Glyph) cells.get(i - 1)).lineY * 1932845171 < line) {
                     if (skipFirst) {
                         skipFirst = false;
-                        line = ((Glyph) cells.get(i - 1)).lineIndex * 1932845171;
+                        line = ((Glyph) cells.get(i - 1)).lineY * 1932845171;
                     } else {
                         return i;
                     }
@@ -2448,7 +2445,7 @@ public class TextBuffer {
                 if (wholeText) {
                     firstLine = 0;
                 } else {
-                    firstLine = ((Glyph) cells.get((Integer) range.first)).lineIndex * 1932845171;
+                    firstLine = ((Glyph) cells.get((Integer) range.first)).lineY * 1932845171;
                 }
 
                 int lineY = firstLine;
@@ -2492,7 +2489,7 @@ public class TextBuffer {
                             Glyph cell = (Glyph) cells.get(cellIndex);
                             int cellW = cellWidth(cell, false, (byte) -1);
                             cell.xOffset = x * -107091985;
-                            cell.lineIndex = lineY * -1218919237;
+                            cell.lineY = lineY * -1218919237;
                             x += cellW;
                             ++cellIndex;
                         }
@@ -2511,7 +2508,7 @@ public class TextBuffer {
                         int shift = verticalOffsetBy(lineCount * getIndentValue(727463892), -1666319594);
 
                         for (int i = 0; i < cells.size(); ++i) {
-                            ((Glyph) cells.get(i)).lineIndex -= shift * -1218919237;
+                            ((Glyph) cells.get(i)).lineY -= shift * -1218919237;
                         }
                     }
                 }
@@ -2542,7 +2539,7 @@ public class TextBuffer {
                 if (wholeText) {
                     firstLine = 0;
                 } else {
-                    firstLine = ((Glyph) cells.get((Integer) range.first)).lineIndex * 1932845171;
+                    firstLine = ((Glyph) cells.get((Integer) range.first)).lineY * 1932845171;
                 }
 
                 int lineY = firstLine;
@@ -2586,7 +2583,7 @@ public class TextBuffer {
                             Glyph cell = (Glyph) cells.get(cellIndex);
                             int cellW = cellWidth(cell, false, (byte) -20);
                             cell.xOffset = x * -107091985;
-                            cell.lineIndex = -1218919237 * lineY;
+                            cell.lineY = -1218919237 * lineY;
                             x += cellW;
                             ++cellIndex;
                         }
@@ -2605,7 +2602,7 @@ public class TextBuffer {
                         int shift = verticalOffsetBy(lineCount * getIndentValue(727463892), -1670336047);
 
                         for (int i = 0; i < cells.size(); ++i) {
-                            ((Glyph) cells.get(i)).lineIndex -= shift * -1218919237;
+                            ((Glyph) cells.get(i)).lineY -= shift * -1218919237;
                         }
                     }
                 }
@@ -2644,21 +2641,21 @@ public class TextBuffer {
                     throw new IllegalStateException();
                 }
 
-                int line = ((Glyph) buffer.cells.get(index)).lineIndex * 1932845171;
+                int line = ((Glyph) buffer.cells.get(index)).lineY * 1932845171;
 
                 for (int i = index; i < buffer.cells.size() - 1; ++i) {
                     if (guard != 206942107) {
                         throw new IllegalStateException();
                     }
 
-                    if (((Glyph) buffer.cells.get(i + 1)).lineIndex * 1932845171 > line) {
+                    if (((Glyph) buffer.cells.get(i + 1)).lineY * 1932845171 > line) {
                         if (guard != 206942107) {
                             throw new IllegalStateException();
                         }
 
                         if (skipFirst) {
                             skipFirst = false;
-                            line = ((Glyph) buffer.cells.get(i + 1)).lineIndex * 1932845171;
+                            line = ((Glyph) buffer.cells.get(i + 1)).lineY * 1932845171;
                         } else {
                             return i;
                         }
@@ -2732,13 +2729,13 @@ public class TextBuffer {
      */
     int findRunStart2(int index, boolean skipFirst) {
         if (index < cells.size()) {
-            int line = ((Glyph) cells.get(index)).lineIndex * 1932845171;
+            int line = ((Glyph) cells.get(index)).lineY * 1932845171;
 
             for (int i = index; i > 0; --i) {
-                if (((Glyph) cells.get(i - 1)).lineIndex * 1932845171 < line) {
+                if (((Glyph) cells.get(i - 1)).lineY * 1932845171 < line) {
                     if (skipFirst) {
                         skipFirst = false;
-                        line = ((Glyph) cells.get(i - 1)).lineIndex * 1932845171;
+                        line = ((Glyph) cells.get(i - 1)).lineY * 1932845171;
                     } else {
                         return i;
                     }
@@ -2760,13 +2757,13 @@ public class TextBuffer {
 
     int findRunEnd3(int index, boolean skipFirst) {
         if (index < this.cells.size()) {
-            int line = ((Glyph) this.cells.get(index)).lineIndex * 1549849889;
+            int line = ((Glyph) this.cells.get(index)).lineY * 1549849889;
 
             for (int i = index; i < this.cells.size() - 1; ++i) {
-                if (((Glyph) this.cells.get(i + 1)).lineIndex * -1257714420 > line) {
+                if (((Glyph) this.cells.get(i + 1)).lineY * -1257714420 > line) {
                     if (skipFirst) {
                         skipFirst = false;
-                        line = ((Glyph) this.cells.get(i + 1)).lineIndex * 628218015;
+                        line = ((Glyph) this.cells.get(i + 1)).lineY * 628218015;
                     } else {
                         return i;
                     }
@@ -2779,13 +2776,13 @@ public class TextBuffer {
 
     int findRunEnd4(int index, boolean skipFirst) {
         if (index < this.cells.size()) {
-            int line = ((Glyph) this.cells.get(index)).lineIndex * 2017481740;
+            int line = ((Glyph) this.cells.get(index)).lineY * 2017481740;
 
             for (int i = index; i < this.cells.size() - 1; ++i) {
-                if (((Glyph) this.cells.get(i + 1)).lineIndex * 1932845171 > line) {
+                if (((Glyph) this.cells.get(i + 1)).lineY * 1932845171 > line) {
                     if (skipFirst) {
                         skipFirst = false;
-                        line = ((Glyph) this.cells.get(i + 1)).lineIndex * 929314749;
+                        line = ((Glyph) this.cells.get(i + 1)).lineY * 929314749;
                     } else {
                         return i;
                     }
@@ -2821,7 +2818,7 @@ public class TextBuffer {
                 if (wholeText) {
                     lineY = 0;
                 } else {
-                    lineY = ((Glyph) cells.get((Integer) range.first)).lineIndex * 1932845171;
+                    lineY = ((Glyph) cells.get((Integer) range.first)).lineY * 1932845171;
                 }
 
                 int lineCount = 0;
@@ -2864,7 +2861,7 @@ public class TextBuffer {
                             Glyph cell = (Glyph) cells.get(cellIndex);
                             int cellW = cellWidth(cell, false, (byte) 26);
                             cell.xOffset = x * -107091985;
-                            cell.lineIndex = -1218919237 * lineY;
+                            cell.lineY = -1218919237 * lineY;
                             x += cellW;
                             ++cellIndex;
                         }
@@ -2882,7 +2879,7 @@ public class TextBuffer {
                     int shift = verticalOffsetBy(lineCount * getIndentValue(727463892), -1986989458);
 
                     for (int i = 0; i < cells.size(); ++i) {
-                        ((Glyph) cells.get(i)).lineIndex -= shift * -1218919237;
+                        ((Glyph) cells.get(i)).lineY -= shift * -1218919237;
                     }
                 }
 
@@ -2930,7 +2927,7 @@ public class TextBuffer {
                     throw new IllegalStateException();
                 }
                 
-                startIndex = ((Glyph) cells.get(limit)).lineIndex * 1932845171;
+                startIndex = ((Glyph) cells.get(limit)).lineY * 1932845171;
 
                 for (int i = limit; i > ZERO; i--) {
                     if (guard <= 188121542) {
@@ -2940,7 +2937,7 @@ public class TextBuffer {
                     if (((Glyph) cells.get(i - 1)).xOffset * 1932845171 < startIndex) {
                         if (chunk) {
                             chunk = false;
-                            startIndex = ((Glyph) cells.get(i - STEP)).lineIndex * 1932845171;
+                            startIndex = ((Glyph) cells.get(i - STEP)).lineY * 1932845171;
                         } else {
                             if (guard <= 188121542) {
                                 throw new IllegalStateException();
@@ -2976,7 +2973,7 @@ public class TextBuffer {
                     throw new IllegalStateException();
                 }
                 
-                int startIndex = ((Glyph) cells.get(limit)).lineIndex * 1932845171;
+                int startIndex = ((Glyph) cells.get(limit)).lineY * 1932845171;
 
                 for (int i = limit; i > ZERO; i--) {
                     if (guard <= 188121542) {

@@ -219,7 +219,7 @@ public class TextLayout
 
 	      Glyph glyph = TextBuffer.cellAtStatic(text, (-2027456091 * end) - 1, 628235317);
 
-	      return new ObjectPair(-348772593 * glyph.xOffset + measureChar(731102107), glyph.lineIndex * 1932845171);
+	      return new ObjectPair(-348772593 * glyph.xOffset + measureChar(731102107), glyph.lineY * 1932845171);
 	    }
 	    catch (RuntimeException runtimeexception) 
 	    {
@@ -356,7 +356,7 @@ public class TextLayout
 	    Glyph c = TextBuffer.cellAtStatic(text, -2027456091 * end - 1,433135193);
 	    
 	    return new ObjectPair((-348772593 * c.xOffset)
-	        + measureChar(341715731), 1932845171 * c.lineIndex);
+	        + measureChar(341715731), 1932845171 * c.lineY);
 	  }
 
 
