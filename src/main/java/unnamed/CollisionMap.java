@@ -1518,15 +1518,15 @@ public class CollisionMap implements CollisionData
 			}
 
 			Canvas2.setColors(canvas, viewportX, viewportY);
-			int[] charWidths = null;
-			// Per-character widths are computed only when offsets are supplied; otherwise layout
+			int[] colors = null;
+			// Per-character colours are computed only when offsets are supplied; otherwise layout
 			// gets null.
 			if (offsets != null)
 			{
-				charWidths = canvas.repeatColors(offsets, text.length());
+				colors = canvas.repeatColors(offsets, text.length());
 			}
 
-			Canvas2.drawStringLayout(canvas, text, x, y, charWidths, (int[]) null, (int[]) null);
+			Canvas2.drawStringLayout(canvas, text, x, y, colors, (int[]) null, (int[]) null);
 		}
 
 	}

@@ -274,9 +274,9 @@ public class ColorPalette {
 			canvas.drawCenteredWave(text, x, x, x, x, x, offsets);
 		} else if (text != null) {
 			Canvas2.setColors(canvas, originX, originY);
-			int[] shiftedOffsets = null;
+			int[] colors = null;
 			if (offsets != null) {
-				shiftedOffsets = canvas.repeatColors(offsets, text.length());
+				colors = canvas.repeatColors(offsets, text.length());
 			}
 
 			int[] xShifts = new int[text.length()];
@@ -291,7 +291,7 @@ public class ColorPalette {
 				yShifts[i] = (int) (Math.sin(i / 3.0D + phase / 5.0D) * 5.0D);
 			}
 
-			Canvas2.drawStringLayout(canvas, text, x - canvas.stringWidth(text) / 2, y, shiftedOffsets, xShifts, yShifts);
+			Canvas2.drawStringLayout(canvas, text, x - canvas.stringWidth(text) / 2, y, colors, xShifts, yShifts);
 		}
 	}
 
