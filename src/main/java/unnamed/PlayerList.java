@@ -128,12 +128,12 @@ public class PlayerList {
 
     /**
      * Builds a player from the list's shared state. The appearance is read first, and the spawn
-     * level is applied before the position. The position is the list base minus the sequence
+     * level is applied before the position. The position is the list base minus the scene
      * offset. The player receives the list's actions array itself, not a copy, so in-place changes
      * to list.actions reach it until a setActions call hands out copies. With an appearance set, a check
      * of -2000480893 throws.
      */
-    ActorState createPlayer(int index, Scene sequence, int check) {
+    ActorState createPlayer(int index, Scene scene, int check) {
         try {
             ActorState player = new ActorState(index);
             if (null != this.appearance) {
@@ -149,9 +149,9 @@ public class PlayerList {
             player.refreshTarget(-1);
             player.moveTypes[0] = this.moveType;
             player.plane = this.coords.plane * -1538983157;
-            player.worldViewId = sequence.id * 462594589;
+            player.worldViewId = scene.id * 462594589;
             player.actions = this.actions;
-            player.setPosition(this.coords.x * 209378121 - sequence.baseX * -1427471673, this.coords.y * -2010145965 - 1397534037 * sequence.baseY, (byte) 86);
+            player.setPosition(this.coords.x * 209378121 - scene.baseX * -1427471673, this.coords.y * -2010145965 - 1397534037 * scene.baseY, (byte) 86);
             return player;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.ac(" + ')');
@@ -412,13 +412,13 @@ public class PlayerList {
                     }
 
                     ActorState player = (ActorState) list.players.get(i);
-                    Scene sequence = ActorEntity.getPlayerScene(player, -1821048708);
-                    int x = 209378121 * list.coords.x - -1427471673 * sequence.baseX;
-                    int y = -2010145965 * list.coords.y - 1397534037 * sequence.baseY;
+                    Scene scene = ActorEntity.getPlayerScene(player, -1821048708);
+                    int x = 209378121 * list.coords.x - -1427471673 * scene.baseX;
+                    int y = -2010145965 * list.coords.y - 1397534037 * scene.baseY;
                     ResampleMode effectiveMode = mode;
                     int min = 1536;
                     int max = 11776;
-                    if (-1 == -825145433 * sequence.id) {
+                    if (-1 == -825145433 * scene.id) {
                         if (check >= 20) {
                             throw new IllegalStateException();
                         }
@@ -454,7 +454,7 @@ public class PlayerList {
 
                         player.setPosition(x, y, (byte) 26);
                     } else {
-                        player.moveTo(sequence, x, y, effectiveMode, -1355657600);
+                        player.moveTo(scene, x, y, effectiveMode, -1355657600);
                     }
                 }
 
@@ -836,9 +836,9 @@ public class PlayerList {
                 }
 
                 ActorState player = (ActorState) this.players.get(i);
-                Scene sequence = ActorEntity.getPlayerScene(player, -1264586056);
-                int x = 209378121 * this.coords.x - sequence.baseX * -1427471673;
-                int y = this.coords.y * -2010145965 - sequence.baseY * 1397534037;
+                Scene scene = ActorEntity.getPlayerScene(player, -1264586056);
+                int x = 209378121 * this.coords.x - scene.baseX * -1427471673;
+                int y = this.coords.y * -2010145965 - scene.baseY * 1397534037;
                 player.exactMoveStartX = -1255746975 * (x + startX);
                 player.exactMoveStartY = -881786113 * (y + startY);
                 player.exactMoveEndX = -410965721 * (x + endX);
@@ -1416,13 +1416,13 @@ public class PlayerList {
     void moveAllSet(ResampleMode mode) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            Scene sequence = ActorEntity.getPlayerScene(player, -1765069769);
-            int x = 209378121 * this.coords.x - -1427471673 * sequence.baseX;
-            int y = -2010145965 * this.coords.y - 1397534037 * sequence.baseY;
+            Scene scene = ActorEntity.getPlayerScene(player, -1765069769);
+            int x = 209378121 * this.coords.x - -1427471673 * scene.baseX;
+            int y = -2010145965 * this.coords.y - 1397534037 * scene.baseY;
             ResampleMode effectiveMode = mode;
             int min = 1626701544;
             int max = -896877550;
-            if (-1 == -489327215 * sequence.id && 984932519 * this.playerIndex == client.focusIndex * -307447559 && 0 == ArchiveCache.fontLoader.focusType * 1837252563) {
+            if (-1 == -489327215 * scene.id && 984932519 * this.playerIndex == client.focusIndex * -307447559 && 0 == ArchiveCache.fontLoader.focusType * 1837252563) {
                 if (player.x * 406046155 < 1536 || 413352991 * player.y < 1536 || player.x * 406046155 >= 11776 || player.y * 413352991 >= 11776) {
                     effectiveMode = ResampleMode.NEGATIVE_ONE;
                 }
@@ -1432,7 +1432,7 @@ public class PlayerList {
             if (ResampleMode.NEGATIVE_ONE == effectiveMode) {
                 player.setPosition(x, y, (byte) 54);
             } else {
-                player.moveTo(sequence, x, y, effectiveMode, -1616115876);
+                player.moveTo(scene, x, y, effectiveMode, -1616115876);
             }
         }
 
@@ -1560,7 +1560,7 @@ public class PlayerList {
      * Builds a player the same way as createPlayer but never calls applySpawnLevel, so the spawn
      * level is stored without being applied.
      */
-    ActorState createPlayerSimple(int index, Scene sequence) {
+    ActorState createPlayerSimple(int index, Scene scene) {
         ActorState player = new ActorState(index);
         if (null != this.appearance) {
             player.decodeAppearance(this.appearance, -2110512916);
@@ -1570,9 +1570,9 @@ public class PlayerList {
         player.targetIndex = this.spawnLevel * 1789665397;
         player.moveTypes[0] = this.moveType;
         player.plane = this.coords.plane * -1538983157;
-        player.worldViewId = sequence.id * 462594589;
+        player.worldViewId = scene.id * 462594589;
         player.actions = this.actions;
-        player.setPosition(this.coords.x * 209378121 - sequence.baseX * -1427471673, this.coords.y * -2010145965 - 1397534037 * sequence.baseY, (byte) 113);
+        player.setPosition(this.coords.x * 209378121 - scene.baseX * -1427471673, this.coords.y * -2010145965 - 1397534037 * scene.baseY, (byte) 113);
         return player;
     }
 
@@ -2536,7 +2536,7 @@ public class PlayerList {
 
     }
 
-    public static ActorState createPlayerStatic(PlayerList list, int index, Scene sequence) {
+    public static ActorState createPlayerStatic(PlayerList list, int index, Scene scene) {
         if (list == null) {
             list.setSpawnLevel(index, index);
         }
@@ -2550,9 +2550,9 @@ public class PlayerList {
         player.targetIndex = list.spawnLevel * 1789665397;
         player.moveTypes[0] = list.moveType;
         player.plane = list.coords.plane * -1538983157;
-        player.worldViewId = sequence.id * 462594589;
+        player.worldViewId = scene.id * 462594589;
         player.actions = list.actions;
-        player.setPosition(list.coords.x * 209378121 - sequence.baseX * -1427471673, list.coords.y * -2010145965 - 1397534037 * sequence.baseY, (byte) 29);
+        player.setPosition(list.coords.x * 209378121 - scene.baseX * -1427471673, list.coords.y * -2010145965 - 1397534037 * scene.baseY, (byte) 29);
         return player;
     }
 
@@ -2578,16 +2578,16 @@ public class PlayerList {
     }
 
     /**
-     * Starts an exact move for each player. Start and end are the base minus the sequence offset,
+     * Starts an exact move for each player. Start and end are the base minus the scene offset,
      * plus the given deltas. With a base X of 3200 and no offset, startX 2 and endX 5 give 3202
      * and 3205. Progress is reset to 0 before beginExactMove reads the end point.
      */
     void updatePositions(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int direction) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            Scene sequence = ActorEntity.getPlayerScene(player, -849875989);
-            int x = 209378121 * this.coords.x - sequence.baseX * -1427471673;
-            int y = this.coords.y * -2010145965 - sequence.baseY * 1397534037;
+            Scene scene = ActorEntity.getPlayerScene(player, -849875989);
+            int x = 209378121 * this.coords.x - scene.baseX * -1427471673;
+            int y = this.coords.y * -2010145965 - scene.baseY * 1397534037;
             player.exactMoveStartX = -1255746975 * (x + startX);
             player.exactMoveStartY = -881786113 * (y + startY);
             player.exactMoveEndX = -410965721 * (x + endX);
@@ -2604,9 +2604,9 @@ public class PlayerList {
     void updatePositionsB(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int direction) {
         for (int i = 0; i < this.players.size(); i++) {
             ActorState player = (ActorState) this.players.get(i);
-            Scene sequence = ActorEntity.getPlayerScene(player, -1140451436);
-            int x = 209378121 * this.coords.x - sequence.baseX * -1427471673;
-            int y = this.coords.y * -2010145965 - sequence.baseY * 1397534037;
+            Scene scene = ActorEntity.getPlayerScene(player, -1140451436);
+            int x = 209378121 * this.coords.x - scene.baseX * -1427471673;
+            int y = this.coords.y * -2010145965 - scene.baseY * 1397534037;
             player.exactMoveStartX = -1255746975 * (x + startX);
             player.exactMoveStartY = -881786113 * (y + startY);
             player.exactMoveEndX = -410965721 * (x + endX);
@@ -2823,13 +2823,13 @@ public class PlayerList {
                 }
 
                 ActorState player = (ActorState) this.players.get(i);
-                Scene sequence = ActorEntity.getPlayerScene(player, -1821048708);
-                int x = 209378121 * this.coords.x - -1427471673 * sequence.baseX;
-                int y = -2010145965 * this.coords.y - 1397534037 * sequence.baseY;
+                Scene scene = ActorEntity.getPlayerScene(player, -1821048708);
+                int x = 209378121 * this.coords.x - -1427471673 * scene.baseX;
+                int y = -2010145965 * this.coords.y - 1397534037 * scene.baseY;
                 ResampleMode effectiveMode = mode;
                 int min = 1536;
                 int max = 11776;
-                if (-1 == -825145433 * sequence.id) {
+                if (-1 == -825145433 * scene.id) {
                     if (check >= 20) {
                         throw new IllegalStateException();
                     }
@@ -2863,7 +2863,7 @@ public class PlayerList {
 
                     player.setPosition(x, y, (byte) 26);
                 } else {
-                    player.moveTo(sequence, x, y, effectiveMode, -1355657600);
+                    player.moveTo(scene, x, y, effectiveMode, -1355657600);
                 }
             }
 

@@ -55,9 +55,9 @@ public class Priority implements ValueReader {
 
 		for (int i = 0; i < list.players.size(); i++) {
 			ActorState comp = (ActorState) list.players.get(i);
-			Scene local = ActorEntity.getPlayerScene(comp, -1535186446);
-			int src_x = (655342786 * list.coords.x) - (local.baseX * -439983754);
-			int src_y = (list.coords.y * 333142148) - (local.baseY * 1397534037);
+			Scene scene = ActorEntity.getPlayerScene(comp, -1535186446);
+			int src_x = (655342786 * list.coords.x) - (scene.baseX * -439983754);
+			int src_y = (list.coords.y * 333142148) - (scene.baseY * 1397534037);
 			comp.exactMoveStartX = -1158826503 * (src_x + offsetX);
 			comp.exactMoveStartY = -881786113 * (src_y + offsetY);
 			comp.exactMoveEndX = -410965721 * (src_x + endX);
