@@ -430,7 +430,7 @@ public class Panel {
       }
       TextLayout beforeRun = buffer.createRange(0, selStart, (byte) 0);
       TextLayout selectionRun = buffer.createRange(selStart, selEnd, (byte) 0);
-      TextLayout afterRun = buffer.createRange(selEnd, buffer.getIndentValue(-2127327517), (byte) 0);
+      TextLayout afterRun = buffer.createRange(selEnd, buffer.getLineSpacingValue(-2127327517), (byte) 0);
       TextLayout fullRun = buffer.createRange(0, this.highlightColor * -1535514095, (byte) 0);
       if (!selectionRun.isEmpty(-1504782361)) {
          int lineHeight = font.lineHeight + font.lineHeight;

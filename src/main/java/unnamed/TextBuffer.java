@@ -36,7 +36,7 @@ public class TextBuffer {
     int wrapMode;
     int horizontalAlign;
     int verticalAlign;
-    int indent = 0;
+    int lineSpacing = 0;
     boolean multiline = true;
     int masked;
 
@@ -272,16 +272,16 @@ public class TextBuffer {
     }
 
     /**
-     * The indent value is the vertical distance between lines in layout and hit testing. Layout is
+     * The line spacing is the vertical distance between lines in layout and hit testing. Layout is
      * redone only on a change, and on a change a guard of 12 or less throws.
      */
-    public void setIndent(int indent, byte guard) {
+    public void setLineSpacing(int lineSpacing, byte guard) {
         try {
-            if (this.indent * 1421603531 != indent) {
+            if (this.lineSpacing * 1421603531 != lineSpacing) {
                 if (guard <= 12) {
                     throw new IllegalStateException();
                 }
-                this.indent = -462265629 * indent;
+                this.lineSpacing = -462265629 * lineSpacing;
                 this.reflowAll(258780308);
             }
         } catch(RuntimeException e){
@@ -522,7 +522,7 @@ public class TextBuffer {
 
     /**
      * Hit test that returns the caret index for the point x, y. It uses each glyph's xOffset and
-     * line y, with getIndentValue() as the line height. Without a font it returns 0. With wrapping
+     * line y, with getLineSpacingValue() as the line height. Without a font it returns 0. With wrapping
      * on, an x past maxLength returns cells.size(). A guard of -816636988 throws on most paths.
      */
     public int lineIndexAt(int x, int y, int guard) {
@@ -559,7 +559,7 @@ public class TextBuffer {
                     final Glyph glyph = (Glyph) cells.get(i);
 
                     // Lines whose bottom lies above y are skipped.
-                    if (y <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
+                    if (y <= 1932845171 * glyph.lineY + this.getLineSpacingValue(727463892)) {
                         if (guard == -816636988) {
                             throw new IllegalStateException();
                         }
@@ -613,7 +613,7 @@ public class TextBuffer {
 
                                     return i;
                                 }
-                                if (y <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
+                                if (y <= 1932845171 * glyph.lineY + this.getLineSpacingValue(727463892)) {
                                     if (guard == -816636988) {
                                         throw new IllegalStateException();
                                     }
@@ -639,7 +639,7 @@ public class TextBuffer {
                             throw new IllegalStateException();
                         }
                         if (y >= glyph.lineY * 1932845171) {
-                            if (y <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
+                            if (y <= 1932845171 * glyph.lineY + this.getLineSpacingValue(727463892)) {
                                 if (guard == -816636988) {
                                     throw new IllegalStateException();
                                 }
@@ -713,7 +713,7 @@ public class TextBuffer {
                         }
 
                         lineStart = endOfLine;
-                        x += this.getIndentValue(727463892);
+                        x += this.getLineSpacingValue(727463892);
                         lineWidth = wrapWidth;
                         lineOffset++;
                     }
@@ -723,7 +723,7 @@ public class TextBuffer {
 
                 if (0 != verticalAlign * -998431417) {
                     if (wholeLine) {
-                        final int verticalOffset = this.verticalOffsetBy(lineOffset * this.getIndentValue(727463892), -1986989458);
+                        final int verticalOffset = this.verticalOffsetBy(lineOffset * this.getLineSpacingValue(727463892), -1986989458);
                         for (int i = 0; i < cells.size(); i++) {
                             ((Glyph) cells.get(i)).lineY -= verticalOffset * -1218919237;
                         }
@@ -792,9 +792,9 @@ public class TextBuffer {
         }
     }
 
-    public int getIndentValue(int guard) {
+    public int getLineSpacingValue(int guard) {
         try {
-            return 1421603531 * indent;
+            return 1421603531 * lineSpacing;
         } catch(RuntimeException e){
             throw ClientScript.wrapException(e, "rn.al(" + ')');
         }
@@ -802,7 +802,7 @@ public class TextBuffer {
 
     /**
      * Counts lines as endOffset / font.lineHeight. This equals the number of laid-out lines when
-     * they start at y 0 and sit lineHeight apart, which setFont arranges when indent was 0.
+     * they start at y 0 and sit lineHeight apart, which setFont arranges when lineSpacing was 0.
      * Example: a last line at y 24 with lineHeight 12 gives 36 / 12 = 3. A lineHeight of 0 or a
      * null font throws, wrapped.
      */
@@ -1008,12 +1008,12 @@ public class TextBuffer {
 
     /**
      * Starts empty, with alignment, wrap mode and masking at 0 and no font. Nothing is laid out
-     * until a font is set, and indent 0 lets setFont default the line spacing.
+     * until a font is set, and lineSpacing 0 lets setFont default the line spacing.
      */
     public TextBuffer() {
         horizontalAlign = 0;
         verticalAlign = 0;
-        indent = 0;
+        lineSpacing = 0;
         multiline = true;
         cells = new ArrayList();
         wrapMode = 0;
@@ -1196,7 +1196,7 @@ public class TextBuffer {
             while (i < this.cells.size()) {
                 final Glyph glyph = (Glyph) this.cells.get(i);
 
-                if (py > 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
+                if (py > 1932845171 * glyph.lineY + this.getLineSpacingValue(727463892)) {
                     i++;
                     continue;
                 }
@@ -1215,7 +1215,7 @@ public class TextBuffer {
                         return i;
                     }
 
-                    if (py <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
+                    if (py <= 1932845171 * glyph.lineY + this.getLineSpacingValue(727463892)) {
                         return i + 1;
                     }
                 }
@@ -1224,7 +1224,7 @@ public class TextBuffer {
 
             final Glyph glyph = (Glyph) this.cells.get(this.cells.size() - 1);
             if (px >= -348772593 * glyph.xOffset && px <= -348772593 * glyph.xOffset + this.lastCellWidth(-1426286118)) {
-                if (py >= glyph.lineY * 1932845171 && py <= 1932845171 * glyph.lineY + this.getIndentValue(727463892)) {
+                if (py >= glyph.lineY * 1932845171 && py <= 1932845171 * glyph.lineY + this.getLineSpacingValue(727463892)) {
                     return this.cells.size() - ONE;
                 }
             }
@@ -1252,8 +1252,8 @@ public class TextBuffer {
         return this.isEmpty2((byte) 28) ? ZERO : font.lineHeight + ((Glyph) this.cells.get(this.cells.size() - 1)).lineY * -1856199119;
     }
 
-    public int getIndent() {
-        return 1421603531 * indent;
+    public int getLineSpacing() {
+        return 1421603531 * lineSpacing;
     }
 
     public void setMasked2(int masked) {
@@ -1314,7 +1314,7 @@ public class TextBuffer {
     }
 
     /**
-     * Moving to a different font sets the line spacing, indent, to the font's lineHeight while it
+     * Moving to a different font sets the line spacing to the font's lineHeight while it
      * is still 0. Non-empty text is re-laid out because widths change. Setting null keeps the old
      * positions.
      */
@@ -1322,8 +1322,8 @@ public class TextBuffer {
         if (this.font != newFont) {
             this.font = newFont;
             if (this.font != null) {
-                if (1421603531 * indent == ZERO) {
-                    indent = -462265629 * this.font.lineHeight;
+                if (1421603531 * lineSpacing == ZERO) {
+                    lineSpacing = -462265629 * this.font.lineHeight;
                 }
                 if (!this.isEmpty2((byte) -90)) {
                     this.reflowAll(536768214);
@@ -1339,8 +1339,8 @@ public class TextBuffer {
         if (this.font != replacement) {
             this.font = replacement;
             if (this.font != null) {
-                if (1421603531 * indent == ZERO) {
-                    indent = -462265629 * this.font.lineHeight;
+                if (1421603531 * lineSpacing == ZERO) {
+                    lineSpacing = -462265629 * this.font.lineHeight;
                 }
                 if (!this.isEmpty2((byte) -49)) {
                     this.reflowAll(-1189242894);
@@ -1713,7 +1713,7 @@ public class TextBuffer {
 
                             lineStart = lineEnd;
                             lineWidth = carried;
-                            lineY += tb.getIndentValue(727463892);
+                            lineY += tb.getLineSpacingValue(727463892);
                             ++lineCount;
                         }
 
@@ -1722,7 +1722,7 @@ public class TextBuffer {
 
                     if (0 != tb.verticalAlign * -998431417) {
                         if (wholeText) {
-                            int shift = tb.verticalOffsetBy(lineCount * tb.getIndentValue(727463892), -1737922790);
+                            int shift = tb.verticalOffsetBy(lineCount * tb.getLineSpacingValue(727463892), -1737922790);
 
                             for (int i = 0; i < tb.cells.size(); ++i) {
                                 ((Glyph) tb.cells.get(i)).lineY -= shift * -1218919237;
@@ -1743,9 +1743,9 @@ public class TextBuffer {
         }
     }
 
-    public static void setIndentStatic(TextBuffer buffer, int indent) {
-        if (buffer.indent * 1421603531 != indent) {
-            buffer.indent = -462265629 * indent;
+    public static void setLineSpacingStatic(TextBuffer buffer, int lineSpacing) {
+        if (buffer.lineSpacing * 1421603531 != lineSpacing) {
+            buffer.lineSpacing = -462265629 * lineSpacing;
             buffer.reflowAll(-1905824361);
         }
     }
@@ -2039,7 +2039,7 @@ public class TextBuffer {
 
                                 lineStart = lineEnd;
                                 lineWidth = carried;
-                                lineY += getIndentValue(727463892);
+                                lineY += getLineSpacingValue(727463892);
                                 ++lineCount;
                             }
 
@@ -2071,7 +2071,7 @@ public class TextBuffer {
                             }
 
                             if (wholeText) {
-                                int shift = verticalOffsetBy(lineCount * getIndentValue(727463892), -2115378703);
+                                int shift = verticalOffsetBy(lineCount * getLineSpacingValue(727463892), -2115378703);
 
                                 for (int i = 0; i < cells.size(); ++i) {
                                     if (guard == 57) {
@@ -2114,9 +2114,9 @@ public class TextBuffer {
         }
     }
 
-    public void setIndent2(int indent) {
-        if (this.indent * 1421603531 != indent) {
-            this.indent = -462265629 * indent;
+    public void setLineSpacing2(int lineSpacing) {
+        if (this.lineSpacing * 1421603531 != lineSpacing) {
+            this.lineSpacing = -462265629 * lineSpacing;
             this.reflowAll(-659600545);
         }
     }
@@ -2253,12 +2253,12 @@ public class TextBuffer {
 
                     buffer.font = newFont;
                     if (buffer.font != null) {
-                        if (1421603531 * buffer.indent == 0) {
+                        if (1421603531 * buffer.lineSpacing == 0) {
                             if (guard <= 1299888244) {
                                 throw new IllegalStateException();
                             }
 
-                            buffer.indent = -462265629 * buffer.font.lineHeight;
+                            buffer.lineSpacing = -462265629 * buffer.font.lineHeight;
                         }
 
                         if (!buffer.isEmpty2((byte) 5)) {
@@ -2496,7 +2496,7 @@ public class TextBuffer {
 
                         lineStart = lineEnd;
                         lineWidth = carried;
-                        lineY += getIndentValue(727463892);
+                        lineY += getLineSpacingValue(727463892);
                         ++lineCount;
                     }
 
@@ -2505,7 +2505,7 @@ public class TextBuffer {
 
                 if (0 != verticalAlign * -998431417) {
                     if (wholeText) {
-                        int shift = verticalOffsetBy(lineCount * getIndentValue(727463892), -1666319594);
+                        int shift = verticalOffsetBy(lineCount * getLineSpacingValue(727463892), -1666319594);
 
                         for (int i = 0; i < cells.size(); ++i) {
                             ((Glyph) cells.get(i)).lineY -= shift * -1218919237;
@@ -2590,7 +2590,7 @@ public class TextBuffer {
 
                         lineStart = lineEnd;
                         lineWidth = carried;
-                        lineY += getIndentValue(727463892);
+                        lineY += getLineSpacingValue(727463892);
                         ++lineCount;
                     }
 
@@ -2599,7 +2599,7 @@ public class TextBuffer {
 
                 if (0 != verticalAlign * -998431417) {
                     if (wholeText) {
-                        int shift = verticalOffsetBy(lineCount * getIndentValue(727463892), -1670336047);
+                        int shift = verticalOffsetBy(lineCount * getLineSpacingValue(727463892), -1670336047);
 
                         for (int i = 0; i < cells.size(); ++i) {
                             ((Glyph) cells.get(i)).lineY -= shift * -1218919237;
@@ -2868,7 +2868,7 @@ public class TextBuffer {
 
                         lineStart = lineEnd;
                         lineWidth = carried;
-                        lineY += getIndentValue(727463892);
+                        lineY += getLineSpacingValue(727463892);
                         ++lineCount;
                     }
 
@@ -2876,7 +2876,7 @@ public class TextBuffer {
                 }
 
                 if (0 != verticalAlign * -998431417 && wholeText) {
-                    int shift = verticalOffsetBy(lineCount * getIndentValue(727463892), -1986989458);
+                    int shift = verticalOffsetBy(lineCount * getLineSpacingValue(727463892), -1986989458);
 
                     for (int i = 0; i < cells.size(); ++i) {
                         ((Glyph) cells.get(i)).lineY -= shift * -1218919237;
@@ -2896,12 +2896,12 @@ public class TextBuffer {
 
                 this.font = newFont;
                 if (this.font != null) {
-                    if (1421603531 * indent == 0) {
+                    if (1421603531 * lineSpacing == 0) {
                         if (guard <= 1299888244) {
                             throw new IllegalStateException();
                         }
 
-                        indent = -462265629 * this.font.lineHeight;
+                        lineSpacing = -462265629 * this.font.lineHeight;
                     }
 
                     if (!isEmpty2((byte) 5)) {

@@ -578,7 +578,7 @@ public class TextEditor {
 	}
 
 	public void setIndentValue(int amount) {
-		textModel.setIndent(amount, (byte) 86);
+		textModel.setLineSpacing(amount, (byte) 86);
 	}
 
 	/**
@@ -831,7 +831,7 @@ public class TextEditor {
 	public void scrollDown(int guard) {
 		try {
 			scrollY = Math.min(Math.max(0, textModel.endOffset(-2077914484) - -1883125719 * viewportHeight),
-					-2000448647 * scrollY + textModel.getIndentValue(727463892)) * 1013409481;
+					-2000448647 * scrollY + textModel.getLineSpacingValue(727463892)) * 1013409481;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bn(" + ')');
 		}
@@ -961,7 +961,7 @@ public class TextEditor {
 	}
 
 	public void scrollBy5(int amount) {
-		textModel.setIndent(amount, (byte) 121);
+		textModel.setLineSpacing(amount, (byte) 121);
 	}
 
 	boolean updateScrollBounds3() {
@@ -997,7 +997,7 @@ public class TextEditor {
 
 	void selectWord() {
 		ObjectPair pair = textModel.createRange(0, -953582740 * caretPosition, (byte) 0).getCoords(-1585987755);
-		int lineHeight = textModel.getIndentValue(727463892);
+		int lineHeight = textModel.getLineSpacingValue(727463892);
 		int xStart = (Integer) pair.first - 10;
 		int xEnd = xStart + 20;
 		int yStart = (Integer) pair.second - 3;
@@ -1316,7 +1316,7 @@ public class TextEditor {
 			// Scrolls up by one line height, never above 0. From 5 with a line height of 12, the
 			// result is 0.
 			textEditor.scrollY = Math.max(0,
-					textEditor.scrollY * -2000448647 - textEditor.textModel.getIndentValue(727463892)) * 1013409481;
+					textEditor.scrollY * -2000448647 - textEditor.textModel.getLineSpacingValue(727463892)) * 1013409481;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bi(" + ')');
 		}
@@ -1326,7 +1326,7 @@ public class TextEditor {
 	 * Scrolls up one line height, stopping at 0.
 	 */
 	public void scrollUpLine2() {
-		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getIndentValue(727463892)) * 1013409481;
+		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getLineSpacingValue(727463892)) * 1013409481;
 	}
 
 	public void setEditableFlag3(boolean editable) {
@@ -1672,7 +1672,7 @@ public class TextEditor {
 	}
 
 	public void applyIndent(int amount) {
-		textModel.setIndent(amount, (byte) 44);
+		textModel.setLineSpacing(amount, (byte) 44);
 	}
 
 	/**
@@ -1716,7 +1716,7 @@ public class TextEditor {
 	}
 
 	public void changeIndent(int amount) {
-		textModel.setIndent(amount, (byte) 122);
+		textModel.setLineSpacing(amount, (byte) 122);
 	}
 
 	public static void moveRightStatic(TextEditor textEditor, boolean shiftHeld) {
@@ -1731,11 +1731,11 @@ public class TextEditor {
 	}
 
 	public void updateIndent(int amount) {
-		textModel.setIndent(amount, (byte) 114);
+		textModel.setLineSpacing(amount, (byte) 114);
 	}
 
 	public void setIndentLevel(int amount) {
-		textModel.setIndent(amount, (byte) 67);
+		textModel.setLineSpacing(amount, (byte) 67);
 	}
 
 	public void setScrollOffset(int value) {
@@ -1814,7 +1814,7 @@ public class TextEditor {
 		try {
 			// Integer division, so a viewport height of 100 with a line height of 12 gives 8. A
 			// line height of 0 throws ArithmeticException.
-			return viewportHeight * -1883125719 / textModel.getIndentValue(727463892);
+			return viewportHeight * -1883125719 / textModel.getLineSpacingValue(727463892);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.cz(" + ')');
 		}
@@ -1913,7 +1913,7 @@ public class TextEditor {
 	 * Scrolls up one line height, stopping at 0.
 	 */
 	public void scrollUpLine3() {
-		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getIndentValue(727463892)) * 1013409481;
+		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getLineSpacingValue(727463892)) * 1013409481;
 	}
 
 	/**
@@ -2080,7 +2080,7 @@ public class TextEditor {
 	 * ArithmeticException.
 	 */
 	int getScrollOffsetLine() {
-		return viewportHeight * -1883125719 / textModel.getIndentValue(727463892);
+		return viewportHeight * -1883125719 / textModel.getLineSpacingValue(727463892);
 	}
 
 	public void setCaretListener(Listener2 listener, int guard) {
@@ -2266,7 +2266,7 @@ public class TextEditor {
 			return;
 		}
 		try {
-			textEditor.textModel.setIndent(position, (byte) 122);
+			textEditor.textModel.setLineSpacing(position, (byte) 122);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.ai(" + ')');
 		}
@@ -2394,7 +2394,7 @@ public class TextEditor {
 	 * Scrolls up one line height, stopping at 0.
 	 */
 	public void scrollUpLine5() {
-		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getIndentValue(727463892)) * 1013409481;
+		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getLineSpacingValue(727463892)) * 1013409481;
 	}
 
 	public void handleDrag2(int x, int y, boolean shiftHeld, boolean extend) {
@@ -2651,7 +2651,7 @@ public class TextEditor {
 	 * Scrolls up one line height, stopping at 0.
 	 */
 	public void scrollUpLine() {
-		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getIndentValue(727463892)) * 1013409481;
+		scrollY = Math.max(0, scrollY * -2000448647 - textModel.getLineSpacingValue(727463892)) * 1013409481;
 	}
 
 	boolean updateScrollBoundsAlt() {
@@ -2787,7 +2787,7 @@ public class TextEditor {
 	 */
 	public void scrollDownLine() {
 		scrollY = Math.min(Math.max(0, textModel.endOffset(-1621702086) - -1883125719 * viewportHeight),
-				-2000448647 * scrollY + textModel.getIndentValue(727463892)) * 1013409481;
+				-2000448647 * scrollY + textModel.getLineSpacingValue(727463892)) * 1013409481;
 	}
 
 	public TextLayout getSelectedRange() {
@@ -2899,7 +2899,7 @@ public class TextEditor {
 	public static void scrollDownLineStatic(TextEditor textEditor) {
 		textEditor.scrollY = Math.min(
 				Math.max(0, textEditor.textModel.endOffset(-634014722) - -476368588 * textEditor.viewportHeight),
-				-1566556891 * textEditor.scrollY + textEditor.textModel.getIndentValue(727463892)) * -652204250;
+				-1566556891 * textEditor.scrollY + textEditor.textModel.getLineSpacingValue(727463892)) * -652204250;
 	}
 
 	public boolean isSelectedFlag() {
@@ -3005,7 +3005,7 @@ public class TextEditor {
 	void scrollToCaret(int check) {
 		try {
 			ObjectPair pair = textModel.createRange(0, -828534379 * caretPosition, (byte) 0).getCoords(-1176270027);
-			int lineHeight = textModel.getIndentValue(727463892);
+			int lineHeight = textModel.getLineSpacingValue(727463892);
 			// The caret box reaches 10 px either side of the caret, 3 px above it and 3 px below
 			// the line.
 			int xStart = ((Integer) pair.first).intValue() - 10;
@@ -3475,7 +3475,7 @@ public class TextEditor {
 	}
 
 	int getScrollOffsetLineCalc() {
-		return viewportHeight * -1883125719 / textModel.getIndentValue(727463892);
+		return viewportHeight * -1883125719 / textModel.getLineSpacingValue(727463892);
 	}
 
 	/**
@@ -3505,7 +3505,7 @@ public class TextEditor {
 	public static void scrollToCaretStatic(TextEditor textEditor) {
 		ObjectPair pair = textEditor.textModel.createRange(0, -828534379 * textEditor.caretPosition, (byte) 0)
 				.getCoords(-1445715603);
-		int lineHeight = textEditor.textModel.getIndentValue(727463892);
+		int lineHeight = textEditor.textModel.getLineSpacingValue(727463892);
 		int xStart = ((Integer) pair.first).intValue() - 10;
 		int xEnd = xStart + 20;
 		int yStart = ((Integer) pair.second).intValue() - 3;
@@ -3695,7 +3695,7 @@ public class TextEditor {
 
 	public void recomputeGlyphWidth(byte tag) {
 		try {
-			glyphWidth = Math.max(0, dragAnchor * -2000448647 - undoModel.getIndentValue(727463892)) * 1013409481;
+			glyphWidth = Math.max(0, dragAnchor * -2000448647 - undoModel.getLineSpacingValue(727463892)) * 1013409481;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bi(" + ')');
 		}
@@ -3884,7 +3884,7 @@ public class TextEditor {
 
 	public void updateCountdown(byte tag) {
 		try {
-			clickCountdown = Math.max(0, viewportWidth * -2000448647 - undoModel.getIndentValue(727463892)) * 1013409481;
+			clickCountdown = Math.max(0, viewportWidth * -2000448647 - undoModel.getLineSpacingValue(727463892)) * 1013409481;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.bi(" + ')');
 		}
@@ -3896,7 +3896,7 @@ public class TextEditor {
 
 	public int getLineHeight(byte token) {
 		try {
-			return viewportHeight * -1883125719 / undoModel.getIndentValue(727463892);
+			return viewportHeight * -1883125719 / undoModel.getLineSpacingValue(727463892);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.cz(" + ')');
 		}
