@@ -1503,7 +1503,7 @@ public class CollisionMap implements CollisionData
 		flags[localX][localY] |= 2097152;
 	}
 
-	public static void drawText(final Canvas2 canvas, final String text, final int x, final int y, final int viewportX, final int viewportY, final int[] offsets)
+	public static void drawText(final Canvas2 canvas, final String text, final int x, final int y, final int color, final int shadow, final int[] pattern)
 	{
 		if (canvas == null)
 		{
@@ -1517,13 +1517,13 @@ public class CollisionMap implements CollisionData
 				return;
 			}
 
-			Canvas2.setColors(canvas, viewportX, viewportY);
+			Canvas2.setColors(canvas, color, shadow);
 			int[] colors = null;
-			// Per-character colours are computed only when offsets are supplied; otherwise layout
+			// Per-character colours are computed only when a pattern is supplied; otherwise layout
 			// gets null.
-			if (offsets != null)
+			if (pattern != null)
 			{
-				colors = canvas.repeatColors(offsets, text.length());
+				colors = canvas.repeatColors(pattern, text.length());
 			}
 
 			Canvas2.drawStringLayout(canvas, text, x, y, colors, (int[]) null, (int[]) null);

@@ -269,14 +269,14 @@ public class ColorPalette {
 	 * Centers the text on x and moves each glyph up to 5 pixels along two sine waves. The vertical
 	 * wave has the shorter period, and phase moves both waves.
 	 */
-	public static void drawWavyText(Canvas2 canvas, String text, int x, int y, int originX, int originY, int phase, int[] offsets) {
+	public static void drawWavyText(Canvas2 canvas, String text, int x, int y, int color, int shadow, int phase, int[] pattern) {
 		if (canvas == null) {
-			canvas.drawCenteredWave(text, x, x, x, x, x, offsets);
+			canvas.drawCenteredWave(text, x, x, x, x, x, pattern);
 		} else if (text != null) {
-			Canvas2.setColors(canvas, originX, originY);
+			Canvas2.setColors(canvas, color, shadow);
 			int[] colors = null;
-			if (offsets != null) {
-				colors = canvas.repeatColors(offsets, text.length());
+			if (pattern != null) {
+				colors = canvas.repeatColors(pattern, text.length());
 			}
 
 			int[] xShifts = new int[text.length()];
