@@ -8,7 +8,7 @@ public class IntVarMessage extends BaseState {
 	
 	static final int OFFSET_B = 50;
 	
-	int value = -543629677;
+	int slot = -543629677;
 	
 	static final int SHIFT = 8;
 	
@@ -19,9 +19,9 @@ public class IntVarMessage extends BaseState {
 	
 	@Override
 	void readValue(ByteBuffer2 buffer) {
-		// The value is stored multiplied by a constant; writers multiply it by another before
+		// The slot is stored multiplied by a constant; writers multiply it by another before
 		// sending.
-		this.value = buffer.readUnsignedShortSmart(1115957873) * 543629677;
+		this.slot = buffer.readUnsignedShortSmart(1115957873) * 543629677;
 	}
 	
 	/**
@@ -41,13 +41,13 @@ public class IntVarMessage extends BaseState {
 	
 	@Override
 	void writeValue(BufferWriter writer) {
-		writer.removeMember(1602031717 * this.value, (byte) 89);
+		writer.removeMember(1602031717 * this.slot, (byte) 89);
 	}
 	
 	@Override
 	void apply(BufferWriter writer, int check) {
 		try {
-			writer.removeMember(1602031717 * this.value, (byte) 68);
+			writer.removeMember(1602031717 * this.slot, (byte) 68);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ft.ay(" + ')');
 		}
@@ -55,13 +55,13 @@ public class IntVarMessage extends BaseState {
 	
 	@Override
 	void writeDefault(BufferWriter writer) {
-		writer.removeMember(1602031717 * this.value, (byte) 122);
+		writer.removeMember(1602031717 * this.slot, (byte) 122);
 	}
 	
 	@Override
 	void decode(ByteBuffer2 buffer, byte check) {
 		try {
-			this.value = buffer.readUnsignedShortSmart(518210706) * 543629677;
+			this.slot = buffer.readUnsignedShortSmart(518210706) * 543629677;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ft.ab(" + ')');
 		}

@@ -1,30 +1,31 @@
 package unnamed;
 
 /**
- * Start and end ticks are kept in a multiplied form. Every read and write applies its own
- * constant, so code touching them directly must use the same factors.
+ * A numbered int parameter of the clan settings. Key and value are kept in a multiplied form.
+ * Every read and write applies its own constant, so code touching them directly must use the
+ * same factors.
  */
 public class ProgressState extends BaseState {
 
-    int startTick;
+    int key;
     /**
      * Set only by the constructor.
      */
     final NodeGroup owner;
-    int endTick;
+    int value;
     public static final String EMPTY = "";
 
     @Override
     void readFields(ByteBuffer2 buffer) {
-        this.startTick = 86559373 * buffer.readInt((byte) -5);
-        this.endTick = 654789687 * buffer.readInt((byte) 55);
+        this.key = 86559373 * buffer.readInt((byte) -5);
+        this.value = 654789687 * buffer.readInt((byte) 55);
     }
 
     @Override
     void decode(ByteBuffer2 buffer, byte guard) {
         try {
-            this.startTick = 86559373 * buffer.readInt((byte) -26);
-            this.endTick = 654789687 * buffer.readInt((byte) 56);
+            this.key = 86559373 * buffer.readInt((byte) -26);
+            this.value = 654789687 * buffer.readInt((byte) 56);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "gb.ab(" + ')');
         }
@@ -32,14 +33,14 @@ public class ProgressState extends BaseState {
 
     @Override
     void writeFields(BufferWriter writer) {
-        // Start is written first and end second. Readers must take them in that order.
-        writer.setIntParam(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
+        // The key is written first and the value second. Readers must take them in that order.
+        writer.setIntParam(2141259845 * this.key, 2057185671 * this.value, (byte) 7);
     }
 
     @Override
     void apply(BufferWriter writer, int guard) {
         try {
-            writer.setIntParam(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
+            writer.setIntParam(2141259845 * this.key, 2057185671 * this.value, (byte) 7);
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e, "gb.ay(" + ')');
         }
@@ -51,6 +52,6 @@ public class ProgressState extends BaseState {
 
     @Override
     void writeFieldsAlt(BufferWriter writer) {
-        writer.setIntParam(2141259845 * this.startTick, 2057185671 * this.endTick, (byte) 7);
+        writer.setIntParam(2141259845 * this.key, 2057185671 * this.value, (byte) 7);
     }
 }

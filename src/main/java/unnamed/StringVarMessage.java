@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds one string value and a long key; the key keeps its initial value unless a read replaces
+ * Holds a member's name and a long key; the key keeps its initial value unless a read replaces
  * it.
  */
 public class StringVarMessage extends BaseState {
@@ -20,12 +20,12 @@ public class StringVarMessage extends BaseState {
 	
 	static final int TYPE_ID = 8;
 	
-	String value;
+	String memberName;
 	
 	StringVarMessage(NodeGroup group) {
 		super();
 		this.nodeGroup = group;
-		this.value = null;
+		this.memberName = null;
 	}
 	
 	@Override
@@ -39,7 +39,7 @@ public class StringVarMessage extends BaseState {
 			this.key = buffer.readLong(1382730705) * -7904592338099352361L;
 		}
 		// The string is read whether or not a key was present.
-		this.value = buffer.readStringValue(-1629141302);
+		this.memberName = buffer.readStringValue(-1629141302);
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class StringVarMessage extends BaseState {
 				buffer.position -= 1914468987;
 				this.key = buffer.readLong(1502011312) * -7904592338099352361L;
 			}
-			this.value = buffer.readStringValue(-1493228137);
+			this.memberName = buffer.readStringValue(-1493228137);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "fm.ab(" + ')');
 		}
@@ -64,7 +64,7 @@ public class StringVarMessage extends BaseState {
 	@Override
 	void apply(BufferWriter writer, int check) {
 		try {
-			writer.addMember(569762769106855655L * this.key, this.value, 0, (byte) 110);
+			writer.addMember(569762769106855655L * this.key, this.memberName, 0, (byte) 110);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "fm.ay(" + ')');
 		}
@@ -72,13 +72,13 @@ public class StringVarMessage extends BaseState {
 	
 	@Override
 	void writeDefault(BufferWriter writer) {
-		// All three writers send the same key and value and differ only in the last argument.
-		writer.addMember(569762769106855655L * this.key, this.value, 0, (byte) 21);
+		// All three writers send the same key and name and differ only in the last argument.
+		writer.addMember(569762769106855655L * this.key, this.memberName, 0, (byte) 21);
 	}
 	
 	@Override
 	void writeValue(BufferWriter writer) {
-		writer.addMember(569762769106855655L * this.key, this.value, 0, (byte) 109);
+		writer.addMember(569762769106855655L * this.key, this.memberName, 0, (byte) 109);
 	}
 	
 	static void sendWidgetPacket(short check) {
