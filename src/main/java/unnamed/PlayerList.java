@@ -22,7 +22,7 @@ public class PlayerList {
     Tile3 coords;
     int playerIndex;
 
-    int sceneIndex;
+    int packedPosition;
 
     static final int FLAG_MASK = 0x2000000;
     int spawnLevel;
@@ -166,13 +166,13 @@ public class PlayerList {
     }
 
     /**
-     * True when the decoded sceneIndex is -1. When it is unset, a check of 0 or more throws, so
+     * True when the decoded packedPosition is -1. When it is unset, a check of 0 or more throws, so
      * callers pass a negative check.
      */
     boolean isUnset(byte check) {
         try {
             boolean unset;
-            if (-492345419 * this.sceneIndex == -1) {
+            if (-492345419 * this.packedPosition == -1) {
                 if (check >= 0) {
                     throw new IllegalStateException();
                 }
@@ -189,11 +189,11 @@ public class PlayerList {
     }
 
     /**
-     * Recomputes sceneIndex from the current coordinates, so it must run after coords change.
+     * Recomputes packedPosition from the current coordinates, so it must run after coords change.
      */
     void refreshIndex(int unused) {
         try {
-            this.sceneIndex = Tile3.packedRotated(this.coords, 1096251662) * -940339555;
+            this.packedPosition = Tile3.packedRotated(this.coords, 1096251662) * -940339555;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.af(" + ')');
         }
@@ -260,7 +260,7 @@ public class PlayerList {
             list.isUnsetState();
         }
 
-        list.sceneIndex = index * -940339555;
+        list.packedPosition = index * -940339555;
         list.offsetX = 0;
         list.animOffset = -72970427;
         list.spawnLevel = 1088932493;
@@ -976,7 +976,7 @@ public class PlayerList {
      * Restores the same defaults as resetLevel; players are untouched.
      */
     void setLevel(int index) {
-        this.sceneIndex = index * -940339555;
+        this.packedPosition = index * -940339555;
         this.offsetX = 0;
         this.animOffset = -72970427;
         this.spawnLevel = 1088932493;
@@ -1003,11 +1003,11 @@ public class PlayerList {
     }
 
     /**
-     * Restores the list defaults under the new sceneIndex. Players stay in the list and keep their
+     * Restores the list defaults under the new packedPosition. Players stay in the list and keep their
      * own state.
      */
     void resetLevel(int index) {
-        this.sceneIndex = index * -940339555;
+        this.packedPosition = index * -940339555;
         this.offsetX = 0;
         this.animOffset = -72970427;
         this.spawnLevel = 1088932493;
@@ -1073,28 +1073,28 @@ public class PlayerList {
     }
 
     boolean isUnsetState() {
-        return (-492345419 * sceneIndex) == -1;
+        return (-492345419 * packedPosition) == -1;
     }
 
     void refreshIndexA() {
-        sceneIndex = Tile3.packedRotated(coords, 1856938292) * -940339555;
+        packedPosition = Tile3.packedRotated(coords, 1856938292) * -940339555;
     }
 
     void refreshIndexB() {
-        sceneIndex = Tile3.packedRotated(coords, 1494998470) * -940339555;
+        packedPosition = Tile3.packedRotated(coords, 1494998470) * -940339555;
     }
 
     void refreshIndexC() {
-        sceneIndex = Tile3.packedRotated(coords, 1390465168) * -940339555;
+        packedPosition = Tile3.packedRotated(coords, 1390465168) * -940339555;
     }
 
     /**
-     * release must read the current sceneIndex before it is overwritten, so these two steps cannot
+     * release must read the current packedPosition before it is overwritten, so these two steps cannot
      * swap.
      */
     void releaseIndex(int x, int y) {
-        Tile3.unpackRaw(coords, -492345419 * sceneIndex, x, y);
-        sceneIndex = 940339555;
+        Tile3.unpackRaw(coords, -492345419 * packedPosition, x, y);
+        packedPosition = 940339555;
     }
 
     public static void applyAnimationToAllStaticB(PlayerList list, int animation, int delay) {
@@ -1290,7 +1290,7 @@ public class PlayerList {
      * Restores the same defaults as resetLevel; players are untouched.
      */
     void resetBase(int index) {
-        this.sceneIndex = index * -940339555;
+        this.packedPosition = index * -940339555;
         this.offsetX = 0;
         this.animOffset = -72970427;
         this.spawnLevel = 1088932493;
@@ -2517,12 +2517,12 @@ public class PlayerList {
     }
 
     /**
-     * Starts with three empty action strings, sceneIndex 0 and fresh coordinates. The appearance and
+     * Starts with three empty action strings, packedPosition 0 and fresh coordinates. The appearance and
      * moveType stay null until they are set.
      */
     PlayerList(int playerIndex) {
         this.playerIndex = -498255639;
-        this.sceneIndex = 0;
+        this.packedPosition = 0;
         this.coords = new Tile3();
         this.offsetX = 0;
         this.animOffset = -72970427;
@@ -2565,7 +2565,7 @@ public class PlayerList {
         }
 
         try {
-            list.sceneIndex = index * -940339555;
+            list.packedPosition = index * -940339555;
             list.offsetX = 0;
             list.animOffset = -72970427;
             list.spawnLevel = 1088932493;
@@ -2638,8 +2638,8 @@ public class PlayerList {
             list.releaseIndexF(x, x, check);
         } else {
             try {
-                Tile3.unpackRaw(list.coords, -492345419 * list.sceneIndex, x, y);
-                list.sceneIndex = 940339555;
+                Tile3.unpackRaw(list.coords, -492345419 * list.packedPosition, x, y);
+                list.packedPosition = 940339555;
             } catch (RuntimeException ex) {
                 throw ClientScript.wrapException(ex, "cl.aa(" + ')');
             }
@@ -2704,13 +2704,13 @@ public class PlayerList {
     }
 
     void releaseIndexB(int x, int y) {
-        Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
-        this.sceneIndex = 940339555;
+        Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
+        this.packedPosition = 940339555;
     }
 
     public static void releaseIndexC(PlayerList list, int x, int y) {
-        Tile3.unpackRaw(list.coords, -492345419 * list.sceneIndex, x, y);
-        list.sceneIndex = 940339555;
+        Tile3.unpackRaw(list.coords, -492345419 * list.packedPosition, x, y);
+        list.packedPosition = 940339555;
     }
 
     /**
@@ -2748,8 +2748,8 @@ public class PlayerList {
     }
 
     void releaseIndexC2(int x, int y) {
-        Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
-        this.sceneIndex = 940339555;
+        Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
+        this.packedPosition = 940339555;
     }
 
     public static void setActionsStaticB(PlayerList list, String[] newActions) {
@@ -2774,8 +2774,8 @@ public class PlayerList {
     }
 
     void releaseIndexD(int x, int y) {
-        Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
-        this.sceneIndex = 940339555;
+        Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
+        this.packedPosition = 940339555;
     }
 
     void removeSpawned(ActorState t, int unused) {
@@ -2789,8 +2789,8 @@ public class PlayerList {
     }
 
     void releaseIndexE(int x, int y) {
-        Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
-        this.sceneIndex = 940339555;
+        Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
+        this.packedPosition = 940339555;
     }
 
     public static void setSpawnLevelStatic(PlayerList list, int level) {
@@ -2808,8 +2808,8 @@ public class PlayerList {
 
     void releaseIndexF(int x, int y, byte unused) {
         try {
-            Tile3.unpackRaw(this.coords, -492345419 * this.sceneIndex, x, y);
-            this.sceneIndex = 940339555;
+            Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
+            this.packedPosition = 940339555;
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "cl.aa(" + ')');
         }

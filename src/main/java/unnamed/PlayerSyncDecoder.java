@@ -684,10 +684,10 @@ public class PlayerSyncDecoder {
                 // 27 and dir is placed from bit 28 up. Example: field 3 plus sub 2 is 5, and 5 & 3
                 // gives 1.
                 int sub = buf.readBits(2, -1011439994);
-                int base = player.sceneIndex * -492345419;
+                int base = player.packedPosition * -492345419;
                 int dir = Tile3.extractPlane(base, (byte)-62) + sub & 3;
                 PlayerList.setPlane(player, dir, 1006610245);
-                player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
+                player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
                 return false;
             }
             if (type == 2) {
@@ -700,7 +700,7 @@ public class PlayerSyncDecoder {
                 int sub = buf.readBits(5, -656732195);
                 int dx = sub >> 3;
                 int dy = sub & 7;
-                int base = -492345419 * player.sceneIndex;
+                int base = -492345419 * player.packedPosition;
                 int dir = Tile3.extractPlane(base, (byte)-101) + dx & 3;
                 int x = base >> 14 & 255;
                 int y = base & 255;
@@ -751,7 +751,7 @@ public class PlayerSyncDecoder {
                     y++;
                 }
                 PlayerList.setPlane(player, dir, 1006610245);
-                player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
+                player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
                 return false;
             }
             // Type 3 reads 18 bits split 2/8/8. dx feeds the top field, dy is added to x and plane
@@ -761,13 +761,13 @@ public class PlayerSyncDecoder {
             int dx = packed >> 16;
             int dy = packed >> 8 & 255;
             int plane = packed & 255;
-            int base = player.sceneIndex * -492345419;
+            int base = player.packedPosition * -492345419;
             // setPlane must run before the pack below, which reads the new value back through
             // getPlane.
             PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-35) + dx & 3, 1006610245);
             int x = Tile3.extractX(base, -1985189560) + dy & 255;
             int y = Tile3.lowBits(base, (byte)95) + plane & 255;
-            player.sceneIndex = Tile3.pack(player.getPlane(-885219041), x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(player.getPlane(-885219041), x, y, 830583216) * -940339555;
             return false;
         } catch (RuntimeException runtimeexception) {
             throw ClientScript.wrapException(runtimeexception, new StringBuilder().append("ex.ac(").append(')').toString());
@@ -798,17 +798,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, -636562264);
-            int base = player.sceneIndex * -492345419;
+            int base = player.packedPosition * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-38) + sub & 3;
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
+            player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, -2141181);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = -492345419 * player.sceneIndex;
+            int base = -492345419 * player.packedPosition;
             int dir = Tile3.extractPlane(base, (byte)-70) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
@@ -841,18 +841,18 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 144824793);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.sceneIndex * -492345419;
+        int base = player.packedPosition * -492345419;
         PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-93) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -529688684) + dy & 255;
         int y = Tile3.lowBits(base, (byte)102) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getPlane(-931632263), x, y, 830583216) * -940339555;
+        player.packedPosition = Tile3.pack(player.getPlane(-931632263), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -1431,17 +1431,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, -1892541534);
-            int base = player.sceneIndex * -492345419;
+            int base = player.packedPosition * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-116) + sub & 3;
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
+            player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, -2715222);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = -492345419 * player.sceneIndex;
+            int base = -492345419 * player.packedPosition;
             int dir = Tile3.extractPlane(base, (byte)-16) + dx & 3;
             int x = base >> 14 & 0x5378a575;
             int y = base & 0x6c725e7a;
@@ -1474,18 +1474,18 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1111164950);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.sceneIndex * -492345419;
+        int base = player.packedPosition * -492345419;
         PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-89) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, 1844334969) + dy & 0x9e7b225d;
         int y = Tile3.lowBits(base, (byte)110) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getPlane(-782210404), x, y, 830583216) * -940339555;
+        player.packedPosition = Tile3.pack(player.getPlane(-782210404), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -1731,17 +1731,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, 1670128473);
-            int base = player.sceneIndex * -492345419;
+            int base = player.packedPosition * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-63) + sub & 3;
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
+            player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, 539505118);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = -492345419 * player.sceneIndex;
+            int base = -492345419 * player.packedPosition;
             int dir = Tile3.extractPlane(base, (byte)8) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
@@ -1774,18 +1774,18 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1638371209);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.sceneIndex * -492345419;
+        int base = player.packedPosition * -492345419;
         PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-121) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -679475567) + dy & 255;
         int y = Tile3.lowBits(base, (byte)21) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getPlane(-2068097358), x, y, 830583216) * -940339555;
+        player.packedPosition = Tile3.pack(player.getPlane(-2068097358), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -2016,17 +2016,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, -270596289);
-            int base = player.sceneIndex * -492345419;
+            int base = player.packedPosition * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-113) + sub & 3;
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
+            player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, -39627404);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = -492345419 * player.sceneIndex;
+            int base = -492345419 * player.packedPosition;
             int dir = Tile3.extractPlane(base, (byte)-104) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
@@ -2059,18 +2059,18 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1981149672);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.sceneIndex * -492345419;
+        int base = player.packedPosition * -492345419;
         PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-61) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -2117187663) + dy & 255;
         int y = Tile3.lowBits(base, (byte)46) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getPlane(-1090957490), x, y, 830583216) * -940339555;
+        player.packedPosition = Tile3.pack(player.getPlane(-1090957490), x, y, 830583216) * -940339555;
         return false;
     }
 
@@ -2098,17 +2098,17 @@ public class PlayerSyncDecoder {
         }
         if (1 == type) {
             int sub = buf.readBits(2, 454217112);
-            int base = player.sceneIndex * -492345419;
+            int base = player.packedPosition * -492345419;
             int dir = Tile3.extractPlane(base, (byte)-107) + sub & 3;
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = (((base & 268435455) + (dir << 28))) * -940339555;
+            player.packedPosition = (((base & 268435455) + (dir << 28))) * -940339555;
             return false;
         }
         if (type == 2) {
             int sub = buf.readBits(5, -1476667260);
             int dx = sub >> 3;
             int dy = sub & 7;
-            int base = -492345419 * player.sceneIndex;
+            int base = -492345419 * player.packedPosition;
             int dir = Tile3.extractPlane(base, (byte)-27) + dx & 3;
             int x = base >> 14 & 255;
             int y = base & 255;
@@ -2141,18 +2141,18 @@ public class PlayerSyncDecoder {
                 y++;
             }
             PlayerList.setPlane(player, dir, 1006610245);
-            player.sceneIndex = Tile3.pack(dir, x, y, 830583216) * -940339555;
+            player.packedPosition = Tile3.pack(dir, x, y, 830583216) * -940339555;
             return false;
         }
         int packed = buf.readBits(18, 1516666274);
         int dx = packed >> 16;
         int dy = packed >> 8 & 255;
         int plane = packed & 255;
-        int base = player.sceneIndex * -492345419;
+        int base = player.packedPosition * -492345419;
         PlayerList.setPlane(player, Tile3.extractPlane(base, (byte)-56) + dx & 3, 1006610245);
         int x = Tile3.extractX(base, -1054801297) + dy & 255;
         int y = Tile3.lowBits(base, (byte)94) + plane & 255;
-        player.sceneIndex = Tile3.pack(player.getPlane(-1983021518), x, y, 830583216) * -940339555;
+        player.packedPosition = Tile3.pack(player.getPlane(-1983021518), x, y, 830583216) * -940339555;
         return false;
     }
 
