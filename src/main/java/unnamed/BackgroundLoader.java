@@ -79,7 +79,7 @@ public class BackgroundLoader {
         if (b == 12) {
           throw new IllegalStateException();
         }
-        return ObjectDefinition4.sharedCache.plane * -2066943567;
+        return ObjectDefinition4.topLevelScene.plane * -2066943567;
       } else {
         // Shifting right by 7 divides by 128 and rounds toward negative infinity, so 6464 becomes
         // tile 50. A position just below zero gives -1, which the bounds checks below reject.
@@ -97,19 +97,19 @@ public class BackgroundLoader {
               if (b == 12) {
                 throw new IllegalStateException();
               } else if (104 > tileZ) {
-                if (SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, -1532322889 * CacheHelper.cameraX, LoginScreen.cameraZ * -634553563,
-                    ObjectDefinition4.sharedCache.plane * -2066943567, 862442037)
+                if (SceneRenderer.interpolateHeight(ObjectDefinition4.topLevelScene, -1532322889 * CacheHelper.cameraX, LoginScreen.cameraZ * -634553563,
+                    ObjectDefinition4.topLevelScene.plane * -2066943567, 862442037)
                           - RequestComparator.cameraY * 2017961867 < 800) {
                   if (b == 12) {
                     throw new IllegalStateException();
                   }
-                  if ((ObjectDefinition4.sharedCache.flags[-2066943567
-                                                   * ObjectDefinition4.sharedCache.plane][tileX][tileZ]
+                  if ((ObjectDefinition4.topLevelScene.flags[-2066943567
+                                                   * ObjectDefinition4.topLevelScene.plane][tileX][tileZ]
                      & 4) != 0) {
                     if (b == 12) {
                       throw new IllegalStateException();
                     } else {
-                      return ObjectDefinition4.sharedCache.plane * -2066943567;
+                      return ObjectDefinition4.topLevelScene.plane * -2066943567;
                     }
                   }
                 }
@@ -120,17 +120,17 @@ public class BackgroundLoader {
                 if (b == 12) {
                   throw new IllegalStateException();
                 } else {
-                  return -2066943567 * ObjectDefinition4.sharedCache.plane;
+                  return -2066943567 * ObjectDefinition4.topLevelScene.plane;
                 }
               }
             } else {
-              return -2066943567 * ObjectDefinition4.sharedCache.plane;
+              return -2066943567 * ObjectDefinition4.topLevelScene.plane;
             }
           } else {
-            return -2066943567 * ObjectDefinition4.sharedCache.plane;
+            return -2066943567 * ObjectDefinition4.topLevelScene.plane;
           }
         } else {
-          return -2066943567 * ObjectDefinition4.sharedCache.plane;
+          return -2066943567 * ObjectDefinition4.topLevelScene.plane;
         }
       }
     } catch (RuntimeException runtimeexception) {

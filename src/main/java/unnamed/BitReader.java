@@ -442,12 +442,12 @@ public class BitReader {
 		try {
 			// Rebuilds only when the plane differs from the last one drawn. The new plane is
 			// stored first, so later calls skip until the plane changes again.
-			if (client.lastPlane * -1259432549 != ObjectDefinition4.sharedCache.plane * -2066943567) {
+			if (client.lastPlane * -1259432549 != ObjectDefinition4.topLevelScene.plane * -2066943567) {
 				if (dummy >= 1) {
 					throw new IllegalStateException();
 				}
-				client.lastPlane = 1144918179 * ObjectDefinition4.sharedCache.plane;
-				int height = ObjectDefinition4.sharedCache.plane * -2066943567;
+				client.lastPlane = 1144918179 * ObjectDefinition4.topLevelScene.plane;
+				int height = ObjectDefinition4.topLevelScene.plane * -2066943567;
 				int[] buffer = MidiJingleRequest.minimapImage.pixels;
 				int length = buffer.length;
 
@@ -473,14 +473,14 @@ public class BitReader {
 						// Tiles with either bit of 24 set are skipped on this plane. The plane
 						// above is then drawn on top wherever its bit 8 is set, and never above
 						// plane 3.
-						if ((ObjectDefinition4.sharedCache.flags[height][plane][y] & 24) == 0) {
+						if ((ObjectDefinition4.topLevelScene.flags[height][plane][y] & 24) == 0) {
 							if (dummy >= 1) {
 								throw new IllegalStateException();
 							}
-							ObjectDefinition4.sharedCache.clickHelper.drawTile(buffer, pixelOffset, 512, height, plane, y);
+							ObjectDefinition4.topLevelScene.clickHelper.drawTile(buffer, pixelOffset, 512, height, plane, y);
 						}
-						if (height < 3 && 0 != (ObjectDefinition4.sharedCache.flags[height + 1][plane][y] & 8)) {
-							ObjectDefinition4.sharedCache.clickHelper.drawTile(buffer, pixelOffset, 512, height + 1, plane, y);
+						if (height < 3 && 0 != (ObjectDefinition4.topLevelScene.flags[height + 1][plane][y] & 8)) {
+							ObjectDefinition4.topLevelScene.clickHelper.drawTile(buffer, pixelOffset, 512, height + 1, plane, y);
 						}
 						pixelOffset += 4;
 					}
@@ -501,14 +501,14 @@ public class BitReader {
 						if (dummy >= 1) {
 							throw new IllegalStateException();
 						}
-						if ((ObjectDefinition4.sharedCache.flags[height][z][row] & 24) == 0) {
+						if ((ObjectDefinition4.topLevelScene.flags[height][z][row] & 24) == 0) {
 							if (dummy >= 1) {
 								throw new IllegalStateException();
 							}
 							TimeUtil.paintMapTile(height, z, row, x, xx, (byte) 59);
 						}
 
-						if (height < 3 && 0 != (ObjectDefinition4.sharedCache.flags[1 + height][z][row] & 8)) {
+						if (height < 3 && 0 != (ObjectDefinition4.topLevelScene.flags[1 + height][z][row] & 8)) {
 							TimeUtil.paintMapTile(1 + height, z, row, x, xx, (byte) 125);
 						}
 					}
@@ -524,7 +524,7 @@ public class BitReader {
 						if (dummy >= 1) {
 							return;
 						}
-						long data = ObjectDefinition4.sharedCache.clickHelper.getFloorDecorationTag(ObjectDefinition4.sharedCache.plane * -2066943567, tileX, tileY);
+						long data = ObjectDefinition4.topLevelScene.clickHelper.getFloorDecorationTag(ObjectDefinition4.topLevelScene.plane * -2066943567, tileX, tileY);
 						if (0L != data) {
 							if (dummy >= 1) {
 								throw new IllegalStateException();

@@ -321,7 +321,7 @@ public class BoundsUtil {
 								throw new IllegalStateException();
 							}
 
-							value = -1427471673 * ObjectDefinition4.sharedCache.baseX + (BezierMath.activeCamera.x * 406046155 >> 7);
+							value = -1427471673 * ObjectDefinition4.topLevelScene.baseX + (BezierMath.activeCamera.x * 406046155 >> 7);
 						}
 
 						if (19 == opcode) {
@@ -329,7 +329,7 @@ public class BoundsUtil {
 								throw new IllegalStateException();
 							}
 
-							value = (BezierMath.activeCamera.y * 413352991 >> 7) + ObjectDefinition4.sharedCache.baseY * 1397534037;
+							value = (BezierMath.activeCamera.y * 413352991 >> 7) + ObjectDefinition4.topLevelScene.baseY * 1397534037;
 						}
 
 						if (opcode == 20) {

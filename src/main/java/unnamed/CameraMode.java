@@ -60,7 +60,7 @@ public class CameraMode implements ValueReader {
 				// Camera following the focused entity
 				Scene scene = client.scenes.get(client.currentSceneId * 999219323, (byte) -13);
 				if (scene == null) {
-					scene = ObjectDefinition4.sharedCache;
+					scene = ObjectDefinition4.topLevelScene;
 				}
 
 				Renderable2 camera = null;
@@ -77,9 +77,9 @@ public class CameraMode implements ValueReader {
 				client.focusX = camera.getPriorityAt((byte) -74) * 380488149;
 				client.focusZ = camera.getDepthAt(1017918393) * -986902493;
 
-				// Outside the shared scene the focus is mapped through resolveLocation. The pooled
+				// Outside the top-level scene the focus is mapped through resolveLocation. The pooled
 				// vector is returned only after x and z have been read from it.
-				if (scene != ObjectDefinition4.sharedCache) {
+				if (scene != ObjectDefinition4.topLevelScene) {
 					Vec3 location = LocationSetting.resolveLocation(scene, camera.getPriorityAt((byte) 21), camera.getDepthAt(-1064559449), -1298657196);
 					client.focusX = (int) location.x * 380488149;
 					client.focusZ = (int) location.z * -986902493;
@@ -109,7 +109,7 @@ public class CameraMode implements ValueReader {
 				// tile. For example, 1000 >> 7 = 7.
 				int tileX = -288890197 * RestThreadFactory.counter >> 7;
 				int tileY = -495730721 * SlotRecord.lastIndex >> 7;
-				int tileHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, RestThreadFactory.counter * -288890197, SlotRecord.lastIndex * -495730721, slot, 1092236437);
+				int tileHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.topLevelScene, RestThreadFactory.counter * -288890197, SlotRecord.lastIndex * -495730721, slot, 1092236437);
 
 				int maxDeltaHeight = 0;
 				// Requiring tileX and tileY in 4..99 keeps the 9x9 window from tileX-4 to tileX+4
@@ -120,10 +120,10 @@ public class CameraMode implements ValueReader {
 							int referenceSlot = slot;
 							// A tile whose plane-1 flags have bit 2 set is measured against the
 							// plane above. The slot < 3 test keeps that index at 3 or below.
-							if (referenceSlot < 3 && 2 == (ObjectDefinition4.sharedCache.flags[1][x][y] & 2)) {
+							if (referenceSlot < 3 && 2 == (ObjectDefinition4.topLevelScene.flags[1][x][y] & 2)) {
 								referenceSlot++;
 							}
-							int deltaHeight = tileHeight - ObjectDefinition4.sharedCache.heights[referenceSlot][x][y];
+							int deltaHeight = tileHeight - ObjectDefinition4.topLevelScene.heights[referenceSlot][x][y];
 							if (deltaHeight > maxDeltaHeight) {
 								maxDeltaHeight = deltaHeight;
 							}
@@ -152,7 +152,7 @@ public class CameraMode implements ValueReader {
 					client.onFollowHeightChanged(-1);
 				}
 
-				client.focusHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, client.focusX * -1152309379, client.focusZ * 89923467, slot, -314356370) * -1101096149;
+				client.focusHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.topLevelScene, client.focusX * -1152309379, client.focusZ * 89923467, slot, -314356370) * -1101096149;
 				// Camera height is the ground under the focus minus cameraHeightOffset.
 				// Folded arithmetic: cameraY = focusHeight - cameraHeightOffset, both read through their own factors.
 				ByteUtil.cameraY = client.focusHeight * 477555497 - client.cameraHeightOffset * -50450217;
@@ -170,7 +170,7 @@ public class CameraMode implements ValueReader {
 						RestThreadFactory.counter = -1652774559 * BezierMath.activeCamera.x;
 						client.onCameraXChanged(-1);
 
-						int tileHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.sharedCache, BezierMath.activeCamera.x * 406046155, 413352991 * BezierMath.activeCamera.y, ObjectDefinition4.sharedCache.plane * -2066943567, -750917944) - -1573787523 * client.cameraHeightOffset;
+						int tileHeight = SceneRenderer.interpolateHeight(ObjectDefinition4.topLevelScene, BezierMath.activeCamera.x * 406046155, 413352991 * BezierMath.activeCamera.y, ObjectDefinition4.topLevelScene.plane * -2066943567, -750917944) - -1573787523 * client.cameraHeightOffset;
 						// This can only lower cameraY to the ground-based value, never raise it.
 						if (tileHeight < ByteUtil.cameraY * 273449675) {
 							ByteUtil.cameraY = -1888922909 * tileHeight;

@@ -122,7 +122,7 @@ public class IdComparator implements Comparator {
 				}
 				client.trackCycle = -1663098345 * client.cycle;
 				client.pointTracker.resetPointsIndexed(-2131627858);
-				Iterator iterator = ObjectDefinition4.sharedCache.players.iterator();
+				Iterator iterator = ObjectDefinition4.topLevelScene.players.iterator();
 
 				while (iterator.hasNext()) {
 					if (guard >= 3) {
@@ -131,9 +131,9 @@ public class IdComparator implements Comparator {
 
 					ActorState entity = (ActorState) iterator.next();
 					client.pointTracker.addPointChecked(
-							-1427471673 * ObjectDefinition4.sharedCache.baseX + (406046155
+							-1427471673 * ObjectDefinition4.topLevelScene.baseX + (406046155
 											* entity.x >> 7), 1397534037
-											* ObjectDefinition4.sharedCache.baseY + (413352991
+											* ObjectDefinition4.topLevelScene.baseY + (413352991
 											* entity.y >> 7), (byte) 44);
 				}
 			}

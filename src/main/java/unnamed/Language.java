@@ -472,10 +472,10 @@ public class Language implements ValueReader
 				{
 					throw new IllegalStateException();
 				}
-				// The scene is 104 by 104. CharUtil.cache and ObjectDefinition4.sharedCache then
+				// The scene is 104 by 104. CharUtil.cache and ObjectDefinition4.topLevelScene then
 				// refer to the same map; updateLoader and drawFrame rely on CharUtil.cache.
-				ObjectDefinition4.sharedCache = client.scenes.replaceCurrent(104, 104, ClientPreferences.getSceneBrightnessOf(WorldMapElement.iconCache, (short) 21281), 1975564801);
-				CharUtil.cache = ObjectDefinition4.sharedCache;
+				ObjectDefinition4.topLevelScene = client.scenes.replaceCurrent(104, 104, ClientPreferences.getSceneBrightnessOf(WorldMapElement.iconCache, (short) 21281), 1975564801);
+				CharUtil.cache = ObjectDefinition4.topLevelScene;
 				MidiJingleRequest.minimapImage = new Bitmap(512, 512);
 				ChatControl.setPendingText(30, LoadingMessages.SCENE_CREATED, -1322156886);
 				MapIcon.setMode(WorldMapMode.STAGE_LOAD_CONFIGS, (byte) -125);
@@ -1129,7 +1129,7 @@ public class Language implements ValueReader
 		}
 		if (client.pendingLoad == null)
 		{
-			final ScreenLoad screenload = new ScreenLoad(client.drawCallbacks, client.tempState, ObjectDefinition4.sharedCache, TaskExecutor.obtain(true));
+			final ScreenLoad screenload = new ScreenLoad(client.drawCallbacks, client.tempState, ObjectDefinition4.topLevelScene, TaskExecutor.obtain(true));
 			screenload.width = screenload.source.baseX * -1427471673;
 			screenload.height = screenload.source.baseY * 1397534037;
 			screenload.loginState = LoginScreen.pendingState * 1768568553;
@@ -1156,7 +1156,7 @@ public class Language implements ValueReader
 			client.loadingActive = false;
 			// The cache size computed by the load is written back before the completion callbacks
 			// run.
-			ObjectDefinition4.sharedCache.plane = -956123311 * loaded.cacheSize;
+			ObjectDefinition4.topLevelScene.plane = -956123311 * loaded.cacheSize;
 			client.onLoadComplete(loaded);
 			client.onLoadReady(loaded);
 			if (!client.$assertionsOff && ClientHolder2.instance.getState() != 25)

@@ -274,7 +274,7 @@ public class MenuOptions {
 						if (guard != -2059956556) {
 							return;
 						}
-						ActorState component = ((ActorState) ObjectDefinition4.sharedCache.players.get(client.playerList.activeIndices[index]));
+						ActorState component = ((ActorState) ObjectDefinition4.topLevelScene.players.get(client.playerList.activeIndices[index]));
 						if (component != null) {
 							if (guard != -2059956556) {
 								throw new IllegalStateException();

@@ -61,7 +61,7 @@ public class ModeKind {
 		int angle = client.cameraYaw * -1225851743 & 2047;
 		int zoom = (int) (client.minimapZoom * 64.0D);
 		minimap.drawMasked(x, y, width, height, pivotX, pivotY, angle, zoom, mask.rowStarts, mask.rowLengths);
-		Scene scene = ObjectDefinition4.sharedCache;
+		Scene scene = ObjectDefinition4.topLevelScene;
 		Bitmap[] dots = KeyMap.mapDots;
 		if (scene != null && dots != null) {
 			for (int i = 0; i < scene.npcIndices.size(0); i++) {

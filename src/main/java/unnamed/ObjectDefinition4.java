@@ -28,7 +28,7 @@ public class ObjectDefinition4 extends LinkedNode {
    static final int OPCODE_5;
    int category;
    static final int OPCODE_128;
-   public static Scene sharedCache;
+   public static Scene topLevelScene;
    /** The config group of these definitions (client.mainLoader), which the stand-in serves. */
    static final int GROUP = 40;
 

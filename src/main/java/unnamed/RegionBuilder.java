@@ -22,7 +22,7 @@ public class RegionBuilder {
 	 * at the same place is skipped.
 	 */
 	static void buildRegion(int chunkY, int chunkX, boolean reload, byte guard) {
-		Scene scene = ObjectDefinition4.sharedCache;
+		Scene scene = ObjectDefinition4.topLevelScene;
 		int[] regions = WidgetUpdater.pixelBuffer;
 		if (scene == null || regions == null) {
 			return;

@@ -174,9 +174,9 @@ public class RestRequest {
 			for (Scene scene : (Iterable<Scene>) client.scenes) {
 				for (int index = 0; index < 52790219 * client.playerList.activeCount; ++index) {
 					if (check == -1898175119) throw new IllegalStateException();
-					// Players come from ObjectDefinition4.sharedCache, so each listed player is
+					// Players come from ObjectDefinition4.topLevelScene, so each listed player is
 					// refreshed once per entry in client.scenes. Empty slots are skipped.
-					ActorState component = (ActorState) ObjectDefinition4.sharedCache.players.get(client.playerList.activeIndices[index]);
+					ActorState component = (ActorState) ObjectDefinition4.topLevelScene.players.get(client.playerList.activeIndices[index]);
 					if (component != null) {
 						if (check == -1898175119) throw new IllegalStateException();
 						component.resetClanState((byte) 113);

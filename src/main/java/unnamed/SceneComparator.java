@@ -269,7 +269,7 @@ public class SceneComparator extends AbstractComparator {
     static final void drawFrame(int x, int y, int width, int height, int cs2Comma) {
         try {
             client.renderCycle -= 802890573;
-            ObjectDefinition4.sharedCache.clickHelper.cycle = -1782001115 * client.cycle;
+            ObjectDefinition4.topLevelScene.clickHelper.cycle = -1782001115 * client.cycle;
             if (BezierMath.activeCamera.x * 406046155 >> 7 == client.destinationX * 2028358579) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 if (BezierMath.activeCamera.y * 413352991 >> 7 == 208125387 * client.destinationY) {
@@ -278,7 +278,7 @@ public class SceneComparator extends AbstractComparator {
                     client.destinationX = 0;
                 }
             }
-            Scene scene62 = ObjectDefinition4.sharedCache;
+            Scene scene62 = ObjectDefinition4.topLevelScene;
             if (client.compassTimer * -1786385883 > 0) {
                 if (cs2Comma <= -2051832725) return;
                 int angle = -486438272 * client.compassTarget;
@@ -294,9 +294,9 @@ public class SceneComparator extends AbstractComparator {
                 long key = RestQueryTask.packKey(pointX >> 7, pointY >> 7, 5, false, -1, -825145433 * scene62.id, 1486707715);
                 AudioStream.addEntity(scene62.clickHelper, scene62.plane * -2066943567, pointX, pointY, client.focusHeight * 1440959363, 60, model, angle, key, false);
             }
-            scene62 = ObjectDefinition4.sharedCache;
+            scene62 = ObjectDefinition4.topLevelScene;
             int maxIndex = CameraUtil.getMaxIndex((byte) 0);
-            if (scene62 == ObjectDefinition4.sharedCache) {
+            if (scene62 == ObjectDefinition4.topLevelScene) {
                 if (cs2Comma <= -2051832725) return;
                 if (maxIndex >= 0) {
                     if (cs2Comma <= -2051832725) return;
@@ -315,15 +315,15 @@ public class SceneComparator extends AbstractComparator {
                     }
                 }
             }
-            EntryComparator.updateScene(ObjectDefinition4.sharedCache, -2140166655);
-            MenuOptions.processPendingActions(ObjectDefinition4.sharedCache, -1562587506);
-            SceneObjectRenderer.updatePlayerSprites(ObjectDefinition4.sharedCache, MidiStatus.NONE, -795980749);
-            SceneObjectRenderer.updatePlayerSprites(ObjectDefinition4.sharedCache, MidiStatus.ONE, -1016285734);
-            SpotType.queueEntities(ObjectDefinition4.sharedCache, true, -2031906252);
-            SpotType.refreshPlayers(ObjectDefinition4.sharedCache, -515162551);
-            SpotType.queueEntities(ObjectDefinition4.sharedCache, false, -1370534931);
-            LoadTask.updateEntityPaths(ObjectDefinition4.sharedCache, 407744035);
-            scene62 = ObjectDefinition4.sharedCache;
+            EntryComparator.updateScene(ObjectDefinition4.topLevelScene, -2140166655);
+            MenuOptions.processPendingActions(ObjectDefinition4.topLevelScene, -1562587506);
+            SceneObjectRenderer.updatePlayerSprites(ObjectDefinition4.topLevelScene, MidiStatus.NONE, -795980749);
+            SceneObjectRenderer.updatePlayerSprites(ObjectDefinition4.topLevelScene, MidiStatus.ONE, -1016285734);
+            SpotType.queueEntities(ObjectDefinition4.topLevelScene, true, -2031906252);
+            SpotType.refreshPlayers(ObjectDefinition4.topLevelScene, -515162551);
+            SpotType.queueEntities(ObjectDefinition4.topLevelScene, false, -1370534931);
+            LoadTask.updateEntityPaths(ObjectDefinition4.topLevelScene, 407744035);
+            scene62 = ObjectDefinition4.topLevelScene;
             // Walks the animation list from the back. Entries on another plane, or already
             // finished, are unlinked. Entries whose start cycle has not arrived stay queued
             // without being drawn.
@@ -348,7 +348,7 @@ public class SceneComparator extends AbstractComparator {
                 }
                 source.unlink();
             }
-            SceneObjectRenderer.updatePlayerSprites(ObjectDefinition4.sharedCache, MidiStatus.TWO, 1404799488);
+            SceneObjectRenderer.updatePlayerSprites(ObjectDefinition4.topLevelScene, MidiStatus.TWO, 1404799488);
             ObjectDefinition3.setupViewport(x, y, width, height, true, (byte) 105);
             int areax = -45791357 * client.viewportX;
             int areay = 1577771323 * client.viewportY;
@@ -447,7 +447,7 @@ public class SceneComparator extends AbstractComparator {
                                 }
                             }
                             int level = -1594026029 * BezierMath.activeCamera.plane;
-                            HttpFetcher.sendRequest(-1427471673 * ObjectDefinition4.sharedCache.baseX + (-288890197 * RestThreadFactory.counter >> 7), (-495730721 * SlotRecord.lastIndex >> 7) + 1397534037 * ObjectDefinition4.sharedCache.baseY, level, true, (byte) 70);
+                            HttpFetcher.sendRequest(-1427471673 * ObjectDefinition4.topLevelScene.baseX + (-288890197 * RestThreadFactory.counter >> 7), (-495730721 * SlotRecord.lastIndex >> 7) + 1397534037 * ObjectDefinition4.topLevelScene.baseY, level, true, (byte) 70);
                         }
                     }
                 }
@@ -460,7 +460,7 @@ public class SceneComparator extends AbstractComparator {
                     // While the icon cache is enabled, roofs are never hidden and the current
                     // plane is drawn as the top.
                     if (WorldMapElement.iconCache.isEnabled(-2023959419)) {
-                        topPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                        topPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                     } else {
                         // 3 means no roof was found, so every plane is drawn. Any roofed tile
                         // (flag 4) on the line of sight lowers the top plane to the current one.
@@ -501,9 +501,9 @@ public class SceneComparator extends AbstractComparator {
                                                         if (markerZ >= 0) {
                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                             if (104 > markerZ) {
-                                                                if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
+                                                                if (0 != (ObjectDefinition4.topLevelScene.flags[-2066943567 * ObjectDefinition4.topLevelScene.plane][startX][startZ] & 4)) {
                                                                     if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                                                                    roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                                                                    roofPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                                                                 }
                                                                 int dx;
                                                                 if (markerX > startX) {
@@ -534,9 +534,9 @@ public class SceneComparator extends AbstractComparator {
                                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                                             --startX;
                                                                         }
-                                                                        if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
+                                                                        if (0 != (ObjectDefinition4.topLevelScene.flags[-2066943567 * ObjectDefinition4.topLevelScene.plane][startX][startZ] & 4)) {
                                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                                                                            roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                                                                            roofPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                                                                         }
                                                                         drift += slope;
                                                                         if (drift >= 65536) {
@@ -549,9 +549,9 @@ public class SceneComparator extends AbstractComparator {
                                                                                 if (cs2Comma <= -2051832725) return;
                                                                                 --startZ;
                                                                             }
-                                                                            if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
+                                                                            if (0 != (ObjectDefinition4.topLevelScene.flags[-2066943567 * ObjectDefinition4.topLevelScene.plane][startX][startZ] & 4)) {
                                                                                 if (cs2Comma <= -2051832725) return;
-                                                                                roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                                                                                roofPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                                                                             }
                                                                         }
                                                                     }
@@ -569,9 +569,9 @@ public class SceneComparator extends AbstractComparator {
                                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                                             ++startZ;
                                                                         } else if (startZ > markerZ) --startZ;
-                                                                        if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4)) {
+                                                                        if (0 != (ObjectDefinition4.topLevelScene.flags[-2066943567 * ObjectDefinition4.topLevelScene.plane][startX][startZ] & 4)) {
                                                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                                                                            roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                                                                            roofPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                                                                         }
                                                                         drift += slope;
                                                                         if (drift >= 65536) {
@@ -582,8 +582,8 @@ public class SceneComparator extends AbstractComparator {
                                                                                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                                                                 --startX;
                                                                             }
-                                                                            if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][startX][startZ] & 4))
-                                                                                roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                                                                            if (0 != (ObjectDefinition4.topLevelScene.flags[-2066943567 * ObjectDefinition4.topLevelScene.plane][startX][startZ] & 4))
+                                                                                roofPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                                                                         }
                                                                     }
                                                                 }
@@ -592,14 +592,14 @@ public class SceneComparator extends AbstractComparator {
                                                         }
                                                     }
                                                 }
-                                                topPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                                                topPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                                                 break findPlane;
                                             }
                                             if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                         }
                                     }
                                 }
-                                topPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                                topPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                                 break findPlane;
                             }
                         }
@@ -610,17 +610,17 @@ public class SceneComparator extends AbstractComparator {
                             if (104 > cameraTileX && cameraTileZ >= 0) {
                                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                                 if (104 > cameraTileZ) {
-                                    if (0 != (ObjectDefinition4.sharedCache.flags[-2066943567 * ObjectDefinition4.sharedCache.plane][cameraTileX][cameraTileZ] & 4)) {
+                                    if (0 != (ObjectDefinition4.topLevelScene.flags[-2066943567 * ObjectDefinition4.topLevelScene.plane][cameraTileX][cameraTileZ] & 4)) {
                                         if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                                        roofPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                                        roofPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                                     }
                                     topPlane = roofPlane;
                                 } else {
                                     if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                                    topPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                                    topPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                                 }
-                            } else topPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
-                        } else topPlane = -2066943567 * ObjectDefinition4.sharedCache.plane;
+                            } else topPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
+                        } else topPlane = -2066943567 * ObjectDefinition4.topLevelScene.plane;
                     }
                 }
                 renderPlane = topPlane;
@@ -713,8 +713,8 @@ public class SceneComparator extends AbstractComparator {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 toggleMode = ToggleMode.FIRST;
             } else toggleMode = ToggleMode.SECOND;
-            ObjectDefinition4.sharedCache.clickHelper.setToggleMode(toggleMode);
-            ClickHelper.drawScene(ObjectDefinition4.sharedCache.clickHelper, -1532322889 * CacheHelper.cameraX, 2017961867 * RequestComparator.cameraY, -634553563 * LoginScreen.cameraZ, -719340383 * SoundCodec.cameraPitch, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
+            ObjectDefinition4.topLevelScene.clickHelper.setToggleMode(toggleMode);
+            ClickHelper.drawScene(ObjectDefinition4.topLevelScene.clickHelper, -1532322889 * CacheHelper.cameraX, 2017961867 * RequestComparator.cameraY, -634553563 * LoginScreen.cameraZ, -719340383 * SoundCodec.cameraPitch, 290695197 * Timer.cameraYaw, renderPlane, -1152309379 * client.focusX, 89923467 * client.focusZ, client.customCamera);
             RenderPipeline.chooseHardwareRenderer(false);
             if (client.overlayEnabled) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
@@ -722,29 +722,29 @@ public class SceneComparator extends AbstractComparator {
             }
             RenderPipeline.state.scale = previousClip;
             AsyncUrlLoader.doNothing(-151963920);
-            ObjectDefinition4.sharedCache.clickHelper.resetAfterDraw();
+            ObjectDefinition4.topLevelScene.clickHelper.resetAfterDraw();
             int layerSeq;
             // Every sub-scene is reset after drawing, just as the main graph is. Ids with no entry
             // in subScenes are skipped.
-            for (layerSeq = 0; layerSeq < ObjectDefinition4.sharedCache.entityIndices.size(1531465632); ++layerSeq) {
+            for (layerSeq = 0; layerSeq < ObjectDefinition4.topLevelScene.entityIndices.size(1531465632); ++layerSeq) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
-                Sequence toplayer = (Sequence) ObjectDefinition4.sharedCache.entities.get(IntBuffer.elementOf(ObjectDefinition4.sharedCache.entityIndices, layerSeq, (short) 32421));
+                Sequence toplayer = (Sequence) ObjectDefinition4.topLevelScene.entities.get(IntBuffer.elementOf(ObjectDefinition4.topLevelScene.entityIndices, layerSeq, (short) 32421));
                 if (toplayer != null) {
                     if (cs2Comma <= -2051832725) throw new IllegalStateException();
                     toplayer.world.clickHelper.resetAfterDraw();
                 }
             }
-            SceneObjectRenderer.renderEntityOverlays(ObjectDefinition4.sharedCache, areax, areay, areaw, areah, (byte) 29);
-            for (layerSeq = 0; layerSeq < ObjectDefinition4.sharedCache.entityIndices.size(1921751499); ++layerSeq) {
+            SceneObjectRenderer.renderEntityOverlays(ObjectDefinition4.topLevelScene, areax, areay, areaw, areah, (byte) 29);
+            for (layerSeq = 0; layerSeq < ObjectDefinition4.topLevelScene.entityIndices.size(1921751499); ++layerSeq) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
 
-                Sequence layer = (Sequence) ObjectDefinition4.sharedCache.entities.get(IntBuffer.elementOf(ObjectDefinition4.sharedCache.entityIndices, layerSeq, (short) 15590));
+                Sequence layer = (Sequence) ObjectDefinition4.topLevelScene.entities.get(IntBuffer.elementOf(ObjectDefinition4.topLevelScene.entityIndices, layerSeq, (short) 15590));
                 if (layer != null) {
                     if (cs2Comma <= -2051832725) return;
                     SceneObjectRenderer.renderEntityOverlays(layer.world, areax, areay, areaw, areah, (byte) 117);
                 }
             }
-            Scene scene = ObjectDefinition4.sharedCache;
+            Scene scene = ObjectDefinition4.topLevelScene;
             int cx;
             int cz;
             if (client.hintType * -1615251739 != 2) {
@@ -771,8 +771,8 @@ public class SceneComparator extends AbstractComparator {
             // The area flag is recomputed every frame from the active camera's absolute tile. All
             // rectangle bounds are inclusive.
             client.areaFlag = 0;
-            cx = (ObjectDefinition4.sharedCache.baseX * -1427471673) + (406046155 * BezierMath.activeCamera.x >> 7);
-            cz = (BezierMath.activeCamera.y * 413352991 >> 7) + (ObjectDefinition4.sharedCache.baseY * 1397534037);
+            cx = (ObjectDefinition4.topLevelScene.baseX * -1427471673) + (406046155 * BezierMath.activeCamera.x >> 7);
+            cz = (BezierMath.activeCamera.y * 413352991 >> 7) + (ObjectDefinition4.topLevelScene.baseY * 1397534037);
             if (cx >= 3053) {
                 if (cs2Comma <= -2051832725) throw new IllegalStateException();
                 if (cx <= 3156) {

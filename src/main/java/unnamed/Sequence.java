@@ -155,7 +155,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 				}
 			}
 
-			return -2066943567 * ObjectDefinition4.sharedCache.plane;
+			return -2066943567 * ObjectDefinition4.topLevelScene.plane;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "sq.cu(" + ')');
 		}
@@ -411,7 +411,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 			}
 		}
 
-		return 1309875574 * ObjectDefinition4.sharedCache.plane;
+		return 1309875574 * ObjectDefinition4.topLevelScene.plane;
 	}
 
 	@Override
@@ -423,7 +423,7 @@ public class Sequence extends LinkNode2 implements Renderable2, WorldEntity {
 			}
 		}
 
-		return 778614478 * ObjectDefinition4.sharedCache.plane;
+		return 778614478 * ObjectDefinition4.topLevelScene.plane;
 	}
 
 	public int getStateValue() {

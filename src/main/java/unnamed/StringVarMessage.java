@@ -90,7 +90,7 @@ public class StringVarMessage extends BaseState {
 				}
 				// Camera coordinates are shifted right by 7, dividing by 128 and rounding toward
 				// negative infinity, before the offset is added.
-				ObjectPair.registry.register(ObjectDefinition4.sharedCache.plane * -2066943567, (-1152309379 * client.focusX >> 7) + -1427471673 * ObjectDefinition4.sharedCache.baseX, 1397534037 * ObjectDefinition4.sharedCache.baseY + (89923467 * client.focusZ >> 7), false, 1175265225);
+				ObjectPair.registry.register(ObjectDefinition4.topLevelScene.plane * -2066943567, (-1152309379 * client.focusX >> 7) + -1427471673 * ObjectDefinition4.topLevelScene.baseX, 1397534037 * ObjectDefinition4.topLevelScene.baseY + (89923467 * client.focusZ >> 7), false, 1175265225);
 				ObjectPair.registry.flush(-519019233);
 			}
 		} catch (RuntimeException e) {

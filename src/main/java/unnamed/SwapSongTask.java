@@ -980,7 +980,7 @@ public class SwapSongTask extends Task {
                         if(npcIndex >= 0) {
                            if(guard >= -132146847) throw new IllegalStateException();
 
-                           npc = (ClientNpc)ObjectDefinition4.sharedCache.npcs.get(npcIndex);
+                           npc = (ClientNpc)ObjectDefinition4.topLevelScene.npcs.get(npcIndex);
                            if(null != npc) {
                               if(guard >= -132146847) throw new IllegalStateException();
 

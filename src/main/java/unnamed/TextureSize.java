@@ -256,17 +256,17 @@ public class TextureSize {
                             if (secondary == 1) {
                                 throw new IllegalStateException();
                             }
-                            Sequence targetTile = (Sequence) ObjectDefinition4.sharedCache.entities.get(-825_145_433 * targetScene.id);
+                            Sequence targetTile = (Sequence) ObjectDefinition4.topLevelScene.entities.get(-825_145_433 * targetScene.id);
                             targetPos = targetTile.computeScreenPoint(406_046_155 * target.x, target.y * 413_352_991, 208_337_786);
                         } else if (-1 == -825_145_433 * targetScene.id) {
                             if (secondary == 1) {
                                 throw new IllegalStateException();
                             }
-                            Sequence sceneTile = (Sequence) ObjectDefinition4.sharedCache.entities.get(scene.id * -825_145_433);
+                            Sequence sceneTile = (Sequence) ObjectDefinition4.topLevelScene.entities.get(scene.id * -825_145_433);
                             targetPos = sceneTile.computeScreenPointWithBase(406_046_155 * target.x, target.y * 413_352_991, -1_905_471_453);
                         } else {
-                            Sequence targetTile = (Sequence) ObjectDefinition4.sharedCache.entities.get(targetScene.id * -825_145_433);
-                            Sequence sceneTile = (Sequence) ObjectDefinition4.sharedCache.entities.get(scene.id * -825_145_433);
+                            Sequence targetTile = (Sequence) ObjectDefinition4.topLevelScene.entities.get(targetScene.id * -825_145_433);
+                            Sequence sceneTile = (Sequence) ObjectDefinition4.topLevelScene.entities.get(scene.id * -825_145_433);
                             Vec3 raw = targetTile.computeScreenPoint(406_046_155 * target.x, target.y * 413_352_991, 1_240_548_692);
                             targetPos = sceneTile.computeScreenPointWithBase((int) raw.x, (int) raw.z, -1_905_471_453);
                             // The intermediate point goes back to the pool here and must not be
@@ -339,8 +339,8 @@ public class TextureSize {
                         }
                         // The facing tile is made relative to the cache base, then passed through
                         // regionBase, before it is compared with the actor's own x and y.
-                        int base = Tile3.regionBaseChecked(actor.faceX * -1_302_450_713 - -1_427_471_673 * ObjectDefinition4.sharedCache.baseX, -927_950_639);
-                        int baseY = Tile3.regionBaseChecked(actor.faceY * -168_256_407 - ObjectDefinition4.sharedCache.baseY * 1_397_534_037, -927_950_639);
+                        int base = Tile3.regionBaseChecked(actor.faceX * -1_302_450_713 - -1_427_471_673 * ObjectDefinition4.topLevelScene.baseX, -927_950_639);
+                        int baseY = Tile3.regionBaseChecked(actor.faceY * -168_256_407 - ObjectDefinition4.topLevelScene.baseY * 1_397_534_037, -927_950_639);
                         int moveX = 406_046_155 * actor.x - base;
                         int moveY = 413_352_991 * actor.y - baseY;
                         // If the actor already stands on the facing point, facingTarget stays -1.

@@ -70,7 +70,7 @@ public final class TimeUtil {
 		// guard must be positive, or drawing stops partway with an exception or early return.
 		// Boundary, then decoration, then scenery are drawn, so later layers cover earlier ones.
 		try {
-			ClickHelper helper = ObjectDefinition4.sharedCache.clickHelper;
+			ClickHelper helper = ObjectDefinition4.topLevelScene.clickHelper;
 			long tag = helper.getBoundaryTag(plane, tileX, tileY);
 			int config;
 			int rotation;

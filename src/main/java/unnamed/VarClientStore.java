@@ -1143,14 +1143,14 @@ public class VarClientStore {
 
    static final void flushQueue(int check) {
       try {
-         for(OptionData node = (OptionData)NodeDeque.takeLast(ObjectDefinition4.sharedCache.optionList); null != node; node = (OptionData)ObjectDefinition4.sharedCache.optionList.previousNode()) {
+         for(OptionData node = (OptionData)NodeDeque.takeLast(ObjectDefinition4.topLevelScene.optionList); null != node; node = (OptionData)ObjectDefinition4.topLevelScene.optionList.previousNode()) {
             if(check <= -1507064610) {
                throw new IllegalStateException();
             }
 
             if(node.baseValue * 1970478967 == -1) {
                node.state = 0;
-               WidgetData.resolveTileInfo(ObjectDefinition4.sharedCache, node, -375244692);
+               WidgetData.resolveTileInfo(ObjectDefinition4.topLevelScene, node, -375244692);
             } else {
                node.unlink();
             }

@@ -1539,7 +1539,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			packet = TextureSize.createEntry(type == 1002 ? PacketType.EXAMINE_LOC : PacketType.EXAMINE_OBJ, connection.cipher, (byte) 0);
 			packet.buffer.writeShort(identifier, (byte) 0);
 		} else if (type == 1003) {
-			ClientNpc npc = (ClientNpc) ObjectDefinition4.sharedCache.npcs.get(identifier);
+			ClientNpc npc = (ClientNpc) ObjectDefinition4.topLevelScene.npcs.get(identifier);
 			if (npc != null && npc.composition != null) {
 				packet = TextureSize.createEntry(PacketType.EXAMINE_NPC, connection.cipher, (byte) 0);
 				packet.buffer.writeShort(npc.composition.id * 519195259, (byte) 0);
@@ -1581,7 +1581,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/** A packet of type with the id, the scene tile (x, y) in world coordinates and the mode byte, 0. */
 	static Packet tilePacket(PacketType type, int id, int x, int y) {
-		Scene scene = ObjectDefinition4.sharedCache;
+		Scene scene = ObjectDefinition4.topLevelScene;
 		Packet packet = TextureSize.createEntry(type, connection.cipher, (byte) 0);
 		packet.buffer.writeShort(id, (byte) 0);
 		packet.buffer.writeShort(x + scene.baseX * -1427471673, (byte) 0);
@@ -1802,17 +1802,17 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	@Override
 	public int getPlane() {
-		return ObjectDefinition4.sharedCache.plane * -2066943567;
+		return ObjectDefinition4.topLevelScene.plane * -2066943567;
 	}
 
 	@Override
 	public int[][][] getTileHeights() {
-		return ObjectDefinition4.sharedCache.heights;
+		return ObjectDefinition4.topLevelScene.heights;
 	}
 
 	@Override
 	public byte[][][] getTileSettings() {
-		return ObjectDefinition4.sharedCache.flags;
+		return ObjectDefinition4.topLevelScene.flags;
 	}
 
 	// ---- static hooks the files call
@@ -2278,7 +2278,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 	 * it, and where nothing near it is reached no walk is sent.
 	 */
 	static void walkTo(int offsetX, int offsetY, int tileX, int tileY, int mode) {
-		Scene scene = ObjectDefinition4.sharedCache;
+		Scene scene = ObjectDefinition4.topLevelScene;
 		if (connection == null || scene == null) {
 			return;
 		}

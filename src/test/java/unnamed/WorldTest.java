@@ -64,7 +64,7 @@ class WorldTest {
 	 */
 	static Scene load(int[]... settings) {
 		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
-		ObjectDefinition4.sharedCache = CharUtil.cache = scene;
+		ObjectDefinition4.topLevelScene = CharUtil.cache = scene;
 		ComponentSet.sharedPool = Harness.archive(new Object[] {"m50_50", "", terrain(settings)});
 		MapLoader2.loadMapRegions(false, rebuild(406, 406), Integer.MIN_VALUE);
 		return scene;
@@ -139,7 +139,7 @@ class WorldTest {
 		// on the north side of (4, 2): the loc file gives the id's rise, the tile's code (x << 6 |
 		// y) plus one as a two-byte smart, type 0 and orientation 1, then an end for each.
 		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
-		ObjectDefinition4.sharedCache = CharUtil.cache = scene;
+		ObjectDefinition4.topLevelScene = CharUtil.cache = scene;
 		Actions wall = new Actions();
 		wall.postDecode();
 		Actions.primary.put(wall, 0);
