@@ -41,10 +41,10 @@ public class Actions extends LinkedNode {
 	boolean occludes;
 	/** Marks its tile edges for the occlusion pass. */
 	boolean affectsTiles;
-	/** Read as modelId * -235111871: the animation, -1 for none. */
-	int modelId = -1 * 1031837121;
+	/** Read as animationId * -235111871: the animation, -1 for none. */
+	int animationId = -1 * 1031837121;
 	/** The animation starts on a random frame. */
-	boolean modelData;
+	boolean randomFrame;
 	/** Read as decorOffset * 485895035: how far a wall decoration stands out, 16 by default. */
 	int decorOffset = 16 * 777714611;
 	/** Read as shadowFlag * -1739781427; 1 sets the flag bit 8 of the loc's placement. */
@@ -134,7 +134,7 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 23) {
 			this.occludes = true;
 		} else if (opcode == 24) {
-			this.modelId = DataReader.orNone(buffer) * 1031837121;
+			this.animationId = DataReader.orNone(buffer) * 1031837121;
 		} else if (opcode == 25) {
 			this.affectsTiles = true;
 		} else if (opcode == 28) {
@@ -194,7 +194,7 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 82) {
 			this.mapElementId = buffer.readUnsignedShortSmart(0) * -1086195423;
 		} else if (opcode == 89) {
-			this.modelData = true;
+			this.randomFrame = true;
 		} else if (opcode == 249) {
 			this.params = WorldUtil.readNodeList(buffer, this.params);
 		}
@@ -212,7 +212,7 @@ public class Actions extends LinkedNode {
 			}
 			this.interactType = (clickable ? 1 : 0) * -1778771235;
 		}
-		this.animated = this.modelId * -235111871 != -1 || this.variants != null;
+		this.animated = this.animationId * -235111871 != -1 || this.variants != null;
 	}
 
 	NodeTable getParams() {

@@ -1346,11 +1346,11 @@ public final class MapUtils {
 					return;
 				}
 
-				if (-1 == loc.modelId * -235111871 && loc.variants == null) {
+				if (-1 == loc.animationId * -235111871 && loc.variants == null) {
 					model = Actions.createModel(loc, 22, rotation, source, underlayX, baseHeight, underlayY,
 							(byte) 7);
 				} else {
-					model = new LocModel(scene, id, 22, rotation, plane, x, y, -235111871 * loc.modelId, loc.modelData,
+					model = new LocModel(scene, id, 22, rotation, plane, x, y, -235111871 * loc.animationId, loc.randomFrame,
 							null);
 				}
 
@@ -1363,12 +1363,12 @@ public final class MapUtils {
 
 			} else if (10 != type && 11 != type) {
 				if (type >= 12) {
-					if (-1 == -235111871 * loc.modelId && loc.variants == null) {
+					if (-1 == -235111871 * loc.animationId && loc.variants == null) {
 						model = Actions.createModel(loc, type, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, type, rotation, plane, x, y, loc.modelId * -235111871,
-								loc.modelData, null);
+						model = new LocModel(scene, id, type, rotation, plane, x, y, loc.animationId * -235111871,
+								loc.randomFrame, null);
 					}
 
 					clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
@@ -1381,12 +1381,12 @@ public final class MapUtils {
 					}
 
 				} else if (0 == type) {
-					if (loc.modelId * -235111871 == -1 && null == loc.variants) {
+					if (loc.animationId * -235111871 == -1 && null == loc.variants) {
 						model = Actions.createModel(loc, 0, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, 0, rotation, plane, x, y, -235111871 * loc.modelId,
-								loc.modelData, null);
+						model = new LocModel(scene, id, 0, rotation, plane, x, y, -235111871 * loc.animationId,
+								loc.randomFrame, null);
 					}
 
 					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
@@ -1438,12 +1438,12 @@ public final class MapUtils {
 					}
 
 				} else if (type == 1) {
-					if (-235111871 * loc.modelId == -1 && loc.variants == null) {
+					if (-235111871 * loc.animationId == -1 && loc.variants == null) {
 						model = Actions.createModel(loc, 1, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, 1, rotation, plane, x, y, -235111871 * loc.modelId,
-								loc.modelData, null);
+						model = new LocModel(scene, id, 1, rotation, plane, x, y, -235111871 * loc.animationId,
+								loc.randomFrame, null);
 					}
 
 					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
@@ -1467,16 +1467,16 @@ public final class MapUtils {
 				} else if (type == 2) {
 					int rotation2 = 1 + rotation & 3;
 					BaseModelNode model2;
-					if (-235111871 * loc.modelId == -1 && loc.variants == null) {
+					if (-235111871 * loc.animationId == -1 && loc.variants == null) {
 						model = Actions.createModel(loc, 2, 4 + rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 						model2 = Actions.createModel(loc, 2, rotation2, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, 2, 4 + rotation, plane, x, y, loc.modelId * -235111871,
-								loc.modelData, null);
-						model2 = new LocModel(scene, id, 2, rotation2, plane, x, y, loc.modelId * -235111871,
-								loc.modelData, null);
+						model = new LocModel(scene, id, 2, 4 + rotation, plane, x, y, loc.animationId * -235111871,
+								loc.randomFrame, null);
+						model2 = new LocModel(scene, id, 2, rotation2, plane, x, y, loc.animationId * -235111871,
+								loc.randomFrame, null);
 					}
 
 					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, model2,
@@ -1506,12 +1506,12 @@ public final class MapUtils {
 					}
 
 				} else if (3 == type) {
-					if (-1 == -235111871 * loc.modelId && loc.variants == null) {
+					if (-1 == -235111871 * loc.animationId && loc.variants == null) {
 						model = Actions.createModel(loc, 3, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, 3, rotation, plane, x, y, loc.modelId * -235111871,
-								loc.modelData, null);
+						model = new LocModel(scene, id, 3, rotation, plane, x, y, loc.animationId * -235111871,
+								loc.randomFrame, null);
 					}
 
 					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
@@ -1534,12 +1534,12 @@ public final class MapUtils {
 
 				} else {
 					if (9 == type) {
-						if (-1 == -235111871 * loc.modelId && null == loc.variants) {
+						if (-1 == -235111871 * loc.animationId && null == loc.variants) {
 							model = Actions.createModel(loc, type, rotation, source, underlayX, baseHeight,
 									underlayY, (byte) 7);
 						} else {
-							model = new LocModel(scene, id, type, rotation, plane, x, y, loc.modelId * -235111871,
-									loc.modelData, null);
+							model = new LocModel(scene, id, type, rotation, plane, x, y, loc.animationId * -235111871,
+									loc.randomFrame, null);
 						}
 
 						clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
@@ -1552,12 +1552,12 @@ public final class MapUtils {
 						}
 
 					} else if (type == 4) {
-						if (-1 == -235111871 * loc.modelId && loc.variants == null) {
+						if (-1 == -235111871 * loc.animationId && loc.variants == null) {
 							model = Actions.createModel(loc, 4, rotation, source, underlayX, baseHeight, underlayY,
 									(byte) 7);
 						} else {
-							model = new LocModel(scene, id, 4, rotation, plane, x, y, -235111871 * loc.modelId,
-									loc.modelData, null);
+							model = new LocModel(scene, id, 4, rotation, plane, x, y, -235111871 * loc.animationId,
+									loc.randomFrame, null);
 						}
 
 						clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0, 0, 0,
@@ -1573,12 +1573,12 @@ public final class MapUtils {
 										* 1062569251;
 							}
 
-							if (-235111871 * loc.modelId == -1 && loc.variants == null) {
+							if (-235111871 * loc.animationId == -1 && loc.variants == null) {
 								model = Actions.createModel(loc, 4, rotation, source, underlayX, baseHeight, underlayY,
 										(byte) 7);
 							} else {
-								model = new LocModel(scene, id, 4, rotation, plane, x, y, loc.modelId * -235111871,
-										loc.modelData, null);
+								model = new LocModel(scene, id, 4, rotation, plane, x, y, loc.animationId * -235111871,
+										loc.randomFrame, null);
 							}
 
 							clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0,
@@ -1594,12 +1594,12 @@ public final class MapUtils {
 											* -381323550 / 2;
 								}
 
-								if (-1 == -235111871 * loc.modelId && loc.variants == null) {
+								if (-1 == -235111871 * loc.animationId && loc.variants == null) {
 									model = Actions.createModel(loc, 4, 4 + rotation, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 								} else {
 									model = new LocModel(scene, id, 4, 4 + rotation, plane, x, y,
-											-235111871 * loc.modelId, loc.modelData, null);
+											-235111871 * loc.animationId, loc.randomFrame, null);
 								}
 
 								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, -2022847080, rotation,
@@ -1610,12 +1610,12 @@ public final class MapUtils {
 
 							if (7 == type) {
 								int oppositeRotation = 2 + rotation & 3;
-								if (-1 == loc.modelId * -235111871 && null == loc.variants) {
+								if (-1 == loc.animationId * -235111871 && null == loc.variants) {
 									model = Actions.createModel(loc, 4, 4 + oppositeRotation, source, underlayX,
 											baseHeight, underlayY, (byte) 7);
 								} else {
 									model = new LocModel(scene, id, 4, 4 + oppositeRotation, plane, x, y,
-											loc.modelId * -235111871, loc.modelData, null);
+											loc.animationId * -235111871, loc.randomFrame, null);
 								}
 
 								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, -16281303,
@@ -1634,16 +1634,16 @@ public final class MapUtils {
 
 								int rotation2 = rotation + 2 & 3;
 								BaseModelNode model2;
-								if (-235111871 * loc.modelId == -1 && null == loc.variants) {
+								if (-235111871 * loc.animationId == -1 && null == loc.variants) {
 									model = Actions.createModel(loc, 4, 4 + rotation, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 									model2 = Actions.createModel(loc, 4, rotation2 + 4, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 								} else {
 									model = new LocModel(scene, id, 4, rotation + 4, plane, x, y,
-											-235111871 * loc.modelId, loc.modelData, null);
+											-235111871 * loc.animationId, loc.randomFrame, null);
 									model2 = new LocModel(scene, id, 4, 4 + rotation2, plane, x, y,
-											loc.modelId * -235111871, loc.modelData, null);
+											loc.animationId * -235111871, loc.randomFrame, null);
 								}
 
 								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, model2, 256, rotation,
@@ -1654,10 +1654,10 @@ public final class MapUtils {
 					}
 				}
 			} else {
-				if (-1 == loc.modelId * -235111871 && loc.variants == null) {
+				if (-1 == loc.animationId * -235111871 && loc.variants == null) {
 					model = Actions.createModel(loc, 10, rotation, source, underlayX, baseHeight, underlayY, (byte) 7);
 				} else {
-					model = new LocModel(scene, id, 10, rotation, plane, x, y, -235111871 * loc.modelId, loc.modelData,
+					model = new LocModel(scene, id, 10, rotation, plane, x, y, -235111871 * loc.animationId, loc.randomFrame,
 							null);
 				}
 
@@ -1769,11 +1769,11 @@ public final class MapUtils {
 					return;
 				}
 
-				if (-1 == loc.modelId * -235111871 && loc.variants == null) {
+				if (-1 == loc.animationId * -235111871 && loc.variants == null) {
 					model = Actions.createModel(loc, 22, rotation, source, underlayX, baseHeight, underlayY,
 							(byte) 7);
 				} else {
-					model = new LocModel(scene, id, 22, rotation, plane, x, y, -235111871 * loc.modelId, loc.modelData,
+					model = new LocModel(scene, id, 22, rotation, plane, x, y, -235111871 * loc.animationId, loc.randomFrame,
 							null);
 				}
 
@@ -1789,12 +1789,12 @@ public final class MapUtils {
 				// Types 12 and above are registered as a 1x1 model at the anchor, while collision
 				// still covers the full footprint.
 				if (type >= 12) {
-					if (-1 == -235111871 * loc.modelId && loc.variants == null) {
+					if (-1 == -235111871 * loc.animationId && loc.variants == null) {
 						model = Actions.createModel(loc, type, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, type, rotation, plane, x, y, loc.modelId * -235111871,
-								loc.modelData, null);
+						model = new LocModel(scene, id, type, rotation, plane, x, y, loc.animationId * -235111871,
+								loc.randomFrame, null);
 					}
 
 					clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
@@ -1809,12 +1809,12 @@ public final class MapUtils {
 					}
 
 				} else if (0 == type) {
-					if (loc.modelId * -235111871 == -1 && null == loc.variants) {
+					if (loc.animationId * -235111871 == -1 && null == loc.variants) {
 						model = Actions.createModel(loc, 0, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, 0, rotation, plane, x, y, loc.modelId * -235111871,
-								loc.modelData, null);
+						model = new LocModel(scene, id, 0, rotation, plane, x, y, loc.animationId * -235111871,
+								loc.randomFrame, null);
 					}
 
 					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
@@ -1872,12 +1872,12 @@ public final class MapUtils {
 					}
 
 				} else if (type == 1) {
-					if (-235111871 * loc.modelId == -1 && loc.variants == null) {
+					if (-235111871 * loc.animationId == -1 && loc.variants == null) {
 						model = Actions.createModel(loc, 1, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, 1, rotation, plane, x, y, -235111871 * loc.modelId,
-								loc.modelData, null);
+						model = new LocModel(scene, id, 1, rotation, plane, x, y, -235111871 * loc.animationId,
+								loc.randomFrame, null);
 					}
 
 					// Types 1 and 3 use dirFlags (16 to 128), while types 0, 2 and 4 use dirMasks
@@ -1905,7 +1905,7 @@ public final class MapUtils {
 					// The second edge is one quarter turn further on, wrapping 3 to 0.
 					int rotation2 = 1 + rotation & 3;
 					BaseModelNode model2;
-					if (-235111871 * loc.modelId == -1 && loc.variants == null) {
+					if (-235111871 * loc.animationId == -1 && loc.variants == null) {
 						// The first model uses variant index rotation + 4; the second uses the
 						// plain rotation2.
 						model = Actions.createModel(loc, 2, 4 + rotation, source, underlayX, baseHeight, underlayY,
@@ -1913,10 +1913,10 @@ public final class MapUtils {
 						model2 = Actions.createModel(loc, 2, rotation2, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, 2, 4 + rotation, plane, x, y, loc.modelId * -235111871,
-								loc.modelData, null);
-						model2 = new LocModel(scene, id, 2, rotation2, plane, x, y, loc.modelId * -235111871,
-								loc.modelData, null);
+						model = new LocModel(scene, id, 2, 4 + rotation, plane, x, y, loc.animationId * -235111871,
+								loc.randomFrame, null);
+						model2 = new LocModel(scene, id, 2, rotation2, plane, x, y, loc.animationId * -235111871,
+								loc.randomFrame, null);
 					}
 
 					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, model2,
@@ -1949,12 +1949,12 @@ public final class MapUtils {
 					}
 
 				} else if (3 == type) {
-					if (-1 == -235111871 * loc.modelId && loc.variants == null) {
+					if (-1 == -235111871 * loc.animationId && loc.variants == null) {
 						model = Actions.createModel(loc, 3, rotation, source, underlayX, baseHeight, underlayY,
 								(byte) 7);
 					} else {
-						model = new LocModel(scene, id, 3, rotation, plane, x, y, loc.modelId * -235111871,
-								loc.modelData, null);
+						model = new LocModel(scene, id, 3, rotation, plane, x, y, loc.animationId * -235111871,
+								loc.randomFrame, null);
 					}
 
 					ClickHelper.addBoundary(clickHelper, plane, x, y, baseHeight, model, null,
@@ -1979,12 +1979,12 @@ public final class MapUtils {
 					// Type 9 is registered as a 1x1 model but blocks its full width by depth
 					// footprint.
 					if (9 == type) {
-						if (-1 == -235111871 * loc.modelId && null == loc.variants) {
+						if (-1 == -235111871 * loc.animationId && null == loc.variants) {
 							model = Actions.createModel(loc, type, rotation, source, underlayX, baseHeight,
 									underlayY, (byte) 7);
 						} else {
-							model = new LocModel(scene, id, type, rotation, plane, x, y, loc.modelId * -235111871,
-									loc.modelData, null);
+							model = new LocModel(scene, id, type, rotation, plane, x, y, loc.animationId * -235111871,
+									loc.randomFrame, null);
 						}
 
 						clickHelper.addGameObject(plane, x, y, baseHeight, 1, 1, model, 0, uid, multiTypeFlags);
@@ -1997,12 +1997,12 @@ public final class MapUtils {
 						}
 
 					} else if (type == 4) {
-						if (-1 == -235111871 * loc.modelId && loc.variants == null) {
+						if (-1 == -235111871 * loc.animationId && loc.variants == null) {
 							model = Actions.createModel(loc, 4, rotation, source, underlayX, baseHeight, underlayY,
 									(byte) 7);
 						} else {
-							model = new LocModel(scene, id, 4, rotation, plane, x, y, -235111871 * loc.modelId,
-									loc.modelData, null);
+							model = new LocModel(scene, id, 4, rotation, plane, x, y, -235111871 * loc.animationId,
+									loc.randomFrame, null);
 						}
 
 						clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0, 0, 0,
@@ -2022,12 +2022,12 @@ public final class MapUtils {
 										* 485895035;
 							}
 
-							if (-235111871 * loc.modelId == -1 && loc.variants == null) {
+							if (-235111871 * loc.animationId == -1 && loc.variants == null) {
 								model = Actions.createModel(loc, 4, rotation, source, underlayX, baseHeight, underlayY,
 										(byte) 7);
 							} else {
-								model = new LocModel(scene, id, 4, rotation, plane, x, y, loc.modelId * -235111871,
-										loc.modelData, null);
+								model = new LocModel(scene, id, 4, rotation, plane, x, y, loc.animationId * -235111871,
+										loc.randomFrame, null);
 							}
 
 							clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, dirMasks[rotation], 0,
@@ -2046,12 +2046,12 @@ public final class MapUtils {
 											* 485895035 / 2;
 								}
 
-								if (-1 == -235111871 * loc.modelId && loc.variants == null) {
+								if (-1 == -235111871 * loc.animationId && loc.variants == null) {
 									model = Actions.createModel(loc, 4, 4 + rotation, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 								} else {
 									model = new LocModel(scene, id, 4, 4 + rotation, plane, x, y,
-											-235111871 * loc.modelId, loc.modelData, null);
+											-235111871 * loc.animationId, loc.randomFrame, null);
 								}
 
 								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, 256, rotation,
@@ -2064,12 +2064,12 @@ public final class MapUtils {
 								// Type 7 faces the opposite way, (rotation + 2) & 3, and has no
 								// offset.
 								int oppositeRotation = 2 + rotation & 3;
-								if (-1 == loc.modelId * -235111871 && null == loc.variants) {
+								if (-1 == loc.animationId * -235111871 && null == loc.variants) {
 									model = Actions.createModel(loc, 4, 4 + oppositeRotation, source, underlayX,
 											baseHeight, underlayY, (byte) 7);
 								} else {
 									model = new LocModel(scene, id, 4, 4 + oppositeRotation, plane, x, y,
-											loc.modelId * -235111871, loc.modelData, null);
+											loc.animationId * -235111871, loc.randomFrame, null);
 								}
 
 								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, null, 256, oppositeRotation,
@@ -2090,16 +2090,16 @@ public final class MapUtils {
 
 								int rotation2 = rotation + 2 & 3;
 								BaseModelNode model2;
-								if (-235111871 * loc.modelId == -1 && null == loc.variants) {
+								if (-235111871 * loc.animationId == -1 && null == loc.variants) {
 									model = Actions.createModel(loc, 4, 4 + rotation, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 									model2 = Actions.createModel(loc, 4, rotation2 + 4, source, underlayX, baseHeight,
 											underlayY, (byte) 7);
 								} else {
 									model = new LocModel(scene, id, 4, rotation + 4, plane, x, y,
-											-235111871 * loc.modelId, loc.modelData, null);
+											-235111871 * loc.animationId, loc.randomFrame, null);
 									model2 = new LocModel(scene, id, 4, 4 + rotation2, plane, x, y,
-											loc.modelId * -235111871, loc.modelData, null);
+											loc.animationId * -235111871, loc.randomFrame, null);
 								}
 
 								clickHelper.addWallDecoration(plane, x, y, baseHeight, model, model2, 256, rotation,
@@ -2110,10 +2110,10 @@ public final class MapUtils {
 					}
 				}
 			} else {
-				if (-1 == loc.modelId * -235111871 && loc.variants == null) {
+				if (-1 == loc.animationId * -235111871 && loc.variants == null) {
 					model = Actions.createModel(loc, 10, rotation, source, underlayX, baseHeight, underlayY, (byte) 7);
 				} else {
-					model = new LocModel(scene, id, 10, rotation, plane, x, y, -235111871 * loc.modelId, loc.modelData,
+					model = new LocModel(scene, id, 10, rotation, plane, x, y, -235111871 * loc.animationId, loc.randomFrame,
 							null);
 				}
 

@@ -178,11 +178,11 @@ public class OverlayApplier implements ValueReader {
                 // Without a model index or dynamic model the model is built now from the tile
                 // heights. Otherwise a LocModel sharing these locs is placed. Every branch below
                 // repeats this choice.
-                if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+                if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                     model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
                 }
                 else {
-                    final LocModel locModel = new LocModel(scene, locId, 22, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                    final LocModel locModel = new LocModel(scene, locId, 22, rotation, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                     locModel.locs = locs;
                     model = locModel;
                 }
@@ -197,11 +197,11 @@ public class OverlayApplier implements ValueReader {
             // Types 12 to 21 reach here. The model is placed as one tile, but collision uses the
             // whole footprint.
             final BaseModelNode model;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -216,11 +216,11 @@ public class OverlayApplier implements ValueReader {
         }
         else if (type == 10 || type == 11) {
             final BaseModelNode model;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, 10, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 10, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel locModel = new LocModel(scene, locId, 10, rotation, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -254,11 +254,11 @@ public class OverlayApplier implements ValueReader {
         }
         else if (type == 0) {
             final BaseModelNode model;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 0, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel locModel = new LocModel(scene, locId, 0, rotation, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -313,11 +313,11 @@ public class OverlayApplier implements ValueReader {
         }
         else if (type == 1 || type == 3) {
             final BaseModelNode model;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -347,14 +347,14 @@ public class OverlayApplier implements ValueReader {
             final int otherRotation = rotation + 1 & 0x3;
             BaseModelNode firstModel;
             BaseModelNode secondModel;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 // The first half uses rotation + 4 as its model rotation, unlike the second.
                 firstModel = locType.buildModel(2, rotation + 4, tileHeights, worldX, height, worldY);
                 secondModel = locType.buildModel(2, otherRotation, tileHeights, worldX, height, worldY);
             }
             else {
-                final LocModel firstLocModel = new LocModel(scene, locId, 2, rotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
-                final LocModel secondLocModel = new LocModel(scene, locId, 2, otherRotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel firstLocModel = new LocModel(scene, locId, 2, rotation + 4, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
+                final LocModel secondLocModel = new LocModel(scene, locId, 2, otherRotation, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 secondLocModel.locs = locs;
                 firstLocModel.locs = locs;
                 firstModel = firstLocModel;
@@ -388,11 +388,11 @@ public class OverlayApplier implements ValueReader {
         }
         else if (type == 9) {
             final BaseModelNode model;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel locModel = new LocModel(scene, locId, type, rotation, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -406,11 +406,11 @@ public class OverlayApplier implements ValueReader {
         }
         else if (type == 4) {
             final BaseModelNode model;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, type, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 4, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel locModel = new LocModel(scene, locId, 4, rotation, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -426,11 +426,11 @@ public class OverlayApplier implements ValueReader {
                 fillLevel = ObjectLoader.loadItem(existing.getId(), 0).decorOffset * 485895035;
             }
             final BaseModelNode model;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, 4, rotation, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 4, rotation, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel locModel = new LocModel(scene, locId, 4, rotation, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -445,11 +445,11 @@ public class OverlayApplier implements ValueReader {
                 fillLevel = ObjectLoader.loadItem(existing.getId(), 0).decorOffset * 485895035 / 2;
             }
             final BaseModelNode model;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, 4, rotation + 4, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 4, rotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel locModel = new LocModel(scene, locId, 4, rotation + 4, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -459,11 +459,11 @@ public class OverlayApplier implements ValueReader {
             // This faces the opposite way: rotation 1 becomes 3 and 2 becomes 0.
             final int oppositeRotation = rotation + 2 & 0x3;
             final BaseModelNode model;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 model = client.buildLocModel(scene.sceneData, locs, locType, tileHeights, type, rotation, 4, oppositeRotation + 4, plane, x, y, worldX, height, worldY);
             }
             else {
-                final LocModel locModel = new LocModel(scene, locId, 4, oppositeRotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel locModel = new LocModel(scene, locId, 4, oppositeRotation + 4, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 locModel.locs = locs;
                 model = locModel;
             }
@@ -480,13 +480,13 @@ public class OverlayApplier implements ValueReader {
             final int oppositeRotation = rotation + 2 & 0x3;
             BaseModelNode firstModel;
             BaseModelNode secondModel;
-            if (locType.modelId * -235111871 == -1 && locType.variants == null) {
+            if (locType.animationId * -235111871 == -1 && locType.variants == null) {
                 firstModel = locType.buildModel(4, rotation + 4, tileHeights, worldX, height, worldY);
                 secondModel = locType.buildModel(4, oppositeRotation + 4, tileHeights, worldX, height, worldY);
             }
             else {
-                final LocModel firstLocModel = new LocModel(scene, locId, 4, rotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
-                final LocModel secondLocModel = new LocModel(scene, locId, 4, oppositeRotation + 4, plane, x, y, locType.modelId * -235111871, locType.modelData, null);
+                final LocModel firstLocModel = new LocModel(scene, locId, 4, rotation + 4, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
+                final LocModel secondLocModel = new LocModel(scene, locId, 4, oppositeRotation + 4, plane, x, y, locType.animationId * -235111871, locType.randomFrame, null);
                 secondLocModel.locs = locs;
                 firstLocModel.locs = locs;
                 firstModel = firstLocModel;

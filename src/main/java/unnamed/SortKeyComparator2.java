@@ -385,7 +385,7 @@ final class SortKeyComparator2 implements Comparator {
 
 							sequenceId = animationId;
 						} else {
-							sequenceId = -235111871 * def.modelId;
+							sequenceId = -235111871 * def.animationId;
 						}
 
 						int width;
@@ -485,7 +485,7 @@ final class SortKeyComparator2 implements Comparator {
 									// Animated objects, and objects with variants, get a LocModel
 									// that is rebuilt later. Static ones are built once from the
 									// definition.
-									model = new LocModel(scene, objectId, 22, orientation, level, x, y, sequenceId, def.modelData, null);
+									model = new LocModel(scene, objectId, 22, orientation, level, x, y, sequenceId, def.randomFrame, null);
 								}
 
 								scenery.addFloorDecoration(plane, x, y, height, model, newTag, objectFlags);
@@ -530,7 +530,7 @@ final class SortKeyComparator2 implements Comparator {
 													}
 												}
 
-												model = new LocModel(scene, objectId, objectType, orientation, level, x, y, sequenceId, def.modelData, null);
+												model = new LocModel(scene, objectId, objectType, orientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											scenery.addGameObject(plane, x, y, height, 1, 1, model, 0, newTag, objectFlags);
@@ -564,7 +564,7 @@ final class SortKeyComparator2 implements Comparator {
 													}
 												}
 
-												model = new LocModel(scene, objectId, 0, orientation, level, x, y, sequenceId, def.modelData, null);
+												model = new LocModel(scene, objectId, 0, orientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											// A type 0 wall uses dirMasks, while types 1 and 3 use
@@ -599,7 +599,7 @@ final class SortKeyComparator2 implements Comparator {
 
 												model = def.buildModel(1, orientation, heights, centerX, height, centerY, -763209084);
 											} else {
-												model = new LocModel(scene, objectId, 1, orientation, level, x, y, sequenceId, def.modelData, null);
+												model = new LocModel(scene, objectId, 1, orientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											ClickHelper.addBoundary(scenery, plane, x, y, height, model, null, MapUtils.dirFlags[orientation], 0, newTag, objectFlags);
@@ -639,8 +639,8 @@ final class SortKeyComparator2 implements Comparator {
 													}
 												}
 
-												firstModel = new LocModel(scene, objectId, 2, 4 + orientation, level, x, y, sequenceId, def.modelData, null);
-												secondModel = new LocModel(scene, objectId, 2, nextOrientation, level, x, y, sequenceId, def.modelData, null);
+												firstModel = new LocModel(scene, objectId, 2, 4 + orientation, level, x, y, sequenceId, def.randomFrame, null);
+												secondModel = new LocModel(scene, objectId, 2, nextOrientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											ClickHelper.addBoundary(scenery, plane, x, y, height, firstModel, secondModel, MapUtils.dirMasks[orientation], MapUtils.dirMasks[nextOrientation], newTag, objectFlags);
@@ -673,7 +673,7 @@ final class SortKeyComparator2 implements Comparator {
 
 												model = def.buildModel(3, orientation, heights, centerX, height, centerY, 824358651);
 											} else {
-												model = new LocModel(scene, objectId, 3, orientation, level, x, y, sequenceId, def.modelData, null);
+												model = new LocModel(scene, objectId, 3, orientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											ClickHelper.addBoundary(scenery, plane, x, y, height, model, null, MapUtils.dirFlags[orientation], 0, newTag, objectFlags);
@@ -707,7 +707,7 @@ final class SortKeyComparator2 implements Comparator {
 													}
 												}
 
-												model = new LocModel(scene, objectId, objectType, orientation, level, x, y, sequenceId, def.modelData, null);
+												model = new LocModel(scene, objectId, objectType, orientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											scenery.addGameObject(plane, x, y, height, 1, 1, model, 0, newTag, objectFlags);
@@ -749,7 +749,7 @@ final class SortKeyComparator2 implements Comparator {
 													}
 												}
 
-												model = new LocModel(scene, objectId, 4, orientation, level, x, y, sequenceId, def.modelData, null);
+												model = new LocModel(scene, objectId, 4, orientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											scenery.addWallDecoration(plane, x, y, height, model, null, MapUtils.dirMasks[orientation], 0, 0, 0, newTag, objectFlags);
@@ -792,7 +792,7 @@ final class SortKeyComparator2 implements Comparator {
 													}
 												}
 
-												model = new LocModel(scene, objectId, 4, orientation, level, x, y, sequenceId, def.modelData, null);
+												model = new LocModel(scene, objectId, 4, orientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											scenery.addWallDecoration(plane, x, y, height, model, null, MapUtils.dirMasks[orientation], 0, offset * MapUtils.dirDx[orientation],
@@ -834,7 +834,7 @@ final class SortKeyComparator2 implements Comparator {
 													}
 												}
 
-												model = new LocModel(scene, objectId, 4, orientation + 4, level, x, y, sequenceId, def.modelData, null);
+												model = new LocModel(scene, objectId, 4, orientation + 4, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											// Mask 256 with the orientation passed separately
@@ -870,7 +870,7 @@ final class SortKeyComparator2 implements Comparator {
 													}
 												}
 
-												model = new LocModel(scene, objectId, 4, 4 + oppositeOrientation, level, x, y, sequenceId, def.modelData, null);
+												model = new LocModel(scene, objectId, 4, 4 + oppositeOrientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											scenery.addWallDecoration(plane, x, y, height, model, null, 256, oppositeOrientation, 0, 0, newTag, objectFlags);
@@ -912,8 +912,8 @@ final class SortKeyComparator2 implements Comparator {
 													}
 												}
 
-												firstModel = new LocModel(scene, objectId, 4, orientation + 4, level, x, y, sequenceId, def.modelData, null);
-												secondModel = new LocModel(scene, objectId, 4, 4 + oppositeOrientation, level, x, y, sequenceId, def.modelData, null);
+												firstModel = new LocModel(scene, objectId, 4, orientation + 4, level, x, y, sequenceId, def.randomFrame, null);
+												secondModel = new LocModel(scene, objectId, 4, 4 + oppositeOrientation, level, x, y, sequenceId, def.randomFrame, null);
 											}
 
 											scenery.addWallDecoration(plane, x, y, height, firstModel, secondModel, 256, orientation, offset * MapUtils.cornerDx[orientation],
@@ -942,7 +942,7 @@ final class SortKeyComparator2 implements Comparator {
 										}
 									}
 
-									model = new LocModel(scene, objectId, 10, orientation, level, x, y, sequenceId, def.modelData, null);
+									model = new LocModel(scene, objectId, 10, orientation, level, x, y, sequenceId, def.randomFrame, null);
 								}
 
 								// A null model still gets collision below.
