@@ -51,8 +51,8 @@ public class Actions extends LinkedNode {
 	int shadowFlag;
 	/** Read as mapElementId * -1703884063; -1 for no map icon. */
 	int mapElementId = -1 * -1086195423;
-	/** Read as spriteIndex * -1862326215; -1 for no map scene. */
-	int spriteIndex = -1 * 1648903689;
+	/** Read as mapSceneId * -1862326215; -1 for no map scene. */
+	int mapSceneId = -1 * 1648903689;
 	boolean contoured;
 	boolean mirror;
 	int ambient;
@@ -163,7 +163,7 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 67) {
 			this.scaleZ = buffer.readUnsignedShortSmart(0);
 		} else if (opcode == 68) {
-			this.spriteIndex = buffer.readUnsignedShortSmart(0) * 1648903689;
+			this.mapSceneId = buffer.readUnsignedShortSmart(0) * 1648903689;
 		} else if (opcode == 70) {
 			this.translateX = (short) buffer.readUnsignedShortSmart(0);
 		} else if (opcode == 71) {

@@ -28,7 +28,7 @@ public class Registry {
 	FontRenderer font;
 	/** FillLevel to the FontRenderer that draws labels of that size. */
 	HashMap fontMap;
-	/** The map scene sprites that loc definitions name by spriteIndex. */
+	/** The map scene sprites that loc definitions name by mapSceneId. */
 	CacheLoader2[] sprites;
 	/** Area id to WorldMapArea, from the main group. */
 	HashMap areas = new HashMap();

@@ -100,12 +100,12 @@ public final class TimeUtil {
 				// column 48.
 				int index = tileX * 4 + 24624 + 2048 * (103 - tileY);
 				Actions def = ObjectLoader.loadItem(MenuOptions.extractIndex(tag), 2058991328);
-				if(-1862326215 * def.spriteIndex != -1) {
+				if(-1862326215 * def.mapSceneId != -1) {
 					if(guard <= 0) {
 						throw new IllegalStateException();
 					}
 
-					CacheLoader2 sprite = ItemDefinition2.mapScenes[def.spriteIndex * -1862326215];
+					CacheLoader2 sprite = ItemDefinition2.mapScenes[def.mapSceneId * -1862326215];
 					if(null != sprite) {
 						if(guard <= 0) {
 							return;
@@ -259,12 +259,12 @@ public final class TimeUtil {
 					rotation = config >> 6 & 3;
 					shape = config & 31;
 					Actions decorDef = ObjectLoader.loadItem(MenuOptions.extractIndex(secondTag), 2006058558);
-					if(-1 != -1862326215 * decorDef.spriteIndex) {
+					if(-1 != -1862326215 * decorDef.mapSceneId) {
 						if(guard <= 0) {
 							throw new IllegalStateException();
 						}
 
-						CacheLoader2 decorSprite = ItemDefinition2.mapScenes[-1862326215 * decorDef.spriteIndex];
+						CacheLoader2 decorSprite = ItemDefinition2.mapScenes[-1862326215 * decorDef.mapSceneId];
 						if(null != decorSprite) {
 							decorSprite.draw((-279200604 * decorDef.sizeX - decorSprite.width) / 2 + (48 + tileX * 4), (decorDef.sizeY * -855009308 - decorSprite.height) / 2 + (4 * (104 - tileY - decorDef.sizeY * -1287494151) + 48));
 						}
@@ -315,8 +315,8 @@ public final class TimeUtil {
 			long thirdTag = helper.getFloorDecorationTag(plane, tileX, tileY);
 			if(thirdTag != 0L) {
 				Actions objectDef = ObjectLoader.loadItem(MenuOptions.extractIndex(thirdTag), 2013082562);
-				if(-1 != objectDef.spriteIndex * -1862326215) {
-					CacheLoader2 objectSprite = ItemDefinition2.mapScenes[objectDef.spriteIndex * -1862326215];
+				if(-1 != objectDef.mapSceneId * -1862326215) {
+					CacheLoader2 objectSprite = ItemDefinition2.mapScenes[objectDef.mapSceneId * -1862326215];
 					if(null != objectSprite) {
 						if(guard <= 0) {
 							return;

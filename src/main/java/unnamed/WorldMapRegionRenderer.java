@@ -742,7 +742,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 
 	/**
 	 * Draws the map sprite of every scenery-type loc, and of scene decorations, on every plane of
-	 * the tile. Any other loc type is skipped, as is a definition whose spriteIndex is -1.
+	 * the tile. Any other loc type is skipped, as is a definition whose mapSceneId is -1.
 	 */
 	void drawTileItems(int x, int y, MapLoader tileState, CacheLoader2[] sprites, int guard) {
 		try {
@@ -783,7 +783,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								}
 							}
 							Actions definition = ObjectLoader.loadItem(loc.id * 1402378187, 2132331934);
-							if (-1862326215 * definition.spriteIndex != -1) {
+							if (-1862326215 * definition.mapSceneId != -1) {
 								if (guard == 163078993) {
 									return;
 								}
@@ -810,7 +810,7 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 								// edge. For y 10 and height 2, the top row is 64 - 2 - 10 = 52.
 								// The size argument is twice the tile size, so a sprite can reach
 								// past this tile.
-								CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * 251848117 * (64 - height - y),
+								CacheLoader2.drawSprite(sprites[-1862326215 * definition.mapSceneId], this.zoomLevel * 251848117 * x, this.zoomLevel * 251848117 * (64 - height - y),
 										503696234 * this.zoomLevel, this.zoomLevel * 503696234);
 							}
 						}
@@ -2106,10 +2106,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						}
 					}
 					Actions definition = ObjectLoader.loadItem(loc.id * 1884716607, 2035322354);
-					if (-1862326215 * definition.spriteIndex != -1) {
+					if (-1862326215 * definition.mapSceneId != -1) {
 						int height = loc.orientation * -26992829 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeY * -1287494151
 								: definition.sizeX * -1143541975;
-						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -549936979 * (-1236480396 - height - y),
+						CacheLoader2.drawSprite(sprites[-1862326215 * definition.mapSceneId], this.zoomLevel * 251848117 * x, this.zoomLevel * -549936979 * (-1236480396 - height - y),
 								503696234 * this.zoomLevel, this.zoomLevel * 503696234);
 					}
 				}
@@ -2131,10 +2131,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						}
 					}
 					Actions definition = ObjectLoader.loadItem(loc.id * 1402378187, 2127918215);
-					if (-1862326215 * definition.spriteIndex != -1) {
+					if (-1862326215 * definition.mapSceneId != -1) {
 						int height = loc.orientation * -1956043760 != 1 && 753099178 * loc.orientation != 3 ? definition.sizeY * -1287494151
 								: definition.sizeX * -1143541975;
-						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -1870639375 * (64 - height - y),
+						CacheLoader2.drawSprite(sprites[-1862326215 * definition.mapSceneId], this.zoomLevel * 251848117 * x, this.zoomLevel * -1870639375 * (64 - height - y),
 								-1595246405 * this.zoomLevel, this.zoomLevel * 503696234);
 					}
 				}
@@ -2179,10 +2179,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						}
 					}
 					Actions definition = ObjectLoader.loadItem(loc.id * 1402378187, 2140880203);
-					if (-1862326215 * definition.spriteIndex != -1) {
+					if (-1862326215 * definition.mapSceneId != -1) {
 						int height = loc.orientation * -26992829 != 1 && -792146126 * loc.orientation != 3 ? definition.sizeY * -1287494151
 								: definition.sizeX * -1143541975;
-						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * 251848117 * x, this.zoomLevel * -600579651 * (171518253 - height - y),
+						CacheLoader2.drawSprite(sprites[-1862326215 * definition.mapSceneId], this.zoomLevel * 251848117 * x, this.zoomLevel * -600579651 * (171518253 - height - y),
 								503696234 * this.zoomLevel, this.zoomLevel * 1530386150);
 					}
 				}
@@ -2564,10 +2564,10 @@ public class WorldMapRegionRenderer implements WorldMapRegion {
 						}
 					}
 					Actions definition = ObjectLoader.loadItem(loc.id * 440174152, 2044204580);
-					if (-1862326215 * definition.spriteIndex != -1) {
+					if (-1862326215 * definition.mapSceneId != -1) {
 						int height = loc.orientation * 594811335 != 1 && -26992829 * loc.orientation != 3 ? definition.sizeY * -1287494151
 								: definition.sizeX * -1143541975;
-						CacheLoader2.drawSprite(sprites[-1862326215 * definition.spriteIndex], this.zoomLevel * -641496957 * x, this.zoomLevel * 251848117 * (-2102599315 - height - y),
+						CacheLoader2.drawSprite(sprites[-1862326215 * definition.mapSceneId], this.zoomLevel * -641496957 * x, this.zoomLevel * 251848117 * (-2102599315 - height - y),
 								-1925635210 * this.zoomLevel, this.zoomLevel * -1183926470);
 					}
 				}
