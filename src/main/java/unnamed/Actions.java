@@ -72,15 +72,15 @@ public class Actions extends LinkedNode {
 	/** Loc ids by variable value; the last one is the default; -1 shows nothing. */
 	int[] variants;
 	/** Ambient sounds; one is picked at each play. Null for a silent loc. */
-	int[] spawnEffect;
+	int[] ambientSounds;
 	/** Read as spawnColor * 335498781 and spawnSpeed * -1422761855: the sound's volume and fade. */
 	int spawnColor;
 	int spawnSpeed;
 	/** Read as spawnDelay * 1736708737: how far the sound carries, in 1/128 tiles. */
 	int spawnDelay;
-	/** Read as spawnMin * -70590437 and spawnMax * -201150191: the delay range between plays. */
-	int spawnMin;
-	int spawnMax;
+	/** Read as soundMinDelay * -70590437 and soundMaxDelay * -201150191: the delay range between plays. */
+	int soundMinDelay;
+	int soundMaxDelay;
 	NodeTable params;
 	/** Placed as a dynamic model, so a loc animation packet can animate it. */
 	boolean animated;
@@ -180,16 +180,16 @@ public class Actions extends LinkedNode {
 			this.variants = DataReader.readVariants(buffer);
 		} else if (opcode == 78 || opcode == 79) {
 			if (opcode == 79) {
-				this.spawnMin = buffer.readUnsignedShortSmart(0) * 448133651;
-				this.spawnMax = buffer.readUnsignedShortSmart(0) * 1839357937;
+				this.soundMinDelay = buffer.readUnsignedShortSmart(0) * 448133651;
+				this.soundMaxDelay = buffer.readUnsignedShortSmart(0) * 1839357937;
 			} else {
-				this.spawnEffect = new int[] {buffer.readUnsignedShortSmart(0)};
+				this.ambientSounds = new int[] {buffer.readUnsignedShortSmart(0)};
 			}
 			this.spawnDelay = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 128 * 36842881;
 			this.spawnColor = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1282401333;
 			this.spawnSpeed = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1930289025;
 			if (opcode == 79) {
-				this.spawnEffect = DataReader.readIds(buffer);
+				this.ambientSounds = DataReader.readIds(buffer);
 			}
 		} else if (opcode == 82) {
 			this.mapElementId = buffer.readUnsignedShortSmart(0) * -1086195423;
@@ -247,7 +247,7 @@ public class Actions extends LinkedNode {
 
 	/** True when the loc, or one of its variants, may play an ambient sound. */
 	boolean hasSound(int guard) {
-		return this.spawnEffect != null || this.variants != null;
+		return this.ambientSounds != null || this.variants != null;
 	}
 
 	/** True once every model file of the loc is loaded; asks for the ones missing. */

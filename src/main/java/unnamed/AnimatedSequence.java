@@ -176,9 +176,9 @@ public class AnimatedSequence extends WorldMapElement {
             instance.height = actions.spawnSpeed * -1422761855;
             // The delay is reduced by 128 and clamped at zero, so it never goes negative.
             instance.delay = Math.max(actions.spawnDelay * 1736708737 - 128, 0) * 1516741465;
-            instance.minDelay = actions.spawnMin * 1617207435;
-            instance.maxDelay = actions.spawnMax * 453038441;
-            instance.effect = actions.spawnEffect;
+            instance.minDelay = actions.soundMinDelay * 1617207435;
+            instance.maxDelay = actions.soundMaxDelay * 453038441;
+            instance.effect = actions.ambientSounds;
             if(actions.variants != null) {
                 // When the actions carry a model and the guard is 2 or more, only the spawn is
                 // queued and the instance is never added.

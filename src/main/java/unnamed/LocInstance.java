@@ -69,9 +69,9 @@ public class LocInstance extends LinkNode2 {
 		if (variant == null) {
 			this.effect = null;
 		} else {
-			this.effect = variant.spawnEffect;
-			this.minDelay = variant.spawnMin * 1617207435;
-			this.maxDelay = variant.spawnMax * 453038441;
+			this.effect = variant.ambientSounds;
+			this.minDelay = variant.soundMinDelay * 1617207435;
+			this.maxDelay = variant.soundMaxDelay * 453038441;
 		}
 	}
 
