@@ -6,7 +6,7 @@ package unnamed;
  */
 public class CharUtil {
 	/** The top-level world view. */
-	static Scene cache;
+	static Scene topLevelScene;
 	/** Loaded interfaces by group. */
 	static GroupCache pool;
 	static int counter;

@@ -1759,7 +1759,7 @@ public class ClientPreferences implements Preferences
 
 						int tagX = (int) (localPlayerTag & 127L);
 						// Bits 7 to 13 of the tag are passed as the y coordinate.
-						WebLauncher.addPlayerOptionLines((ActorState)CharUtil.cache.players.get(client.selectedIndex * 1955567827), 1955567827 * client.selectedIndex, tagX, (int)(localPlayerTag >>> 7 & 127L), localPlayerWorldView, 692291258);
+						WebLauncher.addPlayerOptionLines((ActorState)CharUtil.topLevelScene.players.get(client.selectedIndex * 1955567827), 1955567827 * client.selectedIndex, tagX, (int)(localPlayerTag >>> 7 & 127L), localPlayerWorldView, 692291258);
 					}
 
 					return;
@@ -1782,7 +1782,7 @@ public class ClientPreferences implements Preferences
 						int worldViewId = ValueType2.extractId(ViewCuller.stack[index]);
 						Object target = null;
 						Scene view = null;
-						Sequence entity = (Sequence)CharUtil.cache.entities.get(worldViewId);
+						Sequence entity = (Sequence)CharUtil.topLevelScene.entities.get(worldViewId);
 						resolve: {
 							// A tag naming an inactive entity's world view is skipped, and -1
 							// means the top-level view. Any other id without an entity leaves view
@@ -1812,7 +1812,7 @@ public class ClientPreferences implements Preferences
 								}
 
 								entity = null;
-								view = CharUtil.cache;
+								view = CharUtil.topLevelScene;
 							}
 						}
 
@@ -1835,10 +1835,10 @@ public class ClientPreferences implements Preferences
 
 								plane = entity.position.getTint(1565016470);
 							} else {
-								Sequence selected = (Sequence)CharUtil.cache.entities.get(999219323 * client.currentSceneId);
+								Sequence selected = (Sequence)CharUtil.topLevelScene.entities.get(999219323 * client.currentSceneId);
 								if (-2066943567 * selected.world.plane == selected.position.getTint(1834541278)) {
 									if (-1 == worldViewId) {
-										plane = ((Sequence)CharUtil.cache.entities.get(999219323 * client.currentSceneId)).getSlot(79643324);
+										plane = ((Sequence)CharUtil.topLevelScene.entities.get(999219323 * client.currentSceneId)).getSlot(79643324);
 									} else {
 										plane = entity.position.getTint(1923886374);
 									}

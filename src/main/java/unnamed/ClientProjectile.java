@@ -465,12 +465,12 @@ public final class ClientProjectile extends BaseModelNode implements Projectile
 	}
 
 	/**
-	 * Takes the scene from CharUtil.cache at construction time. getInteracting and getTarget later
+	 * Takes the scene from CharUtil.topLevelScene at construction time. getInteracting and getTarget later
 	 * resolve against this scene, not against whatever scene is current then.
 	 */
 	ClientProjectile(final int id, final int floor, final int x1, final int y1, final int z1, final int cycle, final int endCycle, final int slope, final int startHeight, final int interactingIndex, final int endHeight)
 	{
-		this.scene = CharUtil.cache;
+		this.scene = CharUtil.topLevelScene;
 		this.finished = false;
 		this.animationFrame = 0;
 		this.frameStep = 0;

@@ -23,7 +23,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 	int z;
 
 	/**
-	 * plane is set once at construction from CharUtil.cache and stored as is. It is the only
+	 * plane is set once at construction from CharUtil.topLevelScene and stored as is. It is the only
 	 * coordinate field that getLocation reads directly.
 	 */
 	public int plane;
@@ -122,7 +122,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 	 * delay. For example, 100 and 30 give 130.
 	 */
 	GraphicsObjectEntity(int gfxType, int level, int x, int y, int z, int startCycle, int durationCycles) {
-		this.plane = CharUtil.cache.getId();
+		this.plane = CharUtil.topLevelScene.getId();
 		this.animationFrame = 0;
 		this.frameTime = 0;
 		this.finished = false;
@@ -153,7 +153,7 @@ public final class GraphicsObjectEntity extends BaseModelNode implements Graphic
 	 * finished stays false, so a caller must set one of them before any advance method runs.
 	 */
 	public GraphicsObjectEntity() {
-		this.plane = CharUtil.cache.getId();
+		this.plane = CharUtil.topLevelScene.getId();
 	}
 
 	/**

@@ -162,11 +162,11 @@ public class GroupComparator extends AbstractComparator {
 				scene.sizeX = task.settings.sizeX;
 				scene.sizeY = task.settings.sizeY;
 				scene.levels = task.settings.levels;
-				if (!client.$assertionsOff && CharUtil.cache != scene) {
+				if (!client.$assertionsOff && CharUtil.topLevelScene != scene) {
 					throw new AssertionError();
 				}
 
-				task.startCycle = CharUtil.cache.plane * -2066943567;
+				task.startCycle = CharUtil.topLevelScene.plane * -2066943567;
 				if (!client.$assertionsOff && TextMarkup.activeDialog != scene) {
 					throw new AssertionError();
 				} else if (!client.$assertionsOff && client.sceneTaskRunning) {

@@ -27,13 +27,13 @@ public class InputSampler implements Runnable {
 
 
    /**
-    * The byte argument is unused. The first value passed on is CharUtil.cache.size multiplied by
+    * The byte argument is unused. The first value passed on is CharUtil.topLevelScene.size multiplied by
     * -2066943567, and the six values follow unchanged. A RuntimeException is rethrown through
     * ClientScript.wrapException with this method's tag.
     */
    static boolean dispatchCall(int x, int y, int slot, int orientation, int action, int seed, byte guard) {
       try {
-         return SceneComparator.addLocationDecor(CharUtil.cache.plane * -2066943567, x, y, slot, orientation, action, seed, -936414672);
+         return SceneComparator.addLocationDecor(CharUtil.topLevelScene.plane * -2066943567, x, y, slot, orientation, action, seed, -936414672);
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "di.kw(" + ')');
       }

@@ -69,11 +69,11 @@ final class ItemAction implements Listener2 {
       // Each height is the terrain height at that point minus the given offset. Start and end
       // cycles are the current client cycle plus each delay. For example, tile 3 gives 3 * 128 +
       // 64 = 448.
-      ClientProjectile proj = new ClientProjectile(spotAnim, z, startX, startY, SceneRenderer.interpolateHeight(CharUtil.cache, startX, startY, z, -2119777513) - startHeight, startDelay + client.cycle * -1782001115, client.cycle * -1782001115 + endDelay, startPitch, endPitch, yaw, angle, endHeight);
+      ClientProjectile proj = new ClientProjectile(spotAnim, z, startX, startY, SceneRenderer.interpolateHeight(CharUtil.topLevelScene, startX, startY, z, -2119777513) - startHeight, startDelay + client.cycle * -1782001115, client.cycle * -1782001115 + endDelay, startPitch, endPitch, yaw, angle, endHeight);
       // The destination is set before the projectile is queued, so it is never queued without an
       // end point.
-      proj.moveAndPost(endX, endY, SceneRenderer.interpolateHeight(CharUtil.cache, endX, endY, z, -870508752) - endHeight, startDelay + -1782001115 * client.cycle, -475829729);
-      CharUtil.cache.projectiles.enqueue(proj);
+      proj.moveAndPost(endX, endY, SceneRenderer.interpolateHeight(CharUtil.topLevelScene, endX, endY, z, -870508752) - endHeight, startDelay + -1782001115 * client.cycle, -475829729);
+      CharUtil.topLevelScene.projectiles.enqueue(proj);
     } catch (RuntimeException e) {
       throw ClientScript.wrapException(e, "ez.kg(" + ')');
     }

@@ -472,10 +472,10 @@ public class Language implements ValueReader
 				{
 					throw new IllegalStateException();
 				}
-				// The scene is 104 by 104. CharUtil.cache and ObjectDefinition4.topLevelScene then
-				// refer to the same map; updateLoader and drawFrame rely on CharUtil.cache.
+				// The scene is 104 by 104. CharUtil.topLevelScene and ObjectDefinition4.topLevelScene then
+				// refer to the same map; updateLoader and drawFrame rely on CharUtil.topLevelScene.
 				ObjectDefinition4.topLevelScene = client.scenes.replaceCurrent(104, 104, ClientPreferences.getSceneBrightnessOf(WorldMapElement.iconCache, (short) 21281), 1975564801);
-				CharUtil.cache = ObjectDefinition4.topLevelScene;
+				CharUtil.topLevelScene = ObjectDefinition4.topLevelScene;
 				MidiJingleRequest.minimapImage = new Bitmap(512, 512);
 				ChatControl.setPendingText(30, LoadingMessages.SCENE_CREATED, -1322156886);
 				MapIcon.setMode(WorldMapMode.STAGE_LOAD_CONFIGS, (byte) -125);
@@ -1136,7 +1136,7 @@ public class Language implements ValueReader
 			// Copies the current seed, login state and cache size into the load, so changes after
 			// start() are not seen by it.
 			screenload.seed = Language.seedValue * 1907977715;
-			screenload.cacheSize = CharUtil.cache.plane * -2066943567;
+			screenload.cacheSize = CharUtil.topLevelScene.plane * -2066943567;
 			if (!client.$assertionsOff && client.pendingSwap != null)
 			{
 				throw new AssertionError();
@@ -1185,7 +1185,7 @@ public class Language implements ValueReader
 		{
 			// Only the first three arguments are passed on to the region draw; the fourth has no
 			// effect.
-			WorldMapRegionRenderer.updateGroundItemPile(CharUtil.cache, first, second, third, 1857751518);
+			WorldMapRegionRenderer.updateGroundItemPile(CharUtil.topLevelScene, first, second, third, 1857751518);
 		}
 		catch (RuntimeException exception)
 		{

@@ -19,8 +19,8 @@ public class LightSums {
 
 	/** Moves the world view the client plays in to the given level. */
 	static void setLevel(int level, int guard) {
-		if (CharUtil.cache != null) {
-			CharUtil.cache.plane = level * -956123311;
+		if (CharUtil.topLevelScene != null) {
+			CharUtil.topLevelScene.plane = level * -956123311;
 		}
 	}
 }

@@ -78,7 +78,7 @@ public class LoadTask implements Callable {
 										if (alt != 407744035) throw new IllegalStateException();
 										// Sources are looked up in CharUtil.activeScene, while
 										// targets below are looked up in the scene passed in.
-										ClientNpc npc = (ClientNpc) CharUtil.cache.npcs.get(projectile.startOffset * 1124979031 - 1);
+										ClientNpc npc = (ClientNpc) CharUtil.topLevelScene.npcs.get(projectile.startOffset * 1124979031 - 1);
 										if (npc != null) {
 											if (alt != 407744035) throw new IllegalStateException();
 											// Only entities with both coordinates in [0, 13312)
@@ -103,7 +103,7 @@ public class LoadTask implements Callable {
 										// The local player's own index resolves to
 										// BezierMath.activeCamera, not to the players table.
 										if (index == 1816591673 * client.localPlayerIndex) target = BezierMath.activeCamera;
-										else target = (ActorState) CharUtil.cache.players.get(index);
+										else target = (ActorState) CharUtil.topLevelScene.players.get(index);
 										if (target != null) {
 											if (alt != 407744035) break;
 											if (0 <= 406046155 * target.x) {

@@ -9,7 +9,7 @@ public class LocationSetting {
 	 * carries the view; unchanged when no entity carries it. The vector comes from the pool.
 	 */
 	static Vec3 resolveLocation(Scene scene, int x, int z, int guard) {
-		Sequence entity = CharUtil.cache == null ? null : (Sequence) CharUtil.cache.entities.get(scene.getId());
+		Sequence entity = CharUtil.topLevelScene == null ? null : (Sequence) CharUtil.topLevelScene.entities.get(scene.getId());
 		if (entity == null) {
 			return Vec3.acquireXyz(x, 0.0F, z);
 		}

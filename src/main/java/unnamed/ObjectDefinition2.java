@@ -688,8 +688,8 @@ public class ObjectDefinition2 extends LinkedNode {
 			int baseX = -1594026029 * BezierMath.activeCamera.plane;
 			// The scaled local coordinates are shifted right by 7, dividing by 128 and rounding
 			// toward negative infinity, before the base tile is added.
-			int baseY = (406046155 * BezierMath.activeCamera.x >> 7) + CharUtil.cache.baseX * -1427471673;
-			Tile3 origin = new Tile3(baseX, baseY, (BezierMath.activeCamera.y * 413352991 >> 7) + 1397534037 * CharUtil.cache.baseY);
+			int baseY = (406046155 * BezierMath.activeCamera.x >> 7) + CharUtil.topLevelScene.baseX * -1427471673;
+			Tile3 origin = new Tile3(baseX, baseY, (BezierMath.activeCamera.y * 413352991 >> 7) + 1397534037 * CharUtil.topLevelScene.baseY);
 			SmoothNoise.getActiveUnit(-570444977).navigate(area, origin, tile, flag, 862228661);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("hp.cs(").append(')').toString());

@@ -10,7 +10,7 @@ public class ObjectReveals {
 	 * value, then redraws the tile's pile. A tile with no items is left alone.
 	 */
 	static void revealObject(int plane, int x, int y, int id, int visibility, int guard) {
-		NodeDeque deque = CharUtil.cache.groundItems[plane][x][y];
+		NodeDeque deque = CharUtil.topLevelScene.groundItems[plane][x][y];
 		if (deque != null) {
 			for (GroundItem item = (GroundItem) NodeDeque.takeLast(deque); item != null; item = (GroundItem) deque.previousNode()) {
 				if (item.id * 615821129 == (id & 32767)) {

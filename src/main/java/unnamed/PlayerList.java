@@ -1607,7 +1607,7 @@ public class PlayerList {
                 int ushortAddLE = buffer.readUnsignedShortAddLE(-947002729);
                 int swapped = ByteBuffer2.readUnsignedShortSwapped(buffer, -235111871);
                 // Object adds are kept only for tiles 0..103 on both axes. This fixed bound does
-                // not follow the CharUtil.cache width and height that other branches use.
+                // not follow the CharUtil.topLevelScene width and height that other branches use.
                 if (x >= 0 && y >= 0) {
                     if (check <= -1678791965) {
                         throw new IllegalStateException();
@@ -1625,7 +1625,7 @@ public class PlayerList {
 
                             // An overridePlane of -1 means the scene's own plane is used; any
                             // other value takes its place. Every branch repeats this choice.
-                            int plane = -1 == client.overridePlane * 1876928217 ? CharUtil.cache.plane * -2066943567 : client.overridePlane * 1876928217;
+                            int plane = -1 == client.overridePlane * 1876928217 ? CharUtil.topLevelScene.plane * -2066943567 : client.overridePlane * 1876928217;
                             WorldUtil.addGroundItem(plane, x, y, swapped, ushortAddLE, shortLE, shortAdd, secondShortAdd, ushortAlt, ushortAdd == 1, (byte) 45);
                             return;
                         }
@@ -1658,7 +1658,7 @@ public class PlayerList {
                     // tiles before to 127 tiles after the source.
                     int targetX = deltaX + x;
                     int targetY = deltaY + y;
-                    // Source and target must both lie inside the CharUtil.cache bounds. If either
+                    // Source and target must both lie inside the CharUtil.topLevelScene bounds. If either
                     // is outside, the projectile is dropped after its payload has been read.
                     if (x >= 0) {
                         if (check <= -1678791965) {
@@ -1670,12 +1670,12 @@ public class PlayerList {
                                 throw new IllegalStateException();
                             }
 
-                            if (x < CharUtil.cache.sizeX * 1118763905) {
+                            if (x < CharUtil.topLevelScene.sizeX * 1118763905) {
                                 if (check <= -1678791965) {
                                     throw new IllegalStateException();
                                 }
 
-                                if (y < -1221502571 * CharUtil.cache.sizeY) {
+                                if (y < -1221502571 * CharUtil.topLevelScene.sizeY) {
                                     if (check <= -1678791965) {
                                         throw new IllegalStateException();
                                     }
@@ -1690,7 +1690,7 @@ public class PlayerList {
                                                 return;
                                             }
 
-                                            if (targetX < 1118763905 * CharUtil.cache.sizeX && targetY < CharUtil.cache.sizeY * -1221502571) {
+                                            if (targetX < 1118763905 * CharUtil.topLevelScene.sizeX && targetY < CharUtil.topLevelScene.sizeY * -1221502571) {
                                                 if (check <= -1678791965) {
                                                     throw new IllegalStateException();
                                                 }
@@ -1708,7 +1708,7 @@ public class PlayerList {
                                                             throw new IllegalStateException();
                                                         }
 
-                                                        selectedPlane = -2066943567 * CharUtil.cache.plane;
+                                                        selectedPlane = -2066943567 * CharUtil.topLevelScene.plane;
                                                     } else {
                                                         selectedPlane = client.overridePlane * 1876928217;
                                                     }
@@ -1769,13 +1769,13 @@ public class PlayerList {
                                                 throw new IllegalStateException();
                                             }
 
-                                            selectedPlane = CharUtil.cache.plane * -2066943567;
+                                            selectedPlane = CharUtil.topLevelScene.plane * -2066943567;
                                         } else {
                                             selectedPlane = client.overridePlane * 1876928217;
                                         }
 
                                         int plane = selectedPlane;
-                                        OptionData loc = BoundsUtil.findEntry(CharUtil.cache, plane, x, y, layer,
+                                        OptionData loc = BoundsUtil.findEntry(CharUtil.topLevelScene, plane, x, y, layer,
                                                 1874642795);
                                         if (null != loc) {
                                             if (check <= -1678791965) {
@@ -1837,7 +1837,7 @@ public class PlayerList {
                                     throw new IllegalStateException();
                                 }
 
-                                int plane = -1 == 1876928217 * client.overridePlane ? -2066943567 * CharUtil.cache.plane : client.overridePlane * 1876928217;
+                                int plane = -1 == 1876928217 * client.overridePlane ? -2066943567 * CharUtil.topLevelScene.plane : client.overridePlane * 1876928217;
                                 SocialManager.removeGroundItem(plane, x, y, id, subByte, 2066337525);
                                 return;
                             }
@@ -1869,12 +1869,12 @@ public class PlayerList {
                                     throw new IllegalStateException();
                                 }
 
-                                if (x < CharUtil.cache.sizeX * 1118763905) {
+                                if (x < CharUtil.topLevelScene.sizeX * 1118763905) {
                                     if (check <= -1678791965) {
                                         return;
                                     }
 
-                                    if (y < -1221502571 * CharUtil.cache.sizeY) {
+                                    if (y < -1221502571 * CharUtil.topLevelScene.sizeY) {
                                         int range = radius + 1;
                                         // The sound is queued only when the first path tile of
                                         // BezierMath.activeCamera falls inside that
@@ -1960,7 +1960,7 @@ public class PlayerList {
                         int y = (position & 7) + chunkBaseY * 1127952831;
                         int subByte = buffer.readUnsignedByteSub((byte) 74);
                         int id = ByteBuffer2.readUnsignedShortSwapped(buffer, -235111871);
-                        int defaultPlane = -2066943567 * CharUtil.cache.plane;
+                        int defaultPlane = -2066943567 * CharUtil.topLevelScene.plane;
                         // A negative x returns at once. Anything else must lie within 0..103 on
                         // both axes to be revealed.
                         if (0 > x) {
@@ -2015,19 +2015,19 @@ public class PlayerList {
                                         return;
                                     }
 
-                                    if (x < 1118763905 * CharUtil.cache.sizeX) {
+                                    if (x < 1118763905 * CharUtil.topLevelScene.sizeX) {
                                         if (check <= -1678791965) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (y < -1221502571 * CharUtil.cache.sizeY) {
+                                        if (y < -1221502571 * CharUtil.topLevelScene.sizeY) {
                                             int selectedPlane;
                                             if (client.overridePlane * 1876928217 == -1) {
                                                 if (check <= -1678791965) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                selectedPlane = CharUtil.cache.plane * -2066943567;
+                                                selectedPlane = CharUtil.topLevelScene.plane * -2066943567;
                                             } else {
                                                 selectedPlane = 1876928217 * client.overridePlane;
                                             }
@@ -2057,7 +2057,7 @@ public class PlayerList {
                             int ushort = buffer.readUnsignedShort(663182733);
                             ActorState target;
                             // The local player's id resolves to BezierMath.activeCamera;
-                            // any other id is looked up in CharUtil.cache.players. A player not
+                            // any other id is looked up in CharUtil.topLevelScene.players. A player not
                             // found there drops the merge, after the payload has already been
                             // read.
                             if (playerId == client.localPlayerIndex * 1816591673) {
@@ -2067,7 +2067,7 @@ public class PlayerList {
 
                                 target = BezierMath.activeCamera;
                             } else {
-                                target = (ActorState) CharUtil.cache.players.get(playerId);
+                                target = (ActorState) CharUtil.topLevelScene.players.get(playerId);
                             }
 
                             if (null != target) {
@@ -2081,7 +2081,7 @@ public class PlayerList {
                                         return;
                                     }
 
-                                    selectedPlane = -2066943567 * CharUtil.cache.plane;
+                                    selectedPlane = -2066943567 * CharUtil.topLevelScene.plane;
                                 } else {
                                     selectedPlane = 1876928217 * client.overridePlane;
                                 }
@@ -2147,7 +2147,7 @@ public class PlayerList {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (x < 1118763905 * CharUtil.cache.sizeX && y < -1221502571 * CharUtil.cache.sizeY) {
+                                    if (x < 1118763905 * CharUtil.topLevelScene.sizeX && y < -1221502571 * CharUtil.topLevelScene.sizeY) {
                                         if (check <= -1678791965) {
                                             throw new IllegalStateException();
                                         }
@@ -2158,12 +2158,12 @@ public class PlayerList {
                                                 throw new IllegalStateException();
                                             }
 
-                                            selectedPlane = -2066943567 * CharUtil.cache.plane;
+                                            selectedPlane = -2066943567 * CharUtil.topLevelScene.plane;
                                         } else {
                                             selectedPlane = client.overridePlane * 1876928217;
                                         }
 
-                                        LocInstance.addLocation(CharUtil.cache, selectedPlane, x, y, layer, locId, type, rotation,
+                                        LocInstance.addLocation(CharUtil.topLevelScene, selectedPlane, x, y, layer, locId, type, rotation,
                                                 swappedByte, options, 0, -1, (byte) -21);
                                     }
                                 }
@@ -2189,12 +2189,12 @@ public class PlayerList {
                                         return;
                                     }
 
-                                    if (x < 1118763905 * CharUtil.cache.sizeX) {
+                                    if (x < 1118763905 * CharUtil.topLevelScene.sizeX) {
                                         if (check <= -1678791965) {
                                             return;
                                         }
 
-                                        if (y < -1221502571 * CharUtil.cache.sizeY) {
+                                        if (y < -1221502571 * CharUtil.topLevelScene.sizeY) {
                                             if (check <= -1678791965) {
                                                 return;
                                             }
@@ -2210,17 +2210,17 @@ public class PlayerList {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                selectedPlane = -2066943567 * CharUtil.cache.plane;
+                                                selectedPlane = -2066943567 * CharUtil.topLevelScene.plane;
                                             } else {
                                                 selectedPlane = client.overridePlane * 1876928217;
                                             }
 
                                             int plane = selectedPlane;
-                                            GraphicsObjectEntity graphic = new GraphicsObjectEntity(graphicId, plane, regionX, regionY, SceneRenderer.interpolateHeight(CharUtil.cache, regionX, regionY, plane, -465723201) - height, delay, -1782001115 * client.cycle);
+                                            GraphicsObjectEntity graphic = new GraphicsObjectEntity(graphicId, plane, regionX, regionY, SceneRenderer.interpolateHeight(CharUtil.topLevelScene, regionX, regionY, plane, -465723201) - height, delay, -1782001115 * client.cycle);
                                             // Graphics are appended to the end of
-                                            // CharUtil.cache.graphics, so they keep the order in
+                                            // CharUtil.topLevelScene.graphics, so they keep the order in
                                             // which they arrived.
-                                            CharUtil.cache.graphicsObjects.addLast(graphic);
+                                            CharUtil.topLevelScene.graphicsObjects.addLast(graphic);
                                         }
                                     }
                                 }
@@ -2234,21 +2234,21 @@ public class PlayerList {
                             int position = ByteBuffer2.readUnsignedByteSwapped(buffer, (byte) 1);
                             int x = chunkBaseX * 2028171531 + (position >> 4 & 7);
                             int y = (position & 7) + chunkBaseY * 1127952831;
-                            if (x >= 0 && (y >= 0 && x < 1118763905 * CharUtil.cache.sizeX)) {
+                            if (x >= 0 && (y >= 0 && x < 1118763905 * CharUtil.topLevelScene.sizeX)) {
                                 if (check <= -1678791965) {
                                     throw new IllegalStateException();
                                 }
 
-                                if (y < CharUtil.cache.sizeY * -1221502571) {
+                                if (y < CharUtil.topLevelScene.sizeY * -1221502571) {
                                     if (check <= -1678791965) {
                                         throw new IllegalStateException();
                                     }
 
-                                    int plane = 1876928217 * client.overridePlane == -1 ? CharUtil.cache.plane * -2066943567
+                                    int plane = 1876928217 * client.overridePlane == -1 ? CharUtil.topLevelScene.plane * -2066943567
                                             : client.overridePlane * 1876928217;
                                     // LOC_DEL reuses addLocation with a loc id of -1 and no options
                                     // instead of a separate call.
-                                    LocInstance.addLocation(CharUtil.cache, plane, x, y, layer, -1, type, rotation, 31, null,
+                                    LocInstance.addLocation(CharUtil.topLevelScene, plane, x, y, layer, -1, type, rotation, 31, null,
                                             0, -1, (byte) 0);
                                     return;
                                 }
@@ -2264,7 +2264,7 @@ public class PlayerList {
                             int y = 1127952831 * chunkBaseY + (position & 7);
                             int quantity = buffer.readUnsignedByteAdd((byte) 2);
                             int id = buffer.readUnsignedShortAdd(-1514668701);
-                            int basePlane = CharUtil.cache.plane * -2066943567;
+                            int basePlane = CharUtil.topLevelScene.plane * -2066943567;
                             if (x >= 0) {
                                 if (check <= -1678791965) {
                                     throw new IllegalStateException();
@@ -2275,17 +2275,17 @@ public class PlayerList {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (x < 1118763905 * CharUtil.cache.sizeX) {
+                                    if (x < 1118763905 * CharUtil.topLevelScene.sizeX) {
                                         if (check <= -1678791965) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (y < CharUtil.cache.sizeY * -1221502571) {
+                                        if (y < CharUtil.topLevelScene.sizeY * -1221502571) {
                                             if (check <= -1678791965) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            NodeDeque tile = CharUtil.cache.groundItems[basePlane][x][y];
+                                            NodeDeque tile = CharUtil.topLevelScene.groundItems[basePlane][x][y];
                                             if (null != tile) {
                                                 if (check <= -1678791965) {
                                                     throw new IllegalStateException();
@@ -2318,7 +2318,7 @@ public class PlayerList {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    if (x < 1118763905 * CharUtil.cache.sizeX && y < CharUtil.cache.sizeY * -1221502571) {
+                                                    if (x < 1118763905 * CharUtil.topLevelScene.sizeX && y < CharUtil.topLevelScene.sizeY * -1221502571) {
                                                         if (check <= -1678791965) {
                                                             throw new IllegalStateException();
                                                         }
@@ -2329,7 +2329,7 @@ public class PlayerList {
                                                                 throw new IllegalStateException();
                                                             }
 
-                                                            selectedPlane = -2066943567 * CharUtil.cache.plane;
+                                                            selectedPlane = -2066943567 * CharUtil.topLevelScene.plane;
                                                         } else {
                                                             selectedPlane = 1876928217 * client.overridePlane;
                                                         }
@@ -2383,12 +2383,12 @@ public class PlayerList {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (x < CharUtil.cache.sizeX * 1118763905) {
+                                    if (x < CharUtil.topLevelScene.sizeX * 1118763905) {
                                         if (check <= -1678791965) {
                                             return;
                                         }
 
-                                        if (y < CharUtil.cache.sizeY * -1221502571) {
+                                        if (y < CharUtil.topLevelScene.sizeY * -1221502571) {
                                             if (check <= -1678791965) {
                                                 throw new IllegalStateException();
                                             }
@@ -2399,7 +2399,7 @@ public class PlayerList {
                                                     return;
                                                 }
 
-                                                selectedPlane = -2066943567 * CharUtil.cache.plane;
+                                                selectedPlane = -2066943567 * CharUtil.topLevelScene.plane;
                                             } else {
                                                 selectedPlane = 1876928217 * client.overridePlane;
                                             }

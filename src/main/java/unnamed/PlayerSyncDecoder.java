@@ -1312,7 +1312,7 @@ public class PlayerSyncDecoder {
 
     /**
      * Reads the initial full state. All entries are reset, and the local player reads a 30-bit
-     * position and becomes the only active entry. Its component in CharUtil.cache also
+     * position and becomes the only active entry. Its component in CharUtil.topLevelScene also
      * becomes BezierMath.activeCamera. Every other index from 1 to 2047 reads an 18-bit coarse
      * position and is listed as inactive, and index 0 is never read. With the local player at a
      * non-zero index this is 30 + 2046 × 18 = 36858 bits.
@@ -1330,9 +1330,9 @@ public class PlayerSyncDecoder {
         player.coords.setPacked(packed, (byte)-64);
         // With flags at 0, the local entry falls into the first pass of the next readIndexLists.
         player.flags = 0;
-        ActorState entry = player.createPlayer(index, CharUtil.cache, -589454297);
+        ActorState entry = player.createPlayer(index, CharUtil.topLevelScene, -589454297);
         PlayerList.addSpawned(player, entry, 1030795506);
-        CharUtil.cache.players.put(entry, index);
+        CharUtil.topLevelScene.players.put(entry, index);
         BezierMath.activeCamera = entry;
         decoder.activeCount = 0;
         decoder.activeIndices[ (decoder.activeCount += 755894755) * 52790219 - 1] = index;
@@ -1539,9 +1539,9 @@ public class PlayerSyncDecoder {
             // With flags at 0, the local entry falls into the first pass of the next
             // readIndexLists.
             player.flags = 0;
-            ActorState entry = player.createPlayer(index, CharUtil.cache, 1443327797);
+            ActorState entry = player.createPlayer(index, CharUtil.topLevelScene, 1443327797);
             PlayerList.addSpawned(player, entry, -539421394);
-            CharUtil.cache.players.put(entry, index);
+            CharUtil.topLevelScene.players.put(entry, index);
             BezierMath.activeCamera = entry;
             this.activeCount = 0;
             this.activeIndices[ (this.activeCount += 755894755) * 52790219 - 1] = index;
@@ -2373,9 +2373,9 @@ public class PlayerSyncDecoder {
         PlayerList.resetState(player, -1);
         player.coords.setPacked(packed, (byte)57);
         player.flags = 0;
-        ActorState entry = player.createPlayer(index, CharUtil.cache, -1540742817);
+        ActorState entry = player.createPlayer(index, CharUtil.topLevelScene, -1540742817);
         PlayerList.addSpawned(player, entry, -508909332);
-        CharUtil.cache.players.put(entry, index);
+        CharUtil.topLevelScene.players.put(entry, index);
         BezierMath.activeCamera = entry;
         this.activeCount = 0;
         this.activeIndices[ (this.activeCount += 755894755) * 1544514902 - 1] = index;

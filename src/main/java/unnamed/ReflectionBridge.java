@@ -14,8 +14,8 @@ public class ReflectionBridge {
 	 * top-level view, made with the setting (Language.advanceLoading), takes the new value.
 	 */
 	static void sendStatusUpdate(int guard) {
-		if (CharUtil.cache != null) {
-			CharUtil.cache.brightness = ClientPreferences.getSceneBrightnessOf(WorldMapElement.iconCache, (short) 21281);
+		if (CharUtil.topLevelScene != null) {
+			CharUtil.topLevelScene.brightness = ClientPreferences.getSceneBrightnessOf(WorldMapElement.iconCache, (short) 21281);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class SceneComparator extends AbstractComparator {
      */
     static boolean addLocationDecor(int plane, int x, int y, int slot, int orientation, int action, int seed, int cs2Comma) {
         try {
-            ClickHelper loader = CharUtil.cache.clickHelper;
+            ClickHelper loader = CharUtil.topLevelScene.clickHelper;
             if (action == 1147894731 * Mode3.ZERO.value) {
                 if (cs2Comma >= -427411021) throw new IllegalStateException();
                 CountSums locInfo = loader.getWall(plane, x, y);
@@ -62,9 +62,9 @@ public class SceneComparator extends AbstractComparator {
                     // tighter than &. For example, orientation 3 gives primary 7 and secondary 0.
                     if (1494297697 * ValueLevel.TWO.value == slot) {
                         if (cs2Comma >= -427411021) throw new IllegalStateException();
-                        locInfo.primary = new LocModel(CharUtil.cache, locId, 2, 4 + orientation, plane, x, y, seed, false, locInfo.primary);
-                        locInfo.secondary = new LocModel(CharUtil.cache, locId, 2, 1 + orientation & 3, plane, x, y, seed, false, locInfo.secondary);
-                    } else locInfo.primary = new LocModel(CharUtil.cache, locId, slot, orientation, plane, x, y, seed, false, locInfo.primary);
+                        locInfo.primary = new LocModel(CharUtil.topLevelScene, locId, 2, 4 + orientation, plane, x, y, seed, false, locInfo.primary);
+                        locInfo.secondary = new LocModel(CharUtil.topLevelScene, locId, 2, 1 + orientation & 3, plane, x, y, seed, false, locInfo.secondary);
+                    } else locInfo.primary = new LocModel(CharUtil.topLevelScene, locId, slot, orientation, plane, x, y, seed, false, locInfo.primary);
                     ClickHelper.notifyLocChange(plane, x, y, slot, orientation, action, seed);
                     return true;
                 }
@@ -81,7 +81,7 @@ public class SceneComparator extends AbstractComparator {
                         if (ValueLevel.FIVE.value * 1494297697 != slot) {
                             if (slot == 1494297697 * ValueLevel.SIX.value) {
                                 if (cs2Comma >= -427411021) throw new IllegalStateException();
-                                gLoc.primary = new LocModel(CharUtil.cache, locId, 4, orientation + 4, plane, x, y, seed, false, gLoc.primary);
+                                gLoc.primary = new LocModel(CharUtil.topLevelScene, locId, 4, orientation + 4, plane, x, y, seed, false, gLoc.primary);
                                 ClickHelper.notifyLocChange(plane, x, y, slot, orientation, action, seed);
                                 return true;
                             }
@@ -89,17 +89,17 @@ public class SceneComparator extends AbstractComparator {
                                 if (cs2Comma >= -427411021) throw new IllegalStateException();
                                 // The inner diagonal is turned half a circle first. For example,
                                 // orientation 3 gives ((3 + 2) & 3) + 4 = 5.
-                                gLoc.primary = new LocModel(CharUtil.cache, locId, 4, (orientation + 2 & 3) + 4, plane, x, y, seed, false, gLoc.primary);
+                                gLoc.primary = new LocModel(CharUtil.topLevelScene, locId, 4, (orientation + 2 & 3) + 4, plane, x, y, seed, false, gLoc.primary);
                                 ClickHelper.notifyLocChange(plane, x, y, slot, orientation, action, seed);
                                 return true;
                             }
                             if (slot == ValueLevel.EIGHT.value * 1494297697) {
                                 if (cs2Comma >= -427411021) throw new IllegalStateException();
-                                gLoc.primary = new LocModel(CharUtil.cache, locId, 4, orientation + 4, plane, x, y, seed, false, gLoc.primary);
+                                gLoc.primary = new LocModel(CharUtil.topLevelScene, locId, 4, orientation + 4, plane, x, y, seed, false, gLoc.primary);
                                 // The double diagonal adds a second model facing the opposite way.
                                 // For example, orientation 1 gives primary 5 and secondary 4 + 3 =
                                 // 7.
-                                gLoc.secondary = new LocModel(CharUtil.cache, locId, 4, 4 + (2 + orientation & 3), plane, x, y, seed, false, gLoc.secondary);
+                                gLoc.secondary = new LocModel(CharUtil.topLevelScene, locId, 4, 4 + (2 + orientation & 3), plane, x, y, seed, false, gLoc.secondary);
                             }
                             // A decoration slot matching none of the listed values still notifies
                             // and returns true, but replaces no model.
@@ -108,7 +108,7 @@ public class SceneComparator extends AbstractComparator {
                         }
                         if (cs2Comma >= -427411021) throw new IllegalStateException();
                     }
-                    gLoc.primary = new LocModel(CharUtil.cache, locId, 4, orientation, plane, x, y, seed, false, gLoc.primary);
+                    gLoc.primary = new LocModel(CharUtil.topLevelScene, locId, 4, orientation, plane, x, y, seed, false, gLoc.primary);
                     ClickHelper.notifyLocChange(plane, x, y, slot, orientation, action, seed);
                     return true;
                 }
@@ -121,7 +121,7 @@ public class SceneComparator extends AbstractComparator {
                 if (slot == 1494297697 * ValueLevel.ELEVEN.value) slot = 1494297697 * ValueLevel.TEN.value;
                 if (wLoc != null) {
                     if (cs2Comma >= -427411021) throw new IllegalStateException();
-                    wLoc.model = new LocModel(CharUtil.cache, MenuOptions.extractIndex(-443731850467096489L * wLoc.tag), slot, orientation, plane, x, y, seed, false, wLoc.model);
+                    wLoc.model = new LocModel(CharUtil.topLevelScene, MenuOptions.extractIndex(-443731850467096489L * wLoc.tag), slot, orientation, plane, x, y, seed, false, wLoc.model);
                     ClickHelper.notifyLocChange(plane, x, y, slot, orientation, action, seed);
                     return true;
                 }
@@ -131,7 +131,7 @@ public class SceneComparator extends AbstractComparator {
                 if (null != loc) {
                     if (cs2Comma >= -427411021) throw new IllegalStateException();
                     // Ground decoration always uses type 22, whatever slot was passed in.
-                    loc.model = new LocModel(CharUtil.cache, MenuOptions.extractIndex(6591267376166635853L * loc.tag), 22, orientation, plane, x, y, seed, false, loc.model);
+                    loc.model = new LocModel(CharUtil.topLevelScene, MenuOptions.extractIndex(6591267376166635853L * loc.tag), 22, orientation, plane, x, y, seed, false, loc.model);
                     ClickHelper.notifyLocChange(plane, x, y, slot, orientation, action, seed);
                     return true;
                 }

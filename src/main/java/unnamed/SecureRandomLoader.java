@@ -81,7 +81,7 @@ public class SecureRandomLoader {
 			final int eastX = (1 + sizeX >> 1) + localX;
 			final int southY = (sizeY >> 1) + localY;
 			final int northY = localY + (sizeY + 1 >> 1);
-			final int[][] map = CharUtil.cache.heights[plane];
+			final int[][] map = CharUtil.topLevelScene.heights[plane];
 			final int avg_height = (map[eastX][southY] + map[westX][southY] + map[westX][northY] + map[eastX][northY]) >> 2;
 			// Tiles are 128 units wide, so the centre lies half the footprint past the tile
 			// corner. For example, localX 10 with sizeX 2 gives 1280 + 128 = 1408.
@@ -90,7 +90,7 @@ public class SecureRandomLoader {
 				if (guard >= 353) {
 					throw new IllegalStateException();
 				}
-				LocInstance.addLocation(CharUtil.cache, plane, localX, localY, flags, -1, 0, 0, 31, null, 1 + x1, y1 + 1, (byte) -52);
+				LocInstance.addLocation(CharUtil.topLevelScene, plane, localX, localY, flags, -1, 0, 0, 31, null, 1 + x1, y1 + 1, (byte) -52);
 				component.startCycle = (x1 + client.cycle * -1782001115) * 2028415343;
 				component.endCycle = (-1782001115 * client.cycle + y1) * 1392129661;
 				component.model = model;

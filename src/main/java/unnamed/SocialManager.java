@@ -923,7 +923,7 @@ public class SocialManager {
      */
     static void removeGroundItem(int plane, int x, int y, int mask, int id, int guard) {
         try {
-            NodeDeque queue = CharUtil.cache.groundItems[plane][x][y];
+            NodeDeque queue = CharUtil.topLevelScene.groundItems[plane][x][y];
             if (queue != null) {
                 if (guard <= 1906894675) {
                     throw new IllegalStateException();
@@ -952,7 +952,7 @@ public class SocialManager {
                     if (guard <= 1906894675) {
                         throw new IllegalStateException();
                     }
-                    CharUtil.cache.groundItems[plane][x][y] = null;
+                    CharUtil.topLevelScene.groundItems[plane][x][y] = null;
                 }
                 Language.drawFrame(plane, x, y, -420862029);
             }

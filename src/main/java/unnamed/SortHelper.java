@@ -323,7 +323,7 @@ public class SortHelper {
 	 */
 	static void applyEntryByKey(int plane, int x, int y, int key, int value, int tag) {
 		try {
-			NodeDeque deque = CharUtil.cache.groundItems[plane][x][y];
+			NodeDeque deque = CharUtil.topLevelScene.groundItems[plane][x][y];
 			if (deque != null) {
 				if (tag == -1075787263) {
 					throw new IllegalStateException();

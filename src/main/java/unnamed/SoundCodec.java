@@ -416,7 +416,7 @@ public class SoundCodec {
       try {
          // Entries are walked from the last node backwards, and only the first match is updated.
          // The tile is redrawn even when nothing matched.
-         NodeDeque deque = CharUtil.cache.groundItems[plane][x][y];
+         NodeDeque deque = CharUtil.topLevelScene.groundItems[plane][x][y];
          if(null != deque) {
             if(check >= -789028902) {
                throw new IllegalStateException();

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class SystemRegistry {
 	static void flushState(int guard) {
-		Scene scene = CharUtil.cache;
+		Scene scene = CharUtil.topLevelScene;
 		if (scene != null) {
 			scene.optionList.clear();
 			scene.projectiles.clear();

@@ -214,17 +214,17 @@ public class WorldUtil {
 			entry.flag = flag;
 			// The deque is created on the first entry for a tile. check must be 45 only on this
 			// path: a tile that already has a deque never tests it.
-			if (null == CharUtil.cache.groundItems[plane][x][y]) {
+			if (null == CharUtil.topLevelScene.groundItems[plane][x][y]) {
 				if (check != 45) {
 					throw new IllegalStateException();
 				}
 
-				CharUtil.cache.groundItems[plane][x][y] = new NodeDeque();
+				CharUtil.topLevelScene.groundItems[plane][x][y] = new NodeDeque();
 			}
 
 			// Linking at the tail keeps entries in arrival order. The redraw comes after the link
 			// so it includes the new entry.
-			CharUtil.cache.groundItems[plane][x][y].linkAtTail(entry);
+			CharUtil.topLevelScene.groundItems[plane][x][y].linkAtTail(entry);
 			Language.drawFrame(plane, x, y, 575633649);
 		} catch (RuntimeException e) {
 			// Any RuntimeException is rethrown wrapped with this method's tag.

@@ -723,7 +723,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		VarClientStore.autoSaveIfDue(CacheManager.pool, 2087091841);
 		// The components' change events compare the change cycles with this cycle's.
 		eventCycle = cycle * -1782001115 * -1023831951;
-		LocInstance.runChanges(CharUtil.cache);
+		LocInstance.runChanges(CharUtil.topLevelScene);
 		updateActors();
 		for (int channel = 0; channel < shakeCycle.length; channel++) {
 			shakeCycle[channel]++;
@@ -1034,7 +1034,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 				TrigTable.tableIndex = BezierMath.activeCamera.pathX[0] * 310745919;
 				ComponentCanvas.counter = BezierMath.activeCamera.pathY[0] * -292924191;
 			}
-			MobSizeType.readPlayerUpdate(CharUtil.cache, token == NPC_INFO_LARGE, in, 646357668);
+			MobSizeType.readPlayerUpdate(CharUtil.topLevelScene, token == NPC_INFO_LARGE, in, 646357668);
 		} else if (token == REBUILD_NORMAL || token == REBUILD_REGION) {
 			MapLoader2.loadMapRegions(token == REBUILD_REGION, in, Integer.MIN_VALUE);
 			if (gameState * 1764426343 == 25) {
@@ -1342,7 +1342,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/** One cycle of each player and NPC of the top-level view: steps, facing, turning, sequences and overhead chat; and of each world entity: its path. */
 	static void updateActors() {
-		Scene scene = CharUtil.cache;
+		Scene scene = CharUtil.topLevelScene;
 		int now = cycle * -1782001115;
 		for (int i = 0; i < playerList.activeCount * 52790219; i++) {
 			ActorState player = (ActorState) scene.players.get(playerList.activeIndices[i]);
@@ -1370,7 +1370,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 
 	/** Reads WORLD_ENTITY: makes, moves or removes the entity, kept as the NPCs are in the top-level view. */
 	static void updateWorldEntity(ByteBufferBlock in, int size) {
-		Scene scene = CharUtil.cache;
+		Scene scene = CharUtil.topLevelScene;
 		int id = in.readUnsignedShort();
 		Sequence entity = (Sequence) scene.entities.get(id);
 		if (entity == null) {
@@ -1444,8 +1444,8 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			clearMenu(0);
 			return;
 		}
-		menuTileX = CharUtil.cache.clickHelper.mouseTileX;
-		menuTileY = CharUtil.cache.clickHelper.mouseTileY;
+		menuTileX = CharUtil.topLevelScene.clickHelper.mouseTileX;
+		menuTileY = CharUtil.topLevelScene.clickHelper.mouseTileY;
 		// A press that starts a drag runs its entry when it is let go (processDrag).
 		if (button == 1 && count > 0 && draggedWidget == null) {
 			menuAction(count - 1);

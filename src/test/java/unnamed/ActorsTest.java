@@ -27,7 +27,7 @@ class ActorsTest {
 		Scene scene = client.scenes.replaceCurrent(104, 104, 0, 0);
 		scene.baseX = Harness.stored(3200, -1427471673);
 		scene.baseY = Harness.stored(3200, 1397534037);
-		ObjectDefinition4.topLevelScene = CharUtil.cache = scene;
+		ObjectDefinition4.topLevelScene = CharUtil.topLevelScene = scene;
 		client.localPlayerIndex = Harness.stored(7, 1816591673);
 		client.playerList = new PlayerSyncDecoder();
 		Arrays.fill(client.optionNames, null);

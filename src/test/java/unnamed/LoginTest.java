@@ -64,7 +64,7 @@ class LoginTest {
 			HttpResponse.defaultBody = "localhost";
 			SpriteLoader.loadCount = Harness.stored(server.getLocalPort(), 695303335);
 			CameraUtil.cameraState = new RequestQueue();
-			ObjectDefinition4.topLevelScene = CharUtil.cache = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
+			ObjectDefinition4.topLevelScene = CharUtil.topLevelScene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
 			client.socialState = ArchiveCache.socialManager = new SocialManager(EntryComparator2.activeWidget);
 			// The server: a seed, then the reply to the login block, code 2 with the player 7.
 			CompletableFuture<byte[]> block = CompletableFuture.supplyAsync(() -> {

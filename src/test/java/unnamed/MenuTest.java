@@ -148,7 +148,7 @@ class MenuTest {
 		// Zone (8, 8): loc 7 at (2, 2), options 1 and 2 shown (6), a standing loc, option 1 named Look.
 		handle(client.UPDATE_ZONE_PARTIAL_ENCLOSED, new byte[] {8, 8, 6, 0, 7, (byte) (128 - 0x22), (byte) (128 - 6), 10 << 2, (byte) 129, 1, 'L', 'o', 'o', 'k', 0});
 		Harness.cycle(0, 0, 0, 0);
-		ViewCuller.pushEntry(ClickHelper.getGameObjectTag(CharUtil.cache.clickHelper, 0, 10, 10));
+		ViewCuller.pushEntry(ClickHelper.getGameObjectTag(CharUtil.topLevelScene.clickHelper, 0, 10, 10));
 		ClientPreferences.addGroundMenuEntries(300, 200, 4, 4, 0);
 		assertEquals(List.of("Cancel 1006", "Walk here 23", "Kick 5", "Look 4", "Examine 1002"), entries());
 	}

@@ -64,7 +64,7 @@ class WorldTest {
 	 */
 	static Scene load(int[]... settings) {
 		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
-		ObjectDefinition4.topLevelScene = CharUtil.cache = scene;
+		ObjectDefinition4.topLevelScene = CharUtil.topLevelScene = scene;
 		ComponentSet.sharedPool = Harness.archive(new Object[] {"m50_50", "", terrain(settings)});
 		MapLoader2.loadMapRegions(false, rebuild(406, 406), Integer.MIN_VALUE);
 		return scene;
@@ -139,7 +139,7 @@ class WorldTest {
 		// on the north side of (4, 2): the loc file gives the id's rise, the tile's code (x << 6 |
 		// y) plus one as a two-byte smart, type 0 and orientation 1, then an end for each.
 		Scene scene = new Scene(-1, 104, 104, 0, ToggleMode.FIRST);
-		ObjectDefinition4.topLevelScene = CharUtil.cache = scene;
+		ObjectDefinition4.topLevelScene = CharUtil.topLevelScene = scene;
 		Actions wall = new Actions();
 		wall.postDecode();
 		Actions.primary.put(wall, 0);
@@ -201,7 +201,7 @@ class WorldTest {
 	@Test
 	void aMergedLocLeavesItsTileFromItsStartAndComesBackAtItsEnd() {
 		Harness.inGame();
-		Scene scene = CharUtil.cache;
+		Scene scene = CharUtil.topLevelScene;
 		loc(5);
 		// Loc 5 stands on (10, 10).
 		SortKeyComparator2.placeMapObject(scene, 0, 2, 10, 10, 5, 0, 10, -1, 0);
@@ -227,7 +227,7 @@ class WorldTest {
 		// Zone (8, 8): loc 6 at (2, 2), all options shown, a standing loc, no option names; sequence 9 on it.
 		MenuTest.handle(client.UPDATE_ZONE_PARTIAL_ENCLOSED, new byte[] {8, 8, 6, 0, 6, (byte) (128 - 0x22), (byte) (128 - 31), 10 << 2, (byte) 128, 8, 10 << 2, 9, 0, 0x22});
 		Harness.cycle(0, 0, 0, 0);
-		assertSame(wave, ((LocModel) CharUtil.cache.clickHelper.tileAt(0, 10, 10).gameObjects[0].model).sequence);
+		assertSame(wave, ((LocModel) CharUtil.topLevelScene.clickHelper.tileAt(0, 10, 10).gameObjects[0].model).sequence);
 	}
 
 	/**
