@@ -10,7 +10,7 @@ public class DirectionalComparator extends AbstractComparator {
     final boolean ascending;
     public static SharedState sharedState;
     /** The small font, for menus and overhead text. */
-    static FontRenderer sharedCache;
+    static FontRenderer smallFont;
 
     public static void setTarget(ClientNpc npc, IntRangeHandlerOverrides target) {
         if (npc == null) {

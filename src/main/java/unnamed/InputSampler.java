@@ -576,8 +576,8 @@ public class InputSampler implements Runnable {
                               }
                               // The stored width is half the text width, so the marker can be
                               // centred on the entity.
-                              client.overheadTextHalfWidths[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.width(entityCopy.overheadText) / 2;
-                              client.overheadTextHeights[client.overheadTextCount * -1965581179] = DirectionalComparator.sharedCache.lineHeight;
+                              client.overheadTextHalfWidths[client.overheadTextCount * -1965581179] = DirectionalComparator.smallFont.width(entityCopy.overheadText) / 2;
+                              client.overheadTextHeights[client.overheadTextCount * -1965581179] = DirectionalComparator.smallFont.lineHeight;
                               client.overheadTextXs[client.overheadTextCount * -1965581179] = -925798497 * client.screenX;
                               client.overheadTextYs[client.overheadTextCount * -1965581179] = -1107243457 * client.screenY - offsetY;
                               client.overheadTextColors[client.overheadTextCount * -1965581179] = entityCopy.chatColor * -766822967;
@@ -1291,7 +1291,7 @@ public class InputSampler implements Runnable {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }
-                                 font = DirectionalComparator.sharedCache;
+                                 font = DirectionalComparator.smallFont;
                               }
 
                               FontRenderer secondFont;
@@ -1304,10 +1304,10 @@ public class InputSampler implements Runnable {
                                     if (guard <= -248331454) {
                                        throw new IllegalStateException();
                                     }
-                                    secondFont = DirectionalComparator.sharedCache;
+                                    secondFont = DirectionalComparator.smallFont;
                                  }
                               } else {
-                                 secondFont = DirectionalComparator.sharedCache;
+                                 secondFont = DirectionalComparator.smallFont;
                               }
 
                               String secondText = null;

@@ -259,7 +259,7 @@ public class Language implements ValueReader
 				{
 					FontCache.regularFont = (FontRenderer) client.loadedFiles.get(ResourceKey.FONT_REGULAR);
 					FontHolder.boldFont = (FontRenderer) client.loadedFiles.get(ResourceKey.FONT_BOLD);
-					DirectionalComparator.sharedCache = (FontRenderer) client.loadedFiles.get(ResourceKey.FONT_SMALL);
+					DirectionalComparator.smallFont = (FontRenderer) client.loadedFiles.get(ResourceKey.FONT_SMALL);
 					// This table must be loaded here. STAGE_LOAD_CONFIGS later writes signerHash
 					// and sessionKey into it.
 					SoundMixer.tableConfig = client.tableSource.loadTable(1203158794);
@@ -1055,7 +1055,7 @@ public class Language implements ValueReader
 							throw new IllegalStateException();
 						}
 						ObjectPair.registry = new Registry();
-						ObjectPair.registry.register(SortedRecordList.sharedState, RegionLoader.sharedSource, GroundTileLoader.archive, DirectionalComparator.sharedCache, client.loadedFiles, ItemDefinition2.mapScenes, (byte) 60);
+						ObjectPair.registry.register(SortedRecordList.sharedState, RegionLoader.sharedSource, GroundTileLoader.archive, DirectionalComparator.smallFont, client.loadedFiles, ItemDefinition2.mapScenes, (byte) 60);
 					}
 					ChatControl.setPendingText(100, LoadingMessages.WORLD_MAP_LOADED, -1872659035);
 					// With fastLoad set, the title was already shown earlier, so this finishes

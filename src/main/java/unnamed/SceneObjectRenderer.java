@@ -374,11 +374,11 @@ public class SceneObjectRenderer extends LinkNode2 {
 							throw new IllegalStateException();
 						}
 
-						DirectionalComparator.sharedCache.drawCenteredColored(text, x + client.screenX * -925798497, y + -1107243457 * client.screenY, color, 0, client.overheadTextColorArrays[textIndex]);
+						DirectionalComparator.smallFont.drawCenteredColored(text, x + client.screenX * -925798497, y + -1107243457 * client.screenY, color, 0, client.overheadTextColorArrays[textIndex]);
 					}
 
 					if(client.overheadTextEffects[textIndex] == 1) {
-						DirectionalComparator.sharedCache.drawCenteredWave(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, color, 0, client.renderCycle * -845860229, client.overheadTextColorArrays[textIndex]);
+						DirectionalComparator.smallFont.drawCenteredWave(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, color, 0, client.renderCycle * -845860229, client.overheadTextColorArrays[textIndex]);
 					}
 
 					if(2 == client.overheadTextEffects[textIndex]) {
@@ -386,11 +386,11 @@ public class SceneObjectRenderer extends LinkNode2 {
 							throw new IllegalStateException();
 						}
 
-						ColorPalette.drawWavyText(DirectionalComparator.sharedCache, text, x + -925798497 * client.screenX, y + client.screenY * -1107243457, color, 0, client.renderCycle * -845860229, client.overheadTextColorArrays[textIndex]);
+						ColorPalette.drawWavyText(DirectionalComparator.smallFont, text, x + -925798497 * client.screenX, y + client.screenY * -1107243457, color, 0, client.renderCycle * -845860229, client.overheadTextColorArrays[textIndex]);
 					}
 
 					if(client.overheadTextEffects[textIndex] == 3) {
-						DirectionalComparator.sharedCache.drawCenteredShake(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, color, 0, -845860229 * client.renderCycle, 150 - client.overheadTextCycles[textIndex], client.overheadTextColorArrays[textIndex]);
+						DirectionalComparator.smallFont.drawCenteredShake(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, color, 0, -845860229 * client.renderCycle, 150 - client.overheadTextCycles[textIndex], client.overheadTextColorArrays[textIndex]);
 					}
 
 					if(client.overheadTextEffects[textIndex] == 4) {
@@ -402,9 +402,9 @@ public class SceneObjectRenderer extends LinkNode2 {
 						// 200 and elapsed 75 it is 75 * 300 / 150 = 150, so the text starts at
 						// centre + 50 - 150. The clip is 100 pixels wide around the centre and is
 						// reset to the full area afterwards.
-						elapsed = (150 - client.overheadTextCycles[textIndex]) * (DirectionalComparator.sharedCache.stringWidth(text) + 100) / 150;
+						elapsed = (150 - client.overheadTextCycles[textIndex]) * (DirectionalComparator.smallFont.stringWidth(text) + 100) / 150;
 						Graphics2.setClip(x + -925798497 * client.screenX - 50, y, x + -925798497 * client.screenX + 50, y + height);
-						CollisionMap.drawText(DirectionalComparator.sharedCache, text, x + -925798497 * client.screenX + 50 - elapsed, y + client.screenY * -1107243457, color, 0, client.overheadTextColorArrays[textIndex]);
+						CollisionMap.drawText(DirectionalComparator.smallFont, text, x + -925798497 * client.screenX + 50 - elapsed, y + client.screenY * -1107243457, color, 0, client.overheadTextColorArrays[textIndex]);
 						Graphics2.setClip(x, y, x + width, y + height);
 					}
 
@@ -432,12 +432,12 @@ public class SceneObjectRenderer extends LinkNode2 {
 							slideOffset = elapsed - 125;
 						}
 
-						Graphics2.setClip(x, y + client.screenY * -1107243457 - DirectionalComparator.sharedCache.lineHeight - 1, x + width, client.screenY * -1107243457 + y + 5);
-						DirectionalComparator.sharedCache.drawCenteredColored(text, x + -925798497 * client.screenX, -1107243457 * client.screenY + y + slideOffset, color, 0, client.overheadTextColorArrays[textIndex]);
+						Graphics2.setClip(x, y + client.screenY * -1107243457 - DirectionalComparator.smallFont.lineHeight - 1, x + width, client.screenY * -1107243457 + y + 5);
+						DirectionalComparator.smallFont.drawCenteredColored(text, x + -925798497 * client.screenX, -1107243457 * client.screenY + y + slideOffset, color, 0, client.overheadTextColorArrays[textIndex]);
 						Graphics2.setClip(x, y, x + width, y + height);
 					}
 				} else {
-					DirectionalComparator.sharedCache.drawCentered(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, 16776960, 0);
+					DirectionalComparator.smallFont.drawCentered(text, x + -925798497 * client.screenX, y + -1107243457 * client.screenY, 16776960, 0);
 				}
 			}
 

@@ -15,7 +15,7 @@ public interface WidgetPainter extends Collection2 {
         if (menu.hasTitle) {
             Graphics2.fillRect(x + 1, 1 + y, menu.width * -40025367 - 2, 16, 0);
             Graphics2.drawRect(x + 1, 18 + y, menu.width * -40025367 - 2, menu.height * -907939499 - 19, 0);
-            DirectionalComparator.sharedCache.draw(ActionConstants.menuTitle, x + 3, 14 + y, color, -1);
+            DirectionalComparator.smallFont.draw(ActionConstants.menuTitle, x + 3, 14 + y, color, -1);
         } else {
             Graphics2.drawRect(x + 1, 1 + y, menu.width * -40025367 - 2, menu.height * -907939499 - 2, 0);
         }
@@ -43,9 +43,9 @@ public interface WidgetPainter extends Collection2 {
                 Graphics2.fillRect(x + 2, rowY - 12, menu.width * -40025367 - 4, 15, 7496785);
             }
 
-            DirectionalComparator.sharedCache.draw(menu.getEntryLabel(i, (byte) -54), x + 3, rowY, textColor, 0);
+            DirectionalComparator.smallFont.draw(menu.getEntryLabel(i, (byte) -54), x + 3, rowY, textColor, 0);
             if (menu.entries[i] != null) {
-                DirectionalComparator.sharedCache.drawGlyph(62, x + -40025367 * menu.width - 10, rowY, 16777215);
+                DirectionalComparator.smallFont.drawGlyph(62, x + -40025367 * menu.width - 10, rowY, 16777215);
             }
         }
 

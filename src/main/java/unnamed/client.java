@@ -567,9 +567,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 			Language.advanceLoading(0);
 		} else if (state == 5) {
 			Language.advanceLoading(0);
-			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.sharedCache, -1);
+			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.smallFont, -1);
 		} else if (state == 10 || state == 11 || state == 50) {
-			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.sharedCache, -1);
+			TileMaskSet.handleLoginInput(this, FontHolder.boldFont, DirectionalComparator.smallFont, -1);
 			openWorldList();
 			openNews();
 		} else if (state == 25) {
@@ -676,9 +676,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 				WidgetPainter.drawMenu(menu);
 			}
 		} else if (state != 25 && LoginScreen.titleLoaded) {
-			ColorUtils.renderFrame(FontCache.regularFont, FontHolder.boldFont, DirectionalComparator.sharedCache, 0);
+			ColorUtils.renderFrame(FontCache.regularFont, FontHolder.boldFont, DirectionalComparator.smallFont, 0);
 			if ((state == 10 || state == 11) && !LoginScreen.worldListOpen) {
-				news.drawMessage(new FontRenderer[] {DirectionalComparator.sharedCache, FontCache.regularFont, FontHolder.boldFont}, LoginScreen.offsetX * 1389049225, 0, 765, 503);
+				news.drawMessage(new FontRenderer[] {DirectionalComparator.smallFont, FontCache.regularFont, FontHolder.boldFont}, LoginScreen.offsetX * 1389049225, 0, 765, 503);
 			}
 		} else if (state != 25) {
 			drawLoadingBar();
@@ -1450,9 +1450,9 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		if (button == 1 && count > 0 && draggedWidget == null) {
 			menuAction(count - 1);
 		} else if (button == 2 && count > 0) {
-			width = DirectionalComparator.sharedCache.stringWidth(ActionConstants.menuTitle);
+			width = DirectionalComparator.smallFont.stringWidth(ActionConstants.menuTitle);
 			for (int i = 0; i < count; i++) {
-				width = Math.max(width, DirectionalComparator.sharedCache.stringWidth(menu.getEntryLabel(i, (byte) 0)));
+				width = Math.max(width, DirectionalComparator.smallFont.stringWidth(menu.getEntryLabel(i, (byte) 0)));
 			}
 			width += 8;
 			height = count * 15 + 22;

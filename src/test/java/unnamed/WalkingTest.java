@@ -71,7 +71,7 @@ class WalkingTest {
 
 		// A right click opens the menu (its font has empty glyphs), "Walk here" on top; a click on
 		// that row walks.
-		DirectionalComparator.sharedCache = new FontRenderer(new byte[257], new int[256], new int[256], new int[256], new int[256], new int[1], new byte[256][0]);
+		DirectionalComparator.smallFont = new FontRenderer(new byte[257], new int[256], new int[256], new int[256], new int[256], new int[1], new byte[256][0]);
 		Harness.cycle(300, 200, 0, 2);
 		assertTrue(client.menuOpen);
 		assertEquals("Walk here", client.menu.options[client.menu.count * -1142993951 - 1]);
