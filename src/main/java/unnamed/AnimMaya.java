@@ -73,7 +73,7 @@ public class AnimMaya extends LinkedNode {
    List pendingTasks;
    int instanceId;
 
-   static Language sharedCache;
+   static Language language;
    static BufferWriter cacheStore;
    static final int FRAME_SIZE = 12;
 

@@ -1061,7 +1061,7 @@ public class ColorUtils {
 
             // The world button appears only past loginState 5 and with the English language
             // setting.
-            if (AnimMaya.sharedCache == Language.ENGLISH) {
+            if (AnimMaya.language == Language.ENGLISH) {
                 if (null != TextEditor.sharedConfig) {
                     int buttonX = 5 + LoginScreen.offsetX * 1389049225;
                     int buttonY = 463;

@@ -536,8 +536,8 @@ public class Language implements ValueReader
 					KeyCodes.archive = client.mainLoader;
 					ServerMessage.setPlayerCache(client.mainLoader, 657060346);
 					Packet.setArchive(client.mainLoader, 1102921096);
-					StringSerializerHolder.primaryCache = new NodeCache(SceneRenderer.loader, 54, AnimMaya.sharedCache, client.mainLoader);
-					ValueType.typeRegistry = new NodeCache(SceneRenderer.loader, 47, AnimMaya.sharedCache, client.mainLoader);
+					StringSerializerHolder.primaryCache = new NodeCache(SceneRenderer.loader, 54, AnimMaya.language, client.mainLoader);
+					ValueType.typeRegistry = new NodeCache(SceneRenderer.loader, 47, AnimMaya.language, client.mainLoader);
 					CacheManager.pool = new VarClientStore();
 					ObjectDefinition2.objectArchive = client.mainLoader;
 					ObjectDefinition2.spriteArchive = OptionData.sprites;

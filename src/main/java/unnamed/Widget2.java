@@ -1338,7 +1338,7 @@ public class Widget2 implements World {
 
          // The result always ends with a slash. The /a= value is TweenTimeline.instanceCount read
          // through its multiplier. The address's own scheme serves secure pages too.
-         return webAddress + host + "/l=" + AnimMaya.sharedCache + "/a=" + -898033027 * TweenTimeline.instanceCount + path + "/";
+         return webAddress + host + "/l=" + AnimMaya.language + "/a=" + -898033027 * TweenTimeline.instanceCount + path + "/";
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "cw.oz(" + ')');
       }

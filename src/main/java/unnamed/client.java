@@ -545,7 +545,7 @@ public final class client extends GameShell implements net.runelite.api.Client {
 		SpriteLoader.loadCount = BezierMath.pendingCount * 1284372675;
 		AbstractNodeStore.lastText = getParameter("worldlist");
 		Widget2.webAddress = getParameter("web");
-		AnimMaya.sharedCache = Language.VALUES[Integer.parseInt(getParameter("language"))];
+		AnimMaya.language = Language.VALUES[Integer.parseInt(getParameter("language"))];
 	}
 
 	/**
