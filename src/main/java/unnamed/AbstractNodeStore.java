@@ -62,7 +62,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
     public KeyedValue readEntry(ByteBuffer2 buf) {
         // The id must be read first, because the node it names decides how the value that follows
         // is read.
-        int id = buf.readUnsignedShortSmart(1343139117);
+        int id = buf.readUnsignedShort(1343139117);
         // The id must resolve to a node. A null result fails with NullPointerException at the
         // definition access below.
         CacheNode node = lookupNode(id, 945027352);
@@ -662,7 +662,7 @@ public abstract class AbstractNodeStore extends BaseStore implements ValueSource
             return store.readEntryOf(buf, check);
         }
         try {
-            int id = buf.readUnsignedShortSmart(522248660);
+            int id = buf.readUnsignedShort(522248660);
             CacheNode node = store.lookupNode(id, 945027352);
             KeyedValue entry = new KeyedValue(id);
             Class type = node.definition.type;

@@ -114,7 +114,7 @@ public class Actions extends LinkedNode {
 			this.models = new int[count];
 			this.modelTypes = new int[count];
 			for (int i = 0; i < count; i++) {
-				this.models[i] = buffer.readUnsignedShortSmart(0);
+				this.models[i] = buffer.readUnsignedShort(0);
 				this.modelTypes[i] = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1);
 			}
 		} else if (opcode == 2) {
@@ -157,19 +157,19 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 62) {
 			this.mirror = true;
 		} else if (opcode == 65) {
-			this.scaleX = buffer.readUnsignedShortSmart(0);
+			this.scaleX = buffer.readUnsignedShort(0);
 		} else if (opcode == 66) {
-			this.scaleY = buffer.readUnsignedShortSmart(0);
+			this.scaleY = buffer.readUnsignedShort(0);
 		} else if (opcode == 67) {
-			this.scaleZ = buffer.readUnsignedShortSmart(0);
+			this.scaleZ = buffer.readUnsignedShort(0);
 		} else if (opcode == 68) {
-			this.mapSceneId = buffer.readUnsignedShortSmart(0) * 1648903689;
+			this.mapSceneId = buffer.readUnsignedShort(0) * 1648903689;
 		} else if (opcode == 70) {
-			this.translateX = (short) buffer.readUnsignedShortSmart(0);
+			this.translateX = (short) buffer.readUnsignedShort(0);
 		} else if (opcode == 71) {
-			this.translateY = (short) buffer.readUnsignedShortSmart(0);
+			this.translateY = (short) buffer.readUnsignedShort(0);
 		} else if (opcode == 72) {
-			this.translateZ = (short) buffer.readUnsignedShortSmart(0);
+			this.translateZ = (short) buffer.readUnsignedShort(0);
 		} else if (opcode == 73) {
 			this.interactive = true;
 		} else if (opcode == 75) {
@@ -180,10 +180,10 @@ public class Actions extends LinkedNode {
 			this.variants = DataReader.readVariants(buffer);
 		} else if (opcode == 78 || opcode == 79) {
 			if (opcode == 79) {
-				this.soundMinDelay = buffer.readUnsignedShortSmart(0) * 448133651;
-				this.soundMaxDelay = buffer.readUnsignedShortSmart(0) * 1839357937;
+				this.soundMinDelay = buffer.readUnsignedShort(0) * 448133651;
+				this.soundMaxDelay = buffer.readUnsignedShort(0) * 1839357937;
 			} else {
-				this.ambientSounds = new int[] {buffer.readUnsignedShortSmart(0)};
+				this.ambientSounds = new int[] {buffer.readUnsignedShort(0)};
 			}
 			this.spawnDelay = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 128 * 36842881;
 			this.spawnColor = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 1282401333;
@@ -192,7 +192,7 @@ public class Actions extends LinkedNode {
 				this.ambientSounds = DataReader.readIds(buffer);
 			}
 		} else if (opcode == 82) {
-			this.mapElementId = buffer.readUnsignedShortSmart(0) * -1086195423;
+			this.mapElementId = buffer.readUnsignedShort(0) * -1086195423;
 		} else if (opcode == 89) {
 			this.randomFrame = true;
 		} else if (opcode == 249) {

@@ -671,10 +671,10 @@ public class AnimMaya extends LinkedNode {
 
    void readTracks(ByteBuffer2 reader, int version, byte mode) {
       try {
-         reader.readUnsignedShortSmart(915641645);
-         reader.readUnsignedShortSmart(-2078832833);
+         reader.readUnsignedShort(915641645);
+         reader.readUnsignedShort(-2078832833);
          this.stamp = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -932514979;
-         int trackCount = reader.readUnsignedShortSmart(-1838747604);
+         int trackCount = reader.readUnsignedShort(-1838747604);
          this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -30).size((byte) 22)][];
          this.extraChannels = new FloatCurve[this.skeleton.getCountAt(-1694021201)][];
          TileTask[] tasks = new TileTask[trackCount];
@@ -768,10 +768,10 @@ public class AnimMaya extends LinkedNode {
    }
 
    void readTracksV1(ByteBuffer2 reader, int version) {
-      reader.readUnsignedShortSmart(1731514557);
-      reader.readUnsignedShortSmart(2125146199);
+      reader.readUnsignedShort(1731514557);
+      reader.readUnsignedShort(2125146199);
       this.stamp = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -932514979;
-      int trackCount = reader.readUnsignedShortSmart(-680370082);
+      int trackCount = reader.readUnsignedShort(-680370082);
       this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -22).size((byte) 41)][];
       this.extraChannels = new FloatCurve[this.skeleton.getCountAt(-1694021201)][];
       TileTask[] tasks = new TileTask[trackCount];
@@ -1006,10 +1006,10 @@ public class AnimMaya extends LinkedNode {
    }
 
    void readTracksV2(ByteBuffer2 reader, int version) {
-      reader.readUnsignedShortSmart(-316772582);
-      reader.readUnsignedShortSmart(-822165222);
+      reader.readUnsignedShort(-316772582);
+      reader.readUnsignedShort(-822165222);
       this.stamp = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -932514979;
-      int trackCount = reader.readUnsignedShortSmart(1051942247);
+      int trackCount = reader.readUnsignedShort(1051942247);
       this.channels = new FloatCurve[DataTable.getSubtableOf(this.skeleton, (byte) -126).size((byte) 113)][];
       this.extraChannels = new FloatCurve[this.skeleton.getCountAt(-1694021201)][];
       TileTask[] tasks = new TileTask[trackCount];

@@ -21,7 +21,7 @@ public class AuthState extends BaseState {
 
 	@Override
 	void decode(ByteBuffer2 buffer, byte guard) {
-		this.slot = buffer.readUnsignedShortSmart(-561083547);
+		this.slot = buffer.readUnsignedShort(-561083547);
 		this.rank = ByteBuffer2.readByte(buffer, 1995462516);
 	}
 

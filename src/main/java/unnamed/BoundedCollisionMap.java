@@ -134,10 +134,10 @@ public class BoundedCollisionMap implements CollisionMap3 {
          // originX, originY). onLoaded runs only after all six have been set.
          this.baseX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 252835941;
          this.size = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 243915439;
-         this.offsetX = buffer.readUnsignedShortSmart(-1214102693) * 286002189;
-         this.offsetY = buffer.readUnsignedShortSmart(-1359281824) * -936646075;
-         this.originX = buffer.readUnsignedShortSmart(1178302025) * -682149295;
-         this.originY = buffer.readUnsignedShortSmart(-54882891) * -696955995;
+         this.offsetX = buffer.readUnsignedShort(-1214102693) * 286002189;
+         this.offsetY = buffer.readUnsignedShort(-1359281824) * -936646075;
+         this.originX = buffer.readUnsignedShort(1178302025) * -682149295;
+         this.originY = buffer.readUnsignedShort(-54882891) * -696955995;
          this.onLoaded(1997568070);
       } catch (RuntimeException e) {
          throw ClientScript.wrapException(e, "lc.ac(" + ')');
@@ -148,10 +148,10 @@ public class BoundedCollisionMap implements CollisionMap3 {
    public void readStateV2(ByteBuffer2 buffer) {
       this.baseX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 252835941;
       this.size = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 243915439;
-      this.offsetX = buffer.readUnsignedShortSmart(1256284135) * 286002189;
-      this.offsetY = buffer.readUnsignedShortSmart(-2915335) * -936646075;
-      this.originX = buffer.readUnsignedShortSmart(-1004179249) * -682149295;
-      this.originY = buffer.readUnsignedShortSmart(1057297587) * -696955995;
+      this.offsetX = buffer.readUnsignedShort(1256284135) * 286002189;
+      this.offsetY = buffer.readUnsignedShort(-2915335) * -936646075;
+      this.originX = buffer.readUnsignedShort(-1004179249) * -682149295;
+      this.originY = buffer.readUnsignedShort(1057297587) * -696955995;
       this.onLoaded(215403886);
    }
 
@@ -293,10 +293,10 @@ public class BoundedCollisionMap implements CollisionMap3 {
    public void readStateV3(ByteBuffer2 buffer) {
       this.baseX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1421562888;
       this.size = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -1094748325;
-      this.offsetX = buffer.readUnsignedShortSmart(1977998355) * 286002189;
-      this.offsetY = buffer.readUnsignedShortSmart(875326264) * -936646075;
-      this.originX = buffer.readUnsignedShortSmart(-1082505569) * -682149295;
-      this.originY = buffer.readUnsignedShortSmart(84914306) * -696955995;
+      this.offsetX = buffer.readUnsignedShort(1977998355) * 286002189;
+      this.offsetY = buffer.readUnsignedShort(875326264) * -936646075;
+      this.originX = buffer.readUnsignedShort(-1082505569) * -682149295;
+      this.originY = buffer.readUnsignedShort(84914306) * -696955995;
       this.onLoaded(377972721);
    }
 
@@ -304,10 +304,10 @@ public class BoundedCollisionMap implements CollisionMap3 {
    public void readStateV4(ByteBuffer2 buffer) {
       this.baseX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 252835941;
       this.size = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 243915439;
-      this.offsetX = buffer.readUnsignedShortSmart(839441895) * 286002189;
-      this.offsetY = buffer.readUnsignedShortSmart(-250440508) * -936646075;
-      this.originX = buffer.readUnsignedShortSmart(-304329650) * -682149295;
-      this.originY = buffer.readUnsignedShortSmart(-1109738334) * -696955995;
+      this.offsetX = buffer.readUnsignedShort(839441895) * 286002189;
+      this.offsetY = buffer.readUnsignedShort(-250440508) * -936646075;
+      this.originX = buffer.readUnsignedShort(-304329650) * -682149295;
+      this.originY = buffer.readUnsignedShort(-1109738334) * -696955995;
       this.onLoaded(811217473);
    }
 

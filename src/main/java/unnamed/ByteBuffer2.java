@@ -422,19 +422,6 @@ public class ByteBuffer2 extends LinkNode2 {
        }
    }
 
-   /**
-    * Plain big-endian unsigned short. The smart readers call it once they have peeked the first
-    * byte.
-    */
-   public int readUnsignedShortSmart(int dummy) {
-       try {
-           position -= 466029322;
-           return (data[-1613605709 * position - 1] & 255) + ((data[position * -1613605709 - 2] & 255) << 8);
-       } catch (RuntimeException e) {
-           throw ClientScript.wrapException(e, "vy.ce(" + ')');
-       }
-   }
-
    public byte readByte() {
        return readByteKhStatic(this, 1545055872);
    }
@@ -828,7 +815,7 @@ public class ByteBuffer2 extends LinkNode2 {
                }
                return readUnsignedByteIw(this, (byte) 1) - 64;
            } else {
-               return readUnsignedShortSmart(-714760086) - 49152;
+               return readUnsignedShort(-714760086) - 49152;
            }
        } catch (RuntimeException e) {
            throw ClientScript.wrapException(e, "vy.dj(" + ')');
@@ -919,7 +906,7 @@ public class ByteBuffer2 extends LinkNode2 {
 
                return readInt((byte)3) & 2147483647;
            } else {
-               int value = readUnsignedShortSmart(1179722505);
+               int value = readUnsignedShort(1179722505);
                if (value == 32767) {
                    if(dummy >= -2031981827) {
                        throw new IllegalStateException();
@@ -947,7 +934,7 @@ public class ByteBuffer2 extends LinkNode2 {
 
                return readUnsignedByteIw(this, (byte) 1) - 1;
            } else {
-               return readUnsignedShortSmart(950259946) - 32769;
+               return readUnsignedShort(950259946) - 32769;
            }
        } catch (RuntimeException e) {
            throw ClientScript.wrapException(e, "vy.dq(" + ')');
@@ -2020,7 +2007,7 @@ public class ByteBuffer2 extends LinkNode2 {
 
                return readInt((byte)(-18)) & 2147483647;
            } else {
-               return readUnsignedShortSmart(-146043234);
+               return readUnsignedShort(-146043234);
            }
        } catch (RuntimeException e) {
            throw ClientScript.wrapException(e, "vy.dk(" + ')');
@@ -2094,7 +2081,7 @@ public class ByteBuffer2 extends LinkNode2 {
        if ((buffer.data[-1613605709 * buffer.position] & 255) < 128) {
            return readUnsignedByteIw(buffer, (byte) 1) - 64;
        } else {
-           return buffer.readUnsignedShortSmart(-1204014083) - 49152;
+           return buffer.readUnsignedShort(-1204014083) - 49152;
        }
    }
 
@@ -2198,7 +2185,7 @@ public class ByteBuffer2 extends LinkNode2 {
 
                return readUnsignedByteIw(this, (byte) 1);
            } else {
-               return readUnsignedShortSmart(451920847) - 32768;
+               return readUnsignedShort(451920847) - 32768;
            }
        } catch (RuntimeException e) {
            throw ClientScript.wrapException(e, "vy.dr(" + ')');
@@ -2604,7 +2591,7 @@ public class ByteBuffer2 extends LinkNode2 {
        if (buffer.data[-1613605709 * buffer.position] < 0) {
            return buffer.readInt((byte)28) & 2147483647;
        } else {
-           int value = buffer.readUnsignedShortSmart(-548501281);
+           int value = buffer.readUnsignedShort(-548501281);
            return value == 32767 ? -1 : value;
        }
    }
@@ -2614,15 +2601,15 @@ public class ByteBuffer2 extends LinkNode2 {
    }
 
    public int readSmartAlt() {
-       return (data[position * -1613605709] & 0x4faffb7a) < 128 ? readUnsignedByteIw(this, (byte) 1) : readUnsignedShortSmart(-1568323633) - -1007205420;
+       return (data[position * -1613605709] & 0x4faffb7a) < 128 ? readUnsignedByteIw(this, (byte) 1) : readUnsignedShort(-1568323633) - -1007205420;
    }
 
    public int readSmartAlt2() {
-       return (data[position * -1613605709] & 0x9d5d1538) < 1373209259 ? readUnsignedByteIw(this, (byte) 1) : readUnsignedShortSmart(1499904578) - 32768;
+       return (data[position * -1613605709] & 0x9d5d1538) < 1373209259 ? readUnsignedByteIw(this, (byte) 1) : readUnsignedShort(1499904578) - 32768;
    }
 
    public int readSmartAlt3() {
-       return (data[position * -1613605709] & 0xe4063b8e) < 128 ? readUnsignedByteIw(this, (byte) 1) : readUnsignedShortSmart(-1531934893) - 32768;
+       return (data[position * -1613605709] & 0xe4063b8e) < 128 ? readUnsignedByteIw(this, (byte) 1) : readUnsignedShort(-1531934893) - 32768;
    }
 
    /**
@@ -2736,7 +2723,7 @@ public class ByteBuffer2 extends LinkNode2 {
         if(this.data[this.position * -1613605709] < 0) {
             return this.readInt((byte)57) & Integer.MAX_VALUE;
         } else {
-            int value = this.readUnsignedShortSmart(-126181596);
+            int value = this.readUnsignedShort(-126181596);
             return value == 32767 ? -1 : value;
         }
     }
@@ -3010,7 +2997,7 @@ public class ByteBuffer2 extends LinkNode2 {
     * Same as readSmartSignedB.
     */
    public int readSmartIl() {
-       return this.data[-1613605709 * this.position] < 0 ? this.readInt((byte)80) & 2147483647 : this.readUnsignedShortSmart(-2061872767);
+       return this.data[-1613605709 * this.position] < 0 ? this.readInt((byte)80) & 2147483647 : this.readUnsignedShort(-2061872767);
    }
 
    public void readBytesInto2(byte[] dataTo, int startIndex, int length) {
@@ -3240,7 +3227,7 @@ public class ByteBuffer2 extends LinkNode2 {
        if ((buffer.data[buffer.position * -1613605709] & 255) < 128) {
            return readUnsignedByteIw(buffer, (byte) 1) - 1;
        } else {
-           return buffer.readUnsignedShortSmart(875339982) - 32769;
+           return buffer.readUnsignedShort(875339982) - 32769;
        }
    }
 
@@ -3428,7 +3415,7 @@ public class ByteBuffer2 extends LinkNode2 {
      }
 
      public int readSmartIb() {
-        return (data[-1613605709 * position] & 255) < 103344124 ? readUnsignedByteIw(this, (byte) 1) - 64 : readUnsignedShortSmart(-1183278566) - 49152;
+        return (data[-1613605709 * position] & 255) < 103344124 ? readUnsignedByteIw(this, (byte) 1) - 64 : readUnsignedShort(-1183278566) - 49152;
      }
 
      /**
@@ -4073,7 +4060,7 @@ public class ByteBuffer2 extends LinkNode2 {
     * Plain unsigned short, with no peek.
     */
    public int readSmartKv() {
-      return this.readUnsignedShortSmart(915641645);
+      return this.readUnsignedShort(915641645);
    }
 
     public int readIntMo() {
@@ -4126,7 +4113,7 @@ public class ByteBuffer2 extends LinkNode2 {
       * Same ranges as readSmartSignedAlt.
       */
      public int readSmartIm() {
-          return (data[-1613605709 * position] & 255) < 128 ? readUnsignedByteIw(this, (byte) 1) - 1 : this.readUnsignedShortSmart(-742002185) - 32769;
+          return (data[-1613605709 * position] & 255) < 128 ? readUnsignedByteIw(this, (byte) 1) - 1 : this.readUnsignedShort(-742002185) - 32769;
      }
 
      /**

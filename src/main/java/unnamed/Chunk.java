@@ -173,10 +173,10 @@ public class Chunk extends MapLoader {
       } else {
          super.regionId = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 731597512;
          super.depth = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1888111105;
-         super.height = buffer.readUnsignedShortSmart(-1142718047) * -1110614826;
-         super.regionHash = buffer.readUnsignedShortSmart(1200799975) * 809520373;
-         super.plane = buffer.readUnsignedShortSmart(-1446331556) * -1834075712;
-         super.width = buffer.readUnsignedShortSmart(-1163670253) * -86060087;
+         super.height = buffer.readUnsignedShort(-1142718047) * -1110614826;
+         super.regionHash = buffer.readUnsignedShort(1200799975) * 809520373;
+         super.plane = buffer.readUnsignedShort(-1446331556) * -1834075712;
+         super.width = buffer.readUnsignedShort(-1163670253) * -86060087;
          super.groupId = buffer.readSmartOrMinusOne(-2044980132) * 107128503;
          super.archiveId = buffer.readSmartOrMinusOne(-2033913363) * -1847744898;
       }
@@ -195,10 +195,10 @@ public class Chunk extends MapLoader {
          } else {
             chunk.regionId = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1461424301;
             chunk.depth = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -2056348298;
-            chunk.height = buffer.readUnsignedShortSmart(2052049445) * 1570934499;
-            chunk.regionHash = buffer.readUnsignedShortSmart(2098342845) * 1149640424;
-            chunk.plane = buffer.readUnsignedShortSmart(352432884) * 1047352455;
-            chunk.width = buffer.readUnsignedShortSmart(278679783) * -86060087;
+            chunk.height = buffer.readUnsignedShort(2052049445) * 1570934499;
+            chunk.regionHash = buffer.readUnsignedShort(2098342845) * 1149640424;
+            chunk.plane = buffer.readUnsignedShort(352432884) * 1047352455;
+            chunk.width = buffer.readUnsignedShort(278679783) * -86060087;
             chunk.groupId = buffer.readSmartOrMinusOne(-2056917183) * -178840775;
             chunk.archiveId = buffer.readSmartOrMinusOne(-2091949141) * 1824456659;
          }
@@ -212,10 +212,10 @@ public class Chunk extends MapLoader {
       } else {
          super.regionId = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1461424301;
          super.depth = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -826592585;
-         super.height = buffer.readUnsignedShortSmart(-1534733216) * 1570934499;
-         super.regionHash = buffer.readUnsignedShortSmart(-1612668075) * 809520373;
-         super.plane = buffer.readUnsignedShortSmart(396427077) * 1961889487;
-         super.width = buffer.readUnsignedShortSmart(-946896249) * -86060087;
+         super.height = buffer.readUnsignedShort(-1534733216) * 1570934499;
+         super.regionHash = buffer.readUnsignedShort(-1612668075) * 809520373;
+         super.plane = buffer.readUnsignedShort(396427077) * 1961889487;
+         super.width = buffer.readUnsignedShort(-946896249) * -86060087;
          super.groupId = buffer.readSmartOrMinusOne(-2059597553) * -178840775;
          super.archiveId = buffer.readSmartOrMinusOne(-2047108183) * 1824456659;
       }
@@ -286,10 +286,10 @@ public class Chunk extends MapLoader {
 
             chunk.regionId = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1461424301;
             chunk.depth = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -826592585;
-            chunk.height = buffer.readUnsignedShortSmart(1666137743) * 1570934499;
-            chunk.regionHash = buffer.readUnsignedShortSmart(511349949) * 809520373;
-            chunk.plane = buffer.readUnsignedShortSmart(-1024860577) * 1961889487;
-            chunk.width = buffer.readUnsignedShortSmart(-1712188696) * -86060087;
+            chunk.height = buffer.readUnsignedShort(1666137743) * 1570934499;
+            chunk.regionHash = buffer.readUnsignedShort(511349949) * 809520373;
+            chunk.plane = buffer.readUnsignedShort(-1024860577) * 1961889487;
+            chunk.width = buffer.readUnsignedShort(-1712188696) * -86060087;
             chunk.groupId = buffer.readSmartOrMinusOne(-2110569981) * -178840775;
             chunk.archiveId = buffer.readSmartOrMinusOne(-2051065345) * 1824456659;
          } catch (RuntimeException e) {

@@ -101,7 +101,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 		buffer.readBooleanValue((byte) -86);
 		type = ByteBuffer2.readByte(buffer, 937501072);
 		joinMode = ByteBuffer2.readByte(buffer, 1790192613);
-		int members_count = buffer.readUnsignedShortSmart(-1985601477);
+		int members_count = buffer.readUnsignedShort(-1985601477);
 		// A count of zero leaves members as it was, which is either null or the previous list.
 		if (members_count > 0) {
 			members = new ArrayList(members_count);
@@ -115,7 +115,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				if (displayNamesEnabled)
 					member.username = new DisplayName(buffer.readCStringRaw(1956675142));
 				member.rankIndex = ByteBuffer2.readByte(buffer, 967151453);
-				member.world = buffer.readUnsignedShortSmart(-875195112) * 920662013;
+				member.world = buffer.readUnsignedShort(-875195112) * 920662013;
 				if (i >= 3)
 					buffer.readBooleanValue((byte) 4);
 				members.add(index, member);
@@ -177,7 +177,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				buffer.readBooleanValue((byte) -64);
 				channel.type = ByteBuffer2.readByte(buffer, 883530164);
 				channel.joinMode = ByteBuffer2.readByte(buffer, 1238179263);
-				int members_count = buffer.readUnsignedShortSmart(2110714685);
+				int members_count = buffer.readUnsignedShort(2110714685);
 				if (members_count > 0) {
 					if (b == 1)
 						throw new IllegalStateException();
@@ -195,7 +195,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 							member.username = new DisplayName(buffer.readCStringRaw(1956675142));
 						}
 						member.rankIndex = ByteBuffer2.readByte(buffer, 1276718504);
-						member.world = buffer.readUnsignedShortSmart(1423144169) * 920662013;
+						member.world = buffer.readUnsignedShort(1423144169) * 920662013;
 						if (i >= 3) {
 							if (b == 1)
 								throw new IllegalStateException();
@@ -232,7 +232,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 		buffer.readBooleanValue((byte) 19);
 		type = ByteBuffer2.readByte(buffer, 816279850);
 		joinMode = ByteBuffer2.readByte(buffer, 1829515494);
-		int members_count = buffer.readUnsignedShortSmart(1495140182);
+		int members_count = buffer.readUnsignedShort(1495140182);
 		if (members_count > 0) {
 			members = new ArrayList(members_count);
 			sortedIndices = null;
@@ -243,7 +243,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				if (displayNamesEnabled)
 					member.username = new DisplayName(buffer.readCStringRaw(1956675142));
 				member.rankIndex = ByteBuffer2.readByte(buffer, 583578085);
-				member.world = buffer.readUnsignedShortSmart(393341901) * 920662013;
+				member.world = buffer.readUnsignedShort(393341901) * 920662013;
 				if (i >= 3)
 					buffer.readBooleanValue((byte) -21);
 				members.add(index, member);
@@ -406,7 +406,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 		buffer.readBooleanValue((byte) -58);
 		type = ByteBuffer2.readByte(buffer, 1201686562);
 		joinMode = ByteBuffer2.readByte(buffer, 1700304296);
-		int members_count = buffer.readUnsignedShortSmart(-173073624);
+		int members_count = buffer.readUnsignedShort(-173073624);
 		if (members_count > 0) {
 			members = new ArrayList(members_count);
 			sortedIndices = null;
@@ -417,7 +417,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				if (displayNamesEnabled)
 					member.username = new DisplayName(buffer.readCStringRaw(1956675142));
 				member.rankIndex = ByteBuffer2.readByte(buffer, 2130036250);
-				member.world = buffer.readUnsignedShortSmart(431909457) * 920662013;
+				member.world = buffer.readUnsignedShort(431909457) * 920662013;
 				if (i >= 3)
 					buffer.readBooleanValue((byte) 91);
 				members.add(index, member);
@@ -529,7 +529,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 			buffer.readBooleanValue((byte) 46);
 			channel.type = ByteBuffer2.readByte(buffer, 1325041551);
 			channel.joinMode = ByteBuffer2.readByte(buffer, 1931716115);
-			int members_count = buffer.readUnsignedShortSmart(-247752418);
+			int members_count = buffer.readUnsignedShort(-247752418);
 			if (members_count > 0) {
 				channel.members = new ArrayList(members_count);
 				channel.sortedIndices = null;
@@ -540,7 +540,7 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 					if (channel.displayNamesEnabled)
 						member.username = new DisplayName(buffer.readCStringRaw(1956675142));
 					member.rankIndex = ByteBuffer2.readByte(buffer, 436784540);
-					member.world = buffer.readUnsignedShortSmart(622994500) * 920662013;
+					member.world = buffer.readUnsignedShort(622994500) * 920662013;
 					if (i >= 3)
 						buffer.readBooleanValue((byte) 4);
 					channel.members.add(index, member);

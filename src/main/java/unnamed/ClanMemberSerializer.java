@@ -31,9 +31,9 @@ public class ClanMemberSerializer extends ComponentEntry {
 		try {
 			// Field order must match the stream: id, rank byte, world, a long that is skipped,
 			// then the name.
-			id = buffer.readUnsignedShortSmart(-709023468) * 1027392655;
+			id = buffer.readUnsignedShort(-709023468) * 1027392655;
 			flag = ByteBuffer2.readByte(buffer, 1995462516);
-			count = buffer.readUnsignedShortSmart(-2067829655) * 1212151815;
+			count = buffer.readUnsignedShort(-2067829655) * 1212151815;
 			buffer.readLong(-929661102);
 			this.text = buffer.readCStringRaw(1956675142);
 		} catch (RuntimeException e) {
@@ -57,9 +57,9 @@ public class ClanMemberSerializer extends ComponentEntry {
 	@Override
 	void readBody(ByteBuffer2 buffer) {
 		// Same layout as readFrom, so both must change together.
-		id = buffer.readUnsignedShortSmart(-1259714322) * 1027392655;
+		id = buffer.readUnsignedShort(-1259714322) * 1027392655;
 		flag = ByteBuffer2.readByte(buffer, 798550703);
-		count = buffer.readUnsignedShortSmart(-750954984) * 1212151815;
+		count = buffer.readUnsignedShort(-750954984) * 1212151815;
 		buffer.readLong(1280684054);
 		this.text = buffer.readCStringRaw(1956675142);
 	}
@@ -67,9 +67,9 @@ public class ClanMemberSerializer extends ComponentEntry {
 	@Override
 	void readValue(ByteBuffer2 buffer) {
 		// Same layout as readFrom, so both must change together.
-		id = buffer.readUnsignedShortSmart(761330319) * 1027392655;
+		id = buffer.readUnsignedShort(761330319) * 1027392655;
 		flag = ByteBuffer2.readByte(buffer, 1898431388);
-		count = buffer.readUnsignedShortSmart(-1537168954) * 1212151815;
+		count = buffer.readUnsignedShort(-1537168954) * 1212151815;
 		buffer.readLong(1342726851);
 		this.text = buffer.readCStringRaw(1956675142);
 	}

@@ -125,15 +125,15 @@ public class ClientScript extends LinkedNode implements Script {
 	      ByteBuffer2 buffer = new ByteBuffer2(data);
 	      // the last two bytes hold the length of the switch table block
 	      buffer.position = (buffer.data.length - 2) * 1914468987;
-	      int switchBlockLength = buffer.readUnsignedShortSmart(-1402895868);
+	      int switchBlockLength = buffer.readUnsignedShort(-1402895868);
 	      // the 12-byte header sits just before the switch table block
 	      int codeEnd = buffer.data.length - 2 - switchBlockLength - 12;
 	      buffer.position = 1914468987 * codeEnd;
 	      int instructionCount = buffer.readInt((byte) -82);
-	      script.intArgCount = (buffer.readUnsignedShortSmart(-1005790649) * 2122665543);
-	      script.stringArgCount = (buffer.readUnsignedShortSmart(198462504) * 1392832173);
-	      script.intLocalCount = (buffer.readUnsignedShortSmart(1040885561) * -2078248171);
-	      script.stringLocalCount = (buffer.readUnsignedShortSmart(-79067725) * -140396747);
+	      script.intArgCount = (buffer.readUnsignedShort(-1005790649) * 2122665543);
+	      script.stringArgCount = (buffer.readUnsignedShort(198462504) * 1392832173);
+	      script.intLocalCount = (buffer.readUnsignedShort(1040885561) * -2078248171);
+	      script.stringLocalCount = (buffer.readUnsignedShort(-79067725) * -140396747);
 	      int switchCount = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 	      int index;
 	      // With no switches, switchTables stays null rather than an empty array.
@@ -141,7 +141,7 @@ public class ClientScript extends LinkedNode implements Script {
 	         script.switchTables = ClientScript.newSwitchArrayChecked(script, switchCount, 1320858081);
 
 	         for(index = 0; index < switchCount; ++index) {
-	            int caseCount = buffer.readUnsignedShortSmart(1432097979);
+	            int caseCount = buffer.readUnsignedShort(1432097979);
 	            // Every table gets at least capacity 1, so a switch with zero cases still has a
 	            // usable table.
 	            int capacity = 1;
@@ -174,7 +174,7 @@ public class ClientScript extends LinkedNode implements Script {
 
 	      // Stops at codeEnd so the header and switch tables are never read as opcodes.
 	      while(buffer.position * -1613605709 < codeEnd) {
-	         int opcode = buffer.readUnsignedShortSmart(177082145);
+	         int opcode = buffer.readUnsignedShort(177082145);
 	         // Operand width depends on the opcode. Opcode 3 takes a string. Opcode 100 and above,
 	         // and 21, 38 and 39, take one unsigned byte. All other opcodes take a 4-byte int.
 	         if(3 == opcode) {

@@ -30,7 +30,7 @@ public class ClientUtil {
             // consume their bytes so the buffer stays aligned for the next tile.
             if (level < 0 || level >= 4 || x < 0 || x >= tileHeights[0].length - 1 || y < 0 || y >= tileHeights[0][0].length - 1) {
                 while (true) {
-                    int opcode = buffer.readUnsignedShortSmart(-195831943);
+                    int opcode = buffer.readUnsignedShort(-195831943);
                     if (opcode == 0) {
                         if (dummy != 973273324) {
                             throw new IllegalStateException();
@@ -53,7 +53,7 @@ public class ClientUtil {
                 // Flags are reset first, so a tile with no flag opcode ends with 0.
                 tileFlags[level][x][y] = 0;
                 while (true) {
-                    int opcode = buffer.readUnsignedShortSmart(-1429793731);
+                    int opcode = buffer.readUnsignedShort(-1429793731);
                     if (opcode == 0) {
                         break;
                     }

@@ -367,14 +367,14 @@ public class CollisionMap2 implements CollisionMap3 {
 			// change.
 			this.plane = -980821757 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			this.planeCount = 2124875421 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-			this.sourceMinX = 584573867 * buffer.readUnsignedShortSmart(158823661);
-			this.sourceMinY = 813426175 * buffer.readUnsignedShortSmart(-358516879);
-			this.sourceMaxX = 236716061 * buffer.readUnsignedShortSmart(1070586700);
-			this.sourceMaxY = 92915407 * buffer.readUnsignedShortSmart(1161446387);
-			this.targetMinX = 324643171 * buffer.readUnsignedShortSmart(660608415);
-			this.targetMinY = -1898833959 * buffer.readUnsignedShortSmart(-1080790991);
-			this.targetMaxX = -1032018715 * buffer.readUnsignedShortSmart(1332009536);
-			this.targetMaxY = 1633439079 * buffer.readUnsignedShortSmart(-233555578);
+			this.sourceMinX = 584573867 * buffer.readUnsignedShort(158823661);
+			this.sourceMinY = 813426175 * buffer.readUnsignedShort(-358516879);
+			this.sourceMaxX = 236716061 * buffer.readUnsignedShort(1070586700);
+			this.sourceMaxY = 92915407 * buffer.readUnsignedShort(1161446387);
+			this.targetMinX = 324643171 * buffer.readUnsignedShort(660608415);
+			this.targetMinY = -1898833959 * buffer.readUnsignedShort(-1080790991);
+			this.targetMaxX = -1032018715 * buffer.readUnsignedShort(1332009536);
+			this.targetMaxY = 1633439079 * buffer.readUnsignedShort(-233555578);
 			// Runs only after every field is set, so an override sees the full decoded state.
 			this.onDecoded(261188269);
 		} catch (RuntimeException e) {
@@ -386,14 +386,14 @@ public class CollisionMap2 implements CollisionMap3 {
 	public void readStateV3(ByteBuffer2 buffer) {
 		this.plane = -980821757 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		this.planeCount = 2124875421 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-		this.sourceMinX = 584573867 * buffer.readUnsignedShortSmart(-1762735429);
-		this.sourceMinY = 813426175 * buffer.readUnsignedShortSmart(-233215994);
-		this.sourceMaxX = 236716061 * buffer.readUnsignedShortSmart(-561655261);
-		this.sourceMaxY = 92915407 * buffer.readUnsignedShortSmart(766516566);
-		this.targetMinX = 324643171 * buffer.readUnsignedShortSmart(-641591201);
-		this.targetMinY = -1898833959 * buffer.readUnsignedShortSmart(-624050060);
-		this.targetMaxX = -1032018715 * buffer.readUnsignedShortSmart(-1098982789);
-		this.targetMaxY = 1633439079 * buffer.readUnsignedShortSmart(765384334);
+		this.sourceMinX = 584573867 * buffer.readUnsignedShort(-1762735429);
+		this.sourceMinY = 813426175 * buffer.readUnsignedShort(-233215994);
+		this.sourceMaxX = 236716061 * buffer.readUnsignedShort(-561655261);
+		this.sourceMaxY = 92915407 * buffer.readUnsignedShort(766516566);
+		this.targetMinX = 324643171 * buffer.readUnsignedShort(-641591201);
+		this.targetMinY = -1898833959 * buffer.readUnsignedShort(-624050060);
+		this.targetMaxX = -1032018715 * buffer.readUnsignedShort(-1098982789);
+		this.targetMaxY = 1633439079 * buffer.readUnsignedShort(765384334);
 		this.onDecoded(-1891992377);
 	}
 
@@ -401,14 +401,14 @@ public class CollisionMap2 implements CollisionMap3 {
 	public void readStateV2(ByteBuffer2 buffer) {
 		this.plane = -1326371130 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		this.planeCount = -458924149 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-		this.sourceMinX = -604612267 * buffer.readUnsignedShortSmart(1989507419);
-		this.sourceMinY = 534723621 * buffer.readUnsignedShortSmart(2067445655);
-		this.sourceMaxX = 236716061 * buffer.readUnsignedShortSmart(-1783494604);
-		this.sourceMaxY = -2089817307 * buffer.readUnsignedShortSmart(-611882886);
-		this.targetMinX = 324643171 * buffer.readUnsignedShortSmart(-454737264);
-		this.targetMinY = 397115299 * buffer.readUnsignedShortSmart(-1718654018);
-		this.targetMaxX = -1032018715 * buffer.readUnsignedShortSmart(-1007423006);
-		this.targetMaxY = -1038460860 * buffer.readUnsignedShortSmart(12971321);
+		this.sourceMinX = -604612267 * buffer.readUnsignedShort(1989507419);
+		this.sourceMinY = 534723621 * buffer.readUnsignedShort(2067445655);
+		this.sourceMaxX = 236716061 * buffer.readUnsignedShort(-1783494604);
+		this.sourceMaxY = -2089817307 * buffer.readUnsignedShort(-611882886);
+		this.targetMinX = 324643171 * buffer.readUnsignedShort(-454737264);
+		this.targetMinY = 397115299 * buffer.readUnsignedShort(-1718654018);
+		this.targetMaxX = -1032018715 * buffer.readUnsignedShort(-1007423006);
+		this.targetMaxY = -1038460860 * buffer.readUnsignedShort(12971321);
 		this.onDecoded(-2077990278);
 	}
 
@@ -416,14 +416,14 @@ public class CollisionMap2 implements CollisionMap3 {
 	public void readStateV4(ByteBuffer2 buffer) {
 		this.plane = -980821757 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		this.planeCount = 2124875421 * ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-		this.sourceMinX = 584573867 * buffer.readUnsignedShortSmart(591427577);
-		this.sourceMinY = 813426175 * buffer.readUnsignedShortSmart(-890791732);
-		this.sourceMaxX = 236716061 * buffer.readUnsignedShortSmart(481035551);
-		this.sourceMaxY = 92915407 * buffer.readUnsignedShortSmart(-1480190169);
-		this.targetMinX = 324643171 * buffer.readUnsignedShortSmart(-410799543);
-		this.targetMinY = -1898833959 * buffer.readUnsignedShortSmart(-1673414606);
-		this.targetMaxX = -1032018715 * buffer.readUnsignedShortSmart(-830449611);
-		this.targetMaxY = 1633439079 * buffer.readUnsignedShortSmart(117499373);
+		this.sourceMinX = 584573867 * buffer.readUnsignedShort(591427577);
+		this.sourceMinY = 813426175 * buffer.readUnsignedShort(-890791732);
+		this.sourceMaxX = 236716061 * buffer.readUnsignedShort(481035551);
+		this.sourceMaxY = 92915407 * buffer.readUnsignedShort(-1480190169);
+		this.targetMinX = 324643171 * buffer.readUnsignedShort(-410799543);
+		this.targetMinY = -1898833959 * buffer.readUnsignedShort(-1673414606);
+		this.targetMaxX = -1032018715 * buffer.readUnsignedShort(-830449611);
+		this.targetMaxY = 1633439079 * buffer.readUnsignedShort(117499373);
 		this.onDecoded(860289387);
 	}
 

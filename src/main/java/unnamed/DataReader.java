@@ -127,7 +127,7 @@ public class DataReader extends LinkedNode implements NPCComposition {
 			this.crawlLeftSequence = orNone(buffer) * -1454843127;
 			this.idleSequence = orNone(buffer) * -1874622761;
 		} else if (opcode == 14) {
-			this.turnSpeed = buffer.readUnsignedShortSmart(0) * -1273314839;
+			this.turnSpeed = buffer.readUnsignedShort(0) * -1273314839;
 		} else if (opcode >= 30 && opcode < 35) {
 			this.actions[opcode - 30] = buffer.readCStringRaw(1956675142);
 		} else if (opcode == 40 || opcode == 41) {
@@ -142,11 +142,11 @@ public class DataReader extends LinkedNode implements NPCComposition {
 		} else if (opcode == 60) {
 			this.heads = readIds(buffer);
 		} else if (opcode == 95) {
-			this.combatLevel = buffer.readUnsignedShortSmart(0) * 1500669865;
+			this.combatLevel = buffer.readUnsignedShort(0) * 1500669865;
 		} else if (opcode == 97) {
-			this.scaleXY = buffer.readUnsignedShortSmart(0);
+			this.scaleXY = buffer.readUnsignedShort(0);
 		} else if (opcode == 98) {
-			this.scaleZ = buffer.readUnsignedShortSmart(0);
+			this.scaleZ = buffer.readUnsignedShort(0);
 		} else if (opcode == 99) {
 			this.lowPriority = true;
 		} else if (opcode == 100) {
@@ -158,8 +158,8 @@ public class DataReader extends LinkedNode implements NPCComposition {
 			this.headIconGroups = new int[count];
 			this.headIconIndices = new int[count];
 			for (int i = 0; i < count; i++) {
-				this.headIconGroups[i] = buffer.readUnsignedShortSmart(0);
-				this.headIconIndices[i] = buffer.readUnsignedShortSmart(0);
+				this.headIconGroups[i] = buffer.readUnsignedShort(0);
+				this.headIconIndices[i] = buffer.readUnsignedShort(0);
 			}
 		} else if (opcode == 106) {
 			this.varbitId = orNone(buffer);
@@ -168,7 +168,7 @@ public class DataReader extends LinkedNode implements NPCComposition {
 		} else if (opcode == 107) {
 			this.interactable = false;
 		} else if (opcode == 114) {
-			this.customHeight = buffer.readUnsignedShortSmart(0) * -1795944503;
+			this.customHeight = buffer.readUnsignedShort(0) * -1795944503;
 		} else if (opcode == 123) {
 			this.follower = true;
 		} else if (opcode == 249) {
@@ -182,8 +182,8 @@ public class DataReader extends LinkedNode implements NPCComposition {
 		short[] from = new short[count];
 		short[] to = new short[count];
 		for (int i = 0; i < count; i++) {
-			from[i] = (short) buffer.readUnsignedShortSmart(0);
-			to[i] = (short) buffer.readUnsignedShortSmart(0);
+			from[i] = (short) buffer.readUnsignedShort(0);
+			to[i] = (short) buffer.readUnsignedShort(0);
 		}
 		return new short[][] {from, to};
 	}
@@ -201,13 +201,13 @@ public class DataReader extends LinkedNode implements NPCComposition {
 	static int[] readIds(ByteBuffer2 buffer) {
 		int[] ids = new int[ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1)];
 		for (int i = 0; i < ids.length; i++) {
-			ids[i] = buffer.readUnsignedShortSmart(0);
+			ids[i] = buffer.readUnsignedShort(0);
 		}
 		return ids;
 	}
 
 	static int orNone(ByteBuffer2 buffer) {
-		int value = buffer.readUnsignedShortSmart(0);
+		int value = buffer.readUnsignedShort(0);
 		return value == 65535 ? -1 : value;
 	}
 

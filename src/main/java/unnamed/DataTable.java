@@ -61,7 +61,7 @@ public class DataTable extends LinkNode2
 		// Optional trailing subtable when bytes remain
 		if(-1613605709 * buffer.position < buffer.data.length)
 		{
-			int subtableSize = buffer.readUnsignedShortSmart(1450571547);
+			int subtableSize = buffer.readUnsignedShort(1450571547);
 
 			// A size of 0 leaves subtable null.
 			if(subtableSize > 0)

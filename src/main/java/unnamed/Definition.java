@@ -97,23 +97,23 @@ public class Definition extends LinkedNode {
 	 */
 	static void decodeField(Definition def, ByteBuffer2 buffer, int opcode, byte guard) {
 		if (opcode == 1) {
-			def.modelId = buffer.readUnsignedShortSmart(0);
+			def.modelId = buffer.readUnsignedShort(0);
 		} else if (opcode == 2) {
 			def.name = buffer.readCStringRaw(1956675142);
 		} else if (opcode == 3) {
 			def.altText = buffer.readCStringRaw(1956675142);
 		} else if (opcode == 4) {
-			def.zoom = buffer.readUnsignedShortSmart(0) * 2002936175;
+			def.zoom = buffer.readUnsignedShort(0) * 2002936175;
 		} else if (opcode == 5) {
-			def.rotationX = buffer.readUnsignedShortSmart(0) * -188803417;
+			def.rotationX = buffer.readUnsignedShort(0) * -188803417;
 		} else if (opcode == 6) {
-			def.rotationY = buffer.readUnsignedShortSmart(0);
+			def.rotationY = buffer.readUnsignedShort(0);
 		} else if (opcode == 7) {
-			def.offsetX = (short) buffer.readUnsignedShortSmart(0) * -81703711;
+			def.offsetX = (short) buffer.readUnsignedShort(0) * -81703711;
 		} else if (opcode == 8) {
-			def.offsetY = (short) buffer.readUnsignedShortSmart(0) * 248058297;
+			def.offsetY = (short) buffer.readUnsignedShort(0) * 248058297;
 		} else if (opcode == 9) {
-			def.rotationZ = buffer.readUnsignedShortSmart(0) * -1317279741;
+			def.rotationZ = buffer.readUnsignedShort(0) * -1317279741;
 		} else if (opcode == 11) {
 			def.stackable = 1 * 1789208379;
 		} else if (opcode == 12) {
@@ -127,9 +127,9 @@ public class Definition extends LinkedNode {
 		} else if (opcode == 16) {
 			def.hidden = true;
 		} else if (opcode == 23 || opcode == 24) {
-			def.maleModels = append(def.maleModels, buffer.readUnsignedShortSmart(0));
+			def.maleModels = append(def.maleModels, buffer.readUnsignedShort(0));
 		} else if (opcode == 25 || opcode == 26) {
-			def.femaleModels = append(def.femaleModels, buffer.readUnsignedShortSmart(0));
+			def.femaleModels = append(def.femaleModels, buffer.readUnsignedShort(0));
 		} else if (opcode >= 30 && opcode < 35) {
 			def.groundActions[opcode - 30] = buffer.readCStringRaw(1956675142);
 		} else if (opcode >= 35 && opcode < 40) {
@@ -158,32 +158,32 @@ public class Definition extends LinkedNode {
 		} else if (opcode == 65) {
 			def.tradeable = true;
 		} else if (opcode == 75) {
-			def.textureId = buffer.readUnsignedShortSmart(0) * 1209052661;
+			def.textureId = buffer.readUnsignedShort(0) * 1209052661;
 		} else if (opcode == 90) {
-			def.maleHeads = append(def.maleHeads, buffer.readUnsignedShortSmart(0));
+			def.maleHeads = append(def.maleHeads, buffer.readUnsignedShort(0));
 		} else if (opcode == 91) {
-			def.femaleHeads = append(def.femaleHeads, buffer.readUnsignedShortSmart(0));
+			def.femaleHeads = append(def.femaleHeads, buffer.readUnsignedShort(0));
 		} else if (opcode == 94) {
-			def.category = buffer.readUnsignedShortSmart(0);
+			def.category = buffer.readUnsignedShort(0);
 		} else if (opcode == 97) {
-			def.primaryItem = buffer.readUnsignedShortSmart(0) * -1075180809;
+			def.primaryItem = buffer.readUnsignedShort(0) * -1075180809;
 		} else if (opcode == 98) {
-			def.primaryTemplate = buffer.readUnsignedShortSmart(0) * 126858883;
+			def.primaryTemplate = buffer.readUnsignedShort(0) * 126858883;
 		} else if (opcode >= 100 && opcode < 110) {
 			if (def.countObj == null) {
 				def.countObj = new int[10];
 				def.countCo = new int[10];
 			}
-			def.countObj[opcode - 100] = buffer.readUnsignedShortSmart(0);
-			def.countCo[opcode - 100] = buffer.readUnsignedShortSmart(0);
+			def.countObj[opcode - 100] = buffer.readUnsignedShort(0);
+			def.countCo[opcode - 100] = buffer.readUnsignedShort(0);
 		} else if (opcode == 139) {
-			def.secondaryItem = buffer.readUnsignedShortSmart(0) * 796944587;
+			def.secondaryItem = buffer.readUnsignedShort(0) * 796944587;
 		} else if (opcode == 140) {
-			def.secondaryTemplate = buffer.readUnsignedShortSmart(0) * -1082625469;
+			def.secondaryTemplate = buffer.readUnsignedShort(0) * -1082625469;
 		} else if (opcode == 148) {
-			def.tertiaryItem = buffer.readUnsignedShortSmart(0) * 977092551;
+			def.tertiaryItem = buffer.readUnsignedShort(0) * 977092551;
 		} else if (opcode == 149) {
-			def.tertiaryTemplate = buffer.readUnsignedShortSmart(0) * -1644492203;
+			def.tertiaryTemplate = buffer.readUnsignedShort(0) * -1644492203;
 		} else if (opcode == 249) {
 			def.hashTable = WorldUtil.readNodeList(buffer, def.hashTable);
 		}

@@ -38,8 +38,8 @@ public class Envelope
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
-         times[i] = buffer.readUnsignedShortSmart(1083177971);
-         levels[i] = buffer.readUnsignedShortSmart(457878612);
+         times[i] = buffer.readUnsignedShort(1083177971);
+         levels[i] = buffer.readUnsignedShort(457878612);
       }
    }
 
@@ -48,8 +48,8 @@ public class Envelope
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
-         times[i] = buffer.readUnsignedShortSmart(-373344665);
-         levels[i] = buffer.readUnsignedShortSmart(1227173250);
+         times[i] = buffer.readUnsignedShort(-373344665);
+         levels[i] = buffer.readUnsignedShort(1227173250);
       }
    }
 
@@ -58,8 +58,8 @@ public class Envelope
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
-         times[i] = buffer.readUnsignedShortSmart(1832920180);
-         levels[i] = buffer.readUnsignedShortSmart(-621267983);
+         times[i] = buffer.readUnsignedShort(1832920180);
+         levels[i] = buffer.readUnsignedShort(-621267983);
       }
    }
 
@@ -68,8 +68,8 @@ public class Envelope
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
-         times[i] = buffer.readUnsignedShortSmart(-950456215);
-         levels[i] = buffer.readUnsignedShortSmart(1124753017);
+         times[i] = buffer.readUnsignedShort(-950456215);
+         levels[i] = buffer.readUnsignedShort(1124753017);
       }
    }
 
@@ -78,8 +78,8 @@ public class Envelope
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
-         times[i] = buffer.readUnsignedShortSmart(2141444629);
-         levels[i] = buffer.readUnsignedShortSmart(-311602821);
+         times[i] = buffer.readUnsignedShort(2141444629);
+         levels[i] = buffer.readUnsignedShort(-311602821);
       }
    }
 
@@ -88,8 +88,8 @@ public class Envelope
       times = new int[pointCount];
       levels = new int[pointCount];
       for (int i = 0; i < pointCount; i++) {
-         times[i] = buffer.readUnsignedShortSmart(-1189713375);
-         levels[i] = buffer.readUnsignedShortSmart(-1292279113);
+         times[i] = buffer.readUnsignedShort(-1189713375);
+         levels[i] = buffer.readUnsignedShort(-1292279113);
       }
    }
 

@@ -42,13 +42,13 @@ public class Filter {
 			filter.gains[0] = filter.gains[1] = 0;
 			return;
 		}
-		filter.gains[0] = buffer.readUnsignedShortSmart(1083177971);
-		filter.gains[1] = buffer.readUnsignedShortSmart(1083177971);
+		filter.gains[0] = buffer.readUnsignedShort(1083177971);
+		filter.gains[1] = buffer.readUnsignedShort(1083177971);
 		for (int end = 0; end < 2; end++) {
 			for (int direction = 0; direction < 2; direction++) {
 				for (int pair = 0; pair < filter.orders[direction]; pair++) {
-					filter.frequencies[direction][end][pair] = buffer.readUnsignedShortSmart(1083177971);
-					filter.radii[direction][end][pair] = buffer.readUnsignedShortSmart(1083177971);
+					filter.frequencies[direction][end][pair] = buffer.readUnsignedShort(1083177971);
+					filter.radii[direction][end][pair] = buffer.readUnsignedShort(1083177971);
 				}
 			}
 		}

@@ -585,7 +585,7 @@ public class FloatCurve {
 	 */
 	int readFromStream(ByteBuffer2 buffer, int i, int guard) {
 		try {
-			int n = buffer.readUnsignedShortSmart(884107188);
+			int n = buffer.readUnsignedShort(884107188);
 			SpeedSmoother.lookupMobSizeType(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), -1654950209);
 			currentLink = (CurveLink.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 645107852));
 			startLink = (CurveLink.readLink(ByteBuffer2.readUnsignedByte(buffer, (byte) 1), 242048560));

@@ -103,13 +103,13 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
                 // One count sizes both arrays, so frameLengths and frameIds always have the same
                 // length. The renderers index both with the same frame index.
-                int count = buffer.readUnsignedShortSmart(1503058267);
+                int count = buffer.readUnsignedShort(1503058267);
                 this.frameLengths = new int[count];
                 for (int i = 0; i < count; i++) {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
-                    this.frameLengths[i] = buffer.readUnsignedShortSmart(915763244);
+                    this.frameLengths[i] = buffer.readUnsignedShort(915763244);
                 }
 
                 this.frameIds = new int[count];
@@ -118,7 +118,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
-                    this.frameIds[i] = buffer.readUnsignedShortSmart(1187750015);
+                    this.frameIds[i] = buffer.readUnsignedShort(1187750015);
                 }
 
                 for (int i = 0; i < count; i++) {
@@ -130,13 +130,13 @@ public class FrameSequence extends LinkedNode implements Animation {
                     // 0xffff gives frame 5. The three loops read column by column: all lengths,
                     // then all low halves, then all high halves. Merging them into one loop per
                     // frame would misread every frame after the first.
-                    this.frameIds[i] += buffer.readUnsignedShortSmart(676438548) << 16;
+                    this.frameIds[i] += buffer.readUnsignedShort(676438548) << 16;
                 }
             } else if (opcode == 2) {
                 if (check != 0) {
                     throw new IllegalStateException();
                 }
-                this.frameStep = buffer.readUnsignedShortSmart(764312235) * 2125951401;
+                this.frameStep = buffer.readUnsignedShort(764312235) * 2125951401;
             } else if (opcode == 3) {
                 if (check != 0) {
                     throw new IllegalStateException();
@@ -170,12 +170,12 @@ public class FrameSequence extends LinkedNode implements Animation {
                 if (check != 0) {
                     return;
                 }
-                this.leftHandItem = buffer.readUnsignedShortSmart(-81405202) * 391907837;
+                this.leftHandItem = buffer.readUnsignedShort(-81405202) * 391907837;
             } else if (opcode == 7) {
                 if (check != 0) {
                     throw new IllegalStateException();
                 }
-                this.rightHandItem = buffer.readUnsignedShortSmart(1196981113) * -748378281;
+                this.rightHandItem = buffer.readUnsignedShort(1196981113) * -748378281;
             } else if (opcode == 8) {
                 if (check != 0) {
                     throw new IllegalStateException();
@@ -213,14 +213,14 @@ public class FrameSequence extends LinkedNode implements Animation {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
-                    this.chatFrameIds[i] = buffer.readUnsignedShortSmart(1843205970);
+                    this.chatFrameIds[i] = buffer.readUnsignedShort(1843205970);
                 }
 
                 for (int i = 0; i < count; i++) {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
-                    this.chatFrameIds[i] += buffer.readUnsignedShortSmart(-287885899) << 16;
+                    this.chatFrameIds[i] += buffer.readUnsignedShort(-287885899) << 16;
                 }
             } else if (opcode == 13) {
                 if (check != 0) {
@@ -231,7 +231,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                 if (check != 0) {
                     return;
                 }
-                int count = buffer.readUnsignedShortSmart(-492662123);
+                int count = buffer.readUnsignedShort(-492662123);
                 // The map is created on the first opcode 14 only. frameEntries stays null for
                 // sequences without one, and a repeated opcode 14 adds to the same map.
                 if (null == this.frameEntries) {
@@ -245,7 +245,7 @@ public class FrameSequence extends LinkedNode implements Animation {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
-                    int key = buffer.readUnsignedShortSmart(-1366992462);
+                    int key = buffer.readUnsignedShort(-1366992462);
                     // A null header is dropped, and its key is not added to the map.
                     Bounds2 bounds = ModelHolder.readHeader(buffer, (byte) 16);
                     if (null == bounds) {
@@ -267,8 +267,8 @@ public class FrameSequence extends LinkedNode implements Animation {
             } else if (opcode == 15) {
                 // rangeStart and rangeEnd bound the maya frame span. rangeLength and
                 // getMayaFrameCount report end minus start; e.g. 10 and 40 give 30.
-                this.rangeStart = buffer.readUnsignedShortSmart(-271985252) * -966014117;
-                this.rangeEnd = buffer.readUnsignedShortSmart(1095559319) * -623784527;
+                this.rangeStart = buffer.readUnsignedShort(-271985252) * -966014117;
+                this.rangeEnd = buffer.readUnsignedShort(1095559319) * -623784527;
             } else if (opcode == 17) {
                 if (check != 0) {
                     return;
@@ -303,25 +303,25 @@ public class FrameSequence extends LinkedNode implements Animation {
         }
 
         if (opcode == 1) {
-            int count = reader.readUnsignedShortSmart(-2093638133);
+            int count = reader.readUnsignedShort(-2093638133);
             target.frameLengths = new int[count];
 
             int i;
             for (i = 0; i < count; i++) {
-                target.frameLengths[i] = reader.readUnsignedShortSmart(474583533);
+                target.frameLengths[i] = reader.readUnsignedShort(474583533);
             }
 
             target.frameIds = new int[count];
 
             for (i = 0; i < count; i++) {
-                target.frameIds[i] = reader.readUnsignedShortSmart(511927550);
+                target.frameIds[i] = reader.readUnsignedShort(511927550);
             }
 
             for (i = 0; i < count; i++) {
-                target.frameIds[i] += reader.readUnsignedShortSmart(555110479) << 16;
+                target.frameIds[i] += reader.readUnsignedShort(555110479) << 16;
             }
         } else if (2 == opcode) {
-            target.frameStep = reader.readUnsignedShortSmart(830086519) * 2125951401;
+            target.frameStep = reader.readUnsignedShort(830086519) * 2125951401;
         } else if (opcode == 3) {
             int count = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
             target.interleaveOrder = new int[count + 1];
@@ -336,9 +336,9 @@ public class FrameSequence extends LinkedNode implements Animation {
         } else if (opcode == 5) {
             target.priority = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -79941239;
         } else if (opcode == 6) {
-            target.leftHandItem = reader.readUnsignedShortSmart(-1740033767) * 391907837;
+            target.leftHandItem = reader.readUnsignedShort(-1740033767) * 391907837;
         } else if (opcode == 7) {
-            target.rightHandItem = reader.readUnsignedShortSmart(-1897144686) * -748378281;
+            target.rightHandItem = reader.readUnsignedShort(-1897144686) * -748378281;
         } else if (8 == opcode) {
             target.maxLoops = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -1502286535;
             target.hasMaxLoops = true;
@@ -354,22 +354,22 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             int i;
             for (i = 0; i < count; i++) {
-                target.chatFrameIds[i] = reader.readUnsignedShortSmart(-1043150329);
+                target.chatFrameIds[i] = reader.readUnsignedShort(-1043150329);
             }
 
             for (i = 0; i < count; i++) {
-                target.chatFrameIds[i] += reader.readUnsignedShortSmart(-1083346209) << 16;
+                target.chatFrameIds[i] += reader.readUnsignedShort(-1083346209) << 16;
             }
         } else if (opcode == 13) {
             target.mayaAnimId = reader.readInt((byte) -50) * 1130881885;
         } else if (opcode == 14) {
-            int count = reader.readUnsignedShortSmart(-1788748333);
+            int count = reader.readUnsignedShort(-1788748333);
             if (null == target.frameEntries) {
                 target.frameEntries = new HashMap<>();
             }
 
             for (int i = 0; i < count; i++) {
-                int key = reader.readUnsignedShortSmart(-650773835);
+                int key = reader.readUnsignedShort(-650773835);
                 Bounds2 bounds = ModelHolder.readHeader(reader, (byte) 16);
                 if (null != bounds) {
                     if (!target.frameEntries.containsKey(key)) {
@@ -380,8 +380,8 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
             }
         } else if (opcode == 15) {
-            target.rangeStart = reader.readUnsignedShortSmart(661917445) * -966014117;
-            target.rangeEnd = reader.readUnsignedShortSmart(-386636929) * -623784527;
+            target.rangeStart = reader.readUnsignedShort(661917445) * -966014117;
+            target.rangeEnd = reader.readUnsignedShort(-386636929) * -623784527;
         } else if (17 == opcode) {
             target.mayaMask = new boolean[256];
 
@@ -1239,25 +1239,25 @@ public class FrameSequence extends LinkedNode implements Animation {
      */
     void readOpcode(ByteBuffer2 buffer, int opcode) {
         if (opcode == 1) {
-            int count = buffer.readUnsignedShortSmart(-803779407);
+            int count = buffer.readUnsignedShort(-803779407);
             this.frameLengths = new int[count];
 
             int i;
             for (i = 0; i < count; ++i) {
-                this.frameLengths[i] = buffer.readUnsignedShortSmart(-519352802);
+                this.frameLengths[i] = buffer.readUnsignedShort(-519352802);
             }
 
             this.frameIds = new int[count];
 
             for (i = 0; i < count; ++i) {
-                this.frameIds[i] = buffer.readUnsignedShortSmart(-551246143);
+                this.frameIds[i] = buffer.readUnsignedShort(-551246143);
             }
 
             for (i = 0; i < count; ++i) {
-                this.frameIds[i] += buffer.readUnsignedShortSmart(607786096) << 16;
+                this.frameIds[i] += buffer.readUnsignedShort(607786096) << 16;
             }
         } else if (opcode == 2) {
-            this.frameStep = buffer.readUnsignedShortSmart(-263675828) * 2125951401;
+            this.frameStep = buffer.readUnsignedShort(-263675828) * 2125951401;
         } else if (opcode == 3) {
             int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
             this.interleaveOrder = new int[count + 1];
@@ -1272,9 +1272,9 @@ public class FrameSequence extends LinkedNode implements Animation {
         } else if (opcode == 5) {
             this.priority = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -79941239;
         } else if (opcode == 6) {
-            this.leftHandItem = buffer.readUnsignedShortSmart(-957285165) * 391907837;
+            this.leftHandItem = buffer.readUnsignedShort(-957285165) * 391907837;
         } else if (opcode == 7) {
-            this.rightHandItem = buffer.readUnsignedShortSmart(817894126) * -748378281;
+            this.rightHandItem = buffer.readUnsignedShort(817894126) * -748378281;
         } else if (opcode == 8) {
             this.maxLoops = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -1502286535;
             this.hasMaxLoops = true;
@@ -1290,22 +1290,22 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             int i;
             for (i = 0; i < count; ++i) {
-                this.chatFrameIds[i] = buffer.readUnsignedShortSmart(-2044503784);
+                this.chatFrameIds[i] = buffer.readUnsignedShort(-2044503784);
             }
 
             for (i = 0; i < count; ++i) {
-                this.chatFrameIds[i] += buffer.readUnsignedShortSmart(1060623528) << 16;
+                this.chatFrameIds[i] += buffer.readUnsignedShort(1060623528) << 16;
             }
         } else if (opcode == 13) {
             this.mayaAnimId = buffer.readInt((byte) -54) * 1130881885;
         } else if (opcode == 14) {
-            int count = buffer.readUnsignedShortSmart(-1351683453);
+            int count = buffer.readUnsignedShort(-1351683453);
             if (null == this.frameEntries) {
                 this.frameEntries = new HashMap<>();
             }
 
             for (int i = 0; i < count; ++i) {
-                int key = buffer.readUnsignedShortSmart(634517808);
+                int key = buffer.readUnsignedShort(634517808);
                 Bounds2 bounds = ModelHolder.readHeader(buffer, (byte) 16);
                 if (null != bounds) {
                     if (!this.frameEntries.containsKey(key)) {
@@ -1316,8 +1316,8 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
             }
         } else if (opcode == 15) {
-            this.rangeStart = buffer.readUnsignedShortSmart(-1613696112) * -966014117;
-            this.rangeEnd = buffer.readUnsignedShortSmart(1367070782) * -623784527;
+            this.rangeStart = buffer.readUnsignedShort(-1613696112) * -966014117;
+            this.rangeEnd = buffer.readUnsignedShort(1367070782) * -623784527;
         } else if (opcode == 17) {
             this.mayaMask = new boolean[256];
 
@@ -1353,25 +1353,25 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         int count;
         if (opcode == 1) {
-            int frameCount = reader.readUnsignedShortSmart(808296138);
+            int frameCount = reader.readUnsignedShort(808296138);
             target.frameLengths = new int[frameCount];
 
             int i;
             for (i = 0; i < frameCount; ++i) {
-                target.frameLengths[i] = reader.readUnsignedShortSmart(817637603);
+                target.frameLengths[i] = reader.readUnsignedShort(817637603);
             }
 
             target.frameIds = new int[frameCount];
 
             for (i = 0; i < frameCount; ++i) {
-                target.frameIds[i] = reader.readUnsignedShortSmart(1659544217);
+                target.frameIds[i] = reader.readUnsignedShort(1659544217);
             }
 
             for (i = 0; i < frameCount; ++i) {
-                target.frameIds[i] += reader.readUnsignedShortSmart(491094483) << 16;
+                target.frameIds[i] += reader.readUnsignedShort(491094483) << 16;
             }
         } else if (2 == opcode) {
-            target.frameStep = reader.readUnsignedShortSmart(1208539667) * 2125951401;
+            target.frameStep = reader.readUnsignedShort(1208539667) * 2125951401;
         } else if (opcode == 3) {
             count = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
             target.interleaveOrder = new int[count + 1];
@@ -1386,9 +1386,9 @@ public class FrameSequence extends LinkedNode implements Animation {
         } else if (opcode == 5) {
             target.priority = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -79941239;
         } else if (opcode == 6) {
-            target.leftHandItem = reader.readUnsignedShortSmart(2047774391) * 391907837;
+            target.leftHandItem = reader.readUnsignedShort(2047774391) * 391907837;
         } else if (opcode == 7) {
-            target.rightHandItem = reader.readUnsignedShortSmart(-2061022519) * -748378281;
+            target.rightHandItem = reader.readUnsignedShort(-2061022519) * -748378281;
         } else if (8 == opcode) {
             target.maxLoops = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -1502286535;
             target.hasMaxLoops = true;
@@ -1404,22 +1404,22 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             int i;
             for (i = 0; i < count; ++i) {
-                target.chatFrameIds[i] = reader.readUnsignedShortSmart(141970046);
+                target.chatFrameIds[i] = reader.readUnsignedShort(141970046);
             }
 
             for (i = 0; i < count; ++i) {
-                target.chatFrameIds[i] += reader.readUnsignedShortSmart(-911855720) << 16;
+                target.chatFrameIds[i] += reader.readUnsignedShort(-911855720) << 16;
             }
         } else if (opcode == 13) {
             target.mayaAnimId = reader.readInt((byte) -45) * 1130881885;
         } else if (opcode == 14) {
-            count = reader.readUnsignedShortSmart(923766442);
+            count = reader.readUnsignedShort(923766442);
             if (null == target.frameEntries) {
                 target.frameEntries = new HashMap<>();
             }
 
             for (int i = 0; i < count; ++i) {
-                int key = reader.readUnsignedShortSmart(297656446);
+                int key = reader.readUnsignedShort(297656446);
                 Bounds2 bounds = ModelHolder.readHeader(reader, (byte) 16);
                 if (null != bounds) {
                     if (!target.frameEntries.containsKey(key)) {
@@ -1430,8 +1430,8 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
             }
         } else if (opcode == 15) {
-            target.rangeStart = reader.readUnsignedShortSmart(-1189853275) * -966014117;
-            target.rangeEnd = reader.readUnsignedShortSmart(583690083) * -623784527;
+            target.rangeStart = reader.readUnsignedShort(-1189853275) * -966014117;
+            target.rangeEnd = reader.readUnsignedShort(583690083) * -623784527;
         } else if (17 == opcode) {
             target.mayaMask = new boolean[256];
 
@@ -1453,25 +1453,25 @@ public class FrameSequence extends LinkedNode implements Animation {
      */
     void parseOpcode(ByteBuffer2 buffer, int opcode) {
         if (opcode == 1) {
-            int count = buffer.readUnsignedShortSmart(-41095233);
+            int count = buffer.readUnsignedShort(-41095233);
             this.frameLengths = new int[count];
 
             int i;
             for (i = 0; i < count; ++i) {
-                this.frameLengths[i] = buffer.readUnsignedShortSmart(-788331506);
+                this.frameLengths[i] = buffer.readUnsignedShort(-788331506);
             }
 
             this.frameIds = new int[count];
 
             for (i = 0; i < count; ++i) {
-                this.frameIds[i] = buffer.readUnsignedShortSmart(2088517266);
+                this.frameIds[i] = buffer.readUnsignedShort(2088517266);
             }
 
             for (i = 0; i < count; ++i) {
-                this.frameIds[i] += buffer.readUnsignedShortSmart(1352052199) << 16;
+                this.frameIds[i] += buffer.readUnsignedShort(1352052199) << 16;
             }
         } else if (opcode == 2) {
-            this.frameStep = buffer.readUnsignedShortSmart(1868111950) * 2125951401;
+            this.frameStep = buffer.readUnsignedShort(1868111950) * 2125951401;
         } else if (opcode == 3) {
             int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
             this.interleaveOrder = new int[count + 1];
@@ -1486,9 +1486,9 @@ public class FrameSequence extends LinkedNode implements Animation {
         } else if (opcode == 5) {
             this.priority = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -79941239;
         } else if (opcode == 6) {
-            this.leftHandItem = buffer.readUnsignedShortSmart(520848277) * 391907837;
+            this.leftHandItem = buffer.readUnsignedShort(520848277) * 391907837;
         } else if (opcode == 7) {
-            this.rightHandItem = buffer.readUnsignedShortSmart(-664459572) * -748378281;
+            this.rightHandItem = buffer.readUnsignedShort(-664459572) * -748378281;
         } else if (opcode == 8) {
             this.maxLoops = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) * -1502286535;
             this.hasMaxLoops = true;
@@ -1504,22 +1504,22 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             int i;
             for (i = 0; i < count; ++i) {
-                this.chatFrameIds[i] = buffer.readUnsignedShortSmart(1162273781);
+                this.chatFrameIds[i] = buffer.readUnsignedShort(1162273781);
             }
 
             for (i = 0; i < count; ++i) {
-                this.chatFrameIds[i] += buffer.readUnsignedShortSmart(-345574205) << 16;
+                this.chatFrameIds[i] += buffer.readUnsignedShort(-345574205) << 16;
             }
         } else if (opcode == 13) {
             this.mayaAnimId = buffer.readInt((byte) -4) * 1130881885;
         } else if (opcode == 14) {
-            int count = buffer.readUnsignedShortSmart(88783502);
+            int count = buffer.readUnsignedShort(88783502);
             if (null == this.frameEntries) {
                 this.frameEntries = new HashMap<>();
             }
 
             for (int i = 0; i < count; ++i) {
-                int key = buffer.readUnsignedShortSmart(674844314);
+                int key = buffer.readUnsignedShort(674844314);
                 Bounds2 bounds = ModelHolder.readHeader(buffer, (byte) 16);
                 if (null != bounds) {
                     if (!this.frameEntries.containsKey(key)) {
@@ -1530,8 +1530,8 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
             }
         } else if (opcode == 15) {
-            this.rangeStart = buffer.readUnsignedShortSmart(-477395751) * -966014117;
-            this.rangeEnd = buffer.readUnsignedShortSmart(-918001614) * -623784527;
+            this.rangeStart = buffer.readUnsignedShort(-477395751) * -966014117;
+            this.rangeEnd = buffer.readUnsignedShort(-918001614) * -623784527;
         } else if (opcode == 17) {
             this.mayaMask = new boolean[256];
 
@@ -2141,25 +2141,25 @@ public class FrameSequence extends LinkedNode implements Animation {
 
         int count;
         if (opcode == 1) {
-            int frameCount = reader.readUnsignedShortSmart(1264540817);
+            int frameCount = reader.readUnsignedShort(1264540817);
             target.frameLengths = new int[frameCount];
 
             int i;
             for (i = 0; i < frameCount; ++i) {
-                target.frameLengths[i] = reader.readUnsignedShortSmart(-1450950727);
+                target.frameLengths[i] = reader.readUnsignedShort(-1450950727);
             }
 
             target.frameIds = new int[frameCount];
 
             for (i = 0; i < frameCount; ++i) {
-                target.frameIds[i] = reader.readUnsignedShortSmart(-1527687410);
+                target.frameIds[i] = reader.readUnsignedShort(-1527687410);
             }
 
             for (i = 0; i < frameCount; ++i) {
-                target.frameIds[i] += reader.readUnsignedShortSmart(-991177349) << 16;
+                target.frameIds[i] += reader.readUnsignedShort(-991177349) << 16;
             }
         } else if (2 == opcode) {
-            target.frameStep = reader.readUnsignedShortSmart(-1400272507) * 2125951401;
+            target.frameStep = reader.readUnsignedShort(-1400272507) * 2125951401;
         } else if (opcode == 3) {
             count = ByteBuffer2.readUnsignedByte(reader, (byte) 1);
             target.interleaveOrder = new int[count + 1];
@@ -2174,9 +2174,9 @@ public class FrameSequence extends LinkedNode implements Animation {
         } else if (opcode == 5) {
             target.priority = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -79941239;
         } else if (opcode == 6) {
-            target.leftHandItem = reader.readUnsignedShortSmart(-1287515983) * 391907837;
+            target.leftHandItem = reader.readUnsignedShort(-1287515983) * 391907837;
         } else if (opcode == 7) {
-            target.rightHandItem = reader.readUnsignedShortSmart(-441515418) * -748378281;
+            target.rightHandItem = reader.readUnsignedShort(-441515418) * -748378281;
         } else if (8 == opcode) {
             target.maxLoops = ByteBuffer2.readUnsignedByte(reader, (byte) 1) * -1502286535;
             target.hasMaxLoops = true;
@@ -2192,22 +2192,22 @@ public class FrameSequence extends LinkedNode implements Animation {
 
             int i;
             for (i = 0; i < count; ++i) {
-                target.chatFrameIds[i] = reader.readUnsignedShortSmart(-222682798);
+                target.chatFrameIds[i] = reader.readUnsignedShort(-222682798);
             }
 
             for (i = 0; i < count; ++i) {
-                target.chatFrameIds[i] += reader.readUnsignedShortSmart(-441579616) << 16;
+                target.chatFrameIds[i] += reader.readUnsignedShort(-441579616) << 16;
             }
         } else if (opcode == 13) {
             target.mayaAnimId = reader.readInt((byte) -40) * 1130881885;
         } else if (opcode == 14) {
-            count = reader.readUnsignedShortSmart(1433808608);
+            count = reader.readUnsignedShort(1433808608);
             if (null == target.frameEntries) {
                 target.frameEntries = new HashMap<>();
             }
 
             for (int i = 0; i < count; ++i) {
-                int key = reader.readUnsignedShortSmart(-43914755);
+                int key = reader.readUnsignedShort(-43914755);
                 Bounds2 bounds = ModelHolder.readHeader(reader, (byte) 16);
                 if (null != bounds) {
                     if (!target.frameEntries.containsKey(key)) {
@@ -2218,8 +2218,8 @@ public class FrameSequence extends LinkedNode implements Animation {
                 }
             }
         } else if (opcode == 15) {
-            target.rangeStart = reader.readUnsignedShortSmart(93332537) * -966014117;
-            target.rangeEnd = reader.readUnsignedShortSmart(-423183001) * -623784527;
+            target.rangeStart = reader.readUnsignedShort(93332537) * -966014117;
+            target.rangeEnd = reader.readUnsignedShort(-423183001) * -623784527;
         } else if (17 == opcode) {
             target.mayaMask = new boolean[256];
 
@@ -2331,7 +2331,7 @@ public class FrameSequence extends LinkedNode implements Animation {
      */
     static Bounds2 readBounds(ByteBuffer2 buffer) {
         if (null != buffer) {
-            int id = buffer.readUnsignedShortSmart(-988714899);
+            int id = buffer.readUnsignedShort(-988714899);
             int type = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
             int width = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
             int height = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);

@@ -120,7 +120,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), friendSystem.nameFactory);
             DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), friendSystem.nameFactory);
-            int world = buffer.readUnsignedShortSmart(2033518294);
+            int world = buffer.readUnsignedShort(2033518294);
             int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             // Bit 1 sets members and bit 0 sets highlighted. All other bits are ignored.
@@ -243,7 +243,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
                 }
                 DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
                 DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
-                int world = buffer.readUnsignedShortSmart(-592227769);
+                int world = buffer.readUnsignedShort(-592227769);
                 int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                 int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
                 boolean members;
@@ -468,7 +468,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
-            final int world = buffer.readUnsignedShortSmart(-1884749686);
+            final int world = buffer.readUnsignedShort(-1884749686);
             final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;
@@ -553,7 +553,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
-            final int world = buffer.readUnsignedShortSmart(-1879573937);
+            final int world = buffer.readUnsignedShort(-1879573937);
             final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;
@@ -639,7 +639,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
-            final int world = buffer.readUnsignedShortSmart(-10327321);
+            final int world = buffer.readUnsignedShort(-10327321);
             final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;
@@ -721,7 +721,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), this.nameFactory);
-            final int world = buffer.readUnsignedShortSmart(-1852602400);
+            final int world = buffer.readUnsignedShort(-1852602400);
             final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;
@@ -804,7 +804,7 @@ public class FriendSystem extends NodeCollection implements FriendContainer {
             final boolean status = ByteBuffer2.readUnsignedByte(buffer, (byte)1) == 1;
             final DisplayName displayName = new DisplayName(buffer.readCStringRaw(1956675142), friendSystem.nameFactory);
             final DisplayName previousName = new DisplayName(buffer.readCStringRaw(1956675142), friendSystem.nameFactory);
-            final int world = buffer.readUnsignedShortSmart(1357566089);
+            final int world = buffer.readUnsignedShort(1357566089);
             final int rank = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final int flags = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
             final boolean members = (flags & 0x2) != 0x0;

@@ -143,7 +143,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
                         new DisplayName(buffer.readCStringRaw(1956675142), registry), (byte) -35);
                 // counter is shared by every read path and advances before each setPosition call. The
                 // value derived from it is the second argument to setPosition.
-                entry.setPosition(buffer.readUnsignedShortSmart(1228880499), (counter += 1627472555) * 2075437059 - 1, -1846243059);
+                entry.setPosition(buffer.readUnsignedShort(1228880499), (counter += 1627472555) * 2075437059 - 1, -1846243059);
                 entry.level = ByteBuffer2.readByte(buffer, 1633823806) * -1787906595;
                 // The per-member trailing string is read and discarded. Skipping it would misalign
                 // every following member.
@@ -161,7 +161,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             return;
         }
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), chat.registry);
-        int clientId = buffer.readUnsignedShortSmart(-337539348);
+        int clientId = buffer.readUnsignedShort(-337539348);
         byte rankByte = ByteBuffer2.readByte(buffer, 1270567494);
         // A rank byte of -128 marks a removal. Removal records carry no trailing string, so the
         // extra read happens only on the other branch.
@@ -192,7 +192,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
     public final void readMemberChange(ByteBuffer2 buffer, byte flags) {
         try {
             DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), registry);
-            int clientId = buffer.readUnsignedShortSmart(1027411038);
+            int clientId = buffer.readUnsignedShort(1027411038);
             byte rankByte = ByteBuffer2.readByte(buffer, 503364253);
             boolean eraseRank = rankByte == -128;
             if (eraseRank) {
@@ -242,7 +242,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
             chat.getName();
         }
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), chat.registry);
-        int clientId = buffer.readUnsignedShortSmart(1892559593);
+        int clientId = buffer.readUnsignedShort(1892559593);
         byte rankByte = ByteBuffer2.readByte(buffer, 2135684784);
         boolean eraseRank = rankByte == -128;
         if (eraseRank) {
@@ -266,7 +266,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
 
     public final void readMemberRecord(ByteBuffer2 buffer) {
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), registry);
-        int clientId = buffer.readUnsignedShortSmart(-673494416);
+        int clientId = buffer.readUnsignedShort(-673494416);
         byte rankByte = ByteBuffer2.readByte(buffer, 1057749134);
         boolean eraseRank = rankByte == -128;
         if (eraseRank) {
@@ -409,7 +409,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         for (int i = 0; i < n; i++) {
             ChatMemberEntry entry = (ChatMemberEntry) getOrCreate(
                     new DisplayName(buffer.readCStringRaw(1956675142), registry), (byte) -29);
-            entry.setPosition(buffer.readUnsignedShortSmart(403627128), (counter += 1627472555) * 2075437059 - 1, -977714297);
+            entry.setPosition(buffer.readUnsignedShort(403627128), (counter += 1627472555) * 2075437059 - 1, -977714297);
             entry.level = ByteBuffer2.readByte(buffer, 1892170706) * -1787906595;
             buffer.readCStringRaw(1956675142);
             checkOwnRank(entry, 109877636);
@@ -429,7 +429,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
         for (int i = 0; i < n; i++) {
             ChatMemberEntry entry = (ChatMemberEntry) getOrCreate(
                     new DisplayName(buffer.readCStringRaw(1956675142), registry), (byte) 22);
-            entry.setPosition(buffer.readUnsignedShortSmart(681589650), (counter += 1627472555) * 2075437059 - 1, -432862392);
+            entry.setPosition(buffer.readUnsignedShort(681589650), (counter += 1627472555) * 2075437059 - 1, -432862392);
             entry.level = ByteBuffer2.readByte(buffer, 1446413838) * -1787906595;
             buffer.readCStringRaw(1956675142);
             checkOwnRank(entry, 109877636);
@@ -443,7 +443,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
 
     public final void readMemberPresence(ByteBuffer2 buffer) {
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), registry);
-        int clientId = buffer.readUnsignedShortSmart(206078282);
+        int clientId = buffer.readUnsignedShort(206078282);
         byte rankByte = ByteBuffer2.readByte(buffer, 1774151378);
         boolean eraseRank = rankByte == -128;
         if (eraseRank) {
@@ -473,7 +473,7 @@ public class FriendsChat extends NodeCollection implements FriendsChatManager {
 
     public final void readMemberRank(ByteBuffer2 buffer) {
         DisplayName key = new DisplayName(buffer.readCStringRaw(1956675142), registry);
-        int clientId = buffer.readUnsignedShortSmart(-425362805);
+        int clientId = buffer.readUnsignedShort(-425362805);
         byte rankByte = ByteBuffer2.readByte(buffer, 2110031313);
         boolean eraseRank = rankByte == -128;
         if (eraseRank) {

@@ -29,7 +29,7 @@ public class IntSetting extends BaseState {
 
 	@Override
 	void readSetting(ByteBuffer2 buffer) {
-		bannedSlot = buffer.readUnsignedShortSmart(-561083547) * -231382669;
+		bannedSlot = buffer.readUnsignedShort(-561083547) * -231382669;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class IntSetting extends BaseState {
 	@Override
 	void decode(ByteBuffer2 buffer, byte current) {
 		try {
-			bannedSlot = buffer.readUnsignedShortSmart(-1118105579) * -231382669;
+			bannedSlot = buffer.readUnsignedShort(-1118105579) * -231382669;
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "ge.ab(" + ')');
 		}

@@ -21,7 +21,7 @@ public class IntVarMessage extends BaseState {
 	void readValue(ByteBuffer2 buffer) {
 		// The slot is stored multiplied by a constant; writers multiply it by another before
 		// sending.
-		this.slot = buffer.readUnsignedShortSmart(1115957873) * 543629677;
+		this.slot = buffer.readUnsignedShort(1115957873) * 543629677;
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public class IntVarMessage extends BaseState {
 	@Override
 	void decode(ByteBuffer2 buffer, byte check) {
 		try {
-			this.slot = buffer.readUnsignedShortSmart(518210706) * 543629677;
+			this.slot = buffer.readUnsignedShort(518210706) * 543629677;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "ft.ab(" + ')');
 		}

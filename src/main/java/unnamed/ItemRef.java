@@ -22,7 +22,7 @@ public class ItemRef extends ComponentEntry {
       }
 
       this.label = buffer.readString(-1197107881);
-      this.index = buffer.readUnsignedShortSmart(1150704850) * -1386235465;
+      this.index = buffer.readUnsignedShort(1150704850) * -1386235465;
       this.kind = ByteBuffer2.readByte(buffer, 1394082746);
       buffer.readLong(-656935731);
    }
@@ -39,7 +39,7 @@ public class ItemRef extends ComponentEntry {
       // The order is fixed: string label, unsigned short smart index, signed byte kind, then a
       // trailing long that is read and discarded to keep the position aligned.
       this.label = buffer.readString(-1619038833);
-      this.index = buffer.readUnsignedShortSmart(-1025823566) * -1386235465;
+      this.index = buffer.readUnsignedShort(-1025823566) * -1386235465;
       this.kind = ByteBuffer2.readByte(buffer, 956595583);
       buffer.readLong(1423227641);
    }
@@ -119,7 +119,7 @@ public class ItemRef extends ComponentEntry {
          }
 
          this.label = buffer.readString(-1910388383);
-         this.index = buffer.readUnsignedShortSmart(803903510) * -1386235465;
+         this.index = buffer.readUnsignedShort(803903510) * -1386235465;
          this.kind = ByteBuffer2.readByte(buffer, 687542711);
          buffer.readLong(-1288553688);
       } catch (RuntimeException e) {

@@ -1025,7 +1025,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						(new ByteBuffer2(TextureManager.defaultCache.readFile("version.dat", "", -1871798617))).readUnsignedShortSmart(1519357721);
+						(new ByteBuffer2(TextureManager.defaultCache.readFile("version.dat", "", -1871798617))).readUnsignedShort(1519357721);
 					}
 					MapIcon.setMode(WorldMapMode.STAGE_LOAD_WORLD_MAP, (byte) -83);
 				}

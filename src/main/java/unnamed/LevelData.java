@@ -28,7 +28,7 @@ public class LevelData extends WorldMapArea {
 
       try {
          area.readData(header, id, -631304066);
-         int chunkCount = buffer.readUnsignedShortSmart(122557136);
+         int chunkCount = buffer.readUnsignedShort(122557136);
          // The set is sized from the stored count. A count of 0 gives an empty set and skips the
          // loop.
          area.regions = new HashSet(chunkCount);
@@ -47,7 +47,7 @@ public class LevelData extends WorldMapArea {
             area.regions.add(chunk);
          }
 
-         int regionCount = buffer.readUnsignedShortSmart(-1506131647);
+         int regionCount = buffer.readUnsignedShort(-1506131647);
          area.tiles = new HashSet(regionCount);
 
          for(int index = 0; index < regionCount; ++index) {
@@ -80,7 +80,7 @@ public class LevelData extends WorldMapArea {
     */
    void readPlacements(ByteBuffer2 buffer, boolean includeHidden) {
       this.entries = new LinkedList();
-      int count = buffer.readUnsignedShortSmart(1820859660);
+      int count = buffer.readUnsignedShort(1820859660);
 
       for(int index = 0; index < count; ++index) {
          int id = buffer.readSmartOrMinusOne(-2122336815);
@@ -103,7 +103,7 @@ public class LevelData extends WorldMapArea {
    void readEntriesChecked(ByteBuffer2 buffer, boolean includeHidden, int guard) {
       try {
          this.entries = new LinkedList();
-         int count = buffer.readUnsignedShortSmart(-675055913);
+         int count = buffer.readUnsignedShort(-675055913);
 
          for(int index = 0; index < count; ++index) {
             int id = buffer.readSmartOrMinusOne(-2111808630);
@@ -150,7 +150,7 @@ public class LevelData extends WorldMapArea {
     */
    void readLayers(ByteBuffer2 header, ByteBuffer2 buffer, int id, boolean includeHidden) {
       this.readData(header, id, -825529853);
-      int chunkCount = buffer.readUnsignedShortSmart(-2017589646);
+      int chunkCount = buffer.readUnsignedShort(-2017589646);
       this.regions = new HashSet(chunkCount);
 
       for(int index = 0; index < chunkCount; ++index) {
@@ -165,7 +165,7 @@ public class LevelData extends WorldMapArea {
          this.regions.add(chunk);
       }
 
-      int regionCount = buffer.readUnsignedShortSmart(-973512112);
+      int regionCount = buffer.readUnsignedShort(-973512112);
       this.tiles = new HashSet(regionCount);
 
       for(int index = 0; index < regionCount; ++index) {
@@ -188,7 +188,7 @@ public class LevelData extends WorldMapArea {
     */
    void readPlacementsAlt(ByteBuffer2 buffer, boolean includeHidden) {
       this.entries = new LinkedList();
-      int count = buffer.readUnsignedShortSmart(1224193339);
+      int count = buffer.readUnsignedShort(1224193339);
 
       for(int index = 0; index < count; ++index) {
          int id = buffer.readSmartOrMinusOne(-2054240897);
@@ -206,7 +206,7 @@ public class LevelData extends WorldMapArea {
     */
    void readPlacementsCompact(ByteBuffer2 buffer, boolean includeHidden) {
       this.entries = new LinkedList();
-      int count = buffer.readUnsignedShortSmart(1437374747);
+      int count = buffer.readUnsignedShort(1437374747);
 
       for(int index = 0; index < count; ++index) {
          int id = buffer.readSmartOrMinusOne(-2120356083);
@@ -226,7 +226,7 @@ public class LevelData extends WorldMapArea {
     */
    void readPlacementsLegacy(ByteBuffer2 buffer, boolean includeHidden) {
       this.entries = new LinkedList();
-      int count = buffer.readUnsignedShortSmart(1347143244);
+      int count = buffer.readUnsignedShort(1347143244);
 
       for(int index = 0; index < count; ++index) {
          int id = buffer.readSmartOrMinusOne(-2089606747);
@@ -244,7 +244,7 @@ public class LevelData extends WorldMapArea {
     */
    void readPlacementsRaw(ByteBuffer2 buffer, boolean includeHidden) {
       this.entries = new LinkedList();
-      int count = buffer.readUnsignedShortSmart(-1011960696);
+      int count = buffer.readUnsignedShort(-1011960696);
 
       for(int index = 0; index < count; ++index) {
          int id = buffer.readSmartOrMinusOne(-2146701552);

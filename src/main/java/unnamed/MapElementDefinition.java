@@ -121,7 +121,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (opcode == 18) {
 				buffer.readSmartOrMinusOne(-2112601532);
 			} else if (opcode == 19) {
-				mapScale = buffer.readUnsignedShortSmart(-1593648603) * 718007167;
+				mapScale = buffer.readUnsignedShort(-1593648603) * 718007167;
 			} else if (opcode == 21) {
 				buffer.readInt((byte) 22);
 			} else if (22 == opcode) {
@@ -202,7 +202,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (opcode == 18) {
 				buffer.readSmartOrMinusOne(-2102424146);
 			} else if (opcode == 19) {
-				definition.mapScale = buffer.readUnsignedShortSmart(-1008175406) * 718007167;
+				definition.mapScale = buffer.readUnsignedShort(-1008175406) * 718007167;
 			} else if (opcode == 21) {
 				buffer.readInt((byte) 20);
 			} else if (22 == opcode) {
@@ -277,7 +277,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (opcode == 18) {
 				buffer.readSmartOrMinusOne(-2043647327);
 			} else if (opcode == 19) {
-				mapScale = buffer.readUnsignedShortSmart(-617761037) * 718007167;
+				mapScale = buffer.readUnsignedShort(-617761037) * 718007167;
 			} else if (opcode == 21) {
 				buffer.readInt((byte) -19);
 			} else if (22 == opcode) {
@@ -352,7 +352,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (opcode == 18) {
 				buffer.readSmartOrMinusOne(-2077332671);
 			} else if (opcode == 19) {
-				mapScale = buffer.readUnsignedShortSmart(-935764436) * 718007167;
+				mapScale = buffer.readUnsignedShort(-935764436) * 718007167;
 			} else if (opcode == 21) {
 				buffer.readInt((byte) 12);
 			} else if (22 == opcode) {
@@ -427,7 +427,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 			} else if (opcode == 18) {
 				buffer.readSmartOrMinusOne(-2101201981);
 			} else if (opcode == 19) {
-				mapScale = buffer.readUnsignedShortSmart(42431211) * 718007167;
+				mapScale = buffer.readUnsignedShort(42431211) * 718007167;
 			} else if (opcode == 21) {
 				buffer.readInt((byte) -57);
 			} else if (22 == opcode) {
@@ -751,7 +751,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 							return;
 						}
 
-						mapScale = buffer.readUnsignedShortSmart(1165001126) * 718007167;
+						mapScale = buffer.readUnsignedShort(1165001126) * 718007167;
 					}
 					else if (opcode == 21) {
 						if (guard <= 56) {

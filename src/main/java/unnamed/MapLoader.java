@@ -131,10 +131,10 @@ public abstract class MapLoader {
 
             boolean hasOverlay = overlayFlag;
             if (hasOverlay) {
-                this.overlays[0][x][y] = (short) buffer.readUnsignedShortSmart(2096740611);
+                this.overlays[0][x][y] = (short) buffer.readUnsignedShort(2096740611);
             }
 
-            this.underlays[0][x][y] = (short) buffer.readUnsignedShortSmart(-379718192);
+            this.underlays[0][x][y] = (short) buffer.readUnsignedShort(-379718192);
 
             return;
         } catch (RuntimeException e) {
@@ -306,13 +306,13 @@ public abstract class MapLoader {
         int hasLayers = (flags & 4) != 0 ? 1 : 0;
         int heightValue = 0;
 
-        underlays[heightValue][x][y] = (short) buffer.readUnsignedShortSmart(-240336856);
+        underlays[heightValue][x][y] = (short) buffer.readUnsignedShort(-240336856);
         if (hasUnderlayList != 0) {
             // i indexes the first dimension of overlays, shapes and rotations, so count must not
             // exceed their length.
             int count = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
             for (int i = 0; i < count; ++i) {
-                int value = buffer.readUnsignedShortSmart(-1507479438);
+                int value = buffer.readUnsignedShort(-1507479438);
                 // A zero id has no packed byte after it and leaves the existing entries unchanged.
                 if (0 != value) {
                     overlays[i][x][y] = (short) value;
@@ -420,9 +420,9 @@ public abstract class MapLoader {
     void readBasicTile(int x, int y, ByteBuffer2 buffer, int flags) {
         boolean hasOverlay = (flags & 2) != 0;
         if (hasOverlay) {
-            overlays[0][x][y] = (short) buffer.readUnsignedShortSmart(566363545);
+            overlays[0][x][y] = (short) buffer.readUnsignedShort(566363545);
         }
-        this.underlays[0][x][y] = (short) buffer.readUnsignedShortSmart(1941791767);
+        this.underlays[0][x][y] = (short) buffer.readUnsignedShort(1941791767);
     }
 
     /**
@@ -432,11 +432,11 @@ public abstract class MapLoader {
         int layerCount = 1 + ((flags & 24) >> 3);
         int hasUnderlayList = 0 != (flags & 2) ? 1 : 0;
         int hasLayers = (flags & 4) != 0 ? 1 : 0;
-        underlays[0][x][y] = (short) buffer.readUnsignedShortSmart(367762788);
+        underlays[0][x][y] = (short) buffer.readUnsignedShort(367762788);
         if (hasUnderlayList != 0) {
             int count = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
             for (int i = 0; i < count; ++i) {
-                int value = buffer.readUnsignedShortSmart(1169385918);
+                int value = buffer.readUnsignedShort(1169385918);
                 if (0 != value) {
                     overlays[i][x][y] = (short) value;
                     int packed = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
@@ -467,11 +467,11 @@ public abstract class MapLoader {
         int layerCount = 1 + ((flags & 24) >> 3);
         int hasUnderlayList = 0 != (flags & 2) ? 1 : 0;
         int hasLayers = (flags & 4) != 0 ? 1 : 0;
-        underlays[0][x][y] = (short) buffer.readUnsignedShortSmart(449545730);
+        underlays[0][x][y] = (short) buffer.readUnsignedShort(449545730);
         if (hasUnderlayList != 0) {
             int count = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
             for (int i = 0; i < count; ++i) {
-                int value = buffer.readUnsignedShortSmart(1669907227);
+                int value = buffer.readUnsignedShort(1669907227);
                 if (0 != value) {
                     overlays[i][x][y] = (short) value;
                     int packed = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
@@ -554,7 +554,7 @@ public abstract class MapLoader {
 
             byte hasLayers = layerFlag;
             int level = 0;
-            this.underlays[level][x][y] = (short) buffer.readUnsignedShortSmart(881533303);
+            this.underlays[level][x][y] = (short) buffer.readUnsignedShort(881533303);
             if (hasOverlayList != 0) {
                 if (token != 1) {
                     return;
@@ -562,7 +562,7 @@ public abstract class MapLoader {
                 int count = ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
 
                 for (int i = 0; i < count; ++i) {
-                    int value = buffer.readUnsignedShortSmart(2064217456);
+                    int value = buffer.readUnsignedShort(2064217456);
                     if (0 != value) {
                         if (token != 1) {
                             throw new IllegalStateException();

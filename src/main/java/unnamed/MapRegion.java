@@ -262,12 +262,12 @@ public class MapRegion extends MapLoader {
          } else {
             this.regionId = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1461424301;
             this.depth = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -826592585;
-            this.height = buffer.readUnsignedShortSmart(-1393217508) * 1570934499;
-            this.regionHash = buffer.readUnsignedShortSmart(-900128723) * 809520373;
+            this.height = buffer.readUnsignedShort(-1393217508) * 1570934499;
+            this.regionHash = buffer.readUnsignedShort(-900128723) * 809520373;
             this.index = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 1307452411;
             this.sizeX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -281705533;
-            this.plane = buffer.readUnsignedShortSmart(-1040980459) * 1961889487;
-            this.width = buffer.readUnsignedShortSmart(-977649364) * -86060087;
+            this.plane = buffer.readUnsignedShort(-1040980459) * 1961889487;
+            this.width = buffer.readUnsignedShort(-977649364) * -86060087;
             this.localX = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * 855517327;
             this.plane2 = ByteBuffer2.readUnsignedByte(buffer, (byte)1) * -945627983;
             this.groupId = buffer.readSmartOrMinusOne(-2048513070) * -178840775;

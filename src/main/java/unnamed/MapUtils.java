@@ -389,7 +389,7 @@ public final class MapUtils {
 			renderFlags[z][x][y] = 0;
 
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(-683566691);
+				int opcode = rs.readUnsignedShort(-683566691);
 				if (0 == opcode) {
 					if (z == 0) {
 						heights[0][x][y] = -plainsHeight(worldOffsetX + 179181141,
@@ -425,7 +425,7 @@ public final class MapUtils {
 			}
 		} else {
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(435956711);
+				int opcode = rs.readUnsignedShort(435956711);
 				if (0 == opcode) {
 					break;
 				}
@@ -544,7 +544,7 @@ public final class MapUtils {
 			renderFlags[z][x][y] = 0;
 
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(-340317553);
+				int opcode = rs.readUnsignedShort(-340317553);
 				if (0 == opcode) {
 					if (z == 0) {
 						heights[0][x][y] = -plainsHeight(worldOffsetX + 932731,
@@ -580,7 +580,7 @@ public final class MapUtils {
 			}
 		} else {
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(1097084871);
+				int opcode = rs.readUnsignedShort(1097084871);
 				if (0 == opcode) {
 					break;
 				}
@@ -612,7 +612,7 @@ public final class MapUtils {
 			renderFlags[z][x][y] = 0;
 
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(-971421075);
+				int opcode = rs.readUnsignedShort(-971421075);
 				if (0 == opcode) {
 					// On plane 0 the height is a noise level times 8, negated. On upper planes it
 					// is 240 less than the plane below, the same as an explicit byte of 30.
@@ -658,7 +658,7 @@ public final class MapUtils {
 			// On the skip path only opcodes up to 49 carry a short and opcode 1 a byte. Other
 			// opcodes have no payload.
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(-86666203);
+				int opcode = rs.readUnsignedShort(-86666203);
 				if (0 == opcode) {
 					break;
 				}
@@ -724,7 +724,7 @@ public final class MapUtils {
 			renderFlags[z][x][y] = 0;
 
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(-172855541);
+				int opcode = rs.readUnsignedShort(-172855541);
 				if (0 == opcode) {
 					if (z == 0) {
 						heights[0][x][y] = -plainsHeight(worldOffsetX - 1811316110,
@@ -760,7 +760,7 @@ public final class MapUtils {
 			}
 		} else {
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(-1498720801);
+				int opcode = rs.readUnsignedShort(-1498720801);
 				if (0 == opcode) {
 					break;
 				}
@@ -789,7 +789,7 @@ public final class MapUtils {
 			renderFlags[z][x][y] = 0;
 
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(1850469843);
+				int opcode = rs.readUnsignedShort(1850469843);
 				if (0 == opcode) {
 					if (z == 0) {
 						heights[0][x][y] = -plainsHeight(worldOffsetX + 932731,
@@ -825,7 +825,7 @@ public final class MapUtils {
 			}
 		} else {
 			while (true) {
-				int opcode = rs.readUnsignedShortSmart(1548199754);
+				int opcode = rs.readUnsignedShort(1548199754);
 				if (0 == opcode) {
 					break;
 				}

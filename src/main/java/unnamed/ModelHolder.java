@@ -67,7 +67,7 @@ public class ModelHolder extends LinkNode2 {
                 int unused2 = 0;
                 int unused3 = 0;
                 int unused4 = 0;
-                int count = buf.readUnsignedShortSmart(1985405605);
+                int count = buf.readUnsignedShort(1985405605);
                 int v1 = ByteBuffer2.readUnsignedByteIw(buf, (byte) 1);
                 int v2 = ByteBuffer2.readUnsignedByteIw(buf, (byte) 1);
                 int v3 = ByteBuffer2.readUnsignedByteIw(buf, (byte) 1);

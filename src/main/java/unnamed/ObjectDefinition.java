@@ -636,7 +636,7 @@ public class ObjectDefinition extends LinkedNode {
 					if (mode >= -1139576754) {
 						throw new IllegalStateException();
 					}
-					def.modelIds[k] = buf.readUnsignedShortSmart(429526960);
+					def.modelIds[k] = buf.readUnsignedShort(429526960);
 				}
 			} else if (opcode == 3) {
 				if (mode >= -1139576754) {
@@ -658,8 +658,8 @@ public class ObjectDefinition extends LinkedNode {
 					}
 					// The from value is read before the to value, so the stream holds each pair in
 					// from, to order.
-					def.recolorFrom[k] = (short) buf.readUnsignedShortSmart(-1786055431);
-					def.recolorTo[k] = (short) buf.readUnsignedShortSmart(2101497312);
+					def.recolorFrom[k] = (short) buf.readUnsignedShort(-1786055431);
+					def.recolorTo[k] = (short) buf.readUnsignedShort(2101497312);
 				}
 			} else if (opcode == 41) {
 				if (mode >= -1139576754) {
@@ -669,8 +669,8 @@ public class ObjectDefinition extends LinkedNode {
 				def.retextureFrom = new short[count];
 				def.retextureTo = new short[count];
 				for (int k = 0; k < count; k++) {
-					def.retextureFrom[k] = (short) buf.readUnsignedShortSmart(-1448088874);
-					def.retextureTo[k] = (short) buf.readUnsignedShortSmart(-575698161);
+					def.retextureFrom[k] = (short) buf.readUnsignedShort(-1448088874);
+					def.retextureTo[k] = (short) buf.readUnsignedShort(-575698161);
 				}
 			} else {
 				if (opcode < 60) {
@@ -682,7 +682,7 @@ public class ObjectDefinition extends LinkedNode {
 				if (opcode < 70) {
 					// The slot is the opcode minus 60, so opcode 62 fills multiModelIds[2] and
 					// leaves the other slots as they were.
-					def.multiModelIds[opcode - 60] = buf.readUnsignedShortSmart(-980197951);
+					def.multiModelIds[opcode - 60] = buf.readUnsignedShort(-980197951);
 				}
 			}
 		} catch (RuntimeException e) {

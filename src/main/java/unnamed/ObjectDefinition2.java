@@ -641,7 +641,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		} else if (opcode == 8) {
 			def.name = ByteBuffer2.readStringFrom(buffer, 1328560842);
 		} else if (9 == opcode) {
-			def.scale = buffer.readUnsignedShortSmart(1568180710) * -268898789;
+			def.scale = buffer.readUnsignedShort(1568180710) * -268898789;
 		} else if (opcode == 10) {
 			def.width = buffer.readShortE((byte) 2) * -557089671;
 		} else if (11 == opcode) {
@@ -651,19 +651,19 @@ public class ObjectDefinition2 extends LinkedNode {
 		} else if (opcode == 13) {
 			def.category = buffer.readShortE((byte) 2) * -37063167;
 		} else if (14 == opcode) {
-			def.color = buffer.readUnsignedShortSmart(-586604593) * 545863611;
+			def.color = buffer.readUnsignedShort(-586604593) * 545863611;
 		} else if (17 == opcode || 18 == opcode) {
-			def.modelId2 = buffer.readUnsignedShortSmart(1042312572) * 914358767;
+			def.modelId2 = buffer.readUnsignedShort(1042312572) * 914358767;
 			if (65535 == 1069894927 * def.modelId2) {
 				def.modelId2 = -914358767;
 			}
-			def.modelId3 = buffer.readUnsignedShortSmart(1995487689) * 484369571;
+			def.modelId3 = buffer.readUnsignedShort(1995487689) * 484369571;
 			if (-525799669 * def.modelId3 == 65535) {
 				def.modelId3 = -484369571;
 			}
 			int extra = NONE_INT;
 			if (opcode == 18) {
-				extra = buffer.readUnsignedShortSmart(-1701153244);
+				extra = buffer.readUnsignedShort(-1701153244);
 				if (65535 == extra) {
 					extra = NONE_INT;
 				}
@@ -673,7 +673,7 @@ public class ObjectDefinition2 extends LinkedNode {
 			// last.
 			def.modelIds = new int[ONE_INT + ONE_INT + count];
 			for (int k = 0; k <= count; ++k) {
-				def.modelIds[k] = buffer.readUnsignedShortSmart(-70965483);
+				def.modelIds[k] = buffer.readUnsignedShort(-70965483);
 				if (65535 == def.modelIds[k]) {
 					def.modelIds[k] = NONE_INT;
 				}
@@ -741,7 +741,7 @@ public class ObjectDefinition2 extends LinkedNode {
 			} else if (opcode == 8) {
 				name = ByteBuffer2.readStringFrom(buffer, 2046863479);
 			} else if (9 == opcode) {
-				scale = buffer.readUnsignedShortSmart(50799046) * -268898789;
+				scale = buffer.readUnsignedShort(50799046) * -268898789;
 			} else if (opcode == 10) {
 				if (arg <= -1559771642) {
 					throw new IllegalStateException();
@@ -762,7 +762,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (arg <= -1559771642) {
 					throw new IllegalStateException();
 				}
-				color = buffer.readUnsignedShortSmart(1275534583) * 545863611;
+				color = buffer.readUnsignedShort(1275534583) * 545863611;
 			} else {
 				if (17 != opcode) {
 					if (arg <= -1559771642) {
@@ -777,14 +777,14 @@ public class ObjectDefinition2 extends LinkedNode {
 						throw new IllegalStateException();
 					}
 				}
-				modelId2 = buffer.readUnsignedShortSmart(1729346087) * 914358767;
+				modelId2 = buffer.readUnsignedShort(1729346087) * 914358767;
 				if (65535 == 1069894927 * modelId2) {
 					if (arg <= -1559771642) {
 						throw new IllegalStateException();
 					}
 					modelId2 = -914358767;
 				}
-				modelId3 = buffer.readUnsignedShortSmart(-473549894) * 484369571;
+				modelId3 = buffer.readUnsignedShort(-473549894) * 484369571;
 				if (-525799669 * modelId3 == 65535) {
 					if (arg <= -1559771642) {
 						throw new IllegalStateException();
@@ -798,7 +798,7 @@ public class ObjectDefinition2 extends LinkedNode {
 					if (arg <= -1559771642) {
 						throw new IllegalStateException();
 					}
-					extra = buffer.readUnsignedShortSmart(1968712190);
+					extra = buffer.readUnsignedShort(1968712190);
 					// 65535 from the stream stands for none and is stored as -1, as for each list
 					// entry below.
 					if (65535 == extra) {
@@ -814,7 +814,7 @@ public class ObjectDefinition2 extends LinkedNode {
 					if (arg <= -1559771642) {
 						return;
 					}
-					modelIds[k] = buffer.readUnsignedShortSmart(-1722408483);
+					modelIds[k] = buffer.readUnsignedShort(-1722408483);
 					if (65535 == modelIds[k]) {
 						modelIds[k] = NONE_INT;
 					}
@@ -960,7 +960,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		} else if (opcode == 8) {
 			name = ByteBuffer2.readStringFrom(buffer, 2040855214);
 		} else if (9 == opcode) {
-			scale = buffer.readUnsignedShortSmart(1427915491) * -268898789;
+			scale = buffer.readUnsignedShort(1427915491) * -268898789;
 		} else if (opcode == 10) {
 			width = buffer.readShortE((byte) 2) * -557089671;
 		} else if (11 == opcode) {
@@ -970,19 +970,19 @@ public class ObjectDefinition2 extends LinkedNode {
 		} else if (opcode == 13) {
 			category = buffer.readShortE((byte) 2) * -37063167;
 		} else if (14 == opcode) {
-			color = buffer.readUnsignedShortSmart(-1687632284) * 545863611;
+			color = buffer.readUnsignedShort(-1687632284) * 545863611;
 		} else if (17 == opcode || 18 == opcode) {
-			modelId2 = buffer.readUnsignedShortSmart(1670352170) * 914358767;
+			modelId2 = buffer.readUnsignedShort(1670352170) * 914358767;
 			if (65535 == 1069894927 * modelId2) {
 				modelId2 = -914358767;
 			}
-			modelId3 = buffer.readUnsignedShortSmart(814026523) * 484369571;
+			modelId3 = buffer.readUnsignedShort(814026523) * 484369571;
 			if (-525799669 * modelId3 == 65535) {
 				modelId3 = -484369571;
 			}
 			int extra = NONE_INT;
 			if (opcode == 18) {
-				extra = buffer.readUnsignedShortSmart(375276198);
+				extra = buffer.readUnsignedShort(375276198);
 				if (65535 == extra) {
 					extra = NONE_INT;
 				}
@@ -991,7 +991,7 @@ public class ObjectDefinition2 extends LinkedNode {
 			// Sized count + 2: count + 1 entries from the stream, then the extra value at the end.
 			modelIds = new int[ONE_INT + ONE_INT + count];
 			for (int k = 0; k <= count; ++k) {
-				modelIds[k] = buffer.readUnsignedShortSmart(826492836);
+				modelIds[k] = buffer.readUnsignedShort(826492836);
 				if (65535 == modelIds[k]) {
 					modelIds[k] = NONE_INT;
 				}

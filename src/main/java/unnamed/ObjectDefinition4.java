@@ -158,10 +158,10 @@ public class ObjectDefinition4 extends LinkedNode {
          this.sizeY = buffer.readShortE((byte)2) * -1886343805;
          break;
       case 8:
-         this.mapIcon = buffer.readUnsignedShortSmart(235322048) * -13031767;
+         this.mapIcon = buffer.readUnsignedShort(235322048) * -13031767;
          break;
       case 9:
-         this.category = buffer.readUnsignedShortSmart(1288421690) * 1957650783;
+         this.category = buffer.readUnsignedShort(1288421690) * 1957650783;
          break;
       // The string must still be consumed, even though it is discarded, so that the next opcode
       // starts at the right byte.
@@ -188,7 +188,7 @@ public class ObjectDefinition4 extends LinkedNode {
          break;
       // Consumed only to keep the stream aligned; the value is discarded.
       case 20:
-         buffer.readUnsignedShortSmart(-1808992846);
+         buffer.readUnsignedShort(-1808992846);
       }
 
    }
@@ -257,10 +257,10 @@ public class ObjectDefinition4 extends LinkedNode {
          this.sizeY = buffer.readShortE((byte)2) * -1886343805;
          break;
       case 8:
-         this.mapIcon = buffer.readUnsignedShortSmart(1355711752) * 2127389864;
+         this.mapIcon = buffer.readUnsignedShort(1355711752) * 2127389864;
          break;
       case 9:
-         this.category = buffer.readUnsignedShortSmart(298456578) * 2035417154;
+         this.category = buffer.readUnsignedShort(298456578) * 2035417154;
          break;
       case 12:
          buffer.readCStringRaw(1956675142);
@@ -280,7 +280,7 @@ public class ObjectDefinition4 extends LinkedNode {
          }
          break;
       case 20:
-         buffer.readUnsignedShortSmart(-463848583);
+         buffer.readUnsignedShort(-463848583);
       }
 
    }
@@ -323,10 +323,10 @@ public class ObjectDefinition4 extends LinkedNode {
                definition.sizeY = buffer.readShortE((byte)2) * -1886343805;
                break;
             case 8:
-               definition.mapIcon = buffer.readUnsignedShortSmart(1202467743) * -13031767;
+               definition.mapIcon = buffer.readUnsignedShort(1202467743) * -13031767;
                break;
             case 9:
-               definition.category = buffer.readUnsignedShortSmart(699069220) * 1957650783;
+               definition.category = buffer.readUnsignedShort(699069220) * 1957650783;
                break;
             case 12:
                buffer.readCStringRaw(1956675142);
@@ -351,7 +351,7 @@ public class ObjectDefinition4 extends LinkedNode {
                }
                break;
             case 20:
-               buffer.readUnsignedShortSmart(-1975421786);
+               buffer.readUnsignedShort(-1975421786);
             }
 
             return;

@@ -562,7 +562,7 @@ public class OverlayDefinition extends LinkedNode {
         try {
             if (opcode == 1) {
                 if (check == -1359488793) {
-                    hue = buffer.readUnsignedShortSmart(-85861169) * -1741457301;
+                    hue = buffer.readUnsignedShort(-85861169) * -1741457301;
                 } else {
                     throw new IllegalStateException();
                 }

@@ -32,7 +32,7 @@ public class OverlayRecord extends BaseState {
 			// Each field is stored as the read value times a fixed factor. Every later read of
 			// these fields multiplies by its own factor, so changing one factor here changes what
 			// the writers below emit.
-			slot = b.readUnsignedShortSmart(-1067114223) * 638897039;
+			slot = b.readUnsignedShort(-1067114223) * 638897039;
 			value = b.readInt((byte) 26) * -412744677;
 			startBit = ByteBuffer2.readUnsignedByteIw(b, (byte) 1) * -1218450111;
 			endBit = ByteBuffer2.readUnsignedByteIw(b, (byte) 1) * 728117389;
@@ -68,7 +68,7 @@ public class OverlayRecord extends BaseState {
 	 */
 	@Override
 	void readRecord(ByteBuffer2 packetbuffer) {
-		slot = packetbuffer.readUnsignedShortSmart(-1240505467) * 638897039;
+		slot = packetbuffer.readUnsignedShort(-1240505467) * 638897039;
 		value = packetbuffer.readInt((byte) -9) * -412744677;
 		startBit = ByteBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * -1218450111;
 		endBit = ByteBuffer2.readUnsignedByteIw(packetbuffer, (byte) 1) * 728117389;

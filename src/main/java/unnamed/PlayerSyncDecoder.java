@@ -1175,7 +1175,7 @@ public class PlayerSyncDecoder {
                 // Clearing the dirty flag here means applyDirty will not pass this entry to
                 // moveAll this sync, even if the bit pass marked it. This relies on
                 // decodeFlagsLoop running before applyDirty.
-                player.setPositions(buf.readByte(2131313071), ByteBuffer2.readByte(buf, 563537776), ByteBuffer2.readByteNegStatic(buf, -1285470855), buf.readByteValue((byte)-109), buf.readShortAlt((byte)-69) + -1782001115 * client.cycle, buf.readUnsignedShort(1063294279) + -1782001115 * client.cycle, buf.readUnsignedShortSmart(1780625867), 908612016);
+                player.setPositions(buf.readByte(2131313071), ByteBuffer2.readByte(buf, 563537776), ByteBuffer2.readByteNegStatic(buf, -1285470855), buf.readByteValue((byte)-109), buf.readShortAlt((byte)-69) + -1782001115 * client.cycle, buf.readUnsignedShort(1063294279) + -1782001115 * client.cycle, buf.readUnsignedShort(1780625867), 908612016);
                 this.dirtyFlags[index] = false;
             }
             if (0 != (flags & 16)) {
@@ -1628,7 +1628,7 @@ public class PlayerSyncDecoder {
         }
         if ((flags & 0x72bc53e2) != 0) {
             player.setPositions(buf.readByte(2106436302), ByteBuffer2.readByte(
-                    buf, 1060892072), ByteBuffer2.readByteNegStatic(buf, -1419319820), buf.readByteValue((byte)-71), buf.readShortAlt((byte)-98) + -1782001115 * client.cycle, buf.readUnsignedShort(-1308262737) + -1782001115 * client.cycle, buf.readUnsignedShortSmart(-2072078260), 1670698187);
+                    buf, 1060892072), ByteBuffer2.readByteNegStatic(buf, -1419319820), buf.readByteValue((byte)-71), buf.readShortAlt((byte)-98) + -1782001115 * client.cycle, buf.readUnsignedShort(-1308262737) + -1782001115 * client.cycle, buf.readUnsignedShort(-2072078260), 1670698187);
             this.dirtyFlags[index] = false;
         }
         if (0 != (flags & 16)) {

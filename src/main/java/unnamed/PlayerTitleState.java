@@ -18,7 +18,7 @@ public class PlayerTitleState extends BaseState {
 
 	@Override
 	void decode(ByteBuffer2 buffer, byte guard) {
-		this.slot = buffer.readUnsignedShortSmart(-561083547);
+		this.slot = buffer.readUnsignedShort(-561083547);
 		this.flag = ByteBuffer2.readUnsignedByte(buffer, (byte) 1) == 1;
 	}
 

@@ -867,7 +867,7 @@ public class ReadWriteBuffer {
 
 		if (opcode == 1) {
 			// The value is read and discarded so the following opcode starts at the right byte.
-			in.readUnsignedShortSmart(-1693662700);
+			in.readUnsignedShort(-1693662700);
 		} else if (opcode == 2) {
 			healthBar.initialAlpha = (ByteBuffer2.readUnsignedByte(in, (byte)1) * 755087265);
 		} else if (opcode == 3) {
@@ -876,7 +876,7 @@ public class ReadWriteBuffer {
 			// Sets trackOffset to 0 without reading anything from the stream.
 			healthBar.trackOffset = 0;
 		} else if (5 == opcode) {
-			healthBar.trackLength = (-123600827 * in.readUnsignedShortSmart(-1885670650));
+			healthBar.trackLength = (-123600827 * in.readUnsignedShort(-1885670650));
 		} else if (opcode == 6) {
 			// One unsigned byte is read and discarded, which keeps the stream aligned.
 			ByteBuffer2.readUnsignedByte(in, (byte)1);
@@ -885,7 +885,7 @@ public class ReadWriteBuffer {
 		} else if (8 == opcode) {
 			healthBar.backSpriteId = (-529252983 * in.readSmartOrMinusOne(-2035148581));
 		} else if (opcode == 11) {
-			healthBar.trackOffset = (-1679874565 * in.readUnsignedShortSmart(-1825022674));
+			healthBar.trackOffset = (-1679874565 * in.readUnsignedShort(-1825022674));
 		} else if (opcode == 14) {
 			healthBar.barWidth = (ByteBuffer2.readUnsignedByte(in, (byte)1) * 1899577285);
 		} else if (opcode == 15) {

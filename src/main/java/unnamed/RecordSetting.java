@@ -15,7 +15,7 @@ public class RecordSetting extends BaseState {
 
 	@Override
 	void decode(ByteBuffer2 buffer, byte guard) {
-		this.slot = buffer.readUnsignedShortSmart(-561083547);
+		this.slot = buffer.readUnsignedShort(-561083547);
 		this.value = buffer.readInt((byte) 47);
 	}
 

@@ -517,7 +517,7 @@ public class ResourceLoader4 {
 					if (currentRequest == null) {
 						headerBuffer.position = 0;
 						int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
-						int lo = headerBuffer.readUnsignedShortSmart(-1370521759);
+						int lo = headerBuffer.readUnsignedShort(-1370521759);
 						int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int payloadLength = headerBuffer.readInt((byte) -11);
 						long key = lo + (hi << 16);
@@ -775,7 +775,7 @@ public class ResourceLoader4 {
 					if (currentRequest == null) {
 						headerBuffer.position = 0;
 						int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
-						int lo = headerBuffer.readUnsignedShortSmart(587871194);
+						int lo = headerBuffer.readUnsignedShort(587871194);
 						int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int payloadLength = headerBuffer.readInt((byte) 35);
 						long key = lo + (hi << 16);
@@ -972,7 +972,7 @@ public class ResourceLoader4 {
 					if (currentRequest == null) {
 						headerBuffer.position = 0;
 						int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
-						int lo = headerBuffer.readUnsignedShortSmart(1894126351);
+						int lo = headerBuffer.readUnsignedShort(1894126351);
 						int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int payloadLength = headerBuffer.readInt((byte) -46);
 						long key = lo + (hi << 16);
@@ -1256,7 +1256,7 @@ public class ResourceLoader4 {
 					if (currentRequest == null) {
 						headerBuffer.position = 0;
 						int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
-						int lo = headerBuffer.readUnsignedShortSmart(1789200445);
+						int lo = headerBuffer.readUnsignedShort(1789200445);
 						int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 						int payloadLength = headerBuffer.readInt((byte) -2);
 						long key = lo + (hi << 16);
@@ -1708,7 +1708,7 @@ public class ResourceLoader4 {
 						if (loader.currentRequest == null) {
 							loader.headerBuffer.position = 0;
 							int hi = ByteBuffer2.readUnsignedByte(loader.headerBuffer, (byte) 1);
-							int lo = loader.headerBuffer.readUnsignedShortSmart(-412899320);
+							int lo = loader.headerBuffer.readUnsignedShort(-412899320);
 							int headerType = ByteBuffer2.readUnsignedByte(loader.headerBuffer, (byte) 1);
 							int payloadLength = loader.headerBuffer.readInt((byte) -39);
 							long key = lo + (hi << 16);
@@ -2165,7 +2165,7 @@ public class ResourceLoader4 {
 						if (currentRequest == null) {
 							headerBuffer.position = 0;
 							int hi = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
-							int lo = headerBuffer.readUnsignedShortSmart(-412899320);
+							int lo = headerBuffer.readUnsignedShort(-412899320);
 							int headerType = ByteBuffer2.readUnsignedByte(headerBuffer, (byte) 1);
 							int payloadLength = headerBuffer.readInt((byte) -39);
 							long key = lo + (hi << 16);

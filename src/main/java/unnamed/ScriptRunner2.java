@@ -130,7 +130,7 @@ public class ScriptRunner2 extends LinkedNode {
     */
    void readTagged(ByteBuffer2 buffer, int opcode) {
       if(opcode == 5) {
-         this.value = buffer.readUnsignedShortSmart(-1842037594) * 256745409;
+         this.value = buffer.readUnsignedShort(-1842037594) * 256745409;
       }
 
    }
@@ -139,7 +139,7 @@ public class ScriptRunner2 extends LinkedNode {
 
    void readTaggedAlt(ByteBuffer2 buffer, int opcode) {
       if(opcode == 5) {
-         this.value = buffer.readUnsignedShortSmart(-1377618537) * 256745409;
+         this.value = buffer.readUnsignedShort(-1377618537) * 256745409;
       }
 
    }
@@ -238,7 +238,7 @@ public class ScriptRunner2 extends LinkedNode {
       if(runner == null) {
          runner.readTagged(buffer, opcode);
       } else if(opcode == 5) {
-         runner.value = buffer.readUnsignedShortSmart(848693347) * 256745409;
+         runner.value = buffer.readUnsignedShort(848693347) * 256745409;
       }
 
    }
@@ -257,7 +257,7 @@ public class ScriptRunner2 extends LinkedNode {
                throw new IllegalStateException();
             }
 
-            runner.value = buffer.readUnsignedShortSmart(1297576677) * 256745409;
+            runner.value = buffer.readUnsignedShort(1297576677) * 256745409;
          }
 
       } catch (RuntimeException e) {

@@ -88,7 +88,7 @@ public class ServerMessage
     ServerMessage(ByteBuffer2 buffer, byte style, int id) {
         this.name = buffer.readCStringRaw(1956675142);
         this.title = buffer.readCStringRaw(1956675142);
-        this.sequence = buffer.readUnsignedShortSmart(454178968) * -1735954291;
+        this.sequence = buffer.readUnsignedShort(454178968) * -1735954291;
         this.timestamp = buffer.readLong(1823656988) * 8015410967963723531L;
         int offsetX = buffer.readInt((byte) 7);
         int offsetY = buffer.readInt((byte) 42);

@@ -330,13 +330,13 @@ public class SimpleProjection implements CollisionMap3 {
       try {
          this.baseLevel = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -1665653307;
          this.levelCount = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -1088598703;
-         this.tileX = buffer.readUnsignedShortSmart(-1226874730) * -1221967219;
+         this.tileX = buffer.readUnsignedShort(-1226874730) * -1221967219;
          this.tileY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -820675473;
-         this.offsetY = buffer.readUnsignedShortSmart(911773498) * 471537459;
+         this.offsetY = buffer.readUnsignedShort(911773498) * 471537459;
          this.originY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 2141618121;
-         this.originX = buffer.readUnsignedShortSmart(715412567) * -1534156535;
+         this.originX = buffer.readUnsignedShort(715412567) * -1534156535;
          this.spanX = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 86141379;
-         this.sizeY = buffer.readUnsignedShortSmart(2135635299) * -1192481531;
+         this.sizeY = buffer.readUnsignedShort(2135635299) * -1192481531;
          this.spanY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 659154077;
          this.initState((byte)0);
       } catch (RuntimeException ex) {
@@ -370,13 +370,13 @@ public class SimpleProjection implements CollisionMap3 {
    public void readStateV3(ByteBuffer2 buffer) {
       this.baseLevel = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 1108650802;
       this.levelCount = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 476300087;
-      this.tileX = buffer.readUnsignedShortSmart(-1702011542) * -1221967219;
+      this.tileX = buffer.readUnsignedShort(-1702011542) * -1221967219;
       this.tileY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -440726595;
-      this.offsetY = buffer.readUnsignedShortSmart(-1001149330) * -1536610131;
+      this.offsetY = buffer.readUnsignedShort(-1001149330) * -1536610131;
       this.originY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 2141618121;
-      this.originX = buffer.readUnsignedShortSmart(1742260984) * 385593320;
+      this.originX = buffer.readUnsignedShort(1742260984) * 385593320;
       this.spanX = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -1067768354;
-      this.sizeY = buffer.readUnsignedShortSmart(1584791300) * -1192481531;
+      this.sizeY = buffer.readUnsignedShort(1584791300) * -1192481531;
       this.spanY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 930666254;
       this.initState((byte)0);
    }
@@ -388,13 +388,13 @@ public class SimpleProjection implements CollisionMap3 {
    public void readStateV4(ByteBuffer2 buffer) {
       this.baseLevel = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -1665653307;
       this.levelCount = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -1088598703;
-      this.tileX = buffer.readUnsignedShortSmart(-282618787) * -1221967219;
+      this.tileX = buffer.readUnsignedShort(-282618787) * -1221967219;
       this.tileY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -820675473;
-      this.offsetY = buffer.readUnsignedShortSmart(-190888053) * 471537459;
+      this.offsetY = buffer.readUnsignedShort(-190888053) * 471537459;
       this.originY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 2141618121;
-      this.originX = buffer.readUnsignedShortSmart(1731168123) * -1534156535;
+      this.originX = buffer.readUnsignedShort(1731168123) * -1534156535;
       this.spanX = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 86141379;
-      this.sizeY = buffer.readUnsignedShortSmart(1720307446) * -1192481531;
+      this.sizeY = buffer.readUnsignedShort(1720307446) * -1192481531;
       this.spanY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 659154077;
       this.initState((byte)0);
    }
@@ -428,13 +428,13 @@ public class SimpleProjection implements CollisionMap3 {
    public void readStateV2(ByteBuffer2 buffer) {
       this.baseLevel = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -1665653307;
       this.levelCount = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -494134446;
-      this.tileX = buffer.readUnsignedShortSmart(-276820981) * 2132706803;
+      this.tileX = buffer.readUnsignedShort(-276820981) * 2132706803;
       this.tileY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -1511500172;
-      this.offsetY = buffer.readUnsignedShortSmart(152193172) * 929409008;
+      this.offsetY = buffer.readUnsignedShort(152193172) * 929409008;
       this.originY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * -443018411;
-      this.originX = buffer.readUnsignedShortSmart(1372441576) * -1534156535;
+      this.originX = buffer.readUnsignedShort(1372441576) * -1534156535;
       this.spanX = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 1953488609;
-      this.sizeY = buffer.readUnsignedShortSmart(1087568611) * -186016858;
+      this.sizeY = buffer.readUnsignedShort(1087568611) * -186016858;
       this.spanY = ByteBuffer2.readUnsignedByteIw(buffer, (byte)1) * 659154077;
       this.initState((byte)0);
    }

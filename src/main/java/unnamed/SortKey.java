@@ -152,7 +152,7 @@ public final class SortKey implements Comparable {
 			ByteBuffer2 buffer = new ByteBuffer2(data);
 			// The entry count sits in the last two bytes of the data
 			buffer.position = (data.length - 2) * 1914468987;
-			ValueArrayDecoder.sharedCount = buffer.readUnsignedShortSmart(1653783771) * 359602033;
+			ValueArrayDecoder.sharedCount = buffer.readUnsignedShort(1653783771) * 359602033;
 			ComponentCanvas.sizes = new int[ValueArrayDecoder.sharedCount * 795658641];
 			TargetFinder.offsets = new int[ValueArrayDecoder.sharedCount * 795658641];
 			WorldTable.widths = new int[ValueArrayDecoder.sharedCount * 795658641];
@@ -161,15 +161,15 @@ public final class SortKey implements Comparable {
 			// The 7 covers the two canvas shorts, the shift-count byte and the trailing two-byte
 			// count.
 			buffer.position = (data.length - 7 - ValueArrayDecoder.sharedCount * 2070301832) * 1914468987;
-			WorldTable.canvasWidth = buffer.readUnsignedShortSmart(1990894427) * 1395878405;
-			WorldTable.canvasHeight = buffer.readUnsignedShortSmart(-1272918630) * 1861994523;
+			WorldTable.canvasWidth = buffer.readUnsignedShort(1990894427) * 1395878405;
+			WorldTable.canvasHeight = buffer.readUnsignedShort(-1272918630) * 1861994523;
 			// Stored as count minus one, so the table always has at least one slot. Slot 0 is
 			// never read and stays 0.
 			int shiftCount = (ByteBuffer2.readUnsignedByteStatic(buffer, (byte) 1) & 255) + 1;
 
 			int index;
 			for (index = 0; index < ValueArrayDecoder.sharedCount * 795658641; ++index) {
-				ComponentCanvas.sizes[index] = buffer.readUnsignedShortSmart(140408776);
+				ComponentCanvas.sizes[index] = buffer.readUnsignedShort(140408776);
 			}
 
 			for (index = 0; index < ValueArrayDecoder.sharedCount * 795658641; ++index) {
@@ -177,7 +177,7 @@ public final class SortKey implements Comparable {
 					return;
 				}
 
-				TargetFinder.offsets[index] = buffer.readUnsignedShortSmart(1391321111);
+				TargetFinder.offsets[index] = buffer.readUnsignedShort(1391321111);
 			}
 
 			for (index = 0; index < ValueArrayDecoder.sharedCount * 795658641; ++index) {
@@ -185,7 +185,7 @@ public final class SortKey implements Comparable {
 					return;
 				}
 
-				WorldTable.widths[index] = buffer.readUnsignedShortSmart(-1959440886);
+				WorldTable.widths[index] = buffer.readUnsignedShort(-1959440886);
 			}
 
 			for (index = 0; index < ValueArrayDecoder.sharedCount * 795658641; ++index) {
@@ -193,7 +193,7 @@ public final class SortKey implements Comparable {
 					return;
 				}
 
-				TextLayout.scratch[index] = buffer.readUnsignedShortSmart(1034282028);
+				TextLayout.scratch[index] = buffer.readUnsignedShort(1034282028);
 			}
 
 			// Three-byte shift entries sit just before the header block. Only slots 1 and up are

@@ -43,7 +43,7 @@ public class SortedRecordList {
     * of 0 leaves the list empty.
     */
    public SortedRecordList(ByteBuffer2 buffer, boolean unused) {
-      int messageFlags = buffer.readUnsignedShortSmart(1827653873);
+      int messageFlags = buffer.readUnsignedShort(1827653873);
       int flagValue = (ByteBuffer2.readUnsignedByte(buffer, (byte) 1) == 1) ? 1 : 0;
       int compact;
       if (flagValue != 0) {
@@ -52,7 +52,7 @@ public class SortedRecordList {
          compact = 0;
       }
 
-      int count = buffer.readUnsignedShortSmart(561664938);
+      int count = buffer.readUnsignedShort(561664938);
       this.items = new ArrayList(count);
 
       for (int i = 0; i < count; i++) {

@@ -77,15 +77,15 @@ public class SoundCodec {
          ByteBuffer2 buffer = new ByteBuffer2(data);
          // the trailer length is stored in the last two bytes
          buffer.position = 1914468987 * (buffer.data.length - 2);
-         int trailerLength = buffer.readUnsignedShortSmart(48269684);
+         int trailerLength = buffer.readUnsignedShort(48269684);
          // Example: 100 bytes with a trailer length of 20 gives codeEnd = 100 - 2 - 20 - 12 = 66.
          int codeEnd = buffer.data.length - 2 - trailerLength - 12;
          buffer.position = 1914468987 * codeEnd;
          int instructionCount = buffer.readInt((byte)-72);
-         script.intArgCount = buffer.readUnsignedShortSmart(-495129146) * 2122665543;
-         script.stringArgCount = 1392832173 * buffer.readUnsignedShortSmart(-536451992);
-         script.intLocalCount = -2078248171 * buffer.readUnsignedShortSmart(-2101051768);
-         script.stringLocalCount = -140396747 * buffer.readUnsignedShortSmart(382875175);
+         script.intArgCount = buffer.readUnsignedShort(-495129146) * 2122665543;
+         script.stringArgCount = 1392832173 * buffer.readUnsignedShort(-536451992);
+         script.intLocalCount = -2078248171 * buffer.readUnsignedShort(-2101051768);
+         script.stringLocalCount = -140396747 * buffer.readUnsignedShort(382875175);
          int switchCount = ByteBuffer2.readUnsignedByte(buffer, (byte)1);
          if(switchCount > 0) {
             if(check != 1292658012) {
@@ -99,7 +99,7 @@ public class SoundCodec {
                   throw new IllegalStateException();
                }
 
-               int entryCount = buffer.readUnsignedShortSmart(1560742083);
+               int entryCount = buffer.readUnsignedShort(1560742083);
                int capacity;
                if(entryCount > 0) {
                   if(check != 1292658012) {
@@ -141,7 +141,7 @@ public class SoundCodec {
          // Decoding stops on the byte position, not on instructionCount. More opcodes before
          // codeEnd than the header declares overflow the arrays and throw.
          for(int index = 0; buffer.position * -1613605709 < codeEnd; script.instructions[index++] = opcode) {
-            opcode = buffer.readUnsignedShortSmart(-783483266);
+            opcode = buffer.readUnsignedShort(-783483266);
             // Opcode 3 carries a string; opcodes 21, 38, 39 and all opcodes of 100 or above carry
             // one unsigned byte. Every other opcode below 100 carries a 4-byte int.
             if(3 == opcode) {

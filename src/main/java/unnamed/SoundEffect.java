@@ -29,8 +29,8 @@ public class SoundEffect {
 				SoundEffect2.decodeStaticC(this.tracks[i], soundEffectBuffer);
 			}
 		}
-		this.loopStart = soundEffectBuffer.readUnsignedShortSmart(-1036582401);
-		this.loopEnd = soundEffectBuffer.readUnsignedShortSmart(1139378257);
+		this.loopStart = soundEffectBuffer.readUnsignedShort(-1036582401);
+		this.loopEnd = soundEffectBuffer.readUnsignedShort(1139378257);
 	}
 
 	/**

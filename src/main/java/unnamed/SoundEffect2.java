@@ -541,8 +541,8 @@ public class SoundEffect2 {
 		}
 		echoDelay = buffer.readSmartShort((short) 22017);
 		echoDecay = buffer.readSmartShort((short) -4912);
-		duration = buffer.readUnsignedShortSmart(-2141633400);
-		startOffset = buffer.readUnsignedShortSmart(-472092632);
+		duration = buffer.readUnsignedShort(-2141633400);
+		startOffset = buffer.readUnsignedShort(-472092632);
 		// The filter and its envelope are always created, which synthesize depends on for its
 		// filter.orders check.
 		filter = new Filter();
@@ -656,8 +656,8 @@ public class SoundEffect2 {
 		}
 		echoDelay = buffer.readSmartShort((short) 17869);
 		echoDecay = buffer.readSmartShort((short) 17614);
-		duration = buffer.readUnsignedShortSmart(-2026938536);
-		startOffset = buffer.readUnsignedShortSmart(1809377100);
+		duration = buffer.readUnsignedShort(-2026938536);
+		startOffset = buffer.readUnsignedShort(1809377100);
 		filter = new Filter();
 		filterEnvelope = new Envelope();
 		Filter.readFilter(filter, buffer, filterEnvelope);
@@ -706,8 +706,8 @@ public class SoundEffect2 {
 		}
 		echoDelay = buffer.readSmartShort((short) 20038);
 		echoDecay = buffer.readSmartShort((short) -22031);
-		duration = buffer.readUnsignedShortSmart(1248937642);
-		startOffset = buffer.readUnsignedShortSmart(575558992);
+		duration = buffer.readUnsignedShort(1248937642);
+		startOffset = buffer.readUnsignedShort(575558992);
 		filter = new Filter();
 		filterEnvelope = new Envelope();
 		Filter.readFilter(filter, buffer, filterEnvelope);
@@ -806,8 +806,8 @@ public class SoundEffect2 {
 		}
 		effect.echoDelay = buffer.readSmartShort((short) 16932);
 		effect.echoDecay = buffer.readSmartShort((short) 2663);
-		effect.duration = buffer.readUnsignedShortSmart(-705872748);
-		effect.startOffset = buffer.readUnsignedShortSmart(492058342);
+		effect.duration = buffer.readUnsignedShort(-705872748);
+		effect.startOffset = buffer.readUnsignedShort(492058342);
 		effect.filter = new Filter();
 		effect.filterEnvelope = new Envelope();
 		Filter.readFilter(effect.filter, buffer, effect.filterEnvelope);
@@ -856,8 +856,8 @@ public class SoundEffect2 {
 		}
 		echoDelay = buffer.readSmartShort((short) 5482);
 		echoDecay = buffer.readSmartShort((short) 4475);
-		duration = buffer.readUnsignedShortSmart(-1636765608);
-		startOffset = buffer.readUnsignedShortSmart(-304114053);
+		duration = buffer.readUnsignedShort(-1636765608);
+		startOffset = buffer.readUnsignedShort(-304114053);
 		filter = new Filter();
 		filterEnvelope = new Envelope();
 		Filter.readFilter(filter, buffer, filterEnvelope);
@@ -954,8 +954,8 @@ public class SoundEffect2 {
 		}
 		effect.echoDelay = buffer.readSmartShort((short) -21613);
 		effect.echoDecay = buffer.readSmartShort((short) -12867);
-		effect.duration = buffer.readUnsignedShortSmart(740638366);
-		effect.startOffset = buffer.readUnsignedShortSmart(-1674605046);
+		effect.duration = buffer.readUnsignedShort(740638366);
+		effect.startOffset = buffer.readUnsignedShort(-1674605046);
 		effect.filter = new Filter();
 		effect.filterEnvelope = new Envelope();
 		Filter.readFilter(effect.filter, buffer, effect.filterEnvelope);
@@ -1005,8 +1005,8 @@ public class SoundEffect2 {
 		}
 		effect.echoDelay = buffer.readSmartShort((short) 10326);
 		effect.echoDecay = buffer.readSmartShort((short) 8799);
-		effect.duration = buffer.readUnsignedShortSmart(205834493);
-		effect.startOffset = buffer.readUnsignedShortSmart(2140981349);
+		effect.duration = buffer.readUnsignedShort(205834493);
+		effect.startOffset = buffer.readUnsignedShort(2140981349);
 		effect.filter = new Filter();
 		effect.filterEnvelope = new Envelope();
 		Filter.readFilter(effect.filter, buffer, effect.filterEnvelope);

@@ -329,7 +329,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
     */
    SpriteTexture(ByteBuffer2 buf) {
       this.loaded = false;
-      this.fileId = buf.readUnsignedShortSmart(761710724);
+      this.fileId = buf.readUnsignedShort(761710724);
       this.translucent = ByteBuffer2.readUnsignedByte(buf, (byte)1) == 1;
       int spriteCount = ByteBuffer2.readUnsignedByte(buf, (byte)1);
       // A count outside 1 to 4 throws, so spriteIds is never empty.
@@ -338,7 +338,7 @@ public class SpriteTexture extends LinkNode2 implements Texture {
 
          int i;
          for(i = 0; i < spriteCount; ++i) {
-            this.spriteIds[i] = buf.readUnsignedShortSmart(1241458886);
+            this.spriteIds[i] = buf.readUnsignedShort(1241458886);
          }
 
          // With one sprite, blendModes and blendParams stay null. The loaders never read them for

@@ -39,7 +39,7 @@ public class TrackDecoder extends LinkNode2 {
 		inBuf.position = 1914468987 * (inBuf.data.length - 3);
 
 		int groupCount = ByteBuffer2.readUnsignedByteStatic(inBuf, (byte) 1);
-		int extra = inBuf.readUnsignedShortSmart(-371501865);
+		int extra = inBuf.readUnsignedShort(-371501865);
 
 		// Fixed output sizes: 14 header bytes, plus per group 8 bytes of track chunk header and
 		// the 2 data bytes of the end-of-track event. Two groups give 14 + 20 = 34.

@@ -150,13 +150,13 @@ public class VarClientStore {
                            throw new IllegalStateException();
                         }
 
-                        int count = buffer.readUnsignedShortSmart(148680684);
+                        int count = buffer.readUnsignedShort(148680684);
                         for(int i = 0; i < count; ++i) {
                            if(check == 1024) {
                               throw new IllegalStateException();
                            }
 
-                           int id = buffer.readUnsignedShortSmart(-816914361);
+                           int id = buffer.readUnsignedShort(-816914361);
                            int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                            Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) -21), typeId, 432507286)).decode(buffer, -1439991537);
                            if(id >= 0) {
@@ -181,14 +181,14 @@ public class VarClientStore {
                         }
                      } else {
                         // Older formats hold int values followed by string entries that are skipped.
-                        int count = buffer.readUnsignedShortSmart(-133402251);
+                        int count = buffer.readUnsignedShort(-133402251);
 
                         for(int i = 0; i < count; ++i) {
                            if(check == 1024) {
                               throw new IllegalStateException();
                            }
 
-                           int id = buffer.readUnsignedShortSmart(1596963050);
+                           int id = buffer.readUnsignedShort(1596963050);
                            int intValue = buffer.readInt((byte) 44);
                            if(id >= 0) {
                               if(check == 1024) {
@@ -207,14 +207,14 @@ public class VarClientStore {
                            }
                         }
 
-                        int stringCount = buffer.readUnsignedShortSmart(-1901661383);
+                        int stringCount = buffer.readUnsignedShort(-1901661383);
 
                         for(int i = 0; i < stringCount; ++i) {
                            if(check == 1024) {
                               throw new IllegalStateException();
                            }
 
-                           buffer.readUnsignedShortSmart(-651192832);
+                           buffer.readUnsignedShort(-651192832);
                            buffer.readCStringRaw(1956675142);
                         }
                      }
@@ -704,9 +704,9 @@ public class VarClientStore {
                   }
 
                   if(version >= 2) {
-                     int count = buffer.readUnsignedShortSmart(-1066842122);
+                     int count = buffer.readUnsignedShort(-1066842122);
                      for(int i = 0; i < count; ++i) {
-                        int id = buffer.readUnsignedShortSmart(-215060932);
+                        int id = buffer.readUnsignedShort(-215060932);
                         int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                         Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) 29), typeId, 980700945)).decode(buffer, 647623072);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
@@ -714,20 +714,20 @@ public class VarClientStore {
                         }
                      }
                   } else {
-                     int count = buffer.readUnsignedShortSmart(-607375743);
+                     int count = buffer.readUnsignedShort(-607375743);
 
                      for(int i = 0; i < count; ++i) {
-                        int id = buffer.readUnsignedShortSmart(1920255323);
+                        int id = buffer.readUnsignedShort(1920255323);
                         int intValue = buffer.readInt((byte) 35);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
                            this.values.put(id, intValue);
                         }
                      }
 
-                     int stringCount = buffer.readUnsignedShortSmart(984853747);
+                     int stringCount = buffer.readUnsignedShort(984853747);
 
                      for(int i = 0; i < stringCount; ++i) {
-                        buffer.readUnsignedShortSmart(1395939221);
+                        buffer.readUnsignedShort(1395939221);
                         buffer.readCStringRaw(1956675142);
                      }
                   }
@@ -799,9 +799,9 @@ public class VarClientStore {
                   }
 
                   if(version >= 2) {
-                     int count = buffer.readUnsignedShortSmart(1102993908);
+                     int count = buffer.readUnsignedShort(1102993908);
                      for(int i = 0; i < count; ++i) {
-                        int id = buffer.readUnsignedShortSmart(2063167041);
+                        int id = buffer.readUnsignedShort(2063167041);
                         int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                         Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) 55), typeId, -1478236429)).decode(buffer, -1188126432);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
@@ -809,20 +809,20 @@ public class VarClientStore {
                         }
                      }
                   } else {
-                     int count = buffer.readUnsignedShortSmart(488746557);
+                     int count = buffer.readUnsignedShort(488746557);
 
                      for(int i = 0; i < count; ++i) {
-                        int id = buffer.readUnsignedShortSmart(484958035);
+                        int id = buffer.readUnsignedShort(484958035);
                         int intValue = buffer.readInt((byte) -95);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
                            this.values.put(id, intValue);
                         }
                      }
 
-                     int stringCount = buffer.readUnsignedShortSmart(-694554383);
+                     int stringCount = buffer.readUnsignedShort(-694554383);
 
                      for(int i = 0; i < stringCount; ++i) {
-                        buffer.readUnsignedShortSmart(-161605077);
+                        buffer.readUnsignedShort(-161605077);
                         buffer.readCStringRaw(1956675142);
                      }
                   }
@@ -979,9 +979,9 @@ public class VarClientStore {
                   }
 
                   if(version >= 2) {
-                     int count = buffer.readUnsignedShortSmart(-1597335326);
+                     int count = buffer.readUnsignedShort(-1597335326);
                      for(int i = 0; i < count; ++i) {
-                        int id = buffer.readUnsignedShortSmart(-1152765591);
+                        int id = buffer.readUnsignedShort(-1152765591);
                         int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                         Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) 71), typeId, -1804076516)).decode(buffer, 751745876);
                         if(id >= 0 && id < store.persisted.length && store.persisted[id]) {
@@ -989,20 +989,20 @@ public class VarClientStore {
                         }
                      }
                   } else {
-                     int count = buffer.readUnsignedShortSmart(-2038336786);
+                     int count = buffer.readUnsignedShort(-2038336786);
 
                      for(int i = 0; i < count; ++i) {
-                        int id = buffer.readUnsignedShortSmart(909357494);
+                        int id = buffer.readUnsignedShort(909357494);
                         int intValue = buffer.readInt((byte) -25);
                         if(id >= 0 && id < store.persisted.length && store.persisted[id]) {
                            store.values.put(id, intValue);
                         }
                      }
 
-                     int stringCount = buffer.readUnsignedShortSmart(-1088168638);
+                     int stringCount = buffer.readUnsignedShort(-1088168638);
 
                      for(int i = 0; i < stringCount; ++i) {
-                        buffer.readUnsignedShortSmart(-1420159591);
+                        buffer.readUnsignedShort(-1420159591);
                         buffer.readCStringRaw(1956675142);
                      }
                   }
@@ -1074,9 +1074,9 @@ public class VarClientStore {
                   }
 
                   if(version >= 2) {
-                     int count = buffer.readUnsignedShortSmart(-892491280);
+                     int count = buffer.readUnsignedShort(-892491280);
                      for(int i = 0; i < count; ++i) {
-                        int id = buffer.readUnsignedShortSmart(620005954);
+                        int id = buffer.readUnsignedShort(620005954);
                         int typeId = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
                         Object value = ((ValueType2)EnumLookup.lookup(ValueType2.values((byte) 4), typeId, -666541413)).decode(buffer, -1154157255);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
@@ -1084,20 +1084,20 @@ public class VarClientStore {
                         }
                      }
                   } else {
-                     int count = buffer.readUnsignedShortSmart(602373000);
+                     int count = buffer.readUnsignedShort(602373000);
 
                      for(int i = 0; i < count; ++i) {
-                        int id = buffer.readUnsignedShortSmart(1441540390);
+                        int id = buffer.readUnsignedShort(1441540390);
                         int intValue = buffer.readInt((byte) -5);
                         if(id >= 0 && id < this.persisted.length && this.persisted[id]) {
                            this.values.put(id, intValue);
                         }
                      }
 
-                     int stringCount = buffer.readUnsignedShortSmart(-65634958);
+                     int stringCount = buffer.readUnsignedShort(-65634958);
 
                      for(int i = 0; i < stringCount; ++i) {
-                        buffer.readUnsignedShortSmart(1812313518);
+                        buffer.readUnsignedShort(1812313518);
                         buffer.readCStringRaw(1956675142);
                      }
                   }

@@ -180,12 +180,12 @@ public class Widget2 implements World {
             byte[] data = UrlResource.getDataOf(category, (byte)-26);
             ByteBuffer2 buffer = new ByteBuffer2(data);
             buffer.readInt((byte)-4);
-            total = buffer.readUnsignedShortSmart(-2044582887) * -942232765;
+            total = buffer.readUnsignedShort(-2044582887) * -942232765;
             SceneData.codecs = new Widget2[total * 1052883307];
 
             for(int i = 0; i < total * 1052883307; ++i) {
                Widget2 world = SceneData.codecs[i] = new Widget2();
-               world.id = buffer.readUnsignedShortSmart(-1060719194) * -759994965;
+               world.id = buffer.readUnsignedShort(-1060719194) * -759994965;
                world.flags = buffer.readInt((byte)-49) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
@@ -221,14 +221,14 @@ public class Widget2 implements World {
             buffer.readInt((byte)-81);
             // This is the world count, stored through the same multiplier that nextWorld reads it
             // with.
-            total = buffer.readUnsignedShortSmart(48003571) * -942232765;
+            total = buffer.readUnsignedShort(48003571) * -942232765;
             SceneData.codecs = new Widget2[total * 1052883307];
 
             for(int i = 0; i < total * 1052883307; ++i) {
                // Each record holds a smart id, an int of flags, the address string, the activity
                // string, an unsigned byte location and a short population.
                Widget2 world = SceneData.codecs[i] = new Widget2();
-               world.id = buffer.readUnsignedShortSmart(676417149) * -759994965;
+               world.id = buffer.readUnsignedShort(676417149) * -759994965;
                world.flags = buffer.readInt((byte)27) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
@@ -344,12 +344,12 @@ public class Widget2 implements World {
             byte[] data = UrlResource.getDataOf(category, (byte)-36);
             ByteBuffer2 buffer = new ByteBuffer2(data);
             buffer.readInt((byte)31);
-            total = buffer.readUnsignedShortSmart(738418775) * -942232765;
+            total = buffer.readUnsignedShort(738418775) * -942232765;
             SceneData.codecs = new Widget2[total * 1052883307];
 
             for(int i = 0; i < total * 1052883307; ++i) {
                Widget2 world = SceneData.codecs[i] = new Widget2();
-               world.id = buffer.readUnsignedShortSmart(-1145833236) * -759994965;
+               world.id = buffer.readUnsignedShort(-1145833236) * -759994965;
                world.flags = buffer.readInt((byte)-52) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);
@@ -1006,12 +1006,12 @@ public class Widget2 implements World {
             byte[] data = UrlResource.getDataOf(category, (byte)-50);
             ByteBuffer2 buffer = new ByteBuffer2(data);
             buffer.readInt((byte)26);
-            total = buffer.readUnsignedShortSmart(-1901194951) * -942232765;
+            total = buffer.readUnsignedShort(-1901194951) * -942232765;
             SceneData.codecs = new Widget2[total * 1052883307];
 
             for(int i = 0; i < total * 1052883307; ++i) {
                Widget2 world = SceneData.codecs[i] = new Widget2();
-               world.id = buffer.readUnsignedShortSmart(1258994211) * -759994965;
+               world.id = buffer.readUnsignedShort(1258994211) * -759994965;
                world.flags = buffer.readInt((byte)-48) * -1137936353;
                world.maskData = buffer.readCStringRaw(1956675142);
                world.activity = buffer.readCStringRaw(1956675142);

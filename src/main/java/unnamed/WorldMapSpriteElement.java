@@ -28,14 +28,14 @@ public class WorldMapSpriteElement implements CollisionMap3 {
 	public void readState(ByteBuffer2 buffer, int guard) {
 		this.plane = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 		this.planeCount = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
-		this.sourceMinX = buffer.readUnsignedShortSmart(0);
-		this.sourceMinY = buffer.readUnsignedShortSmart(0);
-		this.sourceMaxX = buffer.readUnsignedShortSmart(0);
-		this.sourceMaxY = buffer.readUnsignedShortSmart(0);
-		this.targetMinX = buffer.readUnsignedShortSmart(0);
-		this.targetMinY = buffer.readUnsignedShortSmart(0);
-		this.targetMaxX = buffer.readUnsignedShortSmart(0);
-		this.targetMaxY = buffer.readUnsignedShortSmart(0);
+		this.sourceMinX = buffer.readUnsignedShort(0);
+		this.sourceMinY = buffer.readUnsignedShort(0);
+		this.sourceMaxX = buffer.readUnsignedShort(0);
+		this.sourceMaxY = buffer.readUnsignedShort(0);
+		this.targetMinX = buffer.readUnsignedShort(0);
+		this.targetMinY = buffer.readUnsignedShort(0);
+		this.targetMaxX = buffer.readUnsignedShort(0);
+		this.targetMaxY = buffer.readUnsignedShort(0);
 	}
 
 	@Override

@@ -207,23 +207,23 @@ public class WorldObject extends LinkedNode {
 	void decodeOpcode(ByteBuffer2 buffer, int opcode, int len) {
 		try {
 			if ((1 == opcode)) {
-				this.modelId = (buffer.readUnsignedShortSmart(351366414) * -302996567);
+				this.modelId = (buffer.readUnsignedShort(351366414) * -302996567);
 			} else if ((2 == opcode)) {
 				// len must equal the value decodeLoop and decodeSimple pass. With any other value,
 				// opcodes 2 and 41 return without reading and the rest throw.
 				if ((len) != -1335960785)
 					return;
-				this.animationId = (buffer.readUnsignedShortSmart(805789350) * 609041593);
+				this.animationId = (buffer.readUnsignedShort(805789350) * 609041593);
 			} else if ((4 == opcode)) {
 				if ((len) != -1335960785)
 					throw new IllegalStateException();
-				this.offsetX = (buffer.readUnsignedShortSmart(-1348482963) * 1333417045);
+				this.offsetX = (buffer.readUnsignedShort(-1348482963) * 1333417045);
 			} else if ((5 == opcode)) {
 				if ((len) != -1335960785)
 					throw new IllegalStateException();
-				this.offsetY = (buffer.readUnsignedShortSmart(-2051831884) * -1656731331);
+				this.offsetY = (buffer.readUnsignedShort(-2051831884) * -1656731331);
 			} else if ((opcode == 6)) {
-				this.rotation = (buffer.readUnsignedShortSmart(615604138) * 2027866675);
+				this.rotation = (buffer.readUnsignedShort(615604138) * 2027866675);
 			} else if ((opcode == 7)) {
 				this.scaleZ = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 2029719063);
 			} else if ((opcode == 8)) {
@@ -242,8 +242,8 @@ public class WorldObject extends LinkedNode {
 					if ((len) != -1335960785)
 						throw new IllegalStateException();
 					// Each value is narrowed to short, so reads above 32767 become negative.
-					this.colorSrc[index] = (short) buffer.readUnsignedShortSmart(1209783996);
-					this.colorDst[index] = (short) buffer.readUnsignedShortSmart(-383837324);
+					this.colorSrc[index] = (short) buffer.readUnsignedShort(1209783996);
+					this.colorDst[index] = (short) buffer.readUnsignedShort(-383837324);
 				}
 
 			} else if ((41 == opcode)) {
@@ -255,8 +255,8 @@ public class WorldObject extends LinkedNode {
 				for (int index = 0; (index < count); index++) {
 					if ((len) != -1335960785)
 						throw new IllegalStateException();
-					this.textureSrc[index] = (short) buffer.readUnsignedShortSmart(1202487280);
-					this.textureDst[index] = (short) buffer.readUnsignedShortSmart(499286013);
+					this.textureSrc[index] = (short) buffer.readUnsignedShort(1202487280);
+					this.textureDst[index] = (short) buffer.readUnsignedShort(499286013);
 				}
 
 			}
@@ -353,15 +353,15 @@ public class WorldObject extends LinkedNode {
 	 */
 	void readParam(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
-			this.modelId = (buffer.readUnsignedShortSmart(-196814730) * -302996567);
+			this.modelId = (buffer.readUnsignedShort(-196814730) * -302996567);
 		} else if (2 == opcode) {
-			this.animationId = (buffer.readUnsignedShortSmart(1113255038) * 609041593);
+			this.animationId = (buffer.readUnsignedShort(1113255038) * 609041593);
 		} else if (4 == opcode) {
-			this.offsetX = (buffer.readUnsignedShortSmart(1709344272) * 1333417045);
+			this.offsetX = (buffer.readUnsignedShort(1709344272) * 1333417045);
 		} else if (5 == opcode) {
-			this.offsetY = (buffer.readUnsignedShortSmart(1860109180) * -1656731331);
+			this.offsetY = (buffer.readUnsignedShort(1860109180) * -1656731331);
 		} else if (opcode == 6) {
-			this.rotation = (buffer.readUnsignedShortSmart(807659669) * 2027866675);
+			this.rotation = (buffer.readUnsignedShort(807659669) * 2027866675);
 		} else if (opcode == 7) {
 			this.scaleZ = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 2029719063);
 		} else if (opcode == 8) {
@@ -371,8 +371,8 @@ public class WorldObject extends LinkedNode {
 			this.colorSrc = new short[count];
 			this.colorDst = new short[count];
 			for (int index = 0; (index < count); index++) {
-				this.colorSrc[index] = (short) buffer.readUnsignedShortSmart(133782634);
-				this.colorDst[index] = (short) buffer.readUnsignedShortSmart(-726885472);
+				this.colorSrc[index] = (short) buffer.readUnsignedShort(133782634);
+				this.colorDst[index] = (short) buffer.readUnsignedShort(-726885472);
 			}
 
 		} else if ((41 == opcode)) {
@@ -380,8 +380,8 @@ public class WorldObject extends LinkedNode {
 			this.textureSrc = new short[count];
 			this.textureDst = new short[count];
 			for (int index = 0; (index < count); index++) {
-				this.textureSrc[index] = (short) buffer.readUnsignedShortSmart(2012663987);
-				this.textureDst[index] = (short) buffer.readUnsignedShortSmart(-1882327009);
+				this.textureSrc[index] = (short) buffer.readUnsignedShort(2012663987);
+				this.textureDst[index] = (short) buffer.readUnsignedShort(-1882327009);
 			}
 
 		}
@@ -637,15 +637,15 @@ public class WorldObject extends LinkedNode {
 		if (definition == null) {
 			definition.decodeSimple(buffer);
 		} else if (1 == id) {
-			definition.modelId = (buffer.readUnsignedShortSmart(1877259030) * -302996567);
+			definition.modelId = (buffer.readUnsignedShort(1877259030) * -302996567);
 		} else if (2 == id) {
-			definition.animationId = (buffer.readUnsignedShortSmart(888258636) * 609041593);
+			definition.animationId = (buffer.readUnsignedShort(888258636) * 609041593);
 		} else if (4 == id) {
-			definition.offsetX = (buffer.readUnsignedShortSmart(1260103500) * 1333417045);
+			definition.offsetX = (buffer.readUnsignedShort(1260103500) * 1333417045);
 		} else if (5 == id) {
-			definition.offsetY = (buffer.readUnsignedShortSmart(1590146702) * -1656731331);
+			definition.offsetY = (buffer.readUnsignedShort(1590146702) * -1656731331);
 		} else if (id == 6) {
-			definition.rotation = (buffer.readUnsignedShortSmart(-1715956768) * 2027866675);
+			definition.rotation = (buffer.readUnsignedShort(-1715956768) * 2027866675);
 		} else if (id == 7) {
 			definition.scaleZ = (ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * 2029719063);
 		} else if (id == 8) {
@@ -655,8 +655,8 @@ public class WorldObject extends LinkedNode {
 			definition.colorSrc = new short[count];
 			definition.colorDst = new short[count];
 			for (int index = 0; (index < count); index++) {
-				definition.colorSrc[index] = (short) buffer.readUnsignedShortSmart(1288769891);
-				definition.colorDst[index] = (short) buffer.readUnsignedShortSmart(-1778424293);
+				definition.colorSrc[index] = (short) buffer.readUnsignedShort(1288769891);
+				definition.colorDst[index] = (short) buffer.readUnsignedShort(-1778424293);
 			}
 
 		} else if ((41 == id)) {
@@ -664,8 +664,8 @@ public class WorldObject extends LinkedNode {
 			definition.textureSrc = new short[count];
 			definition.textureDst = new short[count];
 			for (int index = 0; (index < count); index++) {
-				definition.textureSrc[index] = (short) buffer.readUnsignedShortSmart(1847395890);
-				definition.textureDst[index] = (short) buffer.readUnsignedShortSmart(1541473299);
+				definition.textureSrc[index] = (short) buffer.readUnsignedShort(1847395890);
+				definition.textureDst[index] = (short) buffer.readUnsignedShort(1541473299);
 			}
 
 		}
