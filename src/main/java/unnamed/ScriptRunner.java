@@ -633,11 +633,11 @@ public class ScriptRunner {
      * use. pending takes defaultPending at construction, so later changes to defaultPending do not
      * reach existing instances.
      */
-    ScriptRunner(int i_0_, int i_1_) {
+    ScriptRunner(int opcode, int operand) {
 
         this.pending = defaultPending;
-        this.opcode = i_0_ * 1841254537;
-        this.operand = 1668316557 * i_1_;
+        this.opcode = opcode * 1841254537;
+        this.operand = 1668316557 * operand;
     }
 
     // Client opcodes 3100-3189; returns 2 when the opcode is not handled here.
