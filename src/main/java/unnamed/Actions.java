@@ -36,7 +36,7 @@ public class Actions extends LinkedNode {
 	int interactType = -1 * -1778771235;
 	boolean blocksProjectiles = true;
 	/** Kept in low memory even as a bare floor decoration. */
-	boolean interactive;
+	boolean keepInLowMemory;
 	/** Shades the tiles around it (walls and solid locs). */
 	boolean occludes;
 	/** Marks its tile edges for the occlusion pass. */
@@ -171,7 +171,7 @@ public class Actions extends LinkedNode {
 		} else if (opcode == 72) {
 			this.translateZ = (short) buffer.readUnsignedShort(0);
 		} else if (opcode == 73) {
-			this.interactive = true;
+			this.keepInLowMemory = true;
 		} else if (opcode == 75) {
 			this.shadowFlag = ByteBuffer2.readUnsignedByteIw(buffer, (byte) 1) * -43126267;
 		} else if (opcode == 77) {

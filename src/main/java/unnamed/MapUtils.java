@@ -1062,7 +1062,7 @@ public final class MapUtils {
 					// Low-memory type 22 entries that addLoc would skip are not required. They
 					// also leave idChecked unset.
 					if (22 == type && client.lowMemory && -434205323 * loc.interactType == 0
-							&& loc.blockType * -1373957815 != 1 && !loc.interactive)
+							&& loc.blockType * -1373957815 != 1 && !loc.keepInLowMemory)
 						continue;
 
 					if (!loc.isLoaded(-1663008547)) {
@@ -1342,7 +1342,7 @@ public final class MapUtils {
 			BaseModelNode model;
 			if (22 == type) {
 				if (client.lowMemory && 0 == loc.interactType * -434205323 && 1 != loc.blockType * -1373957815
-						&& !loc.interactive) {
+						&& !loc.keepInLowMemory) {
 					return;
 				}
 
@@ -1765,7 +1765,7 @@ public final class MapUtils {
 				// This matches the skip in the checkLocs methods, so such locs are neither
 				// required to be loaded nor placed.
 				if (client.lowMemory && 0 == loc.interactType * -434205323 && 1 != loc.blockType * -1373957815
-						&& !loc.interactive) {
+						&& !loc.keepInLowMemory) {
 					return;
 				}
 
@@ -2854,7 +2854,7 @@ public final class MapUtils {
 				if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
 					Actions loc = ObjectLoader.loadItem(id, 2019305395);
 					if (22 == type && client.lowMemory && -434205323 * loc.interactType == 0
-							&& loc.blockType * -1373957815 != 1 && !loc.interactive)
+							&& loc.blockType * -1373957815 != 1 && !loc.keepInLowMemory)
 						continue;
 
 					if (!loc.isLoaded(30217472)) {
@@ -2908,7 +2908,7 @@ public final class MapUtils {
 				if (worldX > 0 && worldY > 0 && worldX < -2066145089 && worldY < -937014883) {
 					Actions loc = ObjectLoader.loadItem(id, 2121775617);
 					if (22 == type && client.lowMemory && -434205323 * loc.interactType == 0
-							&& loc.blockType * -1373957815 != 1 && !loc.interactive)
+							&& loc.blockType * -1373957815 != 1 && !loc.keepInLowMemory)
 						continue;
 
 					if (!loc.isLoaded(-699217504)) {

@@ -151,7 +151,7 @@ public class OverlayApplier implements ValueReader {
         // clickable nor solid.
         if (type == 22) {
             int visible;
-            if (!client.lowMemory || locType.interactType * -434205323 != 0 || locType.blockType * -1373957815 == 1 || locType.interactive) {
+            if (!client.lowMemory || locType.interactType * -434205323 != 0 || locType.blockType * -1373957815 == 1 || locType.keepInLowMemory) {
                 visible = 1;
             }
             else {

@@ -168,7 +168,7 @@ public class RegionLoader {
 
                                     // Skipping leaves found false, so the next location of the
                                     // same object is still examined.
-                                    if (!definition.interactive) {
+                                    if (!definition.keepInLowMemory) {
                                        continue;
                                     }
                                  }
