@@ -130,7 +130,7 @@ public class BezierMath {
                 constant = 1;
             } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
-            } else if (key.parent != null) {
+            } else if (key.next != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     // Key times are always read through this factor, never raw.
@@ -138,14 +138,14 @@ public class BezierMath {
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
                     // Bezier handles sit one third of a tangent out from each key: this key's
-                    // outgoing tangent and key.parent's incoming one. Example: t0 = 0 and
+                    // outgoing tangent and key.next's incoming one. Example: t0 = 0 and
                     // outTangentX = 3 put c0x at 1.
                     float c0x = t0 + 0.33333334F * key.outTangentX;
                     float c0y = v0 + 0.33333334F * key.outTangentY;
-                    float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
-                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
+                    float t1 = -58572205 * key.next.time;
+                    float v1 = key.next.value;
+                    float c1x = t1 - 0.33333334F * key.next.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.next.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -277,8 +277,8 @@ public class BezierMath {
             } else if (stepped != 0) {
                 // A stepped segment jumps at the key itself. Exactly at the key time the key's own
                 // value is returned; anywhere after it, the next key's value is returned.
-                if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.value;
+                if (-58572205 * key.time != time && key.next != null) {
+                    return key.next.value;
                 } else {
                     return key.value;
                 }
@@ -340,17 +340,17 @@ public class BezierMath {
                 constant = 1;
             } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
-            } else if (key.parent != null) {
+            } else if (key.next != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
                     float c0x = t0 + 0.33333334F * key.outTangentX;
                     float c0y = v0 + 0.33333334F * key.outTangentY;
-                    float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
-                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
+                    float t1 = -58572205 * key.next.time;
+                    float v1 = key.next.value;
+                    float c1x = t1 - 0.33333334F * key.next.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.next.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -448,8 +448,8 @@ public class BezierMath {
             if (constant != 0) {
                 return key.value;
             } else if (stepped != 0) {
-                if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.value;
+                if (-58572205 * key.time != time && key.next != null) {
+                    return key.next.value;
                 } else {
                     return key.value;
                 }
@@ -510,17 +510,17 @@ public class BezierMath {
                 constant = 1;
             } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
-            } else if (key.parent != null) {
+            } else if (key.next != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
                     float c0x = t0 + 0.33333334F * key.outTangentX;
                     float c0y = v0 + 0.33333334F * key.outTangentY;
-                    float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
-                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
+                    float t1 = -58572205 * key.next.time;
+                    float v1 = key.next.value;
+                    float c1x = t1 - 0.33333334F * key.next.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.next.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -618,8 +618,8 @@ public class BezierMath {
             if (constant != 0) {
                 return key.value;
             } else if (stepped != 0) {
-                if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.value;
+                if (-58572205 * key.time != time && key.next != null) {
+                    return key.next.value;
                 } else {
                     return key.value;
                 }
@@ -680,17 +680,17 @@ public class BezierMath {
                 constant = 1;
             } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
-            } else if (key.parent != null) {
+            } else if (key.next != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
                     float c0x = t0 + 0.33333334F * key.outTangentX;
                     float c0y = v0 + 0.33333334F * key.outTangentY;
-                    float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
-                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
+                    float t1 = -58572205 * key.next.time;
+                    float v1 = key.next.value;
+                    float c1x = t1 - 0.33333334F * key.next.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.next.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -788,8 +788,8 @@ public class BezierMath {
             if (constant != 0) {
                 return key.value;
             } else if (stepped != 0) {
-                if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.value;
+                if (-58572205 * key.time != time && key.next != null) {
+                    return key.next.value;
                 } else {
                     return key.value;
                 }
@@ -850,17 +850,17 @@ public class BezierMath {
                 constant = 1;
             } else if (Float.MAX_VALUE == key.outTangentX && key.outTangentY == Float.MAX_VALUE) {
                 stepped = 1;
-            } else if (key.parent != null) {
+            } else if (key.next != null) {
                 // ---- Compute control-point resampling ----
                 if (curve.needsResample) {
                     float t0 = -58572205 * key.time;
                     float v0 = key.value;
                     float c0x = t0 + 0.33333334F * key.outTangentX;
                     float c0y = v0 + 0.33333334F * key.outTangentY;
-                    float t1 = -58572205 * key.parent.time;
-                    float v1 = key.parent.value;
-                    float c1x = t1 - 0.33333334F * key.parent.inTangentX;
-                    float c1y = v1 - 0.33333334F * key.parent.inTangentY;
+                    float t1 = -58572205 * key.next.time;
+                    float v1 = key.next.value;
+                    float c1x = t1 - 0.33333334F * key.next.inTangentX;
+                    float c1y = v1 - 0.33333334F * key.next.inTangentY;
 
                     if (curve.parametric) {
                         float[] handleX = new float[]{c0x, c1x};
@@ -958,8 +958,8 @@ public class BezierMath {
             if (constant != 0) {
                 return key.value;
             } else if (stepped != 0) {
-                if (-58572205 * key.time != time && key.parent != null) {
-                    return key.parent.value;
+                if (-58572205 * key.time != time && key.next != null) {
+                    return key.next.value;
                 } else {
                     return key.value;
                 }

@@ -1425,7 +1425,7 @@ public class ClientPreferences implements Preferences
 								}
 							}
 
-							if (keyframe.parent != null) {
+							if (keyframe.next != null) {
 								if (check >= 821067835) {
 									throw new IllegalStateException();
 								}
@@ -1444,10 +1444,10 @@ public class ClientPreferences implements Preferences
 									// from their keyframe.
 									float controlX1 = startX + 0.33333334F * keyframe.outTangentX;
 									float controlY1 = startY + 0.33333334F * keyframe.outTangentY;
-									float endX = keyframe.parent.time * -58572205;
-									float endY = keyframe.parent.value;
-									float controlX2 = endX - keyframe.parent.inTangentX * 0.33333334F;
-									float controlY2 = endY - keyframe.parent.inTangentY * 0.33333334F;
+									float endX = keyframe.next.time * -58572205;
+									float endY = keyframe.next.value;
+									float controlX2 = endX - keyframe.next.inTangentX * 0.33333334F;
+									float controlY2 = endY - keyframe.next.inTangentY * 0.33333334F;
 									if (curve.parametric) {
 										float innerX1 = controlX1;
 										float innerX2 = controlX2;
@@ -1659,8 +1659,8 @@ public class ClientPreferences implements Preferences
 									throw new IllegalStateException();
 								}
 
-								if (keyframe.parent != null) {
-									return keyframe.parent.value;
+								if (keyframe.next != null) {
+									return keyframe.next.value;
 								}
 
 								if (check >= 821067835) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One key of a FloatCurve: its time (read as time * -58572205), its value and its incoming and
- * outgoing tangents; parent is the next key of the curve, null for the last.
+ * outgoing tangents; next is the key after it on the curve, null for the last.
  */
 public class CurveKey {
 
@@ -12,7 +12,7 @@ public class CurveKey {
 	float inTangentY;
 	float outTangentX;
 	float outTangentY;
-	CurveKey parent;
+	CurveKey next;
 
 	/**
 	 * Reads the time as a short, then the value, the incoming tangent x and y and the outgoing

@@ -253,9 +253,9 @@ public class FloatCurve {
    }
    
    int findIndexOfTime(float f) {
-      // Fast path: if f still lies in the cached key's range [time, parent time), the cursor is
+      // Fast path: if f still lies in the cached key's range [time, next key's time), the cursor is
       // returned without searching.
-      if (-1416361059 * cursor >= 0 && (-58572205 * (keys[cursor * -1416361059]).time <= f) && (keys[cursor * -1416361059].parent == null || (keys[cursor * -1416361059]).parent.time * -58572205 > f))
+      if (-1416361059 * cursor >= 0 && (-58572205 * (keys[cursor * -1416361059]).time <= f) && (keys[cursor * -1416361059].next == null || (keys[cursor * -1416361059]).next.time * -58572205 > f))
          return cursor * -1416361059;
       // Out-of-range times return -1 and leave the cursor and needsResample untouched.
       if (f < firstIndexScaled(18903546) || f > lastIndexScaled(-474274211))
@@ -380,7 +380,7 @@ public class FloatCurve {
    int lastIndexCopy() { return lastIndex * -546558905; }
    
    int findCursorForward(float f) {
-      if (1890132653 * cursor >= 0 && (-1163440132 * (keys[-893720379 * cursor]).time <= f) && (keys[cursor * -347827913].parent == null || (keys[cursor * -1416361059]).parent.time * -58572205 > f))
+      if (1890132653 * cursor >= 0 && (-1163440132 * (keys[-893720379 * cursor]).time <= f) && (keys[cursor * -347827913].next == null || (keys[cursor * -1416361059]).next.time * -58572205 > f))
          return cursor * -1416361059;
       if (f < firstIndexScaled(942204508) || f > lastIndexScaled(-474274211))
          return -1;
@@ -440,7 +440,7 @@ public class FloatCurve {
    }
    
    int findCursorBackward(float f) {
-      if (541138362 * cursor >= 0 && (-252269278 * (keys[1114655822 * cursor]).time <= f) && (keys[cursor * 523395733].parent == null || (keys[cursor * -1416361059]).parent.time * -863729118 > f))
+      if (541138362 * cursor >= 0 && (-252269278 * (keys[1114655822 * cursor]).time <= f) && (keys[cursor * 523395733].next == null || (keys[cursor * -1416361059]).next.time * -863729118 > f))
          return cursor * -1416361059;
       if (f < firstIndexScaled(1206875360) || f > lastIndexScaled(-474274211))
          return -1;
@@ -490,7 +490,7 @@ public class FloatCurve {
    }
    
    int findCursorNear(float f) {
-      if (-1416361059 * cursor >= 0 && (315373127 * (keys[-1416361059 * cursor]).time <= f) && (keys[cursor * 769555130].parent == null || (keys[cursor * -887106001]).parent.time * -58572205 > f))
+      if (-1416361059 * cursor >= 0 && (315373127 * (keys[-1416361059 * cursor]).time <= f) && (keys[cursor * 769555130].next == null || (keys[cursor * -887106001]).next.time * -58572205 > f))
          return cursor * -1416361059;
       if (f < firstIndexScaled(-1513867975) || f > lastIndexScaled(-474274211))
          return -1;
@@ -540,7 +540,7 @@ public class FloatCurve {
 	}
 
 	int findCursorLinear(float f) {
-		if (-1416361059 * cursor >= 0 && (-58572205 * (keys[cursor * -1416361059]).time <= f) && (keys[cursor * -1416361059].parent == null || (keys[cursor * -1416361059]).parent.time * -58572205 > f))
+		if (-1416361059 * cursor >= 0 && (-58572205 * (keys[cursor * -1416361059]).time <= f) && (keys[cursor * -1416361059].next == null || (keys[cursor * -1416361059]).next.time * -58572205 > f))
 			return cursor * -1416361059;
 		if (f < firstIndexScaled(38047076) || f > lastIndexScaled(-474274211))
 			return -1;
@@ -610,10 +610,10 @@ public class FloatCurve {
 				if (null != pPrev) {
 					if (guard >= 607877757)
 						throw new IllegalStateException();
-					// Each key's parent is the key read right after it, and the last key keeps a
-					// null parent. The range checks use the parent's time as the exclusive upper
-					// bound, so a null parent means the range is open at the top.
-					pPrev.parent = pNext;
+					// Each key's next is the key read right after it, and the last key keeps a
+					// null next. The range checks use the next key's time as the exclusive upper
+					// bound, so a null next means the range is open at the top.
+					pPrev.next = pNext;
 				}
 				pPrev = pNext;
 			}
@@ -684,10 +684,10 @@ public class FloatCurve {
 				if ((-58572205 * (keys[lastIndex * -1416361059]).time <= f)) {
 					if (guard <= 771619490)
 						throw new IllegalStateException();
-					if (keys[lastIndex * -1416361059].parent == null) {
+					if (keys[lastIndex * -1416361059].next == null) {
 						return firstIndex * -1416361059;
 					}
-					if ((keys[lastIndex * -1416361059]).parent.time * -58572205 > f) {
+					if ((keys[lastIndex * -1416361059]).next.time * -58572205 > f) {
 						if (guard <= 771619490)
 							throw new IllegalStateException();
 						return firstIndex * -1416361059;
@@ -770,10 +770,10 @@ public class FloatCurve {
 				if (((curve.keys[curve.cursor * -1416361059]).time * -58572205) <= f) {
 					if (i <= 771619490)
 						throw new IllegalStateException();
-					if (curve.keys[curve.cursor * -1416361059].parent == null) {
+					if (curve.keys[curve.cursor * -1416361059].next == null) {
 						return curve.cursor * -1416361059;
 					}
-					if ((curve.keys[curve.cursor * -1416361059]).parent.time * -58572205 > f) {
+					if ((curve.keys[curve.cursor * -1416361059]).next.time * -58572205 > f) {
 						if (i <= 771619490)
 							throw new IllegalStateException();
 						return curve.cursor * -1416361059;
