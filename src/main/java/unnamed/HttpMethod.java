@@ -93,29 +93,29 @@ public class HttpMethod implements ValueReader {
 	}
 
 	/**
-	 * Model, zoom, angles, offsets and recolour/retexture come from source. Name, category and
-	 * value come from template. The arrays are shared by reference, not copied.
+	 * Model, zoom, angles, offsets and recolour/retexture come from template. Name, category and
+	 * value come from item. The arrays are shared by reference, not copied.
 	 */
-	public static void copyState(Definition target, Definition source, Definition template) {
+	public static void copyState(Definition target, Definition template, Definition item) {
 		if (target == null) {
 			target.getParams();
 		}
 
-		target.modelId = 1 * source.modelId;
-		target.zoom = source.zoom * 1;
-		target.rotationX = 1 * source.rotationX;
-		target.rotationY = 1 * source.rotationY;
-		target.rotationZ = source.rotationZ * 1;
-		target.offsetX = 1 * source.offsetX;
-		target.offsetY = source.offsetY * 1;
-		target.recolorFrom = source.recolorFrom;
-		target.recolorTo = source.recolorTo;
-		target.retextureFrom = source.retextureFrom;
-		target.retextureTo = source.retextureTo;
-		target.name = template.name;
+		target.modelId = 1 * template.modelId;
+		target.zoom = template.zoom * 1;
+		target.rotationX = 1 * template.rotationX;
+		target.rotationY = 1 * template.rotationY;
+		target.rotationZ = template.rotationZ * 1;
+		target.offsetX = 1 * template.offsetX;
+		target.offsetY = template.offsetY * 1;
+		target.recolorFrom = template.recolorFrom;
+		target.recolorTo = template.recolorTo;
+		target.retextureFrom = template.retextureFrom;
+		target.retextureTo = template.retextureTo;
+		target.name = item.name;
 		target.kind = ActionConstants.defaultKind;
-		target.category = template.category;
-		target.price = template.price * 1;
+		target.category = item.category;
+		target.price = item.price * 1;
 		// A note always stacks.
 		target.stackable = 1789208379;
 	}
