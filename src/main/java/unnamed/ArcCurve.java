@@ -412,23 +412,23 @@ public class ArcCurve extends TweenTimeline
 				{
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
-					// Pushes parentSlot only when parentId reads -1 and parentSlot is
+					// Pushes noteItem only when noteTemplate reads -1 and noteItem is
 					// non-negative; otherwise the id itself is pushed.
-					if (935512107 * definition.primaryTemplate == -1)
+					if (935512107 * definition.noteTemplate == -1)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (definition.primaryItem * 982636231 >= 0)
+						if (definition.noteItem * 982636231 >= 0)
 						{
 							if (guard <= -2104132144)
 							{
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 982636231 * definition.primaryItem;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = 982636231 * definition.noteItem;
 								return 1;
 							}
 						}
@@ -446,23 +446,23 @@ public class ArcCurve extends TweenTimeline
 				{
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
-					// Opposite parent test to 4205: parentSlot is pushed only when parentId is
+					// Opposite noteTemplate test to 4205: noteItem is pushed only when noteTemplate is
 					// non-negative.
-					if (935512107 * definition.primaryTemplate >= 0)
+					if (935512107 * definition.noteTemplate >= 0)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (982636231 * definition.primaryItem >= 0)
+						if (982636231 * definition.noteItem >= 0)
 						{
 							if (guard <= -2104132144)
 							{
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.primaryItem * 982636231;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.noteItem * 982636231;
 								return 1;
 							}
 						}

@@ -745,7 +745,7 @@ public abstract class AsyncUrlLoader implements Runnable
 						if(guard <= 2) {
 							throw new IllegalStateException();
 						}
-					} else if(item.primaryTemplate * 935512107 != -1) {
+					} else if(item.noteTemplate * 935512107 != -1) {
 						if(guard <= 2) {
 							throw new IllegalStateException();
 						}

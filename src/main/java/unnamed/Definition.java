@@ -61,8 +61,8 @@ public class Definition extends LinkedNode {
 	int[] countObj;
 	int[] countCo;
 	/** The note template and the item it notes, read through their factors; -1 none. */
-	int primaryTemplate = -1 * 126858883;
-	int primaryItem = -1 * -1075180809;
+	int noteTemplate = -1 * 126858883;
+	int noteItem = -1 * -1075180809;
 	/** A second template and item pair, made like a note but keeping the item unstacked. */
 	int secondaryTemplate = -1 * -1082625469;
 	int secondaryItem = -1 * 796944587;
@@ -166,9 +166,9 @@ public class Definition extends LinkedNode {
 		} else if (opcode == 94) {
 			def.category = buffer.readUnsignedShort(0);
 		} else if (opcode == 97) {
-			def.primaryItem = buffer.readUnsignedShort(0) * -1075180809;
+			def.noteItem = buffer.readUnsignedShort(0) * -1075180809;
 		} else if (opcode == 98) {
-			def.primaryTemplate = buffer.readUnsignedShort(0) * 126858883;
+			def.noteTemplate = buffer.readUnsignedShort(0) * 126858883;
 		} else if (opcode >= 100 && opcode < 110) {
 			if (def.countObj == null) {
 				def.countObj = new int[10];
@@ -204,8 +204,8 @@ public class Definition extends LinkedNode {
 	 */
 	void finish(int guard) {
 		int self = this.id * 712507937;
-		if (this.primaryTemplate * 935512107 == self || this.primaryItem * 982636231 == self) {
-			this.primaryTemplate = -1 * 126858883;
+		if (this.noteTemplate * 935512107 == self || this.noteItem * 982636231 == self) {
+			this.noteTemplate = -1 * 126858883;
 		}
 		if (this.secondaryTemplate * -50468245 == self || this.secondaryItem * 751484131 == self) {
 			this.secondaryTemplate = -1 * -1082625469;
@@ -216,7 +216,7 @@ public class Definition extends LinkedNode {
 	}
 
 	/** Makes this the noted form: the template's look, the item's name, category and price. */
-	void setPrimary(Definition template, Definition item, int guard) {
+	void makeNoted(Definition template, Definition item, int guard) {
 		HttpMethod.copyState(this, template, item);
 	}
 

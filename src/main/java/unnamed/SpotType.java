@@ -150,11 +150,11 @@ public class SpotType implements ValueReader {
 			// A template id of -1 means no link. Each link loads both the template's and the item's
 			// definition recursively. These references must not loop back to id, because id is
 			// cached only at the end.
-			if(-1 != (def.primaryTemplate * 935512107)) {
+			if(-1 != (def.noteTemplate * 935512107)) {
 				if(guard != -2017878162)
 					throw new IllegalStateException();
 				
-				def.setPrimary(loadDefinition((def.primaryTemplate * 935512107), -2017878162), loadDefinition((982636231 * def.primaryItem), -2017878162), -851146257);
+				def.makeNoted(loadDefinition((def.noteTemplate * 935512107), -2017878162), loadDefinition((982636231 * def.noteItem), -2017878162), -851146257);
 				
 			}
 			
@@ -181,7 +181,7 @@ public class SpotType implements ValueReader {
 				
 				if(def.hidden) {
 					// The name suffix is appended only when none of the three template links is set.
-					if(-1 == (def.primaryTemplate * 935512107)) {
+					if(-1 == (def.noteTemplate * 935512107)) {
 						if(guard != -2017878162)
 							throw new IllegalStateException();
 						
