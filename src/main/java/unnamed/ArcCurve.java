@@ -491,16 +491,16 @@ public class ArcCurve extends TweenTimeline
 				{
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
-					// Link counterpart of 4205: pushes linkSlot when linkId reads -1 and linkSlot
-					// is non-negative, and the id otherwise.
-					if (803840765 * definition.tertiaryTemplate == -1 && 1333449207 * definition.tertiaryItem >= 0)
+					// Placeholder counterpart of 4205: pushes placeholderItem when placeholderTemplate
+					// reads -1 and placeholderItem is non-negative, and the id otherwise.
+					if (803840765 * definition.placeholderTemplate == -1 && 1333449207 * definition.placeholderItem >= 0)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						} else
 						{
-							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.tertiaryItem * 1333449207;
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.placeholderItem * 1333449207;
 							return 1;
 						}
 					} else
@@ -518,22 +518,22 @@ public class ArcCurve extends TweenTimeline
 				{
 					int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -1905471453) * -1820696693];
 					Definition definition = SpotType.loadDefinition(id, -2017878162);
-					// Link counterpart of 4206.
-					if (803840765 * definition.tertiaryTemplate >= 0)
+					// Placeholder counterpart of 4206.
+					if (803840765 * definition.placeholderTemplate >= 0)
 					{
 						if (guard <= -2104132144)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (1333449207 * definition.tertiaryItem >= 0)
+						if (1333449207 * definition.placeholderItem >= 0)
 						{
 							if (guard <= -2104132144)
 							{
 								throw new IllegalStateException();
 							} else
 							{
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.tertiaryItem * 1333449207;
+								ScriptStack.intStack[(ScriptStack.intStackSize -= 1905471453) * -1820696693 - 1] = definition.placeholderItem * 1333449207;
 								return 1;
 							}
 						}

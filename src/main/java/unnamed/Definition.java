@@ -67,8 +67,8 @@ public class Definition extends LinkedNode {
 	int secondaryTemplate = -1 * -1082625469;
 	int secondaryItem = -1 * 796944587;
 	/** The placeholder template and the item it stands for. */
-	int tertiaryTemplate = -1 * -1644492203;
-	int tertiaryItem = -1 * 977092551;
+	int placeholderTemplate = -1 * -1644492203;
+	int placeholderItem = -1 * 977092551;
 	/** Params by key: IntValueNode or Wrapper nodes. */
 	NodeTable hashTable;
 	int hashValue;
@@ -181,9 +181,9 @@ public class Definition extends LinkedNode {
 		} else if (opcode == 140) {
 			def.secondaryTemplate = buffer.readUnsignedShort(0) * -1082625469;
 		} else if (opcode == 148) {
-			def.tertiaryItem = buffer.readUnsignedShort(0) * 977092551;
+			def.placeholderItem = buffer.readUnsignedShort(0) * 977092551;
 		} else if (opcode == 149) {
-			def.tertiaryTemplate = buffer.readUnsignedShort(0) * -1644492203;
+			def.placeholderTemplate = buffer.readUnsignedShort(0) * -1644492203;
 		} else if (opcode == 249) {
 			def.hashTable = WorldUtil.readNodeList(buffer, def.hashTable);
 		}
@@ -210,8 +210,8 @@ public class Definition extends LinkedNode {
 		if (this.secondaryTemplate * -50468245 == self || this.secondaryItem * 751484131 == self) {
 			this.secondaryTemplate = -1 * -1082625469;
 		}
-		if (this.tertiaryTemplate * 803840765 == self || this.tertiaryItem * 1333449207 == self) {
-			this.tertiaryTemplate = -1 * -1644492203;
+		if (this.placeholderTemplate * 803840765 == self || this.placeholderItem * 1333449207 == self) {
+			this.placeholderTemplate = -1 * -1644492203;
 		}
 	}
 
@@ -243,7 +243,7 @@ public class Definition extends LinkedNode {
 	}
 
 	/** The placeholder: the template's look and stacking, the item's name; it is worth nothing. */
-	void setTertiary(Definition template, Definition item, int guard) {
+	void makePlaceholder(Definition template, Definition item, int guard) {
 		this.copyLook(template);
 		this.name = item.name;
 		this.hidden = item.hidden;

@@ -165,11 +165,11 @@ public class SpotType implements ValueReader {
 				def.setSecondary(loadDefinition((-50468245 * def.secondaryTemplate), -2017878162), loadDefinition((751484131 * def.secondaryItem), -2017878162), -1924703854);
 			}
 			
-			if(-1 != (803840765 * def.tertiaryTemplate)) {
+			if(-1 != (803840765 * def.placeholderTemplate)) {
 				if(-2017878162 != guard)
 					throw new IllegalStateException();
 				
-				def.setTertiary(loadDefinition((803840765 * def.tertiaryTemplate), -2017878162), loadDefinition((def.tertiaryItem * 1333449207), -2017878162), -504064882);
+				def.makePlaceholder(loadDefinition((803840765 * def.placeholderTemplate), -2017878162), loadDefinition((def.placeholderItem * 1333449207), -2017878162), -504064882);
 				
 			}
 			
@@ -189,7 +189,7 @@ public class SpotType implements ValueReader {
 							if(guard != -2017878162)
 								throw new IllegalStateException();
 							
-							if((803840765 * def.tertiaryTemplate == -1)) {
+							if((803840765 * def.placeholderTemplate == -1)) {
 								if(guard != -2017878162)
 									throw new IllegalStateException();
 								
