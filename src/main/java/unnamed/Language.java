@@ -607,7 +607,7 @@ public class Language implements ValueReader
 						{
 							return;
 						}
-						SessionUtil.compassSprite = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.head * -182201495, 0, 331286883);
+						SessionUtil.compassSprite = MobSizeType.loadSprite(OptionData.sprites, Bounds3.registry.compassGroup * -182201495, 0, 331286883);
 					}
 					else
 					{
@@ -629,7 +629,7 @@ public class Language implements ValueReader
 					// call.
 					if (ItemDefinition2.mapScenes == null)
 					{
-						final byte[] data = Archive.readGroup(OptionData.sprites, Bounds3.registry.torso * -355247007, 0, 1790447622);
+						final byte[] data = Archive.readGroup(OptionData.sprites, Bounds3.registry.mapScenesGroup * -355247007, 0, 1790447622);
 						final boolean decoded = data != null;
 						if (decoded)
 						{
@@ -704,7 +704,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						PlayerLook.cachedKits = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.feet * -695042427, 0, -1041865634);
+						PlayerLook.cachedKits = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.hintIconsGroup * -695042427, 0, -1041865634);
 					}
 					else
 					{
@@ -716,7 +716,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						ItemComparator.mapFlags = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.hair * -673726825, 0, -1041865634);
+						ItemComparator.mapFlags = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.mapFlagsGroup * -673726825, 0, -1041865634);
 					}
 					else
 					{
@@ -740,7 +740,7 @@ public class Language implements ValueReader
 						{
 							throw new IllegalStateException();
 						}
-						KeyMap.mapDots = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.skin * 2085990093, 0, -1041865634);
+						KeyMap.mapDots = StringSerializer.loadSprites(OptionData.sprites, Bounds3.registry.mapDotsGroup * 2085990093, 0, -1041865634);
 					}
 					else
 					{

@@ -10,17 +10,17 @@ public class PlayerAppearance {
 
 	static int cameraTurnStep;
 
-	public int head = -20311257;
+	public int compassGroup = -20311257;
 
 	public int jaw = 93758731;
-	public int torso = -1727285153;
+	public int mapScenesGroup = -1727285153;
 	public int arms = -500431365;
 	public int legs = -658342295;
-	public int feet = -471845453;
+	public int hintIconsGroup = -471845453;
 
-	public int hair = -1485021479;
+	public int mapFlagsGroup = -1485021479;
 	public int beard = 1363731831;
-	public int skin = 552210939;
+	public int mapDotsGroup = 552210939;
 	public int hands = -1411966833;
 	public int jacket = 491613293;
 
@@ -57,17 +57,17 @@ public class PlayerAppearance {
 					buffer.readMediumA(-1576410144);
 					break;
 				case 2:
-					// The eleven values are read in a fixed order, head through jacket. Reordering
+					// The eleven values are read in a fixed order, compassGroup through jacket. Reordering
 					// these lines shifts every later field.
-					appearance.head = buffer.readSmartOrMinusOne(-2115252954) * 20311257;
+					appearance.compassGroup = buffer.readSmartOrMinusOne(-2115252954) * 20311257;
 					appearance.jaw = buffer.readSmartOrMinusOne(-2118816427) * -93758731;
-					appearance.torso = buffer.readSmartOrMinusOne(-2073179086) * 1727285153;
+					appearance.mapScenesGroup = buffer.readSmartOrMinusOne(-2073179086) * 1727285153;
 					appearance.arms = buffer.readSmartOrMinusOne(-2136298138) * 500431365;
 					appearance.legs = buffer.readSmartOrMinusOne(-2126622336) * 658342295;
-					appearance.feet = buffer.readSmartOrMinusOne(-2079113104) * 471845453;
-					appearance.hair = buffer.readSmartOrMinusOne(-2039685723) * 1485021479;
+					appearance.hintIconsGroup = buffer.readSmartOrMinusOne(-2079113104) * 471845453;
+					appearance.mapFlagsGroup = buffer.readSmartOrMinusOne(-2039685723) * 1485021479;
 					appearance.beard = buffer.readSmartOrMinusOne(-2122910438) * -1363731831;
-					appearance.skin = buffer.readSmartOrMinusOne(-2034864071) * -552210939;
+					appearance.mapDotsGroup = buffer.readSmartOrMinusOne(-2034864071) * -552210939;
 					appearance.hands = buffer.readSmartOrMinusOne(-2130427404) * 1411966833;
 					appearance.jacket = buffer.readSmartOrMinusOne(-2032975149) * -491613293;
 					break;
@@ -101,15 +101,15 @@ public class PlayerAppearance {
 					buffer.readMediumA(442635843);
 					break;
 				case 2:
-					this.head = buffer.readSmartOrMinusOne(-2043799365) * 20311257;
+					this.compassGroup = buffer.readSmartOrMinusOne(-2043799365) * 20311257;
 					this.jaw = buffer.readSmartOrMinusOne(-2090122997) * -93758731;
-					this.torso = buffer.readSmartOrMinusOne(-2050755300) * 1727285153;
+					this.mapScenesGroup = buffer.readSmartOrMinusOne(-2050755300) * 1727285153;
 					this.arms = buffer.readSmartOrMinusOne(-2133225730) * 500431365;
 					this.legs = buffer.readSmartOrMinusOne(-2041339315) * 658342295;
-					this.feet = buffer.readSmartOrMinusOne(-2097970784) * 471845453;
-					this.hair = buffer.readSmartOrMinusOne(-2145513896) * 1485021479;
+					this.hintIconsGroup = buffer.readSmartOrMinusOne(-2097970784) * 471845453;
+					this.mapFlagsGroup = buffer.readSmartOrMinusOne(-2145513896) * 1485021479;
 					this.beard = buffer.readSmartOrMinusOne(-2130473594) * -1363731831;
-					this.skin = buffer.readSmartOrMinusOne(-2037795738) * -552210939;
+					this.mapDotsGroup = buffer.readSmartOrMinusOne(-2037795738) * -552210939;
 					this.hands = buffer.readSmartOrMinusOne(-2057631803) * 1411966833;
 					this.jacket = buffer.readSmartOrMinusOne(-2088904133) * -491613293;
 					break;
@@ -149,15 +149,15 @@ public class PlayerAppearance {
 							buffer.readMediumA(-834949286);
 							break;
 						case 2:
-							this.head = buffer.readSmartOrMinusOne(-2032149743) * 20311257;
+							this.compassGroup = buffer.readSmartOrMinusOne(-2032149743) * 20311257;
 							this.jaw = buffer.readSmartOrMinusOne(-2055509568) * -93758731;
-							this.torso = buffer.readSmartOrMinusOne(-2046566204) * 1727285153;
+							this.mapScenesGroup = buffer.readSmartOrMinusOne(-2046566204) * 1727285153;
 							this.arms = buffer.readSmartOrMinusOne(-2122973395) * 500431365;
 							this.legs = buffer.readSmartOrMinusOne(-2116091907) * 658342295;
-							this.feet = buffer.readSmartOrMinusOne(-2056547089) * 471845453;
-							this.hair = buffer.readSmartOrMinusOne(-2049245708) * 1485021479;
+							this.hintIconsGroup = buffer.readSmartOrMinusOne(-2056547089) * 471845453;
+							this.mapFlagsGroup = buffer.readSmartOrMinusOne(-2049245708) * 1485021479;
 							this.beard = buffer.readSmartOrMinusOne(-2134043749) * -1363731831;
-							this.skin = buffer.readSmartOrMinusOne(-2086259338) * -552210939;
+							this.mapDotsGroup = buffer.readSmartOrMinusOne(-2086259338) * -552210939;
 							this.hands = buffer.readSmartOrMinusOne(-2115862604) * 1411966833;
 							this.jacket = buffer.readSmartOrMinusOne(-2091189013) * -491613293;
 							break;
