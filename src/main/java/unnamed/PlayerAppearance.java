@@ -30,7 +30,7 @@ public class PlayerAppearance {
 	final int fourthKind = 3;
 
 	final int columnCount = 5;
-	public final int[][] patterns = new int[3][5];
+	public final int[][] flamePaletteParams = new int[3][5];
 
 	/**
 	 * Fields keep their scaled starting values until opcode 2 overwrites them.
@@ -72,10 +72,10 @@ public class PlayerAppearance {
 					appearance.jacket = buffer.readSmartOrMinusOne(-2032975149) * -491613293;
 					break;
 				case 3: {
-					// Reads 3 × 5 = 15 medium values, row by row, into patterns.
-					for (int row = 0; row < appearance.patterns.length; row++) {
-						for (int column = 0; column < appearance.patterns[row].length; column++) {
-							appearance.patterns[row][column] = buffer.readMediumA(1177559575);
+					// Reads 3 × 5 = 15 medium values, row by row, into flamePaletteParams.
+					for (int row = 0; row < appearance.flamePaletteParams.length; row++) {
+						for (int column = 0; column < appearance.flamePaletteParams[row].length; column++) {
+							appearance.flamePaletteParams[row][column] = buffer.readMediumA(1177559575);
 						}
 					}
 				}
@@ -114,9 +114,9 @@ public class PlayerAppearance {
 					this.jacket = buffer.readSmartOrMinusOne(-2088904133) * -491613293;
 					break;
 				case 3: {
-					for (int row = 0; row < this.patterns.length; row++) {
-						for (int column = 0; column < this.patterns[row].length; column++) {
-							this.patterns[row][column] = buffer.readMediumA(-1484022579);
+					for (int row = 0; row < this.flamePaletteParams.length; row++) {
+						for (int column = 0; column < this.flamePaletteParams[row].length; column++) {
+							this.flamePaletteParams[row][column] = buffer.readMediumA(-1484022579);
 						}
 					}
 				}
@@ -162,17 +162,17 @@ public class PlayerAppearance {
 							this.jacket = buffer.readSmartOrMinusOne(-2091189013) * -491613293;
 							break;
 						case 3: {
-							for (int row = 0; row < this.patterns.length; row++) {
+							for (int row = 0; row < this.flamePaletteParams.length; row++) {
 								if (check <= 1613638886) {
 									return;
 								}
 
-								for (int column = 0; column < this.patterns[row].length; column++) {
+								for (int column = 0; column < this.flamePaletteParams[row].length; column++) {
 									if (check <= 1613638886) {
 										throw new IllegalStateException();
 									}
 
-									this.patterns[row][column] = buffer.readMediumA(599789836);
+									this.flamePaletteParams[row][column] = buffer.readMediumA(599789836);
 								}
 							}
 						}

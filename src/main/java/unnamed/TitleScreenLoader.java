@@ -47,7 +47,7 @@ public class TitleScreenLoader {
 			CheckboxIcon.height = checkbox[0].height * 1381925587;
 			LoginScreen.inputSprite = ClanChannelImpl.loadClanInfo(sprites, LoginScreen.EXTRA_FILES[0], "", -860354333);
 			LoginScreen.addSprite = ClanChannelImpl.loadClanInfo(sprites, LoginScreen.EXTRA_FILES[1], "", -860354333);
-			Timer.instance = new FireEffect(RegionLoader2.loadEntries(sprites, "title_flames", "", (byte) 1), defaults.patterns);
+			Timer.instance = new FireEffect(RegionLoader2.loadEntries(sprites, "title_flames", "", (byte) 1), defaults.flamePaletteParams);
 			LoginScreen.titleLoaded = true;
 		}
 
