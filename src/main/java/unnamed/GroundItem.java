@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * An item lying on a tile, kept in the scene's groundItems deque for that tile. The flags hold
- * one bit for each of its five ground actions. startX and startY are the cycles written by the
+ * one bit for each of its five ground actions. cycleA and cycleB are the cycles written by the
  * zone packet that added it, weight and flag its other two values.
  */
 public class GroundItem extends LinkNode2 {
@@ -10,8 +10,8 @@ public class GroundItem extends LinkNode2 {
 	int id;
 	int quantity;
 	int flags;
-	int startX;
-	int startY;
+	int cycleA;
+	int cycleB;
 	int weight;
 	boolean flag;
 

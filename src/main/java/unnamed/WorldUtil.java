@@ -198,9 +198,9 @@ public class WorldUtil {
 
 	/**
 	 * Builds a ground item and appends it to the deque at [plane][x][y], then redraws that
-	 * tile. startX and startY are offset by the current client.cycle before they are stored.
+	 * tile. cycleOffsetA and cycleOffsetB are added to client.cycle before they are stored.
 	 */
-	static void addGroundItem(int plane, int x, int y, int id, int index, int level, int startX, int startY, int weight, boolean flag, byte check) {
+	static void addGroundItem(int plane, int x, int y, int id, int index, int level, int cycleOffsetA, int cycleOffsetB, int weight, boolean flag, byte check) {
 		try {
 			GroundItem entry = new GroundItem();
 			entry.id = id * 228291321;
@@ -208,8 +208,8 @@ public class WorldUtil {
 			entry.setQuantity(-2030489805 * hashIndex, (byte) 0);
 			entry.quantity = hashIndex;
 			entry.setFlags(level, (byte) 61);
-			entry.startX = 1501986323 * (client.cycle * -1782001115 + startX);
-			entry.startY = 911698357 * (client.cycle * -1782001115 + startY);
+			entry.cycleA = 1501986323 * (client.cycle * -1782001115 + cycleOffsetA);
+			entry.cycleB = 911698357 * (client.cycle * -1782001115 + cycleOffsetB);
 			entry.weight = 1505405157 * weight;
 			entry.flag = flag;
 			// The deque is created on the first entry for a tile. check must be 45 only on this
