@@ -1,6 +1,6 @@
 package unnamed;
 
-// Player appearance customization (body part indices and clothing designs)
+// The defaults group: sprite group ids and the title flames' palette parameters
 public class PlayerAppearance {
 
 	/**
