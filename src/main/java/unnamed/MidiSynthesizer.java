@@ -492,7 +492,7 @@ public class MidiSynthesizer extends AudioStream {
 					if (b == 1)
 						throw new IllegalStateException();
 					activeVoices[voice.flags * -735039873][1467501219
-							* voice.heightHint] = null;
+							* voice.key] = null;
 				}
 				voice.unlink();
 			}
@@ -679,7 +679,7 @@ public class MidiSynthesizer extends AudioStream {
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
 		double d = ((voice.portamento * 521028192 * (voice.portamentoOffset * -1900746283) >> 12)
-				+ (voice.heightHint * 1525964128 - -1947443905 << 8))
+				+ (voice.key * 1525964128 - -1947443905 << 8))
 				* 5.086263020833333E-6;
 		if (ad.decayRate * -639698486 > 0) {
 			if (1254740404 * ad.decaySpeed > 0)
@@ -989,16 +989,16 @@ public class MidiSynthesizer extends AudioStream {
 					.nextNode()) {
 				if (-735039873 * o.flags == channel
 						&& -709324747 * o.tintGreen < 0) {
-					synth.activeVoices[channel][1467501219 * o.heightHint] = null;
+					synth.activeVoices[channel][1467501219 * o.key] = null;
 					synth.activeVoices[channel][key] = o;
 					int i_86_ = (o.portamento * -998821407
 							* (o.portamentoOffset * -1900746283) >> 12) + -286659465 * o.pitch;
-					o.pitch += (key - o.heightHint * 1467501219 << 8)
+					o.pitch += (key - o.key * 1467501219 << 8)
 							* -972706489;
 					o.portamentoOffset = (i_86_ - -286659465 * o.pitch)
 							* 1739655037;
 					o.portamento = -1927147520;
-					o.heightHint = key * -338183925;
+					o.key = key * -338183925;
 					return;
 				}
 			}
@@ -1018,7 +1018,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.resource = spec;
 		o.envelope = entry.states[key];
 		o.group = 1088222647 * entry.shifts[key];
-		o.heightHint = key * -338183925;
+		o.key = key * -338183925;
 		o.velocity = 1056347021
 				* (1024 + entry.levels[key]
 						* (i * i * (-136989647 * entry.baseLevel)) >> 11);
@@ -1047,7 +1047,7 @@ public class MidiSynthesizer extends AudioStream {
 			ModelHolder previous = synth.channelVoices[channel][o.group
 					* -747309049];
 			if (previous != null && previous.tintGreen * -709324747 < 0) {
-				synth.activeVoices[channel][1467501219 * previous.heightHint] = null;
+				synth.activeVoices[channel][1467501219 * previous.key] = null;
 				previous.tintGreen = 0;
 			}
 			synth.channelVoices[channel][-747309049 * o.group] = o;
@@ -1114,7 +1114,7 @@ public class MidiSynthesizer extends AudioStream {
 		// Key 72 with no glide gives 3072 / 196608 = 1/64, so higher keys make the envelope steps
 		// below larger.
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
-				+ (voice.heightHint * 1467501219 - 60 << 8))
+				+ (voice.key * 1467501219 - 60 << 8))
 				* 5.086263020833333E-6;
 		// The envelope clock step is round(128 * 2^(speed * d)): 128 at key 60, and 256 at key 72
 		// when the speed term is 64. A speed of 0 or less uses a fixed step instead.
@@ -1429,7 +1429,7 @@ public class MidiSynthesizer extends AudioStream {
 			voice.vibratoPhase += 1032939937 * ad.vibratoRate;
 			double d = ((voice.portamento * -998821407
 					* (voice.portamentoOffset * -1900746283) >> 12)
-					+ (voice.heightHint * 1467501219 - 60 << 8))
+					+ (voice.key * 1467501219 - 60 << 8))
 					* 5.086263020833333E-6;
 			if (ad.decayRate * 1534321937 > 0) {
 				if (flags >= 1000107036)
@@ -1772,7 +1772,7 @@ public class MidiSynthesizer extends AudioStream {
 					if (i1 == -1383090467)
 						return;
 					activeVoices[-735039873 * node.flags][1467501219
-							* node.heightHint] = null;
+							* node.key] = null;
 					node.tintGreen = 0;
 				}
 			}
@@ -1823,7 +1823,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
 				if (i == o.flags * -735039873
-						&& activeVoices[i][1467501219 * o.heightHint] == null
+						&& activeVoices[i][1467501219 * o.key] == null
 						&& -709324747 * o.tintGreen < 0)
 					o.tintGreen = 0;
 			}
@@ -1894,7 +1894,7 @@ public class MidiSynthesizer extends AudioStream {
 		voice.vibratoTime -= 980643656;
 		voice.vibratoPhase += -33449468 * ad.vibratoRate;
 		double d = ((voice.portamento * 1730221099 * (voice.portamentoOffset * -2128797455) >> 12)
-				+ (voice.heightHint * 1636342199 - -1040929565 << 8))
+				+ (voice.key * 1636342199 - -1040929565 << 8))
 				* 5.086263020833333E-6;
 		if (ad.decayRate * 1534321937 > 0) {
 			if (1534452707 * ad.decaySpeed > 0)
@@ -2148,14 +2148,14 @@ public class MidiSynthesizer extends AudioStream {
 							if (b <= 0)
 								throw new IllegalStateException();
 							synth.activeVoices[channel][1467501219
-									* o.heightHint] = null;
+									* o.key] = null;
 							synth.activeVoices[channel][key] = o;
 							// Current sounding pitch, in 1/256 semitone: the base pitch plus the
 							// remaining glide (portamento * offset >> 12).
 							int i_159_ = (o.portamento * -998821407
 									* (o.portamentoOffset * -1900746283) >> 12)
 									+ -286659465 * o.pitch;
-							o.pitch += (key - o.heightHint * 1467501219
+							o.pitch += (key - o.key * 1467501219
 									<< 8) * -972706489;
 							// The offset is the gap from the old sounding pitch to the new base
 							// pitch. The voice starts where the old note was heard, and the gap
@@ -2164,7 +2164,7 @@ public class MidiSynthesizer extends AudioStream {
 									- -286659465 * o.pitch)
 									* 1739655037;
 							o.portamento = -1927147520;
-							o.heightHint = key * -338183925;
+							o.key = key * -338183925;
 							return;
 						}
 					}
@@ -2195,7 +2195,7 @@ public class MidiSynthesizer extends AudioStream {
 			o.resource = spec;
 			o.envelope = entry.states[key];
 			o.group = 1088222647 * entry.shifts[key];
-			o.heightHint = key * -338183925;
+			o.key = key * -338183925;
 			// (1024 + volume * velocity^2 * baseVolume) >> 11 divides by 2048 with rounding. Loud
 			// notes grow with the square of velocity.
 			o.velocity = 1056347021 * (1024 + entry.levels[key]
@@ -2259,7 +2259,7 @@ public class MidiSynthesizer extends AudioStream {
 						if (b <= 0)
 							throw new IllegalStateException();
 						synth.activeVoices[channel][1467501219
-								* previous.heightHint] = null;
+								* previous.key] = null;
 						previous.tintGreen = 0;
 					}
 				}
@@ -2537,18 +2537,18 @@ public class MidiSynthesizer extends AudioStream {
 							.nextNode()) {
 				if (-735039873 * o.flags == channel
 						&& -709324747 * o.tintGreen < 0) {
-					activeVoices[channel][1467501219 * o.heightHint] = null;
+					activeVoices[channel][1467501219 * o.key] = null;
 					activeVoices[channel][key] = o;
 					int i_191_ = (o.portamento * -998821407
 							* (o.portamentoOffset * -1900746283) >> 12)
 							+ -286659465 * o.pitch;
-					o.pitch += (key - o.heightHint * 1467501219
+					o.pitch += (key - o.key * 1467501219
 							<< 8) * -972706489;
 					o.portamentoOffset = (i_191_
 							- -286659465 * o.pitch)
 							* 1739655037;
 					o.portamento = -1927147520;
-					o.heightHint = key * -338183925;
+					o.key = key * -338183925;
 					return;
 				}
 			}
@@ -2568,7 +2568,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.resource = spec;
 		o.envelope = entry.states[key];
 		o.group = 1088222647 * entry.shifts[key];
-		o.heightHint = key * -338183925;
+		o.key = key * -338183925;
 		o.velocity = 1056347021
 				* (1024 + entry.levels[key]
 						* (i * i * (-136989647 * entry.baseLevel)) >> 11);
@@ -2597,7 +2597,7 @@ public class MidiSynthesizer extends AudioStream {
 			ModelHolder previous = channelVoices[channel][o.group
 					* -747309049];
 			if (previous != null && previous.tintGreen * -709324747 < 0) {
-				activeVoices[channel][1467501219 * previous.heightHint] = null;
+				activeVoices[channel][1467501219 * previous.key] = null;
 				previous.tintGreen = 0;
 			}
 			channelVoices[channel][-747309049 * o.group] = o;
@@ -2805,7 +2805,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				if (o.tintGreen * -709324747 < 0)
 					activeVoices[o.flags * -735039873][1467501219
-							* o.heightHint] = null;
+							* o.key] = null;
 				o.unlink();
 			}
 		}
@@ -2819,7 +2819,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
 				if (i == o.flags * -735039873
-						&& activeVoices[i][1467501219 * o.heightHint] == null
+						&& activeVoices[i][1467501219 * o.key] == null
 						&& -709324747 * o.tintGreen < 0)
 					o.tintGreen = 0;
 			}
@@ -2830,7 +2830,7 @@ public class MidiSynthesizer extends AudioStream {
 		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
 			if ((i < 0 || i == o.flags * -735039873) && 600382013 * o.tintGreen < 0) {
-				activeVoices[-2100648313 * o.flags][1467501219 * o.heightHint] = null;
+				activeVoices[-2100648313 * o.flags][1467501219 * o.key] = null;
 				o.tintGreen = 0;
 			}
 		}
@@ -3189,7 +3189,7 @@ public class MidiSynthesizer extends AudioStream {
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
-				+ (voice.heightHint * 1467501219 - 60 << 8))
+				+ (voice.key * 1467501219 - 60 << 8))
 				* 5.086263020833333E-6;
 		if (ad.decayRate * 1534321937 > 0) {
 			if (1534452707 * ad.decaySpeed > 0)
@@ -3362,7 +3362,7 @@ public class MidiSynthesizer extends AudioStream {
 						if(b == 16) {
 							throw new IllegalStateException();
 						}
-						if(activeVoices[i][1467501219 * o.heightHint] == null && -709324747 * o.tintGreen < 0) {
+						if(activeVoices[i][1467501219 * o.key] == null && -709324747 * o.tintGreen < 0) {
 							if(b == 16) {
 								return;
 							}
@@ -3444,7 +3444,7 @@ public class MidiSynthesizer extends AudioStream {
 		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
 			if ((i < 0 || i == o.flags * -735039873) && -709324747 * o.tintGreen < 0) {
-				activeVoices[-735039873 * o.flags][1467501219 * o.heightHint] = null;
+				activeVoices[-735039873 * o.flags][1467501219 * o.key] = null;
 				o.tintGreen = 0;
 			}
 		}
@@ -3502,7 +3502,7 @@ public class MidiSynthesizer extends AudioStream {
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
-				+ (voice.heightHint * 1467501219 - 60 << 8))
+				+ (voice.key * 1467501219 - 60 << 8))
 				* 5.086263020833333E-6;
 		if (ad.decayRate * 1534321937 > 0) {
 			if (1534452707 * ad.decaySpeed > 0)
@@ -3640,16 +3640,16 @@ public class MidiSynthesizer extends AudioStream {
 					.nextNode()) {
 				if (-735039873 * o.flags == i
 						&& -709324747 * o.tintGreen < 0) {
-					synth.activeVoices[i][1467501219 * o.heightHint] = null;
+					synth.activeVoices[i][1467501219 * o.key] = null;
 					synth.activeVoices[i][i_386_] = o;
 					int i_388_ = (o.portamento * -998821407
 							* (o.portamentoOffset * -1900746283) >> 12) + -286659465 * o.pitch;
-					o.pitch += (i_386_ - o.heightHint * 1467501219
+					o.pitch += (i_386_ - o.key * 1467501219
 							<< 8) * -972706489;
 					o.portamentoOffset = (i_388_ - -286659465 * o.pitch)
 							* 1739655037;
 					o.portamento = -1927147520;
-					o.heightHint = i_386_ * -338183925;
+					o.key = i_386_ * -338183925;
 					return;
 				}
 			}
@@ -3669,7 +3669,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.resource = spec;
 		o.envelope = entry.states[i_386_];
 		o.group = 1088222647 * entry.shifts[i_386_];
-		o.heightHint = i_386_ * -338183925;
+		o.key = i_386_ * -338183925;
 		o.velocity = 1056347021
 				* (1024 + entry.levels[i_386_]
 						* (i_387_ * i_387_
@@ -3701,7 +3701,7 @@ public class MidiSynthesizer extends AudioStream {
 			ModelHolder previous = synth.channelVoices[i][o.group
 					* -747309049];
 			if (previous != null && previous.tintGreen * -709324747 < 0) {
-				synth.activeVoices[i][1467501219 * previous.heightHint] = null;
+				synth.activeVoices[i][1467501219 * previous.key] = null;
 				previous.tintGreen = 0;
 			}
 			synth.channelVoices[i][-747309049 * o.group] = o;
@@ -3815,7 +3815,7 @@ public class MidiSynthesizer extends AudioStream {
 					o.releaseIndex = (i_410_
 							- -286659465 * o.releaseIndex)
 							* 1739655037;
-					o.heightHint = -1927147520;
+					o.key = -1927147520;
 					o.decayTime = i_408_ * -338183925;
 					return;
 				}
@@ -3848,7 +3848,7 @@ public class MidiSynthesizer extends AudioStream {
 						& 0x7fff));
 		o.releaseIndex = 0;
 		o.portamentoOffset = 0;
-		o.heightHint = 0;
+		o.key = 0;
 		o.velocity = -1384268317;
 		o.flags = 0;
 		if (pitchBends[i] == 0)
@@ -3980,7 +3980,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (-747309049 * o.releaseIndex >= 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				ModelHolder previous = activeVoices[i][o.heightHint
+				ModelHolder previous = activeVoices[i][o.key
 						* -747309049];
 				if (previous != null) {
 					if (b <= 0)
@@ -3990,7 +3990,7 @@ public class MidiSynthesizer extends AudioStream {
 							throw new IllegalStateException();
 						activeVoices[i][1467501219
 								* previous.rotation] = null;
-						previous.heightHint = 0;
+						previous.key = 0;
 					}
 				}
 				channelVoices[i][-747309049 * o.rotation] = o;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One voice of a MidiSynthesizer: a note of a channel (flags) and key (heightHint) played by a
+ * One voice of a MidiSynthesizer: a note of a channel (flags) and key played by a
  * Sprite from a sample of a music patch, with its envelope state.
  */
 public class ModelHolder extends LinkNode2 {
@@ -10,7 +10,7 @@ public class ModelHolder extends LinkNode2 {
     CacheEntry resource;
     ClientStateHelper envelope;
     int attackIndex;
-    int heightHint;
+    int key;
     int releaseIndex;
     int portamento;
     int attackTime;

@@ -29,9 +29,9 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
-					manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 39);
+					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 39);
 				}
-				if (holder.patch.packedKeys[1467501219 * holder.heightHint] < 0) {
+				if (holder.patch.packedKeys[1467501219 * holder.key] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 				// Only the samples past the wrap are skipped on the restarted sprite. Step 4096,
@@ -140,11 +140,11 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
-					manager.setVoicePan(holder, holder.patch.packedKeys[1467501219 * holder.heightHint] < 0, (byte) 27);
+					manager.setVoicePan(holder, holder.patch.packedKeys[1467501219 * holder.key] < 0, (byte) 27);
 					holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
 				}
 
-				if (holder.patch.packedKeys[1467501219 * holder.heightHint] < 0) {
+				if (holder.patch.packedKeys[1467501219 * holder.key] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 
@@ -243,7 +243,7 @@ public class ResamplingSoundStream extends AudioStream {
 							holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
 							MidiSynthesizer manager = this.manager;
 							boolean looping;
-							if (holder.patch.packedKeys[holder.heightHint * 1467501219] < 0) {
+							if (holder.patch.packedKeys[holder.key * 1467501219] < 0) {
 								if (mode != 14) {
 									throw new IllegalStateException();
 								}
@@ -255,7 +255,7 @@ public class ResamplingSoundStream extends AudioStream {
 							manager.setVoicePan(holder, looping, (byte) 121);
 						}
 
-						if (holder.patch.packedKeys[1467501219 * holder.heightHint] < 0) {
+						if (holder.patch.packedKeys[1467501219 * holder.key] < 0) {
 							if (mode != 14) {
 								throw new IllegalStateException();
 							}
@@ -287,10 +287,10 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
-					manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 54);
+					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 54);
 				}
 
-				if (holder.patch.packedKeys[1467501219 * holder.heightHint] < 0) {
+				if (holder.patch.packedKeys[1467501219 * holder.key] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 
@@ -476,11 +476,11 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
-					manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 64);
+					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 64);
 					holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
 				}
 
-				if (holder.patch.packedKeys[holder.heightHint * 1467501219] < 0) {
+				if (holder.patch.packedKeys[holder.key * 1467501219] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 
@@ -526,11 +526,11 @@ public class ResamplingSoundStream extends AudioStream {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
-					manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 51);
+					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 51);
 					holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
 				}
 
-				if (holder.patch.packedKeys[holder.heightHint * 1467501219] < 0) {
+				if (holder.patch.packedKeys[holder.key * 1467501219] < 0) {
 					holder.sprite.setLoopCount(-1);
 				}
 
@@ -604,11 +604,11 @@ public class ResamplingSoundStream extends AudioStream {
 							// With sampleOffsets set, the new sprite starts silent and fades in to
 							// the old sprite's volume over blockSize.
 							holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
-							manager.setVoicePan(holder, holder.patch.packedKeys[holder.heightHint * 1467501219] < 0, (byte) 71);
+							manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 71);
 							holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
 						}
 
-						if (holder.patch.packedKeys[holder.heightHint * 1467501219] < 0) {
+						if (holder.patch.packedKeys[holder.key * 1467501219] < 0) {
 							if (mode <= 0) {
 								return;
 							}
