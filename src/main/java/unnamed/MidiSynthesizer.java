@@ -221,7 +221,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (ModelHolder o = (ModelHolder) NodeDeque
 					.takeLast(synth.outputSink.queue); o != null; o = (ModelHolder) synth.outputSink.queue
 					.advance()) {
-				if (-735039873 * o.flags == -735039873 * voice.flags
+				if (-735039873 * o.channel == -735039873 * voice.channel
 						&& -709324747 * o.tintGreen < 0 && o != voice) {
 					voice.tintGreen = 0;
 					return;
@@ -369,7 +369,7 @@ public class MidiSynthesizer extends AudioStream {
 				// A looping sample covers one forward pass plus one backward pass over its loop,
 				// so the offset range is 2 * length - loopStart.
 				i1 = (int) ((long) (i + i - voice.resource.lo)
-						* sampleOffsets[voice.flags * -735039873] >> 6);
+						* sampleOffsets[voice.channel * -735039873] >> 6);
 				int i2 = i << 8;
 				// Past the end, the position is mirrored and played in reverse. For length 1000,
 				// loopStart 200 and offset 12288: 1800 * 12288 >> 6 = 345600 is at or past 256000.
@@ -382,7 +382,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 			} else
 				i1 = (int) ((long) i * sampleOffsets[-735039873
-						* voice.flags] >> 6);
+						* voice.channel] >> 6);
 			voice.sprite.setPosition(i1);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.am(")
@@ -414,7 +414,7 @@ public class MidiSynthesizer extends AudioStream {
 						.advance()) {
 					if (b <= 75)
 						return;
-					if (-735039873 * other.flags == -735039873 * o.flags) {
+					if (-735039873 * other.channel == -735039873 * o.channel) {
 						if (b <= 75)
 							return;
 						if (-709324747 * other.tintGreen < 0) {
@@ -472,7 +472,7 @@ public class MidiSynthesizer extends AudioStream {
 				if (b == 1)
 					throw new IllegalStateException();
 				if (channel >= 0) {
-					if (voice.flags * -735039873 != channel)
+					if (voice.channel * -735039873 != channel)
 						continue;
 					if (b == 1)
 						throw new IllegalStateException();
@@ -491,7 +491,7 @@ public class MidiSynthesizer extends AudioStream {
 				if (voice.tintGreen * -709324747 < 0) {
 					if (b == 1)
 						throw new IllegalStateException();
-					activeVoices[voice.flags * -735039873][1467501219
+					activeVoices[voice.channel * -735039873][1467501219
 							* voice.key] = null;
 				}
 				voice.unlink();
@@ -634,7 +634,7 @@ public class MidiSynthesizer extends AudioStream {
 						.advance()) {
 					if (b == -1)
 						throw new IllegalStateException();
-					if (i == -735039873 * o.flags) {
+					if (i == -735039873 * o.channel) {
 						if (b == -1)
 							throw new IllegalStateException();
 						o.hold = 0;
@@ -657,9 +657,9 @@ public class MidiSynthesizer extends AudioStream {
 			voice.releaseRefsChecked(-803582771);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
-					&& voice == synth.channelVoices[-735039873 * voice.flags][voice.group
+					&& voice == synth.channelVoices[-735039873 * voice.channel][voice.group
 							* -747309049])
-				synth.channelVoices[voice.flags * -735039873][voice.group * -747309049] = null;
+				synth.channelVoices[voice.channel * -735039873][voice.group * -747309049] = null;
 			return true;
 		}
 		int i_65_ = 301077394 * voice.portamento;
@@ -667,7 +667,7 @@ public class MidiSynthesizer extends AudioStream {
 			int i_66_ = i_65_
 					- (int) (16.0
 							* Math.pow(2.0, 0.0004921259842519685
-									* synth.glideTimes[-735039873 * voice.flags])
+									* synth.glideTimes[-735039873 * voice.channel])
 							+ 0.5);
 			if (i_66_ < 0)
 				i_66_ = 0;
@@ -703,9 +703,9 @@ public class MidiSynthesizer extends AudioStream {
 				i_67_ = 1;
 		}
 		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
-				&& 0 == (synth.channelFlags[voice.flags * -735039873] & 0x1)
+				&& 0 == (synth.channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * 646105563 < 0
-						|| synth.channelVoices[voice.flags * 2000732229][voice.group
+						|| synth.channelVoices[voice.channel * 2000732229][voice.group
 								* 617719390] != voice)) {
 			if (ad.releaseSpeed * 1217408819 > 0)
 				voice.tintGreen += (int) (128.0 * Math.pow(
@@ -731,10 +731,10 @@ public class MidiSynthesizer extends AudioStream {
 			if (voice.tintGreen * -514878194 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
-						&& synth.channelVoices[-490270491 * voice.flags][voice.group
+						&& synth.channelVoices[-490270491 * voice.channel][voice.group
 								* -747309049] == voice)
 					synth.channelVoices[-735039873
-							* voice.flags][-747309049 * voice.group] = null;
+							* voice.channel][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
@@ -987,7 +987,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (0 != (synth.channelFlags[channel] & 0x2)) {
 			for (ModelHolder o = (ModelHolder) synth.outputSink.queue.firstNode(); o != null; o = (ModelHolder) synth.outputSink.queue
 					.nextNode()) {
-				if (-735039873 * o.flags == channel
+				if (-735039873 * o.channel == channel
 						&& -709324747 * o.tintGreen < 0) {
 					synth.activeVoices[channel][1467501219 * o.key] = null;
 					synth.activeVoices[channel][key] = o;
@@ -1013,7 +1013,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (spec == null)
 			return;
 		ModelHolder o = new ModelHolder();
-		o.flags = channel * -490892929;
+		o.channel = channel * -490892929;
 		o.patch = entry;
 		o.resource = spec;
 		o.envelope = entry.states[key];
@@ -1087,9 +1087,9 @@ public class MidiSynthesizer extends AudioStream {
 			voice.releaseRefsChecked(633486023);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
-					&& voice == channelVoices[-735039873 * voice.flags][voice.group
+					&& voice == channelVoices[-735039873 * voice.channel][voice.group
 							* -747309049])
-				channelVoices[voice.flags * -735039873][voice.group
+				channelVoices[voice.channel * -735039873][voice.group
 						* -747309049] = null;
 			return true;
 		}
@@ -1099,7 +1099,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (i_96_ > 0) {
 			int i_97_ = i_96_ - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* glideTimes[-735039873 * voice.flags])
+							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
 			if (i_97_ < 0)
 				i_97_ = 0;
@@ -1147,9 +1147,9 @@ public class MidiSynthesizer extends AudioStream {
 		// (controller 64) is clear, and while the voice does not own its group slot. A sustained
 		// or group-owning voice stays at its current release point.
 		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
-				&& 0 == (channelFlags[voice.flags * -735039873] & 0x1)
+				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
-						|| channelVoices[voice.flags * -735039873][voice.group
+						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * 839916729 > 0)
 				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
@@ -1181,10 +1181,10 @@ public class MidiSynthesizer extends AudioStream {
 			if (voice.tintGreen * -709324747 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
-						&& channelVoices[-735039873 * voice.flags][voice.group
+						&& channelVoices[-735039873 * voice.channel][voice.group
 								* -747309049] == voice)
 					channelVoices[-735039873
-							* voice.flags][-747309049 * voice.group] = null;
+							* voice.channel][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
@@ -1204,7 +1204,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (ModelHolder o = (ModelHolder) NodeDeque
 					.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if (i == -735039873 * o.flags)
+				if (i == -735039873 * o.channel)
 					o.hold = 0;
 			}
 		}
@@ -1217,7 +1217,7 @@ public class MidiSynthesizer extends AudioStream {
 	 */
 	int computeVolume(ModelHolder voice, byte b) {
 		try {
-			int i = channelPans[-735039873 * voice.flags];
+			int i = channelPans[-735039873 * voice.channel];
 			if (i < 8192) {
 				if (b != 4)
 					throw new IllegalStateException();
@@ -1397,11 +1397,11 @@ public class MidiSynthesizer extends AudioStream {
 					voice.unlink();
 					if (-747309049 * voice.group > 0
 							&& voice == channelVoices[-735039873
-									* voice.flags][voice.group
+									* voice.channel][voice.group
 									* -747309049]) {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
-						channelVoices[voice.flags * -735039873][voice.group
+						channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] = null;
 					}
 					return true;
@@ -1413,7 +1413,7 @@ public class MidiSynthesizer extends AudioStream {
 					throw new IllegalStateException();
 				int i_117_ = i_116_ - (int) (16.0
 						* Math.pow(2.0, 0.0004921259842519685
-								* glideTimes[-735039873 * voice.flags]) + 0.5);
+								* glideTimes[-735039873 * voice.channel]) + 0.5);
 				if (i_117_ < 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
@@ -1478,11 +1478,11 @@ public class MidiSynthesizer extends AudioStream {
 				if (ad.releaseCurve != null) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					if (0 == (channelFlags[voice.flags * -735039873] & 0x1)) {
+					if (0 == (channelFlags[voice.channel * -735039873] & 0x1)) {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
 						if (voice.group * -747309049 < 0
-								|| channelVoices[voice.flags * -735039873][voice.group
+								|| channelVoices[voice.channel * -735039873][voice.group
 										* -747309049] != voice) {
 							if (ad.releaseSpeed * 839916729 > 0) {
 								if (flags >= 1000107036)
@@ -1532,12 +1532,12 @@ public class MidiSynthesizer extends AudioStream {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
 						if (channelVoices[-735039873
-								* voice.flags][voice.group
+								* voice.channel][voice.group
 								* -747309049] == voice) {
 							if (flags >= 1000107036)
 								throw new IllegalStateException();
 							channelVoices[-735039873
-									* voice.flags][-747309049 * voice.group] = null;
+									* voice.channel][-747309049 * voice.group] = null;
 						}
 					}
 				}
@@ -1576,10 +1576,10 @@ public class MidiSynthesizer extends AudioStream {
 						throw new IllegalStateException();
 					voice.unlink();
 					if (-747309049 * voice.group > 0
-							&& voice == synth.channelVoices[voice.flags * -735039873][-747309049 * voice.group]) {
+							&& voice == synth.channelVoices[voice.channel * -735039873][-747309049 * voice.group]) {
 						if (b >= 0)
 							throw new IllegalStateException();
-						synth.channelVoices[voice.flags * -735039873][-747309049
+						synth.channelVoices[voice.channel * -735039873][-747309049
 								* voice.group] = null;
 					}
 				}
@@ -1640,8 +1640,8 @@ public class MidiSynthesizer extends AudioStream {
 			int i = -286659465 * voice.pitch
 					+ (voice.portamento * -998821407
 							* (-1900746283 * voice.portamentoOffset) >> 12)
-					+ (bendRanges[-735039873 * voice.flags]
-							* (pitchBends[voice.flags * -735039873] - 8192) >> 12);
+					+ (bendRanges[-735039873 * voice.channel]
+							* (pitchBends[voice.channel * -735039873] - 8192) >> 12);
 			ClientStateHelper ad = voice.envelope;
 			vibrato: {
 				// Vibrato runs only when the envelope has a vibrato rate and there is depth from
@@ -1652,7 +1652,7 @@ public class MidiSynthesizer extends AudioStream {
 					if (-973882239 * ad.vibratoDepth <= 0) {
 						if (b == 3)
 							throw new IllegalStateException();
-						if (modulationDepths[voice.flags * -735039873] <= 0)
+						if (modulationDepths[voice.channel * -735039873] <= 0)
 							break vibrato;
 						if (b == 3)
 							throw new IllegalStateException();
@@ -1666,7 +1666,7 @@ public class MidiSynthesizer extends AudioStream {
 							throw new IllegalStateException();
 						i_122_ = i_122_ * (voice.vibratoTime * -560005877) / i_123_;
 					}
-					int i_124_ = i_122_ + (modulationDepths[voice.flags * -735039873] >> 7);
+					int i_124_ = i_122_ + (modulationDepths[voice.channel * -735039873] >> 7);
 					// The phase is taken modulo 512 and scaled by 2π/512, so one cycle is 512
 					// phase units.
 					i += (int) (Math.sin((297969383 * voice.vibratoPhase & 0x1ff)
@@ -1763,7 +1763,7 @@ public class MidiSynthesizer extends AudioStream {
 				if (channel >= 0) {
 					if (i1 == -1383090467)
 						throw new IllegalStateException();
-					if (channel != node.flags * -735039873)
+					if (channel != node.channel * -735039873)
 						continue;
 					if (i1 == -1383090467)
 						throw new IllegalStateException();
@@ -1771,7 +1771,7 @@ public class MidiSynthesizer extends AudioStream {
 				if (-709324747 * node.tintGreen < 0) {
 					if (i1 == -1383090467)
 						return;
-					activeVoices[-735039873 * node.flags][1467501219
+					activeVoices[-735039873 * node.channel][1467501219
 							* node.key] = null;
 					node.tintGreen = 0;
 				}
@@ -1822,7 +1822,7 @@ public class MidiSynthesizer extends AudioStream {
 		if ((channelFlags[i] & 0x2) != 0) {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if (i == o.flags * -735039873
+				if (i == o.channel * -735039873
 						&& activeVoices[i][1467501219 * o.key] == null
 						&& -709324747 * o.tintGreen < 0)
 					o.tintGreen = 0;
@@ -1872,9 +1872,9 @@ public class MidiSynthesizer extends AudioStream {
 			voice.releaseRefsChecked(312104736);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
-					&& voice == channelVoices[-2135783882 * voice.flags][voice.group
+					&& voice == channelVoices[-2135783882 * voice.channel][voice.group
 							* 1737332209])
-				channelVoices[voice.flags * -735039873][voice.group
+				channelVoices[voice.channel * -735039873][voice.group
 						* -747309049] = null;
 			return true;
 		}
@@ -1882,7 +1882,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (i_140_ > 0) {
 			int i_141_ = i_140_ - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* glideTimes[-735039873 * voice.flags])
+							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
 			if (i_141_ < 0)
 				i_141_ = 0;
@@ -1918,9 +1918,9 @@ public class MidiSynthesizer extends AudioStream {
 				i_142_ = 1;
 		}
 		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
-				&& 0 == (channelFlags[voice.flags * -735039873] & 0x1)
+				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
-						|| channelVoices[voice.flags * -735039873][voice.group
+						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * -1178619479 > 0)
 				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
@@ -1947,10 +1947,10 @@ public class MidiSynthesizer extends AudioStream {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[110801868
-								* voice.flags][voice.group
+								* voice.channel][voice.group
 								* -747309049] == voice)
 					channelVoices[-735039873
-							* voice.flags][-747309049 * voice.group] = null;
+							* voice.channel][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
@@ -1966,8 +1966,8 @@ public class MidiSynthesizer extends AudioStream {
 
 	int computeVoiceOutput(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
-		int i = channelVolumes[-735039873 * voice.flags]
-				* expressions[voice.flags * -735039873] + 1351862165 >> 13;
+		int i = channelVolumes[-735039873 * voice.channel]
+				* expressions[voice.channel * -735039873] + 1351862165 >> 13;
 		int i_147_ = 128 + (16384 + (1211920619 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-595351473 * volume) >> 8;
@@ -2011,9 +2011,9 @@ public class MidiSynthesizer extends AudioStream {
 			if (-709324747 * voice.tintGreen >= 0) {
 				voice.unlink();
 				if (-747309049 * voice.group > 0
-						&& voice == channelVoices[voice.flags * -735039873][-747309049
+						&& voice == channelVoices[voice.channel * -735039873][-747309049
 								* voice.group])
-					channelVoices[voice.flags * -735039873][-747309049
+					channelVoices[voice.channel * -735039873][-747309049
 							* voice.group] = null;
 			}
 			return true;
@@ -2141,7 +2141,7 @@ public class MidiSynthesizer extends AudioStream {
 								.nextNode()) {
 					if (b <= 0)
 						throw new IllegalStateException();
-					if (-735039873 * o.flags == channel) {
+					if (-735039873 * o.channel == channel) {
 						if (b <= 0)
 							throw new IllegalStateException();
 						if (-709324747 * o.tintGreen < 0) {
@@ -2190,7 +2190,7 @@ public class MidiSynthesizer extends AudioStream {
 				return;
 			}
 			ModelHolder o = new ModelHolder();
-			o.flags = channel * -490892929;
+			o.channel = channel * -490892929;
 			o.patch = entry;
 			o.resource = spec;
 			o.envelope = entry.states[key];
@@ -2412,8 +2412,8 @@ public class MidiSynthesizer extends AudioStream {
 
 	int computeFinalPitch(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
-		int i = channelVolumes[-735039873 * voice.flags]
-				* expressions[voice.flags * -735039873] + 4096 >> 13;
+		int i = channelVolumes[-735039873 * voice.channel]
+				* expressions[voice.channel * -735039873] + 4096 >> 13;
 		int i_171_ = 128 + (16384 + (16384 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-595351473 * volume) >> 8;
@@ -2468,8 +2468,8 @@ public class MidiSynthesizer extends AudioStream {
 			// Product of the two 14-bit controllers scaled by 2^13. At the reset values 12800 and
 			// 16383 it gives 25598, and squaring with >> 15 then gives 19997, so the response is a
 			// square-law curve.
-			int i_179_ = channelVolumes[-735039873 * voice.flags]
-					* expressions[voice.flags * -735039873] + 4096 >> 13;
+			int i_179_ = channelVolumes[-735039873 * voice.channel]
+					* expressions[voice.channel * -735039873] + 4096 >> 13;
 			int i_180_ = 128 + (16384 + (16384 + i_179_ * i_179_ >> 15)
 					* (-847321275 * voice.velocity) >> 15)
 					* (-595351473 * volume) >> 8;
@@ -2535,7 +2535,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (ModelHolder o = (ModelHolder) outputSink.queue
 					.firstNode(); o != null; o = (ModelHolder) outputSink.queue
 							.nextNode()) {
-				if (-735039873 * o.flags == channel
+				if (-735039873 * o.channel == channel
 						&& -709324747 * o.tintGreen < 0) {
 					activeVoices[channel][1467501219 * o.key] = null;
 					activeVoices[channel][key] = o;
@@ -2563,7 +2563,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (spec == null)
 			return;
 		ModelHolder o = new ModelHolder();
-		o.flags = channel * -490892929;
+		o.channel = channel * -490892929;
 		o.patch = entry;
 		o.resource = spec;
 		o.envelope = entry.states[key];
@@ -2765,7 +2765,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (ModelHolder other = (ModelHolder) NodeDeque
 					.takeLast(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 							.advance()) {
-				if (-1633992302 * other.flags == -735039873 * o.flags
+				if (-1633992302 * other.channel == -735039873 * o.channel
 						&& -709324747 * other.tintGreen < 0
 						&& other != o) {
 					o.tintGreen = 0;
@@ -2796,7 +2796,7 @@ public class MidiSynthesizer extends AudioStream {
 		for (ModelHolder o = (ModelHolder) NodeDeque
 				.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if (channel < 0 || o.flags * -735039873 == channel) {
+			if (channel < 0 || o.channel * -735039873 == channel) {
 				if (null != o.sprite) {
 					o.sprite.fadeOut(-500997329 * SoundMixer.sampleRate / 100);
 					if (o.sprite.needsCleanup())
@@ -2804,7 +2804,7 @@ public class MidiSynthesizer extends AudioStream {
 					o.releaseRefsChecked(-1128781905);
 				}
 				if (o.tintGreen * -709324747 < 0)
-					activeVoices[o.flags * -735039873][1467501219
+					activeVoices[o.channel * -735039873][1467501219
 							* o.key] = null;
 				o.unlink();
 			}
@@ -2818,7 +2818,7 @@ public class MidiSynthesizer extends AudioStream {
 		if ((channelFlags[i] & 0x2) != 0) {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if (i == o.flags * -735039873
+				if (i == o.channel * -735039873
 						&& activeVoices[i][1467501219 * o.key] == null
 						&& -709324747 * o.tintGreen < 0)
 					o.tintGreen = 0;
@@ -2829,8 +2829,8 @@ public class MidiSynthesizer extends AudioStream {
 	void releaseChannelVoicesAll(int i) {
 		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if ((i < 0 || i == o.flags * -735039873) && 600382013 * o.tintGreen < 0) {
-				activeVoices[-2100648313 * o.flags][1467501219 * o.key] = null;
+			if ((i < 0 || i == o.channel * -735039873) && 600382013 * o.tintGreen < 0) {
+				activeVoices[-2100648313 * o.channel][1467501219 * o.key] = null;
 				o.tintGreen = 0;
 			}
 		}
@@ -2878,7 +2878,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (ModelHolder other = (ModelHolder) NodeDeque
 					.takeLast(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 							.advance()) {
-				if (-191954946 * other.flags == -735039873 * o.flags
+				if (-191954946 * other.channel == -735039873 * o.channel
 						&& -709324747 * other.tintGreen < 0 && other != o) {
 					o.tintGreen = 0;
 					return;
@@ -3138,7 +3138,7 @@ public class MidiSynthesizer extends AudioStream {
 		if((channelFlags[i] & 0x4) != 0) {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if(i == -735039873 * o.flags) {
+				if(i == -735039873 * o.channel) {
 					o.hold = 0;
 				}
 			}
@@ -3149,7 +3149,7 @@ public class MidiSynthesizer extends AudioStream {
 		if ((channelFlags[i] & 0x4) != 0) {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if(i == -735039873 * o.flags) {
+				if(i == -735039873 * o.channel) {
 					o.hold = 0;
 				}
 			}
@@ -3167,9 +3167,9 @@ public class MidiSynthesizer extends AudioStream {
 			voice.releaseRefsChecked(64251728);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
-					&& voice == channelVoices[-735039873 * voice.flags][voice.group
+					&& voice == channelVoices[-735039873 * voice.channel][voice.group
 							* -747309049])
-				channelVoices[voice.flags * -735039873][voice.group
+				channelVoices[voice.channel * -735039873][voice.group
 						* -747309049] = null;
 			return true;
 		}
@@ -3177,7 +3177,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (i_358_ > 0) {
 			int i_359_ = i_358_ - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* glideTimes[-735039873 * voice.flags])
+							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
 			if (i_359_ < 0)
 				i_359_ = 0;
@@ -3213,9 +3213,9 @@ public class MidiSynthesizer extends AudioStream {
 				i_360_ = 1;
 		}
 		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
-				&& 0 == (channelFlags[voice.flags * -735039873] & 0x1)
+				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
-						|| channelVoices[voice.flags * -735039873][voice.group
+						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * 839916729 > 0)
 				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
@@ -3242,10 +3242,10 @@ public class MidiSynthesizer extends AudioStream {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[-735039873
-								* voice.flags][voice.group
+								* voice.channel][voice.group
 								* -747309049] == voice)
 					channelVoices[-735039873
-							* voice.flags][-747309049 * voice.group] = null;
+							* voice.channel][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
@@ -3307,8 +3307,8 @@ public class MidiSynthesizer extends AudioStream {
 
 	int computeVoiceLevel(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
-		int i = channelVolumes[-735039873 * voice.flags]
-				* expressions[voice.flags * -735039873] + 4096 >> 13;
+		int i = channelVolumes[-735039873 * voice.channel]
+				* expressions[voice.channel * -735039873] + 4096 >> 13;
 		int i_370_ = 128 + (16384 + (16384 + i * i >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-1418116735 * volume) >> 8;
@@ -3358,7 +3358,7 @@ public class MidiSynthesizer extends AudioStream {
 					if(b == 16) {
 						return;
 					}
-					if(i == o.flags * -735039873) {
+					if(i == o.channel * -735039873) {
 						if(b == 16) {
 							throw new IllegalStateException();
 						}
@@ -3378,7 +3378,7 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	int computeVolumeAlt(ModelHolder voice) {
-		int i = channelPans[-735039873 * voice.flags];
+		int i = channelPans[-735039873 * voice.channel];
 		if (i < 8192)
 			return 32 + 1156163831 * voice.pan * i >> 6;
 		return 16384 - (32 + (16384 - i)
@@ -3389,8 +3389,8 @@ public class MidiSynthesizer extends AudioStream {
 		if (synth == null)
 			synth.restartWorker();
 		ClientStateHelper ad = voice.envelope;
-		int i = synth.channelVolumes[-735039873 * voice.flags]
-				* synth.expressions[voice.flags * -735039873] + 4096 >> 13;
+		int i = synth.channelVolumes[-735039873 * voice.channel]
+				* synth.expressions[voice.channel * -735039873] + 4096 >> 13;
 		int i1 = 128 + (16384 + (16384 + i * i >> 15)
 				* (-1422266513 * voice.velocity) >> 15)
 				* (-595351473 * synth.volume) >> 8;
@@ -3430,9 +3430,9 @@ public class MidiSynthesizer extends AudioStream {
 			if (-709324747 * voice.tintGreen >= 0) {
 				voice.unlink();
 				if (-747309049 * voice.group > 0
-						&& voice == channelVoices[voice.flags * -735039873][-747309049
+						&& voice == channelVoices[voice.channel * -735039873][-747309049
 								* voice.group])
-					channelVoices[voice.flags * -735039873][-747309049
+					channelVoices[voice.channel * -735039873][-747309049
 							* voice.group] = null;
 			}
 			return true;
@@ -3443,8 +3443,8 @@ public class MidiSynthesizer extends AudioStream {
 	void releaseChannelVoicesAlt(int i) {
 		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if ((i < 0 || i == o.flags * -735039873) && -709324747 * o.tintGreen < 0) {
-				activeVoices[-735039873 * o.flags][1467501219 * o.key] = null;
+			if ((i < 0 || i == o.channel * -735039873) && -709324747 * o.tintGreen < 0) {
+				activeVoices[-735039873 * o.channel][1467501219 * o.key] = null;
 				o.tintGreen = 0;
 			}
 		}
@@ -3480,9 +3480,9 @@ public class MidiSynthesizer extends AudioStream {
 			voice.releaseRefsChecked(-280614315);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
-					&& voice == channelVoices[-735039873 * voice.flags][voice.group
+					&& voice == channelVoices[-735039873 * voice.channel][voice.group
 							* -747309049])
-				channelVoices[voice.flags * -735039873][voice.group
+				channelVoices[voice.channel * -735039873][voice.group
 						* -747309049] = null;
 			return true;
 		}
@@ -3490,7 +3490,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (i2 > 0) {
 			int i3 = i2 - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
-							* glideTimes[-735039873 * voice.flags])
+							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
 			if (i3 < 0)
 				i3 = 0;
@@ -3526,9 +3526,9 @@ public class MidiSynthesizer extends AudioStream {
 				done = 1;
 		}
 		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
-				&& 0 == (channelFlags[voice.flags * -735039873] & 0x1)
+				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
-						|| channelVoices[voice.flags * -735039873][voice.group
+						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * 839916729 > 0)
 				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
@@ -3555,10 +3555,10 @@ public class MidiSynthesizer extends AudioStream {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[-735039873
-								* voice.flags][voice.group
+								* voice.channel][voice.group
 								* -747309049] == voice)
 					channelVoices[-735039873
-							* voice.flags][-747309049 * voice.group] = null;
+							* voice.channel][-747309049 * voice.group] = null;
 			}
 			return true;
 		}
@@ -3638,7 +3638,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (0 != (synth.channelFlags[i] & 0x2)) {
 			for (ModelHolder o = (ModelHolder) synth.outputSink.queue.firstNode(); o != null; o = (ModelHolder) synth.outputSink.queue
 					.nextNode()) {
-				if (-735039873 * o.flags == i
+				if (-735039873 * o.channel == i
 						&& -709324747 * o.tintGreen < 0) {
 					synth.activeVoices[i][1467501219 * o.key] = null;
 					synth.activeVoices[i][i_386_] = o;
@@ -3664,7 +3664,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (spec == null)
 			return;
 		ModelHolder o = new ModelHolder();
-		o.flags = i * -490892929;
+		o.channel = i * -490892929;
 		o.patch = entry;
 		o.resource = spec;
 		o.envelope = entry.states[i_386_];
@@ -3780,11 +3780,11 @@ public class MidiSynthesizer extends AudioStream {
 						throw new IllegalStateException();
 					voice.detach();
 					if (-747309049 * voice.group > 0
-							&& voice == channelVoices[voice.flags * -735039873][-747309049
+							&& voice == channelVoices[voice.channel * -735039873][-747309049
 									* voice.group]) {
 						if (b >= 0)
 							throw new IllegalStateException();
-						channelVoices[voice.flags * -735039873][-747309049
+						channelVoices[voice.channel * -735039873][-747309049
 								* voice.group] = null;
 					}
 				}
@@ -3842,7 +3842,7 @@ public class MidiSynthesizer extends AudioStream {
 						* (i_409_ * i_409_
 								* (-136989647 * entry.baseLevel))
 						>> 11);
-		o.flags = (entry.levels[i_408_] & 0xff) * -292710201;
+		o.channel = (entry.levels[i_408_] & 0xff) * -292710201;
 		o.attackTime = -972706489
 				* ((i_408_ << 8) - (entry.packedKeys[i_408_]
 						& 0x7fff));
@@ -3850,7 +3850,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.portamentoOffset = 0;
 		o.key = 0;
 		o.velocity = -1384268317;
-		o.flags = 0;
+		o.channel = 0;
 		if (pitchBends[i] == 0)
 			o.sprite = Sprite.create(spec,
 					computeVolume(o, (byte) -20),
@@ -3869,7 +3869,7 @@ public class MidiSynthesizer extends AudioStream {
 					* -747309049];
 			if (previous != null && previous.portamentoOffset * -709324747 < 0) {
 				channelVoices[i][1467501219 * previous.attackIndex] = null;
-				previous.flags = 0;
+				previous.channel = 0;
 			}
 			channelVoices[i][-747309049 * o.vibratoPhase] = o;
 		}
@@ -3888,7 +3888,7 @@ public class MidiSynthesizer extends AudioStream {
 								.followingAlt()) {
 					if (b <= 0)
 						throw new IllegalStateException();
-					if (-735039873 * o.flags == i) {
+					if (-735039873 * o.channel == i) {
 						if (b <= 0)
 							throw new IllegalStateException();
 						if (-709324747 * o.releaseIndex < 0) {
@@ -3944,7 +3944,7 @@ public class MidiSynthesizer extends AudioStream {
 							>> 11);
 			o.tintGreen = (entry.levels[i_412_] & 0xff)
 					* -292710201;
-			o.flags = -972706489
+			o.channel = -972706489
 					* ((i_412_ << 8) - (entry.packedKeys[i_412_]
 							& 0x7fff));
 			o.vibratoPhase = 0;

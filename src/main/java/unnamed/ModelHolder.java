@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One voice of a MidiSynthesizer: a note of a channel (flags) and key played by a
+ * One voice of a MidiSynthesizer: a note of a channel and key played by a
  * Sprite from a sample of a music patch, with its envelope state.
  */
 public class ModelHolder extends LinkNode2 {
@@ -23,7 +23,7 @@ public class ModelHolder extends LinkNode2 {
     int samplePhase;
     int pan;
     int rotation;
-    int flags;
+    int channel;
     Sprite sprite;
     int hold;
     int vibratoTime;

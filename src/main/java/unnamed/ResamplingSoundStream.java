@@ -14,8 +14,8 @@ public class ResamplingSoundStream extends AudioStream {
 	public static final String EMPTY = "";
 
 	void updatePosition(ModelHolder holder, int count) {
-		if ((manager.channelFlags[-735039873 * holder.flags] & 4) != 0 && holder.tintGreen * -709324747 < 0) {
-			int step = manager.frequencySteps[holder.flags * -735039873] / (-500997329 * SoundMixer.sampleRate);
+		if ((manager.channelFlags[-735039873 * holder.channel] & 4) != 0 && holder.tintGreen * -709324747 < 0) {
+			int step = manager.frequencySteps[holder.channel * -735039873] / (-500997329 * SoundMixer.sampleRate);
 			// Samples until the 20-bit samplePhase wraps, rounded up. With step 4096 and
 			// phase 1040384: (1048575 + 4096 - 1040384) / 4096 = 2.
 			int chunk = (1048575 + step - -463210079 * holder.samplePhase) / step;
@@ -25,7 +25,7 @@ public class ResamplingSoundStream extends AudioStream {
 			// The phase wraps inside this skip, so the sprite restarts from its resource with the
 			// same rate and pan.
 			if (chunk <= count) {
-				if (0 == manager.sampleOffsets[-735039873 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
@@ -115,8 +115,8 @@ public class ResamplingSoundStream extends AudioStream {
 
 	void resampleLoop(ModelHolder holder, int[] samples, int offset, int length, int end) {
 		// An uncalled copy: its factors are scrambled and nothing calls it.
-		if ((manager.channelFlags[-1211193706 * holder.flags] & 4) != 0 && -709324747 * holder.tintGreen < 0) {
-			int step = manager.frequencySteps[-771816849 * holder.flags] / (-500997329 * SoundMixer.sampleRate);
+		if ((manager.channelFlags[-1211193706 * holder.channel] & 4) != 0 && -709324747 * holder.tintGreen < 0) {
+			int step = manager.frequencySteps[-771816849 * holder.channel] / (-500997329 * SoundMixer.sampleRate);
 
 			while (true) {
 				int chunk = (step - 1981435529 - holder.samplePhase * -463210079) / step;
@@ -136,7 +136,7 @@ public class ResamplingSoundStream extends AudioStream {
 				}
 
 				Sprite oldSprite = holder.sprite;
-				if (0 == manager.sampleOffsets[-931211097 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-931211097 * holder.channel]) {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
@@ -215,7 +215,7 @@ public class ResamplingSoundStream extends AudioStream {
 	 */
 	void advance(ModelHolder holder, int count, byte mode) {
 		try {
-			if ((this.manager.channelFlags[-735039873 * holder.flags] & 4) != 0) {
+			if ((this.manager.channelFlags[-735039873 * holder.channel] & 4) != 0) {
 				if (mode != 14) {
 					return;
 				}
@@ -225,7 +225,7 @@ public class ResamplingSoundStream extends AudioStream {
 						return;
 					}
 
-					int step = this.manager.frequencySteps[holder.flags * -735039873] / (-500997329 * SoundMixer.sampleRate);
+					int step = this.manager.frequencySteps[holder.channel * -735039873] / (-500997329 * SoundMixer.sampleRate);
 					int chunk = (1048575 + step - -463210079 * holder.samplePhase) / step;
 					holder.samplePhase = (count * step + holder.samplePhase * -463210079 & 0xfffff) * -1561712031;
 					if (chunk <= count) {
@@ -233,7 +233,7 @@ public class ResamplingSoundStream extends AudioStream {
 							throw new IllegalStateException();
 						}
 
-						if (0 == this.manager.sampleOffsets[-735039873 * holder.flags]) {
+						if (0 == this.manager.sampleOffsets[-735039873 * holder.channel]) {
 							if (mode != 14) {
 								return;
 							}
@@ -278,12 +278,12 @@ public class ResamplingSoundStream extends AudioStream {
 	}
 
 	void advancePosition(ModelHolder holder, int count) {
-		if ((manager.channelFlags[-735039873 * holder.flags] & 4) != 0 && holder.tintGreen * -709324747 < 0) {
-			int step = manager.frequencySteps[holder.flags * -735039873] / (-500997329 * SoundMixer.sampleRate);
+		if ((manager.channelFlags[-735039873 * holder.channel] & 4) != 0 && holder.tintGreen * -709324747 < 0) {
+			int step = manager.frequencySteps[holder.channel * -735039873] / (-500997329 * SoundMixer.sampleRate);
 			int chunk = (1048575 + step - -463210079 * holder.samplePhase) / step;
 			holder.samplePhase = (count * step + holder.samplePhase * -463210079 & 0xfffff) * -1561712031;
 			if (chunk <= count) {
-				if (0 == manager.sampleOffsets[-735039873 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
@@ -452,8 +452,8 @@ public class ResamplingSoundStream extends AudioStream {
 
 	void resampleChunk(ModelHolder holder, int[] samples, int offset, int length, int end) {
 		// An uncalled copy: its factors are scrambled and nothing calls it.
-		if ((manager.channelFlags[-1854666624 * holder.flags] & 4) != 0 && -969337699 * holder.tintGreen < 0) {
-			int step = manager.frequencySteps[-1313348297 * holder.flags] / (1488695833 * SoundMixer.sampleRate);
+		if ((manager.channelFlags[-1854666624 * holder.channel] & 4) != 0 && -969337699 * holder.tintGreen < 0) {
+			int step = manager.frequencySteps[-1313348297 * holder.channel] / (1488695833 * SoundMixer.sampleRate);
 			while (true) {
 				int chunk = (step + 1048575 - holder.samplePhase * -463210079) / step;
 				if (chunk > length) {
@@ -472,7 +472,7 @@ public class ResamplingSoundStream extends AudioStream {
 				}
 
 				Sprite oldSprite = holder.sprite;
-				if (0 == manager.sampleOffsets[-735039873 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
@@ -501,8 +501,8 @@ public class ResamplingSoundStream extends AudioStream {
 	}
 
 	void resampleSegment(ModelHolder holder, int[] samples, int offset, int length, int end) {
-		if ((manager.channelFlags[-735039873 * holder.flags] & 4) != 0 && -709324747 * holder.tintGreen < 0) {
-			int step = manager.frequencySteps[-735039873 * holder.flags] / (-500997329 * SoundMixer.sampleRate);
+		if ((manager.channelFlags[-735039873 * holder.channel] & 4) != 0 && -709324747 * holder.tintGreen < 0) {
+			int step = manager.frequencySteps[-735039873 * holder.channel] / (-500997329 * SoundMixer.sampleRate);
 
 			while (true) {
 				int chunk = (step + 1048575 - holder.samplePhase * -463210079) / step;
@@ -522,7 +522,7 @@ public class ResamplingSoundStream extends AudioStream {
 				}
 
 				Sprite oldSprite = holder.sprite;
-				if (0 == manager.sampleOffsets[-735039873 * holder.flags]) {
+				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
 					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
@@ -552,14 +552,14 @@ public class ResamplingSoundStream extends AudioStream {
 	 */
 	void mixSegment(ModelHolder holder, int[] samples, int offset, int length, int end, byte mode) {
 		try {
-			if ((this.manager.channelFlags[-735039873 * holder.flags] & 4) != 0) {
+			if ((this.manager.channelFlags[-735039873 * holder.channel] & 4) != 0) {
 				if (mode <= 0) return;
 				if (-709324747 * holder.tintGreen < 0) {
 					if (mode <= 0) {
 						throw new IllegalStateException();
 					}
 
-					int step = this.manager.frequencySteps[-735039873 * holder.flags] / (-500997329 * SoundMixer.sampleRate);
+					int step = this.manager.frequencySteps[-735039873 * holder.channel] / (-500997329 * SoundMixer.sampleRate);
 
 					while (true) {
 						// Samples left before the phase wraps, rounded up. If that is more than
@@ -594,7 +594,7 @@ public class ResamplingSoundStream extends AudioStream {
 						}
 
 						Sprite oldSprite = holder.sprite;
-						if (0 == this.manager.sampleOffsets[-735039873 * holder.flags]) {
+						if (0 == this.manager.sampleOffsets[-735039873 * holder.channel]) {
 							if (mode <= 0) {
 								throw new IllegalStateException();
 							}

@@ -11,7 +11,7 @@ public interface Ticker {
             // Uses long math so the product cannot overflow int before the shift. With length 100,
             // loopStart 0 and entry 10000, this gives 200*10000>>6 = 31250. That is past limit
             // 25600, so it mirrors to 19949.
-            position = (int) (((long) (-h.resource.lo + (length + length))) * ms.sampleOffsets[h.flags * -735039873] >> 6);
+            position = (int) (((long) (-h.resource.lo + (length + length))) * ms.sampleOffsets[h.channel * -735039873] >> 6);
             int limit = length << 8;
             if (position >= limit) {
                 // past the end: mirror the position back and play in reverse
@@ -19,7 +19,7 @@ public interface Ticker {
                 h.sprite.setReversed(true);
             }
         } else
-            position = (int) ((long) length * ms.sampleOffsets[h.flags * -735039873] >> 6);
+            position = (int) ((long) length * ms.sampleOffsets[h.channel * -735039873] >> 6);
         h.sprite.setPosition(position);
     }
 
