@@ -222,13 +222,13 @@ public class MidiSynthesizer extends AudioStream {
 					.takeLast(synth.outputSink.queue); o != null; o = (ModelHolder) synth.outputSink.queue
 					.advance()) {
 				if (-735039873 * o.channel == -735039873 * voice.channel
-						&& -709324747 * o.tintGreen < 0 && o != voice) {
-					voice.tintGreen = 0;
+						&& -709324747 * o.releaseTime < 0 && o != voice) {
+					voice.releaseTime = 0;
 					return;
 				}
 			}
 		} else
-			voice.tintGreen = 0;
+			voice.releaseTime = 0;
 	}
 
 	public void reset(int i) {
@@ -417,20 +417,20 @@ public class MidiSynthesizer extends AudioStream {
 					if (-735039873 * other.channel == -735039873 * o.channel) {
 						if (b <= 75)
 							return;
-						if (-709324747 * other.tintGreen < 0) {
+						if (-709324747 * other.releaseTime < 0) {
 							if (b <= 75)
 								throw new IllegalStateException();
 							if (other != o) {
 								if (b <= 75)
 									throw new IllegalStateException();
-								o.tintGreen = 0;
+								o.releaseTime = 0;
 								return;
 							}
 						}
 					}
 				}
 			} else
-				o.tintGreen = 0;
+				o.releaseTime = 0;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.aq(")
 					.append(')').toString());
@@ -488,7 +488,7 @@ public class MidiSynthesizer extends AudioStream {
 					}
 					voice.releaseRefsChecked(783383623);
 				}
-				if (voice.tintGreen * -709324747 < 0) {
+				if (voice.releaseTime * -709324747 < 0) {
 					if (b == 1)
 						throw new IllegalStateException();
 					activeVoices[voice.channel * -735039873][1467501219
@@ -652,7 +652,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (synth == null)
 			synth.releaseAllVoices(offset);
 		voice.rotation = 1762316693 * (-1762640978 * SoundMixer.sampleRate / -236496918);
-		if (voice.tintGreen * -709324747 >= 0
+		if (voice.releaseTime * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.releaseRefsChecked(-803582771);
 			voice.unlink();
@@ -702,18 +702,18 @@ public class MidiSynthesizer extends AudioStream {
 					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				i_67_ = 1;
 		}
-		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
 				&& 0 == (synth.channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * 646105563 < 0
 						|| synth.channelVoices[voice.channel * 2000732229][voice.group
 								* 617719390] != voice)) {
 			if (ad.releaseSpeed * 1217408819 > 0)
-				voice.tintGreen += (int) (128.0 * Math.pow(
+				voice.releaseTime += (int) (128.0 * Math.pow(
 						2.0, 1285728416 * ad.releaseSpeed * d) + 0.5) * 1702454433;
 			else
-				voice.tintGreen += 2144335820;
+				voice.releaseTime += 2144335820;
 			while (-245674899 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0x6e6e2ea5) << 8)
 				voice.releaseIndex += 1191179924;
 			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
@@ -728,7 +728,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (voice.sprite.needsCleanup())
 				synth.outputSink.mixer.addStream(voice.sprite);
 			voice.releaseRefsChecked(1468354481);
-			if (voice.tintGreen * -514878194 >= 0) {
+			if (voice.releaseTime * -514878194 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& synth.channelVoices[-490270491 * voice.channel][voice.group
@@ -988,7 +988,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (ModelHolder o = (ModelHolder) synth.outputSink.queue.firstNode(); o != null; o = (ModelHolder) synth.outputSink.queue
 					.nextNode()) {
 				if (-735039873 * o.channel == channel
-						&& -709324747 * o.tintGreen < 0) {
+						&& -709324747 * o.releaseTime < 0) {
 					synth.activeVoices[channel][1467501219 * o.key] = null;
 					synth.activeVoices[channel][key] = o;
 					int i_86_ = (o.portamento * -998821407
@@ -1028,7 +1028,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.decayTime = 0;
 		o.attackTime = 0;
 		o.attackIndex = 0;
-		o.tintGreen = -1384268317;
+		o.releaseTime = -1384268317;
 		o.releaseIndex = 0;
 		if (synth.sampleOffsets[channel] == 0)
 			o.sprite = Sprite.create(spec,
@@ -1046,9 +1046,9 @@ public class MidiSynthesizer extends AudioStream {
 		if (-747309049 * o.group >= 0) {
 			ModelHolder previous = synth.channelVoices[channel][o.group
 					* -747309049];
-			if (previous != null && previous.tintGreen * -709324747 < 0) {
+			if (previous != null && previous.releaseTime * -709324747 < 0) {
 				synth.activeVoices[channel][1467501219 * previous.key] = null;
-				previous.tintGreen = 0;
+				previous.releaseTime = 0;
 			}
 			synth.channelVoices[channel][-747309049 * o.group] = o;
 		}
@@ -1082,7 +1082,7 @@ public class MidiSynthesizer extends AudioStream {
 				* (-500997329 * SoundMixer.sampleRate / 100);
 		// A released voice whose stream is gone or finished is removed at once. It frees its group
 		// slot only if it still owns that slot.
-		if (voice.tintGreen * -709324747 >= 0
+		if (voice.releaseTime * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.releaseRefsChecked(633486023);
 			voice.unlink();
@@ -1146,18 +1146,18 @@ public class MidiSynthesizer extends AudioStream {
 		// The release clock runs only once the key is released, while the sustain flag 0x1
 		// (controller 64) is clear, and while the voice does not own its group slot. A sustained
 		// or group-owning voice stays at its current release point.
-		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
 						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * 839916729 > 0)
-				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
+				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
 						839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
 			else
-				voice.tintGreen += 1092685440;
+				voice.releaseTime += 1092685440;
 			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
 			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
@@ -1178,7 +1178,7 @@ public class MidiSynthesizer extends AudioStream {
 			voice.releaseRefsChecked(1343458650);
 			// Only released voices leave the render list. A held voice whose envelope ended stays
 			// linked with no stream until isVoiceFinished or a release removes it.
-			if (voice.tintGreen * -709324747 >= 0) {
+			if (voice.releaseTime * -709324747 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[-735039873 * voice.channel][voice.group
@@ -1382,7 +1382,7 @@ public class MidiSynthesizer extends AudioStream {
 			voice.rotation = 1762316693
 					* (-500997329 * SoundMixer.sampleRate / 100);
 			checkDone: {
-				if (voice.tintGreen * -709324747 >= 0) {
+				if (voice.releaseTime * -709324747 >= 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
 					if (null != voice.sprite) {
@@ -1472,7 +1472,7 @@ public class MidiSynthesizer extends AudioStream {
 					}
 				}
 			}
-			if (-709324747 * voice.tintGreen >= 0) {
+			if (-709324747 * voice.releaseTime >= 0) {
 				if (flags >= 1000107036)
 					throw new IllegalStateException();
 				if (ad.releaseCurve != null) {
@@ -1487,14 +1487,14 @@ public class MidiSynthesizer extends AudioStream {
 							if (ad.releaseSpeed * 839916729 > 0) {
 								if (flags >= 1000107036)
 									throw new IllegalStateException();
-								voice.tintGreen += (int) (128.0 * Math.pow(2.0,
+								voice.releaseTime += (int) (128.0 * Math.pow(2.0,
 										839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
 							} else
-								voice.tintGreen += 1092685440;
+								voice.releaseTime += 1092685440;
 							while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2) {
 								if (flags >= 1000107036)
 									throw new IllegalStateException();
-								if (-709324747 * voice.tintGreen <= (ad.releaseCurve[2 + -1360705035
+								if (-709324747 * voice.releaseTime <= (ad.releaseCurve[2 + -1360705035
 										* voice.releaseIndex] & 0xff) << 8)
 									break;
 								if (flags >= 1000107036)
@@ -1524,7 +1524,7 @@ public class MidiSynthesizer extends AudioStream {
 					outputSink.mixer.addStream(voice.sprite);
 				}
 				voice.releaseRefsChecked(66888450);
-				if (voice.tintGreen * -709324747 >= 0) {
+				if (voice.releaseTime * -709324747 >= 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
 					voice.unlink();
@@ -1571,7 +1571,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (voice.sprite == null) {
 				if (b >= 0)
 					throw new IllegalStateException();
-				if (-709324747 * voice.tintGreen >= 0) {
+				if (-709324747 * voice.releaseTime >= 0) {
 					if (b >= 0)
 						throw new IllegalStateException();
 					voice.unlink();
@@ -1768,12 +1768,12 @@ public class MidiSynthesizer extends AudioStream {
 					if (i1 == -1383090467)
 						throw new IllegalStateException();
 				}
-				if (-709324747 * node.tintGreen < 0) {
+				if (-709324747 * node.releaseTime < 0) {
 					if (i1 == -1383090467)
 						return;
 					activeVoices[-735039873 * node.channel][1467501219
 							* node.key] = null;
-					node.tintGreen = 0;
+					node.releaseTime = 0;
 				}
 			}
 		} catch (RuntimeException e) {
@@ -1824,8 +1824,8 @@ public class MidiSynthesizer extends AudioStream {
 					.advance()) {
 				if (i == o.channel * -735039873
 						&& activeVoices[i][1467501219 * o.key] == null
-						&& -709324747 * o.tintGreen < 0)
-					o.tintGreen = 0;
+						&& -709324747 * o.releaseTime < 0)
+					o.releaseTime = 0;
 			}
 		}
 	}
@@ -1868,7 +1868,7 @@ public class MidiSynthesizer extends AudioStream {
 	boolean renderVoiceAlt(ModelHolder voice, int[] buffer, int offset, int length) {
 		voice.rotation = -1699736966
 				* (-500997329 * SoundMixer.sampleRate / -891197280);
-		if (voice.tintGreen * 451907352 >= 0 && (null == voice.sprite || voice.sprite.isDone())) {
+		if (voice.releaseTime * 451907352 >= 0 && (null == voice.sprite || voice.sprite.isDone())) {
 			voice.releaseRefsChecked(312104736);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
@@ -1917,18 +1917,18 @@ public class MidiSynthesizer extends AudioStream {
 					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				i_142_ = 1;
 		}
-		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
 						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * -1178619479 > 0)
-				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
+				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
 						-1744959631 * ad.releaseSpeed * d) + 0.5) * 638981396;
 			else
-				voice.tintGreen += 820502093;
+				voice.releaseTime += 820502093;
 			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1604181242;
 			if (476101735 * voice.releaseIndex == ad.releaseCurve.length - 2)
@@ -1943,7 +1943,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (voice.sprite.needsCleanup())
 				outputSink.mixer.addStream(voice.sprite);
 			voice.releaseRefsChecked(-110746028);
-			if (voice.tintGreen * -730454724 >= 0) {
+			if (voice.releaseTime * -730454724 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[110801868
@@ -1987,8 +1987,8 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			i_147_ = i_147_ * i_149_ + 32 >> 6;
 		}
-		if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_148_ = voice.tintGreen * -709324747;
+		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
+			int i_148_ = voice.releaseTime * -709324747;
 			int i_149_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
 				int i_150_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
@@ -2008,7 +2008,7 @@ public class MidiSynthesizer extends AudioStream {
 	 */
 	boolean isVoiceFinished(ModelHolder voice) {
 		if (voice.sprite == null) {
-			if (-709324747 * voice.tintGreen >= 0) {
+			if (-709324747 * voice.releaseTime >= 0) {
 				voice.unlink();
 				if (-747309049 * voice.group > 0
 						&& voice == channelVoices[voice.channel * -735039873][-747309049
@@ -2144,7 +2144,7 @@ public class MidiSynthesizer extends AudioStream {
 					if (-735039873 * o.channel == channel) {
 						if (b <= 0)
 							throw new IllegalStateException();
-						if (-709324747 * o.tintGreen < 0) {
+						if (-709324747 * o.releaseTime < 0) {
 							if (b <= 0)
 								throw new IllegalStateException();
 							synth.activeVoices[channel][1467501219
@@ -2213,7 +2213,7 @@ public class MidiSynthesizer extends AudioStream {
 			o.attackIndex = 0;
 			// A negative releaseTime marks a held voice; every release path sets it to 0 and then
 			// tests it with >= 0.
-			o.tintGreen = -1384268317;
+			o.releaseTime = -1384268317;
 			o.releaseIndex = 0;
 			// A nonzero sample-offset controller (16/48) starts the stream at level 0 and seeks
 			// with setVoicePan. Otherwise it starts at the computed envelope level.
@@ -2255,12 +2255,12 @@ public class MidiSynthesizer extends AudioStream {
 				if (previous != null) {
 					if (b <= 0)
 						throw new IllegalStateException();
-					if (previous.tintGreen * -709324747 < 0) {
+					if (previous.releaseTime * -709324747 < 0) {
 						if (b <= 0)
 							throw new IllegalStateException();
 						synth.activeVoices[channel][1467501219
 								* previous.key] = null;
-						previous.tintGreen = 0;
+						previous.releaseTime = 0;
 					}
 				}
 				synth.channelVoices[channel][-747309049 * o.group] = o;
@@ -2433,8 +2433,8 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			i_171_ = i_171_ * i_173_ + 32 >> 6;
 		}
-		if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_172_ = voice.tintGreen * -709324747;
+		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
+			int i_172_ = voice.releaseTime * -709324747;
 			int i_173_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
 				int i_174_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0x241ff084) << 8;
@@ -2503,10 +2503,10 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			// Release is applied only after its clock has moved past 0; a voice released in this
 			// block keeps its full level until then.
-			if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
+			if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
 				if (i <= -581711817)
 					throw new IllegalStateException();
-				int i_181_ = voice.tintGreen * -709324747;
+				int i_181_ = voice.releaseTime * -709324747;
 				int i_182_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 				if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
 					if (i <= -581711817)
@@ -2536,7 +2536,7 @@ public class MidiSynthesizer extends AudioStream {
 					.firstNode(); o != null; o = (ModelHolder) outputSink.queue
 							.nextNode()) {
 				if (-735039873 * o.channel == channel
-						&& -709324747 * o.tintGreen < 0) {
+						&& -709324747 * o.releaseTime < 0) {
 					activeVoices[channel][1467501219 * o.key] = null;
 					activeVoices[channel][key] = o;
 					int i_191_ = (o.portamento * -998821407
@@ -2578,7 +2578,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.decayTime = 0;
 		o.attackTime = 0;
 		o.attackIndex = 0;
-		o.tintGreen = -1384268317;
+		o.releaseTime = -1384268317;
 		o.releaseIndex = 0;
 		if (sampleOffsets[channel] == 0)
 			o.sprite = Sprite.create(spec,
@@ -2596,9 +2596,9 @@ public class MidiSynthesizer extends AudioStream {
 		if (-747309049 * o.group >= 0) {
 			ModelHolder previous = channelVoices[channel][o.group
 					* -747309049];
-			if (previous != null && previous.tintGreen * -709324747 < 0) {
+			if (previous != null && previous.releaseTime * -709324747 < 0) {
 				activeVoices[channel][1467501219 * previous.key] = null;
-				previous.tintGreen = 0;
+				previous.releaseTime = 0;
 			}
 			channelVoices[channel][-747309049 * o.group] = o;
 		}
@@ -2766,14 +2766,14 @@ public class MidiSynthesizer extends AudioStream {
 					.takeLast(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 							.advance()) {
 				if (-1633992302 * other.channel == -735039873 * o.channel
-						&& -709324747 * other.tintGreen < 0
+						&& -709324747 * other.releaseTime < 0
 						&& other != o) {
-					o.tintGreen = 0;
+					o.releaseTime = 0;
 					return;
 				}
 			}
 		} else
-			o.tintGreen = 0;
+			o.releaseTime = 0;
 	}
 
 	void setTuningCoarse(int i, int value) {
@@ -2803,7 +2803,7 @@ public class MidiSynthesizer extends AudioStream {
 						outputSink.mixer.addStream(o.sprite);
 					o.releaseRefsChecked(-1128781905);
 				}
-				if (o.tintGreen * -709324747 < 0)
+				if (o.releaseTime * -709324747 < 0)
 					activeVoices[o.channel * -735039873][1467501219
 							* o.key] = null;
 				o.unlink();
@@ -2820,8 +2820,8 @@ public class MidiSynthesizer extends AudioStream {
 					.advance()) {
 				if (i == o.channel * -735039873
 						&& activeVoices[i][1467501219 * o.key] == null
-						&& -709324747 * o.tintGreen < 0)
-					o.tintGreen = 0;
+						&& -709324747 * o.releaseTime < 0)
+					o.releaseTime = 0;
 			}
 		}
 	}
@@ -2829,9 +2829,9 @@ public class MidiSynthesizer extends AudioStream {
 	void releaseChannelVoicesAll(int i) {
 		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if ((i < 0 || i == o.channel * -735039873) && 600382013 * o.tintGreen < 0) {
+			if ((i < 0 || i == o.channel * -735039873) && 600382013 * o.releaseTime < 0) {
 				activeVoices[-2100648313 * o.channel][1467501219 * o.key] = null;
-				o.tintGreen = 0;
+				o.releaseTime = 0;
 			}
 		}
 	}
@@ -2879,13 +2879,13 @@ public class MidiSynthesizer extends AudioStream {
 					.takeLast(outputSink.queue); other != null; other = (ModelHolder) outputSink.queue
 							.advance()) {
 				if (-191954946 * other.channel == -735039873 * o.channel
-						&& -709324747 * other.tintGreen < 0 && other != o) {
-					o.tintGreen = 0;
+						&& -709324747 * other.releaseTime < 0 && other != o) {
+					o.releaseTime = 0;
 					return;
 				}
 			}
 		} else
-			o.tintGreen = 0;
+			o.releaseTime = 0;
 	}
 
 	@Override
@@ -3162,7 +3162,7 @@ public class MidiSynthesizer extends AudioStream {
 	boolean renderVoiceBasic(ModelHolder voice, int[] buffer, int offset, int length) {
 		voice.rotation = 1762316693
 				* (-500997329 * SoundMixer.sampleRate / 100);
-		if (voice.tintGreen * -709324747 >= 0
+		if (voice.releaseTime * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.releaseRefsChecked(64251728);
 			voice.unlink();
@@ -3212,18 +3212,18 @@ public class MidiSynthesizer extends AudioStream {
 					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				i_360_ = 1;
 		}
-		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
 						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * 839916729 > 0)
-				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
+				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
 						839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
 			else
-				voice.tintGreen += 1092685440;
+				voice.releaseTime += 1092685440;
 			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
 			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
@@ -3238,7 +3238,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (voice.sprite.needsCleanup())
 				outputSink.mixer.addStream(voice.sprite);
 			voice.releaseRefsChecked(1287787631);
-			if (voice.tintGreen * -709324747 >= 0) {
+			if (voice.releaseTime * -709324747 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[-735039873
@@ -3328,8 +3328,8 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			i_370_ = i_370_ * i_372_ + 32 >> 6;
 		}
-		if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_371_ = voice.tintGreen * -709324747;
+		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
+			int i_371_ = voice.releaseTime * -709324747;
 			int i_372_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
 				int i_373_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
@@ -3362,11 +3362,11 @@ public class MidiSynthesizer extends AudioStream {
 						if(b == 16) {
 							throw new IllegalStateException();
 						}
-						if(activeVoices[i][1467501219 * o.key] == null && -709324747 * o.tintGreen < 0) {
+						if(activeVoices[i][1467501219 * o.key] == null && -709324747 * o.releaseTime < 0) {
 							if(b == 16) {
 								return;
 							}
-							o.tintGreen = 0;
+							o.releaseTime = 0;
 						}
 					}
 				}
@@ -3410,8 +3410,8 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			i1 = i1 * i3 + 32 >> 6;
 		}
-		if (voice.tintGreen * -709324747 > 0 && ad.releaseCurve != null) {
-			int i2 = voice.tintGreen * -709324747;
+		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
+			int i2 = voice.releaseTime * -709324747;
 			int i3 = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
 				int i4 = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
@@ -3427,7 +3427,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	boolean isVoiceDone(ModelHolder voice) {
 		if (voice.sprite == null) {
-			if (-709324747 * voice.tintGreen >= 0) {
+			if (-709324747 * voice.releaseTime >= 0) {
 				voice.unlink();
 				if (-747309049 * voice.group > 0
 						&& voice == channelVoices[voice.channel * -735039873][-747309049
@@ -3443,9 +3443,9 @@ public class MidiSynthesizer extends AudioStream {
 	void releaseChannelVoicesAlt(int i) {
 		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if ((i < 0 || i == o.channel * -735039873) && -709324747 * o.tintGreen < 0) {
+			if ((i < 0 || i == o.channel * -735039873) && -709324747 * o.releaseTime < 0) {
 				activeVoices[-735039873 * o.channel][1467501219 * o.key] = null;
-				o.tintGreen = 0;
+				o.releaseTime = 0;
 			}
 		}
 	}
@@ -3475,7 +3475,7 @@ public class MidiSynthesizer extends AudioStream {
 	boolean renderVoiceFinal(ModelHolder voice, int[] buffer, int offset, int length) {
 		voice.rotation = 1762316693
 				* (-500997329 * SoundMixer.sampleRate / 100);
-		if (voice.tintGreen * -709324747 >= 0
+		if (voice.releaseTime * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.releaseRefsChecked(-280614315);
 			voice.unlink();
@@ -3525,18 +3525,18 @@ public class MidiSynthesizer extends AudioStream {
 					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				done = 1;
 		}
-		if (-709324747 * voice.tintGreen >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
 						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
 			if (ad.releaseSpeed * 839916729 > 0)
-				voice.tintGreen += (int) (128.0 * Math.pow(2.0,
+				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
 						839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
 			else
-				voice.tintGreen += 1092685440;
+				voice.releaseTime += 1092685440;
 			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.tintGreen > (ad.releaseCurve[2 + -1360705035
+					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
 			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
@@ -3551,7 +3551,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (voice.sprite.needsCleanup())
 				outputSink.mixer.addStream(voice.sprite);
 			voice.releaseRefsChecked(1285453282);
-			if (voice.tintGreen * -709324747 >= 0) {
+			if (voice.releaseTime * -709324747 >= 0) {
 				voice.unlink();
 				if (voice.group * -747309049 > 0
 						&& channelVoices[-735039873
@@ -3639,7 +3639,7 @@ public class MidiSynthesizer extends AudioStream {
 			for (ModelHolder o = (ModelHolder) synth.outputSink.queue.firstNode(); o != null; o = (ModelHolder) synth.outputSink.queue
 					.nextNode()) {
 				if (-735039873 * o.channel == i
-						&& -709324747 * o.tintGreen < 0) {
+						&& -709324747 * o.releaseTime < 0) {
 					synth.activeVoices[i][1467501219 * o.key] = null;
 					synth.activeVoices[i][i_386_] = o;
 					int i_388_ = (o.portamento * -998821407
@@ -3682,7 +3682,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.decayTime = 0;
 		o.attackTime = 0;
 		o.attackIndex = 0;
-		o.tintGreen = -1384268317;
+		o.releaseTime = -1384268317;
 		o.releaseIndex = 0;
 		if (synth.sampleOffsets[i] == 0)
 			o.sprite = Sprite.create(spec,
@@ -3700,9 +3700,9 @@ public class MidiSynthesizer extends AudioStream {
 		if (-747309049 * o.group >= 0) {
 			ModelHolder previous = synth.channelVoices[i][o.group
 					* -747309049];
-			if (previous != null && previous.tintGreen * -709324747 < 0) {
+			if (previous != null && previous.releaseTime * -709324747 < 0) {
 				synth.activeVoices[i][1467501219 * previous.key] = null;
-				previous.tintGreen = 0;
+				previous.releaseTime = 0;
 			}
 			synth.channelVoices[i][-747309049 * o.group] = o;
 		}
@@ -3775,7 +3775,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (voice.sprite == null) {
 				if (b >= 0)
 					throw new IllegalStateException();
-				if (-709324747 * voice.tintGreen >= 0) {
+				if (-709324747 * voice.releaseTime >= 0) {
 					if (b >= 0)
 						throw new IllegalStateException();
 					voice.detach();
@@ -3810,7 +3810,7 @@ public class MidiSynthesizer extends AudioStream {
 					int i_410_ = (o.releaseIndex * -998821407
 							* (o.vibratoPhase * -1900746283) >> 12)
 							+ -286659465 * o.attackIndex;
-					o.tintGreen += (i_408_ - o.pitch * 1467501219
+					o.releaseTime += (i_408_ - o.pitch * 1467501219
 							<< 8) * -972706489;
 					o.releaseIndex = (i_410_
 							- -286659465 * o.releaseIndex)
@@ -3903,7 +3903,7 @@ public class MidiSynthesizer extends AudioStream {
 							o.group += (i_412_ - o.pan * 1467501219
 									<< 8)
 									* -972706489;
-							o.group = (i_414_ - -286659465 * o.tintGreen)
+							o.group = (i_414_ - -286659465 * o.releaseTime)
 									* 1739655037;
 							o.portamento = -1927147520;
 							o.attackTime = i_412_ * -338183925;
@@ -3942,14 +3942,14 @@ public class MidiSynthesizer extends AudioStream {
 							* (i_413_ * i_413_
 									* (-136989647 * entry.baseLevel))
 							>> 11);
-			o.tintGreen = (entry.levels[i_412_] & 0xff)
+			o.releaseTime = (entry.levels[i_412_] & 0xff)
 					* -292710201;
 			o.channel = -972706489
 					* ((i_412_ << 8) - (entry.packedKeys[i_412_]
 							& 0x7fff));
 			o.vibratoPhase = 0;
 			o.velocity = 0;
-			o.tintGreen = 0;
+			o.releaseTime = 0;
 			o.pan = -1384268317;
 			o.attackTime = 0;
 			if (bendRanges[i] == 0) {

@@ -19,7 +19,7 @@ public class ModelHolder extends LinkNode2 {
     int portamentoOffset;
     int vibratoPhase;
     int velocity;
-    int tintGreen;
+    int releaseTime;
     int samplePhase;
     int pan;
     int rotation;

@@ -14,7 +14,7 @@ public class ResamplingSoundStream extends AudioStream {
 	public static final String EMPTY = "";
 
 	void updatePosition(ModelHolder holder, int count) {
-		if ((manager.channelFlags[-735039873 * holder.channel] & 4) != 0 && holder.tintGreen * -709324747 < 0) {
+		if ((manager.channelFlags[-735039873 * holder.channel] & 4) != 0 && holder.releaseTime * -709324747 < 0) {
 			int step = manager.frequencySteps[holder.channel * -735039873] / (-500997329 * SoundMixer.sampleRate);
 			// Samples until the 20-bit samplePhase wraps, rounded up. With step 4096 and
 			// phase 1040384: (1048575 + 4096 - 1040384) / 4096 = 2.
@@ -115,7 +115,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 	void resampleLoop(ModelHolder holder, int[] samples, int offset, int length, int end) {
 		// An uncalled copy: its factors are scrambled and nothing calls it.
-		if ((manager.channelFlags[-1211193706 * holder.channel] & 4) != 0 && -709324747 * holder.tintGreen < 0) {
+		if ((manager.channelFlags[-1211193706 * holder.channel] & 4) != 0 && -709324747 * holder.releaseTime < 0) {
 			int step = manager.frequencySteps[-771816849 * holder.channel] / (-500997329 * SoundMixer.sampleRate);
 
 			while (true) {
@@ -220,7 +220,7 @@ public class ResamplingSoundStream extends AudioStream {
 					return;
 				}
 
-				if (holder.tintGreen * -709324747 < 0) {
+				if (holder.releaseTime * -709324747 < 0) {
 					if (mode != 14) {
 						return;
 					}
@@ -278,7 +278,7 @@ public class ResamplingSoundStream extends AudioStream {
 	}
 
 	void advancePosition(ModelHolder holder, int count) {
-		if ((manager.channelFlags[-735039873 * holder.channel] & 4) != 0 && holder.tintGreen * -709324747 < 0) {
+		if ((manager.channelFlags[-735039873 * holder.channel] & 4) != 0 && holder.releaseTime * -709324747 < 0) {
 			int step = manager.frequencySteps[holder.channel * -735039873] / (-500997329 * SoundMixer.sampleRate);
 			int chunk = (1048575 + step - -463210079 * holder.samplePhase) / step;
 			holder.samplePhase = (count * step + holder.samplePhase * -463210079 & 0xfffff) * -1561712031;
@@ -452,7 +452,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 	void resampleChunk(ModelHolder holder, int[] samples, int offset, int length, int end) {
 		// An uncalled copy: its factors are scrambled and nothing calls it.
-		if ((manager.channelFlags[-1854666624 * holder.channel] & 4) != 0 && -969337699 * holder.tintGreen < 0) {
+		if ((manager.channelFlags[-1854666624 * holder.channel] & 4) != 0 && -969337699 * holder.releaseTime < 0) {
 			int step = manager.frequencySteps[-1313348297 * holder.channel] / (1488695833 * SoundMixer.sampleRate);
 			while (true) {
 				int chunk = (step + 1048575 - holder.samplePhase * -463210079) / step;
@@ -501,7 +501,7 @@ public class ResamplingSoundStream extends AudioStream {
 	}
 
 	void resampleSegment(ModelHolder holder, int[] samples, int offset, int length, int end) {
-		if ((manager.channelFlags[-735039873 * holder.channel] & 4) != 0 && -709324747 * holder.tintGreen < 0) {
+		if ((manager.channelFlags[-735039873 * holder.channel] & 4) != 0 && -709324747 * holder.releaseTime < 0) {
 			int step = manager.frequencySteps[-735039873 * holder.channel] / (-500997329 * SoundMixer.sampleRate);
 
 			while (true) {
@@ -554,7 +554,7 @@ public class ResamplingSoundStream extends AudioStream {
 		try {
 			if ((this.manager.channelFlags[-735039873 * holder.channel] & 4) != 0) {
 				if (mode <= 0) return;
-				if (-709324747 * holder.tintGreen < 0) {
+				if (-709324747 * holder.releaseTime < 0) {
 					if (mode <= 0) {
 						throw new IllegalStateException();
 					}
