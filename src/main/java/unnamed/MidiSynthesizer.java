@@ -651,7 +651,7 @@ public class MidiSynthesizer extends AudioStream {
 			int[] buffer, int offset, int length) {
 		if (synth == null)
 			synth.releaseAllVoices(offset);
-		voice.rotation = 1762316693 * (-1762640978 * SoundMixer.sampleRate / -236496918);
+		voice.samplesLeft = 1762316693 * (-1762640978 * SoundMixer.sampleRate / -236496918);
 		if (voice.releaseTime * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
 			voice.releaseRefsChecked(-803582771);
@@ -720,7 +720,7 @@ public class MidiSynthesizer extends AudioStream {
 				i_67_ = 1;
 		}
 		if (i_67_ != 0) {
-			voice.sprite.fadeOut(-2072693455 * voice.rotation);
+			voice.sprite.fadeOut(-2072693455 * voice.samplesLeft);
 			if (buffer != null)
 				voice.sprite.writeSamples(buffer, offset, length);
 			else
@@ -738,7 +738,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			return true;
 		}
-		voice.sprite.rampTo(voice.rotation * -99151874,
+		voice.sprite.rampTo(voice.samplesLeft * -99151874,
 				synth.computeVoicePitch(voice, 742217373),
 				synth.computeVolume(voice, (byte) 4));
 		return false;
@@ -1078,7 +1078,7 @@ public class MidiSynthesizer extends AudioStream {
 	 */
 	boolean renderVoiceBlock(ModelHolder voice, int[] buffer, int offset, int length) {
 		// Ramps run over a hundredth of the sample rate, about 10 ms.
-		voice.rotation = 1762316693
+		voice.samplesLeft = 1762316693
 				* (-500997329 * SoundMixer.sampleRate / 100);
 		// A released voice whose stream is gone or finished is removed at once. It frees its group
 		// slot only if it still owns that slot.
@@ -1166,7 +1166,7 @@ public class MidiSynthesizer extends AudioStream {
 		// Ending voice: it fades over the ramp length and still renders this block, so the fade is
 		// heard before the stream is cleared.
 		if (i_98_ != 0) {
-			voice.sprite.fadeOut(1398731197 * voice.rotation);
+			voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
 				voice.sprite.writeSamples(buffer, offset, length);
 			else
@@ -1190,7 +1190,7 @@ public class MidiSynthesizer extends AudioStream {
 		}
 		// Moves the stream toward the new rate, envelope level and pan over the ramp length, which
 		// avoids clicks between blocks.
-		voice.sprite.rampTo(voice.rotation * 1398731197,
+		voice.sprite.rampTo(voice.samplesLeft * 1398731197,
 				computeVoicePitch(voice, 1709717677),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -1379,7 +1379,7 @@ public class MidiSynthesizer extends AudioStream {
 	 */
 	boolean renderVoiceTail(ModelHolder voice, int[] buffer, int offset, int length, int flags) {
 		try {
-			voice.rotation = 1762316693
+			voice.samplesLeft = 1762316693
 					* (-500997329 * SoundMixer.sampleRate / 100);
 			checkDone: {
 				if (voice.releaseTime * -709324747 >= 0) {
@@ -1511,7 +1511,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 			}
 			if (i_118_ != 0) {
-				voice.sprite.fadeOut(1398731197 * voice.rotation);
+				voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
 				if (buffer != null) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
@@ -1543,7 +1543,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				return true;
 			}
-			voice.sprite.rampTo(voice.rotation * 1398731197,
+			voice.sprite.rampTo(voice.samplesLeft * 1398731197,
 					computeVoicePitch(voice, -470723809),
 					computeVolume(voice, (byte) 4));
 			return false;
@@ -1866,7 +1866,7 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	boolean renderVoiceAlt(ModelHolder voice, int[] buffer, int offset, int length) {
-		voice.rotation = -1699736966
+		voice.samplesLeft = -1699736966
 				* (-500997329 * SoundMixer.sampleRate / -891197280);
 		if (voice.releaseTime * 451907352 >= 0 && (null == voice.sprite || voice.sprite.isDone())) {
 			voice.releaseRefsChecked(312104736);
@@ -1935,7 +1935,7 @@ public class MidiSynthesizer extends AudioStream {
 				i_142_ = 1;
 		}
 		if (i_142_ != 0) {
-			voice.sprite.fadeOut(1398731197 * voice.rotation);
+			voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
 				voice.sprite.writeSamples(buffer, offset, length);
 			else
@@ -1954,7 +1954,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			return true;
 		}
-		voice.sprite.rampTo(voice.rotation * 1398731197,
+		voice.sprite.rampTo(voice.samplesLeft * 1398731197,
 				computeVoicePitch(voice, -174550386),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -3160,7 +3160,7 @@ public class MidiSynthesizer extends AudioStream {
 	 * Same per-block voice update as renderVoiceBlock.
 	 */
 	boolean renderVoiceBasic(ModelHolder voice, int[] buffer, int offset, int length) {
-		voice.rotation = 1762316693
+		voice.samplesLeft = 1762316693
 				* (-500997329 * SoundMixer.sampleRate / 100);
 		if (voice.releaseTime * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
@@ -3230,7 +3230,7 @@ public class MidiSynthesizer extends AudioStream {
 				i_360_ = 1;
 		}
 		if (i_360_ != 0) {
-			voice.sprite.fadeOut(1398731197 * voice.rotation);
+			voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
 				voice.sprite.writeSamples(buffer, offset, length);
 			else
@@ -3249,7 +3249,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			return true;
 		}
-		voice.sprite.rampTo(voice.rotation * 1398731197,
+		voice.sprite.rampTo(voice.samplesLeft * 1398731197,
 				computeVoicePitch(voice, 112353011),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -3473,7 +3473,7 @@ public class MidiSynthesizer extends AudioStream {
 	 * curve reaches its end.
 	 */
 	boolean renderVoiceFinal(ModelHolder voice, int[] buffer, int offset, int length) {
-		voice.rotation = 1762316693
+		voice.samplesLeft = 1762316693
 				* (-500997329 * SoundMixer.sampleRate / 100);
 		if (voice.releaseTime * -709324747 >= 0
 				&& (null == voice.sprite || voice.sprite.isDone())) {
@@ -3543,7 +3543,7 @@ public class MidiSynthesizer extends AudioStream {
 				done = 1;
 		}
 		if (done != 0) {
-			voice.sprite.fadeOut(1398731197 * voice.rotation);
+			voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
 				voice.sprite.writeSamples(buffer, offset, length);
 			else
@@ -3562,7 +3562,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			return true;
 		}
-		voice.sprite.rampTo(voice.rotation * 1398731197,
+		voice.sprite.rampTo(voice.samplesLeft * 1398731197,
 				computeVoicePitch(voice, -200440753),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -3865,7 +3865,7 @@ public class MidiSynthesizer extends AudioStream {
 		if (entry.packedKeys[i_408_] < 0)
 			o.sprite.setRepeat(-1);
 		if (-747309049 * o.pan >= 0) {
-			ModelHolder previous = channelVoices[i][o.rotation
+			ModelHolder previous = channelVoices[i][o.samplesLeft
 					* -747309049];
 			if (previous != null && previous.portamentoOffset * -709324747 < 0) {
 				channelVoices[i][1467501219 * previous.attackIndex] = null;
@@ -3899,7 +3899,7 @@ public class MidiSynthesizer extends AudioStream {
 							activeVoices[i][i_412_] = o;
 							int i_414_ = (o.portamento * -998821407
 									* (o.vibratoPhase * -1900746283) >> 12)
-									+ -286659465 * o.rotation;
+									+ -286659465 * o.samplesLeft;
 							o.group += (i_412_ - o.pan * 1467501219
 									<< 8)
 									* -972706489;
@@ -3989,11 +3989,11 @@ public class MidiSynthesizer extends AudioStream {
 						if (b <= 0)
 							throw new IllegalStateException();
 						activeVoices[i][1467501219
-								* previous.rotation] = null;
+								* previous.samplesLeft] = null;
 						previous.key = 0;
 					}
 				}
-				channelVoices[i][-747309049 * o.rotation] = o;
+				channelVoices[i][-747309049 * o.samplesLeft] = o;
 			}
 			outputSink.queue.push(o);
 			channelVoices[i][i_412_] = o;

@@ -22,7 +22,7 @@ public class ModelHolder extends LinkNode2 {
     int releaseTime;
     int samplePhase;
     int pan;
-    int rotation;
+    int samplesLeft;
     int channel;
     Sprite sprite;
     int hold;

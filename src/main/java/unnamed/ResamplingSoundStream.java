@@ -52,16 +52,16 @@ public class ResamplingSoundStream extends AudioStream {
 				if (!MidiSynthesizer.isVoiceSilent(manager, holder, (byte) -77)) {
 					int left = count;
 					do {
-						// rotation counts the samples left before this voice's next control step.
-						// If the request fits, skip it in one go and charge it to rotation.
-						if (left <= holder.rotation * 1398731197) {
+						// samplesLeft counts the samples left before this voice's next control step.
+						// If the request fits, skip it in one go and charge it to samplesLeft.
+						if (left <= holder.samplesLeft * 1398731197) {
 							advance(holder, left, (byte) 14);
-							holder.rotation -= 1762316693 * left;
+							holder.samplesLeft -= 1762316693 * left;
 							break;
 						}
 
-						advance(holder, holder.rotation * 1398731197, (byte) 14);
-						left -= 1398731197 * holder.rotation;
+						advance(holder, holder.samplesLeft * 1398731197, (byte) 14);
+						left -= 1398731197 * holder.samplesLeft;
 					} while (!manager.renderVoiceTail(holder, null, 0, left, -1805694520));
 				}
 			}
@@ -170,15 +170,15 @@ public class ResamplingSoundStream extends AudioStream {
 				int pos = offset;
 				int left = length;
 				do {
-					if (left <= holder.rotation * 1398731197) {
+					if (left <= holder.samplesLeft * 1398731197) {
 						mixSegment(holder, samples, pos, left, pos + left, (byte) 121);
-						holder.rotation -= 1762316693 * left;
+						holder.samplesLeft -= 1762316693 * left;
 						break;
 					}
 
-					mixSegment(holder, samples, pos, holder.rotation * 1398731197, pos + left, (byte) 86);
-					pos += 1398731197 * holder.rotation;
-					left -= holder.rotation * 1398731197;
+					mixSegment(holder, samples, pos, holder.samplesLeft * 1398731197, pos + left, (byte) 86);
+					pos += 1398731197 * holder.samplesLeft;
+					left -= holder.samplesLeft * 1398731197;
 				} while (!manager.renderVoiceTail(holder, samples, pos, left, -957212704));
 
 			}
@@ -195,14 +195,14 @@ public class ResamplingSoundStream extends AudioStream {
 			if (!MidiSynthesizer.isVoiceSilent(manager, holder, (byte) -55)) {
 				int left = count;
 				do {
-					if (left <= holder.rotation * 1398731197) {
+					if (left <= holder.samplesLeft * 1398731197) {
 						advance(holder, left, (byte) 14);
-						holder.rotation -= 1762316693 * left;
+						holder.samplesLeft -= 1762316693 * left;
 						break;
 					}
 
-					advance(holder, holder.rotation * 1398731197, (byte) 14);
-					left -= 1398731197 * holder.rotation;
+					advance(holder, holder.samplesLeft * 1398731197, (byte) 14);
+					left -= 1398731197 * holder.samplesLeft;
 				} while (!manager.renderVoiceTail(holder, null, 0, left, 604705726));
 			}
 		}
@@ -311,19 +311,19 @@ public class ResamplingSoundStream extends AudioStream {
 				int pos = offset;
 				int left = length;
 				do {
-					if (left <= holder.rotation * 1398731197) {
+					if (left <= holder.samplesLeft * 1398731197) {
 						// The whole remaining span fits before the next control step. end is pos +
 						// left, which bounds any tail mixed inside mixSegment.
 						mixSegment(holder, samples, pos, left, pos + left, (byte) 14);
-						holder.rotation -= 1762316693 * left;
+						holder.samplesLeft -= 1762316693 * left;
 						break;
 					}
 
-					mixSegment(holder, samples, pos, holder.rotation * 1398731197, pos + left, (byte) 16);
-					pos += 1398731197 * holder.rotation;
+					mixSegment(holder, samples, pos, holder.samplesLeft * 1398731197, pos + left, (byte) 16);
+					pos += 1398731197 * holder.samplesLeft;
 					// The voice reached its control step mid-buffer; renderVoiceChecked handles it
 					// and decides whether to go on from pos.
-					left -= holder.rotation * 1398731197;
+					left -= holder.samplesLeft * 1398731197;
 				} while (!manager.renderVoiceTail(holder, samples, pos, left, -1974582974));
 			}
 		}
@@ -657,15 +657,15 @@ public class ResamplingSoundStream extends AudioStream {
 				int left = length;
 
 				do {
-					if (left <= holder.rotation * 1398731197) {
+					if (left <= holder.samplesLeft * 1398731197) {
 						mixSegment(holder, samples, pos, left, pos + left, (byte) 106);
-						holder.rotation -= 1762316693 * left;
+						holder.samplesLeft -= 1762316693 * left;
 						break;
 					}
 
-					mixSegment(holder, samples, pos, holder.rotation * 1398731197, pos + left, (byte) 53);
-					pos += 1398731197 * holder.rotation;
-					left -= holder.rotation * 1398731197;
+					mixSegment(holder, samples, pos, holder.samplesLeft * 1398731197, pos + left, (byte) 53);
+					pos += 1398731197 * holder.samplesLeft;
+					left -= holder.samplesLeft * 1398731197;
 				} while (!manager.renderVoiceTail(holder, samples, pos, left, 700069752));
 
 			}
@@ -694,15 +694,15 @@ public class ResamplingSoundStream extends AudioStream {
 					int pos = offset;
 					int left = length;
 					do {
-						if (left <= holder.rotation * 1398731197) {
+						if (left <= holder.samplesLeft * 1398731197) {
 							mixSegment(holder, samples, pos, left, pos + left, (byte) 36);
-							holder.rotation -= 1762316693 * left;
+							holder.samplesLeft -= 1762316693 * left;
 							break;
 						}
 
-						mixSegment(holder, samples, pos, holder.rotation * 1398731197, pos + left, (byte) 125);
-						pos += 1398731197 * holder.rotation;
-						left -= holder.rotation * 1398731197;
+						mixSegment(holder, samples, pos, holder.samplesLeft * 1398731197, pos + left, (byte) 125);
+						pos += 1398731197 * holder.samplesLeft;
+						left -= holder.samplesLeft * 1398731197;
 					} while (!manager.renderVoiceTail(holder, samples, pos, left, -1536566079));
 
 				}
