@@ -378,12 +378,12 @@ public class MidiSynthesizer extends AudioStream {
 					if (b <= 0)
 						throw new IllegalStateException();
 					i1 = i2 + i2 - 1 - i1;
-					voice.sprite.setReversed(true);
+					voice.stream.setReversed(true);
 				}
 			} else
 				i1 = (int) ((long) i * sampleOffsets[-735039873
 						* voice.channel] >> 6);
-			voice.sprite.setPosition(i1);
+			voice.stream.setPosition(i1);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.am(")
 					.append(')').toString());
@@ -477,14 +477,14 @@ public class MidiSynthesizer extends AudioStream {
 					if (b == 1)
 						throw new IllegalStateException();
 				}
-				if (null != voice.sprite) {
+				if (null != voice.stream) {
 					if (b == 1)
 						return;
-					voice.sprite.fadeOut(-500997329 * SoundMixer.sampleRate / 100);
-					if (voice.sprite.needsCleanup()) {
+					voice.stream.fadeOut(-500997329 * SoundMixer.sampleRate / 100);
+					if (voice.stream.needsCleanup()) {
 						if (b == 1)
 							return;
-						outputSink.mixer.addStream(voice.sprite);
+						outputSink.mixer.addStream(voice.stream);
 					}
 					voice.releaseRefsChecked(783383623);
 				}
@@ -653,7 +653,7 @@ public class MidiSynthesizer extends AudioStream {
 			synth.releaseAllVoices(offset);
 		voice.samplesLeft = 1762316693 * (-1762640978 * SoundMixer.sampleRate / -236496918);
 		if (voice.releaseTime * -709324747 >= 0
-				&& (null == voice.sprite || voice.sprite.isDone())) {
+				&& (null == voice.stream || voice.stream.isDone())) {
 			voice.releaseRefsChecked(-803582771);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
@@ -673,7 +673,7 @@ public class MidiSynthesizer extends AudioStream {
 				i_66_ = 0;
 			voice.portamento = i_66_ * -1005495558;
 		}
-		voice.sprite.setRate(synth.computeVoiceFrequency(voice, (byte) 17));
+		voice.stream.setRate(synth.computeVoiceFrequency(voice, (byte) 17));
 		ClientStateHelper ad = voice.envelope;
 		int i_67_ = 0;
 		voice.vibratoTime += 241690275;
@@ -720,13 +720,13 @@ public class MidiSynthesizer extends AudioStream {
 				i_67_ = 1;
 		}
 		if (i_67_ != 0) {
-			voice.sprite.fadeOut(-2072693455 * voice.samplesLeft);
+			voice.stream.fadeOut(-2072693455 * voice.samplesLeft);
 			if (buffer != null)
-				voice.sprite.writeSamples(buffer, offset, length);
+				voice.stream.writeSamples(buffer, offset, length);
 			else
-				voice.sprite.writeSample(length);
-			if (voice.sprite.needsCleanup())
-				synth.outputSink.mixer.addStream(voice.sprite);
+				voice.stream.writeSample(length);
+			if (voice.stream.needsCleanup())
+				synth.outputSink.mixer.addStream(voice.stream);
 			voice.releaseRefsChecked(1468354481);
 			if (voice.releaseTime * -514878194 >= 0) {
 				voice.unlink();
@@ -738,7 +738,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			return true;
 		}
-		voice.sprite.rampTo(voice.samplesLeft * -99151874,
+		voice.stream.rampTo(voice.samplesLeft * -99151874,
 				synth.computeVoicePitch(voice, 742217373),
 				synth.computeVolume(voice, (byte) 4));
 		return false;
@@ -1031,18 +1031,18 @@ public class MidiSynthesizer extends AudioStream {
 		o.releaseTime = -1384268317;
 		o.releaseIndex = 0;
 		if (synth.sampleOffsets[channel] == 0)
-			o.sprite = Sprite.create(spec,
+			o.stream = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) -20),
 					synth.computeVoicePitch(o, -89774056),
 					synth.computeVolume(o, (byte) 4));
 		else {
-			o.sprite = Sprite.create(spec,
+			o.stream = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) 61), 0,
 					synth.computeVolume(o, (byte) 4));
 			synth.setVoicePan(o, entry.packedKeys[key] < 0, (byte) 97);
 		}
 		if (entry.packedKeys[key] < 0)
-			o.sprite.setLoopCount(-1);
+			o.stream.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
 			ModelHolder previous = synth.channelVoices[channel][o.group
 					* -747309049];
@@ -1083,7 +1083,7 @@ public class MidiSynthesizer extends AudioStream {
 		// A released voice whose stream is gone or finished is removed at once. It frees its group
 		// slot only if it still owns that slot.
 		if (voice.releaseTime * -709324747 >= 0
-				&& (null == voice.sprite || voice.sprite.isDone())) {
+				&& (null == voice.stream || voice.stream.isDone())) {
 			voice.releaseRefsChecked(633486023);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
@@ -1105,7 +1105,7 @@ public class MidiSynthesizer extends AudioStream {
 				i_97_ = 0;
 			voice.portamento = i_97_ * -1934044639;
 		}
-		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) 23));
+		voice.stream.setRate(computeVoiceFrequency(voice, (byte) 23));
 		ClientStateHelper ad = voice.envelope;
 		int i_98_ = 0;
 		voice.vibratoTime += 241690275;
@@ -1166,15 +1166,15 @@ public class MidiSynthesizer extends AudioStream {
 		// Ending voice: it fades over the ramp length and still renders this block, so the fade is
 		// heard before the stream is cleared.
 		if (i_98_ != 0) {
-			voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
+			voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
-				voice.sprite.writeSamples(buffer, offset, length);
+				voice.stream.writeSamples(buffer, offset, length);
 			else
-				voice.sprite.writeSample(length);
+				voice.stream.writeSample(length);
 			// Streams that report needsCleanup are handed to the output sink's pending list rather
 			// than dropped here.
-			if (voice.sprite.needsCleanup())
-				outputSink.mixer.addStream(voice.sprite);
+			if (voice.stream.needsCleanup())
+				outputSink.mixer.addStream(voice.stream);
 			voice.releaseRefsChecked(1343458650);
 			// Only released voices leave the render list. A held voice whose envelope ended stays
 			// linked with no stream until isVoiceFinished or a release removes it.
@@ -1190,7 +1190,7 @@ public class MidiSynthesizer extends AudioStream {
 		}
 		// Moves the stream toward the new rate, envelope level and pan over the ramp length, which
 		// avoids clicks between blocks.
-		voice.sprite.rampTo(voice.samplesLeft * 1398731197,
+		voice.stream.rampTo(voice.samplesLeft * 1398731197,
 				computeVoicePitch(voice, 1709717677),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -1385,10 +1385,10 @@ public class MidiSynthesizer extends AudioStream {
 				if (voice.releaseTime * -709324747 >= 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					if (null != voice.sprite) {
+					if (null != voice.stream) {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
-						if (!voice.sprite.isDone())
+						if (!voice.stream.isDone())
 							break checkDone;
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
@@ -1421,7 +1421,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				voice.portamento = i_117_ * -1934044639;
 			}
-			voice.sprite
+			voice.stream
 					.setRate(computeVoiceFrequency(voice, (byte) -70));
 			ClientStateHelper ad = voice.envelope;
 			int i_118_ = 0;
@@ -1511,17 +1511,17 @@ public class MidiSynthesizer extends AudioStream {
 				}
 			}
 			if (i_118_ != 0) {
-				voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
+				voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 				if (buffer != null) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					voice.sprite.writeSamples(buffer, offset, length);
+					voice.stream.writeSamples(buffer, offset, length);
 				} else
-					voice.sprite.writeSample(length);
-				if (voice.sprite.needsCleanup()) {
+					voice.stream.writeSample(length);
+				if (voice.stream.needsCleanup()) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					outputSink.mixer.addStream(voice.sprite);
+					outputSink.mixer.addStream(voice.stream);
 				}
 				voice.releaseRefsChecked(66888450);
 				if (voice.releaseTime * -709324747 >= 0) {
@@ -1543,7 +1543,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				return true;
 			}
-			voice.sprite.rampTo(voice.samplesLeft * 1398731197,
+			voice.stream.rampTo(voice.samplesLeft * 1398731197,
 					computeVoicePitch(voice, -470723809),
 					computeVolume(voice, (byte) 4));
 			return false;
@@ -1568,7 +1568,7 @@ public class MidiSynthesizer extends AudioStream {
 			return synth.stopVoice(voice, b);
 		}
 		try {
-			if (voice.sprite == null) {
+			if (voice.stream == null) {
 				if (b >= 0)
 					throw new IllegalStateException();
 				if (-709324747 * voice.releaseTime >= 0) {
@@ -1868,7 +1868,7 @@ public class MidiSynthesizer extends AudioStream {
 	boolean renderVoiceAlt(ModelHolder voice, int[] buffer, int offset, int length) {
 		voice.samplesLeft = -1699736966
 				* (-500997329 * SoundMixer.sampleRate / -891197280);
-		if (voice.releaseTime * 451907352 >= 0 && (null == voice.sprite || voice.sprite.isDone())) {
+		if (voice.releaseTime * 451907352 >= 0 && (null == voice.stream || voice.stream.isDone())) {
 			voice.releaseRefsChecked(312104736);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
@@ -1888,7 +1888,7 @@ public class MidiSynthesizer extends AudioStream {
 				i_141_ = 0;
 			voice.portamento = i_141_ * -661986827;
 		}
-		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) -22));
+		voice.stream.setRate(computeVoiceFrequency(voice, (byte) -22));
 		ClientStateHelper ad = voice.envelope;
 		int i_142_ = 0;
 		voice.vibratoTime -= 980643656;
@@ -1935,13 +1935,13 @@ public class MidiSynthesizer extends AudioStream {
 				i_142_ = 1;
 		}
 		if (i_142_ != 0) {
-			voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
+			voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
-				voice.sprite.writeSamples(buffer, offset, length);
+				voice.stream.writeSamples(buffer, offset, length);
 			else
-				voice.sprite.writeSample(length);
-			if (voice.sprite.needsCleanup())
-				outputSink.mixer.addStream(voice.sprite);
+				voice.stream.writeSample(length);
+			if (voice.stream.needsCleanup())
+				outputSink.mixer.addStream(voice.stream);
 			voice.releaseRefsChecked(-110746028);
 			if (voice.releaseTime * -730454724 >= 0) {
 				voice.unlink();
@@ -1954,7 +1954,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			return true;
 		}
-		voice.sprite.rampTo(voice.samplesLeft * 1398731197,
+		voice.stream.rampTo(voice.samplesLeft * 1398731197,
 				computeVoicePitch(voice, -174550386),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -2007,7 +2007,7 @@ public class MidiSynthesizer extends AudioStream {
 	 * held one stays linked. Returns true whenever the stream is null.
 	 */
 	boolean isVoiceFinished(ModelHolder voice) {
-		if (voice.sprite == null) {
+		if (voice.stream == null) {
 			if (-709324747 * voice.releaseTime >= 0) {
 				voice.unlink();
 				if (-747309049 * voice.group > 0
@@ -2220,12 +2220,12 @@ public class MidiSynthesizer extends AudioStream {
 			if (synth.sampleOffsets[channel] == 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				o.sprite = Sprite.create(spec,
+				o.stream = Sprite.create(spec,
 						synth.computeVoiceFrequency(o, (byte) -56),
 						synth.computeVoicePitch(o, 1585266271),
 						synth.computeVolume(o, (byte) 4));
 			} else {
-				o.sprite = Sprite.create(spec,
+				o.stream = Sprite.create(spec,
 						synth.computeVoiceFrequency(o, (byte) -49), 0,
 						synth.computeVolume(o, (byte) 4));
 				boolean z;
@@ -2242,7 +2242,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (entry.packedKeys[key] < 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				o.sprite.setLoopCount(-1);
+				o.stream.setLoopCount(-1);
 			}
 			// A voice with a group of 0 or more is exclusive within the channel. A still-held
 			// previous voice in that group slot is released and loses its key slot before the new
@@ -2581,18 +2581,18 @@ public class MidiSynthesizer extends AudioStream {
 		o.releaseTime = -1384268317;
 		o.releaseIndex = 0;
 		if (sampleOffsets[channel] == 0)
-			o.sprite = Sprite.create(spec,
+			o.stream = Sprite.create(spec,
 					computeVoiceFrequency(o, (byte) 25),
 					computeVoicePitch(o, 685957011),
 					computeVolume(o, (byte) 4));
 		else {
-			o.sprite = Sprite.create(spec,
+			o.stream = Sprite.create(spec,
 					computeVoiceFrequency(o, (byte) 41), 0,
 					computeVolume(o, (byte) 4));
 			setVoicePan(o, entry.packedKeys[key] < 0, (byte) 33);
 		}
 		if (entry.packedKeys[key] < 0)
-			o.sprite.setLoopCount(-1);
+			o.stream.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
 			ModelHolder previous = channelVoices[channel][o.group
 					* -747309049];
@@ -2797,10 +2797,10 @@ public class MidiSynthesizer extends AudioStream {
 				.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
 			if (channel < 0 || o.channel * -735039873 == channel) {
-				if (null != o.sprite) {
-					o.sprite.fadeOut(-500997329 * SoundMixer.sampleRate / 100);
-					if (o.sprite.needsCleanup())
-						outputSink.mixer.addStream(o.sprite);
+				if (null != o.stream) {
+					o.stream.fadeOut(-500997329 * SoundMixer.sampleRate / 100);
+					if (o.stream.needsCleanup())
+						outputSink.mixer.addStream(o.stream);
 					o.releaseRefsChecked(-1128781905);
 				}
 				if (o.releaseTime * -709324747 < 0)
@@ -3163,7 +3163,7 @@ public class MidiSynthesizer extends AudioStream {
 		voice.samplesLeft = 1762316693
 				* (-500997329 * SoundMixer.sampleRate / 100);
 		if (voice.releaseTime * -709324747 >= 0
-				&& (null == voice.sprite || voice.sprite.isDone())) {
+				&& (null == voice.stream || voice.stream.isDone())) {
 			voice.releaseRefsChecked(64251728);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
@@ -3183,7 +3183,7 @@ public class MidiSynthesizer extends AudioStream {
 				i_359_ = 0;
 			voice.portamento = i_359_ * -1934044639;
 		}
-		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) 35));
+		voice.stream.setRate(computeVoiceFrequency(voice, (byte) 35));
 		ClientStateHelper ad = voice.envelope;
 		int i_360_ = 0;
 		voice.vibratoTime += 241690275;
@@ -3230,13 +3230,13 @@ public class MidiSynthesizer extends AudioStream {
 				i_360_ = 1;
 		}
 		if (i_360_ != 0) {
-			voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
+			voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
-				voice.sprite.writeSamples(buffer, offset, length);
+				voice.stream.writeSamples(buffer, offset, length);
 			else
-				voice.sprite.writeSample(length);
-			if (voice.sprite.needsCleanup())
-				outputSink.mixer.addStream(voice.sprite);
+				voice.stream.writeSample(length);
+			if (voice.stream.needsCleanup())
+				outputSink.mixer.addStream(voice.stream);
 			voice.releaseRefsChecked(1287787631);
 			if (voice.releaseTime * -709324747 >= 0) {
 				voice.unlink();
@@ -3249,7 +3249,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			return true;
 		}
-		voice.sprite.rampTo(voice.samplesLeft * 1398731197,
+		voice.stream.rampTo(voice.samplesLeft * 1398731197,
 				computeVoicePitch(voice, 112353011),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -3426,7 +3426,7 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	boolean isVoiceDone(ModelHolder voice) {
-		if (voice.sprite == null) {
+		if (voice.stream == null) {
 			if (-709324747 * voice.releaseTime >= 0) {
 				voice.unlink();
 				if (-747309049 * voice.group > 0
@@ -3476,7 +3476,7 @@ public class MidiSynthesizer extends AudioStream {
 		voice.samplesLeft = 1762316693
 				* (-500997329 * SoundMixer.sampleRate / 100);
 		if (voice.releaseTime * -709324747 >= 0
-				&& (null == voice.sprite || voice.sprite.isDone())) {
+				&& (null == voice.stream || voice.stream.isDone())) {
 			voice.releaseRefsChecked(-280614315);
 			voice.unlink();
 			if (-747309049 * voice.group > 0
@@ -3496,7 +3496,7 @@ public class MidiSynthesizer extends AudioStream {
 				i3 = 0;
 			voice.portamento = i3 * -1934044639;
 		}
-		voice.sprite.setRate(computeVoiceFrequency(voice, (byte) -45));
+		voice.stream.setRate(computeVoiceFrequency(voice, (byte) -45));
 		ClientStateHelper ad = voice.envelope;
 		int done = 0;
 		voice.vibratoTime += 241690275;
@@ -3543,13 +3543,13 @@ public class MidiSynthesizer extends AudioStream {
 				done = 1;
 		}
 		if (done != 0) {
-			voice.sprite.fadeOut(1398731197 * voice.samplesLeft);
+			voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
-				voice.sprite.writeSamples(buffer, offset, length);
+				voice.stream.writeSamples(buffer, offset, length);
 			else
-				voice.sprite.writeSample(length);
-			if (voice.sprite.needsCleanup())
-				outputSink.mixer.addStream(voice.sprite);
+				voice.stream.writeSample(length);
+			if (voice.stream.needsCleanup())
+				outputSink.mixer.addStream(voice.stream);
 			voice.releaseRefsChecked(1285453282);
 			if (voice.releaseTime * -709324747 >= 0) {
 				voice.unlink();
@@ -3562,7 +3562,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			return true;
 		}
-		voice.sprite.rampTo(voice.samplesLeft * 1398731197,
+		voice.stream.rampTo(voice.samplesLeft * 1398731197,
 				computeVoicePitch(voice, -200440753),
 				computeVolume(voice, (byte) 4));
 		return false;
@@ -3685,18 +3685,18 @@ public class MidiSynthesizer extends AudioStream {
 		o.releaseTime = -1384268317;
 		o.releaseIndex = 0;
 		if (synth.sampleOffsets[i] == 0)
-			o.sprite = Sprite.create(spec,
+			o.stream = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) -4),
 					synth.computeVoicePitch(o, 613513997),
 					synth.computeVolume(o, (byte) 4));
 		else {
-			o.sprite = Sprite.create(spec,
+			o.stream = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) 34), 0,
 					synth.computeVolume(o, (byte) 4));
 			synth.setVoicePan(o, entry.packedKeys[i_386_] < 0, (byte) 68);
 		}
 		if (entry.packedKeys[i_386_] < 0)
-			o.sprite.setLoopCount(-1);
+			o.stream.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
 			ModelHolder previous = synth.channelVoices[i][o.group
 					* -747309049];
@@ -3772,7 +3772,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	boolean stopVoice(ModelHolder voice, byte b) {
 		try {
-			if (voice.sprite == null) {
+			if (voice.stream == null) {
 				if (b >= 0)
 					throw new IllegalStateException();
 				if (-709324747 * voice.releaseTime >= 0) {
@@ -3852,18 +3852,18 @@ public class MidiSynthesizer extends AudioStream {
 		o.velocity = -1384268317;
 		o.channel = 0;
 		if (pitchBends[i] == 0)
-			o.sprite = Sprite.create(spec,
+			o.stream = Sprite.create(spec,
 					computeVolume(o, (byte) -20),
 					computeVoicePitch(o, -89774056),
 					computeVoiceFrequency(o, (byte) 4));
 		else {
-			o.sprite = Sprite.createAlt(spec,
+			o.stream = Sprite.createAlt(spec,
 					computeVolume(o, (byte) 61), 0,
 					computeVolume(o, (byte) 4));
 			setVoicePan(o, entry.packedKeys[i_408_] < 0, (byte) 97);
 		}
 		if (entry.packedKeys[i_408_] < 0)
-			o.sprite.setRepeat(-1);
+			o.stream.setRepeat(-1);
 		if (-747309049 * o.pan >= 0) {
 			ModelHolder previous = channelVoices[i][o.samplesLeft
 					* -747309049];
@@ -3955,12 +3955,12 @@ public class MidiSynthesizer extends AudioStream {
 			if (bendRanges[i] == 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				o.sprite = Sprite.create(spec,
+				o.stream = Sprite.create(spec,
 						computeVolume(o, (byte) -56),
 						computeVoicePitch(o, 1585266271),
 						computeVoiceFrequency(o, (byte) 4));
 			} else {
-				o.sprite = Sprite.createAlt(spec,
+				o.stream = Sprite.createAlt(spec,
 						computeVolume(o, (byte) -49), 0,
 						computeVoiceFrequency(o, (byte) 4));
 				boolean z;
@@ -3975,7 +3975,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (entry.packedKeys[i_412_] < 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				o.sprite.setRepeats(-1);
+				o.stream.setRepeats(-1);
 			}
 			if (-747309049 * o.releaseIndex >= 0) {
 				if (b <= 0)

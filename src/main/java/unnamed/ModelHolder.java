@@ -24,7 +24,7 @@ public class ModelHolder extends LinkNode2 {
     int pan;
     int samplesLeft;
     int channel;
-    Sprite sprite;
+    Sprite stream;
     int hold;
     int vibratoTime;
     static final int MAX_ITEMS = 503;
@@ -37,7 +37,7 @@ public class ModelHolder extends LinkNode2 {
         patch = null;
         resource = null;
         envelope = null;
-        sprite = null;
+        stream = null;
     }
 
     void releaseRefsChecked(int flag) {
@@ -45,7 +45,7 @@ public class ModelHolder extends LinkNode2 {
             patch = null;
             resource = null;
             envelope = null;
-            sprite = null;
+            stream = null;
         } catch (RuntimeException e) {
             throw ClientScript.wrapException(e,
                 new StringBuilder().append("nm.ab(").append(')').toString());
@@ -90,7 +90,7 @@ public class ModelHolder extends LinkNode2 {
         patch = null;
         resource = null;
         envelope = null;
-        sprite = null;
+        stream = null;
     }
 
     public static void resetReferences(ModelHolder holder) {
@@ -100,7 +100,7 @@ public class ModelHolder extends LinkNode2 {
         holder.patch = null;
         holder.resource = null;
         holder.envelope = null;
-        holder.sprite = null;
+        holder.stream = null;
     }
 
     /**

@@ -26,20 +26,20 @@ public class ResamplingSoundStream extends AudioStream {
 			// same rate and pan.
 			if (chunk <= count) {
 				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
-					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
+					holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), holder.stream.getVolume(), holder.stream.getPan());
 				} else {
-					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
+					holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), 0, holder.stream.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 39);
 				}
 				if (holder.patch.packedKeys[1467501219 * holder.key] < 0) {
-					holder.sprite.setLoopCount(-1);
+					holder.stream.setLoopCount(-1);
 				}
 				// Only the samples past the wrap are skipped on the restarted sprite. Step 4096,
 				// old phase 1040384, count 10 gives new phase 32768, so 8 samples are skipped.
 				count = holder.samplePhase * -463210079 / step;
 			}
 		}
-		holder.sprite.skip(count);
+		holder.stream.skip(count);
 	}
 
 	@Override
@@ -78,8 +78,8 @@ public class ResamplingSoundStream extends AudioStream {
 			ModelHolder holder = (ModelHolder) NodeDeque.takeLast(queue);
 			if (holder == null)
 			 return null;
-			else if (null != holder.sprite)
-				return holder.sprite;
+			else if (null != holder.stream)
+				return holder.stream;
 			else
 				return nextBuffer();
 
@@ -96,9 +96,9 @@ public class ResamplingSoundStream extends AudioStream {
 				holder = (ModelHolder) queue.previousNode();
 				if (holder == null)
 				 return null;
-			} while (null == holder.sprite);
+			} while (null == holder.stream);
 
-			return holder.sprite;
+			return holder.stream;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("nj.ao(").append(')').toString());
 		}
@@ -125,7 +125,7 @@ public class ResamplingSoundStream extends AudioStream {
 					break;
 				}
 
-				holder.sprite.mixInto(samples, offset, chunk);
+				holder.stream.mixInto(samples, offset, chunk);
 				offset += chunk;
 				length -= chunk;
 				holder.samplePhase += (step * chunk - 1900422942) * -1561712031;
@@ -135,17 +135,17 @@ public class ResamplingSoundStream extends AudioStream {
 					blockSize = maxBlock;
 				}
 
-				Sprite oldSprite = holder.sprite;
+				Sprite oldSprite = holder.stream;
 				if (0 == manager.sampleOffsets[-931211097 * holder.channel]) {
-					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
+					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
-					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
+					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[1467501219 * holder.key] < 0, (byte) 27);
-					holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
+					holder.stream.fadeIn(blockSize, oldSprite.getVolume());
 				}
 
 				if (holder.patch.packedKeys[1467501219 * holder.key] < 0) {
-					holder.sprite.setLoopCount(-1);
+					holder.stream.setLoopCount(-1);
 				}
 
 				oldSprite.fadeOut(blockSize);
@@ -156,7 +156,7 @@ public class ResamplingSoundStream extends AudioStream {
 			}
 		}
 
-		holder.sprite.mixInto(samples, offset, length);
+		holder.stream.mixInto(samples, offset, length);
 	}
 
 	@Override
@@ -238,9 +238,9 @@ public class ResamplingSoundStream extends AudioStream {
 								return;
 							}
 
-							holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
+							holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), holder.stream.getVolume(), holder.stream.getPan());
 						} else {
-							holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
+							holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), 0, holder.stream.getPan());
 							MidiSynthesizer manager = this.manager;
 							boolean looping;
 							if (holder.patch.packedKeys[holder.key * 1467501219] < 0) {
@@ -260,7 +260,7 @@ public class ResamplingSoundStream extends AudioStream {
 								throw new IllegalStateException();
 							}
 
-							holder.sprite.setLoopCount(-1);
+							holder.stream.setLoopCount(-1);
 						}
 
 						count = holder.samplePhase * -463210079 / step;
@@ -270,7 +270,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 			// Runs on every path that does not return early, so the sprite always advances by what
 			// is left of count.
-			holder.sprite.skip(count);
+			holder.stream.skip(count);
 
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("nj.ay(").append(')').toString());
@@ -284,20 +284,20 @@ public class ResamplingSoundStream extends AudioStream {
 			holder.samplePhase = (count * step + holder.samplePhase * -463210079 & 0xfffff) * -1561712031;
 			if (chunk <= count) {
 				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
-					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), holder.sprite.getVolume(), holder.sprite.getPan());
+					holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), holder.stream.getVolume(), holder.stream.getPan());
 				} else {
-					holder.sprite = Sprite.create(holder.resource, holder.sprite.getRate(), 0, holder.sprite.getPan());
+					holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), 0, holder.stream.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 54);
 				}
 
 				if (holder.patch.packedKeys[1467501219 * holder.key] < 0) {
-					holder.sprite.setLoopCount(-1);
+					holder.stream.setLoopCount(-1);
 				}
 
 				count = holder.samplePhase * -463210079 / step;
 			}
 		}
-		holder.sprite.skip(count);
+		holder.stream.skip(count);
 	}
 
 	@Override
@@ -428,8 +428,8 @@ public class ResamplingSoundStream extends AudioStream {
 		ModelHolder holder = (ModelHolder) NodeDeque.takeLast(queue);
 		if (holder == null)
 			return null;
-		else if (null != holder.sprite)
-			return holder.sprite;
+		else if (null != holder.stream)
+			return holder.stream;
 		else
 			return nextBuffer();
 	}
@@ -461,7 +461,7 @@ public class ResamplingSoundStream extends AudioStream {
 					break;
 				}
 
-				holder.sprite.mixInto(samples, offset, chunk);
+				holder.stream.mixInto(samples, offset, chunk);
 				offset += chunk;
 				length -= chunk;
 				holder.samplePhase += (step * chunk - 1048576) * -1721782909;
@@ -471,17 +471,17 @@ public class ResamplingSoundStream extends AudioStream {
 					blockSize = maxBlock;
 				}
 
-				Sprite oldSprite = holder.sprite;
+				Sprite oldSprite = holder.stream;
 				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
-					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
+					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
-					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
+					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 64);
-					holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
+					holder.stream.fadeIn(blockSize, oldSprite.getVolume());
 				}
 
 				if (holder.patch.packedKeys[holder.key * 1467501219] < 0) {
-					holder.sprite.setLoopCount(-1);
+					holder.stream.setLoopCount(-1);
 				}
 
 				oldSprite.fadeOut(blockSize);
@@ -492,7 +492,7 @@ public class ResamplingSoundStream extends AudioStream {
 			}
 		}
 
-		holder.sprite.mixInto(samples, offset, length);
+		holder.stream.mixInto(samples, offset, length);
 	}
 
 	@Override
@@ -511,7 +511,7 @@ public class ResamplingSoundStream extends AudioStream {
 					break;
 				}
 
-				holder.sprite.mixInto(samples, offset, chunk);
+				holder.stream.mixInto(samples, offset, chunk);
 				offset += chunk;
 				length -= chunk;
 				holder.samplePhase += (step * chunk - 1048576) * -1561712031;
@@ -521,17 +521,17 @@ public class ResamplingSoundStream extends AudioStream {
 					blockSize = maxBlock;
 				}
 
-				Sprite oldSprite = holder.sprite;
+				Sprite oldSprite = holder.stream;
 				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
-					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
+					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
-					holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
+					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 51);
-					holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
+					holder.stream.fadeIn(blockSize, oldSprite.getVolume());
 				}
 
 				if (holder.patch.packedKeys[holder.key * 1467501219] < 0) {
-					holder.sprite.setLoopCount(-1);
+					holder.stream.setLoopCount(-1);
 				}
 
 				oldSprite.fadeOut(blockSize);
@@ -542,7 +542,7 @@ public class ResamplingSoundStream extends AudioStream {
 			}
 		}
 
-		holder.sprite.mixInto(samples, offset, length);
+		holder.stream.mixInto(samples, offset, length);
 	}
 
 	/**
@@ -574,7 +574,7 @@ public class ResamplingSoundStream extends AudioStream {
 							break;
 						}
 
-						holder.sprite.mixInto(samples, offset, chunk);
+						holder.stream.mixInto(samples, offset, chunk);
 						offset += chunk;
 						length -= chunk;
 						// Removes one full cycle, 1048576, from the phase after reaching the wrap.
@@ -593,19 +593,19 @@ public class ResamplingSoundStream extends AudioStream {
 							blockSize = maxBlock;
 						}
 
-						Sprite oldSprite = holder.sprite;
+						Sprite oldSprite = holder.stream;
 						if (0 == this.manager.sampleOffsets[-735039873 * holder.channel]) {
 							if (mode <= 0) {
 								throw new IllegalStateException();
 							}
 
-							holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
+							holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 						} else {
 							// With sampleOffsets set, the new sprite starts silent and fades in to
 							// the old sprite's volume over blockSize.
-							holder.sprite = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
+							holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
 							manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 71);
-							holder.sprite.fadeIn(blockSize, oldSprite.getVolume());
+							holder.stream.fadeIn(blockSize, oldSprite.getVolume());
 						}
 
 						if (holder.patch.packedKeys[holder.key * 1467501219] < 0) {
@@ -613,7 +613,7 @@ public class ResamplingSoundStream extends AudioStream {
 								return;
 							}
 
-							holder.sprite.setLoopCount(-1);
+							holder.stream.setLoopCount(-1);
 						}
 
 						// The old sprite fades out over the same block. It is mixed up to end, the
@@ -635,7 +635,7 @@ public class ResamplingSoundStream extends AudioStream {
 
 			// Mixes whatever is left of the span after the last wrap, or the whole span if the
 			// voice never wraps.
-			holder.sprite.mixInto(samples, offset, length);
+			holder.stream.mixInto(samples, offset, length);
 
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("nj.ab(").append(')').toString());
@@ -678,8 +678,8 @@ public class ResamplingSoundStream extends AudioStream {
 		ModelHolder holder = (ModelHolder) NodeDeque.takeLast(queue);
 		if (holder == null)
 			return null;
-		else if (null != holder.sprite)
-			return holder.sprite;
+		else if (null != holder.stream)
+			return holder.stream;
 		else
 			return nextBuffer();
 	}
@@ -724,9 +724,9 @@ public class ResamplingSoundStream extends AudioStream {
 			holder = (ModelHolder) queue.previousNode();
 			if (holder == null)
 				return null;
-		} while (null == holder.sprite);
+		} while (null == holder.stream);
 
-		return holder.sprite;
+		return holder.stream;
 	}
 
 	@Override
@@ -736,9 +736,9 @@ public class ResamplingSoundStream extends AudioStream {
 			holder = (ModelHolder) queue.previousNode();
 			if (holder == null)
 				return null;
-		} while (null == holder.sprite);
+		} while (null == holder.stream);
 
-		return holder.sprite;
+		return holder.stream;
 	}
 
 	@Override
@@ -746,8 +746,8 @@ public class ResamplingSoundStream extends AudioStream {
 		ModelHolder holder = (ModelHolder) NodeDeque.takeLast(queue);
 		if (holder == null)
 			return null;
-		else if (null != holder.sprite)
-			return holder.sprite;
+		else if (null != holder.stream)
+			return holder.stream;
 		else
 			return nextBuffer();
 	}

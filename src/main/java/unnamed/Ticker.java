@@ -16,11 +16,11 @@ public interface Ticker {
             if (position >= limit) {
                 // past the end: mirror the position back and play in reverse
                 position = limit + limit - 1 - position;
-                h.sprite.setReversed(true);
+                h.stream.setReversed(true);
             }
         } else
             position = (int) ((long) length * ms.sampleOffsets[h.channel * -735039873] >> 6);
-        h.sprite.setPosition(position);
+        h.stream.setPosition(position);
     }
 
     static boolean hasChanged(TextEditor editor) {
