@@ -361,14 +361,14 @@ public class MidiSynthesizer extends AudioStream {
 	 */
 	void setVoicePan(ModelHolder voice, boolean z, byte b) {
 		try {
-			int i = voice.resource.data.length;
+			int i = voice.sample.data.length;
 			int i1;
-			if (z && voice.resource.flagged) {
+			if (z && voice.sample.flagged) {
 				if (b <= 0)
 					return;
 				// A looping sample covers one forward pass plus one backward pass over its loop,
 				// so the offset range is 2 * length - loopStart.
-				i1 = (int) ((long) (i + i - voice.resource.lo)
+				i1 = (int) ((long) (i + i - voice.sample.lo)
 						* sampleOffsets[voice.channel * -735039873] >> 6);
 				int i2 = i << 8;
 				// Past the end, the position is mirrored and played in reverse. For length 1000,
@@ -1015,7 +1015,7 @@ public class MidiSynthesizer extends AudioStream {
 		ModelHolder o = new ModelHolder();
 		o.channel = channel * -490892929;
 		o.patch = entry;
-		o.resource = spec;
+		o.sample = spec;
 		o.envelope = entry.states[key];
 		o.group = 1088222647 * entry.shifts[key];
 		o.key = key * -338183925;
@@ -1675,7 +1675,7 @@ public class MidiSynthesizer extends AudioStream {
 			}
 			// 2^(i / 3072) converts 1/256 semitones to a ratio, since 3072 = 12 * 256. With equal
 			// sample and output rates, i = 0 gives 256 and i = -3072 gives 128.
-			int i_125_ = (int) (256 * voice.resource.key
+			int i_125_ = (int) (256 * voice.sample.key
 					* Math.pow(2.0, 3.255208333333333E-4 * i)
 					/ (-500997329 * SoundMixer.sampleRate) + 0.5);
 			int i_126_;
@@ -2192,7 +2192,7 @@ public class MidiSynthesizer extends AudioStream {
 			ModelHolder o = new ModelHolder();
 			o.channel = channel * -490892929;
 			o.patch = entry;
-			o.resource = spec;
+			o.sample = spec;
 			o.envelope = entry.states[key];
 			o.group = 1088222647 * entry.shifts[key];
 			o.key = key * -338183925;
@@ -2565,7 +2565,7 @@ public class MidiSynthesizer extends AudioStream {
 		ModelHolder o = new ModelHolder();
 		o.channel = channel * -490892929;
 		o.patch = entry;
-		o.resource = spec;
+		o.sample = spec;
 		o.envelope = entry.states[key];
 		o.group = 1088222647 * entry.shifts[key];
 		o.key = key * -338183925;
@@ -3666,7 +3666,7 @@ public class MidiSynthesizer extends AudioStream {
 		ModelHolder o = new ModelHolder();
 		o.channel = i * -490892929;
 		o.patch = entry;
-		o.resource = spec;
+		o.sample = spec;
 		o.envelope = entry.states[i_386_];
 		o.group = 1088222647 * entry.shifts[i_386_];
 		o.key = i_386_ * -338183925;
@@ -3833,7 +3833,7 @@ public class MidiSynthesizer extends AudioStream {
 		ModelHolder o = new ModelHolder();
 		o.decayTime = i * -490892929;
 		o.patch = entry;
-		o.resource = spec;
+		o.sample = spec;
 		o.envelope = entry.states[i_408_];
 		o.velocity = 1088222647 * entry.levels[i_408_];
 		o.group = i_408_ * -338183925;
@@ -3933,7 +3933,7 @@ public class MidiSynthesizer extends AudioStream {
 			ModelHolder o = new ModelHolder();
 			o.portamento = i * -490892929;
 			o.patch = entry;
-			o.resource = spec;
+			o.sample = spec;
 			o.envelope = entry.states[i_412_];
 			o.hold = 1088222647 * entry.levels[i_412_];
 			o.attackIndex = i_412_ * -338183925;

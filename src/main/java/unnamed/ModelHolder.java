@@ -7,7 +7,7 @@ package unnamed;
 public class ModelHolder extends LinkNode2 {
     int group;
     BitmapGroup patch;
-    CacheEntry resource;
+    CacheEntry sample;
     ClientStateHelper envelope;
     int attackIndex;
     int key;
@@ -35,7 +35,7 @@ public class ModelHolder extends LinkNode2 {
      */
     void releaseRefs() {
         patch = null;
-        resource = null;
+        sample = null;
         envelope = null;
         stream = null;
     }
@@ -43,7 +43,7 @@ public class ModelHolder extends LinkNode2 {
     void releaseRefsChecked(int flag) {
         try {
             patch = null;
-            resource = null;
+            sample = null;
             envelope = null;
             stream = null;
         } catch (RuntimeException e) {
@@ -88,7 +88,7 @@ public class ModelHolder extends LinkNode2 {
 
     void clearReferences() {
         patch = null;
-        resource = null;
+        sample = null;
         envelope = null;
         stream = null;
     }
@@ -98,7 +98,7 @@ public class ModelHolder extends LinkNode2 {
             holder.clearReferences();
         }
         holder.patch = null;
-        holder.resource = null;
+        holder.sample = null;
         holder.envelope = null;
         holder.stream = null;
     }

@@ -22,13 +22,13 @@ public class ResamplingSoundStream extends AudioStream {
 			// The new phase keeps only the low 20 bits, so any wrap within count is dropped here
 			// and handled below.
 			holder.samplePhase = (count * step + holder.samplePhase * -463210079 & 0xfffff) * -1561712031;
-			// The phase wraps inside this skip, so the sprite restarts from its resource with the
+			// The phase wraps inside this skip, so the sprite restarts from its sample with the
 			// same rate and pan.
 			if (chunk <= count) {
 				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
-					holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), holder.stream.getVolume(), holder.stream.getPan());
+					holder.stream = Sprite.create(holder.sample, holder.stream.getRate(), holder.stream.getVolume(), holder.stream.getPan());
 				} else {
-					holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), 0, holder.stream.getPan());
+					holder.stream = Sprite.create(holder.sample, holder.stream.getRate(), 0, holder.stream.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 39);
 				}
 				if (holder.patch.packedKeys[1467501219 * holder.key] < 0) {
@@ -137,9 +137,9 @@ public class ResamplingSoundStream extends AudioStream {
 
 				Sprite oldSprite = holder.stream;
 				if (0 == manager.sampleOffsets[-931211097 * holder.channel]) {
-					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
+					holder.stream = Sprite.create(holder.sample, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
-					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
+					holder.stream = Sprite.create(holder.sample, oldSprite.getRate(), 0, oldSprite.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[1467501219 * holder.key] < 0, (byte) 27);
 					holder.stream.fadeIn(blockSize, oldSprite.getVolume());
 				}
@@ -238,9 +238,9 @@ public class ResamplingSoundStream extends AudioStream {
 								return;
 							}
 
-							holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), holder.stream.getVolume(), holder.stream.getPan());
+							holder.stream = Sprite.create(holder.sample, holder.stream.getRate(), holder.stream.getVolume(), holder.stream.getPan());
 						} else {
-							holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), 0, holder.stream.getPan());
+							holder.stream = Sprite.create(holder.sample, holder.stream.getRate(), 0, holder.stream.getPan());
 							MidiSynthesizer manager = this.manager;
 							boolean looping;
 							if (holder.patch.packedKeys[holder.key * 1467501219] < 0) {
@@ -284,9 +284,9 @@ public class ResamplingSoundStream extends AudioStream {
 			holder.samplePhase = (count * step + holder.samplePhase * -463210079 & 0xfffff) * -1561712031;
 			if (chunk <= count) {
 				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
-					holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), holder.stream.getVolume(), holder.stream.getPan());
+					holder.stream = Sprite.create(holder.sample, holder.stream.getRate(), holder.stream.getVolume(), holder.stream.getPan());
 				} else {
-					holder.stream = Sprite.create(holder.resource, holder.stream.getRate(), 0, holder.stream.getPan());
+					holder.stream = Sprite.create(holder.sample, holder.stream.getRate(), 0, holder.stream.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 54);
 				}
 
@@ -473,9 +473,9 @@ public class ResamplingSoundStream extends AudioStream {
 
 				Sprite oldSprite = holder.stream;
 				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
-					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
+					holder.stream = Sprite.create(holder.sample, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
-					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
+					holder.stream = Sprite.create(holder.sample, oldSprite.getRate(), 0, oldSprite.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 64);
 					holder.stream.fadeIn(blockSize, oldSprite.getVolume());
 				}
@@ -523,9 +523,9 @@ public class ResamplingSoundStream extends AudioStream {
 
 				Sprite oldSprite = holder.stream;
 				if (0 == manager.sampleOffsets[-735039873 * holder.channel]) {
-					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
+					holder.stream = Sprite.create(holder.sample, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 				} else {
-					holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
+					holder.stream = Sprite.create(holder.sample, oldSprite.getRate(), 0, oldSprite.getPan());
 					manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 51);
 					holder.stream.fadeIn(blockSize, oldSprite.getVolume());
 				}
@@ -599,11 +599,11 @@ public class ResamplingSoundStream extends AudioStream {
 								throw new IllegalStateException();
 							}
 
-							holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
+							holder.stream = Sprite.create(holder.sample, oldSprite.getRate(), oldSprite.getVolume(), oldSprite.getPan());
 						} else {
 							// With sampleOffsets set, the new sprite starts silent and fades in to
 							// the old sprite's volume over blockSize.
-							holder.stream = Sprite.create(holder.resource, oldSprite.getRate(), 0, oldSprite.getPan());
+							holder.stream = Sprite.create(holder.sample, oldSprite.getRate(), 0, oldSprite.getPan());
 							manager.setVoicePan(holder, holder.patch.packedKeys[holder.key * 1467501219] < 0, (byte) 71);
 							holder.stream.fadeIn(blockSize, oldSprite.getVolume());
 						}
