@@ -745,23 +745,23 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	// Handles one packed MIDI event: status in the low byte, data bytes in the two bytes above it.
-	void processMidiMessage(int i, int i_71_) {
+	void processMidiMessage(int message, int i_71_) {
 		try {
 			// Status nibble: 0x80 note-off, 0x90 note-on, 0xA0, 0xB0 controller, 0xC0 program,
 			// 0xD0, 0xE0 pitch bend. Channel is in the low nibble; data bytes are bits 8–14 and
 			// 16–22.
-			int i_72_ = i & 0xf0;
-			if (128 == i_72_) {
+			int status = message & 0xf0;
+			if (128 == status) {
 				if (i_71_ != -818276472)
 					throw new IllegalStateException();
-				noteOff(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f,
+				noteOff(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f,
 						(byte) 117);
-			} else if (144 == i_72_) {
+			} else if (144 == status) {
 				if (i_71_ != -818276472)
 					return;
-				int channel = i & 0xf;
-				int key = i >> 8 & 0x7f;
-				int velocity = i >> 16 & 0x7f;
+				int channel = message & 0xf;
+				int key = message >> 8 & 0x7f;
+				int velocity = message >> 16 & 0x7f;
 				// A note-on with velocity 0 is treated as a note-off with velocity 64.
 				if (velocity > 0) {
 					if (i_71_ != -818276472)
@@ -770,201 +770,201 @@ public class MidiSynthesizer extends AudioStream {
 							velocity, (byte) 103);
 				} else
 					noteOff(channel, key, 64, (byte) 114);
-			} else if (i_72_ == 160) {
+			} else if (status == 160) {
 				if (i_71_ != -818276472)
 					throw new IllegalStateException();
-				writeTrackBlock(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f,
+				writeTrackBlock(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f,
 						(byte) 24);
-			} else if (176 == i_72_) {
+			} else if (176 == status) {
 				if (i_71_ != -818276472)
 					throw new IllegalStateException();
-				int i_76_ = i & 0xf;
-				int i_77_ = i >> 8 & 0x7f;
-				int i_78_ = i >> 16 & 0x7f;
+				int channel = message & 0xf;
+				int controller = message >> 8 & 0x7f;
+				int value = message >> 16 & 0x7f;
 				// Controllers 0 and 32 build the bank part of the patch id: bits 14–20 and 7–13.
 				// The low 7 bits stay 0 for the program number.
-				if (0 == i_77_) {
+				if (0 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					channelBanks[i_76_] = (i_78_ << 14) + (channelBanks[i_76_] & ~0x1fc000);
+					channelBanks[channel] = (value << 14) + (channelBanks[channel] & ~0x1fc000);
 				}
-				if (32 == i_77_) {
+				if (32 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					channelBanks[i_76_] = (channelBanks[i_76_] & ~0x3f80) + (i_78_ << 7);
+					channelBanks[channel] = (channelBanks[channel] & ~0x3f80) + (value << 7);
 				}
 				// Each 14-bit pair follows one rule: the first controller replaces bits 7–13 and
 				// the second replaces bits 0–6, so either may come first.
-				if (i_77_ == 1)
-					modulationDepths[i_76_] = (modulationDepths[i_76_] & ~0x3f80) + (i_78_ << 7);
-				if (i_77_ == 33) {
+				if (controller == 1)
+					modulationDepths[channel] = (modulationDepths[channel] & ~0x3f80) + (value << 7);
+				if (controller == 33) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					modulationDepths[i_76_] = (modulationDepths[i_76_] & ~0x7f) + i_78_;
+					modulationDepths[channel] = (modulationDepths[channel] & ~0x7f) + value;
 				}
-				if (i_77_ == 5)
-					glideTimes[i_76_] = (i_78_ << 7) + (glideTimes[i_76_] & ~0x3f80);
-				if (37 == i_77_) {
+				if (controller == 5)
+					glideTimes[channel] = (value << 7) + (glideTimes[channel] & ~0x3f80);
+				if (37 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					glideTimes[i_76_] = i_78_ + (glideTimes[i_76_] & ~0x7f);
+					glideTimes[channel] = value + (glideTimes[channel] & ~0x7f);
 				}
-				if (7 == i_77_) {
+				if (7 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					channelVolumes[i_76_] = (channelVolumes[i_76_] & ~0x3f80) + (i_78_ << 7);
+					channelVolumes[channel] = (channelVolumes[channel] & ~0x3f80) + (value << 7);
 				}
-				if (39 == i_77_) {
+				if (39 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					channelVolumes[i_76_] = (channelVolumes[i_76_] & ~0x7f) + i_78_;
+					channelVolumes[channel] = (channelVolumes[channel] & ~0x7f) + value;
 				}
-				if (10 == i_77_)
-					channelPans[i_76_] = (i_78_ << 7) + (channelPans[i_76_] & ~0x3f80);
-				if (i_77_ == 42) {
+				if (10 == controller)
+					channelPans[channel] = (value << 7) + (channelPans[channel] & ~0x3f80);
+				if (controller == 42) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					channelPans[i_76_] = i_78_ + (channelPans[i_76_] & ~0x7f);
+					channelPans[channel] = value + (channelPans[channel] & ~0x7f);
 				}
-				if (i_77_ == 11)
-					expressions[i_76_] = (i_78_ << 7) + (expressions[i_76_] & ~0x3f80);
-				if (i_77_ == 43) {
+				if (controller == 11)
+					expressions[channel] = (value << 7) + (expressions[channel] & ~0x3f80);
+				if (controller == 43) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					expressions[i_76_] = i_78_ + (expressions[i_76_] & ~0x7f);
+					expressions[channel] = value + (expressions[channel] & ~0x7f);
 				}
 				// Bit 0x1 is the sustain flag. It stops release envelopes in the render step.
-				if (64 == i_77_) {
+				if (64 == controller) {
 					if (i_71_ != -818276472)
 						return;
-					if (i_78_ >= 64) {
+					if (value >= 64) {
 						if (i_71_ != -818276472)
 							return;
-						channelFlags[i_76_] |= 0x1;
+						channelFlags[channel] |= 0x1;
 					} else
-						channelFlags[i_76_] &= ~0x1;
+						channelFlags[channel] &= ~0x1;
 				}
 				// Bit 0x2 enables key-to-key glide. Voices left held by noteOff are released
 				// before the bit is cleared, because clearVoiceVibratoChannel acts only while the
 				// bit is set.
-				if (i_77_ == 65) {
+				if (controller == 65) {
 					if (i_71_ != -818276472)
 						return;
-					if (i_78_ >= 64)
-						channelFlags[i_76_] |= 0x2;
+					if (value >= 64)
+						channelFlags[channel] |= 0x2;
 					else {
-						clearVoiceVibratoChannel(i_76_, (byte) -12);
-						channelFlags[i_76_] &= ~0x2;
+						clearVoiceVibratoChannel(channel, (byte) -12);
+						channelFlags[channel] &= ~0x2;
 					}
 				}
 				// Controllers 99/98 store a selector without bit 14, while 101/100 store one with
 				// bit 14 set. Only the value 16384 (101 = 0, 100 = 0) lets controllers 6/38 change
 				// bendRanges.
-				if (99 == i_77_) {
+				if (99 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					sustainLevels[i_76_] = (i_78_ << 7) + (sustainLevels[i_76_] & 0x7f);
+					sustainLevels[channel] = (value << 7) + (sustainLevels[channel] & 0x7f);
 				}
-				if (98 == i_77_) {
+				if (98 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					sustainLevels[i_76_] = (sustainLevels[i_76_] & 0x3f80) + i_78_;
+					sustainLevels[channel] = (sustainLevels[channel] & 0x3f80) + value;
 				}
-				if (i_77_ == 101) {
+				if (controller == 101) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					sustainLevels[i_76_] = (sustainLevels[i_76_] & 0x7f)
-							+ 16384 + (i_78_ << 7);
+					sustainLevels[channel] = (sustainLevels[channel] & 0x7f)
+							+ 16384 + (value << 7);
 				}
-				if (i_77_ == 100)
-					sustainLevels[i_76_] = i_78_
-							+ (16384 + (sustainLevels[i_76_] & 0x3f80));
-				if (120 == i_77_) {
+				if (controller == 100)
+					sustainLevels[channel] = value
+							+ (16384 + (sustainLevels[channel] & 0x3f80));
+				if (120 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					releaseChannel(i_76_, (byte) -79);
+					releaseChannel(channel, (byte) -79);
 				}
-				if (i_77_ == 121) {
+				if (controller == 121) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					resetController(i_76_, (short) 28085);
+					resetController(channel, (short) 28085);
 				}
-				if (123 == i_77_) {
+				if (123 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					releaseChannelKeys(i_76_, 392644007);
+					releaseChannelKeys(channel, 392644007);
 				}
 				// With any other selector, including the reset value 32767, controllers 6/38 are
 				// ignored.
-				if (i_77_ == 6) {
+				if (controller == 6) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					if (sustainLevels[i_76_] == 16384) {
+					if (sustainLevels[channel] == 16384) {
 						if (i_71_ != -818276472)
 							throw new IllegalStateException();
-						bendRanges[i_76_] = (bendRanges[i_76_] & ~0x3f80) + (i_78_ << 7);
+						bendRanges[channel] = (bendRanges[channel] & ~0x3f80) + (value << 7);
 					}
 				}
-				if (38 == i_77_) {
+				if (38 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					if (16384 == sustainLevels[i_76_]) {
+					if (16384 == sustainLevels[channel]) {
 						if (i_71_ != -818276472)
 							return;
-						bendRanges[i_76_] = i_78_ + (bendRanges[i_76_] & ~0x7f);
+						bendRanges[channel] = value + (bendRanges[channel] & ~0x7f);
 					}
 				}
-				if (16 == i_77_) {
+				if (16 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					sampleOffsets[i_76_] = (i_78_ << 7) + (sampleOffsets[i_76_] & ~0x3f80);
+					sampleOffsets[channel] = (value << 7) + (sampleOffsets[channel] & ~0x3f80);
 				}
-				if (i_77_ == 48) {
+				if (controller == 48) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					sampleOffsets[i_76_] = (sampleOffsets[i_76_] & ~0x7f) + i_78_;
+					sampleOffsets[channel] = (sampleOffsets[channel] & ~0x7f) + value;
 				}
 				// Bit 0x4 is cleared only after clearVoiceVibrato has run, since that call checks
 				// the same bit.
-				if (81 == i_77_) {
+				if (81 == controller) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					if (i_78_ >= 64)
-						channelFlags[i_76_] |= 0x4;
+					if (value >= 64)
+						channelFlags[channel] |= 0x4;
 					else {
-						clearVoiceVibrato(i_76_, (byte) 65);
-						channelFlags[i_76_] &= ~0x4;
+						clearVoiceVibrato(channel, (byte) 65);
+						channelFlags[channel] &= ~0x4;
 					}
 				}
-				if (i_77_ == 17) {
+				if (controller == 17) {
 					if (i_71_ != -818276472)
 						throw new IllegalStateException();
-					setChannelTuning(i_76_, (tuningCoarse[i_76_]
-							& ~0x3f80) + (i_78_ << 7), 1914601533);
+					setChannelTuning(channel, (tuningCoarse[channel]
+							& ~0x3f80) + (value << 7), 1914601533);
 				}
-				if (49 == i_77_)
-					setChannelTuning(i_76_, i_78_ + (tuningCoarse[i_76_] & ~0x7f),
+				if (49 == controller)
+					setChannelTuning(channel, value + (tuningCoarse[channel] & ~0x7f),
 							-1711045477);
-			} else if (i_72_ == 192) {
+			} else if (status == 192) {
 				if (i_71_ != -818276472)
 					return;
 				// Program change: patch id = bank part + program. Bank MSB 1, LSB 2 and program 3
 				// give 16384 + 256 + 3 = 16643.
-				int i_79_ = i & 0xf;
-				setProgramChannel(i_79_, (i >> 8 & 0x7f)
-						+ channelBanks[i_79_], 782238967);
-			} else if (208 == i_72_) {
+				int channel = message & 0xf;
+				setProgramChannel(channel, (message >> 8 & 0x7f)
+						+ channelBanks[channel], 782238967);
+			} else if (208 == status) {
 				if (i_71_ != -818276472)
 					throw new IllegalStateException();
-				channelPressure(i & 0xf, i >> 8 & 0x7f, 1930068989);
-			} else if (i_72_ == 224) {
+				channelPressure(message & 0xf, message >> 8 & 0x7f, 1930068989);
+			} else if (status == 224) {
 				if (i_71_ != -818276472)
 					return;
-				// (i >> 9) & 0x3f80 puts the second data byte at bits 7–13. A first byte of 0 and
+				// (message >> 9) & 0x3f80 puts the second data byte at bits 7–13. A first byte of 0 and
 				// a second of 64 give the centre value 8192.
-				setPitchBend(i & 0xf,
-						(i >> 9 & 0x3f80) + (i >> 8 & 0x7f), 1012872322);
-			} else if (255 == (i & 0xff)) {
+				setPitchBend(message & 0xf,
+						(message >> 9 & 0x3f80) + (message >> 8 & 0x7f), 1012872322);
+			} else if (255 == (message & 0xff)) {
 				if (i_71_ != -818276472)
 					throw new IllegalStateException();
 				resetChannels((byte) 48);
