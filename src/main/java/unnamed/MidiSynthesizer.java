@@ -662,64 +662,64 @@ public class MidiSynthesizer extends AudioStream {
 				synth.channelVoices[voice.channel * -735039873][voice.group * -747309049] = null;
 			return true;
 		}
-		int i_65_ = 301077394 * voice.portamento;
-		if (i_65_ > 0) {
-			int i_66_ = i_65_
+		int glide = 301077394 * voice.portamento;
+		if (glide > 0) {
+			int newGlide = glide
 					- (int) (16.0
 							* Math.pow(2.0, 0.0004921259842519685
 									* synth.glideTimes[-735039873 * voice.channel])
 							+ 0.5);
-			if (i_66_ < 0)
-				i_66_ = 0;
-			voice.portamento = i_66_ * -1005495558;
+			if (newGlide < 0)
+				newGlide = 0;
+			voice.portamento = newGlide * -1005495558;
 		}
 		voice.stream.setRate(synth.computeVoiceFrequency(voice, (byte) 17));
-		ClientStateHelper ad = voice.envelope;
-		int i_67_ = 0;
+		ClientStateHelper envelope = voice.envelope;
+		int ended = 0;
 		voice.vibratoTime += 241690275;
-		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
+		voice.vibratoPhase += 1032939937 * envelope.vibratoRate;
 		double d = ((voice.portamento * 521028192 * (voice.portamentoOffset * -1900746283) >> 12)
 				+ (voice.key * 1525964128 - -1947443905 << 8))
 				* 5.086263020833333E-6;
-		if (ad.decayRate * -639698486 > 0) {
-			if (1254740404 * ad.decaySpeed > 0)
+		if (envelope.decayRate * -639698486 > 0) {
+			if (1254740404 * envelope.decaySpeed > 0)
 				voice.decayTime += (int) (128.0 * Math.pow(2.0,
-						d * (ad.decaySpeed * 1534452707)) + 0.5) * -2083339032;
+						d * (envelope.decaySpeed * 1534452707)) + 0.5) * -2083339032;
 			else
 				voice.decayTime -= 2075444864;
 		}
-		if (ad.attackCurve != null) {
-			if (-1064243711 * ad.attackSpeed > 0)
+		if (envelope.attackCurve != null) {
+			if (-1064243711 * envelope.attackSpeed > 0)
 				voice.attackTime += (int) (128.0 * Math.pow(
-						2.0, 1917031025 * ad.attackSpeed * d) + 0.5) * 1793482438;
+						2.0, 1917031025 * envelope.attackSpeed * d) + 0.5) * 1793482438;
 			else
 				voice.attackTime -= 658961913;
-			while (2135247769 * voice.attackIndex < ad.attackCurve.length - 2
-					&& voice.attackTime * 1746668075 > (ad.attackCurve[-250703532
+			while (2135247769 * voice.attackIndex < envelope.attackCurve.length - 2
+					&& voice.attackTime * 1746668075 > (envelope.attackCurve[-250703532
 							* voice.attackIndex + 2] & 0xff) << 8)
 				voice.attackIndex -= 1337916487;
-			if (ad.attackCurve.length - 2 == -245996530 * voice.attackIndex
-					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
-				i_67_ = 1;
+			if (envelope.attackCurve.length - 2 == -245996530 * voice.attackIndex
+					&& envelope.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
+				ended = 1;
 		}
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && envelope.releaseCurve != null
 				&& 0 == (synth.channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * 646105563 < 0
 						|| synth.channelVoices[voice.channel * 2000732229][voice.group
 								* 617719390] != voice)) {
-			if (ad.releaseSpeed * 1217408819 > 0)
+			if (envelope.releaseSpeed * 1217408819 > 0)
 				voice.releaseTime += (int) (128.0 * Math.pow(
-						2.0, 1285728416 * ad.releaseSpeed * d) + 0.5) * 1702454433;
+						2.0, 1285728416 * envelope.releaseSpeed * d) + 0.5) * 1702454433;
 			else
 				voice.releaseTime += 2144335820;
-			while (-245674899 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+			while (-245674899 * voice.releaseIndex < envelope.releaseCurve.length - 2
+					&& -709324747 * voice.releaseTime > (envelope.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0x6e6e2ea5) << 8)
 				voice.releaseIndex += 1191179924;
-			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
-				i_67_ = 1;
+			if (-1360705035 * voice.releaseIndex == envelope.releaseCurve.length - 2)
+				ended = 1;
 		}
-		if (i_67_ != 0) {
+		if (ended != 0) {
 			voice.stream.fadeOut(-2072693455 * voice.samplesLeft);
 			if (buffer != null)
 				voice.stream.writeSamples(buffer, offset, length);
@@ -1095,21 +1095,21 @@ public class MidiSynthesizer extends AudioStream {
 		}
 		// The glide counts down by round(16 * 2^(glideTimes / 2032)) per block and is clamped at
 		// 0. glideTimes 0 gives 16, 8192 gives about 262 and 16383 gives about 4278.
-		int i_96_ = -998821407 * voice.portamento;
-		if (i_96_ > 0) {
-			int i_97_ = i_96_ - (int) (16.0
+		int glide = -998821407 * voice.portamento;
+		if (glide > 0) {
+			int newGlide = glide - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
 							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
-			if (i_97_ < 0)
-				i_97_ = 0;
-			voice.portamento = i_97_ * -1934044639;
+			if (newGlide < 0)
+				newGlide = 0;
+			voice.portamento = newGlide * -1934044639;
 		}
 		voice.stream.setRate(computeVoiceFrequency(voice, (byte) 23));
-		ClientStateHelper ad = voice.envelope;
-		int i_98_ = 0;
+		ClientStateHelper envelope = voice.envelope;
+		int ended = 0;
 		voice.vibratoTime += 241690275;
-		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
+		voice.vibratoPhase += 1032939937 * envelope.vibratoRate;
 		// Key distance from key 60 plus the current glide, in 1/256 semitone, divided by 196608.
 		// Key 72 with no glide gives 3072 / 196608 = 1/64, so higher keys make the envelope steps
 		// below larger.
@@ -1118,54 +1118,54 @@ public class MidiSynthesizer extends AudioStream {
 				* 5.086263020833333E-6;
 		// The envelope clock step is round(128 * 2^(speed * d)): 128 at key 60, and 256 at key 72
 		// when the speed term is 64. A speed of 0 or less uses a fixed step instead.
-		if (ad.decayRate * 1534321937 > 0) {
-			if (1534452707 * ad.decaySpeed > 0)
+		if (envelope.decayRate * 1534321937 > 0) {
+			if (1534452707 * envelope.decaySpeed > 0)
 				voice.decayTime += (int) (128.0 * Math.pow(2.0,
-						d * (ad.decaySpeed * 1534452707)) + 0.5) * 252221043;
+						d * (envelope.decaySpeed * 1534452707)) + 0.5) * 252221043;
 			else
 				voice.decayTime -= 2075444864;
 		}
 		// attackCurve holds (time, level) byte pairs. The time byte is compared as (byte & 0xff)
 		// << 8, and the index moves in steps of 2 to the pair whose span contains the clock.
-		if (ad.attackCurve != null) {
-			if (1511620507 * ad.attackSpeed > 0)
+		if (envelope.attackCurve != null) {
+			if (1511620507 * envelope.attackSpeed > 0)
 				voice.attackTime += (int) (128.0 * Math.pow(
-						2.0, 1511620507 * ad.attackSpeed * d) + 0.5) * -2122334425;
+						2.0, 1511620507 * envelope.attackSpeed * d) + 0.5) * -2122334425;
 			else
 				voice.attackTime -= 1075866752;
-			while (2135247769 * voice.attackIndex < ad.attackCurve.length - 2
-					&& voice.attackTime * 1829748887 > (ad.attackCurve[2135247769
+			while (2135247769 * voice.attackIndex < envelope.attackCurve.length - 2
+					&& voice.attackTime * 1829748887 > (envelope.attackCurve[2135247769
 							* voice.attackIndex + 2] & 0xff) << 8)
 				voice.attackIndex += 342995282;
 			// Reaching the last attack pair with level 0 means the attack has faded the voice out,
 			// so the voice ends.
-			if (ad.attackCurve.length - 2 == 2135247769 * voice.attackIndex
-					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
-				i_98_ = 1;
+			if (envelope.attackCurve.length - 2 == 2135247769 * voice.attackIndex
+					&& envelope.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
+				ended = 1;
 		}
 		// The release clock runs only once the key is released, while the sustain flag 0x1
 		// (controller 64) is clear, and while the voice does not own its group slot. A sustained
 		// or group-owning voice stays at its current release point.
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && envelope.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
 						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
-			if (ad.releaseSpeed * 839916729 > 0)
+			if (envelope.releaseSpeed * 839916729 > 0)
 				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
-						839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
+						839916729 * envelope.releaseSpeed * d) + 0.5) * 1384268317;
 			else
 				voice.releaseTime += 1092685440;
-			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+			while (-1360705035 * voice.releaseIndex < envelope.releaseCurve.length - 2
+					&& -709324747 * voice.releaseTime > (envelope.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
-			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
-				i_98_ = 1;
+			if (-1360705035 * voice.releaseIndex == envelope.releaseCurve.length - 2)
+				ended = 1;
 		}
 		// Ending voice: it fades over the ramp length and still renders this block, so the fade is
 		// heard before the stream is cleared.
-		if (i_98_ != 0) {
+		if (ended != 0) {
 			voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
 				voice.stream.writeSamples(buffer, offset, length);
@@ -1407,75 +1407,75 @@ public class MidiSynthesizer extends AudioStream {
 					return true;
 				}
 			}
-			int i_116_ = -998821407 * voice.portamento;
-			if (i_116_ > 0) {
+			int glide = -998821407 * voice.portamento;
+			if (glide > 0) {
 				if (flags >= 1000107036)
 					throw new IllegalStateException();
-				int i_117_ = i_116_ - (int) (16.0
+				int newGlide = glide - (int) (16.0
 						* Math.pow(2.0, 0.0004921259842519685
 								* glideTimes[-735039873 * voice.channel]) + 0.5);
-				if (i_117_ < 0) {
+				if (newGlide < 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					i_117_ = 0;
+					newGlide = 0;
 				}
-				voice.portamento = i_117_ * -1934044639;
+				voice.portamento = newGlide * -1934044639;
 			}
 			voice.stream
 					.setRate(computeVoiceFrequency(voice, (byte) -70));
-			ClientStateHelper ad = voice.envelope;
-			int i_118_ = 0;
+			ClientStateHelper envelope = voice.envelope;
+			int ended = 0;
 			voice.vibratoTime += 241690275;
-			voice.vibratoPhase += 1032939937 * ad.vibratoRate;
+			voice.vibratoPhase += 1032939937 * envelope.vibratoRate;
 			double d = ((voice.portamento * -998821407
 					* (voice.portamentoOffset * -1900746283) >> 12)
 					+ (voice.key * 1467501219 - 60 << 8))
 					* 5.086263020833333E-6;
-			if (ad.decayRate * 1534321937 > 0) {
+			if (envelope.decayRate * 1534321937 > 0) {
 				if (flags >= 1000107036)
 					throw new IllegalStateException();
-				if (1534452707 * ad.decaySpeed > 0) {
+				if (1534452707 * envelope.decaySpeed > 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
 					voice.decayTime += (int) (128.0 * Math.pow(2.0,
-							d * (ad.decaySpeed * 1534452707)) + 0.5) * 252221043;
+							d * (envelope.decaySpeed * 1534452707)) + 0.5) * 252221043;
 				} else
 					voice.decayTime -= 2075444864;
 			}
-			if (ad.attackCurve != null) {
+			if (envelope.attackCurve != null) {
 				if (flags >= 1000107036)
 					throw new IllegalStateException();
-				if (1511620507 * ad.attackSpeed > 0) {
+				if (1511620507 * envelope.attackSpeed > 0) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
 					voice.attackTime += (int) (128.0 * Math.pow(2.0,
-							1511620507 * ad.attackSpeed * d) + 0.5) * -2122334425;
+							1511620507 * envelope.attackSpeed * d) + 0.5) * -2122334425;
 				} else
 					voice.attackTime -= 1075866752;
-				while (2135247769 * voice.attackIndex < ad.attackCurve.length - 2) {
+				while (2135247769 * voice.attackIndex < envelope.attackCurve.length - 2) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					if (voice.attackTime * 1829748887 <= (ad.attackCurve[2135247769
+					if (voice.attackTime * 1829748887 <= (envelope.attackCurve[2135247769
 							* voice.attackIndex + 2] & 0xff) << 8)
 						break;
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
 					voice.attackIndex += 342995282;
 				}
-				if (ad.attackCurve.length - 2 == 2135247769 * voice.attackIndex) {
+				if (envelope.attackCurve.length - 2 == 2135247769 * voice.attackIndex) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
-					if (ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0) {
+					if (envelope.attackCurve[voice.attackIndex * 2135247769 + 1] == 0) {
 						if (flags >= 1000107036)
 							throw new IllegalStateException();
-						i_118_ = 1;
+						ended = 1;
 					}
 				}
 			}
 			if (-709324747 * voice.releaseTime >= 0) {
 				if (flags >= 1000107036)
 					throw new IllegalStateException();
-				if (ad.releaseCurve != null) {
+				if (envelope.releaseCurve != null) {
 					if (flags >= 1000107036)
 						throw new IllegalStateException();
 					if (0 == (channelFlags[voice.channel * -735039873] & 0x1)) {
@@ -1484,33 +1484,33 @@ public class MidiSynthesizer extends AudioStream {
 						if (voice.group * -747309049 < 0
 								|| channelVoices[voice.channel * -735039873][voice.group
 										* -747309049] != voice) {
-							if (ad.releaseSpeed * 839916729 > 0) {
+							if (envelope.releaseSpeed * 839916729 > 0) {
 								if (flags >= 1000107036)
 									throw new IllegalStateException();
 								voice.releaseTime += (int) (128.0 * Math.pow(2.0,
-										839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
+										839916729 * envelope.releaseSpeed * d) + 0.5) * 1384268317;
 							} else
 								voice.releaseTime += 1092685440;
-							while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2) {
+							while (-1360705035 * voice.releaseIndex < envelope.releaseCurve.length - 2) {
 								if (flags >= 1000107036)
 									throw new IllegalStateException();
-								if (-709324747 * voice.releaseTime <= (ad.releaseCurve[2 + -1360705035
+								if (-709324747 * voice.releaseTime <= (envelope.releaseCurve[2 + -1360705035
 										* voice.releaseIndex] & 0xff) << 8)
 									break;
 								if (flags >= 1000107036)
 									throw new IllegalStateException();
 								voice.releaseIndex += 1992864954;
 							}
-							if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2) {
+							if (-1360705035 * voice.releaseIndex == envelope.releaseCurve.length - 2) {
 								if (flags >= 1000107036)
 									throw new IllegalStateException();
-								i_118_ = 1;
+								ended = 1;
 							}
 						}
 					}
 				}
 			}
-			if (i_118_ != 0) {
+			if (ended != 0) {
 				voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 				if (buffer != null) {
 					if (flags >= 1000107036)
@@ -1878,63 +1878,63 @@ public class MidiSynthesizer extends AudioStream {
 						* -747309049] = null;
 			return true;
 		}
-		int i_140_ = -1708281360 * voice.portamento;
-		if (i_140_ > 0) {
-			int i_141_ = i_140_ - (int) (16.0
+		int glide = -1708281360 * voice.portamento;
+		if (glide > 0) {
+			int newGlide = glide - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
 							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
-			if (i_141_ < 0)
-				i_141_ = 0;
-			voice.portamento = i_141_ * -661986827;
+			if (newGlide < 0)
+				newGlide = 0;
+			voice.portamento = newGlide * -661986827;
 		}
 		voice.stream.setRate(computeVoiceFrequency(voice, (byte) -22));
-		ClientStateHelper ad = voice.envelope;
-		int i_142_ = 0;
+		ClientStateHelper envelope = voice.envelope;
+		int ended = 0;
 		voice.vibratoTime -= 980643656;
-		voice.vibratoPhase += -33449468 * ad.vibratoRate;
+		voice.vibratoPhase += -33449468 * envelope.vibratoRate;
 		double d = ((voice.portamento * 1730221099 * (voice.portamentoOffset * -2128797455) >> 12)
 				+ (voice.key * 1636342199 - -1040929565 << 8))
 				* 5.086263020833333E-6;
-		if (ad.decayRate * 1534321937 > 0) {
-			if (1534452707 * ad.decaySpeed > 0)
+		if (envelope.decayRate * 1534321937 > 0) {
+			if (1534452707 * envelope.decaySpeed > 0)
 				voice.decayTime += (int) (128.0 * Math.pow(2.0,
-						d * (ad.decaySpeed * 1534452707)) + 0.5) * -22621593;
+						d * (envelope.decaySpeed * 1534452707)) + 0.5) * -22621593;
 			else
 				voice.decayTime += 64723022;
 		}
-		if (ad.attackCurve != null) {
-			if (2106772872 * ad.attackSpeed > 0)
+		if (envelope.attackCurve != null) {
+			if (2106772872 * envelope.attackSpeed > 0)
 				voice.attackTime += (int) (128.0 * Math.pow(
-						2.0, 1511620507 * ad.attackSpeed * d) + 0.5) * -1034462168;
+						2.0, 1511620507 * envelope.attackSpeed * d) + 0.5) * -1034462168;
 			else
 				voice.attackTime -= 1075866752;
-			while (2135247769 * voice.attackIndex < ad.attackCurve.length - 2
-					&& voice.attackTime * -1436884803 > (ad.attackCurve[-2042287673
+			while (2135247769 * voice.attackIndex < envelope.attackCurve.length - 2
+					&& voice.attackTime * -1436884803 > (envelope.attackCurve[-2042287673
 							* voice.attackIndex + 2] & 0x8a13852b) << 8)
 				voice.attackIndex += 165612674;
-			if (ad.attackCurve.length - 2 == -1346321121 * voice.attackIndex
-					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
-				i_142_ = 1;
+			if (envelope.attackCurve.length - 2 == -1346321121 * voice.attackIndex
+					&& envelope.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
+				ended = 1;
 		}
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && envelope.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
 						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
-			if (ad.releaseSpeed * -1178619479 > 0)
+			if (envelope.releaseSpeed * -1178619479 > 0)
 				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
-						-1744959631 * ad.releaseSpeed * d) + 0.5) * 638981396;
+						-1744959631 * envelope.releaseSpeed * d) + 0.5) * 638981396;
 			else
 				voice.releaseTime += 820502093;
-			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+			while (-1360705035 * voice.releaseIndex < envelope.releaseCurve.length - 2
+					&& -709324747 * voice.releaseTime > (envelope.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1604181242;
-			if (476101735 * voice.releaseIndex == ad.releaseCurve.length - 2)
-				i_142_ = 1;
+			if (476101735 * voice.releaseIndex == envelope.releaseCurve.length - 2)
+				ended = 1;
 		}
-		if (i_142_ != 0) {
+		if (ended != 0) {
 			voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
 				voice.stream.writeSamples(buffer, offset, length);
