@@ -1637,19 +1637,19 @@ public class MidiSynthesizer extends AudioStream {
 		try {
 			// Pitch in 1/256 semitone: base pitch plus glide plus bend. With the bend range term
 			// at 256 and a full upward bend of 16383, 256 * 8191 >> 12 = 511, about 2 semitones.
-			int i = -286659465 * voice.pitch
+			int pitch = -286659465 * voice.pitch
 					+ (voice.portamento * -998821407
 							* (-1900746283 * voice.portamentoOffset) >> 12)
 					+ (bendRanges[-735039873 * voice.channel]
 							* (pitchBends[voice.channel * -735039873] - 8192) >> 12);
-			ClientStateHelper ad = voice.envelope;
+			ClientStateHelper envelope = voice.envelope;
 			vibrato: {
 				// Vibrato runs only when the envelope has a vibrato rate and there is depth from
 				// the envelope or from controller 1/33 (modulationDepths).
-				if (ad.vibratoRate * -1783187897 > 0) {
+				if (envelope.vibratoRate * -1783187897 > 0) {
 					if (b == 3)
 						throw new IllegalStateException();
-					if (-973882239 * ad.vibratoDepth <= 0) {
+					if (-973882239 * envelope.vibratoDepth <= 0) {
 						if (b == 3)
 							throw new IllegalStateException();
 						if (modulationDepths[voice.channel * -735039873] <= 0)
@@ -1657,36 +1657,36 @@ public class MidiSynthesizer extends AudioStream {
 						if (b == 3)
 							throw new IllegalStateException();
 					}
-					int i_122_ = ad.vibratoDepth * -973882239 << 2;
-					int i_123_ = ad.vibratoDelay * -777394457 << 1;
+					int depth = envelope.vibratoDepth * -973882239 << 2;
+					int fadeIn = envelope.vibratoDelay * -777394457 << 1;
 					// Over the first 2 * vibratoDelay steps the envelope depth fades in linearly
 					// from 0.
-					if (-560005877 * voice.vibratoTime < i_123_) {
+					if (-560005877 * voice.vibratoTime < fadeIn) {
 						if (b == 3)
 							throw new IllegalStateException();
-						i_122_ = i_122_ * (voice.vibratoTime * -560005877) / i_123_;
+						depth = depth * (voice.vibratoTime * -560005877) / fadeIn;
 					}
-					int i_124_ = i_122_ + (modulationDepths[voice.channel * -735039873] >> 7);
+					int totalDepth = depth + (modulationDepths[voice.channel * -735039873] >> 7);
 					// The phase is taken modulo 512 and scaled by 2π/512, so one cycle is 512
 					// phase units.
-					i += (int) (Math.sin((297969383 * voice.vibratoPhase & 0x1ff)
-							* 0.01227184630308513) * i_124_);
+					pitch += (int) (Math.sin((297969383 * voice.vibratoPhase & 0x1ff)
+							* 0.01227184630308513) * totalDepth);
 				}
 			}
-			// 2^(i / 3072) converts 1/256 semitones to a ratio, since 3072 = 12 * 256. With equal
-			// sample and output rates, i = 0 gives 256 and i = -3072 gives 128.
-			int i_125_ = (int) (256 * voice.sample.key
-					* Math.pow(2.0, 3.255208333333333E-4 * i)
+			// 2^(pitch / 3072) converts 1/256 semitones to a ratio, since 3072 = 12 * 256. With equal
+			// sample and output rates, pitch = 0 gives 256 and pitch = -3072 gives 128.
+			int rate = (int) (256 * voice.sample.key
+					* Math.pow(2.0, 3.255208333333333E-4 * pitch)
 					/ (-500997329 * SoundMixer.sampleRate) + 0.5);
-			int i_126_;
+			int clampedRate;
 			// A floor of 1 keeps the stream moving forward even for very low pitches.
-			if (i_125_ < 1) {
+			if (rate < 1) {
 				if (b == 3)
 					throw new IllegalStateException();
-				i_126_ = 1;
+				clampedRate = 1;
 			} else
-				i_126_ = i_125_;
-			return i_126_;
+				clampedRate = rate;
+			return clampedRate;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bi(")
 					.append(')').toString());
