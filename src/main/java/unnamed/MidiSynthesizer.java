@@ -1965,41 +1965,41 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	int computeVoiceOutput(ModelHolder voice) {
-		ClientStateHelper ad = voice.envelope;
-		int i = channelVolumes[-735039873 * voice.channel]
+		ClientStateHelper envelope = voice.envelope;
+		int gain = channelVolumes[-735039873 * voice.channel]
 				* expressions[voice.channel * -735039873] + 1351862165 >> 13;
-		int i_147_ = 128 + (16384 + (1211920619 + i * i >> 15)
+		int amplitude = 128 + (16384 + (1211920619 + gain * gain >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-595351473 * volume) >> 8;
-		if (-1887439927 * ad.decayRate > 0)
-			i_147_ = (int) (i_147_
-					* Math.pow(0.5, ad.decayRate * 1534321937
+		if (-1887439927 * envelope.decayRate > 0)
+			amplitude = (int) (amplitude
+					* Math.pow(0.5, envelope.decayRate * 1534321937
 							* (1.953125E-5 * (voice.decayTime * 1695763246)))
 					+ 0.5);
-		if (null != ad.attackCurve) {
-			int i_148_ = 1011282218 * voice.attackTime;
-			int i_149_ = ad.attackCurve[voice.attackIndex * -1756218758 + 1];
-			if (voice.attackIndex * 2135247769 < ad.attackCurve.length - 2) {
-				int i_150_ = (ad.attackCurve[-1448909722 * voice.attackIndex] & 0xff) << 8;
-				int i_151_ = (ad.attackCurve[2 + -1234613925 * voice.attackIndex] & 0x2ae6663) << 8;
-				i_149_ += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - i_149_)
-						* (i_148_ - i_150_) / (i_151_ - i_150_);
+		if (null != envelope.attackCurve) {
+			int time = 1011282218 * voice.attackTime;
+			int level = envelope.attackCurve[voice.attackIndex * -1756218758 + 1];
+			if (voice.attackIndex * 2135247769 < envelope.attackCurve.length - 2) {
+				int startTime = (envelope.attackCurve[-1448909722 * voice.attackIndex] & 0xff) << 8;
+				int endTime = (envelope.attackCurve[2 + -1234613925 * voice.attackIndex] & 0x2ae6663) << 8;
+				level += (envelope.attackCurve[voice.attackIndex * 2135247769 + 3] - level)
+						* (time - startTime) / (endTime - startTime);
 			}
-			i_147_ = i_147_ * i_149_ + 32 >> 6;
+			amplitude = amplitude * level + 32 >> 6;
 		}
-		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_148_ = voice.releaseTime * -709324747;
-			int i_149_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
-			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
-				int i_150_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
-				int i_151_ = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0x1f42ecf2) << 8;
-				i_149_ += (i_148_ - i_150_)
-						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - i_149_)
-						/ (i_151_ - i_150_);
+		if (voice.releaseTime * -709324747 > 0 && envelope.releaseCurve != null) {
+			int time = voice.releaseTime * -709324747;
+			int level = envelope.releaseCurve[-1360705035 * voice.releaseIndex + 1];
+			if (voice.releaseIndex * -1360705035 < envelope.releaseCurve.length - 2) {
+				int startTime = (envelope.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
+				int endTime = (envelope.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0x1f42ecf2) << 8;
+				level += (time - startTime)
+						* (envelope.releaseCurve[voice.releaseIndex * -1360705035 + 3] - level)
+						/ (endTime - startTime);
 			}
-			i_147_ = i_147_ * i_149_ + 32 >> 6;
+			amplitude = amplitude * level + 32 >> 6;
 		}
-		return i_147_;
+		return amplitude;
 	}
 
 	/**
