@@ -1272,28 +1272,28 @@ public class MidiSynthesizer extends AudioStream {
 	 * Same event splitting as mixSample, with the same body.
 	 */
 	@Override
-	protected void writeSample(int i) {
+	protected void writeSample(int length) {
 		try {
 			if (ScriptFrame.isRunning(sequencer)) {
-				int i_111_ = sequencer.division * (-567604953 * tempo)
+				int step = sequencer.division * (-567604953 * tempo)
 						/ (SoundMixer.sampleRate * -500997329);
 				for (;;) {
-					long l = i * (long) i_111_ + sampleCounter * -5234981910510820959L;
+					long l = length * (long) step + sampleCounter * -5234981910510820959L;
 					if (sequenceEnd * 6563888406576967871L - l >= 0L) {
 						sampleCounter = 6111442697628156513L * l;
 						break;
 					}
-					int i_112_ = (int) ((sequenceEnd * 6563888406576967871L - -5234981910510820959L * sampleCounter + i_111_
-							- 1L) / i_111_);
-					sampleCounter += i_112_ * (long) i_111_ * 6111442697628156513L;
-					outputSink.writeSample(i_112_);
-					i -= i_112_;
+					int chunk = (int) ((sequenceEnd * 6563888406576967871L - -5234981910510820959L * sampleCounter + step
+							- 1L) / step);
+					sampleCounter += chunk * (long) step * 6111442697628156513L;
+					outputSink.writeSample(chunk);
+					length -= chunk;
 					advanceSequence((byte) 50);
 					if (!ScriptFrame.isRunning(sequencer))
 						break;
 				}
 			}
-			outputSink.writeSample(i);
+			outputSink.writeSample(length);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.ae(")
 					.append(')').toString());
@@ -1699,21 +1699,21 @@ public class MidiSynthesizer extends AudioStream {
 	@Override
 	protected void mixSamples(int[] buffer, int offset, int length) {
 		if (ScriptFrame.isRunning(sequencer)) {
-			int i_129_ = sequencer.division * (tempo * -567604953)
+			int step = sequencer.division * (tempo * -567604953)
 					/ (SoundMixer.sampleRate * -500997329);
 			for (;;) {
-				long l = length * (long) i_129_ + sampleCounter * -5234981910510820959L;
+				long l = length * (long) step + sampleCounter * -5234981910510820959L;
 				if (6563888406576967871L * sequenceEnd - l >= 0L) {
 					sampleCounter = 6111442697628156513L * l;
 					break;
 				}
-				int i_130_ = (int) ((sequenceEnd * 6563888406576967871L
-						- sampleCounter * -5234981910510820959L + i_129_ - 1L)
-						/ i_129_);
-				sampleCounter += i_130_ * (long) i_129_ * 6111442697628156513L;
-				outputSink.writeSamples(buffer, offset, i_130_);
-				offset += i_130_;
-				length -= i_130_;
+				int chunk = (int) ((sequenceEnd * 6563888406576967871L
+						- sampleCounter * -5234981910510820959L + step - 1L)
+						/ step);
+				sampleCounter += chunk * (long) step * 6111442697628156513L;
+				outputSink.writeSamples(buffer, offset, chunk);
+				offset += chunk;
+				length -= chunk;
 				advanceSequence((byte) 115);
 				if (!ScriptFrame.isRunning(sequencer))
 					break;
@@ -1728,21 +1728,21 @@ public class MidiSynthesizer extends AudioStream {
 	@Override
 	protected void mixBlock(int[] buffer, int offset, int length) {
 		if (ScriptFrame.isRunning(sequencer)) {
-			int i_133_ = sequencer.division * (tempo * -567604953)
+			int step = sequencer.division * (tempo * -567604953)
 					/ (SoundMixer.sampleRate * -500997329);
 			for (;;) {
-				long l = length * (long) i_133_ + sampleCounter * -5234981910510820959L;
+				long l = length * (long) step + sampleCounter * -5234981910510820959L;
 				if (6563888406576967871L * sequenceEnd - l >= 0L) {
 					sampleCounter = 6111442697628156513L * l;
 					break;
 				}
-				int i_134_ = (int) ((sequenceEnd * 6563888406576967871L
-						- sampleCounter * -5234981910510820959L + i_133_ - 1L)
-						/ i_133_);
-				sampleCounter += i_134_ * (long) i_133_ * 6111442697628156513L;
-				outputSink.writeSamples(buffer, offset, i_134_);
-				offset += i_134_;
-				length -= i_134_;
+				int chunk = (int) ((sequenceEnd * 6563888406576967871L
+						- sampleCounter * -5234981910510820959L + step - 1L)
+						/ step);
+				sampleCounter += chunk * (long) step * 6111442697628156513L;
+				outputSink.writeSamples(buffer, offset, chunk);
+				offset += chunk;
+				length -= chunk;
 				advanceSequence((byte) 87);
 				if (!ScriptFrame.isRunning(sequencer))
 					break;
@@ -1792,21 +1792,21 @@ public class MidiSynthesizer extends AudioStream {
 	protected void mixSegment(int[] buffer, int offset, int length) {
 		// Never reached: mixSamples and mixBlock take the ring's calls first; its sampleRate factor is scrambled.
 		if (ScriptFrame.isRunning(sequencer)) {
-			int i_137_ = sequencer.division * (tempo * -567604953)
+			int step = sequencer.division * (tempo * -567604953)
 					/ (SoundMixer.sampleRate * -1580558387);
 			for (;;) {
-				long l = length * (long) i_137_ + sampleCounter * -5234981910510820959L;
+				long l = length * (long) step + sampleCounter * -5234981910510820959L;
 				if (6563888406576967871L * sequenceEnd - l >= 0L) {
 					sampleCounter = 6111442697628156513L * l;
 					break;
 				}
-				int i_138_ = (int) ((sequenceEnd * 6563888406576967871L
-						- sampleCounter * -5234981910510820959L + i_137_ - 1L)
-						/ i_137_);
-				sampleCounter += i_138_ * (long) i_137_ * 6111442697628156513L;
-				outputSink.writeSamples(buffer, offset, i_138_);
-				offset += i_138_;
-				length -= i_138_;
+				int chunk = (int) ((sequenceEnd * 6563888406576967871L
+						- sampleCounter * -5234981910510820959L + step - 1L)
+						/ step);
+				sampleCounter += chunk * (long) step * 6111442697628156513L;
+				outputSink.writeSamples(buffer, offset, chunk);
+				offset += chunk;
+				length -= chunk;
 				advanceSequence((byte) 24);
 				if (!ScriptFrame.isRunning(sequencer))
 					break;
