@@ -1303,35 +1303,35 @@ public class MidiSynthesizer extends AudioStream {
 	// Plays every event due at the current tick; at the end of the sequence it loops or stops.
 	void advanceSequence(byte b) {
 		try {
-			int i = 895309257 * trackIndex;
-			int i_113_ = 2008532257 * currentTrack;
+			int track = 895309257 * trackIndex;
+			int tick = 2008532257 * currentTrack;
 			long l = sequenceEnd * 6563888406576967871L;
 			// The outer loop repeats while the next due track is still at the same tick, so events
 			// at one tick on several tracks are all played before any audio is rendered.
-			while (i_113_ == currentTrack * 2008532257) {
+			while (tick == currentTrack * 2008532257) {
 				if (b <= 1)
 					throw new IllegalStateException();
 				// Drains every event of this track that shares the tick; readTrackDelta moves the
 				// track's time forward, which ends the loop.
-				while (sequencer.trackTimes[i] == i_113_) {
+				while (sequencer.trackTimes[track] == tick) {
 					if (b <= 1)
 						throw new IllegalStateException();
-					sequencer.selectTrack(i);
-					int i_114_ = sequencer.readMessage(i);
+					sequencer.selectTrack(track);
+					int message = sequencer.readMessage(track);
 					// A return value of 1 marks a meta event. The track position is saved before
 					// the end-of-sequence check, so a restart starts from a consistent position.
-					if (1 == i_114_) {
+					if (1 == message) {
 						if (b <= 1)
 							throw new IllegalStateException();
 						Sequencer.readMetaEvent(sequencer);
-						sequencer.saveTrackPosition(i);
+						sequencer.saveTrackPosition(track);
 						if (sequencer.isEnded()) {
 							if (looping) {
 								if (b <= 1)
 									throw new IllegalStateException();
 								// A sequence whose end falls at tick 0 would restart onto the same
 								// tick forever, so it is stopped instead of looped.
-								if (0 != i_113_) {
+								if (0 != tick) {
 									if (b <= 1)
 										throw new IllegalStateException();
 									sequencer.restart(l);
@@ -1348,24 +1348,24 @@ public class MidiSynthesizer extends AudioStream {
 					}
 					// Only bytes with the status bit 0x80 set are channel messages; anything else
 					// read here is skipped.
-					if (0 != (i_114_ & 0x80)) {
+					if (0 != (message & 0x80)) {
 						if (b <= 1)
 							throw new IllegalStateException();
-						processMidiMessage(i_114_, -818276472);
+						processMidiMessage(message, -818276472);
 					}
-					sequencer.readTrackDelta(i);
-					sequencer.saveTrackPosition(i);
+					sequencer.readTrackDelta(track);
+					sequencer.saveTrackPosition(track);
 				}
 				// Picks the track with the earliest pending event; its tick decides whether the
 				// outer loop goes on.
-				i = sequencer.nextTrackIndex();
-				i_113_ = sequencer.trackTimes[i];
-				l = sequencer.tickToTime(i_113_);
+				track = sequencer.nextTrackIndex();
+				tick = sequencer.trackTimes[track];
+				l = sequencer.tickToTime(tick);
 			}
 			// Writes the loop's local copies back only at the end, so the fields always describe
 			// the next pending event.
-			trackIndex = i * 1763234937;
-			currentTrack = 1346764513 * i_113_;
+			trackIndex = track * 1763234937;
+			currentTrack = 1346764513 * tick;
 			sequenceEnd = l * 8240854053697371967L;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bd(")
