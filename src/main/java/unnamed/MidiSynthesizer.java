@@ -976,9 +976,9 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	/**
-	 * Note start in which i is the velocity; same steps as noteOn.
+	 * Note start with the given velocity; same steps as noteOn.
 	 */
-	public static void triggerVoice(MidiSynthesizer synth, int channel, int key, int i) {
+	public static void triggerVoice(MidiSynthesizer synth, int channel, int key, int velocity) {
 		if (synth == null) {
 			synth.setBankSelectDeep(channel, channel, channel);
 			return;
@@ -991,11 +991,11 @@ public class MidiSynthesizer extends AudioStream {
 						&& -709324747 * o.releaseTime < 0) {
 					synth.activeVoices[channel][1467501219 * o.key] = null;
 					synth.activeVoices[channel][key] = o;
-					int i_86_ = (o.portamento * -998821407
+					int soundingPitch = (o.portamento * -998821407
 							* (o.portamentoOffset * -1900746283) >> 12) + -286659465 * o.pitch;
 					o.pitch += (key - o.key * 1467501219 << 8)
 							* -972706489;
-					o.portamentoOffset = (i_86_ - -286659465 * o.pitch)
+					o.portamentoOffset = (soundingPitch - -286659465 * o.pitch)
 							* 1739655037;
 					o.portamento = -1927147520;
 					o.key = key * -338183925;
@@ -1021,7 +1021,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.key = key * -338183925;
 		o.velocity = 1056347021
 				* (1024 + entry.levels[key]
-						* (i * i * (-136989647 * entry.baseLevel)) >> 11);
+						* (velocity * velocity * (-136989647 * entry.baseLevel)) >> 11);
 		o.pan = (entry.positions[key] & 0xff) * -292710201;
 		o.pitch = -972706489
 				* ((key << 8) - (entry.packedKeys[key] & 0x7fff));
@@ -2152,7 +2152,7 @@ public class MidiSynthesizer extends AudioStream {
 							synth.activeVoices[channel][key] = o;
 							// Current sounding pitch, in 1/256 semitone: the base pitch plus the
 							// remaining glide (portamento * offset >> 12).
-							int i_159_ = (o.portamento * -998821407
+							int soundingPitch = (o.portamento * -998821407
 									* (o.portamentoOffset * -1900746283) >> 12)
 									+ -286659465 * o.pitch;
 							o.pitch += (key - o.key * 1467501219
@@ -2160,7 +2160,7 @@ public class MidiSynthesizer extends AudioStream {
 							// The offset is the gap from the old sounding pitch to the new base
 							// pitch. The voice starts where the old note was heard, and the gap
 							// shrinks as portamento counts down toward 0.
-							o.portamentoOffset = (i_159_
+							o.portamentoOffset = (soundingPitch
 									- -286659465 * o.pitch)
 									* 1739655037;
 							o.portamento = -1927147520;
