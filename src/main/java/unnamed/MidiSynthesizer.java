@@ -1060,11 +1060,11 @@ public class MidiSynthesizer extends AudioStream {
 	 * Stores the 14-bit tuning value and its step. The step is round(2^21 × 2^(value × 9 /
 	 * 16384)); the reset value 8192 gives 2^25.5 ≈ 47453133.
 	 */
-	void setChannelTuning(int i, int i_93_, int i_94_) {
+	void setChannelTuning(int channel, int value, int guard) {
 		try {
-			tuningCoarse[i] = i_93_;
-			frequencySteps[i] = (int) (2.097152E6 * Math.pow(2.0,
-					i_93_ * 0.00054931640625) + 0.5);
+			tuningCoarse[channel] = value;
+			frequencySteps[channel] = (int) (2.097152E6 * Math.pow(2.0,
+					value * 0.00054931640625) + 0.5);
 		} catch (RuntimeException e) {
 			throw ClientScript
 					.wrapException(e, new StringBuilder().append("mp.bb(").append(')')
@@ -1252,7 +1252,7 @@ public class MidiSynthesizer extends AudioStream {
 		}
 	}
 
-	void writeTrackBlock(int i, int i_102_, int i_103_, byte b) {
+	void writeTrackBlock(int channel, int key, int value, byte b) {
 		try {
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.aw(")
@@ -1553,10 +1553,10 @@ public class MidiSynthesizer extends AudioStream {
 		}
 	}
 
-	public static void setControlAll(MidiSynthesizer synth, int i, int i_120_) {
-		synth.programs[i] = i_120_;
-		synth.channelBanks[i] = i_120_ & 0x87c7e7dd;
-		synth.setProgramChannel(i, i_120_, 559891552);
+	public static void setControlAll(MidiSynthesizer synth, int channel, int value) {
+		synth.programs[channel] = value;
+		synth.channelBanks[channel] = value & 0x87c7e7dd;
+		synth.setProgramChannel(channel, value, 559891552);
 	}
 
 	public static void setHandler(ClientNpc holder, IntRangeHandlerOverrides cache) {
