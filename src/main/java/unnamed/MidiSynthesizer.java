@@ -359,31 +359,31 @@ public class MidiSynthesizer extends AudioStream {
 	 * Positions are in 1/256 sample, and 16384 would mean the full length. For a non-looping
 	 * sample of 1000 frames, 8192 gives 1000 * 8192 >> 6 = 128000, which is frame 500.
 	 */
-	void setVoicePan(ModelHolder voice, boolean z, byte b) {
+	void setVoicePan(ModelHolder voice, boolean loop, byte b) {
 		try {
-			int i = voice.sample.data.length;
-			int i1;
-			if (z && voice.sample.flagged) {
+			int length = voice.sample.data.length;
+			int position;
+			if (loop && voice.sample.flagged) {
 				if (b <= 0)
 					return;
 				// A looping sample covers one forward pass plus one backward pass over its loop,
 				// so the offset range is 2 * length - loopStart.
-				i1 = (int) ((long) (i + i - voice.sample.lo)
+				position = (int) ((long) (length + length - voice.sample.lo)
 						* sampleOffsets[voice.channel * -735039873] >> 6);
-				int i2 = i << 8;
+				int end = length << 8;
 				// Past the end, the position is mirrored and played in reverse. For length 1000,
 				// loopStart 200 and offset 12288: 1800 * 12288 >> 6 = 345600 is at or past 256000.
 				// It becomes 511999 - 345600 = 166399, about frame 650, played backward.
-				if (i1 >= i2) {
+				if (position >= end) {
 					if (b <= 0)
 						throw new IllegalStateException();
-					i1 = i2 + i2 - 1 - i1;
+					position = end + end - 1 - position;
 					voice.stream.setReversed(true);
 				}
 			} else
-				i1 = (int) ((long) i * sampleOffsets[-735039873
+				position = (int) ((long) length * sampleOffsets[-735039873
 						* voice.channel] >> 6);
-			voice.stream.setPosition(i1);
+			voice.stream.setPosition(position);
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.am(")
 					.append(')').toString());
