@@ -529,38 +529,38 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	/**
-	 * A negative controller argument resets all 16 channels; otherwise it resets one channel to
+	 * A negative channel argument resets all 16 channels; otherwise it resets one channel to
 	 * its defaults.
 	 */
-	void resetController(int controller, short value) {
+	void resetController(int channel, short guard) {
 		try {
-			if (controller < 0) {
-				if (value <= 255)
+			if (channel < 0) {
+				if (guard <= 255)
 					throw new IllegalStateException();
-				for (int channel = 0; channel < 16; channel++) {
-					if (value <= 255)
+				for (int c = 0; c < 16; c++) {
+					if (guard <= 255)
 						return;
-					resetController(channel, (short) 8098);
+					resetController(c, (short) 8098);
 				}
 			} else {
 				// Defaults: 12800 is coarse 100; 8192 is the centre of a 14-bit value; 16383 is
 				// its maximum; bendRanges 256 is coarse 2. sustainLevels 32767 matches no selector,
 				// so data entry is inert until one is chosen.
-				channelVolumes[controller] = 12800;
-				channelPans[controller] = 8192;
-				expressions[controller] = 16383;
-				pitchBends[controller] = 8192;
-				modulationDepths[controller] = 0;
-				glideTimes[controller] = 8192;
+				channelVolumes[channel] = 12800;
+				channelPans[channel] = 8192;
+				expressions[channel] = 16383;
+				pitchBends[channel] = 8192;
+				modulationDepths[channel] = 0;
+				glideTimes[channel] = 8192;
 				// These run before channelFlags is cleared, because both act only while their flag
 				// bit is still set.
-				clearVoiceVibratoChannel(controller, (byte) -50);
-				clearVoiceVibrato(controller, (byte) 15);
-				channelFlags[controller] = 0;
-				sustainLevels[controller] = 32767;
-				bendRanges[controller] = 256;
-				sampleOffsets[controller] = 0;
-				setChannelTuning(controller, 8192, -1807009967);
+				clearVoiceVibratoChannel(channel, (byte) -50);
+				clearVoiceVibrato(channel, (byte) 15);
+				channelFlags[channel] = 0;
+				sustainLevels[channel] = 32767;
+				bendRanges[channel] = 256;
+				sampleOffsets[channel] = 0;
+				setChannelTuning(channel, 8192, -1807009967);
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript
