@@ -625,16 +625,16 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * With flag 0x4 set, sets hold to 0 on every voice of the channel.
 	 */
-	void clearVoiceVibrato(int i, byte b) {
+	void clearVoiceVibrato(int channel, byte b) {
 		try {
-			if ((channelFlags[i] & 0x4) != 0) {
+			if ((channelFlags[channel] & 0x4) != 0) {
 				if (b == -1)
 					throw new IllegalStateException();
 				for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 						.advance()) {
 					if (b == -1)
 						throw new IllegalStateException();
-					if (i == -735039873 * o.channel) {
+					if (channel == -735039873 * o.channel) {
 						if (b == -1)
 							throw new IllegalStateException();
 						o.hold = 0;
@@ -1199,12 +1199,12 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Same hold clearing as clearVoiceVibrato.
 	 */
-	void clearVibrato(int i) {
-		if ((channelFlags[i] & 0x4) != 0) {
+	void clearVibrato(int channel) {
+		if ((channelFlags[channel] & 0x4) != 0) {
 			for (ModelHolder o = (ModelHolder) NodeDeque
 					.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if (i == -735039873 * o.channel)
+				if (channel == -735039873 * o.channel)
 					o.hold = 0;
 			}
 		}
@@ -1782,9 +1782,9 @@ public class MidiSynthesizer extends AudioStream {
 		}
 	}
 
-	public static void setControlStatic(MidiSynthesizer synth, int i, int value) {
+	public static void setControlStatic(MidiSynthesizer synth, int channel, int value) {
 		synchronized (synth.lock) {
-			synth.setControlInternal(i, value, 913980390);
+			synth.setControlInternal(channel, value, 913980390);
 		}
 	}
 
@@ -1818,12 +1818,12 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Same release of keyless held voices as clearVoiceVibratoChannel.
 	 */
-	void clearVibratoChannelAlt(int i) {
-		if ((channelFlags[i] & 0x2) != 0) {
+	void clearVibratoChannelAlt(int channel) {
+		if ((channelFlags[channel] & 0x2) != 0) {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if (i == o.channel * -735039873
-						&& activeVoices[i][1467501219 * o.key] == null
+				if (channel == o.channel * -735039873
+						&& activeVoices[channel][1467501219 * o.key] == null
 						&& -709324747 * o.releaseTime < 0)
 					o.releaseTime = 0;
 			}
@@ -2228,14 +2228,14 @@ public class MidiSynthesizer extends AudioStream {
 				o.stream = Sprite.create(spec,
 						synth.computeVoiceFrequency(o, (byte) -49), 0,
 						synth.computeVolume(o, (byte) 4));
-				boolean z;
+				boolean loop;
 				if (entry.packedKeys[key] < 0) {
 					if (b <= 0)
 						throw new IllegalStateException();
-					z = true;
+					loop = true;
 				} else
-					z = false;
-				synth.setVoicePan(o, z, (byte) 49);
+					loop = false;
+				synth.setVoicePan(o, loop, (byte) 49);
 			}
 			// The sign bit of pitches marks a looping sample; a loop count of -1 keeps the loop
 			// going until the voice is released.
