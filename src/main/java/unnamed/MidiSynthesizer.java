@@ -2051,8 +2051,8 @@ public class MidiSynthesizer extends AudioStream {
 	 */
 	void resetChannel(int i) {
 		if (i < 0) {
-			for (int i_153_ = 0; i_153_ < 16; i_153_++)
-				resetController(i_153_, (short) 32183);
+			for (int c = 0; c < 16; c++)
+				resetController(c, (short) 32183);
 		} else {
 			channelVolumes[i] = 12800;
 			channelPans[i] = 8192;
