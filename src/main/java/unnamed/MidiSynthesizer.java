@@ -2412,40 +2412,40 @@ public class MidiSynthesizer extends AudioStream {
 
 	int computeFinalPitch(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
-		int i = channelVolumes[-735039873 * voice.channel]
+		int controllerLevel = channelVolumes[-735039873 * voice.channel]
 				* expressions[voice.channel * -735039873] + 4096 >> 13;
-		int i_171_ = 128 + (16384 + (16384 + i * i >> 15)
+		int level = 128 + (16384 + (16384 + controllerLevel * controllerLevel >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-595351473 * volume) >> 8;
 		if (1942779978 * ad.decayRate > 0)
-			i_171_ = (int) (i_171_
+			level = (int) (level
 					* Math.pow(0.5, ad.decayRate * 1534321937
 							* (1.953125E-5 * (voice.decayTime * 1092466755)))
 					+ 0.5);
 		if (null != ad.attackCurve) {
-			int i_172_ = 1829748887 * voice.attackTime;
-			int i_173_ = ad.attackCurve[voice.attackIndex * 2135247769 + 1];
+			int clock = 1829748887 * voice.attackTime;
+			int curveLevel = ad.attackCurve[voice.attackIndex * 2135247769 + 1];
 			if (voice.attackIndex * 2135247769 < ad.attackCurve.length - 2) {
-				int i_174_ = (ad.attackCurve[2135247769 * voice.attackIndex] & 0xff) << 8;
-				int i_175_ = (ad.attackCurve[2 + 557604481 * voice.attackIndex] & 0xff) << 8;
-				i_173_ += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - i_173_)
-						* (i_172_ - i_174_) / (i_175_ - i_174_);
+				int pointTime = (ad.attackCurve[2135247769 * voice.attackIndex] & 0xff) << 8;
+				int nextPointTime = (ad.attackCurve[2 + 557604481 * voice.attackIndex] & 0xff) << 8;
+				curveLevel += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - curveLevel)
+						* (clock - pointTime) / (nextPointTime - pointTime);
 			}
-			i_171_ = i_171_ * i_173_ + 32 >> 6;
+			level = level * curveLevel + 32 >> 6;
 		}
 		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_172_ = voice.releaseTime * -709324747;
-			int i_173_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
+			int clock = voice.releaseTime * -709324747;
+			int curveLevel = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
-				int i_174_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0x241ff084) << 8;
-				int i_175_ = (ad.releaseCurve[2 + -2084639962 * voice.releaseIndex] & 0xff) << 8;
-				i_173_ += (i_172_ - i_174_)
-						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - i_173_)
-						/ (i_175_ - i_174_);
+				int pointTime = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0x241ff084) << 8;
+				int nextPointTime = (ad.releaseCurve[2 + -2084639962 * voice.releaseIndex] & 0xff) << 8;
+				curveLevel += (clock - pointTime)
+						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - curveLevel)
+						/ (nextPointTime - pointTime);
 			}
-			i_171_ = i_171_ * i_173_ + 32 >> 6;
+			level = level * curveLevel + 32 >> 6;
 		}
-		return i_171_;
+		return level;
 	}
 
 	@Override
