@@ -2468,16 +2468,16 @@ public class MidiSynthesizer extends AudioStream {
 			// Product of the two 14-bit controllers scaled by 2^13. At the reset values 12800 and
 			// 16383 it gives 25598, and squaring with >> 15 then gives 19997, so the response is a
 			// square-law curve.
-			int i_179_ = channelVolumes[-735039873 * voice.channel]
+			int controllerLevel = channelVolumes[-735039873 * voice.channel]
 					* expressions[voice.channel * -735039873] + 4096 >> 13;
-			int i_180_ = 128 + (16384 + (16384 + i_179_ * i_179_ >> 15)
+			int level = 128 + (16384 + (16384 + controllerLevel * controllerLevel >> 15)
 					* (-847321275 * voice.velocity) >> 15)
 					* (-595351473 * volume) >> 8;
 			if (1534321937 * ad.decayRate > 0) {
 				if (i <= -581711817)
 					throw new IllegalStateException();
 				// Decay halves the level each time decayRate × decayTime grows by 51200.
-				i_180_ = (int) (i_180_
+				level = (int) (level
 						* Math.pow(0.5, ad.decayRate * 1534321937
 								* (1.953125E-5 * (voice.decayTime * 834469563)))
 						+ 0.5);
@@ -2485,41 +2485,41 @@ public class MidiSynthesizer extends AudioStream {
 			if (null != ad.attackCurve) {
 				if (i <= -581711817)
 					throw new IllegalStateException();
-				int i_181_ = 1829748887 * voice.attackTime;
-				int i_182_ = ad.attackCurve[voice.attackIndex * 2135247769 + 1];
+				int clock = 1829748887 * voice.attackTime;
+				int curveLevel = ad.attackCurve[voice.attackIndex * 2135247769 + 1];
 				if (voice.attackIndex * 2135247769 < ad.attackCurve.length - 2) {
 					if (i <= -581711817)
 						throw new IllegalStateException();
-					int i_183_ = (ad.attackCurve[2135247769 * voice.attackIndex] & 0xff) << 8;
-					int i_184_ = (ad.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
+					int pointTime = (ad.attackCurve[2135247769 * voice.attackIndex] & 0xff) << 8;
+					int nextPointTime = (ad.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
 					// Linear interpolation between the current and the next curve point; the point
 					// times are byte << 8 like the clock.
-					i_182_ += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - i_182_)
-							* (i_181_ - i_183_) / (i_184_ - i_183_);
+					curveLevel += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - curveLevel)
+							* (clock - pointTime) / (nextPointTime - pointTime);
 				}
 				// Curve levels are in 1/64 units with rounding, so a level of 64 leaves the value
 				// unchanged.
-				i_180_ = i_180_ * i_182_ + 32 >> 6;
+				level = level * curveLevel + 32 >> 6;
 			}
 			// Release is applied only after its clock has moved past 0; a voice released in this
 			// block keeps its full level until then.
 			if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
 				if (i <= -581711817)
 					throw new IllegalStateException();
-				int i_181_ = voice.releaseTime * -709324747;
-				int i_182_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
+				int clock = voice.releaseTime * -709324747;
+				int curveLevel = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 				if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
 					if (i <= -581711817)
 						throw new IllegalStateException();
-					int i_183_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
-					int i_184_ = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
-					i_182_ += (i_181_ - i_183_)
-							* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - i_182_)
-							/ (i_184_ - i_183_);
+					int pointTime = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
+					int nextPointTime = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
+					curveLevel += (clock - pointTime)
+							* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - curveLevel)
+							/ (nextPointTime - pointTime);
 				}
-				i_180_ = i_180_ * i_182_ + 32 >> 6;
+				level = level * curveLevel + 32 >> 6;
 			}
-			return i_180_;
+			return level;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bn(")
 					.append(')').toString());
