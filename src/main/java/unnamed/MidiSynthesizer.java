@@ -3307,40 +3307,40 @@ public class MidiSynthesizer extends AudioStream {
 
 	int computeVoiceLevel(ModelHolder voice) {
 		ClientStateHelper ad = voice.envelope;
-		int i = channelVolumes[-735039873 * voice.channel]
+		int controllerLevel = channelVolumes[-735039873 * voice.channel]
 				* expressions[voice.channel * -735039873] + 4096 >> 13;
-		int i_370_ = 128 + (16384 + (16384 + i * i >> 15)
+		int level = 128 + (16384 + (16384 + controllerLevel * controllerLevel >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-1418116735 * volume) >> 8;
 		if (1534321937 * ad.decayRate > 0)
-			i_370_ = (int) (i_370_
+			level = (int) (level
 					* Math.pow(0.5, ad.decayRate * -1368243398
 							* (1.953125E-5 * (voice.decayTime * -1763029272)))
 					+ 0.5);
 		if (null != ad.attackCurve) {
-			int i_371_ = 1508533409 * voice.attackTime;
-			int i_372_ = ad.attackCurve[voice.attackIndex * 1882818932 + 1];
+			int clock = 1508533409 * voice.attackTime;
+			int curveLevel = ad.attackCurve[voice.attackIndex * 1882818932 + 1];
 			if (voice.attackIndex * -676703269 < ad.attackCurve.length - 2) {
-				int i_373_ = (ad.attackCurve[-1753548092 * voice.attackIndex] & 0xff) << 8;
-				int i_374_ = (ad.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
-				i_372_ += (ad.attackCurve[voice.attackIndex * -1869262562 + 3] - i_372_)
-						* (i_371_ - i_373_) / (i_374_ - i_373_);
+				int pointTime = (ad.attackCurve[-1753548092 * voice.attackIndex] & 0xff) << 8;
+				int nextPointTime = (ad.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
+				curveLevel += (ad.attackCurve[voice.attackIndex * -1869262562 + 3] - curveLevel)
+						* (clock - pointTime) / (nextPointTime - pointTime);
 			}
-			i_370_ = i_370_ * i_372_ + 32 >> 6;
+			level = level * curveLevel + 32 >> 6;
 		}
 		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int i_371_ = voice.releaseTime * -709324747;
-			int i_372_ = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
+			int clock = voice.releaseTime * -709324747;
+			int curveLevel = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
-				int i_373_ = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
-				int i_374_ = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
-				i_372_ += (i_371_ - i_373_)
-						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - i_372_)
-						/ (i_374_ - i_373_);
+				int pointTime = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
+				int nextPointTime = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
+				curveLevel += (clock - pointTime)
+						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - curveLevel)
+						/ (nextPointTime - pointTime);
 			}
-			i_370_ = i_370_ * i_372_ + 32 >> 6;
+			level = level * curveLevel + 32 >> 6;
 		}
-		return i_370_;
+		return level;
 	}
 
 	/**
