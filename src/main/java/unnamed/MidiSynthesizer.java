@@ -3389,40 +3389,40 @@ public class MidiSynthesizer extends AudioStream {
 		if (synth == null)
 			synth.restartWorker();
 		ClientStateHelper ad = voice.envelope;
-		int i = synth.channelVolumes[-735039873 * voice.channel]
+		int controllerLevel = synth.channelVolumes[-735039873 * voice.channel]
 				* synth.expressions[voice.channel * -735039873] + 4096 >> 13;
-		int i1 = 128 + (16384 + (16384 + i * i >> 15)
+		int level = 128 + (16384 + (16384 + controllerLevel * controllerLevel >> 15)
 				* (-1422266513 * voice.velocity) >> 15)
 				* (-595351473 * synth.volume) >> 8;
 		if (1534321937 * ad.decayRate > 0)
-			i1 = (int) (i1
+			level = (int) (level
 					* Math.pow(0.5, ad.decayRate * 1534321937
 							* (1.953125E-5 * (voice.decayTime * 1055176386)))
 					+ 0.5);
 		if (null != ad.attackCurve) {
-			int i2 = 1829748887 * voice.attackTime;
-			int i3 = ad.attackCurve[voice.attackIndex * 2135247769 + 1];
+			int clock = 1829748887 * voice.attackTime;
+			int curveLevel = ad.attackCurve[voice.attackIndex * 2135247769 + 1];
 			if (voice.attackIndex * 213816200 < ad.attackCurve.length - 2) {
-				int i4 = (ad.attackCurve[2135247769 * voice.attackIndex] & 0x37a83d05) << 8;
-				int i5 = (ad.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
-				i3 += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - i3)
-						* (i2 - i4) / (i5 - i4);
+				int pointTime = (ad.attackCurve[2135247769 * voice.attackIndex] & 0x37a83d05) << 8;
+				int nextPointTime = (ad.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
+				curveLevel += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - curveLevel)
+						* (clock - pointTime) / (nextPointTime - pointTime);
 			}
-			i1 = i1 * i3 + 32 >> 6;
+			level = level * curveLevel + 32 >> 6;
 		}
 		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int i2 = voice.releaseTime * -709324747;
-			int i3 = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
+			int clock = voice.releaseTime * -709324747;
+			int curveLevel = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
 			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
-				int i4 = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
-				int i5 = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
-				i3 += (i2 - i4)
-						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - i3)
-						/ (i5 - i4);
+				int pointTime = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
+				int nextPointTime = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
+				curveLevel += (clock - pointTime)
+						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - curveLevel)
+						/ (nextPointTime - pointTime);
 			}
-			i1 = i1 * i3 + 32 >> 6;
+			level = level * curveLevel + 32 >> 6;
 		}
-		return i1;
+		return level;
 	}
 
 	boolean isVoiceDone(ModelHolder voice) {
