@@ -2527,9 +2527,9 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	/**
-	 * Note start in which i is the velocity; same steps as noteOn.
+	 * Note start; same steps as noteOn.
 	 */
-	void releaseVoicesOnChannel2(int channel, int key, int i) {
+	void releaseVoicesOnChannel2(int channel, int key, int velocity) {
 		noteOff(channel, key, 64, (byte) 106);
 		if (0 != (channelFlags[channel] & 0x2)) {
 			for (ModelHolder o = (ModelHolder) outputSink.queue
@@ -2539,12 +2539,12 @@ public class MidiSynthesizer extends AudioStream {
 						&& -709324747 * o.releaseTime < 0) {
 					activeVoices[channel][1467501219 * o.key] = null;
 					activeVoices[channel][key] = o;
-					int i_191_ = (o.portamento * -998821407
+					int soundingPitch = (o.portamento * -998821407
 							* (o.portamentoOffset * -1900746283) >> 12)
 							+ -286659465 * o.pitch;
 					o.pitch += (key - o.key * 1467501219
 							<< 8) * -972706489;
-					o.portamentoOffset = (i_191_
+					o.portamentoOffset = (soundingPitch
 							- -286659465 * o.pitch)
 							* 1739655037;
 					o.portamento = -1927147520;
@@ -2571,7 +2571,7 @@ public class MidiSynthesizer extends AudioStream {
 		o.key = key * -338183925;
 		o.velocity = 1056347021
 				* (1024 + entry.levels[key]
-						* (i * i * (-136989647 * entry.baseLevel)) >> 11);
+						* (velocity * velocity * (-136989647 * entry.baseLevel)) >> 11);
 		o.pan = (entry.positions[key] & 0xff) * -292710201;
 		o.pitch = -972706489
 				* ((key << 8) - (entry.packedKeys[key] & 0x7fff));
