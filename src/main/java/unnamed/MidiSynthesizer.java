@@ -3629,62 +3629,62 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	/**
-	 * Note start in which i_387_ is the velocity; same steps as noteOn.
+	 * Note start; same steps as noteOn.
 	 */
-	public static void startNote(MidiSynthesizer synth, int i, int i_386_, int i_387_) {
+	public static void startNote(MidiSynthesizer synth, int channel, int key, int velocity) {
 		if (synth == null)
-			synth.releaseChannelKeys(i, i);
-		synth.noteOff(i, i_386_, 64, (byte) 95);
-		if (0 != (synth.channelFlags[i] & 0x2)) {
+			synth.releaseChannelKeys(channel, channel);
+		synth.noteOff(channel, key, 64, (byte) 95);
+		if (0 != (synth.channelFlags[channel] & 0x2)) {
 			for (ModelHolder o = (ModelHolder) synth.outputSink.queue.firstNode(); o != null; o = (ModelHolder) synth.outputSink.queue
 					.nextNode()) {
-				if (-735039873 * o.channel == i
+				if (-735039873 * o.channel == channel
 						&& -709324747 * o.releaseTime < 0) {
-					synth.activeVoices[i][1467501219 * o.key] = null;
-					synth.activeVoices[i][i_386_] = o;
-					int i_388_ = (o.portamento * -998821407
+					synth.activeVoices[channel][1467501219 * o.key] = null;
+					synth.activeVoices[channel][key] = o;
+					int soundingPitch = (o.portamento * -998821407
 							* (o.portamentoOffset * -1900746283) >> 12) + -286659465 * o.pitch;
-					o.pitch += (i_386_ - o.key * 1467501219
+					o.pitch += (key - o.key * 1467501219
 							<< 8) * -972706489;
-					o.portamentoOffset = (i_388_ - -286659465 * o.pitch)
+					o.portamentoOffset = (soundingPitch - -286659465 * o.pitch)
 							* 1739655037;
 					o.portamento = -1927147520;
-					o.key = i_386_ * -338183925;
+					o.key = key * -338183925;
 					return;
 				}
 			}
 		}
 		BitmapGroup entry = null;
-		entry = (BitmapGroup) synth.patches.findNode(synth.channelPatches[i]);
+		entry = (BitmapGroup) synth.patches.findNode(synth.channelPatches[channel]);
 		if (entry == null)
 			return;
-		if (entry.entries[i_386_] == null)
+		if (entry.entries[key] == null)
 			return;
-		CacheEntry spec = entry.entries[i_386_].getRefTimed(690896061);
+		CacheEntry spec = entry.entries[key].getRefTimed(690896061);
 		if (spec == null)
 			return;
 		ModelHolder o = new ModelHolder();
-		o.channel = i * -490892929;
+		o.channel = channel * -490892929;
 		o.patch = entry;
 		o.sample = spec;
-		o.envelope = entry.states[i_386_];
-		o.group = 1088222647 * entry.shifts[i_386_];
-		o.key = i_386_ * -338183925;
+		o.envelope = entry.states[key];
+		o.group = 1088222647 * entry.shifts[key];
+		o.key = key * -338183925;
 		o.velocity = 1056347021
-				* (1024 + entry.levels[i_386_]
-						* (i_387_ * i_387_
+				* (1024 + entry.levels[key]
+						* (velocity * velocity
 								* (-136989647 * entry.baseLevel))
 						>> 11);
-		o.pan = (entry.positions[i_386_] & 0xff) * -292710201;
+		o.pan = (entry.positions[key] & 0xff) * -292710201;
 		o.pitch = -972706489
-				* ((i_386_ << 8) - (entry.packedKeys[i_386_]
+				* ((key << 8) - (entry.packedKeys[key]
 						& 0x7fff));
 		o.decayTime = 0;
 		o.attackTime = 0;
 		o.attackIndex = 0;
 		o.releaseTime = -1384268317;
 		o.releaseIndex = 0;
-		if (synth.sampleOffsets[i] == 0)
+		if (synth.sampleOffsets[channel] == 0)
 			o.stream = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) -4),
 					synth.computeVoicePitch(o, 613513997),
@@ -3693,21 +3693,21 @@ public class MidiSynthesizer extends AudioStream {
 			o.stream = Sprite.create(spec,
 					synth.computeVoiceFrequency(o, (byte) 34), 0,
 					synth.computeVolume(o, (byte) 4));
-			synth.setVoicePan(o, entry.packedKeys[i_386_] < 0, (byte) 68);
+			synth.setVoicePan(o, entry.packedKeys[key] < 0, (byte) 68);
 		}
-		if (entry.packedKeys[i_386_] < 0)
+		if (entry.packedKeys[key] < 0)
 			o.stream.setLoopCount(-1);
 		if (-747309049 * o.group >= 0) {
-			ModelHolder previous = synth.channelVoices[i][o.group
+			ModelHolder previous = synth.channelVoices[channel][o.group
 					* -747309049];
 			if (previous != null && previous.releaseTime * -709324747 < 0) {
-				synth.activeVoices[i][1467501219 * previous.key] = null;
+				synth.activeVoices[channel][1467501219 * previous.key] = null;
 				previous.releaseTime = 0;
 			}
-			synth.channelVoices[i][-747309049 * o.group] = o;
+			synth.channelVoices[channel][-747309049 * o.group] = o;
 		}
 		synth.outputSink.queue.append(o);
-		synth.activeVoices[i][i_386_] = o;
+		synth.activeVoices[channel][key] = o;
 	}
 
 	public boolean loadPatchesChecked(TrackDecoder seq, Archive archive,
