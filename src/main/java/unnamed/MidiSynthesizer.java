@@ -2776,8 +2776,8 @@ public class MidiSynthesizer extends AudioStream {
 			o.releaseTime = 0;
 	}
 
-	void setTuningCoarse(int i, int value) {
-		pitchBends[i] = value;
+	void setTuningCoarse(int channel, int value) {
+		pitchBends[channel] = value;
 	}
 
 	void setPitchBendRangeAlt(int channel, int value) {
@@ -2814,22 +2814,22 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Same release of keyless held voices as clearVoiceVibratoChannel.
 	 */
-	void releaseVoicesFrom(int i) {
-		if ((channelFlags[i] & 0x2) != 0) {
+	void releaseVoicesFrom(int channel) {
+		if ((channelFlags[channel] & 0x2) != 0) {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); o != null; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if (i == o.channel * -735039873
-						&& activeVoices[i][1467501219 * o.key] == null
+				if (channel == o.channel * -735039873
+						&& activeVoices[channel][1467501219 * o.key] == null
 						&& -709324747 * o.releaseTime < 0)
 					o.releaseTime = 0;
 			}
 		}
 	}
 
-	void releaseChannelVoicesAll(int i) {
+	void releaseChannelVoicesAll(int channel) {
 		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if ((i < 0 || i == o.channel * -735039873) && 600382013 * o.releaseTime < 0) {
+			if ((channel < 0 || channel == o.channel * -735039873) && 600382013 * o.releaseTime < 0) {
 				activeVoices[-2100648313 * o.channel][1467501219 * o.key] = null;
 				o.releaseTime = 0;
 			}
@@ -3134,22 +3134,22 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Same hold clearing as clearVoiceVibrato.
 	 */
-	void clearVibratoChannel(int i) {
-		if((channelFlags[i] & 0x4) != 0) {
+	void clearVibratoChannel(int channel) {
+		if((channelFlags[channel] & 0x4) != 0) {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if(i == -735039873 * o.channel) {
+				if(channel == -735039873 * o.channel) {
 					o.hold = 0;
 				}
 			}
 		}
 	}
 
-	void clearVibratoChannelAlt2(int i) {
-		if ((channelFlags[i] & 0x4) != 0) {
+	void clearVibratoChannelAlt2(int channel) {
+		if ((channelFlags[channel] & 0x4) != 0) {
 			for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 					.advance()) {
-				if(i == -735039873 * o.channel) {
+				if(channel == -735039873 * o.channel) {
 					o.hold = 0;
 				}
 			}
@@ -3347,9 +3347,9 @@ public class MidiSynthesizer extends AudioStream {
 	 * With flag 0x2 set, releases held voices on the channel that no longer have a key slot. These
 	 * are the voices noteOff left sounding for glide.
 	 */
-	void clearVoiceVibratoChannel(int i, byte b) {
+	void clearVoiceVibratoChannel(int channel, byte b) {
 		try {
-			if ((channelFlags[i] & 0x2) != 0) {
+			if ((channelFlags[channel] & 0x2) != 0) {
 				if(b == 16) {
 					throw new IllegalStateException();
 				}
@@ -3358,11 +3358,11 @@ public class MidiSynthesizer extends AudioStream {
 					if(b == 16) {
 						return;
 					}
-					if(i == o.channel * -735039873) {
+					if(channel == o.channel * -735039873) {
 						if(b == 16) {
 							throw new IllegalStateException();
 						}
-						if(activeVoices[i][1467501219 * o.key] == null && -709324747 * o.releaseTime < 0) {
+						if(activeVoices[channel][1467501219 * o.key] == null && -709324747 * o.releaseTime < 0) {
 							if(b == 16) {
 								return;
 							}
@@ -3440,10 +3440,10 @@ public class MidiSynthesizer extends AudioStream {
 		return false;
 	}
 
-	void releaseChannelVoicesAlt(int i) {
+	void releaseChannelVoicesAlt(int channel) {
 		for (ModelHolder o = (ModelHolder) NodeDeque.takeLast(outputSink.queue); null != o; o = (ModelHolder) outputSink.queue
 				.advance()) {
-			if ((i < 0 || i == o.channel * -735039873) && -709324747 * o.releaseTime < 0) {
+			if ((channel < 0 || channel == o.channel * -735039873) && -709324747 * o.releaseTime < 0) {
 				activeVoices[-735039873 * o.channel][1467501219 * o.key] = null;
 				o.releaseTime = 0;
 			}
