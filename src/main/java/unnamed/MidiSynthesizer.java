@@ -2955,32 +2955,32 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	/**
-	 * Same event splitting as writeSamples, but it moves the voices forward by i samples without
+	 * Same event splitting as writeSamples, but it moves the voices forward by length samples without
 	 * writing a buffer.
 	 */
 	@Override
-	protected void mixSample(int i) {
+	protected void mixSample(int length) {
 		if (ScriptFrame.isRunning(sequencer)) {
-			int i_228_ = sequencer.division * (-567604953 * tempo)
+			int step = sequencer.division * (-567604953 * tempo)
 					/ (SoundMixer.sampleRate * -500997329);
 			for (;;) {
-				long l = i * (long) i_228_ + sampleCounter * -5234981910510820959L;
-				if (sequenceEnd * 6563888406576967871L - l >= 0L) {
-					sampleCounter = 6111442697628156513L * l;
+				long blockEnd = length * (long) step + sampleCounter * -5234981910510820959L;
+				if (sequenceEnd * 6563888406576967871L - blockEnd >= 0L) {
+					sampleCounter = 6111442697628156513L * blockEnd;
 					break;
 				}
-				int i_229_ = (int) ((sequenceEnd * 6563888406576967871L
-						- -5234981910510820959L * sampleCounter + i_228_ - 1L)
-						/ i_228_);
-				sampleCounter += i_229_ * (long) i_228_ * 6111442697628156513L;
-				outputSink.writeSample(i_229_);
-				i -= i_229_;
+				int samplesToEvent = (int) ((sequenceEnd * 6563888406576967871L
+						- -5234981910510820959L * sampleCounter + step - 1L)
+						/ step);
+				sampleCounter += samplesToEvent * (long) step * 6111442697628156513L;
+				outputSink.writeSample(samplesToEvent);
+				length -= samplesToEvent;
 				advanceSequence((byte) 18);
 				if (!ScriptFrame.isRunning(sequencer))
 					break;
 			}
 		}
-		outputSink.writeSample(i);
+		outputSink.writeSample(length);
 	}
 
 	/**
@@ -3378,10 +3378,10 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	int computeVolumeAlt(ModelHolder voice) {
-		int i = channelPans[-735039873 * voice.channel];
-		if (i < 8192)
-			return 32 + 1156163831 * voice.pan * i >> 6;
-		return 16384 - (32 + (16384 - i)
+		int channelPan = channelPans[-735039873 * voice.channel];
+		if (channelPan < 8192)
+			return 32 + 1156163831 * voice.pan * channelPan >> 6;
+		return 16384 - (32 + (16384 - channelPan)
 				* (128 - 1156163831 * voice.pan) >> 6);
 	}
 
