@@ -3579,26 +3579,26 @@ public class MidiSynthesizer extends AudioStream {
 			if (ScriptFrame.isRunning(sequencer)) {
 				// Step in sequence-time units per output sample; sampleCounter and sequenceEnd use
 				// the same units.
-				int i_380_ = sequencer.division * (tempo * -567604953)
+				int step = sequencer.division * (tempo * -567604953)
 						/ (SoundMixer.sampleRate * -500997329);
 				for (;;) {
-					long l = length * (long) i_380_ + sampleCounter * -5234981910510820959L;
+					long blockEnd = length * (long) step + sampleCounter * -5234981910510820959L;
 					// The block ends before the next event, so the counter moves past the whole
 					// block and no event is processed.
-					if (6563888406576967871L * sequenceEnd - l >= 0L) {
-						sampleCounter = 6111442697628156513L * l;
+					if (6563888406576967871L * sequenceEnd - blockEnd >= 0L) {
+						sampleCounter = 6111442697628156513L * blockEnd;
 						break;
 					}
 					// Rounds up so the event fires on the first sample at or after its time. With
 					// 1000 units left and a step of 300, 4 samples are rendered and the event
 					// lands at most one sample late.
-					int i_381_ = (int) ((sequenceEnd * 6563888406576967871L
-							- sampleCounter * -5234981910510820959L + i_380_ - 1L)
-							/ i_380_);
-					sampleCounter += i_381_ * (long) i_380_ * 6111442697628156513L;
-					outputSink.writeSamples(buffer, offset, i_381_);
-					offset += i_381_;
-					length -= i_381_;
+					int samplesToEvent = (int) ((sequenceEnd * 6563888406576967871L
+							- sampleCounter * -5234981910510820959L + step - 1L)
+							/ step);
+					sampleCounter += samplesToEvent * (long) step * 6111442697628156513L;
+					outputSink.writeSamples(buffer, offset, samplesToEvent);
+					offset += samplesToEvent;
+					length -= samplesToEvent;
 					// Processes the events that are now due and loads the time of the next one
 					// before the rest of the block is rendered.
 					advanceSequence((byte) 82);
