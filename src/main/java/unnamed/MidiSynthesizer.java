@@ -3173,19 +3173,19 @@ public class MidiSynthesizer extends AudioStream {
 						* -747309049] = null;
 			return true;
 		}
-		int i_358_ = -998821407 * voice.portamento;
-		if (i_358_ > 0) {
-			int i_359_ = i_358_ - (int) (16.0
+		int glide = -998821407 * voice.portamento;
+		if (glide > 0) {
+			int nextGlide = glide - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
 							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
-			if (i_359_ < 0)
-				i_359_ = 0;
-			voice.portamento = i_359_ * -1934044639;
+			if (nextGlide < 0)
+				nextGlide = 0;
+			voice.portamento = nextGlide * -1934044639;
 		}
 		voice.stream.setRate(computeVoiceFrequency(voice, (byte) 35));
 		ClientStateHelper ad = voice.envelope;
-		int i_360_ = 0;
+		int done = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
@@ -3210,7 +3210,7 @@ public class MidiSynthesizer extends AudioStream {
 				voice.attackIndex += 342995282;
 			if (ad.attackCurve.length - 2 == 2135247769 * voice.attackIndex
 					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
-				i_360_ = 1;
+				done = 1;
 		}
 		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
@@ -3227,9 +3227,9 @@ public class MidiSynthesizer extends AudioStream {
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
 			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
-				i_360_ = 1;
+				done = 1;
 		}
-		if (i_360_ != 0) {
+		if (done != 0) {
 			voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
 				voice.stream.writeSamples(buffer, offset, length);
@@ -3486,15 +3486,15 @@ public class MidiSynthesizer extends AudioStream {
 						* -747309049] = null;
 			return true;
 		}
-		int i2 = -998821407 * voice.portamento;
-		if (i2 > 0) {
-			int i3 = i2 - (int) (16.0
+		int glide = -998821407 * voice.portamento;
+		if (glide > 0) {
+			int nextGlide = glide - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
 							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
-			if (i3 < 0)
-				i3 = 0;
-			voice.portamento = i3 * -1934044639;
+			if (nextGlide < 0)
+				nextGlide = 0;
+			voice.portamento = nextGlide * -1934044639;
 		}
 		voice.stream.setRate(computeVoiceFrequency(voice, (byte) -45));
 		ClientStateHelper ad = voice.envelope;
