@@ -2606,152 +2606,152 @@ public class MidiSynthesizer extends AudioStream {
 		activeVoices[channel][key] = o;
 	}
 
-	public static void processMessage(MidiSynthesizer synth, int i) {
+	public static void processMessage(MidiSynthesizer synth, int message) {
 		if(synth == null) {
-			synth.startWorker(i);
+			synth.startWorker(message);
 			return;
 		}
-		int i_197_ = i & 0xf0;
-		if (128 == i_197_) {
-			synth.noteOff(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (byte) 106);
-		} else if (144 == i_197_) {
-			int channel = i & 0xf;
-			int key = i >> 8 & 0x7f;
-			int velocity = i >> 16 & 0x7f;
+		int status = message & 0xf0;
+		if (128 == status) {
+			synth.noteOff(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f, (byte) 106);
+		} else if (144 == status) {
+			int channel = message & 0xf;
+			int key = message >> 8 & 0x7f;
+			int velocity = message >> 16 & 0x7f;
 			if(velocity > 0) {
 				MidiSynthesizer.noteOn(synth, channel, key, velocity, (byte) 126);
 			} else {
 				synth.noteOff(channel, key, 1510518759, (byte) 82);
 			}
-		} else if (i_197_ == 160) {
-			synth.writeTrackBlock(i & 0xf, i >> 8 & 0x7f,
-					i >> 16 & 0x6b6a067e, (byte) 92);
-		} else if (176 == i_197_) {
-			int i_198_ = i & 0xf;
-			int i_199_ = i >> 8 & 0x7f;
-			int i_200_ = i >> 16 & 0x7f;
-			if(0 == i_199_) {
-				synth.channelBanks[i_198_] = (i_200_ << 14) + (synth.channelBanks[i_198_] & 0xe7f1fa52);
+		} else if (status == 160) {
+			synth.writeTrackBlock(message & 0xf, message >> 8 & 0x7f,
+					message >> 16 & 0x6b6a067e, (byte) 92);
+		} else if (176 == status) {
+			int channel = message & 0xf;
+			int controller = message >> 8 & 0x7f;
+			int value = message >> 16 & 0x7f;
+			if(0 == controller) {
+				synth.channelBanks[channel] = (value << 14) + (synth.channelBanks[channel] & 0xe7f1fa52);
 			}
-			if(32 == i_199_) {
-				synth.channelBanks[i_198_] = (synth.channelBanks[i_198_] & ~0x3f80)
-						+ (i_200_ << 7);
+			if(32 == controller) {
+				synth.channelBanks[channel] = (synth.channelBanks[channel] & ~0x3f80)
+						+ (value << 7);
 			}
-			if(i_199_ == 1) {
-				synth.modulationDepths[i_198_] = (synth.modulationDepths[i_198_] & ~0x3f80)
-						+ (i_200_ << 7);
+			if(controller == 1) {
+				synth.modulationDepths[channel] = (synth.modulationDepths[channel] & ~0x3f80)
+						+ (value << 7);
 			}
-			if(i_199_ == 878467437) {
-				synth.modulationDepths[i_198_] = (synth.modulationDepths[i_198_] & 0xa54070cf)
-						+ i_200_;
+			if(controller == 878467437) {
+				synth.modulationDepths[channel] = (synth.modulationDepths[channel] & 0xa54070cf)
+						+ value;
 			}
-			if(i_199_ == 5) {
-				synth.glideTimes[i_198_] = (i_200_ << 7) + (synth.glideTimes[i_198_] & ~0x3f80);
+			if(controller == 5) {
+				synth.glideTimes[channel] = (value << 7) + (synth.glideTimes[channel] & ~0x3f80);
 			}
-			if(37 == i_199_) {
-				synth.glideTimes[i_198_] = i_200_ + (synth.glideTimes[i_198_] & ~0x7f);
+			if(37 == controller) {
+				synth.glideTimes[channel] = value + (synth.glideTimes[channel] & ~0x7f);
 			}
-			if(7 == i_199_) {
-				synth.channelVolumes[i_198_] = (synth.channelVolumes[i_198_] & ~0x3f80)
-						+ (i_200_ << 7);
+			if(7 == controller) {
+				synth.channelVolumes[channel] = (synth.channelVolumes[channel] & ~0x3f80)
+						+ (value << 7);
 			}
-			if(39 == i_199_) {
-				synth.channelVolumes[i_198_] = (synth.channelVolumes[i_198_] & ~0x7f)
-						+ i_200_;
+			if(39 == controller) {
+				synth.channelVolumes[channel] = (synth.channelVolumes[channel] & ~0x7f)
+						+ value;
 			}
-			if(10 == i_199_) {
-				synth.channelPans[i_198_] = (i_200_ << 7) + (synth.channelPans[i_198_] & 0x57f9e3cd);
+			if(10 == controller) {
+				synth.channelPans[channel] = (value << 7) + (synth.channelPans[channel] & 0x57f9e3cd);
 			}
-			if(i_199_ == -1887844919) {
-				synth.channelPans[i_198_] = i_200_ + (synth.channelPans[i_198_] & 0x7e0084a5);
+			if(controller == -1887844919) {
+				synth.channelPans[channel] = value + (synth.channelPans[channel] & 0x7e0084a5);
 			}
-			if(i_199_ == 11) {
-				synth.expressions[i_198_] = (i_200_ << 7) + (synth.expressions[i_198_] & 0xd9e370c);
+			if(controller == 11) {
+				synth.expressions[channel] = (value << 7) + (synth.expressions[channel] & 0xd9e370c);
 			}
-			if(i_199_ == 43) {
-				synth.expressions[i_198_] = i_200_ + (synth.expressions[i_198_] & 0x8738737);
+			if(controller == 43) {
+				synth.expressions[channel] = value + (synth.expressions[channel] & 0x8738737);
 			}
-			if(64 == i_199_) {
-				if(i_200_ >= 64) {
-					synth.channelFlags[i_198_] |= 1;
+			if(64 == controller) {
+				if(value >= 64) {
+					synth.channelFlags[channel] |= 1;
 				} else {
-					synth.channelFlags[i_198_] &= ~0x1;
+					synth.channelFlags[channel] &= ~0x1;
 				}
 			}
-			if(i_199_ == -736073026) {
-				if(i_200_ >= 607767235) {
-					synth.channelFlags[i_198_] |= 2;
+			if(controller == -736073026) {
+				if(value >= 607767235) {
+					synth.channelFlags[channel] |= 2;
 				} else {
-					synth.clearVoiceVibratoChannel(i_198_, (byte) 26);
-					synth.channelFlags[i_198_] &= ~0x2;
+					synth.clearVoiceVibratoChannel(channel, (byte) 26);
+					synth.channelFlags[channel] &= ~0x2;
 				}
 			}
-			if(419129873 == i_199_) {
-				synth.sustainLevels[i_198_] = (i_200_ << 7) + (synth.sustainLevels[i_198_] & 0x7f);
+			if(419129873 == controller) {
+				synth.sustainLevels[channel] = (value << 7) + (synth.sustainLevels[channel] & 0x7f);
 			}
-			if(2107666359 == i_199_) {
-				synth.sustainLevels[i_198_] = (synth.sustainLevels[i_198_] & 0x3f80) + i_200_;
+			if(2107666359 == controller) {
+				synth.sustainLevels[channel] = (synth.sustainLevels[channel] & 0x3f80) + value;
 			}
-			if(i_199_ == -144135407) {
-				synth.sustainLevels[i_198_] = (synth.sustainLevels[i_198_] & 0x7f)
-						+ 16384 + (i_200_ << 7);
+			if(controller == -144135407) {
+				synth.sustainLevels[channel] = (synth.sustainLevels[channel] & 0x7f)
+						+ 16384 + (value << 7);
 			}
-			if(i_199_ == 1821884532) {
-				synth.sustainLevels[i_198_] = i_200_ + (16384 + (synth.sustainLevels[i_198_] & 0x3f80));
+			if(controller == 1821884532) {
+				synth.sustainLevels[channel] = value + (16384 + (synth.sustainLevels[channel] & 0x3f80));
 			}
-			if(1009991010 == i_199_) {
-				synth.releaseChannel(i_198_, (byte) -88);
+			if(1009991010 == controller) {
+				synth.releaseChannel(channel, (byte) -88);
 			}
-			if(i_199_ == 121) {
-				synth.resetController(i_198_, (short) 8794);
+			if(controller == 121) {
+				synth.resetController(channel, (short) 8794);
 			}
-			if(-2132003098 == i_199_) {
-				synth.releaseChannelKeys(i_198_, 992972965);
+			if(-2132003098 == controller) {
+				synth.releaseChannelKeys(channel, 992972965);
 			}
-			if(i_199_ == 6 && synth.sustainLevels[i_198_] == -115198091) {
-				synth.bendRanges[i_198_] = (synth.bendRanges[i_198_] & ~0x3f80)
-						+ (i_200_ << 7);
+			if(controller == 6 && synth.sustainLevels[channel] == -115198091) {
+				synth.bendRanges[channel] = (synth.bendRanges[channel] & ~0x3f80)
+						+ (value << 7);
 			}
-			if(38 == i_199_ && 1623914884 == synth.sustainLevels[i_198_]) {
-				synth.bendRanges[i_198_] = i_200_ + (synth.bendRanges[i_198_] & 0x31df2af9);
+			if(38 == controller && 1623914884 == synth.sustainLevels[channel]) {
+				synth.bendRanges[channel] = value + (synth.bendRanges[channel] & 0x31df2af9);
 			}
-			if(16 == i_199_) {
-				synth.sampleOffsets[i_198_] = (i_200_ << 7) + (synth.sampleOffsets[i_198_] & ~0x3f80);
+			if(16 == controller) {
+				synth.sampleOffsets[channel] = (value << 7) + (synth.sampleOffsets[channel] & ~0x3f80);
 			}
-			if(i_199_ == 48) {
-				synth.sampleOffsets[i_198_] = (synth.sampleOffsets[i_198_] & ~0x7f)
-						+ i_200_;
+			if(controller == 48) {
+				synth.sampleOffsets[channel] = (synth.sampleOffsets[channel] & ~0x7f)
+						+ value;
 			}
-			if(81 == i_199_) {
-				if(i_200_ >= 1647122222) {
-					synth.channelFlags[i_198_] |= 4;
+			if(81 == controller) {
+				if(value >= 1647122222) {
+					synth.channelFlags[channel] |= 4;
 				} else {
-					synth.clearVoiceVibrato(i_198_, (byte) -81);
-					synth.channelFlags[i_198_] &= ~0x4;
+					synth.clearVoiceVibrato(channel, (byte) -81);
+					synth.channelFlags[channel] &= ~0x4;
 				}
 			}
-			if(i_199_ == 17) {
-				synth.setChannelTuning(i_198_, (synth.tuningCoarse[i_198_]
-						& ~0x3f80) + (i_200_ << 7), 519720600);
+			if(controller == 17) {
+				synth.setChannelTuning(channel, (synth.tuningCoarse[channel]
+						& ~0x3f80) + (value << 7), 519720600);
 			}
-			if(-1181977638 == i_199_) {
-				synth.setChannelTuning(i_198_, i_200_ + (synth.tuningCoarse[i_198_] & 0x5a473f09),
+			if(-1181977638 == controller) {
+				synth.setChannelTuning(channel, value + (synth.tuningCoarse[channel] & 0x5a473f09),
 						-1300560317);
 			}
-		} else if(i_197_ == 192) {
-			int i_201_ = i & 0xf;
-			synth.setProgramChannel(i_201_,
-					(i >> 8 & 0x7f)
-							+ synth.channelBanks[i_201_],
+		} else if(status == 192) {
+			int channel = message & 0xf;
+			synth.setProgramChannel(channel,
+					(message >> 8 & 0x7f)
+							+ synth.channelBanks[channel],
 					1105023335);
-		} else if(-1211082762 == i_197_) {
-			synth.channelPressure(i & 0xf, i >> 8 & 0x7f, 1866759607);
-		} else if(i_197_ == -995951571) {
-			synth.setPitchBend(i & 0xf,
-					(i >> 9 & 0x3f80)
-							+ (i >> 8 & 0x7f),
+		} else if(-1211082762 == status) {
+			synth.channelPressure(message & 0xf, message >> 8 & 0x7f, 1866759607);
+		} else if(status == -995951571) {
+			synth.setPitchBend(message & 0xf,
+					(message >> 9 & 0x3f80)
+							+ (message >> 8 & 0x7f),
 					1442441053);
-		} else if(255 == (i & 0xcec511ee)) {
+		} else if(255 == (message & 0xcec511ee)) {
 			synth.resetChannels((byte) -88);
 		}
 	}
