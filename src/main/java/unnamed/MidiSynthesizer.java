@@ -2986,147 +2986,147 @@ public class MidiSynthesizer extends AudioStream {
 	/**
 	 * Same decoding as processMidiMessage, applied to a given synthesizer.
 	 */
-	public static void dispatchMessage(MidiSynthesizer synth, int i) {
+	public static void dispatchMessage(MidiSynthesizer synth, int message) {
 		if(synth == null) {
-			synth.noteOffChannel(i, i, i);
+			synth.noteOffChannel(message, message, message);
 		}
-		int i_231_ = i & 0xf0;
-		if(128 == i_231_) {
-			synth.noteOff(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (byte) 110);
-		} else if(144 == i_231_) {
-			int channel = i & 0xf;
-			int key = i >> 8 & 0x7f;
-			int velocity = i >> 16 & 0x7f;
+		int status = message & 0xf0;
+		if(128 == status) {
+			synth.noteOff(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f, (byte) 110);
+		} else if(144 == status) {
+			int channel = message & 0xf;
+			int key = message >> 8 & 0x7f;
+			int velocity = message >> 16 & 0x7f;
 			if(velocity > 0) {
 				MidiSynthesizer.noteOn(synth, channel, key, velocity, (byte) 113);
 			} else {
 				synth.noteOff(channel, key, 64, (byte) 88);
 			}
-		} else if(i_231_ == 160) {
-			synth.writeTrackBlock(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (byte) 37);
-		} else if(176 == i_231_) {
-			int i_232_ = i & 0xf;
-			int i_233_ = i >> 8 & 0x7f;
-			int i_234_ = i >> 16 & 0x7f;
-			if(0 == i_233_) {
-				synth.channelBanks[i_232_] = (i_234_ << 14) + (synth.channelBanks[i_232_] & ~0x1fc000);
+		} else if(status == 160) {
+			synth.writeTrackBlock(message & 0xf, message >> 8 & 0x7f, message >> 16 & 0x7f, (byte) 37);
+		} else if(176 == status) {
+			int channel = message & 0xf;
+			int controller = message >> 8 & 0x7f;
+			int value = message >> 16 & 0x7f;
+			if(0 == controller) {
+				synth.channelBanks[channel] = (value << 14) + (synth.channelBanks[channel] & ~0x1fc000);
 			}
-			if(32 == i_233_) {
-				synth.channelBanks[i_232_] = (synth.channelBanks[i_232_] & ~0x3f80)
-						+ (i_234_ << 7);
+			if(32 == controller) {
+				synth.channelBanks[channel] = (synth.channelBanks[channel] & ~0x3f80)
+						+ (value << 7);
 			}
-			if(i_233_ == 1) {
-				synth.modulationDepths[i_232_] = (synth.modulationDepths[i_232_] & ~0x3f80)
-						+ (i_234_ << 7);
+			if(controller == 1) {
+				synth.modulationDepths[channel] = (synth.modulationDepths[channel] & ~0x3f80)
+						+ (value << 7);
 			}
-			if(i_233_ == 33) {
-				synth.modulationDepths[i_232_] = (synth.modulationDepths[i_232_] & ~0x7f)
-						+ i_234_;
+			if(controller == 33) {
+				synth.modulationDepths[channel] = (synth.modulationDepths[channel] & ~0x7f)
+						+ value;
 			}
-			if(i_233_ == 5) {
-				synth.glideTimes[i_232_] = (i_234_ << 7) + (synth.glideTimes[i_232_] & ~0x3f80);
+			if(controller == 5) {
+				synth.glideTimes[channel] = (value << 7) + (synth.glideTimes[channel] & ~0x3f80);
 			}
-			if(37 == i_233_) {
-				synth.glideTimes[i_232_] = i_234_ + (synth.glideTimes[i_232_] & ~0x7f);
+			if(37 == controller) {
+				synth.glideTimes[channel] = value + (synth.glideTimes[channel] & ~0x7f);
 			}
-			if(7 == i_233_) {
-				synth.channelVolumes[i_232_] = (synth.channelVolumes[i_232_] & ~0x3f80)
-						+ (i_234_ << 7);
+			if(7 == controller) {
+				synth.channelVolumes[channel] = (synth.channelVolumes[channel] & ~0x3f80)
+						+ (value << 7);
 			}
-			if(39 == i_233_) {
-				synth.channelVolumes[i_232_] = (synth.channelVolumes[i_232_] & ~0x7f)
-						+ i_234_;
+			if(39 == controller) {
+				synth.channelVolumes[channel] = (synth.channelVolumes[channel] & ~0x7f)
+						+ value;
 			}
-			if(10 == i_233_) {
-				synth.channelPans[i_232_] = (i_234_ << 7) + (synth.channelPans[i_232_] & ~0x3f80);
+			if(10 == controller) {
+				synth.channelPans[channel] = (value << 7) + (synth.channelPans[channel] & ~0x3f80);
 			}
-			if(i_233_ == 42) {
-				synth.channelPans[i_232_] = i_234_ + (synth.channelPans[i_232_] & ~0x7f);
+			if(controller == 42) {
+				synth.channelPans[channel] = value + (synth.channelPans[channel] & ~0x7f);
 			}
-			if(i_233_ == 11) {
-				synth.expressions[i_232_] = (i_234_ << 7) + (synth.expressions[i_232_] & ~0x3f80);
+			if(controller == 11) {
+				synth.expressions[channel] = (value << 7) + (synth.expressions[channel] & ~0x3f80);
 			}
-			if(i_233_ == 43) {
-				synth.expressions[i_232_] = i_234_ + (synth.expressions[i_232_] & ~0x7f);
+			if(controller == 43) {
+				synth.expressions[channel] = value + (synth.expressions[channel] & ~0x7f);
 			}
-			if(64 == i_233_) {
-				if(i_234_ >= 64) {
-					synth.channelFlags[i_232_] |= 1;
+			if(64 == controller) {
+				if(value >= 64) {
+					synth.channelFlags[channel] |= 1;
 				} else {
-					synth.channelFlags[i_232_] &= ~0x1;
+					synth.channelFlags[channel] &= ~0x1;
 				}
 			}
-			if(i_233_ == 65) {
-				if(i_234_ >= 64) {
-					synth.channelFlags[i_232_] |= 2;
+			if(controller == 65) {
+				if(value >= 64) {
+					synth.channelFlags[channel] |= 2;
 				} else {
-					synth.clearVoiceVibratoChannel(i_232_, (byte) -52);
-					synth.channelFlags[i_232_] &= ~0x2;
+					synth.clearVoiceVibratoChannel(channel, (byte) -52);
+					synth.channelFlags[channel] &= ~0x2;
 				}
 			}
-			if(99 == i_233_) {
-				synth.sustainLevels[i_232_] = (i_234_ << 7) + (synth.sustainLevels[i_232_] & 0x7f);
+			if(99 == controller) {
+				synth.sustainLevels[channel] = (value << 7) + (synth.sustainLevels[channel] & 0x7f);
 			}
-			if(98 == i_233_) {
-				synth.sustainLevels[i_232_] = (synth.sustainLevels[i_232_] & 0x3f80) + i_234_;
+			if(98 == controller) {
+				synth.sustainLevels[channel] = (synth.sustainLevels[channel] & 0x3f80) + value;
 			}
-			if(i_233_ == 101) {
-				synth.sustainLevels[i_232_] = (synth.sustainLevels[i_232_] & 0x7f)
-						+ 16384 + (i_234_ << 7);
+			if(controller == 101) {
+				synth.sustainLevels[channel] = (synth.sustainLevels[channel] & 0x7f)
+						+ 16384 + (value << 7);
 			}
-			if(i_233_ == 100) {
-				synth.sustainLevels[i_232_] = i_234_ + (16384 + (synth.sustainLevels[i_232_] & 0x3f80));
+			if(controller == 100) {
+				synth.sustainLevels[channel] = value + (16384 + (synth.sustainLevels[channel] & 0x3f80));
 			}
-			if(120 == i_233_) {
-				synth.releaseChannel(i_232_, (byte) -106);
+			if(120 == controller) {
+				synth.releaseChannel(channel, (byte) -106);
 			}
-			if(i_233_ == 121) {
-				synth.resetController(i_232_, (short) 22430);
+			if(controller == 121) {
+				synth.resetController(channel, (short) 22430);
 			}
-			if(123 == i_233_) {
-				synth.releaseChannelKeys(i_232_, -1830766741);
+			if(123 == controller) {
+				synth.releaseChannelKeys(channel, -1830766741);
 			}
-			if(i_233_ == 6 && synth.sustainLevels[i_232_] == 16384) {
-				synth.bendRanges[i_232_] = (synth.bendRanges[i_232_] & ~0x3f80)
-						+ (i_234_ << 7);
+			if(controller == 6 && synth.sustainLevels[channel] == 16384) {
+				synth.bendRanges[channel] = (synth.bendRanges[channel] & ~0x3f80)
+						+ (value << 7);
 			}
-			if(38 == i_233_ && 16384 == synth.sustainLevels[i_232_]) {
-				synth.bendRanges[i_232_] = i_234_ + (synth.bendRanges[i_232_] & ~0x7f);
+			if(38 == controller && 16384 == synth.sustainLevels[channel]) {
+				synth.bendRanges[channel] = value + (synth.bendRanges[channel] & ~0x7f);
 			}
-			if(16 == i_233_) {
-				synth.sampleOffsets[i_232_] = (i_234_ << 7) + (synth.sampleOffsets[i_232_] & ~0x3f80);
+			if(16 == controller) {
+				synth.sampleOffsets[channel] = (value << 7) + (synth.sampleOffsets[channel] & ~0x3f80);
 			}
-			if(i_233_ == 48) {
-				synth.sampleOffsets[i_232_] = (synth.sampleOffsets[i_232_] & ~0x7f)
-						+ i_234_;
+			if(controller == 48) {
+				synth.sampleOffsets[channel] = (synth.sampleOffsets[channel] & ~0x7f)
+						+ value;
 			}
-			if(81 == i_233_) {
-				if(i_234_ >= 64) {
-					synth.channelFlags[i_232_] |= 4;
+			if(81 == controller) {
+				if(value >= 64) {
+					synth.channelFlags[channel] |= 4;
 				} else {
-					synth.clearVoiceVibrato(i_232_, (byte) 37);
-					synth.channelFlags[i_232_] &= ~0x4;
+					synth.clearVoiceVibrato(channel, (byte) 37);
+					synth.channelFlags[channel] &= ~0x4;
 				}
 			}
-			if(i_233_ == 17) {
-				synth.setChannelTuning(i_232_, (synth.tuningCoarse[i_232_]
-						& ~0x3f80) + (i_234_ << 7), 1142354038);
+			if(controller == 17) {
+				synth.setChannelTuning(channel, (synth.tuningCoarse[channel]
+						& ~0x3f80) + (value << 7), 1142354038);
 			}
-			if(49 == i_233_) {
-				synth.setChannelTuning(i_232_, i_234_ + (synth.tuningCoarse[i_232_] & ~0x7f),
+			if(49 == controller) {
+				synth.setChannelTuning(channel, value + (synth.tuningCoarse[channel] & ~0x7f),
 						1348240075);
 			}
-		} else if(i_231_ == 192) {
-			int i_235_ = i & 0xf;
-			synth.setProgramChannel(i_235_,
-					(i >> 8 & 0x7f)
-							+ synth.channelBanks[i_235_],
+		} else if(status == 192) {
+			int channel = message & 0xf;
+			synth.setProgramChannel(channel,
+					(message >> 8 & 0x7f)
+							+ synth.channelBanks[channel],
 					-238582637);
-		} else if(208 == i_231_) {
-			synth.channelPressure(i & 0xf, i >> 8 & 0x7f, 2052152980);
-		} else if(i_231_ == 224) {
-			synth.setPitchBend(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), -1065162043);
-		} else if(255 == (i & 0xff)) {
+		} else if(208 == status) {
+			synth.channelPressure(message & 0xf, message >> 8 & 0x7f, 2052152980);
+		} else if(status == 224) {
+			synth.setPitchBend(message & 0xf, (message >> 9 & 0x3f80) + (message >> 8 & 0x7f), -1065162043);
+		} else if(255 == (message & 0xff)) {
 			synth.resetChannels((byte) 19);
 		}
 	}
