@@ -191,7 +191,7 @@ public class PlayerList {
     /**
      * Recomputes packedPosition from the current coordinates, so it must run after coords change.
      */
-    void refreshIndex(int unused) {
+    void packPosition(int unused) {
         try {
             this.packedPosition = Tile3.packedRotated(this.coords, 1096251662) * -940339555;
         } catch (RuntimeException ex) {
@@ -1076,15 +1076,15 @@ public class PlayerList {
         return (-492345419 * packedPosition) == -1;
     }
 
-    void refreshIndexA() {
+    void packPositionA() {
         packedPosition = Tile3.packedRotated(coords, 1856938292) * -940339555;
     }
 
-    void refreshIndexB() {
+    void packPositionB() {
         packedPosition = Tile3.packedRotated(coords, 1494998470) * -940339555;
     }
 
-    void refreshIndexC() {
+    void packPositionC() {
         packedPosition = Tile3.packedRotated(coords, 1390465168) * -940339555;
     }
 
@@ -2754,7 +2754,7 @@ public class PlayerList {
 
     public static void setActionsStaticB(PlayerList list, String[] newActions) {
         if (list == null) {
-            list.refreshIndexB();
+            list.packPositionB();
         }
 
         list.actions = Arrays.copyOf(newActions, newActions.length);

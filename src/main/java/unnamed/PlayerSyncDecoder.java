@@ -188,7 +188,7 @@ public class PlayerSyncDecoder {
                     // The entry is marked removed, may carry one optional region update read by
                     // decodeMovement (whose result is not used here), and is appended to
                     // removedIndices. updateRemoved tears it down after the bit pass.
-                    player.refreshIndex(760211916);
+                    player.packPosition(760211916);
                     if (buf.readBits(1, -2003279726) != 0) {
                         if (mode >= -1905471453) {
                             return;
@@ -2172,7 +2172,7 @@ public class PlayerSyncDecoder {
                 } else if (client.localPlayerIndex * 1816591673 == index) {
                     throw new RuntimeException();
                 } else {
-                    player.refreshIndex(760211916);
+                    player.packPosition(760211916);
                     if (buf.readBits(1, -328835379) != 0) {
                         decoder.decodeMovement(buf, index, -2118516042);
                     }

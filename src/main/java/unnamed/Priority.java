@@ -49,7 +49,7 @@ public class Priority implements ValueReader {
 	 */
 	public static void applyOffsets(PlayerList list, int offsetX, int offsetY, int endX, int endY, int weight, int mode, int delay) {
 		if (list == null) {
-			list.refreshIndexB();
+			list.packPositionB();
 			return;
 		}
 
