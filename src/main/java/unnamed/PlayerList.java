@@ -2559,7 +2559,7 @@ public class PlayerList {
     /**
      * Restores the same defaults as resetLevel through the static form; players are untouched.
      */
-    public static void releaseIndexStatic2(PlayerList list, int index, int unused) {
+    public static void resetLevelStatic(PlayerList list, int index, int unused) {
         if (list == null) {
             list.releaseIndexC2(index, index);
         }
