@@ -991,7 +991,7 @@ public class PlayerList {
 
     public static void setPlane(PlayerList list, int plane, int unused) {
         if (list == null) {
-            list.releaseIndexD(plane, plane);
+            list.unpackPositionD(plane, plane);
             return;
         }
 
@@ -1089,10 +1089,10 @@ public class PlayerList {
     }
 
     /**
-     * release must read the current packedPosition before it is overwritten, so these two steps cannot
+     * Unpacking must read the current packedPosition before it is overwritten, so these two steps cannot
      * swap.
      */
-    void releaseIndex(int x, int y) {
+    void unpackPosition(int x, int y) {
         Tile3.unpackRaw(coords, -492345419 * packedPosition, x, y);
         packedPosition = 940339555;
     }
@@ -2561,7 +2561,7 @@ public class PlayerList {
      */
     public static void resetLevelStatic(PlayerList list, int index, int unused) {
         if (list == null) {
-            list.releaseIndexC2(index, index);
+            list.unpackPositionC(index, index);
         }
 
         try {
@@ -2633,9 +2633,9 @@ public class PlayerList {
 
     }
 
-    public static void releaseIndexStatic(PlayerList list, int x, int y, byte check) {
+    public static void unpackPositionStatic(PlayerList list, int x, int y, byte check) {
         if (list == null) {
-            list.releaseIndexF(x, x, check);
+            list.unpackPositionF(x, x, check);
         } else {
             try {
                 Tile3.unpackRaw(list.coords, -492345419 * list.packedPosition, x, y);
@@ -2703,12 +2703,12 @@ public class PlayerList {
         }
     }
 
-    void releaseIndexB(int x, int y) {
+    void unpackPositionB(int x, int y) {
         Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
         this.packedPosition = 940339555;
     }
 
-    public static void releaseIndexC(PlayerList list, int x, int y) {
+    public static void unpackPositionStaticB(PlayerList list, int x, int y) {
         Tile3.unpackRaw(list.coords, -492345419 * list.packedPosition, x, y);
         list.packedPosition = 940339555;
     }
@@ -2747,7 +2747,7 @@ public class PlayerList {
         }
     }
 
-    void releaseIndexC2(int x, int y) {
+    void unpackPositionC(int x, int y) {
         Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
         this.packedPosition = 940339555;
     }
@@ -2773,7 +2773,7 @@ public class PlayerList {
         }
     }
 
-    void releaseIndexD(int x, int y) {
+    void unpackPositionD(int x, int y) {
         Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
         this.packedPosition = 940339555;
     }
@@ -2788,7 +2788,7 @@ public class PlayerList {
         }
     }
 
-    void releaseIndexE(int x, int y) {
+    void unpackPositionE(int x, int y) {
         Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
         this.packedPosition = 940339555;
     }
@@ -2806,7 +2806,7 @@ public class PlayerList {
         }
     }
 
-    void releaseIndexF(int x, int y, byte unused) {
+    void unpackPositionF(int x, int y, byte unused) {
         try {
             Tile3.unpackRaw(this.coords, -492345419 * this.packedPosition, x, y);
             this.packedPosition = 940339555;

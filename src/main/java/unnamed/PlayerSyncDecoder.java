@@ -670,7 +670,7 @@ public class PlayerSyncDecoder {
                     }
                     throw new RuntimeException();
                 }
-                PlayerList.releaseIndexStatic(player, x, y, (byte)50);
+                PlayerList.unpackPositionStatic(player, x, y, (byte)50);
                 // The entry starts with its dirty flag clear, so applyDirty does not pass it to
                 // moveAll this sync unless a later step sets the flag.
                 this.dirtyFlags[index] = false;
@@ -792,7 +792,7 @@ public class PlayerSyncDecoder {
             if (player.isUnset((byte)-77)) {
                 throw new RuntimeException();
             }
-            PlayerList.releaseIndexStatic(player, x, y, (byte)111);
+            PlayerList.unpackPositionStatic(player, x, y, (byte)111);
             this.dirtyFlags[index] = false;
             return true;
         }
@@ -1425,7 +1425,7 @@ public class PlayerSyncDecoder {
             if (player.isUnset((byte)-18)) {
                 throw new RuntimeException();
             }
-            PlayerList.releaseIndexStatic(player, x, y, (byte)35);
+            PlayerList.unpackPositionStatic(player, x, y, (byte)35);
             this.dirtyFlags[index] = false;
             return true;
         }
@@ -1725,7 +1725,7 @@ public class PlayerSyncDecoder {
             if (player.isUnset((byte)-70)) {
                 throw new RuntimeException();
             }
-            PlayerList.releaseIndexStatic(player, x, y, (byte)28);
+            PlayerList.unpackPositionStatic(player, x, y, (byte)28);
             this.dirtyFlags[index] = false;
             return true;
         }
@@ -2010,7 +2010,7 @@ public class PlayerSyncDecoder {
             if (player.isUnset((byte)-50)) {
                 throw new RuntimeException();
             }
-            PlayerList.releaseIndexStatic(player, x, y, (byte)72);
+            PlayerList.unpackPositionStatic(player, x, y, (byte)72);
             decoder.dirtyFlags[index] = false;
             return true;
         }
@@ -2092,7 +2092,7 @@ public class PlayerSyncDecoder {
             if (player.isUnset((byte)-22)) {
                 throw new RuntimeException();
             }
-            PlayerList.releaseIndexStatic(player, x, y, (byte)72);
+            PlayerList.unpackPositionStatic(player, x, y, (byte)72);
             this.dirtyFlags[index] = false;
             return true;
         }
