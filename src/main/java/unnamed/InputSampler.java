@@ -1062,7 +1062,7 @@ public class InputSampler implements Runnable {
                            }
                            primary = ObjectDefinition2.getDefinition(entityCopy.splatTypes[splat]);
                            duration = 900217875 * primary.scale;
-                           if (null != primary && null != primary.modelIds) {
+                           if (null != primary && null != primary.variants) {
                               if (guard <= -248331454) {
                                  throw new IllegalStateException();
                               }
@@ -1095,7 +1095,7 @@ public class InputSampler implements Runnable {
                               if (guard <= -248331454) {
                                  throw new IllegalStateException();
                               }
-                              if (null != secondary.modelIds) {
+                              if (null != secondary.variants) {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }

@@ -60,13 +60,13 @@ public class ObjectDefinition2 extends LinkedNode {
 
 	int spriteId5;
 
-	public int[] modelIds;
+	public int[] variants;
 
 	public int color;
 
 	/**
 	 * These defaults stand until decoding overwrites them. name starts empty, so the format
-	 * methods return "" unless opcode 8 was read. modelIds stays null unless opcode 17 or 18 was
+	 * methods return "" unless opcode 8 was read. variants stays null unless opcode 17 or 18 was
 	 * read.
 	 */
 	ObjectDefinition2() {
@@ -487,16 +487,16 @@ public class ObjectDefinition2 extends LinkedNode {
 			}
 			int value;
 			if (slot >= ZERO_INT) {
-				if (slot < def.modelIds.length - ONE_INT) {
-					value = def.modelIds[slot];
+				if (slot < def.variants.length - ONE_INT) {
+					value = def.variants[slot];
 				} else {
 					if (arg <= 1737108102) {
 						throw new IllegalStateException();
 					}
-					value = def.modelIds[def.modelIds.length - ONE_INT];
+					value = def.variants[def.variants.length - ONE_INT];
 				}
 			} else {
-				value = def.modelIds[def.modelIds.length - ONE_INT];
+				value = def.variants[def.variants.length - ONE_INT];
 			}
 			if (NONE_INT != value) {
 				if (arg <= 1737108102) {
@@ -671,14 +671,14 @@ public class ObjectDefinition2 extends LinkedNode {
 			int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			// count + 2 slots hold count + 1 entries read from the stream, then the extra value
 			// last.
-			def.modelIds = new int[ONE_INT + ONE_INT + count];
+			def.variants = new int[ONE_INT + ONE_INT + count];
 			for (int k = 0; k <= count; ++k) {
-				def.modelIds[k] = buffer.readUnsignedShort(-70965483);
-				if (65535 == def.modelIds[k]) {
-					def.modelIds[k] = NONE_INT;
+				def.variants[k] = buffer.readUnsignedShort(-70965483);
+				if (65535 == def.variants[k]) {
+					def.variants[k] = NONE_INT;
 				}
 			}
-			def.modelIds[ONE_INT + count] = extra;
+			def.variants[ONE_INT + count] = extra;
 		}
 	}
 
@@ -809,17 +809,17 @@ public class ObjectDefinition2 extends LinkedNode {
 				// The loop fills indices 0 to count inclusive and the extra value goes last.
 				// Example: count 2 gives length 4, entries at indices 0, 1 and 2, and extra at
 				// index 3. Count 0 gives length 2, with one read entry and the extra value.
-				modelIds = new int[ONE_INT + ONE_INT + count];
+				variants = new int[ONE_INT + ONE_INT + count];
 				for (int k = 0; k <= count; ++k) {
 					if (arg <= -1559771642) {
 						return;
 					}
-					modelIds[k] = buffer.readUnsignedShort(-1722408483);
-					if (65535 == modelIds[k]) {
-						modelIds[k] = NONE_INT;
+					variants[k] = buffer.readUnsignedShort(-1722408483);
+					if (65535 == variants[k]) {
+						variants[k] = NONE_INT;
 					}
 				}
-				modelIds[ONE_INT + count] = extra;
+				variants[ONE_INT + count] = extra;
 			}
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("hp.au(").append(')').toString());
@@ -910,7 +910,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	}
 
 	/**
-	 * Picks one entry of modelIds. Requires modelIds, that is, a decoded opcode 17 or 18.
+	 * Picks one entry of variants. Requires variants, that is, a decoded opcode 17 or 18.
 	 */
 	public static ObjectDefinition2 getDefaultModel(ObjectDefinition2 def) {
 		if (def == null) {
@@ -926,11 +926,11 @@ public class ObjectDefinition2 extends LinkedNode {
 		int value;
 		// Only indices below the last one select an entry. Anything else, including -1, falls back
 		// to the last element, which holds the opcode 18 value. Example: with length 4, slot 1
-		// reads modelIds[1], while slot 3 or -1 reads modelIds[3].
-		if (slot >= ZERO_INT && slot < def.modelIds.length - ONE_INT) {
-			value = def.modelIds[slot];
+		// reads variants[1], while slot 3 or -1 reads variants[3].
+		if (slot >= ZERO_INT && slot < def.variants.length - ONE_INT) {
+			value = def.variants[slot];
 		} else {
-			value = def.modelIds[def.modelIds.length - ONE_INT];
+			value = def.variants[def.variants.length - ONE_INT];
 		}
 		// -1 in the chosen entry means no result, so null is returned.
 		if (NONE_INT != value) {
@@ -989,14 +989,14 @@ public class ObjectDefinition2 extends LinkedNode {
 			}
 			int count = ByteBuffer2.readUnsignedByte(buffer, (byte) 1);
 			// Sized count + 2: count + 1 entries from the stream, then the extra value at the end.
-			modelIds = new int[ONE_INT + ONE_INT + count];
+			variants = new int[ONE_INT + ONE_INT + count];
 			for (int k = 0; k <= count; ++k) {
-				modelIds[k] = buffer.readUnsignedShort(826492836);
-				if (65535 == modelIds[k]) {
-					modelIds[k] = NONE_INT;
+				variants[k] = buffer.readUnsignedShort(826492836);
+				if (65535 == variants[k]) {
+					variants[k] = NONE_INT;
 				}
 			}
-			modelIds[ONE_INT + count] = extra;
+			variants[ONE_INT + count] = extra;
 		}
 	}
 
@@ -1075,16 +1075,16 @@ public class ObjectDefinition2 extends LinkedNode {
 			}
 			int value;
 			if (slot >= ZERO_INT) {
-				if (slot < modelIds.length - ONE_INT) {
-					value = modelIds[slot];
+				if (slot < variants.length - ONE_INT) {
+					value = variants[slot];
 				} else {
 					if (arg <= 1737108102) {
 						throw new IllegalStateException();
 					}
-					value = modelIds[modelIds.length - ONE_INT];
+					value = variants[variants.length - ONE_INT];
 				}
 			} else {
-				value = modelIds[modelIds.length - ONE_INT];
+				value = variants[variants.length - ONE_INT];
 			}
 			if (NONE_INT != value) {
 				if (arg <= 1737108102) {
