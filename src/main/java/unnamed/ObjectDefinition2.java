@@ -54,9 +54,9 @@ public class ObjectDefinition2 extends LinkedNode {
 
 	public int category;
 
-	int modelId3;
+	int varpId;
 
-	int modelId2;
+	int varbitId;
 
 	int spriteId5;
 
@@ -82,8 +82,8 @@ public class ObjectDefinition2 extends LinkedNode {
 		ambient = 1864847479;
 		contrast = 871909363;
 		category = ZERO_CONST;
-		modelId2 = -914358767;
-		modelId3 = -484369571;
+		varbitId = -914358767;
+		varpId = -484369571;
 	}
 
 	/**
@@ -474,16 +474,16 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 		try {
 			int slot = NONE_INT;
-			if (def.modelId2 * 1069894927 != NONE_INT) {
+			if (def.varbitId * 1069894927 != NONE_INT) {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				slot = SlotArray.extractBits(1069894927 * def.modelId2, 2135523725);
-			} else if (-525799669 * def.modelId3 != NONE_INT) {
+				slot = SlotArray.extractBits(1069894927 * def.varbitId, 2135523725);
+			} else if (-525799669 * def.varpId != NONE_INT) {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				slot = BitMasks.varps[-525799669 * def.modelId3];
+				slot = BitMasks.varps[-525799669 * def.varpId];
 			}
 			int value;
 			if (slot >= ZERO_INT) {
@@ -653,13 +653,13 @@ public class ObjectDefinition2 extends LinkedNode {
 		} else if (14 == opcode) {
 			def.color = buffer.readUnsignedShort(-586604593) * 545863611;
 		} else if (17 == opcode || 18 == opcode) {
-			def.modelId2 = buffer.readUnsignedShort(1042312572) * 914358767;
-			if (65535 == 1069894927 * def.modelId2) {
-				def.modelId2 = -914358767;
+			def.varbitId = buffer.readUnsignedShort(1042312572) * 914358767;
+			if (65535 == 1069894927 * def.varbitId) {
+				def.varbitId = -914358767;
 			}
-			def.modelId3 = buffer.readUnsignedShort(1995487689) * 484369571;
-			if (-525799669 * def.modelId3 == 65535) {
-				def.modelId3 = -484369571;
+			def.varpId = buffer.readUnsignedShort(1995487689) * 484369571;
+			if (-525799669 * def.varpId == 65535) {
+				def.varpId = -484369571;
 			}
 			int extra = NONE_INT;
 			if (opcode == 18) {
@@ -777,19 +777,19 @@ public class ObjectDefinition2 extends LinkedNode {
 						throw new IllegalStateException();
 					}
 				}
-				modelId2 = buffer.readUnsignedShort(1729346087) * 914358767;
-				if (65535 == 1069894927 * modelId2) {
+				varbitId = buffer.readUnsignedShort(1729346087) * 914358767;
+				if (65535 == 1069894927 * varbitId) {
 					if (arg <= -1559771642) {
 						throw new IllegalStateException();
 					}
-					modelId2 = -914358767;
+					varbitId = -914358767;
 				}
-				modelId3 = buffer.readUnsignedShort(-473549894) * 484369571;
-				if (-525799669 * modelId3 == 65535) {
+				varpId = buffer.readUnsignedShort(-473549894) * 484369571;
+				if (-525799669 * varpId == 65535) {
 					if (arg <= -1559771642) {
 						throw new IllegalStateException();
 					}
-					modelId3 = -484369571;
+					varpId = -484369571;
 				}
 				int extra = NONE_INT;
 				// Opcode 18 differs from 17 only by this value. It is read before the count, so
@@ -917,11 +917,11 @@ public class ObjectDefinition2 extends LinkedNode {
 			def.getSpriteC();
 		}
 		int slot = NONE_INT;
-		// modelId2 takes precedence. modelId3 is consulted only when modelId2 yields -1.
-		if (def.modelId2 * 1069894927 != NONE_INT) {
-			slot = SlotArray.extractBits(1069894927 * def.modelId2, 1774173551);
-		} else if (-525799669 * def.modelId3 != NONE_INT) {
-			slot = BitMasks.varps[-525799669 * def.modelId3];
+		// varbitId takes precedence. varpId is consulted only when varbitId yields -1.
+		if (def.varbitId * 1069894927 != NONE_INT) {
+			slot = SlotArray.extractBits(1069894927 * def.varbitId, 1774173551);
+		} else if (-525799669 * def.varpId != NONE_INT) {
+			slot = BitMasks.varps[-525799669 * def.varpId];
 		}
 		int value;
 		// Only indices below the last one select an entry. Anything else, including -1, falls back
@@ -972,13 +972,13 @@ public class ObjectDefinition2 extends LinkedNode {
 		} else if (14 == opcode) {
 			color = buffer.readUnsignedShort(-1687632284) * 545863611;
 		} else if (17 == opcode || 18 == opcode) {
-			modelId2 = buffer.readUnsignedShort(1670352170) * 914358767;
-			if (65535 == 1069894927 * modelId2) {
-				modelId2 = -914358767;
+			varbitId = buffer.readUnsignedShort(1670352170) * 914358767;
+			if (65535 == 1069894927 * varbitId) {
+				varbitId = -914358767;
 			}
-			modelId3 = buffer.readUnsignedShort(814026523) * 484369571;
-			if (-525799669 * modelId3 == 65535) {
-				modelId3 = -484369571;
+			varpId = buffer.readUnsignedShort(814026523) * 484369571;
+			if (-525799669 * varpId == 65535) {
+				varpId = -484369571;
 			}
 			int extra = NONE_INT;
 			if (opcode == 18) {
@@ -1062,16 +1062,16 @@ public class ObjectDefinition2 extends LinkedNode {
 	public final ObjectDefinition2 getObject(int arg) {
 		try {
 			int slot = NONE_INT;
-			if (modelId2 * 1069894927 != NONE_INT) {
+			if (varbitId * 1069894927 != NONE_INT) {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				slot = SlotArray.extractBits(1069894927 * modelId2, 2135523725);
-			} else if (-525799669 * modelId3 != NONE_INT) {
+				slot = SlotArray.extractBits(1069894927 * varbitId, 2135523725);
+			} else if (-525799669 * varpId != NONE_INT) {
 				if (arg <= 1737108102) {
 					throw new IllegalStateException();
 				}
-				slot = BitMasks.varps[-525799669 * modelId3];
+				slot = BitMasks.varps[-525799669 * varpId];
 			}
 			int value;
 			if (slot >= ZERO_INT) {
