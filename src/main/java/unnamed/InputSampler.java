@@ -1066,7 +1066,7 @@ public class InputSampler implements Runnable {
                               if (guard <= -248331454) {
                                  throw new IllegalStateException();
                               }
-                              primary = ObjectDefinition2.modelFor(primary, 1801431257);
+                              primary = ObjectDefinition2.resolveVariantStatic(primary, 1801431257);
                               if (null == primary) {
                                  if (guard <= -248331454) {
                                     return;
@@ -1099,7 +1099,7 @@ public class InputSampler implements Runnable {
                                  if (guard <= -248331454) {
                                     throw new IllegalStateException();
                                  }
-                                 secondary = ObjectDefinition2.modelFor(secondary, 2130816284);
+                                 secondary = ObjectDefinition2.resolveVariantStatic(secondary, 2130816284);
                               }
                            }
                         }

@@ -468,9 +468,9 @@ public class ObjectDefinition2 extends LinkedNode {
 		return getIconStatic(def);
 	}
 
-	public static ObjectDefinition2 modelFor(ObjectDefinition2 def, int arg) {
+	public static ObjectDefinition2 resolveVariantStatic(ObjectDefinition2 def, int arg) {
 		if (def == null) {
-			return def.getObject(arg);
+			return def.resolveVariant(arg);
 		}
 		try {
 			int slot = NONE_INT;
@@ -912,7 +912,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	/**
 	 * Picks one entry of variants. Requires variants, that is, a decoded opcode 17 or 18.
 	 */
-	public static ObjectDefinition2 getDefaultModel(ObjectDefinition2 def) {
+	public static ObjectDefinition2 resolveVariantStatic(ObjectDefinition2 def) {
 		if (def == null) {
 			def.getSpriteC();
 		}
@@ -1059,7 +1059,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 	}
 
-	public final ObjectDefinition2 getObject(int arg) {
+	public final ObjectDefinition2 resolveVariant(int arg) {
 		try {
 			int slot = NONE_INT;
 			if (varbitId * 1069894927 != NONE_INT) {
