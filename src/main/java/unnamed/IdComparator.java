@@ -22,7 +22,7 @@ public class IdComparator implements Comparator {
 		}
 	}
 
-	public int compareReversed(Object first, Object second) {
+	public int compareUnwrapped(Object first, Object second) {
 		return this.compareIds((PlayerInfo) first, (PlayerInfo) second, 655226019);
 	}
 

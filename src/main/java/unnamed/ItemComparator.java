@@ -28,7 +28,7 @@ public class ItemComparator extends AbstractComparator {
 		return this.compareEntries((PlayerInfo) object, (PlayerInfo) object2, -1613605709);
 	}
 
-	public int compareReverse(Object object, Object object2) {
+	public int compareUnwrapped(Object object, Object object2) {
 		return this.compareEntries((PlayerInfo) object, (PlayerInfo) object2, -1613605709);
 	}
 

@@ -53,7 +53,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 	
 	public static int boxedCompare(ObjectOrderComparator thisComparator, Object object1, Object object2) {
 		if (thisComparator == null)
-			return thisComparator.compareReversed(object1, object1);
+			return thisComparator.compareUnwrapped(object1, object1);
 		return thisComparator.compareItems((PlayerInfo)object1, (PlayerInfo)object2, 321878827);
 	}
 	
@@ -119,7 +119,7 @@ public class ObjectOrderComparator extends AbstractComparator {
 		return compareBase(playerInfo1, playerInfo2, 1269639601);
 	}
 	
-	public int compareReversed(Object object1, Object object2) {
+	public int compareUnwrapped(Object object1, Object object2) {
 		return compareItems((PlayerInfo)object1, (PlayerInfo)object2, -1156097225);
 	}
 	
