@@ -577,7 +577,7 @@ public class TextEditor {
 		}
 	}
 
-	public void setIndentValue(int amount) {
+	public void setLineSpacing(int amount) {
 		textModel.setLineSpacing(amount, (byte) 86);
 	}
 
@@ -960,7 +960,7 @@ public class TextEditor {
 		}
 	}
 
-	public void scrollBy5(int amount) {
+	public void setLineSpacingB(int amount) {
 		textModel.setLineSpacing(amount, (byte) 121);
 	}
 
@@ -1671,7 +1671,7 @@ public class TextEditor {
 		}
 	}
 
-	public void applyIndent(int amount) {
+	public void setLineSpacingC(int amount) {
 		textModel.setLineSpacing(amount, (byte) 44);
 	}
 
@@ -1715,7 +1715,7 @@ public class TextEditor {
 		return dirty;
 	}
 
-	public void changeIndent(int amount) {
+	public void setLineSpacingD(int amount) {
 		textModel.setLineSpacing(amount, (byte) 122);
 	}
 
@@ -1730,11 +1730,11 @@ public class TextEditor {
 			textEditor.moveSelection(textEditor.caretPosition * -828534379 + 1, shiftHeld, 1356446536);
 	}
 
-	public void updateIndent(int amount) {
+	public void setLineSpacingE(int amount) {
 		textModel.setLineSpacing(amount, (byte) 114);
 	}
 
-	public void setIndentLevel(int amount) {
+	public void setLineSpacingF(int amount) {
 		textModel.setLineSpacing(amount, (byte) 67);
 	}
 
@@ -2260,13 +2260,13 @@ public class TextEditor {
 		}
 	}
 
-	public static void applyEditAtStatic(TextEditor textEditor, int position, int guard) {
+	public static void setLineSpacingStatic(TextEditor textEditor, int lineSpacing, int guard) {
 		if (textEditor == null) {
-			textEditor.applyEditAt(position, position);
+			textEditor.applyEditAt(lineSpacing, lineSpacing);
 			return;
 		}
 		try {
-			textEditor.textModel.setLineSpacing(position, (byte) 122);
+			textEditor.textModel.setLineSpacing(lineSpacing, (byte) 122);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.ai(" + ')');
 		}
