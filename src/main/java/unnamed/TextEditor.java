@@ -329,9 +329,9 @@ public class TextEditor {
 		}
 	}
 
-	public void applyEditAt2(int position, int guard) {
+	public void setWrapModeB(int wrapMode, int guard) {
 		try {
-			textModel.setWrapMode(position, (byte) 24);
+			textModel.setWrapMode(wrapMode, (byte) 24);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.aj(" + ')');
 		}
@@ -2262,7 +2262,7 @@ public class TextEditor {
 
 	public static void setLineSpacingStatic(TextEditor textEditor, int lineSpacing, int guard) {
 		if (textEditor == null) {
-			textEditor.applyEditAt(lineSpacing, lineSpacing);
+			textEditor.setWrapMode(lineSpacing, lineSpacing);
 			return;
 		}
 		try {
@@ -3662,9 +3662,9 @@ public class TextEditor {
 		}
 	}
 
-	public void applyEditAt(int position, int guard) {
+	public void setWrapMode(int wrapMode, int guard) {
 		try {
-			textModel.setWrapMode(position, (byte) 24);
+			textModel.setWrapMode(wrapMode, (byte) 24);
 		} catch (RuntimeException runtimeexception) {
 			throw ClientScript.wrapException(runtimeexception, "nv.aj(" + ')');
 		}
