@@ -22,7 +22,7 @@ public class DirectionalComparator extends AbstractComparator {
     /**
      * The guard passed is never 3, so the checks in compareStates do not throw.
      */
-    public int compareDescending(Object a, Object b) {
+    public int compareUnwrapped(Object a, Object b) {
         return compareStates((PlayerInfo) a, (PlayerInfo) b, (byte) -34);
     }
 
@@ -452,7 +452,7 @@ public class DirectionalComparator extends AbstractComparator {
         }
     }
 
-    public int compareAscending(Object a, Object b) {
+    public int compareUnwrappedB(Object a, Object b) {
         return compareStates((PlayerInfo) a, (PlayerInfo) b, (byte) 80);
     }
 

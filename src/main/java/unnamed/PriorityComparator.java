@@ -50,7 +50,7 @@ final class PriorityComparator implements Comparator {
 		return compareLevel((ServerMessage) o, (ServerMessage) o1, (byte) 97);
 	}
 
-	public int compareDown(Object o, Object o1) {
+	public int compareUnwrapped(Object o, Object o1) {
 		return compareLevel((ServerMessage) o, (ServerMessage) o1, (byte) 118);
 	}
 

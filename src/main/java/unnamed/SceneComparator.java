@@ -145,7 +145,7 @@ public class SceneComparator extends AbstractComparator {
         }
     }
 
-    public int compareBackward(Object obj1, Object obj2) {
+    public int compareUnwrapped(Object obj1, Object obj2) {
         PlayerInfo e1 = (PlayerInfo) obj1;
         PlayerInfo e2 = (PlayerInfo) obj2;
         return compareEntries(e1, e2, (byte) -38);

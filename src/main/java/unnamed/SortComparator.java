@@ -157,13 +157,13 @@ public class SortComparator implements Comparator {
 		}
 	}
 
-	public int compareDescending(Object left, Object right) {
+	public int compareUnwrapped(Object left, Object right) {
 		ServerMessage first = (ServerMessage)left;
 		ServerMessage second = (ServerMessage)right;
 		return this.compareMessages(first, second, (byte)-40);
 	}
 
-	public int compareAscending(Object left, Object right) {
+	public int compareUnwrappedB(Object left, Object right) {
 		ServerMessage first = (ServerMessage)left;
 		ServerMessage second = (ServerMessage)right;
 		return this.compareMessages(first, second, (byte)-38);

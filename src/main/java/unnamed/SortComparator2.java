@@ -101,7 +101,7 @@ public class SortComparator2 implements Comparator
 		return inst.superEquals(obj1);
 	}
 
-	public int compareInverse(Object obj1, Object obj2)
+	public int compareUnwrapped(Object obj1, Object obj2)
 	{
 		return compareOrdered((Node2) obj1, (Node2) obj2, (byte) -70);
 	}
