@@ -45,7 +45,7 @@ public class IdComparator implements Comparator {
 		this.ascending = ascending;
 	}
 
-	int compareAscending(PlayerInfo first, PlayerInfo second) {
+	int compareAlt(PlayerInfo first, PlayerInfo second) {
 		return ascending ? first.position * -593872483 - second.position * -2133670385
 				: second.position * 546785203 - first.position * -1357172093;
 	}
@@ -59,7 +59,7 @@ public class IdComparator implements Comparator {
 		}
 	}
 
-	int compareDescending(PlayerInfo first, PlayerInfo second) {
+	int compareAltB(PlayerInfo first, PlayerInfo second) {
 		return ascending ? first.position * -2133670385 - second.position * -2133670385
 				: second.position * -2133670385 - first.position * 1527004707;
 	}
