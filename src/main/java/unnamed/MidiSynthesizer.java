@@ -2411,41 +2411,41 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	int computeFinalPitch(ModelHolder voice) {
-		ClientStateHelper ad = voice.envelope;
-		int controllerLevel = channelVolumes[-735039873 * voice.channel]
+		ClientStateHelper envelope = voice.envelope;
+		int gain = channelVolumes[-735039873 * voice.channel]
 				* expressions[voice.channel * -735039873] + 4096 >> 13;
-		int level = 128 + (16384 + (16384 + controllerLevel * controllerLevel >> 15)
+		int amplitude = 128 + (16384 + (16384 + gain * gain >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-595351473 * volume) >> 8;
-		if (1942779978 * ad.decayRate > 0)
-			level = (int) (level
-					* Math.pow(0.5, ad.decayRate * 1534321937
+		if (1942779978 * envelope.decayRate > 0)
+			amplitude = (int) (amplitude
+					* Math.pow(0.5, envelope.decayRate * 1534321937
 							* (1.953125E-5 * (voice.decayTime * 1092466755)))
 					+ 0.5);
-		if (null != ad.attackCurve) {
-			int clock = 1829748887 * voice.attackTime;
-			int curveLevel = ad.attackCurve[voice.attackIndex * 2135247769 + 1];
-			if (voice.attackIndex * 2135247769 < ad.attackCurve.length - 2) {
-				int pointTime = (ad.attackCurve[2135247769 * voice.attackIndex] & 0xff) << 8;
-				int nextPointTime = (ad.attackCurve[2 + 557604481 * voice.attackIndex] & 0xff) << 8;
-				curveLevel += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - curveLevel)
-						* (clock - pointTime) / (nextPointTime - pointTime);
+		if (null != envelope.attackCurve) {
+			int time = 1829748887 * voice.attackTime;
+			int level = envelope.attackCurve[voice.attackIndex * 2135247769 + 1];
+			if (voice.attackIndex * 2135247769 < envelope.attackCurve.length - 2) {
+				int startTime = (envelope.attackCurve[2135247769 * voice.attackIndex] & 0xff) << 8;
+				int endTime = (envelope.attackCurve[2 + 557604481 * voice.attackIndex] & 0xff) << 8;
+				level += (envelope.attackCurve[voice.attackIndex * 2135247769 + 3] - level)
+						* (time - startTime) / (endTime - startTime);
 			}
-			level = level * curveLevel + 32 >> 6;
+			amplitude = amplitude * level + 32 >> 6;
 		}
-		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int clock = voice.releaseTime * -709324747;
-			int curveLevel = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
-			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
-				int pointTime = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0x241ff084) << 8;
-				int nextPointTime = (ad.releaseCurve[2 + -2084639962 * voice.releaseIndex] & 0xff) << 8;
-				curveLevel += (clock - pointTime)
-						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - curveLevel)
-						/ (nextPointTime - pointTime);
+		if (voice.releaseTime * -709324747 > 0 && envelope.releaseCurve != null) {
+			int time = voice.releaseTime * -709324747;
+			int level = envelope.releaseCurve[-1360705035 * voice.releaseIndex + 1];
+			if (voice.releaseIndex * -1360705035 < envelope.releaseCurve.length - 2) {
+				int startTime = (envelope.releaseCurve[voice.releaseIndex * -1360705035] & 0x241ff084) << 8;
+				int endTime = (envelope.releaseCurve[2 + -2084639962 * voice.releaseIndex] & 0xff) << 8;
+				level += (time - startTime)
+						* (envelope.releaseCurve[voice.releaseIndex * -1360705035 + 3] - level)
+						/ (endTime - startTime);
 			}
-			level = level * curveLevel + 32 >> 6;
+			amplitude = amplitude * level + 32 >> 6;
 		}
-		return level;
+		return amplitude;
 	}
 
 	@Override
@@ -2464,62 +2464,62 @@ public class MidiSynthesizer extends AudioStream {
 	 */
 	int computeVoicePitch(ModelHolder voice, int i) {
 		try {
-			ClientStateHelper ad = voice.envelope;
+			ClientStateHelper envelope = voice.envelope;
 			// Product of the two 14-bit controllers scaled by 2^13. At the reset values 12800 and
 			// 16383 it gives 25598, and squaring with >> 15 then gives 19997, so the response is a
 			// square-law curve.
-			int controllerLevel = channelVolumes[-735039873 * voice.channel]
+			int gain = channelVolumes[-735039873 * voice.channel]
 					* expressions[voice.channel * -735039873] + 4096 >> 13;
-			int level = 128 + (16384 + (16384 + controllerLevel * controllerLevel >> 15)
+			int amplitude = 128 + (16384 + (16384 + gain * gain >> 15)
 					* (-847321275 * voice.velocity) >> 15)
 					* (-595351473 * volume) >> 8;
-			if (1534321937 * ad.decayRate > 0) {
+			if (1534321937 * envelope.decayRate > 0) {
 				if (i <= -581711817)
 					throw new IllegalStateException();
 				// Decay halves the level each time decayRate × decayTime grows by 51200.
-				level = (int) (level
-						* Math.pow(0.5, ad.decayRate * 1534321937
+				amplitude = (int) (amplitude
+						* Math.pow(0.5, envelope.decayRate * 1534321937
 								* (1.953125E-5 * (voice.decayTime * 834469563)))
 						+ 0.5);
 			}
-			if (null != ad.attackCurve) {
+			if (null != envelope.attackCurve) {
 				if (i <= -581711817)
 					throw new IllegalStateException();
-				int clock = 1829748887 * voice.attackTime;
-				int curveLevel = ad.attackCurve[voice.attackIndex * 2135247769 + 1];
-				if (voice.attackIndex * 2135247769 < ad.attackCurve.length - 2) {
+				int time = 1829748887 * voice.attackTime;
+				int level = envelope.attackCurve[voice.attackIndex * 2135247769 + 1];
+				if (voice.attackIndex * 2135247769 < envelope.attackCurve.length - 2) {
 					if (i <= -581711817)
 						throw new IllegalStateException();
-					int pointTime = (ad.attackCurve[2135247769 * voice.attackIndex] & 0xff) << 8;
-					int nextPointTime = (ad.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
+					int startTime = (envelope.attackCurve[2135247769 * voice.attackIndex] & 0xff) << 8;
+					int endTime = (envelope.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
 					// Linear interpolation between the current and the next curve point; the point
 					// times are byte << 8 like the clock.
-					curveLevel += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - curveLevel)
-							* (clock - pointTime) / (nextPointTime - pointTime);
+					level += (envelope.attackCurve[voice.attackIndex * 2135247769 + 3] - level)
+							* (time - startTime) / (endTime - startTime);
 				}
 				// Curve levels are in 1/64 units with rounding, so a level of 64 leaves the value
 				// unchanged.
-				level = level * curveLevel + 32 >> 6;
+				amplitude = amplitude * level + 32 >> 6;
 			}
 			// Release is applied only after its clock has moved past 0; a voice released in this
 			// block keeps its full level until then.
-			if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
+			if (voice.releaseTime * -709324747 > 0 && envelope.releaseCurve != null) {
 				if (i <= -581711817)
 					throw new IllegalStateException();
-				int clock = voice.releaseTime * -709324747;
-				int curveLevel = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
-				if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
+				int time = voice.releaseTime * -709324747;
+				int level = envelope.releaseCurve[-1360705035 * voice.releaseIndex + 1];
+				if (voice.releaseIndex * -1360705035 < envelope.releaseCurve.length - 2) {
 					if (i <= -581711817)
 						throw new IllegalStateException();
-					int pointTime = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
-					int nextPointTime = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
-					curveLevel += (clock - pointTime)
-							* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - curveLevel)
-							/ (nextPointTime - pointTime);
+					int startTime = (envelope.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
+					int endTime = (envelope.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
+					level += (time - startTime)
+							* (envelope.releaseCurve[voice.releaseIndex * -1360705035 + 3] - level)
+							/ (endTime - startTime);
 				}
-				level = level * curveLevel + 32 >> 6;
+				amplitude = amplitude * level + 32 >> 6;
 			}
-			return level;
+			return amplitude;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.bn(")
 					.append(')').toString());
@@ -3184,49 +3184,49 @@ public class MidiSynthesizer extends AudioStream {
 			voice.portamento = nextGlide * -1934044639;
 		}
 		voice.stream.setRate(computeVoiceFrequency(voice, (byte) 35));
-		ClientStateHelper ad = voice.envelope;
+		ClientStateHelper envelope = voice.envelope;
 		int done = 0;
 		voice.vibratoTime += 241690275;
-		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
+		voice.vibratoPhase += 1032939937 * envelope.vibratoRate;
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
 				+ (voice.key * 1467501219 - 60 << 8))
 				* 5.086263020833333E-6;
-		if (ad.decayRate * 1534321937 > 0) {
-			if (1534452707 * ad.decaySpeed > 0)
+		if (envelope.decayRate * 1534321937 > 0) {
+			if (1534452707 * envelope.decaySpeed > 0)
 				voice.decayTime += (int) (128.0 * Math.pow(2.0,
-						d * (ad.decaySpeed * 1534452707)) + 0.5) * 252221043;
+						d * (envelope.decaySpeed * 1534452707)) + 0.5) * 252221043;
 			else
 				voice.decayTime -= 2075444864;
 		}
-		if (ad.attackCurve != null) {
-			if (1511620507 * ad.attackSpeed > 0)
+		if (envelope.attackCurve != null) {
+			if (1511620507 * envelope.attackSpeed > 0)
 				voice.attackTime += (int) (128.0 * Math.pow(
-						2.0, 1511620507 * ad.attackSpeed * d) + 0.5) * -2122334425;
+						2.0, 1511620507 * envelope.attackSpeed * d) + 0.5) * -2122334425;
 			else
 				voice.attackTime -= 1075866752;
-			while (2135247769 * voice.attackIndex < ad.attackCurve.length - 2
-					&& voice.attackTime * 1829748887 > (ad.attackCurve[2135247769
+			while (2135247769 * voice.attackIndex < envelope.attackCurve.length - 2
+					&& voice.attackTime * 1829748887 > (envelope.attackCurve[2135247769
 							* voice.attackIndex + 2] & 0xff) << 8)
 				voice.attackIndex += 342995282;
-			if (ad.attackCurve.length - 2 == 2135247769 * voice.attackIndex
-					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
+			if (envelope.attackCurve.length - 2 == 2135247769 * voice.attackIndex
+					&& envelope.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				done = 1;
 		}
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && envelope.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
 						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
-			if (ad.releaseSpeed * 839916729 > 0)
+			if (envelope.releaseSpeed * 839916729 > 0)
 				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
-						839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
+						839916729 * envelope.releaseSpeed * d) + 0.5) * 1384268317;
 			else
 				voice.releaseTime += 1092685440;
-			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+			while (-1360705035 * voice.releaseIndex < envelope.releaseCurve.length - 2
+					&& -709324747 * voice.releaseTime > (envelope.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
-			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
+			if (-1360705035 * voice.releaseIndex == envelope.releaseCurve.length - 2)
 				done = 1;
 		}
 		if (done != 0) {
@@ -3306,41 +3306,41 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	int computeVoiceLevel(ModelHolder voice) {
-		ClientStateHelper ad = voice.envelope;
-		int controllerLevel = channelVolumes[-735039873 * voice.channel]
+		ClientStateHelper envelope = voice.envelope;
+		int gain = channelVolumes[-735039873 * voice.channel]
 				* expressions[voice.channel * -735039873] + 4096 >> 13;
-		int level = 128 + (16384 + (16384 + controllerLevel * controllerLevel >> 15)
+		int amplitude = 128 + (16384 + (16384 + gain * gain >> 15)
 				* (-847321275 * voice.velocity) >> 15)
 				* (-1418116735 * volume) >> 8;
-		if (1534321937 * ad.decayRate > 0)
-			level = (int) (level
-					* Math.pow(0.5, ad.decayRate * -1368243398
+		if (1534321937 * envelope.decayRate > 0)
+			amplitude = (int) (amplitude
+					* Math.pow(0.5, envelope.decayRate * -1368243398
 							* (1.953125E-5 * (voice.decayTime * -1763029272)))
 					+ 0.5);
-		if (null != ad.attackCurve) {
-			int clock = 1508533409 * voice.attackTime;
-			int curveLevel = ad.attackCurve[voice.attackIndex * 1882818932 + 1];
-			if (voice.attackIndex * -676703269 < ad.attackCurve.length - 2) {
-				int pointTime = (ad.attackCurve[-1753548092 * voice.attackIndex] & 0xff) << 8;
-				int nextPointTime = (ad.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
-				curveLevel += (ad.attackCurve[voice.attackIndex * -1869262562 + 3] - curveLevel)
-						* (clock - pointTime) / (nextPointTime - pointTime);
+		if (null != envelope.attackCurve) {
+			int time = 1508533409 * voice.attackTime;
+			int level = envelope.attackCurve[voice.attackIndex * 1882818932 + 1];
+			if (voice.attackIndex * -676703269 < envelope.attackCurve.length - 2) {
+				int startTime = (envelope.attackCurve[-1753548092 * voice.attackIndex] & 0xff) << 8;
+				int endTime = (envelope.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
+				level += (envelope.attackCurve[voice.attackIndex * -1869262562 + 3] - level)
+						* (time - startTime) / (endTime - startTime);
 			}
-			level = level * curveLevel + 32 >> 6;
+			amplitude = amplitude * level + 32 >> 6;
 		}
-		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int clock = voice.releaseTime * -709324747;
-			int curveLevel = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
-			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
-				int pointTime = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
-				int nextPointTime = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
-				curveLevel += (clock - pointTime)
-						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - curveLevel)
-						/ (nextPointTime - pointTime);
+		if (voice.releaseTime * -709324747 > 0 && envelope.releaseCurve != null) {
+			int time = voice.releaseTime * -709324747;
+			int level = envelope.releaseCurve[-1360705035 * voice.releaseIndex + 1];
+			if (voice.releaseIndex * -1360705035 < envelope.releaseCurve.length - 2) {
+				int startTime = (envelope.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
+				int endTime = (envelope.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
+				level += (time - startTime)
+						* (envelope.releaseCurve[voice.releaseIndex * -1360705035 + 3] - level)
+						/ (endTime - startTime);
 			}
-			level = level * curveLevel + 32 >> 6;
+			amplitude = amplitude * level + 32 >> 6;
 		}
-		return level;
+		return amplitude;
 	}
 
 	/**
@@ -3388,41 +3388,41 @@ public class MidiSynthesizer extends AudioStream {
 	public static int computeOutputStatic(MidiSynthesizer synth, ModelHolder voice) {
 		if (synth == null)
 			synth.restartWorker();
-		ClientStateHelper ad = voice.envelope;
-		int controllerLevel = synth.channelVolumes[-735039873 * voice.channel]
+		ClientStateHelper envelope = voice.envelope;
+		int gain = synth.channelVolumes[-735039873 * voice.channel]
 				* synth.expressions[voice.channel * -735039873] + 4096 >> 13;
-		int level = 128 + (16384 + (16384 + controllerLevel * controllerLevel >> 15)
+		int amplitude = 128 + (16384 + (16384 + gain * gain >> 15)
 				* (-1422266513 * voice.velocity) >> 15)
 				* (-595351473 * synth.volume) >> 8;
-		if (1534321937 * ad.decayRate > 0)
-			level = (int) (level
-					* Math.pow(0.5, ad.decayRate * 1534321937
+		if (1534321937 * envelope.decayRate > 0)
+			amplitude = (int) (amplitude
+					* Math.pow(0.5, envelope.decayRate * 1534321937
 							* (1.953125E-5 * (voice.decayTime * 1055176386)))
 					+ 0.5);
-		if (null != ad.attackCurve) {
-			int clock = 1829748887 * voice.attackTime;
-			int curveLevel = ad.attackCurve[voice.attackIndex * 2135247769 + 1];
-			if (voice.attackIndex * 213816200 < ad.attackCurve.length - 2) {
-				int pointTime = (ad.attackCurve[2135247769 * voice.attackIndex] & 0x37a83d05) << 8;
-				int nextPointTime = (ad.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
-				curveLevel += (ad.attackCurve[voice.attackIndex * 2135247769 + 3] - curveLevel)
-						* (clock - pointTime) / (nextPointTime - pointTime);
+		if (null != envelope.attackCurve) {
+			int time = 1829748887 * voice.attackTime;
+			int level = envelope.attackCurve[voice.attackIndex * 2135247769 + 1];
+			if (voice.attackIndex * 213816200 < envelope.attackCurve.length - 2) {
+				int startTime = (envelope.attackCurve[2135247769 * voice.attackIndex] & 0x37a83d05) << 8;
+				int endTime = (envelope.attackCurve[2 + 2135247769 * voice.attackIndex] & 0xff) << 8;
+				level += (envelope.attackCurve[voice.attackIndex * 2135247769 + 3] - level)
+						* (time - startTime) / (endTime - startTime);
 			}
-			level = level * curveLevel + 32 >> 6;
+			amplitude = amplitude * level + 32 >> 6;
 		}
-		if (voice.releaseTime * -709324747 > 0 && ad.releaseCurve != null) {
-			int clock = voice.releaseTime * -709324747;
-			int curveLevel = ad.releaseCurve[-1360705035 * voice.releaseIndex + 1];
-			if (voice.releaseIndex * -1360705035 < ad.releaseCurve.length - 2) {
-				int pointTime = (ad.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
-				int nextPointTime = (ad.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
-				curveLevel += (clock - pointTime)
-						* (ad.releaseCurve[voice.releaseIndex * -1360705035 + 3] - curveLevel)
-						/ (nextPointTime - pointTime);
+		if (voice.releaseTime * -709324747 > 0 && envelope.releaseCurve != null) {
+			int time = voice.releaseTime * -709324747;
+			int level = envelope.releaseCurve[-1360705035 * voice.releaseIndex + 1];
+			if (voice.releaseIndex * -1360705035 < envelope.releaseCurve.length - 2) {
+				int startTime = (envelope.releaseCurve[voice.releaseIndex * -1360705035] & 0xff) << 8;
+				int endTime = (envelope.releaseCurve[2 + -1360705035 * voice.releaseIndex] & 0xff) << 8;
+				level += (time - startTime)
+						* (envelope.releaseCurve[voice.releaseIndex * -1360705035 + 3] - level)
+						/ (endTime - startTime);
 			}
-			level = level * curveLevel + 32 >> 6;
+			amplitude = amplitude * level + 32 >> 6;
 		}
-		return level;
+		return amplitude;
 	}
 
 	boolean isVoiceDone(ModelHolder voice) {
@@ -3497,49 +3497,49 @@ public class MidiSynthesizer extends AudioStream {
 			voice.portamento = nextGlide * -1934044639;
 		}
 		voice.stream.setRate(computeVoiceFrequency(voice, (byte) -45));
-		ClientStateHelper ad = voice.envelope;
+		ClientStateHelper envelope = voice.envelope;
 		int done = 0;
 		voice.vibratoTime += 241690275;
-		voice.vibratoPhase += 1032939937 * ad.vibratoRate;
+		voice.vibratoPhase += 1032939937 * envelope.vibratoRate;
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
 				+ (voice.key * 1467501219 - 60 << 8))
 				* 5.086263020833333E-6;
-		if (ad.decayRate * 1534321937 > 0) {
-			if (1534452707 * ad.decaySpeed > 0)
+		if (envelope.decayRate * 1534321937 > 0) {
+			if (1534452707 * envelope.decaySpeed > 0)
 				voice.decayTime += (int) (128.0 * Math.pow(2.0,
-						d * (ad.decaySpeed * 1534452707)) + 0.5) * 252221043;
+						d * (envelope.decaySpeed * 1534452707)) + 0.5) * 252221043;
 			else
 				voice.decayTime -= 2075444864;
 		}
-		if (ad.attackCurve != null) {
-			if (1511620507 * ad.attackSpeed > 0)
+		if (envelope.attackCurve != null) {
+			if (1511620507 * envelope.attackSpeed > 0)
 				voice.attackTime += (int) (128.0 * Math.pow(
-						2.0, 1511620507 * ad.attackSpeed * d) + 0.5) * -2122334425;
+						2.0, 1511620507 * envelope.attackSpeed * d) + 0.5) * -2122334425;
 			else
 				voice.attackTime -= 1075866752;
-			while (2135247769 * voice.attackIndex < ad.attackCurve.length - 2
-					&& voice.attackTime * 1829748887 > (ad.attackCurve[2135247769
+			while (2135247769 * voice.attackIndex < envelope.attackCurve.length - 2
+					&& voice.attackTime * 1829748887 > (envelope.attackCurve[2135247769
 							* voice.attackIndex + 2] & 0xff) << 8)
 				voice.attackIndex += 342995282;
-			if (ad.attackCurve.length - 2 == 2135247769 * voice.attackIndex
-					&& ad.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
+			if (envelope.attackCurve.length - 2 == 2135247769 * voice.attackIndex
+					&& envelope.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
 				done = 1;
 		}
-		if (-709324747 * voice.releaseTime >= 0 && ad.releaseCurve != null
+		if (-709324747 * voice.releaseTime >= 0 && envelope.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
 				&& (voice.group * -747309049 < 0
 						|| channelVoices[voice.channel * -735039873][voice.group
 								* -747309049] != voice)) {
-			if (ad.releaseSpeed * 839916729 > 0)
+			if (envelope.releaseSpeed * 839916729 > 0)
 				voice.releaseTime += (int) (128.0 * Math.pow(2.0,
-						839916729 * ad.releaseSpeed * d) + 0.5) * 1384268317;
+						839916729 * envelope.releaseSpeed * d) + 0.5) * 1384268317;
 			else
 				voice.releaseTime += 1092685440;
-			while (-1360705035 * voice.releaseIndex < ad.releaseCurve.length - 2
-					&& -709324747 * voice.releaseTime > (ad.releaseCurve[2 + -1360705035
+			while (-1360705035 * voice.releaseIndex < envelope.releaseCurve.length - 2
+					&& -709324747 * voice.releaseTime > (envelope.releaseCurve[2 + -1360705035
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
-			if (-1360705035 * voice.releaseIndex == ad.releaseCurve.length - 2)
+			if (-1360705035 * voice.releaseIndex == envelope.releaseCurve.length - 2)
 				done = 1;
 		}
 		if (done != 0) {
