@@ -3175,17 +3175,17 @@ public class MidiSynthesizer extends AudioStream {
 		}
 		int glide = -998821407 * voice.portamento;
 		if (glide > 0) {
-			int nextGlide = glide - (int) (16.0
+			int newGlide = glide - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
 							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
-			if (nextGlide < 0)
-				nextGlide = 0;
-			voice.portamento = nextGlide * -1934044639;
+			if (newGlide < 0)
+				newGlide = 0;
+			voice.portamento = newGlide * -1934044639;
 		}
 		voice.stream.setRate(computeVoiceFrequency(voice, (byte) 35));
 		ClientStateHelper envelope = voice.envelope;
-		int done = 0;
+		int ended = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * envelope.vibratoRate;
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
@@ -3210,7 +3210,7 @@ public class MidiSynthesizer extends AudioStream {
 				voice.attackIndex += 342995282;
 			if (envelope.attackCurve.length - 2 == 2135247769 * voice.attackIndex
 					&& envelope.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
-				done = 1;
+				ended = 1;
 		}
 		if (-709324747 * voice.releaseTime >= 0 && envelope.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
@@ -3227,9 +3227,9 @@ public class MidiSynthesizer extends AudioStream {
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
 			if (-1360705035 * voice.releaseIndex == envelope.releaseCurve.length - 2)
-				done = 1;
+				ended = 1;
 		}
-		if (done != 0) {
+		if (ended != 0) {
 			voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
 				voice.stream.writeSamples(buffer, offset, length);
@@ -3469,7 +3469,7 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	/**
-	 * Same per-block voice update as renderVoiceBlock; done becomes 1 when the attack or release
+	 * Same per-block voice update as renderVoiceBlock; ended becomes 1 when the attack or release
 	 * curve reaches its end.
 	 */
 	boolean renderVoiceFinal(ModelHolder voice, int[] buffer, int offset, int length) {
@@ -3488,17 +3488,17 @@ public class MidiSynthesizer extends AudioStream {
 		}
 		int glide = -998821407 * voice.portamento;
 		if (glide > 0) {
-			int nextGlide = glide - (int) (16.0
+			int newGlide = glide - (int) (16.0
 					* Math.pow(2.0, 0.0004921259842519685
 							* glideTimes[-735039873 * voice.channel])
 					+ 0.5);
-			if (nextGlide < 0)
-				nextGlide = 0;
-			voice.portamento = nextGlide * -1934044639;
+			if (newGlide < 0)
+				newGlide = 0;
+			voice.portamento = newGlide * -1934044639;
 		}
 		voice.stream.setRate(computeVoiceFrequency(voice, (byte) -45));
 		ClientStateHelper envelope = voice.envelope;
-		int done = 0;
+		int ended = 0;
 		voice.vibratoTime += 241690275;
 		voice.vibratoPhase += 1032939937 * envelope.vibratoRate;
 		double d = ((voice.portamento * -998821407 * (voice.portamentoOffset * -1900746283) >> 12)
@@ -3523,7 +3523,7 @@ public class MidiSynthesizer extends AudioStream {
 				voice.attackIndex += 342995282;
 			if (envelope.attackCurve.length - 2 == 2135247769 * voice.attackIndex
 					&& envelope.attackCurve[voice.attackIndex * 2135247769 + 1] == 0)
-				done = 1;
+				ended = 1;
 		}
 		if (-709324747 * voice.releaseTime >= 0 && envelope.releaseCurve != null
 				&& 0 == (channelFlags[voice.channel * -735039873] & 0x1)
@@ -3540,9 +3540,9 @@ public class MidiSynthesizer extends AudioStream {
 							* voice.releaseIndex] & 0xff) << 8)
 				voice.releaseIndex += 1992864954;
 			if (-1360705035 * voice.releaseIndex == envelope.releaseCurve.length - 2)
-				done = 1;
+				ended = 1;
 		}
-		if (done != 0) {
+		if (ended != 0) {
 			voice.stream.fadeOut(1398731197 * voice.samplesLeft);
 			if (buffer != null)
 				voice.stream.writeSamples(buffer, offset, length);
