@@ -1,7 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Future;
@@ -1171,7 +1171,7 @@ public class AnimMaya extends LinkedNode {
       this.pendingTask = executor.submit(() -> {
          this.readData(buffer);
       });
-      this.pendingTasks = Collections.emptyList();
+      this.pendingTasks = new ArrayList();
    }
 
    void applyRotationTracks(Mat4 result, int pose, ContextHolder transform, int index) {

@@ -99,4 +99,30 @@ class AnimationTest {
 		assertEquals(0, turned.vertexX[0], 0.01);
 		assertEquals(-100, turned.vertexY[0], 0.01);
 	}
+
+	/**
+	 * The track reader (ClientUtil2) on a keyframe file as it loads: two shorts, the pose, one
+	 * track: bone 0's turn about x (kind 1, the bone as a smart, channel 1), its curve of one key,
+	 * 2 at cycle 0 (the key count, four bytes of kinds and flags, then the key). Its task puts the
+	 * curve in the bone's channel.
+	 */
+	@Test
+	void aTrackReadFromTheBufferFillsItsBonesChannel() throws InterruptedException {
+		ByteBuffer2 keyframes = buffer();
+		keyframes.writeByte(0);
+		keyframes.writeShort(1, (byte) 0);
+		keyframes.writeBytes(new byte[] {0, 0, 0, 0}, 0, 4, Integer.MIN_VALUE);
+		turnedAtCycle10(keyframes);
+		FrameSequence.mayaCache.clear();
+		AnimMaya maya = FrameSequence.loadAnimMaya(0);
+		ByteBuffer2 tracks = buffer();
+		tracks.writeBytes(new byte[] {0, 0, 0, 0, 0, 0, 1, 1, 64, 1, 0, 1, 0, 0, 0, 0, 0, 0}, 0, 18, Integer.MIN_VALUE);
+		floats(tracks, 2, 0, 0, 0, 0);
+		new ClientUtil2(maya, new ByteBuffer2(bytes(tracks)), 0).call();
+		for (int tries = 0; tries < 100 && !maya.isLoaded(); tries++) {
+			Thread.sleep(20);
+		}
+
+		assertEquals(2, maya.channels[0][0].sampleChecked(0, (short) 0), 0.01);
+	}
 }
