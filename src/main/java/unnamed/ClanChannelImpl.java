@@ -102,10 +102,10 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 		type = ByteBuffer2.readByte(buffer, 937501072);
 		joinMode = ByteBuffer2.readByte(buffer, 1790192613);
 		int members_count = buffer.readUnsignedShort(-1985601477);
-		// A count of zero leaves members as it was, which is either null or the previous list.
+		// A count of zero gives an empty list.
+		members = new ArrayList(members_count);
+		sortedIndices = null;
 		if (members_count > 0) {
-			members = new ArrayList(members_count);
-			sortedIndices = null;
 			for (int index = 0; index < members_count; index++) {
 				ClanMember member = new ClanMember();
 				// With flag bit 1 each record carries a long that is read and dropped. It must
@@ -178,11 +178,11 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 				channel.type = ByteBuffer2.readByte(buffer, 883530164);
 				channel.joinMode = ByteBuffer2.readByte(buffer, 1238179263);
 				int members_count = buffer.readUnsignedShort(2110714685);
+				channel.members = new ArrayList(members_count);
+				channel.sortedIndices = null;
 				if (members_count > 0) {
 					if (b == 1)
 						throw new IllegalStateException();
-					channel.members = new ArrayList(members_count);
-					channel.sortedIndices = null;
 					for (int index = 0; index < members_count; index++) {
 						if (b == 1)
 							throw new IllegalStateException();
@@ -233,9 +233,9 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 		type = ByteBuffer2.readByte(buffer, 816279850);
 		joinMode = ByteBuffer2.readByte(buffer, 1829515494);
 		int members_count = buffer.readUnsignedShort(1495140182);
+		members = new ArrayList(members_count);
+		sortedIndices = null;
 		if (members_count > 0) {
-			members = new ArrayList(members_count);
-			sortedIndices = null;
 			for (int index = 0; index < members_count; index++) {
 				ClanMember member = new ClanMember();
 				if (ranked)
@@ -407,9 +407,9 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 		type = ByteBuffer2.readByte(buffer, 1201686562);
 		joinMode = ByteBuffer2.readByte(buffer, 1700304296);
 		int members_count = buffer.readUnsignedShort(-173073624);
+		members = new ArrayList(members_count);
+		sortedIndices = null;
 		if (members_count > 0) {
-			members = new ArrayList(members_count);
-			sortedIndices = null;
 			for (int index = 0; index < members_count; index++) {
 				ClanMember member = new ClanMember();
 				if (ranked)
@@ -530,9 +530,9 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 			channel.type = ByteBuffer2.readByte(buffer, 1325041551);
 			channel.joinMode = ByteBuffer2.readByte(buffer, 1931716115);
 			int members_count = buffer.readUnsignedShort(-247752418);
+			channel.members = new ArrayList(members_count);
+			channel.sortedIndices = null;
 			if (members_count > 0) {
-				channel.members = new ArrayList(members_count);
-				channel.sortedIndices = null;
 				for (int index = 0; index < members_count; index++) {
 					ClanMember member = new ClanMember();
 					if (channel.ranked)
@@ -642,11 +642,11 @@ public class ClanChannelImpl extends LinkNode2 implements ClanChannel {
 			type = ByteBuffer2.readByte(buffer, 883530164);
 			joinMode = ByteBuffer2.readByte(buffer, 1238179263);
 			int members_count = buffer.readIntMixedB(2110714685);
+			members = new ArrayList(members_count);
+			sortedIndices = null;
 			if (members_count > 0) {
 				if (b == 1)
 					throw new IllegalStateException();
-				members = new ArrayList(members_count);
-				sortedIndices = null;
 				for (int index = 0; index < members_count; index++) {
 					if (b == 1)
 						throw new IllegalStateException();

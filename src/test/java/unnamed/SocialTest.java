@@ -243,4 +243,34 @@ class SocialTest {
 		assertEquals("Dan", dan.getName());
 		assertEquals(302, dan.getWorld());
 	}
+
+	/** A channel sent with no members is empty, and a member who then joins is found in it. */
+	@Test
+	void aClanChannelSentWithNoMembersTakesAJoin() {
+		Harness.receive(client.CLAN_CHANNEL_FULL, b -> {
+			b.writeByte(0);
+			b.writeByte(2);
+			b.writeLong(99L);
+			b.writeLong(0L);
+			b.writeCString("Clan", (byte) 0);
+			b.writeByte(0);
+			b.writeShort(0, (byte) 0);
+			b.writeShort(0, (byte) 0);
+		});
+		assertEquals(0, client.channels[0].getMemberCount());
+		// A member joins: no user hash, name, world, rank and a long, then a 0.
+		Harness.receive(client.CLAN_CHANNEL_DELTA, b -> {
+			b.writeByte(0);
+			b.writeLong(99L);
+			b.writeByte(1);
+			b.writeByte(255);
+			b.writeCString("Dan", (byte) 0);
+			b.writeShort(302, (byte) 0);
+			b.writeByte(3);
+			b.writeLong(0L);
+			b.writeByte(0);
+		});
+		assertEquals(1, client.channels[0].getMemberCount());
+		assertEquals(302, client.channels[0].findMember("Dan").getWorld());
+	}
 }
