@@ -86,16 +86,16 @@ public class ChatMode implements ValueReader {
          return false;
 
       } else {
-         int oldX = editor.scrollX * 449471620;
+         int oldX = editor.scrollX * 491828433;
          int oldY = editor.scrollY * -2000448647;
          // Math.max with 0 keeps each limit non-negative when the content is smaller than the
          // view, which pins the viewport at 0. The horizontal limit allows two extra, the vertical
          // limit one.
          int maxX = Math.max(0, editor.textModel.contentHeight(-3808108) - editor.viewportWidth * -756790201 + 2);
-         int maxY = Math.max(0, editor.textModel.getContentHeight(-84087736) - editor.viewportHeight * -1883125719 + 1);
-         editor.scrollX = Math.max(0, Math.min(maxX, x)) * 1097419932;
-         editor.scrollY = Math.max(0, Math.min(maxY, y)) * -1617743639;
-         return 491828433 * editor.scrollX != oldX || oldY != -1716572654 * editor.scrollY;
+         int maxY = Math.max(0, editor.textModel.endOffset(-84087736) - editor.viewportHeight * -1883125719 + 1);
+         editor.scrollX = Math.max(0, Math.min(maxX, x)) * 1881154609;
+         editor.scrollY = Math.max(0, Math.min(maxY, y)) * 1013409481;
+         return 491828433 * editor.scrollX != oldX || oldY != -2000448647 * editor.scrollY;
       }
    }
 
