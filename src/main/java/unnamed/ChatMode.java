@@ -67,7 +67,7 @@ public class ChatMode implements ValueReader {
 
    @Override
       public int readValue() {
-      return this.rank * -1585657672;
+      return this.rank * -835733365;
    }
 
    /**
