@@ -93,7 +93,7 @@ public class PlayerInfo extends Node2 implements ChatPlayer {
     }
 
     public int getWorldHash() {
-        return this.world * 576389528;
+        return this.world * 504337945;
     }
 
     public int getWorldCode() {
