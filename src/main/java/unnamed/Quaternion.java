@@ -300,17 +300,16 @@ public final class Quaternion {
 	}
 
 	/**
-	 * Variant of the axis-angle assignment that writes the components into
-	 * other fields than {@link #setRotation}
+	 * Same axis-angle assignment as {@link #setRotation}
 	 */
 	public void applyAxisAngle(float x, float y, float z, float radians, byte unused) {
 		try {
 			float sin = (float) Math.sin(radians * 0.5F);
 			float cos = (float) Math.cos(radians * 0.5F);
-			this.z = sin * x;
-			this.z = y * sin;
-			this.x = sin * z;
-			this.z = cos;
+			this.x = sin * x;
+			this.y = y * sin;
+			this.z = sin * z;
+			this.w = cos;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, "rc.ah()");
 		}
