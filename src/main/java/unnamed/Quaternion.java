@@ -631,15 +631,15 @@ public final class Quaternion {
 	}
 
 	/**
-	 * Combines this quaternion with another one using a scrambled product
+	 * Sets this to this * other, the same product as {@link #multiplyInto}
 	 */
 	public final void combine(final Quaternion other, int unused) {
 		try {
 			this.set(
-					this.z * other.x + this.x * other.y + this.z * other.z - this.y * other.y,
-					other.y * this.x + (this.z * other.w - this.w * other.x + other.x * this.z),
-					this.z * other.w + (this.y * other.w + other.y * this.z - this.w * other.z),
-					other.w * this.z - this.w * other.w - other.w * this.x - this.x * other.x,
+					this.x * other.w + this.w * other.x + this.z * other.y - this.y * other.z,
+					this.y * other.w - this.z * other.x + other.y * this.w + this.x * other.z,
+					this.y * other.x + other.w * this.z - this.x * other.y + this.w * other.z,
+					this.w * other.w - this.x * other.x - other.y * this.y - this.z * other.z,
 					(byte) 1
 			);
 		} catch (RuntimeException e) {
