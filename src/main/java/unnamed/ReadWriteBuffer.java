@@ -1725,7 +1725,7 @@ public class ReadWriteBuffer {
 	public void syncAndFlush(int callerId) {
 		try {
 			try {
-				this.refillMainChecked(1078408861);
+				this.flushAuxiliary(1078408861);
 				this.stream.closeQuietly(418215604);
 			} catch (RuntimeException e) {
 				throw ClientScript.wrapException(e, "vd.ab(" + ')');
