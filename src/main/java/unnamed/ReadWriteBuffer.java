@@ -1496,7 +1496,7 @@ public class ReadWriteBuffer {
 			if (value < 0) {
 				throw new IOException("");
 			} else {
-				this.limit = value * -429505998181730391L;
+				this.limit = value * -7232907587075926687L;
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
