@@ -904,7 +904,7 @@ public class ReadWriteBuffer {
 				throw new ArrayIndexOutOfBoundsException(length + offset - out.length);
 			}
 
-			if (this.markOffset * 6186318618299910139L != -1L && this.position * -7995001995864302439L >= this.markOffset * 6186318618299910139L && this.position * -7995001995864302439L + length <= this.markOffset * 6186318618299910139L + -1383159707 * this.auxCount) {
+			if (this.markOffset * 6186318618299910139L != -1L && this.position * -7995001995864302439L >= this.markOffset * 6186318618299910139L && this.position * -7995001995864302439L + length <= this.markOffset * 6186318618299910139L + 1451627527 * this.auxCount) {
 				System.arraycopy(this.auxBuffer, (int)(this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L), out, offset, length);
 				this.position += length * -429505998181730391L;
 				return;
@@ -971,12 +971,12 @@ public class ReadWriteBuffer {
 				long overlapEnd = -1L;
 				if (this.markOffset * 6186318618299910139L >= startPos && this.markOffset * 6186318618299910139L < startPos + requestedLen) {
 					overlapStart = this.markOffset * 6186318618299910139L;
-				} else if (startPos >= this.markOffset * 6186318618299910139L && startPos < this.markOffset * 6186318618299910139L + this.auxCount * 201101729) {
+				} else if (startPos >= this.markOffset * 6186318618299910139L && startPos < this.markOffset * 6186318618299910139L + this.auxCount * 1451627527) {
 					overlapStart = startPos;
 				}
 
 				if (this.markOffset * 6186318618299910139L + this.auxCount * 1451627527 > startPos && this.auxCount * 1451627527 + this.markOffset * 6186318618299910139L <= startPos + requestedLen) {
-					overlapEnd = this.auxCount * -1369091199 + this.markOffset * 6186318618299910139L;
+					overlapEnd = this.auxCount * 1451627527 + this.markOffset * 6186318618299910139L;
 				} else if (startPos + requestedLen > this.markOffset * 6186318618299910139L && startPos + requestedLen <= this.auxCount * 1451627527 + this.markOffset * 6186318618299910139L) {
 					overlapEnd = startPos + requestedLen;
 				}
