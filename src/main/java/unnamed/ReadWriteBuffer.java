@@ -944,7 +944,7 @@ public class ReadWriteBuffer {
 				this.refillMainChecked(-1096213713);
 				read = length;
 				if (length > this.mainCount * 1804445731) {
-					read = this.mainCount * 1098982733;
+					read = this.mainCount * 1804445731;
 				}
 
 				System.arraycopy(this.mainBuffer, 0, out, offset, read);
