@@ -1507,21 +1507,21 @@ public class ReadWriteBuffer {
 		try {
 			try {
 				try {
-					if (length + this.ringStart * -7995001995864302439L > this.position * -7308957925403079007L) {
+					if (length + this.position * -7995001995864302439L > this.limit * -7308957925403079007L) {
 						if (callerId != 16) {
 							throw new IllegalStateException();
 						}
 
-						this.streamEnd = (this.streamEnd * -7995001995864302439L + length) * -7232907587075926687L;
+						this.limit = (this.position * -7995001995864302439L + length) * -7232907587075926687L;
 					}
 
-					if (this.limit * 6186318618299910139L != -1L) {
-						if (this.syncPosition * -7995001995864302439L >= this.limit * 6186318618299910139L) {
+					if (this.markOffset * 6186318618299910139L != -1L) {
+						if (this.position * -7995001995864302439L >= this.markOffset * 6186318618299910139L) {
 							if (callerId != 16) {
 								return;
 							}
 
-							if (this.streamEnd * -7995001995864302439L > this.limit * 6186318618299910139L + 1451627527 * this.mainCount) {
+							if (this.position * -7995001995864302439L > this.markOffset * 6186318618299910139L + 1451627527 * this.auxCount) {
 								if (callerId != 16) {
 									throw new IllegalStateException();
 								}
@@ -1533,93 +1533,93 @@ public class ReadWriteBuffer {
 						}
 					}
 
-					if (-1L != this.position * 6186318618299910139L && this.markOffset * -7995001995864302439L + length > this.mainBuffer.length + this.syncPosition * 6186318618299910139L) {
+					if (-1L != this.markOffset * 6186318618299910139L && this.position * -7995001995864302439L + length > this.auxBuffer.length + this.markOffset * 6186318618299910139L) {
 						if (callerId != 16) {
 							throw new IllegalStateException();
 						}
 
-						int remaining = (int)((long)this.mainBuffer.length - (this.position * -7995001995864302439L - this.syncPosition * 6186318618299910139L));
-						System.arraycopy(src, srcOffset, this.auxBuffer, (int)(this.position * -7995001995864302439L - this.syncPosition * 6186318618299910139L), remaining);
-						this.streamEnd = this.limit + remaining * -429505998181730391L;
+						int remaining = (int)((long)this.auxBuffer.length - (this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L));
+						System.arraycopy(src, srcOffset, this.auxBuffer, (int)(this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L), remaining);
+						this.position += remaining * -429505998181730391L;
 						srcOffset += remaining;
 						length -= remaining;
-						this.mainCount = this.mainBuffer.length * 561322423;
-						this.refillMainChecked(-669731056);
+						this.auxCount = this.auxBuffer.length * 561322423;
+						this.flushAuxiliary(-669731056);
 					}
 
-					if (length > this.mainBuffer.length) {
+					if (length > this.auxBuffer.length) {
 						if (callerId != 16) {
 							return;
 						}
 
-						if (this.position * -7995001995864302439L != 9011334670875384329L * this.ringStart) {
+						if (this.position * -7995001995864302439L != 9011334670875384329L * this.syncPosition) {
 							if (callerId != 16) {
 								throw new IllegalStateException();
 							}
 
-							RandomAccessStore.seekOf(this.stream, this.limit * -7995001995864302439L);
-							this.position = this.streamEnd * 3430212796927808017L;
+							RandomAccessStore.seekOf(this.stream, this.position * -7995001995864302439L);
+							this.syncPosition = this.position * 3430212796927808017L;
 						}
 
 						this.stream.writeLimited(src, srcOffset, length, (byte)6);
-						this.ringStart = this.position + length * -1414411580922571719L;
-						if (9011334670875384329L * this.limit > this.streamEnd * 309135556713061621L) {
+						this.syncPosition += length * -1414411580922571719L;
+						if (9011334670875384329L * this.syncPosition > this.streamEnd * 309135556713061621L) {
 							if (callerId != 16) {
 								return;
 							}
 
-							this.ringStart = this.syncPosition * 469979667943382085L;
+							this.streamEnd = this.syncPosition * 469979667943382085L;
 						}
 
 						long overlapStart = -1L;
 						long overlapEnd = -1L;
-						if (this.streamEnd * -7995001995864302439L >= this.syncPosition * 4423229045103765615L && this.position * -7995001995864302439L < this.ringStart * 4423229045103765615L + this.mainCount * 1804445731) {
+						if (this.position * -7995001995864302439L >= this.ringStart * 4423229045103765615L && this.position * -7995001995864302439L < this.ringStart * 4423229045103765615L + this.mainCount * 1804445731) {
 							if (callerId != 16) {
 								throw new IllegalStateException();
 							}
 
 							overlapStart = this.position * -7995001995864302439L;
-						} else if (this.limit * 4423229045103765615L >= this.limit * -7995001995864302439L) {
+						} else if (this.ringStart * 4423229045103765615L >= this.position * -7995001995864302439L) {
 							if (callerId != 16) {
 								throw new IllegalStateException();
 							}
 
-							if (this.limit * 4423229045103765615L < this.syncPosition * -7995001995864302439L + length) {
+							if (this.ringStart * 4423229045103765615L < this.position * -7995001995864302439L + length) {
 								if (callerId != 16) {
 									throw new IllegalStateException();
 								}
 
-								overlapStart = this.limit * 4423229045103765615L;
+								overlapStart = this.ringStart * 4423229045103765615L;
 							}
 						}
 
 						overlapEndSearch: {
-							if (this.limit * -7995001995864302439L + length > this.limit * 4423229045103765615L) {
+							if (this.position * -7995001995864302439L + length > this.ringStart * 4423229045103765615L) {
 								if (callerId != 16) {
 									throw new IllegalStateException();
 								}
 
-								if (this.ringStart * -7995001995864302439L + length <= this.limit * 4423229045103765615L + this.mainCount * 1804445731) {
+								if (this.position * -7995001995864302439L + length <= this.ringStart * 4423229045103765615L + this.mainCount * 1804445731) {
 									if (callerId != 16) {
 										return;
 									}
 
-									overlapEnd = this.syncPosition * -7995001995864302439L + length;
+									overlapEnd = this.position * -7995001995864302439L + length;
 									break overlapEndSearch;
 								}
 							}
 
-							if (this.auxCount * 1804445731 + this.ringStart * 4423229045103765615L > this.syncPosition * -7995001995864302439L) {
+							if (this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 > this.position * -7995001995864302439L) {
 								if (callerId != 16) {
 									throw new IllegalStateException();
 								}
 
-								if (this.syncPosition * 4423229045103765615L + this.auxCount * 1804445731 <= this.ringStart * -7995001995864302439L + length) {
+								if (this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 <= this.position * -7995001995864302439L + length) {
 									if (callerId != 16) {
 										return;
 									}
 
-									overlapEnd = this.streamEnd * 4423229045103765615L + this.auxCount * 1804445731;
+									overlapEnd = this.ringStart * 4423229045103765615L + this.mainCount * 1804445731;
 								}
 							}
 						}
@@ -1634,11 +1634,11 @@ public class ReadWriteBuffer {
 									throw new IllegalStateException();
 								}
 
-								System.arraycopy(src, (int)(srcOffset + overlapStart - this.markOffset * -7995001995864302439L), this.mainBuffer, (int)(overlapStart - this.limit * 4423229045103765615L), (int)(overlapEnd - overlapStart));
+								System.arraycopy(src, (int)(srcOffset + overlapStart - this.position * -7995001995864302439L), this.mainBuffer, (int)(overlapStart - this.ringStart * 4423229045103765615L), (int)(overlapEnd - overlapStart));
 							}
 						}
 
-						this.position = this.markOffset + length * -429505998181730391L;
+						this.position += length * -429505998181730391L;
 					} else {
 						if (length <= 0) {
 							return;
@@ -1648,17 +1648,17 @@ public class ReadWriteBuffer {
 							throw new IllegalStateException();
 						}
 
-						if (-1L == this.ringStart * 6186318618299910139L) {
+						if (-1L == this.markOffset * 6186318618299910139L) {
 							if (callerId != 16) {
 								throw new IllegalStateException();
 							}
 
-							this.position = this.ringStart * 3467881935983895931L;
+							this.markOffset = this.position * 3467881935983895931L;
 						}
 
-						System.arraycopy(src, srcOffset, this.auxBuffer, (int)(this.limit * -7995001995864302439L - this.syncPosition * 6186318618299910139L), length);
-						this.markOffset = this.streamEnd + length * -429505998181730391L;
-						if (this.ringStart * -7995001995864302439L - this.ringStart * 6186318618299910139L <= this.auxCount * 1451627527) {
+						System.arraycopy(src, srcOffset, this.auxBuffer, (int)(this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L), length);
+						this.position += length * -429505998181730391L;
+						if (this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L <= this.auxCount * 1451627527) {
 							return;
 						}
 
@@ -1666,11 +1666,11 @@ public class ReadWriteBuffer {
 							throw new IllegalStateException();
 						}
 
-						this.auxCount = (int)(this.ringStart * -7995001995864302439L - this.position * 6186318618299910139L) * 561322423;
+						this.auxCount = (int)(this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L) * 561322423;
 					}
 
 				} catch (IOException e) {
-					this.limit = 1414411580922571719L;
+					this.syncPosition = 1414411580922571719L;
 					throw e;
 				}
 			} catch (RuntimeException e) {
