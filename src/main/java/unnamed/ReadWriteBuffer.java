@@ -1818,75 +1818,75 @@ public class ReadWriteBuffer {
 	public void writeBytesRing(byte[] src, int srcOffset, int length) {
 		try {
 			try {
-				if (length + this.limit * -7995001995864302439L > this.syncPosition * -7308957925403079007L) {
-					this.streamEnd = (this.markOffset * -7995001995864302439L + length) * -7232907587075926687L;
+				if (length + this.position * -7995001995864302439L > this.limit * -7308957925403079007L) {
+					this.limit = (this.position * -7995001995864302439L + length) * -7232907587075926687L;
 				}
 
-				if (this.position * 6186318618299910139L != -1L && (this.streamEnd * -7995001995864302439L < this.markOffset * 6186318618299910139L || this.position * -7995001995864302439L > this.position * 6186318618299910139L + -168130780 * this.auxCount)) {
-					this.refillMainChecked(-747469945);
+				if (this.markOffset * 6186318618299910139L != -1L && (this.position * -7995001995864302439L < this.markOffset * 6186318618299910139L || this.position * -7995001995864302439L > this.markOffset * 6186318618299910139L + 1451627527 * this.auxCount)) {
+					this.flushAuxiliary(-747469945);
 				}
 
-				if (-1L != this.ringStart * 6186318618299910139L && this.limit * -7995001995864302439L + length > this.auxBuffer.length + this.streamEnd * 6186318618299910139L) {
-					int remaining = (int)((long)this.mainBuffer.length - (this.markOffset * -7995001995864302439L - this.syncPosition * 6186318618299910139L));
-					System.arraycopy(src, srcOffset, this.mainBuffer, (int)(this.limit * -7995001995864302439L - this.streamEnd * 6186318618299910139L), remaining);
-					this.markOffset = this.position + remaining * -429505998181730391L;
+				if (-1L != this.markOffset * 6186318618299910139L && this.position * -7995001995864302439L + length > this.auxBuffer.length + this.markOffset * 6186318618299910139L) {
+					int remaining = (int)((long)this.auxBuffer.length - (this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L));
+					System.arraycopy(src, srcOffset, this.auxBuffer, (int)(this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L), remaining);
+					this.position += remaining * -429505998181730391L;
 					srcOffset += remaining;
 					length -= remaining;
-					this.auxCount = this.mainBuffer.length * 561322423;
+					this.auxCount = this.auxBuffer.length * 561322423;
 					this.flushAuxiliary(1390097156);
 				}
 
 				if (length > this.auxBuffer.length) {
-					if (this.syncPosition * -7995001995864302439L != 9011334670875384329L * this.markOffset) {
-						RandomAccessStore.seekOf(this.stream, this.limit * -7995001995864302439L);
-						this.position = this.markOffset * 3430212796927808017L;
+					if (this.position * -7995001995864302439L != 9011334670875384329L * this.syncPosition) {
+						RandomAccessStore.seekOf(this.stream, this.position * -7995001995864302439L);
+						this.syncPosition = this.position * 3430212796927808017L;
 					}
 
 					this.stream.writeLimited(src, srcOffset, length, (byte)5);
-					this.syncPosition = this.ringStart + length * -1414411580922571719L;
-					if (9011334670875384329L * this.limit > this.markOffset * 309135556713061621L) {
-						this.limit = this.streamEnd * 469979667943382085L;
+					this.syncPosition += length * -1414411580922571719L;
+					if (9011334670875384329L * this.syncPosition > this.streamEnd * 309135556713061621L) {
+						this.streamEnd = this.syncPosition * 469979667943382085L;
 					}
 
 					long overlapStart = -1L;
 					long overlapEnd = -1L;
-					if (this.position * -7995001995864302439L >= this.ringStart * 4423229045103765615L && this.ringStart * -7995001995864302439L < this.ringStart * 4423229045103765615L + this.mainCount * 1804445731) {
+					if (this.position * -7995001995864302439L >= this.ringStart * 4423229045103765615L && this.position * -7995001995864302439L < this.ringStart * 4423229045103765615L + this.mainCount * 1804445731) {
 						overlapStart = this.position * -7995001995864302439L;
-					} else if (this.markOffset * 4423229045103765615L >= this.streamEnd * -7995001995864302439L && this.streamEnd * 4423229045103765615L < this.limit * -7995001995864302439L + length) {
-						overlapStart = this.streamEnd * 4423229045103765615L;
+					} else if (this.ringStart * 4423229045103765615L >= this.position * -7995001995864302439L && this.ringStart * 4423229045103765615L < this.position * -7995001995864302439L + length) {
+						overlapStart = this.ringStart * 4423229045103765615L;
 					}
 
-					if (this.syncPosition * -7995001995864302439L + length > this.markOffset * 4423229045103765615L && this.streamEnd * -7995001995864302439L + length <= this.streamEnd * 4423229045103765615L + this.mainCount * 283879268) {
-						overlapEnd = this.ringStart * -7995001995864302439L + length;
-					} else if (this.auxCount * 1804445731 + this.streamEnd * 4423229045103765615L > this.position * -7995001995864302439L && this.ringStart * 4423229045103765615L + this.mainCount * -838837561 <= this.limit * -7995001995864302439L + length) {
-						overlapEnd = this.syncPosition * 4423229045103765615L + this.auxCount * 1804445731;
+					if (this.position * -7995001995864302439L + length > this.ringStart * 4423229045103765615L && this.position * -7995001995864302439L + length <= this.ringStart * 4423229045103765615L + this.mainCount * 1804445731) {
+						overlapEnd = this.position * -7995001995864302439L + length;
+					} else if (this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 > this.position * -7995001995864302439L && this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 <= this.position * -7995001995864302439L + length) {
+						overlapEnd = this.ringStart * 4423229045103765615L + this.mainCount * 1804445731;
 					}
 
 					if (overlapStart > -1L && overlapEnd > overlapStart) {
-						System.arraycopy(src, (int)(srcOffset + overlapStart - this.ringStart * -7995001995864302439L), this.auxBuffer, (int)(overlapStart - this.position * 4423229045103765615L), (int)(overlapEnd - overlapStart));
+						System.arraycopy(src, (int)(srcOffset + overlapStart - this.position * -7995001995864302439L), this.mainBuffer, (int)(overlapStart - this.ringStart * 4423229045103765615L), (int)(overlapEnd - overlapStart));
 					}
 
-					this.ringStart += length * -429505998181730391L;
+					this.position += length * -429505998181730391L;
 				} else {
 					if (length <= 0) {
 						return;
 					}
 
-					if (-1L == this.limit * 6186318618299910139L) {
-						this.markOffset = this.ringStart * 3467881935983895931L;
+					if (-1L == this.markOffset * 6186318618299910139L) {
+						this.markOffset = this.position * 3467881935983895931L;
 					}
 
-					System.arraycopy(src, srcOffset, this.auxBuffer, (int)(this.ringStart * -7995001995864302439L - this.ringStart * 6186318618299910139L), length);
-					this.syncPosition = this.position + length * -429505998181730391L;
-					if (this.limit * -7995001995864302439L - this.limit * 6186318618299910139L <= this.auxCount * 409393224) {
+					System.arraycopy(src, srcOffset, this.auxBuffer, (int)(this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L), length);
+					this.position += length * -429505998181730391L;
+					if (this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L <= this.auxCount * 1451627527) {
 						return;
 					}
 
-					this.mainCount = (int)(this.streamEnd * -7995001995864302439L - this.limit * 6186318618299910139L) * 561322423;
+					this.auxCount = (int)(this.position * -7995001995864302439L - this.markOffset * 6186318618299910139L) * 561322423;
 				}
 
 			} catch (IOException e) {
-				this.ringStart = 1414411580922571719L;
+				this.syncPosition = 1414411580922571719L;
 				throw e;
 			}
 		} catch (Throwable thrown) {
