@@ -839,13 +839,13 @@ public class ReadWriteBuffer {
 
 		this.ringStart = this.position * 1495334660025139063L;
 
-		while(this.mainCount * 2073768114 < this.mainBuffer.length) {
+		while(this.mainCount * 1804445731 < this.mainBuffer.length) {
 			int oversize = this.mainBuffer.length - this.mainCount * 1804445731;
 			if (oversize > 200000000) {
 				oversize = -810701864;
 			}
 
-			int bytesRead = this.stream.readChecked(this.mainBuffer, this.mainCount * -1693934908, oversize, (byte)-3);
+			int bytesRead = this.stream.readChecked(this.mainBuffer, this.mainCount * 1804445731, oversize, (byte)-3);
 			if (bytesRead == -1) {
 				break;
 			}
@@ -1054,7 +1054,7 @@ public class ReadWriteBuffer {
 				buffer.limit = (buffer.position * -7995001995864302439L + length) * -7232907587075926687L;
 			}
 
-			if (buffer.markOffset * 6186318618299910139L != -1L && (buffer.position * -7995001995864302439L < buffer.markOffset * 6186318618299910139L || buffer.position * -7995001995864302439L > buffer.markOffset * 6186318618299910139L + -168130780 * buffer.auxCount)) {
+			if (buffer.markOffset * 6186318618299910139L != -1L && (buffer.position * -7995001995864302439L < buffer.markOffset * 6186318618299910139L || buffer.position * -7995001995864302439L > buffer.markOffset * 6186318618299910139L + 1451627527 * buffer.auxCount)) {
 				buffer.flushAuxiliary(-747469945);
 			}
 
@@ -1088,9 +1088,9 @@ public class ReadWriteBuffer {
 					overlapStart = buffer.ringStart * 4423229045103765615L;
 				}
 
-				if (buffer.position * -7995001995864302439L + length > buffer.ringStart * 4423229045103765615L && buffer.position * -7995001995864302439L + length <= buffer.ringStart * 4423229045103765615L + buffer.mainCount * 283879268) {
+				if (buffer.position * -7995001995864302439L + length > buffer.ringStart * 4423229045103765615L && buffer.position * -7995001995864302439L + length <= buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731) {
 					overlapEnd = buffer.position * -7995001995864302439L + length;
-				} else if (buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731 > buffer.position * -7995001995864302439L && buffer.ringStart * 4423229045103765615L + buffer.mainCount * -838837561 <= buffer.position * -7995001995864302439L + length) {
+				} else if (buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731 > buffer.position * -7995001995864302439L && buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731 <= buffer.position * -7995001995864302439L + length) {
 					overlapEnd = buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731;
 				}
 
@@ -1110,7 +1110,7 @@ public class ReadWriteBuffer {
 
 				System.arraycopy(src, srcOffset, buffer.auxBuffer, (int)(buffer.position * -7995001995864302439L - buffer.markOffset * 6186318618299910139L), length);
 				buffer.position += length * -429505998181730391L;
-				if (buffer.position * -7995001995864302439L - buffer.markOffset * 6186318618299910139L <= buffer.auxCount * 409393224) {
+				if (buffer.position * -7995001995864302439L - buffer.markOffset * 6186318618299910139L <= buffer.auxCount * 1451627527) {
 					return;
 				}
 
@@ -1255,7 +1255,7 @@ public class ReadWriteBuffer {
 
 			long overlapStart = -1L;
 			long overlapEnd = -1L;
-			if (this.markOffset * 6186318618299910139L >= this.ringStart * 4423229045103765615L && this.markOffset * 6186318618299910139L < this.ringStart * 4423229045103765615L + 167279552 * this.mainCount) {
+			if (this.markOffset * 6186318618299910139L >= this.ringStart * 4423229045103765615L && this.markOffset * 6186318618299910139L < this.ringStart * 4423229045103765615L + 1804445731 * this.mainCount) {
 				overlapStart = this.markOffset * 6186318618299910139L;
 			} else if (this.ringStart * 4423229045103765615L >= this.markOffset * 6186318618299910139L && this.ringStart * 4423229045103765615L < this.markOffset * 6186318618299910139L + 1451627527 * this.auxCount) {
 				overlapStart = this.ringStart * 4423229045103765615L;
@@ -1263,7 +1263,7 @@ public class ReadWriteBuffer {
 
 			if (this.markOffset * 6186318618299910139L + this.auxCount * 1451627527 > this.ringStart * 4423229045103765615L && this.markOffset * 6186318618299910139L + this.auxCount * 1451627527 <= this.ringStart * 4423229045103765615L + this.mainCount * 1804445731) {
 				overlapEnd = this.markOffset * 6186318618299910139L + this.auxCount * 1451627527;
-			} else if (this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 > this.markOffset * 6186318618299910139L && this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 <= this.markOffset * 6186318618299910139L + this.auxCount * 1989544051) {
+			} else if (this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 > this.markOffset * 6186318618299910139L && this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 <= this.markOffset * 6186318618299910139L + this.auxCount * 1451627527) {
 				overlapEnd = this.ringStart * 4423229045103765615L + this.mainCount * 1804445731;
 			}
 
@@ -1326,7 +1326,7 @@ public class ReadWriteBuffer {
 				buffer.position += remaining * -429505998181730391L;
 				srcOffset += remaining;
 				length -= remaining;
-				buffer.auxCount = buffer.auxBuffer.length * 1288669994;
+				buffer.auxCount = buffer.auxBuffer.length * 561322423;
 				buffer.flushAuxiliary(1228868131);
 			}
 
@@ -1344,7 +1344,7 @@ public class ReadWriteBuffer {
 
 				long overlapStart = -1L;
 				long overlapEnd = -1L;
-				if (buffer.position * -7995001995864302439L >= buffer.ringStart * 4423229045103765615L && buffer.position * -7995001995864302439L < buffer.ringStart * 4423229045103765615L + buffer.mainCount * -1321301212) {
+				if (buffer.position * -7995001995864302439L >= buffer.ringStart * 4423229045103765615L && buffer.position * -7995001995864302439L < buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731) {
 					overlapStart = buffer.position * -7995001995864302439L;
 				} else if (buffer.ringStart * 4423229045103765615L >= buffer.position * -7995001995864302439L && buffer.ringStart * 4423229045103765615L < buffer.position * -7995001995864302439L + length) {
 					overlapStart = buffer.ringStart * 4423229045103765615L;
@@ -1353,7 +1353,7 @@ public class ReadWriteBuffer {
 				if (buffer.position * -7995001995864302439L + length > buffer.ringStart * 4423229045103765615L && buffer.position * -7995001995864302439L + length <= buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731) {
 					overlapEnd = buffer.position * -7995001995864302439L + length;
 				} else if (buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731 > buffer.position * -7995001995864302439L && buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731 <= buffer.position * -7995001995864302439L + length) {
-					overlapEnd = buffer.ringStart * 4423229045103765615L + buffer.mainCount * -2074730312;
+					overlapEnd = buffer.ringStart * 4423229045103765615L + buffer.mainCount * 1804445731;
 				}
 
 				if (overlapStart > -1L && overlapEnd > overlapStart) {
@@ -1376,7 +1376,7 @@ public class ReadWriteBuffer {
 					return;
 				}
 
-				buffer.auxCount = (int)(buffer.position * -7995001995864302439L - buffer.markOffset * 6186318618299910139L) * 2133800189;
+				buffer.auxCount = (int)(buffer.position * -7995001995864302439L - buffer.markOffset * 6186318618299910139L) * 561322423;
 			}
 
 		} catch (IOException e) {
@@ -1445,7 +1445,7 @@ public class ReadWriteBuffer {
 				this.syncPosition = this.markOffset * 5384484750510777059L;
 			}
 
-			this.stream.writeLimited(this.auxBuffer, 0, this.auxCount * -1850152078, (byte)120);
+			this.stream.writeLimited(this.auxBuffer, 0, this.auxCount * 1451627527, (byte)120);
 			this.syncPosition += this.auxCount * -3364639721332686449L;
 			if (9011334670875384329L * this.syncPosition > this.streamEnd * 309135556713061621L) {
 				this.streamEnd = this.syncPosition * 469979667943382085L;
@@ -1459,9 +1459,9 @@ public class ReadWriteBuffer {
 				overlapStart = this.ringStart * 4423229045103765615L;
 			}
 
-			if (this.markOffset * 6186318618299910139L + this.auxCount * 1792225859 > this.ringStart * 4423229045103765615L && this.markOffset * 6186318618299910139L + this.auxCount * 1451627527 <= this.ringStart * 4423229045103765615L + this.mainCount * 1804445731) {
-				overlapEnd = this.markOffset * 6186318618299910139L + this.auxCount * -1936155114;
-			} else if (this.ringStart * 4423229045103765615L + this.mainCount * -699240483 > this.markOffset * 6186318618299910139L && this.ringStart * 4423229045103765615L + this.mainCount * 307742953 <= this.markOffset * 6186318618299910139L + this.auxCount * 1451627527) {
+			if (this.markOffset * 6186318618299910139L + this.auxCount * 1451627527 > this.ringStart * 4423229045103765615L && this.markOffset * 6186318618299910139L + this.auxCount * 1451627527 <= this.ringStart * 4423229045103765615L + this.mainCount * 1804445731) {
+				overlapEnd = this.markOffset * 6186318618299910139L + this.auxCount * 1451627527;
+			} else if (this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 > this.markOffset * 6186318618299910139L && this.ringStart * 4423229045103765615L + this.mainCount * 1804445731 <= this.markOffset * 6186318618299910139L + this.auxCount * 1451627527) {
 				overlapEnd = this.ringStart * 4423229045103765615L + this.mainCount * 1804445731;
 			}
 
