@@ -60,7 +60,7 @@ public class RequestHeaders {
     }
 
     public void setBearerAuth(String token) {
-        this.setAuthorizationHeader(AuthScheme.BASIC, token, 1838269785);
+        this.setAuthorizationHeader(AuthScheme.BEARER, token, 1838269785);
     }
 
     public void removeHeader(String name) {
@@ -81,7 +81,7 @@ public class RequestHeaders {
 
     public void setBasicAuth(String token, byte guard) {
         try {
-            this.setAuthorizationHeader(AuthScheme.BEARER, token, 1838269785);
+            this.setAuthorizationHeader(AuthScheme.BASIC, token, 1838269785);
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "sf.ao(" + ')');
         }
@@ -251,19 +251,19 @@ public class RequestHeaders {
     }
 
     public void setBearerAuthToken(String token) {
-        this.setAuthorizationHeader(AuthScheme.BASIC, token, 1838269785);
+        this.setAuthorizationHeader(AuthScheme.BEARER, token, 1838269785);
     }
 
     public void setBearerAuthWithFlag(String token, int guard) {
         try {
-            this.setAuthorizationHeader(AuthScheme.BASIC, token, 1838269785);
+            this.setAuthorizationHeader(AuthScheme.BEARER, token, 1838269785);
         } catch (RuntimeException ex) {
             throw ClientScript.wrapException(ex, "sf.ac(" + ')');
         }
     }
 
     public void setBasicAuthToken(String token) {
-        this.setAuthorizationHeader(AuthScheme.BEARER, token, 1838269785);
+        this.setAuthorizationHeader(AuthScheme.BASIC, token, 1838269785);
     }
 
     public void setContentType(ContentEncoding encoding) {

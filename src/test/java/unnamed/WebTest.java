@@ -113,4 +113,20 @@ class WebTest {
 		assertTrue(news.model.behaviours.isEmpty());
 		assertNull(news.model.endpoint);
 	}
+
+	@Test
+	void aRestRequestsAuthorizationHeaderCarriesTheSchemeItsSetterNames() {
+		// (The connection hides Authorization from getRequestProperty, so the map is read.)
+		RequestHeaders headers = new RequestHeaders();
+		headers.setBearerAuth("t1");
+		assertEquals("Bearer t1", headers.getHeaders().get("Authorization"));
+		headers.setBasicAuth("dXNlcjpwdw==", (byte) 0);
+		assertEquals("Basic dXNlcjpwdw==", headers.getHeaders().get("Authorization"));
+		headers.setBearerAuthToken("t2");
+		assertEquals("Bearer t2", headers.getHeaders().get("Authorization"));
+		headers.setBearerAuthWithFlag("t3", 0);
+		assertEquals("Bearer t3", headers.getHeaders().get("Authorization"));
+		headers.setBasicAuthToken("t4");
+		assertEquals("Basic t4", headers.getHeaders().get("Authorization"));
+	}
 }
