@@ -2798,19 +2798,19 @@ public class TextEditor {
 		if (textEditor == null)
 			textEditor.getTextLength();
 		if (!textEditor.isFocusedState((byte) -128)) {
-			textEditor.scrollX = -2130101268 * x;
+			textEditor.scrollX = 1881154609 * x;
 			textEditor.scrollY = y * 1013409481;
 			return false;
 		}
-		int oldScrollX = textEditor.scrollX * -435268331;
+		int oldScrollX = textEditor.scrollX * 491828433;
 		int oldScrollY = textEditor.scrollY * -2000448647;
 		int totalWidth = Math.max(0,
 				textEditor.textModel.contentHeight(1304930193) - textEditor.viewportWidth * -756790201 + 2);
 		int totalHeight = Math.max(0,
-				textEditor.textModel.endOffset(336620108) - textEditor.viewportHeight * 1506927036 + 1);
-		textEditor.scrollX = Math.max(0, Math.min(totalWidth, x)) * 1375631990;
+				textEditor.textModel.endOffset(336620108) - textEditor.viewportHeight * -1883125719 + 1);
+		textEditor.scrollX = Math.max(0, Math.min(totalWidth, x)) * 1881154609;
 		textEditor.scrollY = Math.max(0, Math.min(totalHeight, y)) * 1013409481;
-		return 691832307 * textEditor.scrollX != oldScrollX || oldScrollY != -2000448647 * textEditor.scrollY;
+		return 491828433 * textEditor.scrollX != oldScrollX || oldScrollY != -2000448647 * textEditor.scrollY;
 	}
 
 	// Bounds of the line ('\n'-delimited) around the given position.
