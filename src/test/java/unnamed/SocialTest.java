@@ -49,16 +49,31 @@ class SocialTest {
 	 * type, join mode, and one member: name, rank, world 301.
 	 */
 	static void clanChannel(ByteBuffer2 b) {
+		clanChannelOf(b, 1);
+		b.writeCString("Carol", (byte) 0);
+		b.writeByte(10);
+		b.writeShort(301, (byte) 0);
+	}
+
+	/** The clan channel's fields up to its member count, which is given. */
+	static void clanChannelOf(ByteBuffer2 b, int members) {
 		b.writeByte(2);
 		b.writeLong(99L);
 		b.writeLong(0L);
 		b.writeCString("Clan", (byte) 0);
 		b.writeByte(0);
 		b.writeShort(0, (byte) 0);
-		b.writeShort(1, (byte) 0);
-		b.writeCString("Carol", (byte) 0);
-		b.writeByte(10);
-		b.writeShort(301, (byte) 0);
+		b.writeShort(members, (byte) 0);
+	}
+
+	/** A member joins: no user hash, name, world, rank and a long. */
+	static void danJoins(ByteBuffer2 b) {
+		b.writeByte(1);
+		b.writeByte(255);
+		b.writeCString("Dan", (byte) 0);
+		b.writeShort(302, (byte) 0);
+		b.writeByte(3);
+		b.writeLong(0L);
 	}
 
 	static FriendEntry friendNamed(String name) {
@@ -218,13 +233,7 @@ class SocialTest {
 		Consumer<Long> delta = hash -> Harness.receive(client.CLAN_CHANNEL_DELTA, b -> {
 			b.writeByte(1);
 			b.writeLong(hash);
-			// A member joins: no user hash, name, world, rank and a long.
-			b.writeByte(1);
-			b.writeByte(255);
-			b.writeCString("Dan", (byte) 0);
-			b.writeShort(302, (byte) 0);
-			b.writeByte(3);
-			b.writeLong(0L);
+			danJoins(b);
 			// Member 0 changes: index, rank, world, a long, name.
 			b.writeByte(2);
 			b.writeShort(0, (byte) 0);
@@ -249,25 +258,14 @@ class SocialTest {
 	void aClanChannelSentWithNoMembersTakesAJoin() {
 		Harness.receive(client.CLAN_CHANNEL_FULL, b -> {
 			b.writeByte(0);
-			b.writeByte(2);
-			b.writeLong(99L);
-			b.writeLong(0L);
-			b.writeCString("Clan", (byte) 0);
-			b.writeByte(0);
-			b.writeShort(0, (byte) 0);
-			b.writeShort(0, (byte) 0);
+			clanChannelOf(b, 0);
 		});
 		assertEquals(0, client.channels[0].getMemberCount());
-		// A member joins: no user hash, name, world, rank and a long, then a 0.
+		// Slot 0, the channel's hash, a member joins, then a 0.
 		Harness.receive(client.CLAN_CHANNEL_DELTA, b -> {
 			b.writeByte(0);
 			b.writeLong(99L);
-			b.writeByte(1);
-			b.writeByte(255);
-			b.writeCString("Dan", (byte) 0);
-			b.writeShort(302, (byte) 0);
-			b.writeByte(3);
-			b.writeLong(0L);
+			danJoins(b);
 			b.writeByte(0);
 		});
 		assertEquals(1, client.channels[0].getMemberCount());
