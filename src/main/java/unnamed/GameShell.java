@@ -187,10 +187,21 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 		}
 	}
 
-	/** Builds the canvas on the applet and attaches the key, mouse, wheel and focus listeners. */
+	/**
+	 * Builds the canvas on the applet and attaches the key, mouse, wheel and focus listeners. A
+	 * canvas from an earlier run (the host stopped and started the applet) is taken off the applet
+	 * with its listeners first.
+	 */
 	final void createCanvas() {
 		this.setLayout(null);
 		this.setBackground(Color.BLACK);
+		if (this.canvas != null) {
+			this.remove(this.canvas);
+			this.canvas.removeKeyListener(this);
+			this.canvas.removeFocusListener(this);
+			ClientScript.detachInputListeners(this.canvas, 0);
+			this.mouseWheel.detach(this.canvas, (byte) 0);
+		}
 		Canvas canvas = new ComponentCanvas(this);
 		canvas.setBackground(Color.BLACK);
 		canvas.setFocusTraversalKeysEnabled(false);
