@@ -149,6 +149,9 @@ public abstract class GameShell extends Applet implements Runnable, FocusListene
 				e.printStackTrace();
 			}
 			errorText = "Error: " + e;
+			if (this.canvas != null) {
+				this.remove(this.canvas);
+			}
 			repaint();
 		} finally {
 			gameThread = null;
