@@ -4,17 +4,14 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
- * The socket factory HttpFetcher puts on its https connections when it is not secure: it takes
- * any server certificate without checking it, so a server with a self-signed certificate can be
- * used. A secure fetcher keeps the default factory.
+ * The socket factory HttpFetcher puts on its https connections when it is not secure: a TLS
+ * context that checks the server's certificate against the JDK's default trust, as the default
+ * factory a secure fetcher keeps does.
  */
 public class SslSocketFactoryHolder extends SSLSocketFactory {
 
@@ -23,25 +20,9 @@ public class SslSocketFactoryHolder extends SSLSocketFactory {
 	final SSLSocketFactory delegate;
 
 	SslSocketFactoryHolder() {
-		X509TrustManager acceptAll = new X509TrustManager() {
-			/** Any client certificate is taken (see the class comment). */
-			@Override
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			/** Any server certificate is taken (see the class comment). */
-			@Override
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			@Override
-			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
-			}
-		};
 		try {
 			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(null, new TrustManager[] {acceptAll}, null);
+			context.init(null, null, null);
 			delegate = context.getSocketFactory();
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);

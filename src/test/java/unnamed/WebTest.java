@@ -8,13 +8,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * News messages: ResourceLoader fetches the JSON through AsyncUrlLoader and AdMessage reads it, in
@@ -128,5 +138,36 @@ class WebTest {
 		assertEquals("Bearer t3", headers.getHeaders().get("Authorization"));
 		headers.setBasicAuthToken("t4");
 		assertEquals("Basic t4", headers.getHeaders().get("Authorization"));
+	}
+
+	/** The client's fetcher is not secure (nothing sets client.secureHttp), so its https takes SslSocketFactoryHolder. */
+	@Test
+	void anHttpsServerWhoseCertificateNoAuthorityVouchesForIsRefused(@TempDir Path dir) throws Exception {
+		// A server on this machine with a self-signed certificate made by the JDK's keytool.
+		Path store = dir.resolve("server.p12");
+		Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+				"-keystore", store.toString(), "-storepass", "secret", "-alias", "server", "-keyalg", "RSA", "-dname", "CN=localhost").start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore keys = KeyStore.getInstance(store.toFile(), "secret".toCharArray());
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "secret".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(context));
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
+			exchange.close();
+		});
+		server.start();
+		try {
+			UrlResource page = new UrlResource(new URL("https://localhost:" + server.getAddress().getPort() + "/"));
+			// As the loader's thread takes a request.
+			urls.processRequest(page, -2139590636);
+			assertNull(page.data);
+		} finally {
+			server.stop(0);
+		}
 	}
 }
