@@ -1308,7 +1308,7 @@ public class TextBuffer {
 
     public void setMasked3(int masked) {
         if (masked != 752024833 * this.masked) {
-            this.masked = 868161058 * masked;
+            this.masked = -63569151 * masked;
             this.reflowAll(6447297);
         }
     }
