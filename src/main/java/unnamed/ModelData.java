@@ -7146,11 +7146,11 @@ public class ModelData extends BaseModelNode implements Model
 	{
 		for (int i = 0; i < vertexCount; ++i)
 		{
-			vertexY[i] = -vertexX[i];
-			vertexZ[i] = -vertexY[i];
+			vertexX[i] = -vertexX[i];
+			vertexZ[i] = -vertexZ[i];
 		}
 
-		negate();
+		refresh();
 	}
 
 	/**
