@@ -3799,30 +3799,30 @@ public class MidiSynthesizer extends AudioStream {
 
 	void setBankSelectDeep(int i, int i_408_, int i_409_) {
 		noteOff(i, i_408_, 64, (byte) 100);
-		if (0 != (channelVolumes[i] & 0x2)) {
+		if (0 != (channelFlags[i] & 0x2)) {
 			for (ModelHolder o = (ModelHolder) outputSink.queue
 					.firstNode(); o != null; o = (ModelHolder) outputSink.queue
 							.following()) {
-				if (-735039873 * o.attackTime == i
-						&& -709324747 * o.attackIndex < 0) {
-					channelVoices[i][1467501219 * o.vibratoPhase] = null;
+				if (-735039873 * o.channel == i
+						&& -709324747 * o.releaseTime < 0) {
+					activeVoices[i][1467501219 * o.key] = null;
 					activeVoices[i][i_408_] = o;
-					int i_410_ = (o.releaseIndex * -998821407
-							* (o.vibratoPhase * -1900746283) >> 12)
-							+ -286659465 * o.attackIndex;
-					o.releaseTime += (i_408_ - o.pitch * 1467501219
+					int i_410_ = (o.portamento * -998821407
+							* (o.portamentoOffset * -1900746283) >> 12)
+							+ -286659465 * o.pitch;
+					o.pitch += (i_408_ - o.key * 1467501219
 							<< 8) * -972706489;
-					o.releaseIndex = (i_410_
-							- -286659465 * o.releaseIndex)
+					o.portamentoOffset = (i_410_
+							- -286659465 * o.pitch)
 							* 1739655037;
-					o.key = -1927147520;
-					o.decayTime = i_408_ * -338183925;
+					o.portamento = -1927147520;
+					o.key = i_408_ * -338183925;
 					return;
 				}
 			}
 		}
 		BitmapGroup entry = null;
-		entry = (BitmapGroup) patches.findNode(programs[i]);
+		entry = (BitmapGroup) patches.findNode(channelPatches[i]);
 		if (entry == null)
 			return;
 		if (entry.entries[i_408_] == null)
@@ -3831,47 +3831,47 @@ public class MidiSynthesizer extends AudioStream {
 		if (spec == null)
 			return;
 		ModelHolder o = new ModelHolder();
-		o.decayTime = i * -490892929;
+		o.channel = i * -490892929;
 		o.patch = entry;
 		o.sample = spec;
 		o.envelope = entry.states[i_408_];
-		o.velocity = 1088222647 * entry.levels[i_408_];
-		o.group = i_408_ * -338183925;
-		o.portamento = 1056347021
-				* (1024 + entry.shifts[i_408_]
+		o.group = 1088222647 * entry.shifts[i_408_];
+		o.key = i_408_ * -338183925;
+		o.velocity = 1056347021
+				* (1024 + entry.levels[i_408_]
 						* (i_409_ * i_409_
 								* (-136989647 * entry.baseLevel))
 						>> 11);
-		o.channel = (entry.levels[i_408_] & 0xff) * -292710201;
-		o.attackTime = -972706489
+		o.pan = (entry.positions[i_408_] & 0xff) * -292710201;
+		o.pitch = -972706489
 				* ((i_408_ << 8) - (entry.packedKeys[i_408_]
 						& 0x7fff));
+		o.decayTime = 0;
+		o.attackTime = 0;
+		o.attackIndex = 0;
+		o.releaseTime = -1384268317;
 		o.releaseIndex = 0;
-		o.portamentoOffset = 0;
-		o.key = 0;
-		o.velocity = -1384268317;
-		o.channel = 0;
-		if (pitchBends[i] == 0)
+		if (sampleOffsets[i] == 0)
 			o.stream = Sprite.create(spec,
-					computeVolume(o, (byte) -20),
+					computeVoiceFrequency(o, (byte) -20),
 					computeVoicePitch(o, -89774056),
-					computeVoiceFrequency(o, (byte) 4));
+					computeVolume(o, (byte) 4));
 		else {
 			o.stream = Sprite.createAlt(spec,
-					computeVolume(o, (byte) 61), 0,
+					computeVoiceFrequency(o, (byte) 61), 0,
 					computeVolume(o, (byte) 4));
 			setVoicePan(o, entry.packedKeys[i_408_] < 0, (byte) 97);
 		}
 		if (entry.packedKeys[i_408_] < 0)
 			o.stream.setRepeat(-1);
-		if (-747309049 * o.pan >= 0) {
-			ModelHolder previous = channelVoices[i][o.samplesLeft
+		if (-747309049 * o.group >= 0) {
+			ModelHolder previous = channelVoices[i][o.group
 					* -747309049];
-			if (previous != null && previous.portamentoOffset * -709324747 < 0) {
-				channelVoices[i][1467501219 * previous.attackIndex] = null;
-				previous.channel = 0;
+			if (previous != null && previous.releaseTime * -709324747 < 0) {
+				activeVoices[i][1467501219 * previous.key] = null;
+				previous.releaseTime = 0;
 			}
-			channelVoices[i][-747309049 * o.vibratoPhase] = o;
+			channelVoices[i][-747309049 * o.group] = o;
 		}
 		outputSink.queue.appendAlt(o);
 		activeVoices[i][i_408_] = o;
@@ -3879,8 +3879,8 @@ public class MidiSynthesizer extends AudioStream {
 
 	void setBankSelectDeepB(int i, int i_412_, int i_413_, byte b) {
 		try {
-			writeTrackBlock(i, i_412_, 64, (byte) 121);
-			if (0 != (channelPatches[i] & 0x2)) {
+			noteOff(i, i_412_, 64, (byte) 121);
+			if (0 != (channelFlags[i] & 0x2)) {
 				if (b <= 0)
 					return;
 				for (ModelHolder o = (ModelHolder) outputSink.queue
@@ -3891,29 +3891,29 @@ public class MidiSynthesizer extends AudioStream {
 					if (-735039873 * o.channel == i) {
 						if (b <= 0)
 							throw new IllegalStateException();
-						if (-709324747 * o.releaseIndex < 0) {
+						if (-709324747 * o.releaseTime < 0) {
 							if (b <= 0)
 								throw new IllegalStateException();
-							channelVoices[i][1467501219
-									* o.hold] = null;
+							activeVoices[i][1467501219
+									* o.key] = null;
 							activeVoices[i][i_412_] = o;
 							int i_414_ = (o.portamento * -998821407
-									* (o.vibratoPhase * -1900746283) >> 12)
-									+ -286659465 * o.samplesLeft;
-							o.group += (i_412_ - o.pan * 1467501219
+									* (o.portamentoOffset * -1900746283) >> 12)
+									+ -286659465 * o.pitch;
+							o.pitch += (i_412_ - o.key * 1467501219
 									<< 8)
 									* -972706489;
-							o.group = (i_414_ - -286659465 * o.releaseTime)
+							o.portamentoOffset = (i_414_ - -286659465 * o.pitch)
 									* 1739655037;
 							o.portamento = -1927147520;
-							o.attackTime = i_412_ * -338183925;
+							o.key = i_412_ * -338183925;
 							return;
 						}
 					}
 				}
 			}
 			BitmapGroup entry = null;
-			entry = (BitmapGroup) patches.fetch(channelBanks[i]);
+			entry = (BitmapGroup) patches.fetch(channelPatches[i]);
 			if (entry == null) {
 				if (b <= 0)
 					return;
@@ -3931,38 +3931,38 @@ public class MidiSynthesizer extends AudioStream {
 				return;
 			}
 			ModelHolder o = new ModelHolder();
-			o.portamento = i * -490892929;
+			o.channel = i * -490892929;
 			o.patch = entry;
 			o.sample = spec;
 			o.envelope = entry.states[i_412_];
-			o.hold = 1088222647 * entry.levels[i_412_];
-			o.attackIndex = i_412_ * -338183925;
-			o.group = 1056347021
-					* (1024 + entry.positions[i_412_]
+			o.group = 1088222647 * entry.shifts[i_412_];
+			o.key = i_412_ * -338183925;
+			o.velocity = 1056347021
+					* (1024 + entry.levels[i_412_]
 							* (i_413_ * i_413_
 									* (-136989647 * entry.baseLevel))
 							>> 11);
-			o.releaseTime = (entry.levels[i_412_] & 0xff)
+			o.pan = (entry.positions[i_412_] & 0xff)
 					* -292710201;
-			o.channel = -972706489
+			o.pitch = -972706489
 					* ((i_412_ << 8) - (entry.packedKeys[i_412_]
 							& 0x7fff));
-			o.vibratoPhase = 0;
-			o.velocity = 0;
-			o.releaseTime = 0;
-			o.pan = -1384268317;
+			o.decayTime = 0;
 			o.attackTime = 0;
-			if (bendRanges[i] == 0) {
+			o.attackIndex = 0;
+			o.releaseTime = -1384268317;
+			o.releaseIndex = 0;
+			if (sampleOffsets[i] == 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
 				o.stream = Sprite.create(spec,
-						computeVolume(o, (byte) -56),
+						computeVoiceFrequency(o, (byte) -56),
 						computeVoicePitch(o, 1585266271),
-						computeVoiceFrequency(o, (byte) 4));
+						computeVolume(o, (byte) 4));
 			} else {
 				o.stream = Sprite.createAlt(spec,
-						computeVolume(o, (byte) -49), 0,
-						computeVoiceFrequency(o, (byte) 4));
+						computeVoiceFrequency(o, (byte) -49), 0,
+						computeVolume(o, (byte) 4));
 				boolean z;
 				if (entry.packedKeys[i_412_] < 0) {
 					if (b <= 0)
@@ -3977,26 +3977,26 @@ public class MidiSynthesizer extends AudioStream {
 					throw new IllegalStateException();
 				o.stream.setRepeats(-1);
 			}
-			if (-747309049 * o.releaseIndex >= 0) {
+			if (-747309049 * o.group >= 0) {
 				if (b <= 0)
 					throw new IllegalStateException();
-				ModelHolder previous = activeVoices[i][o.key
+				ModelHolder previous = channelVoices[i][o.group
 						* -747309049];
 				if (previous != null) {
 					if (b <= 0)
 						throw new IllegalStateException();
-					if (previous.portamento * -709324747 < 0) {
+					if (previous.releaseTime * -709324747 < 0) {
 						if (b <= 0)
 							throw new IllegalStateException();
 						activeVoices[i][1467501219
-								* previous.samplesLeft] = null;
-						previous.key = 0;
+								* previous.key] = null;
+						previous.releaseTime = 0;
 					}
 				}
-				channelVoices[i][-747309049 * o.samplesLeft] = o;
+				channelVoices[i][-747309049 * o.group] = o;
 			}
 			outputSink.queue.push(o);
-			channelVoices[i][i_412_] = o;
+			activeVoices[i][i_412_] = o;
 		} catch (RuntimeException e) {
 			throw ClientScript.wrapException(e, new StringBuilder().append("mp.az(")
 					.append(')').toString());

@@ -287,6 +287,31 @@ class AudioTest {
 		assertFalse(synthesizer.isPlaying(0));
 	}
 
+	/** The fields a note start gives a voice, but its channel. */
+	static int[] voice(ModelHolder o) {
+		return new int[] {o.key, o.pitch, o.velocity, o.pan, o.group, o.releaseTime, o.stream.getRate(), o.stream.getVolume(), o.stream.getPan()};
+	}
+
+	@Test
+	void theNoteStartsBesideNoteOnGiveTheirVoiceWhatNoteOnGivesIt() throws Exception {
+		MidiSynthesizer[] synthesizers = new MidiSynthesizer[1];
+		SoundMixer out = music(synthesizers);
+		MidiSynthesizer synthesizer = synthesizers[0];
+		settings(255, 127, 127);
+		receive(client.MIDI_SONG, 0, 0, 0, 0, 0);
+		play(out, 2000);
+
+		// Key 64 at velocity 100 on channels 1 to 3, all on the song's patch 0.
+		MidiSynthesizer.noteOn(synthesizer, 1, 64, 100, (byte) 1);
+		synthesizer.setBankSelectDeep(2, 64, 100);
+		synthesizer.setBankSelectDeepB(3, 64, 100, (byte) 1);
+		for (int channel = 2; channel <= 3; channel++) {
+			ModelHolder voice = synthesizer.activeVoices[channel][64];
+			assertEquals(channel, voice.channel * -735039873);
+			assertArrayEquals(voice(synthesizer.activeVoices[1][64]), voice(voice));
+		}
+	}
+
 	@Test
 	void aSwapFadesTheSecondSongInAndTheFirstOutAndTradesTheirPlaces() throws Exception {
 		MidiSynthesizer[] synthesizers = new MidiSynthesizer[2];
