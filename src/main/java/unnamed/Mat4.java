@@ -795,12 +795,10 @@ public final class Mat4
 	}
 
 	/**
-	 * Loops over this.elements.length, so the argument's array must be at least that long.
+	 * Adds all sixteen fields, as add does.
 	 */
 	public void addElements(final Mat4 matrix) {
-		for (int i = 0; i < this.elements.length; ++i) {
-			this.elements[i] += matrix.elements[i];
-		}
+		this.add(matrix, -2094944397);
 	}
 
 	public void returnToPool() {
@@ -1074,11 +1072,15 @@ public final class Mat4
 			return false;
 		} else {
 			final Mat4 matrix = (Mat4)o;
+			final float[] elements = new float[16];
+			final float[] other = new float[16];
+			mat4.getElements(elements);
+			matrix.getElements(other);
 
-			// Compares the elements arrays with !=, not the m fields. NaN entries never match and
-			// 0.0 equals -0.0, the opposite of equals on both counts.
+			// Compares m0..m15 with !=. NaN entries never match and 0.0 equals -0.0, the
+			// opposite of equals on both counts.
 			for (int i = 0; i < 16; ++i) {
-				if (mat4.elements[i] != matrix.elements[i]) {
+				if (elements[i] != other[i]) {
 					return false;
 				}
 			}
@@ -1272,9 +1274,7 @@ public final class Mat4
 	}
 
 	public void addElements2(final Mat4 matrix) {
-		for (int i = 0; i < this.elements.length; ++i) {
-			this.elements[i] += matrix.elements[i];
-		}
+		this.add(matrix, -2094944397);
 	}
 
 	public void setUniformScale2(final float scale) {
@@ -1617,9 +1617,8 @@ public final class Mat4
 	}
 
 	public void copyElements(final Mat4 matrix) {
-		// Both arrays need at least sixteen entries. Copying a matrix onto itself is harmless
-		// because System.arraycopy handles the same array.
-		System.arraycopy(matrix.elements, 0, this.elements, 0, 16);
+		// Copies all sixteen fields, as copyFrom does.
+		copyInto(this, matrix, 1887554219);
 	}
 
 	/**
