@@ -842,7 +842,7 @@ public class ReadWriteBuffer {
 		while(this.mainCount * 1804445731 < this.mainBuffer.length) {
 			int oversize = this.mainBuffer.length - this.mainCount * 1804445731;
 			if (oversize > 200000000) {
-				oversize = -810701864;
+				oversize = 200000000;
 			}
 
 			int bytesRead = this.stream.readChecked(this.mainBuffer, this.mainCount * 1804445731, oversize, (byte)-3);
