@@ -95,4 +95,56 @@ class DiskStoreTest {
 		assertArrayEquals(next, group.readRecord(4, 0));
 		close(group);
 	}
+
+	/**
+	 * The store wrapper's other copies of the write, read, flush and refill steps, over a 50-byte
+	 * pending-write buffer and a 48-byte read-ahead cache.
+	 */
+	@Test
+	void pendingBytesAreReadBackFlushedAndPatchedIntoTheCacheByEachCopy() throws IOException {
+		File file = new File(dir, "pending.dat");
+		ReadWriteBuffer buffer = new ReadWriteBuffer(new RandomAccessStore(file, "rw", 1048576L), 48, 50);
+		byte[] data = record(200, 7);
+		ReadWriteBuffer.writeStatic(buffer, data, 0, 20);
+		ReadWriteBuffer.writeStatic(buffer, data, 20, 20);
+		buffer.seekTo(60);
+		// Past the pending 0..40: that region is flushed, and 60..90 starts another.
+		ReadWriteBuffer.writeStatic(buffer, data, 60, 30);
+		buffer.flushDirtyRegionC();
+		buffer.seekTo(40);
+		ReadWriteBuffer.writeStaticAlt(buffer, data, 40, 20);
+		// The full 40..90 region is flushed, and the rest goes straight to the store.
+		ReadWriteBuffer.writeStaticAlt(buffer, data, 60, 140);
+		assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+
+		// Pending 30..45 is laid over the read that fills the cache with 20..68, then patched into it.
+		System.arraycopy(record(15, 9), 0, data, 30, 15);
+		buffer.seekTo(30);
+		ReadWriteBuffer.writeStatic(buffer, data, 30, 15);
+		byte[] out = new byte[48];
+		buffer.seekTo(20);
+		buffer.readFullyRaw(out, 0, 40);
+		assertArrayEquals(Arrays.copyOfRange(data, 20, 60), Arrays.copyOf(out, 40));
+		buffer.flushDirtyRegionC();
+		// 60..75 reaches past the cache's end, as does a direct write at 30..90.
+		System.arraycopy(record(15, 10), 0, data, 60, 15);
+		buffer.seekTo(60);
+		ReadWriteBuffer.writeStatic(buffer, data, 60, 15);
+		buffer.flushDirtyRegionAlt();
+		buffer.seekTo(20);
+		buffer.readFullyRaw(out, 0, 48);
+		assertArrayEquals(Arrays.copyOfRange(data, 20, 68), out);
+		System.arraycopy(record(60, 11), 0, data, 30, 60);
+		buffer.seekTo(30);
+		ReadWriteBuffer.writeStaticAlt(buffer, data, 30, 60);
+		buffer.seekTo(20);
+		buffer.readFullyRaw(out, 0, 48);
+		assertArrayEquals(Arrays.copyOfRange(data, 20, 68), out);
+		assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+		// A refill near the store's end gets the 40 bytes left.
+		buffer.seekTo(160);
+		buffer.refillMain();
+		assertArrayEquals(Arrays.copyOfRange(data, 160, 200), Arrays.copyOf(buffer.mainBuffer, 40));
+		buffer.flush();
+	}
 }
